@@ -1,0 +1,147 @@
+package app.account;
+
+import app.text2.CollectionUtils;
+import app.core.Context2;
+import app.core.Language;
+import app.core.Permission;
+import app.locale.account.Group;
+import app.locale.account.User;
+import app.locale.account.UserDefaults;
+import app.fields.AgreementSource;
+import app.text.phrase.PlainText;
+import app.text.phrase.Text;
+import app.layout.filter.Element;
+import node.NodeHandler;
+import app.entities.RightsStore;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class Account extends RightsStore implements User
+{
+
+  private final AccountModule context;
+  private Language cachedOwner;
+  private long lastUpdate = -1;
+  private boolean rankDirty;
+
+  public Account(Element during) {
+    super(during);
+    this.context = during.getConfiguration2().getModule();
+  }
+
+  public void setName(Context2 ctx, String name) {
+    this.getContext().login.setValue(ctx, getNode(), name);
+  }
+
+  @Override
+  public String getDisplayName() {
+    return this.getContext().passwordHint == null ? null : this.getContext().passwordHint.getValue(null, getNode());
+  }
+
+  @Override
+  public void setDisplayName(Context2 ctx, String name) {
+    this.getContext().password.setValue(ctx, getNode(), name);
+  }
+
+  protected AccountModule getContext() {
+    return context;
+  }
+
+  @Override
+  public Text getName() {
+    return new PlainText(this.getContext().login.getValue(null, getNode()));
+  }
+
+  @Override
+  public String getPassword() {
+    return this.getContext().password.getValue(null, getNode());
+  }
+
+  @Override
+  public AgreementSource getType() {
+    return UserDefaults.userType;
+  }
+
+  @Override
+  public String render(Language language) {
+    return this.getContext().login.getValue(null, getNode());
+  }
+
+  @Override
+  public Iterable<Group> getGroups() {
+    List<Group> memberships = null;
+    for (Element Account : getContext().membership
+        .getOwner2().getLinkedNodes(getNode())) {
+      // The list is created only when a membership exists; otherwise an empty list is returned.
+      // Every call wraps fresh AccountEntry objects.
+      if (memberships == null)
+        memberships = new ArrayList<Group>();
+      memberships.add(new AccountEntry(Account));
+    }
+    if (memberships == null)
+      return Collections.emptyList();
+    return memberships;
+  }
+
+  @Override
+  protected NodeHandler getStore() {
+    return getContext().userAccessPolicy;
+  }
+
+  @Override
+  public boolean isAdmin() {
+    User first;
+    // The first account the module lists is always admin; any other is admin when setAccessRights
+    // holds a value.
+    if ((first = CollectionUtils.first(getContext().getAll())) != null && first.getId() == this.getId())
+      return true;
+    return this.getContext().setAccessRights.getValue(null, getNode()) != null;
+  }
+
+  public void setProfileData(Context2 ctx, Language a) {
+    this.getContext().localization.setValue(ctx, getNode(), a);
+  }
+
+  @Override
+  public void setPassword(Context2 ctx, String name) {
+    if (this.getContext().passwordHint == null)
+      return;
+    this.getContext().passwordHint.setValue(ctx, getNode(), name);
+  }
+
+  @Override
+  public void revoke(long attribute, Permission right) {
+    super.revoke(attribute, right);
+    // re-check the group memberships only after the storage changed
+    long newUpdate;
+    // lastUpdate starts at -1, so the first call always checks. The group test reruns only when
+    // the storage revision advances, and rankDirty keeps its result.
+    if ((newUpdate = this.getStorage().getRevision()) > this.lastUpdate) {
+      this.lastUpdate = newUpdate;
+      this.rankDirty = !CollectionUtils.isEmpty(this.getGroups());
+    }
+    if (!this.rankDirty)
+      return;
+    // Each group then revokes the same right, so group rules apply on top of the account's own.
+    for (Group group : getGroups()) {
+      group.revoke(attribute, right);
+    }
+  }
+
+  @Override
+  public Language getLanguage() {
+    // Cached after the first non-null read, so later setProfileData calls are not seen by this
+    // instance.
+    if (cachedOwner == null)
+      this.cachedOwner = (getContext().localization.getValue(null, getNode()));
+    return cachedOwner;
+  }
+
+  public void setHidden(Context2 ctx, boolean hidden) {
+    // This writes the same field isAdmin reads, so hidden true stores 1 and makes isAdmin true,
+    // while false clears it.
+    this.getContext().setAccessRights.setNumber(ctx, this.getNode(), hidden ? 1l : null);
+  }
+}

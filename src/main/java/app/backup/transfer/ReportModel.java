@@ -1,0 +1,64 @@
+package app.backup.transfer;
+
+import app.account.AccountModule;
+import app.core.Context2;
+import app.editor.entity.EntityType;
+import app.editor.rules.Project;
+import app.entities.EntityView;
+import app.io.InputSource;
+import app.layout.filter.Element;
+import ui.layout.step.Input;
+
+/**
+ * Model of one report-backed transfer step, exposing its store, element pages, reports, layout
+ * notes, file index and settings; it also has an enabled switch.
+ */
+public interface ReportModel extends Input, Toggleable {
+   Long getLinkedId(Element element);
+
+   long countFor(Context2 context);
+
+   Element createElement(Context2 context, EntityType type);
+
+   boolean isReadOnly();
+
+   AccountModule getStore();
+
+   Iterable<Element> getElementPages(Project project);
+
+   FavoriteSet getPendingIds();
+
+   boolean shouldSkipProcessing(Context2 context);
+
+   Element getElementById(long id);
+
+   boolean isInProgress();
+
+   EntityView getEntityView();
+
+   InputSource getInput();
+
+   WatermarkSettings getWatermarkSettings();
+
+   void reset(Context2 context);
+
+   FileIndex getFileIndex();
+
+   ReportList getReports();
+
+   ItemFieldBinder getConfiguration();
+
+   String getId();
+
+   Progress computeLicenseStatus(Context2 context, boolean flag);
+
+   boolean isAllowed(Context2 context, boolean flag);
+
+   Iterable<Element> getFilteredPages(Project project, Context2 context);
+
+   NoteList getLayout();
+
+   long getRevision();
+
+   Iterable<Element> getPagesFor(Project project);
+}

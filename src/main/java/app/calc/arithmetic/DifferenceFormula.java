@@ -1,0 +1,118 @@
+package app.calc.arithmetic;
+
+import app.base.core.Context;
+import app.core.Identifier;
+import ui.layout.step.Step;
+import app.text.phrase.HelpTips;
+import app.text.phrase.Labels;
+import app.text.phrase.LocalizedText;
+import app.base.core.text.Text;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+import app.favorite.PageContext;
+import app.calc.number.DoubleNode;
+import app.filter.core.AbstractNode;
+import app.filter.core.EvalContext;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import app.filter.core.TrackedStep;
+
+// returns the difference between two numbers as a percentage (30, 40 returns 33.3%)
+public class DifferenceFormula extends AbstractNode {
+
+	public static final Text label = new LocalizedText("difference", "différence");
+	public static final Identifier key = new Identifier("difference");
+	private final DoubleNode fromOperand;
+	private final DoubleNode toOperand;
+
+	public DifferenceFormula(PageContext context) {
+		super(key, context);
+		// Both operands read from this formula's entity view.
+		this.fromOperand = new DoubleNode(getEntityView(), true);
+		this.toOperand = new DoubleNode(getEntityView(), true);
+	}
+
+	@Override
+	protected final Text getHeaderKey() {
+		return HelpTips.tipPercentBetween;
+	}
+
+	@Override
+	public boolean isValid() {
+		// Both operands must be defined before the formula counts as valid.
+		return this.fromOperand.isDefined() && this.toOperand.isDefined();
+	}
+	
+	@Override
+	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+		r.getOutput().appendText(label);
+		this.fromOperand.renderOperand(r, step, depth + 1, context, rightSide);
+		this.toOperand.renderOperand(r, step, depth + 1, context, rightSide);
+	}
+	
+	@Override
+	protected void writeCell(Context r, Step step, EvalContext context) {
+		this.fromOperand.writeLabeledCell(r, step, context, Labels.FROM);
+		this.toOperand.writeLabeledCell(r, step, context, Labels.TO);
+	}
+	
+	@Override
+	protected PlanNode buildCell(Context r, EvalContext context) {
+		PlanNode node = new PlanNode(label);
+		this.fromOperand.addToCell(r, node, context);
+		this.toOperand.addToCell(r, node, context);
+		return node;
+	}
+	
+	@Override
+	public void readFrom(ValueReader reader) {
+		super.readFrom(reader);
+		// The child keys "from" and "to" must match those written in writeTo, or saved formulas
+		// read back empty.
+		this.fromOperand.readFrom(reader.getChild("from"));
+		this.toOperand.readFrom(reader.getChild("to"));
+	}
+	
+	@Override
+	public void writeTo(ValueWriter writer, boolean concise) {
+		super.writeTo(writer, concise);
+		this.fromOperand.writeTo(writer.addChild("from"), concise);
+		this.toOperand.writeTo(writer.addChild("to"), concise);	
+	}
+
+	@Override
+	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+		// The start value is evaluated first, so a missing or zero start skips the second operand
+		// entirely.
+		this.fromOperand.resetAndApply(r, scope);
+		Double a = this.fromOperand.fetchValue();
+		if (a == null) {
+			return;
+		}
+		// A zero start would divide by zero, so nothing is recorded.
+		if (a == 0.0) {
+			return;
+		}
+		this.toOperand.resetAndApply(r, scope);
+		Double b = this.toOperand.fetchValue();
+		// A missing end value records nothing.
+		if (b == null) {
+			return;
+		}
+		// Percent change from a to b: a = 30, b = 40 gives (40 - 30) / 30 * 100 = 33.3.
+		double result = (b - a) / a * 100;
+		step.recordDouble(r, result);
+	}
+	
+	@Override
+	public Text getOutputKey() {
+		return label;
+	}
+	
+	@Override
+	public boolean anyNeedsUpdate() {
+		return false;
+	}
+	
+}

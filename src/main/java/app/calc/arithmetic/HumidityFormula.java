@@ -1,0 +1,98 @@
+package app.calc.arithmetic;
+
+import app.base.core.Context;
+import app.core.Identifier;
+import ui.layout.step.Step;
+import app.ui.menu.MenuNode;
+import app.text.phrase.HelpTips;
+import app.text.phrase.LocalizedText;
+import app.base.core.text.Text;
+import app.favorite.PageContext;
+import app.form.option.CalculationTiming;
+import app.filter.core.AbstractNode;
+import app.filter.core.EvalContext;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import app.filter.core.TrackedStep;
+
+/**
+ * Yields the humidity reading from the context's sensor data; it has no operands and is always
+ * valid.
+ */
+public class HumidityFormula extends AbstractNode {
+
+	public static Identifier key = new Identifier("ambient_humidity");
+	public static Text label = new LocalizedText("humidity", "humidité");
+	
+	public HumidityFormula(PageContext pageContext) {
+		super(key, pageContext);
+	}
+	
+	@Override
+	protected Text getHeaderKey() {
+		return HelpTips.tipHumidity;
+	}
+	
+	@Override
+	public boolean isValid() {
+		return true;
+	}
+	
+	@Override
+	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+		r.getOutput().appendText(label);
+	}
+	
+	@Override
+	protected void writeCell(Context r, Step step, EvalContext context) {
+		// Without sensor data or a humidity reading the cell stays empty rather than showing zero.
+		if (r.getSensorData() == null) {
+			return;
+		}
+		Float humidity = r.getSensorData().getHumidity();
+		if (humidity == null) {
+			// no humidity data available
+			return;
+		}
+		r.getOutput().currentRow().append(r.getFormatter().format(r.getLocale(), 1, humidity, false, false, null));
+	}
+	
+	@Override
+	protected PlanNode buildCell(Context r, EvalContext context) {
+		return new PlanNode(label);
+	}
+	
+	@Override
+	public CalculationTiming getSubNode() {
+		return CalculationTiming.AT_CREATION;
+	}
+	
+	@Override
+	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+		// Missing sensor data or a missing reading records nothing for this scope.
+		if (r.getSensorData() == null) {
+			return;
+		}
+		Float humidity = r.getSensorData().getHumidity();
+		if (humidity == null) {
+			return;
+		}
+		// The float reading is widened to double for recording.
+		step.recordDouble(r, humidity.floatValue());
+	}
+	
+	@Override
+	public Text getOutputKey() {
+		return label;
+	}
+	
+	@Override
+	public boolean anyNeedsUpdate() {
+		return false;
+	}
+	
+	@Override
+	protected final void configure(MenuNode menu) {
+	}
+}

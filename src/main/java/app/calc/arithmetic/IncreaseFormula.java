@@ -1,0 +1,119 @@
+package app.calc.arithmetic;
+
+import app.base.core.Context;
+import app.core.Identifier;
+import app.fields.FieldDefinitions;
+import ui.layout.step.Step;
+import app.text.phrase.HelpTips;
+import app.text.phrase.LocalizedText;
+import app.text.phrase.PlainText;
+import app.base.core.text.Text;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+import app.favorite.PageContext;
+import app.calc.number.DoubleNode;
+import app.filter.core.AbstractNode;
+import app.filter.core.EvalContext;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import app.filter.core.TrackedStep;
+
+// returns an amount incremented by a given percentage ( e.g : 3 + 30% = 3.9)
+public class IncreaseFormula extends AbstractNode {
+
+	public static final Text label = new LocalizedText("increase", "augmentation");
+	public static final Identifier key = new Identifier("increase");
+	private final DoubleNode valueOperand;
+	private final DoubleNode percentageOperand;
+
+	public IncreaseFormula(PageContext context) {
+		super(key, context);
+		this.valueOperand = new DoubleNode(getEntityView(), true);		
+		this.percentageOperand = new DoubleNode(getEntityView(), true);	
+	}
+
+	@Override
+	protected final Text getHeaderKey() {
+		return HelpTips.tipPlusPercent;
+	}
+
+	@Override
+	public boolean isValid() {
+		// Both operands must be defined before the formula counts as valid.
+		return this.valueOperand.isDefined() && this.percentageOperand.isDefined();
+	}
+	
+	@Override
+	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+		// Rendered as value + percentage %.
+		this.valueOperand.renderOperand(r, step, depth + 1, context, rightSide);
+		r.getOutput().appendText(new PlainText("+"));
+		this.percentageOperand.renderOperand(r, step, depth + 1, context, rightSide);
+		r.getOutput().appendText(new PlainText("%"));
+	}
+	
+	@Override
+	protected void writeCell(Context r, Step step, EvalContext context) {
+		this.valueOperand.writeLabeledCell(r, step, context, FieldDefinitions.value);
+		this.percentageOperand.writeLabeledCell(r, step, context, FieldDefinitions.percentage);
+	}
+	
+	@Override
+	protected PlanNode buildCell(Context r, EvalContext context) {
+		// The plan cell is labelled "+%" and holds both operands.
+		PlanNode node = new PlanNode(new PlainText("+%"));
+		this.valueOperand.addToCell(r, node, context);
+		this.percentageOperand.addToCell(r, node, context);
+		return node;
+	}
+	
+	@Override
+	public void readFrom(ValueReader reader) {
+		super.readFrom(reader);
+		// The child keys "value" and "percentage" must match those written in writeTo, or saved
+		// formulas read back empty.
+		this.valueOperand.readFrom(reader.getChild("value"));
+		this.percentageOperand.readFrom(reader.getChild("percentage"));
+	}
+
+	
+	@Override
+	public void writeTo(ValueWriter writer, boolean concise) {
+		super.writeTo(writer, concise);
+		this.valueOperand.writeTo(writer.addChild("value"), concise);
+		this.percentageOperand.writeTo(writer.addChild("percentage"), concise);	
+	}
+	
+	@Override
+	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+		this.valueOperand.resetAndApply(r, scope);
+		Double value = this.valueOperand.fetchValue();
+		// Without a base value nothing is recorded and the percentage is never evaluated.
+		if (value == null) {
+			return;
+		}
+		this.percentageOperand.resetAndApply(r, scope);
+		Double percentage = this.percentageOperand.fetchValue();
+		// A missing percentage counts as a 0% increase, so the value is recorded unchanged.
+		if (percentage == null) {
+			step.recordDouble(r, value);
+			return;
+		}
+		// 3 with 30 gives 3 * (1 + 0.30) = 3.9; a negative percentage decreases the value, and
+		// -100 gives 0.
+		double result = value * (1 + percentage * 0.01);
+		step.recordDouble(r, result);
+	}
+
+	@Override
+	public Text getOutputKey() {
+		return label;
+	}
+	
+	@Override
+	public boolean anyNeedsUpdate() {
+		return false;
+	}
+	
+}

@@ -1,0 +1,86 @@
+package app.calc.arithmetic;
+
+import app.base.core.Context;
+import app.core.Identifier;
+import app.fields.FieldDefinitions;
+import geo.GeoPoint;
+import app.ui.menu.MenuNode;
+import app.text.phrase.HelpTips;
+import app.base.core.text.Text;
+import app.favorite.PageContext;
+import app.maps.actions.AddressHolderAction;
+import app.filter.core.EvalContext;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import app.filter.core.TermSortBase;
+import app.filter.core.TrackedStep;
+
+// returns the latitude coordinate of geolocated entities
+public class LatitudeFormula extends TermSortBase {
+	
+	/**
+	 * Shares its label with the latitude field definition.
+	 */
+	public static final Text label = FieldDefinitions.latitude;
+	public static final Identifier key = new Identifier("latitude");
+	private final AddressHolderAction address;
+
+	public LatitudeFormula(PageContext pageContext) {
+		super(key, pageContext);
+		this.address = new AddressHolderAction(getEntityView());
+	}
+		
+	@Override
+	protected Text getHeaderKey() {
+		return HelpTips.tipLatitude;
+	}
+	
+	@Override
+	public AddressHolderAction getSortTerm() {
+		// Sorting goes by the address term.
+		return address;
+	}
+	
+	@Override
+	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+		r.getOutput().appendText(label);
+		// The address operand is nested one level deeper.
+		this.address.renderOperand(r, step, depth + 1, context, rightSide);
+	}
+	
+	@Override
+	protected PlanNode buildCell(Context r, EvalContext context) {
+		PlanNode node = new PlanNode(label);
+		this.address.addToCell(r, node, context);
+		return node;
+	}
+	
+	@Override
+	protected void configure(MenuNode menu) {
+		menu.addText(HelpTips.tipSingleValue);
+	}
+	
+	@Override
+	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+		// The address is reset and re-applied for each scope.
+		this.address.resetAndApply(r, scope);
+		GeoPoint point = this.address.fetchValue();
+		// Entities without a geolocation point record nothing.
+		if (point == null) {
+			return;
+		}
+		step.recordDouble(r, point.getLatitude());
+	}
+
+	@Override
+	public Text getOutputKey() {
+		return label;
+	}
+	
+	@Override
+	public boolean anyNeedsUpdate() {
+		return false;
+	}
+	
+}

@@ -1,0 +1,105 @@
+package app.calc.arithmetic;
+
+public class RandomFunction extends AbstractNode {
+
+	public static Identifier name = new Identifier("random");
+	
+	public static Text description = Phrases.random(FieldDefinitions.number).build();
+
+	private final DoubleNode minimumArgument = new DoubleNode(getRange(), false);
+
+	private final DoubleNode maximumArgument = new DoubleNode(getRange(), true);
+
+	public RandomFunction(PageContext owner) {
+		super(name, owner);
+	}
+
+	@Override
+	protected Text getHeaderKey() {
+		return HelpTips.tipRandom;
+	}
+
+	@Override
+	public boolean isValid() {
+		// The minimum is optional. When it is left empty, only the maximum has to be complete.
+		if (this.minimumArgument.isEmpty()) {
+			return maximumArgument.isComplete();
+		} else {
+			return minimumArgument.isComplete() && maximumArgument.isComplete();
+		}
+	}
+
+	@Override
+	public void appendToBuilder(Context2 context, QueryStep parent, int index, EvalContext iterationContext, boolean hidden) {
+		context.getBuilder().addContent(description);
+		this.minimumArgument.appendNode(context, parent, index + 1, iterationContext, hidden);
+		this.maximumArgument.appendNode(context, parent, index + 1, iterationContext, hidden);
+	}
+
+	@Override
+	protected void emitActions(Context2 context, Step progress, EvalContext iterationContext) {
+		this.minimumArgument.addValue(context, progress, iterationContext, FieldDefinitions.minimum);
+		this.maximumArgument.addValue(context, progress, iterationContext, FieldDefinitions.maximum);
+	}
+
+	@Override
+	protected PlanNode createPlan(Context2 context, EvalContext iterationContext) {
+		PlanNode node = new PlanNode(description);
+		return node;
+	}
+	
+	@Override
+	protected final void addOptions(MenuNode node) {
+		node.addText(HelpTips.tipStoredRecommended);
+	}
+
+	@Override
+	public void readFrom(ValueReader config) {
+		super.readFrom(config);
+		this.minimumArgument.readFrom(config.getChild("minimum"));
+		this.maximumArgument.readFrom(config.getChild("maximum"));
+	}
+
+	@Override
+	public void writeTo(ValueWriter config, boolean hidden) {
+		super.writeTo(config, hidden);
+		this.minimumArgument.writeTo(config.addChild("minimum"), hidden);
+		this.maximumArgument.writeTo(config.addChild("maximum"), hidden);
+	}
+
+	@Override
+	public void applyCondition(Context2 context, ScopeFrame scope, TrackedStep tracker) {
+		this.minimumArgument.resetAndApply(context, scope);
+		Double minimum = this.minimumArgument.fetchValue();
+		// A missing minimum means zero.
+		if (minimum == null) {
+			minimum = Double.valueOf(0);
+		}
+		this.maximumArgument.resetAndApply(context, scope);
+		Double maximum = this.maximumArgument.fetchValue();
+		if (maximum == null) {
+			// short circuit
+			return;
+		}
+		// A reversed range gives no value, while equal integer bounds always give that bound.
+		if (minimum.doubleValue() > maximum.doubleValue()) {
+			// short circuit
+			return;
+		}
+		// Math.random is in [0, 1), so before rounding the value lies in [minimum, maximum), and
+		// Math.round makes the maximum reachable. With bounds 0 and 10, results run from 0 to 10,
+		// and each end is half as likely as each integer between them.
+		tracker.recordDouble(context, Math.round((Math.random() * (maximum - minimum)) + minimum));
+	}
+
+	@Override
+	public Text getOutputKey() {
+		return description;
+	}
+
+	@Override
+	public boolean anyNeedsUpdate() {
+		return false;
+	}
+
+}

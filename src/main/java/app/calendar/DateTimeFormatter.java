@@ -1,0 +1,82 @@
+package app.calendar;
+
+import app.core.Holder;
+import app.core.Language;
+import app.base.core.text.Text;
+import app.base.core.units.Unit;
+
+import java.util.Date;
+
+/**
+ * Calendar operations used by the formatters and choosers. DateField2 gives precisions from year
+ * to millisecond. DateField names the calendar fields read and written by fieldValue and
+ * setFieldValue.
+ */
+public interface DateTimeFormatter {
+
+    Date getNow();
+
+    int fieldValue(Date date, DateField field);
+
+    Iterable<DateField2> getFields(Language language);
+
+    public Text getIndexedFormat(String formatName, int index);
+
+    public boolean isWithin(Date millis, DateField field, int fieldValue);
+    
+    public void setFieldValue(Date date, DateField field, int value);
+
+    Series getChooser(DateField2 field);
+
+    long difference(PrecisionDate origin, PrecisionDate field, DateField2 precision);
+
+    public Date adjustForDst(Date input);
+
+    public boolean isDateOnly();
+    
+    /**
+     * @return -1 if left is before right, +1 if left is after right or 0 if they are equivalent.
+     */
+    public int compare(PrecisionDate left, PrecisionDate right);
+    
+    public String format(String formatName, DateField2 resolution, Date value, boolean includeTime,
+            boolean dateOnly, DateTextWidth textWidth, DigitCount dateFormat, TextWidth monthNameFormat);
+
+    /**
+     * signedDuration is in seconds. AbstractDateTimeFormatter shows a negative value as "-"
+     * followed by its magnitude.
+     */
+    public Text buildFormat(String formatName, Unit unit, Double signedDuration, DateField2 highestPrecision,
+            DateField2 suggestedPrecision, boolean wildcardNumbers);
+
+    public Text getRangeFormat(String formatName, Unit unit, Date now, Date then, DateField2 precision, boolean abbreviated);
+    
+    public void onRangeChanged(Holder<PrecisionDate> location, DateField2 formerPrecision, Date formerOrigin, Date formerThen);
+
+    void normalize(Date target);
+
+    public void setCustomFormat(Date location, String customFormat);
+
+    public boolean supportsTimeZone();
+	public int getTimeZoneOffset();
+	public int getDayIndex(Date input);
+
+    void addValues(String formatName, Holder<PrecisionDate> location, DateField2 direction);
+
+    public Text getNamedFormat(String formatName, int index, TextWidth format);
+
+    /**
+     * AbstractDateTimeFormatter.daysBetween divides these results by one day in milliseconds, so
+     * this must return milliseconds.
+     */
+    long truncate(Date date, DateField2 field);
+
+    int daysBetween(Date start, Date end);
+
+    Iterable<String> getFormatNames();
+
+    public Date parseDate(String name, DateField2 direction, String defaultTimeZoneName, boolean lenient);
+
+    public Text getLabelFormat(String formatName, int index);
+
+}

@@ -1,0 +1,72 @@
+package app.demo.seed;
+
+import app.query.plan.PlanBuilder;
+import app.enumeration.field.SelectionField;
+import app.calendar.recurrence.ReminderPreset;
+import app.enumeration.sort.ValueField;
+import app.form.option.TextCase;
+import app.form.field.FieldType;
+import app.core.Context2;
+import app.fields.FieldDefinitions;
+import app.model.lexicon.labels.EducationProjectGroup;
+import app.model.lexicon.labels.GeneralAccountLabel;
+import app.model.lexicon.labels.SpotLabels;
+import app.model.lexicon.labels.StructureProjectGroup;
+import app.model.lexicon.labels.WorkProjectGroup;
+import app.entities.EntityManager;
+import app.editor.rules.Project;
+
+/**
+ * Structure only: general accounts own learning and structure entries, structures own spots and
+ * spots own practical work. No data is seeded.
+ */
+public class DefaultFieldsSeeder extends PlanBuilder {
+    public DefaultFieldsSeeder(Context2 context2, EntityManager entities) {
+        super(context2, entities);
+    }
+
+    @Override
+    protected void initialize() {
+        Project general_account_label = addProject(GeneralAccountLabel.INSTANCE);
+        Project structure = addProject(StructureProjectGroup.INSTANCE);
+        Project spots = addProject(SpotLabels.INSTANCE);
+        Project learning = addProject(EducationProjectGroup.INSTANCE);
+        Project practical_work = addProject(WorkProjectGroup.INSTANCE);
+
+        setPlan(general_account_label);
+        addText(FieldType.NAME);
+        addChildLink(learning);
+        addChildLink(structure);
+
+        setPlan(structure);
+        addText(FieldType.NAME);
+        ValueField study_spot = addReference(learning);
+        ValueField spot = addChildLink(spots);
+
+        setPlan(spots);
+        addDateTime(ReminderPreset.TIME);
+        SelectionField type = addChoice(FieldDefinitions.TYPE);
+        // Option order is study, work, association.
+        addNamedOption(type, FieldDefinitions.STUDY);
+        addNamedOption(type, FieldDefinitions.WORK);
+        addNamedOption(type, FieldDefinitions.ASSOCIATION);
+
+        // A spot's new learning reference is chained through its owning structure (spot's
+        // opposite), then that structure's study_spot.
+        chainLinks(addReference(learning), spot.getOpposite(), study_spot);
+
+        addChildLink(practical_work);
+
+        setPlan(learning);
+
+        ContactFormTemplate.createTitleOptions(this);
+        ContactFormTemplate.createTitleField(this);
+        ContactFormTemplate.createUppercaseField(this);
+        addCasedText(FieldDefinitions.NICKNAME, TextCase.FIRST_UPPER);
+
+        setPlan(practical_work);
+        addText(FieldType.NAME);
+        addText(FieldType.DESCRIPTION);
+
+    }
+}

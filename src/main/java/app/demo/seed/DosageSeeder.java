@@ -1,0 +1,96 @@
+package app.demo.seed;
+
+import app.query.plan.PlanBuilder;
+import app.fields.Field;
+import app.calendar.recurrence.CalendarRecurrenceField;
+import app.calendar.recurrence.ReminderPreset;
+import app.calc.arithmetic.SumOperation;
+import app.numeric.measures.GaugeChart;
+import app.enumeration.sort.ValueField;
+import app.calc.number.GaugeElement;
+import app.fields.number.NumberOperator;
+import app.calc.number.UnitType;
+import app.form.option.CalculationTiming;
+import app.form.field.FieldType;
+import app.core.Context2;
+import app.fields.Noun;
+import app.model.lexicon.labels.DurationLabels;
+import app.model.lexicon.labels.EndDateLabels;
+import app.model.lexicon.labels.MedicationsDemoProject;
+import app.model.lexicon.labels.ProductDemoProject;
+import app.model.lexicon.labels.RatioProjectGroup;
+import app.model.lexicon.labels.StartDateLabels;
+import app.model.lexicon.labels.TimeLabels;
+import app.model.lexicon.labels.VolumeProjectGroup;
+import app.calendar.DateField2;
+import app.entities.EntityManager;
+import app.editor.rules.Project;
+
+/**
+ * Medications own products, products own volumes and volumes own ratios. The product end date and
+ * the ratio value are computed. Nothing is seeded.
+ */
+public class DosageSeeder extends PlanBuilder {
+    /**
+     * The same noun labels the volume dosage and the ratio value.
+     */
+    private static final Noun dosage = new Noun("dosage", "dosage", Noun.Gender.MASCULINE);
+
+    public DosageSeeder(Context2 context2, EntityManager entities) {
+        super(context2, entities);
+    }
+
+    @Override
+    protected void initialize() {
+        Project medications = addProject(MedicationsDemoProject.INSTANCE);
+        Project products = addProject(ProductDemoProject.INSTANCE);
+        Project volumes = addProject(VolumeProjectGroup.INSTANCE);
+        Project ratios = addProject(RatioProjectGroup.INSTANCE);
+
+        setPlan(medications);
+        ContactFormTemplate.createTitleOptions(this);
+        ContactFormTemplate.createUppercaseField(this).makeListed();
+        ContactFormTemplate.createTitleField(this);
+
+        addChildLink(products);
+
+        setPlan(products);
+        CalendarRecurrenceField starts_on = (CalendarRecurrenceField) addNamedDateTime(ReminderPreset.DAY, StartDateLabels.INSTANCE).makeListed();
+        GaugeChart shelf_life = (GaugeChart) addDuration(getConfiguration().getDurationKind(), DurationLabels.INSTANCE).makeListed();
+        // Shelf life is counted in days, so it adds whole days to the start date.
+        shelf_life.setUnit(DateField2.DAY);
+        Field in_use_days = (CalendarRecurrenceField) addNamedDateTime(ReminderPreset.DAY, EndDateLabels.INSTANCE).makeListed();
+
+        // category1 is not referenced again after this line.
+        ValueField category1 = (ValueField) addChildLink(volumes).makeListed();
+
+        setPlan(volumes);
+        addText(FieldType.NAME).makeListed();
+        GaugeElement type = (GaugeElement) addNamedNumber(UnitType.NUMBER_WITH_NO_DIGIT, dosage).makeListed();
+
+        ValueField category2 = addChildLink(ratios);
+
+        setPlan(ratios);
+        addDate(TimeLabels.INSTANCE).setPrecision(DateField2.MINUTE).makeListed();
+        Field ratio = (GaugeElement) addNamedNumber(UnitType.NUMBER_WITH_NO_DIGIT, dosage);
+
+        // The plan is switched back to products before its formula is wired, and to ratios before
+        // the ratio formula.
+        setPlan(products);
+
+        // end date = start date + shelf life
+        in_use_days.enableFormula();
+        // Start date plus shelf life. A start on day 1 with a 30-day shelf life ends on day 31.
+        SumOperation duration = addDateOperation(in_use_days.getFormulaSlot(), NumberOperator.ADDITION);
+        bindField(duration.getDateSlot(), starts_on);
+        bindField(duration.getDurationSlot(), shelf_life);
+
+        setPlan(ratios);
+
+        // The ratio's formula reads the dosage of the volume reached through category2's opposite.
+        bindLinkedField(ratio.getFormulaSlot(), category2.getOpposite(), type);
+        
+        // The ratio is calculated at creation, as the timing's name states.
+        ratio.setCalculationTiming(CalculationTiming.AT_CREATION);
+    }
+}

@@ -1,0 +1,107 @@
+package app.demo.seed;
+
+import app.query.plan.PlanBuilder;
+import app.filter.core.ConditionalNode;
+import app.filter.core.ConditionalPair;
+import app.fields.Field;
+import app.calendar.recurrence.CalendarRecurrenceField;
+import app.enumeration.sort.ValueField;
+import app.form.option.TextCase;
+import app.form.field.TextItem;
+import app.kinds.Kind;
+import app.core.Context2;
+import app.fields.FieldDefinitions;
+import app.fields.Noun;
+import app.model.lexicon.labels.FamilyLabels;
+import app.model.lexicon.labels.SectionLabels;
+import app.calendar.DateField2;
+import app.entities.EntityManager;
+import app.editor.rules.Project;
+
+/**
+ * A group plan of persons with kinds man and woman, parent and spouse relations, and a title
+ * chosen by kind. Nothing is seeded.
+ */
+public class FamilySeeder extends PlanBuilder {
+    Project family_group;
+
+    public FamilySeeder(Context2 context2, EntityManager entities) {
+        super(context2, entities);
+    }
+
+    @Override
+    protected void initialize() {
+        family_group = addGroupProject(FamilyLabels.INSTANCE);
+
+        Kind man = addKind(new Noun("man", "men", "homme", "hommes", Noun.Gender.MASCULINE));
+        Kind woman = addKind(new Noun("woman", "women", "femme", "femmes", Noun.Gender.FEMININE));
+
+        setPlan(family_group);
+        // genre
+        Field conditional = ContactFormTemplate.createTitleOptions(this);
+        ContactFormTemplate.createTitleField(this);
+        ContactFormTemplate.createUppercaseField(this);
+
+        TextItem maiden_name = (TextItem) addCasedText(new Noun("maiden name", "nom de jeune fille", Noun.Gender.MASCULINE), TextCase.ALL_UPPER).makeSecondary();
+        man.attachField(maiden_name);
+
+        addSection(SectionLabels.INSTANCE);
+        // The same offset of 1 is used as the default for both birth and death dates.
+        Integer offset = 1;
+        CalendarRecurrenceField e = addDate(FieldDefinitions.BIRTH_DATE);
+        // e is reassigned to the value setPrecision returns, so setDefaultOffset acts on that
+        // result.
+        e = e.setPrecision(DateField2.DAY);
+        e.setDefaultOffset(offset);
+        // e is reused for the death date. The birth date field is not referenced again.
+        e = addDate(FieldDefinitions.DEATH_DATE);
+        e = e.setPrecision(DateField2.DAY);
+        e.setDefaultOffset(offset);
+
+        // parents
+        ValueField father = addRelation(family_group);
+        // setNames is given the child noun first, then the parent noun.
+        father.setNames(
+                FieldDefinitions.CHILD,
+                new Noun("father", "père", Noun.Gender.MASCULINE)
+        );
+        woman.attachField(father);
+        // The opposite link's allowed kinds are limited here, not those of father itself.
+        ValueField paternity = father.getOpposite();
+        paternity.getAllowedKinds().include(woman);
+
+        ValueField mother = addRelation(family_group);
+        mother.setNames(
+                FieldDefinitions.CHILD,
+                new Noun("mother", "mère", Noun.Gender.FEMININE)
+        );
+        man.attachField(mother);
+        ValueField maternity = mother.getOpposite();
+        maternity.getAllowedKinds().include(man);
+
+        // spouses
+        ValueField spouse = addMutualRelation(family_group);
+        // The opposite is taken before naming so both sides can be restricted below.
+        ValueField spouse_opposite = spouse.getOpposite();
+        spouse.setNames(
+                new Noun("wife", "femme", Noun.Gender.FEMININE),
+                new Noun("husband", "mari", Noun.Gender.MASCULINE)
+        );
+        spouse.getAllowedKinds().include(man);
+        spouse_opposite.getAllowedKinds().include(woman);
+        bindKind(spouse.getTargetKindSlot(), man);
+        bindKind(spouse_opposite.getTargetKindSlot(), woman);
+
+        // Demo
+        family_group.getLayout().setPosition(getContext(),1,0);
+        family_group.pairLinks(getContext(), mother.getOpposite(), father);
+        family_group.pairLinks(getContext(), father, mother);
+
+        ConditionalNode madame_ou_monsieur = addCondition(conditional.getFormulaSlot());
+        bindKind(madame_ou_monsieur.getKindSlot(), man);
+        bindNumber(madame_ou_monsieur.getResultSlot(), 1L);
+        ConditionalPair alternative = madame_ou_monsieur.getAlternative();
+        bindKind(alternative.getAlternativeKindSlot(), woman);
+        bindNumber(alternative.getAlternativeResultSlot(), 2L);
+    }
+}

@@ -1,0 +1,49 @@
+package app.demo.seed;
+
+import app.query.plan.PlanBuilder;
+import app.editor.entity.TourPartType;
+import app.form.option.TextCase;
+import app.core.engine.item.StoredItem;
+import app.entities.EntityManager;
+import app.core.Context2;
+import app.fields.Noun;
+import app.core.model.lang.Words;
+import app.text.phrase.Phrases;
+import app.text.phrase.PlainText;
+
+/**
+ * Two entity types sharing a text field, each with a field of its own.
+ */
+public class PairedSourceSample extends PlanBuilder {
+
+    public PairedSourceSample(Context2 context, EntityManager database) {
+        super(context, database);
+    }
+
+    @Override
+    protected void initialize() {
+        addProject(new Noun(Phrases.combine(Words.VARIOUS, StoredItem.NOUN)));
+
+        var aType = addEntityType(new Noun(Phrases.combineWith(new PlainText("A"), TourPartType.VARIETY.getLevel())));
+        var bType = addEntityType(new Noun(Phrases.combineWith(new PlainText("B"), TourPartType.VARIETY.getLevel())));
+
+        // This text field is not added to either type with addOwnField. Items of both types store
+        // a value in it below.
+        var textX = textField(new Noun("common text", "common texts", "texte commun", "textes communs", Noun.Gender.MASCULINE), TextCase.NONE);
+        // Each type gets one field of its own through addOwnField.
+        bType.addOwnField(pictureOnly(new Noun("A only picture", "A only pictures", "image seulement pour A", "images seulement pour A", Noun.Gender.MASCULINE)));
+        aType.addOwnField(gpsOnly(new Noun("B only GPS position", "B only GPS positions", "position GPS seulement pour B", "position GPS seulement pour B", Noun.Gender.MASCULINE)));
+
+        // Caches are released before the engine check, so the types are in place even when no
+        // items are created.
+        releaseCache();
+
+        if (getEngine() == null) return;
+
+        // One item per type, each with a distinct value in the shared field.
+        var a = getEngine().createItem(getContext(), aType);
+        textX.storeValue(getContext(), a, "aaaaa");
+        var b = getEngine().createItem(getContext(), bType);
+        textX.storeValue(getContext(), b, "bbbbb");
+    }
+}

@@ -1,0 +1,644 @@
+package app.demo.seed;
+
+import app.calc.arithmetic.DecreaseOperation;
+import app.calc.arithmetic.SumOperation;
+import app.calc.number.GaugeElement;
+import app.calc.number.Operation;
+import app.calc.number.UnitType;
+import app.calendar.DateField2;
+import app.calendar.DateMath;
+import app.calendar.PrecisionDate;
+import app.calendar.attribute.DateArithmeticAttribute;
+import app.calendar.recurrence.CalendarRecurrenceField;
+import app.calendar.recurrence.ReminderPreset;
+import app.core.Context2;
+import app.editor.rules.MissingRule;
+import app.editor.rules.Project;
+import app.enumeration.field.SelectionField;
+import app.enumeration.sort.ValueField;
+import app.entities.EntityManager;
+import app.fields.FieldDefinitions;
+import app.fields.Noun;
+import app.filter.core.CompositeNode;
+import app.filter.core.StepChain;
+import app.form.field.FieldType;
+import app.form.field.TextItem;
+import app.form.option.ExpressionMode;
+import app.form.option.GaugeStyle;
+import app.form.option.TextCase;
+import app.form.option.VisibilityState;
+import app.grid.cell.AbstractPrimitiveView;
+import app.i18n.labels.AddressLabels;
+import app.i18n.labels.BeginWords;
+import app.i18n.labels.CityTranslations;
+import app.i18n.labels.ConsumptionCategory;
+import app.i18n.labels.CountryLabels;
+import app.i18n.labels.EndLabels;
+import app.i18n.labels.InvoiceLineLabels;
+import app.i18n.labels.InvoiceTerm;
+import app.i18n.labels.MonthlySalesNoun;
+import app.i18n.labels.OrderLineLabels;
+import app.i18n.labels.OrderNoun;
+import app.i18n.labels.PictureNames;
+import app.i18n.labels.PostcodeLabels;
+import app.i18n.labels.PriceWords;
+import app.i18n.labels.ProductTerms;
+import app.i18n.labels.ProductionTerm;
+import app.i18n.labels.ServiceLabels;
+import app.i18n.labels.SessionTerm;
+import app.i18n.labels.ShopNoun;
+import app.i18n.labels.StreetWords;
+import app.i18n.labels.SupplierTerms;
+import app.i18n.labels.SupplyWord;
+import app.i18n.labels.TaxAmountLabels;
+import app.i18n.labels.TaxRateLabels;
+import app.i18n.labels.TotalTerms;
+import app.i18n.labels.UnitPriceTerms;
+import app.i18n.labels.WordFormsFour;
+import app.query.plan.PlanBuilder;
+import app.query.plan.PlanDefaults;
+import app.query.plan.PlanLarge;
+import app.query.plan.PlanSmall;
+import app.report.layout.NamedColor;
+import app.picture.ReportImageElement;
+import app.layout.filter.AbstractItemNode;
+import app.layout.filter.Element;
+import app.text.phrase.LocalizedText;
+import app.text.phrase.PatternText;
+import app.text.phrase.PlainText;
+import app.text.phrase.Phrases;
+import app.typeedit.TypeEditor;
+import app.ui.bool.Comparison;
+import app.query.operators.ComparisonFilter;
+
+import java.util.Date;
+
+public class StorefrontSeeder extends PlanBuilder {
+
+	/**
+	 * This one instance serves as the field label and inside the filter editor's pattern text.
+	 */
+	private static final Noun storefrontLabel = new Noun(Phrases.combinedSwap(FieldDefinitions.payment, FieldDefinitions.date));
+
+	public StorefrontSeeder(Context2 salesContext, EntityManager storageManager) {
+		super(salesContext, storageManager);
+	}
+
+	@Override
+	protected void initialize() {
+		// Every plan is created before any field, because fields reference plans whose own fields
+		// are added later, such as the shop's link to invoices.
+		Project shopPlan = initPlanFromName(ShopNoun.LABEL);
+		Project productPlan = initPlanFromName(ProductTerms.LABEL);
+		Project productionPlan = initPlanFromName(ProductionTerm.LABEL);
+		Project supplyPlan = initPlanFromName(SupplyWord.LABEL);
+		Project consumptionPlan = initPlanFromName(ConsumptionCategory.LABEL);
+		Project supplierPlan = initPlanFromName(SupplierTerms.LABEL);
+		Project orderPlan = initPlanFromName(OrderNoun.LABEL);
+		Project orderLinePlan = initPlanFromName(OrderLineLabels.LABEL);
+		Project wordFormsPlan = initPlanFromName(WordFormsFour.LABEL);
+		Project invoicePlan = initPlanFromName(InvoiceTerm.LABEL);
+		Project invoiceLinePlan = initPlanFromName(InvoiceLineLabels.LABEL);
+		Project countryPlan = initPlanFromName(CountryLabels.LABEL);
+		Project cityPlan = initPlanFromName(CityTranslations.LABEL);
+		Project servicePlan = initPlanFromName(ServiceLabels.LABEL);
+		Project sessionPlan = initPlanFromName(SessionTerm.LABEL);
+		Project monthlySalesPlan = initPlanFromName(MonthlySalesNoun.LABEL);
+
+		// setPlan chooses which plan the following create and build calls add fields to, so each
+		// block must stay directly after its setPlan.
+		this.setPlan(shopPlan);
+		TextItem shopTitle = (TextItem) createDefault(FieldType.NAME).setHighlighted();
+		shopTitle.setWide();
+		ReportImageElement topPicture = createSubquery(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
+		topPicture.showInList().setWide().setCompact();
+		topPicture.setPrimary();
+		ValueField storefrontSelect = copyNodeSingleDelete(invoicePlan);
+		storefrontSelect.setCascadeDelete();
+		storefrontSelect.getInverse().setCollapsed();
+		storefrontSelect.getInverse().setCompact().setNewLine().setFullWidth();
+
+		TextItem invoiceDescription = (TextItem) buildNode(FieldType.DESCRIPTION, AddressLabels.LABEL);
+		invoiceDescription.setSecondary().setWide().setFullWidth().setEmphasized();
+		GaugeElement invoiceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.current(FieldDefinitions.shipping))).showInList();
+		invoiceGauge.setEmphasized(); invoiceGauge.setCompact();
+		GaugeElement taxGauge = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.LABEL).setRequired().showInList();
+		taxGauge.setCompact();
+		addDoubleConstant(taxGauge.getFormula(), 0d);
+
+		this.setPlan(productPlan);
+		productPlan.setShownOnHome(true);
+		ReportImageElement productImage = createSubquery(PictureNames.LABEL);
+		TextItem productName = (TextItem) createDefault(FieldType.NAME).setIndexed().setRequired();
+		productImage.setPrimary();
+		productImage.setWide();
+		GaugeElement productPrice = (GaugeElement) buildNode(UnitType.CURRENCY, PriceWords.LABEL).setRequired().showInList();
+		GaugeElement currentQuantity = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.stock))).showInList();
+		GaugeElement storageGauge = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.threshold(FieldDefinitions.stock))).showInList();
+		storageGauge.setGaugeStyle(GaugeStyle.RANGE);
+		GaugeElement revenueGauge = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.profit).showInList();
+		// The lower bound is cleared so that a loss, i.e. a negative profit, can be stored and
+		// shown.
+		revenueGauge.setMinimum(null);
+		revenueGauge.setGaugeStyle(GaugeStyle.RANGE);
+		ValueField productSelect = (ValueField) copyNodeSingleDelete(productionPlan).showInList();
+
+		this.setPlan(productionPlan);
+		CalendarRecurrenceField plannedDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY).setLocked().setHighlighted();
+		GaugeElement completedQty = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unitOf(FieldDefinitions.cost))).showInList();
+		GaugeElement targetQty = (GaugeElement) createDefault(UnitType.QUANTITY).showInList();
+		setProjectionKey(targetQty, new PlainText("x"));
+		ValueField linkedProduct = copyNodeSingleDelete(consumptionPlan);
+		linkedProduct.setInverseLabel(new Noun(Phrases.combinedSwap(FieldDefinitions.materials, FieldDefinitions.usage)));
+		GaugeElement saleGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.on(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
+		GaugeElement maxGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.totalOf(FieldDefinitions.cost))).showInList();
+		setProjectionKey(maxGauge, TotalTerms.LABEL);
+		maxGauge.setComputed();
+		// The total production cost is unit cost × counted quantity + the summed materials cost.
+		// For example, 2 × 150 + 79.48 = 379.48.
+		SumOperation maxCalc = createSum(maxGauge.getFormula());
+		appendOperands(maxCalc.getBase(), completedQty);
+		appendOperands(maxCalc.getFactors(), targetQty);
+		appendOperands(maxCalc.getAdditions(), saleGauge);
+
+		this.setPlan(consumptionPlan);
+		GaugeElement displayQty = (GaugeElement) createDefault(UnitType.QUANTITY);
+		GaugeElement netCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unitOf(FieldDefinitions.cost))).showInList();
+		GaugeElement grossCost = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.cost).showInList();
+
+		this.setPlan(supplyPlan);
+		TextItem wordFormText = (TextItem) createDefault(FieldType.NAME);
+		GaugeElement solvedField = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.initial(FieldDefinitions.stock))).setRequired().showInList();
+		addDoubleConstant(solvedField.getFormula(), 0d);
+		GaugeElement feminineQty = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.stock))).setHighlighted();
+		GaugeElement unitPriceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unitOf(FieldDefinitions.cost))).showInList();
+		ValueField productLink = copyNodeSingleDelete(orderLinePlan);
+		ValueField supplierLink = copyNodeSingleDelete(consumptionPlan);
+
+		this.setPlan(supplierPlan);
+		TextItem supplierName = (TextItem) createDefault(FieldType.NAME);
+		ValueField currentProduct = copyNodeSingleDelete(orderPlan);
+
+		this.setPlan(orderPlan);
+		CalendarRecurrenceField orderDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW).setRequired();
+		ValueField lineAmount = (ValueField) copyNodeSingleDelete(orderLinePlan).setRequired().showInList();
+
+		this.setPlan(orderLinePlan);
+		orderLinePlan.setDependent();
+		GaugeElement amountField = (GaugeElement) createDefault(UnitType.QUANTITY).setRequired();
+		GaugeElement priceField = (GaugeElement) buildNode(UnitType.CURRENCY, UnitPriceTerms.LABEL).setRequired().showInList();
+
+		this.setPlan(invoiceLinePlan);
+		invoiceLinePlan.setDependent();
+		invoiceLinePlan.getLayout().moveTo(getContext(), 0, 0);
+		ValueField linkToOrder = (ValueField) createReference(productionPlan).setIndexed();
+		linkToOrder.getInverse().setCascadeDelete().showInList();
+		linkToOrder.setEmphasized();
+		setLinkLabel(linkToOrder, ProductTerms.LABEL);
+		GaugeElement linePrice = (GaugeElement) buildNode(UnitType.CURRENCY, UnitPriceTerms.LABEL).showInList();
+		GaugeElement lineQty = (GaugeElement) createDefault(UnitType.QUANTITY);
+		// Invoice line quantities are bounded to 1..20 and default to 1 through the formula
+		// constant below.
+		lineQty.setEmphasized(); lineQty.setMinimum(1d); lineQty.setMaximum(20d);
+		lineQty.setExpressionMode(ExpressionMode.NORMAL);
+		setProjectionKey(lineQty, new PlainText("x"));
+		addDoubleConstant(lineQty.getFormula(), 1d);
+		GaugeElement lineTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.LABEL);
+		lineTotal.setProminent(); lineTotal.setMaximum(999d); setProjectionKey(lineTotal, new PlainText("="));
+		lineTotal.setComputed();
+		// The line total is unit price × quantity, e.g. 19 × 6 = 114. The 999 maximum applies to
+		// the result.
+		SumOperation totalSum = createSum(lineTotal.getFormula());
+		appendOperands(totalSum.getBase(), linePrice);
+		appendOperands(totalSum.getFactors(), lineQty);
+
+		this.setPlan(invoicePlan);
+		CalendarRecurrenceField invoiceDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW).setRequired();
+		ReportImageElement bottomPicture = createSubquery(PictureNames.LABEL);
+		bottomPicture.setComputed(); bottomPicture.setThumbnail();
+		bottomPicture.setNewLine().setWide().setCompact();
+		// The picture is computed from the linked shop's top picture through the shop-to-invoice
+		// link.
+		appendOperands(bottomPicture.getFormula(), storefrontSelect.getInverse(), topPicture);
+		ValueField invoiceLineSelect = (ValueField) copyNodeSingleDelete(invoiceLinePlan).showInList();
+		invoiceLineSelect.getInverse().setIndexed();
+		invoiceLineSelect.setWide();
+		GaugeElement discountField = (GaugeElement) buildNode(UnitType.PERCENTAGE, FieldDefinitions.discount).showInList().setCompact();
+		discountField.setMaximum(50d);
+		GaugeElement preTaxTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.shipping).showInList();
+		preTaxTotal.setMaximum(200d); preTaxTotal.setLookup();
+		// The shipping value is read from the linked shop, which the seed sets to 5. The maximum
+		// is 200.
+		appendOperands(preTaxTotal.getFormula(), storefrontSelect.getInverse(), invoiceGauge);
+		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netAmount).showInList();
+		postDiscountTotal.setComputed();
+		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.LABEL).setRequired().showInList().setCompact();
+		discountedPrice.setMaximum(50d); discountedPrice.setLookup();
+		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
+		appendOperands(discountedPrice.getFormula(), storefrontSelect.getInverse(), taxGauge);
+		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.LABEL).showInList();
+		netTotal.setComputed();
+		ValueField selectedOrderLine = copyNodeSingleDelete(sessionPlan);
+		GaugeElement qtyField = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.LABEL).setHighlighted();
+		qtyField.setProminent().setEmphasized();
+		Noun statusNoun = FieldDefinitions.state;
+		SelectionField statusSelect = (SelectionField) createSelection(statusNoun).setExpressionMode(ExpressionMode.NORMAL).setRequired().setHighlighted();
+		statusSelect.getStyle().setFilled();
+		addOption(statusSelect, new LocalizedText("ordered", "commandé")).setColor(NamedColor.ORANGE);
+		addOption(statusSelect, new LocalizedText("prepared", "préparé")).setColor(NamedColor.ORANGE);
+		addOption(statusSelect, new LocalizedText("shipped", "envoyé")).setColor(NamedColor.GREEN);
+		addOption(statusSelect, new LocalizedText("cancelled", "annulé")).setColor(NamedColor.RED);
+		CalendarRecurrenceField msrDateF = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, new Noun(Phrases.combinedSwap(FieldDefinitions.delivery, FieldDefinitions.date)))
+			.setSecondary(); msrDateF.setCompact();
+
+		SelectionField historyStatus = (SelectionField) createSelection(new Noun("paid", "payé", Noun.Gender.MASCULINE))
+			.setBoolean().setHighlighted();
+		historyStatus.getStyle().setFilled();
+		historyStatus.getTrueOption().setColor(NamedColor.GREEN);
+		CalendarRecurrenceField historyCalc = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, storefrontLabel).setSecondary();
+		historyCalc.setCompact();
+		TypeEditor mainChoice = createTypeEditor();
+		setEditorLabel(mainChoice, new LocalizedText("payable", "payable"));
+		CompositeNode mainBlock = createAndJoin(mainChoice.getRoot());
+		// The number 3L is taken to match the third option added above, following the 1-based
+		// numbering the seed selections use (1..4 for four options).
+		createLimitOffset(mainBlock.getChildren(), 3L, statusSelect);
+		createLimitOffset(createSortList(mainBlock.getChildren()).getEntries(), 1L, historyStatus);
+		TypeEditor historyChoice = createTypeEditor();
+		// The label embeds the same noun used for historyCalc, so the editor text and the field
+		// name agree.
+		setEditorLabel(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.word(storefrontLabel)));
+		CompositeNode historyBlock = createAndJoin(historyChoice.getRoot());
+		createSelect(createSortList(historyBlock.getChildren()).getEntries(), historyCalc);
+		createLimitOffset(createSortList(historyBlock.getChildren()).getEntries(), 1L, historyStatus);
+
+		this.setPlan(wordFormsPlan);
+		SelectionField serviceCategory = ContactFormTemplate.createTitleOptions(this);
+		AbstractPrimitiveView serviceCode = ContactFormTemplate.createUppercaseField(this);
+		TextItem serviceName = ContactFormTemplate.createTitleField(this);
+		serviceName.setDisplayWidth(15);
+		serviceName.setLocked();
+		AbstractPrimitiveView serviceTriple = (TextItem) createFilter(StreetWords.LABEL, TextCase.NONE).showInList().setFullWidth().setEmphasized();
+		ValueField serviceInvoice = createOwnerLink(invoicePlan);
+		serviceInvoice.getInverse().setRequired().setIndexed();
+		serviceInvoice.getInverse().setNewLine().setFullWidth();
+		wordFormsPlan.getLayout().moveTo(getContext(), 1, 0);
+
+		this.setPlan(cityPlan);
+		TextItem sessionClient = (TextItem) createDefault(FieldType.NAME);
+		AbstractPrimitiveView payload = (TextItem) createFilter(PostcodeLabels.LABEL, TextCase.NONE).showInList();
+		AbstractPrimitiveView firewall = (TextItem) createFilter(statusNoun, TextCase.ALL_UPPER).setSecondary();
+		ValueField sessionToService = createOwnerLink(wordFormsPlan);
+		sessionToService.getInverse().showInList().setEmphasized();
+
+		this.setPlan(countryPlan);
+		TextItem countryField = (TextItem) createDefault(FieldType.NAME);
+		ValueField countryToService = copyNodeSingleDelete(cityPlan);
+
+		this.setPlan(servicePlan);
+		TextItem cityName = (TextItem) createDefault(FieldType.NAME);
+		AbstractPrimitiveView cityRef = (GaugeElement) createDefault(UnitType.CURRENCY).showInList();
+		ValueField citySelectSess = copyNodeSingleDelete(sessionPlan);
+
+		this.setPlan(sessionPlan);
+		sessionPlan.setDependent();
+		AbstractPrimitiveView forecastDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
+		GaugeElement forecastValue = (GaugeElement) createDefault(UnitType.CURRENCY);
+		forecastValue.setTarget(50d);
+		forecastValue.setProminent().setLocked();
+		sessionPlan.setMissingRule(MissingRule.ONE_MISSING);
+
+		this.setPlan(monthlySalesPlan);
+		ValueField resultSelect = createReference(productPlan);
+		CalendarRecurrenceField startDate = (CalendarRecurrenceField) createDateField(BeginWords.LABEL).setIndexed();
+		startDate.setPrecision(DateField2.MONTH);
+		startDate.setTimeVisibility(VisibilityState.HIDDEN);
+		CalendarRecurrenceField endDateField = (CalendarRecurrenceField) createDateField(EndLabels.LABEL).showInList();
+		endDateField.setPrecision(DateField2.MONTH);
+		endDateField.setTimeVisibility(VisibilityState.HIDDEN);
+
+		monthlySalesPlan.setStartField(startDate);
+		monthlySalesPlan.setEndField(endDateField);
+		ValueField invoiceTrimSelect = createOwnerLink(invoiceLinePlan);
+		GaugeElement qtyToAmount = (GaugeElement) createDefault(UnitType.QUANTITY);
+
+		// Formulas, set once every plan exists
+		forecastValue.setComputed();
+		forecastValue.setLookup();
+		appendOperands(forecastValue.getFormula(), citySelectSess.getInverse(), cityRef);
+		DecreaseOperation discountCalc = createDecrease(postDiscountTotal.getFormula());
+		SumOperation linesSum = createSum(discountCalc.getAmount());
+		appendOperands(linesSum.getBase(), invoiceLineSelect, lineTotal);
+		appendOperands(linesSum.getAdditions(), selectedOrderLine, forecastValue);
+		appendOperands(linesSum.getAdditions(), preTaxTotal);
+		appendOperands(discountCalc.getPercentage(), discountField);
+		// The tax amount is net × tax rate / 100. A net of 98.991 at a rate of 20 gives 19.7982.
+		// The divisor is needed because the rate is stored as a percentage.
+		SumOperation taxCalc = createSum(netTotal.getFormula());
+		appendOperands(taxCalc.getBase(), postDiscountTotal);
+		appendOperands(taxCalc.getFactors(), discountedPrice);
+		addDoubleConstant(taxCalc.getDivisors(), 100d);
+		qtyField.setComputed();
+		// The invoice total is net plus tax, e.g. 98.991 + 19.7982 = 118.7892. Both inputs must
+		// already have formulas, so this step stays after them.
+		SumOperation grandTotal = createSum(qtyField.getFormula());
+		appendOperands(grandTotal.getBase(), postDiscountTotal);
+		appendOperands(grandTotal.getAdditions(), netTotal);
+		linePrice.setComputed();
+		linePrice.setLookup();
+		// The line price is looked up through two hops, stock count and then product, so it
+		// follows the product's current price.
+		appendOperands(linePrice.getFormula(), linkToOrder, productSelect.getInverse(), productPrice);
+		currentQuantity.setComputed();
+		// Remaining stock is the larger of the counted quantity minus everything sold and zero, so
+		// overselling shows 0 rather than a negative count. With the seed data, product 0 counts
+		// 150 and sells 1+3+5+7+9 = 25, giving 125; product 1 counts 100 and sells 2+4+6+8+10 =
+		// 30, giving 70.
+		CompositeNode stockBound = createMax(currentQuantity.getFormula());
+		SumOperation stockCalc = createSum(stockBound.getChildren());
+		appendOperands(stockCalc.getBase(), productSelect, targetQty);
+		appendOperands(stockCalc.getSubtractions(), productSelect, linkToOrder.getInverse(), lineQty);
+		addDoubleConstant(stockBound.getChildren(), 0d);
+		storageGauge.setComputed();
+		appendOperands(createSum(storageGauge.getFormula()).getBase(), productSelect, linkToOrder.getInverse(), lineQty);
+		revenueGauge.setComputed();
+		// Profit is the sum of line totals for the product minus its total production cost. It can
+		// drop below zero, which is why the minimum was cleared at creation.
+		SumOperation revenueCalc = createSum(revenueGauge.getFormula());
+		appendOperands(revenueCalc.getBase(), productSelect, linkToOrder.getInverse(), lineTotal);
+		appendOperands(revenueCalc.getSubtractions(), productSelect, maxGauge);
+		feminineQty.setComputed();
+		// Available supply stock is the initial stock plus the ordered amounts minus the consumed
+		// quantities. From the seed data, carton is 0 + 300 − (150 + 100) = 50 and tape is 0 + 10
+		// − (2 + 3) = 5.
+		SumOperation supplyStock = createSum(feminineQty.getFormula());
+		appendOperands(supplyStock.getBase(), solvedField);
+		appendOperands(supplyStock.getAdditions(), productLink, amountField);
+		appendOperands(supplyStock.getSubtractions(), supplierLink, displayQty);
+		unitPriceGauge.setComputed();
+		// Only the first order line reached through productLink is read, so a supply item with
+		// several order lines takes one price instead of combining them.
+		appendOperands(unitPriceGauge.getFormula(), productLink, priceField).getPath().getStep(0).getFilter().setLimit(1, false);
+		saleGauge.setComputed();
+		appendOperands(createSum(saleGauge.getFormula()).getBase(), linkedProduct, grossCost);
+		netCost.setComputed();
+		netCost.setLookup();
+		appendOperands(netCost.getFormula(), supplierLink.getInverse(), unitPriceGauge);
+		grossCost.setComputed();
+		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5
+		// and 2 × 2.99 = 5.98.
+		SumOperation costCalc = createSum(grossCost.getFormula());
+		appendOperands(costCalc.getBase(), displayQty);
+		appendOperands(costCalc.getFactors(), netCost);
+		endDateField.setComputed();
+		// The end date is the start date plus 1 at month precision, so every monthly record spans
+		// exactly one month.
+		DateArithmeticAttribute dateCalc = buildDateOperation(endDateField.getFormula(), Operation.ADDITION);
+		appendOperands(dateCalc.getBase(), startDate);
+		addDoubleConstant(dateCalc.getOperand(), 1d);
+		// The filtered link keeps only invoice lines whose invoice date falls in [start, end) of
+		// the monthly record. The path is monthly record → product → stock count → invoice lines.
+		// The end is exclusive, so an invoice dated exactly on the next month's start is counted
+		// in one month only.
+		invoiceTrimSelect.beginFilter();
+		StepChain stepChain = invoiceTrimSelect.getCondition().newChain();
+		stepChain.then(resultSelect);
+		stepChain.then(productSelect);
+		CompositeNode amountStep = createAndJoin(stepChain.then(linkToOrder.getInverse()).build());
+		ComparisonFilter comp1 = createComparison(amountStep.getChildren(), Comparison.LESS_OR_EQUAL);
+		appendOperands(comp1.getLeft(), startDate).setGranularity(3);
+		appendOperands(comp1.getRight(), invoiceLineSelect.getInverse(), invoiceDate);
+		ComparisonFilter comp2 = createComparison(amountStep.getChildren(), Comparison.LESS);
+		appendOperands(comp2.getLeft(), invoiceLineSelect.getInverse(), invoiceDate);
+		appendOperands(comp2.getRight(), endDateField).setGranularity(3);
+		invoiceTrimSelect.endFilter();
+		qtyToAmount.setComputed();
+		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
+		// depends on the filter built just above.
+		appendOperands(createSum(qtyToAmount.getFormula()).getBase(), invoiceTrimSelect, lineQty);
+
+		shopPlan.linkTo(getContext(), topPicture, storefrontSelect);
+		invoicePlan.linkTo(getContext(), bottomPicture, storefrontSelect.getInverse());
+		invoicePlan.linkTo(getContext(), storefrontSelect.getInverse(), serviceInvoice.getInverse());
+		invoicePlan.linkTo(getContext(), serviceInvoice.getInverse(), invoiceLineSelect);
+		invoicePlan.linkTo(getContext(), invoiceLineSelect, selectedOrderLine);
+		wordFormsPlan.linkTo(getContext(), serviceTriple, sessionToService.getInverse());
+		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), linkToOrder);
+		cityPlan.linkTo(getContext(), firewall, countryToService.getInverse());
+		cityPlan.getLayout().moveTo(getContext(), 3, 0);
+		productionPlan.linkTo(getContext(), plannedDate, productSelect.getInverse());
+		productionPlan.linkTo(getContext(), targetQty, linkedProduct);
+		consumptionPlan.getLayout().moveTo(getContext(), 4, 0);
+		sessionPlan.pin(getContext(), selectedOrderLine.getInverse());
+		sessionPlan.linkTo(getContext(), citySelectSess.getInverse(), forecastValue);
+		orderLinePlan.pin(getContext(), lineAmount.getInverse());
+		monthlySalesPlan.linkTo(getContext(), resultSelect, qtyToAmount);
+		// The schema is committed before the engine check, so it is saved even when no sample
+		// records are created.
+		commit();
+
+		// Sample records are only created when an engine is attached
+		if (getEngine() == null) return;
+		long now = getContext().getClock().now().getTime();
+		long twentyDaysAgo = DateMath.daysToMillis(20L);
+		// Every sample date is an offset in days from this value, so the data moves with the
+		// clock. Invoices land on days 1, 3, 5, 7, 9 and stock counts on day 10.
+		long twentyDaysAgoStart = getContext().getClock().endOf(new Date(now - twentyDaysAgo), DateField2.MONTH);
+
+		Element[] items = new Element[1];
+		for (int i = 0; i < 1; i++) {
+			Element shop = getEngine().createItem(getContext(), shopPlan.getKey());
+			shopTitle.setText(getContext(), shop, Phrases.sample(ShopNoun.LABEL).text());
+			topPicture.setImage(getContext(), shop, 150, 112, PlanDefaults.STANDARD);
+			getEngine().getFavorites().add(shop.getId());
+			// The shop values set here feed the invoice lookups: shipping 5 and tax rate 20.
+			invoiceGauge.setValue(getContext(), shop, 5d);
+			taxGauge.setValue(getContext(), shop, 20d);
+			items[i] = shop;
+		}
+
+		Element[] products = new Element[1];
+		for (int i = 0; i < 1; i++) {
+			AbstractItemNode product = getEngine().createItem(getContext(), supplierPlan.getKey());
+			supplierName.setText(getContext(), product, Phrases.sample(SupplierTerms.LABEL).text());
+			products[i] = product;
+		}
+
+		Element[] invoices = new Element[1];
+		for (int i = 0; i < 1; i++) {
+			AbstractItemNode invoice = getEngine().createItem(getContext(), orderPlan.getKey());
+			PrecisionDate invoiceTimestamp = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
+			orderDate.setValue(getContext(), invoice, invoiceTimestamp);
+			currentProduct.getInverse().setLink(getContext(), invoice, products[0]);
+			invoices[i] = invoice;
+		}
+
+		Element[] lines = new Element[2];
+		for (int i = 0; i < 2; i++) {
+			// Order line i is linked below to supply item i, so carton gets 300 at 0.49 and tape
+			// gets 10 at 2.99.
+			double[] quantities = new double[] { 300, 10 };
+			double[] costPlan = new double[] { 0.49, 2.99 };
+			AbstractItemNode line = getEngine().createItem(getContext(), orderLinePlan.getKey());
+			lineAmount.getInverse().setLink(getContext(), line, invoices[0]);
+			amountField.setValue(getContext(), line, quantities[i]);
+			priceField.setValue(getContext(), line, costPlan[i]);
+			lines[i] = line;
+		}
+
+		Element[] invoiceLines = new Element[2];
+		for (int i = 0; i < 2; i++) {
+			LocalizedText[] invoiceName = new LocalizedText[]{
+				new LocalizedText("carton", "carton"),
+				new LocalizedText("tape", "ruban")};
+			AbstractItemNode invoiceLine = getEngine().createItem(getContext(), supplyPlan.getKey());
+			wordFormText.setText(getContext(), invoiceLine, invoiceName[i]);
+			productLink.setLink(getContext(), invoiceLine, lines[i]);
+			invoiceLines[i] = invoiceLine;
+		}
+
+		Element[] countries = new Element[1];
+		for (int i = 0; i < 1; i++) {
+			AbstractItemNode product = getEngine().createItem(getContext(), countryPlan.getKey());
+			countryField.setText(getContext(), product, new LocalizedText("United States", "Etats-Unis"));
+			countries[i] = product;
+		}
+
+		Element[] cities = new Element[5];
+		for (int i = 0; i < 5; i++) {
+			String[] cityNames = new String[] { "Polk City", "Centennial", "Mediapolis", "Rolling Meadows", "New Brunswick" };
+			String[] cityPostcodes = new String[] { "08901", "48843", "29210", "33317", "35806" };
+			String[] citiesAddress = new String[] {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama" };
+
+			AbstractItemNode city = getEngine().createItem(getContext(), cityPlan.getKey());
+			sessionClient.setText(getContext(), city, new PlainText(cityNames[i]));
+			payload.setValue(getContext(), city, cityPostcodes[i]);
+			firewall.setValue(getContext(), city, citiesAddress[i]);
+			// There is a single country, so every city links to it.
+			countryToService.getInverse().setLink(getContext(), city, countries[i % 1]);
+			cities[i] = city;
+		}
+
+		Element[] sessions = new Element[5];
+		for (int i = 0; i < 5; i++) {
+			String[] sessionCities = new String[] { "john", "henrietta", "shirley", "rayford", "harold" };
+			String[] sessionContacts = new String[] { "doe", "range", "guinn", "speck", "alton" };
+			String[] sessionNotes = new String[] { "2089 Diamond Street", "3632 Ethels Lane", "3168 School House Road", "4158 Rose Street", "2452 Junkins Avenue" };
+			// These are option numbers for the title selection, not indexes into the arrays above.
+			int[] sessionsService = new int[] { 1, 2, 3, 1, 1 };
+
+			AbstractItemNode session = getEngine().createItem(getContext(), wordFormsPlan.getKey());
+			serviceCategory.setSelection(getContext(), session, sessionsService[i]);
+			serviceName.setValue(getContext(), session, sessionCities[i]);
+			serviceCode.setValue(getContext(), session, sessionContacts[i]);
+			serviceTriple.setValue(getContext(), session, sessionNotes[i]);
+			sessionToService.getInverse().setLink(getContext(), session, cities[i % 5]);
+			sessions[i] = session;
+		}
+
+		Element[] stockCounts = new Element[2];
+		for (int i = 0; i < 2; i++) {
+			double[] initialQty = new double[] { 150, 100 };
+			AbstractItemNode stockCount = getEngine().createItem(getContext(), productionPlan.getKey());
+			PrecisionDate stockCountDate = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(10L), DateField2.DAY);
+			plannedDate.setValue(getContext(), stockCount, stockCountDate);
+			targetQty.setValue(getContext(), stockCount, initialQty[i]);
+			stockCounts[i] = stockCount;
+		}
+
+		Element[] invoiceLines2 = new Element[4];
+		for (int i = 0; i < 4; i++) {
+			double[] quantities = new double[] { 150, 2, 100, 3};
+			AbstractItemNode invoiceLine2 = getEngine().createItem(getContext(), consumptionPlan.getKey());
+			displayQty.setValue(getContext(), invoiceLine2, quantities[i]);
+			// i % 2 alternates carton and tape, and i / 2 puts rows 0 and 1 on stock count 0 and
+			// rows 2 and 3 on stock count 1. Stock count 0's materials cost is therefore 73.5 +
+			// 5.98 = 79.48.
+			supplierLink.getInverse().setLink(getContext(), invoiceLine2, invoiceLines[i % 2]);
+			linkedProduct.getInverse().setLink(getContext(), invoiceLine2, stockCounts[i / 2]);
+			invoiceLines2[i] = invoiceLine2;
+		}
+
+		Element[] lines2 = new Element[2];
+		for (int i = 0; i < 2; i++) {
+			LocalizedText[] lineCategory = new LocalizedText[]{
+				new LocalizedText("small object", "petit objet"),
+				new LocalizedText("big object", "gros objet")};
+			double[] linePrices = new double[]{9d, 19d};
+			AbstractItemNode line2 = getEngine().createItem(getContext(), productPlan.getKey());
+			productName.setText(getContext(), line2, lineCategory[i]);
+			switch (i % 2) {
+				case 0:
+					productImage.setImage(getContext(), line2, 220, 220, PlanSmall.SMALL);
+					break;
+				case 1:
+					productImage.setImage(getContext(), line2, 160, 160, PlanLarge.LARGE);
+			}
+			productPrice.setValue(getContext(), line2, linePrices[i]);
+			// Product i is linked to stock count i, which is what ties prices and sales to each
+			// count.
+			productSelect.setLink(getContext(), line2, stockCounts[i % 2]);
+			lines2[i] = line2;
+		}
+
+		Element[] orderLines = new Element[5];
+		for (int i = 0; i < 5; i++) {
+			AbstractItemNode orderLine2 = getEngine().createItem(getContext(), invoicePlan.getKey());
+			PrecisionDate orderLineDate = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
+			invoiceDate.setValue(getContext(), orderLine2, orderLineDate);
+			// The status cycles through options 1..4 and wraps back to 1 for the fifth invoice.
+			// Paid alternates between 1 and 2.
+			statusSelect.setSelection(getContext(), orderLine2, 1L + (i % 4));
+			historyStatus.setSelection(getContext(), orderLine2, 1L + (i % 2));
+			storefrontSelect.getInverse().setLink(getContext(), orderLine2, items[i % 1]);
+			serviceInvoice.getInverse().setLink(getContext(), orderLine2, sessions[i % 5]);
+			orderLines[i] = orderLine2;
+		}
+
+		Element[] historyOrders = new Element[10];
+		for (int i = 0; i < 10; i++) {
+			AbstractItemNode historyOrder = getEngine().createItem(getContext(), invoiceLinePlan.getKey());
+			// Even lines use stock count 0, the product priced 9, and odd lines use stock count 1,
+			// priced 19. The quantities run 1..10, inside the 1..20 range. Through i % 5, each
+			// invoice gets lines i and i + 5.
+			linkToOrder.setLink(getContext(), historyOrder, stockCounts[i % 2]);
+			lineQty.setValue(getContext(), historyOrder, i + 1d);
+			invoiceLineSelect.getInverse().setLink(getContext(), historyOrder, orderLines[i % 5]);
+			historyOrders[i] = historyOrder;
+		}
+
+		Element[] historicalReport = new Element[2];
+		for (int i = 0; i < 2; i++) {
+			LocalizedText[] reportFor = new LocalizedText[]{
+					new LocalizedText("customization", "personnalisation"),
+					new LocalizedText("gift packaging", "emballage cadeau")};
+			double[] reportData = new double[]{4.99, 1.99};
+			AbstractItemNode historicalMonth = getEngine().createItem(getContext(), servicePlan.getKey());
+			cityName.setText(getContext(), historicalMonth, reportFor[i]);
+			cityRef.setValue(getContext(), historicalMonth, reportData[i]);
+			historicalReport[i] = historicalMonth;
+		}
+
+		for (int i = 0; i < 1; i++) {
+			AbstractItemNode historyStatus21 = getEngine().createItem(getContext(), sessionPlan.getKey());
+			PrecisionDate historyStatus21Date = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
+			forecastDate.setValue(getContext(), historyStatus21, historyStatus21Date);
+			// The first service (4.99) attached to the first invoice adds its price into that
+			// invoice's net sum.
+			citySelectSess.getInverse().setLink(getContext(), historyStatus21, historicalReport[0]);
+			selectedOrderLine.getInverse().setLink(getContext(), historyStatus21, orderLines[0]);
+			historicalReport[i] = historyStatus21;
+		}
+
+		Element[] forecastDates2 = new Element[2];
+		for (int i = 0; i < 2; i++) {
+			AbstractItemNode forecastDate2 = getEngine().createItem(getContext(), monthlySalesPlan.getKey());
+			// All monthly records start on the same date, with their end one month later. They
+			// differ only by product.
+			PrecisionDate forecastDateDate = new PrecisionDate(twentyDaysAgoStart, DateField2.DAY);
+			startDate.setValue(getContext(), forecastDate2, forecastDateDate);
+			resultSelect.setLink(getContext(), forecastDate2, lines2[i]);
+			forecastDates2[i] = forecastDate2;
+		}
+	}
+}

@@ -1,0 +1,437 @@
+package app.demo.seed;
+
+import app.core.Context2;
+import app.demo.BigObjectPicture;
+import app.query.plan.PlanBuilder;
+import app.demo.SmallObjectPicture;
+import app.demo.StorefrontPicture;
+import app.field.choice.ChoiceOption;
+import app.enumeration.field.SelectionField;
+import app.field.data.DataField;
+import app.field.date.DateField;
+import app.field.date.DateType;
+import app.form.option.ExpressionMode;
+import app.form.option.GaugeStyle;
+import app.form.option.TextCase;
+import app.picture.ReportImageElement;
+import app.enumeration.sort.ValueField;
+import app.calc.number.GaugeElement;
+import app.calc.number.UnitType;
+import app.field.number.formula.ArithmeticExpression;
+import app.field.number.formula.PercentDeduction;
+import app.form.field.FieldType;
+import app.form.field.TextItem;
+import app.filter.Filter;
+import app.formula.ConditionGroup;
+import app.formula.Expression;
+import app.fields.FieldDefinitions;
+import app.fields.Noun;
+import app.i18n.labels.AddressLabels;
+import app.i18n.labels.CityTranslations;
+import app.i18n.labels.CountryLabels;
+import app.i18n.labels.UnitPriceTerms;
+import app.i18n.labels.ServiceLabels;
+import app.i18n.labels.InvoiceLineLabels;
+import app.i18n.labels.SessionTerm;
+import app.i18n.labels.InvoiceTerm;
+import app.i18n.labels.ShopNoun;
+import app.i18n.labels.PictureNames;
+import app.i18n.labels.PostcodeLabels;
+import app.i18n.labels.PriceWords;
+import app.i18n.labels.StreetWords;
+import app.i18n.labels.ProductTerms;
+import app.i18n.labels.TaxAmountLabels;
+import app.i18n.labels.TaxRateLabels;
+import app.i18n.labels.TotalTerms;
+import app.i18n.labels.WordFormsFour;
+import app.plan.MissingPolicy;
+import app.editor.rules.Project;
+import app.record.Entry;
+import app.record.Record;
+import app.sort.SortModel;
+import app.store.Repository;
+import app.style.Color;
+import app.text.FormattedText;
+import app.text.phrase.Phrases;
+import app.text.phrase.PlainText;
+import app.text.Translation;
+import app.time.DateUnit;
+import app.time.DateValue;
+import app.time.Durations;
+
+import java.util.Date;
+
+/**
+ * Builds the demo store plans for shops, products, orders, order lines, customers, cities,
+ * countries, services and service sessions. It wires their formulas and, when a store is present,
+ * seeds linked sample records.
+ */
+public class StorefrontSeeder2 extends PlanBuilder {
+
+  /**
+   * Shared by the payment date field and the unpaid filter's label, so both show the same wording.
+   */
+  private static final Noun paidNoun = new Noun(Phrases.combinedSwap(FieldDefinitions.payment, FieldDefinitions.date));
+
+  public StorefrontSeeder2(Context2 context, Repository repository) {
+    super(context, repository);
+  }
+
+  @Override
+  protected void initialize() {
+    // Every plan is created before any field, so reference fields can point at plans whose fields
+    // are only built later in this method.
+    Project shopProject = initPlanFromName(ShopNoun.INSTANCE);
+    Project productProject = initPlanFromName(ProductTerms.INSTANCE);
+    Project wordProject = initPlanFromName(WordFormsFour.INSTANCE);
+    Project dateProject = initPlanFromName(InvoiceTerm.INSTANCE);
+    Project lineProject = initPlanFromName(InvoiceLineLabels.INSTANCE);
+    Project countryProject = initPlanFromName(CountryLabels.INSTANCE);
+    Project cityProject = initPlanFromName(CityTranslations.INSTANCE);
+    Project serviceProject = initPlanFromName(ServiceLabels.INSTANCE);
+    Project sessionProject = initPlanFromName(SessionTerm.INSTANCE);
+
+    setPlan(shopProject);
+    FieldType nameType = FieldType.NAME;
+    TextItem shopName = (TextItem) createDefault(nameType).setSummary();
+    shopName.setNameHidden();
+    ReportImageElement reportImageElement = createImageElement(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
+    reportImageElement.setEditPolicy().setNameHidden().setHidden();
+    reportImageElement.setSizePolicyHalf();
+    // Reference from the shop to the order plan. Its owner is the order-side link back to the
+    // shop, and the order formulas below read shop values through it.
+    ValueField value0 = createValueField(dateProject);
+    value0.setFormMode();
+    value0.getOwner2().setVisibleAlways();
+    value0.getOwner2().setHidden().setListItem().setReportSeparated();
+    ((TextItem) createField(FieldType.DESCRIPTION, AddressLabels.INSTANCE)).setWarnPolicy().setNameHidden().setReportSeparated().setAllSeparated();
+    UnitType currency = UnitType.CURRENCY;
+    Noun deliveryCharge = FieldDefinitions.deliveryCharge;
+    // The shop's current delivery charge, 5.0 in the sample shop. Each order copies it through the
+    // path set further down.
+    GaugeElement gaugeElement = (GaugeElement) createField(currency, new Noun(Phrases.current(deliveryCharge))).setEditPolicy();
+    gaugeElement.setAllSeparated();
+    gaugeElement.setHidden();
+
+    UnitType percentage = UnitType.PERCENTAGE;
+    Noun n2 = TaxRateLabels.INSTANCE;
+    // Defaults to 0.0. The sample shop sets 20.0, and each order copies it into its own tax rate.
+    GaugeElement shopTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().setEditPolicy();
+    shopTaxRate.setHidden();
+    addGaugeDefault(shopTaxRate.getGaugeStyle(), 0.0);
+
+    setPlan(productProject);
+    Noun pictureNoun = PictureNames.INSTANCE;
+    ReportImageElement productImage = createImageElement(pictureNoun);
+    TextItem textItem1 = (TextItem) createDefault(nameType).setDefaultFormat().setSetupFlag();
+    productImage.setSizePolicyHalf();
+    productImage.setNameHidden();
+    // Product price; line unit prices read it through the product link near the end of the method.
+    DataField gaugeElement1 = (GaugeElement) createField(currency, PriceWords.INSTANCE).setSetupFlag().setEditPolicy();
+    UnitType quantity = UnitType.QUANTITY;
+    // Filled at the end of the method from the quantities of the lines that reference this
+    // product.
+    GaugeElement soldQuantity = (GaugeElement) createField(quantity, new Noun(Phrases.sold(FieldDefinitions.quantity))).setEditPolicy();
+    soldQuantity.withGaugeStyle(GaugeStyle.RANGE);
+
+    setPlan(lineProject);
+    lineProject.setEmbedded();
+    SortModel lineSort = lineProject.getSortModel();
+    lineSort.addSortKey(getContext(), 0, 0);
+    ValueField lineProduct = createReferenceField(productProject);
+    GaugeElement lineUnitPrice = (GaugeElement) createField(currency, UnitPriceTerms.INSTANCE).setEditPolicy();
+    GaugeElement lineQuantity = (GaugeElement) createDefault(quantity);
+    lineQuantity.setAllSeparated();
+    // Quantities stay within 1 to 20 and start at 1. The sample lines use 1 to 10.
+    lineQuantity.setMinimum(1.0);
+    lineQuantity.setMaximum(20.0);
+    ExpressionMode expressionMode = ExpressionMode.NORMAL;
+    lineQuantity.setExpressionMode(expressionMode);
+    setSymbol(lineQuantity, new PlainText("x"));
+    addGaugeDefault(lineQuantity.getGaugeStyle(), 1.0);
+    Noun totalNoun = TotalTerms.INSTANCE;
+    GaugeElement lineTotal = (GaugeElement) createField(currency, totalNoun);
+    lineTotal.setReadOnly();
+    // The highest sample line total is 19 × 10 = 190, well under this cap.
+    lineTotal.setMaximum(999.0);
+    setSymbol(lineTotal, new PlainText("="));
+    lineTotal.enableFormula();
+    // line total = unit price * quantity
+    ArithmeticExpression lineTotalFormula = createArithmetic(lineTotal.getGaugeStyle());
+    // Example: the big object at 19.0 with quantity 2 gives 38.0.
+    addFieldPath(lineTotalFormula.getBase(), lineUnitPrice);
+    addFieldPath(lineTotalFormula.getMultipliers(), lineQuantity);
+
+    setPlan(dateProject);
+    DateType dayNow = DateType.DAY_NOW;
+    DataField orderDate = (DateField) createDefault(dayNow).setSetupFlag();
+    ReportImageElement orderImage = createImageElement(pictureNoun);
+    orderImage.enableFormula();
+    orderImage.setLocked();
+    orderImage.setListItem().setNameHidden().setHidden();
+    // The order picture follows its shop's image through the order-to-shop link.
+    addFieldPath(orderImage.getGaugeStyle(), value0.getOwner2(), reportImageElement);
+    ValueField orderLines = (ValueField) createValueField(lineProject).setEditPolicy();
+    orderLines.getOwner2().setDefaultFormat();
+    orderLines.setNameHidden();
+    GaugeElement orderDiscount = (GaugeElement) createField(percentage, FieldDefinitions.discount).setEditPolicy().setHidden();
+    orderDiscount.setMaximum(50.0);
+    GaugeElement orderDeliveryCharge = (GaugeElement) createField(currency, deliveryCharge).setEditPolicy();
+    orderDeliveryCharge.setMaximum(200.0);
+    orderDeliveryCharge.setDefaultOnly();
+    // The value comes from the shop's delivery charge, reached through the order's link to its
+    // shop.
+    addFieldPath(orderDeliveryCharge.getGaugeStyle(), value0.getOwner2(), gaugeElement);
+    GaugeElement orderSubtotal = (GaugeElement) createField(currency, FieldDefinitions.subtotal).setEditPolicy();
+    orderSubtotal.enableFormula();
+    // Uses the same label noun as the shop tax rate and is capped at 50 like the discount.
+    GaugeElement orderTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().setEditPolicy().setHidden();
+    orderTaxRate.setMaximum(50.0);
+    orderTaxRate.setDefaultOnly();
+    Expression taxRateExpression = orderTaxRate.getGaugeStyle();
+    addFieldPath(taxRateExpression, value0.getOwner2(), shopTaxRate);
+    GaugeElement orderTax = (GaugeElement) createField(currency, TaxAmountLabels.INSTANCE).setEditPolicy();
+    orderTax.enableFormula();
+    ValueField orderOptions = createValueField(sessionProject);
+    GaugeElement orderTotal = (GaugeElement) createField(currency, totalNoun).setSummary();
+    orderTotal.setReadOnly().setAllSeparated();
+    Noun state = FieldDefinitions.state;
+    // Status values follow the addChoice order: 1 ordered, 2 prepared, 3 shipped, 4 cancelled. The
+    // payable filter and the order seeding both rely on these numbers.
+    SelectionField orderStatus = (SelectionField) createChoiceField(state).setSortPolicy(expressionMode).setSetupFlag().setSummary();
+    orderStatus.getDisplayOptions().setInline();
+    ChoiceOption ordered = addChoice(orderStatus, new Translation("ordered", "command\u00e9"));
+    Color orange = Color.ORANGE;
+    ordered.setColor(orange);
+    addChoice(orderStatus, new Translation("prepared", "pr\u00e9par\u00e9")).setColor(orange);
+    ChoiceOption shipped = addChoice(orderStatus, new Translation("shipped", "envoy\u00e9"));
+    Color green = Color.GREEN;
+    shipped.setColor(green);
+    addChoice(orderStatus, new Translation("cancelled", "annul\u00e9")).setColor(Color.RED);
+    DateType day = DateType.DAY;
+    ((DateField) createField(day, new Noun(Phrases.combinedSwap(FieldDefinitions.shipment, FieldDefinitions.date))).setWarnPolicy()).setHidden();
+    SelectionField paid = (SelectionField) createChoiceField(new Noun("paid", "pay\u00e9", Noun.Gender.MASCULINE)).setTwoState()
+        .setSummary();
+    paid.getDisplayOptions().setInline();
+    paid.getFirstChoice().setColor(green);
+    DateField paymentDate = (DateField) createField(day, paidNoun).setWarnPolicy();
+    paymentDate.setHidden();
+    Filter payable = createFilter();
+    setFilterName(payable, new Translation("payable", "payable"));
+    ConditionGroup payableGroup = createConditionGroup(payable.getRoot());
+    // 3 is the shipped status. Reordering the choices above changes what this filter matches.
+    addChoiceCondition(payableGroup.getConditions(), 3L, orderStatus);
+    addChoiceCondition(addSubGroup(payableGroup.getConditions()).getItems(), 1L, paid);
+    Filter unpaid = createFilter();
+    // $1 is replaced by the reference to the payment date noun.
+    setFilterName(unpaid, new FormattedText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.reference(paidNoun)));
+    ConditionGroup unpaidGroup = createConditionGroup(unpaid.getRoot());
+    addFilledCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), paymentDate);
+    addChoiceCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), 1L, paid);
+
+    setPlan(wordProject);
+    SelectionField customerTitle = PersonFields.createTitle(this);
+    DataField lastName = PersonFields.createLastName(this);
+    TextItem firstName = PersonFields.createFirstName(this);
+    firstName.setWidth(15);
+    firstName.setMandatory();
+    TextCase noCase = TextCase.NONE;
+    DataField street = (TextItem) createTextField(StreetWords.INSTANCE, noCase).setEditPolicy().setReportSeparated().setAllSeparated();
+    // Reference from customers to orders. Its owner links each order to its customer when the
+    // orders are seeded.
+    ValueField customerOrders = addValueField(dateProject);
+    customerOrders.getOwner2().setSetupFlag().setDefaultFormat();
+    customerOrders.getOwner2().setListItem().setReportSeparated();
+    SortModel customerSort = wordProject.getSortModel();
+    customerSort.addSortKey(getContext(), 1, 0);
+
+    setPlan(cityProject);
+    TextItem cityName = (TextItem) createDefault(nameType);
+    DataField postcode = (TextItem) createTextField(PostcodeLabels.INSTANCE, noCase).setEditPolicy();
+    DataField stateName = (TextItem) createTextField(state, TextCase.ALL_UPPER).setWarnPolicy();
+    ValueField cityCustomers = addValueField(wordProject);
+    cityCustomers.getOwner2().setEditPolicy().setAllSeparated();
+
+    setPlan(countryProject);
+    TextItem countryName = (TextItem) createDefault(nameType);
+    ValueField countryCities = createValueField(cityProject);
+
+    setPlan(serviceProject);
+    TextItem serviceName = (TextItem) createDefault(nameType);
+    DataField servicePrice = (GaugeElement) createDefault(currency).setEditPolicy();
+    ValueField serviceSessions = createValueField(sessionProject);
+
+    setPlan(sessionProject);
+    sessionProject.setEmbedded();
+    DataField sessionDate = (DateField) createDefault(dayNow);
+    GaugeElement sessionPrice = (GaugeElement) createDefault(currency);
+    sessionPrice.setWarningMaximum(50.0);
+    sessionPrice.setReadOnly().setMandatory();
+    sessionProject.setMissingPolicy(MissingPolicy.ONE_MISSING);
+    sessionPrice.enableFormula();
+    sessionPrice.setDefaultOnly();
+    // A session's price comes from the service it is linked to, for example 4.99 for
+    // customization.
+    addFieldPath(sessionPrice.getGaugeStyle(), serviceSessions.getOwner2(), servicePrice);
+
+    // subtotal = (line totals + options + delivery charge) minus the discount percentage
+    PercentDeduction subtotalFormula = createPercentDeduction(orderSubtotal.getGaugeStyle());
+    ArithmeticExpression subtotalSum = createArithmetic(subtotalFormula.getValue());
+    addFieldPath(subtotalSum.getBase(), orderLines, lineTotal);
+    addFieldPath(subtotalSum.getAddends(), orderOptions, sessionPrice);
+    addFieldPath(subtotalSum.getAddends(), orderDeliveryCharge);
+    addFieldPath(subtotalFormula.getPercentage(), orderDiscount);
+    // tax = subtotal * tax rate / 100
+    ArithmeticExpression taxFormula = createArithmetic(orderTax.getGaugeStyle());
+    addFieldPath(taxFormula.getBase(), orderSubtotal);
+    addFieldPath(taxFormula.getMultipliers(), orderTaxRate);
+    // The rate is a percentage, so the product is divided by 100: 106 × 20 / 100 = 21.2.
+    addGaugeDefault(taxFormula.getDivisors(), 100.0);
+    orderTotal.enableFormula();
+    // Total is subtotal plus tax: 106 + 21.2 = 127.2.
+    ArithmeticExpression totalFormula = createArithmetic(orderTotal.getGaugeStyle());
+    addFieldPath(totalFormula.getBase(), orderSubtotal);
+    addFieldPath(totalFormula.getAddends(), orderTax);
+    lineUnitPrice.enableFormula();
+    lineUnitPrice.setDefaultOnly();
+    // The unit price is read from the linked product's price, 9.0 or 19.0 in the sample.
+    addFieldPath(lineUnitPrice.getGaugeStyle(), lineProduct, gaugeElement1);
+    soldQuantity.enableFormula();
+    // The path runs from the product back to the quantities of the lines that link to it.
+    addFieldPath(createArithmetic(soldQuantity.getGaugeStyle()).getBase(), lineProduct.getOwner2(), lineQuantity);
+
+    // Placement runs after every field exists, because the owner fields of references only exist
+    // once their reference has been created.
+    shopProject.placeAfter(getContext(), reportImageElement, value0);
+    dateProject.placeAfter(getContext(), orderImage, value0.getOwner2());
+    dateProject.placeAfter(getContext(), value0.getOwner2(), customerOrders.getOwner2());
+    dateProject.placeAfter(getContext(), customerOrders.getOwner2(), orderLines);
+    dateProject.placeAfter(getContext(), orderLines, orderOptions);
+    wordProject.placeAfter(getContext(), street, cityCustomers.getOwner2());
+    cityProject.placeAfter(getContext(), stateName, countryCities.getOwner2());
+    cityProject.getSortModel().addSortKey(getContext(), 3, 0);
+    sessionProject.placeFirst(getContext(), orderOptions.getOwner2());
+    sessionProject.placeAfter(getContext(), serviceSessions.getOwner2(), sessionPrice);
+    // Plans are committed before any record is created. Without a store they stay committed and no
+    // samples are added.
+    commitPlans();
+    // Sample records are only created when a store is available
+    if (getStore() == null) {
+      return;
+    }
+    long now = getContext().getClock().now().getTime();
+    long twentyDays = Durations.days(20L);
+    // Start of the month containing the day 20 days back. Orders fall 1 to 9 days after it, so
+    // they are always at least 11 days before now.
+    long monthStart = getContext().getClock().truncate(new Date(now - twentyDays), DateUnit.MONTH);
+    // There is a single shop; every order links to it through shops[i % 1].
+    Record[] shops = new Record[1];
+    for (int i = 0; i < 1; i++) {
+      Record shop = getStore().createRecord(getContext(), shopProject.getKey());
+      shopName.setText(getContext(), shop, Phrases.titleOf(ShopNoun.INSTANCE).toText());
+      reportImageElement.setImage(getContext(), shop, 150, 112, StorefrontPicture.DATA);
+      getStore().getSelection().add(shop.getId());
+      gaugeElement.setValue(getContext(), shop, 5.0);
+      shopTaxRate.setValue(getContext(), shop, 20.0);
+      shops[i] = shop;
+    }
+    Record[] countries = new Record[1];
+    for (int i = 0; i < 1; i++) {
+      Entry country = getStore().createRecord(getContext(), countryProject.getKey());
+      countryName.setText(getContext(), country, new Translation("United States", "Etats-Unis"));
+      countries[i] = country;
+    }
+    // City i gets the i-th name, postcode and state, and every city shares the only country.
+    Record[] cities = new Record[5];
+    for (int i = 0; i < 5; i++) {
+      String[] names = {"Polk City", "Centennial", "Mediapolis", "Rolling Meadows", "New Brunswick"};
+      String[] postcodes = {"08901", "48843", "29210", "33317", "35806"};
+      String[] states = {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama"};
+      Entry city = getStore().createRecord(getContext(), cityProject.getKey());
+      cityName.setText(getContext(), city, new PlainText(names[i]));
+      postcode.setValue(getContext(), city, postcodes[i]);
+      stateName.setValue(getContext(), city, states[i]);
+      countryCities.getOwner2().setLink(getContext(), city, countries[i % 1]);
+      cities[i] = city;
+    }
+    Record[] customers = new Record[5];
+    for (int i = 0; i < 5; i++) {
+      String[] firstNames = {"john", "alice", "bruno", "carla", "david"};
+      String[] lastNames = {"doe", "martin", "keller", "weiss", "moreau"};
+      String[] streets = {"101 Sample Street", "202 Example Lane", "303 Placeholder Road", "404 Demo Street",
+          "505 Test Avenue"};
+      Entry customer = getStore().createRecord(getContext(), wordProject.getKey());
+      customerTitle.setChoice(getContext(), customer, (new int[]{1, 2, 3, 1, 1})[i]);
+      firstName.setValue(getContext(), customer, firstNames[i]);
+      lastName.setValue(getContext(), customer, lastNames[i]);
+      street.setValue(getContext(), customer, streets[i]);
+      // Customer i lives in city i.
+      cityCustomers.getOwner2().setLink(getContext(), customer, cities[i % 5]);
+      customers[i] = customer;
+    }
+    Record[] products = new Record[2];
+    for (int i = 0; i < 2; i++) {
+      Translation[] names = {new Translation("small object", "petit objet"),
+          new Translation("big object", "gros objet")};
+      double[] prices = {9.0, 19.0};
+      Entry product = getStore().createRecord(getContext(), productProject.getKey());
+      textItem1.setText(getContext(), product, names[i]);
+      // Even indexes get the small object picture at 220×220 and odd indexes the big one at
+      // 160×160.
+      int variant = i % 2;
+      if (variant != 0) {
+        if (variant == 1) {
+          productImage.setImage(getContext(), product, 160, 160, BigObjectPicture.DATA);
+        }
+      } else {
+        productImage.setImage(getContext(), product, 220, 220, SmallObjectPicture.DATA);
+      }
+      gaugeElement1.setValue(getContext(), product, prices[i]);
+      products[i] = product;
+    }
+    Record[] orders = new Record[5];
+    for (int i = 0; i < 5; i++) {
+      Entry order = getStore().createRecord(getContext(), dateProject.getKey());
+      // Orders are dated on days 1, 3, 5, 7 and 9 after monthStart.
+      DateValue date = new DateValue(monthStart + Durations.days(i * 2 + 1), DateUnit.DAY);
+      orderDate.setValue(getContext(), order, date);
+      long index = i;
+      // Status cycles 1, 2, 3, 4, 1 and paid alternates 1, 2, 1, 2, 1, so only order 2 is shipped.
+      orderStatus.setChoice(getContext(), order, index % 4L + 1L);
+      paid.setChoice(getContext(), order, index % 2L + 1L);
+      value0.getOwner2().setLink(getContext(), order, shops[i % 1]);
+      customerOrders.getOwner2().setLink(getContext(), order, customers[i % 5]);
+      orders[i] = order;
+    }
+    Record[] lines = new Record[10];
+    for (int i = 0; i < 10; i++) {
+      Entry line = getStore().createRecord(getContext(), lineProject.getKey());
+      // Line i goes to order i % 5, so each order gets lines i and i + 5: one small and one big
+      // object. Order 1: 19 × 2 + 9 × 7 = 101.
+      lineProduct.setLink(getContext(), line, products[i % 2]);
+      lineQuantity.setValue(getContext(), line, i + 1.0);
+      orderLines.getOwner2().setLink(getContext(), line, orders[i % 5]);
+      lines[i] = line;
+    }
+    Record[] services = new Record[2];
+    for (int i = 0; i < 2; i++) {
+      Translation[] names = {new Translation("customization", "personnalisation"),
+          new Translation("gift packaging", "emballage cadeau")};
+      Entry service = getStore().createRecord(getContext(), serviceProject.getKey());
+      serviceName.setText(getContext(), service, names[i]);
+      servicePrice.setValue(getContext(), service, (new double[]{4.99, 1.99})[i]);
+      services[i] = service;
+    }
+    // One session, for the first service, is attached as an option to order 0 and dated like that
+    // order.
+    for (int i = 0; i < 1; i++) {
+      Entry session = getStore().createRecord(getContext(), sessionProject.getKey());
+      DateValue date = new DateValue(monthStart + Durations.days(i * 2 + 1), DateUnit.DAY);
+      sessionDate.setValue(getContext(), session, date);
+      serviceSessions.getOwner2().setLink(getContext(), session, services[0]);
+      orderOptions.getOwner2().setLink(getContext(), session, orders[0]);
+      services[i] = session;
+    }
+  }
+
+}

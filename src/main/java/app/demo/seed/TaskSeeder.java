@@ -1,0 +1,84 @@
+package app.demo.seed;
+
+import app.core.Context2;
+import app.text2.CollectionUtils;
+import app.query.plan.PlanBuilder;
+import app.enumeration.field.ColumnPreset;
+import app.enumeration.field.SelectionField;
+import app.ui.bool.Comparison;
+import app.field.compare.rule.ComparisonCondition;
+import app.field.data.DataField;
+import app.field.date.DateField;
+import app.field.date.DateType;
+import app.form.option.ExpressionMode;
+import app.form.field.FieldType;
+import app.form.field.TextItem;
+import app.formula.ConditionGroup;
+import app.fields.FieldDefinitions;
+import app.fields.Noun;
+import app.i18n.labels.TaskTranslations;
+import app.editor.rules.Project;
+import app.record.Entry;
+import app.sort.SortModel;
+import app.store.Repository;
+import app.style.Color;
+import app.time.DateUnit;
+import app.time.DateValue;
+import app.time.Durations;
+
+/**
+ * Builds a task plan with due date, name, progress and priority, highlights due tasks in red, and
+ * seeds ten tasks.
+ */
+public class TaskSeeder extends PlanBuilder {
+
+  public TaskSeeder(Context2 context, Repository repository) {
+    super(context, repository);
+  }
+
+  @Override
+  protected void initialize() {
+    Project taskProject = initPlanFromName(TaskTranslations.INSTANCE);
+    setPlan(taskProject);
+    DataField dueDateField = (DateField) createField(DateType.DAY,
+        new Noun("due date", "\u00e9ch\u00e9ance", Noun.Gender.FEMININE)).setSetupFlag();
+    dueDateField.getDisplayOptions();
+    DataField textItem = (TextItem) createDefault(FieldType.NAME).setSetupFlag();
+    SelectionField selectionField = (SelectionField) createDefault(ColumnPreset.PROGRESS);
+    selectionField.setAllSeparated();
+    ExpressionMode expressionMode = ExpressionMode.NORMAL;
+    selectionField.setSortPolicy(expressionMode);
+    SelectionField selectionField1 = (SelectionField) createDefault(ColumnPreset.PRIORITY);
+    selectionField1.setSortPolicy(expressionMode);
+    SortModel sortModel = taskProject.getSortModel();
+    Context2 context = getContext();
+    sortModel.addSortKey(context, 3, 0);
+    taskProject.getSortModel().addSortKey(getContext(), 3, 0);
+    taskProject.getSortModel().addSortKey(getContext(), 2, 1);
+    // Highlight tasks that are due today or earlier, unless their progress is the third choice
+    dueDateField.setHighlightColor(Color.RED);
+    ConditionGroup highlight = createConditionGroup(dueDateField.getHighlightCondition());
+    ComparisonCondition comparison = addComparison(highlight.getConditions(), Comparison.LESS_OR_EQUAL);
+    addFieldPath(comparison.getLeft(), dueDateField);
+    addCurrentDate(comparison.getRight());
+    addChoiceCondition(addSubGroup(highlight.getConditions()).getItems(), 3L, selectionField);
+    commitPlans();
+    if (getStore() == null) {
+      return;
+    }
+    for (int i = 0; i < 10; i++) {
+      Entry entry = getStore().createRecord(getContext(), taskProject.getKey());
+      int number = i + 1;
+      // Due dates run 1 to 10 days after the moment each record is created, so no seeded task
+      // meets the highlight condition on the day it is seeded.
+      DateValue dueDate = new DateValue(getContext().getClock().now().getTime() + Durations.days(number), DateUnit.DAY);
+      dueDateField.setValue(getContext(), entry, dueDate);
+      // Names are the task word in the current language followed by the numbers 1 to 10.
+      textItem.setValue(getContext(), entry, FieldDefinitions.task.forLanguage(getLanguage()) + " " + number);
+      // Choices cycle from 1 up to the preset's choice count. A preset with no choices would make
+      // the modulo divide by zero and throw ArithmeticException.
+      selectionField.setChoice(getContext(), entry, i % CollectionUtils.size(selectionField.getChoices()) + 1);
+      selectionField1.setChoice(getContext(), entry, i % CollectionUtils.size(selectionField1.getChoices()) + 1);
+    }
+  }
+}

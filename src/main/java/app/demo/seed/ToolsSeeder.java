@@ -1,0 +1,232 @@
+package app.demo.seed;
+
+import app.query.plan.PlanBuilder;
+import app.expressions.Slot;
+import app.fields.Field;
+import app.fields.choice.ChoiceKind;
+import app.enumeration.field.SelectionField;
+import app.enumeration.sort.ValueField;
+import app.calc.number.GaugeElement;
+import app.calc.number.UnitType;
+import app.form.option.TextCase;
+import app.query.operators.SameEntityOperator;
+import app.form.field.FieldType;
+import app.form.field.TextItem;
+import app.fields.value.ValueItem;
+import app.core.Context2;
+import app.fields.FieldDefinitions;
+import app.fields.Noun;
+import app.model.lexicon.labels.ItemLabels;
+import app.i18n.labels.MasculineAccountLabel;
+import app.model.lexicon.labels.NotesLabels;
+import app.model.lexicon.labels.SectionLabels;
+import app.model.lexicon.labels.StockLabels;
+import app.model.lexicon.labels.StorageLabels;
+import app.text.phrase.LocalizedText;
+import app.text.phrase.Phrases;
+import app.records.BaseElement;
+import app.layout.filter.Element;
+import app.entities.EntityManager;
+import app.editor.rules.Project;
+
+/**
+ * Builds brands, items, stock entries and a nested storage hierarchy, then seeds sample data when
+ * a store exists.
+ */
+public class ToolsSeeder extends PlanBuilder {
+    public ToolsSeeder(Context2 context2, EntityManager entities) {
+        super(context2, entities);
+    }
+
+    @Override
+    protected void initialize() {
+        Project masculine_account_label = addProject(MasculineAccountLabel.INSTANCE);
+        Project items = addProject(ItemLabels.INSTANCE);
+        Noun stock_label = StockLabels.INSTANCE;
+        Project stock = addProject(stock_label);
+        Project storage = addProject(StorageLabels.INSTANCE);
+
+        setPlan(masculine_account_label);
+        ValueItem brand = (TextItem) addText(FieldType.NAME).makeListed();
+        ValueField brand_items = addRelation(items);
+
+        setPlan(items);
+        // items
+        SelectionField item_type = (SelectionField) addChoice(FieldDefinitions.TYPE).makeListed().makeOptional();
+        addOption(item_type, new LocalizedText("tool", "outil"));
+        addOption(item_type, new LocalizedText("part", "pièce"));
+        TextItem name = (TextItem) addText(FieldType.NAME).makeListed();
+        TextItem note = (TextItem) addCasedText(FieldDefinitions.REFERENCE, TextCase.NONE).makeOptional();
+
+        Noun section = SectionLabels.INSTANCE;
+        addSection(section);
+        TextItem description = (TextItem) addText(FieldType.DESCRIPTION);
+        TextItem info = (TextItem) addNamedText(FieldType.DESCRIPTION, NotesLabels.INSTANCE);
+        Field item_quantity = (GaugeElement) addNumber(UnitType.QUANTITY);
+        SelectionField to_order = (SelectionField) addNamedChoice(ChoiceKind.CHECKED, new Noun("to order", "à commander", Noun.Gender.MASCULINE));
+        ValueField item_stock = addRelation(stock);
+
+        setPlan(stock);
+        // stock
+        SelectionField to_fix = (SelectionField) addNamedChoice(ChoiceKind.CHECKED, new Noun("to fix", "à réparer", Noun.Gender.MASCULINE));
+        GaugeElement quantity = (GaugeElement) addNumber(UnitType.QUANTITY).makeOptional();
+        // The optional stock quantity gets a constant of 1.0 in its formula slot.
+        Slot quantity_default = quantity.getFormulaSlot();
+        // The boxed 1.0 is reused as the row index of the top shelf and the top drawer.
+        Double one = 1.0;
+        setConstant(quantity_default, 1.0);
+        GaugeElement cost = (GaugeElement) addNumber(UnitType.CURRENCY).makeOptional();
+        item_quantity.enableFormula();
+        // The item quantity formula's first operand is the quantity of the stock entries reached
+        // through item_stock.
+        bindLinkedField(addFormula(item_quantity.getFormulaSlot()).getFirstOperand(), item_stock, quantity);
+
+        // storage
+        setPlan(storage);
+        TextItem location_name = (TextItem) addText(FieldType.NAME).makeListed();
+        addSection(section);
+        ValueItem indexOfRow = (GaugeElement) addDecimal(FieldDefinitions.POSITION, 0).makeSecondary().makeOptional();
+        ValueField storage_link = addChildLink(storage);
+        Noun sub_storage = new Noun("sub storage", "sous-rangement", Noun.Gender.MASCULINE);
+        ValueItem stock_quantity = quantity;
+        ValueField subStorage = storage_link.setNames(sub_storage, new Noun("location", "emplacement", Noun.Gender.MASCULINE));
+        // Sub-storage links form a hierarchy. Their opposite side is hidden.
+        subStorage.makeHierarchical();
+        subStorage.getOpposite().makeHidden();
+
+        // demo
+        storage.getLayout().setPosition(getContext(),0,0);
+        storage.getLayout().setPosition(getContext(),2,0);
+
+        ValueField row = addRelation(stock);
+        ValueField column = addRelation(stock);
+        column.setLabel(new Noun(Phrases.collective(stock_label)));
+        // The filter root gets an entity comparison built on row's opposite and the sub-storage
+        // opposite. applyFilter runs only after both links are set.
+        SameEntityOperator element = addEntityFilter(column.getFilter().getRootSlot(), 1);
+        element.setFirstLink(row.getOpposite());
+        element.setSecondLink(subStorage.getOpposite());
+        column.applyFilter();
+
+        stock.showLink(getContext(), row.getOpposite());
+        stock.showLink(getContext(), item_stock.getOpposite());
+
+        // The structure is completed before the store check, so it exists without data too.
+        completeStructure();
+        if (getStore() == null) return;
+
+        // brands
+        BaseElement bonjour[] = new BaseElement[3];
+
+        for (int i = 0; i < 3; i++) {
+            // The array length must cover the loop bound of 3.
+            String s[] = {"makita", "facom", "legrand"};
+            Element element2 = getStore().createElement(getContext(), masculine_account_label.getDefinition());
+            brand.setValue(getContext(), element2, s[i]);
+            bonjour[i] = element2;
+        }
+
+        // storage locations
+        BaseElement brute[] = new BaseElement[11];
+        for (int i = 0; i < 11; i++) {
+            LocalizedText mess[] = {
+                    new LocalizedText("garage", "garage"),
+                    new LocalizedText("rack", "étagère"),
+                    new LocalizedText("top shelf", "planche du haut"),
+                    new LocalizedText("middle shelf", "planche du milieu"),
+                    new LocalizedText("bottom shelf", "planche du bas"),
+                    new LocalizedText("chest of drawers", "commode"),
+                    new LocalizedText("top drawer", "tiroir du haut"),
+                    new LocalizedText("middle drawer", "tiroir du milieu"),
+                    new LocalizedText("bottom drawer", "tiroir du bas"),
+                    new LocalizedText("small cabinet", "petite armoire"),
+                    new LocalizedText("big cabinet", "grande armoire")
+            };
+
+            Element element2 = getStore().createElement(getContext(), storage.getDefinition());
+            location_name.setText(getContext(), element2, mess[i]);
+            brute[i] = element2;
+        }
+
+        // The first argument is the container. The tree is garage → rack → shelves, garage → chest
+        // → drawers, and garage → both cabinets.
+        subStorage.link(getContext(), brute[0], brute[1]);
+        subStorage.link(getContext(), brute[1], brute[2]);
+        // Shelves and drawers get positions 1, 2 and 3 from top to bottom. The rack, the chest and
+        // the cabinets get none.
+        indexOfRow.setValue(getContext(), brute[2], one);
+        subStorage.link(getContext(), brute[1], brute[3]);
+        indexOfRow.setValue(getContext(), brute[3], 2.0d);
+        subStorage.link(getContext(), brute[1], brute[4]);
+        indexOfRow.setValue(getContext(), brute[4], 3.0d);
+
+        subStorage.link(getContext(), brute[0], brute[5]);
+        subStorage.link(getContext(), brute[5], brute[6]);
+        indexOfRow.setValue(getContext(), brute[6], one);
+        subStorage.link(getContext(), brute[5], brute[7]);
+        indexOfRow.setValue(getContext(), brute[7], 2.0d);
+        subStorage.link(getContext(), brute[5], brute[8]);
+        indexOfRow.setValue(getContext(), brute[8], 3.0d);
+
+        subStorage.link(getContext(), brute[0], brute[9]);
+        subStorage.link(getContext(), brute[0], brute[10]);
+
+        // items
+        BaseElement sel[] = new BaseElement[6];
+
+        for (int i = 0; i < 6; i++) {
+            LocalizedText mot[]= {
+                    new LocalizedText("drill", "perceuse"),
+                    new LocalizedText("saw", "scie"),
+                    new LocalizedText("hammer", "marteau"),
+                    new LocalizedText("screwdriver", "tournevis"),
+                    new LocalizedText("clamp", "pince"),
+                    new LocalizedText("wood screw", "vis à bois")
+            };
+            Element element2 = getStore().createElement(getContext(), items.getDefinition());
+            name.setText(getContext(), element2, mot[i]);
+
+            // The values 1 and 2 follow the order the options were added: tool, then part. Only
+            // the wood screw is a part.
+            if (i < 5) {
+                item_type.setSelection(getContext(), element2, 1L);
+            } else {
+                item_type.setSelection(getContext(), element2, 2L);
+            }
+
+            sel[i] = element2;
+        }
+
+        // stock
+        BaseElement placeDu[] = new BaseElement[6];
+        // One stock entry per item, with the same index. Only the wood screws get an explicit
+        // quantity of 100.
+        for (int i = 0; i < 6; i++) {
+            Element element2 = getStore().createElement(getContext(), stock.getDefinition());
+            if (i == 5)
+                stock_quantity.setValue(getContext(), element2, 100.0d);
+
+            // The link is made from the stock side through item_stock's opposite, pairing stock i
+            // with item i.
+            item_stock.getOpposite().link(getContext(), element2, sel[i]);
+            placeDu[i] = element2;
+        }
+
+        // Brand 0 gets item 0 and brand 1 gets items 1–4. Brand 2 and item 5 stay unlinked.
+        brand_items.link(getContext(), bonjour[0], sel[0]);
+        brand_items.link(getContext(), bonjour[1], sel[1]);
+        brand_items.link(getContext(), bonjour[1], sel[2]);
+        brand_items.link(getContext(), bonjour[1], sel[3]);
+        brand_items.link(getContext(), bonjour[1], sel[4]);
+
+        // Stock 0–1 sit on the top shelf, 2 on the middle and 3–4 on the bottom. Stock 5 has no
+        // row.
+        row.link(getContext(), brute[2], placeDu[0]);
+        row.link(getContext(), brute[2], placeDu[1]);
+
+        row.link(getContext(), brute[3], placeDu[2]);
+
+        row.link(getContext(), brute[4], placeDu[3]);
+        row.link(getContext(), brute[4], placeDu[4]);
+    }
+}

@@ -1,0 +1,38 @@
+package app.editor.rules;
+
+import app.core.Identifier;
+import app.core.Keyed;
+import app.core.Language;
+import app.layout.filter.AbstractItemNode;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+
+/**
+ * Key and label for each action kind. The index is the ordinal, so reordering or inserting
+ * constants changes the index of later ones.
+ */
+public enum ActionKind implements Keyed {
+    EDIT_TYPE(new Identifier("edit_type"), Phrases.withDefiniteArticleD(Project.TARGET)),
+    VIEW_ENTITY(new Identifier("view_entity"), Phrases.withE(AbstractItemNode.defaultStyle));
+
+    private final Identifier key;
+    private final Text label;
+
+    private ActionKind(Identifier key, Text label) {
+        this.key = key;
+        this.label = label;
+    }
+
+    public Identifier getKey() {
+        return this.key;
+    }
+
+    @Override
+    public int index() {
+        return ordinal();
+    }
+
+    public String format(Language language) {
+        return this.label.render(language);
+    }
+}

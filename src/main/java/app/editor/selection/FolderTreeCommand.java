@@ -1,0 +1,92 @@
+package app.editor.selection;
+
+import app.core.Context2;
+import app.editor.rules.Project;
+import app.enumeration.sort.ValueField;
+import app.layout.filter.Element;
+import app.layout.filter.Pruner;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+import app.text2.CollectionUtils;
+import app.ui.labels.BrowseText;
+import ui.layout.step.ResolveStep;
+import ui.layout.step.Step;
+
+import java.util.List;
+
+public abstract class FolderTreeCommand extends ResolveStep {
+
+	private final ValueField field;
+
+	protected FolderTreeCommand(Step parent, ValueField field) {
+		super(parent);
+		this.field = field;
+	}
+
+	@Override
+	protected final Step resolveNext(Context2 ctx) {
+		// Children hang from the grandparent, not from this step's parent.
+		Step parent1 = getParent().getParent();
+		Pruner provider = resolveProvider(ctx);
+		provider.analyze(ctx);
+		Project type = CollectionUtils.firstOrNull(provider.collectEdgesOf(ctx));
+		// A non-null first edge type is opened directly, with no choice shown.
+		if (type != null) {
+			return buildChild(parent1, provider, type);
+		}
+		boolean found = false;
+		List<Project> types = provider.collectEdgesOf(ctx);
+		for (Project type1 : types) {
+			ctx.getBuilder().addButtonNoText(buildChild(parent1, provider, type1));
+			ctx.getBuilder().addSummaryFull(type1.getLabel(ctx));
+			ctx.getBuilder().addText(provider.styleFor(type1).getListText());
+			found = true;
+		}
+		// When no type was listed, a zero count is shown for each neighbouring field instead.
+		if (!found) {
+			List<ValueField> fields = Pruner.collectNeighbours(ctx, getField());
+			for (ValueField field1 : fields) {
+				ctx.getBuilder().addIfNotNull(Phrases.zeroCount(field1));
+			}
+		}
+		return null;
+	}
+
+	protected final Project getType() {
+		return this.field.getContext();
+	}
+
+	protected abstract Step buildChild(Step parent, Pruner provider, Project type);
+
+	protected abstract Pruner resolveProvider(Context2 ctx);
+
+	protected ValueField getField() {
+		return field;
+	}
+
+	@Override
+	public final boolean isEnabled(Context2 ctx) {
+		List<ValueField> fields = Pruner.collectNeighbours(ctx, getField());
+		if (CollectionUtils.isEmptyCollection(fields)) {
+			return false;
+		}
+		List<Element> targets = getField().getValueSource().lookup(getField().getContext());
+		if (CollectionUtils.hasNoItems(targets)) {
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public final IconCode computeState() {
+		return Icon2.FOLDER_TREE;
+	}
+
+	@Override
+	protected final Text computeCommand() {
+		return BrowseText.INSTANCE;
+	}
+
+}

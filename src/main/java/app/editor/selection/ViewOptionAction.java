@@ -1,0 +1,35 @@
+package app.editor.selection;
+
+import app.core.Context2;
+import app.layout.filter.ExportList;
+import app.enumeration.sort.ValueField;
+import ui.layout.step.Step;
+
+/**
+ * Link action whose alternate is a view-mode list of the collected elements. It is keyed by the
+ * edited field.
+ */
+class ViewOptionAction extends EntityLinkAction {
+	
+	final ItemEdit outer;
+	final ValueField field;
+	
+
+	ViewOptionAction(ItemEdit j, Step parent, ExportList l,ValueField n,ValueField field) {
+	 super(parent,l,n);
+	 outer=j;
+	 this.field=field;
+	}
+	
+	@Override
+	protected Step findAlternateAction(Context2 q) {
+		return new ViewAction(this, outer.tool,getSource(), field.getContext(),
+				MenuMode.VIEW);
+	}
+	
+	@Override
+	public Object getKey() {
+		return  outer.node;
+	}
+
+}

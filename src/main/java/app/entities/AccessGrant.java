@@ -1,0 +1,118 @@
+package app.entities;
+
+import app.backup.transfer.IdMapping;
+import app.calendar.AbstractDateTimeFormatter;
+import app.calendar.DateField2;
+import app.core.Context2;
+import app.core.ErrorReporter;
+import app.io.Input;
+import app.io.Output;
+import app.locale.account.User;
+import app.locale.account.UserProvider;
+import app.text.phrase.PlainText;
+import app.text.phrase.Text;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+
+import java.util.Date;
+
+/**
+ * Pairs a user with a timestamp. The binary form is the user id followed by the date, so load must
+ * read them in the same order that writeTo writes them.
+ */
+public class AccessGrant implements Timestamped {
+	private final UserProvider source;
+	private User rights;
+	private Date date;
+
+	public AccessGrant(UserProvider source) {
+		this.source = source;
+	}
+	
+	/**
+	 * A null date gives a null text, so an unset timestamp can be passed straight through.
+	 */
+	public static final Text minuteFilter(Context2 c, Date d) {
+		if (d == null)
+			return null;
+		
+		return new PlainText(AbstractDateTimeFormatter.formatDate(c.getClock(), c.getLocale(), DateField2.MINUTE, d));
+	}
+	
+	public static final Text minuteFilterFrom(Context2 c, Timestamped t) {
+		return minuteFilter(c, t.getDate());
+	}
+
+	@Override
+	public Date getDate() {
+		return date;
+	}
+
+	protected UserProvider getSource() {
+		return source;
+	}
+
+	public void load(Input i) {
+		rights = getSource().getById(i.readLong());
+		date = i.readDate();
+		// Both values are expected after reading. A user id with no match or a missing date is
+		// reported only when reporting is enabled, and kept as null.
+		if (ErrorReporter.enabled && (rights == null || date == null))
+			ErrorReporter.report();
+	}
+
+	public void restore(ValueReader r, IdMapping m, Context2 c) {
+		// The stored user id is translated through the mapping; otherwise fall back to the session user, then the provider's current user
+		Long originalUserId = r.getLong("user");
+		if (originalUserId != null) {
+			Long translatedUserId = m.get(originalUserId);
+			if (translatedUserId != null)
+				rights = getSource().getById(translatedUserId);
+		}
+		if (rights == null)
+			rights = c.getUser();
+		if (rights == null)
+			rights = getSource().getCurrent();
+
+		// A missing stored date becomes the current clock time rather than staying null.
+		date = r.getDate("date");
+		if (date == null) {
+			date = c.getClock().now();
+		}
+	}
+
+	@Override
+	public User getRecord() {
+		return rights;
+	}
+
+	public void writeTo(Output o) {
+		o.writeLong(rights.getId());
+		o.writeDate(date);
+	}
+
+	public void saveTo(ValueWriter w, IdMapping idi) {
+		// The user id is written through the mapping, the reverse of the translation done in
+		// restore.
+		w.setLong("user", idi.get(rights.getId()));
+		w.setDate("date", date);
+	}
+
+	public void setDate(Date date) {
+		if (ErrorReporter.enabled) {
+			if (date == null)
+				ErrorReporter.report();
+		}
+		this.date = date;
+	}
+
+	public void setRights(User rights) {
+		this.rights = rights;
+	}
+
+	public AccessGrant(UserProvider source, Timestamped fresh) {
+		this.source = source;
+		this.rights = fresh.getRecord();
+		this.date = fresh.getDate();
+	}
+}

@@ -1,0 +1,38 @@
+package app.entities;
+
+import app.core.Context2;
+import app.suite.core.io.Appearance;
+import app.suite.core.io.Theme;
+
+public interface Element {
+
+	/**
+	 * The caller picks T. A mismatched type fails only where the value is used, with a
+	 * ClassCastException.
+	 */
+	public <T> T getValue();
+	/**
+	 * Every value is set together with a ValueState.
+	 */
+	public void setValue(Object value, ValueState state);
+
+	public Appearance getSummary(Context2 context);
+	public boolean isReady();
+	public void reset();
+
+	public void setEnabled(boolean b);
+	public boolean isActive();
+	
+	public Timestamped getStamp();
+
+	public Theme getIcon();
+	public boolean isLocked();
+	public boolean isDirty();
+  	public Iterable<? extends Operation> getChildren();
+	
+	public boolean isSelected();
+
+	public Appearance getLabel(Context2 context);
+	public Appearance getTooltip(Context2 context);
+    
+}

@@ -1,0 +1,18 @@
+package app.entities;
+
+import app.core.Context2;
+import app.suite.core.io.Theme;
+import app.suite.core.text.Text;
+
+/**
+ * A timestamped operation that can be copied and rendered as action text with a theme.
+ */
+public interface Operation extends Timestamped {
+
+  public Text createAction(Context2 context);
+
+  public Operation copy();
+
+  public Theme getTheme();
+  
+}

@@ -1,0 +1,103 @@
+package app.entities;
+
+import app.suite.core.AccessRight;
+import app.core.Context2;
+import app.core.Permission;
+import app.locale.account.Subject;
+import h.b.d.io.Throttle;
+import app.suite.domain.layout.LayoutNode;
+import app.rule.RuleBase;
+import app.rule.RuleContext;
+
+public final class Recorder {
+
+  private final Throttle settings;
+
+  public Recorder(Throttle settings) {
+    this.settings = settings;
+  }
+
+  /**
+   * The returned permission is the object from ruleContext.getState(), filled in place by apply.
+   */
+  public <T extends Enum<T> & AccessRight> Permission<T> createEntity(
+    Context2 context, RuleContext<T> ruleContext, Subject subject, LayoutNode element
+  ) {
+    Permission<T> result = ruleContext.getState();
+    this.apply(result, context, ruleContext, subject, element);
+    return result;
+  }
+
+  /**
+   * Order matters: subject revocation first, then the element rule, then finish. A null subject or
+   * element, a missing index or a missing rule skips only its step; finish always runs.
+   */
+  protected <T extends Enum<T> & AccessRight> void apply(
+    Permission<T> permission, Context2 context, RuleContext<T> ruleContext, Subject subject, LayoutNode element
+  ) {
+    if(subject != null) {
+      Integer index = this.getSettings().indexOf(ruleContext);
+      if(index != null) {
+        subject.revoke(index.intValue(), permission);
+      }
+    }
+    if(element != null) {
+      RuleBase<T> ruleBase = ruleContext.getRule();
+      if(ruleBase != null) {
+        ruleBase.apply(permission, context, element);
+      }
+    }
+    permission.finish();
+  }
+
+  protected Throttle getSettings() {
+    return this.settings;
+  };
+
+  /**
+   * A null context is granted every permission.
+   */
+  public <T extends Enum<T> & AccessRight> boolean contains(Context2 context, RuleContext<T> ruleContext, T value, LayoutNode element) {
+    if(context == null) {
+      return true;
+    }
+    return this.createEntity(context, ruleContext, context.getSubject(), element).allows(value);
+  }
+
+  /**
+   * Clears the rule state, then lets the subject grant into it under the settings key. Without a
+   * subject nothing changes.
+   */
+  public <T extends Enum<T> & AccessRight> void refresh(Context2 context, RuleContext<T> ruleContext, Subject subject) {
+    if(subject == null) {
+      return;
+    }
+    Permission<T> result = ruleContext.getState();
+    result.clear();
+    subject.grant(context, this.getSettings().keyOf(ruleContext), result);
+  }
+
+  /**
+   * This has no null check on subject, unlike refresh and addAndPublish.
+   */
+  public <T extends Enum<T> & AccessRight> void publish(Context2 context, RuleContext<T> ruleContext, Subject subject, Permission<T> permission) {
+    subject.grant(context, this.getSettings().keyOf(ruleContext), permission);
+  }
+
+  /**
+   * Starts from the subject-applied state without an element rule, adds each target, then
+   * publishes. A null subject returns before anything is touched.
+   */
+  public <T extends Enum<T> & AccessRight> void addAndPublish(Context2 context, RuleContext<T> ruleContext, Subject subject, AccessRight ... targets) {
+    if(subject == null) {
+      return;
+    }
+    Permission<T> permission = ruleContext.getState();
+    this.apply(permission, context, ruleContext, subject, null);
+    for(AccessRight target : targets) {
+      permission.add(target);
+    }
+    this.publish(context, ruleContext, subject, permission);
+  }
+	
+}

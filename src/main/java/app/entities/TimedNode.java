@@ -1,0 +1,56 @@
+package app.entities;
+
+import app.core.Context2;
+import app.locale.account.User;
+import app.text.phrase.Text;
+
+import java.util.Date;
+
+/** Base operation holding a date, a user and a parent operation. */
+public abstract class TimedNode implements Operation {
+
+	/** The parent node. */
+	private Operation parent;
+
+	/** The date of the node. */
+	private Date date;
+
+	/** To which user this node belongs. */
+	private User value;
+
+	/** Creates the node. */
+	protected TimedNode(Date date, User value) {
+		// The parent stays null until setParent is called.
+		this.date = date;
+		this.value = value;
+	}
+
+	@Override
+	public Operation copy() {
+		// Returns the parent, not a copy of this node. It is null until setParent.
+		return parent;
+	}
+
+	/** Returns the date. */
+	@Override
+	public final Date getDate() {
+		return date;
+	}
+
+	/** Returns the text for this node in the given context. */
+	@Override
+	public final Text createAction(Context2 user) {
+		return AccessGrant.minuteFilterFrom(user, this);
+	}
+
+	public void setParent(TimedNode value) {
+		this.parent = value;
+	}
+
+	/** Returns the user scope. */
+	@Override
+	public final User getRecord() {
+		return value;
+	}
+
+}

@@ -1,0 +1,15 @@
+package app.entities;
+
+import app.locale.account.User;
+
+import java.util.Date;
+
+/**
+ * When something was recorded and by which user, via getDate and getRecord.
+ */
+public interface Timestamped {
+
+	public Date getDate();
+	public User getRecord();
+
+}

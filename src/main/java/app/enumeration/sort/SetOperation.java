@@ -1,0 +1,11 @@
+package app.enumeration.sort;
+
+/**
+ * Whether a set change adds or removes.
+ */
+enum SetOperation {
+
+    ADD,
+    REMOVE
+
+}

@@ -1,0 +1,8 @@
+package app.favorite;
+
+/**
+ * Has no members; returned by PageContext.getParent().
+ */
+public interface PageMarker {
+
+}

@@ -1,0 +1,6 @@
+package app.favorite;
+
+/**
+ * Passed as rowFeature to allowsFormat.
+ */
+public enum RowKind { NONE, HEADER, ITEM }

@@ -1,0 +1,184 @@
+package app.fields;
+
+import app.core.Context2;
+import app.core.Language;
+import app.diagnostic.DiagnosticCollector;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+import app.text2.StringUtils;
+import app.tree.Persister;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+import ui.layout.step.Input;
+import ui.layout.step.Step;
+
+public class SessionWriter implements AgreementSource, Persister, Text {
+
+	private final LocaleEntry table = new LocaleEntry();
+
+	@Override
+	public void readFrom(ValueReader r) {
+		// Reads and writes go through getTableForUpdate, so a subclass that overrides it also
+		// redirects persistence.
+		getTableForUpdate().readFrom(r);
+	}
+
+	@Override
+	public void writeTo(ValueWriter w, boolean alt) {
+		getTableForUpdate().writeTo(w, alt);
+	}
+
+	 public boolean isEmpty() {	
+		 return getTable().isEmpty();
+	 }
+
+	 @Override
+	 public LocaleEntry.Gender getGender() {
+		 return getTable().getGender();
+	 }
+
+	 @Override
+	 public LocaleEntry.SpecialCase getNumber() {
+		 return getTable().getNumber();
+	 }
+	
+	 @Override
+	 public Text getForms() {
+		 return getTable().getForms();
+	 }
+
+	@Override
+	public String render(Language port) {
+		return getForms().render(port);
+	}
+
+	@Override
+	public Text getPluralForms() {
+		return getTable().getPluralForms();
+	}
+
+    public static final void emitField(Context2 ctx, Input val) {
+	 	// The type is set before the name.
+	 	emitType(ctx, val.getType());
+	 	ctx.getWriter().setName(val.getName());
+	}
+
+	public static final void emitType(Context2 ctx, AgreementSource def) {
+		ctx.getWriter().setType(def.getForms());
+	}
+	
+    public static final void emitLocalDecl(Context2 ctx, Input v) {
+	 	emitDeclaration(ctx, v, null, true);
+	}
+	
+	public static final void emitTypedDecl(Context2 ctx, Input v) {
+		emitDeclaration(ctx, v, v.getType(), false);
+	}
+
+	// Writes the input's own name if it renders to text, otherwise the forms of the given type
+	private static final void emitDeclaration(Context2 ctx, Input input, AgreementSource def, boolean inUse) {
+		Text name = input.getName();		
+		// The null check must come first so render is never called on a missing name. A name that
+		// renders to an empty string in the context language also counts as missing.
+		if (name == null || StringUtils.isNullOrEmpty(name.render(ctx.getLanguage()))) {
+			// With no type, as from emitLocalDecl, the writer receives a null name.
+			Text uses = def == null ? null : Phrases.identity(def).getForms();
+			ctx.getWriter().setName(uses);
+		} else
+			ctx.getWriter().writeName(name); 
+		 
+		// Both fill paths report into the same collector, and only the worst detail is reported,
+		// once, after filling.
+		DiagnosticCollector diagnostic = DiagnosticCollector.getInstance();
+		if (inUse) 
+			input.fillAlt(ctx, diagnostic);
+		 else
+			input.fill(ctx, diagnostic);
+
+		diagnostic.reportWorstDetail(ctx);
+	}
+
+	public LocaleEntry getTable() {
+		 return table;
+	 }
+
+	protected LocaleEntry getTableForUpdate() {
+		 return table;
+	 }
+
+	public AgreementSource scopeFor(Language language) {
+		// Returns null, not an empty table, when the table is unset for the language.
+		if (table.isUnset(language))
+			return null;
+		 else
+			 return table;
+	 }
+
+	 public boolean hasSymbolIn(Context2 ctx) {
+		 return hasSymbol(ctx.getLanguage());
+	 }
+
+	 public boolean hasSymbol(Language language) {
+		 return getTable().isUnset(language);
+	 }
+
+	public void mergeFrom(LocaleEntry f) {
+		 getTableForUpdate().reset(f);
+	 }
+
+	 public void bindInto(Language language, LocaleEntry source, boolean declaration) {
+		 getTableForUpdate().bind(language, source, declaration);
+	 }
+
+		public void write(Context2 ctx, Step w) {
+		 writeInternal(ctx, w, true, true, null, false, null, null);
+	 }
+
+	 public void writeFlag(Context2 ip, Step w, boolean inarticulated) {
+		 writeInternal(ip, w, true, inarticulated, null, false, null, null);
+	 }
+	 
+	 public void writeWithHandler(Context2 ctx, Step w, boolean asSubject, AgreementApplier handler) {
+		 writeInternal(ctx, w, false, asSubject, handler, false, null, null);
+	 }
+
+	 public void writeFull(Context2 ctx, Step w, boolean inarticulated, AgreementApplier handler, Text alternative, AgreementSource fake) {
+		writeInternal(ctx, w, true, inarticulated, handler, false, alternative, fake);
+	 }
+
+	 public void writeNamed(Context2 ctx, Step w, boolean asSubject, Text countable) {
+		 writeInternal(ctx, w, true, asSubject, null, false, countable, null);
+	 }
+	 
+	 public void writeAs(Context2 ctx, Step w, boolean asSubject, boolean alt, AgreementApplier handler, Text alternative) {
+		writeInternal(ctx,  w, asSubject, alt, handler, false, alternative, null);
+	 }
+	 
+	 public void writeDirect(Context2 ctx, Step w, boolean asSubject, boolean alt, AgreementApplier handler) {
+		writeInternal(ctx,  w, asSubject, alt, handler, true, null, null);
+	 }
+
+	 public void writeNamedTo(Context2 ctx, Step w, boolean alt, AgreementApplier handler, Text alternative) {
+		writeInternal(ctx, w, true, alt, handler, true, alternative, null);
+	 }
+
+
+	public void writeWithTarget(Context2 ctx, Step w, boolean alt, AgreementApplier handler, AgreementSource fake) {
+		 writeInternal(ctx,  w, true, alt, handler, false, null, fake);
+	 }
+
+	// Common implementation
+	protected void writeInternal(Context2 ctx, Step w, boolean asSubject, boolean success, AgreementApplier handler, boolean onlyName, Text alternative, AgreementSource fake) {		
+		// The fourth match option is always false here, whichever public write variant is used.
+		MatchOptions options = new MatchOptions(asSubject, success, handler, false, fake);
+		
+		// Any alternative text is added to the writer before the table builds its editor, so it
+		// always comes first.
+		if(alternative != null)
+			ctx.getWriter().addText(alternative);
+		// Every write variant ends here, always with the context's language and a final false
+		// flag.
+		getTableForUpdate().buildEditor(ctx, w, ctx.getLanguage(), options, onlyName, false);
+	 }
+	
+}

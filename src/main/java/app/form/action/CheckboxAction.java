@@ -1,0 +1,39 @@
+package app.form.action;
+
+public class CheckboxAction extends SelectionAction {
+	public CheckboxAction(Step parent, Project form) {
+		super(parent, form, form.getManager().getColors());
+	}
+
+	/**
+	 * Starts false, so automatic entry is off until the box is ticked.
+	 */
+	private boolean checked;
+
+	@Override
+	protected void addExtraControls(Context2 ctx) {
+		ctx.getBuilder().addCheckbox(this, Labels.AUTOMATIC_ENTRY, new BooleanHandler() {
+
+			@Override
+			public boolean getValue() {
+				return checked;
+			}
+
+			@Override
+			public void setValue(boolean value) {
+				checked = value;
+			}
+		});
+	}
+
+	@Override
+	protected void onFieldCreated(Context2 ctx, PlanBuilder builder, FormElement current) {
+		// Only a ticked box marks the new field for automatic entry at creation and adds a null
+		// check on its change listener.
+		if (checked) {
+			EditableForm formatter = getFormConfig().getColors().createEditableForm(current);
+			formatter.setAtCreation();
+			builder.createNullCheck(formatter.getChangeListener());
+		}
+	}
+}

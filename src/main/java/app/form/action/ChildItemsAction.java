@@ -1,0 +1,24 @@
+package app.form.action;
+
+public class ChildItemsAction extends SelectionAction {
+	public ChildItemsAction(Step parent, Project form) {
+		super(parent, form, form.getManager().getBounds());
+	}
+
+	@Override
+	protected void addExtraControls(Context2 ctx) {
+		if (getSelected() != null) {
+			// With nothing selected there is no operator to bind, so only the shared selection
+			// controls are shown.
+			FieldQuery selectionField = getFormConfig().getBounds().bindSelection(getSelected().createOperator(ctx, getFormConfig(), null, null));
+			ctx.getBuilder().startAndAddText(Phrases.countOfIterable(selectionField.newItemsView(ctx).items(), Column.NAME_KEY));
+			ctx.getBuilder().resetStateNoFlag();
+			// The items view is built again rather than reused from the count above.
+			for (Column column : selectionField.newItemsView(ctx).items()) {
+				column.drawAsSummary(ctx, true);
+			}
+		}
+	}
+
+
+}

@@ -1,0 +1,18 @@
+package app.form.action;
+
+public class ClearSelectionAction extends SelectionAction {
+	public ClearSelectionAction(Step parent, Project form) {
+		super(parent, form, form.getManager().getItems());
+	}
+
+	/**
+	 * Items take no extra controls and no setup after creation.
+	 */
+	@Override
+	protected void addExtraControls(Context2 ctx) {
+	}
+
+	@Override
+	protected void onFieldCreated(Context2 ctx, PlanBuilder builder, FormElement current) {
+	}
+}

@@ -1,0 +1,66 @@
+package app.form.action;
+
+public class NumberingAction extends SelectionAction {
+	public NumberingAction(Step parent, Project form) {
+		super(parent, form, form.getManager().getPresenter());
+	}
+
+	@Override
+	protected void addExtraControls(Context2 ctx) {
+		UnitType type = (UnitType) getSelected();
+		// The shown default is the selected unit's decimals, or 2 when nothing is selected.
+		int accuracy = type != null ? type.getDecimals(ctx) : 2;
+		if (isNumbering()) {
+			ctx.getBuilder().startAndAddText(FieldDefinitions.decimal.getPluralForms());
+			ctx.getBuilder().addTextWithLabel(new NullableNumberHandler(0) {
+
+				@Override
+				public Double getValue() {
+					if (numberValue == null) {
+						return null;
+					}
+					return numberValue.doubleValue();
+				}
+
+				@Override
+				public void setValue(Double value) {
+					if (value == null) {
+						numberValue = null;
+					} else {
+						// Entered values are clamped by clampPrecision; clearing the box removes
+						// the override.
+						numberValue = GaugeElement.clampPrecision(value.intValue());
+					}
+				}
+			}, String.valueOf(accuracy));
+		}
+	}
+
+
+	private Integer numberValue;
+
+
+	@Override
+	protected void onFieldCreated(Context2 ctx, PlanBuilder builder, FormElement current) {
+		GaugeElement formatter = getFormConfig().getPresenter().asGauge(current);
+		if (isNumbering()) {
+			// With no unit and no entry, precision falls back to 2. With a unit and no entry, the
+			// formatter keeps its own precision.
+			if (numberValue == null) {
+				if (getSelected() == null) {
+					numberValue = 2;
+				}
+			}
+			if (numberValue != null) {
+				formatter.setPrecision(numberValue);
+			}
+		}
+	}
+
+	/**
+	 * Only auto-increment units hide the decimals field.
+	 */
+	protected boolean isNumbering() {
+		return getSelected() != UnitType.AUTO_INCREMENT;
+	}
+}

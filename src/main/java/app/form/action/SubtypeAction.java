@@ -1,0 +1,44 @@
+package app.form.action;
+
+/**
+ * Adds one field built from a fixed source, named by the user or after the source.
+ */
+public class SubtypeAction extends SubFormAction {
+	private final AbstractFieldCalculation typeSet;
+	private final OperatorProvider source;
+	private final SessionWriter items;
+
+	public SubtypeAction(Step parent, Project form, AbstractFieldCalculation typeSet, OperatorProvider source) {
+		super(parent, form);
+		this.typeSet = typeSet;
+		this.source = source;
+		items = new SessionWriter();
+	}
+
+	@Override
+	protected void renderBody(Context2 ctx) {
+		// The name box is prefilled with the source's name.
+		getItems().writeWithTarget(ctx, this, true, createCheckRule(getItems(), getForm(), null), getSource().getName());
+	}
+
+	@Override
+	protected final void collectItems(Context2 ctx, CommandList results) {
+		results.addIfNonZero(AddLabel.INSTANCE, 1, FormElement.withKey(getSource().getName()));
+	}
+
+	@Override
+	protected void applyChanges(Context2 context2, PlanBuilder planBuilder) {
+		planBuilder.setPlan(getForm());
+		// A name typed by the user wins; otherwise the source's own name is used.
+		Noun formatKey = getItems().isEmpty() ? getSource().getName() : getItems().getTable();
+		planBuilder.buildNode(getSource(), formatKey);
+	}
+
+	protected SessionWriter getItems() {
+		return items;
+	}
+
+	protected OperatorProvider getSource() {
+		return source;
+	}
+}

@@ -1,0 +1,47 @@
+package app.format;
+
+import app.core.platform.io.LineSource;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+
+public class LineReader implements LineSource {
+    private final BufferedReader reader;
+
+    public LineReader(InputStream input, String encoding) {
+        BufferedReader shadowReader = null;
+        try {
+            InputStreamReader inputStreamReader = new InputStreamReader(input, encoding);
+            shadowReader = new BufferedReader(inputStreamReader);
+        } catch (UnsupportedEncodingException charsetInaccessible) {
+            // The reader stays null, so readLine returns null.
+        }
+        // Assigned through a local because a final field must be set exactly once, which a try
+        // with a catch cannot do directly.
+        reader = shadowReader;
+    }
+
+    @Override
+    public void close() {
+        if (reader == null) return;
+        try {
+            // Errors on close are ignored.
+            reader.close();
+        } catch (IOException connectionFailed) {
+        }
+    }
+
+    @Override
+    public String readLine() {
+        if (reader == null) return null;
+        try {
+            // An IOException while reading is treated as end of input.
+            return reader.readLine();
+        } catch (IOException endOfFile) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.grid.cell;
+
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.core.Context2;
+import app.core.Identifier;
+import app.favorite.FormBase;
+import app.favorite.FormElement;
+import app.favorite.PageContext;
+import app.calc.number.Operation;
+import app.calc.arithmetic.OperatorFunction;
+import app.ui.bool.Comparison;
+import app.filter.core.AbstractNode;
+import app.filter.core.ElementCategory;
+import app.filter.core.LiteralPattern;
+import app.filter.core.PatternElement;
+import app.filter.core.ResultQuery;
+import app.entities.EntityFilter;
+import app.entities.EntityManager;
+import app.query.plan.OperatorProvider;
+import app.text.phrase.Text;
+import app.ui.labels.TypeLabel;
+import app.sort.ValueComparator;
+import app.fields.AgreementSource;
+import app.fields.Noun;
+import app.core.Input;
+
+import java.util.Collections;
+import java.util.EnumSet;
+
+public abstract class AbstractFieldCalculation<T> extends FormBase implements Input, ValueComparator<T> {
+	private final Noun noun;
+	private final EntityFilter selectionFilter;
+	private final TypeLabel valueType;
+	
+	public AbstractFieldCalculation(EntityManager view, Identifier name, Noun valueType, boolean grade, TypeLabel type) {
+		super(view, grade);
+		getAttributes().register(name);
+		this.valueType = type;
+		this.noun = valueType;
+		// Accepts only elements whose filterHidden() view is owned by this exact calculation,
+		// compared by identity. Elements with no such view are rejected.
+		this.selectionFilter = new EntityFilter(view) {
+			@Override
+			public boolean test(FormElement code) {
+				AbstractPrimitiveView column = code.filterHidden();
+				if (column == null)
+					return false;
+				return column.getOwner() == AbstractFieldCalculation.this;
+			}
+		};
+	}
+	
+	@Override
+	protected final void onLoad() {
+		for (Operation op : EnumSet.of(Operation.TOTAL, Operation.MINIMUM, Operation.MAXIMUM, Operation.AVERAGE, Operation.MEDIAN)) {
+			if (findLink(op) == null) continue;
+			addElement(new PatternElement(op, op.getLabel(), ElementCategory.SECONDARY_STATISTICS, op.getDescription()) {
+				@Override
+				public AbstractNode createNode(PageContext page) {
+					// op is the enhanced-for variable, so each element captures its own operation.
+					return new OperatorFunction(page, op);	
+				}
+			});
+		}
+	}
+	
+	/**
+	 * Returning null turns off every statistics element in onLoad.
+	 */
+	@Override
+	public ResultQuery findLink(Operation operation) {
+		return null;		
+	}
+	
+	@Override
+	public abstract AbstractPrimitiveView<T> getOwnerPage();
+	
+	@Override
+	public IconCode getRenderer() {
+		return Icon2.FIELD;
+	}
+	
+	public void applyProperties(Context2 ctx) {
+		ctx.getDocument().addIconAlt(getRenderer());
+		ctx.getDocument().addContent(getValueType());
+	}
+	
+	public EntityFilter getSelectionFilter() {
+		return selectionFilter;		
+	}
+	
+	@Override
+	public Noun getValueType() {
+		return noun;
+	}
+	
+	public Text getFieldStyle(Comparison comparison, AgreementSource key) {
+		return null;
+	}
+	
+	public Iterable<OperatorProvider> getExtraItems() {
+		return Collections.<OperatorProvider>emptyList();		
+	}
+	
+	/**
+	 * Registers the literal constant element as a PRIMARY element before onInit runs.
+	 */
+	@Override
+	protected void preInit() {
+		addElement(new PatternElement(LiteralPattern.CONSTANT_VALUE, LiteralPattern.LITERAL_TYPE, ElementCategory.PRIMARY) {
+			@Override
+			public AbstractNode createNode(PageContext page) {
+				return new LiteralPattern<T>(page);
+			}
+		});
+	}
+
+	@Override
+	protected void onInit() {		
+	}
+}

@@ -1,0 +1,14 @@
+package app.history;
+
+/**
+ * A store of history entries. Both save and delete identify entries by name.
+ */
+public interface HistoryStore {
+
+	public void flush();
+	public boolean isEmpty();
+	public boolean isOpen();
+	void save(String name, String label, Iterable<Entry> entries, boolean write);
+	void delete(String name);
+	
+}

@@ -1,0 +1,69 @@
+package app.layout.element;
+
+import app.report.layout.BaseSettingsPage;
+import app.report.layout.FontVariant;
+import app.report.layout.HeadingLevel;
+import app.report.layout.PaletteColor;
+import app.report.layout.TextAlignment;
+
+/**
+ * Text field element. The ratio, maxLength and index values pass unchanged to the visitor through
+ * visitField.
+ */
+public class FieldElement extends Element {
+	private final String name;
+	private final int maxLength;
+	private final int index;
+	private final FontVariant type;
+	private final HeadingLevel align;
+	private final double ratio;
+	private final TextAlignment binding;
+
+	public FieldElement(String name, int maxLength, int index,
+			FontVariant type, HeadingLevel align, double ratio, TextAlignment binding,
+			PaletteColor style, float size) {
+		// reversed and alreadyResolved are both fixed false. render therefore never takes a
+		// reversed branch, and a styled field is always resolved through the context.
+		super(style, false, size, false);
+		this.name = name;
+		this.maxLength = maxLength;
+		this.index = index;
+		this.type = type;
+		this.align = align;
+		this.ratio = ratio;
+		this.binding = binding;
+	}
+
+	@Override
+	public void accept(BaseSettingsPage visitor) {
+		visitor.visitField(this);
+	}
+
+	public TextAlignment getBinding() {
+		return binding;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public FontVariant getType() {
+		return type;
+	}
+
+	public HeadingLevel getAlign() {
+		return align;
+	}
+
+	public int getMaxLength() {
+		return maxLength;
+	}
+
+	public int getIndex() {
+		return index;
+	}
+
+	public double getRatio() {
+		return ratio;
+	}
+}

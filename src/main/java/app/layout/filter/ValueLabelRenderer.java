@@ -1,0 +1,394 @@
+package app.layout.filter;
+
+import app.favorite.FormElement;
+import app.favorite.ValueDisplayMode;
+import app.grid.cell.AbstractPrimitiveView;
+import app.editor.rules.Project;
+import app.report.Context;
+import app.report.layout.FontVariant;
+import app.report.layout.HeadingLevel;
+import app.report.layout.TextAlignment;
+import app.report.layout.TextDecoration;
+import app.report.layout.PaletteColor;
+import app.report.layout.Placement;
+import document.print.page.ReceiptRenderer;
+import app.stats.spec.SeriesStats;
+import app.stats.spec.Statistic;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Gathers per-index statistics from scores and draws them as labels. prepare must run first,
+ * because stats and positions stay null until then.
+ */
+public class ValueLabelRenderer implements ScoreListener {
+
+	private final List<FormElement> entries;
+	private final Project graph;
+	private SeriesStats stats;
+	private int index;
+	private int mode;
+	private Map<Integer, Integer> positions;
+
+	public ValueLabelRenderer(Project edges) {
+		this.graph = edges;
+		entries = new ArrayList<FormElement>();
+	}
+
+	/**
+	 * Writes to whichever index prepare or select set last.
+	 */
+	@Override
+	public void onScore(double score) {
+		stats.addValue(index, score);
+	}
+
+	public void drawLabels(Context context) {
+		if (!getStats().hasAnyValue()) {
+			return;
+		}
+		// mode holds the number of values scored in prepare, so 1 means a single value, and no
+		// summary labels are drawn for it.
+		if (mode == 1) {
+			return;
+		}
+		boolean block = false;
+		for (FormElement fe : entries) {
+			AbstractPrimitiveView pf = fe.getPrimitiveView();
+			if (pf == null) {
+				continue;
+			}
+			int index = getGraph().indexOf(fe);
+			if (getStats().hasValue(index)) {
+				for (Statistic stat2 : Statistic.values()) {
+					if (pf.showsStatistic(stat2)) {
+						double d = stats.compute(index, stat2);
+						if (!Double.isNaN(d)) {
+							drawLabel(context, pf, stat2, d);
+							block = true;
+						}
+					}
+				}
+			}
+		}
+		// The block is started only when at least one label was written.
+		if (block) {
+			context.getWriter().startBlock();
+		}
+	}
+
+	protected void drawLabel(Context context, AbstractPrimitiveView field,
+			Statistic stat2, double d) {
+		context.getWriter().startAndAddText(
+				field.getStatisticLabel(stat2, false));
+		context.getWriter().addTitle(field.getStatisticTitle(stat2, false));
+		Integer maxLen = field.getMaxLength(context, d);
+		context.getWriter().addRightAligned(
+				maxLen);
+		String value = field.usesExtendedFormat() ? stat2.formatValue(context,
+				field, d, true)
+				: stat2.format(context, field, d);
+		if (!field.isHighlighted()) {
+			context.getWriter().addPlainLabelNull(
+					value);
+		} else {
+			FontVariant forms = field.getImportance().getForms();
+			HeadingLevel pf = field.getImportance().getPluralForms();
+			PaletteColor bc = field.resolveBackground(context, null,
+					null);
+			PaletteColor fc = field
+					.resolveFill(context, null);
+			Placement em = field.getPosition();
+			boolean negative = false;
+			// NEGATIVE forces a white background, and black text when no fill resolved.
+			switch (field.getImportance()) {
+			case NEGATIVE:
+				bc = PaletteColor.WHITE;
+				fc = fc == null ? PaletteColor.BLACK : fc;
+				negative = true;
+				break;
+			default:
+				break;
+			}
+			context.getWriter().appendText(value, pf,
+					forms, bc, fc, false, null,
+							TextAlignment.RIGHT, negative, null, em == Placement.MIDDLE);
+		}
+	}
+
+	protected void drawLabelTo(Context context, ReceiptRenderer t,
+			Statistic stat2, AbstractPrimitiveView field,
+			Double d) {
+		// The border and paper feed happen even when d is null, so the row layout stays the same.
+		t.addTopBorder(TextAlignment.RIGHT);
+		if (d != null) {
+		String value = field.usesExtendedFormat() ? stat2.formatValue(context,
+				field, d, true)
+				: stat2.format(context, field, d);
+		if (!field.isHighlighted()) {
+			t.writeText(value, HeadingLevel.NORMAL,
+					app.report.layout.DocumentBuilder.blackestColor,
+					app.report.layout.DocumentBuilder.normalStyle);
+		} else {
+			FontVariant forms = field.getImportance().getForms();
+			HeadingLevel pf = field.getImportance().getPluralForms();
+			PaletteColor bc = field.resolveBackground(context, null,
+					null);
+			PaletteColor fc = field
+					.resolveFill(context, null);
+			Placement em = field.getPosition();
+			boolean negative = false;
+			switch (field.getImportance()) {
+			case NEGATIVE:
+				bc = PaletteColor.WHITE;
+				fc = fc == null ? PaletteColor.BLACK : fc;
+				negative = true;
+				break;
+			default:
+				break;
+			}
+			t.writeRaw(value, pf, bc, fc, negative, em,
+					false,
+							forms, TextDecoration.NORMAL, null, null, null, null);
+		}
+		}
+		t.feedPaper();
+	}
+
+	public void drawLabelGroups(Context context, ReceiptRenderer t,
+			int[] columnWidths) {
+		if (!getStats().hasAnyValue()) {
+			return;
+		}
+		if (mode == 1) {
+			t.end();
+			return;
+		}
+		List<List<AbstractPrimitiveView>> groups = new ArrayList<List<AbstractPrimitiveView>>();
+		List<AbstractPrimitiveView> currentGroup = new ArrayList<AbstractPrimitiveView>();
+		groups.add(currentGroup);
+		int count = 0;
+		for (FormElement fe : entries) {
+			AbstractPrimitiveView pf = fe.getPrimitiveView();
+			if (pf == null) {
+				continue;
+			}
+			int index = getGraph().indexOf(fe);
+			if (getStats().hasValue(index)) {
+				currentGroup.add(pf);
+			}
+			for (Statistic stat2 : Statistic.values()) {
+				if (pf.showsStatistic(stat2)) {
+					count++;
+				}
+			}
+			// The running statistic count is not reset per field.
+			if (count == 6) {
+				currentGroup = new ArrayList<AbstractPrimitiveView>();
+				groups.add(currentGroup);
+			}
+		}
+		for (List<AbstractPrimitiveView> group : groups) {
+			int stats = 0;
+			for (AbstractPrimitiveView field : group) {
+				for (Statistic stat2 : Statistic.values()) {
+					if (field.showsStatistic(stat2)) {
+						stats++;
+					}
+				}
+			}
+			if (stats == 0) {
+				continue;
+			}
+			List<Integer> widths = new ArrayList<Integer>();
+			int totalWidth = 0;
+			for (AbstractPrimitiveView field : group) {
+				for (Statistic stat2 : Statistic.values()) {
+					if (field.showsStatistic(stat2)) {
+						int dw = field.getDisplayWidth(context,
+								ValueDisplayMode.Summary);
+						widths.add(Integer.valueOf(dw));
+						totalWidth += dw;
+					}
+				}
+			}
+			int cutCount = 0;
+			if (columnWidths != null) {
+				int availableWidth = 0;
+				for (int i = 0; i < columnWidths.length; i++) {
+					availableWidth += columnWidths[i];
+				}
+				// Spare room is filled by leading spacer columns, and cutCount records how many
+				// were added. With equal column counts one spacer takes all the room: columnWidths
+				// {20,20} and widths {10,15} give {15,10,15}.
+				if (totalWidth > 0 && totalWidth < availableWidth) {
+					// found some space to fill up to the right with the column widths
+					int alen = columnWidths.length - widths
+							.size();
+					if (alen != 0) {
+						int availableWidthSum = 0;
+						if (alen > 0) {
+							cutCount = 0;
+							for (int i = 0; i < columnWidths.length; i++) {
+								int nextSum = availableWidthSum + columnWidths[i];
+								int fillWidth = availableWidth - totalWidth;
+								if (nextSum > fillWidth) {
+									if (i > 0) {
+										widths.set(i - 1,
+												widths.get(i - 1)
+														.intValue()
+														+ (availableWidthSum - fillWidth));
+									}
+									break;
+								}
+								widths.add(i, Integer
+										.valueOf(columnWidths[i]));
+								cutCount++;
+								availableWidthSum = nextSum;
+							}
+						}
+					} else {
+						widths.add(0, Integer.valueOf(availableWidth
+								- totalWidth));
+						cutCount = 1;
+					}
+				} else {
+					widths.add(0, Integer.valueOf(0));
+					cutCount = 1;
+				}
+			}
+			int[] writeWidths = new int[widths.size()];
+			for (int i = 0; i < widths.size(); i++) {
+				writeWidths[i] = widths.get(i).intValue();
+			}
+			if (columnWidths == null) {
+				t.writeColumnsAligned(TextAlignment.RIGHT,
+						writeWidths);
+			} else {
+				t.writeColumnsLeft(writeWidths);
+			}
+			// Steps past the leading spacer columns so the values land in the real ones.
+			for (int i = 0; i < cutCount; i++) {
+				t.reset();
+				t.feedPaper();
+			}
+			for (AbstractPrimitiveView field : group) {
+				int index = getGraph().indexOf(field);
+				for (Statistic stat2 : Statistic.values()) {
+					if (field.showsStatistic(stat2)) {
+						double d = getStats().compute(index, stat2);
+						if (!Double.isNaN(d)) {
+							drawLabelTo(context, t, stat2, field, d);
+						}
+					}
+				}
+			}
+			t.cutPaper();
+		}
+		t.end();
+	}
+
+	/**
+	 * Indexes are assigned to every element before getMaxIndex sizes the stats. entries holds only
+	 * summarized elements.
+	 */
+	public void prepare(Context context, Iterable<Element> values) {
+		entries.clear();
+		for (FormElement fe : getGraph().listAllElements(context)) {
+			getGraph().assignIndex(fe);
+		}
+		for (FormElement fe : getGraph().listAllElements(context)) {
+			if (!fe.isSummarized()) {
+				continue;
+			}
+			entries.add(fe);
+		}
+		int size = getGraph().getMaxIndex() + 1;
+		stats = new SeriesStats(size);
+		if (values != null) {
+			for (FormElement fe : entries) {
+				// The index field is set before computeScore, so onScore files each score under
+				// this entry.
+				index = getGraph().assignIndex(fe);
+				mode = 0;
+				for (Element value : values) {
+					fe.computeScore(context, value, this);
+					mode++;
+				}
+			}
+		}
+		// Maps each entry index with at least one score to its rank among such entries, in entry
+		// order.
+		positions = new HashMap<Integer, Integer>();
+		int number = 0;
+		for (FormElement fe : entries) {
+			int index = getGraph().indexOf(fe);
+			for (int i = 0; i < getStats().getSize(); i++) {
+				if (getStats().getCount(i) == 0) {
+					continue;
+				}
+				if (i == index) {
+					positions.put(Integer.valueOf(index), Integer.valueOf(number));
+					number++;
+					break;
+				}
+			}
+		}
+	}
+
+	protected Project getGraph() {
+		return graph;
+	}
+
+	public long getCount() {
+		return stats.getCount(index);
+	}
+
+	protected SeriesStats getStats() {
+		return stats;
+	}
+
+	public double getMinValue() {
+		return stats.getMax(index);
+	}
+
+	public double getMaxValue() {
+		return stats.getMin(index);
+	}
+
+	/**
+	 * Rank over the number of ranked entries; for example, the second of three gives 1/3. Returns
+	 * 0 when nothing is ranked or the index has no rank.
+	 */
+	public float getPositionRatio() {
+		if (positions.isEmpty()) {
+			return 0;
+		} else {
+			Integer pos = positions.get(Integer.valueOf(index));
+			if (pos == null) {
+				return 0;
+			}
+			return ((float) pos.intValue()) / positions.size();
+		}
+	}
+
+	public double getAverage() {
+		return stats.getSum(index);
+	}
+
+	public boolean hasIndex(FormElement field) {
+		return getGraph().indexOf(field) != null;
+	}
+
+	/**
+	 * indexOf may return null, as hasIndex shows, and unboxing it here then throws, so check
+	 * hasIndex first.
+	 */
+	public void select(FormElement mutation) {
+		index = getGraph().indexOf(mutation);
+	}
+
+}

@@ -1,0 +1,234 @@
+package app.menu;
+
+import app.core.Context2;
+import app.diagnostic.Severity;
+import app.fields.FieldDefinitions;
+import app.layout.handler.BooleanHandler;
+import app.layout.handler.StringHandler;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.text.phrase.HelpTips;
+import app.text.phrase.Phrases;
+import app.text2.StringUtils;
+import app.ui.labels.InvalidLabel;
+import app.ui.menu.MenuNode;
+import ui.layout.step.ConfirmStep;
+import ui.layout.step.Step;
+
+/**
+ * Changes a key. The current key must match getExpectedKey, ignoring case, before the new key, its
+ * confirmation and the optional hint are shown. Setting skipKey clears the key instead.
+ */
+public abstract class KeyEntryItem extends ConfirmStep{
+
+    private String keyValue;
+    private boolean keyEdited;
+
+    private String secondaryValue;
+    private boolean secondaryEdited;
+
+    private String tertiaryValue;
+    private boolean tertiaryEdited;
+
+    private boolean skipKey;
+    private String defaultValue;
+    private boolean defaultLoaded;
+    private final boolean manual;
+
+    protected KeyEntryItem(Step parent, boolean manual) {
+		super(parent);
+		this.manual = manual;
+	}
+    
+    @Override
+    protected MenuNode computeSubtitle() {
+    	return MenuNode.withSubtitle(HelpTips.tipPassword);
+    }
+
+    @Override
+    protected void renderForm(final Context2 ctx) {
+    	// The default is loaded once per instance and only when not manual, so later renders keep
+    	// what the user typed into the hint field.
+    	if(!this.manual&&!this.defaultLoaded) {
+    		this.defaultValue = loadDefault();
+    		this.defaultLoaded = true;
+    	}
+    	// The current-key field stays while an expected key exists and has not been matched. Its
+    	// error shows only after the user has edited it.
+    	if(needsKeyInput()&&!isKeyValid()) {
+    		ctx.getUi().startAndAddText(Phrases.current(FieldDefinitions.password).toText());
+    		if(this.keyEdited&&!isKeyValid()) {
+    			ctx.getUi().addStatusNotice(Severity.ERROR, InvalidLabel.INSTANCE);
+    		}
+    		ctx.getUi().addImageItem(new StringHandler(true){
+
+				@Override
+				public String getValue() {
+					return KeyEntryItem.this.keyValue;
+				}
+				
+				@Override
+				public void setValue(String value) {
+					KeyEntryItem.this.keyValue = value;
+					KeyEntryItem.this.keyEdited = true;
+				}
+				
+			});
+    	}
+    	// Nothing below is drawn until the current key matches.
+    	if(!isKeyValid()) {
+    		return;
+    	}
+
+        ctx.getUi().startAndAddText(Phrases.withNewPrefix(FieldDefinitions.password).toText());
+        if(!this.skipKey) {
+			ctx.getUi().addImageItem(new StringHandler(true){
+
+				@Override
+				public String getValue() {
+					return KeyEntryItem.this.secondaryValue;
+				}
+
+				@Override
+				public void setValue(String value) {
+					KeyEntryItem.this.secondaryValue = value;
+					KeyEntryItem.this.secondaryEdited = true;
+				}
+				
+			});
+			ctx.getUi().startAndAddText(Phrases.withI(Phrases.withNewPrefix(FieldDefinitions.password).toText()));
+			// The mismatch error waits until both new-key fields have been edited, so a
+			// half-filled form is not marked invalid.
+			if(this.secondaryEdited&&this.tertiaryEdited&&!isSecondaryValid()) {
+				ctx.getUi().addStatusNotice(Severity.ERROR, InvalidLabel.INSTANCE);
+			}
+			ctx.getUi().addImageItem(new StringHandler(true){
+
+				@Override
+				public String getValue() {
+					return KeyEntryItem.this.tertiaryValue;
+				}
+				
+				@Override
+				public void setValue(String value) {
+					KeyEntryItem.this.tertiaryValue = value;
+					KeyEntryItem.this.tertiaryEdited = true;
+				}
+				
+			});
+			if(!this.manual) {
+				ctx.getUi().startAndAddText(FieldDefinitions.hint);
+				ctx.getUi().addImageItem(new StringHandler(){
+
+					@Override
+					public String getValue() {
+						return KeyEntryItem.this.defaultValue;
+					}
+					
+					@Override
+					public void setValue(String value) {
+						KeyEntryItem.this.defaultValue = value;
+					}
+					
+				});
+			}
+        }
+        // The option to remove the key is offered only while a key is set.
+        if(!StringUtils.isNullOrEmpty(getExpectedKey())) {
+        	ctx.getUi().startBlock().addCheckbox(KeyEntryItem.this, Phrases.negated(FieldDefinitions.password), new BooleanHandler(){
+
+    			@Override
+    			public boolean getValue() {
+    				return KeyEntryItem.this.skipKey;
+    			}
+
+				@Override
+				public void setValue(boolean value) {
+					KeyEntryItem.this.skipKey = value;
+				}
+
+    		});
+        }
+        ctx.getUi().startBlock();
+
+    }
+
+	@Override
+    protected boolean canConfirm(Context2 context) {
+    	if(!isSecondaryValid()) {
+    		return false;
+    	}
+    	if(!isKeyValid()) {
+    		return false;
+    	}
+    	return true;
+    }
+	
+	@Override
+    protected boolean isLocked() {
+    	return needsKeyInput()&&!isKeyValid();
+    }
+    
+	@Override
+    protected void handleSelect(Context2 ctx) {
+
+		// Skipping clears both the key and the default, even in manual mode, where applyDefault is
+		// otherwise never called.
+		if(skipKey) {
+			applyKey(ctx, null);
+			applyDefault(ctx, null);
+		} else {
+			applyKey(ctx, this.secondaryValue);
+			if(!manual) {
+				applyDefault(ctx, this.defaultValue);
+			}
+		}
+
+    }
+	
+	protected boolean needsKeyInput() {
+		return !StringUtils.isNullOrEmpty(getExpectedKey());
+	}
+
+	@Override
+    public IconCode computeState() {
+    	return Icon2.KEY;
+    }
+	
+	protected boolean isKeyValid() {
+    	return StringUtils.equalsIgnoreCaseNullSafe(this.keyValue, getExpectedKey());
+    }
+
+	/**
+	 * With skipKey set the new-key fields are ignored; otherwise both must be edited and equal,
+	 * ignoring case.
+	 */
+	protected boolean isSecondaryValid() {
+    	if(this.skipKey) {
+    		return true;
+    	}
+    	if(!this.secondaryEdited) {
+    		return false;
+    	}
+    	if(!this.tertiaryEdited) {
+    		return false;
+    	}
+    	return StringUtils.equalsIgnoreCaseNullSafe(this.secondaryValue, this.tertiaryValue);
+    }
+    
+    protected abstract String getExpectedKey();
+
+	/**
+	 * Returning null leaves the hint field empty.
+	 */
+	protected String loadDefault() {
+		return null;
+	}
+
+	protected abstract void applyKey(Context2 ctx, String key);
+
+	protected void applyDefault(Context2 ctx, String key) {
+		// ignore by default
+	}
+
+}

@@ -1,0 +1,248 @@
+package app.model.tree;
+
+import app.core.Context2;
+import app.base.core.io.EndMarkedCursor;
+import app.base.core.io.RecordCursor;
+import app.base.core.io.RecordWriter;
+import h.b.d.io.Throttle;
+import app.entities.AccessGrant;
+import app.base.model.entities.StoredValue;
+import app.editor.entity.EntityType;
+import app.favorite.FormElement;
+import app.enumeration.sort.ValueField;
+import app.layout.filter.AbstractItemNode;
+import app.base.model.layout.Element;
+import app.layout.filter.ExportList;
+
+import java.util.LinkedList;
+
+/**
+ * Item node whose child views are kept in one record: settings, rules, then for each filled slot
+ * the child element followed by the id of its linked record.
+ */
+public final class ContainerNode extends AbstractItemNode {
+	private final ProjectModel store;
+	private final long id;
+	private LinkedRecord[] children;
+
+	public ContainerNode(EntityType cache, ProjectModel store, long rid) {
+		super(cache, store);
+		this.store = store;
+		this.id = rid;
+	}
+
+	@Override
+	public long getId() {
+		return id;
+	}
+
+	/**
+	 * Loads the child table only once; a non-null array marks it loaded. The array starts one slot
+	 * longer than the child count, and setChild grows it further when needed.
+	 */
+	private void ensureLoaded() {
+		if (children != null) {
+			return;
+		}
+
+		children = new LinkedRecord[getDataSource()
+			.getChildCount() + 1];
+
+		RecordCursor dat = getStore().getDataStore()
+			.openCursor(getRecordId());
+
+		dat.open();
+		if (!dat.isAtEnd()) {
+			dat.reset();
+
+			// The rules come before the child entries in the record, so they must be read first.
+			getRules().load(dat);
+
+			// Each entry is a child element followed by the id of its record
+			while (!dat.isAtEnd()) {
+				FormElement el = 
+					(FormElement) dat.readRecord(
+					getSerializer());
+
+				if (el == null) {
+					continue;
+				}
+
+				long rid = dat.getId();
+				LinkedRecord rr = new LinkedRecord(
+					getStore(), rid);
+
+				// The slot is the element's current index in the data source, not its position in
+				// the stored record.
+				int i = getDataSource().indexOf(el);
+				setChild(i, rr);
+			}
+		}
+
+		dat.close();
+	}
+
+	/**
+	 * Rewrites the whole record in the order settings, rules, then filled slots by index; null
+	 * slots are left out.
+	 */
+	@Override
+	public void onAttach() {
+		ensureLoaded();
+
+		RecordWriter dat = getStore().getDataStore()
+			.openWriter(getRecordId());
+
+		dat.open();
+
+		dat.writeEntry(getSerializer(), getSettings());
+
+		getRules().writeTo(dat);
+
+		for (int i = 0; i < children.length; i++) {
+			LinkedRecord wrap = children[i];
+
+			if (wrap == null) {
+				continue;
+			}
+
+			FormElement el = getDataSource().getChildAt(i);
+
+			dat.writeEntry(getSerializer(), el);
+			dat.writeId(wrap.getRecordId());
+		}
+
+		dat.finish();
+		dat.close();
+	}
+
+	@Override
+	public LinkedRecord findView(FormElement el) {
+		ensureLoaded();
+
+		// An unknown element and an index beyond the array both give null, not an exception.
+		Integer i = getDataSource().indexOfOrNull(el);
+		if (i == null) {
+			return null;
+		}
+		else if (i >= children.length) {
+			return null;
+		}
+
+		return children[i];
+	}
+
+	@Override
+	public LinkedRecord createView(Context2 readerGuard, FormElement el) {
+		// A new record is allocated and stored only when no view exists; an existing view is
+		// returned as is.
+		LinkedRecord rr = findView(el);
+		if (rr == null) {
+			long rid = getStore().getDataStore()
+				.allocateId();
+			rr = new LinkedRecord(getStore(), rid);
+
+			int i = getDataSource().indexOf(el);
+			setChild(i, rr);
+			rr.create(readerGuard);
+
+			// The child table is written again so the new slot is kept in the record.
+			onAttach();
+		}
+		return rr;
+	}
+
+	public long getRecordId() {
+		return id;
+	}
+
+	protected ProjectModel getStore() {
+		return store;
+	}
+
+	protected Throttle getSerializer() {
+		return getStore().getSerializers().getThrottle();
+	}
+
+	/**
+	 * The rules are loaded from the child record, so it must be read first.
+	 */
+	@Override
+	public AccessGrant getRules() {
+		ensureLoaded();
+		return super.getRules();
+	}
+
+	@Override
+	protected void propagateTo(ValueField mode, long now) {
+		StoredValue cr = findView(mode);
+		if (cr == null) {
+			return;
+		}
+		else if (cr.isSelected()) {
+			return;
+		}
+
+		Element ch = null;
+		Iterable<Element> k = null;
+
+		if (cr.isReady()) {
+			k = (Iterable<Element>) cr.getValue();
+		}
+		else {
+			RecordCursor dat = cr.getIcon();
+			dat.open();
+
+			LinkedList<Element> collection = null;
+			while (!((EndMarkedCursor) dat).isEnd()) {
+				long rid = dat.getId();
+				Element sk = store.getCached(rid);
+
+				if (sk == null) {
+					continue;
+				}
+
+				if (ch == null) {
+					ch  = sk;
+				}
+				else {
+					if (collection == null) {
+						collection = new ExportList();
+						k = collection;
+					}
+
+					collection.add(sk);
+				}
+			}
+
+			dat.close();
+		}
+
+		if (ch != null) {
+			ch.setTimestamp(now, mode);
+		}
+
+		if (k != null) {
+			for (Element col : k) {
+				col.setTimestamp(now, mode);
+			}
+		}
+	}
+
+	/**
+	 * Grows to exactly dst + 1, e.g. length 3 and dst 5 give length 6 with slots 3 and 4 null.
+	 */
+	protected void setChild(int dst, LinkedRecord rr) {
+		if (dst >= children.length) {
+			LinkedRecord[] more = new LinkedRecord[dst + 1];
+
+			for (int i = 0; i < children.length; i++) {
+				more[i] = children[i];
+			}
+
+			children = more;
+		}
+
+		children[dst] = rr;
+	}
+}

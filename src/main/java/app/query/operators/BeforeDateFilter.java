@@ -1,0 +1,124 @@
+package app.query.operators;
+
+import app.calendar.recurrence.DateValueHolder;
+import app.core.Context2;
+import app.core.Identifier;
+import app.favorite.PageContext;
+import app.filter.core.AbstractNode;
+import app.filter.core.EvalContext;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import app.filter.core.TrackedStep;
+import app.text.phrase.HelpTips;
+import app.text.phrase.LocalizedText;
+import app.text.phrase.PatternText;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+import ui.layout.step.Step;
+
+/**
+ * True when the left date is before the right date. Both operands are date holders on this node's
+ * range, and both must be complete for the filter to be valid.
+ */
+public class BeforeDateFilter extends AbstractNode {
+
+	public final static LocalizedText label = new LocalizedText("before",
+			"avant");
+
+	public static final Text template = new PatternText("date $1", "date $1",
+			label);
+	public final static Identifier key = new Identifier("before");
+	private final DateValueHolder left = new DateValueHolder(getRange(), true);
+	private final DateValueHolder right = new DateValueHolder(getRange(), true);
+
+	public BeforeDateFilter(PageContext re2) {
+		super(key, re2);
+	}
+
+	@Override
+	public Text getOutputKey() {
+		return template;
+	}
+
+	@Override
+	protected Text getHeaderKey() {
+		return HelpTips.tipDateBefore;
+	}
+
+	@Override
+	public boolean anyNeedsUpdate() {
+		return false;
+	}
+
+	@Override
+	public boolean isValid() {
+		return left.isComplete() && right.isComplete();
+	}
+
+	@Override
+	public void addToQuery(Context2 re, QueryStep parent, int myPosition,
+			EvalContext context, boolean dynamicUpdate) {
+		// Both operands get myPosition + 1, so they sit one level below this node. The label is
+		// written between them, which gives the order "left before right".
+		left.addToQuery(re, parent, myPosition + 1, context, dynamicUpdate);
+		re.getBuilder().addStyledText(label);
+		right.addToQuery(re, parent, myPosition + 1, context, dynamicUpdate);
+	}
+
+	@Override
+	protected void buildDisplay(Context2 re, Step runnable, EvalContext context) {
+		left.addValue(re, runnable, context,
+				Phrases.first(QueryStep.rootKey).toText());
+		right.addValue(re, runnable, context,
+				Phrases.second(QueryStep.rootKey).toText());
+	}
+
+	@Override
+	protected PlanNode createNode(Context2 re, EvalContext context) {
+		PlanNode result = new PlanNode(template);
+		left.attachTo(re, result, context);
+		right.attachTo(re, result, context);
+		return result;
+	}
+
+	@Override
+	public final void readFrom(ValueReader reader) {
+		super.readFrom(reader);
+		// These child names must match the ones used in writeTo, or a saved filter loads with
+		// empty operands.
+		left.readFrom(reader.getChild("left"));
+		right.readFrom(reader.getChild("right"));
+	}
+
+	@Override
+	public final void writeTo(ValueWriter target, boolean everything) {
+		super.writeTo(target, everything);
+		left.writeTo(target.addChild("left"), everything);
+		right.writeTo(target.addChild("right"), everything);
+	}
+
+	@Override
+	public void applyCondition(Context2 re, ScopeFrame frame,
+			TrackedStep handler) {
+		left.evaluate(re, frame);
+		var props1 = left.getStored();
+		// A missing left date records nothing at all, not false. The right side is then never
+		// evaluated.
+		if (props1 == null) {
+			return;
+		}
+		right.evaluate(re, frame);
+		var props2 = right.getStored();
+		// The same applies to a missing right date: no result is recorded for it.
+		if (props2 == null) {
+			return;
+		}
+
+		var result = props1.before(props2);
+		handler.recordBoolean(re, result);
+
+	}
+}

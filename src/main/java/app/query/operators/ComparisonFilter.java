@@ -1,0 +1,315 @@
+package app.query.operators;
+
+import app.calendar.DateField;
+import app.calendar.DateField2;
+import app.calendar.PrecisionDate;
+import app.core.Context2;
+import app.core.Identifier;
+import app.favorite.PageContext;
+import app.favorite.ValueKind;
+import app.fields.FieldDefinitions;
+import app.filter.core.AbstractNode;
+import app.filter.core.EvalContext;
+import app.filter.core.ListingOptions;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import app.filter.core.TrackedStep;
+import app.filter.core.ValueSlot;
+import app.grid.cell.AbstractFieldCalculation;
+import app.layout.filter.Element;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import h.b.d.selection.DefaultSelectionHandler;
+import h.b.d.selection.EnumSelector;
+import app.sort.ValueComparator;
+import app.text.phrase.HelpTips;
+import app.text.phrase.Labels;
+import app.text.phrase.LocalizedText;
+import app.text.phrase.Phrases;
+import app.text.phrase.PlainText;
+import app.text.phrase.Text;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+import app.ui.bool.Comparison;
+import app.ui.labels.NoLabel;
+import app.ui.menu.MenuNode;
+import ui.layout.step.ChainStep;
+import ui.layout.step.Step;
+import ui.layout.step.WrappedStep;
+
+/**
+ * Compares two values of one field calculation using a selectable Comparison. When the field is
+ * the range's own kind, a date precision can also be set. The chosen precision field and every
+ * finer field are passed through truncateDate before the comparison.
+ */
+public class ComparisonFilter extends AbstractNode {
+
+	private final static Identifier comparisonKey = new Identifier("comparison");
+
+	private final EnumSelector<Comparison> comparator = new EnumSelector<>(
+			Comparison.class, new Identifier("comparator"));
+	private final EnumSelector<DateField2> precision;
+	private ValueSlot leftOperand;
+	private ValueSlot rightOperand;
+	private final AbstractFieldCalculation source;
+	private final ValueComparator<Object> comparer;
+
+	public ComparisonFilter(PageContext parent,
+			AbstractFieldCalculation source) {
+		super(createKey(source), parent);
+		// Starts as EQUAL, so getCurrentValue() is never null when getSymbol() is called below.
+		comparator.setCurrentValue(Comparison.EQUAL);
+		var options = new ListingOptions(
+				ValueKind.PRIMITIVE, source, true, true);
+		// Both slots share one ListingOptions instance built from the same source.
+		leftOperand = new ValueSlot(options);
+		rightOperand = new ValueSlot(options);
+		this.comparer = source;
+		this.source = source;
+		precision = new EnumSelector<>(DateField2.class,
+				new Identifier("ignored_date_precision"));
+		// MILLISECOND has no case in truncateDate. Selecting it would reach the default branch and
+		// change nothing, so it is not offered.
+		precision.disableValue(DateField2.MILLISECOND);
+	}
+
+	public static Identifier createKey(AbstractFieldCalculation source) {
+		return new Identifier(source.getHeaderKey(), comparisonKey);
+	}
+
+	@Override
+	public Text getOutputKey() {
+		return FieldDefinitions.comparison;
+	}
+
+	@Override
+	public boolean anyNeedsUpdate() {
+		return false;
+	}
+
+	@Override
+	protected Text getHeaderKey() {
+		return HelpTips.tipComparisonTrue;
+	}
+
+	@Override
+	public boolean isValid() {
+		if (!leftOperand.isComplete()) {
+			return false;
+		}
+		if (!rightOperand.isComplete()) {
+			return false;
+		}
+		return true;
+	}
+
+	/**
+	 * Works on a new PrecisionDate built from input and returns it. With no precision set, input
+	 * is returned as is. With DAY, isWithin is called with 0 for DAY_OF_MONTH, HOUR_OF_DAY, MINUTE
+	 * and SECOND.
+	 */
+	protected PrecisionDate truncateDate(Context2 re, PrecisionDate input) {
+		if (precision.getCurrentValue() == null) {
+			return input;
+		}
+		var format = re.getDateFormatter();
+		var result = new PrecisionDate(input);
+		// each case falls through so that all finer fields are cleared too
+		switch (precision.getCurrentValue()) {
+		case YEAR:
+			format.isWithin(result, DateField.YEAR, 0);
+		case MONTH:
+			format.isWithin(result, DateField.MONTH, 0);
+		case DAY:
+			format.isWithin(result, DateField.DAY_OF_MONTH, 0);
+		case HOUR:
+			format.isWithin(result, DateField.HOUR_OF_DAY, 0);
+		case MINUTE:
+			format.isWithin(result, DateField.MINUTE, 0);
+		case SECOND:
+			format.isWithin(result, DateField.SECOND, 0);
+			break;
+		default:
+			break;
+		}
+		return result;
+	}
+
+	protected EnumSelector<Comparison> getComparator() {
+		return comparator;
+	}
+
+	public QueryStep getLeft() {
+		return leftOperand;
+	}
+
+	public QueryStep getRight() {
+		return rightOperand;
+	}
+
+	@Override
+	public void addToQuery(Context2 re, QueryStep parent, int myPosition,
+			EvalContext context, boolean dynamicUpdate) {
+		leftOperand.addToQuery(re, parent, myPosition + 1, context,
+				dynamicUpdate);
+		re.getBuilder().addContent(new PlainText(getComparator().getCurrentValue().getSymbol()));
+		rightOperand.addToQuery(re, parent, myPosition + 1, context,
+				dynamicUpdate);
+	}
+
+	public void setComparator(Comparison value) {
+		comparator.setCurrentValue(value);
+	}
+
+	@Override
+	protected void emitMarkers(Context2 re, Step runnable,
+			Element folding, int depth) {
+		getLeft().emitEntries(re, runnable, folding, depth, null);
+		getRight().emitEntries(re, runnable, folding, depth, new PlainText(getComparator().getCurrentValue().getSymbol()));
+	}
+
+	@Override
+	protected void buildDisplay(Context2 re, Step runnable, EvalContext context) {
+		leftOperand.addValue(re, runnable, context,
+				Phrases.first(QueryStep.rootKey).toText());
+		var builder = re.getBuilder();
+		builder.startBlock();
+		builder.addOpenableButton(new WrappedStep(runnable) {
+
+			@Override
+			protected void renderBody(Context2 re) {
+				for (var k : Comparison.values()) {
+					// The current comparison is shown marked rather than as a button. Every other
+					// value becomes a button that selects it.
+					if (k == comparator.getCurrentValue()) {
+						re.getBuilder().resetMarked();
+					} else {
+						re.getBuilder().addButton(new ChainStep(runnable) {
+							@Override
+							protected void perform(Context2 re) {
+								comparator.setCurrentValue(k);
+							}
+						});
+					}
+					re.getBuilder().addContent(source.getFieldStyle(k, source.getStyleKey()));
+					re.getBuilder().addVersionText(new PlainText(String.valueOf(k.getSymbol())));
+				}
+			}
+
+			@Override
+			public Object getKey() {
+				return comparator;
+			}
+		}).addBoldText(String.valueOf(comparator.getCurrentValue().getSymbol()));
+		rightOperand.addValue(re, runnable, context,
+				Phrases.second(QueryStep.rootKey).toText());
+		builder.startBlock();
+		builder.addBarButton(new ChainStep(runnable) {
+			@Override
+			protected void perform(Context2 context) {
+				var q = leftOperand;
+				// Swaps the whole slots, including their settings and stored values. For this
+				// reason the operand fields are not final.
+				leftOperand = rightOperand;
+				rightOperand = q;
+			}
+
+			@Override
+			protected IconCode computeState() {
+				return Icon2.ORDER;
+			}
+
+			@Override
+			protected Text computeCommand() {
+				return Labels.SWAP;
+			}
+		});
+		// This is an identity check. The precision editor only appears when source is the very
+		// object returned as the range's kind.
+		if (source == getRange().getKind()) {
+			builder.addSummaryPlus(new LocalizedText("ignore", "ignore"));
+			// The clear button is offered only while a precision is set. Setting it back to null
+			// turns truncation off.
+			if (precision.getCurrentValue() != null) {
+				builder.addButton(new ChainStep(runnable) {
+
+					@Override
+					protected void perform(Context2 re) {
+						precision.setCurrentValue(null);
+					}
+				}).addText(NoLabel.INSTANCE);
+			}
+			precision.applyToEditor(re, runnable, EnumSelector.EMPTY_DESCRIPTION, null, null, null,
+					new DefaultSelectionHandler<>() {
+
+						@Override
+						public Text labelFor(DateField2 value) {
+							return value.labelText();
+						}
+					});
+		}
+	}
+
+	@Override
+	protected PlanNode createNode(Context2 re, EvalContext evalContext) {
+		PlanNode result = new PlanNode(new PlainText(getComparator().getCurrentValue().getSymbol()));
+		leftOperand.attachTo(re, result, evalContext);
+		rightOperand.attachTo(re, result, evalContext);
+		return result;
+
+	}
+
+	@Override
+	protected void configure(MenuNode builder) {
+		builder.addText(HelpTips.tipTwoValues);
+	}
+
+	@Override
+	public void readFrom(ValueReader reader) {
+		super.readFrom(reader);
+		leftOperand.readFrom(reader.getChild("left"));
+		// Comparator and precision are read from this node's own reader, not from a child. Their
+		// identifiers must stay distinct, and this order mirrors writeTo.
+		comparator.loadFromStore(reader);
+		rightOperand.readFrom(reader.getChild("right"));
+		precision.loadFromStore(reader);
+	}
+
+	@Override
+	public void writeTo(ValueWriter target, boolean everything) {
+		super.writeTo(target, everything);
+		leftOperand.writeTo(target.addChild("left"), everything);
+		comparator.saveToStore(target);
+		rightOperand.writeTo(target.addChild("right"), everything);
+		precision.saveToStore(target);
+	}
+
+	@Override
+	public void applyCondition(Context2 re, ScopeFrame frame,
+			TrackedStep handler) {
+		leftOperand.evaluate(re, frame);
+		var obj1 = leftOperand.getStored();
+		// If either operand is null, no result is recorded.
+		if (obj1 == null) {
+			return;
+		}
+		// While a precision is set, both stored values are cast to PrecisionDate. A non-date value
+		// here throws ClassCastException.
+		if (precision.getCurrentValue() != null) {
+			obj1 = truncateDate(re, (PrecisionDate) obj1);
+		}
+		rightOperand.evaluate(re, frame);
+		var obj2 = rightOperand.getStored();
+		if (obj2 == null) {
+			return;
+		}
+		if (precision.getCurrentValue() != null) {
+			obj2 = truncateDate(re, (PrecisionDate) obj2);
+		}
+
+		var result = comparer.compareValues(re, obj1, obj2);
+		// The selected Comparison decides whether the compareValues result counts as true.
+		handler.recordBoolean(re, getComparator().getCurrentValue().matches(result));
+	}
+}

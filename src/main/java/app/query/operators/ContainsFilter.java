@@ -1,0 +1,146 @@
+package app.query.operators;
+
+import app.core.Context2;
+import app.core.Identifier;
+import app.favorite.PageContext;
+import app.fields.FieldDefinitions;
+import app.filter.core.AbstractNode;
+import app.filter.core.EvalContext;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import app.filter.core.TrackedStep;
+import app.form.field.TextHolder;
+import app.form.option.CaseSensitivity;
+import app.form.option.TextMatchMode;
+import h.b.d.selection.EnumSelector;
+import app.text.phrase.HelpTips;
+import app.text.phrase.LocalizedText;
+import app.text.phrase.PatternText;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+import ui.layout.step.Step;
+
+/**
+ * True when the content text matches inside the container text. The match mode and the case
+ * setting control how.
+ */
+public class ContainsFilter extends AbstractNode {
+
+	public final static Text template = new PatternText("contains $1",
+			"contient $1", FieldDefinitions.text);
+	public final static Text label = new LocalizedText("contains", "contient");
+	public static final Identifier key = new Identifier("contains");
+	private final TextHolder container = new TextHolder(getRange(), true);
+	private final TextHolder content = new TextHolder(getRange(), true);
+	private final EnumSelector<TextMatchMode> matchPolicy;
+	private final EnumSelector<CaseSensitivity> strengthMatch;
+
+	public ContainsFilter(PageContext re2) {
+		super(key, re2);
+		// Defaults are ANYWHERE and IGNORE_CASE. Saved filters without these entries therefore
+		// match case-insensitively anywhere.
+		matchPolicy = new EnumSelector<>(TextMatchMode.class,
+				new Identifier("match_policy"), TextMatchMode.ANYWHERE);
+		strengthMatch = new EnumSelector<>(CaseSensitivity.class,
+				new Identifier("strength_policy"), CaseSensitivity.IGNORE_CASE);
+	}
+
+	@Override
+	public Text getOutputKey() {
+		return template;
+	}
+
+	@Override
+	public boolean anyNeedsUpdate() {
+		return false;
+	}
+
+	@Override
+	protected Text getHeaderKey() {
+		return HelpTips.tipTermsMatch;
+	}
+
+	@Override
+	public boolean isValid() {
+		return container.isComplete() && content.isComplete();
+	}
+
+	@Override
+	public void addToQuery(Context2 re, QueryStep parent, int myPosition,
+			EvalContext context, boolean dynamicUpdate) {
+		container.addToQuery(re, parent, myPosition + 1, context, dynamicUpdate);
+		re.getBuilder().addStyledText(label);
+		content.addToQuery(re, parent, myPosition + 1, context, dynamicUpdate);
+	}
+
+	@Override
+	protected void buildDisplay(Context2 re, Step runnable, EvalContext context) {
+		container.addValue(re, runnable, context,
+				Phrases.first(QueryStep.rootKey).toText());
+		content.addValue(re, runnable, context,
+				Phrases.second(QueryStep.rootKey).toText());
+
+		var box = re.getBuilder();
+		box.startBlock();
+		matchPolicy.populateChoices(re, runnable, null, null, null, null);
+
+		box.startBlock();
+		strengthMatch.populateChoices(re, runnable, null, null,
+				CaseSensitivity.EXACT, null);
+	}
+
+	@Override
+	protected PlanNode createNode(Context2 re, EvalContext evalContext) {
+		PlanNode result = new PlanNode(template);
+		container.attachTo(re, result, evalContext);
+		content.attachTo(re, result, evalContext);
+		return result;
+	}
+
+	@Override
+	public void readFrom(ValueReader reader) {
+		super.readFrom(reader);
+		container.readFrom(reader.getChild("container"));
+		content.readFrom(reader.getChild("content"));
+		// Both selectors read from this node's own reader. They rely on their distinct
+		// identifiers, "match_policy" and "strength_policy", to stay apart.
+		matchPolicy.loadFromStore(reader);
+		strengthMatch.loadFromStore(reader);
+	}
+
+	@Override
+	public void writeTo(ValueWriter target, boolean everything) {
+		super.writeTo(target, everything);
+		container.writeTo(target.addChild("container"), everything);
+		content.writeTo(target.addChild("content"), everything);
+		matchPolicy.saveToStore(target);
+		strengthMatch.saveToStore(target);
+	}
+
+	@Override
+	public void applyCondition(Context2 re, ScopeFrame frame,
+			TrackedStep handler) {
+		container.evaluate(re, frame);
+		var props1 = container.getStored();
+		// A missing container records false. A missing content, further down, records nothing.
+		if (props1 == null) {
+			handler.recordBoolean(re, false);
+			return;
+		}
+		content.evaluate(re, frame);
+		var props2 = content.getStored();
+		if (props2 == null) {
+			return;
+		}
+
+		// Any setting other than IGNORE_CASE gives a case-sensitive match.
+		var casing = (strengthMatch.getCurrentValue() == CaseSensitivity.IGNORE_CASE);
+		var result = matchPolicy.getCurrentValue().matches(re.getRules(),
+				re.getLocale(), casing, props1, props2);
+		handler.recordBoolean(re, result);
+
+	}
+}

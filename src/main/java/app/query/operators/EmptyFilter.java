@@ -1,0 +1,89 @@
+package app.query.operators;
+
+import app.core.Context2;
+import app.core.Identifier;
+import app.favorite.FormElement;
+import app.favorite.PageContext;
+import app.filter.core.EvalContext;
+import app.filter.core.GroupPattern;
+import app.filter.core.PlanNode;
+import app.filter.core.RootOptions;
+import app.filter.core.ScopeFrame;
+import app.filter.core.TrackedStep;
+import app.filter.core.ValueSlot;
+import app.text.phrase.HelpTips;
+import app.text.phrase.Labels;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+import app.text.phrase.TextSequence;
+import ui.layout.step.Step;
+
+/**
+ * True when the pattern collects no entries for the current row.
+ */
+public class EmptyFilter extends GroupPattern {
+
+	public final static Text template = Phrases.empty(FormElement.NAME_KEY)
+			.toText();
+	public final static Identifier key = new Identifier("empty");
+	private final ValueSlot values;
+
+	public EmptyFilter(PageContext k1) {
+		super(key, k1, new RootOptions(k1.getRoot(), false));
+		// Built after super() returns, so getContext4() reflects the RootOptions passed to the
+		// parent.
+		values = new ValueSlot(getContext4());
+	}
+
+	@Override
+	protected Text getHeaderKey() {
+		return HelpTips.tipFieldEmpty;
+	}
+
+	@Override
+	public boolean anyNeedsUpdate() {
+		return false;
+	}
+
+	@Override
+	protected void emitBody(Context2 re, EvalContext context,
+			boolean dynamicUpdate) {
+		re.getBuilder().addPattern(getPattern());
+		re.getBuilder().addStyledText(Labels.IS).addStyledText(Labels.EMPTY);
+	}
+
+	@Override
+	protected void emitHeader(Context2 re, Step runnable,
+			EvalContext evalContext) {
+		emitWithPattern(re, runnable, getPattern(), evalContext,
+				evalContext.entityAt(0), true);
+	}
+
+	@Override
+	protected PlanNode createNode(Context2 re, EvalContext evalContext) {
+		PlanNode result = new PlanNode(new TextSequence(template, getPattern()));
+		values.attachTo(re, result, evalContext);
+		return result;
+
+	}
+
+	@Override
+	public void applyCondition(Context2 re, ScopeFrame frame,
+			TrackedStep handler) {
+		// Cleared first so that entries from an earlier evaluation do not count as content.
+		values.clear();
+		getPattern().collectInto(re, frame, values);
+		// Any collected entry makes the field non-empty, so the filter records false.
+		if (values.hasEntries()) {
+			handler.recordBoolean(re, false);
+		} else {
+			handler.recordBoolean(re, true);
+		}
+	}
+
+	@Override
+	public Text getOutputKey() {
+		return template;
+	}
+
+}

@@ -1,0 +1,1937 @@
+package app.report.layout;
+
+import app.AppContext;
+import app.core.Language;
+import app.barcode.PixelGrid;
+import document.print.page.LineWriter;
+import document.print.page.PageScale;
+import ui.layout.step.ChainStep;
+import ui.layout.step.Step;
+import app.report.layout.steps.StepSection;
+import app.layout.handler.BooleanHandler;
+import app.layout.handler.IntegerHandler;
+import app.layout.handler.NullableNumberHandler;
+import app.report.layout.values.NumberHandler;
+import app.diagnostic.Severity;
+import app.status.StatusMessage;
+import app.text.phrase.PlainText;
+import app.text.phrase.Text;
+import app.text.phrase.UpperCaseText;
+import app.ui.labels.ConfirmLabels;
+import app.ui.labels.InvertSelectionLabel;
+import app.ui.labels.LocalizedText;
+import app.ui.labels.PageLabel;
+import app.ui.labels.WaitText;
+import common.text.TextUtils;
+
+/**
+ * Builds report pages by turning high-level calls into renderer calls. It keeps default text
+ * color, level and font, which apply whenever a call passes null for them.
+ */
+public final class DocumentBuilder extends LineWriter {
+
+    public static final FontVariant LIGHT_FONT = FontVariant.LIGHT;
+    public static final FontVariant NORMAL_FONT = FontVariant.NORMAL;
+    public static final FontVariant DEFAULT_FONT = DocumentBuilder.LIGHT_FONT;
+    public static final PaletteColor BLACK_COLOR = PaletteColor.BLACK;
+    public static final PaletteColor BLACKEST_COLOR = PaletteColor.BLACKEST;
+    public static final PaletteColor DEFAULT_COLOR = DocumentBuilder.BLACK_COLOR;
+    /**
+     * NO_FONT and NO_LEVEL are null, which addRaw reads as "use the current default".
+     */
+    public static final FontVariant NO_FONT = null;
+    public static final PaletteColor ORANGE_COLOR = PaletteColor.ORANGE;
+    public static final PaletteColor RED_COLOR = PaletteColor.RED;
+    public static final PaletteColor BLUE_COLOR = PaletteColor.BLUE;
+    public static final PaletteColor GREY_COLOR = PaletteColor.GREY;
+    public static final HeadingLevel NO_LEVEL = null;
+    public static final HeadingLevel DETAIL_LEVEL = HeadingLevel.DETAIL;
+    public static final Placement MIDDLE_PLACEMENT = Placement.MIDDLE;
+    public static final PaletteColor YELLOW_COLOR = PaletteColor.YELLOW;
+    /**
+     * Five spaces drawn at SPACER_LEVEL and placed alone. The spacer helpers differ only in text
+     * color and font.
+     */
+    private static final PlainText SPACER = new PlainText("     ");
+    private static final HeadingLevel SPACER_LEVEL = DocumentBuilder.DETAIL_LEVEL;
+    private static final Placement ALONE_PLACEMENT = Placement.ALONE;
+
+    protected ThemeListener host;
+    private boolean wrapping;
+    private PaletteColor defaultTextColor;
+    private HeadingLevel defaultSize;
+    private PaletteColor baseColor;
+    private PaletteColor currentColor;
+    private PaletteColor previousColor;
+    private Language language;
+    /**
+     * Set by startLayout. When true, localize never forces a language.
+     */
+    private boolean noLocalize;
+    private FontVariant defaultFontStyle;
+    private final ContentDocument document;
+    private boolean baseFlag;
+    /**
+     * One-shot flag set by setNoBreakNext and cleared by the next addRaw call with non-null text.
+     */
+    private boolean unbreakable;
+    private final ComponentRenderer renderer;
+
+    /**
+     * These become the fallbacks addRaw uses when a caller passes null color, level or font.
+     */
+    private void setDefaults(PaletteColor textColor, HeadingLevel size, FontVariant fontStyle) {
+        this.defaultTextColor = textColor;
+        this.defaultSize = size;
+        this.defaultFontStyle = fontStyle;
+    }
+
+    public DocumentBuilder(ContentDocument document, ComponentRenderer renderer) {
+        super(document.getSettings(), true);
+        this.document = document;
+        this.renderer = renderer;
+    }
+
+    /**
+     * Shared body of every button, bar and toggle entry. It sets textColor and level as defaults
+     * before anything is written, so the label and icon pick them up when they pass null. A null
+     * background uses baseColor together with baseFlag. An explicit background always forces the
+     * flag to false.
+     */
+    private DocumentBuilder addEntry(Step step, ToolbarPlacement placement, PaletteColor textColor, PaletteColor background, PixelGrid grid, Text label, IconCode icon, HeadingLevel level, RowStyle rowStyle, PixelGrid overlay, PageScale scale, boolean expanded) {
+        this.setDefaults(textColor, level, NO_FONT);
+        int iconCount = 0;
+        boolean entryFlag;
+        PaletteColor entryBackground;
+        if (background != null) {
+            entryBackground = background;
+            entryFlag = false;
+        } else {
+            entryBackground = this.baseColor;
+            entryFlag = this.baseFlag;
+        }
+
+        // The color is read before the icon is written and handed to beginEntry.
+        PaletteColor entryColor = this.currentColor;
+        this.getRenderer().beginEntry(step, placement, entryBackground, entryFlag, grid, rowStyle, entryColor, icon, overlay, scale, expanded);
+        if (icon != null) {
+            this.addIconColored(icon, this.currentColor);
+            iconCount = 1;
+        }
+
+        if (label != null) {
+            entryColor = this.currentColor;
+            // A grey current color would make the label look disabled, so the label is written in
+            // black instead.
+            if (entryColor == PaletteColor.GREY) {
+                entryColor = PaletteColor.BLACK;
+            }
+
+            this.addStyledLine(label, entryColor, (HeadingLevel) null);
+        }
+
+        // The count is 1 when an icon was written and 0 otherwise. addButtonNoText and
+        // addButtonStrong overwrite it after adding their own icons.
+        this.getRenderer().setCount(iconCount);
+        return this;
+    }
+
+    public DocumentBuilder addButton(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, (IconCode) null, (HeadingLevel) null, RowStyle.HEADER_OPENABLE, (PixelGrid) null, (PageScale) null, true);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addCheckbox(Step step, Text text, BooleanHandler value) {
+        return this.addCheckboxItem(step, false, text, value);
+    }
+
+    public DocumentBuilder addContent(Text text) {
+        return this.addStyledLine(text, (PaletteColor) null, (HeadingLevel) null);
+    }
+
+    /**
+     * The renderer is reset first. The defaults then fall back to currentColor and the document's
+     * default level.
+     */
+    protected DocumentBuilder resetStyle() {
+        this.getRenderer().reset();
+        this.setDefaults(this.currentColor, this.getDefaultSize(), (FontVariant) null);
+        return this;
+    }
+
+    public DocumentBuilder addHeaderButton(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, RowStyle.HEADER_NOT_OPENABLE, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addToggleItem(Step step, BooleanHandler value) {
+        return this.addCheckboxItem(step, false, (Text) null, value);
+    }
+
+    public DocumentBuilder addContentColored(Text text, PaletteColor color) {
+        return this.addStyledLine(text, color, (HeadingLevel) null);
+    }
+
+    /**
+     * The marked flag and the NORMAL font go into the state before the check-on icon, which is
+     * drawn in the document text color. resetDetailed adds a blank icon cell before the check.
+     */
+    public DocumentBuilder resetMarked() {
+        this.resetState((PaletteColor) null, this.currentColor, (HeadingLevel) null, NORMAL_FONT, true, (TextAlignment) null, false, (RowStyle) null, (Integer) null);
+        this.markChecked();
+        return this;
+    }
+
+    /**
+     * Returns null rather than this when step is null, as do several other entry methods here, so
+     * a call chained after it needs the step checked first.
+     */
+    public DocumentBuilder addRightButton(Step step) {
+        if (step == null) {
+            return null;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON_RIGHT, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, (IconCode) null, HeadingLevel.DETAIL, RowStyle.BOTTOM_LINE, (PixelGrid) null, (PageScale) null, true);
+            this.addDetailLine(InvertSelectionLabel.INSTANCE);
+            return this;
+        }
+    }
+
+    /**
+     * The icon and the text style both reflect the value at build time. The ChainStep inverts the
+     * value only when it is performed. withEmptyIcon inserts a blank icon cell between the button
+     * and the toggle icon. A null value adds nothing at all, not even the button.
+     */
+    public DocumentBuilder addCheckboxItem(Step step, boolean withEmptyIcon, Text text, BooleanHandler value) {
+        if (value == null) {
+            return this;
+        } else {
+            this.addBarButton(new ChainStep(step) {
+                @Override
+                protected void perform(AppContext context) {
+                    value.setValue(!value.getValue());
+                }
+            });
+            if (withEmptyIcon) {
+                this.addEmptyIcon();
+            }
+
+            if (value.getValue()) {
+                this.markToggledOn();
+            } else {
+                this.markToggledOff();
+            }
+
+            // The entry is closed through the renderer before the label, so the label is written
+            // after the button block.
+            this.endBlock();
+            if (value.getValue()) {
+                this.addBlackText(text);
+            } else {
+                this.addContent(text);
+            }
+
+            return this;
+        }
+    }
+
+    public DocumentBuilder addSpacer(PaletteColor background) {
+        this.addSpace();
+        return this.addTextItem(SPACER, PaletteColor.WHITE, background, (Float) null, SPACER_LEVEL, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, Placement.ALONE);
+    }
+
+    public DocumentBuilder markAndAddBold(Text text) {
+        this.resetMarked();
+        this.addBlackText(text);
+        return this;
+    }
+
+    public DocumentBuilder addItemButton(Step step) {
+        if (step == null) {
+            return null;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, (IconCode) null, (HeadingLevel) null, RowStyle.ITEM_OPENABLE, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder applyItemColor(IntegerHandler handler, PaletteColor color) {
+        this.getRenderer().applyHandler(handler, color, this.currentColor);
+        return this;
+    }
+
+    public DocumentBuilder addPlainText(String text) {
+        // Written without localizing, in black on the current color as a highlighted background,
+        // and placed alone. addDetailText does the same at DETAIL level.
+        return this.addRaw(text, PaletteColor.BLACK, this.currentColor, true, NO_LEVEL, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, Placement.ALONE, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    public DocumentBuilder addCheckOn(Text text) {
+        this.resetStateNoFlag();
+        this.addIconStyled(Icon.CHECK_ON, GREY_COLOR);
+        this.addContent(text);
+        return this;
+    }
+
+    public DocumentBuilder addItemPlain(Step step) {
+        if (step == null) {
+            return null;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, (IconCode) null, (HeadingLevel) null, RowStyle.ITEM_NOT_OPENABLE, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addTextBlock(NullableNumberHandler handler) {
+        return this.addFormattedItem(handler, (FontVariant) null, (TextDecoration) null, (HeadingLevel) null, false, (PaletteColor) null, (PaletteColor) null, false, false, (String) null, (Integer) null);
+    }
+
+    public DocumentBuilder addBlackSpacer(PaletteColor background) {
+        this.addSpace();
+        return this.addTextItem(SPACER, PaletteColor.BLACK, background, (Float) null, SPACER_LEVEL, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, Placement.ALONE);
+    }
+
+    public DocumentBuilder resetDetailed() {
+        this.resetState((PaletteColor) null, this.currentColor, (HeadingLevel) null, NORMAL_FONT, true, (TextAlignment) null, false, (RowStyle) null, (Integer) null);
+        this.addEmptyIcon();
+        this.markChecked();
+        return this;
+    }
+
+    public DocumentBuilder addItemAction(Step step, boolean display) {
+        if (step == null) {
+            return this;
+        } else {
+            // A null step or a null status adds nothing, including no endBlock. When display is
+            // false, only the severity's icon is added, because addStatusNotice receives null text
+            // and skips the line.
+            StatusMessage status = step.getStatus(this.getContext());
+            if (status == null) {
+                return this;
+            } else {
+                this.endBlock();
+                if (display) {
+                    status.display(this.getContext());
+                } else {
+                    this.addStatusNotice(status.getSeverity(), (Text) null);
+                }
+
+                return this;
+            }
+        }
+    }
+
+    public DocumentBuilder addTextWithLabel(NullableNumberHandler handler, String label) {
+        return this.addFormattedItem(handler, (FontVariant) null, (TextDecoration) null, (HeadingLevel) null, false, (PaletteColor) null, (PaletteColor) null, false, false, label, (Integer) null);
+    }
+
+    public DocumentBuilder addDetailText(String text) {
+        return this.addRaw(text, PaletteColor.BLACK, this.currentColor, true, HeadingLevel.DETAIL, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, Placement.ALONE, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    public DocumentBuilder addIfNotNull(Text text) {
+        if (text == null) {
+            return this;
+        } else {
+            this.resetStateNoFlag();
+            this.addText(text);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addBarButton(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addFormattedItem(NullableNumberHandler handler, FontVariant fontStyle, TextDecoration decoration, HeadingLevel level, boolean flag, PaletteColor color, PaletteColor background, boolean highlighted, boolean noBreak, String label, Integer width) {
+        if (handler == null) {
+            return this;
+        } else {
+            this.getRenderer().formatItem(handler, background, highlighted, fontStyle, decoration, level, flag, color, noBreak, label, this.currentColor, width);
+            return this;
+        }
+    }
+
+    /**
+     * Black DETAIL text with no background. addSpace uses it, so spaces are written at DETAIL
+     * size.
+     */
+    public DocumentBuilder addPlainLabel(String text) {
+        return this.addRaw(text, PaletteColor.BLACK, (PaletteColor) null, false, HeadingLevel.DETAIL, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    public DocumentBuilder addLinkLine(Text text) {
+        if (text == null) {
+            return this;
+        } else {
+            this.resetStateNoFlag();
+            this.addDetailLine(text);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addOpenableButton(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), (IconCode) null, (HeadingLevel) null, RowStyle.OPENABLE, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addImageItem(NumberHandler handler) {
+        return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, false, 0, false, false, false, (Step) null);
+    }
+
+    public DocumentBuilder addBlackDetail(Text text) {
+        this.addStyledLine(text, PaletteColor.BLACK, HeadingLevel.DETAIL);
+        return this;
+    }
+
+    /**
+     * Grey becomes the default text color for everything written until the next reset.
+     */
+    protected DocumentBuilder resetCurrent() {
+        this.resetState(GREY_COLOR, this.currentColor, (HeadingLevel) null, (FontVariant) null, true, (TextAlignment) null, false, (RowStyle) null, (Integer) null);
+        return this;
+    }
+
+    /**
+     * Open button, then key icon and label, then the status as a notice. addHeaderActionTrue shows
+     * the status through the context instead.
+     */
+    public DocumentBuilder addHeaderAndAction(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addOpenableButton(step);
+            this.addIconItem(step);
+            this.addItemAction(step, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addImageItemLabel(NumberHandler handler, String label) {
+        return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, label, false, false, 0, false, false, false, (Step) null);
+    }
+
+    public DocumentBuilder addIconBlack(IconCode icon) {
+        return this.addIconDetail(icon, PaletteColor.BLACK);
+    }
+
+    public DocumentBuilder addError(Text text) {
+        return this.addStatus(Severity.ERROR, text);
+    }
+
+    public DocumentBuilder addHeaderActionTrue(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addOpenableButton(step);
+            this.addIconItem(step);
+            this.addItemAction(step, true);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addFullItem(NumberHandler handler, FontVariant fontStyle, TextDecoration decoration, HeadingLevel level, PaletteColor color, PaletteColor background, boolean highlighted, String label, boolean firstFlag, boolean noBreak, int width, boolean spaced, boolean secondFlag, boolean withSource, Step source) {
+        if (handler == null) {
+            return this;
+        } else {
+            this.getRenderer().addFormatted(handler, background, highlighted, fontStyle, decoration, level, color, label, this.currentColor, firstFlag, noBreak, width, spaced, secondFlag, withSource, source);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addStyledText(Text text) {
+        return this.addLineWithColor(text, (PaletteColor) null, (HeadingLevel) null);
+    }
+
+    public DocumentBuilder clearFlags() {
+        this.startGroup(false);
+        return this;
+    }
+
+    public DocumentBuilder addOpenableWithStyle(Step step, PixelGrid overlay, PageScale scale) {
+        if (step == null) {
+            return null;
+        } else {
+            // The current color is passed as the entry's default text color, not as its
+            // background.
+            this.addEntry(step, ToolbarPlacement.BUTTON, this.currentColor, (PaletteColor) null, (PixelGrid) null, (Text) null, (IconCode) null, (HeadingLevel) null, RowStyle.OPENABLE, overlay, scale, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addToggleActionText(Step step, Text text, BooleanHandler value) {
+        if (value == null) {
+            return this;
+        } else {
+            this.addBarButton(new ChainStep(step) {
+                @Override
+                protected void perform(AppContext context) {
+                    value.setValue(!value.getValue());
+                }
+            });
+            if (value.getValue()) {
+                this.markToggledOn();
+            } else {
+                this.markToggledOff();
+            }
+
+            this.endBlock();
+            if (value.getValue()) {
+                this.addTextEnd(text);
+            } else {
+                this.addText(text);
+            }
+
+            return this;
+        }
+    }
+
+    public DocumentBuilder addYellowText(Text text) {
+        return this.addTextStyled(text, YELLOW_COLOR, (PaletteColor) null, false, HeadingLevel.NORMAL, (FontVariant) null, (Placement) null);
+    }
+
+    public DocumentBuilder addPlainContent(Text text) {
+        if (text == null) {
+            return this;
+        } else {
+            this.resetStateNoFlag();
+            this.addContent(text);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addRightLink(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON_RIGHT, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addToggleActionBottom(Step step, Text text, BooleanHandler value) {
+        if (value == null) {
+            return this;
+        } else {
+            this.addHeaderButton(new ChainStep(step) {
+                @Override
+                protected void perform(AppContext context) {
+                    value.setValue(!value.getValue());
+                }
+            });
+            if (value.getValue()) {
+                this.markToggledOn();
+            } else {
+                this.markToggledOff();
+            }
+
+            this.endBlock();
+            if (value.getValue()) {
+                this.addTextEnd(text);
+            } else {
+                this.addText(text);
+            }
+
+            return this;
+        }
+    }
+
+    public DocumentBuilder flushPending() {
+        this.getRenderer().flushPending();
+        return this;
+    }
+
+    public DocumentBuilder clearItemNotOpenable() {
+        this.resetState((PaletteColor) null, this.currentColor, (HeadingLevel) null, (FontVariant) null, true, (TextAlignment) null, true, RowStyle.ITEM_NOT_OPENABLE, (Integer) null);
+        return this;
+    }
+
+    public DocumentBuilder addRightBottomLine(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON_RIGHT, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, step.getKey(), (HeadingLevel) null, RowStyle.BOTTOM_LINE, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    /**
+     * Same as addCheckboxItem without the blank icon, but it opens a header button, which adds the
+     * step's own label and key icon.
+     */
+    public DocumentBuilder addToggleActionEnd(Step step, Text text, BooleanHandler value) {
+        if (value == null) {
+            return this;
+        } else {
+            this.addHeaderButton(new ChainStep(step) {
+                @Override
+                protected void perform(AppContext context) {
+                    value.setValue(!value.getValue());
+                }
+            });
+            if (value.getValue()) {
+                this.markToggledOn();
+                this.endBlock();
+            } else {
+                this.markToggledOff();
+                this.endBlock();
+            }
+
+            if (value.getValue()) {
+                this.addBlackText(text);
+            } else {
+                this.addContent(text);
+            }
+
+            return this;
+        }
+    }
+
+    public boolean hasContent() {
+        return this.getRenderer().hasContent();
+    }
+
+    /**
+     * A null text or a null severity adds nothing. Otherwise the row state is reset, without the
+     * marked flag, before dispatching.
+     */
+    public DocumentBuilder addStatus(Severity severity, Text text) {
+        if (text == null) {
+            return this;
+        } else if (severity == null) {
+            return this;
+        } else {
+            this.resetStateNoFlag();
+            this.addStatusSwitch(severity, text);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addHeaderCloseable(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, (IconCode) null, (HeadingLevel) null, RowStyle.HEADER_OPENABLE, (PixelGrid) null, (PageScale) null, true);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addImageSpaced(NumberHandler handler) {
+        return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, false, 0, true, false, false, (Step) null);
+    }
+
+    public boolean isLoaded() {
+        return this.document.isReady();
+    }
+
+    /**
+     * Resets the row state with marked false. Most single-line helpers call it before writing.
+     */
+    public DocumentBuilder resetStateNoFlag() {
+        this.resetState((PaletteColor) null, this.currentColor, (HeadingLevel) null, (FontVariant) null, false, (TextAlignment) null, false, (RowStyle) null, (Integer) null);
+        return this;
+    }
+
+    /**
+     * Without a key, the entry uses the TOGGLE_OFF icon and no row style. With a key, the step's
+     * own icon is used and the TOGGLE_OFF row style carries the state.
+     */
+    public DocumentBuilder addToggleOff(Step step) {
+        if (step == null) {
+            return null;
+        } else if (step.getKey() == null) {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), Icon.TOGGLE_OFF, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addContent(step.getMeta());
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, RowStyle.TOGGLE_OFF, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addImageWithSource(Step source, NumberHandler handler) {
+        return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, false, 0, true, false, true, source);
+    }
+
+    public DocumentBuilder endBlock() {
+        this.getRenderer().finish();
+        return this;
+    }
+
+    /**
+     * The width is passed through as the column width for the right alignment; null leaves it to
+     * the renderer.
+     */
+    public DocumentBuilder addRightAligned(Integer width) {
+        this.resetState((PaletteColor) null, this.currentColor, (HeadingLevel) null, (FontVariant) null, false, TextAlignment.RIGHT, false, (RowStyle) null, width);
+        return this;
+    }
+
+    /**
+     * Without a key, the label is left out of the entry and written afterwards in blackest text
+     * beside the TOGGLE_ON icon.
+     */
+    public DocumentBuilder addToggleOn(Step step) {
+        if (step == null) {
+            return null;
+        } else if (step.getKey() == null) {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, Icon.TOGGLE_ON, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addBlackText(step.getMeta());
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, RowStyle.TOGGLE_ON, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addCheckboxEnd(Step step, Text text, BooleanHandler value) {
+        return this.addCheckboxItem(step, true, text, value);
+    }
+
+    /**
+     * Written through addRaw with NONE, so a pending setNoBreakNext is consumed here without any
+     * effect.
+     */
+    public DocumentBuilder addNewline() {
+        return this.addTextRaw("\n", (PaletteColor) null, (PaletteColor) null, false, (HeadingLevel) null, (FontVariant) null, SpaceBreakMode.NONE);
+    }
+
+    public DocumentBuilder resetOpenable() {
+        this.resetState((PaletteColor) null, this.currentColor, (HeadingLevel) null, (FontVariant) null, true, (TextAlignment) null, true, (RowStyle) null, (Integer) null);
+        return this;
+    }
+
+    public void setOwner(ThemeListener owner) {
+        this.host = owner;
+    }
+
+    /**
+     * Variant whose blank icon cell always precedes the toggle icon. It uses addTextEnd, so an on
+     * value is written in normal font and the current color.
+     */
+    public DocumentBuilder addToggleEndCheck(Step step, Text text, BooleanHandler value) {
+        if (value == null) {
+            return this;
+        } else {
+            this.addBarButton(new ChainStep(step) {
+                @Override
+                protected void perform(AppContext context) {
+                    value.setValue(!value.getValue());
+                }
+            });
+            this.addEmptyIcon();
+            if (value.getValue()) {
+                this.markToggledOn();
+            } else {
+                this.markToggledOff();
+            }
+
+            this.endBlock();
+            if (value.getValue()) {
+                this.addTextEnd(text);
+            } else {
+                this.addText(text);
+            }
+
+            return this;
+        }
+    }
+
+    public DocumentBuilder addNewlineThen(Text text) {
+        if (text == null) {
+            return this;
+        } else {
+            this.addNewline();
+            return this.addDetailLine(text);
+        }
+    }
+
+    public DocumentBuilder enableFlag() {
+        this.startGroup(true);
+        return this;
+    }
+
+    public DocumentBuilder addStep(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.getRenderer().addStep(step);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addImageSized(NumberHandler handler, int width) {
+        return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, false, width, false, false, false, (Step) null);
+    }
+
+    public DocumentBuilder addNewlineColored(Text text) {
+        if (text == null) {
+            return this;
+        } else {
+            this.addNewline();
+            return this.addStyledLine(text, RED_COLOR, HeadingLevel.DETAIL);
+        }
+    }
+
+    public DocumentBuilder resetToggleOff() {
+        this.resetState((PaletteColor) null, this.currentColor, (HeadingLevel) null, (FontVariant) null, true, (TextAlignment) null, false, (RowStyle) null, (Integer) null);
+        this.addIconStyled(Icon.TOGGLE_OFF, GREY_COLOR);
+        return this;
+    }
+
+    public DocumentBuilder addSection(StepSection section) {
+        this.getRenderer().addSection(section);
+        return this;
+    }
+
+    public DocumentBuilder addImageItalic(NumberHandler handler, int width) {
+        return this.addFullItem(handler, FontVariant.ITALIC, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, false, width, false, false, false, (Step) null);
+    }
+
+    public DocumentBuilder addStatusSwitch(Severity severity, Text text) {
+        if (text == null) {
+            return this;
+        } else if (severity == null) {
+            return this;
+        } else {
+            // ERROR and WARNING share the ERROR icon and differ only in red or orange. INFORMATION
+            // has no icon. Any other severity adds nothing.
+            switch (severity) {
+                case ERROR:
+                    this.addIconWarning(Icon.ERROR, RED_COLOR);
+                    this.addDetailRight(text);
+                    break;
+                case INFORMATION:
+                    this.addContent(text);
+                    break;
+                case WARNING:
+                    this.addIconWarning(Icon.ERROR, ORANGE_COLOR);
+                    this.addWarningText(text);
+                    break;
+                default:
+                    break;
+            }
+
+            return this;
+        }
+    }
+
+    public DocumentBuilder resetToggleOn() {
+        this.resetState((PaletteColor) null, this.currentColor, (HeadingLevel) null, (FontVariant) null, true, (TextAlignment) null, false, (RowStyle) null, (Integer) null);
+        this.addIconStyled(Icon.TOGGLE_ON, GREY_COLOR);
+        return this;
+    }
+
+    /**
+     * A null textColor reuses the last text color given. The first such call before any color was
+     * set passes null to the renderer. currentColor is replaced even when textColor is null.
+     */
+    public DocumentBuilder setColors(PaletteColor color, PaletteColor textColor) {
+        if (textColor == null) {
+            textColor = this.previousColor;
+        }
+
+        this.getRenderer().setTextColor(textColor);
+        this.currentColor = color;
+        this.previousColor = textColor;
+        return this;
+    }
+
+    /**
+     * offText is always written first and onText second. Whichever matches the value gets the
+     * checked icon and blackest text, and the other gets the unchecked icon. The breakable space
+     * lets the two options wrap onto separate lines. The toggle step flips the value only when
+     * performed, not while building.
+     */
+    public DocumentBuilder addSwapItems(Step step, Text onText, Text offText, BooleanHandler value) {
+        if (value == null) {
+            return this;
+        } else {
+            this.addBarButton(new ChainStep(step) {
+                @Override
+                protected void perform(AppContext context) {
+                    value.setValue(!value.getValue());
+                }
+            });
+            if (value.getValue()) {
+                this.markUnchecked();
+                this.addStyledText(offText);
+                this.addSpaceBreakable();
+                this.markChecked();
+                this.addBlackTextNoBreak(onText);
+            } else {
+                this.markChecked();
+                this.addBlackTextNoBreak(offText);
+                this.addSpaceBreakable();
+                this.markUnchecked();
+                this.addStyledText(onText);
+            }
+
+            this.endBlock();
+            return this;
+        }
+    }
+
+    /**
+     * Unlike addStatusSwitch, the text may be null; the icon (or the INFORMATION spacing) is still
+     * added. Severities other than the three listed add nothing.
+     */
+    public DocumentBuilder addStatusNotice(Severity severity, Text text) {
+        if (severity == null) {
+            return this;
+        } else {
+            switch (severity) {
+                case ERROR:
+                    this.addErrorIcon();
+                    this.addStyledLine(text, RED_COLOR, HeadingLevel.DETAIL);
+                    break;
+                case INFORMATION:
+                    this.endBlock();
+                    this.addSpace();
+                    this.addBlackDetail(text);
+                    break;
+                case WARNING:
+                    this.addWarningIcon();
+                    this.addStyledLine(text, ORANGE_COLOR, HeadingLevel.DETAIL);
+                    break;
+                default:
+                    break;
+            }
+
+            return this;
+        }
+    }
+
+    public DocumentBuilder resetCheckOff() {
+        this.resetCurrent();
+        this.addIconStyled(Icon.CHECK_OFF, GREY_COLOR);
+        return this;
+    }
+
+    public DocumentBuilder addSectionText(Text text) {
+        return this.addStyledLine(text, this.currentColor, HeadingLevel.SECTION);
+    }
+
+    public DocumentBuilder addImageNoBreak(NumberHandler handler) {
+        return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, true, 0, false, false, false, (Step) null);
+    }
+
+    /**
+     * A hidden step adds nothing, even when its parent is visible. Otherwise it walks parents
+     * until one is enabled in the current context. If none is enabled, nothing is chained. The
+     * hidden check applies only to the step passed in.
+     */
+    public DocumentBuilder addChainedItem(Step step) {
+        if (step == null) {
+            return this;
+        } else if (step.isHidden()) {
+            return this;
+        } else {
+            // walk up to the first step enabled in the current context
+            while (!step.isEnabled(this.getContext())) {
+                step = step.getParent();
+                if (step == null) {
+                    break;
+                }
+            }
+
+            if (step == null) {
+                return this;
+            } else {
+                this.getRenderer().chain(step);
+                return this;
+            }
+        }
+    }
+
+    /**
+     * Draws the CHECK_OFF icon in grey through resetCurrent, then the text, so the text is grey
+     * too unless it carries its own color.
+     */
+    public DocumentBuilder addCheckedText(Text text) {
+        if (text == null) {
+            return this;
+        } else {
+            this.resetCheckOff();
+            this.addContent(text);
+            return this;
+        }
+    }
+
+    public DocumentBuilder markUnchecked() {
+        this.addIconStyled(Icon.CHECK_OFF, this.getTextColor());
+        return this;
+    }
+
+    public DocumentBuilder addImageStrong(NumberHandler handler) {
+        return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, true, 0, true, false, false, (Step) null);
+    }
+
+    /**
+     * Right-aligned in a fixed column 5 wide.
+     */
+    public DocumentBuilder addNumber(long number) {
+        return this.addRaw(String.valueOf(number), this.getTextColor(), (PaletteColor) null, false, (HeadingLevel) null, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, TextAlignment.RIGHT, (Float) null, 5, (Float) null);
+    }
+
+    public DocumentBuilder addWarning(Text text) {
+        return this.addStatus(Severity.WARNING, text);
+    }
+
+    /**
+     * Check and toggle icons use the document text color, not currentColor.
+     */
+    public DocumentBuilder markChecked() {
+        this.addIconStyled(Icon.CHECK_ON, this.getTextColor());
+        return this;
+    }
+
+    public DocumentBuilder addPlainItemNoBreak(NullableNumberHandler handler) {
+        return this.addFormattedItem(handler, (FontVariant) null, (TextDecoration) null, (HeadingLevel) null, false, (PaletteColor) null, (PaletteColor) null, false, true, (String) null, (Integer) null);
+    }
+
+    /**
+     * A bullet character in normal black, non-breaking and placed alone.
+     */
+    public DocumentBuilder addBulletPoint() {
+        this.addRaw("\u2022", BLACK_COLOR, (PaletteColor) null, false, HeadingLevel.NORMAL, FontVariant.NORMAL, TextDecoration.NORMAL, SpaceBreakMode.NONE, Placement.ALONE, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+        return this;
+    }
+
+    protected DocumentBuilder markToggledOff() {
+        this.addIconStyled(Icon.TOGGLE_OFF, this.getTextColor());
+        return this;
+    }
+
+    /**
+     * After this the defaults are all null, so addRaw calls with null styles pass null on to the
+     * renderer.
+     */
+    public DocumentBuilder clearAll() {
+        this.getRenderer().clear();
+        this.setDefaults((PaletteColor) null, (HeadingLevel) null, (FontVariant) null);
+        return this;
+    }
+
+    /**
+     * Writes nothing when there are zero or one pages. pageIndex is zero-based, so index 2 of 5
+     * prints "3/5". An icon replaces the PAGE label. plain writes the number without localizing
+     * it.
+     */
+    public DocumentBuilder addPageNumber(Icon icon, long pageIndex, long pageCount, boolean plain) {
+        if (pageCount <= 1L) {
+            return this;
+        } else {
+            this.resetStyle();
+            if (icon != null) {
+                this.addIconNoColor(icon).addSpace();
+            } else {
+                this.addText(PageLabel.PAGE);
+            }
+
+            if (plain) {
+                this.addPlainText(String.valueOf(pageIndex + 1L));
+            } else {
+                this.addText(new PlainText(pageIndex + 1L));
+            }
+
+            this.addText(new PlainText('/'));
+            this.addText(new PlainText(pageCount));
+            return this;
+        }
+    }
+
+    public DocumentBuilder addSummaryItem(PixelGrid grid, PageScale scale) {
+        if (grid == null) {
+            return this;
+        } else {
+            this.getRenderer().addSummaryGrid(grid, scale);
+            return this;
+        }
+    }
+
+    protected void markToggledOn() {
+        this.addIconStyled(Icon.TOGGLE_ON, this.getTextColor());
+    }
+
+    /**
+     * The blank icon indents the line by one icon cell before the detail text. addPlainLine and
+     * addRedLine do the same in the default and red colors.
+     */
+    public DocumentBuilder addIndentedText(Text text) {
+        if (text == null) {
+            return this;
+        } else {
+            this.addNewline();
+            this.addEmptyIcon();
+            this.addStyledLine(text, this.currentColor, HeadingLevel.DETAIL);
+            return this;
+        }
+    }
+
+    /**
+     * Any context language other than FR is stored as EN, so localize then forces one of these
+     * two.
+     */
+    public void updateLanguage() {
+        Language contextLanguage = this.getContext().getLanguage();
+        if (contextLanguage == Language.FR) {
+            this.language = Language.FR;
+        } else {
+            this.language = Language.EN;
+        }
+
+    }
+
+    public DocumentBuilder addSummaryFull(PixelGrid grid) {
+        if (grid == null) {
+            return this;
+        } else {
+            this.getRenderer().addSummary(grid, PageScale.SUMMARY);
+            return this;
+        }
+    }
+
+    /**
+     * Returns null for null text. Unless noLocalize is set, a language stored by updateLanguage is
+     * put into the static LocalizedText.forcedLanguage while the text renders and is then reset to
+     * null. The static field is seen by every render between those two lines. If updateLanguage
+     * was never called, language is null and text renders in the context language.
+     */
+    public String localize(Text text) {
+        if (text == null) {
+            return null;
+        } else {
+            Language forced = this.language;
+            boolean hasLanguage = forced != null;
+            // noLocalize comes from the last startLayout call; startHighlight sets it to true.
+            if (!this.noLocalize & hasLanguage) {
+                LocalizedText.forcedLanguage = forced;
+                String rendered = text.render(this.getContext().getLanguage());
+                LocalizedText.forcedLanguage = null;
+                return rendered;
+            } else {
+                return text.render(this.getContext().getLanguage());
+            }
+        }
+    }
+
+    public DocumentBuilder addPlainLine(Text text) {
+        if (text == null) {
+            return this;
+        } else {
+            this.addNewline();
+            this.addEmptyIcon();
+            this.addStyledLine(text, (PaletteColor) null, HeadingLevel.DETAIL);
+            return this;
+        }
+    }
+
+    /**
+     * Applies to the next addRaw call with non-null text, including symbols and spaces added by
+     * helpers. A call with null text leaves the flag set.
+     */
+    public DocumentBuilder setNoBreakNext() {
+        this.unbreakable = true;
+        return this;
+    }
+
+    public DocumentBuilder addHalfSummary(PixelGrid grid) {
+        if (grid == null) {
+            return this;
+        } else {
+            this.getRenderer().addSummary(grid, PageScale.HALF_SUMMARY);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addTitle(String text) {
+        return this.addRaw(text, DEFAULT_COLOR, (PaletteColor) null, false, DETAIL_LEVEL, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    public DocumentBuilder addRedLine(Text text) {
+        if (text == null) {
+            return this;
+        } else {
+            this.addNewline();
+            this.addEmptyIcon();
+            this.addStyledLine(text, RED_COLOR, HeadingLevel.DETAIL);
+            return this;
+        }
+    }
+
+    /**
+     * The float tone is turned into a color by the document. setSpacingWithColor takes the color
+     * directly and lets the caller choose the final argument.
+     */
+    public DocumentBuilder setSpacing(float tone, double size) {
+        this.getRenderer().addSized(this.document.toneFor(tone), size, 5, Integer.MAX_VALUE, 10);
+        return this;
+    }
+
+    /**
+     * Opens a new block, resets to centered alignment and writes the wait text in orange.
+     */
+    public void addFooter() {
+        this.startBlock();
+        this.resetCenter().addWarningText(WaitText.INSTANCE);
+    }
+
+    public DocumentBuilder addBoldText(String text) {
+        return this.addRaw(text, BLACKEST_COLOR, (PaletteColor) null, false, NO_LEVEL, NORMAL_FONT, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    public void flush() {
+        this.getRenderer().addCommandsFlush();
+    }
+
+    public DocumentBuilder setSpacingWithColor(ColorValue color, double size, int count) {
+        this.getRenderer().addSized(color, size, 5, Integer.MAX_VALUE, count);
+        return this;
+    }
+
+    public void finishPage() {
+        this.getRenderer().finishPage();
+    }
+
+    public DocumentBuilder addBlackText(Text text) {
+        return this.addTextItem(text, BLACKEST_COLOR, (PaletteColor) null, (Float) null, NO_LEVEL, NORMAL_FONT, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null);
+    }
+
+    protected DocumentBuilder addTextRaw(String text, PaletteColor color, PaletteColor background, boolean highlighted, HeadingLevel level, FontVariant fontStyle, SpaceBreakMode breakMode) {
+        return this.addRaw(text, color, background, highlighted, level, fontStyle, (TextDecoration) null, breakMode, (Placement) null, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    public DocumentBuilder addSpacingTight(float tone, double size) {
+        this.getRenderer().addSized(this.document.toneFor(tone), size, 10, 10, 0);
+        return this;
+    }
+
+    public void setData(Object data) {
+        this.getRenderer().setData(data);
+    }
+
+    public DocumentBuilder addWhiteSpacer(PaletteColor background) {
+        this.addSpace();
+        return this.addTextItem(SPACER, PaletteColor.WHITE, background, (Float) null, SPACER_LEVEL, NORMAL_FONT, (TextDecoration) null, (SpaceBreakMode) null, Placement.ALONE);
+    }
+
+    protected DocumentBuilder addStyledLine(Text text, PaletteColor color, HeadingLevel level) {
+        return this.addTextItem(text, color, (PaletteColor) null, (Float) null, level, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null);
+    }
+
+    public DocumentBuilder addBoldRight(String text) {
+        return this.addRaw(text, BLACKEST_COLOR, (PaletteColor) null, false, NO_LEVEL, NORMAL_FONT, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, TextAlignment.RIGHT, (Float) null, 10, (Float) null);
+    }
+
+    public DocumentBuilder resetPosition() {
+        this.getRenderer().setCount(0);
+        return this;
+    }
+
+    public DocumentBuilder addBlackSpacerColored(PaletteColor background) {
+        this.addSpace();
+        return this.addTextItem(SPACER, BLACKEST_COLOR, background, (Float) null, SPACER_LEVEL, NORMAL_FONT, (TextDecoration) null, (SpaceBreakMode) null, Placement.ALONE);
+    }
+
+    /**
+     * Localizes the text and passes it through TextUtils.capitalizeFirst, which addTextStyled does
+     * not do. The result is highlighted only when a background is given and the color is not
+     * WHITE. That is why the white spacers are not highlighted but the black ones are.
+     */
+    protected DocumentBuilder addTextItem(Text text, PaletteColor color, PaletteColor background, Float scale, HeadingLevel level, FontVariant fontStyle, TextDecoration decoration, SpaceBreakMode breakMode, Placement placement) {
+        if (text == null) {
+            return this;
+        } else {
+            String rendered = this.localize(text);
+            // localize can return null, for example when the render gives null. Nothing is added
+            // in that case.
+            if (rendered == null) {
+                return this;
+            } else {
+                // Highlighted only when there is a background to draw and the text is not white on
+                // it.
+                this.addRaw(TextUtils.capitalizeFirst(rendered), color, background, background != null && color != PaletteColor.WHITE, level, fontStyle, decoration, breakMode, placement, (TextAlignment) null, scale, (Integer) null, (Float) null);
+                return this;
+            }
+        }
+    }
+
+    public DocumentBuilder addBlackNote(String text) {
+        return this.addRaw(text, BLACKEST_COLOR, (PaletteColor) null, false, NO_LEVEL, NORMAL_FONT, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    /**
+     * Differs from startBlockNoReset only in the first flag passed to the renderer.
+     */
+    public DocumentBuilder startBlock() {
+        return this.startLayout((PaletteColor) null, true, false, false);
+    }
+
+    /**
+     * Centers the value in a column whose width depends only on maximum. For example, a maximum of
+     * 9 gives 1, 250 gives 3, and anything above 100000 is capped at 6.
+     */
+    public DocumentBuilder addCountText(long value, long maximum) {
+        // column width follows the number of digits of the maximum
+        int width;
+        if (maximum > 100000L) {
+            width = 6;
+        } else if (maximum > 10000L) {
+            width = 5;
+        } else if (maximum > 1000L) {
+            width = 4;
+        } else if (maximum > 100L) {
+            width = 3;
+        } else if (maximum > 10L) {
+            width = 2;
+        } else {
+            width = 1;
+        }
+
+        return this.addRaw(String.valueOf(value), BLACKEST_COLOR, (PaletteColor) null, false, NO_LEVEL, NORMAL_FONT, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, TextAlignment.CENTER, (Float) null, width, (Float) null);
+    }
+
+    protected DocumentBuilder addLineWithColor(Text text, PaletteColor color, HeadingLevel level) {
+        return this.addTextStyled(text, color, (PaletteColor) null, false, level, (FontVariant) null, (Placement) null);
+    }
+
+    public Text getLogo() {
+        return this.document.getLogo();
+    }
+
+    /**
+     * The block is opened before startGroup resets the defaults, so the text uses the fresh state.
+     * addSummaryPlus follows the same order.
+     */
+    public DocumentBuilder startAndAddText(Text text) {
+        this.startBlock();
+        this.clearFlags();
+        this.addContent(text);
+        return this;
+    }
+
+    public DocumentBuilder addCenteredText(String text) {
+        return this.addCenteredStyled(text, BLACKEST_COLOR, YELLOW_COLOR, (Float) null, NO_LEVEL, NORMAL_FONT, (SpaceBreakMode) null, (Placement) null, (Integer) null);
+    }
+
+    /**
+     * Same as addTextItem but keeps the rendered string's case and takes highlighted from the
+     * caller.
+     */
+    protected DocumentBuilder addTextStyled(Text text, PaletteColor color, PaletteColor background, boolean highlighted, HeadingLevel level, FontVariant fontStyle, Placement placement) {
+        if (text == null) {
+            return this;
+        } else {
+            String rendered = this.localize(text);
+            if (rendered == null) {
+                return this;
+            } else {
+                this.addRaw(rendered, color, background, highlighted, level, fontStyle, (TextDecoration) null, (SpaceBreakMode) null, placement, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+                return this;
+            }
+        }
+    }
+
+    public Object getPayload() {
+        return this.getRenderer().getPayload();
+    }
+
+    /**
+     * The noLocalize flag stays in force for every localize call until the next startLayout.
+     */
+    protected DocumentBuilder startLayout(PaletteColor color, boolean firstFlag, boolean noLocalize, boolean secondFlag) {
+        this.getRenderer().startBlockWith(true, color, this.wrapping, firstFlag, secondFlag);
+        this.noLocalize = noLocalize;
+        return this;
+    }
+
+    public DocumentBuilder addLabel(String text) {
+        return this.addRaw(text, BLACKEST_COLOR, (PaletteColor) null, false, NO_LEVEL, NORMAL_FONT, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    public DocumentBuilder addComma() {
+        return this.addTextRaw(",", (PaletteColor) null, (PaletteColor) null, false, (HeadingLevel) null, (FontVariant) null, SpaceBreakMode.NONE);
+    }
+
+    protected ComponentRenderer getRenderer() {
+        return this.renderer;
+    }
+
+    public DocumentBuilder startBlockNoReset() {
+        return this.startLayout((PaletteColor) null, false, false, false);
+    }
+
+    public DocumentBuilder addBlackTextNoBreak(Text text) {
+        return this.addTextStyled(text, BLACKEST_COLOR, (PaletteColor) null, false, NO_LEVEL, NORMAL_FONT, (Placement) null);
+    }
+
+    public DocumentBuilder addItalicText(String text) {
+        return this.addRaw(text, (PaletteColor) null, (PaletteColor) null, false, NO_LEVEL, FontVariant.ITALIC, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    /**
+     * from null gives the plain tone, and to null gives from unchanged. The bounds are percents
+     * but ratio is a fraction. For example, bounds 20 and 60 with ratio 0.4 blend halfway: (0.4 -
+     * 0.2) / (0.6 - 0.2) = 0.5. Null bounds mean 0 and 100 percent.
+     */
+    public ColorValue interpolateColor(PaletteColor from, PaletteColor to, double ratio, Double lowerPercent, Double upperPercent, float tone) {
+        if (from == null) {
+            return this.document.toneFor(tone);
+        } else if (to == null) {
+            return this.document.colorOf(from);
+        } else {
+            double lower = 0.0D;
+            if (lowerPercent != null) {
+                lower = lowerPercent / 100.0D;
+            }
+
+            double upper = 1.0D;
+            if (upperPercent != null) {
+                upper = upperPercent / 100.0D;
+            }
+
+            // An inverted range collapses to a single point, so every ratio then maps to either
+            // from or to.
+            if (lower > upper) {
+                upper = lower;
+            }
+
+            if (ratio <= lower) {
+                return this.document.colorOf(from);
+            } else if (ratio >= upper) {
+                return this.document.colorOf(to);
+            } else {
+                return lower == upper ? this.document.colorOf(from) : this.document.colorOf(from).blend(this.document.colorOf(to), (ratio - lower) / (upper - lower));
+            }
+        }
+    }
+
+    /**
+     * Opens a block through the renderer without a reset. Both the text default and the row color
+     * become currentColor, the level becomes the document default, and the row style is
+     * HEADER_NOT_OPENABLE.
+     */
+    protected DocumentBuilder startGroup(boolean flag) {
+        this.getRenderer().startBlockNoReset();
+        PaletteColor color = this.currentColor;
+        this.resetState(color, color, this.getDefaultSize(), (FontVariant) null, false, (TextAlignment) null, false, RowStyle.HEADER_NOT_OPENABLE, (Integer) null);
+        return this;
+    }
+
+    public DocumentBuilder addWarningText(Text text) {
+        return this.addStyledLine(text, ORANGE_COLOR, HeadingLevel.NORMAL);
+    }
+
+    /**
+     * Maps a line-writer fragment onto addRaw. An alone fragment gets ALONE placement without
+     * highlight. A non-alone fragment with a background is also placed alone but highlighted. An
+     * inline fragment drops the placement. noBreak forces NONE; otherwise the mode stays null, so
+     * addRaw uses BREAKABLE.
+     */
+    @Override
+    protected void writeFragment(String text, HeadingLevel level, FontVariant fontStyle, PaletteColor color, PaletteColor background, boolean noBreak, TextDecoration decoration, TextAlignment alignment, boolean alone, Object source, Integer width, boolean inline) {
+        SpaceBreakMode breakMode = null;
+        Placement placement;
+        boolean highlighted;
+        if (!alone) {
+            if (background != null) {
+                placement = ALONE_PLACEMENT;
+                highlighted = true;
+            } else {
+                placement = null;
+                highlighted = false;
+            }
+        } else {
+            placement = Placement.ALONE;
+            highlighted = false;
+        }
+
+        Placement fragmentPlacement = inline ? null : placement;
+        this.addRaw(text, color, background, highlighted, level, fontStyle, decoration, noBreak ? SpaceBreakMode.NONE : breakMode, fragmentPlacement, alignment, (Float) null, width, (Float) null);
+    }
+
+    protected DocumentBuilder addIconStyled(IconCode icon, PaletteColor color) {
+        return this.addIconColored(icon, color);
+    }
+
+    protected PaletteColor getTextColor() {
+        return this.document.getTextColor();
+    }
+
+    public DocumentBuilder setWrapping(boolean wrapping) {
+        this.wrapping = wrapping;
+        return this;
+    }
+
+    public DocumentBuilder addText(Text text) {
+        return this.addStyledLine(text, this.currentColor, (HeadingLevel) null);
+    }
+
+    public ThemeListener getOwner() {
+        return this.host;
+    }
+
+    public void addSummary(PixelGrid grid) {
+        this.getRenderer().addPixelGrid(grid);
+    }
+
+    @Override
+    protected void emitNewlines(boolean twice) {
+        this.addNewline();
+        if (twice) {
+            this.addNewline();
+        }
+
+    }
+
+    /**
+     * Detail-level text in the current color.
+     */
+    public DocumentBuilder addDetailLine(Text text) {
+        return this.addStyledLine(text, this.currentColor, HeadingLevel.DETAIL);
+    }
+
+    protected HeadingLevel getDefaultSize() {
+        return this.document.getDefaultLevel();
+    }
+
+    public DocumentBuilder addLinePlain(Text text) {
+        return this.addLineWithColor(text, this.currentColor, (HeadingLevel) null);
+    }
+
+    protected AppContext getContext() {
+        return this.document;
+    }
+
+    protected DocumentBuilder addCenteredStyled(String text, PaletteColor color, PaletteColor background, Float scale, HeadingLevel level, FontVariant fontStyle, SpaceBreakMode breakMode, Placement placement, Integer width) {
+        return this.addRaw(text, color, background, background != null && color != PaletteColor.WHITE, level, fontStyle, (TextDecoration) null, breakMode, placement, width != null ? TextAlignment.CENTER : null, scale, width, (Float) null);
+    }
+
+    @Override
+    protected void onCell(PixelGrid grid, PageScale scale) {
+        this.getRenderer().addSummary(grid, scale);
+    }
+
+    public DocumentBuilder addDefault(Text text) {
+        return this.addTextWithStyle(text, (FontVariant) null);
+    }
+
+    public DocumentBuilder addHeading(String text) {
+        return this.addRaw(text, BLACK_COLOR, (PaletteColor) null, false, (HeadingLevel) null, DEFAULT_FONT, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    /**
+     * Single sink for all text and symbols. A null text adds nothing. A null color, level or font
+     * falls back to the defaults set by setDefaults. A null alignment means LEFT and a null break
+     * mode means BREAKABLE.
+     */
+    public DocumentBuilder addRaw(String text, PaletteColor color, PaletteColor background, boolean highlighted, HeadingLevel level, FontVariant fontStyle, TextDecoration decoration, SpaceBreakMode breakMode, Placement placement, TextAlignment alignment, Float scale, Integer width, Float offset) {
+        if (text == null) {
+            return this;
+        } else {
+            PaletteColor textColor = color == null ? this.defaultTextColor : color;
+            HeadingLevel textLevel = level == null ? this.defaultSize : level;
+            FontVariant textStyle = fontStyle == null ? this.defaultFontStyle : fontStyle;
+            TextAlignment textAlignment = alignment == null ? TextAlignment.LEFT : alignment;
+            SpaceBreakMode textBreakMode;
+            if (breakMode == null) {
+                textBreakMode = SpaceBreakMode.BREAKABLE;
+            } else {
+                textBreakMode = breakMode;
+            }
+
+            // The flag from setNoBreakNext lasts for one call only. It is cleared on the first
+            // addRaw with non-null text, even when that call asked for NONE or UNBREAKABLE and so
+            // was not changed. Only BREAKABLE is upgraded to UNBREAKABLE.
+            if (this.unbreakable) {
+                if (textBreakMode == SpaceBreakMode.BREAKABLE) {
+                    textBreakMode = SpaceBreakMode.UNBREAKABLE;
+                }
+
+                this.unbreakable = false;
+            }
+
+            this.getRenderer().addRaw(textColor, background, highlighted, textLevel, textStyle, decoration, textBreakMode, text, placement, textAlignment, scale, width, offset);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addOpenable(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            // Only openable steps get the OPENABLE row style; others get none.
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, step.isOpenable() ? RowStyle.OPENABLE : null, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addTextWithStyle(Text text, FontVariant fontStyle) {
+        return this.addTextItem(text, this.currentColor, (PaletteColor) null, (Float) null, this.getDefaultSize(), fontStyle, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null);
+    }
+
+    public DocumentBuilder addTextLight(Text text) {
+        return this.addTextItem(text, BLACK_COLOR, (PaletteColor) null, (Float) null, (HeadingLevel) null, DEFAULT_FONT, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null);
+    }
+
+    /**
+     * Icons are written as text in the SYMBOL font, so they follow the same defaults and the same
+     * one-shot no-break rule as text. A null icon adds nothing.
+     */
+    protected DocumentBuilder addSymbol(IconCode icon, PaletteColor color, PaletteColor background, boolean highlighted, HeadingLevel level, SpaceBreakMode breakMode, Placement placement, TextAlignment alignment, Float scale, Integer width, Float offset) {
+        if (icon == null) {
+            return this;
+        } else {
+            return this.addRaw(icon.getCode(), color, background, highlighted, level, FontVariant.SYMBOL, (TextDecoration) null, breakMode, placement, alignment, scale, width, offset);
+        }
+    }
+
+    public DocumentBuilder addTextEnd(Text text) {
+        return this.addTextItem(text, this.currentColor, (PaletteColor) null, (Float) null, NO_LEVEL, NORMAL_FONT, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null);
+    }
+
+    public DocumentBuilder addLightLine(Text text) {
+        return this.addTextStyled(text, BLACK_COLOR, (PaletteColor) null, false, (HeadingLevel) null, DEFAULT_FONT, (Placement) null);
+    }
+
+    public DocumentBuilder addSpace() {
+        return this.addPlainLabel(" ");
+    }
+
+    public DocumentBuilder addOpenableItem(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, (IconCode) null, (HeadingLevel) null, RowStyle.OPENABLE, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder setPosition(int x, int y) {
+        this.getRenderer().setPosition(x, y);
+        return this;
+    }
+
+    public DocumentBuilder addIcon(IconCode icon) {
+        return this.addIconColored(icon, this.getTextColor());
+    }
+
+    protected void addSpaceBreakable() {
+        this.addTextRaw(" ", (PaletteColor) null, (PaletteColor) null, false, HeadingLevel.NORMAL, FontVariant.NORMAL, SpaceBreakMode.BREAKABLE);
+    }
+
+    public DocumentBuilder addBar(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BAR, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addBarRange(int x, int y, int width, int height, boolean flag, Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.getRenderer().addRange(x, y, width, height, flag, step);
+            return this;
+        }
+    }
+
+    /**
+     * The icon occupies a centered column one cell wide at NORMAL level.
+     */
+    public DocumentBuilder addIconColored(IconCode icon, PaletteColor color) {
+        return this.addSymbol(icon, color, (PaletteColor) null, false, HeadingLevel.NORMAL, (SpaceBreakMode) null, (Placement) null, TextAlignment.CENTER, (Float) null, 1, (Float) null);
+    }
+
+    public DocumentBuilder addSummaryPlus(Text text) {
+        this.startBlock();
+        this.enableFlag();
+        this.addContent(text);
+        return this;
+    }
+
+    public DocumentBuilder addBarBottom(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BAR_BOTTOM, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addShape(int x, int y, int width, int height, double start, double end, int steps, PaletteColor color, boolean filled, float thickness) {
+        this.getRenderer().addShape(x, y, width, height, start, end, steps, color, filled, thickness);
+        return this;
+    }
+
+    public DocumentBuilder addIconAlt(IconCode icon) {
+        return this.addIcon(icon);
+    }
+
+    /**
+     * Opens a yellow block and turns off forced language for all text until another layout starts.
+     */
+    public DocumentBuilder startHighlight() {
+        this.startLayout(YELLOW_COLOR, true, true, true);
+        return this;
+    }
+
+    public DocumentBuilder addBarUnhide(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BAR_UNHIDE, (PaletteColor) null, this.currentColor, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addBox(int x, int y, int width, int height, PaletteColor color, boolean filled, float thickness, boolean flag) {
+        this.getRenderer().addBox(x, y, width, height, color, filled, thickness, flag, false);
+        return this;
+    }
+
+    /**
+     * The column width equals the text length, so "Total" is centered in 5 cells.
+     */
+    public DocumentBuilder addCenteredLabel(String text) {
+        if (text == null) {
+            return this;
+        } else {
+            return this.addRaw(text, this.currentColor, (PaletteColor) null, false, (HeadingLevel) null, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, TextAlignment.CENTER, (Float) null, text.length(), (Float) null);
+        }
+    }
+
+    /**
+     * Same as addSummaryPlus but opens the block through startBlockNoReset.
+     */
+    public DocumentBuilder addHalfRow(Text text) {
+        this.startBlockNoReset();
+        this.enableFlag();
+        this.addContent(text);
+        return this;
+    }
+
+    public DocumentBuilder addBarUnhideAlt(Step step) {
+        if (step == null) {
+            return this;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BAR_UNHIDE, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addBoxNoLimit(int x, int y, int width, int height, PaletteColor color) {
+        this.getRenderer().addBox(x, y, width, height, color, false, 0.0F, false, true);
+        return this;
+    }
+
+    /**
+     * step must not be null, because its key and meta are read without a check.
+     */
+    public DocumentBuilder addIconItem(Step step) {
+        this.addIcon(step.getKey());
+        this.addText(step.getMeta());
+        return this;
+    }
+
+    public DocumentBuilder addErrorIcon() {
+        this.endBlock();
+        this.addSpace().addIconDetail(Icon.ERROR, RED_COLOR);
+        return this;
+    }
+
+    /**
+     * The count is set to 1 after the unchecked icon, which overrides the 0 left by addEntry for
+     * an entry without an icon. addButtonStrong sets 2 for its blank and unchecked icons.
+     */
+    public DocumentBuilder addButtonNoText(Step step) {
+        if (step == null) {
+            return null;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), (IconCode) null, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.markUnchecked();
+            this.addContent(step.getMeta());
+            this.getRenderer().setCount(1);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addCircle(int x, int y, int width, int height, int radius, PaletteColor color, boolean filled, float thickness) {
+        this.getRenderer().addCircle(x, y, width, height, radius, color, filled, thickness);
+        return this;
+    }
+
+    public DocumentBuilder addIconNoColor(IconCode icon) {
+        return this.addSymbol(icon, this.currentColor, (PaletteColor) null, false, HeadingLevel.DETAIL, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    public DocumentBuilder addWarningIcon() {
+        this.endBlock();
+        this.addSpace().addIconDetail(Icon.ERROR, ORANGE_COLOR);
+        return this;
+    }
+
+    public DocumentBuilder addButtonWithText(Step step, Text text) {
+        this.addButtonNoText(step);
+        this.addContent(text);
+        return this;
+    }
+
+    public DocumentBuilder addSizedText(String text, int x, int y, FontVariant fontStyle, HeadingLevel level, double size, PaletteColor color) {
+        this.getRenderer().addSizedText(text, x, y, fontStyle, level, size, null, color, 0.0F);
+        return this;
+    }
+
+    /**
+     * The icon sits on a yellow highlighted background, placed alone. addIconDetail does the same
+     * at DETAIL level.
+     */
+    public DocumentBuilder addIconWarning(IconCode icon, PaletteColor color) {
+        return this.addSymbol(icon, color, YELLOW_COLOR, true, HeadingLevel.NORMAL, (SpaceBreakMode) null, Placement.ALONE, TextAlignment.CENTER, (Float) null, 1, (Float) null);
+    }
+
+    public DocumentBuilder addStyledItem(Text text, FontVariant fontStyle, TextDecoration decoration, PaletteColor color, PaletteColor background) {
+        return text == null ? this : this.addTextItem(text, color, background, (Float) null, NO_LEVEL, fontStyle, decoration, (SpaceBreakMode) null, (Placement) null);
+    }
+
+    /**
+     * step must not be null. addButtonNoText returns early on null, but addIconItem reads the step
+     * regardless.
+     */
+    public DocumentBuilder addButtonAndText(Step step) {
+        this.addButtonNoText(step);
+        this.addIconItem(step);
+        return this;
+    }
+
+    public DocumentBuilder addGrid(int x, int y, int width, int height, int columns, int rows, PaletteColor color, boolean filled, float thickness) {
+        this.getRenderer().addGrid(x, y, width, height, columns, rows, color, filled, thickness);
+        return this;
+    }
+
+    public DocumentBuilder addIconDetail(IconCode icon, PaletteColor color) {
+        return this.addSymbol(icon, color, YELLOW_COLOR, true, HeadingLevel.DETAIL, (SpaceBreakMode) null, Placement.ALONE, TextAlignment.CENTER, (Float) null, 1, (Float) null);
+    }
+
+    /**
+     * Defaults are set before the renderer state, so text written next uses them. baseColor and
+     * baseFlag are always passed along with the caller's values.
+     */
+    protected void resetState(PaletteColor textColor, PaletteColor color, HeadingLevel level, FontVariant fontStyle, boolean marked, TextAlignment alignment, boolean openable, RowStyle rowStyle, Integer width) {
+        this.setDefaults(textColor, level, fontStyle);
+        this.getRenderer().setState(this.baseColor, this.baseFlag, color, marked, alignment, openable, rowStyle, null, width);
+    }
+
+    /**
+     * The entry carries the label, and the label is written again after the blank and unchecked
+     * icons.
+     */
+    public DocumentBuilder addButtonStrong(Step step) {
+        if (step == null) {
+            return null;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), (IconCode) null, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEmptyIcon();
+            this.markUnchecked();
+            this.addContent(step.getMeta());
+            this.getRenderer().setCount(2);
+            return this;
+        }
+    }
+
+    public DocumentBuilder addDetailRight(Text text) {
+        return this.addStyledLine(text, RED_COLOR, (HeadingLevel) null);
+    }
+
+    public DocumentBuilder addEmptyIcon() {
+        this.addIcon(Icon.EMPTY);
+        return this;
+    }
+
+    public DocumentBuilder resetCenter() {
+        this.resetState((PaletteColor) null, this.currentColor, (HeadingLevel) null, (FontVariant) null, false, TextAlignment.CENTER, false, (RowStyle) null, (Integer) null);
+        return this;
+    }
+
+    /**
+     * The entry background is the current color. The icon and the upper-cased label are both white
+     * so they stand out on it.
+     */
+    public DocumentBuilder addConfirmButton(Step step) {
+        if (step == null) {
+            return null;
+        } else {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, this.currentColor, (PixelGrid) null, (Text) null, (IconCode) null, (HeadingLevel) null, RowStyle.ROUNDED, (PixelGrid) null, (PageScale) null, false);
+            Icon icon = Icon.CONFIRM;
+            PaletteColor color = PaletteColor.WHITE;
+            this.addIconColored(icon, color);
+            this.addContentColored(new UpperCaseText(ConfirmLabels.INSTANCE), color);
+            return this;
+        }
+    }
+
+    /**
+     * Same layout as addSwapItems, but the texts go through addTextItem and so get their first
+     * letter capitalized.
+     */
+    public DocumentBuilder addSwapAction(Step step, Text onText, Text offText, BooleanHandler value) {
+        if (value == null) {
+            return this;
+        } else {
+            this.addBarButton(new ChainStep(step) {
+                @Override
+                protected void perform(AppContext context) {
+                    value.setValue(!value.getValue());
+                }
+            });
+            if (value.getValue()) {
+                this.markUnchecked();
+                this.addContent(offText);
+                this.addSpaceBreakable();
+                this.markChecked();
+                this.addBlackText(onText);
+            } else {
+                this.markChecked();
+                this.addBlackText(offText);
+                this.addSpaceBreakable();
+                this.markUnchecked();
+                this.addContent(onText);
+            }
+
+            this.endBlock();
+            return this;
+        }
+    }
+
+    public DocumentBuilder addPlainLabelNull(String text) {
+        return this.addRaw(text, (PaletteColor) null, (PaletteColor) null, false, (HeadingLevel) null, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, (Integer) null, (Float) null);
+    }
+
+    /**
+     * Clears the renderer state and the defaults, like clearAll but through clearState.
+     */
+    public DocumentBuilder resetAll() {
+        this.getRenderer().clearState();
+        this.setDefaults((PaletteColor) null, (HeadingLevel) null, (FontVariant) null);
+        return this;
+    }
+}

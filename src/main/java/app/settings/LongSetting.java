@@ -1,0 +1,64 @@
+package app.settings;
+
+import app.core.Numbers;
+
+public class LongSetting extends StringSetting
+{
+	public LongSetting(String key)
+	{
+		super(key);
+	}
+
+
+	protected Long parseLong(String value)
+	{
+		return Numbers.parseLongObject(value);
+	}
+
+
+	protected String formatLong(Long value)
+	{
+		// String.valueOf on a Long gives plain decimal digits, e.g. 42 becomes "42".
+		return String.valueOf(value);
+	}
+
+
+	public Long getLongValue()
+	{
+		if (getValue() == null)
+		{
+			return null;
+		}
+
+		return parseLong(getValue());
+	}
+
+
+	/**
+	 * An unset value and one that parseLong maps to null both read as 0.
+	 */
+	public long getLongOrZero()
+	{
+		Long value = getLongValue();
+		
+		if (value == null)
+		{
+			return 0;
+		}
+		
+		return value;
+	}
+
+
+	public void setLongValue(Long value)
+	{
+		if (value == null)
+		{
+			setValue(null);
+		}
+		else
+		{
+			setValue(formatLong(value));
+		}
+	}
+}

@@ -1,0 +1,138 @@
+package app.sync.tasks;
+
+import app.backup.transfer.AbstractExporter;
+import app.backup.transfer.BinderFileNames;
+import app.backup.transfer.ReportModel;
+import app.binder.FeatureCatalog;
+import app.core.Context2;
+import h.b.d.io.CacheStore;
+import app.io.FolderSource;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+import app.text2.CollectionUtils;
+import app.text2.CollectionUtils2;
+import app.text2.StringUtils;
+import app.ui.labels.DeprecatedFeature;
+import app.ui.labels.FolderLabel;
+import app.ui.labels.SyncLabel2;
+import app.ui.menu.MenuNode;
+import ui.layout.step.Step;
+import ui.layout.step.WrappedStep;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ApplyChangesAction extends WrappedStep {
+
+	private final FolderSource folder;
+	private final ReportModel strategy;
+
+	public ApplyChangesAction(Step parent, FolderSource folderSource) {
+		// Without a strategy, the file sync actions get null.
+		this(parent, folderSource, null);
+	}
+
+	public ApplyChangesAction(Step parent, FolderSource folderSource, ReportModel strategy) {
+		super(parent);
+		this.folder = folderSource;
+		this.strategy = strategy;
+	}
+
+	@Override
+	protected void renderBody(Context2 context) {
+		getFolder().scan(context, this);
+
+		final CacheStore root = getFolder().getRoot();
+		
+		context.getBuilder().startSection(FolderLabel.INSTANCE);
+
+		List<CacheStore> files = new ArrayList<>();
+		CollectionUtils2.addAllTo(files, getFolder().getFiles());
+		
+		for (CacheStore drive3 : files) {
+			// the root itself is not listed
+			if (StringUtils.equalsIgnoreCaseNullSafe(drive3.getId(), root.getId()))
+				continue;
+			// Non-linkable files show only their label, and those labelled as a deprecated feature
+			// (same instance) are left out entirely.
+			if (!drive3.isLinkable()) {
+				if (drive3.getLabel() == DeprecatedFeature.INSTANCE)
+					continue;
+				context.getBuilder().startItem();
+				drive3.renderTo(context);
+				context.getBuilder().addLabel(drive3.getLabel());
+				continue;
+			}
+
+			// Linkable but not syncable files are listed by name with no action.
+			if (!drive3.isSyncable()) {
+				context.getBuilder().startItem();
+				drive3.renderTo(context);
+				context.getBuilder().addLabel(drive3.getName());
+				continue;
+			}
+			
+			// Only linkable and syncable files get a sync subtree and a count of their binder
+			// files.
+			context.getBuilder().addSubtree(createItemAction(getParent(), drive3, getStrategy()));
+			drive3.renderTo(context);
+
+			BinderFileNames groups = new BinderFileNames(drive3);
+			int count = CollectionUtils.size(groups.listBinderFiles());
+			context.getBuilder().addSummary(Phrases.countOf(count, AbstractExporter.defaultType));
+		}
+		
+		// The callback clears the stored folder id, which disables the folder-id resync until an
+		// id is saved again.
+		getFolder().scanWith(context, this, new Runnable() {
+
+			@Override
+			public void run() {
+				FolderIdAction.writeFolderId(context.getAppSettings(), null);
+			}
+			
+		});
+	}
+
+	@Override
+	public MenuNode getExitCommand() {
+		return getFolder().getMenu();
+	}
+	
+	@Override
+	public MenuNode getPipeline() {
+		// A source that is not connected offers the install items instead of the cloud items.
+		if (!getFolder().isConnected())
+			return FeatureCatalog.installItems;
+		return FeatureCatalog.cloudItems;
+	}
+
+	/**
+	 * Builds an upload sync (download false) against the folder root; subclasses may supply
+	 * another step.
+	 */
+	protected Step createItemAction(Step parent, CacheStore drive3, ReportModel strategy2) {
+		return new FileSyncAction(parent, getFolder().getRoot(), drive3, strategy2, false);
+	}
+
+	protected ReportModel getStrategy() {
+		return strategy;
+	}
+
+	protected FolderSource getFolder() {
+		return folder;
+	}
+
+	@Override
+	protected IconCode computeState() {
+		return Icon2.SYNCHRONIZE;
+	}
+
+	@Override
+	protected Text computeCommand() {
+		return SyncLabel2.INSTANCE;
+	}
+
+}

@@ -1,0 +1,128 @@
+package app.sync.tasks;
+
+import app.calendar.DateField2;
+import app.calendar.DateMath;
+import app.core.Context2;
+import app.diagnostic.Diagnostic;
+import app.diagnostic.Severity;
+import h.b.d.io.CacheStore;
+import app.io.FolderSource;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.settings.AppSettings;
+import app.settings.StringSetting;
+import app.settings.TextSetting;
+import app.sync.diff.SyncDirection;
+import app.text.phrase.Text;
+import app.text2.StringUtils;
+import app.ui.labels.ResyncLabel;
+import ui.layout.step.ResolveStep;
+import ui.layout.step.Step;
+
+import java.util.Date;
+
+public class FolderIdAction extends ResolveStep {
+	
+	/**
+	 * One shared setting object backs both the read and the write helpers.
+	 */
+	private static final TextSetting FOLDER_ID_SETTING = new TextSetting("folderIdSetting");
+
+	public static final String readFolderId(AppSettings settings) {
+		StringSetting setting = FOLDER_ID_SETTING;
+		settings.readSetting(setting);
+		return setting.getValue();
+	}
+	
+	public static final void writeFolderId(AppSettings settings, String value) {
+		StringSetting setting = FOLDER_ID_SETTING;
+		setting.setValue(value);
+		settings.writeSetting(setting);
+	}
+
+	private final FolderSource query;
+	private final boolean download;
+	private final SyncDirection type;
+	/**
+	 * Zero means polling has not started yet; the first resolve records the start time in
+	 * milliseconds.
+	 */
+	private long NA;
+
+	public FolderIdAction(Step grand, FolderSource source, boolean download, SyncDirection type) {
+		super(grand);
+		this.query = source;
+		this.download = download;
+		this.type = type;
+	}
+
+	@Override
+	protected Step resolveNext(Context2 context) {
+		if (NA == 0)
+			NA = context.getClock().now().getTime();
+
+		context.getBuilder().startPhase();
+
+		String folderId = readFolderId(context.getAppSettings());
+		CacheStore drive3 = getFolderSource().findFile(folderId);
+		// The folder is looked up again on every resolve; returning this keeps polling.
+		if (drive3 == null) {
+			// stop waiting for the folder after five seconds
+			if (context.getClock().now().getTime() - NA >= DateMath.secondsToMillis(5L))
+				return getParent();
+			return this;
+		}
+		
+		// Once found, the sync takes the direction given to this action and stores the folder id,
+		// and reports success.
+		return new FileSyncAction(getParent(), context.getSession().getStore(), drive3, null, download) {
+			@Override
+			protected boolean runSync(Context2 context) {
+				setDirection(FolderIdAction.this.type);
+				saveFolderId(context);
+				return true;
+			}
+		};
+	}
+
+	protected FolderSource getFolderSource() {
+		return query;
+	}
+	
+	/**
+	 * Offered only while a non-empty folder id is stored; clearing it to null hides this action.
+	 */
+	@Override
+	public boolean isEnabled(Context2 context) {
+		return !StringUtils.isNullOrEmpty(readFolderId(context.getAppSettings()));
+	}
+
+	@Override
+	public Diagnostic createHint(Context2 context) {
+		Date date = FileSyncAction.lastSyncTime(context);
+		if (date == null)
+			return null;
+		// No hint for a sync on the same day; for example a last sync two days ago gives an
+		// informational "2 days" hint.
+		int days = context.getClock().daysBetween(date, context.getClock().now());
+		if (days > 0)
+			return Diagnostic.of(context.getClock().formatElapsed(context.getLocale(), context.getUser(), DateMath.daysToSeconds(days), DateField2.DAY, null, true), Severity.INFORMATION);
+		return null;
+	}
+
+	@Override
+	protected IconCode computeState() {
+		return Icon2.SYNCHRONIZE;
+	}
+
+	@Override
+	protected Text computeCommand() {
+		return ResyncLabel.INSTANCE;
+	}
+
+	@Override
+	public boolean canRepeat() {
+		return false;
+	}
+
+}

@@ -1,0 +1,83 @@
+package app.sync.tasks;
+
+import app.backup.transfer.AbstractExporter;
+import app.core.Context2;
+import app.export.BaseExporter;
+import app.text.phrase.Phrases;
+import app.text2.StringUtils;
+import h.b.d.io.ByteStream;
+import h.b.d.io.CacheStore;
+import h.b.d.io.FileFormat;
+import app.io.FileSystem;
+import ui.layout.step.Step;
+
+/**
+ * Copies the template file of the synch configuration to the selected folder.
+ * 
+ */
+public class ImportBinderTask extends BaseExporter {
+
+	/**
+	 * @param creator
+	 *            the parent
+	 * @param syncConfig
+	 *            the synch configuration
+	 */
+	public ImportBinderTask(Step creator, FileSystem store, AbstractExporter syncConfig) {
+		super(creator, store, FileFormat.GNBP);
+		this.syncConfig = syncConfig;
+	}
+
+	/** The synch configuration. */
+	private final AbstractExporter syncConfig;
+
+	/**
+	 * Enabled only when the file system is ready and the configuration's isAllowed check with
+	 * false fails.
+	 */
+	@Override
+	public boolean isEnabled(Context2 context) {
+		if(!context.getFileSystem().isReady()) {
+			return false;
+		}
+		return !getSyncConfig().isAllowed(context, false);
+	}
+
+	@Override
+	protected String buildFileName(Context2 context) {
+		String repo = getSyncConfig().render(context.getLanguage());
+		return StringUtils.isNullOrEmpty(repo) ? AbstractExporter.defaultType.render(context.getLanguage()) : repo;
+	}
+
+	@Override
+	protected Step createExportRecords(Context2 context) {
+		String fileName = getFileName();
+		CacheStore folder = getCurrentFolder();
+		if(!folder.isAccessible()) {
+			context.getWriter().writeText(folder.getErrorText());
+			return null;
+		}
+		ByteStream bs = context.getFileSystem().getTimestamps().openStream(getSyncConfig().getTemplateName());
+		if(!bs.isOpen()) {
+			context.getWriter().writeText(Phrases.withLiteralZ(getSyncConfig().getTemplateName()));
+			return null;
+		}
+		if(!folder.validate(fileName, bs)) {
+			context.getWriter().writeText(Phrases.withLiteralX(fileName));
+			return null;
+		}
+		return getParent();
+	}
+	
+	/**
+	 * @return the syncConfig
+	 */
+	protected AbstractExporter getSyncConfig() {
+		return syncConfig;
+	}
+
+	@Override
+	protected boolean supportsFolders() {
+		return false;
+	}
+}

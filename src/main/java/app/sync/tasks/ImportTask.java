@@ -1,0 +1,72 @@
+package app.sync.tasks;
+
+import app.backup.transfer.AbstractExporter;
+import app.backup.transfer.BinderStreamer;
+import app.commands.Action;
+import app.core.Context2;
+import app.model.tree.ProjectModel;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+import app.ui.labels.ImportLabel;
+import h.b.d.io.FileFormat;
+import app.io.ImportSource;
+import h.b.d.io.LineReader;
+import app.io.StreamLineReader;
+import ui.layout.step.Step;
+
+/**
+ * Imports a GNBT binder file into a newly opened project model.
+ */
+public class ImportTask extends ExtensionFilterAction {
+
+  public static final FileFormat TYPE = FileFormat.GNBT;
+
+  public ImportTask(Step parent, ImportSource source) {
+    super(parent, source, TYPE);
+  }
+
+  @Override
+  protected Action getAction() {
+    return Action.IMPORT_BINDER;
+  }
+
+  @Override
+  protected Text getLabel() {
+    return ImportLabel.INSTANCE;
+  }
+
+  @Override
+  protected Step nextStep(Context2 context) {
+    LineReader provider = new StreamLineReader(getSource().openStream(getName()));
+    // An unopened stream leaves only a footer and no next step.
+    if (!provider.isOpen()) {
+      addFooter(context);
+      return null;
+    }
+    ProjectModel model = ProjectModel.open(context, true);
+    BinderStreamer serializer = new BinderStreamer(model);
+    serializer.importBinder(context, provider);
+    provider.close();
+    // An import that yields no items turns batch mode off and returns to the parent. Otherwise,
+    // the model gets the context and opens in a delegating task.
+    if (!model.hasItems()) {
+      model.setBatchMode(false);
+      return getParent();
+    }
+    model.attachContext(context);
+    return new DelegatingTask(getParent(), model);
+  }
+
+  @Override
+  protected IconCode computeState() {
+    return Icon2.ADD;
+  }
+
+  @Override
+  public Text computeCommand() {
+    return Phrases.withIndefiniteO(AbstractExporter.defaultType);
+  }
+
+}

@@ -1,0 +1,139 @@
+package app.sync.tasks;
+
+import app.core.Context2;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import ui.layout.step.ChainStep;
+import ui.layout.step.CommandList;
+import ui.layout.step.SelectStep;
+import ui.layout.step.Step;
+import h.b.d.io.CacheStore;
+import h.b.d.io.FileTimestamps;
+import app.backup.transfer.AbstractExporter;
+import app.backup.transfer.BinderFileNames;
+import app.text.phrase.Text;
+import app.ui.labels.BackupText;
+import app.ui.labels.CopyText;
+import app.text2.CollectionUtils;
+import app.text2.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Saves the binder files into a selected cache store.
+ */
+public class SaveTarget extends SelectStep {
+	/**
+	 * Null until a store is chosen. onBeforeResolve defaults it to the first candidate, and
+	 * isConfirmed stays false while it is null.
+	 */
+	private String targetId;
+
+	/**
+	 * Create a copy.
+	 *
+	 * @param parent the parent menu
+	 */
+	public SaveTarget(Step parent) {
+		super(parent);
+	}
+
+	@Override
+	protected void onBeforeResolve(Context2 con1) {
+		// Defaults only when unset, so an earlier choice survives later resolves.
+		if (targetId == null) {
+			CacheStore first = CollectionUtils.firstOrNull(getCandidates(con1));
+
+			if (first != null) {
+				targetId = first.getId();
+			}
+		}
+
+		Iterable<CacheStore> all1 = getCandidates(con1);
+
+		// The current target gets skipStep instead of a choice, so only the other stores are
+		// offered as ways to switch the target.
+		for (final CacheStore nextVault : all1) {
+			if (StringUtils.equalsNullSafe(targetId, nextVault.getId())) {
+				con1.getNavigator().skipStep();
+			} else {
+				con1.getNavigator().addStep(new ChainStep(this) {
+					@Override
+					protected void perform(Context2 con2) {
+						targetId = nextVault.getId();
+					}
+				});
+			}
+			nextVault.refresh(con1);
+		}
+	}
+
+	@Override
+	protected void collectItems(Context2 con, CommandList list) {
+		Iterable<String> useFiles = new BinderFileNames(con.getWorkspace().getTimestamps()).listBinderFiles();
+		list.addIfNonZero(CopyText.INSTANCE, CollectionUtils.countOf(useFiles), AbstractExporter.defaultType);
+	}
+
+	@Override
+	public boolean isConfirmed(Context2 con1) {
+		return targetId != null;
+	}
+
+	@Override
+	protected Step selectTarget(final Context2 con) {
+		Iterable<CacheStore> all = getCandidates(con);
+		CacheStore next = null;
+		for (final CacheStore nextVault : all) {
+			if (StringUtils.equalsNullSafe(targetId, nextVault.getId())) {
+				next = nextVault;
+				break;
+			}
+		}
+		// If the chosen store has since become stale or unusable, it is no longer a candidate and
+		// nothing is copied.
+		if (next == null) {
+			return null;
+		}
+
+		// copy every binder file into the selected store
+		FileTimestamps hub = con.getWorkspace().getTimestamps();
+		for (String sourceName : new BinderFileNames(hub).listBinderFiles()) {
+			next.put(sourceName, hub.lookup(sourceName));
+		}
+
+		return null;
+	}
+
+	/**
+	 * Rebuilt on every call in the workspace's store order, so one call can differ from the next.
+	 * Stale and unusable stores are never included.
+	 */
+	protected Iterable<CacheStore> getCandidates(Context2 con) {
+		List<CacheStore> candidates = new ArrayList<CacheStore>();
+		for (final CacheStore nextVault : con.getWorkspace().getCacheStores()) {
+			if (nextVault.isStale() || !nextVault.isUsable()) {
+				continue;
+			}
+			candidates.add(nextVault);
+		}
+		return candidates;
+	}
+
+	@Override
+	public boolean isEnabled(Context2 con) {
+		Iterable<CacheStore> all1 = getCandidates(con);
+		boolean hasCandidate = !CollectionUtils.isEmpty(all1);
+		return hasCandidate;
+	}
+
+	@Override
+	public IconCode getIcon() {
+		return Icon2.SAVE;
+	}
+
+	@Override
+	protected Text getLabel() {
+		return BackupText.INSTANCE;
+	}
+}

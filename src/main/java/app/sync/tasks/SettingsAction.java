@@ -1,0 +1,429 @@
+package app.sync.tasks;
+
+import app.backup.transfer.AbstractExporter;
+import app.backup.transfer.BinderFileNames;
+import app.backup.transfer.GraphLayout;
+import app.core.Context2;
+import app.diagnostic.Diagnostic;
+import app.diagnostic.DiagnosticCollector;
+import app.diagnostic.Severity;
+import app.editor.rules.ActionKind;
+import app.editor.rules.Project;
+import app.editor.tools.AddOperation;
+import app.editor.tools.ElementEditOperation;
+import app.entities.EntityManager;
+import app.export.report.DataReportAction;
+import app.fields.FieldDefinitions;
+import h.b.d.io.FileFormat;
+import app.layout.handler.StringHandler;
+import app.locale.account.UserDefaults;
+import h.b.d.ordering.OrderedView;
+import h.b.d.ordering.SortSpec;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.report.layout.PaletteColor;
+import app.report.layout.ThemeColor;
+import app.rights.undo.PasswordAction;
+import app.rights.undo.UndoRightsAction;
+import app.text.phrase.Labels;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+import app.text.phrase.TextSequence;
+import app.text2.CollectionUtils;
+import app.text2.StringUtils;
+import app.ui.labels.AddLabel;
+import app.ui.labels.InvalidLabel;
+import app.ui.labels.OrganizeDataLabel;
+import app.ui.labels.PasswordText;
+import app.ui.labels.RequiredText;
+import app.ui.labels.SecurityLabel;
+import app.ui.labels.SettingsLabel;
+import app.ui.labels.UnlockText;
+import ui.layout.step.ChainStep;
+import ui.layout.step.LineList;
+import ui.layout.step.Marker;
+import ui.layout.step.Step;
+import ui.layout.step.WrappedStep;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings page of one exporter. It is gated by an optional configuration password. It shows the
+ * editable projects and, once processing applies and a project exists, the folder, permission,
+ * security, list and style pages.
+ */
+public class SettingsAction extends WrappedStep {
+
+    /**
+     * Marks the bottom menu list. unlockSignal marks the project list.
+     */
+    public static final Marker lockSignal = Step.createMarker();
+    public static final Marker unlockSignal = Step.createMarker();
+    private final AbstractExporter attachment;
+    /**
+     * The password as entered, held only by this step. It is compared with the configured one
+     * ignoring case.
+     */
+    private String password;
+    /**
+     * Makes the entity manager load only on the first render.
+     */
+    private boolean initialized;
+
+    public SettingsAction(Step parent, AbstractExporter attachment) {
+        super(parent);
+        this.attachment = attachment;
+    }
+
+    /**
+     * Projects that are listed, not excluded by the exporter's filters, and not archived.
+     */
+    public static Iterable<Project> listAttachments(AbstractExporter attachment, Context2 context) {
+        final List<Project> result = new ArrayList<>();
+        for (Project file : EntityManager.listProjects(attachment.getEntityManager(), context)) {
+            if (!file.isListed()) {
+                continue;
+            }
+            if (attachment.getFilters().excludes(file)) {
+                continue;
+            }
+            if (file.isArchived()) {
+                continue;
+            }
+            result.add(file);
+        }
+        return result;
+    }
+
+    @Override
+    protected void beforeStep(Context2 context) {
+        // When processing is skipped, nothing is prepared. Otherwise initialize runs before
+        // finishProcessing.
+        if (getAttachment().shouldSkipProcessing(context)) {
+            return;
+        }
+        getAttachment().initialize();
+        getAttachment().finishProcessing(context);
+    }
+
+    @Override
+    protected void renderBody(Context2 context) {
+        // A configured password has to be entered before the settings are shown
+        if (!StringUtils.isNullOrEmpty(getAttachment().getConfiguration().getPassword())
+                && !StringUtils.equalsIgnoreCaseNullSafe(password, getAttachment().getConfiguration().getPassword())) {
+            context.layout().addHeading(PasswordText.INSTANCE);
+            // The error appears only after a non-empty wrong entry. An empty field shows just the
+            // prompt.
+            if (!StringUtils.isNullOrEmpty(password) && !StringUtils.equalsIgnoreCaseNullSafe(password, getAttachment().getConfiguration().getPassword())) {
+                context.layout().addMessage(Severity.ERROR, InvalidLabel.INSTANCE);
+            }
+            context.layout().addTextField(new StringHandler() {
+                @Override
+                public String getText() {
+                    return password;
+                }
+
+                @Override
+                public void setValue(String value) {
+                    password = value;
+                }
+
+                @Override
+                public Object getValue() {
+                    return getText();
+                }
+            });
+            // Nothing else is rendered until the password matches.
+            return;
+        }
+        getAttachment().getConfiguration().renderSummary(context, this);
+        if (getAttachment().shouldSkipProcessing(context)) {
+            // The unlock button is offered only when processing is skipped and the configuration
+            // is locked. isEnabled keeps the page reachable in that state.
+            if (getAttachment().getConfiguration().isLocked()) {
+                context.layout().addSeparator().addButton(new ChainStep(this) {
+                    @Override
+                    protected void perform(Context2 context) {
+                        getAttachment().getConfiguration().setLocked(false);
+                    }
+
+                    @Override
+                    public IconCode getIconCode() {
+                        return Icon2.UNLOCK;
+                    }
+
+                    @Override
+                    protected Text computeCommand() {
+                        return UnlockText.INSTANCE;
+                    }
+                });
+            }
+        }
+        if (!initialized) {
+            initialized = true;
+            getEntityManager().load();
+        }
+        final List<Project> files = new ArrayList<>();
+        // Only projects the user may edit as a type are listed and counted.
+        for (Project file : EntityManager.allProjects(getEntityManager())) {
+            if (!file.isAllowed(context, ActionKind.EDIT_TYPE, null)) {
+                continue;
+            }
+            files.add(file);
+        }
+        if (files.size() > 1) {
+            context.layout().addSeparator();
+            // The graph needs at least two projects. When processing is skipped the task factory
+            // is null, so the graph offers no edit tasks.
+            GraphLayout.buildGraph(context, true, getEntityManager(), null, null, getAttachment().shouldSkipProcessing(context) ? null : new TaskFactory() {
+                @Override
+                public Step createTask(Project file) {
+                    return new ElementEditOperation(SettingsAction.this, file, true);
+                }
+            });
+        }
+        if (getAttachment().shouldSkipProcessing(context)) {
+            context.layout().addTitle(Phrases.countOfList(files, Project.DESCRIPTOR));
+            for (Project file : files) {
+                context.layout().indent();
+                file.render(context);
+            }
+        } else {
+            if (files.size() < 2) {
+                context.layout().addTitle(Phrases.countOfList(files, Project.DESCRIPTOR));
+                // An empty project list is shown as an error, since at least one project is
+                // required.
+                if (files.isEmpty()) {
+                    context.layout().addMessage(Severity.ERROR, RequiredText.INSTANCE);
+                }
+            } else {
+                // The sorted view takes its projects from the entity manager, not from the
+                // edit-filtered list above.
+                final OrderedView<Project> view = new OrderedView<Project>(getEntityManager().getProjects(context), Project.DESCRIPTOR) {
+                    @Override
+                    protected void applyToItem(Context2 context, Project file) {
+                        context.layout().addItem(file);
+                    }
+                };
+                context.layout().addSeparator().addList(new LineList(this, unlockSignal) {
+                    @Override
+                    protected void collectChildren(Step parent, Context2 context) {
+                        addChild(view.wrap(parent, new SortSpec<Project>(Labels.ALPHABETICAL_ORDER, Icon2.SORT_ALPHA) {
+                            @Override
+                            public int compare(Project o1, Project o2) {
+                                final String name1 = o1.getDisplayName(context.getLanguage());
+                                final String name2 = o2.getDisplayName(context.getLanguage());
+                                // Projects are ordered by display name with the context collator
+                                // for the current locale.
+                                return context.getCollator().compare(context.getLocale(), name1, name2);
+                            }
+                        }));
+                        addChild(new AddOperation(parent, getEntityManager()));
+                    }
+
+                    @Override
+                    protected Text getTitle(Context2 context) {
+                        return Project.DESCRIPTOR.getLabel();
+                    }
+                }).withCaption(Phrases.countOfList(files, Project.DESCRIPTOR));
+            }
+            for (Project file : files) {
+                if (!getAttachment().shouldSkipProcessing(context)) {
+                    context.layout().addEntry(new ElementEditOperation(this, file, true) {
+                        @Override
+                        protected boolean isHidden4() {
+                            return false;
+                        }
+                    });
+                } else {
+                    context.layout().indent();
+                }
+                file.render(context);
+            }
+            context.layout().addFooterAction(new AddOperation(this, getEntityManager()));
+        }
+        // The extra pages need both active processing and at least one editable project.
+        final boolean processed = !getAttachment().shouldSkipProcessing(context) && !files.isEmpty();
+        if (processed) {
+            context.layout().addSection();
+            context.layout().addPage(new FolderPageAction(this, getAttachment()));
+            // A spacer is added when the active filters leave no listed project.
+            if (CollectionUtils.isEmpty(listAttachments(getAttachment(), context)) && getAttachment().getFilters().isActive()) {
+                context.layout().addSpacer();
+            }
+            context.layout().addPage(new PermissionAction(this, getAttachment()));
+        }
+        if (processed) {
+            context.layout().addPage(new WrappedStep(this) {
+                @Override
+                protected void renderBody(Context2 context) {
+                    getAttachment().getConfiguration().renderSecurity(context, this);
+                    if (getAttachment().getConfiguration().hasAdministrators()) {
+                        context.layout().addTitle(UserDefaults.adminNames);
+                        getAttachment().getStore().render(context, this);
+                    }
+                    context.layout().addTitle(FieldDefinitions.password.getLabel());
+                    context.layout().addRow(new PasswordAction(this, context.getAccount()));
+                    // The account password is shown masked.
+                    context.layout().addLabel(AbstractExporter.defaultType).withValue(StringUtils.mask(context.getAccount().getPassword()));
+                    context.layout().addRow(new ProjectNameEditPage(this, getAttachment().getConfiguration()));
+                    context.layout().addLabel(SettingsLabel.instance).withValue(getAttachment().getConfiguration().getPassword());
+                }
+
+                @Override
+                public IconCode getIconCode() {
+                    return Icon2.KEY;
+                }
+
+                @Override
+                protected Text computeCommand() {
+                    return SecurityLabel.instance;
+                }
+            });
+            context.layout().addPage(getEntityManager().createPage(this));
+        }
+        // The list and shortcut page also needs a non-empty exporter name.
+        if (processed && !getAttachment().getName().isEmpty()) {
+            context.layout().addPage(new WrappedStep(this) {
+                @Override
+                protected void renderBody(Context2 context) {
+                    getAttachment().getConfiguration().renderShortcuts(context, this);
+                    context.layout().addSeparator().addPage(new AndroidSettings(this, getAttachment()));
+                    context.layout().addPage(new ChainStep(this) {
+                        @Override
+                        protected void perform(Context2 context) {
+                            // Position of this binder among all binder files, as a fraction
+                            int i = 0;
+                            int count = 0;
+                            for (String value : new BinderFileNames(context.getWorkspace().getDirectory()).listBinderFiles()) {
+                                if (getAttachment().getId().equals(value)) {
+                                    i = count;
+                                }
+                                count++;
+                            }
+                            // For binder files [a, b, c] and id b: i = 1 and count = 3, giving
+                            // about 0.33. If the id is not found, i stays 0.
+                            context.getShortcuts().create(getAttachment(), getAttachment().getShortcutIcon(), (float) i / (float) count);
+                        }
+
+                        @Override
+                        public boolean isEnabled(Context2 context) {
+                            // A shortcut can only be created when the platform supports shortcuts
+                            // and at least one project exists.
+                            if (context.getShortcuts() == null) {
+                                return false;
+                            }
+                            if (!context.getShortcuts().isSupported()) {
+                                return false;
+                            }
+                            return !CollectionUtils.isEmpty(EntityManager.allProjects(getEntityManager()));
+                        }
+
+                        @Override
+                        public IconCode getIconCode() {
+                            return Icon2.OPEN;
+                        }
+
+                        @Override
+                        protected Text computeCommand() {
+                            return new TextSequence(AddLabel.INSTANCE, FieldDefinitions.shortcut);
+                        }
+                    });
+                }
+
+                @Override
+                public IconCode getIconCode() {
+                    return FileFormat.GNBP.getCategory();
+                }
+
+                @Override
+                protected Text computeCommand() {
+                    return Phrases.combine(AbstractExporter.defaultType, FieldDefinitions.list).capitalize();
+                }
+            });
+        }
+        if (processed) {
+            getAttachment().getStyleSheet().render(context, this);
+        }
+        // The note appears only when data organizing is off and there is no editable project.
+        if (!context.getFeatures().dataOrganizing().isEnabled() && files.isEmpty()) {
+            context.layout().addDivider();
+            context.layout().indent().addNote(OrganizeDataLabel.INSTANCE);
+        }
+        context.layout().addMenu(new LineList(this, lockSignal) {
+            @Override
+            protected void collectChildren(Step parent, Context2 context) {
+                // The PDF report entry depends on the feature flag. The undo-rights entry is
+                // always added.
+                if (context.getFeatures().pdfReports().isEnabled()) {
+                    DataReportAction action = new DataReportAction(parent, context.getWorkspace(), FileFormat.PDF, getEntityManager());
+                    addChild(action);
+                }
+                UndoRightsAction action = new UndoRightsAction(parent, getEntityManager());
+                addChild(action);
+            }
+        });
+    }
+
+    protected AbstractExporter getAttachment() {
+        return attachment;
+    }
+
+    protected EntityManager getEntityManager() {
+        return attachment.getEntityManager();
+    }
+
+    @Override
+    public boolean isEnabled(Context2 context) {
+        return !getAttachment().shouldSkipProcessing(context) || getAttachment().getConfiguration().isLocked();
+    }
+
+    /**
+     * ERROR wins over WARNING. Without either, no hint is shown.
+     */
+    @Override
+    public Diagnostic createHint(Context2 context) {
+        final DiagnosticCollector logger = DiagnosticCollector.getInstance();
+        getAttachment().fill(context, logger);
+        if (logger.getSeverity() == Severity.ERROR) {
+            return Diagnostic.errorInstance;
+        }
+        if (logger.getSeverity() == Severity.WARNING) {
+            return Diagnostic.warningInstance;
+        }
+        return null;
+    }
+
+    @Override
+    public Object getKey() {
+        // The step is keyed on the exporter's configuration object.
+        return getAttachment().getConfiguration();
+    }
+
+    @Override
+    protected Text getHeader(Context2 context) {
+        return SettingsLabel.instance;
+    }
+
+    @Override
+    protected IconCode getIconCode() {
+        return Icon2.SETTINGS;
+    }
+
+    @Override
+    public Text computeCommand() {
+        return SettingsLabel.instance;
+    }
+
+    @Override
+    protected boolean needsRefresh() {
+        // The page is always rebuilt, so password, lock and project changes show up at once.
+        return true;
+    }
+
+    @Override
+    protected ThemeColor getThemeColor() {
+        return PaletteColor.color;
+    }
+}

@@ -1,0 +1,10 @@
+package app.text.phrase;
+
+import app.core.Language;
+
+/**
+ * Renders the phrase in the given language. Some implementations may return null.
+ */
+public interface Text {
+	public String render(Language code);
+}

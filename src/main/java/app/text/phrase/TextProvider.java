@@ -1,0 +1,11 @@
+package app.text.phrase;
+
+import app.diagnostic.Severity;
+
+/**
+ * A source of texts addressed by index. getCatalog returns a Severity, not a text.
+ */
+public interface TextProvider {
+	public Text getText(int index);
+	public Severity getCatalog();
+}

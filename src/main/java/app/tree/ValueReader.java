@@ -1,0 +1,59 @@
+package app.tree;
+
+import app.io.Entity;
+
+import java.util.Date;
+
+public interface ValueReader
+{
+
+	/**
+	 * @param name Token
+	 * @return The value, or null if not set
+	 */
+	Integer getInteger(String name);
+
+	/**
+	 * Like getInteger, but ConfigNode returns 0 for an unset name.
+	 */
+	int getInt(String name);
+
+	String getString(String name);
+
+	Boolean getBoolean(String name);
+
+	Date getDate(String name);
+
+	Double getDouble(String name);
+
+	Long getLong(String name);
+
+	/**
+	 * ConfigNode returns 0 for an unset name.
+	 */
+	long getLongValue(String name);
+
+	<T extends Entity> T getObject(String name);
+
+	/**
+	 *
+	 * @return The ID
+	 */
+	public <T extends Entity> T getId();
+
+	/**
+	 * ConfigNode returns the first node of the named list, or null.
+	 */
+	ConfigNode getChild(String name);
+
+	public boolean getFlag(String l);
+
+	Iterable<ConfigNode> getChildren(String l);
+
+	<T extends Entity> ValueReader putObject(String l, T value);
+
+	void addChild(ConfigNode aggregator);
+
+	<T extends Entity> void saveObject(T e);
+
+}

@@ -1,0 +1,55 @@
+package app.typeedit;
+
+import app.core.Describable;
+import app.core.Identifier;
+import app.core.Language;
+import app.text.phrase.PatternText;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+
+/**
+ * Edit actions for a TypeEditor, with EDIT_TYPE as the only one.
+ */
+public enum TypeEditAction implements Describable
+{
+	/**
+	 * Renders as "modify" or "modifier" followed by DEFAULT_MESSAGE.
+	 */
+	EDIT_TYPE( //
+		new Identifier( "edit_type" ), //
+		new PatternText( "modify $1", "modifier $1", Phrases.ofSource( TypeEditor.DEFAULT_MESSAGE ) ) ) //
+	;
+
+	private final Identifier key;
+
+	private final Text descriptor;
+
+	TypeEditAction( Identifier key, Text descriptor )
+	{
+		this.key = key;
+		this.descriptor = descriptor;
+	}//new
+
+	//-----------------------------------------------------------------
+
+	@Override public Identifier getKey()
+	{
+		return key;
+	}//getKey
+
+	//-----------------------------------------------------------------
+
+	@Override public int getOrdinal()
+	{
+		// This is the declaration position, so inserting or reordering constants changes it.
+		return ordinal();
+	}//getOrdinal
+
+	//-----------------------------------------------------------------
+
+	@Override public String describe( Language language )
+	{
+		return descriptor.render( language );
+	}//describe
+
+}//TypeEditAction

@@ -1,0 +1,172 @@
+package app.ui.bool;
+
+import app.core.Context2;
+import app.core.Holder;
+import app.favorite.RowKind;
+import app.favorite.ValueDisplayMode;
+import app.layout.filter.Element;
+import app.grid.cell.AbstractFieldCalculation;
+import app.grid.cell.AbstractPrimitiveView;
+import app.grid.cell.CellBuilder;
+import app.backup.transfer.Toggleable;
+import app.io.InputValue;
+import app.io.OutputValue;
+import app.report.layout.DocumentBuilder;
+import app.sort.SortOption;
+import app.text.phrase.Labels;
+import app.text.phrase.LocalizedText;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+import ui.layout.step.ChainStep;
+import ui.layout.step.Step;
+
+/**
+ * View for boolean cells, with TRUE and FALSE as its sort options.
+ */
+public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
+
+	/**
+	 * The same key is used for reading and storing, so both must stay in step.
+	 */
+	private static String valueKey = "value";
+	
+	public static LocalizedText trueKey = Labels.TRUE;
+	public static LocalizedText falseKey = Labels.FALSE;
+	public static LocalizedText nullKey = Labels.UNKNOWN;
+
+	public BooleanAttribute(AbstractFieldCalculation<Boolean> calc) {
+		super(calc);
+		addValue(BooleanValue.TRUE);
+		addValue(BooleanValue.FALSE);
+	}
+
+	@Override
+	public SortOption createSummaryModel() {
+		return BooleanValue.FALSE;
+	}
+
+	// adds a button that sets the holder to the given value
+	protected void writeValueTo(Context2 context, Step step, Holder<Boolean> holder, boolean result) {
+		// The button is labelled with the true or false text for the value it sets.
+		context.getBuilder().addButtonWithText(new ChainStep(step) {
+
+			@Override
+			protected void perform(Context2 context) {
+				holder.setValue(result);
+			}
+
+		}, result ? trueKey : falseKey);
+	}
+
+	@Override
+	protected CellBuilder createInfo(Context2 context, Boolean value, boolean ref, boolean line,
+			Element column, RowKind rowKind) {
+		CellBuilder cell = super.createInfo(context, value, ref, line, column, rowKind);
+		// The inherited builder may return null; alignment is set only on a real cell.
+		if (cell != null) {
+			cell.setAlignment(DocumentBuilder.normalStyle);
+		}
+		return cell;
+	}
+
+	@Override
+	protected Boolean parseValue(Context2 context, String text) {
+		// Matches the localized true label first, then false; text matching neither gives null.
+		if (context.getMatcher().matches(context.getLocale(), trueKey.render(context.getLanguage()), text)) {
+			return Boolean.TRUE;
+		} else if (context.getMatcher().matches(context.getLocale(), falseKey.render(context.getLanguage()), text)) {
+			return Boolean.FALSE;
+		} else {
+			return null;
+		}
+	}
+
+	@Override
+	public String toText(Context2 context, Boolean value) {
+		// value must not be null: unboxing throws NullPointerException. formatValue is the path
+		// that renders null as unknown.
+		if (value) {
+			return trueKey.render(context.getLanguage());
+		} else {
+			return falseKey.render(context.getLanguage());
+		}
+	}
+
+	@Override
+	protected Boolean defaultValue(Context2 context) {
+		return Boolean.FALSE;
+	}
+
+	@Override
+	public String formatValue(Context2 context, Boolean value, boolean html, boolean styled,
+			boolean padding, RowKind rowKind) {
+		// ITEM rows show no text; other rows show the unknown label for null.
+		if (rowKind == RowKind.ITEM) {
+			return null;
+		} else {
+			if (value == null) {
+				return nullKey.render(context.getLanguage());
+			} else if (value) {
+				return trueKey.render(context.getLanguage());
+			} else {
+				return falseKey.render(context.getLanguage());
+			}
+		}
+	}
+
+	@Override
+	protected Boolean readValueFrom(Context2 context, InputValue input) {
+		return input.readBoolean();
+	}
+
+	@Override
+	public Boolean createFromAttributes(ValueReader reader) {
+		return reader.getBoolean(valueKey);
+	}
+
+	@Override
+	protected void writeOutput(Context2 context, OutputValue output, Boolean value) {
+		output.write(value);
+	}
+
+	@Override
+	public void storeValue(ValueWriter writer, Boolean value) {
+		writer.setBoolean(valueKey, value);
+	}
+
+	@Override
+	public void paintValue(Context2 context, Step step, Holder<Boolean> holder, boolean html,
+			boolean styled, Toggleable toggle, Element element) {
+		Boolean value = holder.getValue();
+		// With no value, both buttons are shown. Otherwise the current value is bold and a button
+		// sets the other; true is always placed first.
+		if (value == null) {
+			writeValueTo(context, step, holder, true);
+			writeValueTo(context, step, holder, false);
+			return;
+		}
+		if (!value) {
+			writeValueTo(context, step, holder, true);
+			context.getBuilder().markAndAddBold(falseKey);
+		} else {
+			context.getBuilder().markAndAddBold(trueKey);
+			writeValueTo(context, step, holder, false);
+		}
+	}
+
+	@Override
+	protected boolean supportsPalette() {
+		return true;
+	}
+
+	@Override
+	public int getMaxLines(Context2 context) {
+		return 1;
+	}
+
+	@Override
+	protected int computeSummaryRaw(Context2 context, ValueDisplayMode mode) {
+		return 5;
+	}
+	
+}

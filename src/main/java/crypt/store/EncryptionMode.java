@@ -1,0 +1,9 @@
+package crypt.store;
+
+public enum EncryptionMode
+   {
+   NONE,
+   STATIC,
+   RANDOM,
+   AES
+   }

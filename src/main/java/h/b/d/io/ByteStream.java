@@ -1,0 +1,16 @@
+package h.b.d.io;
+
+/**
+ * A byte source that can also produce a line reader decoding UTF-8 or Windows-1252.
+ */
+public interface ByteStream {
+   int read(byte[] buffer);
+
+   boolean canHandle(StreamTarget target);
+
+   LineSource createLineSource(boolean windows1252);
+
+   void close();
+
+   boolean isOpen();
+}

@@ -1,0 +1,7 @@
+package h.b.d.io;
+
+/**
+ * Marker for objects that a Throttle can map to numeric ids.
+ */
+public interface Storable {
+}

@@ -1,0 +1,86 @@
+package h.b.d.io;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// Two-way registry between numeric ids and stored objects.
+public class Throttle {
+  protected final Map<Integer, Storable> objectsById;
+  protected final Map<Storable, Integer> idsByObject;
+  /**
+   * Next id handed out by idOf; ensureNextId only ever raises it.
+   */
+  protected int nextId;
+
+  public Throttle(int i) {
+    this.objectsById = new HashMap<>();
+    this.idsByObject = new HashMap<>();
+    this.nextId = i;
+  }
+
+  /**
+   * Throws if either the id or the object is already mapped, so the two maps stay one-to-one.
+   * Registering id 7 makes the next automatic id at least 8.
+   */
+  public void register(int i, Storable obj) {
+    if (this.objectsById.containsKey(i)) {
+      throw new IllegalArgumentException();
+    } else if (this.objectsById.containsValue(obj)) {
+      throw new IllegalArgumentException();
+    } else if (this.idsByObject.containsKey(obj)) {
+      throw new IllegalArgumentException();
+    } else if (this.idsByObject.containsValue(i)) {
+      throw new IllegalArgumentException();
+    } else if (this.objectsById.size() != this.idsByObject.size()) {
+      throw new IllegalArgumentException();
+    } else {
+      this.objectsById.put(i, obj);
+      this.idsByObject.put(obj, i);
+      if (this.objectsById.size() != this.idsByObject.size()) {
+        throw new IllegalArgumentException();
+      } else {
+        this.ensureNextId(i + 1);
+      }
+    }
+  }
+
+  /**
+   * Null maps to 0. An unknown object gets nextId and is registered, so repeated calls return the
+   * same id.
+   */
+  public int idOf(Storable obj) {
+    if (obj == null) {
+      return 0;
+    } else {
+      Integer id = this.idsByObject.get(obj);
+      if (id == null) {
+        id = Integer.valueOf(this.nextId);
+        this.register(this.nextId, obj);
+      }
+
+      return id.intValue();
+    }
+  }
+
+  public int getNextId() {
+    return this.nextId;
+  }
+
+  public Integer findId(Storable obj) {
+    return this.idsByObject.get(obj);
+  }
+
+  public Storable findObject(int i) {
+    return this.objectsById.get(i);
+  }
+
+  /**
+   * Never lowers nextId, so idOf does not hand out an id below one already registered.
+   */
+  public void ensureNextId(int i) {
+    if (i > this.nextId) {
+      this.nextId = i;
+    }
+
+  }
+}

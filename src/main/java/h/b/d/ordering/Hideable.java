@@ -1,0 +1,8 @@
+package h.b.d.ordering;
+
+public interface Hideable {
+	/**
+	 * When true, VisibleIterator skips the item before accept is even asked.
+	 */
+	public boolean isHidden2();
+}

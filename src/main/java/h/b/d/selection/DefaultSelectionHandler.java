@@ -1,0 +1,30 @@
+package h.b.d.selection;
+
+import app.core.Context2;
+import app.text.phrase.Text;
+
+/**
+ * Picks one of four renderings from the current and active flags. Subclasses supply only labelFor;
+ * hints are always null.
+ */
+public abstract class DefaultSelectionHandler<T> implements SelectionHandler<T> {
+   @Override
+   public void render(Context2 c, boolean current, boolean active, T value, Text label) {
+      if (current) {
+         if (active) {
+            c.g0().h3(label);
+         } else {
+            c.g0().b3(label);
+         }
+      } else if (active) {
+         c.g0().J1(label);
+      } else {
+         c.g0().A1(label);
+      }
+   }
+
+   @Override
+   public Text hintFor(T v) {
+      return null;
+   }
+}

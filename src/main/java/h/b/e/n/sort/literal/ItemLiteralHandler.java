@@ -1,0 +1,154 @@
+package h.b.e.n.sort.literal;
+
+import app.core.Context2;
+import app.core.Identifier;
+import app.ui.menu.MenuNode;
+import app.text.phrase.HelpTips;
+import app.text.phrase.Phrases;
+import app.platform.core.text.Text;
+import app.text.phrase.TextSequence;
+import app.favorite.PageContext;
+import app.enumeration.field.Column;
+import app.enumeration.field.ColumnList;
+import app.enumeration.field.SelectionField;
+import app.calc.number.DoubleNode;
+import app.calc.number.NumberType;
+import app.filter.core.EvalContext;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import app.filter.core.TermSortBase;
+import app.filter.core.TrackedStep;
+
+/**
+ * Uses a constant number to choose items of a selection field.
+ */
+public class ItemLiteralHandler extends TermSortBase {
+    public static final Text literalKey = new TextSequence(Column.NAME_KEY.toText(),
+            Phrases.fromA(NumberType.numberTypeTag));
+    public static final Identifier literalName = new Identifier("item_literal");
+
+    private final DoubleNode doubleNode;
+    /**
+     * Reused between calls: each call to selection() clears it, so callers must not keep a
+     * returned list.
+     */
+    private final ColumnList selected = new ColumnList(); // result list reused between calls
+
+    public ItemLiteralHandler(PageContext pageContext) {
+        super(literalName, pageContext);
+        this.doubleNode = new DoubleNode(getQueryStep());
+    }
+    
+    @Override
+    protected Text getHint() {
+        return HelpTips.tipCaseConstant;
+    }
+    
+    /**
+     * Adds the ranked items whose values fit within the literal value; a zero
+     * literal value picks the first item whose value is zero.
+     */
+    protected void selectByValue(SelectionField sortMode, ColumnList itemBucket,
+                                 double literalValue, boolean multipleParts) {
+
+        // A zero literal uses exact equality and selects at most one item: the first ranked item
+        // whose value is exactly zero.
+        if (literalValue == 0) {
+            Column noCharge = null;
+            for (var typical : sortMode.getRankedItems()) {
+                if (typical.getConstantValue().doubleValue() == 0) {
+                    noCharge = typical;
+                    break;
+                }
+            }
+            
+            if (noCharge != null) {
+                itemBucket.addSorted(noCharge);
+            }
+            return;
+        }
+
+        // Greedy pass in ranked order: take each item whose value fits the remaining budget. A
+        // single-valued field stops at the first fit. For example, literal 10 with values 6, 5, 3
+        // takes 6 (4 left), skips 5, then takes 3 (1 left).
+        for (var expensive : sortMode.getRankedItems()) {
+            double chargeFee = expensive.getConstantValue();
+            if (chargeFee <= literalValue) {
+                itemBucket.addSorted(expensive);
+                if (!multipleParts) break;
+
+                literalValue -= chargeFee;
+            }
+            
+            // Stops once the budget is used up. A negative literal therefore only examines the
+            // first ranked item.
+            if (literalValue <= 0) break;
+        }
+    }
+    
+    protected ColumnList selection() {
+        selected.clear();
+        return selected;
+    }
+ 
+    @Override
+    public DoubleNode getSortTerm() {
+        return doubleNode;
+    }
+
+    @Override
+    public void save(Context2 context, QueryStep parent, int level,
+                     EvalContext evalContext, boolean isLast) {
+
+        // The key text is written first, then the number one level deeper.
+        context.getPipeline().appendText(literalKey);
+        doubleNode.save(context, parent, level + 1, evalContext, isLast);
+    }
+
+    @Override
+    protected PlanNode createNode(Context2 context, EvalContext source) {
+        var repricer = new PlanNode(literalKey);
+        doubleNode.attachTo(context, repricer, source);
+        return repricer;
+    }
+
+    @Override
+    protected void buildMenu(MenuNode node) {
+        node.addText(HelpTips.tipSingleValue);
+    }
+
+    @Override
+    public void applyCondition(
+            Context2 context,
+            ScopeFrame evalContext,
+            TrackedStep selection) {
+
+        var field = evalContext.getSource();
+        // Without a source field or a loaded value, the selection is left untouched.
+        if (field == null) return;
+
+        doubleNode.loadFrom(context, evalContext);
+        var constantValue = doubleNode.getValue();
+        if (constantValue == null) return;
+
+        var selectedValues = selection();
+        var sortMode = getQueryStep().getManager()
+                .findSelectionField(evalContext.getSource());
+
+        selectByValue(sortMode, selectedValues,
+                constantValue, sortMode.hasMultipleValues(context));
+        // The chosen items are handed to the field's owner to store against the tracked selection.
+        sortMode.getOwner().onSave(context, selection, selectedValues);
+    }
+
+    @Override
+    public Text getOutputKey() {
+        return literalKey;
+    }
+
+    @Override
+    public boolean anyNeedsUpdate() {
+        return false;
+    }
+}

@@ -1,0 +1,25 @@
+package net.privoria.forandroid;
+
+import android.app.TimePickerDialog;
+import android.content.Context;
+
+class ReleasingSimpleTimePickerDialog extends TimePickerDialog {
+
+	ReleasingSimpleTimePickerDialog(TimePickerRunnable runnable, Context context,
+			OnTimeSetListener callBack, int hourOfDay, int minute,
+			boolean is24HourView) {
+		super(context, callBack, hourOfDay, minute, is24HourView);
+		this.runnable = runnable;
+	}
+
+	final TimePickerRunnable runnable;
+	
+	/**
+	 * Releases the permit the caller waits on; stopping happens on confirm and on cancel alike.
+	 */
+	@Override
+	public void onStop() {
+		this.runnable.input.dialogSemaphore.release();
+	}
+
+}

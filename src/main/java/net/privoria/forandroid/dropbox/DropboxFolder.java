@@ -1,0 +1,80 @@
+package net.privoria.forandroid.dropbox;
+
+import h.b.d.io.ByteSink;
+import app.text.phrase.Phrases;
+import app.common.core.phrase.Text;
+
+import java.util.Date;
+
+import net.privoria.forandroid.storage.AbstractRemoteFolder;
+import net.privoria.forandroid.storage.StorageFolders;
+
+/**
+ * Folder view in which every operation goes straight to the manager, so failures are shown through
+ * its error reporting instead of being thrown.
+ */
+public class DropboxFolder extends AbstractRemoteFolder {
+
+	public DropboxFolder(StorageFolders folderManager, DropboxManager manager) {
+		super(folderManager);
+		this.manager = manager;
+	}
+
+	/**
+	 * useTrash is not passed on, so a trash request is handled the same as a plain delete.
+	 */
+	@Override
+	public void delete(String localURL, boolean useTrash, boolean ignoreMissing) {
+		getManager().deleteFile(localURL, ignoreMissing);
+	}
+
+	@Override
+	public Iterable<String> listFiles() {
+		return getManager().listNames();
+	}
+
+	@Override
+	public DropboxInputStream openInputStream(String localURL) {
+		return new DropboxInputStream(getManager(), localURL);
+	}
+
+	@Override
+	public ByteSink createOutputStream(String localURL) {
+		return new DropboxOutputStream(getManager(), localURL);
+	}
+
+	@Override
+	public boolean isAvailable() {
+		return getManager().isConnected();
+	}
+
+	/**
+	 * Fetches fileURL over HTTP and stores the result remotely under offsetURL.
+	 */
+	@Override
+	public void upload(String fileURL, String offsetURL) {
+		getManager().importUrl(fileURL, offsetURL);
+	}
+
+	@Override
+	public String getId() {
+		return getManager().getId();
+	}
+
+	@Override
+	public Date getLastModified(String url) {
+		return getManager().getModifiedDate(url);
+	}
+
+	@Override
+	protected Text getLabel() {
+		return Phrases.DROPBOX;
+	}
+
+	protected DropboxManager getManager() {
+		return manager;
+	}
+
+	private final DropboxManager manager;
+
+}

@@ -1,0 +1,90 @@
+package net.privoria.forandroid.googledrive;
+
+import com.google.api.client.http.FileContent;
+
+import app.format.WritableSink;
+import app.text2.TempFiles;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Collects written bytes in a local temp file. close() then uploads them to the working folder
+ * under the same name, replacing the existing file with that name.
+ */
+public class DriveOutputStream implements WritableSink {
+
+	private final File tempFile;
+	private final FileOutputStream outputStream;
+	private final GoogleDriveManager driveManager;
+	private final String fileName;
+
+	public DriveOutputStream(final GoogleDriveManager driveManager, String fileName) {
+		super();
+		this.driveManager = driveManager;
+		this.fileName = fileName;
+
+		File tempFile = null;
+		FileOutputStream outputStream = null;
+		try {
+			tempFile = TempFiles.createTempFile(GoogleDriveManager.cacheDirName);
+			outputStream = new FileOutputStream(tempFile);
+		} catch (IOException e) {
+			// the sink stays closed
+		}
+		// If the temp file cannot be created, both fields stay null and isOpen() returns false.
+		this.tempFile = tempFile;
+		this.outputStream = outputStream;
+	}
+
+	@Override
+	public void write(byte[] src, int count) {
+		try {
+			this.outputStream.write(src, 0, count);
+		} catch (IOException exception) {
+			exception.printStackTrace();
+		}
+	}
+
+	protected GoogleDriveManager getDriveManager() {
+		return driveManager;
+	}
+
+	@Override
+	public void close() {
+		try {
+			this.outputStream.close();
+		} catch (IOException exception) {
+			exception.printStackTrace();
+		}
+
+		// the remote file is replaced by the content written locally
+		getDriveManager().deleteFile(fileName, false);
+
+		try {
+			com.google.api.services.drive.model.File newFile = getDriveManager().createFileMetadata(fileName);
+
+			FileContent mediaContent = new FileContent("application/octet-stream", this.tempFile);
+			getDriveManager().getDriveService().files().create(newFile, mediaContent).setFields("id").execute();
+
+		} catch (IOException exception) {
+			exception.printStackTrace();
+		}
+		// The temp file is removed whether or not the upload succeeded, because upload failures
+		// are caught above.
+		this.tempFile.delete();
+	}
+
+	@Override
+	public OutputStream getOutputStream() {
+		return outputStream;
+	}
+
+	@Override
+	public boolean isOpen() {
+		return outputStream != null;
+	}
+
+}

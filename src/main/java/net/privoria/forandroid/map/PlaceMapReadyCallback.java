@@ -1,0 +1,160 @@
+package net.privoria.forandroid.map;
+
+import android.util.DisplayMetrics;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import geo.MarkerInfo;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Map;
+
+import net.privoria.forandroid.ui.MapPanel;
+
+/**
+ * Fills the place map with markers, wires the listeners for the current mode and chooses the
+ * camera position.
+ */
+class PlaceMapReadyCallback implements OnMapReadyCallback {
+
+	final PlaceMapRunnable placeRunnable;
+	final Map markers;
+	final MapPanel dialog;
+	final MapView placeInformationMap;
+
+	PlaceMapReadyCallback(final PlaceMapRunnable placeRunnable, final Map markers, final MapPanel dialog, final MapView placeInformationMap) {
+		this.placeRunnable = placeRunnable;
+		this.markers = markers;
+		this.dialog = dialog;
+		this.placeInformationMap = placeInformationMap;
+	}
+
+	@Override
+	public void onMapReady(final GoogleMap googleMap) {
+		// One default marker tinted at hue 210 is shared by every marker, including markers added
+		// later by taps.
+		final BitmapDescriptor markerIcon = BitmapDescriptorFactory.defaultMarker(210.0f);
+		final UiSettings uiSettings = googleMap.getUiSettings();
+		boolean zoomIn = false;
+		uiSettings.b(false);
+		googleMap.setMapType(placeRunnable.mapField.getMapType().getGoogleCode());
+		// The my-location layer is turned on only when either location permission is granted (0 is
+		// PERMISSION_GRANTED).
+		if (ContextCompat.checkSelfPermission(placeRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextCompat.checkSelfPermission(placeRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+			googleMap.e(true);
+			googleMap.getUiSettings().a(true);
+		}
+		// Browse mode, with no holder: marker and info-window taps select a place. Pick mode: map
+		// taps place the focus marker, and info-window taps do nothing.
+		if (placeRunnable.placeHolder == null) {
+			googleMap.setOnMarkerClickListener(new PlaceMarkerClickListener(this));
+			googleMap.setOnInfoWindowClickListener(new PlaceInfoWindowClickListener(this));
+		}
+		else {
+			googleMap.setOnMapClickListener(new PlaceMapClickListener(this, markerIcon, googleMap));
+			googleMap.setOnInfoWindowClickListener(null);
+		}
+		final LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
+		int size = 0;
+		LatLng latLng = null;
+		// Null entries are skipped and do not count towards size. The camera target is the focus
+		// place's position, when it appears in the list.
+		for (final MarkerInfo markerInfo : (List<MarkerInfo>) placeRunnable.placeInformations) {
+			if (markerInfo == null) {
+				continue;
+			}
+			final LatLng position = new LatLng(markerInfo.getLatitude(), markerInfo.getLongitude());
+			final MarkerOptions title = new MarkerOptions();
+			title.position(position);
+			if (markerInfo.getName() != null) {
+				title.b0(markerInfo.getName());
+			}
+			if (markerInfo.getDescription() != null) {
+				title.a0(markerInfo.getDescription());
+			}
+			title.icon(markerIcon);
+			if (placeRunnable.placeHolder == null) {
+				if (markerInfo == placeRunnable.focusPlace) {
+					latLng = position;
+				}
+			}
+			else if (markerInfo != placeRunnable.focusPlace) {
+				title.v(0.5f);
+			}
+			else {
+				latLng = position;
+			}
+			final Marker addMarker = googleMap.addMarker(title);
+			// Remembered in both modes. In pick mode a later map tap moves this marker instead of
+			// adding a new one.
+			if (markerInfo == placeRunnable.focusPlace) {
+				placeRunnable.mapField.focusMarker = addMarker;
+			}
+			final Map markerMap = this.markers;
+			final Marker key = addMarker;
+			final MarkerInfo value = markerInfo;
+			markerMap.put(key, value);
+			final LatLngBounds.Builder builder = latLngBounds;
+			final Marker addedMarker = addMarker;
+			final LatLng markerPosition = addedMarker.getPosition();
+			builder.include(markerPosition);
+			++size;
+		}
+		LatLng latLng3 = null;
+		// With two or more markers, all are fitted with padding of 10% of the shorter screen side
+		// (1080x1920 gives 108 px), and the bounds centre is kept as a fallback target. With zero
+		// or one marker, a fixed zoom is used instead.
+		if (size > 1) {
+			final DisplayMetrics displayMetrics = placeRunnable.mapField.getActivity().getResources().getDisplayMetrics();
+			final int widthPixels = displayMetrics.widthPixels;
+			final int heightPixels = displayMetrics.heightPixels;
+			final int padding = (int)(Math.min(widthPixels, heightPixels) * 0.1);
+			final CameraUpdate update = CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), widthPixels, heightPixels, padding);
+			placeRunnable.mapField.moveCamera(googleMap, update);
+			final LatLngBounds bounds = latLngBounds.build();
+			latLng3 = bounds.getCenter();
+		}
+		else {
+			zoomIn = true;
+		}
+		// Target order: the focus place, then (pick mode) the last confirmed point, then the
+		// bounds centre. A single marker that is not the focus, with nothing confirmed, leaves the
+		// camera unmoved.
+		if (latLng == null) {
+			if (placeRunnable.placeHolder != null && placeRunnable.mapField.getLastLatLng() != null) {
+				latLng = placeRunnable.mapField.getLastLatLng();
+			}
+			else {
+				latLng = latLng3;
+			}
+		}
+		// After a bounds fit only the centre changes, which keeps the fitted zoom. Otherwise the
+		// camera zooms to level 13.
+		if (latLng != null) {
+			if (zoomIn) {
+				placeRunnable.mapField.moveCamera(googleMap, CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
+			}
+			else {
+				placeRunnable.mapField.moveCamera(googleMap, CameraUpdateFactory.newLatLng(latLng));
+			}
+		}
+		placeInformationMap.c();
+		// Held weakly so onResume can reach the view without keeping a closed dialog alive.
+		placeRunnable.mapField.mapViewRef = new WeakReference<MapView>(placeInformationMap);
+	}
+
+}

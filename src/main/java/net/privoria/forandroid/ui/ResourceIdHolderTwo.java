@@ -1,0 +1,10 @@
+package net.privoria.forandroid.ui;
+
+public final class ResourceIdHolderTwo {
+	
+	/**
+	 * A compile-time constant, so callers compile this value in directly.
+	 */
+	public static final int id = 2131755269;
+
+}

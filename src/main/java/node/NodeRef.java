@@ -1,0 +1,46 @@
+package node;
+
+import app.platform.core.io.RecordStore;
+import app.platform.core.io.StreamWriter;
+import h.b.d.io.Throttle;
+import app.tree.ConfigNode;
+
+/**
+ * Represents an object stored as a record of a record store.
+ */
+public class NodeRef extends ConfigNode {
+
+  private final RecordStore store;
+  private final long nodeId;
+
+  /**
+   * The node starts empty; nothing is read from the store here.
+   */
+  public NodeRef(Throttle throttle, RecordStore store, long nodeId) {
+    super(throttle);
+
+    this.store = store;
+    this.nodeId = nodeId;
+  }
+
+  /**
+   * Protected, but still readable within the package, as NodeHandler does.
+   */
+  protected long getNodeId() {
+    return this.nodeId;
+  }
+
+  protected RecordStore getStore() {
+    return this.store;
+  }
+
+  /**
+   * Writes this node to the record matching its identifier.
+   */
+  public void saveNode() {
+    StreamWriter nodeSink = getStore().openWriter(getNodeId());
+    nodeSink.open();
+    serialize(nodeSink);
+    nodeSink.close();
+  }
+}

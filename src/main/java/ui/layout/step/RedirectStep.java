@@ -1,0 +1,27 @@
+package ui.layout.step;
+
+import app.core.Context2;
+
+public abstract class RedirectStep extends Step {
+	private final Step next;
+	
+	public RedirectStep(Step next) {
+		this.next = next;
+	}
+
+	/**
+	 * The writer continues with the resolved step, which need not be the stored one.
+	 */
+	@Override
+	public final void execute(Context2 ctx) {
+		Step step = resolveRedirect(ctx);
+		ctx.getWriter().continueWith(step);
+	}
+	
+	@Override
+	public Step getParent() {
+		return next;
+	}
+	
+	protected abstract Step resolveRedirect(Context2 ctx);
+}
