@@ -10,7 +10,7 @@ import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
 import h.b.d.selection.EnumSelector;
 import app.platform.core.text.LocalizedText;
-import app.platform.core.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.DeleteLabel2;
 import app.tree.ConfigNode;
 import app.tree.ValueReader;

@@ -3,7 +3,7 @@ package localization;
 import app.core.Context2;
 import app.core.Identifier;
 import app.core.Language;
-import app.platform.core.text.Text;
+import app.text.phrase.Text;
 import app.sort.ComparatorChain;
 import app.sort.SortOption;
 import app.sort.SortRule;

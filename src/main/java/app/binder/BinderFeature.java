@@ -5,7 +5,7 @@ import app.ui.menu.MenuNode;
 import app.core.framework.text.LocalizedText;
 import app.text.phrase.PatternText;
 import app.text.phrase.PlainText;
-import app.core.framework.text.Text;
+import app.text.phrase.Text;
 
 public final class BinderFeature {
 	

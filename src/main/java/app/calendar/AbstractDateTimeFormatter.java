@@ -9,7 +9,7 @@ import app.settings.TextSetting;
 import app.text.phrase.NoBreakText;
 import app.text.phrase.PlainText;
 import app.base.core.text.StringBuilderPool;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.ui.labels.DayLabel;
 import app.ui.labels.DaysText;
@@ -22,7 +22,7 @@ import app.ui.labels.MonthsLabel;
 import app.ui.labels.SecondsLabel;
 import app.ui.labels.YearText;
 import app.ui.labels.YearsText;
-import app.base.core.units.Unit;
+import app.units.Unit;
 
 import java.util.ArrayList;
 import java.util.Calendar;

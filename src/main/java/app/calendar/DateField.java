@@ -6,7 +6,7 @@ import app.core.Language;
 import app.fields.FieldDefinitions;
 import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;
-import app.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.HoursLabel;
 import app.ui.labels.Month;
 import app.ui.labels.MillisecondsText;

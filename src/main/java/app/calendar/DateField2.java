@@ -7,7 +7,7 @@ import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.base.core.io.ValueInput;
 import app.base.core.io.ValueOutput;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.DayLabel;
 import app.ui.labels.DaysText;
 import app.ui.labels.HoursLabel;

@@ -5,7 +5,7 @@ import app.core.Identifier;
 import app.core.Language;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 
 /**
  * Width of a date text. It has the same first three constants as TextWidth, plus one-letter and

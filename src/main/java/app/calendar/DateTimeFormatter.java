@@ -2,8 +2,8 @@ package app.calendar;
 
 import app.core.Holder;
 import app.core.Language;
-import app.base.core.text.Text;
-import app.base.core.units.Unit;
+import app.text.phrase.Text;
+import app.units.Unit;
 
 import java.util.Date;
 

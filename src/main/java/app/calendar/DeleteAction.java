@@ -3,7 +3,7 @@ package app.calendar;
 import app.core.Context2;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
-import app.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.DeleteLabel2;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;

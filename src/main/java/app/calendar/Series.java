@@ -3,7 +3,7 @@ package app.calendar;
 import app.core.Context2;
 import app.core.Language;
 import app.text.phrase.PlainText;
-import app.text.Text;
+import app.text.phrase.Text;
 import app.text2.CollectionUtils;
 import ui.layout.step.Step;
 

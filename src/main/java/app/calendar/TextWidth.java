@@ -5,7 +5,7 @@ import app.core.Identifier;
 import app.core.Language;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 
 /**
  * Width of a month name, and the month chooser asks for FULL. DateTextWidth repeats these

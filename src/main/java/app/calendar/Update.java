@@ -3,7 +3,7 @@ package app.calendar;
 import app.core.Context2;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
-import app.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.AddLabel;
 import app.ui.labels.ModifyLabel;
 import ui.layout.step.Step;

@@ -5,7 +5,7 @@ import app.core.Language;
 import app.fields.FieldDefinitions;
 import h.b.d.io.FileFormat;
 import app.text.phrase.Phrases;
-import app.suite.core.text.Text;
+import app.text.phrase.Text;
 import app.layout.filter.AbstractItemNode;
 import app.backup.transfer.AbstractExporter;
 

@@ -2,7 +2,7 @@ package app.commands;
 
 import app.core.Context2;
 import app.text.phrase.PlainText;
-import app.suite.core.text.Text;
+import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.ui.labels.AddLabel;
 import app.ui.labels.DaysText;

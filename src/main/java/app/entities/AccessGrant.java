@@ -5,7 +5,7 @@ import app.calendar.AbstractDateTimeFormatter;
 import app.calendar.DateField2;
 import app.core.Context2;
 import app.core.ErrorReporter;
-import app.io.Input;
+import ui.layout.step.Input;
 import app.io.Output;
 import app.locale.account.User;
 import app.locale.account.UserProvider;

@@ -4,7 +4,7 @@ import app.core.Context2;
 import app.calendar.DateField2;
 import app.fields.FieldDefinitions;
 import app.text.phrase.Phrases;
-import app.suite.core.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.DateLabel;
 import app.tree.Persister;
 import app.tree.ValueReader;

@@ -2,7 +2,7 @@ package app.entities;
 
 import app.core.Context2;
 import app.suite.core.io.Appearance;
-import app.suite.core.io.Theme;
+import app.report.layout.Theme;
 
 public interface Element {
 

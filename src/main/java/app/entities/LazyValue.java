@@ -1,6 +1,6 @@
 package app.entities;
 
-import app.core.io.Input;
+import ui.layout.step.Input;
 
 /**
  * Base for a lazily loaded value with a load state and an access flag.

@@ -1,8 +1,8 @@
 package app.entities;
 
 import app.core.Context2;
-import app.suite.core.io.Theme;
-import app.suite.core.text.Text;
+import app.report.layout.Theme;
+import app.text.phrase.Text;
 
 /**
  * A timestamped operation that can be copied and rendered as action text with a theme.

@@ -1,7 +1,7 @@
 package app.export;
 
 import app.main.base.Context;
-import app.main.base.Metadata;
+import app.metadata.Metadata;
 import app.diagnostic.Severity;
 import h.b.d.io.CacheStore;
 import h.b.d.io.FileFormat;

@@ -2,13 +2,13 @@ package app.format;
 
 import app.core.Context2;
 import h.b.d.io.ByteSink;
-import app.base.core.io.Storage;
+import h.b.d.io.Storage;
 import crypt.store.AesCipher;
 import crypt.store.BlockDevice;
 import crypt.store.EncryptingDevice;
 import crypt.store.EncryptionMode;
 import app.calendar.DateMath;
-import app.base.util.StringUtils;
+import app.text2.StringUtils;
 
 import java.io.File;
 import java.io.FileFilter;

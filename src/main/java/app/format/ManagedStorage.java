@@ -2,8 +2,8 @@ package app.format;
 
 import app.core.Context2;
 import document.print.page.PageSetup;
-import app.base.core.text.Text;
-import app.base.core.text.labels.DeleteLabel;
+import app.text.phrase.Text;
+import app.ui.labels.DeleteLabel;
 import app.base.core.ui.Icon;
 import app.report.layout.IconCode;
 import ui.layout.step.CommandList;

@@ -12,7 +12,7 @@ import app.settings.TextSetting;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
 import app.units.CompoundUnit;
-import app.core.platform.units.Unit;
+import app.units.Unit;
 import app.units.UnitType;
 import app.text2.StringUtils;
 

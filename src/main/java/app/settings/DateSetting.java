@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.core.Numbers;
+import app.text2.Numbers;
 
 import java.util.Date;
 

@@ -3,7 +3,7 @@ package route.graph;
 import app.core.Context2;
 import app.core.MathUtils;
 import app.report.layout.PaletteColor;
-import app.core.report.phrase.Text;
+import app.text.phrase.Text;
 import app.text2.StringUtils;
 import ui.layout.step.Step;
 

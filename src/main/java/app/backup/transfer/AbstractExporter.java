@@ -80,7 +80,7 @@ import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.report.layout.ThemeListener;
 import ui.layout.step.ChainStep;
-import app.base.core.ui.step.Input;
+import ui.layout.step.Input;
 import ui.layout.step.ListStep;
 import ui.layout.step.Marker;
 import ui.layout.step.Step;

@@ -6,7 +6,7 @@ import app.ui.menu.MenuNode;
 import app.text.phrase.HelpTips;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.PlainText;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.favorite.PageContext;
 import app.calc.number.DoubleNode;
 import app.filter.core.EvalContext;

@@ -6,7 +6,7 @@ import ui.layout.step.Step;
 import app.text.phrase.HelpTips;
 import app.text.phrase.Labels;
 import app.text.phrase.LocalizedText;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
 import app.favorite.PageContext;

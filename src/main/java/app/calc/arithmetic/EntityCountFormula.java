@@ -4,7 +4,7 @@ import app.base.core.Context;
 import app.core.Identifier;
 import app.fields.FieldDefinitions;
 import app.text.phrase.Phrases;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.favorite.PageContext;
 import app.favorite.ValueKind;
 import app.calc.number.CounterNode;

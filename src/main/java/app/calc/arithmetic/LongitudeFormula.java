@@ -6,7 +6,7 @@ import app.fields.FieldDefinitions;
 import geo.GeoPoint;
 import app.ui.menu.MenuNode;
 import app.text.phrase.HelpTips;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.favorite.PageContext;
 import app.maps.actions.AddressHolderAction;
 import app.filter.core.EvalContext;

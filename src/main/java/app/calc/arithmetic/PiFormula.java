@@ -6,7 +6,7 @@ import ui.layout.step.Step;
 import app.ui.menu.MenuNode;
 import app.text.phrase.HelpTips;
 import app.text.phrase.LocalizedText;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.favorite.PageContext;
 import app.filter.core.AbstractNode;
 import app.filter.core.EvalContext;

@@ -8,7 +8,7 @@ import app.ui.menu.MenuNode;
 import app.text.phrase.HelpTips;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.PlainText;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
 import app.favorite.PageContext;

@@ -35,7 +35,7 @@ import document.print.page.ReceiptRenderer;
 import h.b.d.selection.EnumSelector;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
-import app.core.base.text.Text;
+import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.ui.labels.AddLabel;
 import app.ui.labels.DayLabel;

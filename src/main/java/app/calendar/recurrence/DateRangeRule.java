@@ -8,7 +8,7 @@ import app.core.Holder;
 import app.diagnostic.Severity;
 import app.favorite.RowKind;
 import app.filter.FilledEmptyFilter;
-import app.filter.Refreshable;
+import app.entities.Refreshable;
 import app.layout.filter.Element;
 import app.layout.handler.BooleanHandler;
 import app.report.layout.Icon2;

@@ -5,7 +5,7 @@ import static app.text.phrase.Phrases.recent;
 
 import app.backup.transfer.AbstractExporter;
 import app.backup.transfer.SearchHistory;
-import app.backup.transfer.history.HistoryStore;
+import app.history.HistoryStore;
 import app.core.Context2;
 import app.editor.rules.Project;
 import app.entities.EntityManager;

@@ -10,7 +10,7 @@ import app.entities.EntityManager;
 import app.entities.EntityState;
 import app.entities.EntityStateProperty;
 import app.entities.Stateful;
-import app.favorite.DisplayMode;
+import app.form.option.DisplayMode;
 import app.favorite.FormBase;
 import app.favorite.FormElement;
 import app.fields.FieldDefinitions;

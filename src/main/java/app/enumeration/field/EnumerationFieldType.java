@@ -1,7 +1,7 @@
 package app.enumeration.field;
 
 import app.core.Context2;
-import app.core.TaskResult;
+import app.text.phrase.TaskResult;
 import app.data.field.FieldType;
 import app.entities.EntityFilter;
 import app.entities.EntityManager;

@@ -2,7 +2,7 @@ package app.enumeration.field;
 
 import app.core.Context2;
 import app.filter.FilledEmptyFilter;
-import app.filter.Refreshable;
+import app.entities.Refreshable;
 import app.layout.filter.Element;
 import app.layout.handler.BooleanHandler;
 import app.text.phrase.PlainText;

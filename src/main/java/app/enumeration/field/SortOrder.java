@@ -3,7 +3,7 @@ package app.enumeration.field;
 import app.core.Context2;
 import app.core.Identifier;
 import app.platform.core.text.LocalizedText;
-import app.platform.core.text.Text;
+import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.ui.labels.FirstLabel;
 import app.ui.labels.LastLabel;

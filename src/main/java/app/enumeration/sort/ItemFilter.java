@@ -3,7 +3,7 @@ package app.enumeration.sort;
 import app.core.Context2;
 import app.editor.rules.Project;
 import app.filter.FilledEmptyFilter;
-import app.filter.Refreshable;
+import app.entities.Refreshable;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.layout.filter.ExportList;

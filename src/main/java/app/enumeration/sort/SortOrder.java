@@ -1,7 +1,7 @@
 package app.enumeration.sort;
 
 import app.core.Context2;
-import app.core.TaskResult;
+import app.text.phrase.TaskResult;
 import app.editor.rules.Project;
 import app.favorite.FormElement;
 import app.layout.filter.Element;

@@ -3,7 +3,7 @@ package app.form.field;
 import app.core.Context2;
 import app.core.Identifier;
 import app.filter.FilledEmptyFilter;
-import app.filter.Refreshable;
+import app.entities.Refreshable;
 import app.form.option.CaseSensitivity;
 import app.form.option.InputMethod;
 import app.form.option.TextMatchMode;

@@ -23,7 +23,7 @@ import app.ui.labels.TypeLabel;
 import app.sort.ValueComparator;
 import app.fields.AgreementSource;
 import app.fields.Noun;
-import app.core.Input;
+import ui.layout.step.Input;
 
 import java.util.Collections;
 import java.util.EnumSet;

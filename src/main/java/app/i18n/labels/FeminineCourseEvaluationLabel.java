@@ -3,7 +3,7 @@ package app.i18n.labels;
 import app.core.Language;
 import app.fields.AgreementSource;
 import app.fields.Noun;
-import app.core.model.text.Text;
+import app.text.phrase.Text;
 
 /**
  * Feminine noun with course evaluation names in singular and plural for each Language, and no

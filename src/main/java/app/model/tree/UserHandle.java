@@ -3,7 +3,7 @@ package app.model.tree;
 import app.core.Context2;
 import app.core.Language;
 import app.core.Permission;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.locale.account.Group;
 import app.locale.account.User;
 import app.locale.account.UserDefaults;

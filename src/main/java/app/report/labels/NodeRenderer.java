@@ -12,7 +12,7 @@ import document.print.page.BorderStyle;
 import document.print.page.ReceiptRenderer;
 import app.core.document.report.ReportKind;
 import app.text.phrase.PlainText;
-import app.core.document.text.Text;
+import app.text.phrase.Text;
 import app.text.phrase.TextEntry;
 import app.editor.entity.EntityType;
 import app.layout.filter.AbstractItemNode;

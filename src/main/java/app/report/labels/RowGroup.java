@@ -7,7 +7,7 @@ import app.report.layout.HeadingLevel;
 import app.report.layout.TextAlignment;
 import app.report.layout.TextDecoration;
 import document.print.page.ReceiptRenderer;
-import app.core.document.text.Text;
+import app.text.phrase.Text;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.favorite.FormElement;

@@ -15,7 +15,7 @@ import document.print.page.PageScale;
 import document.print.page.ReceiptRenderer;
 import document.print.page.TextAnchor;
 import app.text.phrase.Labels;
-import app.core.document.text.Text;
+import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.entities.EntityManager;
 import app.favorite.FormElement;

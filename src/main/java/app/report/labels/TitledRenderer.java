@@ -5,7 +5,7 @@ import h.b.d.io.FileFormat;
 import app.core.document.io.Resource;
 import ui.layout.step.Step;
 import document.print.page.ReceiptRenderer;
-import app.core.document.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.ExportLabel;
 
 /**

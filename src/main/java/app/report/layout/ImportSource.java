@@ -2,7 +2,7 @@ package app.report.layout;
 
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Phrases;
-import app.report.phrase.Text;
+import app.text.phrase.Text;
 
 public enum ImportSource {
 	CAMERA(new LocalizedText("camera", "appareil photo")),

@@ -2,7 +2,7 @@ package app.report.layout;
 
 import app.core.Context2;
 import app.text.phrase.CompositeText;
-import app.report.phrase.Text;
+import app.text.phrase.Text;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -3,7 +3,7 @@ package app.stats.spec;
 import app.core.Context2;
 import app.base.core.math.Binning;
 import app.tree.ValueWriter;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import ui.layout.step.Step;
 import app.layout.filter.Element;
 import app.favorite.RowKind;

@@ -9,7 +9,7 @@ import app.calendar.PrecisionDate;
 import app.i18n.labels.PeriodLabels;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.ui.labels.LabelBegin;
 import app.ui.labels.WeekLabel;

@@ -2,7 +2,7 @@ package app.stats.spec;
 
 import app.core.Context2;
 import app.tree.ValueWriter;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import ui.layout.step.Step;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;

@@ -5,7 +5,7 @@ import app.core.Language;
 import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
 import app.text.phrase.Phrases;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.layout.handler.BooleanHandler;
 import ui.layout.step.Step;
 import app.layout.filter.AbstractItemNode;

@@ -11,7 +11,7 @@ import app.documents.DocumentNames;
 import app.documents.LocalToCentralSync;
 import app.documents.SyncTimestamps;
 import app.sync.tasks.AccountInfo;
-import app.sync.tasks.CategoryAction;
+import app.menu.CategoryAction;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.text2.StringUtils;

@@ -13,7 +13,7 @@ import app.text.phrase.Text;
 import app.ui.labels.ImportLabel;
 import app.ui.menu.MenuNode;
 import h.b.d.io.FileFormat;
-import app.io.ImportSource;
+import app.report.layout.ImportSource;
 import ui.layout.step.ChainStep;
 import ui.layout.step.RedirectStep;
 import ui.layout.step.ResolveStep;

@@ -11,7 +11,7 @@ import app.text.phrase.Phrases;
 import app.text.phrase.Text;
 import app.ui.labels.ImportLabel;
 import h.b.d.io.FileFormat;
-import app.io.ImportSource;
+import app.report.layout.ImportSource;
 import h.b.d.io.LineReader;
 import app.io.StreamLineReader;
 import ui.layout.step.Step;

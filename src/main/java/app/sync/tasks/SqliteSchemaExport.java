@@ -15,7 +15,7 @@ import app.export.BaseExporter;
 import app.favorite.FormElement;
 import app.fields.FieldDefinitions;
 import h.b.d.io.FileFormat;
-import app.io.FileStorage;
+import app.format.FileStorage;
 import app.layout.filter.Element;
 import app.layout.filter.ElementCache;
 import app.text.phrase.LocalizedText;

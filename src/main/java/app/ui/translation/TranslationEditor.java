@@ -43,7 +43,7 @@ import app.ui.labels.FormatLabel;
 import app.ui.labels.InvalidLabel;
 import app.ui.labels.LengthLabel;
 import document.print.page.ReceiptRenderer;
-import app.core.Input;
+import ui.layout.step.Input;
 import app.core.io.Output;
 import h.b.d.selection.DefaultSelectionHandler;
 import h.b.d.selection.EnumSelector;

@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import app.core.Context2;
 import app.filter.FilledEmptyFilter;
-import app.filter.Refreshable;
+import app.entities.Refreshable;
 import app.form.field.SearchSuggestionState;
 import app.layout.filter.Element;
 import app.layout.handler.StringHandler;

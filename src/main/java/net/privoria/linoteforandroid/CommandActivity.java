@@ -28,7 +28,7 @@ import app.layout.filter.ExportList;
 import app.layout.filter.Element;
 import app.entities.EntityManager;
 import app.sort.ComparatorChain;
-import app.base.model.sort.EntityComparator;
+import app.editor.rules.EntityComparator;
 import app.sort.PageComparator;
 import app.sort.PropertySortRule;
 import app.sort.SortOption;

@@ -24,7 +24,7 @@ import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.settings.AppSettings;
-import app.base.core.units.Unit;
+import app.units.Unit;
 import app.text2.StringUtils;
 
 import java.text.DateFormat;

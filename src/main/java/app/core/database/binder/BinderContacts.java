@@ -2,7 +2,7 @@ package app.core.database.binder;
 
 import app.core.database.entity.Entity;
 import app.core.database.field.Field;
-import app.core.database.field.date.DateField;
+import app.calendar.DateField;
 import app.core.database.field.property.StringFormat;
 import app.core.database.field.string.StringField;
 import app.core.database.record.DataRecord;

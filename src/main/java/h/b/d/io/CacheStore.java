@@ -1,7 +1,7 @@
 package h.b.d.io;
 
 import app.core.Context2;
-import app.lib.core.text.Text;
+import app.text.phrase.Text;
 import java.util.Date;
 
 /**

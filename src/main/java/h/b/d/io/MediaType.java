@@ -4,7 +4,7 @@ import app.core.Coded;
 import app.core.Identifier;
 import app.core.Language;
 import app.text.phrase.PatternText;
-import app.lib.core.text.Text;
+import app.text.phrase.Text;
 import app.text2.StringUtils;
 
 /**

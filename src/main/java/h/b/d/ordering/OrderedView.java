@@ -14,7 +14,7 @@ import ui.layout.step.WrappedStep;
 import h.b.d.ordering.move.MoveDown;
 import h.b.d.ordering.move.MoveTop;
 import h.b.d.ordering.move.MoveUp;
-import app.client.core.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.ModifyLabel;
 import app.ui.labels.ReorderText;
 

@@ -1,7 +1,7 @@
 package h.b.d.ordering;
 
 import app.report.layout.IconCode;
-import app.client.core.text.Text;
+import app.text.phrase.Text;
 
 import java.util.Comparator;
 

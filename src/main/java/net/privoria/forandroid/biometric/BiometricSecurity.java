@@ -19,7 +19,7 @@ import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
 import app.settings.AppSettings;
 import app.settings.BooleanSetting;
-import app.common.core.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.CancelLabel;
 import app.ui.labels.CheckBiometricText;
 import app.ui.labels.RequiredText;

@@ -1,7 +1,7 @@
 package net.privoria.forandroid.cifs;
 
 import app.text.phrase.Phrases;
-import app.common.core.text.Text;
+import app.text.phrase.Text;
 
 import java.util.Date;
 

@@ -12,7 +12,7 @@ import h.b.d.io.CacheStore;
 import app.text.phrase.HelpTips;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
-import app.common.core.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.FolderLabel;
 import app.ui.labels.PasswordText;
 import app.ui.labels.UserLabel;

@@ -2,7 +2,7 @@ package net.privoria.forandroid.dropbox;
 
 import h.b.d.io.ByteSink;
 import app.text.phrase.Phrases;
-import app.common.core.phrase.Text;
+import app.text.phrase.Text;
 
 import java.util.Date;
 

@@ -8,7 +8,7 @@ import app.calendar.DateMath;
 import app.fields.FieldDefinitions;
 import h.b.d.io.CacheStore;
 import app.text.phrase.Phrases;
-import app.common.core.phrase.Text;
+import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.settings.BooleanSetting;
 import app.settings.TextSetting;

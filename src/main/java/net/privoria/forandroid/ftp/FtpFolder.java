@@ -2,7 +2,7 @@ package net.privoria.forandroid.ftp;
 
 import h.b.d.io.ByteSink;
 import app.text.phrase.Phrases;
-import app.base.core.phrase.Text;
+import app.text.phrase.Text;
 import net.privoria.forandroid.storage.AbstractRemoteFolder;
 import net.privoria.forandroid.storage.StorageFolders;
 

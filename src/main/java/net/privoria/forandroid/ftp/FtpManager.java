@@ -12,7 +12,7 @@ import ui.layout.step.ConfirmStep;
 import ui.layout.step.Step;
 import app.text.phrase.PlainText;
 import app.text.phrase.Phrases;
-import app.base.core.phrase.Text;
+import app.text.phrase.Text;
 import app.settings.BooleanSetting;
 import app.settings.LongSetting;
 import app.settings.TextSetting;

@@ -43,7 +43,7 @@ import app.settings.AppSettings;
 import app.settings.LongSetting;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.GoToLabel;
 import app.ui.labels.LocationDetectionNotice;
 import app.ui.labels.LocationErrorLabel;

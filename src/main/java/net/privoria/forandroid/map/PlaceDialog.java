@@ -1,6 +1,6 @@
 package net.privoria.forandroid.map;
 
-import app.base.core.text.Text;
+import app.text.phrase.Text;
 
 import net.privoria.forandroid.DisplayScreen;
 import net.privoria.forandroid.ui.MapPanel;

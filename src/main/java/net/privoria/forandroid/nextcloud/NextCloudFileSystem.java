@@ -2,7 +2,7 @@ package net.privoria.forandroid.nextcloud;
 
 import h.b.d.io.ByteSink;
 import app.text.phrase.Phrases;
-import app.lib.core.text.Text;
+import app.text.phrase.Text;
 
 import java.util.Date;
 

@@ -25,7 +25,7 @@ import app.settings.BooleanSetting;
 import app.settings.TextSetting;
 import app.text.phrase.PlainText;
 import app.text.phrase.Phrases;
-import app.lib.core.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.PasswordText;
 import app.ui.labels.RequiredText;
 import app.ui.labels.UserLabel;

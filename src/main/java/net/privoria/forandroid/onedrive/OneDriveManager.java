@@ -40,7 +40,7 @@ import app.layout.handler.StringHandler;
 import app.settings.TextSetting;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
-import app.lib.core.phrase.Text;
+import app.text.phrase.Text;
 import app.lib.text2.FileUtils;
 import app.text2.StringUtils;
 import h.b.d.io.CacheStore;

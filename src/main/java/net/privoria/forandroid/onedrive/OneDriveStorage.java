@@ -1,7 +1,7 @@
 package net.privoria.forandroid.onedrive;
 
 import app.text.phrase.Phrases;
-import app.lib.core.phrase.Text;
+import app.text.phrase.Text;
 
 import net.privoria.forandroid.storage.AbstractRemoteFolder;
 import net.privoria.forandroid.storage.StorageFolders;

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.core.Language;
 import h.b.d.io.CacheStore;
-import app.common.core.phrase.Text;
+import app.text.phrase.Text;
 import app.ui.labels.ConnectionErrorText;
 import ui.layout.step.Step;
 import app.text2.StringUtils;

@@ -1,7 +1,7 @@
 package net.privoria.forandroid.storage;
 
 import app.core.Context2;
-import app.common.core.phrase.Text;
+import app.text.phrase.Text;
 import app.format.StreamCopier;
 
 /**

@@ -3,7 +3,7 @@ package net.privoria.forandroid.storage;
 import android.Manifest;
 import android.app.Activity;
 
-import app.common.core.phrase.Text;
+import app.text.phrase.Text;
 import app.format.FileStorage;
 
 import net.privoria.forandroid.AndroidCompat;

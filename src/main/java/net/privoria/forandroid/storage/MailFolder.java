@@ -3,7 +3,7 @@ package net.privoria.forandroid.storage;
 import app.core.Context2;
 import h.b.d.io.ByteSink;
 import app.report.layout.Icon2;
-import app.lib.core.text.Text;
+import app.text.phrase.Text;
 
 import net.privoria.forandroid.DisplayScreen;
 

@@ -15,7 +15,7 @@ import h.b.d.io.ByteSink;
 import h.b.d.io.ByteStream;
 import h.b.d.io.CacheStore;
 import app.text.phrase.Phrases;
-import app.common.core.phrase.Text;
+import app.text.phrase.Text;
 import app.ui.labels.DeprecatedFeature;
 import app.ui.labels.FileWriteErrorLabels;
 import app.ui.labels.FolderNotWritableText;

@@ -2,7 +2,7 @@ package net.privoria.forandroid.storage;
 
 import android.os.Build;
 
-import app.common.core.phrase.Text;
+import app.text.phrase.Text;
 import app.ui.labels.DeprecatedFeature;
 
 import net.privoria.forandroid.DisplayScreen;

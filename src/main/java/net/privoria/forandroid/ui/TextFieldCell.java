@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.core.ErrorReporter;
 import app.core.Holder;
 import app.report.layout.PaletteColor;
-import app.core.model.text.Text;
+import app.text.phrase.Text;
 import net.privoria.forandroid.AndroidCompat;
 import net.privoria.forandroid.DisplayScreen;
 

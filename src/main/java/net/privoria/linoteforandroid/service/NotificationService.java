@@ -20,7 +20,7 @@ import app.text2.StringUtils;
 import h.b.d.io.CsvReader;
 import h.b.d.io.DelimitedJoiner;
 import app.base.core.io.LineSource;
-import app.base.core.io.TaskResult;
+import app.text.phrase.TaskResult;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

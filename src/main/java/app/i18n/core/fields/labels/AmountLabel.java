@@ -3,7 +3,7 @@ package app.i18n.core.fields.labels;
 import app.core.Language;
 import app.fields.AgreementSource;
 import app.fields.Noun;
-import app.i18n.core.text.Text;
+import app.text.phrase.Text;
 
 /**
  * Supplies a singular form and a gender for one noun. No plural table is defined here.

@@ -6,7 +6,7 @@ import app.report.layout.IconCode;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
 import h.b.d.ordering.OrderedCollection;
-import app.client.core.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.MoveUpLabel;
 
 /**

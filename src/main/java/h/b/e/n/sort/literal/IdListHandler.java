@@ -5,7 +5,7 @@ import app.core.Holder;
 import app.fields.FieldDefinitions;
 import app.ui.menu.MenuNode;
 import app.text.phrase.HelpTips;
-import app.platform.core.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.RequiredText;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;

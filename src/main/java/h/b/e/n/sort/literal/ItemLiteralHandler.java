@@ -5,7 +5,7 @@ import app.core.Identifier;
 import app.ui.menu.MenuNode;
 import app.text.phrase.HelpTips;
 import app.text.phrase.Phrases;
-import app.platform.core.text.Text;
+import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.favorite.PageContext;
 import app.enumeration.field.Column;

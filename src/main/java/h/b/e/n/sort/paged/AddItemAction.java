@@ -2,7 +2,7 @@ package h.b.e.n.sort.paged;
 
 import app.core.Context2;
 import app.core.Holder;
-import app.platform.core.text.Text;
+import app.text.phrase.Text;
 import app.ui.labels.AddLabel;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;

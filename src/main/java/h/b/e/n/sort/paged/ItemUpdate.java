@@ -1,7 +1,7 @@
 package h.b.e.n.sort.paged;
 
 import app.core.Context2;
-import app.platform.core.text.Text;
+import app.text.phrase.Text;
 import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 import app.editor.rules.Project;
