@@ -1,0 +1,56 @@
+package app.core;
+
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.settings.AppSettings;
+import app.text.phrase.LocalizedText;
+import app.text.phrase.Text;
+import ui.layout.step.Step;
+
+/**
+ * A part of the application that brings its own settings: they are restored from the store when
+ * the feature is added, and shown on the settings page of its type, in the order getOrder gives.
+ */
+public interface Feature {
+
+	FeatureType getType();
+
+	void restore(AppSettings settings);
+
+	/** Adds the feature's settings to the page of step. */
+	void buildPage(Context2 context, Step step);
+
+	default void attach(Context2 context, Step step) { buildPage(context, step); }
+
+	/** Features of one type are shown by rising order. */
+	default int getOrder() { return 0; }
+
+	/** The settings pages. BASIC features go on the main settings page. */
+	enum FeatureType {
+		BASIC("general", "général", Icon2.SETTINGS),
+		SECURITY("security", "sécurité", Icon2.LOCK),
+		FORMAT("formats", "formats", Icon2.SLIDERS),
+		SYNCHRONIZATION("synchronization", "synchronisation", Icon2.SYNCHRONIZE),
+		EDITOR("editor", "éditeur", Icon2.PENCIL),
+		CALENDAR("calendar", "calendrier", Icon2.CALENDAR),
+		STORAGE("storage", "stockage", Icon2.FOLDER),
+		PDF("PDF", "PDF", Icon2.FILE_PDF),
+		DISPLAY("display", "affichage", Icon2.SCREEN);
+
+		private final Text label;
+		private final IconCode iconCode;
+
+		FeatureType(String english, String french, IconCode iconCode) {
+			this.label = new LocalizedText(english, french);
+			this.iconCode = iconCode;
+		}
+
+		public Text getLabel() {
+			return label;
+		}
+
+		public IconCode getIconCode() {
+			return iconCode;
+		}
+	}
+}
