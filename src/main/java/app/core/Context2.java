@@ -1,15 +1,30 @@
 package app.core;
 
 import app.barcode.BarcodeCodec;
+import app.barcode.BarcodeFormat;
+import app.barcode.LogoSource;
+import app.barcode.PixelGrid;
 import app.calendar.DateTimeFormatter;
+import app.history.Entry;
+import app.diagnostic.Severity;
 import app.format.NumberFormatter;
+import app.layout.handler.StringHandler;
+import app.layout.handler.ValueBinding;
 import app.locale.account.User;
+import app.metadata.Metadata;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
 import app.settings.AppSettings;
+import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.StreamProvider;
+import geo.GeoPoint;
+import geo.MarkerInfo;
+
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
 
 /**
  * What a step, a field or a formula reaches of the running application: the page writer, the
@@ -64,6 +79,8 @@ public interface Context2 {
 	default Language getLocalization() { return getLanguage(); }
 	default Language getPhraseContext() { return getLanguage(); }
 	default Language getTextSettings() { return getLanguage(); }
+	default Language getTheme() { return getLanguage(); }
+	default Language getTarget() { return getLanguage(); }
 
 	/** Forces the language whatever the code says; null goes back to the code's language. */
 	void setLanguageOverride(Language language);
@@ -81,6 +98,7 @@ public interface Context2 {
 	default String getLanguageTag() { return getLanguageCode(); }
 	default String getLocaleKey() { return getLanguageCode(); }
 	default String localeCode() { return getLanguageCode(); }
+	default String getPattern() { return getLanguageCode(); }
 
 	void setLanguageCode(String languageCode);
 
@@ -96,6 +114,7 @@ public interface Context2 {
 	default AppSettings getStoredSettings() { return getSettings(); }
 	default AppSettings getSettingsStore() { return getSettings(); }
 	default AppSettings getStore() { return getSettings(); }
+	default AppSettings getValueStore() { return getSettings(); }
 
 	/** Date and time calculations and formats. */
 	DateTimeFormatter getDateFormatter();
@@ -104,18 +123,32 @@ public interface Context2 {
 	default DateTimeFormatter dateFormatter() { return getDateFormatter(); }
 	default DateTimeFormatter getCalendar() { return getDateFormatter(); }
 	default DateTimeFormatter getDateFormat() { return getDateFormatter(); }
+	default DateTimeFormatter getDateSettings() { return getDateFormatter(); }
+	default DateTimeFormatter getClock() { return getDateFormatter(); }
+	default DateTimeFormatter calendarRules() { return getDateFormatter(); }
 
 	/** Number parsing and formatting. */
 	NumberFormatter getNumberFormat();
 
 	default NumberFormatter numberFormat() { return getNumberFormat(); }
 	default NumberFormatter getNumberFormatter() { return getNumberFormat(); }
+	default NumberFormatter getNumberParser() { return getNumberFormat(); }
+	default NumberFormatter getNumbers() { return getNumberFormat(); }
+	default NumberFormatter getDataAccess() { return getNumberFormat(); }
 
 	/** Text comparison in the current locale. */
 	StringComparator getComparator();
 
 	default StringComparator getStringComparator() { return getComparator(); }
 	default StringComparator getTextComparator() { return getComparator(); }
+
+	/** Locale-aware ordering and matching of texts (such as a collator's). */
+	TextCollator getCollator();
+
+	default TextCollator collator() { return getCollator(); }
+	default TextCollator getMatcher() { return getCollator(); }
+	default TextCollator getTextMatcher() { return getCollator(); }
+	default TextCollator getSorter() { return getCollator(); }
 
 	User getUser();
 
@@ -163,4 +196,300 @@ public interface Context2 {
 	default BarcodeCodec getBarcodeCodec() { return getCodec(); }
 	default BarcodeCodec getImageDecoder() { return getCodec(); }
 	default BarcodeCodec getImageLoader() { return getCodec(); }
+
+	/** Browser and stored keys; null where the platform has none. */
+	Browser getBrowser();
+
+	// The platform's services. Each is null where the platform has none.
+
+	Locations getLocations();
+
+	default Locations getReader() { return getLocations(); }
+	default Locations getGeoSource() { return getLocations(); }
+
+	Mailer getMailer();
+
+	SmsGateway getSmsGateway();
+
+	Sender getSender();
+
+	SensorData getSensorData();
+
+	Reporter getReporter();
+
+	AppStore getAppStore();
+
+	Platform getPlatform();
+
+	PackageChecker getPackageChecker();
+
+	Currency getCurrency();
+
+	WeekInfo getWeekInfo();
+
+	MetadataStore getMetadataStore();
+
+	ContactStore getContactStore();
+
+	CalendarService getCalendarService();
+
+	Shortcuts getShortcuts();
+
+	MarkerPicker getMarkerPicker();
+
+	default MarkerPicker getFinder() { return getMarkerPicker(); }
+
+	LinkOpener getLinkOpener();
+
+	Camera getCamera();
+
+	ImageEncoder getImageWriter();
+
+	default ImageEncoder getImageCodec() { return getImageWriter(); }
+
+	Clipboard getClipboard();
+
+	Barcodes getBarcodes();
+
+	default Barcodes barcodeEncoder() { return getBarcodes(); }
+
+	Resolver getResolver();
+
+	ProfileSource getProfileSource();
+
+	Printer printer();
+
+	/** The edit in progress, which groups the changes to records. */
+	Transaction getTransaction();
+
+	/** The values marked on the current page. */
+	Selection getSelection();
+
+	SelectionHolder getSelectionHolder();
+
+	CurrentEntry getCurrentEntry();
+
+	interface TextCollator {
+		int compare(String locale, String left, String right);
+
+		boolean matches(String locale, String text, String searchTerm);
+
+		default boolean areEqual(String locale, String left, String right) { return compare(locale, left, right) == 0; }
+	}
+
+	interface Locations {
+		/** The place of an address, or an empty point. */
+		GeoPoint geocode(String address);
+
+		/** The address of a place, or null. */
+		String reverseGeocode(GeoPoint point);
+
+		default String resolve(GeoPoint point) { return reverseGeocode(point); }
+
+		/** Lets the user pick a place among markers, selected first (or null); the place goes to result. */
+		void pickLocation(List<MarkerInfo> markers, MarkerInfo selected, Holder<GeoPoint> result);
+
+		void showDirections(GeoPoint destination);
+
+		/** Fills result with the device's position when it is known. */
+		void requestCurrentLocation(Holder<GeoPoint> result);
+
+		default void requestLocation(Holder<GeoPoint> result) { requestCurrentLocation(result); }
+	}
+
+	interface Mailer {
+		/** Opens a mail to recipients, with a subject, a body, a copy address and an attachment's path. */
+		void send(Collection<String> recipients, String subject, String body, String copyTo, String attachment);
+
+		default void sendMail(Collection<String> recipients, String subject, String body, String copyTo, String attachment) {
+			send(recipients, subject, body, copyTo, attachment);
+		}
+
+		boolean isConfigured();
+	}
+
+	interface SmsGateway {
+		void send(List<String> phoneNumbers);
+	}
+
+	interface Sender {
+		boolean isConnected();
+
+		void send(String text, String target);
+	}
+
+	interface SensorData {
+		/** Relative humidity in percent, or null when unknown. */
+		Float getHumidity();
+
+		/** Temperature in degrees Celsius, or null when unknown. */
+		Float getTemperature();
+	}
+
+	interface Reporter {
+		void showShort(Severity severity, Text text);
+
+		void showDetail(Severity severity, Text text);
+
+		void showErrorSummary();
+
+		void showWarningSummary();
+	}
+
+	interface AppStore {
+		boolean isReviewPending();
+
+		void completeReview();
+
+		/** Opens the store's rating page of the package; false when it could not. */
+		boolean openRating(String packageName, boolean inApp);
+	}
+
+	interface Platform {
+		boolean isStoreBuild();
+	}
+
+	interface PackageChecker {
+		boolean isMissing(String packageName, Context2 context);
+	}
+
+	interface Currency {
+		int fractionDigits(String locale);
+
+		String symbolOf(String locale);
+	}
+
+	interface WeekInfo {
+		/** The index of the first day of the week. */
+		int getFirstDay();
+
+		Text getDayName(String locale, int dayIndex);
+	}
+
+	interface MetadataStore {
+		boolean isMetadataEnabled();
+
+		Metadata findMetadata(String key);
+	}
+
+	interface ContactStore {
+		boolean isOpen();
+
+		void add(String groupId, String name, Metadata contact);
+
+		void removeAll(String groupId);
+
+		int count(String groupId);
+
+		int countAll();
+
+		void clear();
+	}
+
+	interface CalendarService {
+		boolean isAvailable();
+
+		void save(String id, String title, List<Entry> alerts, boolean withReminders);
+
+		void delete(String id);
+
+		void deleteAll();
+	}
+
+	interface Shortcuts {
+		boolean isSupported();
+
+		void create(Object target, PixelGrid icon, float position);
+	}
+
+	interface MarkerPicker {
+		/** Lets the user choose among markers; null when none was chosen. */
+		MarkerInfo pick(List<MarkerInfo> markers, MarkerInfo current, Text title);
+
+		/** The marker after current, or null. */
+		MarkerInfo findNext(List<MarkerInfo> markers, MarkerInfo current, Text title);
+	}
+
+	interface LinkOpener {
+		void open(String link);
+	}
+
+	interface ImageEncoder {
+		byte[] encode(PixelGrid image, boolean grey, boolean png);
+	}
+
+	interface Camera extends ImageEncoder {
+		boolean isAvailable();
+
+		/** Takes a picture into target. */
+		void capture(ValueBinding target);
+	}
+
+	interface Clipboard {
+		boolean hasText();
+
+		boolean hasImage();
+
+		PixelGrid getImage();
+
+		void copy(Context2 context, PixelGrid image);
+	}
+
+	interface Barcodes {
+		boolean isAvailable();
+
+		boolean isReady();
+
+		/** Scans a code and hands its text to handler. */
+		void addHandler(StringHandler handler);
+
+		LogoSource createBarcode(BarcodeFormat format, String text);
+
+		default LogoSource encode(BarcodeFormat format, String text) { return createBarcode(format, text); }
+	}
+
+	interface Resolver {
+		boolean isActive();
+
+		/** The value found at path in the page at url, or null. */
+		String resolve(String url, String path);
+	}
+
+	interface ProfileSource {
+		Iterable<String> listNames();
+
+		String getCurrentName();
+	}
+
+	interface Printer {
+		boolean isEnabled();
+	}
+
+	interface Transaction {
+		void begin();
+
+		void commit();
+	}
+
+	interface Selection {
+		boolean isActive();
+
+		boolean isSelected();
+
+		void select(ValueBinding target);
+
+		void toggle(ValueBinding target, boolean selected);
+	}
+
+	interface SelectionHolder {
+		String getValue();
+
+		void write(Context2 context, String key, boolean selected);
+	}
+
+	interface CurrentEntry {
+		boolean isSet();
+
+		void setHandler(StringHandler handler);
+	}
 }
