@@ -1,6 +1,7 @@
 package app.core;
 
 import app.barcode.BarcodeCodec;
+import app.core.session.Session;
 import app.barcode.BarcodeFormat;
 import app.barcode.LogoSource;
 import app.barcode.PixelGrid;
@@ -150,6 +151,9 @@ public interface Context2 {
 	default TextCollator getTextMatcher() { return getCollator(); }
 	default TextCollator getSorter() { return getCollator(); }
 
+	/** The user's session; null before one is open. */
+	Session getSession();
+
 	User getUser();
 
 	void setUser(User user);
@@ -298,11 +302,14 @@ public interface Context2 {
 	}
 
 	interface Mailer {
-		/** Opens a mail to recipients, with a subject, a body, a copy address and an attachment's path. */
-		void send(Collection<String> recipients, String subject, String body, String copyTo, String attachment);
+		/**
+		 * Opens a mail to recipients with a subject and a body; when fileName is set, the binder file
+		 * of that name in accountName's storage goes with it. Any argument but recipients may be null.
+		 */
+		void send(Collection<String> recipients, String subject, String body, String accountName, String fileName);
 
-		default void sendMail(Collection<String> recipients, String subject, String body, String copyTo, String attachment) {
-			send(recipients, subject, body, copyTo, attachment);
+		default void sendMail(Collection<String> recipients, String subject, String body, String accountName, String fileName) {
+			send(recipients, subject, body, accountName, fileName);
 		}
 
 		boolean isConfigured();

@@ -1,6 +1,6 @@
 package app.export;
 
-import app.main.base.Context;
+import app.core.Context2;
 import app.metadata.Metadata;
 import app.diagnostic.Severity;
 import h.b.d.io.CacheStore;
@@ -93,7 +93,7 @@ public abstract class BaseExporter extends BaseStep {
   }
   
   @Override
-  protected final void renderContent(final Context context) {
+  protected final void renderContent(final Context2 context) {
     // Must run first. It fills the folder list and picks the current folder and default file name
     // used below.
     prepareFolders(context);
@@ -115,7 +115,7 @@ public abstract class BaseExporter extends BaseStep {
           if (getCurrentFolder() == null || !StringUtils.equalsIgnoreCaseNullSafe(folder.getId(), getCurrentFolder().getId())) {
             context.getPage().startLinkItem(new ChainStep(this) {
               @Override
-              protected void perform(Context context) {
+              protected void perform(Context2 context) {
                 applyFolder(context.getSettings(), folder);
               }
             });
@@ -184,7 +184,7 @@ public abstract class BaseExporter extends BaseStep {
           } else {          
             context.getPage().startLinkItem(new ChainStep(this) {
               @Override
-              protected void perform(Context context) {
+              protected void perform(Context2 context) {
                 applyFolder(context.getSettings(), folder);
               }
             });   
@@ -199,7 +199,7 @@ public abstract class BaseExporter extends BaseStep {
     }
     WrappedStep wrapped = new WrappedStep(this) {
       @Override
-      protected void perform(Context context) {
+      protected void perform(Context2 context) {
         initSettings(context, this);
       }
       
@@ -209,7 +209,7 @@ public abstract class BaseExporter extends BaseStep {
       }
       
       @Override
-      public boolean isEnabled(Context context) {
+      public boolean isEnabled(Context2 context) {
         // canExport is assigned above before this step can be queried, so unboxing here never sees
         // null.
         return canExport;
@@ -226,7 +226,7 @@ public abstract class BaseExporter extends BaseStep {
       }
 
       @Override
-      protected Text getHeader(Context context) {
+      protected Text getHeader(Context2 context) {
         return ExportLabel.INSTANCE;
       }
 
@@ -244,22 +244,22 @@ public abstract class BaseExporter extends BaseStep {
     context.getPage().addSeparator();
   }
 
-  protected void onExportStart(Context context, Step parent) {}
+  protected void onExportStart(Context2 context, Step parent) {}
   
   @Override
-  protected final Step createStep(final Context context) {
+  protected final Step createStep(final Context2 context) {
     prepareFolders(context);
     if (canExport == null) {
       canExport = loadSettings(context);
     }
     ResolveStep step = new ResolveStep(getParent()) {
       @Override
-      protected Step resolveNext(final Context context) {
+      protected Step resolveNext(final Context2 context) {
         // The outer step only clears the page. The returned final step does the export.
         context.getPage().reset();
         return new ResolveStep(getParent()) {
           @Override
-          protected Step resolveNext(final Context context) {
+          protected Step resolveNext(final Context2 context) {
             // Appends the format's extension when the name doesn't already match the format.
             if (getFileFormat() != null && !getFileFormat().matchesFileName(getFileName())) {
               setFileName(getFileName() + getFileFormat().getDotExtension());
@@ -288,7 +288,7 @@ public abstract class BaseExporter extends BaseStep {
       }
       
       @Override
-      public boolean isEnabled(Context context) {
+      public boolean isEnabled(Context2 context) {
         // Export needs a current folder and a non-empty name. The step stays hidden while the name
         // is empty or has illegal characters.
         if (getCurrentFolder() == null) {
@@ -312,13 +312,13 @@ public abstract class BaseExporter extends BaseStep {
     return step;
   }
   
-  protected abstract String computeBaseName(Context context);
+  protected abstract String computeBaseName(Context2 context);
 
   protected Action getExportType() {
     return null;
   }
 
-  protected final void showFileName(Context context) {
+  protected final void showFileName(Context2 context) {
     String filename = getFileName();
     context.getPage().addText(Phrases.withLiteralX(filename));
   }
@@ -327,7 +327,7 @@ public abstract class BaseExporter extends BaseStep {
    * Order of folder choice, only on first call: app-mode default folder, saved index, saved id,
    * then first available folder.
    */
-  protected final void prepareFolders(final Context context) {
+  protected final void prepareFolders(final Context2 context) {
     if (folders == null) {
       folders = new ArrayList<CacheStore>();
       folderSources = new HashMap<CacheStore, Text>();
@@ -440,14 +440,14 @@ public abstract class BaseExporter extends BaseStep {
   }
   
   @Override
-  public boolean isEnabled(Context context) {
+  public boolean isEnabled(Context2 context) {
     return getFolderHandler() != null;
   }
   
   /**
    * Unlike a link click, this doesn't persist the choice. It resets the name without a timestamp.
    */
-  public void setFolder(final Context context, CacheStore folder) {
+  public void setFolder(final Context2 context, CacheStore folder) {
     currentFolder = folder;
     setFileName(StringUtils.toUnderscored(computeBaseName(context)) + getFileFormat().getDotExtension());
     buildStep(context);
@@ -492,7 +492,7 @@ public abstract class BaseExporter extends BaseStep {
     return Icon2.UPLOAD;
   }
   
-  protected Iterable<TextEntry> getExtraFolders(final Context context) {
+  protected Iterable<TextEntry> getExtraFolders(final Context2 context) {
     return Collections.emptyList();
   }
   
@@ -514,7 +514,7 @@ public abstract class BaseExporter extends BaseStep {
    * Checks only for an empty name, unlike isFileNameSet, which also rejects illegal characters.
    */
   @Override
-  protected boolean requiresFileName(final Context context) {
+  protected boolean requiresFileName(final Context2 context) {
     if (getCurrentFolder() == null) {
       return false;
     }
@@ -526,7 +526,7 @@ public abstract class BaseExporter extends BaseStep {
     return ExportLabel.INSTANCE;
   }
  
-  protected void initSettings(final Context context, Step parent) {
+  protected void initSettings(final Context2 context, Step parent) {
   }
 
   protected boolean hasDefaultFolder() {
@@ -544,13 +544,13 @@ public abstract class BaseExporter extends BaseStep {
     return getCurrentFolder().isReady();
   }
 
-  protected abstract Step buildStep(final Context context);
+  protected abstract Step buildStep(final Context2 context);
 
   protected final void setFileName(String string) {
     this.fileName = string;
   }
 
-  protected boolean loadSettings(Context context) {
+  protected boolean loadSettings(Context2 context) {
     return false;
   }
 

@@ -1,6 +1,6 @@
 package app.export;
 
-import app.main.base.Context;
+import app.core.Context2;
 import app.core.Language;
 import h.b.d.io.DelimitedJoiner;
 import h.b.d.io.FileFormat;
@@ -32,11 +32,11 @@ public abstract class CsvExporter extends BaseExporter {
   /**
    * A null field gives null. Any other field is rendered in the context's language.
    */
-  public static String readValue(Context context, Text field) {
+  public static String readValue(Context2 context, Text field) {
     return field == null ? null : field.render(context.getLanguage());
   }
 
-  protected void writeValue(Context context, DelimitedJoiner writer, Text field) {
+  protected void writeValue(Context2 context, DelimitedJoiner writer, Text field) {
     String value = readValue(context, field);
     writeText(writer, value);
   }
@@ -48,7 +48,7 @@ public abstract class CsvExporter extends BaseExporter {
   /**
    * Only the first character is capitalized before the value goes through writeText.
    */
-  protected void writeQuoted(Context context, DelimitedJoiner writer, Text field) {
+  protected void writeQuoted(Context2 context, DelimitedJoiner writer, Text field) {
     String str = readValue(context, field);
     str = StringUtils.capitalizeFirst(str);
     writeText(writer, str);
@@ -68,7 +68,7 @@ public abstract class CsvExporter extends BaseExporter {
   }
 
   @Override
-  protected void initSettings(final Context context, Step parent) {
+  protected void initSettings(final Context2 context, Step parent) {
     super.initSettings(context, parent);
     // This is set before the checkbox is added. getDefaultFilter shows the ANSI tip only once this
     // has run.
@@ -92,7 +92,7 @@ public abstract class CsvExporter extends BaseExporter {
   }
 
   @Override
-  public boolean isEnabled(Context context) {
+  public boolean isEnabled(Context2 context) {
     if (!super.isEnabled(context)) {
       return false;
     }
@@ -110,7 +110,7 @@ public abstract class CsvExporter extends BaseExporter {
   }
   
   @Override
-  protected boolean loadSettings(Context context) {
+  protected boolean loadSettings(Context2 context) {
     super.loadSettings(context);
     AppSettings appSettings = context.getSettings();
     appSettings.loadSetting(useAnsiSetting);

@@ -1,6 +1,6 @@
 package app.calc.arithmetic;
 
-import app.base.core.Context;
+import app.core.Context2;
 import app.core.Identifier;
 import ui.layout.step.Step;
 import app.text.phrase.HelpTips;
@@ -45,20 +45,20 @@ public class DifferenceFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void render(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		r.getOutput().appendText(label);
 		this.fromOperand.renderOperand(r, step, depth + 1, context, rightSide);
 		this.toOperand.renderOperand(r, step, depth + 1, context, rightSide);
 	}
 	
 	@Override
-	protected void writeCell(Context r, Step step, EvalContext context) {
+	protected void writeCell(Context2 r, Step step, EvalContext context) {
 		this.fromOperand.writeLabeledCell(r, step, context, Labels.FROM);
 		this.toOperand.writeLabeledCell(r, step, context, Labels.TO);
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context r, EvalContext context) {
+	protected PlanNode buildCell(Context2 r, EvalContext context) {
 		PlanNode node = new PlanNode(label);
 		this.fromOperand.addToCell(r, node, context);
 		this.toOperand.addToCell(r, node, context);
@@ -82,7 +82,7 @@ public class DifferenceFormula extends AbstractNode {
 	}
 
 	@Override
-	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
 		// The start value is evaluated first, so a missing or zero start skips the second operand
 		// entirely.
 		this.fromOperand.resetAndApply(r, scope);

@@ -1,6 +1,6 @@
 package app.calc.arithmetic;
 
-import app.base.core.Context;
+import app.core.Context2;
 import app.core.Identifier;
 import app.fields.FieldDefinitions;
 import ui.layout.step.Step;
@@ -45,7 +45,7 @@ public class IncreaseFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void render(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		// Rendered as value + percentage %.
 		this.valueOperand.renderOperand(r, step, depth + 1, context, rightSide);
 		r.getOutput().appendText(new PlainText("+"));
@@ -54,13 +54,13 @@ public class IncreaseFormula extends AbstractNode {
 	}
 	
 	@Override
-	protected void writeCell(Context r, Step step, EvalContext context) {
+	protected void writeCell(Context2 r, Step step, EvalContext context) {
 		this.valueOperand.writeLabeledCell(r, step, context, FieldDefinitions.value);
 		this.percentageOperand.writeLabeledCell(r, step, context, FieldDefinitions.percentage);
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context r, EvalContext context) {
+	protected PlanNode buildCell(Context2 r, EvalContext context) {
 		// The plan cell is labelled "+%" and holds both operands.
 		PlanNode node = new PlanNode(new PlainText("+%"));
 		this.valueOperand.addToCell(r, node, context);
@@ -86,7 +86,7 @@ public class IncreaseFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
 		this.valueOperand.resetAndApply(r, scope);
 		Double value = this.valueOperand.fetchValue();
 		// Without a base value nothing is recorded and the percentage is never evaluated.

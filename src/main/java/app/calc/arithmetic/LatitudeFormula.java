@@ -1,6 +1,6 @@
 package app.calc.arithmetic;
 
-import app.base.core.Context;
+import app.core.Context2;
 import app.core.Identifier;
 import app.fields.FieldDefinitions;
 import geo.GeoPoint;
@@ -43,14 +43,14 @@ public class LatitudeFormula extends TermSortBase {
 	}
 	
 	@Override
-	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void render(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		r.getOutput().appendText(label);
 		// The address operand is nested one level deeper.
 		this.address.renderOperand(r, step, depth + 1, context, rightSide);
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context r, EvalContext context) {
+	protected PlanNode buildCell(Context2 r, EvalContext context) {
 		PlanNode node = new PlanNode(label);
 		this.address.addToCell(r, node, context);
 		return node;
@@ -62,7 +62,7 @@ public class LatitudeFormula extends TermSortBase {
 	}
 	
 	@Override
-	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
 		// The address is reset and re-applied for each scope.
 		this.address.resetAndApply(r, scope);
 		GeoPoint point = this.address.fetchValue();

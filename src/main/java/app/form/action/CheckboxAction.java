@@ -1,5 +1,7 @@
 package app.form.action;
 
+import app.core.Context2;
+
 public class CheckboxAction extends SelectionAction {
 	public CheckboxAction(Step parent, Project form) {
 		super(parent, form, form.getManager().getColors());

@@ -1,5 +1,7 @@
 package app.form.action;
 
+import app.core.Context2;
+
 public class ChildItemsAction extends SelectionAction {
 	public ChildItemsAction(Step parent, Project form) {
 		super(parent, form, form.getManager().getBounds());

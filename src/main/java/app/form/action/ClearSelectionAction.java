@@ -1,5 +1,7 @@
 package app.form.action;
 
+import app.core.Context2;
+
 public class ClearSelectionAction extends SelectionAction {
 	public ClearSelectionAction(Step parent, Project form) {
 		super(parent, form, form.getManager().getItems());

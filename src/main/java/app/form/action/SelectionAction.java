@@ -1,5 +1,7 @@
 package app.form.action;
 
+import app.core.Context2;
+
 import app.ui.labels.DelegatingLabel;
 import app.ui.labels.ExampleText;
 import app.ui.labels.NoLabel;

@@ -1,5 +1,7 @@
 package app.form.action;
 
+import app.core.Context2;
+
 import app.ui.labels.SendLabel;
 
 public class SendValueAction extends ChainStep {

@@ -1,5 +1,7 @@
 package app.form.action;
 
+import app.core.Context2;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,5 +1,7 @@
 package app.form.action;
 
+import app.core.Context2;
+
 /**
  * Adds one field built from a fixed source, named by the user or after the source.
  */

@@ -1,5 +1,6 @@
 package app.layout.filter;
 
+import app.core.Context2;
 import app.entities.EntityState;
 import app.entities.EntityView;
 import app.entities.Timestamped;
@@ -7,7 +8,6 @@ import app.favorite.FormElement;
 import app.enumeration.sort.ValueField;
 import app.grid.cell.AbstractPrimitiveView;
 import app.backup.transfer.ReportModel;
-import app.report.Context;
 import app.diagnostic.Diagnostic;
 import app.diagnostic.Severity;
 import ui.layout.step.Step;
@@ -34,7 +34,7 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public boolean applyRule(Context context,
+	public boolean applyRule(Context2 context,
 			Step page,
 			FormElement field, Element operand, ValueField transport,
 			Diagnostic lock, int maxBlocks, Attachable attachable,
@@ -44,26 +44,26 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public Severity check(Context context,
+	public Severity check(Context2 context,
 			ElementStack path) {
 		return delegate().check(context, path);
 	}
 
 	@Override
-	public <Q> Q resolveValue(Context context, AbstractPrimitiveView<Q> element,
+	public <Q> Q resolveValue(Context2 context, AbstractPrimitiveView<Q> element,
 			ScopeFrame graph) {
 		return delegate().resolveValue(context, element, graph);
 	}
 
 	@Override
-	public boolean collectLinks(Context context,
+	public boolean collectLinks(Context2 context,
 			ReceiptRenderer t, Stack<Element> todo, boolean isRoot,
 			ValueField transport, Iterable<FormElement> in) {
 		return delegate().collectLinks(context, t, todo, isRoot, transport, in);
 	}
 
 	@Override
-	public boolean isLocked(Context context) {
+	public boolean isLocked(Context2 context) {
 		return delegate().isLocked(context);
 	}
 
@@ -83,13 +83,13 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public EntityView createView(Context context,
+	public EntityView createView(Context2 context,
 			FormElement tval) {
 		return delegate().createView(context, tval);
 	}
 
 	@Override
-	public Timestamped getRuleSet(Context context) {
+	public Timestamped getRuleSet(Context2 context) {
 		return delegate().getRuleSet(context);
 	}
 
@@ -99,7 +99,7 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public void refreshState(Context context) {
+	public void refreshState(Context2 context) {
 		delegate().refreshState(context);
 	}
 
@@ -109,7 +109,7 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public void attachListener(Context context, EntityType type) {
+	public void attachListener(Context2 context, EntityType type) {
 		delegate().attachListener(context, type);
 	}
 
@@ -139,7 +139,7 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public boolean matches(Context context, LineWriter writer,
+	public boolean matches(Context2 context, LineWriter writer,
 			ElementStack query, int page, Iterable<FormElement> in,
 			Separator separator, ValueLabelRenderer r, boolean colorize,
 			boolean drilldown, FormElement after) {
@@ -148,7 +148,7 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public void setState(Context context, EntityState state) {
+	public void setState(Context2 context, EntityState state) {
 		delegate().setState(context, state);
 	}
 
@@ -158,7 +158,7 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public boolean applyTo(Context context, Step page,
+	public boolean applyTo(Context2 context, Step page,
 			Element element, ValueField edges, Attachable target2,
 			FilterHolder stack, boolean targetIsList) {
 		return delegate().applyTo(context, page, element, edges,

@@ -1,12 +1,12 @@
 package app.layout.filter;
 
+import app.core.Context2;
 import app.core.FieldRegistry;
 import app.favorite.FavoriteIterable;
 import app.favorite.FormElement;
 import app.enumeration.sort.ValueField;
 import app.backup.transfer.ReportModel;
 import app.editor.rules.Project;
-import app.report.Context;
 import document.print.page.Separator;
 import app.fields.AgreementSource;
 
@@ -51,7 +51,7 @@ public final class Pruner {
 	 * summary's value subset holds that exact instance. The check is ==, so a wrapper around the
 	 * same element still passes.
 	 */
-	public static void restrictToPath(Context context, Element filtered,
+	public static void restrictToPath(Context2 context, Element filtered,
 			Element simple) {
 		if (simple == null) {
 			AbstractItemNode.renderAll(context, filtered);
@@ -83,7 +83,7 @@ public final class Pruner {
 	 * Recursion only enters unvisited ids, so cycles end, but a revisited element is still
 	 * counted.
 	 */
-	private void countIncoming(Context context, long key, Set<Long> visited,
+	private void countIncoming(Context2 context, long key, Set<Long> visited,
 			Map<Long, Long> incoming) {
 		visited.add(Long.valueOf(key));
 		Element current = getGraph().getElement(key);
@@ -116,7 +116,7 @@ public final class Pruner {
 	 * directly from the nodes. Otherwise that case adds key to result. The visited set is shared
 	 * across calls, so each id is decided once.
 	 */
-	private boolean markDeadEnds(Context context, long key,
+	private boolean markDeadEnds(Context2 context, long key,
 			Set<Long> visited, Map<Long, Long> outgoing,
 			Map<Long, Long> incoming, Set<Long> result) {
 		visited.add(Long.valueOf(key));
@@ -157,7 +157,7 @@ public final class Pruner {
 	 * Returns a new list of summaries from the field's context. Null and owner-flagged summaries
 	 * are left out.
 	 */
-	public static Iterable<ValueField> collectNeighbours(Context context,
+	public static Iterable<ValueField> collectNeighbours(Context2 context,
 												   ValueField field) {
 		final List<ValueField> result = new ArrayList<ValueField>();
 		for (FormElement mutation : field.getContext().listElements(context)) {
@@ -176,7 +176,7 @@ public final class Pruner {
 	 * needs both maps. The id-based sets are filled only here, so isKept and isRemoved return
 	 * false before this runs.
 	 */
-	public void analyze(Context context) {
+	public void analyze(Context2 context) {
 		Map<Long, Long> counts = new HashMap<Long, Long>();
 		for (Element current : nodes) {
 			keptIds.add(Long.valueOf(current.getId()));
@@ -258,7 +258,7 @@ public final class Pruner {
 	 * Keeps the graph source's projects whose instance is the data source of some result element,
 	 * in listing order.
 	 */
-	public Iterable<Project> collectEdgesOf(Context context) {
+	public Iterable<Project> collectEdgesOf(Context2 context) {
 		Set<Object> ruleSets = new HashSet<Object>();
 		List<Project> result = new ArrayList<Project>();
 		for (Element element : getResult()) {

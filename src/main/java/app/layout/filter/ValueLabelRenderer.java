@@ -1,10 +1,10 @@
 package app.layout.filter;
 
+import app.core.Context2;
 import app.favorite.FormElement;
 import app.favorite.ValueDisplayMode;
 import app.grid.cell.AbstractPrimitiveView;
 import app.editor.rules.Project;
-import app.report.Context;
 import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
 import app.report.layout.TextAlignment;
@@ -46,7 +46,7 @@ public class ValueLabelRenderer implements ScoreListener {
 		stats.addValue(index, score);
 	}
 
-	public void drawLabels(Context context) {
+	public void drawLabels(Context2 context) {
 		if (!getStats().hasAnyValue()) {
 			return;
 		}
@@ -80,7 +80,7 @@ public class ValueLabelRenderer implements ScoreListener {
 		}
 	}
 
-	protected void drawLabel(Context context, AbstractPrimitiveView field,
+	protected void drawLabel(Context2 context, AbstractPrimitiveView field,
 			Statistic stat2, double d) {
 		context.getWriter().startAndAddText(
 				field.getStatisticLabel(stat2, false));
@@ -119,7 +119,7 @@ public class ValueLabelRenderer implements ScoreListener {
 		}
 	}
 
-	protected void drawLabelTo(Context context, ReceiptRenderer t,
+	protected void drawLabelTo(Context2 context, ReceiptRenderer t,
 			Statistic stat2, AbstractPrimitiveView field,
 			Double d) {
 		// The border and paper feed happen even when d is null, so the row layout stays the same.
@@ -158,7 +158,7 @@ public class ValueLabelRenderer implements ScoreListener {
 		t.feedPaper();
 	}
 
-	public void drawLabelGroups(Context context, ReceiptRenderer t,
+	public void drawLabelGroups(Context2 context, ReceiptRenderer t,
 			int[] columnWidths) {
 		if (!getStats().hasAnyValue()) {
 			return;
@@ -295,7 +295,7 @@ public class ValueLabelRenderer implements ScoreListener {
 	 * Indexes are assigned to every element before getMaxIndex sizes the stats. entries holds only
 	 * summarized elements.
 	 */
-	public void prepare(Context context, Iterable<Element> values) {
+	public void prepare(Context2 context, Iterable<Element> values) {
 		entries.clear();
 		for (FormElement fe : getGraph().listAllElements(context)) {
 			getGraph().assignIndex(fe);

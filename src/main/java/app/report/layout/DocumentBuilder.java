@@ -1,6 +1,6 @@
 package app.report.layout;
 
-import app.AppContext;
+import app.core.Context2;
 import app.core.Language;
 import app.barcode.PixelGrid;
 import document.print.page.LineWriter;
@@ -215,7 +215,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addBarButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -481,7 +481,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addBarButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -531,7 +531,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addHeaderButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -581,7 +581,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addHeaderButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -731,7 +731,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addBarButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -865,7 +865,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addBarButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -1516,7 +1516,7 @@ public final class DocumentBuilder extends LineWriter {
         return this.addLineWithColor(text, this.currentColor, (HeadingLevel) null);
     }
 
-    protected AppContext getContext() {
+    protected Context2 getContext() {
         return this.document;
     }
 
@@ -1899,7 +1899,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addBarButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
