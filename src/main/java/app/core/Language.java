@@ -10,7 +10,7 @@ public enum Language implements Text, Coded
   /**
    * A fourth argument of true sets rightToLeft. The three-argument constructor leaves it false.
    */
-  AF("af", "afar (Qafar)", "afar (Qafar)"),
+  AF("af", "afrikaans", "afrikaans"),
   AM("am", "amharic", "amharic", true),
   AR("ar","arabic", "arabe", true),
   BE("be", "belarusian", "biélorusse"),

@@ -90,7 +90,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
             }
             context.getMenu().addLabel(String.valueOf(i));
         }
-        context.getMenu().getOptions().addBoolean(step, CenteredLabel.instance,
+        context.getMenu().getOptions().addBoolean(step, CenteredLabel.INSTANCE,
                 new BooleanHandler() {
 
                     @Override
@@ -296,7 +296,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
 
         if (!thermalPrinter) {
             if (supportsPageBreaks()) {
-                context.getMenu().addBoolean(parent, PageBreakText.instance,
+                context.getMenu().addBoolean(parent, PageBreakText.INSTANCE,
                         new BooleanHandler() {
 
                             @Override
@@ -405,16 +405,16 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
 
                 @Override
                 public Object getKey() {
-                    return ColorText.instance;
+                    return ColorText.INSTANCE;
                 }
 
                 @Override
                 protected Text computeCommand() {
-                    return ColorText.instance;
+                    return ColorText.INSTANCE;
                 }
 
             });
-            context.getMenu().addCaption(ColorText.instance);
+            context.getMenu().addCaption(ColorText.INSTANCE);
             context.getMenu().setSelectedColor(color);
         }
 
@@ -439,7 +439,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
             context.getMenu().addHeading(new LocalizedText("page footer", "pied de page"));
             // The footer title toggle appears only when there is a title to show.
             if (getTitle() != null) {
-                context.getMenu().addBoolean(parent, LabelName.instance,
+                context.getMenu().addBoolean(parent, LabelName.INSTANCE,
                         new BooleanHandler() {
 
                             @Override
@@ -454,7 +454,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
                             }
                         });
             }
-            context.getMenu().addBoolean(parent, DateLabel.instance,
+            context.getMenu().addBoolean(parent, DateLabel.INSTANCE,
                     new BooleanHandler() {
 
                         @Override
@@ -490,7 +490,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         // The WORDML renderer takes no background.
         if (!thermalPrinter && getFolderType() == FileFormat.PDF) {
             if (context.getPicker() != null) {
-                context.getMenu().getOptions().addBoolean(parent, new TextSequence(BackgroundLabels.instance, PictureLabel.instance),
+                context.getMenu().getOptions().addBoolean(parent, new TextSequence(BackgroundLabels.INSTANCE, PictureLabel.INSTANCE),
                         new BooleanHandler() {
 
                             @Override

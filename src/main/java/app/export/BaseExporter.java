@@ -217,7 +217,7 @@ public abstract class BaseExporter extends BaseStep {
       
       @Override
       protected Text computeCommand() {
-        return SettingsLabel.INSTANCE;
+        return SettingsLabel.instance;
       }
       
       @Override
@@ -227,7 +227,7 @@ public abstract class BaseExporter extends BaseStep {
 
       @Override
       protected Text getHeader(Context context) {
-        return ExportLabel.INSTANCE;
+        return ExportLabel.instance;
       }
 
       @Override
@@ -523,7 +523,7 @@ public abstract class BaseExporter extends BaseStep {
   
   @Override
   protected Text computeCommand() {
-    return ExportLabel.INSTANCE;
+    return ExportLabel.instance;
   }
  
   protected void initSettings(final Context context, Step parent) {

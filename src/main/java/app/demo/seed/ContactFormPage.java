@@ -27,7 +27,7 @@ public class ContactFormPage extends PlanBuilder {
         ContactFormTemplate.createTitleOptions(this);
         ContactFormTemplate.createTitleField(this);
         ContactFormTemplate.createUppercaseField(this);
-        fieldWithCase(StreetWords.instance, TextCase.NONE).setLinesCount(3);
+        fieldWithCase(StreetWords.INSTANCE, TextCase.NONE).setLinesCount(3);
         fieldWithCase(PostcodeLabels.instance, TextCase.ALL_DIGIT).setFormPolicy();
         copyNodeMultiple(addressProject);
         fieldOf(FieldType.PHONE).setFormPolicy();
@@ -41,10 +41,10 @@ public class ContactFormPage extends PlanBuilder {
 
         // All five plans exist before any fields are added because contact plans copy the address
         // plan and the order plan copies the three contact plans.
-        Project supplierProject = initPlanFromName(SupplierTerms.instance);
+        Project supplierProject = initPlanFromName(SupplierTerms.INSTANCE);
         Project customerProject = initPlanFromName(WordFormsOne.instance);
         Project strategicPartnerProject = initPlanFromName(WordFormsFour.instance);
-        Project addressProject = initPlanFromName(CityTranslations.instance);
+        Project addressProject = initPlanFromName(CityTranslations.INSTANCE);
         Project orderProject = initPlanFromName(OrderNoun.instance);
 
         setPlan(supplierProject);

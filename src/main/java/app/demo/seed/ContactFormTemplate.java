@@ -227,7 +227,7 @@ public class ContactFormTemplate extends PlanBuilder {
         website = initPlanFromName(WordFormsTwo.instance);
         blog = initPlanFromName(MessagingTerm.INSTANCE);
         phone = initPlanFromName(EmailNoun.noun);
-        comments = initPlanFromName(BuildingNoun.noun);
+        comments = initPlanFromName(BuildingNoun.INSTANCE);
         memo = initPlanFromName(ApartmentNoun.INSTANCE);
         status = initPlanFromName(ResidenceTerms.INSTANCE);
         occupant = buildMetadata(new Noun("occupant", "occupant", Gender.MASCULINE));
@@ -239,7 +239,7 @@ public class ContactFormTemplate extends PlanBuilder {
         tax = initPlanFromName(PasswordTerm.INSTANCE);
         reference = initPlanFromName(AccountLabels.INSTANCE);
         issueDate = initPlanFromName(CarLabels.INSTANCE);
-        expiryDate = initPlanFromName(PeriodLabels.INSTANCE);
+        expiryDate = initPlanFromName(PeriodLabels.type);
         number = initPlanFromName(VehicleLabels.type);
         rating = initPlanFromName(ProductTerms.instance);
         serial = initPlanFromName(InternetAccessLabels.type);

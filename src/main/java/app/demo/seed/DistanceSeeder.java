@@ -44,7 +44,7 @@ public class DistanceSeeder extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        Project vehicles = addProject(VehicleLabels.INSTANCE);
+        Project vehicles = addProject(VehicleLabels.type);
         Project fuel_lods = addProject(FuelLoadLabels.INSTANCE);
 
         setPlan(vehicles);

@@ -25,7 +25,7 @@ public class ProductCatalogSeeder extends PlanBuilder {
 
   @Override
   protected void initialize() {
-    Project postmarkProject = initPlanFromName(PostmarkLabels.INSTANCE);
+    Project postmarkProject = initPlanFromName(PostmarkLabels.instance);
     Context2 context = getContext();
     Repository repository = getRepository();
     // The shared seeder runs and completes inline before this builder continues. Its project then

@@ -53,14 +53,14 @@ public class ReportCardPage extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        Project subjectLabels = initPlanFromName(SubjectLabels.instance);
-        Project courseTerms = initPlanFromName(CourseTerms.instance);
+        Project subjectLabels = initPlanFromName(SubjectLabels.descriptor);
+        Project courseTerms = initPlanFromName(CourseTerms.DESCRIPTOR);
         Project competenceWords = initPlanFromName(CompetenceWordsFeminine.instance);
         Project studentTerms = initPlanFromName(StudentTerms.instance);
-        Project sessionTerm = initPlanFromName(SessionTerm.instance);
-        Project participationTerms = initPlanFromName(ParticipationTerms.instance);
-        Project subjectEvaluation = initPlanFromName(SubjectEvaluationTerm.instance);
-        Project feminineCourseLabel = initPlanFromName(FeminineCourseEvaluationLabel.instance);
+        Project sessionTerm = initPlanFromName(SessionTerm.INSTANCE);
+        Project participationTerms = initPlanFromName(ParticipationTerms.INSTANCE);
+        Project subjectEvaluation = initPlanFromName(SubjectEvaluationTerm.INSTANCE);
+        Project feminineCourseLabel = initPlanFromName(FeminineCourseEvaluationLabel.INSTANCE);
         Project competencyAssessment = initPlanFromName(CompetencyAssessment.instance);
 
         // Each field call below goes to the plan most recently passed to setPlan, so fields must
@@ -105,7 +105,7 @@ public class ReportCardPage extends PlanBuilder {
 
         ValueField gradeValueField = setTableNode(subjectEvaluation);
         // $1 in both languages is replaced by the quoted AddAllText label.
-        setGroupKey(gradeValueField, new PatternText("use $1 on the menu", "utilisez $1 dans le menu", new QuotedText(AddAllText.instance)));
+        setGroupKey(gradeValueField, new PatternText("use $1 on the menu", "utilisez $1 dans le menu", new QuotedText(AddAllText.INSTANCE)));
         studentTerms.getRuleSet().setCell(getContext(), 1, 0);
         studentTerms.getRuleSet().setCell(getContext(), 2, 0);
 

@@ -88,22 +88,22 @@ public class StorefrontSeeder extends PlanBuilder {
 	protected void initialize() {
 		// Every plan is created before any field, because fields reference plans whose own fields
 		// are added later, such as the shop's link to invoices.
-		Project shopPlan = initPlanFromName(ShopNoun.LABEL);
-		Project productPlan = initPlanFromName(ProductTerms.LABEL);
-		Project productionPlan = initPlanFromName(ProductionTerm.LABEL);
-		Project supplyPlan = initPlanFromName(SupplyWord.LABEL);
-		Project consumptionPlan = initPlanFromName(ConsumptionCategory.LABEL);
-		Project supplierPlan = initPlanFromName(SupplierTerms.LABEL);
-		Project orderPlan = initPlanFromName(OrderNoun.LABEL);
-		Project orderLinePlan = initPlanFromName(OrderLineLabels.LABEL);
+		Project shopPlan = initPlanFromName(ShopNoun.INSTANCE);
+		Project productPlan = initPlanFromName(ProductTerms.instance);
+		Project productionPlan = initPlanFromName(ProductionTerm.INSTANCE);
+		Project supplyPlan = initPlanFromName(SupplyWord.INSTANCE);
+		Project consumptionPlan = initPlanFromName(ConsumptionCategory.INSTANCE);
+		Project supplierPlan = initPlanFromName(SupplierTerms.INSTANCE);
+		Project orderPlan = initPlanFromName(OrderNoun.instance);
+		Project orderLinePlan = initPlanFromName(OrderLineLabels.instance);
 		Project wordFormsPlan = initPlanFromName(WordFormsFour.LABEL);
-		Project invoicePlan = initPlanFromName(InvoiceTerm.LABEL);
-		Project invoiceLinePlan = initPlanFromName(InvoiceLineLabels.LABEL);
-		Project countryPlan = initPlanFromName(CountryLabels.LABEL);
-		Project cityPlan = initPlanFromName(CityTranslations.LABEL);
-		Project servicePlan = initPlanFromName(ServiceLabels.LABEL);
-		Project sessionPlan = initPlanFromName(SessionTerm.LABEL);
-		Project monthlySalesPlan = initPlanFromName(MonthlySalesNoun.LABEL);
+		Project invoicePlan = initPlanFromName(InvoiceTerm.INSTANCE);
+		Project invoiceLinePlan = initPlanFromName(InvoiceLineLabels.INSTANCE);
+		Project countryPlan = initPlanFromName(CountryLabels.grammar);
+		Project cityPlan = initPlanFromName(CityTranslations.INSTANCE);
+		Project servicePlan = initPlanFromName(ServiceLabels.type);
+		Project sessionPlan = initPlanFromName(SessionTerm.INSTANCE);
+		Project monthlySalesPlan = initPlanFromName(MonthlySalesNoun.noun);
 
 		// setPlan chooses which plan the following create and build calls add fields to, so each
 		// block must stay directly after its setPlan.
@@ -118,21 +118,21 @@ public class StorefrontSeeder extends PlanBuilder {
 		storefrontSelect.getInverse().setCollapsed();
 		storefrontSelect.getInverse().setCompact().setNewLine().setFullWidth();
 
-		TextItem invoiceDescription = (TextItem) buildNode(FieldType.DESCRIPTION, AddressLabels.LABEL);
+		TextItem invoiceDescription = (TextItem) buildNode(FieldType.DESCRIPTION, AddressLabels.INSTANCE);
 		invoiceDescription.setSecondary().setWide().setFullWidth().setEmphasized();
 		GaugeElement invoiceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.current(FieldDefinitions.shipping))).showInList();
 		invoiceGauge.setEmphasized(); invoiceGauge.setCompact();
-		GaugeElement taxGauge = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.LABEL).setRequired().showInList();
+		GaugeElement taxGauge = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList();
 		taxGauge.setCompact();
 		addDoubleConstant(taxGauge.getFormula(), 0d);
 
 		this.setPlan(productPlan);
 		productPlan.setShownOnHome(true);
-		ReportImageElement productImage = createSubquery(PictureNames.LABEL);
+		ReportImageElement productImage = createSubquery(PictureNames.INSTANCE);
 		TextItem productName = (TextItem) createDefault(FieldType.NAME).setIndexed().setRequired();
 		productImage.setPrimary();
 		productImage.setWide();
-		GaugeElement productPrice = (GaugeElement) buildNode(UnitType.CURRENCY, PriceWords.LABEL).setRequired().showInList();
+		GaugeElement productPrice = (GaugeElement) buildNode(UnitType.CURRENCY, PriceWords.INSTANCE).setRequired().showInList();
 		GaugeElement currentQuantity = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.stock))).showInList();
 		GaugeElement storageGauge = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.threshold(FieldDefinitions.stock))).showInList();
 		storageGauge.setGaugeStyle(GaugeStyle.RANGE);
@@ -152,7 +152,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		linkedProduct.setInverseLabel(new Noun(Phrases.combinedSwap(FieldDefinitions.materials, FieldDefinitions.usage)));
 		GaugeElement saleGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.on(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
 		GaugeElement maxGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.totalOf(FieldDefinitions.cost))).showInList();
-		setProjectionKey(maxGauge, TotalTerms.LABEL);
+		setProjectionKey(maxGauge, TotalTerms.INSTANCE);
 		maxGauge.setComputed();
 		// The total production cost is unit cost × counted quantity + the summed materials cost.
 		// For example, 2 × 150 + 79.48 = 379.48.
@@ -194,7 +194,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		ValueField linkToOrder = (ValueField) createReference(productionPlan).setIndexed();
 		linkToOrder.getInverse().setCascadeDelete().showInList();
 		linkToOrder.setEmphasized();
-		setLinkLabel(linkToOrder, ProductTerms.LABEL);
+		setLinkLabel(linkToOrder, ProductTerms.instance);
 		GaugeElement linePrice = (GaugeElement) buildNode(UnitType.CURRENCY, UnitPriceTerms.LABEL).showInList();
 		GaugeElement lineQty = (GaugeElement) createDefault(UnitType.QUANTITY);
 		// Invoice line quantities are bounded to 1..20 and default to 1 through the formula
@@ -203,7 +203,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		lineQty.setExpressionMode(ExpressionMode.NORMAL);
 		setProjectionKey(lineQty, new PlainText("x"));
 		addDoubleConstant(lineQty.getFormula(), 1d);
-		GaugeElement lineTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.LABEL);
+		GaugeElement lineTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE);
 		lineTotal.setProminent(); lineTotal.setMaximum(999d); setProjectionKey(lineTotal, new PlainText("="));
 		lineTotal.setComputed();
 		// The line total is unit price × quantity, e.g. 19 × 6 = 114. The 999 maximum applies to
@@ -214,7 +214,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(invoicePlan);
 		CalendarRecurrenceField invoiceDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW).setRequired();
-		ReportImageElement bottomPicture = createSubquery(PictureNames.LABEL);
+		ReportImageElement bottomPicture = createSubquery(PictureNames.INSTANCE);
 		bottomPicture.setComputed(); bottomPicture.setThumbnail();
 		bottomPicture.setNewLine().setWide().setCompact();
 		// The picture is computed from the linked shop's top picture through the shop-to-invoice
@@ -232,14 +232,14 @@ public class StorefrontSeeder extends PlanBuilder {
 		appendOperands(preTaxTotal.getFormula(), storefrontSelect.getInverse(), invoiceGauge);
 		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netAmount).showInList();
 		postDiscountTotal.setComputed();
-		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.LABEL).setRequired().showInList().setCompact();
+		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
 		discountedPrice.setMaximum(50d); discountedPrice.setLookup();
 		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
 		appendOperands(discountedPrice.getFormula(), storefrontSelect.getInverse(), taxGauge);
-		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.LABEL).showInList();
+		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
 		netTotal.setComputed();
 		ValueField selectedOrderLine = copyNodeSingleDelete(sessionPlan);
-		GaugeElement qtyField = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.LABEL).setHighlighted();
+		GaugeElement qtyField = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE).setHighlighted();
 		qtyField.setProminent().setEmphasized();
 		Noun statusNoun = FieldDefinitions.state;
 		SelectionField statusSelect = (SelectionField) createSelection(statusNoun).setExpressionMode(ExpressionMode.NORMAL).setRequired().setHighlighted();
@@ -278,7 +278,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		TextItem serviceName = ContactFormTemplate.createTitleField(this);
 		serviceName.setDisplayWidth(15);
 		serviceName.setLocked();
-		AbstractPrimitiveView serviceTriple = (TextItem) createFilter(StreetWords.LABEL, TextCase.NONE).showInList().setFullWidth().setEmphasized();
+		AbstractPrimitiveView serviceTriple = (TextItem) createFilter(StreetWords.INSTANCE, TextCase.NONE).showInList().setFullWidth().setEmphasized();
 		ValueField serviceInvoice = createOwnerLink(invoicePlan);
 		serviceInvoice.getInverse().setRequired().setIndexed();
 		serviceInvoice.getInverse().setNewLine().setFullWidth();
@@ -286,7 +286,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(cityPlan);
 		TextItem sessionClient = (TextItem) createDefault(FieldType.NAME);
-		AbstractPrimitiveView payload = (TextItem) createFilter(PostcodeLabels.LABEL, TextCase.NONE).showInList();
+		AbstractPrimitiveView payload = (TextItem) createFilter(PostcodeLabels.instance, TextCase.NONE).showInList();
 		AbstractPrimitiveView firewall = (TextItem) createFilter(statusNoun, TextCase.ALL_UPPER).setSecondary();
 		ValueField sessionToService = createOwnerLink(wordFormsPlan);
 		sessionToService.getInverse().showInList().setEmphasized();
@@ -310,10 +310,10 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(monthlySalesPlan);
 		ValueField resultSelect = createReference(productPlan);
-		CalendarRecurrenceField startDate = (CalendarRecurrenceField) createDateField(BeginWords.LABEL).setIndexed();
+		CalendarRecurrenceField startDate = (CalendarRecurrenceField) createDateField(BeginWords.INSTANCE).setIndexed();
 		startDate.setPrecision(DateField2.MONTH);
 		startDate.setTimeVisibility(VisibilityState.HIDDEN);
-		CalendarRecurrenceField endDateField = (CalendarRecurrenceField) createDateField(EndLabels.LABEL).showInList();
+		CalendarRecurrenceField endDateField = (CalendarRecurrenceField) createDateField(EndLabels.descriptor).showInList();
 		endDateField.setPrecision(DateField2.MONTH);
 		endDateField.setTimeVisibility(VisibilityState.HIDDEN);
 
@@ -448,7 +448,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Element[] items = new Element[1];
 		for (int i = 0; i < 1; i++) {
 			Element shop = getEngine().createItem(getContext(), shopPlan.getKey());
-			shopTitle.setText(getContext(), shop, Phrases.sample(ShopNoun.LABEL).text());
+			shopTitle.setText(getContext(), shop, Phrases.sample(ShopNoun.INSTANCE).text());
 			topPicture.setImage(getContext(), shop, 150, 112, PlanDefaults.STANDARD);
 			getEngine().getFavorites().add(shop.getId());
 			// The shop values set here feed the invoice lookups: shipping 5 and tax rate 20.
@@ -460,7 +460,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Element[] products = new Element[1];
 		for (int i = 0; i < 1; i++) {
 			AbstractItemNode product = getEngine().createItem(getContext(), supplierPlan.getKey());
-			supplierName.setText(getContext(), product, Phrases.sample(SupplierTerms.LABEL).text());
+			supplierName.setText(getContext(), product, Phrases.sample(SupplierTerms.INSTANCE).text());
 			products[i] = product;
 		}
 

@@ -82,13 +82,13 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // Every plan is created before any field, so reference fields can point at plans whose fields
     // are only built later in this method.
     Project shopProject = initPlanFromName(ShopNoun.INSTANCE);
-    Project productProject = initPlanFromName(ProductTerms.INSTANCE);
+    Project productProject = initPlanFromName(ProductTerms.instance);
     Project wordProject = initPlanFromName(WordFormsFour.INSTANCE);
     Project dateProject = initPlanFromName(InvoiceTerm.INSTANCE);
     Project lineProject = initPlanFromName(InvoiceLineLabels.INSTANCE);
-    Project countryProject = initPlanFromName(CountryLabels.INSTANCE);
+    Project countryProject = initPlanFromName(CountryLabels.grammar);
     Project cityProject = initPlanFromName(CityTranslations.INSTANCE);
-    Project serviceProject = initPlanFromName(ServiceLabels.INSTANCE);
+    Project serviceProject = initPlanFromName(ServiceLabels.type);
     Project sessionProject = initPlanFromName(SessionTerm.INSTANCE);
 
     setPlan(shopProject);
@@ -247,7 +247,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
 
     setPlan(cityProject);
     TextItem cityName = (TextItem) createDefault(nameType);
-    DataField postcode = (TextItem) createTextField(PostcodeLabels.INSTANCE, noCase).setEditPolicy();
+    DataField postcode = (TextItem) createTextField(PostcodeLabels.instance, noCase).setEditPolicy();
     DataField stateName = (TextItem) createTextField(state, TextCase.ALL_UPPER).setWarnPolicy();
     ValueField cityCustomers = addValueField(wordProject);
     cityCustomers.getOwner2().setEditPolicy().setAllSeparated();

@@ -414,7 +414,7 @@ public class CalendarAction extends FilterableListAction {
 
             @Override
             protected Text computeCommand() {
-                return Phrases.concat(PreviousLabel.INSTANCE, Month.instance);
+                return Phrases.concat(PreviousLabel.instance, Month.instance);
             }
         };
     }

@@ -74,10 +74,10 @@ public class AutoFillTask extends BaseTool {
 
 	@Override
 	protected void collectItems(Context2 context, CommandList commands) {
-		commands.addIfNonZero(DeleteLabel2.DELETE, 1, FormElement.NAME_KEY);
-		commands.addIfNonZero(AddLabel.ADD, 1, FormElement.NAME_KEY);
-		commands.addIfNonZero(AddLabel.ADD, 1, Project.defaultSource);
-		commands.addIfNonZero(AddLabel.ADD, matchCount, AbstractItemNode.defaultStyle);
+		commands.addIfNonZero(DeleteLabel2.instance, 1, FormElement.NAME_KEY);
+		commands.addIfNonZero(AddLabel.INSTANCE, 1, FormElement.NAME_KEY);
+		commands.addIfNonZero(AddLabel.INSTANCE, 1, Project.defaultSource);
+		commands.addIfNonZero(AddLabel.INSTANCE, matchCount, AbstractItemNode.defaultStyle);
 	}
 
 	@Override

@@ -49,8 +49,8 @@ public class ExportTask extends SelectStep {
 
 	@Override
 	protected void collectItems(Context2 context, CommandList commands) {
-		commands.addIfNonZero(DeleteLabel2.DELETE, 1, FormElement.NAME_KEY);
-		commands.addIfNonZero(AddLabel.ADD, 1, FormElement.NAME_KEY);
+		commands.addIfNonZero(DeleteLabel2.instance, 1, FormElement.NAME_KEY);
+		commands.addIfNonZero(AddLabel.INSTANCE, 1, FormElement.NAME_KEY);
 	}
 
 	@Override

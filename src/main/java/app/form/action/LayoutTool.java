@@ -142,12 +142,12 @@ public class LayoutTool extends SelectStep {
 	@Override
 	protected void collectItems(Context2 context, CommandList commands) {
 
-		commands.addIfNonZero(DeleteLabel2.DELETE, 1, FormElement.NAME_KEY);
-		commands.addIfNonZero(DeleteLabel2.DELETE, 1, Phrases.linked(FormElement.NAME_KEY));
-		commands.addIfNonZero(AddLabel.ADD, 1, Project.defaultSource);
-		commands.addIfNonZero(AddLabel.ADD, 2, FormElement.NAME_KEY);
-		commands.addIfNonZero(DeleteLabel2.DELETE, 2, Phrases.linked(FormElement.NAME_KEY));
-		commands.addIfNonZero(AddLabel.ADD, count, AbstractItemNode.defaultStyle);
+		commands.addIfNonZero(DeleteLabel2.instance, 1, FormElement.NAME_KEY);
+		commands.addIfNonZero(DeleteLabel2.instance, 1, Phrases.linked(FormElement.NAME_KEY));
+		commands.addIfNonZero(AddLabel.INSTANCE, 1, Project.defaultSource);
+		commands.addIfNonZero(AddLabel.INSTANCE, 2, FormElement.NAME_KEY);
+		commands.addIfNonZero(DeleteLabel2.instance, 2, Phrases.linked(FormElement.NAME_KEY));
+		commands.addIfNonZero(AddLabel.INSTANCE, count, AbstractItemNode.defaultStyle);
 	}
 
 	@Override

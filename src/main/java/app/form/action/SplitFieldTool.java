@@ -141,10 +141,10 @@ public class SplitFieldTool extends SelectStep {
 	@Override
 	protected void collectItems(Context2 context, CommandList commands) {
 		// The +1 counts the primary column on top of the selected ones.
-		commands.addIfNonZero(DeleteLabel2.DELETE, selected.size() + 1, FormElement.NAME_KEY);
-		commands.addIfNonZero(AddLabel.ADD, selected.size() + 1, FormElement.NAME_KEY);
-		commands.addIfNonZero(AddLabel.ADD, 1, Project.defaultSource);
-		commands.addIfNonZero(AddLabel.ADD, valueMap.size(), AbstractItemNode.defaultStyle);
+		commands.addIfNonZero(DeleteLabel2.instance, selected.size() + 1, FormElement.NAME_KEY);
+		commands.addIfNonZero(AddLabel.INSTANCE, selected.size() + 1, FormElement.NAME_KEY);
+		commands.addIfNonZero(AddLabel.INSTANCE, 1, Project.defaultSource);
+		commands.addIfNonZero(AddLabel.INSTANCE, valueMap.size(), AbstractItemNode.defaultStyle);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class BaggageWords implements AgreementSource {
     // Forms are indexed by the language's ordinal.
     private static final Text singularTranslations = new Text() {
         @Override
-        public String get(Language language) {
+        public String render(Language language) {
             // One entry per Language constant in declaration order, read by ordinal. There is no
             // fallback, so a missing trailing entry throws ArrayIndexOutOfBoundsException.
             return (new String[]{"bagasie", "\u123b \u1295 \u1323", "\u0623\u0645\u062a\u0639\u0629",
@@ -32,7 +32,7 @@ public class BaggageWords implements AgreementSource {
 
     private static final Text pluralTranslations = new Text() {
         @Override
-        public String get(Language language) {
+        public String render(Language language) {
             // Indexed with the same ordinal as the singular forms, so its order and length must
             // match theirs.
             return (new String[]{"sakgages", "\u1266\u122d\u1233\u12ce\u127d",

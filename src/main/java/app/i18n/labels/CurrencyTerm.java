@@ -74,14 +74,14 @@ public class CurrencyTerm implements AgreementSource {
     };
     
     /**
-     * This returns a string only for UK. Every other language, including constants added later,
+     * This returns a string only for EN. Every other language, including constants added later,
      * renders null, so anything using the plural has to cope with a null result.
      */
     private static final Text plural = new Text () {
         @Override
         public String render (final Language language) {
             switch (language) {
-                case UK: return "currencies";
+                case EN: return "currencies";
                 default:
                     return null;
             }

@@ -13,7 +13,7 @@ public class DirectionWords implements AgreementSource {
     // Forms are indexed by the language's ordinal.
     private static final Text singularTranslations = new Text() {
         @Override
-        public String get(Language language) {
+        public String render(Language language) {
             // Each call rebuilds the whole array and picks the entry at the language's ordinal.
             // The list must hold one word per Language constant, in declaration order. A constant
             // whose ordinal is past the end throws ArrayIndexOutOfBoundsException. Inserting or
@@ -36,7 +36,7 @@ public class DirectionWords implements AgreementSource {
 
     private static final Text pluralTranslations = new Text() {
         @Override
-        public String get(Language language) {
+        public String render(Language language) {
             // Read with the same ordinal as the singular array, so it must keep the same order and
             // length.
             return (new String[]{"aanwysings", "\u12a0\u1245\u1323\u132b\u12ce\u127d",

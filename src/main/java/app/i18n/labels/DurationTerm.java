@@ -48,10 +48,10 @@ public class DurationTerm implements AgreementSource {
                 case HI -> "अवधि";
                 case HR -> "trajanje";
                 case HU -> "időtartam";
-                case ID -> "durasi";
+                case IN -> "durasi";
                 case IS -> "lengd";
                 case IT -> "durata";
-                case KN -> "מֶשֶׁך";
+                case IW -> "מֶשֶׁך";
                 case JA -> "間隔";
                 case KO -> "지속";
                 case LT -> "Trukmė";

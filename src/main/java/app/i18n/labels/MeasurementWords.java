@@ -13,7 +13,7 @@ public class MeasurementWords implements AgreementSource {
     // Forms are indexed by the language's ordinal.
     private static final Text singularTranslations = new Text() {
         @Override
-        public String get(Language language) {
+        public String render(Language language) {
             // A fresh array is allocated on every call. The string literals are shared constants,
             // so only the array itself is new. Entries follow Language's declaration order, one
             // per constant. A later ordinal with no entry throws ArrayIndexOutOfBoundsException
@@ -38,7 +38,7 @@ public class MeasurementWords implements AgreementSource {
 
     private static final Text pluralTranslations = new Text() {
         @Override
-        public String get(Language language) {
+        public String render(Language language) {
             // Uses the same indexing as the singular forms. Adding or removing an entry here alone
             // pairs each later singular with another language's plural.
             return (new String[]{"meet", "\u1218\u1208\u12aa\u12eb\u12ce\u127d", "\u0642\u064a\u0627\u0633\u0627\u062a",

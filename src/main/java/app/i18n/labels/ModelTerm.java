@@ -48,10 +48,10 @@ public class ModelTerm implements AgreementSource {
                 case HI -> "नमूना";
                 case HR -> "model";
                 case HU -> "modell";
-                case ID -> "model";
+                case IN -> "model";
                 case IS -> "líkan";
                 case IT -> "modello";
-                case KN -> "דֶגֶם";
+                case IW -> "דֶגֶם";
                 case JA -> "モデル";
                 case KO -> "모델";
                 case LT -> "modelis";
@@ -109,10 +109,10 @@ public class ModelTerm implements AgreementSource {
                 case HI -> "मॉडल";
                 case HR -> "modeli";
                 case HU -> "modellek";
-                case ID -> "model";
+                case IN -> "model";
                 case IS -> "módel";
                 case IT -> "Modelli";
-                case KN -> "דגמים";
+                case IW -> "דגמים";
                 case JA -> "モデル";
                 case KO -> "모델";
                 case LT -> "modeliai";

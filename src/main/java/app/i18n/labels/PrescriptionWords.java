@@ -13,7 +13,7 @@ public class PrescriptionWords implements AgreementSource {
     // Forms are indexed by the language's ordinal.
     private static final Text singularTranslations = new Text() {
         @Override
-        public String get(Language language) {
+        public String render(Language language) {
             // The index is language.ordinal(), which ties this list to the order of Language's
             // constants: one string per constant, with no gaps. Reordering the enum or this list
             // gives the wrong words with no error. A constant beyond the list's length fails with
@@ -36,7 +36,7 @@ public class PrescriptionWords implements AgreementSource {
 
     private static final Text pluralTranslations = new Text() {
         @Override
-        public String get(Language language) {
+        public String render(Language language) {
             // Runs parallel to the singular array, so position n in both must belong to the same
             // language.
             return (new String[]{"voorskrifte", "\u12e8\u1273\u12d8\u12d9 \u1218\u12f5\u1283\u1292\u1276\u127d",

@@ -48,10 +48,10 @@ public class ProductionTerm implements AgreementSource {
                 case HI -> "उत्पादन";
                 case HR -> "proizvodnja";
                 case HU -> "Termelés";
-                case ID -> "produksi";
+                case IN -> "produksi";
                 case IS -> "Framleiðsla";
                 case IT -> "produzione";
-                case KN -> "הפקה";
+                case IW -> "הפקה";
                 case JA -> "生産";
                 case KO -> "생산";
                 case LT -> "gamyba";
@@ -111,10 +111,10 @@ public class ProductionTerm implements AgreementSource {
                 case HI -> "प्रस्तुतियों";
                 case HR -> "produkcija";
                 case HU -> "produkciók";
-                case ID -> "produksi";
+                case IN -> "produksi";
                 case IS -> "framleiðslu";
                 case IT -> "Produzioni";
-                case KN -> "הפקות";
+                case IW -> "הפקות";
                 case JA -> "プロダクション";
                 case KO -> "제작";
                 case LT -> "spektakliai";

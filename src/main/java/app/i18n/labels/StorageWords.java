@@ -13,7 +13,7 @@ public class StorageWords implements AgreementSource {
     // Forms are indexed by the language's ordinal.
     private static final Text singularTranslations = new Text() {
         @Override
-        public String get(Language language) {
+        public String render(Language language) {
             // The position in this list is the only link to a language, so it must follow
             // Language's declaration order with exactly one entry per constant. An ordinal beyond
             // the end throws ArrayIndexOutOfBoundsException and there is no fallback. A new array
@@ -39,7 +39,7 @@ public class StorageWords implements AgreementSource {
 
     private static final Text pluralTranslations = new Text() {
         @Override
-        public String get(Language language) {
+        public String render(Language language) {
             // Lines up position by position with the singular list, so both lists must grow
             // together when a language is added.
             return (new String[]{"pakkette", "\u1235\u1276\u1355\u1235", "storages",

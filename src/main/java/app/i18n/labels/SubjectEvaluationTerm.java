@@ -51,10 +51,10 @@ public class SubjectEvaluationTerm implements AgreementSource {
                 case HI -> "विषय -मूल्यांकन";
                 case HR -> "evaluacija predmeta";
                 case HU -> "alany értékelés";
-                case ID -> "evaluasi subjek";
+                case IN -> "evaluasi subjek";
                 case IS -> "Mat á viðfangsefni";
                 case IT -> "Valutazione del soggetto";
-                case KN -> "הערכת נושא";
+                case IW -> "הערכת נושא";
                 case JA -> "サブジェクト評価";
                 case KO -> "주제 평가";
                 case LT -> "temos vertinimas";
@@ -114,10 +114,10 @@ public class SubjectEvaluationTerm implements AgreementSource {
                 case HI -> "विषय मूल्यांकन";
                 case HR -> "evaluacije predmeta";
                 case HU -> "alany értékelések";
-                case ID -> "evaluasi subjek";
+                case IN -> "evaluasi subjek";
                 case IS -> "Mat á viðfangsefni";
                 case IT -> "valutazioni del soggetto";
-                case KN -> "הערכות נושא";
+                case IW -> "הערכות נושא";
                 case JA -> "サブジェクト評価";
                 case KO -> "주제 평가";
                 case LT -> "temų vertinimai";

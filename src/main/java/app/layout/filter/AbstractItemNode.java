@@ -1224,14 +1224,14 @@ public abstract class AbstractItemNode implements Element {
 			if (isReady()) {
 				StatusLabel empty;
 				if (getSettings().isEmptyGroup()) {
-					empty = DeletedLabel.INSTANCE;
+					empty = DeletedLabel.instance;
 				} else if (getSettings().getProject().isClosed()) {
-					empty = DeletedLabel.INSTANCE;
+					empty = DeletedLabel.instance;
 				} else {
 					if (!CollectionUtils.isEmpty(getSettings().getProject().getOwners(context))) {
-						empty = DeleteIfIncomplete.INSTANCE;
+						empty = DeleteIfIncomplete.instance;
 					} else {
-						empty = DeletedLabel.INSTANCE;
+						empty = DeletedLabel.instance;
 					}
 				}
 				context.getWriter().setLabel(empty);

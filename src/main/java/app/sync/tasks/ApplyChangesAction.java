@@ -58,7 +58,7 @@ public class ApplyChangesAction extends WrappedStep {
 			// Non-linkable files show only their label, and those labelled as a deprecated feature
 			// (same instance) are left out entirely.
 			if (!drive3.isLinkable()) {
-				if (drive3.getLabel() == DeprecatedFeature.INSTANCE)
+				if (drive3.getLabel() == DeprecatedFeature.instance)
 					continue;
 				context.getBuilder().startItem();
 				drive3.renderTo(context);

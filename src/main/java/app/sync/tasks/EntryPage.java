@@ -219,7 +219,7 @@ public class EntryPage extends SelectStep {
 
             @Override
             protected Text computeCommand() {
-                return PreviousLabel.INSTANCE;
+                return PreviousLabel.instance;
             }
 
             @Override

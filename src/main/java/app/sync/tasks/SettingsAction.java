@@ -278,7 +278,7 @@ public class SettingsAction extends WrappedStep {
 
                 @Override
                 protected Text computeCommand() {
-                    return SecurityLabel.instance;
+                    return SecurityLabel.INSTANCE;
                 }
             });
             context.layout().addPage(getEntityManager().createPage(this));

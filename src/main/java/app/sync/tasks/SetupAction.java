@@ -55,7 +55,7 @@ public class SetupAction extends SelectStep {
 		if (!context.getAppSettings().getDemoMode().isActive()) {
 			if (CollectionUtils.isEmpty(getSources())) {
 				context.getBuilder().beginPage();
-				context.getBuilder().addEmpty().addHint(ExamplesHint.INSTANCE);
+				context.getBuilder().addEmpty().addHint(ExamplesHint.instance);
 				context.getBuilder().addEmpty().addHint(SolutionHintText.instance);
 			}
 		}

@@ -276,7 +276,7 @@ public class SynchronizeTask
         String id = getCacheStore().getId();
         String old = cache.getFileId(id);
         if (!StringUtils.isNullOrEmpty(old)) {
-          ctx.getPage().addHeading(FileLabel.instance);
+          ctx.getPage().addHeading(FileLabel.INSTANCE);
           ctx.getPage().addSpace();
           ctx.getPage().addText(old);
 

@@ -88,7 +88,7 @@ public class PageNavigator extends WrappedStep {
 
          @Override
          protected Text computeCommand() {
-            return PreviousLabel.INSTANCE;
+            return PreviousLabel.instance;
          }
 
          @Override

@@ -394,7 +394,7 @@ Feature {
             context.getSession().setLabel(this.hoursDifferenceSetting.getValue());
         }
         // Both toggles store their setting as soon as they change.
-        context.getSession().getMenu().bindBoolean(action, AutoUpdateLabel.INSTANCE, new BooleanHandler(){
+        context.getSession().getMenu().bindBoolean(action, AutoUpdateLabel.instance, new BooleanHandler(){
 
             @Override
             public boolean getValue() {

@@ -247,7 +247,7 @@ public class MediaStoreFolder implements CacheStore {
 
 	@Override
 	public Text getReadRequirement() {
-		return DeprecatedFeature.INSTANCE;
+		return DeprecatedFeature.instance;
 	}
 
 	@Override

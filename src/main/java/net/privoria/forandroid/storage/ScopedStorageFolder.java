@@ -36,7 +36,7 @@ public class ScopedStorageFolder extends ExternalStorageFolder {
 	@Override
 	public Text getWriteRequirement() {
 		if (Build.VERSION.SDK_INT >= 29) {
-			return DeprecatedFeature.INSTANCE;
+			return DeprecatedFeature.instance;
 		}
 		return super.getWriteRequirement();
 	}
@@ -44,7 +44,7 @@ public class ScopedStorageFolder extends ExternalStorageFolder {
 	@Override
 	public Text getReadRequirement() {
 		if (Build.VERSION.SDK_INT >= 29) {
-			return DeprecatedFeature.INSTANCE;
+			return DeprecatedFeature.instance;
 		}
 		return super.getReadRequirement();
 	}

@@ -1047,7 +1047,7 @@ public class StorageFolders implements Storage, Feature
       @Override
       protected Text getLabel()
       {
-        return FavoriteLabel.INSTANCE;
+        return FavoriteLabel.FAVORITE;
       }
     });
   }
