@@ -37,7 +37,7 @@ public abstract class CalculatedLogo
 		context.getScreen().bindField(
 			step,
 			Phrases.defaultOf(
-				FieldDefinitions.picture).toLabel(),
+				FieldDefinitions.picture).getForms(),
 			new BooleanHandler() {
 			@Override
 			public boolean getValue() {

@@ -79,7 +79,7 @@ public class FeatureCatalog {
 		}
 	};
 	
-	public final static MenuNode sharingItems=new MenuNode(FieldDefinitions.sharedNoun) {
+	public final static MenuNode sharingItems=new MenuNode(FieldDefinitions.share) {
 		@Override
 		protected void build() {
 			addText(HelpTips.tipImportCsvXml);
@@ -100,7 +100,7 @@ public class FeatureCatalog {
 		}
 	};
 	
-	public final static MenuNode versionItems=new MenuNode(FieldDefinitions.sharedNoun) {
+	public final static MenuNode versionItems=new MenuNode(FieldDefinitions.share) {
 		@Override
 		protected void build() {
 			addText(HelpTips.tipContactsReadOnly);
@@ -132,7 +132,7 @@ public class FeatureCatalog {
 			addText(new NumberedText(2,"$1 on the device A","$1 sur l'appareil A",Labels.SYNCHRONIZE));
 			addText(new NumberedText(3,"$1 for the cloud update","$1 la mise à jour du cloud",Labels.WAIT));
 			addText(new NumberedText(4,"$1 on the device B","$1 sur l'appareil B",Labels.SYNCHRONIZE));
-			addText(new NumberedText(5,"$1 on the device B","$1 sur l'appareil B",Phrases.withLes2(AbstractExporter.defaultType)));
+			addText(new NumberedText(5,"$1 on the device B","$1 sur l'appareil B",Phrases.actionOnAll(AbstractExporter.defaultType)));
 			addText(new NumberedText(6,"$1 on the device B","$1 sur l'appareil B",Labels.SYNCHRONIZE));
 			addText(new NumberedText(7,"$1 for the cloud update","$1 la mise à jour du cloud",Labels.WAIT));
 			addText(new NumberedText(8,"$1 on the device A","$1 sur l'appareil A",Labels.SYNCHRONIZE));
@@ -158,13 +158,13 @@ public class FeatureCatalog {
 			// The launcher name is built from BinderFeature.bindersLabel, so renaming that label
 			// changes the file name shown here.
 			addText(new NumberedText(6,"launch $1","lancer $1",new QuotedText(new PatternText("$1.bat","$1.bat",BinderFeature.bindersLabel))));
-			addText(new NumberedText(7,"$1 on $2","$1 sur $2",Phrases.withLes2(AbstractExporter.defaultType),Phrases.definiteArticle(FieldDefinitions.computer)));
+			addText(new NumberedText(7,"$1 on $2","$1 sur $2",Phrases.actionOnAll(AbstractExporter.defaultType),Phrases.definiteArticle(FieldDefinitions.computer)));
 			addText(new NumberedText(8,"$1 for the cloud update","$1 la mise à jour du cloud",Labels.WAIT));
 			addText(new NumberedText(9,"$1 on the device","$1 sur l'appareil",Labels.SYNCHRONIZE));
 		}
 	};
 	
-	public final static MenuNode shortcutItems=new MenuNode(Phrases.combinedSwap(AbstractExporter.defaultType,FieldDefinitions.choiceField).asText()) {
+	public final static MenuNode shortcutItems=new MenuNode(Phrases.combinedSwap(AbstractExporter.defaultType,FieldDefinitions.choice).asText()) {
 		@Override
 		protected void build() {
 			addText(HelpTips.tipSyncNoDelete);
@@ -260,7 +260,7 @@ public class FeatureCatalog {
 		}
 	};
 	
-	public final static MenuNode searchItems=new MenuNode(FieldDefinitions.choiceField) {
+	public final static MenuNode searchItems=new MenuNode(FieldDefinitions.choice) {
 		@Override
 		protected void build() {
 			addText(HelpTips.tipRecycleBin);

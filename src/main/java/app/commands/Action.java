@@ -12,13 +12,13 @@ import app.backup.transfer.AbstractExporter;
 public enum Action implements Text {
 
   ADD_BINDER(Phrases.ofSomeDes(AbstractExporter.defaultType)),
-  EDIT_BINDER(Phrases.withPlainA(AbstractExporter.defaultType)),
-  EDIT_ENTITY(Phrases.withPlainA(AbstractItemNode.defaultStyle)),
+  EDIT_BINDER(Phrases.actionOnIndefinite(AbstractExporter.defaultType)),
+  EDIT_ENTITY(Phrases.actionOnIndefinite(AbstractItemNode.defaultStyle)),
   ADD_ENTITY(Phrases.ofSomeDes(AbstractItemNode.defaultStyle)),
-  IMPORT_FILE(Phrases.withIndefiniteO(FieldDefinitions.file)),
+  IMPORT_FILE(Phrases.withSourceIndefinite(FieldDefinitions.file)),
   EXPORT_FILE(Phrases.withIndefiniteArticle(FieldDefinitions.file)),
   EXPORT_CSV(Phrases.withIndefiniteArticle(Phrases.fromCodec(FileFormat.CSV))),
-  IMPORT_BINDER(Phrases.withIndefiniteO(AbstractExporter.defaultType)),
+  IMPORT_BINDER(Phrases.withSourceIndefinite(AbstractExporter.defaultType)),
   EXPORT_BINDER(Phrases.withIndefiniteArticle(AbstractExporter.defaultType));
   
   private final Text delegate;

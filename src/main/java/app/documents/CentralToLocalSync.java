@@ -27,7 +27,7 @@ public class CentralToLocalSync extends SyncTask {
 		ByteStream importStream = getRemoteStore().read(documentName);
 		// On a failed write the document name becomes a result and no import time is recorded.
 		if (!getLocalStore().write(documentName, importStream)) {
-			addResult(Phrases.withLiteralX(documentName));
+			addResult(Phrases.withFileWriteError(documentName));
 			return;
 		}
 

@@ -27,7 +27,7 @@ public class LocalToCentralSync extends SyncTask {
 		ByteStream exportStream = getLocalStore().read(documentName);
 		// On a failed write the document name becomes a result and no export time is recorded.
 		if (!getRemoteStore().write(documentName, exportStream)) {
-			addResult(Phrases.withLiteralX(documentName));
+			addResult(Phrases.withFileWriteError(documentName));
 			return;
 		}
 

@@ -58,7 +58,7 @@ import java.util.Date;
  */
 public abstract class AbstractLabelSheetExport extends BaseExporter {
 
-    public static MenuNode labelMenu = new MenuNode(Phrases.combinedSwap(FileFormat.PDF, FieldDefinitions.export).getChildren()) {
+    public static MenuNode labelMenu = new MenuNode(Phrases.combinedSwap(FileFormat.PDF, FieldDefinitions.export).getForms()) {
 
         @Override
         protected void build() {

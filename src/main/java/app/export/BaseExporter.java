@@ -320,7 +320,7 @@ public abstract class BaseExporter extends BaseStep {
 
   protected final void showFileName(Context context) {
     String filename = getFileName();
-    context.getPage().addText(Phrases.withLiteralX(filename));
+    context.getPage().addText(Phrases.withFileWriteError(filename));
   }
 
   /**

@@ -360,5 +360,8 @@ public class FieldDefinitions {
     public final static LocaleEntry grid = new LocaleEntry("grid", "grille", LocaleEntry.Gender.FEMININE);
     public final static LocaleEntry credit = new LocaleEntry("credit", "crédit", LocaleEntry.Gender.MASCULINE);
     public final static LocaleEntry debit = new LocaleEntry("debit", "débit", LocaleEntry.Gender.MASCULINE);
+    public final static LocaleEntry networkField = new LocaleEntry("network", "réseau", LocaleEntry.Gender.MASCULINE);
+    public final static LocaleEntry optionField = new LocaleEntry("option", "option", LocaleEntry.Gender.FEMININE);
+    public final static LocaleEntry shortLivedToken = new LocaleEntry("short-lived token", "jeton de courte durée", LocaleEntry.Gender.MASCULINE);
 
 }

@@ -142,7 +142,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         super.addFileNameLayer(context, l, document, style);
         if ((style == null) && !isHidden()) {
             final QueryStep field = fileNameField;
-            field.pushFormula(context, l, new EvalContext(field, document), Phrases.fieldLabel(FieldDefinitions.file, FieldDefinitions.name).build());
+            field.pushFormula(context, l, new EvalContext(field, document), Phrases.combined(FieldDefinitions.file, FieldDefinitions.name).build());
         }
     }
 
@@ -801,7 +801,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
 
     @Override
     protected void addColorMenu(Context2 context, Step l, Project document, StyleApplier style) {
-        reportSizePolicy.applyInput(context, l, Phrases.fieldLabel(FieldDefinitions.picture, FieldDefinitions.size).build(), style);
+        reportSizePolicy.applyInput(context, l, Phrases.combined(FieldDefinitions.picture, FieldDefinitions.size).build(), style);
     }
 
     @Override
@@ -826,7 +826,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             @Override
             protected void renderBody(Context2 context) {
                 final QueryStep field = fileNameField;
-                field.pushFormula(context, l, new EvalContext(field, document), Phrases.fieldLabel(FieldDefinitions.file, FieldDefinitions.name).build());
+                field.pushFormula(context, l, new EvalContext(field, document), Phrases.combined(FieldDefinitions.file, FieldDefinitions.name).build());
             }
 
             @Override

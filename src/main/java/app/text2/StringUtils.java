@@ -754,7 +754,7 @@ public class StringUtils
       ch = text.charAt(i);
       if (i == 0)
       {
-        if (CharUtils.isIdentifierStart(ch))
+        if (Character.isJavaIdentifierStart(ch))
         {
           keyBuilder.append(ch);
           continue;
@@ -770,7 +770,7 @@ public class StringUtils
         continue;
       }
       // Is char allowed in an identifier?
-      if (CharUtils.isIdentifierPart(ch))
+      if (Character.isJavaIdentifierPart(ch))
       {
         keyBuilder.append(ch);
         continue;

@@ -17,7 +17,7 @@ public enum TypeEditAction implements Describable
 	 */
 	EDIT_TYPE( //
 		new Identifier( "edit_type" ), //
-		new PatternText( "modify $1", "modifier $1", Phrases.ofSource( TypeEditor.DEFAULT_MESSAGE ) ) ) //
+		new PatternText( "modify $1", "modifier $1", Phrases.definite( TypeEditor.DEFAULT_MESSAGE ) ) ) //
 	;
 
 	private final Identifier key;

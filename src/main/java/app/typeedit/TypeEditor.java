@@ -36,7 +36,7 @@ import app.ui.menu.MenuNode;
 public class TypeEditor
 implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 {
-	public static final AgreementSource DEFAULT_MESSAGE = Phrases.ofFields( FieldDefinitions.validation, FieldDefinitions.rule );
+	public static final AgreementSource DEFAULT_MESSAGE = Phrases.combinedSwap( FieldDefinitions.validation, FieldDefinitions.rule );
 
 	private final Project group;
 
@@ -114,7 +114,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 		// Without permission only an error is shown, with no fields and no delete bar.
 		if( !canEdit( context, TypeEditAction.EDIT_TYPE, null ) )
 		{
-			context.getBuilder().addError( Phrases.ofText( DEFAULT_MESSAGE ) );
+			context.getBuilder().addError( Phrases.noRightToModify( DEFAULT_MESSAGE ) );
 			return;
 		}//end if
 

@@ -827,7 +827,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         final String text = getName().getText(i2);
 
         if (StringUtils.isNullOrEmpty(text)) {
-            return Phrases.identity(defaultType).getSingular().getText(i2);
+            return Phrases.identity(defaultType).getForms().render(i2);
         }
 
         return text;
@@ -942,7 +942,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
                 @Override
                 protected Text getCaption() {
-                    return Phrases.recover(AbstractExporter.defaultType);
+                    return Phrases.withCreationLabel(AbstractExporter.defaultType);
                 }
             });
         }

@@ -51,7 +51,7 @@ public class WatermarkSettings implements Persister {
 			protected void renderBody(final Context2 q) {
 				q.getDocument().startAndAddText(
 					Phrases.combined(FieldDefinitions.watermark,
-				FieldDefinitions.text).asLine()
+				FieldDefinitions.text).getForms()
 				);
 				q.getDocument().addCheckbox(this, NoLabel.INSTANCE,
 					new BooleanHandler() {

@@ -214,7 +214,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 			}
 		});
 
-		context.getBuilder().addCheckbox(next, new TextSequence(Labels.ADD, Phrases.definite(Phrases.lastOf(getUnit().getDefinition()))), new BooleanHandler() {
+		context.getBuilder().addCheckbox(next, new TextSequence(Labels.ADD, Phrases.definite(Phrases.latest(getUnit().getDefinition()))), new BooleanHandler() {
 			@Override
 			public boolean getValue() {
 				return addLast;
@@ -241,7 +241,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 
 			@Override
 			protected Text computeCommand() {
-				return Phrases.withCountN(FieldDefinitions.term);
+				return Phrases.withCountLabel(FieldDefinitions.term);
 			}
 		});
 		// Day-off settings are offered only for DAY and units before it. computeDuration ignores

@@ -24,7 +24,7 @@ public class DaysDurationFunction extends TermSortBase {
     static {
         // $1 and $2 are filled with the short day label and the duration field, in English or
         // French.
-        durationType = new PatternText("$1 of a $2", "$1 d'une $2", FieldDefinitions.day.getShortFormat(), FieldDefinitions.duration);
+        durationType = new PatternText("$1 of a $2", "$1 d'une $2", FieldDefinitions.day.getPluralForms(), FieldDefinitions.duration);
     }
 
     public DaysDurationFunction(PageContext frame) {
@@ -44,7 +44,7 @@ public class DaysDurationFunction extends TermSortBase {
 
     @Override
     public void render(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
-        worker.getOutput().appendText(FieldDefinitions.day.getShortFormat());
+        worker.getOutput().appendText(FieldDefinitions.day.getPluralForms());
         argument.render(worker, sourceQuery, indentLevel + 1, scope, isRoot);
     }
 

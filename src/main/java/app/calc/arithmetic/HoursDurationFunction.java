@@ -25,7 +25,7 @@ import app.ui.menu.MenuNode;
  *
  */
 public class HoursDurationFunction extends TermSortBase {
-    public static final Text resultType = new PatternText("$1 of a $2", "$1 d'une $2", FieldDefinitions.hour.getShortFormat(), FieldDefinitions.duration);
+    public static final Text resultType = new PatternText("$1 of a $2", "$1 d'une $2", FieldDefinitions.hour.getPluralForms(), FieldDefinitions.duration);
     public static final Identifier hoursKey = new Identifier("hours_duration");
     /**
      * The operand is a duration in seconds.
@@ -48,7 +48,7 @@ public class HoursDurationFunction extends TermSortBase {
 
     @Override
     public void appendTo(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
-        location.getBuilder().addComputedField(FieldDefinitions.day.getShortFormat());
+        location.getBuilder().addComputedField(FieldDefinitions.day.getPluralForms());
         this.getSortTerm().appendTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
     }
 

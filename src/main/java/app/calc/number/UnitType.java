@@ -292,7 +292,7 @@ public enum UnitType implements OperatorProvider {
 	AUTO_INCREMENT {
 		@Override
 		public Noun getName() {
-			return new Noun(Phrases.phrase(FieldDefinitions.counter));
+			return new Noun(Phrases.identity(FieldDefinitions.counter));
 		}
 		@Override
 		public FormElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {

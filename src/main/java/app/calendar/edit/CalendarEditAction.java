@@ -28,7 +28,7 @@ import app.ui.menu.MenuNode;
  * events, depending on the chosen action. A new instance always starts in WRITE.
  */
 public class CalendarEditAction extends ConfirmStep {
-    public static final MenuNode SETTINGS = new MenuNode(Phrases.joinWith(FieldDefinitions.calendar, FieldDefinitions.export).resolve()) {
+    public static final MenuNode SETTINGS = new MenuNode(Phrases.combined(FieldDefinitions.calendar, FieldDefinitions.export).resolve()) {
         @Override
         protected void build() {
             addText(HelpTips.tipCalendarExport);

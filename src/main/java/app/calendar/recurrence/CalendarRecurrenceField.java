@@ -260,7 +260,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		
 		if (minimumYear > maximumYear) {
 			collector.add(Diagnostic.of(
-				Phrases.invalid(Phrases.lastOf(FieldDefinitions.year)).getForms(), Severity.WARNING));
+				Phrases.invalid(Phrases.latest(FieldDefinitions.year)).getForms(), Severity.WARNING));
 		}
 	}
 	
@@ -804,15 +804,15 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					CalendarRecurrenceField.this.yearOption.addSelector(context, this, FieldDefinitions.year);
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.YEAR)) {
 						CalendarRecurrenceField.this.monthOption.addSelector(context, this,
-							Phrases.compound(FieldDefinitions.month, FieldDefinitions.name).getForms());
+							Phrases.combined(FieldDefinitions.month, FieldDefinitions.name).getForms());
 					}
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
 						CalendarRecurrenceField.this.weekYearOption.addSelector(context, this,
-							Phrases.compound(FieldDefinitions.week, FieldDefinitions.year).getForms());
+							Phrases.combined(FieldDefinitions.week, FieldDefinitions.year).getForms());
 					}
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
 						CalendarRecurrenceField.this.dayWeekOption.addSelector(context, this,
-							Phrases.compound(FieldDefinitions.day, FieldDefinitions.week).getForms());
+							Phrases.combined(FieldDefinitions.day, FieldDefinitions.week).getForms());
 					}
 				}
 				
@@ -827,7 +827,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 							CalendarRecurrenceField.this.recurrenceType.addChoices(context, this, null, null, null, null);
 							if (CalendarRecurrenceField.this.isRecurring()) {
 								// choice of the field ending the recurrence
-								context.getBuilder().addTitle(Phrases.of(FieldDefinitions.end, FieldDefinitions.date).getForms());
+								context.getBuilder().addTitle(Phrases.combinedSwap(FieldDefinitions.end, FieldDefinitions.date).getForms());
 								if (CalendarRecurrenceField.this.recurrenceEndField == null) {
 									context.getBuilder().beginSelectedChoice();
 								} else {
@@ -868,7 +868,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						
 						@Override
 						protected Text computeCommand() {
-							return FieldDefinitions.repetition;
+							return FieldDefinitions.recurrence;
 						}
 					});
 					if (CalendarRecurrenceField.this.isRecurring()) {

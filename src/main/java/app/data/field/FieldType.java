@@ -569,7 +569,7 @@ public enum FieldType implements Text {
     /**
      * Bilddateiname
      */
-    PICTURE_FILE_PATH(Phrases.combine(FieldDefinitions.picture, FieldDefinitions.path), false) {
+    PICTURE_FILE_PATH(Phrases.combined(FieldDefinitions.picture, FieldDefinitions.path), false) {
         // text must not be null because of toLowerCase. A name that is not an image, missing file
         // access or a stream that does not open all give null.
         @Override

@@ -69,12 +69,12 @@ public class AccountSeeder extends PlanBuilder {
         directional.setLinkMode(LinkMode.RANGE);
 
         setPlan(contact);
-        code = (TextItem) addCasedText(FieldDefinitions.LOGIN, TextCase.NONE).makeListed();
+        code = (TextItem) addCasedText(FieldDefinitions.login, TextCase.NONE).makeListed();
         // Password is listed but optional.
         password = (TextItem) addText(FieldType.PASSWORD).makeListed().makeOptional();
         addText(FieldType.EMAIL).makeOptional();
         // The label joins the expiry and password nouns into one phrase.
-        day = (CalendarRecurrenceField) addDateTime(ReminderPreset.DAY).setLabel(new Noun(Phrases.join(FieldDefinitions.EXPIRY, FieldDefinitions.PASSWORD)))
+        day = (CalendarRecurrenceField) addDateTime(ReminderPreset.DAY).setLabel(new Noun(Phrases.combined(FieldDefinitions.EXPIRY, FieldDefinitions.password)))
                 .makeOptional();
     }
 }

@@ -72,7 +72,7 @@ public class AccountSetupSample extends PlanBuilder {
         // incoming (see the useCheckboxes calls), and the balance subtracts or adds them.
         var mthdNum  = selectSet(method_);
 
-        var tax  = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.wordPhrase(Words.OPENING)));
+        var tax  = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.identity(Words.OPENING)));
 
         createField(FieldType.NUMERIC_CODE);
 
@@ -99,7 +99,7 @@ public class AccountSetupSample extends PlanBuilder {
         ).setColor(NamedColor.RED);
 
         var importance  = (GaugeElement) createTyped(UnitType.CURRENCY, WordFormsThree.instance);
-        var impTotal    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.nounPhrase(BALANCE_TERM))).finish();
+        var impTotal    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.identity(BALANCE_TERM))).finish();
         var quantity    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Words.VALUE)).withDefault();
 
         var currencyColumn       = (SelectionField) createSelection(METHOD_TERM).finish();

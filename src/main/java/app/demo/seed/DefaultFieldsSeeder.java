@@ -45,7 +45,7 @@ public class DefaultFieldsSeeder extends PlanBuilder {
 
         setPlan(spots);
         addDateTime(ReminderPreset.TIME);
-        SelectionField type = addChoice(FieldDefinitions.TYPE);
+        SelectionField type = addChoice(FieldDefinitions.type);
         // Option order is study, work, association.
         addNamedOption(type, FieldDefinitions.STUDY);
         addNamedOption(type, FieldDefinitions.WORK);

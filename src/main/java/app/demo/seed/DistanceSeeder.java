@@ -50,7 +50,7 @@ public class DistanceSeeder extends PlanBuilder {
         setPlan(vehicles);
         TextItem vehicle = (TextItem) addText(FieldType.NAME);
         ValueField consumption = addChildLink(fuel_lods);
-        ValueItem distance = (GaugeElement) addNamedNumber(UnitType.DISTANCE, new Noun(Phrases.derive(MILEAGE))).makeOptional();
+        ValueItem distance = (GaugeElement) addNamedNumber(UnitType.DISTANCE, new Noun(Phrases.calculated(MILEAGE))).makeOptional();
 
         setPlan(fuel_lods);
         // fuel_loads
@@ -62,12 +62,12 @@ public class DistanceSeeder extends PlanBuilder {
         // formula.
         consumption_100km.getDisplay().getUnitLabel().setCaption("100");
         ValueItem price_load = (GaugeElement) addNumber(UnitType.CURRENCY).makeOptional();
-        GaugeElement price_liter = (GaugeElement) addNamedNumber(UnitType.CURRENCY, FieldDefinitions.PRICE).makeOptional();
+        GaugeElement price_liter = (GaugeElement) addNamedNumber(UnitType.CURRENCY, FieldDefinitions.price).makeOptional();
         // The "l" caption makes the currency value read per liter, matching the price over liters
         // operands.
         price_liter.getDisplay().getUnitLabel().setCaption("l");
 
-        GaugeElement price_100km = (GaugeElement) addNamedNumber(UnitType.CURRENCY, new Noun(Phrases.combine(MILEAGE, FieldDefinitions.PRICE))).makeOptional();
+        GaugeElement price_100km = (GaugeElement) addNamedNumber(UnitType.CURRENCY, new Noun(Phrases.combined(MILEAGE, FieldDefinitions.price))).makeOptional();
         // The "km" caption goes with operands price per liter and consumption per 100.
         price_100km.getDisplay().getUnitLabel().setCaption("km");
 

@@ -62,7 +62,7 @@ public class FamilySeeder extends PlanBuilder {
         ValueField father = addRelation(family_group);
         // setNames is given the child noun first, then the parent noun.
         father.setNames(
-                FieldDefinitions.CHILD,
+                FieldDefinitions.child,
                 new Noun("father", "père", Noun.Gender.MASCULINE)
         );
         woman.attachField(father);
@@ -72,7 +72,7 @@ public class FamilySeeder extends PlanBuilder {
 
         ValueField mother = addRelation(family_group);
         mother.setNames(
-                FieldDefinitions.CHILD,
+                FieldDefinitions.child,
                 new Noun("mother", "mère", Noun.Gender.FEMININE)
         );
         man.attachField(mother);

@@ -38,7 +38,7 @@ public class FieldTypesSample extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        Project fTypes = createProjectFor(Phrases.combine(Words.VARIOUS, StoredItem.NOUN));
+        Project fTypes = createProjectFor(Phrases.combined(Words.VARIOUS, StoredItem.NOUN));
         setPlan(fTypes);
 
         var selections = new ArrayList<SelectionField>();

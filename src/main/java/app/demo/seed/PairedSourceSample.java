@@ -22,10 +22,10 @@ public class PairedSourceSample extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        addProject(new Noun(Phrases.combine(Words.VARIOUS, StoredItem.NOUN)));
+        addProject(new Noun(Phrases.combined(Words.VARIOUS, StoredItem.NOUN)));
 
-        var aType = addEntityType(new Noun(Phrases.combineWith(new PlainText("A"), TourPartType.VARIETY.getLevel())));
-        var bType = addEntityType(new Noun(Phrases.combineWith(new PlainText("B"), TourPartType.VARIETY.getLevel())));
+        var aType = addEntityType(new Noun(Phrases.prefixed(new PlainText("A"), TourPartType.VARIETY.getLevel())));
+        var bType = addEntityType(new Noun(Phrases.prefixed(new PlainText("B"), TourPartType.VARIETY.getLevel())));
 
         // This text field is not added to either type with addOwnField. Items of both types store
         // a value in it below.

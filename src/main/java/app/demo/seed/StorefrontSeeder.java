@@ -134,7 +134,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		productImage.setWide();
 		GaugeElement productPrice = (GaugeElement) buildNode(UnitType.CURRENCY, PriceWords.INSTANCE).setRequired().showInList();
 		GaugeElement currentQuantity = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.stock))).showInList();
-		GaugeElement storageGauge = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.threshold(FieldDefinitions.stock))).showInList();
+		GaugeElement storageGauge = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.minimum(FieldDefinitions.stock))).showInList();
 		storageGauge.setGaugeStyle(GaugeStyle.RANGE);
 		GaugeElement revenueGauge = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.profit).showInList();
 		// The lower bound is cleared so that a loss, i.e. a negative profit, can be stored and
@@ -145,13 +145,13 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(productionPlan);
 		CalendarRecurrenceField plannedDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY).setLocked().setHighlighted();
-		GaugeElement completedQty = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unitOf(FieldDefinitions.cost))).showInList();
+		GaugeElement completedQty = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
 		GaugeElement targetQty = (GaugeElement) createDefault(UnitType.QUANTITY).showInList();
 		setProjectionKey(targetQty, new PlainText("x"));
 		ValueField linkedProduct = copyNodeSingleDelete(consumptionPlan);
 		linkedProduct.setInverseLabel(new Noun(Phrases.combinedSwap(FieldDefinitions.materials, FieldDefinitions.usage)));
 		GaugeElement saleGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.on(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
-		GaugeElement maxGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.totalOf(FieldDefinitions.cost))).showInList();
+		GaugeElement maxGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.total(FieldDefinitions.cost))).showInList();
 		setProjectionKey(maxGauge, TotalTerms.INSTANCE);
 		maxGauge.setComputed();
 		// The total production cost is unit cost × counted quantity + the summed materials cost.
@@ -163,7 +163,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(consumptionPlan);
 		GaugeElement displayQty = (GaugeElement) createDefault(UnitType.QUANTITY);
-		GaugeElement netCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unitOf(FieldDefinitions.cost))).showInList();
+		GaugeElement netCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
 		GaugeElement grossCost = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.cost).showInList();
 
 		this.setPlan(supplyPlan);
@@ -171,7 +171,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement solvedField = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.initial(FieldDefinitions.stock))).setRequired().showInList();
 		addDoubleConstant(solvedField.getFormula(), 0d);
 		GaugeElement feminineQty = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.stock))).setHighlighted();
-		GaugeElement unitPriceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unitOf(FieldDefinitions.cost))).showInList();
+		GaugeElement unitPriceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
 		ValueField productLink = copyNodeSingleDelete(orderLinePlan);
 		ValueField supplierLink = copyNodeSingleDelete(consumptionPlan);
 
@@ -267,7 +267,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		TypeEditor historyChoice = createTypeEditor();
 		// The label embeds the same noun used for historyCalc, so the editor text and the field
 		// name agree.
-		setEditorLabel(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.word(storefrontLabel)));
+		setEditorLabel(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(storefrontLabel)));
 		CompositeNode historyBlock = createAndJoin(historyChoice.getRoot());
 		createSelect(createSortList(historyBlock.getChildren()).getEntries(), historyCalc);
 		createLimitOffset(createSortList(historyBlock.getChildren()).getEntries(), 1L, historyStatus);
@@ -448,7 +448,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Element[] items = new Element[1];
 		for (int i = 0; i < 1; i++) {
 			Element shop = getEngine().createItem(getContext(), shopPlan.getKey());
-			shopTitle.setText(getContext(), shop, Phrases.sample(ShopNoun.INSTANCE).text());
+			shopTitle.setText(getContext(), shop, Phrases.another(ShopNoun.INSTANCE).getForms());
 			topPicture.setImage(getContext(), shop, 150, 112, PlanDefaults.STANDARD);
 			getEngine().getFavorites().add(shop.getId());
 			// The shop values set here feed the invoice lookups: shipping 5 and tax rate 20.
@@ -460,7 +460,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Element[] products = new Element[1];
 		for (int i = 0; i < 1; i++) {
 			AbstractItemNode product = getEngine().createItem(getContext(), supplierPlan.getKey());
-			supplierName.setText(getContext(), product, Phrases.sample(SupplierTerms.INSTANCE).text());
+			supplierName.setText(getContext(), product, Phrases.another(SupplierTerms.INSTANCE).getForms());
 			products[i] = product;
 		}
 

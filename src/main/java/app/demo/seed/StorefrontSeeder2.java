@@ -224,7 +224,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     addChoiceCondition(addSubGroup(payableGroup.getConditions()).getItems(), 1L, paid);
     Filter unpaid = createFilter();
     // $1 is replaced by the reference to the payment date noun.
-    setFilterName(unpaid, new FormattedText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.reference(paidNoun)));
+    setFilterName(unpaid, new FormattedText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
     ConditionGroup unpaidGroup = createConditionGroup(unpaid.getRoot());
     addFilledCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), paymentDate);
     addChoiceCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), 1L, paid);
@@ -328,7 +328,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     Record[] shops = new Record[1];
     for (int i = 0; i < 1; i++) {
       Record shop = getStore().createRecord(getContext(), shopProject.getKey());
-      shopName.setText(getContext(), shop, Phrases.titleOf(ShopNoun.INSTANCE).toText());
+      shopName.setText(getContext(), shop, Phrases.identity(ShopNoun.INSTANCE).toText());
       reportImageElement.setImage(getContext(), shop, 150, 112, StorefrontPicture.DATA);
       getStore().getSelection().add(shop.getId());
       gaugeElement.setValue(getContext(), shop, 5.0);

@@ -74,7 +74,7 @@ public class TaskSeeder extends PlanBuilder {
       DateValue dueDate = new DateValue(getContext().getClock().now().getTime() + Durations.days(number), DateUnit.DAY);
       dueDateField.setValue(getContext(), entry, dueDate);
       // Names are the task word in the current language followed by the numbers 1 to 10.
-      textItem.setValue(getContext(), entry, FieldDefinitions.task.forLanguage(getLanguage()) + " " + number);
+      textItem.setValue(getContext(), entry, FieldDefinitions.task.translate(getLanguage()) + " " + number);
       // Choices cycle from 1 up to the preset's choice count. A preset with no choices would make
       // the modulo divide by zero and throw ArithmeticException.
       selectionField.setChoice(getContext(), entry, i % CollectionUtils.size(selectionField.getChoices()) + 1);

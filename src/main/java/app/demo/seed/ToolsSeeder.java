@@ -52,11 +52,11 @@ public class ToolsSeeder extends PlanBuilder {
 
         setPlan(items);
         // items
-        SelectionField item_type = (SelectionField) addChoice(FieldDefinitions.TYPE).makeListed().makeOptional();
+        SelectionField item_type = (SelectionField) addChoice(FieldDefinitions.type).makeListed().makeOptional();
         addOption(item_type, new LocalizedText("tool", "outil"));
         addOption(item_type, new LocalizedText("part", "pièce"));
         TextItem name = (TextItem) addText(FieldType.NAME).makeListed();
-        TextItem note = (TextItem) addCasedText(FieldDefinitions.REFERENCE, TextCase.NONE).makeOptional();
+        TextItem note = (TextItem) addCasedText(FieldDefinitions.reference, TextCase.NONE).makeOptional();
 
         Noun section = SectionLabels.INSTANCE;
         addSection(section);
@@ -85,7 +85,7 @@ public class ToolsSeeder extends PlanBuilder {
         setPlan(storage);
         TextItem location_name = (TextItem) addText(FieldType.NAME).makeListed();
         addSection(section);
-        ValueItem indexOfRow = (GaugeElement) addDecimal(FieldDefinitions.POSITION, 0).makeSecondary().makeOptional();
+        ValueItem indexOfRow = (GaugeElement) addDecimal(FieldDefinitions.position, 0).makeSecondary().makeOptional();
         ValueField storage_link = addChildLink(storage);
         Noun sub_storage = new Noun("sub storage", "sous-rangement", Noun.Gender.MASCULINE);
         ValueItem stock_quantity = quantity;
@@ -100,7 +100,7 @@ public class ToolsSeeder extends PlanBuilder {
 
         ValueField row = addRelation(stock);
         ValueField column = addRelation(stock);
-        column.setLabel(new Noun(Phrases.collective(stock_label)));
+        column.setLabel(new Noun(Phrases.all(stock_label)));
         // The filter root gets an entity comparison built on row's opposite and the sub-storage
         // opposite. applyFilter runs only after both links are set.
         SameEntityOperator element = addEntityFilter(column.getFilter().getRootSlot(), 1);

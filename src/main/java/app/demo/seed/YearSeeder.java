@@ -27,7 +27,7 @@ public class YearSeeder extends PlanBuilder {
         setPlan(years);
         addText(FieldType.NAME);
 
-        addDate(FieldDefinitions.YEAR).setPrecision(DateField2.YEAR);
+        addDate(FieldDefinitions.year).setPrecision(DateField2.YEAR);
         addReference(common_names);
 
         setPlan(common_names);

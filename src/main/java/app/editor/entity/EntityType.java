@@ -449,7 +449,7 @@ public final class EntityType implements Text, AgreementSource,
 	public void populate(final Context2 context, final Step destination, final boolean document) {
 		// Without the edit right, only a message is shown and the section stays empty.
 		if (!canEdit(context, EntityAction.EDIT_TYPE, null)) {
-			context.getScreen().showMessage(Phrases.unsupported(getPartType().getSource()));
+			context.getScreen().showMessage(Phrases.noRightToModify(getPartType().getSource()));
 			return;
 		}
 

@@ -12,8 +12,8 @@ import app.text.phrase.Text;
  * constants changes the index of later ones.
  */
 public enum ActionKind implements Keyed {
-    EDIT_TYPE(new Identifier("edit_type"), Phrases.withDefiniteArticleD(Project.TARGET)),
-    VIEW_ENTITY(new Identifier("view_entity"), Phrases.withE(AbstractItemNode.defaultStyle));
+    EDIT_TYPE(new Identifier("edit_type"), Phrases.actionOnDefinite(Project.TARGET)),
+    VIEW_ENTITY(new Identifier("view_entity"), Phrases.withItemLabel(AbstractItemNode.defaultStyle));
 
     private final Identifier key;
     private final Text label;

@@ -82,7 +82,7 @@ abstract public class SelectionTool extends WrappedStep {
 
 		if (matchCount > 0) {
 			q.getBuilder().addNote(
-					Phrases.countOf(matchCount, Phrases.labelOf(app.layout.filter.AbstractItemNode.defaultStyle)));
+					Phrases.countOf(matchCount, Phrases.identity(app.layout.filter.AbstractItemNode.defaultStyle)));
 		}
 
 		final PagedListScreen c = new PagedListScreen(this, getEnvironment()

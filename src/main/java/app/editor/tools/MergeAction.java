@@ -83,7 +83,7 @@ public class MergeAction extends WrenchAction {
     }
 
     public Text createOperation() {
-        return new TextSequence(Labels.MERGE, Phrases.both(Phrases.ofField(this.first), Phrases.ofField(this.second)), Phrases.forLabel(getDefinition().getTypeLabel()).asPart());
+        return new TextSequence(Labels.MERGE, Phrases.and(Phrases.definite(this.first), Phrases.definite(this.second)), Phrases.asRole(getDefinition().getTypeLabel()).getForms());
     }
 
     /**

@@ -111,7 +111,7 @@ public class MergeOperation extends WrenchAction {
       mergeTarget = (Project) CollectionUtils.pickAny(candidates);
     }
 
-    session.getBuilder().addLabel(Phrases.projectLabel(Project.LABEL).asText());
+    session.getBuilder().addLabel(Phrases.identity(Project.LABEL).asText());
 
     // The current target is shown as selected; every other candidate becomes an entry that
     // switches to it.
@@ -224,7 +224,7 @@ public class MergeOperation extends WrenchAction {
         
         // The title is added only once, before the first pair.
         if (matches.isEmpty()) {
-          session.getBuilder().addLabel(Phrases.nameLabel(FormElement.NAME_KEY).asTitle());
+          session.getBuilder().addLabel(Phrases.identity(FormElement.NAME_KEY).asTitle());
         }
         matches.put(l, r);
         session.getBuilder().addOption(r);
@@ -234,7 +234,7 @@ public class MergeOperation extends WrenchAction {
     
     // With no pair at all, a warning is shown and isReady stays false.
     if (matches.isEmpty()) {
-      session.getBuilder().finish().addMessage(Phrases.warningOf(Phrases.nameLabel(FormElement.NAME_KEY)));
+      session.getBuilder().finish().addMessage(Phrases.negated(Phrases.identity(FormElement.NAME_KEY)));
     }
 
     int size = CollectionUtils.count(getTarget2().getFormElements(session));
@@ -404,7 +404,7 @@ public class MergeOperation extends WrenchAction {
   @Override
   public Text getDescription() {
     return new TextSequence(
-        new PatternText("$1 with $2", "$1 par $2", Labels.REPLACE, Phrases.labelOf(Project.LABEL).asText()));
+        new PatternText("$1 with $2", "$1 par $2", Labels.REPLACE, Phrases.identity(Project.LABEL).asText()));
   }
 
   /*

@@ -70,7 +70,7 @@ import app.text2.StringUtils;
  */
 public class Column implements Text, Stateful, Hideable {
 
-	public static final Noun NAME_KEY = FieldDefinitions.caseValue;
+	public static final Noun NAME_KEY = FieldDefinitions.caseField;
 
 	public final Marker renderer = Step.createMarker();
 
@@ -457,7 +457,7 @@ public class Column implements Text, Stateful, Hideable {
 							}
 						}
 						list.addIfNonZero(DeleteLabel2.instance, count,
-								Phrases.combine(AbstractItemNode.defaultStyle, FormElement.NAME_KEY));
+								Phrases.combined(AbstractItemNode.defaultStyle, FormElement.NAME_KEY));
 					}
 				}
 

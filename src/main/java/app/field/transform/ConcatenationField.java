@@ -121,7 +121,7 @@ public class ConcatenationField extends CompositeNode {
 								}
 						});
 		
-		ctx.getBuilder().startAndAddText(Phrases.maximum(FieldDefinitions.separatorText).toText());
+		ctx.getBuilder().startAndAddText(Phrases.maximum(FieldDefinitions.separator).toText());
 		
 		ctx.getBuilder().addTextWithLabel(new NullableNumberHandler(0) {
 					@Override
@@ -169,7 +169,7 @@ public class ConcatenationField extends CompositeNode {
 		// The last-separator input is shown only when a separator is set, because applyCondition
 		// ignores lastSeparator without one.
 		if (!StringUtils.isNullOrEmpty(separator)) {
-			ctx.getBuilder().startAndAddText(Phrases.lastOf(FieldDefinitions.separator).toText());
+			ctx.getBuilder().startAndAddText(Phrases.latest(FieldDefinitions.separator).toText());
 			ctx.getBuilder().addImageItem(new StringHandler() {
 					@Override
 					public String getValue() {

@@ -99,7 +99,7 @@ extends AbstractNode
 			
 			@Override
 			protected Text computeCommand() {
-				return Phrases.withCountN(FieldDefinitions.term);
+				return Phrases.withCountLabel(FieldDefinitions.term);
 			}
 		});
 		precision.applyInput(ctx, step, FieldDefinitions.precision, null);

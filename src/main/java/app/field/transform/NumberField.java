@@ -68,7 +68,7 @@ public class NumberField extends AbstractNode {
 	public void emitChild(Context2 ctx, QueryStep node, int level, EvalContext source, boolean flag) {
 		// The child is rendered one level deeper, followed by the text label.
 		builder.renderNode(ctx, node, level + 1, source, flag);
-		ctx.getBuilder().addStyledText(Phrases.labeled(FieldDefinitions.text).toText());
+		ctx.getBuilder().addStyledText(Phrases.identity(FieldDefinitions.text).toText());
 	}
 
 	private Integer precision;

@@ -219,7 +219,7 @@ public class QueryStep implements Persister,Hideable {
     if (ErrorReporter.ENABLED && d_ == null) ErrorReporter.report();
     // A step asked to render inside itself prints a self-reference line instead of recursing.
     if (this == p) {
-      q.getBuilder().addLinePlain(Phrases.selfReference(rootKey).getForms());
+      q.getBuilder().addLinePlain(Phrases.same(rootKey).getForms());
     } else if (isEmpty()) { 
       if (getContext().isFlat()) q.getBuilder().addDetailRight(EmptyLabel.INSTANCE);
     } else {
@@ -366,8 +366,8 @@ public class QueryStep implements Persister,Hideable {
     if (isEmpty()) {
       // In a flat context an empty condition also gets an error icon; flushValues shows the same
       // label without it.
-      if (getContext().isFlat()) q.getBuilder().addDetailRight(Phrases.none(rootKey).getForms()).addErrorIcon();
-      else q.getBuilder().addContent(Phrases.none(rootKey).getForms());
+      if (getContext().isFlat()) q.getBuilder().addDetailRight(Phrases.withoutPrefixed(rootKey).getForms()).addErrorIcon();
+      else q.getBuilder().addContent(Phrases.withoutPrefixed(rootKey).getForms());
       return;
     }
     emitAll(q,d_);
@@ -375,8 +375,8 @@ public class QueryStep implements Persister,Hideable {
 
   public final void flushValues(Context2 q, EvalContext d_) {
     if (isEmpty()) {
-      if (getContext().isFlat()) q.getBuilder().addDetailRight(Phrases.none(rootKey).getForms());
-      else q.getBuilder().addContent(Phrases.none(rootKey).getForms());
+      if (getContext().isFlat()) q.getBuilder().addDetailRight(Phrases.withoutPrefixed(rootKey).getForms());
+      else q.getBuilder().addContent(Phrases.withoutPrefixed(rootKey).getForms());
       return;
     }
     emitWith(q,d_,false);

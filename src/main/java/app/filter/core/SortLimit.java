@@ -71,7 +71,7 @@ public final class SortLimit implements Persister {
 		// Both checkbox handlers ignore the passed value and just toggle: off sets a limit of one,
 		// on clears it to zero.
 		if (limit == 0) {
-			ctx.getBuilder().addCheckbox(box, Phrases.withM(defaultSort),
+			ctx.getBuilder().addCheckbox(box, Phrases.withTargetLabel(defaultSort),
 					new BooleanHandler() {
 						@Override
 						public void setValue(boolean entity) {
@@ -84,7 +84,7 @@ public final class SortLimit implements Persister {
 						}
 					});
 		} else {
-			ctx.getBuilder().addCheckbox(box, Phrases.withM(defaultSort),
+			ctx.getBuilder().addCheckbox(box, Phrases.withTargetLabel(defaultSort),
 					new BooleanHandler() {
 						@Override
 						public void setValue(boolean entity) {
@@ -151,7 +151,7 @@ public final class SortLimit implements Persister {
 						});
 			} else {
 				ctx.getBuilder().addSwapAction(box,
-						Phrases.lastOf(AbstractItemNode.defaultStyle)
+						Phrases.latest(AbstractItemNode.defaultStyle)
 								.getForms(),
 						Phrases.first(AbstractItemNode.defaultStyle).getForms(),
 						new BooleanHandler() {
@@ -346,7 +346,7 @@ public final class SortLimit implements Persister {
 		if (!reversed)
 			return Phrases.first(plural);
 		else
-			return Phrases.lastOf(plural);
+			return Phrases.latest(plural);
 	}
 
 	/**
@@ -430,7 +430,7 @@ public final class SortLimit implements Persister {
 						.countOf(limit, Phrases.first(plural)));
 			else
 				ctx.getBuilder().addBlackTextNoBreak(Phrases
-						.countOf(limit, Phrases.lastOf(plural)));
+						.countOf(limit, Phrases.latest(plural)));
 		}
 	}
 }

@@ -19,7 +19,7 @@ import ui.layout.step.Step;
  */
 public class TryStep extends CompositeNode {
   public static final Identifier TRY_NAME = new Identifier("try");
-  public static final AgreementSource tryTerm = Phrases.combine(FieldDefinitions.tryHead,FieldDefinitions.tryTail);
+  public static final AgreementSource tryTerm = Phrases.combined(FieldDefinitions.alternative,FieldDefinitions.condition);
   
   public TryStep(PageContext a2) {
     super(TRY_NAME,a2);

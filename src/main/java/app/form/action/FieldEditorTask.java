@@ -114,25 +114,25 @@ public class FieldEditorTask extends SelectStep {
             if (showEnumerations) {
                 executor.getDocumentBuilder().addButtonNoText(new CountFieldBuilder(getParent(), getContext(), getEntity(), (SelectionField) getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.TAG);
-                executor.getDocumentBuilder().addText(Phrases.forField(FieldDefinitions.variety));
+                executor.getDocumentBuilder().addText(Phrases.forOne(FieldDefinitions.variety));
             }
 
             // add the link field
             if (showEnumerations) {
                 executor.getDocumentBuilder().addButtonNoText(new LinkedFieldBuilder(getParent(), getContext(), getEntity(), (SelectionField) getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD);
-                executor.getDocumentBuilder().addText(Phrases.forField(FieldDefinitions.checkBox));
+                executor.getDocumentBuilder().addText(Phrases.forOne(FieldDefinitions.checkBox));
             }
 
             // and finally the subtables
             if (showEnumerations) {
                 executor.getDocumentBuilder().addButtonNoText(new MultiFieldBuilder(getParent(), getContext(), getEntity(), (SelectionField) getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_MULTIPLE);
-                executor.getDocumentBuilder().addText(Phrases.forField(ValueField.baseType));
+                executor.getDocumentBuilder().addText(Phrases.forOne(ValueField.baseType));
             } else {
                 executor.getDocumentBuilder().addButtonNoText(new AutoFillTask(getParent(), getContext(), getEntity(), getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_MULTIPLE);
-                executor.getDocumentBuilder().addText(Phrases.forField(getFieldSource().getOwner().getValueType()));
+                executor.getDocumentBuilder().addText(Phrases.forOne(getFieldSource().getOwner().getValueType()));
             }
             // The split and sync tools need a text item, so they appear only when the field
             // belongs to the table's items.
@@ -163,7 +163,7 @@ public class FieldEditorTask extends SelectStep {
                 }
             }
             if (!supported) {
-                executor.getDocumentBuilder().addWarning(Phrases.have(Phrases.some(AbstractItemNode.defaultStyle), Phrases.des(Phrases.invalid(FieldDefinitions.value))));
+                executor.getDocumentBuilder().addWarning(Phrases.have(Phrases.some(AbstractItemNode.defaultStyle), Phrases.partitive(Phrases.invalid(FieldDefinitions.value))));
                 String text = editor.getValueFor(detectedType);
                 if (text != null) {
                     executor.getDocumentBuilder().resetStateNoFlag().addBoldText(text);

@@ -105,7 +105,7 @@ public final class FormFieldsAction extends WrappedStep {
 				@Override
 				protected void renderBody(Context2 ctx) {
 					ctx.getBuilder().addSummaryPlus(label);
-					ctx.getBuilder().addButtonNoText(new FileDiagramAction(getParent(), getProject(), null, single)).addText(Phrases.withNewPrefix(Project.ITEM_TEXT).asTerm());
+					ctx.getBuilder().addButtonNoText(new FileDiagramAction(getParent(), getProject(), null, single)).addText(Phrases.withNewPrefix(Project.ITEM_TEXT).getForms());
 					List<Project> rows=new ArrayList<>();
 					CollectionUtils2.addAll(rows, EntityManager.collectEntities(getManager(), ctx));
 					// This project is removed here so it appears only once, as the last "same"
@@ -121,7 +121,7 @@ public final class FormFieldsAction extends WrappedStep {
 						}
 						ctx.getBuilder().addButtonNoText(new FileDiagramAction(getParent(), getProject(), p, single)).addContent(label);
 					}
-					ctx.getBuilder().addButtonNoText(new FileDiagramAction(getParent(), getProject(), project, single)).addText(Phrases.same(Project.ITEM_TEXT).asTerm());
+					ctx.getBuilder().addButtonNoText(new FileDiagramAction(getParent(), getProject(), project, single)).addText(Phrases.same(Project.ITEM_TEXT).getForms());
 				}
 
 				@Override

@@ -84,7 +84,7 @@ public class SplitFieldTool extends SelectStep {
 				valueMap.put(str, null);
 			}
 		}
-		context.getBuilder().addLine(Phrases.withLabel(FieldDefinitions.value).build());
+		context.getBuilder().addLine(Phrases.withPrefixed(FieldDefinitions.value).build());
 		context.getBuilder().newList().addText(getSpec());
 		var selectables = collectSelectable(context);
 		for (var cell : selectables) {

@@ -372,7 +372,7 @@ public enum FieldType implements OperatorProvider {
 
 		@Override
 		public Noun getName() {
-			return FieldDefinitions.barcode;
+			return FieldDefinitions.barQrCode;
 		}
 
 		@Override

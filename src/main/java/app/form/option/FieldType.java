@@ -35,7 +35,7 @@ public enum FieldType implements Text, Coded,  PageMarker {
   SEARCH(new Identifier("search"),null,
       new LocalizedText("global search","recherche globale")),
   REFERENCE(new Identifier("reference"),OpenLabel.INSTANCE, Phrases.shared(FieldDefinitions.reference).toText()),
-  BARCODE(new Identifier("barcode"),null,FieldDefinitions.barcode),
+  BARCODE(new Identifier("barcode"),null,FieldDefinitions.barQrCode),
   /**
    * This identifier is uppercase, unlike the other constants, and its description is Labels.PING
    * rather than OpenLabel.

@@ -21,7 +21,7 @@ public enum FilledVisibility implements Coded, Text {
   /**
    * Unlike the other constants, this text is built with toInlineText rather than toText.
    */
-  COLUMN_HIDDEN(new Identifier("column_hidden"),Phrases.hidden(ValueField.baseType).toInlineText()),
+  COLUMN_HIDDEN(new Identifier("column_hidden"),Phrases.hidden(ValueField.baseType).getForms()),
   HIDDEN(new Identifier("hidden"),Labels.HIDDEN);
 
 

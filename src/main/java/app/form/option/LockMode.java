@@ -19,7 +19,7 @@ public enum LockMode implements Coded, Text {
    * argument.
    */
   LOCKABLE_LINKED(new Identifier("lockable_linked"),new PatternText(
-      "lockable $1","verrouillable $1",Phrases.with(Phrases.linked(AbstractItemNode.defaultStyle).toInlineText()))),
+      "lockable $1","verrouillable $1",Phrases.with(Phrases.linked(AbstractItemNode.defaultStyle).getForms()))),
   NONLOCKABLE(new Identifier("nonlockable"),new LocalizedText("non lockable","non verrouillable"));
 
   final private Identifier label;

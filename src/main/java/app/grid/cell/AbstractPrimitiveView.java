@@ -741,7 +741,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	protected void addGeneralOptions(Context2 ctx, Step step, Project project, OptionGroup valueSetter) {
 		super.addGeneralOptions(ctx, step, project, valueSetter);
 		if (valueSetter == null) {
-			ctx.builder().addSummaryPlus(Phrases.additional(Nouns.shortcut).title());
+			ctx.builder().addSummaryPlus(Phrases.additional(Nouns.shortcut).capitalized());
 			if (supportsCopy(ctx)) {
 				ctx.builder().addCheckbox(step, CopyToClipboardLabel.INSTANCE, new BooleanHandler() {
 					@Override
@@ -1863,7 +1863,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (!selectedStatistics.isEmpty()) {
 			DocumentBuilder builder = ctx.builder();
 			Noun statistics = FormElement.STATISTICS;
-			builder.addCheckbox(step, Phrases.combine(statistics, Nouns.format).label(), new BooleanHandler() {
+			builder.addCheckbox(step, Phrases.combined(statistics, Nouns.format).label(), new BooleanHandler() {
 				@Override
 				public boolean getValue() {
 					return statisticsSameFormat;
@@ -1874,7 +1874,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					statisticsSameFormat = value;
 				}
 			});
-			ctx.builder().startBlock().addCheckbox(step, Phrases.combine(statistics, Nouns.style).label(), new BooleanHandler() {
+			ctx.builder().startBlock().addCheckbox(step, Phrases.combined(statistics, Nouns.style).label(), new BooleanHandler() {
 				@Override
 				public boolean getValue() {
 					return !statisticsNoStyle;
@@ -2030,7 +2030,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 				@Override
 				protected Text computeCommand() {
-					return Phrases.recent(Nouns.value).title();
+					return Phrases.recent(Nouns.value).capitalized();
 				}
 			});
 			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.withCount(getHistoryLimit(), Phrases.recent(Nouns.value)));

@@ -172,17 +172,17 @@ public final class DurationAttribute
 		// fall through and return null.
 		switch (cmp) {
 			case DIFFERENT:
-				return Phrases.differentFrom(agree);
+				return Phrases.different(agree);
 			case EQUAL:
-				return Phrases.equalTo(agree);
+				return Phrases.equal(agree);
 			case GREATER:
-				return Phrases.comparative(agree, "longer", "plus long", "plus longue");
+				return Phrases.withGenderedSuffix(agree, "longer", "plus long", "plus longue");
 			case LESS:
-				return Phrases.comparative(agree, "shorter", "plus court", "plus courte");
+				return Phrases.withGenderedSuffix(agree, "shorter", "plus court", "plus courte");
 			case GREATER_OR_EQUAL:
-				return Phrases.comparative(agree, "longer or equal", "plus long ou égal", "plus longue ou égale");
+				return Phrases.withGenderedSuffix(agree, "longer or equal", "plus long ou égal", "plus longue ou égale");
 			case LESS_OR_EQUAL:
-				return Phrases.comparative(agree, "shorter or equal", "plus court ou égal", "plus courte ou égale");
+				return Phrases.withGenderedSuffix(agree, "shorter or equal", "plus court ou égal", "plus courte ou égale");
 			default:
 				break;
 		}

@@ -135,7 +135,7 @@ extends AbstractNode
     	for (int i = 1; i < entityPath.depth(); i++)
     		possibleLinks.add(entityPath.entityAt(i));
 		
-    	context.getBuilder().addSummaryPlus(Phrases.tested(AbstractItemNode.defaultStyle).summarize());
+    	context.getBuilder().addSummaryPlus(Phrases.tested(AbstractItemNode.defaultStyle).getForms());
 
 		if (field == null)
 			context.getBuilder().resetMarked();

@@ -72,7 +72,7 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 public abstract class BaseSettingsPage extends TreeDelegate implements Context2 {
-    public static final AgreementSource PAGE_WIDTH = Phrases.combine(FieldDefinitions.page, FieldDefinitions.width);
+    public static final AgreementSource PAGE_WIDTH = Phrases.combined(FieldDefinitions.page, FieldDefinitions.width);
     public static final Text autoCloseLabel = new PatternText("auto close", "fermeture automatique");
     public static final NullUser NULL_USER = new NullUser();
     public static final LocalizedText nightModeLabel = new LocalizedText("night mode", "mode nuit");

@@ -211,7 +211,7 @@ public class StatisticsSpec implements Text, Persister, Hideable {
 		if (!this.name.isUnset(language))
 			return this.name.render(language);
 		final Text filter = buildFilter(this.getAbstractDefinition(), this.getPrimary(), this.getSecondary());
-		return (filter == null ? Phrases.identity(FieldDefinitions.DEFAULT).toText() : filter).render(language);
+		return (filter == null ? Phrases.identity(FieldDefinitions.statistic).toText() : filter).render(language);
 	}
 
 	public boolean isNoPercent() {

@@ -73,7 +73,7 @@ public class PullTask extends SyncTask {
 		// On an incompatible target only a message naming the remote path is recorded;
 		// beforeTransfer and the index save are skipped.
 		if (!getRemoteFs().isCompatible(remotePath, ps)) {
-			addResult(Phrases.withLiteralX(remotePath));
+			addResult(Phrases.withFileWriteError(remotePath));
 			return;
 		}
 		// Runs only after the write check has passed and before any timestamp is read.

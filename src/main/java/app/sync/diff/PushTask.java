@@ -67,7 +67,7 @@ public class PushTask extends SyncTask {
 		// On an incompatible target only a message naming the local path is recorded and nothing
 		// is saved.
 		if (!getLocalFs().isCompatible(localPath, is)) {
-			addResult(Phrases.withLiteralX(localPath));
+			addResult(Phrases.withFileWriteError(localPath));
 			return;
 		}
 		beforeTransfer(context);

@@ -75,7 +75,7 @@ public class SafeCopyTask extends SyncTask {
 		// Copies the local substitute to the temporary file.
 		ByteStream ps = getLocalFs().openStream(localPath);
 		if (!getRemoteFs().isCompatible(tempName, ps)) {
-			addResult(Phrases.withLiteralX(tempName));
+			addResult(Phrases.withFileWriteError(tempName));
 			return;
 		}
 		// Merges the original into the temporary copy.
@@ -91,14 +91,14 @@ public class SafeCopyTask extends SyncTask {
 		// Writes the merged copy to the local substitute.
 		ByteStream is = getRemoteFs().openStream(tempName);
 		if (!getLocalFs().isCompatible(localPath, is)) {
-			addResult(Phrases.withLiteralX(localPath));
+			addResult(Phrases.withFileWriteError(localPath));
 			getRemoteFs().update(tempName, false, false);
 			return;
 		}
 		// Writes the merged copy to the original.
 		is = getRemoteFs().openStream(tempName);
 		if (!getRemoteFs().isCompatible(remotePath, is)) {
-			addResult(Phrases.withLiteralX(remotePath));
+			addResult(Phrases.withFileWriteError(remotePath));
 			getRemoteFs().update(tempName, false, false);
 			return;
 		}

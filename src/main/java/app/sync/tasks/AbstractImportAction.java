@@ -145,7 +145,7 @@ public abstract class AbstractImportAction extends SelectStep {
 							notified = true;
 						}
 					}).withLabel(Phrases.withNewPrefix(Project.PROJECT_TEXT).toPlainText());
-				context.getPanel().warning(new PatternText("$1 must fit $2", "$1 doivent correspondre $2", Phrases.theOf(FieldDefinitions.data), Phrases.toArticle(Project.PROJECT_TEXT))); //$NON-NLS-1$ //$NON-NLS-2$
+				context.getPanel().warning(new PatternText("$1 must fit $2", "$1 doivent correspondre $2", Phrases.theOf(FieldDefinitions.data), Phrases.toThe(Project.PROJECT_TEXT))); //$NON-NLS-1$ //$NON-NLS-2$
 				return true;
 			}
 		}

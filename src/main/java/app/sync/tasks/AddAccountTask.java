@@ -44,7 +44,7 @@ public class AddAccountTask extends ResolveStep {
     String name = new BinderFileNames(timestamps).nextFileName();
     // Nothing is written when the name cannot be stored; the error shows that name.
     if (!timestamps.canStore(name, stream)) {
-      context.getBuilder().addError(Phrases.withLiteralX(name));
+      context.getBuilder().addError(Phrases.withFileWriteError(name));
       return null;
     }
     BlockDevice device = null;
@@ -78,7 +78,7 @@ public class AddAccountTask extends ResolveStep {
 
   @Override
   public Text computeCommand() {
-    return Phrases.withIndefiniteO(AbstractExporter.defaultType);
+    return Phrases.withSourceIndefinite(AbstractExporter.defaultType);
   }
 
   @Override

@@ -72,10 +72,10 @@ public class CopyTask
             // this step shown with its error.
             return getParent().getParent();
           } else {
-            ctx.getPage().addError(Phrases.withLiteralX(nextName));
+            ctx.getPage().addError(Phrases.withFileWriteError(nextName));
           }
         } else {
-          ctx.getPage().addError(Phrases.withLiteralZ(getContext().getTemplateName()));
+          ctx.getPage().addError(Phrases.withFileAccessDenied(getContext().getTemplateName()));
         }
       } else {
         ctx.getPage().addError(timestamps.getUnavailableMessage());

@@ -59,11 +59,11 @@ public class ImportBinderTask extends BaseExporter {
 		}
 		ByteStream bs = context.getFileSystem().getTimestamps().openStream(getSyncConfig().getTemplateName());
 		if(!bs.isOpen()) {
-			context.getWriter().writeText(Phrases.withLiteralZ(getSyncConfig().getTemplateName()));
+			context.getWriter().writeText(Phrases.withFileAccessDenied(getSyncConfig().getTemplateName()));
 			return null;
 		}
 		if(!folder.validate(fileName, bs)) {
-			context.getWriter().writeText(Phrases.withLiteralX(fileName));
+			context.getWriter().writeText(Phrases.withFileWriteError(fileName));
 			return null;
 		}
 		return getParent();

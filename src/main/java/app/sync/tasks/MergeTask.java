@@ -110,11 +110,11 @@ public class MergeTask extends SelectStep {
 		}
 		ByteStream stream = ts.lookup(primaryId);
 		if (!stream.isOpen()) {
-			return wrapResult(Phrases.withLiteralZ(primaryId));
+			return wrapResult(Phrases.withFileAccessDenied(primaryId));
 		}
 
 		if (!ts.isValid(createFile, stream)) {
-			return wrapResult(Phrases.withLiteralX(createFile));
+			return wrapResult(Phrases.withFileWriteError(createFile));
 		}
 		// The new project is created, named and flushed before the merger runs against createFile.
 		m = ProjectModel.createNew(ts.locate(createFile), createFile);

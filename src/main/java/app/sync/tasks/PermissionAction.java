@@ -250,7 +250,7 @@ public class PermissionAction extends WrappedStep {
 
 	@Override
 	protected Text computeCommand() {
-		return Phrases.forField(FormElement.NAME_KEY, FieldDefinitions.type).toText();
+		return Phrases.combined(FormElement.NAME_KEY, FieldDefinitions.type).toText();
 	}
 
 }

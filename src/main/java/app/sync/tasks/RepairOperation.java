@@ -94,7 +94,7 @@ public class RepairOperation extends SelectStep {
                 final LineWriter target = new TextWriter(
                     directory.openWrite(identity), false);
                 if (!target.isOpen()) {
-                    context.getView().addNotice(Phrases.withLiteralX(identity));
+                    context.getView().addNotice(Phrases.withFileWriteError(identity));
                     return false;
                 }
                 new BinderStreamer(legacy).exportBinder(context, target);
@@ -158,7 +158,7 @@ public class RepairOperation extends SelectStep {
                 directory.delete(identity, false, false);
                 if (!success) {
                     directory.delete(output, false, false);
-                    throw new InvalidColorException(Phrases.withLiteralX(output),
+                    throw new InvalidColorException(Phrases.withFileWriteError(output),
                         true, false);
                 }
                 context.setUser(null);

@@ -339,7 +339,7 @@ public class SettingsAction extends WrappedStep {
 
                 @Override
                 protected Text computeCommand() {
-                    return Phrases.combine(AbstractExporter.defaultType, FieldDefinitions.list).capitalize();
+                    return Phrases.combined(AbstractExporter.defaultType, FieldDefinitions.list).capitalize();
                 }
             });
         }

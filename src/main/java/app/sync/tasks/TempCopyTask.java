@@ -123,7 +123,7 @@ public class TempCopyTask extends SelectStep {
 						foreignDate = foreignModel.getDownloadDate();
 						LineWriter writer = new TextWriter(timestamps.openFile(tempName), false);
 						if(writer.isOpen()==false) {
-							context.getWriter().writeText(Phrases.withLiteralX(tempName));
+							context.getWriter().writeText(Phrases.withFileWriteError(tempName));
 							return parent;
 						}
 						BinderStreamer copier = new BinderStreamer(foreignModel, true, maxDepth, true);

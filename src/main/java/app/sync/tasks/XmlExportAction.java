@@ -26,7 +26,7 @@ import java.util.Stack;
 import static app.grammar.Nouns.data;
 import static app.text.phrase.Phrases.definiteArticle;
 import static app.text.phrase.Phrases.exported;
-import static app.text.phrase.Phrases.pluralWithO;
+import static app.text.phrase.Phrases.theOf;
 
 public class XmlExportAction extends AbstractImportAction {
 public XmlExportAction(Step parent, AbstractExporter reader, StreamProvider source, String tag) {
@@ -131,7 +131,7 @@ protected void onBeforeResolve(Context2 context) {
 			context.getBuilder().addError(new PatternText(
 					"$1 is forbidden in order to protect $2",
 					"$1 est interdit afin de prot\u00e9ger $2",
-					pluralWithO(exported(data)),
+					theOf(exported(data)),
 					definiteArticle(AbstractExporter.defaultType)));
 			return;
 		}

@@ -233,7 +233,7 @@ public class LocalizedText implements Text, Persister {
       }
       translateLocales.add(locale);
     }
-    c.getLayout().addHeading(TextUtils.countOf(translateLocales, FieldDefinitions.TRANSLATIONS));
+    c.getLayout().addHeading(TextUtils.countOf(translateLocales, FieldDefinitions.translation));
     for (final Language trLoc : translateLocales) {
 
       c.getLayout().addStep(new WrappedStep(parent) {

@@ -202,7 +202,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 		}
 		// The generic comparison pattern allows only EQUAL, GREATER and LESS.
 		addPattern(new PatternElement(
-				Phrases.combinedOf(calc.getFieldName(), FieldDefinitions.comparison).asLabel(), ComparisonFilter
+				Phrases.combinedOf(calc.getFieldName(), FieldDefinitions.comparison).getForms(), ComparisonFilter
 						.createKey(calc), ElementCategory.PRIMARY, Comparison.EQUAL, Comparison.GREATER, Comparison.LESS) {
 
 			@Override

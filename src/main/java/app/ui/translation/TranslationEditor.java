@@ -139,7 +139,7 @@ public class TranslationEditor extends
     }
     if (getMaxLength() < 1) {
       sink.add(Diagnostic.of(Phrases.invalid(Phrases.maximum(
-          FieldDefinitions.maxLength)).toText(), Severity.WARNING));
+          FieldDefinitions.length)).toText(), Severity.WARNING));
     }
   }
 

@@ -630,7 +630,7 @@ public class AndroidPlatform implements Platform {
 
   @Override
   public void pickFile(Holder<String> stringField, boolean copyToLocal, MimeTypes mediaTypes) {
-    Intent intent = AndroidCompat.createFilePickerIntent(getActivity(), StringUtils.capitalizeFirst(Phrases.select(FieldDefinitions.file).render(terminal.getLocale())), mediaTypes, true);
+    Intent intent = AndroidCompat.createFilePickerIntent(getActivity(), StringUtils.capitalizeFirst(Phrases.withSelectionLabel(FieldDefinitions.file).render(terminal.getLocale())), mediaTypes, true);
     if (intent == null) {
       return;
     }

@@ -421,12 +421,12 @@ public class CameraImageField extends ImageUtils implements Feature {
               return;
             } else {
               if (!barcodeDetector.isOperational()) {
-                getTerminal().showErrorDialog(new TextSequence(Labels.WAIT, Phrases.sentence(Phrases.mandatory(Phrases.withVerb(GOOGLE_PLAY_SERVICE, FieldDefinitions.update)))));
+                getTerminal().showErrorDialog(new TextSequence(Labels.WAIT, Phrases.indefiniteArticle(Phrases.required(Phrases.prefixed(GOOGLE_PLAY_SERVICE, FieldDefinitions.update)))));
               } else {
                 Frame imageFrame = new Frame.Builder().setBitmap(bitmap).build();
                 SparseArray<Barcode> array = barcodeDetector.detect(imageFrame);
                 if (array.size() == 0) {
-                  getTerminal().showErrorDialog(new TextSequence(Phrases.notFound(Phrases.singular(FieldDefinitions.barcode)), Phrases.via(GOOGLE_PLAY_SERVICE).build()));
+                  getTerminal().showErrorDialog(new TextSequence(Phrases.negated(Phrases.identity(FieldDefinitions.barQrCode)), Phrases.with(GOOGLE_PLAY_SERVICE)));
                 }
                 // Only the first detected barcode is used. An empty result shows the not-found
                 // error and leaves the field unchanged.
@@ -782,7 +782,7 @@ public class CameraImageField extends ImageUtils implements Feature {
         getTerminal().getSettingsRegistry().notifyChanged(cameraOnlySetting);
       }
     });
-    context.getMenu().getSubMenu().addSetting(step, new PatternText("external $1 scanner", "lecteur de $1 externe", FieldDefinitions.barcode), new BooleanHandler() {
+    context.getMenu().getSubMenu().addSetting(step, new PatternText("external $1 scanner", "lecteur de $1 externe", FieldDefinitions.barQrCode), new BooleanHandler() {
       @Override
       public boolean getValue() {
         return externalScannerSetting.getEnabled();

@@ -117,7 +117,7 @@ public class BinderConfiguration {
         if (nameField == null) {
             nameField = getSchema().textFields().create();
             nameField.identity().setKey(new Identifier("name"));
-            nameField.label().set(new LocalizedText(Phrases.attributeOf(Binder.LABEL, Terms.NAME)));
+            nameField.label().set(new LocalizedText(Phrases.combined(Binder.LABEL, Terms.NAME)));
             nameField.setTable(table);
             nameField.setUniquenessPolicy(UniquenessPolicy.WARN);
         }
@@ -236,11 +236,11 @@ public class BinderConfiguration {
                 new LocalizedText("user accesses", "acc\u00e8s des utilisateurs", LocalizedText.Gender.MASCULINE),
                 displayMode);
         configurationHiddenField = createFlagField(new Identifier("configurationhidden"),
-                new LocalizedText(Phrases.hiddenOf(Terms.CONFIGURATION)), displayMode);
-        lockedField = createFlagField(new Identifier("locked"), new LocalizedText(Phrases.lockedOf(Binder.LABEL)),
+                new LocalizedText(Phrases.hidden(Terms.CONFIGURATION)), displayMode);
+        lockedField = createFlagField(new Identifier("locked"), new LocalizedText(Phrases.locked(Binder.LABEL)),
                 displayMode);
         lockingHiddenField = createFlagField(new Identifier("lockinghidden"),
-                new LocalizedText(Phrases.hiddenOf(Terms.LOCKING)), displayMode);
+                new LocalizedText(Phrases.hidden(Terms.LOCKING)), displayMode);
 
         configurationPasswordField = (StringField) getSchema().findField(CONFIGURATION_KEY,
                 new Identifier("configuration_password"));
@@ -515,7 +515,7 @@ public class BinderConfiguration {
     public void addLockingToggles(Session currentSession, ActionGroup group) {
         // The locked toggle goes into the group's subgroup, while the two "hidden" toggles go into
         // the group itself.
-        currentSession.getUi().addToggle(group.getSubgroup(), Phrases.lockedOf(Binder.LABEL).toText(),
+        currentSession.getUi().addToggle(group.getSubgroup(), Phrases.locked(Binder.LABEL).toText(),
                 new ToggleModel() {
                     @Override
                     public boolean isChecked() {
@@ -527,7 +527,7 @@ public class BinderConfiguration {
                         BinderConfiguration.this.setLocked(checked);
                     }
                 });
-        currentSession.getUi().addToggle(group, Phrases.hiddenOf(Terms.CONFIGURATION).toText(), new ToggleModel() {
+        currentSession.getUi().addToggle(group, Phrases.hidden(Terms.CONFIGURATION).toText(), new ToggleModel() {
             @Override
             public boolean isChecked() {
                 return BinderConfiguration.this.isConfigurationHidden();
@@ -547,7 +547,7 @@ public class BinderConfiguration {
                 BinderConfiguration.this.getSchema().setConfigurationHidden(checked);
             }
         });
-        currentSession.getUi().addToggle(group, Phrases.hiddenOf(Terms.LOCKING).toText(), new ToggleModel() {
+        currentSession.getUi().addToggle(group, Phrases.hidden(Terms.LOCKING).toText(), new ToggleModel() {
             @Override
             public boolean isChecked() {
                 return BinderConfiguration.this.isLockingHidden();

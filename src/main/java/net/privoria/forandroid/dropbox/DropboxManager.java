@@ -63,7 +63,7 @@ public class DropboxManager extends AbstractFolderManager {
 	 */
 	public void executeAction(final Context2 session, Step action) {
 		session.getNavigation().clearHistory();
-		session.getNavigation().addAction(action, new TextSequence(Phrases.DROPBOX, Phrases.forField(FieldDefinitions.SHORT_LIVED_TOKEN).toText()), new BooleanHandler() {
+		session.getNavigation().addAction(action, new TextSequence(Phrases.DROPBOX, Phrases.forOne(FieldDefinitions.shortLivedToken)), new BooleanHandler() {
 			
 			@Override
 			public void setValue(boolean value) {

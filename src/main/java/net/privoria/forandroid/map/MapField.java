@@ -615,7 +615,7 @@ public class MapField implements MapProvider, Feature {
 
 					@Override
 					protected Text computeCommand() {
-						return Phrases.withFieldNames(FieldDefinitions.map, FieldDefinitions.type).build();
+						return Phrases.combined(FieldDefinitions.map, FieldDefinitions.type).build();
 					}
 				});
 

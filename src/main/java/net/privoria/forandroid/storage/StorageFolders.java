@@ -1078,7 +1078,7 @@ public class StorageFolders implements Storage, Feature
       }
 
       a.getBuilder().startAndAddText(Phrases.combined(FieldDefinitions.application, FieldDefinitions.folder).capitalize());
-      a.getBuilder().addCheckbox(parent, new TextSequence(Phrases.withH(Phrases.external(FieldDefinitions.storage)), new ParenthesizedText(new PatternText("system dependent", "dépendant du système"))), new BooleanHandler()
+      a.getBuilder().addCheckbox(parent, new TextSequence(Phrases.withSubjectLabel(Phrases.external(FieldDefinitions.storage)), new ParenthesizedText(new PatternText("system dependent", "dépendant du système"))), new BooleanHandler()
       {
         @Override
         public boolean getValue()
@@ -1194,7 +1194,7 @@ public class StorageFolders implements Storage, Feature
       }
     }
 
-    a.getBuilder().startAndAddText(Phrases.custom(FieldDefinitions.folder).capitalize());
+    a.getBuilder().startAndAddText(Phrases.other(FieldDefinitions.folder).capitalize());
 
     // An unset or empty custom path also shows this error notice.
     if (!createCustomFolder().getDirectory().exists())

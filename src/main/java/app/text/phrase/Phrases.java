@@ -19,7 +19,7 @@ import java.util.List;
  *
  * @see Text
  */
-public final class TaskResult {
+public final class Phrases {
   public static final LocalizedText REGIONAL = new LocalizedText("regional", "régional");
   public static final LocalizedText NONE = new LocalizedText("none", "aucun");
   public static final LocalizedText NORMAL = new LocalizedText("normal", "normal");
@@ -48,14 +48,14 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#ACTION} before the given noun with its definite article.
+   * Put {@link Labels#MODIFY} before the given noun with its definite article.
    *
    * @param noun a noun to put after the label.
    * @return a concatenation of the label and the noun with "the".
    */
   public static Text actionOnDefinite(final AgreementSource noun)
   {
-    return new TextSequence(Labels.ACTION, definite(noun));
+    return new TextSequence(Labels.MODIFY, definite(noun));
   }
 
   /**
@@ -660,14 +660,14 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#ALL_ITEMS} before the given noun in plural with its definite article.
+   * Put {@link Labels#REIMPORT} before the given noun in plural with its definite article.
    *
    * @param noun a noun to put in plural.
    * @return the label followed by "the nouns".
    */
   public static Text withAllItemsLabel(final AgreementSource noun)
   {
-    return new TextSequence(Labels.ALL_ITEMS, theOf(noun));
+    return new TextSequence(Labels.REIMPORT, theOf(noun));
   }
 
   /**
@@ -924,7 +924,7 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#ITEM} before the given noun with its definite article.
+   * Put {@link Labels#VIEW} before the given noun with its definite article.
    *
    * @param noun the concrete {@link Noun}.
    * @return the label followed by "the noun".
@@ -932,7 +932,7 @@ public final class TaskResult {
   public static Text withItemLabel(final AgreementSource noun)
   {
     return new TextSequence(
-        Labels.ITEM,
+        Labels.VIEW,
         definite(noun));
   }
 
@@ -1343,7 +1343,7 @@ public final class TaskResult {
                 return "à partir du " + nounText;
             }
           default:
-            return "from " + TaskResult.definiteArticle(noun).render(language);
+            return "from " + Phrases.definiteArticle(noun).render(language);
         }
       }
     };
@@ -1492,14 +1492,14 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#PLURAL} before the given noun in plural.
+   * Put {@link Labels#DELETE} before the given noun in plural.
    *
    * @param noun the noun to be put in plural.
    * @return the label followed by the plural of the noun.
    */
   public static Text plural(final AgreementSource noun)
   {
-    return new TextSequence(Labels.PLURAL, noun.getPluralForms());
+    return new TextSequence(Labels.DELETE, noun.getPluralForms());
   }
 
   /**
@@ -1906,11 +1906,11 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#TARGET} before the given noun with its definite article.
+   * Put {@link Labels#LIMIT} before the given noun with its definite article.
    */
   public static Text withTargetLabel(final AgreementSource noun)
   {
-    return new TextSequence(Labels.TARGET, definite(noun));
+    return new TextSequence(Labels.LIMIT, definite(noun));
   }
 
   /**
@@ -2027,7 +2027,7 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#OBJECT} before the given noun with its indefinite article.
+   * Put {@link Labels#ADD} before the given noun with its indefinite article.
    *
    * @param noun the noun.
    * @return the label followed by "a noun".
@@ -2035,7 +2035,7 @@ public final class TaskResult {
   public static Text indefiniteOf(final AgreementSource noun)
   {
     return new TextSequence(
-        Labels.OBJECT,
+        Labels.ADD,
         indefiniteArticle(noun));
   }
 
@@ -2056,14 +2056,14 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#OBJECT} before the given noun in plural with "des" in French.
+   * Put {@link Labels#ADD} before the given noun in plural with "des" in French.
    *
    * @param noun the noun
    * @return the label followed by the plural noun
    */
   public static Text ofSomeDes(final AgreementSource noun)
   {
-    return new TextSequence(Labels.OBJECT, partitive(noun));
+    return new TextSequence(Labels.ADD, partitive(noun));
   }
 
   /**
@@ -2370,14 +2370,14 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#SOURCE} before the given noun with its indefinite article.
+   * Put {@link Labels#IMPORT} before the given noun with its indefinite article.
    *
    * @param noun the noun
    * @return the label followed by "a noun"
    */
   public static Text withSourceIndefinite(final AgreementSource noun)
   {
-    return new TextSequence(Labels.SOURCE, indefiniteArticle(noun));
+    return new TextSequence(Labels.IMPORT, indefiniteArticle(noun));
   }
 
   /**
@@ -2428,14 +2428,14 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#SOURCE} before the given noun in plural with "des" in French.
+   * Put {@link Labels#IMPORT} before the given noun in plural with "des" in French.
    *
    * @param noun the noun
    * @return the label followed by the plural noun
    */
   public static Text withSourcePartitive(final AgreementSource noun)
   {
-    return new TextSequence(Labels.SOURCE, partitive(noun));
+    return new TextSequence(Labels.IMPORT, partitive(noun));
   }
 
   /**
@@ -2669,11 +2669,11 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#TYPE} before the given noun in singular.
+   * Put {@link Labels#SHOW} before the given noun in singular.
    */
   public static Text withType(final AgreementSource noun)
   {
-    return new TextSequence(Labels.TYPE, noun.getForms());
+    return new TextSequence(Labels.SHOW, noun.getForms());
   }
 
   /**
@@ -2742,7 +2742,7 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#CREATION} before the given noun with its indefinite article.
+   * Put {@link Labels#FIX} before the given noun with its indefinite article.
    *
    * @param noun the noun
    * @return the label followed by "a noun"
@@ -2750,18 +2750,18 @@ public final class TaskResult {
   public static Text withCreationLabel(final AgreementSource noun)
   {
     return new TextSequence(
-        Labels.CREATION,
+        Labels.FIX,
         indefiniteArticle(noun));
   }
 
   /**
-   * Put {@link Labels#COUNT} before the given noun in plural with its definite article.
+   * Put {@link Labels#INVERT} before the given noun in plural with its definite article.
    *
    * @param noun the {@link AgreementSource}.
    */
   public static Text withCountLabel(final AgreementSource noun)
   {
-    return new TextSequence(Labels.COUNT, theOf(noun));
+    return new TextSequence(Labels.INVERT, theOf(noun));
   }
 
   /**
@@ -2801,11 +2801,11 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#TEXT} before the given text.
+   * Put {@link Labels#CONFIRM} before the given text.
    */
   public static Text withTextLabel(final Text text)
   {
-    return new TextSequence(Labels.TEXT, text);
+    return new TextSequence(Labels.CONFIRM, text);
   }
 
   /**
@@ -3153,11 +3153,11 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#SELECTION} before the given noun with its definite article.
+   * Put {@link Labels#OPEN} before the given noun with its definite article.
    */
   public static Text withSelectionLabel(final AgreementSource noun)
   {
-    return new TextSequence(Labels.SELECTION, definite(noun));
+    return new TextSequence(Labels.OPEN, definite(noun));
   }
 
   /**
@@ -3220,11 +3220,11 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#ALL} before "all the nouns".
+   * Put {@link Labels#REMOVE} before "all the nouns".
    */
   public static Text withAllLabel(final AgreementSource noun)
   {
-    return new TextSequence(Labels.ALL, all(noun).getPluralForms());
+    return new TextSequence(Labels.REMOVE, all(noun).getPluralForms());
   }
 
   /**
@@ -3236,11 +3236,11 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#SUBJECT} before the given noun with its definite article.
+   * Put {@link Labels#USE} before the given noun with its definite article.
    */
   public static Text withSubjectLabel(final AgreementSource noun)
   {
-    return new TextSequence(Labels.SUBJECT, definite(noun));
+    return new TextSequence(Labels.USE, definite(noun));
   }
 
   /**
@@ -3288,14 +3288,14 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#CONTENT} before the given noun in plural with its definite article.
+   * Put {@link Labels#FILTER} before the given noun in plural with its definite article.
    *
    * @param noun a {@link AgreementSource},
    * @return a {@link TextSequence} with the label followed with "the nouns".
    */
   public static Text withContentLabel(final AgreementSource noun)
   {
-    return new TextSequence(Labels.CONTENT, theOf(noun));
+    return new TextSequence(Labels.FILTER, theOf(noun));
   }
 
   /**
@@ -3430,7 +3430,7 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#ACTION} before the given noun with its indefinite article.
+   * Put {@link Labels#MODIFY} before the given noun with its indefinite article.
    *
    * @param noun a {@link AgreementSource}.
    * @return the label followed by "a noun".
@@ -3438,7 +3438,7 @@ public final class TaskResult {
   public static Text actionOnIndefinite(
       final AgreementSource noun)
   {
-    return new TextSequence(Labels.ACTION, indefiniteArticle(noun));
+    return new TextSequence(Labels.MODIFY, indefiniteArticle(noun));
   }
 
   /**
@@ -3483,7 +3483,7 @@ public final class TaskResult {
   }
 
   /**
-   * Put {@link Labels#ACTION} before the given noun in plural with its definite article.
+   * Put {@link Labels#MODIFY} before the given noun in plural with its definite article.
    *
    * @param noun a {@link AgreementSource}.
    * @return the label followed by "the nouns".
@@ -3491,7 +3491,7 @@ public final class TaskResult {
   public static Text actionOnAll(
       final AgreementSource noun)
   {
-    return new TextSequence(Labels.ACTION, theOf(noun));
+    return new TextSequence(Labels.MODIFY, theOf(noun));
   }
 
   /**

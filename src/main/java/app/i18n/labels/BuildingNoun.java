@@ -9,7 +9,7 @@ import app.text.phrase.Text;
  * Supplies one masculine noun whose singular and plural forms are picked per language by position
  * in two fixed arrays.
  */
-public class MasculineAccountLabel implements AgreementSource {
+public class BuildingNoun implements AgreementSource {
     // Entries are indexed by the language's ordinal
     private static final Text singularNames = new Text() {
         @Override
@@ -54,7 +54,7 @@ public class MasculineAccountLabel implements AgreementSource {
      * Keep this below both Text fields. Static fields initialize in source order, so declared
      * earlier it would hand fromProvider an instance whose getters still return null.
      */
-    public static final Noun INSTANCE = Noun.fromProvider(new MasculineAccountLabel());
+    public static final Noun INSTANCE = Noun.fromProvider(new BuildingNoun());
 
     @Override
     public Noun.Gender getGender() {
