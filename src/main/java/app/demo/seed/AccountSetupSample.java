@@ -21,7 +21,7 @@ import app.i18n.labels.MasculineAccountLabel;
 import app.i18n.labels.MasculineObjectNoun;
 import app.i18n.labels.OperationTerm;
 import app.i18n.labels.TransferTerm;
-import app.i18n.labels.WordFormsThree;
+import app.i18n.core.fields.labels.AmountLabel;
 import app.report.layout.NamedColor;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Phrases;
@@ -98,7 +98,7 @@ public class AccountSetupSample extends PlanBuilder {
             new LocalizedText("debit", "débit")
         ).setColor(NamedColor.RED);
 
-        var importance  = (GaugeElement) createTyped(UnitType.CURRENCY, WordFormsThree.instance);
+        var importance  = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
         var impTotal    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.identity(BALANCE_TERM))).finish();
         var quantity    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Words.VALUE)).withDefault();
 
@@ -123,7 +123,7 @@ public class AccountSetupSample extends PlanBuilder {
 
         mthdNum.useCheckboxes(Words.INCOMING);
         mthd.useCheckboxes(Words.OUTGOING);
-        var costColumn     = (GaugeElement) createTyped(UnitType.CURRENCY, WordFormsThree.instance);
+        var costColumn     = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
 
         account_.setSettings(getContext(), current, crdr);
         operation.setTitle(getContext(), key);

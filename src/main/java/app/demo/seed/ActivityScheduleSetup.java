@@ -25,7 +25,7 @@ import app.i18n.labels.HourPriceCategory;
 import app.i18n.labels.PeriodLabels;
 import app.i18n.labels.SalaryTerm;
 import app.i18n.labels.TotalTerms;
-import app.i18n.labels.WordFormsThree;
+import app.i18n.core.fields.labels.AmountLabel;
 import app.i18n.labels.WorkNames;
 import app.i18n.labels.WorkerTerms;
 import app.i18n.labels.DurationTerm;
@@ -126,7 +126,7 @@ public class ActivityScheduleSetup
         createJoin(workingInterval.getTo(), begin);
         // words
         GaugeElement words = (GaugeElement) buildField(
-                UnitType.CURRENCY, WordFormsThree.instance).configure();
+                UnitType.CURRENCY, AmountLabel.instance).configure();
         // The pattern label needs the context's formatter, so it is skipped when there is no
         // context.
         if (getContext() != null) {

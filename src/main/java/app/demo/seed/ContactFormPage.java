@@ -13,7 +13,7 @@ import app.i18n.labels.PostcodeLabels;
 import app.i18n.labels.StreetWords;
 import app.i18n.labels.SupplierTerms;
 import app.i18n.labels.WordFormsFour;
-import app.i18n.labels.WordFormsOne;
+import app.i18n.core.fields.labels.CustomerLabel;
 import app.query.plan.PlanBuilder;
 import app.text.phrase.Phrases;
 
@@ -42,7 +42,7 @@ public class ContactFormPage extends PlanBuilder {
         // All five plans exist before any fields are added because contact plans copy the address
         // plan and the order plan copies the three contact plans.
         Project supplierProject = initPlanFromName(SupplierTerms.INSTANCE);
-        Project customerProject = initPlanFromName(WordFormsOne.instance);
+        Project customerProject = initPlanFromName(CustomerLabel.instance);
         Project strategicPartnerProject = initPlanFromName(WordFormsFour.instance);
         Project addressProject = initPlanFromName(CityTranslations.INSTANCE);
         Project orderProject = initPlanFromName(OrderNoun.instance);

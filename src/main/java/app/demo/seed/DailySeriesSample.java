@@ -11,7 +11,7 @@ import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.core.Context2;
 import app.i18n.labels.EventWord;
-import app.i18n.labels.WordFormsThree;
+import app.i18n.core.fields.labels.AmountLabel;
 import app.calendar.DateField2;
 import app.calendar.DateMath;
 import app.calendar.PrecisionDate;
@@ -34,7 +34,7 @@ public class DailySeriesSample extends PlanBuilder {
         // A sample project with some fields:
 
         var startTime = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY).build();
-        var size     = (GaugeElement) createTyped(UnitType.CURRENCY, WordFormsThree.instance);
+        var size     = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
         size.withGaugeStyle(GaugeStyle.RANGE);
 
         // Fields are defined even without an engine; only the sample items below need one.

@@ -13,7 +13,7 @@ import app.i18n.labels.PasswordTerm;
 import app.i18n.labels.PersonNameLabels;
 import app.i18n.labels.PhoneNoun;
 import app.i18n.labels.TitleLabels;
-import app.i18n.labels.WordFormsTwo;
+import app.i18n.core.fields.labels.WebsiteLabel;
 import app.report.layout.Icon2;
 import app.text.phrase.Phrases;
 import app.editor.rules.Project;
@@ -304,7 +304,7 @@ public enum FieldType implements OperatorProvider {
 
 		@Override
 		public Noun getName() {
-			return WordFormsTwo.instance;
+			return WebsiteLabel.instance;
 		}
 
 		@Override
