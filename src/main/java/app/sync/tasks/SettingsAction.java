@@ -278,7 +278,7 @@ public class SettingsAction extends WrappedStep {
 
                 @Override
                 protected Text computeCommand() {
-                    return SecurityLabel.instance;
+                    return SecurityLabel.INSTANCE;
                 }
             });
             context.layout().addPage(getEntityManager().createPage(this));
@@ -339,7 +339,7 @@ public class SettingsAction extends WrappedStep {
 
                 @Override
                 protected Text computeCommand() {
-                    return Phrases.combine(AbstractExporter.defaultType, FieldDefinitions.list).capitalize();
+                    return Phrases.combined(AbstractExporter.defaultType, FieldDefinitions.list).capitalize();
                 }
             });
         }
