@@ -2,11 +2,11 @@ package app.tree;
 
 import app.core.InvalidColorException;
 import app.core.Options;
-import app.core.Parser;
-import app.io.Entity;
+import h.b.d.io.Storable;
 import h.b.d.io.Throttle;
-import app.io.TreeReader;
-import app.io.TreeWriter;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
+import app.text2.Numbers;
 import app.text2.StringUtils;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class ConfigNode implements ValueWriter, ValueReader
             if (!tokenizer.hasMoreTokens()) {
                 return null;
             }
-            s = StringUtils.trimText(tokenizer.nextToken());
+            s = StringUtils.trimSafe(tokenizer.nextToken());
         } while ("\n".equals(s) || "\r".equals(s) || "\t".equals(s) || StringUtils.isNullOrEmpty(s));
         return s;
     }
@@ -231,7 +231,7 @@ public class ConfigNode implements ValueWriter, ValueReader
      * Finds the node in list l whose "id" equals the entity's id. Returns null if there are no
      * children, the entity has no id, or nothing matches. Nothing is added.
      */
-    public <T extends Entity> ConfigNode putObject(String l, T value)
+    public <T extends Storable> ConfigNode putObject(String l, T value)
     {
         if (children == null) {
             return null;
@@ -282,7 +282,7 @@ public class ConfigNode implements ValueWriter, ValueReader
      * An empty reader leaves the node unchanged. Any version other than 1 throws
      * InvalidColorException.
      */
-    public void readFrom(TreeReader reader)
+    public void readFrom(RecordCursor reader)
     {
         if (reader.atEnd()) {
             return;
@@ -512,7 +512,7 @@ public class ConfigNode implements ValueWriter, ValueReader
      * is followed by its nodes, and every list is closed by endBlock. readFrom expects the same
      * layout.
      */
-    public void serialize(TreeWriter writer)
+    public void serialize(RecordWriter writer)
     {
         writer.writeVersion(1);
         writer.writeString("values");
@@ -558,7 +558,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         return factory;
     }
 
-    public <T extends Entity> T getId()
+    public <T extends Storable> T getId()
     {
         return getObject("id");
     }
@@ -576,7 +576,7 @@ public class ConfigNode implements ValueWriter, ValueReader
             return null;
         }
 
-        return new Date(Parser.parseTime(s));
+        return new Date(Numbers.parseLong(s));
     }
 
     /**
@@ -662,7 +662,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         if (s == null) {
             return null;
         }
-        return Parser.parseLong(s);
+        return Numbers.parseLong(s);
     }
 
     public String getString(String l)
@@ -693,7 +693,7 @@ public class ConfigNode implements ValueWriter, ValueReader
     /**
      * Registers e under this node's "id". Does nothing when no id is stored.
      */
-    public <T extends Entity> void saveObject(T e)
+    public <T extends Storable> void saveObject(T e)
     {
         final Integer id = getInteger("id");
         if (id == null) {
@@ -723,7 +723,7 @@ public class ConfigNode implements ValueWriter, ValueReader
     /**
      * A missing id and an id of 0 both mean no object.
      */
-    public <T extends Entity> T getObject(String name)
+    public <T extends Storable> T getObject(String name)
     {
         Integer id = getInteger(name);
         if (id == null) {
@@ -735,7 +735,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         return (T) getContext().getEntity(id);
     }
 
-    public <T extends Entity> void saveObject2(T component)
+    public <T extends Storable> void saveObject2(T component)
     {
         setInteger("id", getContext().idOf(component));
     }
@@ -802,7 +802,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         return node;
     }
 
-    public <T extends Entity> void setIdObject(T value)
+    public <T extends Storable> void setIdObject(T value)
     {
         setObject("id", value);
     }
@@ -845,7 +845,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         return Double.parseDouble(s);
     }
 
-    public <T extends Entity> void setObject(String name, T value)
+    public <T extends Storable> void setObject(String name, T value)
     {
         setInteger(name, getContext().idOf(value));
     }

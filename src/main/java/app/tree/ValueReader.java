@@ -1,6 +1,6 @@
 package app.tree;
 
-import app.io.Entity;
+import h.b.d.io.Storable;
 
 import java.util.Date;
 
@@ -33,13 +33,13 @@ public interface ValueReader
 	 */
 	long getLongValue(String name);
 
-	<T extends Entity> T getObject(String name);
+	<T extends Storable> T getObject(String name);
 
 	/**
 	 *
 	 * @return The ID
 	 */
-	public <T extends Entity> T getId();
+	public <T extends Storable> T getId();
 
 	/**
 	 * ConfigNode returns the first node of the named list, or null.
@@ -50,10 +50,10 @@ public interface ValueReader
 
 	Iterable<ConfigNode> getChildren(String l);
 
-	<T extends Entity> ValueReader putObject(String l, T value);
+	<T extends Storable> ValueReader putObject(String l, T value);
 
 	void addChild(ConfigNode aggregator);
 
-	<T extends Entity> void saveObject(T e);
+	<T extends Storable> void saveObject(T e);
 
 }

@@ -1,6 +1,6 @@
 package app.tree;
 
-import app.io.Entity;
+import h.b.d.io.Storable;
 import h.b.d.io.Throttle;
 
 import java.util.Date;
@@ -32,16 +32,16 @@ public interface ValueWriter
 	 */
 	ConfigNode addChild(String name);
 
-	<T extends Entity> void setObject(String name, T object);
+	<T extends Storable> void setObject(String name, T object);
 
-	<T extends Entity> void setIdObject(T object);
+	<T extends Storable> void setIdObject(T object);
 
 	Throttle getContext();
 
-	<T extends Entity> void saveObject2(T component);
+	<T extends Storable> void saveObject2(T component);
 
 	Iterable<ConfigNode> getChildren(String l);
 
-	<T extends Entity> ValueWriter putObject(String l, T value);
+	<T extends Storable> ValueWriter putObject(String l, T value);
 
 }

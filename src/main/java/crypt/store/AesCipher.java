@@ -27,8 +27,12 @@ public final class AesCipher
          decryptCipher;
    public static final Text encryptionLabel = new PatternText("$1 encryption", "chiffrage $1", new PlainText("AES"));
 
-   private static final byte[] keyBytes = new byte[]{};
-   private static final byte[] ivBytes = new byte[]{};
+   private static final byte[] keyBytes = new byte[]{
+         (byte) 0x3b, (byte) 0x92, (byte) 0x25, (byte) 0xfd, (byte) 0xc1, (byte) 0x54, (byte) 0xc2, (byte) 0x8a,
+         (byte) 0x66, (byte) 0x95, (byte) 0x86, (byte) 0xd6, (byte) 0x2c, (byte) 0x16, (byte) 0x3d, (byte) 0x0b};
+   private static final byte[] ivBytes = new byte[]{
+         (byte) 0xcd, (byte) 0xc4, (byte) 0x17, (byte) 0x67, (byte) 0x2a, (byte) 0xc7, (byte) 0x3e, (byte) 0x97,
+         (byte) 0x9c, (byte) 0xb6, (byte) 0xf4, (byte) 0x10, (byte) 0x04, (byte) 0xec, (byte) 0x51, (byte) 0xe1};
    private static final BooleanSetting aesEnableOption = new BooleanSetting("aesEnable");
 
    private AesCipher()
@@ -58,6 +62,24 @@ public final class AesCipher
       if ((instance == null) && ((instance = new AesCipher()).encryptCipher == null))
          return null;
       return instance;
+      }
+
+   /**
+    * Sets both ciphers back to the file format's key and IV before a store is opened.
+    */
+   public void prepare()
+      {
+      try
+         {
+         final IvParameterSpec ivParameterSpec = new IvParameterSpec(ivBytes);
+         final SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
+         encryptCipher.init(Cipher.ENCRYPT_MODE, key, ivParameterSpec);
+         decryptCipher.init(Cipher.DECRYPT_MODE, key, ivParameterSpec);
+         }
+      catch (Exception ex)
+         {
+         ErrorReporter.report();
+         }
       }
 
    public void decryptBlock(final byte[] input, final byte[] target, final int offset)

@@ -2,7 +2,7 @@ package crypt.store;
 
 import app.core.Bytes;
 import app.core.InvalidColorException;
-import app.text2.Filler;
+import app.text2.ByteArrays;
 
 public final class BlockManager
    {
@@ -30,7 +30,7 @@ public final class BlockManager
    public BlockManager(final BlockDevice device)
       {
       this.device = device;
-      Filler.fill(buffer);
+      ByteArrays.clearBytes(buffer);
       }
 
    private long readNextPointer(final long blockNumber)

@@ -2,10 +2,10 @@ package crypt.store;
 
 import app.core.Bytes;
 import app.core.ErrorReporter;
-import app.core.io.ValueReader;
-import app.text2.Ints;
+import app.io.RecordCursor;
+import app.text2.Numbers;
 
-public class BlockReader extends ValueReader
+public class BlockReader extends RecordCursor
    {
    private final byte[] buffer = new byte[BlockDevice.BLOCK_SIZE];
    private long nextBlock;
@@ -40,7 +40,7 @@ public class BlockReader extends ValueReader
       }
 
    @Override
-   protected boolean advance()
+   protected boolean hasNext()
       {
       if (this.bytesRead >= this.size)
          return false;
@@ -56,7 +56,7 @@ public class BlockReader extends ValueReader
          this.bufferPos = 8;
          }
 
-      this.value = Ints.readInt(this.buffer, this.bufferPos);
+      this.value = Numbers.readInt(this.buffer, this.bufferPos);
       this.bufferPos += 4;
       this.bytesRead += 4;
       return true;

@@ -1,10 +1,10 @@
 package crypt.store;
 
 import app.core.Bytes;
-import app.core.io.ValueWriter;
-import app.text2.Ints;
+import app.io.RecordWriter;
+import app.text2.Numbers;
 
-public class BlockWriter extends ValueWriter
+public class BlockWriter extends RecordWriter
    {
    private final byte[] buffer = new byte[BlockDevice.BLOCK_SIZE];
    private final BlockManager store;
@@ -79,7 +79,7 @@ public class BlockWriter extends ValueWriter
          this.getDevice().readBlock(blockStart, this.buffer);
          this.bufferPos = 8;
          }
-      Ints.writeInt(value, this.buffer, this.bufferPos);
+      Numbers.writeInt(value, this.buffer, this.bufferPos);
       this.bufferPos += 4;
       this.bytesWritten += 4;
       }

@@ -22,7 +22,7 @@ public final class CryptVolume implements Volume
     * @return a single allocated block
     */
    @Override
-   public long allocate()
+   public long allocateAddress()
       {
       return getManager().allocateBlock();
       }
@@ -73,7 +73,7 @@ public final class CryptVolume implements Volume
    }
 
    @Override
-   public BlockReader openReader(final long startAddress)
+   public BlockReader openCursor(final long startAddress)
       {
       return new BlockReader(getManager(), startAddress);
       }
@@ -89,7 +89,8 @@ public final class CryptVolume implements Volume
       return new BlockWriter(getManager(), blockStart, false);
       }
 
-   public BlockWriter createAppendWriter(final long blockStart)
+   @Override
+   public BlockWriter openUpdater(final long blockStart)
       {
       return new BlockWriter(getManager(), blockStart, true);
       }

@@ -13,7 +13,9 @@ public final class EncryptingDevice implements BlockDevice
    private long seed;
    private final BlockDevice inner;
    private static final byte[]
-         emptyKey = new byte[]{};
+         emptyKey = new byte[]{
+               (byte) 0x89, (byte) 0x93, (byte) 0x89, (byte) 0xfb, (byte) 0x5a, (byte) 0x9d, (byte) 0xd0, (byte) 0xe6,
+               (byte) 0xda, (byte) 0x4f, (byte) 0xfe, (byte) 0x7e, (byte) 0xa7, (byte) 0xa0, (byte) 0x73, (byte) 0xe2};
 
    public EncryptingDevice(final BlockDevice inner, final EncryptionMode mode)
       {

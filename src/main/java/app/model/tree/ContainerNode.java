@@ -64,11 +64,12 @@ public final class ContainerNode extends AbstractItemNode {
 					(FormElement) dat.readRecord(
 					getSerializer());
 
+				// The id is read even for an unknown element, so the next entry starts in place.
+				long rid = dat.getId();
 				if (el == null) {
 					continue;
 				}
 
-				long rid = dat.getId();
 				LinkedRecord rr = new LinkedRecord(
 					getStore(), rid);
 

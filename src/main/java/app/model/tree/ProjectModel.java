@@ -52,12 +52,12 @@ public class ProjectModel extends AbstractExporter {
 
     public ProjectModel(BlockDevice device, String cryptId, boolean onlyDocuments, SizeLimit limit) {
         this.dataStore = new CryptVolume(device);
-        // The root address is the block count at construction time.
-        this.rootAddress = this.dataStore.getBlockCount();
     	this.nodes = new ArrayList<TreeNode>();
     	this.cache = new HashMap<Long, ContainerNode>();
         this.id = cryptId;
         this.volume().initialize();
+        // The root address is the block count the header holds once the volume is initialized.
+        this.rootAddress = this.dataStore.getBlockCount();
         // init must run before initStorage, which allocates a model only when init left
         // modelAddress at 0. The metadata is read again afterwards so the components see what
         // initStorage may have written.

@@ -74,6 +74,17 @@ public class Throttle {
     return this.objectsById.get(i);
   }
 
+  public Storable getEntity(int i) {
+    return findObject(i);
+  }
+
+  /**
+   * Keeps ids below i for what is registered so far (natives): later objects get i or above.
+   */
+  public void pause(int i) {
+    ensureNextId(i);
+  }
+
   /**
    * Never lowers nextId, so idOf does not hand out an id below one already registered.
    */
