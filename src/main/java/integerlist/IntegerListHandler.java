@@ -2,8 +2,8 @@ package integerlist;
 
 import app.core.Context2;
 import app.core.Holder;
-import app.platform.core.io.StreamReader;
-import app.platform.core.io.StreamWriter;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import ui.layout.step.Step;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
@@ -101,7 +101,7 @@ public final class IntegerListHandler extends AbstractPrimitiveView<List<Long>> 
    * Reads the value in the form of a list of integers.
    */
   @Override
-  protected List<Long> readValueFrom(Context2 context, StreamReader source) {
+  protected List<Long> readValueFrom(Context2 context, RecordCursor source) {
 
     List<Long> result = new ArrayList<Long>();
 
@@ -132,7 +132,7 @@ public final class IntegerListHandler extends AbstractPrimitiveView<List<Long>> 
   }
 
   @Override
-  protected void writeToStream(Context2 context, StreamWriter target, List<Long> values) {
+  protected void writeToStream(Context2 context, RecordWriter target, List<Long> values) {
 
     // A null list writes nothing and skips the commit.
     if (values == null) {

@@ -4,8 +4,8 @@ import app.core.Context2;
 import app.core.Holder;
 import app.core.Identifier;
 import app.core.Language;
-import app.platform.core.io.StreamReader;
-import app.platform.core.io.StreamWriter;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
 import h.b.d.selection.EnumSelector;
@@ -80,7 +80,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
   }
 
   @Override
-  protected Language readValueFrom(Context2 context, StreamReader source) {
+  protected Language readValueFrom(Context2 context, RecordCursor source) {
 
     /*
      * Creates a temporary element to take advantage of reading via configuration
@@ -106,7 +106,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
   }
 
   @Override
-  protected void writeToStream(Context2 context, StreamWriter target, Language value) {
+  protected void writeToStream(Context2 context, RecordWriter target, Language value) {
 
     // The value must be set before saving, because saving writes the selector's current value.
     this.store.setCurrentValue(value);

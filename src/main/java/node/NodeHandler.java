@@ -4,15 +4,15 @@ import app.core.Context2;
 import app.core.ErrorReporter;
 import app.diagnostic.Diagnostic;
 import app.platform.core.io.NodeKey;
-import app.platform.core.io.StreamReader;
-import app.platform.core.io.StreamWriter;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import ui.layout.step.Step;
 import document.print.page.LineWriter;
 import document.print.page.Separator;
 import app.tree.ConfigNode;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
-import app.entities.EntityView;
+import app.entities.LazyValue;
 import app.entities.Operation;
 import app.favorite.FormElement;
 import app.favorite.RowKind;
@@ -61,14 +61,14 @@ public final class NodeHandler extends FormElement {
   public Iterable<NodeRef> loadNodes(Element element) {
     ReportModel configuration = element.getConfiguration2();
 
-    EntityView nodesView = element.findView(this);
+    LazyValue nodesView = element.findView(this);
     if (nodesView == null) {
       return Collections.emptyList();
     }
 
     List<NodeRef> nodes = new ArrayList<NodeRef>();
 
-    StreamReader nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getIcon();
     nodesSource.open();
 
     while (true) {
@@ -94,7 +94,7 @@ public final class NodeHandler extends FormElement {
   protected NodeRef loadNode(ReportModel configuration, long nodeId) {
     NodeRef node = new NodeRef(configuration.getRoot().getThrottle(), configuration.getStore(), nodeId);
 
-    StreamReader nodeSource = configuration.getStore().openReader(nodeId);
+    RecordCursor nodeSource = configuration.getStore().openReader(nodeId);
     if (nodeSource == null) {
       /*
        * The node file itself couldn't be found.
@@ -122,7 +122,7 @@ public final class NodeHandler extends FormElement {
   public NodeRef createNode(Context2 context, Element element) {
     ReportModel configuration = element.getConfiguration2();
 
-    StreamWriter nodesSink = element.createView(context, this).getWriter(context);
+    RecordWriter nodesSink = element.createView(context, this).beginEdit(context);
 
     nodesSink.open();
 
@@ -138,13 +138,13 @@ public final class NodeHandler extends FormElement {
   public void removeNodes(Context2 context, Element element) {
     ReportModel configuration = element.getConfiguration2();
 
-    EntityView nodesView = element.findView(this);
+    LazyValue nodesView = element.findView(this);
     if (nodesView == null) {
       return;
     }
 
     // Every listed record is deleted before the index is reopened for writing.
-    StreamReader nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getIcon();
     nodesSource.open();
 
     while (true) {
@@ -159,7 +159,7 @@ public final class NodeHandler extends FormElement {
 
     nodesSource.close();
 
-    StreamWriter nodesSink = nodesView.getLabel(context);
+    RecordWriter nodesSink = nodesView.beginUpdate(context);
 
     // Opening and closing with nothing written puts no ids back into the index.
     nodesSink.open();
@@ -192,12 +192,12 @@ public final class NodeHandler extends FormElement {
 
   @Override
   public boolean hasNodes(Element element) {
-    EntityView nodesView = element.findView(this);
+    LazyValue nodesView = element.findView(this);
     if (nodesView == null) {
       return false;
     }
 
-    StreamReader nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getIcon();
     nodesSource.open();
 
     // True when the index holds at least one id; no record is opened.
@@ -239,7 +239,7 @@ public final class NodeHandler extends FormElement {
   public void removeOtherNodes(Context2 context, Element element, NodeRef keepNode) {
     ReportModel configuration = element.getConfiguration2();
 
-    EntityView nodesView = element.findView(this);
+    LazyValue nodesView = element.findView(this);
     if (nodesView == null) {
       return;
     }
@@ -247,7 +247,7 @@ public final class NodeHandler extends FormElement {
     // All ids are read before the writer is opened, because both use the same view.
     List<Long> nodeIds = new ArrayList<Long>();
 
-    StreamReader nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getIcon();
     nodesSource.open();
 
     while (true) {
@@ -266,7 +266,7 @@ public final class NodeHandler extends FormElement {
 
     nodesSource.close();
 
-    StreamWriter view = nodesView.getLabel(context);
+    RecordWriter view = nodesView.beginUpdate(context);
     view.open();
 
     for (Long nodeId: nodeIds) {

@@ -1,7 +1,7 @@
 package node;
 
 import app.platform.core.io.RecordStore;
-import app.platform.core.io.StreamWriter;
+import app.io.RecordWriter;
 import h.b.d.io.Throttle;
 import app.tree.ConfigNode;
 
@@ -38,7 +38,7 @@ public class NodeRef extends ConfigNode {
    * Writes this node to the record matching its identifier.
    */
   public void saveNode() {
-    StreamWriter nodeSink = getStore().openWriter(getNodeId());
+    RecordWriter nodeSink = getStore().openWriter(getNodeId());
     nodeSink.open();
     serialize(nodeSink);
     nodeSink.close();

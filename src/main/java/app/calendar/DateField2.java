@@ -5,8 +5,8 @@ import app.core.Identifier;
 import app.core.Language;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
-import app.base.core.io.ValueInput;
-import app.base.core.io.ValueOutput;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.text.phrase.Text;
 import app.ui.labels.DayLabel;
 import app.ui.labels.DaysText;
@@ -113,7 +113,7 @@ public enum DateField2 implements Text, Coded {
 	 * Reads what storeTo writes. A stored null, or a name matching no field, gives null. Matching
 	 * is exact and case-sensitive.
 	 */
-	public static final DateField2 fromStoredString(ValueInput input) {
+	public static final DateField2 fromStoredString(RecordCursor input) {
 		String name = input.getString();
 		if (name == null)
 			return null;
@@ -141,7 +141,7 @@ public enum DateField2 implements Text, Coded {
 		return null;
 	}
 	
-	public static final void storeTo(ValueOutput output, DateField2 field) {
+	public static final void storeTo(RecordWriter output, DateField2 field) {
 		if (field == null) {
 			output.write((String)null);
 			return;

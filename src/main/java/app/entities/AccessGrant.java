@@ -5,8 +5,8 @@ import app.calendar.AbstractDateTimeFormatter;
 import app.calendar.DateField2;
 import app.core.Context2;
 import app.core.ErrorReporter;
-import ui.layout.step.Input;
-import app.io.Output;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.locale.account.User;
 import app.locale.account.UserProvider;
 import app.text.phrase.PlainText;
@@ -52,7 +52,7 @@ public class AccessGrant implements Timestamped {
 		return source;
 	}
 
-	public void load(Input i) {
+	public void load(RecordCursor i) {
 		rights = getSource().getById(i.readLong());
 		date = i.readDate();
 		// Both values are expected after reading. A user id with no match or a missing date is
@@ -86,7 +86,7 @@ public class AccessGrant implements Timestamped {
 		return rights;
 	}
 
-	public void writeTo(Output o) {
+	public void writeTo(RecordWriter o) {
 		o.writeLong(rights.getId());
 		o.writeDate(date);
 	}

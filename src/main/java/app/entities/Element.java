@@ -1,8 +1,8 @@
 package app.entities;
 
 import app.core.Context2;
-import app.suite.core.io.Appearance;
-import app.report.layout.Theme;
+import app.io.RecordWriter;
+import app.io.RecordCursor;
 
 public interface Element {
 
@@ -16,7 +16,7 @@ public interface Element {
 	 */
 	public void setValue(Object value, ValueState state);
 
-	public Appearance getSummary(Context2 context);
+	public RecordWriter openSummary(Context2 context);
 	public boolean isReady();
 	public void reset();
 
@@ -25,14 +25,14 @@ public interface Element {
 	
 	public Timestamped getStamp();
 
-	public Theme getIcon();
+	public RecordCursor getIcon();
 	public boolean isLocked();
 	public boolean isDirty();
   	public Iterable<? extends Operation> getChildren();
 	
 	public boolean isSelected();
 
-	public Appearance getLabel(Context2 context);
-	public Appearance getTooltip(Context2 context);
+	public RecordWriter beginUpdate(Context2 context);
+	public RecordWriter beginEdit(Context2 context);
     
 }

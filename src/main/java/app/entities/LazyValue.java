@@ -1,6 +1,6 @@
 package app.entities;
 
-import ui.layout.step.Input;
+import app.io.RecordCursor;
 
 /**
  * Base for a lazily loaded value with a load state and an access flag.
@@ -61,6 +61,23 @@ public abstract class LazyValue implements Element {
 		}
 	}
 
+	/** Whether the value is loaded in memory, as isReady says. */
+	public final boolean isLoaded() {
+		return isReady();
+	}
+
+	/** Whether nothing is stored: a loaded value never is, any other is probed in its record. */
+	public final boolean isUnset() {
+		if (isReady()) {
+			return false;
+		}
+		RecordCursor stream = getIcon();
+		stream.open();
+		boolean present = stream.hasValue();
+		stream.close();
+		return !present;
+	}
+
 	@Override
 	public void setEnabled(boolean newAccessed) {
 		this.accessed = newAccessed;
@@ -88,7 +105,7 @@ public abstract class LazyValue implements Element {
 		// gives REAL with nothing loaded, and false.
 		switch (valueState) {
 		case UNKNOWN:
-			Input stream = getIcon();
+			RecordCursor stream = getIcon();
 			stream.open();
 			boolean value = stream.hasValue();
 			stream.close();

@@ -1,7 +1,7 @@
 package app.entities;
 
 import app.core.Context2;
-import app.report.layout.Theme;
+import app.io.RecordCursor;
 import app.text.phrase.Text;
 
 /**
@@ -13,6 +13,6 @@ public interface Operation extends Timestamped {
 
   public Operation copy();
 
-  public Theme getTheme();
+  public RecordCursor getTheme();
   
 }

@@ -7,8 +7,8 @@ import app.fields.Noun;
 import app.fields.Noun.Gender;
 import document.print.page.LineWriter;
 import document.print.page.Separator;
-import app.platform.core.store.Cursor;
-import app.platform.core.store.Sink;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
 import ui.layout.step.Step;
@@ -21,7 +21,7 @@ import app.layout.filter.ValueLabelRenderer;
 import app.enumeration.sort.ValueField;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
-import app.platform.editor.schema.EntryView;
+import app.entities.LazyValue;
 import app.platform.editor.schema.RefreshEvent;
 
 import java.util.ArrayList;
@@ -80,11 +80,11 @@ public final class LastModifiedPage extends FormElement {
 	 * no view.
 	 */
 	protected void collectEntries(Element element, List<DatedItem> entries) {
-		EntryView entry = element.findView(this);
+		LazyValue entry = element.findView(this);
 		if (entry == null)
 			return;
 		ReportModel graph = element.getConfiguration2();
-		final Cursor store = entry.getIcon();
+		final RecordCursor store = entry.getIcon();
 		store.open();
 		while (!store.isAtEnd()) {
 			Date date = store.readDate();
@@ -194,7 +194,7 @@ public final class LastModifiedPage extends FormElement {
 		List<DatedItem> entries) {
 		// Writes a date then an id for each entry, the order collectEntries reads them back in;
 		// changing one side breaks the other.
-		final Sink store = entity.createView(context, this).getLabel(context);
+		final RecordWriter store = entity.createView(context, this).beginUpdate(context);
 		store.begin();
 		for (DatedItem current : entries) {
 			store.writeDate(current.getDate());

@@ -76,4 +76,9 @@ public abstract class RecordWriter extends BaseValueWriter
 	{
 		commit();
 	}
+
+	public void end()
+	{
+		commit();
+	}
 }

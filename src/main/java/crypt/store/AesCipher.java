@@ -134,13 +134,13 @@ public final class AesCipher
       }
 
    @Override
-   public void restoreSettings(final AppSettings settings)
+   public void restore(final AppSettings settings)
       {
       settings.restoreSetting(aesEnableOption);
       }
 
    @Override
-   public void addToLayout(final Context2 context, final Step step)
+   public void buildPage(final Context2 context, final Step step)
       {
       context.getTable().getFormBuilder().addBooleanRow(step, encryptionLabel, new BooleanHandler()
       {

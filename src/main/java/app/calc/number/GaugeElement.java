@@ -23,8 +23,8 @@ import app.form.option.ValuePosition;
 import app.grid.cell.AbstractFieldCalculation;
 import app.grid.cell.AbstractPrimitiveView;
 import app.grid.cell.AbstractValueComplement;
-import app.io.InputReader;
-import app.io.InputWriter;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
 import app.layout.filter.ScoreListener;
@@ -178,7 +178,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected Double readValueFrom(Context2 context2, InputReader in) {
+    protected Double readValueFrom(Context2 context2, RecordCursor in) {
         return in.read();
     }
 
@@ -209,7 +209,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void writeValueTo(Context2 context2, InputWriter out, Double value) {
+    protected void writeValueTo(Context2 context2, RecordWriter out, Double value) {
         // Null writes nothing.
         if (value == null) {
             return;

@@ -19,8 +19,8 @@ import app.diagnostic.Severity;
 import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
 import app.history.Period;
-import app.core.base.io.ValueInput;
-import app.core.base.io.ValueOutput;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
@@ -1136,7 +1136,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * A stored date without a precision takes the maximum precision.
 	 */
 	@Override
-	protected PrecisionDate createFromDate(Context2 context, ValueInput input) {
+	protected PrecisionDate createFromDate(Context2 context, RecordCursor input) {
 		Date date = input.getDate();
 		if (date == null) {
 			return null;
@@ -1223,7 +1223,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * The value is always written, but its precision only when the value is not null.
 	 */
 	@Override
-	protected void exportValue(Context2 context, ValueOutput output, PrecisionDate value) {
+	protected void exportValue(Context2 context, RecordWriter output, PrecisionDate value) {
 		output.writeValue(value);
 		
 		if (value == null)

@@ -8,8 +8,8 @@ import app.core.Language;
 import app.core.MathUtils;
 import app.core.collect.TextCollector;
 import h.b.d.io.CsvReader;
-import app.core.io.IdReader;
-import app.core.io.IntSink;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.core.io.LineSource;
 import h.b.d.ordering.OrderedCollection;
 import h.b.d.ordering.OrderedView;
@@ -240,7 +240,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	protected ColumnList readValueFrom(Context2	context, IdReader	reader) {
+	protected ColumnList readValueFrom(Context2	context, RecordCursor	reader) {
 		ColumnList	selected = null;
 		while (!reader.atEnd()) {
 			if (selected == null)
@@ -363,7 +363,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 	
 	@Override
-	protected void writeValueTo(Context2	context, IntSink	writer, ColumnList	selected) {
+	protected void writeValueTo(Context2	context, RecordWriter	writer, ColumnList	selected) {
 		if (selected == null)
 			return;
 		// Ids go to the sink as ints, so readValueFrom can only read back ids within int range.

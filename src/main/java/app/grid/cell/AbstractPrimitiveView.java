@@ -7,8 +7,8 @@ import app.core.Identifier;
 import app.core.MathUtils;
 import app.diagnostic.Diagnostic;
 import app.diagnostic.DiagnosticCollector;
-import ui.layout.step.Input;
-import app.main.core.io.Output;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
@@ -54,7 +54,7 @@ import app.ui.labels.TextLabel;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
 import app.entities.Operation;
-import app.main.model.entity.StoredValue;
+import app.entities.LazyValue;
 import app.entities.ValueState;
 import app.data.field.FieldDefinition;
 import app.filter.core.EvalContext;
@@ -508,7 +508,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 */
 	@Override
 	public final void loadFromStream(Context2 ctx, Operation operation) {
-		Input input = operation.getTheme();
+		RecordCursor input = operation.getTheme();
 		input.open();
 		T r = readValueFrom(ctx, input);
 		if (r == null) {
@@ -527,7 +527,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (element == null) {
 			return;
 		}
-		StoredValue entity = element.getOwnerEntity(this);
+		LazyValue entity = element.getOwnerEntity(this);
 		if (entity == null) {
 			return;
 		}
@@ -805,7 +805,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 */
 	@Override
 	public final void applyHandle(Context2 ctx, Element element, Operation operation) {
-		Input dataInput = operation.getTheme();
+		RecordCursor dataInput = operation.getTheme();
 		if (dataInput == null) {
 			return;
 		}
@@ -958,7 +958,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return backgroundFill.getPalette();
 	}
 
-	protected void applyValue(StoredValue entity, T value, boolean forProxy) {
+	protected void applyValue(LazyValue entity, T value, boolean forProxy) {
 		entity.setValue(value, ValueState.REAL);
 	}
 
@@ -1007,15 +1007,15 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (elementItem.getConfiguration2().isSkipped(ctx)) {
 			return;
 		}
-		StoredValue entity = elementItem.createView(ctx, this);
+		LazyValue entity = elementItem.createView(ctx, this);
 		if (!elementItem.getConfiguration2().isDraft()) {
-			Output previous = entity.startWrite(ctx);
+			RecordWriter previous = entity.openSummary(ctx);
 			T valueBefore = readValue(ctx, elementItem);
 			previous.open();
 			this.writeValueTo(ctx, previous, valueBefore);
 			previous.close();
 		}
-		Output output = entity.startWriteAll(ctx);
+		RecordWriter output = entity.beginUpdate(ctx);
 		output.open();
 		// A null value leaves the output empty after it is opened and closed.
 		if (value != null) {
@@ -1728,7 +1728,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (element == null) {
 			return null;
 		}
-		StoredValue entity = element.getOwnerEntity(this);
+		LazyValue entity = element.getOwnerEntity(this);
 		if (entity == null) {
 			return null;
 		}
@@ -1738,7 +1738,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (entity.isLoaded()) {
 			return entity.getValue();
 		}
-		Input input = entity.getInput();
+		RecordCursor input = entity.getIcon();
 		input.open();
 		T value = readValueFrom(ctx, input);
 		input.close();
@@ -2112,7 +2112,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return false;
 	}
 
-	protected abstract T readValueFrom(Context2 ctx, Input input);
+	protected abstract T readValueFrom(Context2 ctx, RecordCursor input);
 
 	public abstract T createFromAttributes(ValueReader reader);
 
@@ -2124,7 +2124,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	protected abstract String formatValue(Context2 ctx, T value);
 
-	protected abstract void writeValueTo(Context2 ctx, Output output, T value);
+	protected abstract void writeValueTo(Context2 ctx, RecordWriter output, T value);
 
 	public abstract void writeValue(ValueWriter writer, T value);
 

@@ -1,7 +1,7 @@
 package app.model.tree;
 
-import app.base.core.io.RecordCursor;
-import app.base.core.io.RecordWriter;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.locale.account.User;
 import app.locale.account.UserProvider;
 import app.entities.TimedNode;
@@ -45,7 +45,7 @@ public final class CellRecord extends TimedNode {
 	}
 
 	@Override
-	public RecordCursor openCursor() {
+	public RecordCursor getTheme() {
 		return getStore().getDataStore()
 			.openCursor(getRecordId());
 	}

@@ -6,10 +6,10 @@ import app.core.ErrorReporter;
 import app.core.Identifier;
 import app.tree.ConfigNode;
 import app.fields.Noun;
-import app.base.core.io.RecordCursor;
-import app.base.core.io.RecordWriter;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.entities.EntityCache;
-import app.base.model.entities.StoredValue;
+import app.entities.LazyValue;
 import app.editor.rules.Project;
 
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public final class ClassNode extends EntityCache {
 		return abstractDefinitionsAddress;
 	}
 
-	public StoredValue lookup(Project tt) {
+	public LazyValue lookup(Project tt) {
 		return nodes.get(tt);
 	}
 

@@ -1,12 +1,11 @@
 package app.model.tree;
 
 import app.core.Context2;
-import app.base.core.io.EndMarkedCursor;
-import app.base.core.io.RecordCursor;
-import app.base.core.io.RecordWriter;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import h.b.d.io.Throttle;
 import app.entities.AccessGrant;
-import app.base.model.entities.StoredValue;
+import app.entities.LazyValue;
 import app.editor.entity.EntityType;
 import app.favorite.FormElement;
 import app.enumeration.sort.ValueField;
@@ -176,7 +175,7 @@ public final class ContainerNode extends AbstractItemNode {
 
 	@Override
 	protected void propagateTo(ValueField mode, long now) {
-		StoredValue cr = findView(mode);
+		LazyValue cr = findView(mode);
 		if (cr == null) {
 			return;
 		}
@@ -195,7 +194,7 @@ public final class ContainerNode extends AbstractItemNode {
 			dat.open();
 
 			LinkedList<Element> collection = null;
-			while (!((EndMarkedCursor) dat).isEnd()) {
+			while (!dat.isEnd()) {
 				long rid = dat.getId();
 				Element sk = store.getCached(rid);
 

@@ -2,12 +2,11 @@ package app.model.tree;
 
 import app.core.Context2;
 import crypt.store.BlockWriter;
-import app.base.core.io.RecordCursor;
-import app.base.core.io.RecordWriter;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.locale.account.UserProvider;
 import app.entities.LazyValue;
-import app.base.model.entities.Revision;
-import app.base.model.entities.Stamp;
+import app.entities.Operation;
 import app.entities.TimedNode;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class LinkedRecord extends LazyValue {
 	}
 
 	@Override
-	public Stamp getStamp() {
+	public CellRecord getStamp() {
 		return readHeader();
 	}
 
@@ -40,7 +39,7 @@ public class LinkedRecord extends LazyValue {
 	}
 
 	@Override
-	public Iterable<? extends Revision> getChildren() {
+	public Iterable<? extends Operation> getChildren() {
 		ArrayList<CellRecord> list;
 
 		list = new ArrayList<>();

@@ -1,7 +1,7 @@
 package app.model.tree;
 
 import crypt.store.BlockReader;
-import app.base.core.io.RecordWriter;
+import app.io.RecordWriter;
 import app.editor.entity.EntityType;
 import app.base.model.layout.Element;
 

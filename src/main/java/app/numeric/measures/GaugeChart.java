@@ -20,8 +20,8 @@ import app.form.option.ValuePosition;
 import app.grid.cell.AbstractFieldCalculation;
 import app.grid.cell.AbstractPrimitiveView;
 import app.grid.cell.AbstractValueComplement;
-import app.io.InputValue;
-import app.io.ValueSink;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
 import app.layout.filter.ScoreListener;
@@ -486,7 +486,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected Double readValueFrom(Context2 context, InputValue input) {
+    protected Double readValueFrom(Context2 context, RecordCursor input) {
         return input.getValue();
     }
 
@@ -510,7 +510,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void addDataValue(Context2 context, ValueSink sink, Double value) {
+    protected void addDataValue(Context2 context, RecordWriter sink, Double value) {
         if (value == null) {
             return;
         }

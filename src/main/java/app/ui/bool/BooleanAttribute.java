@@ -9,8 +9,8 @@ import app.grid.cell.AbstractFieldCalculation;
 import app.grid.cell.AbstractPrimitiveView;
 import app.grid.cell.CellBuilder;
 import app.backup.transfer.Toggleable;
-import app.io.InputValue;
-import app.io.OutputValue;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.report.layout.DocumentBuilder;
 import app.sort.SortOption;
 import app.text.phrase.Labels;
@@ -115,7 +115,7 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	}
 
 	@Override
-	protected Boolean readValueFrom(Context2 context, InputValue input) {
+	protected Boolean readValueFrom(Context2 context, RecordCursor input) {
 		return input.readBoolean();
 	}
 
@@ -125,7 +125,7 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	}
 
 	@Override
-	protected void writeOutput(Context2 context, OutputValue output, Boolean value) {
+	protected void writeOutput(Context2 context, RecordWriter output, Boolean value) {
 		output.write(value);
 	}
 

@@ -44,7 +44,7 @@ import app.ui.labels.InvalidLabel;
 import app.ui.labels.LengthLabel;
 import document.print.page.ReceiptRenderer;
 import ui.layout.step.Input;
-import app.core.io.Output;
+import app.io.RecordWriter;
 import h.b.d.selection.DefaultSelectionHandler;
 import h.b.d.selection.EnumSelector;
 import app.tree.ConfigNode;
@@ -957,7 +957,7 @@ public class TranslationEditor extends
    * @param value localized text instance to be serialized
    */
   @Override
-  protected void writeValueTo(Context2 context, Output output,
+  protected void writeValueTo(Context2 context, RecordWriter output,
       LocalizedText value) {
     ConfigNode config = new ConfigNode(null);
     // A null value still writes a node, only an empty one.
