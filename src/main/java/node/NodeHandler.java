@@ -19,7 +19,7 @@ import app.favorite.RowKind;
 import app.favorite.ValueDisplayMode;
 import app.enumeration.sort.ValueField;
 import app.layout.filter.Attachable;
-import app.platform.editor.filter.Element;
+import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
 import app.layout.filter.ValueLabelRenderer;
 import app.editor.rules.Project;
@@ -41,7 +41,7 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public void writeNodes(Context2 context, Element element, ValueReader nodesSource, IdMapping idMapping) {
+  public void loadValue(Context2 context, Element element, ValueReader nodesSource, IdMapping idMapping) {
     // Each "node" child becomes a new record. Its id goes into the index first, then its contents
     // and id are copied and the record is written.
     for (ValueReader currentSource: nodesSource.getChildren("node")) {
@@ -135,7 +135,7 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public void removeNodes(Context2 context, Element element) {
+  public void removeValue(Context2 context, Element element) {
     ReportModel configuration = element.getConfiguration2();
 
     LazyValue nodesView = element.findView(this);
@@ -167,7 +167,7 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public void readNodes(Context2 context, Element element, ValueWriter nodesSink, IdMapping idMapping) {
+  public void applyHandleValue(Context2 context, Element element, ValueWriter nodesSink, IdMapping idMapping) {
     for (NodeRef node: loadNodes(element)) {
       NodeKey folderKey = node.getId();
       // Nodes without an id, or whose id is not found in the target's context, are skipped.
@@ -186,12 +186,12 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public boolean hasData(Context2 context, Element element) {
-    return hasNodes(element);
+  public boolean hasValueFor(Context2 context, Element element) {
+    return hasEntity(element);
   }
 
   @Override
-  public boolean hasNodes(Element element) {
+  public boolean hasEntity(Element element) {
     LazyValue nodesView = element.findView(this);
     if (nodesView == null) {
       return false;
@@ -209,28 +209,28 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public void accept(Project project) {
+  public void asPrimitive2(Project project) {
     project.visit(this);
   }
 
   @Override
-  public int getRecordCount(Context2 context, ValueDisplayMode size) {
+  public int getWidthOf(Context2 context, ValueDisplayMode size) {
     return 0;
   }
 
   @Override
-  public boolean matchesRecord(Context2 context, LineWriter page, Element header, ElementStack context2, int index,
+  public boolean drawCell(Context2 context, LineWriter page, Element header, ElementStack context2, int index,
       Separator separator, ValueLabelRenderer rowLabel, boolean isValue, boolean isClickable,
       RowKind rowKind) {
     return false;
   }
 
   @Override
-  public void visitRecords(Context2 context, Operation action) {
+  public void loadFromStream(Context2 context, Operation action) {
   }
 
   @Override
-  public void writeRecord(Context2 context, Step step, Element header, Element newHeader, ValueField field, long columnId, Diagnostic diagnostic, boolean isStub, Attachable row, boolean imageSeparated) {
+  public void renderHelp(Context2 context, Step step, Element header, Element newHeader, ValueField field, long columnId, Diagnostic diagnostic, boolean isStub, Attachable row, boolean imageSeparated) {
   }
 
   /**

@@ -15,14 +15,14 @@ import ui.layout.step.Step;
 import app.backup.transfer.IdMapping;
 import app.backup.transfer.ReportModel;
 import app.layout.filter.Attachable;
-import app.platform.editor.element.Element;
+import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
 import app.layout.filter.ValueLabelRenderer;
 import app.enumeration.sort.ValueField;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.entities.LazyValue;
-import app.platform.editor.schema.RefreshEvent;
+import app.entities.Operation;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -109,12 +109,12 @@ public final class LastModifiedPage extends FormElement {
 	}
 
 	@Override
-	public int getPriority(Context2 context, ValueDisplayMode mode) {
+	public int getWidthOf(Context2 context, ValueDisplayMode mode) {
 		return 0;
 	}
 
 	@Override
-	public boolean allowsFormat(Context2 context, LineWriter writer,
+	public boolean drawCell(Context2 context, LineWriter writer,
 		Element page, ElementStack expression, int line,
 		Separator column, ValueLabelRenderer context2, boolean configure,
 		boolean landscape, RowKind rowFeature) {
@@ -123,18 +123,18 @@ public final class LastModifiedPage extends FormElement {
 	}
 
 	@Override
-	public boolean isFilled(Element entity) {
+	public boolean hasEntity(Element entity) {
 		// An entity counts as filled exactly when it has a view for this page.
 		return entity.findView(this) != null;
 	}
 
 	@Override
-	public boolean hasHistoryFor(Context2 context, Element entity) {
-		return isFilled(entity);
+	public boolean hasValueFor(Context2 context, Element entity) {
+		return hasEntity(entity);
 	}
 
 	@Override
-	public void loadHistory(Context2 context, Element entity,
+	public void loadValue(Context2 context, Element entity,
 		ValueReader reader, IdMapping mapping) {
 		List<DatedItem> entries = new ArrayList<DatedItem>();
 		// Stored ids go through the mapping before being resolved. Duplicates are kept as read,
@@ -151,7 +151,7 @@ public final class LastModifiedPage extends FormElement {
 	}
 
 	@Override
-	public void saveHistory(Context2 context, Element entity,
+	public void applyHandleValue(Context2 context, Element entity,
 		ValueWriter writer, IdMapping mapping) {
 		List<DatedItem> entries = new ArrayList<DatedItem>();
 		collectEntries(entity, entries);
@@ -166,21 +166,21 @@ public final class LastModifiedPage extends FormElement {
 	}
 
 	@Override
-	public void onRefresh(Context2 context, RefreshEvent event) {
+	public void loadFromStream(Context2 context, Operation event) {
 	}
 
 	@Override
-	public void onChange(Context2 context, Step handler, Element entity,
+	public void renderHelp(Context2 context, Step handler, Element entity,
 		Element page, ValueField field, long period, Diagnostic diagnostic,
 		boolean error, Attachable disposition, boolean manual) {
 	}
 
 	@Override
-	public void onClose(Context2 context, Element parent) {
+	public void removeValue(Context2 context, Element parent) {
 	}
 
 	@Override
-	public void onPrepare(Project cache) {
+	public void asPrimitive2(Project cache) {
 	}
 
 	@Override

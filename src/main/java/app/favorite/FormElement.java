@@ -1,0 +1,302 @@
+package app.favorite;
+
+import app.backup.transfer.IdMapping;
+import app.core.Context2;
+import app.core.Identifier;
+import app.core.Language;
+import app.diagnostic.Diagnostic;
+import app.diagnostic.DiagnosticCollector;
+import app.diagnostic.Severity;
+import app.editor.rules.Project;
+import app.entities.Comment;
+import app.entities.EntityManager;
+import app.entities.Operation;
+import app.enumeration.sort.ValueField;
+import app.fields.AgreementSource;
+import app.fields.FieldDefinitions;
+import app.fields.Noun;
+import app.grid.cell.AbstractPrimitiveView;
+import app.layout.filter.Attachable;
+import app.layout.filter.Element;
+import app.layout.filter.ElementStack;
+import app.layout.filter.ValueLabelRenderer;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+import app.tree.Persister;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+import document.print.page.LineWriter;
+import document.print.page.Separator;
+import h.b.d.io.Storable;
+import h.b.d.ordering.Hideable;
+import ui.layout.step.Step;
+
+/**
+ * A field of a project: its key, its name, its comment, and the hooks through which each kind of
+ * field (primitive views, the history page, node lists) stores, shows and exchanges the values of
+ * records. Subclasses implement the hooks; the as... methods tell which kind a field is.
+ */
+public abstract class FormElement implements Persister, Storable, Hideable, Text {
+
+	/** The noun for a field. */
+	public static final Noun NAME_KEY = FieldDefinitions.field;
+
+	/** The noun of the summary a field may be hidden behind. */
+	public static final Noun HIDDEN_KEY = FieldDefinitions.summary;
+
+	/** The noun of the condition under which a field is shown. */
+	public static final Noun VISIBLE_KEY = FieldDefinitions.condition;
+
+	public static final Noun STATISTICS = FieldDefinitions.statistic;
+
+	/** The severity of the checks on a field's definition. */
+	public static final Severity WARNING_LEVEL = Severity.WARNING;
+
+	/** The comment a user leaves on the field; its action runs when the binder is set up. */
+	public final Comment comment = new Comment();
+
+	private final EntityManager manager;
+
+	/** The field's key, unique within its project. */
+	private final Identifier attributes = new Identifier();
+
+	private final NameFormat formatter = new NameFormat();
+
+	private boolean hidden;
+
+	/** Whether the field is part of a form (rather than a standalone definition). */
+	private boolean formPolicy;
+
+	protected FormElement(EntityManager manager) {
+		this.manager = manager;
+	}
+
+	/**
+	 * A field of the given kind: "key field".
+	 */
+	public static AgreementSource withKey(AgreementSource key) {
+		return Phrases.combined(key, NAME_KEY);
+	}
+
+	public EntityManager getManager() {
+		return manager;
+	}
+
+	public Identifier getAttributes() {
+		return attributes;
+	}
+
+	public NameFormat getFormatter() {
+		return formatter;
+	}
+
+	public void setFormPolicy() {
+		this.formPolicy = true;
+	}
+
+	public boolean isFormPolicy() {
+		return formPolicy;
+	}
+
+	/**
+	 * Drops the name given through getFormatter().register when it is the given noun.
+	 */
+	public void clearFormatOverride(Noun noun) {
+		if (formatter.getFormatKey() == noun) {
+			formatter.register(null);
+		}
+	}
+
+	@Override
+	public String render(Language language) {
+		final Text name = formatter.getText();
+		if (name == null) {
+			return attributes.getValue();
+		}
+		return name.render(language);
+	}
+
+	// ---- the kind of field
+
+	/** This field as a primitive view, or null. */
+	public AbstractPrimitiveView<?> asPrimitive() {
+		return null;
+	}
+
+	public final AbstractPrimitiveView<?> getPrimitive() {
+		return asPrimitive();
+	}
+
+	/** The primitive view of a field that is not hidden, else null. */
+	public final AbstractPrimitiveView<?> filterHidden() {
+		if (isHidden()) {
+			return null;
+		}
+		return asPrimitive();
+	}
+
+	/** This field as a link field, or null. */
+	public ValueField asValueField() {
+		return null;
+	}
+
+	public final ValueField getValueField() {
+		return asValueField();
+	}
+
+	public final ValueField summaryNameWeight() {
+		return asValueField();
+	}
+
+	public final ValueField getCollection() {
+		return asValueField();
+	}
+
+	/** A field of the project itself, not of a linked record. */
+	public boolean isRoot() {
+		return true;
+	}
+
+	/** Whether the user may enter a value. */
+	public boolean isEditable() {
+		return true;
+	}
+
+	/** Whether the field holds no definition of its own yet (no key and no name). */
+	public boolean isEmptyState() {
+		return attributes.isBlank() && formatter.getFormatKey() == null;
+	}
+
+	/** Whether the field applies to the record: it is not hidden and the record has a value. */
+	public boolean isAllowed(Element e) {
+		return !isHidden() && hasEntity(e);
+	}
+
+	/** Whether the user may change the field's value in the record. */
+	public boolean canEdit(Context2 ctx, Element e) {
+		return isEditable() && !isHidden() && !e.isLocked(ctx);
+	}
+
+	// ---- visibility
+
+	@Override
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	@Override
+	public boolean isHidden2() {
+		return isHidden();
+	}
+
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
+	}
+
+	// ---- definition
+
+	/**
+	 * Adds the field to the project when it is not there yet, and prepares it for the project.
+	 */
+	public void addTo(Context2 ctx, Project project) {
+		if (project.indexOf(this) < 0) {
+			project.getAllFormElements().add(this);
+		}
+		asPrimitive2(project);
+	}
+
+	@Override
+	public void readFrom(ValueReader reader) {
+		attributes.readFrom(reader);
+		formatter.register(reader.getChild("name") == null ? null : Noun.load(reader.getChild("name")));
+		hidden = reader.getFlag("hidden");
+		comment.readFrom(reader);
+	}
+
+	@Override
+	public void writeTo(ValueWriter writer, boolean minimal) {
+		attributes.writeTo(writer);
+		if (formatter.getFormatKey() != null) {
+			formatter.getFormatKey().writeTo(writer.addChild("name"), minimal);
+		}
+		if (hidden) {
+			writer.setBoolean("hidden", Boolean.TRUE);
+		}
+		comment.writeTo(writer, minimal);
+	}
+
+	/** Checks the definition and adds what it finds to the collector; each kind adds its checks. */
+	public void refresh(Context2 ctx, DiagnosticCollector collector) {
+		// The key, name and comment need no check of their own.
+	}
+
+	/** Forgets what was computed from the definition; each kind drops its own caches. */
+	public void reset() {
+		// The key, name and comment are definition, not caches.
+	}
+
+	// ---- the hooks each kind of field implements
+
+	/** The width the field's values take in the given display. */
+	public abstract int getWidthOf(Context2 ctx, ValueDisplayMode mode);
+
+	/** Draws the record's value in a cell; false when the field shows nothing there. */
+	public abstract boolean drawCell(Context2 ctx, LineWriter writer, Element element, ElementStack stack, int width,
+		Separator separator, ValueLabelRenderer renderer, boolean negative, boolean clickable, RowKind rowKind);
+
+	/** Whether the record holds a stored value for the field. */
+	public abstract boolean hasEntity(Element element);
+
+	public final boolean isFilled(Element element) {
+		return hasEntity(element);
+	}
+
+	/** Whether the record has a value worth showing or exporting. */
+	public abstract boolean hasValueFor(Context2 ctx, Element element);
+
+	/** Reads the record's value from an exchange node (import, copy), ids going through the mapping. */
+	public abstract void loadValue(Context2 ctx, Element element, ValueReader reader, IdMapping mapping);
+
+	/** Writes the record's value to an exchange node (export, copy), ids going through the mapping. */
+	public abstract void applyHandleValue(Context2 ctx, Element element, ValueWriter writer, IdMapping mapping);
+
+	/** Loads an earlier value of the record from its history entry. */
+	public abstract void loadFromStream(Context2 ctx, Operation operation);
+
+	/** Shows the value of the record on its page. */
+	public abstract void renderHelp(Context2 ctx, Step step, Element element, Element item, ValueField field, long id,
+		Diagnostic diagnostic, boolean write, Attachable attachable, boolean separated);
+
+	/** Removes the record's value. */
+	public abstract void removeValue(Context2 ctx, Element element);
+
+	/** Prepares the field for the project it belongs to. */
+	public abstract void asPrimitive2(Project project);
+
+	/**
+	 * The name of a field: the noun registered for it, shown wherever the field is named.
+	 */
+	public static final class NameFormat {
+		private Noun formatKey;
+
+		public void register(Noun noun) {
+			this.formatKey = noun;
+		}
+
+		public Noun getFormatKey() {
+			return formatKey;
+		}
+
+		public AgreementSource getAgreementSource() {
+			return formatKey;
+		}
+
+		public AgreementSource getAgreement() {
+			return formatKey;
+		}
+
+		public Text getText() {
+			return formatKey;
+		}
+	}
+}
