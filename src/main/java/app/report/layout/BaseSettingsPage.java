@@ -71,7 +71,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-public abstract class BaseSettingsPage extends TreeDelegate implements Context2 {
+public abstract class BaseSettingsPage extends TreeDelegate implements ContentDocument, NodeVisitor {
     public static final AgreementSource PAGE_WIDTH = Phrases.combine(FieldDefinitions.page, FieldDefinitions.width);
     public static final Text autoCloseLabel = new PatternText("auto close", "fermeture automatique");
     public static final NullUser NULL_USER = new NullUser();
@@ -473,7 +473,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
             @Override
             protected void renderBody(Context2 context) {
                 // Clears the half-built tree so none of the failed page's content stays attached.
-                treeBuilder.setRoot(null);
+                treeBuilder.reset();
                 context.getDocument().addError(fallbackMessage);
                 BaseSettingsPage page = BaseSettingsPage.this;
                 page.addErrorDetails(page, this, error, details, openLogOnError);
@@ -605,7 +605,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
                 return FieldDefinitions.color;
             }
         });
-        context.getDocument().addIcon(StandardIcon.HIGHLIGHT).setLabel(FieldDefinitions.color);
+        context.getDocument().addIcon(Icon2.HIGHLIGHT).setLabel(FieldDefinitions.color);
         context.getDocument().addColorSwatch(getMainColor());
     }
 
@@ -680,7 +680,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
 
         if (!CollectionUtils.isEmpty(node.getNodes())) {
             for (ChoiceItem choice : node.getNodes()) {
-                this.addChoice(choice);
+                this.visitChoiceItem(choice);
             }
         }
 
@@ -711,7 +711,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
      */
     public void layoutRow(LayerState row, int depth) {
         if (depth > 0 && row.isVisible()) {
-            addSizeSelector(new SizeSelector(row.isLocked()));
+            visitSizeSelector(new SizeSelector(row.isLocked()));
         }
 
         for (MenuNode node = row.getHead(); node != null; node = node.getParent()) {
@@ -771,7 +771,8 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
         return treeContext;
     }
 
-    public void layoutGroup(ItemGroup group) {
+    @Override
+    public void visitItemGroup(ItemGroup group) {
         if (group.getHeader() != null) {
             addSpacing(group.getHeader());
         }
@@ -939,6 +940,11 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
     @Override
     public DocumentBuilder getDocument() {
         return builder;
+    }
+
+    @Override
+    public boolean isReady() {
+        return requestedStep != null;
     }
 
     @Override
@@ -1176,12 +1182,12 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
         }
 
         setTreeContext(treeBuilder.getContext());
-        primaryStep = treeBuilder.getContext().getPrimaryStep();
-        secondaryStep = treeBuilder.getContext().getSecondaryStep();
+        primaryStep = treeBuilder.getContext().getStep();
+        secondaryStep = treeBuilder.getContext().getNextStep();
 
         // A step queued during execution wins over the builder's focus step.
         if (pendingStep == null) {
-            pendingStep = treeBuilder.getFocusStep();
+            pendingStep = treeBuilder.getCurrentStep();
         }
 
         Step nextStep = pendingStep;
@@ -1214,8 +1220,8 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
             }
         }
 
-        this.moveToEnd(buttons, StandardIcon.CONFIRM);
-        this.moveToEnd(buttons, StandardIcon.MORE);
+        this.moveToEnd(buttons, Icon2.CONFIRM);
+        this.moveToEnd(buttons, Icon2.MORE);
     }
 
     /**
@@ -1318,14 +1324,14 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
             return;
         }
 
-        treeContext.finish();
+        treeContext.finishAll();
         setTreeContext((TreeContext) null);
         // Reopens navigateTo for the next request.
         navigationPending = false;
-        primaryStep = treeContext.getPrimaryStep();
-        secondaryStep = treeContext.getSecondaryStep();
-        valueHandler = treeContext.getValueHandler();
-        overlayStep = treeContext.getOverlayStep();
+        primaryStep = treeContext.getStep();
+        secondaryStep = treeContext.getNextStep();
+        valueHandler = treeContext.getPendingPayload();
+        overlayStep = treeContext.getFallbackStep();
 
         if (treeContext.getCurrentNode() == null) {
             return;
@@ -1382,7 +1388,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
     /**
      * Only the first item of the type moves.
      */
-    protected final void moveToEnd(List<ToolbarItem> items, Icon type) {
+    protected final void moveToEnd(List<ToolbarItem> items, Icon2 type) {
         ToolbarItem match = null;
 
         for (ToolbarItem item : items) {
@@ -1496,7 +1502,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
 
         if (match == null) {
             return null;
-        } else if (position == ButtonPosition.TOP && match.getType() != StandardIcon.MORE) {
+        } else if (position == ButtonPosition.TOP && match.getType() != Icon2.MORE) {
             return null;
         } else if (match.getType() != null) {
             ToolbarItem button = new ToolbarItem(match.getContext(), match.getColor(), match.getTitle(), match.getType(), match.isCompact(), match.getAction(), match.isPinned(), match.getKind(), ToolbarPlacement.BUTTON_RIGHT, match.getSecondaryIcon(), match.getBadge(), match.isCollapsible());
@@ -1657,41 +1663,41 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
 
     public abstract Settings getSettings();
 
-    public abstract void addToolbarItem(ToolbarItem item);
+    public abstract void visitToolbarItem(ToolbarItem item);
 
     public abstract TextScale getTextScale();
 
     public abstract void addSpacing(Spacing item);
 
-    public abstract void addDetailItem(DetailItem item);
+    public abstract void visitDetailItem(DetailItem item);
 
     protected int extraPadding() {
         return 0;
     }
 
-    public abstract void addIconSpacing(IconSpacing item);
+    public abstract void visitIconSpacing(IconSpacing item);
 
-    public abstract void addSizeSelector(SizeSelector item);
+    public abstract void visitSizeSelector(SizeSelector item);
 
-    public abstract void addRadioGroup(RadioGroup item);
+    public abstract void visitRadioGroup(RadioGroup item);
 
-    public abstract void addCompound(CompoundItem item);
+    public abstract void visitCompoundItem(CompoundItem item);
 
-    public abstract void addChoice(ChoiceItem choice);
+    public abstract void visitChoiceItem(ChoiceItem choice);
 
     public abstract boolean canPlaceElement(ToolbarPlacement placement);
 
-    public abstract void addBoxElement(BoxElement element);
+    public abstract void visitBox(BoxElement element);
 
-    public abstract void addWrapElement(WrapElement item);
+    public abstract void visitWrap(WrapElement item);
 
-    public abstract void addSpacerElement(SpacerElement item);
+    public abstract void visitSpacer(SpacerElement item);
 
     public boolean supportsDrag() {
         return false;
     }
 
-    public abstract void addFieldElement(FieldElement item);
+    public abstract void visitField(FieldElement item);
 
     protected boolean isEmbedded() {
         return false;
@@ -1699,13 +1705,13 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2 
 
     public abstract void addOtherElement(GroupElement item);
 
-    public abstract void addScaleNode(ScaleNode item);
+    public abstract void visitScale(ScaleNode item);
 
-    public abstract void addCalcNode(CalcNode item);
+    public abstract void visitCalc(CalcNode item);
 
     protected abstract void beginRefresh();
 
-    public abstract void addTextRun(TextRunNode item);
+    public abstract void visitTextRun(TextRunNode item);
 
     public abstract void showMessage(Text text);
 

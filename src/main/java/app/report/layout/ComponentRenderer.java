@@ -15,29 +15,29 @@ import ui.layout.step.Step;
 public interface ComponentRenderer {
     boolean isEmptyContent();
 
-    void finish();
+    void setFooterChoice();
 
     void startGroup(IntegerHandler maxColumns, PaletteColor background, PaletteColor border);
 
-    void onCell(PixelGrid cell, PageScale style);
+    void addIconSpacing(PixelGrid cell, PageScale style);
 
     void endGroup();
 
-    void setStyle(PaletteColor color);
+    void startLayoutBox(PaletteColor color);
 
     void resetStyle();
 
-    void addBreak();
+    void selectFirst();
 
-    void addGridCell(PixelGrid grid, PageScale pageScale);
+    void addCalc(PixelGrid grid, PageScale pageScale);
 
-    void setFlags(boolean headingColors, PaletteColor weight, boolean fontVariant, boolean wrap, boolean box);
+    void startLayerState(boolean headingColors, PaletteColor weight, boolean fontVariant, boolean wrap, boolean box);
 
     /**
      * The names are misleading here: a PaletteColor named bold, a FontVariant named color and a
      * Float named tabs. Thirteen arguments in this exact order.
      */
-    void addTextCell(PaletteColor bold,
+    void addTextRun(PaletteColor bold,
                      PaletteColor pad,
                      boolean justify,
                      HeadingLevel fontSize,
@@ -51,24 +51,24 @@ public interface ComponentRenderer {
                      Integer heading,
                      Float tabs);
 
-    void addImage(PixelGrid grid);
+    void setIcon(PixelGrid grid);
 
-    void addStep(Step step);
+    void openStep(Step step);
 
-    void addLabel(PaletteColor displayInfo, boolean wrap, PaletteColor fullBorder, boolean printBorder, TextAlignment div, boolean hasThemeColor, RowStyle textAlign, Placement ratio, Integer size);
+    void startChoice(PaletteColor displayInfo, boolean wrap, PaletteColor fullBorder, boolean printBorder, TextAlignment div, boolean hasThemeColor, RowStyle textAlign, Placement ratio, Integer size);
 
     /**
      * Two Step/PixelGrid-typed slots and a PageScale; keep the argument order exactly as declared.
      */
-    void addDetailedEntry(Step step, ToolbarPlacement labelStyle, PaletteColor urlText, boolean selected, PixelGrid itemBackground, RowStyle verticalAlign, PaletteColor color, IconCode itemColor, PixelGrid textColor, PageScale contentStyle, boolean hideFrame);
+    void addToolbarItem(Step step, ToolbarPlacement labelStyle, PaletteColor urlText, boolean selected, PixelGrid itemBackground, RowStyle verticalAlign, PaletteColor color, IconCode itemColor, PixelGrid textColor, PageScale contentStyle, boolean hideFrame);
 
-    void addRect(int x, int y, int width, int height, boolean fill, Step step);
+    void addSpacing(int x, int y, int width, int height, boolean fill, Step step);
 
-    void addNumberEntry(NullableNumberHandler handler, PaletteColor text, boolean decimals, FontVariant bold, TextDecoration background, HeadingLevel textColor, boolean center, PaletteColor border, boolean italic, String heading, PaletteColor icon, Integer showPadding);
+    void addDetail(NullableNumberHandler handler, PaletteColor text, boolean decimals, FontVariant bold, TextDecoration background, HeadingLevel textColor, boolean center, PaletteColor border, boolean italic, String heading, PaletteColor icon, Integer showPadding);
 
     void attachRoot();
 
-    void moveTo(int x, int y);
+    void startItemGroup(int x, int y);
 
     void finishPending();
 
@@ -79,30 +79,32 @@ public interface ComponentRenderer {
      */
     void pushOwner(Object depth);
 
-    void setDepth(int options);
+    void popOwner();
 
-    void addSwatch(Color2 color, double profile, int fonts, int margin, int text);
+    void setInsertIndex(int options);
 
-    void addShape(int tableIndex, int firstRtf, int rows, int height, double row, double accroft, int infos, PaletteColor curTrackToken, boolean hideTextDate, float orderUid);
+    void addScale(Color2 color, double profile, int fonts, int margin, int text);
 
-    void addTextLine(String text, int font, int identity, FontVariant subColor, HeadingLevel titleType, double active, TextAlignment date, PaletteColor startIndex, float indexUid);
+    void addBoxElement(int tableIndex, int firstRtf, int rows, int height, double row, double accroft, int infos, PaletteColor curTrackToken, boolean hideTextDate, float orderUid);
+
+    void addField(String text, int font, int identity, FontVariant subColor, HeadingLevel titleType, double active, TextAlignment date, PaletteColor startIndex, float indexUid);
 
     /**
      * Sixteen arguments; the boolean slots are distinguished only by position.
      */
-    void addStringEntry(StringHandler handler, PaletteColor last, boolean bold, FontVariant background, TextDecoration textColor, HeadingLevel icon, PaletteColor iconColor, String maxLocaleId, PaletteColor max, boolean min, boolean getSlot, int infoToken, boolean idb, boolean 是否图谱, boolean message, Step errors);
+    void addCompoundItem(StringHandler handler, PaletteColor last, boolean bold, FontVariant background, TextDecoration textColor, HeadingLevel icon, PaletteColor iconColor, String maxLocaleId, PaletteColor max, boolean min, boolean getSlot, int infoToken, boolean idb, boolean 是否图谱, boolean message, Step errors);
 
-    void addBoxBorder(int x, int y, int width, int height, PaletteColor strokeRuntimeInfo, boolean strokeBounds, float thickness, boolean top, boolean bottom);
+    void addWrapElement(int x, int y, int width, int height, PaletteColor strokeRuntimeInfo, boolean strokeBounds, float thickness, boolean top, boolean bottom);
 
-    void addBorder(int x, int y, int width, int height, int textArea, PaletteColor activity, boolean hideFieldForm, float selectedArea);
+    void addSpacerElement(int x, int y, int width, int height, int textArea, PaletteColor activity, boolean hideFieldForm, float selectedArea);
 
-    void addPanel(int x, int y, int width, int height, int form, int auxiliaryForm, PaletteColor color, boolean visible, float weight);
+    void addFrame(int x, int y, int width, int height, int form, int auxiliaryForm, PaletteColor color, boolean visible, float weight);
 
-    void execute(Step step);
+    void setCurrentStep(Step step);
 
-    void setCommands(CommandBuilder steps);
+    void setRootCommand(CommandBuilder steps);
 
-    void clear();
+    void setHeaderChoice();
 
     void reset();
 }

@@ -1,19 +1,19 @@
 package app.report.layout;
 
-import app.AppContext;
+import app.core.Context2;
 import app.core.Language;
 import app.barcode.PixelGrid;
 import document.print.page.LineWriter;
 import document.print.page.PageScale;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
-import app.report.layout.steps.StepSection;
+import ui.layout.step.CommandBuilder;
 import app.layout.handler.BooleanHandler;
 import app.layout.handler.IntegerHandler;
 import app.layout.handler.NullableNumberHandler;
-import app.report.layout.values.NumberHandler;
+import app.layout.handler.StringHandler;
 import app.diagnostic.Severity;
-import app.status.StatusMessage;
+import app.diagnostic.Diagnostic;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.text.phrase.UpperCaseText;
@@ -87,7 +87,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder(ContentDocument document, ComponentRenderer renderer) {
-        super(document.getSettings(), true);
+        super(document.getLanguage(), true);
         this.document = document;
         this.renderer = renderer;
     }
@@ -113,7 +113,7 @@ public final class DocumentBuilder extends LineWriter {
 
         // The color is read before the icon is written and handed to beginEntry.
         PaletteColor entryColor = this.currentColor;
-        this.getRenderer().beginEntry(step, placement, entryBackground, entryFlag, grid, rowStyle, entryColor, icon, overlay, scale, expanded);
+        this.getRenderer().addToolbarItem(step, placement, entryBackground, entryFlag, grid, rowStyle, entryColor, icon, overlay, scale, expanded);
         if (icon != null) {
             this.addIconColored(icon, this.currentColor);
             iconCount = 1;
@@ -132,7 +132,7 @@ public final class DocumentBuilder extends LineWriter {
 
         // The count is 1 when an icon was written and 0 otherwise. addButtonNoText and
         // addButtonStrong overwrite it after adding their own icons.
-        this.getRenderer().setCount(iconCount);
+        this.getRenderer().setInsertIndex(iconCount);
         return this;
     }
 
@@ -158,7 +158,7 @@ public final class DocumentBuilder extends LineWriter {
      * default level.
      */
     protected DocumentBuilder resetStyle() {
-        this.getRenderer().reset();
+        this.getRenderer().resetStyle();
         this.setDefaults(this.currentColor, this.getDefaultSize(), (FontVariant) null);
         return this;
     }
@@ -167,7 +167,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, RowStyle.HEADER_NOT_OPENABLE, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, RowStyle.HEADER_NOT_OPENABLE, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -215,7 +215,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addBarButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -263,7 +263,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder applyItemColor(IntegerHandler handler, PaletteColor color) {
-        this.getRenderer().applyHandler(handler, color, this.currentColor);
+        this.getRenderer().startGroup(handler, color, this.currentColor);
         return this;
     }
 
@@ -275,7 +275,7 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder addCheckOn(Text text) {
         this.resetStateNoFlag();
-        this.addIconStyled(Icon.CHECK_ON, GREY_COLOR);
+        this.addIconStyled(Icon2.CHECK_ON, GREY_COLOR);
         this.addContent(text);
         return this;
     }
@@ -312,13 +312,13 @@ public final class DocumentBuilder extends LineWriter {
             // A null step or a null status adds nothing, including no endBlock. When display is
             // false, only the severity's icon is added, because addStatusNotice receives null text
             // and skips the line.
-            StatusMessage status = step.getStatus(this.getContext());
+            Diagnostic status = step.createHint(this.getAppContext());
             if (status == null) {
                 return this;
             } else {
                 this.endBlock();
                 if (display) {
-                    status.display(this.getContext());
+                    status.reportDetail(this.getAppContext());
                 } else {
                     this.addStatusNotice(status.getSeverity(), (Text) null);
                 }
@@ -350,7 +350,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -359,7 +359,7 @@ public final class DocumentBuilder extends LineWriter {
         if (handler == null) {
             return this;
         } else {
-            this.getRenderer().formatItem(handler, background, highlighted, fontStyle, decoration, level, flag, color, noBreak, label, this.currentColor, width);
+            this.getRenderer().addDetail(handler, background, highlighted, fontStyle, decoration, level, flag, color, noBreak, label, this.currentColor, width);
             return this;
         }
     }
@@ -386,12 +386,12 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), (IconCode) null, (HeadingLevel) null, RowStyle.OPENABLE, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), (IconCode) null, (HeadingLevel) null, RowStyle.OPENABLE, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
 
-    public DocumentBuilder addImageItem(NumberHandler handler) {
+    public DocumentBuilder addImageItem(StringHandler handler) {
         return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, false, 0, false, false, false, (Step) null);
     }
 
@@ -423,7 +423,7 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addImageItemLabel(NumberHandler handler, String label) {
+    public DocumentBuilder addImageItemLabel(StringHandler handler, String label) {
         return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, label, false, false, 0, false, false, false, (Step) null);
     }
 
@@ -446,11 +446,11 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addFullItem(NumberHandler handler, FontVariant fontStyle, TextDecoration decoration, HeadingLevel level, PaletteColor color, PaletteColor background, boolean highlighted, String label, boolean firstFlag, boolean noBreak, int width, boolean spaced, boolean secondFlag, boolean withSource, Step source) {
+    public DocumentBuilder addFullItem(StringHandler handler, FontVariant fontStyle, TextDecoration decoration, HeadingLevel level, PaletteColor color, PaletteColor background, boolean highlighted, String label, boolean firstFlag, boolean noBreak, int width, boolean spaced, boolean secondFlag, boolean withSource, Step source) {
         if (handler == null) {
             return this;
         } else {
-            this.getRenderer().addFormatted(handler, background, highlighted, fontStyle, decoration, level, color, label, this.currentColor, firstFlag, noBreak, width, spaced, secondFlag, withSource, source);
+            this.getRenderer().addCompoundItem(handler, background, highlighted, fontStyle, decoration, level, color, label, this.currentColor, firstFlag, noBreak, width, spaced, secondFlag, withSource, source);
             return this;
         }
     }
@@ -481,7 +481,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addBarButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -520,7 +520,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON_RIGHT, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON_RIGHT, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -531,7 +531,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addHeaderButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -553,7 +553,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder flushPending() {
-        this.getRenderer().flushPending();
+        this.getRenderer().finishPending();
         return this;
     }
 
@@ -566,7 +566,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON_RIGHT, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, step.getKey(), (HeadingLevel) null, RowStyle.BOTTOM_LINE, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON_RIGHT, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, step.getState3(), (HeadingLevel) null, RowStyle.BOTTOM_LINE, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -581,7 +581,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addHeaderButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -604,7 +604,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public boolean hasContent() {
-        return this.getRenderer().hasContent();
+        return !this.getRenderer().isEmptyContent();
     }
 
     /**
@@ -632,7 +632,7 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addImageSpaced(NumberHandler handler) {
+    public DocumentBuilder addImageSpaced(StringHandler handler) {
         return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, false, 0, true, false, false, (Step) null);
     }
 
@@ -655,22 +655,22 @@ public final class DocumentBuilder extends LineWriter {
     public DocumentBuilder addToggleOff(Step step) {
         if (step == null) {
             return null;
-        } else if (step.getKey() == null) {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), Icon.TOGGLE_OFF, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
-            this.addContent(step.getMeta());
+        } else if (step.getState3() == null) {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), Icon2.TOGGLE_OFF, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addContent(step.getCommand());
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, RowStyle.TOGGLE_OFF, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, RowStyle.TOGGLE_OFF, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
 
-    public DocumentBuilder addImageWithSource(Step source, NumberHandler handler) {
+    public DocumentBuilder addImageWithSource(Step source, StringHandler handler) {
         return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, false, 0, true, false, true, source);
     }
 
     public DocumentBuilder endBlock() {
-        this.getRenderer().finish();
+        this.getRenderer().setFooterChoice();
         return this;
     }
 
@@ -690,12 +690,12 @@ public final class DocumentBuilder extends LineWriter {
     public DocumentBuilder addToggleOn(Step step) {
         if (step == null) {
             return null;
-        } else if (step.getKey() == null) {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, Icon.TOGGLE_ON, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
-            this.addBlackText(step.getMeta());
+        } else if (step.getState3() == null) {
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, Icon2.TOGGLE_ON, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addBlackText(step.getCommand());
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, RowStyle.TOGGLE_ON, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, RowStyle.TOGGLE_ON, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -731,7 +731,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addBarButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -771,12 +771,12 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.getRenderer().addStep(step);
+            this.getRenderer().openStep(step);
             return this;
         }
     }
 
-    public DocumentBuilder addImageSized(NumberHandler handler, int width) {
+    public DocumentBuilder addImageSized(StringHandler handler, int width) {
         return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, false, width, false, false, false, (Step) null);
     }
 
@@ -791,16 +791,16 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder resetToggleOff() {
         this.resetState((PaletteColor) null, this.currentColor, (HeadingLevel) null, (FontVariant) null, true, (TextAlignment) null, false, (RowStyle) null, (Integer) null);
-        this.addIconStyled(Icon.TOGGLE_OFF, GREY_COLOR);
+        this.addIconStyled(Icon2.TOGGLE_OFF, GREY_COLOR);
         return this;
     }
 
-    public DocumentBuilder addSection(StepSection section) {
-        this.getRenderer().addSection(section);
+    public DocumentBuilder addSection(CommandBuilder section) {
+        this.getRenderer().setRootCommand(section);
         return this;
     }
 
-    public DocumentBuilder addImageItalic(NumberHandler handler, int width) {
+    public DocumentBuilder addImageItalic(StringHandler handler, int width) {
         return this.addFullItem(handler, FontVariant.ITALIC, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, false, width, false, false, false, (Step) null);
     }
 
@@ -814,14 +814,14 @@ public final class DocumentBuilder extends LineWriter {
             // has no icon. Any other severity adds nothing.
             switch (severity) {
                 case ERROR:
-                    this.addIconWarning(Icon.ERROR, RED_COLOR);
+                    this.addIconWarning(Icon2.ERROR, RED_COLOR);
                     this.addDetailRight(text);
                     break;
                 case INFORMATION:
                     this.addContent(text);
                     break;
                 case WARNING:
-                    this.addIconWarning(Icon.ERROR, ORANGE_COLOR);
+                    this.addIconWarning(Icon2.ERROR, ORANGE_COLOR);
                     this.addWarningText(text);
                     break;
                 default:
@@ -834,7 +834,7 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder resetToggleOn() {
         this.resetState((PaletteColor) null, this.currentColor, (HeadingLevel) null, (FontVariant) null, true, (TextAlignment) null, false, (RowStyle) null, (Integer) null);
-        this.addIconStyled(Icon.TOGGLE_ON, GREY_COLOR);
+        this.addIconStyled(Icon2.TOGGLE_ON, GREY_COLOR);
         return this;
     }
 
@@ -847,7 +847,7 @@ public final class DocumentBuilder extends LineWriter {
             textColor = this.previousColor;
         }
 
-        this.getRenderer().setTextColor(textColor);
+        this.getRenderer().startLayoutBox(textColor);
         this.currentColor = color;
         this.previousColor = textColor;
         return this;
@@ -865,7 +865,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addBarButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -920,7 +920,7 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder resetCheckOff() {
         this.resetCurrent();
-        this.addIconStyled(Icon.CHECK_OFF, GREY_COLOR);
+        this.addIconStyled(Icon2.CHECK_OFF, GREY_COLOR);
         return this;
     }
 
@@ -928,7 +928,7 @@ public final class DocumentBuilder extends LineWriter {
         return this.addStyledLine(text, this.currentColor, HeadingLevel.SECTION);
     }
 
-    public DocumentBuilder addImageNoBreak(NumberHandler handler) {
+    public DocumentBuilder addImageNoBreak(StringHandler handler) {
         return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, true, 0, false, false, false, (Step) null);
     }
 
@@ -940,11 +940,11 @@ public final class DocumentBuilder extends LineWriter {
     public DocumentBuilder addChainedItem(Step step) {
         if (step == null) {
             return this;
-        } else if (step.isHidden()) {
+        } else if (step.isHidden3()) {
             return this;
         } else {
             // walk up to the first step enabled in the current context
-            while (!step.isEnabled(this.getContext())) {
+            while (!step.isEnabled(this.getAppContext())) {
                 step = step.getParent();
                 if (step == null) {
                     break;
@@ -954,7 +954,7 @@ public final class DocumentBuilder extends LineWriter {
             if (step == null) {
                 return this;
             } else {
-                this.getRenderer().chain(step);
+                this.getRenderer().setCurrentStep(step);
                 return this;
             }
         }
@@ -975,11 +975,11 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder markUnchecked() {
-        this.addIconStyled(Icon.CHECK_OFF, this.getTextColor());
+        this.addIconStyled(Icon2.CHECK_OFF, this.getTextColor());
         return this;
     }
 
-    public DocumentBuilder addImageStrong(NumberHandler handler) {
+    public DocumentBuilder addImageStrong(StringHandler handler) {
         return this.addFullItem(handler, NORMAL_FONT, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, true, 0, true, false, false, (Step) null);
     }
 
@@ -998,7 +998,7 @@ public final class DocumentBuilder extends LineWriter {
      * Check and toggle icons use the document text color, not currentColor.
      */
     public DocumentBuilder markChecked() {
-        this.addIconStyled(Icon.CHECK_ON, this.getTextColor());
+        this.addIconStyled(Icon2.CHECK_ON, this.getTextColor());
         return this;
     }
 
@@ -1015,7 +1015,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     protected DocumentBuilder markToggledOff() {
-        this.addIconStyled(Icon.TOGGLE_OFF, this.getTextColor());
+        this.addIconStyled(Icon2.TOGGLE_OFF, this.getTextColor());
         return this;
     }
 
@@ -1024,7 +1024,7 @@ public final class DocumentBuilder extends LineWriter {
      * renderer.
      */
     public DocumentBuilder clearAll() {
-        this.getRenderer().clear();
+        this.getRenderer().setHeaderChoice();
         this.setDefaults((PaletteColor) null, (HeadingLevel) null, (FontVariant) null);
         return this;
     }
@@ -1034,7 +1034,7 @@ public final class DocumentBuilder extends LineWriter {
      * prints "3/5". An icon replaces the PAGE label. plain writes the number without localizing
      * it.
      */
-    public DocumentBuilder addPageNumber(Icon icon, long pageIndex, long pageCount, boolean plain) {
+    public DocumentBuilder addPageNumber(Icon2 icon, long pageIndex, long pageCount, boolean plain) {
         if (pageCount <= 1L) {
             return this;
         } else {
@@ -1061,13 +1061,13 @@ public final class DocumentBuilder extends LineWriter {
         if (grid == null) {
             return this;
         } else {
-            this.getRenderer().addSummaryGrid(grid, scale);
+            this.getRenderer().addIconSpacing(grid, scale);
             return this;
         }
     }
 
     protected void markToggledOn() {
-        this.addIconStyled(Icon.TOGGLE_ON, this.getTextColor());
+        this.addIconStyled(Icon2.TOGGLE_ON, this.getTextColor());
     }
 
     /**
@@ -1090,7 +1090,7 @@ public final class DocumentBuilder extends LineWriter {
      * two.
      */
     public void updateLanguage() {
-        Language contextLanguage = this.getContext().getLanguage();
+        Language contextLanguage = this.getAppContext().getLanguage();
         if (contextLanguage == Language.FR) {
             this.language = Language.FR;
         } else {
@@ -1103,7 +1103,7 @@ public final class DocumentBuilder extends LineWriter {
         if (grid == null) {
             return this;
         } else {
-            this.getRenderer().addSummary(grid, PageScale.SUMMARY);
+            this.getRenderer().addCalc(grid, PageScale.SUMMARY);
             return this;
         }
     }
@@ -1123,11 +1123,11 @@ public final class DocumentBuilder extends LineWriter {
             // noLocalize comes from the last startLayout call; startHighlight sets it to true.
             if (!this.noLocalize & hasLanguage) {
                 LocalizedText.forcedLanguage = forced;
-                String rendered = text.render(this.getContext().getLanguage());
+                String rendered = text.render(this.getAppContext().getLanguage());
                 LocalizedText.forcedLanguage = null;
                 return rendered;
             } else {
-                return text.render(this.getContext().getLanguage());
+                return text.render(this.getAppContext().getLanguage());
             }
         }
     }
@@ -1156,7 +1156,7 @@ public final class DocumentBuilder extends LineWriter {
         if (grid == null) {
             return this;
         } else {
-            this.getRenderer().addSummary(grid, PageScale.HALF_SUMMARY);
+            this.getRenderer().addCalc(grid, PageScale.HALF_SUMMARY);
             return this;
         }
     }
@@ -1181,7 +1181,7 @@ public final class DocumentBuilder extends LineWriter {
      * directly and lets the caller choose the final argument.
      */
     public DocumentBuilder setSpacing(float tone, double size) {
-        this.getRenderer().addSized(this.document.toneFor(tone), size, 5, Integer.MAX_VALUE, 10);
+        this.getRenderer().addScale(this.document.hueColor(tone), size, 5, Integer.MAX_VALUE, 10);
         return this;
     }
 
@@ -1198,16 +1198,16 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public void flush() {
-        this.getRenderer().addCommandsFlush();
+        this.getRenderer().attachRoot();
     }
 
-    public DocumentBuilder setSpacingWithColor(ColorValue color, double size, int count) {
-        this.getRenderer().addSized(color, size, 5, Integer.MAX_VALUE, count);
+    public DocumentBuilder setSpacingWithColor(Color2 color, double size, int count) {
+        this.getRenderer().addScale(color, size, 5, Integer.MAX_VALUE, count);
         return this;
     }
 
     public void finishPage() {
-        this.getRenderer().finishPage();
+        this.getRenderer().endGroup();
     }
 
     public DocumentBuilder addBlackText(Text text) {
@@ -1219,12 +1219,12 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder addSpacingTight(float tone, double size) {
-        this.getRenderer().addSized(this.document.toneFor(tone), size, 10, 10, 0);
+        this.getRenderer().addScale(this.document.hueColor(tone), size, 10, 10, 0);
         return this;
     }
 
     public void setData(Object data) {
-        this.getRenderer().setData(data);
+        this.getRenderer().pushOwner(data);
     }
 
     public DocumentBuilder addWhiteSpacer(PaletteColor background) {
@@ -1241,7 +1241,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder resetPosition() {
-        this.getRenderer().setCount(0);
+        this.getRenderer().setInsertIndex(0);
         return this;
     }
 
@@ -1313,7 +1313,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public Text getLogo() {
-        return this.document.getLogo();
+        return this.document.getMainText();
     }
 
     /**
@@ -1350,14 +1350,14 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public Object getPayload() {
-        return this.getRenderer().getPayload();
+        return this.getRenderer().peekOwner();
     }
 
     /**
      * The noLocalize flag stays in force for every localize call until the next startLayout.
      */
     protected DocumentBuilder startLayout(PaletteColor color, boolean firstFlag, boolean noLocalize, boolean secondFlag) {
-        this.getRenderer().startBlockWith(true, color, this.wrapping, firstFlag, secondFlag);
+        this.getRenderer().startLayerState(true, color, this.wrapping, firstFlag, secondFlag);
         this.noLocalize = noLocalize;
         return this;
     }
@@ -1391,9 +1391,9 @@ public final class DocumentBuilder extends LineWriter {
      * but ratio is a fraction. For example, bounds 20 and 60 with ratio 0.4 blend halfway: (0.4 -
      * 0.2) / (0.6 - 0.2) = 0.5. Null bounds mean 0 and 100 percent.
      */
-    public ColorValue interpolateColor(PaletteColor from, PaletteColor to, double ratio, Double lowerPercent, Double upperPercent, float tone) {
+    public Color2 interpolateColor(PaletteColor from, PaletteColor to, double ratio, Double lowerPercent, Double upperPercent, float tone) {
         if (from == null) {
-            return this.document.toneFor(tone);
+            return this.document.hueColor(tone);
         } else if (to == null) {
             return this.document.colorOf(from);
         } else {
@@ -1429,7 +1429,7 @@ public final class DocumentBuilder extends LineWriter {
      * HEADER_NOT_OPENABLE.
      */
     protected DocumentBuilder startGroup(boolean flag) {
-        this.getRenderer().startBlockNoReset();
+        this.getRenderer().selectFirst();
         PaletteColor color = this.currentColor;
         this.resetState(color, color, this.getDefaultSize(), (FontVariant) null, false, (TextAlignment) null, false, RowStyle.HEADER_NOT_OPENABLE, (Integer) null);
         return this;
@@ -1472,7 +1472,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     protected PaletteColor getTextColor() {
-        return this.document.getTextColor();
+        return this.document.getMainColor();
     }
 
     public DocumentBuilder setWrapping(boolean wrapping) {
@@ -1489,7 +1489,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public void addSummary(PixelGrid grid) {
-        this.getRenderer().addPixelGrid(grid);
+        this.getRenderer().setIcon(grid);
     }
 
     @Override
@@ -1509,14 +1509,14 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     protected HeadingLevel getDefaultSize() {
-        return this.document.getDefaultLevel();
+        return this.document.getDefaultHeadingLevel();
     }
 
     public DocumentBuilder addLinePlain(Text text) {
         return this.addLineWithColor(text, this.currentColor, (HeadingLevel) null);
     }
 
-    protected AppContext getContext() {
+    protected Context2 getAppContext() {
         return this.document;
     }
 
@@ -1526,7 +1526,7 @@ public final class DocumentBuilder extends LineWriter {
 
     @Override
     protected void onCell(PixelGrid grid, PageScale scale) {
-        this.getRenderer().addSummary(grid, scale);
+        this.getRenderer().addCalc(grid, scale);
     }
 
     public DocumentBuilder addDefault(Text text) {
@@ -1568,7 +1568,7 @@ public final class DocumentBuilder extends LineWriter {
                 this.unbreakable = false;
             }
 
-            this.getRenderer().addRaw(textColor, background, highlighted, textLevel, textStyle, decoration, textBreakMode, text, placement, textAlignment, scale, width, offset);
+            this.getRenderer().addTextRun(textColor, background, highlighted, textLevel, textStyle, decoration, textBreakMode, text, placement, textAlignment, scale, width, offset);
             return this;
         }
     }
@@ -1578,7 +1578,7 @@ public final class DocumentBuilder extends LineWriter {
             return this;
         } else {
             // Only openable steps get the OPENABLE row style; others get none.
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, step.isOpenable() ? RowStyle.OPENABLE : null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, step.canRepeat() ? RowStyle.OPENABLE : null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -1625,7 +1625,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder setPosition(int x, int y) {
-        this.getRenderer().setPosition(x, y);
+        this.getRenderer().startItemGroup(x, y);
         return this;
     }
 
@@ -1641,7 +1641,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BAR, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BAR, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -1650,7 +1650,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.getRenderer().addRange(x, y, width, height, flag, step);
+            this.getRenderer().addSpacing(x, y, width, height, flag, step);
             return this;
         }
     }
@@ -1673,13 +1673,13 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BAR_BOTTOM, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BAR_BOTTOM, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
 
     public DocumentBuilder addShape(int x, int y, int width, int height, double start, double end, int steps, PaletteColor color, boolean filled, float thickness) {
-        this.getRenderer().addShape(x, y, width, height, start, end, steps, color, filled, thickness);
+        this.getRenderer().addBoxElement(x, y, width, height, start, end, steps, color, filled, thickness);
         return this;
     }
 
@@ -1699,13 +1699,13 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BAR_UNHIDE, (PaletteColor) null, this.currentColor, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BAR_UNHIDE, (PaletteColor) null, this.currentColor, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
 
     public DocumentBuilder addBox(int x, int y, int width, int height, PaletteColor color, boolean filled, float thickness, boolean flag) {
-        this.getRenderer().addBox(x, y, width, height, color, filled, thickness, flag, false);
+        this.getRenderer().addWrapElement(x, y, width, height, color, filled, thickness, flag, false);
         return this;
     }
 
@@ -1734,13 +1734,13 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BAR_UNHIDE, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), step.getKey(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BAR_UNHIDE, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
 
     public DocumentBuilder addBoxNoLimit(int x, int y, int width, int height, PaletteColor color) {
-        this.getRenderer().addBox(x, y, width, height, color, false, 0.0F, false, true);
+        this.getRenderer().addWrapElement(x, y, width, height, color, false, 0.0F, false, true);
         return this;
     }
 
@@ -1748,14 +1748,14 @@ public final class DocumentBuilder extends LineWriter {
      * step must not be null, because its key and meta are read without a check.
      */
     public DocumentBuilder addIconItem(Step step) {
-        this.addIcon(step.getKey());
-        this.addText(step.getMeta());
+        this.addIcon(step.getState3());
+        this.addText(step.getCommand());
         return this;
     }
 
     public DocumentBuilder addErrorIcon() {
         this.endBlock();
-        this.addSpace().addIconDetail(Icon.ERROR, RED_COLOR);
+        this.addSpace().addIconDetail(Icon2.ERROR, RED_COLOR);
         return this;
     }
 
@@ -1767,16 +1767,16 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return null;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), (IconCode) null, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), (IconCode) null, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             this.markUnchecked();
-            this.addContent(step.getMeta());
-            this.getRenderer().setCount(1);
+            this.addContent(step.getCommand());
+            this.getRenderer().setInsertIndex(1);
             return this;
         }
     }
 
     public DocumentBuilder addCircle(int x, int y, int width, int height, int radius, PaletteColor color, boolean filled, float thickness) {
-        this.getRenderer().addCircle(x, y, width, height, radius, color, filled, thickness);
+        this.getRenderer().addSpacerElement(x, y, width, height, radius, color, filled, thickness);
         return this;
     }
 
@@ -1786,7 +1786,7 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder addWarningIcon() {
         this.endBlock();
-        this.addSpace().addIconDetail(Icon.ERROR, ORANGE_COLOR);
+        this.addSpace().addIconDetail(Icon2.ERROR, ORANGE_COLOR);
         return this;
     }
 
@@ -1797,7 +1797,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder addSizedText(String text, int x, int y, FontVariant fontStyle, HeadingLevel level, double size, PaletteColor color) {
-        this.getRenderer().addSizedText(text, x, y, fontStyle, level, size, null, color, 0.0F);
+        this.getRenderer().addField(text, x, y, fontStyle, level, size, null, color, 0.0F);
         return this;
     }
 
@@ -1824,7 +1824,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder addGrid(int x, int y, int width, int height, int columns, int rows, PaletteColor color, boolean filled, float thickness) {
-        this.getRenderer().addGrid(x, y, width, height, columns, rows, color, filled, thickness);
+        this.getRenderer().addFrame(x, y, width, height, columns, rows, color, filled, thickness);
         return this;
     }
 
@@ -1838,7 +1838,7 @@ public final class DocumentBuilder extends LineWriter {
      */
     protected void resetState(PaletteColor textColor, PaletteColor color, HeadingLevel level, FontVariant fontStyle, boolean marked, TextAlignment alignment, boolean openable, RowStyle rowStyle, Integer width) {
         this.setDefaults(textColor, level, fontStyle);
-        this.getRenderer().setState(this.baseColor, this.baseFlag, color, marked, alignment, openable, rowStyle, null, width);
+        this.getRenderer().startChoice(this.baseColor, this.baseFlag, color, marked, alignment, openable, rowStyle, null, width);
     }
 
     /**
@@ -1849,11 +1849,11 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return null;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getMeta(), (IconCode) null, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), (IconCode) null, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             this.addEmptyIcon();
             this.markUnchecked();
-            this.addContent(step.getMeta());
-            this.getRenderer().setCount(2);
+            this.addContent(step.getCommand());
+            this.getRenderer().setInsertIndex(2);
             return this;
         }
     }
@@ -1863,7 +1863,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder addEmptyIcon() {
-        this.addIcon(Icon.EMPTY);
+        this.addIcon(Icon2.EMPTY);
         return this;
     }
 
@@ -1881,7 +1881,7 @@ public final class DocumentBuilder extends LineWriter {
             return null;
         } else {
             this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, this.currentColor, (PixelGrid) null, (Text) null, (IconCode) null, (HeadingLevel) null, RowStyle.ROUNDED, (PixelGrid) null, (PageScale) null, false);
-            Icon icon = Icon.CONFIRM;
+            Icon2 icon = Icon2.CONFIRM;
             PaletteColor color = PaletteColor.WHITE;
             this.addIconColored(icon, color);
             this.addContentColored(new UpperCaseText(ConfirmLabels.INSTANCE), color);
@@ -1899,7 +1899,7 @@ public final class DocumentBuilder extends LineWriter {
         } else {
             this.addBarButton(new ChainStep(step) {
                 @Override
-                protected void perform(AppContext context) {
+                protected void perform(Context2 context) {
                     value.setValue(!value.getValue());
                 }
             });
@@ -1930,7 +1930,7 @@ public final class DocumentBuilder extends LineWriter {
      * Clears the renderer state and the defaults, like clearAll but through clearState.
      */
     public DocumentBuilder resetAll() {
-        this.getRenderer().clearState();
+        this.getRenderer().reset();
         this.setDefaults((PaletteColor) null, (HeadingLevel) null, (FontVariant) null);
         return this;
     }

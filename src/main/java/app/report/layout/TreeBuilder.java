@@ -25,7 +25,7 @@ import app.menu.item.RadioGroup;
 import app.menu.item.SelectableNode;
 import app.menu.item.Spacing;
 import app.menu.item.ToolbarItem;
-import app.report.layout.value.ChoiceHandler;
+import app.layout.handler.IntegerHandler;
 import app.layout.handler.NullableNumberHandler;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueHandler;
@@ -98,7 +98,8 @@ public final class TreeBuilder implements ComponentRenderer {
     /**
      * Starts a new tree context and clears the current layer and pending links.
      */
-    protected final void reset() {
+    @Override
+    public final void reset() {
         treeContext = new TreeContext();
         layerState = null;
         clearPending();
@@ -208,7 +209,7 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void startGroup(ChoiceHandler position, PaletteColor alignRight, PaletteColor alignBottom) {
+    public final void startGroup(IntegerHandler position, PaletteColor alignRight, PaletteColor alignBottom) {
         this.lastRadio = new RadioGroup(alignRight, alignBottom, position);
         appendNode(this.lastRadio);
     }

@@ -51,6 +51,14 @@ abstract class ChoiceStep extends ResolveStep {
 	}
 	
 	protected void collectItems(Context2 ctx, CommandList commands) {
+		addCommands(ctx, commands);
+	}
+
+	protected void addCommands(Context2 ctx, CommandList commands) {
+		collectCommands(ctx, commands);
+	}
+
+	protected void collectCommands(Context2 ctx, CommandList commands) {
 	}
 
 	protected boolean isConfirmed(Context2 ctx) {

@@ -109,6 +109,18 @@ public abstract class Step {
 	}
 	
 	protected IconCode computeState() {
+		return getIcon();
+	}
+
+	protected IconCode getIcon() {
+		return getIconCode();
+	}
+
+	protected IconCode getIconCode() {
+		return getState();
+	}
+
+	protected IconCode getState() {
 		return null;
 	}
 	
@@ -121,6 +133,22 @@ public abstract class Step {
 	}
 	
 	protected Text computeCommand() {
+		return getLabel();
+	}
+
+	protected Text getLabel() {
+		return getText();
+	}
+
+	protected Text getText() {
+		return getTitle();
+	}
+
+	protected Text getTitle() {
+		return label();
+	}
+
+	protected Text label() {
 		return null;
 	}
 	

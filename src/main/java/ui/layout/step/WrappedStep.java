@@ -157,6 +157,14 @@ public abstract class WrappedStep extends Step {
 	}
 
 	protected MenuNode getPipeline() {
+		return getMenu();
+	}
+
+	protected MenuNode getMenu() {
+		return getMenuNode();
+	}
+
+	protected MenuNode getMenuNode() {
 		return null;
 	}
 
