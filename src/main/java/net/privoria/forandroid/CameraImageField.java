@@ -301,8 +301,8 @@ public class CameraImageField extends ImageUtils implements Feature {
         if (!externalScannerSetting.getEnabled()) {
           IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
           if (result != null) {
-            if (result.a() != null) {
-              stringField.setValue(result.a());
+            if (result.getContents() != null) {
+              stringField.setValue(result.getContents());
               // The target is cleared after each result so that a later result cannot write into
               // it.
               stringField = null;
@@ -433,7 +433,7 @@ public class CameraImageField extends ImageUtils implements Feature {
                 if (array.size() > 0) {
                   Barcode barcode = array.valueAt(0);
                   try {
-                    stringField.setValue(barcode.c);
+                    stringField.setValue(barcode.rawValue);
                   } catch (RuntimeException exception) {
                     ErrorReporter.report();
                   }
@@ -689,8 +689,8 @@ public class CameraImageField extends ImageUtils implements Feature {
   public LogoSource createLabel(BarcodeType format, String content) {
     try {
       BitMatrix bitMatrix = new MultiFormatWriter().encode(content, BarcodeFormat.valueOf(format.getLibraryName()), format.getWidth(), format.getHeight(), null);
-      int width = bitMatrix.o();
-      int height = bitMatrix.l();
+      int width = bitMatrix.getWidth();
+      int height = bitMatrix.getHeight();
       ArgbColor white = new ArgbColor();
       white.copyFrom(getTerminal().colorOf(PaletteColor.WHITE));
       ArgbColor black = new ArgbColor();

@@ -136,9 +136,9 @@ public class BiometricSecurity implements Feature {
     String cancel = StringUtils.capitalizeFirst(CancelLabel.INSTANCE.render(getTerminal().getLanguage()));
     BiometricPrompt.PromptInfo info = 
       new BiometricPrompt.PromptInfo.Builder()
-        .d(title)
-        .c(negative)
-        .b(cancel)
+        .setTitle(title)
+        .setSubtitle(negative)
+        .setNegativeButtonText(cancel)
         .build();
     configuring = forConfiguration;
     getTerminal().getActivity().runOnUiThread(new Runnable() {

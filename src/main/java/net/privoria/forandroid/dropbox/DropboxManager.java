@@ -88,7 +88,7 @@ public class DropboxManager extends AbstractFolderManager {
 	 */
 	public void deleteFile(String fileName, boolean ignoreMissing) {
 		try {
-			getClient().a().d(toRemotePath(fileName));
+			getClient().files().deleteV2(toRemotePath(fileName));
 		}
 		catch (DbxException e) {
 			if (!ignoreMissing) {
@@ -104,8 +104,8 @@ public class DropboxManager extends AbstractFolderManager {
 	public Iterable<String> listNames() {
 		List<String> names = new ArrayList<String>();
 		try {
-			for (Metadata entry : getClient().a().j("/Acmeapp").a()) {
-				String fileName = entry.a();
+			for (Metadata entry : getClient().files().listFolder("/Acmeapp").getEntries()) {
+				String fileName = entry.getName();
 				if (names.contains(fileName)) {
 					continue;
 				}
@@ -123,11 +123,11 @@ public class DropboxManager extends AbstractFolderManager {
 	 */
 	public Date getModifiedDate(String fileName) {
 		try {
-			FileMetadata metadata = (FileMetadata) getClient().a().h(toRemotePath(fileName));
+			FileMetadata metadata = (FileMetadata) getClient().files().getMetadata(toRemotePath(fileName));
 			if (metadata == null) {
 				return null;
 			}
-			return DateMath.truncateToSecond(metadata.c());
+			return DateMath.truncateToSecond(metadata.getServerModified());
 		}
 		catch (DbxException e) {
 			reportError(e);
@@ -142,7 +142,7 @@ public class DropboxManager extends AbstractFolderManager {
 	public boolean isConnected() {
 		final AtomicBoolean ok = new AtomicBoolean();
 		try {
-			getClient().a().j("/Acmeapp");
+			getClient().files().listFolder("/Acmeapp");
 			ok.set(true);
 		}
 		catch (DbxException e) {
@@ -163,7 +163,7 @@ public class DropboxManager extends AbstractFolderManager {
 	}
 
 	protected DbxRequestConfig createSession() {
-		DbxRequestConfig config = DbxRequestConfig.newBuilder("acmeapp").a();
+		DbxRequestConfig config = DbxRequestConfig.newBuilder("acmeapp").build();
 		return config;
 	}
 
@@ -187,7 +187,7 @@ public class DropboxManager extends AbstractFolderManager {
 			storeAccessToken(accessToken);
 			try {
 				// checks that the stored token is still accepted
-				client.b().a();
+				client.users().getCurrentAccount();
 				// Clears the started flag so a later start2() can restore again.
 				reset();
 				createRootFolder();
@@ -209,7 +209,7 @@ public class DropboxManager extends AbstractFolderManager {
 				// along.
 				if (hasSessionToken()) {
 					DbxRequestConfig config = createSession();
-					Auth.startOAuth2PKCE(getContext(), "YOUR_DROPBOX_APP_KEY", config, null);
+					Auth.startOAuth2PKCE(getContext(), "YOUR_DROPBOX_APP_KEY", config, (java.util.Collection<String>) null);
 				}
 				else {
 					Auth.startOAuth2Authentication(getContext(), "YOUR_DROPBOX_APP_KEY", userId, null, null);
@@ -251,7 +251,7 @@ public class DropboxManager extends AbstractFolderManager {
 			getTerminal().getPreferences().load(credentialPreference);
 			String serializedCredential = credentialPreference.getValue();
 			if (StringUtils.isNullOrEmpty(serializedCredential)) {
-				DbxCredential credential = Auth.a();
+				DbxCredential credential = Auth.getDbxCredential();
 				if (credential != null) {
 					credentialPreference.setValue(credential.toString());
 					getTerminal().getPreferences().save(credentialPreference);
@@ -264,7 +264,7 @@ public class DropboxManager extends AbstractFolderManager {
 			}
 			else {
 				try {
-					final DbxCredential credential = DbxCredential.Reader.i(serializedCredential);
+					final DbxCredential credential = DbxCredential.Reader.readFully(serializedCredential);
 					if (credential != null) {
 						storeCredential(credential);
 						createRootFolder();
@@ -280,15 +280,15 @@ public class DropboxManager extends AbstractFolderManager {
 				}
 			}
 			// The user id is stored on every PKCE path, even when no credential was obtained.
-			uidPreference.setValue(Auth.c());
+			uidPreference.setValue(Auth.getUid());
 			getTerminal().getPreferences().save(uidPreference);
 		}
 		else {
-			String accessToken = Auth.b();
+			String accessToken = Auth.getOAuth2Token();
 			if (accessToken != null) {
 				tokenPreference.setValue(accessToken);
 				getTerminal().getPreferences().save(tokenPreference);
-				uidPreference.setValue(Auth.c());
+				uidPreference.setValue(Auth.getUid());
 				getTerminal().getPreferences().save(uidPreference);
 				storeAccessToken(accessToken);
 				createRootFolder();
@@ -319,7 +319,7 @@ public class DropboxManager extends AbstractFolderManager {
 			@Override
 			public void run() {
 				try {
-					getClient().a().b("/Acmeapp");
+					getClient().files().createFolderV2("/Acmeapp");
 				}
 				catch (CreateFolderErrorException e) {
 					// ignored, e.g. when the folder already exists
@@ -368,7 +368,7 @@ public class DropboxManager extends AbstractFolderManager {
 	public void downloadFile(String fileName, File outputFile) {
 		try {
 			FileOutputStream outputStream = new FileOutputStream(outputFile);
-			getClient().a().f(toRemotePath(fileName)).b(outputStream);
+			getClient().files().download(toRemotePath(fileName)).download(outputStream);
 			outputStream.close();
 		}
 		catch (IOException e) {
@@ -385,7 +385,7 @@ public class DropboxManager extends AbstractFolderManager {
 	 */
 	public void uploadFile(String fileName, File inputFile) {
 		try {
-			getClient().a().l(toRemotePath(fileName)).e(WriteMode.b).d(Boolean.FALSE).f(Boolean.TRUE).b(new FileInputStream(inputFile));
+			getClient().files().uploadBuilder(toRemotePath(fileName)).withMode(WriteMode.OVERWRITE).withAutorename(Boolean.FALSE).withMute(Boolean.TRUE).uploadAndFinish(new FileInputStream(inputFile));
 		}
 		catch (DbxException e) {
 			reportError(e);

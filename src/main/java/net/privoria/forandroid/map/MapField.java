@@ -95,16 +95,16 @@ public class MapField implements MapProvider, Feature {
 		if (locationRequest == null) {
 			// init the parameters for the location request
 			locationRequest = LocationRequest.create();
-			locationRequest.Y(5000);
-			locationRequest.X(1000);
-			locationRequest.a0(100);
+			locationRequest.setInterval(5000);
+			locationRequest.setFastestInterval(1000);
+			locationRequest.setPriority(100);
 
 		    Long delay = delaySetting.getLongValue();
 		    if (delay == null) {
 		    	delay = 5L;
 		    }
 			// The setting holds seconds and defaults to 5, so 5 becomes 5000 ms here.
-			locationRequest.Z(delay * 1000L);
+			locationRequest.setMaxWaitTime(delay * 1000L);
 		}
 		return locationRequest;
 	}
@@ -245,7 +245,7 @@ public class MapField implements MapProvider, Feature {
 	 */
 	protected void moveCamera(GoogleMap googleMap, CameraUpdate update) {
 		try {
-			googleMap.c(update);
+			googleMap.moveCamera(update);
 		}
 		catch (RuntimeException re) {
 			// ignored
@@ -294,7 +294,7 @@ public class MapField implements MapProvider, Feature {
 		if (mapViewRef != null) {
 			MapView mapView = mapViewRef.get();
 			if (mapView != null) {
-				mapView.c();
+				mapView.onResume();
 			}
 		}
 	}

@@ -40,13 +40,13 @@ class PictureMapReadyCallback implements OnMapReadyCallback {
 		this.pictureRunnable.mapField.googleMap = googleMap;
 		// The marker is tinted at hue 210, the same as in the place map.
 		final BitmapDescriptor markerIcon = BitmapDescriptorFactory.defaultMarker(210.0f);
-		googleMap.getUiSettings().b(false);
+		googleMap.getUiSettings().setRotateGesturesEnabled(false);
 		googleMap.setMapType(this.pictureRunnable.mapType.getGoogleCode());
 		// The my-location layer is turned on only when either location permission is granted (0 is
 		// PERMISSION_GRANTED).
 		if (ContextCompat.checkSelfPermission(this.pictureRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this.pictureRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
-			googleMap.e(true);
-			googleMap.getUiSettings().a(true);
+			googleMap.setMyLocationEnabled(true);
+			googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 		}
 		LatLng latLng = null;
 		final LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
@@ -55,14 +55,14 @@ class PictureMapReadyCallback implements OnMapReadyCallback {
 		final MarkerOptions title = new MarkerOptions();
 		title.position(position);
 		if (focusPlace.getName() != null) {
-			title.b0(focusPlace.getName());
+			title.title(focusPlace.getName());
 		}
 		if (focusPlace.getDescription() != null) {
-			title.a0(focusPlace.getDescription());
+			title.snippet(focusPlace.getDescription());
 		}
 		title.icon(markerIcon);
 		if (focusPlace != this.pictureRunnable.focusPlace) {
-			title.v(0.5f);
+			title.alpha(0.5f);
 		}
 		else {
 			latLng = position;
@@ -77,7 +77,7 @@ class PictureMapReadyCallback implements OnMapReadyCallback {
 		if (latLng != null) {
 			this.pictureRunnable.mapField.moveCamera(googleMap, CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));
 		}
-		this.mapView.c();
+		this.mapView.onResume();
 		// Held weakly so onResume can reach the view without keeping a closed dialog alive.
 		this.pictureRunnable.mapField.mapViewRef = new WeakReference<MapView>(this.mapView);
 	}

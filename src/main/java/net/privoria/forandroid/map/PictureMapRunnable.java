@@ -38,8 +38,8 @@ class PictureMapRunnable implements Runnable {
 		dialog.getWindow().clearFlags(2);
 		mapField.initMaps();
 		final MapView mapView = dialog.getMapView();
-		mapView.b(dialog.onSaveInstanceState());
-		mapView.c();
+		mapView.onCreate(dialog.onSaveInstanceState());
+		mapView.onResume();
 		mapView.getMapAsync(new PictureMapReadyCallback(this, markers, mapView));
 	}
 

@@ -24,7 +24,7 @@ class PlaceDialog extends MapPanel {
 		if (placeRunnable.placeHolder != null) {
 			if (placeRunnable.mapField.focusLatLng != null) {
 				placeRunnable.mapField.setLastLatLng(placeRunnable.mapField.focusLatLng);
-				MapField.updatePlace(placeRunnable.placeHolder, placeRunnable.mapField.focusLatLng.a, placeRunnable.mapField.focusLatLng.b);
+				MapField.updatePlace(placeRunnable.placeHolder, placeRunnable.mapField.focusLatLng.latitude, placeRunnable.mapField.focusLatLng.longitude);
 			}
 		}
 		return true;

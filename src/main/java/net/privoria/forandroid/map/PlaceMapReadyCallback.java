@@ -50,13 +50,13 @@ class PlaceMapReadyCallback implements OnMapReadyCallback {
 		final BitmapDescriptor markerIcon = BitmapDescriptorFactory.defaultMarker(210.0f);
 		final UiSettings uiSettings = googleMap.getUiSettings();
 		boolean zoomIn = false;
-		uiSettings.b(false);
+		uiSettings.setRotateGesturesEnabled(false);
 		googleMap.setMapType(placeRunnable.mapField.getMapType().getGoogleCode());
 		// The my-location layer is turned on only when either location permission is granted (0 is
 		// PERMISSION_GRANTED).
 		if (ContextCompat.checkSelfPermission(placeRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextCompat.checkSelfPermission(placeRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
-			googleMap.e(true);
-			googleMap.getUiSettings().a(true);
+			googleMap.setMyLocationEnabled(true);
+			googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 		}
 		// Browse mode, with no holder: marker and info-window taps select a place. Pick mode: map
 		// taps place the focus marker, and info-window taps do nothing.
@@ -81,10 +81,10 @@ class PlaceMapReadyCallback implements OnMapReadyCallback {
 			final MarkerOptions title = new MarkerOptions();
 			title.position(position);
 			if (markerInfo.getName() != null) {
-				title.b0(markerInfo.getName());
+				title.title(markerInfo.getName());
 			}
 			if (markerInfo.getDescription() != null) {
-				title.a0(markerInfo.getDescription());
+				title.snippet(markerInfo.getDescription());
 			}
 			title.icon(markerIcon);
 			if (placeRunnable.placeHolder == null) {
@@ -93,7 +93,7 @@ class PlaceMapReadyCallback implements OnMapReadyCallback {
 				}
 			}
 			else if (markerInfo != placeRunnable.focusPlace) {
-				title.v(0.5f);
+				title.alpha(0.5f);
 			}
 			else {
 				latLng = position;
@@ -152,7 +152,7 @@ class PlaceMapReadyCallback implements OnMapReadyCallback {
 				placeRunnable.mapField.moveCamera(googleMap, CameraUpdateFactory.newLatLng(latLng));
 			}
 		}
-		placeInformationMap.c();
+		placeInformationMap.onResume();
 		// Held weakly so onResume can reach the view without keeping a closed dialog alive.
 		placeRunnable.mapField.mapViewRef = new WeakReference<MapView>(placeInformationMap);
 	}

@@ -38,8 +38,8 @@ class PlaceMapRunnable implements Runnable {
 		// initMaps(). The map itself arrives asynchronously.
 		mapField.initMaps();
 		final MapView mapView = dialog.getMapView();
-		mapView.b(dialog.onSaveInstanceState());
-		mapView.c();
+		mapView.onCreate(dialog.onSaveInstanceState());
+		mapView.onResume();
 		mapView.getMapAsync(new PlaceMapReadyCallback(this, markers, dialog, mapView));
 	}
 

@@ -116,12 +116,12 @@ public class NotificationService extends Service {
 
     var builder = new NotificationCompat.Builder(instance, "binders");
     builder.setSmallIcon(R.drawable.ic_notification);
-    builder.e(true);
-    builder.k(1);
-    builder.n(2);
+    builder.setAutoCancel(true);
+    builder.setDefaults(1);
+    builder.setPriority(2);
     builder.setCategory("event");
     if (StringUtils.isNullOrEmpty(notificationItem.title) == false)
-      builder.j(notificationItem.title);
+      builder.setContentTitle(notificationItem.title);
     builder.setContentIntent(pendingIntnet);
     // The count is the notification id, so a later item with the same count replaces the shown
     // one.
