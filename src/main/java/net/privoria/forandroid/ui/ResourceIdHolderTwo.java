@@ -5,6 +5,6 @@ public final class ResourceIdHolderTwo {
 	/**
 	 * A compile-time constant, so callers compile this value in directly.
 	 */
-	public static final int id = 2131755269;
+	public static final int defaultTheme = 2131755269;
 
 }
