@@ -1,0 +1,17 @@
+/*
+ * Stand-in (stubs/) for the Nextcloud Android client library, which no reachable registry serves: only the
+ * classes and members that net/privoria/forandroid/nextcloud calls, written from those callers. The "server" is a
+ * local store: the client's base URI names a folder (file:///path), and remote paths are files under it.
+ */
+package com.owncloud.android.lib.common;
+
+/** A login and password; the local store accepts any. */
+public class OwnCloudBasicCredentials {
+	private final String username;
+	private final String password;
+
+	public OwnCloudBasicCredentials(String username, String password) {
+		this.username = username;
+		this.password = password;
+	}
+}
