@@ -1,6 +1,7 @@
 package app.layout;
 
 import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -59,17 +60,17 @@ public class CidFont {
     	this.document = document;
         int bfNameLen = jar.read();
         byte bfName[] = new byte[bfNameLen];
-        jar.read(bfName, 0, bfNameLen);
+        new DataInputStream(jar).readFully(bfName, 0, bfNameLen);
         baseFontName = new String(bfName,"UTF8");
 
         int copyrightLen= readUInt24(jar);
         byte copyrightBytes[] = new byte[copyrightLen];
-        jar.read(copyrightBytes, 0, copyrightLen);
+        new DataInputStream(jar).readFully(copyrightBytes, 0, copyrightLen);
         copyright = new String(copyrightBytes, "UTF8");
         
         int fontProgramLen = readUInt32(jar);
         byte fontProgram[] = new byte[fontProgramLen];
-        jar.read(fontProgram, 0, fontProgramLen);
+        new DataInputStream(jar).readFully(fontProgram, 0, fontProgramLen);
         
         // Decompress the font metrics data
         CompressedData compressed = new CompressedData(fontProgram);

@@ -18,7 +18,7 @@ public class ImageElement extends Chunk {
     @Override
     public void draw(PageLayout layout, int x, int y) {
         // Scaled size is truncated to whole units for drawing.
-        layout.drawBox(x, y, (int)getWidth(), (int)getHeight(), image);
+        layout.drawImage(x, y, (int)getWidth(), (int)getHeight(), image);
     }
 
     @Override

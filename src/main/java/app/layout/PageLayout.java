@@ -5,7 +5,8 @@ import app.barcode.BarcodeCodec;
 import app.barcode.PixelGrid;
 import app.core.Language;
 import app.core.MathUtils;
-import app.core.SymbolSet;
+import app.core.DocumentInfo;
+import app.core.ErrorReporter;
 import app.report.layout.Color2;
 import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
@@ -87,7 +88,7 @@ public class PageLayout extends ReceiptRenderer {
 
 	private final WritableSink output;
 
-	private final PageContent renderer;
+	private final PdfDocument2 renderer;
 
 	private boolean sticky;
 
@@ -123,7 +124,7 @@ public class PageLayout extends ReceiptRenderer {
 
 	public PageLayout(PageDimensions pageDimensions, boolean insetOnly, float scale, Duplex layoutFlags,
 		boolean showNotes, boolean showLineNumbers, boolean hideCounts, WritableSink output, Language language,
-		BarcodeCodec encoder, SymbolSet symbols, boolean compact,
+		BarcodeCodec encoder, DocumentInfo symbols, boolean compact,
 		boolean noBlockBreaks, PixelGrid divider, String headerLabel) {
 		super(pageDimensions, insetOnly, language);
 		this.scale = scale;
@@ -133,7 +134,7 @@ public class PageLayout extends ReceiptRenderer {
 		this.showLineNumbers = showLineNumbers;
 		this.hideCounts = hideCounts;
 		this.output = output;
-		this.renderer = new PageContent(getWidth(), getHeight(), encoder, symbols, compact, noBlockBreaks,
+		this.renderer = new PdfDocument2(getWidth(), getHeight(), encoder, symbols, compact, noBlockBreaks,
 			divider, headerLabel);
 		this.pendingItems = new ArrayList<>();
 		// The margin is a twentieth of the shorter side, for example 30 on a 600 by 800 page.
@@ -170,7 +171,7 @@ public class PageLayout extends ReceiptRenderer {
 	}
 
 	@Override
-	public void endCell() {
+	public void feedPaper() {
 		flushItems(true);
 		rowHeight = Math.max(rowHeight, textHeight);
 	}
@@ -214,7 +215,7 @@ public class PageLayout extends ReceiptRenderer {
 						break;
 					case MEDIUM:
 					case DARK:
-						addEntry(new Box(w, 0, getDocument().resolveHighlight(getBaseColor()),
+						addEntry(new Box(w, 0, getDocument().resolveHighlight(getColor()),
 							styleValue).setSize(x0, y0), false);
 						break;
 					default:
@@ -253,8 +254,8 @@ public class PageLayout extends ReceiptRenderer {
 			// deferredItems at the top of the new page, then continues below them.
 			if (!sticky && segmentHeight == 0 && !deferredItems.isEmpty()) {
 				for (SizedElement entry : deferredItems) {
-					entry.draw(this, xOffset + inset + entry.getWidth(),
-						pageBottom - entry.getHeight() + savedSegmentHeight - getIndent());
+					entry.draw(this, xOffset + inset + entry.getX(),
+						pageBottom - entry.getY() + savedSegmentHeight - getIndent());
 				}
 				pageHeight = stickyRowHeight;
 				segmentHeight = stickyRowHeight;
@@ -271,7 +272,7 @@ public class PageLayout extends ReceiptRenderer {
 			if (pendingLabel != null) {
 				int height = rowHeight - getPadding() * 2;
 				int offsetY = pageBottom - (cursorY + segmentHeight + height);
-				getRenderer().drawPendingLabel(inset + xOffset, offsetY - getIndent2(),
+				getRenderer().addUriLink(inset + xOffset, offsetY - getIndent2(),
 					contentWidth, height,
 					pendingLabel);
 				pendingLabel = null;
@@ -284,8 +285,8 @@ public class PageLayout extends ReceiptRenderer {
 			for (SizedElement entry : drawQueue) {
 				// Layout measures y downward from the top. The renderer's y is converted as
 				// pageBottom minus the element height minus the cursor.
-				entry.draw(this, xOffset + inset + entry.getWidth(),
-					pageBottom - entry.getHeight() - cursorY - getIndent());
+				entry.draw(this, xOffset + inset + entry.getX(),
+					pageBottom - entry.getY() - cursorY - getIndent());
 			}
 			drawQueue.clear();
 			if (pageHeight == 0) {
@@ -300,7 +301,7 @@ public class PageLayout extends ReceiptRenderer {
 			leading = 0;
 		}
 		rowHeight = 0;
-		getRenderer().endLine();
+		getRenderer().finish();
 	}
 
 	@Override
@@ -321,7 +322,7 @@ public class PageLayout extends ReceiptRenderer {
 
 	@Override
 	public void open() {
-		getRenderer().begin();
+		getRenderer().closePage();
 	}
 
 	@Override
@@ -381,7 +382,7 @@ public class PageLayout extends ReceiptRenderer {
 
 	public void drawImage(int x, int y, int width, int height, PixelGrid image) {
 		PdfImage pdfImage = getRenderer().createImage(image, width, height);
-		getRenderer().drawImage(x, y - getIndent2(), width, height, pdfImage, false);
+		getRenderer().drawImageBox(x, y - getIndent2(), width, height, pdfImage, false);
 	}
 
 	@Override
@@ -410,8 +411,8 @@ public class PageLayout extends ReceiptRenderer {
 			int inset = getLeftInset();
 			if (showLineNumbers) {
 				int xPos = inset + width;
-				getRenderer().drawText(xPos, anchor.top, measureText(HeadingLevel.NORMAL),
-					"\u203A " + page, getDocument().resolveHighlight(getBaseColor()), FontVariant.NORMAL);
+				getRenderer().drawTextLine(xPos, anchor.top, measureText(HeadingLevel.NORMAL),
+					"\u203A " + page, getDocument().resolveHighlight(getColor()), FontVariant.NORMAL);
 			}
 			int xPos = 0;
 			int yPos = anchor.top - getIndent2();
@@ -419,7 +420,7 @@ public class PageLayout extends ReceiptRenderer {
 			int h = anchor.height3;
 			// Page counts are 1-based, but drawCount receives a 0-based page.
 			int pageIntValue = page.intValue() - 1;
-			getRenderer().drawCount(xPos, yPos, w, h, pageIntValue);
+			getRenderer().addInternalLink(xPos, yPos, w, h, pageIntValue);
 		}
 		int pages = getRenderer().getPageCount();
 		List<Integer> items = new ArrayList<>();
@@ -464,30 +465,30 @@ public class PageLayout extends ReceiptRenderer {
 				if (rowHeight > 0) {
 					getRenderer().fillRect(inset - getPadding(),
 						getHeight() - getTopInset(), width, rowHeight,
-						getDocument().resolveHighlight(getBaseColor()));
+						getDocument().resolveHighlight(getColor()));
 					getRenderer().fillRect(inset - getPadding(),
 						getBottomInset() - 5 - rowHeight,
 						width, rowHeight, getDocument()
-							.resolveHighlight(getBaseColor()));
+							.resolveHighlight(getColor()));
 				}
 
 				int y = getBottomInset() - rowHeight - (int) (scale * 12) - 5;
 				if (header != null) {
-					getRenderer().drawText(inset, y, measureText(HeadingLevel.NORMAL),
-						header, getDocument().resolveHighlight(getBaseColor()),
+					getRenderer().drawTextLine(inset, y, measureText(HeadingLevel.NORMAL),
+						header, getDocument().resolveHighlight(getColor()),
 						FontVariant.NORMAL);
 				}
 				if (!hideCounts) {
 					String text = Integer.toString(next) + " / " + Integer.toString(count);
 					int textSize = measureText(HeadingLevel.NORMAL);
 					FontVariant variant = FontVariant.NORMAL;
-					CidFont font = getRenderer().fontFor(variant, textSize);
+					CidFont font = getRenderer().getFont(variant, textSize);
 					int textWidth = (int) Math.ceil(font.getTextWidth(text));
 					int xPos = inset + width - textWidth - getPadding();
 					// A group of a single page gets no count.
 					if (count > 1) {
-						getRenderer().drawText(xPos, y, measureText(HeadingLevel.NORMAL),
-							text, getDocument().resolveHighlight(getBaseColor()), variant);
+						getRenderer().drawTextLine(xPos, y, measureText(HeadingLevel.NORMAL),
+							text, getDocument().resolveHighlight(getColor()), variant);
 					}
 				}
 				next++;
@@ -502,17 +503,17 @@ public class PageLayout extends ReceiptRenderer {
 				getRenderer().writeTo(writer, outStream);
 				writer.close();
 			} catch (UnsupportedEncodingException e) {
-				Logger.report(e);
+				ErrorReporter.report();
 			} catch (IOException e) {
-				Logger.report(e);
+				ErrorReporter.report();
 			}
 			output.close();
-			DebugUtil.flush();
+			DebugUtil.collect();
 		}
 	}
 
 	protected void newPage() {
-		getRenderer().startPage();
+		getRenderer().initialize();
 		cursorY = 0;
 		pageHeight = 0;
 		pageIndex++;
@@ -522,7 +523,7 @@ public class PageLayout extends ReceiptRenderer {
 		return output.getOutputStream();
 	}
 
-	public PageContent getRenderer() {
+	public PdfDocument2 getRenderer() {
 		return renderer;
 	}
 
@@ -604,7 +605,7 @@ public class PageLayout extends ReceiptRenderer {
 	protected PdfPage selectPage(int pageNumber) {
 		// pageIndex is kept 1-based, while page numbers here are 0-based.
 		pageIndex = pageNumber + 1;
-		return getRenderer().getPage(pageNumber);
+		return getRenderer().selectPage(pageNumber);
 	}
 
 	public void setGeometry(double anchorX, double anchorY, double segment) {
@@ -644,7 +645,7 @@ public class PageLayout extends ReceiptRenderer {
 	}
 
 	@Override
-	public void printHeading(String text, HeadingLevel size, PaletteColor fg,
+	public void writeRaw(String text, HeadingLevel size, PaletteColor fg,
 		PaletteColor bg, boolean annotation, Placement decoration,
 		boolean wrap, FontVariant variant, TextDecoration emphasis,
 		TextAnchor position, String tag,
@@ -658,7 +659,7 @@ public class PageLayout extends ReceiptRenderer {
 		}
 		int textSize = measureText(size);
 		boolean pending = !pendingItems.isEmpty();
-		CidFont font = getRenderer().fontFor(variant, textSize);
+		CidFont font = getRenderer().getFont(variant, textSize);
 		// Narrow no-break spaces become plain spaces, so widths and break points use the ordinary
 		// space.
 		String wrappedText = text.replace('\u202F', ' ');

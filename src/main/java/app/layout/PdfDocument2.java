@@ -294,8 +294,7 @@ public class PdfDocument2 {
         PdfObject metadataObj = writer.newObject();
         writer.registerObject(metadataObj);
         String metadataDict = "/Type /Metadata\n" + "/Subtype /XML\n";
-        int totalLength = writer.getObjects().getTotalLength();
-        metadataObj.writeStreamWithLength(totalLength, metadataDict, builder.toString());
+        metadataObj.writeStreamWithLength(writer.getObjects().getRandomAccessFile(), metadataDict, builder.toString());
 
         return metadataObj.getObjectNumber();
     }

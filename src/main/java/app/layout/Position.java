@@ -1,6 +1,6 @@
 package app.layout;
 
-public class Position extends Base {
+public class Position {
 	private int x = 0;
 	private int y = 0;
 

@@ -9,13 +9,13 @@ public abstract class SizedElement {
     private int height;
 
     /**
-     * Width and height are 0 until setSize is called.
+     * Position x and y are 0 until setSize is called.
      */
-    public int getWidth() {
+    public int getX() {
         return width;
     }
 
-    public int getHeight() {
+    public int getY() {
         return height;
     }
 

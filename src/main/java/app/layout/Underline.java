@@ -16,7 +16,7 @@ public class Underline extends Chunk {
 	@Override
 	public void draw(PageLayout layout, int x1, int y1) {
 		// Drawn 2 units off the text position, with a fixed thickness of 2.
-		layout.getRenderer().drawUnderline(x1, y1 + 2, getLength(), (int) getThickness(), scale, style);
+		layout.getRenderer().fillRectScaled(x1, y1 + 2, getLength(), (int) getThickness(), scale, style);
 	}
 
 	@Override
