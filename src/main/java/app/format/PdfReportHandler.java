@@ -1,7 +1,7 @@
 package app.format;
 
 import app.core.Context2;
-import app.report.core.Element;
+import app.core.DocumentInfo;
 import app.core.Feature;
 import app.core.Language;
 import app.report.core.ReportExporter;
@@ -115,7 +115,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
   }
 
   @Override
-  public ReceiptRenderer createRenderer(String name, ByteSink sink, Language qrChoice, BarcodeCodec barcodeChoice, Element format, boolean markupMode, boolean reverseOrder, PixelGrid barcodeValue, String totalText) {
+  public ReceiptRenderer createRenderer(String name, ByteSink sink, Language qrChoice, BarcodeCodec barcodeChoice, DocumentInfo format, boolean markupMode, boolean reverseOrder, PixelGrid barcodeValue, String totalText) {
     WritableSink s = (WritableSink) sink;
     if (s == null)
       return null;
@@ -152,7 +152,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
   }
 
   @Override
-  public ReceiptRenderer createWriter(String id, ByteSink sink, Language language, BarcodeCodec barcodeCodec, Element barcodeChoice, boolean reverseOrder) {
+  public ReceiptRenderer createWriter(String id, ByteSink sink, Language language, BarcodeCodec barcodeCodec, DocumentInfo barcodeChoice, boolean reverseOrder) {
     WritableSink s = (WritableSink) sink;
     if (s == null)
       return null;

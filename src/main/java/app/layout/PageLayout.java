@@ -210,12 +210,12 @@ public class PageLayout extends ReceiptRenderer {
 			if (text.getBorderStyle() == BorderStyle.TOP) {
 				switch (getPrintStyle()) {
 					case GRID:
-						addEntry(new Box(w, 0, getDocument().resolveHighlight(baseColor),
+						addEntry(new Box(w, 0, getDocument().getSelectedColor(baseColor),
 							styleValue).setSize(x0, y0), false);
 						break;
 					case MEDIUM:
 					case DARK:
-						addEntry(new Box(w, 0, getDocument().resolveHighlight(getColor()),
+						addEntry(new Box(w, 0, getDocument().getSelectedColor(getColor()),
 							styleValue).setSize(x0, y0), false);
 						break;
 					default:
@@ -223,7 +223,7 @@ public class PageLayout extends ReceiptRenderer {
 				}
 			} else {
 				if (styleValue > 0) {
-					addEntry(new BoxElement(w, h, false, getDocument().resolveHighlight(baseColor),
+					addEntry(new BoxElement(w, h, false, getDocument().getSelectedColor(baseColor),
 						styleValue).setSize(x0, y0), false);
 				}
 			}
@@ -412,7 +412,7 @@ public class PageLayout extends ReceiptRenderer {
 			if (showLineNumbers) {
 				int xPos = inset + width;
 				getRenderer().drawTextLine(xPos, anchor.top, measureText(HeadingLevel.NORMAL),
-					"\u203A " + page, getDocument().resolveHighlight(getColor()), FontVariant.NORMAL);
+					"\u203A " + page, getDocument().getSelectedColor(getColor()), FontVariant.NORMAL);
 			}
 			int xPos = 0;
 			int yPos = anchor.top - getIndent2();
@@ -465,17 +465,17 @@ public class PageLayout extends ReceiptRenderer {
 				if (rowHeight > 0) {
 					getRenderer().fillRect(inset - getPadding(),
 						getHeight() - getTopInset(), width, rowHeight,
-						getDocument().resolveHighlight(getColor()));
+						getDocument().getSelectedColor(getColor()));
 					getRenderer().fillRect(inset - getPadding(),
 						getBottomInset() - 5 - rowHeight,
 						width, rowHeight, getDocument()
-							.resolveHighlight(getColor()));
+							.getSelectedColor(getColor()));
 				}
 
 				int y = getBottomInset() - rowHeight - (int) (scale * 12) - 5;
 				if (header != null) {
 					getRenderer().drawTextLine(inset, y, measureText(HeadingLevel.NORMAL),
-						header, getDocument().resolveHighlight(getColor()),
+						header, getDocument().getSelectedColor(getColor()),
 						FontVariant.NORMAL);
 				}
 				if (!hideCounts) {
@@ -488,7 +488,7 @@ public class PageLayout extends ReceiptRenderer {
 					// A group of a single page gets no count.
 					if (count > 1) {
 						getRenderer().drawTextLine(xPos, y, measureText(HeadingLevel.NORMAL),
-							text, getDocument().resolveHighlight(getColor()), variant);
+							text, getDocument().getSelectedColor(getColor()), variant);
 					}
 				}
 				next++;
@@ -674,8 +674,8 @@ public class PageLayout extends ReceiptRenderer {
 				flushItems(false);
 			}
 			pendingItems.add(new TextElement(wrappedText, textSize,
-				getDocument().resolveColor(fg), annotation ?
-				getDocument().resolveHighlight(bg) : getDocument().resolveBackground(bg),
+				getDocument().getTextColor(fg), annotation ?
+				getDocument().getSelectedColor(bg) : getDocument().getActiveColor(bg),
 				decoration, variant, emphasis, wrap, itemWidth, tag, decorationColor));
 			return;
 		}
@@ -742,9 +742,9 @@ public class PageLayout extends ReceiptRenderer {
 			}
 			String segment = wrappedText.substring(charIndex, charOffset);
 			float segmentWidth = font.getTextWidth(segment);
-			pendingItems.add(new TextElement(segment, textSize, getDocument().resolveColor(fg),
-				annotation ? getDocument().resolveHighlight(bg) :
-					getDocument().resolveBackground(bg), decoration, variant,
+			pendingItems.add(new TextElement(segment, textSize, getDocument().getTextColor(fg),
+				annotation ? getDocument().getSelectedColor(bg) :
+					getDocument().getActiveColor(bg), decoration, variant,
 				emphasis, wrap, segmentWidth, tag, null));
 			if (charOffset < length - 1) {
 				// More text follows, so the line is ended here
