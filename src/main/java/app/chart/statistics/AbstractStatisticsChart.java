@@ -895,8 +895,8 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 	protected void drawPoint(Context2 context, int x1, int y1, int x2, int y2, int width, PaletteColor color, boolean fill, float ratio) {
 		context.getBuilder().addCircle(x1, y1, x2, y2, width, color, fill, ratio);
 
-		// The start marker is drawn only when both coordinates differ from the previous end point.
-		if (lastX != x1 && lastY != y1) {
+		// The start marker is drawn unless the segment starts at the previous end point.
+		if (lastX != x1 || lastY != y1) {
 			context.getBuilder().addShape(x1 - 1, y1 - 1, x1 + 1, y1 + 1, 0, 2 * Math.PI, width, color, fill, ratio);
 		}
 		context.getBuilder().addShape(x2 - 1, y2 - 1, x2 + 1, y2 + 1, 0, 2 * Math.PI, width, color, fill, ratio);

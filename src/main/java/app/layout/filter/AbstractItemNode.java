@@ -748,8 +748,8 @@ public abstract class AbstractItemNode implements Element {
 			for (int k = 0; k < cachedValues.length; k++) {
 				newState[k] = cachedValues[k];
 			}
+			Arrays.fill(newState, cachedValues.length, newState.length, unsetMarker);
 			cachedValues = newState;
-			Arrays.fill(cachedValues, unsetMarker);
 		}
 		// Value holders with no entries cache null without resolving or tracking.
 		if (valueHolder.hasNoEntries()) {

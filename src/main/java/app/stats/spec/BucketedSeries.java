@@ -40,10 +40,12 @@ public class BucketedSeries extends PathSeries {
                 }
             }
         }
-        // Binning is built only when at least two distinct values exist. Otherwise the field is
-        // left as it was.
+        // Binning is built only when at least two distinct values exist. Otherwise the raw values
+        // are used.
         if (z && d != d2) {
             this.binning = new Binning(d, d2);
+        } else {
+            this.binning = null;
         }
     }
 
