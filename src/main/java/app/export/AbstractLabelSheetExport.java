@@ -13,6 +13,7 @@ import h.b.d.io.ByteStream;
 import h.b.d.io.FileFormat;
 import h.b.d.io.FileTimestamps;
 import app.common.core.io.InputSource;
+import app.report.core.ReportExporter;
 import app.report.layout.PaletteColor;
 import app.report.layout.TextAlignment;
 import app.layout.handler.BooleanHandler;
@@ -698,10 +699,10 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         // takes no background, header text or thermal flag.
         switch (wantedFormat) {
             case PDF:
-                result = context.getSettings().createPdfRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), thermalPrinter, noFooterPage, background, text);
+                result = ReportExporter.of(context).createRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), thermalPrinter, noFooterPage, background, text);
                 break;
             case WORDML:
-                result = context.getSettings().createWordRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), noFooterPage);
+                result = ReportExporter.of(context).createWordRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), noFooterPage);
                 break;
             default:
                 return null;

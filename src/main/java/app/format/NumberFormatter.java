@@ -252,7 +252,7 @@ public class NumberFormatter implements ValueFormatter, Feature {
     }
 
     @Override
-    public void loadSettings(AppSettings settings) {
+    public void restore(AppSettings settings) {
         settings.restoreSetting(customLocaleSetting);
     }
 
@@ -355,7 +355,7 @@ public class NumberFormatter implements ValueFormatter, Feature {
     }
 
     @Override
-    public final void buildMenu(Context2 context, Step step) {
+    public final void buildPage(Context2 context, Step step) {
         context.getMenu().addTitle(FieldDefinitions.number);
         String localeName = customLocaleSetting.getValue();
         // There are two choices: null follows the requested locale, and "en_US" fixes it. The one

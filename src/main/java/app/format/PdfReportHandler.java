@@ -36,6 +36,7 @@ import ui.layout.step.RedirectStep;
 import ui.layout.step.Step;
 import app.layout.PageLayout;
 import app.report.format.writer.PdfPageWriter;
+import app.report.format.writer.WordPageWriter;
 import app.text2.StringUtils;
 
 import java.util.ArrayList;
@@ -163,6 +164,14 @@ public class PdfReportHandler implements ReportExporter, Feature {
   }
 
   @Override
+  public ReceiptRenderer createWordRenderer(String id, ByteSink sink, Language language, BarcodeCodec barcodeCodec, DocumentInfo info, boolean reverseOrder) {
+    WritableSink s = (WritableSink) sink;
+    if (s == null)
+      return null;
+    return new WordPageWriter(getActiveConfiguration().defaultSizeFor(id), getActiveConfiguration().isFitToPage(), language, s, reverseOrder);
+  }
+
+  @Override
   public void addConfigurationChoices(Context2 parent, Step phase, boolean collapsed) {
     for (PageSetup config : getConfigurations()) {
       if (StringUtils.isNullOrEmpty(config.getName()))
@@ -209,7 +218,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
   }
 
   @Override
-  public void loadSettings(AppSettings settings) {
+  public void restore(AppSettings settings) {
     settings.restoreSetting(this.paperSizeSetting);
     defaultConfig.setSizeChoice(paperSizeSetting.getValue());
     settings.restoreSetting(this.landscapeSetting);
@@ -273,7 +282,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
   }
 
   @Override
-  public void addConfigurationEditor(Context2 parent, final Step phase) {
+  public void buildPage(Context2 parent, final Step phase) {
     getActiveConfiguration().addOptions(parent, phase, false);
     // Adds a new named configuration and opens it for editing.
     final Step onInsert = new RedirectStep(phase) {

@@ -3,8 +3,10 @@ package app.report.core;
 import app.barcode.BarcodeCodec;
 import app.barcode.PixelGrid;
 import app.core.Context2;
+import app.core.Feature;
 import app.core.DocumentInfo;
 import app.core.Language;
+import app.format.PdfReportHandler;
 import app.settings.AppSettings;
 import document.print.page.ReceiptRenderer;
 import h.b.d.io.ByteSink;
@@ -30,6 +32,12 @@ public interface ReportExporter {
 	ReceiptRenderer createWriter(String localeCode, ByteSink sink, Language language, BarcodeCodec images,
 		DocumentInfo info, boolean hideCounts);
 
+	/**
+	 * A renderer writing a Word (WordprocessingML) document on the active page setup.
+	 */
+	ReceiptRenderer createWordRenderer(String localeCode, ByteSink sink, Language language, BarcodeCodec images,
+		DocumentInfo info, boolean hideCounts);
+
 	void updateNote(AppSettings settings, String note, boolean include);
 
 	boolean containsNote(String note);
@@ -40,9 +48,23 @@ public interface ReportExporter {
 
 	void addConfigurationChoices(Context2 context, Step parent, boolean collapsed);
 
-	void addConfigurationEditor(Context2 context, Step parent);
-
 	void addOptions(Context2 context, Step parent, boolean receipt, FileFormat format);
 
 	String getHint();
+
+	/**
+	 * The context's report exporter; when none is registered, one reading the stored page setup is
+	 * made and registered.
+	 */
+	static ReportExporter of(Context2 context) {
+		for (Feature feature : context.getFeatures(Feature.FeatureType.PDF)) {
+			if (feature instanceof ReportExporter) {
+				return (ReportExporter) feature;
+			}
+		}
+		PdfReportHandler handler = new PdfReportHandler();
+		handler.restore(context.getSettings());
+		context.addFeature(handler);
+		return handler;
+	}
 }

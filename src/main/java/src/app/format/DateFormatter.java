@@ -1206,8 +1206,18 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
     return createDefaultTimeFormat(width, locale);
   }
 
+  /**
+   * Reads the stored custom format and 24-hour choice; cached formats are rebuilt on next use.
+   */
   @Override
-  public void buildSettings(final Context2 context, final Step parent) {
+  public void restore(AppSettings settings) {
+    settings.restoreSetting(getDateCustomFormatOption());
+    settings.restoreSetting(getForce24HourOption());
+    currentLocaleKey = null;
+  }
+
+  @Override
+  public void buildPage(final Context2 context, final Step parent) {
     context.getMenu().addHeader(FieldDefinitions.date);
     context.getSettings().restoreSetting(getDateCustomFormatOption());
 
