@@ -60,13 +60,13 @@ public class EntityFilter extends GroupPattern {
 
 	protected EntityFilter(Identifier host, PageContext context, Project base) {
 		super(host, context, context);
-		this.filterCondition = new BooleanOperator(getView(), false);
+		this.filterCondition = new BooleanOperator(getRange(), false);
 		this.nestedFilter = new SortLimit(base);
 		this.baseEntity = base;
 	}
 
 	@Override
-	protected Text getHelpTip() {
+	protected Text getHeaderKey() {
 		return HelpTips.tipLastFieldOfType;
 	}
 	
@@ -103,7 +103,7 @@ public class EntityFilter extends GroupPattern {
 			context.getLayout().addHeading(Project.TYPE_NAME.singular());
 			if (getEffectiveEntity() == null) {
 				context.getLayout().addMessage(Severity.ERROR, RequiredText.INSTANCE);
-				for (Project entity : EntityManager.getEntityTypes(getView(), context)) {
+				for (Project entity : EntityManager.getEntityTypes(getRange(), context)) {
 				    context.getLayout().addLink(new ChainStep(parent) {
 						@Override
 						protected void perform(Context2 context) {
@@ -129,7 +129,7 @@ public class EntityFilter extends GroupPattern {
 				@Override
 				protected void renderBody(Context2 context) {
 					context.getLayout().newLine().addHint(Phrases.all(AbstractItemNode.defaultStyle).plural());
-					EntityFilter.this.emitChildren(context, parent, EntityFilter.this.getPattern(), evalCtx, getEffectiveEntity(), false);
+					EntityFilter.this.emitPattern(context, parent, EntityFilter.this.getPattern(), evalCtx, getEffectiveEntity(), false);
 				}
 
 				@Override
@@ -173,7 +173,7 @@ public class EntityFilter extends GroupPattern {
 	}
 
 	@Override
-	protected PlanNode buildNode(Context2 context, EvalContext eval) {
+	protected PlanNode createContext(Context2 context, EvalContext eval) {
 		if (this.getEffectiveEntity() == null) {
 			return new PlanNode(getPattern());
 		}
@@ -194,7 +194,7 @@ public class EntityFilter extends GroupPattern {
 	}
 
 	@Override
-	protected void populateMenu(MenuNode popupMenu) {
+	protected void addDescriptors(MenuNode popupMenu) {
 		GroupPattern.addCommonFlags(popupMenu);
 	}
 
@@ -251,7 +251,7 @@ public class EntityFilter extends GroupPattern {
 		// The condition applies only when it is complete and not empty. Otherwise every entity of
 		// the type is iterated.
 		Iterable<Element> iterator = (getFilterCondition() != null && getFilterCondition().isComplete() && !getFilterCondition().isEmpty())
-				? new FilteredIterable(getView().getData().getEntities(getEffectiveEntity())) {
+				? new FilteredIterable(getRange().getData().getEntities(getEffectiveEntity())) {
 					@Override
 					protected boolean accept(Element entity) {
 						// The entity is pushed only for the duration of the evaluation, keeping
@@ -262,7 +262,7 @@ public class EntityFilter extends GroupPattern {
 						ctx.popEntity();
 						return include;
 					}
-				} : getView().getData().getEntities(getEffectiveEntity());
+				} : getRange().getData().getEntities(getEffectiveEntity());
 
 		if (getNestedFilter() != null) {
 			// The limit wraps the already filtered sequence.
@@ -291,7 +291,7 @@ public class EntityFilter extends GroupPattern {
 	}
 
 	@Override
-	public Text getDefaultLabel() {
+	public Text getOutputKey() {
 		return DEFAULT_FILTER;
 	}
 }

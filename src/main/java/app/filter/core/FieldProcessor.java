@@ -22,7 +22,7 @@ import ui.layout.step.Step;
 public final class FieldProcessor implements Persister {
   private final FormElement field;
   private final BooleanOperator valueFilter;
-  private final LocaleEntry subFilter;
+  private final SortLimit subFilter;
   private FieldProcessor parent;
   private DependencyCollector flattener;
   private boolean recursive;
@@ -35,14 +35,14 @@ public final class FieldProcessor implements Persister {
     field = a1;
     if (a1.summaryNameWeight() != null) valueFilter = new BooleanOperator(a1.getBooleanSource(),false);
      else valueFilter = null;
-    if (a1.summaryNameWeight() != null) subFilter = new LocaleEntry(a1.summaryNameWeight().getContext());
+    if (a1.summaryNameWeight() != null) subFilter = new SortLimit(a1.summaryNameWeight().getContext());
      else subFilter = null;
   }
   
   public void emit(Context2 q, Step b_, EvalContext d_, boolean pn) {
     if (getValueFilter() != null) getValueFilter().pushHeader(q, b_, d_);
     // Root fields never show the sub-filter controls.
-    if (!getField().isRoot() && getSubFilter() != null) getSubFilter().process(q, b_, pn);
+    if (!getField().isRoot() && getSubFilter() != null) getSubFilter().emitSort(q, b_, pn);
     // The recursion checkbox appears only for value fields that share their context; its state is
     // the recursive flag that visit reads.
     if (getField().summaryNameWeight() != null && getField().summaryNameWeight().sharesContext()) {
@@ -78,7 +78,7 @@ public final class FieldProcessor implements Persister {
     AbstractPrimitiveView r1 = getField().filterHidden();
     // A field with a hidden view yields one computed value instead of walking elements, except at
     // ENTITY depth.
-    if (r1 != null && s_.getContext().depth() != ValueKind.ENTITY) {
+    if (r1 != null && s_.getContext().getKind() != ValueKind.ENTITY) {
       Object obj = r1.computeValue(q, y, d_);
       if (obj != null) {
         r1.getOwner().renderValue(q,e_,obj);
@@ -102,7 +102,7 @@ public final class FieldProcessor implements Persister {
           // The filter is evaluated with x as the current entity; the pop restores the frame for
           // the next element.
           d_.pushEntity(x);
-          valueFilter.applyTo(q,d_);
+          valueFilter.resetAndApply(q,d_);
           boolean w0 = valueFilter.getValueOrFalse();
           d_.popEntity();
           if (!w0) return false;
@@ -111,12 +111,12 @@ public final class FieldProcessor implements Persister {
       };
     }
     
-    if (getSubFilter() != null) ge = getSubFilter().apply(q,ge,cg.getContext(),d_);
+    if (getSubFilter() != null) ge = getSubFilter().applyLimit(q,ge,cg.getContext(),d_);
     
     // Without a parent, elements are recorded unless the chain is at PRIMITIVE depth; with one,
     // each element becomes the current entity for the parent's visit.
     if (getParent() == null) {
-      for (Element w1 : ge) if (s_.getContext().depth() != ValueKind.PRIMITIVE)
+      for (Element w1 : ge) if (s_.getContext().getKind() != ValueKind.PRIMITIVE)
         e_.recordEntity(q,w1);
     } else for (Element w1 : ge) {
       d_.pushEntity(w1);
@@ -125,7 +125,7 @@ public final class FieldProcessor implements Persister {
     }
   }
   
-  public LocaleEntry getSubFilter() { return subFilter; }
+  public SortLimit getSubFilter() { return subFilter; }
   public FormElement getField() { return field; }
   public FieldProcessor getParent() { return parent; }
   public QueryStep getValueFilter() { return valueFilter; }
@@ -141,7 +141,7 @@ public final class FieldProcessor implements Persister {
   
   @Override
   public void writeTo(ValueWriter b_, boolean z) {
-    b_.setString("field", field);
+    b_.setObject("field", field);
     // The value filter is written only when non-empty; the recursive flag only when true.
     if (!QueryStep.isNullOrEmpty(valueFilter)) valueFilter.writeTo(b_.addChild("valueFilter"),z);
     if (getSubFilter() != null) getSubFilter().writeTo(b_, z);

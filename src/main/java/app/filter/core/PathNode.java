@@ -137,7 +137,7 @@ public class PathNode extends GroupPattern {
 		if (explicitStack)
 			msVal.pushEntity(msVal
 					.getEntityAt(getCallerIndex()));
-		getPattern().applyFirst(msCon, msVal, head);
+		getPattern().process(msCon, msVal, head);
 		if (explicitStack)
 			msVal.popEntity();
 	}

@@ -46,7 +46,7 @@ public abstract class TrackedStep extends QueryStep {
 		// clear() already drops the listener, so values from execute reach a listener only if one
 		// is set during execution.
 		clear();
-		execute(context, frame, this);
+		process(context, frame, this);
 		listener = null;
 	}
 

@@ -16,7 +16,7 @@ import geo.GeoPoint;
  */
 public enum SortOrder
 implements
-app.maps.actions.SortOrder<GeoPoint> {
+app.sort.SortOption<GeoPoint> {
 
 	LOW {
 

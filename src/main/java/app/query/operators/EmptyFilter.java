@@ -30,9 +30,9 @@ public class EmptyFilter extends GroupPattern {
 
 	public EmptyFilter(PageContext k1) {
 		super(key, k1, new RootOptions(k1.getRoot(), false));
-		// Built after super() returns, so getContext4() reflects the RootOptions passed to the
+		// Built after super() returns, so the pattern context reflects the RootOptions passed to the
 		// parent.
-		values = new ValueSlot(getContext4());
+		values = new ValueSlot(getPattern().getContext());
 	}
 
 	@Override
@@ -55,12 +55,12 @@ public class EmptyFilter extends GroupPattern {
 	@Override
 	protected void emitHeader(Context2 re, Step runnable,
 			EvalContext evalContext) {
-		emitWithPattern(re, runnable, getPattern(), evalContext,
+		emitPattern(re, runnable, getPattern(), evalContext,
 				evalContext.entityAt(0), true);
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 re, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 re, EvalContext evalContext) {
 		PlanNode result = new PlanNode(new TextSequence(template, getPattern()));
 		values.attachTo(re, result, evalContext);
 		return result;
@@ -72,7 +72,7 @@ public class EmptyFilter extends GroupPattern {
 			TrackedStep handler) {
 		// Cleared first so that entries from an earlier evaluation do not count as content.
 		values.clear();
-		getPattern().collectInto(re, frame, values);
+		getPattern().process(re, frame, values);
 		// Any collected entry makes the field non-empty, so the filter records false.
 		if (values.hasEntries()) {
 			handler.recordBoolean(re, false);

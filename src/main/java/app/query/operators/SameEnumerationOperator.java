@@ -162,7 +162,7 @@ extends GroupPattern
 
 	
 	@Override
-	protected PlanNode createNode(Context2 app, EvalContext path)
+	protected PlanNode createContext(Context2 app, EvalContext path)
 	{
 		PlanNode me = new PlanNode(getPattern());
 		
@@ -196,7 +196,7 @@ extends GroupPattern
 	}
 
 	@Override
-	protected void populateMenu(MenuNode menu)
+	protected void addDescriptors(MenuNode menu)
 	{
 		addCommonFlags(menu);
 		menu.addText(HelpTips.tipLogicalChoices);
@@ -240,7 +240,7 @@ extends GroupPattern
 	{
 		// The matcher is reused for every event, so it is cleared before the pattern is evaluated.
 		enumerationMatcher.clear();
-		getPattern().evaluate(app, event, enumerationMatcher);
+		getPattern().process(app, event, enumerationMatcher);
 
 		ColumnList values = enumerationMatcher.getResult();
 		// A missing result list counts as false, the same as a list without the chosen id.
