@@ -12,15 +12,15 @@ import app.ui.labels.CustomOrderLabel;
  */
 public class CustomSortRule extends SortRule {
 
-    public static final Identifier label=new Identifier("custom");
+    public static final Identifier TYPE=new Identifier("custom");
 
     public CustomSortRule(){
         addRule(SortMode.NORMAL);
     }
 
     @Override
-    public Identifier getCode() {
-        return label;
+    public Identifier getKey() {
+        return TYPE;
     }
 
     @Override

@@ -17,7 +17,7 @@ public enum DateOrder implements SortOption<Date>{
         private final Identifier label=new Identifier("soon");
 
         @Override
-        public Identifier getCode() {
+        public Identifier getKey() {
             return label;
         }
 
@@ -51,7 +51,7 @@ public enum DateOrder implements SortOption<Date>{
         private final Identifier label=new Identifier("late");
 
         @Override
-        public Identifier getCode() {
+        public Identifier getKey() {
             return label;
         }
 

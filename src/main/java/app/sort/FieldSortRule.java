@@ -41,7 +41,7 @@ public class FieldSortRule extends SortRule {
             }
 
             @Override
-            public Identifier getCode() {
+            public Identifier getKey() {
                 return null;
             }
 
@@ -58,7 +58,7 @@ public class FieldSortRule extends SortRule {
     }
 
     @Override
-    public Identifier getCode() {
+    public Identifier getKey() {
         return label;
     }
 

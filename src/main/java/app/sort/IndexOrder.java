@@ -15,7 +15,7 @@ public enum IndexOrder implements SortOption<Integer>{
         private final Identifier label=new Identifier("first");
 
         @Override
-        public Identifier getCode() {
+        public Identifier getKey() {
             return label;
         }
 
@@ -53,7 +53,7 @@ public enum IndexOrder implements SortOption<Integer>{
         private final Identifier label=new Identifier("last");
 
         @Override
-        public Identifier getCode() {
+        public Identifier getKey() {
             return label;
         }
 

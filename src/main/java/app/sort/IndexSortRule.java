@@ -17,11 +17,11 @@ public class IndexSortRule extends SortRule{
         addRule(IndexOrder.LAST);
     }
 
-    public static final Identifier label =new Identifier("index");
+    public static final Identifier TYPE =new Identifier("index");
 
     @Override
-    public Identifier getCode() {
-        return label;
+    public Identifier getKey() {
+        return TYPE;
     }
 
     private final Text sortKey = CreationLabel.INSTANCE;
@@ -33,7 +33,7 @@ public class IndexSortRule extends SortRule{
 
     @Override
     public Integer getValue(Context2 context, Element page) {
-        return page.getIndex();
+        return page.getLevel();
     }
 
     @Override

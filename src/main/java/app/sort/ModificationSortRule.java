@@ -14,11 +14,11 @@ import java.util.Date;
  */
 public class ModificationSortRule extends SortRule{
 
-    public static final Identifier label=new Identifier("modification");
+    public static final Identifier TYPE=new Identifier("modification");
 
     @Override
-    public Identifier getCode() {
-        return label;
+    public Identifier getKey() {
+        return TYPE;
     }
 
     private final Text sortKey=Change.INSTANCE;

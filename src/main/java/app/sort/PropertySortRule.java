@@ -17,7 +17,7 @@ public class PropertySortRule extends SortRule {
 
     private final FormElement item;
 
-    static final Identifier label =new Identifier("field");
+    static final Identifier TYPE =new Identifier("field");
 
     public PropertySortRule(FormElement item){
         this.item=item;
@@ -28,8 +28,8 @@ public class PropertySortRule extends SortRule {
     }
 
     @Override
-    public Identifier getCode() {
-        return label;
+    public Identifier getKey() {
+        return TYPE;
     }
 
     @Override

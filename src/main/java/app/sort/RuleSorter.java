@@ -64,7 +64,7 @@ public final class RuleSorter implements Comparator<Element> {
 
         // Every page starts at level 0, which tie marking checks later.
         for (Element page : pages){
-            page.setSortLevel((byte)0);
+            page.setFlag((byte)0);
         }
 
         this.context=context;
@@ -109,10 +109,10 @@ public final class RuleSorter implements Comparator<Element> {
         for (Element page : pages){
             // Adjacent equal pages both get level i+1 when at least one of them is still at 0. For
             // example, at i=0 tied pages A and B become level 1 and keep it.
-            if (last!=null && (last.getSortLevel()==0 || page.getSortLevel()==0)){
+            if (last!=null && (last.getKind()==0 || page.getKind()==0)){
                 if (compare(page,last)==0){
-                    last.setSortLevel((byte)(i+1));
-                    page.setSortLevel((byte)(i+1));
+                    last.setFlag((byte)(i+1));
+                    page.setFlag((byte)(i+1));
                 }
             }
             last=page;

@@ -14,7 +14,7 @@ public enum SortMode implements SortOption<Long>{
         private final Identifier label=new Identifier("normal");
 
         @Override
-        public Identifier getCode() {
+        public Identifier getKey() {
             return label;
         }
 

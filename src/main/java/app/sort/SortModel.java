@@ -134,7 +134,7 @@ public class SortModel implements Persister, Hideable {
          // P2 and Modification.
          for(int offset = 0; offset < this.columns.size(); ++offset) {
             SortRule column = this.columns.get(this.columns.size() - 1 - offset);
-            if(column.getType() == null || !fixedTypes.contains(column.getType())) {
+            if(column.getKey() == null || !fixedTypes.contains(column.getKey())) {
                break;
             }
 
@@ -162,7 +162,7 @@ public class SortModel implements Persister, Hideable {
          Set<Identifier> presentTypes = new HashSet<>();
 
          for(SortRule column : this.columns) {
-            presentTypes.add(column.getType());
+            presentTypes.add(column.getKey());
          }
 
          // Only missing built-ins are appended, always in the order Index, Modification, Custom.
@@ -258,7 +258,7 @@ public class SortModel implements Persister, Hideable {
 
       while(iterator.hasNext()) {
          SortRule column = iterator.next();
-         if(column.getType() == CustomSortRule.TYPE) {
+         if(column.getKey() == CustomSortRule.TYPE) {
             return true;
          }
 
@@ -442,7 +442,7 @@ public class SortModel implements Persister, Hideable {
       for(SortRule column : this.columns) {
          if(!skipEmpty || column.getItem() == null || !column.getItem().isEmptyState()) {
             ValueWriter child = writer.addChild("column");
-            Identifier type = column.getType();
+            Identifier type = column.getKey();
             child.setString("type", type.getValue());
             if(PropertySortRule.TYPE.equals(type)) {
                child.setIdObject(column.getItem());

@@ -50,7 +50,7 @@ public abstract class SortRule implements Coded, Hideable {
     }
 
     @Override
-    public abstract Identifier getCode();
+    public abstract Identifier getKey();
 
     public abstract Object getValue(Context2 context, Element element);
 

@@ -8,7 +8,7 @@ import app.core.Holder;
 import app.diagnostic.Severity;
 import app.favorite.RowKind;
 import app.filter.FilledEmptyFilter;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.layout.filter.Element;
 import app.layout.handler.BooleanHandler;
 import app.report.layout.Icon2;
@@ -363,8 +363,8 @@ public class DateRangeRule extends FilledEmptyFilter {
     }
 
     @Override
-    public void load(final ValueReader reader) {
-        super.load(reader);
+    public void readFrom(final ValueReader reader) {
+        super.readFrom(reader);
 
         final Date begin = reader.getDate("begin");
         if (begin != null)

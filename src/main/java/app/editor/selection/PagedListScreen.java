@@ -10,7 +10,7 @@ import app.export.LinkExporter;
 import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
 import app.filter.FilterGroup;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.filter.core.ScopeFrame;
 import app.favorite.FormElement;
 import app.favorite.RowKind;

@@ -2,7 +2,7 @@ package app.editor.selection;
 
 import app.core.Context2;
 import app.editor.rules.Project;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.sort.SortRuleGroup;

@@ -4,7 +4,7 @@ import app.core.Context2;
 import app.entities.EntityState;
 import app.filter.Filter;
 import app.filter.FilterGroup;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.fields.FieldDefinitions;
 import app.layout.handler.BooleanHandler;
 import app.report.layout.IconCode;

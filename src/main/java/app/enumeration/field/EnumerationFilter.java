@@ -2,7 +2,7 @@ package app.enumeration.field;
 
 import app.core.Context2;
 import app.filter.FilledEmptyFilter;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.layout.filter.Element;
 import app.layout.handler.BooleanHandler;
 import app.text.phrase.PlainText;
@@ -171,8 +171,8 @@ public class EnumerationFilter extends FilledEmptyFilter {
     public void applyState(final Context2 context, final Element cluster) {}
 
     @Override
-    public void load(final ValueReader reader) {
-        super.load(reader);
+    public void readFrom(final ValueReader reader) {
+        super.readFrom(reader);
         // Loaded ids are added to the current selection; the set drops duplicates.
         for (ValueReader sub : reader.getChildren("case")) {
             selectedIds.add(sub.getLong("id"));

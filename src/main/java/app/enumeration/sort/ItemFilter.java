@@ -3,7 +3,7 @@ package app.enumeration.sort;
 import app.core.Context2;
 import app.editor.rules.Project;
 import app.filter.FilledEmptyFilter;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.layout.filter.ExportList;
@@ -294,8 +294,8 @@ public class ItemFilter extends FilledEmptyFilter {
 	}
 
 	@Override
-	public void writeTo(ValueWriter elem, boolean global) {
-		super.writeTo(elem, global);
+	public void save(ValueWriter elem, boolean global) {
+		super.save(elem, global);
 		elem.setString("text", filterText);
 		for (long o : selectedIds)
 			elem.addChild("inclusion")

@@ -10,7 +10,7 @@ import ui.layout.step.Step;
 import app.report.layout.IconCode;
 import app.report.layout.Icon2;
 import app.form.option.TextCase;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.text2.CollectionUtils2;
 
 import java.util.ArrayList;

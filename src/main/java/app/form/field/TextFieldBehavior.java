@@ -3,7 +3,7 @@ package app.form.field;
 import app.core.Context2;
 import app.core.Identifier;
 import app.filter.FilledEmptyFilter;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.form.option.CaseSensitivity;
 import app.form.option.InputMethod;
 import app.form.option.TextMatchMode;
@@ -190,10 +190,10 @@ public class TextFieldBehavior extends FilledEmptyFilter {
 	}
 
 	@Override
-	public void load(ValueReader valueReader) {
+	public void readFrom(ValueReader valueReader) {
 		// Load reads keys in the same order save writes them. baseText is not stored and is
 		// rebuilt from text on the next match.
-		super.load(valueReader);
+		super.readFrom(valueReader);
 		text = valueReader.getString("text");
 		matchPolicy.loadFromStore(valueReader);
 		strengthPolicy.loadFromStore(valueReader);

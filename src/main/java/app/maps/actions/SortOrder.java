@@ -24,7 +24,7 @@ app.sort.SortOption<GeoPoint> {
 		private final Identifier label = new Identifier("low");
 
 		@Override
-		public Identifier getLabel() {
+		public Identifier getKey() {
 			return this.label;
 		}
 
@@ -76,7 +76,7 @@ app.sort.SortOption<GeoPoint> {
 		private final Identifier label = new Identifier("high");
 
 		@Override
-		public Identifier getLabel() {
+		public Identifier getKey() {
 			return this.label;
 		}
 

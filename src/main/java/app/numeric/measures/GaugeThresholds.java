@@ -4,7 +4,7 @@ import app.core.Context2;
 import app.core.Holder;
 import app.diagnostic.Severity;
 import app.filter.FilledEmptyFilter;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.layout.filter.Element;
 import app.text.phrase.Text;
 import app.tree.ValueReader;
@@ -97,8 +97,8 @@ public class GaugeThresholds extends FilledEmptyFilter {
     }
 
     @Override
-    public void load(ValueReader r) {
-        super.load(r);
+    public void readFrom(ValueReader r) {
+        super.readFrom(r);
         this.minimum = r.getDouble("minimum");
         this.maximum = r.getDouble("maximum");
     }
@@ -136,7 +136,7 @@ public class GaugeThresholds extends FilledEmptyFilter {
     }
 
     @Override
-    protected void applyState(Context2 context, Element el) {
+    public void applyState(Context2 context, Element el) {
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import app.core.Context2;
 import app.filter.FilledEmptyFilter;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.form.field.SearchSuggestionState;
 import app.layout.filter.Element;
 import app.layout.handler.StringHandler;
@@ -64,7 +64,7 @@ public class TranslationFilter extends FilledEmptyFilter {
    * @param item element providing the value
    */
   @Override
-  protected void applyState(Context2 context, Element item) {
+  public void applyState(Context2 context, Element item) {
     // Candidates are collected only for inline editable fields with instant search turned on.
     if (!getField().isInlineEditable()) {
       return;
@@ -201,8 +201,8 @@ public class TranslationFilter extends FilledEmptyFilter {
    * @param reader configuration node containing the data to load
    */
   @Override
-  public void load(ValueReader reader) {
-    super.load(reader);
+  public void readFrom(ValueReader reader) {
+    super.readFrom(reader);
     // Only the typed text is restored here; the inherited state is loaded first.
     text = reader.getString("text");
   }

@@ -6,7 +6,7 @@ import app.editor.selection.PagedListScreen;
 import app.enumeration.sort.ValueField;
 import app.favorite.FormElement;
 import app.filter.FilterGroup;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.sort.PageComparator;
