@@ -225,7 +225,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    public Filter createPainter(Project document) {
+    public Filter createFilter(Project document) {
         return new FieldFilter(this);
     }
 

@@ -53,7 +53,7 @@ public final class DuplicateAction extends WrappedStep {
     @Override
     protected void renderBody(Context2 context) {
 
-        getItem().getProps().attach(context, this, true, item.getNameProvider());
+        getItem().getProps().addTranslationItems(context, this, true, false);
         context.steps().choices().addConditional(this, FavoriteLabel.FAVORITE, new BooleanHandler() {
 
             @Override
@@ -120,12 +120,11 @@ public final class DuplicateAction extends WrappedStep {
                         // The copy is a round trip: the group is saved to a fresh ConfigNode,
                         // loaded into a new group in the same context, and added there. The
                         // original group is not changed.
-                        ConfigNode node = new ConfigNode(
-                                getItem().getSettings().getContext());
-                        getItem().saveTo(node, false);
+                        ConfigNode node = getItem().getContext().getEntityManager().createNode();
+                        getItem().writeTo(node, false);
                         FilterGroup group = new FilterGroup(
                                 getItem().getContext());
-                        group.loadFrom(node);
+                        group.readFrom(node);
                         getItem().getContext().addGroup(group);
                     }
 

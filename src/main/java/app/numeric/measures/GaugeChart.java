@@ -264,7 +264,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public GaugeThresholds createThresholdsAccessor(Project project) {
+    public GaugeThresholds createFilter(Project project) {
         return new GaugeThresholds(this);
     }
 
