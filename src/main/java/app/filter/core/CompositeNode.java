@@ -73,7 +73,7 @@ public abstract class CompositeNode extends AbstractNode {
    }
 
    @Override
-   public void appendSummary(Context2 act, QueryStep holder, int depth, EvalContext cursor, boolean animate) {
+   public void emitChildren(Context2 act, QueryStep holder, int depth, EvalContext cursor, boolean animate) {
       if (items.isEmpty()) {
          act.page().writePhrase(Phrases.zeroCount(QueryStep.rootKey));
          return;
@@ -88,20 +88,20 @@ public abstract class CompositeNode extends AbstractNode {
             if (count > 0) {
                act.page().writeText(getSeparator());
             }
-            item.appendSummary(act, holder, depth + 1, cursor, animate);
+            item.emitTo(act, holder, depth + 1, cursor, animate);
             count++;
          }
          if (depth > 0) {
             act.page().writeRaw(")");
          }
       } else {
-         act.page().writeText(getLabel());
+         act.page().writeText(getOutputKey());
          act.page().writeRaw("(");
          for (QueryStep item : items) {
             if (count > 0) {
                act.page().writeListSeparator();
             }
-            item.appendSummary(act, holder, depth + 1, cursor, animate);
+            item.emitTo(act, holder, depth + 1, cursor, animate);
             count++;
          }
          act.page().writeRaw(")");
@@ -111,13 +111,13 @@ public abstract class CompositeNode extends AbstractNode {
    @Override
    protected void emitMarkers(Context2 act, Step action, Element context, final int depth) {
       for (QueryStep item : getItems()) {
-         item.emitMarkers(act, action, context, depth, null);
+         item.emitChild(act, action, context, depth, null);
       }
    }
 
    /** Editor step: add, clean up and reorder the step items, or swap the two of them. */
    @Override
-   protected void emitActions(Context2 root, Step action, EvalContext cursor) {
+   protected void emitCases(Context2 root, Step action, EvalContext cursor) {
       if (!isSwappable()) {
          root.page().addTitle(Phrases.countOfList(items, QueryStep.rootKey));
          if (items.isEmpty()) {
@@ -230,15 +230,15 @@ public abstract class CompositeNode extends AbstractNode {
 
    /** Builds the layout headed by the separator, or by the label when there is none. */
    @Override
-   protected PlanNode buildLayout(Context2 root, final EvalContext cursor) {
+   protected PlanNode createContext(Context2 root, final EvalContext cursor) {
       final PlanNode layout;
       if (getSeparator() != null) {
          layout = new PlanNode(getSeparator());
       } else {
-         layout = new PlanNode(getLabel());
+         layout = new PlanNode(getOutputKey());
       }
       for (QueryStep item : items) {
-         item.addToLayout(root, layout, cursor);
+         item.attach(root, layout, cursor);
       }
       return layout;
    }

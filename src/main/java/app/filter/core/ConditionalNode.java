@@ -73,7 +73,7 @@ public class ConditionalNode extends AbstractNode {
 			getRange()) {
 
 		@Override
-		protected boolean accepts(PatternElement msv) {
+		protected boolean isSkipped(PatternElement msv) {
 			return isBranchOp(msv);
 		}
 	};
@@ -127,7 +127,7 @@ public class ConditionalNode extends AbstractNode {
 		// default test of QueryStep.
 		falseNode = new QueryStep(delegated) {
 			@Override
-			protected boolean accepts(PatternElement msv) {
+			protected boolean isSkipped(PatternElement msv) {
 				return isBranchOp(msv);
 			}
 		};

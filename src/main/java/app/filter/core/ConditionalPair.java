@@ -24,7 +24,7 @@ public class ConditionalPair implements Hideable {
     ConditionalPair(EntityView view, PageContext ui) {
         conditionFilter = new BooleanOperator(view) {
             @Override
-            protected boolean accepts(PatternElement op) {
+            protected boolean isSkipped(PatternElement op) {
                 return ConditionalNode.isBranchOp(op);
             }
         };

@@ -243,7 +243,8 @@ public class EntityFilter extends GroupPattern {
 		return filterCondition;
 	}
 
-	public void process(Context2 context, ScopeFrame ctx, TrackedStep current) {
+	@Override
+	public void applyCondition(Context2 context, ScopeFrame ctx, TrackedStep current) {
 		if (getEffectiveEntity() == null) {
 			return;
 		}

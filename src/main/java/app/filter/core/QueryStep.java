@@ -101,10 +101,10 @@ public class QueryStep implements Persister,Hideable {
 
   public void process(Context2 q, ScopeFrame d_, TrackedStep e_) {
     if (isEmpty()) return;
-    // In an inverted frame the head node becomes the listener; otherwise it is marked finished
+    // In an inverted frame the head node becomes the listener; otherwise the frame is marked finished
     // before evaluation.
     if (d_.isInverted()) e_.setListener(getNext());
-    else if (getNext() != null) getNext().markFinished();
+    else if (getNext() != null) d_.markFinished();
     boolean wasRecursing = recursing;
     // Only reentrant calls, made while this step's applyCondition is running, count toward the
     // depth.
@@ -138,6 +138,8 @@ public class QueryStep implements Persister,Hideable {
   }
   
   public AbstractNode getNext() { return next; }
+
+  public boolean isEmpty() { return next == null; }
   
   protected EntityView getEngine() { return context.getRoot(); }
   public PageContext getContext() { return context; }
@@ -195,7 +197,7 @@ public class QueryStep implements Persister,Hideable {
       }
       
       @Override
-      protected Text getText() { 
+      protected Text computeCommand() { 
         return g; 
       }
     });

@@ -33,18 +33,18 @@ public abstract class TermSortBase extends AbstractNode {
         if( getSortTerm() == null )
             return;
 
-        getSortTerm().renderMarkers(ctx, writer, currentStat, stateIdx, null);
+        getSortTerm().emitChild(ctx, writer, currentStat, stateIdx, null);
     }
 
     @Override
-    protected final void renderHeader( Context2 ctx, Step writer, EvalContext cctx ) {
+    protected final void emitCases( Context2 ctx, Step writer, EvalContext cctx ) {
         ctx.out().beginHeader();
 
         // The caption summary is shown only for a non-empty term.
         if(!getSortTerm().isEmpty())
-            ctx.out().addSummary(getSortTerm().getExpression().getCaption());
+            ctx.out().addSummary(getSortTerm().getNext().getSafeKey());
 
-        getSortTerm().renderEditor(ctx, writer, cctx, this);
+        getSortTerm().pushNext(ctx, writer, cctx, this);
     }
 
     @Override

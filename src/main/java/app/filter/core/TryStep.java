@@ -26,12 +26,12 @@ public class TryStep extends CompositeNode {
   }
   
   @Override
-  protected app.text.phrase.Text getHelpTip() {
+  protected app.text.phrase.Text getHeaderKey() {
     return HelpTips.tryHelp;
   }
   
   @Override
-  protected boolean isCollapsible() {
+  protected boolean isSwappable() {
     return false;
   }
   
@@ -45,22 +45,22 @@ public class TryStep extends CompositeNode {
   }
   
   @Override
-  protected Text getItemLabel() { 
+  protected Text getSeparator() { 
     return Labels.TRY; 
   }
   @Override
   protected PageContext getPageContext() {
-    return getNodeContext();
+    return getContext();
   }
   
   @Override
-  protected boolean acceptsElement(PatternElement l) {
+  protected boolean acceptsChild(PatternElement l) {
     // Only branch operators can be added as items.
     return ConditionalNode.isBranchOp(l);
   }
     
   @Override
-  protected void emitItemEntries(Context2 q, Step b_, Element p,int i) {
+  protected void emitMarkers(Context2 q, Step b_, Element p,int i) {
     int z = 0;
     for (QueryStep w1:getItems()) {
       // The first item is shown plainly; every later one carries the if-false marker, since it
@@ -72,7 +72,7 @@ public class TryStep extends CompositeNode {
   }
   
   @Override
-  protected void fillMenu(MenuNode layout) {
+  protected void addDescriptors(MenuNode layout) {
     layout.addLabelled(HelpTips.tryMenuHelp);
   }
     
@@ -89,5 +89,5 @@ public class TryStep extends CompositeNode {
   }
 
   @Override
-  public Text getTerm() { return tryTerm.getForms();}
+  public Text getOutputKey() { return tryTerm.getForms();}
 }

@@ -59,17 +59,17 @@ public class BeforeDateFilter extends AbstractNode {
 	}
 
 	@Override
-	public void addToQuery(Context2 re, QueryStep parent, int myPosition,
+	public void emitChildren(Context2 re, QueryStep parent, int myPosition,
 			EvalContext context, boolean dynamicUpdate) {
 		// Both operands get myPosition + 1, so they sit one level below this node. The label is
 		// written between them, which gives the order "left before right".
-		left.addToQuery(re, parent, myPosition + 1, context, dynamicUpdate);
+		left.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
 		re.getBuilder().addStyledText(label);
-		right.addToQuery(re, parent, myPosition + 1, context, dynamicUpdate);
+		right.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
 	}
 
 	@Override
-	protected void buildDisplay(Context2 re, Step runnable, EvalContext context) {
+	protected void emitCases(Context2 re, Step runnable, EvalContext context) {
 		left.addValue(re, runnable, context,
 				Phrases.first(QueryStep.rootKey).toText());
 		right.addValue(re, runnable, context,
@@ -77,10 +77,10 @@ public class BeforeDateFilter extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 re, EvalContext context) {
+	protected PlanNode createContext(Context2 re, EvalContext context) {
 		PlanNode result = new PlanNode(template);
-		left.attachTo(re, result, context);
-		right.attachTo(re, result, context);
+		left.attach(re, result, context);
+		right.attach(re, result, context);
 		return result;
 	}
 
@@ -103,15 +103,15 @@ public class BeforeDateFilter extends AbstractNode {
 	@Override
 	public void applyCondition(Context2 re, ScopeFrame frame,
 			TrackedStep handler) {
-		left.evaluate(re, frame);
-		var props1 = left.getStored();
+		left.resetAndApply(re, frame);
+		var props1 = left.fetchValue();
 		// A missing left date records nothing at all, not false. The right side is then never
 		// evaluated.
 		if (props1 == null) {
 			return;
 		}
-		right.evaluate(re, frame);
-		var props2 = right.getStored();
+		right.resetAndApply(re, frame);
+		var props2 = right.fetchValue();
 		// The same applies to a missing right date: no result is recorded for it.
 		if (props2 == null) {
 			return;

@@ -40,7 +40,7 @@ public class BooleanGroupOperator extends CompositeNode
 	}
 
 	@Override
-	protected PageContext createRoot()
+	protected PageContext getPageContext()
 	{
 		return new ListingOptions(ValueKind.PRIMITIVE, getRange().getBounds(), true, true);
 	}

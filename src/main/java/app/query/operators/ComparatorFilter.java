@@ -88,16 +88,16 @@ public class ComparatorFilter extends AbstractNode {
 	}
 
 	@Override
-	public void addToQuery(Context2 re, QueryStep parent, int myPosition,
+	public void emitChildren(Context2 re, QueryStep parent, int myPosition,
 			EvalContext context, boolean dynamicUpdate) {
-		left.addToQuery(re, parent, myPosition + 1, context, dynamicUpdate);
+		left.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
 		// The comparison symbol is written between the two operands, in left-to-right order.
 		re.getBuilder().addContent(new PlainText(getComparator().getCurrentValue().getSymbol()));
-		right.addToQuery(re, parent, myPosition + 1, context, dynamicUpdate);
+		right.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
 	}
 
 	@Override
-	protected void buildDisplay(Context2 re, Step runnable, EvalContext context) {
+	protected void emitCases(Context2 re, Step runnable, EvalContext context) {
 		left.addValue(re, runnable, context,
 				Phrases.first(QueryStep.rootKey).toText());
 		right.addValue(re, runnable, context,
@@ -127,16 +127,16 @@ public class ComparatorFilter extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 re, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 re, EvalContext evalContext) {
 		PlanNode result = new PlanNode(new PlainText(getComparator().getCurrentValue().getSymbol()));
-		left.attachTo(re, result, evalContext);
-		right.attachTo(re, result, evalContext);
+		left.attach(re, result, evalContext);
+		right.attach(re, result, evalContext);
 		return result;
 
 	}
 
 	@Override
-	protected void configure(MenuNode builder) {
+	protected void addDescriptors(MenuNode builder) {
 		builder.addText(HelpTips.tipTwoValues);
 	}
 
@@ -157,14 +157,14 @@ public class ComparatorFilter extends AbstractNode {
 	@Override
 	public void applyCondition(Context2 re, ScopeFrame frame,
 			TrackedStep handler) {
-		left.evaluate(re, frame);
+		left.resetAndApply(re, frame);
 		var obj1 = left.getStored();
 		// If either operand is null, no result is recorded. The right side is evaluated only after
 		// the left side has a value.
 		if (obj1 == null) {
 			return;
 		}
-		right.evaluate(re, frame);
+		right.resetAndApply(re, frame);
 		var obj2 = right.getStored();
 		if (obj2 == null) {
 			return;

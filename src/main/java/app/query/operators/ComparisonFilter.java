@@ -149,12 +149,12 @@ public class ComparisonFilter extends AbstractNode {
 	}
 
 	@Override
-	public void addToQuery(Context2 re, QueryStep parent, int myPosition,
+	public void emitChildren(Context2 re, QueryStep parent, int myPosition,
 			EvalContext context, boolean dynamicUpdate) {
-		leftOperand.addToQuery(re, parent, myPosition + 1, context,
+		leftOperand.emitTo(re, parent, myPosition + 1, context,
 				dynamicUpdate);
 		re.getBuilder().addContent(new PlainText(getComparator().getCurrentValue().getSymbol()));
-		rightOperand.addToQuery(re, parent, myPosition + 1, context,
+		rightOperand.emitTo(re, parent, myPosition + 1, context,
 				dynamicUpdate);
 	}
 
@@ -170,7 +170,7 @@ public class ComparisonFilter extends AbstractNode {
 	}
 
 	@Override
-	protected void buildDisplay(Context2 re, Step runnable, EvalContext context) {
+	protected void emitCases(Context2 re, Step runnable, EvalContext context) {
 		leftOperand.addValue(re, runnable, context,
 				Phrases.first(QueryStep.rootKey).toText());
 		var builder = re.getBuilder();
@@ -252,16 +252,16 @@ public class ComparisonFilter extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 re, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 re, EvalContext evalContext) {
 		PlanNode result = new PlanNode(new PlainText(getComparator().getCurrentValue().getSymbol()));
-		leftOperand.attachTo(re, result, evalContext);
-		rightOperand.attachTo(re, result, evalContext);
+		leftOperand.attach(re, result, evalContext);
+		rightOperand.attach(re, result, evalContext);
 		return result;
 
 	}
 
 	@Override
-	protected void configure(MenuNode builder) {
+	protected void addDescriptors(MenuNode builder) {
 		builder.addText(HelpTips.tipTwoValues);
 	}
 
@@ -288,7 +288,7 @@ public class ComparisonFilter extends AbstractNode {
 	@Override
 	public void applyCondition(Context2 re, ScopeFrame frame,
 			TrackedStep handler) {
-		leftOperand.evaluate(re, frame);
+		leftOperand.resetAndApply(re, frame);
 		var obj1 = leftOperand.getStored();
 		// If either operand is null, no result is recorded.
 		if (obj1 == null) {
@@ -299,7 +299,7 @@ public class ComparisonFilter extends AbstractNode {
 		if (precision.getCurrentValue() != null) {
 			obj1 = truncateDate(re, (PrecisionDate) obj1);
 		}
-		rightOperand.evaluate(re, frame);
+		rightOperand.resetAndApply(re, frame);
 		var obj2 = rightOperand.getStored();
 		if (obj2 == null) {
 			return;

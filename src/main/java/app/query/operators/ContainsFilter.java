@@ -69,15 +69,15 @@ public class ContainsFilter extends AbstractNode {
 	}
 
 	@Override
-	public void addToQuery(Context2 re, QueryStep parent, int myPosition,
+	public void emitChildren(Context2 re, QueryStep parent, int myPosition,
 			EvalContext context, boolean dynamicUpdate) {
-		container.addToQuery(re, parent, myPosition + 1, context, dynamicUpdate);
+		container.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
 		re.getBuilder().addStyledText(label);
-		content.addToQuery(re, parent, myPosition + 1, context, dynamicUpdate);
+		content.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
 	}
 
 	@Override
-	protected void buildDisplay(Context2 re, Step runnable, EvalContext context) {
+	protected void emitCases(Context2 re, Step runnable, EvalContext context) {
 		container.addValue(re, runnable, context,
 				Phrases.first(QueryStep.rootKey).toText());
 		content.addValue(re, runnable, context,
@@ -93,10 +93,10 @@ public class ContainsFilter extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 re, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 re, EvalContext evalContext) {
 		PlanNode result = new PlanNode(template);
-		container.attachTo(re, result, evalContext);
-		content.attachTo(re, result, evalContext);
+		container.attach(re, result, evalContext);
+		content.attach(re, result, evalContext);
 		return result;
 	}
 
@@ -123,15 +123,15 @@ public class ContainsFilter extends AbstractNode {
 	@Override
 	public void applyCondition(Context2 re, ScopeFrame frame,
 			TrackedStep handler) {
-		container.evaluate(re, frame);
-		var props1 = container.getStored();
+		container.resetAndApply(re, frame);
+		var props1 = container.getText();
 		// A missing container records false. A missing content, further down, records nothing.
 		if (props1 == null) {
 			handler.recordBoolean(re, false);
 			return;
 		}
-		content.evaluate(re, frame);
-		var props2 = content.getStored();
+		content.resetAndApply(re, frame);
+		var props2 = content.getText();
 		if (props2 == null) {
 			return;
 		}

@@ -68,7 +68,7 @@ public class DayOfWeekFilter extends AbstractNode {
 	}
 
 	@Override
-	public void addToQuery(Context2 re, QueryStep parent, int myPosition,
+	public void emitChildren(Context2 re, QueryStep parent, int myPosition,
 			EvalContext context, boolean dynamicUpdate) {
 		re.getBuilder().addContent(FieldDefinitions.day);
 		// Days are always listed in index order 0 to 6, not in the order they were selected.
@@ -78,11 +78,11 @@ public class DayOfWeekFilter extends AbstractNode {
 						.getFormatFor(re.getLocale(), dayValue));
 			}
 		}
-		date.addToQuery(re, parent, myPosition + 1, context, dynamicUpdate);
+		date.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
 	}
 
 	@Override
-	protected void buildDisplay(Context2 re, Step runnable, EvalContext context) {
+	protected void emitCases(Context2 re, Step runnable, EvalContext context) {
 		date.addValue(re, runnable, context, FieldDefinitions.date);
 		var box = re.getBuilder();
 		box.startAndAddText(FieldDefinitions.day.toText());
@@ -115,7 +115,7 @@ public class DayOfWeekFilter extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 re, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 re, EvalContext evalContext) {
 		return new PlanNode(template);
 	}
 
@@ -161,8 +161,8 @@ public class DayOfWeekFilter extends AbstractNode {
 	@Override
 	public void applyCondition(Context2 re, ScopeFrame frame,
 			TrackedStep handler) {
-		date.evaluate(re, frame);
-		var value = date.getStored();
+		date.resetAndApply(re, frame);
+		var value = date.fetchValue();
 		if (value == null) {
 			return;
 		}

@@ -62,7 +62,7 @@ public class EmptyFilter extends GroupPattern {
 	@Override
 	protected PlanNode createContext(Context2 re, EvalContext evalContext) {
 		PlanNode result = new PlanNode(new TextSequence(template, getPattern()));
-		values.attachTo(re, result, evalContext);
+		values.attach(re, result, evalContext);
 		return result;
 
 	}

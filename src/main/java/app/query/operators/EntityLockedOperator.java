@@ -50,13 +50,13 @@ extends AbstractNode
 	}
 
 	@Override
-	public void emitFragment(Context2 app, 
+	public void emitChildren(Context2 app, 
 		QueryStep queryStep, int index, EvalContext path, boolean addSpace)
 	{
 		app.getBuilder().addStyledText(LockedLabel.INSTANCE);
 	}
 	
-	protected PlanNode createNode(Context2 app, EvalContext path)
+	protected PlanNode createContext(Context2 app, EvalContext path)
 	{
 		return new PlanNode(LockedLabel.INSTANCE);
 	}
@@ -79,7 +79,7 @@ extends AbstractNode
 	}
 
 	@Override
-	protected void emitContent(Context2 app, Step step, EvalContext currentPath)
+	protected void emitCases(Context2 app, Step step, EvalContext currentPath)
 	{
 		// intentionally empty
 	}

@@ -64,26 +64,26 @@ extends AbstractNode
 		if (getTermPredicate() == null)
 			return false;
 		
-		return getTermPredicate().isActive();
+		return getTermPredicate().isComplete();
 	}
 
-	public void emitFragment(Context2 app, 
+	public void emitChildren(Context2 app, 
 		QueryStep queryStep, int index, EvalContext path, boolean addSpace)
 	{
 		app.getBuilder().addContent(getOutputKey());
 		
 		if (getTermPredicate() != null)
-			getTermPredicate().emitPredicate(app, queryStep, index + 1, path, addSpace);
+			getTermPredicate().emitTo(app, queryStep, index + 1, path, addSpace);
 	}
 
 	@Override
 	protected void emitMarkers(Context2 app, Step step, Element x, int fragmentIndex)
 	{
-		termOperator.emitMarkers(app, step, x, fragmentIndex, null);
+		termOperator.emitChild(app, step, x, fragmentIndex, null);
 	}
 	
 	@Override
-	protected void emitContent(Context2 context, Step step, EvalContext path)
+	protected void emitCases(Context2 context, Step step, EvalContext path)
 	{
 		context.getBuilder().addSummaryPlus(FieldDefinitions.type);
 
@@ -120,15 +120,15 @@ extends AbstractNode
 		}
 		
 		if (getTermPredicate() != null)
-			getTermPredicate().emitNested(context, step, path, QueryStep.rootKey);
+			getTermPredicate().addValue(context, step, path, QueryStep.rootKey);
 	}
 	
-	protected PlanNode createNode(Context2 app, EvalContext path)
+	protected PlanNode createContext(Context2 app, EvalContext path)
 	{
 		PlanNode me = new PlanNode(hasDescription);
 		
 		if (getTermPredicate() != null)
-			getTermPredicate().attachTo(app, me, path);
+			getTermPredicate().attach(app, me, path);
 		
 		return me;
 	}
@@ -163,7 +163,7 @@ extends AbstractNode
 		if (this.getTermPredicate() == null)
 			return;
 		
-		this.getTermPredicate().resolve(app, event);
+		this.getTermPredicate().resetAndApply(app, event);
 		
 		// A null stored value after resolve records false; anything stored records true.
 		if (this.getTermPredicate().getStored() == null)

@@ -54,20 +54,20 @@ extends TermSortBase
 	}
 
 	@Override
-	public void emitFragment(Context2 app, QueryStep queryStep, int index, EvalContext path, boolean addSpace)
+	public void emitChildren(Context2 app, QueryStep queryStep, int index, EvalContext path, boolean addSpace)
 	{
 		app.getBuilder().addStyledText(notOperandType);
 		// The inner predicate is emitted at index + 1, directly after the NOT label.
-		inner.emitPredicate(app, queryStep, index + 1, path, addSpace);
+		inner.emitTo(app, queryStep, index + 1, path, addSpace);
 	}
 	
 	@Override
-	protected PlanNode createNode(Context2 app, EvalContext path)
+	protected PlanNode createContext(Context2 app, EvalContext path)
 	{
 		PlanNode me = new PlanNode(notOperandType);
 		
 		
-		inner.attachTo(app, me, path);
+		inner.attach(app, me, path);
 		
 		return me;
 	}
@@ -79,7 +79,7 @@ extends TermSortBase
 	}
 
 	@Override
-	protected void populateMenu(MenuNode menu)
+	protected void addDescriptors(MenuNode menu)
 	{
 		menu.addText(HelpTips.tipSingleValue);
 	}
@@ -89,7 +89,7 @@ extends TermSortBase
 	{
 		// An undecided inner term records nothing, so the result stays undecided rather than
 		// becoming true.
-		inner.resolve(application, event);
+		inner.resetAndApply(application, event);
 		Boolean result = inner.getBoxedValue();
 		if (result == null)
 			return;

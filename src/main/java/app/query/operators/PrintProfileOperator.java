@@ -57,19 +57,19 @@ extends AbstractNode
 	}
 
 	@Override
-	public void emitFragment(Context2 app, 
+	public void emitChildren(Context2 app, 
 		QueryStep queryStep, int index, EvalContext path, boolean addSpace)
 	{
 		app.getBuilder().addContent(printProfileType);
 		app.getBuilder().addBoldText(profile);
 	}
 	
-	protected PlanNode createNode(Context2 context, EvalContext path)
+	protected PlanNode createContext(Context2 context, EvalContext path)
 	{
 		return new PlanNode(printProfileType);
 	}
 
-	protected void emitContent(Context2 context, Step step, EvalContext currentPath)
+	protected void emitCases(Context2 context, Step step, EvalContext currentPath)
 	{
 		// Every known profile is listed. The one matching the selection, compared
 		// case-insensitively, is shown bold and marked; the others are buttons that select them.

@@ -111,7 +111,7 @@ extends AbstractNode
 	}
 	
 	@Override
-	public void emitFragment(Context2 app, 
+	public void emitChildren(Context2 app, 
 		QueryStep queryStep, int index, EvalContext path, boolean addSpace)
 	{
 		app.getBuilder().addContent(Labels.SAME);
@@ -126,7 +126,7 @@ extends AbstractNode
 
 	
 	@Override
-	protected void emitContent(Context2 context, Step step, EvalContext entityPath)
+	protected void emitCases(Context2 context, Step step, EvalContext entityPath)
 	{
     	// The root entity's fields are offered only when they point into one of the outer entities
     	// (depth 1 and up), and never when they point back to the path's source.
@@ -294,13 +294,13 @@ extends AbstractNode
 
 
 	
-	protected PlanNode createNode(Context2 app, EvalContext path)
+	protected PlanNode createContext(Context2 app, EvalContext path)
 	{
 		return new PlanNode(sameEntityType);
 	}
 	
 	@Override
-	protected void populateMenu(MenuNode menu)
+	protected void addDescriptors(MenuNode menu)
 	{
 		menu.addText(HelpTips.tipTestLinkedForms);
 	}

@@ -60,7 +60,7 @@ public class SameSubtypeRule extends AbstractNode
   }
 
   @Override
-  public void addToQuery(Context2 ctx, QueryStep plan, int depth, EvalContext perspective, boolean grouped)
+  public void emitChildren(Context2 ctx, QueryStep plan, int depth, EvalContext perspective, boolean grouped)
   {
     // Renders as the variety field followed by the picked subtypes joined with "or".
     ctx.output().add(FieldDefinitions.variety);
@@ -73,7 +73,7 @@ public class SameSubtypeRule extends AbstractNode
   }
 
   @Override
-  protected void addControls(Context2 ctx, Step block, EvalContext perspective)
+  protected void emitCases(Context2 ctx, Step block, EvalContext perspective)
   {
     // The toggles list only the VARIETY items of the first entity in the perspective.
     for( EntityType type : perspective.entityAt(0).itemsOf(TourPartType.VARIETY) )
@@ -99,7 +99,7 @@ public class SameSubtypeRule extends AbstractNode
   }
 
   @Override
-  protected PlanNode createNode(Context2 ctx, EvalContext perspective)
+  protected PlanNode createContext(Context2 ctx, EvalContext perspective)
   {
     return new PlanNode(FieldDefinitions.variety);
   }

@@ -47,21 +47,21 @@ public class StrongPasswordRule extends AbstractNode
   }
 
   @Override
-  public void addToQuery(Context2 ctx, QueryStep plan, int depth, EvalContext perspective, boolean grouped)
+  public void emitChildren(Context2 ctx, QueryStep plan, int depth, EvalContext perspective, boolean grouped)
   {
     ctx.output().addLabel(STRONG_PASSWORD_LABEL);
     // The options are rendered one level deeper than the label.
-    passwordOptions.addToQuery(ctx, plan, depth + 1, perspective, grouped);
+    passwordOptions.emitTo(ctx, plan, depth + 1, perspective, grouped);
   }
 
   @Override
-  protected void addControls(Context2 ctx, Step block, EvalContext perspective)
+  protected void emitCases(Context2 ctx, Step block, EvalContext perspective)
   {
     passwordOptions.addTextControl(ctx, block, perspective, this);
   }
 
   @Override
-  protected PlanNode createNode(Context2 ctx, EvalContext perspective)
+  protected PlanNode createContext(Context2 ctx, EvalContext perspective)
   {
     return new PlanNode(STRONG_PASSWORD_LABEL);
   }
