@@ -262,7 +262,7 @@ public class ConditionalNode extends AbstractNode {
 				protected ui.layout.step.Step resolveRedirect(Context2 ctx) {
 					// The case is created when the link is followed, not when it is rendered.
 					ConditionalPair added = ConditionalNode.this.addCase();
-					return added.getConditionView().emitConditionCase(
+					return added.getConditionView().createStep(
 							getParent(), si, caseMarker);
 				}
 
@@ -309,13 +309,13 @@ public class ConditionalNode extends AbstractNode {
 	protected PlanNode createContext(Context2 ctx,
 			EvalContext si) {
 		PlanNode result = new PlanNode(conditionMarker);
-		conditionNode.addToPlan(ctx, result, si);
-		trueNode.addToPlan(ctx, result, si);
+		conditionNode.attach(ctx, result, si);
+		trueNode.attach(ctx, result, si);
 		for (ConditionalPair cp : caseNodes) {
-			cp.getConditionView().addToPlan(ctx, result, si);
-			cp.getIfTrueView().addToPlan(ctx, result, si);
+			cp.getConditionView().attach(ctx, result, si);
+			cp.getIfTrueView().attach(ctx, result, si);
 		}
-		falseNode.addToPlan(ctx, result, si);
+		falseNode.attach(ctx, result, si);
 		return result;
 	}
 
@@ -325,7 +325,7 @@ public class ConditionalNode extends AbstractNode {
 		result.addLabelled(HelpTips.tipIfThenElse);
 		result.addLabelled(HelpTips.tipIfElseIf);
 		EntityManager range = getRange();
-		result.addChild(range.getAdapter().findItem(conditionalKey));
+		result.addChild(range.getAdapter().buildDependency(conditionalKey));
 	}
 
 	@Override

@@ -105,14 +105,14 @@ public class ConditionalPair implements Hideable {
     }
 
     /**
-     * The child keys must match those in saveState.
+     * The child keys must match those in writeTo.
      */
-    public void loadState(ValueReader reader) {
+    public void readFrom(ValueReader reader) {
         conditionFilter.readFrom(reader.getChild("condition"));
         ifTrueList.readFrom(reader.getChild("ifTrue"));
     }
 
-    void saveState(ValueWriter writer, boolean isDefault) {
+    void writeTo(ValueWriter writer, boolean isDefault) {
         conditionFilter.writeTo(writer.addChild("condition"), isDefault);
         ifTrueList.writeTo(writer.addChild("ifTrue"), isDefault);
     }

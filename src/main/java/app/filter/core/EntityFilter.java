@@ -169,7 +169,7 @@ public class EntityFilter extends GroupPattern {
 	@Override
 	public void clear() {
 		super.clear();
-		getFilterCondition().assign(null);
+		getFilterCondition().setNext(null);
 	}
 
 	@Override

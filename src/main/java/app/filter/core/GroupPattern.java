@@ -117,6 +117,11 @@ public abstract class GroupPattern extends AbstractNode {
 	}
 
 	@Override
+	public boolean anyNeedsUpdate() {
+		return getPattern().hasUnfixed();
+	}
+
+	@Override
 	public boolean isValid() {
 		return getExpectedType() == null;
 	}

@@ -503,8 +503,8 @@ public class OrderedSortView extends PathNode {
         // stay as they are.
         super.clear();
 
-        getFilter().setContent(null);
-        getInitial().setContent(null);
+        getFilter().setNext(null);
+        getInitial().setNext(null);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class PlanNode extends GraphNode {
   }
 
   public void appendChild(PlanNode node,PaletteColor color) {
-    super.stop(node, color);
+    super.linkTo(node, color);
     node.parent = this;
     // lastChild is non-null whenever firstChild is.
     if (firstChild == null) firstChild = node;

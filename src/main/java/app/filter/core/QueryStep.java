@@ -268,7 +268,7 @@ public class QueryStep implements Persister,Hideable {
       if (!isComplete()) q.getBuilder().addError(RequiredText.INSTANCE);
       for (ElementCategory k:ElementCategory.values()) {
         boolean first = false;
-        for (PatternElement w:getContext().getOwner().getFields()) {
+        for (PatternElement w:getContext().getOwner().allElements()) {
           if (w.getKind() != k) continue;
           if (w.accepts(d_)) continue;
           if (isSkipped(w)) continue;
@@ -388,7 +388,7 @@ public class QueryStep implements Persister,Hideable {
     Identifier key = Identifier.readIdentifier(a1); 
     // A blank key or a key with no matching field yields no node.
     if (key.isBlank()) return null;
-    PatternElement g = getContext().getOwner().findField(key);
+    PatternElement g = getContext().getOwner().findElement(key);
     if (g == null) return null;
     AbstractNode st = g.createNode(getContext());
     return st;

@@ -75,7 +75,7 @@ public class ComparisonFilter extends AbstractNode {
 	}
 
 	public static Identifier createKey(AbstractFieldCalculation source) {
-		return new Identifier(source.getHeaderKey(), comparisonKey);
+		return new Identifier(source.getKey(), comparisonKey);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class ComparisonFilter extends AbstractNode {
 							}
 						});
 					}
-					re.getBuilder().addContent(source.getFieldStyle(k, source.getStyleKey()));
+					re.getBuilder().addContent(source.getFieldStyle(k, source.getValueType()));
 					re.getBuilder().addVersionText(new PlainText(String.valueOf(k.getSymbol())));
 				}
 			}
@@ -227,7 +227,7 @@ public class ComparisonFilter extends AbstractNode {
 		});
 		// This is an identity check. The precision editor only appears when source is the very
 		// object returned as the range's kind.
-		if (source == getRange().getKind()) {
+		if (source == getRange().getView()) {
 			builder.addSummaryPlus(new LocalizedText("ignore", "ignore"));
 			// The clear button is offered only while a precision is set. Setting it back to null
 			// turns truncation off.
@@ -245,7 +245,7 @@ public class ComparisonFilter extends AbstractNode {
 
 						@Override
 						public Text labelFor(DateField2 value) {
-							return value.labelText();
+							return value;
 						}
 					});
 		}

@@ -87,7 +87,7 @@ extends AbstractNode
 	{
 		context.getBuilder().addSummaryPlus(FieldDefinitions.type);
 
-		for (AbstractFieldCalculation fieldType : getRange().getItems())
+		for (AbstractFieldCalculation fieldType : getRange().getComponents())
 		{
 			// The selected type is shown marked; every other type the context accepts gets a
 			// button that selects it.
@@ -116,7 +116,7 @@ extends AbstractNode
 				);
 			}
 			
-			context.getBuilder().addContent(fieldType.getLabel());
+			context.getBuilder().addContent(fieldType.getValueType());
 		}
 		
 		if (getTermPredicate() != null)

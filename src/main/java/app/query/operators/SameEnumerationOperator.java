@@ -52,7 +52,7 @@ extends GroupPattern
 	
 	public SameEnumerationOperator(PageContext owner)
 	{
-		super(sameEnumerationName, owner, new ListingOptions(ValueKind.PRIMITIVE, owner.getRoot().getRootKey(), true, true));
+		super(sameEnumerationName, owner, new ListingOptions(ValueKind.PRIMITIVE, owner.getRoot().getBounds(), true, true));
 
 		enumerationMatcher = new ObjectNode(this.getRange(), true);
 	}
@@ -189,7 +189,7 @@ extends GroupPattern
 		if (field == null)
 			return null;
 		
-		if (field.getDefinition() != this.getRange().getRootKey())
+		if (field.getDefinition() != this.getRange().getBounds())
 			return null;
 		
 		return (SelectionField)field;
@@ -242,7 +242,7 @@ extends GroupPattern
 		enumerationMatcher.clear();
 		getPattern().process(app, event, enumerationMatcher);
 
-		ColumnList values = enumerationMatcher.getResult();
+		ColumnList values = enumerationMatcher.fetchValue();
 		// A missing result list counts as false, the same as a list without the chosen id.
 		if (values == null)
 		{

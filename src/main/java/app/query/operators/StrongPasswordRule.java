@@ -26,7 +26,7 @@ public class StrongPasswordRule extends AbstractNode
    * The text holder's state is saved under the child "string"; readFrom and writeTo must use the
    * same name.
    */
-  private final TextHolder passwordOptions = new TextHolder(getLabelKey(), true);
+  private final TextHolder passwordOptions = new TextHolder(getRange(), true);
 
   public StrongPasswordRule(PageContext pageContext)
   {
@@ -43,7 +43,7 @@ public class StrongPasswordRule extends AbstractNode
   public boolean isValid()
   {
     // The rule is valid only once the password text holder has a value.
-    return passwordOptions.hasValue();
+    return passwordOptions.isComplete();
   }
 
   @Override
