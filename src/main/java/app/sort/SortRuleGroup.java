@@ -26,12 +26,16 @@ public class SortRuleGroup extends SortModel {
     }
 
     public void applySort(Context2 context2){
-        // An empty state writes the default sort label and does not run the sort handler.
+        // An empty state writes the default sort label and does not describe the columns.
         if (getSortState().isEmpty()){
             context2.getWriter().appendDefault(FieldDefinitions.sort);
         } else {
             context2.getWriter().append(getSortState());
-            getSortHandler().apply(this,context2);
+            // Each column that sorts is described by its key and option, up to the first terminal one.
+            for (SortRule column : getColumns(context2)){
+                column.applyAfter(context2, column.findRule());
+                if (column.isTerminal()) break;
+            }
         }
     }
 
@@ -56,7 +60,7 @@ public class SortRuleGroup extends SortModel {
         // translations.
         onRestoreState(context2,diagnostic);
         diagnostic.reportWorst(context2);
-        getSortState().addTranslationItems(context2,step,getProject().getWorkspace().getApplication().getConfiguration().getLocale(),true);
+        getSortState().addTranslationItems(context2,step,getTable().getWorkspace().getApplication().getConfiguration().getLocale(),true);
         context2.getWriter().endSection();
     }
 
@@ -67,7 +71,7 @@ public class SortRuleGroup extends SortModel {
         if (getSortState().isEmpty()){
             diagnostic.add(Diagnostic.of(RequiredText.INSTANCE,Severity.WARNING));
         } else {
-            for (SortRuleGroup matrix : getProject().getSortRuleGroups()){
+            for (SortRuleGroup matrix : getTable().getSortRuleGroups()){
                 // Another group whose text matches in the context's locale and match mode gives
                 // one warning. The reference check excludes this group.
                 if (matrix!=this && context.getTextMatcher().matches(context.getMatchMode(),matrix.getSortState().getText(context.getLocale()),getSortState().getText(context.getLocale()))){
