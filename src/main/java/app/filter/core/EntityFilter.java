@@ -91,7 +91,7 @@ public class EntityFilter extends GroupPattern {
 		}
 		
 		AgreementSource agreement = getEffectiveEntity().getNames();
-		getNestedFilter().emitSummary(context, agreement);
+		getNestedFilter().emitLimit(context, agreement);
 		context.getLayout().addLabel(getPattern());
 	}
 
@@ -142,7 +142,7 @@ public class EntityFilter extends GroupPattern {
 
 		// The condition gets a copy of evalCtx, so pushing the entity does not change the caller's
 		// stack.
-		getFilterCondition().emitCondition(context, parent, evalCtx.copy().pushEntity(getEffectiveEntity()));
+		getFilterCondition().pushHeader(context, parent, evalCtx.copy().pushEntity(getEffectiveEntity()));
 		getNestedFilter().emitSort(context, parent, false);
 		getPattern().emitSteps(context, parent, evalCtx);
 	}

@@ -78,7 +78,7 @@ public class OrderedSortView extends PathNode {
         }
 
         @Override
-        public Identifier getCode() {
+        public Identifier getKey() {
             return label;
         }
 
@@ -133,8 +133,8 @@ public class OrderedSortView extends PathNode {
 
     public OrderedSortView(PageContext ctx) {
         super(PREVIOUS_PATH_KEY, ctx);
-        this.filter = new BooleanOperator(getFilterScope(), false);
-        this.initial = new QueryStep(getInitialScope());
+        this.filter = new BooleanOperator(getRange(), false);
+        this.initial = new QueryStep(getContext());
     }
 
     public QueryStep getInitial() {
@@ -324,19 +324,18 @@ public class OrderedSortView extends PathNode {
 
         if( !getInitial().isEmpty() ) {
             ctx.out().addLabel( Labels.OR);
-            getInitial().describe( ctx, null, 0, cctx, isPrimary);
+            getInitial().emitTo( ctx, null, 0, cctx, isPrimary);
         }
     }
 
-    @Override
     protected void renderInitial(final Context2 ctx, final Step writer, final EvalContext cctx) {
-        if( !getChild().isEmpty() ) {
+        if( !getPattern().isEmpty() ) {
             getInitial().addValue(ctx, writer, cctx, Phrases.initial(FieldDefinitions.value).toText() );
         }
     }
 
     @Override
-    protected void renderOptions(final Context2 ctx, final Step writer, final EvalContext cctx) {
+    protected void emitSetup(final Context2 ctx, final Step writer, final EvalContext cctx) {
         cctx.setEnabled( true );
 
         policy.populateChoices( ctx, writer, null, null, null, new CompletionCallback() {
@@ -410,7 +409,7 @@ public class OrderedSortView extends PathNode {
             }
 
             // Secondary condition
-            getFilter().renderEditor(ctx, writer, cctx.copy().pushEntity(cctx.entityAt(0)));
+            getFilter().pushHeader(ctx, writer, cctx.copy().pushEntity(cctx.entityAt(0)));
 
             // Sort menu
             Text sortText = Phrases.combined(Project.LABEL, FieldDefinitions.sort).toText();
@@ -463,17 +462,18 @@ public class OrderedSortView extends PathNode {
                 new PropertySortRule(orderField).applyAfter(ctx, resolveDirection());
             }
         }
+        renderInitial(ctx, writer, cctx);
     }
 
     @Override
-    protected void renderFooter(Context2 ctx, Step writer, EvalContext cctx) {
+    protected void emitPrefix(Context2 ctx, Step writer, EvalContext cctx) {
         cctx.setEnabled( true );
-        super.renderFooter( ctx, writer, cctx );
+        super.emitPrefix( ctx, writer, cctx );
     }
 
     @Override
-    protected Text getValidationError() {
-        Text common = super.getValidationError();
+    protected Text getExpectedType() {
+        Text common = super.getExpectedType();
         if(common != null)
             return common;
 
@@ -509,7 +509,7 @@ public class OrderedSortView extends PathNode {
 
     @Override
     protected PlanNode createContext( Context2 ctx, EvalContext cctx ) {
-        return new PlanNode( getChild() );
+        return new PlanNode( getPattern() );
     }
 
     @Override
@@ -544,7 +544,7 @@ public class OrderedSortView extends PathNode {
                 Iterator<SortOption> opIter = orderField.getElements().iterator();
                 while (opIter.hasNext()) {
                     SortOption op = opIter.next();
-                    if( op.getCode().equals(selectedOrderId)) {
+                    if( op.getKey().equals(selectedOrderId)) {
                         selectedOrder = op;
                         break;
                     }
@@ -586,7 +586,7 @@ public class OrderedSortView extends PathNode {
         // one was read.
         if(selectedOrder != null)
         {
-            selectedOrder.getCode().writeString("order_field_sort_direction", writer);
+            selectedOrder.getKey().writeString("order_field_sort_direction", writer);
         }
 
         ValueWriter membDisplayCtx = writer.addChild("filter");
@@ -597,7 +597,7 @@ public class OrderedSortView extends PathNode {
     }
 
     @Override
-    public CalculationTiming o() {
+    public CalculationTiming getSubNode() {
         // Switches the policy to CREATION as a side effect and reports no timing.
         policy.setCurrentValue( SortMode.CREATION );
         return null;
@@ -835,7 +835,7 @@ public class OrderedSortView extends PathNode {
 
     @Override
     public Text getFallbackKey() {
-        return getChild();
+        return getPattern();
     }
 
     // --- Iteration helpers ---
@@ -898,7 +898,7 @@ public class OrderedSortView extends PathNode {
         if( pushSeed )
             fcx.pushEntity(fcx.getEntityAt(offset));
 
-        getChild().apply( ctx, fcx, wrapper );
+        getPattern().apply( ctx, fcx, wrapper );
 
         if( pushSeed )
             fcx.popEntity();

@@ -20,7 +20,7 @@ class RemoveColumn extends SelectStep {
    }
 
    @Override
-   public void renderCommands(Context2 context, CommandList commands) {
+   public void collectItems(Context2 context, CommandList commands) {
       commands.addComposite(DeleteLabel2.instance, SortOrderLabels.INSTANCE);
    }
 
