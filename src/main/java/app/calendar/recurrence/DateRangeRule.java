@@ -344,7 +344,7 @@ public class DateRangeRule extends FilledEmptyFilter {
     }
 
     /**
-     * A "now" bound on either side makes this report no value, even if dates are stored.
+     * True, as in the other filters, only while no bound is set; a "now" bound counts as set.
      */
     @Override
     protected boolean hasValue() {
@@ -352,7 +352,7 @@ public class DateRangeRule extends FilledEmptyFilter {
             return false;
         if (this.endNow)
             return false;
-        return this.beginDate != null || this.endDate != null;
+        return this.beginDate == null && this.endDate == null;
     }
 
     @Override
