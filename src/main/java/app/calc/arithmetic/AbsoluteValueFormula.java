@@ -1,6 +1,6 @@
 package app.calc.arithmetic;
 
-import app.base.core.Context;
+import app.core.Context2;
 import app.core.Identifier;
 import app.ui.menu.MenuNode;
 import app.text.phrase.HelpTips;
@@ -26,7 +26,7 @@ public class AbsoluteValueFormula extends TermSortBase  {
 	public AbsoluteValueFormula(PageContext context) {
 		super(key, context);
 		// The operand reads from this formula's entity view.
-		this.operand = new DoubleNode(getEntityView());
+		this.operand = new DoubleNode(getRange());
 	}
 
 	@Override
@@ -40,28 +40,28 @@ public class AbsoluteValueFormula extends TermSortBase  {
 	}
 	
 	@Override
-	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		// Rendered as |x|, with the operand nested one level deeper.
 		r.getOutput().appendString("|");
-		this.operand.renderOperand(r, step, depth + 1, context, rightSide);
+		this.operand.emitTo(r, step, depth + 1, context, rightSide);
 		r.getOutput().appendString("|");
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context r, EvalContext context) {
+	protected PlanNode createContext(Context2 r, EvalContext context) {
 		// The plan cell is labelled with empty bars and holds the operand.
 		PlanNode node = new PlanNode(new PlainText("| |"));
-		this.operand.addToCell(r, node, context);
+		this.operand.attach(r, node, context);
 		return node;
 	}
 	
 	@Override
-	protected void configure(MenuNode menu) {
+	protected void addDescriptors(MenuNode menu) {
 		menu.addText(HelpTips.tipSingleValue);
 	}
 	
 	@Override
-	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
 		// The operand is reset and re-applied for each scope, so each result reflects only that
 		// scope.
 		this.operand.resetAndApply(r, scope);

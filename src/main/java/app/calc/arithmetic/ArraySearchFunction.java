@@ -1,5 +1,31 @@
 package app.calc.arithmetic;
 
+import app.filter.core.AbstractNode;
+import ui.layout.step.ChainStep;
+import app.core.Context2;
+import app.calc.number.DoubleNode;
+import app.filter.core.EvalContext;
+import app.fields.FieldDefinitions;
+import app.text.phrase.HelpTips;
+import app.core.Identifier;
+import app.text.phrase.Labels;
+import app.text.phrase.LocalizedText;
+import app.layout.handler.NullableNumberHandler;
+import app.favorite.PageContext;
+import app.text.phrase.PatternText;
+import app.text.phrase.Phrases;
+import app.text.phrase.PlainText;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import app.diagnostic.Severity;
+import ui.layout.step.Step;
+import app.text.phrase.Text;
+import app.text.phrase.TextSequence;
+import app.filter.core.TrackedStep;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+
 import app.ui.labels.AddLabel;
 import app.ui.labels.RequiredText;
 
@@ -53,13 +79,13 @@ public class ArraySearchFunction extends AbstractNode {
 	}
 
 	@Override
-	public void appendToBuilder(Context2 context, QueryStep parent, int index, EvalContext iterationContext, boolean hidden) {
+	public void emitChildren(Context2 context, QueryStep parent, int index, EvalContext iterationContext, boolean hidden) {
 		context.getBuilder().addContent(description);
-		this.termArgument.appendNode(context, parent, index + 1, iterationContext, hidden);
+		this.termArgument.emitTo(context, parent, index + 1, iterationContext, hidden);
 	}
 
 	@Override
-	protected void emitActions(Context2 context, Step progress, EvalContext iterationContext) {
+	protected void emitCases(Context2 context, Step progress, EvalContext iterationContext) {
 		// Sorted before rendering, so each row shows the value at its sorted index.
 		this.removeNullsAndSort();
 		this.termArgument.addValue(context, progress, iterationContext, Labels.SEARCH);
@@ -135,9 +161,9 @@ public class ArraySearchFunction extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createPlan(Context2 context, EvalContext iterationContext) {
+	protected PlanNode createContext(Context2 context, EvalContext iterationContext) {
 		PlanNode node = new PlanNode(description);
-		this.termArgument.appendPlan(context, node, iterationContext);
+		this.termArgument.attach(context, node, iterationContext);
 		return node;
 	}
 

@@ -1,5 +1,20 @@
 package app.calc.arithmetic;
 
+import app.core.Context2;
+import app.calc.number.DoubleNode;
+import app.filter.core.EvalContext;
+import app.text.phrase.HelpTips;
+import app.core.Identifier;
+import app.text.phrase.LocalizedText;
+import app.ui.menu.MenuNode;
+import app.favorite.PageContext;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import app.filter.core.TermSortBase;
+import app.text.phrase.Text;
+import app.filter.core.TrackedStep;
+
 public class CosineFunction extends TermSortBase {
 
 	public static final Text description = new LocalizedText("cosine", "cosinus");
@@ -24,20 +39,20 @@ public class CosineFunction extends TermSortBase {
 	}
 
 	@Override
-	public void appendToBuilder(Context2 context, QueryStep parent, int index, EvalContext iterationContext, boolean hidden) {
+	public void emitChildren(Context2 context, QueryStep parent, int index, EvalContext iterationContext, boolean hidden) {
 		context.getBuilder().addContent(description);
-		this.argument.appendNode(context, parent, index + 1, iterationContext, hidden);
+		this.argument.emitTo(context, parent, index + 1, iterationContext, hidden);
 	}
 
 	@Override
-	protected PlanNode createPlan(Context2 context, EvalContext iterationContext) {
+	protected PlanNode createContext(Context2 context, EvalContext iterationContext) {
 		PlanNode node = new PlanNode(description);
-		this.argument.appendPlan(context, node, iterationContext);
+		this.argument.attach(context, node, iterationContext);
 		return node;
 	}
 	
 	@Override
-	protected void addOptions(MenuNode node) {
+	protected void addDescriptors(MenuNode node) {
 		node.addText(HelpTips.tipSingleValue);
 	}
 

@@ -58,12 +58,12 @@ public abstract class DateRangeFunction extends AbstractNode {
 	 */
 	public static final LocalizedText DAYS_OFF = new LocalizedText("days off", "jours de cong\u00e9s");
 	
-	private final DateField unit;
+	private final DateField2 unit;
 	/**
 	 * These are not final because the swap button in populate exchanges the two holder references.
 	 * Exchanging them flips the sign of a non-absolute result.
 	 */
-	private DateValueHolder from = new DateValueHolder(getSettings(), true), to = new DateValueHolder(getSettings(), true);
+	private DateValueHolder from = new DateValueHolder(getRange(), true), to = new DateValueHolder(getRange(), true);
 	private Project excludedPeriod;
 	/**
 	 * Holds weekday indexes 0 to 6 as given by the formatter's getDayIndex. Because it is a set,
@@ -83,19 +83,19 @@ public abstract class DateRangeFunction extends AbstractNode {
 	 */
 	private final List<Date> excludedDates;
 
-	public DateRangeFunction(Identifier ID, PageContext context, DateField unit) {
+	public DateRangeFunction(Identifier ID, PageContext context, DateField2 unit) {
 		super(ID, context);
 		this.unit = unit;
 		excludedDays = new LinkedHashSet<>();
 		excludedDates = new ArrayList<>();
 	}
 
-	public static Identifier pluralUnitName(DateField unit) {
+	public static Identifier pluralUnitName(DateField2 unit) {
 		return new Identifier(new Identifier(unit.getName() + "s" ), new Identifier("twodates"));
 	}
 	
-	public static Text unitTitle(DateField unit) {
-		return Phrases.between(unit.getDefinition(), FieldDefinitions.date).asText();
+	public static Text unitTitle(DateField2 unit) {
+		return Phrases.between(unit.getNoun(), FieldDefinitions.date).asText();
 	}
 	
 	@Override
@@ -122,7 +122,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 	
 	protected Iterable<Project> getExcludablePeriods(Context2 context, EvalContext evalContext) {
 		List<Project> ret = new ArrayList<>();
-		for (Project entity : EntityManager.entitiesOf(getSettings())) {
+		for (Project entity : EntityManager.entitiesOf(getRange())) {
 			// The entity at position 0 of the evaluation context is never offered as an excluded
 			// period of itself.
 			if (entity == evalContext.entityAt(0))
@@ -135,13 +135,13 @@ public abstract class DateRangeFunction extends AbstractNode {
 	}
 	
 	@Override
-	public void render(Context2 context, QueryStep queryStep, int page, EvalContext evalContext, boolean multiLine) {
-		from.render(context, queryStep, page + 1, evalContext, multiLine);
+	public void emitChildren(Context2 context, QueryStep queryStep, int page, EvalContext evalContext, boolean multiLine) {
+		from.emitTo(context, queryStep, page + 1, evalContext, multiLine);
 		context.getBuilder().addContent(new PlainText("-"));
 		to.render(context, queryStep, page + 1, evalContext, multiLine);
 	}
 
-	protected DateField getUnit() {
+	protected DateField2 getUnit() {
 		return unit;
 	}
 	
@@ -153,7 +153,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 			public PrecisionDate getValue() {
 				if (index == excludedDates.size())
 					return null;
-				return new PrecisionDate(excludedDates.get(index), DateField.DAY);
+				return new PrecisionDate(excludedDates.get(index), DateField2.DAY);
 			}
 
 			@Override
@@ -169,11 +169,11 @@ public abstract class DateRangeFunction extends AbstractNode {
 			return new ChainStep(next) {
 				@Override
 				protected void perform(Context2 context) {
-					context.getFormatter().configureHolder(holder, DateField.DAY, null, null);
+					context.getFormatter().configureHolder(holder, DateField2.DAY, null, null);
 				}
 			};
 		} else {
-			return new DateValueEditor(next, getSettings(), holder, DateField.DAY, DateField.DAY, false, null, null, DateLabel.INSTANCE, index);
+			return new DateValueEditor(next, getRange(), holder, DateField2.DAY, DateField2.DAY, false, null, null, DateLabel.INSTANCE, index);
 		}
 	}
 	
@@ -196,7 +196,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 	}
 	
 	@Override
-	protected void populate(Context2 context, Step next, EvalContext evalContext) {
+	protected void emitCases(Context2 context, Step next, EvalContext evalContext) {
 		from.addValue(context, next, evalContext, Phrases.first(QueryStep.rootKey).toText());
 		to.addValue(context, next, evalContext, Phrases.second(QueryStep.rootKey).toText());
 		
@@ -246,7 +246,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 		});
 		// Day-off settings are offered only for DAY and units before it. computeDuration ignores
 		// them for coarser units.
-		if (getUnit() == DateField.DAY || getUnit().isBefore(DateField.DAY)) {
+		if (getUnit() == DateField2.DAY || getUnit().isBefore(DateField2.DAY)) {
 			// Nulls are dropped and the list sorted before the editors are built, because each
 			// editor captures a position in the list. Sorting a list that holds null would throw.
 			for (Iterator<Date> j = excludedDates.iterator(); j.hasNext(); ) {
@@ -281,7 +281,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 			}
 			for (int j = 0; j < excludedDates.size(); j++) {
 				context.getBuilder().addOpenableButton(createExcludedDateEditor(context, next, j));
-				context.getBuilder().addBoldText(context.getFormatter().format(context.getLocale(), DateField.DAY, excludedDates.get(j), false, false, null, null, null));
+				context.getBuilder().addBoldText(context.getFormatter().format(context.getLocale(), DateField2.DAY, excludedDates.get(j), false, false, null, null, null));
 			}
 			context.getBuilder().addRightLink(new RedirectStep(next) {
 				
@@ -302,7 +302,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 			});
 		}
 		// Excluded periods are offered only for units before MONTH.
-		if (getUnit().isBefore(DateField.MONTH)) {
+		if (getUnit().isBefore(DateField2.MONTH)) {
 			context.getBuilder().addSummaryPlus(Phrases.excluded(FieldDefinitions.period).asText());
 			if (excludedPeriod == null) {
 				context.getBuilder().resetMarked();
@@ -340,9 +340,9 @@ public abstract class DateRangeFunction extends AbstractNode {
 	}
 	
 	@Override
-	protected PlanNode buildDisplay(Context2 context, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 context, EvalContext evalContext) {
 		PlanNode ret = new PlanNode(new PlainText("-"));
-		from.buildNode(context, ret, evalContext);
+		from.attach(context, ret, evalContext);
 		to.buildNode(context, ret, evalContext);
 		return ret;
 	}
@@ -352,7 +352,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 	}
 	
 	@Override
-	protected final void configure(MenuNode menuBuilder) {
+	protected final void addDescriptors(MenuNode menuBuilder) {
 		menuBuilder.addText(HelpTips.tipReturnsInteger);
 	}
 
@@ -385,7 +385,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 		int day = formatter.getDayIndex(value);
 		if (excludedDays.contains(day))
 			return true;
-		long dateOnly = formatter.truncate(value, DateField.DAY);
+		long dateOnly = formatter.truncate(value, DateField2.DAY);
 		for (Date item : excludedDates) {
 			if (item.getTime() == dateOnly)
 				return true;
@@ -419,7 +419,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 		// This base count ignores exclusions. The branches below only subtract days or time from
 		// it.
 		long ret = Math.abs(context.getFormatter().difference(from, to, getUnit()));
-		if (getUnit() == DateField.DAY && (!excludedDays.isEmpty() || !excludedDates.isEmpty())) {
+		if (getUnit() == DateField2.DAY && (!excludedDays.isEmpty() || !excludedDates.isEmpty())) {
 			PrecisionDate fast = from.copy();
 			int toDayIndex = context.getFormatter().getDayIndex(to);
 			// Full weeks contribute only their non-excluded weekdays. For example, 17 days with 2
@@ -429,7 +429,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 			ret = weeks * weekdayCount;
 			// fast is placed past the full weeks so the leftover walk starts on the matching
 			// weekday.
-			context.getFormatter().setFieldValue(fast, DateField2.DAY_OF_MONTH, (int)weeks * 7);
+			context.getFormatter().setFieldValue(fast, DateField.DAY_OF_MONTH, (int)weeks * 7);
 			int start = context.getFormatter().getDayIndex(fast);
 			// count the non-excluded days left over after the full weeks
 			if (start != toDayIndex) {
@@ -463,11 +463,11 @@ public abstract class DateRangeFunction extends AbstractNode {
 				ret--;
 			}
 		}
-		if (getUnit().isBefore(DateField.DAY) && (!excludedDays.isEmpty() || !excludedDates.isEmpty())) {
+		if (getUnit().isBefore(DateField2.DAY) && (!excludedDays.isEmpty() || !excludedDates.isEmpty())) {
 			DateTimeFormatter formatter = context.getFormatter();
 			// When both ends fall on the same day, the whole span counts unless that day is
 			// excluded.
-			if (formatter.truncate(from, DateField.DAY) == formatter.truncate(to, DateField.DAY)) {
+			if (formatter.truncate(from, DateField2.DAY) == formatter.truncate(to, DateField2.DAY)) {
 				if (isExcluded(formatter, from))
 					ret = 0;
 			} else {
@@ -475,25 +475,25 @@ public abstract class DateRangeFunction extends AbstractNode {
 				// day start, each whole day up to the day of 'to', then the part of the last day
 				// before 'to'.
 				PrecisionDate current = from.copy();
-				formatter.setFieldValue(current, DateField2.DAY_OF_YEAR, 1);
-				Date day = new Date(formatter.truncate(current, DateField.DAY));
+				formatter.setFieldValue(current, DateField.DAY_OF_YEAR, 1);
+				Date day = new Date(formatter.truncate(current, DateField2.DAY));
 				long shave = 0;
 				if (isExcluded(formatter, from)) {
 					shave = day.getTime() - from.getTime();
 				}
-				long limit = formatter.truncate(to, DateField.DAY);
+				long limit = formatter.truncate(to, DateField2.DAY);
 				// Exclusion is checked before scratchDate moves to the next day, so each pass
 				// measures the day that starts at j.
 				for (long j = day.getTime(); j < limit; j = scratchDate.getTime()) {
 					scratchDate.setTime(j);
 					boolean excluded = isExcluded(formatter, scratchDate);
-					formatter.setFieldValue(scratchDate, DateField2.DAY_OF_YEAR, 1);
+					formatter.setFieldValue(scratchDate, DateField.DAY_OF_YEAR, 1);
 					if (excluded) {
 						shave += scratchDate.getTime() - j;
 					}
 				}
 				if (isExcluded(formatter, to)) {
-					shave += to.getTime() - formatter.truncate(to, DateField.DAY);
+					shave += to.getTime() - formatter.truncate(to, DateField2.DAY);
 				}
 				// convert the excluded milliseconds into the unit
 				switch (getUnit()) {
@@ -531,10 +531,10 @@ public abstract class DateRangeFunction extends AbstractNode {
 		if (addLast) {
 			if (from.getTime() < to.getTime()) {
 				to = to.copy();
-				context.getFormatter().setFieldValue(to, DateField2.fromUnit(getUnit()), 1);
+				context.getFormatter().setFieldValue(to, DateField.fromUnit(getUnit()), 1);
 			} else {
 				from = from.copy();
-				context.getFormatter().setFieldValue(from, DateField2.fromUnit(getUnit()), 1);
+				context.getFormatter().setFieldValue(from, DateField.fromUnit(getUnit()), 1);
 			}
 		}
 		// From here on the pair is ordered. A range entered earliest-first gives a negative
@@ -553,8 +553,8 @@ public abstract class DateRangeFunction extends AbstractNode {
 			long remove = 0;
 			for (Element eachProgram : getPeriodEntities(context, scope)) {
 				Iterable<CalendarRecurrenceField.Occurrence> occurrences = recurrence.occurrencesFor(context, eachProgram, from, to);
-				PrecisionDate oneDone = new PrecisionDate(0, DateField.MILLISECOND);
-				PrecisionDate oneEnd = new PrecisionDate(0, DateField.MILLISECOND);
+				PrecisionDate oneDone = new PrecisionDate(0, DateField2.MILLISECOND);
+				PrecisionDate oneEnd = new PrecisionDate(0, DateField2.MILLISECOND);
 				for (CalendarRecurrenceField.Occurrence occurrence : occurrences) {
 					oneDone.setTime(occurrence.startTime);
 					oneEnd.setTime(occurrence.endTime);

@@ -43,22 +43,22 @@ public class DaysDurationFunction extends TermSortBase {
     }
 
     @Override
-    public void render(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
+    public void emitChildren(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
         worker.getOutput().appendText(FieldDefinitions.day.getShortFormat());
-        argument.render(worker, sourceQuery, indentLevel + 1, scope, isRoot);
+        argument.emitTo(worker, sourceQuery, indentLevel + 1, scope, isRoot);
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext scope) {
+    protected PlanNode createContext(Context2 context, EvalContext scope) {
         // The plan node is labelled with the duration field, while render shows the short day
         // label.
         final PlanNode from = new PlanNode(FieldDefinitions.duration);
-        argument.attachTo(context, from, scope);
+        argument.attach(context, from, scope);
         return from;
     }
 
     @Override
-    protected void configure(MenuNode builder) {
+    protected void addDescriptors(MenuNode builder) {
         builder.addText(HelpTips.tipReturnsDecimal);
     }
 

@@ -57,39 +57,39 @@ public class DecreaseOperation extends AbstractNode {
     }
 
     @Override
-    public void writeExpression(Context2 context, QueryStep anchor, int depth, EvalContext evalContext, boolean preferBraces)
+    public void emitChildren(Context2 context, QueryStep anchor, int depth, EvalContext evalContext, boolean preferBraces)
     {
         // Value
-        valueOperand.writeExpression(context, anchor, depth + 1, evalContext, preferBraces);
+        valueOperand.emitTo(context, anchor, depth + 1, evalContext, preferBraces);
 
         // Subtraction operator
         context.writer().appendText(new PlainText("-"));
 
         // Percentage Operand
-        percentageOperand.writeExpression(context, anchor, depth + 1, evalContext, preferBraces);
+        percentageOperand.emitTo(context, anchor, depth + 1, evalContext, preferBraces);
         // The percentage operand is a plain number, for example 15, and the % sign is only
         // appended for display.
         context.writer().appendText(new PlainText("%"));
     }
 
     @Override
-    protected void buildSummation(Context2 context, Step anchor, EvalContext evalContext)
+    protected void emitCases(Context2 context, Step anchor, EvalContext evalContext)
     {
         // Set Value
-        valueOperand.addInput(context, anchor, evalContext, FieldDefinitions.value);
+        valueOperand.addValue(context, anchor, evalContext, FieldDefinitions.value);
 
         // Set Percentage
-        percentageOperand.addInput(context, anchor, evalContext, FieldDefinitions.percentage);
+        percentageOperand.addValue(context, anchor, evalContext, FieldDefinitions.percentage);
     }
 
     @Override
-    protected PlanNode toExpression(Context2 context, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         // Plan label for the combined value-minus-percent operation. Its children are the value,
         // then the percentage.
         PlanNode node = new PlanNode(new PlainText("-%"));
 
-        valueOperand.addToPlan(context, node, evalContext);
-        percentageOperand.addToPlan(context, node, evalContext);
+        valueOperand.attach(context, node, evalContext);
+        percentageOperand.attach(context, node, evalContext);
 
         return node;
     }

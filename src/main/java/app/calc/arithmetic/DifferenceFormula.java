@@ -1,6 +1,6 @@
 package app.calc.arithmetic;
 
-import app.base.core.Context;
+import app.core.Context2;
 import app.core.Identifier;
 import ui.layout.step.Step;
 import app.text.phrase.HelpTips;
@@ -29,8 +29,8 @@ public class DifferenceFormula extends AbstractNode {
 	public DifferenceFormula(PageContext context) {
 		super(key, context);
 		// Both operands read from this formula's entity view.
-		this.fromOperand = new DoubleNode(getEntityView(), true);
-		this.toOperand = new DoubleNode(getEntityView(), true);
+		this.fromOperand = new DoubleNode(getRange(), true);
+		this.toOperand = new DoubleNode(getRange(), true);
 	}
 
 	@Override
@@ -41,27 +41,27 @@ public class DifferenceFormula extends AbstractNode {
 	@Override
 	public boolean isValid() {
 		// Both operands must be defined before the formula counts as valid.
-		return this.fromOperand.isDefined() && this.toOperand.isDefined();
+		return this.fromOperand.isComplete() && this.toOperand.isComplete();
 	}
 	
 	@Override
-	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		r.getOutput().appendText(label);
-		this.fromOperand.renderOperand(r, step, depth + 1, context, rightSide);
-		this.toOperand.renderOperand(r, step, depth + 1, context, rightSide);
+		this.fromOperand.emitTo(r, step, depth + 1, context, rightSide);
+		this.toOperand.emitTo(r, step, depth + 1, context, rightSide);
 	}
 	
 	@Override
-	protected void writeCell(Context r, Step step, EvalContext context) {
-		this.fromOperand.writeLabeledCell(r, step, context, Labels.FROM);
-		this.toOperand.writeLabeledCell(r, step, context, Labels.TO);
+	protected void emitCases(Context2 r, Step step, EvalContext context) {
+		this.fromOperand.addValue(r, step, context, Labels.FROM);
+		this.toOperand.addValue(r, step, context, Labels.TO);
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context r, EvalContext context) {
+	protected PlanNode createContext(Context2 r, EvalContext context) {
 		PlanNode node = new PlanNode(label);
-		this.fromOperand.addToCell(r, node, context);
-		this.toOperand.addToCell(r, node, context);
+		this.fromOperand.attach(r, node, context);
+		this.toOperand.attach(r, node, context);
 		return node;
 	}
 	
@@ -82,7 +82,7 @@ public class DifferenceFormula extends AbstractNode {
 	}
 
 	@Override
-	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
 		// The start value is evaluated first, so a missing or zero start skips the second operand
 		// entirely.
 		this.fromOperand.resetAndApply(r, scope);

@@ -24,8 +24,8 @@ public class DistanceFunction extends AbstractNode {
 	
 	public static Identifier DISTANCE = new Identifier("distance");
 	public static Text DISTANCE_TITLE = Phrases.between(FieldDefinitions.distance, PlaceProvider.kind).toText();
-	private final AddressHolderAction from = new AddressHolderAction(getSettings());
-	private final AddressHolderAction to = new AddressHolderAction(getSettings());
+	private final AddressHolderAction from = new AddressHolderAction(getRange());
+	private final AddressHolderAction to = new AddressHolderAction(getRange());
 
 	public DistanceFunction(PageContext context) {
 		super(DISTANCE, context);
@@ -46,21 +46,21 @@ public class DistanceFunction extends AbstractNode {
 	}
 	
 	@Override
-	public void render(Context2 context, QueryStep queryStep, int page, EvalContext evalContext, boolean multiLine) {
+	public void emitChildren(Context2 context, QueryStep queryStep, int page, EvalContext evalContext, boolean multiLine) {
 		context.getBuilder().addContent(FieldDefinitions.distance);
-		from.render(context, queryStep, page + 1, evalContext, multiLine);
-		to.render(context, queryStep, page + 1, evalContext, multiLine);
+		from.emitTo(context, queryStep, page + 1, evalContext, multiLine);
+		to.emitTo(context, queryStep, page + 1, evalContext, multiLine);
 	}
 
 	@Override
-	protected void populate(Context2 context, Step next, EvalContext evalContext) {
+	protected void emitCases(Context2 context, Step next, EvalContext evalContext) {
 		// The two places are labelled first and second in entry order.
 		from.addValue(context, next, evalContext, Phrases.first(QueryStep.rootKey).toText());
 		to.addValue(context, next, evalContext, Phrases.second(QueryStep.rootKey).toText());		
 	}
 
 	@Override
-	protected PlanNode buildDisplay(Context2 context, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 context, EvalContext evalContext) {
 		// The display node holds only the label. Unlike render, it does not include the two
 		// places.
 		PlanNode ret = new PlanNode(FieldDefinitions.distance);

@@ -1,6 +1,6 @@
 package app.calc.arithmetic;
 
-import app.base.core.Context;
+import app.core.Context2;
 import app.core.Identifier;
 import app.fields.FieldDefinitions;
 import app.text.phrase.Phrases;
@@ -32,13 +32,13 @@ public class EntityCountFormula extends EntityFilter {
 	}
 
 	@Override
-	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void render(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		r.getOutput().appendText(label);
 		super.render(r, step, depth, context, rightSide);
 	}
 
 	@Override
-	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
 		// Cleared first so that counts from an earlier scope are not added in.
 		this.getCounter().clear();
 		// The counter stands in for the step while filtering, and its total is then recorded on

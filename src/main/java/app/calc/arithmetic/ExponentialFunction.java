@@ -43,25 +43,25 @@ public class ExponentialFunction extends TermSortBase {
     }
 
     @Override
-    public void appendTo(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
+    public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
         location.getBuilder().addComputedField(resultType);
         this.getSortTerm().appendTo(location, currentStep, fieldOffset+1, activeCriteria, finalForm);
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         PlanNode res = new PlanNode(resultType);
         this.getSortTerm().addTo(context, res, activeCriteria);
         return res;
     }
 
     @Override
-    protected void addMenuItems(MenuNode menu) {
+    protected void addDescriptors(MenuNode menu) {
         menu.addText(HelpTips.tipSingleValue);
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
         this.getSortTerm().resolve(context,context2);
         Double value = this.getSortTerm().fetchValue();
         // A missing operand records nothing.

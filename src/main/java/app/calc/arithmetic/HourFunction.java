@@ -56,13 +56,13 @@ public class HourFunction extends AbstractNode {
     }
 
     @Override
-    public void render(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
+    public void emitChildren(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
         worker.getOutput().appendText(getOutputKey());
-        argument.render(worker, sourceQuery, indentLevel + 1, scope, isRoot);
+        argument.emitTo(worker, sourceQuery, indentLevel + 1, scope, isRoot);
     }
 
     @Override
-    protected void emitNode(Context2 context, Step parent, EvalContext scope) {
+    protected void emitCases(Context2 context, Step parent, EvalContext scope) {
         // Until a field is picked, only the field choices are offered and the date editor is not
         // shown.
         if (dateItem.getCurrentValue() == null) {
@@ -75,14 +75,14 @@ public class HourFunction extends AbstractNode {
             if (!arg.isEmpty()) {
                 context.getOutput().setHeader(arg.getFormat().getOutputKey());
             }
-            arg.populate(context, parent, scope, this);
+            arg.pushNext(context, parent, scope, this);
         }
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext scope) {
+    protected PlanNode createContext(Context2 context, EvalContext scope) {
         final PlanNode result = new PlanNode(getOutputKey());
-        argument.attachTo(context, result, scope);
+        argument.attach(context, result, scope);
         return result;
     }
 

@@ -1,6 +1,6 @@
 package app.calc.arithmetic;
 
-import app.base.core.Context;
+import app.core.Context2;
 import app.core.Identifier;
 import ui.layout.step.Step;
 import app.ui.menu.MenuNode;
@@ -40,12 +40,12 @@ public class HumidityFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		r.getOutput().appendText(label);
 	}
 	
 	@Override
-	protected void writeCell(Context r, Step step, EvalContext context) {
+	protected void emitCases(Context2 r, Step step, EvalContext context) {
 		// Without sensor data or a humidity reading the cell stays empty rather than showing zero.
 		if (r.getSensorData() == null) {
 			return;
@@ -59,7 +59,7 @@ public class HumidityFormula extends AbstractNode {
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context r, EvalContext context) {
+	protected PlanNode createContext(Context2 r, EvalContext context) {
 		return new PlanNode(label);
 	}
 	
@@ -69,7 +69,7 @@ public class HumidityFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
 		// Missing sensor data or a missing reading records nothing for this scope.
 		if (r.getSensorData() == null) {
 			return;
@@ -93,6 +93,6 @@ public class HumidityFormula extends AbstractNode {
 	}
 	
 	@Override
-	protected final void configure(MenuNode menu) {
+	protected final void addDescriptors(MenuNode menu) {
 	}
 }

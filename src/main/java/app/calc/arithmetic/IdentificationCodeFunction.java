@@ -65,19 +65,19 @@ public class IdentificationCodeFunction extends AbstractNode {
 
     // Nothing to edit for this calculation.
     @Override
-    protected void validate(Context2 pageContext, Step step, EvalContext evalContext) {
+    protected void emitCases(Context2 pageContext, Step step, EvalContext evalContext) {
     }
 
 
     @Override
-    public void appendToBuilder(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
+    public void emitChildren(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
         // Only the descriptor's forms are written; builder, step and showTitle are not used.
         context.getWriter().appendForms(codeDescriptor.getForms());
     }
 
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         return new PlanNode(codeDescriptor.getForms());
     }
 

@@ -1,6 +1,6 @@
 package app.calc.arithmetic;
 
-import app.base.core.Context;
+import app.core.Context2;
 import app.core.Identifier;
 import app.fields.FieldDefinitions;
 import ui.layout.step.Step;
@@ -29,8 +29,8 @@ public class IncreaseFormula extends AbstractNode {
 
 	public IncreaseFormula(PageContext context) {
 		super(key, context);
-		this.valueOperand = new DoubleNode(getEntityView(), true);		
-		this.percentageOperand = new DoubleNode(getEntityView(), true);	
+		this.valueOperand = new DoubleNode(getRange(), true);		
+		this.percentageOperand = new DoubleNode(getRange(), true);	
 	}
 
 	@Override
@@ -41,30 +41,30 @@ public class IncreaseFormula extends AbstractNode {
 	@Override
 	public boolean isValid() {
 		// Both operands must be defined before the formula counts as valid.
-		return this.valueOperand.isDefined() && this.percentageOperand.isDefined();
+		return this.valueOperand.isComplete() && this.percentageOperand.isComplete();
 	}
 	
 	@Override
-	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		// Rendered as value + percentage %.
-		this.valueOperand.renderOperand(r, step, depth + 1, context, rightSide);
+		this.valueOperand.emitTo(r, step, depth + 1, context, rightSide);
 		r.getOutput().appendText(new PlainText("+"));
-		this.percentageOperand.renderOperand(r, step, depth + 1, context, rightSide);
+		this.percentageOperand.emitTo(r, step, depth + 1, context, rightSide);
 		r.getOutput().appendText(new PlainText("%"));
 	}
 	
 	@Override
-	protected void writeCell(Context r, Step step, EvalContext context) {
-		this.valueOperand.writeLabeledCell(r, step, context, FieldDefinitions.value);
-		this.percentageOperand.writeLabeledCell(r, step, context, FieldDefinitions.percentage);
+	protected void emitCases(Context2 r, Step step, EvalContext context) {
+		this.valueOperand.addValue(r, step, context, FieldDefinitions.value);
+		this.percentageOperand.addValue(r, step, context, FieldDefinitions.percentage);
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context r, EvalContext context) {
+	protected PlanNode createContext(Context2 r, EvalContext context) {
 		// The plan cell is labelled "+%" and holds both operands.
 		PlanNode node = new PlanNode(new PlainText("+%"));
-		this.valueOperand.addToCell(r, node, context);
-		this.percentageOperand.addToCell(r, node, context);
+		this.valueOperand.attach(r, node, context);
+		this.percentageOperand.attach(r, node, context);
 		return node;
 	}
 	
@@ -86,7 +86,7 @@ public class IncreaseFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
 		this.valueOperand.resetAndApply(r, scope);
 		Double value = this.valueOperand.fetchValue();
 		// Without a base value nothing is recorded and the percentage is never evaluated.

@@ -39,20 +39,20 @@ public class InverseFunction extends TermSortBase {
     public InverseFunction(PageContext context) {
         super(inverseKey, context);
         // The operand is built from this node's settings.
-        innerExpression = new DoubleNode(getSettings());
+        innerExpression = new DoubleNode(getRange());
     }
 
     @Override
-    public void appendToBuilder(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
+    public void emitChildren(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
         // Written as a prefix, e.g. "1/x", with the operand one step deeper.
         context.getWriter().appendString("1/");
-        innerExpression.appendTo(context,builder,step + 1, evalContext, showTitle);
+        innerExpression.emitTo(context,builder,step + 1, evalContext, showTitle);
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         PlanNode result = new PlanNode(new PlainText("1/"));
-        innerExpression.attachTo(context, result, evalContext);
+        innerExpression.attach(context, result, evalContext);
         return result;
     }
 
@@ -67,7 +67,7 @@ public class InverseFunction extends TermSortBase {
 
 
     @Override
-    protected void addHelp(MenuNode menu) {
+    protected void addDescriptors(MenuNode menu) {
         menu.addText(HelpTips.tipSingleValue);
     }
 

@@ -1,6 +1,6 @@
 package app.calc.arithmetic;
 
-import app.base.core.Context;
+import app.core.Context2;
 import app.core.Identifier;
 import app.fields.FieldDefinitions;
 import geo.GeoPoint;
@@ -28,7 +28,7 @@ public class LatitudeFormula extends TermSortBase {
 
 	public LatitudeFormula(PageContext pageContext) {
 		super(key, pageContext);
-		this.address = new AddressHolderAction(getEntityView());
+		this.address = new AddressHolderAction(getRange());
 	}
 		
 	@Override
@@ -43,26 +43,26 @@ public class LatitudeFormula extends TermSortBase {
 	}
 	
 	@Override
-	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		r.getOutput().appendText(label);
 		// The address operand is nested one level deeper.
-		this.address.renderOperand(r, step, depth + 1, context, rightSide);
+		this.address.emitTo(r, step, depth + 1, context, rightSide);
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context r, EvalContext context) {
+	protected PlanNode createContext(Context2 r, EvalContext context) {
 		PlanNode node = new PlanNode(label);
-		this.address.addToCell(r, node, context);
+		this.address.attach(r, node, context);
 		return node;
 	}
 	
 	@Override
-	protected void configure(MenuNode menu) {
+	protected void addDescriptors(MenuNode menu) {
 		menu.addText(HelpTips.tipSingleValue);
 	}
 	
 	@Override
-	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
 		// The address is reset and re-applied for each scope.
 		this.address.resetAndApply(r, scope);
 		GeoPoint point = this.address.fetchValue();

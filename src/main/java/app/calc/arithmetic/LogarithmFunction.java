@@ -37,20 +37,20 @@ public class LogarithmFunction extends TermSortBase {
 
     public LogarithmFunction(PageContext context) {
         super(logKey, context);
-        innerExpression = new DoubleNode(getSettings());
+        innerExpression = new DoubleNode(getRange());
     }
 
     @Override
-    public void appendToBuilder(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
+    public void emitChildren(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
         // Name first, then the operand one step deeper, e.g. "logarithm x".
         context.getWriter().appendText(LOGARITHM_NAME);
-        innerExpression.appendTo(context, builder, step + 1, evalContext, showTitle);
+        innerExpression.emitTo(context, builder, step + 1, evalContext, showTitle);
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         final PlanNode result = new PlanNode(LOGARITHM_NAME);
-        innerExpression.attachTo(context, result, evalContext);
+        innerExpression.attach(context, result, evalContext);
         return result;
     }
 
@@ -65,7 +65,7 @@ public class LogarithmFunction extends TermSortBase {
 
 
     @Override
-    protected void addHelp(MenuNode menu) {
+    protected void addDescriptors(MenuNode menu) {
         menu.addText(HelpTips.tipSingleValue);
     }
 

@@ -41,30 +41,30 @@ public class ModuloFunction extends AbstractNode {
 
     public ModuloFunction(PageContext context) {
         super(moduloKey, context);
-        dividendExpression = new DoubleNode(getSettings(), true);
-        divisorExpression = new DoubleNode(getSettings(), true);
+        dividendExpression = new DoubleNode(getRange(), true);
+        divisorExpression = new DoubleNode(getRange(), true);
     }
 
     @Override
-    public void appendToBuilder(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
+    public void emitChildren(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
         // Infix order "dividend mod divisor"; both operands are one step deeper.
-        dividendExpression.appendTo(context, builder, step + 1, evalContext, showTitle);
+        dividendExpression.emitTo(context, builder, step + 1, evalContext, showTitle);
         context.getWriter().appendText(new PlainText("mod"));
-        divisorExpression.appendTo(context, builder, step + 1, evalContext, showTitle);
+        divisorExpression.emitTo(context, builder, step + 1, evalContext, showTitle);
     }
 
     @Override
-    protected void validate(Context2 context, Step doublePanelNode, EvalContext evalContext) {
+    protected void emitCases(Context2 context, Step doublePanelNode, EvalContext evalContext) {
         // The labels name the operand fields in the edit panel, in the same order as the display.
-        dividendExpression.addTo(context, doublePanelNode, evalContext, new LocalizedText("dividend", "dividende"));
-        divisorExpression.addTo(context, doublePanelNode, evalContext, new LocalizedText("divisor", "diviseur"));
+        dividendExpression.addValue(context, doublePanelNode, evalContext, new LocalizedText("dividend", "dividende"));
+        divisorExpression.addValue(context, doublePanelNode, evalContext, new LocalizedText("divisor", "diviseur"));
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         final PlanNode conditions = new PlanNode(new PlainText("mod"));
-        dividendExpression.attachTo(context, conditions, evalContext);
-        divisorExpression.attachTo(context, conditions, evalContext);
+        dividendExpression.attach(context, conditions, evalContext);
+        divisorExpression.attach(context, conditions, evalContext);
         return conditions;
     }
 

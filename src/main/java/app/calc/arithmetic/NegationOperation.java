@@ -45,24 +45,24 @@ public class NegationOperation extends TermSortBase {
     }
 
     @Override
-    public void writeExpression(Context2 context, QueryStep anchor, int depth, EvalContext evalContext, boolean preferBraces)
+    public void emitChildren(Context2 context, QueryStep anchor, int depth, EvalContext evalContext, boolean preferBraces)
     {
         context.writer().appendLiteral("-");
         // The operand is written one level deeper, so a nested sum there gets parentheses, for
         // example -(a + b).
-        operand.writeExpression(context, anchor, depth + 1, evalContext, preferBraces);
+        operand.emitTo(context, anchor, depth + 1, evalContext, preferBraces);
     }
 
     @Override
-    protected PlanNode toExpression(Context2 context, EvalContext evalContext)
+    protected PlanNode createContext(Context2 context, EvalContext evalContext)
     {
         PlanNode node = new PlanNode(new PlainText("-"));
-        operand.addToPlan(context, node, evalContext);
+        operand.attach(context, node, evalContext);
         return node;
     }
 
     @Override
-    protected void declareInputs(MenuNode node)
+    protected void addDescriptors(MenuNode node)
     {
         node.addText(HelpTips.tipSingleValue);
     }

@@ -1,5 +1,24 @@
 package app.calc.arithmetic;
 
+import app.filter.core.CompositeNode;
+import app.core.Context2;
+import h.b.d.selection.EnumSelector;
+import app.filter.core.EvalContext;
+import app.text.phrase.HelpTips;
+import app.core.Identifier;
+import app.filter.core.ListingOptions;
+import app.ui.menu.MenuNode;
+import app.calc.number.Operation;
+import app.favorite.PageContext;
+import app.text.phrase.PlainText;
+import app.filter.core.QueryStep;
+import app.filter.core.ResultQuery;
+import app.filter.core.ScopeFrame;
+import ui.layout.step.Step;
+import app.text.phrase.Text;
+import app.filter.core.TrackedStep;
+import app.favorite.ValueKind;
+
 public class OperatorFunction extends CompositeNode {
 
 	private final EnumSelector<Operation> operator = new EnumSelector<>(Operation.class, new Identifier("operator"));
@@ -8,10 +27,10 @@ public class OperatorFunction extends CompositeNode {
 
 	public OperatorFunction(PageContext owner, Operation operator) {
 		super(operator.getLabel(), owner);
-		// The operator must be set before the next line, because createListingOptions reads it
+		// The operator must be set before the next line, because getPageContext reads it
 		// through isSwappable.
 		this.operator.setCurrentValue(operator);
-		aggregateNode = createListingOptions().getOwner().createQuery(getOperatorHolder().getCurrentValue());
+		aggregateNode = getPageContext().getOwner().createQuery(getOperatorHolder().getCurrentValue());
 	}
 
 	@Override
@@ -40,7 +59,7 @@ public class OperatorFunction extends CompositeNode {
 	}
 
 	@Override
-	protected PageContext createListingOptions() {
+	protected PageContext getPageContext() {
 		return new ListingOptions(ValueKind.PRIMITIVE, getContext().getOwner(), isSwappable(), true);
 	}
 
@@ -68,7 +87,7 @@ public class OperatorFunction extends CompositeNode {
 
 	@Override
 	@SuppressWarnings("fallthrough")
-	protected void emitActions(Context2 context, Step progress, EvalContext iterationContext) {
+	protected void emitCases(Context2 context, Step progress, EvalContext iterationContext) {
 		switch (getOperatorHolder().getCurrentValue()) {
 		// Minimum and maximum enable the iteration context, then share the default actions.
 		case MAXIMUM:
@@ -76,13 +95,13 @@ public class OperatorFunction extends CompositeNode {
 			iterationContext.setEnabled(true);
 			// $FALL-THROUGH$
 		default:
-			super.emitActions(context, progress, iterationContext);
+			super.emitCases(context, progress, iterationContext);
 			break;
 		}
 	}
 
 	@Override
-	protected void addOptions(MenuNode node) {
+	protected void addDescriptors(MenuNode node) {
 		if (isSwappable()) {
 			node.addText(HelpTips.tipTwoValues);
 		} else {

@@ -1,6 +1,6 @@
 package app.calc.arithmetic;
 
-import app.base.core.Context;
+import app.core.Context2;
 import app.core.Identifier;
 import ui.layout.step.Step;
 import app.ui.menu.MenuNode;
@@ -38,23 +38,23 @@ public class PiFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		r.getOutput().appendText(label);
 	}
 	
 	@Override
-	protected void writeCell(Context r, Step step, EvalContext context) {
+	protected void emitCases(Context2 r, Step step, EvalContext context) {
 		// The cell shows the formatted constant directly, since there are no operands to list.
 		r.getOutput().currentRow().append(r.getFormatter().format(r.getLocale(), 10, Math.PI, false, false, null));
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context r, EvalContext context) {
+	protected PlanNode createContext(Context2 r, EvalContext context) {
 		return new PlanNode(label);
 	}
 	
 	@Override
-	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
 		// The same constant is recorded for every scope, whatever it contains.
 		step.recordDouble(r, Math.PI);
 	}
@@ -73,6 +73,6 @@ public class PiFormula extends AbstractNode {
 	 * Final and empty, so this formula and its subclasses add no menu entries.
 	 */
 	@Override
-	protected final void configure(MenuNode menu) {
+	protected final void addDescriptors(MenuNode menu) {
 	}
 }

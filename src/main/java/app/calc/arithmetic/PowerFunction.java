@@ -1,5 +1,24 @@
 package app.calc.arithmetic;
 
+import app.filter.core.AbstractNode;
+import app.core.Context2;
+import app.calc.number.DoubleNode;
+import app.filter.core.EvalContext;
+import app.text.phrase.HelpTips;
+import app.core.Identifier;
+import app.filter.core.LiteralPattern;
+import app.text.phrase.LocalizedText;
+import app.ui.menu.MenuNode;
+import app.favorite.PageContext;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import ui.layout.step.Step;
+import app.text.phrase.Text;
+import app.filter.core.TrackedStep;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+
 public class PowerFunction extends AbstractNode {
 
 	public static Identifier name = new Identifier("pow");
@@ -32,7 +51,7 @@ public class PowerFunction extends AbstractNode {
 	 * Final and empty, so neither this function nor a subclass shows option hints.
 	 */
 	@Override
-	protected final void addOptions(MenuNode node) {
+	protected final void addDescriptors(MenuNode node) {
 
 	}
 
@@ -42,28 +61,28 @@ public class PowerFunction extends AbstractNode {
 	public void setExponent(double exponent) {
 		LiteralPattern<Double> pattern = new LiteralPattern<Double>(getContext());
 		pattern.setValue(exponent);
-		this.exponentArgument.setLiteral(pattern);
+		this.exponentArgument.setNext(pattern);
 	}
 
 	@Override
-	public void appendToBuilder(Context2 context, QueryStep parent, int index, EvalContext iterationContext, boolean hidden) {
+	public void emitChildren(Context2 context, QueryStep parent, int index, EvalContext iterationContext, boolean hidden) {
 		// Both arguments are rendered one level below this node, with a caret between them.
-		this.baseArgument.appendNode(context, parent, index + 1, iterationContext, hidden);
+		this.baseArgument.emitTo(context, parent, index + 1, iterationContext, hidden);
 		context.getBuilder().addPlainLabelNull("^");
-		this.exponentArgument.appendNode(context, parent, index + 1, iterationContext, hidden);
+		this.exponentArgument.emitTo(context, parent, index + 1, iterationContext, hidden);
 	}
 
 	@Override
-	protected void emitActions(Context2 context, Step progress, EvalContext iterationContext) {
+	protected void emitCases(Context2 context, Step progress, EvalContext iterationContext) {
 		this.baseArgument.addValue(context, progress, iterationContext, baseDescription);
 		this.exponentArgument.addValue(context, progress, iterationContext, exponentDescription);
 	}
 
 	@Override
-	protected PlanNode createPlan(Context2 context, EvalContext iterationContext) {
+	protected PlanNode createContext(Context2 context, EvalContext iterationContext) {
 		PlanNode node = new PlanNode(description);
-		this.baseArgument.appendPlan(context, node, iterationContext);
-		this.exponentArgument.appendPlan(context, node, iterationContext);
+		this.baseArgument.attach(context, node, iterationContext);
+		this.exponentArgument.attach(context, node, iterationContext);
 		return node;
 	}
 

@@ -1,5 +1,24 @@
 package app.calc.arithmetic;
 
+import app.filter.core.AbstractNode;
+import app.core.Context2;
+import app.calc.number.DoubleNode;
+import app.filter.core.EvalContext;
+import app.fields.FieldDefinitions;
+import app.text.phrase.HelpTips;
+import app.core.Identifier;
+import app.ui.menu.MenuNode;
+import app.favorite.PageContext;
+import app.text.phrase.Phrases;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import ui.layout.step.Step;
+import app.text.phrase.Text;
+import app.filter.core.TrackedStep;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+
 public class RandomFunction extends AbstractNode {
 
 	public static Identifier name = new Identifier("random");
@@ -30,26 +49,26 @@ public class RandomFunction extends AbstractNode {
 	}
 
 	@Override
-	public void appendToBuilder(Context2 context, QueryStep parent, int index, EvalContext iterationContext, boolean hidden) {
+	public void emitChildren(Context2 context, QueryStep parent, int index, EvalContext iterationContext, boolean hidden) {
 		context.getBuilder().addContent(description);
-		this.minimumArgument.appendNode(context, parent, index + 1, iterationContext, hidden);
-		this.maximumArgument.appendNode(context, parent, index + 1, iterationContext, hidden);
+		this.minimumArgument.emitTo(context, parent, index + 1, iterationContext, hidden);
+		this.maximumArgument.emitTo(context, parent, index + 1, iterationContext, hidden);
 	}
 
 	@Override
-	protected void emitActions(Context2 context, Step progress, EvalContext iterationContext) {
+	protected void emitCases(Context2 context, Step progress, EvalContext iterationContext) {
 		this.minimumArgument.addValue(context, progress, iterationContext, FieldDefinitions.minimum);
 		this.maximumArgument.addValue(context, progress, iterationContext, FieldDefinitions.maximum);
 	}
 
 	@Override
-	protected PlanNode createPlan(Context2 context, EvalContext iterationContext) {
+	protected PlanNode createContext(Context2 context, EvalContext iterationContext) {
 		PlanNode node = new PlanNode(description);
 		return node;
 	}
 	
 	@Override
-	protected final void addOptions(MenuNode node) {
+	protected final void addDescriptors(MenuNode node) {
 		node.addText(HelpTips.tipStoredRecommended);
 	}
 

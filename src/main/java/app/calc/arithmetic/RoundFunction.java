@@ -1,5 +1,27 @@
 package app.calc.arithmetic;
 
+import app.filter.core.AbstractNode;
+import app.core.Context2;
+import app.calc.number.DoubleNode;
+import h.b.d.selection.EnumSelector;
+import app.filter.core.EvalContext;
+import app.fields.FieldDefinitions;
+import app.text.phrase.HelpTips;
+import app.core.Identifier;
+import app.layout.handler.NullableNumberHandler;
+import app.favorite.PageContext;
+import app.text.phrase.PatternText;
+import app.text.phrase.Phrases;
+import app.text.phrase.PlainText;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
+import app.filter.core.ScopeFrame;
+import ui.layout.step.Step;
+import app.text.phrase.Text;
+import app.filter.core.TrackedStep;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.math.RoundingMode;
@@ -102,16 +124,16 @@ public class RoundFunction extends AbstractNode {
 	}
 
 	@Override
-	public void appendToBuilder(Context2 context, QueryStep parent, int index, EvalContext iterationContext, boolean hidden) {
+	public void emitChildren(Context2 context, QueryStep parent, int index, EvalContext iterationContext, boolean hidden) {
 		context.getBuilder().addContent(FieldDefinitions.round);
-		this.dividendArgument.appendNode(context, parent, index + 1, iterationContext, hidden);
+		this.dividendArgument.emitTo(context, parent, index + 1, iterationContext, hidden);
 		if (this.divider != getDefaultDivider()) {
 			context.getBuilder().addPlainLabelNull(formatNumber(context, this.divider));
 		}
 	}
 
 	@Override
-	protected void emitActions(Context2 context, Step progress, EvalContext iterationContext) {
+	protected void emitCases(Context2 context, Step progress, EvalContext iterationContext) {
 		this.dividendArgument.addValue(context, progress, iterationContext, FieldDefinitions.number);
 		context.getBuilder().startAndAddText(FieldDefinitions.precision);
 		if (!isDividerPositive()) {
@@ -154,9 +176,9 @@ public class RoundFunction extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createPlan(Context2 context, EvalContext iterationContext) {
+	protected PlanNode createContext(Context2 context, EvalContext iterationContext) {
 		PlanNode node = new PlanNode(FieldDefinitions.round);
-		this.dividendArgument.appendPlan(context, node, iterationContext);
+		this.dividendArgument.attach(context, node, iterationContext);
 		return node;
 	}
 

@@ -37,20 +37,20 @@ public class SineFunction extends TermSortBase {
     }
 
     @Override
-    public void render(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
+    public void emitChildren(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
         worker.getOutput().appendText(sineType);
-        argument.render(worker, sourceQuery, indentLevel + 1, scope, isRoot);
+        argument.emitTo(worker, sourceQuery, indentLevel + 1, scope, isRoot);
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext scope) {
+    protected PlanNode createContext(Context2 context, EvalContext scope) {
         final PlanNode from = new PlanNode(sineType);
-        argument.attachTo(context, from, scope);
+        argument.attach(context, from, scope);
         return from;
     }
 
     @Override
-    protected void configure(MenuNode builder) {
+    protected void addDescriptors(MenuNode builder) {
         builder.addText(HelpTips.tipSingleValue);
     }
 

@@ -19,7 +19,7 @@ public class SquareRootFunction extends TermSortBase {
 
 	public static Identifier SQUARE_ROOT = new Identifier("square_root");
 	public static Text SQUARE_ROOT_TITLE = new LocalizedText("square root", "racine carr\u00e9e");
-	private final DoubleNode operand = new DoubleNode(getSettings());
+	private final DoubleNode operand = new DoubleNode(getRange());
 	
 	public SquareRootFunction(PageContext context) {
 		super(SQUARE_ROOT, context);
@@ -39,20 +39,20 @@ public class SquareRootFunction extends TermSortBase {
 	}
 	
 	@Override
-	public void render(Context2 context, QueryStep queryStep, int page, EvalContext evalContext, boolean multiLine) {
+	public void emitChildren(Context2 context, QueryStep queryStep, int page, EvalContext evalContext, boolean multiLine) {
 		context.getBuilder().addContent(SQUARE_ROOT_TITLE);
-		operand.render(context, queryStep, page + 1, evalContext, multiLine);
+		operand.emitTo(context, queryStep, page + 1, evalContext, multiLine);
 	}
 	
 	@Override
-	protected PlanNode buildDisplay(Context2 context, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 context, EvalContext evalContext) {
 		PlanNode ret = new PlanNode(SQUARE_ROOT_TITLE);
-		operand.buildNode(context, ret, evalContext);
+		operand.attach(context, ret, evalContext);
 		return ret;
 	}
 	
 	@Override
-	protected void configure(MenuNode menuBuilder) {
+	protected void addDescriptors(MenuNode menuBuilder) {
 		menuBuilder.addText(HelpTips.tipSingleValue);
 	}
 	

@@ -187,7 +187,7 @@ public class SumOperation extends AbstractNode {
     }
 
     @Override
-    public void writeExpression(Context2 context, QueryStep anchor, int depth, EvalContext evalContext, boolean preferBraces)
+    public void emitChildren(Context2 context, QueryStep anchor, int depth, EvalContext evalContext, boolean preferBraces)
     {
         // An empty sum is rendered as a zero-count phrase instead of an expression.
         if(terms.isEmpty())
@@ -213,7 +213,7 @@ public class SumOperation extends AbstractNode {
                 context.writer().appendPart(new PlainText(operator.getSymbol()));
             }
 
-            term.writeExpression(context, anchor, depth + 1, evalContext, preferBraces);
+            term.emitTo(context, anchor, depth + 1, evalContext, preferBraces);
             index++;
         }
 
@@ -235,11 +235,11 @@ public class SumOperation extends AbstractNode {
             {
                 Operation operator = operators.get(index - 1);
                 Text symbol = new PlainText(operator.getSymbol());
-                term.emitMarkersSeparated(context, anchor, dependencyTarget, depth, symbol);
+                term.emitChild(context, anchor, dependencyTarget, depth, symbol);
             }
             else
             {
-                term.emitMarkersSeparated(context, anchor, dependencyTarget, depth, null);
+                term.emitChild(context, anchor, dependencyTarget, depth, null);
             }
 
             index++;
@@ -247,7 +247,7 @@ public class SumOperation extends AbstractNode {
     }
 
     @Override
-    protected void buildSummation(Context2 context, Step anchor, EvalContext evalContext)
+    protected void emitCases(Context2 context, Step anchor, EvalContext evalContext)
     {
         // The term count is written even when empty, and emptiness is then reported as an error.
         context.writer().appendCount(Phrases.countOfList(this.terms, QueryStep.rootKey));
@@ -432,7 +432,7 @@ public class SumOperation extends AbstractNode {
     }
 
     @Override
-    protected PlanNode toExpression(Context2 context, EvalContext evalContext)
+    protected PlanNode createContext(Context2 context, EvalContext evalContext)
     {
         if(terms.isEmpty())
         {
@@ -449,14 +449,14 @@ public class SumOperation extends AbstractNode {
         PlanNode node = new PlanNode(sequence);
         for(QueryStep term : terms)
         {
-            term.addToPlan(context, node, evalContext);
+            term.attach(context, node, evalContext);
         }
 
         return node;
     }
 
     @Override
-    protected void declareInputs(MenuNode node)
+    protected void addDescriptors(MenuNode node)
     {
         node.addText(HelpTips.tipSummedValues);
         node.addText(HelpTips.tipHiddenIntermediate);

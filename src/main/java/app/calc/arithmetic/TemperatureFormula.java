@@ -1,6 +1,6 @@
 package app.calc.arithmetic;
 
-import app.base.core.Context;
+import app.core.Context2;
 import app.core.Identifier;
 import app.layout.handler.BooleanHandler;
 import ui.layout.step.Step;
@@ -64,12 +64,12 @@ public class TemperatureFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void render(Context r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		r.getOutput().appendText(label);
 	}
 	
 	@Override
-	protected void writeCell(Context r, Step step, EvalContext context) {
+	protected void emitCases(Context2 r, Step step, EvalContext context) {
 		// The unit toggle is drawn before the sensor check, so it shows even when there is no
 		// reading.
 		r.getOutput().addToggle(step, fahrenheitUnit, celsiusUnit, new BooleanHandler() {
@@ -96,7 +96,7 @@ public class TemperatureFormula extends AbstractNode {
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context r, EvalContext context) {
+	protected PlanNode createContext(Context2 r, EvalContext context) {
 		return new PlanNode(label);
 	}
 	
@@ -119,12 +119,16 @@ public class TemperatureFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void applyCondition(Context r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
 		if (r.getSensorData() == null) {
 			return;
 		}
+		Float temperature = r.getSensorData().getTemperature();
+		if (temperature == null) {
+			return;
+		}
 		// The recorded value uses the same unit choice as the cell.
-		step.recordDouble(r, convert(r.getSensorData().getTemperature()));
+		step.recordDouble(r, convert(temperature));
 	}
 
 	@Override
@@ -143,6 +147,6 @@ public class TemperatureFormula extends AbstractNode {
 	}
 	
 	@Override
-	protected final void configure(MenuNode menu) {
+	protected final void addDescriptors(MenuNode menu) {
 	}
 }

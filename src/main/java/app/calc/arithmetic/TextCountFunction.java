@@ -66,18 +66,18 @@ public class TextCountFunction extends AbstractNode {
     }
 
     @Override
-    public void appendTo(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
+    public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
         // The containing text, the number field and the sub-string are appended in this order,
         // each operand at fieldOffset + 1.
-        this.container.appendTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
+        this.container.emitTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
         location.getBuilder().addField(FieldDefinitions.number);
-        this.content.appendTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
+        this.content.emitTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
     }
 
     @Override
-    protected void setupEditor(Context2 context, Step step, EvalContext activeCriteria) {
-        this.container.initialize(context, step, activeCriteria, Phrases.first(QueryStep.rootKey).build());
-        this.content.initialize(context, step, activeCriteria, Phrases.second(QueryStep.rootKey).build());
+    protected void emitCases(Context2 context, Step step, EvalContext activeCriteria) {
+        this.container.addValue(context, step, activeCriteria, Phrases.first(QueryStep.rootKey).build());
+        this.content.addValue(context, step, activeCriteria, Phrases.second(QueryStep.rootKey).build());
         context.getBuilder().addSeparator();
         this.strengthPolicy.populateChoices(context, step, null, null, CaseSensitivity.EXACT, null);
         context.getBuilder().addSeparator();
@@ -95,10 +95,10 @@ public class TextCountFunction extends AbstractNode {
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         PlanNode res = new PlanNode(resultType);
-        this.container.addTo(context, res, activeCriteria);
-        this.content.addTo(context, res, activeCriteria);
+        this.container.attach(context, res, activeCriteria);
+        this.content.attach(context, res, activeCriteria);
         return res;
     }
 
@@ -123,14 +123,14 @@ public class TextCountFunction extends AbstractNode {
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
-        this.container.resolve(context, context2);
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
+        this.container.resetAndApply(context, context2);
         String done = this.container.getText();
         if (done == null) {
             next.recordDouble(context, 0.0);
             return;
         }
-        this.content.resolve(context, context2);
+        this.content.resetAndApply(context, context2);
         String pending = this.content.getText();
         // Rejecting the empty sub-string also keeps both loops finite: an empty match sits at
         // position 0, so the substring call would never shorten the text.
@@ -140,15 +140,19 @@ public class TextCountFunction extends AbstractNode {
         // After each match the text is cut just past it, so occurrences never overlap. For
         // example, "aaaa" searched for "aa" counts 2, not 3.
         double res = 0.0;
+        // The whole-word test looks at the full text, so a match's neighbours cut off with the
+        // head still count: "catcat" holds no whole word "cat".
+        final String text = done;
+        int offset = 0;
         if (this.strengthPolicy.getCurrentValue() == CaseSensitivity.IGNORE_CASE) {
             StringComparator comparator = context.getComparator();
             Integer position;
             while ((position = comparator.findMatch(context.getLanguage(), done, pending)) != null) {
-                // The position refers to the remaining tail of the text, so isWordAt is checked
-                // against that tail and not against the full original text.
-                if (!this.wholeWord || StringUtils.isWordAt(done, pending, position)) {
+                // The position refers to the remaining tail, so the offset of the tail is added.
+                if (!this.wholeWord || StringUtils.isWordAt(text, pending, offset + position)) {
                     ++res;
                 }
+                offset += position + pending.length();
                 done = done.substring(position + pending.length());
             }
         } else {
@@ -156,9 +160,10 @@ public class TextCountFunction extends AbstractNode {
             // String.indexOf is case sensitive and returns -1 when there is no match, which ends
             // the loop.
             while ((position = done.indexOf(pending)) >= 0) {
-                if (!this.wholeWord || StringUtils.isWordAt(done, pending, position)) {
+                if (!this.wholeWord || StringUtils.isWordAt(text, pending, offset + position)) {
                     ++res;
                 }
+                offset += position + pending.length();
                 done = done.substring(position + pending.length());
             }
         }

@@ -57,24 +57,24 @@ public class TextPositionFunction extends AbstractNode {
     }
 
     @Override
-    public void appendTo(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
-        this.container.appendTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
+    public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
+        this.container.emitTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
         // The position label sits between the two operands, both appended one offset deeper.
         location.getBuilder().addField(new LocalizedText("position", "position"));
-        this.content.appendTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
+        this.content.emitTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
     }
 
     @Override
-    protected void setupEditor(Context2 context, Step step, EvalContext activeCriteria) {
-        this.container.initialize(context, step, activeCriteria, Phrases.first(QueryStep.rootKey).build());
-        this.content.initialize(context, step, activeCriteria, Phrases.second(QueryStep.rootKey).build());
+    protected void emitCases(Context2 context, Step step, EvalContext activeCriteria) {
+        this.container.addValue(context, step, activeCriteria, Phrases.first(QueryStep.rootKey).build());
+        this.content.addValue(context, step, activeCriteria, Phrases.second(QueryStep.rootKey).build());
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         PlanNode res = new PlanNode(resultType);
-        this.container.addTo(context, res, activeCriteria);
-        this.content.addTo(context, res, activeCriteria);
+        this.container.attach(context, res, activeCriteria);
+        this.content.attach(context, res, activeCriteria);
         return res;
     }
 
@@ -82,7 +82,7 @@ public class TextPositionFunction extends AbstractNode {
      * These menu entries are tips only; they do not change how the position is evaluated.
      */
     @Override
-    protected void addMenuItems(MenuNode menu) {
+    protected void addDescriptors(MenuNode menu) {
         menu.addText(HelpTips.tipIgnoreCase);
         menu.addText(HelpTips.tipAlwaysPositive);
     }
@@ -103,13 +103,13 @@ public class TextPositionFunction extends AbstractNode {
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
-        this.container.resolve(context,context2);
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
+        this.container.resetAndApply(context,context2);
         String done = this.container.getText();
         if (done == null) {
             return;
         }
-        this.content.resolve(context, context2);
+        this.content.resetAndApply(context, context2);
         String pending = this.content.getText();
         // Unlike TextCountFunction, an empty sub-string is not rejected here and goes to findMatch
         // as is.

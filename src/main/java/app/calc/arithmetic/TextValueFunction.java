@@ -43,26 +43,26 @@ public class TextValueFunction extends TermSortBase {
     }
 
     @Override
-    public void appendTo(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
+    public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
         location.getBuilder().addComputedField(resultType);
         this.getSortTerm().appendTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         PlanNode res = new PlanNode(resultType);
         this.getSortTerm().addTo(context, res, activeCriteria);
         return res;
     }
 
     @Override
-    protected void addMenuItems(MenuNode menu) {
+    protected void addDescriptors(MenuNode menu) {
         // Menu tip only; it does not affect evaluation.
         menu.addText(HelpTips.tipSingleValue);
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
         getSortTerm().resolve(context,context2);
         String res = getSortTerm().getText();
         // A null text records nothing.

@@ -48,22 +48,22 @@ public class WeatherTemperatureFunction extends AbstractNode {
     }
 
     @Override
-    protected void setupEditor(Context2 context, Step step, EvalContext activeCriteria) {
+    protected void emitCases(Context2 context, Step step, EvalContext activeCriteria) {
         // there is nothing to set up
     }
 
     @Override
-    public void appendTo(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
+    public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
         location.getBuilder().addComputedField(resultType);
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         return new PlanNode(resultType);
     }
 
     @Override
-    protected final void addMenuItems(MenuNode menu) {
+    protected final void addDescriptors(MenuNode menu) {
         // The menu flags this function as deprecated.
         menu.addText(DeprecatedFeature.instance);
     }
@@ -79,7 +79,7 @@ public class WeatherTemperatureFunction extends AbstractNode {
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
         // When there is no weather source or no temperature, nothing is recorded.
         WeatherSource src = context.getWeather();
         if (src == null) {

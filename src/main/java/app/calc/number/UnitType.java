@@ -3,7 +3,8 @@ package app.calc.number;
 import app.core.Context2;
 import app.editor.rules.Project;
 import app.entities.EntityView;
-import app.expression.ComplexExpr;
+import app.calc.arithmetic.OperatorFunction;
+import app.filter.core.QueryStep;
 import app.favorite.FormElement;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -25,7 +26,6 @@ import app.report.layout.Icon2;
 import app.text2.StringUtils;
 import app.text.phrase.Phrases;
 import app.units.Unit;
-import app.units.UnitKind;
 
 import java.util.Collections;
 import java.util.Map;
@@ -44,7 +44,7 @@ public enum UnitType implements OperatorProvider {
 			// Without a context the gauge keeps whatever unit kind it was created with; only a
 			// context-backed gauge is marked as a quantity.
 			if (context == null) return number;
-			number.getMeasureDefinition().getUnit().setType(UnitKind.QUANTITY);
+			number.getMeasureDefinition().getUnit().setType(app.units.UnitType.QUANTITY);
 			return number;
 		}
 
@@ -75,7 +75,7 @@ public enum UnitType implements OperatorProvider {
 			number.setPrecision(0);
 			number.setMinimumValue(0);
 			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.SIZE);
+			our.setType(app.units.UnitType.SIZE);
 			// The metric symbol is set before the context check, so a gauge built without a
 			// context still shows centimetres.
 			our.setSymbol("cm");
@@ -109,7 +109,7 @@ public enum UnitType implements OperatorProvider {
 			number.setPrecision(0);
 			number.setMinimumValue(0);
 			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.SIZE);
+			our.setType(app.units.UnitType.SIZE);
 			// There is no default symbol here: outside en_US a distance shows no unit, and en_US
 			// shows miles.
 			our.setSymbol("");
@@ -141,7 +141,7 @@ public enum UnitType implements OperatorProvider {
 			number.setPrecision(2);
 			number.setMinimumValue(0);
 			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.WEIGHT);
+			our.setType(app.units.UnitType.WEIGHT);
 			our.setSymbol("kg");
 			if (context == null) return number;
 			if (StringUtils.equalsIgnoreCaseNullSafe(context.getLocale(), "en_US")) {
@@ -174,7 +174,7 @@ public enum UnitType implements OperatorProvider {
 			// cents.
 			number.setPrecision(context.getCurrency().fractionDigits(context.getLocale()));
 			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.CURRENCY);
+			our.setType(app.units.UnitType.CURRENCY);
 			// "$" is kept only when the locale is null or empty; any other locale replaces it with
 			// that locale's currency symbol.
 			our.setSymbol("$");
@@ -230,7 +230,7 @@ public enum UnitType implements OperatorProvider {
 			number.setPrecision(2);
 			number.setMinimumValue(0);
 			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.VOLUME);
+			our.setType(app.units.UnitType.VOLUME);
 			our.setSymbol("l");
 			if (context == null) return number;
 			if (StringUtils.equalsIgnoreCaseNullSafe(context.getLocale(), "en_US")) {
@@ -259,7 +259,7 @@ public enum UnitType implements OperatorProvider {
 			// values such as 12.5%.
 			number.setPrecision(1);
 			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.FREQUENCY);
+			our.setType(app.units.UnitType.FREQUENCY);
 			our.setSymbol("%");
 			return number;
 		}
@@ -304,10 +304,10 @@ public enum UnitType implements OperatorProvider {
 			number.setAtCreation();
 			// value = max(existing values) + 1
 			SumOperation sum = query.createBasicExpr(number.getChangeListener());
-			int max = sum.newTerm();
-			ComplexExpr expr = (ComplexExpr) query.createMaximum(max);
+			QueryStep max = sum.newTerm();
+			OperatorFunction expr = query.createMaximum(max);
 			query.createLinkedNode(expr.addItem(), table, number);
-			int add = sum.newAdditionTerm();
+			QueryStep add = sum.newAdditionTerm();
 			query.addDoubleConstant(add, 1.0);
 			return number;
 		}

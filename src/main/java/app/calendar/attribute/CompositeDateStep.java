@@ -88,7 +88,7 @@ public class CompositeDateStep extends AbstractNode {
 	}
 
 	@Override
-	public void addChildren(Context2 ctx, QueryStep caller, int depth, EvalContext eval, boolean isParent) {
+	public void emitChildren(Context2 ctx, QueryStep caller, int depth, EvalContext eval, boolean isParent) {
 		ctx.layout().beginGroup(mixedDateType);
 		for (QueryStep next : children) {
 			if (next.isEmpty()) continue;
@@ -97,7 +97,7 @@ public class CompositeDateStep extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 ctx, EvalContext eval) {
+	protected PlanNode createContext(Context2 ctx, EvalContext eval) {
 		PlanNode current = new PlanNode(getOutputKey());
 		for (QueryStep next : children) {
 			if (next.isEmpty()) continue;
@@ -107,7 +107,7 @@ public class CompositeDateStep extends AbstractNode {
 	}
 
 	@Override
-	protected void declareOptions(MenuNode menu) {
+	protected void addDescriptors(MenuNode menu) {
 		menu.addText(HelpTips.tipDefaultDate);
 	}
 
@@ -147,7 +147,7 @@ public class CompositeDateStep extends AbstractNode {
 	}
 
 	@Override
-	protected void emitFilters(Context2 ctx, Step parent, EvalContext eval) {
+	protected void emitCases(Context2 ctx, Step parent, EvalContext eval) {
 		sourceField.addValue(ctx, parent, eval, FieldDefinitions.date);
 		yearField.addValue(ctx, parent, eval, YearText.instance);
 		monthField.addValue(ctx, parent, eval, Month.instance);

@@ -47,11 +47,11 @@ public class DateArithmeticAttribute extends AbstractNode {
     public DateArithmeticAttribute(PageContext context, Operation operation) {
         super(operation.getLabel(), context);
         this.operation = operation;
-        this.dateValue = new DateValueHolder(getQueryStep(), true);
-        this.yearsValue = new DoubleNode(getQueryStep(), false);
-        this.monthsValue = new DoubleNode(getQueryStep(), false);
-        this.daysValue = new DoubleNode(getQueryStep(), false);
-        this.durationValue = new NumericValue(getQueryStep(), true, false);
+        this.dateValue = new DateValueHolder(getRange(), true);
+        this.yearsValue = new DoubleNode(getRange(), false);
+        this.monthsValue = new DoubleNode(getRange(), false);
+        this.daysValue = new DoubleNode(getRange(), false);
+        this.durationValue = new NumericValue(getRange(), true, false);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DateArithmeticAttribute extends AbstractNode {
         if (value.isEmpty()) {
             return;
         }
-        value.emit(appContext, query, size + 1, evalContext, enabled);
+        value.emitTo(appContext, query, size + 1, evalContext, enabled);
         appContext.getBuilder().addPluralLabel(labelAgreement.getPluralForms());
     }
 
@@ -133,7 +133,7 @@ public class DateArithmeticAttribute extends AbstractNode {
     }
 
     @Override
-    protected void applyAttribute(Context2 appContext, QueryStep query, int size, EvalContext evalContext, boolean enabled) {
+    protected void emitChildren(Context2 appContext, QueryStep query, int size, EvalContext evalContext, boolean enabled) {
         getDateValue().emit(appContext, query, size + 1, evalContext, enabled);
         appContext.getBuilder().addTitle(getOperation().getFunction());
 
@@ -145,7 +145,7 @@ public class DateArithmeticAttribute extends AbstractNode {
     }
 
     @Override
-    protected void initialize(Context2 appContext, Step parent, EvalContext evalContext) {
+    protected void emitCases(Context2 appContext, Step parent, EvalContext evalContext) {
         getDateValue().initialize(appContext, parent, evalContext, DateLabel.INSTANCE);
         getYearsValue().initialize(appContext, parent, evalContext, YearsText.INSTANCE);
         getMonthsValue().initialize(appContext, parent, evalContext, MonthsLabel.instance);
@@ -154,14 +154,14 @@ public class DateArithmeticAttribute extends AbstractNode {
     }
 
     @Override
-    protected PlanNode buildValue(Context2 appContext, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 appContext, EvalContext evalContext) {
         // The plan node is labelled as a duration whatever the operation.
         PlanNode result = new PlanNode(FieldDefinitions.duration);
         getDateValue().attachTo(appContext, result, evalContext);
-        yearsValue.attachTo(appContext, result, evalContext);
-        monthsValue.attachTo(appContext, result, evalContext);
-        daysValue.attachTo(appContext, result, evalContext);
-        durationValue.attachTo(appContext, result, evalContext);
+        yearsValue.attach(appContext, result, evalContext);
+        monthsValue.attach(appContext, result, evalContext);
+        daysValue.attach(appContext, result, evalContext);
+        durationValue.attach(appContext, result, evalContext);
         return result;
     }
 
@@ -228,7 +228,7 @@ public class DateArithmeticAttribute extends AbstractNode {
         if (offsetNode.isEmpty()) {
             return;
         }
-        offsetNode.evaluate(appContext, frame);
+        offsetNode.resetAndApply(appContext, frame);
         Double doubleValue = offsetNode.fetchValue();
         if (doubleValue == null) {
             return;

@@ -47,17 +47,17 @@ public class EntityModificationAttribute extends AbstractNode {
     }
 
     @Override
-    public void applyAttribute(Context2 appContext, QueryStep query, int size, EvalContext evalContext, boolean enabled) {
+    public void emitChildren(Context2 appContext, QueryStep query, int size, EvalContext evalContext, boolean enabled) {
         appContext.getBuilder().addDisplayValue(MODIFIED_DATE_TYPE);
     }
 
     @Override
-    protected PlanNode buildValue(Context2 appContext, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 appContext, EvalContext evalContext) {
         return new PlanNode(MODIFIED_DATE_TYPE);
     }
 
     @Override
-    protected void initialize(Context2 appContext, Step parent, EvalContext evalContext) {
+    protected void emitCases(Context2 appContext, Step parent, EvalContext evalContext) {
         return;
     }
 

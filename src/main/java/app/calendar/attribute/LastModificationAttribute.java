@@ -43,17 +43,17 @@ public class LastModificationAttribute extends AbstractNode {
     }
 
     @Override
-    public void applyAttribute(Context2 appContext, QueryStep query, int size, EvalContext evalContext, boolean enabled) {
+    public void emitChildren(Context2 appContext, QueryStep query, int size, EvalContext evalContext, boolean enabled) {
         appContext.getBuilder().addDisplayValue(ATTRIBUTE_TYPE);
     }
 
     @Override
-    protected PlanNode buildValue(Context2 appContext, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 appContext, EvalContext evalContext) {
         return new PlanNode(ATTRIBUTE_TYPE);
     }
 
     @Override
-    protected void initialize(Context2 appContext, Step parent, EvalContext evalContext) {
+    protected void emitCases(Context2 appContext, Step parent, EvalContext evalContext) {
     }
 
     /**

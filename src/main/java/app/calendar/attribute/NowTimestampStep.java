@@ -40,17 +40,17 @@ public class NowTimestampStep extends AbstractNode {
 	}
 
 	@Override
-	public void addChildren(Context2 ctx, QueryStep caller, int depth, EvalContext eval, boolean isGroup) {
+	public void emitChildren(Context2 ctx, QueryStep caller, int depth, EvalContext eval, boolean isGroup) {
 		ctx.layout().addText(nowType);
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 ctx, EvalContext eval) {
+	protected PlanNode createContext(Context2 ctx, EvalContext eval) {
 		return new PlanNode(nowType);
 	}
 
 	@Override
-	protected void declareOptions(MenuNode menu) {
+	protected void addDescriptors(MenuNode menu) {
 		menu.addText(HelpTips.tipStoredRecommended);
 	}
 
@@ -62,7 +62,7 @@ public class NowTimestampStep extends AbstractNode {
 	}
 
 	@Override
-	protected void emitFilters(Context2 ctx, Step parent, EvalContext eval) {
+	protected void emitCases(Context2 ctx, Step parent, EvalContext eval) {
 	}
 
 	@Override

@@ -59,19 +59,19 @@ public class BarcodeField extends AbstractNode {
 	}
 
 	@Override
-	public void processNested(Context2 context, QueryStep step, int depth, EvalContext declarations, boolean recursive) {
+	public void emitChildren(Context2 context, QueryStep step, int depth, EvalContext declarations, boolean recursive) {
 		context.builder().addLabel(CONTENT_TYPE);
 		// The term input renders one level deeper than this field, under the content-type label.
 		getTermInput().renderTo(context, step, depth+1, declarations, recursive);
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 context, EvalContext declarations) {
+	protected PlanNode createContext(Context2 context, EvalContext declarations) {
 		return new PlanNode(CONTENT_TYPE);
 	}
 
 	@Override
-	protected void emitValue(Context2 context, Step step, EvalContext declarations) {
+	protected void emitCases(Context2 context, Step step, EvalContext declarations) {
 		getTermInput().emitTo(context, step, declarations, this);
 		barcodeType.bind(context, step, FieldDefinitions.type);
 	}

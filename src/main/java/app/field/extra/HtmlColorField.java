@@ -48,14 +48,14 @@ public class HtmlColorField extends TermSortBase {
 	}
 
 	@Override
-	public void processNested(Context2 context, QueryStep step, int depth, EvalContext declarations, boolean recursive) {
+	public void emitChildren(Context2 context, QueryStep step, int depth, EvalContext declarations, boolean recursive) {
 		context.builder().addLabel(COLOR_TYPE);
 		// The color input renders one level deeper than this field, under the label.
 		getSortTerm().renderTo(context, step, depth+1, declarations, recursive);
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 context, EvalContext declarations) {
+	protected PlanNode createContext(Context2 context, EvalContext declarations) {
 		return new PlanNode(COLOR_TYPE);
 	}
 

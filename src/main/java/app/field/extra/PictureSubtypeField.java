@@ -43,16 +43,16 @@ public class PictureSubtypeField extends AbstractNode {
 	}
 
 	@Override
-	public void processNested(Context2 context, QueryStep step, int depth, EvalContext declarations, boolean recursive) {
+	public void emitChildren(Context2 context, QueryStep step, int depth, EvalContext declarations, boolean recursive) {
 		context.builder().addFooter(PICTURE_TYPE);
 	}
 
 	@Override
-	protected void emitValue(Context2 context, Step step, EvalContext declarations) {
+	protected void emitCases(Context2 context, Step step, EvalContext declarations) {
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 context, EvalContext declarations) {
+	protected PlanNode createContext(Context2 context, EvalContext declarations) {
 		return new PlanNode(PICTURE_TYPE);
 	}
 

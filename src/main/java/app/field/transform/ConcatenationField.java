@@ -67,8 +67,8 @@ public class ConcatenationField extends CompositeNode {
 	}
 	
 	@Override
-	protected PageContext createOptions() {
-		return new ListingOptions(ValueKind.PRIMITIVE, getPageContext().getForm(), false, false);
+	protected PageContext getPageContext() {
+		return new ListingOptions(ValueKind.PRIMITIVE, getRange().getItems(), false, false);
 	}
 
 	private boolean space;
@@ -78,20 +78,20 @@ public class ConcatenationField extends CompositeNode {
 	private Integer maximumLength;
 	private boolean termValuesLine;
 	
-	private final TextAccumulator termBuilder = new TextAccumulator(getPageContext());
+	private final TextAccumulator termBuilder = new TextAccumulator(getRange());
 	
 	@Override
-	protected void emitActions(final Context2 ctx, final Step step, EvalContext source) {
-		super.emitActions(ctx, step, source);
+	protected void emitCases(final Context2 ctx, final Step step, EvalContext source) {
+		super.emitCases(ctx, step, source);
 
-		final TextItem item = 	source == null ? null : getPageContext().getForm().findField(source.getSource());
+		final TextItem item = 	source == null ? null : getRange().getItems().findOwnNode(source.getSource());
 		boolean multiline = item != null && item.isMultiLine();
 		
 		if (multiline) {
 			ctx.getBuilder().addBarButton(new ChainStep(step) {
 				@Override
 				protected void perform(Context2 ctx2) {
-					new PlanBuilder(ctx2, ConcatenationField.this.getPageContext()) {
+					new PlanBuilder(ctx2, ConcatenationField.this.getRange()) {
 						@Override
 						protected void initialize() {
 							// Adds a new child item, appended with a newline.

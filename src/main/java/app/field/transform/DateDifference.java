@@ -57,7 +57,7 @@ extends AbstractNode
 
 	@Override
 	public boolean isValid() {
-		return fromPart.hasValue() && toPart.hasValue();
+		return fromPart.isComplete() && toPart.isComplete();
 	}
 
 	protected boolean isWordsOnly() {
@@ -65,17 +65,17 @@ extends AbstractNode
 	}
 
 	@Override
-	public void emitParts(Context2 ctx, QueryStep step, int index, EvalContext scope, boolean isNamed) {
+	public void emitChildren(Context2 ctx, QueryStep step, int index, EvalContext scope, boolean isNamed) {
 		// Both dates are emitted one level deeper than this node, with a dash between them.
-		fromPart.emitPart(ctx, step, index + 1, scope, isNamed);
+		fromPart.emitTo(ctx, step, index + 1, scope, isNamed);
 		ctx.getLayout().addText(new PlainText("-"));
-		toPart.emitPart(ctx, step, index + 1, scope, isNamed);
+		toPart.emitTo(ctx, step, index + 1, scope, isNamed);
 	}
 
 	@Override
-	protected void buildForm(Context2 ctx, Step step, EvalContext scope) {
-		fromPart.addPart(ctx, step, scope, Phrases.first(QueryStep.rootKey).singular());
-		toPart.addPart(ctx, step, scope, Phrases.second(QueryStep.rootKey).singular());
+	protected void emitCases(Context2 ctx, Step step, EvalContext scope) {
+		fromPart.addValue(ctx, step, scope, Phrases.first(QueryStep.rootKey).singular());
+		toPart.addValue(ctx, step, scope, Phrases.second(QueryStep.rootKey).singular());
 		ctx.getLayout().endRow();
 		ctx.getLayout().addStep(new ChainStep(step) {
 			// swaps the two dates
@@ -118,18 +118,18 @@ extends AbstractNode
 	}
 
 	@Override
-	protected PlanNode buildNode(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		PlanNode node = new PlanNode(new PlainText("-"));
-		fromPart.addPart(ctx, node, scope);
-		toPart.addPart(ctx, node, scope);
+		fromPart.attach(ctx, node, scope);
+		toPart.attach(ctx, node, scope);
 		return node;
 	}
 
 	@Override
 	public void readFrom(ValueReader source) {
 		super.readFrom(source);
-		fromPart.load(source.getChild("from"));
-		toPart.load(source.getChild("to"));
+		fromPart.readFrom(source.getChild("from"));
+		toPart.readFrom(source.getChild("to"));
 		precision.loadFromStore(source);
 		// writeTo stores this flag only when it is true, so an absent flag has to read back as
 		// false.
@@ -139,8 +139,8 @@ extends AbstractNode
 	@Override
 	public void writeTo(ValueWriter writer,  boolean deep) {
 		super.writeTo(writer, deep);
-		fromPart.write(writer.addChild("from"), deep);
-		toPart.write(writer.addChild("to"), deep);
+		fromPart.writeTo(writer.addChild("from"), deep);
+		toPart.writeTo(writer.addChild("to"), deep);
 		precision.saveToStore(writer);
 		// Only a true flag is written, which keeps stored trees free of a default value.
 		if (wordsOnly)
@@ -151,11 +151,11 @@ extends AbstractNode
 	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep tracked) {
 		// The second date is resolved only after the first has a value. If either date is missing,
 		// nothing is recorded.
-		fromPart.resolve(ctx, scope);
+		fromPart.resetAndApply(ctx, scope);
 		PrecisionDate dateFrom = fromPart.fetchValue();
 		if (dateFrom == null)
 			return;
-		toPart.resolve(ctx, scope);
+		toPart.resetAndApply(ctx, scope);
 		PrecisionDate dateTo = toPart.fetchValue();
 		if (dateTo == null)
 			return;
@@ -178,7 +178,7 @@ extends AbstractNode
 	}
 
 	@Override
-	protected final void buildMenu(MenuNode menu) {
+	protected final void addDescriptors(MenuNode menu) {
 		// no options
 	}
 

@@ -35,7 +35,7 @@ public class DayNameField extends TermSortBase {
 		return false;
 	}
 	
-	private final DateValueHolder dayNameBuilder = new DateValueHolder(getPageContext(), true);
+	private final DateValueHolder dayNameBuilder = new DateValueHolder(getRange(), true);
 
 	@Override
 	public DateValueHolder getSortTerm() {
@@ -45,7 +45,7 @@ public class DayNameField extends TermSortBase {
 	public static final Text dayNameValue = Phrases.combinedSwap(FieldDefinitions.week, FieldDefinitions.day).toText();
 	
 	@Override
-	public void emitChild(Context2 ctx, QueryStep node, int level, EvalContext source, boolean flag) {
+	public void emitChildren(Context2 ctx, QueryStep node, int level, EvalContext source, boolean flag) {
 
 		ctx.getBuilder().addContent(dayNameValue);
 		
@@ -53,7 +53,7 @@ public class DayNameField extends TermSortBase {
 	}
 
 	@Override
-	protected PlanNode buildLayout(Context2 ctx, EvalContext source) {
+	protected PlanNode createContext(Context2 ctx, EvalContext source) {
 		PlanNode t = new PlanNode(dayNameValue);
 
 		return t;

@@ -46,27 +46,27 @@ extends AbstractNode {
 	 */
 	@Override
 	public boolean isValid() {
-		if (!encoder.hasValue())
+		if (!encoder.isComplete())
 			return false;
 		return encodingType.getCurrentValue() != null;
 	}
 
 	@Override
-	public void emitParts(Context2 ctx, QueryStep step, int n, EvalContext scope,
+	public void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addText(encodingLabel);
-		encoder.emitPart(ctx,  step, n + 1,  scope, named);
+		encoder.emitTo(ctx,  step, n + 1,  scope, named);
 	}
 
 	@Override
-	protected void buildForm(Context2 ctx, Step step, EvalContext scope) {
+	protected void emitCases(Context2 ctx, Step step, EvalContext scope) {
 		encodingType.applyInput(ctx, step, FieldDefinitions.type, null);
 		ctx.getLayout().endRow();
-		encoder.addEditorPart(ctx, step, scope, this);
+		encoder.pushNext(ctx, step, scope, this);
 	}
 
 	@Override
-	protected PlanNode buildNode(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		return new PlanNode(encodingLabel);
 	}
 
@@ -74,14 +74,14 @@ extends AbstractNode {
 	public void readFrom(ValueReader source) {
 		super.readFrom(source);
 		// The child name "text" has to match the one used in writeTo.
-		encoder.load(source.getChild("text"));
+		encoder.readFrom(source.getChild("text"));
 		encodingType.loadFromStore(source);
 	}
 
 	@Override
 	public void writeTo(ValueWriter writer,  boolean deep) {
 		super.writeTo(writer, deep);
-		encoder.write(writer.addChild("text"), deep);
+		encoder.writeTo(writer.addChild("text"), deep);
 		encodingType.saveToStore(writer);
 	}
 
@@ -93,7 +93,7 @@ extends AbstractNode {
 		EncodingMethod method = encodingType.getCurrentValue();
 		if (method == null)
 			return;
-		encoder.resolve(ctx, scope);
+		encoder.resetAndApply(ctx, scope);
 		String text = encoder.getText();
 		if (text == null)
 			return;

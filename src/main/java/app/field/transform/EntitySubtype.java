@@ -34,18 +34,18 @@ extends AbstractNode {
 	}
 
 	@Override
-	protected void buildForm(Context2 ctx, Step step, EvalContext scope) {
+	protected void emitCases(Context2 ctx, Step step, EvalContext scope) {
 		// no options
 	}
 
 	@Override
-	public void emitParts(Context2 ctx, QueryStep step, int n, EvalContext scope,
+	public void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addField(subtypeLabel);
 	}
 
 	@Override
-	protected PlanNode buildNode(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		return new PlanNode(subtypeLabel);
 	}
 

@@ -60,29 +60,29 @@ public class FormatSource extends AbstractNode {
 	/** {@inheritDoc} */
 	@Override
 	public boolean isValid() {
-		return textSource.isPresent();
+		return textSource.isComplete();
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void writeOutput(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
+	public void emitChildren(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
 		ctx.getEditor().addText(outputType);
 		// The text child is rendered one level deeper than this node, hence sourceIndex + 1.
-		textSource.emit(ctx, path, sourceIndex + 1, scope, forUi);
+		textSource.emitTo(ctx, path, sourceIndex + 1, scope, forUi);
 		ctx.getEditor().addText(caseOption.getCurrentValue());
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected void buildOptions(Context2 ctx, Step source, EvalContext scope) {
+	protected void emitCases(Context2 ctx, Step source, EvalContext scope) {
 		// Display options
-		textSource.buildEditor(ctx, source, scope, FieldDefinitions.text);
+		textSource.addValue(ctx, source, scope, FieldDefinitions.text);
 		caseOption.readInput(ctx, source, null);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected PlanNode createResult(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		PlanNode root = new PlanNode(outputType);
 		textSource.attach(ctx, root, scope);
 		return root;
@@ -110,7 +110,7 @@ public class FormatSource extends AbstractNode {
 	@Override
 	public void applyCondition(Context2 context, ScopeFrame parent, TrackedStep memory) {
 		// Get source
-		textSource.evaluate(context, parent);
+		textSource.resetAndApply(context, parent);
 		String text = textSource.getText();
 		// A null text records nothing. An empty text still goes through applyTo and is recorded.
 		if (text == null)

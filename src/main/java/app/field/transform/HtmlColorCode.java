@@ -41,14 +41,14 @@ extends TermSortBase {
 	}
 
 	@Override
-	public void emitParts(Context2 ctx, QueryStep step, int n, EvalContext scope,
+	public void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addText(htmlLabel);
 		getSortTerm().emitPart(ctx,  step, n + 1,  scope, named);
 	}
 
 	@Override
-	protected PlanNode buildNode(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		return new PlanNode(htmlLabel);
 	}
 

@@ -39,11 +39,11 @@ public class NumberField extends AbstractNode {
 
 	@Override
 	protected Text getHeaderKey() {
-		if (getNumberSpec() == getPageContext().getDigitsSpec()) {
+		if (getNumberSpec() == getRange().getPresenter()) {
 			return HelpTips.tipTextFromNumber;
-		} else if (getNumberSpec() == getPageContext().getKind()) {
+		} else if (getNumberSpec() == getRange().getView()) {
 			return HelpTips.tipTextFromDate;
-		} else if (getNumberSpec() == getPageContext().getMinimumSpec()) {
+		} else if (getNumberSpec() == getRange().getSource()) {
 			return HelpTips.tipTextFromMultilingual;
 		} else {
 			// Nodes whose spec matches none of the three get no header tip.
@@ -65,9 +65,9 @@ public class NumberField extends AbstractNode {
 	}
 
 	@Override
-	public void emitChild(Context2 ctx, QueryStep node, int level, EvalContext source, boolean flag) {
+	public void emitChildren(Context2 ctx, QueryStep node, int level, EvalContext source, boolean flag) {
 		// The child is rendered one level deeper, followed by the text label.
-		builder.renderNode(ctx, node, level + 1, source, flag);
+		builder.emitTo(ctx, node, level + 1, source, flag);
 		ctx.getBuilder().addStyledText(Phrases.labeled(FieldDefinitions.text).toText());
 	}
 
@@ -81,18 +81,18 @@ public class NumberField extends AbstractNode {
 	private static final Text precisionOption = FieldDefinitions.decimal.toText();
 
 	@Override
-	protected void emitActions(final Context2 ctx, final Step step, EvalContext source) {
+	protected void emitCases(final Context2 ctx, final Step step, EvalContext source) {
 
 		if (!builder.isEmpty())
-			ctx.getBuilder().addIfNotNull(builder.getNode().getOutputKey());
+			ctx.getBuilder().addIfNotNull(builder.getNext().getOutputKey());
 		
-		builder.emitFormatted(ctx, step, source, this);
+		builder.pushNext(ctx, step, source, this);
 		
 		// The format options appear only once the formatter holds a term.
 		if (builder.isEmpty())
 			return;
 		
-		if (getNumberSpec() == getPageContext().getDigitsSpec()) {
+		if (getNumberSpec() == getRange().getPresenter()) {
 
 			ctx.getBuilder().startAndAddText(digitsOption);
 			ctx.getBuilder().addWrapped(new WrappedStep(step) {
@@ -169,7 +169,7 @@ public class NumberField extends AbstractNode {
 		}
 		
 
-		if (getNumberSpec() == getPageContext().getKind()) {
+		if (getNumberSpec() == getRange().getView()) {
 			ctx.getBuilder().addSummaryPlus(FieldDefinitions.precision);
 			Text baseHs = Phrases.defaultOf(FieldDefinitions.precision).toText();
 			if (numberFormat == null)
@@ -206,14 +206,14 @@ public class NumberField extends AbstractNode {
 
 		// Precision is read only for the digits spec and numberFormat only for the kind spec,
 		// while minimumDigits is always read.
-		if (getNumberSpec() == getPageContext().getDigitsSpec()) {
+		if (getNumberSpec() == getRange().getPresenter()) {
 			precision = access.getInteger("precision");
 		}
 		
 		// writeTo omits zero, so a missing key stands for no padding.
 		minimumDigits = access.getInt("minimumDigits");
 		
-		if (getNumberSpec() == getPageContext().getKind()) {
+		if (getNumberSpec() == getRange().getView()) {
 			numberFormat = DateField2.fromOptionMap(access);
 		}
 	}
@@ -247,7 +247,7 @@ public class NumberField extends AbstractNode {
 		builder.setFormatter(numberFormat);
 
 		
-		builder.evaluate(ctx, source);
+		builder.resetAndApply(ctx, source);
 		
 		String text = builder.getText();
 		if (text == null) return;
@@ -256,10 +256,10 @@ public class NumberField extends AbstractNode {
 	}
 	
 	@Override
-	protected PlanNode buildLayout(Context2 ctx, EvalContext source) {
+	protected PlanNode createContext(Context2 ctx, EvalContext source) {
 		PlanNode t = new PlanNode(FieldDefinitions.text);
 
-		builder.fillNode(ctx, t, source);
+		builder.attach(ctx, t, source);
 
 		return t;
 	}

@@ -31,14 +31,14 @@ extends TermSortBase {
 	}
 
 	@Override
-	protected void emitParts(Context2 ctx, QueryStep step, int n, EvalContext scope,
+	protected void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addText(openLocationCodeLabel);
 		getSortTerm().emitPart(ctx, step, n + 1, scope, named);
 	}
 
 	@Override
-	protected PlanNode buildNode(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		return new PlanNode(openLocationCodeLabel);
 	}
 

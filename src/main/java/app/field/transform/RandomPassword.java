@@ -75,7 +75,7 @@ public class RandomPassword extends AbstractNode {
     }
 
     @Override
-    public void writeValue(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext, boolean optional) {
+    public void emitChildren(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext, boolean optional) {
         context.builder().addValue(getOutputKey());
     }
 
@@ -90,7 +90,7 @@ public class RandomPassword extends AbstractNode {
     }
 
     @Override
-    protected void addOptions(final Context2 context, Step step, EvalContext evalContext) {
+    protected void emitCases(final Context2 context, Step step, EvalContext evalContext) {
         context.builder().addField(new LocalizedText("upper cases", "majuscules"))
             .bind(new IntegerHandler() {
                 @Override
@@ -165,7 +165,7 @@ public class RandomPassword extends AbstractNode {
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         return new PlanNode(DESCRIPTOR);
     }
 

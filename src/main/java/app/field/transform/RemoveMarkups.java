@@ -52,13 +52,13 @@ public class RemoveMarkups extends AbstractNode {
     }
 
     @Override
-    public void writeValue(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext, boolean optional) {
+    public void emitChildren(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext, boolean optional) {
         context.builder().addDescriptor(DESCRIPTOR);
         getTerm().writeTerm(context, queryStep, offset + 1, evalContext, optional);
     }
 
     @Override
-    protected final void addOptions(final Context2 context, Step step, EvalContext evalContext) {
+    protected final void emitCases(final Context2 context, Step step, EvalContext evalContext) {
         // Once the term has content, its current editor text is shown as a header above the term's
         // own controls.
         if (!getTerm().isEmpty()) {
@@ -81,7 +81,7 @@ public class RemoveMarkups extends AbstractNode {
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         return new PlanNode(DESCRIPTOR);
     }
 

@@ -70,13 +70,13 @@ public class ReplaceText extends AbstractNode {
     }
 
     @Override
-    public void writeValue(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext, boolean optional) {
+    public void emitChildren(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext, boolean optional) {
         context.builder().addDescriptor(DESCRIPTOR);
         getTerm().writeTerm(context, queryStep, offset + 1, evalContext, optional);
     }
 
     @Override
-    protected final void addOptions(final Context2 context, Step step, EvalContext evalContext) {
+    protected final void emitCases(final Context2 context, Step step, EvalContext evalContext) {
         if (!getTerm().isEmpty()) {
             context.builder().addHeader(getTerm().getEditor().getText());
         }
@@ -147,12 +147,12 @@ public class ReplaceText extends AbstractNode {
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         return new PlanNode(DESCRIPTOR);
     }
 
     @Override
-    protected void addHelpIcon(MenuNode menuNode) {
+    protected void addDescriptors(MenuNode menuNode) {
         menuNode.addText(HelpTips.tipEscapeSpaces);
     }
 

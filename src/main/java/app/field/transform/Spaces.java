@@ -62,13 +62,13 @@ public class Spaces extends AbstractNode {
     }
 
     @Override
-    public void writeValue(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext,
+    public void emitChildren(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext,
         boolean optional) {
         context.builder().addValue(buildText());
     }
 
     @Override
-    protected void addOptions(final Context2 context, Step step, EvalContext evalContext) {
+    protected void emitCases(final Context2 context, Step step, EvalContext evalContext) {
         context.builder().addField(FieldDefinitions.number);
         context.builder().addNumber(new NullableNumberHandler(0) {
             @Override
@@ -91,7 +91,7 @@ public class Spaces extends AbstractNode {
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         return new PlanNode(buildText());
     }
 

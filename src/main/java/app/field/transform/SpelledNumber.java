@@ -71,15 +71,15 @@ public class SpelledNumber extends AbstractNode {
     }
 
     @Override
-    public void writeValue(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext,
+    public void emitChildren(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext,
         boolean optional) {
         context.builder().addDescriptor(DESCRIPTOR);
         getNumber().writeTerm(context, queryStep, offset + 1, evalContext, optional);
     }
 
     @Override
-    protected void addOptions(final Context2 context, Step step, EvalContext evalContext) {
-        number.addNodeTo(context, step, evalContext, FieldDefinitions.number);
+    protected void emitCases(final Context2 context, Step step, EvalContext evalContext) {
+        number.addValue(context, step, evalContext, FieldDefinitions.number);
         unit.writeNamed(context, step, false, FieldDefinitions.measureUnit);
         // Sub-unit options only make sense with a unit, so none are shown until a unit is set.
         if (unit.isEmpty()) {
@@ -123,14 +123,14 @@ public class SpelledNumber extends AbstractNode {
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         final PlanNode planNode = new PlanNode(DESCRIPTOR);
         getNumber().attachTo(context, planNode, evalContext);
         return planNode;
     }
 
     @Override
-    protected void addHelpIcon(MenuNode menuNode) {
+    protected void addDescriptors(MenuNode menuNode) {
         menuNode.addLabelled(HelpTips.tipCurrencyExample);
     }
 
@@ -162,7 +162,7 @@ public class SpelledNumber extends AbstractNode {
         if (context == null) {
             return;
         }
-        number.applyTo(context, scopeFrame);
+        number.resetAndApply(context, scopeFrame);
         Double value = number.getValue();
         if (value == null) {
             return;

@@ -66,7 +66,7 @@ public class SplitSource extends AbstractNode {
 	/** {@inheritDoc} */
 	@Override
 	public boolean isValid() {
-		return textSource.isPresent();
+		return textSource.isComplete();
 	}
 
 	/**
@@ -86,18 +86,18 @@ public class SplitSource extends AbstractNode {
 
 	/** {@inheritDoc} */
 	@Override
-	public void writeOutput(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
+	public void emitChildren(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
 		ctx.getEditor().addText(outputType);
-		textSource.emit(ctx, path, sourceIndex + 1, scope, forUi);
+		textSource.emitTo(ctx, path, sourceIndex + 1, scope, forUi);
 		ctx.getEditor().setSeparator(separator);
 		ctx.getEditor().addLabel(new PlainText(index));
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected void buildOptions(Context2 ctx, Step source, EvalContext scope) {
+	protected void emitCases(Context2 ctx, Step source, EvalContext scope) {
 		// Text
-		textSource.buildEditor(ctx, source, scope, FieldDefinitions.text);
+		textSource.addValue(ctx, source, scope, FieldDefinitions.text);
 
 		// Separator
 		{
@@ -160,7 +160,7 @@ public class SplitSource extends AbstractNode {
 
 	/** {@inheritDoc} */
 	@Override
-	protected PlanNode createResult(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		PlanNode root = new PlanNode(outputType);
 		// Only the text child goes into the plan; the separator, index and escape flag are not
 		// added.
@@ -171,7 +171,7 @@ public class SplitSource extends AbstractNode {
 	/** {@inheritDoc} */
 	@SuppressWarnings("boxing")
 	@Override
-	protected void configureFlags(MenuNode menu) {
+	protected void addDescriptors(MenuNode menu) {
 		menu.addText(HelpTips.tipSplitLines);
 	}
 
@@ -203,7 +203,7 @@ public class SplitSource extends AbstractNode {
 	@Override
 	public void applyCondition(Context2 context, ScopeFrame parent, TrackedStep memory) {
 		// Get source
-		textSource.evaluate(context, parent);
+		textSource.resetAndApply(context, parent);
 		String text = textSource.getText();
 		if (StringUtils.isNullOrEmpty(text))
 			return;

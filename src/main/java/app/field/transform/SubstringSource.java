@@ -61,40 +61,40 @@ public class SubstringSource extends AbstractNode {
 	@Override
 	public boolean isValid() {
 		// Valid only when the text and both bounds are present.
-		return textSource.isPresent() && beginSource.isPresent() && endSource.isPresent();
+		return textSource.isComplete() && beginSource.isComplete() && endSource.isComplete();
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void writeOutput(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
+	public void emitChildren(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
 		ctx.getEditor().addText(outputType);
-		textSource.emit(ctx, path, sourceIndex + 1, scope, forUi);
+		textSource.emitTo(ctx, path, sourceIndex + 1, scope, forUi);
 		// Each bound is shown, with its label, only when it is filled in.
 		if (!beginSource.isEmpty()) {
 			ctx.getEditor().addLabel(FieldDefinitions.begin);
-			beginSource.emit(ctx, path, sourceIndex + 1, scope, forUi);
+			beginSource.emitTo(ctx, path, sourceIndex + 1, scope, forUi);
 		}
 		if (!endSource.isEmpty()) {
 			ctx.getEditor().addLabel(FieldDefinitions.end);
-			endSource.emit(ctx, path, sourceIndex + 1, scope, forUi);
+			endSource.emitTo(ctx, path, sourceIndex + 1, scope, forUi);
 		}
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected void buildOptions(Context2 ctx, Step source, EvalContext scope) {
+	protected void emitCases(Context2 ctx, Step source, EvalContext scope) {
 		// Main
-		textSource.buildEditor(ctx, source, scope, FieldDefinitions.text);
+		textSource.addValue(ctx, source, scope, FieldDefinitions.text);
 
 		// Range
-		beginSource.buildEditor(ctx, source, scope, FieldDefinitions.begin);
-		endSource.buildEditor(ctx, source, scope, FieldDefinitions.end);
+		beginSource.addValue(ctx, source, scope, FieldDefinitions.begin);
+		endSource.addValue(ctx, source, scope, FieldDefinitions.end);
 
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected PlanNode createResult(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		PlanNode root = new PlanNode(outputType);
 		textSource.attach(ctx, root, scope);
 		beginSource.attach(ctx, root, scope);
@@ -105,7 +105,7 @@ public class SubstringSource extends AbstractNode {
 	/** {@inheritDoc} */
 	@SuppressWarnings("boxing")
 	@Override
-	protected final void configureFlags(MenuNode menu) {
+	protected final void addDescriptors(MenuNode menu) {
 		menu.addLabelled(HelpTips.tipFirstCharacter);
 	}
 
@@ -131,16 +131,16 @@ public class SubstringSource extends AbstractNode {
 	@Override
 	public void applyCondition(Context2 context, ScopeFrame parent, TrackedStep memory) {
 		// Get source
-		textSource.evaluate(context, parent);
+		textSource.resetAndApply(context, parent);
 		String text = textSource.getText();
 		if (text == null)
 			return;
 
 		// Get boundaries
-		beginSource.evaluate(context, parent);
+		beginSource.resetAndApply(context, parent);
 		// Bounds are Doubles truncated toward zero by intValue, e.g. 2.9 gives 2 and -0.5 gives 0.
 		Double begin = beginSource.getValue();
-		endSource.evaluate(context, parent);
+		endSource.resetAndApply(context, parent);
 		Double end = endSource.getValue();
 
 		// No start

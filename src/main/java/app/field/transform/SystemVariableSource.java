@@ -69,12 +69,12 @@ public class SystemVariableSource extends AbstractNode {
 	}
 
 	@Override
-	public void writeOutput(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
+	public void emitChildren(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
 		ctx.getEditor().setNoun(descriptor).setText(variableName);
 	}
 
 	@Override
-	protected void buildOptions(Context2 ctx, Step source, EvalContext scope) {
+	protected void emitCases(Context2 ctx, Step source, EvalContext scope) {
 		ctx.getEditor().addField(FieldDefinitions.name);
 		// Skip error if empty
 		if (StringUtils.isNullOrEmpty(variableName))
@@ -158,7 +158,7 @@ public class SystemVariableSource extends AbstractNode {
 
 	/** {@inheritDoc} */
 	@Override
-	protected PlanNode createResult(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		// The plan holds only the name; the value is read each time applyCondition runs.
 		PlanNode result = new PlanNode(
 			new PlainText(variableName));

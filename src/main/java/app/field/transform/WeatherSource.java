@@ -55,25 +55,25 @@ public class WeatherSource extends AbstractNode {
 
 	/** {@inheritDoc} */
 	@Override
-	public void writeOutput(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
+	public void emitChildren(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
 		ctx.getEditor().addText(descriptor);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected void buildOptions(Context2 ctx, Step source, EvalContext scope) {
+	protected void emitCases(Context2 ctx, Step source, EvalContext scope) {
 		// Nothing to do
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected PlanNode createResult(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		return new PlanNode(descriptor);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected final void configureFlags(MenuNode menu) {
+	protected final void addDescriptors(MenuNode menu) {
 		// The menu flags this node as deprecated.
 		menu.addText(DeprecatedFeature.instance);
 	}

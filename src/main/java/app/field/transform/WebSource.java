@@ -57,35 +57,35 @@ public class WebSource extends AbstractNode {
 	@Override
 	public boolean isValid() {
 		// Both the url and the path must be present for the node to be valid.
-		return urlSource.isPresent() && pathSource.isPresent();
+		return urlSource.isComplete() && pathSource.isComplete();
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void writeOutput(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
+	public void emitChildren(Context2 ctx, QueryStep path, int sourceIndex, EvalContext scope, boolean forUi) {
 		ctx.getEditor().addText(descriptor);
 		// Children are rendered one level deeper, url before path. attach, readFrom and writeTo
 		// keep the same pair, under the "url" and "path" children.
-		urlSource.emit(ctx, path, sourceIndex + 1, scope, forUi);
-		pathSource.emit(ctx, path, sourceIndex + 1, scope, forUi);
+		urlSource.emitTo(ctx, path, sourceIndex + 1, scope, forUi);
+		pathSource.emitTo(ctx, path, sourceIndex + 1, scope, forUi);
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected void buildOptions(Context2 ctx, Step source, EvalContext scope) {
+	protected void emitCases(Context2 ctx, Step source, EvalContext scope) {
 		// Url
 		{
-			urlSource.buildEditor(ctx, source, scope, FieldDefinitions.url);
+			urlSource.addValue(ctx, source, scope, FieldDefinitions.url);
 		}
 		// Path
 		{
-			pathSource.buildEditor(ctx, source, scope, FieldDefinitions.path);
+			pathSource.addValue(ctx, source, scope, FieldDefinitions.path);
 		}
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected PlanNode createResult(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		PlanNode root = new PlanNode(descriptor);
 		urlSource.attach(ctx, root, scope);
 		pathSource.attach(ctx, root, scope);
@@ -95,7 +95,7 @@ public class WebSource extends AbstractNode {
 	/** {@inheritDoc} */
 	@SuppressWarnings("boxing")
 	@Override
-	protected final void configureFlags(MenuNode menu) {
+	protected final void addDescriptors(MenuNode menu) {
 		menu.addText(HelpTips.tipStoredOffline);
 	}
 
@@ -125,14 +125,14 @@ public class WebSource extends AbstractNode {
 			return;
 
 		// Load url
-		urlSource.evaluate(context, parent);
+		urlSource.resetAndApply(context, parent);
 		String url = urlSource.getText();
 		// An empty url or path stops evaluation before the resolver is called.
 		if (StringUtils.isNullOrEmpty(url))
 			return;
 
 		// Load path
-		pathSource.evaluate(context, parent);
+		pathSource.resetAndApply(context, parent);
 		String path = pathSource.getText();
 		if (StringUtils.isNullOrEmpty(path))
 			return;

@@ -43,7 +43,7 @@ extends AbstractNode {
 	}
 
 	@Override
-	public void addResult(
+	public void emitChildren(
 		Context2 context,
 		QueryStep step,
 		int depth,
@@ -53,12 +53,12 @@ extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createResult(Context2 context, EvalContext expression) {
+	protected PlanNode createContext(Context2 context, EvalContext expression) {
 		return new PlanNode(HERE_NAME);
 	}
 
 	@Override
-	protected void configure(MenuNode config) {
+	protected void addDescriptors(MenuNode config) {
 		config.addText(HelpTips.tipStoredRecommended);
 	}
 
@@ -104,7 +104,7 @@ extends AbstractNode {
 	}
 
 	@Override
-	protected void prepare(
+	protected void emitCases(
 		Context2 context,
 		Step controlStep,
 		EvalContext expression) {

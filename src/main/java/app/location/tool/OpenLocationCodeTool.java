@@ -40,7 +40,7 @@ extends TermSortBase {
 	}
 
 	@Override
-	protected void runCode(
+	protected void emitChildren(
 		Context2 context,
 		QueryStep step,
 		int depth,
@@ -53,7 +53,7 @@ extends TermSortBase {
 	}
 
 	@Override
-	protected PlanNode createResult(Context2 context, EvalContext expression) {
+	protected PlanNode createContext(Context2 context, EvalContext expression) {
 		return new PlanNode(OpenLocationCodeTool.TITLE);
 	}
 

@@ -4,7 +4,7 @@ import app.calc.arithmetic.OperatorFunction;
 import app.calc.arithmetic.SumOperation;
 import app.calc.number.DoubleNode;
 import app.calc.number.Operation;
-import app.calc.number.OperatorSymbols;
+import app.calc.number.NumberType;
 import app.core.Context2;
 import app.core.Identifier;
 import app.data.field.FieldType;
@@ -81,7 +81,7 @@ public final class DurationAttribute
 				}
 			});
 		}
-		addElement(new PatternElement(SumOperation.NAME, SumOperation.OPERATION_TYPE, ElementCategory.PRIMARY, OperatorSymbols.plusSymbol, OperatorSymbols.minusSymbol, OperatorSymbols.timesSymbol, OperatorSymbols.divideSymbol, OperatorSymbols.sumLabel, OperatorSymbols.parenthesesSymbol) {
+		addElement(new PatternElement(SumOperation.NAME, SumOperation.OPERATION_TYPE, ElementCategory.PRIMARY, NumberType.PLUS, NumberType.MINUS, NumberType.TIMES, NumberType.DIVIDE, NumberType.SUM, NumberType.PARENTHESES) {
 			@Override
 			public AbstractNode createNode(PageContext creator) {
 				return new SumOperation(creator) {
@@ -110,7 +110,7 @@ public final class DurationAttribute
 			public boolean isCompatible(Text id, QueryStep caller, EvalContext eval) {
 				// Only the parentheses symbol matches, and only when the caller is the evaluation
 				// owner.
-				if (id != OperatorSymbols.parenthesesSymbol) return false;
+				if (id != NumberType.PARENTHESES) return false;
 				return caller == eval.getOwner();
 			}
 		});
