@@ -36,13 +36,13 @@ public class EntitiesCountFunction extends PathNode {
     }
 
     @Override
-    public void appendTo(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
+    public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
         location.getBuilder().addComputedField(resultType);
-        super.appendTo(location, currentStep, fieldOffset, activeCriteria, finalForm);
+        super.emitChildren(location, currentStep, fieldOffset, activeCriteria, finalForm);
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         return new PlanNode(this.getPattern());
     }
 
@@ -51,12 +51,12 @@ public class EntitiesCountFunction extends PathNode {
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
         // Clearing first keeps a previous evaluation's count out of this one. The subject's
         // matches go into the counter instead of to next, so only the total is recorded.
         getCounter().clear();
-        super.evaluate(context, context2, this.getCounter());
-        next.recordDouble(context,getCounter().getCount());
+        super.applyCondition(context, context2, this.getCounter());
+        next.recordDouble(context,getCounter().fetchValue());
     }
 
     @Override

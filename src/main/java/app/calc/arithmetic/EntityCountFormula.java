@@ -32,9 +32,9 @@ public class EntityCountFormula extends EntityFilter {
 	}
 
 	@Override
-	public void render(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		r.getOutput().appendText(label);
-		super.render(r, step, depth, context, rightSide);
+		super.emitChildren(r, step, depth, context, rightSide);
 	}
 
 	@Override

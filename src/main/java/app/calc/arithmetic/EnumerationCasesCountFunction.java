@@ -80,7 +80,7 @@ public class EnumerationCasesCountFunction extends GroupPattern {
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         return new PlanNode(this.getPattern());
     }
 
@@ -97,7 +97,7 @@ public class EnumerationCasesCountFunction extends GroupPattern {
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
         collector.clear();
         this.getPattern().collect(context, context2, collector);
         ColumnList coll = collector.fetchValue();

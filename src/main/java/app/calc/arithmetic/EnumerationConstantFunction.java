@@ -74,7 +74,7 @@ public class EnumerationConstantFunction extends GroupPattern {
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         return new PlanNode(this.getPattern());
     }
 
@@ -91,12 +91,12 @@ public class EnumerationConstantFunction extends GroupPattern {
     }
 
     @Override
-    protected final void addMenuItems(MenuNode menu) {
+    protected final void addDescriptors(MenuNode menu) {
         menu.addText(HelpTips.tipCaseConstantFunction);
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
         collector.clear();
         this.getPattern().collect(context, context2, collector);
         ColumnList coll = collector.fetchValue();

@@ -48,7 +48,7 @@ public class HourFunction extends AbstractNode {
     @Override
     public boolean isValid() {
         // Both a date and a chosen field are required; either missing makes the node invalid.
-        return getArgument().hasValue() && dateItem.getCurrentValue() != null;
+        return getArgument().isComplete() && dateItem.getCurrentValue() != null;
     }
 
     protected DateValueHolder getArgument() {

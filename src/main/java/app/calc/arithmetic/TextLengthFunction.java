@@ -60,7 +60,7 @@ public class TextLengthFunction extends TermSortBase {
         if (context == null) {
             return;
         }
-        getSortTerm().resolve(context,context2);
+        getSortTerm().resetAndApply(context,context2);
         String res = getSortTerm().getText();
         // A null text records 0, the same as an empty text. String.length counts UTF-16 units, so
         // a character outside the Basic Multilingual Plane counts as 2.

@@ -63,7 +63,7 @@ public class TextValueFunction extends TermSortBase {
 
     @Override
     public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
-        getSortTerm().resolve(context,context2);
+        getSortTerm().resetAndApply(context,context2);
         String res = getSortTerm().getText();
         // A null text records nothing.
         if (res == null) {

@@ -27,7 +27,7 @@ public class CounterNode extends TrackedStep {
     /**
      * Starts at zero after each reset and is never null, unlike DoubleNode.fetchValue().
      */
-    public long getCount() {
+    public long fetchValue() {
         return count3;
     }
 

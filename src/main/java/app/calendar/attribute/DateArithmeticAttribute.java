@@ -134,30 +134,30 @@ public class DateArithmeticAttribute extends AbstractNode {
 
     @Override
     protected void emitChildren(Context2 appContext, QueryStep query, int size, EvalContext evalContext, boolean enabled) {
-        getDateValue().emit(appContext, query, size + 1, evalContext, enabled);
+        getDateValue().emitTo(appContext, query, size + 1, evalContext, enabled);
         appContext.getBuilder().addTitle(getOperation().getFunction());
 
         applySubAttribute(appContext, query, size, evalContext, enabled, getYearsValue(), FieldDefinitions.year);
         applySubAttribute(appContext, query, size, evalContext, enabled, getMonthsValue(), FieldDefinitions.month);
         applySubAttribute(appContext, query, size, evalContext, enabled, getDaysValue(), FieldDefinitions.day);
         // Unlike years, months and days, the duration is emitted even when empty.
-        getDurationValue().emit(appContext, query, size + 1, evalContext, enabled);
+        getDurationValue().emitTo(appContext, query, size + 1, evalContext, enabled);
     }
 
     @Override
     protected void emitCases(Context2 appContext, Step parent, EvalContext evalContext) {
-        getDateValue().initialize(appContext, parent, evalContext, DateLabel.INSTANCE);
-        getYearsValue().initialize(appContext, parent, evalContext, YearsText.INSTANCE);
-        getMonthsValue().initialize(appContext, parent, evalContext, MonthsLabel.instance);
-        getDaysValue().initialize(appContext, parent, evalContext, DaysText.INSTANCE);
-        getDurationValue().initialize(appContext, parent, evalContext, DurationLabel.INSTANCE);
+        getDateValue().addValue(appContext, parent, evalContext, DateLabel.INSTANCE);
+        getYearsValue().addValue(appContext, parent, evalContext, YearsText.INSTANCE);
+        getMonthsValue().addValue(appContext, parent, evalContext, MonthsLabel.instance);
+        getDaysValue().addValue(appContext, parent, evalContext, DaysText.INSTANCE);
+        getDurationValue().addValue(appContext, parent, evalContext, DurationLabel.INSTANCE);
     }
 
     @Override
     protected PlanNode createContext(Context2 appContext, EvalContext evalContext) {
         // The plan node is labelled as a duration whatever the operation.
         PlanNode result = new PlanNode(FieldDefinitions.duration);
-        getDateValue().attachTo(appContext, result, evalContext);
+        getDateValue().attach(appContext, result, evalContext);
         yearsValue.attach(appContext, result, evalContext);
         monthsValue.attach(appContext, result, evalContext);
         daysValue.attach(appContext, result, evalContext);
@@ -188,7 +188,7 @@ public class DateArithmeticAttribute extends AbstractNode {
 
     @Override
     public void applyCondition(Context2 appContext, ScopeFrame frame, TrackedStep date) {
-        getDateValue().evaluate(appContext, frame);
+        getDateValue().resetAndApply(appContext, frame);
         // A date that evaluates to null records nothing.
         if (getDateValue().fetchValue() == null) {
             return;
@@ -205,7 +205,7 @@ public class DateArithmeticAttribute extends AbstractNode {
          * Add / subtract a duration
          */
         if (!getDurationValue().isEmpty()) {
-            getDurationValue().evaluate(appContext, frame);
+            getDurationValue().resetAndApply(appContext, frame);
             Double secs = getDurationValue().fetchValue();
             if (secs != null) {
                 // Seconds become milliseconds: 1.5 gives 1500. Sub-millisecond parts are truncated

@@ -72,7 +72,7 @@ public class EnumerationPictureField extends GroupPattern {
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 context, EvalContext declarations) {
+	protected PlanNode createContext(Context2 context, EvalContext declarations) {
 		return new PlanNode(getPattern());
 	}
 
@@ -94,7 +94,7 @@ public class EnumerationPictureField extends GroupPattern {
 	}
 
 	@Override
-	protected void populateMenu(MenuNode helper) {
+	protected void addDescriptors(MenuNode helper) {
 		addCommonFlags(helper);
 	}
 

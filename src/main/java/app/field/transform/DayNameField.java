@@ -49,7 +49,7 @@ public class DayNameField extends TermSortBase {
 
 		ctx.getBuilder().addContent(dayNameValue);
 		
-		getSortTerm().renderNode(ctx, node, level + 1, source, flag);
+		getSortTerm().emitTo(ctx, node, level + 1, source, flag);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class DayNameField extends TermSortBase {
 		// The calendar, locale and renderer all come from ctx, so nothing is recorded without one.
 		if (ctx == null) return;
 
-		getSortTerm().evaluate(ctx, source);
+		getSortTerm().resetAndApply(ctx, source);
 		
 		PrecisionDate c = getSortTerm().getDateValue();
 		if (c == null) return;

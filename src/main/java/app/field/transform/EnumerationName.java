@@ -85,7 +85,7 @@ extends GroupPattern {
 	}
 
 	@Override
-	protected PlanNode buildNode(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		return new PlanNode(getPattern());
 	}
 

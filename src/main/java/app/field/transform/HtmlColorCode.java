@@ -44,7 +44,7 @@ extends TermSortBase {
 	public void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addText(htmlLabel);
-		getSortTerm().emitPart(ctx,  step, n + 1,  scope, named);
+		getSortTerm().emitTo(ctx,  step, n + 1,  scope, named);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ extends TermSortBase {
 	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep tracked) {
 		if (ctx == null)
 			return;
-		getSortTerm().resolve(ctx, scope);
+		getSortTerm().resetAndApply(ctx, scope);
 		PixelGrid barcode = getSortTerm().fetchValue();
 		if (barcode == null)
 			return;

@@ -41,7 +41,7 @@ extends TermSortBase {
 	public void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addText(isoDateLabel);
-		getSortTerm().emitPart(ctx,  step, n + 1,  scope, named);
+		getSortTerm().emitTo(ctx,  step, n + 1,  scope, named);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ extends TermSortBase {
 		// Without a context nothing is resolved or recorded.
 		if (ctx == null)
 			return;
-		getSortTerm().resolve(ctx, scope);
+		getSortTerm().resetAndApply(ctx, scope);
 		PrecisionDate date = getSortTerm().fetchValue();
 		if (date == null)
 			return;

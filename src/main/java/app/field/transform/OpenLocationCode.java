@@ -34,7 +34,7 @@ extends TermSortBase {
 	protected void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addText(openLocationCodeLabel);
-		getSortTerm().emitPart(ctx, step, n + 1, scope, named);
+		getSortTerm().emitTo(ctx, step, n + 1, scope, named);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ extends TermSortBase {
 		// Without a context nothing is resolved or recorded.
 		if (ctx == null)
 			return;
-		getSortTerm().resolve(ctx, scope);
+		getSortTerm().resetAndApply(ctx, scope);
 		GeoPoint point = getSortTerm().fetchValue();
 		// Without a point, nothing is recorded.
 		if (point == null)

@@ -54,7 +54,7 @@ public class RemoveMarkups extends AbstractNode {
     @Override
     public void emitChildren(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext, boolean optional) {
         context.builder().addDescriptor(DESCRIPTOR);
-        getTerm().writeTerm(context, queryStep, offset + 1, evalContext, optional);
+        getTerm().emitTo(context, queryStep, offset + 1, evalContext, optional);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class RemoveMarkups extends AbstractNode {
         // Once the term has content, its current editor text is shown as a header above the term's
         // own controls.
         if (!getTerm().isEmpty()) {
-            context.builder().addHeader(getTerm().getEditor().getText());
+            context.builder().addHeader(getTerm().getNext().getOutputKey());
         }
-        getTerm().addTo(context, step, evalContext, this);
+        getTerm().pushNext(context, step, evalContext, this);
         context.builder()
             .checkBoxes()
             .addCheckBox(step, Phrases.explicit(FieldDefinitions.space).getPluralForms(), new BooleanHandler() {
@@ -107,8 +107,8 @@ public class RemoveMarkups extends AbstractNode {
         if (context == null) {
             return;
         }
-        getTerm().applyTo(context, scopeFrame);
-        final String content = getTerm().getValue();
+        getTerm().resetAndApply(context, scopeFrame);
+        final String content = getTerm().getText();
         if (content == null) {
             return;
         }

@@ -42,7 +42,7 @@ public class ReplaceText extends AbstractNode {
      * "b".
      */
     private Map<String, String> replacements = new LinkedHashMap<String, String>();
-    private final EnumSelector<MatchingType> matchingType = new EnumSelector<MatchingType>(MatchingType.class, new Identifier("matching_type"), MatchingType.ALL);
+    private final EnumSelector<PartSelection> matchingType = new EnumSelector<PartSelection>(PartSelection.class, new Identifier("matching_type"), PartSelection.ALL);
 
     public ReplaceText(PageContext context) {
         super(KEY, context);
@@ -72,15 +72,15 @@ public class ReplaceText extends AbstractNode {
     @Override
     public void emitChildren(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext, boolean optional) {
         context.builder().addDescriptor(DESCRIPTOR);
-        getTerm().writeTerm(context, queryStep, offset + 1, evalContext, optional);
+        getTerm().emitTo(context, queryStep, offset + 1, evalContext, optional);
     }
 
     @Override
     protected final void emitCases(final Context2 context, Step step, EvalContext evalContext) {
         if (!getTerm().isEmpty()) {
-            context.builder().addHeader(getTerm().getEditor().getText());
+            context.builder().addHeader(getTerm().getNext().getOutputKey());
         }
-        getTerm().addTo(context, step, evalContext, this);
+        getTerm().pushNext(context, step, evalContext, this);
         // Options
         context.builder().checkBoxes();
         // Entries with a null or empty key are skipped here, in writeTo and in applyCondition.
@@ -193,8 +193,8 @@ public class ReplaceText extends AbstractNode {
         if (context == null) {
             return;
         }
-        getTerm().applyTo(context, scopeFrame);
-        String text = getTerm().getValue();
+        getTerm().resetAndApply(context, scopeFrame);
+        String text = getTerm().getText();
         if (text == null) {
             return;
         }

@@ -74,7 +74,7 @@ public class SpelledNumber extends AbstractNode {
     public void emitChildren(Context2 context, QueryStep queryStep, int offset, EvalContext evalContext,
         boolean optional) {
         context.builder().addDescriptor(DESCRIPTOR);
-        getNumber().writeTerm(context, queryStep, offset + 1, evalContext, optional);
+        getNumber().emitTo(context, queryStep, offset + 1, evalContext, optional);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SpelledNumber extends AbstractNode {
     @Override
     protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         final PlanNode planNode = new PlanNode(DESCRIPTOR);
-        getNumber().attachTo(context, planNode, evalContext);
+        getNumber().attach(context, planNode, evalContext);
         return planNode;
     }
 
@@ -163,7 +163,7 @@ public class SpelledNumber extends AbstractNode {
             return;
         }
         number.resetAndApply(context, scopeFrame);
-        Double value = number.getValue();
+        Double value = number.fetchValue();
         if (value == null) {
             return;
         }

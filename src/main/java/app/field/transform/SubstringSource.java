@@ -139,9 +139,9 @@ public class SubstringSource extends AbstractNode {
 		// Get boundaries
 		beginSource.resetAndApply(context, parent);
 		// Bounds are Doubles truncated toward zero by intValue, e.g. 2.9 gives 2 and -0.5 gives 0.
-		Double begin = beginSource.getValue();
+		Double begin = beginSource.fetchValue();
 		endSource.resetAndApply(context, parent);
-		Double end = endSource.getValue();
+		Double end = endSource.fetchValue();
 
 		// No start
 		if (begin == null) {
