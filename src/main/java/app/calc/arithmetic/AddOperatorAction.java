@@ -28,7 +28,7 @@ class AddOperatorAction extends RedirectStep {
         // With parentheses toggled on, the new term holds a nested sum of its own.
         if(parent.enabled) {
             SumOperation sub = new SumOperation(createdTerm.getContext());
-            createdTerm.attachSub(sub);
+            createdTerm.setNext(sub);
         }
 
         return new DeleteAction(

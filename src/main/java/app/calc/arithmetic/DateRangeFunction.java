@@ -138,7 +138,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 	public void emitChildren(Context2 context, QueryStep queryStep, int page, EvalContext evalContext, boolean multiLine) {
 		from.emitTo(context, queryStep, page + 1, evalContext, multiLine);
 		context.getBuilder().addContent(new PlainText("-"));
-		to.render(context, queryStep, page + 1, evalContext, multiLine);
+		to.emitTo(context, queryStep, page + 1, evalContext, multiLine);
 	}
 
 	protected DateField2 getUnit() {
@@ -214,7 +214,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 			}
 		});
 
-		context.getBuilder().addCheckbox(next, new TextSequence(Labels.ADD, Phrases.definite(Phrases.lastOf(getUnit().getDefinition()))), new BooleanHandler() {
+		context.getBuilder().addCheckbox(next, new TextSequence(Labels.ADD, Phrases.definite(Phrases.lastOf(getUnit().getNoun()))), new BooleanHandler() {
 			@Override
 			public boolean getValue() {
 				return addLast;
@@ -343,7 +343,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 	protected PlanNode createContext(Context2 context, EvalContext evalContext) {
 		PlanNode ret = new PlanNode(new PlainText("-"));
 		from.attach(context, ret, evalContext);
-		to.buildNode(context, ret, evalContext);
+		to.attach(context, ret, evalContext);
 		return ret;
 	}
 

@@ -89,17 +89,17 @@ public class EnumerationCasesCountFunction extends GroupPattern {
      * pattern's element.
      */
     protected SelectionField findEnumeration() {
-        if (this.getPattern().getSize() == 0) {
+        if (this.getPattern().size() == 0) {
             return null;
         }
-        FormElement el = this.getPattern().getElement();
+        FormElement el = this.getPattern().getFormElement();
         return this.getContext().getOptions().findSelection(el);
     }
 
     @Override
     public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
         collector.clear();
-        this.getPattern().collect(context, context2, collector);
+        this.getPattern().process(context, context2, collector);
         ColumnList coll = collector.fetchValue();
         // When no value is collected, 0 is recorded instead of nothing.
         if (coll == null) {

@@ -83,10 +83,10 @@ public class EnumerationConstantFunction extends GroupPattern {
      * pattern's element.
      */
     protected SelectionField findEnumeration() {
-        if (this.getPattern().getSize() == 0) {
+        if (this.getPattern().size() == 0) {
             return null;
         }
-        FormElement el = this.getPattern().getElement();
+        FormElement el = this.getPattern().getFormElement();
         return this.getContext().getOptions().findSelection(el);
     }
 
@@ -98,7 +98,7 @@ public class EnumerationConstantFunction extends GroupPattern {
     @Override
     public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
         collector.clear();
-        this.getPattern().collect(context, context2, collector);
+        this.getPattern().process(context, context2, collector);
         ColumnList coll = collector.fetchValue();
         // When no value is collected, nothing is recorded.
         if (coll == null) {

@@ -45,13 +45,13 @@ public class ExponentialFunction extends TermSortBase {
     @Override
     public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
         location.getBuilder().addComputedField(resultType);
-        this.getSortTerm().appendTo(location, currentStep, fieldOffset+1, activeCriteria, finalForm);
+        this.getSortTerm().emitTo(location, currentStep, fieldOffset+1, activeCriteria, finalForm);
     }
 
     @Override
     protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         PlanNode res = new PlanNode(resultType);
-        this.getSortTerm().addTo(context, res, activeCriteria);
+        this.getSortTerm().attach(context, res, activeCriteria);
         return res;
     }
 
@@ -62,7 +62,7 @@ public class ExponentialFunction extends TermSortBase {
 
     @Override
     public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
-        this.getSortTerm().resolve(context,context2);
+        this.getSortTerm().resetAndApply(context,context2);
         Double value = this.getSortTerm().fetchValue();
         // A missing operand records nothing.
         if (value == null) {

@@ -73,7 +73,7 @@ public class HourFunction extends AbstractNode {
             context.getOutput().clear();
             final DateValueHolder arg = getArgument();
             if (!arg.isEmpty()) {
-                context.getOutput().setHeader(arg.getFormat().getOutputKey());
+                context.getOutput().setHeader(arg.getNext().getOutputKey());
             }
             arg.pushNext(context, parent, scope, this);
         }

@@ -30,7 +30,7 @@ public class OperatorFunction extends CompositeNode {
 		// The operator must be set before the next line, because getPageContext reads it
 		// through isSwappable.
 		this.operator.setCurrentValue(operator);
-		aggregateNode = getPageContext().getOwner().createQuery(getOperatorHolder().getCurrentValue());
+		aggregateNode = getPageContext().getOwner().findLink(getOperatorHolder().getCurrentValue());
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class TextLengthFunction extends TermSortBase {
     public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
         location.getBuilder().addComputedField(resultType);
         // The operand follows the result field, one offset deeper.
-        this.getSortTerm().appendTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
+        this.getSortTerm().emitTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
     }
 
     @Override

@@ -45,13 +45,13 @@ public class TextValueFunction extends TermSortBase {
     @Override
     public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
         location.getBuilder().addComputedField(resultType);
-        this.getSortTerm().appendTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
+        this.getSortTerm().emitTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
     }
 
     @Override
     protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         PlanNode res = new PlanNode(resultType);
-        this.getSortTerm().addTo(context, res, activeCriteria);
+        this.getSortTerm().attach(context, res, activeCriteria);
         return res;
     }
 

@@ -512,7 +512,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
     /**
      * Returns null for a null element, an element with no primitive view, or a view owned by
      * another type; otherwise it casts, relying on views owned here being GaugeElement instances
-     * as createElement() makes them.
+     * as getOwnerPage() makes them.
      */
     public GaugeElement nodeOf(FormElement element) {
         if (element == null)
@@ -529,27 +529,27 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
      * The return type is DoubleNode, so every aggregate built here is a DoubleNode subclass.
      */
     @Override
-    public DoubleNode createAggregate(Operation operation) {
+    public DoubleNode findLink(Operation operation) {
         // ADDITION and TOTAL both build a sum. Any other operation yields null, so callers must
         // check the result.
         switch (operation) {
             case ADDITION:
             case TOTAL:
-                return new SumAggregate(getNumberField());
+                return new SumAggregate(getRootKey());
             case AVERAGE:
-                return new AverageAggregate(getNumberField());
+                return new AverageAggregate(getRootKey());
             case DIVISION:
-                return new QuotientAggregate(getNumberField());
+                return new QuotientAggregate(getRootKey());
             case MAXIMUM:
-                return new MaxAggregate(getNumberField());
+                return new MaxAggregate(getRootKey());
             case MINIMUM:
-                return new MinAggregate(getNumberField());
+                return new MinAggregate(getRootKey());
             case MULTIPLICATION:
-                return new ProductAggregate(getNumberField());
+                return new ProductAggregate(getRootKey());
             case SUBTRACTION:
-                return new DifferenceAggregate(getNumberField());
+                return new DifferenceAggregate(getRootKey());
             case MEDIAN:
-                return new MedianAggregate(getNumberField());
+                return new MedianAggregate(getRootKey());
             default:
                 return null;
         }
@@ -559,7 +559,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
      * Each call returns a new element bound to this type, so nodeOf() accepts it.
      */
     @Override
-    public GaugeElement createElement() {
+    public GaugeElement getOwnerPage() {
         return new GaugeElement(this);
     }
 

@@ -38,13 +38,13 @@ public enum UnitType implements OperatorProvider {
 	QUANTITY {
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
 			number.setMinimumValue(0);
 			// Without a context the gauge keeps whatever unit kind it was created with; only a
 			// context-backed gauge is marked as a quantity.
 			if (context == null) return number;
-			number.getMeasureDefinition().getUnit().setType(app.units.UnitType.QUANTITY);
+			number.getMeasureDefinition().newUnit().setType(app.units.UnitType.QUANTITY);
 			return number;
 		}
 
@@ -71,10 +71,10 @@ public enum UnitType implements OperatorProvider {
 		
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
 			number.setMinimumValue(0);
-			Unit our = number.getMeasureDefinition().getUnit();
+			Unit our = number.getMeasureDefinition().newUnit();
 			our.setType(app.units.UnitType.SIZE);
 			// The metric symbol is set before the context check, so a gauge built without a
 			// context still shows centimetres.
@@ -105,10 +105,10 @@ public enum UnitType implements OperatorProvider {
 		
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
 			number.setMinimumValue(0);
-			Unit our = number.getMeasureDefinition().getUnit();
+			Unit our = number.getMeasureDefinition().newUnit();
 			our.setType(app.units.UnitType.SIZE);
 			// There is no default symbol here: outside en_US a distance shows no unit, and en_US
 			// shows miles.
@@ -137,10 +137,10 @@ public enum UnitType implements OperatorProvider {
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
 			
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(2);
 			number.setMinimumValue(0);
-			Unit our = number.getMeasureDefinition().getUnit();
+			Unit our = number.getMeasureDefinition().newUnit();
 			our.setType(app.units.UnitType.WEIGHT);
 			our.setSymbol("kg");
 			if (context == null) return number;
@@ -166,14 +166,14 @@ public enum UnitType implements OperatorProvider {
 		}
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			// With no context, currency gauges get neither a precision nor a unit, unlike the
 			// measuring types above, which set both first.
 			if (context == null) return number;
 			// Precision follows the currency's minor digits for the locale, for example 2 for
 			// cents.
 			number.setPrecision(context.getCurrency().fractionDigits(context.getLocale()));
-			Unit our = number.getMeasureDefinition().getUnit();
+			Unit our = number.getMeasureDefinition().newUnit();
 			our.setType(app.units.UnitType.CURRENCY);
 			// "$" is kept only when the locale is null or empty; any other locale replaces it with
 			// that locale's currency symbol.
@@ -200,7 +200,7 @@ public enum UnitType implements OperatorProvider {
 		}
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			// Without a context, ratings get no 1 to 5 range and no slider.
 			if (context == null) return number;
 			number.setPrecision(0);
@@ -226,10 +226,10 @@ public enum UnitType implements OperatorProvider {
 		}
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(2);
 			number.setMinimumValue(0);
-			Unit our = number.getMeasureDefinition().getUnit();
+			Unit our = number.getMeasureDefinition().newUnit();
 			our.setType(app.units.UnitType.VOLUME);
 			our.setSymbol("l");
 			if (context == null) return number;
@@ -254,11 +254,11 @@ public enum UnitType implements OperatorProvider {
 		}
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			// There is no minimum here, so negative percentages are allowed. One decimal gives
 			// values such as 12.5%.
 			number.setPrecision(1);
-			Unit our = number.getMeasureDefinition().getUnit();
+			Unit our = number.getMeasureDefinition().newUnit();
 			our.setType(app.units.UnitType.FREQUENCY);
 			our.setSymbol("%");
 			return number;
@@ -275,7 +275,7 @@ public enum UnitType implements OperatorProvider {
 		}
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
 			return number;
 		}
@@ -296,7 +296,7 @@ public enum UnitType implements OperatorProvider {
 		}
 		@Override
 		public FormElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
 			number.setMinimumValue(0);
 			number.withoutFormat();

@@ -47,7 +47,7 @@ public class BarcodeField extends AbstractNode {
 	public final boolean isValid() {
 		// Valid only once the term input has text filled in; the barcode type always has a value,
 		// defaulting to QR code.
-		return getTermInput().isFilled();
+		return getTermInput().isComplete();
 	}
 
 	protected BarcodeFormat getBarcodeType() {
@@ -62,7 +62,7 @@ public class BarcodeField extends AbstractNode {
 	public void emitChildren(Context2 context, QueryStep step, int depth, EvalContext declarations, boolean recursive) {
 		context.builder().addLabel(CONTENT_TYPE);
 		// The term input renders one level deeper than this field, under the content-type label.
-		getTermInput().renderTo(context, step, depth+1, declarations, recursive);
+		getTermInput().emitTo(context, step, depth+1, declarations, recursive);
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class BarcodeField extends AbstractNode {
 		// encoder or an unset type leaves the element unstyled.
 		if(getBarcodeType() == null) return;
 
-		getTermInput().resolveFrom(context, object);
+		getTermInput().resetAndApply(context, object);
 		String term = getTermInput().getText();
 		if(term == null) return;
 

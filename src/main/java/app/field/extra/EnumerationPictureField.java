@@ -83,7 +83,7 @@ public class EnumerationPictureField extends GroupPattern {
 	protected SelectionField findSelectionField() {
 		if (getPattern().size() == 0) return null;
 
-		FormElement ae = getPattern().getOwner();
+		FormElement ae = getPattern().getFormElement();
 		if(ae == null) return null;
 
 		AbstractPrimitiveView f = ae.filterHidden();
@@ -103,9 +103,9 @@ public class EnumerationPictureField extends GroupPattern {
 		// The target node is reused across calls, so it is cleared before collecting, or values
 		// from the previous element would remain.
 		this.target.clear();
-		getPattern().collect(context, target, this.target);
+		getPattern().process(context, target, this.target);
 
-		ColumnList cl = this.target.getColumns();
+		ColumnList cl = this.target.fetchValue();
 		if(cl == null) return;
 
 		// Only the first active column with a non-null picture is recorded; later columns are

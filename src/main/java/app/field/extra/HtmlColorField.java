@@ -51,7 +51,7 @@ public class HtmlColorField extends TermSortBase {
 	public void emitChildren(Context2 context, QueryStep step, int depth, EvalContext declarations, boolean recursive) {
 		context.builder().addLabel(COLOR_TYPE);
 		// The color input renders one level deeper than this field, under the label.
-		getSortTerm().renderTo(context, step, depth+1, declarations, recursive);
+		getSortTerm().emitTo(context, step, depth+1, declarations, recursive);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class HtmlColorField extends TermSortBase {
 	public void applyCondition(Context2 context, ScopeFrame target, TrackedStep progress) {
 		if (context == null) return;
 
-		getSortTerm().resolveFrom(context, target);
+		getSortTerm().resetAndApply(context, target);
 		String t = getSortTerm().getText();
 		// Null or empty text produces no style.
 		if (StringUtils.isNullOrEmpty(t)) return;

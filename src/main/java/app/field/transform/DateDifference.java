@@ -39,8 +39,8 @@ extends AbstractNode
 	/**
 	 * Not final because the swap step exchanges this holder with toPart.
 	 */
-	private DateValueHolder fromPart = new DateValueHolder(getRoot(), true);
-	private DateValueHolder toPart = new DateValueHolder(getRoot(), true);
+	private DateValueHolder fromPart = new DateValueHolder(getRange(), true);
+	private DateValueHolder toPart = new DateValueHolder(getRange(), true);
 	/**
 	 * Millisecond is the default when nothing is stored.
 	 */

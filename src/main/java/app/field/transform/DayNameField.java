@@ -66,7 +66,7 @@ public class DayNameField extends TermSortBase {
 
 		getSortTerm().resetAndApply(ctx, source);
 		
-		PrecisionDate c = getSortTerm().getDateValue();
+		PrecisionDate c = getSortTerm().fetchValue();
 		if (c == null) return;
 
 		// A missing date or a missing day name records nothing.

@@ -25,7 +25,7 @@ import ui.layout.step.Step;
 public class EncodingFunction
 extends AbstractNode {
 
-	private final TextHolder encoder = new TextHolder(getRoot(), true);
+	private final TextHolder encoder = new TextHolder(getRange(), true);
 	/**
 	 * URL parameter encoding is the default when nothing is stored.
 	 */

@@ -100,7 +100,7 @@ extends GroupPattern {
 		if (getPattern().size() == 0)
 			return null;
 		FormElement element = getPattern().getFormElement();
-		return getRoot().getSource().asEnumeration(element);
+		return getRange().getBounds().asEnumeration(element);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ extends GroupPattern {
 		// The helper is cleared first so that columns from an earlier evaluation are not carried
 		// over.
 		summaryHelper.clear();
-		getPattern().collectInto(ctx, scope, summaryHelper);
+		getPattern().process(ctx, scope, summaryHelper);
 		ColumnList columns = summaryHelper.fetchValue();
 		if (columns == null)
 			return;
@@ -157,7 +157,7 @@ extends GroupPattern {
 	// --- instance data ---
 
 	private boolean useSummary;
-	private final ObjectNode summaryHelper = new ObjectNode(getRoot(), true);
+	private final ObjectNode summaryHelper = new ObjectNode(getRange(), true);
 	private final StringBuilder buffer = new StringBuilder();
 
 	// --- class data ---

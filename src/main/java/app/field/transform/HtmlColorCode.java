@@ -90,7 +90,7 @@ extends TermSortBase {
 
 	// --- instance data ---
 
-	private final PictureElement colorHelper = new PictureElement(getRoot());
+	private final PictureElement colorHelper = new PictureElement(getRange());
 
 	// --- class data ---
 

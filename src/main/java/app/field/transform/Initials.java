@@ -96,7 +96,7 @@ extends TermSortBase {
 
 	// --- instance data ---
 
-	private final TextHolder nameHelper = new TextHolder(getRoot(), true);
+	private final TextHolder nameHelper = new TextHolder(getRange(), true);
 
 	// --- class data ---
 

@@ -77,7 +77,7 @@ extends TermSortBase {
 
 	// --- instance data ---
 
-	private final DateValueHolder dateHelper = new DateValueHolder(getRoot(), true);
+	private final DateValueHolder dateHelper = new DateValueHolder(getRange(), true);
 
 	// --- class data ---
 

@@ -66,7 +66,7 @@ public class MonthNameField extends TermSortBase {
 
 		getSortTerm().resetAndApply(ctx, source);
 		
-		PrecisionDate c = getSortTerm().getDateValue();
+		PrecisionDate c = getSortTerm().fetchValue();
 		if (c == null) return;
 		
 		// The index is shifted down by one before formatMonth. For example, 3 becomes 2 and 1

@@ -72,7 +72,7 @@ extends TermSortBase {
 
 	// --- instance data ---
 
-	private final AddressHolderAction codeHelper = new AddressHolderAction(getRoot());
+	private final AddressHolderAction codeHelper = new AddressHolderAction(getRange());
 
 	// class data
 

@@ -48,7 +48,7 @@ extends TermSortBase {
 		boolean addIndent) {
 		context.getResultBuilder().addNoun(TITLE);
 		// The panel's output is nested one level below the title.
-		getSortTerm().addResult(context, step, depth + 1, expression,
+		getSortTerm().emitTo(context, step, depth + 1, expression,
 			addIndent);
 	}
 
@@ -65,7 +65,7 @@ extends TermSortBase {
 		if (context == null)
 			return;
 		// The frame is applied to the panel first, so the text read next belongs to this frame.
-		getSortTerm().applyFrame(context, frame);
+		getSortTerm().resetAndApply(context, frame);
 		String olcCode = getSortTerm().getText();
 		// Null or empty text records nothing and is never decoded.
 		if (StringUtils.isNullOrEmpty(olcCode))

@@ -238,22 +238,22 @@ public final class DurationAttribute
 	public DoubleNode findLink(Operation fx) {
 		switch (fx) {
 			case ADDITION:
-				return new SumAggregate(getSourceNode());
+				return new SumAggregate(getRootKey());
 			case AVERAGE:
-				return new AverageAggregate(getSourceNode());
+				return new AverageAggregate(getRootKey());
 			case MAXIMUM:
-				return new MaxAggregate(getSourceNode());
+				return new MaxAggregate(getRootKey());
 			case MINIMUM:
-				return new MinAggregate(getSourceNode());
+				return new MinAggregate(getRootKey());
 			case SUBTRACTION:
-				return new DifferenceAggregate(getSourceNode());
+				return new DifferenceAggregate(getRootKey());
 			// TOTAL and ADDITION build the same sum aggregate.
 			case TOTAL:
-				return new SumAggregate(getSourceNode());
+				return new SumAggregate(getRootKey());
 			case DIVISION:
-				return new QuotientAggregate(getSourceNode());
+				return new QuotientAggregate(getRootKey());
 			case MULTIPLICATION:
-				return new ProductAggregate(getSourceNode());
+				return new ProductAggregate(getRootKey());
 			// Operations without a case return null.
 			default:
 				return null;

@@ -188,7 +188,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                 if (GaugeChart.this.getPrecision().isBefore(DateField2.DAY)) {
                     context.getBuilder().startBlock().addSummaryPlus(Phrases.highest(FieldDefinitions.duration).build());
                     if (GaugeChart.this.lowestPrecision == null) {
-                        context.getBuilder().markAndAddBold(Phrases.inPlural(DateField2.DAY.getBundleKey()));
+                        context.getBuilder().markAndAddBold(Phrases.inPlural(DateField2.DAY.getNoun()));
                     } else {
                         context.getBuilder().addStep(new ChainStep(this){
 
@@ -196,7 +196,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                             protected void perform(Context2 context) {
                                 GaugeChart.this.lowestPrecision = null;
                             }
-                        }, Phrases.inPlural(DateField2.DAY.getBundleKey()));
+                        }, Phrases.inPlural(DateField2.DAY.getNoun()));
                     }
                     for (final DateField2 field : new DateField2[]{DateField2.HOUR, DateField2.MINUTE, DateField2.SECOND}) {
                         // HOUR, MINUTE and SECOND are offered only when the unit is the precision
@@ -205,7 +205,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                         // Compares with the effective value from getLowestPrecision, not the raw
                         // field.
                         if (GaugeChart.this.getLowestPrecision() == field) {
-                            context.getBuilder().markAndAddBold(Phrases.inPlural(field.getBundleKey()));
+                            context.getBuilder().markAndAddBold(Phrases.inPlural(field.getNoun()));
                             continue;
                         }
                         context.getBuilder().addStep(new ChainStep(this){
@@ -214,7 +214,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                             protected void perform(Context2 context) {
                                 GaugeChart.this.lowestPrecision = field;
                             }
-                        }, Phrases.inPlural(field.getBundleKey()));
+                        }, Phrases.inPlural(field.getNoun()));
                     }
                 }
                 // renderMinimumValue also renders the maximum editor and runs the range check.
@@ -339,10 +339,10 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         super.readFrom(reader);
         // readFrom and writeTo must keep the same keys: precision, gauge style, value position,
         // lowest_precision, minimum_value and maximum_value.
-        this.precision = DateField2.readFromOptions(reader.getChild("precision"));
+        this.precision = DateField2.fromOptionMap(reader.getChild("precision"));
         this.gaugeStyle.loadFromStore(reader);
         this.valuePosition.loadFromStore(reader);
-        this.lowestPrecision = DateField2.readFromOptions(reader.getChild("lowest_precision"));
+        this.lowestPrecision = DateField2.fromOptionMap(reader.getChild("lowest_precision"));
         // A set "no_hours" flag overrides any stored lowest precision with MINUTE.
         if (reader.getBoolean("no_hours")) {
             this.lowestPrecision = DateField2.MINUTE;
