@@ -93,9 +93,9 @@ public class DistanceFunction extends AbstractNode {
 		GeoPoint to = this.to.fetchValue();
 		if (to == null)
 			return;
-		// The result is whatever GeoPoint.distanceBetween returns, with no unit conversion done
+		// The result is whatever GeoPoint.distanceMeters returns, with no unit conversion done
 		// here.
-		next.recordDouble(context, GeoPoint.distanceBetween(from, to));
+		next.recordDouble(context, GeoPoint.distanceMeters(from, to));
 	}
 	
 	@Override

@@ -109,7 +109,7 @@ public class HourFunction extends AbstractNode {
         argument.resetAndApply(context, scope);
         final PrecisionDate value = argument.fetchValue();
         if (value == null) return;
-        final double dateValue = context.getLocale().format(value, dateItem.getCurrentValue());
+        final double dateValue = context.getFormatter().fieldValue(value, dateItem.getCurrentValue());
         trace.recordDouble(context, dateValue);
     }
 

@@ -55,7 +55,7 @@ public class HumidityFormula extends AbstractNode {
 			// no humidity data available
 			return;
 		}
-		r.getOutput().currentRow().append(r.getFormatter().format(r.getLocale(), 1, humidity, false, false, null));
+		r.getOutput().currentRow().append(r.getNumberFormat().formatNumber(r.getLocale(), 1, humidity.doubleValue(), false, false, null));
 	}
 	
 	@Override

@@ -92,10 +92,9 @@ public class IdentificationCodeFunction extends AbstractNode {
         if (pageContext.getItem() == null) {
             return;
         }
-        // The descriptor comes from the summary of the entity on top of the frame, so what counts
-        // as the code depends on that entity.
-        AgreementSource descriptor = AbstractItemNode.getSummary(entity.peekEntity()).resolve();
-        Double result = descriptor.evaluate(pageContext, entity.peekEntity());
+        // The code is the serial value kept by the entity manager of the entity on top of the
+        // frame.
+        Long result = AbstractItemNode.getSummary(entity.peekEntity()).getSerialValue(pageContext, entity.peekEntity());
         // A missing code records nothing rather than zero.
         if (result == null) {
             return;

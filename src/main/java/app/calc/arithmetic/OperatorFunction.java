@@ -145,7 +145,7 @@ public class OperatorFunction extends CompositeNode {
 		Object value = aggregateNode.fetchValue();
 		// Nothing is recorded when the aggregate yields no value.
 		if (value != null) {
-			getContext().getOwner().recordValue(context, tracker, value);
+			getContext().getOwner().onSave(context, tracker, value);
 		}
 	}
 

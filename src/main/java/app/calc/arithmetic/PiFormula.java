@@ -45,7 +45,7 @@ public class PiFormula extends AbstractNode {
 	@Override
 	protected void emitCases(Context2 r, Step step, EvalContext context) {
 		// The cell shows the formatted constant directly, since there are no operands to list.
-		r.getOutput().currentRow().append(r.getFormatter().format(r.getLocale(), 10, Math.PI, false, false, null));
+		r.getOutput().currentRow().append(r.getNumberFormat().formatNumber(r.getLocale(), 10, Math.PI, false, false, null));
 	}
 	
 	@Override

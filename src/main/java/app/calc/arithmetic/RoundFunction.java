@@ -53,7 +53,7 @@ public class RoundFunction extends AbstractNode {
 	}
 
 	protected final static String formatNumber(Context2 context, double value) {
-		return context.getFormatter().format(context.getLocale(), 5, value, false, true, null);
+		return context.getNumberFormat().formatNumber(context.getLocale(), 5, value, false, true, null);
 	}
 	
 	@Override

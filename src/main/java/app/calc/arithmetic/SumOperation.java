@@ -467,7 +467,7 @@ public class SumOperation extends AbstractNode {
     public void readFrom(ValueReader reader)
     {
         super.readFrom(reader);
-        List<ValueReader> termNodes = reader.getChildren("term");
+        Iterable<? extends ValueReader> termNodes = reader.getChildren("term");
         for(ValueReader termNode : termNodes)
         {
             QueryStep term;
@@ -640,7 +640,7 @@ public class SumOperation extends AbstractNode {
         if(result == null) { return; }
         if(Double.isNaN(result)) { return; }
 
-        getContext().getOwner().applyResult(context, tracker, result);
+        getContext().getOwner().onSave(context, tracker, result);
     }
 
     @Override

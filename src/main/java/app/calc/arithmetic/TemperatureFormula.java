@@ -74,12 +74,12 @@ public class TemperatureFormula extends AbstractNode {
 		// reading.
 		r.getOutput().addToggle(step, fahrenheitUnit, celsiusUnit, new BooleanHandler() {
 			@Override
-			public boolean isChecked() {
+			public boolean getValue() {
 				return TemperatureFormula.this.useFahrenheit;
 			}
 
 			@Override
-			public void setChecked(boolean selected) {
+			public void setValue(boolean selected) {
 				TemperatureFormula.this.useFahrenheit = selected;
 			}
 		});
@@ -92,7 +92,7 @@ public class TemperatureFormula extends AbstractNode {
 			// no temperature data available
 			return;
 		}
-		r.getOutput().currentRow().append(r.getFormatter().format(r.getLocale(), 1, convert(temperature), false, false, null));
+		r.getOutput().currentRow().append(r.getNumberFormat().formatNumber(r.getLocale(), 1, convert(temperature), false, false, null));
 	}
 	
 	@Override

@@ -147,7 +147,7 @@ public class TextCountFunction extends AbstractNode {
         if (this.strengthPolicy.getCurrentValue() == CaseSensitivity.IGNORE_CASE) {
             StringComparator comparator = context.getComparator();
             Integer position;
-            while ((position = comparator.findMatch(context.getLanguage(), done, pending)) != null) {
+            while ((position = comparator.findMatch(context.getLocale(), done, pending)) != null) {
                 // The position refers to the remaining tail, so the offset of the tail is added.
                 if (!this.wholeWord || StringUtils.isWordAt(text, pending, offset + position)) {
                     ++res;

@@ -118,7 +118,7 @@ public class TextPositionFunction extends AbstractNode {
         }
         // The match uses the context's comparator and language. Its position is recorded
         // unchanged, so the result has whatever base findMatch uses.
-        Integer pos = context.getComparator().findMatch(context.getLanguage(), done, pending);
+        Integer pos = context.getComparator().findMatch(context.getLocale(), done, pending);
         if (pos == null) {
             return;
         }

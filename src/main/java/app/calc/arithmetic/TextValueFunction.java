@@ -69,11 +69,11 @@ public class TextValueFunction extends TermSortBase {
         if (res == null) {
             return;
         }
-        // The text is normalized with normalizeKey before it is parsed.
-        res = StringUtils.normalizeKey(res);
+        // The text is cleaned with cleanText before it is parsed.
+        res = StringUtils.cleanText(res);
         // The text is parsed as a number in the context's language. A null result means the text
         // is not numeric, and nothing is recorded.
-        Double val = context.getNumbers().findNumber(context.getLanguage(),res, null);
+        Double val = context.getNumberFormat().parseNumber(context.getLocale(), res, null);
         if (val == null) {
             return;
         }

@@ -2,7 +2,7 @@ package app.calc.arithmetic;
 
 import app.core.Context2;
 import app.core.Identifier;
-import app.field.transform.WeatherSource;
+import app.core.WeatherSource;
 import app.favorite.PageContext;
 import app.filter.core.AbstractNode;
 import app.filter.core.EvalContext;

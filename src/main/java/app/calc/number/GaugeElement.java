@@ -605,7 +605,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                             }
                         }
                     }
-                    context2.getBuilder().addBoldText(context2.getFormatter().formatNumber(
+                    context2.getBuilder().addBoldText(context2.getNumberFormat().formatNumber(
                             context2.getLocale(), 0, (double) i, isNiceFormat(),
                             isNoFormat(), null));
                 }
@@ -645,7 +645,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     @Override
     protected Double parseValue(Context2 context2, String text) {
         // Parsing honours fractional parts, matching formatValue.
-        return context2.getFormatter().parseNumber(context2.getLocale(), text, fractionalParts);
+        return context2.getNumberFormat().parseNumber(context2.getLocale(), text, fractionalParts);
     }
 
     /**
@@ -653,7 +653,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
      */
     @Override
     public String formatValue(Context2 context, Double value) {
-        return context.getFormatter().formatNumber(context.getLocale(), getDecimalPlaces(),
+        return context.getNumberFormat().formatNumber(context.getLocale(), getDecimalPlaces(),
                 value, false, isNoFormat(), fractionalParts);
     }
 
@@ -842,16 +842,16 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
             decimalPlaces++;
         }
         if (hasCount) {
-            return context2.getFormatter().formatNumber(context2.getLocale(),
+            return context2.getNumberFormat().formatNumber(context2.getLocale(),
                     decimalPlaces, value, isNiceFormat(),
                     isNoFormat(), fractionalParts);
         }
         if (!getMeasureDefinition().isEmpty()) {
-            return context2.getFormatter().formatWithUnit(getMeasureDefinition(), context2.getLocale(),
+            return context2.getNumberFormat().format(getMeasureDefinition(), context2.getLocale(),
                     decimalPlaces, value, isNiceFormat(),
                     isNoFormat(), fractionalParts);
         }
-        return context2.getFormatter().formatNumber(context2.getLocale(),
+        return context2.getNumberFormat().formatNumber(context2.getLocale(),
                 decimalPlaces, value, isNiceFormat(), isNoFormat(),
                 fractionalParts);
     }

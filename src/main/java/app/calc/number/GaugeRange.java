@@ -4,7 +4,7 @@ import app.core.Context2;
 import app.core.Holder;
 import app.diagnostic.Severity;
 import app.filter.FilledEmptyFilter;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.layout.filter.Element;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;

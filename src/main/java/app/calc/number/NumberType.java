@@ -125,7 +125,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
      * returns a fresh node on every call.
      */
     @Override
-    protected void registerElements() {
+    protected void onInit() {
         // One element carries all six symbol texts and always creates a SumOperation.
         addElement(new PatternElement(SumOperation.NAME, SumOperation.OPERATION_TYPE,
                 ElementCategory.PRIMARY, PLUS, MINUS, TIMES, DIVIDE, SUM, PARENTHESES) {
@@ -442,7 +442,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
     }
 
     @Override
-    protected void addHelpTips(MenuNode menu) {
+    protected void onRefresh(MenuNode menu) {
         menu.addText(HelpTips.tipSliderBar);
         menu.addText(HelpTips.tipFieldWidthMax);
     }
@@ -453,19 +453,19 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
     }
 
     @Override
-    public IconCode getIcon() {
+    public IconCode getRenderer() {
         return Icon2.FIELD_NUMBER;
     }
 
     @Override
-    public void recordValue(Context2 context, TrackedStep source, Object value) {
+    public void onSave(Context2 context, TrackedStep source, Object value) {
         // value must be a Double or null; any other type throws ClassCastException. A null passes
         // through the cast to recordDouble().
         source.recordDouble(context, (Double) value);
     }
 
     @Override
-    public EntityFilter<GaugeElement> getEntityFilter() {
+    public EntityFilter<GaugeElement> getSelectionFilter() {
         return elementFilter;
     }
 
@@ -479,7 +479,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
     }
 
     @Override
-    public Text getComparisonText(Comparison operator, AgreementSource subject) {
+    public Text getFieldStyle(Comparison operator, AgreementSource subject) {
         // Only the six ordering comparisons have a phrase; any other operator yields null.
         switch (operator) {
             case EQUAL:

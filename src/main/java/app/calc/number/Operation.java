@@ -5,6 +5,7 @@ import app.core.Identifier;
 import app.core.Language;
 import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
+import app.text.phrase.LocalizedText;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 
@@ -72,6 +73,17 @@ public enum Operation implements Text, Coded {
 	
 	public Text getDescription() {
 		return description;
+	}
+
+	/**
+	 * Labels of the operator editor.
+	 */
+	public static final class Captions {
+		private static final Text CHANGE_OPERATOR = new LocalizedText("change the operator", "changer l'op\u00e9rateur");
+
+		public static Text changeOperator() {
+			return CHANGE_OPERATOR;
+		}
 	}
 
 }

@@ -40,7 +40,7 @@ public enum UnitType implements OperatorProvider {
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
 			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
-			number.setMinimumValue(0);
+			number.setMinimumValue(0.0);
 			// Without a context the gauge keeps whatever unit kind it was created with; only a
 			// context-backed gauge is marked as a quantity.
 			if (context == null) return number;
@@ -73,7 +73,7 @@ public enum UnitType implements OperatorProvider {
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
 			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
-			number.setMinimumValue(0);
+			number.setMinimumValue(0.0);
 			Unit our = number.getMeasureDefinition().newUnit();
 			our.setType(app.units.UnitType.SIZE);
 			// The metric symbol is set before the context check, so a gauge built without a
@@ -107,7 +107,7 @@ public enum UnitType implements OperatorProvider {
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
 			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
-			number.setMinimumValue(0);
+			number.setMinimumValue(0.0);
 			Unit our = number.getMeasureDefinition().newUnit();
 			our.setType(app.units.UnitType.SIZE);
 			// There is no default symbol here: outside en_US a distance shows no unit, and en_US
@@ -139,7 +139,7 @@ public enum UnitType implements OperatorProvider {
 			
 			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(2);
-			number.setMinimumValue(0);
+			number.setMinimumValue(0.0);
 			Unit our = number.getMeasureDefinition().newUnit();
 			our.setType(app.units.UnitType.WEIGHT);
 			our.setSymbol("kg");
@@ -205,8 +205,8 @@ public enum UnitType implements OperatorProvider {
 			if (context == null) return number;
 			number.setPrecision(0);
 			// Ratings are whole stars from 1 to 5, so zero is outside the range.
-			number.setMinimumValue(1);
-			number.setMaximumValue(5);
+			number.setMinimumValue(1.0);
+			number.setMaximumValue(5.0);
 			number.withSliderStyle(ExpressionMode.NORMAL);
 			return number;
 		}
@@ -228,7 +228,7 @@ public enum UnitType implements OperatorProvider {
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
 			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(2);
-			number.setMinimumValue(0);
+			number.setMinimumValue(0.0);
 			Unit our = number.getMeasureDefinition().newUnit();
 			our.setType(app.units.UnitType.VOLUME);
 			our.setSymbol("l");
@@ -298,7 +298,7 @@ public enum UnitType implements OperatorProvider {
 		public FormElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
 			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
-			number.setMinimumValue(0);
+			number.setMinimumValue(0.0);
 			number.withoutFormat();
 			// The value is assigned once, when the record is created.
 			number.setAtCreation();

@@ -135,7 +135,7 @@ public final class DurationAttribute
 	}
 
 	@Override
-	public FieldType getBinding() {
+	public FieldType getFieldType() {
 		return FieldType.NUMBER;
 	}
 
