@@ -22,7 +22,7 @@ import app.filter.core.PlanNode;
 import app.filter.core.QueryStep;
 import app.filter.core.ScopeFrame;
 import app.filter.core.TrackedStep;
-import app.layout.filter.DataSourceManager;
+import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.layout.handler.BooleanHandler;
 import app.report.layout.Icon2;
@@ -122,7 +122,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 	
 	protected Iterable<Project> getExcludablePeriods(Context2 context, EvalContext evalContext) {
 		List<Project> ret = new ArrayList<>();
-		for (Project entity : EntityManager.entitiesOf(getRange())) {
+		for (Project entity : EntityManager.filterActive(getRange())) {
 			// The entity at position 0 of the evaluation context is never offered as an excluded
 			// period of itself.
 			if (entity == evalContext.entityAt(0))
@@ -169,7 +169,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 			return new ChainStep(next) {
 				@Override
 				protected void perform(Context2 context) {
-					context.getFormatter().configureHolder(holder, DateField2.DAY, null, null);
+					context.getFormatter().onRangeChanged(holder, DateField2.DAY, null, null);
 				}
 			};
 		} else {
@@ -184,7 +184,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 		Element entity = scope.peekEntity();
 		// The first form element whose summary field belongs to the excluded period decides the
 		// subset. Without one, every configured item of that period is used.
-		for (FormElement element : DataSourceManager.dataSourceOf(entity).getFormElements(context)) {
+		for (FormElement element : AbstractItemNode.dataSourceOf(entity).getFormElements(context)) {
 			ValueField valueField = element.summaryNameWeight();
 			if (valueField == null)
 				continue;
@@ -263,7 +263,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 			
 			for (int day = 0; day < 7; day++) {
 				final int DAY = day;
-				context.getBuilder().addCheckbox(next, context.getFormatter().getFormatFor(context.getLocale(), day), new BooleanHandler() {
+				context.getBuilder().addCheckbox(next, context.getFormatter().getIndexedFormat(context.getLocale(), day), new BooleanHandler() {
 					@Override
 					public boolean getValue() {
 						return excludedDays.contains(DAY);

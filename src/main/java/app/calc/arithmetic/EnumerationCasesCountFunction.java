@@ -36,10 +36,10 @@ public class EnumerationCasesCountFunction extends GroupPattern {
     /**
      * The collector is reused across evaluations and cleared at the start of each one.
      */
-    private final ObjectNode collector = new ObjectNode(this.getContext(), true);
+    private final ObjectNode collector = new ObjectNode(this.getRange(), true);
 
     public EnumerationCasesCountFunction(PageContext context) {
-        super(countKey, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getOptions(), true, true));
+        super(countKey, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getBounds(), true, true));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class EnumerationCasesCountFunction extends GroupPattern {
             return null;
         }
         FormElement el = this.getPattern().getFormElement();
-        return this.getContext().getOptions().findSelection(el);
+        return this.getRange().getBounds().asEnumeration(el);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class EnumerationCasesCountFunction extends GroupPattern {
             return;
         }
         // Only active columns count toward the result.
-        next.recordDouble(context, CollectionUtils.size(coll.getActiveColumns()));
+        next.recordDouble(context, CollectionUtils.count(coll.getActiveColumns()));
     }
 
     @Override

@@ -36,10 +36,10 @@ public class EnumerationConstantFunction extends GroupPattern {
     /**
      * The collector is reused across evaluations and cleared at the start of each one.
      */
-    private final ObjectNode collector = new ObjectNode(this.getContext(), true);
+    private final ObjectNode collector = new ObjectNode(this.getRange(), true);
 
     public EnumerationConstantFunction(PageContext context) {
-        super(constantKey, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getOptions(), true, true));
+        super(constantKey, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getBounds(), true, true));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class EnumerationConstantFunction extends GroupPattern {
             return null;
         }
         FormElement el = this.getPattern().getFormElement();
-        return this.getContext().getOptions().findSelection(el);
+        return this.getRange().getBounds().asEnumeration(el);
     }
 
     @Override

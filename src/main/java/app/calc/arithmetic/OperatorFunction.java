@@ -26,7 +26,7 @@ public class OperatorFunction extends CompositeNode {
 	private final ResultQuery aggregateNode;
 
 	public OperatorFunction(PageContext owner, Operation operator) {
-		super(operator.getLabel(), owner);
+		super(operator.getKey(), owner);
 		// The operator must be set before the next line, because getPageContext reads it
 		// through isSwappable.
 		this.operator.setCurrentValue(operator);

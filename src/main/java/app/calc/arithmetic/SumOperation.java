@@ -480,7 +480,7 @@ public class SumOperation extends AbstractNode {
                 Operation foundOperation = null;
                 Operation[] operators = Operation.values();
                 for (Operation operation : operators) {
-                    if (operator.equals(operation.getLabel())) {
+                    if (operator.equals(operation.getKey())) {
                         foundOperation = operation;
                         break;
                     }
@@ -509,7 +509,7 @@ public class SumOperation extends AbstractNode {
             if(index > 0) {
                 // Save the operator used
                 Operation operation = operators.get(index - 1);
-                operation.getLabel().writeString("term_operator", termNode);
+                operation.getKey().writeString("term_operator", termNode);
             }
             index++;
         }

@@ -413,7 +413,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
         // final operation.
         for (final Operation operation: EnumSet.of(Operation.ADDITION,
                 Operation.SUBTRACTION, Operation.MULTIPLICATION, Operation.DIVISION)) {
-            addElement(new PatternElement(operation.getFunction(), operation.getLabel(),
+            addElement(new PatternElement(operation.getFunction(), operation.getKey(),
                     true, ElementCategory.PRIMARY, true, operation.getDescription()) {
                 @Override
                 public AbstractNode createNode(PageContext context) {

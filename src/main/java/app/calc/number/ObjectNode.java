@@ -22,14 +22,14 @@ public class ObjectNode extends ResultQuery {
     }
 
     @Override
-    protected void setColumns(ColumnList columns) {
+    protected void onRange(ColumnList columns) {
         this.columns = columns;
         this.isSet = true;
     }
 
     @Override
     public ColumnList fetchValue() {
-        // Null until setColumns() runs after a reset; a null list passed to setColumns() also
+        // Null until onRange() runs after a reset; a null list passed to onRange() also
         // comes back as null.
         return isSet ? columns : null;
     }

@@ -50,7 +50,7 @@ public enum Operation implements Text, Coded {
 	}
 	
 	@Override
-	public Identifier getLabel() {
+	public Identifier getKey() {
 		return label;
 	}
 

@@ -19,7 +19,7 @@ public enum SortDirection implements SortOption<Double> {
 		private final Identifier label = new Identifier("low");
 
 		@Override
-		public Identifier getLabel() {
+		public Identifier getKey() {
 			return label;
 		}
 
@@ -27,7 +27,7 @@ public enum SortDirection implements SortOption<Double> {
 		public ValueComparator<Double> createComparator(SortRule rule, Context2 context, ComparatorChain chain) {
 			return new ValueComparator<Double>() {
 				@Override
-				public int compare(Context2 context, Double v1, Double v2) {
+				public int compareValues(Context2 context, Double v1, Double v2) {
 					// The values are unboxed, so a null value throws. NaN compares equal to every
 					// value.
 					if (v1 < v2) return -1;
@@ -58,7 +58,7 @@ public enum SortDirection implements SortOption<Double> {
 		private final Identifier label = new Identifier("high");
 
 		@Override
-		public Identifier getLabel() {
+		public Identifier getKey() {
 			return label;
 		}
 
@@ -66,7 +66,7 @@ public enum SortDirection implements SortOption<Double> {
 		public ValueComparator<Double> createComparator(SortRule rule, Context2 context, ComparatorChain chain) {
 			return new ValueComparator<Double>() {
 				@Override
-				public int compare(Context2 context, Double v1, Double v2) {
+				public int compareValues(Context2 context, Double v1, Double v2) {
 					// Descending order is built into the comparator, which is why isReversed stays
 					// false.
 					if (v1 < v2) return 1;

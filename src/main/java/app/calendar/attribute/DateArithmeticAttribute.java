@@ -45,7 +45,7 @@ public class DateArithmeticAttribute extends AbstractNode {
     private final NumericValue durationValue;
 
     public DateArithmeticAttribute(PageContext context, Operation operation) {
-        super(operation.getLabel(), context);
+        super(operation.getKey(), context);
         this.operation = operation;
         this.dateValue = new DateValueHolder(getRange(), true);
         this.yearsValue = new DoubleNode(getRange(), false);

@@ -78,7 +78,7 @@ public final class DateAttribute extends AbstractFieldCalculation<PrecisionDate>
     // order.
     for( Operation operation : EnumSet.of(Operation.ADDITION, Operation.SUBTRACTION) )
     {
-      addElement(new PatternElement(operation, operation.getLabel(), ElementCategory.PRIMARY, operation.getDescription())
+      addElement(new PatternElement(operation, operation.getKey(), ElementCategory.PRIMARY, operation.getDescription())
       {
         @Override
         public AbstractNode createNode(PageContext pageContext)

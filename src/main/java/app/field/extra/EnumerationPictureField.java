@@ -39,7 +39,7 @@ public class EnumerationPictureField extends GroupPattern {
 	private final ObjectNode target;
 
 	public EnumerationPictureField(PageContext context) {
-		super(ENUM_KEY, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getKey(), true, true));
+		super(ENUM_KEY, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getBounds(), true, true));
 		this.target = new ObjectNode(getRange(), true);
 	}
 
@@ -78,7 +78,7 @@ public class EnumerationPictureField extends GroupPattern {
 
 	/**
 	 * Returns a selection field only when the pattern is non-empty, has an owner and a visible
-	 * primitive view, and that view's definition is the same object as the range identifier.
+	 * primitive view, and that view belongs to the enumeration type.
 	 */
 	protected SelectionField findSelectionField() {
 		if (getPattern().size() == 0) return null;
@@ -89,7 +89,7 @@ public class EnumerationPictureField extends GroupPattern {
 		AbstractPrimitiveView f = ae.filterHidden();
 		if(f == null) return null;
 
-		if(f.getDefinition() != getRange().getIdentifier()) return null;
+		if(f.getOwner() != getRange().getBounds()) return null;
 		return (SelectionField) f;
 	}
 

@@ -55,7 +55,7 @@ public abstract class AbstractFieldCalculation<T> extends FormBase implements In
 	protected final void onLoad() {
 		for (Operation op : EnumSet.of(Operation.TOTAL, Operation.MINIMUM, Operation.MAXIMUM, Operation.AVERAGE, Operation.MEDIAN)) {
 			if (findLink(op) == null) continue;
-			addElement(new PatternElement(op, op.getLabel(), ElementCategory.SECONDARY_STATISTICS, op.getDescription()) {
+			addElement(new PatternElement(op, op.getKey(), ElementCategory.SECONDARY_STATISTICS, op.getDescription()) {
 				@Override
 				public AbstractNode createNode(PageContext page) {
 					// op is the enhanced-for variable, so each element captures its own operation.

@@ -66,7 +66,7 @@ public final class DurationAttribute
 
 	@Override
 	protected void onInit() {
-		addElement(new PatternElement(DateRangeCriteria.dateRangeType, DateRangeCriteria.dateRangeKey, ElementCategory.PRIMARY) {
+		addElement(new PatternElement(DateRangeCriteria.outputKey, DateRangeCriteria.rangeKey, ElementCategory.PRIMARY) {
 			@Override
 			public AbstractNode createNode(PageContext creator) {
 				return new DateRangeCriteria(creator);
@@ -74,7 +74,7 @@ public final class DurationAttribute
 		});
 		// The set holds one operation, so ADDITION is the only operator element registered here.
 		for (final Operation next : EnumSet.of(Operation.ADDITION)) {
-			addElement(new PatternElement(next, next.getLabel(), true, ElementCategory.PRIMARY, true, next.getDescription()) {
+			addElement(new PatternElement(next, next.getKey(), true, ElementCategory.PRIMARY, true, next.getDescription()) {
 				@Override
 				public AbstractNode createNode(PageContext creator) {
 					return new OperatorFunction(creator, next);
@@ -90,12 +90,12 @@ public final class DurationAttribute
 						// Operands come from the owner by default, including when key is null.
 						// DIVISION and MULTIPLICATION take their operand from the secondary source
 						// instead.
-						AbstractFieldCalculation t = getRange().getOwner();
+						AbstractFieldCalculation t = getRange().getLinks();
 						if (key != null) {
 							switch (key) {
 								case DIVISION:
 								case MULTIPLICATION:
-									t = getRange().getSecondary();
+									t = getRange().getPresenter();
 									break;
 								default:
 									break;

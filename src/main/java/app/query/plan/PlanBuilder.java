@@ -97,7 +97,7 @@ public abstract class PlanBuilder {
 	 * to T.
 	 */
 	private final <T extends AbstractNode> T createAggregate(QueryStep chain, Operation operation) {
-		return factory.getPresenter().byLabel(operation.getLabel()).create(chain);
+		return factory.getPresenter().byLabel(operation.getKey()).create(chain);
 	}
 
 	/**
