@@ -65,19 +65,19 @@ public class IdentificationCodeFunction extends AbstractNode {
 
     // Nothing to edit for this calculation.
     @Override
-    protected void validate(Context2 pageContext, Step step, EvalContext evalContext) {
+    protected void emitCases(Context2 pageContext, Step step, EvalContext evalContext) {
     }
 
 
     @Override
-    public void appendToBuilder(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
+    public void emitChildren(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
         // Only the descriptor's forms are written; builder, step and showTitle are not used.
         context.getWriter().appendForms(codeDescriptor.getForms());
     }
 
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 context, EvalContext evalContext) {
         return new PlanNode(codeDescriptor.getForms());
     }
 
@@ -92,10 +92,9 @@ public class IdentificationCodeFunction extends AbstractNode {
         if (pageContext.getItem() == null) {
             return;
         }
-        // The descriptor comes from the summary of the entity on top of the frame, so what counts
-        // as the code depends on that entity.
-        AgreementSource descriptor = AbstractItemNode.getSummary(entity.peekEntity()).resolve();
-        Double result = descriptor.evaluate(pageContext, entity.peekEntity());
+        // The code is the serial value kept by the entity manager of the entity on top of the
+        // frame.
+        Long result = AbstractItemNode.getSummary(entity.peekEntity()).getSerialValue(pageContext, entity.peekEntity());
         // A missing code records nothing rather than zero.
         if (result == null) {
             return;

@@ -4,7 +4,7 @@ import app.calc.arithmetic.OperatorFunction;
 import app.calc.arithmetic.SumOperation;
 import app.calc.number.DoubleNode;
 import app.calc.number.Operation;
-import app.calc.number.OperatorSymbols;
+import app.calc.number.NumberType;
 import app.core.Context2;
 import app.core.Identifier;
 import app.data.field.FieldType;
@@ -66,7 +66,7 @@ public final class DurationAttribute
 
 	@Override
 	protected void onInit() {
-		addElement(new PatternElement(DateRangeCriteria.dateRangeType, DateRangeCriteria.dateRangeKey, ElementCategory.PRIMARY) {
+		addElement(new PatternElement(DateRangeCriteria.outputKey, DateRangeCriteria.rangeKey, ElementCategory.PRIMARY) {
 			@Override
 			public AbstractNode createNode(PageContext creator) {
 				return new DateRangeCriteria(creator);
@@ -74,14 +74,14 @@ public final class DurationAttribute
 		});
 		// The set holds one operation, so ADDITION is the only operator element registered here.
 		for (final Operation next : EnumSet.of(Operation.ADDITION)) {
-			addElement(new PatternElement(next, next.getLabel(), true, ElementCategory.PRIMARY, true, next.getDescription()) {
+			addElement(new PatternElement(next, next.getKey(), true, ElementCategory.PRIMARY, true, next.getDescription()) {
 				@Override
 				public AbstractNode createNode(PageContext creator) {
 					return new OperatorFunction(creator, next);
 				}
 			});
 		}
-		addElement(new PatternElement(SumOperation.NAME, SumOperation.OPERATION_TYPE, ElementCategory.PRIMARY, OperatorSymbols.plusSymbol, OperatorSymbols.minusSymbol, OperatorSymbols.timesSymbol, OperatorSymbols.divideSymbol, OperatorSymbols.sumLabel, OperatorSymbols.parenthesesSymbol) {
+		addElement(new PatternElement(SumOperation.NAME, SumOperation.OPERATION_TYPE, ElementCategory.PRIMARY, NumberType.PLUS, NumberType.MINUS, NumberType.TIMES, NumberType.DIVIDE, NumberType.SUM, NumberType.PARENTHESES) {
 			@Override
 			public AbstractNode createNode(PageContext creator) {
 				return new SumOperation(creator) {
@@ -90,12 +90,12 @@ public final class DurationAttribute
 						// Operands come from the owner by default, including when key is null.
 						// DIVISION and MULTIPLICATION take their operand from the secondary source
 						// instead.
-						AbstractFieldCalculation t = getRange().getOwner();
+						AbstractFieldCalculation t = getRange().getLinks();
 						if (key != null) {
 							switch (key) {
 								case DIVISION:
 								case MULTIPLICATION:
-									t = getRange().getSecondary();
+									t = getRange().getPresenter();
 									break;
 								default:
 									break;
@@ -110,7 +110,7 @@ public final class DurationAttribute
 			public boolean isCompatible(Text id, QueryStep caller, EvalContext eval) {
 				// Only the parentheses symbol matches, and only when the caller is the evaluation
 				// owner.
-				if (id != OperatorSymbols.parenthesesSymbol) return false;
+				if (id != NumberType.PARENTHESES) return false;
 				return caller == eval.getOwner();
 			}
 		});
@@ -135,7 +135,7 @@ public final class DurationAttribute
 	}
 
 	@Override
-	public FieldType getBinding() {
+	public FieldType getFieldType() {
 		return FieldType.NUMBER;
 	}
 
@@ -238,22 +238,22 @@ public final class DurationAttribute
 	public DoubleNode findLink(Operation fx) {
 		switch (fx) {
 			case ADDITION:
-				return new SumAggregate(getSourceNode());
+				return new SumAggregate(getRootKey());
 			case AVERAGE:
-				return new AverageAggregate(getSourceNode());
+				return new AverageAggregate(getRootKey());
 			case MAXIMUM:
-				return new MaxAggregate(getSourceNode());
+				return new MaxAggregate(getRootKey());
 			case MINIMUM:
-				return new MinAggregate(getSourceNode());
+				return new MinAggregate(getRootKey());
 			case SUBTRACTION:
-				return new DifferenceAggregate(getSourceNode());
+				return new DifferenceAggregate(getRootKey());
 			// TOTAL and ADDITION build the same sum aggregate.
 			case TOTAL:
-				return new SumAggregate(getSourceNode());
+				return new SumAggregate(getRootKey());
 			case DIVISION:
-				return new QuotientAggregate(getSourceNode());
+				return new QuotientAggregate(getRootKey());
 			case MULTIPLICATION:
-				return new ProductAggregate(getSourceNode());
+				return new ProductAggregate(getRootKey());
 			// Operations without a case return null.
 			default:
 				return null;
