@@ -13,6 +13,7 @@ import h.b.d.io.ByteStream;
 import h.b.d.io.FileFormat;
 import h.b.d.io.FileTimestamps;
 import app.common.core.io.InputSource;
+import app.report.core.ReportExporter;
 import app.report.layout.PaletteColor;
 import app.report.layout.TextAlignment;
 import app.layout.handler.BooleanHandler;
@@ -58,7 +59,7 @@ import java.util.Date;
  */
 public abstract class AbstractLabelSheetExport extends BaseExporter {
 
-    public static MenuNode labelMenu = new MenuNode(Phrases.combinedSwap(FileFormat.PDF, FieldDefinitions.export).getChildren()) {
+    public static MenuNode labelMenu = new MenuNode(Phrases.combinedSwap(FileFormat.PDF, FieldDefinitions.export).getForms()) {
 
         @Override
         protected void build() {
@@ -90,7 +91,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
             }
             context.getMenu().addLabel(String.valueOf(i));
         }
-        context.getMenu().getOptions().addBoolean(step, CenteredLabel.instance,
+        context.getMenu().getOptions().addBoolean(step, CenteredLabel.INSTANCE,
                 new BooleanHandler() {
 
                     @Override
@@ -296,7 +297,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
 
         if (!thermalPrinter) {
             if (supportsPageBreaks()) {
-                context.getMenu().addBoolean(parent, PageBreakText.instance,
+                context.getMenu().addBoolean(parent, PageBreakText.INSTANCE,
                         new BooleanHandler() {
 
                             @Override
@@ -405,16 +406,16 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
 
                 @Override
                 public Object getKey() {
-                    return ColorText.instance;
+                    return ColorText.INSTANCE;
                 }
 
                 @Override
                 protected Text computeCommand() {
-                    return ColorText.instance;
+                    return ColorText.INSTANCE;
                 }
 
             });
-            context.getMenu().addCaption(ColorText.instance);
+            context.getMenu().addCaption(ColorText.INSTANCE);
             context.getMenu().setSelectedColor(color);
         }
 
@@ -439,7 +440,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
             context.getMenu().addHeading(new LocalizedText("page footer", "pied de page"));
             // The footer title toggle appears only when there is a title to show.
             if (getTitle() != null) {
-                context.getMenu().addBoolean(parent, LabelName.instance,
+                context.getMenu().addBoolean(parent, LabelName.INSTANCE,
                         new BooleanHandler() {
 
                             @Override
@@ -454,7 +455,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
                             }
                         });
             }
-            context.getMenu().addBoolean(parent, DateLabel.instance,
+            context.getMenu().addBoolean(parent, DateLabel.INSTANCE,
                     new BooleanHandler() {
 
                         @Override
@@ -490,7 +491,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         // The WORDML renderer takes no background.
         if (!thermalPrinter && getFolderType() == FileFormat.PDF) {
             if (context.getPicker() != null) {
-                context.getMenu().getOptions().addBoolean(parent, new TextSequence(BackgroundLabels.instance, PictureLabel.instance),
+                context.getMenu().getOptions().addBoolean(parent, new TextSequence(BackgroundLabels.INSTANCE, PictureLabel.INSTANCE),
                         new BooleanHandler() {
 
                             @Override
@@ -698,10 +699,10 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         // takes no background, header text or thermal flag.
         switch (wantedFormat) {
             case PDF:
-                result = context.getSettings().createPdfRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), thermalPrinter, noFooterPage, background, text);
+                result = ReportExporter.of(context).createRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), thermalPrinter, noFooterPage, background, text);
                 break;
             case WORDML:
-                result = context.getSettings().createWordRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), noFooterPage);
+                result = ReportExporter.of(context).createWordRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), noFooterPage);
                 break;
             default:
                 return null;

@@ -26,7 +26,7 @@ public class AbsoluteValueFormula extends TermSortBase  {
 	public AbsoluteValueFormula(PageContext context) {
 		super(key, context);
 		// The operand reads from this formula's entity view.
-		this.operand = new DoubleNode(getEntityView());
+		this.operand = new DoubleNode(getRange());
 	}
 
 	@Override
@@ -40,23 +40,23 @@ public class AbsoluteValueFormula extends TermSortBase  {
 	}
 	
 	@Override
-	public void render(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		// Rendered as |x|, with the operand nested one level deeper.
 		r.getOutput().appendString("|");
-		this.operand.renderOperand(r, step, depth + 1, context, rightSide);
+		this.operand.emitTo(r, step, depth + 1, context, rightSide);
 		r.getOutput().appendString("|");
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context2 r, EvalContext context) {
+	protected PlanNode createContext(Context2 r, EvalContext context) {
 		// The plan cell is labelled with empty bars and holds the operand.
 		PlanNode node = new PlanNode(new PlainText("| |"));
-		this.operand.addToCell(r, node, context);
+		this.operand.attach(r, node, context);
 		return node;
 	}
 	
 	@Override
-	protected void configure(MenuNode menu) {
+	protected void addDescriptors(MenuNode menu) {
 		menu.addText(HelpTips.tipSingleValue);
 	}
 	

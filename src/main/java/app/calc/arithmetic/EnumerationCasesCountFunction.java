@@ -36,10 +36,10 @@ public class EnumerationCasesCountFunction extends GroupPattern {
     /**
      * The collector is reused across evaluations and cleared at the start of each one.
      */
-    private final ObjectNode collector = new ObjectNode(this.getContext(), true);
+    private final ObjectNode collector = new ObjectNode(this.getRange(), true);
 
     public EnumerationCasesCountFunction(PageContext context) {
-        super(countKey, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getOptions(), true, true));
+        super(countKey, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getBounds(), true, true));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class EnumerationCasesCountFunction extends GroupPattern {
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         return new PlanNode(this.getPattern());
     }
 
@@ -89,17 +89,17 @@ public class EnumerationCasesCountFunction extends GroupPattern {
      * pattern's element.
      */
     protected SelectionField findEnumeration() {
-        if (this.getPattern().getSize() == 0) {
+        if (this.getPattern().size() == 0) {
             return null;
         }
-        FormElement el = this.getPattern().getElement();
-        return this.getContext().getOptions().findSelection(el);
+        FormElement el = this.getPattern().getFormElement();
+        return this.getRange().getBounds().asEnumeration(el);
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
         collector.clear();
-        this.getPattern().collect(context, context2, collector);
+        this.getPattern().process(context, context2, collector);
         ColumnList coll = collector.fetchValue();
         // When no value is collected, 0 is recorded instead of nothing.
         if (coll == null) {
@@ -107,7 +107,7 @@ public class EnumerationCasesCountFunction extends GroupPattern {
             return;
         }
         // Only active columns count toward the result.
-        next.recordDouble(context, CollectionUtils.size(coll.getActiveColumns()));
+        next.recordDouble(context, CollectionUtils.count(coll.getActiveColumns()));
     }
 
     @Override

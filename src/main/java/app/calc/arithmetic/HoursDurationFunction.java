@@ -25,7 +25,7 @@ import app.ui.menu.MenuNode;
  *
  */
 public class HoursDurationFunction extends TermSortBase {
-    public static final Text resultType = new PatternText("$1 of a $2", "$1 d'une $2", FieldDefinitions.hour.getShortFormat(), FieldDefinitions.duration);
+    public static final Text resultType = new PatternText("$1 of a $2", "$1 d'une $2", FieldDefinitions.hour.getPluralForms(), FieldDefinitions.duration);
     public static final Identifier hoursKey = new Identifier("hours_duration");
     /**
      * The operand is a duration in seconds.
@@ -47,26 +47,26 @@ public class HoursDurationFunction extends TermSortBase {
     }
 
     @Override
-    public void appendTo(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
-        location.getBuilder().addComputedField(FieldDefinitions.day.getShortFormat());
-        this.getSortTerm().appendTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
+    public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
+        location.getBuilder().addComputedField(FieldDefinitions.day.getPluralForms());
+        this.getSortTerm().emitTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         PlanNode res = new PlanNode(resultType);
-        this.getSortTerm().addTo(context, res, activeCriteria);
+        this.getSortTerm().attach(context, res, activeCriteria);
         return res;
     }
 
     @Override
-    protected void addMenuItems(MenuNode menu) {
+    protected void addDescriptors(MenuNode menu) {
         menu.addText(HelpTips.tipReturnsDecimal);
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
-        this.getSortTerm().resolve(context,context2);
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
+        this.getSortTerm().resetAndApply(context,context2);
         Double value = this.getSortTerm().fetchValue();
         // A missing duration records nothing.
         if (value == null) {

@@ -40,12 +40,12 @@ public class HumidityFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void render(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		r.getOutput().appendText(label);
 	}
 	
 	@Override
-	protected void writeCell(Context2 r, Step step, EvalContext context) {
+	protected void emitCases(Context2 r, Step step, EvalContext context) {
 		// Without sensor data or a humidity reading the cell stays empty rather than showing zero.
 		if (r.getSensorData() == null) {
 			return;
@@ -55,11 +55,11 @@ public class HumidityFormula extends AbstractNode {
 			// no humidity data available
 			return;
 		}
-		r.getOutput().currentRow().append(r.getFormatter().format(r.getLocale(), 1, humidity, false, false, null));
+		r.getOutput().currentRow().append(r.getNumberFormat().formatNumber(r.getLocale(), 1, humidity.doubleValue(), false, false, null));
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context2 r, EvalContext context) {
+	protected PlanNode createContext(Context2 r, EvalContext context) {
 		return new PlanNode(label);
 	}
 	
@@ -93,6 +93,6 @@ public class HumidityFormula extends AbstractNode {
 	}
 	
 	@Override
-	protected final void configure(MenuNode menu) {
+	protected final void addDescriptors(MenuNode menu) {
 	}
 }

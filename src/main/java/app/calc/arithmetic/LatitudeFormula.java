@@ -28,7 +28,7 @@ public class LatitudeFormula extends TermSortBase {
 
 	public LatitudeFormula(PageContext pageContext) {
 		super(key, pageContext);
-		this.address = new AddressHolderAction(getEntityView());
+		this.address = new AddressHolderAction(getRange());
 	}
 		
 	@Override
@@ -43,21 +43,21 @@ public class LatitudeFormula extends TermSortBase {
 	}
 	
 	@Override
-	public void render(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		r.getOutput().appendText(label);
 		// The address operand is nested one level deeper.
-		this.address.renderOperand(r, step, depth + 1, context, rightSide);
+		this.address.emitTo(r, step, depth + 1, context, rightSide);
 	}
 	
 	@Override
-	protected PlanNode buildCell(Context2 r, EvalContext context) {
+	protected PlanNode createContext(Context2 r, EvalContext context) {
 		PlanNode node = new PlanNode(label);
-		this.address.addToCell(r, node, context);
+		this.address.attach(r, node, context);
 		return node;
 	}
 	
 	@Override
-	protected void configure(MenuNode menu) {
+	protected void addDescriptors(MenuNode menu) {
 		menu.addText(HelpTips.tipSingleValue);
 	}
 	

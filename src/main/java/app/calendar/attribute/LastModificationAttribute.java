@@ -25,7 +25,7 @@ import java.util.Date;
  * Provides the time of the binder's last modification.
  */
 public class LastModificationAttribute extends AbstractNode {
-    public static final AgreementSource DATE_TYPE = Phrases.agreementOf(FieldDefinitions.dateType);
+    public static final AgreementSource DATE_TYPE = Phrases.identity(FieldDefinitions.date);
     public static final Text ATTRIBUTE_TYPE = Phrases.combined(AbstractExporter.defaultType, DATE_TYPE).resolve();
     public static final Identifier LAST_MODIFIED = new Identifier("binder_last_modification");
 
@@ -43,17 +43,17 @@ public class LastModificationAttribute extends AbstractNode {
     }
 
     @Override
-    public void applyAttribute(Context2 appContext, QueryStep query, int size, EvalContext evalContext, boolean enabled) {
+    public void emitChildren(Context2 appContext, QueryStep query, int size, EvalContext evalContext, boolean enabled) {
         appContext.getBuilder().addDisplayValue(ATTRIBUTE_TYPE);
     }
 
     @Override
-    protected PlanNode buildValue(Context2 appContext, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 appContext, EvalContext evalContext) {
         return new PlanNode(ATTRIBUTE_TYPE);
     }
 
     @Override
-    protected void initialize(Context2 appContext, Step parent, EvalContext evalContext) {
+    protected void emitCases(Context2 appContext, Step parent, EvalContext evalContext) {
     }
 
     /**

@@ -19,8 +19,8 @@ import app.diagnostic.Severity;
 import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
 import app.history.Period;
-import app.core.base.io.ValueInput;
-import app.core.base.io.ValueOutput;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
@@ -260,7 +260,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		
 		if (minimumYear > maximumYear) {
 			collector.add(Diagnostic.of(
-				Phrases.invalid(Phrases.lastOf(FieldDefinitions.year)).getForms(), Severity.WARNING));
+				Phrases.invalid(Phrases.latest(FieldDefinitions.year)).getForms(), Severity.WARNING));
 		}
 	}
 	
@@ -804,15 +804,15 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					CalendarRecurrenceField.this.yearOption.addSelector(context, this, FieldDefinitions.year);
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.YEAR)) {
 						CalendarRecurrenceField.this.monthOption.addSelector(context, this,
-							Phrases.compound(FieldDefinitions.month, FieldDefinitions.name).getForms());
+							Phrases.combined(FieldDefinitions.month, FieldDefinitions.name).getForms());
 					}
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
 						CalendarRecurrenceField.this.weekYearOption.addSelector(context, this,
-							Phrases.compound(FieldDefinitions.week, FieldDefinitions.year).getForms());
+							Phrases.combined(FieldDefinitions.week, FieldDefinitions.year).getForms());
 					}
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
 						CalendarRecurrenceField.this.dayWeekOption.addSelector(context, this,
-							Phrases.compound(FieldDefinitions.day, FieldDefinitions.week).getForms());
+							Phrases.combined(FieldDefinitions.day, FieldDefinitions.week).getForms());
 					}
 				}
 				
@@ -827,7 +827,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 							CalendarRecurrenceField.this.recurrenceType.addChoices(context, this, null, null, null, null);
 							if (CalendarRecurrenceField.this.isRecurring()) {
 								// choice of the field ending the recurrence
-								context.getBuilder().addTitle(Phrases.of(FieldDefinitions.end, FieldDefinitions.date).getForms());
+								context.getBuilder().addTitle(Phrases.combinedSwap(FieldDefinitions.end, FieldDefinitions.date).getForms());
 								if (CalendarRecurrenceField.this.recurrenceEndField == null) {
 									context.getBuilder().beginSelectedChoice();
 								} else {
@@ -868,7 +868,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						
 						@Override
 						protected Text computeCommand() {
-							return FieldDefinitions.repetition;
+							return FieldDefinitions.recurrence;
 						}
 					});
 					if (CalendarRecurrenceField.this.isRecurring()) {
@@ -1136,7 +1136,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * A stored date without a precision takes the maximum precision.
 	 */
 	@Override
-	protected PrecisionDate createFromDate(Context2 context, ValueInput input) {
+	protected PrecisionDate createFromDate(Context2 context, RecordCursor input) {
 		Date date = input.getDate();
 		if (date == null) {
 			return null;
@@ -1223,7 +1223,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * The value is always written, but its precision only when the value is not null.
 	 */
 	@Override
-	protected void exportValue(Context2 context, ValueOutput output, PrecisionDate value) {
+	protected void exportValue(Context2 context, RecordWriter output, PrecisionDate value) {
 		output.writeValue(value);
 		
 		if (value == null)

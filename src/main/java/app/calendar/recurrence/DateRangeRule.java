@@ -8,7 +8,7 @@ import app.core.Holder;
 import app.diagnostic.Severity;
 import app.favorite.RowKind;
 import app.filter.FilledEmptyFilter;
-import app.entities.Refreshable;
+import app.filter.Refreshable;
 import app.layout.filter.Element;
 import app.layout.handler.BooleanHandler;
 import app.report.layout.Icon2;
@@ -344,7 +344,7 @@ public class DateRangeRule extends FilledEmptyFilter {
     }
 
     /**
-     * A "now" bound on either side makes this report no value, even if dates are stored.
+     * True, as in the other filters, only while no bound is set; a "now" bound counts as set.
      */
     @Override
     protected boolean hasValue() {
@@ -352,7 +352,7 @@ public class DateRangeRule extends FilledEmptyFilter {
             return false;
         if (this.endNow)
             return false;
-        return this.beginDate != null || this.endDate != null;
+        return this.beginDate == null && this.endDate == null;
     }
 
     @Override
@@ -363,8 +363,8 @@ public class DateRangeRule extends FilledEmptyFilter {
     }
 
     @Override
-    public void load(final ValueReader reader) {
-        super.load(reader);
+    public void readFrom(final ValueReader reader) {
+        super.readFrom(reader);
 
         final Date begin = reader.getDate("begin");
         if (begin != null)

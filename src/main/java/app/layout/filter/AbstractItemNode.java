@@ -748,8 +748,8 @@ public abstract class AbstractItemNode implements Element {
 			for (int k = 0; k < cachedValues.length; k++) {
 				newState[k] = cachedValues[k];
 			}
+			Arrays.fill(newState, cachedValues.length, newState.length, unsetMarker);
 			cachedValues = newState;
-			Arrays.fill(cachedValues, unsetMarker);
 		}
 		// Value holders with no entries cache null without resolving or tracking.
 		if (valueHolder.hasNoEntries()) {
@@ -1224,14 +1224,14 @@ public abstract class AbstractItemNode implements Element {
 			if (isReady()) {
 				StatusLabel empty;
 				if (getSettings().isEmptyGroup()) {
-					empty = DeletedLabel.INSTANCE;
+					empty = DeletedLabel.instance;
 				} else if (getSettings().getProject().isClosed()) {
-					empty = DeletedLabel.INSTANCE;
+					empty = DeletedLabel.instance;
 				} else {
 					if (!CollectionUtils.isEmpty(getSettings().getProject().getOwners(context))) {
-						empty = DeleteIfIncomplete.INSTANCE;
+						empty = DeleteIfIncomplete.instance;
 					} else {
-						empty = DeletedLabel.INSTANCE;
+						empty = DeletedLabel.instance;
 					}
 				}
 				context.getWriter().setLabel(empty);
