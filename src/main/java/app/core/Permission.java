@@ -1,0 +1,87 @@
+package app.core;
+
+import app.tree.ValueWriter;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The set of rights of one kind (the constants of T) that a subject holds, kept as a mask with one
+ * bit per right at the right's index. A locked permission is handed out for reading: changing it
+ * throws.
+ */
+public class Permission<T extends Enum<T> & Tagged> {
+
+	private final List<T> rights;
+	private long mask;
+	private boolean locked;
+
+	public Permission(Class<T> type) {
+		this.rights = Arrays.asList(type.getEnumConstants());
+	}
+
+	/** Every right of the kind, held or not, in index order. */
+	public Iterable<T> getRights() {
+		return rights;
+	}
+
+	public boolean has(Tagged right) {
+		return (mask & bit(right)) != 0;
+	}
+
+	public boolean allows(Tagged right) {
+		return has(right);
+	}
+
+	public void add(Tagged right) {
+		setMask(mask | bit(right));
+	}
+
+	public void grant(Tagged right) {
+		add(right);
+	}
+
+	public void remove(Tagged right) {
+		setMask(mask & ~bit(right));
+	}
+
+	public void clear() {
+		setMask(0);
+	}
+
+	public boolean isEmpty() {
+		return mask == 0;
+	}
+
+	public long getMask() {
+		return mask;
+	}
+
+	public void setMask(long mask) {
+		if (locked) {
+			throw new IllegalStateException("locked permission");
+		}
+		this.mask = mask;
+	}
+
+	/** Makes the permission read-only. */
+	public void lock() {
+		locked = true;
+	}
+
+	/** Ends the building of the permission: from now on it is only read. */
+	public void finish() {
+		lock();
+	}
+
+	/** Stores one flag per right under the right's identifier; a right not held leaves no flag. */
+	public void writeTo(ValueWriter writer) {
+		for (T right : rights) {
+			writer.setBoolean(right.getIdentifier().getValue(), has(right) ? Boolean.TRUE : null);
+		}
+	}
+
+	private static long bit(Tagged right) {
+		return right.getIndex() < 64 ? 1L << right.getIndex() : 0;
+	}
+}
