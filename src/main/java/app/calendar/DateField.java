@@ -67,7 +67,7 @@ public enum DateField implements Coded, Text {
 	}
 	
 	@Override
-	public Identifier getLabel() {
+	public Identifier getKey() {
 		// The Identifier serves as the code required by Coded. Display text comes from render
 		// instead.
 		return this.label;

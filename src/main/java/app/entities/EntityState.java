@@ -59,7 +59,7 @@ public enum EntityState implements Text, Coded {
 	}
 
 	@Override
-	public Identifier getName() {
+	public Identifier getKey() {
 		return name;
 	}
 

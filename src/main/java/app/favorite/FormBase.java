@@ -71,7 +71,7 @@ public abstract class FormBase implements Coded {
 	}
 
 	@Override
-	public final Identifier getAttributes() {
+	public final Identifier getKey() {
 		return attributes;
 	}
 

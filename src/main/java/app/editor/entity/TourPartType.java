@@ -102,7 +102,7 @@ public enum TourPartType implements Coded {
     private final MenuNode editor;
 
     @Override
-    public Identifier getLabel() {
+    public Identifier getKey() {
         return label;
     }
 

@@ -24,7 +24,7 @@ public enum CountScope implements Coded, Text {
   }
 
   @Override
-  public Identifier getLabel() {
+  public Identifier getKey() {
     return label;
   }
 

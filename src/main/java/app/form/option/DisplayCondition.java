@@ -23,7 +23,7 @@ public enum DisplayCondition implements Coded, Text {
   }
 
   @Override
-  public Identifier getLabel() {
+  public Identifier getKey() {
     return label;
   }
 

@@ -60,7 +60,7 @@ public enum FieldType implements Text, Coded,  PageMarker {
   }
 
   @Override
-  public Identifier getLabel(){
+  public Identifier getKey(){
     return label;
   }
 

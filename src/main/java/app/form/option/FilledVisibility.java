@@ -34,7 +34,7 @@ public enum FilledVisibility implements Coded, Text {
   }
 
   @Override
-  public Identifier getLabel() {
+  public Identifier getKey() {
     return label;
   }
 

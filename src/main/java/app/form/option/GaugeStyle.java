@@ -27,7 +27,7 @@ public enum GaugeStyle implements Text, Coded  {
   }
 
   @Override
-  public Identifier getLabel() {
+  public Identifier getKey() {
     return label;
   }
 

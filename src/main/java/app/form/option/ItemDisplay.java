@@ -39,7 +39,7 @@ public enum ItemDisplay implements Coded,  Text {
   }
 
   @Override
-  public Identifier getLabel() {
+  public Identifier getKey() {
     return label;
   }
 

@@ -44,7 +44,7 @@ public enum LayoutSize implements Text, Coded {
   }
 
   @Override
-  public Identifier getLabel(){
+  public Identifier getKey(){
     return label;
   }
 

@@ -33,7 +33,7 @@ public enum LockMode implements Coded, Text {
 
 
   @Override
-  public Identifier getLabel(){
+  public Identifier getKey(){
     return label;
   }
 

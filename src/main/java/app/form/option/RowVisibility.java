@@ -22,7 +22,7 @@ public enum RowVisibility implements Coded, Text {
   }
 
   @Override
-  public Identifier getLabel() {
+  public Identifier getKey() {
     return label;
   }
 

@@ -15,7 +15,7 @@ public enum Scope2 implements Coded {
   }
 
   @Override
-  public Identifier getLabel(){
+  public Identifier getKey(){
       return label;
   }
 

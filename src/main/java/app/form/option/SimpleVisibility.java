@@ -23,7 +23,7 @@ public enum SimpleVisibility implements Text, Coded{
   }
 
   @Override
-  public Identifier getLabel(){
+  public Identifier getKey(){
       return label;
   }
 

@@ -27,7 +27,7 @@ public enum SummarySeparation implements Coded, Text {
   }
 
   @Override
-  public Identifier getLabel() {
+  public Identifier getKey() {
     return label;
   }
 

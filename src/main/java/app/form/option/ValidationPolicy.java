@@ -16,7 +16,7 @@ public enum ValidationPolicy implements Coded {
   }
 
   @Override
-  public Identifier getLabel(){
+  public Identifier getKey(){
       return label;
   }
 }

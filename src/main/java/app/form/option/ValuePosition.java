@@ -24,7 +24,7 @@ public enum ValuePosition implements Text, Coded {
   }
 
   @Override
-  public Identifier getLabel() {
+  public Identifier getKey() {
     return label;
   }
 

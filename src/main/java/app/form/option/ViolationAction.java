@@ -18,7 +18,7 @@ public enum ViolationAction implements Coded {
   }
 
   @Override
-  public Identifier getLabel(){
+  public Identifier getKey(){
       return label;
   }
 

@@ -61,7 +61,7 @@ public class BooleanGroupOperator extends CompositeNode
 	
 	public BooleanGroupOperator(PageContext parentPage, LogicalOperator name)
 	{
-		super(name.getName(), parentPage);
+		super(name.getKey(), parentPage);
 		operatorType = new EnumSelector<>(LogicalOperator.class, new Identifier("operator"));
 		operatorType.setCurrentValue(name);
 		evaluator = this.getOperator().getCurrentValue().createOperator(getRange());

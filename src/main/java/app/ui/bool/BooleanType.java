@@ -103,7 +103,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 		// One group pattern per operator, AND and OR; the kind label is the template and each node
 		// gets its own operator.
 		for (LogicalOperator operator : LogicalOperator.values()) {
-			addPattern(new PatternElement(operator.getKind(), operator.getName(), ElementCategory.PRIMARY) {
+			addPattern(new PatternElement(operator.getKind(), operator.getKey(), ElementCategory.PRIMARY) {
 
 				@Override
 				public AbstractNode createNode(PageContext context) {
@@ -189,7 +189,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 	// registers one pattern per comparison operator, plus a generic comparison pattern
 	protected void addComparisons(AbstractFieldCalculation calc, boolean state) {
 		for (Comparison comparison : Comparison.values()) {
-			Identifier name = state ? comparison.getName() : new Identifier(calc.getName(), comparison.getName());
+			Identifier name = state ? comparison.getKey() : new Identifier(calc.getName(), comparison.getKey());
 			Text text = calc.getFieldStyle(comparison, calc.getFieldName());
 			addPattern(new PatternElement(text, name, true, ElementCategory.PRIMARY, true) {
 

@@ -69,7 +69,7 @@ public enum Comparison implements Coded, Text {
 	private final char symbol;
 
 	@Override
-	public Identifier getName() {
+	public Identifier getKey() {
 		return name;
 	}
 

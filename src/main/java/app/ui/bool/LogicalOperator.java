@@ -35,7 +35,7 @@ public enum LogicalOperator implements Text, Coded {
 	private final Text kind;
 
 	@Override
-	public Identifier getName() {
+	public Identifier getKey() {
 		return name;
 	}
 	
