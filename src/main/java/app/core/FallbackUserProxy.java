@@ -10,7 +10,7 @@ public class FallbackUserProxy extends UserProxy
   private boolean overridden;
 
   /**
-   * The fallback user is BaseSettingsPage.defaultUser.
+   * The fallback user is BaseSettingsPage.NULL_USER.
    */
   public FallbackUserProxy(Context2 context)
     {
@@ -20,7 +20,7 @@ public class FallbackUserProxy extends UserProxy
   public FallbackUserProxy(Context2 context, User fallback)
     {
     super(context);
-    this.fallback = fallback == null ? BaseSettingsPage.defaultUser : fallback;
+    this.fallback = fallback == null ? BaseSettingsPage.NULL_USER : fallback;
     }
 
   @Override

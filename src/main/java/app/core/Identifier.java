@@ -109,6 +109,12 @@ public final class Identifier
     return value;
     }
 
+  public String getCode() { return value; }
+
+  public String getTag() { return value; }
+
+  public String getName() { return value; }
+
   public boolean isBlank()
     {
     return StringUtils.isNullOrEmpty(value);

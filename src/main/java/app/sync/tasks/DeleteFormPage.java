@@ -245,8 +245,8 @@ public class DeleteFormPage extends ResolveStep {
 
     @Override
     public boolean isEnabled(final Context2 context) {
-        // Disabled while ErrorReporter.suppressed is set.
-        return !ErrorReporter.suppressed;
+        // Disabled while ErrorReporter.enabled is cleared.
+        return ErrorReporter.enabled;
     }
 
     @Override

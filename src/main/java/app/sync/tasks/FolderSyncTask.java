@@ -128,7 +128,7 @@ public class FolderSyncTask extends ConfirmStep {
 		}).anyMatch(context)==false) {
 			return false;
 		}
-		return !ErrorReporter.silent;
+		return ErrorReporter.enabled;
 	}
 	
 	protected AbstractExporter getSyncConfig() {
