@@ -1,6 +1,7 @@
 package app.core;
 
 import app.barcode.BarcodeCodec;
+import app.core.platform.format.ValueFormatter;
 import app.core.session.Session;
 import app.barcode.BarcodeFormat;
 import app.barcode.LogoSource;
@@ -8,7 +9,6 @@ import app.barcode.PixelGrid;
 import app.calendar.DateTimeFormatter;
 import app.history.Entry;
 import app.diagnostic.Severity;
-import app.format.NumberFormatter;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueBinding;
 import app.locale.account.User;
@@ -129,13 +129,14 @@ public interface Context2 {
 	default DateTimeFormatter calendarRules() { return getDateFormatter(); }
 
 	/** Number parsing and formatting. */
-	NumberFormatter getNumberFormat();
+	ValueFormatter getNumberFormat();
 
-	default NumberFormatter numberFormat() { return getNumberFormat(); }
-	default NumberFormatter getNumberFormatter() { return getNumberFormat(); }
-	default NumberFormatter getNumberParser() { return getNumberFormat(); }
-	default NumberFormatter getNumbers() { return getNumberFormat(); }
-	default NumberFormatter getDataAccess() { return getNumberFormat(); }
+	default ValueFormatter numberFormat() { return getNumberFormat(); }
+	default ValueFormatter getNumberFormatter() { return getNumberFormat(); }
+	default ValueFormatter getNumberParser() { return getNumberFormat(); }
+	default ValueFormatter getNumbers() { return getNumberFormat(); }
+	default ValueFormatter getDataAccess() { return getNumberFormat(); }
+	default ValueFormatter getCurrency() { return getNumberFormat(); }
 
 	/** Text comparison in the current locale. */
 	StringComparator getComparator();
@@ -226,8 +227,6 @@ public interface Context2 {
 	Platform getPlatform();
 
 	PackageChecker getPackageChecker();
-
-	Currency getCurrency();
 
 	WeekInfo getWeekInfo();
 
@@ -358,12 +357,6 @@ public interface Context2 {
 
 	interface PackageChecker {
 		boolean isMissing(String packageName, Context2 context);
-	}
-
-	interface Currency {
-		int fractionDigits(String locale);
-
-		String symbolOf(String locale);
 	}
 
 	interface WeekInfo {

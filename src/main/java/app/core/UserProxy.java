@@ -3,7 +3,7 @@ package app.core;
 import app.barcode.BarcodeCodec;
 import app.core.session.Session;
 import app.calendar.DateTimeFormatter;
-import app.format.NumberFormatter;
+import app.core.platform.format.ValueFormatter;
 import app.locale.account.User;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
@@ -45,7 +45,7 @@ public class UserProxy implements Context2
   @Override public void setLanguageCode(String languageCode) { context.setLanguageCode(languageCode); }
   @Override public AppSettings getSettings() { return context.getSettings(); }
   @Override public DateTimeFormatter getDateFormatter() { return context.getDateFormatter(); }
-  @Override public NumberFormatter getNumberFormat() { return context.getNumberFormat(); }
+  @Override public ValueFormatter getNumberFormat() { return context.getNumberFormat(); }
   @Override public StringComparator getComparator() { return context.getComparator(); }
   @Override public TextCollator getCollator() { return context.getCollator(); }
   @Override public Session getSession() { return context.getSession(); }
@@ -69,7 +69,6 @@ public class UserProxy implements Context2
   @Override public AppStore getAppStore() { return context.getAppStore(); }
   @Override public Platform getPlatform() { return context.getPlatform(); }
   @Override public PackageChecker getPackageChecker() { return context.getPackageChecker(); }
-  @Override public Currency getCurrency() { return context.getCurrency(); }
   @Override public WeekInfo getWeekInfo() { return context.getWeekInfo(); }
   @Override public MetadataStore getMetadataStore() { return context.getMetadataStore(); }
   @Override public ContactStore getContactStore() { return context.getContactStore(); }
