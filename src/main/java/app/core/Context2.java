@@ -2,12 +2,14 @@ package app.core;
 
 import app.barcode.BarcodeCodec;
 import app.core.platform.format.ValueFormatter;
+import app.core.source.Insertable;
 import app.core.session.Session;
 import app.barcode.BarcodeFormat;
 import app.barcode.LogoSource;
 import app.barcode.PixelGrid;
 import app.calendar.DateTimeFormatter;
 import app.history.Entry;
+import app.history.ResultListener;
 import app.diagnostic.Severity;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueBinding;
@@ -100,6 +102,7 @@ public interface Context2 {
 	default String getLocaleKey() { return getLanguageCode(); }
 	default String localeCode() { return getLanguageCode(); }
 	default String getPattern() { return getLanguageCode(); }
+	default String getScript() { return getLanguageCode(); }
 
 	void setLanguageCode(String languageCode);
 
@@ -127,6 +130,9 @@ public interface Context2 {
 	default DateTimeFormatter getDateSettings() { return getDateFormatter(); }
 	default DateTimeFormatter getClock() { return getDateFormatter(); }
 	default DateTimeFormatter calendarRules() { return getDateFormatter(); }
+	default DateTimeFormatter getDateContext() { return getDateFormatter(); }
+	default DateTimeFormatter getDateTimeUtils() { return getDateFormatter(); }
+	default DateTimeFormatter getPrecisionHost() { return getDateFormatter(); }
 
 	/** Number parsing and formatting. */
 	ValueFormatter getNumberFormat();
@@ -161,6 +167,7 @@ public interface Context2 {
 
 	default User getCurrentUser() { return getUser(); }
 	default User getCurrentRecord() { return getUser(); }
+	default User getAccount() { return getUser(); }
 
 	Iterable<Feature> getFeatures(Feature.FeatureType type);
 
@@ -220,7 +227,16 @@ public interface Context2 {
 
 	SensorData getSensorData();
 
+	WeatherSource getWeather();
+
+	Reading getReading();
+
 	Reporter getReporter();
+
+	/** Receives the results of work done in the background, such as reminders; null where none. */
+	ResultListener getResultListener();
+
+	default Reporter getErrorReporter() { return getReporter(); }
 
 	AppStore getAppStore();
 
@@ -244,7 +260,16 @@ public interface Context2 {
 
 	LinkOpener getLinkOpener();
 
+	/** Lets the user pick a file of the device. */
+	FilePicker getPicker();
+
 	Camera getCamera();
+
+	/** Puts pictures into picture fields. */
+	Insertion getInserter();
+
+	/** The sources of pictures to insert. */
+	Alternatives getAlternatives();
 
 	ImageEncoder getImageWriter();
 
@@ -340,6 +365,10 @@ public interface Context2 {
 		void showErrorSummary();
 
 		void showWarningSummary();
+
+		default void reportErrors() { showErrorSummary(); }
+
+		default void reportWarnings() { showWarningSummary(); }
 	}
 
 	interface AppStore {
@@ -410,8 +439,22 @@ public interface Context2 {
 		MarkerInfo findNext(List<MarkerInfo> markers, MarkerInfo current, Text title);
 	}
 
+	interface FilePicker {
+		/** Opens the picker; the picked file's name goes to fileName. */
+		void pick(Holder<String> fileName, boolean imagesOnly, Text title);
+
+		/** The path of the last picked file. */
+		String getPath();
+	}
+
 	interface LinkOpener {
 		void open(String link);
+	}
+
+	interface Alternatives {
+		Insertable getDefault();
+
+		Iterable<Insertable> getAll();
 	}
 
 	interface ImageEncoder {

@@ -4,6 +4,7 @@ import app.barcode.BarcodeCodec;
 import app.core.session.Session;
 import app.calendar.DateTimeFormatter;
 import app.core.platform.format.ValueFormatter;
+import app.history.ResultListener;
 import app.locale.account.User;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
@@ -65,7 +66,10 @@ public class UserProxy implements Context2
   @Override public SmsGateway getSmsGateway() { return context.getSmsGateway(); }
   @Override public Sender getSender() { return context.getSender(); }
   @Override public SensorData getSensorData() { return context.getSensorData(); }
+  @Override public WeatherSource getWeather() { return context.getWeather(); }
+  @Override public Reading getReading() { return context.getReading(); }
   @Override public Reporter getReporter() { return context.getReporter(); }
+  @Override public ResultListener getResultListener() { return context.getResultListener(); }
   @Override public AppStore getAppStore() { return context.getAppStore(); }
   @Override public Platform getPlatform() { return context.getPlatform(); }
   @Override public PackageChecker getPackageChecker() { return context.getPackageChecker(); }
@@ -76,7 +80,10 @@ public class UserProxy implements Context2
   @Override public Shortcuts getShortcuts() { return context.getShortcuts(); }
   @Override public MarkerPicker getMarkerPicker() { return context.getMarkerPicker(); }
   @Override public LinkOpener getLinkOpener() { return context.getLinkOpener(); }
+  @Override public FilePicker getPicker() { return context.getPicker(); }
   @Override public Camera getCamera() { return context.getCamera(); }
+  @Override public Insertion getInserter() { return context.getInserter(); }
+  @Override public Alternatives getAlternatives() { return context.getAlternatives(); }
   @Override public ImageEncoder getImageWriter() { return context.getImageWriter(); }
   @Override public Clipboard getClipboard() { return context.getClipboard(); }
   @Override public Barcodes getBarcodes() { return context.getBarcodes(); }
