@@ -175,6 +175,12 @@ public interface Context2 {
 
 	void addFeature(Feature feature);
 
+	/** The switches of optional behaviour, set by the platform and the settings. */
+	FeatureFlags getFeatures();
+
+	/** The licence; its checks decide what the user may use. */
+	License getLicense();
+
 	PaletteColor getMainColor();
 
 	default PaletteColor getDefaultColor() { return getMainColor(); }
@@ -303,6 +309,31 @@ public interface Context2 {
 		boolean matches(String locale, String text, String searchTerm);
 
 		default boolean areEqual(String locale, String left, String right) { return compare(locale, left, right) == 0; }
+	}
+
+	interface FeatureFlags {
+		License.Flag lowMemory();
+
+		/** Releases what can be loaded again, when memory runs low. */
+		void freeMemory();
+
+		License.Flag advancedExport();
+
+		Switch dataOrganizing();
+
+		Switch pdfReports();
+
+		License.Flag skipForcedLicenseCheck();
+
+		License.Flag skipLicenseCheck();
+
+		License.Flag useTrialDays();
+
+		License.Flag extendedGracePeriod();
+
+		interface Switch {
+			boolean isEnabled();
+		}
 	}
 
 	interface Locations {

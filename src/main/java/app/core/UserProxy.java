@@ -52,6 +52,8 @@ public class UserProxy implements Context2
   @Override public Session getSession() { return context.getSession(); }
   @Override public Iterable<Feature> getFeatures(Feature.FeatureType type) { return context.getFeatures(type); }
   @Override public void addFeature(Feature feature) { context.addFeature(feature); }
+  @Override public FeatureFlags getFeatures() { return context.getFeatures(); }
+  @Override public License getLicense() { return context.getLicense(); }
   @Override public PaletteColor getMainColor() { return context.getMainColor(); }
   @Override public boolean isNightMode() { return context.isNightMode(); }
   @Override public boolean isContrast() { return context.isContrast(); }
