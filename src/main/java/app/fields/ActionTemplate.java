@@ -16,7 +16,7 @@ public abstract class ActionTemplate extends CheckRule implements Input {
      */
     @Override
     public final void fill(Context2 aContext, DiagnosticCollector aHandler) {
-        this.check(aContext, aHandler);
+        this.apply(aContext, aHandler);
         this.doProcess(aContext, aHandler);
     }
 

@@ -74,7 +74,7 @@ public class AgreementElement extends WrappedStep {
 		// The command reads as the declaration type combined with the name noun.
 		return Phrases.combined (
 				declaration.getType(),
-				Nouns.NAME
+				FieldDefinitions.name
 		).getForms();
 	}
 }

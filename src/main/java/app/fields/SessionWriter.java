@@ -127,7 +127,7 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 	 }
 
 	 public void bindInto(Language language, LocaleEntry source, boolean declaration) {
-		 getTableForUpdate().bind(language, source, declaration);
+		 getTableForUpdate().copyLanguage(language, source, declaration);
 	 }
 
 		public void write(Context2 ctx, Step w) {

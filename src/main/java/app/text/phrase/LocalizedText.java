@@ -190,7 +190,6 @@ public class LocalizedText implements Text, Persister {
   protected void addTranslationItem(Context2 c, final Language locale, boolean addRequired) {
     StringHandler handler = new StringHandler(true) {
 
-      @Override
       public String getStringValue() {
         return LocalizedText.this.getText(locale);
       }
@@ -201,7 +200,7 @@ public class LocalizedText implements Text, Persister {
       }
 
       @Override
-      public Object getValue() {
+      public String getValue() {
         return getStringValue();
       }
 
@@ -233,7 +232,7 @@ public class LocalizedText implements Text, Persister {
       }
       translateLocales.add(locale);
     }
-    c.getLayout().addHeading(TextUtils.countOf(translateLocales, FieldDefinitions.translation));
+    c.getLayout().addHeading(Phrases.countOfList(translateLocales, FieldDefinitions.translation));
     for (final Language trLoc : translateLocales) {
 
       c.getLayout().addStep(new WrappedStep(parent) {

@@ -611,7 +611,7 @@ public final class Phrases {
           return String.valueOf(magnitude) + unit.render(language);
         }
         // no fraction digits below megabytes, two from megabytes on
-        return context.getNumberFormatter().format(context.getLocale(), magnitudeIndex < 2 ? 0 : 2,
+        return context.getNumberFormatter().formatNumber(context.getLocale(), magnitudeIndex < 2 ? 0 : 2,
             magnitude, false, false, null) + unit.render(language);
       }
     };
@@ -2817,7 +2817,7 @@ public final class Phrases {
     // Only the singular form is examined. Callers that render the plural still decide elision from
     // the singular word.
     final String text = noun.getForms().render(language);
-    if (StringUtils.isEmpty(text)) {
+    if (StringUtils.isNullOrEmpty(text)) {
       return false;
     }
     // A text of one character never counts as starting with a vowel, even when that character is a
