@@ -1,7 +1,7 @@
 package app.format;
 
 import app.core.Context2;
-import app.report.core.Element;
+import app.core.DocumentInfo;
 import app.core.Feature;
 import app.core.Language;
 import app.report.core.ReportExporter;
@@ -36,6 +36,7 @@ import ui.layout.step.RedirectStep;
 import ui.layout.step.Step;
 import app.layout.PageLayout;
 import app.report.format.writer.PdfPageWriter;
+import app.report.format.writer.WordPageWriter;
 import app.text2.StringUtils;
 
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
   }
 
   @Override
-  public ReceiptRenderer createRenderer(String name, ByteSink sink, Language qrChoice, BarcodeCodec barcodeChoice, Element format, boolean markupMode, boolean reverseOrder, PixelGrid barcodeValue, String totalText) {
+  public ReceiptRenderer createRenderer(String name, ByteSink sink, Language qrChoice, BarcodeCodec barcodeChoice, DocumentInfo format, boolean markupMode, boolean reverseOrder, PixelGrid barcodeValue, String totalText) {
     WritableSink s = (WritableSink) sink;
     if (s == null)
       return null;
@@ -152,7 +153,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
   }
 
   @Override
-  public ReceiptRenderer createWriter(String id, ByteSink sink, Language language, BarcodeCodec barcodeCodec, Element barcodeChoice, boolean reverseOrder) {
+  public ReceiptRenderer createWriter(String id, ByteSink sink, Language language, BarcodeCodec barcodeCodec, DocumentInfo barcodeChoice, boolean reverseOrder) {
     WritableSink s = (WritableSink) sink;
     if (s == null)
       return null;
@@ -160,6 +161,14 @@ public class PdfReportHandler implements ReportExporter, Feature {
     boolean fitToPage = getActiveConfiguration().isFitToPage();
     float scale = getActiveConfiguration().getScale();
     return new PdfPageWriter(size, fitToPage, scale, false, reverseOrder, s, language, barcodeCodec, barcodeChoice);
+  }
+
+  @Override
+  public ReceiptRenderer createWordRenderer(String id, ByteSink sink, Language language, BarcodeCodec barcodeCodec, DocumentInfo info, boolean reverseOrder) {
+    WritableSink s = (WritableSink) sink;
+    if (s == null)
+      return null;
+    return new WordPageWriter(getActiveConfiguration().defaultSizeFor(id), getActiveConfiguration().isFitToPage(), language, s, reverseOrder);
   }
 
   @Override
@@ -209,7 +218,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
   }
 
   @Override
-  public void loadSettings(AppSettings settings) {
+  public void restore(AppSettings settings) {
     settings.restoreSetting(this.paperSizeSetting);
     defaultConfig.setSizeChoice(paperSizeSetting.getValue());
     settings.restoreSetting(this.landscapeSetting);
@@ -273,7 +282,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
   }
 
   @Override
-  public void addConfigurationEditor(Context2 parent, final Step phase) {
+  public void buildPage(Context2 parent, final Step phase) {
     getActiveConfiguration().addOptions(parent, phase, false);
     // Adds a new named configuration and opens it for editing.
     final Step onInsert = new RedirectStep(phase) {

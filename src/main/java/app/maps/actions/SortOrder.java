@@ -16,7 +16,7 @@ import geo.GeoPoint;
  */
 public enum SortOrder
 implements
-app.maps.actions.SortOrder<GeoPoint> {
+app.sort.SortOption<GeoPoint> {
 
 	LOW {
 
@@ -24,7 +24,7 @@ app.maps.actions.SortOrder<GeoPoint> {
 		private final Identifier label = new Identifier("low");
 
 		@Override
-		public Identifier getLabel() {
+		public Identifier getKey() {
 			return this.label;
 		}
 
@@ -76,7 +76,7 @@ app.maps.actions.SortOrder<GeoPoint> {
 		private final Identifier label = new Identifier("high");
 
 		@Override
-		public Identifier getLabel() {
+		public Identifier getKey() {
 			return this.label;
 		}
 
