@@ -23,7 +23,7 @@ public enum SortOrder implements SortOption<Language> {
     private final Identifier identifier = new Identifier("a_to_z");
 
     @Override
-    public Identifier getIdentifier() {
+    public Identifier getKey() {
       return this.identifier;
     }
 

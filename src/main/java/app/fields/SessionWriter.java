@@ -91,7 +91,7 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 		// once, after filling.
 		DiagnosticCollector diagnostic = DiagnosticCollector.getInstance();
 		if (inUse) 
-			input.fillAlt(ctx, diagnostic);
+			input.apply(ctx, diagnostic);
 		 else
 			input.fill(ctx, diagnostic);
 

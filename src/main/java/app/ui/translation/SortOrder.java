@@ -36,7 +36,7 @@ public enum SortOrder implements SortOption<LocalizedText> {
         }
 
         @Override
-        public Identifier getLabel() {
+        public Identifier getKey() {
             return label;
         }
 
@@ -69,7 +69,7 @@ public enum SortOrder implements SortOption<LocalizedText> {
         }
 
         @Override
-        public Identifier getLabel() {
+        public Identifier getKey() {
             return label;
         }
 
