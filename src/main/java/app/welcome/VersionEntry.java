@@ -19,7 +19,6 @@ public class VersionEntry extends LocalizedText
 	}
 
 
-	@Override
 	public void addTo(Context2 context)
 	{
 		// Each entry becomes its own section, titled with the "major.minor" string and followed by
