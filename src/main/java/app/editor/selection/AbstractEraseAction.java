@@ -8,7 +8,7 @@ import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils;
-import app.ui.labels.ActionLabel;
+import app.ui.labels.LocalizedText;
 import app.ui.labels.DeleteLabel;
 import ui.layout.step.Step;
 
@@ -38,7 +38,7 @@ public abstract class AbstractEraseAction
       }
 
    @Override
-   protected ActionLabel getDialogMessage()
+   protected LocalizedText getDialogMessage()
       {
       return DeleteLabel.INSTANCE;
       }

@@ -8,7 +8,7 @@ import app.layout.filter.ItemRemover;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.text.phrase.Text;
-import app.ui.labels.ActionLabel;
+import app.ui.labels.LocalizedText;
 import app.ui.labels.RemoveLabel;
 import ui.layout.step.Step;
 
@@ -75,7 +75,7 @@ public abstract class AbstractRemoveAction
       }
 
    @Override
-   protected ActionLabel getDialogMessage()
+   protected LocalizedText getDialogMessage()
       {
       return helper.getActionMark();
       }

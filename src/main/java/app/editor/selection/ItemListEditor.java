@@ -9,7 +9,7 @@ import app.core.Context2;
 import app.layout.handler.StringHandler;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
-import app.text.grammar.WordForm;
+import app.fields.FieldDefinitions;
 import app.text.phrase.Text;
 import app.ui.labels.AddLabel;
 import app.ui.labels.SettingsLabel;
@@ -65,7 +65,7 @@ public class ItemListEditor extends WrappedStep {
 
   @Override
   protected void renderBody(Context2 context) {
-    context.getBuilder().addSummaryPlus(countOfList(getNoteList().getTextList(), favorite(WordForm.PLAIN)));
+    context.getBuilder().addSummaryPlus(countOfList(getNoteList().getTextList(), favorite(FieldDefinitions.text)));
     // Blanks are dropped before the loop, so each handler's index points into the compacted list.
     getNoteList().removeBlank();
     for (int i = 0; i < getNoteList().getTextList().size(); i++) {

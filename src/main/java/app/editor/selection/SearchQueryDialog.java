@@ -20,7 +20,7 @@ import app.layout.handler.StringHandler;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
-import app.text.grammar.WordForm;
+import app.fields.FieldDefinitions;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils2;
 import app.text2.StringUtils;
@@ -238,7 +238,7 @@ public class SearchQueryDialog extends FilterableListAction {
           DocumentBuilder builder = context.getBuilder();
           SearchHistory filter = HistoryStore.noFilter;
           builder.addSummaryPlus(
-              countOfIterable(filter.getRecentTexts(getHost()), recent(WordForm.PLAIN)));
+              countOfIterable(filter.getRecentTexts(getHost()), recent(FieldDefinitions.text)));
           for (final String text : filter.getRecentTexts(getHost())) {
             context.getBuilder().addOpenable(new ChainStep(this) {
 

@@ -14,7 +14,7 @@ import app.report.layout.IconCode;
 import app.text.phrase.Phrases;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils;
-import app.ui.labels.ActionLabel;
+import app.ui.labels.LocalizedText;
 import app.ui.labels.ModifyLabel;
 import ui.layout.step.ChainStep;
 import ui.layout.step.CommandList;
@@ -168,7 +168,7 @@ public abstract class SelectionAction extends ConfirmStep {
 		};
 	}
 
-	protected ActionLabel getTarget() {
+	protected LocalizedText getTarget() {
 		return ModifyLabel.INSTANCE;
 	}
 

@@ -19,7 +19,7 @@ import app.entities.EntityFilter;
 import app.entities.EntityManager;
 import app.query.plan.OperatorProvider;
 import app.text.phrase.Text;
-import app.ui.labels.TypeLabel;
+import app.ui.labels.LocalizedText;
 import app.sort.ValueComparator;
 import app.fields.AgreementSource;
 import app.fields.Noun;
@@ -31,9 +31,9 @@ import java.util.EnumSet;
 public abstract class AbstractFieldCalculation<T> extends FormBase implements Input, ValueComparator<T> {
 	private final Noun noun;
 	private final EntityFilter selectionFilter;
-	private final TypeLabel valueType;
+	private final LocalizedText valueType;
 	
-	public AbstractFieldCalculation(EntityManager view, Identifier name, Noun valueType, boolean grade, TypeLabel type) {
+	public AbstractFieldCalculation(EntityManager view, Identifier name, Noun valueType, boolean grade, LocalizedText type) {
 		super(view, grade);
 		getAttributes().register(name);
 		this.valueType = type;
