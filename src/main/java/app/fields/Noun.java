@@ -912,7 +912,7 @@ public class Noun implements Text, AgreementSource, Persister {
 		if (showDelete) {
 			context.getLayout().addConfirm(new ConfirmStep(step) {
 				@Override
-				protected void describe(Context2 context, CommandList commands) {
+				protected void collectItems(Context2 context, CommandList commands) {
 					ChainLink link;
 					int nForms;
 
