@@ -3,7 +3,7 @@ package node;
 import app.core.Context2;
 import app.core.ErrorReporter;
 import app.diagnostic.Diagnostic;
-import app.platform.core.io.NodeKey;
+import h.b.d.io.Storable;
 import app.io.RecordCursor;
 import app.io.RecordWriter;
 import ui.layout.step.Step;
@@ -169,7 +169,7 @@ public final class NodeHandler extends FormElement {
   @Override
   public void applyHandleValue(Context2 context, Element element, ValueWriter nodesSink, IdMapping idMapping) {
     for (NodeRef node: loadNodes(element)) {
-      NodeKey folderKey = node.getId();
+      Storable folderKey = node.getId();
       // Nodes without an id, or whose id is not found in the target's context, are skipped.
       if (folderKey == null) {
         continue;

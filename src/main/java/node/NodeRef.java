@@ -1,6 +1,6 @@
 package node;
 
-import app.platform.core.io.RecordStore;
+import app.core.io.Volume;
 import app.io.RecordWriter;
 import h.b.d.io.Throttle;
 import app.tree.ConfigNode;
@@ -10,13 +10,13 @@ import app.tree.ConfigNode;
  */
 public class NodeRef extends ConfigNode {
 
-  private final RecordStore store;
+  private final Volume store;
   private final long nodeId;
 
   /**
    * The node starts empty; nothing is read from the store here.
    */
-  public NodeRef(Throttle throttle, RecordStore store, long nodeId) {
+  public NodeRef(Throttle throttle, Volume store, long nodeId) {
     super(throttle);
 
     this.store = store;
@@ -30,7 +30,7 @@ public class NodeRef extends ConfigNode {
     return this.nodeId;
   }
 
-  protected RecordStore getStore() {
+  protected Volume getStore() {
     return this.store;
   }
 

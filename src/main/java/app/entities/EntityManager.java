@@ -540,6 +540,48 @@ public final class EntityManager implements EntityView {
 		return entities;
 	}
 
+	/** The projects, under the name most callers use. */
+	public Iterable<Project> getProjects() {
+		return getEntities();
+	}
+
+	public Throttle getThrottle() {
+		return getSettings();
+	}
+
+	public ConfigNode newNode() {
+		return newCounter();
+	}
+
+	public ConfigNode createNode() {
+		return newCounter();
+	}
+
+	public Project createProject(Identifier entityId, Noun name) {
+		return createEntity(entityId, name);
+	}
+
+	public Iterable<Coded> getEntries() {
+		return getAllFields();
+	}
+
+	/** The binder, whose sequence numbers time the changes. */
+	public AbstractExporter getClock() {
+		return getSession();
+	}
+
+	public TextField getTextType() {
+		return getItems();
+	}
+
+	public NumberType getNumberType() {
+		return getPresenter();
+	}
+
+	public DateAttribute getDateType() {
+		return getView();
+	}
+
 	/** Stores the order value of the element. */
 	public void setLongValue(Context2 user, Element element, long value) {
 		// The session is enabled only for the duration of this store.

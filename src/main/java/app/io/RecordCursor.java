@@ -85,6 +85,11 @@ public abstract class RecordCursor extends BaseValueReader
 		return readLong();
 	}
 
+	public long nextLong()
+	{
+		return readLong();
+	}
+
 	public long readId()
 	{
 		return readLong();

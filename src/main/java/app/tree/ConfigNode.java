@@ -807,6 +807,16 @@ public class ConfigNode implements ValueWriter, ValueReader
         setObject("id", value);
     }
 
+    public <T extends Storable> void setId(T value)
+    {
+        setIdObject(value);
+    }
+
+    public void reset()
+    {
+        clear();
+    }
+
     /**
      * Deep-copies this node's values and child tree into target, using target's factory. Target
      * values with the same keys are overwritten. Target lists with the same names are replaced.

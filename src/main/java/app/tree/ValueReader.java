@@ -54,6 +54,14 @@ public interface ValueReader
 
 	void addChild(ConfigNode aggregator);
 
+	/**
+	 * Copies this node's values and child lists into target, as addChild(ConfigNode) does.
+	 */
+	default void copyTo(ConfigNode target)
+	{
+		addChild(target);
+	}
+
 	<T extends Storable> void saveObject(T e);
 
 }

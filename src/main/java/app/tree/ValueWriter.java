@@ -44,4 +44,19 @@ public interface ValueWriter
 
 	<T extends Storable> ValueWriter putObject(String l, T value);
 
+	default void writeBoolean(String name, boolean value)
+	{
+		setBoolean(name, value);
+	}
+
+	default void writeInteger(String name, Integer value)
+	{
+		setInteger(name, value);
+	}
+
+	default <T extends Storable> void writeObject(String name, T object)
+	{
+		setObject(name, object);
+	}
+
 }

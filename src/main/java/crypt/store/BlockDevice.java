@@ -8,13 +8,16 @@ public interface BlockDevice
 
    boolean create();
 
-   void sync();
+   void dispose();
 
    void writeHeader(byte[] buffer);
 
    void close();
 
-   void setEncrypted(boolean value);
+   /**
+    * Deletes the file; value is passed on to the storage that deletes it.
+    */
+   void delete(boolean value);
 
    void readHeader(byte[] headerBytes);
 

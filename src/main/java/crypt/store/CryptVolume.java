@@ -53,9 +53,9 @@ public final class CryptVolume implements Volume
          }
       }
 
-   public void setEncrypted(final boolean value)
+   public void delete(final boolean value)
       {
-      getDevice().setEncrypted(value);
+      getDevice().delete(value);
       }
 
    public void shutdown()

@@ -34,9 +34,9 @@ public final class EncryptingDevice implements BlockDevice
       }
 
    @Override
-   public void sync()
+   public void dispose()
       {
-      getInner().sync();
+      getInner().dispose();
       }
 
    @Override
@@ -55,9 +55,9 @@ public final class EncryptingDevice implements BlockDevice
       }
 
    @Override
-   public void setEncrypted(final boolean value)
+   public void delete(final boolean value)
       {
-      getInner().setEncrypted(value);
+      getInner().delete(value);
       }
 
    @Override

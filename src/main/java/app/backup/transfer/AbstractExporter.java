@@ -5,7 +5,7 @@ import app.commands.Action;
 import app.commands.ProDecorators;
 import app.account.AccountModule;
 import app.layout.filter.AbstractItemNode;
-import app.base.backup.elements.Element;
+import app.layout.filter.Element;
 import app.layout.filter.VisibleNodeFilter;
 import app.editor.selection.BarcodeAction;
 import app.editor.selection.EntityLinkAction;
@@ -16,7 +16,9 @@ import app.editor.selection.SearchMenu;
 import app.entities.EntityManager;
 import app.entities.EntityState;
 import app.base.backup.entities.FieldState;
-import app.base.backup.entities.TargetWriter;
+import app.entities.EntityCache;
+import app.model.tree.ContainerNode;
+import crypt.store.CryptVolume;
 import app.export.GpxExport;
 import app.export.IcsExport;
 import app.export.ModelExporter;
@@ -171,13 +173,35 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return ++sequence;
     }
 
-    public abstract TargetWriter getTargetWriter();
+    public abstract EntityCache getTargetWriter();
+
+    /** The record volume of the binder's file. */
+    public abstract CryptVolume getDataStore();
+
+    /** Loads the projects' record lists once the definitions are read. */
+    public abstract void onFinish();
+
+    /** Writes the binder's metadata node. */
+    public abstract void initialize();
+
+    public abstract ContainerNode findById(long id);
+
+    public abstract Long getCentralId(Element node);
+
+    /** Moves the sequence past a timestamp seen elsewhere. */
+    public abstract void onTimestamp(long timestamp);
+
+    public abstract String getTemplateName();
+
+    /** The last sequence number handed out, or null before the counter is loaded. */
+    public abstract Long getLimit();
 
     protected abstract Iterable<Element> getPagesFor(Project p);
 
     protected abstract AbstractItemNode createElementImpl(Context2 c2, EntityType e2);
 
-    public abstract void setActive(boolean v);
+    /** Shuts the binder down and deletes its file. */
+    public abstract void setBatchMode(boolean v);
 
     public String getSubtitle() {
         return null;
@@ -516,7 +540,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             return;
         }
 
-        getTargetWriter().write(context);
+        getTargetWriter().apply(context);
     }
 
     /**
@@ -562,8 +586,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     /**
-     * With showAll, the list takes its items from the target writer for the screen's source
-     * instead of the default fetch.
+     * With showAll, the list takes every record of the screen's source instead of the default
+     * fetch.
      */
     public Step wrapWithFilter(Step s, final Project project, final boolean showAll) {
         return new PagedListScreen(s, this, project, MenuMode.MODIFY) {
@@ -574,7 +598,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     return super.fetchItems(c2);
                 }
 
-                return getTargetWriter().getElements(getSource());
+                return getPagesFor(getSource());
             }
 
             @Override

@@ -29,7 +29,7 @@ public final class ClassNode extends EntityCache {
 	private boolean dirty;
 
 	public ClassNode(ProjectModel store, long id) {
-		super(store.getSerializers());
+		super(store.getRegistry());
 
 		this.store = store;
 		this.id = id;
@@ -77,7 +77,7 @@ public final class ClassNode extends EntityCache {
 			Identifier ii = Identifier.readIdentifier(cfg);
 			Noun nn = Noun.load(cfg);
 
-			Project tt = getStore().getSerializers().createProject(ii, nn);
+			Project tt = getStore().getRegistry().createProject(ii, nn);
 			live.put(rid, tt);
 			putCached(tt, cfg);
 
@@ -154,7 +154,7 @@ public final class ClassNode extends EntityCache {
 		Map<Identifier, Coded> pairs = new HashMap<>();
 
 		// Two serializer entries with the same key throw IllegalArgumentException.
-		for (Coded et : getStore().getSerializers().getEntries()) {
+		for (Coded et : getStore().getRegistry().getEntries()) {
 			Identifier ii = et.getKey();
 
 			if (pairs.containsKey(ii)) {
@@ -274,7 +274,7 @@ public final class ClassNode extends EntityCache {
 			return;
 		}
 
-		ConfigNode cfg = getStore().getSerializers().createNode();
+		ConfigNode cfg = getStore().getRegistry().createNode();
 
 		cfg.setLong("nativesAddress", nativesAddress);
 
@@ -294,9 +294,9 @@ public final class ClassNode extends EntityCache {
 		dirty = false;
 
 		ConfigNode container;
-		container = getStore().getSerializers().createNode();
+		container = getStore().getRegistry().createNode();
 
-		for (Coded et : getStore().getSerializers().getEntries()) {
+		for (Coded et : getStore().getRegistry().getEntries()) {
 			ConfigNode cfd;
 			cfd = container.addChild("native");
 
@@ -311,7 +311,7 @@ public final class ClassNode extends EntityCache {
 			container, getNativesAddress());
 
 		getStore()
-			.getSerializers()
+			.getRegistry()
 			.getThrottle()
 			.pause(2000);
 	}

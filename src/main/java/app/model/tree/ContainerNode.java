@@ -161,7 +161,7 @@ public final class ContainerNode extends AbstractItemNode {
 	}
 
 	protected Throttle getSerializer() {
-		return getStore().getSerializers().getThrottle();
+		return getStore().getRegistry().getThrottle();
 	}
 
 	/**

@@ -130,7 +130,7 @@ public class LinkedRecord extends LazyValue {
 	}
 
 	protected UserProvider getLayout() {
-		return getStore().getUserProvider();
+		return getStore().getStore();
 	}
 
 	/**

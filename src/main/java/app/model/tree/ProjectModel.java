@@ -64,12 +64,12 @@ public class ProjectModel extends AbstractExporter {
         this.init(limit);
         this.initStorage(onlyDocuments);
         ConfigNode node = readMetadata(getRootAddress());
-        getPermissions().read(node);
-        getLayout().read(node);
-        getFilters().read(node);
-        this.getPendingIds().read(node);
-        getStateHolder().read(node);
-        getStyleSheet().read(node);
+        getReportList().readFrom(node);
+        getNoteList().readFrom(node);
+        getFilters().readFrom(node);
+        this.getFavorites().readFrom(node);
+        getMarkupFormatter().readFrom(node);
+        getWatermarkSettings().readFrom(node);
         this.downloadDate = node.getDate("downloadDate");
         this.title = node.getString("author");
         // In documents-only mode the tree of project nodes is not loaded.
@@ -211,6 +211,11 @@ public class ProjectModel extends AbstractExporter {
     }
 
     @Override
+    public void close() {
+        this.volume().shutdown();
+    }
+
+    @Override
     public void markFailed() {
         super.markFailed();
         this.volume().shutdown();
@@ -254,9 +259,9 @@ public class ProjectModel extends AbstractExporter {
 
     @Override
     public void setBatchMode(boolean onlyDocuments) {
-        // The volume is shut down before its encryption mode changes.
+        // The volume is shut down before its file is deleted.
         this.volume().shutdown();
-        this.volume().setEncrypted(onlyDocuments);
+        this.volume().delete(onlyDocuments);
     }
 
     /**
@@ -298,13 +303,13 @@ public class ProjectModel extends AbstractExporter {
         metadata.setLong("modelAddress", this.modelAddress);
         metadata.setLong("documentAddress", this.documentAddress);
         metadata.setLong("statisticsAddress", this.statisticsAddress);
-        this.getOptions().writeTo(metadata, "centralId");
-        this.getPermissions().write(metadata , false);
-        this.getLayout().write(metadata , false);
-        this.getFilters().write(metadata , false);
-        this.getPendingIds().write(metadata , false);
-        this.getStateHolder().write(metadata , false);
-        this.getStyleSheet().write(metadata , false);
+        this.getFileIndex().save(metadata, "centralId");
+        this.getReportList().writeTo(metadata , false);
+        this.getNoteList().writeTo(metadata , false);
+        this.getFilters().writeTo(metadata , false);
+        this.getFavorites().writeTo(metadata , false);
+        this.getMarkupFormatter().writeTo(metadata , false);
+        this.getWatermarkSettings().writeTo(metadata , false);
         if (this.downloadDate!=null) {
             metadata.setDate("downloadDate", this.downloadDate);
         }
@@ -477,7 +482,7 @@ public class ProjectModel extends AbstractExporter {
             }
             this.documentAddress = node.getLongValue("documentAddress");
             this.statisticsAddress = node.getLongValue("statisticsAddress");
-            this.getOptions().read(node, "centralId");
+            this.getFileIndex().load(node, "centralId");
         }
     }
 

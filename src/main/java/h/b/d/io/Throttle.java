@@ -78,6 +78,23 @@ public class Throttle {
     return findObject(i);
   }
 
+  @SuppressWarnings("unchecked")
+  public <T extends Storable> T valueAt(int i) {
+    return (T) findObject(i);
+  }
+
+  public Integer indexOf(Storable obj) {
+    return findId(obj);
+  }
+
+  public Integer find(Storable obj) {
+    return findId(obj);
+  }
+
+  public int keyOf(Storable obj) {
+    return idOf(obj);
+  }
+
   /**
    * Keeps ids below i for what is registered so far (natives): later objects get i or above.
    */
