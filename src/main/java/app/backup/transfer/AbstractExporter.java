@@ -851,7 +851,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         final String text = getName().getText(i2);
 
         if (StringUtils.isNullOrEmpty(text)) {
-            return Phrases.identity(defaultType).getSingular().getText(i2);
+            return Phrases.identity(defaultType).getForms().render(i2);
         }
 
         return text;
@@ -966,7 +966,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
                 @Override
                 protected Text getCaption() {
-                    return Phrases.recover(AbstractExporter.defaultType);
+                    return Phrases.withCreationLabel(AbstractExporter.defaultType);
                 }
             });
         }

@@ -43,37 +43,37 @@ public class TextValueFunction extends TermSortBase {
     }
 
     @Override
-    public void appendTo(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
+    public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
         location.getBuilder().addComputedField(resultType);
-        this.getSortTerm().appendTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
+        this.getSortTerm().emitTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         PlanNode res = new PlanNode(resultType);
-        this.getSortTerm().addTo(context, res, activeCriteria);
+        this.getSortTerm().attach(context, res, activeCriteria);
         return res;
     }
 
     @Override
-    protected void addMenuItems(MenuNode menu) {
+    protected void addDescriptors(MenuNode menu) {
         // Menu tip only; it does not affect evaluation.
         menu.addText(HelpTips.tipSingleValue);
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
-        getSortTerm().resolve(context,context2);
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
+        getSortTerm().resetAndApply(context,context2);
         String res = getSortTerm().getText();
         // A null text records nothing.
         if (res == null) {
             return;
         }
-        // The text is normalized with normalizeKey before it is parsed.
-        res = StringUtils.normalizeKey(res);
+        // The text is cleaned with cleanText before it is parsed.
+        res = StringUtils.cleanText(res);
         // The text is parsed as a number in the context's language. A null result means the text
         // is not numeric, and nothing is recorded.
-        Double val = context.getNumbers().findNumber(context.getLanguage(),res, null);
+        Double val = context.getNumberFormat().parseNumber(context.getLocale(), res, null);
         if (val == null) {
             return;
         }

@@ -39,7 +39,7 @@ public class EnumerationPictureField extends GroupPattern {
 	private final ObjectNode target;
 
 	public EnumerationPictureField(PageContext context) {
-		super(ENUM_KEY, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getKey(), true, true));
+		super(ENUM_KEY, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getBounds(), true, true));
 		this.target = new ObjectNode(getRange(), true);
 	}
 
@@ -72,29 +72,29 @@ public class EnumerationPictureField extends GroupPattern {
 	}
 
 	@Override
-	protected PlanNode createNode(Context2 context, EvalContext declarations) {
+	protected PlanNode createContext(Context2 context, EvalContext declarations) {
 		return new PlanNode(getPattern());
 	}
 
 	/**
 	 * Returns a selection field only when the pattern is non-empty, has an owner and a visible
-	 * primitive view, and that view's definition is the same object as the range identifier.
+	 * primitive view, and that view belongs to the enumeration type.
 	 */
 	protected SelectionField findSelectionField() {
 		if (getPattern().size() == 0) return null;
 
-		FormElement ae = getPattern().getOwner();
+		FormElement ae = getPattern().getFormElement();
 		if(ae == null) return null;
 
 		AbstractPrimitiveView f = ae.filterHidden();
 		if(f == null) return null;
 
-		if(f.getDefinition() != getRange().getIdentifier()) return null;
+		if(f.getOwner() != getRange().getBounds()) return null;
 		return (SelectionField) f;
 	}
 
 	@Override
-	protected void populateMenu(MenuNode helper) {
+	protected void addDescriptors(MenuNode helper) {
 		addCommonFlags(helper);
 	}
 
@@ -103,9 +103,9 @@ public class EnumerationPictureField extends GroupPattern {
 		// The target node is reused across calls, so it is cleared before collecting, or values
 		// from the previous element would remain.
 		this.target.clear();
-		getPattern().collect(context, target, this.target);
+		getPattern().process(context, target, this.target);
 
-		ColumnList cl = this.target.getColumns();
+		ColumnList cl = this.target.fetchValue();
 		if(cl == null) return;
 
 		// Only the first active column with a non-null picture is recorded; later columns are

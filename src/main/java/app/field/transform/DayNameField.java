@@ -35,7 +35,7 @@ public class DayNameField extends TermSortBase {
 		return false;
 	}
 	
-	private final DateValueHolder dayNameBuilder = new DateValueHolder(getPageContext(), true);
+	private final DateValueHolder dayNameBuilder = new DateValueHolder(getRange(), true);
 
 	@Override
 	public DateValueHolder getSortTerm() {
@@ -45,15 +45,15 @@ public class DayNameField extends TermSortBase {
 	public static final Text dayNameValue = Phrases.combinedSwap(FieldDefinitions.week, FieldDefinitions.day).toText();
 	
 	@Override
-	public void emitChild(Context2 ctx, QueryStep node, int level, EvalContext source, boolean flag) {
+	public void emitChildren(Context2 ctx, QueryStep node, int level, EvalContext source, boolean flag) {
 
 		ctx.getBuilder().addContent(dayNameValue);
 		
-		getSortTerm().renderNode(ctx, node, level + 1, source, flag);
+		getSortTerm().emitTo(ctx, node, level + 1, source, flag);
 	}
 
 	@Override
-	protected PlanNode buildLayout(Context2 ctx, EvalContext source) {
+	protected PlanNode createContext(Context2 ctx, EvalContext source) {
 		PlanNode t = new PlanNode(dayNameValue);
 
 		return t;
@@ -64,9 +64,9 @@ public class DayNameField extends TermSortBase {
 		// The calendar, locale and renderer all come from ctx, so nothing is recorded without one.
 		if (ctx == null) return;
 
-		getSortTerm().evaluate(ctx, source);
+		getSortTerm().resetAndApply(ctx, source);
 		
-		PrecisionDate c = getSortTerm().getDateValue();
+		PrecisionDate c = getSortTerm().fetchValue();
 		if (c == null) return;
 
 		// A missing date or a missing day name records nothing.

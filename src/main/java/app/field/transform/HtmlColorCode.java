@@ -41,14 +41,14 @@ extends TermSortBase {
 	}
 
 	@Override
-	public void emitParts(Context2 ctx, QueryStep step, int n, EvalContext scope,
+	public void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addText(htmlLabel);
-		getSortTerm().emitPart(ctx,  step, n + 1,  scope, named);
+		getSortTerm().emitTo(ctx,  step, n + 1,  scope, named);
 	}
 
 	@Override
-	protected PlanNode buildNode(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		return new PlanNode(htmlLabel);
 	}
 
@@ -56,7 +56,7 @@ extends TermSortBase {
 	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep tracked) {
 		if (ctx == null)
 			return;
-		getSortTerm().resolve(ctx, scope);
+		getSortTerm().resetAndApply(ctx, scope);
 		PixelGrid barcode = getSortTerm().fetchValue();
 		if (barcode == null)
 			return;
@@ -90,7 +90,7 @@ extends TermSortBase {
 
 	// --- instance data ---
 
-	private final PictureElement colorHelper = new PictureElement(getRoot());
+	private final PictureElement colorHelper = new PictureElement(getRange());
 
 	// --- class data ---
 

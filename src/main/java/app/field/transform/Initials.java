@@ -37,14 +37,14 @@ extends TermSortBase {
 	}
 	
 	@Override
-	public void emitParts(Context2 ctx, QueryStep step, int n, EvalContext scope,
+	public void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addText(initialsLabel);
-		getSortTerm().emitPart(ctx,  step, n + 1,  scope, named);
+		getSortTerm().emitTo(ctx,  step, n + 1,  scope, named);
 	}
 
 	@Override
-	protected PlanNode buildNode(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		return new PlanNode(initialsLabel);
 	}
 
@@ -52,7 +52,7 @@ extends TermSortBase {
 	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep tracked) {
 		if (ctx == null)
 			return;
-		getSortTerm().resolve(ctx, scope);
+		getSortTerm().resetAndApply(ctx, scope);
 		String value = getSortTerm().getText();
 		if (StringUtils.isNullOrEmpty(value))
 			return;
@@ -96,7 +96,7 @@ extends TermSortBase {
 
 	// --- instance data ---
 
-	private final TextHolder nameHelper = new TextHolder(getRoot(), true);
+	private final TextHolder nameHelper = new TextHolder(getRange(), true);
 
 	// --- class data ---
 
