@@ -1,6 +1,6 @@
 package app.format;
 
-import app.core.platform.io.LineSource;
+import h.b.d.io.LineReader2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 
-public class LineReader implements LineSource {
+public class LineReader implements LineReader2 {
     private final BufferedReader reader;
 
     public LineReader(InputStream input, String encoding) {

@@ -2,7 +2,7 @@ package app.format;
 
 import h.b.d.io.ByteStream;
 import h.b.d.io.Document;
-import app.base.format.parser.DocumentParser;
+import app.xml.reader.XmlForwardHandler;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +31,7 @@ public abstract class StreamSource implements ByteStream {
         InputStream s = getStream();
         if (s == null)
             return false;
-        DocumentParser retval = new DocumentParser(document);
+        XmlForwardHandler retval = new XmlForwardHandler(document);
         boolean ret = retval.parse(s);
         close();
         return ret;

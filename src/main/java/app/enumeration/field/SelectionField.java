@@ -10,7 +10,7 @@ import app.core.collect.TextCollector;
 import h.b.d.io.CsvReader;
 import app.io.RecordCursor;
 import app.io.RecordWriter;
-import app.core.io.LineSource;
+import h.b.d.io.LineReader2;
 import h.b.d.ordering.OrderedCollection;
 import h.b.d.ordering.OrderedView;
 import h.b.d.ordering.SwappableList;
@@ -650,7 +650,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			    else {
 				    final String valueCopy = value;
 					CsvReader	reader = new CsvReader(
-							new LineSource() {
+							new LineReader2() {
 								
 								@Override
 								public void close() {

@@ -60,10 +60,10 @@ public final class XmlForwardHandler extends DefaultHandler {
 		if (pe.emitted) {
 			return;
 		}
-		sink.beginElement(pe.name);
+		sink.startElement(pe.name);
 		for (String attribName : pe.attributes.keySet()) {
 			String attribValue = pe.attributes.get(attribName);
-			sink.addProperty(attribName, attribValue);
+			sink.attribute(attribName, attribValue);
 		}
 		pe.emitted = true;
 	}
@@ -124,7 +124,7 @@ public final class XmlForwardHandler extends DefaultHandler {
 		
 		// Non-null only when the element had no attributes and no child element.
 		if (text != null) {
-			sink.addProperty(qName, text);
+			sink.attribute(qName, text);
 		}
 		else {
 			emitStart(pe);

@@ -6,9 +6,9 @@ package h.b.d.io;
 public interface ByteStream {
    int read(byte[] buffer);
 
-   boolean canHandle(StreamTarget target);
+   boolean canHandle(Document target);
 
-   LineSource createLineSource(boolean windows1252);
+   LineReader2 createReader(boolean windows1252);
 
    void close();
 

@@ -15,7 +15,7 @@ public class CsvReader {
    private boolean fieldStart;
    private boolean quoted;
    private final char quote = '"';
-   private final LineSource reader;
+   private final LineReader2 reader;
    private final char delimiter;
    private final StringBuilder fieldBuffer;
    private List<String> fields;
@@ -107,7 +107,7 @@ public class CsvReader {
       return this.fields.isEmpty() ? null : this.fields;
    }
 
-   public CsvReader(LineSource reader, char delimiter) {
+   public CsvReader(LineReader2 reader, char delimiter) {
       this.reader = reader;
       this.delimiter = delimiter;
       this.fieldBuffer = new StringBuilder();

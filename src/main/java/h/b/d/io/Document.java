@@ -1,10 +1,11 @@
 package h.b.d.io;
 
 /**
- * A text buffer built by appends; clear starts it over.
+ * Receives the events of a parsed XML document (ByteStream.canHandle): elements as they open and
+ * close, and their attributes.
  */
 public interface Document {
-  void clear();
-  void append(String text);
-  void appendPair(String key, String value);
+  void endElement();
+  void startElement(String name);
+  void attribute(String name, String value);
 }

@@ -64,7 +64,7 @@ public class TextWriter implements LineWriter {
    }
 
    @Override
-   public String getLineSeparator() {
+   public String lineSeparator() {
       return "\r\n";
    }
 

@@ -1,5 +1,6 @@
 package h.b.d.io;
 
+import app.io.DocumentWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -8,7 +9,7 @@ import java.util.Stack;
  * Writes XML into the text stream by hand. Names pushed by the open calls are closed in reverse
  * order by closeElement. Document start and end, comments and indentation do nothing.
  */
-public class XmlDocumentWriter extends TextWriter implements Document {
+public class XmlDocumentWriter extends TextWriter implements DocumentWriter {
    private final Stack<String> elementStack = new Stack<>();
 
    @Override
