@@ -134,7 +134,7 @@ public final class FileBlockStore implements BlockDevice {
     public void delete(boolean value) {
         this.cachedSize = null;
         this.cachedLength = null;
-        getFileSystem().deleteFile(getPath(), value, false);
+        getFileSystem().delete(getPath(), value, false);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.format;
 
 import app.core.Context2;
 import h.b.d.io.ByteSink;
-import h.b.d.io.Storage;
+import h.b.d.io.FileTimestamps;
 import crypt.store.AesCipher;
 import crypt.store.BlockDevice;
 import crypt.store.EncryptingDevice;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class FileStorage extends StreamCopier implements Storage {
+public class FileStorage extends StreamCopier implements FileTimestamps {
 
     private final String rootPath;
 
@@ -26,7 +26,7 @@ public class FileStorage extends StreamCopier implements Storage {
     }
 
     @Override
-    public Date lastModified(String key) {
+    public Date getLastModified(String key) {
         long modified = fileOf(key).lastModified();
         if (modified == 0L)
             return null;
@@ -34,7 +34,7 @@ public class FileStorage extends StreamCopier implements Storage {
     }
 
     @Override
-    public Iterable<String> listItems(final String extension) {
+    public Iterable<String> listFilesByExtension(final String extension) {
         FileFilter filter = new FileFilter() {
             @Override
             public boolean accept(File file) {
@@ -59,7 +59,7 @@ public class FileStorage extends StreamCopier implements Storage {
     public long fileSize(String key) { return fileOf(key).length(); }
 
     @Override
-    public ByteSink createSink(String path) { return new FileSink(resolvePath(path)); }
+    public ByteSink createOutputStream(String path) { return new FileSink(resolvePath(path)); }
 
     @Override
     public String getId() { return this.rootPath; }
@@ -77,7 +77,7 @@ public class FileStorage extends StreamCopier implements Storage {
     }
 
     @Override
-    public void configure(Context2 ctx) {
+    public void applySession(Context2 ctx) {
         ctx.getPanel().addText((new File(this.rootPath)).getAbsolutePath());
     }
 
@@ -85,7 +85,7 @@ public class FileStorage extends StreamCopier implements Storage {
     public Long usableSpace() { return Long.valueOf(getDirectory().getUsableSpace()); }
 
     @Override
-    public boolean isReadable() { return getDirectory().canRead(); }
+    public boolean isAvailable() { return getDirectory().canRead(); }
 
     @Override
     public void move(String src, String dst) {
@@ -96,7 +96,7 @@ public class FileStorage extends StreamCopier implements Storage {
     }
 
     @Override
-    public void deleteFile(String path, boolean v1, boolean v2) {
+    public void delete(String path, boolean v1, boolean v2) {
         try {
             fileOf(path).delete();
         } catch (SecurityException securityException) {
@@ -107,7 +107,7 @@ public class FileStorage extends StreamCopier implements Storage {
     public String displayPath(String s) { return resolvePath(s); }
 
     @Override
-    public boolean isWritable() { return getDirectory().canWrite(); }
+    public boolean hasWriteAccess() { return getDirectory().canWrite(); }
 
     @Override
     public BlockDevice openStore(String id) {
@@ -125,7 +125,7 @@ public class FileStorage extends StreamCopier implements Storage {
     }
 
     @Override
-    public StreamSource openStream(String key) {
+    public StreamSource openInputStream(String key) {
         try {
             String p = resolvePath(key);
             if ((new File(p)).length() == 0L)
@@ -151,7 +151,7 @@ public class FileStorage extends StreamCopier implements Storage {
     public void close() {}
 
     @Override
-    public void copy(String src, String dst) {}
+    public void upload(String src, String dst) {}
 
     @Override
     public boolean isRemote() { return false; }

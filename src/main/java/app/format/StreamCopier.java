@@ -18,39 +18,39 @@ public abstract class StreamCopier implements CacheStore {
     }
 
     @Override
-    public Iterable<String> listItems(String folderPath) {
+    public Iterable<String> listFilesByExtension(String folderPath) {
         // There is no listing: every folder gives null.
         return null;
     }
 
     @Override
-    public Text getNotWritableText() {
+    public Text getWriteRequirement() {
         return FolderNotWritableText.INSTANCE;
     }
 
     @Override
-    public Text getDeniedText() {
+    public Text getReadRequirement() {
         return FolderDeniedText.INSTANCE;
     }
 
     @Override
-    public boolean isWritable() {
+    public boolean hasWriteAccess() {
         return true;
     }
 
     @Override
-    public boolean isReadable() {
+    public boolean isAvailable() {
         return true;
     }
 
     @Override
-    public final boolean copyTo(String localPath, ByteStream byteStream) {
+    public final boolean copyFrom(String localPath, ByteStream byteStream) {
         // A null or closed source returns false without closing anything. Past this point the
         // source is closed on every path.
         if (byteStream == null) return false;
         if (!byteStream.isOpen()) return false;
 
-        ByteSink destination = openSink(localPath);
+        ByteSink destination = createOutputStream(localPath);
         if (destination == null) {
             byteStream.close();
             return false;
@@ -68,7 +68,7 @@ public abstract class StreamCopier implements CacheStore {
                 break;
             }
             destination.write(buffer, bytesRead);
-        } while (bytesRead >= buffer.length);
+        } while (bytesRead > 0);
         byteStream.close();
         destination.close();
         return true;

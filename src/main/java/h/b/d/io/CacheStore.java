@@ -5,31 +5,102 @@ import app.text.phrase.Text;
 import java.util.Date;
 
 /**
- * A keyed store of text and byte streams that reports through its flags whether it is read-only or
- * persistent.
+ * A folder of files, local or remote (a cloud drive, the media store): lists, reads, writes and
+ * deletes files by path. Callers that name these members otherwise reach them through the default
+ * methods.
  */
 public interface CacheStore {
-  void bind(Context2 context);
-  void put(String key, String text);
+  String getId();
+
+  /** Shows the folder on the page being drawn (its title, its location). */
+  void applySession(Context2 session);
+
+  /** Fetches the file at url into the folder under path. */
+  void upload(String url, String path);
+
   void close();
 
-  Text getDefaultText();
-  Text getText();
+  /** Why the folder cannot be written, shown when hasWriteAccess is false. */
+  Text getWriteRequirement();
 
-  ByteSink openSink(String key);
-  ByteStream openStream(String key);
+  /** Why the folder cannot be read, shown when isAvailable is false. */
+  Text getReadRequirement();
 
-  boolean isEmpty();
-  boolean isReadOnly();
-  boolean isPersistent();
+  ByteSink createOutputStream(String path);
+  ByteStream openInputStream(String path);
 
-  boolean store(String key, ByteStream stream);
+  boolean isRemote();
+  boolean isAvailable();
+  boolean hasWriteAccess();
 
-  void configure(String paramText, boolean enabled, boolean optional);
-  Date getDate(String key);
+  /** Copies the stream into the file at path and closes the stream; false when that failed. */
+  boolean copyFrom(String path, ByteStream stream);
 
-  Iterable<String> listKeys(String query);
-  Iterable<String> keys();
+  void delete(String path, boolean useTrash, boolean ignoreMissing);
 
-  String getId();
+  /** Null when the file is missing. */
+  Date getLastModified(String path);
+
+  Iterable<String> listFilesByExtension(String extension);
+  Iterable<String> listFiles();
+
+  default ByteSink openFile(String path) {
+    return createOutputStream(path);
+  }
+
+  default ByteSink getSink(String path) {
+    return createOutputStream(path);
+  }
+
+  default ByteSink openFor(String path) {
+    return createOutputStream(path);
+  }
+
+  default ByteSink openWrite(String path) {
+    return createOutputStream(path);
+  }
+
+  default ByteStream read(String path) {
+    return openInputStream(path);
+  }
+
+  default ByteStream lookup(String path) {
+    return openInputStream(path);
+  }
+
+  default ByteStream openRead(String path) {
+    return openInputStream(path);
+  }
+
+  default boolean write(String path, ByteStream stream) {
+    return copyFrom(path, stream);
+  }
+
+  default Date getTimestamp(String path) {
+    return getLastModified(path);
+  }
+
+  default Date getModified(String path) {
+    return getLastModified(path);
+  }
+
+  default Date getFileDate(String path) {
+    return getLastModified(path);
+  }
+
+  default Iterable<String> getCachedNames(String extension) {
+    return listFilesByExtension(extension);
+  }
+
+  default Iterable<String> getFileNames() {
+    return listFiles();
+  }
+
+  default Iterable<String> getAllNames() {
+    return listFiles();
+  }
+
+  default void download(String url, String path) {
+    upload(url, path);
+  }
 }

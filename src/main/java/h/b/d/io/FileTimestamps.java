@@ -3,16 +3,53 @@ package h.b.d.io;
 import crypt.store.BlockDevice;
 
 /**
- * A CacheStore that also tracks per-path timestamps and opens block devices.
+ * A local folder that holds binders: besides the files, it opens their block devices and knows
+ * sizes and free space.
  */
 public interface FileTimestamps extends CacheStore {
-  BlockDevice openDevice(String key);
+  /** The block device of the binder file name. */
+  BlockDevice openStore(String name);
 
-  String resolveKey(String key);
+  /** The path shown to the user for a file name. */
+  String displayPath(String name);
 
-  long timestampOf(String path);
+  long fileSize(String name);
 
-  void relate(String sourcePath, String targetPath);
+  /** Renames a file, replacing the target. */
+  void move(String source, String target);
 
-  Long latestTimestamp();
+  /** Free bytes, or null when unknown. */
+  Long usableSpace();
+
+  default BlockDevice openDevice(String name) {
+    return openStore(name);
+  }
+
+  default BlockDevice getDevice(String name) {
+    return openStore(name);
+  }
+
+  default BlockDevice locate(String name) {
+    return openStore(name);
+  }
+
+  default BlockDevice getFile(String name) {
+    return openStore(name);
+  }
+
+  default long getSize(String name) {
+    return fileSize(name);
+  }
+
+  default long sizeOf(String name) {
+    return fileSize(name);
+  }
+
+  default long length(String name) {
+    return fileSize(name);
+  }
+
+  default Long getFreeSpace() {
+    return usableSpace();
+  }
 }
