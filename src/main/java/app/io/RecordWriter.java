@@ -36,6 +36,11 @@ public abstract class RecordWriter extends BaseValueWriter
 		writeLong(value);
 	}
 
+	public void write(String text)
+	{
+		writeString(text);
+	}
+
 	public void writeId(long id)
 	{
 		writeLong(id);

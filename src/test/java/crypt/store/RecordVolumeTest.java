@@ -1,0 +1,181 @@
+package crypt.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.io.RecordCursor;
+import app.io.RecordWriter;
+import app.tree.ConfigNode;
+import h.b.d.io.Storable;
+import h.b.d.io.Throttle;
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.Date;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Records of a binder file written through the block layer and read back after the file is opened
+ * again.
+ */
+public class RecordVolumeTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** A header block followed by the blocks, as the binder files lay them out. */
+    static final class FileDevice implements BlockDevice {
+        private final File file;
+        private RandomAccessFile data;
+
+        FileDevice(File file) { this.file = file; }
+
+        public boolean create() {
+            try {
+                data = new RandomAccessFile(file, "rw");
+                if (data.length() == 0) data.setLength(BLOCK_SIZE);
+                return true;
+            } catch (IOException e) { return false; }
+        }
+        public void dispose() { }
+        public void writeHeader(byte[] buffer) { write(0, buffer); }
+        public void close() { try { data.close(); } catch (IOException e) { throw new IllegalStateException(e); } }
+        public void delete(boolean value) { file.delete(); }
+        public void readHeader(byte[] buffer) { read(0, buffer); }
+        public boolean exists() { return file.exists(); }
+        public long getLength() {
+            try { return (data.length() - BLOCK_SIZE) / BLOCK_SIZE; } catch (IOException e) { throw new IllegalStateException(e); }
+        }
+        public void readBlock(long address, byte[] buffer) { read(address + BLOCK_SIZE, buffer); }
+        public String getId() { return file.getName(); }
+        public void writeBlock(long address, byte[] buffer) { write(address + BLOCK_SIZE, buffer); }
+        public void setLength(long blocks) {
+            try { data.setLength(blocks * BLOCK_SIZE + BLOCK_SIZE); } catch (IOException e) { throw new IllegalStateException(e); }
+        }
+        private void read(long at, byte[] buffer) {
+            try { data.seek(at); data.readFully(buffer, 0, BLOCK_SIZE); } catch (IOException e) { throw new IllegalStateException(e); }
+        }
+        private void write(long at, byte[] buffer) {
+            try { data.seek(at); data.write(buffer, 0, BLOCK_SIZE); } catch (IOException e) { throw new IllegalStateException(e); }
+        }
+    }
+
+    static final class Kind implements Storable { }
+
+    /** Opens the file as CryptVolume.initialize does: a new file gets its header and root block. */
+    private static BlockManager open(BlockDevice device) {
+        boolean fresh = !device.exists();
+        assertTrue(device.create());
+        BlockManager manager = new BlockManager(device);
+        manager.loadHeader();
+        if (fresh) {
+            manager.allocateBlock();
+            manager.setBlockCount(manager.allocateBlock());
+        }
+        return manager;
+    }
+
+    @Test
+    public void recordsOfEveryKindAreReadBackFromTheReopenedFile() {
+        File file = new File(folder.getRoot(), "binder1.gnbp");
+        Throttle ids = new Throttle(1);
+        Kind kind = new Kind();
+        ids.register(7, kind);
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 100; i++) longText.append((char) ('a' + i % 26));
+
+        FileDevice device = new FileDevice(file);
+        BlockManager manager = open(device);
+        long root = manager.getBlockCount();
+        long values = manager.allocateBlock();
+        long list = manager.allocateBlock();
+
+        RecordWriter writer = new BlockWriter(manager, values, false);
+        writer.begin();
+        writer.writeString("fiche é");
+        writer.writeString(null);
+        writer.writeLong(-5L);
+        writer.writeId(1L << 40);
+        writer.writeDouble(2.5);
+        writer.writeDate(new Date(1234567L));
+        writer.writeFlag(true);
+        writer.put(ids, kind);
+        writer.writeString(longText.toString());
+        writer.commit();
+        writer.close();
+
+        ConfigNode metadata = new ConfigNode(ids);
+        metadata.setString("author", "a b, (c)");
+        metadata.setLong("modelAddress", 256L);
+        metadata.addChild("native").setInteger("id", 3);
+        metadata.addChild("native").setString("serial", "text");
+        RecordWriter rootWriter = new BlockWriter(manager, root, false);
+        rootWriter.begin();
+        metadata.serialize(rootWriter);
+        rootWriter.close();
+
+        for (long id : new long[] { 11, 12 }) {
+            RecordWriter appender = new BlockWriter(manager, list, true);
+            appender.begin();
+            appender.writeId(id);
+            appender.close();
+        }
+        device.close();
+
+        manager = open(new FileDevice(file));
+        assertEquals(root, manager.getBlockCount());
+
+        RecordCursor cursor = new BlockReader(manager, values);
+        cursor.begin();
+        assertEquals("fiche é", cursor.getString());
+        assertNull(cursor.getString());
+        assertEquals(-5L, cursor.readLong());
+        assertEquals(1L << 40, cursor.getId());
+        assertEquals(2.5, cursor.readDouble(), 0);
+        assertEquals(1234567L, cursor.getDate().getTime());
+        assertTrue(cursor.readBoolean());
+        assertSame(kind, cursor.read(ids));
+        assertEquals(longText.toString(), cursor.getString());
+        assertTrue(cursor.isAtEnd());
+
+        ConfigNode read = new ConfigNode(ids);
+        RecordCursor rootCursor = new BlockReader(manager, root);
+        rootCursor.begin();
+        read.readFrom(rootCursor);
+        assertEquals(metadata, read);
+        assertEquals("a b, (c)", read.getString("author"));
+
+        RecordCursor listCursor = new BlockReader(manager, list);
+        listCursor.begin();
+        assertEquals(11L, listCursor.getId());
+        assertEquals(12L, listCursor.getId());
+        assertTrue(listCursor.isAtEnd());
+    }
+
+    @Test
+    public void rewritingARecordFreesTheBlocksItNoLongerUses() {
+        BlockManager manager = open(new FileDevice(new File(folder.getRoot(), "binder2.gnbp")));
+        long record = manager.allocateBlock();
+        RecordWriter writer = new BlockWriter(manager, record, false);
+        writer.begin();
+        for (int i = 0; i < 200; i++) writer.writeLong(i);
+        writer.close();
+        long freeAfterLong = manager.getFreeBlockCount();
+
+        writer = new BlockWriter(manager, record, false);
+        writer.begin();
+        writer.writeLong(42);
+        writer.close();
+
+        assertTrue(manager.getFreeBlockCount() > freeAfterLong);
+        RecordCursor cursor = new BlockReader(manager, record);
+        cursor.begin();
+        assertEquals(42L, cursor.readLong());
+        assertTrue(cursor.isAtEnd());
+        assertFalse(cursor.hasValue());
+    }
+}
