@@ -238,7 +238,7 @@ public final class AccountModule implements UserProvider
 
 		if( userNode == null )
 		{
-			Project project = getSettings().findEntity( GROUP_KEY );
+			Project project = getSettings().findEntity( USER_KEY );
 
 			if( project == null )
 			{

@@ -113,15 +113,16 @@ public enum FileFormat implements Text, AgreementSource {
    }
 
    /**
-    * Uses the format's own label when one was given, which only GNBP has. Otherwise it uses the
-    * format itself, which renders as the upper-case extension.
+    * Gives the item just added to the page the format's icon and label. The label is the format's
+    * own when one was given, which only GNBP has; otherwise the format itself, which renders as the
+    * upper-case extension.
     */
    public final void attachTo(Context2 c) {
-      c.g0().q1(this.category);
+      c.getBuilder().setIcon(this.category);
       if (this.label != null) {
-         c.g0().k0(this.label);
+         c.getBuilder().setLabel(this.label);
       } else {
-         c.g0().k0(this);
+         c.getBuilder().setLabel(this);
       }
    }
 
