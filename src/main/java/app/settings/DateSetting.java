@@ -27,7 +27,7 @@ public class DateSetting extends StringSetting
 	protected Date parseDate(String value)
 	{
 		
-		return new Date(Numbers.parseLongValue(value));
+		return new Date(Numbers.parseLong(value));
 	}
 
 

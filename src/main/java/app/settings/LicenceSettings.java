@@ -21,6 +21,8 @@ public abstract class LicenceSettings implements AppSettings
 	private final BooleanSetting pro2Licence = new WritableGuard("pro2Licence");
 	private final BooleanSetting licenceNeedUpdate = new BooleanSetting("licenceNeedUpdate");
 	private final DateSetting firstRunDate = new DateSetting("firstRunDate");
+	private final BooleanSetting analytics = new BooleanSetting("analytics");
+	private final BooleanSetting updateCheck = new BooleanSetting("updateCheck");
 	
 	
 	/**
@@ -84,6 +86,22 @@ public abstract class LicenceSettings implements AppSettings
 		return buildDate;
 	}
 
+
+	/**
+	 * Whether usage statistics are sent.
+	 */
+	public BooleanSetting getAnalyticsSetting()
+	{
+		return analytics;
+	}
+
+	/**
+	 * Whether the application looks for updates.
+	 */
+	public BooleanSetting getUpdateSetting()
+	{
+		return updateCheck;
+	}
 
 	@Override
 	public BooleanSetting getTesterMode()

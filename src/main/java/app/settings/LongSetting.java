@@ -12,7 +12,7 @@ public class LongSetting extends StringSetting
 
 	protected Long parseLong(String value)
 	{
-		return Numbers.parseLongObject(value);
+		return Numbers.parseLong(value);
 	}
 
 

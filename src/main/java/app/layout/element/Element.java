@@ -36,20 +36,20 @@ public abstract class Element {
 		PaletteColor style = this.style;
 		if (style == null) {
 			if (reversed) {
-				return context.colorForSize(size);
+				return context.hueColor(size);
 			}
-			return context.defaultColorForSize(size);
+			return context.hueTintColor(size);
 		}
 		if (!alreadyResolved) {
 			if (reversed) {
-				return context.colorForStyle(style);
+				return context.colorOf(style);
 			}
 			return context.colorOf(context.resolveColor(style, null));
 		}
 		if (reversed) {
-			return context.selectedColor(style);
+			return context.getSelectedColor(style);
 		}
-		return context.fillColor(style);
+		return context.getDefaultBackground(style);
 	}
 
 	protected PaletteColor getStyle() {

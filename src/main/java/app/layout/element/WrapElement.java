@@ -38,7 +38,7 @@ public class WrapElement extends Element {
 		// styleFirst bypasses the base logic entirely, so reversed and size have no effect on the
 		// color.
 		if (styleFirst) {
-			return context.defaultColorFor(getStyle());
+			return context.getTextColor(getStyle());
 		}
 		return super.render(context);
 	}

@@ -31,7 +31,7 @@ public class CalcNode extends TreeNode {
 	 * With source width 80, SUMMARY_PORTRAIT gives 20*1*40/80 = 10.
 	 */
 	public int calculate(BaseSettingsPage v) {
-		int importantSize = v.scaled(v.fontSize());
+		int importantSize = v.scaledSize(v.getFontSize());
 		int importantSize2 = importantSize * 2;
 		switch (pageScale) {
 		case HALF_SUMMARY:
@@ -55,8 +55,8 @@ public class CalcNode extends TreeNode {
 			// capped at scaled(100). Example: 500*0.9/100 = 4.5, and height 50 gives 225 before
 			// the cap.
 			return Math.min((int) (source.getHeight() * Math.min(10, v
-					.availableHeight() * 0.9F / source.getWidth())), v
-					.scaled(100));
+					.getPreferredHeight() * 0.9F / source.getWidth())), v
+					.scaledSize(100));
 		default:
 			return importantSize;
 

@@ -71,9 +71,9 @@ public class TextRunNode extends TreeNode {
 		// and otherwise the text color.
 		if (getStyle() != null) {
 			if (highlighted) {
-				return v.colorForStyle(getStyle());
+				return v.colorOf(getStyle());
 			}
-			return v.textColor(getStyle());
+			return v.getTextColor(getStyle());
 		}
 		return null;
 	}
@@ -87,9 +87,9 @@ public class TextRunNode extends TreeNode {
 		// the style color of that resolved value; every other run gets its background color.
 		PaletteColor resolved = resolveStyle(v);
 		if ((getStyle() == null) && highlighted) {
-			return v.colorForStyle(resolved);
+			return v.colorOf(resolved);
 		}
-		return v.backgroundColor(resolved);
+		return v.getBackgroundColor(resolved);
 	}
 
 	protected PaletteColor resolveStyle(BaseSettingsPage v) {

@@ -18,7 +18,7 @@ import h.b.d.io.StreamProvider;
 import app.layout.element.BoxElement;
 import app.layout.element.Element;
 import app.layout.element.FieldElement;
-import app.report.core.layout.element.GroupElement;
+import app.report.layout.element.FrameElement;
 import app.layout.element.SpacerElement;
 import app.layout.element.WrapElement;
 import app.layout.handler.BooleanHandler;
@@ -45,9 +45,10 @@ import app.settings.AppSettings;
 import app.settings.BooleanSetting;
 import app.settings.LongSetting;
 import app.settings.Setting;
-import app.report.core.settings.Settings;
+import app.settings.LicenceSettings;
 import app.settings.TextSetting;
-import app.report.core.text.LocalizedText;
+import app.text.phrase.LocalizedText;
+import app.core.Coded;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;
@@ -123,26 +124,26 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
     private final Bounds2 outerBounds = new Bounds2() {
         @Override
         public int getLeft() {
-            return BaseSettingsPage.super.getOuterBounds().getLeft();
+            return BaseSettingsPage.super.getBorderBounds().getLeft();
         }
 
         @Override
         public int getTop() {
-            return BaseSettingsPage.super.getOuterBounds().getTop();
+            return BaseSettingsPage.super.getBorderBounds().getTop();
         }
 
         @Override
         public int getRight() {
-            return BaseSettingsPage.super.getOuterBounds().getRight();
+            return BaseSettingsPage.super.getBorderBounds().getRight();
         }
 
         @Override
         public int getBottom() {
             if (getRightToLeftSetting().getEnabled()) {
-                return BaseSettingsPage.super.getOuterBounds().getBottom() + 20;
+                return BaseSettingsPage.super.getBorderBounds().getBottom() + 20;
             }
 
-            return BaseSettingsPage.super.getOuterBounds().getBottom();
+            return BaseSettingsPage.super.getBorderBounds().getBottom();
         }
     };
     private final Feature securityFeature = new Feature() {
@@ -231,7 +232,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
                     @Override
                     public boolean getValue() {
                         context.getStoredSettings().restoreSetting(localizationSetting);
-                        return StringUtils.equalsNullSafe(localizationSetting.getValue(), Language.EN.getKey().getTag());
+                        return StringUtils.equalsNullSafe(localizationSetting.getValue(), Language.EN.getKey().getValue());
                     }
 
                     @Override
@@ -247,7 +248,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
                         context.setLanguageOverride(lang);
 
                         if (lang != null) {
-                            localizationSetting.setValue(lang.getKey().getTag());
+                            localizationSetting.setValue(lang.getKey().getValue());
                         } else {
                             localizationSetting.setValue(null);
                         }
@@ -309,9 +310,9 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
                 if (scale != TextScale.VERY_SMALL) {
                     if (scale == getTextScale()) {
                         context.getDocument().drawLine(offset + 10, 29, offset + size - 10, 29, 2, PaletteColor.BLACK, false, 0.0F);
-                        context.getDocument().drawText("A", offset + 20, 24, DocumentBuilder.lightStyle, HeadingLevel.NORMAL, scale.getSize(), PaletteColor.BLACKEST);
+                        context.getDocument().drawText("A", offset + 20, 24, DocumentBuilder.lightStyle, HeadingLevel.NORMAL, scale.getFactor(), PaletteColor.BLACKEST);
                     } else {
-                        context.getDocument().drawText("A", offset + 20, 24, DocumentBuilder.lightStyle, HeadingLevel.NORMAL, scale.getSize(), PaletteColor.BLACK);
+                        context.getDocument().drawText("A", offset + 20, 24, DocumentBuilder.lightStyle, HeadingLevel.NORMAL, scale.getFactor(), PaletteColor.BLACK);
                         context.getDocument().addHotspot(offset, 0, offset + size, size, false, new ChainStep(step) {
                             @Override
                             protected void perform(Context2 target) {
@@ -327,7 +328,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
             // The default color moves to the front. Entries without an id are skipped below, so
             // only colors that can be stored are offered.
             List<PaletteColor> paletteColors = new ArrayList<>();
-            CollectionUtils2.addAll(paletteColors, PaletteColor.PALETTE);
+            CollectionUtils2.addAll(paletteColors, PaletteColor.PRESETS);
             PaletteColor defaultColor = DocumentBuilder.BLUE;
             paletteColors.remove(defaultColor);
             paletteColors.add(0, defaultColor);
@@ -337,7 +338,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
             int y = 0;
 
             for (final PaletteColor paletteColor : paletteColors) {
-                if (PaletteColor.idOf(paletteColor) == null) {
+                if (PaletteColor.toCssName(paletteColor) == null) {
                     continue;
                 }
 
@@ -378,7 +379,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
     };
     private final List<Feature> features = new CopyOnWriteArrayList<>();
     private final Coded coded;
-    private final Settings licenceSettings;
+    private final LicenceSettings licenceSettings;
     private final ReentrantLock lock;
     private String languageCode;
     private final TextSetting localizationSetting;
@@ -417,13 +418,17 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
     public BaseSettingsPage(Coded coded, String languageCode) {
         this.coded = coded;
         // settings store that keeps nothing
-        this.licenceSettings = new Settings() {
+        this.licenceSettings = new LicenceSettings() {
             @Override
             public void restoreSetting(Setting setting) {
             }
 
             @Override
             public void storeSetting(Setting setting) {
+            }
+
+            @Override
+            public void onLaunch() {
             }
         };
         this.lock = new ReentrantLock();
@@ -550,7 +555,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
 
     }
 
-    protected final int scaledSize(int baseValue) {
+    public final int scaledSize(int baseValue) {
         return (int) MathUtils.scale(getFontSize(), baseValue);
     }
 
@@ -568,13 +573,13 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
             @Override
             protected void renderBody(Context2 target) {
                 List<PaletteColor> paletteColors = new ArrayList<>();
-                CollectionUtils2.addAll(paletteColors, PaletteColor.PALETTE);
+                CollectionUtils2.addAll(paletteColors, PaletteColor.PRESETS);
                 PaletteColor defaultColor = DocumentBuilder.BLUE;
                 paletteColors.remove(defaultColor);
                 paletteColors.add(0, defaultColor);
 
                 for (final PaletteColor paletteColor : paletteColors) {
-                    if (PaletteColor.idOf(paletteColor) == null) {
+                    if (PaletteColor.toCssName(paletteColor) == null) {
                         continue;
                     }
 
@@ -742,7 +747,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
         } else if (color != null) {
             return color;
         } else {
-            return !PaletteColor.isLight(defaultColor) ? PaletteColor.WHITE : PaletteColor.BLACK;
+            return !PaletteColor.isWhite(defaultColor) ? PaletteColor.WHITE : PaletteColor.BLACK;
         }
     }
 
@@ -854,12 +859,12 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
      */
     protected void restoreSelectedColor() {
         getSettings().restoreSetting(mainTint);
-        PaletteColor[] colors = PaletteColor.PALETTE;
+        PaletteColor[] colors = PaletteColor.PRESETS;
         int colorsLen = colors.length;
 
         for (int i = 0; i < colorsLen; ++i) {
             PaletteColor target = colors[i];
-            String id = PaletteColor.idOf(target);
+            String id = PaletteColor.toCssName(target);
 
             if (id != null) {
                 if (StringUtils.equalsNullSafe(mainTint.getValue(), id)) {
@@ -924,7 +929,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
     }
 
     @Override
-    public Bounds2 getOuterBounds() {
+    public Bounds2 getBorderBounds() {
         return outerBounds;
     }
 
@@ -1178,7 +1183,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
         }
 
         if (builder.getOwner() != null) {
-            builder.getOwner().attach(this);
+            builder.getOwner().onEvent(this);
         }
 
         setTreeContext(treeBuilder.getContext());
@@ -1358,7 +1363,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
             onEmptyTree();
         }
 
-        DebugUtil.checkpoint();
+        DebugUtil.collect();
     }
 
     public Text getMainText() {
@@ -1409,7 +1414,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
      * becomes 67.
      */
     protected int scaledHeight(PixelGrid source) {
-        return (int) (defaultRowHeight(source) * 1.0F * source.getColumns() / source.getRows());
+        return (int) (defaultRowHeight(source) * 1.0F * source.getWidth() / source.getHeight());
     }
 
     /**
@@ -1430,7 +1435,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
      * Example: scale 10 gives base 22, so TOP gets 35 and MIDDLE or BOTTOM gets 24.
      */
     protected final int spacingFor(BaseSettingsPage.ButtonPosition type) {
-        float base = getScale() * 2.2F;
+        float base = getFontSize() * 2.2F;
         float spacing;
 
         switch (type) {
@@ -1463,7 +1468,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
      * Example: scale 10 gives 29.
      */
     public final int largeSpacing() {
-        return (int) (getScale() * 2.9F);
+        return (int) (getFontSize() * 2.9F);
     }
 
     /**
@@ -1472,7 +1477,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
      */
     public void selectColor(PaletteColor named) {
         selectedColor = named;
-        String id = PaletteColor.idOf(named);
+        String id = PaletteColor.toCssName(named);
         if (named == DocumentBuilder.BLUE) {
             id = null;
         }
@@ -1505,9 +1510,9 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
         } else if (position == ButtonPosition.TOP && match.getType() != Icon2.MORE) {
             return null;
         } else if (match.getType() != null) {
-            ToolbarItem button = new ToolbarItem(match.getContext(), match.getColor(), match.getTitle(), match.getType(), match.isCompact(), match.getAction(), match.isPinned(), match.getKind(), ToolbarPlacement.BUTTON_RIGHT, match.getSecondaryIcon(), match.getBadge(), match.isCollapsible());
-            button.setLabel(new TextRunNode(getMainColor(), null, HeadingLevel.NORMAL, FontVariant.SYMBOL, FontWeight.NORMAL, SpaceBreakMode.NONE, match.getType().getCode(), null, false, null, null, null, null));
-            button.setTooltip(match.getTooltip());
+            ToolbarItem button = new ToolbarItem(match.getContext(), match.getColor(), match.getSecondaryColor(), match.getType(), match.isCompact(), match.getIcon(), match.isPinned(), match.getKind(), ToolbarPlacement.BUTTON_RIGHT, match.getSecondaryIcon(), match.getBadge(), match.isCollapsible());
+            button.setFirstChild(new TextRunNode(getMainColor(), null, HeadingLevel.NORMAL, FontVariant.SYMBOL, TextDecoration.NORMAL, SpaceBreakMode.NONE, match.getType().getCode(), null, false, null, null, null, null));
+            button.setEnabled(match.isEnabled());
             return button;
         } else {
             return match;
@@ -1607,7 +1612,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
     public void restoreSettings() {
         if (getSettings() != null) {
             getSettings().restoreSetting(localizationSetting);
-            if (StringUtils.equalsNullSafe(localizationSetting.getValue(), Language.EN.getKey().getTag())) {
+            if (StringUtils.equalsNullSafe(localizationSetting.getValue(), Language.EN.getKey().getValue())) {
                 setLanguageOverride(Language.EN);
             }
 
@@ -1661,7 +1666,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
 
     public abstract int adjustSize(int size);
 
-    public abstract Settings getSettings();
+    public abstract AppSettings getSettings();
 
     public abstract void visitToolbarItem(ToolbarItem item);
 
@@ -1703,7 +1708,27 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
         return false;
     }
 
-    public abstract void addOtherElement(GroupElement item);
+    /**
+     * Whether the platform tells when the screen goes off (the auto-close toggle needs it).
+     */
+    @Override
+    public boolean supportsScreenOff() {
+        return false;
+    }
+
+    public ColorStyle plainStyle(PaletteColor color) {
+        return new ColorStyle(color, false);
+    }
+
+    public ColorStyle nightStyle(PaletteColor color) {
+        return new ColorStyle(color, true);
+    }
+
+    public ColorStyle styleFor(PaletteColor color) {
+        return this.isNightMode() ? nightStyle(color) : plainStyle(color);
+    }
+
+    public abstract void addOtherElement(FrameElement item);
 
     public abstract void visitScale(ScaleNode item);
 

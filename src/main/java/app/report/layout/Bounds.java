@@ -2,36 +2,43 @@ package app.report.layout;
 
 public class Bounds implements Bounds2 {
 
+    public Bounds() {
+    }
+
+    public Bounds(int left, int top, int right, int bottom) {
+        set(left, top, bottom, right);
+    }
+
     private int left;
     private int top;
     private int bottom;
     private int right;
 
     /**
-     * @return x coord
+     * @return left edge
      */
     @Override
-    public int getX() {
+    public int getLeft() {
         return this.left;
     }
 
     @Override
-    public int getY() {
+    public int getTop() {
         return this.top;
     }
 
     @Override
-    public int getWidth() {
+    public int getRight() {
         return this.right;
     }
 
     @Override
-    public int getHeight() {
+    public int getBottom() {
         return this.bottom;
     }
 
     /**
-     * Order is left, top, bottom, right; getWidth returns right and getHeight returns bottom.
+     * Order is left, top, bottom, right; the getters return each edge.
      */
     public void set(int left, int top, int bottom, int right) {
         this.left = left;

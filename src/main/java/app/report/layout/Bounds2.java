@@ -1,14 +1,14 @@
 package app.report.layout;
 
 /**
- * Rectangle given as origin plus size, all ints.
+ * Four edge distances, all ints.
  */
 public interface Bounds2 {
-    int getX();
+    int getLeft();
 
-    int getY();
+    int getTop();
 
-    int getWidth();
+    int getRight();
 
-    int getHeight();
+    int getBottom();
 }

@@ -87,23 +87,23 @@ public class CachingTheme extends DelegatingNode {
 
 		@Override
 		protected Color2 compute(PaletteColor name) {
-			return currentNode().getHighlightColor(name);
+			return currentNode().getSubduedColor(name);
 		}
 
 	};
 
 	@Override
-	public Bounds2 getLinkStyle() {
+	public Bounds2 getZeroBounds() {
 		if (linkStyle == null) {
-			linkStyle = currentNode().getLinkStyle();
+			linkStyle = currentNode().getZeroBounds();
 		}
 		return linkStyle;
 	}
 
 	@Override
-	public Bounds2 getSidebarStyle() {
+	public Bounds2 getSeparatorBounds() {
 		if (sidebarStyle == null) {
-			sidebarStyle = currentNode().getSidebarStyle();
+			sidebarStyle = currentNode().getSeparatorBounds();
 		}
 		return sidebarStyle;
 	}
@@ -122,7 +122,7 @@ public class CachingTheme extends DelegatingNode {
 	}
 
 	@Override
-	public Color2 getHighlightColor(PaletteColor shade) {
+	public Color2 getSubduedColor(PaletteColor shade) {
 		return highlightColors.lookup(shade);
 	}
 
@@ -176,17 +176,17 @@ public class CachingTheme extends DelegatingNode {
 	}
 
 	@Override
-	public Bounds2 getTextStyle() {
+	public Bounds2 getContentBounds() {
 		if (textStyle == null) {
-			textStyle = currentNode().getTextStyle();
+			textStyle = currentNode().getContentBounds();
 		}
 		return textStyle;
 	}
 
 	@Override
-	public Bounds2 getHeaderStyle() {
+	public Bounds2 getBorderBounds() {
 		if (headerStyle == null) {
-			headerStyle = currentNode().getHeaderStyle();
+			headerStyle = currentNode().getBorderBounds();
 		}
 		return headerStyle;
 	}
@@ -223,9 +223,9 @@ public class CachingTheme extends DelegatingNode {
 	}
 
 	@Override
-	public Bounds2 getTitleStyle() {
+	public Bounds2 getIconBounds() {
 		if (titleStyle == null) {
-			titleStyle = currentNode().getTitleStyle();
+			titleStyle = currentNode().getIconBounds();
 		}
 		return titleStyle;
 	}

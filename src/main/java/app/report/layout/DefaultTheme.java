@@ -222,30 +222,30 @@ public class DefaultTheme implements Theme {
     }
 
     @Override
-    public LocaleEntry getIconBounds() {
+    public Bounds getIconBounds() {
         // With the defaults this builds (10, 5, 10, 6). Border bounds give (10, 2, 10, 6),
         // separator bounds (10, 4, 10, 4) and content bounds (10, 2, 10, 2).
-        return new LocaleEntry(getHorizontalPadding(), getInset() + 3, getVerticalPadding(), getInset() + 4);
+        return new Bounds(getHorizontalPadding(), getInset() + 3, getVerticalPadding(), getInset() + 4);
     }
 
     @Override
-    public LocaleEntry getBorderBounds() {
-        return new LocaleEntry(getHorizontalPadding(), getInset(), getVerticalPadding(), getInset() + 4);
+    public Bounds getBorderBounds() {
+        return new Bounds(getHorizontalPadding(), getInset(), getVerticalPadding(), getInset() + 4);
     }
 
     @Override
-    public LocaleEntry getSeparatorBounds() {
-        return new LocaleEntry(getHorizontalPadding(), getInset() + 2, getVerticalPadding(), getInset() + 2);
+    public Bounds getSeparatorBounds() {
+        return new Bounds(getHorizontalPadding(), getInset() + 2, getVerticalPadding(), getInset() + 2);
     }
 
     @Override
-    public LocaleEntry getContentBounds() {
-        return new LocaleEntry(getHorizontalPadding(), getInset(), getVerticalPadding(), getInset());
+    public Bounds getContentBounds() {
+        return new Bounds(getHorizontalPadding(), getInset(), getVerticalPadding(), getInset());
     }
 
     @Override
-    public LocaleEntry getZeroBounds() {
-        return new LocaleEntry(0, 0, 0, 0);
+    public Bounds getZeroBounds() {
+        return new Bounds(0, 0, 0, 0);
     }
 
     @Override

@@ -42,8 +42,8 @@ public abstract class DelegatingNode implements Theme {
     }
 
     @Override
-    public Color2 getHighlightColor(PaletteColor pc) {
-        return currentNode().getHighlightColor(pc);
+    public Color2 getSubduedColor(PaletteColor pc) {
+        return currentNode().getSubduedColor(pc);
     }
 
     @Override

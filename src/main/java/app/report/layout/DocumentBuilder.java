@@ -17,12 +17,12 @@ import app.diagnostic.Diagnostic;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.text.phrase.UpperCaseText;
+import app.text2.StringUtils;
 import app.ui.labels.ConfirmLabels;
 import app.ui.labels.InvertSelectionLabel;
 import app.ui.labels.LocalizedText;
 import app.ui.labels.PageLabel;
 import app.ui.labels.WaitText;
-import common.text.TextUtils;
 
 /**
  * Builds report pages by turning high-level calls into renderer calls. It keeps default text
@@ -48,6 +48,14 @@ public final class DocumentBuilder extends LineWriter {
     public static final HeadingLevel DETAIL_LEVEL = HeadingLevel.DETAIL;
     public static final Placement MIDDLE_PLACEMENT = Placement.MIDDLE;
     public static final PaletteColor YELLOW_COLOR = PaletteColor.YELLOW;
+    /**
+     * Other names callers give the constants above.
+     */
+    public static final FontVariant lightStyle = LIGHT_FONT;
+    public static final PaletteColor BLUE = BLUE_COLOR;
+    public static final PaletteColor blueColor = BLUE_COLOR;
+    public static final PaletteColor greyColor = GREY_COLOR;
+    public static final PaletteColor blackestColor = BLACKEST_COLOR;
     /**
      * Five spaces drawn at SPACER_LEVEL and placed alone. The spacer helpers differ only in text
      * color and font.
@@ -1206,7 +1214,7 @@ public final class DocumentBuilder extends LineWriter {
         return this;
     }
 
-    public void finishPage() {
+    public void endGroup() {
         this.getRenderer().endGroup();
     }
 
@@ -1267,7 +1275,7 @@ public final class DocumentBuilder extends LineWriter {
             } else {
                 // Highlighted only when there is a background to draw and the text is not white on
                 // it.
-                this.addRaw(TextUtils.capitalizeFirst(rendered), color, background, background != null && color != PaletteColor.WHITE, level, fontStyle, decoration, breakMode, placement, (TextAlignment) null, scale, (Integer) null, (Float) null);
+                this.addRaw(StringUtils.capitalizeFirst(rendered), color, background, background != null && color != PaletteColor.WHITE, level, fontStyle, decoration, breakMode, placement, (TextAlignment) null, scale, (Integer) null, (Float) null);
                 return this;
             }
         }
@@ -1312,7 +1320,7 @@ public final class DocumentBuilder extends LineWriter {
         return this.addTextStyled(text, color, (PaletteColor) null, false, level, (FontVariant) null, (Placement) null);
     }
 
-    public Text getLogo() {
+    public Text placeholderText() {
         return this.document.getMainText();
     }
 
@@ -1933,5 +1941,272 @@ public final class DocumentBuilder extends LineWriter {
         this.getRenderer().reset();
         this.setDefaults((PaletteColor) null, (HeadingLevel) null, (FontVariant) null);
         return this;
+    }
+
+    /**
+     * Builds the given step once this build ends (null stays on the page just built).
+     */
+    public DocumentBuilder continueWith(Step next) {
+        this.getRenderer().setCurrentStep(next);
+        return this;
+    }
+
+    /**
+     * The step the page's back button leads to.
+     */
+    public DocumentBuilder setParentStep(Step parent) {
+        return this.addStep(parent);
+    }
+
+    /**
+     * Keys mark the ancestors drawn under a page; while one is pushed the writer is nested.
+     */
+    public DocumentBuilder pushKey(Object key) {
+        this.setData(key);
+        return this;
+    }
+
+    public DocumentBuilder popKey() {
+        this.getRenderer().popOwner();
+        return this;
+    }
+
+    public Object currentKey() {
+        return this.getPayload();
+    }
+
+    public boolean isNested() {
+        return this.currentKey() != null;
+    }
+
+    /**
+     * Opens a page's box in its colour; a null text colour keeps the last one.
+     */
+    public DocumentBuilder beginBlock(PaletteColor color, PaletteColor textColor) {
+        return this.setColors(color, textColor);
+    }
+
+    public DocumentBuilder beginPanel() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder endPanel() {
+        return this.startBlockNoReset();
+    }
+
+    public DocumentBuilder addGrid(PixelGrid grid) {
+        this.addSummary(grid);
+        return this;
+    }
+
+    /**
+     * The title of the page being built, at the head of its box.
+     */
+    public DocumentBuilder setTitle(Text title) {
+        this.getRenderer().setHeaderChoice();
+        return this.addBlackText(title);
+    }
+
+    public DocumentBuilder setCommand(Text command) {
+        return this.setTitle(command);
+    }
+
+    /**
+     * The page is built again while it stays shown.
+     */
+    public DocumentBuilder markRefresh() {
+        return this.flushPending();
+    }
+
+    public DocumentBuilder addMenu(Step step) {
+        return this.addBar(step);
+    }
+
+    public DocumentBuilder addSpacer() {
+        return this.addSpacer((PaletteColor) null);
+    }
+
+    public DocumentBuilder addChild(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addSelected(Step step) {
+        return this.addToggleOn(step);
+    }
+
+    public DocumentBuilder addDisabled(Step step) {
+        if (step == null) {
+            return this;
+        }
+        return this.addEntry(step, ToolbarPlacement.BUTTON, GREY_COLOR, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+    }
+
+    /**
+     * Closes a list entry; the next text goes below it.
+     */
+    public DocumentBuilder finish(Step step, boolean closed) {
+        return closed ? this.endBlock() : this;
+    }
+
+    public DocumentBuilder addRedirect(Step step) {
+        return this.addBarButton(step);
+    }
+
+    public DocumentBuilder beginRow() {
+        return this.resetStateNoFlag();
+    }
+
+    public DocumentBuilder addCell(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder pushStep(Step step) {
+        return this.addConfirmButton(step);
+    }
+
+    public DocumentBuilder enqueueStep(Step step) {
+        return this.addBarBottom(step);
+    }
+
+    public DocumentBuilder beginProgress() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder beginCanvas(int width, int height) {
+        return this.setPosition(width, height);
+    }
+
+    public DocumentBuilder setSize(int width, int height) {
+        return this.setPosition(width, height);
+    }
+
+    public DocumentBuilder drawLine(int x1, int y1, int x2, int y2, int width, PaletteColor color, boolean filled, float thickness) {
+        return this.addCircle(x1, y1, x2, y2, width, color, filled, thickness);
+    }
+
+    public DocumentBuilder drawRect(int x1, int y1, int x2, int y2, PaletteColor color, boolean filled, float thickness, boolean flag) {
+        return this.addBox(x1, y1, x2, y2, color, filled, thickness, flag);
+    }
+
+    public DocumentBuilder fillRect(int x1, int y1, int x2, int y2, PaletteColor color, boolean filled, float thickness, boolean flag) {
+        return this.addBox(x1, y1, x2, y2, color, filled, thickness, flag);
+    }
+
+    public DocumentBuilder drawText(String text, int x, int y, FontVariant fontStyle, HeadingLevel level, double size, PaletteColor color) {
+        return this.addSizedText(text, x, y, fontStyle, level, size, color);
+    }
+
+    public DocumentBuilder addHotspot(int x1, int y1, int x2, int y2, boolean flag, Step step) {
+        return this.addBarRange(x1, y1, x2, y2, flag, step);
+    }
+
+    public DocumentBuilder addProgressText(String text) {
+        return this.addBoldText(text);
+    }
+
+    public DocumentBuilder addSeparatorText(String text) {
+        return this.addPlainLabel(text);
+    }
+
+    public DocumentBuilder addToggle(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder addNumberField(NullableNumberHandler handler, String placeholder) {
+        return this.addTextWithLabel(handler, placeholder);
+    }
+
+    public DocumentBuilder addHeading(Text text) {
+        return this.startAndAddText(text);
+    }
+
+    public DocumentBuilder addParagraph() {
+        return this.startBlock().clearFlags();
+    }
+
+    public DocumentBuilder addLabel(Text text) {
+        return this.resetStateNoFlag().addText(text);
+    }
+
+    public DocumentBuilder setLabel(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder setSuffix(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder beginLink(Step step) {
+        return this.addOpenableButton(step);
+    }
+
+    public DocumentBuilder beginAction(Step step) {
+        return this.addBarButton(step);
+    }
+
+    public DocumentBuilder addCheckMark() {
+        return this.markChecked();
+    }
+
+    public DocumentBuilder addColorSwatch(PaletteColor color) {
+        return this.addSpacer(color);
+    }
+
+    public DocumentBuilder addColorButton(PaletteColor color) {
+        return this.addWhiteSpacer(color);
+    }
+
+    /**
+     * The list of pages a settings page leads to starts on a panel of its own.
+     */
+    public DocumentBuilder clearItems() {
+        return this.startBlock();
+    }
+
+    /**
+     * The closing part of the page: what follows goes below its content.
+     */
+    public DocumentBuilder getFooter() {
+        return this.endBlock();
+    }
+
+    public DocumentBuilder addAction(Step step) {
+        return this.addBarButton(step);
+    }
+
+    public DocumentBuilder addLink(Step step) {
+        return this.addOpenableButton(step);
+    }
+
+    public DocumentBuilder addSeparator() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder newParagraph() {
+        return this.addParagraph();
+    }
+
+    public DocumentBuilder addPrefix(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addInlineText(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addString(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder addItemText(Text text) {
+        return this.addContent(text);
+    }
+
+    public boolean supportsScreenOff() {
+        return this.document.supportsScreenOff();
+    }
+
+    public DocumentBuilder addPage(Step step) {
+        return this.addOpenable(step);
     }
 }

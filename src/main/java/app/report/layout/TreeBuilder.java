@@ -293,7 +293,7 @@ public final class TreeBuilder implements ComponentRenderer {
         LayerState rowList = new LayerState();
         rowList.setVisible(fontFamily);
         rowList.setColour(textColor);
-        rowList.setHighlighted(visibleState);
+        rowList.setPressed(visibleState);
         rowList.setLocked(fontSize);
         rowList.setFocused(disabledColor);
         // A new layer follows the current one, or becomes the first row of the box.
@@ -474,7 +474,7 @@ public final class TreeBuilder implements ComponentRenderer {
         boolean isAutoPressed = (this.hasOpenParent() && this.isOwnerOnTop(menu.getKey()));
         ToolbarItem next = new ToolbarItem(menu, maxIdentifierColor, direction, identifierSize, iconFont, iconIdentifierColor, menu.isHidden3(), resolvedRowStyle, textOrIdentifier, scale, iconColor, middle);
         // Inline items are not linked into a layer; they only become the target for attachNode.
-        if (!this.getHost().isInlinePlacement(textOrIdentifier)) {
+        if (!this.getHost().canPlaceElement(textOrIdentifier)) {
             appendSelectable(next);
         } else {
             this.setActiveSelectable(next);

@@ -24,13 +24,13 @@ public class CommandList extends ArrayList<Text> {
 	 * source must be non-null; its plural forms follow the name.
 	 */
 	public void addSimple(LocalizedText name, AgreementSource source) {
-		add(new TextSequence(name, new Text[] { source.getPluralForms() }));
+		add(new TextSequence(name, source.getPluralForms()));
 	}
 	
 	/**
 	 * The entry is the name, then PlainText(1), then the command.
 	 */
 	public void addComposite(LocalizedText name, Text command) {
-		add(new TextSequence(name, new Text[] { new PlainText(1), command }));
+		add(new TextSequence(name, new PlainText(1), command));
 	}
 }

@@ -26,11 +26,11 @@ public abstract class CounterStep extends ResolveStep {
 		// The fill is ratio times 200 with ratio (count+1)/(total+2). For count 0 of 3 it fills
 		// 40; the last pass fills 120, never the full width.
 		ctx.getWriter().setSize(204, 10);
-		ctx.getWriter().drawLine(0, 0, 200, 0, 1, ctx.getColorIndex(), false, 0.0f);
-		ctx.getWriter().drawLine(0, 10, 200, 10, 1, ctx.getColorIndex(), false, 0.0f);
-		ctx.getWriter().drawLine(0, 0, 0, 10, 1, ctx.getColorIndex(), false, 0.0f);
-		ctx.getWriter().drawLine(200, 0, 200, 10, 1, ctx.getColorIndex(), false, 0.0f);
-		ctx.getWriter().drawRect(0, 0, (int) (ratio * 200.0f), 10, ctx.getColorIndex(), false, 0.0f, false);
+		ctx.getWriter().drawLine(0, 0, 200, 0, 1, ctx.getMainColor(), false, 0.0f);
+		ctx.getWriter().drawLine(0, 10, 200, 10, 1, ctx.getMainColor(), false, 0.0f);
+		ctx.getWriter().drawLine(0, 0, 0, 10, 1, ctx.getMainColor(), false, 0.0f);
+		ctx.getWriter().drawLine(200, 0, 200, 10, 1, ctx.getMainColor(), false, 0.0f);
+		ctx.getWriter().drawRect(0, 0, (int) (ratio * 200.0f), 10, ctx.getMainColor(), false, 0.0f, false);
 		
 		ctx.getWriter().beginRow();
 		

@@ -49,7 +49,7 @@ public abstract class WrappedStep extends Step {
 			}
 		}
 		
-		ctx.getWriter().beginBlock(ctx.getColorIndex(), getThemeColor());
+		ctx.getWriter().beginBlock(ctx.getMainColor(), getThemeColor());
 		
 		if (getParent() != null) {
 			ctx.getWriter().setParentStep(getParent());
@@ -117,7 +117,7 @@ public abstract class WrappedStep extends Step {
 			builder.dedupe(ctx);
 			
 			if (!builder.getEntries().isEmpty()) {
-				ctx.getWriter().addCommands(builder);
+				ctx.getWriter().addSection(builder);
 			}
 		}
 		
