@@ -16,8 +16,25 @@ public abstract class StringHandler implements ValueHandler, Holder<String> {
 		this.trimmed = trimmed;
 	}
 
+	/**
+	 * Subclasses give the value under one of these names.
+	 */
 	@Override
-	public abstract String getValue();
+	public String getValue() {
+		return getText();
+	}
+
+	public String getText() {
+		return getString();
+	}
+
+	public String getString() {
+		return getStringValue();
+	}
+
+	public String getStringValue() {
+		return null;
+	}
 
 	@Override
 	public abstract void setValue(String s);

@@ -2202,6 +2202,93 @@ public final class DocumentBuilder extends LineWriter {
         return this.addContent(text);
     }
 
+    public DocumentBuilder addMessage(Severity severity, Text text) {
+        return this.addStatus(severity, text);
+    }
+
+    public DocumentBuilder addMessage(Text text) {
+        return this.addPlainContent(text);
+    }
+
+    public DocumentBuilder addField(Text label) {
+        return this.addLabel(label);
+    }
+
+    public DocumentBuilder add(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder writeText(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder beginSection() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder startSection() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder startSection(Text title) {
+        return this.startAndAddText(title);
+    }
+
+    public DocumentBuilder endSection() {
+        return this.endBlock();
+    }
+
+    public DocumentBuilder addItem(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder appendStep(Step step) {
+        return this.addStep(step);
+    }
+
+    public DocumentBuilder addChain(Step step) {
+        return this.addChainedItem(step);
+    }
+
+    public DocumentBuilder newLine() {
+        return this.addNewline();
+    }
+
+    public DocumentBuilder newRow() {
+        return this.resetStateNoFlag();
+    }
+
+    public DocumentBuilder addEmpty() {
+        return this.addSpacer();
+    }
+
+    /**
+     * A text field bound to the handler, which receives what the user types.
+     */
+    public DocumentBuilder addTextField(StringHandler handler) {
+        return this.addImageItem(handler);
+    }
+
+    public DocumentBuilder addTextField(StringHandler handler, String placeholder) {
+        return this.addImageItemLabel(handler, placeholder);
+    }
+
+    public DocumentBuilder addCaption(Text text) {
+        return this.addSectionText(text);
+    }
+
+    public DocumentBuilder addSubtitle(Text text) {
+        return this.addLabel(text);
+    }
+
+    public DocumentBuilder addNote(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder addNormalText(Text text) {
+        return this.addDefault(text);
+    }
+
     public boolean supportsScreenOff() {
         return this.document.supportsScreenOff();
     }
