@@ -156,7 +156,7 @@ public class MenuRoot extends WrappedStep {
 
 				// With exactly one enabled support step it opens directly. With several, a chooser
 				// is drawn and null is returned so the page stays.
-				Step result = CollectionUtils.singleOrNull(this.steps);
+				Step result = CollectionUtils.single(this.steps);
 				if (result != null) {
 					return result;
 				}

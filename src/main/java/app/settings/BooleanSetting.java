@@ -14,6 +14,19 @@ public class BooleanSetting extends StringSetting
 	}
 
 	
+	/**
+	 * Other names callers give getEnabled and setEnabled.
+	 */
+	public boolean get()
+	{
+		return getEnabled();
+	}
+
+	public void set(boolean flag)
+	{
+		setEnabled(flag);
+	}
+
 	public boolean getEnabled()
 	{
 		

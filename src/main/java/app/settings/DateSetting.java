@@ -31,6 +31,16 @@ public class DateSetting extends StringSetting
 	}
 
 
+	public Date get()
+	{
+		return getDate();
+	}
+
+	public void set(Date value)
+	{
+		setDate(value);
+	}
+
 	public Date getDate()
 	{
 		if (getValue() == null)

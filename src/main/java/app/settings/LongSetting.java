@@ -37,6 +37,16 @@ public class LongSetting extends StringSetting
 	/**
 	 * An unset value and one that parseLong maps to null both read as 0.
 	 */
+	public long get()
+	{
+		return getLongOrZero();
+	}
+
+	public void set(long value)
+	{
+		setLongValue(value);
+	}
+
 	public long getLongOrZero()
 	{
 		Long value = getLongValue();

@@ -2289,6 +2289,25 @@ public final class DocumentBuilder extends LineWriter {
         return this.addDefault(text);
     }
 
+    public DocumentBuilder setVariant(IconCode icon) {
+        return this.addIcon(icon);
+    }
+
+    public DocumentBuilder setTrailingStyle(Text text) {
+        return this.addText(text);
+    }
+
+    /**
+     * Starts a fresh row holding the text.
+     */
+    public DocumentBuilder setContent(Text text) {
+        return this.resetStateNoFlag().addText(text);
+    }
+
+    public DocumentBuilder appendContent(Text text) {
+        return this.addText(text);
+    }
+
     public boolean supportsScreenOff() {
         return this.document.supportsScreenOff();
     }
