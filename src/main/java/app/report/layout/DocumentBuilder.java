@@ -2308,6 +2308,1018 @@ public final class DocumentBuilder extends LineWriter {
         return this.addText(text);
     }
 
+    public DocumentBuilder withIcon(Icon2 icon) {
+        return this.addIcon(icon);
+    }
+
+    public DocumentBuilder styled(Icon2 icon) {
+        return this.addIcon(icon);
+    }
+
+    public DocumentBuilder setIcon(IconCode icon) {
+        return this.addIcon(icon);
+    }
+
+    public DocumentBuilder setIcon(PixelGrid grid) {
+        return this.addGrid(grid);
+    }
+
+    public DocumentBuilder addImage(PixelGrid grid) {
+        return this.addGrid(grid);
+    }
+
+    public DocumentBuilder drawGrid(PixelGrid grid) {
+        return this.addGrid(grid);
+    }
+
+    public DocumentBuilder setSummary(PixelGrid grid) {
+        return this.addGrid(grid);
+    }
+
+    public DocumentBuilder drawScaled(PixelGrid grid, PageScale scale) {
+        return this.addSummaryItem(grid, scale);
+    }
+
+    public DocumentBuilder drawPixels(PixelGrid grid, PageScale scale) {
+        return this.addSummaryItem(grid, scale);
+    }
+
+    public DocumentBuilder drawDirect(PixelGrid grid, PageScale scale) {
+        return this.addSummaryItem(grid, scale);
+    }
+
+    public DocumentBuilder drawArc(int x1, int y1, int x2, int y2, double start, double end, int steps, PaletteColor color, boolean filled, float thickness) {
+        return this.addShape(x1, y1, x2, y2, start, end, steps, color, filled, thickness);
+    }
+
+    public DocumentBuilder drawBox(int x1, int y1, int x2, int y2, PaletteColor color, boolean filled, float thickness, boolean flag) {
+        return this.addBox(x1, y1, x2, y2, color, filled, thickness, flag);
+    }
+
+    public DocumentBuilder addArea(int x1, int y1, int x2, int y2, boolean flag, Step step) {
+        return this.addBarRange(x1, y1, x2, y2, flag, step);
+    }
+
+    public DocumentBuilder drawRegion(int x1, int y1, int x2, int y2, boolean flag, Step step) {
+        return this.addBarRange(x1, y1, x2, y2, flag, step);
+    }
+
+    public DocumentBuilder addLinkArea(int x1, int y1, int x2, int y2, boolean flag, Step step) {
+        return this.addBarRange(x1, y1, x2, y2, flag, step);
+    }
+
+    public DocumentBuilder beginValue() {
+        return this.resetStateNoFlag();
+    }
+
+    public DocumentBuilder beginPlain() {
+        return this.resetStateNoFlag();
+    }
+
+    public DocumentBuilder beginItem() {
+        return this.resetStateNoFlag();
+    }
+
+    public DocumentBuilder startItem() {
+        return this.resetStateNoFlag();
+    }
+
+    public DocumentBuilder startLine() {
+        return this.resetStateNoFlag();
+    }
+
+    public DocumentBuilder beginHeader() {
+        return this.resetStateNoFlag();
+    }
+
+    public DocumentBuilder beginSelectedChoice() {
+        return this.resetMarked();
+    }
+
+    public DocumentBuilder startSelectedItem() {
+        return this.resetMarked();
+    }
+
+    public DocumentBuilder startDisabledItem() {
+        return this.resetCurrent();
+    }
+
+    public DocumentBuilder beginParagraph() {
+        return this.addParagraph();
+    }
+
+    public DocumentBuilder beginList() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder beginPage() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder beginLayout() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder beginTable() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder beginPreview() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder newSection() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder beginGroup() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder beginGroup(Text title) {
+        return this.startAndAddText(title);
+    }
+
+    public DocumentBuilder endRow() {
+        return this.endBlock();
+    }
+
+    public DocumentBuilder endList() {
+        return this.endBlock();
+    }
+
+    public DocumentBuilder endPreview() {
+        return this.endBlock();
+    }
+
+    public DocumentBuilder finishSection() {
+        return this.endBlock();
+    }
+
+    public DocumentBuilder addDivider() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder writeSeparator() {
+        return this.addSpace();
+    }
+
+    public DocumentBuilder writeListSeparator() {
+        return this.addComma();
+    }
+
+    public DocumentBuilder addGap() {
+        return this.addSpacer();
+    }
+
+    public DocumentBuilder addBlank() {
+        return this.addSpacer();
+    }
+
+    public DocumentBuilder addHidden() {
+        return this.addEmptyIcon();
+    }
+
+    public DocumentBuilder addNothing() {
+        return this.addEmptyIcon();
+    }
+
+    public DocumentBuilder addTextBox() {
+        return this.addEmptyIcon();
+    }
+
+    public DocumentBuilder addButtonPlaceholder() {
+        return this.addEmptyIcon();
+    }
+
+    public DocumentBuilder addBreak() {
+        return this.addNewline();
+    }
+
+    public DocumentBuilder indent() {
+        return this.addEmptyIcon();
+    }
+
+    public DocumentBuilder addCheckedMark() {
+        return this.markChecked();
+    }
+
+    public DocumentBuilder addSelectedMark() {
+        return this.markChecked();
+    }
+
+    public DocumentBuilder markSelected() {
+        return this.markChecked();
+    }
+
+    public DocumentBuilder markActive() {
+        return this.markChecked();
+    }
+
+    public DocumentBuilder reset() {
+        return this.resetStateNoFlag();
+    }
+
+    public DocumentBuilder clear() {
+        return this.clearAll();
+    }
+
+    public DocumentBuilder clearNotices() {
+        return this.clearAll();
+    }
+
+    public DocumentBuilder clearContent() {
+        return this.clearAll();
+    }
+
+    public DocumentBuilder refresh() {
+        return this.markRefresh();
+    }
+
+    public DocumentBuilder repaintUi() {
+        return this.markRefresh();
+    }
+
+    public DocumentBuilder requestRefresh() {
+        return this.markRefresh();
+    }
+
+    public DocumentBuilder setHeader(Text text) {
+        return this.startAndAddText(text);
+    }
+
+    public DocumentBuilder setHeading(Text text) {
+        return this.startAndAddText(text);
+    }
+
+    public DocumentBuilder addHeader(Text text) {
+        return this.startAndAddText(text);
+    }
+
+    public DocumentBuilder addSubheading(Text text) {
+        return this.startAndAddText(text);
+    }
+
+    public DocumentBuilder writeHeading(Text text) {
+        return this.startAndAddText(text);
+    }
+
+    public DocumentBuilder addSectionTitle(Text text) {
+        return this.startAndAddText(text);
+    }
+
+    public DocumentBuilder addValue(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addValue(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder addDisplayValue(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addDescriptor(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder addNotice(Text text) {
+        return this.addNote(text);
+    }
+
+    public DocumentBuilder addLine(Text text) {
+        return this.addPlainContent(text);
+    }
+
+    public DocumentBuilder addPlain(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder appendDetail(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder prepend(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder append(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder appendPart(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder appendPhrase(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder appendCount(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder appendForms(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder appendDefault(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder writePhrase(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder writeName(Text text) {
+        return this.addBlackText(text);
+    }
+
+    public DocumentBuilder setName(Text text) {
+        return this.addBlackText(text);
+    }
+
+    public DocumentBuilder setType(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder addFlags(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder addPluralLabel(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addCountLabel(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addEmptyLabel(Text text) {
+        return this.addLightLine(text);
+    }
+
+    public DocumentBuilder addEmptyText(Text text) {
+        return this.addLightLine(text);
+    }
+
+    public DocumentBuilder addEmptyNote(Text text) {
+        return this.addLightLine(text);
+    }
+
+    public DocumentBuilder addOptionLabel(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addSelectedItem(Text text) {
+        return this.markAndAddBold(text);
+    }
+
+    public DocumentBuilder addCurrentItem(Text text) {
+        return this.markAndAddBold(text);
+    }
+
+    public DocumentBuilder addChoiceText(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addVersionText(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder addCopyCountLabel(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder applyLabel(Text text) {
+        return this.addLabel(text);
+    }
+
+    public DocumentBuilder addStepLabel(Text text) {
+        return this.addLabel(text);
+    }
+
+    public DocumentBuilder addComputedField(Text text) {
+        return this.addLabel(text);
+    }
+
+    public DocumentBuilder addSpecialField(Text text) {
+        return this.addLabel(text);
+    }
+
+    public DocumentBuilder addSource(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder setDescription(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder setSummary(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder setPlaceholder(Text text) {
+        return this.addLightLine(text);
+    }
+
+    public DocumentBuilder setNotice(Text text) {
+        return this.addNote(text);
+    }
+
+    public DocumentBuilder setLockedLabel(Text text) {
+        return this.addLightLine(text);
+    }
+
+    public DocumentBuilder setEmptyMarker(Text text) {
+        return this.addLightLine(text);
+    }
+
+    public DocumentBuilder addHint(Text text) {
+        return this.addNote(text);
+    }
+
+    public DocumentBuilder addCurrent(Text text) {
+        return this.markAndAddBold(text);
+    }
+
+    public DocumentBuilder writeMessage(Text text) {
+        return this.addPlainContent(text);
+    }
+
+    public DocumentBuilder withLabel(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addSortAction(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder showMessage(Text text) {
+        return this.addStatus(Severity.INFORMATION, text);
+    }
+
+    public DocumentBuilder showWarning(Text text) {
+        return this.addWarning(text);
+    }
+
+    public DocumentBuilder showError(Text text) {
+        return this.addError(text);
+    }
+
+    public DocumentBuilder showMessageList(Text text) {
+        return this.addStatus(Severity.INFORMATION, text);
+    }
+
+    public DocumentBuilder addDiagnostic(Severity severity, Text text) {
+        return this.addStatus(severity, text);
+    }
+
+    public DocumentBuilder report(Severity severity, Text text) {
+        return this.addStatus(severity, text);
+    }
+
+    public DocumentBuilder addMarker(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder addPlus(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder addTimeZone(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder labelAs(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder withText(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder withLabel(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder appendLiteral(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder appendString(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder writeRaw(String text) {
+        return this.addPlainText(text);
+    }
+
+    public DocumentBuilder appendNothing() {
+        return this.addEmptyIcon();
+    }
+
+    public DocumentBuilder addNumberHandler(NullableNumberHandler handler) {
+        return this.addTextBlock(handler);
+    }
+
+    public DocumentBuilder addNullableNumber(NullableNumberHandler handler) {
+        return this.addTextBlock(handler);
+    }
+
+    public DocumentBuilder addValueHandler(NullableNumberHandler handler) {
+        return this.addTextBlock(handler);
+    }
+
+    public DocumentBuilder addStepper(NullableNumberHandler handler) {
+        return this.addTextBlock(handler);
+    }
+
+    public DocumentBuilder addStringHandler(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder addStringInput(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder addTextInput(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder addPasswordInput(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder bindText(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder addStringField(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder registerHandler(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder addStringField(StringHandler handler, String placeholder) {
+        return this.addTextField(handler, placeholder);
+    }
+
+    public DocumentBuilder setValueHandler(StringHandler handler, String placeholder) {
+        return this.addTextField(handler, placeholder);
+    }
+
+    public DocumentBuilder addHandler(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder bind(IntegerHandler handler, PaletteColor color) {
+        return this.applyItemColor(handler, color);
+    }
+
+    public DocumentBuilder addSlider(IntegerHandler handler, PaletteColor color) {
+        return this.applyItemColor(handler, color);
+    }
+
+    public DocumentBuilder addSliderRange(IntegerHandler handler, PaletteColor color) {
+        return this.applyItemColor(handler, color);
+    }
+
+    public DocumentBuilder addDropDown(IntegerHandler handler, PaletteColor color) {
+        return this.applyItemColor(handler, color);
+    }
+
+    public DocumentBuilder addIntegerField(IntegerHandler handler, PaletteColor color) {
+        return this.applyItemColor(handler, color);
+    }
+
+    public DocumentBuilder setHandler(IntegerHandler handler, PaletteColor color) {
+        return this.applyItemColor(handler, color);
+    }
+
+    public DocumentBuilder addBoolean(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder bindEntry(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder bindField(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder addBinding(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder addOption(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder addCheckBox(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder addLabeledCheckbox(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder addSwitch(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder addCountToggle(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder addElementToggle(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder addSelectBox(Step step, BooleanHandler value) {
+        return this.addToggleItem(step, value);
+    }
+
+    public DocumentBuilder bindCheckbox(Step step, BooleanHandler value) {
+        return this.addToggleItem(step, value);
+    }
+
+    public DocumentBuilder bindToggle(Step step, BooleanHandler value) {
+        return this.addToggleItem(step, value);
+    }
+
+    public DocumentBuilder addToggleAction(Step step, Text onText, Text offText, BooleanHandler value) {
+        return this.addSwapAction(step, onText, offText, value);
+    }
+
+    public DocumentBuilder addWrapped(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addGroup(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addChoice(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addCommand(Step step) {
+        return this.addBarButton(step);
+    }
+
+    public DocumentBuilder addOption(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addPart(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addExport(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addExtra(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addToolbarAction(Step step) {
+        return this.addBarButton(step);
+    }
+
+    public DocumentBuilder addNext(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addMenuItem(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addSubmenu(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addPopup(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addChildNode(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addInlineStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addWidget(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addWrapper(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addStepButton(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addHeaderAction(Step step) {
+        return this.addBarButton(step);
+    }
+
+    public DocumentBuilder addFooterAction(Step step) {
+        return this.addBarButton(step);
+    }
+
+    public DocumentBuilder addActionStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addEditorStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addPrimaryStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addAltStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addCustom(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addView(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addBack(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addConfirm(Step step) {
+        return this.addConfirmButton(step);
+    }
+
+    public DocumentBuilder addConfirmStep(Step step) {
+        return this.addConfirmButton(step);
+    }
+
+    public DocumentBuilder addChainStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addRedirectStep(Step step) {
+        return this.addRedirect(step);
+    }
+
+    public DocumentBuilder addSuggestionStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addToggleStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addElement(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addSelect(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addStyled(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addFilter(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addPagerButton(Step step) {
+        return this.addBarButton(step);
+    }
+
+    public DocumentBuilder addAlternative(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addBefore(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addAfter(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addLast(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addDeferred(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addDeferredStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder push(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder prepend(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder append(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder insert(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder insertStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder queueStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder prependStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addChildStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addEditor(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addColumn(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder setStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder setTarget(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder setAction(Step step) {
+        return this.addBarButton(step);
+    }
+
+    public DocumentBuilder attachStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder attachFilter(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder onEnter(Step step) {
+        return this.addConfirmButton(step);
+    }
+
+    public DocumentBuilder addStepThen(Step step, Text text) {
+        return this.addButtonWithText(step, text);
+    }
+
+    public DocumentBuilder addChoice(Step step, Text text) {
+        return this.addButtonWithText(step, text);
+    }
+
+    public DocumentBuilder addOption(Step step, Text text) {
+        return this.addButtonWithText(step, text);
+    }
+
+    public DocumentBuilder schedule(Step step, PixelGrid grid, PageScale scale) {
+        return this.addOpenableWithStyle(step, grid, scale);
+    }
+
+    public DocumentBuilder getHistory() {
+        return this;
+    }
+
+    public DocumentBuilder getGroup() {
+        return this;
+    }
+
+    public DocumentBuilder getNavigator() {
+        return this;
+    }
+
+    public DocumentBuilder getCurrent() {
+        return this;
+    }
+
+    public DocumentBuilder getSelection() {
+        return this;
+    }
+
+    public DocumentBuilder getHeader() {
+        return this;
+    }
+
+    public DocumentBuilder getTextEntry() {
+        return this;
+    }
+
+    public DocumentBuilder getValueCell() {
+        return this;
+    }
+
+    public DocumentBuilder getPanel() {
+        return this;
+    }
+
+    public DocumentBuilder getEditor() {
+        return this;
+    }
+
+    public DocumentBuilder getMenu() {
+        return this;
+    }
+
+    public DocumentBuilder getStatusBar() {
+        return this;
+    }
+
+    public DocumentBuilder getHeaderBar() {
+        return this;
+    }
+
+    public DocumentBuilder getOptions() {
+        return this;
+    }
+
+    public DocumentBuilder getBindings() {
+        return this;
+    }
+
+    public DocumentBuilder getFilterBuilder() {
+        return this;
+    }
+
+    public DocumentBuilder editor() {
+        return this;
+    }
+
+    public DocumentBuilder panel() {
+        return this;
+    }
+
+    public DocumentBuilder choices() {
+        return this;
+    }
+
+    public DocumentBuilder items() {
+        return this;
+    }
+
+    public DocumentBuilder separators() {
+        return this;
+    }
+
+    public DocumentBuilder headers() {
+        return this;
+    }
+
+    public DocumentBuilder list() {
+        return this;
+    }
+
+    public DocumentBuilder dropDown() {
+        return this;
+    }
+
+    public DocumentBuilder root() {
+        return this;
+    }
+
+    public DocumentBuilder currentRow() {
+        return this;
+    }
+
+    public DocumentBuilder getHelpTips() {
+        return this;
+    }
+
     public boolean supportsScreenOff() {
         return this.document.supportsScreenOff();
     }
