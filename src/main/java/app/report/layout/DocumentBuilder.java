@@ -3320,6 +3320,98 @@ public final class DocumentBuilder extends LineWriter {
         return this;
     }
 
+    public DocumentBuilder addToggle(Step step, Text onText, Text offText, BooleanHandler value) {
+        return this.addSwapAction(step, onText, offText, value);
+    }
+
+    public DocumentBuilder addToggle(Step step, BooleanHandler value) {
+        return this.addToggleItem(step, value);
+    }
+
+    public DocumentBuilder addToggle(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addCheckbox(Step step, BooleanHandler value) {
+        return this.addToggleItem(step, value);
+    }
+
+    public DocumentBuilder addCheckbox(Step step, Text onText, Text offText, BooleanHandler value) {
+        return this.addSwapItems(step, onText, offText, value);
+    }
+
+    public DocumentBuilder addSelected() {
+        return this.resetMarked();
+    }
+
+    public DocumentBuilder addCurrent() {
+        return this.resetMarked();
+    }
+
+    public DocumentBuilder addLink(Step step, Text text) {
+        return this.addButtonWithText(step, text);
+    }
+
+    public DocumentBuilder beginSection(Text title) {
+        return this.startAndAddText(title);
+    }
+
+    public DocumentBuilder addHandler(StringHandler handler, int width) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder addHandler(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder startGroup() {
+        return this.startGroup(false);
+    }
+
+    public DocumentBuilder addStep(Step step, Text text) {
+        return this.addButtonWithText(step, text);
+    }
+
+    public DocumentBuilder addNumberField(NullableNumberHandler handler) {
+        return this.addTextBlock(handler);
+    }
+
+    public DocumentBuilder beginBlock() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder addItem(Step step, Text text) {
+        return this.addButtonWithText(step, text);
+    }
+
+    public DocumentBuilder addSection() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder addAction(Step step, Text text) {
+        return this.addButtonWithText(step, text);
+    }
+
+    public DocumentBuilder addAction(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder addEntry(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addEntry(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addEntry(Step step, Text text) {
+        return this.addButtonWithText(step, text);
+    }
+
+    public DocumentBuilder addSeparator(Text title) {
+        return this.startAndAddText(title);
+    }
+
     public boolean supportsScreenOff() {
         return this.document.supportsScreenOff();
     }
