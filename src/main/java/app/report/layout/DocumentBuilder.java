@@ -3412,6 +3412,34 @@ public final class DocumentBuilder extends LineWriter {
         return this.startAndAddText(title);
     }
 
+    public DocumentBuilder writeText(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder addNumber(NullableNumberHandler handler) {
+        return this.addTextBlock(handler);
+    }
+
+    public DocumentBuilder markRequired() {
+        return this.addWarningIcon();
+    }
+
+    public DocumentBuilder markInvalid() {
+        return this.addErrorIcon();
+    }
+
+    public DocumentBuilder markEmpty() {
+        return this.addEmptyIcon();
+    }
+
+    public DocumentBuilder getFormBuilder() {
+        return this;
+    }
+
+    public DocumentBuilder addBooleanRow(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
     public boolean supportsScreenOff() {
         return this.document.supportsScreenOff();
     }
