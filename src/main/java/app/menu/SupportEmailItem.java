@@ -22,7 +22,7 @@ public class SupportEmailItem extends ChainStep{
 	protected void perform(Context2 ctx) {
     
 		// Only the recipient and subject are given; the other three arguments are passed as null.
-		ctx.getMailer().sendMail(Collections.singleton("support@vendor.example"), StringUtils.capitalize2(HelpLabel.HELP.render(ctx.getLanguage())), null, null, null);
+		ctx.getMailer().sendMail(Collections.singleton("support@vendor.example"), StringUtils.capitalizeFirst(HelpLabel.HELP.render(ctx.getLanguage())), null, null, null);
 		
 		// Runs right after the send call; subclasses use it to record the step the user reached.
 		afterSend();

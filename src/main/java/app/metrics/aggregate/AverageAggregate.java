@@ -18,7 +18,7 @@ public class AverageAggregate extends DoubleNode {
 	@Override
 	public Double fetchValue() {
 		// With no values there is no average, and the count would be zero.
-		if (!hasValues()) { 
+		if (!hasCount()) { 
 			return null;
 		}
 		// Mean is the sum over the count: 2, 4 and 9 give 15 / 3 = 5.

@@ -13,7 +13,7 @@ public class DifferenceAggregate extends DoubleNode {
 	@Override
 	protected void onNumber(double value) {
 		// The first value is the minuend and later values are subtracted: 10, 3, 2 gives 5.
-		if (!hasValues()) {
+		if (!hasCount()) {
 			this.value = value;
 		} else {
 			this.value -= value;

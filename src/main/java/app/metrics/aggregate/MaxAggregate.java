@@ -13,7 +13,7 @@ public class MaxAggregate extends DoubleNode {
 	@Override
 	protected void onNumber(double value) {
 		// The first value replaces whatever was held, so only seen values can be the maximum.
-		if (!hasValues()) {
+		if (!hasCount()) {
 			this.value = value;
 		} else {
 			// Ties keep the current maximum.

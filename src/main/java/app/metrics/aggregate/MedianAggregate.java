@@ -33,7 +33,7 @@ public class MedianAggregate extends DoubleNode {
 	
 	@Override
 	public Double fetchValue() {
-		if (!hasValues()) {
+		if (!hasCount()) {
 			return null;
 		} 
 		// Sorts in place, so the stored order changes on every fetch.

@@ -13,7 +13,7 @@ public class ProductAggregate extends DoubleNode {
 	@Override
 	protected void onNumber(double value) {
 		// The first value seeds the product and later values multiply it: 2, 3, 4 gives 24.
-		if (!hasValues()) {
+		if (!hasCount()) {
 			this.value = value;
 		} else {
 			this.value *= value;

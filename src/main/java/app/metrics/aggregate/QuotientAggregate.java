@@ -13,7 +13,7 @@ public class QuotientAggregate extends DoubleNode {
 	@Override
 	protected void onNumber(double value) {
 		// The first value is the dividend and later values divide it: 100, 5, 2 gives 10.
-		if (!hasValues()) {
+		if (!hasCount()) {
 			this.value = value;
 		} else {
 			this.value /= value;

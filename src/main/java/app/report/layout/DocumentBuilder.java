@@ -3440,6 +3440,22 @@ public final class DocumentBuilder extends LineWriter {
         return this.addCheckbox(step, text, value);
     }
 
+    public DocumentBuilder addButton(Step step, Text text) {
+        return this.addButtonWithText(step, text);
+    }
+
+    public DocumentBuilder setRowLink(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder clearRowLink() {
+        return this.endBlock();
+    }
+
+    public DocumentBuilder label(Text text) {
+        return this.addLabel(text);
+    }
+
     public boolean supportsScreenOff() {
         return this.document.supportsScreenOff();
     }

@@ -36,7 +36,7 @@ public enum NamedColor implements Coded {
 	 * Returns the identifier given to the constant, not a form of name().
 	 */
 	@Override
-	public Identifier getIdentifier() {
+	public Identifier getKey() {
 		return colorName;
 	}
 

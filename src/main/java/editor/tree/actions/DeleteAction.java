@@ -87,12 +87,12 @@ public final class DeleteAction extends WrappedStep {
       getNode().renderSteps(ctx, this, getCursor(), parent6);
       ctx.page().addConfirmButton(new ConfirmStep(this) {
          @Override
-         public void addOptions(Context2 ctx, CommandList options) {
+         protected void collectItems(Context2 ctx, CommandList options) {
             options.addIfNonZero(DeleteLabel2.instance, 1L, FieldDefinitions.function);
          }
 
          @Override
-         protected boolean isSafeToDelete(Context2 ctx) {
+         protected boolean isConfirmed(Context2 ctx) {
             // With no next node there is nothing to lose.
             if (getNode().getNext() == null) {
                return true;
@@ -106,7 +106,7 @@ public final class DeleteAction extends WrappedStep {
          }
 
          @Override
-         protected void performDelete(Context2 ctx) {
+         protected void handleSelect(Context2 ctx) {
             // Deleting detaches the next node and prepares the node again, which is why the button
             // is disabled while the node is already empty.
             getNode().setNext(null);
