@@ -85,7 +85,7 @@ public class DevCommands {
 			}
 
 			@Override
-			public Object getValue() {
+			public String getValue() {
 				// The value always reads back as null, so the command field shows empty after each
 				// entry.
 				return getStringValue();

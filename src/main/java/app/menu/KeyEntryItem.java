@@ -41,12 +41,12 @@ public abstract class KeyEntryItem extends ConfirmStep{
 	}
     
     @Override
-    protected MenuNode computeSubtitle() {
+    protected MenuNode getPipeline() {
     	return MenuNode.withSubtitle(HelpTips.tipPassword);
     }
 
     @Override
-    protected void renderForm(final Context2 ctx) {
+    protected void onBeforeResolve(final Context2 ctx) {
     	// The default is loaded once per instance and only when not manual, so later renders keep
     	// what the user typed into the hint field.
     	if(!this.manual&&!this.defaultLoaded) {
@@ -154,7 +154,7 @@ public abstract class KeyEntryItem extends ConfirmStep{
     }
 
 	@Override
-    protected boolean canConfirm(Context2 context) {
+    protected boolean isConfirmed(Context2 context) {
     	if(!isSecondaryValid()) {
     		return false;
     	}
@@ -165,7 +165,7 @@ public abstract class KeyEntryItem extends ConfirmStep{
     }
 	
 	@Override
-    protected boolean isLocked() {
+    protected boolean isBlocking() {
     	return needsKeyInput()&&!isKeyValid();
     }
     

@@ -87,13 +87,13 @@ public class TrialManager {
 				ctx.getUi().addButtonAndText(new ConfirmStep(parent) {
 
 					@Override
-					protected void renderForm(Context2 ctx) {
+					protected void onBeforeResolve(Context2 ctx) {
 						ctx.getUi().resetStateNoFlag().addTextLight(RatingPromptLabel.INSTANCE);
 						ctx.getUi().resetStateNoFlag().addTextLight(RatingPromptText.instance);
 					}
 
 					@Override
-					protected void renderAlternatives(Context2 ctx) {
+					protected void onAfterResolve(Context2 ctx) {
 						ctx.getUi().startBlockNoReset();
 						ctx.getUi().addButtonAndText(new RateStageItem(getParent(), stage));
 						ctx.getUi().addButtonAndText(new SupportEmailItem(getParent()) {
