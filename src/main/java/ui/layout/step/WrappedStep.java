@@ -146,7 +146,15 @@ public abstract class WrappedStep extends Step {
 		}
 	}
 	
-	protected abstract void renderBody(Context2 ctx);
+	/**
+	 * The page's own content; some subclasses give it as perform.
+	 */
+	protected void renderBody(Context2 ctx) {
+		perform(ctx);
+	}
+
+	protected void perform(Context2 ctx) {
+	}
 	
 	/**
 	 * Defaults to the state icon, so steps with equal states share a key.
