@@ -96,7 +96,7 @@ public class AndroidClipboard implements Task
 							inputStream.close();
 							if (bitmap != null)
 							{
-								PixelGrid picture = PixelGrid.toPicture(bitmap, 0, false);
+								PixelGrid picture = CameraImageField.toPicture(bitmap, 0, false);
 								// The grid is built first, so the bitmap's pixel memory can be
 								// released straight away.
 								bitmap.recycle();

@@ -9,7 +9,7 @@ import app.common.core.Mailer;
 import app.ui.labels.SendLabel;
 
 import app.text2.CollectionUtils;
-import app.common.utils.FileUtils;
+import app.text2.Files;
 
 import java.io.File;
 
@@ -85,7 +85,7 @@ public class EmailSender implements Mailer {
       // the attachment is copied to the cache directory so that it can be shared
       File file = new File(getTerminal().getCacheDirectory(), attachedFileName);
       // A file already in the cache with the same name is replaced.
-      FileUtils.copyFile(attachedFile, file.getAbsolutePath());
+      Files.copyFile(attachedFile, file.getAbsolutePath());
       Uri uri = AndroidCompat.getFileUri(getTerminal().getActivity(), file);
       emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
       emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

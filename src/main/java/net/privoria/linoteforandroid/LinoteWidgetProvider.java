@@ -53,7 +53,7 @@ public void setupButton(Context context, RemoteViews views, Typeface typeface, i
 
   int shadow = (int)(size * .03f);
 
-  PaletteColor shapeColor = DocumentBuilder.blueColor;
+  PaletteColor shapeColor = DocumentBuilder.BLUE_COLOR;
 
   float ps = 0;
   // Draws shadow layers, each with alpha 64 divided by the shadow width, which is 21 for a width

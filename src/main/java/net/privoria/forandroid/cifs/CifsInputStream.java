@@ -1,7 +1,7 @@
 package net.privoria.forandroid.cifs;
 
 import app.format.StreamSource;
-import app.common.util.TempFiles;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,7 +18,7 @@ public class CifsInputStream extends StreamSource {
     this.cifsManager = cifsManager;
     File result = null;
     try {
-      result = TempFiles.createTempFile("cifs");
+      result = Files.createTempFile("cifs");
       getCifsManager().download(sourceFileName, result);
       if(result.length() == 0) {
         result.delete();

@@ -1,7 +1,7 @@
 package net.privoria.forandroid.cifs;
 
 import app.format.WritableSink;
-import app.common.util.TempFiles;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +24,7 @@ public class CifsOutputStream implements WritableSink {
     FileOutputStream stream = null;
     File file = null;
     try {
-      file = TempFiles.createTempFile("cifs");
+      file = Files.createTempFile("cifs");
       stream = new FileOutputStream(file);
     } catch (IOException e) {
     }

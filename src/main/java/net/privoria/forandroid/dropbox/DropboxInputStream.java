@@ -1,7 +1,7 @@
 package net.privoria.forandroid.dropbox;
 
 import app.format.StreamSource;
-import app.common.util.TempFiles;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +17,7 @@ public class DropboxInputStream extends StreamSource {
 		this.manager = manager;
 		File temp = null;
 		try {
-			temp = TempFiles.create("dropbox");
+			temp = Files.createTempFile("dropbox");
 			getManager().downloadFile(localURL, temp);
 			// An empty download counts as nothing to read, so the temp copy is dropped and
 			// isOpen() reports false.

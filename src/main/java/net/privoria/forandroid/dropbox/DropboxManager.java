@@ -16,7 +16,7 @@ import app.layout.handler.BooleanHandler;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
 import app.text2.StringUtils;
-import app.common.util.TempFiles;
+import app.text2.Files;
 
 import com.dropbox.core.DbxException;
 import com.dropbox.core.DbxRequestConfig;
@@ -350,7 +350,7 @@ public class DropboxManager extends AbstractFolderManager {
 	 */
 	public void importUrl(String url, String offsetURL) {
 		try {
-			File temp = TempFiles.create("dropbox");
+			File temp = Files.createTempFile("dropbox");
 			temp.deleteOnExit();
 			download(url, new FileOutputStream(temp));
 			uploadFile(offsetURL, temp);

@@ -1,7 +1,7 @@
 package net.privoria.forandroid.dropbox;
 
 import app.format.WritableSink;
-import app.common.util.TempFiles;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,7 +18,7 @@ public class DropboxOutputStream implements WritableSink {
 		File temp = null;
 		FileOutputStream stream = null;
 		try {
-			temp = TempFiles.create("dropbox");
+			temp = Files.createTempFile("dropbox");
 			stream = new FileOutputStream(temp);
 		}
 		catch (IOException e) {

@@ -1,7 +1,7 @@
 package net.privoria.forandroid.ftp;
 
 import app.format.StreamSource;
-import app.base.util.TempFiles;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +21,7 @@ public class FtpInputStream extends StreamSource
     File tempFile = null;
     try
     {
-      tempFile = TempFiles.createTempFile(FtpManager.tempPrefix);
+      tempFile = Files.createTempFile(FtpManager.tempPrefix);
       getFtpManager().download(id, tempFile);
       // An empty download is treated as missing. The temp file is removed and the constructor
       // returns before either field is set, so stream and tempFile stay null and isOpen reports

@@ -1,7 +1,7 @@
 package net.privoria.forandroid.ftp;
 
 import app.format.WritableSink;
-import app.base.util.TempFiles;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +26,7 @@ public class FtpOutputStream implements WritableSink
     FileOutputStream outputStream = null;
     try
     {
-      tempFile = TempFiles.createTempFile(FtpManager.tempPrefix);
+      tempFile = Files.createTempFile(FtpManager.tempPrefix);
       outputStream = new FileOutputStream(tempFile);
     }
     catch(IOException e)

@@ -3,7 +3,7 @@ package net.privoria.forandroid.googledrive;
 import com.google.api.services.drive.Drive;
 
 import app.format.StreamSource;
-import app.text2.TempFiles;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,7 +27,7 @@ public class DriveInputStream extends StreamSource {
 			Drive.Files.Get downloadLink = driveManager.getDriveService().files().get(remoteFile.getId());
 			try {
 				// the remote content is downloaded into a local cache file which is then read
-				File cacheFile = TempFiles.createTempFile(GoogleDriveManager.cacheDirName);
+				File cacheFile = Files.createTempFile(GoogleDriveManager.cacheDirName);
 				this.cacheFile = cacheFile;
 				FileOutputStream localOutput = new FileOutputStream(cacheFile);
 				downloadLink.executeMediaAndDownloadTo(localOutput);

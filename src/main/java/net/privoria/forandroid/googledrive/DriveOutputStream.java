@@ -3,7 +3,7 @@ package net.privoria.forandroid.googledrive;
 import com.google.api.client.http.FileContent;
 
 import app.format.WritableSink;
-import app.text2.TempFiles;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +29,7 @@ public class DriveOutputStream implements WritableSink {
 		File tempFile = null;
 		FileOutputStream outputStream = null;
 		try {
-			tempFile = TempFiles.createTempFile(GoogleDriveManager.cacheDirName);
+			tempFile = Files.createTempFile(GoogleDriveManager.cacheDirName);
 			outputStream = new FileOutputStream(tempFile);
 		} catch (IOException e) {
 			// the sink stays closed

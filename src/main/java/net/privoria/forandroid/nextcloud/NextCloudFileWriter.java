@@ -1,7 +1,7 @@
 package net.privoria.forandroid.nextcloud;
 
 import app.format.WritableSink;
-import app.lib.util.TempFiles;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,7 +23,7 @@ public class NextCloudFileWriter implements WritableSink {
 		this.manager = manager;
 		this.fileName = fileName;
 		try {
-			this.file = TempFiles.createTempFile("nextcloud"); //$NON-NLS-1p$
+			this.file = Files.createTempFile("nextcloud"); //$NON-NLS-1p$
 			this.stream = new FileOutputStream(this.file);
 		}
 		catch (IOException e) {

@@ -1,7 +1,7 @@
 package net.privoria.forandroid.nextcloud;
 
 import app.format.StreamSource;
-import app.lib.util.TempFiles;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,7 +13,7 @@ public class NextCloudInputStream extends StreamSource {
 		this.manager = nextCloudManager;
 		File file = null;
 		try {
-			file = TempFiles.createTempFile("nextcloud"); //$NON-NLS-1p$
+			file = Files.createTempFile("nextcloud"); //$NON-NLS-1p$
 			nextCloudManager.downloadFile(sourceFileName, file);
 			// An empty download counts as no file: the temp file is removed, stream stays null so
 			// isOpen is false, and tempFile is left unset.

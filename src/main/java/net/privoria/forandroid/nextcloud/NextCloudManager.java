@@ -34,7 +34,7 @@ import ui.layout.step.ChainStep;
 import ui.layout.step.ConfirmStep;
 import ui.layout.step.Step;
 import app.text2.StringUtils;
-import app.lib.util.TempFiles;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -203,7 +203,7 @@ public class NextCloudManager extends AbstractFolderManager {
 
 	public void uploadFromUrl(String fileURL, String fileName) {
 		try {
-			File file = TempFiles.createTempFile("nextcloud"); //$NON-NLS-1p$
+			File file = Files.createTempFile("nextcloud"); //$NON-NLS-1p$
 			// Fallback removal in case an exception skips the delete below.
 			file.deleteOnExit();
 			OutputStream stream = new FileOutputStream(file);

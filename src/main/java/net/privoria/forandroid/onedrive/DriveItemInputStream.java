@@ -3,7 +3,7 @@ package net.privoria.forandroid.onedrive;
 import com.microsoft.graph.models.extensions.DriveItem;
 
 import app.format.StreamSource;
-import app.lib.text2.FileUtils;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +32,7 @@ public class DriveItemInputStream extends StreamSource {
       @Override
       public void run() {
         try {
-          file = FileUtils.createTempFile("onedrive");
+          file = Files.createTempFile("onedrive");
           FileOutputStream fos = new FileOutputStream(file);
           InputStream is = manager()
               .getGraphClient()

@@ -1,7 +1,7 @@
 package net.privoria.forandroid.onedrive;
 
 import app.format.WritableSink;
-import app.lib.text2.FileUtils;
+import app.text2.Files;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +25,7 @@ public class DriveItemOutputStream implements WritableSink {
     FileOutputStream stream = null;
     // If the temporary file cannot be created, stream stays null and isOpen reports false.
     try {
-      file = FileUtils.createTempFile("onedrive");
+      file = Files.createTempFile("onedrive");
       file.deleteOnExit();
       stream = new FileOutputStream(file);
     }

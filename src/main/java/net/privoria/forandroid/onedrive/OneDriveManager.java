@@ -41,7 +41,7 @@ import app.settings.TextSetting;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
 import app.text.phrase.Text;
-import app.lib.text2.FileUtils;
+import app.text2.Files;
 import app.text2.StringUtils;
 import h.b.d.io.CacheStore;
 import ui.layout.step.ChainStep;
@@ -308,7 +308,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
       InputStream inputStream = url.openStream();
       DataInputStream dataInputStream = new DataInputStream(inputStream);
 
-      file = FileUtils.createTempFile("onedrive");
+      file = Files.createTempFile("onedrive");
       FileOutputStream fileOutputStream = new FileOutputStream(file);
       byte[] b = new byte[1024];
       int i;
@@ -387,7 +387,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
    */
   protected void clearAuthCache() {
     // clean application cache
-    FileUtils.deleteRecursively(new File(StringUtils.joinPaths(getTerminal().getActivity().getCacheDir().getAbsolutePath(), "com.microsoft.identity.http-cache")));
+    Files.delete(new File(StringUtils.joinPaths(getTerminal().getActivity().getCacheDir().getAbsolutePath(), "com.microsoft.identity.http-cache")));
 
     //clean SharedPreferences
     getActivity().getSharedPreferences("com.microsoft.identity.client.account_credential_cache", Context.MODE_PRIVATE).edit().clear().commit();

@@ -58,7 +58,7 @@ import app.format.FileSink;
 import app.format.WritableSink;
 import app.text2.CollectionUtils;
 import app.text2.CollectionUtils2;
-import app.lib.util.FileUtils;
+import app.text2.Files;
 import app.text2.StringUtils;
 import app.lib.util.ZipNamer;
 
@@ -644,7 +644,7 @@ public class StorageFolders implements Storage, Feature
         totalSize = 0; 
 
         List<String> paths = new ArrayList<>();
-        // The first pass collects paths and preselects every file ending in FileUtils.SUFFIX,
+        // The first pass collects paths and preselects every file ending in Files.tempSuffix,
         // adding to count and totalSize. The second pass, with a null result, renders the tree.
         collectPaths(a, paths);
 
@@ -664,7 +664,7 @@ public class StorageFolders implements Storage, Feature
               // is still removed if it is already selected.
               for (String path : paths)
               {
-                if (path.endsWith(FileUtils.SUFFIX))
+                if (path.endsWith(Files.tempSuffix))
                   continue;
 
                 if (selected.contains(path))
@@ -686,7 +686,7 @@ public class StorageFolders implements Storage, Feature
         // stay preselected.
         if (count > 0)
         {
-          a.getBuilder().resetToggleOn().addContent(new TextSequence(new PlainText(FileUtils.SUFFIX), FieldDefinitions.file.plural()));
+          a.getBuilder().resetToggleOn().addContent(new TextSequence(new PlainText(Files.tempSuffix), FieldDefinitions.file.plural()));
           a.getBuilder().addDetailLine(Phrases.fileSize(a, totalSize));
         }
 
@@ -710,7 +710,7 @@ public class StorageFolders implements Storage, Feature
       {
         // Deletes only what is selected when the step is confirmed.
         for (String path : selected)
-          FileUtils.delete(new File(path));
+          Files.delete(new File(path));
       }
 
       @Override
@@ -782,7 +782,7 @@ public class StorageFolders implements Storage, Feature
           }
           else if (currentDir.isFile())
           {
-            if (currentDir.getName().endsWith(FileUtils.SUFFIX))
+            if (currentDir.getName().endsWith(Files.tempSuffix))
             {
               // In the render pass, suffixed files return here, so they never get a checkbox.
               if (result == null)
@@ -1138,7 +1138,7 @@ public class StorageFolders implements Storage, Feature
               protected void handleSelect(Context2 a)
               {
                 for (String name : listNames())
-                  FileUtils.copy(StringUtils.joinPaths(internalPath, name), StringUtils.joinPaths(externalPath, name));
+                  Files.copyFile(StringUtils.joinPaths(internalPath, name), StringUtils.joinPaths(externalPath, name));
               }
 
               protected Iterable<String> listNames()
