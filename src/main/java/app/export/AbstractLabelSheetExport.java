@@ -175,7 +175,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         super(parent, source, format);
     }
 
-    protected Step renderContent(Context2 context, ReceiptRenderer renderer) {
+    protected Step createContent(Context2 context, ReceiptRenderer renderer) {
         // drawContent runs between close and printHeaderBlock, so subclasses draw only in that
         // window.
         renderer.close();
@@ -747,7 +747,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
             }
         }
 
-        return renderContent(context, result);
+        return createContent(context, result);
     }
 
     protected ReportModel getCalendar() {

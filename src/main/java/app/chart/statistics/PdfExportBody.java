@@ -48,7 +48,7 @@ class PdfExportBody extends TitledRenderer {
 						// Legend swatch at ratio c / columns, the same ratio the chart uses for
 						// that column.
 						renderer.printImage(context.getBuilder().interpolateColor(null, null, 0.2d, null, null, (float) c / columns), 0.2d, true);
-						renderer.writeLabelColored(series.getDisplayValue(statistic), HeadingLevel.DETAIL, renderer.getColor(), FontVariant.NORMAL);
+						renderer.writeLabel(series.getDisplayValue(statistic), HeadingLevel.DETAIL, renderer.getColor(), FontVariant.NORMAL);
 						c++;
 					}
 				}
@@ -63,7 +63,7 @@ class PdfExportBody extends TitledRenderer {
 					if (! map.isEmpty()) {
 						renderer.writeColumnsLeft();
 						renderer.applyBorder(TextAlignment.LEFT, BorderStyle.NONE);
-						renderer.writeLabelStyled(new PlainText(menu.chart.getPrimaryOptions().formatValue(context, first)), HeadingLevel.NORMAL, FontVariant.NORMAL);
+						renderer.writeLabel(new PlainText(menu.chart.getPrimaryOptions().formatValue(context, first)), HeadingLevel.NORMAL, FontVariant.NORMAL);
 						renderer.feedPaper();
 						renderer.cutPaper();
 					}
@@ -74,7 +74,7 @@ class PdfExportBody extends TitledRenderer {
 				for (Double second : map.keySet()) {
 					renderer.writeColumnsLeft();
 					renderer.applyBorder(TextAlignment.LEFT, BorderStyle.NONE);
-					renderer.writeLabelStyled(new PlainText(menu.chart.getSecondaryOptions().formatValue(context, second)), HeadingLevel.DETAIL, FontVariant.NORMAL);
+					renderer.writeLabel(new PlainText(menu.chart.getSecondaryOptions().formatValue(context, second)), HeadingLevel.DETAIL, FontVariant.NORMAL);
 					renderer.feedPaper();
 					renderer.cutPaper();
 
@@ -123,7 +123,7 @@ class PdfExportBody extends TitledRenderer {
 
 			for (StatisticsSeries series : menu.chart.getActiveRows()) {
 				for (Statistic statistic : series.getStatistics()) {
-					renderer.writeLabelColored(series.getDisplayValue(statistic), HeadingLevel.DETAIL, renderer.getColor(), FontVariant.NORMAL);
+					renderer.writeLabel(series.getDisplayValue(statistic), HeadingLevel.DETAIL, renderer.getColor(), FontVariant.NORMAL);
 				}
 			}
 			renderer.feedPaper();
@@ -144,7 +144,7 @@ class PdfExportBody extends TitledRenderer {
 			renderer.feedPaper();
 			for (Double key : keys) {
 				renderer.addSeparator(TextAlignment.RIGHT);
-				renderer.writeLabelStyled(new PlainText(menu.chart.getSecondaryOptions().formatValue(context, key)), HeadingLevel.DETAIL, FontVariant.NORMAL);
+				renderer.writeLabel(new PlainText(menu.chart.getSecondaryOptions().formatValue(context, key)), HeadingLevel.DETAIL, FontVariant.NORMAL);
 				renderer.feedPaper();
 			}
 			renderer.cutPaper();
@@ -154,7 +154,7 @@ class PdfExportBody extends TitledRenderer {
 
 				renderer.writeColumnsLeft(widths);
 				renderer.addSeparator(TextAlignment.RIGHT);
-				renderer.writeLabelStyled(new PlainText(menu.chart.getPrimaryOptions().formatValue(context, first)), HeadingLevel.NORMAL, FontVariant.NORMAL);
+				renderer.writeLabel(new PlainText(menu.chart.getPrimaryOptions().formatValue(context, first)), HeadingLevel.NORMAL, FontVariant.NORMAL);
 				renderer.feedPaper();
 
 				for (Double key : keys) {

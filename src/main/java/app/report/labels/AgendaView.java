@@ -4,7 +4,7 @@ import app.backup.transfer.AbstractExporter;
 import app.core.Context2;
 import app.core.ErrorReporter;
 import h.b.d.io.FileFormat;
-import app.core.io.Resource;
+import app.io.InputSource;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.enumeration.sort.ValueField;
@@ -40,7 +40,7 @@ public class AgendaView extends BaseCalendarView {
 
    private final RenderListener layout;
 
-   public AgendaView(Step parent, Resource target, FileFormat targetFormat, AbstractExporter calendar) {
+   public AgendaView(Step parent, InputSource target, FileFormat targetFormat, AbstractExporter calendar) {
       super(parent, target, targetFormat);
       this.calendar = calendar;
       this.layout = new NestingGuard();
@@ -130,13 +130,13 @@ public class AgendaView extends BaseCalendarView {
                   boolean alternate = false;
                   int pageNumber = 0;
                   for (Project project : projects) {
-                     PaletteColor color = renderer.getPrintStyle().isAlternating()
-                              ? (alternate ? renderer.getBaseColor() : null)
+                     PaletteColor color = renderer.getPrintStyle().isWide()
+                              ? (alternate ? renderer.getColor() : null)
                               : null;
                      renderer.writeColumnsLeft(0);
-                     renderer.addSeparatorColored(null, color);
-                     renderer.writeLabelColored(Phrases.countOf(counts.get(project), project), HeadingLevel.NORMAL,
-                              renderer.getBaseColor(), FontVariant.NORMAL);
+                     renderer.addSeparator(null, color);
+                     renderer.writeLabel(Phrases.countOf(counts.get(project), project), HeadingLevel.NORMAL,
+                              renderer.getColor(), FontVariant.NORMAL);
 
                      renderer.feedPaper();
                      // Negative numbering: the first project gets -1, the second -2.
@@ -179,8 +179,8 @@ public class AgendaView extends BaseCalendarView {
                }
 
                NodeRenderer.renderNode(context, renderer, page, AbstractItemNode.getWritableItems(page, context), true,
-                        AgendaView.this.layout, false, BaseCalendarView.widthFor(context.getOptions()),
-                        BaseCalendarView.heightFor(context.getOptions()), path);
+                        AgendaView.this.layout, false, readColumnsCount(context.getOptions()),
+                        readAlignment(context.getOptions()), path);
             }
 
             // The last step prints the header block after the final project.
@@ -188,7 +188,7 @@ public class AgendaView extends BaseCalendarView {
                renderer.printHeaderBlock();
 
                if (ErrorReporter.enabled) {
-                  AgendaView.this.getViewer().refresh(AgendaView.this.getTarget(), false, false);
+                  AgendaView.this.getCurrentFolder().track(AgendaView.this.getFileName(), false, false);
                }
             }
          }
@@ -206,7 +206,7 @@ public class AgendaView extends BaseCalendarView {
    }
 
    protected void finishSection(ReceiptRenderer renderer) {
-      if (isSectionPending()) {
+      if (isPageBreaks()) {
          renderer.finishPage();
       } else {
          renderer.end();
@@ -230,12 +230,12 @@ public class AgendaView extends BaseCalendarView {
    }
 
    @Override
-   public final MenuNode getDefaultStyle() {
-      return BaseCalendarView.defaultMenu;
+   public final MenuNode getPipeline() {
+      return labelMenu;
    }
 
    @Override
-   protected boolean isTabular() {
+   protected boolean supportsPageBreaks() {
       return true;
    }
 }

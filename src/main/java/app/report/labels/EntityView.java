@@ -154,7 +154,7 @@ public class EntityView extends BaseCalendarView {
                     }
                     if (!element.isNameHiddenFilled()) {
                         printer.writeRaw(StringUtils.capitalizeFirst(element.render(context.language())),
-                                         HeadingLevel.DETAIL, printer.currentColor(), null, false, null, false,
+                                         HeadingLevel.DETAIL, printer.getColor(), null, false, null, false,
                                          FontVariant.NORMAL, TextDecoration.NORMAL, null, null, null, null);
                     }
                     final ValueField subRelation = element.getValueField();
@@ -318,7 +318,7 @@ public class EntityView extends BaseCalendarView {
                         defaultsFlag = new ExportList();
                     }
                     printer.writeColumnsLeft();
-                    printer.addSeparatorStyled(null, null, false);
+                    printer.addSeparator(null, null, false);
                     if (!index.getForm().containsElement(centered)) {
                         printer.feedPaper();
                         continue;
@@ -341,14 +341,14 @@ public class EntityView extends BaseCalendarView {
             final PaletteColor paperColor;
             // Rows are shaded only when the print style has colour. Otherwise paperColor stays
             // null.
-            if (printer.getPrintStyle().hasColor() && shadowed) {
-                paperColor = printer.currentColor();
+            if (printer.getPrintStyle().isWide() && shadowed) {
+                paperColor = printer.getColor();
             } else {
                 paperColor = null;
             }
             printer.writeColumnsLeftMasked(debugBreaks, filtered);
             for (final FormElement element2 : columnElements) {
-                printer.addSeparatorStyled(serviceSet.contains(element2) ? TextAlignment.RIGHT : null, paperColor, false);
+                printer.addSeparator(serviceSet.contains(element2) ? TextAlignment.RIGHT : null, paperColor, false);
                 // An entity whose form lacks the column still gets an empty cell, which keeps the
                 // later columns aligned.
                 if (!index.getForm().containsElement(element2)) {
@@ -379,25 +379,25 @@ public class EntityView extends BaseCalendarView {
                 }
                 if (!inserted.isEmpty()) {
                     printer.writeColumnsLeft();
-                    printer.addSeparatorStyled(TextAlignment.LEFT, paperColor, false);
+                    printer.addSeparator(TextAlignment.LEFT, paperColor, false);
                     for (final FormElement element4 : inserted) {
                         // Elements that are not match-all write their value key and summary text.
                         // Match-all elements write the optional leading spaces and a column key
                         // that is set for the language.
                         if (!element4.isMatchAll()) {
-                            printer.writeLabelColored(element4.getValueKey(null, true), HeadingLevel.DETAIL, printer.currentColor(),
+                            printer.writeLabel(element4.getValueKey(null, true), HeadingLevel.DETAIL, printer.getColor(),
                                                       FontVariant.NORMAL);
                             printer.writeText(element4.getSummaryText(null, true), DocumentBuilder.detailLevel,
                                               DocumentBuilder.defaultColor, FontVariant.NORMAL);
                         } else {
                             if (element4.getSummarySpacesBefore() > 0) {
                                 printer.writeRaw(StringUtils.spaces(element4.getSummarySpacesBefore()),
-                                                 HeadingLevel.NORMAL, printer.currentColor(), null, false, null, true,
+                                                 HeadingLevel.NORMAL, printer.getColor(), null, false, null, true,
                                                  FontVariant.NORMAL, TextDecoration.NORMAL, null, null, null, null);
                             }
                             final LocalizedText columnKey = element4.getColumnKey();
                             if (!columnKey.isUnset(context.language())) {
-                                printer.writeLabelColored(columnKey, HeadingLevel.DETAIL, printer.currentColor(), element4.getVariant());
+                                printer.writeLabel(columnKey, HeadingLevel.DETAIL, printer.getColor(), element4.getVariant());
                             }
                         }
                         final ValueLabelRenderer innerSources2 = mode;
@@ -455,16 +455,16 @@ public class EntityView extends BaseCalendarView {
         boolean skippedFirst = true;
         for (final Element index : entities) {
             final PaletteColor paperColor;
-            if (printer.getPrintStyle().hasColor() && striped) {
-                paperColor = printer.currentColor();
+            if (printer.getPrintStyle().isWide() && striped) {
+                paperColor = printer.getColor();
             } else {
                 paperColor = null;
             }
             printer.writeColumnsLeft();
-            printer.addSeparatorStyled(null, paperColor, false);
+            printer.addSeparator(null, paperColor, false);
             // One tab per depth level indents the row.
             for (int counter = 0; counter < degree; ++counter) {
-                printer.writeTab();
+                printer.writeSpacer();
             }
             for (final FormElement jumpIndex : AbstractItemNode.getAllItems(index, context)) {
                 if (jumpIndex.isHiddenInReport()) {
@@ -478,12 +478,12 @@ public class EntityView extends BaseCalendarView {
                 if (jumpIndex.isAccessible(context, index)) {
                     if (jumpIndex.getSummarySpacesBefore() > 0) {
                         printer.writeRaw(StringUtils.spaces(jumpIndex.getSummarySpacesBefore()),
-                                         HeadingLevel.NORMAL, printer.currentColor(), null, false, null, true,
+                                         HeadingLevel.NORMAL, printer.getColor(), null, false, null, true,
                                          FontVariant.NORMAL, TextDecoration.NORMAL, null, null, null, null);
                     }
                     final String columnKey = jumpIndex.getColumnKey().render(context.language());
                     if (columnKey != null) {
-                        printer.writeRaw(columnKey, HeadingLevel.DETAIL, printer.currentColor(), null, false, null, false, jumpIndex.getVariant(),
+                        printer.writeRaw(columnKey, HeadingLevel.DETAIL, printer.getColor(), null, false, null, false, jumpIndex.getVariant(),
                                          TextDecoration.NORMAL, null, null, null, null);
                         skippedFirst = true;
                     }
@@ -548,7 +548,7 @@ public class EntityView extends BaseCalendarView {
     }
 
     @Override
-    protected boolean usesRowLayout() {
+    protected boolean supportsHeaderTitle() {
         // LABEL_SHEET is the only layout without row layout.
         return switch (viewType.getCurrentValue()) {
             case TABLE, TREE, LIST -> true;
@@ -557,17 +557,17 @@ public class EntityView extends BaseCalendarView {
     }
 
     @Override
-    protected String getTitle(final Context2 context) {
+    protected String formatTitle(final Context2 context) {
         return getFormat().getPluralForms().render(context.language());
     }
 
     @Override
-    protected ReportModel getRowSource() {
+    protected ReportModel getCalendar() {
         return this.entities.getSource();
     }
 
     @Override
-    protected Text getLabelFormat() {
+    protected Text getTitle() {
         return switch (viewType.getCurrentValue()) {
             // LIST labels use the singular forms. Every other layout uses the plural forms.
             case LIST -> getFormat().getForms();
@@ -576,7 +576,7 @@ public class EntityView extends BaseCalendarView {
     }
 
     @Override
-    protected void renderContent(final Context2 context, final ReceiptRenderer printer) {
+    protected void drawContent(final Context2 context, final ReceiptRenderer printer) {
         // The barcode is printed before the layout, whatever the view type.
         final String code = this.getModel().getCode();
         if (!StringUtils.isNullOrEmpty(code)) {
@@ -594,7 +594,7 @@ public class EntityView extends BaseCalendarView {
                         printer.finishPage();
                         printer.open();
                     }
-                    NodeRenderer.renderNode(context, printer, index, AbstractItemNode.getWritableItems(index, context), false, expressionCache, this.isHeaderHidden(), BaseCalendarView.columnCount(context.settings()), BaseCalendarView.defaultAlignment(context.settings()), activePath);
+                    NodeRenderer.renderNode(context, printer, index, AbstractItemNode.getWritableItems(index, context), false, expressionCache, this.isHeaderTitleHidden(), readColumnsCount(context.settings()), readAlignment(context.settings()), activePath);
                     needComma = true;
                 }
                 break;
@@ -617,11 +617,11 @@ public class EntityView extends BaseCalendarView {
                 // margin in tenths. For example, width 101 gives 50, and margin 4 gives 50 * 4 /
                 // 10 = 20.
                 final int total = (int) ((double) (printer.getWidth() / 2) * this.cellMargin.getLongOrZero() / 10.0);
-                final int labelsPerRow = this.getModel().labelsPerRow(BaseCalendarView.columnCount(context.settings()));
+                final int labelsPerRow = this.getModel().labelsPerRow(readColumnsCount(context.settings()));
                 // Math.max keeps a zero label count from dividing by zero. For example, 20 spread
                 // over 3 labels gives 6, then 3 on each side.
                 printer.setIndent(total / Math.max(1, labelsPerRow) / 2);
-                writeLabelSheet(context, printer, labelsPerRow, BaseCalendarView.defaultAlignment(context.settings()), this.getModel(), this.getEntities(),
+                writeLabelSheet(context, printer, labelsPerRow, readAlignment(context.settings()), this.getModel(), this.getEntities(),
                                 this.getRelation());
                 break;
             }
@@ -634,7 +634,7 @@ public class EntityView extends BaseCalendarView {
      * @param printer target renderer
      */
     protected void writeViewHeader(final ReceiptRenderer printer) {
-        if (this.isHeaderHidden()) {
+        if (this.isHeaderTitleHidden()) {
             return;
         }
         final Text title;
@@ -683,8 +683,8 @@ public class EntityView extends BaseCalendarView {
     }
 
     @Override
-    protected void initListeners(final Context2 context, final Step step) {
-        super.initListeners(context, step);
+    protected void addOptions(final Context2 context, final Step step) {
+        super.addOptions(context, step);
         // The view controls are added only when the project has elements for this relation.
         if (!CollectionUtils.isEmpty(this.getModel().getElements(context, this.getRelation(), false))) {
             context.builder().startAndAddText(AbstractItemNode.defaultStyle.getText());
@@ -692,7 +692,7 @@ public class EntityView extends BaseCalendarView {
             // The margin field is offered only in the label sheet layout.
             if (this.viewType.getCurrentValue() == EntityViewType.LABEL_SHEET) {
                 context.builder().startBlock();
-                BaseCalendarView.applyDefaults(context, step);
+                addColumnOptions(context, step);
                 context.builder().addLabel(MarginText.INSTANCE);
                 context.builder().addTextBlock(new NullableNumberHandler(0) {
                     @Override
@@ -734,8 +734,8 @@ public class EntityView extends BaseCalendarView {
     }
 
     @Override
-    public final MenuNode getTypeInfo() {
-        return BaseCalendarView.MENU;
+    public final MenuNode getPipeline() {
+        return labelMenu;
     }
 
     @Override

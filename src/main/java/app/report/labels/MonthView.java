@@ -7,7 +7,7 @@ import app.calendar.DateMath;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.core.Context2;
 import h.b.d.io.FileFormat;
-import app.core.io.Resource;
+import app.io.InputSource;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.favorite.FavoriteIterable;
@@ -44,7 +44,7 @@ public class MonthView extends BaseCalendarView {
 
    private Text title;
 
-   public MonthView(Step parent, Resource target, FileFormat targetFormat, AbstractExporter calendar,
+   public MonthView(Step parent, InputSource target, FileFormat targetFormat, AbstractExporter calendar,
             java.util.Date startDate, Set<Integer> hiddenDays) {
       super(parent, target, targetFormat);
       this.calendar = calendar;
@@ -130,7 +130,7 @@ public class MonthView extends BaseCalendarView {
                   color = PaletteColor.GREY;
                } else {
                   fontStyle = DocumentBuilder.normalStyle;
-                  color = renderer.getBaseColor();
+                  color = renderer.getColor();
                }
                renderer.writeText(label, HeadingLevel.SECTION, color, fontStyle);
                renderer.breakLine();

@@ -2,7 +2,7 @@ package app.report.labels;
 
 import app.core.Context2;
 import h.b.d.io.FileFormat;
-import app.core.document.io.Resource;
+import app.io.InputSource;
 import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
 import app.report.layout.TextAlignment;
@@ -10,7 +10,7 @@ import app.report.layout.TextDecoration;
 import ui.layout.step.Step;
 import document.print.page.BorderStyle;
 import document.print.page.ReceiptRenderer;
-import app.core.document.report.ReportKind;
+import app.commands.Action;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.text.phrase.TextEntry;
@@ -45,7 +45,7 @@ public class NodeRenderer extends BaseCalendarView {
 	private final boolean childrenOnly;
 	private final EntityType filter;
 
-	public NodeRenderer(Step layoutStep, Resource fontResource,
+	public NodeRenderer(Step layoutStep, InputSource fontResource,
 					 FileFormat imageFormat, Element node, boolean childrenOnly,
 					 EntityType filter) {
 		super(layoutStep, fontResource, imageFormat);
@@ -160,13 +160,13 @@ public class NodeRenderer extends BaseCalendarView {
 						renderer.end();
 					// Every value field starts a fresh form; its selected value is written as the
 					// label unless the item matches all.
-					renderer.beginForm();
+					renderer.writeColumnsLeft();
 					renderer.reset();
 					if (!item.isMatchAll())
-						renderer.writeLabelColored(valueField.toText(context,
+						renderer.writeLabel(valueField.toText(context,
 										valueField.selectedValueFor(context, node)),
 								HeadingLevel.NORMAL,
-								renderer.getPaletteColor(),
+								renderer.getColor(),
 								FontVariant.NORMAL);
 					renderer.feedPaper();
 					renderer.cutPaper();
@@ -221,7 +221,7 @@ public class NodeRenderer extends BaseCalendarView {
 		if (pending.isEmpty())
 			return;
 
-		renderer.beginRow();
+		renderer.writeColumnsLeft();
 
 		final List<TextAlignment> alignments = new ArrayList<TextAlignment>();
 		for (final FormElement element : pending)
@@ -269,11 +269,11 @@ public class NodeRenderer extends BaseCalendarView {
 			flushPending(ctx, out, source, pending);
 
 			if (!child.isThermalNameHidden()) {
-				out.beginRow();
+				out.writeColumnsLeft();
 				out.applyBorder(TextAlignment.LEFT, BorderStyle.NONE);
 				out.writeRaw(StringUtils
 								.capitalizeFirst(child.getLabel(ctx.getLocale())),
-						HeadingLevel.DETAIL, out.getPaletteColor(),
+						HeadingLevel.DETAIL, out.getColor(),
 						null, false, null, false, FontVariant.NORMAL,
 						TextDecoration.NORMAL, null, null, null, null);
 				out.feedPaper();
@@ -293,7 +293,7 @@ public class NodeRenderer extends BaseCalendarView {
 				// One stack is shared by all options of this field.
 				final Stack<Element> dummy = new Stack<Element>();
 				for (final Element option : options) {
-					out.beginRow();
+					out.writeColumnsLeft();
 					out.applyBorder(TextAlignment.LEFT, BorderStyle.NONE);
 					option.collectLinks(ctx, out, dummy,
 							false,
@@ -412,12 +412,12 @@ public class NodeRenderer extends BaseCalendarView {
 	}
 
 	@Override
-	protected boolean isPlain() {
-		return !isSummaryOnly();
+	protected boolean supportsHeaderTitle() {
+		return !isThermalPrinter();
 	}
 
 	@Override
-	protected String buildTitle(Context2 context) {
+	protected String formatTitle(Context2 context) {
 		// In the fallback the filter's name wins over the node's name.
 		String label = getNode() != null ? getNode().getSettings()
 				.getEditor().nameFor(context, getNode()) : null;
@@ -430,7 +430,7 @@ public class NodeRenderer extends BaseCalendarView {
 	}
 
 	@Override
-	protected void renderBody(Context2 context, ReceiptRenderer out) {
+	protected void drawContent(Context2 context, ReceiptRenderer out) {
 		final String code = node.getSettings().getEditor().titleFor(context, node);
 		// A barcode is printed only for a non-empty title code.
 		if (!StringUtils.isNullOrEmpty(code)) {
@@ -447,31 +447,30 @@ public class NodeRenderer extends BaseCalendarView {
 		};
 		// Summary mode reads the node's entities itself, so the filter applies only to the
 		// detailed branch.
-		if (isSummaryOnly())
+		if (isThermalPrinter())
 			renderSection(context, out, node);
 		else {
 			// Guard and stack are fresh for each render, so nothing carries over between calls.
 			final NestingGuard listener = new NestingGuard();
 			final Stack<Element> recursionStack = new Stack<Element>();
 			renderNode(context, out, getNode(), matching, false,
-					listener, isRecursive(),
-					widthFor(context.getOptions()),
-					alignmentFor(context.getOptions()),
+					listener, isHeaderTitleHidden(),
+					readColumnsCount(context.getOptions()),
+					readAlignment(context.getOptions()),
 					recursionStack);
 		}
 	}
 
 	@Override
-	protected ReportModel getDataSource() {
+	protected ReportModel getCalendar() {
 		return node.getConfiguration2();
 	}
 
 	@Override
-	protected Text getTitleText() {
+	protected Text getTitle() {
 		return getNode().getSettings().createNameElement().getTextValue();
 	}
 
-	@Override
 	protected boolean shouldFallback(Context2 context) {
 		return isChildrenOnly();
 	}
@@ -494,12 +493,12 @@ public class NodeRenderer extends BaseCalendarView {
 	}
 
 	@Override
-	public final ReportKind getReportType() {
-		return BaseCalendarView.REPORT_TYPE;
+	protected final Action getAction() {
+		return Action.EXPORT_FILE;
 	}
 
 	@Override
-	protected boolean hasNodeLayout() {
+	protected boolean supportsThermalPrinter() {
 		return true;
 	}
 }

@@ -86,8 +86,8 @@ public class RowGroup extends ViewElement {
 			// them from paint in the header pass.
 			if (!isExpandable() && !item.isMatchAll()) {
 				final Text name = resolveName(context, item);
-				renderer.writeLabelColored(name, HeadingLevel.DETAIL,
-						renderer.getPaletteColor(), FontVariant.NORMAL);
+				renderer.writeLabel(name, HeadingLevel.DETAIL,
+						renderer.getColor(), FontVariant.NORMAL);
 				renderer.writeText(item.getSummaryText(null, true),
 						DocumentBuilder.detailLevel, DocumentBuilder.defaultColor,
 						FontVariant.NORMAL);
@@ -114,16 +114,16 @@ public class RowGroup extends ViewElement {
 									StringUtils.spaces(subsequent
 											.getSummarySpacesBefore()),
 									HeadingLevel.NORMAL,
-									renderer.getPaletteColor(),
+									renderer.getColor(),
 									null, false, null, true,
 									FontVariant.NORMAL,
 									TextDecoration.NORMAL, null,
 									null, null, null);
 						if (!subsequent.getColumnKey()
 								.isEmptyIn(context.getLocale()))
-							renderer.writeLabelColored(subsequent.getColumnKey(),
+							renderer.writeLabel(subsequent.getColumnKey(),
 									HeadingLevel.DETAIL,
-									renderer.getPaletteColor(),
+									renderer.getColor(),
 									subsequent.getColumnStyle());
 
 						if (subsequent.addReportRow(context, renderer,

@@ -4,7 +4,7 @@ import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.barcode.PixelGrid;
 import h.b.d.io.FileFormat;
-import app.core.document.io.Resource;
+import app.io.InputSource;
 import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
 import app.report.layout.Placement;
@@ -36,7 +36,7 @@ public class SummaryRenderer extends BaseCalendarView {
 	private final EntityManager summary;
 
 	public SummaryRenderer(Step layoutStep,
-						   Resource fontResource, FileFormat imageFormat, EntityManager summary) {
+						   InputSource fontResource, FileFormat imageFormat, EntityManager summary) {
 		super(layoutStep, fontResource, imageFormat);
 		this.summary = summary;
 	}
@@ -47,13 +47,13 @@ public class SummaryRenderer extends BaseCalendarView {
 	public static void writeNote(Context2 context,
 								 ReceiptRenderer renderer, Text name) {
 		renderer.writeRaw(name.render(context.getLocale()),
-				HeadingLevel.DETAIL, null, renderer.getPaletteColor(), false,
+				HeadingLevel.DETAIL, null, renderer.getColor(), false,
 				Placement.ALONE, false, FontVariant.NORMAL,
 				TextDecoration.NORMAL, TextAnchor.None, null, null, null);
 	}
 
 	@Override
-	protected String buildTitle(Context2 context) {
+	protected String formatTitle(Context2 context) {
 		// Without a session name the default export type is used.
 		final Text name = getSummary().getSession().getName() != null
 				? getSummary().getSession().getName()
@@ -64,7 +64,7 @@ public class SummaryRenderer extends BaseCalendarView {
 	}
 
 	@Override
-	protected void renderBody(Context2 context, ReceiptRenderer out) {
+	protected void drawContent(Context2 context, ReceiptRenderer out) {
 		out.writeHeader(getSummary().getSession().getName());
 
 		final List<Project> projects = new ArrayList<Project>();
@@ -74,7 +74,7 @@ public class SummaryRenderer extends BaseCalendarView {
 				EntityManager.getProjects(getSummary(), context));
 		for (final Project project : projects) {
 			out.end();
-			out.beginForm();
+			out.writeColumnsLeft();
 			/* Start fresh form */
 			out.reset();
 
@@ -82,8 +82,8 @@ public class SummaryRenderer extends BaseCalendarView {
 				out.printCell(project.getGrid(context),
 						PageScale.DOUBLE_SUMMARY);
 
-			out.writeLabelColored(project, HeadingLevel.CHAPTER,
-					out.getPaletteColor(), FontVariant.NORMAL);
+			out.writeLabel(project, HeadingLevel.CHAPTER,
+					out.getColor(), FontVariant.NORMAL);
 			out.feedPaper();
 
 			// Zero-based position of the project in the list.
@@ -141,8 +141,8 @@ public class SummaryRenderer extends BaseCalendarView {
 				out.addSeparator(alignment);
 				item.writeValue(context, out);
 				if (item.getValueField() != null) {
-					out.writeLabelColored(item.getValueField().getContext(),
-							HeadingLevel.NORMAL, out.getPaletteColor(),
+					out.writeLabel(item.getValueField().getContext(),
+							HeadingLevel.NORMAL, out.getColor(),
 							FontVariant.NORMAL);
 					// indexOf gives -1 when the field's context is not among the listed projects.
 					out.printTimestamp(projects
@@ -172,7 +172,7 @@ public class SummaryRenderer extends BaseCalendarView {
 	}
 
 	@Override
-	protected Text getTitleText() {
+	protected Text getTitle() {
 		return getSummary().getSession().getName();
 	}
 

@@ -2,7 +2,7 @@ package app.report.labels;
 
 import app.core.Context2;
 import h.b.d.io.FileFormat;
-import app.core.document.io.Resource;
+import app.io.InputSource;
 import ui.layout.step.Step;
 import document.print.page.ReceiptRenderer;
 import app.text.phrase.Text;
@@ -17,27 +17,27 @@ public abstract class TitledRenderer extends BaseCalendarView {
 	private final Text title;
 
 	public TitledRenderer(Step layoutStep,
-						  Resource fontResource, FileFormat imageFormat, Text title) {
+						  InputSource fontResource, FileFormat imageFormat, Text title) {
 		super(layoutStep, fontResource, imageFormat);
 		this.title = title;
 	}
 
 	@Override
-	protected String buildTitle(Context2 context) {
+	protected String formatTitle(Context2 context) {
 		// Title string and header come from the same text.
-		return getTitleText().render(context.getLocale());
+		return getTitle().render(context.getLocale());
 	}
 
 	@Override
-	protected void renderBody(Context2 context, ReceiptRenderer out) {
+	protected void drawContent(Context2 context, ReceiptRenderer out) {
 		// The header is written before the subclass content, so renderContent starts below the
 		// title.
-		out.writeHeader(getTitleText());
+		out.writeHeader(getTitle());
 		renderContent(context, out);
 	}
 
 	@Override
-	protected Text getTitleText() {
+	protected Text getTitle() {
 		return this.title;
 	}
 
