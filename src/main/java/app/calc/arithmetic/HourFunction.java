@@ -48,7 +48,7 @@ public class HourFunction extends AbstractNode {
     @Override
     public boolean isValid() {
         // Both a date and a chosen field are required; either missing makes the node invalid.
-        return getArgument().hasValue() && dateItem.getCurrentValue() != null;
+        return getArgument().isComplete() && dateItem.getCurrentValue() != null;
     }
 
     protected DateValueHolder getArgument() {
@@ -56,13 +56,13 @@ public class HourFunction extends AbstractNode {
     }
 
     @Override
-    public void render(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
+    public void emitChildren(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
         worker.getOutput().appendText(getOutputKey());
-        argument.render(worker, sourceQuery, indentLevel + 1, scope, isRoot);
+        argument.emitTo(worker, sourceQuery, indentLevel + 1, scope, isRoot);
     }
 
     @Override
-    protected void emitNode(Context2 context, Step parent, EvalContext scope) {
+    protected void emitCases(Context2 context, Step parent, EvalContext scope) {
         // Until a field is picked, only the field choices are offered and the date editor is not
         // shown.
         if (dateItem.getCurrentValue() == null) {
@@ -73,16 +73,16 @@ public class HourFunction extends AbstractNode {
             context.getOutput().clear();
             final DateValueHolder arg = getArgument();
             if (!arg.isEmpty()) {
-                context.getOutput().setHeader(arg.getFormat().getOutputKey());
+                context.getOutput().setHeader(arg.getNext().getOutputKey());
             }
-            arg.populate(context, parent, scope, this);
+            arg.pushNext(context, parent, scope, this);
         }
     }
 
     @Override
-    protected PlanNode createResult(Context2 context, EvalContext scope) {
+    protected PlanNode createContext(Context2 context, EvalContext scope) {
         final PlanNode result = new PlanNode(getOutputKey());
-        argument.attachTo(context, result, scope);
+        argument.attach(context, result, scope);
         return result;
     }
 
@@ -109,7 +109,7 @@ public class HourFunction extends AbstractNode {
         argument.resetAndApply(context, scope);
         final PrecisionDate value = argument.fetchValue();
         if (value == null) return;
-        final double dateValue = context.getLocale().format(value, dateItem.getCurrentValue());
+        final double dateValue = context.getFormatter().fieldValue(value, dateItem.getCurrentValue());
         trace.recordDouble(context, dateValue);
     }
 

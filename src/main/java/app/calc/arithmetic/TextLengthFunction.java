@@ -43,24 +43,24 @@ public class TextLengthFunction extends TermSortBase {
 
 
     @Override
-    public void appendTo(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
+    public void emitChildren(Context2 location, QueryStep currentStep, int fieldOffset, EvalContext activeCriteria, boolean finalForm) {
         location.getBuilder().addComputedField(resultType);
         // The operand follows the result field, one offset deeper.
-        this.getSortTerm().appendTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
+        this.getSortTerm().emitTo(location, currentStep, fieldOffset + 1, activeCriteria, finalForm);
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         return new PlanNode(resultType);
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
         // With no context nothing is recorded, not even 0.
         if (context == null) {
             return;
         }
-        getSortTerm().resolve(context,context2);
+        getSortTerm().resetAndApply(context,context2);
         String res = getSortTerm().getText();
         // A null text records 0, the same as an empty text. String.length counts UTF-16 units, so
         // a character outside the Basic Multilingual Plane counts as 2.

@@ -125,7 +125,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
      * returns a fresh node on every call.
      */
     @Override
-    protected void registerElements() {
+    protected void onInit() {
         // One element carries all six symbol texts and always creates a SumOperation.
         addElement(new PatternElement(SumOperation.NAME, SumOperation.OPERATION_TYPE,
                 ElementCategory.PRIMARY, PLUS, MINUS, TIMES, DIVIDE, SUM, PARENTHESES) {
@@ -413,7 +413,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
         // final operation.
         for (final Operation operation: EnumSet.of(Operation.ADDITION,
                 Operation.SUBTRACTION, Operation.MULTIPLICATION, Operation.DIVISION)) {
-            addElement(new PatternElement(operation.getFunction(), operation.getLabel(),
+            addElement(new PatternElement(operation.getFunction(), operation.getKey(),
                     true, ElementCategory.PRIMARY, true, operation.getDescription()) {
                 @Override
                 public AbstractNode createNode(PageContext context) {
@@ -442,7 +442,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
     }
 
     @Override
-    protected void addHelpTips(MenuNode menu) {
+    protected void onRefresh(MenuNode menu) {
         menu.addText(HelpTips.tipSliderBar);
         menu.addText(HelpTips.tipFieldWidthMax);
     }
@@ -453,19 +453,19 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
     }
 
     @Override
-    public IconCode getIcon() {
+    public IconCode getRenderer() {
         return Icon2.FIELD_NUMBER;
     }
 
     @Override
-    public void recordValue(Context2 context, TrackedStep source, Object value) {
+    public void onSave(Context2 context, TrackedStep source, Object value) {
         // value must be a Double or null; any other type throws ClassCastException. A null passes
         // through the cast to recordDouble().
         source.recordDouble(context, (Double) value);
     }
 
     @Override
-    public EntityFilter<GaugeElement> getEntityFilter() {
+    public EntityFilter<GaugeElement> getSelectionFilter() {
         return elementFilter;
     }
 
@@ -479,7 +479,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
     }
 
     @Override
-    public Text getComparisonText(Comparison operator, AgreementSource subject) {
+    public Text getFieldStyle(Comparison operator, AgreementSource subject) {
         // Only the six ordering comparisons have a phrase; any other operator yields null.
         switch (operator) {
             case EQUAL:
@@ -512,7 +512,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
     /**
      * Returns null for a null element, an element with no primitive view, or a view owned by
      * another type; otherwise it casts, relying on views owned here being GaugeElement instances
-     * as createElement() makes them.
+     * as getOwnerPage() makes them.
      */
     public GaugeElement nodeOf(FormElement element) {
         if (element == null)
@@ -529,27 +529,27 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
      * The return type is DoubleNode, so every aggregate built here is a DoubleNode subclass.
      */
     @Override
-    public DoubleNode createAggregate(Operation operation) {
+    public DoubleNode findLink(Operation operation) {
         // ADDITION and TOTAL both build a sum. Any other operation yields null, so callers must
         // check the result.
         switch (operation) {
             case ADDITION:
             case TOTAL:
-                return new SumAggregate(getNumberField());
+                return new SumAggregate(getRootKey());
             case AVERAGE:
-                return new AverageAggregate(getNumberField());
+                return new AverageAggregate(getRootKey());
             case DIVISION:
-                return new QuotientAggregate(getNumberField());
+                return new QuotientAggregate(getRootKey());
             case MAXIMUM:
-                return new MaxAggregate(getNumberField());
+                return new MaxAggregate(getRootKey());
             case MINIMUM:
-                return new MinAggregate(getNumberField());
+                return new MinAggregate(getRootKey());
             case MULTIPLICATION:
-                return new ProductAggregate(getNumberField());
+                return new ProductAggregate(getRootKey());
             case SUBTRACTION:
-                return new DifferenceAggregate(getNumberField());
+                return new DifferenceAggregate(getRootKey());
             case MEDIAN:
-                return new MedianAggregate(getNumberField());
+                return new MedianAggregate(getRootKey());
             default:
                 return null;
         }
@@ -559,7 +559,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
      * Each call returns a new element bound to this type, so nodeOf() accepts it.
      */
     @Override
-    public GaugeElement createElement() {
+    public GaugeElement getOwnerPage() {
         return new GaugeElement(this);
     }
 

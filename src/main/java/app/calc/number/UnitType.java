@@ -3,7 +3,8 @@ package app.calc.number;
 import app.core.Context2;
 import app.editor.rules.Project;
 import app.entities.EntityView;
-import app.expression.ComplexExpr;
+import app.calc.arithmetic.OperatorFunction;
+import app.filter.core.QueryStep;
 import app.favorite.FormElement;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -25,7 +26,6 @@ import app.report.layout.Icon2;
 import app.text2.StringUtils;
 import app.text.phrase.Phrases;
 import app.units.Unit;
-import app.units.UnitKind;
 
 import java.util.Collections;
 import java.util.Map;
@@ -38,13 +38,13 @@ public enum UnitType implements OperatorProvider {
 	QUANTITY {
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
-			number.setMinimumValue(0);
+			number.setMinimumValue(0.0);
 			// Without a context the gauge keeps whatever unit kind it was created with; only a
 			// context-backed gauge is marked as a quantity.
 			if (context == null) return number;
-			number.getMeasureDefinition().getUnit().setType(UnitKind.QUANTITY);
+			number.getMeasureDefinition().newUnit().setType(app.units.UnitType.QUANTITY);
 			return number;
 		}
 
@@ -71,11 +71,11 @@ public enum UnitType implements OperatorProvider {
 		
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
-			number.setMinimumValue(0);
-			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.SIZE);
+			number.setMinimumValue(0.0);
+			Unit our = number.getMeasureDefinition().newUnit();
+			our.setType(app.units.UnitType.SIZE);
 			// The metric symbol is set before the context check, so a gauge built without a
 			// context still shows centimetres.
 			our.setSymbol("cm");
@@ -105,11 +105,11 @@ public enum UnitType implements OperatorProvider {
 		
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
-			number.setMinimumValue(0);
-			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.SIZE);
+			number.setMinimumValue(0.0);
+			Unit our = number.getMeasureDefinition().newUnit();
+			our.setType(app.units.UnitType.SIZE);
 			// There is no default symbol here: outside en_US a distance shows no unit, and en_US
 			// shows miles.
 			our.setSymbol("");
@@ -137,11 +137,11 @@ public enum UnitType implements OperatorProvider {
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
 			
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(2);
-			number.setMinimumValue(0);
-			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.WEIGHT);
+			number.setMinimumValue(0.0);
+			Unit our = number.getMeasureDefinition().newUnit();
+			our.setType(app.units.UnitType.WEIGHT);
 			our.setSymbol("kg");
 			if (context == null) return number;
 			if (StringUtils.equalsIgnoreCaseNullSafe(context.getLocale(), "en_US")) {
@@ -166,15 +166,15 @@ public enum UnitType implements OperatorProvider {
 		}
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			// With no context, currency gauges get neither a precision nor a unit, unlike the
 			// measuring types above, which set both first.
 			if (context == null) return number;
 			// Precision follows the currency's minor digits for the locale, for example 2 for
 			// cents.
 			number.setPrecision(context.getCurrency().fractionDigits(context.getLocale()));
-			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.CURRENCY);
+			Unit our = number.getMeasureDefinition().newUnit();
+			our.setType(app.units.UnitType.CURRENCY);
 			// "$" is kept only when the locale is null or empty; any other locale replaces it with
 			// that locale's currency symbol.
 			our.setSymbol("$");
@@ -200,13 +200,13 @@ public enum UnitType implements OperatorProvider {
 		}
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			// Without a context, ratings get no 1 to 5 range and no slider.
 			if (context == null) return number;
 			number.setPrecision(0);
 			// Ratings are whole stars from 1 to 5, so zero is outside the range.
-			number.setMinimumValue(1);
-			number.setMaximumValue(5);
+			number.setMinimumValue(1.0);
+			number.setMaximumValue(5.0);
 			number.withSliderStyle(ExpressionMode.NORMAL);
 			return number;
 		}
@@ -226,11 +226,11 @@ public enum UnitType implements OperatorProvider {
 		}
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(2);
-			number.setMinimumValue(0);
-			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.VOLUME);
+			number.setMinimumValue(0.0);
+			Unit our = number.getMeasureDefinition().newUnit();
+			our.setType(app.units.UnitType.VOLUME);
 			our.setSymbol("l");
 			if (context == null) return number;
 			if (StringUtils.equalsIgnoreCaseNullSafe(context.getLocale(), "en_US")) {
@@ -254,12 +254,12 @@ public enum UnitType implements OperatorProvider {
 		}
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			// There is no minimum here, so negative percentages are allowed. One decimal gives
 			// values such as 12.5%.
 			number.setPrecision(1);
-			Unit our = number.getMeasureDefinition().getUnit();
-			our.setType(UnitKind.FREQUENCY);
+			Unit our = number.getMeasureDefinition().newUnit();
+			our.setType(app.units.UnitType.FREQUENCY);
 			our.setSymbol("%");
 			return number;
 		}
@@ -275,7 +275,7 @@ public enum UnitType implements OperatorProvider {
 		}
 		@Override
 		public GaugeElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
 			return number;
 		}
@@ -292,22 +292,22 @@ public enum UnitType implements OperatorProvider {
 	AUTO_INCREMENT {
 		@Override
 		public Noun getName() {
-			return new Noun(Phrases.phrase(FieldDefinitions.counter));
+			return new Noun(Phrases.identity(FieldDefinitions.counter));
 		}
 		@Override
 		public FormElement createOperator(Context2 context, EntityView it, Project table, PlanBuilder query) {
-			GaugeElement number = it.getPresenter().createGauge();
+			GaugeElement number = it.getPresenter().getOwnerPage();
 			number.setPrecision(0);
-			number.setMinimumValue(0);
+			number.setMinimumValue(0.0);
 			number.withoutFormat();
 			// The value is assigned once, when the record is created.
 			number.setAtCreation();
 			// value = max(existing values) + 1
 			SumOperation sum = query.createBasicExpr(number.getChangeListener());
-			int max = sum.newTerm();
-			ComplexExpr expr = (ComplexExpr) query.createMaximum(max);
+			QueryStep max = sum.newTerm();
+			OperatorFunction expr = query.createMaximum(max);
 			query.createLinkedNode(expr.addItem(), table, number);
-			int add = sum.newAdditionTerm();
+			QueryStep add = sum.newAdditionTerm();
 			query.addDoubleConstant(add, 1.0);
 			return number;
 		}

@@ -30,7 +30,7 @@ public class EntityModificationAttribute extends AbstractNode {
      * Built the same way as LastModificationAttribute.DATE_TYPE, but combined here with the item
      * style instead of the exporter type.
      */
-    public static final AgreementSource DATE_TYPE = Phrases.agreementOf(FieldDefinitions.dateType);
+    public static final AgreementSource DATE_TYPE = Phrases.identity(FieldDefinitions.date);
     public static final Text MODIFIED_DATE_TYPE = Phrases.combined(AbstractItemNode.defaultStyle, DATE_TYPE).resolve();
     /**
      * A separate identifier from the binder-level "binder_last_modification".
@@ -47,17 +47,17 @@ public class EntityModificationAttribute extends AbstractNode {
     }
 
     @Override
-    public void applyAttribute(Context2 appContext, QueryStep query, int size, EvalContext evalContext, boolean enabled) {
+    public void emitChildren(Context2 appContext, QueryStep query, int size, EvalContext evalContext, boolean enabled) {
         appContext.getBuilder().addDisplayValue(MODIFIED_DATE_TYPE);
     }
 
     @Override
-    protected PlanNode buildValue(Context2 appContext, EvalContext evalContext) {
+    protected PlanNode createContext(Context2 appContext, EvalContext evalContext) {
         return new PlanNode(MODIFIED_DATE_TYPE);
     }
 
     @Override
-    protected void initialize(Context2 appContext, Step parent, EvalContext evalContext) {
+    protected void emitCases(Context2 appContext, Step parent, EvalContext evalContext) {
         return;
     }
 

@@ -31,14 +31,14 @@ extends TermSortBase {
 	}
 
 	@Override
-	protected void emitParts(Context2 ctx, QueryStep step, int n, EvalContext scope,
+	protected void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addText(openLocationCodeLabel);
-		getSortTerm().emitPart(ctx, step, n + 1, scope, named);
+		getSortTerm().emitTo(ctx, step, n + 1, scope, named);
 	}
 
 	@Override
-	protected PlanNode buildNode(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		return new PlanNode(openLocationCodeLabel);
 	}
 
@@ -47,7 +47,7 @@ extends TermSortBase {
 		// Without a context nothing is resolved or recorded.
 		if (ctx == null)
 			return;
-		getSortTerm().resolve(ctx, scope);
+		getSortTerm().resetAndApply(ctx, scope);
 		GeoPoint point = getSortTerm().fetchValue();
 		// Without a point, nothing is recorded.
 		if (point == null)
@@ -72,7 +72,7 @@ extends TermSortBase {
 
 	// --- instance data ---
 
-	private final AddressHolderAction codeHelper = new AddressHolderAction(getRoot());
+	private final AddressHolderAction codeHelper = new AddressHolderAction(getRange());
 
 	// class data
 

@@ -52,7 +52,7 @@ extends GroupPattern
 	
 	public SameEnumerationOperator(PageContext owner)
 	{
-		super(sameEnumerationName, owner, new ListingOptions(ValueKind.PRIMITIVE, owner.getRoot().getRootKey(), true, true));
+		super(sameEnumerationName, owner, new ListingOptions(ValueKind.PRIMITIVE, owner.getRoot().getBounds(), true, true));
 
 		enumerationMatcher = new ObjectNode(this.getRange(), true);
 	}
@@ -162,7 +162,7 @@ extends GroupPattern
 
 	
 	@Override
-	protected PlanNode createNode(Context2 app, EvalContext path)
+	protected PlanNode createContext(Context2 app, EvalContext path)
 	{
 		PlanNode me = new PlanNode(getPattern());
 		
@@ -189,14 +189,14 @@ extends GroupPattern
 		if (field == null)
 			return null;
 		
-		if (field.getDefinition() != this.getRange().getRootKey())
+		if (field.getDefinition() != this.getRange().getBounds())
 			return null;
 		
 		return (SelectionField)field;
 	}
 
 	@Override
-	protected void populateMenu(MenuNode menu)
+	protected void addDescriptors(MenuNode menu)
 	{
 		addCommonFlags(menu);
 		menu.addText(HelpTips.tipLogicalChoices);
@@ -240,9 +240,9 @@ extends GroupPattern
 	{
 		// The matcher is reused for every event, so it is cleared before the pattern is evaluated.
 		enumerationMatcher.clear();
-		getPattern().evaluate(app, event, enumerationMatcher);
+		getPattern().process(app, event, enumerationMatcher);
 
-		ColumnList values = enumerationMatcher.getResult();
+		ColumnList values = enumerationMatcher.fetchValue();
 		// A missing result list counts as false, the same as a list without the chosen id.
 		if (values == null)
 		{

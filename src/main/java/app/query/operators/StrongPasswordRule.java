@@ -26,7 +26,7 @@ public class StrongPasswordRule extends AbstractNode
    * The text holder's state is saved under the child "string"; readFrom and writeTo must use the
    * same name.
    */
-  private final TextHolder passwordOptions = new TextHolder(getLabelKey(), true);
+  private final TextHolder passwordOptions = new TextHolder(getRange(), true);
 
   public StrongPasswordRule(PageContext pageContext)
   {
@@ -43,25 +43,25 @@ public class StrongPasswordRule extends AbstractNode
   public boolean isValid()
   {
     // The rule is valid only once the password text holder has a value.
-    return passwordOptions.hasValue();
+    return passwordOptions.isComplete();
   }
 
   @Override
-  public void addToQuery(Context2 ctx, QueryStep plan, int depth, EvalContext perspective, boolean grouped)
+  public void emitChildren(Context2 ctx, QueryStep plan, int depth, EvalContext perspective, boolean grouped)
   {
     ctx.output().addLabel(STRONG_PASSWORD_LABEL);
     // The options are rendered one level deeper than the label.
-    passwordOptions.addToQuery(ctx, plan, depth + 1, perspective, grouped);
+    passwordOptions.emitTo(ctx, plan, depth + 1, perspective, grouped);
   }
 
   @Override
-  protected void addControls(Context2 ctx, Step block, EvalContext perspective)
+  protected void emitCases(Context2 ctx, Step block, EvalContext perspective)
   {
     passwordOptions.addTextControl(ctx, block, perspective, this);
   }
 
   @Override
-  protected PlanNode createNode(Context2 ctx, EvalContext perspective)
+  protected PlanNode createContext(Context2 ctx, EvalContext perspective)
   {
     return new PlanNode(STRONG_PASSWORD_LABEL);
   }
