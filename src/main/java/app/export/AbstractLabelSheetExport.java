@@ -338,7 +338,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
                                         if (style == PrintStyle.MEDIUM) {
                                             // Exception for default report style
                                         } else {
-                                            context.getSettings().putFlag(context.getScope(), style.getLabel().getKey(), style == printStyle);
+                                            context.getSettings().putFlag(context.getScope(), style.getKey().getValue(), style == printStyle);
                                         }
                                     }
                                 }
@@ -592,7 +592,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         // The first style in enum order whose flag is set wins. With none set the style is MEDIUM,
         // which is how a MEDIUM choice is persisted.
         for (final PrintStyle style : PrintStyle.values()) {
-            if (context.getSettings().isSet(style.getLabel().getKey())) {
+            if (context.getSettings().isSet(style.getKey().getValue())) {
                 printStyle = style;
                 break;
             }

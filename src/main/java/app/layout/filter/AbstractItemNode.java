@@ -11,7 +11,7 @@ import app.fields.AgreementSource;
 import app.fields.CompositeAgreement;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
-import app.text.phrase.TaskResult;
+import h.b.d.io.StringLineWriter;
 import app.ui.menu.MenuNode;
 import document.print.page.ForwardingRenderer;
 import document.print.page.LineWriter;
@@ -471,8 +471,8 @@ public abstract class AbstractItemNode implements Element {
 	 */
 	public static String renderToString(final Element element, final Context2 context, final boolean firstLineOnly, final EntityPredicate predicate2) {
 		try {
-			final TaskResult result = new TaskResult();
-			final LineWriter writer = new TextLineWriter(context.getLocale(), result);
+			final StringLineWriter result = new StringLineWriter();
+			final LineWriter writer = new TextLineWriter(context.getLanguage(), result);
 			final Iterable<FormElement> matchingEntities = getAllItems(element, context);
 			LineWriter currentWriter = writer;
 			if (firstLineOnly) {

@@ -28,7 +28,7 @@ public enum PrintStyle implements Coded, Text {
 	}
 	
 	@Override
-	public Identifier getLabel() {
+	public Identifier getKey() {
 		return label;
 	}
 	

@@ -1,13 +1,12 @@
 package document.print.page;
 
 import app.core.Language;
-import app.io.PrinterConnection;
 
 public abstract class PrinterWriter extends LineWriter {
 	
-	private final PrinterConnection printer;
+	private final h.b.d.io.LineWriter printer;
 
-	protected PrinterWriter(Language context, PrinterConnection connection) {
+	protected PrinterWriter(Language context, h.b.d.io.LineWriter connection) {
 		super(context);
 		this.printer = connection;
 	}
@@ -20,7 +19,7 @@ public abstract class PrinterWriter extends LineWriter {
         this.getPrinter().close();
 	}
 	
-	protected PrinterConnection getPrinter() {
+	protected h.b.d.io.LineWriter getPrinter() {
 		return printer;
 	}
 }

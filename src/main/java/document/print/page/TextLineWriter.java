@@ -1,7 +1,6 @@
 package document.print.page;
 
 import app.core.Language;
-import app.io.LineOutput;
 import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
 import app.report.layout.PaletteColor;
@@ -18,7 +17,7 @@ public class TextLineWriter extends PrinterWriter {
 	 */
 	private String buffer2 = "";
 
-	public TextLineWriter(Language language, LineOutput writer) {
+	public TextLineWriter(Language language, h.b.d.io.LineWriter writer) {
 		super(language, writer);
 	}
 
