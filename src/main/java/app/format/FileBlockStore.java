@@ -1,16 +1,15 @@
 package app.format;
 
-import app.base.core.AppException;
-import app.base.core.ByteCodec;
-import app.base.core.Debug;
-import app.base.core.Diagnostics;
+import app.core.Bytes;
+import app.core.ErrorReporter;
+import app.core.InvalidColorException;
 import crypt.store.BlockDevice;
 import app.text.phrase.PlainText;
 import app.text.phrase.TextSequence;
 import app.ui.labels.InvalidLabel;
 import app.ui.labels.LocalizedText;
 import app.ui.labels.LockedLabel;
-import app.base.util.ArrayUtils;
+import app.text2.ByteArrays;
 import app.base.util.ItemSet;
 
 import java.io.File;
@@ -77,7 +76,7 @@ public final class FileBlockStore implements BlockDevice {
             } else {
                 verifyHeader();
             }
-            if (Debug.enabled) {
+            if (ErrorReporter.debugMode) {
                 System.out.println(getPath() + " open");
                 openCount++;
                 checkOpenCount();
@@ -118,7 +117,7 @@ public final class FileBlockStore implements BlockDevice {
                 sync();
             unlock();
             this.file.close();
-            if (Debug.enabled) {
+            if (ErrorReporter.debugMode) {
                 System.out.println(getPath() + " close");
                 openCount--;
                 checkOpenCount();
@@ -139,13 +138,13 @@ public final class FileBlockStore implements BlockDevice {
     @Override
     public void readHeader(byte[] header) {
         if (this.file == null) {
-            ArrayUtils.clear(header);
+            ByteArrays.clearBytes(header);
             return;
         }
         try {
             this.file.seek(0L);
             this.file.read(header, 0, 128);
-            long version = ByteCodec.readLong(header, 0);
+            long version = Bytes.readLong(header, 0);
             if (version != 0L && version != 1111111111111111111L)
                 throwCorrupt();
         } catch (IOException ex) {
@@ -177,7 +176,7 @@ public final class FileBlockStore implements BlockDevice {
     @Override
     public void readBlock(long offset, byte[] block) {
         if (this.file == null) {
-            ArrayUtils.clear(block);
+            ByteArrays.clearBytes(block);
             return;
         }
         checkOffset(offset);
@@ -226,10 +225,10 @@ public final class FileBlockStore implements BlockDevice {
     }
 
     protected void checkOpenCount() {
-        if (!Debug.enabled)
+        if (!ErrorReporter.debugMode)
             return;
         if (openCount < 0L || openCount > 2L)
-            Debug.breakpoint();
+            ErrorReporter.reportOverflow();
     }
 
     public void verifyHeader() {
@@ -316,9 +315,9 @@ public final class FileBlockStore implements BlockDevice {
             close();
         LocalizedText label = locked ? LockedLabel.INSTANCE : InvalidLabel.INSTANCE;
         TextSequence msg = new TextSequence(label, new PlainText(getFileSystem().displayPath(getPath())),
-                (!Diagnostics.verbose || cause == null) ? null : new PlainText(cause.toString()));
+                (!ErrorReporter.debugMode || cause == null) ? null : new PlainText(cause.toString()));
         failing = false;
-        throw new AppException(msg, locked, corrupted);
+        throw new InvalidColorException(msg, locked, corrupted);
     }
 
     protected void unlock() {

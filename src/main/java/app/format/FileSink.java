@@ -1,6 +1,6 @@
 package app.format;
 
-import app.base.core.AppException;
+import app.core.InvalidColorException;
 import app.ui.labels.FileWriteErrorLabels;
 
 import java.io.FileNotFoundException;
@@ -57,7 +57,7 @@ public class FileSink implements WritableSink {
     }
 
     protected final void fail(Exception cause) {
-        throw new AppException(FileWriteErrorLabels.INSTANCE, true, false);
+        throw new InvalidColorException(FileWriteErrorLabels.INSTANCE, true, false);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.format;
 
-import app.base.core.AppException;
+import app.core.InvalidColorException;
 import app.base.core.text.labels.FileReadErrorLabels;
 
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class StreamInputSource extends StreamSource {
     }
 
     protected final void fail(Exception cause) {
-        throw new AppException(FileReadErrorLabels.INSTANCE, true, false);
+        throw new InvalidColorException(FileReadErrorLabels.INSTANCE, true, false);
     }
 
     @Override
