@@ -667,8 +667,8 @@ public class PageLayout extends ReceiptRenderer {
 		// flushed first if the item would reach the usable width.
 		if (counter != null) {
 			int textWidth = measureText(size);
-			textWidth = MathUtils.scaleValue(textWidth, counter);
-			int itemWidth = MathUtils.measureWidth(variant, textWidth);
+			textWidth = MathUtils.columnOf(textWidth, counter);
+			int itemWidth = MathUtils.widthOf(variant, textWidth);
 			int segmentWidth = measureY(wrap) + itemWidth;
 			if (segmentWidth >= getUsableWidth()) {
 				flushItems(false);
