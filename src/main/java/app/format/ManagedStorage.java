@@ -4,7 +4,7 @@ import app.core.Context2;
 import document.print.page.PageSetup;
 import app.text.phrase.Text;
 import app.ui.labels.DeleteLabel;
-import app.base.core.ui.Icon;
+import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import ui.layout.step.CommandList;
 import ui.layout.step.SelectStep;
@@ -40,7 +40,7 @@ public class ManagedStorage extends WrappedStep {
 
             @Override
             protected IconCode getIcon() {
-                return Icon.DELETE;
+                return Icon2.DELETE;
             }
 
             @Override

@@ -12,7 +12,7 @@ import h.b.d.io.ByteSink;
 import h.b.d.io.FileFormat;
 import h.b.d.ordering.OrderedView;
 import h.b.d.ordering.SwappableList;
-import app.report.core.phrase.Phrase;
+import app.text.phrase.Text;
 import app.text.phrase.Phrases;
 import app.ui.labels.AddLabel;
 import app.ui.labels.NoLabel;
@@ -27,8 +27,8 @@ import app.settings.FloatSetting;
 import app.settings.TextSetting;
 import app.tree.ConfigNode;
 import app.tree.ValueReader;
-import app.report.core.ui.Icon;
-import app.report.core.ui.StandardIcon;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
 import ui.layout.step.ChainStep;
 import ui.layout.step.ListStep;
 import ui.layout.step.Marker;
@@ -90,7 +90,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
     ConfigNode root = new ConfigNode(null);
     for (PageSetup config : this.configs) {
       ConfigNode node = root.addChild("configuration");
-      node.setString("name", config.getName());
+      node.setString("name", config.getCustomSize());
       if (config.getSizeChoice() != null) {
         node.setString("paperSize", config.getSizeChoice().name());
       }
@@ -140,9 +140,9 @@ public class PdfReportHandler implements ReportExporter, Feature {
   public Iterable<String> getConfigurationNames() {
     List<String> list = new ArrayList<String>();
     for (PageSetup config : getConfigurations()) {
-      if (StringUtils.isNullOrEmpty(config.getName()))
+      if (StringUtils.isNullOrEmpty(config.getCustomSize()))
         continue;
-      list.add(config.getName());
+      list.add(config.getCustomSize());
     }
     return list;
   }
@@ -174,7 +174,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
   @Override
   public void addConfigurationChoices(Context2 parent, Step phase, boolean collapsed) {
     for (PageSetup config : getConfigurations()) {
-      if (StringUtils.isNullOrEmpty(config.getName()))
+      if (StringUtils.isNullOrEmpty(config.getCustomSize()))
         continue;
       if (currentConfig == config) {
         parent.builder().skipStep();
@@ -186,7 +186,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
           }
         });
       } 
-      parent.builder().addTitle(StringUtils.capitalizeFirst(config.getName()));
+      parent.builder().addTitle(StringUtils.capitalizeFirst(config.getCustomSize()));
     } 
     if (currentConfig != null) {
       parent.builder().addStep(new ChainStep(phase) {
@@ -214,7 +214,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
     PageSetup config = currentConfig;
     if (config == null)
       return null;
-    return config.getName();
+    return config.getCustomSize();
   }
 
   @Override
@@ -247,7 +247,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
             }
           };
       this.configs.add(config);
-      config.setName(child.getString("name"));
+      config.setCustomSize(child.getString("name"));
       config.setSizeChoice(child.getString("paperSize"));
       config.setFitToPage(child.getFlag("landscape"));
       Double textZoom = child.getDouble("textZoom");
@@ -287,7 +287,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
     // Adds a new named configuration and opens it for editing.
     final Step onInsert = new RedirectStep(phase) {
           @Override
-          protected Step createStep(Context2 ctx) {
+          protected Step resolveRedirect(Context2 ctx) {
             PageSetup config = new PageSetup(true) {
                   @Override
                   protected void onChanged(AppSettings settings) {
@@ -299,12 +299,12 @@ public class PdfReportHandler implements ReportExporter, Feature {
           }
 
           @Override
-          protected Icon getIcon() {
-            return StandardIcon.ADD;
+          protected IconCode getIcon() {
+            return Icon2.ADD;
           }
 
           @Override
-          protected Phrase getLabel() {
+          protected Text getLabel() {
             return AddLabel.INSTANCE;
           }
         };

@@ -223,14 +223,14 @@ public abstract class PageSetup implements Hideable {
 	 */
 	public void addOptions(final Context2 context, final Step step, boolean web) {
 		if (editable) {
-			context.g0().f2(LabelName.INSTANCE);
+			context.getMenu().addLabel(LabelName.INSTANCE);
 
 			// An empty custom size is flagged as an error, but the field can still be edited.
 			if (StringUtils.isNullOrEmpty(customSize)) {
-				context.g0().T1(Severity.ERROR, RequiredText.INSTANCE);
+				context.getMenu().addStatusNotice(Severity.ERROR, RequiredText.INSTANCE);
 			}
 
-			context.g0().H0(new StringHandler() {
+			context.getMenu().addTextField(new StringHandler() {
 				@Override
 				public String getValue() {
 					return customSize;
@@ -239,22 +239,22 @@ public abstract class PageSetup implements Hideable {
 				@Override
 				public void setValue(String c) {
 					customSize = c;
-					onChanged(context.v());
+					onChanged(context.getSettings());
 				}
 			});
 
-			context.g0().r2(FieldDefinitions.page);
+			context.getMenu().addHeading(FieldDefinitions.page);
 		}
 
 		if (!web) {
-			context.g0().H(new WrappedStep(step) {
+			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
 				protected void renderBody(Context2 c) {
 					for (final PageSize b : PageSize.values()) {
 						// The current size is shown as selected even when it fails the width
 						// filter below.
-						if (b == PageSetup.this.defaultSizeFor(c.l())) {
-							c.g0().C2(b);
+						if (b == PageSetup.this.defaultSizeFor(c.getLocale())) {
+							c.getMenu().addCurrent(b);
 						} else {
 							// Only offer sizes of a usual width.
 							if (b.getWidth() < 250 || b.getWidth() > 1500) {
@@ -263,11 +263,11 @@ public abstract class PageSetup implements Hideable {
 								continue;
 							}
 							
-							c.g0().w(new ChainStep(step) {
+							c.getMenu().addChoice(new ChainStep(step) {
 								@Override
 								protected void perform(Context2 c) {
 									sizeChoice = b;
-									onChanged(c.v());
+									onChanged(c.getSettings());
 								}
 							}, b);
 						}
@@ -279,14 +279,14 @@ public abstract class PageSetup implements Hideable {
 					return PAPER_SIZE;
 				}
 
-			}).k0(PAPER_SIZE).b3(defaultSizeFor(context.l()));
+			}).addCaption(PAPER_SIZE).addValue(defaultSizeFor(context.getLocale()));
 
 			// The landscape/portrait toggle is stored in fitToPage.
-			context.g0().z0(step, FieldDefinitions.landscape, FieldDefinitions.portrait, new BooleanHandler() {
+			context.getMenu().addToggle(step, FieldDefinitions.landscape, FieldDefinitions.portrait, new BooleanHandler() {
 				@Override
 				public void setValue(boolean fit) {
 					PageSetup.this.fitToPage = fit;
-					onChanged(context.v());
+					onChanged(context.getSettings());
 				}
 
 				@Override
@@ -296,7 +296,7 @@ public abstract class PageSetup implements Hideable {
 
 			});
 
-			context.g0().H(new WrappedStep(step) {
+			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
 				protected void renderBody(Context2 c) {
 					for (final TextScale b : TextScale.values()) {
@@ -308,13 +308,13 @@ public abstract class PageSetup implements Hideable {
 						// An exact float match is enough because both sides come from scaleOf; an
 						// unset scale reads as 1, so MEDIUM shows as selected.
 						if (PageSetup.this.getScale() == PageSetup.scaleOf(b)) {
-							c.g0().C2(b.getLabel());
+							c.getMenu().addCurrent(b.getLabel());
 						} else {
-							c.g0().w(new ChainStep(getParent()) {
+							c.getMenu().addChoice(new ChainStep(getParent()) {
 								@Override
 								protected void perform(Context2 c) {
 									scale = PageSetup.scaleOf(b);
-									onChanged(c.v());
+									onChanged(c.getSettings());
 								}
 							}, b.getLabel());
 						}
@@ -332,29 +332,29 @@ public abstract class PageSetup implements Hideable {
 				}
 			});
 
-			context.g0().k0(SCALE_CHOICES.getForms());
+			context.getMenu().addCaption(SCALE_CHOICES.getForms());
 
 			// Labels the first matching text scale. A factor no scale yields, such as 0.6, shows
 			// no label.
 			for (TextScale s : TextScale.values()) {
 				if (getScale() == scaleOf(s)) {
-					context.g0().h3(s.getLabel());
+					context.getMenu().addValue(s.getLabel());
 					break;
 				}
 			}
 
-			context.g0().H(new WrappedStep(step) {
+			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
 				protected void renderBody(Context2 c) {
 					for (final Duplex b : Duplex.values()) {
 						if (PageSetup.this.getDuplex() == b) {
-							c.g0().C2(b);
+							c.getMenu().addCurrent(b);
 						} else {
-							c.g0().w(new ChainStep(getParent()) {
+							c.getMenu().addChoice(new ChainStep(getParent()) {
 								@Override
 								protected void perform(Context2 c) {
 									duplex = b;
-									onChanged(c.v());
+									onChanged(c.getSettings());
 								}
 							}, b);
 						}
@@ -372,18 +372,18 @@ public abstract class PageSetup implements Hideable {
 				}
 			});
 
-			context.g0().k0(DUPLEX_CHOICES.getForms());
+			context.getMenu().addCaption(DUPLEX_CHOICES.getForms());
 			
 			// An unset duplex reads as NONE, and NONE is not shown as the current value.
 			if (getDuplex() != Duplex.NONE) {
-				context.g0().h3(getDuplex());
+				context.getMenu().addValue(getDuplex());
 			}
 
-			context.g0().A0(step, Phrases.visible(FieldDefinitions.bookmark).getPluralForms(), new BooleanHandler() {
+			context.getMenu().addCheckbox(step, Phrases.visible(FieldDefinitions.bookmark).getPluralForms(), new BooleanHandler() {
 				@Override
 				public void setValue(boolean c) {
 					PageSetup.this.collated = c;
-					onChanged(context.v());
+					onChanged(context.getSettings());
 				}
 				
 				@Override
@@ -392,19 +392,19 @@ public abstract class PageSetup implements Hideable {
 				}
 			});
 		} else {
-			context.g0().H(new WrappedStep(step) {
+			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
 				protected void renderBody(Context2 c) {
 					for (final PaperSize b : PaperSize.values()) {
 						// The mode is W58 when none was chosen, so W58 shows as selected.
-						if (b == PageSetup.this.getLayoutModeFor(c.l())) {
-							c.g0().C2(b);
+						if (b == PageSetup.this.getLayoutModeFor(c.getLocale())) {
+							c.getMenu().addCurrent(b);
 						} else {
-							c.g0().w(new ChainStep(step) {
+							c.getMenu().addChoice(new ChainStep(step) {
 								@Override
 								protected void perform(Context2 c) {
 									layoutMode = b;
-									onChanged(c.v());
+									onChanged(c.getSettings());
 								}
 							}, b);
 						}
@@ -416,7 +416,7 @@ public abstract class PageSetup implements Hideable {
 					return PAPER_SIZE;
 				}
 
-			}).k0(PAPER_SIZE).b3(getLayoutModeFor(context.l()));
+			}).addCaption(PAPER_SIZE).addValue(getLayoutModeFor(context.getLocale()));
 		}
 	}
 	
@@ -429,9 +429,9 @@ public abstract class PageSetup implements Hideable {
 	public void writePaperLine(Context2 c) {
 		// A null or empty custom size falls back to the paper section label.
 		if (StringUtils.isNullOrEmpty(getCustomSize())) {
-			c.g0().k0(PAPER_SECTION).u2();
+			c.getMenu().addCaption(PAPER_SECTION).addEmpty();
 		} else {
-			c.g0().a3(StringUtils.capitalizeFirst(getCustomSize()));
+			c.getMenu().addLabel(StringUtils.capitalizeFirst(getCustomSize()));
 		}
 	}
 
