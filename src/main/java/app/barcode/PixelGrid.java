@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.report.layout.ArgbColor;
-import app.text2.TextCodec;
+import app.text2.Base64;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
 
@@ -52,7 +52,7 @@ public class PixelGrid {
 				node.getString("y" + y);
 			byte[] buffer;
 			try {
-				buffer = TextCodec.decode(text);
+				buffer = Base64.decode(text);
 			} catch (IllegalArgumentException error) {
 				return null;
 			}
@@ -128,7 +128,7 @@ public class PixelGrid {
 				if (alpha)
 					buffer[index++] = colorTile.alpha;
 			}
-			text = TextCodec.encode(buffer);
+			text = Base64.encodeToString(buffer);
 			state.setString(
 				"y" + y, text);
 		}
