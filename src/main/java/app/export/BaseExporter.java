@@ -1,7 +1,7 @@
 package app.export;
 
 import app.main.base.Context;
-import app.metadata.Metadata;
+import app.core.DocumentInfo;
 import app.diagnostic.Severity;
 import h.b.d.io.CacheStore;
 import h.b.d.io.FileFormat;
@@ -65,7 +65,7 @@ public abstract class BaseExporter extends BaseStep {
    */
   private Boolean canExport;
   private final FileFormat folderType;
-  private final Metadata metadata;
+  private final DocumentInfo metadata;
 
   public BaseExporter(final Step parent, final FolderSource folderHandler) {
     this(parent, folderHandler, null);
@@ -75,7 +75,7 @@ public abstract class BaseExporter extends BaseStep {
     super(parent);
     this.folderHandler = folderHandler;
     folderType = fileType;
-    metadata = new Metadata();
+    metadata = new DocumentInfo();
     defaultFolderIndexSetting = new LongSetting("defaultFolderIndex");
     defaultFolderIdSetting = new TextSetting("defaultFolderId");
     useTimestampSetting = new BooleanSetting("useTimestamp");
@@ -416,7 +416,7 @@ public abstract class BaseExporter extends BaseStep {
     }
     // Otherwise a name is built only when none exists yet, so a typed name is kept.
     if (getFileName() == null) {
-      Metadata metadata = getMetadata();
+      DocumentInfo metadata = getMetadata();
       String baseName = computeBaseName(context);
       if (baseName != null) {
         metadata.setTitle(StringUtils.capitalizeFirst(baseName));
@@ -467,7 +467,7 @@ public abstract class BaseExporter extends BaseStep {
     return list;
   }
 
-  protected Metadata getMetadata() {
+  protected DocumentInfo getMetadata() {
     return metadata;
   }
   
