@@ -356,7 +356,7 @@ public class NumberFormatter implements ValueFormatter, Feature {
 
     @Override
     public final void buildPage(Context2 context, Step step) {
-        context.getMenu().addTitle(FieldDefinitions.number);
+        context.getMenu().addHeader(FieldDefinitions.number);
         String localeName = customLocaleSetting.getValue();
         // There are two choices: null follows the requested locale, and "en_US" fixes it. The one
         // already chosen is shown as the current item.
@@ -368,7 +368,7 @@ public class NumberFormatter implements ValueFormatter, Feature {
                     @Override
                     protected void perform(Context2 context) {
                         customLocaleSetting.setValue(suggestedKey);
-                        context.getSettings().saveSetting(customLocaleSetting);
+                        context.getSettings().storeSetting(customLocaleSetting);
                         // Clearing the keys makes every cached format be rebuilt under the new
                         // setting on next use.
                         numberLocaleKey = null;
