@@ -98,7 +98,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
         node.setBoolean("landscape", config.isFitToPage());
       }
       if (config.getScale() != 0.0F) {
-        node.setDouble("textZoom", config.getScale());
+        node.setDouble("textZoom", (double) config.getScale());
       }
       node.setString("customOptions", config.getExtraText());
       if (config.getLayoutMode() != null) {
