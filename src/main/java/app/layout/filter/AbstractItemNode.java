@@ -29,16 +29,15 @@ import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
 import app.text.phrase.ColonText;
 import app.text.phrase.HelpTips;
-import app.core.text.PrefixedText;
 import app.text.phrase.Text;
 import app.text.phrase.TextEntry;
+import app.text.phrase.TextSequence;
 import app.ui.labels.DeleteIfIncomplete;
 import app.ui.labels.DeletedLabel;
 import app.ui.labels.EmptyLabel;
 import app.ui.labels.IdCodeLabel;
 import app.ui.labels.LockedLabel;
-import app.core.text.labels.StatusLabel;
-import app.layout.data.DataRecord;
+import app.backup.transfer.ReportModel;
 import app.editor.entity.EntityType;
 import app.editor.selection.PartPropertiesAction;
 import app.favorite.FavoriteIterable;
@@ -56,7 +55,7 @@ import app.entities.AccessGrant;
 import app.entities.EntityManager;
 import app.entities.EntityPredicate;
 import app.entities.EntityState;
-import app.layout.state.ItemView;
+import app.entities.EntityView;
 import app.entities.LazyValue;
 import app.entities.Timestamped;
 import app.text2.CollectionUtil;
@@ -520,7 +519,7 @@ public abstract class AbstractItemNode implements Element {
 		if (rule == null) {
 			return;
 		}
-		final ItemView elementState = entity.findView(rule);
+		final EntityView elementState = entity.findView(rule);
 		if (elementState == null) {
 			return;
 		}
@@ -552,7 +551,7 @@ public abstract class AbstractItemNode implements Element {
 				}
 			}
 			if (!contained) {
-				Text label = user != null ? new PrefixedText(user, value) : value;
+				Text label = user != null ? new TextSequence(user, value) : value;
 				emails.add(new TextEntry(label, email));
 			}
 		}
@@ -673,7 +672,7 @@ public abstract class AbstractItemNode implements Element {
 	private Object[] cachedValues;
 	private long cacheStamp;
 	private Severity validationResult;
-	private final DataRecord context;
+	private final ReportModel context;
 	// status: 0 ready, 1 pending, 2 detached, 3 or more still to be computed
 	private long timestamp;
 	private long lastRefresh;
@@ -682,7 +681,7 @@ public abstract class AbstractItemNode implements Element {
 	 * Status starts at 3, meaning not yet computed. lastRefresh -1 forces the first check to
 	 * validate.
 	 */
-	protected AbstractItemNode(final EntityType world, DataRecord provider) {
+	protected AbstractItemNode(final EntityType world, ReportModel provider) {
 		super();
 		baseContainer = world;
 		this.context = provider;
@@ -1154,7 +1153,7 @@ public abstract class AbstractItemNode implements Element {
 	}
 
 	@Override
-	final public boolean matches(final Context2 context, final LineWriter writer, ElementStack stack, final int level, final Iterable<FormElement> items, Separator separator, final RenderFilter filter, final boolean missing, final boolean ignoreErrors, final FormElement currentItem) {
+	final public boolean matches(final Context2 context, final LineWriter writer, ElementStack stack, final int level, final Iterable<FormElement> items, Separator separator, final ValueLabelRenderer filter, final boolean missing, final boolean ignoreErrors, final FormElement currentItem) {
 		if (stack == null) {
 			stack = scopeStack;
 			stack.reset();
@@ -1222,7 +1221,7 @@ public abstract class AbstractItemNode implements Element {
 	public final boolean applyTo(Context2 context, Step step, final Element parent, final ValueField caller, Attachable source, final FilterHolder filter, final boolean printMode) {
 		if (!printMode) {
 			if (isReady()) {
-				StatusLabel empty;
+				Text empty;
 				if (getSettings().isEmptyGroup()) {
 					empty = DeletedLabel.instance;
 				} else if (getSettings().getProject().isClosed()) {
@@ -1331,7 +1330,7 @@ public abstract class AbstractItemNode implements Element {
 	}
 
 	@Override
-	public final DataRecord getConfiguration2() {
+	public final ReportModel getConfiguration2() {
 		return context;
 	}
 

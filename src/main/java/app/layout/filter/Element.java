@@ -76,7 +76,7 @@ public interface Element {
 
 	boolean matches(Context2 context, LineWriter builder,
 			ElementStack stack, int index, Iterable<FormElement> elements,
-			Separator separator, MatchContext watermark, boolean caseSensitive,
+			Separator separator, ValueLabelRenderer watermark, boolean caseSensitive,
 			boolean includeGroups, FormElement node);
 
 	void setState(Context2 context, EntityState modified);
