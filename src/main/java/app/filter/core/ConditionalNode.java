@@ -194,17 +194,17 @@ public class ConditionalNode extends AbstractNode {
 	@Override
 	protected void emitMarkers(Context2 ctx, ui.layout.step.Step box, Element dialog,
 			int interval) {
-		conditionNode.emitLabelledMarkers(ctx, box, dialog, interval,
+		conditionNode.emitChild(ctx, box, dialog, interval,
 				conditionMarker);
-		trueNode.emitLabelledMarkers(ctx, box, dialog, interval,
+		trueNode.emitChild(ctx, box, dialog, interval,
 				ifTrueMarker);
 		for (ConditionalPair cp : caseNodes) {
-			cp.getConditionView().emitLabelledMarkers(ctx, box, dialog,
+			cp.getConditionView().emitChild(ctx, box, dialog,
 					interval, caseMarker);
-			cp.getIfTrueView().emitLabelledMarkers(ctx, box, dialog,
+			cp.getIfTrueView().emitChild(ctx, box, dialog,
 					interval, ifTrueMarker);
 		}
-		falseNode.emitLabelledMarkers(ctx, box, dialog, interval,
+		falseNode.emitChild(ctx, box, dialog, interval,
 				ifFalseMarker);
 	}
 
@@ -365,16 +365,16 @@ public class ConditionalNode extends AbstractNode {
 			EvalContext si, boolean front) {
 		DocumentBuilder builder = context.getBuilder();
 		builder.addStyledText(conditionMarker);
-		conditionNode.emitChildren(context, div, diff + 1, si, front);
+		conditionNode.emitTo(context, div, diff + 1, si, front);
 		if (!trueNode.isEmpty()) {
 			builder.addStyledText(ifTrueMarker);
-			trueNode.emitChildren(context, div, diff + 1, si, front);
+			trueNode.emitTo(context, div, diff + 1, si, front);
 		}
 		for (ConditionalPair cp : caseNodes)
 			cp.renderBoth(context, div, diff + 1, si, front);
 		if (!falseNode.isEmpty()) {
 			builder.addStyledText(ifFalseMarker);
-			falseNode.emitChildren(context, div, diff + 1, si, front);
+			falseNode.emitTo(context, div, diff + 1, si, front);
 		}
 	}
 

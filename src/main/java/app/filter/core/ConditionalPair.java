@@ -53,10 +53,10 @@ public class ConditionalPair implements Hideable {
      */
     void renderBoth(Context2 context, QueryStep parent, int index, EvalContext evalCtx, boolean isReadOnly) {
         context.getLayout().addLabel(ConditionalNode.caseMarker);
-        conditionFilter.renderRow(context, parent, index, evalCtx, isReadOnly);
+        conditionFilter.emitTo(context, parent, index, evalCtx, isReadOnly);
 
         context.getLayout().addLabel(ConditionalNode.ifTrueMarker);
-        ifTrueList.renderRow(context, parent, index, evalCtx, isReadOnly);
+        ifTrueList.emitTo(context, parent, index, evalCtx, isReadOnly);
     }
 
     /**
@@ -70,11 +70,11 @@ public class ConditionalPair implements Hideable {
         if (conditionFilter.isEmpty()) return false;
         if (!conditionFilter.isComplete()) return false;
 
-        conditionFilter.evaluate(context, scope);
+        conditionFilter.resetAndApply(context, scope);
         if (!conditionFilter.getValueOrFalse()) return false;
 
         // The true branch runs in the same scope and reports to the same step.
-        ifTrueList.execute(context, scope, backTrack);
+        ifTrueList.process(context, scope, backTrack);
         return true;
     }
 

@@ -258,7 +258,7 @@ public class EntityFilter extends GroupPattern {
 						// The entity is pushed only for the duration of the evaluation, keeping
 						// the frame's stack as it was.
 						ctx.pushEntity(entity);
-						EntityFilter.this.getFilterCondition().evaluate(context, ctx);
+						EntityFilter.this.getFilterCondition().resetAndApply(context, ctx);
 						boolean include = EntityFilter.this.getFilterCondition().getValueOrFalse();
 						ctx.popEntity();
 						return include;

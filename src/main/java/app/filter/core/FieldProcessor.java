@@ -81,7 +81,7 @@ public final class FieldProcessor implements Persister {
     if (r1 != null && s_.getContext().getKind() != ValueKind.ENTITY) {
       Object obj = r1.computeValue(q, y, d_);
       if (obj != null) {
-        r1.getOwner().renderValue(q,e_,obj);
+        r1.getOwner().onSave(q,e_,obj);
         e_.notifyValue(y.getId());
       }
       return;

@@ -619,7 +619,7 @@ public class OrderedSortView extends PathNode {
             // The candidate is pushed so the filter evaluates against it. The pop in finally keeps
             // the frame balanced even if evaluation throws.
             fcx.pushEntity( candidate );
-            getFilter().evaluate(ctx, fcx );
+            getFilter().resetAndApply(ctx, fcx );
             matched = getFilter().getValueOrFalse();
         } finally {
             fcx.popEntity();
@@ -898,7 +898,7 @@ public class OrderedSortView extends PathNode {
         if( pushSeed )
             fcx.pushEntity(fcx.getEntityAt(offset));
 
-        getPattern().apply( ctx, fcx, wrapper );
+        getPattern().process( ctx, fcx, wrapper );
 
         if( pushSeed )
             fcx.popEntity();

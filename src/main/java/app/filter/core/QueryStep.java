@@ -218,7 +218,7 @@ public class QueryStep implements Persister,Hideable {
   }
 
   public final void emitTo(Context2 q, QueryStep p, int u, EvalContext d_, boolean pn) {
-    if (ErrorReporter.ENABLED && d_ == null) ErrorReporter.report();
+    if (ErrorReporter.enabled && d_ == null) ErrorReporter.report();
     // A step asked to render inside itself prints a self-reference line instead of recursing.
     if (this == p) {
       q.getBuilder().addLinePlain(Phrases.same(rootKey).getForms());

@@ -165,8 +165,8 @@ public class ComparisonFilter extends AbstractNode {
 	@Override
 	protected void emitMarkers(Context2 re, Step runnable,
 			Element folding, int depth) {
-		getLeft().emitEntries(re, runnable, folding, depth, null);
-		getRight().emitEntries(re, runnable, folding, depth, new PlainText(getComparator().getCurrentValue().getSymbol()));
+		getLeft().emitChild(re, runnable, folding, depth, null);
+		getRight().emitChild(re, runnable, folding, depth, new PlainText(getComparator().getCurrentValue().getSymbol()));
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class StrongPasswordRule extends AbstractNode
   @Override
   protected void emitCases(Context2 ctx, Step block, EvalContext perspective)
   {
-    passwordOptions.addTextControl(ctx, block, perspective, this);
+    passwordOptions.pushNext(ctx, block, perspective, this);
   }
 
   @Override
@@ -85,7 +85,7 @@ public class StrongPasswordRule extends AbstractNode
   {
     // The frame must be bound before getText, so that the text is resolved against the current
     // frame.
-    passwordOptions.bindFrame(ctx, frame);
+    passwordOptions.resetAndApply(ctx, frame);
     final String candidate = passwordOptions.getText();
     // With no text, nothing is recorded, not even false.
     if( candidate == null )
