@@ -36,10 +36,10 @@ public class EnumerationConstantFunction extends GroupPattern {
     /**
      * The collector is reused across evaluations and cleared at the start of each one.
      */
-    private final ObjectNode collector = new ObjectNode(this.getContext(), true);
+    private final ObjectNode collector = new ObjectNode(this.getRange(), true);
 
     public EnumerationConstantFunction(PageContext context) {
-        super(constantKey, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getOptions(), true, true));
+        super(constantKey, context, new ListingOptions(ValueKind.PRIMITIVE, context.getRoot().getBounds(), true, true));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class EnumerationConstantFunction extends GroupPattern {
     }
 
     @Override
-    protected PlanNode createPlanNode(Context2 context, EvalContext activeCriteria) {
+    protected PlanNode createContext(Context2 context, EvalContext activeCriteria) {
         return new PlanNode(this.getPattern());
     }
 
@@ -83,22 +83,22 @@ public class EnumerationConstantFunction extends GroupPattern {
      * pattern's element.
      */
     protected SelectionField findEnumeration() {
-        if (this.getPattern().getSize() == 0) {
+        if (this.getPattern().size() == 0) {
             return null;
         }
-        FormElement el = this.getPattern().getElement();
-        return this.getContext().getOptions().findSelection(el);
+        FormElement el = this.getPattern().getFormElement();
+        return this.getRange().getBounds().asEnumeration(el);
     }
 
     @Override
-    protected final void addMenuItems(MenuNode menu) {
+    protected final void addDescriptors(MenuNode menu) {
         menu.addText(HelpTips.tipCaseConstantFunction);
     }
 
     @Override
-    public void evaluate(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
         collector.clear();
-        this.getPattern().collect(context, context2, collector);
+        this.getPattern().process(context, context2, collector);
         ColumnList coll = collector.fetchValue();
         // When no value is collected, nothing is recorded.
         if (coll == null) {

@@ -38,14 +38,14 @@ extends TermSortBase {
 	}
 
 	@Override
-	public void emitParts(Context2 ctx, QueryStep step, int n, EvalContext scope,
+	public void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addText(isoDateLabel);
-		getSortTerm().emitPart(ctx,  step, n + 1,  scope, named);
+		getSortTerm().emitTo(ctx,  step, n + 1,  scope, named);
 	}
 
 	@Override
-	protected PlanNode buildNode(Context2 ctx, EvalContext scope) {
+	protected PlanNode createContext(Context2 ctx, EvalContext scope) {
 		return new PlanNode(isoDateLabel);
 	}
 
@@ -54,7 +54,7 @@ extends TermSortBase {
 		// Without a context nothing is resolved or recorded.
 		if (ctx == null)
 			return;
-		getSortTerm().resolve(ctx, scope);
+		getSortTerm().resetAndApply(ctx, scope);
 		PrecisionDate date = getSortTerm().fetchValue();
 		if (date == null)
 			return;
@@ -77,7 +77,7 @@ extends TermSortBase {
 
 	// --- instance data ---
 
-	private final DateValueHolder dateHelper = new DateValueHolder(getRoot(), true);
+	private final DateValueHolder dateHelper = new DateValueHolder(getRange(), true);
 
 	// --- class data ---
 
