@@ -159,13 +159,13 @@ public abstract class FilledEmptyFilter implements Filter {
 
 	@Override
 	public String describe(Language ui) {
-		return getField().describe(ui);
+		return getField().render(ui);
 	}
 
 	@Override
 	public final boolean matches(Context2 context, Element object) {
 
-		boolean f = getField().isAccessible(context, object);
+		boolean f = getField().hasValueFor(context, object);
 		// With a flag set, an accessible field matches only filledOnly; an inaccessible field
 		// matches only emptyOnly.
 		if (f) {
