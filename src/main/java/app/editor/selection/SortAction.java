@@ -37,7 +37,7 @@ public class SortAction extends WrappedStep {
 	@Override
 	public boolean isEnabled(Context2 q) {
 		for (SortRuleGroup sg : getContext().getSortGroups(q)) {
-			if (sg.isEmpty()) {
+			if (sg.getSortState().isEmpty()) {
 				continue;
 			} else {
 				return true;
