@@ -92,7 +92,7 @@ public class CompositeDateStep extends AbstractNode {
 		ctx.layout().beginGroup(mixedDateType);
 		for (QueryStep next : children) {
 			if (next.isEmpty()) continue;
-			next.describe(ctx, caller, depth + 1, eval, isParent);
+			next.emitTo(ctx, caller, depth + 1, eval, isParent);
 		}
 	}
 

@@ -30,7 +30,7 @@ public class EntityModificationAttribute extends AbstractNode {
      * Built the same way as LastModificationAttribute.DATE_TYPE, but combined here with the item
      * style instead of the exporter type.
      */
-    public static final AgreementSource DATE_TYPE = Phrases.agreementOf(FieldDefinitions.dateType);
+    public static final AgreementSource DATE_TYPE = Phrases.agreementOf(FieldDefinitions.date);
     public static final Text MODIFIED_DATE_TYPE = Phrases.combined(AbstractItemNode.defaultStyle, DATE_TYPE).resolve();
     /**
      * A separate identifier from the binder-level "binder_last_modification".

@@ -25,7 +25,7 @@ import java.util.Date;
  * Provides the time of the binder's last modification.
  */
 public class LastModificationAttribute extends AbstractNode {
-    public static final AgreementSource DATE_TYPE = Phrases.agreementOf(FieldDefinitions.dateType);
+    public static final AgreementSource DATE_TYPE = Phrases.agreementOf(FieldDefinitions.date);
     public static final Text ATTRIBUTE_TYPE = Phrases.combined(AbstractExporter.defaultType, DATE_TYPE).resolve();
     public static final Identifier LAST_MODIFIED = new Identifier("binder_last_modification");
 

@@ -72,7 +72,7 @@ public class BarcodeField extends AbstractNode {
 
 	@Override
 	protected void emitCases(Context2 context, Step step, EvalContext declarations) {
-		getTermInput().emitTo(context, step, declarations, this);
+		getTermInput().pushNext(context, step, declarations, this);
 		barcodeType.bind(context, step, FieldDefinitions.type);
 	}
 
@@ -108,9 +108,9 @@ public class BarcodeField extends AbstractNode {
 		// The term is resolved first, but a restricted policy stops before anything is encoded.
 		if(context.settings().getPolicy().isRestricted()) return;
 		LogoSource pg = context.barcodeEncoder().encode(getBarcodeType(), term);
-		// An encoding with no source records nothing.
-		if(pg.getSource() == null) return;
-		progress.recordStyle(pg.getSource());
+		// An encoding with no grid (an error text instead) records nothing.
+		if(pg.getGrid() == null) return;
+		progress.recordStyle(pg.getGrid());
 	}
 
 	@Override

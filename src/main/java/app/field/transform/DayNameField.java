@@ -70,12 +70,12 @@ public class DayNameField extends TermSortBase {
 		if (c == null) return;
 
 		// A missing date or a missing day name records nothing.
-		int day = ctx.getCalendar().toIndex(c);
-		Text t = ctx.getCalendar().formatDay(ctx.getLocale(), day);
+		int day = ctx.getCalendar().getDayIndex(c);
+		Text t = ctx.getCalendar().getIndexedFormat(ctx.getLocale(), day);
 		if (t == null) return;
 		
 		// Only the first character is changed. For example, "monday" becomes "Monday".
-		tracker.recordString(StringUtils.capitalizeFirst(t.render(ctx.getRenderer())));
+		tracker.recordString(StringUtils.capitalizeFirst(t.render(ctx.getLanguage())));
 	}
 
 	@Override

@@ -69,16 +69,16 @@ public class MonthNameField extends TermSortBase {
 		PrecisionDate c = getSortTerm().fetchValue();
 		if (c == null) return;
 		
-		// The index is shifted down by one before formatMonth. For example, 3 becomes 2 and 1
+		// The index is shifted down by one before getNamedFormat. For example, 3 becomes 2 and 1
 		// becomes 0.
-		int monthIndex = ctx.getCalendar().indexOf(c, DateField.MONTH);
+		int monthIndex = ctx.getCalendar().fieldValue(c, DateField.MONTH);
 		
-		Text t = ctx.getCalendar().formatMonth(ctx.getLocale(), monthIndex - 1, TextWidth.FULL);
+		Text t = ctx.getCalendar().getNamedFormat(ctx.getLocale(), monthIndex - 1, TextWidth.FULL);
 		if (t == null) return;
 		
 		
 		// Unlike the day name, the text is recorded exactly as rendered, with no capitalisation.
-		tracker.recordString(t.render(ctx.getRenderer()));
+		tracker.recordString(t.render(ctx.getLanguage()));
 	}
 	
 	@Override

@@ -12,7 +12,6 @@ import app.filter.core.TermSortBase;
 import app.filter.core.TrackedStep;
 import app.maps.actions.AddressHolderAction;
 import app.text.phrase.Text;
-import app.text2.CoordinateFormatter;
 import geo.GeoPoint;
 
 /**
@@ -52,11 +51,10 @@ extends TermSortBase {
 		// Without a point, nothing is recorded.
 		if (point == null)
 			return;
-		// The code text comes entirely from CoordinateFormatter, using latitude first and then
-		// longitude.
-		CoordinateFormatter formatter = new CoordinateFormatter(point.getLatitude(),
+		// The code text comes entirely from the Open Location Code library, using latitude first
+		// and then longitude.
+		String code = com.google.openlocationcode.OpenLocationCode.encode(point.getLatitude(),
 				point.getLongitude());
-		String code = formatter.format();
 		tracked.recordString(code);
 	}
 

@@ -13,7 +13,7 @@ import app.filter.core.TrackedStep;
 import app.form.field.TextHolder;
 import geo.GeoPoint;
 import app.text.phrase.Text;
-import app.text2.PlusCodeDecoder;
+import com.google.openlocationcode.OpenLocationCode;
 import app.text2.StringUtils;
 
 /**
@@ -31,7 +31,7 @@ extends TermSortBase {
 
 	public OpenLocationCodeTool(PageContext context) {
 		super(TAG, context);
-		this.panel = new TextHolder(getTitleText(), true);
+		this.panel = new TextHolder(getRange(), true);
 	}
 
 	@Override
@@ -73,9 +73,9 @@ extends TermSortBase {
 		try {
 			// Decoding, building the point and recording it share one try, so if any step throws,
 			// nothing is recorded and the call still returns normally.
-			PlusCodeDecoder.Area area = new PlusCodeDecoder(olcCode).decode();
-			GeoPoint result = new GeoPoint(area.getLatitude(),
-				area.getLongitude());
+			OpenLocationCode.CodeArea area = new OpenLocationCode(olcCode).decode();
+			GeoPoint result = new GeoPoint(area.getCenterLatitude(),
+				area.getCenterLongitude());
 			step.recordValue(context, result);
 		} catch (Throwable e) {
 		}
