@@ -4,22 +4,22 @@ import app.core.Context2;
 import app.core.ErrorReporter;
 import app.diagnostic.Diagnostic;
 import app.platform.core.io.NodeKey;
-import app.platform.core.io.StreamReader;
-import app.platform.core.io.StreamWriter;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import ui.layout.step.Step;
 import document.print.page.LineWriter;
 import document.print.page.Separator;
 import app.tree.ConfigNode;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
-import app.entities.EntityView;
+import app.entities.LazyValue;
 import app.entities.Operation;
 import app.favorite.FormElement;
 import app.favorite.RowKind;
 import app.favorite.ValueDisplayMode;
 import app.enumeration.sort.ValueField;
 import app.layout.filter.Attachable;
-import app.platform.editor.filter.Element;
+import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
 import app.layout.filter.ValueLabelRenderer;
 import app.editor.rules.Project;
@@ -41,7 +41,7 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public void writeNodes(Context2 context, Element element, ValueReader nodesSource, IdMapping idMapping) {
+  public void loadValue(Context2 context, Element element, ValueReader nodesSource, IdMapping idMapping) {
     // Each "node" child becomes a new record. Its id goes into the index first, then its contents
     // and id are copied and the record is written.
     for (ValueReader currentSource: nodesSource.getChildren("node")) {
@@ -61,14 +61,14 @@ public final class NodeHandler extends FormElement {
   public Iterable<NodeRef> loadNodes(Element element) {
     ReportModel configuration = element.getConfiguration2();
 
-    EntityView nodesView = element.findView(this);
+    LazyValue nodesView = element.findView(this);
     if (nodesView == null) {
       return Collections.emptyList();
     }
 
     List<NodeRef> nodes = new ArrayList<NodeRef>();
 
-    StreamReader nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getIcon();
     nodesSource.open();
 
     while (true) {
@@ -94,7 +94,7 @@ public final class NodeHandler extends FormElement {
   protected NodeRef loadNode(ReportModel configuration, long nodeId) {
     NodeRef node = new NodeRef(configuration.getRoot().getThrottle(), configuration.getStore(), nodeId);
 
-    StreamReader nodeSource = configuration.getStore().openReader(nodeId);
+    RecordCursor nodeSource = configuration.getStore().openReader(nodeId);
     if (nodeSource == null) {
       /*
        * The node file itself couldn't be found.
@@ -122,7 +122,7 @@ public final class NodeHandler extends FormElement {
   public NodeRef createNode(Context2 context, Element element) {
     ReportModel configuration = element.getConfiguration2();
 
-    StreamWriter nodesSink = element.createView(context, this).getWriter(context);
+    RecordWriter nodesSink = element.createView(context, this).beginEdit(context);
 
     nodesSink.open();
 
@@ -135,16 +135,16 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public void removeNodes(Context2 context, Element element) {
+  public void removeValue(Context2 context, Element element) {
     ReportModel configuration = element.getConfiguration2();
 
-    EntityView nodesView = element.findView(this);
+    LazyValue nodesView = element.findView(this);
     if (nodesView == null) {
       return;
     }
 
     // Every listed record is deleted before the index is reopened for writing.
-    StreamReader nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getIcon();
     nodesSource.open();
 
     while (true) {
@@ -159,7 +159,7 @@ public final class NodeHandler extends FormElement {
 
     nodesSource.close();
 
-    StreamWriter nodesSink = nodesView.getLabel(context);
+    RecordWriter nodesSink = nodesView.beginUpdate(context);
 
     // Opening and closing with nothing written puts no ids back into the index.
     nodesSink.open();
@@ -167,7 +167,7 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public void readNodes(Context2 context, Element element, ValueWriter nodesSink, IdMapping idMapping) {
+  public void applyHandleValue(Context2 context, Element element, ValueWriter nodesSink, IdMapping idMapping) {
     for (NodeRef node: loadNodes(element)) {
       NodeKey folderKey = node.getId();
       // Nodes without an id, or whose id is not found in the target's context, are skipped.
@@ -186,18 +186,18 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public boolean hasData(Context2 context, Element element) {
-    return hasNodes(element);
+  public boolean hasValueFor(Context2 context, Element element) {
+    return hasEntity(element);
   }
 
   @Override
-  public boolean hasNodes(Element element) {
-    EntityView nodesView = element.findView(this);
+  public boolean hasEntity(Element element) {
+    LazyValue nodesView = element.findView(this);
     if (nodesView == null) {
       return false;
     }
 
-    StreamReader nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getIcon();
     nodesSource.open();
 
     // True when the index holds at least one id; no record is opened.
@@ -209,28 +209,28 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public void accept(Project project) {
+  public void asPrimitive2(Project project) {
     project.visit(this);
   }
 
   @Override
-  public int getRecordCount(Context2 context, ValueDisplayMode size) {
+  public int getWidthOf(Context2 context, ValueDisplayMode size) {
     return 0;
   }
 
   @Override
-  public boolean matchesRecord(Context2 context, LineWriter page, Element header, ElementStack context2, int index,
+  public boolean drawCell(Context2 context, LineWriter page, Element header, ElementStack context2, int index,
       Separator separator, ValueLabelRenderer rowLabel, boolean isValue, boolean isClickable,
       RowKind rowKind) {
     return false;
   }
 
   @Override
-  public void visitRecords(Context2 context, Operation action) {
+  public void loadFromStream(Context2 context, Operation action) {
   }
 
   @Override
-  public void writeRecord(Context2 context, Step step, Element header, Element newHeader, ValueField field, long columnId, Diagnostic diagnostic, boolean isStub, Attachable row, boolean imageSeparated) {
+  public void renderHelp(Context2 context, Step step, Element header, Element newHeader, ValueField field, long columnId, Diagnostic diagnostic, boolean isStub, Attachable row, boolean imageSeparated) {
   }
 
   /**
@@ -239,7 +239,7 @@ public final class NodeHandler extends FormElement {
   public void removeOtherNodes(Context2 context, Element element, NodeRef keepNode) {
     ReportModel configuration = element.getConfiguration2();
 
-    EntityView nodesView = element.findView(this);
+    LazyValue nodesView = element.findView(this);
     if (nodesView == null) {
       return;
     }
@@ -247,7 +247,7 @@ public final class NodeHandler extends FormElement {
     // All ids are read before the writer is opened, because both use the same view.
     List<Long> nodeIds = new ArrayList<Long>();
 
-    StreamReader nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getIcon();
     nodesSource.open();
 
     while (true) {
@@ -266,7 +266,7 @@ public final class NodeHandler extends FormElement {
 
     nodesSource.close();
 
-    StreamWriter view = nodesView.getLabel(context);
+    RecordWriter view = nodesView.beginUpdate(context);
     view.open();
 
     for (Long nodeId: nodeIds) {

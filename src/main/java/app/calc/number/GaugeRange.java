@@ -97,8 +97,8 @@ public class GaugeRange extends FilledEmptyFilter {
     }
 
     @Override
-    public void load(ValueReader in) {
-        super.load(in);
+    public void readFrom(ValueReader in) {
+        super.readFrom(in);
         minimum = in.getDouble("minimum");
         maximum = in.getDouble("maximum");
     }

@@ -24,7 +24,7 @@ public class ConditionalPair implements Hideable {
     ConditionalPair(EntityView view, PageContext ui) {
         conditionFilter = new BooleanOperator(view) {
             @Override
-            protected boolean accepts(PatternElement op) {
+            protected boolean isSkipped(PatternElement op) {
                 return ConditionalNode.isBranchOp(op);
             }
         };
@@ -105,14 +105,14 @@ public class ConditionalPair implements Hideable {
     }
 
     /**
-     * The child keys must match those in saveState.
+     * The child keys must match those in writeTo.
      */
-    public void loadState(ValueReader reader) {
+    public void readFrom(ValueReader reader) {
         conditionFilter.readFrom(reader.getChild("condition"));
         ifTrueList.readFrom(reader.getChild("ifTrue"));
     }
 
-    void saveState(ValueWriter writer, boolean isDefault) {
+    void writeTo(ValueWriter writer, boolean isDefault) {
         conditionFilter.writeTo(writer.addChild("condition"), isDefault);
         ifTrueList.writeTo(writer.addChild("ifTrue"), isDefault);
     }

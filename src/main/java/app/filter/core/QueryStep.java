@@ -101,10 +101,10 @@ public class QueryStep implements Persister,Hideable {
 
   public void process(Context2 q, ScopeFrame d_, TrackedStep e_) {
     if (isEmpty()) return;
-    // In an inverted frame the head node becomes the listener; otherwise it is marked finished
+    // In an inverted frame the head node becomes the listener; otherwise the frame is marked finished
     // before evaluation.
     if (d_.isInverted()) e_.setListener(getNext());
-    else if (getNext() != null) getNext().markFinished();
+    else if (getNext() != null) d_.markFinished();
     boolean wasRecursing = recursing;
     // Only reentrant calls, made while this step's applyCondition is running, count toward the
     // depth.
@@ -138,6 +138,8 @@ public class QueryStep implements Persister,Hideable {
   }
   
   public AbstractNode getNext() { return next; }
+
+  public boolean isEmpty() { return next == null; }
   
   protected EntityView getEngine() { return context.getRoot(); }
   public PageContext getContext() { return context; }
@@ -195,7 +197,7 @@ public class QueryStep implements Persister,Hideable {
       }
       
       @Override
-      protected Text getText() { 
+      protected Text computeCommand() { 
         return g; 
       }
     });
@@ -219,7 +221,7 @@ public class QueryStep implements Persister,Hideable {
     if (ErrorReporter.ENABLED && d_ == null) ErrorReporter.report();
     // A step asked to render inside itself prints a self-reference line instead of recursing.
     if (this == p) {
-      q.getBuilder().addLinePlain(Phrases.selfReference(rootKey).getForms());
+      q.getBuilder().addLinePlain(Phrases.same(rootKey).getForms());
     } else if (isEmpty()) { 
       if (getContext().isFlat()) q.getBuilder().addDetailRight(EmptyLabel.INSTANCE);
     } else {
@@ -266,7 +268,7 @@ public class QueryStep implements Persister,Hideable {
       if (!isComplete()) q.getBuilder().addError(RequiredText.INSTANCE);
       for (ElementCategory k:ElementCategory.values()) {
         boolean first = false;
-        for (PatternElement w:getContext().getOwner().getFields()) {
+        for (PatternElement w:getContext().getOwner().allElements()) {
           if (w.getKind() != k) continue;
           if (w.accepts(d_)) continue;
           if (isSkipped(w)) continue;
@@ -366,8 +368,8 @@ public class QueryStep implements Persister,Hideable {
     if (isEmpty()) {
       // In a flat context an empty condition also gets an error icon; flushValues shows the same
       // label without it.
-      if (getContext().isFlat()) q.getBuilder().addDetailRight(Phrases.none(rootKey).getForms()).addErrorIcon();
-      else q.getBuilder().addContent(Phrases.none(rootKey).getForms());
+      if (getContext().isFlat()) q.getBuilder().addDetailRight(Phrases.withoutPrefixed(rootKey).getForms()).addErrorIcon();
+      else q.getBuilder().addContent(Phrases.withoutPrefixed(rootKey).getForms());
       return;
     }
     emitAll(q,d_);
@@ -375,8 +377,8 @@ public class QueryStep implements Persister,Hideable {
 
   public final void flushValues(Context2 q, EvalContext d_) {
     if (isEmpty()) {
-      if (getContext().isFlat()) q.getBuilder().addDetailRight(Phrases.none(rootKey).getForms());
-      else q.getBuilder().addContent(Phrases.none(rootKey).getForms());
+      if (getContext().isFlat()) q.getBuilder().addDetailRight(Phrases.withoutPrefixed(rootKey).getForms());
+      else q.getBuilder().addContent(Phrases.withoutPrefixed(rootKey).getForms());
       return;
     }
     emitWith(q,d_,false);
@@ -386,7 +388,7 @@ public class QueryStep implements Persister,Hideable {
     Identifier key = Identifier.readIdentifier(a1); 
     // A blank key or a key with no matching field yields no node.
     if (key.isBlank()) return null;
-    PatternElement g = getContext().getOwner().findField(key);
+    PatternElement g = getContext().getOwner().findElement(key);
     if (g == null) return null;
     AbstractNode st = g.createNode(getContext());
     return st;

@@ -97,8 +97,8 @@ public class GaugeThresholds extends FilledEmptyFilter {
     }
 
     @Override
-    public void load(ValueReader r) {
-        super.load(r);
+    public void readFrom(ValueReader r) {
+        super.readFrom(r);
         this.minimum = r.getDouble("minimum");
         this.maximum = r.getDouble("maximum");
     }
@@ -136,7 +136,7 @@ public class GaugeThresholds extends FilledEmptyFilter {
     }
 
     @Override
-    protected void applyState(Context2 context, Element el) {
+    public void applyState(Context2 context, Element el) {
     }
 
     @Override

@@ -301,8 +301,8 @@ public class CameraImageField extends ImageUtils implements Feature {
         if (!externalScannerSetting.getEnabled()) {
           IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
           if (result != null) {
-            if (result.a() != null) {
-              stringField.setValue(result.a());
+            if (result.getContents() != null) {
+              stringField.setValue(result.getContents());
               // The target is cleared after each result so that a later result cannot write into
               // it.
               stringField = null;
@@ -421,19 +421,19 @@ public class CameraImageField extends ImageUtils implements Feature {
               return;
             } else {
               if (!barcodeDetector.isOperational()) {
-                getTerminal().showErrorDialog(new TextSequence(Labels.WAIT, Phrases.sentence(Phrases.mandatory(Phrases.withVerb(GOOGLE_PLAY_SERVICE, FieldDefinitions.update)))));
+                getTerminal().showErrorDialog(new TextSequence(Labels.WAIT, Phrases.indefiniteArticle(Phrases.required(Phrases.prefixed(GOOGLE_PLAY_SERVICE, FieldDefinitions.update)))));
               } else {
                 Frame imageFrame = new Frame.Builder().setBitmap(bitmap).build();
                 SparseArray<Barcode> array = barcodeDetector.detect(imageFrame);
                 if (array.size() == 0) {
-                  getTerminal().showErrorDialog(new TextSequence(Phrases.notFound(Phrases.singular(FieldDefinitions.barcode)), Phrases.via(GOOGLE_PLAY_SERVICE).build()));
+                  getTerminal().showErrorDialog(new TextSequence(Phrases.negated(Phrases.identity(FieldDefinitions.barQrCode)), Phrases.with(GOOGLE_PLAY_SERVICE)));
                 }
                 // Only the first detected barcode is used. An empty result shows the not-found
                 // error and leaves the field unchanged.
                 if (array.size() > 0) {
                   Barcode barcode = array.valueAt(0);
                   try {
-                    stringField.setValue(barcode.c);
+                    stringField.setValue(barcode.rawValue);
                   } catch (RuntimeException exception) {
                     ErrorReporter.report();
                   }
@@ -689,8 +689,8 @@ public class CameraImageField extends ImageUtils implements Feature {
   public LogoSource createLabel(BarcodeType format, String content) {
     try {
       BitMatrix bitMatrix = new MultiFormatWriter().encode(content, BarcodeFormat.valueOf(format.getLibraryName()), format.getWidth(), format.getHeight(), null);
-      int width = bitMatrix.o();
-      int height = bitMatrix.l();
+      int width = bitMatrix.getWidth();
+      int height = bitMatrix.getHeight();
       ArgbColor white = new ArgbColor();
       white.copyFrom(getTerminal().colorOf(PaletteColor.WHITE));
       ArgbColor black = new ArgbColor();
@@ -782,7 +782,7 @@ public class CameraImageField extends ImageUtils implements Feature {
         getTerminal().getSettingsRegistry().notifyChanged(cameraOnlySetting);
       }
     });
-    context.getMenu().getSubMenu().addSetting(step, new PatternText("external $1 scanner", "lecteur de $1 externe", FieldDefinitions.barcode), new BooleanHandler() {
+    context.getMenu().getSubMenu().addSetting(step, new PatternText("external $1 scanner", "lecteur de $1 externe", FieldDefinitions.barQrCode), new BooleanHandler() {
       @Override
       public boolean getValue() {
         return externalScannerSetting.getEnabled();
