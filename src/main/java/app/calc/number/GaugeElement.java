@@ -218,7 +218,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void writeValueAttribute(ValueWriter out, Double value) {
+    public void writeValue(ValueWriter out, Double value) {
         out.setDouble("value", value);
     }
 
@@ -319,7 +319,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public Series getCellEditor(Stack<ValueField> filledEmptyValueFields) {
+    public Series createSeries(Stack<ValueField> filledEmptyValueFields) {
         return new BucketedSeries(filledEmptyValueFields, this);
     }
 
@@ -643,7 +643,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected Double parseValue(Context2 context2, String text) {
+    protected Double lookupValue(Context2 context2, String text) {
         // Parsing honours fractional parts, matching formatValue.
         return context2.getNumberFormat().parseNumber(context2.getLocale(), text, fractionalParts);
     }

@@ -236,7 +236,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     protected int computeSummaryRaw(Context2 context, ValueDisplayMode mode) {
         Double t = this.getMaximumValue();
         final double max = t != null ? t : DateMath.daysToSeconds(10000.0) - 1.0;
-        String text = this.formatLabel(context, max + 0.999, true, false, false, null);
+        String text = this.formatText(context, max + 0.999, true, false, false, null);
         if (StringUtils.isNullOrEmpty(text)) {
             // An empty label yields width 2. Otherwise the width is never below 6.
             return 2;
@@ -314,7 +314,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected Double parseValue(Context2 context, String text) {
+    protected Double lookupValue(Context2 context, String text) {
         return context.getNumberFormat().parse(context.getLocale(), text, null);
     }
 
@@ -324,7 +324,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public Double computeDifference(Context2 context, Element el, Double reference) {
+    public Double computeDistance(Context2 context, Element el, Double reference) {
         // reference is unboxed, so it must be non-null. A missing current value yields null, not a
         // difference.
         Double current = this.getValue2(context, el);
@@ -352,7 +352,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void renderValueEditor(Context2 context, Step step, Holder<Double> value, boolean editable, boolean inline, Toggleable toggle, Element el) {
+    public void paintValue(Context2 context, Step step, Holder<Double> value, boolean editable, boolean inline, Toggleable toggle, Element el) {
         DurationEditor editor = new DurationEditor(step, this.getView(), value, this, this.getPrecision(), new FavoriteKey(this, el));
         context.getBuilder().add(editor);
         if (value.getValue() == null) {
@@ -362,7 +362,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected Double normalizeValue(Context2 context, Double v, ValueLabelRenderer renderer) {
+    protected Double computeRatio(Context2 context, Double v, ValueLabelRenderer renderer) {
         // Returns null for GaugeStyle.NONE, or when the divisor is zero. This avoids an infinite
         // or NaN ratio.
         switch (this.gaugeStyle.getCurrentValue()) {
@@ -447,7 +447,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public String formatLabel(Context2 context, Double value, boolean editable, boolean summary, boolean detail, RowKind rowKind) {
+    public String formatText(Context2 context, Double value, boolean editable, boolean summary, boolean detail, RowKind rowKind) {
         if (rowKind == RowKind.ITEM) {
             return null;
         }
@@ -510,7 +510,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void addDataValue(Context2 context, RecordWriter sink, Double value) {
+    protected void writeValueTo(Context2 context, RecordWriter sink, Double value) {
         if (value == null) {
             return;
         }
