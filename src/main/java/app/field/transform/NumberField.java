@@ -266,7 +266,7 @@ public class NumberField extends AbstractNode {
 
 	@Override
 	public Text getOutputKey() {
-		return getNumberSpec().getLabel();
+		return getNumberSpec().getValueType();
 	}
 
 	@Override

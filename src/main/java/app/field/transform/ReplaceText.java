@@ -143,7 +143,7 @@ public class ReplaceText extends AbstractNode {
                     useEscapes = value;
                 }
             });
-        matchingType.addTo(context, step, null, null);
+        matchingType.applyInput(context, step, null, null);
     }
 
     @Override

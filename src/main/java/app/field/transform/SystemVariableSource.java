@@ -185,9 +185,9 @@ public class SystemVariableSource extends AbstractNode {
 			return;
 		if (StringUtils.isNullOrEmpty(variableName))
 			return;
-		// Nothing is recorded while ErrorReporter.disabled is set, or when the variable is not
+		// Nothing is recorded while ErrorReporter.enabled is off, or when the variable is not
 		// defined.
-		if (ErrorReporter.disabled)
+		if (!ErrorReporter.enabled)
 			return;
 		String value = System.getenv(variableName);
 		if (value == null)

@@ -285,7 +285,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         }, this, this.getPrecision(), MinimumText.INSTANCE));
         // The formatted minimum is shown next to its editor only when a minimum is set.
         if (this.minimumValue != null) {
-            context.getBuilder().addBlackText(context.getFormatter().format(context.getLocale(), context.getNumberFormat(), this.minimumValue, this.getPrecision(), null, false));
+            context.getBuilder().addBlackText(context.getFormatter().buildFormat(context.getLocale(), context.getNumberFormat(), this.minimumValue, this.getPrecision(), null, false));
         }
         this.renderMaximumValue(context, step);
         DiagnosticCollector collector = DiagnosticCollector.getInstance();
@@ -309,18 +309,18 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         }, this, this.getPrecision(), MaximumLabel.INSTANCE){
         });
         if (this.maximumValue != null) {
-            context.getBuilder().addBlackText(context.getFormatter().format(context.getLocale(), context.getNumberFormat(), this.maximumValue, this.getPrecision(), null, false));
+            context.getBuilder().addBlackText(context.getFormatter().buildFormat(context.getLocale(), context.getNumberFormat(), this.maximumValue, this.getPrecision(), null, false));
         }
     }
 
     @Override
     protected Double lookupValue(Context2 context, String text) {
-        return context.getNumberFormat().parse(context.getLocale(), text, null);
+        return context.getNumberFormat().parseNumber(context.getLocale(), text, null);
     }
 
     @Override
     public String formatValue(Context2 context, Double value) {
-        return context.getNumberFormat().format(context.getLocale(), 3, value, false, true, null);
+        return context.getNumberFormat().formatNumber(context.getLocale(), 3, value, false, true, null);
     }
 
     @Override
@@ -482,7 +482,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
             }
         }
         // The highest-unit cap applies to every label, summary or not.
-        return context.getFormatter().format(context.getLocale(), context.getNumberFormat(), value, flag, this.getLowestPrecision(), false).render(context.getPhraseContext());
+        return context.getFormatter().buildFormat(context.getLocale(), context.getNumberFormat(), value, flag, this.getLowestPrecision(), false).render(context.getPhraseContext());
     }
 
     @Override

@@ -20,7 +20,7 @@ public enum GaugeScale implements SortOption<Double>
         private final Identifier attribute = new Identifier("short");
 
         @Override
-        public Identifier getAttribute() {
+        public Identifier getKey() {
             return this.attribute;
         }
 
@@ -37,7 +37,7 @@ public enum GaugeScale implements SortOption<Double>
         }
 
         @Override
-        public Text getLabel(Context2 context, SortRule rule) {
+        public Text createSortKey(Context2 context, SortRule rule) {
             return ShortestLabel.INSTANCE;
         }
 
@@ -52,7 +52,7 @@ public enum GaugeScale implements SortOption<Double>
         private final Identifier attribute = new Identifier("long");
 
         @Override
-        public Identifier getAttribute() {
+        public Identifier getKey() {
             return this.attribute;
         }
 
@@ -70,7 +70,7 @@ public enum GaugeScale implements SortOption<Double>
         }
 
         @Override
-        public Text getLabel(Context2 context, SortRule rule) {
+        public Text createSortKey(Context2 context, SortRule rule) {
             return LongestLabel.INSTANCE;
         }
 

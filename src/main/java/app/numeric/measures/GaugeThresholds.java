@@ -123,7 +123,7 @@ public class GaugeThresholds extends FilledEmptyFilter {
         if (t == null) {
             return;
         }
-        context.getBuilder().addBlackText(context.getFormatter().format(context.getLocale(), context.getNumberFormat(), t, this.getField().getPrecision(), this.getField().getLowestPrecision(), false));
+        context.getBuilder().addBlackText(context.getFormatter().buildFormat(context.getLocale(), context.getNumberFormat(), t, this.getField().getPrecision(), this.getField().getLowestPrecision(), false));
     }
 
     @Override
