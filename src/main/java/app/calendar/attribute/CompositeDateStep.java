@@ -183,14 +183,14 @@ public class CompositeDateStep extends AbstractNode {
 				}
 				ctx.layout().beginGroup(Phrases.REGIONAL);
 				String current = null;
-				for (final String next : ctx.getDateContext().listKeys()) {
+				for (final String next : ctx.getFormatter().getFormatNames()) {
 					String key = next;
 					// Zone ids are grouped by the region before the first '/'
 					int i = key.indexOf('/');
 					String s = null;
 					// Ids with no '/' or with a leading '/' keep the full id and add no region
 					// heading. A heading is added only when the region changes, so regions that
-					// are not adjacent in listKeys get repeated headings.
+					// are not adjacent in getFormatNames get repeated headings.
 					if (i > 0) {
 						s = key.substring(0, i);
 						key = key.substring(i + 1);
@@ -254,8 +254,9 @@ public class CompositeDateStep extends AbstractNode {
 		// An empty or unresolved field leaves both the date and its precision unchanged.
 		if (val == null) return;
 		DateField replace = DateField.fromUnit(key);
-		// intValue truncates toward zero, so 3.9 sets 3.
-		ctx.getDateContext().setField(d, replace, val.intValue());
+		// intValue truncates toward zero, so 3.9 sets 3. The field is moved by the difference to
+		// the wanted value.
+		ctx.getFormatter().setFieldValue(d, replace, val.intValue() - ctx.getFormatter().fieldValue(d, replace));
 		// The precision changes only when key.isBefore the current one; otherwise the current
 		// precision is kept.
 		if (key.isBefore(d.getPrecision())) {
@@ -264,8 +265,7 @@ public class CompositeDateStep extends AbstractNode {
 		// Setting the minute clears seconds and milliseconds. Setting the hour alone does not
 		// clear anything: at now = 10:17:42.500, hour 14 gives 14:17:42.500.
 		if (key == DateField2.MINUTE) {
-			ctx.getDateContext().setField(d, DateField.SECOND, 0);
-			ctx.getDateContext().setField(d, DateField.MILLISECOND, 0);
+			d.setTime(ctx.getFormatter().truncate(d, DateField2.MINUTE));
 		}
 	}
 
@@ -283,7 +283,7 @@ public class CompositeDateStep extends AbstractNode {
 		// With no source, the base is the current time at millisecond precision. With a source
 		// that resolves to null, nothing is recorded.
 		if (sourceField.isEmpty()) {
-			d = new PrecisionDate(ctx.getDateContext().now(), DateField2.MILLISECOND);
+			d = new PrecisionDate(ctx.getFormatter().getNow(), DateField2.MILLISECOND);
 		} else {
 			sourceField.resetAndApply(ctx, s);
 			PrecisionDate stored = sourceField.fetchValue();
@@ -299,12 +299,12 @@ public class CompositeDateStep extends AbstractNode {
 		applyField(ctx, s, d, hourField, DateField2.HOUR);
 		applyField(ctx, s, d, minuteField, DateField2.MINUTE);
 		if (precisionField.getCurrentValue() != DateField2.MILLISECOND) {
-			d.setTime(ctx.getDateContext().roundTo(d, precisionField.getCurrentValue()));
+			d.setTime(ctx.getFormatter().truncate(d, precisionField.getCurrentValue()));
 			d.setPrecision(precisionField.getCurrentValue());
 		}
 		// The zone is set after rounding.
 		if (timeZone != null) {
-			ctx.getDateContext().setTimeZone(d, timeZone);
+			ctx.getFormatter().setCustomFormat(d, timeZone);
 		}
 		target.recordTime(ctx, d);
 	}

@@ -97,7 +97,7 @@ public class NowTimestampStep extends AbstractNode {
 		// Nothing is recorded without a context.
 		if (ctx == null) return;
 		// The clock is read anew on every evaluation.
-		PrecisionDate d = new PrecisionDate(ctx.getDateContext().now(), DateField2.MILLISECOND);
+		PrecisionDate d = new PrecisionDate(ctx.getFormatter().getNow(), DateField2.MILLISECOND);
 		target.recordTime(ctx, d);
 	}
 }
