@@ -179,7 +179,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
 
     @Override
     protected Double readValueFrom(Context2 context2, RecordCursor in) {
-        return in.read();
+        return in.readDouble();
     }
 
     @Override
@@ -214,7 +214,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         if (value == null) {
             return;
         }
-        out.write(value);
+        out.writeDouble(value);
     }
 
     @Override

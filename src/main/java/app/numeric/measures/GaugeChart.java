@@ -487,7 +487,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
 
     @Override
     protected Double readValueFrom(Context2 context, RecordCursor input) {
-        return input.getValue();
+        return input.readDouble();
     }
 
     @Override
@@ -514,7 +514,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         if (value == null) {
             return;
         }
-        sink.write(value);
+        sink.writeDouble(value);
     }
 
     @Override
