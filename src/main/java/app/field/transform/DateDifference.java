@@ -159,7 +159,7 @@ extends AbstractNode
 		PrecisionDate dateTo = toPart.fetchValue();
 		if (dateTo == null)
 			return;
-		Text range = ctx.getFormatter().getRangeFormat(ctx.getLanguageCode(), ctx.getDisplayStyle(), dateFrom,
+		Text range = ctx.getFormatter().getRangeFormat(ctx.getLanguageCode(), ctx.getNumberFormat(), dateFrom,
 				dateTo, precision.getCurrentValue(), isWordsOnly());
 		// When the formatter gives no range, no string is recorded.
 		if (range == null)
