@@ -1,0 +1,400 @@
+package host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * The start command's host: runs the app under Robolectric as a user uses it. It reads actions, one a line, from the
+ * file named by -Dactions (or standard input) and prints what the window shows after each. It does the host's part
+ * only (delivering taps, text, keys, intents, results and time); every result comes from the app's own code.
+ * -Ddata=DIR: the app data folder, copied in at the start and back at the end (kept between runs); -Dlocale=fr.
+ * Excluded from the test run; the README's start command runs it alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+	private static final String APP = "net.privoria.linoteforandroid.";
+	private Context context;
+	private ActivityController<? extends Activity> main;
+	private Activity current;
+	private final List<View> shown = new ArrayList<>();
+
+	@Test
+	public void run() throws Exception {
+		context = RuntimeEnvironment.getApplication();
+		String locale = System.getProperty("locale", "");
+		if (!locale.isEmpty()) {
+			Locale.setDefault(Locale.forLanguageTag(locale));
+			RuntimeEnvironment.setQualifiers(locale.replace("-", "-r"));
+		}
+		File data = System.getProperty("data", "").isEmpty() ? null : new File(System.getProperty("data"));
+		File appData = context.getFilesDir().getParentFile();
+		if (data != null && data.isDirectory())
+			copyTree(data.toPath(), appData.toPath());
+		String actions = System.getProperty("actions", "");
+		BufferedReader in = new BufferedReader(actions.isEmpty() ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
+				: new InputStreamReader(new FileInputStream(actions), StandardCharsets.UTF_8));
+		try {
+			try {
+				launch(new Intent(Intent.ACTION_MAIN));
+				print("start");
+			} catch (Throwable e) {
+				System.out.println("! the app did not start: " + e);
+			}
+			for (String line; (line = in.readLine()) != null; ) {
+				line = line.trim();
+				if (line.isEmpty() || line.startsWith("#"))
+					continue;
+				System.out.println("> " + line);
+				try {
+					act(line);
+				} catch (Throwable e) {
+					System.out.println("! " + e);
+					for (StackTraceElement s : e.getStackTrace())
+						if (s.getClassName().startsWith("app.") || s.getClassName().startsWith("net.privoria")) {
+							System.out.println("!   at " + s);
+						}
+				}
+			}
+		} finally {
+			if (data != null) {
+				data.mkdirs();
+				copyTree(appData.toPath(), data.toPath());
+			}
+		}
+	}
+
+	private void act(String line) throws Exception {
+		String[] w = line.split("\\s+", 2);
+		String arg = w.length > 1 ? w[1] : "";
+		switch (w[0]) {
+			case "screen": print(null); return;
+			case "tap": click(find(arg), false); break;
+			case "longtap": click(find(arg), true); break;
+			case "type": type(arg); break;
+			case "back": current.onBackPressed(); break;
+			case "menu": key(KeyEvent.KEYCODE_MENU); break;
+			case "intent": intent(arg); return;
+			case "pick": pick(arg); break;
+			case "broadcast": broadcast(arg); break;
+			case "widget": widget(); return;
+			case "notifications": notifications(); return;
+			case "wait": advance(Long.parseLong(arg)); break;
+			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
+			case "shot": shot(arg); return;
+			default: System.out.println("! unknown action " + w[0]); return;
+		}
+		print(null);
+	}
+
+	private void launch(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(APP + "LinoteActivity");
+		intent.setClassName(context, cls.getName());
+		main = Robolectric.buildActivity(cls, intent).setup();
+		current = main.get();
+		idle();
+	}
+
+	private void idle() {
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void advance(long seconds) {
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	}
+
+	/** The root views on screen: the showing dialog over the activity's window. */
+	private List<View> roots() {
+		List<View> roots = new ArrayList<>();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing())
+			roots.add(dialog.getWindow().getDecorView());
+		if (current != null)
+			roots.add(current.getWindow().getDecorView());
+		return roots;
+	}
+
+	private void print(String title) {
+		idle();
+		if (title != null)
+			System.out.println("> " + title);
+		shown.clear();
+		for (View root : roots())
+			walk(root, 0);
+	}
+
+	private void walk(View v, int depth) {
+		if (!v.isShown())
+			return;
+		String text = null;
+		if (v instanceof TextView) {
+			TextView t = (TextView) v;
+			text = t.getText() != null && t.getText().length() > 0 ? "\"" + t.getText() + "\""
+					: t.getHint() != null ? "hint \"" + t.getHint() + "\"" : null;
+		} else if (v.getContentDescription() != null) {
+			text = "\"" + v.getContentDescription() + "\"";
+		}
+		boolean leaf = !(v instanceof ViewGroup);
+		if (text != null || (leaf && v.isClickable())) {
+			shown.add(v);
+			StringBuilder s = new StringBuilder();
+			for (int i = 0; i < depth; i++)
+				s.append("  ");
+			s.append('#').append(shown.size()).append(' ').append(v.getClass().getSimpleName());
+			if (text != null)
+				s.append(' ').append(text);
+			if (v instanceof Checkable)
+				s.append(((Checkable) v).isChecked() ? " [checked]" : " [unchecked]");
+			if (!v.isEnabled())
+				s.append(" [disabled]");
+			if (v.isFocused())
+				s.append(" [focused]");
+			System.out.println(s);
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++)
+				walk(g.getChildAt(i), depth + (text != null ? 1 : 0));
+		}
+	}
+
+	private View find(String what) {
+		print(null);
+		if (what.startsWith("#"))
+			return shown.get(Integer.parseInt(what.substring(1)) - 1);
+		for (View v : shown)
+			if (v instanceof TextView && what.contentEquals(((TextView) v).getText()))
+				return v;
+		for (View v : shown)
+			if (v instanceof TextView && ((TextView) v).getText().toString().contains(what))
+				return v;
+		throw new IllegalArgumentException("nothing on screen reads " + what);
+	}
+
+	private void click(View v, boolean longClick) {
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			if (p.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) p.getParent();
+				int pos = list.getPositionForView(p);
+				if (longClick)
+					list.getOnItemLongClickListener().onItemLongClick(list, p, pos, list.getItemIdAtPosition(pos));
+				else
+					list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+				return;
+			}
+			if (longClick ? p.isLongClickable() : p.isClickable()) {
+				if (longClick)
+					p.performLongClick();
+				else
+					p.performClick();
+				return;
+			}
+		}
+		if (v instanceof EditText)
+			v.requestFocus();
+		else
+			throw new IllegalArgumentException("nothing clickable there");
+	}
+
+	private void type(String text) {
+		View focus = null;
+		for (View root : roots())
+			if ((focus = root.findFocus()) != null)
+				break;
+		if (!(focus instanceof EditText))
+			throw new IllegalStateException("no text field has the focus");
+		EditText field = (EditText) focus;
+		field.setText(text);
+		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	private void key(int code) {
+		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	private static final Pattern PARAM = Pattern.compile("(extra:)?(\\w[\\w.]*)=(\"[^\"]*\"|\\S*)");
+
+	private void intent(String arg) throws Exception {
+		String[] w = arg.split("\\s+", 2);
+		Intent intent = new Intent();
+		Matcher m = PARAM.matcher(w.length > 1 ? w[1] : "");
+		String type = null;
+		Uri uri = null;
+		while (m.find()) {
+			String value = m.group(3).startsWith("\"") ? m.group(3).substring(1, m.group(3).length() - 1) : m.group(3);
+			if (m.group(1) != null)
+				intent.putExtra(m.group(2), value);
+			else if (m.group(2).equals("action"))
+				intent.setAction(value);
+			else if (m.group(2).equals("type"))
+				type = value;
+			else if (m.group(2).equals("data"))
+				uri = Uri.parse(value);
+		}
+		if (uri != null && type != null)
+			intent.setDataAndType(uri, type);
+		else if (uri != null)
+			intent.setData(uri);
+		else if (type != null)
+			intent.setType(type);
+		String name = w[0].contains(".") ? w[0] : APP + w[0];
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+		intent.setClassName(context, name);
+		if (main != null && cls.isInstance(main.get())) {
+			main.newIntent(intent);
+			current = main.get();
+			print(null);
+			return;
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+		idle();
+		ShadowActivity shadow = Shadows.shadowOf(c.get());
+		System.out.println("result " + shadow.getResultCode());
+		Intent result = shadow.getResultIntent();
+		if (result != null && result.getExtras() != null)
+			for (String k : new java.util.TreeSet<>(result.getExtras().keySet()))
+				System.out.println("  " + k + " = " + result.getExtras().get(k));
+		if (!c.get().isFinishing()) {
+			current = c.get();
+			print(null);
+		}
+	}
+
+	private void pick(String path) {
+		ShadowActivity shadow = Shadows.shadowOf(current);
+		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+		if (started == null)
+			throw new IllegalStateException("no activity was started for a result");
+		Intent data = new Intent();
+		File f = new File(path);
+		data.setData(f.exists() ? Uri.fromFile(f.getAbsoluteFile()) : Uri.parse(path));
+		shadow.receiveResult(started.intent, Activity.RESULT_OK, data);
+	}
+
+	private void broadcast(String arg) throws Exception {
+		String[] w = arg.split("\\s+");
+		String name = w[0].contains(".") ? w[0] : APP + w[0];
+		Intent intent = new Intent();
+		for (int i = 1; i < w.length; i++)
+			if (w[i].startsWith("action="))
+				intent.setAction(w[i].substring(7));
+		((BroadcastReceiver) Class.forName(name).getDeclaredConstructor().newInstance()).onReceive(context, intent);
+		idle();
+		Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (next != null && main != null) {
+			main.newIntent(next);
+			current = main.get();
+		}
+	}
+
+	private void widget() throws Exception {
+		AppWidgetManager manager = AppWidgetManager.getInstance(context);
+		@SuppressWarnings("unchecked")
+		Class<? extends AppWidgetProvider> cls = (Class<? extends AppWidgetProvider>) Class.forName(APP + "LinoteWidgetProvider");
+		int layout = context.getResources().getIdentifier("widget_layout", "layout", context.getPackageName());
+		int id = Shadows.shadowOf(manager).createWidget(cls, layout);
+		View view = Shadows.shadowOf(manager).getViewFor(id);
+		for (String button : new String[] {"buttonA", "buttonB"}) {
+			View b = view.findViewById(context.getResources().getIdentifier(button, "id", context.getPackageName()));
+			System.out.println(button + (b == null ? " missing" : " " + b.getClass().getSimpleName() + (b.isShown() ? "" : " [hidden]")));
+		}
+	}
+
+	private void notifications() {
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
+			System.out.println("notification \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+					+ n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+			PendingIntent tap = n.contentIntent;
+			if (tap != null) {
+				Intent i = Shadows.shadowOf(tap).getSavedIntent();
+				System.out.println("  opens " + i.getComponent() + " " + i.getExtras());
+			}
+		}
+	}
+
+	private void files(File dir, String indent) {
+		if (dir == null || !dir.exists())
+			return;
+		System.out.println(indent + dir.getName() + (dir.isDirectory() ? "/" : " " + dir.length()));
+		File[] children = dir.listFiles();
+		if (children != null)
+			for (File c : children)
+				files(c, indent + "  ");
+	}
+
+	private void shot(String name) throws IOException {
+		View decor = roots().get(0);
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		File out = new File(System.getProperty("basedir", "."), "target/" + name + ".png");
+		try (FileOutputStream fos = new FileOutputStream(out)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+		}
+		System.out.println("shot " + out.getPath());
+	}
+
+	private static void copyTree(Path from, Path to) throws IOException {
+		try (Stream<Path> paths = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) paths::iterator) {
+				Path target = to.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p))
+					Files.createDirectories(target);
+				else
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+	}
+}
