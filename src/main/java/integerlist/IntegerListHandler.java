@@ -10,7 +10,7 @@ import app.tree.ValueWriter;
 import app.favorite.RowKind;
 import app.grid.cell.AbstractFieldCalculation;
 import app.grid.cell.AbstractPrimitiveView;
-import app.platform.editor.filter.Element;
+import app.layout.filter.Element;
 import app.sort.SortOption;
 import app.backup.transfer.Toggleable;
 

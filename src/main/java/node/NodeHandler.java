@@ -36,8 +36,16 @@ import java.util.List;
  */
 public final class NodeHandler extends FormElement {
 
+  private final NodeType parent;
+
   public NodeHandler(NodeType parent) {
     super(parent.getRootKey());
+    this.parent = parent;
+  }
+
+  @Override
+  public NodeType getOwner() {
+    return parent;
   }
 
   @Override

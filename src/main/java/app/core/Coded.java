@@ -1,9 +1,11 @@
 package app.core;
 
+import h.b.d.io.Storable;
+
 /**
  * Something stored and looked up by a stable identifier rather than by its display text.
  */
-public interface Coded {
+public interface Coded extends Storable {
 
 	Identifier getKey();
 

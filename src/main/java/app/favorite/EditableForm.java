@@ -21,7 +21,7 @@ import app.tree.ValueWriter;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import ui.layout.step.Step;
-import app.platform.editor.element.Element;
+import app.layout.filter.Element;
 import app.ui.bool.BooleanOperator;
 import app.form.option.AccessMode;
 import app.form.option.CalculationTiming;

@@ -1,6 +1,7 @@
 package app.favorite;
 
 import app.backup.transfer.IdMapping;
+import app.core.Coded;
 import app.core.Context2;
 import app.core.Identifier;
 import app.core.Language;
@@ -36,7 +37,7 @@ import ui.layout.step.Step;
  * field (primitive views, the history page, node lists) stores, shows and exchanges the values of
  * records. Subclasses implement the hooks; the as... methods tell which kind a field is.
  */
-public abstract class FormElement implements Persister, Storable, Hideable, Text {
+public abstract class FormElement implements Persister, Storable, Hideable, Text, Coded {
 
 	/** The noun for a field. */
 	public static final Noun NAME_KEY = FieldDefinitions.field;
@@ -84,6 +85,16 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public Identifier getAttributes() {
 		return attributes;
+	}
+
+	@Override
+	public Identifier getKey() {
+		return attributes;
+	}
+
+	/** The field type that made this field; null for the fields no type makes (links, history). */
+	public FormBase getOwner() {
+		return null;
 	}
 
 	public NameFormat getFormatter() {
@@ -179,7 +190,6 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	// ---- visibility
 
-	@Override
 	public boolean isHidden() {
 		return hidden;
 	}

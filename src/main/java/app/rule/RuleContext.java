@@ -2,12 +2,12 @@ package app.rule;
 
 import app.core.Permission;
 import app.core.Tagged;
-import app.io.Streamable;
+import h.b.d.io.Storable;
 
 /**
  * Pairs a rule with the state it writes into, and can be streamed.
  */
-public interface RuleContext<T extends Enum<T> & Tagged> extends Streamable{
+public interface RuleContext<T extends Enum<T> & Tagged> extends Storable{
 
 	RuleBase<T> getRule();
 	

@@ -196,7 +196,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     /** The last sequence number handed out, or null before the counter is loaded. */
     public abstract Long getLimit();
 
-    protected abstract Iterable<Element> getPagesFor(Project p);
+    public abstract Iterable<Element> getPagesFor(Project p);
 
     protected abstract AbstractItemNode createElementImpl(Context2 c2, EntityType e2);
 
@@ -835,6 +835,10 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
+    public NoteList getLayout() {
+        return getNoteList();
+    }
+
     public NoteList getNoteList() {
         return layout;
     }

@@ -9,7 +9,7 @@ import document.print.page.ReceiptRenderer;
 import document.print.page.Separator;
 import app.editor.entity.EntityType;
 import app.entities.EntityState;
-import app.entities.EntityView;
+import app.entities.LazyValue;
 import app.entities.Timestamped;
 import app.enumeration.sort.ValueField;
 import app.favorite.FormElement;
@@ -49,7 +49,7 @@ public interface Element {
 
 	void setTimestamp(long revision, ValueField lastNameWeight);
 
-	EntityView createView(Context2 context, FormElement node);
+	LazyValue createView(Context2 context, FormElement node);
 
 	Timestamped getRuleSet(Context2 context);
 
@@ -70,7 +70,7 @@ public interface Element {
 
 	EntityState getState();
 
-	EntityView findView(FormElement node);
+	LazyValue findView(FormElement node);
 
 	void setLevel(int level);
 

@@ -10,7 +10,7 @@ import app.editor.entity.EntityType;
 import app.favorite.FormElement;
 import app.enumeration.sort.ValueField;
 import app.layout.filter.AbstractItemNode;
-import app.base.model.layout.Element;
+import app.layout.filter.Element;
 import app.layout.filter.ExportList;
 
 import java.util.LinkedList;
@@ -55,7 +55,7 @@ public final class ContainerNode extends AbstractItemNode {
 			dat.reset();
 
 			// The rules come before the child entries in the record, so they must be read first.
-			getRules().load(dat);
+			getAccessGrant().load(dat);
 
 			// Each entry is a child element followed by the id of its record
 			while (!dat.isAtEnd()) {
@@ -97,7 +97,7 @@ public final class ContainerNode extends AbstractItemNode {
 
 		dat.writeEntry(getSerializer(), getSettings());
 
-		getRules().writeTo(dat);
+		getAccessGrant().writeTo(dat);
 
 		for (int i = 0; i < children.length; i++) {
 			LinkedRecord wrap = children[i];
@@ -168,9 +168,9 @@ public final class ContainerNode extends AbstractItemNode {
 	 * The rules are loaded from the child record, so it must be read first.
 	 */
 	@Override
-	public AccessGrant getRules() {
+	public AccessGrant getAccessGrant() {
 		ensureLoaded();
-		return super.getRules();
+		return super.getAccessGrant();
 	}
 
 	@Override

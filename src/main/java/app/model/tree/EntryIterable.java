@@ -1,7 +1,7 @@
 package app.model.tree;
 
 import app.editor.entity.EntityType;
-import app.base.model.layout.Element;
+import app.layout.filter.Element;
 
 import java.util.Iterator;
 

@@ -3,7 +3,7 @@ package app.model.tree;
 import app.core.ErrorReporter;
 import crypt.store.BlockReader;
 import app.editor.entity.EntityType;
-import app.base.model.layout.Element;
+import app.layout.filter.Element;
 
 import java.util.Iterator;
 

@@ -388,7 +388,7 @@ public class ProjectModel extends AbstractExporter {
     }
 
     @Override
-    protected Iterable<Element> getPagesFor(Project target) {
+    public Iterable<Element> getPagesFor(Project target) {
         TreeNode node = this.findNode(target);
         if (node == null) {
             // A project without a node has no pages.
@@ -493,7 +493,7 @@ public class ProjectModel extends AbstractExporter {
             this.classNode = new ClassNode(this, this.modelAddress);
             if (!onlyDocuments) {
             	// In documents-only mode the class node is created but not initialized.
-            	this.classNode.initialize(null);
+            	this.classNode.apply(null);
             }
         } else {
             this.classNode = new ClassNode(this, this.modelAddress);

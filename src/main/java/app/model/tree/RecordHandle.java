@@ -3,7 +3,7 @@ package app.model.tree;
 import crypt.store.BlockReader;
 import app.io.RecordWriter;
 import app.editor.entity.EntityType;
-import app.base.model.layout.Element;
+import app.layout.filter.Element;
 
 /**
  * Handle on one stored record: the store, its id and the entity type used to build its entries.

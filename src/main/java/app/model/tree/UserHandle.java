@@ -8,7 +8,7 @@ import app.locale.account.Group;
 import app.locale.account.User;
 import app.locale.account.UserDefaults;
 import app.account.Account;
-import app.base.model.layout.Element;
+import app.layout.filter.Element;
 import app.backup.transfer.ReportModel;
 
 /**

@@ -1,0 +1,585 @@
+package app.editor.rules;
+
+import app.barcode.PixelLogo;
+import app.core.Context2;
+import app.core.ErrorReporter;
+import app.core.Identifier;
+import app.core.Language;
+import app.core.Permission;
+import app.editor.entity.EntityType;
+import app.editor.entity.TourPartType;
+import app.entities.Comment;
+import app.entities.EntityManager;
+import app.entities.EntityStateProperty;
+import app.enumeration.sort.ValueField;
+import app.favorite.FormBase;
+import app.favorite.FormElement;
+import app.fields.AgreementSource;
+import app.fields.Noun;
+import app.filter.FilterGroup;
+import app.i18n.labels.ProjectNoun;
+import app.rule.RuleBase;
+import app.rule.RuleContext;
+import app.sort.SortRuleGroup;
+import app.text.phrase.Text;
+import app.tree.ConfigNode;
+import app.tree.Persister;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+import app.typeedit.TypeEditor;
+import h.b.d.io.Storable;
+import h.b.d.ordering.Hideable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A form of a binder: its name, its fields (form elements), its entity types (parts, varieties,
+ * choices), its validation rules (type editors), filters and sort groups. Its records live in the
+ * binder's file; its definition is written in PASS_COUNT passes, so that every project and field
+ * exists and has its id before any definition refers to another one.
+ */
+public final class Project implements Text, AgreementSource, Hideable, Storable, RuleContext<ActionKind> {
+
+	/** The noun for a project, under the names its callers give it. */
+	public static final Noun NOUN = ProjectNoun.noun;
+	public static final Noun TARGET = NOUN;
+	public static final Noun LABEL = NOUN;
+	public static final Noun TITLE = NOUN;
+	public static final Noun PROJECT_LABEL = NOUN;
+	public static final Noun TYPE_NAME = NOUN;
+	public static final Noun DESCRIPTOR = NOUN;
+	public static final Noun LINKED = NOUN;
+	public static final Noun PROJECT_TEXT = NOUN;
+	public static final Noun defaultSource = NOUN;
+	public static final Noun defaultEntity = NOUN;
+
+	/**
+	 * The passes of a definition: 0 the project and the ids and kinds of its fields and types,
+	 * 1 the fields' and types' own definitions, 2 the rules, filters and sort groups over them.
+	 */
+	public static final int PASS_COUNT = 3;
+	public static final int VIEW_COUNT = PASS_COUNT;
+	public static final int VERSION_COUNT = PASS_COUNT;
+
+	public final Comment comment = new Comment();
+
+	private final EntityManager manager;
+	private final Identifier id = new Identifier();
+	private final NounField nounField = new NounField();
+	private final EntityStateProperty state = new EntityStateProperty();
+	private final PixelLogo logo = new PixelLogo();
+	private final Permission<ActionKind> actionSet = new Permission<>(ActionKind.class);
+	private final List<FormElement> formElements = new ArrayList<>();
+	private final List<EntityType> entityTypes = new ArrayList<>();
+	private final List<TypeEditor> typeEditors = new ArrayList<>();
+	private final List<FilterGroup> filterGroups = new ArrayList<>();
+	private final List<SortRuleGroup> sortGroups = new ArrayList<>();
+	private final Pass[] passes = { new Pass(0), new Pass(1), new Pass(2) };
+	private RuleBase<ActionKind> actionRules;
+	private boolean hidden;
+	private boolean included = true;
+	private boolean readOnly;
+
+	public Project(EntityManager manager) {
+		this.manager = manager;
+	}
+
+	/** The project's noun. */
+	public static Noun of(Project project) {
+		return project.getNounField().get();
+	}
+
+	public static Noun resolve(Project project) {
+		return of(project);
+	}
+
+	public static Noun descriptorOf(Project project) {
+		return of(project);
+	}
+
+	public static AgreementSource forEditor(Project project) {
+		return of(project);
+	}
+
+	public EntityManager getManager() {
+		return manager;
+	}
+
+	public EntityManager getEntityManager() {
+		return manager;
+	}
+
+	/** The project's key; a copy of another key is taken with copyFrom. */
+	public Identifier getId() {
+		return id;
+	}
+
+	public NounField getNounField() {
+		return nounField;
+	}
+
+	public EntityStateProperty getState() {
+		return state;
+	}
+
+	/** The project's key, as the account module tags its user and group projects. */
+	public Identifier getSettings() {
+		return id;
+	}
+
+	public PixelLogo getLogo() {
+		return logo;
+	}
+
+	// ---- the noun
+
+	@Override
+	public String render(Language language) {
+		return nounField.get() == null ? id.getValue() : nounField.get().render(language);
+	}
+
+	@Override
+	public Noun.Gender getGender() {
+		return nounField.get().getGender();
+	}
+
+	@Override
+	public Text getForms() {
+		return nounField.get().getForms();
+	}
+
+	@Override
+	public Text getPluralForms() {
+		return nounField.get().getPluralForms();
+	}
+
+	@Override
+	public Noun.SpecialCase getNumber() {
+		return nounField.get().getNumber();
+	}
+
+	// ---- visibility and rights
+
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	public void setHidden(boolean hidden) {
+		this.hidden = hidden;
+	}
+
+	/** A project whose state left CREATED (deleted, cleaned) is removed. */
+	public boolean isRemoved() {
+		return state.isCreated();
+	}
+
+	@Override
+	public boolean isHidden2() {
+		return isRemoved();
+	}
+
+	public boolean isIncluded() {
+		return included;
+	}
+
+	public void setIncluded(boolean included) {
+		this.included = included;
+	}
+
+	public void setEnabled(boolean enabled) {
+		setIncluded(enabled);
+	}
+
+	public boolean isReadOnly() {
+		return readOnly;
+	}
+
+	public void setActionRules(RuleBase<ActionKind> rules) {
+		this.actionRules = rules;
+	}
+
+	@Override
+	public RuleBase<ActionKind> getRule() {
+		return actionRules;
+	}
+
+	@Override
+	public Permission<ActionKind> getState2() {
+		actionSet.lock();
+		return actionSet;
+	}
+
+	/** Whether the user of the context may do the action on the project (at the record, if any). */
+	public boolean hasAccess(Context2 context, ActionKind action, app.layout.filter.Element location) {
+		return manager.getTier().contains(context, this, action, location);
+	}
+
+	public boolean allowsAction(Context2 context, ActionKind action, app.layout.filter.Element location) {
+		return hasAccess(context, action, location);
+	}
+
+	// ---- fields
+
+	/** Every field, removed ones included; the list itself, in form order. */
+	public List<FormElement> getAllFormElements() {
+		return formElements;
+	}
+
+	public List<FormElement> getAllElements() {
+		return formElements;
+	}
+
+	/** The fields that are not removed. */
+	public List<FormElement> getFormElements() {
+		List<FormElement> result = new ArrayList<>();
+		for (FormElement element : formElements) {
+			if (!element.isHidden2()) {
+				result.add(element);
+			}
+		}
+		return result;
+	}
+
+	/** The fields shown to the user of the context: not removed and not hidden. */
+	public List<FormElement> getFormElements(Context2 context) {
+		List<FormElement> result = new ArrayList<>();
+		for (FormElement element : getFormElements()) {
+			if (!element.isHidden()) {
+				result.add(element);
+			}
+		}
+		return result;
+	}
+
+	public List<FormElement> getEntitiesFor(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public ElementList getEntityElements(Context2 context) {
+		return new ElementList(getFormElements(context));
+	}
+
+	public FormElement getElement(Identifier key) {
+		for (FormElement element : formElements) {
+			if (element.getAttributes().equals(key)) {
+				return element;
+			}
+		}
+		return null;
+	}
+
+	public int getChildCount() {
+		return formElements.size();
+	}
+
+	public FormElement getChildAt(int index) {
+		return formElements.get(index);
+	}
+
+	/** The field's place in the form, -1 when it is not there. */
+	public int indexOf(FormElement element) {
+		return formElements.indexOf(element);
+	}
+
+	public Integer indexOfOrNull(FormElement element) {
+		int index = formElements.indexOf(element);
+		return index < 0 ? null : index;
+	}
+
+	/** A new link field of this project; its inverse is made when setup names the other project. */
+	public ValueField createValueField() {
+		ValueField field = new ValueField(manager, this);
+		formElements.add(field);
+		return field;
+	}
+
+	public void visit(FormElement element) {
+		if (indexOf(element) < 0) {
+			formElements.add(element);
+		}
+	}
+
+	// ---- entity types
+
+	public List<EntityType> getEntityTypes() {
+		return entityTypes;
+	}
+
+	public List<EntityType> getEntityTypesOf(TourPartType kind) {
+		List<EntityType> result = new ArrayList<>();
+		for (EntityType type : entityTypes) {
+			if (type.getPartType() == kind) {
+				result.add(type);
+			}
+		}
+		return result;
+	}
+
+	public List<EntityType> getEntityTypes(TourPartType kind) {
+		return getEntityTypesOf(kind);
+	}
+
+	public List<EntityType> getEntitiesOf(TourPartType kind) {
+		return getEntityTypesOf(kind);
+	}
+
+	/** The types the user of the context may use: not removed, and the user may view the project. */
+	public List<EntityType> getEntityTypesFor(Context2 context) {
+		List<EntityType> result = new ArrayList<>();
+		if (!hasAccess(context, ActionKind.VIEW_ENTITY, null)) {
+			return result;
+		}
+		for (EntityType type : entityTypes) {
+			if (!type.isHidden2()) {
+				result.add(type);
+			}
+		}
+		return result;
+	}
+
+	public boolean hasVarieties() {
+		return !getEntityTypesOf(TourPartType.VARIETY).isEmpty();
+	}
+
+	public EntityType findEntityType(Identifier key) {
+		for (EntityType type : entityTypes) {
+			if (type.getSettings().equals(key)) {
+				return type;
+			}
+		}
+		return null;
+	}
+
+	/** The project's first type, made when it has none: a project always has a type for its records. */
+	public EntityType asEntityType() {
+		if (entityTypes.isEmpty()) {
+			EntityType type = new EntityType(this);
+			type.setPartType(TourPartType.PART);
+			entityTypes.add(type);
+		}
+		return entityTypes.get(0);
+	}
+
+	// ---- rules, filters, sorting
+
+	public List<TypeEditor> getTypeEditors() {
+		return typeEditors;
+	}
+
+	public List<FilterGroup> getFilterGroups() {
+		return filterGroups;
+	}
+
+	public List<SortRuleGroup> getSortGroups() {
+		return sortGroups;
+	}
+
+	// ---- life cycle
+
+	/** Readies the fields for editing the project. */
+	public void prepare(Context2 context) {
+		for (FormElement element : formElements) {
+			element.asPrimitive2(this);
+		}
+	}
+
+	/** Brings a deleted project back: its types and fields are readied again. */
+	public void restore(Context2 context) {
+		prepare(context);
+		for (EntityType type : entityTypes) {
+			type.reload(context);
+		}
+	}
+
+	/** Drops what the fields computed from the definition, so it is computed again. */
+	public void flush() {
+		for (FormElement element : formElements) {
+			element.reset();
+		}
+	}
+
+	// ---- definition
+
+	/** What pass writes and reads of the definition. */
+	public Pass getPersister(int pass) {
+		return passes[pass];
+	}
+
+	public Pass getView(int level) {
+		return passes[level];
+	}
+
+	public Pass serializerFor(int version) {
+		return passes[version];
+	}
+
+	/**
+	 * One pass of the definition. Pass 0 holds the project's key, noun and state and, for each
+	 * field, its id and kind (the field type it was made by, none for a link field), for each type
+	 * its id. Pass 1 holds each field's and type's definition, pass 2 the rules, filters and sort
+	 * groups.
+	 */
+	public final class Pass implements Persister {
+		private final int pass;
+
+		Pass(int pass) {
+			this.pass = pass;
+		}
+
+		public void loadFrom(ConfigNode node) {
+			readFrom(node);
+		}
+
+		@Override
+		public void writeTo(ValueWriter writer, boolean minimal) {
+			switch (pass) {
+			case 0:
+				writer.saveObject2(Project.this);
+				id.writeTo(writer);
+				if (nounField.get() != null) {
+					nounField.get().writeTo(writer, false);
+				}
+				state.saveToStore(writer);
+				writer.setBoolean("hidden", hidden ? Boolean.TRUE : null);
+				writer.setBoolean("excluded", included ? null : Boolean.TRUE);
+				comment.writeTo(writer, minimal);
+				for (FormElement element : formElements) {
+					ValueWriter child = writer.addChild("element");
+					child.saveObject2(element);
+					if (element.asValueField() != null) {
+						child.setBoolean("link", Boolean.TRUE);
+					} else if (element.getOwner() != null) {
+						child.setObject("kind", element.getOwner());
+					}
+				}
+				for (EntityType type : entityTypes) {
+					writer.addChild("type").saveObject2(type);
+				}
+				break;
+			case 1:
+				for (FormElement element : formElements) {
+					element.writeTo(writer.addChild("element"), minimal);
+				}
+				for (EntityType type : entityTypes) {
+					type.writeTo(writer.addChild("type"), minimal);
+				}
+				break;
+			default:
+				for (TypeEditor editor : typeEditors) {
+					editor.writeTo(writer.addChild("editor"), minimal);
+				}
+				for (FilterGroup group : filterGroups) {
+					group.writeTo(writer.addChild("filter"), minimal);
+				}
+				for (SortRuleGroup group : sortGroups) {
+					group.writeTo(writer.addChild("sort"), minimal);
+				}
+			}
+		}
+
+		@Override
+		public void readFrom(ValueReader reader) {
+			switch (pass) {
+			case 0:
+				reader.saveObject(Project.this);
+				id.copyFrom(Identifier.readIdentifier(reader));
+				nounField.set(Noun.load(reader));
+				state.loadFromStore(reader);
+				hidden = reader.getFlag("hidden");
+				included = !reader.getFlag("excluded");
+				comment.readFrom(reader);
+				formElements.clear();
+				for (ValueReader child : reader.getChildren("element")) {
+					// A shared field (state, history ...) is registered under its id already.
+					FormElement element = child.getId();
+					if (element == null) {
+						FormBase kind = child.getObject("kind");
+						if (child.getFlag("link")) {
+							element = new ValueField(manager, Project.this);
+						} else if (kind != null) {
+							element = kind.getOwnerPage();
+						} else {
+							ErrorReporter.report();
+							continue;
+						}
+						child.saveObject(element);
+					}
+					formElements.add(element);
+				}
+				entityTypes.clear();
+				for (ValueReader child : reader.getChildren("type")) {
+					EntityType type = new EntityType(Project.this);
+					child.saveObject(type);
+					entityTypes.add(type);
+				}
+				break;
+			case 1:
+				int index = 0;
+				for (ValueReader child : reader.getChildren("element")) {
+					if (index < formElements.size()) {
+						formElements.get(index).readFrom(child);
+					} else {
+						ErrorReporter.report();
+					}
+					index++;
+				}
+				for (ValueReader child : reader.getChildren("type")) {
+					// The type registered itself under its id in pass 0.
+					EntityType type = child.getId();
+					if (type == null) {
+						ErrorReporter.report();
+						continue;
+					}
+					type.readFrom(child);
+				}
+				break;
+			default:
+				typeEditors.clear();
+				for (ValueReader child : reader.getChildren("editor")) {
+					TypeEditor editor = new TypeEditor(Project.this);
+					editor.readFrom(child);
+					typeEditors.add(editor);
+				}
+				filterGroups.clear();
+				for (ValueReader child : reader.getChildren("filter")) {
+					FilterGroup group = new FilterGroup(Project.this);
+					group.readFrom(child);
+					filterGroups.add(group);
+				}
+				sortGroups.clear();
+				for (ValueReader child : reader.getChildren("sort")) {
+					SortRuleGroup group = new SortRuleGroup(Project.this);
+					group.readFrom(child);
+					sortGroups.add(group);
+				}
+			}
+		}
+	}
+
+	/** The name of a project. */
+	public static final class NounField {
+		private Noun noun;
+
+		public Noun get() {
+			return noun;
+		}
+
+		public void set(Noun noun) {
+			this.noun = noun;
+		}
+	}
+
+	/** Fields listed for a user. */
+	public static final class ElementList {
+		private final List<FormElement> items;
+
+		ElementList(List<FormElement> items) {
+			this.items = items;
+		}
+
+		public List<FormElement> items() {
+			return items;
+		}
+	}
+}

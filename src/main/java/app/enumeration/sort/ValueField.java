@@ -1,0 +1,304 @@
+package app.enumeration.sort;
+
+import app.backup.transfer.IdMapping;
+import app.core.Context2;
+import app.core.Identifier;
+import app.diagnostic.Diagnostic;
+import app.editor.rules.Project;
+import app.entities.EntityManager;
+import app.entities.LazyValue;
+import app.entities.Operation;
+import app.favorite.FormElement;
+import app.favorite.RowKind;
+import app.favorite.ValueDisplayMode;
+import app.fields.FieldDefinitions;
+import app.fields.Noun;
+import app.form.option.LockMode;
+import app.form.option.SelectionMode;
+import app.form.option.ViolationAction;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
+import app.layout.filter.Attachable;
+import app.layout.filter.Element;
+import app.layout.filter.ElementStack;
+import app.layout.filter.ValueLabelRenderer;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+import document.print.page.LineWriter;
+import document.print.page.Separator;
+import h.b.d.selection.EnumSelector;
+import ui.layout.step.Step;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A link field: it links a record of its project to records of another project (its context).
+ * Each link field has an inverse in the other project, so a link is seen from both records. A
+ * record's value is the list of the ids of the records it links to.
+ */
+public class ValueField extends FormElement {
+
+	/** The noun for a link field. */
+	public static final Noun baseType = FieldDefinitions.link;
+
+	/** The noun for linked records. */
+	public static final Noun defaultSet = FieldDefinitions.link;
+
+	private final Project project;
+	private Project context;
+	private ValueField inverse;
+	private final EnumSelector<SelectionMode> multiplicity = new EnumSelector<>(SelectionMode.class,
+		new Identifier("multiplicity"), SelectionMode.MULTIPLE);
+	private final EnumSelector<LockMode> lockMode = new EnumSelector<>(LockMode.class, new Identifier("lock_mode"),
+		LockMode.LOCKABLE);
+	private ViolationAction listEditorPolicy;
+
+	public ValueField(EntityManager manager, Project project) {
+		super(manager);
+		this.project = project;
+	}
+
+	@Override
+	public ValueField asValueField() {
+		return this;
+	}
+
+	/** The project whose records this field links to. */
+	public Project getContext() {
+		return context;
+	}
+
+	/** The project this field belongs to. */
+	public Project getProject() {
+		return project;
+	}
+
+	/** The field of the other project that links back. */
+	public ValueField getOwner2() {
+		return inverse;
+	}
+
+	public ValueField getInverse() {
+		return inverse;
+	}
+
+	public ValueField getOpposite() {
+		return inverse;
+	}
+
+	/**
+	 * Links this field to the target project: the inverse field is made there, unless it exists.
+	 */
+	public void setup(Project target) {
+		this.context = target;
+		if (inverse == null) {
+			inverse = target.createValueField();
+			inverse.context = project;
+			inverse.inverse = this;
+		}
+	}
+
+	/** Whether both ends are in the same project (a link between records of one form). */
+	public boolean sharesContext() {
+		return context == project;
+	}
+
+	public boolean isMultiple() {
+		return multiplicity.getCurrentValue() == SelectionMode.MULTIPLE;
+	}
+
+	public boolean isSingleValued() {
+		return !isMultiple();
+	}
+
+	public void setMultiplicity(SelectionMode mode) {
+		multiplicity.setCurrentValue(mode);
+	}
+
+	public LockMode getLockMode() {
+		return lockMode.getCurrentValue();
+	}
+
+	public ViolationAction getListEditorPolicy() {
+		return listEditorPolicy;
+	}
+
+	public void setListEditorPolicy(ViolationAction policy) {
+		this.listEditorPolicy = policy;
+	}
+
+	// ---- links of a record
+
+	/** The records the record links to through this field, in link order. */
+	public List<Element> getAllLinked(Element element) {
+		List<Element> result = new ArrayList<>();
+		LazyValue value = element.findView(this);
+		if (value == null) {
+			return result;
+		}
+		RecordCursor cursor = value.getIcon();
+		cursor.open();
+		while (!cursor.isAtEnd()) {
+			Element linked = element.getConfiguration2().getElementById(cursor.getId());
+			// A link to a record that no longer exists is left out.
+			if (linked != null) {
+				result.add(linked);
+			}
+		}
+		cursor.close();
+		return result;
+	}
+
+	public List<Element> getSubsetValues(Element element) {
+		return getAllLinked(element);
+	}
+
+	public boolean hasLinks(Element element) {
+		return !getAllLinked(element).isEmpty();
+	}
+
+	/** Links the two records, each through its end of the link; an existing link is kept once. */
+	public void addLink(Context2 ctx, Element from, Element to) {
+		if (getAllLinked(from).contains(to)) {
+			return;
+		}
+		append(ctx, this, from, to);
+		if (inverse != null) {
+			append(ctx, inverse, to, from);
+		}
+	}
+
+	public void link(Context2 ctx, Element from, Element to) {
+		addLink(ctx, from, to);
+	}
+
+	/** Makes the record link to the given record only (a single-valued link). */
+	public void setLink(Context2 ctx, Element from, Element to) {
+		removeValue(ctx, from);
+		if (to != null) {
+			addLink(ctx, from, to);
+		}
+	}
+
+	/** Removes one link, on both ends. */
+	public void removeLink(Context2 ctx, Element from, Element to) {
+		List<Element> rest = getAllLinked(from);
+		rest.remove(to);
+		write(ctx, this, from, rest);
+		if (inverse != null) {
+			List<Element> back = inverse.getAllLinked(to);
+			back.remove(from);
+			write(ctx, inverse, to, back);
+		}
+	}
+
+	private static void append(Context2 ctx, ValueField field, Element record, Element linked) {
+		RecordWriter writer = record.createView(ctx, field).beginEdit(ctx);
+		writer.open();
+		writer.writeId(linked.getId());
+		writer.close();
+	}
+
+	private static void write(Context2 ctx, ValueField field, Element record, List<Element> linked) {
+		RecordWriter writer = record.createView(ctx, field).beginUpdate(ctx);
+		writer.open();
+		for (Element next : linked) {
+			writer.writeId(next.getId());
+		}
+		writer.close();
+	}
+
+	// ---- the hooks of a field
+
+	@Override
+	public int getWidthOf(Context2 ctx, ValueDisplayMode mode) {
+		return 0;
+	}
+
+	@Override
+	public boolean drawCell(Context2 ctx, LineWriter writer, Element element, ElementStack stack, int width,
+		Separator separator, ValueLabelRenderer renderer, boolean negative, boolean clickable, RowKind rowKind) {
+		// Links are listed on the record's page, not drawn in a cell.
+		return false;
+	}
+
+	@Override
+	public boolean hasEntity(Element element) {
+		return element.findView(this) != null;
+	}
+
+	@Override
+	public boolean hasValueFor(Context2 ctx, Element element) {
+		return hasLinks(element);
+	}
+
+	/** Reads the record's links from "link" children, their ids going through the mapping. */
+	@Override
+	public void loadValue(Context2 ctx, Element element, ValueReader reader, IdMapping mapping) {
+		for (ValueReader child : reader.getChildren("link")) {
+			Long id = mapping.get(child.getLong("id"));
+			Element linked = id == null ? null : element.getConfiguration2().getElementById(id);
+			if (linked != null) {
+				append(ctx, this, element, linked);
+			}
+		}
+	}
+
+	@Override
+	public void applyHandleValue(Context2 ctx, Element element, ValueWriter writer, IdMapping mapping) {
+		for (Element linked : getAllLinked(element)) {
+			writer.addChild("link").setLong("id", mapping.get(linked.getId()));
+		}
+	}
+
+	@Override
+	public void loadFromStream(Context2 ctx, Operation operation) {
+		// Links keep no history of earlier values.
+	}
+
+	@Override
+	public void renderHelp(Context2 ctx, Step step, Element element, Element item, ValueField field, long id,
+		Diagnostic diagnostic, boolean write, Attachable attachable, boolean separated) {
+		// The linked records are listed by the record page's link actions.
+	}
+
+	/** Removes every link of the record, on both ends. */
+	@Override
+	public void removeValue(Context2 ctx, Element element) {
+		List<Element> linked = getAllLinked(element);
+		if (inverse != null) {
+			for (Element other : linked) {
+				List<Element> back = inverse.getAllLinked(other);
+				back.remove(element);
+				write(ctx, inverse, other, back);
+			}
+		}
+		write(ctx, this, element, new ArrayList<Element>());
+	}
+
+	@Override
+	public void asPrimitive2(Project owner) {
+		// A link field needs nothing from its project beyond what setup gave it.
+	}
+
+	// ---- definition
+
+	@Override
+	public void readFrom(ValueReader reader) {
+		super.readFrom(reader);
+		context = reader.getObject("context");
+		inverse = reader.getObject("inverse");
+		multiplicity.loadFromStore(reader);
+		lockMode.loadFromStore(reader);
+	}
+
+	@Override
+	public void writeTo(ValueWriter writer, boolean minimal) {
+		super.writeTo(writer, minimal);
+		writer.setObject("context", context);
+		writer.setObject("inverse", inverse);
+		multiplicity.saveToStore(writer);
+		lockMode.saveToStore(writer);
+	}
+}
