@@ -83,6 +83,10 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return manager;
 	}
 
+	public EntityManager getRoot() {
+		return manager;
+	}
+
 	public Identifier getAttributes() {
 		return attributes;
 	}

@@ -43,7 +43,7 @@ import app.ui.labels.FormatLabel;
 import app.ui.labels.InvalidLabel;
 import app.ui.labels.LengthLabel;
 import document.print.page.ReceiptRenderer;
-import ui.layout.step.Input;
+import app.io.RecordCursor;
 import app.io.RecordWriter;
 import h.b.d.selection.DefaultSelectionHandler;
 import h.b.d.selection.EnumSelector;
@@ -915,7 +915,7 @@ public class TranslationEditor extends
    * @return localized instance populated from input, or {@code null} if empty
    */
   @Override
-  protected LocalizedText readValueFrom(Context2 context, Input input) {
+  protected LocalizedText readValueFrom(Context2 context, RecordCursor input) {
     ConfigNode node = new ConfigNode(null);
     node.readFrom(input);
     LocalizedText value = new LocalizedText();

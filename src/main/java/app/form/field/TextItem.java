@@ -1,0 +1,270 @@
+package app.form.field;
+
+import app.core.Context2;
+import app.core.Holder;
+import app.core.Identifier;
+import app.favorite.RowKind;
+import app.fields.FieldDefinitions;
+import app.fields.Noun;
+import app.form.option.FieldType;
+import app.form.option.TextCase;
+import app.grid.cell.AbstractPrimitiveView;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
+import app.layout.filter.Element;
+import app.layout.handler.StringHandler;
+import app.main.model.transfer.Configuration;
+import app.main.model.value.ValueType;
+import app.text2.StringUtils;
+import app.tree.ValueReader;
+import app.tree.ValueWriter;
+import h.b.d.selection.EnumSelector;
+import ui.layout.step.Step;
+
+/**
+ * A text field of a form: one or several lines of text, in a letter case, of a kind (plain, web
+ * address, e-mail, phone, file, reference ...) that decides what opening it does.
+ */
+public class TextItem extends AbstractPrimitiveView<String> {
+
+	/** The noun of a path (file and document kinds). */
+	public static final Noun pathFilter = FieldDefinitions.path;
+
+	/** The noun of the number of lines. */
+	public static final Noun linesCount = FieldDefinitions.line;
+
+	/** The noun of the maximum length. */
+	public static final Noun lengthFilter = FieldDefinitions.length;
+
+	private static final String VALUE_KEY = "value";
+
+	private final EnumSelector<TextCase> format = new EnumSelector<>(TextCase.class, new Identifier("format"),
+		TextCase.NONE);
+	private final EnumSelector<FieldType> kind = new EnumSelector<>(FieldType.class, new Identifier("kind"),
+		FieldType.NONE);
+	private int lineCount = 1;
+	private boolean bold;
+	private boolean instantSearch;
+
+	public TextItem(TextField field) {
+		super(field);
+	}
+
+	// ---- presentation
+
+	public TextItem setLinesCount(int lines) {
+		this.lineCount = lines;
+		return this;
+	}
+
+	public int getLinesCount() {
+		return lineCount;
+	}
+
+	public boolean isMultiLine() {
+		return lineCount > 1;
+	}
+
+	public TextItem setFormat(TextCase textCase) {
+		format.setCurrentValue(textCase);
+		return this;
+	}
+
+	public TextCase getFormat2() {
+		return format.getCurrentValue();
+	}
+
+	public TextItem asBold() {
+		this.bold = true;
+		return this;
+	}
+
+	public boolean isBold() {
+		return bold;
+	}
+
+	public void markReadOnly() {
+		setReadOnly();
+	}
+
+	/** A single-line field that is typed into directly in lists. */
+	public boolean canEditInline() {
+		return !isMultiLine() && isEditable();
+	}
+
+	/** Searching a list by this field starts while the user types. */
+	public boolean isInstantSearch() {
+		return instantSearch || kind.getCurrentValue() == FieldType.SEARCH;
+	}
+
+	// ---- kind
+
+	public FieldType getDefaultEstimation() {
+		return kind.getCurrentValue();
+	}
+
+	public FieldType getFieldType() {
+		return kind.getCurrentValue();
+	}
+
+	private TextItem withKind(FieldType type) {
+		kind.setCurrentValue(type);
+		return this;
+	}
+
+	public TextItem withEmailKind() {
+		return withKind(FieldType.EMAIL);
+	}
+
+	public TextItem withPhoneKind() {
+		return withKind(FieldType.PHONE);
+	}
+
+	public TextItem withWebKind() {
+		return withKind(FieldType.WEB);
+	}
+
+	public TextItem withPasswordKind() {
+		return withKind(FieldType.PASSWORD);
+	}
+
+	public TextItem withMailingAddressKind() {
+		return withKind(FieldType.MAILING_ADDRESS);
+	}
+
+	public TextItem withReferenceKind() {
+		return withKind(FieldType.REFERENCE);
+	}
+
+	public TextItem withDocumentKind() {
+		return withKind(FieldType.DOCUMENT);
+	}
+
+	public TextItem withFileKind() {
+		return withKind(FieldType.FILE);
+	}
+
+	public TextItem withBarcodeKind() {
+		return withKind(FieldType.BARCODE);
+	}
+
+	public TextItem withIpAddressKind() {
+		return withKind(FieldType.IP_ADDRESS);
+	}
+
+	/** For a reference field, the kind of what it refers to: the key of its kind, else null. */
+	public String getReferenceCategory() {
+		if (kind.getCurrentValue() != FieldType.REFERENCE) {
+			return null;
+		}
+		return kind.getCurrentValue().getKey().getValue();
+	}
+
+	/** What a reference field of the record refers to: its text. */
+	public String getReferenceValue(Context2 ctx, Element element) {
+		return readValue(ctx, element);
+	}
+
+	/** Empties the reference of the record. */
+	public void clearReference(Element element) {
+		clearValue(element);
+	}
+
+	// ---- values
+
+	@Override
+	protected String readValueFrom(Context2 ctx, RecordCursor input) {
+		return input.getString();
+	}
+
+	@Override
+	public String createFromAttributes(ValueReader reader) {
+		return reader.getString(VALUE_KEY);
+	}
+
+	/** Text typed by the user: trimmed, in the field's case; empty text is no value. */
+	@Override
+	protected String lookupValue(Context2 ctx, String text) {
+		String trimmed = StringUtils.trimSafe(text);
+		if (StringUtils.isNullOrEmpty(trimmed)) {
+			return null;
+		}
+		return format.getCurrentValue().applyTo(trimmed);
+	}
+
+	@Override
+	protected String formatValue(Context2 ctx, String value) {
+		return value == null ? null : format.getCurrentValue().applyTo(value);
+	}
+
+	@Override
+	protected void writeValueTo(Context2 ctx, RecordWriter output, String value) {
+		output.writeString(value);
+	}
+
+	@Override
+	public void writeValue(ValueWriter writer, String value) {
+		writer.setString(VALUE_KEY, value);
+	}
+
+	@Override
+	public ValueType getValueType() {
+		return SortOrder.A_TO_Z;
+	}
+
+	/** The text, edited in a text field bound to the holder. */
+	@Override
+	protected void paintValue(Context2 ctx, Step step, final Holder<String> holder, boolean complete, boolean unique,
+		Configuration configuration, Element element) {
+		ctx.getBuilder().addTextField(new StringHandler(true) {
+			@Override
+			public String getValue() {
+				return holder.getValue();
+			}
+
+			@Override
+			public void setValue(String text) {
+				holder.setValue(lookupValue(ctx, text));
+			}
+		});
+	}
+
+	@Override
+	protected String defaultValue(Context2 ctx) {
+		return null;
+	}
+
+	@Override
+	public String formatText(Context2 ctx, String value, boolean valueOnly, boolean flag2, boolean flag3, RowKind rowKind) {
+		return formatValue(ctx, value);
+	}
+
+	// ---- definition
+
+	@Override
+	public void readFrom(ValueReader reader) {
+		super.readFrom(reader);
+		format.loadFromStore(reader);
+		kind.loadFromStore(reader);
+		Integer lines = reader.getInteger("lines");
+		lineCount = lines == null ? 1 : lines;
+		bold = reader.getFlag("bold");
+		instantSearch = reader.getFlag("instant_search");
+	}
+
+	@Override
+	public void writeTo(ValueWriter writer, boolean minimal) {
+		super.writeTo(writer, minimal);
+		format.saveToStore(writer);
+		kind.saveToStore(writer);
+		if (lineCount != 1) {
+			writer.setInteger("lines", lineCount);
+		}
+		if (bold) {
+			writer.setBoolean("bold", Boolean.TRUE);
+		}
+		if (instantSearch) {
+			writer.setBoolean("instant_search", Boolean.TRUE);
+		}
+	}
+}
