@@ -27,9 +27,19 @@ public class DateSetting extends StringSetting
 	protected Date parseDate(String value)
 	{
 		
-		return new Date(Numbers.parseLongValue(value));
+		return new Date(Numbers.parseLong(value));
 	}
 
+
+	public Date get()
+	{
+		return getDate();
+	}
+
+	public void set(Date value)
+	{
+		setDate(value);
+	}
 
 	public Date getDate()
 	{

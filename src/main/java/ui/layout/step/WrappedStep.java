@@ -49,7 +49,7 @@ public abstract class WrappedStep extends Step {
 			}
 		}
 		
-		ctx.getWriter().beginBlock(ctx.getColorIndex(), getThemeColor());
+		ctx.getWriter().beginBlock(ctx.getMainColor(), getThemeColor());
 		
 		if (getParent() != null) {
 			ctx.getWriter().setParentStep(getParent());
@@ -117,7 +117,7 @@ public abstract class WrappedStep extends Step {
 			builder.dedupe(ctx);
 			
 			if (!builder.getEntries().isEmpty()) {
-				ctx.getWriter().addCommands(builder);
+				ctx.getWriter().addSection(builder);
 			}
 		}
 		
@@ -146,7 +146,15 @@ public abstract class WrappedStep extends Step {
 		}
 	}
 	
-	protected abstract void renderBody(Context2 ctx);
+	/**
+	 * The page's own content; some subclasses give it as perform.
+	 */
+	protected void renderBody(Context2 ctx) {
+		perform(ctx);
+	}
+
+	protected void perform(Context2 ctx) {
+	}
 	
 	/**
 	 * Defaults to the state icon, so steps with equal states share a key.
