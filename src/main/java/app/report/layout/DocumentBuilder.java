@@ -3456,6 +3456,198 @@ public final class DocumentBuilder extends LineWriter {
         return this.addLabel(text);
     }
 
+    public DocumentBuilder addDetail(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder addDetail(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder addEmptyRow() {
+        return this.addSpacer();
+    }
+
+    public DocumentBuilder addEmptyStep() {
+        return this.addEmptyIcon();
+    }
+
+    public DocumentBuilder addErrorText(Text text) {
+        return this.addError(text);
+    }
+
+    public DocumentBuilder addFormatLabel(Text text) {
+        return this.addDetailLine(text);
+    }
+
+    public DocumentBuilder addInfo(Text text) {
+        return this.addContent(text);
+    }
+
+    public DocumentBuilder addIssue(Severity severity, Text text) {
+        return this.addStatus(severity, text);
+    }
+
+    public DocumentBuilder addLabelledSkip() {
+        return this.addSpacer();
+    }
+
+    public DocumentBuilder addRow(String text) {
+        return this.resetStateNoFlag().addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder addRow(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addSelectAll(Step step) {
+        return this.addBarButton(step);
+    }
+
+    public DocumentBuilder addSortStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addSubtree(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addBlock(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder addStepWithType(Step step, Text text) {
+        return this.addButtonWithText(step, text);
+    }
+
+    public DocumentBuilder addTip(Text text) {
+        return this.addNote(text);
+    }
+
+    public DocumentBuilder addUnit(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addWord(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder beginChoice(Step step) {
+        return this.addOpenable(step);
+    }
+
+    public DocumentBuilder beginHint() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder beginSession() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder startHeader() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder startPhase() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder checkBoxes() {
+        return this;
+    }
+
+    public DocumentBuilder error(Text text) {
+        return this.addError(text);
+    }
+
+    public DocumentBuilder warning(Text text) {
+        return this.addWarning(text);
+    }
+
+    public DocumentBuilder info(Text text) {
+        return this.addStatus(Severity.INFORMATION, text);
+    }
+
+    public DocumentBuilder endPage() {
+        return this.endBlock();
+    }
+
+    public DocumentBuilder markDisabled() {
+        return this.resetCurrent();
+    }
+
+    public DocumentBuilder markWarning() {
+        return this.addWarningIcon();
+    }
+
+    public DocumentBuilder newList() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder setFooter(Text text) {
+        return this.endBlock().addText(text);
+    }
+
+    public DocumentBuilder setText(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder setText(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder setValue(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder showBusy() {
+        return this.beginProgress();
+    }
+
+    public DocumentBuilder showProgress() {
+        return this.beginProgress();
+    }
+
+    public DocumentBuilder showGrid(PixelGrid grid, PageScale scale) {
+        return this.addSummaryItem(grid, scale);
+    }
+
+    public DocumentBuilder skip() {
+        return this.addSpacer();
+    }
+
+    public DocumentBuilder skipStep() {
+        return this.addSpacer();
+    }
+
+    public DocumentBuilder withTitle(Text text) {
+        return this.startAndAddText(text);
+    }
+
+    public DocumentBuilder writeLine(String text) {
+        return this.addNewline().addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder writeNote(Text text) {
+        return this.addNote(text);
+    }
+
+    public DocumentBuilder writeTitle(Text text) {
+        return this.startAndAddText(text);
+    }
+
+    public DocumentBuilder writeUnchanged(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addConditional(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder addSetting(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
     public boolean supportsScreenOff() {
         return this.document.supportsScreenOff();
     }
