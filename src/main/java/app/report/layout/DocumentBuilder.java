@@ -3648,6 +3648,22 @@ public final class DocumentBuilder extends LineWriter {
         return this.addCheckbox(step, text, value);
     }
 
+    public DocumentBuilder addSelected(Text text) {
+        return this.markAndAddBold(text);
+    }
+
+    public DocumentBuilder addType(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addOther(Text text) {
+        return this.addContent(text);
+    }
+
+    public DocumentBuilder addSymbol(String symbol) {
+        return this.addPlainLabelNull(symbol);
+    }
+
     public boolean supportsScreenOff() {
         return this.document.supportsScreenOff();
     }
