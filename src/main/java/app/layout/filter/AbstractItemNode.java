@@ -814,17 +814,17 @@ public abstract class AbstractItemNode implements Element {
 				continue;
 			}
 			if (finished && function.needsBreakBefore()) {
-				renderer.newLine();
+				renderer.breakLine();
 			}
 			final boolean accessible = function.isAccessible(context, this);
 			if (accessible) {
 				if (function.getIndent() > 0) {
 					final String insetText = StringUtils.spaces(function.getIndent());
-					renderer.writeRaw(insetText, FontVariant.NORMAL, renderer.getColor(), null, false, null, true, HeadingLevel.NORMAL, TextDecoration.NORMAL, null, null, null, null);
+					renderer.writeRaw(insetText, HeadingLevel.NORMAL, renderer.getColor(), null, false, null, true, FontVariant.NORMAL, TextDecoration.NORMAL, null, null, null, null);
 				}
 				final String text = function.getLabel().render(context.getLocale());
 				if (text != null) {
-					renderer.writeRaw(text, FontVariant.DETAIL, renderer.getColor(), null, false, null, false, function.getHeadingLevel(), TextDecoration.NORMAL, null, null, null, null);
+					renderer.writeRaw(text, function.getHeadingLevel(), renderer.getColor(), null, false, null, false, FontVariant.NORMAL, TextDecoration.NORMAL, null, null, null, null);
 					finished = true;
 				}
 			}
