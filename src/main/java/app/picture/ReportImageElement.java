@@ -389,7 +389,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         }
         // In COLOR mode with a codec the printed image is scaled to 64 pixels high, e.g. factor
         // 0.25 for a 256-pixel image.
-        renderer.writeImage((viewer.getCurrentValue() == DisplayMode.COLOR) && (context.getCodec() != null)
+        renderer.printCell((viewer.getCurrentValue() == DisplayMode.COLOR) && (context.getCodec() != null)
                 ? context.getCodec().scale(image, 64.0F / image.getHeight()) : image, scale);
         ElementUsage.markUsed(ar, this);
         return true;
