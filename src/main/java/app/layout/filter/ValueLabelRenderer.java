@@ -131,7 +131,7 @@ public class ValueLabelRenderer implements ScoreListener {
 		if (!field.isHighlighted()) {
 			t.writeText(value, HeadingLevel.NORMAL,
 					app.report.layout.DocumentBuilder.blackestColor,
-					app.report.layout.DocumentBuilder.normalStyle);
+					app.report.layout.DocumentBuilder.NORMAL_FONT);
 		} else {
 			FontVariant forms = field.getImportance().getForms();
 			HeadingLevel pf = field.getImportance().getPluralForms();

@@ -286,8 +286,8 @@ public class EntityView extends BaseCalendarView {
             }
             if (!element2.isMatchAll()) {
                 printer.writeSection(serviceSet.contains(element2) ? TextAlignment.RIGHT : null, element2.getValueKey(null, true), element2.getVariant());
-                printer.writeText(element2.getSummaryText(null, true), DocumentBuilder.detailLevel,
-                                  DocumentBuilder.defaultColor, FontVariant.NORMAL);
+                printer.writeText(element2.getSummaryText(null, true), DocumentBuilder.DETAIL_LEVEL,
+                                  DocumentBuilder.DEFAULT_COLOR, FontVariant.NORMAL);
             } else {
                 printer.writeSection(serviceSet.contains(element2) ? TextAlignment.RIGHT : null, null, null);
             }
@@ -387,8 +387,8 @@ public class EntityView extends BaseCalendarView {
                         if (!element4.isMatchAll()) {
                             printer.writeLabel(element4.getValueKey(null, true), HeadingLevel.DETAIL, printer.getColor(),
                                                       FontVariant.NORMAL);
-                            printer.writeText(element4.getSummaryText(null, true), DocumentBuilder.detailLevel,
-                                              DocumentBuilder.defaultColor, FontVariant.NORMAL);
+                            printer.writeText(element4.getSummaryText(null, true), DocumentBuilder.DETAIL_LEVEL,
+                                              DocumentBuilder.DEFAULT_COLOR, FontVariant.NORMAL);
                         } else {
                             if (element4.getSummarySpacesBefore() > 0) {
                                 printer.writeRaw(StringUtils.spaces(element4.getSummarySpacesBefore()),

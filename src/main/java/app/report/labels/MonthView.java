@@ -126,10 +126,10 @@ public class MonthView extends BaseCalendarView {
                PaletteColor color;
                // Both branches use the same font; only the colour marks days outside the month.
                if (month != calendarMonth) {
-                  fontStyle = DocumentBuilder.normalStyle;
+                  fontStyle = DocumentBuilder.NORMAL_FONT;
                   color = PaletteColor.GREY;
                } else {
-                  fontStyle = DocumentBuilder.normalStyle;
+                  fontStyle = DocumentBuilder.NORMAL_FONT;
                   color = renderer.getColor();
                }
                renderer.writeText(label, HeadingLevel.SECTION, color, fontStyle);

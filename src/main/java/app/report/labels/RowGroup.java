@@ -89,7 +89,7 @@ public class RowGroup extends ViewElement {
 				renderer.writeLabel(name, HeadingLevel.DETAIL,
 						renderer.getColor(), FontVariant.NORMAL);
 				renderer.writeText(item.getSummaryText(null, true),
-						DocumentBuilder.detailLevel, DocumentBuilder.defaultColor,
+						DocumentBuilder.DETAIL_LEVEL, DocumentBuilder.DEFAULT_COLOR,
 						FontVariant.NORMAL);
 				renderer.breakLine();
 			}
@@ -152,7 +152,7 @@ public class RowGroup extends ViewElement {
 			enumerator.writeSection(head.getAlignment(),
 					resolveName(context, head), head.getColumnStyle());
 			enumerator.writeText(head.getSummaryText(null, true),
-					DocumentBuilder.detailLevel, DocumentBuilder.defaultColor,
+					DocumentBuilder.DETAIL_LEVEL, DocumentBuilder.DEFAULT_COLOR,
 					FontVariant.NORMAL);
 		} else
 			/* Header cell without text */
