@@ -179,8 +179,8 @@ public class AgendaView extends BaseCalendarView {
                }
 
                NodeRenderer.renderNode(context, renderer, page, AbstractItemNode.getWritableItems(page, context), true,
-                        AgendaView.this.layout, false, readColumnsCount(context.getOptions()),
-                        readAlignment(context.getOptions()), path);
+                        AgendaView.this.layout, false, readColumnsCount(context.getSettings()),
+                        readAlignment(context.getSettings()), path);
             }
 
             // The last step prints the header block after the final project.

@@ -425,7 +425,7 @@ public class NodeRenderer extends BaseCalendarView {
 			label = (getFilter() != null ? getFilter()
 					: getNode().getSettings()
 							.createNameElement()).getTextValue()
-							.render(context.getLocale());
+							.render(context.getLanguage());
 		return label;
 	}
 
@@ -455,8 +455,8 @@ public class NodeRenderer extends BaseCalendarView {
 			final Stack<Element> recursionStack = new Stack<Element>();
 			renderNode(context, out, getNode(), matching, false,
 					listener, isHeaderTitleHidden(),
-					readColumnsCount(context.getOptions()),
-					readAlignment(context.getOptions()),
+					readColumnsCount(context.getSettings()),
+					readAlignment(context.getSettings()),
 					recursionStack);
 		}
 	}

@@ -46,7 +46,7 @@ public class SummaryRenderer extends BaseCalendarView {
 	 */
 	public static void writeNote(Context2 context,
 								 ReceiptRenderer renderer, Text name) {
-		renderer.writeRaw(name.render(context.getLocale()),
+		renderer.writeRaw(name.render(context.getLanguage()),
 				HeadingLevel.DETAIL, null, renderer.getColor(), false,
 				Placement.ALONE, false, FontVariant.NORMAL,
 				TextDecoration.NORMAL, TextAnchor.None, null, null, null);
@@ -60,7 +60,7 @@ public class SummaryRenderer extends BaseCalendarView {
 				: AbstractExporter.defaultType;
 
 		return new TextSequence(name, FieldDefinitions.setting.getText())
-				.render(context.getLocale());
+				.render(context.getLanguage());
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public abstract class TitledRenderer extends BaseCalendarView {
 	@Override
 	protected String formatTitle(Context2 context) {
 		// Title string and header come from the same text.
-		return getTitle().render(context.getLocale());
+		return getTitle().render(context.getLanguage());
 	}
 
 	@Override
