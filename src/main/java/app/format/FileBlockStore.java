@@ -10,7 +10,6 @@ import app.ui.labels.InvalidLabel;
 import app.ui.labels.LocalizedText;
 import app.ui.labels.LockedLabel;
 import app.text2.ByteArrays;
-import app.base.util.ItemSet;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -18,10 +17,13 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 public final class FileBlockStore implements BlockDevice {
     // Stores written since their last sync.
-    public static final ItemSet<FileBlockStore> UNSYNCED = new ItemSet<>();
+    public static final Set<FileBlockStore> UNSYNCED = new LinkedHashSet<>();
 
     public static long openCount = 0L;
 
@@ -55,7 +57,7 @@ public final class FileBlockStore implements BlockDevice {
     }
 
     public static void syncAll() {
-        for (FileBlockStore dev : UNSYNCED.items()) {
+        for (FileBlockStore dev : new ArrayList<>(UNSYNCED)) {
             UNSYNCED.remove(dev);
             dev.sync();
         }
@@ -132,7 +134,7 @@ public final class FileBlockStore implements BlockDevice {
     public void delete(boolean value) {
         this.cachedSize = null;
         this.cachedLength = null;
-        getFileSystem().deleteFile(getPath(), value, false);
+        getFileSystem().delete(getPath(), value, false);
     }
 
     @Override
@@ -228,7 +230,7 @@ public final class FileBlockStore implements BlockDevice {
         if (!ErrorReporter.debugMode)
             return;
         if (openCount < 0L || openCount > 2L)
-            ErrorReporter.reportOverflow();
+            ErrorReporter.report();
     }
 
     public void verifyHeader() {
