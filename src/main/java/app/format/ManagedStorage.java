@@ -26,7 +26,7 @@ public class ManagedStorage extends WrappedStep {
     @Override
     protected void renderBody(Context2 ctx) {
         getStore().addOptions(ctx, this, isFlagged());
-        ctx.getPanel().add(new SelectStep(this) {
+        ctx.getPanel().addStep(new SelectStep(this) {
             @Override
             protected void collectItems(Context2 ctx, CommandList commands) {
                 commands.addComposite(DeleteLabel.INSTANCE, PageSetup.PAPER_SECTION);

@@ -177,7 +177,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
       if (StringUtils.isNullOrEmpty(config.getCustomSize()))
         continue;
       if (currentConfig == config) {
-        parent.builder().skipStep();
+        parent.builder().addSelected();
       } else {
         parent.builder().addStep(new ChainStep(phase) {
           @Override
@@ -308,7 +308,7 @@ public class PdfReportHandler implements ReportExporter, Feature {
             return AddLabel.INSTANCE;
           }
         };
-    parent.builder().root().attach(new ListStep(phase, rootPhase) {
+    parent.builder().root().addStep(new ListStep(phase, rootPhase) {
           @Override
           protected void collectChildren(Step phase, Context2 parent) {
             SwappableList<PageSetup> collection = new SwappableList<PageSetup>(PdfReportHandler.this.configs);
