@@ -359,12 +359,12 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 			.addImageItem(new StringHandler() {
 				@Override
 				public String getValue() {
-					return StringUtils.capitalizeFirst(getOptions().render(context.getLocale()));
+					return StringUtils.capitalizeFirst(getOptions().render(context.getLanguage()));
 				}
 
 				@Override
 				public void setValue(String value) {
-					getOptions().getName().setText(context.getLocale(), value);
+					getOptions().getName().setText(context.getLanguage(), value);
 				}
 			});
 		}
@@ -521,7 +521,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 
 									String text;
 									if (! getOptions().isNoPercent()) {
-										text = context.getFormatter().formatValue(percentageUnit, context.getLocaleInfo(), 0, (currentValue - previousValue) / previousValue * 100d, true, false, null);
+										text = context.getNumberFormat().format(percentageUnit, context.getLocale(), 0, (currentValue - previousValue) / previousValue * 100d, true, false, null);
 									} else {
 										text = series.formatStatistic(context, (currentValue - previousValue), statistic);
 									}

@@ -149,7 +149,7 @@ public enum Statistic {
     public final String formatValue(final Context2 context, final AbstractPrimitiveView selected, final double value,
             final boolean includePercent) {
         if (this == Statistic.COUNT)
-            return context.getNumberFormat().format(context.getLanguage(), 0, value, false, false, null);
+            return context.getNumberFormat().formatNumber(context.getLocale(), 0, value, false, false, null);
         return selected.formatText(context, value, true,
                 includePercent ? false : this.isPercent(), false, RowKind.NONE);
     }
