@@ -4,7 +4,7 @@ import app.backup.transfer.ReportModel;
 import app.core.Context2;
 import app.core.Identifier;
 import h.b.d.io.FileFormat;
-import app.core.io.Source;
+import app.io.InputSource;
 import h.b.d.selection.EnumSelector;
 import app.editor.rules.Project;
 import app.enumeration.sort.ValueField;
@@ -77,7 +77,7 @@ public class EntityView extends BaseCalendarView {
      * @param entities  the entities to render
      * @param relation  the relation field linking the entities, or null
      */
-    public EntityView(final Step step, final Source source,
+    public EntityView(final Step step, final InputSource source,
                       final FileFormat format, final Project project,
                       final ExportList entities, final ValueField relation) {
         super(step, source, format);
@@ -286,8 +286,8 @@ public class EntityView extends BaseCalendarView {
             }
             if (!element2.isMatchAll()) {
                 printer.writeSection(serviceSet.contains(element2) ? TextAlignment.RIGHT : null, element2.getValueKey(null, true), element2.getVariant());
-                printer.writeText(element2.getSummaryText(null, true), DocumentBuilder.detailLevel,
-                                  DocumentBuilder.defaultColor, FontVariant.NORMAL);
+                printer.writeText(element2.getSummaryText(null, true), DocumentBuilder.DETAIL_LEVEL,
+                                  DocumentBuilder.DEFAULT_COLOR, FontVariant.NORMAL);
             } else {
                 printer.writeSection(serviceSet.contains(element2) ? TextAlignment.RIGHT : null, null, null);
             }
@@ -387,8 +387,8 @@ public class EntityView extends BaseCalendarView {
                         if (!element4.isMatchAll()) {
                             printer.writeLabel(element4.getValueKey(null, true), HeadingLevel.DETAIL, printer.getColor(),
                                                       FontVariant.NORMAL);
-                            printer.writeText(element4.getSummaryText(null, true), DocumentBuilder.detailLevel,
-                                              DocumentBuilder.defaultColor, FontVariant.NORMAL);
+                            printer.writeText(element4.getSummaryText(null, true), DocumentBuilder.DETAIL_LEVEL,
+                                              DocumentBuilder.DEFAULT_COLOR, FontVariant.NORMAL);
                         } else {
                             if (element4.getSummarySpacesBefore() > 0) {
                                 printer.writeRaw(StringUtils.spaces(element4.getSummarySpacesBefore()),

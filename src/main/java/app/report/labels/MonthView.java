@@ -91,7 +91,7 @@ public class MonthView extends BaseCalendarView {
          int dayIndex = (firstDay + i) % 7;
          // Skips hidden days exactly as the grid below does, so headers and cells stay aligned.
          if (!this.hiddenDays.contains(dayIndex)) {
-            renderer.writeSection(TextAlignment.CENTER, context.getFormatter().getFormatFor(context.getLanguage(),
+            renderer.writeSection(TextAlignment.CENTER, context.getFormatter().getFormatFor(context.getLocale(),
                      dayIndex), null);
 
             renderer.feedPaper();
@@ -126,10 +126,10 @@ public class MonthView extends BaseCalendarView {
                PaletteColor color;
                // Both branches use the same font; only the colour marks days outside the month.
                if (month != calendarMonth) {
-                  fontStyle = DocumentBuilder.normalStyle;
+                  fontStyle = DocumentBuilder.NORMAL_FONT;
                   color = PaletteColor.GREY;
                } else {
-                  fontStyle = DocumentBuilder.normalStyle;
+                  fontStyle = DocumentBuilder.NORMAL_FONT;
                   color = renderer.getColor();
                }
                renderer.writeText(label, HeadingLevel.SECTION, color, fontStyle);
