@@ -175,7 +175,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         super(parent, source, format);
     }
 
-    protected Step renderContent(Context2 context, ReceiptRenderer renderer) {
+    protected Step createContent(Context2 context, ReceiptRenderer renderer) {
         // drawContent runs between close and printHeaderBlock, so subclasses draw only in that
         // window.
         renderer.close();
@@ -338,7 +338,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
                                         if (style == PrintStyle.MEDIUM) {
                                             // Exception for default report style
                                         } else {
-                                            context.getSettings().putFlag(context.getScope(), style.getLabel().getKey(), style == printStyle);
+                                            context.getSettings().putFlag(context.getScope(), style.getKey().getValue(), style == printStyle);
                                         }
                                     }
                                 }
@@ -592,7 +592,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         // The first style in enum order whose flag is set wins. With none set the style is MEDIUM,
         // which is how a MEDIUM choice is persisted.
         for (final PrintStyle style : PrintStyle.values()) {
-            if (context.getSettings().isSet(style.getLabel().getKey())) {
+            if (context.getSettings().isSet(style.getKey().getValue())) {
                 printStyle = style;
                 break;
             }
@@ -747,7 +747,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
             }
         }
 
-        return renderContent(context, result);
+        return createContent(context, result);
     }
 
     protected ReportModel getCalendar() {

@@ -91,7 +91,7 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 		// once, after filling.
 		DiagnosticCollector diagnostic = DiagnosticCollector.getInstance();
 		if (inUse) 
-			input.fillAlt(ctx, diagnostic);
+			input.apply(ctx, diagnostic);
 		 else
 			input.fill(ctx, diagnostic);
 
@@ -127,7 +127,7 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 	 }
 
 	 public void bindInto(Language language, LocaleEntry source, boolean declaration) {
-		 getTableForUpdate().bind(language, source, declaration);
+		 getTableForUpdate().copyLanguage(language, source, declaration);
 	 }
 
 		public void write(Context2 ctx, Step w) {

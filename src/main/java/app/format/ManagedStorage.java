@@ -4,7 +4,7 @@ import app.core.Context2;
 import document.print.page.PageSetup;
 import app.text.phrase.Text;
 import app.ui.labels.DeleteLabel;
-import app.base.core.ui.Icon;
+import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import ui.layout.step.CommandList;
 import ui.layout.step.SelectStep;
@@ -26,7 +26,7 @@ public class ManagedStorage extends WrappedStep {
     @Override
     protected void renderBody(Context2 ctx) {
         getStore().addOptions(ctx, this, isFlagged());
-        ctx.getPanel().add(new SelectStep(this) {
+        ctx.getPanel().addStep(new SelectStep(this) {
             @Override
             protected void collectItems(Context2 ctx, CommandList commands) {
                 commands.addComposite(DeleteLabel.INSTANCE, PageSetup.PAPER_SECTION);
@@ -40,7 +40,7 @@ public class ManagedStorage extends WrappedStep {
 
             @Override
             protected IconCode getIcon() {
-                return Icon.DELETE;
+                return Icon2.DELETE;
             }
 
             @Override

@@ -7,7 +7,7 @@ import app.calendar.DateMath;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.core.Context2;
 import h.b.d.io.FileFormat;
-import app.core.io.Resource;
+import app.io.InputSource;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.favorite.FavoriteIterable;
@@ -44,7 +44,7 @@ public class MonthView extends BaseCalendarView {
 
    private Text title;
 
-   public MonthView(Step parent, Resource target, FileFormat targetFormat, AbstractExporter calendar,
+   public MonthView(Step parent, InputSource target, FileFormat targetFormat, AbstractExporter calendar,
             java.util.Date startDate, Set<Integer> hiddenDays) {
       super(parent, target, targetFormat);
       this.calendar = calendar;
@@ -91,7 +91,7 @@ public class MonthView extends BaseCalendarView {
          int dayIndex = (firstDay + i) % 7;
          // Skips hidden days exactly as the grid below does, so headers and cells stay aligned.
          if (!this.hiddenDays.contains(dayIndex)) {
-            renderer.writeSection(TextAlignment.CENTER, context.getFormatter().getFormatFor(context.getLanguage(),
+            renderer.writeSection(TextAlignment.CENTER, context.getFormatter().getFormatFor(context.getLocale(),
                      dayIndex), null);
 
             renderer.feedPaper();
@@ -126,11 +126,11 @@ public class MonthView extends BaseCalendarView {
                PaletteColor color;
                // Both branches use the same font; only the colour marks days outside the month.
                if (month != calendarMonth) {
-                  fontStyle = DocumentBuilder.normalStyle;
+                  fontStyle = DocumentBuilder.NORMAL_FONT;
                   color = PaletteColor.GREY;
                } else {
-                  fontStyle = DocumentBuilder.normalStyle;
-                  color = renderer.getBaseColor();
+                  fontStyle = DocumentBuilder.NORMAL_FONT;
+                  color = renderer.getColor();
                }
                renderer.writeText(label, HeadingLevel.SECTION, color, fontStyle);
                renderer.breakLine();
