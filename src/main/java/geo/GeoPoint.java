@@ -152,14 +152,14 @@ public class GeoPoint
 		if (getLatitude() == 0){
 			sb.append("0");
 		} else {
-			sb.append(ctx.getFormatter().formatNumber(FORMAT_LOCALE, 6, Double.valueOf(getLatitude()), false, false, null));
+			sb.append(ctx.getNumberFormat().formatNumber(FORMAT_LOCALE, 6, Double.valueOf(getLatitude()), false, false, null));
 		}
 		sb.append(",");
 
 		if (getLongitude() == 0){
 			sb.append("0");
 		} else {
-			sb.append(ctx.getFormatter().formatNumber(FORMAT_LOCALE, 6, Double.valueOf(getLongitude()), false, false, null));
+			sb.append(ctx.getNumberFormat().formatNumber(FORMAT_LOCALE, 6, Double.valueOf(getLongitude()), false, false, null));
 		}
 
 		return sb.toString();

@@ -14,7 +14,7 @@ import app.text.phrase.TextSequence;
 import app.ui.labels.DayLabel;
 import app.ui.labels.DaysText;
 import app.ui.labels.HoursLabel;
-import app.base.core.text.labels.LocalizedText;
+import app.ui.labels.LocalizedText;
 import app.ui.labels.MillisecondsText;
 import app.ui.labels.MinutesLabel;
 import app.ui.labels.Month;
@@ -22,7 +22,7 @@ import app.ui.labels.MonthsLabel;
 import app.ui.labels.SecondsLabel;
 import app.ui.labels.YearText;
 import app.ui.labels.YearsText;
-import app.units.Unit;
+import app.core.platform.format.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -154,7 +154,7 @@ public abstract class AbstractDateTimeFormatter implements DateTimeFormatter {
      * follows the count after a no-break space. Otherwise only its lowercased first letter
      * follows, with no space.
      */
-    protected static final Text createUnitFormat(String formatName, Unit unit, double count, DateField2 field, boolean abbreviated) {
+    protected static final Text createUnitFormat(String formatName, ValueFormatter unit, double count, DateField2 field, boolean abbreviated) {
         return new Text() {
 
             @Override
@@ -298,7 +298,7 @@ public abstract class AbstractDateTimeFormatter implements DateTimeFormatter {
      * @param precisionHint the least precise field to show, days when null.
      * @return a text with the days, hours, minutes and seconds of the duration.
      */
-    public final Text buildDurationFormat(String formatName, Unit unit, Double totalSeconds, DateField2 highestPrecision, DateField2 precisionHint, boolean abbreviations) {
+    public final Text buildDurationFormat(String formatName, ValueFormatter unit, Double totalSeconds, DateField2 highestPrecision, DateField2 precisionHint, boolean abbreviations) {
         // Example: 90061.5 seconds, with no hint and MILLISECOND as highestPrecision, gives 1 day,
         // 1 hour, 1 minute and 1.5 seconds. With HOUR as the hint, days are not shown and the same
         // value gives 25 hours, 1 minute and 1.5 seconds.
@@ -395,7 +395,7 @@ public abstract class AbstractDateTimeFormatter implements DateTimeFormatter {
     public abstract int fieldValue(Date date, DateField field);
     
     @Override
-    public final Text buildFormat(String formatName, Unit unit, Double value, DateField2 resolution, DateField2 suggestedResolution, boolean showAbbreviations) {
+    public final Text buildFormat(String formatName, ValueFormatter unit, Double value, DateField2 resolution, DateField2 suggestedResolution, boolean showAbbreviations) {
         if (value == null)
             return new TextSequence();
         // A negative value is shown as the separator "-" followed by its magnitude. -0.0 is not

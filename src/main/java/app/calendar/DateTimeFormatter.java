@@ -3,7 +3,7 @@ package app.calendar;
 import app.core.Holder;
 import app.core.Language;
 import app.text.phrase.Text;
-import app.units.Unit;
+import app.core.platform.format.ValueFormatter;
 
 import java.util.Date;
 
@@ -46,10 +46,10 @@ public interface DateTimeFormatter {
      * signedDuration is in seconds. AbstractDateTimeFormatter shows a negative value as "-"
      * followed by its magnitude.
      */
-    public Text buildFormat(String formatName, Unit unit, Double signedDuration, DateField2 highestPrecision,
+    public Text buildFormat(String formatName, ValueFormatter unit, Double signedDuration, DateField2 highestPrecision,
             DateField2 suggestedPrecision, boolean wildcardNumbers);
 
-    public Text getRangeFormat(String formatName, Unit unit, Date now, Date then, DateField2 precision, boolean abbreviated);
+    public Text getRangeFormat(String formatName, ValueFormatter unit, Date now, Date then, DateField2 precision, boolean abbreviated);
     
     public void onRangeChanged(Holder<PrecisionDate> location, DateField2 formerPrecision, Date formerOrigin, Date formerThen);
 

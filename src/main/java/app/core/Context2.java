@@ -143,6 +143,8 @@ public interface Context2 {
 	default ValueFormatter getNumbers() { return getNumberFormat(); }
 	default ValueFormatter getDataAccess() { return getNumberFormat(); }
 	default ValueFormatter getCurrency() { return getNumberFormat(); }
+	default ValueFormatter getUnitStyle() { return getNumberFormat(); }
+	default ValueFormatter getDisplayStyle() { return getNumberFormat(); }
 
 	/** Text comparison in the current locale. */
 	StringComparator getComparator();

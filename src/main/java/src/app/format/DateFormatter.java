@@ -24,7 +24,7 @@ import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.settings.AppSettings;
-import app.units.Unit;
+import app.core.platform.format.ValueFormatter;
 import app.text2.StringUtils;
 
 import java.text.DateFormat;
@@ -1479,7 +1479,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
 
   @Override
   public Text getRangeFormat(
-    String locale, Unit unit, Date leftDate, Date rightDate, DateField2 field, boolean timeOnly) {
+    String locale, ValueFormatter unit, Date leftDate, Date rightDate, DateField2 field, boolean timeOnly) {
     if (leftDate == null) return null;
     if (rightDate == null) return null;
     try {
