@@ -6,7 +6,7 @@ import app.core.Context2;
 import app.core.FallbackUserProxy;
 import app.core.Identifier;
 import app.core.Language;
-import app.core.Repository;
+import app.layout.Repository;
 import app.editor.entity.EntityAction;
 import app.editor.entity.EntityType;
 import app.editor.rules.Project;

@@ -72,6 +72,7 @@ public interface Context2 {
 	default DocumentBuilder getRenderer() { return getDocument(); }
 	default DocumentBuilder getActionBar() { return getDocument(); }
 	default DocumentBuilder getNavigation() { return getDocument(); }
+	default DocumentBuilder getPages() { return getDocument(); }
 
 	/** The language texts are rendered in. */
 	Language getLanguage();

@@ -41,6 +41,15 @@ public class Permission<T extends Enum<T> & Tagged> {
 		add(right);
 	}
 
+	/** Grants every right of the kind. */
+	public void grantAll() {
+		long all = 0;
+		for (T right : rights) {
+			all |= bit(right);
+		}
+		setMask(all);
+	}
+
 	public void remove(Tagged right) {
 		setMask(mask & ~bit(right));
 	}

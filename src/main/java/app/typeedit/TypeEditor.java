@@ -2,7 +2,7 @@ package app.typeedit;
 
 import app.core.Context2;
 import app.core.Identifier;
-import app.core.Repository;
+import app.layout.Repository;
 import app.diagnostic.DiagnosticCollector;
 import app.diagnostic.Severity;
 import app.editor.rules.Project;

@@ -39,6 +39,8 @@ public class PermissionTest {
 		assertTrue(p.has(Act.EDIT));
 		p.clear();
 		assertTrue(p.isEmpty());
+		p.grantAll();
+		assertEquals(0b111L, p.getMask());
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import app.fields.Noun;
 import app.i18n.labels.PostmarkLabels;
 import app.i18n.labels.ThemeTerm;
 import app.editor.rules.Project;
-import app.store.Repository;
+import app.layout.Repository;
 import app.time.DateUnit;
 
 /**

@@ -49,7 +49,7 @@ import app.editor.rules.Project;
 import app.history.Entry;
 import app.record.Record;
 import app.sort.SortModel;
-import app.store.Repository;
+import app.layout.Repository;
 import app.style.Color;
 import app.text.FormattedText;
 import app.text.phrase.Phrases;

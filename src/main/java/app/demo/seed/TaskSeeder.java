@@ -20,7 +20,7 @@ import app.i18n.labels.TaskTranslations;
 import app.editor.rules.Project;
 import app.history.Entry;
 import app.sort.SortModel;
-import app.store.Repository;
+import app.layout.Repository;
 import app.style.Color;
 import app.time.DateUnit;
 import app.time.DateValue;

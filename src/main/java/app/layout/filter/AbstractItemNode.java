@@ -42,7 +42,7 @@ import app.editor.entity.EntityType;
 import app.editor.selection.PartPropertiesAction;
 import app.favorite.FavoriteIterable;
 import app.favorite.FormElement;
-import app.layout.item.Permission;
+import app.core.Permission;
 import app.favorite.RowKind;
 import app.enumeration.sort.ValueField;
 import app.form.option.FieldType;

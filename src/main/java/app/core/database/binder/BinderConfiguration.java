@@ -22,7 +22,7 @@ import app.core.framework.Accumulator;
 import app.core.framework.DelegatedSession;
 import app.core.Identifier;
 import app.core.framework.Output;
-import app.core.framework.Session;
+import app.core.session.Session;
 import app.core.framework.completion.Suggestions;
 import app.core.framework.completion.SuggestionsBuilder;
 import app.core.framework.i18n.LocalizedText;

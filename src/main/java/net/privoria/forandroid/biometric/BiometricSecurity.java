@@ -1,5 +1,6 @@
 package net.privoria.forandroid.biometric;
 
+import app.core.Context2;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +12,6 @@ import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 
 import app.core.Feature;
-import app.common.core.Session;
 import app.report.layout.IconCode;
 import app.common.core.layout.Icons;
 import app.layout.handler.BooleanHandler;
@@ -156,7 +156,7 @@ public class BiometricSecurity implements Feature {
   }
 
   @Override
-  public void performAction(Session session, Step action) {
+  public void performAction(Context2 session, Step action) {
     int state = BiometricManager.from(getContext()).canAuthenticate();
     if(state != BiometricManager.BIOMETRIC_SUCCESS && state != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
       return;
@@ -165,7 +165,7 @@ public class BiometricSecurity implements Feature {
     if(!fingerprintSetting.getEnabled()) {
       session.getPages().addStep(new ChainStep(action) {
         @Override
-        protected void perform(Session session) {
+        protected void perform(Context2 session) {
           if(!BiometricSecurity.this.authenticate(true)) {
             BiometricSecurity.this.openSecuritySettings();
           }

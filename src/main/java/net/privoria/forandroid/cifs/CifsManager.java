@@ -1,8 +1,8 @@
 package net.privoria.forandroid.cifs;
 
+import app.core.Context2;
 import android.app.Activity;
 
-import app.common.core.Session;
 import app.layout.handler.StringHandler;
 import ui.layout.step.ConfirmStep;
 import ui.layout.step.Step;
@@ -224,7 +224,7 @@ public final class CifsManager extends AbstractFolderManager {
         return menu;
       }
       @Override
-      protected void onBeforeResolve(Session session) {
+      protected void onBeforeResolve(Context2 session) {
         session.getPages().addLabel(new PatternText("domain", "domaine"));
         session.getPages().addStringField(new StringHandler() {
           @Override
@@ -317,7 +317,7 @@ public final class CifsManager extends AbstractFolderManager {
         session.getPages().clear();
       }
       @Override
-      protected void handleSelect(Session session) {
+      protected void handleSelect(Context2 session) {
         CifsManager.this.connect();
       }
       @Override
