@@ -22,7 +22,7 @@ import app.core.framework.Accumulator;
 import app.core.framework.DelegatedSession;
 import app.core.Identifier;
 import app.core.framework.Output;
-import app.core.session.Session;
+import app.core.Context2;
 import app.core.framework.completion.Suggestions;
 import app.core.framework.completion.SuggestionsBuilder;
 import app.core.framework.i18n.LocalizedText;
@@ -61,7 +61,7 @@ public class BinderConfiguration {
      */
     private static final Identifier CONFIGURATION_KEY = new Identifier("binder_configuration");
     protected DataRecord record;
-    protected Session session;
+    protected Context2 session;
     Table table;
     DateField creationDateField;
     DateField lastUseDateField;
@@ -125,7 +125,7 @@ public class BinderConfiguration {
         // grants in createConfigurationRecord.
         nameField.setPermissionProvider(new PermissionProvider<Permission>() {
             @Override
-            public void collect(Accumulator<Permission> permissions, Session requestSession, DataRow row) {
+            public void collect(Accumulator<Permission> permissions, Context2 requestSession, DataRow row) {
                 permissions.add(Permission.VIEW_CONTENT);
             }
         });
@@ -139,7 +139,7 @@ public class BinderConfiguration {
         }
         descriptionField.setPermissionProvider(new PermissionProvider<Permission>() {
             @Override
-            public void collect(Accumulator<Permission> permissions, Session requestSession, DataRow row) {
+            public void collect(Accumulator<Permission> permissions, Context2 requestSession, DataRow row) {
                 permissions.add(Permission.VIEW_CONTENT);
             }
         });
@@ -159,7 +159,7 @@ public class BinderConfiguration {
         // Unlike name and description, the category provider also allows editing.
         categoryField.setPermissionProvider(new PermissionProvider<Permission>() {
             @Override
-            public void collect(Accumulator<Permission> permissions, Session requestSession, DataRow row) {
+            public void collect(Accumulator<Permission> permissions, Context2 requestSession, DataRow row) {
                 permissions.add(Permission.VIEW_CONTENT);
                 permissions.add(Permission.EDIT_CONTENT);
             }
@@ -178,7 +178,7 @@ public class BinderConfiguration {
             }
             coverField.setPermissionProvider(new PermissionProvider<Permission>() {
                 @Override
-                public void collect(Accumulator<Permission> permissions, Session requestSession, DataRow row) {
+                public void collect(Accumulator<Permission> permissions, Context2 requestSession, DataRow row) {
                     permissions.add(Permission.VIEW_CONTENT);
                     permissions.add(Permission.EDIT_CONTENT);
                 }
@@ -272,7 +272,7 @@ public class BinderConfiguration {
     /**
      * Loads the configuration record, creating it when missing and a user is signed in.
      */
-    public void createConfigurationRecord(Session currentSession) {
+    public void createConfigurationRecord(Context2 currentSession) {
         // Only the first record of the table is used; any further records are ignored.
         Entity entity = table.getEntity();
         Iterator<DataRow> iterator = getBinder().getRecords(entity).iterator();
@@ -364,7 +364,7 @@ public class BinderConfiguration {
         }
     }
 
-    void setSession(Session session) {
+    void setSession(Context2 session) {
         this.session = session;
     }
 
@@ -379,18 +379,18 @@ public class BinderConfiguration {
     /**
      * Adds nothing when setUp created no cover field.
      */
-    public void addCoverEditor(Session currentSession, ActionGroup group) {
+    public void addCoverEditor(Context2 currentSession, ActionGroup group) {
         if (coverField == null) {
             return;
         }
         getRecord().addEditor(currentSession, group, coverField, null, null, null, 0, null, false);
     }
 
-    public void addDescriptionEditor(Session currentSession, ActionGroup group) {
+    public void addDescriptionEditor(Context2 currentSession, ActionGroup group) {
         getRecord().addEditor(currentSession, group, descriptionField, null, null, null, 0, null, false);
     }
 
-    public void addFavoriteAndCategoryActions(Session currentSession, ActionGroup group) {
+    public void addFavoriteAndCategoryActions(Context2 currentSession, ActionGroup group) {
         // Favorite and category actions appear only when the binder is editable and the schema has
         // members.
         if (!getBinder().isReadOnly(currentSession) && !CollectionUtil.isEmpty(Schema.getMembers(getSchema()))) {
@@ -417,13 +417,13 @@ public class BinderConfiguration {
             // submenu offering the binder's existing categories
             currentSession.getUi().addMenu(new Submenu(group) {
                 @Override
-                protected void perform(Session menuSession) {
+                protected void perform(Context2 menuSession) {
                     // Each category found on the binder becomes a menu item; choosing one stores a
                     // new Text built from it in the category field.
                     for (Text category : BinderConfiguration.this.getBinder().getCategories()) {
                         menuSession.getUi().addMenuItem(new MenuAction(this) {
                             @Override
-                            protected void perform(Session itemSession) {
+                            protected void perform(Context2 itemSession) {
                                 BinderConfiguration configuration = BinderConfiguration.this;
                                 configuration.categoryField.setValue(itemSession, configuration.getRecord(),
                                         new Text(category));
@@ -433,7 +433,7 @@ public class BinderConfiguration {
                 }
 
                 @Override
-                public boolean isAvailable(Session menuSession) {
+                public boolean isAvailable(Context2 menuSession) {
                     if (!BinderConfiguration.this.getCategory().isEmpty()) {
                         return false;
                     }
@@ -458,7 +458,7 @@ public class BinderConfiguration {
         }
     }
 
-    public void addNameEditor(Session currentSession, ActionGroup group) {
+    public void addNameEditor(Context2 currentSession, ActionGroup group) {
         // Name suggestions are gathered from the binder on each call, so the editor reflects the
         // current state.
         SuggestionsBuilder builder = SuggestionsBuilder.create();
@@ -467,7 +467,7 @@ public class BinderConfiguration {
         getRecord().addEditor(currentSession, group, nameField, null, null, suggestions, 0, null, false);
     }
 
-    public void addTranslatingToggle(Session currentSession, ActionGroup group) {
+    public void addTranslatingToggle(Context2 currentSession, ActionGroup group) {
         currentSession.getUi().addToggle(group, TextFieldTexts.TRANSLATING.text(), new ToggleModel() {
             @Override
             public boolean isChecked() {
@@ -505,14 +505,14 @@ public class BinderConfiguration {
         }
         field.setPermissionProvider(new PermissionProvider<Permission>() {
             @Override
-            public void collect(Accumulator<Permission> permissions, Session requestSession, DataRow row) {
+            public void collect(Accumulator<Permission> permissions, Context2 requestSession, DataRow row) {
                 permissions.add(Permission.VIEW_CONTENT);
             }
         });
         return field;
     }
 
-    public void addLockingToggles(Session currentSession, ActionGroup group) {
+    public void addLockingToggles(Context2 currentSession, ActionGroup group) {
         // The locked toggle goes into the group's subgroup, while the two "hidden" toggles go into
         // the group itself.
         currentSession.getUi().addToggle(group.getSubgroup(), Phrases.locked(Binder.LABEL).toText(),
@@ -621,7 +621,7 @@ public class BinderConfiguration {
         return new FieldText(nameField.getValue(getSession(), getRecord()), getSession(), getRecord(), nameField);
     }
 
-    protected Session getSession() {
+    protected Context2 getSession() {
         return session;
     }
 
@@ -670,7 +670,7 @@ public class BinderConfiguration {
         getBinder().setBatchUpdate(true);
         lastUseDateField.setValue(getSession(), getRecord(), new Timestamp(now, day));
         NumberField countField = this.useDaysCountField;
-        Session currentSession = getSession();
+        Context2 currentSession = getSession();
         DataRecord currentRecord = getRecord();
         // Only one day is added however many days passed since the last use. For example, a count
         // of 5 with a last use three days ago becomes 6.

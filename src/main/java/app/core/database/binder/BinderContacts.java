@@ -10,7 +10,7 @@ import app.core.database.record.DataRow;
 import app.filter.FieldFilter;
 import app.core.database.schema.FieldSelection;
 import app.core.database.schema.Schema;
-import app.core.session.Session;
+import app.core.Context2;
 import app.core.framework.contact.Contact;
 import app.core.framework.ui.action.ActionGroup;
 import app.core.framework.ui.toggle.ToggleModel;
@@ -38,7 +38,7 @@ public class BinderContacts {
         contacts = new ArrayList<>();
     }
 
-    public void addContactToggles(Session session, ActionGroup group) {
+    public void addContactToggles(Context2 session, ActionGroup group) {
         for (Entity entity : Schema.visibleEntities(getBinder().getSchema(), session)) {
             if (!entity.isVisibleTo(session)) {
                 continue;
@@ -59,7 +59,7 @@ public class BinderContacts {
         }
     }
 
-    public boolean hasContactEntities(Session session) {
+    public boolean hasContactEntities(Context2 session) {
         // The exclusion flag is ignored here, so an entity whose contacts were all switched off
         // still counts.
         for (Entity entity : Schema.visibleEntities(getBinder().getSchema(), session)) {
@@ -70,7 +70,7 @@ public class BinderContacts {
         return false;
     }
 
-    public void collectContacts(Session session) {
+    public void collectContacts(Context2 session) {
         // Clearing first makes each call replace the previous result rather than add to it.
         contacts.clear();
         Schema schema = getBinder().getSchema();
