@@ -104,6 +104,8 @@ public interface Context2 {
 	default String localeCode() { return getLanguageCode(); }
 	default String getPattern() { return getLanguageCode(); }
 	default String getScript() { return getLanguageCode(); }
+	default String getSortKey() { return getLanguageCode(); }
+	default String getMatchMode() { return getLanguageCode(); }
 
 	void setLanguageCode(String languageCode);
 
@@ -147,19 +149,18 @@ public interface Context2 {
 	default ValueFormatter getUnitStyle() { return getNumberFormat(); }
 	default ValueFormatter getDisplayStyle() { return getNumberFormat(); }
 
-	/** Text comparison in the current locale. */
+	/** Comparison and matching of texts in a locale (a collator), and their encoding. */
 	StringComparator getComparator();
 
 	default StringComparator getStringComparator() { return getComparator(); }
 	default StringComparator getTextComparator() { return getComparator(); }
 
-	/** Locale-aware ordering and matching of texts (such as a collator's). */
-	TextCollator getCollator();
-
-	default TextCollator collator() { return getCollator(); }
-	default TextCollator getMatcher() { return getCollator(); }
-	default TextCollator getTextMatcher() { return getCollator(); }
-	default TextCollator getSorter() { return getCollator(); }
+	default StringComparator getCollator() { return getComparator(); }
+	default StringComparator collator() { return getComparator(); }
+	default StringComparator getMatcher() { return getComparator(); }
+	default StringComparator getTextMatcher() { return getComparator(); }
+	default StringComparator getSorter() { return getComparator(); }
+	default StringComparator getEncoder() { return getComparator(); }
 
 	/** The user's session; null before one is open. */
 	Session getSession();
@@ -305,14 +306,6 @@ public interface Context2 {
 	SelectionHolder getSelectionHolder();
 
 	CurrentEntry getCurrentEntry();
-
-	interface TextCollator {
-		int compare(String locale, String left, String right);
-
-		boolean matches(String locale, String text, String searchTerm);
-
-		default boolean areEqual(String locale, String left, String right) { return compare(locale, left, right) == 0; }
-	}
 
 	interface FeatureFlags {
 		License.Flag lowMemory();

@@ -48,7 +48,6 @@ public class UserProxy implements Context2
   @Override public DateTimeFormatter getDateFormatter() { return context.getDateFormatter(); }
   @Override public ValueFormatter getNumberFormat() { return context.getNumberFormat(); }
   @Override public StringComparator getComparator() { return context.getComparator(); }
-  @Override public TextCollator getCollator() { return context.getCollator(); }
   @Override public Session getSession() { return context.getSession(); }
   @Override public Iterable<Feature> getFeatures(Feature.FeatureType type) { return context.getFeatures(type); }
   @Override public void addFeature(Feature feature) { context.addFeature(feature); }

@@ -22,4 +22,47 @@ public interface StringComparator
 
 
 	public String normalize(String ip);
+
+
+	default String normalize(String localeKey, String text)
+	{
+		return normalize(text);
+	}
+
+
+	/**
+	 * The first argument of compareSegments, findMatch, hasMatch and isEqual is the locale key
+	 * their texts are compared in; these are the names callers also use.
+	 */
+	default int compare(String localeKey, String left, String right)
+	{
+		return compareSegments(localeKey, left, right);
+	}
+
+
+	default int compareWith(String localeKey, String left, String right)
+	{
+		return compareSegments(localeKey, left, right);
+	}
+
+
+	default boolean matches(String localeKey, String text, String pattern)
+	{
+		return hasMatch(localeKey, text, pattern);
+	}
+
+
+	default boolean areEqual(String localeKey, String left, String right)
+	{
+		return isEqual(localeKey, left, right);
+	}
+
+
+	/**
+	 * The text in Base64 of its UTF-8 bytes.
+	 */
+	default String encode(String text)
+	{
+		return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
 }
