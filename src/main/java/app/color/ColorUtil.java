@@ -11,6 +11,6 @@ public class ColorUtil {
 		if (c == null) {
 			return "#000";
 		}
-		return '#' + StringUtils.toHexByte(c.red()) + StringUtils.toHexByte(c.green()) + StringUtils.toHexByte(c.blue());
+		return '#' + StringUtils.toHexByte(c.getLeft()) + StringUtils.toHexByte(c.getBottom()) + StringUtils.toHexByte(c.getRight());
 	}
 }
