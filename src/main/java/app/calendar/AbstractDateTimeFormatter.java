@@ -8,13 +8,12 @@ import app.settings.LongSetting;
 import app.settings.TextSetting;
 import app.text.phrase.NoBreakText;
 import app.text.phrase.PlainText;
-import app.base.core.text.StringBuilderPool;
 import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.ui.labels.DayLabel;
 import app.ui.labels.DaysText;
 import app.ui.labels.HoursLabel;
-import app.base.core.text.labels.LocalizedText;
+import app.ui.labels.LocalizedText;
 import app.ui.labels.MillisecondsText;
 import app.ui.labels.MinutesLabel;
 import app.ui.labels.Month;
@@ -229,7 +228,7 @@ public abstract class AbstractDateTimeFormatter implements DateTimeFormatter {
                 try {
                     // The builder is turned into a string before the finally block releases it,
                     // and it is released even if unit.format throws.
-                    StringBuilder sb = StringBuilderPool.borrowBuilder();
+                    StringBuilder sb = app.text.phrase.LocalizedText.borrowBuilder();
                     if (count == 1.0)
                         sb.append('1');
                     else if (Math.round(count) == count)
@@ -242,7 +241,7 @@ public abstract class AbstractDateTimeFormatter implements DateTimeFormatter {
                     sb.append(result);
                     return sb.toString();
                 } finally {
-                    StringBuilderPool.releaseBuilder();
+                    app.text.phrase.LocalizedText.releaseBuilder();
                 }
             }
             

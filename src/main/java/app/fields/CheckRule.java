@@ -61,8 +61,8 @@ public abstract class CheckRule implements AgreementApplier {
             // With no candidates nothing is added. Duplicate candidates that match each add their
             // own diagnostic.
             for ( AgreementSource source : getCandidates ( ctx ) ) {
-                // Arguments go in this order: options, candidate text, then selector text.
-                if ( ctx.getComparator ().matches ( ctx.getOptions (), source.getForms ().render ( ctx.getLanguage () ), formText ) ) {
+                // Arguments go in this order: locale, candidate text, then selector text.
+                if ( ctx.getCollator ().matches ( ctx.getLocale (), source.getForms ().render ( ctx.getLanguage () ), formText ) ) {
                     collector.add ( buildPrimary ( ctx ) );
                 }
             }

@@ -2,7 +2,6 @@ package app.welcome;
 
 import app.core.Context2;
 import app.text.phrase.LocalizedText;
-import app.text.phrase.PlainText;
 
 /**
  * A version history item
@@ -23,7 +22,7 @@ public class VersionEntry extends LocalizedText
 	{
 		// Each entry becomes its own section, titled with the "major.minor" string and followed by
 		// this localized text.
-		context.getScreen().addSection().addTitle(new PlainText(version())).addText(this);
+		context.getScreen().addSection().addTitle(version()).addText(this);
 	}
 
 
