@@ -55,7 +55,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	public static final Noun defaultEntity = NOUN;
 
 	/**
-	 * The passes of a definition: 0 the project and the ids and kinds of its fields and types,
+	 * The passes of a definition: 0 the project and the ids and kinds of its fields,
 	 * 1 the fields' and types' own definitions, 2 the rules, filters and sort groups over them.
 	 */
 	public static final int PASS_COUNT = 3;
@@ -415,10 +415,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/**
-	 * One pass of the definition. Pass 0 holds the project's key, noun and state and, for each
-	 * field, its id and kind (the field type it was made by, none for a link field), for each type
-	 * its id. Pass 1 holds each field's and type's definition, pass 2 the rules, filters and sort
-	 * groups.
+	 * One pass of the definition. All passes may write into one node, so each uses its own child
+	 * names. Pass 0 holds the project's key, noun and state and, for each field, its id and kind
+	 * (the field type it was made by, or a link). Pass 1 holds each field's definition and each
+	 * type's (a type registers its id as it is read), pass 2 the rules, filters and sort groups.
 	 */
 	public final class Pass implements Persister {
 		private final int pass;
@@ -453,16 +453,13 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 						child.setObject("kind", element.getOwner());
 					}
 				}
-				for (EntityType type : entityTypes) {
-					writer.addChild("type").saveObject2(type);
-				}
 				break;
 			case 1:
 				for (FormElement element : formElements) {
-					element.writeTo(writer.addChild("element"), minimal);
+					element.writeTo(writer.addChild("element_definition"), minimal);
 				}
 				for (EntityType type : entityTypes) {
-					type.writeTo(writer.addChild("type"), minimal);
+					type.writeTo(writer.addChild("type_definition"), minimal);
 				}
 				break;
 			default:
@@ -507,16 +504,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 					}
 					formElements.add(element);
 				}
-				entityTypes.clear();
-				for (ValueReader child : reader.getChildren("type")) {
-					EntityType type = new EntityType(Project.this);
-					child.saveObject(type);
-					entityTypes.add(type);
-				}
 				break;
 			case 1:
 				int index = 0;
-				for (ValueReader child : reader.getChildren("element")) {
+				for (ValueReader child : reader.getChildren("element_definition")) {
 					if (index < formElements.size()) {
 						formElements.get(index).readFrom(child);
 					} else {
@@ -524,14 +515,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 					}
 					index++;
 				}
-				for (ValueReader child : reader.getChildren("type")) {
-					// The type registered itself under its id in pass 0.
-					EntityType type = child.getId();
-					if (type == null) {
-						ErrorReporter.report();
-						continue;
-					}
+				// A type registers itself under its id as it reads its definition.
+				entityTypes.clear();
+				for (ValueReader child : reader.getChildren("type_definition")) {
+					EntityType type = new EntityType(Project.this);
 					type.readFrom(child);
+					entityTypes.add(type);
 				}
 				break;
 			default:

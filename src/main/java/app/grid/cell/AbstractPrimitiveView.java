@@ -1484,8 +1484,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	@Override
-	public void read(ValueReader reader) {
-		super.read(reader);
+	public void readFrom(ValueReader reader) {
+		super.readFrom(reader);
 		importancePolicy.read(reader);
 		backgroundFill.read(reader);
 		backgroundRound = reader.getBoolean("background_round");
@@ -1550,8 +1550,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * maximum leaves no key. Each selected statistic is written under its own key name.
 	 */
 	@Override
-	public void write(ValueWriter writer, boolean asTemplate) {
-		super.write(writer, asTemplate);
+	public void writeTo(ValueWriter writer, boolean asTemplate) {
+		super.writeTo(writer, asTemplate);
 		writer.writeObject("primitive_definition", getPrimitiveDefinition());
 		importancePolicy.write(writer);
 		backgroundFill.write(writer);
