@@ -14,6 +14,7 @@ import app.editor.selection.PageNode;
 import app.editor.selection.PagedListScreen;
 import app.editor.selection.SearchMenu;
 import app.entities.EntityManager;
+import app.entities.EntityView;
 import app.entities.EntityState;
 import app.base.backup.entities.FieldState;
 import app.entities.EntityCache;
@@ -187,6 +188,16 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     public abstract ContainerNode findById(long id);
 
     public abstract Long getCentralId(Element node);
+
+    @Override
+    public Long getLinkedId(Element element) {
+        return getCentralId(element);
+    }
+
+    @Override
+    public Element getElementById(long id) {
+        return findById(id);
+    }
 
     /** Moves the sequence past a timestamp seen elsewhere. */
     public abstract void onTimestamp(long timestamp);
@@ -530,6 +541,11 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return pendingIds;
     }
 
+    @Override
+    public FavoriteSet getPendingIds() {
+        return pendingIds;
+    }
+
     /**
      * The registry cache is cleared even when processing is then skipped.
      */
@@ -686,6 +702,11 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
+    @Override
+    public ReportList getReports() {
+        return getReportList();
+    }
+
     public ReportList getReportList() {
         return permissions;
     }
@@ -867,6 +888,11 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
+    @Override
+    public EntityView getEntityView() {
+        return getRegistry();
+    }
+
     public final EntityManager getRegistry() {
         return registry;
     }
