@@ -338,6 +338,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return result;
 	}
 
+	/** The type records of the project are made with (the seeds make records through it). */
+	public EntityType getKey() {
+		return asEntityType();
+	}
+
 	public boolean hasVarieties() {
 		return !getEntityTypesOf(TourPartType.VARIETY).isEmpty();
 	}
