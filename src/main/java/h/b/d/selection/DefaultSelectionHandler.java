@@ -12,14 +12,14 @@ public abstract class DefaultSelectionHandler<T> implements SelectionHandler<T> 
    public void render(Context2 c, boolean current, boolean active, T value, Text label) {
       if (current) {
          if (active) {
-            c.g0().h3(label);
+            c.getBuilder().addCurrent(label);
          } else {
-            c.g0().b3(label);
+            c.getBuilder().addSelectedItem(label);
          }
       } else if (active) {
-         c.g0().J1(label);
+         c.getBuilder().addChoiceText(label);
       } else {
-         c.g0().A1(label);
+         c.getBuilder().addText(label);
       }
    }
 

@@ -80,7 +80,7 @@ public class EnumSelector<T extends Enum<T> & Coded> {
       SelectionHandler<T> handler,
       boolean skipDefault
    ) {
-      context.g0().H(new WrappedStep(step) {
+      context.getBuilder().addStep(new WrappedStep(step) {
          @Override
          public Object getKey() {
             return EnumSelector.this;
@@ -103,9 +103,9 @@ public class EnumSelector<T extends Enum<T> & Coded> {
             EnumSelector.this.populateChoices(c, step, null, EnumSelector.this.handlerOrDefault(handler), null, null);
          }
       });
-      context.g0().q1(icon);
+      context.getBuilder().setIcon(icon);
       if (selected) {
-         context.g0().k0(label);
+         context.getBuilder().setLabel(label);
       }
 
       // Identity comparison is exact here because enum constants are singletons.
@@ -113,7 +113,7 @@ public class EnumSelector<T extends Enum<T> & Coded> {
          this.renderValue(context, handler, false, this.getCurrentValue());
       }
 
-      context.g0().d2();
+      context.getBuilder().endRow();
    }
 
    public void applyChangeQuietly(Context2 c, Step step, IconCode icon, Text label, boolean selected) {
@@ -139,7 +139,7 @@ public class EnumSelector<T extends Enum<T> & Coded> {
    ) {
       SelectionHandler<T> actualHandler = this.handlerOrDefault(handler);
       if (selectedValue != null) {
-         context.g0().B0(step, new BooleanHandler() {
+         context.getBuilder().addToggle(step, new BooleanHandler() {
             public boolean getValue() {
                return selectedValue == EnumSelector.this.getCurrentValue();
             }
@@ -167,10 +167,10 @@ public class EnumSelector<T extends Enum<T> & Coded> {
                }
             }
          });
-         context.g0().k0(label);
+         context.getBuilder().setLabel(label);
          // The third flag is true only when a label was passed in.
          actualHandler.render(context, selectedValue == this.getCurrentValue(), label != null, selectedValue, actualHandler.labelFor(selectedValue));
-         context.g0().H1(actualHandler.hintFor(selectedValue));
+         context.getBuilder().addHint(actualHandler.hintFor(selectedValue));
       } else {
          for (final T v : this.enumType.getEnumConstants()) {
             if (!this.isDisabled(v)) {
@@ -178,10 +178,10 @@ public class EnumSelector<T extends Enum<T> & Coded> {
                // Constants whose handler label is null are left out of the list.
                if (valueLabel != null) {
                   if (v == this.getCurrentValue()) {
-                     context.g0().B2();
+                     context.getBuilder().beginSelectedChoice();
                      actualHandler.render(context, true, false, v, valueLabel);
                   } else {
-                     context.g0().v(new ChainStep(step) {
+                     context.getBuilder().addChoice(new ChainStep(step) {
                         @Override
                         protected void perform(Context2 c) {
                            EnumSelector.this.applyValue(c, v);
@@ -193,7 +193,7 @@ public class EnumSelector<T extends Enum<T> & Coded> {
                      actualHandler.render(context, false, false, v, valueLabel);
                   }
 
-                  context.g0().Z(actualHandler.hintFor(v));
+                  context.getBuilder().addHint(actualHandler.hintFor(v));
                }
             }
          }
@@ -226,12 +226,12 @@ public class EnumSelector<T extends Enum<T> & Coded> {
          if (label != EMPTY_DESCRIPTION) {
             if (label != null) {
                if (value != null) {
-                  context.g0().f2(label);
+                  context.getBuilder().addHeading(label);
                } else {
-                  context.g0().r2(label);
+                  context.getBuilder().addSubheading(label);
                }
             } else {
-               context.g0().e2();
+               context.getBuilder().addSeparator();
             }
          }
 
