@@ -5,34 +5,55 @@ import ui.layout.step.Step;
 import app.ui.menu.MenuNode;
 
 /**
- * Entry point to the cache stores. Several lookups map a key to a CacheStore, and timestamps are
- * themselves a CacheStore.
+ * The root of the folders the app reads and writes: the app's own folder (binders), the cache
+ * folder, the cloud and mail folders, and the steps that let the user pick or grant them. Callers
+ * that name these members otherwise reach them through the default methods.
  */
 public interface Storage {
-  void record(Context2 ctx, Step step);
-  void saveFormat(Context2 ctx, FileFormat format);
-  Iterable<CacheStore> allCaches();
+  /** Asks the user for access to the storage, then goes on with the command. */
+  void requestAccess(Context2 ctx, Step command);
 
-  FileTimestamps timestamps();
-  FileTimestamps timestampsFor(String text);
+  /** Lets the user pick a file of the format to import. */
+  void pickFile(Context2 ctx, FileFormat format);
 
-  CacheStore defaultCache();
-  CacheStore cacheFor(String key);
-  CacheStore cacheNamed(String key);
-  CacheStore cacheOf(String key);
+  Iterable<CacheStore> listFolders();
 
-  Long lastModified(String text);
+  /** The app's own folder, where the binders are. */
+  FileTimestamps getAppFolder();
 
-  Step filter(Step step, NameFilter filter);
+  FileTimestamps openFolder(String path);
 
-  void schedule(Context2 ctx, Step step, Runnable runnable);
-  MenuNode buildMenu();
+  CacheStore getCacheFolder();
 
-  String resolve(String text);
-  boolean isReady();
-  boolean isDirty();
-  boolean hasChanges();
+  CacheStore findFolder(String id);
+
+  CacheStore createZipFolder(String zipName);
+
+  CacheStore createMailFolder(String email);
+
+  /** When the remote copy of the folder last changed, or null. */
+  Long getRemoteModified(String path);
+
+  /** A step that deletes the files the filter accepts. */
+  Step createDeleteStep(Step parent, NameFilter filter);
+
+  /** Adds a step per folder the user may choose; done runs once one is chosen. */
+  void addFolderSteps(Context2 ctx, Step parent, Runnable done);
+
+  MenuNode getMenu();
+
+  String pickFolder(String initialPath);
+
+  boolean isVisible();
+  boolean isHidden();
+  boolean requestPermission();
 
   void flush();
-  boolean trySet(boolean flag);
+
+  /** Checks the remote folders' connections; false when one is down. */
+  boolean checkConnections(boolean reconnect);
+
+  default FileTimestamps getTimestamps() {
+    return getAppFolder();
+  }
 }
