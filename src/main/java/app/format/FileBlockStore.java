@@ -10,6 +10,7 @@ import app.ui.labels.InvalidLabel;
 import app.ui.labels.LocalizedText;
 import app.ui.labels.LockedLabel;
 import app.text2.ByteArrays;
+import app.base.util.ItemSet;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -17,13 +18,10 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
-import java.util.ArrayList;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 public final class FileBlockStore implements BlockDevice {
     // Stores written since their last sync.
-    public static final Set<FileBlockStore> UNSYNCED = new LinkedHashSet<>();
+    public static final ItemSet<FileBlockStore> UNSYNCED = new ItemSet<>();
 
     public static long openCount = 0L;
 
@@ -57,7 +55,7 @@ public final class FileBlockStore implements BlockDevice {
     }
 
     public static void syncAll() {
-        for (FileBlockStore dev : new ArrayList<>(UNSYNCED)) {
+        for (FileBlockStore dev : UNSYNCED.items()) {
             UNSYNCED.remove(dev);
             dev.sync();
         }
@@ -230,7 +228,7 @@ public final class FileBlockStore implements BlockDevice {
         if (!ErrorReporter.debugMode)
             return;
         if (openCount < 0L || openCount > 2L)
-            ErrorReporter.report();
+            ErrorReporter.reportOverflow();
     }
 
     public void verifyHeader() {
