@@ -119,6 +119,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return nounField;
 	}
 
+	public NounField getNounHolder() {
+		return nounField;
+	}
+
 	public EntityStateProperty getState() {
 		return state;
 	}
@@ -252,6 +256,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return result;
 	}
 
+	public List<FormElement> getElements(Context2 context) {
+		return getFormElements(context);
+	}
+
 	public List<FormElement> getEntitiesFor(Context2 context) {
 		return getFormElements(context);
 	}
@@ -343,6 +351,25 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return asEntityType();
 	}
 
+	public List<EntityType> getMetadataList(Context2 context) {
+		return getEntityTypesFor(context);
+	}
+
+	/** A new type of the project's records. */
+	public EntityType createMetadata() {
+		EntityType type = new EntityType(this);
+		type.setPartType(TourPartType.PART);
+		entityTypes.add(type);
+		return type;
+	}
+
+	/** A new validation rule of the project. */
+	public TypeEditor newSchema() {
+		TypeEditor editor = new TypeEditor(this);
+		typeEditors.add(editor);
+		return editor;
+	}
+
 	public boolean hasVarieties() {
 		return !getEntityTypesOf(TourPartType.VARIETY).isEmpty();
 	}
@@ -359,9 +386,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	/** The project's first type, made when it has none: a project always has a type for its records. */
 	public EntityType asEntityType() {
 		if (entityTypes.isEmpty()) {
-			EntityType type = new EntityType(this);
-			type.setPartType(TourPartType.PART);
-			entityTypes.add(type);
+			createMetadata();
 		}
 		return entityTypes.get(0);
 	}
@@ -561,6 +586,13 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 		public void set(Noun noun) {
 			this.noun = noun;
+		}
+
+		/** Names the project in the language of the binder being built. */
+		public void setNoun(Language language, Noun noun, boolean replace) {
+			if (replace || this.noun == null) {
+				this.noun = noun;
+			}
 		}
 	}
 

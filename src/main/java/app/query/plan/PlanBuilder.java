@@ -140,6 +140,169 @@ public abstract class PlanBuilder {
 		return buildNode(builtInOperator, builtInOperator.getName());
 	}
 
+	// The seeds name the builders above otherwise: a field from a preset (text, number unit, date,
+	// picture, choice, translation kind), with or without its own name.
+
+	public final <T extends FormElement> T createField(OperatorProvider type) {
+		return createDefault(type);
+	}
+
+	public final <T extends FormElement> T addField(OperatorProvider type) {
+		return createDefault(type);
+	}
+
+	public final <T extends FormElement> T addText(OperatorProvider type) {
+		return createDefault(type);
+	}
+
+	public final <T extends FormElement> T fieldOf(OperatorProvider type) {
+		return createDefault(type);
+	}
+
+	public final <T extends FormElement> T createTypedField(OperatorProvider type) {
+		return createDefault(type);
+	}
+
+	public final <T extends FormElement> T addNumber(OperatorProvider type) {
+		return createDefault(type);
+	}
+
+	public final <T extends FormElement> T addDateTime(OperatorProvider type) {
+		return createDefault(type);
+	}
+
+	public final <T extends FormElement> T recurrenceOf(OperatorProvider type) {
+		return createDefault(type);
+	}
+
+	public final <T extends FormElement> T createField(OperatorProvider type, Noun name) {
+		return buildNode(type, name);
+	}
+
+	public final <T extends FormElement> T buildField(OperatorProvider type, Noun name) {
+		return buildNode(type, name);
+	}
+
+	public final <T extends FormElement> T createTyped(OperatorProvider type, Noun name) {
+		return buildNode(type, name);
+	}
+
+	public final <T extends FormElement> T addNamedField(OperatorProvider type, Noun name) {
+		return buildNode(type, name);
+	}
+
+	public final <T extends FormElement> T addNamedNumber(OperatorProvider type, Noun name) {
+		return buildNode(type, name);
+	}
+
+	public final <T extends FormElement> T addUnitField(OperatorProvider type, Noun name) {
+		return buildNode(type, name);
+	}
+
+	public final <T extends FormElement> T gaugeOf(OperatorProvider type, Noun name) {
+		return buildNode(type, name);
+	}
+
+	public final <T extends FormElement> T fieldOf(OperatorProvider type, Noun name) {
+		return buildNode(type, name);
+	}
+
+	public final TextItem textField(Noun name, TextCase textCase) {
+		return createFilter(name, textCase);
+	}
+
+	public final TextItem createTextField(Noun name, TextCase textCase) {
+		return createFilter(name, textCase);
+	}
+
+	public final TextItem fieldWithCase(Noun name, TextCase textCase) {
+		return createFilter(name, textCase);
+	}
+
+	public final TextItem addCasedText(Noun name, TextCase textCase) {
+		return createFilter(name, textCase);
+	}
+
+	public final GaugeElement numberField(Noun name, int decimals) {
+		return createLimit(name, decimals);
+	}
+
+	public final GaugeElement createNumberField(Noun name, int decimals) {
+		return createLimit(name, decimals);
+	}
+
+	public final GaugeElement addDecimal(Noun name, int decimals) {
+		return createLimit(name, decimals);
+	}
+
+	public final ReportImageElement createImageElement(Noun name) {
+		return createSubquery(name);
+	}
+
+	public final ReportImageElement pictureOnly(Noun name) {
+		return createSubquery(name);
+	}
+
+	public final PlaceLayer gpsOnly(Noun name) {
+		return createLookup(name);
+	}
+
+	public final CalendarRecurrenceField createDate(Noun name) {
+		return createRelation(name);
+	}
+
+	public final CalendarRecurrenceField createDateField(Noun name) {
+		return createRelation(name);
+	}
+
+	public final CalendarRecurrenceField addDate(Noun name) {
+		return createRelation(name);
+	}
+
+	public final SelectionField createSelection(Noun name) {
+		return createFunction(name);
+	}
+
+	public final SelectionField createChoiceField(Noun name) {
+		return createFunction(name);
+	}
+
+	public final SelectionField addChoice(Noun name) {
+		return createFunction(name);
+	}
+
+	public final Column addOption(SelectionField function, Text name) {
+		return addParam(function, name);
+	}
+
+	public final Column addText(SelectionField function, Text name) {
+		return addParam(function, name);
+	}
+
+	public final Project createProject(Noun name) {
+		return initPlanFromName(name);
+	}
+
+	public final Project addProject(Noun name) {
+		return initPlanFromName(name);
+	}
+
+	public final EntityType addEntityType(Noun name) {
+		return buildMetadata(name);
+	}
+
+	public final TypeEditor createTypeEditor() {
+		return createSchema();
+	}
+
+	public final ValueField createValueField(Project source) {
+		return copyNodeIgnore(source);
+	}
+
+	public final ValueField copyDelete(Project source) {
+		return copyNodeDelete(source);
+	}
+
 	public final TextItem createFilter(Noun name, TextCase formatTypeKey) {
 		TextItem filter = createFromFactory(factory.getItems(), name);
 		filter.setFormat(formatTypeKey);
