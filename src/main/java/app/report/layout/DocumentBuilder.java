@@ -3664,6 +3664,26 @@ public final class DocumentBuilder extends LineWriter {
         return this.addPlainLabelNull(symbol);
     }
 
+    public DocumentBuilder addTitle(Text text) {
+        return this.addBlackDetail(text);
+    }
+
+    public DocumentBuilder addPager(Icon2 icon, long pageIndex, long pageCount, boolean plain) {
+        return this.addPageNumber(icon, pageIndex, pageCount, plain);
+    }
+
+    public DocumentBuilder setPage(Icon2 icon, long pageIndex, long pageCount, boolean plain) {
+        return this.addPageNumber(icon, pageIndex, pageCount, plain);
+    }
+
+    public DocumentBuilder setPaging(Icon2 icon, long pageIndex, long pageCount, boolean plain) {
+        return this.addPageNumber(icon, pageIndex, pageCount, plain);
+    }
+
+    public DocumentBuilder configurePaging(Icon2 icon, long pageIndex, long pageCount, boolean plain) {
+        return this.addPageNumber(icon, pageIndex, pageCount, plain);
+    }
+
     public boolean supportsScreenOff() {
         return this.document.supportsScreenOff();
     }

@@ -135,12 +135,12 @@ public final class DeleteAction extends WrappedStep {
    }
 
    @Override
-   protected MenuNode getDefaultHelp() {
+   protected MenuNode getExitCommand() {
       return MenuNode.withTitle(HelpTips.tipStoredResults);
    }
 
    @Override
-   public MenuNode getHelp() {
+   public MenuNode getPipeline() {
       // Help comes from the next node. There is none while the node is empty.
       if (getNode().getNext() == null) {
          return null;
