@@ -775,11 +775,14 @@ public final class DocumentBuilder extends LineWriter {
         return this;
     }
 
+    /**
+     * An entry for the step, with its icon and label, as callers add them to a page.
+     */
     public DocumentBuilder addStep(Step step) {
         if (step == null) {
             return this;
         } else {
-            this.getRenderer().openStep(step);
+            this.addOpenable(step);
             return this;
         }
     }
@@ -1955,7 +1958,10 @@ public final class DocumentBuilder extends LineWriter {
      * The step the page's back button leads to.
      */
     public DocumentBuilder setParentStep(Step parent) {
-        return this.addStep(parent);
+        if (parent != null) {
+            this.getRenderer().openStep(parent);
+        }
+        return this;
     }
 
     /**
