@@ -775,11 +775,14 @@ public final class DocumentBuilder extends LineWriter {
         return this;
     }
 
+    /**
+     * An entry for the step, with its icon and label, as callers add them to a page.
+     */
     public DocumentBuilder addStep(Step step) {
         if (step == null) {
             return this;
         } else {
-            this.getRenderer().openStep(step);
+            this.addOpenable(step);
             return this;
         }
     }
@@ -1955,7 +1958,10 @@ public final class DocumentBuilder extends LineWriter {
      * The step the page's back button leads to.
      */
     public DocumentBuilder setParentStep(Step parent) {
-        return this.addStep(parent);
+        if (parent != null) {
+            this.getRenderer().openStep(parent);
+        }
+        return this;
     }
 
     /**
@@ -3662,6 +3668,26 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder addSymbol(String symbol) {
         return this.addPlainLabelNull(symbol);
+    }
+
+    public DocumentBuilder addTitle(Text text) {
+        return this.addBlackDetail(text);
+    }
+
+    public DocumentBuilder addPager(Icon2 icon, long pageIndex, long pageCount, boolean plain) {
+        return this.addPageNumber(icon, pageIndex, pageCount, plain);
+    }
+
+    public DocumentBuilder setPage(Icon2 icon, long pageIndex, long pageCount, boolean plain) {
+        return this.addPageNumber(icon, pageIndex, pageCount, plain);
+    }
+
+    public DocumentBuilder setPaging(Icon2 icon, long pageIndex, long pageCount, boolean plain) {
+        return this.addPageNumber(icon, pageIndex, pageCount, plain);
+    }
+
+    public DocumentBuilder configurePaging(Icon2 icon, long pageIndex, long pageCount, boolean plain) {
+        return this.addPageNumber(icon, pageIndex, pageCount, plain);
     }
 
     public boolean supportsScreenOff() {
