@@ -18,12 +18,12 @@ public class CifsFolder extends AbstractRemoteFolder {
   }
 
   @Override
-  public Date getModified(String fileName) {
+  public Date getLastModified(String fileName) {
     return getManager().getLastModified(fileName);
   }
 
   @Override
-  public void copyFromUrl(String fileURL, String fileName) {
+  public void upload(String fileURL, String fileName) {
     getManager().uploadFromUrl(fileURL, fileName);
   }
 
@@ -33,7 +33,7 @@ public class CifsFolder extends AbstractRemoteFolder {
   }
   
   @Override
-  public Iterable<String> list() {
+  public Iterable<String> listFiles() {
     return getManager().list();
   }
 
@@ -53,12 +53,12 @@ public class CifsFolder extends AbstractRemoteFolder {
   }
 
   @Override
-  public CifsInputStream openInput(String fileName) {
+  public CifsInputStream openInputStream(String fileName) {
     return new CifsInputStream(getManager(), fileName);
   }
 
   @Override
-  public CifsOutputStream openOutput(final String fileName) {
+  public CifsOutputStream createOutputStream(final String fileName) {
     return new CifsOutputStream(getManager(), fileName);
   }
 

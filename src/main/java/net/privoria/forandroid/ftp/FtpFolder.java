@@ -23,13 +23,13 @@ public class FtpFolder extends AbstractRemoteFolder
   }
   
   @Override
-  public Date getModified(String id)
+  public Date getLastModified(String id)
   {
     return getManager().getModifiedDate(id);
   }
   
   @Override
-  public void uploadFromUrl(String url, String id)
+  public void upload(String url, String id)
   {
     getManager().uploadFromUrl(url, id);
   }
@@ -47,7 +47,7 @@ public class FtpFolder extends AbstractRemoteFolder
   }
   
   @Override
-  public Iterable<String> listNames()
+  public Iterable<String> listFiles()
   {
     return getManager().listNames();
   }

@@ -32,17 +32,17 @@ public class DriveStorage extends AbstractRemoteFolder {
 	}
 
 	@Override
-	public Date getModifiedTime(String fileName) {
+	public Date getLastModified(String fileName) {
 		return getDriveManager().getModifiedDate(fileName);
 	}
 
 	@Override
-	public ByteSink createOutput(final String fileName) {
+	public ByteSink createOutputStream(final String fileName) {
 		return new DriveOutputStream(getDriveManager(), fileName);
 	}
 
 	@Override
-	public void deleteFile(String fileName, boolean recycleBin, boolean quiet) {
+	public void delete(String fileName, boolean recycleBin, boolean quiet) {
 		// The Drive file is deleted outright whatever recycleBin says. quiet only suppresses error
 		// reporting.
 		getDriveManager().deleteFile(fileName, quiet);
@@ -54,12 +54,12 @@ public class DriveStorage extends AbstractRemoteFolder {
 	}
 
 	@Override
-	public DriveInputStream openInput(String fileName) {
+	public DriveInputStream openInputStream(String fileName) {
 		return new DriveInputStream(getDriveManager(), fileName);
 	}
 
 	@Override
-	public void uploadFromUrl(String url, String fileName) {
+	public void upload(String url, String fileName) {
 		getDriveManager().uploadFromUrl(url, fileName);
 	}
 

@@ -28,23 +28,23 @@ public class NextCloudFileSystem extends AbstractRemoteFolder {
 	}
 
 	@Override
-	public NextCloudInputStream openReader(String fileName) {
+	public NextCloudInputStream openInputStream(String fileName) {
 		// The download runs in the constructor, so this call blocks until the file is fetched.
 		return new NextCloudInputStream(this.getManager(), fileName);
 	}
 	
 	@Override
-	public Date getModifiedDate(String fileName) {
+	public Date getLastModified(String fileName) {
 		return this.getManager().getModifiedDate(fileName);
 	}
 
 	@Override
-	public void uploadFromUrl(String fileURL, String fileName) {
+	public void upload(String fileURL, String fileName) {
 		this.getManager().uploadFromUrl(fileURL, fileName);
 	}
 
 	@Override
-	public ByteSink openWriter(final String fileName) {
+	public ByteSink createOutputStream(final String fileName) {
 		return new NextCloudFileWriter(this.getManager(), fileName);
 	}
 

@@ -28,7 +28,7 @@ public class OneDriveStorage extends AbstractRemoteFolder {
   }
 
   @Override
-  public void importFromUrl(String fileURL, String fileName) {
+  public void upload(String fileURL, String fileName) {
     manager().uploadFromUrl(fileURL, fileName);
   }
 
@@ -38,12 +38,12 @@ public class OneDriveStorage extends AbstractRemoteFolder {
   }
 
   @Override
-  public Iterable<String> listFileNames() {
+  public Iterable<String> listFiles() {
     return manager().listFileNames();
   }
 
   @Override
-  public boolean isLinked() {
+  public boolean isAvailable() {
     // Linked means the working folder's children can be listed right now. Each call costs a
     // network request.
     return manager().isFolderAccessible();

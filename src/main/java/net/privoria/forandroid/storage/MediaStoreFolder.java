@@ -258,7 +258,7 @@ public class MediaStoreFolder implements CacheStore {
 	}
 
 	@Override
-	public boolean supportsTrash() {
+	public boolean isRemote() {
 		return false;
 	}
 
