@@ -29,7 +29,7 @@ public class ContentBuffer {
 			int gen = skipSpace(text, valueEnd);
 			int genEnd = endOfObject(text, gen);
 			int r = skipSpace(text, genEnd);
-			if (Character.isDigit(text.charAt(valueStart)) && gen < genEnd && isInteger(text, gen, genEnd)
+			if (valueStart < text.length() && Character.isDigit(text.charAt(valueStart)) && gen < genEnd && isInteger(text, gen, genEnd)
 				&& r < text.length() && text.charAt(r) == 'R' && endOfObject(text, r) == r + 1) {
 				valueEnd = r + 1;
 			}

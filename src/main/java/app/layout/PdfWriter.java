@@ -42,10 +42,6 @@ public class PdfWriter {
 		this.version = version;
 	}
 
-	public int getVersion() {
-		return version;
-	}
-
 	/**
 	 * Bytes already written before the header, added to every recorded offset.
 	 */
