@@ -3,7 +3,8 @@ package app.core;
 import app.barcode.BarcodeCodec;
 import app.core.session.Session;
 import app.calendar.DateTimeFormatter;
-import app.format.NumberFormatter;
+import app.core.platform.format.ValueFormatter;
+import app.history.ResultListener;
 import app.locale.account.User;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
@@ -45,7 +46,7 @@ public class UserProxy implements Context2
   @Override public void setLanguageCode(String languageCode) { context.setLanguageCode(languageCode); }
   @Override public AppSettings getSettings() { return context.getSettings(); }
   @Override public DateTimeFormatter getDateFormatter() { return context.getDateFormatter(); }
-  @Override public NumberFormatter getNumberFormat() { return context.getNumberFormat(); }
+  @Override public ValueFormatter getNumberFormat() { return context.getNumberFormat(); }
   @Override public StringComparator getComparator() { return context.getComparator(); }
   @Override public TextCollator getCollator() { return context.getCollator(); }
   @Override public Session getSession() { return context.getSession(); }
@@ -65,11 +66,13 @@ public class UserProxy implements Context2
   @Override public SmsGateway getSmsGateway() { return context.getSmsGateway(); }
   @Override public Sender getSender() { return context.getSender(); }
   @Override public SensorData getSensorData() { return context.getSensorData(); }
+  @Override public WeatherSource getWeather() { return context.getWeather(); }
+  @Override public Reading getReading() { return context.getReading(); }
   @Override public Reporter getReporter() { return context.getReporter(); }
+  @Override public ResultListener getResultListener() { return context.getResultListener(); }
   @Override public AppStore getAppStore() { return context.getAppStore(); }
   @Override public Platform getPlatform() { return context.getPlatform(); }
   @Override public PackageChecker getPackageChecker() { return context.getPackageChecker(); }
-  @Override public Currency getCurrency() { return context.getCurrency(); }
   @Override public WeekInfo getWeekInfo() { return context.getWeekInfo(); }
   @Override public MetadataStore getMetadataStore() { return context.getMetadataStore(); }
   @Override public ContactStore getContactStore() { return context.getContactStore(); }
@@ -77,7 +80,10 @@ public class UserProxy implements Context2
   @Override public Shortcuts getShortcuts() { return context.getShortcuts(); }
   @Override public MarkerPicker getMarkerPicker() { return context.getMarkerPicker(); }
   @Override public LinkOpener getLinkOpener() { return context.getLinkOpener(); }
+  @Override public FilePicker getPicker() { return context.getPicker(); }
   @Override public Camera getCamera() { return context.getCamera(); }
+  @Override public Insertion getInserter() { return context.getInserter(); }
+  @Override public Alternatives getAlternatives() { return context.getAlternatives(); }
   @Override public ImageEncoder getImageWriter() { return context.getImageWriter(); }
   @Override public Clipboard getClipboard() { return context.getClipboard(); }
   @Override public Barcodes getBarcodes() { return context.getBarcodes(); }
