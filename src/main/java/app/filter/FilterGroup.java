@@ -90,7 +90,7 @@ public class FilterGroup implements Text, Persister, Hideable, Stateful {
 	protected List<Filter> getFilters() {
 		if (!loaded) {
 			loaded = true;
-			for (FormElement item : context.getAllFormElements()) {
+			for (FormElement item : context.getFormElements()) {
 				Filter filter = item.createFilter(context);
 				if (filter != null) filters.add(filter);
 			}

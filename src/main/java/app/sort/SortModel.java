@@ -301,7 +301,7 @@ public class SortModel implements Persister, Hideable {
    public boolean canSortBy(Context2 context, ValueField field) {
       if(this.indexHidden) {
          return false;
-      } else if(field != null && CollectionUtils.count(field.getContext().getVisibleItems(context)) == 1) {
+      } else if(field != null && CollectionUtils.count(field.getContext().getFormElements(context)) == 1) {
          return false;
       } else {
          Iterator<SortRule> iterator = this.getColumns(context).iterator();

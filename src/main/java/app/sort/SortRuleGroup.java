@@ -71,7 +71,7 @@ public class SortRuleGroup extends SortModel {
         if (getSortState().isEmpty()){
             diagnostic.add(Diagnostic.of(RequiredText.INSTANCE,Severity.WARNING));
         } else {
-            for (SortRuleGroup matrix : getTable().getSortRuleGroups()){
+            for (SortRuleGroup matrix : getTable().getSortGroups()){
                 // Another group whose text matches in the context's locale and match mode gives
                 // one warning. The reference check excludes this group.
                 if (matrix!=this && context.getTextMatcher().matches(context.getMatchMode(),matrix.getSortState().getText(context.getLocale()),getSortState().getText(context.getLocale()))){

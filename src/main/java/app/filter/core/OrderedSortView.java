@@ -180,7 +180,7 @@ public class OrderedSortView extends PathNode {
         // and whose owner side is not single-valued. So each element points to one pivot, and the
         // pivot lists the elements sharing it. The list is built afresh on every call.
         List<ValueField> result = new ArrayList<>();
-        Iterator<FormElement> iterator = new FavoriteIterable( ds.getFields() ) {
+        Iterator<FormElement> iterator = new FavoriteIterable( ds.getFormElements() ) {
             @Override
             protected boolean matches( FormElement field ) {
                 if( field.isEmptyState() )
@@ -843,7 +843,7 @@ public class OrderedSortView extends PathNode {
     protected void applyOrdering(Context2 ctx, Step widget, Project ds, boolean outOfScope) {
         // Renders one entry per option of each visible field that has a primitive view. outOfScope
         // true keeps only the summary-model option; false keeps the rest.
-        for(FormElement field : ds.getVisibleFields(ctx)) {
+        for(FormElement field : ds.getFormElements(ctx)) {
             AbstractPrimitiveView auxField = field.getPrimitiveView();
             if( auxField == null )
                 continue;

@@ -76,7 +76,7 @@ public class SameSubtypeRule extends AbstractNode
   protected void emitCases(Context2 ctx, Step block, EvalContext perspective)
   {
     // The toggles list only the VARIETY items of the first entity in the perspective.
-    for( EntityType type : perspective.entityAt(0).itemsOf(TourPartType.VARIETY) )
+    for( EntityType type : perspective.entityAt(0).getEntitiesOf(TourPartType.VARIETY) )
     {
       ctx.output().addToggle(block, type, new BooleanHandler()
       {

@@ -234,7 +234,7 @@ public class ColumnItem extends WrappedStep {
          context.getUi().clearItems();
          // With more than one group, the label becomes a reorderable list of the groups. With one
          // group, it stays a plain label.
-         if(this.getTableItem().getRuleGroups().size() > 1) {
+         if(this.getTableItem().getSortGroups().size() > 1) {
             Step removeItems = this.createRemoveItems(null);
             context.getUi().addChildNode(removeItems).setLabel(PublisherLabel.instance);
          } else {
@@ -243,7 +243,7 @@ public class ColumnItem extends WrappedStep {
 
          // Each group is sorted and restored before the next one. The collector's worst detail is
          // reported per group.
-         for(SortRuleGroup group : this.getTableItem().getRuleGroups()) {
+         for(SortRuleGroup group : this.getTableItem().getSortGroups()) {
             Step groupAction = this.createGroupAction(this, group);
             context.getUi().addGroup(groupAction);
             group.applySort(context);
@@ -300,7 +300,7 @@ public class ColumnItem extends WrappedStep {
     * Reorders the table's groups. current is preselected; it is null from renderBody.
     */
    protected Step createRemoveItems(SortRuleGroup current) {
-      SwappableList<SortRuleGroup> groups = new SwappableList<>(this.getTableItem().getRuleGroups());
+      SwappableList<SortRuleGroup> groups = new SwappableList<>(this.getTableItem().getSortGroups());
       OrderedView<SortRuleGroup> groupView = new OrderedView<SortRuleGroup>(groups, FieldDefinitions.calculation) {
          @Override
          protected void applyToItem(Context2 itemContext, SortRuleGroup group) {
@@ -320,7 +320,7 @@ public class ColumnItem extends WrappedStep {
    }
 
    protected final boolean containsSortModel() {
-      Iterator<SortRuleGroup> iterator = this.getTableItem().getRuleGroups().iterator();
+      Iterator<SortRuleGroup> iterator = this.getTableItem().getSortGroups().iterator();
 
       SortRuleGroup group;
       do {

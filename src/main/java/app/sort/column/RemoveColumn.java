@@ -28,7 +28,7 @@ class RemoveColumn extends SelectStep {
    protected Step selectTarget(Context2 context) {
       // The group is dropped from the table's groups first. It is unset as current group only if
       // it was current. The grandparent step is returned, which leaves this editor.
-      this.copy.getTableItem().getRuleGroups().remove(this.copy.ownerModel);
+      this.copy.getTableItem().getSortGroups().remove(this.copy.ownerModel);
       SortRuleGroup current = this.copy.getTableItem().getCurrentGroup();
       if(current == this.copy.ownerModel) {
          this.copy.getTableItem().setCurrentGroup(null);
