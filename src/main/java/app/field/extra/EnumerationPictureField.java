@@ -111,7 +111,7 @@ public class EnumerationPictureField extends GroupPattern {
 		// Only the first active column with a non-null picture is recorded; later columns are
 		// ignored.
 		for (Column c : cl.getActiveColumns()) {
-			PixelGrid a = c.getAggregation().getPicture(context);
+			PixelGrid a = c.getAggregation().createBinding(context);
 			if(a != null) {progress.recordStyle(a); break;}
 		}
 	}

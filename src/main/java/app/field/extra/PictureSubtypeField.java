@@ -63,8 +63,8 @@ public class PictureSubtypeField extends AbstractNode {
 		Element te = target.peekEntity();
 		if(te == null) return;
 
-		// The picture comes from the entity's settings title, and a null picture records nothing.
-		PixelGrid t = te.getSettings().getTitle(context);
+		// The picture is the logo of the entity type, and a null picture records nothing.
+		PixelGrid t = te.getSettings().getLogo(context);
 		if(t == null) return;
 
 		progress.recordStyle(t);

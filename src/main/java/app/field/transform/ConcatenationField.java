@@ -95,7 +95,7 @@ public class ConcatenationField extends CompositeNode {
 						@Override
 						protected void initialize() {
 							// Adds a new child item, appended with a newline.
-							appendRow(ConcatenationField.this.addItem(), "\n");
+							addStringConstant(ConcatenationField.this.addItem(), "\n");
 						}
 					}.reset();
 				}

@@ -55,7 +55,7 @@ extends AbstractNode {
 		Element entity = scope.peekEntity();
 		if (entity == null)
 			return;
-		String name = entity.getSettings().getLabelSource().getRenderer().render(ctx.getLanguage());
+		String name = entity.getSettings().getForms().render(ctx.getLanguage());
 		// Empty names are skipped, so no blank string is recorded.
 		if (StringUtils.isNullOrEmpty(name))
 			return;
