@@ -87,7 +87,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     @Override
     public Step createRenderNode(Context2 context, Step parent, Element el) {
         // The editor's marker argument is this view itself.
-        return new DurationEditor(parent, this.getView(), this.createSumView(context, el), this, this.getPrecision(), this);
+        return new DurationEditor(parent, this.getManager(), this.createSumView(context, el), this, this.getPrecision(), this);
     }
 
     @Override
@@ -271,7 +271,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     @Override
     public void renderMinimumValue(Context2 context, Step step) {
         context.getBuilder().startAndAddText(FieldDefinitions.minimum);
-        context.getBuilder().add(new DurationEditor(step, this.getView(), new Holder<Double>(){
+        context.getBuilder().add(new DurationEditor(step, this.getManager(), new Holder<Double>(){
 
             @Override
             public Double getValue() {
@@ -295,7 +295,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
 
     protected void renderMaximumValue(Context2 context, Step step) {
         context.getBuilder().startAndAddText(FieldDefinitions.maximum);
-        context.getBuilder().add(new DurationEditor(step, this.getView(), new Holder<Double>(){
+        context.getBuilder().add(new DurationEditor(step, this.getManager(), new Holder<Double>(){
 
             @Override
             public Double getValue() {
@@ -353,7 +353,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
 
     @Override
     public void paintValue(Context2 context, Step step, Holder<Double> value, boolean editable, boolean inline, Toggleable toggle, Element el) {
-        DurationEditor editor = new DurationEditor(step, this.getView(), value, this, this.getPrecision(), new FavoriteKey(this, el));
+        DurationEditor editor = new DurationEditor(step, this.getManager(), value, this, this.getPrecision(), new FavoriteKey(this, el));
         context.getBuilder().add(editor);
         if (value.getValue() == null) {
             return;

@@ -116,7 +116,7 @@ public class GaugeThresholds extends FilledEmptyFilter {
      * its highest-unit cap.
      */
     protected void renderBound(Context2 context, Step step, Holder<Double> value, Text label, Object marker) {
-        DurationEditor editor = new DurationEditor(step, this.getField().getView(), value, label, this.getField().getPrecision(), marker);
+        DurationEditor editor = new DurationEditor(step, this.getField().getManager(), value, label, this.getField().getPrecision(), marker);
         context.getBuilder().add(editor);
         Double t = value.getValue();
         context.getBuilder().addContent(label);
