@@ -1,8 +1,8 @@
 package app.core;
 
 import app.barcode.BarcodeCodec;
+import app.base.core.MapProvider;
 import app.core.platform.format.ValueFormatter;
-import app.core.source.Insertable;
 import app.core.session.Session;
 import app.barcode.BarcodeFormat;
 import app.barcode.LogoSource;
@@ -22,8 +22,6 @@ import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.StreamProvider;
-import geo.GeoPoint;
-import geo.MarkerInfo;
 
 import java.util.Collection;
 import java.util.Date;
@@ -224,18 +222,21 @@ public interface Context2 {
 
 	// The platform's services. Each is null where the platform has none.
 
-	Locations getLocations();
+	/** Maps, places and the environment sensors. */
+	MapProvider getLocations();
 
-	default Locations getReader() { return getLocations(); }
-	default Locations getGeoSource() { return getLocations(); }
+	default MapProvider getReader() { return getLocations(); }
+	default MapProvider getGeoSource() { return getLocations(); }
+	default MapProvider getSensorData() { return getLocations(); }
+	default MapProvider getMarkerPicker() { return getLocations(); }
+	default MapProvider getInserter() { return getLocations(); }
+	default MapProvider getAlternatives() { return getLocations(); }
 
 	Mailer getMailer();
 
 	SmsGateway getSmsGateway();
 
 	Sender getSender();
-
-	SensorData getSensorData();
 
 	WeatherSource getWeather();
 
@@ -264,22 +265,12 @@ public interface Context2 {
 
 	Shortcuts getShortcuts();
 
-	MarkerPicker getMarkerPicker();
-
-	default MarkerPicker getFinder() { return getMarkerPicker(); }
-
 	LinkOpener getLinkOpener();
 
 	/** Lets the user pick a file of the device. */
 	FilePicker getPicker();
 
 	Camera getCamera();
-
-	/** Puts pictures into picture fields. */
-	Insertion getInserter();
-
-	/** The sources of pictures to insert. */
-	Alternatives getAlternatives();
 
 	ImageEncoder getImageWriter();
 
@@ -332,26 +323,6 @@ public interface Context2 {
 		}
 	}
 
-	interface Locations {
-		/** The place of an address, or an empty point. */
-		GeoPoint geocode(String address);
-
-		/** The address of a place, or null. */
-		String reverseGeocode(GeoPoint point);
-
-		default String resolve(GeoPoint point) { return reverseGeocode(point); }
-
-		/** Lets the user pick a place among markers, selected first (or null); the place goes to result. */
-		void pickLocation(List<MarkerInfo> markers, MarkerInfo selected, Holder<GeoPoint> result);
-
-		void showDirections(GeoPoint destination);
-
-		/** Fills result with the device's position when it is known. */
-		void requestCurrentLocation(Holder<GeoPoint> result);
-
-		default void requestLocation(Holder<GeoPoint> result) { requestCurrentLocation(result); }
-	}
-
 	interface Mailer {
 		/**
 		 * Opens a mail to recipients with a subject and a body; when fileName is set, the binder file
@@ -374,14 +345,6 @@ public interface Context2 {
 		boolean isConnected();
 
 		void send(String text, String target);
-	}
-
-	interface SensorData {
-		/** Relative humidity in percent, or null when unknown. */
-		Float getHumidity();
-
-		/** Temperature in degrees Celsius, or null when unknown. */
-		Float getTemperature();
 	}
 
 	interface Reporter {
@@ -458,14 +421,6 @@ public interface Context2 {
 		void create(Object target, PixelGrid icon, float position);
 	}
 
-	interface MarkerPicker {
-		/** Lets the user choose among markers; null when none was chosen. */
-		MarkerInfo pick(List<MarkerInfo> markers, MarkerInfo current, Text title);
-
-		/** The marker after current, or null. */
-		MarkerInfo findNext(List<MarkerInfo> markers, MarkerInfo current, Text title);
-	}
-
 	interface FilePicker {
 		/** Opens the picker; the picked file's name goes to fileName. */
 		void pick(Holder<String> fileName, boolean imagesOnly, Text title);
@@ -476,12 +431,6 @@ public interface Context2 {
 
 	interface LinkOpener {
 		void open(String link);
-	}
-
-	interface Alternatives {
-		Insertable getDefault();
-
-		Iterable<Insertable> getAll();
 	}
 
 	interface ImageEncoder {

@@ -1,6 +1,7 @@
 package app.core;
 
 import app.barcode.BarcodeCodec;
+import app.base.core.MapProvider;
 import app.core.session.Session;
 import app.calendar.DateTimeFormatter;
 import app.core.platform.format.ValueFormatter;
@@ -62,11 +63,10 @@ public class UserProxy implements Context2
   @Override public FileTimestamps getInputTimestamps() { return context.getInputTimestamps(); }
   @Override public BarcodeCodec getCodec() { return context.getCodec(); }
   @Override public Browser getBrowser() { return context.getBrowser(); }
-  @Override public Locations getLocations() { return context.getLocations(); }
+  @Override public MapProvider getLocations() { return context.getLocations(); }
   @Override public Mailer getMailer() { return context.getMailer(); }
   @Override public SmsGateway getSmsGateway() { return context.getSmsGateway(); }
   @Override public Sender getSender() { return context.getSender(); }
-  @Override public SensorData getSensorData() { return context.getSensorData(); }
   @Override public WeatherSource getWeather() { return context.getWeather(); }
   @Override public Reading getReading() { return context.getReading(); }
   @Override public Reporter getReporter() { return context.getReporter(); }
@@ -79,12 +79,9 @@ public class UserProxy implements Context2
   @Override public ContactStore getContactStore() { return context.getContactStore(); }
   @Override public CalendarService getCalendarService() { return context.getCalendarService(); }
   @Override public Shortcuts getShortcuts() { return context.getShortcuts(); }
-  @Override public MarkerPicker getMarkerPicker() { return context.getMarkerPicker(); }
   @Override public LinkOpener getLinkOpener() { return context.getLinkOpener(); }
   @Override public FilePicker getPicker() { return context.getPicker(); }
   @Override public Camera getCamera() { return context.getCamera(); }
-  @Override public Insertion getInserter() { return context.getInserter(); }
-  @Override public Alternatives getAlternatives() { return context.getAlternatives(); }
   @Override public ImageEncoder getImageWriter() { return context.getImageWriter(); }
   @Override public Clipboard getClipboard() { return context.getClipboard(); }
   @Override public Barcodes getBarcodes() { return context.getBarcodes(); }

@@ -239,12 +239,12 @@ public final class SearchHistory implements Feature {
 	}
 
 	@Override
-	public void apply(Context2 q, Step s) {
+	public void buildPage(Context2 q, Step s) {
 		/* pass */
 	}
 
 	@Override
-	public void load(AppSettings s) {
+	public void restore(AppSettings s) {
 		settings = s;
 		s.restoreSetting(stateKey);
 		if (StringUtils.isNullOrEmpty(stateKey.getValue())) {

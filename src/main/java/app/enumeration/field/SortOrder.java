@@ -27,7 +27,7 @@ public enum SortOrder implements SortOption<ColumnList> {
         private final Identifier identifier = new Identifier("first");
 
         @Override
-        public Identifier getIdentifier() {
+        public Identifier getKey() {
             return identifier;
         }
 
@@ -66,7 +66,7 @@ public enum SortOrder implements SortOption<ColumnList> {
         private final Identifier identifier = new Identifier("last");
 
         @Override
-        public Identifier getIdentifier() {
+        public Identifier getKey() {
             return identifier;
         }
 

@@ -21,7 +21,7 @@ public enum SortOrder implements SortOption<String> {
 		private final Identifier sortKey = new Identifier("a_to_z");
 
 		@Override
-		public Identifier getSortName() {
+		public Identifier getKey() {
 			return sortKey;
 		}
 
@@ -75,7 +75,7 @@ public enum SortOrder implements SortOption<String> {
 		private final Identifier sortKey = new Identifier("z_to_a");
 
 		@Override
-		public Identifier getSortName() {
+		public Identifier getKey() {
 			return sortKey;
 		}
 
@@ -127,7 +127,7 @@ public enum SortOrder implements SortOption<String> {
 		private final Identifier sortKey = new Identifier("digits");
 
 		@Override
-		public Identifier getSortName() {
+		public Identifier getKey() {
 			return sortKey;
 		}
 
@@ -155,7 +155,7 @@ public enum SortOrder implements SortOption<String> {
 		private final Identifier sortKey = new Identifier("digits_reverse");
 
 		@Override
-		public Identifier getSortName() {
+		public Identifier getKey() {
 			return sortKey;
 		}
 

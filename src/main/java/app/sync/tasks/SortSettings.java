@@ -137,7 +137,7 @@ public class SortSettings implements Feature {
 	/**
 	 * {@inheritDoc}
 	 */
-	public void loadSettings(AppSettings settings) {
+	public void restore(AppSettings settings) {
 		settings.restoreSetting(openFirstPref);
 		settings.restoreSetting(bindersSortPref);
 		int counter = 0;
@@ -159,7 +159,7 @@ public class SortSettings implements Feature {
 	/**
 	 * {@inheritDoc}
 	 */
-	public void attachTo(final Context2 context, final Step c) {
+	public void buildPage(final Context2 context, final Step c) {
 		context.getNavigator().setRoot(AbstractExporter.defaultType.getLayout());
 
 		Text vaultPreload = new PatternText("$1 the first at launch", "$1 le premier au lancement",

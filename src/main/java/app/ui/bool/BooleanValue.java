@@ -19,7 +19,7 @@ public enum BooleanValue implements SortOption<Boolean> {
 		private final Identifier identifier = new Identifier("true");
 
 		@Override
-		public Identifier getName() {
+		public Identifier getKey() {
 			return identifier;
 		}
 
@@ -65,7 +65,7 @@ public enum BooleanValue implements SortOption<Boolean> {
 		private final Identifier identifier = new Identifier("false");
 
 		@Override
-		public Identifier getName() {
+		public Identifier getKey() {
 			return identifier;
 		}
 

@@ -188,7 +188,7 @@ Feature {
     }
 
     @Override
-    public void registerSettings(AppSettings settings) {
+    public void restore(AppSettings settings) {
         this.getTerminal().licenceSettings().restoreSetting(this.autoUpdateSetting);
         this.getTerminal().licenceSettings().restoreSetting(this.hoursDifferenceSetting);
         this.getTerminal().licenceSettings().restoreSetting(this.withReminderSetting);
@@ -341,7 +341,7 @@ Feature {
     }
 
     @Override
-    public void buildStep(final Context2 context, Step action) {
+    public void buildPage(final Context2 context, Step action) {
         context.getSession().addStep(new WrappedStep(action){
 
             @Override

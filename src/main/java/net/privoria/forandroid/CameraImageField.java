@@ -576,7 +576,7 @@ public class CameraImageField extends ImageUtils implements Feature {
   }
 
   @Override
-  public void loadSettings(AppSettings settings) {
+  public void restore(AppSettings settings) {
   }
 
   @Override
@@ -768,7 +768,7 @@ public class CameraImageField extends ImageUtils implements Feature {
   }
 
   @Override
-  public void addActions(Context2 context, Step step) {
+  public void buildPage(Context2 context, Step step) {
     context.getMenu().addHeader(new TextSequence(PictureLabel.INSTANCE, AddingText.INSTANCE));
     context.getMenu().addSetting(step, new LocalizedText("camera only", "appareil photo seulement"), new BooleanHandler() {
       @Override

@@ -561,7 +561,7 @@ private final Feature synchronizationHandler = new Feature()
   }
 
   @Override
-  public void registerSettings(AppSettings settings)
+  public void restore(AppSettings settings)
   {
     settings.restoreSetting(useBackgroundAction);
     settings.restoreSetting(backgroundDelay);
@@ -574,7 +574,7 @@ private final Feature synchronizationHandler = new Feature()
   }
 
   @Override
-  public void perform(final Context2 context, Step next)
+  public void buildPage(final Context2 context, Step next)
   {
     Step action = createAction(true);
     if(action == null || !action.isEnabled(getTerminal()))

@@ -151,12 +151,12 @@ public class BiometricSecurity implements Feature {
   }
 
   @Override
-  public void registerSettings(AppSettings settingManager) {
+  public void restore(AppSettings settingManager) {
     settingManager.restoreSetting(fingerprintSetting);
   }
 
   @Override
-  public void performAction(Context2 session, Step action) {
+  public void buildPage(Context2 session, Step action) {
     int state = BiometricManager.from(getContext()).canAuthenticate();
     if(state != BiometricManager.BIOMETRIC_SUCCESS && state != BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
       return;

@@ -535,7 +535,7 @@ public class MapField implements MapProvider, Feature {
 	}
 
 	@Override
-	public void registerSettings(AppSettings settingManager) {
+	public void restore(AppSettings settingManager) {
 		getTerminal().getSettings().restoreSetting(mapTypeSetting);
 		getTerminal().getSettings().restoreSetting(delaySetting);
 	}
@@ -550,7 +550,7 @@ public class MapField implements MapProvider, Feature {
 	 * 90 gives 60, and 7.9 gives 7 because longValue truncates.
 	 */
 	@Override
-	public void buildSettings(Context2 session, final Step step) {
+	public void buildPage(Context2 session, final Step step) {
 		session.getForm().addLabel(new PatternText("GPS $1", "$1 GPS", FieldDefinitions.delay)).setSuffix(SecondsLabel.INSTANCE);
 		session.getForm().addNumberField(
 				new NullableNumberHandler(0) {

@@ -1,14 +1,14 @@
 package net.privoria.forandroid.map;
 
-import app.lib.core.Choices.Option;
+import app.base.core.MapProvider.MapKind;
 import app.core.Language;
-import app.lib.core.text.LocalizedText;
+import app.text.phrase.LocalizedText;
 
 /**
  * Each constant pairs a localized label with the integer returned by getGoogleCode; codes run 1 to
  * 4 in declaration order.
  */
-public enum MapType implements Option {
+public enum MapType implements MapKind {
 	
 	NORMAL(new LocalizedText("normal", "normal"), 1), //$NON-NLS-1p$
 	SATELLITE(new LocalizedText("satellite", "satellite"), 2), //$NON-NLS-1p$

@@ -500,7 +500,7 @@ public class StorageFolders implements Storage, Feature
   }
 
   @Override
-  public void registerSettings(AppSettings a)
+  public void restore(AppSettings a)
   {
     // The external-storage setting is restored only when the external files dir exists and differs
     // from the internal one.
@@ -1059,7 +1059,7 @@ public class StorageFolders implements Storage, Feature
   }
 
   @Override
-  public void buildSettingsSteps(Context2 a, Step parent)
+  public void buildPage(Context2 a, Step parent)
   {
     // This whole block is shown only when the external and internal files dirs differ.
     if (this.externalDirDiffers)
@@ -1394,13 +1394,13 @@ public class StorageFolders implements Storage, Feature
   private final Feature syncSettingHandler = new Feature()
   {
     @Override
-    public void registerSettings(AppSettings a)
+    public void restore(AppSettings a)
     {
       a.restoreSetting(limitedAccessSetting);
     }
 
     @Override
-    public void buildSettingsSteps(Context2 a, Step parent)
+    public void buildPage(Context2 a, Step parent)
     {
       a.getStorage().addFolderSteps(a, parent, null);
 
