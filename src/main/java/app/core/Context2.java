@@ -8,24 +8,25 @@ import app.barcode.BarcodeFormat;
 import app.barcode.LogoSource;
 import app.barcode.PixelGrid;
 import app.calendar.DateTimeFormatter;
-import app.history.Entry;
+import app.common.core.Mailer;
+import app.common.core.Platform;
+import app.history.HistoryStore;
 import app.history.ResultListener;
+import app.lib.core.Messenger;
 import app.diagnostic.Severity;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueBinding;
 import app.locale.account.User;
-import app.metadata.Metadata;
+import app.metadata.MetadataStore;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
 import app.settings.AppSettings;
+import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.StreamProvider;
 
-import java.util.Collection;
-import java.util.Date;
-import java.util.List;
 
 /**
  * What a step, a field or a formula reaches of the running application: the page writer, the
@@ -217,10 +218,13 @@ public interface Context2 {
 	default BarcodeCodec getImageDecoder() { return getCodec(); }
 	default BarcodeCodec getImageLoader() { return getCodec(); }
 
-	/** Browser and stored keys; null where the platform has none. */
-	Browser getBrowser();
-
 	// The platform's services. Each is null where the platform has none.
+
+	/** The device's services: files, pages, the store, shortcuts. */
+	Platform getPlatform();
+
+	default Platform getBrowser() { return getPlatform(); }
+	default Platform getShortcuts() { return getPlatform(); }
 
 	/** Maps, places and the environment sensors. */
 	MapProvider getLocations();
@@ -234,7 +238,7 @@ public interface Context2 {
 
 	Mailer getMailer();
 
-	SmsGateway getSmsGateway();
+	Messenger getSmsGateway();
 
 	Sender getSender();
 
@@ -251,19 +255,17 @@ public interface Context2 {
 
 	AppStore getAppStore();
 
-	Platform getPlatform();
-
 	PackageChecker getPackageChecker();
 
 	WeekInfo getWeekInfo();
 
-	MetadataStore getMetadataStore();
+	/** The device's contacts, which records can be written to. */
+	MetadataStore getContactStore();
 
-	ContactStore getContactStore();
+	default MetadataStore getMetadataStore() { return getContactStore(); }
 
-	CalendarService getCalendarService();
-
-	Shortcuts getShortcuts();
+	/** The device calendar the records' dates are written to. */
+	HistoryStore getCalendarService();
 
 	LinkOpener getLinkOpener();
 
@@ -276,7 +278,8 @@ public interface Context2 {
 
 	default ImageEncoder getImageCodec() { return getImageWriter(); }
 
-	Clipboard getClipboard();
+	/** The device clipboard. */
+	Task getClipboard();
 
 	Barcodes getBarcodes();
 
@@ -323,24 +326,6 @@ public interface Context2 {
 		}
 	}
 
-	interface Mailer {
-		/**
-		 * Opens a mail to recipients with a subject and a body; when fileName is set, the binder file
-		 * of that name in accountName's storage goes with it. Any argument but recipients may be null.
-		 */
-		void send(Collection<String> recipients, String subject, String body, String accountName, String fileName);
-
-		default void sendMail(Collection<String> recipients, String subject, String body, String accountName, String fileName) {
-			send(recipients, subject, body, accountName, fileName);
-		}
-
-		boolean isConfigured();
-	}
-
-	interface SmsGateway {
-		void send(List<String> phoneNumbers);
-	}
-
 	interface Sender {
 		boolean isConnected();
 
@@ -370,10 +355,6 @@ public interface Context2 {
 		boolean openRating(String packageName, boolean inApp);
 	}
 
-	interface Platform {
-		boolean isStoreBuild();
-	}
-
 	interface PackageChecker {
 		boolean isMissing(String packageName, Context2 context);
 	}
@@ -383,42 +364,6 @@ public interface Context2 {
 		int getFirstDay();
 
 		Text getDayName(String locale, int dayIndex);
-	}
-
-	interface MetadataStore {
-		boolean isMetadataEnabled();
-
-		Metadata findMetadata(String key);
-	}
-
-	interface ContactStore {
-		boolean isOpen();
-
-		void add(String groupId, String name, Metadata contact);
-
-		void removeAll(String groupId);
-
-		int count(String groupId);
-
-		int countAll();
-
-		void clear();
-	}
-
-	interface CalendarService {
-		boolean isAvailable();
-
-		void save(String id, String title, List<Entry> alerts, boolean withReminders);
-
-		void delete(String id);
-
-		void deleteAll();
-	}
-
-	interface Shortcuts {
-		boolean isSupported();
-
-		void create(Object target, PixelGrid icon, float position);
 	}
 
 	interface FilePicker {
@@ -442,16 +387,6 @@ public interface Context2 {
 
 		/** Takes a picture into target. */
 		void capture(ValueBinding target);
-	}
-
-	interface Clipboard {
-		boolean hasText();
-
-		boolean hasImage();
-
-		PixelGrid getImage();
-
-		void copy(Context2 context, PixelGrid image);
 	}
 
 	interface Barcodes {

@@ -4,12 +4,18 @@ import app.barcode.BarcodeCodec;
 import app.base.core.MapProvider;
 import app.core.session.Session;
 import app.calendar.DateTimeFormatter;
+import app.common.core.Mailer;
+import app.common.core.Platform;
 import app.core.platform.format.ValueFormatter;
+import app.history.HistoryStore;
 import app.history.ResultListener;
+import app.lib.core.Messenger;
 import app.locale.account.User;
+import app.metadata.MetadataStore;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
 import app.settings.AppSettings;
+import app.sync.Task;
 import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.StreamProvider;
@@ -62,10 +68,9 @@ public class UserProxy implements Context2
   @Override public StreamProvider takeInputStream() { return context.takeInputStream(); }
   @Override public FileTimestamps getInputTimestamps() { return context.getInputTimestamps(); }
   @Override public BarcodeCodec getCodec() { return context.getCodec(); }
-  @Override public Browser getBrowser() { return context.getBrowser(); }
   @Override public MapProvider getLocations() { return context.getLocations(); }
   @Override public Mailer getMailer() { return context.getMailer(); }
-  @Override public SmsGateway getSmsGateway() { return context.getSmsGateway(); }
+  @Override public Messenger getSmsGateway() { return context.getSmsGateway(); }
   @Override public Sender getSender() { return context.getSender(); }
   @Override public WeatherSource getWeather() { return context.getWeather(); }
   @Override public Reading getReading() { return context.getReading(); }
@@ -75,15 +80,13 @@ public class UserProxy implements Context2
   @Override public Platform getPlatform() { return context.getPlatform(); }
   @Override public PackageChecker getPackageChecker() { return context.getPackageChecker(); }
   @Override public WeekInfo getWeekInfo() { return context.getWeekInfo(); }
-  @Override public MetadataStore getMetadataStore() { return context.getMetadataStore(); }
-  @Override public ContactStore getContactStore() { return context.getContactStore(); }
-  @Override public CalendarService getCalendarService() { return context.getCalendarService(); }
-  @Override public Shortcuts getShortcuts() { return context.getShortcuts(); }
+  @Override public MetadataStore getContactStore() { return context.getContactStore(); }
+  @Override public HistoryStore getCalendarService() { return context.getCalendarService(); }
   @Override public LinkOpener getLinkOpener() { return context.getLinkOpener(); }
   @Override public FilePicker getPicker() { return context.getPicker(); }
   @Override public Camera getCamera() { return context.getCamera(); }
   @Override public ImageEncoder getImageWriter() { return context.getImageWriter(); }
-  @Override public Clipboard getClipboard() { return context.getClipboard(); }
+  @Override public Task getClipboard() { return context.getClipboard(); }
   @Override public Barcodes getBarcodes() { return context.getBarcodes(); }
   @Override public Resolver getResolver() { return context.getResolver(); }
   @Override public ProfileSource getProfileSource() { return context.getProfileSource(); }

@@ -8,6 +8,8 @@ public interface HistoryStore {
 	public void flush();
 	public boolean isEmpty();
 	public boolean isOpen();
+
+	default boolean isAvailable() { return isOpen(); }
 	void save(String name, String label, Iterable<Entry> entries, boolean write);
 	void delete(String name);
 	

@@ -18,4 +18,17 @@ public interface MetadataStore {
 	boolean isEmpty();
 	void remove(String key);
 
+	// The names the contact and metadata callers use for the same calls.
+	default boolean isOpen() { return isLoaded(); }
+
+	default Metadata findMetadata(String key) { return getMetadata(key); }
+
+	default void add(String key, String label, Metadata meta) { save(key, label, meta); }
+
+	default void removeAll(String key) { remove(key); }
+
+	default int countAll() { return count(); }
+
+	default void clear() { reset(); }
+
 }
