@@ -25,6 +25,7 @@ import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
+import h.b.d.io.Storage;
 import h.b.d.io.StreamProvider;
 
 
@@ -225,6 +226,9 @@ public interface Context2 {
 
 	default Platform getBrowser() { return getPlatform(); }
 	default Platform getShortcuts() { return getPlatform(); }
+
+	/** The storage folders: the device's and the accounts' (cloud, network). */
+	Storage getStorage();
 
 	/** Maps, places and the environment sensors. */
 	MapProvider getLocations();

@@ -18,6 +18,7 @@ import app.settings.AppSettings;
 import app.sync.Task;
 import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
+import h.b.d.io.Storage;
 import h.b.d.io.StreamProvider;
 
 /**
@@ -68,6 +69,7 @@ public class UserProxy implements Context2
   @Override public StreamProvider takeInputStream() { return context.takeInputStream(); }
   @Override public FileTimestamps getInputTimestamps() { return context.getInputTimestamps(); }
   @Override public BarcodeCodec getCodec() { return context.getCodec(); }
+  @Override public Storage getStorage() { return context.getStorage(); }
   @Override public MapProvider getLocations() { return context.getLocations(); }
   @Override public Mailer getMailer() { return context.getMailer(); }
   @Override public Messenger getSmsGateway() { return context.getSmsGateway(); }
