@@ -1,7 +1,7 @@
 package app.editor.rules;
 
 import app.core.Identifier;
-import app.core.Keyed;
+import app.core.Tagged;
 import app.core.Language;
 import app.layout.filter.AbstractItemNode;
 import app.text.phrase.Phrases;
@@ -11,7 +11,7 @@ import app.text.phrase.Text;
  * Key and label for each action kind. The index is the ordinal, so reordering or inserting
  * constants changes the index of later ones.
  */
-public enum ActionKind implements Keyed {
+public enum ActionKind implements Tagged {
     EDIT_TYPE(new Identifier("edit_type"), Phrases.actionOnDefinite(Project.TARGET)),
     VIEW_ENTITY(new Identifier("view_entity"), Phrases.withItemLabel(AbstractItemNode.defaultStyle));
 
@@ -28,7 +28,12 @@ public enum ActionKind implements Keyed {
     }
 
     @Override
-    public int index() {
+    public Identifier getIdentifier() {
+        return getKey();
+    }
+
+    @Override
+    public int getIndex() {
         return ordinal();
     }
 
