@@ -100,9 +100,9 @@ public final class NodeHandler extends FormElement {
    * node is still returned; the reader is closed either way.
    */
   protected NodeRef loadNode(ReportModel configuration, long nodeId) {
-    NodeRef node = new NodeRef(configuration.getRoot().getThrottle(), configuration.getStore(), nodeId);
+    NodeRef node = new NodeRef(configuration.getEntityView().getSettings(), configuration.getDataStore(), nodeId);
 
-    RecordCursor nodeSource = configuration.getStore().openReader(nodeId);
+    RecordCursor nodeSource = configuration.getDataStore().openCursor(nodeId);
     if (nodeSource == null) {
       /*
        * The node file itself couldn't be found.
@@ -134,12 +134,12 @@ public final class NodeHandler extends FormElement {
 
     nodesSink.open();
 
-    long newNodeId = configuration.getStore().allocateId();
+    long newNodeId = configuration.getDataStore().allocateId();
     nodesSink.writeLong(newNodeId);
 
     nodesSink.close();
 
-    return new NodeRef(configuration.getRoot().getThrottle(), configuration.getStore(), newNodeId);
+    return new NodeRef(configuration.getEntityView().getSettings(), configuration.getDataStore(), newNodeId);
   }
 
   @Override
@@ -162,7 +162,7 @@ public final class NodeHandler extends FormElement {
 
       long nodeId = nodesSource.readLong();
 
-      configuration.getStore().delete(nodeId);
+      configuration.getDataStore().free(nodeId);
     }
 
     nodesSource.close();
@@ -285,6 +285,6 @@ public final class NodeHandler extends FormElement {
     view.close();
 
     // Its record is deleted only after the index has been rewritten.
-    configuration.getStore().delete(keepNode.getNodeId());
+    configuration.getDataStore().free(keepNode.getNodeId());
   }
 }

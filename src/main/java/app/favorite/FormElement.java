@@ -1,6 +1,7 @@
 package app.favorite;
 
 import app.backup.transfer.IdMapping;
+import app.barcode.PixelLogo;
 import app.core.Coded;
 import app.core.Context2;
 import app.core.Identifier;
@@ -63,6 +64,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	private final NameFormat formatter = new NameFormat();
 
+	/** The picture drawn before the field's name. */
+	private final PixelLogo nameStyle = new PixelLogo();
+
 	private boolean hidden;
 
 	/** Whether the field is part of a form (rather than a standalone definition). */
@@ -103,6 +107,14 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public NameFormat getFormatter() {
 		return formatter;
+	}
+
+	public NameFormat getSettings() {
+		return formatter;
+	}
+
+	public PixelLogo getNameStyle() {
+		return nameStyle;
 	}
 
 	public void setFormPolicy() {
@@ -224,6 +236,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		attributes.readFrom(reader);
 		formatter.register(reader.getChild("name") == null ? null : Noun.load(reader.getChild("name")));
 		hidden = reader.getFlag("hidden");
+		nameStyle.loadLogo(reader);
 		comment.readFrom(reader);
 	}
 
@@ -236,6 +249,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		if (hidden) {
 			writer.setBoolean("hidden", Boolean.TRUE);
 		}
+		nameStyle.saveLogo(writer);
 		comment.writeTo(writer, minimal);
 	}
 
@@ -295,6 +309,17 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 		public void register(Noun noun) {
 			this.formatKey = noun;
+		}
+
+		public void set(Noun noun) {
+			register(noun);
+		}
+
+		/** Names the field in the language of the binder being built. */
+		public void setNoun(Language language, Noun noun, boolean replace) {
+			if (replace || formatKey == null) {
+				formatKey = noun;
+			}
 		}
 
 		public Noun getFormatKey() {

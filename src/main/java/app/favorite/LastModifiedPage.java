@@ -88,7 +88,7 @@ public final class LastModifiedPage extends FormElement {
 		store.open();
 		while (!store.isAtEnd()) {
 			Date date = store.readDate();
-			Element item = graph.elementFor(store.readId());
+			Element item = graph.getElementById(store.readId());
 			// Items whose isReady() is true are left out.
 			if (item.isReady())
 				continue;
@@ -142,7 +142,7 @@ public final class LastModifiedPage extends FormElement {
 		for (ValueReader place : reader.getChildren("item")) {
 			entries.add(new DatedItem(
 				place.getDate("date"),
-				entity.getConfiguration2().elementFor(
+				entity.getConfiguration2().getElementById(
 					mapping.get(place.getLong("id"))
 				)
 			));

@@ -1,6 +1,7 @@
 package app.backup.transfer;
 
 import app.account.AccountModule;
+import crypt.store.CryptVolume;
 import app.core.Context2;
 import app.editor.entity.EntityType;
 import app.editor.rules.Project;
@@ -23,6 +24,9 @@ public interface ReportModel extends Input, Toggleable {
    boolean isReadOnly();
 
    AccountModule getStore();
+
+   /** The record volume of the binder's file. */
+   CryptVolume getDataStore();
 
    Iterable<Element> getElementPages(Project project);
 

@@ -183,7 +183,7 @@ public final class ClassNode extends EntityCache {
 
 	protected void persist(Context2 cc) {
 		// The definition index is rewritten while editing or when an entity has no record yet
-		boolean wr = getManager().isWritable();
+		boolean wr = getManager().isBusy();
 
 		if (!wr) {
 			for (Project tt : getEntities()) {
@@ -226,7 +226,7 @@ public final class ClassNode extends EntityCache {
 
 			dat.close();
 
-			getManager().setEditing(false);
+			getManager().setBusy(false);
 		}
 
 		Map<Project, ConfigNode> cache = new HashMap<>();

@@ -174,6 +174,11 @@ public final class ContainerNode extends AbstractItemNode {
 	}
 
 	@Override
+	public AccessGrant getRules() {
+		return getAccessGrant();
+	}
+
+	@Override
 	protected void propagateTo(ValueField mode, long now) {
 		LazyValue cr = findView(mode);
 		if (cr == null) {

@@ -98,7 +98,7 @@ public class UserHandle extends UserDefaults {
 		if (delegate == null) {
 			Element e;
 			e = getSource()
-				.findById(getId());
+				.getElementById(getId());
 
 			delegate = new Account(e);
 		}
