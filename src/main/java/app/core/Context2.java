@@ -72,6 +72,7 @@ public interface Context2 {
 	default DocumentBuilder getRenderer() { return getDocument(); }
 	default DocumentBuilder getActionBar() { return getDocument(); }
 	default DocumentBuilder getNavigation() { return getDocument(); }
+	default DocumentBuilder getPages() { return getDocument(); }
 
 	/** The language texts are rendered in. */
 	Language getLanguage();
@@ -143,6 +144,8 @@ public interface Context2 {
 	default ValueFormatter getNumbers() { return getNumberFormat(); }
 	default ValueFormatter getDataAccess() { return getNumberFormat(); }
 	default ValueFormatter getCurrency() { return getNumberFormat(); }
+	default ValueFormatter getUnitStyle() { return getNumberFormat(); }
+	default ValueFormatter getDisplayStyle() { return getNumberFormat(); }
 
 	/** Text comparison in the current locale. */
 	StringComparator getComparator();
@@ -174,6 +177,12 @@ public interface Context2 {
 	default Iterable<Feature> findFeatures(Feature.FeatureType type) { return getFeatures(type); }
 
 	void addFeature(Feature feature);
+
+	/** The switches of optional behaviour, set by the platform and the settings. */
+	FeatureFlags getFeatures();
+
+	/** The licence; its checks decide what the user may use. */
+	License getLicense();
 
 	PaletteColor getMainColor();
 
@@ -303,6 +312,31 @@ public interface Context2 {
 		boolean matches(String locale, String text, String searchTerm);
 
 		default boolean areEqual(String locale, String left, String right) { return compare(locale, left, right) == 0; }
+	}
+
+	interface FeatureFlags {
+		License.Flag lowMemory();
+
+		/** Releases what can be loaded again, when memory runs low. */
+		void freeMemory();
+
+		License.Flag advancedExport();
+
+		Switch dataOrganizing();
+
+		Switch pdfReports();
+
+		License.Flag skipForcedLicenseCheck();
+
+		License.Flag skipLicenseCheck();
+
+		License.Flag useTrialDays();
+
+		License.Flag extendedGracePeriod();
+
+		interface Switch {
+			boolean isEnabled();
+		}
 	}
 
 	interface Locations {
