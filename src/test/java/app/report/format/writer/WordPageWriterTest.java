@@ -1,0 +1,57 @@
+package app.report.format.writer;
+
+import static org.junit.Assert.assertEquals;
+
+import app.core.Language;
+import app.layout.MemorySink;
+import app.report.layout.FontVariant;
+import app.report.layout.HeadingLevel;
+import app.report.layout.PaletteColor;
+import app.report.layout.TextAlignment;
+import app.text.phrase.PlainText;
+import document.print.page.PageSize;
+
+import java.io.ByteArrayInputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public class WordPageWriterTest {
+
+	@Test
+	public void rowsBecomeTablesOfTheTypedValues() throws Exception {
+		MemorySink sink = new MemorySink();
+		WordPageWriter writer = new WordPageWriter(PageSize.A4, true, Language.EN, sink, false);
+		writer.printBarcode("Contacts");
+		writer.writeHeader(new PlainText("contacts"));
+		writer.writeColumnsLeft(0, 0);
+		writer.addThinBorder(TextAlignment.LEFT);
+		writer.writeText("Zoë & Co", HeadingLevel.NORMAL, PaletteColor.BLACK, FontVariant.BOLD);
+		writer.feedPaper();
+		writer.addThinBorder(TextAlignment.LEFT);
+		writer.writeText("Paris", HeadingLevel.NORMAL, PaletteColor.BLACK, FontVariant.NORMAL);
+		writer.feedPaper();
+		writer.cutPaper();
+		writer.printHeaderBlock();
+
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document xml = factory.newDocumentBuilder().parse(new ByteArrayInputStream(sink.bytes.toByteArray()));
+		String w = "http://schemas.microsoft.com/office/word/2003/wordml";
+		NodeList cells = xml.getElementsByTagNameNS(w, "tc");
+		assertEquals(2, cells.getLength());
+		assertEquals("Zoë & Co", cells.item(0).getTextContent());
+		assertEquals("Paris", cells.item(1).getTextContent());
+		assertEquals(1, ((Element) cells.item(0)).getElementsByTagNameNS(w, "b").getLength());
+		// The header stands before the table as a paragraph of its own.
+		assertEquals("Contacts", xml.getElementsByTagNameNS(w, "body").item(0).getFirstChild().getTextContent());
+		Element size = (Element) xml.getElementsByTagNameNS(w, "pgSz").item(0);
+		assertEquals("16840", size.getAttributeNS(w, "w"));
+		assertEquals("landscape", size.getAttributeNS(w, "orient"));
+		assertEquals("Contacts1 / 1", xml.getElementsByTagNameNS(w, "ftr").item(0).getTextContent());
+	}
+}
