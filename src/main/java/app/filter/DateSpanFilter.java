@@ -4,7 +4,7 @@ import app.calendar.AbstractDateTimeFormatter;
 import app.calendar.DateField2;
 import app.calendar.PrecisionDate;
 import app.calendar.edit.DateValueEditor;
-import app.calendar.recurrence.Occurrence;
+import app.calendar.recurrence.CalendarRecurrenceField.Occurrence;
 import app.core.Context2;
 import app.core.Holder;
 import app.core.Language;
