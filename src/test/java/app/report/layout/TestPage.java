@@ -149,11 +149,6 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
-	public TextCollator getCollator() {
-		return null;
-	}
-
-	@Override
 	public Session getSession() {
 		return null;
 	}
