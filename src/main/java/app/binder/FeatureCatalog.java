@@ -55,7 +55,7 @@ public class FeatureCatalog {
 	public final static MenuNode organizationItems=new MenuNode(new LocalizedText("organization","organisation")) {
 		@Override
 		protected void build() {
-			addText(HelpTips.tipOrganizationExtra);
+			addText(HelpTips.tipFillAndLink);
 			addLabelled(HelpTips.tipAddressChain);
 			addNoWrap(HelpTips.tipDependentForms);
 			addText(HelpTips.tipCascadeDelete);

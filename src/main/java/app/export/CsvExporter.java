@@ -106,7 +106,7 @@ public abstract class CsvExporter extends BaseExporter {
   
   @Override
   public MenuNode getDefaultFilter() {
-    return settingsReady ? MenuNode.withSubtitle(HelpTips.ANSI_TIP) : null;
+    return settingsReady ? MenuNode.withSubtitle(HelpTips.tipAnsi) : null;
   }
   
   @Override

@@ -257,7 +257,7 @@ public abstract class FormBase implements Coded {
 				return new ConditionalNode(context);
 			}
 		});
-		addElement(new PatternElement(TryStep.tryTerm.getKey(),
+		addElement(new PatternElement(TryStep.tryTerm.getForms(),
 			TryStep.TRY_NAME,
 			ElementCategory.PRIMARY,
 			new TextSequence(new PlainText("x"), Labels.ELSE,

@@ -26,6 +26,10 @@ public interface AgreementSource {
 	default Text getLabel () { return getForms(); }
 	default Text label () { return getForms(); }
 	default Text toPlainText () { return getForms(); }
+	default Text getTextValue () { return getForms(); }
+	default Text getName () { return getForms(); }
+	default Text getTitle () { return getForms(); }
+	default Text getLayout () { return getForms(); }
 	default Text plural () { return getPluralForms(); }
 	default String translate (Language language) { return getForms().render(language); }
 	default Text capitalized () { return new CleanedText(getForms()); }

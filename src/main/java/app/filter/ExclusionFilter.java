@@ -98,7 +98,7 @@ public class ExclusionFilter implements Filter {
 
 	@Override
 	public void addOptions(Context2 context) {
-		context.builder().beginFilter(TourPartType.VARIETY.getSource().getDescriptor());
+		context.builder().beginFilter(TourPartType.VARIETY.getSource().getForms());
 	}
 
 
@@ -118,7 +118,7 @@ public class ExclusionFilter implements Filter {
 
 	@Override
 	public String describe(Language ui) {
-		return TourPartType.VARIETY.getSource().getDescriptor().render(ui);
+		return TourPartType.VARIETY.getSource().getForms().render(ui);
 	}
 
 	@Override

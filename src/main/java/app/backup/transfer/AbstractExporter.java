@@ -852,7 +852,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             }
         }
 
-        return defaultType.getText(c2.getLanguage());
+        return defaultType.translate(c2.getLanguage());
     }
 
     @Override

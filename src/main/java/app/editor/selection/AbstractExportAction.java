@@ -69,7 +69,7 @@ public abstract class AbstractExportAction
             {
             // If the underscored name still holds illegal characters, the default style name plus
             // the number is used instead.
-            text = AbstractItemNode.defaultStyle.getName() + StringUtils.zeroPadToWidth(index + 1, getItems().size());
+            text = AbstractItemNode.defaultStyle.render(context.getLanguage()) + StringUtils.zeroPadToWidth(index + 1, getItems().size());
             }
          ByteSink sink = store.open(text + getOutputSuffix().getDotExtension());
          // The index advances before the open check. A skipped item therefore still uses up its

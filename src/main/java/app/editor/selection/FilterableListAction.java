@@ -178,7 +178,7 @@ public abstract class FilterableListAction extends WrappedStep {
 							}
 						});
 						for (Project entity : getEntries(q2)) {
-							q2.getTree().addToggle(this, entity.getLabel().build(), new BooleanHandler() {
+							q2.getTree().addToggle(this, entity.getLabel(), new BooleanHandler() {
 
 								@Override
 								public boolean getValue() {

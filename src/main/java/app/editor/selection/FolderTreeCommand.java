@@ -41,7 +41,7 @@ public abstract class FolderTreeCommand extends ResolveStep {
 		for (Project type1 : types) {
 			ctx.getBuilder().addButtonNoText(buildChild(parent1, provider, type1));
 			ctx.getBuilder().addSummaryFull(type1.getLabel(ctx));
-			ctx.getBuilder().addText(provider.styleFor(type1).getListText());
+			ctx.getBuilder().addText(provider.styleFor(type1).getForms());
 			found = true;
 		}
 		// When no type was listed, a zero count is shown for each neighbouring field instead.

@@ -198,7 +198,7 @@ public class NodeBrowser extends ChooseAction {
 			Pruner.restrictToPath(ctx, getCurrentItem(), prev1);
 		}
 		if (getCurrentItem() == null) {
-			ctx.getBuilder().addSummaryPlus(getProvider().styleFor(getType()).getListText());
+			ctx.getBuilder().addSummaryPlus(getProvider().styleFor(getType()).getForms());
 		} else {
 			ctx.getBuilder().startBlock();
 		}

@@ -14,6 +14,7 @@ import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.ui.labels.AddLabel;
 import app.ui.labels.DeleteLabel2;
+import app.ui.labels.MergeLabel;
 import ui.layout.step.CommandList;
 import ui.layout.step.Step;
 
@@ -83,7 +84,7 @@ public class MergeAction extends WrenchAction {
     }
 
     public Text createOperation() {
-        return new TextSequence(Labels.MERGE, Phrases.and(Phrases.definite(this.first), Phrases.definite(this.second)), Phrases.asRole(getDefinition().getTypeLabel()).getForms());
+        return new TextSequence(MergeLabel.INSTANCE, Phrases.and(Phrases.definite(this.first), Phrases.definite(this.second)), Phrases.asRole(getDefinition().getTypeLabel()).getForms());
     }
 
     /**

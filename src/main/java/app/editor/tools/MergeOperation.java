@@ -142,7 +142,7 @@ public class MergeOperation extends WrenchAction {
     }
 
     if (targetType == null) {
-      session.getBuilder().addLabel(TourPartType.VARIETY.getSource().getSource());
+      session.getBuilder().addLabel(TourPartType.VARIETY.getSource().getForms());
       Iterable<EntityType> views = getTarget2().getEntityTypes(session);
 
       for (EntityType v : views) {

@@ -136,7 +136,7 @@ public class ConditionalNode extends AbstractNode {
 
 	@Override
 	protected Text getHeaderKey() {
-		return HelpTips.tipConditional;
+		return HelpTips.tipConditionalTerm;
 	}
 
 	/**

@@ -125,10 +125,10 @@ public final class SortLimit implements Persister {
 				ctx.getBuilder().addSwapAction(box,
 						limit > 1
 								? Phrases
-										.lastOf(AbstractItemNode.defaultStyle)
+										.latest(AbstractItemNode.defaultStyle)
 										.getPluralForms()
 								: Phrases
-										.lastOf(AbstractItemNode.defaultStyle)
+										.latest(AbstractItemNode.defaultStyle)
 										.getForms(),
 						limit > 1
 								? Phrases

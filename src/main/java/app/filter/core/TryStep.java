@@ -27,7 +27,7 @@ public class TryStep extends CompositeNode {
   
   @Override
   protected app.text.phrase.Text getHeaderKey() {
-    return HelpTips.tryHelp;
+    return HelpTips.tipFirstAvailableTerm;
   }
   
   @Override
@@ -46,7 +46,7 @@ public class TryStep extends CompositeNode {
   
   @Override
   protected Text getSeparator() { 
-    return Labels.TRY; 
+    return Labels.ELSE; 
   }
   @Override
   protected PageContext getPageContext() {
@@ -73,7 +73,7 @@ public class TryStep extends CompositeNode {
   
   @Override
   protected void addDescriptors(MenuNode layout) {
-    layout.addLabelled(HelpTips.tryMenuHelp);
+    layout.addLabelled(HelpTips.tipNumberElse);
   }
     
   // stops at the first item that adds results

@@ -135,7 +135,7 @@ public class EditAction extends WrappedStep {
 			label = FormElement.withKey(getContainer().filterHidden().getOwner().getValueKey()).asLabel();
 		} else if (getContainer().summaryNameWeight() != null) {
 			if (getContainer().isRoot()) {
-				label = FormElement.withKey(ValueField.baseType).asLabel();
+				label = FormElement.withKey(ValueField.baseType).getForms();
 			} else {
 				label = Phrases.concat(ValueField.baseType.asText(), label);
 			}

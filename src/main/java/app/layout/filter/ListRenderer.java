@@ -225,7 +225,7 @@ public class ListRenderer {
 						// more than information.
 						if (line == 0) {
 							if (hasEditFlag || targetState != null && targetState != Severity.INFORMATION) {
-								q.getBuilder().addDetailLine(n_.getSettings().getLabel().getText());
+								q.getBuilder().addDetailLine(n_.getSettings().getLabel());
 								if (targetState == Severity.ERROR) {
 									q.getBuilder().addErrorIcon();
 								} else if (targetState == Severity.WARNING) {
@@ -273,7 +273,7 @@ public class ListRenderer {
 			} else {
 				q.getBuilder().addHeaderCloseable(new ItemStep(this, step, n_, first, filter, items, cursor, n_));
 				q.getBuilder().addSummaryFull(n_.getSettings().titleFor(q));
-				q.getBuilder().addDefault(n_.getSettings().getLabel().getText());
+				q.getBuilder().addDefault(n_.getSettings().getLabel());
 				n_.applyTo(q, step, last, filter, null, null, false);
 				// Ends the wrapping that was turned on when the open item started.
 				q.getBuilder().setWrapping(false);

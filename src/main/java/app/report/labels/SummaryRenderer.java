@@ -134,7 +134,7 @@ public class SummaryRenderer extends BaseCalendarView {
 						if (item.getValueField().isMultiple())
 							out.writeLabel(ValueField.defaultSet.getTextValue());
 						else
-							out.writeLabel(ValueField.defaultSet.toAltText());
+							out.writeLabel(ValueField.defaultSet.getPluralForms());
 				out.feedPaper();
 
 				/* Setting column */

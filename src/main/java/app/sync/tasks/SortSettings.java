@@ -18,6 +18,7 @@ import app.text.phrase.Labels;
 import app.text.phrase.PatternText;
 import app.text.phrase.Text;
 import app.ui.labels.SortOrderLabels;
+import app.ui.labels.OpenLabel;
 import app.text2.StringUtils;
 
 import java.util.LinkedHashSet;
@@ -163,7 +164,7 @@ public class SortSettings implements Feature {
 		context.getNavigator().setRoot(AbstractExporter.defaultType.getLayout());
 
 		Text vaultPreload = new PatternText("$1 the first at launch", "$1 le premier au lancement",
-				Labels.OPEN_FIRST);
+				OpenLabel.INSTANCE);
 		context.getNavigator().addToggle(c, vaultPreload, new BooleanHandler() {
 			@Override
 			public boolean getValue() {

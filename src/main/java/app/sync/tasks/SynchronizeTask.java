@@ -347,7 +347,7 @@ public class SynchronizeTask
 
               ctx.getPage().addCheckbox(
                   this,
-                  FieldDefinitions.document.asLabel(),
+                  FieldDefinitions.document.getForms(),
                   new BooleanHandler() {
                     @Override
                     public boolean getValue() {
