@@ -126,7 +126,7 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 		 getTableForUpdate().reset(f);
 	 }
 
-	 public void bindInto(Language language, LocaleEntry source, boolean declaration) {
+	 public void bindInto(Language language, Noun source, boolean declaration) {
 		 getTableForUpdate().copyLanguage(language, source, declaration);
 	 }
 

@@ -930,7 +930,7 @@ public abstract class AbstractItemNode implements Element {
 	protected void renderGroup(Context2 context, Step step, final Element filter, final ValueField parent, final Set<FormElement> lookup, final Validator resolver, final EntityType container, Attachable attachable, final FilterHolder holder) {
 		final boolean toggledGroup = holder != null && container.isCollapsible();
 		final boolean expandedGroup = holder != null && container.isCollapsible() && holder.getExpanded() == container;
-		final EntityType visibleRange = container.getNameScope().isImplicit(context) ? null : container;
+		final EntityType visibleRange = container.getNameScope().hasSymbolIn(context) ? null : container;
 		final EntityType renderRange = container.hasNoRange() ? null : visibleRange;
 
 		DiagnosticCollector diagnosticCollector = DiagnosticCollector.getInstance();

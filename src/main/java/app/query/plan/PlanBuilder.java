@@ -837,7 +837,7 @@ public abstract class PlanBuilder {
 	public final EntityType buildMetadata(Noun name) {
 		Project plan = getPlan();
 		EntityType metadata = plan.createMetadata();
-		metadata.getNameScope().setNoun(getResultType(), name, false);
+		metadata.getNameScope().bindInto(getResultType(), name, false);
 		factory.getTier().register(context, metadata, getDebugInfo());
 		// Only elements present now are selected. Later nodes reach this metadata only through
 		// attachToMetadata.

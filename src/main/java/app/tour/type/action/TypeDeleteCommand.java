@@ -83,7 +83,7 @@ public class TypeDeleteCommand extends ConfirmStep {
         // For an empty variety the name is cleared and the affected elements are selected, rather
         // than marking the type DELETED.
         if (isEmptyVariety()) {
-            getTourForm().getNameScope().setValue(null);
+            getTourForm().getNameScope().mergeFrom(null);
 
             for (FormElement item : getTourForm().getEditor().findAffected(ctx)) {
                 getTourForm().addSelected(item);

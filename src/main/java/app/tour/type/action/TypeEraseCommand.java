@@ -35,7 +35,7 @@ public class TypeEraseCommand extends ConfirmStep {
 	protected void handleSelect(Context2 ctx) {
 		// The name is cleared and the renderer reset before the affected elements are selected
 		// again.
-		getTourForm().getNameScope().setValue(null);
+		getTourForm().getNameScope().mergeFrom(null);
 		getTourForm().getRenderer().reset();
 		Iterable<? extends FormElement> elements = getTourForm().getEditor().findAffected(ctx);
 
