@@ -122,7 +122,7 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 		 return getTable().isUnset(language);
 	 }
 
-	public void mergeFrom(LocaleEntry f) {
+	public void mergeFrom(Noun f) {
 		 getTableForUpdate().reset(f);
 	 }
 

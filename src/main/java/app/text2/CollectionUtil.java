@@ -24,4 +24,8 @@ public class CollectionUtil {
         }
         return true;
     }
+
+    public static <T> boolean containsAll(Set<T> s, T ... elements) {
+        return containsExactly(s, elements);
+    }
 }

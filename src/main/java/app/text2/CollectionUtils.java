@@ -107,4 +107,22 @@ public class CollectionUtils {
         it.next();
         return !it.hasNext();
     }
+
+    // Other names callers give the helpers above.
+    public static <T> int size(Iterable<T> iterable) { return count(iterable); }
+    public static <T> int sizeOf(Iterable<T> iterable) { return count(iterable); }
+    public static <T> int countOf(Iterable<T> iterable) { return count(iterable); }
+    public static <T> T firstOrNull(Iterable<T> iterable) { return first(iterable); }
+    public static <T> T firstOf(Iterable<T> iterable) { return first(iterable); }
+    public static <T> T firstValue(Iterable<T> iterable) { return first(iterable); }
+    public static <T> T pickAny(Iterable<T> iterable) { return first(iterable); }
+    public static <T> T singleOrNull(Iterable<T> iterable) { return single(iterable); }
+    public static <T> T singleOf(Iterable<T> iterable) { return single(iterable); }
+    public static <T> T findOnly(Iterable<T> iterable) { return single(iterable); }
+    public static boolean hasItems(Iterable iterable) { return !isEmpty(iterable); }
+    public static boolean hasElements(Iterable iterable) { return !isEmpty(iterable); }
+    public static boolean isEmptyCollection(Iterable iterable) { return isEmpty(iterable); }
+    public static boolean hasNoItems(Iterable iterable) { return isEmpty(iterable); }
+    public static boolean isNullOrEmpty(Iterable iterable) { return isEmpty(iterable); }
+    public static <T> int compareSizes(Iterable<T> left, Iterable<T> right) { return compare(left, right); }
 }

@@ -49,4 +49,8 @@ public class CollectionUtils2 {
             dest.remove(element);
         }
     }
+
+    // Other names callers give addAll.
+    public static <T> void copyInto(List<T> dest, Iterable<T> src) { addAll(dest, src); }
+    public static <T> void addAllFrom(List<T> dest, Iterable<T> src) { addAll(dest, src); }
 }

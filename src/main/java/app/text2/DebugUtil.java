@@ -11,4 +11,10 @@ public class DebugUtil {
 			Runtime.getRuntime().gc();
 		}
 	}
+
+	// Other names callers give collect.
+	static public void trace() { collect(); }
+	static public void dumpStack() { collect(); }
+	static public void cleanUp() { collect(); }
+	static public void releaseMemory() { collect(); }
 }

@@ -1098,4 +1098,13 @@ public class StringUtils
     return false;
   }
 
+  // Other names callers give the helpers above.
+  public static String trim(String text) { return trimSafe(text); }
+  public static String trimText(String text) { return trimSafe(text); }
+  public static boolean isEmpty(String text) { return isNullOrEmpty(text); }
+  public static String normalize(String text) { return cleanText(text); }
+  public static String cleanPattern(String text) { return cleanText(text); }
+  public static String trimQuotes(String text) { return unquote(text); }
+  public static String stripLeadingNewline(String text) { return removePrefix(text, "\n"); }
+
 }

@@ -545,7 +545,7 @@ public abstract class AbstractItemNode implements Element {
 			}
 			boolean contained = false;
 			for (TextEntry textEntry : emails) {
-				if (StringUtils.equalsIgnoreCaseNullSafe(email, textEntry.getValue())) {
+				if (StringUtils.equalsIgnoreCaseNullSafe(email, textEntry.getKey())) {
 					contained = true;
 					break;
 				}

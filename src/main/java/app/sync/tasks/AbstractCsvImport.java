@@ -225,7 +225,7 @@ public abstract class AbstractCsvImport extends AbstractImportAction {
 						// With a header, first-row cells become StringAgreement entries in
 						// getFieldValues instead of being collected as data.
 						if (hasHeader && i == 0) {
-							definition.getFieldValues().add(new StringAgreement(context, value));
+							definition.getFieldValues().mergeFrom(new StringAgreement(context, value));
 						} else {
 							definition.collectValue(context, value);
 						}

@@ -142,7 +142,7 @@ protected void onBeforeResolve(Context2 context) {
 				FieldSet set = getReader().findSet(name);
 				if (set == null) {
 					set = getReader().createFieldSet();
-					set.getCollector().attach(new StringAgreement(context, name));
+					set.getCollector().mergeFrom(new StringAgreement(context, name));
 					getReader().registerSet(set, name);
 				}
 				if (!stack.isEmpty()) {
@@ -165,7 +165,7 @@ protected void onBeforeResolve(Context2 context) {
 				if (field == null) {
 					field = set.addField();
 					set.rekey(field, name);
-					field.getFieldValues().attach(new StringAgreement(context, name));
+					field.getFieldValues().mergeFrom(new StringAgreement(context, name));
 				}
 				field.collectValue(context, value);
 			}}));
