@@ -52,7 +52,7 @@ public class EditAction extends WrappedStep {
 		// Without edit permission only the error is shown, and initialized stays false, so a later
 		// permitted render still refreshes.
 		if (!getContainer().isAllowed(context, FavoriteChoice.EDIT_TYPE, null)) {
-			context.getBuilder().addError(Phrases.required(FormElement.NAME_KEY));
+			context.getBuilder().addError(Phrases.required(FormElement.NAME_KEY).getForms());
 			return;
 		}
 		// refresh only once, and only when not lazy

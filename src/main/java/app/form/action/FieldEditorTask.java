@@ -132,7 +132,7 @@ public class FieldEditorTask extends SelectStep {
             } else {
                 executor.getDocumentBuilder().addButtonNoText(new AutoFillTask(getParent(), getContext(), getEntity(), getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_MULTIPLE);
-                executor.getDocumentBuilder().addText(Phrases.forOne(getFieldSource().getOwner().getValueType()));
+                executor.getDocumentBuilder().addText(Phrases.forOne(getFieldSource().getOwner().getValueType().getForms()));
             }
             // The split and sync tools need a text item, so they appear only when the field
             // belongs to the table's items.
