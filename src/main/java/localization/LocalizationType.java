@@ -34,7 +34,7 @@ public final class LocalizationType extends AbstractFieldCalculation<Language> {
   }
 
   @Override
-  public int compare(Context2 context, Language first, Language second) {
+  public int compareValues(Context2 context, Language first, Language second) {
     return compareOrdinal(first, second);
   }
 }

@@ -120,7 +120,7 @@ public final class TranslationField extends
    * and positive value if {@code a} follows {@code b} in sorted order.
    */
   @Override
-  public int compare(Context2 context, LocalizedText a, LocalizedText b) {
+  public int compareValues(Context2 context, LocalizedText a, LocalizedText b) {
     // Both values are rendered in the same language, so the sort order follows the context's
     // language and can change when it changes. A null argument fails when rendered.
     Language language = context.language();
@@ -162,7 +162,7 @@ public final class TranslationField extends
    * @return translation editor instance used to expose filtering and editing.
    */
   @Override
-  public TranslationEditor createPrimitive() {
+  public TranslationEditor getOwnerPage() {
     // Nothing is cached; each call returns a separate editor bound to this field.
     return new TranslationEditor(this);
   }

@@ -31,7 +31,7 @@ public enum TranslationKind implements OperatorProvider {
     @Override
     public FormElement createOperator(Context2 context, EntityView view,
         Project source, PlanBuilder planBuilder) {
-      TranslationEditor horizontal = view.getSource().createPrimitive();
+      TranslationEditor horizontal = view.getSource().getOwnerPage();
       // NAME and TITLE are set up the same way: bold and first letter upper case. They stay
       // single-line, so inline editing and history remain possible.
       horizontal.asBold();
@@ -54,7 +54,7 @@ public enum TranslationKind implements OperatorProvider {
     @Override
     public FormElement createOperator(Context2 context, EntityView view,
         Project source, PlanBuilder planBuilder) {
-      TranslationEditor horizontal = view.getSource().createPrimitive();
+      TranslationEditor horizontal = view.getSource().getOwnerPage();
       horizontal.asBold();
       horizontal.setFormat(TextCase.FIRST_UPPER);
       return horizontal;
@@ -75,7 +75,7 @@ public enum TranslationKind implements OperatorProvider {
     @Override
     public FormElement createOperator(Context2 context, EntityView view,
         Project source, PlanBuilder planBuilder) {
-      TranslationEditor horizontal = view.getSource().createPrimitive();
+      TranslationEditor horizontal = view.getSource().getOwnerPage();
       // Three lines make the editor multiline. This turns off inline editing, history and text
       // mode, and adds the link to the full editor.
       horizontal.setLineCount(3);
