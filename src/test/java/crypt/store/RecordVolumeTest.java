@@ -14,20 +14,22 @@ import h.b.d.io.Throttle;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Date;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Records of a binder file written through the block layer and read back after the file is opened
- * again.
+ * Records of a binder file, in the encryption mode FileStorage opens binders with, written and read
+ * back after the file is opened again.
  */
 public class RecordVolumeTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** A header block followed by the blocks, as the binder files lay them out. */
+    /** A header block followed by the blocks, as FileBlockStore lays them out. */
     static final class FileDevice implements BlockDevice {
         private final File file;
         private RandomAccessFile data;
@@ -66,21 +68,15 @@ public class RecordVolumeTest {
 
     static final class Kind implements Storable { }
 
-    /** Opens the file as CryptVolume.initialize does: a new file gets its header and root block. */
-    private static BlockManager open(BlockDevice device) {
-        boolean fresh = !device.exists();
-        assertTrue(device.create());
-        BlockManager manager = new BlockManager(device);
-        manager.loadHeader();
-        if (fresh) {
-            manager.allocateBlock();
-            manager.setBlockCount(manager.allocateBlock());
-        }
-        return manager;
+    /** Opens the binder file as FileStorage.openStore does: RANDOM mode over the file. */
+    private static CryptVolume open(File file) {
+        CryptVolume volume = new CryptVolume(new EncryptingDevice(new FileDevice(file), EncryptionMode.RANDOM));
+        volume.initialize();
+        return volume;
     }
 
     @Test
-    public void recordsOfEveryKindAreReadBackFromTheReopenedFile() {
+    public void recordsOfEveryKindAreReadBackFromTheReopenedFile() throws IOException {
         File file = new File(folder.getRoot(), "binder1.gnbp");
         Throttle ids = new Throttle(1);
         Kind kind = new Kind();
@@ -88,13 +84,12 @@ public class RecordVolumeTest {
         StringBuilder longText = new StringBuilder();
         for (int i = 0; i < 100; i++) longText.append((char) ('a' + i % 26));
 
-        FileDevice device = new FileDevice(file);
-        BlockManager manager = open(device);
-        long root = manager.getBlockCount();
-        long values = manager.allocateBlock();
-        long list = manager.allocateBlock();
+        CryptVolume volume = open(file);
+        long root = volume.getBlockCount();
+        long values = volume.allocateAddress();
+        long list = volume.allocateId();
 
-        RecordWriter writer = new BlockWriter(manager, values, false);
+        RecordWriter writer = volume.openWriter(values);
         writer.begin();
         writer.writeString("fiche é");
         writer.writeString(null);
@@ -113,23 +108,30 @@ public class RecordVolumeTest {
         metadata.setLong("modelAddress", 256L);
         metadata.addChild("native").setInteger("id", 3);
         metadata.addChild("native").setString("serial", "text");
-        RecordWriter rootWriter = new BlockWriter(manager, root, false);
+        RecordWriter rootWriter = volume.openWriter(root);
         rootWriter.begin();
         metadata.serialize(rootWriter);
         rootWriter.close();
 
         for (long id : new long[] { 11, 12 }) {
-            RecordWriter appender = new BlockWriter(manager, list, true);
+            RecordWriter appender = volume.openUpdater(list);
             appender.begin();
             appender.writeId(id);
             appender.close();
         }
-        device.close();
+        volume.shutdown();
 
-        manager = open(new FileDevice(file));
-        assertEquals(root, manager.getBlockCount());
+        // The blocks are stored encrypted: the ints of "fi" do not appear as written.
+        byte[] raw = Files.readAllBytes(file.toPath());
+        byte[] plain = { 0, 0, 0, 'f', 0, 0, 0, 'i' };
+        for (int i = 0; i + plain.length <= raw.length; i++) {
+            assertFalse(Arrays.equals(plain, Arrays.copyOfRange(raw, i, i + plain.length)));
+        }
 
-        RecordCursor cursor = new BlockReader(manager, values);
+        volume = open(file);
+        assertEquals(root, volume.getBlockCount());
+
+        RecordCursor cursor = volume.openCursor(values);
         cursor.begin();
         assertEquals("fiche é", cursor.getString());
         assertNull(cursor.getString());
@@ -143,39 +145,41 @@ public class RecordVolumeTest {
         assertTrue(cursor.isAtEnd());
 
         ConfigNode read = new ConfigNode(ids);
-        RecordCursor rootCursor = new BlockReader(manager, root);
+        RecordCursor rootCursor = volume.openCursor(root);
         rootCursor.begin();
         read.readFrom(rootCursor);
         assertEquals(metadata, read);
         assertEquals("a b, (c)", read.getString("author"));
 
-        RecordCursor listCursor = new BlockReader(manager, list);
+        RecordCursor listCursor = volume.openCursor(list);
         listCursor.begin();
         assertEquals(11L, listCursor.getId());
         assertEquals(12L, listCursor.getId());
         assertTrue(listCursor.isAtEnd());
+        volume.shutdown();
     }
 
     @Test
-    public void rewritingARecordFreesTheBlocksItNoLongerUses() {
-        BlockManager manager = open(new FileDevice(new File(folder.getRoot(), "binder2.gnbp")));
-        long record = manager.allocateBlock();
-        RecordWriter writer = new BlockWriter(manager, record, false);
+    public void rewritingARecordFreesTheBlocksItNoLongerUses() throws IOException {
+        CryptVolume volume = open(new File(folder.getRoot(), "binder2.gnbp"));
+        long record = volume.allocateAddress();
+        RecordWriter writer = volume.openWriter(record);
         writer.begin();
         for (int i = 0; i < 200; i++) writer.writeLong(i);
         writer.close();
-        long freeAfterLong = manager.getFreeBlockCount();
+        long freeAfterLong = volume.getManager().getFreeBlockCount();
 
-        writer = new BlockWriter(manager, record, false);
+        writer = volume.openWriter(record);
         writer.begin();
         writer.writeLong(42);
         writer.close();
 
-        assertTrue(manager.getFreeBlockCount() > freeAfterLong);
-        RecordCursor cursor = new BlockReader(manager, record);
+        assertTrue(volume.getManager().getFreeBlockCount() > freeAfterLong);
+        RecordCursor cursor = volume.openCursor(record);
         cursor.begin();
         assertEquals(42L, cursor.readLong());
         assertTrue(cursor.isAtEnd());
         assertFalse(cursor.hasValue());
+        volume.shutdown();
     }
 }
