@@ -14,8 +14,8 @@ public final class NodeType extends FormBase {
   public NodeType(EntityManager entities) {
     super(entities, false);
 
-    // The "node" identifier is set on the settings after the base constructor runs.
-    getSettings().setIdentifier(new Identifier("node"));
+    // The "node" identifier is set on the key after the base constructor runs.
+    getKey().copyFrom(new Identifier("node"));
   }
 
   /**
