@@ -99,7 +99,6 @@ public final class Comment implements Persister {
     context.getNavigator().addHandler(
       new StringHandler() {
 
-        @Override
         public String getText() {
           return Comment.this.commentText;
         }
@@ -110,7 +109,7 @@ public final class Comment implements Persister {
         }
 
         @Override
-        public Object getValue() {
+        public String getValue() {
           return this.getText();
         }
 

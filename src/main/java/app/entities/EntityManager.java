@@ -170,6 +170,11 @@ public final class EntityManager implements EntityView {
 		return result;
 	}
 
+	/** The projects the user may see, as the callers name filterVisible. */
+	public static Iterable<Project> projectsFor(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
 	/** Returns the projects that are not removed. */
 	public static final Iterable<Project> filterNotHidden(EntityView provider) {
 		// Only removed projects are dropped. Hidden projects are kept.

@@ -1,11 +1,11 @@
 package app.entities;
 
-import app.suite.core.AccessRight;
+import app.core.Tagged;
 import app.core.Context2;
 import app.core.Permission;
 import app.locale.account.Subject;
 import h.b.d.io.Throttle;
-import app.suite.domain.layout.LayoutNode;
+import app.layout.filter.Element;
 import app.rule.RuleBase;
 import app.rule.RuleContext;
 
@@ -20,10 +20,10 @@ public final class Recorder {
   /**
    * The returned permission is the object from ruleContext.getState(), filled in place by apply.
    */
-  public <T extends Enum<T> & AccessRight> Permission<T> createEntity(
-    Context2 context, RuleContext<T> ruleContext, Subject subject, LayoutNode element
+  public <T extends Enum<T> & Tagged> Permission<T> createEntity(
+    Context2 context, RuleContext<T> ruleContext, Subject subject, Element element
   ) {
-    Permission<T> result = ruleContext.getState();
+    Permission<T> result = ruleContext.getState2();
     this.apply(result, context, ruleContext, subject, element);
     return result;
   }
@@ -32,8 +32,8 @@ public final class Recorder {
    * Order matters: subject revocation first, then the element rule, then finish. A null subject or
    * element, a missing index or a missing rule skips only its step; finish always runs.
    */
-  protected <T extends Enum<T> & AccessRight> void apply(
-    Permission<T> permission, Context2 context, RuleContext<T> ruleContext, Subject subject, LayoutNode element
+  protected <T extends Enum<T> & Tagged> void apply(
+    Permission<T> permission, Context2 context, RuleContext<T> ruleContext, Subject subject, Element element
   ) {
     if(subject != null) {
       Integer index = this.getSettings().indexOf(ruleContext);
@@ -57,7 +57,7 @@ public final class Recorder {
   /**
    * A null context is granted every permission.
    */
-  public <T extends Enum<T> & AccessRight> boolean contains(Context2 context, RuleContext<T> ruleContext, T value, LayoutNode element) {
+  public <T extends Enum<T> & Tagged> boolean contains(Context2 context, RuleContext<T> ruleContext, T value, Element element) {
     if(context == null) {
       return true;
     }
@@ -68,11 +68,11 @@ public final class Recorder {
    * Clears the rule state, then lets the subject grant into it under the settings key. Without a
    * subject nothing changes.
    */
-  public <T extends Enum<T> & AccessRight> void refresh(Context2 context, RuleContext<T> ruleContext, Subject subject) {
+  public <T extends Enum<T> & Tagged> void refresh(Context2 context, RuleContext<T> ruleContext, Subject subject) {
     if(subject == null) {
       return;
     }
-    Permission<T> result = ruleContext.getState();
+    Permission<T> result = ruleContext.getState2();
     result.clear();
     subject.grant(context, this.getSettings().keyOf(ruleContext), result);
   }
@@ -80,7 +80,7 @@ public final class Recorder {
   /**
    * This has no null check on subject, unlike refresh and addAndPublish.
    */
-  public <T extends Enum<T> & AccessRight> void publish(Context2 context, RuleContext<T> ruleContext, Subject subject, Permission<T> permission) {
+  public <T extends Enum<T> & Tagged> void publish(Context2 context, RuleContext<T> ruleContext, Subject subject, Permission<T> permission) {
     subject.grant(context, this.getSettings().keyOf(ruleContext), permission);
   }
 
@@ -88,13 +88,13 @@ public final class Recorder {
    * Starts from the subject-applied state without an element rule, adds each target, then
    * publishes. A null subject returns before anything is touched.
    */
-  public <T extends Enum<T> & AccessRight> void addAndPublish(Context2 context, RuleContext<T> ruleContext, Subject subject, AccessRight ... targets) {
+  public <T extends Enum<T> & Tagged> void addAndPublish(Context2 context, RuleContext<T> ruleContext, Subject subject, Tagged ... targets) {
     if(subject == null) {
       return;
     }
-    Permission<T> permission = ruleContext.getState();
+    Permission<T> permission = ruleContext.getState2();
     this.apply(permission, context, ruleContext, subject, null);
-    for(AccessRight target : targets) {
+    for(Tagged target : targets) {
       permission.add(target);
     }
     this.publish(context, ruleContext, subject, permission);

@@ -2,7 +2,7 @@ package app.layout.filter;
 
 import app.core.Context2;
 import app.entities.EntityState;
-import app.entities.EntityView;
+import app.entities.LazyValue;
 import app.entities.Timestamped;
 import app.favorite.FormElement;
 import app.enumeration.sort.ValueField;
@@ -83,7 +83,7 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public EntityView createView(Context2 context,
+	public LazyValue createView(Context2 context,
 			FormElement tval) {
 		return delegate().createView(context, tval);
 	}
@@ -129,7 +129,7 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public EntityView findView(FormElement tag2) {
+	public LazyValue findView(FormElement tag2) {
 		return delegate().findView(tag2);
 	}
 
