@@ -2,7 +2,7 @@ package app.binder;
 
 import app.text2.StringUtils;
 import app.ui.menu.MenuNode;
-import app.core.framework.text.LocalizedText;
+import app.text.phrase.LocalizedText;
 import app.text.phrase.PatternText;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;

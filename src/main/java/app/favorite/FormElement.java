@@ -91,6 +91,10 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return manager;
 	}
 
+	public EntityManager getEntityManager() {
+		return manager;
+	}
+
 	public Identifier getAttributes() {
 		return attributes;
 	}
