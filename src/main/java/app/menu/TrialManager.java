@@ -47,7 +47,7 @@ public class TrialManager {
 		}
 		ctx.getSettings().getNewsToRead().set(stage);
 		ctx.getSettings().storeSetting(ctx.getSettings().getNewsToRead());
-		ctx.getSettings().getNewsToReadDate().set(ctx.getClock().now());
+		ctx.getSettings().getNewsToReadDate().set(ctx.getClock().getNow());
 		ctx.getSettings().storeSetting(ctx.getSettings().getNewsToReadDate());
 	}
 
@@ -143,7 +143,7 @@ public class TrialManager {
 				return;
 			}
 
-			long now = ctx.getClock().now().getTime();
+			long now = ctx.getClock().getNow().getTime();
 
 			// Days count from the pro first-run date. Before day 1 with stage below 2, thanks are
 			// shown and stage 2 is set. After day 7 the stage 3 prompt appears, and after day 300

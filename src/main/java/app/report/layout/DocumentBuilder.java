@@ -1,6 +1,7 @@
 package app.report.layout;
 
 import app.core.Context2;
+import app.core.Right;
 import app.core.Language;
 import app.barcode.PixelGrid;
 import document.print.page.LineWriter;
@@ -3688,6 +3689,16 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder configurePaging(Icon2 icon, long pageIndex, long pageCount, boolean plain) {
         return this.addPageNumber(icon, pageIndex, pageCount, plain);
+    }
+
+    /**
+     * A right by its description, or by its identifier when it has none.
+     */
+    public DocumentBuilder label(Right right) {
+        if (right instanceof Text) {
+            return this.addLabel((Text) right);
+        }
+        return this.addPlainLabelNull(right.getIdentifier().getValue());
     }
 
     public boolean supportsScreenOff() {

@@ -20,7 +20,7 @@ public class PasswordAction extends KeyEntryItem {
 	}
 	
 	@Override
-	public Object getTag() {
+	public Object getKey() {
 		return AbstractExporter.defaultType;
 	}
 
@@ -36,12 +36,12 @@ public class PasswordAction extends KeyEntryItem {
 
 	@Override
 	protected void applyKey(Context2 c, String value) {
-		getUser().setDisplayName(c, value);
+		getUser().setPassword(c, value);
 	}
 
 	@Override
 	protected void applyDefault(Context2 c, String value) {
-		getUser().setPassword(c, value);
+		getUser().setDisplayName(c, value);
 	}
 
 	@Override
