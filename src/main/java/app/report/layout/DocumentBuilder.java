@@ -1218,7 +1218,7 @@ public final class DocumentBuilder extends LineWriter {
         return this;
     }
 
-    public void endGroup() {
+    public void finishPage() {
         this.getRenderer().endGroup();
     }
 
@@ -3699,6 +3699,13 @@ public final class DocumentBuilder extends LineWriter {
             return this.addLabel((Text) right);
         }
         return this.addPlainLabelNull(right.getIdentifier().getValue());
+    }
+
+    /**
+     * Ends a group of lines begun with startGroup; what follows goes below it.
+     */
+    public DocumentBuilder endGroup() {
+        return this.endBlock();
     }
 
     public boolean supportsScreenOff() {
