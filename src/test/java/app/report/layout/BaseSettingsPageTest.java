@@ -4,6 +4,9 @@ import app.core.Context2;
 import app.layout.handler.StringHandler;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;
+import app.ui.menu.MenuNode;
+import app.menu.item.ToolbarItem;
+import ui.layout.step.HelpStep;
 import org.junit.Test;
 import ui.layout.step.ListStep;
 import ui.layout.step.Step;
@@ -132,5 +135,34 @@ public class BaseSettingsPageTest {
 		assertEquals("new value", value[0]);
 		bound.handle(host, "   ");
 		assertNull(value[0]);
+	}
+
+	@Test
+	public void aPageWithHelpOffersItAndTheHelpLeadsBack() {
+		TestPage host = new TestPage();
+		WrappedStep page = new WrappedStep(null) {
+			@Override
+			protected void renderBody(Context2 ctx) {
+			}
+
+			@Override
+			protected MenuNode getPipeline() {
+				return MenuNode.withTitle(new PlainText("how it works"));
+			}
+		};
+		host.navigateTo(page);
+		Step help = null;
+		for (ToolbarItem item : host.items) {
+			if (item.getContext() instanceof HelpStep) {
+				help = item.getContext();
+			}
+		}
+		assertNotNull(help);
+		assertSame(page, help.getParent());
+
+		host.navigateTo(help);
+		assertSame(help, host.getRequestedStep());
+		assertTrue(host.goBack());
+		assertSame(page, host.getRequestedStep());
 	}
 }
