@@ -3708,6 +3708,70 @@ public final class DocumentBuilder extends LineWriter {
         return this.endBlock();
     }
 
+    public DocumentBuilder addPasswordField(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder setStringHandler(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder pushIntegerHandler(IntegerHandler handler, PaletteColor color) {
+        return this.applyItemColor(handler, color);
+    }
+
+    public DocumentBuilder addColorOption(PaletteColor color) {
+        return this.addColorButton(color);
+    }
+
+    public DocumentBuilder setSelectedColor(PaletteColor color) {
+        return this.addColorSwatch(color);
+    }
+
+    public DocumentBuilder withSubtitle(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder withValue(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder addToFilter(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder select(Text text) {
+        return this.markAndAddBold(text);
+    }
+
+    public DocumentBuilder select(String text) {
+        return this.resetMarked().addBoldText(text);
+    }
+
+    public DocumentBuilder setHint(Text text) {
+        return this.addNote(text);
+    }
+
+    public DocumentBuilder alignLeft() {
+        return this.resetStateNoFlag();
+    }
+
+    public DocumentBuilder alignRight(Integer width) {
+        return this.addRightAligned(width);
+    }
+
+    public DocumentBuilder getSubMenu() {
+        return this;
+    }
+
+    public DocumentBuilder getSteps() {
+        return this;
+    }
+
+    public DocumentBuilder getActions() {
+        return this;
+    }
+
     public boolean supportsScreenOff() {
         return this.document.supportsScreenOff();
     }
