@@ -3772,6 +3772,34 @@ public final class DocumentBuilder extends LineWriter {
         return this;
     }
 
+    public DocumentBuilder addWarning(Severity severity, Text text) {
+        return this.addStatus(severity, text);
+    }
+
+    public DocumentBuilder select(Icon2 icon) {
+        return this.addIcon(icon);
+    }
+
+    public DocumentBuilder bindToggle(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder append(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder endGroup(Text text) {
+        return this.endBlock().addText(text);
+    }
+
+    public DocumentBuilder addFooter(Text text) {
+        return this.setFooter(text);
+    }
+
+    public DocumentBuilder addEditor(StringHandler handler, int width) {
+        return this.addTextField(handler);
+    }
+
     public boolean supportsScreenOff() {
         return this.document.supportsScreenOff();
     }
