@@ -5,8 +5,8 @@ import android.net.Uri;
 
 import h.b.d.io.CsvReader;
 import h.b.d.io.DelimitedJoiner;
-import app.lib.core.io.LineReader;
-import app.lib.core.io.StringSink;
+import h.b.d.io.LineReader2;
+import h.b.d.io.StringLineWriter;
 import app.text2.CollectionUtils2;
 
 import java.io.BufferedReader;
@@ -80,7 +80,7 @@ public class MediaUrlCache {
 				}
 				
 				// Feeds only the current line to the CSV reader as if it were the whole input.
-				class StringLineReader implements LineReader {
+				class StringLineReader implements LineReader2 {
 					
 					@Override
 					public String readLine() {
@@ -132,7 +132,7 @@ public class MediaUrlCache {
 					joiner.appendField(path);
 					joiner.appendField(compositeId);
 					joiner.appendField(url.toString());
-					StringSink sink = new StringSink();
+					StringLineWriter sink = new StringLineWriter();
 					joiner.writeTo(sink);
 					buffered.write(sink.toString());
 					buffered.newLine();

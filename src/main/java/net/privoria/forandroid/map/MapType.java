@@ -2,7 +2,7 @@ package net.privoria.forandroid.map;
 
 import app.lib.core.Choices.Option;
 import app.core.Language;
-import app.lib.core.text.LocalizedText;
+import app.text.phrase.LocalizedText;
 
 /**
  * Each constant pairs a localized label with the integer returned by getGoogleCode; codes run 1 to

@@ -19,8 +19,8 @@ import app.text2.CollectionUtils2;
 import app.text2.StringUtils;
 import h.b.d.io.CsvReader;
 import h.b.d.io.DelimitedJoiner;
-import app.base.core.io.LineSource;
-import app.text.phrase.TaskResult;
+import h.b.d.io.LineReader2;
+import h.b.d.io.StringLineWriter;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -207,7 +207,7 @@ public class NotificationService extends Service {
           joiner.appendField(notification.text);
           joiner.appendField(String.valueOf(notification.count));
 
-          var result = new TaskResult();
+          var result = new StringLineWriter();
           joiner.writeTo(result);
           writer.write(result.toString());
           writer.newLine();
@@ -249,7 +249,7 @@ public class NotificationService extends Service {
           var line2 = line;
           // Returns the same line on every call, so each file line is parsed as a record of its
           // own.
-          LineSource lineSource = new LineSource() {
+          LineReader2 lineSource = new LineReader2() {
             @Override
             public void close() {
             }
