@@ -49,7 +49,7 @@ public class StatisticsSpec implements Text, Persister, Hideable {
 		}
 		if (i == null)
 			return null;
-		return new TextSequence(Project.resolve(project).getTitle(), i);
+		return new TextSequence(Project.resolve(project).getForms(), i);
 	}
 
 	protected SortDirection sortDirection;
@@ -158,9 +158,9 @@ public class StatisticsSpec implements Text, Persister, Hideable {
 		// Only the LOW and HIGH labels are recognised. Any other string leaves the current
 		// direction unchanged.
 		if (string != null)
-			if (SortDirection.LOW.getLabel().getValue().equals(string))
+			if (SortDirection.LOW.getKey().getValue().equals(string))
 				this.sortDirection = SortDirection.LOW;
-			else if (SortDirection.HIGH.getLabel().getValue().equals(string))
+			else if (SortDirection.HIGH.getKey().getValue().equals(string))
 				this.sortDirection = SortDirection.HIGH;
 		final ConfigNode child4 = reader.getChild("name");
 		if (child4 != null)
@@ -191,7 +191,7 @@ public class StatisticsSpec implements Text, Persister, Hideable {
 		if (!this.name.isEmpty())
 			this.name.writeTo(writer.addChild("name"), external);
 		if (this.sortDirection != null)
-			this.sortDirection.getLabel().writeString("sort_direction", writer);
+			this.sortDirection.getKey().writeString("sort_direction", writer);
 	}
 
 	public boolean hasStatistic(final AbstractPrimitiveView selected, final Statistic statistic) {
