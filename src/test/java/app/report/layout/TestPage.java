@@ -1,6 +1,14 @@
 package app.report.layout;
 
 import app.barcode.BarcodeCodec;
+import app.sync.Task;
+import app.history.HistoryStore;
+import app.metadata.MetadataStore;
+import app.lib.core.Messenger;
+import app.common.core.Mailer;
+import app.base.core.MapProvider;
+import h.b.d.io.Storage;
+import app.common.core.Platform;
 import app.calendar.DateTimeFormatter;
 import app.core.Browser;
 import app.core.Insertion;
@@ -164,37 +172,7 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
-	public BarcodeCodec getCodec() {
-		return null;
-	}
-
-	@Override
-	public Browser getBrowser() {
-		return null;
-	}
-
-	@Override
-	public Locations getLocations() {
-		return null;
-	}
-
-	@Override
-	public Mailer getMailer() {
-		return null;
-	}
-
-	@Override
-	public SmsGateway getSmsGateway() {
-		return null;
-	}
-
-	@Override
 	public Sender getSender() {
-		return null;
-	}
-
-	@Override
-	public SensorData getSensorData() {
 		return null;
 	}
 
@@ -224,42 +202,12 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
-	public Platform getPlatform() {
-		return null;
-	}
-
-	@Override
 	public PackageChecker getPackageChecker() {
 		return null;
 	}
 
 	@Override
 	public WeekInfo getWeekInfo() {
-		return null;
-	}
-
-	@Override
-	public MetadataStore getMetadataStore() {
-		return null;
-	}
-
-	@Override
-	public ContactStore getContactStore() {
-		return null;
-	}
-
-	@Override
-	public CalendarService getCalendarService() {
-		return null;
-	}
-
-	@Override
-	public Shortcuts getShortcuts() {
-		return null;
-	}
-
-	@Override
-	public MarkerPicker getMarkerPicker() {
 		return null;
 	}
 
@@ -274,27 +222,7 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
-	public Camera getCamera() {
-		return null;
-	}
-
-	@Override
-	public Insertion getInserter() {
-		return null;
-	}
-
-	@Override
-	public Alternatives getAlternatives() {
-		return null;
-	}
-
-	@Override
 	public ImageEncoder getImageWriter() {
-		return null;
-	}
-
-	@Override
-	public Clipboard getClipboard() {
 		return null;
 	}
 
@@ -446,5 +374,45 @@ public class TestPage extends BaseSettingsPage {
 	@Override
 	public boolean isToggled() {
 		return false;
+	}
+	@Override
+	public Task getClipboard() {
+		return null;
+	}
+	@Override
+	public Camera getCamera() {
+		return null;
+	}
+	@Override
+	public HistoryStore getCalendarService() {
+		return null;
+	}
+	@Override
+	public MetadataStore getContactStore() {
+		return null;
+	}
+	@Override
+	public Messenger getSmsGateway() {
+		return null;
+	}
+	@Override
+	public Mailer getMailer() {
+		return null;
+	}
+	@Override
+	public MapProvider getLocations() {
+		return null;
+	}
+	@Override
+	public Storage getStorage() {
+		return null;
+	}
+	@Override
+	public Platform getPlatform() {
+		return null;
+	}
+	@Override
+	public BarcodeCodec getCodec() {
+		return null;
 	}
 }
