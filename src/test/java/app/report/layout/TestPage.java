@@ -1,14 +1,16 @@
 package app.report.layout;
 
 import app.barcode.BarcodeCodec;
+import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
-import app.core.Browser;
-import app.core.Insertion;
+import app.common.core.Mailer;
+import app.common.core.Platform;
 import app.core.License;
 import app.core.Reading;
 import app.core.WeatherSource;
 import app.core.platform.format.ValueFormatter;
 import app.core.session.Session;
+import app.history.HistoryStore;
 import app.history.ResultListener;
 import app.layout.element.BoxElement;
 import app.layout.element.FieldElement;
@@ -17,6 +19,7 @@ import app.layout.element.WrapElement;
 import app.layout.node.CalcNode;
 import app.layout.node.ScaleNode;
 import app.layout.node.TextRunNode;
+import app.lib.core.Messenger;
 import app.menu.item.ChoiceItem;
 import app.menu.item.CompoundItem;
 import app.menu.item.DetailItem;
@@ -25,12 +28,15 @@ import app.menu.item.RadioGroup;
 import app.menu.item.SizeSelector;
 import app.menu.item.Spacing;
 import app.menu.item.ToolbarItem;
+import app.metadata.MetadataStore;
 import app.report.layout.element.FrameElement;
 import app.settings.AppSettings;
 import app.settings.LicenceSettings;
 import app.settings.Setting;
+import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
+import h.b.d.io.Storage;
 import ui.layout.step.Step;
 
 import java.util.ArrayList;
@@ -168,13 +174,14 @@ public class TestPage extends BaseSettingsPage {
 		return null;
 	}
 
+
 	@Override
-	public Browser getBrowser() {
+	public Storage getStorage() {
 		return null;
 	}
 
 	@Override
-	public Locations getLocations() {
+	public MapProvider getLocations() {
 		return null;
 	}
 
@@ -184,7 +191,7 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
-	public SmsGateway getSmsGateway() {
+	public Messenger getSmsGateway() {
 		return null;
 	}
 
@@ -193,10 +200,6 @@ public class TestPage extends BaseSettingsPage {
 		return null;
 	}
 
-	@Override
-	public SensorData getSensorData() {
-		return null;
-	}
 
 	@Override
 	public WeatherSource getWeather() {
@@ -238,30 +241,18 @@ public class TestPage extends BaseSettingsPage {
 		return null;
 	}
 
+
 	@Override
-	public MetadataStore getMetadataStore() {
+	public MetadataStore getContactStore() {
 		return null;
 	}
 
 	@Override
-	public ContactStore getContactStore() {
+	public HistoryStore getCalendarService() {
 		return null;
 	}
 
-	@Override
-	public CalendarService getCalendarService() {
-		return null;
-	}
 
-	@Override
-	public Shortcuts getShortcuts() {
-		return null;
-	}
-
-	@Override
-	public MarkerPicker getMarkerPicker() {
-		return null;
-	}
 
 	@Override
 	public LinkOpener getLinkOpener() {
@@ -278,15 +269,7 @@ public class TestPage extends BaseSettingsPage {
 		return null;
 	}
 
-	@Override
-	public Insertion getInserter() {
-		return null;
-	}
 
-	@Override
-	public Alternatives getAlternatives() {
-		return null;
-	}
 
 	@Override
 	public ImageEncoder getImageWriter() {
@@ -294,7 +277,7 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
-	public Clipboard getClipboard() {
+	public Task getClipboard() {
 		return null;
 	}
 
