@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import app.locale.account.NullUser;
+import app.report.layout.BaseSettingsPage;
 import app.locale.account.User;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -43,5 +44,17 @@ public class UserProxyTest {
 		assertEquals(Language.FR, proxy.getRenderContext());
 		assertEquals("fr_FR", proxy.getLocale());
 		assertSame(owner, context().getAccount());
+	}
+
+	@Test
+	public void fallsBackUntilAUserIsSetAndWhenItIsCleared() {
+		FallbackUserProxy proxy = new FallbackUserProxy(context());
+		assertSame(BaseSettingsPage.NULL_USER, proxy.getUser());
+		User other = new NullUser();
+		proxy.setUser(other);
+		assertSame(other, proxy.getUser());
+		proxy.setUser(null);
+		assertSame(BaseSettingsPage.NULL_USER, proxy.getUser());
+		assertSame(other, new FallbackUserProxy(context(), other).getUser());
 	}
 }
