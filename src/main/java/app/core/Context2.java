@@ -237,6 +237,7 @@ public interface Context2 {
 	default MapProvider getGeoSource() { return getLocations(); }
 	default MapProvider getSensorData() { return getLocations(); }
 	default MapProvider getMarkerPicker() { return getLocations(); }
+	default MapProvider getFinder() { return getLocations(); }
 	default MapProvider getInserter() { return getLocations(); }
 	default MapProvider getAlternatives() { return getLocations(); }
 

@@ -73,6 +73,10 @@ public interface MapProvider extends Insertion {
 		return showPlaces(places, focus, placeHolder);
 	}
 
+	default MarkerInfo findNext(List<MarkerInfo> places, MarkerInfo focus, Holder<GeoPoint> placeHolder) {
+		return showPlaces(places, focus, placeHolder);
+	}
+
 	default Float getTemperature() { return getPrimaryReading(); }
 
 	default Float getHumidity() { return getSecondaryReading(); }
