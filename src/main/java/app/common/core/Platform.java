@@ -18,6 +18,9 @@ public interface Platform extends Browser {
 
 	boolean isDesktop();
 
+	/** Whether this copy was installed from the application store. */
+	boolean isStoreBuild();
+
 	boolean canOpenFiles();
 
 	void openLocalFile(String localFileName, boolean readOnly);
