@@ -73,6 +73,10 @@ public interface Context2 {
 	default DocumentBuilder getActionBar() { return getDocument(); }
 	default DocumentBuilder getNavigation() { return getDocument(); }
 	default DocumentBuilder getPages() { return getDocument(); }
+	default DocumentBuilder getResultBuilder() { return getDocument(); }
+	default DocumentBuilder getTasks() { return getDocument(); }
+	default DocumentBuilder getActions() { return getDocument(); }
+	default DocumentBuilder getRegistry() { return getDocument(); }
 
 	/** The language texts are rendered in. */
 	Language getLanguage();
