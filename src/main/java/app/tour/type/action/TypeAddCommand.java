@@ -37,7 +37,7 @@ public class TypeAddCommand extends RedirectStep {
 
                 // The mode is set before the switch, so every kind, VARIETY included, is tagged
                 // with its part type.
-                spec.setMode(getPartType());
+                spec.setPartType(getPartType());
 
                 switch (getPartType()) {
                     // CHOICE falls through into PART, so both clear the selection. VARIETY matches
@@ -72,7 +72,7 @@ public class TypeAddCommand extends RedirectStep {
 
     @Override
     public boolean isEnabled(Context2 ctx) {
-        if (!getTourForm().allows(ctx, ActionKind.EDIT_TYPE, null)) {
+        if (!getTourForm().allowsAction(ctx, ActionKind.EDIT_TYPE, null)) {
             return false;
         }
 

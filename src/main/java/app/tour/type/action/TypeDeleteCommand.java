@@ -89,7 +89,7 @@ public class TypeDeleteCommand extends ConfirmStep {
                 getTourForm().addSelected(item);
             }
         } else {
-            getTourForm().getState().setState(ctx, EntityState.DELETED);
+            getTourForm().getState().applyValue(ctx, EntityState.DELETED);
         }
     }
 
@@ -102,7 +102,7 @@ public class TypeDeleteCommand extends ConfirmStep {
     }
 
     protected EntityManager getCatalog() {
-        return getTourForm().getConfig();
+        return getTourForm().getManager();
     }
 
     protected boolean isEmptyVariety() {
