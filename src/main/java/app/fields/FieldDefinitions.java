@@ -363,5 +363,12 @@ public class FieldDefinitions {
     public final static LocaleEntry networkField = new LocaleEntry("network", "réseau", LocaleEntry.Gender.MASCULINE);
     public final static LocaleEntry optionField = new LocaleEntry("option", "option", LocaleEntry.Gender.FEMININE);
     public final static LocaleEntry shortLivedToken = new LocaleEntry("short-lived token", "jeton de courte durée", LocaleEntry.Gender.MASCULINE);
+    public final static LocaleEntry materials = new LocaleEntry("material", "materials", "matériau", "matériaux", LocaleEntry.Gender.MASCULINE);
+    public final static LocaleEntry subtotal = new LocaleEntry("subtotal", "sous-total", LocaleEntry.Gender.MASCULINE);
+    public final static LocaleEntry organization = new LocaleEntry("organization", "organisation", LocaleEntry.Gender.FEMININE);
+    public final static LocaleEntry expiry = new LocaleEntry("expiry", "expiration", LocaleEntry.Gender.FEMININE);
+    public final static LocaleEntry study = new LocaleEntry("study", "studies", "étude", "études", LocaleEntry.Gender.FEMININE);
+    public final static LocaleEntry association = new LocaleEntry("association", "association", LocaleEntry.Gender.FEMININE);
+    public final static LocaleEntry nickname = new LocaleEntry("nickname", "surnom", LocaleEntry.Gender.MASCULINE);
 
 }

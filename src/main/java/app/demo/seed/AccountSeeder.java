@@ -74,7 +74,7 @@ public class AccountSeeder extends PlanBuilder {
         password = (TextItem) addText(FieldType.PASSWORD).makeListed().makeOptional();
         addText(FieldType.EMAIL).makeOptional();
         // The label joins the expiry and password nouns into one phrase.
-        day = (CalendarRecurrenceField) addDateTime(ReminderPreset.DAY).setLabel(new Noun(Phrases.combined(FieldDefinitions.EXPIRY, FieldDefinitions.password)))
+        day = (CalendarRecurrenceField) addDateTime(ReminderPreset.DAY).setLabel(new Noun(Phrases.combined(FieldDefinitions.expiry, FieldDefinitions.password)))
                 .makeOptional();
     }
 }

@@ -8,6 +8,7 @@ import app.form.option.TextCase;
 import app.form.field.FieldType;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
+import app.i18n.labels.WorkNames;
 import app.model.lexicon.labels.EducationProjectGroup;
 import app.model.lexicon.labels.GeneralAccountLabel;
 import app.model.lexicon.labels.SpotLabels;
@@ -47,9 +48,9 @@ public class DefaultFieldsSeeder extends PlanBuilder {
         addDateTime(ReminderPreset.TIME);
         SelectionField type = addChoice(FieldDefinitions.type);
         // Option order is study, work, association.
-        addNamedOption(type, FieldDefinitions.STUDY);
-        addNamedOption(type, FieldDefinitions.WORK);
-        addNamedOption(type, FieldDefinitions.ASSOCIATION);
+        addNamedOption(type, FieldDefinitions.study);
+        addNamedOption(type, WorkNames.INSTANCE);
+        addNamedOption(type, FieldDefinitions.association);
 
         // A spot's new learning reference is chained through its owning structure (spot's
         // opposite), then that structure's study_spot.
@@ -62,7 +63,7 @@ public class DefaultFieldsSeeder extends PlanBuilder {
         ContactFormTemplate.createTitleOptions(this);
         ContactFormTemplate.createTitleField(this);
         ContactFormTemplate.createUppercaseField(this);
-        addCasedText(FieldDefinitions.NICKNAME, TextCase.FIRST_UPPER);
+        addCasedText(FieldDefinitions.nickname, TextCase.FIRST_UPPER);
 
         setPlan(practical_work);
         addText(FieldType.NAME);

@@ -48,13 +48,13 @@ public class FamilySeeder extends PlanBuilder {
         addSection(SectionLabels.INSTANCE);
         // The same offset of 1 is used as the default for both birth and death dates.
         Integer offset = 1;
-        CalendarRecurrenceField e = addDate(FieldDefinitions.BIRTH_DATE);
+        CalendarRecurrenceField e = addDate(FieldDefinitions.birthday);
         // e is reassigned to the value setPrecision returns, so setDefaultOffset acts on that
         // result.
         e = e.setPrecision(DateField2.DAY);
         e.setDefaultOffset(offset);
         // e is reused for the death date. The birth date field is not referenced again.
-        e = addDate(FieldDefinitions.DEATH_DATE);
+        e = addDate(FieldDefinitions.deathday);
         e = e.setPrecision(DateField2.DAY);
         e.setDefaultOffset(offset);
 

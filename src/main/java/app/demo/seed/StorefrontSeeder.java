@@ -133,8 +133,8 @@ public class StorefrontSeeder extends PlanBuilder {
 		productImage.setPrimary();
 		productImage.setWide();
 		GaugeElement productPrice = (GaugeElement) buildNode(UnitType.CURRENCY, PriceWords.INSTANCE).setRequired().showInList();
-		GaugeElement currentQuantity = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.stock))).showInList();
-		GaugeElement storageGauge = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.minimum(FieldDefinitions.stock))).showInList();
+		GaugeElement currentQuantity = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.storage))).showInList();
+		GaugeElement storageGauge = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.minimum(FieldDefinitions.storage))).showInList();
 		storageGauge.setGaugeStyle(GaugeStyle.RANGE);
 		GaugeElement revenueGauge = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.profit).showInList();
 		// The lower bound is cleared so that a loss, i.e. a negative profit, can be stored and
@@ -149,7 +149,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement targetQty = (GaugeElement) createDefault(UnitType.QUANTITY).showInList();
 		setProjectionKey(targetQty, new PlainText("x"));
 		ValueField linkedProduct = copyNodeSingleDelete(consumptionPlan);
-		linkedProduct.setInverseLabel(new Noun(Phrases.combinedSwap(FieldDefinitions.materials, FieldDefinitions.usage)));
+		linkedProduct.setInverseLabel(new Noun(Phrases.combinedSwap(FieldDefinitions.materials, FieldDefinitions.use)));
 		GaugeElement saleGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.on(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
 		GaugeElement maxGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.total(FieldDefinitions.cost))).showInList();
 		setProjectionKey(maxGauge, TotalTerms.INSTANCE);
@@ -168,9 +168,9 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(supplyPlan);
 		TextItem wordFormText = (TextItem) createDefault(FieldType.NAME);
-		GaugeElement solvedField = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.initial(FieldDefinitions.stock))).setRequired().showInList();
+		GaugeElement solvedField = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.initial(FieldDefinitions.storage))).setRequired().showInList();
 		addDoubleConstant(solvedField.getFormula(), 0d);
-		GaugeElement feminineQty = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.stock))).setHighlighted();
+		GaugeElement feminineQty = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.storage))).setHighlighted();
 		GaugeElement unitPriceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
 		ValueField productLink = copyNodeSingleDelete(orderLinePlan);
 		ValueField supplierLink = copyNodeSingleDelete(consumptionPlan);
@@ -230,7 +230,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		// The shipping value is read from the linked shop, which the seed sets to 5. The maximum
 		// is 200.
 		appendOperands(preTaxTotal.getFormula(), storefrontSelect.getInverse(), invoiceGauge);
-		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netAmount).showInList();
+		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
 		postDiscountTotal.setComputed();
 		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
 		discountedPrice.setMaximum(50d); discountedPrice.setLookup();

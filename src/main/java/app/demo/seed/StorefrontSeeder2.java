@@ -209,7 +209,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     shipped.setColor(green);
     addChoice(orderStatus, new Translation("cancelled", "annul\u00e9")).setColor(Color.RED);
     DateType day = DateType.DAY;
-    ((DateField) createField(day, new Noun(Phrases.combinedSwap(FieldDefinitions.shipment, FieldDefinitions.date))).setWarnPolicy()).setHidden();
+    ((DateField) createField(day, new Noun(Phrases.combinedSwap(FieldDefinitions.shipping, FieldDefinitions.date))).setWarnPolicy()).setHidden();
     SelectionField paid = (SelectionField) createChoiceField(new Noun("paid", "pay\u00e9", Noun.Gender.MASCULINE)).setTwoState()
         .setSummary();
     paid.getDisplayOptions().setInline();
