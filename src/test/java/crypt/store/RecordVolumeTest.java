@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.format.FileStorage;
 import app.io.RecordCursor;
 import app.io.RecordWriter;
 import app.tree.ConfigNode;
@@ -13,7 +14,6 @@ import h.b.d.io.Storable;
 import h.b.d.io.Throttle;
 import java.io.File;
 import java.io.IOException;
-import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
@@ -22,55 +22,18 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Records of a binder file, in the encryption mode FileStorage opens binders with, written and read
- * back after the file is opened again.
+ * Records of a binder file opened through FileStorage (its blocks encrypted), written and read back
+ * after the file is opened again.
  */
 public class RecordVolumeTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** A header block followed by the blocks, as FileBlockStore lays them out. */
-    static final class FileDevice implements BlockDevice {
-        private final File file;
-        private RandomAccessFile data;
-
-        FileDevice(File file) { this.file = file; }
-
-        public boolean create() {
-            try {
-                data = new RandomAccessFile(file, "rw");
-                if (data.length() == 0) data.setLength(BLOCK_SIZE);
-                return true;
-            } catch (IOException e) { return false; }
-        }
-        public void dispose() { }
-        public void writeHeader(byte[] buffer) { write(0, buffer); }
-        public void close() { try { data.close(); } catch (IOException e) { throw new IllegalStateException(e); } }
-        public void delete(boolean value) { file.delete(); }
-        public void readHeader(byte[] buffer) { read(0, buffer); }
-        public boolean exists() { return file.exists(); }
-        public long getLength() {
-            try { return (data.length() - BLOCK_SIZE) / BLOCK_SIZE; } catch (IOException e) { throw new IllegalStateException(e); }
-        }
-        public void readBlock(long address, byte[] buffer) { read(address + BLOCK_SIZE, buffer); }
-        public String getId() { return file.getName(); }
-        public void writeBlock(long address, byte[] buffer) { write(address + BLOCK_SIZE, buffer); }
-        public void setLength(long blocks) {
-            try { data.setLength(blocks * BLOCK_SIZE + BLOCK_SIZE); } catch (IOException e) { throw new IllegalStateException(e); }
-        }
-        private void read(long at, byte[] buffer) {
-            try { data.seek(at); data.readFully(buffer, 0, BLOCK_SIZE); } catch (IOException e) { throw new IllegalStateException(e); }
-        }
-        private void write(long at, byte[] buffer) {
-            try { data.seek(at); data.write(buffer, 0, BLOCK_SIZE); } catch (IOException e) { throw new IllegalStateException(e); }
-        }
-    }
-
     static final class Kind implements Storable { }
 
-    /** Opens the binder file as FileStorage.openStore does: RANDOM mode over the file. */
+    /** Opens the binder file of the folder's storage, as a binder is opened. */
     private static CryptVolume open(File file) {
-        CryptVolume volume = new CryptVolume(new EncryptingDevice(new FileDevice(file), EncryptionMode.RANDOM));
+        CryptVolume volume = new CryptVolume(new FileStorage(file.getParent()).openStore(file.getName()));
         volume.initialize();
         return volume;
     }
