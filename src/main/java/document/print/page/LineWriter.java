@@ -170,6 +170,13 @@ public abstract class LineWriter {
 		return this;
 	}
 
+	/**
+	 * Another name callers give startIndent.
+	 */
+	public LineWriter newLine() {
+		return startIndent();
+	}
+
 	public final LineWriter appendSized(
 			String text, HeadingLevel headingLevel, FontVariant variant, PaletteColor color, 
 			boolean bold, TextAlignment alignment, boolean wrap, Integer extent
@@ -196,7 +203,7 @@ public abstract class LineWriter {
 			Object payload, Integer extent, boolean overwrite
 	);
 
-	public final void appendCell(PixelGrid cell, PageScale scale) {
+	public final void appendBorder(PixelGrid cell, PageScale scale) {
 		if (cell == null) {
 			return;
 		}
