@@ -18,6 +18,7 @@ import app.text.phrase.Labels;
 import app.text.phrase.PatternText;
 import app.text.phrase.Text;
 import app.ui.labels.SortOrderLabels;
+import app.ui.labels.OpenLabel;
 import app.text2.StringUtils;
 
 import java.util.LinkedHashSet;
@@ -137,7 +138,7 @@ public class SortSettings implements Feature {
 	/**
 	 * {@inheritDoc}
 	 */
-	public void loadSettings(AppSettings settings) {
+	public void restore(AppSettings settings) {
 		settings.restoreSetting(openFirstPref);
 		settings.restoreSetting(bindersSortPref);
 		int counter = 0;
@@ -159,11 +160,11 @@ public class SortSettings implements Feature {
 	/**
 	 * {@inheritDoc}
 	 */
-	public void attachTo(final Context2 context, final Step c) {
+	public void buildPage(final Context2 context, final Step c) {
 		context.getNavigator().setRoot(AbstractExporter.defaultType.getLayout());
 
 		Text vaultPreload = new PatternText("$1 the first at launch", "$1 le premier au lancement",
-				Labels.OPEN_FIRST);
+				OpenLabel.INSTANCE);
 		context.getNavigator().addToggle(c, vaultPreload, new BooleanHandler() {
 			@Override
 			public boolean getValue() {
