@@ -55,6 +55,19 @@ public class CollatorMatcher extends AbstractStringComparator {
         return StringUtils.removeAccents(text.toLowerCase(collatorLocale));
     }
 
+    /**
+     * Without a locale: lowercased in the root locale, accents removed.
+     */
+    @Override
+    public String normalize(String text) {
+        return text == null ? null : StringUtils.removeAccents(text.toLowerCase(Locale.ROOT));
+    }
+
+    @Override
+    public String normalize(String localeKey, String text) {
+        return extractPart(localeKey, text);
+    }
+
     @Override
     public Integer findMatch(String localeKey, String text, String pattern) {
         if (text == null) return null;

@@ -78,7 +78,7 @@ public class FileStorage extends StreamCopier implements FileTimestamps {
 
     @Override
     public void applySession(Context2 ctx) {
-        ctx.getPanel().addText((new File(this.rootPath)).getAbsolutePath());
+        ctx.getPanel().addPlainText((new File(this.rootPath)).getAbsolutePath());
     }
 
     @Override

@@ -91,7 +91,7 @@ public class MonthView extends BaseCalendarView {
          int dayIndex = (firstDay + i) % 7;
          // Skips hidden days exactly as the grid below does, so headers and cells stay aligned.
          if (!this.hiddenDays.contains(dayIndex)) {
-            renderer.writeSection(TextAlignment.CENTER, context.getFormatter().getFormatFor(context.getLocale(),
+            renderer.writeSection(TextAlignment.CENTER, context.getFormatter().getIndexedFormat(context.getLocale(),
                      dayIndex), null);
 
             renderer.feedPaper();

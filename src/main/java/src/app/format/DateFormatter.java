@@ -222,7 +222,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
 
   protected void applySetting(Context2 context, Long locale) {
     AppSettings s = context.getSettings();
-    getDateCustomFormatOption().setValue(locale);
+    getDateCustomFormatOption().setLongValue(locale);
     s.storeSetting(getDateCustomFormatOption());
     currentLocaleKey = null;
   }
@@ -360,7 +360,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
     if (localeItem == Phrases.REGIONAL) {
       context.getMenu().addSelected(localeItem);
     } else {
-      context.getMenu().addItem(localeItem);
+      context.getMenu().addValue(localeItem);
     }
   }
 
@@ -390,12 +390,12 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
     context.getMenu().addToggle(parent, new LocalizedText("24-hour format", "format 24h"), new BooleanHandler() {
       @Override
       public boolean getValue() {
-        return getForce24HourOption().getValue();
+        return getForce24HourOption().getEnabled();
       }
 
       @Override
       public void setValue(boolean value) {
-        getForce24HourOption().setValue(value);
+        getForce24HourOption().setEnabled(value);
         s.storeSetting(getForce24HourOption());
         // Cached formats are rebuilt with the new setting on the next call.
         currentLocaleKey = null;
@@ -581,7 +581,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
         pattern = pattern.replace(". ", " ");
         pattern = pattern.replace("..", ".");
         pattern = trimSeparators(pattern);
-        pattern = StringUtils.cleanPattern(pattern);
+        pattern = StringUtils.cleanText(pattern);
         applySafePattern(f, pattern);
       }
     }
@@ -589,7 +589,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
   }
 
   @Override
-  public Text getFormatFor(String locale, int dayIndex) {
+  public Text getIndexedFormat(String locale, int dayIndex) {
     getCachedFormat(locale, DateField2.MILLISECOND, false, null, null);
     Date d;
     switch (dayIndex) {
@@ -738,7 +738,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
       DateStyle dateStyle = DateStyle.fromLanguage(locale);
       if (dateStyle == null) dateStyle = null;
       if (dateStyle == null) {
-        Long i = getDateCustomFormatOption().getValue();
+        Long i = getDateCustomFormatOption().getLongValue();
         if (i != null) {
           // The stored option is the DateStyle index plus one; null means no fixed style.
           DateStyle s = DateStyle.fromIndex((int) (i - 1));
@@ -893,11 +893,11 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
       // Forcing 24-hour output turns every 'h' into 'H' and drops every 'a', so "h:mm a" becomes
       // "H:mm " before cleanPattern. This must run before the check below so that hour24Flag
       // reflects the forced pattern.
-      if (this.isFrench || getForce24HourOption().getValue()) {
+      if (this.isFrench || getForce24HourOption().getEnabled()) {
         String pattern = getPattern(f);
         pattern = pattern.replace('h', 'H');
         pattern = pattern.replace("a", "");
-        pattern = StringUtils.cleanPattern(pattern);
+        pattern = StringUtils.cleanText(pattern);
         applySafePattern(f, pattern);
       }
       // hour24Flag comes from the first time-only format built after a rebuild and stays until the
@@ -1221,7 +1221,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
     context.getMenu().addHeader(FieldDefinitions.date);
     context.getSettings().restoreSetting(getDateCustomFormatOption());
 
-    Long currentValue = getDateCustomFormatOption().getValue();
+    Long currentValue = getDateCustomFormatOption().getLongValue();
 
     // Option values: null for regional, then index plus one for each DateStyle, matching the minus
     // one in getCachedFormat and localeFromId.
@@ -1255,7 +1255,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
         String currentRegion = null;
         // A header is added whenever the prefix before '/' changes, so ids must arrive grouped by
         // region to get one header each. Ids without '/' fall under the last header.
-        for (final String id : context2.getOptions().getIds()) {
+        for (final String id : TimeZone.getAvailableIDs()) {
           int i = id.indexOf('/');
           String timezone;
           if (i > 0) {
@@ -1282,7 +1282,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
               }
             });
           }
-          context2.getMenu().addChoice(timezone);
+          context2.getMenu().addLabel(timezone);
         }
       }
 
@@ -1564,7 +1564,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
         diffMs = Math.abs(diffMs);
         double diffSeconds = (double) diffMs / (double) 1000;
         if (diffSeconds > 0) {
-          Text format = formatDuration(locale, unit, diffSeconds, field, DateField2.HOUR, timeOnly);
+          Text format = buildDurationFormat(locale, unit, diffSeconds, field, DateField2.HOUR, timeOnly);
           text.addText(format);
         }
       }
