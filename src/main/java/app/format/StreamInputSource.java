@@ -1,7 +1,7 @@
 package app.format;
 
 import app.core.InvalidColorException;
-import app.base.core.text.labels.FileReadErrorLabels;
+import app.ui.labels.FileReadErrorLabels;
 
 import java.io.IOException;
 import java.io.InputStream;
