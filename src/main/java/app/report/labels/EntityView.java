@@ -178,7 +178,7 @@ public class EntityView extends BaseCalendarView {
                         }
                         subItem.collectLinks(context, printer, activePath, false, subRelation,
                                              AbstractItemNode.getVisibleItems(subItem, context));
-                        DebugUtil.trace();
+                        DebugUtil.collect();
                         firstSub = true;
                     }
                 }
@@ -186,7 +186,7 @@ public class EntityView extends BaseCalendarView {
                 activePath.pop();
             }
             printer.cutPaper();
-            DebugUtil.trace();
+            DebugUtil.collect();
         } while (batch.hasNext());
     }
 
@@ -408,7 +408,7 @@ public class EntityView extends BaseCalendarView {
                 }
             }
             shadowed = !shadowed;
-            DebugUtil.trace();
+            DebugUtil.collect();
             previousUnicity = newUnicity;
         }
         if (defaultsFlag != null) {
@@ -495,7 +495,7 @@ public class EntityView extends BaseCalendarView {
             printer.feedPaper();
             printer.cutPaper();
             striped = !striped;
-            DebugUtil.trace();
+            DebugUtil.collect();
             // An entity already on the path is printed but not expanded again. This stops the
             // recursion on cyclic relations.
             if (activePath.contains(index)) {

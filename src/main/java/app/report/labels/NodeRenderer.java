@@ -301,7 +301,7 @@ public class NodeRenderer extends BaseCalendarView {
 							AbstractItemNode.getOpenItems(option, ctx));
 					out.feedPaper();
 					out.cutPaper();
-					DebugUtil.trace();
+					DebugUtil.collect();
 				}
 			}
 		}
