@@ -122,11 +122,11 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 		 return getTable().isUnset(language);
 	 }
 
-	public void mergeFrom(LocaleEntry f) {
+	public void mergeFrom(Noun f) {
 		 getTableForUpdate().reset(f);
 	 }
 
-	 public void bindInto(Language language, LocaleEntry source, boolean declaration) {
+	 public void bindInto(Language language, Noun source, boolean declaration) {
 		 getTableForUpdate().copyLanguage(language, source, declaration);
 	 }
 
