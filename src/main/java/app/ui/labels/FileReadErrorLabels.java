@@ -3,8 +3,7 @@ package app.ui.labels;
 import app.core.Language;
 
 /**
- * Shown when a file cannot be read. Only French has its own wording yet; every other language
- * gets the English one.
+ * The message when a file cannot be read, the counterpart of FileWriteErrorLabels.
  */
 public class FileReadErrorLabels extends LocalizedText {
 
@@ -13,7 +12,12 @@ public class FileReadErrorLabels extends LocalizedText {
     @Override
     public String textFor(Language language) {
         return switch (language) {
+            case DE -> "die Datei kann nicht gelesen werden";
+            case ES -> "el archivo no se puede leer";
             case FR -> "le fichier ne peut pas être lu";
+            case IT -> "il file non può essere letto";
+            case NL -> "het bestand kan niet worden gelezen";
+            case PT -> "o arquivo não pode ser lido";
             default -> "the file can't be read";
         };
     }
