@@ -246,8 +246,8 @@ public abstract class FormBase implements Coded {
 
 		onLoad();
 		onInit();
-		addElement(new PatternElement(ConditionalNode.conditionalKey,
-			ConditionalNode.conditionalOutput,
+		addElement(new PatternElement(ConditionalNode.conditionalOutput,
+			ConditionalNode.conditionalKey,
 			ElementCategory.PRIMARY,
 			new TextSequence(Labels.IF, new PlainText("t"), Labels.THEN,
 				new PlainText("x"),
@@ -257,7 +257,7 @@ public abstract class FormBase implements Coded {
 				return new ConditionalNode(context);
 			}
 		});
-		addElement(new PatternElement(TryStep.tryTerm.getKey(),
+		addElement(new PatternElement(TryStep.tryTerm.getForms(),
 			TryStep.TRY_NAME,
 			ElementCategory.PRIMARY,
 			new TextSequence(new PlainText("x"), Labels.ELSE,
