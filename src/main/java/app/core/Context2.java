@@ -1,33 +1,33 @@
 package app.core;
 
 import app.barcode.BarcodeCodec;
+import app.base.core.MapProvider;
 import app.core.platform.format.ValueFormatter;
-import app.core.source.Insertable;
 import app.core.session.Session;
 import app.barcode.BarcodeFormat;
 import app.barcode.LogoSource;
 import app.barcode.PixelGrid;
 import app.calendar.DateTimeFormatter;
-import app.history.Entry;
+import app.common.core.Mailer;
+import app.common.core.Platform;
+import app.history.HistoryStore;
 import app.history.ResultListener;
+import app.lib.core.Messenger;
 import app.diagnostic.Severity;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueBinding;
 import app.locale.account.User;
-import app.metadata.Metadata;
+import app.metadata.MetadataStore;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
 import app.settings.AppSettings;
+import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
+import h.b.d.io.Storage;
 import h.b.d.io.StreamProvider;
-import geo.GeoPoint;
-import geo.MarkerInfo;
 
-import java.util.Collection;
-import java.util.Date;
-import java.util.List;
 
 /**
  * What a step, a field or a formula reaches of the running application: the page writer, the
@@ -219,23 +219,32 @@ public interface Context2 {
 	default BarcodeCodec getImageDecoder() { return getCodec(); }
 	default BarcodeCodec getImageLoader() { return getCodec(); }
 
-	/** Browser and stored keys; null where the platform has none. */
-	Browser getBrowser();
-
 	// The platform's services. Each is null where the platform has none.
 
-	Locations getLocations();
+	/** The device's services: files, pages, the store, shortcuts. */
+	Platform getPlatform();
 
-	default Locations getReader() { return getLocations(); }
-	default Locations getGeoSource() { return getLocations(); }
+	default Platform getBrowser() { return getPlatform(); }
+	default Platform getShortcuts() { return getPlatform(); }
+
+	/** The storage folders: the device's and the accounts' (cloud, network). */
+	Storage getStorage();
+
+	/** Maps, places and the environment sensors. */
+	MapProvider getLocations();
+
+	default MapProvider getReader() { return getLocations(); }
+	default MapProvider getGeoSource() { return getLocations(); }
+	default MapProvider getSensorData() { return getLocations(); }
+	default MapProvider getMarkerPicker() { return getLocations(); }
+	default MapProvider getInserter() { return getLocations(); }
+	default MapProvider getAlternatives() { return getLocations(); }
 
 	Mailer getMailer();
 
-	SmsGateway getSmsGateway();
+	Messenger getSmsGateway();
 
 	Sender getSender();
-
-	SensorData getSensorData();
 
 	WeatherSource getWeather();
 
@@ -250,23 +259,17 @@ public interface Context2 {
 
 	AppStore getAppStore();
 
-	Platform getPlatform();
-
 	PackageChecker getPackageChecker();
 
 	WeekInfo getWeekInfo();
 
-	MetadataStore getMetadataStore();
+	/** The device's contacts, which records can be written to. */
+	MetadataStore getContactStore();
 
-	ContactStore getContactStore();
+	default MetadataStore getMetadataStore() { return getContactStore(); }
 
-	CalendarService getCalendarService();
-
-	Shortcuts getShortcuts();
-
-	MarkerPicker getMarkerPicker();
-
-	default MarkerPicker getFinder() { return getMarkerPicker(); }
+	/** The device calendar the records' dates are written to. */
+	HistoryStore getCalendarService();
 
 	LinkOpener getLinkOpener();
 
@@ -275,17 +278,12 @@ public interface Context2 {
 
 	Camera getCamera();
 
-	/** Puts pictures into picture fields. */
-	Insertion getInserter();
-
-	/** The sources of pictures to insert. */
-	Alternatives getAlternatives();
-
 	ImageEncoder getImageWriter();
 
 	default ImageEncoder getImageCodec() { return getImageWriter(); }
 
-	Clipboard getClipboard();
+	/** The device clipboard. */
+	Task getClipboard();
 
 	Barcodes getBarcodes();
 
@@ -332,56 +330,10 @@ public interface Context2 {
 		}
 	}
 
-	interface Locations {
-		/** The place of an address, or an empty point. */
-		GeoPoint geocode(String address);
-
-		/** The address of a place, or null. */
-		String reverseGeocode(GeoPoint point);
-
-		default String resolve(GeoPoint point) { return reverseGeocode(point); }
-
-		/** Lets the user pick a place among markers, selected first (or null); the place goes to result. */
-		void pickLocation(List<MarkerInfo> markers, MarkerInfo selected, Holder<GeoPoint> result);
-
-		void showDirections(GeoPoint destination);
-
-		/** Fills result with the device's position when it is known. */
-		void requestCurrentLocation(Holder<GeoPoint> result);
-
-		default void requestLocation(Holder<GeoPoint> result) { requestCurrentLocation(result); }
-	}
-
-	interface Mailer {
-		/**
-		 * Opens a mail to recipients with a subject and a body; when fileName is set, the binder file
-		 * of that name in accountName's storage goes with it. Any argument but recipients may be null.
-		 */
-		void send(Collection<String> recipients, String subject, String body, String accountName, String fileName);
-
-		default void sendMail(Collection<String> recipients, String subject, String body, String accountName, String fileName) {
-			send(recipients, subject, body, accountName, fileName);
-		}
-
-		boolean isConfigured();
-	}
-
-	interface SmsGateway {
-		void send(List<String> phoneNumbers);
-	}
-
 	interface Sender {
 		boolean isConnected();
 
 		void send(String text, String target);
-	}
-
-	interface SensorData {
-		/** Relative humidity in percent, or null when unknown. */
-		Float getHumidity();
-
-		/** Temperature in degrees Celsius, or null when unknown. */
-		Float getTemperature();
 	}
 
 	interface Reporter {
@@ -407,10 +359,6 @@ public interface Context2 {
 		boolean openRating(String packageName, boolean inApp);
 	}
 
-	interface Platform {
-		boolean isStoreBuild();
-	}
-
 	interface PackageChecker {
 		boolean isMissing(String packageName, Context2 context);
 	}
@@ -420,50 +368,6 @@ public interface Context2 {
 		int getFirstDay();
 
 		Text getDayName(String locale, int dayIndex);
-	}
-
-	interface MetadataStore {
-		boolean isMetadataEnabled();
-
-		Metadata findMetadata(String key);
-	}
-
-	interface ContactStore {
-		boolean isOpen();
-
-		void add(String groupId, String name, Metadata contact);
-
-		void removeAll(String groupId);
-
-		int count(String groupId);
-
-		int countAll();
-
-		void clear();
-	}
-
-	interface CalendarService {
-		boolean isAvailable();
-
-		void save(String id, String title, List<Entry> alerts, boolean withReminders);
-
-		void delete(String id);
-
-		void deleteAll();
-	}
-
-	interface Shortcuts {
-		boolean isSupported();
-
-		void create(Object target, PixelGrid icon, float position);
-	}
-
-	interface MarkerPicker {
-		/** Lets the user choose among markers; null when none was chosen. */
-		MarkerInfo pick(List<MarkerInfo> markers, MarkerInfo current, Text title);
-
-		/** The marker after current, or null. */
-		MarkerInfo findNext(List<MarkerInfo> markers, MarkerInfo current, Text title);
 	}
 
 	interface FilePicker {
@@ -478,12 +382,6 @@ public interface Context2 {
 		void open(String link);
 	}
 
-	interface Alternatives {
-		Insertable getDefault();
-
-		Iterable<Insertable> getAll();
-	}
-
 	interface ImageEncoder {
 		byte[] encode(PixelGrid image, boolean grey, boolean png);
 	}
@@ -493,16 +391,6 @@ public interface Context2 {
 
 		/** Takes a picture into target. */
 		void capture(ValueBinding target);
-	}
-
-	interface Clipboard {
-		boolean hasText();
-
-		boolean hasImage();
-
-		PixelGrid getImage();
-
-		void copy(Context2 context, PixelGrid image);
 	}
 
 	interface Barcodes {

@@ -1,6 +1,7 @@
 package app.report.layout;
 
 import app.core.Context2;
+import app.core.Right;
 import app.core.Language;
 import app.barcode.PixelGrid;
 import document.print.page.LineWriter;
@@ -1217,7 +1218,7 @@ public final class DocumentBuilder extends LineWriter {
         return this;
     }
 
-    public void endGroup() {
+    public void finishPage() {
         this.getRenderer().endGroup();
     }
 
@@ -3688,6 +3689,115 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder configurePaging(Icon2 icon, long pageIndex, long pageCount, boolean plain) {
         return this.addPageNumber(icon, pageIndex, pageCount, plain);
+    }
+
+    /**
+     * A right by its description, or by its identifier when it has none.
+     */
+    public DocumentBuilder label(Right right) {
+        if (right instanceof Text) {
+            return this.addLabel((Text) right);
+        }
+        return this.addPlainLabelNull(right.getIdentifier().getValue());
+    }
+
+    /**
+     * Ends a group of lines begun with startGroup; what follows goes below it.
+     */
+    public DocumentBuilder endGroup() {
+        return this.endBlock();
+    }
+
+    public DocumentBuilder addPasswordField(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder setStringHandler(StringHandler handler) {
+        return this.addTextField(handler);
+    }
+
+    public DocumentBuilder pushIntegerHandler(IntegerHandler handler, PaletteColor color) {
+        return this.applyItemColor(handler, color);
+    }
+
+    public DocumentBuilder addColorOption(PaletteColor color) {
+        return this.addColorButton(color);
+    }
+
+    public DocumentBuilder setSelectedColor(PaletteColor color) {
+        return this.addColorSwatch(color);
+    }
+
+    public DocumentBuilder withSubtitle(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder withValue(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder addToFilter(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder select(Text text) {
+        return this.markAndAddBold(text);
+    }
+
+    public DocumentBuilder select(String text) {
+        return this.resetMarked().addBoldText(text);
+    }
+
+    public DocumentBuilder setHint(Text text) {
+        return this.addNote(text);
+    }
+
+    public DocumentBuilder alignLeft() {
+        return this.resetStateNoFlag();
+    }
+
+    public DocumentBuilder alignRight(Integer width) {
+        return this.addRightAligned(width);
+    }
+
+    public DocumentBuilder getSubMenu() {
+        return this;
+    }
+
+    public DocumentBuilder getSteps() {
+        return this;
+    }
+
+    public DocumentBuilder getActions() {
+        return this;
+    }
+
+    public DocumentBuilder addWarning(Severity severity, Text text) {
+        return this.addStatus(severity, text);
+    }
+
+    public DocumentBuilder select(Icon2 icon) {
+        return this.addIcon(icon);
+    }
+
+    public DocumentBuilder bindToggle(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
+
+    public DocumentBuilder append(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder endGroup(Text text) {
+        return this.endBlock().addText(text);
+    }
+
+    public DocumentBuilder addFooter(Text text) {
+        return this.setFooter(text);
+    }
+
+    public DocumentBuilder addEditor(StringHandler handler, int width) {
+        return this.addTextField(handler);
     }
 
     public boolean supportsScreenOff() {
