@@ -38,7 +38,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import app.lib.core.io.MimeType;
+import h.b.d.io.MediaType;
 import app.text.phrase.Phrases;
 import app.text.phrase.Text;
 import app.text2.StringUtils;
@@ -232,7 +232,7 @@ public class AndroidCompat {
 		}
 	}
 	
-	public static Intent createFilePickerIntent(Activity activity, String title, MimeType mimeType, boolean writable) {
+	public static Intent createFilePickerIntent(Activity activity, String title, MediaType mimeType, boolean writable) {
 		// standard picker intent
 		Intent baseIntent;
 		if (!writable) {
@@ -251,11 +251,11 @@ public class AndroidCompat {
 			}
 		}
 		baseIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // aka 1
-		baseIntent.setType(MimeType.toMimeString(mimeType));
+		baseIntent.setType(MediaType.mimeTypeOf(mimeType));
 		
 		// vendor-provided picker, offered first when it is installed
 		Intent vendorIntent = new Intent("com.sec.android.app.myfiles.PICK_DATA");
-		vendorIntent.putExtra("CONTENT_TYPE", MimeType.toMimeString(mimeType));
+		vendorIntent.putExtra("CONTENT_TYPE", MediaType.mimeTypeOf(mimeType));
 		vendorIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		// The vendor picker is only offered when some activity resolves its action.
 		boolean vendorPickerAvailable = activity.getPackageManager().resolveActivity(vendorIntent, 0) != null;

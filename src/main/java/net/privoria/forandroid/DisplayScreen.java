@@ -1,0 +1,1049 @@
+package net.privoria.forandroid;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.barcode.BarcodeCodec;
+import app.base.core.MapProvider;
+import app.calendar.DateTimeFormatter;
+import app.common.core.Mailer;
+import app.common.core.Platform;
+import app.core.License;
+import app.core.Reading;
+import app.core.WeatherSource;
+import app.core.platform.format.ValueFormatter;
+import app.core.session.Session;
+import app.format.CollatorMatcher;
+import app.format.DateFormatter;
+import app.format.NumberFormatter;
+import app.history.HistoryStore;
+import app.history.ResultListener;
+import app.layout.element.BoxElement;
+import app.layout.element.FieldElement;
+import app.layout.element.SpacerElement;
+import app.layout.element.WrapElement;
+import app.layout.node.CalcNode;
+import app.layout.node.ScaleNode;
+import app.layout.node.TextRunNode;
+import app.lib.core.Messenger;
+import app.menu.SettingsAction;
+import app.menu.item.ChoiceItem;
+import app.menu.item.CompoundItem;
+import app.menu.item.DetailItem;
+import app.menu.item.IconSpacing;
+import app.menu.item.RadioGroup;
+import app.menu.item.SelectableNode;
+import app.menu.item.SizeSelector;
+import app.menu.item.Spacing;
+import app.menu.item.ToolbarItem;
+import app.metadata.MetadataStore;
+import app.report.layout.BaseSettingsPage;
+import app.report.layout.ColorFilter2;
+import app.report.layout.FontVariant;
+import app.report.layout.Icon2;
+import app.report.layout.PaletteColor;
+import app.report.layout.RowStyle;
+import app.report.layout.TextScale;
+import app.report.layout.ToolbarPlacement;
+import app.report.layout.TreeNode;
+import app.report.layout.element.FrameElement;
+import app.settings.AppSettings;
+import app.settings.LicenceSettings;
+import app.settings.Setting;
+import app.sync.Task;
+import app.text.phrase.Text;
+import app.util.StringComparator;
+import h.b.d.io.Storage;
+import net.privoria.forandroid.ui.UiUtils;
+import ui.layout.step.Step;
+
+import java.io.File;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * The app's Context2 on Android: the navigation engine of BaseSettingsPage drawn into plain views
+ * (a title, a message line and a scrolling list of rows), the settings kept in SharedPreferences,
+ * and the calls BaseActivity makes through its life cycle.
+ *
+ * The platform services of net.privoria.forandroid (AndroidPlatform, StorageFolders, EmailSender,
+ * AndroidContactBook, CameraImageField, MapField, CalendarSync, the cloud managers) are not
+ * created here yet, so their getters answer null, which Context2's callers check.
+ */
+public class DisplayScreen extends BaseSettingsPage {
+
+  private static final String PREFERENCES_NAME = "settings";
+
+  private static final int PERMISSION_REQUEST = 7;
+
+  private final Activity activity;
+
+  private final ColorFilter2 requirements;
+
+  private final LicenceSettings settings;
+
+  private final DateFormatter dateFormatter;
+
+  private final NumberFormatter numberFormat;
+
+  private final StringComparator comparator;
+
+  private final Timer timer;
+
+  private TextScale textScale;
+
+  private LinearLayout rootView;
+
+  private TextView titleView;
+
+  private TextView messageView;
+
+  private ScrollView scrollView;
+
+  private LinearLayout listView;
+
+  private TimerTask pending;
+
+  private boolean layoutDirty;
+
+  private boolean activityStarted;
+
+  private boolean backgroundActive;
+
+  /**
+   * The field that has the keyboard (KeyboardShowTask sets it) and its place among the page's
+   * fields, so the focus survives a redraw.
+   */
+  EditText focusedEditText;
+
+  int nextFieldIndex;
+
+  int focusFieldIndex = -1;
+
+  public DisplayScreen(final Activity activity, final ColorFilter2 requirements) {
+    super(null, Locale.getDefault().getLanguage());
+    this.activity = activity;
+    this.requirements = requirements;
+    this.textScale = TextScale.MEDIUM;
+    this.timer = new Timer("DisplayScreen", true);
+    // One store serves the settings and the licence data; SharedPreferences are opened on first
+    // use, since the activity has no context before it is attached.
+    this.settings = new LicenceSettings() {
+      @Override
+      public void restoreSetting(Setting setting) {
+        setting.setValue(getSharedPreferences().getString(setting.getKey(), null));
+      }
+
+      @Override
+      public void storeSetting(Setting setting) {
+        SharedPreferences.Editor editor = getSharedPreferences().edit();
+        if (setting.getValue() == null) {
+          editor.remove(setting.getKey());
+        } else {
+          editor.putString(setting.getKey(), setting.getValue());
+        }
+        editor.commit();
+      }
+    };
+    this.dateFormatter = new DateFormatter();
+    this.numberFormat = new NumberFormatter();
+    this.comparator = new CollatorMatcher();
+    addFeature(dateFormatter);
+    addFeature(numberFormat);
+  }
+
+  private SharedPreferences getSharedPreferences() {
+    return activity.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+  }
+
+  public Activity getActivity() {
+    return activity;
+  }
+
+  public ColorFilter2 getRequirements() {
+    return requirements;
+  }
+
+  /**
+   * Builds the window (title, message line, scrolling list) and restores the stored settings.
+   */
+  public void initialize() {
+    restoreSettings();
+    restoreSelectedColor();
+    rootView = new LinearLayout(activity);
+    rootView.setOrientation(LinearLayout.VERTICAL);
+    titleView = new TextView(activity);
+    titleView.setTextSize(20);
+    titleView.setPadding(toPixels(12), toPixels(8), toPixels(12), toPixels(8));
+    rootView.addView(titleView);
+    messageView = new TextView(activity);
+    messageView.setPadding(toPixels(12), 0, toPixels(12), 0);
+    messageView.setVisibility(View.GONE);
+    rootView.addView(messageView);
+    scrollView = new ScrollView(activity);
+    listView = new LinearLayout(activity);
+    listView.setOrientation(LinearLayout.VERTICAL);
+    scrollView.addView(listView);
+    rootView.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+    activity.setContentView(rootView);
+    layoutParamsByAlign();
+  }
+
+  public LicenceSettings licenceSettings() {
+    return settings;
+  }
+
+  @Override
+  public AppSettings getSettings() {
+    return settings;
+  }
+
+  public AppSettings getSettingStore() {
+    return settings;
+  }
+
+  public AppSettings getSettingsRegistry() {
+    return settings;
+  }
+
+  public void displaySettingGroup(Step step) {
+    navigateTo(step);
+  }
+
+  /**
+   * Back: shows the previous page. False when there is none, so the activity closes.
+   */
+  public boolean refreshPending() {
+    commitFocusedField();
+    return goBack();
+  }
+
+  /**
+   * The platform services will take their results here; the page that asked is shown again.
+   */
+  public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
+    UiUtils.setReady(false);
+    if (getRequestedStep() != null) {
+      navigateTo(getRequestedStep());
+    }
+  }
+
+  public boolean isSettingsOpen() {
+    for (Step step = getRequestedStep(); step != null; step = step.getParent()) {
+      if (step instanceof SettingsAction) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public void markLayoutDirty() {
+    layoutDirty = true;
+  }
+
+  /**
+   * Draws the current page again for the new screen size.
+   */
+  public void layoutScreen() {
+    layoutDirty = false;
+    if (getRequestedStep() != null) {
+      navigateTo(getRequestedStep());
+    }
+  }
+
+  /**
+   * Lays the window out right to left or left to right as the alignment setting says.
+   */
+  public void layoutParamsByAlign() {
+    if (rootView != null) {
+      rootView.setLayoutDirection(getRightToLeftSetting().getEnabled() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+    }
+  }
+
+  /**
+   * The activity is destroyed: no task runs any more and the views are let go.
+   */
+  public void contentLayout() {
+    timer.cancel();
+    if (listView != null) {
+      listView.removeAllViews();
+    }
+  }
+
+  /**
+   * The menu key: opens the settings page over the current page.
+   */
+  public void footerLayout() {
+    if (!isSettingsOpen()) {
+      navigateTo(new SettingsAction(getRequestedStep()));
+    }
+  }
+
+  /**
+   * The activity stops: the keyboard goes and the focused field lets go.
+   */
+  public void sectionLayout() {
+    if (focusedEditText != null) {
+      InputMethodManager input = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+      if (input != null) {
+        input.hideSoftInputFromWindow(focusedEditText.getWindowToken(), 0);
+      }
+      focusedEditText.clearFocus();
+      focusedEditText = null;
+    }
+  }
+
+  /**
+   * The activity pauses: what is typed in the focused field is kept.
+   */
+  public void refreshPage() {
+    commitFocusedField();
+  }
+
+  /**
+   * Reads the settings again before a background run.
+   */
+  public void syncState() {
+    restoreSettings();
+  }
+
+  public DisplayScreen navigator() {
+    return this;
+  }
+
+  /**
+   * Turns background runs on or off; they can run only while the activity is not finishing.
+   */
+  public boolean setActive(boolean active) {
+    backgroundActive = active && !activity.isFinishing();
+    return backgroundActive;
+  }
+
+  public TimerTask getPending() {
+    return pending;
+  }
+
+  /**
+   * With the auto-close-if-screen-off setting the activity closes as soon as the screen goes off.
+   */
+  public boolean hasBackgroundWork() {
+    return isAutoCloseScreenOff();
+  }
+
+  public long getRefreshMinutes() {
+    return getAutoCloseDelay();
+  }
+
+  @Override
+  public boolean supportsScreenOff() {
+    return true;
+  }
+
+  /**
+   * Runs a task off the UI thread; with refreshAfter the page is drawn again once it is done.
+   */
+  public void runTask(final boolean refreshAfter, final Runnable task) {
+    ActiveTasks.items.add(task);
+    pending = new TimerTask() {
+      @Override
+      public void run() {
+        try {
+          task.run();
+        } finally {
+          ActiveTasks.items.remove(task);
+          if (refreshAfter) {
+            activity.runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                restoreRootIfEmpty();
+              }
+            });
+          }
+        }
+      }
+    };
+    timer.schedule(pending, 0L);
+  }
+
+  /**
+   * Asks for the permissions not yet granted; true when all are granted already.
+   */
+  public boolean requestPermissions(boolean wait, boolean explain, String... permissions) {
+    boolean granted = true;
+    for (String permission : permissions) {
+      if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+        granted = false;
+      }
+    }
+    if (!granted) {
+      ActivityCompat.requestPermissions(activity, permissions, PERMISSION_REQUEST);
+    }
+    return granted;
+  }
+
+  /**
+   * Once granted, the page that asked is shown again so that it can go on.
+   */
+  public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+    if (requestCode != PERMISSION_REQUEST || grantResults.length == 0) {
+      return;
+    }
+    for (int result : grantResults) {
+      if (result != PackageManager.PERMISSION_GRANTED) {
+        return;
+      }
+    }
+    if (getRequestedStep() != null) {
+      navigateTo(getRequestedStep());
+    }
+  }
+
+  public void setActivityStarted(boolean started) {
+    activityStarted = started;
+  }
+
+  public boolean externalActivityStarted() {
+    return activityStarted;
+  }
+
+  /**
+   * Back in front: a layout left for later (the screen turned while the settings were open) is
+   * done now.
+   */
+  public void onResumeUi() {
+    layoutParamsByAlign();
+    if (layoutDirty && !isSettingsOpen()) {
+      layoutScreen();
+    }
+  }
+
+  public void startActivitySafely(Intent intent) {
+    try {
+      activity.startActivity(intent);
+      activityStarted = true;
+    } catch (ActivityNotFoundException e) {
+      showMessage(null, e.getMessage());
+    }
+  }
+
+  public void startActivityForResultSafely(Intent intent, int requestCode) {
+    try {
+      UiUtils.setReady(true);
+      activity.startActivityForResult(intent, requestCode);
+      activityStarted = true;
+    } catch (ActivityNotFoundException e) {
+      UiUtils.setReady(false);
+      showMessage(null, e.getMessage());
+    }
+  }
+
+  public void startChooserSafely(Intent intent, Text title) {
+    startActivitySafely(Intent.createChooser(intent, title.render(getLanguage())));
+  }
+
+  public void startChooserForResultSafely(Intent intent, Text title, int requestCode) {
+    startActivityForResultSafely(Intent.createChooser(intent, title.render(getLanguage())), requestCode);
+  }
+
+  public Intent createShareIntent(Intent intent, Text title) {
+    return Intent.createChooser(intent, title.render(getLanguage()));
+  }
+
+  public File getCacheDirectory() {
+    return activity.getCacheDir();
+  }
+
+  public File getTemporaryDirectory() {
+    File folder = new File(activity.getCacheDir(), "temp");
+    folder.mkdirs();
+    return folder;
+  }
+
+  public String getDevPackageName() {
+    return activity.getPackageName();
+  }
+
+  public int toPixels(int dp) {
+    return (int) (dp * activity.getResources().getDisplayMetrics().density + 0.5f);
+  }
+
+  public void show(Text text) {
+    showMessage(text);
+  }
+
+  public void showText(Text text) {
+    showMessage(text);
+  }
+
+  public void showStatus(Text text) {
+    showMessage(text);
+  }
+
+  public void showError(Text text) {
+    showMessage(text);
+  }
+
+  public void showErrorDialog(Text text) {
+    showMessage(text);
+  }
+
+  @Override
+  public void showMessage(Text text) {
+    showMessage(text, null);
+  }
+
+  private void showMessage(final Text text, final String plain) {
+    final String message = text != null ? text.render(getLanguage()) : plain;
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (messageView != null) {
+          messageView.setText(message);
+          messageView.setVisibility(message == null || message.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+      }
+    });
+  }
+
+  @Override
+  public void showSlowWarning(Text text) {
+    showMessage(text);
+  }
+
+  public View getContentView() {
+    return rootView;
+  }
+
+  // ---- the engine's hooks: the page drawn into the list ----
+
+  @Override
+  protected void onStepChanged() {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      refresh();
+    } else {
+      activity.runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          refresh();
+        }
+      });
+    }
+  }
+
+  @Override
+  protected void beginRefresh() {
+    nextFieldIndex = 0;
+    focusedEditText = null;
+    if (listView != null) {
+      listView.removeAllViews();
+    }
+  }
+
+  @Override
+  protected void finishRefresh() {
+    Step step = getRequestedStep();
+    String title = step != null && step.getCommand() != null ? step.getCommand().render(getLanguage()) : null;
+    if (title != null) {
+      activity.setTitle(title);
+    }
+    if (titleView != null) {
+      titleView.setText(title);
+    }
+    if (scrollView != null) {
+      scrollView.scrollTo(0, 0);
+    }
+  }
+
+  @Override
+  protected void updateView() {
+    layoutParamsByAlign();
+  }
+
+  /**
+   * The words of an item: its text runs, without the icons drawn in the symbol font.
+   */
+  public String textOf(TreeNode first) {
+    StringBuilder text = new StringBuilder();
+    for (TreeNode node = first; node != null; node = node.getParent()) {
+      if (node instanceof TextRunNode && ((TextRunNode) node).getColor(this) != FontVariant.SYMBOL) {
+        text.append(((TextRunNode) node).getText(this));
+      }
+    }
+    return text.toString().trim();
+  }
+
+  private void addRow(View view) {
+    if (listView != null) {
+      listView.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
+  }
+
+  private void addGap(int height) {
+    if (listView != null && height > 0) {
+      View gap = new View(activity);
+      listView.addView(gap, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPixels(height)));
+    }
+  }
+
+  private TextView newRow(TextView row, String text, boolean enabled) {
+    row.setText(text);
+    row.setTextSize(16 * textScale.getFactor());
+    row.setMinHeight(toPixels(44));
+    row.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
+    row.setPadding(toPixels(12), toPixels(4), toPixels(12), toPixels(4));
+    row.setEnabled(enabled);
+    return row;
+  }
+
+  /**
+   * Each row, button and toggle of the page: a click opens its step. The item's enabled flag
+   * marks it as pressed (the current page's own entry), not as usable.
+   */
+  @Override
+  public void visitToolbarItem(final ToolbarItem item) {
+    String text = textOf(item.getFirstChild());
+    Boolean toggled = toggleState(item);
+    TextView row;
+    if (toggled != null) {
+      CheckBox box = new CheckBox(activity);
+      box.setChecked(toggled);
+      row = newRow(box, text, true);
+    } else {
+      row = newRow(new TextView(activity), text, true);
+    }
+    row.setActivated(item.isEnabled());
+    if (item.getContext() != null) {
+      row.setClickable(true);
+      row.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          commitFocusedField();
+          navigateTo(item.getContext());
+        }
+      });
+    }
+    addRow(row);
+  }
+
+  /**
+   * Whether the item is a toggle, on or off: its kind says so, or its icon (a text run in the
+   * symbol font) is the toggle's. Null for other items.
+   */
+  private Boolean toggleState(ToolbarItem item) {
+    if (item.getKind() == RowStyle.TOGGLE_ON || item.getKind() == RowStyle.TOGGLE_OFF) {
+      return item.getKind() == RowStyle.TOGGLE_ON;
+    }
+    for (TreeNode node = item.getFirstChild(); node != null; node = node.getParent()) {
+      if (node instanceof TextRunNode && ((TextRunNode) node).getColor(this) == FontVariant.SYMBOL) {
+        String code = ((TextRunNode) node).getText(this);
+        if (Icon2.TOGGLE_ON.getCode().equals(code)) {
+          return Boolean.TRUE;
+        }
+        if (Icon2.TOGGLE_OFF.getCode().equals(code)) {
+          return Boolean.FALSE;
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
+   * A text field bound to its handler; the keyboard's done key commits what is typed.
+   */
+  @Override
+  public void visitCompoundItem(final CompoundItem item) {
+    final EditText field = new EditText(activity);
+    field.setTag(item);
+    field.setHint(item.getTitle());
+    field.setText(item.getModel().getValue());
+    field.setSingleLine(!item.isMultiline());
+    field.setImeOptions(EditorInfo.IME_ACTION_DONE);
+    final int index = nextFieldIndex++;
+    field.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+      @Override
+      public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+          commitField(field, item);
+          return true;
+        }
+        return false;
+      }
+    });
+    field.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+      @Override
+      public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+          focusedEditText = field;
+          focusFieldIndex = index;
+        }
+      }
+    });
+    addRow(field);
+    if (index == focusFieldIndex) {
+      field.requestFocus();
+    }
+  }
+
+  private void commitField(EditText field, CompoundItem item) {
+    item.getModel().handle(this, field.getText().toString());
+    Step next = item.getTarget() != null ? item.getTarget() : getRequestedStep();
+    if (next != null) {
+      navigateTo(next);
+    }
+  }
+
+  /**
+   * Hands what is typed in the focused field to its handler without leaving the page.
+   */
+  private void commitFocusedField() {
+    if (focusedEditText != null && focusedEditText.getTag() instanceof CompoundItem) {
+      ((CompoundItem) focusedEditText.getTag()).getModel().handle(this, focusedEditText.getText().toString());
+    }
+  }
+
+  @Override
+  public void visitDetailItem(DetailItem item) {
+    TextView row = newRow(new TextView(activity), item.getTitle(), true);
+    if (item.getCount() != null) {
+      row.append("  " + item.getCount());
+    }
+    addRow(row);
+  }
+
+  @Override
+  public void visitChoiceItem(ChoiceItem choice) {
+    TextView row = newRow(new TextView(activity), textOf(choice.getFirstChild()), true);
+    row.setActivated(choice.isEnabled());
+    addRow(row);
+  }
+
+  /**
+   * The members of a group as radio buttons; a choice hands its index to the group's handler.
+   */
+  @Override
+  public void visitRadioGroup(final RadioGroup item) {
+    android.widget.RadioGroup group = new android.widget.RadioGroup(activity);
+    for (int i = 0; i < item.getMemberCount(); i++) {
+      final ChoiceItem member = item.getMember(i);
+      if (member == null) {
+        continue;
+      }
+      final int index = member.getIndex() != null ? member.getIndex() : i;
+      RadioButton button = new RadioButton(activity);
+      newRow(button, textOf(member.getFirstChild()), true);
+      group.addView(button);
+      button.setChecked(item.getGroupType().getValue() == index);
+      button.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          item.getGroupType().handle(DisplayScreen.this, String.valueOf(index));
+          if (getRequestedStep() != null) {
+            navigateTo(getRequestedStep());
+          }
+        }
+      });
+    }
+    addRow(group);
+  }
+
+  @Override
+  public void addSpacing(Spacing item) {
+    addGap(item.getTop() + item.getBottom());
+  }
+
+  @Override
+  public void visitIconSpacing(IconSpacing item) {
+    addGap(4);
+  }
+
+  @Override
+  public void visitSizeSelector(SizeSelector item) {
+    View line = new View(activity);
+    line.setBackgroundColor(0xFFCCCCCC);
+    if (listView != null) {
+      listView.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPixels(1)));
+    }
+  }
+
+  @Override
+  public boolean canPlaceElement(ToolbarPlacement placement) {
+    return false;
+  }
+
+  @Override
+  public void visitBox(BoxElement element) {
+    addGap(element.getHeight());
+  }
+
+  @Override
+  public void visitWrap(WrapElement item) {
+    addGap(item.getBottom() - item.getTop());
+  }
+
+  @Override
+  public void visitSpacer(SpacerElement item) {
+    addGap(item.getBottomPadding());
+  }
+
+  @Override
+  public void visitField(FieldElement item) {
+    EditText field = new EditText(activity);
+    field.setHint(item.getName());
+    field.setSingleLine(true);
+    addRow(field);
+  }
+
+  @Override
+  public void addOtherElement(FrameElement item) {
+    addGap(item.getBottom() - item.getTop());
+  }
+
+  @Override
+  public void visitScale(ScaleNode item) {
+    addGap(4);
+  }
+
+  @Override
+  public void visitCalc(CalcNode item) {
+    addGap(4);
+  }
+
+  @Override
+  public void visitTextRun(TextRunNode item) {
+    if (item.getColor(this) != FontVariant.SYMBOL) {
+      addRow(newRow(new TextView(activity), item.getText(this), true));
+    }
+  }
+
+  @Override
+  public int getPreferredHeight() {
+    return scrollView != null && scrollView.getHeight() > 0 ? scrollView.getHeight() : activity.getResources().getDisplayMetrics().heightPixels;
+  }
+
+  @Override
+  public int adjustSize(int size) {
+    return toPixels(size);
+  }
+
+  @Override
+  public TextScale getTextScale() {
+    return textScale;
+  }
+
+  @Override
+  public void setTextScale(TextScale metrics) {
+    textScale = metrics;
+  }
+
+  @Override
+  public PaletteColor createItemNode() {
+    return getMainColor();
+  }
+
+  @Override
+  public boolean isOpenState() {
+    return isNightMode();
+  }
+
+  @Override
+  public boolean isToggled() {
+    return contrastSetting.getEnabled();
+  }
+
+  // ---- formatters and services ----
+
+  @Override
+  public DateTimeFormatter getDateFormatter() {
+    return dateFormatter;
+  }
+
+  @Override
+  public ValueFormatter getNumberFormat() {
+    return numberFormat;
+  }
+
+  @Override
+  public StringComparator getComparator() {
+    return comparator;
+  }
+
+  @Override
+  public Session getSession() {
+    return null;
+  }
+
+  @Override
+  public FeatureFlags getFeatures() {
+    return null;
+  }
+
+  @Override
+  public License getLicense() {
+    return null;
+  }
+
+  @Override
+  public BarcodeCodec getCodec() {
+    return null;
+  }
+
+  @Override
+  public Storage getStorage() {
+    return null;
+  }
+
+  @Override
+  public MapProvider getLocations() {
+    return null;
+  }
+
+  @Override
+  public Mailer getMailer() {
+    return null;
+  }
+
+  @Override
+  public Messenger getSmsGateway() {
+    return null;
+  }
+
+  @Override
+  public Sender getSender() {
+    return null;
+  }
+
+  @Override
+  public WeatherSource getWeather() {
+    return null;
+  }
+
+  @Override
+  public Reading getReading() {
+    return null;
+  }
+
+  @Override
+  public Reporter getReporter() {
+    return null;
+  }
+
+  @Override
+  public ResultListener getResultListener() {
+    return null;
+  }
+
+  @Override
+  public AppStore getAppStore() {
+    return null;
+  }
+
+  @Override
+  public Platform getPlatform() {
+    return null;
+  }
+
+  @Override
+  public PackageChecker getPackageChecker() {
+    return null;
+  }
+
+  @Override
+  public WeekInfo getWeekInfo() {
+    return null;
+  }
+
+  @Override
+  public MetadataStore getContactStore() {
+    return null;
+  }
+
+  @Override
+  public HistoryStore getCalendarService() {
+    return null;
+  }
+
+  @Override
+  public LinkOpener getLinkOpener() {
+    return null;
+  }
+
+  @Override
+  public FilePicker getPicker() {
+    return null;
+  }
+
+  @Override
+  public Camera getCamera() {
+    return null;
+  }
+
+  @Override
+  public ImageEncoder getImageWriter() {
+    return null;
+  }
+
+  @Override
+  public Task getClipboard() {
+    return null;
+  }
+
+  @Override
+  public Barcodes getBarcodes() {
+    return null;
+  }
+
+  @Override
+  public Resolver getResolver() {
+    return null;
+  }
+
+  @Override
+  public ProfileSource getProfileSource() {
+    return null;
+  }
+
+  @Override
+  public Printer printer() {
+    return null;
+  }
+
+  @Override
+  public Transaction getTransaction() {
+    return null;
+  }
+
+  @Override
+  public Selection getSelection() {
+    return null;
+  }
+
+  @Override
+  public SelectionHolder getSelectionHolder() {
+    return null;
+  }
+
+  @Override
+  public CurrentEntry getCurrentEntry() {
+    return null;
+  }
+}

@@ -1,0 +1,157 @@
+package net.privoria.forandroid;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.core.Context2;
+import app.layout.handler.StringHandler;
+import app.menu.CategoryAction;
+import app.menu.SettingsAction;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import ui.layout.step.Step;
+import ui.layout.step.WrappedStep;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The engine's pages drawn as Android views in an activity built on BaseActivity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DisplayScreenTest {
+
+	static Step firstPage;
+
+	public static class PageActivity extends BaseActivity {
+		public PageActivity() {
+			super(source -> true);
+		}
+
+		@Override
+		protected Step getPendingAction() {
+			return firstPage;
+		}
+	}
+
+	static PageActivity open(Step page) {
+		firstPage = page;
+		return Robolectric.buildActivity(PageActivity.class).setup().get();
+	}
+
+	static List<TextView> texts(View view, List<TextView> found) {
+		if (view instanceof TextView) {
+			found.add((TextView) view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
+	static TextView row(PageActivity activity, String text) {
+		for (TextView view : texts(activity.getTerminal().getContentView(), new ArrayList<>())) {
+			if (view.getText().toString().equalsIgnoreCase(text)) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void theSettingsPageShowsItsRowsATapOpensOneAndBackReturns() {
+		SettingsAction settings = new SettingsAction(null);
+		PageActivity activity = open(settings);
+		String format = app.core.Feature.FeatureType.FORMAT.getLabel().render(activity.getTerminal().getLanguage());
+		TextView formatRow = row(activity, format);
+		assertNotNull("the format category is a row", formatRow);
+		assertTrue(activity.getTerminal().isSettingsOpen());
+
+		formatRow.performClick();
+		assertTrue(activity.getTerminal().getRequestedStep() instanceof CategoryAction);
+		assertEquals(format.toLowerCase(), activity.getTitle().toString().toLowerCase());
+
+		activity.onBackPressed();
+		assertEquals(settings, activity.getTerminal().getRequestedStep());
+		assertNotNull(row(activity, format));
+	}
+
+	static CheckBox lastCheckBox(PageActivity activity) {
+		CheckBox last = null;
+		for (TextView view : texts(activity.getTerminal().getContentView(), new ArrayList<>())) {
+			if (view instanceof CheckBox) {
+				last = (CheckBox) view;
+			}
+		}
+		return last;
+	}
+
+	@Test
+	public void aToggleIsACheckBoxThatFlipsItsSetting() {
+		SettingsAction settings = new SettingsAction(null);
+		PageActivity activity = open(new CategoryAction(settings, app.core.Feature.FeatureType.FORMAT));
+		CheckBox toggle = lastCheckBox(activity);
+		assertNotNull(toggle);
+		assertFalse(toggle.isChecked());
+		toggle.performClick();
+		// The page is drawn again with the setting on.
+		assertTrue(lastCheckBox(activity).isChecked());
+	}
+
+	@Test
+	public void aTextFieldIsCommittedByTheDoneKey() {
+		String[] value = { "old" };
+		PageActivity activity = open(new WrappedStep(null) {
+			@Override
+			protected void renderBody(Context2 ctx) {
+				ctx.getDocument().addTextField(new StringHandler() {
+					@Override
+					public String getValue() {
+						return value[0];
+					}
+
+					@Override
+					public void setValue(String text) {
+						value[0] = text;
+					}
+				});
+			}
+		});
+		EditText field = null;
+		for (TextView view : texts(activity.getTerminal().getContentView(), new ArrayList<>())) {
+			if (view instanceof EditText) {
+				field = (EditText) view;
+			}
+		}
+		assertNotNull(field);
+		assertEquals("old", field.getText().toString());
+		field.setText(" new value ");
+		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("new value", value[0]);
+	}
+
+	@Test
+	public void theRunCountIsKeptBetweenLaunches() {
+		PageActivity first = open(new SettingsAction(null));
+		assertEquals(Long.valueOf(1L), first.getTerminal().licenceSettings().getRunCount().getLongValue());
+		PageActivity second = open(new SettingsAction(null));
+		assertEquals(Long.valueOf(2L), second.getTerminal().licenceSettings().getRunCount().getLongValue());
+		assertNotNull(RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).getString(second.getTerminal().licenceSettings().getFirstRunDate().getKey(), null));
+	}
+}
