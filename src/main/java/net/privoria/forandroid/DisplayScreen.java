@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -57,6 +59,7 @@ import app.menu.item.Spacing;
 import app.menu.item.ToolbarItem;
 import app.metadata.MetadataStore;
 import app.report.layout.BaseSettingsPage;
+import app.report.layout.Color2;
 import app.report.layout.ColorFilter2;
 import app.report.layout.FontVariant;
 import app.report.layout.Icon2;
@@ -134,11 +137,13 @@ public class DisplayScreen extends BaseSettingsPage {
    * The field that has the keyboard (KeyboardShowTask sets it) and its place among the page's
    * fields, so the focus survives a redraw.
    */
-  EditText focusedEditText;
+  public EditText focusedEditText;
 
-  int nextFieldIndex;
+  public int nextFieldIndex;
 
-  int focusFieldIndex = -1;
+  public int focusFieldIndex = -1;
+
+  private Typeface symbolTypeface;
 
   public DisplayScreen(final Activity activity, final ColorFilter2 requirements) {
     super(null, Locale.getDefault().getLanguage());
@@ -481,6 +486,43 @@ public class DisplayScreen extends BaseSettingsPage {
 
   public String getDevPackageName() {
     return activity.getPackageName();
+  }
+
+  /**
+   * The icon font the app's symbols are drawn with.
+   */
+  public Typeface getSymbolTypeface() {
+    if (symbolTypeface == null) {
+      symbolTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/fontawesome_webfont.ttf");
+    }
+    return symbolTypeface;
+  }
+
+  public Color2 toColor(PaletteColor color) {
+    return colorOf(color);
+  }
+
+  public Color2 toFillColor(PaletteColor color) {
+    return getBackgroundColor(color);
+  }
+
+  /**
+   * The ARGB value Android paints with (Color2's insets view: top alpha, left red, bottom green,
+   * right blue).
+   */
+  public int toColorValue(Color2 color) {
+    return Color.argb(color.getTop(), color.getLeft(), color.getBottom(), color.getRight());
+  }
+
+  public PaletteColor getTint() {
+    return getMainColor();
+  }
+
+  /**
+   * The page's ground colour, which tints are blended into.
+   */
+  public Color2 getBaseColor() {
+    return isNightMode() ? Color2.BLACK : Color2.WHITE;
   }
 
   public int toPixels(int dp) {

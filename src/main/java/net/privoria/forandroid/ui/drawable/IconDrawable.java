@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import app.report.layout.IconCode;
 import app.report.layout.Placement;
-import app.core.model.layout.StandardIcon;
+import app.report.layout.Icon2;
 import net.privoria.forandroid.ui.CanvasShapes;
 import net.privoria.forandroid.ui.ThemeScheme;
 
@@ -98,7 +98,7 @@ public class IconDrawable extends SchemeDrawable
         {
             this.paint.setColor(this.backgroundColor);
             // BACK and icon-less drawables get a plain fill; other icons get the button shape.
-            if (this.icon == StandardIcon.BACK || this.icon == null)
+            if (this.icon == Icon2.BACK || this.icon == null)
                 CanvasShapes.fillShape(canvas, this.paint, clipBounds.left, clipBounds.top, clipBounds.width(), clipBounds.height(), this.scheme.cornerRadius, Placement.MIDDLE);
             else
                 CanvasShapes.drawButton(canvas, this.paint, this.backgroundColor, clipBounds.left, clipBounds.top, clipBounds.width(), clipBounds.height(), Placement.MIDDLE, this.scheme.cornerRadius);
@@ -177,7 +177,7 @@ public class IconDrawable extends SchemeDrawable
         
         // CLOSE is stroked as two diagonals across the measured glyph box instead of drawing its
         // code.
-        if (this.icon == StandardIcon.CLOSE)
+        if (this.icon == Icon2.CLOSE)
         {
             // Draw a cross using lines.
             this.paint.setStyle(Paint.Style.STROKE);

@@ -3,6 +3,7 @@ package net.privoria.forandroid.ui.drawable;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 
 import app.report.layout.Placement;
 import app.report.layout.RowStyle;
@@ -99,7 +100,7 @@ public class ItemDrawable extends SchemeDrawable {
 				// the top.
 				int my = r.top + (r.height() - s) / 2;
 				int strokeColor = decorationColor;
-				int textColor = scheme.textColor;
+				Typeface textColor = scheme.textColor;
 				CanvasShapes.drawMoreSymbol(canvas, mx, my, s, strokeColor, textColor);
 				break;
 			}
