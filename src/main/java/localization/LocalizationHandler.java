@@ -9,7 +9,7 @@ import app.io.RecordWriter;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
 import h.b.d.selection.EnumSelector;
-import app.platform.core.text.LocalizedText;
+import app.text.phrase.LocalizedText;
 import app.text.phrase.Text;
 import app.ui.labels.DeleteLabel2;
 import app.tree.ConfigNode;

@@ -23,7 +23,7 @@ import app.welcome.WelcomeContent;
 import app.text3.HelpContent;
 import app.text.phrase.HelpTips;
 import app.text.phrase.Labels;
-import app.core.framework.text.LocalizedText;
+import app.text.phrase.LocalizedText;
 import app.text.phrase.NumberedText;
 import app.text.phrase.PatternText;
 import app.text.phrase.PlainText;

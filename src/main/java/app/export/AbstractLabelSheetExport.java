@@ -27,7 +27,7 @@ import app.settings.AppSettings;
 import app.settings.BooleanSetting;
 import app.settings.LongSetting;
 import app.text.phrase.HelpTips;
-import app.common.core.text.LocalizedText;
+import app.text.phrase.LocalizedText;
 import app.text.phrase.Phrases;
 import app.text.phrase.Text;
 import app.text.phrase.TextSequence;

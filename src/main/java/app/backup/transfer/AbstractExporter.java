@@ -67,7 +67,7 @@ import app.fields.Noun;
 import app.barcode.PixelGrid;
 import h.b.d.io.FileFormat;
 import app.ui.menu.MenuNode;
-import app.base.core.text.LocalizedText;
+import app.text.phrase.LocalizedText;
 import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;

@@ -38,7 +38,7 @@ import h.b.d.selection.DefaultSelectionHandler;
 import h.b.d.selection.EnumSelector;
 import h.b.d.selection.SelectionHandler;
 import app.text.phrase.Labels;
-import app.main.core.text.LocalizedText;
+import app.text.phrase.LocalizedText;
 import app.text.phrase.Phrases;
 import app.text.phrase.Text;
 import app.text.phrase.TextSequence;

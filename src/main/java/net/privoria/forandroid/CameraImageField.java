@@ -46,7 +46,7 @@ import app.layout.handler.ValueBinding;
 import ui.layout.step.Step;
 import ui.layout.step.StoreStep;
 import app.text.phrase.Labels;
-import app.common.core.phrase.LocalizedText;
+import app.text.phrase.LocalizedText;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import h.b.d.io.CsvReader;
 import h.b.d.io.DelimitedJoiner;
-import app.lib.core.io.LineReader;
+import h.b.d.io.LineReader;
 import app.lib.core.io.StringSink;
 import app.text2.CollectionUtils2;
 

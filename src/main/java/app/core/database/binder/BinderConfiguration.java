@@ -25,7 +25,7 @@ import app.core.framework.Output;
 import app.core.Context2;
 import app.core.framework.completion.Suggestions;
 import app.core.framework.completion.SuggestionsBuilder;
-import app.core.framework.i18n.LocalizedText;
+import app.text.phrase.LocalizedText;
 import app.core.framework.i18n.Terms;
 import app.core.framework.media.Image;
 import app.core.framework.text.Choices;
