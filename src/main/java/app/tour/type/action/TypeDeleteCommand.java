@@ -83,13 +83,13 @@ public class TypeDeleteCommand extends ConfirmStep {
         // For an empty variety the name is cleared and the affected elements are selected, rather
         // than marking the type DELETED.
         if (isEmptyVariety()) {
-            getTourForm().getNameScope().setValue(null);
+            getTourForm().getNameScope().mergeFrom(null);
 
             for (FormElement item : getTourForm().getEditor().findAffected(ctx)) {
                 getTourForm().addSelected(item);
             }
         } else {
-            getTourForm().getState().setState(ctx, EntityState.DELETED);
+            getTourForm().getState().applyValue(ctx, EntityState.DELETED);
         }
     }
 
@@ -102,7 +102,7 @@ public class TypeDeleteCommand extends ConfirmStep {
     }
 
     protected EntityManager getCatalog() {
-        return getTourForm().getConfig();
+        return getTourForm().getManager();
     }
 
     protected boolean isEmptyVariety() {
