@@ -9,7 +9,7 @@ import app.io.RecordWriter;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
 import h.b.d.selection.EnumSelector;
-import app.platform.core.text.LocalizedText;
+import app.text.phrase.LocalizedText;
 import app.text.phrase.Text;
 import app.ui.labels.DeleteLabel2;
 import app.tree.ConfigNode;
@@ -20,7 +20,7 @@ import app.favorite.ValueDisplayMode;
 import app.form.action.ResultAction;
 import app.grid.cell.AbstractFieldCalculation;
 import app.grid.cell.AbstractPrimitiveView;
-import app.platform.editor.filter.Element;
+import app.layout.filter.Element;
 import app.sort.SortOption;
 import app.backup.transfer.Toggleable;
 
@@ -50,7 +50,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
   }
 
   @Override
-  protected Language parseValue(Context2 context, String representation) {
+  protected Language lookupValue(Context2 context, String representation) {
     return Language.find(representation);
   }
 
@@ -58,7 +58,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
    * Its representation is the name of the language, in the language of the context.
    */
   @Override
-  public String toStringValue(Context2 context, Language value) {
+  public String formatValue(Context2 context, Language value) {
     // The name is rendered in the context's language, not in the value's own language.
     return value.render(context.getLanguage());
   }
@@ -70,7 +70,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
   }
 
   @Override
-  public String toAttributeString(Context2 context, Language value, boolean isFileOnDisk,
+  public String formatText(Context2 context, Language value, boolean isFileOnDisk,
       boolean forXml, boolean isClipboard, RowKind rowKind) {
     // Item rows get no attribute text.
     if (rowKind == RowKind.ITEM) {
@@ -106,7 +106,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
   }
 
   @Override
-  protected void writeToStream(Context2 context, RecordWriter target, Language value) {
+  protected void writeValueTo(Context2 context, RecordWriter target, Language value) {
 
     // The value must be set before saving, because saving writes the selector's current value.
     this.store.setCurrentValue(value);
@@ -122,7 +122,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
   }
 
   @Override
-  public void writeToNode(ValueWriter writer, Language value) {
+  public void writeValue(ValueWriter writer, Language value) {
     this.store.setCurrentValue(value);
     this.store.saveToStore(writer);
   }

@@ -179,7 +179,7 @@ public class TranslationEditor extends
    * @return {@code true} when at most one line is configured, otherwise {@code false}
    */
   @Override
-  protected boolean hasHistory() {
+  protected boolean keepsRecentValues() {
     // Input history is kept only for single-line editors; multiline text has none.
     return !isMultiline();
   }
@@ -644,7 +644,7 @@ public class TranslationEditor extends
    * @return newly created localized value containing the parsed text
    */
   @Override
-  protected LocalizedText parseValue(Context2 context, String text) {
+  protected LocalizedText lookupValue(Context2 context, String text) {
     // The parsed value holds a single entry, for the active language.
     LocalizedText value = new LocalizedText();
     value.setText(context.language(), text);
@@ -661,7 +661,7 @@ public class TranslationEditor extends
    */
   @Override
   public String formatValue(Context2 context, LocalizedText value) {
-    // Any text case is not applied here, unless value is the wrapper built by computeValueQuiet. A
+    // Any text case is not applied here, unless value is the wrapper built by computeRawValue. A
     // null value fails when rendered.
     return value.render(context.language());
   }
@@ -783,9 +783,9 @@ public class TranslationEditor extends
    * @return computed value after optional formatting or the base value if it is empty
    */
   @Override
-  public LocalizedText computeValueQuiet(Context2 context,
+  public LocalizedText computeRawValue(Context2 context,
       Element item) {
-    LocalizedText value = super.computeValueQuiet(context, item);
+    LocalizedText value = super.computeRawValue(context, item);
     // The shared default is returned unwrapped, so it remains the very same instance and identity
     // checks against EMPTY_VALUE still hold.
     if (value == EMPTY_VALUE) {
@@ -976,7 +976,7 @@ public class TranslationEditor extends
    * @param value localized text value to serialize
    */
   @Override
-  public void writeValueAttribute(ValueWriter writer, LocalizedText value) {
+  public void writeValue(ValueWriter writer, LocalizedText value) {
     // A null value writes no attributes, and createFromAttributes reads that back as null.
     if (value == null) {
       return;
