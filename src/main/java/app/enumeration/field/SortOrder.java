@@ -2,7 +2,7 @@ package app.enumeration.field;
 
 import app.core.Context2;
 import app.core.Identifier;
-import app.platform.core.text.LocalizedText;
+import app.text.phrase.LocalizedText;
 import app.text.phrase.Text;
 import app.text.phrase.TextSequence;
 import app.ui.labels.FirstLabel;

@@ -12,7 +12,7 @@ import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 import app.editor.rules.Project;
 import app.backup.transfer.AbstractExporter;
-import app.ui.HelpTexts;
+import app.text.phrase.HelpTips;
 import app.text.phrase.Phrases;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils;
@@ -29,7 +29,7 @@ public class AndroidSettings extends WrappedStep {
 
 		@Override
 		protected void build() {
-			addText(HelpTexts.tipWidget);
+			addText(HelpTips.tipWidget);
 		}
 	};
 
