@@ -14,7 +14,7 @@ import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
-import app.main.core.layout.InterpolatedColor;
+import app.report.layout.Color2;
 import app.report.layout.NamedColor;
 import app.main.core.layout.OptionGroup;
 import app.report.layout.PaletteColor;
@@ -1637,7 +1637,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			renderer.markDone(this);
 			Double ratio = computeRatio(ctx, value, renderer);
 			if (ratio != null) {
-				InterpolatedColor gauge = ctx.builder().interpolateColor(gaugeFillLowPolicy.getCurrentValue().getPalette(), gaugeFillHighPolicy.getCurrentValue().getPalette(), ratio,
+				Color2 gauge = ctx.builder().interpolateColor(gaugeFillLowPolicy.getCurrentValue().getPalette(), gaugeFillHighPolicy.getCurrentValue().getPalette(), ratio,
 						gaugeFillLow, gaugeFillHigh, renderer.getScale());
 				ctx.builder().addGauge(gauge, ratio, indent + 10);
 			}
@@ -1711,7 +1711,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			renderer.markDone(this);
 			Double ratio = computeRatio(ctx, value, renderer);
 			if (ratio != null) {
-				InterpolatedColor gauge = ctx.builder().interpolateColor(gaugeFillLowPolicy.getCurrentValue().getPalette(), gaugeFillHighPolicy.getCurrentValue().getPalette(), ratio,
+				Color2 gauge = ctx.builder().interpolateColor(gaugeFillLowPolicy.getCurrentValue().getPalette(), gaugeFillHighPolicy.getCurrentValue().getPalette(), ratio,
 						gaugeFillLow, gaugeFillHigh, renderer.getScale());
 				ctx.builder().addGauge(gauge, ratio, indent + 10);
 			}
