@@ -1,22 +1,16 @@
 package app.report.layout;
 
 import app.barcode.BarcodeCodec;
-import app.sync.Task;
-import app.history.HistoryStore;
-import app.metadata.MetadataStore;
-import app.lib.core.Messenger;
-import app.common.core.Mailer;
 import app.base.core.MapProvider;
-import h.b.d.io.Storage;
-import app.common.core.Platform;
 import app.calendar.DateTimeFormatter;
-import app.core.Browser;
-import app.core.Insertion;
+import app.common.core.Mailer;
+import app.common.core.Platform;
 import app.core.License;
 import app.core.Reading;
 import app.core.WeatherSource;
 import app.core.platform.format.ValueFormatter;
 import app.core.session.Session;
+import app.history.HistoryStore;
 import app.history.ResultListener;
 import app.layout.element.BoxElement;
 import app.layout.element.FieldElement;
@@ -25,6 +19,7 @@ import app.layout.element.WrapElement;
 import app.layout.node.CalcNode;
 import app.layout.node.ScaleNode;
 import app.layout.node.TextRunNode;
+import app.lib.core.Messenger;
 import app.menu.item.ChoiceItem;
 import app.menu.item.CompoundItem;
 import app.menu.item.DetailItem;
@@ -33,12 +28,15 @@ import app.menu.item.RadioGroup;
 import app.menu.item.SizeSelector;
 import app.menu.item.Spacing;
 import app.menu.item.ToolbarItem;
+import app.metadata.MetadataStore;
 import app.report.layout.element.FrameElement;
 import app.settings.AppSettings;
 import app.settings.LicenceSettings;
 import app.settings.Setting;
+import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
+import h.b.d.io.Storage;
 import ui.layout.step.Step;
 
 import java.util.ArrayList;
@@ -172,9 +170,36 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
+	public BarcodeCodec getCodec() {
+		return null;
+	}
+
+
+	@Override
+	public Storage getStorage() {
+		return null;
+	}
+
+	@Override
+	public MapProvider getLocations() {
+		return null;
+	}
+
+	@Override
+	public Mailer getMailer() {
+		return null;
+	}
+
+	@Override
+	public Messenger getSmsGateway() {
+		return null;
+	}
+
+	@Override
 	public Sender getSender() {
 		return null;
 	}
+
 
 	@Override
 	public WeatherSource getWeather() {
@@ -202,6 +227,11 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
+	public Platform getPlatform() {
+		return null;
+	}
+
+	@Override
 	public PackageChecker getPackageChecker() {
 		return null;
 	}
@@ -210,6 +240,19 @@ public class TestPage extends BaseSettingsPage {
 	public WeekInfo getWeekInfo() {
 		return null;
 	}
+
+
+	@Override
+	public MetadataStore getContactStore() {
+		return null;
+	}
+
+	@Override
+	public HistoryStore getCalendarService() {
+		return null;
+	}
+
+
 
 	@Override
 	public LinkOpener getLinkOpener() {
@@ -222,7 +265,19 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
+	public Camera getCamera() {
+		return null;
+	}
+
+
+
+	@Override
 	public ImageEncoder getImageWriter() {
+		return null;
+	}
+
+	@Override
+	public Task getClipboard() {
 		return null;
 	}
 
@@ -374,45 +429,5 @@ public class TestPage extends BaseSettingsPage {
 	@Override
 	public boolean isToggled() {
 		return false;
-	}
-	@Override
-	public Task getClipboard() {
-		return null;
-	}
-	@Override
-	public Camera getCamera() {
-		return null;
-	}
-	@Override
-	public HistoryStore getCalendarService() {
-		return null;
-	}
-	@Override
-	public MetadataStore getContactStore() {
-		return null;
-	}
-	@Override
-	public Messenger getSmsGateway() {
-		return null;
-	}
-	@Override
-	public Mailer getMailer() {
-		return null;
-	}
-	@Override
-	public MapProvider getLocations() {
-		return null;
-	}
-	@Override
-	public Storage getStorage() {
-		return null;
-	}
-	@Override
-	public Platform getPlatform() {
-		return null;
-	}
-	@Override
-	public BarcodeCodec getCodec() {
-		return null;
 	}
 }
