@@ -73,8 +73,8 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public int getDepth() {
-		return delegate().getDepth();
+	public int getLevel() {
+		return delegate().getLevel();
 	}
 
 	@Override
