@@ -246,8 +246,8 @@ public abstract class FormBase implements Coded {
 
 		onLoad();
 		onInit();
-		addElement(new PatternElement(ConditionalNode.conditionalKey,
-			ConditionalNode.conditionalOutput,
+		addElement(new PatternElement(ConditionalNode.conditionalOutput,
+			ConditionalNode.conditionalKey,
 			ElementCategory.PRIMARY,
 			new TextSequence(Labels.IF, new PlainText("t"), Labels.THEN,
 				new PlainText("x"),
