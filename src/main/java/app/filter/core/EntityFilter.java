@@ -103,7 +103,7 @@ public class EntityFilter extends GroupPattern {
 			context.getLayout().addHeading(Project.TYPE_NAME.singular());
 			if (getEffectiveEntity() == null) {
 				context.getLayout().addMessage(Severity.ERROR, RequiredText.INSTANCE);
-				for (Project entity : EntityManager.getEntityTypes(getRange(), context)) {
+				for (Project entity : EntityManager.filterVisible(getRange(), context)) {
 				    context.getLayout().addLink(new ChainStep(parent) {
 						@Override
 						protected void perform(Context2 context) {

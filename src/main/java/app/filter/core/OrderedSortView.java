@@ -844,7 +844,7 @@ public class OrderedSortView extends PathNode {
         // Renders one entry per option of each visible field that has a primitive view. outOfScope
         // true keeps only the summary-model option; false keeps the rest.
         for(FormElement field : ds.getFormElements(ctx)) {
-            AbstractPrimitiveView auxField = field.getPrimitiveView();
+            AbstractPrimitiveView auxField = field.getPrimitive();
             if( auxField == null )
                 continue;
 

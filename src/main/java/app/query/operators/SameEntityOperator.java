@@ -83,7 +83,7 @@ extends AbstractNode
 		if (field == null)
 			return true;
 		
-		return !field.isEmpty();
+		return !field.isEmptyState();
 	}
 		
 	protected boolean reachesRecursive(Context2 app, Element value, Element entity)
@@ -329,10 +329,10 @@ extends AbstractNode
 		
 		// The depth is always written. In update mode, empty fields are skipped and so are gone
 		// after reloading.
-		if (field != null && (!update || field.isEmpty() == false))
+		if (field != null && (!update || field.isEmptyState() == false))
 			writer.addChild("field").setIdObject(this.field);
 
-		if (recursive != null && (!update || recursive.isEmpty() == false))
+		if (recursive != null && (!update || recursive.isEmptyState() == false))
 			writer.addChild("recursive").setIdObject(this.recursive);
 	}
 	
