@@ -49,7 +49,11 @@ public class FilterGroup implements Text, Persister, Hideable, Stateful {
 	 */
 	private FilterGroup parent;
 
-	private SortRuleGroup sortDefinition;
+	/**
+	 * Position of the chosen sort group among the project's sort groups, or -1. Kept as a position
+	 * because the project reads its filter groups before its sort groups.
+	 */
+	private int sortIndex = -1;
 
 	public FilterGroup(Project context) {
 		this.context = context;
@@ -84,7 +88,8 @@ public class FilterGroup implements Text, Persister, Hideable, Stateful {
 	}
 
 	public SortRuleGroup getSortDefinition(Context2 ctx) {
-		return sortDefinition;
+		List<SortRuleGroup> groups = context.getSortGroups();
+		return sortIndex >= 0 && sortIndex < groups.size() ? groups.get(sortIndex) : null;
 	}
 
 	protected List<Filter> getFilters() {
@@ -145,16 +150,18 @@ public class FilterGroup implements Text, Persister, Hideable, Stateful {
 	 * One switch per sort group of the project; the one switched on sorts the group's list.
 	 */
 	public void addSortItems(Context2 ctx, Step step) {
-		for (SortRuleGroup group : context.getSortGroups()) {
-			ctx.getBuilder().addToggle(step, group.getSortState(), new BooleanHandler() {
+		List<SortRuleGroup> groups = context.getSortGroups();
+		for (int i = 0; i < groups.size(); i++) {
+			final int index = i;
+			ctx.getBuilder().addToggle(step, groups.get(i).getSortState(), new BooleanHandler() {
 				@Override
 				public boolean getValue() {
-					return sortDefinition == group;
+					return sortIndex == index;
 				}
 
 				@Override
 				public void setValue(boolean value) {
-					sortDefinition = value ? group : null;
+					sortIndex = value ? index : -1;
 				}
 			});
 		}
@@ -248,14 +255,8 @@ public class FilterGroup implements Text, Persister, Hideable, Stateful {
 			// Filters on fields that no longer exist are dropped.
 			if (filter != null) filter.readFrom(child);
 		}
-		sortDefinition = null;
-		Integer sortIndex = reader.getInteger("sort_group");
-		if (sortIndex != null) {
-			int i = 0;
-			for (SortRuleGroup group : context.getSortGroups()) {
-				if (i++ == sortIndex) sortDefinition = group;
-			}
-		}
+		Integer index = reader.getInteger("sort_group");
+		sortIndex = index == null ? -1 : index;
 	}
 
 	/**
@@ -284,12 +285,6 @@ public class FilterGroup implements Text, Persister, Hideable, Stateful {
 			if (filter.isEmpty()) continue;
 			filter.save(writer.addChild("filter"), simplified);
 		}
-		if (sortDefinition != null) {
-			int i = 0;
-			for (SortRuleGroup group : context.getSortGroups()) {
-				if (group == sortDefinition) writer.setInteger("sort_group", i);
-				i++;
-			}
-		}
+		if (sortIndex >= 0) writer.setInteger("sort_group", sortIndex);
 	}
 }
