@@ -76,6 +76,7 @@ import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.Storage;
+import net.privoria.forandroid.ui.TerminalEditText;
 import net.privoria.forandroid.ui.UiUtils;
 import ui.layout.step.Step;
 
@@ -142,6 +143,14 @@ public class DisplayScreen extends BaseSettingsPage {
   public int nextFieldIndex;
 
   public int focusFieldIndex = -1;
+
+  public int focusSelectionStart = -1;
+
+  public int focusSelectionEnd = -1;
+
+  private TerminalEditText currentTextWatcher;
+
+  private boolean drawing;
 
   private Typeface symbolTypeface;
 
@@ -594,6 +603,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   protected void beginRefresh() {
+    drawing = true;
     nextFieldIndex = 0;
     focusedEditText = null;
     if (listView != null) {
@@ -603,6 +613,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   protected void finishRefresh() {
+    drawing = false;
     Step step = getRequestedStep();
     String title = step != null && step.getCommand() != null ? step.getCommand().render(getLanguage()) : null;
     if (title != null) {
@@ -710,47 +721,19 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
-   * A text field bound to its handler; the keyboard's done key commits what is typed.
+   * A text field bound to its handler; the keyboard's done key commits what is typed and shows
+   * the field's next step (or the page again).
    */
   @Override
   public void visitCompoundItem(final CompoundItem item) {
-    final EditText field = new EditText(activity);
-    field.setTag(item);
+    TerminalEditText field = new TerminalEditText(activity, this);
     field.setHint(item.getTitle());
     field.setText(item.getModel().getValue());
     field.setSingleLine(!item.isMultiline());
-    field.setImeOptions(EditorInfo.IME_ACTION_DONE);
-    final int index = nextFieldIndex++;
-    field.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-      @Override
-      public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-          commitField(field, item);
-          return true;
-        }
-        return false;
-      }
-    });
-    field.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-      @Override
-      public void onFocusChange(View v, boolean hasFocus) {
-        if (hasFocus) {
-          focusedEditText = field;
-          focusFieldIndex = index;
-        }
-      }
-    });
+    boolean focus = field.setup(item.getModel(), !item.isMultiline(), EditorInfo.IME_ACTION_DONE, false, item.getTarget());
     addRow(field);
-    if (index == focusFieldIndex) {
-      field.requestFocus();
-    }
-  }
-
-  private void commitField(EditText field, CompoundItem item) {
-    item.getModel().handle(this, field.getText().toString());
-    Step next = item.getTarget() != null ? item.getTarget() : getRequestedStep();
-    if (next != null) {
-      navigateTo(next);
+    if (focus) {
+      field.focusAndRestoreSelection();
     }
   }
 
@@ -758,8 +741,53 @@ public class DisplayScreen extends BaseSettingsPage {
    * Hands what is typed in the focused field to its handler without leaving the page.
    */
   private void commitFocusedField() {
-    if (focusedEditText != null && focusedEditText.getTag() instanceof CompoundItem) {
-      ((CompoundItem) focusedEditText.getTag()).getModel().handle(this, focusedEditText.getText().toString());
+    if (focusedEditText instanceof TerminalEditText) {
+      ((TerminalEditText) focusedEditText).flushText(false);
+    }
+  }
+
+  public TerminalEditText getCurrentTextWatcher() {
+    return currentTextWatcher;
+  }
+
+  public void setCurrentTextWatcher(TerminalEditText field) {
+    currentTextWatcher = field;
+  }
+
+  /**
+   * Records the focused field and its selection, so that the next drawing restores them.
+   */
+  public void setFocusTarget(int fieldIndex, int selectionStart, int selectionEnd) {
+    focusFieldIndex = fieldIndex;
+    focusSelectionStart = selectionStart;
+    focusSelectionEnd = selectionEnd;
+  }
+
+  public void setFocusIndex(int fieldIndex) {
+    setFocusTarget(fieldIndex, -1, -1);
+  }
+
+  public void clearFocusTarget() {
+    setFocusTarget(-1, -1, -1);
+  }
+
+  /**
+   * True while the page's views are being rebuilt.
+   */
+  public boolean isDrawing() {
+    return drawing;
+  }
+
+  public void executeStep(Step step) {
+    navigateTo(step);
+  }
+
+  /**
+   * Shows the current page again.
+   */
+  public void reexecute() {
+    if (getRequestedStep() != null) {
+      navigateTo(getRequestedStep());
     }
   }
 
