@@ -534,6 +534,25 @@ public class DisplayScreen extends BaseSettingsPage {
     return isNightMode() ? Color2.BLACK : Color2.WHITE;
   }
 
+  public boolean isDarkMode() {
+    return isNightMode();
+  }
+
+  public Color2 getForegroundColor(PaletteColor color) {
+    return getTextColor(color);
+  }
+
+  /**
+   * Aligns a text to the reading side the alignment setting gives, or centres it.
+   */
+  public void setTextAlignment(TextView view, boolean centered) {
+    if (centered) {
+      view.setGravity(Gravity.CENTER_HORIZONTAL);
+    } else {
+      view.setGravity(getRightToLeftSetting().getEnabled() ? Gravity.RIGHT : Gravity.LEFT);
+    }
+  }
+
   public int toPixels(int dp) {
     return (int) (dp * activity.getResources().getDisplayMetrics().density + 0.5f);
   }

@@ -8,10 +8,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.os.Looper;
+
 import app.core.Context2;
+import app.core.Holder;
 import app.layout.handler.StringHandler;
 import app.menu.CategoryAction;
 import app.menu.SettingsAction;
+import net.privoria.forandroid.ui.TextFieldCell;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The engine's pages drawn as Android views in an activity built on BaseActivity.
@@ -144,6 +149,30 @@ public class DisplayScreenTest {
 		field.setText(" new value ");
 		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals("new value", value[0]);
+	}
+
+	@Test
+	public void aTextDialogWritesWhatIsTypedBackWhenItCloses() {
+		PageActivity activity = open(new SettingsAction(null));
+		String[] value = { "draft" };
+		TextFieldCell cell = new TextFieldCell(activity.getTerminal(), null, new Holder<String>() {
+			@Override
+			public String getValue() {
+				return value[0];
+			}
+
+			@Override
+			public void setValue(String text) {
+				value[0] = text;
+			}
+		}, false);
+		cell.show();
+		EditText field = (EditText) texts(cell.getWindow().getDecorView(), new ArrayList<>()).get(0);
+		assertEquals("draft", field.getText().toString());
+		field.setText("final text");
+		cell.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("final text", value[0]);
 	}
 
 	@Test

@@ -415,7 +415,7 @@ public class ImageEditorView extends BasePanel {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean consumeBackPressed() {
        // The image view gets the first chance to consume back. Returning true always stops the
        // event from going further.
        if (!imageView.handleBackPressed()) {

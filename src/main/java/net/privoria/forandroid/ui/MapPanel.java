@@ -28,8 +28,9 @@ public class MapPanel extends BasePanel {
 		return mapView;
 	}
 
-	protected boolean onBackPressed() {
-	  throw new AbstractMethodError();
+	@Override
+	protected boolean consumeBackPressed() {
+	  return false;
 	}
 
 	public MapView getMapView() {
