@@ -9,9 +9,11 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
@@ -77,6 +79,7 @@ import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.Storage;
 import net.privoria.forandroid.ui.TerminalEditText;
+import net.privoria.forandroid.ui.ThemeScheme;
 import net.privoria.forandroid.ui.UiUtils;
 import ui.layout.step.Step;
 
@@ -84,6 +87,7 @@ import java.io.File;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's Context2 on Android: the navigation engine of BaseSettingsPage drawn into plain views
@@ -151,6 +155,13 @@ public class DisplayScreen extends BaseSettingsPage {
   private TerminalEditText currentTextWatcher;
 
   private boolean drawing;
+
+  private boolean keepScreenOn;
+
+  /**
+   * The drawing kit's measures and colours, made when the window is built.
+   */
+  public ThemeScheme theme;
 
   private Typeface symbolTypeface;
 
@@ -220,6 +231,7 @@ public class DisplayScreen extends BaseSettingsPage {
     scrollView.addView(listView);
     rootView.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
     activity.setContentView(rootView);
+    theme = new ThemeScheme(this, isNightMode(), activity.getResources().getDisplayMetrics().density);
     layoutParamsByAlign();
   }
 
@@ -538,6 +550,10 @@ public class DisplayScreen extends BaseSettingsPage {
     return isNightMode();
   }
 
+  public boolean isDarkTheme() {
+    return isNightMode();
+  }
+
   public Color2 getForegroundColor(PaletteColor color) {
     return getTextColor(color);
   }
@@ -808,6 +824,75 @@ public class DisplayScreen extends BaseSettingsPage {
     if (getRequestedStep() != null) {
       navigateTo(getRequestedStep());
     }
+  }
+
+  /**
+   * Shows the current page again from any thread (a service's result came in).
+   */
+  public void refreshScreen() {
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        reexecute();
+      }
+    });
+  }
+
+  public void refreshUi() {
+    refreshScreen();
+  }
+
+  /**
+   * Shows the current page again unless another step is already queued.
+   */
+  public void reexecuteActionIfNone() {
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        restoreRootIfEmpty();
+      }
+    });
+  }
+
+  /**
+   * Waits up to the given time for the page lock to be free; false when it stayed taken.
+   */
+  public boolean waitForLock(long millis) {
+    try {
+      if (getLock().tryLock(millis, TimeUnit.MILLISECONDS)) {
+        getLock().unlock();
+        return true;
+      }
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+    return false;
+  }
+
+  /**
+   * Written to the system log, and to the log the format settings page shows when it keeps one.
+   */
+  public void logDebug(String message) {
+    Log.d("DisplayScreen", message);
+    appendLog(message);
+  }
+
+  public void setKeepScreenOn(boolean keepOn) {
+    keepScreenOn = keepOn;
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (keepScreenOn) {
+          activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+          activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+      }
+    });
+  }
+
+  public boolean isKeepScreenOn() {
+    return keepScreenOn;
   }
 
   @Override
