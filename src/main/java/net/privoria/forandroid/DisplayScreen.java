@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.util.Log;
@@ -42,6 +45,7 @@ import app.format.NumberFormatter;
 import app.history.HistoryStore;
 import app.history.ResultListener;
 import app.layout.element.BoxElement;
+import app.layout.element.Element;
 import app.layout.element.FieldElement;
 import app.layout.element.SpacerElement;
 import app.layout.element.WrapElement;
@@ -54,6 +58,7 @@ import app.menu.item.ChoiceItem;
 import app.menu.item.CompoundItem;
 import app.menu.item.DetailItem;
 import app.menu.item.IconSpacing;
+import app.menu.item.ItemGroup;
 import app.menu.item.RadioGroup;
 import app.menu.item.SelectableNode;
 import app.menu.item.SizeSelector;
@@ -74,12 +79,14 @@ import app.report.layout.element.FrameElement;
 import app.settings.AppSettings;
 import app.settings.LicenceSettings;
 import app.settings.Setting;
+import app.settings.TextSetting;
 import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.Storage;
 import net.privoria.forandroid.ui.TerminalEditText;
 import net.privoria.forandroid.ui.ThemeScheme;
+import net.privoria.forandroid.ui.TouchOverlay;
 import net.privoria.forandroid.ui.UiUtils;
 import ui.layout.step.Step;
 
@@ -117,6 +124,8 @@ public class DisplayScreen extends BaseSettingsPage {
   private final StringComparator comparator;
 
   private final Timer timer;
+
+  private final TextSetting textScaleSetting = new TextSetting("textScale");
 
   private TextScale textScale;
 
@@ -157,6 +166,10 @@ public class DisplayScreen extends BaseSettingsPage {
   private boolean drawing;
 
   private boolean keepScreenOn;
+
+  private final Paint paint = new Paint();
+
+  private Canvas canvas;
 
   /**
    * The drawing kit's measures and colours, made when the window is built.
@@ -214,6 +227,12 @@ public class DisplayScreen extends BaseSettingsPage {
    */
   public void initialize() {
     restoreSettings();
+    settings.restoreSetting(textScaleSetting);
+    for (TextScale scale : TextScale.values()) {
+      if (scale.name().equals(textScaleSetting.getValue())) {
+        textScale = scale;
+      }
+    }
     restoreSelectedColor();
     rootView = new LinearLayout(activity);
     rootView.setOrientation(LinearLayout.VERTICAL);
@@ -940,6 +959,65 @@ public class DisplayScreen extends BaseSettingsPage {
     addRow(group);
   }
 
+  /**
+   * A drawing (the page's canvas): its shapes are drawn by drawWithCanvas, its hotspots open
+   * their steps when touched.
+   */
+  @Override
+  public void visitItemGroup(ItemGroup group) {
+    TouchOverlay overlay = new TouchOverlay(activity, this, group);
+    for (Spacing hotspot : group.getChildren()) {
+      overlay.addDrawAction(hotspot);
+    }
+    if (listView != null) {
+      listView.addView(overlay, new LinearLayout.LayoutParams(toPixels(group.getIndex()), toPixels(group.getSpan())));
+    }
+  }
+
+  /**
+   * Draws a drawing's shapes, in its own units scaled to the screen, and marks the hotspot under
+   * the finger.
+   */
+  public void drawWithCanvas(ItemGroup group, Canvas target) {
+    float density = activity.getResources().getDisplayMetrics().density;
+    canvas = target;
+    canvas.save();
+    canvas.scale(density, density);
+    try {
+      for (Element child = group.getType(); child != null; child = child.getParent()) {
+        child.accept(this);
+      }
+    } finally {
+      canvas.restore();
+      canvas = null;
+    }
+    if (group.getHeader() != null) {
+      Spacing hovered = group.getHeader();
+      paint.reset();
+      paint.setColor(0x40000000);
+      target.drawRect(hovered.getLeft(), hovered.getTop(), hovered.getRight(), hovered.getBottom(), paint);
+    }
+  }
+
+  public void executeSource(Step step) {
+    if (step != null) {
+      navigateTo(step);
+    }
+  }
+
+  private Paint paintFor(Element element, boolean fill, float thickness) {
+    paint.reset();
+    paint.setAntiAlias(true);
+    paint.setColor(toColorValue(element.render(this)));
+    if (fill) {
+      paint.setStyle(Paint.Style.FILL);
+    } else {
+      paint.setStyle(Paint.Style.STROKE);
+      paint.setStrokeWidth(thickness);
+    }
+    return paint;
+  }
+
   @Override
   public void addSpacing(Spacing item) {
     addGap(item.getTop() + item.getBottom());
@@ -964,32 +1042,76 @@ public class DisplayScreen extends BaseSettingsPage {
     return false;
   }
 
+  /**
+   * A shape: the slice from start to end (fractions of a turn) of the oval between two corners.
+   */
   @Override
   public void visitBox(BoxElement element) {
-    addGap(element.getHeight());
+    if (canvas != null) {
+      RectF oval = new RectF(element.getWidth(), element.getOffset(), element.getHeight(), element.getCount());
+      oval.sort();
+      float start = (float) (element.getRatio() * 360.0);
+      float sweep = (float) ((element.getFactor() - element.getRatio()) * 360.0);
+      canvas.drawArc(oval, start, sweep, true, paintFor(element, true, 0.0F));
+    }
   }
 
+  /**
+   * A filled rectangle between two corners.
+   */
   @Override
   public void visitWrap(WrapElement item) {
-    addGap(item.getBottom() - item.getTop());
+    if (canvas != null) {
+      RectF rect = new RectF(item.getLeft(), item.getBottom(), item.getRight(), item.getTop());
+      rect.sort();
+      canvas.drawRect(rect, paintFor(item, true, 0.0F));
+    }
   }
 
+  /**
+   * A line between two points, of the given width.
+   */
   @Override
   public void visitSpacer(SpacerElement item) {
-    addGap(item.getBottomPadding());
+    if (canvas != null) {
+      canvas.drawLine(item.getLeft(), item.getBottomPadding(), item.getRight(), item.getTop(), paintFor(item, false, item.getBottom()));
+    }
   }
 
+  /**
+   * A text centred on its point, on the baseline, at the page's font size times its factor.
+   */
   @Override
   public void visitField(FieldElement item) {
-    EditText field = new EditText(activity);
-    field.setHint(item.getName());
-    field.setSingleLine(true);
-    addRow(field);
+    if (canvas != null && item.getName() != null) {
+      Paint textPaint = paintFor(item, true, 0.0F);
+      textPaint.setTextSize((float) (getFontSize() * item.getRatio()));
+      textPaint.setTextAlign(Paint.Align.CENTER);
+      if (item.getType() == FontVariant.SYMBOL) {
+        textPaint.setTypeface(getSymbolTypeface());
+      }
+      canvas.drawText(item.getName(), item.getMaxLength(), item.getIndex(), textPaint);
+    }
   }
 
+  /**
+   * A grid of columns by rows between two corners.
+   */
   @Override
   public void addOtherElement(FrameElement item) {
-    addGap(item.getBottom() - item.getTop());
+    if (canvas != null) {
+      RectF rect = new RectF(item.getLeft(), item.getTop(), item.getRight(), item.getBottom());
+      rect.sort();
+      Paint line = paintFor(item, false, 1.0F);
+      for (int i = 0; i <= item.getColumns(); i++) {
+        float x = rect.left + rect.width() * i / Math.max(1, item.getColumns());
+        canvas.drawLine(x, rect.top, x, rect.bottom, line);
+      }
+      for (int i = 0; i <= item.getRows(); i++) {
+        float y = rect.top + rect.height() * i / Math.max(1, item.getRows());
+        canvas.drawLine(rect.left, y, rect.right, y, line);
+      }
+    }
   }
 
   @Override
@@ -1024,9 +1146,14 @@ public class DisplayScreen extends BaseSettingsPage {
     return textScale;
   }
 
+  /**
+   * The chosen text size is stored with the settings.
+   */
   @Override
   public void setTextScale(TextScale metrics) {
     textScale = metrics;
+    textScaleSetting.setValue(metrics.name());
+    settings.storeSetting(textScaleSetting);
   }
 
   @Override

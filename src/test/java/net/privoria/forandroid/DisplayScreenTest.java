@@ -1,6 +1,9 @@
 package net.privoria.forandroid;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -15,7 +18,9 @@ import app.core.Holder;
 import app.layout.handler.StringHandler;
 import app.menu.CategoryAction;
 import app.menu.SettingsAction;
+import app.report.layout.TextScale;
 import net.privoria.forandroid.ui.TextFieldCell;
+import net.privoria.forandroid.ui.TouchOverlay;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +75,16 @@ public class DisplayScreenTest {
 		return found;
 	}
 
+	static List<View> views(View view, List<View> found) {
+		found.add(view);
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				views(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+		return found;
+	}
+
 	static TextView row(PageActivity activity, String text) {
 		for (TextView view : texts(activity.getTerminal().getContentView(), new ArrayList<>())) {
 			if (view.getText().toString().equalsIgnoreCase(text)) {
@@ -117,6 +132,26 @@ public class DisplayScreenTest {
 		toggle.performClick();
 		// The page is drawn again with the setting on.
 		assertTrue(lastCheckBox(activity).isChecked());
+	}
+
+	@Test
+	public void aTouchOnADrawingsHotspotRunsItsStep() {
+		PageActivity activity = open(new SettingsAction(null));
+		TouchOverlay sizes = null;
+		for (View view : views(activity.getTerminal().getContentView(), new ArrayList<>())) {
+			if (view instanceof TouchOverlay && sizes == null) {
+				sizes = (TouchOverlay) view;
+			}
+		}
+		assertNotNull("the text sizes are drawn", sizes);
+		sizes.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+		// The first slot (40 units wide) offers the small size.
+		float x = activity.getTerminal().toPixels(20);
+		float y = activity.getTerminal().toPixels(10);
+		sizes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		sizes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		assertEquals(TextScale.SMALL, activity.getTerminal().getTextScale());
+		assertEquals(TextScale.SMALL, open(new SettingsAction(null)).getTerminal().getTextScale());
 	}
 
 	@Test
