@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
@@ -42,6 +43,8 @@ import app.core.session.Session;
 import app.format.CollatorMatcher;
 import app.format.DateFormatter;
 import app.format.NumberFormatter;
+import app.format.StreamInputSource;
+import app.format.StreamSource;
 import app.history.HistoryStore;
 import app.history.ResultListener;
 import app.layout.element.BoxElement;
@@ -83,6 +86,7 @@ import app.settings.TextSetting;
 import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
+import h.b.d.io.ByteStream;
 import h.b.d.io.Storage;
 import net.privoria.forandroid.ui.TerminalEditText;
 import net.privoria.forandroid.ui.ThemeScheme;
@@ -91,6 +95,7 @@ import net.privoria.forandroid.ui.UiUtils;
 import ui.layout.step.Step;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -463,6 +468,25 @@ public class DisplayScreen extends BaseSettingsPage {
     }
   }
 
+  /**
+   * A service is about to start an activity for its result: the result is awaited.
+   */
+  public void markRequest() {
+    UiUtils.setReady(true);
+  }
+
+  public void prepareForResult() {
+    markRequest();
+  }
+
+  /**
+   * The awaited result came in and the service is done with it: the page is shown again.
+   */
+  public void finishSetup() {
+    UiUtils.setReady(false);
+    refreshScreen();
+  }
+
   public void setActivityStarted(boolean started) {
     activityStarted = started;
   }
@@ -571,6 +595,13 @@ public class DisplayScreen extends BaseSettingsPage {
 
   public boolean isDarkTheme() {
     return isNightMode();
+  }
+
+  /**
+   * A light tint of the hue (0 to 1), as for the letter icons of shortcuts.
+   */
+  public Color2 getPastelColor(float hue) {
+    return hueTintColor(hue);
   }
 
   public Color2 getForegroundColor(PaletteColor color) {
@@ -859,6 +890,24 @@ public class DisplayScreen extends BaseSettingsPage {
 
   public void refreshUi() {
     refreshScreen();
+  }
+
+  /**
+   * A service finished loading (a folder was connected): the page is shown again.
+   */
+  public void onLoadComplete() {
+    refreshScreen();
+  }
+
+  /**
+   * The content behind a picked file's address; an empty stream when it cannot be opened.
+   */
+  public ByteStream openBitmapStream(Uri uri) {
+    try {
+      return new StreamInputSource(activity.getContentResolver().openInputStream(uri));
+    } catch (FileNotFoundException e) {
+      return StreamSource.EMPTY;
+    }
   }
 
   /**
