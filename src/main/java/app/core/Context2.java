@@ -1,21 +1,21 @@
 package app.core;
 
 import app.barcode.BarcodeCodec;
-import app.base.core.MapProvider;
-import app.core.platform.format.ValueFormatter;
-import app.core.session.Session;
 import app.barcode.BarcodeFormat;
 import app.barcode.LogoSource;
 import app.barcode.PixelGrid;
+import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
 import app.common.core.Mailer;
 import app.common.core.Platform;
+import app.core.platform.format.ValueFormatter;
+import app.core.session.Session;
+import app.diagnostic.Severity;
 import app.history.HistoryStore;
 import app.history.ResultListener;
-import app.lib.core.Messenger;
-import app.diagnostic.Severity;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueBinding;
+import app.lib.core.Messenger;
 import app.locale.account.User;
 import app.metadata.MetadataStore;
 import app.report.layout.DocumentBuilder;
@@ -27,7 +27,6 @@ import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.Storage;
 import h.b.d.io.StreamProvider;
-
 
 /**
  * What a step, a field or a formula reaches of the running application: the page writer, the

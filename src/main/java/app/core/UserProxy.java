@@ -2,11 +2,11 @@ package app.core;
 
 import app.barcode.BarcodeCodec;
 import app.base.core.MapProvider;
-import app.core.session.Session;
 import app.calendar.DateTimeFormatter;
 import app.common.core.Mailer;
 import app.common.core.Platform;
 import app.core.platform.format.ValueFormatter;
+import app.core.session.Session;
 import app.history.HistoryStore;
 import app.history.ResultListener;
 import app.lib.core.Messenger;
