@@ -168,6 +168,8 @@ public interface Context2 {
 	/** The user's session; null before one is open. */
 	Session getSession();
 
+	default Session getServices() { return getSession(); }
+
 	User getUser();
 
 	void setUser(User user);

@@ -1,7 +1,7 @@
 package app.core.session;
 
 import crypt.store.BlockDevice;
-import h.b.d.io.CacheStore;
+import h.b.d.io.FileTimestamps;
 
 import java.util.Date;
 
@@ -26,18 +26,18 @@ public interface Session {
 
 	Trial getTrial();
 
-	interface Account extends CacheStore {
+	interface Account extends FileTimestamps {
 		/** Whether the files live on a server rather than on the device. */
 		boolean isRemote();
 
 		/** The account's name for the file fileName, as the user knows it. */
-		String resolveName(String fileName);
+		default String resolveName(String fileName) { return displayPath(fileName); }
 
 		/** Opens the binder file fileName. */
-		BlockDevice resolve(String fileName);
+		default BlockDevice resolve(String fileName) { return openStore(fileName); }
 	}
 
-	interface Store extends CacheStore {
+	interface Store extends FileTimestamps {
 		boolean isOpen();
 
 		/** Whether a copy of the binder is kept on the device. */
