@@ -6,7 +6,6 @@ import app.barcode.LogoSource;
 import app.barcode.PixelGrid;
 import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
-import app.common.core.Mailer;
 import app.common.core.Platform;
 import app.core.platform.format.ValueFormatter;
 import app.core.session.Session;
@@ -15,18 +14,19 @@ import app.history.HistoryStore;
 import app.history.ResultListener;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueBinding;
-import app.lib.core.Messenger;
 import app.locale.account.User;
 import app.metadata.MetadataStore;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
 import app.settings.AppSettings;
-import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.Storage;
 import h.b.d.io.StreamProvider;
+
+import java.util.Collection;
+import java.util.List;
 
 /**
  * What a step, a field or a formula reaches of the running application: the page writer, the
@@ -248,7 +248,7 @@ public interface Context2 {
 
 	Mailer getMailer();
 
-	Messenger getSmsGateway();
+	SmsGateway getSmsGateway();
 
 	Sender getSender();
 
@@ -289,7 +289,7 @@ public interface Context2 {
 	default ImageEncoder getImageCodec() { return getImageWriter(); }
 
 	/** The device clipboard. */
-	Task getClipboard();
+	Clipboard getClipboard();
 
 	Barcodes getBarcodes();
 
@@ -334,6 +334,34 @@ public interface Context2 {
 		interface Switch {
 			boolean isEnabled();
 		}
+	}
+
+	interface Mailer {
+		/**
+		 * Opens a mail to recipients with a subject and a body; when fileName is set, the binder file
+		 * of that name in accountName's storage goes with it. Any argument but recipients may be null.
+		 */
+		void send(Collection<String> recipients, String subject, String body, String accountName, String fileName);
+
+		default void sendMail(Collection<String> recipients, String subject, String body, String accountName, String fileName) {
+			send(recipients, subject, body, accountName, fileName);
+		}
+
+		boolean isConfigured();
+	}
+
+	interface SmsGateway {
+		void send(List<String> phoneNumbers);
+	}
+
+	interface Clipboard {
+		boolean hasText();
+
+		boolean hasImage();
+
+		PixelGrid getImage();
+
+		void copy(Context2 context, PixelGrid image);
 	}
 
 	interface Sender {

@@ -3,19 +3,16 @@ package app.core;
 import app.barcode.BarcodeCodec;
 import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
-import app.common.core.Mailer;
 import app.common.core.Platform;
 import app.core.platform.format.ValueFormatter;
 import app.core.session.Session;
 import app.history.HistoryStore;
 import app.history.ResultListener;
-import app.lib.core.Messenger;
 import app.locale.account.User;
 import app.metadata.MetadataStore;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
 import app.settings.AppSettings;
-import app.sync.Task;
 import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.Storage;
@@ -72,7 +69,7 @@ public class UserProxy implements Context2
   @Override public Storage getStorage() { return context.getStorage(); }
   @Override public MapProvider getLocations() { return context.getLocations(); }
   @Override public Mailer getMailer() { return context.getMailer(); }
-  @Override public Messenger getSmsGateway() { return context.getSmsGateway(); }
+  @Override public SmsGateway getSmsGateway() { return context.getSmsGateway(); }
   @Override public Sender getSender() { return context.getSender(); }
   @Override public WeatherSource getWeather() { return context.getWeather(); }
   @Override public Reading getReading() { return context.getReading(); }
@@ -88,7 +85,7 @@ public class UserProxy implements Context2
   @Override public FilePicker getPicker() { return context.getPicker(); }
   @Override public Camera getCamera() { return context.getCamera(); }
   @Override public ImageEncoder getImageWriter() { return context.getImageWriter(); }
-  @Override public Task getClipboard() { return context.getClipboard(); }
+  @Override public Clipboard getClipboard() { return context.getClipboard(); }
   @Override public Barcodes getBarcodes() { return context.getBarcodes(); }
   @Override public Resolver getResolver() { return context.getResolver(); }
   @Override public ProfileSource getProfileSource() { return context.getProfileSource(); }

@@ -32,14 +32,4 @@ public interface Task {
 	
 	public String getTitle();
 
-	// The clipboard's names for the same calls: isEnabled tells an image is there, isCancelled a
-	// text, getOutput gives the image and run copies one.
-	default boolean hasImage() { return isEnabled(); }
-
-	default boolean hasText() { return isCancelled(); }
-
-	default PixelGrid getImage() { return getOutput(); }
-
-	default void copy(Context2 context, PixelGrid grid) { run(context, grid); }
-
 }

@@ -3,7 +3,6 @@ package app.report.layout;
 import app.barcode.BarcodeCodec;
 import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
-import app.common.core.Mailer;
 import app.common.core.Platform;
 import app.core.License;
 import app.core.Reading;
@@ -19,7 +18,6 @@ import app.layout.element.WrapElement;
 import app.layout.node.CalcNode;
 import app.layout.node.ScaleNode;
 import app.layout.node.TextRunNode;
-import app.lib.core.Messenger;
 import app.menu.item.ChoiceItem;
 import app.menu.item.CompoundItem;
 import app.menu.item.DetailItem;
@@ -33,7 +31,6 @@ import app.report.layout.element.FrameElement;
 import app.settings.AppSettings;
 import app.settings.LicenceSettings;
 import app.settings.Setting;
-import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.Storage;
@@ -191,7 +188,7 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
-	public Messenger getSmsGateway() {
+	public SmsGateway getSmsGateway() {
 		return null;
 	}
 
@@ -277,7 +274,7 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
-	public Task getClipboard() {
+	public Clipboard getClipboard() {
 		return null;
 	}
 
