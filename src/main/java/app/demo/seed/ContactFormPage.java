@@ -12,7 +12,7 @@ import app.i18n.labels.OrderNoun;
 import app.i18n.labels.PostcodeLabels;
 import app.i18n.labels.StreetWords;
 import app.i18n.labels.SupplierTerms;
-import app.i18n.labels.WordFormsFour;
+import app.i18n.core.fields.labels.ShipperLabel;
 import app.i18n.core.fields.labels.CustomerLabel;
 import app.query.plan.PlanBuilder;
 import app.text.phrase.Phrases;
@@ -43,7 +43,7 @@ public class ContactFormPage extends PlanBuilder {
         // plan and the order plan copies the three contact plans.
         Project supplierProject = initPlanFromName(SupplierTerms.INSTANCE);
         Project customerProject = initPlanFromName(CustomerLabel.instance);
-        Project strategicPartnerProject = initPlanFromName(WordFormsFour.instance);
+        Project strategicPartnerProject = initPlanFromName(ShipperLabel.instance);
         Project addressProject = initPlanFromName(CityTranslations.INSTANCE);
         Project orderProject = initPlanFromName(OrderNoun.instance);
 

@@ -34,7 +34,6 @@ import app.i18n.labels.GroupNoun;
 import app.i18n.labels.HeightWordsFeminine;
 import app.i18n.labels.InternetAccessLabels;
 import app.i18n.labels.LastNameLabels;
-import app.i18n.labels.LocationLabels;
 import app.i18n.labels.MeetingTerms;
 import app.i18n.labels.MessagingTerm;
 import app.i18n.labels.NumberTranslations;
@@ -242,7 +241,7 @@ public class ContactFormTemplate extends PlanBuilder {
         rating = initPlanFromName(ProductTerms.instance);
         serial = initPlanFromName(InternetAccessLabels.type);
         price = initPlanFromName(SellPriceTerms.DESCRIPTOR);
-        location = initPlanFromName(LocationLabels.INSTANCE);
+        location = initPlanFromName(FieldDefinitions.location);
         extra = initPlanFromName(OrderNoun.instance);
         remark = initPlanFromName(CompanyLabels.instance);
         // Fields created from here on go into root until the next setPlan.

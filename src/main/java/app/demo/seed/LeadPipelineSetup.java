@@ -24,7 +24,7 @@ import app.i18n.labels.PhoneNoun;
 import app.i18n.labels.PostcodeLabels;
 import app.i18n.labels.StreetWords;
 import app.i18n.labels.TransactionLabels;
-import app.i18n.labels.WordFormsFour;
+import app.i18n.core.fields.labels.ShipperLabel;
 import app.query.plan.PlanBuilder;
 import app.report.layout.NamedColor;
 import app.text.phrase.LocalizedText;
@@ -54,7 +54,7 @@ public class LeadPipelineSetup
         // All plans are created up front because the company, city, transaction and event
         // relations are built before those plans get their own fields. Each field goes to the plan
         // last passed to setPlan, so the event relation is created on the transaction plan.
-        Project leadPlan = initPlanFromName(WordFormsFour.instance);
+        Project leadPlan = initPlanFromName(ShipperLabel.instance);
         Project cityPlan = initPlanFromName(CityTranslations.INSTANCE);
         Project companyPlan = initPlanFromName(CompanyLabels.instance);
         Project transactionPlan = initPlan(TransactionLabels.grammar);

@@ -54,7 +54,7 @@ import app.i18n.labels.TaxAmountLabels;
 import app.i18n.labels.TaxRateLabels;
 import app.i18n.labels.TotalTerms;
 import app.i18n.labels.UnitPriceTerms;
-import app.i18n.labels.WordFormsFour;
+import app.i18n.core.fields.labels.ShipperLabel;
 import app.query.plan.PlanBuilder;
 import app.query.plan.PlanDefaults;
 import app.query.plan.PlanLarge;
@@ -96,7 +96,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Project supplierPlan = initPlanFromName(SupplierTerms.INSTANCE);
 		Project orderPlan = initPlanFromName(OrderNoun.instance);
 		Project orderLinePlan = initPlanFromName(OrderLineLabels.instance);
-		Project wordFormsPlan = initPlanFromName(WordFormsFour.LABEL);
+		Project wordFormsPlan = initPlanFromName(ShipperLabel.instance);
 		Project invoicePlan = initPlanFromName(InvoiceTerm.INSTANCE);
 		Project invoiceLinePlan = initPlanFromName(InvoiceLineLabels.INSTANCE);
 		Project countryPlan = initPlanFromName(CountryLabels.grammar);

@@ -43,7 +43,7 @@ import app.i18n.labels.ProductTerms;
 import app.i18n.labels.TaxAmountLabels;
 import app.i18n.labels.TaxRateLabels;
 import app.i18n.labels.TotalTerms;
-import app.i18n.labels.WordFormsFour;
+import app.i18n.core.fields.labels.ShipperLabel;
 import app.plan.MissingPolicy;
 import app.editor.rules.Project;
 import app.history.Entry;
@@ -83,7 +83,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // are only built later in this method.
     Project shopProject = initPlanFromName(ShopNoun.INSTANCE);
     Project productProject = initPlanFromName(ProductTerms.instance);
-    Project wordProject = initPlanFromName(WordFormsFour.INSTANCE);
+    Project wordProject = initPlanFromName(ShipperLabel.instance);
     Project dateProject = initPlanFromName(InvoiceTerm.INSTANCE);
     Project lineProject = initPlanFromName(InvoiceLineLabels.INSTANCE);
     Project countryProject = initPlanFromName(CountryLabels.grammar);
