@@ -30,10 +30,10 @@ class CsvExportRows extends BatchFileWriteAction {
 		List<String> result = new ArrayList<>();
 		if (! menu.chart.transposed) {
 			if (menu.chart.getPrimaryOptions() != null) {
-				result.add(menu.chart.getPrimaryOptions().getDefaultFormat().render(context.getLocale()));
+				result.add(menu.chart.getPrimaryOptions().getDefaultFormat().render(context.getLanguage()));
 			}
 			if (menu.chart.getSecondaryOptions() != null) {
-				result.add(menu.chart.getSecondaryOptions().getDefaultFormat().render(context.getLocale()));
+				result.add(menu.chart.getSecondaryOptions().getDefaultFormat().render(context.getLanguage()));
 			}
 
 			// The header skips empty rows just as getActiveRows does, so it lines up with the data
@@ -42,7 +42,7 @@ class CsvExportRows extends BatchFileWriteAction {
 				if (series.isEmpty()) continue;
 
 				for (Statistic statistic : series.getStatistics()) {
-					result.add(series.getDisplayValue(statistic).render(context.getLocale()));
+					result.add(series.getDisplayValue(statistic).render(context.getLanguage()));
 				}
 			}
 
@@ -122,6 +122,6 @@ class CsvExportRows extends BatchFileWriteAction {
 
 	@Override
 	protected String getTitle(Context2 context) {
-		return menu.chart.computeCommand().render(context.getLocale());
+		return menu.chart.computeCommand().render(context.getLanguage());
 	}
 }

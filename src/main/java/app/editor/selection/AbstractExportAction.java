@@ -62,7 +62,7 @@ public abstract class AbstractExportAction
          if (name == null)
             {
             name = Project.of(getSource()).
-                  getLabel().render(context.getLocale()) + StringUtils.zeroPadToWidth(index + 1, getItems().size());
+                  getLabel().render(context.getLanguage()) + StringUtils.zeroPadToWidth(index + 1, getItems().size());
             }
          String text = StringUtils.toUnderscored(name);
          if (!StringUtils.hasNoIllegalChars(text))
@@ -105,7 +105,7 @@ public abstract class AbstractExportAction
    protected String getBaseName(Context2 context)
       {
       return StringUtils.
-            toUnderscored(StringUtils.capitalizeFirst(Project.of(getSource()).getTitle().render(context.getLocale())));
+            toUnderscored(StringUtils.capitalizeFirst(Project.of(getSource()).getTitle().render(context.getLanguage())));
       }
 
    @Override

@@ -85,7 +85,7 @@ public class HistoryItem extends WrappedStep {
 		for (final HistoryEntry entry : entrys) {
 			final Operation operation = entry.getOperation();
 			final Text label = operation.createAction(ctx);
-			final String newText = label.render(ctx.getLocale());
+			final String newText = label.render(ctx.getLanguage());
 			// A heading is written only when the rendered label differs, ignoring case, from the
 			// previous one. Consecutive operations with the same label therefore share one
 			// heading.
@@ -103,7 +103,7 @@ public class HistoryItem extends WrappedStep {
 
 		final Text tooOldText = AccessGrant.minuteFilterFrom(ctx, getPage().getRules());
 		// The age-limit notice is skipped when it reads the same as the last heading.
-		if (!StringUtils.equalsIgnoreCaseNullSafe(tooOldText.render(ctx.getLocale()), lastText)) {
+		if (!StringUtils.equalsIgnoreCaseNullSafe(tooOldText.render(ctx.getLanguage()), lastText)) {
 			ctx.output().addTextBlock(tooOldText);
 		}
 

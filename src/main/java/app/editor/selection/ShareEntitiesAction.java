@@ -150,7 +150,7 @@ public class ShareEntitiesAction extends ResolveStep {
 
 	
 	protected String formatField(final Context2 ctx, final AgreementSource formatter) {
-		return (isSingleEntity() ? formatter.getForms() : formatter.getPluralForms()).render(ctx.getLocale());
+		return (isSingleEntity() ? formatter.getForms() : formatter.getPluralForms()).render(ctx.getLanguage());
 	}
 
 	@Override

@@ -328,7 +328,7 @@ public abstract class AbstractItemNode implements Element {
 						collector.flushWord();
 					}
 					if (!function.isLabelHidden()) {
-						collector.addWord(StringUtils.normalize(new ColonText(function).render(context.getLocale())));
+						collector.addWord(StringUtils.normalize(new ColonText(function).render(context.getLanguage())));
 					}
 					if (!accessible) {
 						continue;
@@ -822,7 +822,7 @@ public abstract class AbstractItemNode implements Element {
 					final String insetText = StringUtils.spaces(function.getIndent());
 					renderer.writeRaw(insetText, HeadingLevel.NORMAL, renderer.getColor(), null, false, null, true, FontVariant.NORMAL, TextDecoration.NORMAL, null, null, null, null);
 				}
-				final String text = function.getLabel().render(context.getLocale());
+				final String text = function.getLabel().render(context.getLanguage());
 				if (text != null) {
 					renderer.writeRaw(text, function.getHeadingLevel(), renderer.getColor(), null, false, null, false, FontVariant.NORMAL, TextDecoration.NORMAL, null, null, null, null);
 					finished = true;

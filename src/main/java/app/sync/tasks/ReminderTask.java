@@ -161,7 +161,7 @@ public final class ReminderTask extends WrappedStep {
         final DateAlertCollector alerts = new DateAlertCollector(getSettings());
 
         if (alerts.hasChanges(context)) {
-            context.getSink().publish(getSettings().getId(), StringUtils.capitalizeFirst(getSettings().getName().render(context.getLocale())), alerts.getAlerts(), true);
+            context.getSink().publish(getSettings().getId(), StringUtils.capitalizeFirst(getSettings().getName().render(context.getLanguage())), alerts.getAlerts(), true);
         }
     }
 

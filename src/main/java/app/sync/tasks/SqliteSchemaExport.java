@@ -88,15 +88,15 @@ public class SqliteSchemaExport extends BaseExporter {
 
         CollectionUtils2.addAll(entries, EntityManager.listProjects(getSource().getRegistry(), context));
         for (Project project : entries) {
-            String tableName = project.translate(context.getLocale());
+            String tableName = project.translate(context.getLanguage());
             entryNames.put(project, tableName);
             for (FormElement element : project.getAllFormElements(context)) {
-                String columnName = element.translate(context.getLocale());
+                String columnName = element.translate(context.getLanguage());
                 columnNames.put(element, columnName);
                 // The link's owner element is named too, because join tables name their first
                 // column after it.
                 if (element.summaryNameWeight() != null) {
-                    columnName = element.summaryNameWeight().getOwner2().translate(context.getLocale());
+                    columnName = element.summaryNameWeight().getOwner2().translate(context.getLanguage());
                     columnNames.put(element.summaryNameWeight().getOwner2(), columnName);
                 }
             }
@@ -288,12 +288,12 @@ public class SqliteSchemaExport extends BaseExporter {
                     fields.append(',');
                     // A location becomes two columns: the name plus "_" plus the translated
                     // latitude or longitude, e.g. "Place_latitude" and "Place_longitude".
-                    fields.append(StringUtils.quote(columnNames.get(formElement) + "_" + FieldDefinitions.latitude.translate(context.getLocale())));
+                    fields.append(StringUtils.quote(columnNames.get(formElement) + "_" + FieldDefinitions.latitude.translate(context.getLanguage())));
                     fields.append(' ');
                     fields.append("REAL");
                     fieldsCount++;
                     fields.append(',');
-                    fields.append(StringUtils.quote(columnNames.get(formElement) + "_" + FieldDefinitions.longitude.translate(context.getLocale())));
+                    fields.append(StringUtils.quote(columnNames.get(formElement) + "_" + FieldDefinitions.longitude.translate(context.getLanguage())));
                     fields.append(' ');
                     fields.append("REAL");
                     fieldsCount++;
@@ -358,7 +358,7 @@ public class SqliteSchemaExport extends BaseExporter {
                         // A missing text or a missing translation leaves NULL.
                         LocalizedText text = getSource().getRegistry().getLabelType().getAccessor(formElement).getValue(context, element);
                         if (text != null) {
-                            String s = text.translate(context.getLocale());
+                            String s = text.translate(context.getLanguage());
                             if (s != null) {
                                 values[p] = s;
                             }
@@ -383,7 +383,7 @@ public class SqliteSchemaExport extends BaseExporter {
                             // NULL.
                             StringBuilder b = new StringBuilder();
                             for (Column col : collist.getColumns()) {
-                                String colname = col.translate(context.getLocale());
+                                String colname = col.translate(context.getLanguage());
                                 if (!StringUtils.isNullOrEmpty(colname)) {
                                     if (b.length() > 0)
                                         b.append(',');
@@ -465,14 +465,14 @@ public class SqliteSchemaExport extends BaseExporter {
         // default name.
         if (getSource().getName() != null) {
 
-            result = getSource().getName().translate(context.getLocale());
+            result = getSource().getName().translate(context.getLanguage());
             if (StringUtils.isNullOrEmpty(result)) {
                 result = null;
             }
 
         } else {
 
-            result = AbstractExporter.DEFAULT_NAME.translate(context.getLocale());
+            result = AbstractExporter.DEFAULT_NAME.translate(context.getLanguage());
 
         }
 
