@@ -11,10 +11,9 @@ import app.form.field.TextItem;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
-import app.model.lexicon.labels.AccountLabels;
-import app.model.lexicon.labels.CredentialsLabels;
-import app.model.lexicon.labels.NotesLabels;
-import app.model.lexicon.labels.ProfileLabels;
+import app.i18n.labels.MasculineAccountLabel;
+import app.i18n.labels.PasswordTerm;
+import app.i18n.labels.NoteWord;
 import app.text.phrase.Phrases;
 import app.entities.EntityManager;
 import app.editor.rules.Project;
@@ -46,9 +45,9 @@ public class AccountSeeder extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        root = addProject(AccountLabels.INSTANCE);
-        contact = addProject(CredentialsLabels.INSTANCE);
-        web = addProject(ProfileLabels.INSTANCE);
+        root = addProject(MasculineAccountLabel.INSTANCE);
+        contact = addProject(PasswordTerm.INSTANCE);
+        web = addProject(FieldDefinitions.profile);
 
         setPlan(root);
         // Common fields
@@ -57,7 +56,7 @@ public class AccountSeeder extends PlanBuilder {
         title.setTextCase(TextCase.NONE);
         webpage = (TextItem) addText(FieldType.URL).makeOptional();
         // The description field is relabeled as notes.
-        note = (TextItem) addText(FieldType.DESCRIPTION).setLabel(NotesLabels.INSTANCE).makeOptional();
+        note = (TextItem) addText(FieldType.DESCRIPTION).setLabel(NoteWord.INSTANCE).makeOptional();
 
         // Credentials are child entries marked owned by their account.
         contacted = addChildLink(contact).makeOwned();

@@ -9,11 +9,10 @@ import app.form.field.FieldType;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.i18n.labels.WorkNames;
-import app.model.lexicon.labels.EducationProjectGroup;
+import app.i18n.labels.CourseTerms;
 import app.model.lexicon.labels.GeneralAccountLabel;
 import app.model.lexicon.labels.SpotLabels;
 import app.model.lexicon.labels.StructureProjectGroup;
-import app.model.lexicon.labels.WorkProjectGroup;
 import app.entities.EntityManager;
 import app.editor.rules.Project;
 
@@ -31,8 +30,8 @@ public class DefaultFieldsSeeder extends PlanBuilder {
         Project general_account_label = addProject(GeneralAccountLabel.INSTANCE);
         Project structure = addProject(StructureProjectGroup.INSTANCE);
         Project spots = addProject(SpotLabels.INSTANCE);
-        Project learning = addProject(EducationProjectGroup.INSTANCE);
-        Project practical_work = addProject(WorkProjectGroup.INSTANCE);
+        Project learning = addProject(CourseTerms.DESCRIPTOR);
+        Project practical_work = addProject(WorkNames.INSTANCE);
 
         setPlan(general_account_label);
         addText(FieldType.NAME);

@@ -17,7 +17,7 @@ import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.i18n.labels.ConsumptionCategory;
-import app.model.lexicon.labels.FuelLoadLabels;
+import app.i18n.labels.FuelFillTerm;
 import app.i18n.labels.VehicleLabels;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Phrases;
@@ -45,7 +45,7 @@ public class DistanceSeeder extends PlanBuilder {
     @Override
     protected void initialize() {
         Project vehicles = addProject(VehicleLabels.type);
-        Project fuel_lods = addProject(FuelLoadLabels.INSTANCE);
+        Project fuel_lods = addProject(FuelFillTerm.INSTANCE);
 
         setPlan(vehicles);
         TextItem vehicle = (TextItem) addText(FieldType.NAME);

@@ -14,14 +14,14 @@ import app.form.option.CalculationTiming;
 import app.form.field.FieldType;
 import app.core.Context2;
 import app.fields.Noun;
-import app.model.lexicon.labels.DurationLabels;
-import app.model.lexicon.labels.EndDateLabels;
-import app.model.lexicon.labels.MedicationsDemoProject;
-import app.model.lexicon.labels.ProductDemoProject;
-import app.model.lexicon.labels.RatioProjectGroup;
-import app.model.lexicon.labels.StartDateLabels;
-import app.model.lexicon.labels.TimeLabels;
-import app.model.lexicon.labels.VolumeProjectGroup;
+import app.i18n.labels.DurationTerm;
+import app.i18n.labels.EndLabels;
+import app.i18n.labels.MedicineWords;
+import app.i18n.labels.ProductTerms;
+import app.i18n.labels.PercentLabel;
+import app.i18n.labels.BeginWords;
+import app.fields.FieldDefinitions;
+import app.i18n.labels.VolumeTerm;
 import app.calendar.DateField2;
 import app.entities.EntityManager;
 import app.editor.rules.Project;
@@ -42,10 +42,10 @@ public class DosageSeeder extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        Project medications = addProject(MedicationsDemoProject.INSTANCE);
-        Project products = addProject(ProductDemoProject.INSTANCE);
-        Project volumes = addProject(VolumeProjectGroup.INSTANCE);
-        Project ratios = addProject(RatioProjectGroup.INSTANCE);
+        Project medications = addProject(MedicineWords.INSTANCE);
+        Project products = addProject(ProductTerms.instance);
+        Project volumes = addProject(VolumeTerm.INSTANCE);
+        Project ratios = addProject(PercentLabel.INSTANCE);
 
         setPlan(medications);
         ContactFormTemplate.createTitleOptions(this);
@@ -55,11 +55,11 @@ public class DosageSeeder extends PlanBuilder {
         addChildLink(products);
 
         setPlan(products);
-        CalendarRecurrenceField starts_on = (CalendarRecurrenceField) addNamedDateTime(ReminderPreset.DAY, StartDateLabels.INSTANCE).makeListed();
-        GaugeChart shelf_life = (GaugeChart) addDuration(getConfiguration().getDurationKind(), DurationLabels.INSTANCE).makeListed();
+        CalendarRecurrenceField starts_on = (CalendarRecurrenceField) addNamedDateTime(ReminderPreset.DAY, BeginWords.INSTANCE).makeListed();
+        GaugeChart shelf_life = (GaugeChart) addDuration(getConfiguration().getDurationKind(), DurationTerm.INSTANCE).makeListed();
         // Shelf life is counted in days, so it adds whole days to the start date.
         shelf_life.setUnit(DateField2.DAY);
-        Field in_use_days = (CalendarRecurrenceField) addNamedDateTime(ReminderPreset.DAY, EndDateLabels.INSTANCE).makeListed();
+        Field in_use_days = (CalendarRecurrenceField) addNamedDateTime(ReminderPreset.DAY, EndLabels.descriptor).makeListed();
 
         // category1 is not referenced again after this line.
         ValueField category1 = (ValueField) addChildLink(volumes).makeListed();
@@ -71,7 +71,7 @@ public class DosageSeeder extends PlanBuilder {
         ValueField category2 = addChildLink(ratios);
 
         setPlan(ratios);
-        addDate(TimeLabels.INSTANCE).setPrecision(DateField2.MINUTE).makeListed();
+        addDate(FieldDefinitions.time).setPrecision(DateField2.MINUTE).makeListed();
         Field ratio = (GaugeElement) addNamedNumber(UnitType.NUMBER_WITH_NO_DIGIT, dosage);
 
         // The plan is switched back to products before its formula is wired, and to ratios before

@@ -13,7 +13,6 @@ import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.model.lexicon.labels.FamilyLabels;
-import app.model.lexicon.labels.SectionLabels;
 import app.calendar.DateField2;
 import app.entities.EntityManager;
 import app.editor.rules.Project;
@@ -45,7 +44,7 @@ public class FamilySeeder extends PlanBuilder {
         TextItem maiden_name = (TextItem) addCasedText(new Noun("maiden name", "nom de jeune fille", Noun.Gender.MASCULINE), TextCase.ALL_UPPER).makeSecondary();
         man.attachField(maiden_name);
 
-        addSection(SectionLabels.INSTANCE);
+        addSection(FieldDefinitions.part);
         // The same offset of 1 is used as the default for both birth and death dates.
         Integer offset = 1;
         CalendarRecurrenceField e = addDate(FieldDefinitions.birthday);

@@ -16,12 +16,11 @@ import app.fields.value.ValueItem;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
-import app.model.lexicon.labels.ItemLabels;
+import app.i18n.labels.ToolWordsMasculine;
 import app.i18n.labels.MasculineAccountLabel;
-import app.model.lexicon.labels.NotesLabels;
-import app.model.lexicon.labels.SectionLabels;
+import app.i18n.labels.NoteWord;
 import app.model.lexicon.labels.StockLabels;
-import app.model.lexicon.labels.StorageLabels;
+import app.i18n.labels.StorageWords;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Phrases;
 import app.records.BaseElement;
@@ -41,10 +40,10 @@ public class ToolsSeeder extends PlanBuilder {
     @Override
     protected void initialize() {
         Project masculine_account_label = addProject(MasculineAccountLabel.INSTANCE);
-        Project items = addProject(ItemLabels.INSTANCE);
+        Project items = addProject(ToolWordsMasculine.instance);
         Noun stock_label = StockLabels.INSTANCE;
         Project stock = addProject(stock_label);
-        Project storage = addProject(StorageLabels.INSTANCE);
+        Project storage = addProject(StorageWords.instance);
 
         setPlan(masculine_account_label);
         ValueItem brand = (TextItem) addText(FieldType.NAME).makeListed();
@@ -58,10 +57,10 @@ public class ToolsSeeder extends PlanBuilder {
         TextItem name = (TextItem) addText(FieldType.NAME).makeListed();
         TextItem note = (TextItem) addCasedText(FieldDefinitions.reference, TextCase.NONE).makeOptional();
 
-        Noun section = SectionLabels.INSTANCE;
+        Noun section = FieldDefinitions.part;
         addSection(section);
         TextItem description = (TextItem) addText(FieldType.DESCRIPTION);
-        TextItem info = (TextItem) addNamedText(FieldType.DESCRIPTION, NotesLabels.INSTANCE);
+        TextItem info = (TextItem) addNamedText(FieldType.DESCRIPTION, NoteWord.INSTANCE);
         Field item_quantity = (GaugeElement) addNumber(UnitType.QUANTITY);
         SelectionField to_order = (SelectionField) addNamedChoice(ChoiceKind.CHECKED, new Noun("to order", "à commander", Noun.Gender.MASCULINE));
         ValueField item_stock = addRelation(stock);
