@@ -51,10 +51,10 @@ import app.record.Record;
 import app.sort.SortModel;
 import app.layout.Repository;
 import app.style.Color;
-import app.text.FormattedText;
+import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;
-import app.text.Translation;
+import app.text.phrase.LocalizedText;
 import app.time.DateUnit;
 import app.time.DateValue;
 import app.time.Durations;
@@ -200,14 +200,14 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // payable filter and the order seeding both rely on these numbers.
     SelectionField orderStatus = (SelectionField) createChoiceField(state).setSortPolicy(expressionMode).setSetupFlag().setSummary();
     orderStatus.getDisplayOptions().setInline();
-    ChoiceOption ordered = addChoice(orderStatus, new Translation("ordered", "command\u00e9"));
+    ChoiceOption ordered = addChoice(orderStatus, new LocalizedText("ordered", "command\u00e9"));
     Color orange = Color.ORANGE;
     ordered.setColor(orange);
-    addChoice(orderStatus, new Translation("prepared", "pr\u00e9par\u00e9")).setColor(orange);
-    ChoiceOption shipped = addChoice(orderStatus, new Translation("shipped", "envoy\u00e9"));
+    addChoice(orderStatus, new LocalizedText("prepared", "pr\u00e9par\u00e9")).setColor(orange);
+    ChoiceOption shipped = addChoice(orderStatus, new LocalizedText("shipped", "envoy\u00e9"));
     Color green = Color.GREEN;
     shipped.setColor(green);
-    addChoice(orderStatus, new Translation("cancelled", "annul\u00e9")).setColor(Color.RED);
+    addChoice(orderStatus, new LocalizedText("cancelled", "annul\u00e9")).setColor(Color.RED);
     DateType day = DateType.DAY;
     ((DateField) createField(day, new Noun(Phrases.combinedSwap(FieldDefinitions.shipping, FieldDefinitions.date))).setWarnPolicy()).setHidden();
     SelectionField paid = (SelectionField) createChoiceField(new Noun("paid", "pay\u00e9", Noun.Gender.MASCULINE)).setTwoState()
@@ -217,14 +217,14 @@ public class StorefrontSeeder2 extends PlanBuilder {
     DateField paymentDate = (DateField) createField(day, paidNoun).setWarnPolicy();
     paymentDate.setHidden();
     Filter payable = createFilter();
-    setFilterName(payable, new Translation("payable", "payable"));
+    setFilterName(payable, new LocalizedText("payable", "payable"));
     ConditionGroup payableGroup = createConditionGroup(payable.getRoot());
     // 3 is the shipped status. Reordering the choices above changes what this filter matches.
     addChoiceCondition(payableGroup.getConditions(), 3L, orderStatus);
     addChoiceCondition(addSubGroup(payableGroup.getConditions()).getItems(), 1L, paid);
     Filter unpaid = createFilter();
     // $1 is replaced by the reference to the payment date noun.
-    setFilterName(unpaid, new FormattedText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
+    setFilterName(unpaid, new PatternText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
     ConditionGroup unpaidGroup = createConditionGroup(unpaid.getRoot());
     addFilledCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), paymentDate);
     addChoiceCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), 1L, paid);
@@ -338,7 +338,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     Record[] countries = new Record[1];
     for (int i = 0; i < 1; i++) {
       Entry country = getStore().createRecord(getContext(), countryProject.getKey());
-      countryName.setText(getContext(), country, new Translation("United States", "Etats-Unis"));
+      countryName.setText(getContext(), country, new LocalizedText("United States", "Etats-Unis"));
       countries[i] = country;
     }
     // City i gets the i-th name, postcode and state, and every city shares the only country.
@@ -371,8 +371,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
     }
     Record[] products = new Record[2];
     for (int i = 0; i < 2; i++) {
-      Translation[] names = {new Translation("small object", "petit objet"),
-          new Translation("big object", "gros objet")};
+      LocalizedText[] names = {new LocalizedText("small object", "petit objet"),
+          new LocalizedText("big object", "gros objet")};
       double[] prices = {9.0, 19.0};
       Entry product = getStore().createRecord(getContext(), productProject.getKey());
       textItem1.setText(getContext(), product, names[i]);
@@ -415,8 +415,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
     }
     Record[] services = new Record[2];
     for (int i = 0; i < 2; i++) {
-      Translation[] names = {new Translation("customization", "personnalisation"),
-          new Translation("gift packaging", "emballage cadeau")};
+      LocalizedText[] names = {new LocalizedText("customization", "personnalisation"),
+          new LocalizedText("gift packaging", "emballage cadeau")};
       Entry service = getStore().createRecord(getContext(), serviceProject.getKey());
       serviceName.setText(getContext(), service, names[i]);
       servicePrice.setValue(getContext(), service, (new double[]{4.99, 1.99})[i]);
