@@ -15,6 +15,7 @@ import android.text.ClipboardManager;
 import app.core.Context2;
 import app.barcode.PixelGrid;
 import app.fields.FieldDefinitions;
+import app.sync.Task;
 import app.text2.StringUtils;
 
 import java.io.InputStream;
@@ -23,7 +24,7 @@ import java.io.InputStream;
  * Bridges the system clipboard to the task interface: text goes out through update, and an image
  * found on the clipboard comes back as a PixelGrid through getOutput.
  */
-public class AndroidClipboard implements Context2.Clipboard
+public class AndroidClipboard implements Task
 {
 	private final Activity activity;
 	private Uri lastImageUri;
@@ -74,7 +75,7 @@ public class AndroidClipboard implements Context2.Clipboard
 	}
 
 	@Override
-	public boolean hasImage()
+	public boolean isEnabled()
 	{
 		ClipData.Item item = AndroidClipboard.getPrimaryItem((android.content.ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE));
 		if (item != null)
@@ -120,11 +121,12 @@ public class AndroidClipboard implements Context2.Clipboard
 	}
 
 	@Override
-	public void copy(Context2 context, PixelGrid input)
+	public void run(Context2 context, PixelGrid input)
 	{
 		this.content = input;
 	}
 
+	@Override
 	public void update(Context2 context, String input, boolean sensitive)
 	{
 		try
@@ -163,7 +165,7 @@ public class AndroidClipboard implements Context2.Clipboard
 	}
 
 	@Override
-	public PixelGrid getImage()
+	public PixelGrid getOutput()
 	{
 		return content;
 	}
@@ -172,7 +174,7 @@ public class AndroidClipboard implements Context2.Clipboard
 	 * True only when the clipboard offers plain or HTML text; any failure counts as false.
 	 */
 	@Override
-	public boolean hasText()
+	public boolean isCancelled()
 	{
 		try
 		{
@@ -202,6 +204,7 @@ public class AndroidClipboard implements Context2.Clipboard
 	}
 
 	@SuppressLint("NewApi")
+	@Override
 	public String getTitle()
 	{
 		try

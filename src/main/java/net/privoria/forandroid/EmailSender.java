@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import app.core.Context2;
+import app.common.core.Mailer;
 
 import app.ui.labels.SendLabel;
 
@@ -12,13 +12,12 @@ import app.text2.CollectionUtils;
 import app.text2.Files;
 
 import java.io.File;
-import java.util.Collection;
 
 /**
  * Opens the device's email apps with recipients, subject, text and an optional attachment. Nothing
  * comes back from the result.
  */
-public class EmailSender implements Context2.Mailer {
+public class EmailSender implements Mailer {
 
   private static final int emailRequest = AndroidCompat.nextIdValue();
 
@@ -29,7 +28,7 @@ public class EmailSender implements Context2.Mailer {
   }
 
   @Override
-  public void send(Collection<String> users, String subject, String content, String attachedFile, String attachedFileName) {
+  public void sendEmail(Iterable<String> users, String subject, String content, String attachedFile, String attachedFileName) {
     // users is iterated three times, for the joined string, the count and the array, so it must
     // yield the same items each time.
     StringBuilder destination = new StringBuilder();
@@ -97,7 +96,7 @@ public class EmailSender implements Context2.Mailer {
   }
 
   @Override
-  public boolean isConfigured() {
+  public boolean canSendEmail() {
     return true;
   }
 

@@ -4,12 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.core.Context2;
+import app.lib.core.Messenger;
 import app.text2.CollectionUtils;
 
-import java.util.List;
-
-public class SmsSender implements Context2.SmsGateway {
+public class SmsSender implements Messenger {
 	
 	private final DisplayScreen terminal;
 	
@@ -21,7 +19,7 @@ public class SmsSender implements Context2.SmsGateway {
 	
 	@Override
 	@SuppressLint("NewApi")
-	public void send(List<String> recipients) {
+	public void send(Iterable<String> recipients) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// No recipients gives a bare "smsto:", so the messaging app opens without an addressee.
 		if (recipients == null || CollectionUtils.isEmpty(recipients)) {
