@@ -12,7 +12,7 @@ import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;
 import app.text.phrase.TextSequence;
 import app.report.layout.IconCode;
-import app.platform.editor.form.link.Operation;
+import app.calc.number.Operation;
 import app.filter.core.AbstractNode;
 import app.filter.core.ConditionalNode;
 import app.filter.core.ElementCategory;
