@@ -17,7 +17,7 @@ import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.filter.Filter;
 import app.form.option.ExpressionMode;
-import app.form.option.FormatOptions;
+import app.main.model.form.option.Emphasis;
 import app.form.option.GaugeStyle;
 import app.form.option.ValuePosition;
 import app.grid.cell.AbstractFieldCalculation;
@@ -35,7 +35,7 @@ import app.layout.handler.NullableNumberHandler;
 import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
 import app.report.layout.Icon2;
-import app.report.layout.LayoutStyles;
+import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
 import app.report.layout.StyleApplier;
 import app.report.layout.TextAlignment;
@@ -131,8 +131,8 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         if (getDecimalPlaces() > 0) {
             renderer.writeLabel(Phrases.countOf(getDecimalPlaces(), decimalFormat));
         }
-        renderer.writeText(getMeasureDefinition().toPathString(), LayoutStyles.detailLevel,
-                LayoutStyles.defaultColor, FontVariant.NORMAL);
+        renderer.writeText(getMeasureDefinition().toPathString(), DocumentBuilder.DETAIL_LEVEL,
+                DocumentBuilder.DEFAULT_COLOR, FontVariant.NORMAL);
     }
 
     @Override
@@ -306,8 +306,8 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
      * default of the constructor. Fractional parts and alignment keep their values.
      */
     @Override
-    public void resetState(PageMarker marker) {
-        super.resetState(marker);
+    public void refreshHandler(PageMarker marker) {
+        super.refreshHandler(marker);
         precision = 10;
         formatStyle.setCurrentValue(GaugeFormat.NONE);
         minimumValue = null;
@@ -486,7 +486,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
             public void setValue(Double value) {
                 minimumValue = value;
             }
-        }, LayoutStyles.normalStyle, null, null, true, null, null, false,
+        }, DocumentBuilder.NORMAL_FONT, null, null, true, null, null, false,
                 true, null, null);
         addMaximumMarker(context2, step);
         DiagnosticCollector collector = DiagnosticCollector.getInstance();
@@ -511,7 +511,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
             public void setValue(Double value) {
                 maximumValue = value;
             }
-        }, LayoutStyles.normalStyle, null, null, true, null, null, false,
+        }, DocumentBuilder.NORMAL_FONT, null, null, true, null, null, false,
                 true, null, null);
     }
 
@@ -629,7 +629,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         // Empty is allowed unless the minimum is non-negative. A NaN minimum also allows it.
         boolean hasEmpty = getMinimumValue() == null || !(getMinimumValue() >= 0);
         Integer width = computeWidth(context2, holder.getValue());
-        FormatOptions temp = resolveImportance(context2, current);
+        Emphasis temp = resolveImportance(context2, current);
         FontVariant variant = temp.getFontVariant();
         TextDecoration decoration = temp.getTextDecoration();
         HeadingLevel level = temp.getHeadingLevel();
