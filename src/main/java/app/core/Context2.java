@@ -1,19 +1,17 @@
 package app.core;
 
 import app.barcode.BarcodeCodec;
-import app.base.core.MapProvider;
-import app.core.platform.format.ValueFormatter;
-import app.core.session.Session;
 import app.barcode.BarcodeFormat;
 import app.barcode.LogoSource;
 import app.barcode.PixelGrid;
+import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
-import app.common.core.Mailer;
 import app.common.core.Platform;
+import app.core.platform.format.ValueFormatter;
+import app.core.session.Session;
+import app.diagnostic.Severity;
 import app.history.HistoryStore;
 import app.history.ResultListener;
-import app.lib.core.Messenger;
-import app.diagnostic.Severity;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueBinding;
 import app.locale.account.User;
@@ -21,13 +19,14 @@ import app.metadata.MetadataStore;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
 import app.settings.AppSettings;
-import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.Storage;
 import h.b.d.io.StreamProvider;
 
+import java.util.Collection;
+import java.util.List;
 
 /**
  * What a step, a field or a formula reaches of the running application: the page writer, the
@@ -169,6 +168,8 @@ public interface Context2 {
 	/** The user's session; null before one is open. */
 	Session getSession();
 
+	default Session getServices() { return getSession(); }
+
 	User getUser();
 
 	void setUser(User user);
@@ -247,7 +248,7 @@ public interface Context2 {
 
 	Mailer getMailer();
 
-	Messenger getSmsGateway();
+	SmsGateway getSmsGateway();
 
 	Sender getSender();
 
@@ -288,7 +289,7 @@ public interface Context2 {
 	default ImageEncoder getImageCodec() { return getImageWriter(); }
 
 	/** The device clipboard. */
-	Task getClipboard();
+	Clipboard getClipboard();
 
 	Barcodes getBarcodes();
 
@@ -333,6 +334,34 @@ public interface Context2 {
 		interface Switch {
 			boolean isEnabled();
 		}
+	}
+
+	interface Mailer {
+		/**
+		 * Opens a mail to recipients with a subject and a body; when fileName is set, the binder file
+		 * of that name in accountName's storage goes with it. Any argument but recipients may be null.
+		 */
+		void send(Collection<String> recipients, String subject, String body, String accountName, String fileName);
+
+		default void sendMail(Collection<String> recipients, String subject, String body, String accountName, String fileName) {
+			send(recipients, subject, body, accountName, fileName);
+		}
+
+		boolean isConfigured();
+	}
+
+	interface SmsGateway {
+		void send(List<String> phoneNumbers);
+	}
+
+	interface Clipboard {
+		boolean hasText();
+
+		boolean hasImage();
+
+		PixelGrid getImage();
+
+		void copy(Context2 context, PixelGrid image);
 	}
 
 	interface Sender {
