@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import android.os.Looper;
+import android.os.PowerManager;
 
 import app.core.Context2;
 import app.core.Holder;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -208,6 +210,30 @@ public class DisplayScreenTest {
 		cell.dismiss();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("final text", value[0]);
+	}
+
+	@Test
+	public void aPausedAppClosesAfterTheAutoCloseDelayOrAtOnceWhenTheScreenGoesOff() {
+		// A settings page keeps the app open; any other page does not.
+		firstPage = new WrappedStep(null) {
+			@Override
+			protected void renderBody(Context2 ctx) {
+			}
+		};
+		ActivityController<PageActivity> controller = Robolectric.buildActivity(PageActivity.class).setup();
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(9));
+		assertFalse(controller.get().isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertTrue(controller.get().isFinishing());
+
+		// With "auto close if screen off" set, a pause with the screen off closes at once.
+		RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("autoCloseScreenOff", "true").commit();
+		controller = Robolectric.buildActivity(PageActivity.class).setup();
+		shadowOf((PowerManager) RuntimeEnvironment.getApplication().getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
+		controller.pause();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(controller.get().isFinishing());
 	}
 
 	@Test
