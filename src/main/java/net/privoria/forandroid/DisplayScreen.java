@@ -33,7 +33,6 @@ import androidx.core.content.ContextCompat;
 import app.barcode.BarcodeCodec;
 import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
-import app.common.core.Mailer;
 import app.common.core.Platform;
 import app.core.License;
 import app.core.Reading;
@@ -55,7 +54,6 @@ import app.layout.element.WrapElement;
 import app.layout.node.CalcNode;
 import app.layout.node.ScaleNode;
 import app.layout.node.TextRunNode;
-import app.lib.core.Messenger;
 import app.menu.SettingsAction;
 import app.menu.item.ChoiceItem;
 import app.menu.item.CompoundItem;
@@ -83,7 +81,6 @@ import app.settings.AppSettings;
 import app.settings.LicenceSettings;
 import app.settings.Setting;
 import app.settings.TextSetting;
-import app.sync.Task;
 import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.ByteStream;
@@ -1273,7 +1270,7 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
-  public Messenger getSmsGateway() {
+  public SmsGateway getSmsGateway() {
     return null;
   }
 
@@ -1353,7 +1350,7 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
-  public Task getClipboard() {
+  public Clipboard getClipboard() {
     return null;
   }
 
