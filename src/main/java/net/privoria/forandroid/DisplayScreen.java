@@ -115,6 +115,9 @@ public class DisplayScreen extends BaseSettingsPage {
 
   private final Activity activity;
 
+  /**
+   * Which import sources (storage, camera, cloud folders, map, contacts, calendar) get a service.
+   */
   private final ColorFilter2 requirements;
 
   private final LicenceSettings settings;
@@ -146,8 +149,6 @@ public class DisplayScreen extends BaseSettingsPage {
   private boolean layoutDirty;
 
   private boolean activityStarted;
-
-  private boolean backgroundActive;
 
   /**
    * The field that has the keyboard (KeyboardShowTask sets it) and its place among the page's
@@ -218,10 +219,6 @@ public class DisplayScreen extends BaseSettingsPage {
 
   public Activity getActivity() {
     return activity;
-  }
-
-  public ColorFilter2 getRequirements() {
-    return requirements;
   }
 
   /**
@@ -379,11 +376,10 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
-   * Turns background runs on or off; they can run only while the activity is not finishing.
+   * Whether background runs may go on: only while asked for and the activity is not finishing.
    */
   public boolean setActive(boolean active) {
-    backgroundActive = active && !activity.isFinishing();
-    return backgroundActive;
+    return active && !activity.isFinishing();
   }
 
   public TimerTask getPending() {
@@ -688,6 +684,11 @@ public class DisplayScreen extends BaseSettingsPage {
     drawing = true;
     nextFieldIndex = 0;
     focusedEditText = null;
+    // A message belongs to the page it was shown on.
+    if (messageView != null) {
+      messageView.setText(null);
+      messageView.setVisibility(View.GONE);
+    }
     if (listView != null) {
       listView.removeAllViews();
     }

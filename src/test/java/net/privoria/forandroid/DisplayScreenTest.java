@@ -3,6 +3,7 @@ package net.privoria.forandroid;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +123,22 @@ public class DisplayScreenTest {
 			}
 		}
 		return last;
+	}
+
+	@Test
+	public void theMenuKeyOpensTheSettingsOverThePageAndBackLeavesThem() {
+		WrappedStep home = new WrappedStep(null) {
+			@Override
+			protected void renderBody(Context2 ctx) {
+			}
+		};
+		PageActivity activity = open(home);
+		assertFalse(activity.getTerminal().isSettingsOpen());
+		activity.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		assertTrue(activity.getTerminal().isSettingsOpen());
+		assertNotNull(row(activity, app.core.Feature.FeatureType.FORMAT.getLabel().render(activity.getTerminal().getLanguage())));
+		activity.onBackPressed();
+		assertEquals(home, activity.getTerminal().getRequestedStep());
 	}
 
 	@Test
