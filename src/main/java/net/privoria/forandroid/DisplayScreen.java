@@ -82,6 +82,7 @@ import app.settings.LicenceSettings;
 import app.settings.Setting;
 import app.settings.TextSetting;
 import app.text.phrase.Text;
+import app.text2.StringUtils;
 import app.util.StringComparator;
 import h.b.d.io.ByteStream;
 import h.b.d.io.Storage;
@@ -698,7 +699,7 @@ public class DisplayScreen extends BaseSettingsPage {
   protected void finishRefresh() {
     drawing = false;
     Step step = getRequestedStep();
-    String title = step != null && step.getCommand() != null ? step.getCommand().render(getLanguage()) : null;
+    String title = step != null && step.getCommand() != null ? StringUtils.capitalizeFirst(step.getCommand().render(getLanguage())) : null;
     if (title != null) {
       activity.setTitle(title);
     }
@@ -764,8 +765,16 @@ public class DisplayScreen extends BaseSettingsPage {
       CheckBox box = new CheckBox(activity);
       box.setChecked(toggled);
       row = newRow(box, text, true);
+    } else if (text.isEmpty() && item.getType() != null) {
+      // A button with only an icon (back, close ...): the icon in the symbol font, named by its
+      // step.
+      row = newRow(new TextView(activity), item.getType().getCode(), true);
+      row.setTypeface(getSymbolTypeface());
     } else {
       row = newRow(new TextView(activity), text, true);
+    }
+    if (text.isEmpty() && item.getContext() != null && item.getContext().getCommand() != null) {
+      row.setContentDescription(item.getContext().getCommand().render(getLanguage()));
     }
     row.setActivated(item.isEnabled());
     if (item.getContext() != null) {
