@@ -1,6 +1,7 @@
 package net.privoria.forandroid;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -633,8 +634,17 @@ public class DisplayScreen extends BaseSettingsPage {
     showMessage(text);
   }
 
-  public void showErrorDialog(Text text) {
-    showMessage(text);
+  /**
+   * An error the user must acknowledge: a dialog over the page.
+   */
+  public void showErrorDialog(final Text text) {
+    final String message = text.render(getLanguage());
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+      }
+    });
   }
 
   @Override
