@@ -86,6 +86,8 @@ import app.text.phrase.Text;
 import app.text2.StringUtils;
 import app.util.StringComparator;
 import h.b.d.io.ByteStream;
+import h.b.d.io.FileTimestamps;
+import h.b.d.io.StreamProvider;
 import h.b.d.io.Storage;
 import net.privoria.forandroid.ui.TerminalEditText;
 import net.privoria.forandroid.ui.ThemeScheme;
@@ -251,7 +253,7 @@ public class DisplayScreen extends BaseSettingsPage {
     scrollView.addView(listView);
     rootView.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
     activity.setContentView(rootView);
-    theme = new ThemeScheme(this, isNightMode(), activity.getResources().getDisplayMetrics().density);
+    layoutScreen();
     layoutParamsByAlign();
   }
 
@@ -308,22 +310,20 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
-   * Draws the current page again for the new screen size.
+   * The screen changed (turned, night mode): the kit's measures and colours are made again.
    */
   public void layoutScreen() {
     layoutDirty = false;
-    if (getRequestedStep() != null) {
-      navigateTo(getRequestedStep());
-    }
+    theme = new ThemeScheme(this, isNightMode(), activity.getResources().getDisplayMetrics().density);
   }
 
   /**
-   * Lays the window out right to left or left to right as the alignment setting says.
+   * Lays the window out right to left or left to right as the alignment setting says, and draws
+   * the current page again.
    */
   public void layoutParamsByAlign() {
-    if (rootView != null) {
-      rootView.setLayoutDirection(getRightToLeftSetting().getEnabled() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
-    }
+    updateView();
+    reexecute();
   }
 
   /**
@@ -486,8 +486,12 @@ public class DisplayScreen extends BaseSettingsPage {
     activityStarted = started;
   }
 
-  public boolean externalActivityStarted() {
-    return activityStarted;
+  /**
+   * A file came from another app (the file picker): it becomes the engine's input, which the
+   * page reads when it is drawn again.
+   */
+  public void externalActivityStarted(String name, StreamProvider provider, FileTimestamps timestamps) {
+    setInput(name, provider, timestamps);
   }
 
   /**
@@ -495,9 +499,9 @@ public class DisplayScreen extends BaseSettingsPage {
    * done now.
    */
   public void onResumeUi() {
-    layoutParamsByAlign();
     if (layoutDirty && !isSettingsOpen()) {
       layoutScreen();
+      layoutParamsByAlign();
     }
   }
 
@@ -721,9 +725,14 @@ public class DisplayScreen extends BaseSettingsPage {
     }
   }
 
+  /**
+   * The window follows the alignment setting: right to left or left to right.
+   */
   @Override
   protected void updateView() {
-    layoutParamsByAlign();
+    if (rootView != null) {
+      rootView.setLayoutDirection(getRightToLeftSetting().getEnabled() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+    }
   }
 
   /**
