@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -989,13 +990,23 @@ public class DisplayScreen extends BaseSettingsPage {
     return keepScreenOn;
   }
 
+  /**
+   * A number field bound to its handler, committed like a text field.
+   */
   @Override
   public void visitDetailItem(DetailItem item) {
-    TextView row = newRow(new TextView(activity), item.getTitle(), true);
-    if (item.getCount() != null) {
-      row.append("  " + item.getCount());
+    TerminalEditText field = new TerminalEditText(activity, this);
+    field.setHint(item.getTitle());
+    Double value = item.getInfo().getValue();
+    if (value != null) {
+      field.setText(value == Math.rint(value) ? String.valueOf(value.longValue()) : String.valueOf(value));
     }
-    addRow(row);
+    field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+    boolean focus = field.setup(item.getInfo(), true, EditorInfo.IME_ACTION_DONE, false, null);
+    addRow(field);
+    if (focus) {
+      field.focusAndRestoreSelection();
+    }
   }
 
   @Override

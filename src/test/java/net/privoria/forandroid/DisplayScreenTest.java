@@ -254,6 +254,22 @@ public class DisplayScreenTest {
 	}
 
 	@Test
+	public void aNumberFieldKeepsTheAutoCloseDelay() {
+		PageActivity activity = open(new CategoryAction(new SettingsAction(null), app.core.Feature.FeatureType.SECURITY));
+		EditText delay = null;
+		for (TextView view : texts(activity.getTerminal().getContentView(), new ArrayList<>())) {
+			if (view instanceof EditText && "10".equals(String.valueOf(view.getHint()))) {
+				delay = (EditText) view;
+			}
+		}
+		assertNotNull("the delay field, with 10 as its hint", delay);
+		delay.setText("15");
+		delay.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(15L, activity.getTerminal().getRefreshMinutes());
+		assertEquals(15L, open(new SettingsAction(null)).getTerminal().getRefreshMinutes());
+	}
+
+	@Test
 	public void theRunCountIsKeptBetweenLaunches() {
 		PageActivity first = open(new SettingsAction(null));
 		assertEquals(Long.valueOf(1L), first.getTerminal().licenceSettings().getRunCount().getLongValue());
