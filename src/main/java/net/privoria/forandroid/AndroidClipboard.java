@@ -15,7 +15,6 @@ import android.text.ClipboardManager;
 import app.core.Context2;
 import app.barcode.PixelGrid;
 import app.fields.FieldDefinitions;
-import app.sync.Task;
 import app.text2.StringUtils;
 
 import java.io.InputStream;
@@ -24,7 +23,7 @@ import java.io.InputStream;
  * Bridges the system clipboard to the task interface: text goes out through update, and an image
  * found on the clipboard comes back as a PixelGrid through getOutput.
  */
-public class AndroidClipboard implements Task
+public class AndroidClipboard implements Context2.Clipboard
 {
 	private final Activity activity;
 	private Uri lastImageUri;
@@ -75,7 +74,7 @@ public class AndroidClipboard implements Task
 	}
 
 	@Override
-	public boolean isEnabled()
+	public boolean hasImage()
 	{
 		ClipData.Item item = AndroidClipboard.getPrimaryItem((android.content.ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE));
 		if (item != null)
@@ -121,12 +120,11 @@ public class AndroidClipboard implements Task
 	}
 
 	@Override
-	public void run(Context2 context, PixelGrid input)
+	public void copy(Context2 context, PixelGrid input)
 	{
 		this.content = input;
 	}
 
-	@Override
 	public void update(Context2 context, String input, boolean sensitive)
 	{
 		try
@@ -165,7 +163,7 @@ public class AndroidClipboard implements Task
 	}
 
 	@Override
-	public PixelGrid getOutput()
+	public PixelGrid getImage()
 	{
 		return content;
 	}
@@ -174,7 +172,7 @@ public class AndroidClipboard implements Task
 	 * True only when the clipboard offers plain or HTML text; any failure counts as false.
 	 */
 	@Override
-	public boolean isCancelled()
+	public boolean hasText()
 	{
 		try
 		{
@@ -204,7 +202,6 @@ public class AndroidClipboard implements Task
 	}
 
 	@SuppressLint("NewApi")
-	@Override
 	public String getTitle()
 	{
 		try

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import app.common.core.Mailer;
+import app.core.Context2;
 
 import app.ui.labels.SendLabel;
 
@@ -12,12 +12,13 @@ import app.text2.CollectionUtils;
 import app.text2.Files;
 
 import java.io.File;
+import java.util.Collection;
 
 /**
  * Opens the device's email apps with recipients, subject, text and an optional attachment. Nothing
  * comes back from the result.
  */
-public class EmailSender implements Mailer {
+public class EmailSender implements Context2.Mailer {
 
   private static final int emailRequest = AndroidCompat.nextIdValue();
 
@@ -28,7 +29,7 @@ public class EmailSender implements Mailer {
   }
 
   @Override
-  public void sendEmail(Iterable<String> users, String subject, String content, String attachedFile, String attachedFileName) {
+  public void send(Collection<String> users, String subject, String content, String attachedFile, String attachedFileName) {
     // users is iterated three times, for the joined string, the count and the array, so it must
     // yield the same items each time.
     StringBuilder destination = new StringBuilder();
@@ -96,7 +97,7 @@ public class EmailSender implements Mailer {
   }
 
   @Override
-  public boolean canSendEmail() {
+  public boolean isConfigured() {
     return true;
   }
 

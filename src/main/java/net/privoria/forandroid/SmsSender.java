@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.lib.core.Messenger;
+import app.core.Context2;
 import app.text2.CollectionUtils;
 
-public class SmsSender implements Messenger {
+import java.util.List;
+
+public class SmsSender implements Context2.SmsGateway {
 	
 	private final DisplayScreen terminal;
 	
@@ -19,7 +21,7 @@ public class SmsSender implements Messenger {
 	
 	@Override
 	@SuppressLint("NewApi")
-	public void send(Iterable<String> recipients) {
+	public void send(List<String> recipients) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// No recipients gives a bare "smsto:", so the messaging app opens without an addressee.
 		if (recipients == null || CollectionUtils.isEmpty(recipients)) {
