@@ -189,7 +189,7 @@ public abstract class CompositeNode extends AbstractNode {
                   item.flushValues(ctx, cursor);
                }
             };
-            root.page().addSection(ordered.wrapWithoutKey(action));
+            root.page().addStep(ordered.wrapWithoutKey(action));
          }
       } else { // Simple swap option
          // Swap mode pads the list to at least two items so that get(0) and get(1) below always
