@@ -74,7 +74,7 @@ public class SortRuleGroup extends SortModel {
             for (SortRuleGroup matrix : getTable().getSortGroups()){
                 // Another group whose text matches in the context's locale and match mode gives
                 // one warning. The reference check excludes this group.
-                if (matrix!=this && context.getTextMatcher().matches(context.getMatchMode(),matrix.getSortState().getText(context.getLanguage()),getSortState().getText(context.getLanguage()))){
+                if (matrix!=this && context.getTextMatcher().isEqual(context.getMatchMode(),matrix.getSortState().getText(context.getLanguage()),getSortState().getText(context.getLanguage()))){
                     diagnostic.add(Diagnostic.of(AlreadyUsedLabels.INSTANCE,Severity.WARNING));
                     break;
                 }

@@ -138,7 +138,7 @@ public class ContainsFilter extends AbstractNode {
 
 		// Any setting other than IGNORE_CASE gives a case-sensitive match.
 		var casing = (strengthMatch.getCurrentValue() == CaseSensitivity.IGNORE_CASE);
-		var result = matchPolicy.getCurrentValue().matches(re.getRules(),
+		var result = matchPolicy.getCurrentValue().matches(re.getComparator(),
 				re.getLocale(), casing, props1, props2);
 		handler.recordBoolean(re, result);
 
