@@ -251,9 +251,9 @@ public class QueryStep implements Persister,Hideable {
       n = getNext().createContext(q,d_);
     }
     n.setOwner(this);
-    n.setColor(q.getColor());
+    n.setColor(q.getMainColor());
     // Incomplete conditions turn red unless the node is linked.
-    if (!isComplete() && !n.isLinked()) n.setColor(DocumentBuilder.redColor);
+    if (!isComplete() && !n.isLinked()) n.setColor(DocumentBuilder.RED_COLOR);
     return n; 
   }
   
