@@ -195,7 +195,7 @@ public abstract class TrackedStep extends QueryStep {
 		onNumber(value);
 		count++;
 		if (listener != null) {
-			reportString(context.getCalendar().formatDuration(context.getLocale(), context.getNumberFormat(), value,
+			reportString(context.getCalendar().buildFormat(context.getLocale(), context.getNumberFormat(), value,
 					DateField2.SECOND, null, false).render(context.getLanguage()));
 		}
 	}

@@ -75,7 +75,7 @@ public class DayOfWeekFilter extends AbstractNode {
 		for (int dayValue = 0; dayValue < 7; dayValue++) {
 			if (selectedDays.contains(dayValue)) {
 				re.getBuilder().addStyledText(re.getDateFormatter()
-						.getFormatFor(re.getLocale(), dayValue));
+						.getIndexedFormat(re.getLocale(), dayValue));
 			}
 		}
 		date.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
@@ -94,7 +94,7 @@ public class DayOfWeekFilter extends AbstractNode {
 			// Captured per iteration so each checkbox handler keeps its own day.
 			int dayValue = i;
 			box.addCheckbox(runnable,
-					re.getDateFormatter().getFormatFor(re.getLocale(), i),
+					re.getDateFormatter().getIndexedFormat(re.getLocale(), i),
 					new BooleanHandler() {
 
 						@Override
