@@ -97,7 +97,7 @@ extends AbstractNode
 			}
 			else
 			{
-				if (!fieldType.getSelectionFilter().accepts(context))
+				if (!fieldType.getSelectionFilter().hasMatch(context))
 					continue;
 
 				context.getBuilder().addButtonNoText
