@@ -48,7 +48,7 @@ public class EmptyFilter extends GroupPattern {
 	@Override
 	protected void emitBody(Context2 re, EvalContext context,
 			boolean dynamicUpdate) {
-		re.getBuilder().addPattern(getPattern());
+		re.getBuilder().addBlackTextNoBreak(getPattern());
 		re.getBuilder().addStyledText(Labels.IS).addStyledText(Labels.EMPTY);
 	}
 

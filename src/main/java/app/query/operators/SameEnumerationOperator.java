@@ -137,7 +137,7 @@ extends GroupPattern
 		context.getBuilder().addSummaryPlus(EnumerationFieldType.SORT_KEY.toText());
 		
 		// The chosen item is shown marked; every other item is a button that selects its id.
-		for (Column currentItem : selection.newItemsView(context).asIterable())
+		for (Column currentItem : selection.newItemsView(context).items())
 		{
 			if (currentItem.getId() == this.getItemId())
 			{
