@@ -272,7 +272,7 @@ public abstract class BaseExporter extends BaseStep {
                 return null;
               }
             }
-            return buildStep(context);
+            return createExportRecords(context);
           }
           
           @Override
@@ -313,7 +313,7 @@ public abstract class BaseExporter extends BaseStep {
     return step;
   }
   
-  protected abstract String computeBaseName(Context2 context);
+  protected abstract String buildFileName(Context2 context);
 
   protected Action getExportType() {
     return null;
@@ -413,12 +413,12 @@ public abstract class BaseExporter extends BaseStep {
     if (appMode2 && !folderHandler.isDefaultHidden()) {
       // In app mode the name is reset to the base name on every call, replacing any typed name and
       // never adding a timestamp.
-      setFileName(StringUtils.toUnderscored(computeBaseName(context)) + getFileFormat().getDotExtension());
+      setFileName(StringUtils.toUnderscored(buildFileName(context)) + getFileFormat().getDotExtension());
     }
     // Otherwise a name is built only when none exists yet, so a typed name is kept.
     if (getFileName() == null) {
       DocumentInfo metadata = getMetadata();
-      String baseName = computeBaseName(context);
+      String baseName = buildFileName(context);
       if (baseName != null) {
         metadata.setTitle(StringUtils.capitalizeFirst(baseName));
       }
@@ -450,8 +450,8 @@ public abstract class BaseExporter extends BaseStep {
    */
   public void setFolder(final Context2 context, CacheStore folder) {
     currentFolder = folder;
-    setFileName(StringUtils.toUnderscored(computeBaseName(context)) + getFileFormat().getDotExtension());
-    buildStep(context);
+    setFileName(StringUtils.toUnderscored(buildFileName(context)) + getFileFormat().getDotExtension());
+    createExportRecords(context);
   }
   
   /**
@@ -545,7 +545,7 @@ public abstract class BaseExporter extends BaseStep {
     return getCurrentFolder().isReady();
   }
 
-  protected abstract Step buildStep(final Context2 context);
+  protected abstract Step createExportRecords(final Context2 context);
 
   protected final void setFileName(String string) {
     this.fileName = string;

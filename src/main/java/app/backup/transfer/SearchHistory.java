@@ -47,7 +47,7 @@ public final class SearchHistory implements Feature {
 	 * Adds {@code p} to recently used entities.
 	 * @param p The element.
 	 */
-	public void rememberEntity(Element p) {
+	public void recordAccess(Element p) {
 		if (p == null) {
 			return;
 		}
@@ -160,7 +160,7 @@ public final class SearchHistory implements Feature {
 		ExportList result = null;
 		for (final long id : state.entityIds) {
 			try {
-				final Element p = n.findElement(id);
+				final Element p = n.getElementById(id);
 				// Missing, detached and ready elements are skipped, but their ids stay in the
 				// history.
 				if (p == null || p.isDetached() || p.isReady()) {
@@ -208,9 +208,9 @@ public final class SearchHistory implements Feature {
 	
 	/**
 	 * Shuts down background thread.
-	 * @see #startWorker()
+	 * @see #resume()
 	 */
-	public void stopWorker() {
+	public void pause() {
 		final Thread t = worker;
 		if (t == null) {
 			return;
@@ -303,7 +303,7 @@ public final class SearchHistory implements Feature {
 	 * @param n The binder.
 	 * @param newId The id.
 	 */
-	public void renameBinder(ReportModel n, String newId) {
+	public void rename(ReportModel n, String newId) {
 		final BinderState state = binders.get(n.getId());
 		if (state == null) {
 			return;
@@ -319,7 +319,7 @@ public final class SearchHistory implements Feature {
 	 * Starts background worker thread. The thread will be
 	 * started automatically, the first time it is actually needed.
 	 */
-	public void startWorker() {
+	public void resume() {
 		final Thread t = worker;
 		if (t != null) {
 			t.interrupt();
@@ -365,7 +365,7 @@ public final class SearchHistory implements Feature {
 		}
 		// The worker is started on the first change that needs saving.
 		if (worker == null) {
-			startWorker();
+			resume();
 		}
 		dirty.set(true);
 		lock.release();

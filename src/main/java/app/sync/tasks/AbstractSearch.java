@@ -91,7 +91,7 @@ public abstract class AbstractSearch extends WrappedStep {
 
 		int contentCount = 0;
 		FileTimestamps store = con.getWorkspace().getTimestamps();
-		for (Account nextVault : selectCandidates(con)) {
+		for (AccountInfo nextVault : selectCandidates(con)) {
 			// The limit is checked only before each account, and all of an account's results are
 			// rendered. With maxItems 50 and 49 results so far, an account adding 20 gives 69, and
 			// only the next account is skipped.
@@ -106,7 +106,7 @@ public abstract class AbstractSearch extends WrappedStep {
 			// Each project is prepared and searched under a proxy context with a SystemUser, and
 			// result redirects go to that proxy's navigator.
 			Context2 replicaUser = new FallbackUserProxy(con, new SystemUser());
-			nextSystem.prepare(replicaUser);
+			nextSystem.processDocument(replicaUser);
 			// Any Throwable from one project is swallowed so later accounts are still searched.
 			// Results already counted before the failure stay counted.
 			try {
@@ -152,7 +152,7 @@ public abstract class AbstractSearch extends WrappedStep {
 			protected Step resolveRedirect(Context2 con) {
 				FileTimestamps ts = con.getWorkspace().getTimestamps();
 				final ProjectModel m = ProjectModel.createNew(ts.locate(projectName), projectName);
-				m.bindContext(con);
+				m.processDocument(con);
 				final Element f = m.findById(pageId);
 				return new DelegatingTask(parentStep, m) {
 					@Override
@@ -170,11 +170,11 @@ public abstract class AbstractSearch extends WrappedStep {
 	 * @param con the parent context
 	 * @return the usable candidates.
 	 */
-	protected Iterable<Account> selectCandidates(Context2 con) {
+	protected Iterable<AccountInfo> selectCandidates(Context2 con) {
 		// Accounts without a password are dropped here. isEnabled uses the same list, so the
 		// search is disabled when no account has one.
-		List<Account> candidates = new ArrayList<Account>();
-		for (Account nextVault : getCandidates()) {
+		List<AccountInfo> candidates = new ArrayList<AccountInfo>();
+		for (AccountInfo nextVault : getCandidates()) {
 			if (!nextVault.hasPassword()) {
 				continue;
 			}
@@ -188,7 +188,7 @@ public abstract class AbstractSearch extends WrappedStep {
 	 *
 	 * @return a iterable of available nodes.
 	 */
-	protected abstract Iterable<Account> getCandidates();
+	protected abstract Iterable<AccountInfo> getCandidates();
 
 	/**
 	 * Check whether to include hidden elements and projects.

@@ -118,7 +118,7 @@ public class MergeTask extends SelectStep {
 		}
 		// The new project is created, named and flushed before the merger runs against createFile.
 		m = ProjectModel.createNew(ts.locate(createFile), createFile);
-		m.bindContext(con);
+		m.processDocument(con);
 		m.getConfiguration().setSequence(con.getLanguage(), new TextSequence(m.getName(), MergeLabel.INSTANCE));
 		m.getStorage().flush();
 		m.markFailed();

@@ -13,7 +13,7 @@ import app.settings.BooleanSetting;
 import app.settings.StringSetting;
 import app.settings.TextSetting;
 import app.backup.transfer.AbstractExporter;
-import app.sync.tasks.BinderListing.SortOrder;
+import app.sync.tasks.BasePageSorter.SortOrder;
 import app.text.phrase.Labels;
 import app.text.phrase.PatternText;
 import app.text.phrase.Text;

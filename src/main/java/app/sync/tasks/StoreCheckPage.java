@@ -118,7 +118,7 @@ public class StoreCheckPage extends BasePageSorter {
                         context.getUi().addLine(new PlainText("the Play Store app is required to run properly"));
                         context.getUi().addLine(new PlainText("please install it on your device"));
 
-                        context.getUi().addButton(new ChainStep(getStep()) {
+                        context.getUi().addButton(new ChainStep(getParent()) {
 
                             @Override
                             protected IconCode getIcon() {
@@ -131,7 +131,7 @@ public class StoreCheckPage extends BasePageSorter {
                             }
 
                             @Override
-                            protected void renderBody(Context2 context) {
+                            protected void perform(Context2 context) {
                             }
 
                         });
@@ -242,7 +242,7 @@ public class StoreCheckPage extends BasePageSorter {
                 addChild(new AbstractSearch(step) {
 
                     @Override
-                    protected Iterable<PageEntry> getCandidates() {
+                    protected Iterable<AccountInfo> getCandidates() {
                         return StoreCheckPage.this.pageSet.getEntries();
                     }
 
