@@ -262,8 +262,8 @@ public abstract class BaseExporter extends BaseStep {
           @Override
           protected Step resolveNext(final Context2 context) {
             // Appends the format's extension when the name doesn't already match the format.
-            if (getFileFormat() != null && !getFileFormat().matchesFileName(getFileName())) {
-              setFileName(getFileName() + getFileFormat().getDotExtension());
+            if (getFolderType() != null && !getFolderType().matchesFileName(getFileName())) {
+              setFileName(getFileName() + getFolderType().getDotExtension());
             }
             Action action = getExportType();
             if (action != null) {
@@ -319,7 +319,7 @@ public abstract class BaseExporter extends BaseStep {
     return null;
   }
 
-  protected final void showFileName(Context2 context) {
+  protected final void writeFileNameTitle(Context2 context) {
     String filename = getFileName();
     context.getPage().addText(Phrases.withFileWriteError(filename));
   }
@@ -413,7 +413,7 @@ public abstract class BaseExporter extends BaseStep {
     if (appMode2 && !folderHandler.isDefaultHidden()) {
       // In app mode the name is reset to the base name on every call, replacing any typed name and
       // never adding a timestamp.
-      setFileName(StringUtils.toUnderscored(buildFileName(context)) + getFileFormat().getDotExtension());
+      setFileName(StringUtils.toUnderscored(buildFileName(context)) + getFolderType().getDotExtension());
     }
     // Otherwise a name is built only when none exists yet, so a typed name is kept.
     if (getFileName() == null) {
@@ -431,10 +431,10 @@ public abstract class BaseExporter extends BaseStep {
           // underscores. For example, base "Sales" becomes "Sales_" plus that date.
           defaultName += '_' + StringUtils.toUnderscored(AbstractDateTimeFormatter.formatDate(context.getDateSettings(), context.getNow(), DateField2.SECOND, context.getDateSettings().getDateStyle())).replace(' ', '_');
         }
-        if (getFileFormat() == null) {
+        if (getFolderType() == null) {
           setFileName(defaultName);
         } else {
-          setFileName(defaultName + getFileFormat().getDotExtension());   
+          setFileName(defaultName + getFolderType().getDotExtension());   
         }
       }
     }
@@ -450,7 +450,7 @@ public abstract class BaseExporter extends BaseStep {
    */
   public void setFolder(final Context2 context, CacheStore folder) {
     currentFolder = folder;
-    setFileName(StringUtils.toUnderscored(buildFileName(context)) + getFileFormat().getDotExtension());
+    setFileName(StringUtils.toUnderscored(buildFileName(context)) + getFolderType().getDotExtension());
     createExportRecords(context);
   }
   
@@ -476,7 +476,7 @@ public abstract class BaseExporter extends BaseStep {
     return fileName;
   }
 
-  protected FileFormat getFileFormat() {
+  protected FileFormat getFolderType() {
     return folderType;
   }
 
@@ -546,6 +546,13 @@ public abstract class BaseExporter extends BaseStep {
   }
 
   protected abstract Step createExportRecords(final Context2 context);
+
+  /**
+   * The step that follows a written export: the page the export was started from.
+   */
+  protected Step createStep() {
+    return getParent();
+  }
 
   protected final void setFileName(String string) {
     this.fileName = string;

@@ -68,7 +68,7 @@ public class ExportBinderTask extends BaseExporter {
 	}
 
 	@Override
-	protected Action getAction() {
+	protected Action getExportType() {
 		return Action.EXPORT_BINDER;
 	}
 
@@ -94,7 +94,7 @@ public class ExportBinderTask extends BaseExporter {
 	}
 
 	@Override
-	protected boolean supportsFolders() {
+	protected boolean hasDefaultFolder() {
 		return false;
 	}
 	

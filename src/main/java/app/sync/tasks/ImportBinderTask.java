@@ -77,7 +77,7 @@ public class ImportBinderTask extends BaseExporter {
 	}
 
 	@Override
-	protected boolean supportsFolders() {
+	protected boolean hasDefaultFolder() {
 		return false;
 	}
 }
