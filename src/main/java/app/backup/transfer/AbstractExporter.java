@@ -400,7 +400,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             return false;
         }
 
-        return computeLicenseStatus(c2, false).getSeverity() != Severity.ERROR;
+        return computeLicenseStatus(c2, false).getLevel() != Severity.ERROR;
     }
 
     public boolean hasItems() {
@@ -511,13 +511,13 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         // good.
         if (locked) {
             markFinished();
-        } else if (computeLicenseStatus(context, false).getSeverity() == Severity.ERROR) {
+        } else if (computeLicenseStatus(context, false).getLevel() == Severity.ERROR) {
             markFinished();
         }
     }
 
     /**
-     * Each project is sorted at most once until invalidate clears the visited set.
+     * Each project is sorted at most once until reset clears the visited set.
      */
     public void sortOnce(Context2 context, Project p) {
         if (visited.contains(p))
@@ -657,7 +657,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
-    public void invalidate(Context2 context) {
+    public void reset(Context2 context) {
         // Bumps the revision and drops the state tied to it: the sorted projects and both cached
         // checks. It then runs the duplicate position check.
         revision++;
@@ -731,17 +731,17 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * is never graded.
      */
     @Override
-    public final LicenseStatus computeLicenseStatus(Context2 c2, boolean p) {
+    public final Progress computeLicenseStatus(Context2 c2, boolean p) {
         if (p) {
             if (c2.getFeatures().skipForcedLicenseCheck().isSet()) {
-                return LicenseStatus.NONE;
+                return Progress.DEFAULT;
             }
         } else if (c2.getFeatures().skipLicenseCheck().isSet()) {
-            return LicenseStatus.NONE;
+            return Progress.DEFAULT;
         }
 
         if (getConfiguration().getLicense() == null) {
-            return LicenseStatus.NONE;
+            return Progress.DEFAULT;
         }
 
         // Days come from the trial counter when trial days are in use, otherwise from the plain
@@ -771,26 +771,26 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         // error band, 5 days or more is a WARNING and 3 or 4 days is INFORMATION. With the
         // extended grace period, days 5 to 13 therefore stay warnings.
         if (days >= threshold + 7) {
-            return new LicenseStatus(Severity.ERROR, days, maxDays, buffer);
+            return new Progress(Severity.ERROR, days, maxDays, buffer);
         }
 
         if (days >= 5) {
-            return new LicenseStatus(Severity.WARNING, days, maxDays, buffer);
+            return new Progress(Severity.WARNING, days, maxDays, buffer);
         }
 
         if (days >= 3) {
-            return new LicenseStatus(Severity.INFORMATION, days, maxDays, buffer);
+            return new Progress(Severity.INFORMATION, days, maxDays, buffer);
         }
 
-        return LicenseStatus.NONE;
+        return Progress.DEFAULT;
     }
 
     /**
-     * Each mode keeps its own cached answer. Both stay until invalidate clears them, so page
+     * Each mode keeps its own cached answer. Both stay until reset clears them, so page
      * changes are not seen here before that.
      */
     @Override
-    public boolean checkAllItems(Context2 context, boolean o1) {
+    public boolean isAllowed(Context2 context, boolean o1) {
         if (o1) {
             if (cachedResultForced == null) {
                 this.cachedResultForced = this.allItemsPass(context, o1);
@@ -986,7 +986,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             }
         }
 
-        if (computeLicenseStatus(context, false).getSeverity() == Severity.ERROR) {
+        if (computeLicenseStatus(context, false).getLevel() == Severity.ERROR) {
             context.getSteps().addError(new FileStatusAction(step, this));
         }
 

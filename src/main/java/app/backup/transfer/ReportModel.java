@@ -17,7 +17,7 @@ import ui.layout.step.Input;
 public interface ReportModel extends Input, Toggleable {
    Long getLinkedId(Element element);
 
-   long countFor(Context2 context);
+   long nextSequence(Context2 context);
 
    Element createElement(Context2 context, EntityType type);
 
