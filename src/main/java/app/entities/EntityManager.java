@@ -190,6 +190,11 @@ public final class EntityManager implements EntityView {
 		return filterAccessible(provider, user);
 	}
 
+	/** Every project of the provider, hidden and removed ones too. */
+	public static Iterable<Project> allProjects(EntityView provider) {
+		return provider.getEntities();
+	}
+
 	/** The projects neither hidden nor removed, as the callers name filterActive. */
 	public static Iterable<Project> activeProjects(EntityView provider, Context2 unused) {
 		return filterActive(provider);

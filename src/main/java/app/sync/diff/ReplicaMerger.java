@@ -168,14 +168,14 @@ public class ReplicaMerger {
 		ProjectModel leftItem = ProjectModel.createNew(ip, leftPath);
 		EntityManager leftManager;
 		FallbackUserProxy ua = new FallbackUserProxy(context);
-		leftItem.attachReadingContext(ua);
+		leftItem.processDocumentLocked(ua);
 		leftManager = leftItem.getEntityManager();
 		// Loads the right replica, which receives the changes.
 		BlockDevice ip2 = context.getServices().getStore().openDevice(rightPath);
 		ProjectModel rightItem = ProjectModel.createNew(ip2, rightPath);
 		EntityManager rightManager;
 		Context2 ua2 = new FallbackUserProxy(context);
-		rightItem.attachContext(ua2);
+		rightItem.processDocument(ua2);
 		ua2.setDelegate(CollectionUtils.wrap(rightItem.getDocumentAddress().getAddress()));
 		rightManager = rightItem.getEntityManager();
 		Date left = leftItem.getConfiguration().getModified();

@@ -11,7 +11,7 @@ import app.documents.DocumentNames;
 import app.documents.LocalToCentralSync;
 import app.documents.SyncTimestamps;
 import app.sync.tasks.AccountInfo;
-import app.menu.CategoryAction;
+import app.sync.tasks.BasePageSorter;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.text2.StringUtils;
@@ -179,7 +179,7 @@ public final class SyncComparer {
 			}
 			// Excluded remotes are skipped before the removal below, so they also stay out of
 			// centralFiles handling here.
-			if (CategoryAction.DEFAULT.isExcluded(remote)) {
+			if (BasePageSorter.sortSettings.isExcluded(remote)) {
 				continue;
 			}
 			FileEntry centralEntry = null;
@@ -255,7 +255,7 @@ public final class SyncComparer {
 		 */
 		if (d != SyncDirection.LOCAL_TO_CENTRAL && nameFilter == null) {
 			for (FileEntry entry : centralFiles.values()) {
-				if (CategoryAction.DEFAULT.isExcluded(entry.name)) {
+				if (BasePageSorter.sortSettings.isExcluded(entry.name)) {
 					continue;
 				}
 				addItem(new PullTask(getLocalStore(), getCentralStore(), null, entry.name, null));

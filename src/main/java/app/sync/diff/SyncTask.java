@@ -54,7 +54,7 @@ public abstract class SyncTask extends ConvertibleTask {
 		// save goes unreported.
 		try {
 			ProjectModel im = ProjectModel.createNew(ip, remotePath);
-			im.attachContext(new FallbackUserProxy(context));
+			im.processDocument(new FallbackUserProxy(context));
 			im.getFileIndex().merge(fileIndex);
 			im.initialize();
 			im.markFailed();
@@ -97,7 +97,7 @@ public abstract class SyncTask extends ConvertibleTask {
 		// later step failed.
 		try {
 			ProjectModel im = ProjectModel.createNew(ip, remotePath);
-			im.attachContext(new FallbackUserProxy(context));
+			im.processDocument(new FallbackUserProxy(context));
 			result = im.getFileIndex();
 			im.initialize();
 			im.markFailed();

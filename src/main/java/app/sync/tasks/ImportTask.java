@@ -55,7 +55,7 @@ public class ImportTask extends ExtensionFilterAction {
       model.setBatchMode(false);
       return getParent();
     }
-    model.attachContext(context);
+    model.processDocument(context);
     return new DelegatingTask(getParent(), model);
   }
 
