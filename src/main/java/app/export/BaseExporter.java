@@ -6,7 +6,7 @@ import app.core.DocumentInfo;
 import app.diagnostic.Severity;
 import h.b.d.io.CacheStore;
 import h.b.d.io.FileFormat;
-import app.main.base.files.FolderSource;
+import h.b.d.io.Storage;
 import app.ui.menu.MenuNode;
 import app.settings.AppSettings;
 import app.settings.BooleanSetting;
@@ -57,7 +57,7 @@ public abstract class BaseExporter extends BaseStep {
   private final LongSetting defaultFolderIndexSetting;
   private final BooleanSetting useTimestampSetting;
   private String fileName;
-  private final FolderSource folderHandler;
+  private final Storage folderHandler;
   private List<CacheStore> folders;
   private Map<CacheStore, Text> folderSources;
   /**
@@ -68,11 +68,11 @@ public abstract class BaseExporter extends BaseStep {
   private final FileFormat folderType;
   private final DocumentInfo metadata;
 
-  public BaseExporter(final Step parent, final FolderSource folderHandler) {
+  public BaseExporter(final Step parent, final Storage folderHandler) {
     this(parent, folderHandler, null);
   }
   
-  public BaseExporter(final Step parent, final FolderSource folderHandler, FileFormat fileType) {
+  public BaseExporter(final Step parent, final Storage folderHandler, FileFormat fileType) {
     super(parent);
     this.folderHandler = folderHandler;
     folderType = fileType;
@@ -99,7 +99,7 @@ public abstract class BaseExporter extends BaseStep {
     // used below.
     prepareFolders(context);
     if (CollectionUtils.hasElements(getFolders())) {
-      folderHandler.renderHeader(context, this);
+      folderHandler.requestAccess(context, this);
       context.getPage().addHeading(FolderLabel.INSTANCE);
       if (getCurrentFolder() == null) {
         context.getPage().addMessage(Severity.ERROR, RequiredText.INSTANCE);
@@ -131,7 +131,7 @@ public abstract class BaseExporter extends BaseStep {
       if (!foldersFound) {
         context.getPage().addMessage(Severity.ERROR, EmptyLabel.INSTANCE);
       }
-      folderHandler.renderFooter(context, this, null);
+      folderHandler.addFolderSteps(context, this, null);
     }
     // end if there are any folders
     context.getPage().addHeading(FileLabel.INSTANCE);
@@ -333,17 +333,17 @@ public abstract class BaseExporter extends BaseStep {
       folders = new ArrayList<CacheStore>();
       folderSources = new HashMap<CacheStore, Text>();
       if (hasDefaultFolder()) {
-        CacheStore rootFolder = getFolderHandler().getRootFolder();
+        CacheStore rootFolder = getFolderHandler().getCacheFolder();
         if (rootFolder != null) {
           folders.add(rootFolder);
         }
       }
-      CacheStore folder = getFolderHandler().getFolder(null);
+      CacheStore folder = getFolderHandler().findFolder(null);
       if (folder != null) {
         folders.add(folder);
       }
       for (TextEntry pair : getExtraFolders(context)) {
-        folder = getFolderHandler().getFolder(pair.getKey());
+        folder = getFolderHandler().findFolder(pair.getKey());
         if (folder != null) {
           folders.add(folder);
           folderSources.put(folder, pair.getText());
@@ -356,10 +356,10 @@ public abstract class BaseExporter extends BaseStep {
       appSettings.loadSetting(defaultFolderIndexSetting);
       appSettings.loadSetting(defaultFolderIdSetting);
       boolean appMode = appSettings.getMode().isApp();
-      if (appMode && !folderHandler.isDefaultHidden()) {
+      if (appMode && !folderHandler.isHidden()) {
         // In app mode with a visible default, the default folder wins over saved choices. Null
         // settings mean this choice isn't persisted.
-        applyFolder(null, folderHandler.getDefaultFolder());
+        applyFolder(null, folderHandler.getAppFolder());
       }
       if (getCurrentFolder() == null) {
         Long folderIndex = defaultFolderIndexSetting.getLongValue();
@@ -410,7 +410,7 @@ public abstract class BaseExporter extends BaseStep {
     // Reloaded on every call, so a checkbox change takes effect in the next name.
     context.getSettings().loadSetting(useTimestampSetting);
     boolean appMode2 = context.getSettings().getMode().isApp();
-    if (appMode2 && !folderHandler.isDefaultHidden()) {
+    if (appMode2 && !folderHandler.isHidden()) {
       // In app mode the name is reset to the base name on every call, replacing any typed name and
       // never adding a timestamp.
       setFileName(StringUtils.toUnderscored(buildFileName(context)) + getFolderType().getDotExtension());
@@ -459,11 +459,11 @@ public abstract class BaseExporter extends BaseStep {
    */
   protected Iterable<CacheStore> getFolderList() {
     List<CacheStore> list = new ArrayList<CacheStore>();    
-    if (!folderHandler.isDefaultHidden()) {
-      CacheStore folder = folderHandler.getDefaultFolder();
+    if (!folderHandler.isHidden()) {
+      CacheStore folder = folderHandler.getAppFolder();
       list.add(folder);
     }
-    Iterable<CacheStore> folders = getFolderHandler().getFolders();
+    Iterable<CacheStore> folders = getFolderHandler().listFolders();
     CollectionUtils2.addAll(list, folders);
     return list;
   }
@@ -484,7 +484,7 @@ public abstract class BaseExporter extends BaseStep {
     return currentFolder;
   }
   
-  protected FolderSource getFolderHandler() {
+  protected Storage getFolderHandler() {
     return folderHandler;
   }
 

@@ -3,7 +3,7 @@ package app.export;
 import app.core.Context2;
 import app.core.ErrorReporter;
 import app.editor.rules.Project;
-import app.io.ExportTarget;
+import h.b.d.io.Storage;
 import app.layout.filter.Element;
 import app.layout.filter.ExportList;
 import h.b.d.io.DelimitedJoiner;
@@ -21,7 +21,7 @@ public class CsvExport extends TableExport {
 	private final Project project;
 	private final ExportList records;
 
-	public CsvExport(Step parent, ExportTarget target, Project project, ExportList records) {
+	public CsvExport(Step parent, Storage target, Project project, ExportList records) {
 		super(parent, target);
 		this.project = project;
 		this.records = records;

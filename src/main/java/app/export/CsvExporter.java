@@ -4,7 +4,7 @@ import app.core.Context2;
 import app.core.Language;
 import h.b.d.io.DelimitedJoiner;
 import h.b.d.io.FileFormat;
-import app.main.base.files.FolderSource;
+import h.b.d.io.Storage;
 import app.ui.menu.MenuNode;
 import app.settings.AppSettings;
 import app.settings.BooleanSetting;
@@ -25,7 +25,7 @@ public abstract class CsvExporter extends BaseExporter {
   protected boolean useAnsi;
   protected boolean settingsReady;
 
-  protected CsvExporter(Step parent, FolderSource folderHandler) {
+  protected CsvExporter(Step parent, Storage folderHandler) {
     super(parent, folderHandler, FileFormat.CSV);
   }
 

@@ -6,7 +6,7 @@ import app.core.Context2;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.favorite.FormElement;
-import app.io.ExportTarget;
+import h.b.d.io.Storage;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.maps.actions.PlaceLayer;
@@ -24,7 +24,7 @@ public class GpxExport extends BaseExporter {
 
 	private final AbstractExporter binder;
 
-	public GpxExport(Step parent, ExportTarget target, AbstractExporter binder) {
+	public GpxExport(Step parent, Storage target, AbstractExporter binder) {
 		super(parent, target, FileFormat.GPX);
 		this.binder = binder;
 	}

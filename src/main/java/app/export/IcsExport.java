@@ -7,7 +7,7 @@ import app.calendar.recurrence.DateAlertCollector;
 import app.commands.Action;
 import app.core.Context2;
 import app.history.Entry;
-import app.io.ExportTarget;
+import h.b.d.io.Storage;
 import h.b.d.io.FileFormat;
 import h.b.d.io.LineWriter;
 import h.b.d.io.TextWriter;
@@ -25,7 +25,7 @@ public class IcsExport extends BaseExporter {
 	private final AbstractExporter binder;
 	private final DateAlertCollector alerts;
 
-	public IcsExport(Step parent, ExportTarget target, AbstractExporter binder) {
+	public IcsExport(Step parent, Storage target, AbstractExporter binder) {
 		super(parent, target, FileFormat.ICS);
 		this.binder = binder;
 		this.alerts = new DateAlertCollector(binder);

@@ -6,7 +6,7 @@ import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.text2.StringUtils;
 import h.b.d.io.ByteSink;
-import app.io.ExportTarget;
+import h.b.d.io.Storage;
 import h.b.d.io.FileFormat;
 import ui.layout.step.Step;
 
@@ -19,7 +19,7 @@ public class ImageExporter extends BaseExporter {
 	private final String configuredName;
 	private final boolean usePng;
 
-	public ImageExporter(Step page, ExportTarget target, PixelGrid image, String fileName, boolean usePng) {
+	public ImageExporter(Step page, Storage target, PixelGrid image, String fileName, boolean usePng) {
 		super(page, target, usePng ? FileFormat.PNG : FileFormat.JPG);
 		this.image = image;
 		this.configuredName = fileName;

@@ -9,7 +9,7 @@ import app.layout.filter.ExportList;
 import app.core.Context2;
 import app.text.phrase.TextSequence;
 import h.b.d.io.DelimitedJoiner;
-import app.io.ExportTarget;
+import h.b.d.io.Storage;
 import h.b.d.io.LineWriter;
 import h.b.d.io.TextWriter;
 import ui.layout.step.Step;
@@ -25,7 +25,7 @@ public class LinkExporter extends TableExport {
 	private final ValueField targetClass;
 	private final ExportList links;
 
-	public LinkExporter(Step step, ExportTarget target, Project startCls, ValueField targetClass, ExportList links) {
+	public LinkExporter(Step step, Storage target, Project startCls, ValueField targetClass, ExportList links) {
 		super(step, target);
 		this.startClass = startCls;
 		this.targetClass = targetClass;

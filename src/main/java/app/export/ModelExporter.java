@@ -33,7 +33,7 @@ import app.text2.StringUtils;
 import h.b.d.selection.EnumSelector;
 import h.b.d.io.ByteSink;
 import app.io.DocumentWriter;
-import app.io.ExportTarget;
+import h.b.d.io.Storage;
 import h.b.d.io.FileFormat;
 import app.io.JsonWriter;
 import h.b.d.io.XmlDocumentWriter;
@@ -64,7 +64,7 @@ public class ModelExporter extends BaseExporter {
 	private final BooleanSetting useAnsi;
 	private final StringBuilder buffer;
 
-	protected ModelExporter(Step step, ExportTarget target, FileFormat folderType, ReportModel source, Project project,
+	protected ModelExporter(Step step, Storage target, FileFormat folderType, ReportModel source, Project project,
 			ExportList selection) {
 		super(step, target, folderType);
 		this.source = source;
@@ -567,15 +567,15 @@ public class ModelExporter extends BaseExporter {
 		return createStep();
 	}
 
-	public ModelExporter(Step step, ExportTarget target, FileFormat folderType, Project cls, ExportList selection) {
+	public ModelExporter(Step step, Storage target, FileFormat folderType, Project cls, ExportList selection) {
 		this(step, target, folderType, selection.getSource(), cls, selection);
 	}
 
-	public ModelExporter(Step page, ExportTarget target, FileFormat folderType, ReportModel source) {
+	public ModelExporter(Step page, Storage target, FileFormat folderType, ReportModel source) {
 		this(page, target, folderType, source, null, null);
 	}
 
-	public ModelExporter(Step page, ExportTarget target, FileFormat folderType, Element item) {
+	public ModelExporter(Step page, Storage target, FileFormat folderType, Element item) {
 		// Exports a single item. Anything it references is pulled in by collectSelection during
 		// the export.
 		this(page, target, folderType, item.getConfiguration2(), item.getSettings().getProject(), new ExportList());

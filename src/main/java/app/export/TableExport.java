@@ -5,7 +5,7 @@ import app.editor.rules.Project;
 import app.enumeration.sort.ValueField;
 import app.favorite.FormElement;
 import app.grid.cell.AbstractPrimitiveView;
-import app.io.ExportTarget;
+import h.b.d.io.Storage;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.picture.ReportImageElement;
@@ -24,10 +24,10 @@ import java.util.Set;
  */
 public abstract class TableExport extends CsvExporter {
 
-	private final ExportTarget target;
+	private final Storage target;
 	private final List<Element> written = new ArrayList<>();
 
-	protected TableExport(Step parent, ExportTarget target) {
+	protected TableExport(Step parent, Storage target) {
 		super(parent, target);
 		this.target = target;
 	}

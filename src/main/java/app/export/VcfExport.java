@@ -4,7 +4,7 @@ import app.backup.transfer.AbstractExporter;
 import app.backup.transfer.ContactInfoCollector;
 import app.commands.Action;
 import app.core.Context2;
-import app.io.ExportTarget;
+import h.b.d.io.Storage;
 import app.metadata.Metadata;
 import h.b.d.io.FileFormat;
 import h.b.d.io.LineWriter;
@@ -21,7 +21,7 @@ public class VcfExport extends BaseExporter {
 	private final AbstractExporter binder;
 	private final ContactInfoCollector contacts;
 
-	public VcfExport(Step parent, ExportTarget target, AbstractExporter binder) {
+	public VcfExport(Step parent, Storage target, AbstractExporter binder) {
 		super(parent, target, FileFormat.VCF);
 		this.binder = binder;
 		this.contacts = new ContactInfoCollector(binder);

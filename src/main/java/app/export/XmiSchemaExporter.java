@@ -10,7 +10,7 @@ import app.grid.cell.AbstractPrimitiveView;
 import app.commands.Action;
 import app.text2.StringUtils;
 import h.b.d.io.ByteSink;
-import app.io.ExportTarget;
+import h.b.d.io.Storage;
 import h.b.d.io.FileFormat;
 import h.b.d.io.XmlDocumentWriter;
 import ui.layout.step.Step;
@@ -23,7 +23,7 @@ public class XmiSchemaExporter extends BaseExporter {
 
 	private final EntityManager packageModel;
 
-	public XmiSchemaExporter(Step step, ExportTarget target, EntityManager packageModel) {
+	public XmiSchemaExporter(Step step, Storage target, EntityManager packageModel) {
 		super(step, target, FileFormat.XMI);
 		this.packageModel = packageModel;
 	}

@@ -11,7 +11,7 @@ import app.grid.cell.AbstractPrimitiveView;
 import h.b.d.io.ByteStream;
 import h.b.d.io.CsvReader;
 import h.b.d.io.FileFormat;
-import app.io.TextReader;
+import h.b.d.io.LineReader2;
 import app.layout.handler.BooleanHandler;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Phrases;
@@ -86,7 +86,7 @@ public abstract class AbstractCsvImport extends AbstractImportAction {
 		if (needsToggle) {
 			getSource().setEnabled(true);
 		}
-		TextReader reader = openStream(ansi);
+		LineReader2 reader = openStream(ansi);
 		CsvReader csvReader = new CsvReader(reader, separator);
 		Iterable<String> row;
 		long index = 0;
@@ -148,7 +148,7 @@ public abstract class AbstractCsvImport extends AbstractImportAction {
 
 			detectedSeparators = new HashSet<>();
 
-			TextReader reader = openStream(ansi);
+			LineReader2 reader = openStream(ansi);
 
 			String line = reader.readLine();
 			if (!StringUtils.isNullOrEmpty(line)) {
@@ -339,8 +339,8 @@ public abstract class AbstractCsvImport extends AbstractImportAction {
 
 	}
 
-	protected TextReader openStream(boolean ansi) {
-		return getReaderFactory().createWriter(ansi);
+	protected LineReader2 openStream(boolean ansi) {
+		return getReaderFactory().createReader(ansi);
 	}
 	
 	protected char getSeparator() {

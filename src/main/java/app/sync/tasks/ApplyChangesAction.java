@@ -6,7 +6,7 @@ import app.backup.transfer.ReportModel;
 import app.binder.FeatureCatalog;
 import app.core.Context2;
 import h.b.d.io.CacheStore;
-import app.io.FolderSource;
+import h.b.d.io.Storage;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.text.phrase.Phrases;
@@ -26,15 +26,15 @@ import java.util.List;
 
 public class ApplyChangesAction extends WrappedStep {
 
-	private final FolderSource folder;
+	private final Storage folder;
 	private final ReportModel strategy;
 
-	public ApplyChangesAction(Step parent, FolderSource folderSource) {
+	public ApplyChangesAction(Step parent, Storage folderSource) {
 		// Without a strategy, the file sync actions get null.
 		this(parent, folderSource, null);
 	}
 
-	public ApplyChangesAction(Step parent, FolderSource folderSource, ReportModel strategy) {
+	public ApplyChangesAction(Step parent, Storage folderSource, ReportModel strategy) {
 		super(parent);
 		this.folder = folderSource;
 		this.strategy = strategy;
@@ -42,14 +42,14 @@ public class ApplyChangesAction extends WrappedStep {
 
 	@Override
 	protected void renderBody(Context2 context) {
-		getFolder().scan(context, this);
+		getFolder().requestAccess(context, this);
 
-		final CacheStore root = getFolder().getRoot();
+		final CacheStore root = getFolder().getAppFolder();
 		
 		context.getBuilder().startSection(FolderLabel.INSTANCE);
 
 		List<CacheStore> files = new ArrayList<>();
-		CollectionUtils2.addAllTo(files, getFolder().getFiles());
+		CollectionUtils2.addAllTo(files, getFolder().listFolders());
 		
 		for (CacheStore drive3 : files) {
 			// the root itself is not listed
@@ -86,7 +86,7 @@ public class ApplyChangesAction extends WrappedStep {
 		
 		// The callback clears the stored folder id, which disables the folder-id resync until an
 		// id is saved again.
-		getFolder().scanWith(context, this, new Runnable() {
+		getFolder().addFolderSteps(context, this, new Runnable() {
 
 			@Override
 			public void run() {
@@ -104,7 +104,7 @@ public class ApplyChangesAction extends WrappedStep {
 	@Override
 	public MenuNode getPipeline() {
 		// A source that is not connected offers the install items instead of the cloud items.
-		if (!getFolder().isConnected())
+		if (!getFolder().checkConnections(false))
 			return FeatureCatalog.installItems;
 		return FeatureCatalog.cloudItems;
 	}
@@ -114,14 +114,14 @@ public class ApplyChangesAction extends WrappedStep {
 	 * another step.
 	 */
 	protected Step createItemAction(Step parent, CacheStore drive3, ReportModel strategy2) {
-		return new FileSyncAction(parent, getFolder().getRoot(), drive3, strategy2, false);
+		return new FileSyncAction(parent, getFolder().getAppFolder(), drive3, strategy2, false);
 	}
 
 	protected ReportModel getStrategy() {
 		return strategy;
 	}
 
-	protected FolderSource getFolder() {
+	protected Storage getFolder() {
 		return folder;
 	}
 

@@ -20,7 +20,7 @@ import app.ui.labels.DeleteLabel2;
 import app.ui.menu.MenuNode;
 import h.b.d.io.CacheStore;
 import h.b.d.io.FileTimestamps;
-import app.io.InputSource;
+import h.b.d.io.Storage;
 import ui.layout.step.Marker;
 import ui.layout.step.ResolveStep;
 import ui.layout.step.Step;
@@ -36,10 +36,10 @@ import java.util.Set;
  */
 public class DeleteFormPage extends ResolveStep {
     public final Marker emptyChild = Step.createMarker();
-    private final InputSource context;
+    private final Storage context;
     private BinderIndex pageData;
 
-    public DeleteFormPage(final Step parent, final InputSource context) {
+    public DeleteFormPage(final Step parent, final Storage context) {
         super(parent);
         this.context = context;
     }
@@ -56,9 +56,9 @@ public class DeleteFormPage extends ResolveStep {
 
     @Override
     protected Step resolveNext(final Context2 context) {
-        // Paired with the release below. Release runs before the abort check, so this attach is
+        // Paired with addFolderSteps below, which runs before the abort check, so this access is
         // undone on every path.
-        getContext().attach(context, this);
+        getContext().requestAccess(context, this);
         final FileTimestamps current = getContext().getTimestamps();
 
         // This count decides whether the editor step is added and becomes the next step.
@@ -81,7 +81,7 @@ public class DeleteFormPage extends ResolveStep {
         }
         context.getScreen().setLabel(Phrases.countOf(currentCount, AbstractExporter.defaultType));
 
-        for (final CacheStore cache : getContext().getCaches()) {
+        for (final CacheStore cache : getContext().listFolders()) {
             // Skips the cache with the same id as the current store, compared ignoring case, so
             // that source is not listed twice.
             if (StringUtils.equalsIgnoreCaseNullSafe(cache.getId(), current.getId())) {
@@ -108,7 +108,7 @@ public class DeleteFormPage extends ResolveStep {
             next = null;
         }
 
-        getContext().release(context, this, null);
+        getContext().addFolderSteps(context, this, null);
 
         // An aborted context returns null even when an editor step was set as next.
         if (getContext().isAborted()) {
@@ -239,7 +239,7 @@ public class DeleteFormPage extends ResolveStep {
         return pageData;
     }
 
-    protected InputSource getContext() {
+    protected Storage getContext() {
         return context;
     }
 

@@ -42,7 +42,7 @@ class DeleteFormStep extends WrappedStep {
             excludeSet.add(timestamps.keyFor(field.getAccountName()));
         }
 
-        final Step replacement = page.getContext().buildReplacement(getParent(), new NameFilter(this, excludeSet));
+        final Step replacement = page.getContext().createDeleteStep(getParent(), new NameFilter(this, excludeSet));
 
         // A null result means the context offers no replacement, so no Other section is added.
         if (replacement != null) {

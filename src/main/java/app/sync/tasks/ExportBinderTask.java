@@ -7,7 +7,7 @@ import app.core.Context2;
 import app.export.BaseExporter;
 import app.text2.StringUtils;
 import h.b.d.io.FileFormat;
-import app.io.FileSystem;
+import h.b.d.io.Storage;
 import h.b.d.io.LineWriter;
 import h.b.d.io.TextWriter;
 import ui.layout.step.Step;
@@ -26,7 +26,7 @@ public class ExportBinderTask extends BaseExporter {
 	 * @param syncConfig
 	 *            the synch configuration
 	 */
-	public ExportBinderTask(Step creator, FileSystem store, AbstractExporter syncConfig) {
+	public ExportBinderTask(Step creator, Storage store, AbstractExporter syncConfig) {
 		super(creator, store, FileFormat.GNBT);
 		this.syncConfig = syncConfig;
 		this.copier = new BinderStreamer(syncConfig);

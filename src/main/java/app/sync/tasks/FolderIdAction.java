@@ -6,7 +6,7 @@ import app.core.Context2;
 import app.diagnostic.Diagnostic;
 import app.diagnostic.Severity;
 import h.b.d.io.CacheStore;
-import app.io.FolderSource;
+import h.b.d.io.Storage;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.settings.AppSettings;
@@ -40,7 +40,7 @@ public class FolderIdAction extends ResolveStep {
 		settings.writeSetting(setting);
 	}
 
-	private final FolderSource query;
+	private final Storage query;
 	private final boolean download;
 	private final SyncDirection type;
 	/**
@@ -49,7 +49,7 @@ public class FolderIdAction extends ResolveStep {
 	 */
 	private long NA;
 
-	public FolderIdAction(Step grand, FolderSource source, boolean download, SyncDirection type) {
+	public FolderIdAction(Step grand, Storage source, boolean download, SyncDirection type) {
 		super(grand);
 		this.query = source;
 		this.download = download;
@@ -64,7 +64,7 @@ public class FolderIdAction extends ResolveStep {
 		context.getBuilder().startPhase();
 
 		String folderId = readFolderId(context.getAppSettings());
-		CacheStore drive3 = getFolderSource().findFile(folderId);
+		CacheStore drive3 = getFolderSource().findFolder(folderId);
 		// The folder is looked up again on every resolve; returning this keeps polling.
 		if (drive3 == null) {
 			// stop waiting for the folder after five seconds
@@ -85,7 +85,7 @@ public class FolderIdAction extends ResolveStep {
 		};
 	}
 
-	protected FolderSource getFolderSource() {
+	protected Storage getFolderSource() {
 		return query;
 	}
 	

@@ -8,7 +8,7 @@ import app.text2.StringUtils;
 import h.b.d.io.ByteStream;
 import h.b.d.io.CacheStore;
 import h.b.d.io.FileFormat;
-import app.io.FileSystem;
+import h.b.d.io.Storage;
 import ui.layout.step.Step;
 
 /**
@@ -23,7 +23,7 @@ public class ImportBinderTask extends BaseExporter {
 	 * @param syncConfig
 	 *            the synch configuration
 	 */
-	public ImportBinderTask(Step creator, FileSystem store, AbstractExporter syncConfig) {
+	public ImportBinderTask(Step creator, Storage store, AbstractExporter syncConfig) {
 		super(creator, store, FileFormat.GNBP);
 		this.syncConfig = syncConfig;
 	}

@@ -13,7 +13,7 @@ import app.ui.labels.ImportLabel;
 import h.b.d.io.FileFormat;
 import app.report.layout.ImportSource;
 import h.b.d.io.LineReader;
-import app.io.StreamLineReader;
+import h.b.d.io.BufferedLineReader;
 import ui.layout.step.Step;
 
 /**
@@ -28,18 +28,18 @@ public class ImportTask extends ExtensionFilterAction {
   }
 
   @Override
-  protected Action getAction() {
+  protected Action getVerifier() {
     return Action.IMPORT_BINDER;
   }
 
   @Override
-  protected Text getLabel() {
+  protected Text getOperationType() {
     return ImportLabel.INSTANCE;
   }
 
   @Override
   protected Step nextStep(Context2 context) {
-    LineReader provider = new StreamLineReader(getSource().openStream(getName()));
+    LineReader provider = new BufferedLineReader(getProvider().openStream(getName()));
     // An unopened stream leaves only a footer and no next step.
     if (!provider.isOpen()) {
       addFooter(context);

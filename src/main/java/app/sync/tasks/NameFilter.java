@@ -2,9 +2,8 @@ package app.sync.tasks;
 
 import java.util.Set;
 
-import app.io.StringFilter;
 
-class NameFilter implements StringFilter {
+class NameFilter implements h.b.d.io.NameFilter {
     final DeleteFormStep step;
     final Set excludeSet;
 
@@ -14,7 +13,7 @@ class NameFilter implements StringFilter {
     }
 
     @Override
-    public boolean isNotExcluded(final String fieldValue) {
+    public boolean accept(final String fieldValue) {
         return !excludeSet.contains(fieldValue);
     }
 }

@@ -9,7 +9,7 @@ import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.favorite.FormElement;
 import h.b.d.io.FileFormat;
-import app.io.FileLineReader;
+import h.b.d.io.BufferedLineReader;
 import app.io.FileSource;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.LineReader;
@@ -80,7 +80,7 @@ public class RepairOperation extends SelectStep {
                 } catch (final Throwable any) {
                     return false;
                 }
-                legacy.load(context);
+                legacy.processDocument(context);
                 final TripleCounter ruleset = legacy.countEntries();
                 final FileTimestamps directory = system.getRoot();
                 final String name = legacy.getTemplateName();
@@ -104,7 +104,7 @@ public class RepairOperation extends SelectStep {
                 final String output = StringUtils.stripExtension(name)
                     + " " + NewLabel.INSTANCE.render(context.getLanguage()) + FileFormat.GNBP.getDotExtension();
                 directory.delete(output, false, false);
-                final LineReader source = new FileLineReader(
+                final LineReader source = new BufferedLineReader(
                     directory.openRead(identity));
                 if (!source.isOpen()) {
                     return false;

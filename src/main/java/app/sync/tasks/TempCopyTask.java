@@ -13,11 +13,11 @@ import app.ui.labels.ModifyLabel;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.text.phrase.Text;
-import app.io.FileSystem;
+import h.b.d.io.Storage;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.LineReader;
 import h.b.d.io.LineWriter;
-import app.io.StreamLineReader;
+import h.b.d.io.BufferedLineReader;
 import h.b.d.io.TextWriter;
 import ui.layout.step.ChainStep;
 import ui.layout.step.CommandList;
@@ -111,14 +111,14 @@ public class TempCopyTask extends SelectStep {
 			protected Step resolveRedirect(Context2 context) {
 				// nextId gives each run its own temporary file name.
 				final String tempName = "temporary" + ImportTask.TYPE.nextId();
-				FileSystem store = context.getFileSystem();
+				Storage store = context.getFileSystem();
 				FileTimestamps timestamps = store.getTimestamps(); 
 				try {
 					ProjectModel foreignModel = ProjectModel.createNew(store.getTimestamps().resolve(currentName), currentName);
 					int foreignRevision = 0;
 					Date foreignDate = null;
 					try {
-						foreignModel.loadWith(context);
+						foreignModel.processDocument(context);
 						foreignRevision = foreignModel.getConfiguration().getRevision();
 						foreignDate = foreignModel.getDownloadDate();
 						LineWriter writer = new TextWriter(timestamps.openFile(tempName), false);
@@ -136,7 +136,7 @@ public class TempCopyTask extends SelectStep {
 						foreignModel.markFailed();
 						DebugUtil.cleanUp();
 					}
-					LineReader reader = new StreamLineReader(timestamps.openStream(tempName));
+					LineReader reader = new BufferedLineReader(timestamps.openStream(tempName));
 					// If the temporary file cannot be read, the import is skipped, and the file is
 					// still deleted.
 					if(reader.isOpen()==false) {
@@ -144,7 +144,7 @@ public class TempCopyTask extends SelectStep {
 					}
 					ProjectModel ownModel = ProjectModel.createNew(timestamps.resolve(targetName), currentName);
 					try {
-						ownModel.loadWith(context);
+						ownModel.processDocument(context);
 						BinderStreamer copier = new BinderStreamer(ownModel, true, maxDepth, true);
 						copier.importBinder(context, reader);
 						reader.close();
