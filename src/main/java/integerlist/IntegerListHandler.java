@@ -42,7 +42,7 @@ public final class IntegerListHandler extends AbstractPrimitiveView<List<Long>> 
    * Returns the value as a string, by putting spaces between integers.
    */
   @Override
-  public String toStringValue(Context2 context, List<Long> values) {
+  public String formatValue(Context2 context, List<Long> values) {
 
     // Values are joined by single spaces, so [1, 22, 3] gives "1 22 3". An empty list gives an
     // empty string.
@@ -70,7 +70,7 @@ public final class IntegerListHandler extends AbstractPrimitiveView<List<Long>> 
   }
 
   @Override
-  public String toAttributeString(Context2 context, List<Long> values, boolean isFileOnDisk, boolean forXml, boolean isClipboard, RowKind rowKind) {
+  public String formatText(Context2 context, List<Long> values, boolean isFileOnDisk, boolean forXml, boolean isClipboard, RowKind rowKind) {
 
     // Item rows get no attribute text.
     if (rowKind == RowKind.ITEM) {
@@ -132,7 +132,7 @@ public final class IntegerListHandler extends AbstractPrimitiveView<List<Long>> 
   }
 
   @Override
-  protected void writeToStream(Context2 context, RecordWriter target, List<Long> values) {
+  protected void writeValueTo(Context2 context, RecordWriter target, List<Long> values) {
 
     // A null list writes nothing and skips the commit.
     if (values == null) {
@@ -152,7 +152,7 @@ public final class IntegerListHandler extends AbstractPrimitiveView<List<Long>> 
   }
 
   @Override
-  public void writeToNode(ValueWriter writer, List<Long> values) {
+  public void writeValue(ValueWriter writer, List<Long> values) {
 
     // One "item" child per value, holding its number in "value". This is the layout
     // createFromAttributes reads back.

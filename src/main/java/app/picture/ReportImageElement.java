@@ -234,7 +234,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * aspect ratio. Narrower images are saved unchanged and never enlarged.
      */
     @Override
-    public void resampleImage(ValueWriter value, PixelGrid image) {
+    public void writeValue(ValueWriter value, PixelGrid image) {
         final int width;
         width = this.storagePolicy.getCurrentValue().getWidth().scale(600);
         if (image.getWidth() > width) {
@@ -256,12 +256,12 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    public String getImageLabel(Context2 context, PixelGrid image) {
+    public String formatValue(Context2 context, PixelGrid image) {
         return null;
     }
 
     @Override
-    public String getImageTitle(Context2 context, PixelGrid image, boolean icon, boolean empty, boolean title, RowKind type) {
+    public String formatText(Context2 context, PixelGrid image, boolean icon, boolean empty, boolean title, RowKind type) {
         return null;
     }
 
@@ -380,7 +380,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         final PixelGrid image;
         // Only the SUMMARY scale uses the height-limited summary image.
         if (scale == PageScale.SUMMARY) {
-            image = getSummaryValue(context, ar);
+            image = computeRawValue(context, ar);
         } else {
             image = getValue2(context, ar);
         }
@@ -401,7 +401,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * loaded yet.
      */
     @Override
-    public PixelGrid getSummaryValue(Context2 context, Element ar) {
+    public PixelGrid computeRawValue(Context2 context, Element ar) {
         if (!hasSummaryCache() && !isCachedIn(ar)) {
             PixelGrid image = getValue2(context, ar);
             if (image != null) {

@@ -17,7 +17,7 @@ import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.filter.Filter;
 import app.form.option.ExpressionMode;
-import app.main.model.form.option.Emphasis;
+import app.form.option.Importance;
 import app.form.option.GaugeStyle;
 import app.form.option.ValuePosition;
 import app.grid.cell.AbstractFieldCalculation;
@@ -452,7 +452,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public SortOption getSortOption() {
+    public SortOption createSummaryModel() {
         return SortDirection.LOW;
     }
 
@@ -629,7 +629,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         // Empty is allowed unless the minimum is non-negative. A NaN minimum also allows it.
         boolean hasEmpty = getMinimumValue() == null || !(getMinimumValue() >= 0);
         Integer width = computeWidth(context2, holder.getValue());
-        Emphasis temp = resolveImportance(context2, current);
+        Importance temp = resolveImportance(context2, current);
         FontVariant variant = temp.getFontVariant();
         TextDecoration decoration = temp.getTextDecoration();
         HeadingLevel level = temp.getHeadingLevel();

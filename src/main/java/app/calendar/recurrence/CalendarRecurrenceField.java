@@ -70,7 +70,7 @@ import app.sort.SortOption;
 import app.editor.rules.Project;
 import app.core.client.series.DataSource;
 import app.stats.spec.DateSeries;
-import app.core.client.view.ViewOptions;
+import app.backup.transfer.ReportModel;
 import app.text2.StringUtils;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	protected PrecisionDate getDefaultValue(Context2 context) {
+	protected PrecisionDate defaultValue(Context2 context) {
 		return MIN_VALUE_DATE;
 	}
 	
@@ -545,7 +545,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * otherDate must not be null. The result is null only when this field has no value.
 	 */
 	@Override
-	public Double differenceMillis(Context2 context, Element element, PrecisionDate otherDate) {
+	public Double computeDistance(Context2 context, Element element, PrecisionDate otherDate) {
 		Date currentDate = getValue2(context, element);
 		if (currentDate == null) {
 			return null;
@@ -558,7 +558,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * own precision. Otherwise a new value carries the maximum precision.
 	 */
 	@Override
-	protected PrecisionDate roundValue(Context2 context, PrecisionDate value, Element element) {
+	protected PrecisionDate filterValue(Context2 context, PrecisionDate value, Element element) {
 		if (value == null) {
 			return null;
 		}
@@ -699,7 +699,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			@Override
 			protected void renderContent(Context2 context) {
 				context.getBuilder().startAndAddText(ExampleText.INSTANCE);
-				context.getBuilder().addTextBox().setText(CalendarRecurrenceField.this.formatValue(context,
+				context.getBuilder().addTextBox().setText(CalendarRecurrenceField.this.formatText(context,
 					new PrecisionDate(context.getFormatter().getNow(), CalendarRecurrenceField.this.getMaximumPrecision()),
 					true, false, false, RowKind.NONE));
 				
@@ -885,8 +885,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public PrecisionDate computeValue(Context2 context, Element element) {
-		PrecisionDate value = super.computeValue(context, element);
+	public PrecisionDate computeRawValue(Context2 context, Element element) {
+		PrecisionDate value = super.computeRawValue(context, element);
 		if (value == null) {
 			return null;
 		}
@@ -907,7 +907,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * the normal format.
 	 */
 	@Override
-	public String formatValue(Context2 context, PrecisionDate value, boolean compactForm, boolean html, boolean bold,
+	public String formatText(Context2 context, PrecisionDate value, boolean compactForm, boolean html, boolean bold,
 								RowKind groupLevel) {
 		
 		DateTimeFormatter formatter = context.getFormatter();
@@ -942,7 +942,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * to 2.
 	 */
 	@Override
-	protected int measureWidth(Context2 context, ValueDisplayMode appearance) {
+	protected int computeSummaryRaw(Context2 context, ValueDisplayMode appearance) {
 		DateTimeFormatter formatter = context.getFormatter();
 		
 		PrecisionDate measureDay = new PrecisionDate(0, DateField2.MILLISECOND);
@@ -954,7 +954,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		formatter.isWithin(measureDay, DateField.SECOND, 59);
 		formatter.isWithin(measureDay, DateField.MILLISECOND, 999);
 		
-		String dateStr = formatValue(context, measureDay, true, false, false, null);
+		String dateStr = formatText(context, measureDay, true, false, false, null);
 		if (StringUtils.isNullOrEmpty(dateStr))
 			return 2;
 		
@@ -1060,7 +1060,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	private final static PrecisionDate MIN_VALUE_DATE = new PrecisionDate(Long.MIN_VALUE, DateField2.MILLISECOND);
 	
 	@Override
-	public SortOption getCategory() {
+	public SortOption createSummaryModel() {
 		return DateSortOrder.SOON;
 	}
 	
@@ -1136,7 +1136,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * A stored date without a precision takes the maximum precision.
 	 */
 	@Override
-	protected PrecisionDate createFromDate(Context2 context, RecordCursor input) {
+	protected PrecisionDate readValueFrom(Context2 context, RecordCursor input) {
 		Date date = input.getDate();
 		if (date == null) {
 			return null;
@@ -1195,7 +1195,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public PrecisionDate readStoredValue(ValueReader input) {
+	public PrecisionDate createFromAttributes(ValueReader input) {
 		Date date = input.getDate("value");
 		if (date == null) {
 			return null;
@@ -1223,7 +1223,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * The value is always written, but its precision only when the value is not null.
 	 */
 	@Override
-	protected void exportValue(Context2 context, RecordWriter output, PrecisionDate value) {
+	protected void writeValueTo(Context2 context, RecordWriter output, PrecisionDate value) {
 		output.writeValue(value);
 		
 		if (value == null)
@@ -1233,7 +1233,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void storeValue(ValueWriter output, PrecisionDate value) {
+	public void writeValue(ValueWriter output, PrecisionDate value) {
 		output.setDate("value", value);
 		
 		if (value == null)
@@ -1318,8 +1318,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void renderValueEditor(Context2 context, Step step, Holder<PrecisionDate> value, boolean editable, boolean modify,
-			ViewOptions options, Element element) {
+	public void paintValue(Context2 context, Step step, Holder<PrecisionDate> value, boolean editable, boolean modify,
+			ReportModel options, Element element) {
 		Step editor = wrapRecurrence(context, step, value, new ElementFieldKey(this, element));
 		context.getBuilder().addStep(editor);
 		if (value.getValue() == null) {
@@ -1406,9 +1406,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void renderEditControls(Context2 context, Step step, Element element, boolean editable, boolean modify,
-			ViewOptions options) {
-		super.renderEditControls(context, step, element, editable, modify, options);
+	public void addChoices(Context2 context, Step step, Element element, boolean editable, boolean modify,
+			ReportModel options) {
+		super.addChoices(context, step, element, editable, modify, options);
 		if (editable) {
 			DateValueEditor editor = new DateValueEditor(step, getPageContext(), createSumView(context, element),
 				getMinimumPrecision(), getMaximumPrecision(), isTimeOnly(), yearToDate(context, getMinimumYear(), false),
@@ -1549,7 +1549,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public String formatDisplay(Context2 context, PrecisionDate value) {
+	public String formatValue(Context2 context, PrecisionDate value) {
 		return context.getFormatter().format(context.getLocale(), getMaximumPrecision(), value, false,
 			this.getWeekYearOption() == Completeness.FULL,
 			this.effectivePrecision(), null, null);

@@ -18,7 +18,7 @@ import app.fields.Noun;
 import app.filter.core.EvalContext;
 import app.filter.core.LiteralPattern;
 import app.filter.core.ScopeFrame;
-import app.form.option.Emphasis;
+import app.form.option.Importance;
 import app.form.option.LabelContent;
 import app.form.option.NameFormat;
 import app.form.option.TextCase;
@@ -142,7 +142,7 @@ public class Column implements Text, Stateful, Hideable {
 	 * Null under NEGATIVE emphasis, because drawInternal then forces white text.
 	 */
 	public PaletteColor resolveForeground(Context2 context) {
-		if (getOwner() != null && getOwner().getEmphasis() == Emphasis.NEGATIVE)
+		if (getOwner() != null && getOwner().getImportance() == Importance.NEGATIVE)
 			return null;
 		return foregroundFill.getCurrentValue().getPalette();
 	}
@@ -339,7 +339,7 @@ public class Column implements Text, Stateful, Hideable {
 		backgroundFill.render(view, step, Icon2.HIGHLIGHT, Labels.HIGHLIGHTING, true,
 				getOwner().getHighlightDefault());
 		// Not shown under NEGATIVE emphasis, since the foreground is forced white there.
-		if (getOwner().getEmphasis() != Emphasis.NEGATIVE) {
+		if (getOwner().getImportance() != Importance.NEGATIVE) {
 			foregroundFill.renderChoice(view, step, Icon2.TEXT, TextLabel.INSTANCE, true,
 					getOwner().getSummaryValues());
 		}
@@ -526,7 +526,7 @@ public class Column implements Text, Stateful, Hideable {
 	protected void drawInternal(Context2 view, boolean summary, boolean nested) {
 		view.getWriter().setGroupStyle(getAggregation().getLayout(view));
 		String name = getDisplayText(view, summary);
-		Emphasis emphasis = getOwner().getEmphasis();
+		Importance emphasis = getOwner().getImportance();
 		FontVariant format;
 		if (nested) {
 			format = emphasis.getFormat();
@@ -673,7 +673,7 @@ public class Column implements Text, Stateful, Hideable {
 	 */
 	public PaletteColor resolveBackground(Context2 view) {
 		NamedColor bg = backgroundFill.getCurrentValue();
-		if ((getOwner() != null && getOwner().getEmphasis() == Emphasis.NEGATIVE) && bg == NamedColor.NONE) {
+		if ((getOwner() != null && getOwner().getImportance() == Importance.NEGATIVE) && bg == NamedColor.NONE) {
 			return view.getDefaultPalette();
 		}
 		return bg.getPalette();

@@ -372,12 +372,12 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	public Series getCellEditor(Stack<ValueField>	modelFilter) {
+	public Series createSeries(Stack<ValueField>	modelFilter) {
 		return new IdSeries(modelFilter, this);
 	}
 	
 	@Override
-	public void writeValueAttribute(ValueWriter	writer, ColumnList	selected) {
+	public void writeValue(ValueWriter	writer, ColumnList	selected) {
 		// A null or empty selection writes nothing, so reading it back gives null.
 		if (selected == null || selected.isEmpty())
 			return;

@@ -13,8 +13,8 @@ import app.io.RecordCursor;
 import app.io.RecordWriter;
 import app.layout.filter.Element;
 import app.layout.handler.StringHandler;
-import app.main.model.transfer.Configuration;
-import app.main.model.value.ValueType;
+import app.backup.transfer.ReportModel;
+import app.sort.SortOption;
 import app.text2.StringUtils;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
@@ -184,7 +184,7 @@ public class TextItem extends AbstractPrimitiveView<String> {
 
 	/** Text typed by the user: trimmed, in the field's case; empty text is no value. */
 	@Override
-	protected String lookupValue(Context2 ctx, String text) {
+	protected String parseValue(Context2 ctx, String text) {
 		String trimmed = StringUtils.trimSafe(text);
 		if (StringUtils.isNullOrEmpty(trimmed)) {
 			return null;
@@ -193,7 +193,7 @@ public class TextItem extends AbstractPrimitiveView<String> {
 	}
 
 	@Override
-	protected String formatValue(Context2 ctx, String value) {
+	public String formatValue(Context2 ctx, String value) {
 		return value == null ? null : format.getCurrentValue().applyTo(value);
 	}
 
@@ -208,14 +208,14 @@ public class TextItem extends AbstractPrimitiveView<String> {
 	}
 
 	@Override
-	public ValueType getValueType() {
+	public SortOption<String> createSummaryModel() {
 		return SortOrder.A_TO_Z;
 	}
 
 	/** The text, edited in a text field bound to the holder. */
 	@Override
 	protected void paintValue(Context2 ctx, Step step, final Holder<String> holder, boolean complete, boolean unique,
-		Configuration configuration, Element element) {
+		ReportModel configuration, Element element) {
 		ctx.getBuilder().addTextField(new StringHandler(true) {
 			@Override
 			public String getValue() {
@@ -224,7 +224,7 @@ public class TextItem extends AbstractPrimitiveView<String> {
 
 			@Override
 			public void setValue(String text) {
-				holder.setValue(lookupValue(ctx, text));
+				holder.setValue(parseValue(ctx, text));
 			}
 		});
 	}

@@ -72,7 +72,7 @@ import app.form.action.SendValueAction;
 import app.ui.bool.BooleanOperator;
 import app.form.option.AccessMode;
 import app.form.option.CalculationTiming;
-import app.main.model.form.option.Emphasis;
+import app.form.option.Importance;
 import app.form.option.FieldType;
 import app.form.option.NeighborMode;
 import app.form.option.SimpleVisibility;
@@ -88,9 +88,9 @@ import app.layout.filter.ValueLabelRenderer;
 import app.editor.rules.Project;
 import app.stats.spec.Series;
 import app.stats.spec.Statistic;
-import app.main.model.transfer.Configuration;
+import app.backup.transfer.ReportModel;
 import app.backup.transfer.IdMapping;
-import app.main.model.value.ValueType;
+import app.sort.SortOption;
 import app.text2.CollectionUtil;
 import app.text2.StringUtils;
 
@@ -134,7 +134,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	private boolean quickClipboardCopy;
 	private boolean quickSend;
 	private final AbstractFieldCalculation<T> primitiveDefinition;
-	protected final EnumSelector<Emphasis> importancePolicy;
+	protected final EnumSelector<Importance> importancePolicy;
 	private final EnumSelector<NamedColor> backgroundFill;
 	private final EnumSelector<NamedColor> foregroundFill;
 	private final BooleanOperator coloredStyle;
@@ -150,7 +150,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public AbstractPrimitiveView(AbstractFieldCalculation<T> primitiveDefinition) {
 		super(primitiveDefinition.getFormOwner());
 		this.primitiveDefinition = primitiveDefinition;
-		importancePolicy = new EnumSelector<>(Emphasis.class, new Identifier("importance_policy"), Emphasis.NORMAL);
+		importancePolicy = new EnumSelector<>(Importance.class, new Identifier("importance_policy"), Importance.NORMAL);
 		backgroundFill = new EnumSelector<>(NamedColor.class, new Identifier("background_fill"), NamedColor.NONE);
 		this.foregroundFill = new EnumSelector<>(NamedColor.class, new Identifier("foreground_fill"), NamedColor.NONE);
 		coloredStyle = new BooleanOperator(getDataBinder(), false);
@@ -377,7 +377,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				}
 			}
 		}
-		Emphasis importance = this.resolveImportance(ctx, element);
+		Importance importance = this.resolveImportance(ctx, element);
 		FontVariant defaultAlignment = importance.fontVariant();
 		TextDecoration defaultVerticalAlign = importance.textDecoration();
 		if (showsSummary(ctx)) {
@@ -409,7 +409,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			PaletteColor backgroundFill = builder.getBackgroundFill();
 			HeadingLevel level = HeadingLevel.NORMAL;
 			// a white foreground forces the negative style
-			Emphasis fontStyle = builder.hasWhiteForeground() ? Emphasis.NEGATIVE : importance;
+			Importance fontStyle = builder.hasWhiteForeground() ? Importance.NEGATIVE : importance;
 			switch (fontStyle) {
 				case NEGATIVE:
 					foregroundFill = PaletteColor.WHITE;
@@ -429,7 +429,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			TextDecoration verticalAlign = builder.getVerticalAlign() != null ? builder.getVerticalAlign() : defaultVerticalAlign;
 			String text = builder.getText();
 			if (text != null) {
-				renderer.writeRaw(text, level, foregroundFill, backgroundFill, fontStyle == Emphasis.NEGATIVE, position, builder.isUnderline(), alignment, verticalAlign, getFormat(), formatSummary(value), paddingWidth, getAlignment(paddingWidth));
+				renderer.writeRaw(text, level, foregroundFill, backgroundFill, fontStyle == Importance.NEGATIVE, position, builder.isUnderline(), alignment, verticalAlign, getFormat(), formatSummary(value), paddingWidth, getAlignment(paddingWidth));
 			}
 			builder = builder.getParent();
 		}
@@ -448,7 +448,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				ErrorReporter.report();
 			}
 		}
-		Emphasis importance = this.resolveImportance(ctx, element);
+		Importance importance = this.resolveImportance(ctx, element);
 		HeadingLevel headingLevel = importance.headingLevel();
 		TextDecoration alignment = importance.textDecoration();
 		T value = computeRawValue(ctx, element);
@@ -779,7 +779,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (input == null) {
 			return null;
 		}
-		return lookupValue(ctx, input);
+		return parseValue(ctx, input);
 	}
 
 	@Override
@@ -853,7 +853,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public FormElement asDetail() {
-		this.setImportance(Emphasis.DETAIL);
+		this.setImportance(Importance.DETAIL);
 		return this;
 	}
 
@@ -933,7 +933,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		NamedColor backgroundFill = this.backgroundFill.getCurrentValue();
 		if (element != null) {
 			if (!matchesStyleRule(ctx, element)) {
-				if (getImportance() == Emphasis.NEGATIVE) {
+				if (getImportance() == Importance.NEGATIVE) {
 					return ctx.fallbackColor();
 				}
 				return null;
@@ -942,7 +942,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			if (alternative != null) {
 				NamedColor fill = alternative.getBackground();
 				if (fill == NamedColor.NONE) {
-					if (getImportance() == Emphasis.NEGATIVE) {
+					if (getImportance() == Importance.NEGATIVE) {
 						return ctx.fallbackColor();
 					}
 					return null;
@@ -950,7 +950,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				return fill.getPalette();
 			}
 		}
-		if (getImportance() == Emphasis.NEGATIVE) {
+		if (getImportance() == Importance.NEGATIVE) {
 			if (backgroundFill == NamedColor.NONE) {
 				return ctx.fallbackColor();
 			}
@@ -1052,7 +1052,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return coloredStyle;
 	}
 
-	public FormElement setImportance(Emphasis importance) {
+	public FormElement setImportance(Importance importance) {
 		this.importancePolicy.setCurrentValue(importance);
 		return this;
 	}
@@ -1149,7 +1149,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					backgroundFill.applyChangeQuietlyWithHandler(ctx, this, Icon2.HIGHLIGHT, Labels.HIGHLIGHTING, true, createFillListener());
 					// The foreground option is hidden for NEGATIVE, because that style always
 					// prints white text.
-					if (getImportance() != Emphasis.NEGATIVE) {
+					if (getImportance() != Importance.NEGATIVE) {
 						// the negative style has a fixed text color
 						foregroundFill.applyChangeQuietlyWithHandler(ctx, this, Icon2.TEXT, TextLabel.INSTANCE, true, createDefaultFill());
 					}
@@ -1276,7 +1276,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		diagnostics.reportDetail(ctx);
 	}
 
-	protected T computeRawValue(Context2 ctx, Element element) {
+	public T computeRawValue(Context2 ctx, Element element) {
 		return computeValue(ctx, element, null);
 	}
 
@@ -1353,7 +1353,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * An alternative style's foreground wins over this view's own foreground.
 	 */
 	public PaletteColor resolveForeground(Context2 ctx, T v, Element item) {
-		if (getImportance() == Emphasis.NEGATIVE) {
+		if (getImportance() == Importance.NEGATIVE) {
 			return PaletteColor.WHITE;
 		}
 		if (!matchesStyleRule(ctx, item)) {
@@ -1380,7 +1380,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public FormElement asBold() {
-		this.setImportance(Emphasis.BOLD);
+		this.setImportance(Importance.BOLD);
 		return this;
 	}
 
@@ -1397,13 +1397,13 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					}
 				} else {
 					if (inPopup) {
-						if (getImportance() == Emphasis.NEGATIVE) {
+						if (getImportance() == Importance.NEGATIVE) {
 							ctx.builder().addWhiteSpacer(value.getPalette());
 						} else {
 							ctx.builder().addBlackSpacerColored(value.getPalette());
 						}
 					} else {
-						if (getImportance() == Emphasis.NEGATIVE) {
+						if (getImportance() == Importance.NEGATIVE) {
 							ctx.builder().addSpacer(value.getPalette());
 						} else {
 							ctx.builder().addBlackSpacer(value.getPalette());
@@ -1419,11 +1419,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		};
 	}
 
-	public final void paintWithOptions(Context2 ctx, Step step, Holder<T> itemCell, boolean complete, boolean unique, Configuration configuration) {
+	public final void paintWithOptions(Context2 ctx, Step step, Holder<T> itemCell, boolean complete, boolean unique, ReportModel configuration) {
 		paintValue(ctx, step, itemCell, complete, unique, configuration, null);
 	}
 
-	public Emphasis getImportance() {
+	public Importance getImportance() {
 		return importancePolicy.getCurrentValue();
 	}
 
@@ -1437,7 +1437,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return getPrimitiveDefinition().getMenuNode(getDataBinder());
 	}
 
-	public final void paintCell(Context2 ctx, Step step, Holder<T> view, boolean complete, boolean unique, Configuration configuration, Element element) {
+	public final void paintCell(Context2 ctx, Step step, Holder<T> view, boolean complete, boolean unique, ReportModel configuration, Element element) {
 		paintValue(ctx, step, view, complete, unique, configuration, element);
 	}
 
@@ -1445,14 +1445,14 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * An alternative style overrides the importance only with a non-null value other than NORMAL.
 	 * NORMAL there means the view's own importance stays in effect.
 	 */
-	public Emphasis resolveImportance(Context2 ctx, Element element) {
+	public Importance resolveImportance(Context2 ctx, Element element) {
 		if (element == null) {
 			return getImportance();
 		}
 		StyleProvider alternative = findAlternativeStyle(ctx, element);
 		if (alternative != null) {
-			Emphasis importance = alternative.getImportance();
-			if (importance != null && importance != Emphasis.NORMAL) {
+			Importance importance = alternative.getImportance();
+			if (importance != null && importance != Importance.NORMAL) {
 				return importance;
 			}
 		}
@@ -1607,7 +1607,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * Returns false when the value formats to no text. A gauge is drawn only on the context
 	 * builder, and only for the first value of this view in the renderer's row.
 	 */
-	protected boolean drawPrimitive(Context2 ctx, LineWriter lineWriter, T value, int width, Emphasis importance, Separator separator, ValueLabelRenderer renderer,
+	protected boolean drawPrimitive(Context2 ctx, LineWriter lineWriter, T value, int width, Importance importance, Separator separator, ValueLabelRenderer renderer,
 			boolean negative, boolean detailed, boolean pageBreak, Element element, RowKind rowKind) {
 		CellBuilder builder = buildStyle(ctx, value, width > 0, negative, element, rowKind);
 		if (builder == null) {
@@ -1644,7 +1644,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			pending = Separator.SPACE;
 		}
 		if (!summaryOnly) {
-			Emphasis effective;
+			Importance effective;
 			if (importance == null) {
 				effective = resolveImportance(ctx, element);
 			} else {
@@ -1672,7 +1672,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				boolean negativeStyle;
 				// The negative style and a white builder foreground both force white text on a
 				// black background, unless the builder already set a background.
-				if (effective != Emphasis.NEGATIVE && !builder.hasWhiteForeground()) {
+				if (effective != Importance.NEGATIVE && !builder.hasWhiteForeground()) {
 					negativeStyle = false;
 				} else {
 					foreground = PaletteColor.WHITE;
@@ -1747,7 +1747,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	protected void applyDefault(Context2 ctx, T value) {
-		drawPrimitive(ctx, ctx.builder(), value, 0, Emphasis.NORMAL, Separator.SPACE, null, false, false, false, null,
+		drawPrimitive(ctx, ctx.builder(), value, 0, Importance.NORMAL, Separator.SPACE, null, false, false, false, null,
 				RowKind.NONE);
 	}
 
@@ -1796,7 +1796,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * Choices are favourites followed by recent values. The LinkedHashSet drops duplicates and
 	 * keeps the insertion order. The value already held by the element is not offered.
 	 */
-	public void addChoices(Context2 ctx, Step step, Element element, boolean write, boolean readOnly, Configuration configuration) {
+	public void addChoices(Context2 ctx, Step step, Element element, boolean write, boolean readOnly, ReportModel configuration) {
 		if (write && !readOnly) {
 			Set<Object> choices = new LinkedHashSet<>();
 			CollectionUtil.addAll(choices, ownStyle.getFavorites(ctx, step, element));
@@ -2057,7 +2057,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public final boolean isNotNegative() {
-		return getImportance() != Emphasis.NEGATIVE;
+		return getImportance() != Importance.NEGATIVE;
 	}
 
 	/**
@@ -2120,15 +2120,15 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return null;
 	}
 
-	protected abstract T lookupValue(Context2 ctx, String text);
+	protected abstract T parseValue(Context2 ctx, String text);
 
-	protected abstract String formatValue(Context2 ctx, T value);
+	public abstract String formatValue(Context2 ctx, T value);
 
 	protected abstract void writeValueTo(Context2 ctx, RecordWriter output, T value);
 
 	public abstract void writeValue(ValueWriter writer, T value);
 
-	public int getColumnCount(Context2 ctx) {
+	public int getMaxLines(Context2 ctx) {
 		return 1;
 	}
 
@@ -2136,7 +2136,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return 0;
 	}
 
-	public abstract ValueType getValueType();
+	public abstract SortOption<T> createSummaryModel();
 
 	public Double computeDistance(Context2 ctx, Element element, T value) {
 		return null;
@@ -2164,7 +2164,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return this;
 	}
 
-	protected abstract void paintValue(Context2 ctx, Step step, Holder<T> holder, boolean complete, boolean unique, Configuration configuration, Element element);
+	protected abstract void paintValue(Context2 ctx, Step step, Holder<T> holder, boolean complete, boolean unique, ReportModel configuration, Element element);
 
 	protected boolean isMarked(Context2 ctx, ReceiptRenderer renderer, T value) {
 		return false;

@@ -82,7 +82,7 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	}
 
 	@Override
-	public String toText(Context2 context, Boolean value) {
+	public String formatValue(Context2 context, Boolean value) {
 		// value must not be null: unboxing throws NullPointerException. formatValue is the path
 		// that renders null as unknown.
 		if (value) {
@@ -98,7 +98,7 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	}
 
 	@Override
-	public String formatValue(Context2 context, Boolean value, boolean html, boolean styled,
+	public String formatText(Context2 context, Boolean value, boolean html, boolean styled,
 			boolean padding, RowKind rowKind) {
 		// ITEM rows show no text; other rows show the unknown label for null.
 		if (rowKind == RowKind.ITEM) {
@@ -125,12 +125,12 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	}
 
 	@Override
-	protected void writeOutput(Context2 context, RecordWriter output, Boolean value) {
+	protected void writeValueTo(Context2 context, RecordWriter output, Boolean value) {
 		output.write(value);
 	}
 
 	@Override
-	public void storeValue(ValueWriter writer, Boolean value) {
+	public void writeValue(ValueWriter writer, Boolean value) {
 		writer.setBoolean(valueKey, value);
 	}
 
