@@ -7,9 +7,9 @@ import app.layout.filter.FilteredIterable;
  * Keeps only the elements for which the source node reports text as required.
  */
 class EraserFilterIterable extends FilteredIterable{
-	final EraserAction outer;
+	final FieldEraserAction outer;
 
-	EraserFilterIterable(EraserAction k, Iterable w) {
+	EraserFilterIterable(FieldEraserAction k, Iterable w) {
 		super(w);
 		outer=k;
 	}

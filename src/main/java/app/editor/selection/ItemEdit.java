@@ -164,7 +164,7 @@ class ItemEdit extends NodeAction {
 
 			q.getBuilder().endSection()
 			.addStep(
-					new EraserAction(this, tool, getContext(), node));
+					new FieldEraserAction(this, tool, getContext(), node));
 			
 		}
 

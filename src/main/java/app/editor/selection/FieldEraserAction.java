@@ -15,11 +15,11 @@ import ui.layout.step.Step;
  * Clears the field through ItemRemover when a summary value field exists, and otherwise delegates
  * to the source node's renderChildren. Targets are narrowed by EraserFilterIterable.
  */
-class EraserAction extends NodeAction {
+class FieldEraserAction extends NodeAction {
 	
 	final ItemEdit outer;
 
-	EraserAction(ItemEdit l, Step parent, Project p, FormElement c) {
+	FieldEraserAction(ItemEdit l, Step parent, Project p, FormElement c) {
 		super(parent, p, c);
 		outer=l;
 	}
