@@ -50,7 +50,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
   }
 
   @Override
-  protected Language lookupValue(Context2 context, String representation) {
+  protected Language parseValue(Context2 context, String representation) {
     return Language.find(representation);
   }
 

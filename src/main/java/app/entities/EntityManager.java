@@ -228,6 +228,63 @@ public final class EntityManager implements EntityView {
 		return result;
 	}
 
+	// The names callers give the filters above: with a user, the projects that user may see
+	// (activeProjects, getVisibleProjects, projectsOf: also included; findProjects, listProjects,
+	// getProjects: whether included or not; entitiesOf: all not hidden); without one, the
+	// projects neither hidden nor removed (projectsOf, listProjects) or all not removed.
+
+	public static Iterable<Project> activeProjects(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> getVisibleProjects(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> projectsOf(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> findProjects(EntityView provider, Context2 user) {
+		return filterAccessible(provider, user);
+	}
+
+	public static Iterable<Project> listProjects(EntityView provider, Context2 user) {
+		return filterAccessible(provider, user);
+	}
+
+	public static Iterable<Project> getProjects(EntityView provider, Context2 user) {
+		return filterAccessible(provider, user);
+	}
+
+	public static Iterable<Project> entitiesOf(EntityView provider, Context2 user) {
+		return filterUnhidden(provider, user);
+	}
+
+	public static Iterable<Project> projectsOf(EntityView provider) {
+		return filterActive(provider);
+	}
+
+	public static Iterable<Project> listProjects(EntityView provider) {
+		return filterActive(provider);
+	}
+
+	public static Iterable<Project> getProjects(EntityView provider) {
+		return filterNotHidden(provider);
+	}
+
+	public static Iterable<Project> allProjects(EntityView provider) {
+		return filterNotHidden(provider);
+	}
+
+	public static Iterable<Project> entitiesOf(EntityView provider) {
+		return filterNotHidden(provider);
+	}
+
+	public static Iterable<Project> unlinkedProjects(EntityView provider) {
+		return filterNotHidden(provider);
+	}
+
 	/** Whether the given field is not slaved to any other source (or is the master). */
 	protected static boolean isIndependent(ValueField field) {
 		// A field with no owner counts as independent.
@@ -585,6 +642,42 @@ public final class EntityManager implements EntityView {
 
 	public DateAttribute getDateType() {
 		return getView();
+	}
+
+	public DateAttribute dateAttribute() {
+		return getView();
+	}
+
+	public TextField valueAttribute() {
+		return getItems();
+	}
+
+	public TextField textFields() {
+		return getItems();
+	}
+
+	public NumberType numberFields() {
+		return getPresenter();
+	}
+
+	public NumberType getRealType() {
+		return getPresenter();
+	}
+
+	public TranslationField getLabelType() {
+		return getSource();
+	}
+
+	public PictureTool getImageType() {
+		return getStore();
+	}
+
+	public EnumerationFieldType getColumnListType() {
+		return getBounds();
+	}
+
+	public PlaceProvider getLocationType() {
+		return getColors();
 	}
 
 	/** Stores the order value of the element. */

@@ -643,7 +643,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected Double lookupValue(Context2 context2, String text) {
+    protected Double parseValue(Context2 context2, String text) {
         // Parsing honours fractional parts, matching formatValue.
         return context2.getNumberFormat().parseNumber(context2.getLocale(), text, fractionalParts);
     }

@@ -70,7 +70,7 @@ import app.sort.SortOption;
 import app.editor.rules.Project;
 import app.core.client.series.DataSource;
 import app.stats.spec.DateSeries;
-import app.backup.transfer.ReportModel;
+import app.backup.transfer.Toggleable;
 import app.text2.StringUtils;
 
 import java.util.ArrayList;
@@ -1319,7 +1319,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	
 	@Override
 	public void paintValue(Context2 context, Step step, Holder<PrecisionDate> value, boolean editable, boolean modify,
-			ReportModel options, Element element) {
+			Toggleable options, Element element) {
 		Step editor = wrapRecurrence(context, step, value, new ElementFieldKey(this, element));
 		context.getBuilder().addStep(editor);
 		if (value.getValue() == null) {
@@ -1407,7 +1407,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	
 	@Override
 	public void addChoices(Context2 context, Step step, Element element, boolean editable, boolean modify,
-			ReportModel options) {
+			Toggleable options) {
 		super.addChoices(context, step, element, editable, modify, options);
 		if (editable) {
 			DateValueEditor editor = new DateValueEditor(step, getPageContext(), createSumView(context, element),

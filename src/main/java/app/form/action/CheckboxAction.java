@@ -1,5 +1,13 @@
 package app.form.action;
 
+import app.editor.rules.Project;
+import app.favorite.EditableForm;
+import app.favorite.FormElement;
+import app.layout.handler.BooleanHandler;
+import app.query.plan.PlanBuilder;
+import app.text.phrase.Labels;
+import ui.layout.step.Step;
+
 import app.core.Context2;
 
 public class CheckboxAction extends SelectionAction {

@@ -1,5 +1,10 @@
 package app.form.action;
 
+import app.editor.rules.Project;
+import app.enumeration.field.Column;
+import app.text.phrase.Phrases;
+import ui.layout.step.Step;
+
 import app.core.Context2;
 
 public class ChildItemsAction extends SelectionAction {

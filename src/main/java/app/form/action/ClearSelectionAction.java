@@ -1,5 +1,10 @@
 package app.form.action;
 
+import app.editor.rules.Project;
+import app.favorite.FormElement;
+import app.query.plan.PlanBuilder;
+import ui.layout.step.Step;
+
 import app.core.Context2;
 
 public class ClearSelectionAction extends SelectionAction {

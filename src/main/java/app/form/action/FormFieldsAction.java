@@ -1,5 +1,26 @@
 package app.form.action;
 
+import app.editor.rules.ActionKind;
+import app.editor.rules.EntityComparator;
+import app.editor.rules.Project;
+import app.entities.EntityManager;
+import app.enumeration.sort.ValueField;
+import app.fields.AgreementSource;
+import app.form.field.FieldType;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.text.phrase.Labels;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+import app.text.phrase.TextSequence;
+import app.text2.CollectionUtils;
+import app.text2.CollectionUtils2;
+import app.ui.labels.AddLabel;
+import ui.layout.step.ConfirmStep;
+import ui.layout.step.Marker;
+import ui.layout.step.Step;
+import ui.layout.step.WrappedStep;
+
 import app.core.Context2;
 
 import java.util.ArrayList;

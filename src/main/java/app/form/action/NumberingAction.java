@@ -1,5 +1,14 @@
 package app.form.action;
 
+import app.calc.number.GaugeElement;
+import app.calc.number.UnitType;
+import app.core.Context2;
+import app.editor.rules.Project;
+import app.favorite.FormElement;
+import app.layout.handler.NullableNumberHandler;
+import app.query.plan.PlanBuilder;
+import ui.layout.step.Step;
+
 public class NumberingAction extends SelectionAction {
 	public NumberingAction(Step parent, Project form) {
 		super(parent, form, form.getManager().getPresenter());

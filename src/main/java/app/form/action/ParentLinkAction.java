@@ -1,5 +1,30 @@
 package app.form.action;
 
+import app.editor.rules.Project;
+import app.entities.EntityManager;
+import app.enumeration.sort.ValueField;
+import app.favorite.FormElement;
+import app.fields.Noun;
+import app.grid.cell.AbstractPrimitiveView;
+import app.layout.filter.AbstractItemNode;
+import app.layout.filter.Element;
+import app.layout.filter.ExportList;
+import app.query.plan.PlanBuilder;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.text.phrase.Labels;
+import app.text.phrase.Phrases;
+import app.text.phrase.Text;
+import app.text.phrase.TextSequence;
+import app.text2.CollectionUtils;
+import app.text2.CollectionUtils2;
+import app.ui.labels.AddLabel;
+import app.ui.menu.MenuNode;
+import ui.layout.step.ChainStep;
+import ui.layout.step.CommandList;
+import ui.layout.step.SelectStep;
+import ui.layout.step.Step;
+
 import app.core.Context2;
 
 import app.ui.labels.DeleteLabel2;

@@ -1,5 +1,19 @@
 package app.form.action;
 
+import app.editor.rules.Project;
+import app.favorite.FormElement;
+import app.fields.Noun;
+import app.fields.SessionWriter;
+import app.grid.cell.AbstractFieldCalculation;
+import app.query.plan.OperatorProvider;
+import app.query.plan.PlanBuilder;
+import app.report.layout.IconCode;
+import app.text2.CollectionUtils;
+import app.ui.labels.AddLabel;
+import ui.layout.step.ChainStep;
+import ui.layout.step.CommandList;
+import ui.layout.step.Step;
+
 import app.core.Context2;
 
 import app.ui.labels.DelegatingLabel;

@@ -1,5 +1,14 @@
 package app.form.action;
 
+import app.grid.cell.AbstractPrimitiveView;
+import app.layout.filter.Element;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.text.phrase.Text;
+import app.text2.StringUtils;
+import ui.layout.step.ChainStep;
+import ui.layout.step.Step;
+
 import app.core.Context2;
 
 import app.ui.labels.SendLabel;

@@ -1,5 +1,20 @@
 package app.form.action;
 
+import app.diagnostic.Severity;
+import app.editor.rules.Project;
+import app.entities.EntityManager;
+import app.favorite.FormElement;
+import app.fields.AgreementSource;
+import app.fields.CheckRule;
+import app.fields.SessionWriter;
+import app.query.plan.PlanBuilder;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.text.phrase.Text;
+import app.ui.labels.AddLabel;
+import ui.layout.step.ConfirmStep;
+import ui.layout.step.Step;
+
 import app.core.Context2;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import app.io.RecordCursor;
 import app.io.RecordWriter;
 import app.layout.filter.Element;
 import app.layout.handler.StringHandler;
-import app.backup.transfer.ReportModel;
+import app.backup.transfer.Toggleable;
 import app.sort.SortOption;
 import app.text2.StringUtils;
 import app.tree.ValueReader;
@@ -215,7 +215,7 @@ public class TextItem extends AbstractPrimitiveView<String> {
 	/** The text, edited in a text field bound to the holder. */
 	@Override
 	protected void paintValue(Context2 ctx, Step step, final Holder<String> holder, boolean complete, boolean unique,
-		ReportModel configuration, Element element) {
+		Toggleable configuration, Element element) {
 		ctx.getBuilder().addTextField(new StringHandler(true) {
 			@Override
 			public String getValue() {

@@ -88,7 +88,7 @@ import app.layout.filter.ValueLabelRenderer;
 import app.editor.rules.Project;
 import app.stats.spec.Series;
 import app.stats.spec.Statistic;
-import app.backup.transfer.ReportModel;
+import app.backup.transfer.Toggleable;
 import app.backup.transfer.IdMapping;
 import app.sort.SortOption;
 import app.text2.CollectionUtil;
@@ -1419,7 +1419,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		};
 	}
 
-	public final void paintWithOptions(Context2 ctx, Step step, Holder<T> itemCell, boolean complete, boolean unique, ReportModel configuration) {
+	public final void paintWithOptions(Context2 ctx, Step step, Holder<T> itemCell, boolean complete, boolean unique, Toggleable configuration) {
 		paintValue(ctx, step, itemCell, complete, unique, configuration, null);
 	}
 
@@ -1437,7 +1437,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return getPrimitiveDefinition().getMenuNode(getDataBinder());
 	}
 
-	public final void paintCell(Context2 ctx, Step step, Holder<T> view, boolean complete, boolean unique, ReportModel configuration, Element element) {
+	public final void paintCell(Context2 ctx, Step step, Holder<T> view, boolean complete, boolean unique, Toggleable configuration, Element element) {
 		paintValue(ctx, step, view, complete, unique, configuration, element);
 	}
 
@@ -1796,7 +1796,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * Choices are favourites followed by recent values. The LinkedHashSet drops duplicates and
 	 * keeps the insertion order. The value already held by the element is not offered.
 	 */
-	public void addChoices(Context2 ctx, Step step, Element element, boolean write, boolean readOnly, ReportModel configuration) {
+	public void addChoices(Context2 ctx, Step step, Element element, boolean write, boolean readOnly, Toggleable configuration) {
 		if (write && !readOnly) {
 			Set<Object> choices = new LinkedHashSet<>();
 			CollectionUtil.addAll(choices, ownStyle.getFavorites(ctx, step, element));
@@ -2164,7 +2164,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return this;
 	}
 
-	protected abstract void paintValue(Context2 ctx, Step step, Holder<T> holder, boolean complete, boolean unique, ReportModel configuration, Element element);
+	protected abstract void paintValue(Context2 ctx, Step step, Holder<T> holder, boolean complete, boolean unique, Toggleable configuration, Element element);
 
 	protected boolean isMarked(Context2 ctx, ReceiptRenderer renderer, T value) {
 		return false;

@@ -314,7 +314,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected Double lookupValue(Context2 context, String text) {
+    protected Double parseValue(Context2 context, String text) {
         return context.getNumberFormat().parseNumber(context.getLocale(), text, null);
     }
 

@@ -372,7 +372,7 @@ public class TranslationEditor extends
   public Object resolveProperty(Context2 context,
       FieldDefinition field, String name) {
     // The field argument is not used; only the name drives the lookup.
-    return lookupValue(context, name);
+    return parseValue(context, name);
   }
 
   /**
@@ -644,7 +644,7 @@ public class TranslationEditor extends
    * @return newly created localized value containing the parsed text
    */
   @Override
-  protected LocalizedText lookupValue(Context2 context, String text) {
+  protected LocalizedText parseValue(Context2 context, String text) {
     // The parsed value holds a single entry, for the active language.
     LocalizedText value = new LocalizedText();
     value.setText(context.language(), text);
