@@ -17,6 +17,7 @@ import app.enumeration.sort.ValueField;
 import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
+import app.form.option.ViolationAction;
 import app.grid.cell.AbstractPrimitiveView;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
@@ -68,6 +69,16 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	private final PixelLogo nameStyle = new PixelLogo();
 
 	private boolean hidden;
+
+	private ViolationAction editPolicy = ViolationAction.IGNORE;
+
+	private boolean required;
+
+	private boolean locked;
+
+	private boolean listed;
+
+	private boolean highlighted;
 
 	/** Whether the field is part of a form (rather than a standalone definition). */
 	private boolean formPolicy;
@@ -240,6 +251,16 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		attributes.readFrom(reader);
 		formatter.register(reader.getChild("name") == null ? null : Noun.load(reader.getChild("name")));
 		hidden = reader.getFlag("hidden");
+		editPolicy = ViolationAction.IGNORE;
+		for (ViolationAction action : ViolationAction.values()) {
+			if (action.getKey().getValue().equals(reader.getString("policy"))) {
+				editPolicy = action;
+			}
+		}
+		required = reader.getFlag("required");
+		locked = reader.getFlag("locked");
+		listed = reader.getFlag("listed");
+		highlighted = reader.getFlag("highlighted");
 		nameStyle.loadLogo(reader);
 		comment.readFrom(reader);
 	}
@@ -252,6 +273,21 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		}
 		if (hidden) {
 			writer.setBoolean("hidden", Boolean.TRUE);
+		}
+		if (editPolicy != ViolationAction.IGNORE) {
+			writer.setString("policy", editPolicy.getKey().getValue());
+		}
+		if (required) {
+			writer.setBoolean("required", Boolean.TRUE);
+		}
+		if (locked) {
+			writer.setBoolean("locked", Boolean.TRUE);
+		}
+		if (listed) {
+			writer.setBoolean("listed", Boolean.TRUE);
+		}
+		if (highlighted) {
+			writer.setBoolean("highlighted", Boolean.TRUE);
 		}
 		nameStyle.saveLogo(writer);
 		comment.writeTo(writer, minimal);
@@ -304,6 +340,142 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** Prepares the field for the project it belongs to. */
 	public abstract void asPrimitive2(Project project);
+
+	// ---- rules (validation, locks, list)
+
+	/** What the field's rule does: IGNORE, WARN (a record without a value is refused) or DELETE (field marked for removal). */
+	public ViolationAction getEditPolicy() {
+		return editPolicy;
+	}
+
+	public void setAction(ViolationAction action) {
+		this.editPolicy = action;
+	}
+
+	public void setViolation(ViolationAction action) {
+		setAction(action);
+	}
+
+	public boolean isWarnMode() {
+		return editPolicy == ViolationAction.WARN;
+	}
+
+	public boolean isDeleteMode() {
+		return editPolicy == ViolationAction.DELETE;
+	}
+
+	public FormElement setWarnPolicy() {
+		setAction(ViolationAction.WARN);
+		return this;
+	}
+
+	/** A required field: a record must hold a value in it. */
+	public FormElement setRequired() {
+		this.required = true;
+		return setWarnPolicy();
+	}
+
+	public FormElement asRequired() {
+		return setRequired();
+	}
+
+	public FormElement makeOptional() {
+		this.required = false;
+		if (isWarnMode()) {
+			setAction(ViolationAction.IGNORE);
+		}
+		return this;
+	}
+
+	/** Whether a record may leave the field empty (the missing-value check skips it). */
+	public boolean hasUnicity() {
+		return !required && !isWarnMode();
+	}
+
+	/** Whether the record holds a value in the field (what erasing or deleting would lose). */
+	public boolean isTextRequired(Element e) {
+		return hasEntity(e);
+	}
+
+	public boolean hasValue(Element e) {
+		return hasEntity(e);
+	}
+
+	/** Whether the record has a value in the field that may be shown. */
+	public boolean isAccessible(Context2 ctx, Element e) {
+		return !isHidden() && hasValueFor(ctx, e);
+	}
+
+	/** A locked field keeps its value: the eraser of locked fields clears it. */
+	public boolean isLocked() {
+		return locked;
+	}
+
+	/** Whether the record's value in the field is locked: a locked field of a locked record. */
+	public boolean isLocked(Context2 ctx, Element e) {
+		return isLocked() && e.isLocked(ctx);
+	}
+
+	/** A field marked for removal is no longer active. */
+	public boolean isActive() {
+		return !isDeleteMode();
+	}
+
+	public AbstractPrimitiveView<?> getEditor() {
+		return asPrimitive();
+	}
+
+	public FormElement setLocked() {
+		this.locked = true;
+		return this;
+	}
+
+	public void setLayoutChanged(boolean locked) {
+		this.locked = locked;
+	}
+
+	/** Shown in the list of records. */
+	public FormElement showInList() {
+		this.listed = true;
+		return this;
+	}
+
+	public FormElement makeListed() {
+		return showInList();
+	}
+
+	public boolean isListed() {
+		return listed;
+	}
+
+	public FormElement setHighlighted() {
+		this.highlighted = true;
+		return this;
+	}
+
+	public boolean isHighlighted() {
+		return highlighted;
+	}
+
+	public boolean isHiddenFlag() {
+		return hidden;
+	}
+
+	public boolean isFieldHidden() {
+		return isHidden();
+	}
+
+	public AbstractPrimitiveView<?> getView() {
+		return asPrimitive();
+	}
+
+	public AbstractPrimitiveView<?> getPrimitiveView() {
+		return asPrimitive();
+	}
+
+	public void setFormatKey(Noun noun) {
+		formatter.register(noun);
+	}
 
 	/**
 	 * The name of a field: the noun registered for it, shown wherever the field is named.

@@ -53,6 +53,8 @@ public class ValueField extends FormElement {
 	private final EnumSelector<LockMode> lockMode = new EnumSelector<>(LockMode.class, new Identifier("lock_mode"),
 		LockMode.LOCKABLE);
 	private ViolationAction listEditorPolicy;
+	/** Set on the end the link was made from; its inverse was made for it. */
+	private boolean owner;
 
 	public ValueField(EntityManager manager, Project project) {
 		super(manager);
@@ -93,6 +95,7 @@ public class ValueField extends FormElement {
 	public void setup(Project target) {
 		this.context = target;
 		if (inverse == null) {
+			owner = true;
 			inverse = target.createValueField();
 			inverse.context = project;
 			inverse.inverse = this;
@@ -104,12 +107,21 @@ public class ValueField extends FormElement {
 		return context == project;
 	}
 
+	/** Whether this is the end the link was made from (not the inverse made for it). */
+	public boolean hasOwnerFlag() {
+		return owner;
+	}
+
 	public boolean isMultiple() {
 		return multiplicity.getCurrentValue() == SelectionMode.MULTIPLE;
 	}
 
 	public boolean isSingleValued() {
 		return !isMultiple();
+	}
+
+	public boolean isMultiSelect() {
+		return isMultiple();
 	}
 
 	public void setMultiplicity(SelectionMode mode) {
@@ -151,6 +163,18 @@ public class ValueField extends FormElement {
 	}
 
 	public List<Element> getSubsetValues(Element element) {
+		return getAllLinked(element);
+	}
+
+	public List<Element> getValueSubset(Context2 ctx, Element element) {
+		return getAllLinked(element);
+	}
+
+	public List<Element> getValues(Context2 ctx, Element element) {
+		return getAllLinked(element);
+	}
+
+	public Iterable<Element> getEffectiveValues(Context2 ctx, Element element) {
 		return getAllLinked(element);
 	}
 
@@ -291,6 +315,7 @@ public class ValueField extends FormElement {
 		inverse = reader.getObject("inverse");
 		multiplicity.loadFromStore(reader);
 		lockMode.loadFromStore(reader);
+		owner = reader.getFlag("owner");
 	}
 
 	@Override
@@ -300,5 +325,8 @@ public class ValueField extends FormElement {
 		writer.setObject("inverse", inverse);
 		multiplicity.saveToStore(writer);
 		lockMode.saveToStore(writer);
+		if (owner) {
+			writer.setBoolean("owner", Boolean.TRUE);
+		}
 	}
 }
