@@ -5,21 +5,21 @@ import java.util.Iterator;
 /**
  * Filters source through matches(). Each iterator() call starts a new pass over source.
  */
-public abstract class FavoriteIterable implements Iterable<FormElement> {
-	private final Iterable<FormElement> source;
+public abstract class FavoriteIterable<T extends FormElement> implements Iterable<T> {
+	private final Iterable<? extends T> source;
 
-	public FavoriteIterable(Iterable<FormElement> source) {
+	public FavoriteIterable(Iterable<? extends T> source) {
 		this.source = source;
 	}
 
 	@Override
-	public Iterator<FormElement> iterator() {
-		return new FavoriteIterator(this);
+	public Iterator<T> iterator() {
+		return new FavoriteIterator<T>(this);
 	}
 
-	public Iterable<FormElement> getSource() {
+	public Iterable<? extends T> getSource() {
 		return source;
 	}
 
-	protected abstract boolean matches(FormElement element);
+	protected abstract boolean matches(T element);
 }

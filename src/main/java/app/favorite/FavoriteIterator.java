@@ -2,19 +2,19 @@ package app.favorite;
 
 import java.util.Iterator;
 
-public class FavoriteIterator implements Iterator<FormElement> {
-	private FormElement current;
-	private final FavoriteIterable parent;
-	private final Iterator<FormElement> inner;
+public class FavoriteIterator<T extends FormElement> implements Iterator<T> {
+	private T current;
+	private final FavoriteIterable<T> parent;
+	private final Iterator<? extends T> inner;
 
-	public FavoriteIterator(FavoriteIterable parent) {
+	public FavoriteIterator(FavoriteIterable<T> parent) {
 		this.parent = parent;
 		this.inner = parent.getSource().iterator();
 	}
 
 	// Returns the element found by the preceding hasNext() call
 	@Override
-	public FormElement next() {
+	public T next() {
 		return current;
 	}
 

@@ -4,7 +4,7 @@ import app.backup.transfer.AbstractExporter;
 import app.core.Context2;
 import app.editor.rules.Project;
 import app.layout.filter.Element;
-import app.layout.filter.ElementFlags;
+import app.layout.filter.ElementStack;
 import app.layout.filter.ExportList;
 import app.report.layout.IconCode;
 import app.text.phrase.Text;
@@ -19,8 +19,8 @@ import ui.layout.step.Step;
 import static app.entities.EntityState.ARCHIVED;
 import static app.entities.EntityState.CREATED;
 import static app.entities.EntityState.DELETED;
-import static app.layout.filter.ElementUtils.dataSourceOf;
-import static app.layout.filter.ElementUtils.defaultStyle;
+import static app.layout.filter.AbstractItemNode.dataSourceOf;
+import static app.layout.filter.AbstractItemNode.defaultStyle;
 import static app.report.layout.Icon2.DELETE;
 import static app.report.layout.Icon2.UNDO;
 
@@ -60,7 +60,7 @@ public class ArchiveAction extends FilterableListAction {
 
                     @Override
                     public boolean isEnabled(Context2 context) {
-                        return !getEnvironment().shouldSkipProcessing(context);
+                        return !getSource().shouldSkipProcessing(context);
                     }
 
                     @Override
@@ -92,7 +92,7 @@ public class ArchiveAction extends FilterableListAction {
 
             @Override
             public boolean isEnabled(Context2 context) {
-                return !getEnvironment().shouldSkipProcessing(context);
+                return !getSource().shouldSkipProcessing(context);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class ArchiveAction extends FilterableListAction {
     }
 
     @Override
-    protected void renderEntry(Context2 context, Element item, ElementFlags flags, ExportList items) {
+    protected void renderEntry(Context2 context, Element item, ElementStack flags, ExportList items) {
         // Entries reporting isReady are skipped entirely: no title and no row.
         if (item.isReady()) {
             return;
@@ -138,7 +138,7 @@ public class ArchiveAction extends FilterableListAction {
                                 // refreshView follows so the list is rebuilt. applyAction picks
                                 // only ARCHIVED entries.
                                 getPage().setState(context, CREATED);
-                                ArchiveAction.this.refreshView();
+                                ArchiveAction.this.markStale();
                             }
 
                             @Override
@@ -158,9 +158,9 @@ public class ArchiveAction extends FilterableListAction {
     }
 
     @Override
-    protected void applyAction(Context2 context) {
+    protected void addEntries(Context2 context) {
         for (Project group : getVisibleEntries(context)) {
-            for (Element item : getEnvironment().getElementPages(group)) {
+            for (Element item : getSource().getElementPages(group)) {
                 // The state is checked before the filter.
                 if (item.getState() != ARCHIVED) {
                     continue;
@@ -170,14 +170,14 @@ public class ArchiveAction extends FilterableListAction {
                 }
                 // The result of applyState is ignored, so every matching archived entry is
                 // offered.
-                applyState(item, 0L);
+                insertSorted(item, 0L);
             }
         }
     }
 
     @Override
     public boolean isEnabled(Context2 context) {
-        return !getEnvironment().shouldSkipProcessing(context);
+        return !getSource().shouldSkipProcessing(context);
     }
 
     @Override

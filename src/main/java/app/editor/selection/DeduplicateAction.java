@@ -17,8 +17,8 @@ import ui.layout.step.Step;
 import java.util.HashSet;
 import java.util.Set;
 
-import static app.layout.filter.ElementUtils.defaultFlags;
-import static app.layout.filter.ElementUtils.defaultStyle;
+import static app.layout.filter.AbstractItemNode.defaultFlags;
+import static app.layout.filter.AbstractItemNode.defaultStyle;
 import static app.report.layout.Icon2.BRUSH;
 
 /**
@@ -50,11 +50,11 @@ public class DeduplicateAction extends FilterableListAction {
                     protected Step selectTarget(Context2 context) {
                         // Passes the largest stamp seen by the last applyAction to the environment
                         // before any value is reassigned.
-                        getEnvironment().onTimestamp(maxValue);
-                        AbstractPrimitiveView port = getEnvironment().getRegistry().getView();
+                        getSource().onTimestamp(maxValue);
+                        AbstractPrimitiveView port = getSource().getRegistry().getView();
                         Set<Long> already = new HashSet<>();
                         for (Project group : getVisibleEntries(context)) {
-                            for (Element item : getEnvironment().copyElementPages(group)) {
+                            for (Element item : getSource().copyElementPages(group)) {
                                 // Locked entries are neither changed nor recorded, so a locked
                                 // entry's stamp does not count as taken.
                                 if (item.isLocked(context)) {
@@ -70,7 +70,7 @@ public class DeduplicateAction extends FilterableListAction {
                                 // The first entry with a stamp keeps it. Later ones get getDelay()
                                 // stored, and that new value is then recorded as taken.
                                 if (already.contains(stamp)) {
-                                    stamp = getEnvironment().getDelay();
+                                    stamp = getSource().getDelay();
                                     port.storeValue(context, item, (double) stamp);
                                 }
                                 already.add(stamp);
@@ -100,13 +100,13 @@ public class DeduplicateAction extends FilterableListAction {
     }
 
     @Override
-    protected void applyAction(Context2 context) {
+    protected void addEntries(Context2 context) {
         // Reset at the start of each scan so an earlier result cannot keep the button enabled.
         hasDuplicates = false;
-        AbstractPrimitiveView port = getEnvironment().getRegistry().getView();
+        AbstractPrimitiveView port = getSource().getRegistry().getView();
         Set<Long> already = new HashSet<>();
         for (Project group : getVisibleEntries(context)) {
-            for (Element item : getEnvironment().copyElementPages(group)) {
+            for (Element item : getSource().copyElementPages(group)) {
                 if (!matchesFilter(context, item)) {
                     continue;
                 }
@@ -121,7 +121,7 @@ public class DeduplicateAction extends FilterableListAction {
                 // Visiting order, groups first and then pages, decides which entry counts as the
                 // original. Only later ones are marked.
                 if (already.contains(stamp)) {
-                    applyState(item, 0L);
+                    insertSorted(item, 0L);
                     hasDuplicates = true;
                 } else {
                     already.add(stamp);
@@ -133,7 +133,7 @@ public class DeduplicateAction extends FilterableListAction {
 
     @Override
     public boolean isEnabled(Context2 context) {
-        return !getEnvironment().shouldSkipProcessing(context);
+        return !getSource().shouldSkipProcessing(context);
     }
 
     @Override

@@ -16,8 +16,8 @@ import ui.layout.step.RedirectStep;
 import ui.layout.step.ResolveStep;
 import ui.layout.step.Step;
 
-import static app.layout.filter.ElementUtils.dataSourceOf;
-import static app.layout.filter.ElementUtils.isRestricted;
+import static app.layout.filter.AbstractItemNode.dataSourceOf;
+import static app.layout.filter.AbstractItemNode.isRestricted;
 import static app.report.layout.Icon2.UPLOAD;
 import static app.text2.StringUtils.equalsIgnoreCaseNullSafe;
 import static app.text2.StringUtils.isNullOrEmpty;

@@ -5,7 +5,7 @@ import app.core.Context2;
 import app.editor.rules.Project;
 import app.favorite.FormBase;
 import app.layout.filter.Element;
-import app.layout.filter.ElementFlags;
+import app.layout.filter.ElementStack;
 import app.layout.filter.ExportList;
 import app.report.layout.IconCode;
 import app.text.phrase.Text;
@@ -17,8 +17,8 @@ import ui.layout.step.CommandList;
 import ui.layout.step.ConfirmStep;
 import ui.layout.step.Step;
 
-import static app.layout.filter.ElementUtils.dataSourceOf;
-import static app.layout.filter.ElementUtils.defaultStyle;
+import static app.layout.filter.AbstractItemNode.dataSourceOf;
+import static app.layout.filter.AbstractItemNode.defaultStyle;
 import static app.report.layout.Icon2.LOCK;
 import static app.report.layout.Icon2.UNLOCK;
 
@@ -95,7 +95,7 @@ public class LockAction extends FilterableListAction {
     }
 
     @Override
-    protected void renderEntry(Context2 context, Element item, ElementFlags flags, ExportList items) {
+    protected void renderEntry(Context2 context, Element item, ElementStack flags, ExportList items) {
         // Same per-source titling as ArchiveAction. Entries reporting isReady are skipped.
         if (item.isReady()) {
             return;
@@ -121,7 +121,7 @@ public class LockAction extends FilterableListAction {
                                 @Override
                                 protected void renderBody(Context2 context) {
                                     super.renderBody(context);
-                                    LockAction.this.refreshView();
+                                    LockAction.this.markStale();
                                 }
                             });
                 } else {
@@ -130,7 +130,7 @@ public class LockAction extends FilterableListAction {
                                 @Override
                                 protected void renderBody(Context2 context) {
                                     super.renderBody(context);
-                                    LockAction.this.refreshView();
+                                    LockAction.this.markStale();
                                 }
                             });
                 }
@@ -146,9 +146,9 @@ public class LockAction extends FilterableListAction {
     }
 
     @Override
-    protected void applyAction(Context2 context) {
+    protected void addEntries(Context2 context) {
         for (Project group : getVisibleEntries(context)) {
-            for (Element item : getEnvironment().getElementPages(group)) {
+            for (Element item : getSource().getElementPages(group)) {
                 // The lock state is checked before the filter, so only entries the operation can
                 // change are offered.
                 if (locking) {
@@ -163,7 +163,7 @@ public class LockAction extends FilterableListAction {
                 if (!matchesFilter(context, item)) {
                     continue;
                 }
-                applyState(item, 0L);
+                insertSorted(item, 0L);
             }
         }
     }
@@ -174,7 +174,7 @@ public class LockAction extends FilterableListAction {
             return false;
         }
         // Also disabled in read-only mode.
-        return !getEnvironment().getConfiguration().isReadOnlyMode();
+        return !getSource().getConfiguration().isReadOnlyMode();
     }
 
     @Override

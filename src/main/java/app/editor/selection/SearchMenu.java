@@ -35,8 +35,8 @@ import ui.layout.step.WrappedStep;
 import java.util.HashSet;
 import java.util.Set;
 
-import static app.layout.filter.ElementUtils.defaultStyle;
-import static app.layout.filter.ElementUtils.renderAll;
+import static app.layout.filter.AbstractItemNode.defaultStyle;
+import static app.layout.filter.AbstractItemNode.renderAll;
 import static app.report.layout.Icon2.ARCHIVE;
 import static app.report.layout.Icon2.BARCODE;
 import static app.report.layout.Icon2.CALENDAR;

@@ -50,13 +50,13 @@ public class TextFilterAction extends FilterableListAction {
             @Override
             public void setValue(String value) {
                 filterText2 = value;
-                refreshView();
+                markStale();
             }
         });
     }
 
     @Override
-    protected void applyAction(Context2 context) {
+    protected void addEntries(Context2 context) {
         // A null or empty filter text marks nothing: the method returns before any applyState
         // call.
         if (isNullOrEmpty(filterText2)) {
@@ -74,7 +74,7 @@ public class TextFilterAction extends FilterableListAction {
             if (entities.isEmpty()) {
                 continue;
             }
-            for (Element item : getEnvironment().copyElementPages(group)) {
+            for (Element item : getSource().copyElementPages(group)) {
                 if (!matchesFilter(context, item)) {
                     continue;
                 }
@@ -90,7 +90,7 @@ public class TextFilterAction extends FilterableListAction {
                 if (doit) {
                     // A false result from applyState ends the whole scan, remaining groups
                     // included, not just this element.
-                    if (!applyState(item, 0L)) {
+                    if (!insertSorted(item, 0L)) {
                         return;
                     }
                 }
@@ -112,7 +112,7 @@ public class TextFilterAction extends FilterableListAction {
     }
 
     @Override
-    protected AbstractExporter getEnvironment() {
+    protected AbstractExporter getSource() {
         return environment;
     }
 
