@@ -33,8 +33,8 @@ import androidx.core.content.ContextCompat;
 import app.barcode.BarcodeCodec;
 import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
-import app.common.core.Mailer;
 import app.common.core.Platform;
+import app.core.Context2;
 import app.core.License;
 import app.core.Reading;
 import app.core.WeatherSource;
@@ -55,7 +55,6 @@ import app.layout.element.WrapElement;
 import app.layout.node.CalcNode;
 import app.layout.node.ScaleNode;
 import app.layout.node.TextRunNode;
-import app.lib.core.Messenger;
 import app.menu.SettingsAction;
 import app.menu.item.ChoiceItem;
 import app.menu.item.CompoundItem;
@@ -1268,12 +1267,12 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
-  public Mailer getMailer() {
+  public Context2.Mailer getMailer() {
     return null;
   }
 
   @Override
-  public Messenger getSmsGateway() {
+  public Context2.SmsGateway getSmsGateway() {
     return null;
   }
 
@@ -1353,7 +1352,7 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
-  public Task getClipboard() {
+  public Context2.Clipboard getClipboard() {
     return null;
   }
 
