@@ -60,7 +60,7 @@ public class EnumerationCasesCountFunction extends GroupPattern {
     @Override
     protected void emitHeader(Context2 location, Step step, EvalContext activeCriteria) {
         // The column is built for the first entity of the active criteria.
-        emitColumn(location, step, this.getPattern(), activeCriteria, activeCriteria.entityAt(0), true);
+        emitPattern(location, step, this.getPattern(), activeCriteria, activeCriteria.entityAt(0), true);
     }
 
     /**

@@ -58,7 +58,7 @@ public class EnumerationConstantFunction extends GroupPattern {
 
     @Override
     protected void emitHeader(Context2 location, Step step, EvalContext activeCriteria) {
-        emitColumn(location, step, this.getPattern(), activeCriteria, activeCriteria.entityAt(0), true);
+        emitPattern(location, step, this.getPattern(), activeCriteria, activeCriteria.entityAt(0), true);
     }
 
     @Override

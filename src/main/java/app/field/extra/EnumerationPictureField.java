@@ -58,7 +58,7 @@ public class EnumerationPictureField extends GroupPattern {
 	@Override
 	protected void emitHeader(Context2 context, Step step, EvalContext scope) {
 		// The header entry is bound to the entity at index 0 of the scope.
-		emitEntry(context, step, getPattern(), scope, scope.entityAt(0), true);
+		emitPattern(context, step, getPattern(), scope, scope.entityAt(0), true);
 	}
 
 	@Override

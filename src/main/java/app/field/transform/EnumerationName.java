@@ -53,7 +53,7 @@ extends GroupPattern {
 
 	@Override
 	protected void emitHeader(Context2 ctx, Step step, EvalContext scope) {
-		emitItems(ctx, step, getPattern(), scope, scope.entityAt(0), true);
+		emitPattern(ctx, step, getPattern(), scope, scope.entityAt(0), true);
 	}
 
 	@Override
