@@ -34,7 +34,6 @@ import app.barcode.BarcodeCodec;
 import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
 import app.common.core.Platform;
-import app.core.Context2;
 import app.core.License;
 import app.core.Reading;
 import app.core.WeatherSource;
@@ -82,8 +81,8 @@ import app.settings.AppSettings;
 import app.settings.LicenceSettings;
 import app.settings.Setting;
 import app.settings.TextSetting;
-import app.sync.Task;
 import app.text.phrase.Text;
+import app.text2.StringUtils;
 import app.util.StringComparator;
 import h.b.d.io.ByteStream;
 import h.b.d.io.Storage;
@@ -117,6 +116,9 @@ public class DisplayScreen extends BaseSettingsPage {
 
   private final Activity activity;
 
+  /**
+   * Which import sources (storage, camera, cloud folders, map, contacts, calendar) get a service.
+   */
   private final ColorFilter2 requirements;
 
   private final LicenceSettings settings;
@@ -148,8 +150,6 @@ public class DisplayScreen extends BaseSettingsPage {
   private boolean layoutDirty;
 
   private boolean activityStarted;
-
-  private boolean backgroundActive;
 
   /**
    * The field that has the keyboard (KeyboardShowTask sets it) and its place among the page's
@@ -220,10 +220,6 @@ public class DisplayScreen extends BaseSettingsPage {
 
   public Activity getActivity() {
     return activity;
-  }
-
-  public ColorFilter2 getRequirements() {
-    return requirements;
   }
 
   /**
@@ -381,11 +377,10 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
-   * Turns background runs on or off; they can run only while the activity is not finishing.
+   * Whether background runs may go on: only while asked for and the activity is not finishing.
    */
   public boolean setActive(boolean active) {
-    backgroundActive = active && !activity.isFinishing();
-    return backgroundActive;
+    return active && !activity.isFinishing();
   }
 
   public TimerTask getPending() {
@@ -690,6 +685,11 @@ public class DisplayScreen extends BaseSettingsPage {
     drawing = true;
     nextFieldIndex = 0;
     focusedEditText = null;
+    // A message belongs to the page it was shown on.
+    if (messageView != null) {
+      messageView.setText(null);
+      messageView.setVisibility(View.GONE);
+    }
     if (listView != null) {
       listView.removeAllViews();
     }
@@ -699,7 +699,7 @@ public class DisplayScreen extends BaseSettingsPage {
   protected void finishRefresh() {
     drawing = false;
     Step step = getRequestedStep();
-    String title = step != null && step.getCommand() != null ? step.getCommand().render(getLanguage()) : null;
+    String title = step != null && step.getCommand() != null ? StringUtils.capitalizeFirst(step.getCommand().render(getLanguage())) : null;
     if (title != null) {
       activity.setTitle(title);
     }
@@ -765,8 +765,16 @@ public class DisplayScreen extends BaseSettingsPage {
       CheckBox box = new CheckBox(activity);
       box.setChecked(toggled);
       row = newRow(box, text, true);
+    } else if (text.isEmpty() && item.getType() != null) {
+      // A button with only an icon (back, close ...): the icon in the symbol font, named by its
+      // step.
+      row = newRow(new TextView(activity), item.getType().getCode(), true);
+      row.setTypeface(getSymbolTypeface());
     } else {
       row = newRow(new TextView(activity), text, true);
+    }
+    if (text.isEmpty() && item.getContext() != null && item.getContext().getCommand() != null) {
+      row.setContentDescription(item.getContext().getCommand().render(getLanguage()));
     }
     row.setActivated(item.isEnabled());
     if (item.getContext() != null) {
@@ -1267,12 +1275,12 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
-  public Context2.Mailer getMailer() {
+  public Mailer getMailer() {
     return null;
   }
 
   @Override
-  public Context2.SmsGateway getSmsGateway() {
+  public SmsGateway getSmsGateway() {
     return null;
   }
 
@@ -1352,7 +1360,7 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
-  public Context2.Clipboard getClipboard() {
+  public Clipboard getClipboard() {
     return null;
   }
 
