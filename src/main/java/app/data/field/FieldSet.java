@@ -538,6 +538,21 @@ public class FieldSet {
 	}
 
 	/**
+	 * Links a record of this set's project to the record it was nested in, through this project's
+	 * link field to the parent's project.
+	 */
+	public void linkElements(Context2 context, Element parent, Element element) {
+		Project parentProject = parent.getSettings().getProject();
+		for (FormElement field : getTarget().getFormElements(context)) {
+			ValueField link = field.asValueField();
+			if (link != null && link.getContext() == parentProject) {
+				link.addLink(context, element, parent);
+				return;
+			}
+		}
+	}
+
+	/**
 	 * Returns the used field definitions whose type can serve as a key.
 	 *
 	 * @return the key candidate definitions.

@@ -29,8 +29,8 @@ import static app.format.labels.StyleLabels.BOLD;
 import static app.format.labels.StyleLabels.ITALIC;
 import static app.format.labels.StyleLabels.STRIKETHROUGH;
 import static app.format.labels.StyleLabels.UNDERLINE;
-import static app.grammar.Nouns.white;
-import static app.ui.FontDefaults.normalStyle;
+import static app.fields.FieldDefinitions.white;
+import static app.report.layout.DocumentBuilder.NORMAL_FONT;
 import static app.text.phrase.Phrases.NONE;
 
 public class TextStyleCommand extends WrappedStep {
@@ -65,7 +65,7 @@ protected void renderBody(Context2 context) {
 		protected void perform(Context2 context) {
 			getModel().font = null;
 			notifyChanged(); }});
-	context.getBuilder().addStyledItem(NormalText.INSTANCE, normalStyle, null, null, null);
+	context.getBuilder().addStyledItem(NormalText.INSTANCE, NORMAL_FONT, null, null, null);
 	if (getModel().font == FontVariant.BOLD)
 		context.getBuilder().resetMarked();
 	else context.getBuilder().addButtonNoText(new ChainStep(this) {

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
-import static app.grammar.Nouns.data;
+import static app.fields.FieldDefinitions.data;
 import static app.text.phrase.Phrases.definiteArticle;
 import static app.text.phrase.Phrases.exported;
 import static app.text.phrase.Phrases.theOf;
@@ -63,16 +63,21 @@ public static class DepthFilterHandler implements Document {
 }
 private boolean exportElement(Context2 context) {
 	boolean ok = ensureSource(context);
+	ByteStream stream = getSourceProvider().openStream();
+	if (stream == null) {
+		context.getBuilder().addError(FileAccessDeniedMessage.INSTANCE);
+		return false;
+	}
 	Map choices = new HashMap<>();
 	getSource().setEnabled(true);
-	for (FieldSet set : getReader().getFieldSets())
+	for (FieldSet set : getReader().getDefinitions())
 		set.clearPendingChoice();
-	getSourceProvider().openStream().canHandle(
+	stream.canHandle(
 			new DepthFilterHandler(new Document() {
 		Stack<FieldSet> stack = new Stack<>();
 		@Override
 		public void startElement(String name) {
-			FieldSet set = getReader().findSet(name);
+			FieldSet set = getReader().definitionNamed(name);
 			set.clearFieldState(context);
 			stack.push(set);
 		}
@@ -88,7 +93,7 @@ private boolean exportElement(Context2 context) {
 			Element q = g.resolveChosen(context, getSource(), choices);
 			for (FieldDefinition f : g.getFields())
 				if (f.getType() == FieldType.PARENT) {
-					FieldSet gg = f.getLinkedDefinition().getFieldSet();
+					FieldSet gg = f.getParent();
 					gg.linkElements(context, q, p);
 					return;
 				}
@@ -100,7 +105,7 @@ private boolean exportElement(Context2 context) {
 			f.setFormattedValue(value);
 		}}
 			));
-	for (FieldSet set : getReader().getFieldSets())
+	for (FieldSet set : getReader().getDefinitions())
 		set.clearChoice();
 	getSource().setEnabled(false);
 	return ok;
@@ -135,15 +140,20 @@ protected void onBeforeResolve(Context2 context) {
 					definiteArticle(AbstractExporter.defaultType)));
 			return;
 		}
-		getSourceProvider().openStream().canHandle(new DepthFilterHandler(new Document() {
+		stream = getSourceProvider().openStream();
+		if (stream == null) {
+			context.getBuilder().addError(FileAccessDeniedMessage.INSTANCE);
+			return;
+		}
+		stream.canHandle(new DepthFilterHandler(new Document() {
 			Stack<FieldSet> stack = new Stack<>();
 			@Override
 			public void startElement(String name) {
-				FieldSet set = getReader().findSet(name);
+				FieldSet set = getReader().definitionNamed(name);
 				if (set == null) {
-					set = getReader().createFieldSet();
+					set = getReader().addDefinition();
 					set.getCollector().mergeFrom(new StringAgreement(context, name));
-					getReader().registerSet(set, name);
+					getReader().register(set, name);
 				}
 				if (!stack.isEmpty()) {
 					FieldSet g = stack.peek();
@@ -170,7 +180,7 @@ protected void onBeforeResolve(Context2 context) {
 				field.collectValue(context, value);
 			}}));
 	}
-	getReader().read(context, this, false);
+	getReader().export(context, this, false);
 }
 @Override
 protected boolean isConfirmed(Context2 context) {

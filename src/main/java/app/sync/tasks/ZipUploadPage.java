@@ -35,14 +35,14 @@ public class ZipUploadPage extends ConfirmStep {
     protected void onBeforeResolve(Context2 context) {
         context.getUi().beginSection(FileLabel.INSTANCE);
         // The shown name adds the zip extension; getZipName itself returns the name without it.
-        context.getUi().beginParagraph().addText(getZipName(context) + FileFormat.ZIP.getExtension());
+        context.getUi().beginParagraph().addText(getZipName(context) + FileFormat.ZIP.getDotExtension());
     }
 
     @Override
     protected void handleSelect(Context2 context) {
 
         // All exporters write into this archive, so it is closed only after the last one.
-        CacheStore zip = context.getStorage().openArchive(getZipName(context));
+        CacheStore zip = context.getStorage().createZipFolder(getZipName(context));
 
         // Generate CSV
         for (Project project : EntityManager.listProjects(getSource().getRegistry(), context)) {
@@ -72,10 +72,11 @@ public class ZipUploadPage extends ConfirmStep {
     @Override
     public boolean isEnabled(Context2 context) {
         // Enabled only while an archive can be opened for the export name.
-        CacheStore zip = context.getStorage().openArchive(getZipName(context));
+        CacheStore zip = context.getStorage().createZipFolder(getZipName(context));
         if (zip == null) {
             return false;
         }
+        zip.close();
         return true;
     }
 
