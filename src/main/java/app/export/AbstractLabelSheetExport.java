@@ -187,7 +187,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         if (ErrorReporter.enabled) {
             getCurrentFolder().track(getFileName(), false, false);
         }
-        return getStep();
+        return createStep();
     }
 
     /**

@@ -702,7 +702,6 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
-    @Override
     public ReportList getReports() {
         return getReportList();
     }
@@ -887,7 +886,6 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return revision;
     }
 
-    @Override
     @Override
     public EntityView getEntityView() {
         return getRegistry();

@@ -295,11 +295,11 @@ public class BinderStreamer {
         ConfigNode option = new ConfigNode(settings);
         option.parseString(buffer.toString());
         getRepository().getOptions().readOption(option, "synchronization");
-        getRepository().getPermissions().readFrom(option);
+        getRepository().getReports().readFrom(option);
         getRepository().getLayout().readFrom(option);
         getRepository().getFilters().readFrom(option);
         getRepository().getPendingIds().readFrom(option);
-        getRepository().getStateHolder().readFrom(option);
+        getRepository().getMarkupFormatter().readFrom(option);
         getRepository().getStyleSheet().readFrom(option);
         getRepository().initialize();
 
@@ -548,10 +548,10 @@ public class BinderStreamer {
 
     ConfigNode option = new ConfigNode(settings);
     getRepository().getOptions().writeOption(option, "synchronization");
-    getRepository().getPermissions().writeTo(option, true);
+    getRepository().getReports().writeTo(option, true);
     getRepository().getLayout().writeTo(option, true);
     getRepository().getFilters().writeTo(option, true);
-    getRepository().getStateHolder().writeTo(option, true);
+    getRepository().getMarkupFormatter().writeTo(option, true);
     getRepository().getStyleSheet().writeTo(option, true);
 
     // Starts from getLimit and is raised to one past the largest lock of any non-ready element.

@@ -169,7 +169,7 @@ public class ReplicaMerger {
 		EntityManager leftManager;
 		FallbackUserProxy ua = new FallbackUserProxy(context);
 		leftItem.processDocumentLocked(ua);
-		leftManager = leftItem.getEntityManager();
+		leftManager = leftItem.getRegistry();
 		// Loads the right replica, which receives the changes.
 		BlockDevice ip2 = context.getServices().getStore().openDevice(rightPath);
 		ProjectModel rightItem = ProjectModel.createNew(ip2, rightPath);
@@ -177,7 +177,7 @@ public class ReplicaMerger {
 		Context2 ua2 = new FallbackUserProxy(context);
 		rightItem.processDocument(ua2);
 		ua2.setDelegate(CollectionUtils.wrap(rightItem.getDocumentAddress().getAddress()));
-		rightManager = rightItem.getEntityManager();
+		rightManager = rightItem.getRegistry();
 		Date left = leftItem.getConfiguration().getModified();
 		Date right = rightItem.getConfiguration().getModified();
 		// The dates must match to the millisecond; a missing date on either side counts as a

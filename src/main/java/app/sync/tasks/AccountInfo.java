@@ -85,9 +85,9 @@ public class AccountInfo {
       }
       // Without a cache store, the remote id and both remote dates stay null.
       if (cacheStore != null) {
-        accountDetails.remoteId = formDialog.getOptions().getFileId(cacheStore.getId());
-        accountDetails.lastModified = formDialog.getOptions().getFileCentralDate(cacheStore.getId());
-        accountDetails.lastAccessed = formDialog.getOptions().getFileDate(cacheStore.getId());
+        accountDetails.remoteId = formDialog.getFileIndex().getFileId(cacheStore.getId());
+        accountDetails.lastModified = formDialog.getFileIndex().getFileCentralDate(cacheStore.getId());
+        accountDetails.lastAccessed = formDialog.getFileIndex().getFileDate(cacheStore.getId());
       }
       // pending is cleared before hasContacts and storage are read. If either of those throws, the
       // info is not pending but keeps defaults for both.

@@ -69,7 +69,7 @@ public class AddRelationPage extends ResolveStep {
                 }
 
                 // Each action captures the primitive of its own loop pass.
-                action = new EntityLinkAction(getStep(), getSource(), project) {
+                action = new EntityLinkAction(this, getSource(), project) {
 
                     @Override
                     protected Step findAlternateAction(Context2 innerContext) {

@@ -114,7 +114,7 @@ public class FileRenameAction extends SelectStep {
 
 		// Options are committed before the rename; the index is then updated from the old full
 		// name to the new one.
-		getSource().getOptions().commit();
+		getSource().getFileIndex().commit();
 		BasePageSorter.noFilter.rename(getSource(), proposed);
 		getSource().markFailed();
 		context2.getBinder().getIndex().rename(displayName, proposed);

@@ -120,7 +120,7 @@ public class FirstSyncTask
   }
 
   protected EntityManager getManager() {
-    return getWorkspace().getEntityManager();
+    return getWorkspace().getRegistry();
   }
 
   private final LocalizedText settings;

@@ -72,7 +72,7 @@ public class InformationTask extends WrappedStep {
 
     // Advanced mode lists each folder's raw id and both dates to the second.
     if (context.getPreferences().getAdvanced().isEnabled()) {
-      FileIndex options = getAccount().getOptions();
+      FileIndex options = getAccount().getFileIndex();
       for (String filename : options.getFolderIds()) {
         context.getBuilder().addSummaryPlus(new PlainText(filename));
         context.getBuilder().resetStateNoFlag().addPlainLabelNull("CENTRAL ID").addPlainLabelNull(options.getFileId(filename));

@@ -81,7 +81,7 @@ public class SettingsAction extends WrappedStep {
      */
     public static Iterable<Project> listAttachments(AbstractExporter attachment, Context2 context) {
         final List<Project> result = new ArrayList<>();
-        for (Project file : EntityManager.listProjects(attachment.getEntityManager(), context)) {
+        for (Project file : EntityManager.listProjects(attachment.getRegistry(), context)) {
             if (!file.isListed()) {
                 continue;
             }
@@ -344,7 +344,7 @@ public class SettingsAction extends WrappedStep {
             });
         }
         if (processed) {
-            getAttachment().getStyleSheet().render(context, this);
+            getAttachment().getWatermarkSettings().render(context, this);
         }
         // The note appears only when data organizing is off and there is no editable project.
         if (!context.getFeatures().dataOrganizing().isEnabled() && files.isEmpty()) {
@@ -371,7 +371,7 @@ public class SettingsAction extends WrappedStep {
     }
 
     protected EntityManager getEntityManager() {
-        return attachment.getEntityManager();
+        return attachment.getRegistry();
     }
 
     @Override

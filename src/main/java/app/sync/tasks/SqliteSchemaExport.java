@@ -485,18 +485,18 @@ public class SqliteSchemaExport extends BaseExporter {
     }
 
     @Override
-    protected Step createStep(Context2 context) {
+    protected Step createExportRecords(Context2 context) {
 
         // Busy is shown before the step is built; the export itself runs when the step resolves,
-        // then returns to this exporter's step.
+        // then returns to the page the export was started from.
         context.getUi().showBusy();
 
-        Step parent = getStep();
+        Step parent = getParent();
         return new ResolveStep(parent) {
             @Override
             protected Step resolveNext(Context2 context) {
                 createSchema(context);
-                return getStep();
+                return getParent();
             }
 
             @Override

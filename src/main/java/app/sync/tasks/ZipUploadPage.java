@@ -48,12 +48,12 @@ public class ZipUploadPage extends ConfirmStep {
         for (Project project : EntityManager.listProjects(getSource().getRegistry(), context)) {
             ExportList list = new ExportList();
             CollectionUtils2.addAll(list, getSource().copyElementPages(project));
-            CsvExport exporter = new CsvExport(getStep(), context.getStorage(), project, list);
+            CsvExport exporter = new CsvExport(this, context.getStorage(), project, list);
             exporter.setFolder(context, zip);
         }
 
         for (DataExportAction.Entry entry : DataExportAction.collectEntries(context, getSource(), null, null)) {
-            LinkExporter exporter = new LinkExporter(getStep(), context.getStorage(), entry.attachment, entry.item, entry.values);
+            LinkExporter exporter = new LinkExporter(this, context.getStorage(), entry.attachment, entry.item, entry.values);
             exporter.setFolder(context, zip);
         }
 
