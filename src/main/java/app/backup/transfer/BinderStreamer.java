@@ -79,7 +79,7 @@ public class BinderStreamer {
     CollectionUtil.addAll(entities, repo.getElementPages(type));
 
     try {
-      Iterable<Project> foreign = EntityManager.listProjects(repo.getRegistry());
+      Iterable<Project> foreign = EntityManager.allProjects(repo.getRegistry());
 
       for (Project otherType : foreign) {
         if (otherType == type) {
@@ -294,13 +294,13 @@ public class BinderStreamer {
       if (flush) {
         ConfigNode option = new ConfigNode(settings);
         option.parseString(buffer.toString());
-        getRepository().getOptions().readOption(option, "synchronization");
+        getRepository().getFileIndex().load(option, "synchronization");
         getRepository().getReports().readFrom(option);
         getRepository().getLayout().readFrom(option);
         getRepository().getFilters().readFrom(option);
         getRepository().getPendingIds().readFrom(option);
         getRepository().getMarkupFormatter().readFrom(option);
-        getRepository().getStyleSheet().readFrom(option);
+        getRepository().getWatermarkSettings().readFrom(option);
         getRepository().initialize();
 
         Long next = option.getLong("next_entity_matriculation");
@@ -395,10 +395,10 @@ public class BinderStreamer {
             else {
               getRepository().onTimestamp(serial);
             }
-            getEngine().getLockField().setNumericValue(context, item, (double) serial);
+            getEngine().getLockField().storeValue(context, item, (double) serial);
             Long order = key.getLong("order");
             if (order != null) {
-              getEngine().getOrderField().setNumericValue(context, item, (double) order);
+              getEngine().getOrderField().storeValue(context, item, (double) order);
             }
             item.onAttach();
             result.incrementSecondCount();
@@ -446,7 +446,7 @@ public class BinderStreamer {
         Long newId = idKeys.get(oldId);
         // Values whose id got no mapping in the entity_key section are ignored.
         if (newId != null) {
-          Element item = getRepository().getElement(newId);
+          Element item = getRepository().getElementById(newId);
           Long lock = key.getLong("lock");
           if (lock != null) {
             // -1 is stored unchanged. Any other lock value is a file id and is translated,
@@ -510,7 +510,7 @@ public class BinderStreamer {
     }
     buffer.setLength(0);
     buffer.append("binder ");
-    binderData.appendTo(writer.getIndent(), buffer);
+    binderData.appendTo(writer.lineSeparator(), buffer);
     writer.writeLine(buffer.toString());
 
     settings.pause(2000);
@@ -541,18 +541,18 @@ public class BinderStreamer {
         type.serializerFor(i).writeTo(t, true);
       }
       buffer.setLength(0);
-      t.appendTo(writer.getIndent(), buffer);
+      t.appendTo(writer.lineSeparator(), buffer);
       writer.writeLine("abstract_definition " + buffer.toString());
       result.incrementFirstCount();
     }
 
     ConfigNode option = new ConfigNode(settings);
-    getRepository().getOptions().writeOption(option, "synchronization");
+    getRepository().getFileIndex().save(option, "synchronization");
     getRepository().getReports().writeTo(option, true);
     getRepository().getLayout().writeTo(option, true);
     getRepository().getFilters().writeTo(option, true);
     getRepository().getMarkupFormatter().writeTo(option, true);
-    getRepository().getStyleSheet().writeTo(option, true);
+    getRepository().getWatermarkSettings().writeTo(option, true);
 
     // Starts from getLimit and is raised to one past the largest lock of any non-ready element.
     // For example, a limit of 40 with locks 12 and 57 gives 58. It stays null when there is no
@@ -563,7 +563,7 @@ public class BinderStreamer {
         if (entity.isReady()) {
           continue;
         }
-        Double lock = getEngine().getLockField().getNumericValue(context, entity);
+        Double lock = getEngine().getLockField().readValue(context, entity);
         if (lock == null) {
           continue;
         }
@@ -580,7 +580,7 @@ public class BinderStreamer {
 
     buffer.setLength(0);
     buffer.append("options ");
-    option.appendTo(writer.getIndent(), buffer);
+    option.appendTo(writer.lineSeparator(), buffer);
     writer.writeLine(buffer.toString());
 
     IdMapping idKeys = new IdMapping(getRepository());
@@ -613,12 +613,12 @@ public class BinderStreamer {
         access.saveTo(idData.addChild("creation"), idKeys);
 
         if (!keepSerials) {
-          Double serial = getEngine().getLockField().getNumericValue(context, entity);
+          Double serial = getEngine().getLockField().readValue(context, entity);
           if (serial != null) {
             idData.setLong("serial", serial.longValue());
           }
         }
-        Double order = getEngine().getOrderField().getNumericValue(context, entity);
+        Double order = getEngine().getOrderField().readValue(context, entity);
         if (order != null) {
           idData.setLong("order", order.longValue());
         }
@@ -635,7 +635,7 @@ public class BinderStreamer {
         }
         buffer.setLength(0);
         buffer.append("entity_key ");
-        idData.appendTo(writer.getIndent(), buffer);
+        idData.appendTo(writer.lineSeparator(), buffer);
         writer.writeLine(buffer.toString());
         buffer.setLength(0);
         result.incrementSecondCount();
@@ -685,7 +685,7 @@ public class BinderStreamer {
         }
         buffer.setLength(0);
         buffer.append("entity_value ");
-        value.appendTo(writer.getIndent(), buffer);
+        value.appendTo(writer.lineSeparator(), buffer);
         writer.writeLine(buffer.toString());
         buffer.setLength(0);
       }

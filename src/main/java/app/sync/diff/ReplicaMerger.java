@@ -274,8 +274,8 @@ public class ReplicaMerger {
 				// Takes the order of the left node, unless the right one was
 				// changed later.
 				if (!isNewerDate(leftManager.getOrderField().getDate(left0), rightManager.getOrderField().getDate(right0))) {
-					Double lv = leftManager.getOrderField().getNumericValue(ua, left0);
-					Double rv = rightManager.getOrderField().getNumericValue(ua2, right0);
+					Double lv = leftManager.getOrderField().readValue(ua, left0);
+					Double rv = rightManager.getOrderField().readValue(ua2, right0);
 					if (lv != null && lv != rv) {
 						rightManager.setLongValue(ua2, right0, lv.longValue());
 					}
