@@ -353,8 +353,8 @@ public abstract class BaseExporter extends BaseStep {
     if (!initialized) {
       initialized = true;
       final AppSettings appSettings = context.getSettings();
-      appSettings.loadSetting(defaultFolderIndexSetting);
-      appSettings.loadSetting(defaultFolderIdSetting);
+      appSettings.restoreSetting(defaultFolderIndexSetting);
+      appSettings.restoreSetting(defaultFolderIdSetting);
       boolean appMode = appSettings.getMode().isApp();
       if (appMode && !folderHandler.isHidden()) {
         // In app mode with a visible default, the default folder wins over saved choices. Null
@@ -408,7 +408,7 @@ public abstract class BaseExporter extends BaseStep {
     }
 
     // Reloaded on every call, so a checkbox change takes effect in the next name.
-    context.getSettings().loadSetting(useTimestampSetting);
+    context.getSettings().restoreSetting(useTimestampSetting);
     boolean appMode2 = context.getSettings().getMode().isApp();
     if (appMode2 && !folderHandler.isHidden()) {
       // In app mode the name is reset to the base name on every call, replacing any typed name and

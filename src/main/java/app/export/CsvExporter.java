@@ -113,7 +113,7 @@ public abstract class CsvExporter extends BaseExporter {
   protected boolean loadSettings(Context2 context) {
     super.loadSettings(context);
     AppSettings appSettings = context.getSettings();
-    appSettings.loadSetting(useAnsiSetting);
+    appSettings.restoreSetting(useAnsiSetting);
     // An empty stored value means no choice was ever saved. A saved choice always beats the
     // language default.
     if (!StringUtils.isNullOrEmpty(useAnsiSetting.getValue())) {

@@ -605,7 +605,7 @@ public class BinderStreamer {
         // A missing date or rights are filled from the current clock and user, so every entity_key
         // record carries both.
         if (access.getDate() == null) {
-          access.setDate(context.getClock().now());
+          access.setDate(context.getClock().getNow());
         }
         if (access.getRights() == null) {
           access.setRights(context.getUser());

@@ -87,7 +87,7 @@ public class FavoriteSet implements Persister {
 		for (final Long id : ids) {
 			// Ids whose element no longer exists are not written. Text output also drops ready
 			// elements.
-			final Element p = getStore().findElement(id);
+			final Element p = getStore().getElementById(id);
 			if (p == null) {
 				continue;
 			}

@@ -94,7 +94,7 @@ public final class FileIndex {
     * 9,000 ms becomes 12,000 ms, while 15,000 ms stays as it is.
     */
    public void put(String folderId, String fileId, Date fileDate, Date centralDate, Context2 context) {
-      Date now = context.getClock().getCurrentDate();
+      Date now = context.getClock().getNow();
       // stored dates are kept at least two seconds ahead of the current time
       Date adjustedFileDate;
       if(fileDate != null) {

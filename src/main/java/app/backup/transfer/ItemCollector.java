@@ -61,8 +61,8 @@ public class ItemCollector {
 					if (layer.appliesTo(i) == false) {
 						continue;
 					}
-					final GeoPoint v = layer.getGeoPoint(q, i);
-					if (GeoPoint.isEmpty(v)) {
+					final GeoPoint v = layer.getValue2(q, i);
+					if (GeoPoint.isUnset(v)) {
 						continue;
 					}
 					final MarkerInfo mi = new MarkerInfo(v);

@@ -59,7 +59,7 @@ public class FolderIdAction extends ResolveStep {
 	@Override
 	protected Step resolveNext(Context2 context) {
 		if (NA == 0)
-			NA = context.getClock().now().getTime();
+			NA = context.getClock().getNow().getTime();
 
 		context.getBuilder().startPhase();
 
@@ -68,7 +68,7 @@ public class FolderIdAction extends ResolveStep {
 		// The folder is looked up again on every resolve; returning this keeps polling.
 		if (drive3 == null) {
 			// stop waiting for the folder after five seconds
-			if (context.getClock().now().getTime() - NA >= DateMath.secondsToMillis(5L))
+			if (context.getClock().getNow().getTime() - NA >= DateMath.secondsToMillis(5L))
 				return getParent();
 			return this;
 		}
@@ -104,7 +104,7 @@ public class FolderIdAction extends ResolveStep {
 			return null;
 		// No hint for a sync on the same day; for example a last sync two days ago gives an
 		// informational "2 days" hint.
-		int days = context.getClock().daysBetween(date, context.getClock().now());
+		int days = context.getClock().daysBetween(date, context.getClock().getNow());
 		if (days > 0)
 			return Diagnostic.of(context.getClock().formatElapsed(context.getLocale(), context.getUser(), DateMath.daysToSeconds(days), DateField2.DAY, null, true), Severity.INFORMATION);
 		return null;

@@ -181,8 +181,8 @@ public final class ReminderTask extends WrappedStep {
         }
 
         final List<Sample> alerts = new ArrayList<>();
-        final Date today = context.getClock().now();
-        final Date upcoming = new Date(context.getClock().now().getTime() + DateMath.daysToMillis(50));
+        final Date today = context.getClock().getNow();
+        final Date upcoming = new Date(context.getClock().getNow().getTime() + DateMath.daysToMillis(50));
         final EntityManager list = getSettings().getRegistry();
         boolean hasRecurrences = false;
 

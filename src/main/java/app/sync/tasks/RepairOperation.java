@@ -146,7 +146,7 @@ public class RepairOperation extends SelectStep {
                     }
                 }
                 final TripleCounter counts = text.countEntries();
-                text.getConfiguration().setModified(context.getCalendar().now().getTime());
+                text.getConfiguration().setModified(context.getCalendar().getNow().getTime());
                 text.markFailed();
                 boolean success;
                 // The repair failed if entries existed before but none were carried over

@@ -427,7 +427,7 @@ public class SynchronizeTask
         .setDate(
             ctx
                 .getClock()
-                .now());
+                .getNow());
 
     ctx.getPreferences().storeSetting(
         LAST_SYNC_KEY);

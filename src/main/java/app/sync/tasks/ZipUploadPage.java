@@ -66,7 +66,7 @@ public class ZipUploadPage extends ConfirmStep {
     }
 
     protected String getZipName(Context2 context) {
-        return getSource().getExportName(context);
+        return getSource().getDisplayName(context);
     }
 
     @Override
