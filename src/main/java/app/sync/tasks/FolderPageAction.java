@@ -40,11 +40,11 @@ public class FolderPageAction extends WrappedStep {
 		if (!getHost().shouldSkipProcessing(context)) {
 			if (!getHost().getName().isEmpty())
 				getHost().getConfiguration().addBefore(context, this);
-			if (context.getAppSettings().getPro2Licence().isActive())
+			if (context.getAppSettings().getPro2Licence().getEnabled())
 				getHost().getConfiguration().addAfter(context, this);
 			// The title editor needs a host name, plus either an active licence or a title that is
 			// already set, so an existing title stays editable without the licence.
-			if (!getHost().getName().isEmpty() && (context.getAppSettings().getPro2Licence().isActive() || !StringUtils.isNullOrEmpty(getHost().getTitle()))) {
+			if (!getHost().getName().isEmpty() && (context.getAppSettings().getPro2Licence().getEnabled() || !StringUtils.isNullOrEmpty(getHost().getTitle()))) {
 				context.getBuilder().addField(FieldDefinitions.registration);
 				context.getBuilder().addEditor(new StringHandler() {
 

@@ -120,7 +120,7 @@ public final class ReminderTask extends WrappedStep {
                 @Override
                 public Boolean getValue() {
                     if (showAll == null) {
-                        context.getPreferences().load(showAllOption);
+                        context.getPreferences().restoreSetting(showAllOption);
 
                         showAll = showAllOption.getEnabled();
                     }
@@ -132,7 +132,7 @@ public final class ReminderTask extends WrappedStep {
                     showAll = b;
                     showAllOption.setEnabled(b);
 
-                    context.getPreferences().save(showAllOption);
+                    context.getPreferences().storeSetting(showAllOption);
                 }
             };
         }

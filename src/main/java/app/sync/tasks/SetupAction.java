@@ -52,7 +52,7 @@ public class SetupAction extends SelectStep {
 	@Override
 	protected void onAfterResolve(Context2 context) {
 		// The empty-state hints appear only outside demo mode and only when there are no sources.
-		if (!context.getAppSettings().getDemoMode().isActive()) {
+		if (!context.getAppSettings().getDemoMode().getEnabled()) {
 			if (CollectionUtils.isEmpty(getSources())) {
 				context.getBuilder().beginPage();
 				context.getBuilder().addEmpty().addHint(ExamplesHint.instance);
