@@ -224,7 +224,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
             name = "background_" + _suffix;
         }
 
-        FileTimestamps timestamps = context.getFileSystem().getStorage();
+        FileTimestamps timestamps = context.getStorage().getAppFolder();
         DocumentNames documentNames = new DocumentNames(timestamps);
         // With suffix "a" the candidates are the prefixed forms of "background_a" plus the JPG or
         // PNG extension. With a null suffix they are plain "background" plus the extension.
@@ -509,20 +509,20 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
                                             // An empty picked file is ignored, as is a name that
                                             // is neither JPG nor PNG. Either way the option stays
                                             // off.
-                                            if (context.getFileSystem().getStorage().getSize(context.getPicker().getPath()) == 0) {
+                                            if (context.getStorage().getAppFolder().getSize(context.getPicker().getPath()) == 0) {
                                                 return;
                                             }
                                             if (!FileFormat.JPG.matchesFileName(sourceFileName)
                                                     && !FileFormat.PNG.matchesFileName(sourceFileName)) {
                                                 return;
                                             }
-                                            DocumentNames documentNames = new DocumentNames(context.getFileSystem().getStorage());
+                                            DocumentNames documentNames = new DocumentNames(context.getStorage().getAppFolder());
                                             // The copy is stored under the prefixed "background"
                                             // name with the source extension, which loadBackground
                                             // finds when no background name is set. The flag is
                                             // turned on only after the copy is written.
                                             String fileName = documentNames.buildPrefixedName("background" + StringUtils.getExtension(sourceFileName));
-                                            context.getFileSystem().getStorage().writeFile(context.getPicker().getPath(), fileName);
+                                            context.getStorage().getAppFolder().writeFile(context.getPicker().getPath(), fileName);
                                             backgroundPicture = true;
                                             context.getSettings().putFlag(context.getScope(), "background_picture", backgroundPicture);
                                         }

@@ -1186,7 +1186,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 // Apply changes is offered only when there are visible projects and processing is
                 // not skipped.
                 if (hasVisible && !AbstractExporter.this.shouldSkipProcessing(current)) {
-                    add(new ApplyChangesAction(owner.getParent(), current.getHost(), AbstractExporter.this));
+                    add(new ApplyChangesAction(owner.getParent(), current.getStorage(), AbstractExporter.this));
                 }
 
                 add(AbstractExporter.this.createExtraAction(owner));
@@ -1212,21 +1212,21 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                         // Import is offered only while processing is not skipped. The other
                         // exports do not depend on that.
                         if (!AbstractExporter.this.shouldSkipProcessing(exportContext)) {
-                            exportContext.getSteps().addExport(new ImportBinderTask(owner, exportContext.getHost(), AbstractExporter.this));
+                            exportContext.getSteps().addExport(new ImportBinderTask(owner, exportContext.getStorage(), AbstractExporter.this));
                             FileFormat.GNBP.attachTo(exportContext);
                         }
 
                         if (exportContext.getFeatures().advancedExport().isSet()) {
-                            exportContext.getSteps().addExport(new ExportBinderTask(owner, exportContext.getHost(), AbstractExporter.this));
+                            exportContext.getSteps().addExport(new ExportBinderTask(owner, exportContext.getStorage(), AbstractExporter.this));
                             FileFormat.GNBT.attachTo(exportContext);
                         }
 
                         final FileFormat pdfFormat;
-                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getHost(), pdfFormat = FileFormat.PDF, AbstractExporter.this));
+                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), pdfFormat = FileFormat.PDF, AbstractExporter.this));
                         pdfFormat.attachTo(exportContext);
 
                         final FileFormat wordFormat;
-                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getHost(), wordFormat = FileFormat.WORDML, AbstractExporter.this));
+                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), wordFormat = FileFormat.WORDML, AbstractExporter.this));
                         wordFormat.attachTo(exportContext);
                         exportContext.getSteps().addHint(new PlainText("WordML"));
                         exportContext.getSteps().addExport(new DataExportAction(owner, AbstractExporter.this, true));
@@ -1238,28 +1238,28 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                         FileFormat.ZIP.attachTo(exportContext);
                         exportContext.getSteps().addHint(csvFormat).addHint(FileFormat.JPG);
 
-                        exportContext.getSteps().addExport(new IcsExport(owner, exportContext.getHost(), AbstractExporter.this));
+                        exportContext.getSteps().addExport(new IcsExport(owner, exportContext.getStorage(), AbstractExporter.this));
                         FileFormat.ICS.attachTo(exportContext);
                         exportContext.getSteps().addHint(CalendarLabel.INSTANCE);
 
-                        exportContext.getSteps().addExport(new VcfExport(owner, exportContext.getHost(), AbstractExporter.this));
+                        exportContext.getSteps().addExport(new VcfExport(owner, exportContext.getStorage(), AbstractExporter.this));
                         FileFormat.VCF.attachTo(exportContext);
                         exportContext.getSteps().addHint(ContactLabel.INSTANCE);
-                        exportContext.getSteps().addExport(new GpxExport(owner, exportContext.getHost(), AbstractExporter.this));
+                        exportContext.getSteps().addExport(new GpxExport(owner, exportContext.getStorage(), AbstractExporter.this));
                         FileFormat.GPX.attachTo(exportContext);
                         exportContext.getSteps().addHint(GpsPositionText.INSTANCE);
 
                         final FileFormat xmlFormat;
 
-                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getHost(), xmlFormat = FileFormat.XML, AbstractExporter.this));
+                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), xmlFormat = FileFormat.XML, AbstractExporter.this));
                         xmlFormat.attachTo(exportContext);
 
                         final FileFormat jsonFormat;
-                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getHost(), jsonFormat = FileFormat.JSON, AbstractExporter.this));
+                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), jsonFormat = FileFormat.JSON, AbstractExporter.this));
                         jsonFormat.attachTo(exportContext);
-                        exportContext.getSteps().addExport(new XmiSchemaExporter(owner, exportContext.getHost(), AbstractExporter.this.getRegistry()));
+                        exportContext.getSteps().addExport(new XmiSchemaExporter(owner, exportContext.getStorage(), AbstractExporter.this.getRegistry()));
                         FileFormat.XMI.attachTo(exportContext);
-                        exportContext.getSteps().addExport(new SqliteSchemaExport(owner, exportContext.getHost(), AbstractExporter.this));
+                        exportContext.getSteps().addExport(new SqliteSchemaExport(owner, exportContext.getStorage(), AbstractExporter.this));
                         FileFormat.SQLITE.attachTo(exportContext);
 
                         exportContext.getSteps().addSeparator();

@@ -27,7 +27,7 @@ public class BinderIndex {
   private boolean configFlag;
 
   public BinderIndex(Context2 workspace, CacheStore fileStore) {
-    this(workspace, workspace.getStorage().getFileTimestamps(), fileStore);
+    this(workspace, workspace.getStorage().getTimestamps(), fileStore);
   }
 
   public BinderIndex(Context2 workspace, FileTimestamps timestamps, CacheStore fileStore) {

@@ -90,7 +90,7 @@ public abstract class AbstractSearch extends WrappedStep {
 		}
 
 		int contentCount = 0;
-		FileTimestamps store = con.getWorkspace().getTimestamps();
+		FileTimestamps store = con.getStorage().getTimestamps();
 		for (AccountInfo nextVault : selectCandidates(con)) {
 			// The limit is checked only before each account, and all of an account's results are
 			// rendered. With maxItems 50 and 49 results so far, an account adding 20 gives 69, and
@@ -150,7 +150,7 @@ public abstract class AbstractSearch extends WrappedStep {
 		con.getNavigator().addRedirect(new RedirectStep(parentStep) {
 			@Override
 			protected Step resolveRedirect(Context2 con) {
-				FileTimestamps ts = con.getWorkspace().getTimestamps();
+				FileTimestamps ts = con.getStorage().getTimestamps();
 				final ProjectModel m = ProjectModel.createNew(ts.locate(projectName), projectName);
 				m.processDocument(con);
 				final Element f = m.findById(pageId);

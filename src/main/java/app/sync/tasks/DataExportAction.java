@@ -61,14 +61,14 @@ public class DataExportAction extends WrappedStep {
             if (sequence) {
                 if (!singleFile) {
                     context.layout().addTitle(caption);
-                    context.layout().addLink(new LinkExporter(parent, context.getWorkspace(), item.attachment, item.item, item.values));
+                    context.layout().addLink(new LinkExporter(parent, context.getStorage(), item.attachment, item.item, item.values));
                     FileFormat.CSV.attachTo(context);
                     continue;
                 }
-                context.layout().addLabeledLink(new LinkExporter(parent, context.getWorkspace(), item.attachment, item.item, item.values), caption);
+                context.layout().addLabeledLink(new LinkExporter(parent, context.getStorage(), item.attachment, item.item, item.values), caption);
                 continue;
             }
-            context.layout().addRow(new LinkExporter(parent, context.getWorkspace(), item.attachment, item.item, item.values)).addLabel(caption);
+            context.layout().addRow(new LinkExporter(parent, context.getStorage(), item.attachment, item.item, item.values)).addLabel(caption);
         }
     }
 
@@ -203,13 +203,13 @@ public class DataExportAction extends WrappedStep {
                 }
                 switch (format) {
                     case CSV:
-                        context.layout().addLink(new CsvExport(parent, context.getWorkspace(), file, entry));
+                        context.layout().addLink(new CsvExport(parent, context.getStorage(), file, entry));
                         break;
                     case XML:
-                        context.layout().addLink(new ModelExporter(parent, context.getWorkspace(), FileFormat.XML, file, entry));
+                        context.layout().addLink(new ModelExporter(parent, context.getStorage(), FileFormat.XML, file, entry));
                         break;
                     case JSON:
-                        context.layout().addLink(new ModelExporter(parent, context.getWorkspace(), FileFormat.JSON, file, entry));
+                        context.layout().addLink(new ModelExporter(parent, context.getStorage(), FileFormat.JSON, file, entry));
                         break;
                 }
                 context.layout().addLabel(Phrases.countOfList(entry, file.getUnitName()));
@@ -218,7 +218,7 @@ public class DataExportAction extends WrappedStep {
                     context.layout().addEmptyText(Phrases.zeroCount(file.getUnitName()));
                     continue;
                 }
-                context.layout().addLabeledLink(new CsvExport(parent, context.getWorkspace(), file, entry), Phrases.countOfList(entry, file.getUnitName()));
+                context.layout().addLabeledLink(new CsvExport(parent, context.getStorage(), file, entry), Phrases.countOfList(entry, file.getUnitName()));
             }
             for (FormElement reference : file.getFormElements(context)) {
                 final ValueField item = reference.getValueField();

@@ -241,7 +241,7 @@ public class FolderSyncTask extends ConfirmStep {
 					// include picture
 					ReportImageElement pictureField = item.getPicturePathField();
 					if(pictureField!=null && hit!=null) {
-						FileTimestamps storeRoot = context.getFileSystem().forFolder(file.getParent());
+						FileTimestamps storeRoot = context.getStorage().openFolder(file.getParent());
 						String baseName = file.getName();
 						if(storeRoot!=null && ImageUtils.isImageFile(baseName)) {
 							boolean isSameFile = false;
@@ -283,7 +283,7 @@ public class FolderSyncTask extends ConfirmStep {
 					AbstractPrimitiveView modificationField = item.getModificationDateField();
 					if(modificationField!=null && hit!=null) {
 						Date fieldDate = null;
-						CacheStore storeRoot = context.getFileSystem().forFolder(file.getParent());
+						CacheStore storeRoot = context.getStorage().openFolder(file.getParent());
 						String baseName = file.getName();
 						if(storeRoot!=null) {
 							fileDate = storeRoot.timestampOf(baseName);

@@ -37,7 +37,7 @@ public class ImportBinderTask extends BaseExporter {
 	 */
 	@Override
 	public boolean isEnabled(Context2 context) {
-		if(!context.getFileSystem().isReady()) {
+		if(!context.getStorage().isReady()) {
 			return false;
 		}
 		return !getSyncConfig().isAllowed(context, false);
@@ -57,7 +57,7 @@ public class ImportBinderTask extends BaseExporter {
 			context.getWriter().writeText(folder.getErrorText());
 			return null;
 		}
-		ByteStream bs = context.getFileSystem().getTimestamps().openStream(getSyncConfig().getTemplateName());
+		ByteStream bs = context.getStorage().getTimestamps().openStream(getSyncConfig().getTemplateName());
 		if(!bs.isOpen()) {
 			context.getWriter().writeText(Phrases.withFileAccessDenied(getSyncConfig().getTemplateName()));
 			return null;

@@ -11,7 +11,7 @@ import ui.layout.step.WrappedStep;
 import app.model.tree.ProjectModel;
 import h.b.d.io.ByteStream;
 import h.b.d.io.FileTimestamps;
-import app.store.Workspace;
+import h.b.d.io.Storage;
 import app.backup.transfer.AbstractExporter;
 import app.backup.transfer.BinderFileNames;
 import app.sync.diff.ReplicaMerger;
@@ -51,7 +51,7 @@ public class MergeTask extends SelectStep {
 		// same pass.
 		if (primaryId == null) {
 			// select file
-			Iterable<String> labels = new BinderFileNames(con.getWorkspace().getTimestamps()).listBinderFiles();
+			Iterable<String> labels = new BinderFileNames(con.getStorage().getTimestamps()).listBinderFiles();
 			for (final String showLabel : labels) {
 				con.getNavigator().addStep(new ChainStep(this) {
 					@Override
@@ -67,7 +67,7 @@ public class MergeTask extends SelectStep {
 		con.getNavigator().getMessages();
 		if (secondaryId == null) {
 			// select file
-			Iterable<String> labels = new BinderFileNames(con.getWorkspace().getTimestamps()).listBinderFiles();
+			Iterable<String> labels = new BinderFileNames(con.getStorage().getTimestamps()).listBinderFiles();
 			// The primary is left out, so a file cannot be merged with itself.
 			for (final String showLabel : labels) {
 				if (StringUtils.equals(showLabel, primaryId)) {
@@ -94,7 +94,7 @@ public class MergeTask extends SelectStep {
 	@Override
 	protected Step selectTarget(Context2 con) {
 		ProjectModel m = null;
-		Workspace workspace = con.getWorkspace();
+		Storage workspace = con.getStorage();
 		FileTimestamps ts = workspace.getTimestamps();
 		Long maxTs = ts.getLatest();
 		// The check is skipped when there is no latest timestamp.
@@ -162,11 +162,11 @@ public class MergeTask extends SelectStep {
 
 	@Override
 	public boolean isEnabled(Context2 con) {
-		FileTimestamps hub = con.getWorkspace().getTimestamps();
+		FileTimestamps hub = con.getStorage().getTimestamps();
 		if (!hub.hasFiles()) {
 			return false;
 		}
-		Iterable<String> labels = new BinderFileNames(con.getWorkspace().getTimestamps()).listBinderFiles();
+		Iterable<String> labels = new BinderFileNames(con.getStorage().getTimestamps()).listBinderFiles();
 		// At least two binder files are needed, since the secondary must differ from the primary.
 		return CollectionUtils.countOf(labels) >= 2;
 	}

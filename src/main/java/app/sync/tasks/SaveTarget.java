@@ -71,7 +71,7 @@ public class SaveTarget extends SelectStep {
 
 	@Override
 	protected void collectItems(Context2 con, CommandList list) {
-		Iterable<String> useFiles = new BinderFileNames(con.getWorkspace().getTimestamps()).listBinderFiles();
+		Iterable<String> useFiles = new BinderFileNames(con.getStorage().getTimestamps()).listBinderFiles();
 		list.addIfNonZero(CopyText.INSTANCE, CollectionUtils.countOf(useFiles), AbstractExporter.defaultType);
 	}
 
@@ -97,7 +97,7 @@ public class SaveTarget extends SelectStep {
 		}
 
 		// copy every binder file into the selected store
-		FileTimestamps hub = con.getWorkspace().getTimestamps();
+		FileTimestamps hub = con.getStorage().getTimestamps();
 		for (String sourceName : new BinderFileNames(hub).listBinderFiles()) {
 			next.put(sourceName, hub.lookup(sourceName));
 		}
@@ -111,7 +111,7 @@ public class SaveTarget extends SelectStep {
 	 */
 	protected Iterable<CacheStore> getCandidates(Context2 con) {
 		List<CacheStore> candidates = new ArrayList<CacheStore>();
-		for (final CacheStore nextVault : con.getWorkspace().getCacheStores()) {
+		for (final CacheStore nextVault : con.getStorage().listFolders()) {
 			if (nextVault.isStale() || !nextVault.isUsable()) {
 				continue;
 			}

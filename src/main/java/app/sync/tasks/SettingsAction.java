@@ -296,7 +296,7 @@ public class SettingsAction extends WrappedStep {
                             // Position of this binder among all binder files, as a fraction
                             int i = 0;
                             int count = 0;
-                            for (String value : new BinderFileNames(context.getWorkspace().getDirectory()).listBinderFiles()) {
+                            for (String value : new BinderFileNames(context.getStorage().getAppFolder()).listBinderFiles()) {
                                 if (getAttachment().getId().equals(value)) {
                                     i = count;
                                 }
@@ -357,7 +357,7 @@ public class SettingsAction extends WrappedStep {
                 // The PDF report entry depends on the feature flag. The undo-rights entry is
                 // always added.
                 if (context.getFeatures().pdfReports().isEnabled()) {
-                    DataReportAction action = new DataReportAction(parent, context.getWorkspace(), FileFormat.PDF, getEntityManager());
+                    DataReportAction action = new DataReportAction(parent, context.getStorage(), FileFormat.PDF, getEntityManager());
                     addChild(action);
                 }
                 UndoRightsAction action = new UndoRightsAction(parent, getEntityManager());

@@ -15,7 +15,7 @@ import app.export.BaseExporter;
 import app.favorite.FormElement;
 import app.fields.FieldDefinitions;
 import h.b.d.io.FileFormat;
-import app.format.FileStorage;
+import h.b.d.io.Storage;
 import app.layout.filter.Element;
 import app.layout.filter.ElementCache;
 import app.text.phrase.LocalizedText;
@@ -62,7 +62,7 @@ public class SqliteSchemaExport extends BaseExporter {
     private final Set<ValueField> joinLinks;
     private FileCache writer;
 
-    public SqliteSchemaExport(Step parent, FileStorage folder, AbstractExporter source) {
+    public SqliteSchemaExport(Step parent, Storage folder, AbstractExporter source) {
         super(parent, folder, FileFormat.SQLITE);
         this.source = source;
         this.entries = new ArrayList<>();

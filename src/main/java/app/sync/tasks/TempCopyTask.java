@@ -58,7 +58,7 @@ public class TempCopyTask extends SelectStep {
 	@Override
 	protected void renderBody(Context2 context) {
 		if(fileEntries==null) {
-			fileEntries = new BinderIndex(context, context.getFileSystem().getTimestamps(), null);
+			fileEntries = new BinderIndex(context, context.getStorage().getTimestamps(), null);
 		}
 		// The first list shows the entries of the target account. The second offers every other
 		// account as a source, and the selected one is shown unchanged instead of as a step.
@@ -111,7 +111,7 @@ public class TempCopyTask extends SelectStep {
 			protected Step resolveRedirect(Context2 context) {
 				// nextId gives each run its own temporary file name.
 				final String tempName = "temporary" + ImportTask.TYPE.nextId();
-				Storage store = context.getFileSystem();
+				Storage store = context.getStorage();
 				FileTimestamps timestamps = store.getTimestamps(); 
 				try {
 					ProjectModel foreignModel = ProjectModel.createNew(store.getTimestamps().resolve(currentName), currentName);
