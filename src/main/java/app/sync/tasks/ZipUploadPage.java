@@ -35,25 +35,25 @@ public class ZipUploadPage extends ConfirmStep {
     protected void onBeforeResolve(Context2 context) {
         context.getUi().beginSection(FileLabel.INSTANCE);
         // The shown name adds the zip extension; getZipName itself returns the name without it.
-        context.getUi().beginParagraph().addText(getZipName(context) + FileFormat.ZIP.getExtension());
+        context.getUi().beginParagraph().addText(getZipName(context) + FileFormat.ZIP.getDotExtension());
     }
 
     @Override
     protected void handleSelect(Context2 context) {
 
         // All exporters write into this archive, so it is closed only after the last one.
-        CacheStore zip = context.getStorage().openArchive(getZipName(context));
+        CacheStore zip = context.getStorage().createZipFolder(getZipName(context));
 
         // Generate CSV
         for (Project project : EntityManager.listProjects(getSource().getRegistry(), context)) {
             ExportList list = new ExportList();
             CollectionUtils2.addAll(list, getSource().copyElementPages(project));
-            CsvExport exporter = new CsvExport(getStep(), context.getStorage(), project, list);
+            CsvExport exporter = new CsvExport(this, context.getStorage(), project, list);
             exporter.setFolder(context, zip);
         }
 
         for (DataExportAction.Entry entry : DataExportAction.collectEntries(context, getSource(), null, null)) {
-            LinkExporter exporter = new LinkExporter(getStep(), context.getStorage(), entry.attachment, entry.item, entry.values);
+            LinkExporter exporter = new LinkExporter(this, context.getStorage(), entry.attachment, entry.item, entry.values);
             exporter.setFolder(context, zip);
         }
 
@@ -66,16 +66,17 @@ public class ZipUploadPage extends ConfirmStep {
     }
 
     protected String getZipName(Context2 context) {
-        return getSource().getExportName(context);
+        return getSource().getDisplayName(context);
     }
 
     @Override
     public boolean isEnabled(Context2 context) {
         // Enabled only while an archive can be opened for the export name.
-        CacheStore zip = context.getStorage().openArchive(getZipName(context));
+        CacheStore zip = context.getStorage().createZipFolder(getZipName(context));
         if (zip == null) {
             return false;
         }
+        zip.close();
         return true;
     }
 
