@@ -32,6 +32,9 @@ public interface ReportModel extends Input, Toggleable {
 
    FavoriteSet getPendingIds();
 
+   /** The ids of the records the user starred. */
+   FavoriteSet getFavorites();
+
    boolean shouldSkipProcessing(Context2 context);
 
    Element getElementById(long id);

@@ -6,10 +6,12 @@ import app.core.ErrorReporter;
 import app.core.Identifier;
 import app.core.Language;
 import app.core.Permission;
+import app.calendar.recurrence.CalendarRecurrenceField;
 import app.editor.entity.EntityType;
 import app.editor.entity.TourPartType;
 import app.entities.Comment;
 import app.entities.EntityManager;
+import app.entities.EntityState;
 import app.entities.EntityStateProperty;
 import app.enumeration.sort.ValueField;
 import app.favorite.FormBase;
@@ -31,6 +33,7 @@ import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -80,6 +83,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private boolean hidden;
 	private boolean included = true;
 	private boolean readOnly;
+	/** The date span of a record: the field it starts at and the field it ends at. */
+	private CalendarRecurrenceField startField;
+	private CalendarRecurrenceField endField;
+	private boolean dateEnabled;
 
 	public Project(EntityManager manager) {
 		this.manager = manager;
@@ -223,9 +230,64 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return hasAccess(context, action, location);
 	}
 
+	public boolean canPerform(Context2 context, ActionKind action, app.layout.filter.Element location) {
+		return hasAccess(context, action, location);
+	}
+
+	public boolean allows(Context2 context, ActionKind action, app.layout.filter.Element location) {
+		return hasAccess(context, action, location);
+	}
+
+	/** Whether the project was deleted (it can still be restored). */
+	public boolean isDeleted() {
+		return state.getCurrentValue() == EntityState.DELETED;
+	}
+
 	// ---- fields
 
 	/** Every field, removed ones included; the list itself, in form order. */
+	public CalendarRecurrenceField getStartField() {
+		return startField;
+	}
+
+	public void setStartField(CalendarRecurrenceField field) {
+		this.startField = field;
+	}
+
+	public CalendarRecurrenceField getEndField() {
+		return endField;
+	}
+
+	public void setEndField(CalendarRecurrenceField field) {
+		this.endField = field;
+	}
+
+	/** Whether the records span from a start field to an end field. */
+	public boolean isLinked() {
+		return startField != null && endField != null;
+	}
+
+	public boolean isRangeEnabled() {
+		return isLinked();
+	}
+
+	public boolean isDateEnabled() {
+		return dateEnabled;
+	}
+
+	public void setDateEnabled(boolean enabled) {
+		this.dateEnabled = enabled;
+	}
+
+	/** The time the record's span ends at, or null. */
+	public Long getLinkedValue(Context2 context, app.layout.filter.Element element) {
+		if (endField == null) {
+			return null;
+		}
+		Date end = endField.getValue2(context, element);
+		return end == null ? null : end.getTime();
+	}
+
 	public List<FormElement> getAllFormElements() {
 		return formElements;
 	}
@@ -405,6 +467,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return sortGroups;
 	}
 
+	public List<SortRuleGroup> getSortGroups(Context2 context) {
+		return sortGroups;
+	}
+
 	// ---- life cycle
 
 	/** Readies the fields for editing the project. */
@@ -491,6 +557,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				for (EntityType type : entityTypes) {
 					type.writeTo(writer.addChild("type_definition"), minimal);
 				}
+				writer.setObject("start_field", startField);
+				writer.setObject("end_field", endField);
+				writer.setBoolean("date_enabled", dateEnabled ? Boolean.TRUE : null);
 				break;
 			default:
 				for (TypeEditor editor : typeEditors) {
@@ -552,6 +621,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 					type.readFrom(child);
 					entityTypes.add(type);
 				}
+				startField = reader.getObject("start_field");
+				endField = reader.getObject("end_field");
+				dateEnabled = reader.getFlag("date_enabled");
 				break;
 			default:
 				typeEditors.clear();

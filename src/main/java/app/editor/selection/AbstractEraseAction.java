@@ -34,7 +34,7 @@ public abstract class AbstractEraseAction
          return false;
          }
       // An item with no affected entries is not offered, so it never reaches applyToEntity.
-      return !CollectionUtils.isEmpty(eraser.findAffected(context, item, getEntityConfig()));
+      return !CollectionUtils.isEmpty(EraserAction.findAffected(context, item, getEntityConfig()));
       }
 
    @Override
@@ -46,7 +46,7 @@ public abstract class AbstractEraseAction
    @Override
    protected void applyToEntity(Context2 context, final Element item)
       {
-      eraser.erase(context, item, getEntityConfig());
+      EraserAction.erase(context, item, getEntityConfig());
       }
 
    @Override

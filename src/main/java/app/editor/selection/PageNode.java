@@ -185,7 +185,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 		// When the page cannot be applied, pending output is replaced by a trailer, unless the
 		// model is disabled for ctx.
 		if (!getPage().applyTo(ctx, this, getParent4(), getFilter2(), this, this, isReadOnly())) {
-			if (!getModel().isDisabledFor(ctx)) {
+			if (!getModel().shouldSkipProcessing(ctx)) {
 				ctx.output().clearPending();
 				ctx.output().addNode(getSettings().createTrailer(this));
 			}

@@ -23,7 +23,7 @@ public class StarItem extends ChainStep {
 
 	@Override
 	protected void perform(final Context2 ctx) {
-		getModel().getFavorites().addFavorite(getItem().getId());
+		getModel().getFavorites().add(getItem().getId());
 	}
 
 	protected ReportModel getModel() {
@@ -35,14 +35,14 @@ public class StarItem extends ChainStep {
 	}
 
 	/**
-	 * Enabled only when the model is not disabled for ctx and the item's id is already a favorite.
+	 * Enabled only when the model is not disabled for ctx and the item's id is not a favorite yet.
 	 */
 	@Override
 	public boolean isEnabled(Context2 ctx) {
-		if (getModel().isDisabledFor(ctx)) {
+		if (getModel().shouldSkipProcessing(ctx)) {
 			return false;
 		}
-		if (!getModel().getFavorites().isFavorite(getItem().getId())) {
+		if (getModel().getFavorites().contains(getItem().getId())) {
 			return false;
 		}
 		return true;

@@ -1,5 +1,7 @@
 package app.enumeration.sort;
 
+import app.core.Language;
+import app.text.phrase.Text;
 import app.backup.transfer.IdMapping;
 import app.core.Context2;
 import app.core.Identifier;
@@ -55,6 +57,27 @@ public class ValueField extends FormElement {
 	private ViolationAction listEditorPolicy;
 	/** Set on the end the link was made from; its inverse was made for it. */
 	private boolean owner;
+
+	/** A path of link fields as text: each field's name, joined by " > ". */
+	public static Text describePath(Iterable<ValueField> path) {
+		final List<ValueField> fields = new ArrayList<>();
+		for (ValueField field : path) {
+			fields.add(field);
+		}
+		return new Text() {
+			@Override
+			public String render(Language language) {
+				StringBuilder result = new StringBuilder();
+				for (ValueField field : fields) {
+					if (result.length() > 0) {
+						result.append(" > ");
+					}
+					result.append(field.render(language));
+				}
+				return result.toString();
+			}
+		};
+	}
 
 	public ValueField(EntityManager manager, Project project) {
 		super(manager);
