@@ -356,10 +356,10 @@ public final class EntityType implements Text, AgreementSource,
 
 		// Both actions are refused on a locked form before the tier is consulted.
 		if (action == EntityAction.CREATE_DELETE_ENTITY) {
-			if (form.isLockedFor(context))
+			if (form.shouldSkipProcessing(context))
 				return false;
 		} else if (action == EntityAction.EDIT_TYPE) {
-			if (form.isLockedFor(context))
+			if (form.shouldSkipProcessing(context))
 				return false;
 		}
 		return getManager().getTier().allows(context, this, action, location);

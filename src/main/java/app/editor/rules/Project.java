@@ -364,6 +364,32 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return field;
 	}
 
+	public List<FormElement> getElementsFor(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public List<FormElement> listElements(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public List<FormElement> listItems(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public List<FormElement> getItems() {
+		return getAllFormElements();
+	}
+
+	/** Moves the field to just after the other one in the form's order. */
+	public void placeAfter(Context2 context, FormElement moved, FormElement anchor) {
+		if (indexOf(anchor) < 0) {
+			ErrorReporter.report();
+			return;
+		}
+		formElements.remove(moved);
+		formElements.add(indexOf(anchor) + 1, moved);
+	}
+
 	public void visit(FormElement element) {
 		if (indexOf(element) < 0) {
 			formElements.add(element);
@@ -394,6 +420,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getEntityTypesOf(kind);
 	}
 
+	public List<EntityType> getPart(TourPartType kind) {
+		return getEntityTypesOf(kind);
+	}
+
 	/** The types the user of the context may use: not removed, and the user may view the project. */
 	public List<EntityType> getEntityTypesFor(Context2 context) {
 		List<EntityType> result = new ArrayList<>();
@@ -406,6 +436,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		return result;
+	}
+
+	public List<EntityType> entityTypes(Context2 context) {
+		return getEntityTypesFor(context);
 	}
 
 	/** The type records of the project are made with (the seeds make records through it). */

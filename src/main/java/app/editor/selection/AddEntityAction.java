@@ -192,7 +192,7 @@ public class AddEntityAction extends ResolveStep {
 			if (!getSelection().getOwner2().isMultiple()) return false;
 		}
 
-		if (getItems().isBlocked(q1)) return false;
+		if (getItems().shouldSkipProcessing(q1)) return false;
 
 		// User has edit rights
 		if (getTarget() != null && getSelection() != null) {

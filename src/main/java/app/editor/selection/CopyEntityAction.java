@@ -108,7 +108,7 @@ public class CopyEntityAction extends SelectStep {
 	
 	@Override
 	public boolean isEnabled(final Context2 ctx) {
-		if (getMap().isRestricted(ctx))
+		if (getMap().shouldSkipProcessing(ctx))
 			return false;
 		// A null section is allowed; only hidden or top-level sections disable the action.
 		if (getSection() != null) {

@@ -140,7 +140,7 @@ public class EditItemAction extends ConfirmStep {
 		if (!getOwner().isEditorOpen()) return false;
 
 		// Users cannot change item
-		if (getCollection().isBlocked(q1)) return false;
+		if (getCollection().shouldSkipProcessing(q1)) return false;
 
 		// No other type to choose
 		if (CollectionUtils.isEmpty(getEligibleItems(q1))) return false;

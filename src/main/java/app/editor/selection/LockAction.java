@@ -56,14 +56,14 @@ public class LockAction extends FilterableListAction {
                         for (Element item : items) {
                             // Locking and unlocking go through the root key of the item's data
                             // source.
-                            FormBase group = dataSourceOf(item);
+                            Project group = dataSourceOf(item);
                             if (locking) {
                                 if (!item.isLocked(context)) {
-                                    group.getRootKey().lock(context, item);
+                                    group.getManager().lockEntity(context, item);
                                 }
                             } else {
                                 if (item.isLocked(context)) {
-                                    group.getRootKey().unlock(context, item);
+                                    group.getManager().unlockEntity(context, item);
                                 }
                             }
                         }
@@ -114,13 +114,13 @@ public class LockAction extends FilterableListAction {
             @Override
             protected void renderBody(Context2 context) {
                 // The row offers LockItemAction when locking, otherwise LockEntityAction.
-                // refreshView runs after the inner step's own renderBody.
+                // markStale runs after the inner step has locked or unlocked the item.
                 if (locking) {
                     context.getPanel()
                             .addPrimaryStep(new LockItemAction(LockAction.this, item) {
                                 @Override
-                                protected void renderBody(Context2 context) {
-                                    super.renderBody(context);
+                                protected void perform(Context2 context) {
+                                    super.perform(context);
                                     LockAction.this.markStale();
                                 }
                             });
@@ -128,8 +128,8 @@ public class LockAction extends FilterableListAction {
                     context.getPanel()
                             .addAltStep(new LockEntityAction(LockAction.this, item) {
                                 @Override
-                                protected void renderBody(Context2 context) {
-                                    super.renderBody(context);
+                                protected void perform(Context2 context) {
+                                    super.perform(context);
                                     LockAction.this.markStale();
                                 }
                             });

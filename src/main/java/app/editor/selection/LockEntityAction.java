@@ -1,6 +1,7 @@
 package app.editor.selection;
 
 import app.core.Context2;
+import app.entities.EntityManager;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.report.layout.Icon2;
@@ -23,8 +24,8 @@ public class LockEntityAction extends ChainStep {
 
 	@Override
 	protected void perform(final Context2 ctx) {
-		final AbstractItemNode summary = AbstractItemNode.getSummary(getEntity());
-		summary.lock(ctx, getEntity());
+		final EntityManager summary = AbstractItemNode.getSummary(getEntity());
+		summary.unlockEntity(ctx, getEntity());
 	}
 	
 	protected Element getEntity() {
@@ -35,7 +36,7 @@ public class LockEntityAction extends ChainStep {
 	public boolean isEnabled(final Context2 ctx) {
 		// Disabled for restricted or read-only configurations; otherwise the result follows the
 		// entity's isLocked state.
-		if (getEntity().getConfiguration2().isRestricted(ctx))
+		if (getEntity().getConfiguration2().shouldSkipProcessing(ctx))
 			return false;
 		if (getEntity().getConfiguration2().getConfiguration().isReadOnly())
 			return false;

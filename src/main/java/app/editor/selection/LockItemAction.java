@@ -27,7 +27,7 @@ public class LockItemAction
    @Override
    protected void perform(Context2 context)
       {
-      AbstractItemNode.getSummary(getItem()).lock(context, getItem());
+      AbstractItemNode.getSummary(getItem()).lockEntity(context, getItem());
       }
 
    protected Element getItem()
@@ -40,7 +40,7 @@ public class LockItemAction
       {
       // Disabled when the item's document is read-only, when its configuration is in read-only
       // mode, or when the item is already locked.
-      if (getItem().getConfiguration2().isReadOnly(context))
+      if (getItem().getConfiguration2().shouldSkipProcessing(context))
          {
          return false;
          }

@@ -876,7 +876,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
                }
                // The count footer is offered only for a writable, unrestricted data source outside
                // choose mode. It counts matched items.
-               if (!PagedListScreen.this.getDataSource().isRestricted(context) && !PagedListScreen.this.getDataSource().getConfiguration().isReadOnly() && !PagedListScreen.this.chooseMode) {
+               if (!PagedListScreen.this.getDataSource().shouldSkipProcessing(context) && !PagedListScreen.this.getDataSource().getConfiguration().isReadOnly() && !PagedListScreen.this.chooseMode) {
                   this.addEmpty();
                   final Step footer = PagedListScreen.this.getHost().createCountFooter(parent, PagedListScreen.this.getParentNode(), PagedListScreen.this.items.size());
                   this.addChild(footer);

@@ -26,7 +26,7 @@ public class PenItemAction
    @Override
    protected void perform(Context2 context)
       {
-      AbstractItemNode.getSummary(getItem()).pen(context, getItem());
+      AbstractItemNode.getSummary(getItem()).unlockEntity(context, getItem());
       }
 
    /**
@@ -54,7 +54,7 @@ public class PenItemAction
    @Override
    public boolean isEnabled(final Context2 context)
       {
-      if (getDocument().isReadOnly(context))
+      if (getDocument().shouldSkipProcessing(context))
          {
          return false;
          }

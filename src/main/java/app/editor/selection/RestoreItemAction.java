@@ -89,7 +89,7 @@ public class RestoreItemAction
             {
             // Reads the read-only state of the enclosing action's source, not of this step's
             // parent.
-            return !RestoreItemAction.this.getSource().isReadOnly(context);
+            return !RestoreItemAction.this.getSource().shouldSkipProcessing(context);
             }
 
          @Override
@@ -194,7 +194,7 @@ public class RestoreItemAction
    @Override
    public boolean isEnabled(final Context2 context)
       {
-      return !getSource().isReadOnly(context);
+      return !getSource().shouldSkipProcessing(context);
       }
 
    @Override

@@ -313,7 +313,7 @@ abstract public class SelectionTool extends WrappedStep {
 							Element t) {
 						// The lock goes through the element's summary, and the counts are cleared
 						// so the next render recounts.
-						app.layout.filter.AbstractItemNode.getSummary(t).lockItem(cr, t);
+						app.layout.filter.AbstractItemNode.getSummary(t).lockEntity(cr, t);
 						invalidateCounts();
 					}
 
@@ -359,7 +359,7 @@ abstract public class SelectionTool extends WrappedStep {
 							@Override
 							protected void processItem(Context2 cr,
 									Element t) {
-								app.layout.filter.AbstractItemNode.getSummary(t).unlockItem(cr, t);
+								app.layout.filter.AbstractItemNode.getSummary(t).unlockEntity(cr, t);
 								invalidateCounts();
 							}
 
