@@ -17,6 +17,9 @@ import app.enumeration.sort.ValueField;
 import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
+import app.core.Permission;
+import app.rule.RuleBase;
+import app.rule.RuleContext;
 import app.form.option.ViolationAction;
 import app.grid.cell.AbstractPrimitiveView;
 import app.layout.filter.Attachable;
@@ -39,7 +42,7 @@ import ui.layout.step.Step;
  * field (primitive views, the history page, node lists) stores, shows and exchanges the values of
  * records. Subclasses implement the hooks; the as... methods tell which kind a field is.
  */
-public abstract class FormElement implements Persister, Storable, Hideable, Text, Coded {
+public abstract class FormElement implements Persister, Storable, Hideable, Text, Coded, RuleContext<FavoriteChoice> {
 
 	/** The noun for a field. */
 	public static final Noun NAME_KEY = FieldDefinitions.field;
@@ -79,6 +82,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	private boolean listed;
 
 	private boolean highlighted;
+
+	/** The rule that grants the rights on the field (edit it, edit or see its value); none grants all. */
+	private RuleBase<FavoriteChoice> rights;
+
+	private final Permission<FavoriteChoice> rightSet = new Permission<>(FavoriteChoice.class);
 
 	/** Whether the field is part of a form (rather than a standalone definition). */
 	private boolean formPolicy;
@@ -340,6 +348,43 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** Prepares the field for the project it belongs to. */
 	public abstract void asPrimitive2(Project project);
+
+	// ---- rights
+
+	@Override
+	public RuleBase<FavoriteChoice> getRule() {
+		return rights;
+	}
+
+	@Override
+	public Permission<FavoriteChoice> getState2() {
+		rightSet.lock();
+		return rightSet;
+	}
+
+	public void setKeyMap(RuleBase<FavoriteChoice> rule) {
+		this.rights = rule;
+	}
+
+	/** Whether the user of the context has the right on the field in the record. */
+	public boolean hasPermission(Context2 ctx, FavoriteChoice right, Element e) {
+		if (rights == null) {
+			return true;
+		}
+		return manager.getTier().contains(ctx, this, right, e);
+	}
+
+	public boolean allowsEdit(Context2 ctx, FavoriteChoice right, Element e) {
+		return hasPermission(ctx, right, e);
+	}
+
+	public boolean canApply(Context2 ctx, FavoriteChoice right, Element e) {
+		return hasPermission(ctx, right, e);
+	}
+
+	public boolean allowsMode(Context2 ctx, FavoriteChoice right, Element e) {
+		return hasPermission(ctx, right, e);
+	}
 
 	// ---- rules (validation, locks, list)
 

@@ -201,6 +201,16 @@ public class ValueField extends FormElement {
 		return getAllLinked(element);
 	}
 
+	/** Whether the record may not take a link through this end: it is single-valued and holds one already. */
+	public boolean isExcluded(Context2 ctx, Element element) {
+		return isSingleValued() && hasLinks(element);
+	}
+
+	/** Whether the links of the record may not change: it is locked and the field follows locks. */
+	public boolean isDenied(Context2 ctx, Element element) {
+		return getLockMode() != LockMode.NONLOCKABLE && element.isLocked(ctx);
+	}
+
 	public boolean hasLinks(Element element) {
 		return !getAllLinked(element).isEmpty();
 	}
