@@ -1,0 +1,1399 @@
+package net.privoria.forandroid;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import app.barcode.BarcodeCodec;
+import app.base.core.MapProvider;
+import app.calendar.DateTimeFormatter;
+import app.common.core.Mailer;
+import app.common.core.Platform;
+import app.core.License;
+import app.core.Reading;
+import app.core.WeatherSource;
+import app.core.platform.format.ValueFormatter;
+import app.core.session.Session;
+import app.format.CollatorMatcher;
+import app.format.DateFormatter;
+import app.format.NumberFormatter;
+import app.format.StreamInputSource;
+import app.format.StreamSource;
+import app.history.HistoryStore;
+import app.history.ResultListener;
+import app.layout.element.BoxElement;
+import app.layout.element.Element;
+import app.layout.element.FieldElement;
+import app.layout.element.SpacerElement;
+import app.layout.element.WrapElement;
+import app.layout.node.CalcNode;
+import app.layout.node.ScaleNode;
+import app.layout.node.TextRunNode;
+import app.lib.core.Messenger;
+import app.menu.SettingsAction;
+import app.menu.item.ChoiceItem;
+import app.menu.item.CompoundItem;
+import app.menu.item.DetailItem;
+import app.menu.item.IconSpacing;
+import app.menu.item.ItemGroup;
+import app.menu.item.RadioGroup;
+import app.menu.item.SelectableNode;
+import app.menu.item.SizeSelector;
+import app.menu.item.Spacing;
+import app.menu.item.ToolbarItem;
+import app.metadata.MetadataStore;
+import app.report.layout.BaseSettingsPage;
+import app.report.layout.Color2;
+import app.report.layout.ColorFilter2;
+import app.report.layout.FontVariant;
+import app.report.layout.Icon2;
+import app.report.layout.PaletteColor;
+import app.report.layout.RowStyle;
+import app.report.layout.TextScale;
+import app.report.layout.ToolbarPlacement;
+import app.report.layout.TreeNode;
+import app.report.layout.element.FrameElement;
+import app.settings.AppSettings;
+import app.settings.LicenceSettings;
+import app.settings.Setting;
+import app.settings.TextSetting;
+import app.sync.Task;
+import app.text.phrase.Text;
+import app.util.StringComparator;
+import h.b.d.io.ByteStream;
+import h.b.d.io.Storage;
+import net.privoria.forandroid.ui.TerminalEditText;
+import net.privoria.forandroid.ui.ThemeScheme;
+import net.privoria.forandroid.ui.TouchOverlay;
+import net.privoria.forandroid.ui.UiUtils;
+import ui.layout.step.Step;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The app's Context2 on Android: the navigation engine of BaseSettingsPage drawn into plain views
+ * (a title, a message line and a scrolling list of rows), the settings kept in SharedPreferences,
+ * and the calls BaseActivity makes through its life cycle.
+ *
+ * The platform services of net.privoria.forandroid (AndroidPlatform, StorageFolders, EmailSender,
+ * AndroidContactBook, CameraImageField, MapField, CalendarSync, the cloud managers) are not
+ * created here yet, so their getters answer null, which Context2's callers check.
+ */
+public class DisplayScreen extends BaseSettingsPage {
+
+  private static final String PREFERENCES_NAME = "settings";
+
+  private static final int PERMISSION_REQUEST = 7;
+
+  private final Activity activity;
+
+  private final ColorFilter2 requirements;
+
+  private final LicenceSettings settings;
+
+  private final DateFormatter dateFormatter;
+
+  private final NumberFormatter numberFormat;
+
+  private final StringComparator comparator;
+
+  private final Timer timer;
+
+  private final TextSetting textScaleSetting = new TextSetting("textScale");
+
+  private TextScale textScale;
+
+  private LinearLayout rootView;
+
+  private TextView titleView;
+
+  private TextView messageView;
+
+  private ScrollView scrollView;
+
+  private LinearLayout listView;
+
+  private TimerTask pending;
+
+  private boolean layoutDirty;
+
+  private boolean activityStarted;
+
+  private boolean backgroundActive;
+
+  /**
+   * The field that has the keyboard (KeyboardShowTask sets it) and its place among the page's
+   * fields, so the focus survives a redraw.
+   */
+  public EditText focusedEditText;
+
+  public int nextFieldIndex;
+
+  public int focusFieldIndex = -1;
+
+  public int focusSelectionStart = -1;
+
+  public int focusSelectionEnd = -1;
+
+  private TerminalEditText currentTextWatcher;
+
+  private boolean drawing;
+
+  private boolean keepScreenOn;
+
+  private final Paint paint = new Paint();
+
+  private Canvas canvas;
+
+  /**
+   * The drawing kit's measures and colours, made when the window is built.
+   */
+  public ThemeScheme theme;
+
+  private Typeface symbolTypeface;
+
+  public DisplayScreen(final Activity activity, final ColorFilter2 requirements) {
+    super(null, Locale.getDefault().getLanguage());
+    this.activity = activity;
+    this.requirements = requirements;
+    this.textScale = TextScale.MEDIUM;
+    this.timer = new Timer("DisplayScreen", true);
+    // One store serves the settings and the licence data; SharedPreferences are opened on first
+    // use, since the activity has no context before it is attached.
+    this.settings = new LicenceSettings() {
+      @Override
+      public void restoreSetting(Setting setting) {
+        setting.setValue(getSharedPreferences().getString(setting.getKey(), null));
+      }
+
+      @Override
+      public void storeSetting(Setting setting) {
+        SharedPreferences.Editor editor = getSharedPreferences().edit();
+        if (setting.getValue() == null) {
+          editor.remove(setting.getKey());
+        } else {
+          editor.putString(setting.getKey(), setting.getValue());
+        }
+        editor.commit();
+      }
+    };
+    this.dateFormatter = new DateFormatter();
+    this.numberFormat = new NumberFormatter();
+    this.comparator = new CollatorMatcher();
+    addFeature(dateFormatter);
+    addFeature(numberFormat);
+  }
+
+  private SharedPreferences getSharedPreferences() {
+    return activity.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+  }
+
+  public Activity getActivity() {
+    return activity;
+  }
+
+  public ColorFilter2 getRequirements() {
+    return requirements;
+  }
+
+  /**
+   * Builds the window (title, message line, scrolling list) and restores the stored settings.
+   */
+  public void initialize() {
+    restoreSettings();
+    settings.restoreSetting(textScaleSetting);
+    for (TextScale scale : TextScale.values()) {
+      if (scale.name().equals(textScaleSetting.getValue())) {
+        textScale = scale;
+      }
+    }
+    restoreSelectedColor();
+    rootView = new LinearLayout(activity);
+    rootView.setOrientation(LinearLayout.VERTICAL);
+    titleView = new TextView(activity);
+    titleView.setTextSize(20);
+    titleView.setPadding(toPixels(12), toPixels(8), toPixels(12), toPixels(8));
+    rootView.addView(titleView);
+    messageView = new TextView(activity);
+    messageView.setPadding(toPixels(12), 0, toPixels(12), 0);
+    messageView.setVisibility(View.GONE);
+    rootView.addView(messageView);
+    scrollView = new ScrollView(activity);
+    listView = new LinearLayout(activity);
+    listView.setOrientation(LinearLayout.VERTICAL);
+    scrollView.addView(listView);
+    rootView.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+    activity.setContentView(rootView);
+    theme = new ThemeScheme(this, isNightMode(), activity.getResources().getDisplayMetrics().density);
+    layoutParamsByAlign();
+  }
+
+  public LicenceSettings licenceSettings() {
+    return settings;
+  }
+
+  @Override
+  public AppSettings getSettings() {
+    return settings;
+  }
+
+  public AppSettings getSettingStore() {
+    return settings;
+  }
+
+  public AppSettings getSettingsRegistry() {
+    return settings;
+  }
+
+  public void displaySettingGroup(Step step) {
+    navigateTo(step);
+  }
+
+  /**
+   * Back: shows the previous page. False when there is none, so the activity closes.
+   */
+  public boolean refreshPending() {
+    commitFocusedField();
+    return goBack();
+  }
+
+  /**
+   * The platform services will take their results here; the page that asked is shown again.
+   */
+  public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
+    UiUtils.setReady(false);
+    if (getRequestedStep() != null) {
+      navigateTo(getRequestedStep());
+    }
+  }
+
+  public boolean isSettingsOpen() {
+    for (Step step = getRequestedStep(); step != null; step = step.getParent()) {
+      if (step instanceof SettingsAction) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public void markLayoutDirty() {
+    layoutDirty = true;
+  }
+
+  /**
+   * Draws the current page again for the new screen size.
+   */
+  public void layoutScreen() {
+    layoutDirty = false;
+    if (getRequestedStep() != null) {
+      navigateTo(getRequestedStep());
+    }
+  }
+
+  /**
+   * Lays the window out right to left or left to right as the alignment setting says.
+   */
+  public void layoutParamsByAlign() {
+    if (rootView != null) {
+      rootView.setLayoutDirection(getRightToLeftSetting().getEnabled() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+    }
+  }
+
+  /**
+   * The activity is destroyed: no task runs any more and the views are let go.
+   */
+  public void contentLayout() {
+    timer.cancel();
+    if (listView != null) {
+      listView.removeAllViews();
+    }
+  }
+
+  /**
+   * The menu key: opens the settings page over the current page.
+   */
+  public void footerLayout() {
+    if (!isSettingsOpen()) {
+      navigateTo(new SettingsAction(getRequestedStep()));
+    }
+  }
+
+  /**
+   * The activity stops: the keyboard goes and the focused field lets go.
+   */
+  public void sectionLayout() {
+    if (focusedEditText != null) {
+      InputMethodManager input = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+      if (input != null) {
+        input.hideSoftInputFromWindow(focusedEditText.getWindowToken(), 0);
+      }
+      focusedEditText.clearFocus();
+      focusedEditText = null;
+    }
+  }
+
+  /**
+   * The activity pauses: what is typed in the focused field is kept.
+   */
+  public void refreshPage() {
+    commitFocusedField();
+  }
+
+  /**
+   * Reads the settings again before a background run.
+   */
+  public void syncState() {
+    restoreSettings();
+  }
+
+  public DisplayScreen navigator() {
+    return this;
+  }
+
+  /**
+   * Turns background runs on or off; they can run only while the activity is not finishing.
+   */
+  public boolean setActive(boolean active) {
+    backgroundActive = active && !activity.isFinishing();
+    return backgroundActive;
+  }
+
+  public TimerTask getPending() {
+    return pending;
+  }
+
+  /**
+   * With the auto-close-if-screen-off setting the activity closes as soon as the screen goes off.
+   */
+  public boolean hasBackgroundWork() {
+    return isAutoCloseScreenOff();
+  }
+
+  public long getRefreshMinutes() {
+    return getAutoCloseDelay();
+  }
+
+  @Override
+  public boolean supportsScreenOff() {
+    return true;
+  }
+
+  /**
+   * Runs a task off the UI thread; with refreshAfter the page is drawn again once it is done.
+   */
+  public void runTask(final boolean refreshAfter, final Runnable task) {
+    ActiveTasks.items.add(task);
+    pending = new TimerTask() {
+      @Override
+      public void run() {
+        try {
+          task.run();
+        } finally {
+          ActiveTasks.items.remove(task);
+          if (refreshAfter) {
+            activity.runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                restoreRootIfEmpty();
+              }
+            });
+          }
+        }
+      }
+    };
+    timer.schedule(pending, 0L);
+  }
+
+  /**
+   * Asks for the permissions not yet granted; true when all are granted already.
+   */
+  public boolean requestPermissions(boolean wait, boolean explain, String... permissions) {
+    boolean granted = true;
+    for (String permission : permissions) {
+      if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+        granted = false;
+      }
+    }
+    if (!granted) {
+      ActivityCompat.requestPermissions(activity, permissions, PERMISSION_REQUEST);
+    }
+    return granted;
+  }
+
+  /**
+   * Once granted, the page that asked is shown again so that it can go on.
+   */
+  public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+    if (requestCode != PERMISSION_REQUEST || grantResults.length == 0) {
+      return;
+    }
+    for (int result : grantResults) {
+      if (result != PackageManager.PERMISSION_GRANTED) {
+        return;
+      }
+    }
+    if (getRequestedStep() != null) {
+      navigateTo(getRequestedStep());
+    }
+  }
+
+  /**
+   * A service is about to start an activity for its result: the result is awaited.
+   */
+  public void markRequest() {
+    UiUtils.setReady(true);
+  }
+
+  public void prepareForResult() {
+    markRequest();
+  }
+
+  /**
+   * The awaited result came in and the service is done with it: the page is shown again.
+   */
+  public void finishSetup() {
+    UiUtils.setReady(false);
+    refreshScreen();
+  }
+
+  public void setActivityStarted(boolean started) {
+    activityStarted = started;
+  }
+
+  public boolean externalActivityStarted() {
+    return activityStarted;
+  }
+
+  /**
+   * Back in front: a layout left for later (the screen turned while the settings were open) is
+   * done now.
+   */
+  public void onResumeUi() {
+    layoutParamsByAlign();
+    if (layoutDirty && !isSettingsOpen()) {
+      layoutScreen();
+    }
+  }
+
+  public void startActivitySafely(Intent intent) {
+    try {
+      activity.startActivity(intent);
+      activityStarted = true;
+    } catch (ActivityNotFoundException e) {
+      showMessage(null, e.getMessage());
+    }
+  }
+
+  public void startActivityForResultSafely(Intent intent, int requestCode) {
+    try {
+      UiUtils.setReady(true);
+      activity.startActivityForResult(intent, requestCode);
+      activityStarted = true;
+    } catch (ActivityNotFoundException e) {
+      UiUtils.setReady(false);
+      showMessage(null, e.getMessage());
+    }
+  }
+
+  public void startChooserSafely(Intent intent, Text title) {
+    startActivitySafely(Intent.createChooser(intent, title.render(getLanguage())));
+  }
+
+  public void startChooserForResultSafely(Intent intent, Text title, int requestCode) {
+    startActivityForResultSafely(Intent.createChooser(intent, title.render(getLanguage())), requestCode);
+  }
+
+  public Intent createShareIntent(Intent intent, Text title) {
+    return Intent.createChooser(intent, title.render(getLanguage()));
+  }
+
+  public File getCacheDirectory() {
+    return activity.getCacheDir();
+  }
+
+  public File getTemporaryDirectory() {
+    File folder = new File(activity.getCacheDir(), "temp");
+    folder.mkdirs();
+    return folder;
+  }
+
+  public String getDevPackageName() {
+    return activity.getPackageName();
+  }
+
+  /**
+   * The icon font the app's symbols are drawn with.
+   */
+  public Typeface getSymbolTypeface() {
+    if (symbolTypeface == null) {
+      symbolTypeface = Typeface.createFromAsset(activity.getAssets(), "fonts/fontawesome_webfont.ttf");
+    }
+    return symbolTypeface;
+  }
+
+  public Color2 toColor(PaletteColor color) {
+    return colorOf(color);
+  }
+
+  public Color2 toFillColor(PaletteColor color) {
+    return getBackgroundColor(color);
+  }
+
+  /**
+   * The ARGB value Android paints with (Color2's insets view: top alpha, left red, bottom green,
+   * right blue).
+   */
+  public int toColorValue(Color2 color) {
+    return Color.argb(color.getTop(), color.getLeft(), color.getBottom(), color.getRight());
+  }
+
+  public PaletteColor getTint() {
+    return getMainColor();
+  }
+
+  /**
+   * The page's ground colour, which tints are blended into.
+   */
+  public Color2 getBaseColor() {
+    return isNightMode() ? Color2.BLACK : Color2.WHITE;
+  }
+
+  public boolean isDarkMode() {
+    return isNightMode();
+  }
+
+  public boolean isDarkTheme() {
+    return isNightMode();
+  }
+
+  /**
+   * A light tint of the hue (0 to 1), as for the letter icons of shortcuts.
+   */
+  public Color2 getPastelColor(float hue) {
+    return hueTintColor(hue);
+  }
+
+  public Color2 getForegroundColor(PaletteColor color) {
+    return getTextColor(color);
+  }
+
+  /**
+   * Aligns a text to the reading side the alignment setting gives, or centres it.
+   */
+  public void setTextAlignment(TextView view, boolean centered) {
+    if (centered) {
+      view.setGravity(Gravity.CENTER_HORIZONTAL);
+    } else {
+      view.setGravity(getRightToLeftSetting().getEnabled() ? Gravity.RIGHT : Gravity.LEFT);
+    }
+  }
+
+  public int toPixels(int dp) {
+    return (int) (dp * activity.getResources().getDisplayMetrics().density + 0.5f);
+  }
+
+  public void show(Text text) {
+    showMessage(text);
+  }
+
+  public void showText(Text text) {
+    showMessage(text);
+  }
+
+  public void showStatus(Text text) {
+    showMessage(text);
+  }
+
+  public void showError(Text text) {
+    showMessage(text);
+  }
+
+  public void showErrorDialog(Text text) {
+    showMessage(text);
+  }
+
+  @Override
+  public void showMessage(Text text) {
+    showMessage(text, null);
+  }
+
+  private void showMessage(final Text text, final String plain) {
+    final String message = text != null ? text.render(getLanguage()) : plain;
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (messageView != null) {
+          messageView.setText(message);
+          messageView.setVisibility(message == null || message.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+      }
+    });
+  }
+
+  @Override
+  public void showSlowWarning(Text text) {
+    showMessage(text);
+  }
+
+  public View getContentView() {
+    return rootView;
+  }
+
+  // ---- the engine's hooks: the page drawn into the list ----
+
+  @Override
+  protected void onStepChanged() {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      refresh();
+    } else {
+      activity.runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          refresh();
+        }
+      });
+    }
+  }
+
+  @Override
+  protected void beginRefresh() {
+    drawing = true;
+    nextFieldIndex = 0;
+    focusedEditText = null;
+    if (listView != null) {
+      listView.removeAllViews();
+    }
+  }
+
+  @Override
+  protected void finishRefresh() {
+    drawing = false;
+    Step step = getRequestedStep();
+    String title = step != null && step.getCommand() != null ? step.getCommand().render(getLanguage()) : null;
+    if (title != null) {
+      activity.setTitle(title);
+    }
+    if (titleView != null) {
+      titleView.setText(title);
+    }
+    if (scrollView != null) {
+      scrollView.scrollTo(0, 0);
+    }
+  }
+
+  @Override
+  protected void updateView() {
+    layoutParamsByAlign();
+  }
+
+  /**
+   * The words of an item: its text runs, without the icons drawn in the symbol font.
+   */
+  public String textOf(TreeNode first) {
+    StringBuilder text = new StringBuilder();
+    for (TreeNode node = first; node != null; node = node.getParent()) {
+      if (node instanceof TextRunNode && ((TextRunNode) node).getColor(this) != FontVariant.SYMBOL) {
+        text.append(((TextRunNode) node).getText(this));
+      }
+    }
+    return text.toString().trim();
+  }
+
+  private void addRow(View view) {
+    if (listView != null) {
+      listView.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
+  }
+
+  private void addGap(int height) {
+    if (listView != null && height > 0) {
+      View gap = new View(activity);
+      listView.addView(gap, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPixels(height)));
+    }
+  }
+
+  private TextView newRow(TextView row, String text, boolean enabled) {
+    row.setText(text);
+    row.setTextSize(16 * textScale.getFactor());
+    row.setMinHeight(toPixels(44));
+    row.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
+    row.setPadding(toPixels(12), toPixels(4), toPixels(12), toPixels(4));
+    row.setEnabled(enabled);
+    return row;
+  }
+
+  /**
+   * Each row, button and toggle of the page: a click opens its step. The item's enabled flag
+   * marks it as pressed (the current page's own entry), not as usable.
+   */
+  @Override
+  public void visitToolbarItem(final ToolbarItem item) {
+    String text = textOf(item.getFirstChild());
+    Boolean toggled = toggleState(item);
+    TextView row;
+    if (toggled != null) {
+      CheckBox box = new CheckBox(activity);
+      box.setChecked(toggled);
+      row = newRow(box, text, true);
+    } else {
+      row = newRow(new TextView(activity), text, true);
+    }
+    row.setActivated(item.isEnabled());
+    if (item.getContext() != null) {
+      row.setClickable(true);
+      row.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          commitFocusedField();
+          navigateTo(item.getContext());
+        }
+      });
+    }
+    addRow(row);
+  }
+
+  /**
+   * Whether the item is a toggle, on or off: its kind says so, or its icon (a text run in the
+   * symbol font) is the toggle's. Null for other items.
+   */
+  private Boolean toggleState(ToolbarItem item) {
+    if (item.getKind() == RowStyle.TOGGLE_ON || item.getKind() == RowStyle.TOGGLE_OFF) {
+      return item.getKind() == RowStyle.TOGGLE_ON;
+    }
+    for (TreeNode node = item.getFirstChild(); node != null; node = node.getParent()) {
+      if (node instanceof TextRunNode && ((TextRunNode) node).getColor(this) == FontVariant.SYMBOL) {
+        String code = ((TextRunNode) node).getText(this);
+        if (Icon2.TOGGLE_ON.getCode().equals(code)) {
+          return Boolean.TRUE;
+        }
+        if (Icon2.TOGGLE_OFF.getCode().equals(code)) {
+          return Boolean.FALSE;
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
+   * A text field bound to its handler; the keyboard's done key commits what is typed and shows
+   * the field's next step (or the page again).
+   */
+  @Override
+  public void visitCompoundItem(final CompoundItem item) {
+    TerminalEditText field = new TerminalEditText(activity, this);
+    field.setHint(item.getTitle());
+    field.setText(item.getModel().getValue());
+    field.setSingleLine(!item.isMultiline());
+    boolean focus = field.setup(item.getModel(), !item.isMultiline(), EditorInfo.IME_ACTION_DONE, false, item.getTarget());
+    addRow(field);
+    if (focus) {
+      field.focusAndRestoreSelection();
+    }
+  }
+
+  /**
+   * Hands what is typed in the focused field to its handler without leaving the page.
+   */
+  private void commitFocusedField() {
+    if (focusedEditText instanceof TerminalEditText) {
+      ((TerminalEditText) focusedEditText).flushText(false);
+    }
+  }
+
+  public TerminalEditText getCurrentTextWatcher() {
+    return currentTextWatcher;
+  }
+
+  public void setCurrentTextWatcher(TerminalEditText field) {
+    currentTextWatcher = field;
+  }
+
+  /**
+   * Records the focused field and its selection, so that the next drawing restores them.
+   */
+  public void setFocusTarget(int fieldIndex, int selectionStart, int selectionEnd) {
+    focusFieldIndex = fieldIndex;
+    focusSelectionStart = selectionStart;
+    focusSelectionEnd = selectionEnd;
+  }
+
+  public void setFocusIndex(int fieldIndex) {
+    setFocusTarget(fieldIndex, -1, -1);
+  }
+
+  public void clearFocusTarget() {
+    setFocusTarget(-1, -1, -1);
+  }
+
+  /**
+   * True while the page's views are being rebuilt.
+   */
+  public boolean isDrawing() {
+    return drawing;
+  }
+
+  public void executeStep(Step step) {
+    navigateTo(step);
+  }
+
+  /**
+   * Shows the current page again.
+   */
+  public void reexecute() {
+    if (getRequestedStep() != null) {
+      navigateTo(getRequestedStep());
+    }
+  }
+
+  /**
+   * Shows the current page again from any thread (a service's result came in).
+   */
+  public void refreshScreen() {
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        reexecute();
+      }
+    });
+  }
+
+  public void refreshUi() {
+    refreshScreen();
+  }
+
+  /**
+   * A service finished loading (a folder was connected): the page is shown again.
+   */
+  public void onLoadComplete() {
+    refreshScreen();
+  }
+
+  /**
+   * The content behind a picked file's address; an empty stream when it cannot be opened.
+   */
+  public ByteStream openBitmapStream(Uri uri) {
+    try {
+      return new StreamInputSource(activity.getContentResolver().openInputStream(uri));
+    } catch (FileNotFoundException e) {
+      return StreamSource.EMPTY;
+    }
+  }
+
+  /**
+   * Shows the current page again unless another step is already queued.
+   */
+  public void reexecuteActionIfNone() {
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        restoreRootIfEmpty();
+      }
+    });
+  }
+
+  /**
+   * Waits up to the given time for the page lock to be free; false when it stayed taken.
+   */
+  public boolean waitForLock(long millis) {
+    try {
+      if (getLock().tryLock(millis, TimeUnit.MILLISECONDS)) {
+        getLock().unlock();
+        return true;
+      }
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+    return false;
+  }
+
+  /**
+   * Written to the system log, and to the log the format settings page shows when it keeps one.
+   */
+  public void logDebug(String message) {
+    Log.d("DisplayScreen", message);
+    appendLog(message);
+  }
+
+  public void setKeepScreenOn(boolean keepOn) {
+    keepScreenOn = keepOn;
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        if (keepScreenOn) {
+          activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+          activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+      }
+    });
+  }
+
+  public boolean isKeepScreenOn() {
+    return keepScreenOn;
+  }
+
+  @Override
+  public void visitDetailItem(DetailItem item) {
+    TextView row = newRow(new TextView(activity), item.getTitle(), true);
+    if (item.getCount() != null) {
+      row.append("  " + item.getCount());
+    }
+    addRow(row);
+  }
+
+  @Override
+  public void visitChoiceItem(ChoiceItem choice) {
+    TextView row = newRow(new TextView(activity), textOf(choice.getFirstChild()), true);
+    row.setActivated(choice.isEnabled());
+    addRow(row);
+  }
+
+  /**
+   * The members of a group as radio buttons; a choice hands its index to the group's handler.
+   */
+  @Override
+  public void visitRadioGroup(final RadioGroup item) {
+    android.widget.RadioGroup group = new android.widget.RadioGroup(activity);
+    for (int i = 0; i < item.getMemberCount(); i++) {
+      final ChoiceItem member = item.getMember(i);
+      if (member == null) {
+        continue;
+      }
+      final int index = member.getIndex() != null ? member.getIndex() : i;
+      RadioButton button = new RadioButton(activity);
+      newRow(button, textOf(member.getFirstChild()), true);
+      group.addView(button);
+      button.setChecked(item.getGroupType().getValue() == index);
+      button.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          item.getGroupType().handle(DisplayScreen.this, String.valueOf(index));
+          if (getRequestedStep() != null) {
+            navigateTo(getRequestedStep());
+          }
+        }
+      });
+    }
+    addRow(group);
+  }
+
+  /**
+   * A drawing (the page's canvas): its shapes are drawn by drawWithCanvas, its hotspots open
+   * their steps when touched.
+   */
+  @Override
+  public void visitItemGroup(ItemGroup group) {
+    TouchOverlay overlay = new TouchOverlay(activity, this, group);
+    for (Spacing hotspot : group.getChildren()) {
+      overlay.addDrawAction(hotspot);
+    }
+    if (listView != null) {
+      listView.addView(overlay, new LinearLayout.LayoutParams(toPixels(group.getIndex()), toPixels(group.getSpan())));
+    }
+  }
+
+  /**
+   * Draws a drawing's shapes, in its own units scaled to the screen, and marks the hotspot under
+   * the finger.
+   */
+  public void drawWithCanvas(ItemGroup group, Canvas target) {
+    float density = activity.getResources().getDisplayMetrics().density;
+    canvas = target;
+    canvas.save();
+    canvas.scale(density, density);
+    try {
+      for (Element child = group.getType(); child != null; child = child.getParent()) {
+        child.accept(this);
+      }
+    } finally {
+      canvas.restore();
+      canvas = null;
+    }
+    if (group.getHeader() != null) {
+      Spacing hovered = group.getHeader();
+      paint.reset();
+      paint.setColor(0x40000000);
+      target.drawRect(hovered.getLeft(), hovered.getTop(), hovered.getRight(), hovered.getBottom(), paint);
+    }
+  }
+
+  public void executeSource(Step step) {
+    if (step != null) {
+      navigateTo(step);
+    }
+  }
+
+  private Paint paintFor(Element element, boolean fill, float thickness) {
+    paint.reset();
+    paint.setAntiAlias(true);
+    paint.setColor(toColorValue(element.render(this)));
+    if (fill) {
+      paint.setStyle(Paint.Style.FILL);
+    } else {
+      paint.setStyle(Paint.Style.STROKE);
+      paint.setStrokeWidth(thickness);
+    }
+    return paint;
+  }
+
+  @Override
+  public void addSpacing(Spacing item) {
+    addGap(item.getTop() + item.getBottom());
+  }
+
+  @Override
+  public void visitIconSpacing(IconSpacing item) {
+    addGap(4);
+  }
+
+  @Override
+  public void visitSizeSelector(SizeSelector item) {
+    View line = new View(activity);
+    line.setBackgroundColor(0xFFCCCCCC);
+    if (listView != null) {
+      listView.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toPixels(1)));
+    }
+  }
+
+  @Override
+  public boolean canPlaceElement(ToolbarPlacement placement) {
+    return false;
+  }
+
+  /**
+   * A shape: the slice from start to end (fractions of a turn) of the oval between two corners.
+   */
+  @Override
+  public void visitBox(BoxElement element) {
+    if (canvas != null) {
+      RectF oval = new RectF(element.getWidth(), element.getOffset(), element.getHeight(), element.getCount());
+      oval.sort();
+      float start = (float) (element.getRatio() * 360.0);
+      float sweep = (float) ((element.getFactor() - element.getRatio()) * 360.0);
+      canvas.drawArc(oval, start, sweep, true, paintFor(element, true, 0.0F));
+    }
+  }
+
+  /**
+   * A filled rectangle between two corners.
+   */
+  @Override
+  public void visitWrap(WrapElement item) {
+    if (canvas != null) {
+      RectF rect = new RectF(item.getLeft(), item.getBottom(), item.getRight(), item.getTop());
+      rect.sort();
+      canvas.drawRect(rect, paintFor(item, true, 0.0F));
+    }
+  }
+
+  /**
+   * A line between two points, of the given width.
+   */
+  @Override
+  public void visitSpacer(SpacerElement item) {
+    if (canvas != null) {
+      canvas.drawLine(item.getLeft(), item.getBottomPadding(), item.getRight(), item.getTop(), paintFor(item, false, item.getBottom()));
+    }
+  }
+
+  /**
+   * A text centred on its point, on the baseline, at the page's font size times its factor.
+   */
+  @Override
+  public void visitField(FieldElement item) {
+    if (canvas != null && item.getName() != null) {
+      Paint textPaint = paintFor(item, true, 0.0F);
+      textPaint.setTextSize((float) (getFontSize() * item.getRatio()));
+      textPaint.setTextAlign(Paint.Align.CENTER);
+      if (item.getType() == FontVariant.SYMBOL) {
+        textPaint.setTypeface(getSymbolTypeface());
+      }
+      canvas.drawText(item.getName(), item.getMaxLength(), item.getIndex(), textPaint);
+    }
+  }
+
+  /**
+   * A grid of columns by rows between two corners.
+   */
+  @Override
+  public void addOtherElement(FrameElement item) {
+    if (canvas != null) {
+      RectF rect = new RectF(item.getLeft(), item.getTop(), item.getRight(), item.getBottom());
+      rect.sort();
+      Paint line = paintFor(item, false, 1.0F);
+      for (int i = 0; i <= item.getColumns(); i++) {
+        float x = rect.left + rect.width() * i / Math.max(1, item.getColumns());
+        canvas.drawLine(x, rect.top, x, rect.bottom, line);
+      }
+      for (int i = 0; i <= item.getRows(); i++) {
+        float y = rect.top + rect.height() * i / Math.max(1, item.getRows());
+        canvas.drawLine(rect.left, y, rect.right, y, line);
+      }
+    }
+  }
+
+  @Override
+  public void visitScale(ScaleNode item) {
+    addGap(4);
+  }
+
+  @Override
+  public void visitCalc(CalcNode item) {
+    addGap(4);
+  }
+
+  @Override
+  public void visitTextRun(TextRunNode item) {
+    if (item.getColor(this) != FontVariant.SYMBOL) {
+      addRow(newRow(new TextView(activity), item.getText(this), true));
+    }
+  }
+
+  @Override
+  public int getPreferredHeight() {
+    return scrollView != null && scrollView.getHeight() > 0 ? scrollView.getHeight() : activity.getResources().getDisplayMetrics().heightPixels;
+  }
+
+  @Override
+  public int adjustSize(int size) {
+    return toPixels(size);
+  }
+
+  @Override
+  public TextScale getTextScale() {
+    return textScale;
+  }
+
+  /**
+   * The chosen text size is stored with the settings.
+   */
+  @Override
+  public void setTextScale(TextScale metrics) {
+    textScale = metrics;
+    textScaleSetting.setValue(metrics.name());
+    settings.storeSetting(textScaleSetting);
+  }
+
+  @Override
+  public PaletteColor createItemNode() {
+    return getMainColor();
+  }
+
+  @Override
+  public boolean isOpenState() {
+    return isNightMode();
+  }
+
+  @Override
+  public boolean isToggled() {
+    return contrastSetting.getEnabled();
+  }
+
+  // ---- formatters and services ----
+
+  @Override
+  public DateTimeFormatter getDateFormatter() {
+    return dateFormatter;
+  }
+
+  @Override
+  public ValueFormatter getNumberFormat() {
+    return numberFormat;
+  }
+
+  @Override
+  public StringComparator getComparator() {
+    return comparator;
+  }
+
+  @Override
+  public Session getSession() {
+    return null;
+  }
+
+  @Override
+  public FeatureFlags getFeatures() {
+    return null;
+  }
+
+  @Override
+  public License getLicense() {
+    return null;
+  }
+
+  @Override
+  public BarcodeCodec getCodec() {
+    return null;
+  }
+
+  @Override
+  public Storage getStorage() {
+    return null;
+  }
+
+  @Override
+  public MapProvider getLocations() {
+    return null;
+  }
+
+  @Override
+  public Mailer getMailer() {
+    return null;
+  }
+
+  @Override
+  public Messenger getSmsGateway() {
+    return null;
+  }
+
+  @Override
+  public Sender getSender() {
+    return null;
+  }
+
+  @Override
+  public WeatherSource getWeather() {
+    return null;
+  }
+
+  @Override
+  public Reading getReading() {
+    return null;
+  }
+
+  @Override
+  public Reporter getReporter() {
+    return null;
+  }
+
+  @Override
+  public ResultListener getResultListener() {
+    return null;
+  }
+
+  @Override
+  public AppStore getAppStore() {
+    return null;
+  }
+
+  @Override
+  public Platform getPlatform() {
+    return null;
+  }
+
+  @Override
+  public PackageChecker getPackageChecker() {
+    return null;
+  }
+
+  @Override
+  public WeekInfo getWeekInfo() {
+    return null;
+  }
+
+  @Override
+  public MetadataStore getContactStore() {
+    return null;
+  }
+
+  @Override
+  public HistoryStore getCalendarService() {
+    return null;
+  }
+
+  @Override
+  public LinkOpener getLinkOpener() {
+    return null;
+  }
+
+  @Override
+  public FilePicker getPicker() {
+    return null;
+  }
+
+  @Override
+  public Camera getCamera() {
+    return null;
+  }
+
+  @Override
+  public ImageEncoder getImageWriter() {
+    return null;
+  }
+
+  @Override
+  public Task getClipboard() {
+    return null;
+  }
+
+  @Override
+  public Barcodes getBarcodes() {
+    return null;
+  }
+
+  @Override
+  public Resolver getResolver() {
+    return null;
+  }
+
+  @Override
+  public ProfileSource getProfileSource() {
+    return null;
+  }
+
+  @Override
+  public Printer printer() {
+    return null;
+  }
+
+  @Override
+  public Transaction getTransaction() {
+    return null;
+  }
+
+  @Override
+  public Selection getSelection() {
+    return null;
+  }
+
+  @Override
+  public SelectionHolder getSelectionHolder() {
+    return null;
+  }
+
+  @Override
+  public CurrentEntry getCurrentEntry() {
+    return null;
+  }
+}
