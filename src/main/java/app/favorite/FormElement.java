@@ -42,7 +42,7 @@ import ui.layout.step.Step;
  * field (primitive views, the history page, node lists) stores, shows and exchanges the values of
  * records. Subclasses implement the hooks; the as... methods tell which kind a field is.
  */
-public abstract class FormElement implements Persister, Storable, Hideable, Text, Coded, RuleContext<FavoriteChoice> {
+public abstract class FormElement implements Persister, Storable, Hideable, Text, Coded, RuleContext<FavoriteChoice>, AgreementSource {
 
 	/** The noun for a field. */
 	public static final Noun NAME_KEY = FieldDefinitions.field;
@@ -164,6 +164,28 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 			return attributes.getValue();
 		}
 		return name.render(language);
+	}
+
+	// ---- the field's name as a noun: phrases about the field agree with it
+
+	@Override
+	public Noun.Gender getGender() {
+		return formatter.getFormatKey() == null ? Noun.Gender.MASCULINE : formatter.getFormatKey().getGender();
+	}
+
+	@Override
+	public Text getForms() {
+		return this;
+	}
+
+	@Override
+	public Text getPluralForms() {
+		return formatter.getFormatKey() == null ? this : formatter.getFormatKey().getPluralForms();
+	}
+
+	@Override
+	public Noun.SpecialCase getNumber() {
+		return formatter.getFormatKey() == null ? null : formatter.getFormatKey().getNumber();
 	}
 
 	// ---- the kind of field
