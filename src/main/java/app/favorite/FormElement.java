@@ -83,6 +83,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	private boolean highlighted;
 
+	/** Set when the field is left out of searches and filters (the filtering tool's choice). */
+	private boolean separated;
+
 	/** The rule that grants the rights on the field (edit it, edit or see its value); none grants all. */
 	private RuleBase<FavoriteChoice> rights;
 
@@ -291,6 +294,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		locked = reader.getFlag("locked");
 		listed = reader.getFlag("listed");
 		highlighted = reader.getFlag("highlighted");
+		separated = reader.getFlag("separated");
 		nameStyle.loadLogo(reader);
 		comment.readFrom(reader);
 	}
@@ -318,6 +322,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		}
 		if (highlighted) {
 			writer.setBoolean("highlighted", Boolean.TRUE);
+		}
+		if (separated) {
+			writer.setBoolean("separated", Boolean.TRUE);
 		}
 		nameStyle.saveLogo(writer);
 		comment.writeTo(writer, minimal);
@@ -513,6 +520,15 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public boolean isListed() {
 		return listed;
+	}
+
+	/** Whether the field is left out of searches and filters. */
+	public boolean isSeparated() {
+		return separated;
+	}
+
+	public void setPageBreak(boolean separated) {
+		this.separated = separated;
 	}
 
 	public FormElement setHighlighted() {

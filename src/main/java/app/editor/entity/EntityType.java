@@ -222,6 +222,10 @@ public final class EntityType implements Text, AgreementSource,
 		return this.editor;
 	}
 
+	public Project getProject() {
+		return this.editor;
+	}
+
 	public Identifier getSettings() {
 		return this.settings;
 	}

@@ -79,7 +79,7 @@ public class CalculateCommand extends WrappedStep {
 		if (getTarget() != null) {
 			return;
 		}
-		List<TypeEditor> editors = getItem().getSettings().onInit().getEditors();
+		List<TypeEditor> editors = getItem().getSettings().getEditor().getTypeEditors();
 		for (TypeEditor too : editors) {
 			if (too.isReadOnly()) {
 				continue;
@@ -156,7 +156,7 @@ public class CalculateCommand extends WrappedStep {
 			if (getTarget() != null) {
 				return false;
 			}
-			for (TypeEditor too : getItem().getSettings().onInit().getEditors()) {
+			for (TypeEditor too : getItem().getSettings().getEditor().getTypeEditors()) {
 				if (too.isReadOnly()) {
 					continue;
 				}

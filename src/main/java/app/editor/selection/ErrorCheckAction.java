@@ -39,7 +39,7 @@ public class ErrorCheckAction
       final ElementStack path = ElementStack.create();
       for (Project source : getVisibleEntries(context))
          {
-         for (Element item : getSource().elementsOf(source))
+         for (Element item : getSource().getElementPages(source))
             {
             if (!matchesFilter(context, item))
                {

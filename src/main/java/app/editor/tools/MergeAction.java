@@ -72,7 +72,7 @@ public class MergeAction extends WrenchAction {
                 releaseCache();
                 // One link per first × second value pair within each element; 2 and 3 values give
                 // 6 links.
-                for (Element element : getEngine().elementsOf(MergeAction.this.getDefinition())) {
+                for (Element element : getEngine().getElementPages(MergeAction.this.getDefinition())) {
                     for (Element firstElement : MergeAction.this.first.getSubsetValues(element)) {
                         for (Element secondElement : MergeAction.this.second.getSubsetValues(element)) {
                             copy.addLink(getContext(), firstElement, secondElement);

@@ -250,7 +250,7 @@ public class MergeOperation extends WrenchAction {
     commands.addIfNonZero(del, 1L, Project.LABEL);
     commands.addIfNonZero(del, unmatchedCount, FormElement.NAME_KEY);
 
-    Iterable<Element> items = getTarget().itemsOf(getDefinition());
+    Iterable<Element> items = getTarget().getElementPages(getDefinition());
     int size = CollectionUtils.count(items);
 
     commands.addIfNonZero(CopyText.INSTANCE, size, AbstractItemNode.defaultStyle);
@@ -303,9 +303,9 @@ public class MergeOperation extends WrenchAction {
     if (links) {
       // The target items are collected once, before any source item is merged into them.
       ExportList<Element> targetList = new ExportList<>();
-      CollectionUtils2.addAll(targetList, getTarget().itemsOf(getTarget2()));
+      CollectionUtils2.addAll(targetList, getTarget().getElementPages(getTarget2()));
 
-      for (Element e : getTarget().itemsOf(getDefinition())) {
+      for (Element e : getTarget().getElementPages(getDefinition())) {
         boolean match = false;
 
         // look for a target item whose linked fields hold the same values
@@ -384,7 +384,7 @@ public class MergeOperation extends WrenchAction {
     } else {
       ExportList<Element> targetList = new ExportList<>();
       // Without links, every source item is copied into a new attachment of the chosen view.
-      CollectionUtils2.addAll(targetList, getTarget().itemsOf(getDefinition()));
+      CollectionUtils2.addAll(targetList, getTarget().getElementPages(getDefinition()));
 
       for (Element e : targetList) {
         mergeMatched(session, e, getTarget().attachmentOf(session, getTargetView()));
