@@ -16,7 +16,7 @@ import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.report.layout.Color2;
 import app.report.layout.NamedColor;
-import app.main.core.layout.OptionGroup;
+import app.report.layout.StyleApplier;
 import app.report.layout.PaletteColor;
 import app.report.layout.Placement;
 import app.report.layout.SpaceBreakMode;
@@ -28,7 +28,7 @@ import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 import app.ui.menu.MenuNode;
 import app.fields.Noun;
-import app.main.core.phrase.Nouns;
+import app.fields.FieldDefinitions;
 import document.print.page.LineWriter;
 import document.print.page.PageScale;
 import document.print.page.ReceiptRenderer;
@@ -137,6 +137,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	protected final EnumSelector<Importance> importancePolicy;
 	private final EnumSelector<NamedColor> backgroundFill;
 	private final EnumSelector<NamedColor> foregroundFill;
+	/** The colours a gauge runs from and to, and the percents where the blend starts and ends (null: 0 and 100). */
+	private final EnumSelector<NamedColor> gaugeFillLowPolicy;
+	private final EnumSelector<NamedColor> gaugeFillHighPolicy;
+	private Double gaugeFillLow;
+	private Double gaugeFillHigh;
 	private final BooleanOperator coloredStyle;
 	private final EnumSelector<SimpleVisibility> receiveText;
 	private final Set<Statistic> selectedStatistics;
@@ -153,6 +158,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		importancePolicy = new EnumSelector<>(Importance.class, new Identifier("importance_policy"), Importance.NORMAL);
 		backgroundFill = new EnumSelector<>(NamedColor.class, new Identifier("background_fill"), NamedColor.NONE);
 		this.foregroundFill = new EnumSelector<>(NamedColor.class, new Identifier("foreground_fill"), NamedColor.NONE);
+		gaugeFillLowPolicy = new EnumSelector<>(NamedColor.class, new Identifier("gauge_fill_low"), NamedColor.NONE);
+		gaugeFillHighPolicy = new EnumSelector<>(NamedColor.class, new Identifier("gauge_fill_high"), NamedColor.NONE);
 		coloredStyle = new BooleanOperator(getDataBinder(), false);
 		this.receiveText = new EnumSelector<>(SimpleVisibility.class, new Identifier("receive_text"), SimpleVisibility.VISIBLE);
 		selectedStatistics = new LinkedHashSet<>();
@@ -372,7 +379,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					renderer.printImage(ctx.builder().interpolateColor(gaugeFillLowPolicy.getCurrentValue().getPalette(), gaugeFillHighPolicy.getCurrentValue().getPalette(), ratio,
 							gaugeFillLow, gaugeFillHigh, lineIdGenerator.getScale()), ratio, true);
 				}
-				if (isSummaryOnly()) {
+				if (isNoValueMode()) {
 					return true;
 				}
 			}
@@ -738,10 +745,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	@Override
-	protected void addGeneralOptions(Context2 ctx, Step step, Project project, OptionGroup valueSetter) {
+	protected void addGeneralOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
 		super.addGeneralOptions(ctx, step, project, valueSetter);
 		if (valueSetter == null) {
-			ctx.builder().addSummaryPlus(Phrases.additional(Nouns.shortcut).capitalized());
+			ctx.builder().addSummaryPlus(Phrases.additional(FieldDefinitions.shortcut).capitalized());
 			if (supportsCopy(ctx)) {
 				ctx.builder().addCheckbox(step, CopyToClipboardLabel.INSTANCE, new BooleanHandler() {
 					@Override
@@ -863,12 +870,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 */
 	public final TextAlignment getAlignment(Integer cellSummaryWidth) {
 		if (cellSummaryWidth == null) {
-			return defaultAlignment();
+			return getAlignment();
 		}
 		if (isHeadlineMode()) {
 			return TextAlignment.CENTER;
 		}
-		return defaultAlignment();
+		return getAlignment();
 	}
 
 	public void setBackgroundFill(NamedColor lowGaugeFill2) {
@@ -979,10 +986,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	@Override
-	protected void addLayoutOptions(Context2 ctx, Step step, Project project, OptionGroup valueSetter) {
+	protected void addLayoutOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
 		if (valueSetter == null) {
 			if (isSupportedFlag()) {
-				ctx.builder().addCheckbox(step, Phrases.large(Nouns.textSize).label(), new BooleanHandler() {
+				ctx.builder().addCheckbox(step, Phrases.large(FieldDefinitions.textSize).label(), new BooleanHandler() {
 
 					@Override
 					public boolean getValue() {
@@ -1112,12 +1119,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected Text computeCommand() {
-				return Nouns.statistic.title();
+				return FieldDefinitions.statistic.title();
 			}
 		};
 		ctx.builder().queueStep(statisticsStep);
 		if (!this.selectedStatistics.isEmpty()) {
-			ctx.builder().addDetailLine(Phrases.countOfIterable(this.selectedStatistics, Nouns.function));
+			ctx.builder().addDetailLine(Phrases.countOfIterable(this.selectedStatistics, FieldDefinitions.function));
 		}
 	}
 
@@ -1137,7 +1144,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (!this.supportsPalette()) {
 			return;
 		}
-		final OptionGroup group = new OptionGroup(Icon2.PALETTE, Nouns.style);
+		final StyleApplier group = new StyleApplier(Icon2.PALETTE, FieldDefinitions.style);
 		importancePolicy.readInput(ctx, step, group);
 		ctx.builder().prependStep(new WrappedStep(step) {
 			@Override
@@ -1235,7 +1242,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 								@Override
 								protected Text computeCommand() {
-									return Phrases.plural(Phrases.invalid(Nouns.style));
+									return Phrases.plural(Phrases.invalid(FieldDefinitions.style));
 								}
 
 							});
@@ -1262,7 +1269,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected Text computeCommand() {
-				return Nouns.style;
+				return FieldDefinitions.style;
 			}
 		});
 		group.applyTo(ctx);
@@ -1414,7 +1421,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			public Text labelFor(NamedColor value) {
-				return Nouns.lines;
+				return FieldDefinitions.line.getPluralForms();
 			}
 		};
 	}
@@ -1486,11 +1493,15 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	@Override
 	public void readFrom(ValueReader reader) {
 		super.readFrom(reader);
-		importancePolicy.read(reader);
-		backgroundFill.read(reader);
+		importancePolicy.loadFromStore(reader);
+		backgroundFill.loadFromStore(reader);
 		backgroundRound = reader.getBoolean("background_round");
-		foregroundFill.read(reader);
-		receiveText.read(reader);
+		foregroundFill.loadFromStore(reader);
+		gaugeFillLowPolicy.loadFromStore(reader);
+		gaugeFillHighPolicy.loadFromStore(reader);
+		gaugeFillLow = reader.getDouble("gauge_fill_low_percent");
+		gaugeFillHigh = reader.getDouble("gauge_fill_high_percent");
+		receiveText.loadFromStore(reader);
 		headline = reader.getBoolean("headline");
 		previousMaximum = reader.getInteger("previous_setted_maximum");
 		// A statistic is selected exactly when a boolean under its key name reads true.
@@ -1503,8 +1514,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		statisticsNoStyle = reader.getBoolean("statistics_no_style");
 		quickClipboardCopy = reader.getBoolean("quick_clipboard_copy");
 		quickSend = reader.getBoolean("quick_send");
-		estimationRead.read(reader);
-		estimationWrite.read(reader);
+		estimationRead.loadFromStore(reader);
+		estimationWrite.loadFromStore(reader);
 	}
 
 	public final AbstractFieldCalculation<T> getPrimitiveDefinition() {
@@ -1553,13 +1564,21 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public void writeTo(ValueWriter writer, boolean asTemplate) {
 		super.writeTo(writer, asTemplate);
 		writer.writeObject("primitive_definition", getPrimitiveDefinition());
-		importancePolicy.write(writer);
-		backgroundFill.write(writer);
+		importancePolicy.saveToStore(writer);
+		backgroundFill.saveToStore(writer);
 		if (backgroundRound) {
 			writer.writeBoolean("background_round", backgroundRound);
 		}
-		foregroundFill.write(writer);
-		receiveText.write(writer);
+		foregroundFill.saveToStore(writer);
+		gaugeFillLowPolicy.saveToStore(writer);
+		gaugeFillHighPolicy.saveToStore(writer);
+		if (gaugeFillLow != null) {
+			writer.setDouble("gauge_fill_low_percent", gaugeFillLow);
+		}
+		if (gaugeFillHigh != null) {
+			writer.setDouble("gauge_fill_high_percent", gaugeFillHigh);
+		}
+		receiveText.saveToStore(writer);
 		if (headline) {
 			writer.writeBoolean("headline", headline);
 		}
@@ -1581,8 +1600,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (quickSend) {
 			writer.writeBoolean("quick_send", quickSend);
 		}
-		estimationRead.write(writer);
-		estimationWrite.write(writer);
+		estimationRead.saveToStore(writer);
+		estimationWrite.saveToStore(writer);
 	}
 
 	public T readValueOrDefault(Context2 ctx, Element element) {
@@ -1629,11 +1648,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			pending = Separator.SPACE;
 		}
 		// In summary-only mode the row shows just the gauge, and no text.
-		boolean summaryOnly = drawGauge && isSummaryOnly();
+		boolean summaryOnly = drawGauge && isNoValueMode();
 		// A gauge placed before the text is drawn at indent + 10 and is followed by a space. A
 		// gauge placed after the text makes the text pad to width 10 instead, unless a summary
 		// width takes over.
-		if (drawGauge && isGaugeBefore()) {
+		if (drawGauge && isRightValueMode()) {
 			renderer.markDone(this);
 			Double ratio = computeRatio(ctx, value, renderer);
 			if (ratio != null) {
@@ -1683,7 +1702,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				}
 				FontVariant font = builder.getAlignment() != null ? builder.getAlignment() : defaultFont;
 				TextDecoration decoration = builder.getVerticalAlign() != null ? builder.getVerticalAlign() : defaultDecoration;
-				Integer paddingWidth = drawGauge && !isGaugeBefore() ? Integer.valueOf(10) : null;
+				Integer paddingWidth = drawGauge && !isRightValueMode() ? Integer.valueOf(10) : null;
 				if (showsSummary(ctx)) {
 					ValueDisplayMode valueDisplayMode = ValueDisplayMode.Summary;
 					if (negative) {
@@ -1707,7 +1726,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 		// The gauge is marked done before drawing, so later values in the row do not draw it
 		// again.
-		if (drawGauge && !isGaugeBefore()) {
+		if (drawGauge && !isRightValueMode()) {
 			renderer.markDone(this);
 			Double ratio = computeRatio(ctx, value, renderer);
 			if (ratio != null) {
@@ -1781,7 +1800,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			public Text labelFor(NamedColor value) {
-				return Nouns.lines;
+				return FieldDefinitions.line.getPluralForms();
 			}
 		};
 	}
@@ -1850,7 +1869,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public void drawTextEntry(Context2 ctx, Step step, Element element) {
-		if (defaultAlignment() == TextAlignment.RIGHT) {
+		if (getAlignment() == TextAlignment.RIGHT) {
 			Integer width = computeWidth(ctx, getValue2(ctx, element));
 			ctx.builder().alignRight(width);
 		} else {
@@ -1863,7 +1882,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (!selectedStatistics.isEmpty()) {
 			DocumentBuilder builder = ctx.builder();
 			Noun statistics = FormElement.STATISTICS;
-			builder.addCheckbox(step, Phrases.combined(statistics, Nouns.format).label(), new BooleanHandler() {
+			builder.addCheckbox(step, Phrases.combined(statistics, FieldDefinitions.format).label(), new BooleanHandler() {
 				@Override
 				public boolean getValue() {
 					return statisticsSameFormat;
@@ -1874,7 +1893,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					statisticsSameFormat = value;
 				}
 			});
-			ctx.builder().startBlock().addCheckbox(step, Phrases.combined(statistics, Nouns.style).label(), new BooleanHandler() {
+			ctx.builder().startBlock().addCheckbox(step, Phrases.combined(statistics, FieldDefinitions.style).label(), new BooleanHandler() {
 				@Override
 				public boolean getValue() {
 					return !statisticsNoStyle;
@@ -2030,10 +2049,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 				@Override
 				protected Text computeCommand() {
-					return Phrases.recent(Nouns.value).capitalized();
+					return Phrases.recent(FieldDefinitions.value).capitalized();
 				}
 			});
-			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.withCount(getHistoryLimit(), Phrases.recent(Nouns.value)));
+			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.withCount(getHistoryLimit(), Phrases.recent(FieldDefinitions.value)));
 		}
 	}
 
@@ -2190,5 +2209,30 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	protected boolean supportsEstimationRead() {
 		return false;
+	}
+
+	/** Where the value stands in its cell when no headline centres it. */
+	public TextAlignment getAlignment() {
+		return TextAlignment.LEFT;
+	}
+
+	/** Whether the field draws a gauge beside its value. */
+	public boolean hasGauge() {
+		return false;
+	}
+
+	/** Whether only the gauge is drawn, without the value. */
+	public boolean isNoValueMode() {
+		return false;
+	}
+
+	/** Whether the value stands right of its gauge (the gauge is drawn first). */
+	public boolean isRightValueMode() {
+		return false;
+	}
+
+	/** A gauge is drawn where a label renderer lays out the row and the field has one. */
+	protected boolean supportsLabelRenderer(ValueLabelRenderer renderer) {
+		return renderer != null && hasGauge();
 	}
 }

@@ -151,7 +151,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public boolean isValueRightMode() {
+    public boolean isRightValueMode() {
         return this.valuePosition.getCurrentValue() == ValuePosition.VALUE_RIGHT;
     }
 
@@ -255,7 +255,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         this.gaugeStyle.readInput(context, step, applier);
         // The value position is only read when no style applier is given. The remaining gauge
         // fields are read whenever a gauge style other than NONE is chosen.
-        if (this.isGaugeVisible()) {
+        if (this.hasGauge()) {
             if (applier == null) {
                 this.valuePosition.readInput(context, step, applier);
             }
@@ -437,7 +437,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public boolean isGaugeVisible() {
+    public boolean hasGauge() {
         return this.gaugeStyle.getCurrentValue() != GaugeStyle.NONE;
     }
 
