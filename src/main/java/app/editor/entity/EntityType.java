@@ -366,7 +366,7 @@ public final class EntityType implements Text, AgreementSource,
 			if (form.shouldSkipProcessing(context))
 				return false;
 		}
-		return getManager().getTier().allows(context, this, action, location);
+		return getManager().getTier().contains(context, this, action, location);
 	}
 
 	/** Returns {@code true} if the field {@code f} is considered selected. */
@@ -389,7 +389,7 @@ public final class EntityType implements Text, AgreementSource,
 
 	@Override
 	public void reload(final Context2 context) {
-		getEditor().reload(context);
+		getEditor().prepare(context);
 		context.getScreen().refresh();
 		SessionWriter.emitField(context, this.getNameField());
 	}
@@ -600,7 +600,7 @@ public final class EntityType implements Text, AgreementSource,
 		this.settings.readFrom(source);
 		this.nameScope.readFrom(source);
 		this.renderer.loadLogo(source);
-		this.stateHolder.readState(source);
+		this.stateHolder.loadFromStore(source);
 		this.modeSetting.loadFromStore(source);
 		this.editorPolicy.loadFromStore(source);
 
@@ -640,7 +640,7 @@ public final class EntityType implements Text, AgreementSource,
 		this.settings.writeTo(destination);
 		this.nameScope.writeTo(destination, document);
 		this.renderer.saveLogo(destination);
-		this.stateHolder.writeState(destination);
+		this.stateHolder.saveToStore(destination);
 		this.modeSetting.saveToStore(destination);
 		this.editorPolicy.saveToStore(destination);
 
@@ -702,7 +702,7 @@ public final class EntityType implements Text, AgreementSource,
 		this.visibleEntities.clear();
 
 		for (final FormElement element : this.getEditor()
-				.getSelectableElements()) {
+				.getAllElements()) {
 			if (!element.isDeleteMode())
 				continue;
 			if (!isSelected(element))

@@ -31,10 +31,12 @@ import app.tree.ValueWriter;
 import app.typeedit.TypeEditor;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
+import h.b.d.ordering.OrderedCollection;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A form of a binder: its name, its fields (form elements), its entity types (parts, varieties,
@@ -493,6 +495,53 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return typeEditors;
 	}
 
+	public List<FilterGroup> groups() {
+		return filterGroups;
+	}
+
+	public void addGroup(FilterGroup group) {
+		filterGroups.add(group);
+	}
+
+	/** The filter groups in the order the user gives them. */
+	public OrderedCollection<FilterGroup> rootGroups() {
+		return new Order<FilterGroup>(filterGroups) {
+			@Override
+			public boolean accept(FilterGroup group) {
+				return true;
+			}
+		};
+	}
+
+	/** The types the user of the context may use, in the order the user gives them. */
+	public OrderedCollection<EntityType> getOrderedEntities(final Context2 context) {
+		final List<EntityType> allowed = getEntityTypesFor(context);
+		return new Order<EntityType>(entityTypes) {
+			@Override
+			public boolean accept(EntityType type) {
+				return allowed.contains(type);
+			}
+		};
+	}
+
+	public OrderedCollection<EntityType> getTypes(Context2 context) {
+		return getOrderedEntities(context);
+	}
+
+	public List<EntityType> getEntities(TourPartType kind) {
+		return getEntityTypesOf(kind);
+	}
+
+	/** The given fields, in the form's order, which the user may change. */
+	public OrderedCollection<FormElement> getOrdered(Context2 context, final Set<FormElement> fields) {
+		return new Order<FormElement>(formElements) {
+			@Override
+			public boolean accept(FormElement element) {
+				return fields.contains(element);
+			}
+		};
+	}
+
 	public List<FilterGroup> getFilterGroups() {
 		return filterGroups;
 	}
@@ -679,6 +728,32 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 					sortGroups.add(group);
 				}
 			}
+		}
+	}
+
+	/** One of the project's lists as the user reorders it: swap exchanges two items in the list itself. */
+	private abstract static class Order<T> implements OrderedCollection<T> {
+		private final List<T> list;
+
+		Order(List<T> list) {
+			this.list = list;
+		}
+
+		@Override
+		public void swap(T item1, T item2) {
+			int first = list.indexOf(item1);
+			int second = list.indexOf(item2);
+			if (first < 0 || second < 0) {
+				ErrorReporter.report();
+				return;
+			}
+			list.set(first, item2);
+			list.set(second, item1);
+		}
+
+		@Override
+		public Iterable<T> items() {
+			return list;
 		}
 	}
 
