@@ -60,7 +60,7 @@ public class DeleteEntryAction extends ConfirmStep
 	@Override protected void handleSelect( Context2 context )
 	{
 		// TypeEditor.apply calls restoreDeleted on this same state.
-		getTypeEditor().getState().setValue( context, EntityState.DELETED );
+		getTypeEditor().getState().applyValue( context, EntityState.DELETED );
 	}//handleSelect
 
 	//-----------------------------------------------------------------

@@ -128,6 +128,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return nounField;
 	}
 
+	public NounField getSchema() {
+		return nounField;
+	}
+
 	public NounField getNounHolder() {
 		return nounField;
 	}
@@ -760,6 +764,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	/** The name of a project. */
 	public static final class NounField {
 		private Noun noun;
+
+		public Noun getTable() {
+			return noun;
+		}
 
 		public Noun get() {
 			return noun;

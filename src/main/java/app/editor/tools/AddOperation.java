@@ -32,7 +32,7 @@ public class AddOperation extends SelectStep {
 	}
 
 	@Override
-	public void prepare(Context2 session) {
+	protected void onBeforeResolve(Context2 session) {
 		// The name is checked against the tables of all existing projects. Both kinds of finding
 		// are reported as warnings.
 		CheckRule m = new CheckRule(writer) {
@@ -104,11 +104,11 @@ public class AddOperation extends SelectStep {
 
 	@Override
 	public boolean isEnabled(Context2 session) {
-		return !getModel().getSession().isAvailable(session);
+		return !getModel().getSession().shouldSkipProcessing(session);
 	}
 
 	@Override
-	protected Text getHint(Context2 session) {
+	protected Text getHeader(Context2 session) {
 		return Project.LABEL.asTitle();
 	}
 

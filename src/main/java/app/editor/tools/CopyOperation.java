@@ -26,7 +26,7 @@ public class CopyOperation extends SelectStep {
 	}
 
 	@Override
-	protected void prepare(Context2 session) {
+	protected void onBeforeResolve(Context2 session) {
 		session.getBuilder().getHelpTips().addHelp(getElement());
 	}
 

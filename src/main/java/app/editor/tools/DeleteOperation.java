@@ -39,7 +39,7 @@ public class DeleteOperation extends ConfirmStep {
 		// Shows one project and the number of its items as going away with it.
 		commands.addIfNonZero(label, 1L, Project.LABEL);
 
-		Iterable<Element> items = getModel().getSession().itemsOf(getElement());
+		Iterable<Element> items = getModel().getSession().getElementPages(getElement());
 		int size = CollectionUtils.count(items);
 
 		commands.addIfNonZero(label, size, AbstractItemNode.defaultStyle);
@@ -53,7 +53,7 @@ public class DeleteOperation extends ConfirmStep {
 			return false;
 		}
 
-		Iterable<Element> items = getModel().getSession().itemsOf(getElement());
+		Iterable<Element> items = getModel().getSession().getElementPages(getElement());
 		if (!CollectionUtils.hasItems(items)) {
 			return false;
 		}
@@ -64,7 +64,7 @@ public class DeleteOperation extends ConfirmStep {
 	@Override
 	protected void handleSelect(Context2 session) {
 		// The project is not removed here; its state is marked DELETED.
-		getElement().getState().update(session, EntityState.DELETED);
+		getElement().getState().applyValue(session, EntityState.DELETED);
 	}
 
 	protected Project getElement() {

@@ -93,8 +93,8 @@ public class MergeOperation extends WrenchAction {
   }
 
   @Override
-  protected void prepare(Context2 session) {
-    super.prepare(session);
+  protected void onBeforeResolve(Context2 session) {
+    super.onBeforeResolve(session);
 
     // Candidates are the other projects of the same manager; this project is never offered as its
     // own target.
@@ -232,7 +232,7 @@ public class MergeOperation extends WrenchAction {
       }
     }
     
-    // With no pair at all, a warning is shown and isReady stays false.
+    // With no pair at all, a warning is shown and isConfirmed stays false.
     if (matches.isEmpty()) {
       session.getBuilder().finish().addMessage(Phrases.negated(Phrases.identity(FormElement.NAME_KEY)));
     }
@@ -257,7 +257,7 @@ public class MergeOperation extends WrenchAction {
   }
 
   @Override
-  protected boolean isReady(Context2 session) {
+  protected boolean isConfirmed(Context2 session) {
     if (getTarget2() == null) {
       return false;
     }
@@ -269,7 +269,7 @@ public class MergeOperation extends WrenchAction {
   }
 
   @Override
-  protected void execute(Context2 session) {
+  protected void handleSelect(Context2 session) {
     new PlanBuilder(session, getRules()) {
       @Override
       protected void initialize() {
@@ -396,13 +396,13 @@ public class MergeOperation extends WrenchAction {
       @Override
       protected void initialize() {
         setPlan(getDefinition());
-        getDefinition().getState().update(getContext(), EntityState.DELETED);
+        getDefinition().getState().applyValue(getContext(), EntityState.DELETED);
       }
     }.reset();
   }
 
   @Override
-  public Text getDescription() {
+  public Text createOperation() {
     return new TextSequence(
         new PatternText("$1 with $2", "$1 par $2", Labels.REPLACE, Phrases.identity(Project.LABEL).asText()));
   }
