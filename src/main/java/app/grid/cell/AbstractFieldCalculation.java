@@ -81,6 +81,28 @@ public abstract class AbstractFieldCalculation<T> extends FormBase implements In
 		return Icon2.FIELD;
 	}
 	
+	/** The registry the fields of this type belong to. */
+	public EntityManager getFormOwner() {
+		return getRootKey();
+	}
+
+	public IconCode getIcon() {
+		return getRenderer();
+	}
+
+	public IconCode getDefaultIcon() {
+		return getRenderer();
+	}
+
+	/** The noun a new field of this type is named with. */
+	public Noun getDefaultName() {
+		return noun;
+	}
+
+	public Noun toNoun() {
+		return noun;
+	}
+
 	public void applyProperties(Context2 ctx) {
 		ctx.getDocument().addIconAlt(getRenderer());
 		ctx.getDocument().addContent(getValueType());

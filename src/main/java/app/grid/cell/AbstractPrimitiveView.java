@@ -28,6 +28,7 @@ import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 import app.ui.menu.MenuNode;
 import app.fields.Noun;
+import app.entities.EntityManager;
 import app.fields.FieldDefinitions;
 import document.print.page.LineWriter;
 import document.print.page.PageScale;
@@ -621,7 +622,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 		Project source = AbstractItemNode.dataSourceOf(primitiveElement);
 		List<AbstractPrimitiveView> viewList = new ArrayList<>();
-		for (FormElement view : source.formElements(ctx)) {
+		for (FormElement view : source.getFormElements(ctx)) {
 			if (view == this) {
 				continue;
 			}
@@ -653,7 +654,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			if (value == null) {
 				continue;
 			}
-			for (Element element : this.getDataBinder().getProject().elementsOf(source)) {
+			for (Element element : this.getDataBinder().getSession().getElementPages(source)) {
 				if (element == primitiveElement) {
 					continue;
 				}
@@ -695,7 +696,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		// mean squared normalized distance of the closest element found so far
 		Double minimumError = null;
 		int foundValues = 0;
-		for (Element element : getDataBinder().getProject().elementsOf(source)) {
+		for (Element element : getDataBinder().getSession().getElementPages(source)) {
 			if (element == primitiveElement) {
 				continue;
 			}
@@ -1151,7 +1152,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			protected void renderBody(Context2 ctx) {
 				importancePolicy.readInput(ctx, this, null);
 				// no background fill for choices
-				if (getOwner() != getDataBinder().getEnumerationType()) {
+				if (getOwner() != getDataBinder().getBounds()) {
 					ctx.builder().addSummaryPlus(ColorText.INSTANCE);
 					backgroundFill.applyChangeQuietlyWithHandler(ctx, this, Icon2.HIGHLIGHT, Labels.HIGHLIGHTING, true, createFillListener());
 					// The foreground option is hidden for NEGATIVE, because that style always
@@ -1185,7 +1186,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				}
 				addExtraMenus(ctx, this);
 				// no alternative style for choices
-				if (getOwner() != getDataBinder().getEnumerationType()) {
+				if (getOwner() != getDataBinder().getBounds()) {
 					if (!isHidden5()) {
 						ctx.builder().addSummaryPlus(Phrases.countOfList(alternativeStyles, CellStyle.STYLE_KEY));
 						boolean first = false;
@@ -1253,7 +1254,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected MenuNode getMenu() {
-				TextItem element = getDataBinder().getFormContainer().findTextItem(AbstractPrimitiveView.this);
+				TextItem element = getDataBinder().getItems().findOwnNode(AbstractPrimitiveView.this);
 				if (element != null) {
 					if (element.supportsMarkup()) {
 						return TextField.markupStyles;
@@ -1516,6 +1517,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		quickSend = reader.getBoolean("quick_send");
 		estimationRead.loadFromStore(reader);
 		estimationWrite.loadFromStore(reader);
+	}
+
+	/** The registry of the binder the field belongs to. */
+	public final EntityManager getDataBinder() {
+		return getManager();
 	}
 
 	public final AbstractFieldCalculation<T> getPrimitiveDefinition() {

@@ -1158,6 +1158,9 @@ public abstract class AbstractItemNode implements Element {
 			stack = scopeStack;
 			stack.reset();
 		}
+		if (level == 0 && filter != null) {
+			filter.startRow();
+		}
 		boolean rendered = false;
 		for (final FormElement item : items) {
 			if (level > 0 && item.isTopLevelOnly()) {

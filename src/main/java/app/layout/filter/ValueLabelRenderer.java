@@ -17,8 +17,10 @@ import app.stats.spec.Statistic;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Gathers per-index statistics from scores and draws them as labels. prepare must run first,
@@ -32,6 +34,8 @@ public class ValueLabelRenderer implements ScoreListener {
 	private int index;
 	private int mode;
 	private Map<Integer, Integer> positions;
+	/** The fields whose gauge the current row has drawn. */
+	private final Set<FormElement> drawn = new HashSet<FormElement>();
 
 	public ValueLabelRenderer(Project edges) {
 		this.graph = edges;
@@ -297,6 +301,7 @@ public class ValueLabelRenderer implements ScoreListener {
 	 */
 	public void prepare(Context2 context, Iterable<Element> values) {
 		entries.clear();
+		drawn.clear();
 		for (FormElement fe : getGraph().listAllElements(context)) {
 			getGraph().assignIndex(fe);
 		}
@@ -373,6 +378,27 @@ public class ValueLabelRenderer implements ScoreListener {
 			}
 			return ((float) pos.intValue()) / positions.size();
 		}
+	}
+
+	/** The tone of a gauge's colour: the field's rank among the ranked ones. */
+	public float getScale() {
+		return getPositionRatio();
+	}
+
+	/** Starts a row: each field draws its gauge again once. */
+	public void startRow() {
+		drawn.clear();
+	}
+
+	/** Whether the field is summarized here and has not drawn its gauge in this row yet. */
+	public boolean isFirstFor(FormElement field) {
+		return hasIndex(field) && !drawn.contains(field);
+	}
+
+	/** The field draws its gauge now: the statistics read next are its own. */
+	public void markDone(FormElement field) {
+		drawn.add(field);
+		select(field);
 	}
 
 	public double getAverage() {
