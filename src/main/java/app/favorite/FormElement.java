@@ -20,7 +20,11 @@ import app.fields.Noun;
 import app.core.Permission;
 import app.rule.RuleBase;
 import app.rule.RuleContext;
+import app.form.option.FilledVisibility;
+import app.form.option.ItemDisplay;
+import app.form.option.SummarySeparation;
 import app.form.option.ViolationAction;
+import h.b.d.selection.EnumSelector;
 import app.grid.cell.AbstractPrimitiveView;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
@@ -82,6 +86,18 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	private boolean listed;
 
 	private boolean highlighted;
+
+	/** How the field shows in a record's report: hidden, shown when filled, shown even when empty, as a list item ... */
+	private final EnumSelector<ItemDisplay> reportDisplay = new EnumSelector<>(ItemDisplay.class,
+		new Identifier("report_display"), ItemDisplay.VISIBLE_FILLED);
+
+	/** Whether the report shows the field's name before its value. */
+	private final EnumSelector<FilledVisibility> nameDisplay = new EnumSelector<>(FilledVisibility.class,
+		new Identifier("name_display"), FilledVisibility.VISIBLE_FILLED);
+
+	/** Whether the field starts a new line of the report. */
+	private final EnumSelector<SummarySeparation> reportSeparation = new EnumSelector<>(SummarySeparation.class,
+		new Identifier("report_separation"), SummarySeparation.NONE);
 
 	/** Set when the field is left out of searches and filters (the filtering tool's choice). */
 	private boolean separated;
@@ -295,6 +311,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		listed = reader.getFlag("listed");
 		highlighted = reader.getFlag("highlighted");
 		separated = reader.getFlag("separated");
+		reportDisplay.loadFromStore(reader);
+		nameDisplay.loadFromStore(reader);
+		reportSeparation.loadFromStore(reader);
 		nameStyle.loadLogo(reader);
 		comment.readFrom(reader);
 	}
@@ -326,6 +345,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		if (separated) {
 			writer.setBoolean("separated", Boolean.TRUE);
 		}
+		reportDisplay.saveToStore(writer);
+		nameDisplay.saveToStore(writer);
+		reportSeparation.saveToStore(writer);
 		nameStyle.saveLogo(writer);
 		comment.writeTo(writer, minimal);
 	}
@@ -529,6 +551,45 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public void setPageBreak(boolean separated) {
 		this.separated = separated;
+	}
+
+	// ---- report layout
+
+	public void setExpanded(ItemDisplay display) {
+		reportDisplay.setCurrentValue(display);
+	}
+
+	public ItemDisplay getReportDisplay() {
+		return reportDisplay.getCurrentValue();
+	}
+
+	/** Whether the report leaves the field out for the record: it is hidden there. */
+	public boolean isVisibleFilled(Context2 ctx, Element e) {
+		return reportDisplay.getCurrentValue() == ItemDisplay.HIDDEN;
+	}
+
+	/** Whether the report shows the field even when the record has no value in it. */
+	public boolean isVisibleEmptyOnly() {
+		return reportDisplay.getCurrentValue() == ItemDisplay.VISIBLE_EMPTY;
+	}
+
+	/** Whether the report lists the field with the fields next to it, as one group. */
+	public boolean isListItem() {
+		return reportDisplay.getCurrentValue() == ItemDisplay.LIST_ITEM;
+	}
+
+	public boolean isNameHiddenFilled() {
+		return nameDisplay.getCurrentValue() == FilledVisibility.NAME_HIDDEN_FILLED;
+	}
+
+	/** Whether the report leaves out the field's column (the field is shown only on the page). */
+	public boolean isReportHiddenOnly() {
+		return nameDisplay.getCurrentValue() == FilledVisibility.COLUMN_HIDDEN
+			|| nameDisplay.getCurrentValue() == FilledVisibility.HIDDEN;
+	}
+
+	public boolean isReportSeparatedOnly() {
+		return reportSeparation.getCurrentValue() == SummarySeparation.SEPARATED;
 	}
 
 	public FormElement setHighlighted() {
