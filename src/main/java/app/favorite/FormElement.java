@@ -452,6 +452,18 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		setAction(action);
 	}
 
+	public void setEditPolicy(ViolationAction action) {
+		setAction(action);
+	}
+
+	public void setListEditorPolicy(ViolationAction action) {
+		setAction(action);
+	}
+
+	public ViolationAction getListEditorPolicy() {
+		return getEditPolicy();
+	}
+
 	public boolean isWarnMode() {
 		return editPolicy == ViolationAction.WARN;
 	}

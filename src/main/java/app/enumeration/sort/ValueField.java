@@ -17,7 +17,6 @@ import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.form.option.LockMode;
 import app.form.option.SelectionMode;
-import app.form.option.ViolationAction;
 import app.io.RecordCursor;
 import app.io.RecordWriter;
 import app.layout.filter.Attachable;
@@ -54,7 +53,6 @@ public class ValueField extends FormElement {
 		new Identifier("multiplicity"), SelectionMode.MULTIPLE);
 	private final EnumSelector<LockMode> lockMode = new EnumSelector<>(LockMode.class, new Identifier("lock_mode"),
 		LockMode.LOCKABLE);
-	private ViolationAction listEditorPolicy;
 	/** Set on the end the link was made from; its inverse was made for it. */
 	private boolean owner;
 
@@ -153,14 +151,6 @@ public class ValueField extends FormElement {
 
 	public LockMode getLockMode() {
 		return lockMode.getCurrentValue();
-	}
-
-	public ViolationAction getListEditorPolicy() {
-		return listEditorPolicy;
-	}
-
-	public void setListEditorPolicy(ViolationAction policy) {
-		this.listEditorPolicy = policy;
 	}
 
 	// ---- links of a record
