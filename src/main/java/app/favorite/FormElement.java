@@ -202,6 +202,10 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return formatter.getFormatKey() == null ? this : formatter.getFormatKey().getPluralForms();
 	}
 
+	public AgreementSource getAgreementSource() {
+		return this;
+	}
+
 	@Override
 	public Noun.SpecialCase getNumber() {
 		return formatter.getFormatKey() == null ? null : formatter.getFormatKey().getNumber();
@@ -485,6 +489,10 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public FormElement asRequired() {
 		return setRequired();
+	}
+
+	public FormElement setOptional() {
+		return makeOptional();
 	}
 
 	public FormElement makeOptional() {

@@ -15,6 +15,7 @@ import app.favorite.RowKind;
 import app.favorite.ValueDisplayMode;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
+import app.entities.EntityState;
 import app.form.option.LockMode;
 import app.form.option.SelectionMode;
 import app.io.RecordCursor;
@@ -110,6 +111,10 @@ public class ValueField extends FormElement {
 		return inverse;
 	}
 
+	public ValueField getReverseField() {
+		return inverse;
+	}
+
 	/**
 	 * Links this field to the target project: the inverse field is made there, unless it exists.
 	 */
@@ -185,6 +190,17 @@ public class ValueField extends FormElement {
 
 	public List<Element> getValues(Context2 ctx, Element element) {
 		return getAllLinked(element);
+	}
+
+	/** The linked records that are not deleted. */
+	public List<Element> getVisibleValues(Context2 ctx, Element element) {
+		List<Element> result = new ArrayList<>();
+		for (Element linked : getAllLinked(element)) {
+			if (linked.getState() != EntityState.DELETED) {
+				result.add(linked);
+			}
+		}
+		return result;
 	}
 
 	public Iterable<Element> getEffectiveValues(Context2 ctx, Element element) {
