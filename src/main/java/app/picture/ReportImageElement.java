@@ -358,7 +358,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    public void writeSizePolicy(final Context2 context, final ReceiptRenderer composite) {
+    public void writeValue(final Context2 context, final ReceiptRenderer composite) {
         composite.writeLabel(sizePolicy.getCurrentValue());
     }
 

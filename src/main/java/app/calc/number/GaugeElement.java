@@ -126,7 +126,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void writeSummary(Context2 context2, ReceiptRenderer renderer) {
+    public void writeValue(Context2 context2, ReceiptRenderer renderer) {
         // The decimal count is shown only when positive.
         if (getDecimalPlaces() > 0) {
             renderer.writeLabel(Phrases.countOf(getDecimalPlaces(), decimalFormat));
@@ -223,7 +223,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public Diagnostic diagnose(Context2 context, Element current,
+    public Diagnostic getDefaultFormat(Context2 context, Element current,
                                ElementStack stack) {
         // No per-value warning when no bound is set, or when the bounds contradict each other;
         // that case is reported by addRangeWarning. The value is checked below the minimum first,
@@ -784,7 +784,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void reportScore(Context2 context2, Element current,
+    public void computeScore(Context2 context2, Element current,
                             ScoreListener listener) {
         // Null values report no score.
         Double value = getValue2(context2, current);

@@ -526,7 +526,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void applyFormat(Context2 context, ReceiptRenderer writer) {
+	public void writeValue(Context2 context, ReceiptRenderer writer) {
 		writer.writeLabel(getFormat4());
 	}
 	
@@ -574,7 +574,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * repetition whose precision makes HOUR.isBefore true, then a linked end before its start.
 	 */
 	@Override
-	public Diagnostic validate(Context2 context, Element element, ElementStack stack) {
+	public Diagnostic getDefaultFormat(Context2 context, Element element, ElementStack stack) {
 		if (getMinimumYear() != null || getMaximumYear() != null) {
 			PrecisionDate value = getValue2(context, element);
 			if (value != null) {

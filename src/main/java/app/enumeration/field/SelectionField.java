@@ -262,7 +262,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 	
 	@Override
-	public Diagnostic diagnose(Context2 context, Element element, ElementStack elementStack) {
+	public Diagnostic getDefaultFormat(Context2 context, Element element, ElementStack elementStack) {
 		// Only single-choice fields are checked. A stored value with more than one active column
 		// is then reported as a warning.
 		if (!hasMultipleValues(context)) {

@@ -30,6 +30,7 @@ import app.ui.menu.MenuNode;
 import app.fields.Noun;
 import app.entities.EntityManager;
 import app.fields.FieldDefinitions;
+import app.filter.Filter;
 import document.print.page.LineWriter;
 import document.print.page.PageScale;
 import document.print.page.ReceiptRenderer;
@@ -85,6 +86,7 @@ import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
+import app.layout.filter.ScoreListener;
 import app.layout.filter.ValueLabelRenderer;
 import app.editor.rules.Project;
 import app.stats.spec.Series;
@@ -2215,6 +2217,32 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	protected boolean supportsEstimationRead() {
 		return false;
+	}
+
+	/**
+	 * Checks the record's value against the field's own rules (bounds, formats); null when it
+	 * passes. The record validator asks each filled field.
+	 */
+	public Diagnostic getDefaultFormat(Context2 ctx, Element element, ElementStack stack) {
+		return null;
+	}
+
+	/** The filter a project's filter group offers on this field; null for a field it cannot filter on. */
+	public Filter createFilter(Project project) {
+		return null;
+	}
+
+	/** Prints the field's own settings in the binder's description; a field without any prints none. */
+	public void writeValue(Context2 ctx, ReceiptRenderer out) {
+	}
+
+	/** The background of a value: the field's fill unless a kind colours its values itself. */
+	public PaletteColor resolveBackground(Context2 ctx, T value, Element item) {
+		return resolveFill(ctx, item);
+	}
+
+	/** Gives the record's value to a summary's statistics; only numeric kinds have one to give. */
+	public void computeScore(Context2 ctx, Element element, ScoreListener listener) {
 	}
 
 	/** Where the value stands in its cell when no headline centres it. */

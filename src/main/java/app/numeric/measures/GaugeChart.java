@@ -85,13 +85,13 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public Step createRenderNode(Context2 context, Step parent, Element el) {
+    public Step createDecorator(Context2 context, Step parent, Element el) {
         // The editor's marker argument is this view itself.
         return new DurationEditor(parent, this.getManager(), this.createSumView(context, el), this, this.getPrecision(), this);
     }
 
     @Override
-    public void writeFormat(Context2 context, ReceiptRenderer receipt) {
+    public void writeValue(Context2 context, ReceiptRenderer receipt) {
         receipt.writeLabel(this.getPrecision());
     }
 
@@ -124,7 +124,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public Diagnostic validateValue(Context2 context, Element el, ElementStack filter) {
+    public Diagnostic getDefaultFormat(Context2 context, Element el, ElementStack filter) {
         // With no bounds there is nothing to check.
         if (this.minimumValue == null && this.maximumValue == null) return null;
         // An inverted or empty range is already reported by checkRange, so individual values are
@@ -501,7 +501,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void collectValue(Context2 context, Element el, ScoreListener listener) {
+    public void computeScore(Context2 context, Element el, ScoreListener listener) {
         Double t = this.getValue2(context, el);
         if (t == null) {
             return;

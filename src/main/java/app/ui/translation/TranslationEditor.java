@@ -151,7 +151,7 @@ public class TranslationEditor extends
    * @param out receipt renderer responsible for emitting formatted labels
    */
   @Override
-  public void printTo(Context2 context, ReceiptRenderer out) {
+  public void writeValue(Context2 context, ReceiptRenderer out) {
     // With NONE, nothing is printed.
     if (getFormat3() != TextCase.NONE) {
       out.writeLabel(getFormat3());
@@ -250,7 +250,7 @@ public class TranslationEditor extends
    * @return diagnostic warning when the length constraint is exceeded, otherwise null
    */
   @Override
-  public Diagnostic validate(Context2 context, Element item,
+  public Diagnostic getDefaultFormat(Context2 context, Element item,
       ElementStack repeat) {
     // Only the text rendered in the active language is measured; other languages are never checked
     // against the limit.
