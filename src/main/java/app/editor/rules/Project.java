@@ -382,6 +382,15 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getFormElements(context);
 	}
 
+	/** Every field, hidden ones included. */
+	public List<FormElement> listAllItems(Context2 context) {
+		return getAllFormElements();
+	}
+
+	public List<FormElement> listAllElements(Context2 context) {
+		return getAllFormElements();
+	}
+
 	public List<FormElement> getItems() {
 		return getAllFormElements();
 	}

@@ -40,6 +40,7 @@ import app.ui.labels.LockedLabel;
 import app.backup.transfer.ReportModel;
 import app.editor.entity.EntityType;
 import app.editor.selection.PartPropertiesAction;
+import app.favorite.FavoriteChoice;
 import app.favorite.FavoriteIterable;
 import app.favorite.FormElement;
 import app.core.Permission;
@@ -187,7 +188,7 @@ public abstract class AbstractItemNode implements Element {
 					return false;
 				}
 				// Compared by identity, so only that exact item is dropped.
-				return exclude.getOwner() != entity;
+				return exclude.getOwner2() != entity;
 			}
 		};
 	}
@@ -352,7 +353,7 @@ public abstract class AbstractItemNode implements Element {
 						for (final FormElement entityRule : getActiveItems(entity, context)) {
 							// Skips the item that owns the field we came through, so we do not
 							// walk back to the source.
-							if (entityRule == collectionRule.getOwner()) {
+							if (entityRule == collectionRule.getOwner2()) {
 								continue;
 							}
 							if (!entity.getSettings().isSelected(entityRule)) {
@@ -423,7 +424,7 @@ public abstract class AbstractItemNode implements Element {
 					if (entityRule.isExcludedFromWords()) {
 						continue;
 					}
-					if (entityRule == collectionRule.getOwner()) {
+					if (entityRule == collectionRule.getOwner2()) {
 						continue;
 					}
 					if (!entity.getSettings().isSelected(entityRule)) {
@@ -588,7 +589,7 @@ public abstract class AbstractItemNode implements Element {
 				if (parent != null) {
 					ValueField value = item.getCollection();
 					if (value != null) {
-						if (value.getOwner() == parent) {
+						if (value.getOwner2() == parent) {
 							if (value.hasValues()) {
 								return false;
 							}
@@ -610,14 +611,14 @@ public abstract class AbstractItemNode implements Element {
 		if (item.isSuppressed()) {
 			return false;
 		}
-		boolean readAllowed = item.hasPermission(context, Permission.VIEW_CONTENT, this);
+		boolean readAllowed = item.hasPermission(context, FavoriteChoice.VIEW_CONTENT, this);
 		if (!readAllowed) {
 			return false;
 		}
 		// Editable needs the edit permission, no lock, and, for a value field, an editable value
 		// or always-editable item. A collection field is editable only when the item is always
 		// editable.
-		boolean assigned = item.hasPermission(context, Permission.EDIT_CONTENT, this);
+		boolean assigned = item.hasPermission(context, FavoriteChoice.EDIT_CONTENT, this);
 		if (assigned && item.isLocked(context, this)) {
 			assigned = false;
 		}
