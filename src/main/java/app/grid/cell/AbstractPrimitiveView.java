@@ -352,6 +352,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return this.statisticsSameFormat;
 	}
 
+	/** Whether the statistics are drawn in the field's style (importance and colours). */
+	public boolean isStatisticsStyled() {
+		return !statisticsNoStyle;
+	}
+
 	/**
 	 * Returns false when there is no value or no text. A marked value only clears the item state
 	 * and counts as rendered.

@@ -68,7 +68,7 @@ public class ValueLabelRenderer implements ScoreListener {
 			int index = getGraph().indexOf(fe);
 			if (getStats().hasValue(index)) {
 				for (Statistic stat2 : Statistic.values()) {
-					if (pf.showsStatistic(stat2)) {
+					if (pf.isStatisticActive(stat2)) {
 						double d = stats.compute(index, stat2);
 						if (!Double.isNaN(d)) {
 							drawLabel(context, pf, stat2, d);
@@ -92,10 +92,10 @@ public class ValueLabelRenderer implements ScoreListener {
 		Integer maxLen = field.getMaxLength(context, d);
 		context.getWriter().addRightAligned(
 				maxLen);
-		String value = field.usesExtendedFormat() ? stat2.formatValue(context,
+		String value = field.isStatisticsSameFormat() ? stat2.formatValue(context,
 				field, d, true)
 				: stat2.format(context, field, d);
-		if (!field.isHighlighted()) {
+		if (!field.isStatisticsStyled()) {
 			context.getWriter().addPlainLabelNull(
 					value);
 		} else {
@@ -129,10 +129,10 @@ public class ValueLabelRenderer implements ScoreListener {
 		// The border and paper feed happen even when d is null, so the row layout stays the same.
 		t.addTopBorder(TextAlignment.RIGHT);
 		if (d != null) {
-		String value = field.usesExtendedFormat() ? stat2.formatValue(context,
+		String value = field.isStatisticsSameFormat() ? stat2.formatValue(context,
 				field, d, true)
 				: stat2.format(context, field, d);
-		if (!field.isHighlighted()) {
+		if (!field.isStatisticsStyled()) {
 			t.writeText(value, HeadingLevel.NORMAL,
 					app.report.layout.DocumentBuilder.blackestColor,
 					app.report.layout.DocumentBuilder.NORMAL_FONT);
@@ -185,7 +185,7 @@ public class ValueLabelRenderer implements ScoreListener {
 				currentGroup.add(pf);
 			}
 			for (Statistic stat2 : Statistic.values()) {
-				if (pf.showsStatistic(stat2)) {
+				if (pf.isStatisticActive(stat2)) {
 					count++;
 				}
 			}
@@ -199,7 +199,7 @@ public class ValueLabelRenderer implements ScoreListener {
 			int stats = 0;
 			for (AbstractPrimitiveView field : group) {
 				for (Statistic stat2 : Statistic.values()) {
-					if (field.showsStatistic(stat2)) {
+					if (field.isStatisticActive(stat2)) {
 						stats++;
 					}
 				}
@@ -211,8 +211,8 @@ public class ValueLabelRenderer implements ScoreListener {
 			int totalWidth = 0;
 			for (AbstractPrimitiveView field : group) {
 				for (Statistic stat2 : Statistic.values()) {
-					if (field.showsStatistic(stat2)) {
-						int dw = field.getDisplayWidth(context,
+					if (field.isStatisticActive(stat2)) {
+						int dw = field.getWidthOf(context,
 								ValueDisplayMode.Summary);
 						widths.add(Integer.valueOf(dw));
 						totalWidth += dw;
@@ -282,7 +282,7 @@ public class ValueLabelRenderer implements ScoreListener {
 			for (AbstractPrimitiveView field : group) {
 				int index = getGraph().indexOf(field);
 				for (Statistic stat2 : Statistic.values()) {
-					if (field.showsStatistic(stat2)) {
+					if (field.isStatisticActive(stat2)) {
 						double d = getStats().compute(index, stat2);
 						if (!Double.isNaN(d)) {
 							drawLabelTo(context, t, stat2, field, d);
