@@ -542,7 +542,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (element == null) {
 			return;
 		}
-		LazyValue entity = element.getOwnerEntity(this);
+		LazyValue entity = element.findView(this);
 		if (entity == null) {
 			return;
 		}
@@ -1514,7 +1514,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		previousMaximum = reader.getInteger("previous_setted_maximum");
 		// A statistic is selected exactly when a boolean under its key name reads true.
 		for (Statistic statistic : Statistic.values()) {
-			if (reader.getBoolean(statistic.getKey().getName())) {
+			if (reader.getBoolean(statistic.getLabel().getName())) {
 				selectedStatistics.add(statistic);
 			}
 		}
@@ -1599,7 +1599,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			writer.writeInteger("previous_setted_maximum", previousMaximum);
 		}
 		for (Statistic statistic : selectedStatistics) {
-			writer.writeBoolean(statistic.getKey().getName(), Boolean.TRUE);
+			writer.writeBoolean(statistic.getLabel().getName(), Boolean.TRUE);
 		}
 		if (statisticsSameFormat) {
 			writer.writeBoolean("statistics_same_format", statisticsSameFormat);
@@ -1760,7 +1760,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (element == null) {
 			return null;
 		}
-		LazyValue entity = element.getOwnerEntity(this);
+		LazyValue entity = element.findView(this);
 		if (entity == null) {
 			return null;
 		}
@@ -1821,7 +1821,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	@Override
 	public void checkDiagnostics(Context2 ctx, DiagnosticCollector diagnostics) {
 		super.checkDiagnostics(ctx, diagnostics);
-		ownStyle.checkDiagnostics(ctx, diagnostics);
+		ownStyle.drawAll(ctx, diagnostics);
 	}
 
 	/**
@@ -1831,7 +1831,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public void addChoices(Context2 ctx, Step step, Element element, boolean write, boolean readOnly, Toggleable configuration) {
 		if (write && !readOnly) {
 			Set<Object> choices = new LinkedHashSet<>();
-			CollectionUtil.addAll(choices, ownStyle.getFavorites(ctx, step, element));
+			CollectionUtil.addAll(choices, ownStyle.collectValues(ctx, step, element));
 			boolean keepsRecent = keepsRecentValues();
 			boolean added = false;
 			if (keepsRecent) {
@@ -2025,7 +2025,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			}
 		}
 		ctx.builder().addSummaryPlus(MenuLabel.INSTANCE);
-		ownStyle.addOptions(ctx, step, project);
+		ownStyle.runSync(ctx, step, project);
 		if (keepsRecentValues()) {
 			ctx.builder().prependStep(new WrappedStep(step) {
 				@Override
