@@ -238,7 +238,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 		// methods in step.
 		reader.saveObject( this );
 
-		state.readFrom( reader );
+		state.loadFromStore( reader );
 		fields.readFrom( reader );
 		items.readFrom( reader );
 		messages.loadFromStore( reader );
@@ -262,7 +262,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 	{
 		writer.saveObject2( this );
 
-		state.writeTo( writer );
+		state.saveToStore( writer );
 		fields.writeTo( writer, full );
 		items.writeTo( writer, full );
 		messages.saveToStore( writer );

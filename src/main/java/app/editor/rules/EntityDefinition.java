@@ -89,7 +89,7 @@ public class EntityDefinition implements InputReader, Stateful, Persister, Hidea
             }
 
             protected void handleSelect(Context2 context) {
-                EntityDefinition.this.state.setState(EntityState.DELETED);
+                EntityDefinition.this.state.setCurrentValue(EntityState.DELETED);
             }
 
             // Falls back only when writing this definition with hidden entries skipped puts no
@@ -166,7 +166,7 @@ public class EntityDefinition implements InputReader, Stateful, Persister, Hidea
      */
     public void readFrom(ValueReader valueReader) {
         valueReader.saveObject(this);
-        this.state.readFrom(valueReader);
+        this.state.loadFromStore(valueReader);
         this.options.readFrom(valueReader);
         this.helper.loadLogo(valueReader);
         for (ValueReader child : valueReader.getChildren("abstract_definition")) {
@@ -192,7 +192,7 @@ public class EntityDefinition implements InputReader, Stateful, Persister, Hidea
      */
     public void writeTo(ValueWriter valueWriter, boolean skipHidden) {
         valueWriter.saveObject2(this);
-        this.state.writeTo(valueWriter);
+        this.state.saveToStore(valueWriter);
         this.options.writeTo(valueWriter, skipHidden);
         this.helper.saveLogo(valueWriter);
         for (Project project : this.abstracts) {
