@@ -1,6 +1,6 @@
 package app.typeedit;
 
-import app.core.Describable;
+import app.core.Described;
 import app.core.Identifier;
 import app.core.Language;
 import app.text.phrase.PatternText;
@@ -10,7 +10,7 @@ import app.text.phrase.Text;
 /**
  * Edit actions for a TypeEditor, with EDIT_TYPE as the only one.
  */
-public enum TypeEditAction implements Describable
+public enum TypeEditAction implements Described
 {
 	/**
 	 * Renders as "modify" or "modifier" followed by DEFAULT_MESSAGE.
@@ -32,24 +32,24 @@ public enum TypeEditAction implements Describable
 
 	//-----------------------------------------------------------------
 
-	@Override public Identifier getKey()
+	@Override public Identifier getIdentifier()
 	{
 		return key;
-	}//getKey
+	}//getIdentifier
 
 	//-----------------------------------------------------------------
 
-	@Override public int getOrdinal()
+	@Override public int getIndex()
 	{
 		// This is the declaration position, so inserting or reordering constants changes it.
 		return ordinal();
-	}//getOrdinal
+	}//getIndex
 
 	//-----------------------------------------------------------------
 
-	@Override public String describe( Language language )
+	@Override public String render( Language language )
 	{
 		return descriptor.render( language );
-	}//describe
+	}//render
 
 }//TypeEditAction

@@ -2,7 +2,7 @@ package app.typeedit;
 
 import app.core.Context2;
 import app.core.Identifier;
-import app.layout.Repository;
+import app.core.Permission;
 import app.diagnostic.DiagnosticCollector;
 import app.diagnostic.Severity;
 import app.editor.rules.Project;
@@ -45,7 +45,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 	 */
 	public static final RuleBase<TypeEditAction> EDIT_HANDLER = new RuleBase<>()
 	{
-		@Override public void apply( Repository<TypeEditAction> actions, Context2 context, Element element )
+		@Override public void apply( Permission<TypeEditAction> actions, Context2 context, Element element )
 		{
 			actions.add( TypeEditAction.EDIT_TYPE );
 		}//apply
@@ -63,7 +63,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 
 	//-----------------------------------------------------------------
 
-	private final Repository<TypeEditAction> actions = new Repository<>( TypeEditAction.class );
+	private final Permission<TypeEditAction> actions = new Permission<>( TypeEditAction.class );
 
 	//-----------------------------------------------------------------
 
@@ -221,7 +221,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 
 	//-----------------------------------------------------------------
 
-	@Override public Repository<TypeEditAction> getState2()
+	@Override public Permission<TypeEditAction> getState2()
 	{
 		// The same repository is cleared and returned on every call, so a result from an earlier
 		// call is emptied too.
@@ -287,7 +287,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 	public boolean canEdit( Context2 context, TypeEditAction action, Element element )
 	{
 		// Passes this editor to the tier check. Callers in this package pass no element.
-		return getContext().getTier().check( context, this, action, element );
+		return getContext().getTier().contains( context, this, action, element );
 	}//canEdit
 
 	//-----------------------------------------------------------------
