@@ -19,7 +19,7 @@ import app.text.phrase.Phrases;
 import app.editor.rules.Project;
 import app.entities.EntityView;
 import app.backup.transfer.AbstractExporter;
-import app.form.AbstractContainer;
+import app.favorite.FormElement;
 import app.grid.cell.AbstractFieldCalculation;
 import app.field.transform.RandomPassword;
 import app.form.option.CalculationTiming;
@@ -39,7 +39,7 @@ public enum FieldType implements OperatorProvider {
 
 	NAME {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.asBold();
 			// Unlike TITLE, a name is limited to a single line.
@@ -60,7 +60,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	TITLE {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.asBold();
 			stringItem.setFormat(TextCase.FIRST_UPPER);
@@ -79,7 +79,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	PERSON {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			// Options are switched on only when the script is not yet configured, so an existing
 			// setup is left as it is.
 			if (!script.isConfigured(c)) {
@@ -118,7 +118,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	DESCRIPTION {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			// Descriptions show three lines, and comments below show five.
 			stringItem.setLinesCount(3);
@@ -139,7 +139,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	COMMENT {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.setLinesCount(5);
 			stringItem.setFormat(TextCase.NONE);
@@ -165,7 +165,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	NUMERIC_CODE {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.setFormat(TextCase.ALL_DIGIT);
 			return stringItem;
@@ -185,7 +185,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	PASSWORD {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.withPasswordKind();
 			stringItem.setFormat(TextCase.NONE);
@@ -214,7 +214,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	EMAIL {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.setFormat(TextCase.NONE);
 			stringItem.withEmailKind();
@@ -234,7 +234,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	PHONE {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.setFormat(TextCase.NONE);
 			stringItem.withPhoneKind();
@@ -254,7 +254,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	MAILING_ADDRESS {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.setFormat(TextCase.NONE);
 			stringItem.withMailingAddressKind();
@@ -275,7 +275,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	SHARED_REFERENCE {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.withReferenceKind();
 			return stringItem;
@@ -294,7 +294,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	URL {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.setFormat(TextCase.NONE);
 			stringItem.withWebKind();
@@ -314,7 +314,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	DOCUMENT {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script,
+		public FormElement createOperator(Context2 c, EntityView form, Project script,
 			PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.setFormat(TextCase.NONE);
@@ -342,7 +342,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	FILE_PATH {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.setFormat(TextCase.NONE);
 			stringItem.withFileKind();
@@ -363,7 +363,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	BARCODE {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
+		public FormElement createOperator(Context2 c, EntityView form, Project script, PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.withBarcodeKind();
 			stringItem.setFormPolicy();
@@ -387,7 +387,7 @@ public enum FieldType implements OperatorProvider {
 	},
 	IP_ADDRESS {
 		@Override
-		public AbstractContainer createOperator(Context2 c, EntityView form, Project script,
+		public FormElement createOperator(Context2 c, EntityView form, Project script,
 			PlanBuilder plan) {
 			final TextItem stringItem = form.getItems().addTextItem();
 			stringItem.withIpAddressKind();

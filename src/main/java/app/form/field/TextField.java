@@ -403,8 +403,17 @@ public class TextField extends AbstractFieldCalculation<String> {
 	}
 
 	@Override
-	public TextItem createView() {
+	public TextItem getOwnerPage() {
 		return new TextItem(this);
+	}
+
+	/** A new text field of this type, for a preset to set up before the plan names and registers it. */
+	public TextItem addTextItem() {
+		return getOwnerPage();
+	}
+
+	public TextItem createField() {
+		return getOwnerPage();
 	}
 
 }
