@@ -26,6 +26,7 @@ import app.form.option.SummarySeparation;
 import app.form.option.ViolationAction;
 import h.b.d.selection.EnumSelector;
 import app.grid.cell.AbstractPrimitiveView;
+import app.report.layout.IconCode;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
@@ -354,6 +355,16 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		reportSeparation.saveToStore(writer);
 		nameStyle.saveLogo(writer);
 		comment.writeTo(writer, minimal);
+	}
+
+	/** The notice the record's page shows beside the field's value; a field whose value is computed gives one. */
+	public Diagnostic getWarning(Element e) {
+		return null;
+	}
+
+	/** The icon that marks a value the program computes; only computed fields have one. */
+	public IconCode getCalculation(Element e) {
+		return null;
 	}
 
 	/** Checks the definition and adds what it finds to the collector; each kind adds its checks. */
