@@ -71,7 +71,7 @@ public class BucketedSeries extends PathSeries {
     @Override
     public final void writeTo(ValueWriter valueWriter, boolean z) {
         // This type key matches the presenter-descriptor branch in Series.create.
-        valueWriter.setString("type", this.field.getManager().getPresenter().getDescriptor().getKey());
+        valueWriter.setString("type", this.field.getManager().getPresenter().getKey().getValue());
         valueWriter.setObject("field", this.field);
         super.writeTo(valueWriter, z);
     }

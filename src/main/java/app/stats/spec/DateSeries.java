@@ -156,7 +156,7 @@ public class DateSeries extends PathSeries {
     public final void writeTo(ValueWriter valueWriter, boolean z) {
         // This type key matches the view-descriptor branch in Series.create. The type and field
         // are written before the path children.
-        valueWriter.setString("type", this.field.getManager().getView().getDescriptor().getKey());
+        valueWriter.setString("type", this.field.getManager().getView().getKey().getValue());
         valueWriter.setObject("field", this.field);
         super.writeTo(valueWriter, z);
         valueWriter.setBoolean("by_week", this.byWeek);

@@ -6,7 +6,7 @@ import app.text.phrase.Text;
 import ui.layout.step.Step;
 import app.layout.filter.Element;
 import app.enumeration.sort.ValueField;
-import app.base.model.field.selection.AbstractSelectionField;
+import app.enumeration.field.SelectionField;
 import app.enumeration.field.Column;
 import app.enumeration.field.ColumnList;
 import app.text2.StringUtils;
@@ -20,7 +20,7 @@ import java.util.Stack;
  * Values are ids of the selection's active columns, so one element can yield several values.
  */
 public class IdSeries extends PathSeries {
-    private final AbstractSelectionField field;
+    private final SelectionField field;
 
     /**
      * Nothing is prepared ahead of time, because values come straight from the field.
@@ -46,7 +46,7 @@ public class IdSeries extends PathSeries {
     @Override
     public final void writeTo(ValueWriter valueWriter, boolean z) {
         // This type key matches the bounds-descriptor branch in Series.create.
-        valueWriter.setString("type", getSelectionField().getManager().getBounds().getDescriptor().getKey());
+        valueWriter.setString("type", getSelectionField().getManager().getBounds().getKey().getValue());
         valueWriter.setObject("field", this.field);
         super.writeTo(valueWriter, z);
     }
@@ -57,17 +57,17 @@ public class IdSeries extends PathSeries {
     }
 
     @Override
-    public AbstractSelectionField getField() {
+    public SelectionField getField() {
         return this.field;
     }
 
-    protected AbstractSelectionField getSelectionField() {
+    protected SelectionField getSelectionField() {
         return this.field;
     }
 
-    public IdSeries(Stack<ValueField> stack, AbstractSelectionField abstractSelectionField) {
+    public IdSeries(Stack<ValueField> stack, SelectionField selectionField) {
         super(stack);
-        this.field = abstractSelectionField;
+        this.field = selectionField;
     }
 
     @Override

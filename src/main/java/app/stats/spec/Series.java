@@ -11,7 +11,7 @@ import app.favorite.FormElement;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.calc.number.GaugeElement;
 import app.enumeration.sort.ValueField;
-import app.base.model.field.selection.AbstractSelectionField;
+import app.enumeration.field.SelectionField;
 import app.editor.rules.Project;
 import app.text2.StringUtils;
 
@@ -53,11 +53,11 @@ public abstract class Series implements Persister {
         // throws ClassCastException.
         FormElement formElement = (FormElement) valueReader.getObject("field");
         Series series = null;
-        if (StringUtils.equalsIgnoreCaseNullSafe(string, entityManager.getBounds().getDescriptor().getKey())) {
-            series = new IdSeries(stack, (AbstractSelectionField) formElement);
-        } else if (StringUtils.equalsIgnoreCaseNullSafe(string, entityManager.getPresenter().getDescriptor().getKey())) {
+        if (StringUtils.equalsIgnoreCaseNullSafe(string, entityManager.getBounds().getKey().getValue())) {
+            series = new IdSeries(stack, (SelectionField) formElement);
+        } else if (StringUtils.equalsIgnoreCaseNullSafe(string, entityManager.getPresenter().getKey().getValue())) {
             series = new BucketedSeries(stack, (GaugeElement) formElement);
-        } else if (StringUtils.equalsIgnoreCaseNullSafe(string, entityManager.getView().getDescriptor().getKey())) {
+        } else if (StringUtils.equalsIgnoreCaseNullSafe(string, entityManager.getView().getKey().getValue())) {
             series = new DateSeries(stack, (CalendarRecurrenceField) formElement);
         } else if (StringUtils.equalsIgnoreCaseNullSafe(string, "entity")) {
             series = new EntitySeries(stack, (ValueField) formElement);
