@@ -1,7 +1,7 @@
 package app.enumeration.field;
 
 import app.core.Context2;
-import app.text.phrase.TaskResult;
+import app.core.Identifier;
 import app.data.field.FieldType;
 import app.entities.EntityFilter;
 import app.entities.EntityManager;
@@ -40,7 +40,7 @@ public final class EnumerationFieldType extends AbstractFieldCalculation<ColumnL
     public EnumerationFieldType(final EntityManager manager) {
         super(
             manager,
-            new TaskResult("enumeration"),
+            new Identifier("enumeration"),
             SORT_KEY,
             true,
             null

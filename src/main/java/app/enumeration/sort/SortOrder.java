@@ -1,7 +1,7 @@
 package app.enumeration.sort;
 
 import app.core.Context2;
-import app.text.phrase.TaskResult;
+import app.core.Identifier;
 import app.editor.rules.Project;
 import app.favorite.FormElement;
 import app.layout.filter.Element;
@@ -31,11 +31,11 @@ public enum SortOrder implements SortOption<Iterable<Element>>{
     NORMAL {
 
         @Override
-        public TaskResult getName() {
+        public Identifier getKey() {
             return label;
         }
 
-        private final TaskResult label=new TaskResult("normal");
+        private final Identifier label=new Identifier("normal");
 
 
         @Override
@@ -66,11 +66,11 @@ public enum SortOrder implements SortOption<Iterable<Element>>{
     FIRST {
 
         @Override
-        public TaskResult getName() {
+        public Identifier getKey() {
             return label;
         }
 
-        private final TaskResult label=new TaskResult("first");
+        private final Identifier label=new Identifier("first");
 
 
         @Override
@@ -101,11 +101,11 @@ public enum SortOrder implements SortOption<Iterable<Element>>{
     HIGH_COUNT {
 
         @Override
-        public TaskResult getName() {
+        public Identifier getKey() {
             return label;
         }
 
-        private final TaskResult label=new TaskResult("high_count");
+        private final Identifier label=new Identifier("high_count");
 
 
         @Override
@@ -145,11 +145,11 @@ public enum SortOrder implements SortOption<Iterable<Element>>{
     LOW_COUNT {
 
         @Override
-        public TaskResult getName() {
+        public Identifier getKey() {
             return label;
         }
 
-        private final TaskResult label=new TaskResult("low_count");
+        private final Identifier label=new Identifier("low_count");
 
         @Override
         public boolean isApplicable(

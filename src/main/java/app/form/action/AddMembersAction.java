@@ -197,7 +197,7 @@ public class AddMembersAction extends SelectStep {
         // its parent.
         FormElement result = CollectionUtils.firstOrNull(matches);
         if (result != null)
-            return new TaskResult(getParent(), getSource(), true, true, result);
+            return new EditAction(getParent(), getSource(), true, true, result);
         else
             return getParent();
     }

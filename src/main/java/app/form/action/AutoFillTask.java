@@ -130,7 +130,7 @@ public class AutoFillTask extends BaseTool {
 			nextItem.storeValue(context, link, value);
 		}
 		// The result is attached to the grandparent step and carries the new table.
-		return new TaskResult(getParent().getParent(), getRoot(), true, true, resultTable);
+		return new EditAction(getParent().getParent(), getRoot(), true, true, resultTable);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class ExportTask extends SelectStep {
 			}
 			outputSet.setValueByText(context, element, value);
 		}
-		return new TaskResult(getParent().getParent(), getRoot(), true, true, outputSet);
+		return new EditAction(getParent().getParent(), getRoot(), true, true, outputSet);
 	}
 
 	protected AbstractExporter getSettings() {

@@ -110,7 +110,7 @@ public class MultiFieldBuilder extends BaseTool {
             }
         }
         // Returns to the grandparent step, with tableInfo as the resulting table.
-        return new TaskResult(getParent().getParent(), getRoot(), true, true, tableInfo);
+        return new EditAction(getParent().getParent(), getRoot(), true, true, tableInfo);
     }
 
     @Override

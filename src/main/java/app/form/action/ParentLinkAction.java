@@ -177,7 +177,7 @@ public class ParentLinkAction extends SelectStep {
 				}
 			}
 		}
-		return new TaskResult(getParent(), getForm(), true, true, getSourceField());
+		return new EditAction(getParent(), getForm(), true, true, getSourceField());
 	}
 
 	protected ExportSpecifier getExporter() {

@@ -237,7 +237,7 @@ public class SplitFieldTool extends SelectStep {
 			};
 			hidePlan.reset();
 		}
-		return new TaskResult(getParent().getParent(), getRoot(), true, true, resultTable);
+		return new EditAction(getParent().getParent(), getRoot(), true, true, resultTable);
 	}
 
 	protected AbstractExporter getSource() {

@@ -173,7 +173,7 @@ public class ValueSyncTask extends SelectStep {
     protected Step selectTarget(Context2 executor) {
         syncRows(executor, false);
         // Returns to the grandparent step, with the linked table as the result.
-        return new TaskResult(getParent().getParent(), getEntity(), true, true, tableInfo);
+        return new EditAction(getParent().getParent(), getEntity(), true, true, tableInfo);
     }
 
     @Override
