@@ -529,10 +529,10 @@ public class Column implements Text, Stateful, Hideable {
 		Importance emphasis = getOwner().getImportance();
 		FontVariant format;
 		if (nested) {
-			format = emphasis.getFormat();
+			format = emphasis.fontVariant();
 		} else {
 			// outside a nested display the font is one step lighter
-			switch (emphasis.getFormat()) {
+			switch (emphasis.fontVariant()) {
 				case BLACK:
 				case BOLD:
 					format = FontVariant.NORMAL;
@@ -541,14 +541,14 @@ public class Column implements Text, Stateful, Hideable {
 					format = FontVariant.LIGHT;
 					break;
 				default:
-					format = emphasis.getFormat();
+					format = emphasis.fontVariant();
 					break;
 			}
 		}
 		PaletteColor foreground = resolveForeground(view);
 		PaletteColor background = resolveBackground(view);
-		TextDecoration decoration = emphasis.getDecoration();
-		HeadingLevel header = emphasis.getHeading();
+		TextDecoration decoration = emphasis.textDecoration();
+		HeadingLevel header = emphasis.headingLevel();
 		// NEGATIVE always draws white text, whatever foreground fill is set.
 		switch (emphasis) {
 			case NEGATIVE:
