@@ -5,6 +5,7 @@ import crypt.store.CryptVolume;
 import app.core.Context2;
 import app.editor.entity.EntityType;
 import app.editor.rules.Project;
+import app.entities.EntityManager;
 import app.entities.EntityView;
 import app.io.InputSource;
 import app.layout.filter.Element;
@@ -31,6 +32,9 @@ public interface ReportModel extends Input, Toggleable {
    Iterable<Element> getElementPages(Project project);
 
    FavoriteSet getPendingIds();
+
+   /** The binder's registry of projects, fields and field types. */
+   EntityManager getRegistry();
 
    /** The ids of the records the user starred. */
    FavoriteSet getFavorites();

@@ -136,7 +136,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 		// The spec is registered only while the chart is visible, not blocked, not deleted and its
 		// options are complete.
 		if (getModel().isHidden()) return;
-		if (getOwner().isBlocked(context)) return;
+		if (getOwner().shouldSkipProcessing(context)) return;
 		if (deleted) return;
 		if (! getOptions().isComplete()) return;
 
@@ -678,7 +678,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 				if (rows.size() < 2) return false;
 
 				if (getModel().isHidden()) return false;
-				if (getOwner().isBlocked(context)) return false;
+				if (getOwner().shouldSkipProcessing(context)) return false;
 
 				return true;
 			}
@@ -719,7 +719,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 			@Override
 			public boolean isEnabled(Context2 context) {
 				if (getModel().isHidden()) return false;
-				if (getOwner().isBlocked(context)) return false;
+				if (getOwner().shouldSkipProcessing(context)) return false;
 
 				return true;
 			}

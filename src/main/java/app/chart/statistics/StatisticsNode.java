@@ -87,7 +87,7 @@ public class StatisticsNode extends SelectStep
 	for( final FormElement statType : definition.getFormElements( context ) ) {
 	    final AbstractPrimitiveView field = statType.getPrimitiveView();
 	    if( field != null ) {
-		final Series cellEditor = field.getCellEditor( current );
+		final Series cellEditor = field.createSeries( current );
 		if( cellEditor != null )
 		    sources.add( cellEditor );
 	    }
@@ -111,7 +111,7 @@ public class StatisticsNode extends SelectStep
 	    // A field already on the path, or its reverse, would lead back to an entity already
 	    // visited.
 	    for( final ValueField p : path )
-		if( p == header || p == header.getReverse() ) {
+		if( p == header || p == header.getInverse() ) {
 		    recursive = true;
 		    break;
 		}
@@ -158,7 +158,7 @@ public class StatisticsNode extends SelectStep
 	// row where each shows data, not by discovery order.
 	for( final Element row : cons == this.getDefinition() ? getRows()
 		: getContext()
-			.getElements(
+			.getElementPages(
 				cons ) ) {
 	    if( candidates.isEmpty() )
 		/* All have records. */
@@ -195,7 +195,7 @@ public class StatisticsNode extends SelectStep
 	final Iterable<Element> records = getRowSource();
 	if( records != null )
 	    return records;
-	return getContext().getElements( getDefinition() );
+	return getContext().getElementPages( getDefinition() );
     }
 
     @Override

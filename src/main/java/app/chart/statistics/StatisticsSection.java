@@ -94,7 +94,7 @@ public class StatisticsSection extends ResolveStep
 	final Iterable<Element> rowSource = getRowSource();
 	if( rowSource != null )
 	    return rowSource;
-	return getContext().getElements( abstractDefinition );
+	return getContext().getElementPages( abstractDefinition );
     }
 
     protected EntityView getEntityView()
