@@ -331,7 +331,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public boolean supportsCopy(Context2 ctx) {
-		return ctx.receipt() != null;
+		return ctx.getClipboard() != null;
 	}
 
 	public boolean isHidden6() {
