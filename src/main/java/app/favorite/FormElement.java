@@ -17,8 +17,16 @@ import app.enumeration.sort.ValueField;
 import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
+import app.core.Permission;
+import app.rule.RuleBase;
+import app.rule.RuleContext;
+import app.form.option.FilledVisibility;
+import app.form.option.ItemDisplay;
+import app.form.option.SummarySeparation;
 import app.form.option.ViolationAction;
+import h.b.d.selection.EnumSelector;
 import app.grid.cell.AbstractPrimitiveView;
+import app.report.layout.IconCode;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
@@ -39,7 +47,7 @@ import ui.layout.step.Step;
  * field (primitive views, the history page, node lists) stores, shows and exchanges the values of
  * records. Subclasses implement the hooks; the as... methods tell which kind a field is.
  */
-public abstract class FormElement implements Persister, Storable, Hideable, Text, Coded {
+public abstract class FormElement implements Persister, Storable, Hideable, Text, Coded, RuleContext<FavoriteChoice>, AgreementSource {
 
 	/** The noun for a field. */
 	public static final Noun NAME_KEY = FieldDefinitions.field;
@@ -79,6 +87,26 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	private boolean listed;
 
 	private boolean highlighted;
+
+	/** How the field shows in a record's report: hidden, shown when filled, shown even when empty, as a list item ... */
+	private final EnumSelector<ItemDisplay> reportDisplay = new EnumSelector<>(ItemDisplay.class,
+		new Identifier("report_display"), ItemDisplay.VISIBLE_FILLED);
+
+	/** Whether the report shows the field's name before its value. */
+	private final EnumSelector<FilledVisibility> nameDisplay = new EnumSelector<>(FilledVisibility.class,
+		new Identifier("name_display"), FilledVisibility.VISIBLE_FILLED);
+
+	/** Whether the field starts a new line of the report. */
+	private final EnumSelector<SummarySeparation> reportSeparation = new EnumSelector<>(SummarySeparation.class,
+		new Identifier("report_separation"), SummarySeparation.NONE);
+
+	/** Set when the field is left out of searches and filters (the filtering tool's choice). */
+	private boolean separated;
+
+	/** The rule that grants the rights on the field (edit it, edit or see its value); none grants all. */
+	private RuleBase<FavoriteChoice> rights;
+
+	private final Permission<FavoriteChoice> rightSet = new Permission<>(FavoriteChoice.class);
 
 	/** Whether the field is part of a form (rather than a standalone definition). */
 	private boolean formPolicy;
@@ -156,6 +184,32 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 			return attributes.getValue();
 		}
 		return name.render(language);
+	}
+
+	// ---- the field's name as a noun: phrases about the field agree with it
+
+	@Override
+	public Noun.Gender getGender() {
+		return formatter.getFormatKey() == null ? Noun.Gender.MASCULINE : formatter.getFormatKey().getGender();
+	}
+
+	@Override
+	public Text getForms() {
+		return this;
+	}
+
+	@Override
+	public Text getPluralForms() {
+		return formatter.getFormatKey() == null ? this : formatter.getFormatKey().getPluralForms();
+	}
+
+	public AgreementSource getAgreementSource() {
+		return this;
+	}
+
+	@Override
+	public Noun.SpecialCase getNumber() {
+		return formatter.getFormatKey() == null ? null : formatter.getFormatKey().getNumber();
 	}
 
 	// ---- the kind of field
@@ -261,6 +315,10 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		locked = reader.getFlag("locked");
 		listed = reader.getFlag("listed");
 		highlighted = reader.getFlag("highlighted");
+		separated = reader.getFlag("separated");
+		reportDisplay.loadFromStore(reader);
+		nameDisplay.loadFromStore(reader);
+		reportSeparation.loadFromStore(reader);
 		nameStyle.loadLogo(reader);
 		comment.readFrom(reader);
 	}
@@ -289,8 +347,24 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		if (highlighted) {
 			writer.setBoolean("highlighted", Boolean.TRUE);
 		}
+		if (separated) {
+			writer.setBoolean("separated", Boolean.TRUE);
+		}
+		reportDisplay.saveToStore(writer);
+		nameDisplay.saveToStore(writer);
+		reportSeparation.saveToStore(writer);
 		nameStyle.saveLogo(writer);
 		comment.writeTo(writer, minimal);
+	}
+
+	/** The notice the record's page shows beside the field's value; a field whose value is computed gives one. */
+	public Diagnostic getWarning(Element e) {
+		return null;
+	}
+
+	/** The icon that marks a value the program computes; only computed fields have one. */
+	public IconCode getCalculation(Element e) {
+		return null;
 	}
 
 	/** Checks the definition and adds what it finds to the collector; each kind adds its checks. */
@@ -341,6 +415,43 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	/** Prepares the field for the project it belongs to. */
 	public abstract void asPrimitive2(Project project);
 
+	// ---- rights
+
+	@Override
+	public RuleBase<FavoriteChoice> getRule() {
+		return rights;
+	}
+
+	@Override
+	public Permission<FavoriteChoice> getState2() {
+		rightSet.lock();
+		return rightSet;
+	}
+
+	public void setKeyMap(RuleBase<FavoriteChoice> rule) {
+		this.rights = rule;
+	}
+
+	/** Whether the user of the context has the right on the field in the record. */
+	public boolean hasPermission(Context2 ctx, FavoriteChoice right, Element e) {
+		if (rights == null) {
+			return true;
+		}
+		return manager.getTier().contains(ctx, this, right, e);
+	}
+
+	public boolean allowsEdit(Context2 ctx, FavoriteChoice right, Element e) {
+		return hasPermission(ctx, right, e);
+	}
+
+	public boolean canApply(Context2 ctx, FavoriteChoice right, Element e) {
+		return hasPermission(ctx, right, e);
+	}
+
+	public boolean allowsMode(Context2 ctx, FavoriteChoice right, Element e) {
+		return hasPermission(ctx, right, e);
+	}
+
 	// ---- rules (validation, locks, list)
 
 	/** What the field's rule does: IGNORE, WARN (a record without a value is refused) or DELETE (field marked for removal). */
@@ -354,6 +465,18 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public void setViolation(ViolationAction action) {
 		setAction(action);
+	}
+
+	public void setEditPolicy(ViolationAction action) {
+		setAction(action);
+	}
+
+	public void setListEditorPolicy(ViolationAction action) {
+		setAction(action);
+	}
+
+	public ViolationAction getListEditorPolicy() {
+		return getEditPolicy();
 	}
 
 	public boolean isWarnMode() {
@@ -377,6 +500,10 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public FormElement asRequired() {
 		return setRequired();
+	}
+
+	public FormElement setOptional() {
+		return makeOptional();
 	}
 
 	public FormElement makeOptional() {
@@ -446,6 +573,54 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public boolean isListed() {
 		return listed;
+	}
+
+	/** Whether the field is left out of searches and filters. */
+	public boolean isSeparated() {
+		return separated;
+	}
+
+	public void setPageBreak(boolean separated) {
+		this.separated = separated;
+	}
+
+	// ---- report layout
+
+	public void setExpanded(ItemDisplay display) {
+		reportDisplay.setCurrentValue(display);
+	}
+
+	public ItemDisplay getReportDisplay() {
+		return reportDisplay.getCurrentValue();
+	}
+
+	/** Whether the report leaves the field out for the record: it is hidden there. */
+	public boolean isVisibleFilled(Context2 ctx, Element e) {
+		return reportDisplay.getCurrentValue() == ItemDisplay.HIDDEN;
+	}
+
+	/** Whether the report shows the field even when the record has no value in it. */
+	public boolean isVisibleEmptyOnly() {
+		return reportDisplay.getCurrentValue() == ItemDisplay.VISIBLE_EMPTY;
+	}
+
+	/** Whether the report lists the field with the fields next to it, as one group. */
+	public boolean isListItem() {
+		return reportDisplay.getCurrentValue() == ItemDisplay.LIST_ITEM;
+	}
+
+	public boolean isNameHiddenFilled() {
+		return nameDisplay.getCurrentValue() == FilledVisibility.NAME_HIDDEN_FILLED;
+	}
+
+	/** Whether the report leaves out the field's column (the field is shown only on the page). */
+	public boolean isReportHiddenOnly() {
+		return nameDisplay.getCurrentValue() == FilledVisibility.COLUMN_HIDDEN
+			|| nameDisplay.getCurrentValue() == FilledVisibility.HIDDEN;
+	}
+
+	public boolean isReportSeparatedOnly() {
+		return reportSeparation.getCurrentValue() == SummarySeparation.SEPARATED;
 	}
 
 	public FormElement setHighlighted() {

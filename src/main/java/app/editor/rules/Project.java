@@ -6,10 +6,12 @@ import app.core.ErrorReporter;
 import app.core.Identifier;
 import app.core.Language;
 import app.core.Permission;
+import app.calendar.recurrence.CalendarRecurrenceField;
 import app.editor.entity.EntityType;
 import app.editor.entity.TourPartType;
 import app.entities.Comment;
 import app.entities.EntityManager;
+import app.entities.EntityState;
 import app.entities.EntityStateProperty;
 import app.enumeration.sort.ValueField;
 import app.favorite.FormBase;
@@ -29,9 +31,12 @@ import app.tree.ValueWriter;
 import app.typeedit.TypeEditor;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
+import h.b.d.ordering.OrderedCollection;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Set;
 
 /**
  * A form of a binder: its name, its fields (form elements), its entity types (parts, varieties,
@@ -80,6 +85,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private boolean hidden;
 	private boolean included = true;
 	private boolean readOnly;
+	/** The date span of a record: the field it starts at and the field it ends at. */
+	private CalendarRecurrenceField startField;
+	private CalendarRecurrenceField endField;
+	private boolean dateEnabled;
 
 	public Project(EntityManager manager) {
 		this.manager = manager;
@@ -116,6 +125,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	public NounField getNounField() {
+		return nounField;
+	}
+
+	public NounField getSchema() {
 		return nounField;
 	}
 
@@ -223,9 +236,64 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return hasAccess(context, action, location);
 	}
 
+	public boolean canPerform(Context2 context, ActionKind action, app.layout.filter.Element location) {
+		return hasAccess(context, action, location);
+	}
+
+	public boolean allows(Context2 context, ActionKind action, app.layout.filter.Element location) {
+		return hasAccess(context, action, location);
+	}
+
+	/** Whether the project was deleted (it can still be restored). */
+	public boolean isDeleted() {
+		return state.getCurrentValue() == EntityState.DELETED;
+	}
+
 	// ---- fields
 
 	/** Every field, removed ones included; the list itself, in form order. */
+	public CalendarRecurrenceField getStartField() {
+		return startField;
+	}
+
+	public void setStartField(CalendarRecurrenceField field) {
+		this.startField = field;
+	}
+
+	public CalendarRecurrenceField getEndField() {
+		return endField;
+	}
+
+	public void setEndField(CalendarRecurrenceField field) {
+		this.endField = field;
+	}
+
+	/** Whether the records span from a start field to an end field. */
+	public boolean isLinked() {
+		return startField != null && endField != null;
+	}
+
+	public boolean isRangeEnabled() {
+		return isLinked();
+	}
+
+	public boolean isDateEnabled() {
+		return dateEnabled;
+	}
+
+	public void setDateEnabled(boolean enabled) {
+		this.dateEnabled = enabled;
+	}
+
+	/** The time the record's span ends at, or null. */
+	public Long getLinkedValue(Context2 context, app.layout.filter.Element element) {
+		if (endField == null) {
+			return null;
+		}
+		Date end = endField.getValue2(context, element);
+		return end == null ? null : end.getTime();
+	}
+
 	public List<FormElement> getAllFormElements() {
 		return formElements;
 	}
@@ -302,6 +370,41 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return field;
 	}
 
+	public List<FormElement> getElementsFor(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public List<FormElement> listElements(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public List<FormElement> listItems(Context2 context) {
+		return getFormElements(context);
+	}
+
+	/** Every field, hidden ones included. */
+	public List<FormElement> listAllItems(Context2 context) {
+		return getAllFormElements();
+	}
+
+	public List<FormElement> listAllElements(Context2 context) {
+		return getAllFormElements();
+	}
+
+	public List<FormElement> getItems() {
+		return getAllFormElements();
+	}
+
+	/** Moves the field to just after the other one in the form's order. */
+	public void placeAfter(Context2 context, FormElement moved, FormElement anchor) {
+		if (indexOf(anchor) < 0) {
+			ErrorReporter.report();
+			return;
+		}
+		formElements.remove(moved);
+		formElements.add(indexOf(anchor) + 1, moved);
+	}
+
 	public void visit(FormElement element) {
 		if (indexOf(element) < 0) {
 			formElements.add(element);
@@ -332,6 +435,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getEntityTypesOf(kind);
 	}
 
+	public List<EntityType> getPart(TourPartType kind) {
+		return getEntityTypesOf(kind);
+	}
+
 	/** The types the user of the context may use: not removed, and the user may view the project. */
 	public List<EntityType> getEntityTypesFor(Context2 context) {
 		List<EntityType> result = new ArrayList<>();
@@ -344,6 +451,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		return result;
+	}
+
+	public List<EntityType> entityTypes(Context2 context) {
+		return getEntityTypesFor(context);
 	}
 
 	/** The type records of the project are made with (the seeds make records through it). */
@@ -397,11 +508,62 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return typeEditors;
 	}
 
+	public List<FilterGroup> groups() {
+		return filterGroups;
+	}
+
+	public void addGroup(FilterGroup group) {
+		filterGroups.add(group);
+	}
+
+	/** The filter groups in the order the user gives them. */
+	public OrderedCollection<FilterGroup> rootGroups() {
+		return new Order<FilterGroup>(filterGroups) {
+			@Override
+			public boolean accept(FilterGroup group) {
+				return true;
+			}
+		};
+	}
+
+	/** The types the user of the context may use, in the order the user gives them. */
+	public OrderedCollection<EntityType> getOrderedEntities(final Context2 context) {
+		final List<EntityType> allowed = getEntityTypesFor(context);
+		return new Order<EntityType>(entityTypes) {
+			@Override
+			public boolean accept(EntityType type) {
+				return allowed.contains(type);
+			}
+		};
+	}
+
+	public OrderedCollection<EntityType> getTypes(Context2 context) {
+		return getOrderedEntities(context);
+	}
+
+	public List<EntityType> getEntities(TourPartType kind) {
+		return getEntityTypesOf(kind);
+	}
+
+	/** The given fields, in the form's order, which the user may change. */
+	public OrderedCollection<FormElement> getOrdered(Context2 context, final Set<FormElement> fields) {
+		return new Order<FormElement>(formElements) {
+			@Override
+			public boolean accept(FormElement element) {
+				return fields.contains(element);
+			}
+		};
+	}
+
 	public List<FilterGroup> getFilterGroups() {
 		return filterGroups;
 	}
 
 	public List<SortRuleGroup> getSortGroups() {
+		return sortGroups;
+	}
+
+	public List<SortRuleGroup> getSortGroups(Context2 context) {
 		return sortGroups;
 	}
 
@@ -491,6 +653,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				for (EntityType type : entityTypes) {
 					type.writeTo(writer.addChild("type_definition"), minimal);
 				}
+				writer.setObject("start_field", startField);
+				writer.setObject("end_field", endField);
+				writer.setBoolean("date_enabled", dateEnabled ? Boolean.TRUE : null);
 				break;
 			default:
 				for (TypeEditor editor : typeEditors) {
@@ -552,6 +717,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 					type.readFrom(child);
 					entityTypes.add(type);
 				}
+				startField = reader.getObject("start_field");
+				endField = reader.getObject("end_field");
+				dateEnabled = reader.getFlag("date_enabled");
 				break;
 			default:
 				typeEditors.clear();
@@ -576,9 +744,39 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		}
 	}
 
+	/** One of the project's lists as the user reorders it: swap exchanges two items in the list itself. */
+	private abstract static class Order<T> implements OrderedCollection<T> {
+		private final List<T> list;
+
+		Order(List<T> list) {
+			this.list = list;
+		}
+
+		@Override
+		public void swap(T item1, T item2) {
+			int first = list.indexOf(item1);
+			int second = list.indexOf(item2);
+			if (first < 0 || second < 0) {
+				ErrorReporter.report();
+				return;
+			}
+			list.set(first, item2);
+			list.set(second, item1);
+		}
+
+		@Override
+		public Iterable<T> items() {
+			return list;
+		}
+	}
+
 	/** The name of a project. */
 	public static final class NounField {
 		private Noun noun;
+
+		public Noun getTable() {
+			return noun;
+		}
 
 		public Noun get() {
 			return noun;
