@@ -175,6 +175,31 @@ public final class EntityManager implements EntityView {
 		return filterVisible(provider, user);
 	}
 
+	/** The projects exports and the binder list show, as the callers name filterVisible. */
+	public static Iterable<Project> listProjects(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	/** The projects the user may see, as the callers name filterVisible. */
+	public static Iterable<Project> visibleFor(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	/** The projects the user may reach, included or not, as the callers name filterAccessible. */
+	public static Iterable<Project> projectsOf(EntityView provider, Context2 user) {
+		return filterAccessible(provider, user);
+	}
+
+	/** Every project of the provider, hidden and removed ones too. */
+	public static Iterable<Project> allProjects(EntityView provider) {
+		return provider.getEntities();
+	}
+
+	/** The projects neither hidden nor removed, as the callers name filterActive. */
+	public static Iterable<Project> activeProjects(EntityView provider, Context2 unused) {
+		return filterActive(provider);
+	}
+
 	/** Returns the projects that are not removed. */
 	public static final Iterable<Project> filterNotHidden(EntityView provider) {
 		// Only removed projects are dropped. Hidden projects are kept.
@@ -226,6 +251,63 @@ public final class EntityManager implements EntityView {
 			result.add(project);
 		}
 		return result;
+	}
+
+	// The names callers give the filters above: with a user, the projects that user may see
+	// (activeProjects, getVisibleProjects, projectsOf: also included; findProjects, listProjects,
+	// getProjects: whether included or not; entitiesOf: all not hidden); without one, the
+	// projects neither hidden nor removed (projectsOf, listProjects) or all not removed.
+
+	public static Iterable<Project> activeProjects(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> getVisibleProjects(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> projectsOf(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> findProjects(EntityView provider, Context2 user) {
+		return filterAccessible(provider, user);
+	}
+
+	public static Iterable<Project> listProjects(EntityView provider, Context2 user) {
+		return filterAccessible(provider, user);
+	}
+
+	public static Iterable<Project> getProjects(EntityView provider, Context2 user) {
+		return filterAccessible(provider, user);
+	}
+
+	public static Iterable<Project> entitiesOf(EntityView provider, Context2 user) {
+		return filterUnhidden(provider, user);
+	}
+
+	public static Iterable<Project> projectsOf(EntityView provider) {
+		return filterActive(provider);
+	}
+
+	public static Iterable<Project> listProjects(EntityView provider) {
+		return filterActive(provider);
+	}
+
+	public static Iterable<Project> getProjects(EntityView provider) {
+		return filterNotHidden(provider);
+	}
+
+	public static Iterable<Project> allProjects(EntityView provider) {
+		return filterNotHidden(provider);
+	}
+
+	public static Iterable<Project> entitiesOf(EntityView provider) {
+		return filterNotHidden(provider);
+	}
+
+	public static Iterable<Project> unlinkedProjects(EntityView provider) {
+		return filterNotHidden(provider);
 	}
 
 	/** Whether the given field is not slaved to any other source (or is the master). */
@@ -587,6 +669,42 @@ public final class EntityManager implements EntityView {
 		return getView();
 	}
 
+	public DateAttribute dateAttribute() {
+		return getView();
+	}
+
+	public TextField valueAttribute() {
+		return getItems();
+	}
+
+	public TextField textFields() {
+		return getItems();
+	}
+
+	public NumberType numberFields() {
+		return getPresenter();
+	}
+
+	public NumberType getRealType() {
+		return getPresenter();
+	}
+
+	public TranslationField getLabelType() {
+		return getSource();
+	}
+
+	public PictureTool getImageType() {
+		return getStore();
+	}
+
+	public EnumerationFieldType getColumnListType() {
+		return getBounds();
+	}
+
+	public PlaceProvider getLocationType() {
+		return getColors();
+	}
+
 	/** Stores the order value of the element. */
 	public void setLongValue(Context2 user, Element element, long value) {
 		// The session is enabled only for the duration of this store.
@@ -721,6 +839,11 @@ public final class EntityManager implements EntityView {
 	/** Returns the place provider. */
 	@Override
 	public PlaceProvider getColors() {
+		return placeProvider;
+	}
+
+	/** The place provider, as the exporters name it. */
+	public PlaceProvider getLocationType() {
 		return placeProvider;
 	}
 

@@ -17,7 +17,16 @@ import app.enumeration.sort.ValueField;
 import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
+import app.core.Permission;
+import app.rule.RuleBase;
+import app.rule.RuleContext;
+import app.form.option.FilledVisibility;
+import app.form.option.ItemDisplay;
+import app.form.option.SummarySeparation;
+import app.form.option.ViolationAction;
+import h.b.d.selection.EnumSelector;
 import app.grid.cell.AbstractPrimitiveView;
+import app.report.layout.IconCode;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
@@ -38,7 +47,7 @@ import ui.layout.step.Step;
  * field (primitive views, the history page, node lists) stores, shows and exchanges the values of
  * records. Subclasses implement the hooks; the as... methods tell which kind a field is.
  */
-public abstract class FormElement implements Persister, Storable, Hideable, Text, Coded {
+public abstract class FormElement implements Persister, Storable, Hideable, Text, Coded, RuleContext<FavoriteChoice>, AgreementSource {
 
 	/** The noun for a field. */
 	public static final Noun NAME_KEY = FieldDefinitions.field;
@@ -68,6 +77,36 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	private final PixelLogo nameStyle = new PixelLogo();
 
 	private boolean hidden;
+
+	private ViolationAction editPolicy = ViolationAction.IGNORE;
+
+	private boolean required;
+
+	private boolean locked;
+
+	private boolean listed;
+
+	private boolean highlighted;
+
+	/** How the field shows in a record's report: hidden, shown when filled, shown even when empty, as a list item ... */
+	private final EnumSelector<ItemDisplay> reportDisplay = new EnumSelector<>(ItemDisplay.class,
+		new Identifier("report_display"), ItemDisplay.VISIBLE_FILLED);
+
+	/** Whether the report shows the field's name before its value. */
+	private final EnumSelector<FilledVisibility> nameDisplay = new EnumSelector<>(FilledVisibility.class,
+		new Identifier("name_display"), FilledVisibility.VISIBLE_FILLED);
+
+	/** Whether the field starts a new line of the report. */
+	private final EnumSelector<SummarySeparation> reportSeparation = new EnumSelector<>(SummarySeparation.class,
+		new Identifier("report_separation"), SummarySeparation.NONE);
+
+	/** Set when the field is left out of searches and filters (the filtering tool's choice). */
+	private boolean separated;
+
+	/** The rule that grants the rights on the field (edit it, edit or see its value); none grants all. */
+	private RuleBase<FavoriteChoice> rights;
+
+	private final Permission<FavoriteChoice> rightSet = new Permission<>(FavoriteChoice.class);
 
 	/** Whether the field is part of a form (rather than a standalone definition). */
 	private boolean formPolicy;
@@ -145,6 +184,32 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 			return attributes.getValue();
 		}
 		return name.render(language);
+	}
+
+	// ---- the field's name as a noun: phrases about the field agree with it
+
+	@Override
+	public Noun.Gender getGender() {
+		return formatter.getFormatKey() == null ? Noun.Gender.MASCULINE : formatter.getFormatKey().getGender();
+	}
+
+	@Override
+	public Text getForms() {
+		return this;
+	}
+
+	@Override
+	public Text getPluralForms() {
+		return formatter.getFormatKey() == null ? this : formatter.getFormatKey().getPluralForms();
+	}
+
+	public AgreementSource getAgreementSource() {
+		return this;
+	}
+
+	@Override
+	public Noun.SpecialCase getNumber() {
+		return formatter.getFormatKey() == null ? null : formatter.getFormatKey().getNumber();
 	}
 
 	// ---- the kind of field
@@ -240,6 +305,20 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		attributes.readFrom(reader);
 		formatter.register(reader.getChild("name") == null ? null : Noun.load(reader.getChild("name")));
 		hidden = reader.getFlag("hidden");
+		editPolicy = ViolationAction.IGNORE;
+		for (ViolationAction action : ViolationAction.values()) {
+			if (action.getKey().getValue().equals(reader.getString("policy"))) {
+				editPolicy = action;
+			}
+		}
+		required = reader.getFlag("required");
+		locked = reader.getFlag("locked");
+		listed = reader.getFlag("listed");
+		highlighted = reader.getFlag("highlighted");
+		separated = reader.getFlag("separated");
+		reportDisplay.loadFromStore(reader);
+		nameDisplay.loadFromStore(reader);
+		reportSeparation.loadFromStore(reader);
 		nameStyle.loadLogo(reader);
 		comment.readFrom(reader);
 	}
@@ -253,8 +332,39 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		if (hidden) {
 			writer.setBoolean("hidden", Boolean.TRUE);
 		}
+		if (editPolicy != ViolationAction.IGNORE) {
+			writer.setString("policy", editPolicy.getKey().getValue());
+		}
+		if (required) {
+			writer.setBoolean("required", Boolean.TRUE);
+		}
+		if (locked) {
+			writer.setBoolean("locked", Boolean.TRUE);
+		}
+		if (listed) {
+			writer.setBoolean("listed", Boolean.TRUE);
+		}
+		if (highlighted) {
+			writer.setBoolean("highlighted", Boolean.TRUE);
+		}
+		if (separated) {
+			writer.setBoolean("separated", Boolean.TRUE);
+		}
+		reportDisplay.saveToStore(writer);
+		nameDisplay.saveToStore(writer);
+		reportSeparation.saveToStore(writer);
 		nameStyle.saveLogo(writer);
 		comment.writeTo(writer, minimal);
+	}
+
+	/** The notice the record's page shows beside the field's value; a field whose value is computed gives one. */
+	public Diagnostic getWarning(Element e) {
+		return null;
+	}
+
+	/** The icon that marks a value the program computes; only computed fields have one. */
+	public IconCode getCalculation(Element e) {
+		return null;
 	}
 
 	/** Checks the definition and adds what it finds to the collector; each kind adds its checks. */
@@ -304,6 +414,243 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** Prepares the field for the project it belongs to. */
 	public abstract void asPrimitive2(Project project);
+
+	// ---- rights
+
+	@Override
+	public RuleBase<FavoriteChoice> getRule() {
+		return rights;
+	}
+
+	@Override
+	public Permission<FavoriteChoice> getState2() {
+		rightSet.lock();
+		return rightSet;
+	}
+
+	public void setKeyMap(RuleBase<FavoriteChoice> rule) {
+		this.rights = rule;
+	}
+
+	/** Whether the user of the context has the right on the field in the record. */
+	public boolean hasPermission(Context2 ctx, FavoriteChoice right, Element e) {
+		if (rights == null) {
+			return true;
+		}
+		return manager.getTier().contains(ctx, this, right, e);
+	}
+
+	public boolean allowsEdit(Context2 ctx, FavoriteChoice right, Element e) {
+		return hasPermission(ctx, right, e);
+	}
+
+	public boolean canApply(Context2 ctx, FavoriteChoice right, Element e) {
+		return hasPermission(ctx, right, e);
+	}
+
+	public boolean allowsMode(Context2 ctx, FavoriteChoice right, Element e) {
+		return hasPermission(ctx, right, e);
+	}
+
+	// ---- rules (validation, locks, list)
+
+	/** What the field's rule does: IGNORE, WARN (a record without a value is refused) or DELETE (field marked for removal). */
+	public ViolationAction getEditPolicy() {
+		return editPolicy;
+	}
+
+	public void setAction(ViolationAction action) {
+		this.editPolicy = action;
+	}
+
+	public void setViolation(ViolationAction action) {
+		setAction(action);
+	}
+
+	public void setEditPolicy(ViolationAction action) {
+		setAction(action);
+	}
+
+	public void setListEditorPolicy(ViolationAction action) {
+		setAction(action);
+	}
+
+	public ViolationAction getListEditorPolicy() {
+		return getEditPolicy();
+	}
+
+	public boolean isWarnMode() {
+		return editPolicy == ViolationAction.WARN;
+	}
+
+	public boolean isDeleteMode() {
+		return editPolicy == ViolationAction.DELETE;
+	}
+
+	public FormElement setWarnPolicy() {
+		setAction(ViolationAction.WARN);
+		return this;
+	}
+
+	/** A required field: a record must hold a value in it. */
+	public FormElement setRequired() {
+		this.required = true;
+		return setWarnPolicy();
+	}
+
+	public FormElement asRequired() {
+		return setRequired();
+	}
+
+	public FormElement setOptional() {
+		return makeOptional();
+	}
+
+	public FormElement makeOptional() {
+		this.required = false;
+		if (isWarnMode()) {
+			setAction(ViolationAction.IGNORE);
+		}
+		return this;
+	}
+
+	/** Whether a record may leave the field empty (the missing-value check skips it). */
+	public boolean hasUnicity() {
+		return !required && !isWarnMode();
+	}
+
+	/** Whether the record holds a value in the field (what erasing or deleting would lose). */
+	public boolean isTextRequired(Element e) {
+		return hasEntity(e);
+	}
+
+	public boolean hasValue(Element e) {
+		return hasEntity(e);
+	}
+
+	/** Whether the record has a value in the field that may be shown. */
+	public boolean isAccessible(Context2 ctx, Element e) {
+		return !isHidden() && hasValueFor(ctx, e);
+	}
+
+	/** A locked field keeps its value: the eraser of locked fields clears it. */
+	public boolean isLocked() {
+		return locked;
+	}
+
+	/** Whether the record's value in the field is locked: a locked field of a locked record. */
+	public boolean isLocked(Context2 ctx, Element e) {
+		return isLocked() && e.isLocked(ctx);
+	}
+
+	/** A field marked for removal is no longer active. */
+	public boolean isActive() {
+		return !isDeleteMode();
+	}
+
+	public AbstractPrimitiveView<?> getEditor() {
+		return asPrimitive();
+	}
+
+	public FormElement setLocked() {
+		this.locked = true;
+		return this;
+	}
+
+	public void setLayoutChanged(boolean locked) {
+		this.locked = locked;
+	}
+
+	/** Shown in the list of records. */
+	public FormElement showInList() {
+		this.listed = true;
+		return this;
+	}
+
+	public FormElement makeListed() {
+		return showInList();
+	}
+
+	public boolean isListed() {
+		return listed;
+	}
+
+	/** Whether the field is left out of searches and filters. */
+	public boolean isSeparated() {
+		return separated;
+	}
+
+	public void setPageBreak(boolean separated) {
+		this.separated = separated;
+	}
+
+	// ---- report layout
+
+	public void setExpanded(ItemDisplay display) {
+		reportDisplay.setCurrentValue(display);
+	}
+
+	public ItemDisplay getReportDisplay() {
+		return reportDisplay.getCurrentValue();
+	}
+
+	/** Whether the report leaves the field out for the record: it is hidden there. */
+	public boolean isVisibleFilled(Context2 ctx, Element e) {
+		return reportDisplay.getCurrentValue() == ItemDisplay.HIDDEN;
+	}
+
+	/** Whether the report shows the field even when the record has no value in it. */
+	public boolean isVisibleEmptyOnly() {
+		return reportDisplay.getCurrentValue() == ItemDisplay.VISIBLE_EMPTY;
+	}
+
+	/** Whether the report lists the field with the fields next to it, as one group. */
+	public boolean isListItem() {
+		return reportDisplay.getCurrentValue() == ItemDisplay.LIST_ITEM;
+	}
+
+	public boolean isNameHiddenFilled() {
+		return nameDisplay.getCurrentValue() == FilledVisibility.NAME_HIDDEN_FILLED;
+	}
+
+	/** Whether the report leaves out the field's column (the field is shown only on the page). */
+	public boolean isReportHiddenOnly() {
+		return nameDisplay.getCurrentValue() == FilledVisibility.COLUMN_HIDDEN
+			|| nameDisplay.getCurrentValue() == FilledVisibility.HIDDEN;
+	}
+
+	public boolean isReportSeparatedOnly() {
+		return reportSeparation.getCurrentValue() == SummarySeparation.SEPARATED;
+	}
+
+	public FormElement setHighlighted() {
+		this.highlighted = true;
+		return this;
+	}
+
+	public boolean isHighlighted() {
+		return highlighted;
+	}
+
+	public boolean isHiddenFlag() {
+		return hidden;
+	}
+
+	public boolean isFieldHidden() {
+		return isHidden();
+	}
+
+	public AbstractPrimitiveView<?> getView() {
+		return asPrimitive();
+	}
+
+	public AbstractPrimitiveView<?> getPrimitiveView() {
+		return asPrimitive();
+	}
+
+	public void setFormatKey(Noun noun) {
+		formatter.register(noun);
+	}
 
 	/**
 	 * The name of a field: the noun registered for it, shown wherever the field is named.

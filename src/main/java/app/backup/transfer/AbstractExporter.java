@@ -400,7 +400,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             return false;
         }
 
-        return computeLicenseStatus(c2, false).getSeverity() != Severity.ERROR;
+        return computeLicenseStatus(c2, false).getLevel() != Severity.ERROR;
     }
 
     public boolean hasItems() {
@@ -511,13 +511,13 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         // good.
         if (locked) {
             markFinished();
-        } else if (computeLicenseStatus(context, false).getSeverity() == Severity.ERROR) {
+        } else if (computeLicenseStatus(context, false).getLevel() == Severity.ERROR) {
             markFinished();
         }
     }
 
     /**
-     * Each project is sorted at most once until invalidate clears the visited set.
+     * Each project is sorted at most once until reset clears the visited set.
      */
     public void sortOnce(Context2 context, Project p) {
         if (visited.contains(p))
@@ -657,7 +657,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
-    public void invalidate(Context2 context) {
+    public void reset(Context2 context) {
         // Bumps the revision and drops the state tied to it: the sorted projects and both cached
         // checks. It then runs the duplicate position check.
         revision++;
@@ -702,7 +702,6 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
-    @Override
     public ReportList getReports() {
         return getReportList();
     }
@@ -731,17 +730,17 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * is never graded.
      */
     @Override
-    public final LicenseStatus computeLicenseStatus(Context2 c2, boolean p) {
+    public final Progress computeLicenseStatus(Context2 c2, boolean p) {
         if (p) {
             if (c2.getFeatures().skipForcedLicenseCheck().isSet()) {
-                return LicenseStatus.NONE;
+                return Progress.DEFAULT;
             }
         } else if (c2.getFeatures().skipLicenseCheck().isSet()) {
-            return LicenseStatus.NONE;
+            return Progress.DEFAULT;
         }
 
         if (getConfiguration().getLicense() == null) {
-            return LicenseStatus.NONE;
+            return Progress.DEFAULT;
         }
 
         // Days come from the trial counter when trial days are in use, otherwise from the plain
@@ -771,26 +770,26 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         // error band, 5 days or more is a WARNING and 3 or 4 days is INFORMATION. With the
         // extended grace period, days 5 to 13 therefore stay warnings.
         if (days >= threshold + 7) {
-            return new LicenseStatus(Severity.ERROR, days, maxDays, buffer);
+            return new Progress(Severity.ERROR, days, maxDays, buffer);
         }
 
         if (days >= 5) {
-            return new LicenseStatus(Severity.WARNING, days, maxDays, buffer);
+            return new Progress(Severity.WARNING, days, maxDays, buffer);
         }
 
         if (days >= 3) {
-            return new LicenseStatus(Severity.INFORMATION, days, maxDays, buffer);
+            return new Progress(Severity.INFORMATION, days, maxDays, buffer);
         }
 
-        return LicenseStatus.NONE;
+        return Progress.DEFAULT;
     }
 
     /**
-     * Each mode keeps its own cached answer. Both stay until invalidate clears them, so page
+     * Each mode keeps its own cached answer. Both stay until reset clears them, so page
      * changes are not seen here before that.
      */
     @Override
-    public boolean checkAllItems(Context2 context, boolean o1) {
+    public boolean isAllowed(Context2 context, boolean o1) {
         if (o1) {
             if (cachedResultForced == null) {
                 this.cachedResultForced = this.allItemsPass(context, o1);
@@ -887,7 +886,6 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return revision;
     }
 
-    @Override
     @Override
     public EntityView getEntityView() {
         return getRegistry();
@@ -986,7 +984,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             }
         }
 
-        if (computeLicenseStatus(context, false).getSeverity() == Severity.ERROR) {
+        if (computeLicenseStatus(context, false).getLevel() == Severity.ERROR) {
             context.getSteps().addError(new FileStatusAction(step, this));
         }
 
@@ -1188,7 +1186,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 // Apply changes is offered only when there are visible projects and processing is
                 // not skipped.
                 if (hasVisible && !AbstractExporter.this.shouldSkipProcessing(current)) {
-                    add(new ApplyChangesAction(owner.getParent(), current.getHost(), AbstractExporter.this));
+                    add(new ApplyChangesAction(owner.getParent(), current.getStorage(), AbstractExporter.this));
                 }
 
                 add(AbstractExporter.this.createExtraAction(owner));
@@ -1214,21 +1212,21 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                         // Import is offered only while processing is not skipped. The other
                         // exports do not depend on that.
                         if (!AbstractExporter.this.shouldSkipProcessing(exportContext)) {
-                            exportContext.getSteps().addExport(new ImportBinderTask(owner, exportContext.getHost(), AbstractExporter.this));
+                            exportContext.getSteps().addExport(new ImportBinderTask(owner, exportContext.getStorage(), AbstractExporter.this));
                             FileFormat.GNBP.attachTo(exportContext);
                         }
 
                         if (exportContext.getFeatures().advancedExport().isSet()) {
-                            exportContext.getSteps().addExport(new ExportBinderTask(owner, exportContext.getHost(), AbstractExporter.this));
+                            exportContext.getSteps().addExport(new ExportBinderTask(owner, exportContext.getStorage(), AbstractExporter.this));
                             FileFormat.GNBT.attachTo(exportContext);
                         }
 
                         final FileFormat pdfFormat;
-                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getHost(), pdfFormat = FileFormat.PDF, AbstractExporter.this));
+                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), pdfFormat = FileFormat.PDF, AbstractExporter.this));
                         pdfFormat.attachTo(exportContext);
 
                         final FileFormat wordFormat;
-                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getHost(), wordFormat = FileFormat.WORDML, AbstractExporter.this));
+                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), wordFormat = FileFormat.WORDML, AbstractExporter.this));
                         wordFormat.attachTo(exportContext);
                         exportContext.getSteps().addHint(new PlainText("WordML"));
                         exportContext.getSteps().addExport(new DataExportAction(owner, AbstractExporter.this, true));
@@ -1240,28 +1238,28 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                         FileFormat.ZIP.attachTo(exportContext);
                         exportContext.getSteps().addHint(csvFormat).addHint(FileFormat.JPG);
 
-                        exportContext.getSteps().addExport(new IcsExport(owner, exportContext.getHost(), AbstractExporter.this));
+                        exportContext.getSteps().addExport(new IcsExport(owner, exportContext.getStorage(), AbstractExporter.this));
                         FileFormat.ICS.attachTo(exportContext);
                         exportContext.getSteps().addHint(CalendarLabel.INSTANCE);
 
-                        exportContext.getSteps().addExport(new VcfExport(owner, exportContext.getHost(), AbstractExporter.this));
+                        exportContext.getSteps().addExport(new VcfExport(owner, exportContext.getStorage(), AbstractExporter.this));
                         FileFormat.VCF.attachTo(exportContext);
                         exportContext.getSteps().addHint(ContactLabel.INSTANCE);
-                        exportContext.getSteps().addExport(new GpxExport(owner, exportContext.getHost(), AbstractExporter.this));
+                        exportContext.getSteps().addExport(new GpxExport(owner, exportContext.getStorage(), AbstractExporter.this));
                         FileFormat.GPX.attachTo(exportContext);
                         exportContext.getSteps().addHint(GpsPositionText.INSTANCE);
 
                         final FileFormat xmlFormat;
 
-                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getHost(), xmlFormat = FileFormat.XML, AbstractExporter.this));
+                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), xmlFormat = FileFormat.XML, AbstractExporter.this));
                         xmlFormat.attachTo(exportContext);
 
                         final FileFormat jsonFormat;
-                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getHost(), jsonFormat = FileFormat.JSON, AbstractExporter.this));
+                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), jsonFormat = FileFormat.JSON, AbstractExporter.this));
                         jsonFormat.attachTo(exportContext);
-                        exportContext.getSteps().addExport(new XmiSchemaExporter(owner, exportContext.getHost(), AbstractExporter.this.getRegistry()));
+                        exportContext.getSteps().addExport(new XmiSchemaExporter(owner, exportContext.getStorage(), AbstractExporter.this.getRegistry()));
                         FileFormat.XMI.attachTo(exportContext);
-                        exportContext.getSteps().addExport(new SqliteSchemaExport(owner, exportContext.getHost(), AbstractExporter.this));
+                        exportContext.getSteps().addExport(new SqliteSchemaExport(owner, exportContext.getStorage(), AbstractExporter.this));
                         FileFormat.SQLITE.attachTo(exportContext);
 
                         exportContext.getSteps().addSeparator();

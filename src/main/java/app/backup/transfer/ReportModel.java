@@ -5,6 +5,7 @@ import crypt.store.CryptVolume;
 import app.core.Context2;
 import app.editor.entity.EntityType;
 import app.editor.rules.Project;
+import app.entities.EntityManager;
 import app.entities.EntityView;
 import app.io.InputSource;
 import app.layout.filter.Element;
@@ -17,7 +18,7 @@ import ui.layout.step.Input;
 public interface ReportModel extends Input, Toggleable {
    Long getLinkedId(Element element);
 
-   long countFor(Context2 context);
+   long nextSequence(Context2 context);
 
    Element createElement(Context2 context, EntityType type);
 
@@ -31,6 +32,12 @@ public interface ReportModel extends Input, Toggleable {
    Iterable<Element> getElementPages(Project project);
 
    FavoriteSet getPendingIds();
+
+   /** The binder's registry of projects, fields and field types. */
+   EntityManager getRegistry();
+
+   /** The ids of the records the user starred. */
+   FavoriteSet getFavorites();
 
    boolean shouldSkipProcessing(Context2 context);
 

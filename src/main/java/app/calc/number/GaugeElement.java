@@ -17,7 +17,7 @@ import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.filter.Filter;
 import app.form.option.ExpressionMode;
-import app.main.model.form.option.Emphasis;
+import app.form.option.Importance;
 import app.form.option.GaugeStyle;
 import app.form.option.ValuePosition;
 import app.grid.cell.AbstractFieldCalculation;
@@ -126,7 +126,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void writeSummary(Context2 context2, ReceiptRenderer renderer) {
+    public void writeValue(Context2 context2, ReceiptRenderer renderer) {
         // The decimal count is shown only when positive.
         if (getDecimalPlaces() > 0) {
             renderer.writeLabel(Phrases.countOf(getDecimalPlaces(), decimalFormat));
@@ -223,7 +223,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public Diagnostic diagnose(Context2 context, Element current,
+    public Diagnostic getDefaultFormat(Context2 context, Element current,
                                ElementStack stack) {
         // No per-value warning when no bound is set, or when the bounds contradict each other;
         // that case is reported by addRangeWarning. The value is checked below the minimum first,
@@ -452,7 +452,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public SortOption getSortOption() {
+    public SortOption createSummaryModel() {
         return SortDirection.LOW;
     }
 
@@ -629,7 +629,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         // Empty is allowed unless the minimum is non-negative. A NaN minimum also allows it.
         boolean hasEmpty = getMinimumValue() == null || !(getMinimumValue() >= 0);
         Integer width = computeWidth(context2, holder.getValue());
-        Emphasis temp = resolveImportance(context2, current);
+        Importance temp = resolveImportance(context2, current);
         FontVariant variant = temp.getFontVariant();
         TextDecoration decoration = temp.getTextDecoration();
         HeadingLevel level = temp.getHeadingLevel();
@@ -643,7 +643,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected Double lookupValue(Context2 context2, String text) {
+    protected Double parseValue(Context2 context2, String text) {
         // Parsing honours fractional parts, matching formatValue.
         return context2.getNumberFormat().parseNumber(context2.getLocale(), text, fractionalParts);
     }
@@ -784,7 +784,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void reportScore(Context2 context2, Element current,
+    public void computeScore(Context2 context2, Element current,
                             ScoreListener listener) {
         // Null values report no score.
         Double value = getValue2(context2, current);

@@ -93,8 +93,8 @@ public class MergeOperation extends WrenchAction {
   }
 
   @Override
-  protected void prepare(Context2 session) {
-    super.prepare(session);
+  protected void onBeforeResolve(Context2 session) {
+    super.onBeforeResolve(session);
 
     // Candidates are the other projects of the same manager; this project is never offered as its
     // own target.
@@ -232,7 +232,7 @@ public class MergeOperation extends WrenchAction {
       }
     }
     
-    // With no pair at all, a warning is shown and isReady stays false.
+    // With no pair at all, a warning is shown and isConfirmed stays false.
     if (matches.isEmpty()) {
       session.getBuilder().finish().addMessage(Phrases.negated(Phrases.identity(FormElement.NAME_KEY)));
     }
@@ -250,14 +250,14 @@ public class MergeOperation extends WrenchAction {
     commands.addIfNonZero(del, 1L, Project.LABEL);
     commands.addIfNonZero(del, unmatchedCount, FormElement.NAME_KEY);
 
-    Iterable<Element> items = getTarget().itemsOf(getDefinition());
+    Iterable<Element> items = getTarget().getElementPages(getDefinition());
     int size = CollectionUtils.count(items);
 
     commands.addIfNonZero(CopyText.INSTANCE, size, AbstractItemNode.defaultStyle);
   }
 
   @Override
-  protected boolean isReady(Context2 session) {
+  protected boolean isConfirmed(Context2 session) {
     if (getTarget2() == null) {
       return false;
     }
@@ -269,7 +269,7 @@ public class MergeOperation extends WrenchAction {
   }
 
   @Override
-  protected void execute(Context2 session) {
+  protected void handleSelect(Context2 session) {
     new PlanBuilder(session, getRules()) {
       @Override
       protected void initialize() {
@@ -303,9 +303,9 @@ public class MergeOperation extends WrenchAction {
     if (links) {
       // The target items are collected once, before any source item is merged into them.
       ExportList<Element> targetList = new ExportList<>();
-      CollectionUtils2.addAll(targetList, getTarget().itemsOf(getTarget2()));
+      CollectionUtils2.addAll(targetList, getTarget().getElementPages(getTarget2()));
 
-      for (Element e : getTarget().itemsOf(getDefinition())) {
+      for (Element e : getTarget().getElementPages(getDefinition())) {
         boolean match = false;
 
         // look for a target item whose linked fields hold the same values
@@ -384,7 +384,7 @@ public class MergeOperation extends WrenchAction {
     } else {
       ExportList<Element> targetList = new ExportList<>();
       // Without links, every source item is copied into a new attachment of the chosen view.
-      CollectionUtils2.addAll(targetList, getTarget().itemsOf(getDefinition()));
+      CollectionUtils2.addAll(targetList, getTarget().getElementPages(getDefinition()));
 
       for (Element e : targetList) {
         mergeMatched(session, e, getTarget().attachmentOf(session, getTargetView()));
@@ -396,13 +396,13 @@ public class MergeOperation extends WrenchAction {
       @Override
       protected void initialize() {
         setPlan(getDefinition());
-        getDefinition().getState().update(getContext(), EntityState.DELETED);
+        getDefinition().getState().applyValue(getContext(), EntityState.DELETED);
       }
     }.reset();
   }
 
   @Override
-  public Text getDescription() {
+  public Text createOperation() {
     return new TextSequence(
         new PatternText("$1 with $2", "$1 par $2", Labels.REPLACE, Phrases.identity(Project.LABEL).asText()));
   }

@@ -16,7 +16,7 @@ import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.report.layout.Color2;
 import app.report.layout.NamedColor;
-import app.main.core.layout.OptionGroup;
+import app.report.layout.StyleApplier;
 import app.report.layout.PaletteColor;
 import app.report.layout.Placement;
 import app.report.layout.SpaceBreakMode;
@@ -28,7 +28,9 @@ import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 import app.ui.menu.MenuNode;
 import app.fields.Noun;
-import app.main.core.phrase.Nouns;
+import app.entities.EntityManager;
+import app.fields.FieldDefinitions;
+import app.filter.Filter;
 import document.print.page.LineWriter;
 import document.print.page.PageScale;
 import document.print.page.ReceiptRenderer;
@@ -72,7 +74,7 @@ import app.form.action.SendValueAction;
 import app.ui.bool.BooleanOperator;
 import app.form.option.AccessMode;
 import app.form.option.CalculationTiming;
-import app.main.model.form.option.Emphasis;
+import app.form.option.Importance;
 import app.form.option.FieldType;
 import app.form.option.NeighborMode;
 import app.form.option.SimpleVisibility;
@@ -84,13 +86,14 @@ import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
+import app.layout.filter.ScoreListener;
 import app.layout.filter.ValueLabelRenderer;
 import app.editor.rules.Project;
 import app.stats.spec.Series;
 import app.stats.spec.Statistic;
-import app.main.model.transfer.Configuration;
+import app.backup.transfer.Toggleable;
 import app.backup.transfer.IdMapping;
-import app.main.model.value.ValueType;
+import app.sort.SortOption;
 import app.text2.CollectionUtil;
 import app.text2.StringUtils;
 
@@ -134,9 +137,14 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	private boolean quickClipboardCopy;
 	private boolean quickSend;
 	private final AbstractFieldCalculation<T> primitiveDefinition;
-	protected final EnumSelector<Emphasis> importancePolicy;
+	protected final EnumSelector<Importance> importancePolicy;
 	private final EnumSelector<NamedColor> backgroundFill;
 	private final EnumSelector<NamedColor> foregroundFill;
+	/** The colours a gauge runs from and to, and the percents where the blend starts and ends (null: 0 and 100). */
+	private final EnumSelector<NamedColor> gaugeFillLowPolicy;
+	private final EnumSelector<NamedColor> gaugeFillHighPolicy;
+	private Double gaugeFillLow;
+	private Double gaugeFillHigh;
 	private final BooleanOperator coloredStyle;
 	private final EnumSelector<SimpleVisibility> receiveText;
 	private final Set<Statistic> selectedStatistics;
@@ -150,9 +158,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public AbstractPrimitiveView(AbstractFieldCalculation<T> primitiveDefinition) {
 		super(primitiveDefinition.getFormOwner());
 		this.primitiveDefinition = primitiveDefinition;
-		importancePolicy = new EnumSelector<>(Emphasis.class, new Identifier("importance_policy"), Emphasis.NORMAL);
+		importancePolicy = new EnumSelector<>(Importance.class, new Identifier("importance_policy"), Importance.NORMAL);
 		backgroundFill = new EnumSelector<>(NamedColor.class, new Identifier("background_fill"), NamedColor.NONE);
 		this.foregroundFill = new EnumSelector<>(NamedColor.class, new Identifier("foreground_fill"), NamedColor.NONE);
+		gaugeFillLowPolicy = new EnumSelector<>(NamedColor.class, new Identifier("gauge_fill_low"), NamedColor.NONE);
+		gaugeFillHighPolicy = new EnumSelector<>(NamedColor.class, new Identifier("gauge_fill_high"), NamedColor.NONE);
 		coloredStyle = new BooleanOperator(getDataBinder(), false);
 		this.receiveText = new EnumSelector<>(SimpleVisibility.class, new Identifier("receive_text"), SimpleVisibility.VISIBLE);
 		selectedStatistics = new LinkedHashSet<>();
@@ -321,7 +331,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public boolean supportsCopy(Context2 ctx) {
-		return ctx.receipt() != null;
+		return ctx.getClipboard() != null;
 	}
 
 	public boolean isHidden6() {
@@ -340,6 +350,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	public boolean isStatisticsSameFormat() {
 		return this.statisticsSameFormat;
+	}
+
+	/** Whether the statistics are drawn in the field's style (importance and colours). */
+	public boolean isStatisticsStyled() {
+		return !statisticsNoStyle;
 	}
 
 	/**
@@ -372,12 +387,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					renderer.printImage(ctx.builder().interpolateColor(gaugeFillLowPolicy.getCurrentValue().getPalette(), gaugeFillHighPolicy.getCurrentValue().getPalette(), ratio,
 							gaugeFillLow, gaugeFillHigh, lineIdGenerator.getScale()), ratio, true);
 				}
-				if (isSummaryOnly()) {
+				if (isNoValueMode()) {
 					return true;
 				}
 			}
 		}
-		Emphasis importance = this.resolveImportance(ctx, element);
+		Importance importance = this.resolveImportance(ctx, element);
 		FontVariant defaultAlignment = importance.fontVariant();
 		TextDecoration defaultVerticalAlign = importance.textDecoration();
 		if (showsSummary(ctx)) {
@@ -409,7 +424,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			PaletteColor backgroundFill = builder.getBackgroundFill();
 			HeadingLevel level = HeadingLevel.NORMAL;
 			// a white foreground forces the negative style
-			Emphasis fontStyle = builder.hasWhiteForeground() ? Emphasis.NEGATIVE : importance;
+			Importance fontStyle = builder.hasWhiteForeground() ? Importance.NEGATIVE : importance;
 			switch (fontStyle) {
 				case NEGATIVE:
 					foregroundFill = PaletteColor.WHITE;
@@ -429,7 +444,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			TextDecoration verticalAlign = builder.getVerticalAlign() != null ? builder.getVerticalAlign() : defaultVerticalAlign;
 			String text = builder.getText();
 			if (text != null) {
-				renderer.writeRaw(text, level, foregroundFill, backgroundFill, fontStyle == Emphasis.NEGATIVE, position, builder.isUnderline(), alignment, verticalAlign, getFormat(), formatSummary(value), paddingWidth, getAlignment(paddingWidth));
+				renderer.writeRaw(text, level, foregroundFill, backgroundFill, fontStyle == Importance.NEGATIVE, position, builder.isUnderline(), alignment, verticalAlign, getFormat(), formatSummary(value), paddingWidth, getAlignment(paddingWidth));
 			}
 			builder = builder.getParent();
 		}
@@ -448,7 +463,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				ErrorReporter.report();
 			}
 		}
-		Emphasis importance = this.resolveImportance(ctx, element);
+		Importance importance = this.resolveImportance(ctx, element);
 		HeadingLevel headingLevel = importance.headingLevel();
 		TextDecoration alignment = importance.textDecoration();
 		T value = computeRawValue(ctx, element);
@@ -527,7 +542,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (element == null) {
 			return;
 		}
-		LazyValue entity = element.getOwnerEntity(this);
+		LazyValue entity = element.findView(this);
 		if (entity == null) {
 			return;
 		}
@@ -614,7 +629,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 		Project source = AbstractItemNode.dataSourceOf(primitiveElement);
 		List<AbstractPrimitiveView> viewList = new ArrayList<>();
-		for (FormElement view : source.formElements(ctx)) {
+		for (FormElement view : source.getFormElements(ctx)) {
 			if (view == this) {
 				continue;
 			}
@@ -646,7 +661,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			if (value == null) {
 				continue;
 			}
-			for (Element element : this.getDataBinder().getProject().elementsOf(source)) {
+			for (Element element : this.getDataBinder().getSession().getElementPages(source)) {
 				if (element == primitiveElement) {
 					continue;
 				}
@@ -688,7 +703,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		// mean squared normalized distance of the closest element found so far
 		Double minimumError = null;
 		int foundValues = 0;
-		for (Element element : getDataBinder().getProject().elementsOf(source)) {
+		for (Element element : getDataBinder().getSession().getElementPages(source)) {
 			if (element == primitiveElement) {
 				continue;
 			}
@@ -738,10 +753,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	@Override
-	protected void addGeneralOptions(Context2 ctx, Step step, Project project, OptionGroup valueSetter) {
+	protected void addGeneralOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
 		super.addGeneralOptions(ctx, step, project, valueSetter);
 		if (valueSetter == null) {
-			ctx.builder().addSummaryPlus(Phrases.additional(Nouns.shortcut).capitalized());
+			ctx.builder().addSummaryPlus(Phrases.additional(FieldDefinitions.shortcut).capitalized());
 			if (supportsCopy(ctx)) {
 				ctx.builder().addCheckbox(step, CopyToClipboardLabel.INSTANCE, new BooleanHandler() {
 					@Override
@@ -779,7 +794,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (input == null) {
 			return null;
 		}
-		return lookupValue(ctx, input);
+		return parseValue(ctx, input);
 	}
 
 	@Override
@@ -853,7 +868,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public FormElement asDetail() {
-		this.setImportance(Emphasis.DETAIL);
+		this.setImportance(Importance.DETAIL);
 		return this;
 	}
 
@@ -863,12 +878,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 */
 	public final TextAlignment getAlignment(Integer cellSummaryWidth) {
 		if (cellSummaryWidth == null) {
-			return defaultAlignment();
+			return getAlignment();
 		}
 		if (isHeadlineMode()) {
 			return TextAlignment.CENTER;
 		}
-		return defaultAlignment();
+		return getAlignment();
 	}
 
 	public void setBackgroundFill(NamedColor lowGaugeFill2) {
@@ -933,7 +948,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		NamedColor backgroundFill = this.backgroundFill.getCurrentValue();
 		if (element != null) {
 			if (!matchesStyleRule(ctx, element)) {
-				if (getImportance() == Emphasis.NEGATIVE) {
+				if (getImportance() == Importance.NEGATIVE) {
 					return ctx.fallbackColor();
 				}
 				return null;
@@ -942,7 +957,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			if (alternative != null) {
 				NamedColor fill = alternative.getBackground();
 				if (fill == NamedColor.NONE) {
-					if (getImportance() == Emphasis.NEGATIVE) {
+					if (getImportance() == Importance.NEGATIVE) {
 						return ctx.fallbackColor();
 					}
 					return null;
@@ -950,7 +965,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				return fill.getPalette();
 			}
 		}
-		if (getImportance() == Emphasis.NEGATIVE) {
+		if (getImportance() == Importance.NEGATIVE) {
 			if (backgroundFill == NamedColor.NONE) {
 				return ctx.fallbackColor();
 			}
@@ -979,10 +994,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	@Override
-	protected void addLayoutOptions(Context2 ctx, Step step, Project project, OptionGroup valueSetter) {
+	protected void addLayoutOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
 		if (valueSetter == null) {
 			if (isSupportedFlag()) {
-				ctx.builder().addCheckbox(step, Phrases.large(Nouns.textSize).label(), new BooleanHandler() {
+				ctx.builder().addCheckbox(step, Phrases.large(FieldDefinitions.textSize).label(), new BooleanHandler() {
 
 					@Override
 					public boolean getValue() {
@@ -1052,7 +1067,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return coloredStyle;
 	}
 
-	public FormElement setImportance(Emphasis importance) {
+	public FormElement setImportance(Importance importance) {
 		this.importancePolicy.setCurrentValue(importance);
 		return this;
 	}
@@ -1112,12 +1127,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected Text computeCommand() {
-				return Nouns.statistic.title();
+				return FieldDefinitions.statistic.title();
 			}
 		};
 		ctx.builder().queueStep(statisticsStep);
 		if (!this.selectedStatistics.isEmpty()) {
-			ctx.builder().addDetailLine(Phrases.countOfIterable(this.selectedStatistics, Nouns.function));
+			ctx.builder().addDetailLine(Phrases.countOfIterable(this.selectedStatistics, FieldDefinitions.function));
 		}
 	}
 
@@ -1137,19 +1152,19 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (!this.supportsPalette()) {
 			return;
 		}
-		final OptionGroup group = new OptionGroup(Icon2.PALETTE, Nouns.style);
+		final StyleApplier group = new StyleApplier(Icon2.PALETTE, FieldDefinitions.style);
 		importancePolicy.readInput(ctx, step, group);
 		ctx.builder().prependStep(new WrappedStep(step) {
 			@Override
 			protected void renderBody(Context2 ctx) {
 				importancePolicy.readInput(ctx, this, null);
 				// no background fill for choices
-				if (getOwner() != getDataBinder().getEnumerationType()) {
+				if (getOwner() != getDataBinder().getBounds()) {
 					ctx.builder().addSummaryPlus(ColorText.INSTANCE);
 					backgroundFill.applyChangeQuietlyWithHandler(ctx, this, Icon2.HIGHLIGHT, Labels.HIGHLIGHTING, true, createFillListener());
 					// The foreground option is hidden for NEGATIVE, because that style always
 					// prints white text.
-					if (getImportance() != Emphasis.NEGATIVE) {
+					if (getImportance() != Importance.NEGATIVE) {
 						// the negative style has a fixed text color
 						foregroundFill.applyChangeQuietlyWithHandler(ctx, this, Icon2.TEXT, TextLabel.INSTANCE, true, createDefaultFill());
 					}
@@ -1178,7 +1193,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				}
 				addExtraMenus(ctx, this);
 				// no alternative style for choices
-				if (getOwner() != getDataBinder().getEnumerationType()) {
+				if (getOwner() != getDataBinder().getBounds()) {
 					if (!isHidden5()) {
 						ctx.builder().addSummaryPlus(Phrases.countOfList(alternativeStyles, CellStyle.STYLE_KEY));
 						boolean first = false;
@@ -1235,7 +1250,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 								@Override
 								protected Text computeCommand() {
-									return Phrases.plural(Phrases.invalid(Nouns.style));
+									return Phrases.plural(Phrases.invalid(FieldDefinitions.style));
 								}
 
 							});
@@ -1246,7 +1261,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected MenuNode getMenu() {
-				TextItem element = getDataBinder().getFormContainer().findTextItem(AbstractPrimitiveView.this);
+				TextItem element = getDataBinder().getItems().findOwnNode(AbstractPrimitiveView.this);
 				if (element != null) {
 					if (element.supportsMarkup()) {
 						return TextField.markupStyles;
@@ -1262,7 +1277,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected Text computeCommand() {
-				return Nouns.style;
+				return FieldDefinitions.style;
 			}
 		});
 		group.applyTo(ctx);
@@ -1276,7 +1291,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		diagnostics.reportDetail(ctx);
 	}
 
-	protected T computeRawValue(Context2 ctx, Element element) {
+	public T computeRawValue(Context2 ctx, Element element) {
 		return computeValue(ctx, element, null);
 	}
 
@@ -1353,7 +1368,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * An alternative style's foreground wins over this view's own foreground.
 	 */
 	public PaletteColor resolveForeground(Context2 ctx, T v, Element item) {
-		if (getImportance() == Emphasis.NEGATIVE) {
+		if (getImportance() == Importance.NEGATIVE) {
 			return PaletteColor.WHITE;
 		}
 		if (!matchesStyleRule(ctx, item)) {
@@ -1380,7 +1395,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public FormElement asBold() {
-		this.setImportance(Emphasis.BOLD);
+		this.setImportance(Importance.BOLD);
 		return this;
 	}
 
@@ -1397,13 +1412,13 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					}
 				} else {
 					if (inPopup) {
-						if (getImportance() == Emphasis.NEGATIVE) {
+						if (getImportance() == Importance.NEGATIVE) {
 							ctx.builder().addWhiteSpacer(value.getPalette());
 						} else {
 							ctx.builder().addBlackSpacerColored(value.getPalette());
 						}
 					} else {
-						if (getImportance() == Emphasis.NEGATIVE) {
+						if (getImportance() == Importance.NEGATIVE) {
 							ctx.builder().addSpacer(value.getPalette());
 						} else {
 							ctx.builder().addBlackSpacer(value.getPalette());
@@ -1414,16 +1429,16 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			public Text labelFor(NamedColor value) {
-				return Nouns.lines;
+				return FieldDefinitions.line.getPluralForms();
 			}
 		};
 	}
 
-	public final void paintWithOptions(Context2 ctx, Step step, Holder<T> itemCell, boolean complete, boolean unique, Configuration configuration) {
+	public final void paintWithOptions(Context2 ctx, Step step, Holder<T> itemCell, boolean complete, boolean unique, Toggleable configuration) {
 		paintValue(ctx, step, itemCell, complete, unique, configuration, null);
 	}
 
-	public Emphasis getImportance() {
+	public Importance getImportance() {
 		return importancePolicy.getCurrentValue();
 	}
 
@@ -1437,7 +1452,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return getPrimitiveDefinition().getMenuNode(getDataBinder());
 	}
 
-	public final void paintCell(Context2 ctx, Step step, Holder<T> view, boolean complete, boolean unique, Configuration configuration, Element element) {
+	public final void paintCell(Context2 ctx, Step step, Holder<T> view, boolean complete, boolean unique, Toggleable configuration, Element element) {
 		paintValue(ctx, step, view, complete, unique, configuration, element);
 	}
 
@@ -1445,14 +1460,14 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * An alternative style overrides the importance only with a non-null value other than NORMAL.
 	 * NORMAL there means the view's own importance stays in effect.
 	 */
-	public Emphasis resolveImportance(Context2 ctx, Element element) {
+	public Importance resolveImportance(Context2 ctx, Element element) {
 		if (element == null) {
 			return getImportance();
 		}
 		StyleProvider alternative = findAlternativeStyle(ctx, element);
 		if (alternative != null) {
-			Emphasis importance = alternative.getImportance();
-			if (importance != null && importance != Emphasis.NORMAL) {
+			Importance importance = alternative.getImportance();
+			if (importance != null && importance != Importance.NORMAL) {
 				return importance;
 			}
 		}
@@ -1486,16 +1501,20 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	@Override
 	public void readFrom(ValueReader reader) {
 		super.readFrom(reader);
-		importancePolicy.read(reader);
-		backgroundFill.read(reader);
+		importancePolicy.loadFromStore(reader);
+		backgroundFill.loadFromStore(reader);
 		backgroundRound = reader.getBoolean("background_round");
-		foregroundFill.read(reader);
-		receiveText.read(reader);
+		foregroundFill.loadFromStore(reader);
+		gaugeFillLowPolicy.loadFromStore(reader);
+		gaugeFillHighPolicy.loadFromStore(reader);
+		gaugeFillLow = reader.getDouble("gauge_fill_low_percent");
+		gaugeFillHigh = reader.getDouble("gauge_fill_high_percent");
+		receiveText.loadFromStore(reader);
 		headline = reader.getBoolean("headline");
 		previousMaximum = reader.getInteger("previous_setted_maximum");
 		// A statistic is selected exactly when a boolean under its key name reads true.
 		for (Statistic statistic : Statistic.values()) {
-			if (reader.getBoolean(statistic.getKey().getName())) {
+			if (reader.getBoolean(statistic.getLabel().getName())) {
 				selectedStatistics.add(statistic);
 			}
 		}
@@ -1503,8 +1522,13 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		statisticsNoStyle = reader.getBoolean("statistics_no_style");
 		quickClipboardCopy = reader.getBoolean("quick_clipboard_copy");
 		quickSend = reader.getBoolean("quick_send");
-		estimationRead.read(reader);
-		estimationWrite.read(reader);
+		estimationRead.loadFromStore(reader);
+		estimationWrite.loadFromStore(reader);
+	}
+
+	/** The registry of the binder the field belongs to. */
+	public final EntityManager getDataBinder() {
+		return getManager();
 	}
 
 	public final AbstractFieldCalculation<T> getPrimitiveDefinition() {
@@ -1553,13 +1577,21 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public void writeTo(ValueWriter writer, boolean asTemplate) {
 		super.writeTo(writer, asTemplate);
 		writer.writeObject("primitive_definition", getPrimitiveDefinition());
-		importancePolicy.write(writer);
-		backgroundFill.write(writer);
+		importancePolicy.saveToStore(writer);
+		backgroundFill.saveToStore(writer);
 		if (backgroundRound) {
 			writer.writeBoolean("background_round", backgroundRound);
 		}
-		foregroundFill.write(writer);
-		receiveText.write(writer);
+		foregroundFill.saveToStore(writer);
+		gaugeFillLowPolicy.saveToStore(writer);
+		gaugeFillHighPolicy.saveToStore(writer);
+		if (gaugeFillLow != null) {
+			writer.setDouble("gauge_fill_low_percent", gaugeFillLow);
+		}
+		if (gaugeFillHigh != null) {
+			writer.setDouble("gauge_fill_high_percent", gaugeFillHigh);
+		}
+		receiveText.saveToStore(writer);
 		if (headline) {
 			writer.writeBoolean("headline", headline);
 		}
@@ -1567,7 +1599,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			writer.writeInteger("previous_setted_maximum", previousMaximum);
 		}
 		for (Statistic statistic : selectedStatistics) {
-			writer.writeBoolean(statistic.getKey().getName(), Boolean.TRUE);
+			writer.writeBoolean(statistic.getLabel().getName(), Boolean.TRUE);
 		}
 		if (statisticsSameFormat) {
 			writer.writeBoolean("statistics_same_format", statisticsSameFormat);
@@ -1581,8 +1613,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (quickSend) {
 			writer.writeBoolean("quick_send", quickSend);
 		}
-		estimationRead.write(writer);
-		estimationWrite.write(writer);
+		estimationRead.saveToStore(writer);
+		estimationWrite.saveToStore(writer);
 	}
 
 	public T readValueOrDefault(Context2 ctx, Element element) {
@@ -1607,7 +1639,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * Returns false when the value formats to no text. A gauge is drawn only on the context
 	 * builder, and only for the first value of this view in the renderer's row.
 	 */
-	protected boolean drawPrimitive(Context2 ctx, LineWriter lineWriter, T value, int width, Emphasis importance, Separator separator, ValueLabelRenderer renderer,
+	protected boolean drawPrimitive(Context2 ctx, LineWriter lineWriter, T value, int width, Importance importance, Separator separator, ValueLabelRenderer renderer,
 			boolean negative, boolean detailed, boolean pageBreak, Element element, RowKind rowKind) {
 		CellBuilder builder = buildStyle(ctx, value, width > 0, negative, element, rowKind);
 		if (builder == null) {
@@ -1629,11 +1661,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			pending = Separator.SPACE;
 		}
 		// In summary-only mode the row shows just the gauge, and no text.
-		boolean summaryOnly = drawGauge && isSummaryOnly();
+		boolean summaryOnly = drawGauge && isNoValueMode();
 		// A gauge placed before the text is drawn at indent + 10 and is followed by a space. A
 		// gauge placed after the text makes the text pad to width 10 instead, unless a summary
 		// width takes over.
-		if (drawGauge && isGaugeBefore()) {
+		if (drawGauge && isRightValueMode()) {
 			renderer.markDone(this);
 			Double ratio = computeRatio(ctx, value, renderer);
 			if (ratio != null) {
@@ -1644,7 +1676,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			pending = Separator.SPACE;
 		}
 		if (!summaryOnly) {
-			Emphasis effective;
+			Importance effective;
 			if (importance == null) {
 				effective = resolveImportance(ctx, element);
 			} else {
@@ -1672,7 +1704,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				boolean negativeStyle;
 				// The negative style and a white builder foreground both force white text on a
 				// black background, unless the builder already set a background.
-				if (effective != Emphasis.NEGATIVE && !builder.hasWhiteForeground()) {
+				if (effective != Importance.NEGATIVE && !builder.hasWhiteForeground()) {
 					negativeStyle = false;
 				} else {
 					foreground = PaletteColor.WHITE;
@@ -1683,7 +1715,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				}
 				FontVariant font = builder.getAlignment() != null ? builder.getAlignment() : defaultFont;
 				TextDecoration decoration = builder.getVerticalAlign() != null ? builder.getVerticalAlign() : defaultDecoration;
-				Integer paddingWidth = drawGauge && !isGaugeBefore() ? Integer.valueOf(10) : null;
+				Integer paddingWidth = drawGauge && !isRightValueMode() ? Integer.valueOf(10) : null;
 				if (showsSummary(ctx)) {
 					ValueDisplayMode valueDisplayMode = ValueDisplayMode.Summary;
 					if (negative) {
@@ -1707,7 +1739,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 		// The gauge is marked done before drawing, so later values in the row do not draw it
 		// again.
-		if (drawGauge && !isGaugeBefore()) {
+		if (drawGauge && !isRightValueMode()) {
 			renderer.markDone(this);
 			Double ratio = computeRatio(ctx, value, renderer);
 			if (ratio != null) {
@@ -1728,7 +1760,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (element == null) {
 			return null;
 		}
-		LazyValue entity = element.getOwnerEntity(this);
+		LazyValue entity = element.findView(this);
 		if (entity == null) {
 			return null;
 		}
@@ -1747,7 +1779,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	protected void applyDefault(Context2 ctx, T value) {
-		drawPrimitive(ctx, ctx.builder(), value, 0, Emphasis.NORMAL, Separator.SPACE, null, false, false, false, null,
+		drawPrimitive(ctx, ctx.builder(), value, 0, Importance.NORMAL, Separator.SPACE, null, false, false, false, null,
 				RowKind.NONE);
 	}
 
@@ -1781,7 +1813,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			public Text labelFor(NamedColor value) {
-				return Nouns.lines;
+				return FieldDefinitions.line.getPluralForms();
 			}
 		};
 	}
@@ -1789,17 +1821,17 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	@Override
 	public void checkDiagnostics(Context2 ctx, DiagnosticCollector diagnostics) {
 		super.checkDiagnostics(ctx, diagnostics);
-		ownStyle.checkDiagnostics(ctx, diagnostics);
+		ownStyle.drawAll(ctx, diagnostics);
 	}
 
 	/**
 	 * Choices are favourites followed by recent values. The LinkedHashSet drops duplicates and
 	 * keeps the insertion order. The value already held by the element is not offered.
 	 */
-	public void addChoices(Context2 ctx, Step step, Element element, boolean write, boolean readOnly, Configuration configuration) {
+	public void addChoices(Context2 ctx, Step step, Element element, boolean write, boolean readOnly, Toggleable configuration) {
 		if (write && !readOnly) {
 			Set<Object> choices = new LinkedHashSet<>();
-			CollectionUtil.addAll(choices, ownStyle.getFavorites(ctx, step, element));
+			CollectionUtil.addAll(choices, ownStyle.collectValues(ctx, step, element));
 			boolean keepsRecent = keepsRecentValues();
 			boolean added = false;
 			if (keepsRecent) {
@@ -1850,7 +1882,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public void drawTextEntry(Context2 ctx, Step step, Element element) {
-		if (defaultAlignment() == TextAlignment.RIGHT) {
+		if (getAlignment() == TextAlignment.RIGHT) {
 			Integer width = computeWidth(ctx, getValue2(ctx, element));
 			ctx.builder().alignRight(width);
 		} else {
@@ -1863,7 +1895,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (!selectedStatistics.isEmpty()) {
 			DocumentBuilder builder = ctx.builder();
 			Noun statistics = FormElement.STATISTICS;
-			builder.addCheckbox(step, Phrases.combined(statistics, Nouns.format).label(), new BooleanHandler() {
+			builder.addCheckbox(step, Phrases.combined(statistics, FieldDefinitions.format).label(), new BooleanHandler() {
 				@Override
 				public boolean getValue() {
 					return statisticsSameFormat;
@@ -1874,7 +1906,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					statisticsSameFormat = value;
 				}
 			});
-			ctx.builder().startBlock().addCheckbox(step, Phrases.combined(statistics, Nouns.style).label(), new BooleanHandler() {
+			ctx.builder().startBlock().addCheckbox(step, Phrases.combined(statistics, FieldDefinitions.style).label(), new BooleanHandler() {
 				@Override
 				public boolean getValue() {
 					return !statisticsNoStyle;
@@ -1993,7 +2025,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			}
 		}
 		ctx.builder().addSummaryPlus(MenuLabel.INSTANCE);
-		ownStyle.addOptions(ctx, step, project);
+		ownStyle.runSync(ctx, step, project);
 		if (keepsRecentValues()) {
 			ctx.builder().prependStep(new WrappedStep(step) {
 				@Override
@@ -2030,10 +2062,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 				@Override
 				protected Text computeCommand() {
-					return Phrases.recent(Nouns.value).capitalized();
+					return Phrases.recent(FieldDefinitions.value).capitalized();
 				}
 			});
-			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.withCount(getHistoryLimit(), Phrases.recent(Nouns.value)));
+			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.withCount(getHistoryLimit(), Phrases.recent(FieldDefinitions.value)));
 		}
 	}
 
@@ -2057,7 +2089,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public final boolean isNotNegative() {
-		return getImportance() != Emphasis.NEGATIVE;
+		return getImportance() != Importance.NEGATIVE;
 	}
 
 	/**
@@ -2120,15 +2152,15 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return null;
 	}
 
-	protected abstract T lookupValue(Context2 ctx, String text);
+	protected abstract T parseValue(Context2 ctx, String text);
 
-	protected abstract String formatValue(Context2 ctx, T value);
+	public abstract String formatValue(Context2 ctx, T value);
 
 	protected abstract void writeValueTo(Context2 ctx, RecordWriter output, T value);
 
 	public abstract void writeValue(ValueWriter writer, T value);
 
-	public int getColumnCount(Context2 ctx) {
+	public int getMaxLines(Context2 ctx) {
 		return 1;
 	}
 
@@ -2136,7 +2168,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return 0;
 	}
 
-	public abstract ValueType getValueType();
+	public abstract SortOption<T> createSummaryModel();
 
 	public Double computeDistance(Context2 ctx, Element element, T value) {
 		return null;
@@ -2164,7 +2196,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return this;
 	}
 
-	protected abstract void paintValue(Context2 ctx, Step step, Holder<T> holder, boolean complete, boolean unique, Configuration configuration, Element element);
+	protected abstract void paintValue(Context2 ctx, Step step, Holder<T> holder, boolean complete, boolean unique, Toggleable configuration, Element element);
 
 	protected boolean isMarked(Context2 ctx, ReceiptRenderer renderer, T value) {
 		return false;
@@ -2190,5 +2222,56 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	protected boolean supportsEstimationRead() {
 		return false;
+	}
+
+	/**
+	 * Checks the record's value against the field's own rules (bounds, formats); null when it
+	 * passes. The record validator asks each filled field.
+	 */
+	public Diagnostic getDefaultFormat(Context2 ctx, Element element, ElementStack stack) {
+		return null;
+	}
+
+	/** The filter a project's filter group offers on this field; null for a field it cannot filter on. */
+	public Filter createFilter(Project project) {
+		return null;
+	}
+
+	/** Prints the field's own settings in the binder's description; a field without any prints none. */
+	public void writeValue(Context2 ctx, ReceiptRenderer out) {
+	}
+
+	/** The background of a value: the field's fill unless a kind colours its values itself. */
+	public PaletteColor resolveBackground(Context2 ctx, T value, Element item) {
+		return resolveFill(ctx, item);
+	}
+
+	/** Gives the record's value to a summary's statistics; only numeric kinds have one to give. */
+	public void computeScore(Context2 ctx, Element element, ScoreListener listener) {
+	}
+
+	/** Where the value stands in its cell when no headline centres it. */
+	public TextAlignment getAlignment() {
+		return TextAlignment.LEFT;
+	}
+
+	/** Whether the field draws a gauge beside its value. */
+	public boolean hasGauge() {
+		return false;
+	}
+
+	/** Whether only the gauge is drawn, without the value. */
+	public boolean isNoValueMode() {
+		return false;
+	}
+
+	/** Whether the value stands right of its gauge (the gauge is drawn first). */
+	public boolean isRightValueMode() {
+		return false;
+	}
+
+	/** A gauge is drawn where a label renderer lays out the row and the field has one. */
+	protected boolean supportsLabelRenderer(ValueLabelRenderer renderer) {
+		return renderer != null && hasGauge();
 	}
 }

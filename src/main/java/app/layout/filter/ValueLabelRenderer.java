@@ -17,8 +17,10 @@ import app.stats.spec.Statistic;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Gathers per-index statistics from scores and draws them as labels. prepare must run first,
@@ -32,6 +34,8 @@ public class ValueLabelRenderer implements ScoreListener {
 	private int index;
 	private int mode;
 	private Map<Integer, Integer> positions;
+	/** The fields whose gauge the current row has drawn. */
+	private final Set<FormElement> drawn = new HashSet<FormElement>();
 
 	public ValueLabelRenderer(Project edges) {
 		this.graph = edges;
@@ -64,7 +68,7 @@ public class ValueLabelRenderer implements ScoreListener {
 			int index = getGraph().indexOf(fe);
 			if (getStats().hasValue(index)) {
 				for (Statistic stat2 : Statistic.values()) {
-					if (pf.showsStatistic(stat2)) {
+					if (pf.isStatisticActive(stat2)) {
 						double d = stats.compute(index, stat2);
 						if (!Double.isNaN(d)) {
 							drawLabel(context, pf, stat2, d);
@@ -88,10 +92,10 @@ public class ValueLabelRenderer implements ScoreListener {
 		Integer maxLen = field.getMaxLength(context, d);
 		context.getWriter().addRightAligned(
 				maxLen);
-		String value = field.usesExtendedFormat() ? stat2.formatValue(context,
+		String value = field.isStatisticsSameFormat() ? stat2.formatValue(context,
 				field, d, true)
 				: stat2.format(context, field, d);
-		if (!field.isHighlighted()) {
+		if (!field.isStatisticsStyled()) {
 			context.getWriter().addPlainLabelNull(
 					value);
 		} else {
@@ -125,10 +129,10 @@ public class ValueLabelRenderer implements ScoreListener {
 		// The border and paper feed happen even when d is null, so the row layout stays the same.
 		t.addTopBorder(TextAlignment.RIGHT);
 		if (d != null) {
-		String value = field.usesExtendedFormat() ? stat2.formatValue(context,
+		String value = field.isStatisticsSameFormat() ? stat2.formatValue(context,
 				field, d, true)
 				: stat2.format(context, field, d);
-		if (!field.isHighlighted()) {
+		if (!field.isStatisticsStyled()) {
 			t.writeText(value, HeadingLevel.NORMAL,
 					app.report.layout.DocumentBuilder.blackestColor,
 					app.report.layout.DocumentBuilder.NORMAL_FONT);
@@ -181,7 +185,7 @@ public class ValueLabelRenderer implements ScoreListener {
 				currentGroup.add(pf);
 			}
 			for (Statistic stat2 : Statistic.values()) {
-				if (pf.showsStatistic(stat2)) {
+				if (pf.isStatisticActive(stat2)) {
 					count++;
 				}
 			}
@@ -195,7 +199,7 @@ public class ValueLabelRenderer implements ScoreListener {
 			int stats = 0;
 			for (AbstractPrimitiveView field : group) {
 				for (Statistic stat2 : Statistic.values()) {
-					if (field.showsStatistic(stat2)) {
+					if (field.isStatisticActive(stat2)) {
 						stats++;
 					}
 				}
@@ -207,8 +211,8 @@ public class ValueLabelRenderer implements ScoreListener {
 			int totalWidth = 0;
 			for (AbstractPrimitiveView field : group) {
 				for (Statistic stat2 : Statistic.values()) {
-					if (field.showsStatistic(stat2)) {
-						int dw = field.getDisplayWidth(context,
+					if (field.isStatisticActive(stat2)) {
+						int dw = field.getWidthOf(context,
 								ValueDisplayMode.Summary);
 						widths.add(Integer.valueOf(dw));
 						totalWidth += dw;
@@ -278,7 +282,7 @@ public class ValueLabelRenderer implements ScoreListener {
 			for (AbstractPrimitiveView field : group) {
 				int index = getGraph().indexOf(field);
 				for (Statistic stat2 : Statistic.values()) {
-					if (field.showsStatistic(stat2)) {
+					if (field.isStatisticActive(stat2)) {
 						double d = getStats().compute(index, stat2);
 						if (!Double.isNaN(d)) {
 							drawLabelTo(context, t, stat2, field, d);
@@ -297,6 +301,7 @@ public class ValueLabelRenderer implements ScoreListener {
 	 */
 	public void prepare(Context2 context, Iterable<Element> values) {
 		entries.clear();
+		drawn.clear();
 		for (FormElement fe : getGraph().listAllElements(context)) {
 			getGraph().assignIndex(fe);
 		}
@@ -373,6 +378,27 @@ public class ValueLabelRenderer implements ScoreListener {
 			}
 			return ((float) pos.intValue()) / positions.size();
 		}
+	}
+
+	/** The tone of a gauge's colour: the field's rank among the ranked ones. */
+	public float getScale() {
+		return getPositionRatio();
+	}
+
+	/** Starts a row: each field draws its gauge again once. */
+	public void startRow() {
+		drawn.clear();
+	}
+
+	/** Whether the field is summarized here and has not drawn its gauge in this row yet. */
+	public boolean isFirstFor(FormElement field) {
+		return hasIndex(field) && !drawn.contains(field);
+	}
+
+	/** The field draws its gauge now: the statistics read next are its own. */
+	public void markDone(FormElement field) {
+		drawn.add(field);
+		select(field);
 	}
 
 	public double getAverage() {

@@ -6,7 +6,7 @@ import app.core.Context2;
 import app.diagnostic.Diagnostic;
 import app.diagnostic.Severity;
 import h.b.d.io.CacheStore;
-import app.io.FolderSource;
+import h.b.d.io.Storage;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.settings.AppSettings;
@@ -40,7 +40,7 @@ public class FolderIdAction extends ResolveStep {
 		settings.writeSetting(setting);
 	}
 
-	private final FolderSource query;
+	private final Storage query;
 	private final boolean download;
 	private final SyncDirection type;
 	/**
@@ -49,7 +49,7 @@ public class FolderIdAction extends ResolveStep {
 	 */
 	private long NA;
 
-	public FolderIdAction(Step grand, FolderSource source, boolean download, SyncDirection type) {
+	public FolderIdAction(Step grand, Storage source, boolean download, SyncDirection type) {
 		super(grand);
 		this.query = source;
 		this.download = download;
@@ -59,16 +59,16 @@ public class FolderIdAction extends ResolveStep {
 	@Override
 	protected Step resolveNext(Context2 context) {
 		if (NA == 0)
-			NA = context.getClock().now().getTime();
+			NA = context.getClock().getNow().getTime();
 
 		context.getBuilder().startPhase();
 
 		String folderId = readFolderId(context.getAppSettings());
-		CacheStore drive3 = getFolderSource().findFile(folderId);
+		CacheStore drive3 = getFolderSource().findFolder(folderId);
 		// The folder is looked up again on every resolve; returning this keeps polling.
 		if (drive3 == null) {
 			// stop waiting for the folder after five seconds
-			if (context.getClock().now().getTime() - NA >= DateMath.secondsToMillis(5L))
+			if (context.getClock().getNow().getTime() - NA >= DateMath.secondsToMillis(5L))
 				return getParent();
 			return this;
 		}
@@ -85,7 +85,7 @@ public class FolderIdAction extends ResolveStep {
 		};
 	}
 
-	protected FolderSource getFolderSource() {
+	protected Storage getFolderSource() {
 		return query;
 	}
 	
@@ -104,7 +104,7 @@ public class FolderIdAction extends ResolveStep {
 			return null;
 		// No hint for a sync on the same day; for example a last sync two days ago gives an
 		// informational "2 days" hint.
-		int days = context.getClock().daysBetween(date, context.getClock().now());
+		int days = context.getClock().daysBetween(date, context.getClock().getNow());
 		if (days > 0)
 			return Diagnostic.of(context.getClock().formatElapsed(context.getLocale(), context.getUser(), DateMath.daysToSeconds(days), DateField2.DAY, null, true), Severity.INFORMATION);
 		return null;

@@ -81,7 +81,7 @@ public class SettingsAction extends WrappedStep {
      */
     public static Iterable<Project> listAttachments(AbstractExporter attachment, Context2 context) {
         final List<Project> result = new ArrayList<>();
-        for (Project file : EntityManager.listProjects(attachment.getEntityManager(), context)) {
+        for (Project file : EntityManager.listProjects(attachment.getRegistry(), context)) {
             if (!file.isListed()) {
                 continue;
             }
@@ -296,7 +296,7 @@ public class SettingsAction extends WrappedStep {
                             // Position of this binder among all binder files, as a fraction
                             int i = 0;
                             int count = 0;
-                            for (String value : new BinderFileNames(context.getWorkspace().getDirectory()).listBinderFiles()) {
+                            for (String value : new BinderFileNames(context.getStorage().getAppFolder()).listBinderFiles()) {
                                 if (getAttachment().getId().equals(value)) {
                                     i = count;
                                 }
@@ -344,7 +344,7 @@ public class SettingsAction extends WrappedStep {
             });
         }
         if (processed) {
-            getAttachment().getStyleSheet().render(context, this);
+            getAttachment().getWatermarkSettings().render(context, this);
         }
         // The note appears only when data organizing is off and there is no editable project.
         if (!context.getFeatures().dataOrganizing().isEnabled() && files.isEmpty()) {
@@ -357,7 +357,7 @@ public class SettingsAction extends WrappedStep {
                 // The PDF report entry depends on the feature flag. The undo-rights entry is
                 // always added.
                 if (context.getFeatures().pdfReports().isEnabled()) {
-                    DataReportAction action = new DataReportAction(parent, context.getWorkspace(), FileFormat.PDF, getEntityManager());
+                    DataReportAction action = new DataReportAction(parent, context.getStorage(), FileFormat.PDF, getEntityManager());
                     addChild(action);
                 }
                 UndoRightsAction action = new UndoRightsAction(parent, getEntityManager());
@@ -371,7 +371,7 @@ public class SettingsAction extends WrappedStep {
     }
 
     protected EntityManager getEntityManager() {
-        return attachment.getEntityManager();
+        return attachment.getRegistry();
     }
 
     @Override

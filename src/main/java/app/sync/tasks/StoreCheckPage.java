@@ -104,7 +104,7 @@ public class StoreCheckPage extends BasePageSorter {
         if (context.getPackageChecker() != null) {
             if (context.getPackageChecker().isMissing("com.example.noteapp", context)) {
                 // Shows the installation date and the current time, both at minute precision.
-                context.getUi().beginRow().addLabel(BinderFeature.bindersLabel).addSpace().addText(context.getDateFormatter().format(context.getLanguage(), DateField2.MINUTE, context.getLicense().getInstallation().getDate(), false, false, null, null, null)).addSpace().addText(context.getDateFormatter().format(context.getLanguage(), DateField2.MINUTE, context.getDateFormatter().now(), false, false, null, null, null));
+                context.getUi().beginRow().addLabel(BinderFeature.bindersLabel).addSpace().addText(context.getDateFormatter().format(context.getLanguage(), DateField2.MINUTE, context.getLicense().getInstallation().getDate(), false, false, null, null, null)).addSpace().addText(context.getDateFormatter().format(context.getLanguage(), DateField2.MINUTE, context.getDateFormatter().getNow(), false, false, null, null, null));
                 context.getUi().addAction(new WrappedStep(this) {
 
                     @Override
@@ -118,7 +118,7 @@ public class StoreCheckPage extends BasePageSorter {
                         context.getUi().addLine(new PlainText("the Play Store app is required to run properly"));
                         context.getUi().addLine(new PlainText("please install it on your device"));
 
-                        context.getUi().addButton(new ChainStep(getStep()) {
+                        context.getUi().addButton(new ChainStep(getParent()) {
 
                             @Override
                             protected IconCode getIcon() {
@@ -131,7 +131,7 @@ public class StoreCheckPage extends BasePageSorter {
                             }
 
                             @Override
-                            protected void renderBody(Context2 context) {
+                            protected void perform(Context2 context) {
                             }
 
                         });
@@ -242,7 +242,7 @@ public class StoreCheckPage extends BasePageSorter {
                 addChild(new AbstractSearch(step) {
 
                     @Override
-                    protected Iterable<PageEntry> getCandidates() {
+                    protected Iterable<AccountInfo> getCandidates() {
                         return StoreCheckPage.this.pageSet.getEntries();
                     }
 

@@ -151,7 +151,7 @@ public class TranslationEditor extends
    * @param out receipt renderer responsible for emitting formatted labels
    */
   @Override
-  public void printTo(Context2 context, ReceiptRenderer out) {
+  public void writeValue(Context2 context, ReceiptRenderer out) {
     // With NONE, nothing is printed.
     if (getFormat3() != TextCase.NONE) {
       out.writeLabel(getFormat3());
@@ -250,7 +250,7 @@ public class TranslationEditor extends
    * @return diagnostic warning when the length constraint is exceeded, otherwise null
    */
   @Override
-  public Diagnostic validate(Context2 context, Element item,
+  public Diagnostic getDefaultFormat(Context2 context, Element item,
       ElementStack repeat) {
     // Only the text rendered in the active language is measured; other languages are never checked
     // against the limit.
@@ -372,7 +372,7 @@ public class TranslationEditor extends
   public Object resolveProperty(Context2 context,
       FieldDefinition field, String name) {
     // The field argument is not used; only the name drives the lookup.
-    return lookupValue(context, name);
+    return parseValue(context, name);
   }
 
   /**
@@ -644,7 +644,7 @@ public class TranslationEditor extends
    * @return newly created localized value containing the parsed text
    */
   @Override
-  protected LocalizedText lookupValue(Context2 context, String text) {
+  protected LocalizedText parseValue(Context2 context, String text) {
     // The parsed value holds a single entry, for the active language.
     LocalizedText value = new LocalizedText();
     value.setText(context.language(), text);
