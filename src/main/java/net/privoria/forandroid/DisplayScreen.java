@@ -36,6 +36,7 @@ import app.barcode.BarcodeCodec;
 import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
 import app.common.core.Platform;
+import app.core.Feature;
 import app.core.License;
 import app.core.Reading;
 import app.core.WeatherSource;
@@ -67,6 +68,7 @@ import app.menu.item.SelectableNode;
 import app.menu.item.SizeSelector;
 import app.menu.item.Spacing;
 import app.menu.item.ToolbarItem;
+import app.locale.account.User;
 import app.metadata.MetadataStore;
 import app.report.layout.BaseSettingsPage;
 import app.report.layout.Color2;
@@ -492,7 +494,37 @@ public class DisplayScreen extends BaseSettingsPage {
    * page reads when it is drawn again.
    */
   public void externalActivityStarted(String name, StreamProvider provider, FileTimestamps timestamps) {
+    openFile(name, provider, timestamps);
+  }
+
+  /**
+   * A file handed to the app (opened or shared from another app) becomes the engine's input.
+   */
+  public void openFile(String name, StreamProvider provider, FileTimestamps timestamps) {
     setInput(name, provider, timestamps);
+  }
+
+  /**
+   * The app's name, shown as the window's title until a page gives its own.
+   */
+  public void setTitle(Text title) {
+    setMainText(title);
+  }
+
+  public void setVersion(Text version) {
+    setSecondaryText(version);
+  }
+
+  public Step getCurrentPage() {
+    return getRequestedStep();
+  }
+
+  public void addListener(Feature feature) {
+    addFeature(feature);
+  }
+
+  public void setCurrentUser(User user) {
+    setUser(user);
   }
 
   /**
@@ -714,7 +746,8 @@ public class DisplayScreen extends BaseSettingsPage {
   protected void finishRefresh() {
     drawing = false;
     Step step = getRequestedStep();
-    String title = step != null && step.getCommand() != null ? StringUtils.capitalizeFirst(step.getCommand().render(getLanguage())) : null;
+    Text titleText = step != null && step.getCommand() != null ? step.getCommand() : getMainText();
+    String title = titleText != null ? StringUtils.capitalizeFirst(titleText.render(getLanguage())) : null;
     if (title != null) {
       activity.setTitle(title);
     }
@@ -930,6 +963,10 @@ public class DisplayScreen extends BaseSettingsPage {
    * The content behind a picked file's address; an empty stream when it cannot be opened.
    */
   public ByteStream openBitmapStream(Uri uri) {
+    return openByteStream(uri);
+  }
+
+  public ByteStream openByteStream(Uri uri) {
     try {
       return new StreamInputSource(activity.getContentResolver().openInputStream(uri));
     } catch (FileNotFoundException e) {
