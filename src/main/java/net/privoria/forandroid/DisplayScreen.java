@@ -953,6 +953,30 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
+   * An alarm (a reminder) went off: the page is shown again with what is now due.
+   */
+  public void onAlarm() {
+    refreshScreen();
+  }
+
+  /**
+   * Another activity is about to act on the data: what is typed in the focused field is
+   * committed first.
+   */
+  public void flushPending() {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      commitFocusedField();
+    } else {
+      activity.runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          commitFocusedField();
+        }
+      });
+    }
+  }
+
+  /**
    * A service finished loading (a folder was connected): the page is shown again.
    */
   public void onLoadComplete() {
