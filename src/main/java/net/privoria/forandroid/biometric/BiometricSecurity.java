@@ -10,6 +10,7 @@ import android.provider.Settings;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import app.core.Feature;
 import app.report.layout.IconCode;
@@ -125,8 +126,9 @@ public class BiometricSecurity implements Feature {
           onAuthenticated();
         }
       };
+      // androidx.biometric takes the FragmentActivity that BaseActivity (an AppCompatActivity) is.
       prompt = new BiometricPrompt(
-        getTerminal().getActivity(),
+        (FragmentActivity) getTerminal().getActivity(),
         executor,
         callback
       );
