@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.Feature;
 import app.report.layout.IconCode;
-import app.common.core.layout.Icons;
+import app.report.layout.Icon2;
 import app.layout.handler.BooleanHandler;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
@@ -174,7 +174,7 @@ public class BiometricSecurity implements Feature {
         }
         @Override
         public IconCode computeState() {
-          return Icons.FINGERPRINT;
+          return Icon2.FINGERPRINT;
         }
         @Override
         protected Text computeCommand() {
