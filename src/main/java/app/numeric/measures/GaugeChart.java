@@ -85,13 +85,13 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public Step createRenderNode(Context2 context, Step parent, Element el) {
+    public Step createDecorator(Context2 context, Step parent, Element el) {
         // The editor's marker argument is this view itself.
         return new DurationEditor(parent, this.getManager(), this.createSumView(context, el), this, this.getPrecision(), this);
     }
 
     @Override
-    public void writeFormat(Context2 context, ReceiptRenderer receipt) {
+    public void writeValue(Context2 context, ReceiptRenderer receipt) {
         receipt.writeLabel(this.getPrecision());
     }
 
@@ -124,7 +124,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public Diagnostic validateValue(Context2 context, Element el, ElementStack filter) {
+    public Diagnostic getDefaultFormat(Context2 context, Element el, ElementStack filter) {
         // With no bounds there is nothing to check.
         if (this.minimumValue == null && this.maximumValue == null) return null;
         // An inverted or empty range is already reported by checkRange, so individual values are
@@ -151,7 +151,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public boolean isValueRightMode() {
+    public boolean isRightValueMode() {
         return this.valuePosition.getCurrentValue() == ValuePosition.VALUE_RIGHT;
     }
 
@@ -255,7 +255,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         this.gaugeStyle.readInput(context, step, applier);
         // The value position is only read when no style applier is given. The remaining gauge
         // fields are read whenever a gauge style other than NONE is chosen.
-        if (this.isGaugeVisible()) {
+        if (this.hasGauge()) {
             if (applier == null) {
                 this.valuePosition.readInput(context, step, applier);
             }
@@ -437,7 +437,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public boolean isGaugeVisible() {
+    public boolean hasGauge() {
         return this.gaugeStyle.getCurrentValue() != GaugeStyle.NONE;
     }
 
@@ -501,7 +501,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void collectValue(Context2 context, Element el, ScoreListener listener) {
+    public void computeScore(Context2 context, Element el, ScoreListener listener) {
         Double t = this.getValue2(context, el);
         if (t == null) {
             return;

@@ -169,7 +169,7 @@ public class ReplicaMerger {
 		EntityManager leftManager;
 		FallbackUserProxy ua = new FallbackUserProxy(context);
 		leftItem.processDocumentLocked(ua);
-		leftManager = leftItem.getEntityManager();
+		leftManager = leftItem.getRegistry();
 		// Loads the right replica, which receives the changes.
 		BlockDevice ip2 = context.getServices().getStore().openDevice(rightPath);
 		ProjectModel rightItem = ProjectModel.createNew(ip2, rightPath);
@@ -177,7 +177,7 @@ public class ReplicaMerger {
 		Context2 ua2 = new FallbackUserProxy(context);
 		rightItem.processDocument(ua2);
 		ua2.setDelegate(CollectionUtils.wrap(rightItem.getDocumentAddress().getAddress()));
-		rightManager = rightItem.getEntityManager();
+		rightManager = rightItem.getRegistry();
 		Date left = leftItem.getConfiguration().getModified();
 		Date right = rightItem.getConfiguration().getModified();
 		// The dates must match to the millisecond; a missing date on either side counts as a
@@ -274,8 +274,8 @@ public class ReplicaMerger {
 				// Takes the order of the left node, unless the right one was
 				// changed later.
 				if (!isNewerDate(leftManager.getOrderField().getDate(left0), rightManager.getOrderField().getDate(right0))) {
-					Double lv = leftManager.getOrderField().getNumericValue(ua, left0);
-					Double rv = rightManager.getOrderField().getNumericValue(ua2, right0);
+					Double lv = leftManager.getOrderField().readValue(ua, left0);
+					Double rv = rightManager.getOrderField().readValue(ua2, right0);
 					if (lv != null && lv != rv) {
 						rightManager.setLongValue(ua2, right0, lv.longValue());
 					}

@@ -120,7 +120,7 @@ public final class ReminderTask extends WrappedStep {
                 @Override
                 public Boolean getValue() {
                     if (showAll == null) {
-                        context.getPreferences().load(showAllOption);
+                        context.getPreferences().restoreSetting(showAllOption);
 
                         showAll = showAllOption.getEnabled();
                     }
@@ -132,7 +132,7 @@ public final class ReminderTask extends WrappedStep {
                     showAll = b;
                     showAllOption.setEnabled(b);
 
-                    context.getPreferences().save(showAllOption);
+                    context.getPreferences().storeSetting(showAllOption);
                 }
             };
         }
@@ -181,8 +181,8 @@ public final class ReminderTask extends WrappedStep {
         }
 
         final List<Sample> alerts = new ArrayList<>();
-        final Date today = context.getClock().now();
-        final Date upcoming = new Date(context.getClock().now().getTime() + DateMath.daysToMillis(50));
+        final Date today = context.getClock().getNow();
+        final Date upcoming = new Date(context.getClock().getNow().getTime() + DateMath.daysToMillis(50));
         final EntityManager list = getSettings().getRegistry();
         boolean hasRecurrences = false;
 

@@ -15,7 +15,7 @@ import app.export.BaseExporter;
 import app.favorite.FormElement;
 import app.fields.FieldDefinitions;
 import h.b.d.io.FileFormat;
-import app.format.FileStorage;
+import h.b.d.io.Storage;
 import app.layout.filter.Element;
 import app.layout.filter.ElementCache;
 import app.text.phrase.LocalizedText;
@@ -62,7 +62,7 @@ public class SqliteSchemaExport extends BaseExporter {
     private final Set<ValueField> joinLinks;
     private FileCache writer;
 
-    public SqliteSchemaExport(Step parent, FileStorage folder, AbstractExporter source) {
+    public SqliteSchemaExport(Step parent, Storage folder, AbstractExporter source) {
         super(parent, folder, FileFormat.SQLITE);
         this.source = source;
         this.entries = new ArrayList<>();
@@ -485,18 +485,18 @@ public class SqliteSchemaExport extends BaseExporter {
     }
 
     @Override
-    protected Step createStep(Context2 context) {
+    protected Step createExportRecords(Context2 context) {
 
         // Busy is shown before the step is built; the export itself runs when the step resolves,
-        // then returns to this exporter's step.
+        // then returns to the page the export was started from.
         context.getUi().showBusy();
 
-        Step parent = getStep();
+        Step parent = getParent();
         return new ResolveStep(parent) {
             @Override
             protected Step resolveNext(Context2 context) {
                 createSchema(context);
-                return getStep();
+                return getParent();
             }
 
             @Override
