@@ -238,7 +238,7 @@ public final class CifsManager extends AbstractFolderManager {
             settingsChanged = true;
           }
           @Override
-          public Object getValue() {
+          public String getValue() {
             return getString();
           }
         });
@@ -255,7 +255,7 @@ public final class CifsManager extends AbstractFolderManager {
             settingsChanged = true;
           }
           @Override
-          public Object getValue() {
+          public String getValue() {
             return getString();
           }
         });
@@ -276,7 +276,7 @@ public final class CifsManager extends AbstractFolderManager {
             settingsChanged = true;
           }
           @Override
-          public Object getValue() {
+          public String getValue() {
             return getString();
           }
         });
@@ -293,7 +293,7 @@ public final class CifsManager extends AbstractFolderManager {
             settingsChanged = true;
           }
           @Override
-          public Object getValue() {
+          public String getValue() {
             return getString();
           }
         });
@@ -310,7 +310,7 @@ public final class CifsManager extends AbstractFolderManager {
             settingsChanged = true;
           }
           @Override
-          public Object getValue() {
+          public String getValue() {
             return getString();
           }
         });

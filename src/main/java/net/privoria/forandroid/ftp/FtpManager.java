@@ -164,7 +164,7 @@ public class FtpManager extends AbstractFolderManager
           }
           
           @Override
-          public Object getValue()
+          public String getValue()
           {
             return getText();
           }
@@ -219,7 +219,7 @@ public class FtpManager extends AbstractFolderManager
           }
           
           @Override
-          public Object getValue()
+          public String getValue()
           {
             return getText();
           }
@@ -243,7 +243,7 @@ public class FtpManager extends AbstractFolderManager
           }
           
           @Override
-          public Object getValue()
+          public String getValue()
           {
             return getText();
           }
@@ -267,7 +267,7 @@ public class FtpManager extends AbstractFolderManager
           }
           
           @Override
-          public Object getValue()
+          public String getValue()
           {
             return getText();
           }

@@ -325,7 +325,7 @@ public class NextCloudManager extends AbstractFolderManager {
 			}
 
 			@Override
-			public Object getValue() {
+			public String getValue() {
 				return this.getString();
 			}
 		});

@@ -616,7 +616,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
       }
 
       @Override
-      public Object getValue() {
+      public String getValue() {
         return getStringValue();
       }
     });
