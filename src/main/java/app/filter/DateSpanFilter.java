@@ -82,7 +82,7 @@ public class DateSpanFilter implements Filter {
 		}
 
 		return new DateValueEditor(group,
-				getSource().getDateConfig(),
+				getSource().getEntityManager(),
 				model,
 				getSmallestUnit(),
 				getLargestUnit(),
@@ -194,7 +194,7 @@ public class DateSpanFilter implements Filter {
 		}
 
 		// Once a date is set, a project without date support matches nothing.
-		if (!getSource().supportsDates()) {
+		if (getSource().getStartField() == null) {
 			return false;
 		}
 

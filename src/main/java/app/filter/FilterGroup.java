@@ -99,7 +99,7 @@ public class FilterGroup implements Text, Persister, Hideable, Stateful {
 				Filter filter = item.createFilter(context);
 				if (filter != null) filters.add(filter);
 			}
-			if (context.supportsDates()) filters.add(new DateSpanFilter(context));
+			if (context.getStartField() != null) filters.add(new DateSpanFilter(context));
 			filters.add(new ExclusionFilter(context));
 		}
 		return filters;

@@ -33,7 +33,7 @@ public final class FieldProcessor implements Persister {
    */
   public FieldProcessor(FormElement a1) {
     field = a1;
-    if (a1.summaryNameWeight() != null) valueFilter = new BooleanOperator(a1.getBooleanSource(),false);
+    if (a1.summaryNameWeight() != null) valueFilter = new BooleanOperator(a1.getManager(),false);
      else valueFilter = null;
     if (a1.summaryNameWeight() != null) subFilter = new SortLimit(a1.summaryNameWeight().getContext());
      else subFilter = null;

@@ -727,11 +727,11 @@ public class OrderedSortView extends PathNode {
             if( !candidate.getSettings().hasField(candidateField) )
                 continue; // field does not apply to this element
 
-            pivot = CollectionUtils.first(candidateField.valuesOf(ctx, candidate));
+            pivot = CollectionUtils.first(candidateField.getValueSubset(ctx, candidate));
             if( pivot == null )
                 return; // no linked element, so nothing has a previous
 
-            Iterable<Element> list = candidateField.getOwner2().valuesOf(ctx, pivot);
+            Iterable<Element> list = candidateField.getOwner2().getValueSubset(ctx, pivot);
 
             if( combinedList == null ) {
                 combinedList = new ExportList();
