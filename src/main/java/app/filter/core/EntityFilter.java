@@ -252,7 +252,7 @@ public class EntityFilter extends GroupPattern {
 		// The condition applies only when it is complete and not empty. Otherwise every entity of
 		// the type is iterated.
 		Iterable<Element> iterator = (getFilterCondition() != null && getFilterCondition().isComplete() && !getFilterCondition().isEmpty())
-				? new FilteredIterable(getRange().getData().getEntities(getEffectiveEntity())) {
+				? new FilteredIterable(getRange().getSession().getElementPages(getEffectiveEntity())) {
 					@Override
 					protected boolean accept(Element entity) {
 						// The entity is pushed only for the duration of the evaluation, keeping
@@ -263,7 +263,7 @@ public class EntityFilter extends GroupPattern {
 						ctx.popEntity();
 						return include;
 					}
-				} : getRange().getData().getEntities(getEffectiveEntity());
+				} : getRange().getSession().getElementPages(getEffectiveEntity());
 
 		if (getNestedFilter() != null) {
 			// The limit wraps the already filtered sequence.

@@ -642,12 +642,12 @@ public class OrderedSortView extends PathNode {
 
             // Time-based chains span every element of the data source and ignore the filter, the
             // exclusions and the pivot.
-            if(sourceVersion < model.getChangeCount())
+            if(sourceVersion < model.getRevision())
                 previousIdMap = null;
 
             if (previousIdMap == null) {
                 ExportList elements = new ExportList();
-                CollectionUtils2.addAll(elements, model.elementsOf(ds));
+                CollectionUtils2.addAll(elements, model.getElementPages(ds));
                 elements.sortSafely( new Comparator<>(){
                     public int compare(Element o1, Element o2) {
                         long ts1 = timestampOf(ctx, o1);
@@ -675,7 +675,7 @@ public class OrderedSortView extends PathNode {
 
                     prev = item;
                 }
-                sourceVersion = model.getChangeCount();
+                sourceVersion = model.getRevision();
             }
 
             // Holds the predecessor's id. No entry means the candidate is first or absent from the
@@ -684,7 +684,7 @@ public class OrderedSortView extends PathNode {
             if( nextId == null)
                 return;
 
-            Element next = model.getElement(nextId);
+            Element next = model.getElementById(nextId);
             visitNode(ctx, fcx, wrapper, next);
             return;
         }
@@ -751,7 +751,7 @@ public class OrderedSortView extends PathNode {
         }
 
         // If collection has been invalidated meanwhile, rebuild the data
-        long dateChanged = model.getChangeCount();
+        long dateChanged = model.getRevision();
         if( sourceVersion < dateChanged)
             previousIdMap = null;
 
@@ -820,7 +820,7 @@ public class OrderedSortView extends PathNode {
                     return;
                 }
 
-                candidate = model.getElement(prevId);
+                candidate = model.getElementById(prevId);
 
                 if( !passesFilter( ctx, fcx, candidate ) )
                     continue;
@@ -877,7 +877,7 @@ public class OrderedSortView extends PathNode {
      */
     protected ExportList buildOrderedList(Context2 ctx, ReportModel model, Project ds) {
         ExportList items = new ExportList();
-        CollectionUtils2.addAll(items, model.elementsOf(ds));
+        CollectionUtils2.addAll(items, model.getElementPages(ds));
         rebuildChain( ctx, ds, items);
         return items;
     }
