@@ -109,7 +109,7 @@ public class ExclusionFilter implements Filter {
 		for (EntityType et : exclusions) {
 			// A simplified save drops summary-hidden types, so reading that data back will not
 			// exclude them.
-			if (simplified && et.isSummaryHidden()) {
+			if (simplified && et.isSummaryHiddenName()) {
 				continue;
 			}
 			writer.addChild("exclusion").setIdObject(et);
