@@ -358,7 +358,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         if (value.getValue() == null) {
             return;
         }
-        this.renderValueLine(context, context.getBuilder(), value.getValue(), 0, null, null, null, true, true, false, el, RowKind.NONE);
+        this.drawPrimitive(context, context.getBuilder(), value.getValue(), 0, null, null, null, true, true, false, el, RowKind.NONE);
     }
 
     @Override
