@@ -1,6 +1,7 @@
 package net.privoria.forandroid;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -85,6 +87,8 @@ import app.text.phrase.Text;
 import app.text2.StringUtils;
 import app.util.StringComparator;
 import h.b.d.io.ByteStream;
+import h.b.d.io.FileTimestamps;
+import h.b.d.io.StreamProvider;
 import h.b.d.io.Storage;
 import net.privoria.forandroid.ui.TerminalEditText;
 import net.privoria.forandroid.ui.ThemeScheme;
@@ -250,7 +254,7 @@ public class DisplayScreen extends BaseSettingsPage {
     scrollView.addView(listView);
     rootView.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
     activity.setContentView(rootView);
-    theme = new ThemeScheme(this, isNightMode(), activity.getResources().getDisplayMetrics().density);
+    layoutScreen();
     layoutParamsByAlign();
   }
 
@@ -307,22 +311,20 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
-   * Draws the current page again for the new screen size.
+   * The screen changed (turned, night mode): the kit's measures and colours are made again.
    */
   public void layoutScreen() {
     layoutDirty = false;
-    if (getRequestedStep() != null) {
-      navigateTo(getRequestedStep());
-    }
+    theme = new ThemeScheme(this, isNightMode(), activity.getResources().getDisplayMetrics().density);
   }
 
   /**
-   * Lays the window out right to left or left to right as the alignment setting says.
+   * Lays the window out right to left or left to right as the alignment setting says, and draws
+   * the current page again.
    */
   public void layoutParamsByAlign() {
-    if (rootView != null) {
-      rootView.setLayoutDirection(getRightToLeftSetting().getEnabled() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
-    }
+    updateView();
+    reexecute();
   }
 
   /**
@@ -485,8 +487,12 @@ public class DisplayScreen extends BaseSettingsPage {
     activityStarted = started;
   }
 
-  public boolean externalActivityStarted() {
-    return activityStarted;
+  /**
+   * A file came from another app (the file picker): it becomes the engine's input, which the
+   * page reads when it is drawn again.
+   */
+  public void externalActivityStarted(String name, StreamProvider provider, FileTimestamps timestamps) {
+    setInput(name, provider, timestamps);
   }
 
   /**
@@ -494,9 +500,9 @@ public class DisplayScreen extends BaseSettingsPage {
    * done now.
    */
   public void onResumeUi() {
-    layoutParamsByAlign();
     if (layoutDirty && !isSettingsOpen()) {
       layoutScreen();
+      layoutParamsByAlign();
     }
   }
 
@@ -633,8 +639,17 @@ public class DisplayScreen extends BaseSettingsPage {
     showMessage(text);
   }
 
-  public void showErrorDialog(Text text) {
-    showMessage(text);
+  /**
+   * An error the user must acknowledge: a dialog over the page.
+   */
+  public void showErrorDialog(final Text text) {
+    final String message = text.render(getLanguage());
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+      }
+    });
   }
 
   @Override
@@ -711,9 +726,14 @@ public class DisplayScreen extends BaseSettingsPage {
     }
   }
 
+  /**
+   * The window follows the alignment setting: right to left or left to right.
+   */
   @Override
   protected void updateView() {
-    layoutParamsByAlign();
+    if (rootView != null) {
+      rootView.setLayoutDirection(getRightToLeftSetting().getEnabled() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+    }
   }
 
   /**
@@ -970,13 +990,23 @@ public class DisplayScreen extends BaseSettingsPage {
     return keepScreenOn;
   }
 
+  /**
+   * A number field bound to its handler, committed like a text field.
+   */
   @Override
   public void visitDetailItem(DetailItem item) {
-    TextView row = newRow(new TextView(activity), item.getTitle(), true);
-    if (item.getCount() != null) {
-      row.append("  " + item.getCount());
+    TerminalEditText field = new TerminalEditText(activity, this);
+    field.setHint(item.getTitle());
+    Double value = item.getInfo().getValue();
+    if (value != null) {
+      field.setText(value == Math.rint(value) ? String.valueOf(value.longValue()) : String.valueOf(value));
     }
-    addRow(row);
+    field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+    boolean focus = field.setup(item.getInfo(), true, EditorInfo.IME_ACTION_DONE, false, null);
+    addRow(field);
+    if (focus) {
+      field.focusAndRestoreSelection();
+    }
   }
 
   @Override
