@@ -16,7 +16,7 @@ import app.editor.selection.SearchMenu;
 import app.entities.EntityManager;
 import app.entities.EntityView;
 import app.entities.EntityState;
-import app.base.backup.entities.FieldState;
+import app.entities.LazyValue;
 import app.entities.EntityCache;
 import app.model.tree.ContainerNode;
 import crypt.store.CryptVolume;
@@ -36,7 +36,7 @@ import app.editor.rules.Project;
 import app.sort.RuleSorter;
 import app.stats.spec.StatisticsSpec;
 import app.chart.statistics.StatisticsSection;
-import app.base.backup.transfer.summary.Summary;
+import app.sync.diff.TripleCounter;
 import app.sync.tasks.ApplyChangesAction;
 import app.sync.tasks.AttachmentAction;
 import app.sync.tasks.CacheCompactor;
@@ -241,7 +241,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 c2.getSteps().addGroup(new WrappedStep(step) {
 
                     @Override
-                    protected void execute(Context2 inner) {
+                    protected void renderBody(Context2 inner) {
                         inner.getSteps().addText(description);
                     }
                 });
@@ -374,16 +374,16 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             for (FormElement f : p.getFormElements()) {
                 if (getRegistry().getForms().find(f) != null) {
                     for (Element element : getElementPages(p)) {
-                        final FieldState state = element.getField(f);
+                        final LazyValue state = element.findView(f);
 
                         if (state == null) {
                             continue;
                         }
 
-                        if (!state.isModified()) {
+                        if (!state.isActive()) {
                             state.reset();
                         } else {
-                            state.setModified(false);
+                            state.setEnabled(false);
                         }
                     }
                 }
@@ -647,7 +647,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
-    public final void beforeShow(Context2 context) {
+    public final void onEvent(Context2 context) {
         clearItemFlags();
     }
 
@@ -675,8 +675,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * Having no unlinked projects is an error, and each unlinked project adds its own diagnostics.
      */
     @Override
-    public void validate(Context2 c2, DiagnosticCollector a2) {
-        validateName(c2, a2);
+    public void fill(Context2 c2, DiagnosticCollector a2) {
+        apply(c2, a2);
 
         if (CollectionUtils.isEmpty(EntityManager.unlinkedProjects(getRegistry()))) {
             a2.add(Diagnostic.of(Phrases.zeroCount(Project.TYPE_NAME), Severity.ERROR));
@@ -871,7 +871,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * Unlike getDisplayName, this expects getName() to be non-null.
      */
     @Override
-    public String getText(Language i2) {
+    public String render(Language i2) {
         final String text = getName().getText(i2);
 
         if (StringUtils.isNullOrEmpty(text)) {
@@ -906,8 +906,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * forms that are active in the registry. A form whose value check throws is not counted for
      * that element.
      */
-    public Summary computeSummary() {
-        Summary summary = new Summary();
+    public TripleCounter countEntries() {
+        TripleCounter summary = new TripleCounter();
         Set<FormElement> activeForms = new HashSet<FormElement>();
         getRegistry().collectActiveForms(activeForms);
 
@@ -916,10 +916,10 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 continue;
             }
 
-            summary.addProject();
+            summary.incrementFirstCount();
 
             for (Element element : copyElementPages(p)) {
-                summary.addItem();
+                summary.incrementSecondCount();
 
                 for (FormElement f : p.getFormElements()) {
                     if (f.isComputed()) {
@@ -932,7 +932,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
                     try {
                         if (f.hasValue(element)) {
-                            summary.addMatch();
+                            summary.incrementThirdCount();
                         }
                     } catch (Throwable t) {
                     }
@@ -993,7 +993,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             context.getSteps().addLink(new ReloadAction(step, this) {
 
                 @Override
-                protected Text getCaption() {
+                protected Text getLabel() {
                     return Phrases.withCreationLabel(AbstractExporter.defaultType);
                 }
             });
@@ -1072,19 +1072,19 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 context.getSteps().addGroup(new WrappedStep(step) {
 
                     @Override
-                    public Object getTag() {
+                    public Object getKey() {
                         return definition;
                     }
 
                     @Override
-                    protected void execute(Context2 c2) {
+                    protected void renderBody(Context2 c2) {
                         for (Project p : matches) {
                             AbstractExporter.this.addProjectStep(c2, this, p, false);
                         }
                     }
 
                     @Override
-                    protected Text getCaption() {
+                    protected Text getLabel() {
                         return definition;
                     }
                 }).setIcon(definition.getIcon(context)).setKey(definition.getKey());
@@ -1117,11 +1117,11 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             }
 
             @Override
-            protected void populate(final Step owner, final Context2 current) {
+            protected void collectChildren(final Step owner, final Context2 current) {
                 final boolean containsHiddenProject;
 
                 if (hasVisible) {
-                    add(new SearchMenu(owner, AbstractExporter.this));
+                    addChild(new SearchMenu(owner, AbstractExporter.this));
 
                     // With no holder there is no view-all entry. While all projects are shown, the
                     // entry switches back. Otherwise it is offered only if some project would be
@@ -1143,7 +1143,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                                 addChild(new ChainStep(owner) {
 
                                     @Override
-                                    protected void execute(Context2 c2) {
+                                    protected void perform(Context2 c2) {
                                         items.setValue(Boolean.TRUE);
                                     }
 
@@ -1153,16 +1153,16 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                                     }
 
                                     @Override
-                                    protected Text getCaption() {
+                                    protected Text getLabel() {
                                         return ViewAllLabels.INSTANCE;
                                     }
                                 });
                             }
                         } else {
-                            addEnabledChild(new ChainStep(owner) {
+                            addChild(new ChainStep(owner) {
 
                                 @Override
-                                protected void execute(Context2 c2) {
+                                protected void perform(Context2 c2) {
                                     items.setValue(Boolean.FALSE);
                                 }
 
@@ -1172,7 +1172,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                                 }
 
                                 @Override
-                                protected Text getCaption() {
+                                protected Text getLabel() {
                                     return ViewAllLabels.INSTANCE;
                                 }
                             });
@@ -1181,26 +1181,26 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 }
 
                 addSeparator();
-                add(new PropertiesAction(owner, AbstractExporter.this));
+                addChild(new PropertiesAction(owner, AbstractExporter.this));
 
                 // Apply changes is offered only when there are visible projects and processing is
                 // not skipped.
                 if (hasVisible && !AbstractExporter.this.shouldSkipProcessing(current)) {
-                    add(new ApplyChangesAction(owner.getParent(), current.getStorage(), AbstractExporter.this));
+                    addChild(new ApplyChangesAction(owner.getParent(), current.getStorage(), AbstractExporter.this));
                 }
 
-                add(AbstractExporter.this.createExtraAction(owner));
+                addChild(AbstractExporter.this.createExtraAction(owner));
 
                 if (hasVisible) {
-                    add(AbstractExporter.this.createCacheCompactor(owner));
+                    addChild(AbstractExporter.this.createCacheCompactor(owner));
                 }
 
-                add(new TimelineLoader(owner, AbstractExporter.this));
-                add(new ReloadAction(owner, AbstractExporter.this));
-                add(new CountedSelectionPage(owner, AbstractExporter.this));
+                addChild(new TimelineLoader(owner, AbstractExporter.this));
+                addChild(new ReloadAction(owner, AbstractExporter.this));
+                addChild(new CountedSelectionPage(owner, AbstractExporter.this));
 
                 addSeparator();
-                add(new UploadStep(owner) {
+                addChild(new UploadStep(owner) {
 
                     @Override
                     protected MenuNode getMenuNode() {
@@ -1208,7 +1208,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     }
 
                     @Override
-                    protected void fill(final Context2 exportContext) {
+                    protected void performAction(final Context2 exportContext) {
                         // Import is offered only while processing is not skipped. The other
                         // exports do not depend on that.
                         if (!AbstractExporter.this.shouldSkipProcessing(exportContext)) {
@@ -1272,28 +1272,28 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     // Without advanced export, this menu shows only when some project with targets
                     // has visible pages.
                     @Override
-                    public boolean isVisible(Context2 c2) {
+                    public boolean isEnabled(Context2 c2) {
                         if (c2.getFeatures().advancedExport().isSet()) {
                             return true;
                         }
 
-                        return !AbstractExporter.this.checkAllItems(c2, false);
+                        return !AbstractExporter.this.isAllowed(c2, false);
                     }
                 });
 
                 if (hasVisible) {
-                    add(new StatisticsSection(owner, AbstractExporter.this));
+                    addChild(new StatisticsSection(owner, AbstractExporter.this));
                 }
 
-                addSpacer();
-                add(new SettingsAction(owner, AbstractExporter.this));
-                addSpacer();
+                addEmpty();
+                addChild(new SettingsAction(owner, AbstractExporter.this));
+                addEmpty();
 
                 if (hasVisible) {
-                    add(new InformationTask(owner, AbstractExporter.this));
+                    addChild(new InformationTask(owner, AbstractExporter.this));
                 }
 
-                add(new FileStatusAction(step, AbstractExporter.this));
+                addChild(new FileStatusAction(step, AbstractExporter.this));
             }
         });
     }
@@ -1307,14 +1307,14 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
-    public void validateName(Context2 c2, DiagnosticCollector c) {
+    public void apply(Context2 c2, DiagnosticCollector c) {
         // An empty name only warns. Otherwise the displayed text, which falls back to the type's
         // singular, is compared case-insensitively with each reserved name, giving one warning per
         // match.
         if (getConfiguration().getNameText().isEmpty()) {
             c.add(Diagnostic.of(EmptyLabel.INSTANCE, Severity.WARNING));
         } else {
-            final String name = getText(c2.getLanguage());
+            final String name = render(c2.getLanguage());
 
             for (final String alias : getReservedNames()) {
                 if (StringUtils.equalsIgnoreCaseNullSafe(alias, name)) {

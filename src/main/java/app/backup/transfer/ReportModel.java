@@ -37,6 +37,9 @@ public interface ReportModel extends Input, Toggleable {
    Element getElementById(long id);
 
    boolean isInProgress();
+   void setInProgress(boolean inProgress);
+   FavoriteSet getFavorites();
+   Iterable<Element> copyElementPages(Project project);
 
    EntityView getEntityView();
 
