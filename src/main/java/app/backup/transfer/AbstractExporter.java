@@ -157,7 +157,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     public boolean hasMarkedItems() {
-        for (StatisticsSpec spec : getReportList().getEntries()) {
+        for (StatisticsSpec spec : getReportList().getReports()) {
             if (spec.isMarked())
                 return true;
         }
@@ -345,7 +345,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             return true;
         }
 
-        if (getFilters().contains(p)) {
+        if (getFilters().containsEntity(p)) {
             return true;
         }
 
@@ -1054,11 +1054,11 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
             // A group takes every project matching its definition. isSkippable is not applied
             // here.
-            for (final EntityDefinition definition : getFilters().getDefinitions()) {
+            for (final EntityDefinition definition : getFilters().getVisibleCategories()) {
                 final List<Project> matches = new ArrayList<Project>();
 
                 for (Project p : EntityManager.projectsFor(getRegistry(), context)) {
-                    if (!definition.matches(p)) {
+                    if (!definition.contains(p)) {
                         continue;
                     }
 
@@ -1087,7 +1087,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     protected Text getLabel() {
                         return definition;
                     }
-                }).setIcon(definition.getIcon(context)).setKey(definition.getKey());
+                }).setIcon(definition.createState(context)).setKey(definition.getKey());
             }
         }
 
