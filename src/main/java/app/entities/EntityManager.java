@@ -175,29 +175,9 @@ public final class EntityManager implements EntityView {
 		return filterVisible(provider, user);
 	}
 
-	/** The projects exports and the binder list show, as the callers name filterVisible. */
-	public static Iterable<Project> listProjects(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
 	/** The projects the user may see, as the callers name filterVisible. */
 	public static Iterable<Project> visibleFor(EntityView provider, Context2 user) {
 		return filterVisible(provider, user);
-	}
-
-	/** The projects the user may reach, included or not, as the callers name filterAccessible. */
-	public static Iterable<Project> projectsOf(EntityView provider, Context2 user) {
-		return filterAccessible(provider, user);
-	}
-
-	/** Every project of the provider, hidden and removed ones too. */
-	public static Iterable<Project> allProjects(EntityView provider) {
-		return provider.getEntities();
-	}
-
-	/** The projects neither hidden nor removed, as the callers name filterActive. */
-	public static Iterable<Project> activeProjects(EntityView provider, Context2 unused) {
-		return filterActive(provider);
 	}
 
 	/** Returns the projects that are not removed. */
@@ -839,11 +819,6 @@ public final class EntityManager implements EntityView {
 	/** Returns the place provider. */
 	@Override
 	public PlaceProvider getColors() {
-		return placeProvider;
-	}
-
-	/** The place provider, as the exporters name it. */
-	public PlaceProvider getLocationType() {
 		return placeProvider;
 	}
 

@@ -1037,7 +1037,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
         // Computed once, before the project lists are built, and reused by both the toolbar and
         // the overflow menu.
-        final boolean hasVisible = !CollectionUtils.isEmpty(getRegistry().getVisibleProjects(context));
+        final boolean hasVisible = !CollectionUtils.isEmpty(EntityManager.getVisibleProjects(getRegistry(), context));
 
         if (items != null && items.getValue()) {
             for (Project p : EntityManager.projectsFor(getRegistry(), context)) {
