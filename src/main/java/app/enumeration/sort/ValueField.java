@@ -1,5 +1,7 @@
 package app.enumeration.sort;
 
+import app.core.Language;
+import app.text.phrase.Text;
 import app.backup.transfer.IdMapping;
 import app.core.Context2;
 import app.core.Identifier;
@@ -13,9 +15,9 @@ import app.favorite.RowKind;
 import app.favorite.ValueDisplayMode;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
+import app.entities.EntityState;
 import app.form.option.LockMode;
 import app.form.option.SelectionMode;
-import app.form.option.ViolationAction;
 import app.io.RecordCursor;
 import app.io.RecordWriter;
 import app.layout.filter.Attachable;
@@ -52,9 +54,29 @@ public class ValueField extends FormElement {
 		new Identifier("multiplicity"), SelectionMode.MULTIPLE);
 	private final EnumSelector<LockMode> lockMode = new EnumSelector<>(LockMode.class, new Identifier("lock_mode"),
 		LockMode.LOCKABLE);
-	private ViolationAction listEditorPolicy;
 	/** Set on the end the link was made from; its inverse was made for it. */
 	private boolean owner;
+
+	/** A path of link fields as text: each field's name, joined by " > ". */
+	public static Text describePath(Iterable<ValueField> path) {
+		final List<ValueField> fields = new ArrayList<>();
+		for (ValueField field : path) {
+			fields.add(field);
+		}
+		return new Text() {
+			@Override
+			public String render(Language language) {
+				StringBuilder result = new StringBuilder();
+				for (ValueField field : fields) {
+					if (result.length() > 0) {
+						result.append(" > ");
+					}
+					result.append(field.render(language));
+				}
+				return result.toString();
+			}
+		};
+	}
 
 	public ValueField(EntityManager manager, Project project) {
 		super(manager);
@@ -86,6 +108,10 @@ public class ValueField extends FormElement {
 	}
 
 	public ValueField getOpposite() {
+		return inverse;
+	}
+
+	public ValueField getReverseField() {
 		return inverse;
 	}
 
@@ -132,14 +158,6 @@ public class ValueField extends FormElement {
 		return lockMode.getCurrentValue();
 	}
 
-	public ViolationAction getListEditorPolicy() {
-		return listEditorPolicy;
-	}
-
-	public void setListEditorPolicy(ViolationAction policy) {
-		this.listEditorPolicy = policy;
-	}
-
 	// ---- links of a record
 
 	/** The records the record links to through this field, in link order. */
@@ -174,8 +192,29 @@ public class ValueField extends FormElement {
 		return getAllLinked(element);
 	}
 
+	/** The linked records that are not deleted. */
+	public List<Element> getVisibleValues(Context2 ctx, Element element) {
+		List<Element> result = new ArrayList<>();
+		for (Element linked : getAllLinked(element)) {
+			if (linked.getState() != EntityState.DELETED) {
+				result.add(linked);
+			}
+		}
+		return result;
+	}
+
 	public Iterable<Element> getEffectiveValues(Context2 ctx, Element element) {
 		return getAllLinked(element);
+	}
+
+	/** Whether the record may not take a link through this end: it is single-valued and holds one already. */
+	public boolean isExcluded(Context2 ctx, Element element) {
+		return isSingleValued() && hasLinks(element);
+	}
+
+	/** Whether the links of the record may not change: it is locked and the field follows locks. */
+	public boolean isDenied(Context2 ctx, Element element) {
+		return getLockMode() != LockMode.NONLOCKABLE && element.isLocked(ctx);
 	}
 
 	public boolean hasLinks(Element element) {

@@ -16,7 +16,7 @@ import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.report.layout.Color2;
 import app.report.layout.NamedColor;
-import app.main.core.layout.OptionGroup;
+import app.report.layout.StyleApplier;
 import app.report.layout.PaletteColor;
 import app.report.layout.Placement;
 import app.report.layout.SpaceBreakMode;
@@ -28,7 +28,9 @@ import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 import app.ui.menu.MenuNode;
 import app.fields.Noun;
-import app.main.core.phrase.Nouns;
+import app.entities.EntityManager;
+import app.fields.FieldDefinitions;
+import app.filter.Filter;
 import document.print.page.LineWriter;
 import document.print.page.PageScale;
 import document.print.page.ReceiptRenderer;
@@ -84,6 +86,7 @@ import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
+import app.layout.filter.ScoreListener;
 import app.layout.filter.ValueLabelRenderer;
 import app.editor.rules.Project;
 import app.stats.spec.Series;
@@ -137,6 +140,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	protected final EnumSelector<Importance> importancePolicy;
 	private final EnumSelector<NamedColor> backgroundFill;
 	private final EnumSelector<NamedColor> foregroundFill;
+	/** The colours a gauge runs from and to, and the percents where the blend starts and ends (null: 0 and 100). */
+	private final EnumSelector<NamedColor> gaugeFillLowPolicy;
+	private final EnumSelector<NamedColor> gaugeFillHighPolicy;
+	private Double gaugeFillLow;
+	private Double gaugeFillHigh;
 	private final BooleanOperator coloredStyle;
 	private final EnumSelector<SimpleVisibility> receiveText;
 	private final Set<Statistic> selectedStatistics;
@@ -153,6 +161,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		importancePolicy = new EnumSelector<>(Importance.class, new Identifier("importance_policy"), Importance.NORMAL);
 		backgroundFill = new EnumSelector<>(NamedColor.class, new Identifier("background_fill"), NamedColor.NONE);
 		this.foregroundFill = new EnumSelector<>(NamedColor.class, new Identifier("foreground_fill"), NamedColor.NONE);
+		gaugeFillLowPolicy = new EnumSelector<>(NamedColor.class, new Identifier("gauge_fill_low"), NamedColor.NONE);
+		gaugeFillHighPolicy = new EnumSelector<>(NamedColor.class, new Identifier("gauge_fill_high"), NamedColor.NONE);
 		coloredStyle = new BooleanOperator(getDataBinder(), false);
 		this.receiveText = new EnumSelector<>(SimpleVisibility.class, new Identifier("receive_text"), SimpleVisibility.VISIBLE);
 		selectedStatistics = new LinkedHashSet<>();
@@ -321,7 +331,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public boolean supportsCopy(Context2 ctx) {
-		return ctx.receipt() != null;
+		return ctx.getClipboard() != null;
 	}
 
 	public boolean isHidden6() {
@@ -340,6 +350,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	public boolean isStatisticsSameFormat() {
 		return this.statisticsSameFormat;
+	}
+
+	/** Whether the statistics are drawn in the field's style (importance and colours). */
+	public boolean isStatisticsStyled() {
+		return !statisticsNoStyle;
 	}
 
 	/**
@@ -372,7 +387,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					renderer.printImage(ctx.builder().interpolateColor(gaugeFillLowPolicy.getCurrentValue().getPalette(), gaugeFillHighPolicy.getCurrentValue().getPalette(), ratio,
 							gaugeFillLow, gaugeFillHigh, lineIdGenerator.getScale()), ratio, true);
 				}
-				if (isSummaryOnly()) {
+				if (isNoValueMode()) {
 					return true;
 				}
 			}
@@ -527,7 +542,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (element == null) {
 			return;
 		}
-		LazyValue entity = element.getOwnerEntity(this);
+		LazyValue entity = element.findView(this);
 		if (entity == null) {
 			return;
 		}
@@ -614,7 +629,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 		Project source = AbstractItemNode.dataSourceOf(primitiveElement);
 		List<AbstractPrimitiveView> viewList = new ArrayList<>();
-		for (FormElement view : source.formElements(ctx)) {
+		for (FormElement view : source.getFormElements(ctx)) {
 			if (view == this) {
 				continue;
 			}
@@ -646,7 +661,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			if (value == null) {
 				continue;
 			}
-			for (Element element : this.getDataBinder().getProject().elementsOf(source)) {
+			for (Element element : this.getDataBinder().getSession().getElementPages(source)) {
 				if (element == primitiveElement) {
 					continue;
 				}
@@ -688,7 +703,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		// mean squared normalized distance of the closest element found so far
 		Double minimumError = null;
 		int foundValues = 0;
-		for (Element element : getDataBinder().getProject().elementsOf(source)) {
+		for (Element element : getDataBinder().getSession().getElementPages(source)) {
 			if (element == primitiveElement) {
 				continue;
 			}
@@ -738,10 +753,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	@Override
-	protected void addGeneralOptions(Context2 ctx, Step step, Project project, OptionGroup valueSetter) {
+	protected void addGeneralOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
 		super.addGeneralOptions(ctx, step, project, valueSetter);
 		if (valueSetter == null) {
-			ctx.builder().addSummaryPlus(Phrases.additional(Nouns.shortcut).capitalized());
+			ctx.builder().addSummaryPlus(Phrases.additional(FieldDefinitions.shortcut).capitalized());
 			if (supportsCopy(ctx)) {
 				ctx.builder().addCheckbox(step, CopyToClipboardLabel.INSTANCE, new BooleanHandler() {
 					@Override
@@ -863,12 +878,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 */
 	public final TextAlignment getAlignment(Integer cellSummaryWidth) {
 		if (cellSummaryWidth == null) {
-			return defaultAlignment();
+			return getAlignment();
 		}
 		if (isHeadlineMode()) {
 			return TextAlignment.CENTER;
 		}
-		return defaultAlignment();
+		return getAlignment();
 	}
 
 	public void setBackgroundFill(NamedColor lowGaugeFill2) {
@@ -979,10 +994,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	@Override
-	protected void addLayoutOptions(Context2 ctx, Step step, Project project, OptionGroup valueSetter) {
+	protected void addLayoutOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
 		if (valueSetter == null) {
 			if (isSupportedFlag()) {
-				ctx.builder().addCheckbox(step, Phrases.large(Nouns.textSize).label(), new BooleanHandler() {
+				ctx.builder().addCheckbox(step, Phrases.large(FieldDefinitions.textSize).label(), new BooleanHandler() {
 
 					@Override
 					public boolean getValue() {
@@ -1112,12 +1127,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected Text computeCommand() {
-				return Nouns.statistic.title();
+				return FieldDefinitions.statistic.title();
 			}
 		};
 		ctx.builder().queueStep(statisticsStep);
 		if (!this.selectedStatistics.isEmpty()) {
-			ctx.builder().addDetailLine(Phrases.countOfIterable(this.selectedStatistics, Nouns.function));
+			ctx.builder().addDetailLine(Phrases.countOfIterable(this.selectedStatistics, FieldDefinitions.function));
 		}
 	}
 
@@ -1137,14 +1152,14 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (!this.supportsPalette()) {
 			return;
 		}
-		final OptionGroup group = new OptionGroup(Icon2.PALETTE, Nouns.style);
+		final StyleApplier group = new StyleApplier(Icon2.PALETTE, FieldDefinitions.style);
 		importancePolicy.readInput(ctx, step, group);
 		ctx.builder().prependStep(new WrappedStep(step) {
 			@Override
 			protected void renderBody(Context2 ctx) {
 				importancePolicy.readInput(ctx, this, null);
 				// no background fill for choices
-				if (getOwner() != getDataBinder().getEnumerationType()) {
+				if (getOwner() != getDataBinder().getBounds()) {
 					ctx.builder().addSummaryPlus(ColorText.INSTANCE);
 					backgroundFill.applyChangeQuietlyWithHandler(ctx, this, Icon2.HIGHLIGHT, Labels.HIGHLIGHTING, true, createFillListener());
 					// The foreground option is hidden for NEGATIVE, because that style always
@@ -1178,7 +1193,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				}
 				addExtraMenus(ctx, this);
 				// no alternative style for choices
-				if (getOwner() != getDataBinder().getEnumerationType()) {
+				if (getOwner() != getDataBinder().getBounds()) {
 					if (!isHidden5()) {
 						ctx.builder().addSummaryPlus(Phrases.countOfList(alternativeStyles, CellStyle.STYLE_KEY));
 						boolean first = false;
@@ -1235,7 +1250,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 								@Override
 								protected Text computeCommand() {
-									return Phrases.plural(Phrases.invalid(Nouns.style));
+									return Phrases.plural(Phrases.invalid(FieldDefinitions.style));
 								}
 
 							});
@@ -1246,7 +1261,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected MenuNode getMenu() {
-				TextItem element = getDataBinder().getFormContainer().findTextItem(AbstractPrimitiveView.this);
+				TextItem element = getDataBinder().getItems().findOwnNode(AbstractPrimitiveView.this);
 				if (element != null) {
 					if (element.supportsMarkup()) {
 						return TextField.markupStyles;
@@ -1262,7 +1277,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected Text computeCommand() {
-				return Nouns.style;
+				return FieldDefinitions.style;
 			}
 		});
 		group.applyTo(ctx);
@@ -1414,7 +1429,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			public Text labelFor(NamedColor value) {
-				return Nouns.lines;
+				return FieldDefinitions.line.getPluralForms();
 			}
 		};
 	}
@@ -1486,16 +1501,20 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	@Override
 	public void readFrom(ValueReader reader) {
 		super.readFrom(reader);
-		importancePolicy.read(reader);
-		backgroundFill.read(reader);
+		importancePolicy.loadFromStore(reader);
+		backgroundFill.loadFromStore(reader);
 		backgroundRound = reader.getBoolean("background_round");
-		foregroundFill.read(reader);
-		receiveText.read(reader);
+		foregroundFill.loadFromStore(reader);
+		gaugeFillLowPolicy.loadFromStore(reader);
+		gaugeFillHighPolicy.loadFromStore(reader);
+		gaugeFillLow = reader.getDouble("gauge_fill_low_percent");
+		gaugeFillHigh = reader.getDouble("gauge_fill_high_percent");
+		receiveText.loadFromStore(reader);
 		headline = reader.getBoolean("headline");
 		previousMaximum = reader.getInteger("previous_setted_maximum");
 		// A statistic is selected exactly when a boolean under its key name reads true.
 		for (Statistic statistic : Statistic.values()) {
-			if (reader.getBoolean(statistic.getKey().getName())) {
+			if (reader.getBoolean(statistic.getLabel().getName())) {
 				selectedStatistics.add(statistic);
 			}
 		}
@@ -1503,8 +1522,13 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		statisticsNoStyle = reader.getBoolean("statistics_no_style");
 		quickClipboardCopy = reader.getBoolean("quick_clipboard_copy");
 		quickSend = reader.getBoolean("quick_send");
-		estimationRead.read(reader);
-		estimationWrite.read(reader);
+		estimationRead.loadFromStore(reader);
+		estimationWrite.loadFromStore(reader);
+	}
+
+	/** The registry of the binder the field belongs to. */
+	public final EntityManager getDataBinder() {
+		return getManager();
 	}
 
 	public final AbstractFieldCalculation<T> getPrimitiveDefinition() {
@@ -1553,13 +1577,21 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public void writeTo(ValueWriter writer, boolean asTemplate) {
 		super.writeTo(writer, asTemplate);
 		writer.writeObject("primitive_definition", getPrimitiveDefinition());
-		importancePolicy.write(writer);
-		backgroundFill.write(writer);
+		importancePolicy.saveToStore(writer);
+		backgroundFill.saveToStore(writer);
 		if (backgroundRound) {
 			writer.writeBoolean("background_round", backgroundRound);
 		}
-		foregroundFill.write(writer);
-		receiveText.write(writer);
+		foregroundFill.saveToStore(writer);
+		gaugeFillLowPolicy.saveToStore(writer);
+		gaugeFillHighPolicy.saveToStore(writer);
+		if (gaugeFillLow != null) {
+			writer.setDouble("gauge_fill_low_percent", gaugeFillLow);
+		}
+		if (gaugeFillHigh != null) {
+			writer.setDouble("gauge_fill_high_percent", gaugeFillHigh);
+		}
+		receiveText.saveToStore(writer);
 		if (headline) {
 			writer.writeBoolean("headline", headline);
 		}
@@ -1567,7 +1599,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			writer.writeInteger("previous_setted_maximum", previousMaximum);
 		}
 		for (Statistic statistic : selectedStatistics) {
-			writer.writeBoolean(statistic.getKey().getName(), Boolean.TRUE);
+			writer.writeBoolean(statistic.getLabel().getName(), Boolean.TRUE);
 		}
 		if (statisticsSameFormat) {
 			writer.writeBoolean("statistics_same_format", statisticsSameFormat);
@@ -1581,8 +1613,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (quickSend) {
 			writer.writeBoolean("quick_send", quickSend);
 		}
-		estimationRead.write(writer);
-		estimationWrite.write(writer);
+		estimationRead.saveToStore(writer);
+		estimationWrite.saveToStore(writer);
 	}
 
 	public T readValueOrDefault(Context2 ctx, Element element) {
@@ -1629,11 +1661,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			pending = Separator.SPACE;
 		}
 		// In summary-only mode the row shows just the gauge, and no text.
-		boolean summaryOnly = drawGauge && isSummaryOnly();
+		boolean summaryOnly = drawGauge && isNoValueMode();
 		// A gauge placed before the text is drawn at indent + 10 and is followed by a space. A
 		// gauge placed after the text makes the text pad to width 10 instead, unless a summary
 		// width takes over.
-		if (drawGauge && isGaugeBefore()) {
+		if (drawGauge && isRightValueMode()) {
 			renderer.markDone(this);
 			Double ratio = computeRatio(ctx, value, renderer);
 			if (ratio != null) {
@@ -1683,7 +1715,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				}
 				FontVariant font = builder.getAlignment() != null ? builder.getAlignment() : defaultFont;
 				TextDecoration decoration = builder.getVerticalAlign() != null ? builder.getVerticalAlign() : defaultDecoration;
-				Integer paddingWidth = drawGauge && !isGaugeBefore() ? Integer.valueOf(10) : null;
+				Integer paddingWidth = drawGauge && !isRightValueMode() ? Integer.valueOf(10) : null;
 				if (showsSummary(ctx)) {
 					ValueDisplayMode valueDisplayMode = ValueDisplayMode.Summary;
 					if (negative) {
@@ -1707,7 +1739,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 		// The gauge is marked done before drawing, so later values in the row do not draw it
 		// again.
-		if (drawGauge && !isGaugeBefore()) {
+		if (drawGauge && !isRightValueMode()) {
 			renderer.markDone(this);
 			Double ratio = computeRatio(ctx, value, renderer);
 			if (ratio != null) {
@@ -1728,7 +1760,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (element == null) {
 			return null;
 		}
-		LazyValue entity = element.getOwnerEntity(this);
+		LazyValue entity = element.findView(this);
 		if (entity == null) {
 			return null;
 		}
@@ -1781,7 +1813,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			public Text labelFor(NamedColor value) {
-				return Nouns.lines;
+				return FieldDefinitions.line.getPluralForms();
 			}
 		};
 	}
@@ -1789,7 +1821,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	@Override
 	public void checkDiagnostics(Context2 ctx, DiagnosticCollector diagnostics) {
 		super.checkDiagnostics(ctx, diagnostics);
-		ownStyle.checkDiagnostics(ctx, diagnostics);
+		ownStyle.drawAll(ctx, diagnostics);
 	}
 
 	/**
@@ -1799,7 +1831,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public void addChoices(Context2 ctx, Step step, Element element, boolean write, boolean readOnly, Toggleable configuration) {
 		if (write && !readOnly) {
 			Set<Object> choices = new LinkedHashSet<>();
-			CollectionUtil.addAll(choices, ownStyle.getFavorites(ctx, step, element));
+			CollectionUtil.addAll(choices, ownStyle.collectValues(ctx, step, element));
 			boolean keepsRecent = keepsRecentValues();
 			boolean added = false;
 			if (keepsRecent) {
@@ -1850,7 +1882,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public void drawTextEntry(Context2 ctx, Step step, Element element) {
-		if (defaultAlignment() == TextAlignment.RIGHT) {
+		if (getAlignment() == TextAlignment.RIGHT) {
 			Integer width = computeWidth(ctx, getValue2(ctx, element));
 			ctx.builder().alignRight(width);
 		} else {
@@ -1863,7 +1895,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (!selectedStatistics.isEmpty()) {
 			DocumentBuilder builder = ctx.builder();
 			Noun statistics = FormElement.STATISTICS;
-			builder.addCheckbox(step, Phrases.combined(statistics, Nouns.format).label(), new BooleanHandler() {
+			builder.addCheckbox(step, Phrases.combined(statistics, FieldDefinitions.format).label(), new BooleanHandler() {
 				@Override
 				public boolean getValue() {
 					return statisticsSameFormat;
@@ -1874,7 +1906,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					statisticsSameFormat = value;
 				}
 			});
-			ctx.builder().startBlock().addCheckbox(step, Phrases.combined(statistics, Nouns.style).label(), new BooleanHandler() {
+			ctx.builder().startBlock().addCheckbox(step, Phrases.combined(statistics, FieldDefinitions.style).label(), new BooleanHandler() {
 				@Override
 				public boolean getValue() {
 					return !statisticsNoStyle;
@@ -1993,7 +2025,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			}
 		}
 		ctx.builder().addSummaryPlus(MenuLabel.INSTANCE);
-		ownStyle.addOptions(ctx, step, project);
+		ownStyle.runSync(ctx, step, project);
 		if (keepsRecentValues()) {
 			ctx.builder().prependStep(new WrappedStep(step) {
 				@Override
@@ -2030,10 +2062,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 				@Override
 				protected Text computeCommand() {
-					return Phrases.recent(Nouns.value).capitalized();
+					return Phrases.recent(FieldDefinitions.value).capitalized();
 				}
 			});
-			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.withCount(getHistoryLimit(), Phrases.recent(Nouns.value)));
+			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.withCount(getHistoryLimit(), Phrases.recent(FieldDefinitions.value)));
 		}
 	}
 
@@ -2190,5 +2222,56 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	protected boolean supportsEstimationRead() {
 		return false;
+	}
+
+	/**
+	 * Checks the record's value against the field's own rules (bounds, formats); null when it
+	 * passes. The record validator asks each filled field.
+	 */
+	public Diagnostic getDefaultFormat(Context2 ctx, Element element, ElementStack stack) {
+		return null;
+	}
+
+	/** The filter a project's filter group offers on this field; null for a field it cannot filter on. */
+	public Filter createFilter(Project project) {
+		return null;
+	}
+
+	/** Prints the field's own settings in the binder's description; a field without any prints none. */
+	public void writeValue(Context2 ctx, ReceiptRenderer out) {
+	}
+
+	/** The background of a value: the field's fill unless a kind colours its values itself. */
+	public PaletteColor resolveBackground(Context2 ctx, T value, Element item) {
+		return resolveFill(ctx, item);
+	}
+
+	/** Gives the record's value to a summary's statistics; only numeric kinds have one to give. */
+	public void computeScore(Context2 ctx, Element element, ScoreListener listener) {
+	}
+
+	/** Where the value stands in its cell when no headline centres it. */
+	public TextAlignment getAlignment() {
+		return TextAlignment.LEFT;
+	}
+
+	/** Whether the field draws a gauge beside its value. */
+	public boolean hasGauge() {
+		return false;
+	}
+
+	/** Whether only the gauge is drawn, without the value. */
+	public boolean isNoValueMode() {
+		return false;
+	}
+
+	/** Whether the value stands right of its gauge (the gauge is drawn first). */
+	public boolean isRightValueMode() {
+		return false;
+	}
+
+	/** A gauge is drawn where a label renderer lays out the row and the field has one. */
+	protected boolean supportsLabelRenderer(ValueLabelRenderer renderer) {
+		return renderer != null && hasGauge();
 	}
 }
