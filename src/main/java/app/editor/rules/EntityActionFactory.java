@@ -33,7 +33,7 @@ class EntityActionFactory implements TaskFactory {
      */
     public Step createTask(Project target) {
         List list = new ArrayList();
-        for (FormElement formElement : this.project.formElementsOf(this.context)) {
+        for (FormElement formElement : this.project.getFormElements(this.context)) {
             ValueField valueField = formElement.summaryNameWeight();
             // Elements without a value field are skipped. Contexts are compared by identity, not
             // equals.

@@ -173,7 +173,7 @@ public class AddEntityAction extends ResolveStep {
 	 */
 	@Override
 	public boolean isEnabled(Context2 q1) {
-		if (!getOwner().isActive()) return false;
+		if (!getOwner().isLinked()) return false;
 
 		// Both date fields have to be editable
 		if (!isEditable(getOwner().getStartField())) return false;

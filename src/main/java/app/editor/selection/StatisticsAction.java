@@ -135,7 +135,7 @@ public final class StatisticsAction
   public boolean isEnabled(Context2 context) {
     if (getCurrentTree().isHidden()) return false;
     if (!project.canPerform(context, ActionKind.EDIT_TYPE, null)) return false;
-    if (project.isLocked()) return false;
+    if (project.isReadOnly()) return false;
     // Rebuilds the target list on every call, and is enabled only when at least one target exists.
     return (!CollectionUtils.isEmpty((Iterable<?>) collectTargets(context)));
   }

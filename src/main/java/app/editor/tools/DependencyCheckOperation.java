@@ -40,7 +40,7 @@ public class DependencyCheckOperation extends WrappedStep {
 
 	@Override
 	protected void renderBody(Context2 session) {
-		session.getBuilder().addLabel(Phrases.countOfIterable(getElement().nameList(session), FormElement.NAME_KEY));
+		session.getBuilder().addLabel(Phrases.countOfIterable(getElement().getFormElements(session), FormElement.NAME_KEY));
 		// The map is filled only in isEnabled, so the list stays empty unless isEnabled has run
 		// first.
 		for (FormElement e : dependencies.keySet()) {

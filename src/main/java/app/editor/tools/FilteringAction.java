@@ -108,7 +108,7 @@ public class FilteringAction extends WrappedStep {
             @Override
             protected Step resolveRedirect(Context2 context) {
                 getTableHandle().refresh();
-                FilterGroup group = getModel().createGroup(context, null);
+                FilterGroup group = new FilterGroup(getModel());
                 getModel().addGroup(group);
                 return new DuplicateAction(getParent(), group);
             }
