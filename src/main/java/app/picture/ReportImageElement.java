@@ -1,8 +1,8 @@
 package app.picture;
 
 import h.b.d.io.FileFormat;
-import app.core.io.ImageDataReader;
-import app.core.io.ImageDataWriter;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.core.Context2;
 import app.core.Holder;
 import app.core.Identifier;
@@ -125,7 +125,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    protected PixelGrid readValueFrom(Context2 context, ImageDataReader image) {
+    protected PixelGrid readValueFrom(Context2 context, RecordCursor image) {
         return decodeImageData(context, image, false);
     }
 
@@ -423,7 +423,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             }
             PixelGrid image = (PixelGrid) entry.getValue();
             if (image == null) {
-                final ImageDataReader reader = entry.openData();
+                final RecordCursor reader = entry.openData();
                 // Rewound so decoding starts at the header even if the data was read before.
                 reader.rewind();
                 image = decodeImageData(context, reader, true);
@@ -501,12 +501,12 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     /**
-     * Reads what writeThumbnail writes: a ConfigNode header, then the thumbnail if "thumbnailSize"
+     * Reads what writeValueTo writes: a ConfigNode header, then the thumbnail if "thumbnailSize"
      * is positive, then the main image data, each packed into 4-byte ints. Returns null on empty
      * data, on a decode failure, or when the header has zero width or height and no thumbnail is
      * returned. Only failures reaching the outer catch log a warning.
      */
-    protected PixelGrid decodeImageData(Context2 context, ImageDataReader image, boolean scaleUp) {
+    protected PixelGrid decodeImageData(Context2 context, RecordCursor image, boolean scaleUp) {
         if (image.isEmpty()) {
             return null;
         }
@@ -671,7 +671,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * no thumbnail and the raw grid bytes are written.
      */
     @Override
-    protected void writeThumbnail(Context2 context, ImageDataWriter sb, PixelGrid image) {
+    protected void writeValueTo(Context2 context, RecordWriter sb, PixelGrid image) {
         if (image == null) {
             return;
         }

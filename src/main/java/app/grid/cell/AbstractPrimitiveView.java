@@ -1385,7 +1385,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	@Override
-	public final ValueKind getValueKind() {
+	public final ValueKind getKind() {
 		return ValueKind.PRIMITIVE;
 	}
 
@@ -2175,7 +2175,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	@Override
-	public PageMarker getPageMarker() {
+	public PageMarker getParent() {
 		return null;
 	}
 
