@@ -134,7 +134,7 @@ public class MergeOperation extends WrenchAction {
       return;
     }
 
-    EntityType targetType = getTarget2().asEntityType();
+    EntityType targetType = CollectionUtils.firstOrNull(getTarget2().getEntityTypes());
     // Defaults the view to the target's own entity type. This is null when the target has none,
     // and then the user must choose below.
     if (getTargetView() == null) {
