@@ -328,6 +328,15 @@ public final class EntityType implements Text, AgreementSource,
 		return this.nameField;
 	}
 
+	/** The fields of the type the user of the context may see, in the form's order. */
+	public List<FormElement> getVisibleElements(final Context2 context) {
+		final List<FormElement> result = new ArrayList<>();
+		for (final FormElement element : getMatchingEntities(context)) {
+			result.add(element);
+		}
+		return result;
+	}
+
 	/**
 	 * Returns an iterable view of all fields that conform to the current type.
 	 *

@@ -368,7 +368,7 @@ public abstract class AbstractItemCollector {
 				// the ids that the walk recorded.
 				ReportModel store = origin.getDataSource();
 				for (Long id : map.keySet()) {
-					Element item = store.getElement(id);
+					Element item = store.getElementById(id);
 					propagateLinks(context, item, map);
 				}
 				Element newElement = map.get(origin.getId());

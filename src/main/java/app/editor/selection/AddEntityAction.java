@@ -208,7 +208,7 @@ public class AddEntityAction extends ResolveStep {
 		final long time = q1.getSession().getDate().getTime();
 		// A linked add scans the values of the selection field on the target. A standalone add
 		// scans the project's eligible items.
-		final Iterable<Element> iterable = getTarget() != null && getSelection() != null ? getSelection().getValueSubset(q1, getTarget()) : getItems().eligibleItems(getOwner());
+		final Iterable<Element> iterable = getTarget() != null && getSelection() != null ? getSelection().getValueSubset(q1, getTarget()) : getItems().getElementPages(getOwner());
 		this.candidates.clear();
 		for (Element p1 : iterable) {
 			// An item counts as running when it has a start no later than the session time and no

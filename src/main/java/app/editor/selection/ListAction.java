@@ -67,7 +67,7 @@ public final class ListAction
     }
 
     // The preview is built from the first element only; with none, it is skipped.
-    Element parent = CollectionUtils.first(getTree().getSession().getElementsOf(getProject()));
+    Element parent = CollectionUtils.first(getTree().getSession().getElementPages(getProject()));
 
     if (parent != null) {
       /* Example */

@@ -300,7 +300,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
    }
 
    protected Iterable<Element> fetchItems(final Context2 context) {
-      return this.getDataSource().listItems(this.getHost(), context);
+      return this.getDataSource().getFilteredPages(this.getHost(), context);
    }
 
    public PagedListScreen(final Step parent, final Element owner, final ValueField ownerField, final Element defaultItem, final MenuMode menuMode) {

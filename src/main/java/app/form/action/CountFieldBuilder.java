@@ -46,7 +46,7 @@ public class CountFieldBuilder extends SelectStep {
         // Counts the elements that will change: those whose list has at least one active column.
         // For example, lists {c1, c2}, {} and null give a count of 1.
         int modCount = 0;
-        for (Element element : getSettings().getElementsFor(getEntity())) {
+        for (Element element : getSettings().getElementPages(getEntity())) {
             ColumnList list = (ColumnList) getSource().getValue2(executor, element);
             if (list == null) {
                 continue;
