@@ -12,6 +12,7 @@ import app.diagnostic.Severity;
 import app.editor.rules.Project;
 import app.entities.Comment;
 import app.entities.EntityManager;
+import app.entities.EntityStateProperty;
 import app.entities.Operation;
 import app.enumeration.sort.ValueField;
 import app.fields.AgreementSource;
@@ -77,6 +78,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	private final PixelLogo nameStyle = new PixelLogo();
 
 	private boolean hidden;
+
+	/** CREATED, or DELETED once the user deleted the field. */
+	private final EntityStateProperty state = new EntityStateProperty();
 
 	private ViolationAction editPolicy = ViolationAction.IGNORE;
 
@@ -279,9 +283,14 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return hidden;
 	}
 
+	/** A field that was deleted (its state left CREATED) is removed from the form; it can be restored. */
 	@Override
 	public boolean isHidden2() {
-		return isHidden();
+		return state.isCreated();
+	}
+
+	public EntityStateProperty getState() {
+		return state;
 	}
 
 	public void setHidden(boolean hidden) {
@@ -305,6 +314,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		attributes.readFrom(reader);
 		formatter.register(reader.getChild("name") == null ? null : Noun.load(reader.getChild("name")));
 		hidden = reader.getFlag("hidden");
+		state.loadFromStore(reader);
 		editPolicy = ViolationAction.IGNORE;
 		for (ViolationAction action : ViolationAction.values()) {
 			if (action.getKey().getValue().equals(reader.getString("policy"))) {
@@ -332,6 +342,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		if (hidden) {
 			writer.setBoolean("hidden", Boolean.TRUE);
 		}
+		state.saveToStore(writer);
 		if (editPolicy != ViolationAction.IGNORE) {
 			writer.setString("policy", editPolicy.getKey().getValue());
 		}

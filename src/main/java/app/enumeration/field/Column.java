@@ -464,7 +464,7 @@ public class Column implements Text, Stateful, Hideable {
 				@Override
 				protected void handleSelect(Context2 view) {
 					// Marks the column DELETED; it stays in the lists.
-					getState().setState(EntityState.DELETED);
+					getState().setCurrentValue(EntityState.DELETED);
 				}
 
 				@Override
@@ -585,9 +585,9 @@ public class Column implements Text, Stateful, Hideable {
 	 */
 	public void load(ValueReader value) {
 		getPropertyValues().readFrom(value);
-		getState().readState(value);
-		backgroundFill.load(value);
-		foregroundFill.load(value);
+		getState().loadFromStore(value);
+		backgroundFill.loadFromStore(value);
+		foregroundFill.loadFromStore(value);
 		constantValue = value.getDouble("constant_value");
 		aggregation.readFrom(value);
 		summaryType.load(value);
@@ -616,9 +616,9 @@ public class Column implements Text, Stateful, Hideable {
 	public void write(ValueWriter value, boolean summary) {
 		value.setLong("id", getId());
 		getPropertyValues().writeTo(value, summary);
-		getState().writeState(value);
-		backgroundFill.write(value);
-		foregroundFill.write(value);
+		getState().saveToStore(value);
+		backgroundFill.saveToStore(value);
+		foregroundFill.saveToStore(value);
 		value.setDouble("constant_value", constantValue);
 		aggregation.writeTo(value);
 		summaryType.write(value);

@@ -82,7 +82,7 @@ public class DeleteAction extends ConfirmStep {
 	protected void handleSelect(Context2 context) {
 		// The container is marked DELETED first, then the element is removed with the same
 		// context.
-		getContainer().getState().setState(context, EntityState.DELETED);
+		getContainer().getState().applyValue(context, EntityState.DELETED);
 		getElement().remove(context);
 	}
 	
