@@ -876,12 +876,12 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected boolean supportsRead() {
+    protected boolean supportsEstimationRead() {
         return true;
     }
 
     @Override
-    protected boolean hasHistory() {
+    protected boolean keepsRecentValues() {
         return true;
     }
 

@@ -172,7 +172,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	protected boolean supportsRead() {
+	protected boolean supportsEstimationRead() {
 		return !CollectionUtils.isEmpty(getVisibleItems());
 	}
 
@@ -1482,7 +1482,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	protected boolean hasHistory() {
+	protected boolean keepsRecentValues() {
 		return true;
 	}
 

@@ -1924,6 +1924,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return FieldType.NONE;
 	}
 
+	/** The kind of value a field holds (e-mail, phone, file ...), as the send and open actions ask it. */
+	public FieldType getDefaultEstimation() {
+		return getFieldType();
+	}
+
 	@Override
 	public boolean hasEntity(Element element) {
 		if (element == null) {

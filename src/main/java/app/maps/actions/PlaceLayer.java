@@ -394,7 +394,7 @@ AbstractPrimitiveView<GeoPoint> {
 	}
 
 	@Override
-	protected boolean supportsRead() {
+	protected boolean supportsEstimationRead() {
 		return true;
 	}
 
@@ -414,7 +414,7 @@ AbstractPrimitiveView<GeoPoint> {
 	}
 
 	@Override
-	protected boolean hasHistory() {
+	protected boolean keepsRecentValues() {
 		return true;
 	}
 

@@ -531,12 +531,12 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected boolean supportsRead() {
+    protected boolean supportsEstimationRead() {
         return true;
     }
 
     @Override
-    protected boolean hasHistory() {
+    protected boolean keepsRecentValues() {
         return true;
     }
 

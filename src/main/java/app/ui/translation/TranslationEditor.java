@@ -1030,7 +1030,7 @@ public class TranslationEditor extends
   }
 
   @Override
-  protected boolean supportsRead() {
+  protected boolean supportsEstimationRead() {
     return false;
   }
 
