@@ -464,7 +464,7 @@ public class Column implements Text, Stateful, Hideable {
 				@Override
 				protected void handleSelect(Context2 view) {
 					// Marks the column DELETED; it stays in the lists.
-					getState().setCurrentValue(EntityState.DELETED);
+					Column.this.getState().setCurrentValue(EntityState.DELETED);
 				}
 
 				@Override
