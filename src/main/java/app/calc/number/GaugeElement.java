@@ -418,7 +418,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void renderMarker(Context2 context2, Step step) {
+    protected void addExtraMenus(Context2 context2, Step step) {
         addMaximumMarker(context2, step);
     }
 

@@ -228,7 +228,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void renderOverlay(Context2 context, Step step) {
+    protected void addExtraMenus(Context2 context, Step step) {
         this.renderMaximumValue(context, step);
     }
 
