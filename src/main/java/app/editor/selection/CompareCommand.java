@@ -78,7 +78,7 @@ public class CompareCommand extends PagedListScreen {
 			ValueField field = elem.getValueField();
 			// Multi-valued, non-owner fields are split three ways. Left {a,b} and right {b,c} give
 			// "+" {a}, "=" {b} and "-" {c}.
-			if (field != null && !field.hasOwnerFlag() && !field.isSingular()) {
+			if (field != null && !field.hasOwnerFlag() && !field.isSingleValued()) {
 				ExportList centre = new ExportList();
 				ExportList left = new ExportList();
 				List<Element> subLeft = field.getValueSubset(ctx, anchor);

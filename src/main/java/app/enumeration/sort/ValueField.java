@@ -133,6 +133,11 @@ public class ValueField extends FormElement {
 		return context == project;
 	}
 
+	/** Whether the other end is a required field: its record must keep a link. */
+	public boolean isOwnerRequired() {
+		return inverse != null && !inverse.hasUnicity();
+	}
+
 	/** Whether this is the end the link was made from (not the inverse made for it). */
 	public boolean hasOwnerFlag() {
 		return owner;
