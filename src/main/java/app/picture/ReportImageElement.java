@@ -996,7 +996,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * The filename child is written only when the field has a value.
      */
     @Override
-    protected void writeAttributes(ValueWriter attributes, boolean all) {
+    public void writeAttributes(ValueWriter attributes, boolean all) {
         super.writeAttributes(attributes, all);
         if (fileNameField.getValue() != null) {
             fileNameField.writeTo(attributes.addChild("filename"), all);

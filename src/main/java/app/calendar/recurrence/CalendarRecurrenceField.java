@@ -161,7 +161,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	/**
-	 * Null, for example after loadAttributes, reads as MILLISECOND.
+	 * Null, for example after readAttributes, reads as MILLISECOND.
 	 */
 	public DateField2 getMaximumPrecision() {
 		return maximumPrecision == null ? DateField2.MILLISECOND : maximumPrecision;
@@ -610,8 +610,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void loadState(ValueReader input) {
-		super.loadState(input);
+	public void readFrom(ValueReader input) {
+		super.readFrom(input);
 		this.recurrenceEndField = (CalendarRecurrenceField) input.getObject("recurrence_end_date_field");
 	}
 	
@@ -1208,8 +1208,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * such a field as none anyway.
 	 */
 	@Override
-	public void saveState2(ValueWriter output, boolean embedded) {
-		super.saveState2(output, embedded);
+	public void writeTo(ValueWriter output, boolean embedded) {
+		super.writeTo(output, embedded);
 		
 		FormElement diagramId = this.recurrenceEndField;
 		if (diagramId != null) {
@@ -1284,12 +1284,12 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	/**
-	 * Some keys here are never written by saveAttributes. A true "day_week" forces SHORT instead
+	 * Some keys here are never written by writeAttributes. A true "day_week" forces SHORT instead
 	 * of the stored selector, and "week_year" is the only form the week-year option is saved in.
 	 */
 	@Override
-	public void loadAttributes(ValueReader store) {
-		super.loadAttributes(store);
+	public void readAttributes(ValueReader store) {
+		super.readAttributes(store);
 		
 		this.minimumPrecision = DateField2.readFromOptions(store.getChild("minimum_precision"));
 		this.maximumPrecision = DateField2.readFromOptions(store.getChild("maximum_precision"));
@@ -1334,8 +1334,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * missing key as false or null.
 	 */
 	@Override
-	public void saveAttributes(ValueWriter store, boolean embedded) {
-		super.saveAttributes(store, embedded);
+	public void writeAttributes(ValueWriter store, boolean embedded) {
+		super.writeAttributes(store, embedded);
 		
 		DateField2.putInOptions(store.addChild("minimum_precision"), this.minimumPrecision);
 		DateField2.putInOptions(store.addChild("maximum_precision"), this.maximumPrecision);
