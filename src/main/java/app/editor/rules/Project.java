@@ -128,6 +128,15 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return nounField;
 	}
 
+	/** The project as the noun phrases about it agree with. */
+	public AgreementSource getAgreementSource() {
+		return this;
+	}
+
+	public AgreementSource getAgreement() {
+		return this;
+	}
+
 	public NounField getSchema() {
 		return nounField;
 	}

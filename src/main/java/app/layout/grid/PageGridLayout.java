@@ -127,10 +127,10 @@ public class PageGridLayout
     reset();
     List<Project> projs = new ArrayList<Project>();
     long numParts = 0;
-    for (Project p : EntityManager.listProjects(this.getSource().getDatabase())) {
+    for (Project p : EntityManager.listProjects(this.getSource().getRegistry())) {
       if (p.isHidden())
         continue;
-      for (FormElement con : p.getFields(ctx)) {
+      for (FormElement con : p.getFormElements(ctx)) {
         ValueField ref = con.getValueField();
         // A field is skipped when it or its getOwner2() is already registered; expand follows only
         // registered fields.
@@ -138,7 +138,7 @@ public class PageGridLayout
           continue;
         connectedNodes.add(ref);
       }
-      long cnt = CollectionUtils.count(getSource().getElements(p));
+      long cnt = CollectionUtils.count(getSource().getElementPages(p));
       if (cnt == 0)
         continue;
       projs.add(p);
@@ -150,7 +150,7 @@ public class PageGridLayout
     int defaultBudget = (int) (numParts / divisor);
     this.budget = defaultBudget * 3 + 1;
     for (Project p : projs) {
-      for (Element n : this.getSource().getElements(p)) {
+      for (Element n : this.getSource().getElementPages(p)) {
         // Every top-level element starts its search at the centre cell, slot 210.
         expand(ctx, n, this.toSlot(10, 10), null, 0);
       }
