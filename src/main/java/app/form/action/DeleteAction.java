@@ -114,7 +114,7 @@ public class DeleteAction extends ConfirmStep {
 
 	@Override
 	public boolean isEnabled(Context2 context) {
-		return getContainer().isAllowed(context, FavoriteChoice.EDIT_TYPE, null);
+		return getContainer().hasPermission(context, FavoriteChoice.EDIT_TYPE, null);
 	}
 
 	@Override

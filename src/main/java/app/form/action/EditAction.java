@@ -51,7 +51,7 @@ public class EditAction extends WrappedStep {
 	protected void renderBody(Context2 context) {
 		// Without edit permission only the error is shown, and initialized stays false, so a later
 		// permitted render still refreshes.
-		if (!getContainer().isAllowed(context, FavoriteChoice.EDIT_TYPE, null)) {
+		if (!getContainer().hasPermission(context, FavoriteChoice.EDIT_TYPE, null)) {
 			context.getBuilder().addError(Phrases.required(FormElement.NAME_KEY).getForms());
 			return;
 		}
@@ -87,7 +87,7 @@ public class EditAction extends WrappedStep {
 
 	@Override
 	public boolean isEnabled(Context2 context) {
-		return getContainer().isAllowed(context, FavoriteChoice.EDIT_TYPE, null);
+		return getContainer().hasPermission(context, FavoriteChoice.EDIT_TYPE, null);
 	}
 
 	@Override
