@@ -53,7 +53,7 @@ import app.layout.handler.IntegerHandler;
 import app.query.plan.PlanBuilder;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
-import app.report.layout.OverrideScope;
+import app.report.layout.StyleApplier;
 import app.sort.SortOption;
 import app.stats.spec.IdSeries;
 import app.stats.spec.Series;
@@ -314,13 +314,13 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 	
 	@Override
-	public void addEditorControls(
+	public void addGeneralOptions(
 			Context2					context,
 			Step					parent, 
 			Project 					rules, 
-			OverrideScope 					kind
+			StyleApplier 					kind
 		) {
-		super.addEditorControls(context, parent, rules, kind); 
+		super.addGeneralOptions(context, parent, rules, kind); 
 
 		if (kind == null)
 			context.layout().endSection();
@@ -544,13 +544,13 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	protected void addSummaryOptions(
+	protected void addLayoutOptions(
 			Context2					context, 
 			Step					stack, 
 			Project 					rules, 
-			OverrideScope	kind
+			StyleApplier	kind
 		) {
-		super.addSummaryOptions(context, stack, rules, kind);
+		super.addLayoutOptions(context, stack, rules, kind);
 		if (kind == null) {
 		    if (hasMultipleValues(context)) {
 				context.layout().addLabel(Phrases.many(Column.NAME_KEY));
@@ -1197,7 +1197,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 		
 	@Override
-	protected void renderEditor(final Context2 context, final Step parent, final Project selection, FormElement kind) {
+	protected void performEdit(final Context2 context, final Step parent, final Project selection, FormElement kind) {
 		// With one item or none only a count is shown. Reordering is offered from two visible
 		// items upward.
 		if (CollectionUtils.size(getVisibleItems()) <= 1)
@@ -1467,7 +1467,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	protected ScopeMode defaultScopeMode() {
+	protected ScopeMode getDefaultPagePolicy() {
 		return ScopeMode.OWN;
 	}
 
