@@ -13,7 +13,7 @@ import ui.layout.step.Step;
 
 /**
  * Clears the field through ItemRemover when a summary value field exists, and otherwise delegates
- * to the source node's renderChildren. Targets are narrowed by EraserFilterIterable.
+ * to the source node's removeValue. Targets are narrowed by EraserFilterIterable.
  */
 class FieldEraserAction extends NodeAction {
 	
@@ -35,7 +35,7 @@ class FieldEraserAction extends NodeAction {
 		if (getSourceNode().summaryNameWeight() != null) {
 			new ItemRemover(t, getSourceNode().summaryNameWeight()).performAll(cr);
 		} else {
-			getSourceNode().renderChildren(cr, t);
+			getSourceNode().removeValue(cr, t);
 		}
 	}
 
