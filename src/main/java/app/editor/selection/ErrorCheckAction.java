@@ -50,14 +50,14 @@ public class ErrorCheckAction
                {
                // When addEntry refuses an entry, the whole scan stops, not just the current
                // project.
-               if (!addEntry(item, 0))
+               if (!insertSorted(item, 0))
                   {
                   return;
                   }
                }
             else if (severity == Severity.WARNING)
                {
-               if (!addEntry(item, 1))
+               if (!insertSorted(item, 1))
                   {
                   return;
                   }

@@ -62,7 +62,7 @@ public class ReminderCommand extends FilterableListAction {
 				}
 				// Age is now minus the entry's date. A date 90,000 ms earlier gives 90000; a
 				// future date gives a negative value.
-				recordDuration(item, now - date1.getTime());
+				insertSorted(item, now - date1.getTime());
 			}
 		}
 	}

@@ -167,7 +167,7 @@ public class RestoreItemAction
       // Every entry gets priority 0.
       for (Project source : getVisibleEntries(context))
          {
-         for (Element item : getSource().allElementsOf(source))
+         for (Element item : getSource().getElementPages(source))
             {
             if (!item.isReady())
                {
@@ -184,7 +184,7 @@ public class RestoreItemAction
                continue;
                }
 
-            addEntry(item, 0);
+            insertSorted(item, 0);
             }
          }
       // Reset so that the next render pass sets the title again for its first entry.

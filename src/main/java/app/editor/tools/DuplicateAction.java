@@ -83,7 +83,7 @@ public final class DuplicateAction extends WrappedStep {
             protected Step selectTarget(Context2 item) {
                 // The group is marked DELETED before navigation. The step returned is two levels
                 // up, leaving this group's editor.
-                getItem().getState().transition(item, EntityState.DELETED);
+                getItem().getState().applyValue(item, EntityState.DELETED);
                 return getParent().getParent();
             }
 
