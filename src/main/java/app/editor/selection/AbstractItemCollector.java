@@ -26,7 +26,7 @@ import app.report.layout.IconCode;
 import app.layout.handler.BooleanHandler;
 import app.layout.handler.NullableNumberHandler;
 import ui.layout.step.ChainStep;
-import app.core.ui.view.step.Step2;
+import ui.layout.step.Step;
 import app.core.ui.view.step.SummaryStep;
 import ui.layout.step.WrappedStep;
 import app.text2.CollectionUtils;
@@ -159,7 +159,7 @@ public abstract class AbstractItemCollector {
 		}
 	}
 
-	public void renderReport(Context2 context, Step2 parent, Attachable attachable) {
+	public void renderReport(Context2 context, Step parent, Attachable attachable) {
 		// Counts each reachable element once per repetition. Example: an origin reaching 3
 		// elements with repeatCount 2 adds 6.
 		this.counts.clear();

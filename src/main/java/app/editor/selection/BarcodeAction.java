@@ -9,7 +9,7 @@ import app.ui.labels.SearchLabel;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import ui.layout.step.RedirectStep;
-import app.core.ui.view.step.Step2;
+import ui.layout.step.Step;
 
 /**
  * Opens a search dialog with the barcode icon. It needs an active menu and a barcode field filter
@@ -19,13 +19,13 @@ public class BarcodeAction extends RedirectStep {
 
 	private final AbstractExporter source;
 
-	public BarcodeAction(Step2 parent, AbstractExporter source) {
+	public BarcodeAction(Step parent, AbstractExporter source) {
 		super(parent);
 		this.source = source;
 	}
 
 	@Override
-	protected Step2 resolveRedirect(Context2 context) {
+	protected Step resolveRedirect(Context2 context) {
 		SearchQueryDialog queryScreen = new SearchQueryDialog(getParent(), getSource()) {
 
 			@Override

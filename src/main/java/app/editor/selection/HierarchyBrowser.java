@@ -14,7 +14,7 @@ import app.core.ui.text.label.RootText;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import ui.layout.step.ChainStep;
-import app.core.ui.view.step.Step2;
+import ui.layout.step.Step;
 import app.text2.CollectionUtils2;
 
 import java.util.Stack;
@@ -31,7 +31,7 @@ public class HierarchyBrowser extends PagedListScreen {
 	private final Stack<Element> history;
 	private final ExportList scratch;
 
-	public HierarchyBrowser(Step2 host, Element source, ValueField filter, Element origin, Pruner hierarchy,
+	public HierarchyBrowser(Step host, Element source, ValueField filter, Element origin, Pruner hierarchy,
 			Project nodeType) {
 		super(host, source, filter, origin, MenuMode.MODIFY);
 		this.hierarchy = hierarchy;
@@ -45,7 +45,7 @@ public class HierarchyBrowser extends PagedListScreen {
 		return collectChildren(context, true);
 	}
 
-	protected Step2 createChildPage(Context2 context, Step2 parent, Element element) {
+	protected Step createChildPage(Context2 context, Step parent, Element element) {
 		return new PageNode(parent, element, getOrigin(), getOwnerItem());
 	}
 
@@ -187,7 +187,7 @@ public class HierarchyBrowser extends PagedListScreen {
 	}
 
 	@Override
-	protected Step2 createLeadingAction() {
+	protected Step createLeadingAction() {
 		return new LinkChooser(getParent(), getSource(), getOwnerItem()) {
 
 			@Override

@@ -15,7 +15,7 @@ import app.ui.labels.ReorderText;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import ui.layout.step.ChainStep;
-import app.core.ui.view.step.Step2;
+import ui.layout.step.Step;
 
 /**
  * Reorders items by swapping their stored long order values. current is the item being moved, and
@@ -25,7 +25,7 @@ public abstract class OrderableScreen extends PagedListScreen {
 
 	private Element current;
 
-	public OrderableScreen(Step2 host, Project dataSource, ReportModel model, Element current) {
+	public OrderableScreen(Step host, Project dataSource, ReportModel model, Element current) {
 		super(host, model, dataSource, MenuMode.CHOOSE_NO_MENU);
 		this.current = current;
 	}
@@ -206,7 +206,7 @@ public abstract class OrderableScreen extends PagedListScreen {
 		return new ListRenderer(getHost(), true) {
 
 			@Override
-			protected void renderItem(Context2 context, Step2 parent, Element element, ExportList items, Element current,
+			protected void renderItem(Context2 context, Step parent, Element element, ExportList items, Element current,
 					ValueField filter, int index) {
 				// The current item gets no action. Any other row makes itself the current item
 				// when chosen.
@@ -240,7 +240,7 @@ public abstract class OrderableScreen extends PagedListScreen {
 		return (current == null) ? null : current.getId();
 	}
 
-	public OrderableScreen(Step2 host, Project dataSource, ReportModel model) {
+	public OrderableScreen(Step host, Project dataSource, ReportModel model) {
 		this(host, dataSource, model, null);
 	}
 
