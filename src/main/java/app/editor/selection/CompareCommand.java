@@ -112,7 +112,7 @@ public class CompareCommand extends PagedListScreen {
 				right2.removeAll(centre);
 
 				Project context1 = field.getContext();
-				AgreementSource source = Project.getAgreement(context1);
+				AgreementSource source = context1.getAgreement();
 				AbstractExporter binder = elem.getBinder().getExporter();
 				// left supplement
 				if (!left.isEmpty()) {
