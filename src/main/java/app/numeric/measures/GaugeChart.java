@@ -228,7 +228,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void renderOverlay(Context2 context, Step step) {
+    protected void addExtraMenus(Context2 context, Step step) {
         this.renderMaximumValue(context, step);
     }
 
@@ -531,12 +531,12 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected boolean supportsRead() {
+    protected boolean supportsEstimationRead() {
         return true;
     }
 
     @Override
-    protected boolean hasHistory() {
+    protected boolean keepsRecentValues() {
         return true;
     }
 
