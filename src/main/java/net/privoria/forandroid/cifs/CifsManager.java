@@ -128,7 +128,7 @@ public final class CifsManager extends AbstractFolderManager {
 
   public Iterable<String> list() {
     if(settingsChanged) {
-      connect();
+      start2();
     }
     List<String> result = new ArrayList<>();
     try {
@@ -238,7 +238,7 @@ public final class CifsManager extends AbstractFolderManager {
             settingsChanged = true;
           }
           @Override
-          public Object getValue() {
+          public String getValue() {
             return getString();
           }
         });
@@ -255,7 +255,7 @@ public final class CifsManager extends AbstractFolderManager {
             settingsChanged = true;
           }
           @Override
-          public Object getValue() {
+          public String getValue() {
             return getString();
           }
         });
@@ -276,7 +276,7 @@ public final class CifsManager extends AbstractFolderManager {
             settingsChanged = true;
           }
           @Override
-          public Object getValue() {
+          public String getValue() {
             return getString();
           }
         });
@@ -293,7 +293,7 @@ public final class CifsManager extends AbstractFolderManager {
             settingsChanged = true;
           }
           @Override
-          public Object getValue() {
+          public String getValue() {
             return getString();
           }
         });
@@ -310,7 +310,7 @@ public final class CifsManager extends AbstractFolderManager {
             settingsChanged = true;
           }
           @Override
-          public Object getValue() {
+          public String getValue() {
             return getString();
           }
         });
@@ -318,7 +318,7 @@ public final class CifsManager extends AbstractFolderManager {
       }
       @Override
       protected void handleSelect(Context2 session) {
-        CifsManager.this.connect();
+        CifsManager.this.start2();
       }
       @Override
       public Object getKey() {
