@@ -150,7 +150,7 @@ public abstract class BaseExporter extends BaseStep {
         setFileName(StringUtils.toUnderscored(value));
       }
       @Override
-      public Object getValue() {
+      public String getValue() {
         return getText();
       }
     });

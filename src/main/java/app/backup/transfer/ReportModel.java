@@ -45,7 +45,6 @@ public interface ReportModel extends Input, Toggleable {
 
    boolean isInProgress();
    void setInProgress(boolean inProgress);
-   FavoriteSet getFavorites();
    Iterable<Element> copyElementPages(Project project);
 
    EntityView getEntityView();

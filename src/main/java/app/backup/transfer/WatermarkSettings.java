@@ -79,7 +79,7 @@ public class WatermarkSettings implements Persister {
 						watermarkText = value;
 					}
 					@Override
-					public Object getValue() {
+					public String getValue() {
 						return getText();
 					}
 				});

@@ -59,7 +59,7 @@ public class FolderPageAction extends WrappedStep {
 					}
 
 					@Override
-					public Object getValue() {
+					public String getValue() {
 						return getString();
 					}
 					

@@ -85,7 +85,7 @@ public class PasswordPrompt extends SelectStep {
             }
 
             @Override
-            public Object getValue() {
+            public String getValue() {
                 return getString();
             }
         });

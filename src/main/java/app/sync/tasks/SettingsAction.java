@@ -130,7 +130,7 @@ public class SettingsAction extends WrappedStep {
                 }
 
                 @Override
-                public Object getValue() {
+                public String getValue() {
                     return getText();
                 }
             });
