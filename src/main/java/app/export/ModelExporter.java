@@ -529,7 +529,7 @@ public class ModelExporter extends BaseExporter {
 		// The root element is named after the source, or the default type when that name is empty.
 		// The export time is formatted to the minute.
 		writer.openWithAttribute(StringUtils.toJavaIdentifier(clsName), "exportDate",
-				AbstractDateTimeFormatter.formatDate(context.getDateFormatter(), context.getLanguage(),
+				AbstractDateTimeFormatter.formatDate(context.getDateFormatter(), context.getLocale(),
 						DateField2.MINUTE, context.getDateFormatter().getNow()));
 		writer.newLine();
 

@@ -76,8 +76,8 @@ public class InformationTask extends WrappedStep {
       for (String filename : options.getFolderIds()) {
         context.getBuilder().addSummaryPlus(new PlainText(filename));
         context.getBuilder().resetStateNoFlag().addPlainLabelNull("CENTRAL ID").addPlainLabelNull(options.getFileId(filename));
-        context.getBuilder().resetStateNoFlag().addPlainLabelNull("LOCAL SET").addPlainLabelNull(AbstractDateTimeFormatter.formatDate(context.getDateFormatter(), context.getLanguage(), DateField2.SECOND, options.getFileCentralDate(filename)));
-        context.getBuilder().resetStateNoFlag().addPlainLabelNull("CENTRAL SET").addPlainLabelNull(AbstractDateTimeFormatter.formatDate(context.getDateFormatter(), context.getLanguage(), DateField2.SECOND, options.getFileDate(filename)));
+        context.getBuilder().resetStateNoFlag().addPlainLabelNull("LOCAL SET").addPlainLabelNull(AbstractDateTimeFormatter.formatDate(context.getDateFormatter(), context.getLocale(), DateField2.SECOND, options.getFileCentralDate(filename)));
+        context.getBuilder().resetStateNoFlag().addPlainLabelNull("CENTRAL SET").addPlainLabelNull(AbstractDateTimeFormatter.formatDate(context.getDateFormatter(), context.getLocale(), DateField2.SECOND, options.getFileDate(filename)));
       }
     }
   }

@@ -187,7 +187,7 @@ public class SettingsAction extends WrappedStep {
             context.layout().addTitle(Phrases.countOfList(files, Project.DESCRIPTOR));
             for (Project file : files) {
                 context.layout().indent();
-                file.render(context);
+                file.render(context.getLanguage());
             }
         } else {
             if (files.size() < 2) {
@@ -239,7 +239,7 @@ public class SettingsAction extends WrappedStep {
                 } else {
                     context.layout().indent();
                 }
-                file.render(context);
+                file.render(context.getLanguage());
             }
             context.layout().addFooterAction(new AddOperation(this, getEntityManager()));
         }
