@@ -28,7 +28,7 @@ public enum ColumnPreset implements OperatorProvider {
 
 		@Override
 		public SelectionField createOperator(Context2 widget, EntityView context, Project root, PlanBuilder moduleModel) {
-			SelectionField selection = context.getBounds().createSelection();
+			SelectionField selection = context.getBounds().getOwnerPage();
 			// A single unlabeled item, with the new-item editor turned off.
 			selection.addNewItem();
 			selection.withoutNewItemEditor();
@@ -49,7 +49,7 @@ public enum ColumnPreset implements OperatorProvider {
 
 		@Override
 		public SelectionField createOperator(Context2 widget, EntityView context, Project root, PlanBuilder moduleModel) {
-			SelectionField selection = context.getBounds().createSelection();
+			SelectionField selection = context.getBounds().getOwnerPage();
 			// Both labels are stored under the widget's language only.
 			selection.addNewItem().putValue(widget.getLanguage(), Labels.YES);
 			selection.addNewItem().putValue(widget.getLanguage(), Labels.NO);
@@ -69,7 +69,7 @@ public enum ColumnPreset implements OperatorProvider {
 
 		@Override
 		public SelectionField createOperator(Context2 widget, EntityView context, Project root, PlanBuilder moduleModel) {
-			SelectionField selection = context.getBounds().createSelection();
+			SelectionField selection = context.getBounds().getOwnerPage();
 			Column encourage = selection.addNewItem();
 			encourage.putValue(widget.getLanguage(), new LocalizedText("to do", "à faire"));
 			encourage.setBackgroundFill(NamedColor.ORANGE);
@@ -97,7 +97,7 @@ public enum ColumnPreset implements OperatorProvider {
 
 		@Override
 		public SelectionField createOperator(Context2 widget, EntityView context, Project root, PlanBuilder moduleModel) {
-			SelectionField selection = context.getBounds().createSelection();
+			SelectionField selection = context.getBounds().getOwnerPage();
 			Column encourage = selection.addNewItem();
 			encourage.putValue(widget.getLanguage(), new LocalizedText("confirmed", "confirmé"));
 			Column ok = selection.addNewItem();
@@ -122,7 +122,7 @@ public enum ColumnPreset implements OperatorProvider {
 
 		@Override
 		public SelectionField createOperator(Context2 widget, EntityView context, Project root, PlanBuilder moduleModel) {
-			SelectionField selection = context.getBounds().createSelection();
+			SelectionField selection = context.getBounds().getOwnerPage();
 			Column urgent = selection.addNewItem();
 			urgent.putValue(widget.getLanguage(), new LocalizedText("critical", "critique"));
 			urgent.setBackgroundFill(NamedColor.RED);
