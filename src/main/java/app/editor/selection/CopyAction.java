@@ -40,7 +40,7 @@ public abstract class CopyAction
     this.selectionHelper = new AbstractItemCollector(getEntityFilter(), project) {
 
       @Override
-      public Iterable<Element> getSourceItems() {
+      public Iterable<Element> computeItems() {
         return getSelectedEntities();
       }
     };
@@ -72,7 +72,7 @@ public abstract class CopyAction
   protected final Step createFollowUpAction(Context2 context) {
     // Computed once, after every selected entity has been applied; the screen then shows this
     // fixed list.
-    ExportList items = selectionHelper.computeItems(context);
+    ExportList items = selectionHelper.createCopies(context);
 
     return new PagedListScreen(getParentStep(), getEntityFilter(), getProject(), MenuMode.VIEW) {
 

@@ -41,7 +41,7 @@ public class CopyEntityAction extends SelectStep {
 		// source is that entity.
 		this.handler = new AbstractItemCollector(getMap(), AbstractItemNode.dataSourceOf(source)) {
 			@Override
-			public Iterable<Element> getSourceItems() {
+			public Iterable<Element> computeItems() {
 				return Collections.singleton(source);
 			}
 		};
@@ -62,7 +62,7 @@ public class CopyEntityAction extends SelectStep {
 		// If ADD_ENTITY cannot be performed, null is returned.
 		if (!ProDecorators.tryPerform(ctx, this, Action.ADD_ENTITY))
 			return null;
-		final ExportList items = handler.computeItems(ctx);
+		final ExportList items = handler.createCopies(ctx);
 		if (items.isEmpty())
 			return getParent();
 		// With a listener, only the first copy is attached and no page is opened.

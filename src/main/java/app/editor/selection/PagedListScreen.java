@@ -798,7 +798,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
                   if (PagedListScreen.this.hasMultiplePages()) {
                      this.addChild(new SelectionTool(parent, PagedListScreen.this.getHost()) {
                         @Override
-                        protected ExportList getItems() {
+                        protected ExportList getItemList() {
                            return PagedListScreen.this.items;
                         }
                      });
@@ -816,7 +816,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
                if (!PagedListScreen.this.canNavigate) {
                   this.addChild(new CopyAction(parent, PagedListScreen.this.getHost(), PagedListScreen.this.getDataSource(), PagedListScreen.this.getParentNode()) {
                      @Override
-                     protected ExportList getItems() {
+                     protected ExportList getEntities() {
                         return PagedListScreen.this.items;
                      }
                   });
@@ -824,7 +824,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
                if (!PagedListScreen.this.chooseMode) {
                   this.addChild(new AbstractEraseAction(parent, PagedListScreen.this.getDataSource(), PagedListScreen.this.getParentNode()) {
                      @Override
-                     protected ExportList getItems() {
+                     protected ExportList getEntities() {
                         return PagedListScreen.this.items;
                      }
                   });
@@ -833,7 +833,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
                   if (PagedListScreen.this.getParentNode() == null) {
                      this.addChild(new DeleteAction(parent, PagedListScreen.this.getHost(), PagedListScreen.this.getDataSource(), PagedListScreen.this.getParentNode()) {
                         @Override
-                        protected ExportList getItems() {
+                        protected ExportList getEntities() {
                            return PagedListScreen.this.items;
                         }
                      });
@@ -842,7 +842,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
                   if (PagedListScreen.this.getAnchorItem() != null && PagedListScreen.this.getParentNode() != null) {
                      this.addChild(new AbstractRemoveAction(parent, PagedListScreen.this.getDataSource(), PagedListScreen.this.getAnchorItem(), PagedListScreen.this.getParentNode()) {
                         @Override
-                        protected ExportList getItems() {
+                        protected ExportList getEntities() {
                            return PagedListScreen.this.items;
                         }
                      });
