@@ -225,6 +225,32 @@ public abstract class EditableForm extends FormElement implements PageContext {
 		pagePolicy.saveToStore(root);
 	}
 
+	// Each policy on its own, as a field's settings are copied to another field.
+
+	protected final void loadPolicies(ValueReader node) {
+		computationPolicy.loadFromStore(node);
+	}
+
+	protected final void loadAccess(ValueReader node) {
+		editionPolicy.loadFromStore(node);
+	}
+
+	protected final void loadFormat(ValueReader node) {
+		pagePolicy.loadFromStore(node);
+	}
+
+	protected final void savePolicies(ValueWriter root, boolean roles) {
+		computationPolicy.saveToStore(root);
+	}
+
+	protected final void saveAccess(ValueWriter root, boolean roles) {
+		editionPolicy.saveToStore(root);
+	}
+
+	protected final void saveFormat(ValueWriter root, boolean roles) {
+		pagePolicy.saveToStore(root);
+	}
+
 	@Override
 	protected void performEdit(Context2 context, Step handler, Project cache, FormElement page) {
 		// Cleared first because editing can change the listener's entries.

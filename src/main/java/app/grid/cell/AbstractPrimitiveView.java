@@ -598,8 +598,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public void readAttributes(ValueReader reader) {
-		this.getComputedValue().readFrom(reader.getChild("computed_field"));
-		this.getStoreCalculation().readFrom(reader.getChild("store_calculation"));
+		this.getChangeListener().readFrom(reader.getChild("computed_field"));
+		this.getBindingHelper().readFrom(reader.getChild("store_calculation"));
 		this.loadPolicies(reader);
 		this.loadAccess(reader);
 		this.loadFormat(reader);
@@ -836,11 +836,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public void writeAttributes(ValueWriter writer, boolean asTemplate) {
 		// The calculations are written only when they hold a value, so readAttributes may find the
 		// child empty.
-		if (this.getComputedValue().getValue() != null) {
-			this.getComputedValue().writeTo(writer.addChild("computed_field"), asTemplate);
+		if (this.getChangeListener().getValue() != null) {
+			this.getChangeListener().writeTo(writer.addChild("computed_field"), asTemplate);
 		}
-		if (this.getStoreCalculation().getValue() != null) {
-			this.getStoreCalculation().writeTo(writer.addChild("store_calculation"), asTemplate);
+		if (this.getBindingHelper().getValue() != null) {
+			this.getBindingHelper().writeTo(writer.addChild("store_calculation"), asTemplate);
 		}
 		this.savePolicies(writer, asTemplate);
 		this.saveAccess(writer, asTemplate);
@@ -1338,14 +1338,14 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					// ALWAYS stores only while editing, and only when the store calculation is
 					// active and evaluates to true for this element.
 					if (isEditState()) {
-						if (this.getStoreCalculation().isActive()) {
+						if (this.getBindingHelper().isActive()) {
 							ScopeFrame s = ScopeFrame.acquire();
 							try {
-								this.getStoreCalculation().evaluate(ctx, s.pushEntity(element));
+								this.getBindingHelper().evaluate(ctx, s.pushEntity(element));
 							} finally {
 								ScopeFrame.release(s);
 							}
-							if (this.getStoreCalculation().getValueOrFalse()) {
+							if (this.getBindingHelper().getValueOrFalse()) {
 								storeValue(ctx, element, value);
 							}
 						}

@@ -723,7 +723,7 @@ public abstract class AbstractItemNode implements Element {
 		if (getConfiguration2().isReadOnly()) {
 			return null;
 		}
-		if (valueHolder.getSlot().isEmpty()) {
+		if (valueHolder.getChangeListener().isEmpty()) {
 			return null;
 		}
 		if (cachedValues != null) {
@@ -768,7 +768,7 @@ public abstract class AbstractItemNode implements Element {
 			if (newScope.isRecursive()) {
 				return null;
 			}
-			final ValueSlot valueRule = valueHolder.getSlot();
+			final ValueSlot valueRule = valueHolder.getChangeListener();
 			valueRule.resolve(context, newScope);
 			final Object value = valueRule.getStored();
 			boolean inverted = scope != null && scope.isInverted();
