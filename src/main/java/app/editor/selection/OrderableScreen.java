@@ -75,8 +75,8 @@ public abstract class OrderableScreen extends PagedListScreen {
 			}
 
 			@Override
-			public boolean isDisabled() {
-				return currentIndex() == 0;
+			public boolean isEnabled(Context2 context) {
+				return currentIndex() != 0;
 			}
 		};
 		context.getBuilder().addBefore(gotoBeginning);
@@ -99,8 +99,8 @@ public abstract class OrderableScreen extends PagedListScreen {
 			}
 
 			@Override
-			public boolean isDisabled() {
-				return currentIndex() == 0;
+			public boolean isEnabled(Context2 context) {
+				return currentIndex() != 0;
 			}
 		};
 		context.getBuilder().addAfter(moveUp);
@@ -123,9 +123,9 @@ public abstract class OrderableScreen extends PagedListScreen {
 			}
 
 			@Override
-			public boolean isDisabled() {
+			public boolean isEnabled(Context2 context) {
 				// Uses lastIndex from when the buttons were built, not the size at click time.
-				return currentIndex() == lastIndex;
+				return currentIndex() != lastIndex;
 			}
 		};
 		context.getBuilder().addAfter(moveDown);
@@ -144,8 +144,8 @@ public abstract class OrderableScreen extends PagedListScreen {
 			}
 
 			@Override
-			public boolean isDisabled() {
-				return currentIndex() == lastIndex;
+			public boolean isEnabled(Context2 context) {
+				return currentIndex() != lastIndex;
 			}
 
 		};
