@@ -41,7 +41,7 @@ public class DeleteAction2 extends ConfirmStep {
     }
 
     @Override
-    protected void onConfirm(Context2 context) {
+    protected void onBeforeResolve(Context2 context) {
         removalHelper.prepareRemoval(context, this);
     }
 
@@ -69,7 +69,7 @@ public class DeleteAction2 extends ConfirmStep {
      * passed its first check.
      */
     @Override
-    protected boolean isUnique(Context2 context) {
+    protected boolean shouldFallback(Context2 context) {
         return onlyReference;
     }
 
