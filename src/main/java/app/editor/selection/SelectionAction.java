@@ -42,7 +42,7 @@ public abstract class SelectionAction extends ConfirmStep {
 	}
 
 	@Override
-	protected final void onPrepare(Context2 q) {
+	protected final void onBeforeResolve(Context2 q) {
 		allIncluded = true;
 		allExcluded = true;
 		for (Element gi : getItems(q)) {
@@ -138,8 +138,8 @@ public abstract class SelectionAction extends ConfirmStep {
 	}
 
 	@Override
-	public final boolean isAvailable(Context2 q) {
-		// Uses the flag from the last onPrepare. Before any prepare it is false, so the action is
+	protected final boolean isConfirmed(Context2 q) {
+		// Uses the flag from the last onBeforeResolve. Before any prepare it is false, so the action is
 		// available.
 		return !allExcluded;
 	}
