@@ -149,7 +149,7 @@ public class SearchMenu extends WrappedStep {
                         private Set<Element> selected = new HashSet<>();
 
                         @Override
-                        protected void onPrepare(Context2 context) {
+                        protected void onBeforeResolve(Context2 context) {
 
                             // add a step with a toggle button
                             context.getPanel().addToggleStep(new ChainStep(this) {
@@ -194,7 +194,7 @@ public class SearchMenu extends WrappedStep {
                         }
 
                         @Override
-                        public boolean hasChanges(Context2 context) {
+                        protected boolean isConfirmed(Context2 context) {
                             // There are changes to confirm while at least one item is still set
                             // for removal.
                             return items.size() - selected.size() != 0;
@@ -212,7 +212,7 @@ public class SearchMenu extends WrappedStep {
                         }
 
                         @Override
-                        protected Text getLabel(Context2 context) {
+                        protected Text getHeader(Context2 context) {
                             return RecentLabel.INSTANCE;
                         }
 
