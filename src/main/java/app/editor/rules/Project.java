@@ -1,5 +1,6 @@
 package app.editor.rules;
 
+import app.barcode.PixelGrid;
 import app.barcode.PixelLogo;
 import app.core.Context2;
 import app.core.ErrorReporter;
@@ -152,6 +153,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	/** The project's key, as the account module tags its user and group projects. */
 	public Identifier getSettings() {
 		return id;
+	}
+
+	/** The project's picture, drawn from its logo; null when the logo is blank. */
+	public PixelGrid renderIcon(Context2 context) {
+		return logo.ensureGrid(context);
 	}
 
 	public PixelLogo getLogo() {
