@@ -79,4 +79,26 @@ public interface DateTimeFormatter {
 
     public Text getLabelFormat(String formatName, int index);
 
+    /**
+     * Other names callers give getNow, adjustForDst, getIndexedFormat, format and truncate.
+     */
+    default Date now() { return getNow(); }
+
+    default Date getCurrentDate() { return getNow(); }
+
+    default Date currentTime() { return getNow(); }
+
+    default Date getTime() { return getNow(); }
+
+    default Date stripDst(Date input) { return adjustForDst(input); }
+
+    default Text getFormatFor(String formatName, int index) { return getIndexedFormat(formatName, index); }
+
+    default String formatDate(String formatName, DateField2 resolution, Date value, boolean includeTime,
+            boolean dateOnly, DateTextWidth textWidth, DigitCount dateFormat, TextWidth monthNameFormat) {
+        return format(formatName, resolution, value, includeTime, dateOnly, textWidth, dateFormat, monthNameFormat);
+    }
+
+    default long millisOf(Date date, DateField2 field) { return truncate(date, field); }
+
 }

@@ -235,6 +235,15 @@ public interface Context2 {
 	/** The storage folders: the device's and the accounts' (cloud, network). */
 	Storage getStorage();
 
+	/** The folders exports, printed views and copies are written to: the storage. */
+	default Storage getExportContext() { return getStorage(); }
+	default Storage getInput() { return getStorage(); }
+	default Storage getOutputSettings() { return getStorage(); }
+	default Storage getFiles() { return getStorage(); }
+
+	/** The developer options: the settings, whose getDevMode is the stored developer mode. */
+	default AppSettings getDeveloper() { return getSettings(); }
+
 	/** Maps, places and the environment sensors. */
 	MapProvider getLocations();
 
@@ -276,6 +285,9 @@ public interface Context2 {
 
 	/** The device calendar the records' dates are written to. */
 	HistoryStore getCalendarService();
+
+	/** Where a binder's changed dates are published: the device calendar. */
+	default HistoryStore getSink() { return getCalendarService(); }
 
 	LinkOpener getLinkOpener();
 

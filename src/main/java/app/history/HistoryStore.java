@@ -12,5 +12,9 @@ public interface HistoryStore {
 	default boolean isAvailable() { return isOpen(); }
 	void save(String name, String label, Iterable<Entry> entries, boolean write);
 	void delete(String name);
+
+	/** Other names callers give isOpen and save. */
+	default boolean isActive() { return isOpen(); }
+	default void publish(String name, String label, Iterable<Entry> entries, boolean write) { save(name, label, entries, write); }
 	
 }

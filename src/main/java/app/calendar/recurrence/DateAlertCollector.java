@@ -246,7 +246,7 @@ public class DateAlertCollector
           if( StringUtils.isEmpty(binderName) )
             binderName = "binder";
           final String exportPrefix = binderName.replaceAll(" ", "");
-          String entityLabel = ctx.getFormatter().formatNumber(ctx.getLocale(), 0,
+          String entityLabel = ctx.getNumberFormat().formatNumber(ctx.getLocale(), 0,
               getManager().getLockField().getValue2(ctx, entity), false, false, null);
           if( StringUtils.isEmpty(entityLabel) )
             entityLabel = String.valueOf(entity.getId());

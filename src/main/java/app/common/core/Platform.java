@@ -4,6 +4,7 @@ import app.core.Browser;
 import app.core.Context2;
 import app.core.Holder;
 import app.text.phrase.Text;
+import h.b.d.io.MediaType;
 
 /**
  * What the device offers the application: opening files, pages and the store, sharing, shortcuts,
@@ -30,6 +31,9 @@ public interface Platform extends Browser {
 	String getCopyFileName();
 
 	boolean canPickFiles();
+
+	/** Lets the user pick a file of the given media types; its name goes to fileName, copied to the local folder when copyToLocal. */
+	void pickFile(Holder<String> fileName, boolean copyToLocal, MediaType mediaTypes);
 
 	boolean canOpenUrl(String url);
 

@@ -30,4 +30,12 @@ public interface User extends Subject, Text
   Iterable <Group> getGroups();
 
   boolean isAdmin();
+
+  /**
+   * Whether a user is signed in: NullUser, standing for nobody, has id 0 and is not active.
+   */
+  default boolean isActive()
+    {
+    return getId() != 0;
+    }
   }

@@ -37,7 +37,7 @@ import app.common.core.Platform;
 
 import app.fields.FieldDefinitions;
 
-import app.common.core.io.MimeTypes;
+import h.b.d.io.MediaType;
 
 import app.report.layout.Color2;
 import app.report.layout.Placement;
@@ -629,7 +629,7 @@ public class AndroidPlatform implements Platform {
   }
 
   @Override
-  public void pickFile(Holder<String> stringField, boolean copyToLocal, MimeTypes mediaTypes) {
+  public void pickFile(Holder<String> stringField, boolean copyToLocal, MediaType mediaTypes) {
     Intent intent = AndroidCompat.createFilePickerIntent(getActivity(), StringUtils.capitalizeFirst(Phrases.withSelectionLabel(FieldDefinitions.file).render(terminal.getLocale())), mediaTypes, true);
     if (intent == null) {
       return;

@@ -64,6 +64,12 @@ public interface CacheStore {
     return openInputStream(path);
   }
 
+  default ByteStream openStream(String path) {
+    return openInputStream(path);
+  }
+  default Date timestampOf(String path) {
+    return getLastModified(path);
+  }
   default ByteStream lookup(String path) {
     return openInputStream(path);
   }

@@ -21,6 +21,11 @@ public interface Storage {
   /** The app's own folder, where the binders are. */
   FileTimestamps getAppFolder();
 
+  /** The local folder new documents (photos, copies) are written to: the app's own folder. */
+  default FileTimestamps getLocalStore() {
+    return getAppFolder();
+  }
+
   FileTimestamps openFolder(String path);
 
   CacheStore getCacheFolder();
