@@ -147,6 +147,11 @@ public abstract class AbstractDateTimeFormatter implements DateTimeFormatter {
     public static String formatDate(DateTimeFormatter dateFormatter, String formatName, DateField2 resolution, Date value) {
         return dateFormatter.format(formatName, resolution, value, false, false, null, DigitCount.DEFAULT, null);
     }
+
+    /** As above, in the format named by the language's code. */
+    public static String formatDate(DateTimeFormatter dateFormatter, Language language, DateField2 resolution, Date value) {
+        return formatDate(dateFormatter, language.getKey().getValue(), resolution, value);
+    }
     
     /**
      * The label is built per language at render time. When abbreviated is true, the whole label

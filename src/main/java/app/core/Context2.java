@@ -18,7 +18,9 @@ import app.locale.account.User;
 import app.metadata.MetadataStore;
 import app.report.layout.DocumentBuilder;
 import app.report.layout.PaletteColor;
+import app.io.SyncState;
 import app.settings.AppSettings;
+import app.settings.BooleanSetting;
 import app.text.phrase.Text;
 import app.util.StringComparator;
 import h.b.d.io.FileTimestamps;
@@ -240,6 +242,29 @@ public interface Context2 {
 	default Storage getInput() { return getStorage(); }
 	default Storage getOutputSettings() { return getStorage(); }
 	default Storage getFiles() { return getStorage(); }
+
+	/**
+	 * The synchronisation state over the storage: its files and remote dates; the pending flag is
+	 * kept in the settings ("syncPending").
+	 */
+	default SyncState getSyncState() {
+		final Storage storage = getStorage();
+		final AppSettings settings = getSettings();
+		return new SyncState() {
+			@Override
+			public FileTimestamps getTimestamps() { return storage.getTimestamps(); }
+
+			@Override
+			public Long getRemoteDate(String url) { return storage.getRemoteModified(url); }
+
+			@Override
+			public void setPending(boolean pending) {
+				BooleanSetting flag = new BooleanSetting("syncPending");
+				flag.setEnabled(pending);
+				settings.storeSetting(flag);
+			}
+		};
+	}
 
 	/** The developer options: the settings, whose getDevMode is the stored developer mode. */
 	default AppSettings getDeveloper() { return getSettings(); }

@@ -4,7 +4,7 @@ import app.backup.transfer.AbstractExporter;
 import app.core.Context2;
 import app.core.ErrorReporter;
 import h.b.d.io.FileFormat;
-import app.io.InputSource;
+import h.b.d.io.Storage;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.enumeration.sort.ValueField;
@@ -40,7 +40,7 @@ public class AgendaView extends BaseCalendarView {
 
    private final RenderListener layout;
 
-   public AgendaView(Step parent, InputSource target, FileFormat targetFormat, AbstractExporter calendar) {
+   public AgendaView(Step parent, Storage target, FileFormat targetFormat, AbstractExporter calendar) {
       super(parent, target, targetFormat);
       this.calendar = calendar;
       this.layout = new NestingGuard();

@@ -1,7 +1,7 @@
 package app.report.labels;
 
 import app.export.AbstractLabelSheetExport;
-import app.io.InputSource;
+import h.b.d.io.Storage;
 import app.ui.menu.MenuNode;
 import h.b.d.io.FileFormat;
 import ui.layout.step.Step;
@@ -17,7 +17,7 @@ public abstract class BaseCalendarView extends AbstractLabelSheetExport {
 	 */
 	public static final MenuNode calendarItems = labelMenu;
 
-	public BaseCalendarView(Step parent, InputSource target, FileFormat format) {
+	public BaseCalendarView(Step parent, Storage target, FileFormat format) {
 		super(parent, target, format);
 	}
 }

@@ -4,7 +4,7 @@ import app.backup.transfer.ReportModel;
 import app.core.Context2;
 import app.core.Identifier;
 import h.b.d.io.FileFormat;
-import app.io.InputSource;
+import h.b.d.io.Storage;
 import h.b.d.selection.EnumSelector;
 import app.editor.rules.Project;
 import app.enumeration.sort.ValueField;
@@ -77,7 +77,7 @@ public class EntityView extends BaseCalendarView {
      * @param entities  the entities to render
      * @param relation  the relation field linking the entities, or null
      */
-    public EntityView(final Step step, final InputSource source,
+    public EntityView(final Step step, final Storage source,
                       final FileFormat format, final Project project,
                       final ExportList entities, final ValueField relation) {
         super(step, source, format);

@@ -7,7 +7,7 @@ import app.calendar.DateMath;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.core.Context2;
 import h.b.d.io.FileFormat;
-import app.io.InputSource;
+import h.b.d.io.Storage;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.favorite.FavoriteIterable;
@@ -44,7 +44,7 @@ public class MonthView extends BaseCalendarView {
 
    private Text title;
 
-   public MonthView(Step parent, InputSource target, FileFormat targetFormat, AbstractExporter calendar,
+   public MonthView(Step parent, Storage target, FileFormat targetFormat, AbstractExporter calendar,
             java.util.Date startDate, Set<Integer> hiddenDays) {
       super(parent, target, targetFormat);
       this.calendar = calendar;

@@ -2,7 +2,7 @@ package app.report.labels;
 
 import app.core.Context2;
 import h.b.d.io.FileFormat;
-import app.io.InputSource;
+import h.b.d.io.Storage;
 import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
 import app.report.layout.TextAlignment;
@@ -45,7 +45,7 @@ public class NodeRenderer extends BaseCalendarView {
 	private final boolean childrenOnly;
 	private final EntityType filter;
 
-	public NodeRenderer(Step layoutStep, InputSource fontResource,
+	public NodeRenderer(Step layoutStep, Storage fontResource,
 					 FileFormat imageFormat, Element node, boolean childrenOnly,
 					 EntityType filter) {
 		super(layoutStep, fontResource, imageFormat);

@@ -4,7 +4,7 @@ import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.barcode.PixelGrid;
 import h.b.d.io.FileFormat;
-import app.io.InputSource;
+import h.b.d.io.Storage;
 import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
 import app.report.layout.Placement;
@@ -36,7 +36,7 @@ public class SummaryRenderer extends BaseCalendarView {
 	private final EntityManager summary;
 
 	public SummaryRenderer(Step layoutStep,
-						   InputSource fontResource, FileFormat imageFormat, EntityManager summary) {
+						   Storage fontResource, FileFormat imageFormat, EntityManager summary) {
 		super(layoutStep, fontResource, imageFormat);
 		this.summary = summary;
 	}

@@ -2,7 +2,7 @@ package app.report.labels;
 
 import app.core.Context2;
 import h.b.d.io.FileFormat;
-import app.io.InputSource;
+import h.b.d.io.Storage;
 import ui.layout.step.Step;
 import document.print.page.ReceiptRenderer;
 import app.text.phrase.Text;
@@ -17,7 +17,7 @@ public abstract class TitledRenderer extends BaseCalendarView {
 	private final Text title;
 
 	public TitledRenderer(Step layoutStep,
-						  InputSource fontResource, FileFormat imageFormat, Text title) {
+						  Storage fontResource, FileFormat imageFormat, Text title) {
 		super(layoutStep, fontResource, imageFormat);
 		this.title = title;
 	}
