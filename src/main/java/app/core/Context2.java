@@ -131,6 +131,9 @@ public interface Context2 {
 	/** Date and time calculations and formats. */
 	DateTimeFormatter getDateFormatter();
 
+	/** The current time by the date formatter's clock. */
+	default java.util.Date getNow() { return getDateFormatter().getNow(); }
+
 	default DateTimeFormatter getFormatter() { return getDateFormatter(); }
 	default DateTimeFormatter dateFormatter() { return getDateFormatter(); }
 	default DateTimeFormatter getCalendar() { return getDateFormatter(); }

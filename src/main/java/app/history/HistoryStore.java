@@ -15,6 +15,8 @@ public interface HistoryStore {
 
 	/** Other names callers give isOpen and save. */
 	default boolean isActive() { return isOpen(); }
+	/** Removes every entry the store wrote: flush clears them all. */
+	default void deleteAll() { flush(); }
 	default void publish(String name, String label, Iterable<Entry> entries, boolean write) { save(name, label, entries, write); }
 	
 }

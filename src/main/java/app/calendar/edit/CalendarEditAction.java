@@ -79,7 +79,7 @@ public class CalendarEditAction extends ConfirmStep {
                 for (Feature feature : appContext.findFeatures(Feature.FeatureType.CALENDAR)) {
                     feature.attach(appContext, this);
                 }
-                writer.showAlerts(appContext, this);
+                writer.attachAlerts(appContext, this);
                 break;
         }
     }

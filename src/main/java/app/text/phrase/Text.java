@@ -7,4 +7,7 @@ import app.core.Language;
  */
 public interface Text {
 	public String render(Language code);
+
+	/** Another name callers give render. */
+	default String getString(Language code) { return render(code); }
 }
