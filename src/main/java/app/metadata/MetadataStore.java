@@ -21,6 +21,8 @@ public interface MetadataStore {
 	// The names the contact and metadata callers use for the same calls.
 	default boolean isOpen() { return isLoaded(); }
 
+	default boolean isMetadataEnabled() { return isLoaded(); }
+
 	default Metadata findMetadata(String key) { return getMetadata(key); }
 
 	default void add(String key, String label, Metadata meta) { save(key, label, meta); }

@@ -82,6 +82,25 @@ public interface CacheStore {
     return copyFrom(path, stream);
   }
 
+  /** Other names callers give copyFrom: each writes the stream to path, false when that failed. */
+  default boolean isCompatible(String path, ByteStream stream) {
+    return copyFrom(path, stream);
+  }
+  default boolean canStore(String path, ByteStream stream) {
+    return copyFrom(path, stream);
+  }
+  default boolean isCopyable(String path, ByteStream stream) {
+    return copyFrom(path, stream);
+  }
+  default boolean isValid(String path, ByteStream stream) {
+    return copyFrom(path, stream);
+  }
+  default boolean validate(String path, ByteStream stream) {
+    return copyFrom(path, stream);
+  }
+  default void discard(String path, boolean useTrash, boolean ignoreMissing) {
+    delete(path, useTrash, ignoreMissing);
+  }
   default Date getTimestamp(String path) {
     return getLastModified(path);
   }

@@ -37,6 +37,14 @@ public interface FileTimestamps extends CacheStore {
     return openStore(name);
   }
 
+  default BlockDevice getEntry(String name) {
+    return openStore(name);
+  }
+
+  default BlockDevice resolve(String name) {
+    return openStore(name);
+  }
+
   default long getSize(String name) {
     return fileSize(name);
   }
