@@ -29,7 +29,7 @@ public abstract class AbstractTextCleanAction
    extends NodeAction
    {
    /**
-    * These hold the dialog state. The preview pair is reset on each getSourceItems call and filled
+    * These hold the dialog state. The preview pair is reset on each getItems call and filled
     * from the first item that would change.
     */
    private String searchText;
@@ -186,7 +186,7 @@ public abstract class AbstractTextCleanAction
    protected abstract Iterable<Element> getTargetItems(Context2 context);
 
    @Override
-   protected final Iterable<Element> getSourceItems(final Context2 context)
+   protected final Iterable<Element> getItems(final Context2 context)
       {
       originalValue = null;
       cleanedValue = null;
