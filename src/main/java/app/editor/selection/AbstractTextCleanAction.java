@@ -55,7 +55,7 @@ public abstract class AbstractTextCleanAction
       }
 
    @Override
-   protected void buildOptions(final Context2 context, boolean ignore)
+   protected void onFilterChecked(final Context2 context, boolean ignore)
       {
       context.getMenu().addLabel(SearchLabel.INSTANCE);
       context.getMenu().addStringInput(new StringHandler(true)
@@ -73,7 +73,7 @@ public abstract class AbstractTextCleanAction
             }
 
          @Override
-         public Object getValue()
+         public String getValue()
             {
             return getText();
             }
@@ -103,7 +103,7 @@ public abstract class AbstractTextCleanAction
             }
 
          @Override
-         public Object getValue()
+         public String getValue()
             {
             return getText();
             }
