@@ -320,7 +320,7 @@ public class ChainSelector extends SelectStep {
       LinkedList<Element> processed = new ExportList();
       CollectionUtils2.addAll(processed, parent.getValueSubset(context, item));
       for (Element item2 : processed) {
-        for (FormElement edge : item2.getSettings().listElements(context)) {
+        for (FormElement edge : item2.getSettings().getVisibleElements(context)) {
           ValueField edgeParent = edge.summaryNameWeight();
           if (edgeParent == null || edgeParent.sharesContext())
             continue;

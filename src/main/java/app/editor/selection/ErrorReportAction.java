@@ -47,7 +47,7 @@ public class ErrorReportAction extends WrappedStep {
 		// The root diagnostic is reported before the per-element details.
 		if (node != null)
 			node.reportDetail(ctx);
-		for (final FormElement element : getEntity().getSettings().getFormElements(ctx)) {
+		for (final FormElement element : getEntity().getSettings().getVisibleElements(ctx)) {
 			ctx.getSteps().addElement(element);
 			addErrorEntities(ctx, result, element);
 		}

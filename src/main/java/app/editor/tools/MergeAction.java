@@ -66,9 +66,9 @@ public class MergeAction extends WrenchAction {
                 ValueField copy = copyNode(MergeAction.this.second.getContext(), MergeAction.this.first.getOwner2().isRoot(), MergeAction.this.second.getOwner2().isRoot(), ViolationAction.IGNORE);
                 // Format keys cross over: the copy takes the second field's format and its owner
                 // takes the first's.
-                copy.setFormatKey(MergeAction.this.second.getFormatter().getFormat());
-                copy.getOwner2().setFormatKey(MergeAction.this.first.getFormatter().getFormat());
-                MergeAction.this.getDefinition().getState().setState(getContext(), EntityState.DELETED);
+                copy.setFormatKey(MergeAction.this.second.getFormatter().getFormatKey());
+                copy.getOwner2().setFormatKey(MergeAction.this.first.getFormatter().getFormatKey());
+                MergeAction.this.getDefinition().getState().applyValue(getContext(), EntityState.DELETED);
                 releaseCache();
                 // One link per first × second value pair within each element; 2 and 3 values give
                 // 6 links.
