@@ -78,7 +78,7 @@ public final class EntityDefinitionSelection implements Persister {
 		result.reportSummary(context);
 
 		for (final EntityType variety : getEditorInstance()
-				.getEditableEntities(context)) {
+				.getEntityTypesFor(context)) {
 			// Unticking adds the variety to the set; ticking removes it.
 			context.getScreen().bindEntry(destination, variety, new BooleanHandler() {
 				@Override
@@ -114,7 +114,7 @@ public final class EntityDefinitionSelection implements Persister {
 		// Error once the set holds at least as many entries as there are editable varieties; for
 		// example, 3 of 3 gives an error.
 		if (this.selectedDefinitions.size() >= CollectionUtils
-				.size(getEditorInstance().getEditableEntities(context)))
+				.size(getEditorInstance().getEntityTypesFor(context)))
 			result.add(Diagnostic.of(RequiredText.INSTANCE, Severity.ERROR));
 	}
 

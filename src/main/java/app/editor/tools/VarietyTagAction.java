@@ -78,7 +78,7 @@ public class VarietyTagAction extends WrappedStep {
             @Override
             public boolean accept(EntityType e) {
                 // The ordered view shows only types whose kind equals getVariety().
-                return e.getKind() == getVariety();
+                return e.getPartType() == getVariety();
             }
 
             @Override
