@@ -103,7 +103,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 				if (filter2 == null) {
 					// skip items that one of the page's entity types already selects
 					boolean anyFound = false;
-					for (final EntityType filter : page.getSettings().getEntityTypes().entityTypesFor(ctx)) {
+					for (final EntityType filter : page.getSettings().getProject().getEntityTypesFor(ctx)) {
 						if (filter.isSelected(item)) {
 							anyFound = true;
 							break;
@@ -294,7 +294,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 
 	@Override
 	protected Text getHeader(Context2 ctx) {
-		return getPage().getSettings().getTextSettings().asText();
+		return getPage().getSettings().getTypeName().asText();
 	}
 
 	protected final Element getPage() {
@@ -303,7 +303,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 
 	@Override
 	protected PixelGrid getOverlay(Context2 ctx) {
-		return getPage().getSettings().createGrid(ctx);
+		return getPage().getSettings().getLogo(ctx);
 	}
 
 	@Override
