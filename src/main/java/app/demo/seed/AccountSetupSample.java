@@ -186,7 +186,7 @@ public class AccountSetupSample extends PlanBuilder {
             )
         };
         for (var i = 0;  i < accountRef.length;  i++) {
-            var store = getEngine().createItem(
+            var store = getEngine().createElement(
                     getContext(),
                     account_.rootKey()
             );
@@ -196,14 +196,14 @@ public class AccountSetupSample extends PlanBuilder {
 
         var texts = new Element[1];
         for (var i = 0;  i < texts.length;  i++) {
-            var text  = getEngine().createItem(getContext(), object_.rootKey());
+            var text  = getEngine().createElement(getContext(), object_.getKey());
             title2.setText(getContext(), text, Words.GENERAL);
             texts[ i] = text;
         }
 
         var earned = new Element[10];
         for (var i = 0;  i < earned.length;  i++) {
-            var sheet = getEngine().createItem(getContext(), operation.rootKey());
+            var sheet = getEngine().createElement(getContext(), operation.getKey());
             // Operation i is dated i + 1 days after the base and stores (i + 1) * 5. This gives
             // days 1 to 10 and amounts 5 to 50.
             var due = new PrecisionDate(DateMath.daysToMillis(i + 1) + monthsField, DateField2.MINUTE);
@@ -230,7 +230,7 @@ public class AccountSetupSample extends PlanBuilder {
 
         var starter = new Element[1];
         for (var i = 0;  i < starter.length;  i++) {
-            var starter2 = getEngine().createItem(getContext(), method_.rootKey());
+            var starter2 = getEngine().createElement(getContext(), method_.getKey());
             // The single transfer goes out of account 0 and into account 1. It is dated 5 days
             // after the base, for 10.0.
             mthd.addLink(getContext(), accountRef[0], starter2);

@@ -180,13 +180,13 @@ public class ActivityScheduleSetup
                 DateField.DAY_OF_MONTH, 1);
         long startTimeMillis = start.getTime();
         // john doe
-        AbstractItemNode sdJohnDoe = getEngine().newNode(getContext(), workerPlan.getKey());
+        AbstractItemNode sdJohnDoe = getEngine().createElement(getContext(), workerPlan.getKey());
         title.selectItemById(getContext(), sdJohnDoe, 1L);
         // attributes
         firstName.setValue(getContext(), sdJohnDoe, "john");
         lastName.setValue(getContext(), sdJohnDoe, "doe");
         // john doe period
-        AbstractItemNode johnDoePeriod = getEngine().newNode(getContext(), periodPlan.getKey());
+        AbstractItemNode johnDoePeriod = getEngine().createElement(getContext(), periodPlan.getKey());
         PrecisionDate startDate = new PrecisionDate(start, DateField2.DAY);
         occurrenceDate.setValue(getContext(), johnDoePeriod, startDate);
         // The worker links to the period, and each work entry below links to that period.
@@ -194,7 +194,7 @@ public class ActivityScheduleSetup
         // work days
         for (int i = 0; i < 10; i++) {
             // Ten entries are created, one per day counted from start.
-            AbstractItemNode work = getEngine().newNode(getContext(), workPlan.getKey());
+            AbstractItemNode work = getEngine().createElement(getContext(), workPlan.getKey());
             workRelation.addLink(getContext(), johnDoePeriod, work);
 
             long beginMillis = startTimeMillis + DateMath.daysToMillis(i);

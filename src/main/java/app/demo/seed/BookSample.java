@@ -120,15 +120,15 @@ public class BookSample extends PlanBuilder {
         };
 
         for (var label: labels) {
-            var sheet = getEngine().createItem(getContext(), category.rootKey());
+            var sheet = getEngine().createElement(getContext(), category.getKey());
             designation.setText(getContext(), sheet, label);
         }
 
-        var record = getEngine().createItem(getContext(), author.rootKey());
+        var record = getEngine().createElement(getContext(), author.getKey());
         firstName.storeValue(getContext(), record, "john");
         lastName.storeValue(getContext(), record, "doe");
 
-        var name2 = getEngine().createItem(getContext(), category.rootKey());
+        var name2 = getEngine().createElement(getContext(), category.getKey());
         designation.setText(
                 getContext(),
                 name2,
@@ -139,7 +139,7 @@ public class BookSample extends PlanBuilder {
         );
 
         // The single book item. It is linked to the sample author and to the biography category.
-        var isbn2  = getEngine().createItem(getContext(), book.rootKey());
+        var isbn2  = getEngine().createElement(getContext(), book.getKey());
 
         title.setText(
                 getContext(),

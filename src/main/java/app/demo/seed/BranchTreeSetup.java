@@ -61,7 +61,7 @@ public class BranchTreeSetup
         }
 
         for (int columnIndex = 0; columnIndex < 5; columnIndex++) {
-            AbstractItemNode child = getEngine().newNode(getContext(), plan.getKey());
+            AbstractItemNode child = getEngine().createElement(getContext(), plan.getKey());
             // Root nodes have no parent, so they get no relation link.
             if (parent != null) {
                 relation.addLink(getContext(), parent, child);

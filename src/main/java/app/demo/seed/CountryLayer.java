@@ -80,7 +80,7 @@ public class CountryLayer extends PlanBuilder {
 	 * mode, where codeColumn exists.
 	 */
 	private void addContinent(String code, String english, String french) {
-		AbstractItemNode node = getEngine().createItem(getContext(), baseMap.getTable());
+		AbstractItemNode node = getEngine().createElement(getContext(), baseMap.getKey());
 		if (codeColumn != null) {
 			codeColumn.setValue(getContext(), node, code);
 		}
@@ -111,7 +111,7 @@ public class CountryLayer extends PlanBuilder {
 		// format set on capitalizedNames in initialize.
 		LocalizedText labels = new LocalizedText(StringUtils.toLowerSafe(english), StringUtils.toLowerSafe(french));
 		LocalizedText capitals = new LocalizedText(StringUtils.toLowerSafe(capitalEnglish), StringUtils.toLowerSafe(capitalFrench));
-		AbstractItemNode node = getEngine().createItem(getContext(), worldMap.getTable());
+		AbstractItemNode node = getEngine().createElement(getContext(), worldMap.getKey());
 		if (capitalTable != null) {
 			// The two-letter country code goes into capitalTable, the upper-case identifier field
 			// of the country plan.
@@ -543,10 +543,10 @@ public class CountryLayer extends PlanBuilder {
 
 		// default sort rules of the country table
 		SortRuleGroup order = worldMap.newSortRule();
-		order.getSortState().setCriterion(getSession(), LargestText.INSTANCE);
+		order.getSortState().setCriterion(getContext(), LargestText.INSTANCE);
 		order.configure(getContext(), 1, 1);
 		order = worldMap.newSortRule();
-		order.getSortState().setCriterion(getSession(), SmallestLabels.INSTANCE);
+		order.getSortState().setCriterion(getContext(), SmallestLabels.INSTANCE);
 		order.configure(getContext(), 1, 0);
 		// Runs after the schema is complete and before any record is created.
 		releaseCache();

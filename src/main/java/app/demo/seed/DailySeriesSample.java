@@ -51,7 +51,7 @@ public class DailySeriesSample extends PlanBuilder {
         // Item i is dated i days after now and stores i + 1, so item 0 is today with 1.0 and item
         // 98 is 98 days later with 99.0.
         for (var i = 0;  i < DAY_COUNT;  i++) {
-            var store = getEngine().createItem(getContext(), events.rootKey());
+            var store = getEngine().createElement(getContext(), events.getKey());
 
             startTime.storeValue(getContext(), store, new PrecisionDate(date, DateField2.DAY));
 

@@ -159,7 +159,7 @@ public class DemoFormScreen extends PlanBuilder {
     // Without an engine, only the plans are built and no sample record is created.
     if (getEngine() == null) return;
 
-    Element root = getEngine().createElement(getContext(), seedPlan.getRootItem());
+    Element root = getEngine().createElement(getContext(), seedPlan.getKey());
     getEngine().getPendingIds().add(root.getId());
     // All three choice fields start with id 1 selected.
     choiceField.selectItemById(getContext(), root, 1L);
@@ -185,7 +185,7 @@ public class DemoFormScreen extends PlanBuilder {
     // first row is linked 1..n, second row n..n
     String[] labels = { "L1", "L2", "L3" };
     for (int i = 0; i < 3; i++) {
-      Element row = getEngine().createElement(getContext(), destinationPlan.getRootItem());
+      Element row = getEngine().createElement(getContext(), destinationPlan.getKey());
       destinationName.storeValue(getContext(), row, labels[i]);
       // Only L1 gets a 1..n link and only L2 an n..n link. L3 stays unlinked, and the 1..1 field
       // is left empty.
@@ -196,7 +196,7 @@ public class DemoFormScreen extends PlanBuilder {
     String[] dependentLabels = { "D1", "D2", "D3" };
     // Unlike the destination rows, every dependent row is linked to the main record.
     for (int i = 0; i < 3; i++) {
-      Element child = getEngine().createElement(getContext(), siblingPlan.getRootItem());
+      Element child = getEngine().createElement(getContext(), siblingPlan.getKey());
       dependentName.storeValue(getContext(), child, dependentLabels[i]);
       dependentField.addLink(getContext(), root, child);
     }

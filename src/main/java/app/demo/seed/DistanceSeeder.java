@@ -105,12 +105,12 @@ public class DistanceSeeder extends PlanBuilder {
         bindField(sum_of_price_100km.getSecondOperand(), consumption_100km);
 
         // The structure is completed even without a store, so the plan is usable with no data.
-        completeStructure();
+        releaseCache();
         // With no store, only the structure is built and nothing is seeded.
-        if (getStore() == null) return;
+        if (getEngine() == null) return;
 
         // vehicles
-        Element voiture = getStore().createElement(getContext(), vehicles.getDefinition());
+        Element voiture = getEngine().createElement(getContext(), vehicles.getKey());
         vehicle.setText(getContext(),
                 voiture,
                 new LocalizedText("car", "voiture"));
@@ -127,7 +127,7 @@ public class DistanceSeeder extends PlanBuilder {
         double[] liters = {10.0, 10.1, 10.2, 5.1, 5.2, 10.4};
         double[] prices = {12.0, 12.0, 12.0, 6.0, 6.0, 12.0};
         for (int i = 0; i < 6; i++) {
-            Element load = getStore().createElement(getContext(), fuel_lods.getDefinition());
+            Element load = getEngine().createElement(getContext(), fuel_lods.getKey());
             // Each load is linked to the car before its values are set.
             consumption.link(getContext(), voiture, load);
             // Offset runs from −10 to −5. For i = 0 the date is now minus 10 days and 10 hours, so

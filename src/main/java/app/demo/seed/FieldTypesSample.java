@@ -149,7 +149,7 @@ public class FieldTypesSample extends PlanBuilder {
 
         // Initial values:
 
-        var initials = getEngine().createItem(getContext(), fTypes.rootKey());
+        var initials = getEngine().createElement(getContext(), fTypes.getKey());
         // Opens the new item in the navigator.
         getEngine().getNavigator().open(initials.getId());
 

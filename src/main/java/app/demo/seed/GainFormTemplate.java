@@ -79,7 +79,7 @@ public class GainFormTemplate extends PlanBuilder {
         if (getEngine() == null)
             return;
         // add entity instance and values
-        ItemRef instance = getEngine().createItem(getContext(), equity.getKey());
+        ItemRef instance = getEngine().createElement(getContext(), equity.getKey());
         // One sample equity with a count of 100 and an initial value of 20.
         nameField.storeValue(getContext(), instance, "Maxim");
         countField.storeValue(getContext(), instance, 100d);
@@ -88,7 +88,7 @@ public class GainFormTemplate extends PlanBuilder {
         // Five linked quotes are placed i*30-150 days from now, that is 150, 120, 90, 60 and 30
         // days ago, with values 20, 21, 22, 23 and 24.
         for (int i = 0; i < 5; i++) {
-            ItemRef quoteInstance = getEngine().createItem(getContext(), quote.getKey());
+            ItemRef quoteInstance = getEngine().createElement(getContext(), quote.getKey());
             dateField.addLink(getContext(), instance, quoteInstance);
             // The date is stored at second precision, although the offsets are whole days.
             recurrence.storeValue(getContext(), quoteInstance, new PrecisionDate(time + DateMath.daysToMillis(i*30-150), DateField2.SECOND));

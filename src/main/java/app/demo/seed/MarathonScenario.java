@@ -64,7 +64,7 @@ public class MarathonScenario extends PlanBuilder {
      */
     protected Element createNamedMeasure(String requestText, double contentName) {
 
-        AbstractItemNode item = getEngine().createItem(getContext(), startAction.newItem());
+        AbstractItemNode item = getEngine().createElement(getContext(), startAction.getKey());
 
         nameField.storeValue(getContext(), item, requestText);
 
@@ -76,7 +76,7 @@ public class MarathonScenario extends PlanBuilder {
 
     protected Element createNamedEntity(String firstNameValue, String lastNameValue) {
 
-        AbstractItemNode item = getEngine().createItem(getContext(), rankAction.newItem());
+        AbstractItemNode item = getEngine().createElement(getContext(), rankAction.getKey());
 
         firstNameField.storeValue(getContext(), item, firstNameValue);
         lastNameField.storeValue(getContext(), item, lastNameValue);
@@ -90,7 +90,7 @@ public class MarathonScenario extends PlanBuilder {
      */
     protected Element createRoute(Element segment, Element player, long duration, double distance, boolean disqualify) {
 
-        AbstractItemNode item = getEngine().createItem(getContext(), finishAction.newItem());
+        AbstractItemNode item = getEngine().createElement(getContext(), finishAction.getKey());
 
         startTime.addLink(getContext(), segment, item);
         endTime.addLink(getContext(), player, item);

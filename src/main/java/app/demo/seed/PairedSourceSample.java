@@ -41,9 +41,9 @@ public class PairedSourceSample extends PlanBuilder {
         if (getEngine() == null) return;
 
         // One item per type, each with a distinct value in the shared field.
-        var a = getEngine().createItem(getContext(), aType);
+        var a = getEngine().createElement(getContext(), aType);
         textX.storeValue(getContext(), a, "aaaaa");
-        var b = getEngine().createItem(getContext(), bType);
+        var b = getEngine().createElement(getContext(), bType);
         textX.storeValue(getContext(), b, "bbbbb");
     }
 }

@@ -10,16 +10,16 @@ import app.fields.Noun;
 import app.i18n.labels.PostmarkLabels;
 import app.i18n.labels.ThemeTerm;
 import app.editor.rules.Project;
-import app.layout.Repository;
+import app.entities.EntityManager;
 import app.time.DateUnit;
 
 /**
- * Builds a postmark plan and a theme plan around the project of a SharedPlanSeeder, and gives that
+ * Builds a postmark plan and a theme plan around the project of a CountryLayer, and gives that
  * project a reference to the postmarks.
  */
 public class ProductCatalogSeeder extends PlanBuilder {
 
-  public ProductCatalogSeeder(Context2 context, Repository repository) {
+  public ProductCatalogSeeder(Context2 context, EntityManager repository) {
     super(context, repository);
   }
 
@@ -27,13 +27,13 @@ public class ProductCatalogSeeder extends PlanBuilder {
   protected void initialize() {
     Project postmarkProject = initPlanFromName(PostmarkLabels.instance);
     Context2 context = getContext();
-    Repository repository = getRepository();
+    EntityManager repository = getFactory();
     // The shared seeder runs and completes inline before this builder continues. Its project then
     // serves as the root that references postmarks.
-    SharedPlanSeeder sharedSeeder = new SharedPlanSeeder(context, repository, true);
+    CountryLayer sharedSeeder = new CountryLayer(context, repository, true);
     sharedSeeder.initialize();
-    Project rootProject = sharedSeeder.getProject();
-    sharedSeeder.complete();
+    Project rootProject = sharedSeeder.getWorldMap();
+    sharedSeeder.releaseCache();
     Project themeProject = initPlanFromName(ThemeTerm.INSTANCE);
     // Field creation targets whichever plan was set last, so the postmark plan is selected again
     // here.

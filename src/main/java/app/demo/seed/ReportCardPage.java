@@ -221,7 +221,7 @@ public class ReportCardPage extends PlanBuilder {
                     new LocalizedText("biology", "biologie")
             };
 
-            AbstractItemNode element = getEngine().createItem(getContext(), subjectLabels.createSource());
+            AbstractItemNode element = getEngine().createElement(getContext(), subjectLabels.getKey());
             subjectItems[i] = element;
             nameSubjectField.applyValue(getContext(), element, names[i]);
         }
@@ -236,7 +236,7 @@ public class ReportCardPage extends PlanBuilder {
                     new LocalizedText("history", "histoire")
             };
 
-            AbstractItemNode element = getEngine().createItem(getContext(), courseTerms.createSource());
+            AbstractItemNode element = getEngine().createElement(getContext(), courseTerms.getKey());
             courseLabelItems[i] = element;
             nameCourseField.applyValue(getContext(), element, names[i]);
         }
@@ -268,7 +268,7 @@ public class ReportCardPage extends PlanBuilder {
                     new LocalizedText("Middle age", "Moyen-âge")  // 13
             };
 
-            AbstractItemNode element = getEngine().createItem(getContext(), competenceWords.createSource());
+            AbstractItemNode element = getEngine().createElement(getContext(), competenceWords.getKey());
             competenceLabelItems[i] = element;
             nameCompetenceField.applyValue(getContext(), element, names[i]);
         }
@@ -296,7 +296,7 @@ public class ReportCardPage extends PlanBuilder {
         String[] lastNames = {"DOE"};
         Element[] studentItems = new Element[1];
         for (int i = 0; i < studentItems.length; i++) {
-            AbstractItemNode element = getEngine().createItem(getContext(), studentTerms.createSource());
+            AbstractItemNode element = getEngine().createElement(getContext(), studentTerms.getKey());
             studentItems[i] = element;
             titleField.selectItemById(getContext(), element, 1);
             firstNameField.storeValue(getContext(), element, firstNames[i]);
@@ -308,7 +308,7 @@ public class ReportCardPage extends PlanBuilder {
         Element[] groupItems = new Element[3];
         for (int i = 0; i < groupItems.length; i++) {
 
-            AbstractItemNode element = getEngine().createItem(getContext(), subjectEvaluation.createSource());
+            AbstractItemNode element = getEngine().createElement(getContext(), subjectEvaluation.getKey());
             groupItems[i] = element;
             subjectValueField.addLink(getContext(), element, subjectItems[i]);
             gradeValueField.addLink(getContext(), studentItems[0], element);
@@ -318,7 +318,7 @@ public class ReportCardPage extends PlanBuilder {
         // course label order.
         Element[] courseItems = new Element[5];
         for (int i = 0; i < 5; i++) {
-            AbstractItemNode element =getEngine().createItem(getContext(), feminineCourseLabel.createSource());
+            AbstractItemNode element =getEngine().createElement(getContext(), feminineCourseLabel.getKey());
             courseItems[i] = element;
             courseAverageField.addLink(getContext(), element, courseLabelItems[i]);
         }
@@ -333,7 +333,7 @@ public class ReportCardPage extends PlanBuilder {
         // i runs from 0 to 4, so i % 6 equals i; item 0 gets no acquisition selection, and items 1
         // to 4 get the level with the same id.
         for (int i = 0; i < 5; i++) {
-            AbstractItemNode element = getEngine().createItem(getContext(), competencyAssessment.createSource());
+            AbstractItemNode element = getEngine().createElement(getContext(), competencyAssessment.getKey());
             acquisitionItems[i] = element;
             assessmentValueField.addLink(getContext(), courseItems[i], element);
             competenceAttainmentField.addLink(getContext(), element, competenceLabelItems[i]);

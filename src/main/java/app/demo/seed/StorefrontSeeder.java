@@ -435,7 +435,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		monthlySalesPlan.linkTo(getContext(), resultSelect, qtyToAmount);
 		// The schema is committed before the engine check, so it is saved even when no sample
 		// records are created.
-		commit();
+		releaseCache();
 
 		// Sample records are only created when an engine is attached
 		if (getEngine() == null) return;
@@ -447,7 +447,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] items = new Element[1];
 		for (int i = 0; i < 1; i++) {
-			Element shop = getEngine().createItem(getContext(), shopPlan.getKey());
+			Element shop = getEngine().createElement(getContext(), shopPlan.getKey());
 			shopTitle.setText(getContext(), shop, Phrases.another(ShopNoun.INSTANCE).getForms());
 			topPicture.setImage(getContext(), shop, 150, 112, PlanDefaults.STANDARD);
 			getEngine().getFavorites().add(shop.getId());
@@ -459,14 +459,14 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] products = new Element[1];
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode product = getEngine().createItem(getContext(), supplierPlan.getKey());
+			AbstractItemNode product = getEngine().createElement(getContext(), supplierPlan.getKey());
 			supplierName.setText(getContext(), product, Phrases.another(SupplierTerms.INSTANCE).getForms());
 			products[i] = product;
 		}
 
 		Element[] invoices = new Element[1];
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode invoice = getEngine().createItem(getContext(), orderPlan.getKey());
+			AbstractItemNode invoice = getEngine().createElement(getContext(), orderPlan.getKey());
 			PrecisionDate invoiceTimestamp = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
 			orderDate.setValue(getContext(), invoice, invoiceTimestamp);
 			currentProduct.getInverse().setLink(getContext(), invoice, products[0]);
@@ -479,7 +479,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// gets 10 at 2.99.
 			double[] quantities = new double[] { 300, 10 };
 			double[] costPlan = new double[] { 0.49, 2.99 };
-			AbstractItemNode line = getEngine().createItem(getContext(), orderLinePlan.getKey());
+			AbstractItemNode line = getEngine().createElement(getContext(), orderLinePlan.getKey());
 			lineAmount.getInverse().setLink(getContext(), line, invoices[0]);
 			amountField.setValue(getContext(), line, quantities[i]);
 			priceField.setValue(getContext(), line, costPlan[i]);
@@ -491,7 +491,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			LocalizedText[] invoiceName = new LocalizedText[]{
 				new LocalizedText("carton", "carton"),
 				new LocalizedText("tape", "ruban")};
-			AbstractItemNode invoiceLine = getEngine().createItem(getContext(), supplyPlan.getKey());
+			AbstractItemNode invoiceLine = getEngine().createElement(getContext(), supplyPlan.getKey());
 			wordFormText.setText(getContext(), invoiceLine, invoiceName[i]);
 			productLink.setLink(getContext(), invoiceLine, lines[i]);
 			invoiceLines[i] = invoiceLine;
@@ -499,7 +499,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] countries = new Element[1];
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode product = getEngine().createItem(getContext(), countryPlan.getKey());
+			AbstractItemNode product = getEngine().createElement(getContext(), countryPlan.getKey());
 			countryField.setText(getContext(), product, new LocalizedText("United States", "Etats-Unis"));
 			countries[i] = product;
 		}
@@ -510,7 +510,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			String[] cityPostcodes = new String[] { "08901", "48843", "29210", "33317", "35806" };
 			String[] citiesAddress = new String[] {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama" };
 
-			AbstractItemNode city = getEngine().createItem(getContext(), cityPlan.getKey());
+			AbstractItemNode city = getEngine().createElement(getContext(), cityPlan.getKey());
 			sessionClient.setText(getContext(), city, new PlainText(cityNames[i]));
 			payload.setValue(getContext(), city, cityPostcodes[i]);
 			firewall.setValue(getContext(), city, citiesAddress[i]);
@@ -527,7 +527,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// These are option numbers for the title selection, not indexes into the arrays above.
 			int[] sessionsService = new int[] { 1, 2, 3, 1, 1 };
 
-			AbstractItemNode session = getEngine().createItem(getContext(), wordFormsPlan.getKey());
+			AbstractItemNode session = getEngine().createElement(getContext(), wordFormsPlan.getKey());
 			serviceCategory.setSelection(getContext(), session, sessionsService[i]);
 			serviceName.setValue(getContext(), session, sessionCities[i]);
 			serviceCode.setValue(getContext(), session, sessionContacts[i]);
@@ -539,7 +539,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Element[] stockCounts = new Element[2];
 		for (int i = 0; i < 2; i++) {
 			double[] initialQty = new double[] { 150, 100 };
-			AbstractItemNode stockCount = getEngine().createItem(getContext(), productionPlan.getKey());
+			AbstractItemNode stockCount = getEngine().createElement(getContext(), productionPlan.getKey());
 			PrecisionDate stockCountDate = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(10L), DateField2.DAY);
 			plannedDate.setValue(getContext(), stockCount, stockCountDate);
 			targetQty.setValue(getContext(), stockCount, initialQty[i]);
@@ -549,7 +549,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Element[] invoiceLines2 = new Element[4];
 		for (int i = 0; i < 4; i++) {
 			double[] quantities = new double[] { 150, 2, 100, 3};
-			AbstractItemNode invoiceLine2 = getEngine().createItem(getContext(), consumptionPlan.getKey());
+			AbstractItemNode invoiceLine2 = getEngine().createElement(getContext(), consumptionPlan.getKey());
 			displayQty.setValue(getContext(), invoiceLine2, quantities[i]);
 			// i % 2 alternates carton and tape, and i / 2 puts rows 0 and 1 on stock count 0 and
 			// rows 2 and 3 on stock count 1. Stock count 0's materials cost is therefore 73.5 +
@@ -565,7 +565,7 @@ public class StorefrontSeeder extends PlanBuilder {
 				new LocalizedText("small object", "petit objet"),
 				new LocalizedText("big object", "gros objet")};
 			double[] linePrices = new double[]{9d, 19d};
-			AbstractItemNode line2 = getEngine().createItem(getContext(), productPlan.getKey());
+			AbstractItemNode line2 = getEngine().createElement(getContext(), productPlan.getKey());
 			productName.setText(getContext(), line2, lineCategory[i]);
 			switch (i % 2) {
 				case 0:
@@ -583,7 +583,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] orderLines = new Element[5];
 		for (int i = 0; i < 5; i++) {
-			AbstractItemNode orderLine2 = getEngine().createItem(getContext(), invoicePlan.getKey());
+			AbstractItemNode orderLine2 = getEngine().createElement(getContext(), invoicePlan.getKey());
 			PrecisionDate orderLineDate = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
 			invoiceDate.setValue(getContext(), orderLine2, orderLineDate);
 			// The status cycles through options 1..4 and wraps back to 1 for the fifth invoice.
@@ -597,7 +597,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] historyOrders = new Element[10];
 		for (int i = 0; i < 10; i++) {
-			AbstractItemNode historyOrder = getEngine().createItem(getContext(), invoiceLinePlan.getKey());
+			AbstractItemNode historyOrder = getEngine().createElement(getContext(), invoiceLinePlan.getKey());
 			// Even lines use stock count 0, the product priced 9, and odd lines use stock count 1,
 			// priced 19. The quantities run 1..10, inside the 1..20 range. Through i % 5, each
 			// invoice gets lines i and i + 5.
@@ -613,14 +613,14 @@ public class StorefrontSeeder extends PlanBuilder {
 					new LocalizedText("customization", "personnalisation"),
 					new LocalizedText("gift packaging", "emballage cadeau")};
 			double[] reportData = new double[]{4.99, 1.99};
-			AbstractItemNode historicalMonth = getEngine().createItem(getContext(), servicePlan.getKey());
+			AbstractItemNode historicalMonth = getEngine().createElement(getContext(), servicePlan.getKey());
 			cityName.setText(getContext(), historicalMonth, reportFor[i]);
 			cityRef.setValue(getContext(), historicalMonth, reportData[i]);
 			historicalReport[i] = historicalMonth;
 		}
 
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode historyStatus21 = getEngine().createItem(getContext(), sessionPlan.getKey());
+			AbstractItemNode historyStatus21 = getEngine().createElement(getContext(), sessionPlan.getKey());
 			PrecisionDate historyStatus21Date = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
 			forecastDate.setValue(getContext(), historyStatus21, historyStatus21Date);
 			// The first service (4.99) attached to the first invoice adds its price into that
@@ -632,7 +632,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] forecastDates2 = new Element[2];
 		for (int i = 0; i < 2; i++) {
-			AbstractItemNode forecastDate2 = getEngine().createItem(getContext(), monthlySalesPlan.getKey());
+			AbstractItemNode forecastDate2 = getEngine().createElement(getContext(), monthlySalesPlan.getKey());
 			// All monthly records start on the same date, with their end one month later. They
 			// differ only by product.
 			PrecisionDate forecastDateDate = new PrecisionDate(twentyDaysAgoStart, DateField2.DAY);

@@ -46,10 +46,9 @@ import app.i18n.labels.TotalTerms;
 import app.i18n.core.fields.labels.ShipperLabel;
 import app.plan.MissingPolicy;
 import app.editor.rules.Project;
-import app.history.Entry;
-import app.record.Record;
+import app.layout.filter.AbstractItemNode;
 import app.sort.SortModel;
-import app.layout.Repository;
+import app.entities.EntityManager;
 import app.style.Color;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
@@ -73,7 +72,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
    */
   private static final Noun paidNoun = new Noun(Phrases.combinedSwap(FieldDefinitions.payment, FieldDefinitions.date));
 
-  public StorefrontSeeder2(Context2 context, Repository repository) {
+  public StorefrontSeeder2(Context2 context, EntityManager repository) {
     super(context, repository);
   }
 
@@ -314,9 +313,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
     sessionProject.placeAfter(getContext(), serviceSessions.getOwner2(), sessionPrice);
     // Plans are committed before any record is created. Without a store they stay committed and no
     // samples are added.
-    commitPlans();
+    releaseCache();
     // Sample records are only created when a store is available
-    if (getStore() == null) {
+    if (getEngine() == null) {
       return;
     }
     long now = getContext().getClock().now().getTime();
@@ -325,42 +324,42 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // they are always at least 11 days before now.
     long monthStart = getContext().getClock().truncate(new Date(now - twentyDays), DateUnit.MONTH);
     // There is a single shop; every order links to it through shops[i % 1].
-    Record[] shops = new Record[1];
+    AbstractItemNode[] shops = new AbstractItemNode[1];
     for (int i = 0; i < 1; i++) {
-      Record shop = getStore().createRecord(getContext(), shopProject.getKey());
+      AbstractItemNode shop = getEngine().createElement(getContext(), shopProject.getKey());
       shopName.setText(getContext(), shop, Phrases.identity(ShopNoun.INSTANCE).toText());
       reportImageElement.setImage(getContext(), shop, 150, 112, StorefrontPicture.DATA);
-      getStore().getSelection().add(shop.getId());
+      getEngine().getPendingIds().add(shop.getId());
       gaugeElement.setValue(getContext(), shop, 5.0);
       shopTaxRate.setValue(getContext(), shop, 20.0);
       shops[i] = shop;
     }
-    Record[] countries = new Record[1];
+    AbstractItemNode[] countries = new AbstractItemNode[1];
     for (int i = 0; i < 1; i++) {
-      Entry country = getStore().createRecord(getContext(), countryProject.getKey());
+      AbstractItemNode country = getEngine().createElement(getContext(), countryProject.getKey());
       countryName.setText(getContext(), country, new LocalizedText("United States", "Etats-Unis"));
       countries[i] = country;
     }
     // City i gets the i-th name, postcode and state, and every city shares the only country.
-    Record[] cities = new Record[5];
+    AbstractItemNode[] cities = new AbstractItemNode[5];
     for (int i = 0; i < 5; i++) {
       String[] names = {"Polk City", "Centennial", "Mediapolis", "Rolling Meadows", "New Brunswick"};
       String[] postcodes = {"08901", "48843", "29210", "33317", "35806"};
       String[] states = {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama"};
-      Entry city = getStore().createRecord(getContext(), cityProject.getKey());
+      AbstractItemNode city = getEngine().createElement(getContext(), cityProject.getKey());
       cityName.setText(getContext(), city, new PlainText(names[i]));
       postcode.setValue(getContext(), city, postcodes[i]);
       stateName.setValue(getContext(), city, states[i]);
       countryCities.getOwner2().setLink(getContext(), city, countries[i % 1]);
       cities[i] = city;
     }
-    Record[] customers = new Record[5];
+    AbstractItemNode[] customers = new AbstractItemNode[5];
     for (int i = 0; i < 5; i++) {
       String[] firstNames = {"john", "alice", "bruno", "carla", "david"};
       String[] lastNames = {"doe", "martin", "keller", "weiss", "moreau"};
       String[] streets = {"101 Sample Street", "202 Example Lane", "303 Placeholder Road", "404 Demo Street",
           "505 Test Avenue"};
-      Entry customer = getStore().createRecord(getContext(), wordProject.getKey());
+      AbstractItemNode customer = getEngine().createElement(getContext(), wordProject.getKey());
       customerTitle.setChoice(getContext(), customer, (new int[]{1, 2, 3, 1, 1})[i]);
       firstName.setValue(getContext(), customer, firstNames[i]);
       lastName.setValue(getContext(), customer, lastNames[i]);
@@ -369,12 +368,12 @@ public class StorefrontSeeder2 extends PlanBuilder {
       cityCustomers.getOwner2().setLink(getContext(), customer, cities[i % 5]);
       customers[i] = customer;
     }
-    Record[] products = new Record[2];
+    AbstractItemNode[] products = new AbstractItemNode[2];
     for (int i = 0; i < 2; i++) {
       LocalizedText[] names = {new LocalizedText("small object", "petit objet"),
           new LocalizedText("big object", "gros objet")};
       double[] prices = {9.0, 19.0};
-      Entry product = getStore().createRecord(getContext(), productProject.getKey());
+      AbstractItemNode product = getEngine().createElement(getContext(), productProject.getKey());
       textItem1.setText(getContext(), product, names[i]);
       // Even indexes get the small object picture at 220×220 and odd indexes the big one at
       // 160×160.
@@ -389,9 +388,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
       gaugeElement1.setValue(getContext(), product, prices[i]);
       products[i] = product;
     }
-    Record[] orders = new Record[5];
+    AbstractItemNode[] orders = new AbstractItemNode[5];
     for (int i = 0; i < 5; i++) {
-      Entry order = getStore().createRecord(getContext(), dateProject.getKey());
+      AbstractItemNode order = getEngine().createElement(getContext(), dateProject.getKey());
       // Orders are dated on days 1, 3, 5, 7 and 9 after monthStart.
       DateValue date = new DateValue(monthStart + Durations.days(i * 2 + 1), DateUnit.DAY);
       orderDate.setValue(getContext(), order, date);
@@ -403,9 +402,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
       customerOrders.getOwner2().setLink(getContext(), order, customers[i % 5]);
       orders[i] = order;
     }
-    Record[] lines = new Record[10];
+    AbstractItemNode[] lines = new AbstractItemNode[10];
     for (int i = 0; i < 10; i++) {
-      Entry line = getStore().createRecord(getContext(), lineProject.getKey());
+      AbstractItemNode line = getEngine().createElement(getContext(), lineProject.getKey());
       // Line i goes to order i % 5, so each order gets lines i and i + 5: one small and one big
       // object. Order 1: 19 × 2 + 9 × 7 = 101.
       lineProduct.setLink(getContext(), line, products[i % 2]);
@@ -413,11 +412,11 @@ public class StorefrontSeeder2 extends PlanBuilder {
       orderLines.getOwner2().setLink(getContext(), line, orders[i % 5]);
       lines[i] = line;
     }
-    Record[] services = new Record[2];
+    AbstractItemNode[] services = new AbstractItemNode[2];
     for (int i = 0; i < 2; i++) {
       LocalizedText[] names = {new LocalizedText("customization", "personnalisation"),
           new LocalizedText("gift packaging", "emballage cadeau")};
-      Entry service = getStore().createRecord(getContext(), serviceProject.getKey());
+      AbstractItemNode service = getEngine().createElement(getContext(), serviceProject.getKey());
       serviceName.setText(getContext(), service, names[i]);
       servicePrice.setValue(getContext(), service, (new double[]{4.99, 1.99})[i]);
       services[i] = service;
@@ -425,7 +424,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // One session, for the first service, is attached as an option to order 0 and dated like that
     // order.
     for (int i = 0; i < 1; i++) {
-      Entry session = getStore().createRecord(getContext(), sessionProject.getKey());
+      AbstractItemNode session = getEngine().createElement(getContext(), sessionProject.getKey());
       DateValue date = new DateValue(monthStart + Durations.days(i * 2 + 1), DateUnit.DAY);
       sessionDate.setValue(getContext(), session, date);
       serviceSessions.getOwner2().setLink(getContext(), session, services[0]);

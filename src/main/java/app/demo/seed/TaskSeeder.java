@@ -18,9 +18,9 @@ import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.i18n.labels.TaskTranslations;
 import app.editor.rules.Project;
-import app.history.Entry;
+import app.layout.filter.AbstractItemNode;
 import app.sort.SortModel;
-import app.layout.Repository;
+import app.entities.EntityManager;
 import app.style.Color;
 import app.time.DateUnit;
 import app.time.DateValue;
@@ -32,7 +32,7 @@ import app.time.Durations;
  */
 public class TaskSeeder extends PlanBuilder {
 
-  public TaskSeeder(Context2 context, Repository repository) {
+  public TaskSeeder(Context2 context, EntityManager repository) {
     super(context, repository);
   }
 
@@ -62,19 +62,19 @@ public class TaskSeeder extends PlanBuilder {
     addFieldPath(comparison.getLeft(), dueDateField);
     addCurrentDate(comparison.getRight());
     addChoiceCondition(addSubGroup(highlight.getConditions()).getItems(), 3L, selectionField);
-    commitPlans();
-    if (getStore() == null) {
+    releaseCache();
+    if (getEngine() == null) {
       return;
     }
     for (int i = 0; i < 10; i++) {
-      Entry entry = getStore().createRecord(getContext(), taskProject.getKey());
+      AbstractItemNode entry = getEngine().createElement(getContext(), taskProject.getKey());
       int number = i + 1;
       // Due dates run 1 to 10 days after the moment each record is created, so no seeded task
       // meets the highlight condition on the day it is seeded.
       DateValue dueDate = new DateValue(getContext().getClock().now().getTime() + Durations.days(number), DateUnit.DAY);
       dueDateField.setValue(getContext(), entry, dueDate);
       // Names are the task word in the current language followed by the numbers 1 to 10.
-      textItem.setValue(getContext(), entry, FieldDefinitions.task.translate(getLanguage()) + " " + number);
+      textItem.setValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);
       // Choices cycle from 1 up to the preset's choice count. A preset with no choices would make
       // the modulo divide by zero and throw ArithmeticException.
       selectionField.setChoice(getContext(), entry, i % CollectionUtils.size(selectionField.getChoices()) + 1);

@@ -111,8 +111,8 @@ public class ToolsSeeder extends PlanBuilder {
         stock.showLink(getContext(), item_stock.getOpposite());
 
         // The structure is completed before the store check, so it exists without data too.
-        completeStructure();
-        if (getStore() == null) return;
+        releaseCache();
+        if (getEngine() == null) return;
 
         // brands
         BaseElement bonjour[] = new BaseElement[3];
@@ -120,7 +120,7 @@ public class ToolsSeeder extends PlanBuilder {
         for (int i = 0; i < 3; i++) {
             // The array length must cover the loop bound of 3.
             String s[] = {"makita", "facom", "legrand"};
-            Element element2 = getStore().createElement(getContext(), masculine_account_label.getDefinition());
+            Element element2 = getEngine().createElement(getContext(), masculine_account_label.getKey());
             brand.setValue(getContext(), element2, s[i]);
             bonjour[i] = element2;
         }
@@ -142,7 +142,7 @@ public class ToolsSeeder extends PlanBuilder {
                     new LocalizedText("big cabinet", "grande armoire")
             };
 
-            Element element2 = getStore().createElement(getContext(), storage.getDefinition());
+            Element element2 = getEngine().createElement(getContext(), storage.getKey());
             location_name.setText(getContext(), element2, mess[i]);
             brute[i] = element2;
         }
@@ -182,7 +182,7 @@ public class ToolsSeeder extends PlanBuilder {
                     new LocalizedText("clamp", "pince"),
                     new LocalizedText("wood screw", "vis à bois")
             };
-            Element element2 = getStore().createElement(getContext(), items.getDefinition());
+            Element element2 = getEngine().createElement(getContext(), items.getKey());
             name.setText(getContext(), element2, mot[i]);
 
             // The values 1 and 2 follow the order the options were added: tool, then part. Only
@@ -201,7 +201,7 @@ public class ToolsSeeder extends PlanBuilder {
         // One stock entry per item, with the same index. Only the wood screws get an explicit
         // quantity of 100.
         for (int i = 0; i < 6; i++) {
-            Element element2 = getStore().createElement(getContext(), stock.getDefinition());
+            Element element2 = getEngine().createElement(getContext(), stock.getKey());
             if (i == 5)
                 stock_quantity.setValue(getContext(), element2, 100.0d);
 

@@ -303,6 +303,65 @@ public abstract class PlanBuilder {
 		return copyNodeDelete(source);
 	}
 
+	// The seeds' link names, by the kind of link they make: plain links and lookups (Ignore),
+	// references and relations to one record (Multiple), owner links (Single), child lists whose
+	// entries go with their owner (SingleDelete), mutual one-to-one relations (Distinct).
+	public final ValueField selectSet(Project source) {
+		return copyNodeIgnore(source);
+	}
+
+	public final ValueField hideField(Project source) {
+		return copyNodeIgnore(source);
+	}
+
+	public final ValueField addLinkField(Project source) {
+		return copyNodeIgnore(source);
+	}
+
+	public final ValueField addLookup(Project source) {
+		return copyNodeIgnore(source);
+	}
+
+	public final ValueField addReference(Project source) {
+		return copyNodeMultiple(source);
+	}
+
+	public final ValueField createReference(Project source) {
+		return copyNodeMultiple(source);
+	}
+
+	public final ValueField createReferenceField(Project source) {
+		return copyNodeMultiple(source);
+	}
+
+	public final ValueField addRelation(Project source) {
+		return copyNodeMultiple(source);
+	}
+
+	public final ValueField addMutualRelation(Project source) {
+		return copyNodeDistinct(source);
+	}
+
+	public final ValueField createOwnerLink(Project source) {
+		return copyNodeSingle(source);
+	}
+
+	public final ValueField addValueField(Project source) {
+		return copyNodeSingle(source);
+	}
+
+	public final ValueField addChildLink(Project source) {
+		return copyNodeSingleDelete(source);
+	}
+
+	public final ValueField setTableNode(Project source) {
+		return copyNodeSingleDelete(source);
+	}
+
+	public final ValueField attachValueField(Project source) {
+		return copyNodeSingleDelete(source);
+	}
+
 	public final TextItem createFilter(Noun name, TextCase formatTypeKey) {
 		TextItem filter = createFromFactory(factory.getItems(), name);
 		filter.setFormat(formatTypeKey);
