@@ -141,7 +141,7 @@ public class BranchTreeSetup
         attachGauge(quantity.getDataSource(), relation);
 
         leaf.setReadOnly();
-        SumOperation sum = createSumOperation(leaf.getDataSource());
+        SumOperation sum = createBasicExpr(leaf.getDataSource());
         createJoin(sum.newTerm(), quantity);
         // The leaf total is this node's own quantity plus the leaf totals of the nodes reached
         // through the relation, so it accumulates down the self-referencing tree.

@@ -47,9 +47,9 @@ public class DefaultFieldsSeeder extends PlanBuilder {
         addDateTime(ReminderPreset.TIME);
         SelectionField type = addChoice(FieldDefinitions.type);
         // Option order is study, work, association.
-        addNamedOption(type, FieldDefinitions.study);
-        addNamedOption(type, WorkNames.INSTANCE);
-        addNamedOption(type, FieldDefinitions.association);
+        addOption(type, FieldDefinitions.study);
+        addOption(type, WorkNames.INSTANCE);
+        addOption(type, FieldDefinitions.association);
 
         // A spot's new learning reference is chained through its owning structure (spot's
         // opposite), then that structure's study_spot.

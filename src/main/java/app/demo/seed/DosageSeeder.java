@@ -55,11 +55,11 @@ public class DosageSeeder extends PlanBuilder {
         addChildLink(products);
 
         setPlan(products);
-        CalendarRecurrenceField starts_on = (CalendarRecurrenceField) addNamedDateTime(ReminderPreset.DAY, BeginWords.INSTANCE).makeListed();
+        CalendarRecurrenceField starts_on = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, BeginWords.INSTANCE).makeListed();
         GaugeChart shelf_life = (GaugeChart) addDuration(getConfiguration().getDurationKind(), DurationTerm.INSTANCE).makeListed();
         // Shelf life is counted in days, so it adds whole days to the start date.
         shelf_life.setUnit(DateField2.DAY);
-        Field in_use_days = (CalendarRecurrenceField) addNamedDateTime(ReminderPreset.DAY, EndLabels.descriptor).makeListed();
+        Field in_use_days = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, EndLabels.descriptor).makeListed();
 
         // category1 is not referenced again after this line.
         ValueField category1 = (ValueField) addChildLink(volumes).makeListed();

@@ -8,7 +8,7 @@ import app.calendar.recurrence.CalendarRecurrenceField;
 import app.enumeration.sort.ValueField;
 import app.form.option.TextCase;
 import app.form.field.TextItem;
-import app.kinds.Kind;
+import app.editor.entity.EntityType;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -32,8 +32,8 @@ public class FamilySeeder extends PlanBuilder {
     protected void initialize() {
         family_group = addGroupProject(FamilyLabels.INSTANCE);
 
-        Kind man = addKind(new Noun("man", "men", "homme", "hommes", Noun.Gender.MASCULINE));
-        Kind woman = addKind(new Noun("woman", "women", "femme", "femmes", Noun.Gender.FEMININE));
+        EntityType man = addEntityType(new Noun("man", "men", "homme", "hommes", Noun.Gender.MASCULINE));
+        EntityType woman = addEntityType(new Noun("woman", "women", "femme", "femmes", Noun.Gender.FEMININE));
 
         setPlan(family_group);
         // genre

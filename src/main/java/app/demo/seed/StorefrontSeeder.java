@@ -157,9 +157,9 @@ public class StorefrontSeeder extends PlanBuilder {
 		// The total production cost is unit cost × counted quantity + the summed materials cost.
 		// For example, 2 × 150 + 79.48 = 379.48.
 		SumOperation maxCalc = createSum(maxGauge.getFormula());
-		appendOperands(maxCalc.getBase(), completedQty);
-		appendOperands(maxCalc.getFactors(), targetQty);
-		appendOperands(maxCalc.getAdditions(), saleGauge);
+		createJoin(maxCalc.getBase(), completedQty);
+		createJoin(maxCalc.getFactors(), targetQty);
+		createJoin(maxCalc.getAdditions(), saleGauge);
 
 		this.setPlan(consumptionPlan);
 		GaugeElement displayQty = (GaugeElement) createDefault(UnitType.QUANTITY);
@@ -209,8 +209,8 @@ public class StorefrontSeeder extends PlanBuilder {
 		// The line total is unit price × quantity, e.g. 19 × 6 = 114. The 999 maximum applies to
 		// the result.
 		SumOperation totalSum = createSum(lineTotal.getFormula());
-		appendOperands(totalSum.getBase(), linePrice);
-		appendOperands(totalSum.getFactors(), lineQty);
+		createJoin(totalSum.getBase(), linePrice);
+		createJoin(totalSum.getFactors(), lineQty);
 
 		this.setPlan(invoicePlan);
 		CalendarRecurrenceField invoiceDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW).setRequired();
@@ -219,7 +219,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		bottomPicture.setNewLine().setWide().setCompact();
 		// The picture is computed from the linked shop's top picture through the shop-to-invoice
 		// link.
-		appendOperands(bottomPicture.getFormula(), storefrontSelect.getInverse(), topPicture);
+		createJoin(bottomPicture.getFormula(), storefrontSelect.getInverse(), topPicture);
 		ValueField invoiceLineSelect = (ValueField) copyNodeSingleDelete(invoiceLinePlan).showInList();
 		invoiceLineSelect.getInverse().setIndexed();
 		invoiceLineSelect.setWide();
@@ -229,13 +229,13 @@ public class StorefrontSeeder extends PlanBuilder {
 		preTaxTotal.setMaximum(200d); preTaxTotal.setLookup();
 		// The shipping value is read from the linked shop, which the seed sets to 5. The maximum
 		// is 200.
-		appendOperands(preTaxTotal.getFormula(), storefrontSelect.getInverse(), invoiceGauge);
+		createJoin(preTaxTotal.getFormula(), storefrontSelect.getInverse(), invoiceGauge);
 		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
 		postDiscountTotal.setComputed();
 		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
 		discountedPrice.setMaximum(50d); discountedPrice.setLookup();
 		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
-		appendOperands(discountedPrice.getFormula(), storefrontSelect.getInverse(), taxGauge);
+		createJoin(discountedPrice.getFormula(), storefrontSelect.getInverse(), taxGauge);
 		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
 		netTotal.setComputed();
 		ValueField selectedOrderLine = copyNodeSingleDelete(sessionPlan);
@@ -325,30 +325,30 @@ public class StorefrontSeeder extends PlanBuilder {
 		// Formulas, set once every plan exists
 		forecastValue.setComputed();
 		forecastValue.setLookup();
-		appendOperands(forecastValue.getFormula(), citySelectSess.getInverse(), cityRef);
+		createJoin(forecastValue.getFormula(), citySelectSess.getInverse(), cityRef);
 		DecreaseOperation discountCalc = createDecrease(postDiscountTotal.getFormula());
 		SumOperation linesSum = createSum(discountCalc.getAmount());
-		appendOperands(linesSum.getBase(), invoiceLineSelect, lineTotal);
-		appendOperands(linesSum.getAdditions(), selectedOrderLine, forecastValue);
-		appendOperands(linesSum.getAdditions(), preTaxTotal);
-		appendOperands(discountCalc.getPercentage(), discountField);
+		createJoin(linesSum.getBase(), invoiceLineSelect, lineTotal);
+		createJoin(linesSum.getAdditions(), selectedOrderLine, forecastValue);
+		createJoin(linesSum.getAdditions(), preTaxTotal);
+		createJoin(discountCalc.getPercentage(), discountField);
 		// The tax amount is net × tax rate / 100. A net of 98.991 at a rate of 20 gives 19.7982.
 		// The divisor is needed because the rate is stored as a percentage.
 		SumOperation taxCalc = createSum(netTotal.getFormula());
-		appendOperands(taxCalc.getBase(), postDiscountTotal);
-		appendOperands(taxCalc.getFactors(), discountedPrice);
+		createJoin(taxCalc.getBase(), postDiscountTotal);
+		createJoin(taxCalc.getFactors(), discountedPrice);
 		addDoubleConstant(taxCalc.getDivisors(), 100d);
 		qtyField.setComputed();
 		// The invoice total is net plus tax, e.g. 98.991 + 19.7982 = 118.7892. Both inputs must
 		// already have formulas, so this step stays after them.
 		SumOperation grandTotal = createSum(qtyField.getFormula());
-		appendOperands(grandTotal.getBase(), postDiscountTotal);
-		appendOperands(grandTotal.getAdditions(), netTotal);
+		createJoin(grandTotal.getBase(), postDiscountTotal);
+		createJoin(grandTotal.getAdditions(), netTotal);
 		linePrice.setComputed();
 		linePrice.setLookup();
 		// The line price is looked up through two hops, stock count and then product, so it
 		// follows the product's current price.
-		appendOperands(linePrice.getFormula(), linkToOrder, productSelect.getInverse(), productPrice);
+		createJoin(linePrice.getFormula(), linkToOrder, productSelect.getInverse(), productPrice);
 		currentQuantity.setComputed();
 		// Remaining stock is the larger of the counted quantity minus everything sold and zero, so
 		// overselling shows 0 rather than a negative count. With the seed data, product 0 counts
@@ -356,45 +356,45 @@ public class StorefrontSeeder extends PlanBuilder {
 		// 30, giving 70.
 		CompositeNode stockBound = createMax(currentQuantity.getFormula());
 		SumOperation stockCalc = createSum(stockBound.getChildren());
-		appendOperands(stockCalc.getBase(), productSelect, targetQty);
-		appendOperands(stockCalc.getSubtractions(), productSelect, linkToOrder.getInverse(), lineQty);
+		createJoin(stockCalc.getBase(), productSelect, targetQty);
+		createJoin(stockCalc.getSubtractions(), productSelect, linkToOrder.getInverse(), lineQty);
 		addDoubleConstant(stockBound.getChildren(), 0d);
 		storageGauge.setComputed();
-		appendOperands(createSum(storageGauge.getFormula()).getBase(), productSelect, linkToOrder.getInverse(), lineQty);
+		createJoin(createSum(storageGauge.getFormula()).getBase(), productSelect, linkToOrder.getInverse(), lineQty);
 		revenueGauge.setComputed();
 		// Profit is the sum of line totals for the product minus its total production cost. It can
 		// drop below zero, which is why the minimum was cleared at creation.
 		SumOperation revenueCalc = createSum(revenueGauge.getFormula());
-		appendOperands(revenueCalc.getBase(), productSelect, linkToOrder.getInverse(), lineTotal);
-		appendOperands(revenueCalc.getSubtractions(), productSelect, maxGauge);
+		createJoin(revenueCalc.getBase(), productSelect, linkToOrder.getInverse(), lineTotal);
+		createJoin(revenueCalc.getSubtractions(), productSelect, maxGauge);
 		feminineQty.setComputed();
 		// Available supply stock is the initial stock plus the ordered amounts minus the consumed
 		// quantities. From the seed data, carton is 0 + 300 − (150 + 100) = 50 and tape is 0 + 10
 		// − (2 + 3) = 5.
 		SumOperation supplyStock = createSum(feminineQty.getFormula());
-		appendOperands(supplyStock.getBase(), solvedField);
-		appendOperands(supplyStock.getAdditions(), productLink, amountField);
-		appendOperands(supplyStock.getSubtractions(), supplierLink, displayQty);
+		createJoin(supplyStock.getBase(), solvedField);
+		createJoin(supplyStock.getAdditions(), productLink, amountField);
+		createJoin(supplyStock.getSubtractions(), supplierLink, displayQty);
 		unitPriceGauge.setComputed();
 		// Only the first order line reached through productLink is read, so a supply item with
 		// several order lines takes one price instead of combining them.
-		appendOperands(unitPriceGauge.getFormula(), productLink, priceField).getPath().getStep(0).getFilter().setLimit(1, false);
+		createJoin(unitPriceGauge.getFormula(), productLink, priceField).getPath().getStep(0).getFilter().setLimit(1, false);
 		saleGauge.setComputed();
-		appendOperands(createSum(saleGauge.getFormula()).getBase(), linkedProduct, grossCost);
+		createJoin(createSum(saleGauge.getFormula()).getBase(), linkedProduct, grossCost);
 		netCost.setComputed();
 		netCost.setLookup();
-		appendOperands(netCost.getFormula(), supplierLink.getInverse(), unitPriceGauge);
+		createJoin(netCost.getFormula(), supplierLink.getInverse(), unitPriceGauge);
 		grossCost.setComputed();
 		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5
 		// and 2 × 2.99 = 5.98.
 		SumOperation costCalc = createSum(grossCost.getFormula());
-		appendOperands(costCalc.getBase(), displayQty);
-		appendOperands(costCalc.getFactors(), netCost);
+		createJoin(costCalc.getBase(), displayQty);
+		createJoin(costCalc.getFactors(), netCost);
 		endDateField.setComputed();
 		// The end date is the start date plus 1 at month precision, so every monthly record spans
 		// exactly one month.
 		DateArithmeticAttribute dateCalc = buildDateOperation(endDateField.getFormula(), Operation.ADDITION);
-		appendOperands(dateCalc.getBase(), startDate);
+		createJoin(dateCalc.getBase(), startDate);
 		addDoubleConstant(dateCalc.getOperand(), 1d);
 		// The filtered link keeps only invoice lines whose invoice date falls in [start, end) of
 		// the monthly record. The path is monthly record → product → stock count → invoice lines.
@@ -406,16 +406,16 @@ public class StorefrontSeeder extends PlanBuilder {
 		stepChain.then(productSelect);
 		CompositeNode amountStep = createAndJoin(stepChain.then(linkToOrder.getInverse()).build());
 		ComparisonFilter comp1 = createComparison(amountStep.getChildren(), Comparison.LESS_OR_EQUAL);
-		appendOperands(comp1.getLeft(), startDate).setGranularity(3);
-		appendOperands(comp1.getRight(), invoiceLineSelect.getInverse(), invoiceDate);
+		createJoin(comp1.getLeft(), startDate).setGranularity(3);
+		createJoin(comp1.getRight(), invoiceLineSelect.getInverse(), invoiceDate);
 		ComparisonFilter comp2 = createComparison(amountStep.getChildren(), Comparison.LESS);
-		appendOperands(comp2.getLeft(), invoiceLineSelect.getInverse(), invoiceDate);
-		appendOperands(comp2.getRight(), endDateField).setGranularity(3);
+		createJoin(comp2.getLeft(), invoiceLineSelect.getInverse(), invoiceDate);
+		createJoin(comp2.getRight(), endDateField).setGranularity(3);
 		invoiceTrimSelect.endFilter();
 		qtyToAmount.setComputed();
 		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
 		// depends on the filter built just above.
-		appendOperands(createSum(qtyToAmount.getFormula()).getBase(), invoiceTrimSelect, lineQty);
+		createJoin(createSum(qtyToAmount.getFormula()).getBase(), invoiceTrimSelect, lineQty);
 
 		shopPlan.linkTo(getContext(), topPicture, storefrontSelect);
 		invoicePlan.linkTo(getContext(), bottomPicture, storefrontSelect.getInverse());

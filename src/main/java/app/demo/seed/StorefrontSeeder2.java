@@ -146,14 +146,14 @@ public class StorefrontSeeder2 extends PlanBuilder {
     lineQuantity.setMaximum(20.0);
     ExpressionMode expressionMode = ExpressionMode.NORMAL;
     lineQuantity.setExpressionMode(expressionMode);
-    setSymbol(lineQuantity, new PlainText("x"));
+    setProjectionKey(lineQuantity, new PlainText("x"));
     addGaugeDefault(lineQuantity.getGaugeStyle(), 1.0);
     Noun totalNoun = TotalTerms.INSTANCE;
     GaugeElement lineTotal = (GaugeElement) createField(currency, totalNoun);
     lineTotal.setReadOnly();
     // The highest sample line total is 19 × 10 = 190, well under this cap.
     lineTotal.setMaximum(999.0);
-    setSymbol(lineTotal, new PlainText("="));
+    setProjectionKey(lineTotal, new PlainText("="));
     lineTotal.enableFormula();
     // line total = unit price * quantity
     ArithmeticExpression lineTotalFormula = createArithmetic(lineTotal.getGaugeStyle());

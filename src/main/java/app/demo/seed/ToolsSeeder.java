@@ -60,7 +60,7 @@ public class ToolsSeeder extends PlanBuilder {
         Noun section = FieldDefinitions.part;
         addSection(section);
         TextItem description = (TextItem) addText(FieldType.DESCRIPTION);
-        TextItem info = (TextItem) addNamedText(FieldType.DESCRIPTION, NoteWord.INSTANCE);
+        TextItem info = (TextItem) addNamedField(FieldType.DESCRIPTION, NoteWord.INSTANCE);
         Field item_quantity = (GaugeElement) addNumber(UnitType.QUANTITY);
         SelectionField to_order = (SelectionField) addNamedChoice(ChoiceKind.CHECKED, new Noun("to order", "à commander", Noun.Gender.MASCULINE));
         ValueField item_stock = addRelation(stock);
