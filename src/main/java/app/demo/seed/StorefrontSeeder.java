@@ -157,9 +157,9 @@ public class StorefrontSeeder extends PlanBuilder {
 		// The total production cost is unit cost × counted quantity + the summed materials cost.
 		// For example, 2 × 150 + 79.48 = 379.48.
 		SumOperation maxCalc = createSum(maxGauge.getFormula());
-		appendOperands(maxCalc.getBase(), completedQty);
-		appendOperands(maxCalc.getFactors(), targetQty);
-		appendOperands(maxCalc.getAdditions(), saleGauge);
+		createJoin(maxCalc.getBase(), completedQty);
+		createJoin(maxCalc.getFactors(), targetQty);
+		createJoin(maxCalc.getAdditions(), saleGauge);
 
 		this.setPlan(consumptionPlan);
 		GaugeElement displayQty = (GaugeElement) createDefault(UnitType.QUANTITY);
@@ -209,8 +209,8 @@ public class StorefrontSeeder extends PlanBuilder {
 		// The line total is unit price × quantity, e.g. 19 × 6 = 114. The 999 maximum applies to
 		// the result.
 		SumOperation totalSum = createSum(lineTotal.getFormula());
-		appendOperands(totalSum.getBase(), linePrice);
-		appendOperands(totalSum.getFactors(), lineQty);
+		createJoin(totalSum.getBase(), linePrice);
+		createJoin(totalSum.getFactors(), lineQty);
 
 		this.setPlan(invoicePlan);
 		CalendarRecurrenceField invoiceDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW).setRequired();
@@ -219,7 +219,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		bottomPicture.setNewLine().setWide().setCompact();
 		// The picture is computed from the linked shop's top picture through the shop-to-invoice
 		// link.
-		appendOperands(bottomPicture.getFormula(), storefrontSelect.getInverse(), topPicture);
+		createJoin(bottomPicture.getFormula(), storefrontSelect.getInverse(), topPicture);
 		ValueField invoiceLineSelect = (ValueField) copyNodeSingleDelete(invoiceLinePlan).showInList();
 		invoiceLineSelect.getInverse().setIndexed();
 		invoiceLineSelect.setWide();
@@ -229,13 +229,13 @@ public class StorefrontSeeder extends PlanBuilder {
 		preTaxTotal.setMaximum(200d); preTaxTotal.setLookup();
 		// The shipping value is read from the linked shop, which the seed sets to 5. The maximum
 		// is 200.
-		appendOperands(preTaxTotal.getFormula(), storefrontSelect.getInverse(), invoiceGauge);
+		createJoin(preTaxTotal.getFormula(), storefrontSelect.getInverse(), invoiceGauge);
 		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
 		postDiscountTotal.setComputed();
 		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
 		discountedPrice.setMaximum(50d); discountedPrice.setLookup();
 		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
-		appendOperands(discountedPrice.getFormula(), storefrontSelect.getInverse(), taxGauge);
+		createJoin(discountedPrice.getFormula(), storefrontSelect.getInverse(), taxGauge);
 		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
 		netTotal.setComputed();
 		ValueField selectedOrderLine = copyNodeSingleDelete(sessionPlan);
@@ -325,30 +325,30 @@ public class StorefrontSeeder extends PlanBuilder {
 		// Formulas, set once every plan exists
 		forecastValue.setComputed();
 		forecastValue.setLookup();
-		appendOperands(forecastValue.getFormula(), citySelectSess.getInverse(), cityRef);
+		createJoin(forecastValue.getFormula(), citySelectSess.getInverse(), cityRef);
 		DecreaseOperation discountCalc = createDecrease(postDiscountTotal.getFormula());
 		SumOperation linesSum = createSum(discountCalc.getAmount());
-		appendOperands(linesSum.getBase(), invoiceLineSelect, lineTotal);
-		appendOperands(linesSum.getAdditions(), selectedOrderLine, forecastValue);
-		appendOperands(linesSum.getAdditions(), preTaxTotal);
-		appendOperands(discountCalc.getPercentage(), discountField);
+		createJoin(linesSum.getBase(), invoiceLineSelect, lineTotal);
+		createJoin(linesSum.getAdditions(), selectedOrderLine, forecastValue);
+		createJoin(linesSum.getAdditions(), preTaxTotal);
+		createJoin(discountCalc.getPercentage(), discountField);
 		// The tax amount is net × tax rate / 100. A net of 98.991 at a rate of 20 gives 19.7982.
 		// The divisor is needed because the rate is stored as a percentage.
 		SumOperation taxCalc = createSum(netTotal.getFormula());
-		appendOperands(taxCalc.getBase(), postDiscountTotal);
-		appendOperands(taxCalc.getFactors(), discountedPrice);
+		createJoin(taxCalc.getBase(), postDiscountTotal);
+		createJoin(taxCalc.getFactors(), discountedPrice);
 		addDoubleConstant(taxCalc.getDivisors(), 100d);
 		qtyField.setComputed();
 		// The invoice total is net plus tax, e.g. 98.991 + 19.7982 = 118.7892. Both inputs must
 		// already have formulas, so this step stays after them.
 		SumOperation grandTotal = createSum(qtyField.getFormula());
-		appendOperands(grandTotal.getBase(), postDiscountTotal);
-		appendOperands(grandTotal.getAdditions(), netTotal);
+		createJoin(grandTotal.getBase(), postDiscountTotal);
+		createJoin(grandTotal.getAdditions(), netTotal);
 		linePrice.setComputed();
 		linePrice.setLookup();
 		// The line price is looked up through two hops, stock count and then product, so it
 		// follows the product's current price.
-		appendOperands(linePrice.getFormula(), linkToOrder, productSelect.getInverse(), productPrice);
+		createJoin(linePrice.getFormula(), linkToOrder, productSelect.getInverse(), productPrice);
 		currentQuantity.setComputed();
 		// Remaining stock is the larger of the counted quantity minus everything sold and zero, so
 		// overselling shows 0 rather than a negative count. With the seed data, product 0 counts
@@ -356,45 +356,45 @@ public class StorefrontSeeder extends PlanBuilder {
 		// 30, giving 70.
 		CompositeNode stockBound = createMax(currentQuantity.getFormula());
 		SumOperation stockCalc = createSum(stockBound.getChildren());
-		appendOperands(stockCalc.getBase(), productSelect, targetQty);
-		appendOperands(stockCalc.getSubtractions(), productSelect, linkToOrder.getInverse(), lineQty);
+		createJoin(stockCalc.getBase(), productSelect, targetQty);
+		createJoin(stockCalc.getSubtractions(), productSelect, linkToOrder.getInverse(), lineQty);
 		addDoubleConstant(stockBound.getChildren(), 0d);
 		storageGauge.setComputed();
-		appendOperands(createSum(storageGauge.getFormula()).getBase(), productSelect, linkToOrder.getInverse(), lineQty);
+		createJoin(createSum(storageGauge.getFormula()).getBase(), productSelect, linkToOrder.getInverse(), lineQty);
 		revenueGauge.setComputed();
 		// Profit is the sum of line totals for the product minus its total production cost. It can
 		// drop below zero, which is why the minimum was cleared at creation.
 		SumOperation revenueCalc = createSum(revenueGauge.getFormula());
-		appendOperands(revenueCalc.getBase(), productSelect, linkToOrder.getInverse(), lineTotal);
-		appendOperands(revenueCalc.getSubtractions(), productSelect, maxGauge);
+		createJoin(revenueCalc.getBase(), productSelect, linkToOrder.getInverse(), lineTotal);
+		createJoin(revenueCalc.getSubtractions(), productSelect, maxGauge);
 		feminineQty.setComputed();
 		// Available supply stock is the initial stock plus the ordered amounts minus the consumed
 		// quantities. From the seed data, carton is 0 + 300 − (150 + 100) = 50 and tape is 0 + 10
 		// − (2 + 3) = 5.
 		SumOperation supplyStock = createSum(feminineQty.getFormula());
-		appendOperands(supplyStock.getBase(), solvedField);
-		appendOperands(supplyStock.getAdditions(), productLink, amountField);
-		appendOperands(supplyStock.getSubtractions(), supplierLink, displayQty);
+		createJoin(supplyStock.getBase(), solvedField);
+		createJoin(supplyStock.getAdditions(), productLink, amountField);
+		createJoin(supplyStock.getSubtractions(), supplierLink, displayQty);
 		unitPriceGauge.setComputed();
 		// Only the first order line reached through productLink is read, so a supply item with
 		// several order lines takes one price instead of combining them.
-		appendOperands(unitPriceGauge.getFormula(), productLink, priceField).getPath().getStep(0).getFilter().setLimit(1, false);
+		createJoin(unitPriceGauge.getFormula(), productLink, priceField).getPath().getStep(0).getFilter().setLimit(1, false);
 		saleGauge.setComputed();
-		appendOperands(createSum(saleGauge.getFormula()).getBase(), linkedProduct, grossCost);
+		createJoin(createSum(saleGauge.getFormula()).getBase(), linkedProduct, grossCost);
 		netCost.setComputed();
 		netCost.setLookup();
-		appendOperands(netCost.getFormula(), supplierLink.getInverse(), unitPriceGauge);
+		createJoin(netCost.getFormula(), supplierLink.getInverse(), unitPriceGauge);
 		grossCost.setComputed();
 		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5
 		// and 2 × 2.99 = 5.98.
 		SumOperation costCalc = createSum(grossCost.getFormula());
-		appendOperands(costCalc.getBase(), displayQty);
-		appendOperands(costCalc.getFactors(), netCost);
+		createJoin(costCalc.getBase(), displayQty);
+		createJoin(costCalc.getFactors(), netCost);
 		endDateField.setComputed();
 		// The end date is the start date plus 1 at month precision, so every monthly record spans
 		// exactly one month.
 		DateArithmeticAttribute dateCalc = buildDateOperation(endDateField.getFormula(), Operation.ADDITION);
-		appendOperands(dateCalc.getBase(), startDate);
+		createJoin(dateCalc.getBase(), startDate);
 		addDoubleConstant(dateCalc.getOperand(), 1d);
 		// The filtered link keeps only invoice lines whose invoice date falls in [start, end) of
 		// the monthly record. The path is monthly record → product → stock count → invoice lines.
@@ -406,16 +406,16 @@ public class StorefrontSeeder extends PlanBuilder {
 		stepChain.then(productSelect);
 		CompositeNode amountStep = createAndJoin(stepChain.then(linkToOrder.getInverse()).build());
 		ComparisonFilter comp1 = createComparison(amountStep.getChildren(), Comparison.LESS_OR_EQUAL);
-		appendOperands(comp1.getLeft(), startDate).setGranularity(3);
-		appendOperands(comp1.getRight(), invoiceLineSelect.getInverse(), invoiceDate);
+		createJoin(comp1.getLeft(), startDate).setGranularity(3);
+		createJoin(comp1.getRight(), invoiceLineSelect.getInverse(), invoiceDate);
 		ComparisonFilter comp2 = createComparison(amountStep.getChildren(), Comparison.LESS);
-		appendOperands(comp2.getLeft(), invoiceLineSelect.getInverse(), invoiceDate);
-		appendOperands(comp2.getRight(), endDateField).setGranularity(3);
+		createJoin(comp2.getLeft(), invoiceLineSelect.getInverse(), invoiceDate);
+		createJoin(comp2.getRight(), endDateField).setGranularity(3);
 		invoiceTrimSelect.endFilter();
 		qtyToAmount.setComputed();
 		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
 		// depends on the filter built just above.
-		appendOperands(createSum(qtyToAmount.getFormula()).getBase(), invoiceTrimSelect, lineQty);
+		createJoin(createSum(qtyToAmount.getFormula()).getBase(), invoiceTrimSelect, lineQty);
 
 		shopPlan.linkTo(getContext(), topPicture, storefrontSelect);
 		invoicePlan.linkTo(getContext(), bottomPicture, storefrontSelect.getInverse());
@@ -435,7 +435,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		monthlySalesPlan.linkTo(getContext(), resultSelect, qtyToAmount);
 		// The schema is committed before the engine check, so it is saved even when no sample
 		// records are created.
-		commit();
+		releaseCache();
 
 		// Sample records are only created when an engine is attached
 		if (getEngine() == null) return;
@@ -447,7 +447,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] items = new Element[1];
 		for (int i = 0; i < 1; i++) {
-			Element shop = getEngine().createItem(getContext(), shopPlan.getKey());
+			Element shop = getEngine().createElement(getContext(), shopPlan.getKey());
 			shopTitle.setText(getContext(), shop, Phrases.another(ShopNoun.INSTANCE).getForms());
 			topPicture.setImage(getContext(), shop, 150, 112, PlanDefaults.STANDARD);
 			getEngine().getFavorites().add(shop.getId());
@@ -459,14 +459,14 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] products = new Element[1];
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode product = getEngine().createItem(getContext(), supplierPlan.getKey());
+			AbstractItemNode product = getEngine().createElement(getContext(), supplierPlan.getKey());
 			supplierName.setText(getContext(), product, Phrases.another(SupplierTerms.INSTANCE).getForms());
 			products[i] = product;
 		}
 
 		Element[] invoices = new Element[1];
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode invoice = getEngine().createItem(getContext(), orderPlan.getKey());
+			AbstractItemNode invoice = getEngine().createElement(getContext(), orderPlan.getKey());
 			PrecisionDate invoiceTimestamp = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
 			orderDate.setValue(getContext(), invoice, invoiceTimestamp);
 			currentProduct.getInverse().setLink(getContext(), invoice, products[0]);
@@ -479,7 +479,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// gets 10 at 2.99.
 			double[] quantities = new double[] { 300, 10 };
 			double[] costPlan = new double[] { 0.49, 2.99 };
-			AbstractItemNode line = getEngine().createItem(getContext(), orderLinePlan.getKey());
+			AbstractItemNode line = getEngine().createElement(getContext(), orderLinePlan.getKey());
 			lineAmount.getInverse().setLink(getContext(), line, invoices[0]);
 			amountField.setValue(getContext(), line, quantities[i]);
 			priceField.setValue(getContext(), line, costPlan[i]);
@@ -491,7 +491,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			LocalizedText[] invoiceName = new LocalizedText[]{
 				new LocalizedText("carton", "carton"),
 				new LocalizedText("tape", "ruban")};
-			AbstractItemNode invoiceLine = getEngine().createItem(getContext(), supplyPlan.getKey());
+			AbstractItemNode invoiceLine = getEngine().createElement(getContext(), supplyPlan.getKey());
 			wordFormText.setText(getContext(), invoiceLine, invoiceName[i]);
 			productLink.setLink(getContext(), invoiceLine, lines[i]);
 			invoiceLines[i] = invoiceLine;
@@ -499,7 +499,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] countries = new Element[1];
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode product = getEngine().createItem(getContext(), countryPlan.getKey());
+			AbstractItemNode product = getEngine().createElement(getContext(), countryPlan.getKey());
 			countryField.setText(getContext(), product, new LocalizedText("United States", "Etats-Unis"));
 			countries[i] = product;
 		}
@@ -510,7 +510,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			String[] cityPostcodes = new String[] { "08901", "48843", "29210", "33317", "35806" };
 			String[] citiesAddress = new String[] {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama" };
 
-			AbstractItemNode city = getEngine().createItem(getContext(), cityPlan.getKey());
+			AbstractItemNode city = getEngine().createElement(getContext(), cityPlan.getKey());
 			sessionClient.setText(getContext(), city, new PlainText(cityNames[i]));
 			payload.setValue(getContext(), city, cityPostcodes[i]);
 			firewall.setValue(getContext(), city, citiesAddress[i]);
@@ -527,7 +527,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// These are option numbers for the title selection, not indexes into the arrays above.
 			int[] sessionsService = new int[] { 1, 2, 3, 1, 1 };
 
-			AbstractItemNode session = getEngine().createItem(getContext(), wordFormsPlan.getKey());
+			AbstractItemNode session = getEngine().createElement(getContext(), wordFormsPlan.getKey());
 			serviceCategory.setSelection(getContext(), session, sessionsService[i]);
 			serviceName.setValue(getContext(), session, sessionCities[i]);
 			serviceCode.setValue(getContext(), session, sessionContacts[i]);
@@ -539,7 +539,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Element[] stockCounts = new Element[2];
 		for (int i = 0; i < 2; i++) {
 			double[] initialQty = new double[] { 150, 100 };
-			AbstractItemNode stockCount = getEngine().createItem(getContext(), productionPlan.getKey());
+			AbstractItemNode stockCount = getEngine().createElement(getContext(), productionPlan.getKey());
 			PrecisionDate stockCountDate = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(10L), DateField2.DAY);
 			plannedDate.setValue(getContext(), stockCount, stockCountDate);
 			targetQty.setValue(getContext(), stockCount, initialQty[i]);
@@ -549,7 +549,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Element[] invoiceLines2 = new Element[4];
 		for (int i = 0; i < 4; i++) {
 			double[] quantities = new double[] { 150, 2, 100, 3};
-			AbstractItemNode invoiceLine2 = getEngine().createItem(getContext(), consumptionPlan.getKey());
+			AbstractItemNode invoiceLine2 = getEngine().createElement(getContext(), consumptionPlan.getKey());
 			displayQty.setValue(getContext(), invoiceLine2, quantities[i]);
 			// i % 2 alternates carton and tape, and i / 2 puts rows 0 and 1 on stock count 0 and
 			// rows 2 and 3 on stock count 1. Stock count 0's materials cost is therefore 73.5 +
@@ -565,7 +565,7 @@ public class StorefrontSeeder extends PlanBuilder {
 				new LocalizedText("small object", "petit objet"),
 				new LocalizedText("big object", "gros objet")};
 			double[] linePrices = new double[]{9d, 19d};
-			AbstractItemNode line2 = getEngine().createItem(getContext(), productPlan.getKey());
+			AbstractItemNode line2 = getEngine().createElement(getContext(), productPlan.getKey());
 			productName.setText(getContext(), line2, lineCategory[i]);
 			switch (i % 2) {
 				case 0:
@@ -583,7 +583,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] orderLines = new Element[5];
 		for (int i = 0; i < 5; i++) {
-			AbstractItemNode orderLine2 = getEngine().createItem(getContext(), invoicePlan.getKey());
+			AbstractItemNode orderLine2 = getEngine().createElement(getContext(), invoicePlan.getKey());
 			PrecisionDate orderLineDate = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
 			invoiceDate.setValue(getContext(), orderLine2, orderLineDate);
 			// The status cycles through options 1..4 and wraps back to 1 for the fifth invoice.
@@ -597,7 +597,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] historyOrders = new Element[10];
 		for (int i = 0; i < 10; i++) {
-			AbstractItemNode historyOrder = getEngine().createItem(getContext(), invoiceLinePlan.getKey());
+			AbstractItemNode historyOrder = getEngine().createElement(getContext(), invoiceLinePlan.getKey());
 			// Even lines use stock count 0, the product priced 9, and odd lines use stock count 1,
 			// priced 19. The quantities run 1..10, inside the 1..20 range. Through i % 5, each
 			// invoice gets lines i and i + 5.
@@ -613,14 +613,14 @@ public class StorefrontSeeder extends PlanBuilder {
 					new LocalizedText("customization", "personnalisation"),
 					new LocalizedText("gift packaging", "emballage cadeau")};
 			double[] reportData = new double[]{4.99, 1.99};
-			AbstractItemNode historicalMonth = getEngine().createItem(getContext(), servicePlan.getKey());
+			AbstractItemNode historicalMonth = getEngine().createElement(getContext(), servicePlan.getKey());
 			cityName.setText(getContext(), historicalMonth, reportFor[i]);
 			cityRef.setValue(getContext(), historicalMonth, reportData[i]);
 			historicalReport[i] = historicalMonth;
 		}
 
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode historyStatus21 = getEngine().createItem(getContext(), sessionPlan.getKey());
+			AbstractItemNode historyStatus21 = getEngine().createElement(getContext(), sessionPlan.getKey());
 			PrecisionDate historyStatus21Date = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
 			forecastDate.setValue(getContext(), historyStatus21, historyStatus21Date);
 			// The first service (4.99) attached to the first invoice adds its price into that
@@ -632,7 +632,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		Element[] forecastDates2 = new Element[2];
 		for (int i = 0; i < 2; i++) {
-			AbstractItemNode forecastDate2 = getEngine().createItem(getContext(), monthlySalesPlan.getKey());
+			AbstractItemNode forecastDate2 = getEngine().createElement(getContext(), monthlySalesPlan.getKey());
 			// All monthly records start on the same date, with their end one month later. They
 			// differ only by product.
 			PrecisionDate forecastDateDate = new PrecisionDate(twentyDaysAgoStart, DateField2.DAY);
