@@ -44,7 +44,7 @@ public class DaysDurationFunction extends TermSortBase {
 
     @Override
     public void emitChildren(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
-        worker.getOutput().appendText(FieldDefinitions.day.getPluralForms());
+        worker.getOutput().addContent(FieldDefinitions.day.getPluralForms());
         argument.emitTo(worker, sourceQuery, indentLevel + 1, scope, isRoot);
     }
 

@@ -63,13 +63,13 @@ public class DecreaseOperation extends AbstractNode {
         valueOperand.emitTo(context, anchor, depth + 1, evalContext, preferBraces);
 
         // Subtraction operator
-        context.writer().appendText(new PlainText("-"));
+        context.writer().addContent(new PlainText("-"));
 
         // Percentage Operand
         percentageOperand.emitTo(context, anchor, depth + 1, evalContext, preferBraces);
         // The percentage operand is a plain number, for example 15, and the % sign is only
         // appended for display.
-        context.writer().appendText(new PlainText("%"));
+        context.writer().addContent(new PlainText("%"));
     }
 
     @Override

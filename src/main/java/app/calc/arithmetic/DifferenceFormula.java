@@ -46,7 +46,7 @@ public class DifferenceFormula extends AbstractNode {
 	
 	@Override
 	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
-		r.getOutput().appendText(label);
+		r.getOutput().addContent(label);
 		this.fromOperand.emitTo(r, step, depth + 1, context, rightSide);
 		this.toOperand.emitTo(r, step, depth + 1, context, rightSide);
 	}

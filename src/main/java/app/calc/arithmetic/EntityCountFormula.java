@@ -33,7 +33,7 @@ public class EntityCountFormula extends EntityFilter {
 
 	@Override
 	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
-		r.getOutput().appendText(label);
+		r.getOutput().addContent(label);
 		super.emitChildren(r, step, depth, context, rightSide);
 	}
 

@@ -57,7 +57,7 @@ public class HourFunction extends AbstractNode {
 
     @Override
     public void emitChildren(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
-        worker.getOutput().appendText(getOutputKey());
+        worker.getOutput().addContent(getOutputKey());
         argument.emitTo(worker, sourceQuery, indentLevel + 1, scope, isRoot);
     }
 

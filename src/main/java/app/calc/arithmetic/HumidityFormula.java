@@ -41,7 +41,7 @@ public class HumidityFormula extends AbstractNode {
 	
 	@Override
 	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
-		r.getOutput().appendText(label);
+		r.getOutput().addContent(label);
 	}
 	
 	@Override

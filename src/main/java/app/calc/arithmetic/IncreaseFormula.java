@@ -48,9 +48,9 @@ public class IncreaseFormula extends AbstractNode {
 	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		// Rendered as value + percentage %.
 		this.valueOperand.emitTo(r, step, depth + 1, context, rightSide);
-		r.getOutput().appendText(new PlainText("+"));
+		r.getOutput().addContent(new PlainText("+"));
 		this.percentageOperand.emitTo(r, step, depth + 1, context, rightSide);
-		r.getOutput().appendText(new PlainText("%"));
+		r.getOutput().addContent(new PlainText("%"));
 	}
 	
 	@Override

@@ -43,7 +43,7 @@ public class LogarithmFunction extends TermSortBase {
     @Override
     public void emitChildren(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
         // Name first, then the operand one step deeper, e.g. "logarithm x".
-        context.getWriter().appendText(LOGARITHM_NAME);
+        context.getWriter().addContent(LOGARITHM_NAME);
         innerExpression.emitTo(context, builder, step + 1, evalContext, showTitle);
     }
 

@@ -44,7 +44,7 @@ public class LongitudeFormula extends TermSortBase {
 	
 	@Override
 	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
-		r.getOutput().appendText(label);
+		r.getOutput().addContent(label);
 		// The address operand is nested one level deeper.
 		this.address.emitTo(r, step, depth + 1, context, rightSide);
 	}

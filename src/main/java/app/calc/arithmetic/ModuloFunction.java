@@ -49,7 +49,7 @@ public class ModuloFunction extends AbstractNode {
     public void emitChildren(Context2 context, QueryStep builder, int step, EvalContext evalContext, boolean showTitle) {
         // Infix order "dividend mod divisor"; both operands are one step deeper.
         dividendExpression.emitTo(context, builder, step + 1, evalContext, showTitle);
-        context.getWriter().appendText(new PlainText("mod"));
+        context.getWriter().addContent(new PlainText("mod"));
         divisorExpression.emitTo(context, builder, step + 1, evalContext, showTitle);
     }
 

@@ -39,7 +39,7 @@ public class PiFormula extends AbstractNode {
 	
 	@Override
 	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
-		r.getOutput().appendText(label);
+		r.getOutput().addContent(label);
 	}
 	
 	@Override

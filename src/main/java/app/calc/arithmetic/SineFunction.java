@@ -38,7 +38,7 @@ public class SineFunction extends TermSortBase {
 
     @Override
     public void emitChildren(Context2 worker, QueryStep sourceQuery, int indentLevel, EvalContext scope, boolean isRoot) {
-        worker.getOutput().appendText(sineType);
+        worker.getOutput().addContent(sineType);
         argument.emitTo(worker, sourceQuery, indentLevel + 1, scope, isRoot);
     }
 
