@@ -82,7 +82,7 @@ public final class FieldDefinition implements Text {
         // that fail to parse.
         this.allowedTypes.remove(FieldType.PARENT);
         // ENTITY is only offered when the host has an entity source to link to.
-        if (context != null && context.getHost().getEntitySource() == null) {
+        if (context != null && context.getHost().getContext() == null) {
             this.allowedTypes.remove(FieldType.ENTITY);
         }
         // One line is the baseline, so normalizeTypes drops types only after some sample spans two
@@ -307,7 +307,7 @@ public final class FieldDefinition implements Text {
             }
         } else if (getType() == FieldType.ENTITY) {
             ctx.getBuilder().startAndAddText(Phrases.linked(FormElement.NAME_KEY).build());
-            ctx.getBuilder().addOpenableButton(new FieldExportTask(step, this, getContext().getHost().getEntitySource()));
+            ctx.getBuilder().addOpenableButton(new FieldExportTask(step, this, getContext().getHost().getContext()));
             if (getLinkAbstractDefinition() == null) {
                 ctx.getBuilder().addContent(Phrases.negated(FormElement.NAME_KEY)).addErrorIcon();
             } else if (this.getLinkField() == null) {

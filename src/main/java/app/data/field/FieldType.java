@@ -439,7 +439,7 @@ public enum FieldType implements Text {
                 if(value.doubleValue() == 0) {
                     return;
                 }
-                for(Element candidate : model.getElements(definition.getLinkAbstractDefinition())) {
+                for(Element candidate : model.copyElementPages(definition.getLinkAbstractDefinition())) {
                     Double current = manager.getNumberField().getValue2(context, candidate);
                     if((current != null) && (current.longValue() == value.longValue())) {
                         linkElements(context, field, data, candidate);
@@ -459,7 +459,7 @@ public enum FieldType implements Text {
                     if(nsValues == null) {
                         nsValues = new HashMap<>();
                         values.put(primitive2, nsValues);
-                        for(Element candidate : model.getElements(definition.getLinkAbstractDefinition())) {
+                        for(Element candidate : model.copyElementPages(definition.getLinkAbstractDefinition())) {
                             Object value = primitive2.getValue2(context, candidate);
                             if(value == null) {
                                 continue;
@@ -472,7 +472,7 @@ public enum FieldType implements Text {
                     // the label search.
                     Long nsId = nsValues.get(primitive2.resolveProperty(context, definition, text));
                     if(nsId != null) {
-                        Element target = model.findById(nsId);
+                        Element target = model.getElementById(nsId);
                         if(target != null) {
                             linkElements(context, field, data, target);
                             found = true;
@@ -486,7 +486,7 @@ public enum FieldType implements Text {
                     StringComparator comparator = context.getStringComparator();
                     // This is a linear, locale-aware label comparison. It runs on every call where
                     // the cache missed or values is null.
-                    for(Element candidate : model.getElements(definition.getLinkAbstractDefinition())) {
+                    for(Element candidate : model.copyElementPages(definition.getLinkAbstractDefinition())) {
                         String value = primitive2.getLabel(context, candidate);
                         if(value == null) {
                             continue;

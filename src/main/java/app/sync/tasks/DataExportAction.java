@@ -90,7 +90,7 @@ public class DataExportAction extends WrappedStep {
             List<Element> items = entry;
             if (items == null) {
                 items = new ExportList();
-                CollectionUtils2.addAll(items, file.getElements(attachment));
+                CollectionUtils2.addAll(items, file.copyElementPages(attachment));
             }
             if (items.isEmpty()) {
                 continue;
@@ -126,7 +126,7 @@ public class DataExportAction extends WrappedStep {
             // Otherwise the field's subset is gathered for each given element, and an element
             // appearing in several subsets is added once.
             if (entry == null) {
-                CollectionUtils2.addAll(supplement, file.getElements(item.getContext()));
+                CollectionUtils2.addAll(supplement, file.copyElementPages(item.getContext()));
             } else {
                 for (Element layout : entry) {
                     for (Element s : item.getValueSubset(context, layout)) {
@@ -195,7 +195,7 @@ public class DataExportAction extends WrappedStep {
         final Set<ValueField> values = new HashSet<>();
         for (Project file : EntityManager.listProjects(getAttachment().getRegistry(), context)) {
             final ExportList entry = new ExportList();
-            CollectionUtils2.addAll(entry, getAttachment().getElements(file));
+            CollectionUtils2.addAll(entry, getAttachment().copyElementPages(file));
             if (!singleFile) {
                 if (entry.isEmpty()) {
                     context.layout().addEmptyRow().addLabel(Phrases.zeroCount(file.getUnitName()));
