@@ -251,7 +251,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         if (fileName == null) {
             return null;
         }
-        ByteStream stream = timestamps.open(fileName);
+        ByteStream stream = timestamps.openInputStream(fileName);
         if (stream == null) {
             return null;
         }

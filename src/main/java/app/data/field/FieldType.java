@@ -581,7 +581,7 @@ public enum FieldType implements Text {
             if(access == null) {
                 return null;
             }
-            ByteStream stream = access.open(text);
+            ByteStream stream = access.openInputStream(text);
             if(stream == null) {
                 return null;
             }

@@ -69,10 +69,10 @@ public class PullTask extends SyncTask {
 			// If an original has been specified, load its state in memory.
 			localIndex = loadState(context);
 		}
-		ByteStream ps = getLocalFs().openStream(localPath);
+		ByteStream ps = getLocalFs().openInputStream(localPath);
 		// On an incompatible target only a message naming the remote path is recorded;
 		// beforeTransfer and the index save are skipped.
-		if (!getRemoteFs().isCompatible(remotePath, ps)) {
+		if (!getRemoteFs().copyFrom(remotePath, ps)) {
 			addResult(Phrases.withFileWriteError(remotePath));
 			return;
 		}

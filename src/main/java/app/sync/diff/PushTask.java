@@ -63,10 +63,10 @@ public class PushTask extends SyncTask {
 			// Without a local path, a unique one is chosen.
 			localPath = new BinderFileNames(getLocalFs()).uniqueName(remotePath);
 		}
-		ByteStream is = getRemoteFs().openStream(remotePath);
+		ByteStream is = getRemoteFs().openInputStream(remotePath);
 		// On an incompatible target only a message naming the local path is recorded and nothing
 		// is saved.
-		if (!getLocalFs().isCompatible(localPath, is)) {
+		if (!getLocalFs().copyFrom(localPath, is)) {
 			addResult(Phrases.withFileWriteError(localPath));
 			return;
 		}

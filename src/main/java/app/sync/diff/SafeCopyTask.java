@@ -73,8 +73,8 @@ public class SafeCopyTask extends SyncTask {
 	public void run(Context2 context) {
 		FileIndex localIndex = loadState(context);
 		// Copies the local substitute to the temporary file.
-		ByteStream ps = getLocalFs().openStream(localPath);
-		if (!getRemoteFs().isCompatible(tempName, ps)) {
+		ByteStream ps = getLocalFs().openInputStream(localPath);
+		if (!getRemoteFs().copyFrom(tempName, ps)) {
 			addResult(Phrases.withFileWriteError(tempName));
 			return;
 		}
@@ -89,15 +89,15 @@ public class SafeCopyTask extends SyncTask {
 			return;
 		}
 		// Writes the merged copy to the local substitute.
-		ByteStream is = getRemoteFs().openStream(tempName);
-		if (!getLocalFs().isCompatible(localPath, is)) {
+		ByteStream is = getRemoteFs().openInputStream(tempName);
+		if (!getLocalFs().copyFrom(localPath, is)) {
 			addResult(Phrases.withFileWriteError(localPath));
 			getRemoteFs().update(tempName, false, false);
 			return;
 		}
 		// Writes the merged copy to the original.
-		is = getRemoteFs().openStream(tempName);
-		if (!getRemoteFs().isCompatible(remotePath, is)) {
+		is = getRemoteFs().openInputStream(tempName);
+		if (!getRemoteFs().copyFrom(remotePath, is)) {
 			addResult(Phrases.withFileWriteError(remotePath));
 			getRemoteFs().update(tempName, false, false);
 			return;

@@ -43,7 +43,7 @@ public class AddAccountTask extends ResolveStep {
     FileTimestamps timestamps = context.getSource().getTimestamps();
     String name = new BinderFileNames(timestamps).nextFileName();
     // Nothing is written when the name cannot be stored; the error shows that name.
-    if (!timestamps.canStore(name, stream)) {
+    if (!timestamps.copyFrom(name, stream)) {
       context.getBuilder().addError(Phrases.withFileWriteError(name));
       return null;
     }

@@ -54,9 +54,9 @@ public class CopyTask
         // copying fails below.
         getContext().markFailed();
 
-        ByteStream stream = timestamps.openStream(templateName);
+        ByteStream stream = timestamps.openInputStream(templateName);
         if (stream.isOpen()) {
-          if (timestamps.isCopyable(nextName, stream)) {
+          if (timestamps.copyFrom(nextName, stream)) {
             ProjectModel workspace = ProjectModel.createNew(
                 timestamps.getEntry(nextName),
                 nextName);

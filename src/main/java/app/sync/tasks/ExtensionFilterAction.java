@@ -37,7 +37,7 @@ public abstract class ExtensionFilterAction extends ArchiveTask {
 			return;
 		
 		boolean found = false;
-		for (final String name : getCurrent().getNames())
+		for (final String name : getCurrent().listFiles())
 			if (name.toLowerCase().endsWith(getExtension())) {
 				found = true;
 				context.getBuilder().addLink(new RedirectStep(this) {

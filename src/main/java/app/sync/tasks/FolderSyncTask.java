@@ -265,7 +265,7 @@ public class FolderSyncTask extends ConfirmStep {
 								if(dryRun==false) {
 									// load the image
 									long size = storeRoot.sizeOf(baseName);
-									ByteStream istream = storeRoot.openStream(baseName);
+									ByteStream istream = storeRoot.openInputStream(baseName);
 									if(istream!=null) {
 										byte[] bytes = new byte[(int)size];
 										int length = istream.read(bytes);

@@ -57,12 +57,12 @@ public class ImportBinderTask extends BaseExporter {
 			context.getWriter().writeText(folder.getErrorText());
 			return null;
 		}
-		ByteStream bs = context.getStorage().getTimestamps().openStream(getSyncConfig().getTemplateName());
+		ByteStream bs = context.getStorage().getTimestamps().openInputStream(getSyncConfig().getTemplateName());
 		if(!bs.isOpen()) {
 			context.getWriter().writeText(Phrases.withFileAccessDenied(getSyncConfig().getTemplateName()));
 			return null;
 		}
-		if(!folder.validate(fileName, bs)) {
+		if(!folder.copyFrom(fileName, bs)) {
 			context.getWriter().writeText(Phrases.withFileWriteError(fileName));
 			return null;
 		}

@@ -113,7 +113,7 @@ public class MergeTask extends SelectStep {
 			return wrapResult(Phrases.withFileAccessDenied(primaryId));
 		}
 
-		if (!ts.isValid(createFile, stream)) {
+		if (!ts.copyFrom(createFile, stream)) {
 			return wrapResult(Phrases.withFileWriteError(createFile));
 		}
 		// The new project is created, named and flushed before the merger runs against createFile.

@@ -99,7 +99,7 @@ public class SaveTarget extends SelectStep {
 		// copy every binder file into the selected store
 		FileTimestamps hub = con.getStorage().getTimestamps();
 		for (String sourceName : new BinderFileNames(hub).listBinderFiles()) {
-			next.put(sourceName, hub.lookup(sourceName));
+			next.copyFrom(sourceName, hub.lookup(sourceName));
 		}
 
 		return null;

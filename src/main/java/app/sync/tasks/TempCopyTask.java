@@ -136,7 +136,7 @@ public class TempCopyTask extends SelectStep {
 						foreignModel.markFailed();
 						DebugUtil.cleanUp();
 					}
-					LineReader reader = new BufferedLineReader(timestamps.openStream(tempName));
+					LineReader reader = new BufferedLineReader(timestamps.openInputStream(tempName));
 					// If the temporary file cannot be read, the import is skipped, and the file is
 					// still deleted.
 					if(reader.isOpen()==false) {
