@@ -227,13 +227,13 @@ public class ReplicaMerger {
 			if (!rd.getDefinition().getType().isCompatibleWith(ld.getDefinition().getType())) {
 				continue;
 			}
-			for (Element left0 : leftItem.findNodes(ld)) {
+			for (Element left0 : leftItem.getElementPages(ld)) {
 				Element right0 = rightItem.findById(left0.getId());
 				// If no node has the same identifier, a node with the same
 				// date is looked for.
 				possibleMatch: if (right0 == null) {
 					long vl = left0.getRules().getDate().getTime();
-					for (Element right2 : rightItem.findNodes(rd)) {
+					for (Element right2 : rightItem.getElementPages(rd)) {
 						// Only the first right node of this entity with a date equal to the
 						// millisecond is taken.
 						if (right2.getRules().getDate().getTime() == vl) {
@@ -252,7 +252,7 @@ public class ReplicaMerger {
 					index = leftManager.getSettings().indexOf(left0.getSettings());
 					// index now holds the left position of left0's settings, and the right entity
 					// at that position types the new node.
-					right0 = rightItem.createNode(context, (EntityType)rightManager.getSettings().valueAt(index));
+					right0 = rightItem.createElement(context, (EntityType)rightManager.getSettings().valueAt(index));
 					right0.getRules().setOwner(ua2.getDelegate());
 					right0.getRules().setDate(left0.getRules().getDate());
 					// The new node's lock field is set from the right model's delay, stored as a

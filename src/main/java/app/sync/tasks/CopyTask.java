@@ -61,7 +61,7 @@ public class CopyTask
                 timestamps.getEntry(nextName),
                 nextName);
 
-            workspace.attach(ctx);
+            workspace.processDocument(ctx);
             workspace.getConfiguration().setTitle(
                 ctx.getLanguage(), new TextSequence(workspace.getName(), new PlainText(2)));
             workspace.getHistory().clear();

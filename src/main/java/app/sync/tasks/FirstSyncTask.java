@@ -41,9 +41,9 @@ public class FirstSyncTask
     workspace = ProjectModel.createNew(
         timestamps.getTimestamps().getEntry(nextName), nextName);
 
-    getWorkspace().attach(ctx);
+    getWorkspace().processDocument(ctx);
     // Loading stays true until the redirect has refreshed the manager.
-    getWorkspace().setLoading(true);
+    getWorkspace().setBatchMode(true);
 
     // An empty localized text falls back to the scenario's own title.
     Text tx = getSettings().isEmpty() ?
@@ -88,7 +88,7 @@ public class FirstSyncTask
         taskScenario.releaseCache();
         getManager().refresh();
 
-        getWorkspace().setLoading(false);
+        getWorkspace().setBatchMode(false);
 
         return new ReminderTask(
             parent,

@@ -30,14 +30,14 @@ public class FolderIdAction extends ResolveStep {
 
 	public static final String readFolderId(AppSettings settings) {
 		StringSetting setting = FOLDER_ID_SETTING;
-		settings.readSetting(setting);
+		settings.restoreSetting(setting);
 		return setting.getValue();
 	}
 	
 	public static final void writeFolderId(AppSettings settings, String value) {
 		StringSetting setting = FOLDER_ID_SETTING;
 		setting.setValue(value);
-		settings.writeSetting(setting);
+		settings.storeSetting(setting);
 	}
 
 	private final Storage query;
