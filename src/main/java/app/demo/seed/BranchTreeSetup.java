@@ -61,7 +61,7 @@ public class BranchTreeSetup
         }
 
         for (int columnIndex = 0; columnIndex < 5; columnIndex++) {
-            AbstractItemNode child = getEngine().newNode(getContext(), plan.getKey());
+            AbstractItemNode child = getEngine().createElement(getContext(), plan.getKey());
             // Root nodes have no parent, so they get no relation link.
             if (parent != null) {
                 relation.addLink(getContext(), parent, child);
@@ -141,7 +141,7 @@ public class BranchTreeSetup
         attachGauge(quantity.getDataSource(), relation);
 
         leaf.setReadOnly();
-        SumOperation sum = createSumOperation(leaf.getDataSource());
+        SumOperation sum = createBasicExpr(leaf.getDataSource());
         createJoin(sum.newTerm(), quantity);
         // The leaf total is this node's own quantity plus the leaf totals of the nodes reached
         // through the relation, so it accumulates down the self-referencing tree.

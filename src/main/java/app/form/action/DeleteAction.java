@@ -70,7 +70,7 @@ public class DeleteAction extends ConfirmStep {
 		}
 		// Same test as countLinkedItems; keep both in step so fallback happens exactly when that
 		// count is zero.
-		for (Element item : getRecord().getSession().getElementsOf(getElement())) {
+		for (Element item : getRecord().getSession().getElementPages(getElement())) {
 			if (getContainer().isTextRequired(item)) {
 				return false;
 			}
@@ -82,7 +82,7 @@ public class DeleteAction extends ConfirmStep {
 	protected void handleSelect(Context2 context) {
 		// The container is marked DELETED first, then the element is removed with the same
 		// context.
-		getContainer().getState().setState(context, EntityState.DELETED);
+		getContainer().getState().applyValue(context, EntityState.DELETED);
 		getElement().remove(context);
 	}
 	
@@ -96,7 +96,7 @@ public class DeleteAction extends ConfirmStep {
 	 */
 	protected long countLinkedItems() {
 		long count = 0;
-		for (Element item : getRecord().getSession().getElementsOf(getElement())) {
+		for (Element item : getRecord().getSession().getElementPages(getElement())) {
 			if (getContainer().isTextRequired(item)) {
 				count++;
 			}
@@ -114,7 +114,7 @@ public class DeleteAction extends ConfirmStep {
 
 	@Override
 	public boolean isEnabled(Context2 context) {
-		return getContainer().isAllowed(context, FavoriteChoice.EDIT_TYPE, null);
+		return getContainer().hasPermission(context, FavoriteChoice.EDIT_TYPE, null);
 	}
 
 	@Override

@@ -228,7 +228,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void renderOverlay(Context2 context, Step step) {
+    protected void addExtraMenus(Context2 context, Step step) {
         this.renderMaximumValue(context, step);
     }
 
@@ -358,7 +358,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         if (value.getValue() == null) {
             return;
         }
-        this.renderValueLine(context, context.getBuilder(), value.getValue(), 0, null, null, null, true, true, false, el, RowKind.NONE);
+        this.drawPrimitive(context, context.getBuilder(), value.getValue(), 0, null, null, null, true, true, false, el, RowKind.NONE);
     }
 
     @Override
@@ -531,12 +531,12 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected boolean supportsRead() {
+    protected boolean supportsEstimationRead() {
         return true;
     }
 
     @Override
-    protected boolean hasHistory() {
+    protected boolean keepsRecentValues() {
         return true;
     }
 

@@ -1,6 +1,7 @@
 package net.privoria.forandroid;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -34,6 +36,7 @@ import app.barcode.BarcodeCodec;
 import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
 import app.common.core.Platform;
+import app.core.Feature;
 import app.core.License;
 import app.core.Reading;
 import app.core.WeatherSource;
@@ -65,6 +68,7 @@ import app.menu.item.SelectableNode;
 import app.menu.item.SizeSelector;
 import app.menu.item.Spacing;
 import app.menu.item.ToolbarItem;
+import app.locale.account.User;
 import app.metadata.MetadataStore;
 import app.report.layout.BaseSettingsPage;
 import app.report.layout.Color2;
@@ -85,6 +89,8 @@ import app.text.phrase.Text;
 import app.text2.StringUtils;
 import app.util.StringComparator;
 import h.b.d.io.ByteStream;
+import h.b.d.io.FileTimestamps;
+import h.b.d.io.StreamProvider;
 import h.b.d.io.Storage;
 import net.privoria.forandroid.ui.TerminalEditText;
 import net.privoria.forandroid.ui.ThemeScheme;
@@ -250,7 +256,7 @@ public class DisplayScreen extends BaseSettingsPage {
     scrollView.addView(listView);
     rootView.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
     activity.setContentView(rootView);
-    theme = new ThemeScheme(this, isNightMode(), activity.getResources().getDisplayMetrics().density);
+    layoutScreen();
     layoutParamsByAlign();
   }
 
@@ -307,22 +313,20 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
-   * Draws the current page again for the new screen size.
+   * The screen changed (turned, night mode): the kit's measures and colours are made again.
    */
   public void layoutScreen() {
     layoutDirty = false;
-    if (getRequestedStep() != null) {
-      navigateTo(getRequestedStep());
-    }
+    theme = new ThemeScheme(this, isNightMode(), activity.getResources().getDisplayMetrics().density);
   }
 
   /**
-   * Lays the window out right to left or left to right as the alignment setting says.
+   * Lays the window out right to left or left to right as the alignment setting says, and draws
+   * the current page again.
    */
   public void layoutParamsByAlign() {
-    if (rootView != null) {
-      rootView.setLayoutDirection(getRightToLeftSetting().getEnabled() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
-    }
+    updateView();
+    reexecute();
   }
 
   /**
@@ -485,8 +489,42 @@ public class DisplayScreen extends BaseSettingsPage {
     activityStarted = started;
   }
 
-  public boolean externalActivityStarted() {
-    return activityStarted;
+  /**
+   * A file came from another app (the file picker): it becomes the engine's input, which the
+   * page reads when it is drawn again.
+   */
+  public void externalActivityStarted(String name, StreamProvider provider, FileTimestamps timestamps) {
+    openFile(name, provider, timestamps);
+  }
+
+  /**
+   * A file handed to the app (opened or shared from another app) becomes the engine's input.
+   */
+  public void openFile(String name, StreamProvider provider, FileTimestamps timestamps) {
+    setInput(name, provider, timestamps);
+  }
+
+  /**
+   * The app's name, shown as the window's title until a page gives its own.
+   */
+  public void setTitle(Text title) {
+    setMainText(title);
+  }
+
+  public void setVersion(Text version) {
+    setSecondaryText(version);
+  }
+
+  public Step getCurrentPage() {
+    return getRequestedStep();
+  }
+
+  public void addListener(Feature feature) {
+    addFeature(feature);
+  }
+
+  public void setCurrentUser(User user) {
+    setUser(user);
   }
 
   /**
@@ -494,9 +532,9 @@ public class DisplayScreen extends BaseSettingsPage {
    * done now.
    */
   public void onResumeUi() {
-    layoutParamsByAlign();
     if (layoutDirty && !isSettingsOpen()) {
       layoutScreen();
+      layoutParamsByAlign();
     }
   }
 
@@ -633,8 +671,17 @@ public class DisplayScreen extends BaseSettingsPage {
     showMessage(text);
   }
 
-  public void showErrorDialog(Text text) {
-    showMessage(text);
+  /**
+   * An error the user must acknowledge: a dialog over the page.
+   */
+  public void showErrorDialog(final Text text) {
+    final String message = text.render(getLanguage());
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+      }
+    });
   }
 
   @Override
@@ -699,7 +746,8 @@ public class DisplayScreen extends BaseSettingsPage {
   protected void finishRefresh() {
     drawing = false;
     Step step = getRequestedStep();
-    String title = step != null && step.getCommand() != null ? StringUtils.capitalizeFirst(step.getCommand().render(getLanguage())) : null;
+    Text titleText = step != null && step.getCommand() != null ? step.getCommand() : getMainText();
+    String title = titleText != null ? StringUtils.capitalizeFirst(titleText.render(getLanguage())) : null;
     if (title != null) {
       activity.setTitle(title);
     }
@@ -711,9 +759,14 @@ public class DisplayScreen extends BaseSettingsPage {
     }
   }
 
+  /**
+   * The window follows the alignment setting: right to left or left to right.
+   */
   @Override
   protected void updateView() {
-    layoutParamsByAlign();
+    if (rootView != null) {
+      rootView.setLayoutDirection(getRightToLeftSetting().getEnabled() ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+    }
   }
 
   /**
@@ -900,6 +953,30 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
+   * An alarm (a reminder) went off: the page is shown again with what is now due.
+   */
+  public void onAlarm() {
+    refreshScreen();
+  }
+
+  /**
+   * Another activity is about to act on the data: what is typed in the focused field is
+   * committed first.
+   */
+  public void flushPending() {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      commitFocusedField();
+    } else {
+      activity.runOnUiThread(new Runnable() {
+        @Override
+        public void run() {
+          commitFocusedField();
+        }
+      });
+    }
+  }
+
+  /**
    * A service finished loading (a folder was connected): the page is shown again.
    */
   public void onLoadComplete() {
@@ -910,6 +987,10 @@ public class DisplayScreen extends BaseSettingsPage {
    * The content behind a picked file's address; an empty stream when it cannot be opened.
    */
   public ByteStream openBitmapStream(Uri uri) {
+    return openByteStream(uri);
+  }
+
+  public ByteStream openByteStream(Uri uri) {
     try {
       return new StreamInputSource(activity.getContentResolver().openInputStream(uri));
     } catch (FileNotFoundException e) {
@@ -970,13 +1051,23 @@ public class DisplayScreen extends BaseSettingsPage {
     return keepScreenOn;
   }
 
+  /**
+   * A number field bound to its handler, committed like a text field.
+   */
   @Override
   public void visitDetailItem(DetailItem item) {
-    TextView row = newRow(new TextView(activity), item.getTitle(), true);
-    if (item.getCount() != null) {
-      row.append("  " + item.getCount());
+    TerminalEditText field = new TerminalEditText(activity, this);
+    field.setHint(item.getTitle());
+    Double value = item.getInfo().getValue();
+    if (value != null) {
+      field.setText(value == Math.rint(value) ? String.valueOf(value.longValue()) : String.valueOf(value));
     }
-    addRow(row);
+    field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+    boolean focus = field.setup(item.getInfo(), true, EditorInfo.IME_ACTION_DONE, false, null);
+    addRow(field);
+    if (focus) {
+      field.focusAndRestoreSelection();
+    }
   }
 
   @Override

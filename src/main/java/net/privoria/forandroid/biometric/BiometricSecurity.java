@@ -10,10 +10,11 @@ import android.provider.Settings;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import app.core.Feature;
 import app.report.layout.IconCode;
-import app.common.core.layout.Icons;
+import app.report.layout.Icon2;
 import app.layout.handler.BooleanHandler;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
@@ -125,8 +126,9 @@ public class BiometricSecurity implements Feature {
           onAuthenticated();
         }
       };
+      // androidx.biometric takes the FragmentActivity that BaseActivity (an AppCompatActivity) is.
       prompt = new BiometricPrompt(
-        getTerminal().getActivity(),
+        (FragmentActivity) getTerminal().getActivity(),
         executor,
         callback
       );
@@ -172,7 +174,7 @@ public class BiometricSecurity implements Feature {
         }
         @Override
         public IconCode computeState() {
-          return Icons.FINGERPRINT;
+          return Icon2.FINGERPRINT;
         }
         @Override
         protected Text computeCommand() {
