@@ -643,6 +643,25 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return highlighted;
 	}
 
+	// The example seeds' names for the setters above.
+	public FormElement markRequired() {
+		return setRequired();
+	}
+
+	public FormElement setEmphasized() {
+		return setHighlighted();
+	}
+
+	public FormElement setListItem() {
+		setExpanded(ItemDisplay.LIST_ITEM);
+		return this;
+	}
+
+	public FormElement setNameHidden() {
+		nameDisplay.setCurrentValue(FilledVisibility.NAME_HIDDEN_FILLED);
+		return this;
+	}
+
 	public boolean isHiddenFlag() {
 		return hidden;
 	}
