@@ -15,7 +15,7 @@ import app.layout.filter.Element;
 import app.entities.EntityManager;
 import app.core.Context2;
 import app.fields.Noun;
-import app.core.model.lang.Words;
+import app.fields.FieldDefinitions;
 import app.i18n.labels.CategoryWord;
 import app.i18n.labels.MasculineAccountLabel;
 import app.i18n.labels.MasculineObjectNoun;
@@ -72,7 +72,7 @@ public class AccountSetupSample extends PlanBuilder {
         // incoming (see the useCheckboxes calls), and the balance subtracts or adds them.
         var mthdNum  = selectSet(method_);
 
-        var tax  = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.identity(Words.OPENING)));
+        var tax  = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.identity(new Noun("opening", "ouverture", Noun.Gender.FEMININE))));
 
         createField(FieldType.NUMERIC_CODE);
 
@@ -88,7 +88,7 @@ public class AccountSetupSample extends PlanBuilder {
         // Link from an operation to its object. It also becomes the operation title.
         var key      = (LinkField) lastFieldOf(object_).build();
         createField(FieldType.NAME);
-        var UDLROption      = (SelectionField) createSelection(Words.KIND).selectWith(SelectionStyle.NORMAL).build();
+        var UDLROption      = (SelectionField) createSelection(FieldDefinitions.type).selectWith(SelectionStyle.NORMAL).build();
         addText(
             UDLROption,
             new LocalizedText("credit", "crédit")
@@ -100,7 +100,7 @@ public class AccountSetupSample extends PlanBuilder {
 
         var importance  = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
         var impTotal    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.identity(BALANCE_TERM))).finish();
-        var quantity    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Words.VALUE)).withDefault();
+        var quantity    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(FieldDefinitions.value)).withDefault();
 
         var currencyColumn       = (SelectionField) createSelection(METHOD_TERM).finish();
 
@@ -121,8 +121,8 @@ public class AccountSetupSample extends PlanBuilder {
 
         var dateColumn  = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
 
-        mthdNum.useCheckboxes(Words.INCOMING);
-        mthd.useCheckboxes(Words.OUTGOING);
+        mthdNum.useCheckboxes(new Noun("incoming", "entrant", Noun.Gender.MASCULINE));
+        mthd.useCheckboxes(new Noun("outgoing", "sortant", Noun.Gender.MASCULINE));
         var costColumn     = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
 
         account_.setSettings(getContext(), current, crdr);
@@ -197,7 +197,7 @@ public class AccountSetupSample extends PlanBuilder {
         var texts = new Element[1];
         for (var i = 0;  i < texts.length;  i++) {
             var text  = getEngine().createElement(getContext(), object_.getKey());
-            title2.setText(getContext(), text, Words.GENERAL);
+            title2.setText(getContext(), text, new LocalizedText("general", "général"));
             texts[ i] = text;
         }
 

@@ -8,7 +8,8 @@ import app.form.field.TextItem;
 import app.entities.EntityManager;
 import app.core.Context2;
 import app.fields.Noun;
-import app.core.model.lang.Words;
+import app.i18n.labels.BeginWords;
+import app.i18n.labels.EndLabels;
 import app.i18n.labels.AuthorLabels;
 import app.i18n.labels.BookWords;
 import app.core.model.lang.words.GenreWord;
@@ -49,13 +50,13 @@ public class BookSample extends PlanBuilder {
         setPlan(author);
         // Author fields come from the shared contact helpers. First and last name are kept to
         // store the sample author.
-        ContactSample.addCommonFields(this);
-        var firstName  = ContactSample.addFirstName(this);
+        ContactFormTemplate.createTitleOptions(this);
+        var firstName  = ContactFormTemplate.createTitleField(this);
 
-        var lastName = ContactSample.addLastName(this);
+        var lastName = ContactFormTemplate.createUppercaseField(this);
 
-        createDate(Words.START_DATE).setPrecision(DateField2.DAY).finish();
-        createDate(Words.END_DATE).setPrecision(DateField2.DAY).finish();
+        createDate(BeginWords.INSTANCE).setPrecision(DateField2.DAY).finish();
+        createDate(EndLabels.descriptor).setPrecision(DateField2.DAY).finish();
 
         setPlan(category);
 

@@ -12,7 +12,7 @@ import app.ui.bool.Comparison;
 import app.query.operators.ComparisonFilter;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
-import app.fields.value.ValueItem;
+import app.grid.cell.AbstractPrimitiveView;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -50,18 +50,18 @@ public class DistanceSeeder extends PlanBuilder {
         setPlan(vehicles);
         TextItem vehicle = (TextItem) addText(FieldType.NAME);
         ValueField consumption = addChildLink(fuel_lods);
-        ValueItem distance = (GaugeElement) addNamedNumber(UnitType.DISTANCE, new Noun(Phrases.calculated(MILEAGE))).makeOptional();
+        AbstractPrimitiveView distance = (GaugeElement) addNamedNumber(UnitType.DISTANCE, new Noun(Phrases.calculated(MILEAGE))).makeOptional();
 
         setPlan(fuel_lods);
         // fuel_loads
-        ValueItem date_load = (CalendarRecurrenceField) addDateTime(ReminderPreset.TIME_NOW);
-        ValueItem mileage_load = (GaugeElement) addNamedNumber(UnitType.DISTANCE, MILEAGE).makeOptional();
-        ValueItem liter_loads = (GaugeElement) addNumber(UnitType.VOLUME).makeOptional();
+        AbstractPrimitiveView date_load = (CalendarRecurrenceField) addDateTime(ReminderPreset.TIME_NOW);
+        AbstractPrimitiveView mileage_load = (GaugeElement) addNamedNumber(UnitType.DISTANCE, MILEAGE).makeOptional();
+        AbstractPrimitiveView liter_loads = (GaugeElement) addNumber(UnitType.VOLUME).makeOptional();
         GaugeElement consumption_100km = (GaugeElement) addNamedNumber(UnitType.VOLUME, ConsumptionCategory.INSTANCE);
         // The caption "100" on the volume unit matches the factor of 100 set on the consumption
         // formula.
         consumption_100km.getDisplay().getUnitLabel().setCaption("100");
-        ValueItem price_load = (GaugeElement) addNumber(UnitType.CURRENCY).makeOptional();
+        AbstractPrimitiveView price_load = (GaugeElement) addNumber(UnitType.CURRENCY).makeOptional();
         GaugeElement price_liter = (GaugeElement) addNamedNumber(UnitType.CURRENCY, FieldDefinitions.price).makeOptional();
         // The "l" caption makes the currency value read per liter, matching the price over liters
         // operands.

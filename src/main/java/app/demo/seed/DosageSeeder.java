@@ -1,7 +1,7 @@
 package app.demo.seed;
 
 import app.query.plan.PlanBuilder;
-import app.fields.Field;
+import app.grid.cell.AbstractPrimitiveView;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.calendar.recurrence.ReminderPreset;
 import app.calc.arithmetic.SumOperation;
@@ -59,7 +59,7 @@ public class DosageSeeder extends PlanBuilder {
         GaugeChart shelf_life = (GaugeChart) addDuration(getConfiguration().getDurationKind(), DurationTerm.INSTANCE).makeListed();
         // Shelf life is counted in days, so it adds whole days to the start date.
         shelf_life.setUnit(DateField2.DAY);
-        Field in_use_days = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, EndLabels.descriptor).makeListed();
+        AbstractPrimitiveView in_use_days = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, EndLabels.descriptor).makeListed();
 
         // category1 is not referenced again after this line.
         ValueField category1 = (ValueField) addChildLink(volumes).makeListed();
@@ -72,7 +72,7 @@ public class DosageSeeder extends PlanBuilder {
 
         setPlan(ratios);
         addDate(FieldDefinitions.time).setPrecision(DateField2.MINUTE).makeListed();
-        Field ratio = (GaugeElement) addNamedNumber(UnitType.NUMBER_WITH_NO_DIGIT, dosage);
+        AbstractPrimitiveView ratio = (GaugeElement) addNamedNumber(UnitType.NUMBER_WITH_NO_DIGIT, dosage);
 
         // The plan is switched back to products before its formula is wired, and to ratios before
         // the ratio formula.

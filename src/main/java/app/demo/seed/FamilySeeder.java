@@ -3,7 +3,7 @@ package app.demo.seed;
 import app.query.plan.PlanBuilder;
 import app.filter.core.ConditionalNode;
 import app.filter.core.ConditionalPair;
-import app.fields.Field;
+import app.grid.cell.AbstractPrimitiveView;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.enumeration.sort.ValueField;
 import app.form.option.TextCase;
@@ -37,7 +37,7 @@ public class FamilySeeder extends PlanBuilder {
 
         setPlan(family_group);
         // genre
-        Field conditional = ContactFormTemplate.createTitleOptions(this);
+        AbstractPrimitiveView conditional = ContactFormTemplate.createTitleOptions(this);
         ContactFormTemplate.createTitleField(this);
         ContactFormTemplate.createUppercaseField(this);
 

@@ -16,7 +16,6 @@ import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.core.Context2;
 import app.fields.Noun;
-import app.core.model.lang.Words;
 import app.report.layout.NamedColor;
 import app.core.model.text.LabeledText;
 import app.text.phrase.Phrases;
@@ -38,7 +37,7 @@ public class FieldTypesSample extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        Project fTypes = createProjectFor(Phrases.combined(Words.VARIOUS, StoredItem.NOUN));
+        Project fTypes = createProjectFor(Phrases.combined(new Noun("various", "divers", Noun.Gender.MASCULINE), StoredItem.NOUN));
         setPlan(fTypes);
 
         var selections = new ArrayList<SelectionField>();

@@ -7,7 +7,6 @@ import app.core.engine.item.StoredItem;
 import app.entities.EntityManager;
 import app.core.Context2;
 import app.fields.Noun;
-import app.core.model.lang.Words;
 import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;
 
@@ -22,7 +21,7 @@ public class PairedSourceSample extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        addProject(new Noun(Phrases.combined(Words.VARIOUS, StoredItem.NOUN)));
+        addProject(new Noun(Phrases.combined(new Noun("various", "divers", Noun.Gender.MASCULINE), StoredItem.NOUN)));
 
         var aType = addEntityType(new Noun(Phrases.prefixed(new PlainText("A"), TourPartType.VARIETY.getLevel())));
         var bType = addEntityType(new Noun(Phrases.prefixed(new PlainText("B"), TourPartType.VARIETY.getLevel())));

@@ -11,7 +11,7 @@ import app.i18n.labels.PostmarkLabels;
 import app.i18n.labels.ThemeTerm;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
-import app.time.DateUnit;
+import app.calendar.DateField2;
 
 /**
  * Builds a postmark plan and a theme plan around the project of a CountryLayer, and gives that
@@ -44,7 +44,7 @@ public class ProductCatalogSeeder extends PlanBuilder {
     TextItem textItem = (TextItem) createDefault(nameType);
     createImageElement(new Noun("head", "face", feminine));
     createTextField(FieldDefinitions.code, TextCase.ALL_UPPER);
-    createDateField(FieldDefinitions.year).setPrecision(DateUnit.YEAR);
+    createDateField(FieldDefinitions.year).setPrecision(DateField2.YEAR);
     createDefault(FieldType.DESCRIPTION);
     setPlan(rootProject);
     addValueField(postmarkProject).getOwner2().setEditPolicy();

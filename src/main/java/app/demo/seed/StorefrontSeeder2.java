@@ -7,9 +7,9 @@ import app.demo.SmallObjectPicture;
 import app.demo.StorefrontPicture;
 import app.field.choice.ChoiceOption;
 import app.enumeration.field.SelectionField;
-import app.field.data.DataField;
-import app.calendar.DateField;
-import app.field.date.DateType;
+import app.grid.cell.AbstractPrimitiveView;
+import app.calendar.recurrence.CalendarRecurrenceField;
+import app.calendar.recurrence.ReminderPreset;
 import app.form.option.ExpressionMode;
 import app.form.option.GaugeStyle;
 import app.form.option.TextCase;
@@ -54,9 +54,9 @@ import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;
 import app.text.phrase.LocalizedText;
-import app.time.DateUnit;
-import app.time.DateValue;
-import app.time.Durations;
+import app.calendar.DateField2;
+import app.calendar.PrecisionDate;
+import app.calendar.DateMath;
 
 import java.util.Date;
 
@@ -126,7 +126,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     productImage.setSizePolicyHalf();
     productImage.setNameHidden();
     // Product price; line unit prices read it through the product link near the end of the method.
-    DataField gaugeElement1 = (GaugeElement) createField(currency, PriceWords.INSTANCE).setSetupFlag().setEditPolicy();
+    AbstractPrimitiveView gaugeElement1 = (GaugeElement) createField(currency, PriceWords.INSTANCE).setSetupFlag().setEditPolicy();
     UnitType quantity = UnitType.QUANTITY;
     // Filled at the end of the method from the quantities of the lines that reference this
     // product.
@@ -162,8 +162,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
     addFieldPath(lineTotalFormula.getMultipliers(), lineQuantity);
 
     setPlan(dateProject);
-    DateType dayNow = DateType.DAY_NOW;
-    DataField orderDate = (DateField) createDefault(dayNow).setSetupFlag();
+    ReminderPreset dayNow = ReminderPreset.DAY_NOW;
+    AbstractPrimitiveView orderDate = (CalendarRecurrenceField) createDefault(dayNow).setSetupFlag();
     ReportImageElement orderImage = createImageElement(pictureNoun);
     orderImage.enableFormula();
     orderImage.setLocked();
@@ -207,13 +207,13 @@ public class StorefrontSeeder2 extends PlanBuilder {
     Color green = Color.GREEN;
     shipped.setColor(green);
     addChoice(orderStatus, new LocalizedText("cancelled", "annul\u00e9")).setColor(Color.RED);
-    DateType day = DateType.DAY;
-    ((DateField) createField(day, new Noun(Phrases.combinedSwap(FieldDefinitions.shipping, FieldDefinitions.date))).setWarnPolicy()).setHidden();
+    ReminderPreset day = ReminderPreset.DAY;
+    ((CalendarRecurrenceField) createField(day, new Noun(Phrases.combinedSwap(FieldDefinitions.shipping, FieldDefinitions.date))).setWarnPolicy()).setHidden();
     SelectionField paid = (SelectionField) createChoiceField(new Noun("paid", "pay\u00e9", Noun.Gender.MASCULINE)).setTwoState()
         .setSummary();
     paid.getDisplayOptions().setInline();
     paid.getFirstChoice().setColor(green);
-    DateField paymentDate = (DateField) createField(day, paidNoun).setWarnPolicy();
+    CalendarRecurrenceField paymentDate = (CalendarRecurrenceField) createField(day, paidNoun).setWarnPolicy();
     paymentDate.setHidden();
     Filter payable = createFilter();
     setFilterName(payable, new LocalizedText("payable", "payable"));
@@ -229,13 +229,13 @@ public class StorefrontSeeder2 extends PlanBuilder {
     addChoiceCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), 1L, paid);
 
     setPlan(wordProject);
-    SelectionField customerTitle = PersonFields.createTitle(this);
-    DataField lastName = PersonFields.createLastName(this);
-    TextItem firstName = PersonFields.createFirstName(this);
+    SelectionField customerTitle = ContactFormTemplate.createTitleOptions(this);
+    AbstractPrimitiveView lastName = ContactFormTemplate.createUppercaseField(this);
+    TextItem firstName = ContactFormTemplate.createTitleField(this);
     firstName.setWidth(15);
     firstName.setMandatory();
     TextCase noCase = TextCase.NONE;
-    DataField street = (TextItem) createTextField(StreetWords.INSTANCE, noCase).setEditPolicy().setReportSeparated().setAllSeparated();
+    AbstractPrimitiveView street = (TextItem) createTextField(StreetWords.INSTANCE, noCase).setEditPolicy().setReportSeparated().setAllSeparated();
     // Reference from customers to orders. Its owner links each order to its customer when the
     // orders are seeded.
     ValueField customerOrders = addValueField(dateProject);
@@ -246,8 +246,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
 
     setPlan(cityProject);
     TextItem cityName = (TextItem) createDefault(nameType);
-    DataField postcode = (TextItem) createTextField(PostcodeLabels.instance, noCase).setEditPolicy();
-    DataField stateName = (TextItem) createTextField(state, TextCase.ALL_UPPER).setWarnPolicy();
+    AbstractPrimitiveView postcode = (TextItem) createTextField(PostcodeLabels.instance, noCase).setEditPolicy();
+    AbstractPrimitiveView stateName = (TextItem) createTextField(state, TextCase.ALL_UPPER).setWarnPolicy();
     ValueField cityCustomers = addValueField(wordProject);
     cityCustomers.getOwner2().setEditPolicy().setAllSeparated();
 
@@ -257,12 +257,12 @@ public class StorefrontSeeder2 extends PlanBuilder {
 
     setPlan(serviceProject);
     TextItem serviceName = (TextItem) createDefault(nameType);
-    DataField servicePrice = (GaugeElement) createDefault(currency).setEditPolicy();
+    AbstractPrimitiveView servicePrice = (GaugeElement) createDefault(currency).setEditPolicy();
     ValueField serviceSessions = createValueField(sessionProject);
 
     setPlan(sessionProject);
     sessionProject.setEmbedded();
-    DataField sessionDate = (DateField) createDefault(dayNow);
+    AbstractPrimitiveView sessionDate = (CalendarRecurrenceField) createDefault(dayNow);
     GaugeElement sessionPrice = (GaugeElement) createDefault(currency);
     sessionPrice.setWarningMaximum(50.0);
     sessionPrice.setReadOnly().setMandatory();
@@ -319,10 +319,10 @@ public class StorefrontSeeder2 extends PlanBuilder {
       return;
     }
     long now = getContext().getClock().now().getTime();
-    long twentyDays = Durations.days(20L);
+    long twentyDays = DateMath.daysToMillis(20L);
     // Start of the month containing the day 20 days back. Orders fall 1 to 9 days after it, so
     // they are always at least 11 days before now.
-    long monthStart = getContext().getClock().truncate(new Date(now - twentyDays), DateUnit.MONTH);
+    long monthStart = getContext().getClock().millisOf(new Date(now - twentyDays), DateField2.MONTH);
     // There is a single shop; every order links to it through shops[i % 1].
     AbstractItemNode[] shops = new AbstractItemNode[1];
     for (int i = 0; i < 1; i++) {
@@ -392,7 +392,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     for (int i = 0; i < 5; i++) {
       AbstractItemNode order = getEngine().createElement(getContext(), dateProject.getKey());
       // Orders are dated on days 1, 3, 5, 7 and 9 after monthStart.
-      DateValue date = new DateValue(monthStart + Durations.days(i * 2 + 1), DateUnit.DAY);
+      PrecisionDate date = new PrecisionDate(monthStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
       orderDate.setValue(getContext(), order, date);
       long index = i;
       // Status cycles 1, 2, 3, 4, 1 and paid alternates 1, 2, 1, 2, 1, so only order 2 is shipped.
@@ -425,7 +425,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // order.
     for (int i = 0; i < 1; i++) {
       AbstractItemNode session = getEngine().createElement(getContext(), sessionProject.getKey());
-      DateValue date = new DateValue(monthStart + Durations.days(i * 2 + 1), DateUnit.DAY);
+      PrecisionDate date = new PrecisionDate(monthStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
       sessionDate.setValue(getContext(), session, date);
       serviceSessions.getOwner2().setLink(getContext(), session, services[0]);
       orderOptions.getOwner2().setLink(getContext(), session, orders[0]);

@@ -7,9 +7,9 @@ import app.enumeration.field.ColumnPreset;
 import app.enumeration.field.SelectionField;
 import app.ui.bool.Comparison;
 import app.field.compare.rule.ComparisonCondition;
-import app.field.data.DataField;
-import app.calendar.DateField;
-import app.field.date.DateType;
+import app.grid.cell.AbstractPrimitiveView;
+import app.calendar.recurrence.CalendarRecurrenceField;
+import app.calendar.recurrence.ReminderPreset;
 import app.form.option.ExpressionMode;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
@@ -22,9 +22,9 @@ import app.layout.filter.AbstractItemNode;
 import app.sort.SortModel;
 import app.entities.EntityManager;
 import app.style.Color;
-import app.time.DateUnit;
-import app.time.DateValue;
-import app.time.Durations;
+import app.calendar.DateField2;
+import app.calendar.PrecisionDate;
+import app.calendar.DateMath;
 
 /**
  * Builds a task plan with due date, name, progress and priority, highlights due tasks in red, and
@@ -40,10 +40,10 @@ public class TaskSeeder extends PlanBuilder {
   protected void initialize() {
     Project taskProject = initPlanFromName(TaskTranslations.INSTANCE);
     setPlan(taskProject);
-    DataField dueDateField = (DateField) createField(DateType.DAY,
+    AbstractPrimitiveView dueDateField = (CalendarRecurrenceField) createField(ReminderPreset.DAY,
         new Noun("due date", "\u00e9ch\u00e9ance", Noun.Gender.FEMININE)).setSetupFlag();
     dueDateField.getDisplayOptions();
-    DataField textItem = (TextItem) createDefault(FieldType.NAME).setSetupFlag();
+    AbstractPrimitiveView textItem = (TextItem) createDefault(FieldType.NAME).setSetupFlag();
     SelectionField selectionField = (SelectionField) createDefault(ColumnPreset.PROGRESS);
     selectionField.setAllSeparated();
     ExpressionMode expressionMode = ExpressionMode.NORMAL;
@@ -71,7 +71,7 @@ public class TaskSeeder extends PlanBuilder {
       int number = i + 1;
       // Due dates run 1 to 10 days after the moment each record is created, so no seeded task
       // meets the highlight condition on the day it is seeded.
-      DateValue dueDate = new DateValue(getContext().getClock().now().getTime() + Durations.days(number), DateUnit.DAY);
+      PrecisionDate dueDate = new PrecisionDate(getContext().getClock().now().getTime() + DateMath.daysToMillis(number), DateField2.DAY);
       dueDateField.setValue(getContext(), entry, dueDate);
       // Names are the task word in the current language followed by the numbers 1 to 10.
       textItem.setValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);

@@ -2,7 +2,7 @@ package app.demo.seed;
 
 import app.query.plan.PlanBuilder;
 import app.expressions.Slot;
-import app.fields.Field;
+import app.grid.cell.AbstractPrimitiveView;
 import app.fields.choice.ChoiceKind;
 import app.enumeration.field.SelectionField;
 import app.enumeration.sort.ValueField;
@@ -12,7 +12,6 @@ import app.form.option.TextCase;
 import app.query.operators.SameEntityOperator;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
-import app.fields.value.ValueItem;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -23,7 +22,7 @@ import app.model.lexicon.labels.StockLabels;
 import app.i18n.labels.StorageWords;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Phrases;
-import app.records.BaseElement;
+import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.entities.EntityManager;
 import app.editor.rules.Project;
@@ -46,7 +45,7 @@ public class ToolsSeeder extends PlanBuilder {
         Project storage = addProject(StorageWords.instance);
 
         setPlan(masculine_account_label);
-        ValueItem brand = (TextItem) addText(FieldType.NAME).makeListed();
+        AbstractPrimitiveView brand = (TextItem) addText(FieldType.NAME).makeListed();
         ValueField brand_items = addRelation(items);
 
         setPlan(items);
@@ -61,7 +60,7 @@ public class ToolsSeeder extends PlanBuilder {
         addSection(section);
         TextItem description = (TextItem) addText(FieldType.DESCRIPTION);
         TextItem info = (TextItem) addNamedField(FieldType.DESCRIPTION, NoteWord.INSTANCE);
-        Field item_quantity = (GaugeElement) addNumber(UnitType.QUANTITY);
+        AbstractPrimitiveView item_quantity = (GaugeElement) addNumber(UnitType.QUANTITY);
         SelectionField to_order = (SelectionField) addNamedChoice(ChoiceKind.CHECKED, new Noun("to order", "à commander", Noun.Gender.MASCULINE));
         ValueField item_stock = addRelation(stock);
 
@@ -84,10 +83,10 @@ public class ToolsSeeder extends PlanBuilder {
         setPlan(storage);
         TextItem location_name = (TextItem) addText(FieldType.NAME).makeListed();
         addSection(section);
-        ValueItem indexOfRow = (GaugeElement) addDecimal(FieldDefinitions.position, 0).makeSecondary().makeOptional();
+        AbstractPrimitiveView indexOfRow = (GaugeElement) addDecimal(FieldDefinitions.position, 0).makeSecondary().makeOptional();
         ValueField storage_link = addChildLink(storage);
         Noun sub_storage = new Noun("sub storage", "sous-rangement", Noun.Gender.MASCULINE);
-        ValueItem stock_quantity = quantity;
+        AbstractPrimitiveView stock_quantity = quantity;
         ValueField subStorage = storage_link.setNames(sub_storage, new Noun("location", "emplacement", Noun.Gender.MASCULINE));
         // Sub-storage links form a hierarchy. Their opposite side is hidden.
         subStorage.makeHierarchical();
@@ -115,7 +114,7 @@ public class ToolsSeeder extends PlanBuilder {
         if (getEngine() == null) return;
 
         // brands
-        BaseElement bonjour[] = new BaseElement[3];
+        AbstractItemNode bonjour[] = new AbstractItemNode[3];
 
         for (int i = 0; i < 3; i++) {
             // The array length must cover the loop bound of 3.
@@ -126,7 +125,7 @@ public class ToolsSeeder extends PlanBuilder {
         }
 
         // storage locations
-        BaseElement brute[] = new BaseElement[11];
+        AbstractItemNode brute[] = new AbstractItemNode[11];
         for (int i = 0; i < 11; i++) {
             LocalizedText mess[] = {
                     new LocalizedText("garage", "garage"),
@@ -171,7 +170,7 @@ public class ToolsSeeder extends PlanBuilder {
         subStorage.link(getContext(), brute[0], brute[10]);
 
         // items
-        BaseElement sel[] = new BaseElement[6];
+        AbstractItemNode sel[] = new AbstractItemNode[6];
 
         for (int i = 0; i < 6; i++) {
             LocalizedText mot[]= {
@@ -197,7 +196,7 @@ public class ToolsSeeder extends PlanBuilder {
         }
 
         // stock
-        BaseElement placeDu[] = new BaseElement[6];
+        AbstractItemNode placeDu[] = new AbstractItemNode[6];
         // One stock entry per item, with the same index. Only the wood screws get an explicit
         // quantity of 100.
         for (int i = 0; i < 6; i++) {
