@@ -12,7 +12,7 @@ import app.ui.bool.Comparison;
 import app.query.operators.ComparisonFilter;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
-import app.fields.value.ValueItem;
+import app.grid.cell.AbstractPrimitiveView;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -50,18 +50,18 @@ public class DistanceSeeder extends PlanBuilder {
         setPlan(vehicles);
         TextItem vehicle = (TextItem) addText(FieldType.NAME);
         ValueField consumption = addChildLink(fuel_lods);
-        ValueItem distance = (GaugeElement) addNamedNumber(UnitType.DISTANCE, new Noun(Phrases.calculated(MILEAGE))).makeOptional();
+        AbstractPrimitiveView distance = (GaugeElement) addNamedNumber(UnitType.DISTANCE, new Noun(Phrases.calculated(MILEAGE))).makeOptional();
 
         setPlan(fuel_lods);
         // fuel_loads
-        ValueItem date_load = (CalendarRecurrenceField) addDateTime(ReminderPreset.TIME_NOW);
-        ValueItem mileage_load = (GaugeElement) addNamedNumber(UnitType.DISTANCE, MILEAGE).makeOptional();
-        ValueItem liter_loads = (GaugeElement) addNumber(UnitType.VOLUME).makeOptional();
+        AbstractPrimitiveView date_load = (CalendarRecurrenceField) addDateTime(ReminderPreset.TIME_NOW);
+        AbstractPrimitiveView mileage_load = (GaugeElement) addNamedNumber(UnitType.DISTANCE, MILEAGE).makeOptional();
+        AbstractPrimitiveView liter_loads = (GaugeElement) addNumber(UnitType.VOLUME).makeOptional();
         GaugeElement consumption_100km = (GaugeElement) addNamedNumber(UnitType.VOLUME, ConsumptionCategory.INSTANCE);
         // The caption "100" on the volume unit matches the factor of 100 set on the consumption
         // formula.
         consumption_100km.getDisplay().getUnitLabel().setCaption("100");
-        ValueItem price_load = (GaugeElement) addNumber(UnitType.CURRENCY).makeOptional();
+        AbstractPrimitiveView price_load = (GaugeElement) addNumber(UnitType.CURRENCY).makeOptional();
         GaugeElement price_liter = (GaugeElement) addNamedNumber(UnitType.CURRENCY, FieldDefinitions.price).makeOptional();
         // The "l" caption makes the currency value read per liter, matching the price over liters
         // operands.
@@ -105,12 +105,12 @@ public class DistanceSeeder extends PlanBuilder {
         bindField(sum_of_price_100km.getSecondOperand(), consumption_100km);
 
         // The structure is completed even without a store, so the plan is usable with no data.
-        completeStructure();
+        releaseCache();
         // With no store, only the structure is built and nothing is seeded.
-        if (getStore() == null) return;
+        if (getEngine() == null) return;
 
         // vehicles
-        Element voiture = getStore().createElement(getContext(), vehicles.getDefinition());
+        Element voiture = getEngine().createElement(getContext(), vehicles.getKey());
         vehicle.setText(getContext(),
                 voiture,
                 new LocalizedText("car", "voiture"));
@@ -127,7 +127,7 @@ public class DistanceSeeder extends PlanBuilder {
         double[] liters = {10.0, 10.1, 10.2, 5.1, 5.2, 10.4};
         double[] prices = {12.0, 12.0, 12.0, 6.0, 6.0, 12.0};
         for (int i = 0; i < 6; i++) {
-            Element load = getStore().createElement(getContext(), fuel_lods.getDefinition());
+            Element load = getEngine().createElement(getContext(), fuel_lods.getKey());
             // Each load is linked to the car before its values are set.
             consumption.link(getContext(), voiture, load);
             // Offset runs from −10 to −5. For i = 0 the date is now minus 10 days and 10 hours, so

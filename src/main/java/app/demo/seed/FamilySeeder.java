@@ -3,12 +3,12 @@ package app.demo.seed;
 import app.query.plan.PlanBuilder;
 import app.filter.core.ConditionalNode;
 import app.filter.core.ConditionalPair;
-import app.fields.Field;
+import app.grid.cell.AbstractPrimitiveView;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.enumeration.sort.ValueField;
 import app.form.option.TextCase;
 import app.form.field.TextItem;
-import app.kinds.Kind;
+import app.editor.entity.EntityType;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -32,12 +32,12 @@ public class FamilySeeder extends PlanBuilder {
     protected void initialize() {
         family_group = addGroupProject(FamilyLabels.INSTANCE);
 
-        Kind man = addKind(new Noun("man", "men", "homme", "hommes", Noun.Gender.MASCULINE));
-        Kind woman = addKind(new Noun("woman", "women", "femme", "femmes", Noun.Gender.FEMININE));
+        EntityType man = addEntityType(new Noun("man", "men", "homme", "hommes", Noun.Gender.MASCULINE));
+        EntityType woman = addEntityType(new Noun("woman", "women", "femme", "femmes", Noun.Gender.FEMININE));
 
         setPlan(family_group);
         // genre
-        Field conditional = ContactFormTemplate.createTitleOptions(this);
+        AbstractPrimitiveView conditional = ContactFormTemplate.createTitleOptions(this);
         ContactFormTemplate.createTitleField(this);
         ContactFormTemplate.createUppercaseField(this);
 

@@ -29,7 +29,7 @@ public abstract class AbstractTextCleanAction
    extends NodeAction
    {
    /**
-    * These hold the dialog state. The preview pair is reset on each getSourceItems call and filled
+    * These hold the dialog state. The preview pair is reset on each getItems call and filled
     * from the first item that would change.
     */
    private String searchText;
@@ -55,7 +55,7 @@ public abstract class AbstractTextCleanAction
       }
 
    @Override
-   protected void buildOptions(final Context2 context, boolean ignore)
+   protected void onFilterChecked(final Context2 context, boolean ignore)
       {
       context.getMenu().addLabel(SearchLabel.INSTANCE);
       context.getMenu().addStringInput(new StringHandler(true)
@@ -73,7 +73,7 @@ public abstract class AbstractTextCleanAction
             }
 
          @Override
-         public Object getValue()
+         public String getValue()
             {
             return getText();
             }
@@ -103,7 +103,7 @@ public abstract class AbstractTextCleanAction
             }
 
          @Override
-         public Object getValue()
+         public String getValue()
             {
             return getText();
             }
@@ -186,7 +186,7 @@ public abstract class AbstractTextCleanAction
    protected abstract Iterable<Element> getTargetItems(Context2 context);
 
    @Override
-   protected final Iterable<Element> getSourceItems(final Context2 context)
+   protected final Iterable<Element> getItems(final Context2 context)
       {
       originalValue = null;
       cleanedValue = null;
