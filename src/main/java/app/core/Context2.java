@@ -311,6 +311,9 @@ public interface Context2 {
 
 	default MetadataStore getMetadataStore() { return getContactStore(); }
 
+	/** A scratch database exports can write tables into; null where the platform has none. */
+	FileCache getDatabase();
+
 	/** The device calendar the records' dates are written to. */
 	HistoryStore getCalendarService();
 

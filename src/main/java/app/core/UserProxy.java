@@ -81,6 +81,7 @@ public class UserProxy implements Context2
   @Override public WeekInfo getWeekInfo() { return context.getWeekInfo(); }
   @Override public MetadataStore getContactStore() { return context.getContactStore(); }
   @Override public HistoryStore getCalendarService() { return context.getCalendarService(); }
+  @Override public FileCache getDatabase() { return context.getDatabase(); }
   @Override public LinkOpener getLinkOpener() { return context.getLinkOpener(); }
   @Override public FilePicker getPicker() { return context.getPicker(); }
   @Override public Camera getCamera() { return context.getCamera(); }

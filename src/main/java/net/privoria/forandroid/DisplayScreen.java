@@ -36,6 +36,7 @@ import app.barcode.BarcodeCodec;
 import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
 import app.common.core.Platform;
+import app.core.FileCache;
 import app.core.Feature;
 import app.core.License;
 import app.core.Reading;
@@ -1428,6 +1429,11 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   public HistoryStore getCalendarService() {
     return null;
+  }
+
+  @Override
+  public FileCache getDatabase() {
+    return new TemporarySqliteTable(this);
   }
 
   @Override

@@ -249,6 +249,11 @@ public class TestPage extends BaseSettingsPage {
 		return null;
 	}
 
+	@Override
+	public app.core.FileCache getDatabase() {
+		return null;
+	}
+
 
 
 	@Override
