@@ -2,10 +2,12 @@ package app.format;
 
 import static org.junit.Assert.assertEquals;
 
+import app.calendar.DateField;
 import app.calendar.DateField2;
 import app.core.Language;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
 
 import org.junit.Test;
@@ -20,5 +22,27 @@ public class DateFormatterTest {
 		Calendar day = new GregorianCalendar(2026, Calendar.DECEMBER, 15, 14, 30);
 		assertEquals("12/15/26", formatter.format("en", DateField2.DAY, day.getTime(), false, false, null, null, null));
 		assertEquals("15/12/2026 14:30", formatter.format("fr", DateField2.MINUTE, day.getTime(), false, false, null, null, null));
+	}
+
+	/** The steps the repeating dates take: a month or a year on from a month's end, a week, a day. */
+	@Test
+	public void stepsClampToTheMonthEndAndKnowLeapYears() {
+		DateFormatter formatter = new DateFormatter();
+		assertEquals(day(2024, Calendar.FEBRUARY, 29), step(formatter, day(2024, Calendar.JANUARY, 31), DateField.MONTH, 1));
+		assertEquals(day(2025, Calendar.FEBRUARY, 28), step(formatter, day(2025, Calendar.JANUARY, 31), DateField.MONTH, 1));
+		assertEquals(day(2025, Calendar.FEBRUARY, 28), step(formatter, day(2024, Calendar.FEBRUARY, 29), DateField.YEAR, 1));
+		assertEquals(day(2028, Calendar.FEBRUARY, 29), step(formatter, day(2024, Calendar.FEBRUARY, 29), DateField.YEAR, 4));
+		assertEquals(day(2027, Calendar.JANUARY, 5), step(formatter, day(2026, Calendar.DECEMBER, 29), DateField.WEEK, 1));
+		assertEquals(day(2025, Calendar.MARCH, 1), step(formatter, day(2025, Calendar.FEBRUARY, 28), DateField.DAY_OF_MONTH, 1));
+	}
+
+	private static Date day(int year, int month, int dayOfMonth) {
+		return new GregorianCalendar(year, month, dayOfMonth, 9, 0).getTime();
+	}
+
+	private static Date step(DateFormatter formatter, Date from, DateField field, int amount) {
+		Date date = new Date(from.getTime());
+		formatter.setFieldValue(date, field, amount);
+		return date;
 	}
 }
