@@ -8,7 +8,7 @@ import app.commands.ProDecorators;
 import app.core.Context2;
 import h.b.d.io.ByteStream;
 import h.b.d.io.LineReader;
-import app.io.StreamLineReader;
+import h.b.d.io.BufferedLineReader;
 import h.b.d.io.StreamProvider;
 import app.model.tree.ProjectModel;
 import app.report.layout.Icon2;
@@ -102,7 +102,7 @@ public class ImportFlow extends ResolveStep {
 
 				@Override
 				protected Step resolveRedirect(Context2 ctx) {
-					LineReader reader = new StreamLineReader(provider.openStream());
+					LineReader reader = new BufferedLineReader(provider.openStream());
 					// Returns null when the stream did not open.
 					if (!reader.isOpen()) {
 						return null;

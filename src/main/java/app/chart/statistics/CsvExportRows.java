@@ -2,7 +2,7 @@ package app.chart.statistics;
 
 import app.core.Context2;
 import app.editor.selection.BatchFileWriteAction;
-import app.io.Sink;
+import h.b.d.io.Storage;
 import app.stats.spec.SeriesStats;
 import app.stats.spec.Statistic;
 import app.stats.spec.StatisticsSeries;
@@ -20,7 +20,7 @@ import java.util.Map;
 class CsvExportRows extends BatchFileWriteAction {
 	final ExportMenu menu;
 
-	CsvExportRows(ExportMenu menu, Step parent, Sink output) {
+	CsvExportRows(ExportMenu menu, Step parent, Storage output) {
 		super(parent, output);
 		this.menu = menu;
 	}

@@ -26,10 +26,10 @@ class ExportMenu extends UploadStep {
 	@Override
 	protected void performAction(Context2 context) {
 		FileFormat pdf = FileFormat.PDF;
-		context.getBuilder().addButtonNoText(new PdfExportBody(ExportMenu.this, getParent(), context.getSink(), pdf, chart.computeCommand()));
+		context.getBuilder().addButtonNoText(new PdfExportBody(ExportMenu.this, getParent(), context.getExportContext(), pdf, chart.computeCommand()));
 		pdf.attachTo(context);
 
-		context.getBuilder().addButtonNoText(new CsvExportRows(ExportMenu.this, getParent(), context.getSink()));
+		context.getBuilder().addButtonNoText(new CsvExportRows(ExportMenu.this, getParent(), context.getExportContext()));
 		FileFormat.CSV.attachTo(context);
 
 		if (chart.getPrimaryOptions() != null && chart.getSecondaryOptions() != null && ! table.isEmpty() && chart.countColumns() > 0) {

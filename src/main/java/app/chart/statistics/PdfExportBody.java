@@ -2,7 +2,7 @@ package app.chart.statistics;
 
 import app.core.Context2;
 import h.b.d.io.FileFormat;
-import app.io.Sink;
+import h.b.d.io.Storage;
 import app.report.labels.TitledRenderer;
 import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
@@ -27,7 +27,7 @@ import java.util.Map;
 class PdfExportBody extends TitledRenderer {
 	final ExportMenu menu;
 
-	PdfExportBody(ExportMenu menu, Step parent, Sink output, FileFormat format, Text title) {
+	PdfExportBody(ExportMenu menu, Step parent, Storage output, FileFormat format, Text title) {
 		super(parent, output, format, title);
 		this.menu = menu;
 	}
