@@ -7,7 +7,7 @@ import app.editor.entity.EntityType;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.entities.EntityView;
-import app.io.InputSource;
+import h.b.d.io.Storage;
 import app.layout.filter.Element;
 import ui.layout.step.Input;
 
@@ -49,7 +49,7 @@ public interface ReportModel extends Input, Toggleable {
 
    EntityView getEntityView();
 
-   InputSource getInput();
+   Storage getInput();
 
    WatermarkSettings getWatermarkSettings();
 

@@ -5,7 +5,7 @@ import app.export.CsvExporter;
 import h.b.d.io.ByteSink;
 import h.b.d.io.DelimitedJoiner;
 import h.b.d.io.LineWriter;
-import app.io.OutputTarget;
+import h.b.d.io.Storage;
 import h.b.d.io.TextWriter;
 import app.core.ErrorReporter;
 import ui.layout.step.Step;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 public abstract class BatchFileWriteAction extends CsvExporter {
 		
-	public BatchFileWriteAction(final Step parent, final OutputTarget target) {
+	public BatchFileWriteAction(final Step parent, final Storage target) {
 		super(parent, target);
 	}
 	
