@@ -243,7 +243,7 @@ public class DateRangeRule extends FilledEmptyFilter {
 
         context.getLayout().addLabel(LabelBegin.INSTANCE);
         if (getBegin(context) != null)
-            context.getLayout().addPlainText(getField().formatValue(context, getBegin(context), false, false, false, RowKind.NONE));
+            context.getLayout().addPlainText(getField().formatText(context, getBegin(context), false, false, false, RowKind.NONE));
         // Equal bounds are accepted; only begin after end shows the error.
         if (getBegin(context) != null && getEnd(context) != null)
             if (context.getCalendar().compare(getBegin(context), getEnd(context)) > 0)
@@ -268,7 +268,7 @@ public class DateRangeRule extends FilledEmptyFilter {
         context.getLayout().addLabel(EndLabel.INSTANCE);
 
         if (getEnd(context) != null)
-            context.getLayout().addPlainText(getField().formatValue(context, getEnd(context), false, false, false, RowKind.NONE));
+            context.getLayout().addPlainText(getField().formatText(context, getEnd(context), false, false, false, RowKind.NONE));
 
         // Offered only while the end is neither "now" nor stored and a begin exists. It copies the
         // begin into endDate, labelled by the begin's precision.
