@@ -195,7 +195,7 @@ public class CompositeDateStep extends AbstractNode {
 						s = key.substring(0, i);
 						key = key.substring(i + 1);
 						if (!StringUtils.equalsNullSafe(s, current)) {
-							ctx.layout().addPlainText(new PlainText(s));
+							ctx.layout().addPlainText(s);
 							current = s;
 						}
 					}

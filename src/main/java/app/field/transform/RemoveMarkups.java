@@ -114,7 +114,7 @@ public class RemoveMarkups extends AbstractNode {
         }
         // The formatter receives the inverse of the checkbox. Ticking "explicit spaces" passes
         // false.
-        final String text = getRange().getContext().getFormatter().removeMarkups(content, !explicitSpaces);
+        final String text = getRange().getSession().getMarkupFormatter().format(content, !explicitSpaces);
         currentStep.recordString(text);
     }
 
