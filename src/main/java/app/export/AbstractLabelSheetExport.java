@@ -667,7 +667,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         ReceiptRenderer result;
         if (getCalendar() != null) {
             if (!context.getScope().getProfile().isDemo()) {
-                Progress progress = getCalendar().computeProgress(context, true);
+                Progress progress = getCalendar().computeLicenseStatus(context, true);
                 // Outside demo profiles, header text is set only when progress is at ERROR with at
                 // least one remaining. It is then the binders label and the capitalized
                 // non-professional-use label, joined by " | ".
@@ -689,7 +689,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
             }
 
             if (!StringUtils.isNullOrEmpty(context.getSettings().getBackgroundName())) {
-                getCalendar().prepare(context);
+                getCalendar().processDocument(context);
             }
         } else {
             text = null;

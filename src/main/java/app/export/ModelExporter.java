@@ -367,7 +367,7 @@ public class ModelExporter extends BaseExporter {
 	protected Iterable<Element> getElements(Project cls) {
 		Iterable<Element> exports;
 		if (getSelection() == null) {
-			exports = this.getSource().listFormElements(cls);
+			exports = this.getSource().copyElementPages(cls);
 		} else {
 			LinkedList<Element> values = new ExportList();
 			for (Element item : getSelection()) {

@@ -49,7 +49,7 @@ public abstract class AbstractEventProcessor extends CalendarView {
 			// Skipping here avoids fetching elements for a project that would add no ranges.
 			if (recurrenceFields.isEmpty())
 				continue; // Nothing to parse, don't evaluate CalendarRecurrenceField
-			for (final Element element : getProvider().elementsFor(p)) {
+			for (final Element element : getProvider().copyElementPages(p)) {
 				for (final CalendarRecurrenceField recurrence : recurrenceFields) {
 					for (final CalendarRecurrenceField.Occurrence occurrence : recurrence.occurrencesFor(ui, element,
 							getGridStart(), getGridEnd()))

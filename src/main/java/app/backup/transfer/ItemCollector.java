@@ -48,7 +48,7 @@ public class ItemCollector {
 			if (layers.isEmpty()) {
 				continue;
 			}
-			for (final Element i : from == null ? n.getItemsOf(p) : from) {
+			for (final Element i : from == null ? n.copyElementPages(p) : from) {
 				// Needed because a caller-supplied from may hold items of several projects.
 				if (AbstractItemNode.dataSourceOf(i) != p) {
 					continue;

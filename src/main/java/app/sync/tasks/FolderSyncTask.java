@@ -220,7 +220,7 @@ public class FolderSyncTask extends ConfirmStep {
 					// ".jpg", the name is "a".
 					String name = path.substring(StringUtils.withTrailingSlash(prefix).length(), path.length()-suffix.length());
 					Element hit = null;
-					for(Element element : getSyncConfig().getElementsOf(project)) {
+					for(Element element : getSyncConfig().getElementPages(project)) {
 						String value = item.getValue2(context, element);
 						// Matching ignores case, and an element with an empty value never matches.
 						if(StringUtils.isNullOrEmpty(value)==false && StringUtils.equalsIgnoreCaseNullSafe(name, value)) {
@@ -340,7 +340,7 @@ public class FolderSyncTask extends ConfirmStep {
 							Element hit1 = null;
 							// The parent element is matched by folder name, ignoring case, and
 							// created when none matches.
-							for(Element element1 : getSyncConfig().getElementsOf(parent1.getContext())) {
+							for(Element element1 : getSyncConfig().getElementPages(parent1.getContext())) {
 								String value1 = (String)parent2.getValue2(context, element1);
 								if(StringUtils.isNullOrEmpty(value1)==false && StringUtils.equalsIgnoreCaseNullSafe(baseName, value1)) {
 									hit1 = element1;
