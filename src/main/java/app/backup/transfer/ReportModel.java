@@ -45,6 +45,7 @@ public interface ReportModel extends Input, Toggleable {
 
    boolean isInProgress();
    void setInProgress(boolean inProgress);
+   void processDocument(Context2 context);
    Iterable<Element> copyElementPages(Project project);
 
    EntityView getEntityView();
