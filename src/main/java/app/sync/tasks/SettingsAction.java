@@ -40,7 +40,7 @@ import app.ui.labels.SecurityLabel;
 import app.ui.labels.SettingsLabel;
 import app.ui.labels.UnlockText;
 import ui.layout.step.ChainStep;
-import ui.layout.step.LineList;
+import ui.layout.step.ListStep;
 import ui.layout.step.Marker;
 import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
@@ -206,7 +206,7 @@ public class SettingsAction extends WrappedStep {
                         context.layout().addItem(file);
                     }
                 };
-                context.layout().addSeparator().addList(new LineList(this, unlockSignal) {
+                context.layout().addSeparator().addList(new ListStep(this, unlockSignal) {
                     @Override
                     protected void collectChildren(Step parent, Context2 context) {
                         addChild(view.wrap(parent, new SortSpec<Project>(Labels.ALPHABETICAL_ORDER, Icon2.SORT_ALPHA) {
@@ -223,7 +223,7 @@ public class SettingsAction extends WrappedStep {
                     }
 
                     @Override
-                    protected Text getTitle(Context2 context) {
+                    protected Text getHeader(Context2 context) {
                         return Project.DESCRIPTOR.getLabel();
                     }
                 }).withCaption(Phrases.countOfList(files, Project.DESCRIPTOR));
@@ -351,7 +351,7 @@ public class SettingsAction extends WrappedStep {
             context.layout().addDivider();
             context.layout().indent().addNote(OrganizeDataLabel.INSTANCE);
         }
-        context.layout().addMenu(new LineList(this, lockSignal) {
+        context.layout().addMenu(new ListStep(this, lockSignal) {
             @Override
             protected void collectChildren(Step parent, Context2 context) {
                 // The PDF report entry depends on the feature flag. The undo-rights entry is
