@@ -1,6 +1,7 @@
 package app.sync.tasks;
 
 import app.backup.transfer.AbstractExporter;
+import app.backup.transfer.ContactInfoCollector;
 import app.barcode.PixelGrid;
 import app.calendar.DateMath;
 import app.core.Context2;
@@ -78,7 +79,7 @@ public class AccountInfo {
       accountDetails.enabled = formDialog.getConfiguration().isEnabled();
       accountDetails.restricted = formDialog.getConfiguration().isRestricted();
       accountDetails.createdDate = formDialog.getConfiguration().getCreatedDate();
-      User user = CollectionUtils.firstOrNull(formDialog.getAccountSession().getUserHandle());
+      User user = CollectionUtils.firstOrNull(formDialog.getStore().getAll());
       // Set only when a first user exists and its password is null or empty.
       if (user != null && StringUtils.isNullOrEmpty(user.getPassword())) {
         accountDetails.hasPassword = true;
@@ -92,7 +93,7 @@ public class AccountInfo {
       // pending is cleared before hasContacts and storage are read. If either of those throws, the
       // info is not pending but keeps defaults for both.
       accountDetails.pending = false;
-      accountDetails.hasContacts = formDialog.hasContactsFor(context);
+      accountDetails.hasContacts = new ContactInfoCollector(formDialog).hasActiveEntry(context);
       accountDetails.storage = formDialog.getConfiguration().getStorage();
     } catch (InvalidColorException e) {
       if (e.isFatal()) {
