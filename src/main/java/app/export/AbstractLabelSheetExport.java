@@ -12,7 +12,7 @@ import h.b.d.io.ByteSink;
 import h.b.d.io.ByteStream;
 import h.b.d.io.FileFormat;
 import h.b.d.io.FileTimestamps;
-import app.common.core.io.InputSource;
+import h.b.d.io.Storage;
 import app.report.core.ReportExporter;
 import app.report.layout.PaletteColor;
 import app.report.layout.TextAlignment;
@@ -171,7 +171,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
     protected boolean noFooterPage;
     protected PrintStyle printStyle;
 
-    public AbstractLabelSheetExport(Step parent, InputSource source, FileFormat format) {
+    public AbstractLabelSheetExport(Step parent, Storage source, FileFormat format) {
         super(parent, source, format);
     }
 
