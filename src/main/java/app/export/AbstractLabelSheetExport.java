@@ -631,7 +631,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
     }
 
     @Override
-    protected final Step createStep(Context2 context) {
+    protected final Step createExportRecords(Context2 context) {
         // If the target cannot be opened, only the file name title is written and no step is
         // returned, so nothing is exported.
         ByteSink sink = getCurrentFolder().openFor(getFileName());
@@ -695,8 +695,8 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
             text = null;
         }
 
-        // Only PDF and WORDML are rendered, and any other format returns null. The WORDML renderer
-        // takes no background, header text or thermal flag.
+        // Only PDF and WORDML are rendered, and any other format closes the sink and returns null.
+        // The WORDML renderer takes no background, header text or thermal flag.
         switch (wantedFormat) {
             case PDF:
                 result = ReportExporter.of(context).createRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), thermalPrinter, noFooterPage, background, text);
@@ -705,6 +705,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
                 result = ReportExporter.of(context).createWordRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), noFooterPage);
                 break;
             default:
+                sink.close();
                 return null;
         }
 
