@@ -12,7 +12,7 @@ import app.i18n.labels.BeginWords;
 import app.i18n.labels.EndLabels;
 import app.i18n.labels.AuthorLabels;
 import app.i18n.labels.BookWords;
-import app.core.model.lang.words.GenreWord;
+import app.i18n.labels.GenreLabels;
 import app.i18n.labels.PublisherLabels;
 import app.text.phrase.LocalizedText;
 import app.calendar.DateField2;
@@ -31,7 +31,7 @@ public class BookSample extends PlanBuilder {
     protected void initialize() {
         var author = createProject(AuthorLabels.instance);
         var publisher = createProject(PublisherLabels.descriptor);
-        var category = createProject(GenreWord.INSTANCE);
+        var category = createProject(GenreLabels.instance);
         var book = createProject(BookWords.INSTANCE);
 
         // Fields until the next setPlan belong to book.

@@ -12,7 +12,6 @@ import app.editor.entity.EntityType;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
-import app.model.lexicon.labels.FamilyLabels;
 import app.calendar.DateField2;
 import app.entities.EntityManager;
 import app.editor.rules.Project;
@@ -30,7 +29,7 @@ public class FamilySeeder extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        family_group = addGroupProject(FamilyLabels.INSTANCE);
+        family_group = addGroupProject(new Noun("family", "families", "famille", "familles", Noun.Gender.FEMININE));
 
         EntityType man = addEntityType(new Noun("man", "men", "homme", "hommes", Noun.Gender.MASCULINE));
         EntityType woman = addEntityType(new Noun("woman", "women", "femme", "femmes", Noun.Gender.FEMININE));

@@ -186,7 +186,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		this.setPlan(orderLinePlan);
 		orderLinePlan.setDependent();
 		GaugeElement amountField = (GaugeElement) createDefault(UnitType.QUANTITY).setRequired();
-		GaugeElement priceField = (GaugeElement) buildNode(UnitType.CURRENCY, UnitPriceTerms.LABEL).setRequired().showInList();
+		GaugeElement priceField = (GaugeElement) buildNode(UnitType.CURRENCY, UnitPriceTerms.DESCRIPTOR).setRequired().showInList();
 
 		this.setPlan(invoiceLinePlan);
 		invoiceLinePlan.setDependent();
@@ -195,7 +195,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		linkToOrder.getInverse().setCascadeDelete().showInList();
 		linkToOrder.setEmphasized();
 		setLinkLabel(linkToOrder, ProductTerms.instance);
-		GaugeElement linePrice = (GaugeElement) buildNode(UnitType.CURRENCY, UnitPriceTerms.LABEL).showInList();
+		GaugeElement linePrice = (GaugeElement) buildNode(UnitType.CURRENCY, UnitPriceTerms.DESCRIPTOR).showInList();
 		GaugeElement lineQty = (GaugeElement) createDefault(UnitType.QUANTITY);
 		// Invoice line quantities are bounded to 1..20 and default to 1 through the formula
 		// constant below.

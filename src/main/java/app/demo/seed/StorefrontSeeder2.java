@@ -138,7 +138,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     SortModel lineSort = lineProject.getSortModel();
     lineSort.addSortKey(getContext(), 0, 0);
     ValueField lineProduct = createReferenceField(productProject);
-    GaugeElement lineUnitPrice = (GaugeElement) createField(currency, UnitPriceTerms.INSTANCE).setEditPolicy();
+    GaugeElement lineUnitPrice = (GaugeElement) createField(currency, UnitPriceTerms.DESCRIPTOR).setEditPolicy();
     GaugeElement lineQuantity = (GaugeElement) createDefault(quantity);
     lineQuantity.setAllSeparated();
     // Quantities stay within 1 to 20 and start at 1. The sample lines use 1 to 10.

@@ -18,7 +18,6 @@ import app.fields.Noun;
 import app.i18n.labels.ToolWordsMasculine;
 import app.i18n.labels.MasculineAccountLabel;
 import app.i18n.labels.NoteWord;
-import app.model.lexicon.labels.StockLabels;
 import app.i18n.labels.StorageWords;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Phrases;
@@ -40,7 +39,7 @@ public class ToolsSeeder extends PlanBuilder {
     protected void initialize() {
         Project masculine_account_label = addProject(MasculineAccountLabel.INSTANCE);
         Project items = addProject(ToolWordsMasculine.instance);
-        Noun stock_label = StockLabels.INSTANCE;
+        Noun stock_label = new Noun("stock", "stock", Noun.Gender.MASCULINE);
         Project stock = addProject(stock_label);
         Project storage = addProject(StorageWords.instance);
 

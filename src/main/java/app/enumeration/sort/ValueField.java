@@ -18,6 +18,7 @@ import app.fields.Noun;
 import app.entities.EntityState;
 import app.form.option.LockMode;
 import app.form.option.SelectionMode;
+import app.form.option.ViolationAction;
 import app.io.RecordCursor;
 import app.io.RecordWriter;
 import app.layout.filter.Attachable;
@@ -157,6 +158,31 @@ public class ValueField extends FormElement {
 
 	public void setMultiplicity(SelectionMode mode) {
 		multiplicity.setCurrentValue(mode);
+	}
+
+	/** Lets the field hold several records. */
+	public ValueField allowMany() {
+		setMultiplicity(SelectionMode.MULTIPLE);
+		return this;
+	}
+
+	/** Names both ends: the first noun goes to the end that holds many records, the second to the other. */
+	public ValueField setNames(Noun many, Noun one) {
+		ValueField manySide = isMultiple() ? this : inverse;
+		manySide.setFormatKey(many);
+		manySide.inverse.setFormatKey(one);
+		return this;
+	}
+
+	public ValueField setInverseLabel(Noun noun) {
+		inverse.setFormatKey(noun);
+		return this;
+	}
+
+	/** Records linked through this field are deleted with the record that holds them. */
+	public ValueField setCascadeDelete() {
+		setListEditorPolicy(ViolationAction.DELETE);
+		return this;
 	}
 
 	public LockMode getLockMode() {

@@ -117,7 +117,7 @@ public abstract class PlanBuilder {
 			// policy only when its context is the given plan.
 			if (!fd.isRoot()) {
 				fd.setFormPolicy();
-				fd.setHidden();
+				fd.setHidden(true);
 			}
 			if (fd.getContext() == plan) {
 				fd.setFormPolicy();
@@ -393,7 +393,7 @@ public abstract class PlanBuilder {
 	 * is still set to the operator passed in, not to that generated element.
 	 */
 	protected final void registerNode(FormElement operator) {
-		operator.setup(plan);
+		operator.addTo(context, plan);
 		// Runs once for each FavoriteChoice constant, so every new constant adds one call per
 		// registered node.
 		for (FavoriteChoice variation : FavoriteChoice.values()) {
@@ -406,13 +406,13 @@ public abstract class PlanBuilder {
 
 	public final TryStep createValueExpr(QueryStep container) {
 		TryStep expr = new TryStep(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
 	public final DateRangeCriteria createStructExpr(QueryStep container) {
 		DateRangeCriteria expr = new DateRangeCriteria(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
@@ -481,13 +481,13 @@ public abstract class PlanBuilder {
 
 	public final HereLocationTool createNullCheck(QueryStep container) {
 		HereLocationTool expr = new HereLocationTool(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
 	public final HoursDurationFunction createColumnRef(QueryStep container) {
 		HoursDurationFunction expr = new HoursDurationFunction(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
@@ -500,13 +500,13 @@ public abstract class PlanBuilder {
 	public final void addDoubleConstant(QueryStep container, double value) {
 		LiteralPattern constant = new LiteralPattern<>(container.getContext());
 		constant.setValue(value);
-		container.attach(constant);
+		container.setNext(constant);
 	}
 
 	public final void addStringConstant(QueryStep container, String value) {
 		LiteralPattern constant = new LiteralPattern<>(container.getContext());
 		constant.setValue(value);
-		container.attach(constant);
+		container.setNext(constant);
 	}
 
 	/**
@@ -540,7 +540,7 @@ public abstract class PlanBuilder {
 
 	public final MinuteFunction createSetOp(QueryStep container) {
 		MinuteFunction concatenation = new MinuteFunction(container.getContext());
-		container.attach(concatenation);
+		container.setNext(concatenation);
 		return concatenation;
 	}
 
@@ -558,7 +558,7 @@ public abstract class PlanBuilder {
 
 	public final NotOperator createSortList(QueryStep container) {
 		NotOperator expr = new NotOperator(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
@@ -569,8 +569,8 @@ public abstract class PlanBuilder {
 	public final EntityFilter createLinkedNode(QueryStep chain, Project plan, FormElement... fields) {
 		EntityFilter node = new EntityFilter(chain.getContext());
 		node.setDefaultEntity(plan);
-		chain.attach(node);
-		StepChain chain2 = node.getChain();
+		chain.setNext(node);
+		StepChain chain2 = node.getPattern();
 		for (FormElement field : fields) {
 			chain2.addStep(field);
 		}
@@ -579,7 +579,7 @@ public abstract class PlanBuilder {
 
 	public final NowTimestampStep createRangeExpr(QueryStep container) {
 		NowTimestampStep expr = new NowTimestampStep(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
@@ -593,7 +593,7 @@ public abstract class PlanBuilder {
 	public final ComparisonFilter createCompareOperator(QueryStep container, Comparison type) {
 		ComparisonFilter expr = new ComparisonFilter(container.getContext(), factory.getPresenter());
 		expr.setComparator(type);
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
@@ -675,13 +675,13 @@ public abstract class PlanBuilder {
 
 	public final BooleanGroupOperator createAndJoin(QueryStep container) {
 		BooleanGroupOperator expr = new BooleanGroupOperator(container.getContext(), LogicalOperator.AND);
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
 	public final SumOperation createBasicExpr(QueryStep container) {
 		SumOperation expr = new SumOperation(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
@@ -691,19 +691,19 @@ public abstract class PlanBuilder {
 
 	public final NegationOperation createSumNode(QueryStep container) {
 		NegationOperation expr = new NegationOperation(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
 	public final ConditionalNode createCountNode(QueryStep container) {
 		ConditionalNode expr = new ConditionalNode(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
 	public final DecreaseOperation createExistsNode(QueryStep container) {
 		DecreaseOperation expr = new DecreaseOperation(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
@@ -769,14 +769,14 @@ public abstract class PlanBuilder {
 	public final ComparisonFilter createComparison(QueryStep container, Comparison type) {
 		ComparisonFilter expr = new ComparisonFilter(container.getContext(), factory.getView());
 		expr.setComparator(type);
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
 	public final OrderedSortView createUnionAll(QueryStep container, FormElement... formatters) {
 		OrderedSortView expr = new OrderedSortView(container.getContext());
-		container.attach(expr);
-		StepChain chain = expr.getChain();
+		container.setNext(expr);
+		StepChain chain = expr.getPattern();
 		for (FormElement formatter : formatters) {
 			chain.addStep(formatter);
 		}
@@ -790,8 +790,8 @@ public abstract class PlanBuilder {
 
 	public final PathNode createJoin(QueryStep container, FormElement... joinCommons) {
 		PathNode expr = new PathNode(container.getContext());
-		container.attach(expr);
-		StepChain chain = expr.getChain();
+		container.setNext(expr);
+		StepChain chain = expr.getPattern();
 		for (FormElement formatter : joinCommons) {
 			chain.addStep(formatter);
 		}
@@ -800,7 +800,7 @@ public abstract class PlanBuilder {
 
 	public final DayOfWeekFilter createNotNull(QueryStep container) {
 		DayOfWeekFilter expr = new DayOfWeekFilter(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
@@ -826,27 +826,27 @@ public abstract class PlanBuilder {
 
 	public final RoundFunction createLiteral(QueryStep container) {
 		RoundFunction expr = new RoundFunction(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
 	public final DateArithmeticAttribute createGroupBy(QueryStep container, Operation operation) {
 		DateArithmeticAttribute expr = new DateArithmeticAttribute(container.getContext(), operation);
-		container.attach(expr);
+		container.setNext(expr);
 		return expr;
 	}
 
 	public final SameEntityOperator createIntConstant(QueryStep container, int intValue) {
 		SameEntityOperator expr = new SameEntityOperator(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		expr.setIndex(intValue);
 		return expr;
 	}
 
 	public final EmptyFilter createSelect(QueryStep container, FormElement... formatters) {
 		EmptyFilter expr = new EmptyFilter(container.getContext());
-		container.attach(expr);
-		StepChain chain = expr.getChain();
+		container.setNext(expr);
+		StepChain chain = expr.getPattern();
 		for (FormElement formatter : formatters) {
 			chain.addStep(formatter);
 		}
@@ -859,9 +859,9 @@ public abstract class PlanBuilder {
 	 */
 	public final SameEnumerationOperator createLimitOffset(QueryStep container, long subtypeId, FormElement... formatters) {
 		SameEnumerationOperator expr = new SameEnumerationOperator(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		expr.setItemId(subtypeId);
-		StepChain chain = expr.getChain();
+		StepChain chain = expr.getPattern();
 		for (FormElement formatter : formatters) {
 			chain.addStep(formatter);
 		}
@@ -870,8 +870,8 @@ public abstract class PlanBuilder {
 
 	public final EntitiesCountFunction createProjectList(QueryStep container, FormElement... formatters) {
 		EntitiesCountFunction expr = new EntitiesCountFunction(container.getContext());
-		container.attach(expr);
-		StepChain chain = expr.getChain();
+		container.setNext(expr);
+		StepChain chain = expr.getPattern();
 		for (FormElement formatter : formatters) {
 			chain.addStep(formatter);
 		}
@@ -880,7 +880,7 @@ public abstract class PlanBuilder {
 
 	public final SameSubtypeRule createProjection(QueryStep container, EntityType... subtypes) {
 		SameSubtypeRule expr = new SameSubtypeRule(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		for (EntityType subtype : subtypes) {
 			expr.addSubtype(subtype);
 		}
@@ -970,7 +970,7 @@ public abstract class PlanBuilder {
 
 	public final IdListHandler createIndexed(QueryStep container, long subtypeId) {
 		IdListHandler expr = new IdListHandler(container.getContext());
-		container.attach(expr);
+		container.setNext(expr);
 		expr.setId(subtypeId);
 		return expr;
 	}
@@ -994,7 +994,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final void setSchemaKey(TypeEditor operator, Text description) {
-		operator.getSettings().setText(getResultType(), description);
+		operator.getSettings().setText(getResultType(), description.render(getResultType()));
 	}
 
 	@SuppressWarnings("unchecked")
