@@ -187,7 +187,7 @@ public class MarathonScenario extends PlanBuilder {
 
         speedQuantity.setReadOnly();
 
-        SumOperation pace = createSum(speedQuantity.getNode());
+        SumOperation pace = createBasicExpr(speedQuantity.getNode());
         // Speed divides the race distance, reached through the startTime owner, by the stored
         // duration.
         createJoin(pace.newTerm(), startTime.getOwner2(), distanceField);

@@ -8,7 +8,7 @@ import app.enumeration.field.SelectionField;
 import app.enumeration.sort.ValueField;
 import app.calc.number.GaugeElement;
 import app.calc.number.UnitType;
-import app.form.field.AbstractFieldTypeItem;
+import app.grid.cell.AbstractPrimitiveView;
 import app.form.field.FieldType;
 import app.fields.Noun;
 import app.fields.Noun.Gender;
@@ -35,13 +35,13 @@ public class PackingChecklist extends PlanBuilder {
 	@Override
 	protected void initialize() {
 		final Project projectCategory = initPlanFromName(CategoryWord.INSTANCE);
-		final AbstractFieldTypeItem<?> fCategory = (AbstractFieldTypeItem<?>) createDefault(FieldType.NAME);
+		final AbstractPrimitiveView<?> fCategory = (AbstractPrimitiveView<?>) createDefault(FieldType.NAME);
 
 		final Project projectBagage = initPlanFromName(BaggageWords.instance);
-		final AbstractFieldTypeItem<?> fBagage = (AbstractFieldTypeItem<?>) createDefault(FieldType.NAME);
+		final AbstractPrimitiveView<?> fBagage = (AbstractPrimitiveView<?>) createDefault(FieldType.NAME);
 
 		final Project projectObject = initPlanFromName(MasculineObjectNoun.DESCRIPTOR);
-		final AbstractFieldTypeItem<?> fObject = (AbstractFieldTypeItem<?>) createDefault(FieldType.NAME);
+		final AbstractPrimitiveView<?> fObject = (AbstractPrimitiveView<?>) createDefault(FieldType.NAME);
 		final GaugeElement f3 = (GaugeElement) createDefault(UnitType.QUANTITY);
 		// New objects default to a quantity of 1.
 		addDoubleConstant(f3.getDefaultValue(), 1.0);

@@ -10,7 +10,6 @@ import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.fields.Noun.Gender;
 import app.fields.Noun.SpecialCase;
-import app.form.field.AbstractFieldTypeItem;
 import app.form.option.ItemDisplay;
 import app.form.option.TextCase;
 import app.grid.cell.AbstractPrimitiveView;
@@ -160,8 +159,8 @@ public class ReportActivity extends PlanBuilder {
 		for (int i = 0; i < 1; i++) {
 			final AbstractItemNode exampleSheet = getEngine().getWritableItems(getContext(), projectExamples.getTable());
 			// The double cast through List<?> is unchecked. An element that is not an
-			// AbstractFieldTypeItem fails only here, with a ClassCastException.
-			for (final AbstractFieldTypeItem<?> f : (List<AbstractFieldTypeItem<?>>) (List<?>) elements) {
+			// AbstractPrimitiveView fails only here, with a ClassCastException.
+			for (final AbstractPrimitiveView<?> f : (List<AbstractPrimitiveView<?>>) (List<?>) elements) {
 				f.storeValue(getContext(), exampleSheet,
 						StringUtils.capitalizeFirst(ValueLabel.instance.render(getResultType())) + "\u2009" + StringUtils.zeroPad(++counter, 1));
 			}

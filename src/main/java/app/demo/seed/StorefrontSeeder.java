@@ -156,10 +156,10 @@ public class StorefrontSeeder extends PlanBuilder {
 		maxGauge.setComputed();
 		// The total production cost is unit cost × counted quantity + the summed materials cost.
 		// For example, 2 × 150 + 79.48 = 379.48.
-		SumOperation maxCalc = createSum(maxGauge.getFormula());
-		createJoin(maxCalc.getBase(), completedQty);
-		createJoin(maxCalc.getFactors(), targetQty);
-		createJoin(maxCalc.getAdditions(), saleGauge);
+		SumOperation maxCalc = createBasicExpr(maxGauge.getFormula());
+		createJoin(maxCalc.newTerm(), completedQty);
+		createJoin(maxCalc.newMultiplicationTerm(), targetQty);
+		createJoin(maxCalc.newAdditionTerm(), saleGauge);
 
 		this.setPlan(consumptionPlan);
 		GaugeElement displayQty = (GaugeElement) createDefault(UnitType.QUANTITY);
@@ -208,9 +208,9 @@ public class StorefrontSeeder extends PlanBuilder {
 		lineTotal.setComputed();
 		// The line total is unit price × quantity, e.g. 19 × 6 = 114. The 999 maximum applies to
 		// the result.
-		SumOperation totalSum = createSum(lineTotal.getFormula());
-		createJoin(totalSum.getBase(), linePrice);
-		createJoin(totalSum.getFactors(), lineQty);
+		SumOperation totalSum = createBasicExpr(lineTotal.getFormula());
+		createJoin(totalSum.newTerm(), linePrice);
+		createJoin(totalSum.newMultiplicationTerm(), lineQty);
 
 		this.setPlan(invoicePlan);
 		CalendarRecurrenceField invoiceDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW).setRequired();
@@ -327,23 +327,23 @@ public class StorefrontSeeder extends PlanBuilder {
 		forecastValue.setLookup();
 		createJoin(forecastValue.getFormula(), citySelectSess.getInverse(), cityRef);
 		DecreaseOperation discountCalc = createDecrease(postDiscountTotal.getFormula());
-		SumOperation linesSum = createSum(discountCalc.getAmount());
-		createJoin(linesSum.getBase(), invoiceLineSelect, lineTotal);
-		createJoin(linesSum.getAdditions(), selectedOrderLine, forecastValue);
-		createJoin(linesSum.getAdditions(), preTaxTotal);
+		SumOperation linesSum = createBasicExpr(discountCalc.getAmount());
+		createJoin(linesSum.newTerm(), invoiceLineSelect, lineTotal);
+		createJoin(linesSum.newAdditionTerm(), selectedOrderLine, forecastValue);
+		createJoin(linesSum.newAdditionTerm(), preTaxTotal);
 		createJoin(discountCalc.getPercentage(), discountField);
 		// The tax amount is net × tax rate / 100. A net of 98.991 at a rate of 20 gives 19.7982.
 		// The divisor is needed because the rate is stored as a percentage.
-		SumOperation taxCalc = createSum(netTotal.getFormula());
-		createJoin(taxCalc.getBase(), postDiscountTotal);
-		createJoin(taxCalc.getFactors(), discountedPrice);
+		SumOperation taxCalc = createBasicExpr(netTotal.getFormula());
+		createJoin(taxCalc.newTerm(), postDiscountTotal);
+		createJoin(taxCalc.newMultiplicationTerm(), discountedPrice);
 		addDoubleConstant(taxCalc.getDivisors(), 100d);
 		qtyField.setComputed();
 		// The invoice total is net plus tax, e.g. 98.991 + 19.7982 = 118.7892. Both inputs must
 		// already have formulas, so this step stays after them.
-		SumOperation grandTotal = createSum(qtyField.getFormula());
-		createJoin(grandTotal.getBase(), postDiscountTotal);
-		createJoin(grandTotal.getAdditions(), netTotal);
+		SumOperation grandTotal = createBasicExpr(qtyField.getFormula());
+		createJoin(grandTotal.newTerm(), postDiscountTotal);
+		createJoin(grandTotal.newAdditionTerm(), netTotal);
 		linePrice.setComputed();
 		linePrice.setLookup();
 		// The line price is looked up through two hops, stock count and then product, so it
@@ -355,46 +355,46 @@ public class StorefrontSeeder extends PlanBuilder {
 		// 150 and sells 1+3+5+7+9 = 25, giving 125; product 1 counts 100 and sells 2+4+6+8+10 =
 		// 30, giving 70.
 		CompositeNode stockBound = createMax(currentQuantity.getFormula());
-		SumOperation stockCalc = createSum(stockBound.getChildren());
-		createJoin(stockCalc.getBase(), productSelect, targetQty);
-		createJoin(stockCalc.getSubtractions(), productSelect, linkToOrder.getInverse(), lineQty);
+		SumOperation stockCalc = createBasicExpr(stockBound.getChildren());
+		createJoin(stockCalc.newTerm(), productSelect, targetQty);
+		createJoin(stockCalc.newSubtractionTerm(), productSelect, linkToOrder.getInverse(), lineQty);
 		addDoubleConstant(stockBound.getChildren(), 0d);
 		storageGauge.setComputed();
-		createJoin(createSum(storageGauge.getFormula()).getBase(), productSelect, linkToOrder.getInverse(), lineQty);
+		createJoin(createBasicExpr(storageGauge.getFormula()).newTerm(), productSelect, linkToOrder.getInverse(), lineQty);
 		revenueGauge.setComputed();
 		// Profit is the sum of line totals for the product minus its total production cost. It can
 		// drop below zero, which is why the minimum was cleared at creation.
-		SumOperation revenueCalc = createSum(revenueGauge.getFormula());
-		createJoin(revenueCalc.getBase(), productSelect, linkToOrder.getInverse(), lineTotal);
-		createJoin(revenueCalc.getSubtractions(), productSelect, maxGauge);
+		SumOperation revenueCalc = createBasicExpr(revenueGauge.getFormula());
+		createJoin(revenueCalc.newTerm(), productSelect, linkToOrder.getInverse(), lineTotal);
+		createJoin(revenueCalc.newSubtractionTerm(), productSelect, maxGauge);
 		feminineQty.setComputed();
 		// Available supply stock is the initial stock plus the ordered amounts minus the consumed
 		// quantities. From the seed data, carton is 0 + 300 − (150 + 100) = 50 and tape is 0 + 10
 		// − (2 + 3) = 5.
-		SumOperation supplyStock = createSum(feminineQty.getFormula());
-		createJoin(supplyStock.getBase(), solvedField);
-		createJoin(supplyStock.getAdditions(), productLink, amountField);
-		createJoin(supplyStock.getSubtractions(), supplierLink, displayQty);
+		SumOperation supplyStock = createBasicExpr(feminineQty.getFormula());
+		createJoin(supplyStock.newTerm(), solvedField);
+		createJoin(supplyStock.newAdditionTerm(), productLink, amountField);
+		createJoin(supplyStock.newSubtractionTerm(), supplierLink, displayQty);
 		unitPriceGauge.setComputed();
 		// Only the first order line reached through productLink is read, so a supply item with
 		// several order lines takes one price instead of combining them.
 		createJoin(unitPriceGauge.getFormula(), productLink, priceField).getPath().getStep(0).getFilter().setLimit(1, false);
 		saleGauge.setComputed();
-		createJoin(createSum(saleGauge.getFormula()).getBase(), linkedProduct, grossCost);
+		createJoin(createBasicExpr(saleGauge.getFormula()).newTerm(), linkedProduct, grossCost);
 		netCost.setComputed();
 		netCost.setLookup();
 		createJoin(netCost.getFormula(), supplierLink.getInverse(), unitPriceGauge);
 		grossCost.setComputed();
 		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5
 		// and 2 × 2.99 = 5.98.
-		SumOperation costCalc = createSum(grossCost.getFormula());
-		createJoin(costCalc.getBase(), displayQty);
-		createJoin(costCalc.getFactors(), netCost);
+		SumOperation costCalc = createBasicExpr(grossCost.getFormula());
+		createJoin(costCalc.newTerm(), displayQty);
+		createJoin(costCalc.newMultiplicationTerm(), netCost);
 		endDateField.setComputed();
 		// The end date is the start date plus 1 at month precision, so every monthly record spans
 		// exactly one month.
 		DateArithmeticAttribute dateCalc = buildDateOperation(endDateField.getFormula(), Operation.ADDITION);
-		createJoin(dateCalc.getBase(), startDate);
+		createJoin(dateCalc.newTerm(), startDate);
 		addDoubleConstant(dateCalc.getOperand(), 1d);
 		// The filtered link keeps only invoice lines whose invoice date falls in [start, end) of
 		// the monthly record. The path is monthly record → product → stock count → invoice lines.
@@ -415,7 +415,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		qtyToAmount.setComputed();
 		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
 		// depends on the filter built just above.
-		createJoin(createSum(qtyToAmount.getFormula()).getBase(), invoiceTrimSelect, lineQty);
+		createJoin(createBasicExpr(qtyToAmount.getFormula()).newTerm(), invoiceTrimSelect, lineQty);
 
 		shopPlan.linkTo(getContext(), topPicture, storefrontSelect);
 		invoicePlan.linkTo(getContext(), bottomPicture, storefrontSelect.getInverse());

@@ -5,7 +5,7 @@ import app.demo.BigObjectPicture;
 import app.query.plan.PlanBuilder;
 import app.demo.SmallObjectPicture;
 import app.demo.StorefrontPicture;
-import app.field.choice.ChoiceOption;
+import app.enumeration.field.Column;
 import app.enumeration.field.SelectionField;
 import app.grid.cell.AbstractPrimitiveView;
 import app.calendar.recurrence.CalendarRecurrenceField;
@@ -17,7 +17,7 @@ import app.picture.ReportImageElement;
 import app.enumeration.sort.ValueField;
 import app.calc.number.GaugeElement;
 import app.calc.number.UnitType;
-import app.field.number.formula.ArithmeticExpression;
+import app.calc.arithmetic.SumOperation;
 import app.field.number.formula.PercentDeduction;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
@@ -49,7 +49,7 @@ import app.editor.rules.Project;
 import app.layout.filter.AbstractItemNode;
 import app.sort.SortModel;
 import app.entities.EntityManager;
-import app.style.Color;
+import app.report.layout.NamedColor;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;
@@ -156,9 +156,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
     setProjectionKey(lineTotal, new PlainText("="));
     lineTotal.enableFormula();
     // line total = unit price * quantity
-    ArithmeticExpression lineTotalFormula = createArithmetic(lineTotal.getGaugeStyle());
+    SumOperation lineTotalFormula = createBasicExpr(lineTotal.getGaugeStyle());
     // Example: the big object at 19.0 with quantity 2 gives 38.0.
-    addFieldPath(lineTotalFormula.getBase(), lineUnitPrice);
+    addFieldPath(lineTotalFormula.newTerm(), lineUnitPrice);
     addFieldPath(lineTotalFormula.getMultipliers(), lineQuantity);
 
     setPlan(dateProject);
@@ -199,14 +199,14 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // payable filter and the order seeding both rely on these numbers.
     SelectionField orderStatus = (SelectionField) createChoiceField(state).setSortPolicy(expressionMode).setSetupFlag().setSummary();
     orderStatus.getDisplayOptions().setInline();
-    ChoiceOption ordered = addChoice(orderStatus, new LocalizedText("ordered", "command\u00e9"));
-    Color orange = Color.ORANGE;
+    Column ordered = addOption(orderStatus, new LocalizedText("ordered", "command\u00e9"));
+    NamedColor orange = NamedColor.ORANGE;
     ordered.setColor(orange);
-    addChoice(orderStatus, new LocalizedText("prepared", "pr\u00e9par\u00e9")).setColor(orange);
-    ChoiceOption shipped = addChoice(orderStatus, new LocalizedText("shipped", "envoy\u00e9"));
-    Color green = Color.GREEN;
+    addOption(orderStatus, new LocalizedText("prepared", "pr\u00e9par\u00e9")).setColor(orange);
+    Column shipped = addOption(orderStatus, new LocalizedText("shipped", "envoy\u00e9"));
+    NamedColor green = NamedColor.GREEN;
     shipped.setColor(green);
-    addChoice(orderStatus, new LocalizedText("cancelled", "annul\u00e9")).setColor(Color.RED);
+    addOption(orderStatus, new LocalizedText("cancelled", "annul\u00e9")).setColor(NamedColor.RED);
     ReminderPreset day = ReminderPreset.DAY;
     ((CalendarRecurrenceField) createField(day, new Noun(Phrases.combinedSwap(FieldDefinitions.shipping, FieldDefinitions.date))).setWarnPolicy()).setHidden();
     SelectionField paid = (SelectionField) createChoiceField(new Noun("paid", "pay\u00e9", Noun.Gender.MASCULINE)).setTwoState()
@@ -275,21 +275,21 @@ public class StorefrontSeeder2 extends PlanBuilder {
 
     // subtotal = (line totals + options + delivery charge) minus the discount percentage
     PercentDeduction subtotalFormula = createPercentDeduction(orderSubtotal.getGaugeStyle());
-    ArithmeticExpression subtotalSum = createArithmetic(subtotalFormula.getValue());
-    addFieldPath(subtotalSum.getBase(), orderLines, lineTotal);
+    SumOperation subtotalSum = createBasicExpr(subtotalFormula.getValue());
+    addFieldPath(subtotalSum.newTerm(), orderLines, lineTotal);
     addFieldPath(subtotalSum.getAddends(), orderOptions, sessionPrice);
     addFieldPath(subtotalSum.getAddends(), orderDeliveryCharge);
     addFieldPath(subtotalFormula.getPercentage(), orderDiscount);
     // tax = subtotal * tax rate / 100
-    ArithmeticExpression taxFormula = createArithmetic(orderTax.getGaugeStyle());
-    addFieldPath(taxFormula.getBase(), orderSubtotal);
+    SumOperation taxFormula = createBasicExpr(orderTax.getGaugeStyle());
+    addFieldPath(taxFormula.newTerm(), orderSubtotal);
     addFieldPath(taxFormula.getMultipliers(), orderTaxRate);
     // The rate is a percentage, so the product is divided by 100: 106 × 20 / 100 = 21.2.
     addGaugeDefault(taxFormula.getDivisors(), 100.0);
     orderTotal.enableFormula();
     // Total is subtotal plus tax: 106 + 21.2 = 127.2.
-    ArithmeticExpression totalFormula = createArithmetic(orderTotal.getGaugeStyle());
-    addFieldPath(totalFormula.getBase(), orderSubtotal);
+    SumOperation totalFormula = createBasicExpr(orderTotal.getGaugeStyle());
+    addFieldPath(totalFormula.newTerm(), orderSubtotal);
     addFieldPath(totalFormula.getAddends(), orderTax);
     lineUnitPrice.enableFormula();
     lineUnitPrice.setDefaultOnly();
@@ -297,7 +297,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     addFieldPath(lineUnitPrice.getGaugeStyle(), lineProduct, gaugeElement1);
     soldQuantity.enableFormula();
     // The path runs from the product back to the quantities of the lines that link to it.
-    addFieldPath(createArithmetic(soldQuantity.getGaugeStyle()).getBase(), lineProduct.getOwner2(), lineQuantity);
+    addFieldPath(createBasicExpr(soldQuantity.getGaugeStyle()).newTerm(), lineProduct.getOwner2(), lineQuantity);
 
     // Placement runs after every field exists, because the owner fields of references only exist
     // once their reference has been created.

@@ -21,7 +21,7 @@ import app.editor.rules.Project;
 import app.layout.filter.AbstractItemNode;
 import app.sort.SortModel;
 import app.entities.EntityManager;
-import app.style.Color;
+import app.report.layout.NamedColor;
 import app.calendar.DateField2;
 import app.calendar.PrecisionDate;
 import app.calendar.DateMath;
@@ -56,7 +56,7 @@ public class TaskSeeder extends PlanBuilder {
     taskProject.getSortModel().addSortKey(getContext(), 3, 0);
     taskProject.getSortModel().addSortKey(getContext(), 2, 1);
     // Highlight tasks that are due today or earlier, unless their progress is the third choice
-    dueDateField.setHighlightColor(Color.RED);
+    dueDateField.setHighlightColor(NamedColor.RED);
     ConditionGroup highlight = createConditionGroup(dueDateField.getHighlightCondition());
     ComparisonCondition comparison = addComparison(highlight.getConditions(), Comparison.LESS_OR_EQUAL);
     addFieldPath(comparison.getLeft(), dueDateField);

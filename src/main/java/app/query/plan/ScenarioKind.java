@@ -45,7 +45,7 @@ import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.fields.Noun.Gender;
-import app.form.field.AbstractFieldTypeItem;
+import app.grid.cell.AbstractPrimitiveView;
 import app.form.field.FieldType;
 import app.form.option.TextCase;
 import app.i18n.labels.NoteWord;
@@ -127,12 +127,12 @@ public enum ScenarioKind {
 				@Override
 				protected void initialize() {
 					initPlanFromName(NoteWord.INSTANCE);
-					// The cast assumes the NAME node is an AbstractFieldTypeItem, and titles are
+					// The cast assumes the NAME node is an AbstractPrimitiveView, and titles are
 					// forced to upper case. The body text field below is optional, shows ten lines
 					// and accepts markup.
-					final AbstractFieldTypeItem<?> title = (AbstractFieldTypeItem<?>) buildNode(FieldType.NAME, TitleLabels.instance);
+					final AbstractPrimitiveView<?> title = (AbstractPrimitiveView<?>) buildNode(FieldType.NAME, TitleLabels.instance);
 					title.setFormat(TextCase.ALL_UPPER);
-					((AbstractFieldTypeItem<?>) createFilter(FieldDefinitions.text, TextCase.NONE).setLinesCount(10).setOptional()).setMarkup(true);
+					((AbstractPrimitiveView<?>) createFilter(FieldDefinitions.text, TextCase.NONE).setLinesCount(10).setOptional()).setMarkup(true);
 				}
 			};
 		}
@@ -380,14 +380,14 @@ public enum ScenarioKind {
 		}
 	},
 
-	TOUR_VARIETIES(TourPartType.VARIETY.getLabel().getPluralForms(), Icon2.TAG, true) {
+	TOUR_VARIETIES(TourPartType.VARIETY.getSource().getPluralForms(), Icon2.TAG, true) {
 		@Override
 		public PlanBuilder createActivity(Context2 context, EntityManager manager) {
 			return new PairedSourceSample(context, manager);
 		}
 	},
 
-	TOUR_FORM_PARTS(TourPartType.PART.getLabel().getPluralForms(), Icon2.FILE, true) {
+	TOUR_FORM_PARTS(TourPartType.PART.getSource().getPluralForms(), Icon2.FILE, true) {
 		@Override
 		public PlanBuilder createActivity(Context2 context, EntityManager manager) {
 			return new FormPartsActivity(context, manager);
