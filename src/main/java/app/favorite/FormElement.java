@@ -164,8 +164,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return nameStyle;
 	}
 
-	public void setFormPolicy() {
+	public FormElement setFormPolicy() {
 		this.formPolicy = true;
+		return this;
 	}
 
 	public boolean isFormPolicy() {

@@ -130,38 +130,38 @@ public class AccountSetupSample extends PlanBuilder {
         // Value is a formula. A condition tests the kind option against id 1, and both the true
         // and false branches are built from the amount field.
         quantity.enableFormula();
-        var qty = project(quantity.getSettings());
-        applyCondition(qty.getConditionNode(), 1L, UDLROption);
-        emitMarkers(qty.getTrueNode(), importance);
-        emitMarkers(lookupAll(qty.getFalseNode()).first(), importance);
+        var qty = createCountNode(quantity.getSettings());
+        createLimitOffset(qty.getConditionNode(), 1L, UDLROption);
+        createJoin(qty.getTrueNode(), importance);
+        createJoin(lookupAll(qty.getFalseNode()).first(), importance);
 
         // Balance: opening amount, plus operations and incoming transfers, minus outgoing transfers.
         current.enableFormula();
         // The opening amount, tax, is the first plain term. The additions and the subtraction
         // follow it.
-        var method  = sumOf(current.getSettings());
-        emitMarkers(method.newTerm(), tax);
-        emitMarkers(method.newAdditionTerm(), crdr, quantity);
-        emitMarkers(method.newAdditionTerm(), mthdNum, costColumn);
-        emitMarkers(method.newSubtractionTerm(), mthd, costColumn);
+        var method  = createBasicExpr(current.getSettings());
+        createJoin(method.newTerm(), tax);
+        createJoin(method.newAdditionTerm(), crdr, quantity);
+        createJoin(method.newAdditionTerm(), mthdNum, costColumn);
+        createJoin(method.newSubtractionTerm(), mthd, costColumn);
 
         // Same terms, each compared by date:
         impTotal.enableFormula();
-        var complexTerm = sumOf(impTotal.getSettings());
-        emitMarkers(complexTerm.newTerm(), crdr.getOwner2(), tax);
+        var complexTerm = createBasicExpr(impTotal.getSettings());
+        createJoin(complexTerm.newTerm(), crdr.getOwner2(), tax);
         // A child is inserted at index 1 under each term's parent. It holds a greater-or-equal
         // test: the operation date with limit 2 on the left, and the operation or transfer date on
         // the right. The next two terms follow the same pattern.
-        var signOperator0 = emitMarkers(complexTerm.newAdditionTerm(), crdr.getOwner2(), crdr, quantity).getParent().insertChild(1).getNode();
-        var finishl        = comparison(signOperator0, Comparison.GREATER_OR_EQUAL);
-        emitMarkers(finishl.getLeft(), stamp).setLimit(2);
-        emitMarkers(finishl.getRight(), stamp);
-        var finishl0       = comparison(emitMarkers(complexTerm.newAdditionTerm(), crdr.getOwner2(), mthdNum, costColumn).getParent().insertChild(1).getNode(), Comparison.GREATER_OR_EQUAL);
-        emitMarkers(finishl0.getLeft(), stamp).setLimit(2);
-        emitMarkers(finishl0.getRight(), dateColumn);
-        var finished      = comparison(emitMarkers(complexTerm.newSubtractionTerm(), crdr.getOwner2(), mthd, costColumn).getParent().insertChild(1).getNode(), Comparison.GREATER_OR_EQUAL);
-        emitMarkers(finished.getLeft(), stamp).setLimit(2);
-        emitMarkers(finished.getRight(), dateColumn);
+        var signOperator0 = createJoin(complexTerm.newAdditionTerm(), crdr.getOwner2(), crdr, quantity).getParent().insertChild(1).getNode();
+        var finishl        = createComparison(signOperator0, Comparison.GREATER_OR_EQUAL);
+        createJoin(finishl.getLeft(), stamp).setLimit(2);
+        createJoin(finishl.getRight(), stamp);
+        var finishl0       = createComparison(createJoin(complexTerm.newAdditionTerm(), crdr.getOwner2(), mthdNum, costColumn).getParent().insertChild(1).getNode(), Comparison.GREATER_OR_EQUAL);
+        createJoin(finishl0.getLeft(), stamp).setLimit(2);
+        createJoin(finishl0.getRight(), dateColumn);
+        var finished      = createComparison(createJoin(complexTerm.newSubtractionTerm(), crdr.getOwner2(), mthd, costColumn).getParent().insertChild(1).getNode(), Comparison.GREATER_OR_EQUAL);
+        createJoin(finished.getLeft(), stamp).setLimit(2);
+        createJoin(finished.getRight(), dateColumn);
 
         releaseCache();
 
@@ -190,14 +190,14 @@ public class AccountSetupSample extends PlanBuilder {
                     getContext(),
                     account_.rootKey()
             );
-            name.setText(getContext(), store, names[i]);
+            name.storeValue(getContext(), store, names[i].render(getResultType()));
             accountRef[ i] = store;
         }
 
         var texts = new Element[1];
         for (var i = 0;  i < texts.length;  i++) {
             var text  = getEngine().createElement(getContext(), object_.getKey());
-            title2.setText(getContext(), text, new LocalizedText("general", "général"));
+            title2.storeValue(getContext(), text, (new LocalizedText("general", "général")).render(getResultType()));
             texts[ i] = text;
         }
 

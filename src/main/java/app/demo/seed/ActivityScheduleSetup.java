@@ -120,7 +120,7 @@ public class ActivityScheduleSetup
         duration.setReadOnly();
         // Duration takes end as from and begin as to, the same pairing used by the wage range
         // below.
-        DateRangeCriteria workingInterval = createDateCriteria(
+        DateRangeCriteria workingInterval = createStructExpr(
                 duration.getDataSource());
         createJoin(workingInterval.getFrom(), end);
         createJoin(workingInterval.getTo(), begin);
@@ -183,12 +183,12 @@ public class ActivityScheduleSetup
         AbstractItemNode sdJohnDoe = getEngine().createElement(getContext(), workerPlan.getKey());
         title.selectItemById(getContext(), sdJohnDoe, 1L);
         // attributes
-        firstName.setValue(getContext(), sdJohnDoe, "john");
-        lastName.setValue(getContext(), sdJohnDoe, "doe");
+        firstName.storeValue(getContext(), sdJohnDoe, "john");
+        lastName.storeValue(getContext(), sdJohnDoe, "doe");
         // john doe period
         AbstractItemNode johnDoePeriod = getEngine().createElement(getContext(), periodPlan.getKey());
         PrecisionDate startDate = new PrecisionDate(start, DateField2.DAY);
-        occurrenceDate.setValue(getContext(), johnDoePeriod, startDate);
+        occurrenceDate.storeValue(getContext(), johnDoePeriod, startDate);
         // The worker links to the period, and each work entry below links to that period.
         periodRelation.addLink(getContext(), sdJohnDoe, johnDoePeriod);
         // work days
@@ -202,7 +202,7 @@ public class ActivityScheduleSetup
                     DateField2.MINUTE);
             getContext().getFormatter().isWithin(beginDate, DateField.HOUR_OF_DAY, 8);
             getContext().getFormatter().isWithin(beginDate, DateField.MINUTE, 30);
-            begin.setValue(getContext(), work, beginDate);
+            begin.storeValue(getContext(), work, beginDate);
             // End uses the same day offset as begin, so each entry starts and ends on the same
             // day.
             long endMillis = DateMath.daysToMillis(i) + startTimeMillis;
@@ -213,7 +213,7 @@ public class ActivityScheduleSetup
             // entry's duration differs.
             getContext().getFormatter().isWithin(endDate, DateField.MINUTE,
                     25 + i);
-            end.setValue(getContext(), work, endDate);
+            end.storeValue(getContext(), work, endDate);
         }
     }
 }

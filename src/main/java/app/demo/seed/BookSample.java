@@ -122,7 +122,7 @@ public class BookSample extends PlanBuilder {
 
         for (var label: labels) {
             var sheet = getEngine().createElement(getContext(), category.getKey());
-            designation.setText(getContext(), sheet, label);
+            designation.storeValue(getContext(), sheet, label.render(getResultType()));
         }
 
         var record = getEngine().createElement(getContext(), author.getKey());

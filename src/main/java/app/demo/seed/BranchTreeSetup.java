@@ -95,13 +95,13 @@ public class BranchTreeSetup
             }
 
             if (tagValue != null) {
-                tag.setValue(getContext(), child, tagValue);
+                tag.storeValue(getContext(), child, tagValue);
             }
 
             // The pre-increment numbers the first node 1. Recursion runs inside the loop, so a
             // child is numbered before its parent's next sibling.
             String codeValue = StringUtils.zeroPad(++nodeCounter, 3);
-            code.applyValue(getContext(), child, new TextSequence(BRANCH.getForms(), new PlainText(codeValue)));
+            code.storeValue(getContext(), child, (new TextSequence(BRANCH.getForms(), new PlainText(codeValue))).render(getResultType()));
 
             buildLevel(child, plan, tag, code, quantity, relation, level + 1);
         }

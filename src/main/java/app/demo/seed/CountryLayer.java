@@ -82,9 +82,9 @@ public class CountryLayer extends PlanBuilder {
 	private void addContinent(String code, String english, String french) {
 		AbstractItemNode node = getEngine().createElement(getContext(), baseMap.getKey());
 		if (codeColumn != null) {
-			codeColumn.setValue(getContext(), node, code);
+			codeColumn.storeValue(getContext(), node, code);
 		}
-		labelTable.setText(getContext(), node, new LocalizedText(english.toLowerCase(), french.toLowerCase()));
+		labelTable.storeValue(getContext(), node, (new LocalizedText(english.toLowerCase(), french.toLowerCase())).render(getResultType()));
 		// A continent must be registered here before any country names its code, or that country's
 		// link lookup finds nothing.
 		continentsByCode.put(code, node);
@@ -115,32 +115,32 @@ public class CountryLayer extends PlanBuilder {
 		if (capitalTable != null) {
 			// The two-letter country code goes into capitalTable, the upper-case identifier field
 			// of the country plan.
-			capitalTable.setValue(getContext(), node, code);
+			capitalTable.storeValue(getContext(), node, code);
 		}
-		nameTable.setText(getContext(), node, labels);
+		nameTable.storeValue(getContext(), node, labels.render(getResultType()));
 		if (populationColumn != null && population != null) {
 			// Population and area arrive as decimal strings parsed with Double.valueOf, which
 			// throws NumberFormatException on anything else. Whole numbers up to 2^53 parse
 			// exactly; "1343239923" becomes 1.343239923E9.
-			populationColumn.setValue(getContext(), node, Double.valueOf(population));
+			populationColumn.storeValue(getContext(), node, Double.valueOf(population));
 		}
 		if (areaColumn != null && area != null) {
-			areaColumn.setValue(getContext(), node, Double.valueOf(area));
+			areaColumn.storeValue(getContext(), node, Double.valueOf(area));
 		}
 		// continentCode is looked up only among continents, so a country code that equals a
 		// continent code (AS, AF, NA, SA) never clashes with it. A code missing from the map
 		// passes null to link.
 		continentLink.link(getContext(), continentsByCode.get(continentCode), node);
 		if (capitalizedNames != null) {
-			capitalizedNames.setText(getContext(), node, capitals);
+			capitalizedNames.storeValue(getContext(), node, capitals.render(getResultType()));
 		}
 		// 0,0 marks an unknown capital position
 		if (coordinates != null && latitude != 0 && longitude != 0) {
-			coordinates.setValue(getContext(), node, new GeoPoint(latitude, longitude));
+			coordinates.storeValue(getContext(), node, new GeoPoint(latitude, longitude));
 		}
 		if (countryCodes != null && flagLanguage != null) {
 			// Only records added through addCountryRecord with a language reach this line.
-			countryCodes.setValue(getContext(), node, ExampleText.INSTANCE.render(flagLanguage));
+			countryCodes.storeValue(getContext(), node, ExampleText.INSTANCE.render(flagLanguage));
 		}
 	}
 

@@ -53,7 +53,7 @@ public class DefaultFieldsSeeder extends PlanBuilder {
 
         // A spot's new learning reference is chained through its owning structure (spot's
         // opposite), then that structure's study_spot.
-        chainLinks(addReference(learning), spot.getOpposite(), study_spot);
+        addChildren(addReference(learning), spot.getOpposite(), study_spot);
 
         addChildLink(practical_work);
 

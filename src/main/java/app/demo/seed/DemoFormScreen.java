@@ -93,8 +93,8 @@ public class DemoFormScreen extends PlanBuilder {
     GaugeElement sliderNumber =
         createLimit(new Noun("slider number", "slider numbers", "nombre glissière", "nombres glissière", masculine), 0);
     // The slider covers 0 to 10 inclusive.
-    sliderNumber.setMinimumValue(0);
-    sliderNumber.setMaximumValue(10);
+    sliderNumber.setMinimumValue(0.0);
+    sliderNumber.setMaximumValue(10.0);
     sliderNumber.withSliderStyle(ExpressionMode.NORMAL);
     GaugeElement fixedNumber =
         createLimit(new Noun("fixed point number", "fixed point numbers", "nombre à virgule fixe", "nombres à virgule fixe", masculine), 2);

@@ -72,37 +72,37 @@ public class DistanceSeeder extends PlanBuilder {
         price_100km.getDisplay().getUnitLabel().setCaption("km");
 
         // previous load: the one with a lower mileage, ordered by date
-        ComparisonFilter load_filter = addComparison(getQuery().getCondition(), Comparison.LESS);
+        ComparisonFilter load_filter = createComparison(getQuery().getCondition(), Comparison.LESS);
         // This load's mileage is compared to the sorted mileage of the other loads.
-        bindField(load_filter.getLeftOperand(), mileage_load);
-        bindSorted(load_filter.getRightOperand(), mileage_load).orderBy(date_load);
+        createJoin(load_filter.getLeftOperand(), mileage_load);
+        createUnionAll(load_filter.getRightOperand(), mileage_load).orderBy(date_load);
         // The formula slot is filled only after enableFormula, the same order used for price_liter
         // and price_100km.
         consumption_100km.enableFormula();
         NumberFormula sum_of_100km = addFormula(consumption_100km.getFormulaSlot());
-        bindField(sum_of_100km.getFirstOperand(), liter_loads);
+        createJoin(sum_of_100km.getFirstOperand(), liter_loads);
         // The second operand is the distance since the previous load. For the second seeded load:
         // 1102 − 1000 = 102.
         NumberFormula distance_difference = addFormula(sum_of_100km.getSecondOperand());
-        bindField(distance_difference.getFirstOperand(), mileage_load);
-        OrderedSortView sort_load = bindSorted(distance_difference.getThirdOperand(), mileage_load);
+        createJoin(distance_difference.getFirstOperand(), mileage_load);
+        OrderedSortView sort_load = createUnionAll(distance_difference.getThirdOperand(), mileage_load);
         sort_load.orderBy(date_load);
         // The sorted view's value slot is tied to the owning car's distance, reached through the
         // consumption link's opposite.
-        bindLinkedField(sort_load.getSortedValueSlot(), consumption.getOpposite(), distance);
-        setConstant(sum_of_100km.getFactor(), 100.0);
+        createJoin(sort_load.getSortedValueSlot(), consumption.getOpposite(), distance);
+        addDoubleConstant(sum_of_100km.getFactor(), 100.0);
 
         price_liter.enableFormula();
         // Operands are the load price, then the liters. For the first seeded load these are 12.0
         // and 10.0.
         NumberFormula sum_of_price_liter = addFormula(price_liter.getFormulaSlot());
-        bindField(sum_of_price_liter.getFirstOperand(), price_load);
-        bindField(sum_of_price_liter.getSecondOperand(), liter_loads);
+        createJoin(sum_of_price_liter.getFirstOperand(), price_load);
+        createJoin(sum_of_price_liter.getSecondOperand(), liter_loads);
 
         price_100km.enableFormula();
         NumberFormula sum_of_price_100km = addFormula(price_100km.getFormulaSlot());
-        bindField(sum_of_price_100km.getFirstOperand(), price_liter);
-        bindField(sum_of_price_100km.getSecondOperand(), consumption_100km);
+        createJoin(sum_of_price_100km.getFirstOperand(), price_liter);
+        createJoin(sum_of_price_100km.getSecondOperand(), consumption_100km);
 
         // The structure is completed even without a store, so the plan is usable with no data.
         releaseCache();
@@ -111,11 +111,9 @@ public class DistanceSeeder extends PlanBuilder {
 
         // vehicles
         Element voiture = getEngine().createElement(getContext(), vehicles.getKey());
-        vehicle.setText(getContext(),
-                voiture,
-                new LocalizedText("car", "voiture"));
+        vehicle.storeValue(getContext(), voiture, (new LocalizedText("car", "voiture")).render(getResultType()));
         // The car's 900 is below the first load's 1000.
-        distance.setValue(getContext(),
+        distance.storeValue(getContext(),
                 voiture,
                 900.000);
 
@@ -133,10 +131,10 @@ public class DistanceSeeder extends PlanBuilder {
             // Offset runs from −10 to −5. For i = 0 the date is now minus 10 days and 10 hours, so
             // the loads go oldest first by date as well as by mileage.
             long offset = i - 10;
-            date_load.setValue(getContext(), load, new PrecisionDate(date.getTime() + DateMath.daysToMillis(offset) + DateMath.hoursToMillis(offset), DateField2.SECOND));
-            mileage_load.setValue(getContext(), load, mileages[i]);
-            liter_loads.setValue(getContext(), load, liters[i]);
-            price_load.setValue(getContext(), load, prices[i]);
+            date_load.storeValue(getContext(), load, new PrecisionDate(date.getTime() + DateMath.daysToMillis(offset) + DateMath.hoursToMillis(offset), DateField2.SECOND));
+            mileage_load.storeValue(getContext(), load, mileages[i]);
+            liter_loads.storeValue(getContext(), load, liters[i]);
+            price_load.storeValue(getContext(), load, prices[i]);
         }
     }
 }

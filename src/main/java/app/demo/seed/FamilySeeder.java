@@ -29,7 +29,7 @@ public class FamilySeeder extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        family_group = addGroupProject(new Noun("family", "families", "famille", "familles", Noun.Gender.FEMININE));
+        family_group = addProject(new Noun("family", "families", "famille", "familles", Noun.Gender.FEMININE));
 
         EntityType man = addEntityType(new Noun("man", "men", "homme", "hommes", Noun.Gender.MASCULINE));
         EntityType woman = addEntityType(new Noun("woman", "women", "femme", "femmes", Noun.Gender.FEMININE));
@@ -87,19 +87,19 @@ public class FamilySeeder extends PlanBuilder {
         );
         spouse.getAllowedKinds().include(man);
         spouse_opposite.getAllowedKinds().include(woman);
-        bindKind(spouse.getTargetKindSlot(), man);
-        bindKind(spouse_opposite.getTargetKindSlot(), woman);
+        createProjection(spouse.getTargetKindSlot(), man);
+        createProjection(spouse_opposite.getTargetKindSlot(), woman);
 
         // Demo
         family_group.getLayout().setPosition(getContext(),1,0);
         family_group.pairLinks(getContext(), mother.getOpposite(), father);
         family_group.pairLinks(getContext(), father, mother);
 
-        ConditionalNode madame_ou_monsieur = addCondition(conditional.getFormulaSlot());
-        bindKind(madame_ou_monsieur.getKindSlot(), man);
-        bindNumber(madame_ou_monsieur.getResultSlot(), 1L);
+        ConditionalNode madame_ou_monsieur = createCountNode(conditional.getFormulaSlot());
+        createProjection(madame_ou_monsieur.getKindSlot(), man);
+        addDoubleConstant(madame_ou_monsieur.getResultSlot(), 1L);
         ConditionalPair alternative = madame_ou_monsieur.getAlternative();
-        bindKind(alternative.getAlternativeKindSlot(), woman);
-        bindNumber(alternative.getAlternativeResultSlot(), 2L);
+        createProjection(alternative.getAlternativeKindSlot(), woman);
+        addDoubleConstant(alternative.getAlternativeResultSlot(), 2L);
     }
 }

@@ -37,7 +37,7 @@ public class FieldTypesSample extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        Project fTypes = createProjectFor(Phrases.combined(new Noun("various", "divers", Noun.Gender.MASCULINE), StoredItem.NOUN));
+        Project fTypes = buildPlanFromName(Phrases.combined(new Noun("various", "divers", Noun.Gender.MASCULINE), StoredItem.NOUN));
         setPlan(fTypes);
 
         var selections = new ArrayList<SelectionField>();

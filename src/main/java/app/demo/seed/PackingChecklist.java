@@ -70,8 +70,8 @@ public class PackingChecklist extends PlanBuilder {
 			final LocalizedText[] gCategory = { new LocalizedText("clothes", "vêtements"),
 					new LocalizedText("papers", "papiers"),
 					new LocalizedText("electronics", "électronique") };
-			final AbstractItemNode exampleSheet = getEngine().getWritableItems(getContext(), projectCategory.getTable());
-			fCategory.applyValue(getContext(), exampleSheet, gCategory[i]);
+			final AbstractItemNode exampleSheet = getEngine().createElement(getContext(), projectCategory.getKey());
+			fCategory.storeValue(getContext(), exampleSheet, gCategory[i].render(getResultType()));
 			exampleCategory[i] = exampleSheet;
 		}
 		final Element[] exampleBagage = new Element[3];
@@ -79,8 +79,8 @@ public class PackingChecklist extends PlanBuilder {
 			final LocalizedText[] gBagage = { new LocalizedText("coat", "manteau"),
 					new LocalizedText("wallet", "porte-feuille"),
 					new LocalizedText("suitcase", "valise") };
-			final AbstractItemNode exampleSheet = getEngine().getWritableItems(getContext(), projectBagage.getTable());
-			fBagage.applyValue(getContext(), exampleSheet, gBagage[i]);
+			final AbstractItemNode exampleSheet = getEngine().createElement(getContext(), projectBagage.getKey());
+			fBagage.storeValue(getContext(), exampleSheet, gBagage[i].render(getResultType()));
 			exampleBagage[i] = exampleSheet;
 		}
 
@@ -89,8 +89,8 @@ public class PackingChecklist extends PlanBuilder {
 			final LocalizedText[] gObject = { new LocalizedText("shirts", "chemises"),
 					new LocalizedText("trousers", "pantalons"), new LocalizedText("phone", "téléphone"),
 					new LocalizedText("identity card", "carte d'identité") };
-			final AbstractItemNode exampleSheet = getEngine().getWritableItems(getContext(), projectObject.getTable());
-			fObject.applyValue(getContext(), exampleSheet, gObject[i]);
+			final AbstractItemNode exampleSheet = getEngine().createElement(getContext(), projectObject.getKey());
+			fObject.storeValue(getContext(), exampleSheet, gObject[i].render(getResultType()));
 			// Only the shirts row overrides the default quantity, setting it to 5.
 			if (i == 0) {
 				f3.storeValue(getContext(), exampleSheet, 5.0);

@@ -124,7 +124,7 @@ public class ReportCardPage extends PlanBuilder {
         // attendance = number of attendances whose state is "present"
         attendancePercentField.setReadOnly();
         // The 1 is the id of the "present" option added above.
-        createLimitOffset(addCount(attendancePercentField.getChangeListener(), attendanceValueField)
+        createLimitOffset(createProjectList(attendancePercentField.getChangeListener(), attendanceValueField)
                 .getFilter().getTerm(0).getView(), 1, presenceStateField);
 
         setPlan(subjectEvaluation);
@@ -137,7 +137,7 @@ public class ReportCardPage extends PlanBuilder {
         setPlan(feminineCourseLabel);
         ValueField courseAverageField = copyNodeMultiple(courseTerms);
         courseAverageField.getOwner2().setOwner();
-        addJoin(courseAverageField, groupAttendanceField.getOwner2(), subjectValueField, courseValueField);
+        addChildren(courseAverageField, groupAttendanceField.getOwner2(), subjectValueField, courseValueField);
         GaugeElement courseAverageFormField = (GaugeElement) gaugeOf(UnitType.PERCENTAGE, levelTrait);
         courseAverageFormField.setPrecision(0);
         courseAverageFormField.withGaugeStyle(GaugeStyle.RANGE);
@@ -146,7 +146,7 @@ public class ReportCardPage extends PlanBuilder {
         setPlan(competencyAssessment);
         ValueField competenceAttainmentField = copyNodeMultiple(competenceWords);
         competenceAttainmentField.getOwner2().setOwner();
-        addJoin(competenceAttainmentField, assessmentValueField.getOwner2(), courseAverageField,
+        addChildren(competenceAttainmentField, assessmentValueField.getOwner2(), courseAverageField,
                 competenceValueField);
         SelectionField acquisitionTermField = createFunction(acquisitionTrait);
         addParam(acquisitionTermField, new LocalizedText("not acquired", "non acquis"));
@@ -189,7 +189,7 @@ public class ReportCardPage extends PlanBuilder {
         // example levels 5 and 3 give (1 + 0.5) / 2 * 100 = 75.
         SumOperation courseAverageNode = createBasicExpr(courseAverageFormField.getChangeListener());
         createJoin(courseAverageNode.newTerm(), assessmentValueField, percentField);
-        addCount(courseAverageNode.newDivisionTerm(), assessmentValueField);
+        createProjectList(courseAverageNode.newDivisionTerm(), assessmentValueField);
         addDoubleConstant(courseAverageNode.newMultiplicationTerm(), 100);
 
         groupPercentField.setReadOnly();
@@ -223,7 +223,7 @@ public class ReportCardPage extends PlanBuilder {
 
             AbstractItemNode element = getEngine().createElement(getContext(), subjectLabels.getKey());
             subjectItems[i] = element;
-            nameSubjectField.applyValue(getContext(), element, names[i]);
+            nameSubjectField.storeValue(getContext(), element, names[i].render(getResultType()));
         }
 
         Element[] courseLabelItems = new Element[5];
@@ -238,7 +238,7 @@ public class ReportCardPage extends PlanBuilder {
 
             AbstractItemNode element = getEngine().createElement(getContext(), courseTerms.getKey());
             courseLabelItems[i] = element;
-            nameCourseField.applyValue(getContext(), element, names[i]);
+            nameCourseField.storeValue(getContext(), element, names[i].render(getResultType()));
         }
 
         // mathematics has algebra and geometry, english has reading and handwriting, and history
@@ -270,7 +270,7 @@ public class ReportCardPage extends PlanBuilder {
 
             AbstractItemNode element = getEngine().createElement(getContext(), competenceWords.getKey());
             competenceLabelItems[i] = element;
-            nameCompetenceField.applyValue(getContext(), element, names[i]);
+            nameCompetenceField.storeValue(getContext(), element, names[i].render(getResultType()));
         }
 
         // Competences 0-2 belong to algebra, 3-4 to geometry, 5-7 to reading, 8-10 to handwriting

@@ -326,7 +326,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		forecastValue.setComputed();
 		forecastValue.setLookup();
 		createJoin(forecastValue.getFormula(), citySelectSess.getInverse(), cityRef);
-		DecreaseOperation discountCalc = createDecrease(postDiscountTotal.getFormula());
+		DecreaseOperation discountCalc = createExistsNode(postDiscountTotal.getFormula());
 		SumOperation linesSum = createBasicExpr(discountCalc.getAmount());
 		createJoin(linesSum.newTerm(), invoiceLineSelect, lineTotal);
 		createJoin(linesSum.newAdditionTerm(), selectedOrderLine, forecastValue);
@@ -354,7 +354,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		// overselling shows 0 rather than a negative count. With the seed data, product 0 counts
 		// 150 and sells 1+3+5+7+9 = 25, giving 125; product 1 counts 100 and sells 2+4+6+8+10 =
 		// 30, giving 70.
-		CompositeNode stockBound = createMax(currentQuantity.getFormula());
+		CompositeNode stockBound = createMaximum(currentQuantity.getFormula());
 		SumOperation stockCalc = createBasicExpr(stockBound.getChildren());
 		createJoin(stockCalc.newTerm(), productSelect, targetQty);
 		createJoin(stockCalc.newSubtractionTerm(), productSelect, linkToOrder.getInverse(), lineQty);
@@ -393,7 +393,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		endDateField.setComputed();
 		// The end date is the start date plus 1 at month precision, so every monthly record spans
 		// exactly one month.
-		DateArithmeticAttribute dateCalc = buildDateOperation(endDateField.getFormula(), Operation.ADDITION);
+		DateArithmeticAttribute dateCalc = createGroupBy(endDateField.getFormula(), Operation.ADDITION);
 		createJoin(dateCalc.newTerm(), startDate);
 		addDoubleConstant(dateCalc.getOperand(), 1d);
 		// The filtered link keeps only invoice lines whose invoice date falls in [start, end) of
@@ -448,19 +448,19 @@ public class StorefrontSeeder extends PlanBuilder {
 		Element[] items = new Element[1];
 		for (int i = 0; i < 1; i++) {
 			Element shop = getEngine().createElement(getContext(), shopPlan.getKey());
-			shopTitle.setText(getContext(), shop, Phrases.another(ShopNoun.INSTANCE).getForms());
+			shopTitle.storeValue(getContext(), shop, (Phrases.another(ShopNoun.INSTANCE).getForms()).render(getResultType()));
 			topPicture.setImage(getContext(), shop, 150, 112, PlanDefaults.STANDARD);
 			getEngine().getFavorites().add(shop.getId());
 			// The shop values set here feed the invoice lookups: shipping 5 and tax rate 20.
-			invoiceGauge.setValue(getContext(), shop, 5d);
-			taxGauge.setValue(getContext(), shop, 20d);
+			invoiceGauge.storeValue(getContext(), shop, 5d);
+			taxGauge.storeValue(getContext(), shop, 20d);
 			items[i] = shop;
 		}
 
 		Element[] products = new Element[1];
 		for (int i = 0; i < 1; i++) {
 			AbstractItemNode product = getEngine().createElement(getContext(), supplierPlan.getKey());
-			supplierName.setText(getContext(), product, Phrases.another(SupplierTerms.INSTANCE).getForms());
+			supplierName.storeValue(getContext(), product, (Phrases.another(SupplierTerms.INSTANCE).getForms()).render(getResultType()));
 			products[i] = product;
 		}
 
@@ -468,7 +468,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		for (int i = 0; i < 1; i++) {
 			AbstractItemNode invoice = getEngine().createElement(getContext(), orderPlan.getKey());
 			PrecisionDate invoiceTimestamp = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-			orderDate.setValue(getContext(), invoice, invoiceTimestamp);
+			orderDate.storeValue(getContext(), invoice, invoiceTimestamp);
 			currentProduct.getInverse().setLink(getContext(), invoice, products[0]);
 			invoices[i] = invoice;
 		}
@@ -481,8 +481,8 @@ public class StorefrontSeeder extends PlanBuilder {
 			double[] costPlan = new double[] { 0.49, 2.99 };
 			AbstractItemNode line = getEngine().createElement(getContext(), orderLinePlan.getKey());
 			lineAmount.getInverse().setLink(getContext(), line, invoices[0]);
-			amountField.setValue(getContext(), line, quantities[i]);
-			priceField.setValue(getContext(), line, costPlan[i]);
+			amountField.storeValue(getContext(), line, quantities[i]);
+			priceField.storeValue(getContext(), line, costPlan[i]);
 			lines[i] = line;
 		}
 
@@ -492,7 +492,7 @@ public class StorefrontSeeder extends PlanBuilder {
 				new LocalizedText("carton", "carton"),
 				new LocalizedText("tape", "ruban")};
 			AbstractItemNode invoiceLine = getEngine().createElement(getContext(), supplyPlan.getKey());
-			wordFormText.setText(getContext(), invoiceLine, invoiceName[i]);
+			wordFormText.storeValue(getContext(), invoiceLine, invoiceName[i].render(getResultType()));
 			productLink.setLink(getContext(), invoiceLine, lines[i]);
 			invoiceLines[i] = invoiceLine;
 		}
@@ -500,7 +500,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Element[] countries = new Element[1];
 		for (int i = 0; i < 1; i++) {
 			AbstractItemNode product = getEngine().createElement(getContext(), countryPlan.getKey());
-			countryField.setText(getContext(), product, new LocalizedText("United States", "Etats-Unis"));
+			countryField.storeValue(getContext(), product, (new LocalizedText("United States", "Etats-Unis")).render(getResultType()));
 			countries[i] = product;
 		}
 
@@ -511,9 +511,9 @@ public class StorefrontSeeder extends PlanBuilder {
 			String[] citiesAddress = new String[] {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama" };
 
 			AbstractItemNode city = getEngine().createElement(getContext(), cityPlan.getKey());
-			sessionClient.setText(getContext(), city, new PlainText(cityNames[i]));
-			payload.setValue(getContext(), city, cityPostcodes[i]);
-			firewall.setValue(getContext(), city, citiesAddress[i]);
+			sessionClient.storeValue(getContext(), city, cityNames[i]);
+			payload.storeValue(getContext(), city, cityPostcodes[i]);
+			firewall.storeValue(getContext(), city, citiesAddress[i]);
 			// There is a single country, so every city links to it.
 			countryToService.getInverse().setLink(getContext(), city, countries[i % 1]);
 			cities[i] = city;
@@ -529,9 +529,9 @@ public class StorefrontSeeder extends PlanBuilder {
 
 			AbstractItemNode session = getEngine().createElement(getContext(), wordFormsPlan.getKey());
 			serviceCategory.setSelection(getContext(), session, sessionsService[i]);
-			serviceName.setValue(getContext(), session, sessionCities[i]);
-			serviceCode.setValue(getContext(), session, sessionContacts[i]);
-			serviceTriple.setValue(getContext(), session, sessionNotes[i]);
+			serviceName.storeValue(getContext(), session, sessionCities[i]);
+			serviceCode.storeValue(getContext(), session, sessionContacts[i]);
+			serviceTriple.storeValue(getContext(), session, sessionNotes[i]);
 			sessionToService.getInverse().setLink(getContext(), session, cities[i % 5]);
 			sessions[i] = session;
 		}
@@ -541,8 +541,8 @@ public class StorefrontSeeder extends PlanBuilder {
 			double[] initialQty = new double[] { 150, 100 };
 			AbstractItemNode stockCount = getEngine().createElement(getContext(), productionPlan.getKey());
 			PrecisionDate stockCountDate = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(10L), DateField2.DAY);
-			plannedDate.setValue(getContext(), stockCount, stockCountDate);
-			targetQty.setValue(getContext(), stockCount, initialQty[i]);
+			plannedDate.storeValue(getContext(), stockCount, stockCountDate);
+			targetQty.storeValue(getContext(), stockCount, initialQty[i]);
 			stockCounts[i] = stockCount;
 		}
 
@@ -550,7 +550,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		for (int i = 0; i < 4; i++) {
 			double[] quantities = new double[] { 150, 2, 100, 3};
 			AbstractItemNode invoiceLine2 = getEngine().createElement(getContext(), consumptionPlan.getKey());
-			displayQty.setValue(getContext(), invoiceLine2, quantities[i]);
+			displayQty.storeValue(getContext(), invoiceLine2, quantities[i]);
 			// i % 2 alternates carton and tape, and i / 2 puts rows 0 and 1 on stock count 0 and
 			// rows 2 and 3 on stock count 1. Stock count 0's materials cost is therefore 73.5 +
 			// 5.98 = 79.48.
@@ -566,7 +566,7 @@ public class StorefrontSeeder extends PlanBuilder {
 				new LocalizedText("big object", "gros objet")};
 			double[] linePrices = new double[]{9d, 19d};
 			AbstractItemNode line2 = getEngine().createElement(getContext(), productPlan.getKey());
-			productName.setText(getContext(), line2, lineCategory[i]);
+			productName.storeValue(getContext(), line2, lineCategory[i].render(getResultType()));
 			switch (i % 2) {
 				case 0:
 					productImage.setImage(getContext(), line2, 220, 220, PlanSmall.SMALL);
@@ -574,7 +574,7 @@ public class StorefrontSeeder extends PlanBuilder {
 				case 1:
 					productImage.setImage(getContext(), line2, 160, 160, PlanLarge.LARGE);
 			}
-			productPrice.setValue(getContext(), line2, linePrices[i]);
+			productPrice.storeValue(getContext(), line2, linePrices[i]);
 			// Product i is linked to stock count i, which is what ties prices and sales to each
 			// count.
 			productSelect.setLink(getContext(), line2, stockCounts[i % 2]);
@@ -585,7 +585,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		for (int i = 0; i < 5; i++) {
 			AbstractItemNode orderLine2 = getEngine().createElement(getContext(), invoicePlan.getKey());
 			PrecisionDate orderLineDate = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-			invoiceDate.setValue(getContext(), orderLine2, orderLineDate);
+			invoiceDate.storeValue(getContext(), orderLine2, orderLineDate);
 			// The status cycles through options 1..4 and wraps back to 1 for the fifth invoice.
 			// Paid alternates between 1 and 2.
 			statusSelect.setSelection(getContext(), orderLine2, 1L + (i % 4));
@@ -602,7 +602,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// priced 19. The quantities run 1..10, inside the 1..20 range. Through i % 5, each
 			// invoice gets lines i and i + 5.
 			linkToOrder.setLink(getContext(), historyOrder, stockCounts[i % 2]);
-			lineQty.setValue(getContext(), historyOrder, i + 1d);
+			lineQty.storeValue(getContext(), historyOrder, i + 1d);
 			invoiceLineSelect.getInverse().setLink(getContext(), historyOrder, orderLines[i % 5]);
 			historyOrders[i] = historyOrder;
 		}
@@ -614,15 +614,15 @@ public class StorefrontSeeder extends PlanBuilder {
 					new LocalizedText("gift packaging", "emballage cadeau")};
 			double[] reportData = new double[]{4.99, 1.99};
 			AbstractItemNode historicalMonth = getEngine().createElement(getContext(), servicePlan.getKey());
-			cityName.setText(getContext(), historicalMonth, reportFor[i]);
-			cityRef.setValue(getContext(), historicalMonth, reportData[i]);
+			cityName.storeValue(getContext(), historicalMonth, reportFor[i].render(getResultType()));
+			cityRef.storeValue(getContext(), historicalMonth, reportData[i]);
 			historicalReport[i] = historicalMonth;
 		}
 
 		for (int i = 0; i < 1; i++) {
 			AbstractItemNode historyStatus21 = getEngine().createElement(getContext(), sessionPlan.getKey());
 			PrecisionDate historyStatus21Date = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-			forecastDate.setValue(getContext(), historyStatus21, historyStatus21Date);
+			forecastDate.storeValue(getContext(), historyStatus21, historyStatus21Date);
 			// The first service (4.99) attached to the first invoice adds its price into that
 			// invoice's net sum.
 			citySelectSess.getInverse().setLink(getContext(), historyStatus21, historicalReport[0]);
@@ -636,7 +636,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// All monthly records start on the same date, with their end one month later. They
 			// differ only by product.
 			PrecisionDate forecastDateDate = new PrecisionDate(twentyDaysAgoStart, DateField2.DAY);
-			startDate.setValue(getContext(), forecastDate2, forecastDateDate);
+			startDate.storeValue(getContext(), forecastDate2, forecastDateDate);
 			resultSelect.setLink(getContext(), forecastDate2, lines2[i]);
 			forecastDates2[i] = forecastDate2;
 		}

@@ -117,7 +117,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // Defaults to 0.0. The sample shop sets 20.0, and each order copies it into its own tax rate.
     GaugeElement shopTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().setEditPolicy();
     shopTaxRate.setHidden();
-    addGaugeDefault(shopTaxRate.getGaugeStyle(), 0.0);
+    addDoubleConstant(shopTaxRate.getGaugeStyle(), 0.0);
 
     setPlan(productProject);
     Noun pictureNoun = PictureNames.INSTANCE;
@@ -147,7 +147,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     ExpressionMode expressionMode = ExpressionMode.NORMAL;
     lineQuantity.setExpressionMode(expressionMode);
     setProjectionKey(lineQuantity, new PlainText("x"));
-    addGaugeDefault(lineQuantity.getGaugeStyle(), 1.0);
+    addDoubleConstant(lineQuantity.getGaugeStyle(), 1.0);
     Noun totalNoun = TotalTerms.INSTANCE;
     GaugeElement lineTotal = (GaugeElement) createField(currency, totalNoun);
     lineTotal.setReadOnly();
@@ -158,8 +158,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // line total = unit price * quantity
     SumOperation lineTotalFormula = createBasicExpr(lineTotal.getGaugeStyle());
     // Example: the big object at 19.0 with quantity 2 gives 38.0.
-    addFieldPath(lineTotalFormula.newTerm(), lineUnitPrice);
-    addFieldPath(lineTotalFormula.getMultipliers(), lineQuantity);
+    createJoin(lineTotalFormula.newTerm(), lineUnitPrice);
+    createJoin(lineTotalFormula.getMultipliers(), lineQuantity);
 
     setPlan(dateProject);
     ReminderPreset dayNow = ReminderPreset.DAY_NOW;
@@ -169,7 +169,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderImage.setLocked();
     orderImage.setListItem().setNameHidden().setHidden();
     // The order picture follows its shop's image through the order-to-shop link.
-    addFieldPath(orderImage.getGaugeStyle(), value0.getOwner2(), reportImageElement);
+    createJoin(orderImage.getGaugeStyle(), value0.getOwner2(), reportImageElement);
     ValueField orderLines = (ValueField) createValueField(lineProject).setEditPolicy();
     orderLines.getOwner2().setDefaultFormat();
     orderLines.setNameHidden();
@@ -180,7 +180,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderDeliveryCharge.setDefaultOnly();
     // The value comes from the shop's delivery charge, reached through the order's link to its
     // shop.
-    addFieldPath(orderDeliveryCharge.getGaugeStyle(), value0.getOwner2(), gaugeElement);
+    createJoin(orderDeliveryCharge.getGaugeStyle(), value0.getOwner2(), gaugeElement);
     GaugeElement orderSubtotal = (GaugeElement) createField(currency, FieldDefinitions.subtotal).setEditPolicy();
     orderSubtotal.enableFormula();
     // Uses the same label noun as the shop tax rate and is capped at 50 like the discount.
@@ -188,7 +188,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderTaxRate.setMaximum(50.0);
     orderTaxRate.setDefaultOnly();
     Expression taxRateExpression = orderTaxRate.getGaugeStyle();
-    addFieldPath(taxRateExpression, value0.getOwner2(), shopTaxRate);
+    createJoin(taxRateExpression, value0.getOwner2(), shopTaxRate);
     GaugeElement orderTax = (GaugeElement) createField(currency, TaxAmountLabels.INSTANCE).setEditPolicy();
     orderTax.enableFormula();
     ValueField orderOptions = createValueField(sessionProject);
@@ -217,16 +217,16 @@ public class StorefrontSeeder2 extends PlanBuilder {
     paymentDate.setHidden();
     Filter payable = createFilter();
     setFilterName(payable, new LocalizedText("payable", "payable"));
-    ConditionGroup payableGroup = createConditionGroup(payable.getRoot());
+    ConditionGroup payableGroup = createAndJoin(payable.getRoot());
     // 3 is the shipped status. Reordering the choices above changes what this filter matches.
-    addChoiceCondition(payableGroup.getConditions(), 3L, orderStatus);
-    addChoiceCondition(addSubGroup(payableGroup.getConditions()).getItems(), 1L, paid);
+    createLimitOffset(payableGroup.getConditions(), 3L, orderStatus);
+    createLimitOffset(addSubGroup(payableGroup.getConditions()).getItems(), 1L, paid);
     Filter unpaid = createFilter();
     // $1 is replaced by the reference to the payment date noun.
     setFilterName(unpaid, new PatternText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
-    ConditionGroup unpaidGroup = createConditionGroup(unpaid.getRoot());
+    ConditionGroup unpaidGroup = createAndJoin(unpaid.getRoot());
     addFilledCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), paymentDate);
-    addChoiceCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), 1L, paid);
+    createLimitOffset(addSubGroup(unpaidGroup.getConditions()).getItems(), 1L, paid);
 
     setPlan(wordProject);
     SelectionField customerTitle = ContactFormTemplate.createTitleOptions(this);
@@ -271,33 +271,33 @@ public class StorefrontSeeder2 extends PlanBuilder {
     sessionPrice.setDefaultOnly();
     // A session's price comes from the service it is linked to, for example 4.99 for
     // customization.
-    addFieldPath(sessionPrice.getGaugeStyle(), serviceSessions.getOwner2(), servicePrice);
+    createJoin(sessionPrice.getGaugeStyle(), serviceSessions.getOwner2(), servicePrice);
 
     // subtotal = (line totals + options + delivery charge) minus the discount percentage
     PercentDeduction subtotalFormula = createPercentDeduction(orderSubtotal.getGaugeStyle());
     SumOperation subtotalSum = createBasicExpr(subtotalFormula.getValue());
-    addFieldPath(subtotalSum.newTerm(), orderLines, lineTotal);
-    addFieldPath(subtotalSum.getAddends(), orderOptions, sessionPrice);
-    addFieldPath(subtotalSum.getAddends(), orderDeliveryCharge);
-    addFieldPath(subtotalFormula.getPercentage(), orderDiscount);
+    createJoin(subtotalSum.newTerm(), orderLines, lineTotal);
+    createJoin(subtotalSum.getAddends(), orderOptions, sessionPrice);
+    createJoin(subtotalSum.getAddends(), orderDeliveryCharge);
+    createJoin(subtotalFormula.getPercentage(), orderDiscount);
     // tax = subtotal * tax rate / 100
     SumOperation taxFormula = createBasicExpr(orderTax.getGaugeStyle());
-    addFieldPath(taxFormula.newTerm(), orderSubtotal);
-    addFieldPath(taxFormula.getMultipliers(), orderTaxRate);
+    createJoin(taxFormula.newTerm(), orderSubtotal);
+    createJoin(taxFormula.getMultipliers(), orderTaxRate);
     // The rate is a percentage, so the product is divided by 100: 106 × 20 / 100 = 21.2.
-    addGaugeDefault(taxFormula.getDivisors(), 100.0);
+    addDoubleConstant(taxFormula.getDivisors(), 100.0);
     orderTotal.enableFormula();
     // Total is subtotal plus tax: 106 + 21.2 = 127.2.
     SumOperation totalFormula = createBasicExpr(orderTotal.getGaugeStyle());
-    addFieldPath(totalFormula.newTerm(), orderSubtotal);
-    addFieldPath(totalFormula.getAddends(), orderTax);
+    createJoin(totalFormula.newTerm(), orderSubtotal);
+    createJoin(totalFormula.getAddends(), orderTax);
     lineUnitPrice.enableFormula();
     lineUnitPrice.setDefaultOnly();
     // The unit price is read from the linked product's price, 9.0 or 19.0 in the sample.
-    addFieldPath(lineUnitPrice.getGaugeStyle(), lineProduct, gaugeElement1);
+    createJoin(lineUnitPrice.getGaugeStyle(), lineProduct, gaugeElement1);
     soldQuantity.enableFormula();
     // The path runs from the product back to the quantities of the lines that link to it.
-    addFieldPath(createBasicExpr(soldQuantity.getGaugeStyle()).newTerm(), lineProduct.getOwner2(), lineQuantity);
+    createJoin(createBasicExpr(soldQuantity.getGaugeStyle()).newTerm(), lineProduct.getOwner2(), lineQuantity);
 
     // Placement runs after every field exists, because the owner fields of references only exist
     // once their reference has been created.
@@ -327,17 +327,17 @@ public class StorefrontSeeder2 extends PlanBuilder {
     AbstractItemNode[] shops = new AbstractItemNode[1];
     for (int i = 0; i < 1; i++) {
       AbstractItemNode shop = getEngine().createElement(getContext(), shopProject.getKey());
-      shopName.setText(getContext(), shop, Phrases.identity(ShopNoun.INSTANCE).toText());
+      shopName.storeValue(getContext(), shop, (Phrases.identity(ShopNoun.INSTANCE).toText()).render(getResultType()));
       reportImageElement.setImage(getContext(), shop, 150, 112, StorefrontPicture.DATA);
       getEngine().getPendingIds().add(shop.getId());
-      gaugeElement.setValue(getContext(), shop, 5.0);
-      shopTaxRate.setValue(getContext(), shop, 20.0);
+      gaugeElement.storeValue(getContext(), shop, 5.0);
+      shopTaxRate.storeValue(getContext(), shop, 20.0);
       shops[i] = shop;
     }
     AbstractItemNode[] countries = new AbstractItemNode[1];
     for (int i = 0; i < 1; i++) {
       AbstractItemNode country = getEngine().createElement(getContext(), countryProject.getKey());
-      countryName.setText(getContext(), country, new LocalizedText("United States", "Etats-Unis"));
+      countryName.storeValue(getContext(), country, (new LocalizedText("United States", "Etats-Unis")).render(getResultType()));
       countries[i] = country;
     }
     // City i gets the i-th name, postcode and state, and every city shares the only country.
@@ -347,9 +347,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
       String[] postcodes = {"08901", "48843", "29210", "33317", "35806"};
       String[] states = {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama"};
       AbstractItemNode city = getEngine().createElement(getContext(), cityProject.getKey());
-      cityName.setText(getContext(), city, new PlainText(names[i]));
-      postcode.setValue(getContext(), city, postcodes[i]);
-      stateName.setValue(getContext(), city, states[i]);
+      cityName.storeValue(getContext(), city, names[i]);
+      postcode.storeValue(getContext(), city, postcodes[i]);
+      stateName.storeValue(getContext(), city, states[i]);
       countryCities.getOwner2().setLink(getContext(), city, countries[i % 1]);
       cities[i] = city;
     }
@@ -361,9 +361,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
           "505 Test Avenue"};
       AbstractItemNode customer = getEngine().createElement(getContext(), wordProject.getKey());
       customerTitle.setChoice(getContext(), customer, (new int[]{1, 2, 3, 1, 1})[i]);
-      firstName.setValue(getContext(), customer, firstNames[i]);
-      lastName.setValue(getContext(), customer, lastNames[i]);
-      street.setValue(getContext(), customer, streets[i]);
+      firstName.storeValue(getContext(), customer, firstNames[i]);
+      lastName.storeValue(getContext(), customer, lastNames[i]);
+      street.storeValue(getContext(), customer, streets[i]);
       // Customer i lives in city i.
       cityCustomers.getOwner2().setLink(getContext(), customer, cities[i % 5]);
       customers[i] = customer;
@@ -374,7 +374,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
           new LocalizedText("big object", "gros objet")};
       double[] prices = {9.0, 19.0};
       AbstractItemNode product = getEngine().createElement(getContext(), productProject.getKey());
-      textItem1.setText(getContext(), product, names[i]);
+      textItem1.storeValue(getContext(), product, names[i].render(getResultType()));
       // Even indexes get the small object picture at 220×220 and odd indexes the big one at
       // 160×160.
       int variant = i % 2;
@@ -385,7 +385,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       } else {
         productImage.setImage(getContext(), product, 220, 220, SmallObjectPicture.DATA);
       }
-      gaugeElement1.setValue(getContext(), product, prices[i]);
+      gaugeElement1.storeValue(getContext(), product, prices[i]);
       products[i] = product;
     }
     AbstractItemNode[] orders = new AbstractItemNode[5];
@@ -393,7 +393,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       AbstractItemNode order = getEngine().createElement(getContext(), dateProject.getKey());
       // Orders are dated on days 1, 3, 5, 7 and 9 after monthStart.
       PrecisionDate date = new PrecisionDate(monthStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-      orderDate.setValue(getContext(), order, date);
+      orderDate.storeValue(getContext(), order, date);
       long index = i;
       // Status cycles 1, 2, 3, 4, 1 and paid alternates 1, 2, 1, 2, 1, so only order 2 is shipped.
       orderStatus.setChoice(getContext(), order, index % 4L + 1L);
@@ -408,7 +408,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       // Line i goes to order i % 5, so each order gets lines i and i + 5: one small and one big
       // object. Order 1: 19 × 2 + 9 × 7 = 101.
       lineProduct.setLink(getContext(), line, products[i % 2]);
-      lineQuantity.setValue(getContext(), line, i + 1.0);
+      lineQuantity.storeValue(getContext(), line, i + 1.0);
       orderLines.getOwner2().setLink(getContext(), line, orders[i % 5]);
       lines[i] = line;
     }
@@ -417,8 +417,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
       LocalizedText[] names = {new LocalizedText("customization", "personnalisation"),
           new LocalizedText("gift packaging", "emballage cadeau")};
       AbstractItemNode service = getEngine().createElement(getContext(), serviceProject.getKey());
-      serviceName.setText(getContext(), service, names[i]);
-      servicePrice.setValue(getContext(), service, (new double[]{4.99, 1.99})[i]);
+      serviceName.storeValue(getContext(), service, names[i].render(getResultType()));
+      servicePrice.storeValue(getContext(), service, (new double[]{4.99, 1.99})[i]);
       services[i] = service;
     }
     // One session, for the first service, is attached as an option to order 0 and dated like that
@@ -426,7 +426,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     for (int i = 0; i < 1; i++) {
       AbstractItemNode session = getEngine().createElement(getContext(), sessionProject.getKey());
       PrecisionDate date = new PrecisionDate(monthStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-      sessionDate.setValue(getContext(), session, date);
+      sessionDate.storeValue(getContext(), session, date);
       serviceSessions.getOwner2().setLink(getContext(), session, services[0]);
       orderOptions.getOwner2().setLink(getContext(), session, orders[0]);
       services[i] = session;

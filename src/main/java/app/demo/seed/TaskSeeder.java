@@ -57,11 +57,11 @@ public class TaskSeeder extends PlanBuilder {
     taskProject.getSortModel().addSortKey(getContext(), 2, 1);
     // Highlight tasks that are due today or earlier, unless their progress is the third choice
     dueDateField.setHighlightColor(NamedColor.RED);
-    ConditionGroup highlight = createConditionGroup(dueDateField.getHighlightCondition());
-    ComparisonCondition comparison = addComparison(highlight.getConditions(), Comparison.LESS_OR_EQUAL);
-    addFieldPath(comparison.getLeft(), dueDateField);
-    addCurrentDate(comparison.getRight());
-    addChoiceCondition(addSubGroup(highlight.getConditions()).getItems(), 3L, selectionField);
+    ConditionGroup highlight = createAndJoin(dueDateField.getHighlightCondition());
+    ComparisonCondition comparison = createComparison(highlight.getConditions(), Comparison.LESS_OR_EQUAL);
+    createJoin(comparison.getLeft(), dueDateField);
+    createRangeExpr(comparison.getRight());
+    createLimitOffset(addSubGroup(highlight.getConditions()).getItems(), 3L, selectionField);
     releaseCache();
     if (getEngine() == null) {
       return;
@@ -72,9 +72,9 @@ public class TaskSeeder extends PlanBuilder {
       // Due dates run 1 to 10 days after the moment each record is created, so no seeded task
       // meets the highlight condition on the day it is seeded.
       PrecisionDate dueDate = new PrecisionDate(getContext().getClock().now().getTime() + DateMath.daysToMillis(number), DateField2.DAY);
-      dueDateField.setValue(getContext(), entry, dueDate);
+      dueDateField.storeValue(getContext(), entry, dueDate);
       // Names are the task word in the current language followed by the numbers 1 to 10.
-      textItem.setValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);
+      textItem.storeValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);
       // Choices cycle from 1 up to the preset's choice count. A preset with no choices would make
       // the modulo divide by zero and throw ArithmeticException.
       selectionField.setChoice(getContext(), entry, i % CollectionUtils.size(selectionField.getChoices()) + 1);

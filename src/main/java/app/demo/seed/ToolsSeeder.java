@@ -3,7 +3,7 @@ package app.demo.seed;
 import app.query.plan.PlanBuilder;
 import app.expressions.Slot;
 import app.grid.cell.AbstractPrimitiveView;
-import app.fields.choice.ChoiceKind;
+import app.enumeration.field.ColumnPreset;
 import app.enumeration.field.SelectionField;
 import app.enumeration.sort.ValueField;
 import app.calc.number.GaugeElement;
@@ -21,7 +21,6 @@ import app.i18n.labels.NoteWord;
 import app.i18n.labels.StorageWords;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Phrases;
-import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.entities.EntityManager;
 import app.editor.rules.Project;
@@ -60,23 +59,23 @@ public class ToolsSeeder extends PlanBuilder {
         TextItem description = (TextItem) addText(FieldType.DESCRIPTION);
         TextItem info = (TextItem) addNamedField(FieldType.DESCRIPTION, NoteWord.INSTANCE);
         AbstractPrimitiveView item_quantity = (GaugeElement) addNumber(UnitType.QUANTITY);
-        SelectionField to_order = (SelectionField) addNamedChoice(ChoiceKind.CHECKED, new Noun("to order", "à commander", Noun.Gender.MASCULINE));
+        SelectionField to_order = (SelectionField) addNamedField(ColumnPreset.CHECKED, new Noun("to order", "à commander", Noun.Gender.MASCULINE));
         ValueField item_stock = addRelation(stock);
 
         setPlan(stock);
         // stock
-        SelectionField to_fix = (SelectionField) addNamedChoice(ChoiceKind.CHECKED, new Noun("to fix", "à réparer", Noun.Gender.MASCULINE));
+        SelectionField to_fix = (SelectionField) addNamedField(ColumnPreset.CHECKED, new Noun("to fix", "à réparer", Noun.Gender.MASCULINE));
         GaugeElement quantity = (GaugeElement) addNumber(UnitType.QUANTITY).makeOptional();
         // The optional stock quantity gets a constant of 1.0 in its formula slot.
         Slot quantity_default = quantity.getFormulaSlot();
         // The boxed 1.0 is reused as the row index of the top shelf and the top drawer.
         Double one = 1.0;
-        setConstant(quantity_default, 1.0);
+        addDoubleConstant(quantity_default, 1.0);
         GaugeElement cost = (GaugeElement) addNumber(UnitType.CURRENCY).makeOptional();
         item_quantity.enableFormula();
         // The item quantity formula's first operand is the quantity of the stock entries reached
         // through item_stock.
-        bindLinkedField(addFormula(item_quantity.getFormulaSlot()).getFirstOperand(), item_stock, quantity);
+        createJoin(addFormula(item_quantity.getFormulaSlot()).getFirstOperand(), item_stock, quantity);
 
         // storage
         setPlan(storage);
@@ -100,7 +99,7 @@ public class ToolsSeeder extends PlanBuilder {
         column.setLabel(new Noun(Phrases.all(stock_label)));
         // The filter root gets an entity comparison built on row's opposite and the sub-storage
         // opposite. applyFilter runs only after both links are set.
-        SameEntityOperator element = addEntityFilter(column.getFilter().getRootSlot(), 1);
+        SameEntityOperator element = createIntConstant(column.getFilter().getRootSlot(), 1);
         element.setFirstLink(row.getOpposite());
         element.setSecondLink(subStorage.getOpposite());
         column.applyFilter();
@@ -113,18 +112,18 @@ public class ToolsSeeder extends PlanBuilder {
         if (getEngine() == null) return;
 
         // brands
-        AbstractItemNode bonjour[] = new AbstractItemNode[3];
+        Element bonjour[] = new Element[3];
 
         for (int i = 0; i < 3; i++) {
             // The array length must cover the loop bound of 3.
             String s[] = {"makita", "facom", "legrand"};
             Element element2 = getEngine().createElement(getContext(), masculine_account_label.getKey());
-            brand.setValue(getContext(), element2, s[i]);
+            brand.storeValue(getContext(), element2, s[i]);
             bonjour[i] = element2;
         }
 
         // storage locations
-        AbstractItemNode brute[] = new AbstractItemNode[11];
+        Element brute[] = new Element[11];
         for (int i = 0; i < 11; i++) {
             LocalizedText mess[] = {
                     new LocalizedText("garage", "garage"),
@@ -141,7 +140,7 @@ public class ToolsSeeder extends PlanBuilder {
             };
 
             Element element2 = getEngine().createElement(getContext(), storage.getKey());
-            location_name.setText(getContext(), element2, mess[i]);
+            location_name.storeValue(getContext(), element2, mess[i].render(getResultType()));
             brute[i] = element2;
         }
 
@@ -151,25 +150,25 @@ public class ToolsSeeder extends PlanBuilder {
         subStorage.link(getContext(), brute[1], brute[2]);
         // Shelves and drawers get positions 1, 2 and 3 from top to bottom. The rack, the chest and
         // the cabinets get none.
-        indexOfRow.setValue(getContext(), brute[2], one);
+        indexOfRow.storeValue(getContext(), brute[2], one);
         subStorage.link(getContext(), brute[1], brute[3]);
-        indexOfRow.setValue(getContext(), brute[3], 2.0d);
+        indexOfRow.storeValue(getContext(), brute[3], 2.0d);
         subStorage.link(getContext(), brute[1], brute[4]);
-        indexOfRow.setValue(getContext(), brute[4], 3.0d);
+        indexOfRow.storeValue(getContext(), brute[4], 3.0d);
 
         subStorage.link(getContext(), brute[0], brute[5]);
         subStorage.link(getContext(), brute[5], brute[6]);
-        indexOfRow.setValue(getContext(), brute[6], one);
+        indexOfRow.storeValue(getContext(), brute[6], one);
         subStorage.link(getContext(), brute[5], brute[7]);
-        indexOfRow.setValue(getContext(), brute[7], 2.0d);
+        indexOfRow.storeValue(getContext(), brute[7], 2.0d);
         subStorage.link(getContext(), brute[5], brute[8]);
-        indexOfRow.setValue(getContext(), brute[8], 3.0d);
+        indexOfRow.storeValue(getContext(), brute[8], 3.0d);
 
         subStorage.link(getContext(), brute[0], brute[9]);
         subStorage.link(getContext(), brute[0], brute[10]);
 
         // items
-        AbstractItemNode sel[] = new AbstractItemNode[6];
+        Element sel[] = new Element[6];
 
         for (int i = 0; i < 6; i++) {
             LocalizedText mot[]= {
@@ -181,7 +180,7 @@ public class ToolsSeeder extends PlanBuilder {
                     new LocalizedText("wood screw", "vis à bois")
             };
             Element element2 = getEngine().createElement(getContext(), items.getKey());
-            name.setText(getContext(), element2, mot[i]);
+            name.storeValue(getContext(), element2, mot[i].render(getResultType()));
 
             // The values 1 and 2 follow the order the options were added: tool, then part. Only
             // the wood screw is a part.
@@ -195,13 +194,13 @@ public class ToolsSeeder extends PlanBuilder {
         }
 
         // stock
-        AbstractItemNode placeDu[] = new AbstractItemNode[6];
+        Element placeDu[] = new Element[6];
         // One stock entry per item, with the same index. Only the wood screws get an explicit
         // quantity of 100.
         for (int i = 0; i < 6; i++) {
             Element element2 = getEngine().createElement(getContext(), stock.getKey());
             if (i == 5)
-                stock_quantity.setValue(getContext(), element2, 100.0d);
+                stock_quantity.storeValue(getContext(), element2, 100.0d);
 
             // The link is made from the stock side through item_stock's opposite, pairing stock i
             // with item i.
