@@ -679,8 +679,13 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return asPrimitive();
 	}
 
-	public void setFormatKey(Noun noun) {
+	public FormElement setFormatKey(Noun noun) {
 		formatter.register(noun);
+		return this;
+	}
+
+	public FormElement setLabel(Noun noun) {
+		return setFormatKey(noun);
 	}
 
 	/**

@@ -92,11 +92,11 @@ public class AccountSetupSample extends PlanBuilder {
         addText(
             UDLROption,
             new LocalizedText("credit", "crédit")
-        ).setColor(NamedColor.GREEN);
+        ).setBackgroundFill(NamedColor.GREEN);
         addText(
             UDLROption,
             new LocalizedText("debit", "débit")
-        ).setColor(NamedColor.RED);
+        ).setBackgroundFill(NamedColor.RED);
 
         var importance  = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
         var impTotal    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.identity(BALANCE_TERM))).finish();

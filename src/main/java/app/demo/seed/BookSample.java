@@ -130,26 +130,20 @@ public class BookSample extends PlanBuilder {
         lastName.storeValue(getContext(), record, "doe");
 
         var name2 = getEngine().createElement(getContext(), category.getKey());
-        designation.setText(
-                getContext(),
-                name2,
-                new LocalizedText(
+        designation.storeValue(getContext(), name2, (new LocalizedText(
                         "biography",
                         "biographie"
                 )
-        );
+        ).render(getResultType()));
 
         // The single book item. It is linked to the sample author and to the biography category.
         var isbn2  = getEngine().createElement(getContext(), book.getKey());
 
-        title.setText(
-                getContext(),
-                isbn2,
-                new LocalizedText(
+        title.storeValue(getContext(), isbn2, (new LocalizedText(
                         "My Work",
                         "Mon Œuvre"
                 )
-        );
+        ).render(getResultType()));
         // Day precision, matching the publication date field.
         publicationDate.storeValue(getContext(), isbn2, new PrecisionDate(getContext().getClock().now(), DateField2.DAY));
         isbn.storeValue(getContext(), isbn2, "2-86889-006-7");

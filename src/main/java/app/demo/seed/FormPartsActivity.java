@@ -42,7 +42,7 @@ public class FormPartsActivity extends PlanBuilder {
 			return;
 		}
 
-		final AbstractItemNode exampleSheet1 = getEngine().getWritableItems(getContext(), projectExamples.getTable());
+		final AbstractItemNode exampleSheet1 = getEngine().createElement(getContext(), projectExamples.getKey());
 		f1.storeValue(getContext(), exampleSheet1, "aaaaa");
 		f2.storeValue(getContext(), exampleSheet1, "bbbbb");
 		f3.storeValue(getContext(), exampleSheet1, "ccccc");

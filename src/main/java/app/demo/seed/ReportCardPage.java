@@ -117,9 +117,9 @@ public class ReportCardPage extends PlanBuilder {
         SelectionField presenceStateField = (SelectionField) createFunction(attendanceTrait).setWarnPolicy();
         presenceStateField.withoutNewItemEditor();
         addParam(presenceStateField, new LocalizedText("present", "présent"))
-                .setColor(NamedColor.GREEN);
+                .setBackgroundFill(NamedColor.GREEN);
         addParam(presenceStateField, new LocalizedText("absent", "absent"))
-                .setColor(NamedColor.RED);
+                .setBackgroundFill(NamedColor.RED);
 
         // attendance = number of attendances whose state is "present"
         attendancePercentField.setReadOnly();

@@ -244,17 +244,17 @@ public class StorefrontSeeder extends PlanBuilder {
 		Noun statusNoun = FieldDefinitions.state;
 		SelectionField statusSelect = (SelectionField) createSelection(statusNoun).setExpressionMode(ExpressionMode.NORMAL).setRequired().setHighlighted();
 		statusSelect.getStyle().setFilled();
-		addOption(statusSelect, new LocalizedText("ordered", "commandé")).setColor(NamedColor.ORANGE);
-		addOption(statusSelect, new LocalizedText("prepared", "préparé")).setColor(NamedColor.ORANGE);
-		addOption(statusSelect, new LocalizedText("shipped", "envoyé")).setColor(NamedColor.GREEN);
-		addOption(statusSelect, new LocalizedText("cancelled", "annulé")).setColor(NamedColor.RED);
+		addOption(statusSelect, new LocalizedText("ordered", "commandé")).setBackgroundFill(NamedColor.ORANGE);
+		addOption(statusSelect, new LocalizedText("prepared", "préparé")).setBackgroundFill(NamedColor.ORANGE);
+		addOption(statusSelect, new LocalizedText("shipped", "envoyé")).setBackgroundFill(NamedColor.GREEN);
+		addOption(statusSelect, new LocalizedText("cancelled", "annulé")).setBackgroundFill(NamedColor.RED);
 		CalendarRecurrenceField msrDateF = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, new Noun(Phrases.combinedSwap(FieldDefinitions.delivery, FieldDefinitions.date)))
 			.setSecondary(); msrDateF.setCompact();
 
 		SelectionField historyStatus = (SelectionField) createSelection(new Noun("paid", "payé", Noun.Gender.MASCULINE))
 			.setBoolean().setHighlighted();
 		historyStatus.getStyle().setFilled();
-		historyStatus.getTrueOption().setColor(NamedColor.GREEN);
+		historyStatus.getTrueOption().setBackgroundFill(NamedColor.GREEN);
 		CalendarRecurrenceField historyCalc = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, storefrontLabel).setSecondary();
 		historyCalc.setCompact();
 		TypeEditor mainChoice = createTypeEditor();

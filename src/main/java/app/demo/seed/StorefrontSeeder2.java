@@ -201,18 +201,18 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderStatus.getDisplayOptions().setInline();
     Column ordered = addOption(orderStatus, new LocalizedText("ordered", "command\u00e9"));
     NamedColor orange = NamedColor.ORANGE;
-    ordered.setColor(orange);
-    addOption(orderStatus, new LocalizedText("prepared", "pr\u00e9par\u00e9")).setColor(orange);
+    ordered.setBackgroundFill(orange);
+    addOption(orderStatus, new LocalizedText("prepared", "pr\u00e9par\u00e9")).setBackgroundFill(orange);
     Column shipped = addOption(orderStatus, new LocalizedText("shipped", "envoy\u00e9"));
     NamedColor green = NamedColor.GREEN;
-    shipped.setColor(green);
-    addOption(orderStatus, new LocalizedText("cancelled", "annul\u00e9")).setColor(NamedColor.RED);
+    shipped.setBackgroundFill(green);
+    addOption(orderStatus, new LocalizedText("cancelled", "annul\u00e9")).setBackgroundFill(NamedColor.RED);
     ReminderPreset day = ReminderPreset.DAY;
     ((CalendarRecurrenceField) createField(day, new Noun(Phrases.combinedSwap(FieldDefinitions.shipping, FieldDefinitions.date))).setWarnPolicy()).setHidden();
     SelectionField paid = (SelectionField) createChoiceField(new Noun("paid", "pay\u00e9", Noun.Gender.MASCULINE)).setTwoState()
         .setSummary();
     paid.getDisplayOptions().setInline();
-    paid.getFirstChoice().setColor(green);
+    paid.getFirstChoice().setBackgroundFill(green);
     CalendarRecurrenceField paymentDate = (CalendarRecurrenceField) createField(day, paidNoun).setWarnPolicy();
     paymentDate.setHidden();
     Filter payable = createFilter();
