@@ -96,8 +96,11 @@ public abstract class PlanBuilder {
 	 * The aggregate node is looked up on the presenter by the operation's label and cast unchecked
 	 * to T.
 	 */
+	@SuppressWarnings("unchecked")
 	private final <T extends AbstractNode> T createAggregate(QueryStep chain, Operation operation) {
-		return factory.getPresenter().byLabel(operation.getKey()).create(chain);
+		AbstractNode node = factory.getPresenter().findElement(operation.getKey()).buildInto(chain);
+		chain.setNext(node);
+		return (T) node;
 	}
 
 	/**
@@ -732,10 +735,10 @@ public abstract class PlanBuilder {
 			if (deep) {
 				symbol.writeAttributes(nbo, true);
 			}
-			clone = createFromFactory(symbol.getDefinition(), planOperator.getFormatter().getFormatKey());
+			clone = createFromFactory(symbol.getOwner(), planOperator.getFormatter().getFormatKey());
 		}
 		else if (fd != null) {
-			clone = copyNode(fd.getContext(), fd.isRoot(), fd.getOwner2().isRoot(), fd.getOwner2().getViolationAction());
+			clone = copyNode(fd.getContext(), fd.isRoot(), fd.getOwner2().isRoot(), fd.getOwner2().getListEditorPolicy());
 			clone.setFormatKey(planOperator.getFormatter().getFormatKey());
 		}
 		if (clone == null) {
@@ -744,7 +747,7 @@ public abstract class PlanBuilder {
 		// The id is cleared before the copied state is handed to the clone, so the source's id is
 		// not stored into it.
 		nbo.clearId();
-		clone.storeTo(nbo);
+		clone.readFrom(nbo);
 		AbstractPrimitiveView cloneSymbol = (AbstractPrimitiveView) clone.filterHidden();
 		if (cloneSymbol != null) {
 			if (deep) {
@@ -816,7 +819,7 @@ public abstract class PlanBuilder {
 			plan.replaceElement(context, currentFd, copiedFd);
 		}
 		// The state changes to DELETED even when copiedFd is null and nothing was replaced.
-		currentFd.getState().transitionTo(context, EntityState.DELETED);
+		currentFd.getState().applyValue(context, EntityState.DELETED);
 	}
 
 	public final GaugeChart createView(Noun name) {
