@@ -298,6 +298,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		this.hidden = hidden;
 	}
 
+	public FormElement setHidden() {
+		setHidden(true);
+		return this;
+	}
+
 	// ---- definition
 
 	/**

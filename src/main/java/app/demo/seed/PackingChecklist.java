@@ -71,7 +71,7 @@ public class PackingChecklist extends PlanBuilder {
 					new LocalizedText("papers", "papiers"),
 					new LocalizedText("electronics", "électronique") };
 			final AbstractItemNode exampleSheet = getEngine().createElement(getContext(), projectCategory.getKey());
-			fCategory.storeValue(getContext(), exampleSheet, gCategory[i].render(getResultType()));
+			fCategory.setValueByText(getContext(), exampleSheet, gCategory[i].render(getResultType()));
 			exampleCategory[i] = exampleSheet;
 		}
 		final Element[] exampleBagage = new Element[3];
@@ -80,7 +80,7 @@ public class PackingChecklist extends PlanBuilder {
 					new LocalizedText("wallet", "porte-feuille"),
 					new LocalizedText("suitcase", "valise") };
 			final AbstractItemNode exampleSheet = getEngine().createElement(getContext(), projectBagage.getKey());
-			fBagage.storeValue(getContext(), exampleSheet, gBagage[i].render(getResultType()));
+			fBagage.setValueByText(getContext(), exampleSheet, gBagage[i].render(getResultType()));
 			exampleBagage[i] = exampleSheet;
 		}
 
@@ -90,7 +90,7 @@ public class PackingChecklist extends PlanBuilder {
 					new LocalizedText("trousers", "pantalons"), new LocalizedText("phone", "téléphone"),
 					new LocalizedText("identity card", "carte d'identité") };
 			final AbstractItemNode exampleSheet = getEngine().createElement(getContext(), projectObject.getKey());
-			fObject.storeValue(getContext(), exampleSheet, gObject[i].render(getResultType()));
+			fObject.setValueByText(getContext(), exampleSheet, gObject[i].render(getResultType()));
 			// Only the shirts row overrides the default quantity, setting it to 5.
 			if (i == 0) {
 				f3.storeValue(getContext(), exampleSheet, 5.0);

@@ -23,8 +23,8 @@ public class PairedSourceSample extends PlanBuilder {
     protected void initialize() {
         addProject(new Noun(Phrases.combined(new Noun("various", "divers", Noun.Gender.MASCULINE), StoredItem.NOUN)));
 
-        var aType = addEntityType(new Noun(Phrases.prefixed(new PlainText("A"), TourPartType.VARIETY.getLevel())));
-        var bType = addEntityType(new Noun(Phrases.prefixed(new PlainText("B"), TourPartType.VARIETY.getLevel())));
+        var aType = addEntityType(new Noun(Phrases.prefixed(new PlainText("A"), TourPartType.VARIETY.getSource())));
+        var bType = addEntityType(new Noun(Phrases.prefixed(new PlainText("B"), TourPartType.VARIETY.getSource())));
 
         // This text field is not added to either type with addOwnField. Items of both types store
         // a value in it below.

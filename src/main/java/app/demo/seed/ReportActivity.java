@@ -144,7 +144,7 @@ public class ReportActivity extends PlanBuilder {
 		// space (U+2009), then A1 and B1 for the first row and A2 and B2 for the second.
 		final Element[] exampleSheet2 = new Element[2];
 		for (int i = 0; i < 2; i++) {
-			final AbstractItemNode exampleSheet = getEngine().getWritableItems(getContext(), projectExamples2.getTable());
+			final AbstractItemNode exampleSheet = getEngine().createElement(getContext(), projectExamples2.getKey());
 			f1.storeValue(getContext(), exampleSheet, StringUtils.capitalizeFirst(ValueLabel.instance.render(getResultType())) + "\u2009A"
 					+ (i + 1));
 			f2.storeValue(getContext(), exampleSheet, StringUtils.capitalizeFirst(ValueLabel.instance.render(getResultType())) + "\u2009B"
@@ -157,11 +157,11 @@ public class ReportActivity extends PlanBuilder {
 		final Element[] exampleSheet1 = new Element[1];
 		int counter = 0;
 		for (int i = 0; i < 1; i++) {
-			final AbstractItemNode exampleSheet = getEngine().getWritableItems(getContext(), projectExamples.getTable());
+			final AbstractItemNode exampleSheet = getEngine().createElement(getContext(), projectExamples.getKey());
 			// The double cast through List<?> is unchecked. An element that is not an
 			// AbstractPrimitiveView fails only here, with a ClassCastException.
 			for (final AbstractPrimitiveView<?> f : (List<AbstractPrimitiveView<?>>) (List<?>) elements) {
-				f.storeValue(getContext(), exampleSheet,
+				f.setValueByText(getContext(), exampleSheet,
 						StringUtils.capitalizeFirst(ValueLabel.instance.render(getResultType())) + "\u2009" + StringUtils.zeroPad(++counter, 1));
 			}
 			exampleSheet1[i] = exampleSheet;
