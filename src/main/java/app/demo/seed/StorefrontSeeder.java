@@ -262,15 +262,15 @@ public class StorefrontSeeder extends PlanBuilder {
 		CompositeNode mainBlock = createAndJoin(mainChoice.getRoot());
 		// The number 3L is taken to match the third option added above, following the 1-based
 		// numbering the seed selections use (1..4 for four options).
-		createLimitOffset(mainBlock.getChildren(), 3L, statusSelect);
-		createLimitOffset(createSortList(mainBlock.getChildren()).getEntries(), 1L, historyStatus);
+		createLimitOffset(mainBlock.addItem(), 3L, statusSelect);
+		createLimitOffset(createSortList(mainBlock.addItem()).getSortTerm(), 1L, historyStatus);
 		TypeEditor historyChoice = createTypeEditor();
 		// The label embeds the same noun used for historyCalc, so the editor text and the field
 		// name agree.
 		setEditorLabel(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(storefrontLabel)));
 		CompositeNode historyBlock = createAndJoin(historyChoice.getRoot());
-		createSelect(createSortList(historyBlock.getChildren()).getEntries(), historyCalc);
-		createLimitOffset(createSortList(historyBlock.getChildren()).getEntries(), 1L, historyStatus);
+		createSelect(createSortList(historyBlock.addItem()).getSortTerm(), historyCalc);
+		createLimitOffset(createSortList(historyBlock.addItem()).getSortTerm(), 1L, historyStatus);
 
 		this.setPlan(wordFormsPlan);
 		SelectionField serviceCategory = ContactFormTemplate.createTitleOptions(this);
@@ -355,10 +355,10 @@ public class StorefrontSeeder extends PlanBuilder {
 		// 150 and sells 1+3+5+7+9 = 25, giving 125; product 1 counts 100 and sells 2+4+6+8+10 =
 		// 30, giving 70.
 		CompositeNode stockBound = createMaximum(currentQuantity.getFormula());
-		SumOperation stockCalc = createBasicExpr(stockBound.getChildren());
+		SumOperation stockCalc = createBasicExpr(stockBound.addItem());
 		createJoin(stockCalc.newTerm(), productSelect, targetQty);
 		createJoin(stockCalc.newSubtractionTerm(), productSelect, linkToOrder.getInverse(), lineQty);
-		addDoubleConstant(stockBound.getChildren(), 0d);
+		addDoubleConstant(stockBound.addItem(), 0d);
 		storageGauge.setComputed();
 		createJoin(createBasicExpr(storageGauge.getFormula()).newTerm(), productSelect, linkToOrder.getInverse(), lineQty);
 		revenueGauge.setComputed();
@@ -405,10 +405,10 @@ public class StorefrontSeeder extends PlanBuilder {
 		stepChain.then(resultSelect);
 		stepChain.then(productSelect);
 		CompositeNode amountStep = createAndJoin(stepChain.then(linkToOrder.getInverse()).build());
-		ComparisonFilter comp1 = createComparison(amountStep.getChildren(), Comparison.LESS_OR_EQUAL);
+		ComparisonFilter comp1 = createComparison(amountStep.addItem(), Comparison.LESS_OR_EQUAL);
 		createJoin(comp1.getLeft(), startDate).setGranularity(3);
 		createJoin(comp1.getRight(), invoiceLineSelect.getInverse(), invoiceDate);
-		ComparisonFilter comp2 = createComparison(amountStep.getChildren(), Comparison.LESS);
+		ComparisonFilter comp2 = createComparison(amountStep.addItem(), Comparison.LESS);
 		createJoin(comp2.getLeft(), invoiceLineSelect.getInverse(), invoiceDate);
 		createJoin(comp2.getRight(), endDateField).setGranularity(3);
 		invoiceTrimSelect.endFilter();

@@ -22,7 +22,7 @@ import app.field.number.formula.PercentDeduction;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
 import app.filter.Filter;
-import app.formula.ConditionGroup;
+import app.query.operators.BooleanGroupOperator;
 import app.formula.Expression;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -217,16 +217,16 @@ public class StorefrontSeeder2 extends PlanBuilder {
     paymentDate.setHidden();
     Filter payable = createFilter();
     setFilterName(payable, new LocalizedText("payable", "payable"));
-    ConditionGroup payableGroup = createAndJoin(payable.getRoot());
+    BooleanGroupOperator payableGroup = createAndJoin(payable.getRoot());
     // 3 is the shipped status. Reordering the choices above changes what this filter matches.
-    createLimitOffset(payableGroup.getConditions(), 3L, orderStatus);
-    createLimitOffset(addSubGroup(payableGroup.getConditions()).getItems(), 1L, paid);
+    createLimitOffset(payableGroup.addItem(), 3L, orderStatus);
+    createLimitOffset(createAndJoin(payableGroup.addItem()).addItem(), 1L, paid);
     Filter unpaid = createFilter();
     // $1 is replaced by the reference to the payment date noun.
     setFilterName(unpaid, new PatternText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
-    ConditionGroup unpaidGroup = createAndJoin(unpaid.getRoot());
-    addFilledCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), paymentDate);
-    createLimitOffset(addSubGroup(unpaidGroup.getConditions()).getItems(), 1L, paid);
+    BooleanGroupOperator unpaidGroup = createAndJoin(unpaid.getRoot());
+    addFilledCondition(createAndJoin(unpaidGroup.addItem()).addItem(), paymentDate);
+    createLimitOffset(createAndJoin(unpaidGroup.addItem()).addItem(), 1L, paid);
 
     setPlan(wordProject);
     SelectionField customerTitle = ContactFormTemplate.createTitleOptions(this);

@@ -6,14 +6,14 @@ import app.query.plan.PlanBuilder;
 import app.enumeration.field.ColumnPreset;
 import app.enumeration.field.SelectionField;
 import app.ui.bool.Comparison;
-import app.field.compare.rule.ComparisonCondition;
+import app.query.operators.ComparisonFilter;
 import app.grid.cell.AbstractPrimitiveView;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.calendar.recurrence.ReminderPreset;
 import app.form.option.ExpressionMode;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
-import app.formula.ConditionGroup;
+import app.query.operators.BooleanGroupOperator;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.i18n.labels.TaskTranslations;
@@ -57,11 +57,11 @@ public class TaskSeeder extends PlanBuilder {
     taskProject.getSortModel().addSortKey(getContext(), 2, 1);
     // Highlight tasks that are due today or earlier, unless their progress is the third choice
     dueDateField.setHighlightColor(NamedColor.RED);
-    ConditionGroup highlight = createAndJoin(dueDateField.getHighlightCondition());
-    ComparisonCondition comparison = createComparison(highlight.getConditions(), Comparison.LESS_OR_EQUAL);
+    BooleanGroupOperator highlight = createAndJoin(dueDateField.getHighlightCondition());
+    ComparisonFilter comparison = createComparison(highlight.addItem(), Comparison.LESS_OR_EQUAL);
     createJoin(comparison.getLeft(), dueDateField);
     createRangeExpr(comparison.getRight());
-    createLimitOffset(addSubGroup(highlight.getConditions()).getItems(), 3L, selectionField);
+    createLimitOffset(createAndJoin(highlight.addItem()).addItem(), 3L, selectionField);
     releaseCache();
     if (getEngine() == null) {
       return;
