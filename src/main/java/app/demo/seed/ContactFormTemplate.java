@@ -186,9 +186,9 @@ public class ContactFormTemplate extends PlanBuilder {
         copyNodeSingleDelete(phone);
         copyNodeSingleDelete(dateOfBirth);
         // websites
-        copyNodeDistinctDelete(website).addOption(
+        copyNodeDistinctDelete(website).setLabel(
             new Noun("home page", null, "page d'accueil", "pages d'accueil", Gender.FEMININE)).markRequired();
-        copyNodeDistinctDelete(website).addOption(new Noun("blog", "blog", Gender.MASCULINE)).markRequired();
+        copyNodeDistinctDelete(website).setLabel(new Noun("blog", "blog", Gender.MASCULINE)).markRequired();
         copyNodeSingleDelete(blog).markRequired();
     }
     
@@ -288,14 +288,14 @@ public class ContactFormTemplate extends PlanBuilder {
         key = copyNodeIgnore(root);
         // Unlike father and mother, relation links use copyNodeIgnore, and their owners are made
         // editable.
-        key.addOption(new Noun("amical relation", null, "relation amicale", "relations amicales", Gender.FEMININE));
+        key.setLabel(new Noun("amical relation", null, "relation amicale", "relations amicales", Gender.FEMININE));
         // attach entity type to mutable value
         attachToMetadata(key, relation);
         // attach entity to key
         attachToMetadata(key.getOwner2(), relation);
         key.getOwner2().setEditable();
         key = copyNodeIgnore(root);
-        key.addOption(new Noun("professional relation", null, "relation professionnelle", "relations professionnelles", Gender.FEMININE));
+        key.setLabel(new Noun("professional relation", null, "relation professionnelle", "relations professionnelles", Gender.FEMININE));
         // attach entity type to mutable value
         attachToMetadata(key, relation);
         // attach entity to key
@@ -323,7 +323,7 @@ public class ContactFormTemplate extends PlanBuilder {
         // authority and an expiry date.
         setPlan(city);
         createFilter(NumberTranslations.INSTANCE, TextCase.ALL_UPPER);
-        copyNodeMultiple(country).addOption(new Noun("issuing country", "pays émetteur", Gender.MASCULINE));
+        copyNodeMultiple(country).setLabel(new Noun("issuing country", "pays émetteur", Gender.MASCULINE));
         createFilter(new Noun("issuing authority", "autorité émettrice", Gender.FEMININE), TextCase.FIRST_UPPER);
         createFromFactory(getFactory().dateAttribute(), ExpiryDateTranslations.INSTANCE);
         // The dateOfBirth, phone, website and blog plans each get a single value field followed by
@@ -419,8 +419,8 @@ public class ContactFormTemplate extends PlanBuilder {
         addRelationFields();
         // Both links point back to root and add options to the reverse field. Manager uses a
         // distinct copy and assistant a single one.
-        copyNodeDistinct(root).getReverseField().addOption(new Noun("manager", "dirigeant", Gender.MASCULINE));
-        copyNodeSingle(root).getReverseField().addOption(new Noun("assistant", "assistant", Gender.MASCULINE));
+        copyNodeDistinct(root).getReverseField().setLabel(new Noun("manager", "dirigeant", Gender.MASCULINE));
+        copyNodeSingle(root).getReverseField().setLabel(new Noun("assistant", "assistant", Gender.MASCULINE));
         // rating links to balance, serial, price and number. serial also links to price, so price
         // is shared by both.
         copyNodeSingleDelete(balance);

@@ -337,7 +337,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		SumOperation taxCalc = createBasicExpr(netTotal.getFormula());
 		createJoin(taxCalc.newTerm(), postDiscountTotal);
 		createJoin(taxCalc.newMultiplicationTerm(), discountedPrice);
-		addDoubleConstant(taxCalc.getDivisors(), 100d);
+		addDoubleConstant(taxCalc.newDivisionTerm(), 100d);
 		qtyField.setComputed();
 		// The invoice total is net plus tax, e.g. 98.991 + 19.7982 = 118.7892. Both inputs must
 		// already have formulas, so this step stays after them.

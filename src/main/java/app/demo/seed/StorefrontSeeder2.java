@@ -159,7 +159,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     SumOperation lineTotalFormula = createBasicExpr(lineTotal.getGaugeStyle());
     // Example: the big object at 19.0 with quantity 2 gives 38.0.
     createJoin(lineTotalFormula.newTerm(), lineUnitPrice);
-    createJoin(lineTotalFormula.getMultipliers(), lineQuantity);
+    createJoin(lineTotalFormula.newMultiplicationTerm(), lineQuantity);
 
     setPlan(dateProject);
     ReminderPreset dayNow = ReminderPreset.DAY_NOW;
@@ -277,20 +277,20 @@ public class StorefrontSeeder2 extends PlanBuilder {
     PercentDeduction subtotalFormula = createPercentDeduction(orderSubtotal.getGaugeStyle());
     SumOperation subtotalSum = createBasicExpr(subtotalFormula.getValue());
     createJoin(subtotalSum.newTerm(), orderLines, lineTotal);
-    createJoin(subtotalSum.getAddends(), orderOptions, sessionPrice);
-    createJoin(subtotalSum.getAddends(), orderDeliveryCharge);
+    createJoin(subtotalSum.newAdditionTerm(), orderOptions, sessionPrice);
+    createJoin(subtotalSum.newAdditionTerm(), orderDeliveryCharge);
     createJoin(subtotalFormula.getPercentage(), orderDiscount);
     // tax = subtotal * tax rate / 100
     SumOperation taxFormula = createBasicExpr(orderTax.getGaugeStyle());
     createJoin(taxFormula.newTerm(), orderSubtotal);
-    createJoin(taxFormula.getMultipliers(), orderTaxRate);
+    createJoin(taxFormula.newMultiplicationTerm(), orderTaxRate);
     // The rate is a percentage, so the product is divided by 100: 106 × 20 / 100 = 21.2.
-    addDoubleConstant(taxFormula.getDivisors(), 100.0);
+    addDoubleConstant(taxFormula.newDivisionTerm(), 100.0);
     orderTotal.enableFormula();
     // Total is subtotal plus tax: 106 + 21.2 = 127.2.
     SumOperation totalFormula = createBasicExpr(orderTotal.getGaugeStyle());
     createJoin(totalFormula.newTerm(), orderSubtotal);
-    createJoin(totalFormula.getAddends(), orderTax);
+    createJoin(totalFormula.newAdditionTerm(), orderTax);
     lineUnitPrice.enableFormula();
     lineUnitPrice.setDefaultOnly();
     // The unit price is read from the linked product's price, 9.0 or 19.0 in the sample.
