@@ -6,14 +6,14 @@ import app.query.plan.PlanBuilder;
 import app.enumeration.field.ColumnPreset;
 import app.enumeration.field.SelectionField;
 import app.ui.bool.Comparison;
-import app.field.compare.rule.ComparisonCondition;
+import app.query.operators.ComparisonFilter;
 import app.grid.cell.AbstractPrimitiveView;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.calendar.recurrence.ReminderPreset;
 import app.form.option.ExpressionMode;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
-import app.formula.ConditionGroup;
+import app.query.operators.BooleanGroupOperator;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.i18n.labels.TaskTranslations;
@@ -21,7 +21,7 @@ import app.editor.rules.Project;
 import app.layout.filter.AbstractItemNode;
 import app.sort.SortModel;
 import app.entities.EntityManager;
-import app.style.Color;
+import app.report.layout.NamedColor;
 import app.calendar.DateField2;
 import app.calendar.PrecisionDate;
 import app.calendar.DateMath;
@@ -56,12 +56,12 @@ public class TaskSeeder extends PlanBuilder {
     taskProject.getSortModel().addSortKey(getContext(), 3, 0);
     taskProject.getSortModel().addSortKey(getContext(), 2, 1);
     // Highlight tasks that are due today or earlier, unless their progress is the third choice
-    dueDateField.setHighlightColor(Color.RED);
-    ConditionGroup highlight = createConditionGroup(dueDateField.getHighlightCondition());
-    ComparisonCondition comparison = addComparison(highlight.getConditions(), Comparison.LESS_OR_EQUAL);
-    addFieldPath(comparison.getLeft(), dueDateField);
-    addCurrentDate(comparison.getRight());
-    addChoiceCondition(addSubGroup(highlight.getConditions()).getItems(), 3L, selectionField);
+    dueDateField.setHighlightColor(NamedColor.RED);
+    BooleanGroupOperator highlight = createAndJoin(dueDateField.getHighlightCondition());
+    ComparisonFilter comparison = createComparison(highlight.addItem(), Comparison.LESS_OR_EQUAL);
+    createJoin(comparison.getLeft(), dueDateField);
+    createRangeExpr(comparison.getRight());
+    createLimitOffset(createAndJoin(highlight.addItem()).addItem(), 3L, selectionField);
     releaseCache();
     if (getEngine() == null) {
       return;
@@ -72,9 +72,9 @@ public class TaskSeeder extends PlanBuilder {
       // Due dates run 1 to 10 days after the moment each record is created, so no seeded task
       // meets the highlight condition on the day it is seeded.
       PrecisionDate dueDate = new PrecisionDate(getContext().getClock().now().getTime() + DateMath.daysToMillis(number), DateField2.DAY);
-      dueDateField.setValue(getContext(), entry, dueDate);
+      dueDateField.storeValue(getContext(), entry, dueDate);
       // Names are the task word in the current language followed by the numbers 1 to 10.
-      textItem.setValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);
+      textItem.storeValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);
       // Choices cycle from 1 up to the preset's choice count. A preset with no choices would make
       // the modulo divide by zero and throw ArithmeticException.
       selectionField.setChoice(getContext(), entry, i % CollectionUtils.size(selectionField.getChoices()) + 1);
