@@ -213,7 +213,7 @@ public class AndroidPlatform implements Platform {
             }
             try {
               FileInputStream stream = (FileInputStream)getActivity().getContentResolver().openInputStream(resultData.getData());
-              getTerminal().getSession().getStorage().writeFile(getCopyFileName(), new StreamInputSource(stream));
+              getTerminal().getStorage().writeFile(getCopyFileName(), new StreamInputSource(stream));
               stream.close();
             }
             catch (IOException e) {
@@ -263,7 +263,7 @@ public class AndroidPlatform implements Platform {
 
   @Override
   public void openLocalFile(String localFileName, boolean readOnly) {
-    String path = getTerminal().getSession().getStorage().getFilePath(localFileName);
+    String path = getTerminal().getStorage().getFilePath(localFileName);
     File file = new File(path);
     Uri uri = FileProvider.getUriForFile(getActivity(), getTerminal().getDevPackageName() + ".fileProvider", file);
     Uri fileUri = Uri.fromFile(file);
@@ -391,7 +391,7 @@ public class AndroidPlatform implements Platform {
     try {
       // The extension is also the shortcut id, so pinning the same extension again reuses that id.
       ShortcutInfo.Builder builder = new ShortcutInfo.Builder(getActivity(), extension);
-      String physicalName = StringUtils.capitalizeFirst(name.render(getTerminal().getLocale()));
+      String physicalName = StringUtils.capitalizeFirst(name.render(getTerminal().getLanguage()));
       builder.setShortLabel(physicalName);
       builder.setLongLabel(physicalName);
       Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -607,6 +607,18 @@ public class AndroidPlatform implements Platform {
     return false;
   }
 
+  /**
+   * Installed by the Play Store app.
+   */
+  @Override
+  public boolean isStoreBuild() {
+    try {
+      return "com.android.vending".equals(getActivity().getPackageManager().getInstallerPackageName(getActivity().getPackageName()));
+    } catch (IllegalArgumentException e) {
+      return false;
+    }
+  }
+
   @Override
   public boolean ping(String address) {
     Runtime runtime = Runtime.getRuntime();
@@ -630,7 +642,7 @@ public class AndroidPlatform implements Platform {
 
   @Override
   public void pickFile(Holder<String> stringField, boolean copyToLocal, MediaType mediaTypes) {
-    Intent intent = AndroidCompat.createFilePickerIntent(getActivity(), StringUtils.capitalizeFirst(Phrases.withSelectionLabel(FieldDefinitions.file).render(terminal.getLocale())), mediaTypes, true);
+    Intent intent = AndroidCompat.createFilePickerIntent(getActivity(), StringUtils.capitalizeFirst(Phrases.withSelectionLabel(FieldDefinitions.file).render(terminal.getLanguage())), mediaTypes, true);
     if (intent == null) {
       return;
     }

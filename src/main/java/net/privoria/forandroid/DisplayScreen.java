@@ -188,6 +188,10 @@ public class DisplayScreen extends BaseSettingsPage {
 
   private Typeface symbolTypeface;
 
+  private final EmailSender mailer;
+
+  private final SmsSender smsGateway;
+
   public DisplayScreen(final Activity activity, final ColorFilter2 requirements) {
     super(null, Locale.getDefault().getLanguage());
     this.activity = activity;
@@ -218,6 +222,8 @@ public class DisplayScreen extends BaseSettingsPage {
     this.comparator = new CollatorMatcher();
     addFeature(dateFormatter);
     addFeature(numberFormat);
+    this.mailer = new EmailSender(this);
+    this.smsGateway = new SmsSender(this);
   }
 
   private SharedPreferences getSharedPreferences() {
@@ -700,6 +706,20 @@ public class DisplayScreen extends BaseSettingsPage {
         }
       }
     });
+  }
+
+  /**
+   * A service's work is done and it hands over to a dialog: the status line goes.
+   */
+  public void endLoading() {
+    showMessage(null, null);
+  }
+
+  /**
+   * A dialog was posted over the page: the page's fields no longer claim the keyboard on a redraw.
+   */
+  public void releaseResources() {
+    clearFocusTarget();
   }
 
   @Override
@@ -1367,12 +1387,12 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Mailer getMailer() {
-    return null;
+    return mailer;
   }
 
   @Override
   public SmsGateway getSmsGateway() {
-    return null;
+    return smsGateway;
   }
 
   @Override

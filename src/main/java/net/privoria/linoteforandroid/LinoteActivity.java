@@ -645,7 +645,7 @@ private final Feature synchronizationHandler = new Feature()
       context.getDocumentBuilder().startBlock().addNormalText(new PatternText("if $1, $2 are at", "si $1, $2 sont à", Phrases.isPhrase(FieldDefinitions.application, new PatternText("on $1 now", "en $1 maintenant", FieldDefinitions.background)), Phrases.theOf(Phrases.nextOf(FieldDefinitions.synchronization))));
       // The same Date is reused; each setFieldValue overwrites its minute field before it is
       // formatted.
-      context.getDateFormatter().setFieldValue(now, DateField.MINUTE, (int)getTerminal().getMinutes());
+      context.getDateFormatter().setFieldValue(now, DateField.MINUTE, (int)getTerminal().getRefreshMinutes());
       context.getDocumentBuilder().addPlainLabelNull(context.getDateFormatter().format(context.getLocaleName(), DateField2.MINUTE, now, true, false, null, null, null));
       context.getDateFormatter().setFieldValue(now, DateField.MINUTE, (int)getBackgroundDelay());
       context.getDocumentBuilder().addPlainLabelNull(context.getDateFormatter().format(context.getLocaleName(), DateField2.MINUTE, now, true, false, null, null, null));

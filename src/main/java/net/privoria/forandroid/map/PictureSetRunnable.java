@@ -27,7 +27,7 @@ class PictureSetRunnable implements Runnable {
 		catch (RuntimeException e) {
 			ErrorReporter.report();
 		}
-		this.callback.dialog.getTerminal().refreshView();
+		this.callback.dialog.getTerminal().refreshScreen();
 	}
 
 }

@@ -49,7 +49,7 @@ class MailFolder extends ExternalStorageFolder
   }
 
   @Override
-  public boolean isShareable()
+  public boolean isRemote()
   {
     return true;
   }

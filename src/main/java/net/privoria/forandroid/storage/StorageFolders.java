@@ -335,7 +335,7 @@ public class StorageFolders implements Storage, Feature
       }
 
       @Override
-      public boolean isShareable()
+      public boolean isRemote()
       {
         return true;
       }
@@ -481,7 +481,7 @@ public class StorageFolders implements Storage, Feature
       }
 
       @Override
-      public boolean isShareable()
+      public boolean isRemote()
       {
         return false;
       }
