@@ -92,6 +92,8 @@ import h.b.d.io.ByteStream;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.StreamProvider;
 import h.b.d.io.Storage;
+import app.report.layout.ImportSource;
+import net.privoria.forandroid.biometric.BiometricSecurity;
 import net.privoria.forandroid.ui.TerminalEditText;
 import net.privoria.forandroid.ui.ThemeScheme;
 import net.privoria.forandroid.ui.TouchOverlay;
@@ -192,6 +194,10 @@ public class DisplayScreen extends BaseSettingsPage {
 
   private final SmsSender smsGateway;
 
+  private final AndroidContactBook contactBook;
+
+  private final BiometricSecurity biometricSecurity;
+
   public DisplayScreen(final Activity activity, final ColorFilter2 requirements) {
     super(null, Locale.getDefault().getLanguage());
     this.activity = activity;
@@ -224,6 +230,9 @@ public class DisplayScreen extends BaseSettingsPage {
     addFeature(numberFormat);
     this.mailer = new EmailSender(this);
     this.smsGateway = new SmsSender(this);
+    this.contactBook = requirements.accept(ImportSource.CONTACTS) ? new AndroidContactBook(this) : null;
+    this.biometricSecurity = new BiometricSecurity(this);
+    addFeature(biometricSecurity);
   }
 
   private SharedPreferences getSharedPreferences() {
@@ -264,6 +273,8 @@ public class DisplayScreen extends BaseSettingsPage {
     activity.setContentView(rootView);
     layoutScreen();
     layoutParamsByAlign();
+    // With the biometric lock on, the user proves who he is before using the app, or it closes.
+    biometricSecurity.startCheck();
   }
 
   public LicenceSettings licenceSettings() {
@@ -1442,7 +1453,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public MetadataStore getContactStore() {
-    return null;
+    return contactBook;
   }
 
   @Override
