@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.provider.Settings;
 
 import app.calendar.DateField;
-import app.base.core.calendar.DatePrecision;
+import app.calendar.DateField2;
 import app.calendar.PrecisionDate;
 import app.core.Holder;
 import app.format.DateFormatter;
@@ -37,7 +37,7 @@ public class AndroidDateTimeInput extends DateFormatter {
 
 	@Override
 	public void addValues(String localeTag, Holder<PrecisionDate> holder,
-			DatePrecision precision) {
+			DateField2 precision) {
 		
 		PrecisionDate date = holder.getValue();
 
@@ -139,14 +139,14 @@ public class AndroidDateTimeInput extends DateFormatter {
 	
 	@Override
 	public void onRangeChanged(Holder<PrecisionDate> holder,
-			DatePrecision precision, Date minimumDate, Date maximumDate) {
+			DateField2 precision, Date minimumDate, Date maximumDate) {
 
 		Date date = holder.getValue();
 
 		PrecisionDate pDate;
 		if (date == null) {
 			// With no held value, the picker starts today at DAY precision, time zeroed.
-			pDate = new PrecisionDate(getNow(), DatePrecision.DAY);
+			pDate = new PrecisionDate(getNow(), DateField2.DAY);
 			this.isWithin(pDate, DateField.HOUR_OF_DAY, 0);
 			this.isWithin(pDate, DateField.MINUTE, 0);
 			this.isWithin(pDate, DateField.SECOND, 0);

@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
-import app.barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -31,7 +31,6 @@ import com.google.zxing.integration.android.IntentResult;
 import app.core.Context2;
 import app.core.ErrorReporter;
 import app.core.Feature;
-import app.common.core.barcode.BarcodeType;
 import app.barcode.ImageUtils;
 import app.barcode.LogoSource;
 import app.barcode.PixelGrid;
@@ -340,7 +339,7 @@ public class CameraImageField extends ImageUtils implements Feature {
         }
 
         if(resultCode != Activity.RESULT_OK) {
-          getTerminal().showText(CanceledByApplication.INSTANCE);
+          getTerminal().showText(CanceledByApplication.CANCELED);
           return;
         }
 
@@ -686,7 +685,7 @@ public class CameraImageField extends ImageUtils implements Feature {
   }
 
   @Override
-  public LogoSource createLabel(BarcodeType format, String content) {
+  public LogoSource createLabel(app.barcode.BarcodeFormat format, String content) {
     try {
       BitMatrix bitMatrix = new MultiFormatWriter().encode(content, BarcodeFormat.valueOf(format.getLibraryName()), format.getWidth(), format.getHeight(), null);
       int width = bitMatrix.getWidth();

@@ -131,7 +131,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   private final LicenceSettings settings;
 
-  private final DateFormatter dateFormatter;
+  private final AndroidDateTimeInput dateFormatter;
 
   private final NumberFormatter numberFormat;
 
@@ -223,7 +223,7 @@ public class DisplayScreen extends BaseSettingsPage {
         editor.commit();
       }
     };
-    this.dateFormatter = new DateFormatter();
+    this.dateFormatter = new AndroidDateTimeInput(this);
     this.numberFormat = new NumberFormatter();
     this.comparator = new CollatorMatcher();
     addFeature(dateFormatter);
