@@ -189,8 +189,8 @@ public class CommandActivity extends AppCompatActivity
 					
 					for (AccountInfo entry : index.getActiveEntries())
 					{
-						String name = entry.getDisplayName().render(screen.getRenderer());
-						if (screen.getComparator().isEqual(screen.getCollator(), name, searchedName))
+						String name = entry.getDisplayName().render(screen.getLanguage());
+						if (screen.getComparator().isEqual(screen.getLocaleKey(), name, searchedName))
 						{
 							binder = entry;
 							break;
@@ -202,7 +202,7 @@ public class CommandActivity extends AppCompatActivity
 					for (AccountInfo entry : index.getActiveEntries())
 					{
 						binder = entry;
-						fBinder.setValue(binder.getDisplayName().render(screen.getRenderer()));
+						fBinder.setValue(binder.getDisplayName().render(screen.getLanguage()));
 						break;
 					}
 				}
@@ -235,8 +235,8 @@ public class CommandActivity extends AppCompatActivity
 						String searchedFormType = StringUtils.toLowerSafe(fFormType.getValue());
 						for (Project p : EntityManager.getProjects(exporter.getRegistry()))
 						{
-							String formType = p.getRootItem().getRootField().render(screen.getRenderer());
-							if (screen.getComparator().isEqual(screen.getCollator(), formType, searchedFormType))
+							String formType = p.getRootItem().getRootField().render(screen.getLanguage());
+							if (screen.getComparator().isEqual(screen.getLocaleKey(), formType, searchedFormType))
 							{
 								project = p;
 								break;
@@ -263,7 +263,7 @@ public class CommandActivity extends AppCompatActivity
 									
 									for (FieldDefinition field : definition.getFields())
 									{
-										String value = valueLookup.lookup(field.getLinkedDefinition().render(screen.getRenderer()));
+										String value = valueLookup.lookup(field.getLinkedDefinition().render(screen.getLanguage()));
 										if (value == null)
 											continue;
 										
@@ -285,8 +285,8 @@ public class CommandActivity extends AppCompatActivity
 									String searchedSortField = StringUtils.toLowerSafe(fSortField.getValue());
 									for (FormElement element : project.getFormElements(screen))
 									{
-										String field = element.render(screen.getRenderer());
-										if (screen.getComparator().isEqual(screen.getCollator(), field, searchedSortField))
+										String field = element.render(screen.getLanguage());
+										if (screen.getComparator().isEqual(screen.getLocaleKey(), field, searchedSortField))
 										{
 											sortField = element;
 											break;
@@ -314,8 +314,8 @@ public class CommandActivity extends AppCompatActivity
 											if (f.getLinkedDefinition() == null)
 												continue;
 											
-											String filterField1 = f.getLinkedDefinition().render(screen.getRenderer());
-											if (screen.getComparator().isEqual(screen.getCollator(), filterField1, searchedFilterField))
+											String filterField1 = f.getLinkedDefinition().render(screen.getLanguage());
+											if (screen.getComparator().isEqual(screen.getLocaleKey(), filterField1, searchedFilterField))
 											{
 												field = f;
 												break;
@@ -346,7 +346,7 @@ public class CommandActivity extends AppCompatActivity
 										
 										String value = field.getType().resolveValue(screen, element, field.getLinkedDefinition(), field);
 										// stops at the first filter that does not match
-										if (StringUtils.isNullOrEmpty(value) || !screen.getComparator().isEqual(screen.getCollator(), value, filterValue.getValue()))
+										if (StringUtils.isNullOrEmpty(value) || !screen.getComparator().isEqual(screen.getLocaleKey(), value, filterValue.getValue()))
 											break;
 										
 										matched++;
@@ -460,8 +460,8 @@ public class CommandActivity extends AppCompatActivity
 											if (key == null)
 												continue;
 											
-											String optionName = key.render(screen.getRenderer());
-											if (screen.getComparator().isEqual(screen.getCollator(), optionName, searchedSortDirection))
+											String optionName = key.render(screen.getLanguage());
+											if (screen.getComparator().isEqual(screen.getLocaleKey(), optionName, searchedSortDirection))
 											{
 												selectedOption = option;
 												break;
@@ -498,7 +498,7 @@ public class CommandActivity extends AppCompatActivity
 								
 								for (FieldDefinition field : definition.getFields())
 								{
-									String name = field.getLinkedDefinition().render(screen.getRenderer());
+									String name = field.getLinkedDefinition().render(screen.getLanguage());
 									String value = field.getLinkedDefinition() == null ? null : field.getType().resolveValue(screen, element, field.getLinkedDefinition(), field);
 									
 									backIntent.putExtra(name, value);

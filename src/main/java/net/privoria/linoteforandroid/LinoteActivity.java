@@ -44,7 +44,7 @@ import app.fields.FieldDefinitions;
 import h.b.d.io.ByteStream;
 import h.b.d.io.FileFormat;
 import h.b.d.io.LineReader;
-import platform.core.base.io.StreamLineReader;
+import h.b.d.io.BufferedLineReader;
 import h.b.d.io.StreamProvider;
 import app.report.layout.BaseSettingsPage;
 import app.layout.handler.BooleanHandler;
@@ -64,7 +64,7 @@ import app.ui.labels.InvalidLabel;
 import app.ui.labels.SearchLabel;
 import app.ui.labels.TextLabel;
 import app.text2.CollectionUtils;
-import platform.core.util.NumberParser;
+import app.text2.Numbers;
 import app.text2.StringUtils;
 import app.license.LicenseChecker;
 
@@ -308,7 +308,7 @@ protected void handleData(Uri data, String mimeType)
 
   if(ImportTask.TYPE.matchesFileName(filename))
   {
-    LineReader reader = new StreamLineReader(stream);
+    LineReader reader = new BufferedLineReader(stream);
     if(!reader.isOpen())
     {
       stream.close();
@@ -364,7 +364,7 @@ protected Step findActionFromData()
   String appName = getCustomAppUri().substring(0, position);
   String idText = getCustomAppUri().substring(position + 1);
 
-  Long targetId = NumberParser.parse(idText);
+  Long targetId = Numbers.parseLong(idText);
   if(targetId == null)
   {
     return null;
@@ -588,14 +588,14 @@ private final Feature synchronizationHandler = new Feature()
       @Override
       public boolean getValue()
       {
-        return useBackgroundAction.getValue();
+        return useBackgroundAction.getEnabled();
       }
 
       @Override
       public void setValue(boolean value)
       {
         // Each change is stored at once, with no separate save step.
-        useBackgroundAction.setValue(value);
+        useBackgroundAction.setEnabled(value);
         context.getAppSettings().storeSetting(useBackgroundAction);
       }
     });
@@ -611,7 +611,7 @@ private final Feature synchronizationHandler = new Feature()
         {
           // Delays under 10 minutes count as unset, both when read and when written. Entering 5
           // clears the setting, and 12.7 is stored as 12.
-          Long value = backgroundDelay.getValue();
+          Long value = backgroundDelay.getLongValue();
           if(value != null && value < 10)
           {
             value = null;
@@ -636,7 +636,7 @@ private final Feature synchronizationHandler = new Feature()
           }
           else
           {
-            backgroundDelay.setValue(value.longValue());
+            backgroundDelay.setLongValue(value.longValue());
           }
           context.getAppSettings().storeSetting(backgroundDelay);
         }
