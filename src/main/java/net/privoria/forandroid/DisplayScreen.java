@@ -93,6 +93,8 @@ import h.b.d.io.ByteStream;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.StreamProvider;
 import h.b.d.io.Storage;
+import app.report.layout.ImportSource;
+import net.privoria.forandroid.biometric.BiometricSecurity;
 import net.privoria.forandroid.ui.TerminalEditText;
 import net.privoria.forandroid.ui.ThemeScheme;
 import net.privoria.forandroid.ui.TouchOverlay;
@@ -130,7 +132,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   private final LicenceSettings settings;
 
-  private final DateFormatter dateFormatter;
+  private final AndroidDateTimeInput dateFormatter;
 
   private final NumberFormatter numberFormat;
 
@@ -189,6 +191,14 @@ public class DisplayScreen extends BaseSettingsPage {
 
   private Typeface symbolTypeface;
 
+  private final EmailSender mailer;
+
+  private final SmsSender smsGateway;
+
+  private final AndroidContactBook contactBook;
+
+  private final BiometricSecurity biometricSecurity;
+
   public DisplayScreen(final Activity activity, final ColorFilter2 requirements) {
     super(null, Locale.getDefault().getLanguage());
     this.activity = activity;
@@ -214,11 +224,16 @@ public class DisplayScreen extends BaseSettingsPage {
         editor.commit();
       }
     };
-    this.dateFormatter = new DateFormatter();
+    this.dateFormatter = new AndroidDateTimeInput(this);
     this.numberFormat = new NumberFormatter();
     this.comparator = new CollatorMatcher();
     addFeature(dateFormatter);
     addFeature(numberFormat);
+    this.mailer = new EmailSender(this);
+    this.smsGateway = new SmsSender(this);
+    this.contactBook = requirements.accept(ImportSource.CONTACTS) ? new AndroidContactBook(this) : null;
+    this.biometricSecurity = new BiometricSecurity(this);
+    addFeature(biometricSecurity);
   }
 
   private SharedPreferences getSharedPreferences() {
@@ -259,6 +274,8 @@ public class DisplayScreen extends BaseSettingsPage {
     activity.setContentView(rootView);
     layoutScreen();
     layoutParamsByAlign();
+    // With the biometric lock on, the user proves who he is before using the app, or it closes.
+    biometricSecurity.startCheck();
   }
 
   public LicenceSettings licenceSettings() {
@@ -701,6 +718,20 @@ public class DisplayScreen extends BaseSettingsPage {
         }
       }
     });
+  }
+
+  /**
+   * A service's work is done and it hands over to a dialog: the status line goes.
+   */
+  public void endLoading() {
+    showMessage(null, null);
+  }
+
+  /**
+   * A dialog was posted over the page: the page's fields no longer claim the keyboard on a redraw.
+   */
+  public void releaseResources() {
+    clearFocusTarget();
   }
 
   @Override
@@ -1368,12 +1399,12 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Mailer getMailer() {
-    return null;
+    return mailer;
   }
 
   @Override
   public SmsGateway getSmsGateway() {
-    return null;
+    return smsGateway;
   }
 
   @Override
@@ -1423,7 +1454,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public MetadataStore getContactStore() {
-    return null;
+    return contactBook;
   }
 
   @Override
