@@ -33,6 +33,7 @@ public final class DocumentBuilder extends LineWriter {
 
     public static final FontVariant LIGHT_FONT = FontVariant.LIGHT;
     public static final FontVariant NORMAL_FONT = FontVariant.NORMAL;
+    public static final FontVariant normalStyle = NORMAL_FONT;
     public static final FontVariant DEFAULT_FONT = DocumentBuilder.LIGHT_FONT;
     public static final PaletteColor BLACK_COLOR = PaletteColor.BLACK;
     public static final PaletteColor BLACKEST_COLOR = PaletteColor.BLACKEST;
@@ -238,14 +239,12 @@ public final class DocumentBuilder extends LineWriter {
                 this.markToggledOff();
             }
 
-            // The entry is closed through the renderer before the label, so the label is written
-            // after the button block.
-            this.endBlock();
             if (value.getValue()) {
                 this.addBlackText(text);
             } else {
                 this.addContent(text);
             }
+            this.endBlock();
 
             return this;
         }
@@ -3806,5 +3805,72 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder addPage(Step step) {
         return this.addOpenable(step);
+    }
+
+    public DocumentBuilder add(Step step) {
+        return this.addStep(step);
+    }
+
+    public DocumentBuilder schedule(Step step) {
+        return this.enqueueStep(step);
+    }
+
+    public DocumentBuilder defer(Step step) {
+        return this.enqueueStep(step);
+    }
+
+    public DocumentBuilder addChained(Step step) {
+        return this.addChainedItem(step);
+    }
+
+    public DocumentBuilder addOperation(Step step) {
+        return this.addStep(step);
+    }
+
+    public DocumentBuilder addChange(IconCode icon) {
+        return this.addIcon(icon);
+    }
+
+    public DocumentBuilder register(StringHandler handler) {
+        return this.registerHandler(handler);
+    }
+
+    /**
+     * A bar in the given colour, ratio long, at the given indent.
+     */
+    public DocumentBuilder addGauge(Color2 color, Double ratio, int indent) {
+        return this.setSpacingWithColor(color, ratio, indent);
+    }
+
+    public DocumentBuilder flushQueue() {
+        return this.flushPending();
+    }
+
+    public DocumentBuilder addCurrentChoice(Text text) {
+        return this.markAndAddBold(text);
+    }
+
+    public DocumentBuilder startLinkItem(Step step) {
+        return this.beginLink(step);
+    }
+
+    public DocumentBuilder addPattern(Text text) {
+        return this.add(text);
+    }
+
+    public DocumentBuilder addNode(Text text) {
+        return this.add(text);
+    }
+
+    public DocumentBuilder addLabeledLink(Step step, Text text) {
+        return this.addButtonWithText(step, text);
+    }
+
+    public DocumentBuilder addOptions(Step step) {
+        return this.addOption(step);
+    }
+
+    public DocumentBuilder addItemUpdate(Step step) {
+        return this.addStep(step);
     }
 }

@@ -1,6 +1,7 @@
 package app.report.layout;
 
 import app.core.Context2;
+import app.layout.handler.BooleanHandler;
 import app.layout.handler.StringHandler;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;
@@ -164,5 +165,39 @@ public class BaseSettingsPageTest {
 		assertSame(help, host.getRequestedStep());
 		assertTrue(host.goBack());
 		assertSame(page, host.getRequestedStep());
+	}
+	@Test
+	public void aCheckboxShowsItsLabelAndATapTogglesTheValue() {
+		TestPage host = new TestPage();
+		boolean[] value = { false };
+		BooleanHandler handler = new BooleanHandler() {
+			@Override
+			public boolean getValue() {
+				return value[0];
+			}
+
+			@Override
+			public void setValue(boolean on) {
+				value[0] = on;
+			}
+		};
+		WrappedStep page = new WrappedStep(null) {
+			@Override
+			protected void renderBody(Context2 ctx) {
+				ctx.getDocument().addCheckbox(this, new PlainText("remember me"), handler);
+			}
+		};
+		host.navigateTo(page);
+		ToolbarItem box = null;
+		for (ToolbarItem item : host.items) {
+			if (item.getContext() != null && item.getContext().getParent() == page) {
+				box = item;
+			}
+		}
+		assertNotNull(box);
+		assertTrue(host.textOf(box).contains("emember me"));
+
+		host.navigateTo(box.getContext());
+		assertTrue(value[0]);
 	}
 }
