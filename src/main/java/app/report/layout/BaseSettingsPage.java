@@ -987,7 +987,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
      * The lock is held for the whole build and flush. finishRefresh and unlock always run, even
      * when the build throws.
      */
-    protected final void refresh() {
+    public final void refresh() {
         getLock().lock();
         beginRefresh();
 

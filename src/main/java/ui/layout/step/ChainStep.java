@@ -20,7 +20,15 @@ public abstract class ChainStep extends Step {
 		ctx.getWriter().continueWith(step);
 	}
 	
-	protected abstract void perform(Context2 ctx);
+	/**
+	 * Some subclasses give it as renderBody.
+	 */
+	protected void perform(Context2 ctx) {
+		renderBody(ctx);
+	}
+
+	protected void renderBody(Context2 ctx) {
+	}
 	
 	@Override
 	public Step getParent() {

@@ -59,13 +59,32 @@ abstract class ChoiceStep extends ResolveStep {
 	}
 
 	protected void collectCommands(Context2 ctx, CommandList commands) {
+		fillCommands(ctx, commands);
 	}
 
+	protected void fillCommands(Context2 ctx, CommandList commands) {
+	}
+
+	/**
+	 * Subclasses tell it as hasValue or isApplicable.
+	 */
 	protected boolean isConfirmed(Context2 ctx) {
+		return hasValue(ctx) && isApplicable(ctx);
+	}
+
+	protected boolean hasValue(Context2 ctx) {
+		return true;
+	}
+
+	protected boolean isApplicable(Context2 ctx) {
 		return true;
 	}
 	
 	protected void onBeforeResolve(Context2 ctx) {
+		loadValue(ctx);
+	}
+
+	protected void loadValue(Context2 ctx) {
 	}
 
 	protected void onAfterResolve(Context2 ctx) {

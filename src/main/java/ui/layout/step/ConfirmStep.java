@@ -20,5 +20,13 @@ public abstract class ConfirmStep extends ChoiceStep {
 		return null;
 	}
 
-	protected abstract void handleSelect(Context2 ctx);
+	/**
+	 * Some subclasses give it as refresh.
+	 */
+	protected void handleSelect(Context2 ctx) {
+		refresh(ctx);
+	}
+
+	protected void refresh(Context2 ctx) {
+	}
 }

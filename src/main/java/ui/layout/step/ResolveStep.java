@@ -8,10 +8,11 @@ public abstract class ResolveStep extends WrappedStep {
 	}
 
 	/**
-	 * Whatever resolveNext returns, null included, goes to continueWith.
+	 * Whatever resolveNext returns, null included, goes to continueWith, after the page's own
+	 * content (renderBody).
 	 */
 	@Override
-	protected void renderBody(Context2 ctx) {
+	protected void afterBody(Context2 ctx) {
 		Step next = resolveNext(ctx);
 		ctx.getWriter().continueWith(next);
 	}

@@ -15,5 +15,14 @@ public abstract class SelectStep extends ChoiceStep {
 		return selectTarget(ctx);
 	}
 
-	protected abstract Step selectTarget(Context2 ctx);
+	/**
+	 * Some subclasses give it as applySelection.
+	 */
+	protected Step selectTarget(Context2 ctx) {
+		return applySelection(ctx);
+	}
+
+	protected Step applySelection(Context2 ctx) {
+		return null;
+	}
 }

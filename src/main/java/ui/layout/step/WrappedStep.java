@@ -131,6 +131,7 @@ public abstract class WrappedStep extends Step {
 		}
 
 		renderBody(ctx);
+		afterBody(ctx);
 		
 		if (wrapKey != null) {
 			ctx.getWriter().popKey();
@@ -154,6 +155,12 @@ public abstract class WrappedStep extends Step {
 	}
 
 	protected void perform(Context2 ctx) {
+	}
+
+	/**
+	 * Runs after the page's content, so a subclass that draws its own renderBody keeps it.
+	 */
+	protected void afterBody(Context2 ctx) {
 	}
 	
 	/**

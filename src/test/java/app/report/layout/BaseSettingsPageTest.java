@@ -7,6 +7,7 @@ import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.ui.menu.MenuNode;
 import app.menu.item.ToolbarItem;
+import ui.layout.step.ConfirmStep;
 import ui.layout.step.HelpStep;
 import org.junit.Test;
 import ui.layout.step.ListStep;
@@ -199,5 +200,42 @@ public class BaseSettingsPageTest {
 
 		host.navigateTo(box.getContext());
 		assertTrue(value[0]);
+	}
+	@Test
+	public void aConfirmStepKeepsItsOwnPageAndItsConfirmRunsTheChoice() {
+		TestPage host = new TestPage();
+		WrappedStep home = page(null, "home");
+		int[] drawn = { 0 };
+		int[] applied = { 0 };
+		ConfirmStep choice = new ConfirmStep(home) {
+			@Override
+			protected void renderBody(Context2 ctx) {
+				drawn[0]++;
+			}
+
+			@Override
+			protected boolean isApplicable(Context2 ctx) {
+				return drawn[0] > 0;
+			}
+
+			@Override
+			protected void refresh(Context2 ctx) {
+				applied[0]++;
+			}
+		};
+		host.navigateTo(choice);
+		assertEquals(1, drawn[0]);
+		Step confirm = null;
+		for (ToolbarItem item : host.items) {
+			if (item.getContext() != null && item.getContext() != choice && item.getContext().getParent() == home) {
+				confirm = item.getContext();
+			}
+		}
+		assertNotNull(confirm);
+		assertEquals(0, applied[0]);
+
+		host.navigateTo(confirm);
+		assertEquals(1, applied[0]);
+		assertSame(home, host.getRequestedStep());
 	}
 }
