@@ -128,6 +128,10 @@ public class TrialManager {
 
 	}
 	
+	public void appendTo(Context2 ctx, Step parent) {
+		checkUpgrade(ctx, parent);
+	}
+
 	public void checkUpgrade(final Context2 ctx, Step parent) {
 
 		boolean hasStandardVersion = ctx.getSettings().getProLicence().get();

@@ -27,6 +27,11 @@ public class BooleanSetting extends StringSetting
 		setEnabled(flag);
 	}
 
+	public boolean getBoolean()
+	{
+		return getEnabled();
+	}
+
 	public boolean getEnabled()
 	{
 		

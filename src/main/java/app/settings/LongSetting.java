@@ -47,6 +47,16 @@ public class LongSetting extends StringSetting
 		setLongValue(value);
 	}
 
+	public Long getLong()
+	{
+		return getLongValue();
+	}
+
+	public void setLong(long value)
+	{
+		setLongValue(value);
+	}
+
 	public long getLongOrZero()
 	{
 		Long value = getLongValue();

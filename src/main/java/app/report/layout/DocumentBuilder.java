@@ -3873,4 +3873,20 @@ public final class DocumentBuilder extends LineWriter {
     public DocumentBuilder addItemUpdate(Step step) {
         return this.addStep(step);
     }
+
+    public DocumentBuilder appendItem(Text text) {
+        return this.add(text);
+    }
+
+    public DocumentBuilder addNoun(Text text) {
+        return this.addLabel(text);
+    }
+
+    public DocumentBuilder beginFilter(Text title) {
+        return this.startSection(title);
+    }
+
+    public DocumentBuilder addBooleanOption(Step step, Text text, BooleanHandler value) {
+        return this.addCheckbox(step, text, value);
+    }
 }

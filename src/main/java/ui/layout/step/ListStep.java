@@ -104,6 +104,10 @@ public abstract class ListStep extends WrappedStep {
 		children.add(child);
 	}
 
+	public final void addEnabledChild(Step child) {
+		addChild(child);
+	}
+
 	public final void addSeparator() {
 		children.add(null);
 	}
