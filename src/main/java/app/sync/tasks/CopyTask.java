@@ -54,14 +54,14 @@ public class CopyTask
         // copying fails below.
         getContext().markFailed();
 
-        ByteStream stream = timestamps.openStream(templateName);
+        ByteStream stream = timestamps.openInputStream(templateName);
         if (stream.isOpen()) {
-          if (timestamps.isCopyable(nextName, stream)) {
+          if (timestamps.copyFrom(nextName, stream)) {
             ProjectModel workspace = ProjectModel.createNew(
                 timestamps.getEntry(nextName),
                 nextName);
 
-            workspace.attach(ctx);
+            workspace.processDocument(ctx);
             workspace.getConfiguration().setTitle(
                 ctx.getLanguage(), new TextSequence(workspace.getName(), new PlainText(2)));
             workspace.getHistory().clear();
