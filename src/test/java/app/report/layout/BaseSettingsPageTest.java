@@ -1,11 +1,13 @@
 package app.report.layout;
 
 import app.core.Context2;
+import app.layout.handler.BooleanHandler;
 import app.layout.handler.StringHandler;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.ui.menu.MenuNode;
 import app.menu.item.ToolbarItem;
+import ui.layout.step.ConfirmStep;
 import ui.layout.step.HelpStep;
 import org.junit.Test;
 import ui.layout.step.ListStep;
@@ -164,5 +166,76 @@ public class BaseSettingsPageTest {
 		assertSame(help, host.getRequestedStep());
 		assertTrue(host.goBack());
 		assertSame(page, host.getRequestedStep());
+	}
+	@Test
+	public void aCheckboxShowsItsLabelAndATapTogglesTheValue() {
+		TestPage host = new TestPage();
+		boolean[] value = { false };
+		BooleanHandler handler = new BooleanHandler() {
+			@Override
+			public boolean getValue() {
+				return value[0];
+			}
+
+			@Override
+			public void setValue(boolean on) {
+				value[0] = on;
+			}
+		};
+		WrappedStep page = new WrappedStep(null) {
+			@Override
+			protected void renderBody(Context2 ctx) {
+				ctx.getDocument().addCheckbox(this, new PlainText("remember me"), handler);
+			}
+		};
+		host.navigateTo(page);
+		ToolbarItem box = null;
+		for (ToolbarItem item : host.items) {
+			if (item.getContext() != null && item.getContext().getParent() == page) {
+				box = item;
+			}
+		}
+		assertNotNull(box);
+		assertTrue(host.textOf(box).contains("emember me"));
+
+		host.navigateTo(box.getContext());
+		assertTrue(value[0]);
+	}
+	@Test
+	public void aConfirmStepKeepsItsOwnPageAndItsConfirmRunsTheChoice() {
+		TestPage host = new TestPage();
+		WrappedStep home = page(null, "home");
+		int[] drawn = { 0 };
+		int[] applied = { 0 };
+		ConfirmStep choice = new ConfirmStep(home) {
+			@Override
+			protected void renderBody(Context2 ctx) {
+				drawn[0]++;
+			}
+
+			@Override
+			protected boolean isApplicable(Context2 ctx) {
+				return drawn[0] > 0;
+			}
+
+			@Override
+			protected void refresh(Context2 ctx) {
+				applied[0]++;
+			}
+		};
+		host.navigateTo(choice);
+		assertEquals(1, drawn[0]);
+		Step confirm = null;
+		for (ToolbarItem item : host.items) {
+			if (item.getContext() != null && item.getContext() != choice && item.getContext().getParent() == home) {
+				confirm = item.getContext();
+			}
+		}
+		assertNotNull(confirm);
+		assertEquals(0, applied[0]);
+
+		host.navigateTo(confirm);
+		assertEquals(1, applied[0]);
+		assertSame(home, host.getRequestedStep());
 	}
 }
