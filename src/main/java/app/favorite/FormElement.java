@@ -164,8 +164,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return nameStyle;
 	}
 
-	public void setFormPolicy() {
+	public FormElement setFormPolicy() {
 		this.formPolicy = true;
+		return this;
 	}
 
 	public boolean isFormPolicy() {
@@ -295,6 +296,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public void setHidden(boolean hidden) {
 		this.hidden = hidden;
+	}
+
+	public FormElement setHidden() {
+		setHidden(true);
+		return this;
 	}
 
 	// ---- definition
@@ -678,8 +684,13 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return asPrimitive();
 	}
 
-	public void setFormatKey(Noun noun) {
+	public FormElement setFormatKey(Noun noun) {
 		formatter.register(noun);
+		return this;
+	}
+
+	public FormElement setLabel(Noun noun) {
+		return setFormatKey(noun);
 	}
 
 	/**

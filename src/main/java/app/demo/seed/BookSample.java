@@ -12,7 +12,7 @@ import app.i18n.labels.BeginWords;
 import app.i18n.labels.EndLabels;
 import app.i18n.labels.AuthorLabels;
 import app.i18n.labels.BookWords;
-import app.core.model.lang.words.GenreWord;
+import app.i18n.labels.GenreLabels;
 import app.i18n.labels.PublisherLabels;
 import app.text.phrase.LocalizedText;
 import app.calendar.DateField2;
@@ -31,7 +31,7 @@ public class BookSample extends PlanBuilder {
     protected void initialize() {
         var author = createProject(AuthorLabels.instance);
         var publisher = createProject(PublisherLabels.descriptor);
-        var category = createProject(GenreWord.INSTANCE);
+        var category = createProject(GenreLabels.instance);
         var book = createProject(BookWords.INSTANCE);
 
         // Fields until the next setPlan belong to book.
@@ -122,7 +122,7 @@ public class BookSample extends PlanBuilder {
 
         for (var label: labels) {
             var sheet = getEngine().createElement(getContext(), category.getKey());
-            designation.setText(getContext(), sheet, label);
+            designation.storeValue(getContext(), sheet, label.render(getResultType()));
         }
 
         var record = getEngine().createElement(getContext(), author.getKey());
@@ -130,26 +130,20 @@ public class BookSample extends PlanBuilder {
         lastName.storeValue(getContext(), record, "doe");
 
         var name2 = getEngine().createElement(getContext(), category.getKey());
-        designation.setText(
-                getContext(),
-                name2,
-                new LocalizedText(
+        designation.storeValue(getContext(), name2, (new LocalizedText(
                         "biography",
                         "biographie"
                 )
-        );
+        ).render(getResultType()));
 
         // The single book item. It is linked to the sample author and to the biography category.
         var isbn2  = getEngine().createElement(getContext(), book.getKey());
 
-        title.setText(
-                getContext(),
-                isbn2,
-                new LocalizedText(
+        title.storeValue(getContext(), isbn2, (new LocalizedText(
                         "My Work",
                         "Mon Œuvre"
                 )
-        );
+        ).render(getResultType()));
         // Day precision, matching the publication date field.
         publicationDate.storeValue(getContext(), isbn2, new PrecisionDate(getContext().getClock().now(), DateField2.DAY));
         isbn.storeValue(getContext(), isbn2, "2-86889-006-7");

@@ -5,7 +5,7 @@ import app.demo.BigObjectPicture;
 import app.query.plan.PlanBuilder;
 import app.demo.SmallObjectPicture;
 import app.demo.StorefrontPicture;
-import app.field.choice.ChoiceOption;
+import app.enumeration.field.Column;
 import app.enumeration.field.SelectionField;
 import app.grid.cell.AbstractPrimitiveView;
 import app.calendar.recurrence.CalendarRecurrenceField;
@@ -17,12 +17,12 @@ import app.picture.ReportImageElement;
 import app.enumeration.sort.ValueField;
 import app.calc.number.GaugeElement;
 import app.calc.number.UnitType;
-import app.field.number.formula.ArithmeticExpression;
+import app.calc.arithmetic.SumOperation;
 import app.field.number.formula.PercentDeduction;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
 import app.filter.Filter;
-import app.formula.ConditionGroup;
+import app.query.operators.BooleanGroupOperator;
 import app.formula.Expression;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -49,7 +49,7 @@ import app.editor.rules.Project;
 import app.layout.filter.AbstractItemNode;
 import app.sort.SortModel;
 import app.entities.EntityManager;
-import app.style.Color;
+import app.report.layout.NamedColor;
 import app.text.phrase.PatternText;
 import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;
@@ -117,7 +117,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // Defaults to 0.0. The sample shop sets 20.0, and each order copies it into its own tax rate.
     GaugeElement shopTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().setEditPolicy();
     shopTaxRate.setHidden();
-    addGaugeDefault(shopTaxRate.getGaugeStyle(), 0.0);
+    addDoubleConstant(shopTaxRate.getGaugeStyle(), 0.0);
 
     setPlan(productProject);
     Noun pictureNoun = PictureNames.INSTANCE;
@@ -138,7 +138,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     SortModel lineSort = lineProject.getSortModel();
     lineSort.addSortKey(getContext(), 0, 0);
     ValueField lineProduct = createReferenceField(productProject);
-    GaugeElement lineUnitPrice = (GaugeElement) createField(currency, UnitPriceTerms.INSTANCE).setEditPolicy();
+    GaugeElement lineUnitPrice = (GaugeElement) createField(currency, UnitPriceTerms.DESCRIPTOR).setEditPolicy();
     GaugeElement lineQuantity = (GaugeElement) createDefault(quantity);
     lineQuantity.setAllSeparated();
     // Quantities stay within 1 to 20 and start at 1. The sample lines use 1 to 10.
@@ -147,7 +147,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     ExpressionMode expressionMode = ExpressionMode.NORMAL;
     lineQuantity.setExpressionMode(expressionMode);
     setProjectionKey(lineQuantity, new PlainText("x"));
-    addGaugeDefault(lineQuantity.getGaugeStyle(), 1.0);
+    addDoubleConstant(lineQuantity.getGaugeStyle(), 1.0);
     Noun totalNoun = TotalTerms.INSTANCE;
     GaugeElement lineTotal = (GaugeElement) createField(currency, totalNoun);
     lineTotal.setReadOnly();
@@ -156,10 +156,10 @@ public class StorefrontSeeder2 extends PlanBuilder {
     setProjectionKey(lineTotal, new PlainText("="));
     lineTotal.enableFormula();
     // line total = unit price * quantity
-    ArithmeticExpression lineTotalFormula = createArithmetic(lineTotal.getGaugeStyle());
+    SumOperation lineTotalFormula = createBasicExpr(lineTotal.getGaugeStyle());
     // Example: the big object at 19.0 with quantity 2 gives 38.0.
-    addFieldPath(lineTotalFormula.getBase(), lineUnitPrice);
-    addFieldPath(lineTotalFormula.getMultipliers(), lineQuantity);
+    createJoin(lineTotalFormula.newTerm(), lineUnitPrice);
+    createJoin(lineTotalFormula.newMultiplicationTerm(), lineQuantity);
 
     setPlan(dateProject);
     ReminderPreset dayNow = ReminderPreset.DAY_NOW;
@@ -169,7 +169,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderImage.setLocked();
     orderImage.setListItem().setNameHidden().setHidden();
     // The order picture follows its shop's image through the order-to-shop link.
-    addFieldPath(orderImage.getGaugeStyle(), value0.getOwner2(), reportImageElement);
+    createJoin(orderImage.getGaugeStyle(), value0.getOwner2(), reportImageElement);
     ValueField orderLines = (ValueField) createValueField(lineProject).setEditPolicy();
     orderLines.getOwner2().setDefaultFormat();
     orderLines.setNameHidden();
@@ -180,7 +180,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderDeliveryCharge.setDefaultOnly();
     // The value comes from the shop's delivery charge, reached through the order's link to its
     // shop.
-    addFieldPath(orderDeliveryCharge.getGaugeStyle(), value0.getOwner2(), gaugeElement);
+    createJoin(orderDeliveryCharge.getGaugeStyle(), value0.getOwner2(), gaugeElement);
     GaugeElement orderSubtotal = (GaugeElement) createField(currency, FieldDefinitions.subtotal).setEditPolicy();
     orderSubtotal.enableFormula();
     // Uses the same label noun as the shop tax rate and is capped at 50 like the discount.
@@ -188,7 +188,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderTaxRate.setMaximum(50.0);
     orderTaxRate.setDefaultOnly();
     Expression taxRateExpression = orderTaxRate.getGaugeStyle();
-    addFieldPath(taxRateExpression, value0.getOwner2(), shopTaxRate);
+    createJoin(taxRateExpression, value0.getOwner2(), shopTaxRate);
     GaugeElement orderTax = (GaugeElement) createField(currency, TaxAmountLabels.INSTANCE).setEditPolicy();
     orderTax.enableFormula();
     ValueField orderOptions = createValueField(sessionProject);
@@ -199,34 +199,34 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // payable filter and the order seeding both rely on these numbers.
     SelectionField orderStatus = (SelectionField) createChoiceField(state).setSortPolicy(expressionMode).setSetupFlag().setSummary();
     orderStatus.getDisplayOptions().setInline();
-    ChoiceOption ordered = addChoice(orderStatus, new LocalizedText("ordered", "command\u00e9"));
-    Color orange = Color.ORANGE;
-    ordered.setColor(orange);
-    addChoice(orderStatus, new LocalizedText("prepared", "pr\u00e9par\u00e9")).setColor(orange);
-    ChoiceOption shipped = addChoice(orderStatus, new LocalizedText("shipped", "envoy\u00e9"));
-    Color green = Color.GREEN;
-    shipped.setColor(green);
-    addChoice(orderStatus, new LocalizedText("cancelled", "annul\u00e9")).setColor(Color.RED);
+    Column ordered = addOption(orderStatus, new LocalizedText("ordered", "command\u00e9"));
+    NamedColor orange = NamedColor.ORANGE;
+    ordered.setBackgroundFill(orange);
+    addOption(orderStatus, new LocalizedText("prepared", "pr\u00e9par\u00e9")).setBackgroundFill(orange);
+    Column shipped = addOption(orderStatus, new LocalizedText("shipped", "envoy\u00e9"));
+    NamedColor green = NamedColor.GREEN;
+    shipped.setBackgroundFill(green);
+    addOption(orderStatus, new LocalizedText("cancelled", "annul\u00e9")).setBackgroundFill(NamedColor.RED);
     ReminderPreset day = ReminderPreset.DAY;
     ((CalendarRecurrenceField) createField(day, new Noun(Phrases.combinedSwap(FieldDefinitions.shipping, FieldDefinitions.date))).setWarnPolicy()).setHidden();
     SelectionField paid = (SelectionField) createChoiceField(new Noun("paid", "pay\u00e9", Noun.Gender.MASCULINE)).setTwoState()
         .setSummary();
     paid.getDisplayOptions().setInline();
-    paid.getFirstChoice().setColor(green);
+    paid.getFirstChoice().setBackgroundFill(green);
     CalendarRecurrenceField paymentDate = (CalendarRecurrenceField) createField(day, paidNoun).setWarnPolicy();
     paymentDate.setHidden();
     Filter payable = createFilter();
     setFilterName(payable, new LocalizedText("payable", "payable"));
-    ConditionGroup payableGroup = createConditionGroup(payable.getRoot());
+    BooleanGroupOperator payableGroup = createAndJoin(payable.getRoot());
     // 3 is the shipped status. Reordering the choices above changes what this filter matches.
-    addChoiceCondition(payableGroup.getConditions(), 3L, orderStatus);
-    addChoiceCondition(addSubGroup(payableGroup.getConditions()).getItems(), 1L, paid);
+    createLimitOffset(payableGroup.addItem(), 3L, orderStatus);
+    createLimitOffset(createAndJoin(payableGroup.addItem()).addItem(), 1L, paid);
     Filter unpaid = createFilter();
     // $1 is replaced by the reference to the payment date noun.
     setFilterName(unpaid, new PatternText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
-    ConditionGroup unpaidGroup = createConditionGroup(unpaid.getRoot());
-    addFilledCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), paymentDate);
-    addChoiceCondition(addSubGroup(unpaidGroup.getConditions()).getItems(), 1L, paid);
+    BooleanGroupOperator unpaidGroup = createAndJoin(unpaid.getRoot());
+    addFilledCondition(createAndJoin(unpaidGroup.addItem()).addItem(), paymentDate);
+    createLimitOffset(createAndJoin(unpaidGroup.addItem()).addItem(), 1L, paid);
 
     setPlan(wordProject);
     SelectionField customerTitle = ContactFormTemplate.createTitleOptions(this);
@@ -271,33 +271,33 @@ public class StorefrontSeeder2 extends PlanBuilder {
     sessionPrice.setDefaultOnly();
     // A session's price comes from the service it is linked to, for example 4.99 for
     // customization.
-    addFieldPath(sessionPrice.getGaugeStyle(), serviceSessions.getOwner2(), servicePrice);
+    createJoin(sessionPrice.getGaugeStyle(), serviceSessions.getOwner2(), servicePrice);
 
     // subtotal = (line totals + options + delivery charge) minus the discount percentage
     PercentDeduction subtotalFormula = createPercentDeduction(orderSubtotal.getGaugeStyle());
-    ArithmeticExpression subtotalSum = createArithmetic(subtotalFormula.getValue());
-    addFieldPath(subtotalSum.getBase(), orderLines, lineTotal);
-    addFieldPath(subtotalSum.getAddends(), orderOptions, sessionPrice);
-    addFieldPath(subtotalSum.getAddends(), orderDeliveryCharge);
-    addFieldPath(subtotalFormula.getPercentage(), orderDiscount);
+    SumOperation subtotalSum = createBasicExpr(subtotalFormula.getValue());
+    createJoin(subtotalSum.newTerm(), orderLines, lineTotal);
+    createJoin(subtotalSum.newAdditionTerm(), orderOptions, sessionPrice);
+    createJoin(subtotalSum.newAdditionTerm(), orderDeliveryCharge);
+    createJoin(subtotalFormula.getPercentage(), orderDiscount);
     // tax = subtotal * tax rate / 100
-    ArithmeticExpression taxFormula = createArithmetic(orderTax.getGaugeStyle());
-    addFieldPath(taxFormula.getBase(), orderSubtotal);
-    addFieldPath(taxFormula.getMultipliers(), orderTaxRate);
+    SumOperation taxFormula = createBasicExpr(orderTax.getGaugeStyle());
+    createJoin(taxFormula.newTerm(), orderSubtotal);
+    createJoin(taxFormula.newMultiplicationTerm(), orderTaxRate);
     // The rate is a percentage, so the product is divided by 100: 106 × 20 / 100 = 21.2.
-    addGaugeDefault(taxFormula.getDivisors(), 100.0);
+    addDoubleConstant(taxFormula.newDivisionTerm(), 100.0);
     orderTotal.enableFormula();
     // Total is subtotal plus tax: 106 + 21.2 = 127.2.
-    ArithmeticExpression totalFormula = createArithmetic(orderTotal.getGaugeStyle());
-    addFieldPath(totalFormula.getBase(), orderSubtotal);
-    addFieldPath(totalFormula.getAddends(), orderTax);
+    SumOperation totalFormula = createBasicExpr(orderTotal.getGaugeStyle());
+    createJoin(totalFormula.newTerm(), orderSubtotal);
+    createJoin(totalFormula.newAdditionTerm(), orderTax);
     lineUnitPrice.enableFormula();
     lineUnitPrice.setDefaultOnly();
     // The unit price is read from the linked product's price, 9.0 or 19.0 in the sample.
-    addFieldPath(lineUnitPrice.getGaugeStyle(), lineProduct, gaugeElement1);
+    createJoin(lineUnitPrice.getGaugeStyle(), lineProduct, gaugeElement1);
     soldQuantity.enableFormula();
     // The path runs from the product back to the quantities of the lines that link to it.
-    addFieldPath(createArithmetic(soldQuantity.getGaugeStyle()).getBase(), lineProduct.getOwner2(), lineQuantity);
+    createJoin(createBasicExpr(soldQuantity.getGaugeStyle()).newTerm(), lineProduct.getOwner2(), lineQuantity);
 
     // Placement runs after every field exists, because the owner fields of references only exist
     // once their reference has been created.
@@ -327,17 +327,17 @@ public class StorefrontSeeder2 extends PlanBuilder {
     AbstractItemNode[] shops = new AbstractItemNode[1];
     for (int i = 0; i < 1; i++) {
       AbstractItemNode shop = getEngine().createElement(getContext(), shopProject.getKey());
-      shopName.setText(getContext(), shop, Phrases.identity(ShopNoun.INSTANCE).toText());
+      shopName.storeValue(getContext(), shop, (Phrases.identity(ShopNoun.INSTANCE).toText()).render(getResultType()));
       reportImageElement.setImage(getContext(), shop, 150, 112, StorefrontPicture.DATA);
       getEngine().getPendingIds().add(shop.getId());
-      gaugeElement.setValue(getContext(), shop, 5.0);
-      shopTaxRate.setValue(getContext(), shop, 20.0);
+      gaugeElement.storeValue(getContext(), shop, 5.0);
+      shopTaxRate.storeValue(getContext(), shop, 20.0);
       shops[i] = shop;
     }
     AbstractItemNode[] countries = new AbstractItemNode[1];
     for (int i = 0; i < 1; i++) {
       AbstractItemNode country = getEngine().createElement(getContext(), countryProject.getKey());
-      countryName.setText(getContext(), country, new LocalizedText("United States", "Etats-Unis"));
+      countryName.storeValue(getContext(), country, (new LocalizedText("United States", "Etats-Unis")).render(getResultType()));
       countries[i] = country;
     }
     // City i gets the i-th name, postcode and state, and every city shares the only country.
@@ -347,9 +347,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
       String[] postcodes = {"08901", "48843", "29210", "33317", "35806"};
       String[] states = {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama"};
       AbstractItemNode city = getEngine().createElement(getContext(), cityProject.getKey());
-      cityName.setText(getContext(), city, new PlainText(names[i]));
-      postcode.setValue(getContext(), city, postcodes[i]);
-      stateName.setValue(getContext(), city, states[i]);
+      cityName.storeValue(getContext(), city, names[i]);
+      postcode.storeValue(getContext(), city, postcodes[i]);
+      stateName.storeValue(getContext(), city, states[i]);
       countryCities.getOwner2().setLink(getContext(), city, countries[i % 1]);
       cities[i] = city;
     }
@@ -361,9 +361,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
           "505 Test Avenue"};
       AbstractItemNode customer = getEngine().createElement(getContext(), wordProject.getKey());
       customerTitle.setChoice(getContext(), customer, (new int[]{1, 2, 3, 1, 1})[i]);
-      firstName.setValue(getContext(), customer, firstNames[i]);
-      lastName.setValue(getContext(), customer, lastNames[i]);
-      street.setValue(getContext(), customer, streets[i]);
+      firstName.storeValue(getContext(), customer, firstNames[i]);
+      lastName.storeValue(getContext(), customer, lastNames[i]);
+      street.storeValue(getContext(), customer, streets[i]);
       // Customer i lives in city i.
       cityCustomers.getOwner2().setLink(getContext(), customer, cities[i % 5]);
       customers[i] = customer;
@@ -374,7 +374,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
           new LocalizedText("big object", "gros objet")};
       double[] prices = {9.0, 19.0};
       AbstractItemNode product = getEngine().createElement(getContext(), productProject.getKey());
-      textItem1.setText(getContext(), product, names[i]);
+      textItem1.storeValue(getContext(), product, names[i].render(getResultType()));
       // Even indexes get the small object picture at 220×220 and odd indexes the big one at
       // 160×160.
       int variant = i % 2;
@@ -385,7 +385,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       } else {
         productImage.setImage(getContext(), product, 220, 220, SmallObjectPicture.DATA);
       }
-      gaugeElement1.setValue(getContext(), product, prices[i]);
+      gaugeElement1.storeValue(getContext(), product, prices[i]);
       products[i] = product;
     }
     AbstractItemNode[] orders = new AbstractItemNode[5];
@@ -393,7 +393,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       AbstractItemNode order = getEngine().createElement(getContext(), dateProject.getKey());
       // Orders are dated on days 1, 3, 5, 7 and 9 after monthStart.
       PrecisionDate date = new PrecisionDate(monthStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-      orderDate.setValue(getContext(), order, date);
+      orderDate.storeValue(getContext(), order, date);
       long index = i;
       // Status cycles 1, 2, 3, 4, 1 and paid alternates 1, 2, 1, 2, 1, so only order 2 is shipped.
       orderStatus.setChoice(getContext(), order, index % 4L + 1L);
@@ -408,7 +408,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       // Line i goes to order i % 5, so each order gets lines i and i + 5: one small and one big
       // object. Order 1: 19 × 2 + 9 × 7 = 101.
       lineProduct.setLink(getContext(), line, products[i % 2]);
-      lineQuantity.setValue(getContext(), line, i + 1.0);
+      lineQuantity.storeValue(getContext(), line, i + 1.0);
       orderLines.getOwner2().setLink(getContext(), line, orders[i % 5]);
       lines[i] = line;
     }
@@ -417,8 +417,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
       LocalizedText[] names = {new LocalizedText("customization", "personnalisation"),
           new LocalizedText("gift packaging", "emballage cadeau")};
       AbstractItemNode service = getEngine().createElement(getContext(), serviceProject.getKey());
-      serviceName.setText(getContext(), service, names[i]);
-      servicePrice.setValue(getContext(), service, (new double[]{4.99, 1.99})[i]);
+      serviceName.storeValue(getContext(), service, names[i].render(getResultType()));
+      servicePrice.storeValue(getContext(), service, (new double[]{4.99, 1.99})[i]);
       services[i] = service;
     }
     // One session, for the first service, is attached as an option to order 0 and dated like that
@@ -426,7 +426,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     for (int i = 0; i < 1; i++) {
       AbstractItemNode session = getEngine().createElement(getContext(), sessionProject.getKey());
       PrecisionDate date = new PrecisionDate(monthStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-      sessionDate.setValue(getContext(), session, date);
+      sessionDate.storeValue(getContext(), session, date);
       serviceSessions.getOwner2().setLink(getContext(), session, services[0]);
       orderOptions.getOwner2().setLink(getContext(), session, orders[0]);
       services[i] = session;
