@@ -130,7 +130,7 @@ public class AccountSetupSample extends PlanBuilder {
         // Value is a formula. A condition tests the kind option against id 1, and both the true
         // and false branches are built from the amount field.
         quantity.enableFormula();
-        var qty = createCountNode(quantity.getSettings());
+        var qty = createCountNode(quantity.getChangeListener());
         createLimitOffset(qty.getConditionNode(), 1L, UDLROption);
         createJoin(qty.getTrueNode(), importance);
         createJoin(lookupAll(qty.getFalseNode()).first(), importance);
@@ -139,7 +139,7 @@ public class AccountSetupSample extends PlanBuilder {
         current.enableFormula();
         // The opening amount, tax, is the first plain term. The additions and the subtraction
         // follow it.
-        var method  = createBasicExpr(current.getSettings());
+        var method  = createBasicExpr(current.getChangeListener());
         createJoin(method.newTerm(), tax);
         createJoin(method.newAdditionTerm(), crdr, quantity);
         createJoin(method.newAdditionTerm(), mthdNum, costColumn);
@@ -147,7 +147,7 @@ public class AccountSetupSample extends PlanBuilder {
 
         // Same terms, each compared by date:
         impTotal.enableFormula();
-        var complexTerm = createBasicExpr(impTotal.getSettings());
+        var complexTerm = createBasicExpr(impTotal.getChangeListener());
         createJoin(complexTerm.newTerm(), crdr.getOwner2(), tax);
         // A child is inserted at index 1 under each term's parent. It holds a greater-or-equal
         // test: the operation date with limit 2 on the left, and the operation or transfer date on

@@ -92,7 +92,7 @@ public class ActivityScheduleSetup
         hourPrice.configure();
         hourPrice.setAtCreation();
         // New periods start with an hourly price of 10.
-        addDoubleConstant(hourPrice.getDataSource(), 10d);
+        addDoubleConstant(hourPrice.getChangeListener(), 10d);
         // total
         GaugeElement periodTotal = (GaugeElement) buildField(
                 UnitType.CURRENCY, TotalTerms.INSTANCE);
@@ -121,7 +121,7 @@ public class ActivityScheduleSetup
         // Duration takes end as from and begin as to, the same pairing used by the wage range
         // below.
         DateRangeCriteria workingInterval = createStructExpr(
-                duration.getDataSource());
+                duration.getChangeListener());
         createJoin(workingInterval.getFrom(), end);
         createJoin(workingInterval.getTo(), begin);
         // words
@@ -135,7 +135,7 @@ public class ActivityScheduleSetup
         words.setReadOnly();
         // Wage = ceil(range / 60) × rate. A 535-minute range gives 535 / 60 ≈ 8.92, rounded up to
         // 9. At a rate of 10 that is 90, or 180 when the doubled rate applies.
-        SumOperation wordSum = createBasicExpr(words.getDataSource());
+        SumOperation wordSum = createBasicExpr(words.getChangeListener());
         RoundFunction rounded = createLiteral(wordSum.newTerm());
         rounded.setRoundingMode(RoundMode.CEIL);
         SumOperation hourNumber = createBasicExpr(rounded.getDividendArgument());
@@ -159,7 +159,7 @@ public class ActivityScheduleSetup
         createJoin(wordEvaluation.getFalseNode(), workRelation.getOwner2(), hourPrice);
         // total
         periodTotal.setReadOnly();
-        SumOperation totalEvaluation = createBasicExpr(periodTotal.getDataSource());
+        SumOperation totalEvaluation = createBasicExpr(periodTotal.getChangeListener());
         // The period total sums the wages of all linked work entries.
         createJoin(totalEvaluation.newTerm(), workRelation, words);
         // params

@@ -138,10 +138,10 @@ public class BranchTreeSetup
 
         // sum
         quantity.setReadOnly();
-        attachGauge(quantity.getDataSource(), relation);
+        createJoin(quantity.getChangeListener(), relation);
 
         leaf.setReadOnly();
-        SumOperation sum = createBasicExpr(leaf.getDataSource());
+        SumOperation sum = createBasicExpr(leaf.getChangeListener());
         createJoin(sum.newTerm(), quantity);
         // The leaf total is this node's own quantity plus the leaf totals of the nodes reached
         // through the relation, so it accumulates down the self-referencing tree.

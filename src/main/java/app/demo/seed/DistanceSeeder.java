@@ -79,7 +79,7 @@ public class DistanceSeeder extends PlanBuilder {
         // The formula slot is filled only after enableFormula, the same order used for price_liter
         // and price_100km.
         consumption_100km.enableFormula();
-        NumberFormula sum_of_100km = addFormula(consumption_100km.getFormulaSlot());
+        NumberFormula sum_of_100km = addFormula(consumption_100km.getChangeListener());
         createJoin(sum_of_100km.getFirstOperand(), liter_loads);
         // The second operand is the distance since the previous load. For the second seeded load:
         // 1102 − 1000 = 102.
@@ -95,12 +95,12 @@ public class DistanceSeeder extends PlanBuilder {
         price_liter.enableFormula();
         // Operands are the load price, then the liters. For the first seeded load these are 12.0
         // and 10.0.
-        NumberFormula sum_of_price_liter = addFormula(price_liter.getFormulaSlot());
+        NumberFormula sum_of_price_liter = addFormula(price_liter.getChangeListener());
         createJoin(sum_of_price_liter.getFirstOperand(), price_load);
         createJoin(sum_of_price_liter.getSecondOperand(), liter_loads);
 
         price_100km.enableFormula();
-        NumberFormula sum_of_price_100km = addFormula(price_100km.getFormulaSlot());
+        NumberFormula sum_of_price_100km = addFormula(price_100km.getChangeListener());
         createJoin(sum_of_price_100km.getFirstOperand(), price_liter);
         createJoin(sum_of_price_100km.getSecondOperand(), consumption_100km);
 

@@ -81,14 +81,14 @@ public class DosageSeeder extends PlanBuilder {
         // end date = start date + shelf life
         in_use_days.enableFormula();
         // Start date plus shelf life. A start on day 1 with a 30-day shelf life ends on day 31.
-        SumOperation duration = addDateOperation(in_use_days.getFormulaSlot(), NumberOperator.ADDITION);
+        SumOperation duration = addDateOperation(in_use_days.getChangeListener(), NumberOperator.ADDITION);
         createJoin(duration.getDateSlot(), starts_on);
         createJoin(duration.getDurationSlot(), shelf_life);
 
         setPlan(ratios);
 
         // The ratio's formula reads the dosage of the volume reached through category2's opposite.
-        createJoin(ratio.getFormulaSlot(), category2.getOpposite(), type);
+        createJoin(ratio.getChangeListener(), category2.getOpposite(), type);
         
         // The ratio is calculated at creation, as the timing's name states.
         ratio.setCalculationTiming(CalculationTiming.AT_CREATION);

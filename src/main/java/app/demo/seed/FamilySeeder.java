@@ -95,7 +95,7 @@ public class FamilySeeder extends PlanBuilder {
         family_group.pairLinks(getContext(), mother.getOpposite(), father);
         family_group.pairLinks(getContext(), father, mother);
 
-        ConditionalNode madame_ou_monsieur = createCountNode(conditional.getFormulaSlot());
+        ConditionalNode madame_ou_monsieur = createCountNode(conditional.getChangeListener());
         createProjection(madame_ou_monsieur.getKindSlot(), man);
         addDoubleConstant(madame_ou_monsieur.getResultSlot(), 1L);
         ConditionalPair alternative = madame_ou_monsieur.getAlternative();

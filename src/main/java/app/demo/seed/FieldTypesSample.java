@@ -106,7 +106,7 @@ public class FieldTypesSample extends PlanBuilder {
                             var number = numberField(name, 0);
                             numbers.add(number);
                             // The sample value 123.4 is below this maximum.
-                            number.setMaximum(1000.0);
+                            number.setMaximumValue(1000.0);
                             dateAliasedField = number;
 
                             break;

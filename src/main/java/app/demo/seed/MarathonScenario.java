@@ -180,14 +180,14 @@ public class MarathonScenario extends PlanBuilder {
 
         // Best position is the minimum position over the racer's results; john's seeded 10 and 12
         // give 10.
-        GroupPattern bestParam = createJoin(((CompositeNode) createMinimum(bestPosition.getNode())).addItem(), endTime, quantityField);
+        GroupPattern bestParam = createJoin(((CompositeNode) createMinimum(bestPosition.getChangeListener())).addItem(), endTime, quantityField);
 
         //winner list
         createSelect(bestParam.getPattern().get(0).getNode(), judgementField);
 
         speedQuantity.setReadOnly();
 
-        SumOperation pace = createBasicExpr(speedQuantity.getNode());
+        SumOperation pace = createBasicExpr(speedQuantity.getChangeListener());
         // Speed divides the race distance, reached through the startTime owner, by the stored
         // duration.
         createJoin(pace.newTerm(), startTime.getOwner2(), distanceField);
@@ -198,7 +198,7 @@ public class MarathonScenario extends PlanBuilder {
 
         // The winner comes from the race's results, sorted through the racer's last name, which is
         // why winnerField is read-only.
-        GroupPattern orderParam = createJoin(winnerField.getNode(), startTime, endTime.getOwner2(), lastNameField);
+        GroupPattern orderParam = createJoin(winnerField.getChangeListener(), startTime, endTime.getOwner2(), lastNameField);
         orderParam.getPattern().get(0).getAttributes().setOption(1, false);
 
         createLimitOffset(createSortList(orderParam.getPattern().get(0).getNode()).getKey(), 1L, judgementField);

@@ -57,7 +57,7 @@ public class QuantityScenario extends PlanBuilder {
 
         // Quantity keeps two decimals.
         GaugeElement quantity = (GaugeElement) addField(UnitType.QUANTITY).setFormPolicy();
-        addDoubleConstant(quantity.getNode(), 1.0);
+        addDoubleConstant(quantity.getChangeListener(), 1.0);
         quantity.setPrecision(2);
 
         FormElement price = (GaugeElement) addField(UnitType.CURRENCY).setFormPolicy();
@@ -70,7 +70,7 @@ public class QuantityScenario extends PlanBuilder {
 
         // The sum joins price as a plain term and quantity as a multiplication term, so price 3.50
         // with quantity 2 gives 7.00.
-        SumOperation amount = createBasicExpr(total.getNode());
+        SumOperation amount = createBasicExpr(total.getChangeListener());
 
         createJoin(amount.newTerm(), price);
         createJoin(amount.newMultiplicationTerm(), quantity);

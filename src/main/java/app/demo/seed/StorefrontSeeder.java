@@ -124,7 +124,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		invoiceGauge.setEmphasized(); invoiceGauge.setCompact();
 		GaugeElement taxGauge = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList();
 		taxGauge.setCompact();
-		addDoubleConstant(taxGauge.getFormula(), 0d);
+		addDoubleConstant(taxGauge.getChangeListener(), 0d);
 
 		this.setPlan(productPlan);
 		productPlan.setShownOnHome(true);
@@ -139,7 +139,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement revenueGauge = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.profit).showInList();
 		// The lower bound is cleared so that a loss, i.e. a negative profit, can be stored and
 		// shown.
-		revenueGauge.setMinimum(null);
+		revenueGauge.setMinimumValue(null);
 		revenueGauge.setGaugeStyle(GaugeStyle.RANGE);
 		ValueField productSelect = (ValueField) copyNodeSingleDelete(productionPlan).showInList();
 
@@ -156,7 +156,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		maxGauge.setComputed();
 		// The total production cost is unit cost × counted quantity + the summed materials cost.
 		// For example, 2 × 150 + 79.48 = 379.48.
-		SumOperation maxCalc = createBasicExpr(maxGauge.getFormula());
+		SumOperation maxCalc = createBasicExpr(maxGauge.getChangeListener());
 		createJoin(maxCalc.newTerm(), completedQty);
 		createJoin(maxCalc.newMultiplicationTerm(), targetQty);
 		createJoin(maxCalc.newAdditionTerm(), saleGauge);
@@ -169,7 +169,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		this.setPlan(supplyPlan);
 		TextItem wordFormText = (TextItem) createDefault(FieldType.NAME);
 		GaugeElement solvedField = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.initial(FieldDefinitions.storage))).setRequired().showInList();
-		addDoubleConstant(solvedField.getFormula(), 0d);
+		addDoubleConstant(solvedField.getChangeListener(), 0d);
 		GaugeElement feminineQty = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.storage))).setHighlighted();
 		GaugeElement unitPriceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
 		ValueField productLink = copyNodeSingleDelete(orderLinePlan);
@@ -199,16 +199,16 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement lineQty = (GaugeElement) createDefault(UnitType.QUANTITY);
 		// Invoice line quantities are bounded to 1..20 and default to 1 through the formula
 		// constant below.
-		lineQty.setEmphasized(); lineQty.setMinimum(1d); lineQty.setMaximum(20d);
+		lineQty.setEmphasized(); lineQty.setMinimumValue(1d); lineQty.setMaximumValue(20d);
 		lineQty.setExpressionMode(ExpressionMode.NORMAL);
 		setProjectionKey(lineQty, new PlainText("x"));
-		addDoubleConstant(lineQty.getFormula(), 1d);
+		addDoubleConstant(lineQty.getChangeListener(), 1d);
 		GaugeElement lineTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE);
-		lineTotal.setProminent(); lineTotal.setMaximum(999d); setProjectionKey(lineTotal, new PlainText("="));
+		lineTotal.setProminent(); lineTotal.setMaximumValue(999d); setProjectionKey(lineTotal, new PlainText("="));
 		lineTotal.setComputed();
 		// The line total is unit price × quantity, e.g. 19 × 6 = 114. The 999 maximum applies to
 		// the result.
-		SumOperation totalSum = createBasicExpr(lineTotal.getFormula());
+		SumOperation totalSum = createBasicExpr(lineTotal.getChangeListener());
 		createJoin(totalSum.newTerm(), linePrice);
 		createJoin(totalSum.newMultiplicationTerm(), lineQty);
 
@@ -219,23 +219,23 @@ public class StorefrontSeeder extends PlanBuilder {
 		bottomPicture.setNewLine().setWide().setCompact();
 		// The picture is computed from the linked shop's top picture through the shop-to-invoice
 		// link.
-		createJoin(bottomPicture.getFormula(), storefrontSelect.getInverse(), topPicture);
+		createJoin(bottomPicture.getChangeListener(), storefrontSelect.getInverse(), topPicture);
 		ValueField invoiceLineSelect = (ValueField) copyNodeSingleDelete(invoiceLinePlan).showInList();
 		invoiceLineSelect.getInverse().setIndexed();
 		invoiceLineSelect.setWide();
 		GaugeElement discountField = (GaugeElement) buildNode(UnitType.PERCENTAGE, FieldDefinitions.discount).showInList().setCompact();
-		discountField.setMaximum(50d);
+		discountField.setMaximumValue(50d);
 		GaugeElement preTaxTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.shipping).showInList();
-		preTaxTotal.setMaximum(200d); preTaxTotal.setLookup();
+		preTaxTotal.setMaximumValue(200d); preTaxTotal.setLookup();
 		// The shipping value is read from the linked shop, which the seed sets to 5. The maximum
 		// is 200.
-		createJoin(preTaxTotal.getFormula(), storefrontSelect.getInverse(), invoiceGauge);
+		createJoin(preTaxTotal.getChangeListener(), storefrontSelect.getInverse(), invoiceGauge);
 		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
 		postDiscountTotal.setComputed();
 		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
-		discountedPrice.setMaximum(50d); discountedPrice.setLookup();
+		discountedPrice.setMaximumValue(50d); discountedPrice.setLookup();
 		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
-		createJoin(discountedPrice.getFormula(), storefrontSelect.getInverse(), taxGauge);
+		createJoin(discountedPrice.getChangeListener(), storefrontSelect.getInverse(), taxGauge);
 		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
 		netTotal.setComputed();
 		ValueField selectedOrderLine = copyNodeSingleDelete(sessionPlan);
@@ -325,8 +325,8 @@ public class StorefrontSeeder extends PlanBuilder {
 		// Formulas, set once every plan exists
 		forecastValue.setComputed();
 		forecastValue.setLookup();
-		createJoin(forecastValue.getFormula(), citySelectSess.getInverse(), cityRef);
-		DecreaseOperation discountCalc = createExistsNode(postDiscountTotal.getFormula());
+		createJoin(forecastValue.getChangeListener(), citySelectSess.getInverse(), cityRef);
+		DecreaseOperation discountCalc = createExistsNode(postDiscountTotal.getChangeListener());
 		SumOperation linesSum = createBasicExpr(discountCalc.getAmount());
 		createJoin(linesSum.newTerm(), invoiceLineSelect, lineTotal);
 		createJoin(linesSum.newAdditionTerm(), selectedOrderLine, forecastValue);
@@ -334,66 +334,66 @@ public class StorefrontSeeder extends PlanBuilder {
 		createJoin(discountCalc.getPercentage(), discountField);
 		// The tax amount is net × tax rate / 100. A net of 98.991 at a rate of 20 gives 19.7982.
 		// The divisor is needed because the rate is stored as a percentage.
-		SumOperation taxCalc = createBasicExpr(netTotal.getFormula());
+		SumOperation taxCalc = createBasicExpr(netTotal.getChangeListener());
 		createJoin(taxCalc.newTerm(), postDiscountTotal);
 		createJoin(taxCalc.newMultiplicationTerm(), discountedPrice);
 		addDoubleConstant(taxCalc.newDivisionTerm(), 100d);
 		qtyField.setComputed();
 		// The invoice total is net plus tax, e.g. 98.991 + 19.7982 = 118.7892. Both inputs must
 		// already have formulas, so this step stays after them.
-		SumOperation grandTotal = createBasicExpr(qtyField.getFormula());
+		SumOperation grandTotal = createBasicExpr(qtyField.getChangeListener());
 		createJoin(grandTotal.newTerm(), postDiscountTotal);
 		createJoin(grandTotal.newAdditionTerm(), netTotal);
 		linePrice.setComputed();
 		linePrice.setLookup();
 		// The line price is looked up through two hops, stock count and then product, so it
 		// follows the product's current price.
-		createJoin(linePrice.getFormula(), linkToOrder, productSelect.getInverse(), productPrice);
+		createJoin(linePrice.getChangeListener(), linkToOrder, productSelect.getInverse(), productPrice);
 		currentQuantity.setComputed();
 		// Remaining stock is the larger of the counted quantity minus everything sold and zero, so
 		// overselling shows 0 rather than a negative count. With the seed data, product 0 counts
 		// 150 and sells 1+3+5+7+9 = 25, giving 125; product 1 counts 100 and sells 2+4+6+8+10 =
 		// 30, giving 70.
-		CompositeNode stockBound = createMaximum(currentQuantity.getFormula());
+		CompositeNode stockBound = createMaximum(currentQuantity.getChangeListener());
 		SumOperation stockCalc = createBasicExpr(stockBound.addItem());
 		createJoin(stockCalc.newTerm(), productSelect, targetQty);
 		createJoin(stockCalc.newSubtractionTerm(), productSelect, linkToOrder.getInverse(), lineQty);
 		addDoubleConstant(stockBound.addItem(), 0d);
 		storageGauge.setComputed();
-		createJoin(createBasicExpr(storageGauge.getFormula()).newTerm(), productSelect, linkToOrder.getInverse(), lineQty);
+		createJoin(createBasicExpr(storageGauge.getChangeListener()).newTerm(), productSelect, linkToOrder.getInverse(), lineQty);
 		revenueGauge.setComputed();
 		// Profit is the sum of line totals for the product minus its total production cost. It can
 		// drop below zero, which is why the minimum was cleared at creation.
-		SumOperation revenueCalc = createBasicExpr(revenueGauge.getFormula());
+		SumOperation revenueCalc = createBasicExpr(revenueGauge.getChangeListener());
 		createJoin(revenueCalc.newTerm(), productSelect, linkToOrder.getInverse(), lineTotal);
 		createJoin(revenueCalc.newSubtractionTerm(), productSelect, maxGauge);
 		feminineQty.setComputed();
 		// Available supply stock is the initial stock plus the ordered amounts minus the consumed
 		// quantities. From the seed data, carton is 0 + 300 − (150 + 100) = 50 and tape is 0 + 10
 		// − (2 + 3) = 5.
-		SumOperation supplyStock = createBasicExpr(feminineQty.getFormula());
+		SumOperation supplyStock = createBasicExpr(feminineQty.getChangeListener());
 		createJoin(supplyStock.newTerm(), solvedField);
 		createJoin(supplyStock.newAdditionTerm(), productLink, amountField);
 		createJoin(supplyStock.newSubtractionTerm(), supplierLink, displayQty);
 		unitPriceGauge.setComputed();
 		// Only the first order line reached through productLink is read, so a supply item with
 		// several order lines takes one price instead of combining them.
-		createJoin(unitPriceGauge.getFormula(), productLink, priceField).getPath().getStep(0).getFilter().setLimit(1, false);
+		createJoin(unitPriceGauge.getChangeListener(), productLink, priceField).getPath().getStep(0).getFilter().setLimit(1, false);
 		saleGauge.setComputed();
-		createJoin(createBasicExpr(saleGauge.getFormula()).newTerm(), linkedProduct, grossCost);
+		createJoin(createBasicExpr(saleGauge.getChangeListener()).newTerm(), linkedProduct, grossCost);
 		netCost.setComputed();
 		netCost.setLookup();
-		createJoin(netCost.getFormula(), supplierLink.getInverse(), unitPriceGauge);
+		createJoin(netCost.getChangeListener(), supplierLink.getInverse(), unitPriceGauge);
 		grossCost.setComputed();
 		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5
 		// and 2 × 2.99 = 5.98.
-		SumOperation costCalc = createBasicExpr(grossCost.getFormula());
+		SumOperation costCalc = createBasicExpr(grossCost.getChangeListener());
 		createJoin(costCalc.newTerm(), displayQty);
 		createJoin(costCalc.newMultiplicationTerm(), netCost);
 		endDateField.setComputed();
 		// The end date is the start date plus 1 at month precision, so every monthly record spans
 		// exactly one month.
-		DateArithmeticAttribute dateCalc = createGroupBy(endDateField.getFormula(), Operation.ADDITION);
+		DateArithmeticAttribute dateCalc = createGroupBy(endDateField.getChangeListener(), Operation.ADDITION);
 		createJoin(dateCalc.newTerm(), startDate);
 		addDoubleConstant(dateCalc.getOperand(), 1d);
 		// The filtered link keeps only invoice lines whose invoice date falls in [start, end) of
@@ -415,7 +415,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		qtyToAmount.setComputed();
 		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
 		// depends on the filter built just above.
-		createJoin(createBasicExpr(qtyToAmount.getFormula()).newTerm(), invoiceTrimSelect, lineQty);
+		createJoin(createBasicExpr(qtyToAmount.getChangeListener()).newTerm(), invoiceTrimSelect, lineQty);
 
 		shopPlan.linkTo(getContext(), topPicture, storefrontSelect);
 		invoicePlan.linkTo(getContext(), bottomPicture, storefrontSelect.getInverse());

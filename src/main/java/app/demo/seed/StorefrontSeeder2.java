@@ -23,7 +23,7 @@ import app.form.field.FieldType;
 import app.form.field.TextItem;
 import app.filter.Filter;
 import app.query.operators.BooleanGroupOperator;
-import app.formula.Expression;
+import app.filter.core.ValueSlot;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.i18n.labels.AddressLabels;
@@ -117,7 +117,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // Defaults to 0.0. The sample shop sets 20.0, and each order copies it into its own tax rate.
     GaugeElement shopTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().setEditPolicy();
     shopTaxRate.setHidden();
-    addDoubleConstant(shopTaxRate.getGaugeStyle(), 0.0);
+    addDoubleConstant(shopTaxRate.getChangeListener(), 0.0);
 
     setPlan(productProject);
     Noun pictureNoun = PictureNames.INSTANCE;
@@ -142,21 +142,21 @@ public class StorefrontSeeder2 extends PlanBuilder {
     GaugeElement lineQuantity = (GaugeElement) createDefault(quantity);
     lineQuantity.setAllSeparated();
     // Quantities stay within 1 to 20 and start at 1. The sample lines use 1 to 10.
-    lineQuantity.setMinimum(1.0);
-    lineQuantity.setMaximum(20.0);
+    lineQuantity.setMinimumValue(1.0);
+    lineQuantity.setMaximumValue(20.0);
     ExpressionMode expressionMode = ExpressionMode.NORMAL;
     lineQuantity.setExpressionMode(expressionMode);
     setProjectionKey(lineQuantity, new PlainText("x"));
-    addDoubleConstant(lineQuantity.getGaugeStyle(), 1.0);
+    addDoubleConstant(lineQuantity.getChangeListener(), 1.0);
     Noun totalNoun = TotalTerms.INSTANCE;
     GaugeElement lineTotal = (GaugeElement) createField(currency, totalNoun);
     lineTotal.setReadOnly();
     // The highest sample line total is 19 × 10 = 190, well under this cap.
-    lineTotal.setMaximum(999.0);
+    lineTotal.setMaximumValue(999.0);
     setProjectionKey(lineTotal, new PlainText("="));
     lineTotal.enableFormula();
     // line total = unit price * quantity
-    SumOperation lineTotalFormula = createBasicExpr(lineTotal.getGaugeStyle());
+    SumOperation lineTotalFormula = createBasicExpr(lineTotal.getChangeListener());
     // Example: the big object at 19.0 with quantity 2 gives 38.0.
     createJoin(lineTotalFormula.newTerm(), lineUnitPrice);
     createJoin(lineTotalFormula.newMultiplicationTerm(), lineQuantity);
@@ -169,25 +169,25 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderImage.setLocked();
     orderImage.setListItem().setNameHidden().setHidden();
     // The order picture follows its shop's image through the order-to-shop link.
-    createJoin(orderImage.getGaugeStyle(), value0.getOwner2(), reportImageElement);
+    createJoin(orderImage.getChangeListener(), value0.getOwner2(), reportImageElement);
     ValueField orderLines = (ValueField) createValueField(lineProject).setEditPolicy();
     orderLines.getOwner2().setDefaultFormat();
     orderLines.setNameHidden();
     GaugeElement orderDiscount = (GaugeElement) createField(percentage, FieldDefinitions.discount).setEditPolicy().setHidden();
-    orderDiscount.setMaximum(50.0);
+    orderDiscount.setMaximumValue(50.0);
     GaugeElement orderDeliveryCharge = (GaugeElement) createField(currency, deliveryCharge).setEditPolicy();
-    orderDeliveryCharge.setMaximum(200.0);
+    orderDeliveryCharge.setMaximumValue(200.0);
     orderDeliveryCharge.setDefaultOnly();
     // The value comes from the shop's delivery charge, reached through the order's link to its
     // shop.
-    createJoin(orderDeliveryCharge.getGaugeStyle(), value0.getOwner2(), gaugeElement);
+    createJoin(orderDeliveryCharge.getChangeListener(), value0.getOwner2(), gaugeElement);
     GaugeElement orderSubtotal = (GaugeElement) createField(currency, FieldDefinitions.subtotal).setEditPolicy();
     orderSubtotal.enableFormula();
     // Uses the same label noun as the shop tax rate and is capped at 50 like the discount.
     GaugeElement orderTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().setEditPolicy().setHidden();
-    orderTaxRate.setMaximum(50.0);
+    orderTaxRate.setMaximumValue(50.0);
     orderTaxRate.setDefaultOnly();
-    Expression taxRateExpression = orderTaxRate.getGaugeStyle();
+    ValueSlot taxRateExpression = orderTaxRate.getChangeListener();
     createJoin(taxRateExpression, value0.getOwner2(), shopTaxRate);
     GaugeElement orderTax = (GaugeElement) createField(currency, TaxAmountLabels.INSTANCE).setEditPolicy();
     orderTax.enableFormula();
@@ -271,33 +271,33 @@ public class StorefrontSeeder2 extends PlanBuilder {
     sessionPrice.setDefaultOnly();
     // A session's price comes from the service it is linked to, for example 4.99 for
     // customization.
-    createJoin(sessionPrice.getGaugeStyle(), serviceSessions.getOwner2(), servicePrice);
+    createJoin(sessionPrice.getChangeListener(), serviceSessions.getOwner2(), servicePrice);
 
     // subtotal = (line totals + options + delivery charge) minus the discount percentage
-    PercentDeduction subtotalFormula = createPercentDeduction(orderSubtotal.getGaugeStyle());
+    PercentDeduction subtotalFormula = createPercentDeduction(orderSubtotal.getChangeListener());
     SumOperation subtotalSum = createBasicExpr(subtotalFormula.getValue());
     createJoin(subtotalSum.newTerm(), orderLines, lineTotal);
     createJoin(subtotalSum.newAdditionTerm(), orderOptions, sessionPrice);
     createJoin(subtotalSum.newAdditionTerm(), orderDeliveryCharge);
     createJoin(subtotalFormula.getPercentage(), orderDiscount);
     // tax = subtotal * tax rate / 100
-    SumOperation taxFormula = createBasicExpr(orderTax.getGaugeStyle());
+    SumOperation taxFormula = createBasicExpr(orderTax.getChangeListener());
     createJoin(taxFormula.newTerm(), orderSubtotal);
     createJoin(taxFormula.newMultiplicationTerm(), orderTaxRate);
     // The rate is a percentage, so the product is divided by 100: 106 × 20 / 100 = 21.2.
     addDoubleConstant(taxFormula.newDivisionTerm(), 100.0);
     orderTotal.enableFormula();
     // Total is subtotal plus tax: 106 + 21.2 = 127.2.
-    SumOperation totalFormula = createBasicExpr(orderTotal.getGaugeStyle());
+    SumOperation totalFormula = createBasicExpr(orderTotal.getChangeListener());
     createJoin(totalFormula.newTerm(), orderSubtotal);
     createJoin(totalFormula.newAdditionTerm(), orderTax);
     lineUnitPrice.enableFormula();
     lineUnitPrice.setDefaultOnly();
     // The unit price is read from the linked product's price, 9.0 or 19.0 in the sample.
-    createJoin(lineUnitPrice.getGaugeStyle(), lineProduct, gaugeElement1);
+    createJoin(lineUnitPrice.getChangeListener(), lineProduct, gaugeElement1);
     soldQuantity.enableFormula();
     // The path runs from the product back to the quantities of the lines that link to it.
-    createJoin(createBasicExpr(soldQuantity.getGaugeStyle()).newTerm(), lineProduct.getOwner2(), lineQuantity);
+    createJoin(createBasicExpr(soldQuantity.getChangeListener()).newTerm(), lineProduct.getOwner2(), lineQuantity);
 
     // Placement runs after every field exists, because the owner fields of references only exist
     // once their reference has been created.

@@ -1,7 +1,7 @@
 package app.demo.seed;
 
 import app.query.plan.PlanBuilder;
-import app.expressions.Slot;
+import app.filter.core.ValueSlot;
 import app.grid.cell.AbstractPrimitiveView;
 import app.enumeration.field.ColumnPreset;
 import app.enumeration.field.SelectionField;
@@ -67,7 +67,7 @@ public class ToolsSeeder extends PlanBuilder {
         SelectionField to_fix = (SelectionField) addNamedField(ColumnPreset.CHECKED, new Noun("to fix", "à réparer", Noun.Gender.MASCULINE));
         GaugeElement quantity = (GaugeElement) addNumber(UnitType.QUANTITY).makeOptional();
         // The optional stock quantity gets a constant of 1.0 in its formula slot.
-        Slot quantity_default = quantity.getFormulaSlot();
+        ValueSlot quantity_default = quantity.getChangeListener();
         // The boxed 1.0 is reused as the row index of the top shelf and the top drawer.
         Double one = 1.0;
         addDoubleConstant(quantity_default, 1.0);
@@ -75,7 +75,7 @@ public class ToolsSeeder extends PlanBuilder {
         item_quantity.enableFormula();
         // The item quantity formula's first operand is the quantity of the stock entries reached
         // through item_stock.
-        createJoin(addFormula(item_quantity.getFormulaSlot()).getFirstOperand(), item_stock, quantity);
+        createJoin(addFormula(item_quantity.getChangeListener()).getFirstOperand(), item_stock, quantity);
 
         // storage
         setPlan(storage);
