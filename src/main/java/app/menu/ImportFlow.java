@@ -8,7 +8,7 @@ import app.commands.ProDecorators;
 import app.core.Context2;
 import h.b.d.io.ByteStream;
 import h.b.d.io.LineReader;
-import app.io.StreamLineReader;
+import h.b.d.io.BufferedLineReader;
 import h.b.d.io.StreamProvider;
 import app.model.tree.ProjectModel;
 import app.report.layout.Icon2;
@@ -72,7 +72,7 @@ public class ImportFlow extends ResolveStep {
 			return null;
 		}
 		final String fileName = ctx.getFileName();
-		if (CsvImport.TYPE.matches(fileName)) {
+		if (CsvImport.FORMAT.matchesFileName(fileName)) {
 			if(!ProDecorators.tryPerform(ctx, step, Action.IMPORT_FILE)) {
 				return null;
 			}
@@ -86,13 +86,13 @@ public class ImportFlow extends ResolveStep {
 				}
 			};
 		}
-		if (XmlImport.TYPE.matches(fileName)) {
+		if (XmlImport.FORMAT.matchesFileName(fileName)) {
 			if(!ProDecorators.tryPerform(ctx, step, Action.IMPORT_FILE)) {
 				return null;
 			}
 			return new XmlExportAction(step, target, provider, fileName);
 		}
-		if (ImportTask.TYPE.matches(fileName)) {
+		if (ImportTask.TYPE.matchesFileName(fileName)) {
 			if(!ProDecorators.tryPerform(ctx, step, Action.IMPORT_BINDER)) {
 				return null;
 			}
@@ -102,7 +102,7 @@ public class ImportFlow extends ResolveStep {
 
 				@Override
 				protected Step resolveRedirect(Context2 ctx) {
-					LineReader reader = new StreamLineReader(provider.openStream());
+					LineReader reader = new BufferedLineReader(provider.openStream());
 					// Returns null when the stream did not open.
 					if (!reader.isOpen()) {
 						return null;
@@ -121,7 +121,6 @@ public class ImportFlow extends ResolveStep {
 					return new DelegatingTask(step, importer);
 				}
 
-				@Override
 				public boolean isAutomatic() {
 					return true;
 				}
@@ -129,7 +128,7 @@ public class ImportFlow extends ResolveStep {
 			
 			return ImportFlow.wrapWithDownload(step, importStep);
 		}
-		if (AddAccountTask.TYPE.matches(fileName)) {
+		if (AddAccountTask.TYPE.matchesFileName(fileName)) {
 			if(!ProDecorators.tryPerform(ctx, step, Action.IMPORT_BINDER)) {
 				return null;
 			}
