@@ -3889,4 +3889,28 @@ public final class DocumentBuilder extends LineWriter {
     public DocumentBuilder addBooleanOption(Step step, Text text, BooleanHandler value) {
         return this.addCheckbox(step, text, value);
     }
+
+    public DocumentBuilder selectItem(Text text) {
+        return this.addCurrentChoice(text);
+    }
+
+    public DocumentBuilder setSelectedStyle(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addEntity(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addEntityType(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addUser(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder addSpec(Text text) {
+        return this.addText(text);
+    }
 }
