@@ -153,7 +153,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement saleGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.on(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
 		GaugeElement maxGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.total(FieldDefinitions.cost))).showInList();
 		setProjectionKey(maxGauge, TotalTerms.INSTANCE);
-		maxGauge.setComputed();
+		maxGauge.setReadOnly();
 		// The total production cost is unit cost × counted quantity + the summed materials cost.
 		// For example, 2 × 150 + 79.48 = 379.48.
 		SumOperation maxCalc = createBasicExpr(maxGauge.getChangeListener());
@@ -205,7 +205,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		addDoubleConstant(lineQty.getChangeListener(), 1d);
 		GaugeElement lineTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE);
 		lineTotal.setProminent(); lineTotal.setMaximumValue(999d); setProjectionKey(lineTotal, new PlainText("="));
-		lineTotal.setComputed();
+		lineTotal.setReadOnly();
 		// The line total is unit price × quantity, e.g. 19 × 6 = 114. The 999 maximum applies to
 		// the result.
 		SumOperation totalSum = createBasicExpr(lineTotal.getChangeListener());
@@ -215,7 +215,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		this.setPlan(invoicePlan);
 		CalendarRecurrenceField invoiceDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW).setRequired();
 		ReportImageElement bottomPicture = createSubquery(PictureNames.INSTANCE);
-		bottomPicture.setComputed(); bottomPicture.setThumbnail();
+		bottomPicture.setReadOnly(); bottomPicture.setThumbnail();
 		bottomPicture.setNewLine().setWide().setCompact();
 		// The picture is computed from the linked shop's top picture through the shop-to-invoice
 		// link.
@@ -231,13 +231,13 @@ public class StorefrontSeeder extends PlanBuilder {
 		// is 200.
 		createJoin(preTaxTotal.getChangeListener(), storefrontSelect.getInverse(), invoiceGauge);
 		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
-		postDiscountTotal.setComputed();
+		postDiscountTotal.setReadOnly();
 		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
 		discountedPrice.setMaximumValue(50d); discountedPrice.setLookup();
 		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
 		createJoin(discountedPrice.getChangeListener(), storefrontSelect.getInverse(), taxGauge);
 		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
-		netTotal.setComputed();
+		netTotal.setReadOnly();
 		ValueField selectedOrderLine = copyNodeSingleDelete(sessionPlan);
 		GaugeElement qtyField = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE).setHighlighted();
 		qtyField.setProminent().setEmphasized();
@@ -323,7 +323,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement qtyToAmount = (GaugeElement) createDefault(UnitType.QUANTITY);
 
 		// Formulas, set once every plan exists
-		forecastValue.setComputed();
+		forecastValue.setReadOnly();
 		forecastValue.setLookup();
 		createJoin(forecastValue.getChangeListener(), citySelectSess.getInverse(), cityRef);
 		DecreaseOperation discountCalc = createExistsNode(postDiscountTotal.getChangeListener());
@@ -338,18 +338,18 @@ public class StorefrontSeeder extends PlanBuilder {
 		createJoin(taxCalc.newTerm(), postDiscountTotal);
 		createJoin(taxCalc.newMultiplicationTerm(), discountedPrice);
 		addDoubleConstant(taxCalc.newDivisionTerm(), 100d);
-		qtyField.setComputed();
+		qtyField.setReadOnly();
 		// The invoice total is net plus tax, e.g. 98.991 + 19.7982 = 118.7892. Both inputs must
 		// already have formulas, so this step stays after them.
 		SumOperation grandTotal = createBasicExpr(qtyField.getChangeListener());
 		createJoin(grandTotal.newTerm(), postDiscountTotal);
 		createJoin(grandTotal.newAdditionTerm(), netTotal);
-		linePrice.setComputed();
+		linePrice.setReadOnly();
 		linePrice.setLookup();
 		// The line price is looked up through two hops, stock count and then product, so it
 		// follows the product's current price.
 		createJoin(linePrice.getChangeListener(), linkToOrder, productSelect.getInverse(), productPrice);
-		currentQuantity.setComputed();
+		currentQuantity.setReadOnly();
 		// Remaining stock is the larger of the counted quantity minus everything sold and zero, so
 		// overselling shows 0 rather than a negative count. With the seed data, product 0 counts
 		// 150 and sells 1+3+5+7+9 = 25, giving 125; product 1 counts 100 and sells 2+4+6+8+10 =
@@ -359,15 +359,15 @@ public class StorefrontSeeder extends PlanBuilder {
 		createJoin(stockCalc.newTerm(), productSelect, targetQty);
 		createJoin(stockCalc.newSubtractionTerm(), productSelect, linkToOrder.getInverse(), lineQty);
 		addDoubleConstant(stockBound.addItem(), 0d);
-		storageGauge.setComputed();
+		storageGauge.setReadOnly();
 		createJoin(createBasicExpr(storageGauge.getChangeListener()).newTerm(), productSelect, linkToOrder.getInverse(), lineQty);
-		revenueGauge.setComputed();
+		revenueGauge.setReadOnly();
 		// Profit is the sum of line totals for the product minus its total production cost. It can
 		// drop below zero, which is why the minimum was cleared at creation.
 		SumOperation revenueCalc = createBasicExpr(revenueGauge.getChangeListener());
 		createJoin(revenueCalc.newTerm(), productSelect, linkToOrder.getInverse(), lineTotal);
 		createJoin(revenueCalc.newSubtractionTerm(), productSelect, maxGauge);
-		feminineQty.setComputed();
+		feminineQty.setReadOnly();
 		// Available supply stock is the initial stock plus the ordered amounts minus the consumed
 		// quantities. From the seed data, carton is 0 + 300 − (150 + 100) = 50 and tape is 0 + 10
 		// − (2 + 3) = 5.
@@ -375,22 +375,22 @@ public class StorefrontSeeder extends PlanBuilder {
 		createJoin(supplyStock.newTerm(), solvedField);
 		createJoin(supplyStock.newAdditionTerm(), productLink, amountField);
 		createJoin(supplyStock.newSubtractionTerm(), supplierLink, displayQty);
-		unitPriceGauge.setComputed();
+		unitPriceGauge.setReadOnly();
 		// Only the first order line reached through productLink is read, so a supply item with
 		// several order lines takes one price instead of combining them.
 		createJoin(unitPriceGauge.getChangeListener(), productLink, priceField).getPath().getStep(0).getFilter().setLimit(1, false);
-		saleGauge.setComputed();
+		saleGauge.setReadOnly();
 		createJoin(createBasicExpr(saleGauge.getChangeListener()).newTerm(), linkedProduct, grossCost);
-		netCost.setComputed();
+		netCost.setReadOnly();
 		netCost.setLookup();
 		createJoin(netCost.getChangeListener(), supplierLink.getInverse(), unitPriceGauge);
-		grossCost.setComputed();
+		grossCost.setReadOnly();
 		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5
 		// and 2 × 2.99 = 5.98.
 		SumOperation costCalc = createBasicExpr(grossCost.getChangeListener());
 		createJoin(costCalc.newTerm(), displayQty);
 		createJoin(costCalc.newMultiplicationTerm(), netCost);
-		endDateField.setComputed();
+		endDateField.setReadOnly();
 		// The end date is the start date plus 1 at month precision, so every monthly record spans
 		// exactly one month.
 		DateArithmeticAttribute dateCalc = createGroupBy(endDateField.getChangeListener(), Operation.ADDITION);
@@ -412,7 +412,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		createJoin(comp2.getLeft(), invoiceLineSelect.getInverse(), invoiceDate);
 		createJoin(comp2.getRight(), endDateField).setGranularity(3);
 		invoiceTrimSelect.endFilter();
-		qtyToAmount.setComputed();
+		qtyToAmount.setReadOnly();
 		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
 		// depends on the filter built just above.
 		createJoin(createBasicExpr(qtyToAmount.getChangeListener()).newTerm(), invoiceTrimSelect, lineQty);
