@@ -658,6 +658,28 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
+   * The colour the user chose for the page (the tint the tools draw with).
+   */
+  public PaletteColor getCurrentStyle() {
+    return getMainColor();
+  }
+
+  /**
+   * The colour of plain text.
+   */
+  public Color2 getDefaultTextColorFont() {
+    return getForegroundColor(null);
+  }
+
+  /**
+   * The text colour of a colour (null: plain text), paled by half when dimmed, as for disabled tools.
+   */
+  public Color2 getMutedColor(PaletteColor color, boolean dimmed) {
+    Color2 text = getForegroundColor(color);
+    return dimmed ? text.lighten(0.5) : text;
+  }
+
+  /**
    * Aligns a text to the reading side the alignment setting gives, or centres it.
    */
   public void setTextAlignment(TextView view, boolean centered) {

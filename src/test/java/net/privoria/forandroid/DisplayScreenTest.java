@@ -61,7 +61,7 @@ public class DisplayScreenTest {
 		}
 	}
 
-	static PageActivity open(Step page) {
+	public static PageActivity open(Step page) {
 		firstPage = page;
 		return Robolectric.buildActivity(PageActivity.class).setup().get();
 	}

@@ -326,15 +326,15 @@ public class ImageEditorView extends BasePanel {
         }
 
         // restore settings.
-        getTerminal().getSettingsStore().load(strokeSizeSetting);
+        getTerminal().getSettings().restoreSetting(strokeSizeSetting);
         // Null when nothing was saved, which keeps the scale at 1. A stored value is used as-is,
         // without range checking.
-        Long s = strokeSizeSetting.getLong();
+        Long s = strokeSizeSetting.getLongValue();
         if (s != null) {
         	strokeScale = s.intValue();
         }
         
-        getTerminal().getSettingsStore().load(shapeTypeSetting);
+        getTerminal().getSettings().restoreSetting(shapeTypeSetting);
         // Shapes are stored as lowercase enum names. A null or unknown value leaves free-hand
         // drawing (null shape) from above.
         for (ShapeType st : ShapeType.values()) {
@@ -344,7 +344,7 @@ public class ImageEditorView extends BasePanel {
         	}
         }
 
-        getTerminal().getSettingsStore().load(tintSetting);
+        getTerminal().getSettings().restoreSetting(tintSetting);
         // Tints are matched by CSS name. If nothing matches, the colour stays PALETTE[0].
         for (PaletteColor pc : PaletteColor.values()) {
         	String colorName = PaletteColor.toCssName(pc);
@@ -354,10 +354,10 @@ public class ImageEditorView extends BasePanel {
         	}
         }
 
-        getTerminal().getSettingsStore().load(fillSetting);
-    	imageView.setFilled(fillSetting.getBoolean());
+        getTerminal().getSettings().restoreSetting(fillSetting);
+    	imageView.setFilled(fillSetting.getEnabled());
         
-        getTerminal().getSettingsStore().load(modeSetting);
+        getTerminal().getSettings().restoreSetting(modeSetting);
         // If nothing matches, the draw mode set in createView is kept.
         for (EditMode editMode : EditMode.values()) {
         	if (editMode.name().toLowerCase().equals(modeSetting.getValue())) {
@@ -382,7 +382,7 @@ public class ImageEditorView extends BasePanel {
         	}
         }
         
-        getTerminal().getSettingsStore().load(flagCharSetting);
+        getTerminal().getSettings().restoreSetting(flagCharSetting);
         // Only the first character is used. An empty value keeps the current flag character.
         if (!StringUtils.isNullOrEmpty(flagCharSetting.getValue())) {
     			imageView.setFlagChar(flagCharSetting.getValue().charAt(0));
@@ -505,28 +505,28 @@ public class ImageEditorView extends BasePanel {
      */
     protected void saveSettings(EditMode edit) {
  	   modeSetting.setValue(edit.name().toLowerCase());
- 	   getTerminal().getSettingsStore().save(modeSetting);
+ 	   getTerminal().getSettings().storeSetting(modeSetting);
 
  	   tintSetting.setValue(PaletteColor.toCssName(currentColor));
- 	   getTerminal().getSettingsStore().save(tintSetting);
+ 	   getTerminal().getSettings().storeSetting(tintSetting);
 
  	   if (imageView.getShapeType() == null) {
  		   shapeTypeSetting.setValue(null);
  	   } else {
  		   shapeTypeSetting.setValue(imageView.getShapeType().name().toLowerCase());
  	   }
- 	   getTerminal().getSettingsStore().save(shapeTypeSetting);
+ 	   getTerminal().getSettings().storeSetting(shapeTypeSetting);
  	   
- 	   strokeSizeSetting.setLong(((long)strokeScale));           			   
- 	   getTerminal().getSettingsStore().save(strokeSizeSetting);
+ 	   strokeSizeSetting.set(((long)strokeScale));           			   
+ 	   getTerminal().getSettings().storeSetting(strokeSizeSetting);
  	   
- 	   fillSetting.setBoolean(imageView.isFilled());
- 	   getTerminal().getSettingsStore().save(fillSetting);
+ 	   fillSetting.setEnabled(imageView.isFilled());
+ 	   getTerminal().getSettings().storeSetting(fillSetting);
  	   
  	   // A space means "no flag character". It is stored as " ", which passes the non-empty check
  	   // on restore and gives back ' '.
  	   flagCharSetting.setValue(String.valueOf(imageView.getFlagChar()));
- 	   getTerminal().getSettingsStore().save(flagCharSetting);
+ 	   getTerminal().getSettings().storeSetting(flagCharSetting);
     }
     
     protected void setButtonSelected(Button button, boolean selected) {
