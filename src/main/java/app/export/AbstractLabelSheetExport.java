@@ -12,7 +12,7 @@ import h.b.d.io.ByteSink;
 import h.b.d.io.ByteStream;
 import h.b.d.io.FileFormat;
 import h.b.d.io.FileTimestamps;
-import app.common.core.io.InputSource;
+import h.b.d.io.Storage;
 import app.report.core.ReportExporter;
 import app.report.layout.PaletteColor;
 import app.report.layout.TextAlignment;
@@ -171,7 +171,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
     protected boolean noFooterPage;
     protected PrintStyle printStyle;
 
-    public AbstractLabelSheetExport(Step parent, InputSource source, FileFormat format) {
+    public AbstractLabelSheetExport(Step parent, Storage source, FileFormat format) {
         super(parent, source, format);
     }
 
@@ -251,7 +251,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         if (fileName == null) {
             return null;
         }
-        ByteStream stream = timestamps.open(fileName);
+        ByteStream stream = timestamps.openInputStream(fileName);
         if (stream == null) {
             return null;
         }
@@ -631,7 +631,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
     }
 
     @Override
-    protected final Step createStep(Context2 context) {
+    protected final Step createExportRecords(Context2 context) {
         // If the target cannot be opened, only the file name title is written and no step is
         // returned, so nothing is exported.
         ByteSink sink = getCurrentFolder().openFor(getFileName());
@@ -667,7 +667,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         ReceiptRenderer result;
         if (getCalendar() != null) {
             if (!context.getScope().getProfile().isDemo()) {
-                Progress progress = getCalendar().computeProgress(context, true);
+                Progress progress = getCalendar().computeLicenseStatus(context, true);
                 // Outside demo profiles, header text is set only when progress is at ERROR with at
                 // least one remaining. It is then the binders label and the capitalized
                 // non-professional-use label, joined by " | ".
@@ -689,14 +689,14 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
             }
 
             if (!StringUtils.isNullOrEmpty(context.getSettings().getBackgroundName())) {
-                getCalendar().prepare(context);
+                getCalendar().processDocument(context);
             }
         } else {
             text = null;
         }
 
-        // Only PDF and WORDML are rendered, and any other format returns null. The WORDML renderer
-        // takes no background, header text or thermal flag.
+        // Only PDF and WORDML are rendered, and any other format closes the sink and returns null.
+        // The WORDML renderer takes no background, header text or thermal flag.
         switch (wantedFormat) {
             case PDF:
                 result = ReportExporter.of(context).createRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), thermalPrinter, noFooterPage, background, text);
@@ -705,6 +705,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
                 result = ReportExporter.of(context).createWordRenderer(context.getLocale(), sink, context.getLanguage(), context.getImageLoader(), getMetadata(), noFooterPage);
                 break;
             default:
+                sink.close();
                 return null;
         }
 

@@ -7,7 +7,7 @@ import app.editor.entity.EntityType;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.entities.EntityView;
-import app.io.InputSource;
+import h.b.d.io.Storage;
 import app.layout.filter.Element;
 import ui.layout.step.Input;
 
@@ -45,11 +45,12 @@ public interface ReportModel extends Input, Toggleable {
 
    boolean isInProgress();
    void setInProgress(boolean inProgress);
+   void processDocument(Context2 context);
    Iterable<Element> copyElementPages(Project project);
 
    EntityView getEntityView();
 
-   InputSource getInput();
+   Storage getInput();
 
    WatermarkSettings getWatermarkSettings();
 

@@ -15,7 +15,7 @@ import app.layout.filter.Element;
 import app.entities.EntityManager;
 import app.core.Context2;
 import app.fields.Noun;
-import app.core.model.lang.Words;
+import app.fields.FieldDefinitions;
 import app.i18n.labels.CategoryWord;
 import app.i18n.labels.MasculineAccountLabel;
 import app.i18n.labels.MasculineObjectNoun;
@@ -72,7 +72,7 @@ public class AccountSetupSample extends PlanBuilder {
         // incoming (see the useCheckboxes calls), and the balance subtracts or adds them.
         var mthdNum  = selectSet(method_);
 
-        var tax  = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.identity(Words.OPENING)));
+        var tax  = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.identity(new Noun("opening", "ouverture", Noun.Gender.FEMININE))));
 
         createField(FieldType.NUMERIC_CODE);
 
@@ -88,19 +88,19 @@ public class AccountSetupSample extends PlanBuilder {
         // Link from an operation to its object. It also becomes the operation title.
         var key      = (LinkField) lastFieldOf(object_).build();
         createField(FieldType.NAME);
-        var UDLROption      = (SelectionField) createSelection(Words.KIND).selectWith(SelectionStyle.NORMAL).build();
+        var UDLROption      = (SelectionField) createSelection(FieldDefinitions.type).selectWith(SelectionStyle.NORMAL).build();
         addText(
             UDLROption,
             new LocalizedText("credit", "crédit")
-        ).setColor(NamedColor.GREEN);
+        ).setBackgroundFill(NamedColor.GREEN);
         addText(
             UDLROption,
             new LocalizedText("debit", "débit")
-        ).setColor(NamedColor.RED);
+        ).setBackgroundFill(NamedColor.RED);
 
         var importance  = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
         var impTotal    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Phrases.identity(BALANCE_TERM))).finish();
-        var quantity    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(Words.VALUE)).withDefault();
+        var quantity    = (GaugeElement) createTyped(UnitType.CURRENCY, new Noun(FieldDefinitions.value)).withDefault();
 
         var currencyColumn       = (SelectionField) createSelection(METHOD_TERM).finish();
 
@@ -121,8 +121,8 @@ public class AccountSetupSample extends PlanBuilder {
 
         var dateColumn  = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
 
-        mthdNum.useCheckboxes(Words.INCOMING);
-        mthd.useCheckboxes(Words.OUTGOING);
+        mthdNum.useCheckboxes(new Noun("incoming", "entrant", Noun.Gender.MASCULINE));
+        mthd.useCheckboxes(new Noun("outgoing", "sortant", Noun.Gender.MASCULINE));
         var costColumn     = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
 
         account_.setSettings(getContext(), current, crdr);
@@ -130,38 +130,38 @@ public class AccountSetupSample extends PlanBuilder {
         // Value is a formula. A condition tests the kind option against id 1, and both the true
         // and false branches are built from the amount field.
         quantity.enableFormula();
-        var qty = project(quantity.getSettings());
-        applyCondition(qty.getConditionNode(), 1L, UDLROption);
-        emitMarkers(qty.getTrueNode(), importance);
-        emitMarkers(lookupAll(qty.getFalseNode()).first(), importance);
+        var qty = createCountNode(quantity.getChangeListener());
+        createLimitOffset(qty.getConditionNode(), 1L, UDLROption);
+        createJoin(qty.getTrueNode(), importance);
+        createJoin(lookupAll(qty.getFalseNode()).first(), importance);
 
         // Balance: opening amount, plus operations and incoming transfers, minus outgoing transfers.
         current.enableFormula();
         // The opening amount, tax, is the first plain term. The additions and the subtraction
         // follow it.
-        var method  = sumOf(current.getSettings());
-        emitMarkers(method.newTerm(), tax);
-        emitMarkers(method.newAdditionTerm(), crdr, quantity);
-        emitMarkers(method.newAdditionTerm(), mthdNum, costColumn);
-        emitMarkers(method.newSubtractionTerm(), mthd, costColumn);
+        var method  = createBasicExpr(current.getChangeListener());
+        createJoin(method.newTerm(), tax);
+        createJoin(method.newAdditionTerm(), crdr, quantity);
+        createJoin(method.newAdditionTerm(), mthdNum, costColumn);
+        createJoin(method.newSubtractionTerm(), mthd, costColumn);
 
         // Same terms, each compared by date:
         impTotal.enableFormula();
-        var complexTerm = sumOf(impTotal.getSettings());
-        emitMarkers(complexTerm.newTerm(), crdr.getOwner2(), tax);
+        var complexTerm = createBasicExpr(impTotal.getChangeListener());
+        createJoin(complexTerm.newTerm(), crdr.getOwner2(), tax);
         // A child is inserted at index 1 under each term's parent. It holds a greater-or-equal
         // test: the operation date with limit 2 on the left, and the operation or transfer date on
         // the right. The next two terms follow the same pattern.
-        var signOperator0 = emitMarkers(complexTerm.newAdditionTerm(), crdr.getOwner2(), crdr, quantity).getParent().insertChild(1).getNode();
-        var finishl        = comparison(signOperator0, Comparison.GREATER_OR_EQUAL);
-        emitMarkers(finishl.getLeft(), stamp).setLimit(2);
-        emitMarkers(finishl.getRight(), stamp);
-        var finishl0       = comparison(emitMarkers(complexTerm.newAdditionTerm(), crdr.getOwner2(), mthdNum, costColumn).getParent().insertChild(1).getNode(), Comparison.GREATER_OR_EQUAL);
-        emitMarkers(finishl0.getLeft(), stamp).setLimit(2);
-        emitMarkers(finishl0.getRight(), dateColumn);
-        var finished      = comparison(emitMarkers(complexTerm.newSubtractionTerm(), crdr.getOwner2(), mthd, costColumn).getParent().insertChild(1).getNode(), Comparison.GREATER_OR_EQUAL);
-        emitMarkers(finished.getLeft(), stamp).setLimit(2);
-        emitMarkers(finished.getRight(), dateColumn);
+        var signOperator0 = createJoin(complexTerm.newAdditionTerm(), crdr.getOwner2(), crdr, quantity).getParent().insertChild(1).getNode();
+        var finishl        = createComparison(signOperator0, Comparison.GREATER_OR_EQUAL);
+        createJoin(finishl.getLeft(), stamp).setLimit(2);
+        createJoin(finishl.getRight(), stamp);
+        var finishl0       = createComparison(createJoin(complexTerm.newAdditionTerm(), crdr.getOwner2(), mthdNum, costColumn).getParent().insertChild(1).getNode(), Comparison.GREATER_OR_EQUAL);
+        createJoin(finishl0.getLeft(), stamp).setLimit(2);
+        createJoin(finishl0.getRight(), dateColumn);
+        var finished      = createComparison(createJoin(complexTerm.newSubtractionTerm(), crdr.getOwner2(), mthd, costColumn).getParent().insertChild(1).getNode(), Comparison.GREATER_OR_EQUAL);
+        createJoin(finished.getLeft(), stamp).setLimit(2);
+        createJoin(finished.getRight(), dateColumn);
 
         releaseCache();
 
@@ -190,14 +190,14 @@ public class AccountSetupSample extends PlanBuilder {
                     getContext(),
                     account_.rootKey()
             );
-            name.setText(getContext(), store, names[i]);
+            name.storeValue(getContext(), store, names[i].render(getResultType()));
             accountRef[ i] = store;
         }
 
         var texts = new Element[1];
         for (var i = 0;  i < texts.length;  i++) {
             var text  = getEngine().createElement(getContext(), object_.getKey());
-            title2.setText(getContext(), text, Words.GENERAL);
+            title2.storeValue(getContext(), text, (new LocalizedText("general", "général")).render(getResultType()));
             texts[ i] = text;
         }
 

@@ -92,7 +92,7 @@ public class ActivityScheduleSetup
         hourPrice.configure();
         hourPrice.setAtCreation();
         // New periods start with an hourly price of 10.
-        addDoubleConstant(hourPrice.getDataSource(), 10d);
+        addDoubleConstant(hourPrice.getChangeListener(), 10d);
         // total
         GaugeElement periodTotal = (GaugeElement) buildField(
                 UnitType.CURRENCY, TotalTerms.INSTANCE);
@@ -120,8 +120,8 @@ public class ActivityScheduleSetup
         duration.setReadOnly();
         // Duration takes end as from and begin as to, the same pairing used by the wage range
         // below.
-        DateRangeCriteria workingInterval = createDateCriteria(
-                duration.getDataSource());
+        DateRangeCriteria workingInterval = createStructExpr(
+                duration.getChangeListener());
         createJoin(workingInterval.getFrom(), end);
         createJoin(workingInterval.getTo(), begin);
         // words
@@ -135,7 +135,7 @@ public class ActivityScheduleSetup
         words.setReadOnly();
         // Wage = ceil(range / 60) × rate. A 535-minute range gives 535 / 60 ≈ 8.92, rounded up to
         // 9. At a rate of 10 that is 90, or 180 when the doubled rate applies.
-        SumOperation wordSum = createBasicExpr(words.getDataSource());
+        SumOperation wordSum = createBasicExpr(words.getChangeListener());
         RoundFunction rounded = createLiteral(wordSum.newTerm());
         rounded.setRoundingMode(RoundMode.CEIL);
         SumOperation hourNumber = createBasicExpr(rounded.getDividendArgument());
@@ -159,7 +159,7 @@ public class ActivityScheduleSetup
         createJoin(wordEvaluation.getFalseNode(), workRelation.getOwner2(), hourPrice);
         // total
         periodTotal.setReadOnly();
-        SumOperation totalEvaluation = createBasicExpr(periodTotal.getDataSource());
+        SumOperation totalEvaluation = createBasicExpr(periodTotal.getChangeListener());
         // The period total sums the wages of all linked work entries.
         createJoin(totalEvaluation.newTerm(), workRelation, words);
         // params
@@ -183,12 +183,12 @@ public class ActivityScheduleSetup
         AbstractItemNode sdJohnDoe = getEngine().createElement(getContext(), workerPlan.getKey());
         title.selectItemById(getContext(), sdJohnDoe, 1L);
         // attributes
-        firstName.setValue(getContext(), sdJohnDoe, "john");
-        lastName.setValue(getContext(), sdJohnDoe, "doe");
+        firstName.storeValue(getContext(), sdJohnDoe, "john");
+        lastName.storeValue(getContext(), sdJohnDoe, "doe");
         // john doe period
         AbstractItemNode johnDoePeriod = getEngine().createElement(getContext(), periodPlan.getKey());
         PrecisionDate startDate = new PrecisionDate(start, DateField2.DAY);
-        occurrenceDate.setValue(getContext(), johnDoePeriod, startDate);
+        occurrenceDate.storeValue(getContext(), johnDoePeriod, startDate);
         // The worker links to the period, and each work entry below links to that period.
         periodRelation.addLink(getContext(), sdJohnDoe, johnDoePeriod);
         // work days
@@ -202,7 +202,7 @@ public class ActivityScheduleSetup
                     DateField2.MINUTE);
             getContext().getFormatter().isWithin(beginDate, DateField.HOUR_OF_DAY, 8);
             getContext().getFormatter().isWithin(beginDate, DateField.MINUTE, 30);
-            begin.setValue(getContext(), work, beginDate);
+            begin.storeValue(getContext(), work, beginDate);
             // End uses the same day offset as begin, so each entry starts and ends on the same
             // day.
             long endMillis = DateMath.daysToMillis(i) + startTimeMillis;
@@ -213,7 +213,7 @@ public class ActivityScheduleSetup
             // entry's duration differs.
             getContext().getFormatter().isWithin(endDate, DateField.MINUTE,
                     25 + i);
-            end.setValue(getContext(), work, endDate);
+            end.storeValue(getContext(), work, endDate);
         }
     }
 }

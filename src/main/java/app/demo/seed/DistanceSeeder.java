@@ -12,7 +12,7 @@ import app.ui.bool.Comparison;
 import app.query.operators.ComparisonFilter;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
-import app.fields.value.ValueItem;
+import app.grid.cell.AbstractPrimitiveView;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -50,18 +50,18 @@ public class DistanceSeeder extends PlanBuilder {
         setPlan(vehicles);
         TextItem vehicle = (TextItem) addText(FieldType.NAME);
         ValueField consumption = addChildLink(fuel_lods);
-        ValueItem distance = (GaugeElement) addNamedNumber(UnitType.DISTANCE, new Noun(Phrases.calculated(MILEAGE))).makeOptional();
+        AbstractPrimitiveView distance = (GaugeElement) addNamedNumber(UnitType.DISTANCE, new Noun(Phrases.calculated(MILEAGE))).makeOptional();
 
         setPlan(fuel_lods);
         // fuel_loads
-        ValueItem date_load = (CalendarRecurrenceField) addDateTime(ReminderPreset.TIME_NOW);
-        ValueItem mileage_load = (GaugeElement) addNamedNumber(UnitType.DISTANCE, MILEAGE).makeOptional();
-        ValueItem liter_loads = (GaugeElement) addNumber(UnitType.VOLUME).makeOptional();
+        AbstractPrimitiveView date_load = (CalendarRecurrenceField) addDateTime(ReminderPreset.TIME_NOW);
+        AbstractPrimitiveView mileage_load = (GaugeElement) addNamedNumber(UnitType.DISTANCE, MILEAGE).makeOptional();
+        AbstractPrimitiveView liter_loads = (GaugeElement) addNumber(UnitType.VOLUME).makeOptional();
         GaugeElement consumption_100km = (GaugeElement) addNamedNumber(UnitType.VOLUME, ConsumptionCategory.INSTANCE);
         // The caption "100" on the volume unit matches the factor of 100 set on the consumption
         // formula.
         consumption_100km.getDisplay().getUnitLabel().setCaption("100");
-        ValueItem price_load = (GaugeElement) addNumber(UnitType.CURRENCY).makeOptional();
+        AbstractPrimitiveView price_load = (GaugeElement) addNumber(UnitType.CURRENCY).makeOptional();
         GaugeElement price_liter = (GaugeElement) addNamedNumber(UnitType.CURRENCY, FieldDefinitions.price).makeOptional();
         // The "l" caption makes the currency value read per liter, matching the price over liters
         // operands.
@@ -72,37 +72,37 @@ public class DistanceSeeder extends PlanBuilder {
         price_100km.getDisplay().getUnitLabel().setCaption("km");
 
         // previous load: the one with a lower mileage, ordered by date
-        ComparisonFilter load_filter = addComparison(getQuery().getCondition(), Comparison.LESS);
+        ComparisonFilter load_filter = createComparison(getQuery().getCondition(), Comparison.LESS);
         // This load's mileage is compared to the sorted mileage of the other loads.
-        bindField(load_filter.getLeftOperand(), mileage_load);
-        bindSorted(load_filter.getRightOperand(), mileage_load).orderBy(date_load);
+        createJoin(load_filter.getLeftOperand(), mileage_load);
+        createUnionAll(load_filter.getRightOperand(), mileage_load).orderBy(date_load);
         // The formula slot is filled only after enableFormula, the same order used for price_liter
         // and price_100km.
         consumption_100km.enableFormula();
-        NumberFormula sum_of_100km = addFormula(consumption_100km.getFormulaSlot());
-        bindField(sum_of_100km.getFirstOperand(), liter_loads);
+        NumberFormula sum_of_100km = addFormula(consumption_100km.getChangeListener());
+        createJoin(sum_of_100km.getFirstOperand(), liter_loads);
         // The second operand is the distance since the previous load. For the second seeded load:
         // 1102 − 1000 = 102.
         NumberFormula distance_difference = addFormula(sum_of_100km.getSecondOperand());
-        bindField(distance_difference.getFirstOperand(), mileage_load);
-        OrderedSortView sort_load = bindSorted(distance_difference.getThirdOperand(), mileage_load);
+        createJoin(distance_difference.getFirstOperand(), mileage_load);
+        OrderedSortView sort_load = createUnionAll(distance_difference.getThirdOperand(), mileage_load);
         sort_load.orderBy(date_load);
         // The sorted view's value slot is tied to the owning car's distance, reached through the
         // consumption link's opposite.
-        bindLinkedField(sort_load.getSortedValueSlot(), consumption.getOpposite(), distance);
-        setConstant(sum_of_100km.getFactor(), 100.0);
+        createJoin(sort_load.getSortedValueSlot(), consumption.getOpposite(), distance);
+        addDoubleConstant(sum_of_100km.getFactor(), 100.0);
 
         price_liter.enableFormula();
         // Operands are the load price, then the liters. For the first seeded load these are 12.0
         // and 10.0.
-        NumberFormula sum_of_price_liter = addFormula(price_liter.getFormulaSlot());
-        bindField(sum_of_price_liter.getFirstOperand(), price_load);
-        bindField(sum_of_price_liter.getSecondOperand(), liter_loads);
+        NumberFormula sum_of_price_liter = addFormula(price_liter.getChangeListener());
+        createJoin(sum_of_price_liter.getFirstOperand(), price_load);
+        createJoin(sum_of_price_liter.getSecondOperand(), liter_loads);
 
         price_100km.enableFormula();
-        NumberFormula sum_of_price_100km = addFormula(price_100km.getFormulaSlot());
-        bindField(sum_of_price_100km.getFirstOperand(), price_liter);
-        bindField(sum_of_price_100km.getSecondOperand(), consumption_100km);
+        NumberFormula sum_of_price_100km = addFormula(price_100km.getChangeListener());
+        createJoin(sum_of_price_100km.getFirstOperand(), price_liter);
+        createJoin(sum_of_price_100km.getSecondOperand(), consumption_100km);
 
         // The structure is completed even without a store, so the plan is usable with no data.
         releaseCache();
@@ -111,11 +111,9 @@ public class DistanceSeeder extends PlanBuilder {
 
         // vehicles
         Element voiture = getEngine().createElement(getContext(), vehicles.getKey());
-        vehicle.setText(getContext(),
-                voiture,
-                new LocalizedText("car", "voiture"));
+        vehicle.storeValue(getContext(), voiture, (new LocalizedText("car", "voiture")).render(getResultType()));
         // The car's 900 is below the first load's 1000.
-        distance.setValue(getContext(),
+        distance.storeValue(getContext(),
                 voiture,
                 900.000);
 
@@ -133,10 +131,10 @@ public class DistanceSeeder extends PlanBuilder {
             // Offset runs from −10 to −5. For i = 0 the date is now minus 10 days and 10 hours, so
             // the loads go oldest first by date as well as by mileage.
             long offset = i - 10;
-            date_load.setValue(getContext(), load, new PrecisionDate(date.getTime() + DateMath.daysToMillis(offset) + DateMath.hoursToMillis(offset), DateField2.SECOND));
-            mileage_load.setValue(getContext(), load, mileages[i]);
-            liter_loads.setValue(getContext(), load, liters[i]);
-            price_load.setValue(getContext(), load, prices[i]);
+            date_load.storeValue(getContext(), load, new PrecisionDate(date.getTime() + DateMath.daysToMillis(offset) + DateMath.hoursToMillis(offset), DateField2.SECOND));
+            mileage_load.storeValue(getContext(), load, mileages[i]);
+            liter_loads.storeValue(getContext(), load, liters[i]);
+            price_load.storeValue(getContext(), load, prices[i]);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.demo.seed;
 
 import app.query.plan.PlanBuilder;
-import app.fields.Field;
+import app.grid.cell.AbstractPrimitiveView;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.calendar.recurrence.ReminderPreset;
 import app.calc.arithmetic.SumOperation;
@@ -59,7 +59,7 @@ public class DosageSeeder extends PlanBuilder {
         GaugeChart shelf_life = (GaugeChart) addDuration(getConfiguration().getDurationKind(), DurationTerm.INSTANCE).makeListed();
         // Shelf life is counted in days, so it adds whole days to the start date.
         shelf_life.setUnit(DateField2.DAY);
-        Field in_use_days = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, EndLabels.descriptor).makeListed();
+        AbstractPrimitiveView in_use_days = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, EndLabels.descriptor).makeListed();
 
         // category1 is not referenced again after this line.
         ValueField category1 = (ValueField) addChildLink(volumes).makeListed();
@@ -72,7 +72,7 @@ public class DosageSeeder extends PlanBuilder {
 
         setPlan(ratios);
         addDate(FieldDefinitions.time).setPrecision(DateField2.MINUTE).makeListed();
-        Field ratio = (GaugeElement) addNamedNumber(UnitType.NUMBER_WITH_NO_DIGIT, dosage);
+        AbstractPrimitiveView ratio = (GaugeElement) addNamedNumber(UnitType.NUMBER_WITH_NO_DIGIT, dosage);
 
         // The plan is switched back to products before its formula is wired, and to ratios before
         // the ratio formula.
@@ -81,14 +81,14 @@ public class DosageSeeder extends PlanBuilder {
         // end date = start date + shelf life
         in_use_days.enableFormula();
         // Start date plus shelf life. A start on day 1 with a 30-day shelf life ends on day 31.
-        SumOperation duration = addDateOperation(in_use_days.getFormulaSlot(), NumberOperator.ADDITION);
-        bindField(duration.getDateSlot(), starts_on);
-        bindField(duration.getDurationSlot(), shelf_life);
+        SumOperation duration = addDateOperation(in_use_days.getChangeListener(), NumberOperator.ADDITION);
+        createJoin(duration.getDateSlot(), starts_on);
+        createJoin(duration.getDurationSlot(), shelf_life);
 
         setPlan(ratios);
 
         // The ratio's formula reads the dosage of the volume reached through category2's opposite.
-        bindLinkedField(ratio.getFormulaSlot(), category2.getOpposite(), type);
+        createJoin(ratio.getChangeListener(), category2.getOpposite(), type);
         
         // The ratio is calculated at creation, as the timing's name states.
         ratio.setCalculationTiming(CalculationTiming.AT_CREATION);

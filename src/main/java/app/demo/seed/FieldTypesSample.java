@@ -16,7 +16,6 @@ import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.core.Context2;
 import app.fields.Noun;
-import app.core.model.lang.Words;
 import app.report.layout.NamedColor;
 import app.core.model.text.LabeledText;
 import app.text.phrase.Phrases;
@@ -38,7 +37,7 @@ public class FieldTypesSample extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        Project fTypes = createProjectFor(Phrases.combined(Words.VARIOUS, StoredItem.NOUN));
+        Project fTypes = buildPlanFromName(Phrases.combined(new Noun("various", "divers", Noun.Gender.MASCULINE), StoredItem.NOUN));
         setPlan(fTypes);
 
         var selections = new ArrayList<SelectionField>();
@@ -107,7 +106,7 @@ public class FieldTypesSample extends PlanBuilder {
                             var number = numberField(name, 0);
                             numbers.add(number);
                             // The sample value 123.4 is below this maximum.
-                            number.setMaximum(1000.0);
+                            number.setMaximumValue(1000.0);
                             dateAliasedField = number;
 
                             break;

@@ -6,14 +6,14 @@ import app.query.plan.PlanBuilder;
 import app.enumeration.field.ColumnPreset;
 import app.enumeration.field.SelectionField;
 import app.ui.bool.Comparison;
-import app.field.compare.rule.ComparisonCondition;
-import app.field.data.DataField;
-import app.calendar.DateField;
-import app.field.date.DateType;
+import app.query.operators.ComparisonFilter;
+import app.grid.cell.AbstractPrimitiveView;
+import app.calendar.recurrence.CalendarRecurrenceField;
+import app.calendar.recurrence.ReminderPreset;
 import app.form.option.ExpressionMode;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
-import app.formula.ConditionGroup;
+import app.query.operators.BooleanGroupOperator;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.i18n.labels.TaskTranslations;
@@ -21,10 +21,10 @@ import app.editor.rules.Project;
 import app.layout.filter.AbstractItemNode;
 import app.sort.SortModel;
 import app.entities.EntityManager;
-import app.style.Color;
-import app.time.DateUnit;
-import app.time.DateValue;
-import app.time.Durations;
+import app.report.layout.NamedColor;
+import app.calendar.DateField2;
+import app.calendar.PrecisionDate;
+import app.calendar.DateMath;
 
 /**
  * Builds a task plan with due date, name, progress and priority, highlights due tasks in red, and
@@ -40,10 +40,10 @@ public class TaskSeeder extends PlanBuilder {
   protected void initialize() {
     Project taskProject = initPlanFromName(TaskTranslations.INSTANCE);
     setPlan(taskProject);
-    DataField dueDateField = (DateField) createField(DateType.DAY,
+    AbstractPrimitiveView dueDateField = (CalendarRecurrenceField) createField(ReminderPreset.DAY,
         new Noun("due date", "\u00e9ch\u00e9ance", Noun.Gender.FEMININE)).setSetupFlag();
     dueDateField.getDisplayOptions();
-    DataField textItem = (TextItem) createDefault(FieldType.NAME).setSetupFlag();
+    AbstractPrimitiveView textItem = (TextItem) createDefault(FieldType.NAME).setSetupFlag();
     SelectionField selectionField = (SelectionField) createDefault(ColumnPreset.PROGRESS);
     selectionField.setAllSeparated();
     ExpressionMode expressionMode = ExpressionMode.NORMAL;
@@ -56,12 +56,12 @@ public class TaskSeeder extends PlanBuilder {
     taskProject.getSortModel().addSortKey(getContext(), 3, 0);
     taskProject.getSortModel().addSortKey(getContext(), 2, 1);
     // Highlight tasks that are due today or earlier, unless their progress is the third choice
-    dueDateField.setHighlightColor(Color.RED);
-    ConditionGroup highlight = createConditionGroup(dueDateField.getHighlightCondition());
-    ComparisonCondition comparison = addComparison(highlight.getConditions(), Comparison.LESS_OR_EQUAL);
-    addFieldPath(comparison.getLeft(), dueDateField);
-    addCurrentDate(comparison.getRight());
-    addChoiceCondition(addSubGroup(highlight.getConditions()).getItems(), 3L, selectionField);
+    dueDateField.setHighlightColor(NamedColor.RED);
+    BooleanGroupOperator highlight = createAndJoin(dueDateField.getHighlightCondition());
+    ComparisonFilter comparison = createComparison(highlight.addItem(), Comparison.LESS_OR_EQUAL);
+    createJoin(comparison.getLeft(), dueDateField);
+    createRangeExpr(comparison.getRight());
+    createLimitOffset(createAndJoin(highlight.addItem()).addItem(), 3L, selectionField);
     releaseCache();
     if (getEngine() == null) {
       return;
@@ -71,10 +71,10 @@ public class TaskSeeder extends PlanBuilder {
       int number = i + 1;
       // Due dates run 1 to 10 days after the moment each record is created, so no seeded task
       // meets the highlight condition on the day it is seeded.
-      DateValue dueDate = new DateValue(getContext().getClock().now().getTime() + Durations.days(number), DateUnit.DAY);
-      dueDateField.setValue(getContext(), entry, dueDate);
+      PrecisionDate dueDate = new PrecisionDate(getContext().getClock().now().getTime() + DateMath.daysToMillis(number), DateField2.DAY);
+      dueDateField.storeValue(getContext(), entry, dueDate);
       // Names are the task word in the current language followed by the numbers 1 to 10.
-      textItem.setValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);
+      textItem.storeValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);
       // Choices cycle from 1 up to the preset's choice count. A preset with no choices would make
       // the modulo divide by zero and throw ArithmeticException.
       selectionField.setChoice(getContext(), entry, i % CollectionUtils.size(selectionField.getChoices()) + 1);
