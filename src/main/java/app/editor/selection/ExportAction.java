@@ -63,13 +63,13 @@ public class ExportAction extends ResolveStep {
     protected Step resolveNext(Context2 context) {
         // Cleared so a step chosen in an earlier call cannot be returned again.
         chosenAction = null;
-        addFormat(context, PDF, new NodeRenderer(getParent(), context.getSession(), PDF, getItem(), isMultiple(), getEntityType()));
-        addFormat(context, WORDML, new NodeRenderer(getParent(), context.getSession(), WORDML, getItem(), isMultiple(), getEntityType()));
+        addFormat(context, PDF, new NodeRenderer(getParent(), context.getStorage(), PDF, getItem(), isMultiple(), getEntityType()));
+        addFormat(context, WORDML, new NodeRenderer(getParent(), context.getStorage(), WORDML, getItem(), isMultiple(), getEntityType()));
         if (getEntityType() == null) {
-            addFormat(context, XML, new ModelExporter(getParent(), context.getSession(), XML, getItem()));
-            addFormat(context, CSV, new CsvExport(getParent(), context.getSession(), dataSourceOf(getItem()), getItem()));
+            addFormat(context, XML, new ModelExporter(getParent(), context.getStorage(), XML, getItem()));
+            addFormat(context, CSV, new CsvExport(getParent(), context.getStorage(), dataSourceOf(getItem()), getItem()));
             addFormat(context, TXT, new ShareEntitiesAction(getParent(), getItem()));
-            addFormat(context, JSON, new ModelExporter(getParent(), context.getSession(), JSON, getItem()));
+            addFormat(context, JSON, new ModelExporter(getParent(), context.getStorage(), JSON, getItem()));
         }
         return chosenAction;
     }

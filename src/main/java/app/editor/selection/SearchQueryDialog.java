@@ -5,7 +5,7 @@ import static app.text.phrase.Phrases.recent;
 
 import app.backup.transfer.AbstractExporter;
 import app.backup.transfer.SearchHistory;
-import app.history.HistoryStore;
+import app.sync.tasks.BasePageSorter;
 import app.core.Context2;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
@@ -107,7 +107,7 @@ public class SearchQueryDialog extends FilterableListAction {
     // texts, the layout's texts otherwise.
     if (StringUtils.isNullOrEmpty(query)) {
       if (!getSource().getLayout().hasTexts()) {
-        SearchHistory filter = HistoryStore.noFilter;
+        SearchHistory filter = BasePageSorter.noFilter;
         if (filter.hasRecentTexts(getSource())) {
           context.getBuilder().startBlock();
           for (final String text : filter.getRecentTexts(getSource())) {
@@ -236,7 +236,7 @@ public class SearchQueryDialog extends FilterableListAction {
         // followed by the normal list editor.
         if (!getHost().getLayout().hasTexts()) {
           DocumentBuilder builder = context.getBuilder();
-          SearchHistory filter = HistoryStore.noFilter;
+          SearchHistory filter = BasePageSorter.noFilter;
           builder.addSummaryPlus(
               countOfIterable(filter.getRecentTexts(getHost()), recent(FieldDefinitions.text)));
           for (final String text : filter.getRecentTexts(getHost())) {
@@ -244,7 +244,7 @@ public class SearchQueryDialog extends FilterableListAction {
 
               @Override
               protected void perform(Context2 context) {
-                HistoryStore.noFilter.forgetText(getHost(), text);
+                BasePageSorter.noFilter.forgetText(getHost(), text);
               }
 
               @Override
@@ -275,7 +275,7 @@ public class SearchQueryDialog extends FilterableListAction {
         query = text;
         if (!StringUtils.isNullOrEmpty(query)) {
           // Only non-empty queries are recorded in the history.
-          HistoryStore.noFilter.rememberText(getSource(), query);
+          BasePageSorter.noFilter.rememberText(getSource(), query);
         }
         markStale();
       }

@@ -66,7 +66,7 @@ public class ShareEntitiesAction extends ResolveStep {
 		boolean openMail = false;
 		// Without a writable output the text goes to a TXT file instead.
 		if (ctx.getOutput() == null || !ctx.getOutput().isWritable()) {
-			final Step child = new BaseExporter(getParent(), ctx.getSettings(), FileFormat.TXT) {
+			final Step child = new BaseExporter(getParent(), ctx.getStorage(), FileFormat.TXT) {
 				@Override
 				protected String buildFileName(final Context2 ctx) {
 					// The file name comes from the first entity's agreement; if that is null or

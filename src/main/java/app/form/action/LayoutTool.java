@@ -100,14 +100,14 @@ public class LayoutTool extends SelectStep {
 		}
 		// The edges use only indexes the quantities above allow. sourceNodes.get(1) is reached
 		// only when sourceQty is 2, and middleNodes.get(2) only when middleQty is 3.
-		sourceNodes.get(0).stop(middleNodes.get(0), null);
+		sourceNodes.get(0).linkTo(middleNodes.get(0), null);
 		if (!getSpec().isSingleValued()) {
-			sourceNodes.get(0).stop(middleNodes.get(1), null);
+			sourceNodes.get(0).linkTo(middleNodes.get(1), null);
 		} else {
-			sourceNodes.get(1).stop(middleNodes.get(1), null);
+			sourceNodes.get(1).linkTo(middleNodes.get(1), null);
 		}
 		if (!getSpec().isSingleValued() && !getSpec().getOwner2().isSingleValued()) {
-			sourceNodes.get(1).stop(middleNodes.get(2), null);
+			sourceNodes.get(1).linkTo(middleNodes.get(2), null);
 		}
 		int targetQty;
 		if (getSpec().isSingleValued() && !getSpec().getOwner2().isSingleValued()) {
@@ -123,15 +123,15 @@ public class LayoutTool extends SelectStep {
 		}
 		// targetNodes.get(1) is reached only when targetQty is 2, which holds except when the
 		// field is single-valued and its owner is not.
-		middleNodes.get(0).stop(targetNodes.get(0), null);
+		middleNodes.get(0).linkTo(targetNodes.get(0), null);
 		if (getSpec().getOwner2().isSingleValued()) {
-			middleNodes.get(1).stop(targetNodes.get(1), null);
+			middleNodes.get(1).linkTo(targetNodes.get(1), null);
 		} else {
 			if (getSpec().isSingleValued()) {
-				middleNodes.get(1).stop(targetNodes.get(0), null);
+				middleNodes.get(1).linkTo(targetNodes.get(0), null);
 			} else {
-				middleNodes.get(1).stop(targetNodes.get(1), null);
-				middleNodes.get(2).stop(targetNodes.get(1), null);
+				middleNodes.get(1).linkTo(targetNodes.get(1), null);
+				middleNodes.get(2).linkTo(targetNodes.get(1), null);
 			}
 		}
 
