@@ -46,7 +46,7 @@ public class HierarchyBrowser extends PagedListScreen {
 	}
 
 	protected Step createChildPage(Context2 context, Step parent, Element element) {
-		return new PageNode(parent, element, getOrigin(), getOwnerItem());
+		return new PageNode(parent, element, getOrigin(), getParentNode());
 	}
 
 	protected Element getSelected() {
@@ -176,19 +176,19 @@ public class HierarchyBrowser extends PagedListScreen {
 			});
 			Pruner.renderRow(context, child, getSelected());
 		}
-		return getOwnerItem().getTitle();
+		return getParentNode().getTitle();
 	}
 
 	@Override
 	protected void applyPageStatus(Context2 context) {
 		context.getBuilder().addSeparator().addHidden();
 		context.getBuilder().addSearch(getHost().getSearchState(context));
-		context.getBuilder().addFooter(getOwnerItem());
+		context.getBuilder().addFooter(getParentNode());
 	}
 
 	@Override
 	protected Step createLeadingAction() {
-		return new LinkChooser(getParent(), getSource(), getOwnerItem()) {
+		return new LinkChooser(getParent(), getSource(), getParentNode()) {
 
 			@Override
 			protected void onChosen(Context2 context, Element element) {
@@ -198,7 +198,7 @@ public class HierarchyBrowser extends PagedListScreen {
 					return;
 				for (FormElement desc : HierarchyBrowser.this.getSelected().getFields().getElements(context)) {
 					ValueField field = desc.getValueField();
-					if (field != null && field != HierarchyBrowser.this.getOwnerItem()
+					if (field != null && field != HierarchyBrowser.this.getParentNode()
 							&& field.getTargetType() == getChosenType()
 							&& (!field.sharesContext() || field.hasOwnerFlag())) {
 						field.addLink(context, HierarchyBrowser.this.getSelected(), element);

@@ -62,12 +62,12 @@ public class NodeBrowser extends ChooseAction {
 	protected Step buildSelectStep(Context2 ctx, Step parent1, Element item1) {
 		// For a singular field the chain continues from this browser's parent instead of parent1,
 		// so choosing one value moves on rather than staying in the chooser.
-		Step parent2 = getField().isSingular() ? getParent() : parent1;
+		Step parent2 = getParentNode().isSingleValued() ? getParent() : parent1;
 		return new ChainStep(parent2) {
 
 			@Override
 			protected void perform(Context2 ctx) {
-				getField().addLink(ctx, getRootItem(), item1);
+				getParentNode().addLink(ctx, getAnchorItem(), item1);
 			}
 		};
 	}
@@ -99,7 +99,7 @@ public class NodeBrowser extends ChooseAction {
 		Set<Long> cache;
 		if (optimize) {
 			cache = new HashSet();
-			List<Element> items1 = getField().getValueSubset(ctx, getRootItem());
+			List<Element> items1 = getParentNode().getValueSubset(ctx, getAnchorItem());
 			for (Element item : items1) {
 				cache.add(item.getId());
 			}
@@ -243,12 +243,12 @@ public class NodeBrowser extends ChooseAction {
 				Pruner.restrictToPath(ctx, item, getCurrentItem());
 			}
 		}
-		return getField().buildLabel();
+		return getParentNode().buildLabel();
 	}
 
 	@Override
 	protected Step createLinkStep() {
-		return new EntityLinkAction(getParent(), getRootItem(), getField()) {
+		return new EntityLinkAction(getParent(), getAnchorItem(), getParentNode()) {
 
 			@Override
 			protected void afterInsert(Context2 ctx, Element item) {

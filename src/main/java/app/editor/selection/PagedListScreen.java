@@ -259,7 +259,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
          }
 
          @Override
-         protected FilterGroup getFilter() {
+         protected FilterGroup getCurrentGroup() {
             return PagedListScreen.this.filter;
          }
 
