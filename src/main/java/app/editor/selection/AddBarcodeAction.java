@@ -114,7 +114,7 @@ public class AddBarcodeAction extends RedirectStep {
 			return false;
 		// The first barcode field is stored in barcode, which resolveRedirect reads, so isEnabled
 		// has to run before it.
-		final TextItem field = CollectionUtils.firstOf(FieldType.BARCODE.createFilter(getEntityManager()).apply(ctx, getSection().getContext()));
+		final TextItem field = CollectionUtils.firstOf(FieldType.BARCODE.createItemFilter(getEntityManager()).getEntities(ctx, getSection().getContext()));
 		if (field == null)
 			return false;
 		barcode = field;

@@ -52,7 +52,7 @@ public class BarcodeAction extends RedirectStep {
 			return false;
 		if (!context.getMenu().isActive())
 			return false;
-		if (!FieldType.BARCODE.createFilter(getStore()).getFilter().accepts(context))
+		if (!FieldType.BARCODE.createItemFilter(getStore()).hasMatch(context))
 			return false;
 		return true;
 	}

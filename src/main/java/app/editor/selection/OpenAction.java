@@ -116,13 +116,13 @@ public class OpenAction extends ResolveStep {
      * case-insensitively. There is one heading per source, added before its first listed item.
      */
     protected void addItems(Context2 context, AbstractExporter source) {
-        if (!FieldType.REFERENCE.createFilter(source.getRegistry()).matches(context)) {
+        if (!FieldType.REFERENCE.createItemFilter(source.getRegistry()).hasMatch(context)) {
             return;
         }
         for (Project rules : EntityManager.findProjects(source.getRegistry(), context)) {
             ExportList list = null;
 
-            for (TextItem counterpart : FieldType.REFERENCE.createFilter(source.getRegistry()).getFields(context, rules)) {
+            for (TextItem counterpart : FieldType.REFERENCE.createItemFilter(source.getRegistry()).getEntities(context, rules)) {
                 if (!StringUtils.equalsIgnoreCaseNullSafe(filterType, counterpart.getReferenceCategory())) {
                     continue;
                 }

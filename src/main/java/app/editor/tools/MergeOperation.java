@@ -198,7 +198,7 @@ public class MergeOperation extends WrenchAction {
           // For selection fields, each visible source column is mapped to the first target column
           // with matching text. Columns without such a match get no entry and are dropped when
           // values are copied.
-          if (lv.getDefinition() == getRules().getFieldType()) {
+          if (lv.getPrimitiveDefinition() == getRules().getFieldType()) {
             SelectionField ls = (SelectionField) lv;
             SelectionField rs = (SelectionField) rv;
 
@@ -344,7 +344,7 @@ public class MergeOperation extends WrenchAction {
                 continue;
               }
 
-              int diff = lv.getDefinition().compare(session, a, b);
+              int diff = lv.getPrimitiveDefinition().compare(session, a, b);
               if (diff == 0) {
                 count++;
               }
@@ -434,7 +434,7 @@ public class MergeOperation extends WrenchAction {
         // Enumeration values are translated through memberMatches and merged into the target's
         // existing list in sorted order. The list is created only when the target has none and at
         // least one column maps.
-        if (lv.getDefinition() == enums) {
+        if (lv.getPrimitiveDefinition() == enums) {
           AbstractPrimitiveView lp = enums.asEnumeration(lv);
           AbstractPrimitiveView rp = enums.asEnumeration(rv);
           ColumnList list = (ColumnList) lp.getValue2(session, from);

@@ -76,7 +76,7 @@ public class FieldEditorTask extends SelectStep {
             // Enumeration-based conversions are offered only when the field is the table's bounds
             // calculation and its selection has more than one visible item. Otherwise AutoFillTask
             // is offered in their place.
-            if (getFieldSource().getDefinition() == getTableInfo().getBounds()) {
+            if (getFieldSource().getPrimitiveDefinition() == getTableInfo().getBounds()) {
                 if (CollectionUtils.size(getTableInfo().getBounds().findSelection(getFieldSource()).getVisibleItems()) > 1) {
                     showEnumerations = true;
                 }

@@ -85,7 +85,7 @@ public class ValueSyncTask extends SelectStep {
 
     @Override
     protected void onBeforeResolve(Context2 executor) {
-        AbstractFieldCalculation source = getFieldSource().getDefinition();
+        AbstractFieldCalculation source = getFieldSource().getPrimitiveDefinition();
         // There are three steps: choose an entity, then one of its fields, then whether missing
         // values may be created. Each ChainStep sets one choice, and the next resolve pass shows
         // the following step.
