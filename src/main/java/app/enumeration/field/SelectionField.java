@@ -93,7 +93,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	private final List<Column>						items = new ArrayList<>();
 	private final EnumSelector<ExpressionMode>	sliderPolicy;
 	private final EnumSelector<MatchMode>		editorNewItemPolicy;
-	private final EnumSelector<NameFormat>			sortPolicy;
+	private final EnumSelector<app.form.option.NameFormat>			sortPolicy;
 	private final EnumSelector<SelectionMode>		multiplicityPolicy;
 	private final EnumSelector<TextCase>			format;
 	private final EnumSelector<SummarySeparation>	summarySeparationPolicy;
@@ -122,10 +122,10 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				MatchMode.SOME
 		);
 		
-		sortPolicy = new EnumSelector<NameFormat>(
-				NameFormat.class, 
+		sortPolicy = new EnumSelector<app.form.option.NameFormat>(
+				app.form.option.NameFormat.class, 
 				new Identifier("sort_policy"), 
-				NameFormat.NONE
+				app.form.option.NameFormat.NONE
 		);
 				
 		multiplicityPolicy = new EnumSelector<SelectionMode>(
@@ -404,7 +404,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			    		this,
 			    		Phrases.ofDes(Column.NAME_KEY, FieldDefinitions.sort).build(),
 			    		null,
-			    		NameFormat.NAME
+			    		app.form.option.NameFormat.NAME
 		    		);
 			}
 
@@ -1128,7 +1128,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 
 	public List<Column> getSortedItems(Context2 context) {
 		List<Column> options = getVisibleItems();
-		if (getSortPolicy() == NameFormat.NAME)
+		if (getSortPolicy() == app.form.option.NameFormat.NAME)
 			sortItems(options, context);
 		return options;
 	}
@@ -1144,7 +1144,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				continue;
 			result.add(option);
 		}
-		if (getSortPolicy() == NameFormat.NAME)
+		if (getSortPolicy() == app.form.option.NameFormat.NAME)
 			sortItems(result, context);
 		return result;
 	}
@@ -1378,7 +1378,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			option.addToLayout(context, collector);
 	}
 
-	public NameFormat getSortPolicy() {
+	public app.form.option.NameFormat getSortPolicy() {
 		return sortPolicy.getCurrentValue();
 	}
 
