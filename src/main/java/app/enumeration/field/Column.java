@@ -590,7 +590,7 @@ public class Column implements Text, Stateful, Hideable {
 		foregroundFill.loadFromStore(value);
 		constantValue = value.getDouble("constant_value");
 		aggregation.readFrom(value);
-		summaryType.load(value);
+		summaryType.loadFromStore(value);
 		exportName = value.getString("exportName");
 		ConfigNode summary = value.getChild("summaryName");
 		summaryValues.readFrom(summary);
@@ -621,7 +621,7 @@ public class Column implements Text, Stateful, Hideable {
 		foregroundFill.saveToStore(value);
 		value.setDouble("constant_value", constantValue);
 		aggregation.writeTo(value);
-		summaryType.write(value);
+		summaryType.saveToStore(value);
 		if (!StringUtils.isNullOrEmpty(exportName))
 			value.setString("exportName", exportName);
 		if (!summaryValues.isEmpty())
