@@ -23,6 +23,8 @@ import app.filter.FilterGroup;
 import app.i18n.labels.ProjectNoun;
 import app.rule.RuleBase;
 import app.rule.RuleContext;
+import app.sort.PageComparator;
+import app.sort.SortModel;
 import app.sort.SortRuleGroup;
 import app.text.phrase.Text;
 import app.tree.ConfigNode;
@@ -81,6 +83,8 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private final List<TypeEditor> typeEditors = new ArrayList<>();
 	private final List<FilterGroup> filterGroups = new ArrayList<>();
 	private final List<SortRuleGroup> sortGroups = new ArrayList<>();
+	/** The order the records are listed in; a chosen filter's sort group replaces it. */
+	private SortModel sortModel = new SortModel(this);
 	private final Pass[] passes = { new Pass(0), new Pass(1), new Pass(2) };
 	private RuleBase<ActionKind> actionRules;
 	private boolean hidden;
@@ -574,6 +578,21 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return filterGroups;
 	}
 
+	public SortModel getSortModel() {
+		return sortModel;
+	}
+
+	public void setSortGroup(SortRuleGroup group) {
+		sortModel = group;
+	}
+
+	/** A comparator over the records in the current sort order, ready to compare. */
+	public PageComparator createSearchState(Context2 context) {
+		PageComparator comparator = new PageComparator(this);
+		comparator.prepare(context);
+		return comparator;
+	}
+
 	public List<SortRuleGroup> getSortGroups() {
 		return sortGroups;
 	}
@@ -682,6 +701,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				for (SortRuleGroup group : sortGroups) {
 					group.writeTo(writer.addChild("sort"), minimal);
 				}
+				sortModel.writeTo(writer.addChild("sort_model"), minimal);
 			}
 		}
 
@@ -754,6 +774,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 					SortRuleGroup group = new SortRuleGroup(Project.this);
 					group.readFrom(child);
 					sortGroups.add(group);
+				}
+				for (ValueReader child : reader.getChildren("sort_model")) {
+					sortModel.readFrom(child);
 				}
 			}
 		}
