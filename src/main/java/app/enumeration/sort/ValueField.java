@@ -1,5 +1,7 @@
 package app.enumeration.sort;
 
+import app.sort.PageComparator;
+import app.sort.SortModel;
 import app.core.Language;
 import app.text.phrase.Text;
 import app.backup.transfer.IdMapping;
@@ -57,6 +59,8 @@ public class ValueField extends FormElement {
 		LockMode.LOCKABLE);
 	/** Set on the end the link was made from; its inverse was made for it. */
 	private boolean owner;
+	/** The order the linked records are listed in; made for the linked project when first asked. */
+	private SortModel sortOrder;
 
 	/** A path of link fields as text: each field's name, joined by " > ". */
 	public static Text describePath(Iterable<ValueField> path) {
@@ -183,6 +187,20 @@ public class ValueField extends FormElement {
 	public ValueField setCascadeDelete() {
 		setListEditorPolicy(ViolationAction.DELETE);
 		return this;
+	}
+
+	public SortModel getSortOrder() {
+		if (sortOrder == null) {
+			sortOrder = new SortModel(context);
+		}
+		return sortOrder;
+	}
+
+	/** A comparator over the linked records in this field's sort order, ready to compare. */
+	public PageComparator createSortContext(Context2 ctx) {
+		PageComparator comparator = new PageComparator(this, null);
+		comparator.prepare(ctx);
+		return comparator;
 	}
 
 	public LockMode getLockMode() {
@@ -386,6 +404,9 @@ public class ValueField extends FormElement {
 		multiplicity.loadFromStore(reader);
 		lockMode.loadFromStore(reader);
 		owner = reader.getFlag("owner");
+		for (ValueReader child : reader.getChildren("sort_order")) {
+			getSortOrder().readFrom(child);
+		}
 	}
 
 	@Override
@@ -397,6 +418,9 @@ public class ValueField extends FormElement {
 		lockMode.saveToStore(writer);
 		if (owner) {
 			writer.setBoolean("owner", Boolean.TRUE);
+		}
+		if (sortOrder != null) {
+			sortOrder.writeTo(writer.addChild("sort_order"), minimal);
 		}
 	}
 }
