@@ -23,6 +23,7 @@ import app.filter.FilterGroup;
 import app.i18n.labels.ProjectNoun;
 import app.rule.RuleBase;
 import app.rule.RuleContext;
+import app.settings.StringSetting;
 import app.sort.PageComparator;
 import app.sort.SortModel;
 import app.sort.SortRuleGroup;
@@ -584,6 +585,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public void setSortGroup(SortRuleGroup group) {
 		sortModel = group;
+	}
+
+	/** The name of the filter group last chosen for the project's list, stored under the project's key. */
+	public StringSetting getSearchSetting() {
+		return new StringSetting("projectSearch_" + id.getValue());
 	}
 
 	/** A comparator over the records in the current sort order, ready to compare. */
