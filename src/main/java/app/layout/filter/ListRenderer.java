@@ -102,7 +102,7 @@ public class ListRenderer {
 				&& options.size() > 1) {
 			FormElement first_ = options.get(0);
 			if (first_.isReportOnly()) {
-				SortRule target = CollectionUtils.first(getPager().getPages().getRulesFor(q));
+				SortRule target = CollectionUtils.first(getPager().getPages().getColumns(q));
 				if (target != null && target.getItem() == first_)
 					currentItem = first_;
 			}
@@ -130,7 +130,7 @@ public class ListRenderer {
 
 		boolean withSubPage = false;
 		if (getPager() != null) {
-			SortRule target = CollectionUtils.first(getPager().getPages().getRulesFor(q));
+			SortRule target = CollectionUtils.first(getPager().getPages().getColumns(q));
 			if (target.findRule().isCustomFor(target)) {
 				withSubPage = true;
 			}
