@@ -668,6 +668,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return this;
 	}
 
+	public FormElement setReportSeparated() {
+		reportSeparation.setCurrentValue(SummarySeparation.SEPARATED);
+		return this;
+	}
+
 	public boolean isHiddenFlag() {
 		return hidden;
 	}

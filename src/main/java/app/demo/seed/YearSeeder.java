@@ -4,8 +4,8 @@ import app.query.plan.PlanBuilder;
 import app.form.field.FieldType;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
-import app.model.lexicon.labels.YearCommonNameProjectGroup;
-import app.model.lexicon.labels.YearDemoProjectGroup;
+import app.i18n.labels.GenreLabels;
+import app.i18n.labels.FilmLabels;
 import app.calendar.DateField2;
 import app.entities.EntityManager;
 import app.editor.rules.Project;
@@ -21,8 +21,8 @@ public class YearSeeder extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        Project years = addProject(YearDemoProjectGroup.INSTANCE);
-        Project common_names = addProject(YearCommonNameProjectGroup.INSTANCE);
+        Project years = addProject(FilmLabels.descriptor);
+        Project common_names = addProject(GenreLabels.instance);
 
         setPlan(years);
         addText(FieldType.NAME);
