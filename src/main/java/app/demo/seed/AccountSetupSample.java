@@ -188,7 +188,7 @@ public class AccountSetupSample extends PlanBuilder {
         for (var i = 0;  i < accountRef.length;  i++) {
             var store = getEngine().createElement(
                     getContext(),
-                    account_.rootKey()
+                    account_.getKey()
             );
             name.storeValue(getContext(), store, names[i].render(getResultType()));
             accountRef[ i] = store;
