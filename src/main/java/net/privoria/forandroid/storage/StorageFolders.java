@@ -16,7 +16,7 @@ import h.b.d.io.ByteStream;
 import h.b.d.io.CacheStore;
 import h.b.d.io.FileFormat;
 import h.b.d.io.FileTimestamps;
-import app.lib.core.io.PathFilter;
+import h.b.d.io.NameFilter;
 import h.b.d.io.Storage;
 import h.b.d.io.StreamProvider;
 import app.report.layout.Icon2;
@@ -229,7 +229,7 @@ public class StorageFolders implements Storage, Feature
   public void pickFile(Context2 a, FileFormat fileType)
   {
     // A null intent means no picker is available; in that case pendingFileType is left unchanged.
-    Intent intent = AndroidCompat.createFilePickerIntent(getActivity(), StringUtils.capitalizeFirst(ChoosePhrase.INSTANCE.render(terminal.getLocale())), null, false);
+    Intent intent = AndroidCompat.createFilePickerIntent(getActivity(), StringUtils.capitalizeFirst(ChoosePhrase.INSTANCE.render(terminal.getLanguage())), null, false);
     if (intent == null)
       return;
 
@@ -261,7 +261,7 @@ public class StorageFolders implements Storage, Feature
   @Override
   public void flush()
   {
-    FileBlockStore.closeAll();
+    FileBlockStore.syncAll();
   }
 
   @Override
@@ -626,7 +626,7 @@ public class StorageFolders implements Storage, Feature
   }
 
   @Override
-  public Step createDeleteStep(Step parent, final PathFilter filter)
+  public Step createDeleteStep(Step parent, final NameFilter filter)
   {
     // Confirm step that lists the files under the app data, external files and external cache
     // folders and deletes the selected ones.
@@ -637,7 +637,7 @@ public class StorageFolders implements Storage, Feature
       private long totalSize; 
 
       @Override
-      protected void runStep(Context2 a)
+      protected void renderBody(Context2 a)
       {
         // The counters are reset on every render, because collectPaths adds to them again.
         count = 0; 
@@ -694,13 +694,13 @@ public class StorageFolders implements Storage, Feature
       }
 
       @Override
-      protected void collectMessages(Context2 a, CommandList commands)
+      protected void collectCommands(Context2 a, CommandList commands)
       {
         commands.addIfNonZero(DeleteLabel2.instance, selected.size(), FieldDefinitions.file);
       }
 
       @Override
-      protected boolean hasSelection(Context2 a)
+      protected boolean hasValue(Context2 a)
       {
         return !selected.isEmpty(); 
       }
@@ -1154,7 +1154,7 @@ public class StorageFolders implements Storage, Feature
               }
 
               @Override
-              protected void collectMessages(Context2 a, CommandList commands)
+              protected void collectCommands(Context2 a, CommandList commands)
               {
                 commands.addIfNonZero(CopyText.INSTANCE, CollectionUtils.count(listNames()), FieldDefinitions.file);
               }
