@@ -62,7 +62,7 @@ public class DropboxManager extends AbstractFolderManager {
 	 * the next sign-in through hasSessionToken().
 	 */
 	public void executeAction(final Context2 session, Step action) {
-		session.getNavigation().clearHistory();
+		session.getNavigation().clear();
 		session.getNavigation().addAction(action, new TextSequence(Phrases.DROPBOX, Phrases.forOne(FieldDefinitions.shortLivedToken)), new BooleanHandler() {
 			
 			@Override

@@ -144,7 +144,7 @@ public class FtpManager extends AbstractFolderManager
       }
       
       @Override
-      protected void buildContent(Context2 context)
+      protected void renderBody(Context2 context)
       {
         context.getPanel().addSubtitle(new PlainText("host"));
         context.getPanel().addTextField(new StringHandler()

@@ -113,7 +113,7 @@ public class GoogleDriveManager extends AbstractFolderManager {
 		credential.setSelectedAccount(googleSignInAccount.getAccount());
 		HttpTransport httpTransport = Utils.getDefaultTransport();
 		JsonFactory jsonFactory = Utils.getDefaultJsonFactory();
-		drive = new com.google.api.services.drive.Drive.Builder(httpTransport, jsonFactory, credential).setApplicationName(getTerminal().getApplicationName().translate(getTerminal().getLocalization())).build();
+		drive = new com.google.api.services.drive.Drive.Builder(httpTransport, jsonFactory, credential).setApplicationName(getTerminal().getMainText().render(getTerminal().getLanguage())).build();
 	}
 
 	public File createFileMetadata(String fileName) {
