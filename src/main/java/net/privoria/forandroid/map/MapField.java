@@ -588,7 +588,7 @@ public class MapField implements MapProvider, Feature {
 						int i = 0;
 						for (final MapType mapType : MapType.values()) {
 							if (mapTypeSetting.getLongOrZero() == i) {
-								session.getForm().selectValue(mapType);
+								session.getForm().addSelectedItem(mapType);
 							}
 							else {
 								// Copied to a final local so that each option keeps the index of
@@ -620,7 +620,7 @@ public class MapField implements MapProvider, Feature {
 				});
 
 
-		session.getForm().setDefaultValue(getMapType());
+		session.getForm().setValue(getMapType());
 	}
 
 	@Override
