@@ -270,8 +270,8 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
     }
 
     @Override
-    protected void addOptions(final Context2 context, final Step parent) {
-        super.addOptions(context, parent);
+    protected void initSettings(final Context2 context, final Step parent) {
+        super.initSettings(context, parent);
 
         if (supportsThermalPrinter()) {
             context.getMenu().addBoolean(parent, ThermalPrinterText.instance,
@@ -547,11 +547,11 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
     }
 
     @Override
-    public boolean canExport(Context2 context) {
-        if (!super.canExport(context)) {
+    public boolean isEnabled(Context2 context) {
+        if (!super.isEnabled(context)) {
             return false;
         }
-        // Settings are required, because loadSettings, addOptions and createStep all read
+        // Settings are required, because loadSettings, initSettings and createStep all read
         // context.getSettings() without a null check.
         if (context.getSettings() == null) {
             return false;
@@ -560,12 +560,12 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
     }
 
     @Override
-    protected final boolean supportsFolders() {
+    protected final boolean hasDefaultFolder() {
         // WORDML exports never support folders, whatever the base class allows.
         if (getFolderType() == FileFormat.WORDML) {
             return false;
         }
-        return super.supportsFolders();
+        return super.hasDefaultFolder();
     }
 
     @Override
@@ -579,7 +579,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
     protected abstract String formatTitle(Context2 context);
 
     @Override
-    protected Action getAction() {
+    protected Action getExportType() {
         return Action.EXPORT_FILE;
     }
 
@@ -710,7 +710,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         }
 
         // Style, color and footer apply only to non-thermal output, matching the options
-        // addOptions hides for thermal printing.
+        // initSettings hides for thermal printing.
         if (!thermalPrinter) {
             result.setPrintStyle(printStyle);
             result.setColor(color);

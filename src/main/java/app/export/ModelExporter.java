@@ -435,8 +435,8 @@ public class ModelExporter extends BaseExporter {
 	}
 
 	@Override
-	protected void initialize(Context2 context, Step page) {
-		super.initialize(context, page);
+	protected void initSettings(Context2 context, Step page) {
+		super.initSettings(context, page);
 		context.getUiContext().setLabelFormatter(FormatLabel.INSTANCE);
 
 		LicenceSettings.checkLicence(context.getSettings(), context, page, this.exportXmlMode, this.exportMode);

@@ -66,7 +66,7 @@ class DeleteFormFieldsAction extends ReportTask {
     }
 
     @Override
-    protected boolean isPreselected() {
+    protected boolean isDefault() {
         return false;
     }
 

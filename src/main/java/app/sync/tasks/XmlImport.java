@@ -41,17 +41,17 @@ public class XmlImport extends ExtensionFilterAction {
 		// shows the footer and returns null.
 		if (!getFileSource().forName(getName()).canHandle(new Document() {
 			@Override
-			public void onStart() {
+			public void endElement() {
 				// nothing to do
 			}
 
 			@Override
-			public void onText(String text) {
+			public void startElement(String name) {
 				// nothing to do
 			}
 
 			@Override
-			public void onAttribute(String name, String value) {
+			public void attribute(String name, String value) {
 				// nothing to do
 			}
 		})) {
