@@ -116,7 +116,7 @@ public class AndroidSettings extends WrappedStep {
 	}
 
 	@Override
-	public MenuNode getHelpMenu() {
+	public MenuNode getMenuNode() {
 		return helpDescriptor;
 	}
 

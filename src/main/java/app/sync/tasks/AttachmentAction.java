@@ -50,7 +50,7 @@ public class AttachmentAction extends SelectStep {
     }
 
     @Override
-    protected void renderOptions(Context2 context) {
+    protected void renderBody(Context2 context) {
         for (final CalendarEditAction.CalendarActionType type : CalendarEditAction.CalendarActionType.values()) {
             // The current mode is shown as a mark instead of a link, so choosing it again does
             // nothing. Every other mode gets a link that switches to it.
@@ -74,7 +74,7 @@ public class AttachmentAction extends SelectStep {
     }
 
     @Override
-    protected void describeCommands(Context2 context, CommandList result) {
+    protected void fillCommands(Context2 context, CommandList result) {
         // The count is worked out again on every call. In write mode this collects the contacts
         // again.
         final int count = countItems(context);
@@ -94,7 +94,7 @@ public class AttachmentAction extends SelectStep {
     }
 
     @Override
-    protected boolean hasWork(Context2 context) {
+    protected boolean hasValue(Context2 context) {
         return countItems(context) != 0;
     }
 

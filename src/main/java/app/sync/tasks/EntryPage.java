@@ -109,7 +109,7 @@ public class EntryPage extends SelectStep {
     }
 
     @Override
-    protected void renderContent(final Context2 context) {
+    protected void renderBody(final Context2 context) {
         final String headline = AbstractDateTimeFormatter.formatDate(context.getCalendar(),
             context.getLocale(),DateField2.MINUTE, new Date(this.endTime));
         context.getView().beginValue().addText(headline);
@@ -265,7 +265,7 @@ public class EntryPage extends SelectStep {
     }
 
     @Override
-    protected boolean canSubmit(final Context2 context) {
+    protected boolean hasValue(final Context2 context) {
         return !this.selected.isEmpty();
     }
 

@@ -50,7 +50,7 @@ public class PasswordPrompt extends SelectStep {
     }
 
     @Override
-    protected void renderContent(final Context2 context) {
+    protected void renderBody(final Context2 context) {
         if (getArchive().isFailed()) {
             return;
         }
@@ -104,7 +104,7 @@ public class PasswordPrompt extends SelectStep {
     }
 
     @Override
-    protected boolean isInputValid(final Context2 context) {
+    protected boolean hasValue(final Context2 context) {
         if (StringUtils.equalsIgnoreCaseNullSafe(getCredentials().getPassword(),
             this.badge)) {
             return true;

@@ -221,5 +221,5 @@ public static final MenuNode rootHook = new MenuNode() {
 		bindRootMenu(this);
 	}};
 @Override
-protected final MenuNode getRootMenu() { return rootHook; }
+protected final MenuNode getMenuNode() { return rootHook; }
 } // end XmlExportAction
