@@ -814,8 +814,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             // keeps the element at once, and a project with no conditions keeps every visible
             // element.
             @Override
-            protected boolean include(Element element) {
-                if (!super.include(element)) {
+            protected boolean accept(Element element) {
+                if (!super.accept(element)) {
                     return false;
                 }
 

@@ -8,7 +8,7 @@ import app.backup.transfer.AbstractExporter;
 import app.text.phrase.Text;
 import app.ui.labels.OpenLabel;
 import app.locale.account.User;
-import app.users.UserTypes;
+import app.locale.account.UserDefaults;
 import app.text2.CollectionUtils;
 
 /**
@@ -42,7 +42,7 @@ public class DelegatingTask extends ResolveStep {
 
 		getAction().applyOutputSettings(con, this);
 
-		con.getNavigator().setRoot(UserTypes.userType.getLayout());
+		con.getNavigator().setRoot(UserDefaults.userType.getLayout());
 
 		User user1 = CollectionUtils
 				.firstOrNull(getItems().getAll());
@@ -80,7 +80,7 @@ public class DelegatingTask extends ResolveStep {
 	}
 
 	@Override
-	protected Text labelFor(Context2 con) {
+	protected Text getHeader(Context2 con) {
 		return getAction();
 	}
 
