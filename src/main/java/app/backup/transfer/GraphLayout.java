@@ -130,9 +130,9 @@ public class GraphLayout extends route.graph.GraphLayout {
                if(target != null) {
                   // Linkable fields give required edges; all others give optional ones.
                   if(isLinkable(field)) {
-                     node.connect(target, null);
+                     node.linkTo(target, null);
                   } else {
-                     node.connectOptional(target);
+                     node.addNeighbour(target);
                   }
                }
             }

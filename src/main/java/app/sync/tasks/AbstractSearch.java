@@ -6,7 +6,7 @@ import app.account.SystemUser;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.editor.selection.PageNode;
-import app.editor.selection.SearchLimits;
+import app.editor.selection.FilterableListAction;
 import app.editor.selection.SearchQueryDialog;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
@@ -95,7 +95,7 @@ public abstract class AbstractSearch extends WrappedStep {
 			// The limit is checked only before each account, and all of an account's results are
 			// rendered. With maxItems 50 and 49 results so far, an account adding 20 gives 69, and
 			// only the next account is skipped.
-			if (contentCount > SearchLimits.maxItems) {
+			if (contentCount > FilterableListAction.maxItems) {
 				break;
 			}
 			if (!nextVault.hasPassword() || (isIncludeHidden() && nextVault.isRestricted())) {

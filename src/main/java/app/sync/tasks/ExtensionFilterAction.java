@@ -65,7 +65,7 @@ public abstract class ExtensionFilterAction extends ArchiveTask {
 	}
 	
 	protected final void addFooter(Context2 context) {
-		context.getBuilder().addMessage(Phrases.withFileAccessDenied(getFileType()));
+		context.getBuilder().addMessage(Phrases.withFileAccessDenied(getExtension()));
 	}
 
 }

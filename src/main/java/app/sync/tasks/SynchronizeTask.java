@@ -89,7 +89,7 @@ public class SynchronizeTask
   protected Step selectTarget(final Context2 ctx) {
     // A folder is remembered only when the store has a non-empty id.
     if (!StringUtils.isNullOrEmpty(getCacheStore().getId())) {
-      FolderIdAction.rememberFolder(
+      FolderIdAction.writeFolderId(
           ctx.getPreferences(),
           getCacheStore().getId());
     }
