@@ -135,7 +135,7 @@ public class AttachmentAction extends SelectStep {
                         // Every entry is stored under this attachment's id. Its label is the
                         // attachment name in the context language, with the first letter
                         // capitalized.
-                        context.getContactStore().add(getAttachmentId(), StringUtils.capitalizeFirst(getAttachment().getName().translate(context.getLanguage())), entry);
+                        context.getContactStore().add(getAttachmentId(), StringUtils.capitalizeFirst(getAttachment().getName().render(context.getLanguage())), entry);
                     }
 
                     @Override

@@ -69,7 +69,7 @@ public class CsvImport extends ExtensionFilterAction {
 	}
 
 	protected ByteStream getFileReader() {
-		return getFileSource().forName(getName());
+		return getProvider().forName(getName());
 	}
 
 	protected AbstractExporter getSource() {

@@ -4,7 +4,7 @@ import app.core.Context2;
 import app.fields.FieldDefinitions;
 import h.b.d.io.CacheStore;
 import h.b.d.io.FileFormat;
-import app.io.FolderSource;
+import app.io.FileSource;
 import app.text.phrase.PlainText;
 import app.text.phrase.Phrases;
 import ui.layout.step.RedirectStep;
@@ -12,7 +12,7 @@ import ui.layout.step.Step;
 
 public abstract class ExtensionFilterAction extends ArchiveTask {
 	
-	public ExtensionFilterAction(Step grand, FolderSource source, FileFormat type) {
+	public ExtensionFilterAction(Step grand, FileSource source, FileFormat type) {
 		super(grand, source, type);
 	}
 

@@ -358,7 +358,7 @@ public class SqliteSchemaExport extends BaseExporter {
                         // A missing text or a missing translation leaves NULL.
                         LocalizedText text = getSource().getRegistry().getLabelType().getAccessor(formElement).getValue(context, element);
                         if (text != null) {
-                            String s = text.translate(context.getLanguage());
+                            String s = text.render(context.getLanguage());
                             if (s != null) {
                                 values[p] = s;
                             }
@@ -383,7 +383,7 @@ public class SqliteSchemaExport extends BaseExporter {
                             // NULL.
                             StringBuilder b = new StringBuilder();
                             for (Column col : collist.getColumns()) {
-                                String colname = col.translate(context.getLanguage());
+                                String colname = col.render(context.getLanguage());
                                 if (!StringUtils.isNullOrEmpty(colname)) {
                                     if (b.length() > 0)
                                         b.append(',');
@@ -465,14 +465,14 @@ public class SqliteSchemaExport extends BaseExporter {
         // default name.
         if (getSource().getName() != null) {
 
-            result = getSource().getName().translate(context.getLanguage());
+            result = getSource().getName().render(context.getLanguage());
             if (StringUtils.isNullOrEmpty(result)) {
                 result = null;
             }
 
         } else {
 
-            result = AbstractExporter.DEFAULT_NAME.translate(context.getLanguage());
+            result = AbstractExporter.defaultType.translate(context.getLanguage());
 
         }
 

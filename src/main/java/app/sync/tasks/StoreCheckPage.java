@@ -209,7 +209,7 @@ public class StoreCheckPage extends BasePageSorter {
                 // Point the user to the menu button
                 context.getUi().addGap();
 
-                String message = StringUtils.capitalizeFirst(PressButtonMenuLabel.instance.translate(context.getLanguage()));
+                String message = StringUtils.capitalizeFirst(PressButtonMenuLabel.instance.render(context.getLanguage()));
 
                 // The translated label must contain '>': the text before it, the menu icon, then
                 // the text after it. Without it indexOf returns -1 and substring throws.

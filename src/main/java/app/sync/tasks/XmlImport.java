@@ -39,7 +39,7 @@ public class XmlImport extends ExtensionFilterAction {
 
 		// Every callback ignores its event, so canHandle serves only as an acceptance check. False
 		// shows the footer and returns null.
-		if (!getFileSource().forName(getName()).canHandle(new Document() {
+		if (!getProvider().forName(getName()).canHandle(new Document() {
 			@Override
 			public void endElement() {
 				// nothing to do
@@ -64,7 +64,7 @@ public class XmlImport extends ExtensionFilterAction {
 		return new XmlExportAction(getParent(), getSource(), new StreamProvider() {
 			@Override
 			public ByteStream openStream() {
-				return getFileSource().forName(getName());
+				return getProvider().forName(getName());
 			}
 		}, getName());
 
