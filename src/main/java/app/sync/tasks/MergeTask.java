@@ -70,7 +70,7 @@ public class MergeTask extends SelectStep {
 			Iterable<String> labels = new BinderFileNames(con.getStorage().getTimestamps()).listBinderFiles();
 			// The primary is left out, so a file cannot be merged with itself.
 			for (final String showLabel : labels) {
-				if (StringUtils.equals(showLabel, primaryId)) {
+				if (StringUtils.equalsNullSafe(showLabel, primaryId)) {
 					continue;
 				}
 				con.getNavigator().addStep(new ChainStep(this) {
