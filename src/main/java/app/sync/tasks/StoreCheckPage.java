@@ -53,8 +53,8 @@ public class StoreCheckPage extends BasePageSorter {
         @Override
         protected void build() {
             FeatureCatalog.addGeneralItems(this);
-            addItem(AbstractExporter.sharedStep);
-            addItem(FeatureCatalog.cloudItems);
+            addChild(AbstractExporter.sharedStep);
+            addChild(FeatureCatalog.cloudItems);
         }
 
     };
