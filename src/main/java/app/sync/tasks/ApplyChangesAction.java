@@ -49,7 +49,7 @@ public class ApplyChangesAction extends WrappedStep {
 		context.getBuilder().startSection(FolderLabel.INSTANCE);
 
 		List<CacheStore> files = new ArrayList<>();
-		CollectionUtils2.addAllTo(files, getFolder().listFolders());
+		CollectionUtils2.addAll(files, getFolder().listFolders());
 		
 		for (CacheStore drive3 : files) {
 			// the root itself is not listed
