@@ -66,12 +66,12 @@ public abstract class ImageUtils
 	protected final Insets createTile(
 		BaseSettingsPage page,
 		PaletteColor code) {
-		return page.brushFor(code);
+		return page.colorOf(code);
 	}
 
 	protected final Insets createScaledTile(
 		BaseSettingsPage page, float scale) {
-		return page.penFor(scale);
+		return page.hueColor(scale);
 	}
 
 }

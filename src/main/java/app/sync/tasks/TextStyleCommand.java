@@ -25,10 +25,10 @@ import ui.layout.step.WrappedStep;
 import app.text.phrase.Labels;
 import app.text.phrase.Text;
 
-import static app.format.labels.StyleLabels.BOLD;
-import static app.format.labels.StyleLabels.ITALIC;
-import static app.format.labels.StyleLabels.STRIKETHROUGH;
-import static app.format.labels.StyleLabels.UNDERLINE;
+import static app.form.option.Importance.BOLD;
+import static app.form.option.Importance.ITALIC;
+import static app.form.option.Importance.STRIKETHROUGH;
+import static app.form.option.Importance.UNDERLINE;
 import static app.fields.FieldDefinitions.white;
 import static app.report.layout.DocumentBuilder.NORMAL_FONT;
 import static app.text.phrase.Phrases.NONE;
