@@ -328,7 +328,7 @@ public final class AccountModule implements UserProvider
 
 		if( userCreation == null )
 		{
-			this.userCreation = getSettings().getView().createField();
+			this.userCreation = getSettings().getView().getOwnerPage();
 
 			userCreation.getSettings().add( new Identifier( "creation" ) );
 
@@ -503,7 +503,7 @@ public final class AccountModule implements UserProvider
 
 		if( groupCreation == null )
 		{
-			this.groupCreation = getSettings().getView().createField();
+			this.groupCreation = getSettings().getView().getOwnerPage();
 
 			groupCreation.getSettings().add( new Identifier( "creation" ) );
 

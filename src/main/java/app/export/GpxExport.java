@@ -77,7 +77,7 @@ public class GpxExport extends BaseExporter {
 						continue;
 					}
 					String name = AbstractItemNode.renderToString(record, context, true,
-							registry.getView().getEntityFilter());
+							registry.getView().getSelectionFilter());
 					out.writeLine(waypoint(point, name, project.render(context.getLanguage()) + ": "
 							+ field.render(context.getLanguage())));
 				}

@@ -97,7 +97,7 @@ public class DateAlertCollector
             if( getVisibilityOf(dateNode) == VisibilityState.HIDDEN_PAST && date.before(now) )
               continue;
             final String text = AbstractItemNode.renderToString(entity, ctx, true,
-                getManager().getView().getEntityFilter());
+                getManager().getView().getSelectionFilter());
             if( text == null )
               continue;
             alertCounts.put(node, alertCounts.get(node) + 1);
@@ -220,12 +220,12 @@ public class DateAlertCollector
           if( visibilityMap.get(dateNode) == VisibilityState.HIDDEN_PAST && date.before(now) )
             continue;
           final String text = AbstractItemNode.renderToString(entity, ctx, true,
-              manager.getView().getEntityFilter());
+              manager.getView().getSelectionFilter());
           if( text == null )
             continue;
 
           final StringBuilder details = new StringBuilder();
-          for( String line : AbstractItemNode.renderDetails(entity, ctx, manager.getView().getEntityFilter()) )
+          for( String line : AbstractItemNode.renderDetails(entity, ctx, manager.getView().getSelectionFilter()) )
           {
             if( details.length() > 0 )
               details.append('\n');
@@ -310,7 +310,7 @@ public class DateAlertCollector
     final EntityManager manager = context.getRegistry();
     // Returns false when the view's entity filter has no match. Otherwise it returns true as soon
     // as any eligible field exists, without looking at entities.
-    if( !manager.getView().getEntityFilter().hasMatch(ctx) )
+    if( !manager.getView().getSelectionFilter().hasMatch(ctx) )
       return false;
     for( Project project : EntityManager.projectsOf(manager, ctx) )
     {

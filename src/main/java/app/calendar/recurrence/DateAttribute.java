@@ -63,7 +63,7 @@ public final class DateAttribute extends AbstractFieldCalculation<PrecisionDate>
   }
 
   @Override
-  protected void declareElements()
+  protected void onInit()
   {
     // NOW is registered first. Elements appear in the order they are added.
     addElement(new PatternElement(NowTimestampStep.nowType, NowTimestampStep.nowKey, ElementCategory.PRIMARY)
@@ -123,7 +123,7 @@ public final class DateAttribute extends AbstractFieldCalculation<PrecisionDate>
   }
 
   @Override
-  protected void buildMenu(MenuNode menu)
+  protected void onRefresh(MenuNode menu)
   {
     menu.addText(HelpTips.tipPrecision);
     menu.addText(HelpTips.tipNotifications);
@@ -137,25 +137,25 @@ public final class DateAttribute extends AbstractFieldCalculation<PrecisionDate>
   }
 
   @Override
-  public IconCode getIcon()
+  public IconCode getRenderer()
   {
     return Icon2.CALENDAR;
   }
 
   @Override
-  public void recordValue(Context2 ctx, TrackedStep step, Object value)
+  public void onSave(Context2 ctx, TrackedStep step, Object value)
   {
     step.recordTime(ctx, (PrecisionDate) value);
   }
 
   @Override
-  public EntityFilter<CalendarRecurrenceField> getEntityFilter()
+  public EntityFilter<CalendarRecurrenceField> getSelectionFilter()
   {
     return dateRegistry;
   }
 
   @Override
-  public Iterable<OperatorProvider> getOperators()
+  public Iterable<OperatorProvider> getExtraItems()
   {
     final ArrayList<OperatorProvider> operators = new ArrayList<OperatorProvider>();
     CollectionUtils2.addAll(operators, DateOperator.values());
@@ -163,7 +163,7 @@ public final class DateAttribute extends AbstractFieldCalculation<PrecisionDate>
   }
 
   @Override
-  public Text comparisonText(Comparison comparison, AgreementSource variety)
+  public Text getFieldStyle(Comparison comparison, AgreementSource variety)
   {
     switch( comparison )
     {
@@ -219,21 +219,21 @@ public final class DateAttribute extends AbstractFieldCalculation<PrecisionDate>
   }
 
   @Override
-  public DateValueHolder createAggregator(Operation aggregation)
+  public DateValueHolder findLink(Operation aggregation)
   {
     // Only MAXIMUM and MINIMUM have aggregators. Every other operation returns null.
     switch( aggregation )
     {
       case MAXIMUM:
-        return new LatestDateFinder(getBaseField());
+        return new LatestDateFinder(getRootKey());
       case MINIMUM:
-        return new EarliestDateFinder(getBaseField());
+        return new EarliestDateFinder(getRootKey());
     }
     return null;
   }
 
   @Override
-  public CalendarRecurrenceField createField()
+  public CalendarRecurrenceField getOwnerPage()
   {
     return new CalendarRecurrenceField(this);
   }

@@ -404,7 +404,7 @@ public class FieldSet {
 							continue;
 						}
 						// Equality comes from the field definition's compare, not from equals.
-						int cmp = realField.getDefinition().compare(context, oldObject, newObject);
+						int cmp = realField.getPrimitiveDefinition().compareValues(context, oldObject, newObject);
 						if (cmp != 0) {
 							continue;
 						}
@@ -440,7 +440,7 @@ public class FieldSet {
 						if (oldObject == null) {
 							continue;
 						}
-						int cmp = keyField.getDefinition().compare(context, oldObject, newObject);
+						int cmp = keyField.getPrimitiveDefinition().compareValues(context, oldObject, newObject);
 						if (cmp != 0) {
 							continue;
 						}

@@ -208,9 +208,9 @@ public class ContactFormTemplate extends PlanBuilder {
         EntityType man = buildMetadata(new Noun("man", "men", "homme", "hommes", Gender.MASCULINE));
         EntityType woman = buildMetadata(new Noun("woman", "women", "femme", "femmes", Gender.FEMININE));
         family = buildMetadata(new Noun("family", "famille", Gender.FEMININE));
-        family.setMode(TourPartType.PART);
+        family.setPartType(TourPartType.PART);
         EntityType relation = buildMetadata(new Noun("relation", "relation", Gender.FEMININE));
-        relation.setMode(TourPartType.PART);
+        relation.setPartType(TourPartType.PART);
         nameRow = initPlanFromName(GroupNoun.instance);
         city = initPlanFromName(PassportLabels.grammar);
         email = initPlanFromName(AddressLabels.INSTANCE);

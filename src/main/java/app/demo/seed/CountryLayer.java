@@ -467,7 +467,7 @@ public class CountryLayer extends PlanBuilder {
 			areaMeasure.setMinimumValue(0.00);
 			areaMeasure.withMaximumValue(100000000);
 			areaMeasure.setAllSeparated();
-			Unit unit = areaMeasure.getMeasureDefinition().getUnit();
+			Unit unit = areaMeasure.getMeasureDefinition().newUnit();
 			unit.setType(UnitType.AREA);
 			unit.setSymbol("km²");
 		}
@@ -481,7 +481,7 @@ public class CountryLayer extends PlanBuilder {
 			populationMeasure.setSummary();
 			// "pop." is the short label used for this field in both languages.
 			setProjectionKey(populationMeasure, new LocalizedText("pop.", "pop."));
-			populationMeasure.getMeasureDefinition().getUnit().setType(UnitType.QUANTITY);
+			populationMeasure.getMeasureDefinition().newUnit().setType(UnitType.QUANTITY);
 		}
 		// The continent plan is selected again so the link is created from it towards the country
 		// plan.

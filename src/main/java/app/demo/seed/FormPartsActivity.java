@@ -25,7 +25,7 @@ public class FormPartsActivity extends PlanBuilder {
 		// f1 stays on the examples plan, while f2 and f3 are attached to this part metadata. The
 		// single sample row therefore fills fields of both kinds.
 		final EntityType partSubquery = buildMetadata(FieldDefinitions.part);
-		partSubquery.setMode(TourPartType.PART);
+		partSubquery.setPartType(TourPartType.PART);
 
 		final AbstractPrimitiveView f1 = createFilter(new Noun("a", "a", Gender.MASCULINE), TextCase.NONE);
 		final AbstractPrimitiveView f2 = createFilter(new Noun("b", "b", Gender.MASCULINE), TextCase.NONE);

@@ -64,7 +64,7 @@ public class LeadPipelineSetup
         setPlan(leadPlan);
         // Every contact field attached below is grouped under this part.
         EntityType addressRelation = buildMetadata(AddressLabels.INSTANCE);
-        addressRelation.setMode(TourPartType.PART);
+        addressRelation.setPartType(TourPartType.PART);
 
         // title
         ContactFormTemplate.createTitleOptions(this);

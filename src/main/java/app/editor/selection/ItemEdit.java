@@ -90,7 +90,7 @@ class ItemEdit extends NodeAction {
 				&& f.getOwner() == tool.getEnvironment().getPresenter()) {
 			if (value==null) {
 				AbstractPrimitiveView logic = tool.getEnvironment()
-						.getPresenter().findFor(f);
+						.getPresenter().nodeOf(f);
 
 				bindAdjustKeys(q);
 				logic.paintWithOptions(q, this, new OffsetAccessor(this), false,
@@ -187,7 +187,7 @@ class ItemEdit extends NodeAction {
 
 			if (offset != null) {
 				AbstractPrimitiveView logic = tool.getEnvironment()
-						.getPresenter().findFor(f);
+						.getPresenter().nodeOf(f);
 				if (logic != null) {
 					Double l = (Double) logic.getValue2(cr, t);
 					if (l != null)

@@ -72,7 +72,7 @@ public class ValueSyncTask extends SelectStep {
         EntityManager executor = source.getEntityManager();
 
         // check integer fields
-        GaugeElement text = executor.getPresenter().findGauge(source);
+        GaugeElement text = executor.getPresenter().nodeOf(source);
         if (text != null && text.isIntegral()) {
             return true;
         }

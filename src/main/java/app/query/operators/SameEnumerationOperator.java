@@ -189,7 +189,7 @@ extends GroupPattern
 		if (field == null)
 			return null;
 		
-		if (field.getDefinition() != this.getRange().getBounds())
+		if (field.getPrimitiveDefinition() != this.getRange().getBounds())
 			return null;
 		
 		return (SelectionField)field;

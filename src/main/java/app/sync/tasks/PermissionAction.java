@@ -70,7 +70,7 @@ public class PermissionAction extends WrappedStep {
 		Map<FormBase, List<FolderEntry>> calculationsBySlot = new LinkedHashMap<>();
 		Map<FormBase, List<FolderEntry>> errorsBySlot = new LinkedHashMap<>();
 		for (Project folder : EntityManager.foldersOf(getRegistry())) {
-			for (FormElement entry : folder.elementsFor(context)) {
+			for (FormElement entry : folder.getElementsFor(context)) {
 				// Entries with no primitive, or whose primitive has no owner, are grouped under
 				// the null slot.
 				FormBase slot = entry.asPrimitive() != null ? entry.asPrimitive().getOwner() : null; // can be null
@@ -233,7 +233,7 @@ public class PermissionAction extends WrappedStep {
 		if (getHost().getConfiguration().isDisabled())
 			return false;
 		for (Project folder2 : EntityManager.foldersOf(getRegistry())) {
-			if (!CollectionUtils.isEmpty(folder2.elementsFor(context)))
+			if (!CollectionUtils.isEmpty(folder2.getElementsFor(context)))
 				return true;
 		}
 		return false;
