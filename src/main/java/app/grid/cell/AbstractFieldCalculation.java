@@ -35,7 +35,7 @@ public abstract class AbstractFieldCalculation<T> extends FormBase implements In
 	
 	public AbstractFieldCalculation(EntityManager view, Identifier name, Noun valueType, boolean grade, LocalizedText type) {
 		super(view, grade);
-		getAttributes().register(name);
+		getKey().copyFrom(name);
 		this.valueType = type;
 		this.noun = valueType;
 		// Accepts only elements whose filterHidden() view is owned by this exact calculation,
