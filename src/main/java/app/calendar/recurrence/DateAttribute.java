@@ -158,7 +158,7 @@ public final class DateAttribute extends AbstractFieldCalculation<PrecisionDate>
   public Iterable<OperatorProvider> getExtraItems()
   {
     final ArrayList<OperatorProvider> operators = new ArrayList<OperatorProvider>();
-    CollectionUtils2.addAll(operators, DateOperator.values());
+    CollectionUtils2.addAll(operators, ReminderPreset.values());
     return operators;
   }
 

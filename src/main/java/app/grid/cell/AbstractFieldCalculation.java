@@ -24,6 +24,7 @@ import app.sort.ValueComparator;
 import app.fields.AgreementSource;
 import app.fields.Noun;
 import ui.layout.step.Input;
+import app.diagnostic.DiagnosticCollector;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -108,6 +109,27 @@ public abstract class AbstractFieldCalculation<T> extends FormBase implements In
 		ctx.getDocument().addContent(getValueType());
 	}
 	
+	/** Input's apply writes this type's icon and value type into the document. */
+	@Override
+	public void apply(Context2 ctx, DiagnosticCollector collector) {
+		applyProperties(ctx);
+	}
+
+	@Override
+	public void fill(Context2 ctx, DiagnosticCollector collector) {
+		apply(ctx, collector);
+	}
+
+	@Override
+	public Text getName() {
+		return noun;
+	}
+
+	@Override
+	public AgreementSource getType() {
+		return noun;
+	}
+
 	public EntityFilter getSelectionFilter() {
 		return selectionFilter;		
 	}
