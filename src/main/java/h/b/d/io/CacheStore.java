@@ -128,4 +128,17 @@ public interface CacheStore {
   default void download(String url, String path) {
     upload(url, path);
   }
+
+  default boolean canRead() {
+    return isAvailable();
+  }
+
+  default boolean canWrite() {
+    return hasWriteAccess();
+  }
+
+  /** Shows the folder's location on the page being drawn. */
+  default void appendPath(Context2 session) {
+    applySession(session);
+  }
 }

@@ -61,4 +61,16 @@ public interface Storage {
   default FileTimestamps getTimestamps() {
     return getAppFolder();
   }
+
+  /** The app's own folder, whose access is checked before the user works in it. */
+  default FileTimestamps getFolder() {
+    return getAppFolder();
+  }
+
+  /** True when the app may reach only its own sandboxed storage. */
+  boolean isLimitedAccess();
+
+  default boolean isSandboxed() {
+    return isLimitedAccess();
+  }
 }

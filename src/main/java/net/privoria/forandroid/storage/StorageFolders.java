@@ -155,6 +155,7 @@ public class StorageFolders implements Storage, Feature
     return terminal;
   }
 
+  @Override
   public boolean isLimitedAccess()
   {
     return limitedAccessSetting.getEnabled();
