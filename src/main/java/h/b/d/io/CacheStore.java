@@ -147,4 +147,8 @@ public interface CacheStore {
   default void appendPath(Context2 session) {
     applySession(session);
   }
+
+  default void render(Context2 session) {
+    applySession(session);
+  }
 }

@@ -45,6 +45,10 @@ public interface FileTimestamps extends CacheStore {
     return openStore(name);
   }
 
+  default BlockDevice find(String name) {
+    return openStore(name);
+  }
+
   default long getSize(String name) {
     return fileSize(name);
   }
