@@ -101,6 +101,12 @@ public interface CacheStore {
   default void discard(String path, boolean useTrash, boolean ignoreMissing) {
     delete(path, useTrash, ignoreMissing);
   }
+  default void update(String path, boolean useTrash, boolean ignoreMissing) {
+    delete(path, useTrash, ignoreMissing);
+  }
+  default void prepareFile(String path, boolean useTrash, boolean ignoreMissing) {
+    delete(path, useTrash, ignoreMissing);
+  }
   default Date getTimestamp(String path) {
     return getLastModified(path);
   }
@@ -127,5 +133,22 @@ public interface CacheStore {
 
   default void download(String url, String path) {
     upload(url, path);
+  }
+
+  default boolean canRead() {
+    return isAvailable();
+  }
+
+  default boolean canWrite() {
+    return hasWriteAccess();
+  }
+
+  /** Shows the folder's location on the page being drawn. */
+  default void appendPath(Context2 session) {
+    applySession(session);
+  }
+
+  default void render(Context2 session) {
+    applySession(session);
   }
 }
