@@ -101,12 +101,6 @@ public interface CacheStore {
   default void discard(String path, boolean useTrash, boolean ignoreMissing) {
     delete(path, useTrash, ignoreMissing);
   }
-  default void update(String path, boolean useTrash, boolean ignoreMissing) {
-    delete(path, useTrash, ignoreMissing);
-  }
-  default void prepareFile(String path, boolean useTrash, boolean ignoreMissing) {
-    delete(path, useTrash, ignoreMissing);
-  }
   default Date getTimestamp(String path) {
     return getLastModified(path);
   }
