@@ -3,6 +3,7 @@ package app.barcode;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.report.layout.Icon2;
+import app.report.layout.PaletteColor;
 import app.report.layout.IconCode;
 import app.report.layout.NamedColor;
 import app.text.phrase.Labels;
@@ -68,7 +69,7 @@ public class TilePainter
 				// nothing.
 				if ( cell == null ) {
 					context.canvas().fillRect( minX + cellOffset, minY + cellOffset, maxX - cellOffset, maxY
-							- cellOffset, context.getBackground(), true, 0.0f, false );
+							- cellOffset, PaletteColor.FORM_BACKGROUND, true, 0.0f, false );
 				} else if ( cell != NamedColor.NONE ) {
 					context.canvas().fillRect( minX, minY, maxX, maxY, cell.getPalette(), false, 0.0f,
 							false );

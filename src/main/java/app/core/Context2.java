@@ -182,6 +182,7 @@ public interface Context2 {
 	default User getCurrentUser() { return getUser(); }
 	default User getCurrentRecord() { return getUser(); }
 	default User getAccount() { return getUser(); }
+	default User getSubject() { return getUser(); }
 
 	Iterable<Feature> getFeatures(Feature.FeatureType type);
 
@@ -200,6 +201,7 @@ public interface Context2 {
 	default PaletteColor getDefaultColor() { return getMainColor(); }
 	default PaletteColor fallbackColor() { return getMainColor(); }
 	default PaletteColor getDefaultPalette() { return getMainColor(); }
+	default PaletteColor getBrush() { return getMainColor(); }
 
 	boolean isNightMode();
 
@@ -326,6 +328,9 @@ public interface Context2 {
 	FilePicker getPicker();
 
 	Camera getCamera();
+
+	/** The camera that takes the pictures picture-file fields keep the paths of. */
+	default Camera getPictureFilePath() { return getCamera(); }
 
 	ImageEncoder getImageWriter();
 

@@ -54,7 +54,7 @@ public class CameraCapture extends ChainStep {
 				// image
 				byte[] imageData = context.getCamera().encode(image, false, false);
 
-				ByteSink outStream = context.getStorage().getLocalStore().openOutput(documentPath);
+				ByteSink outStream = context.getStorage().getLocalStore().createOutputStream(documentPath);
 				// If the output cannot be opened, the document value is left as it was.
 				if (!outStream.isOpen()) {
 					return;

@@ -23,7 +23,7 @@ public class FileExport extends BaseExporter {
 	@Override
 	public boolean isEnabled(Context2 context) {
 		// connected
-		if (!getFolderHandler().isConnected()) {
+		if (!getFolderHandler().isVisible()) {
 			return false;
 		}
 
@@ -38,7 +38,7 @@ public class FileExport extends BaseExporter {
 		}
 
 		// exist
-		if (getFolderHandler().getStore().getLength(getFilePath()) == 0) return false;
+		if (getFolderHandler().getAppFolder().fileSize(getFilePath()) == 0) return false;
 
 		// Reached only for a non-empty file, because a zero length disables export the same way a
 		// missing file does.
@@ -59,7 +59,7 @@ public class FileExport extends BaseExporter {
 	@Override
 	protected Step createExportRecords(Context2 context) {
 		// read
-		ByteStream synchronizedStream = getFolderHandler().getStore().read(getFilePath());
+		ByteStream synchronizedStream = getFolderHandler().getAppFolder().read(getFilePath());
 
 		// A null read writes nothing, and the step still returns to its parent.
 		if (synchronizedStream != null) {

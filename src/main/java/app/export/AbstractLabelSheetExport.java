@@ -266,7 +266,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
 
     @Override
     protected void onExportStart(Context2 context, Step parent) {
-        context.getSettings().configureExport(context, this, isThermalPrinter());
+        ReportExporter.of(context).addConfigurationChoices(context, this, isThermalPrinter());
     }
 
     @Override
@@ -293,7 +293,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         // This snapshot is taken once, while the menu is built. Toggling the thermal option above
         // does not add or remove the options that depend on it here.
         boolean thermalPrinter = isThermalPrinter();
-        context.getSettings().configureLayout(context, parent, thermalPrinter, getFolderType());
+        ReportExporter.of(context).addOptions(context, parent, thermalPrinter, getFolderType());
 
         if (!thermalPrinter) {
             if (supportsPageBreaks()) {
@@ -522,7 +522,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
                                             // finds when no background name is set. The flag is
                                             // turned on only after the copy is written.
                                             String fileName = documentNames.buildPrefixedName("background" + StringUtils.getExtension(sourceFileName));
-                                            context.getStorage().getAppFolder().writeFile(context.getPicker().getPath(), fileName);
+                                            context.getStorage().getAppFolder().upload(context.getPicker().getPath(), fileName);
                                             backgroundPicture = true;
                                             context.getSettings().putFlag(context.getScope(), "background_picture", backgroundPicture);
                                         }
@@ -666,7 +666,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         String text;
         ReceiptRenderer result;
         if (getCalendar() != null) {
-            if (!context.getScope().getProfile().isDemo()) {
+            if (!context.getScope().isSet("demoMode")) {
                 Progress progress = getCalendar().computeLicenseStatus(context, true);
                 // Outside demo profiles, header text is set only when progress is at ERROR with at
                 // least one remaining. It is then the binders label and the capitalized

@@ -111,7 +111,7 @@ public abstract class BaseExporter extends BaseStep {
         if (!folder.isAvailable()) {
           context.getPage().startDisabledItem();
           folder.render(context);
-          context.getPage().addStatus(folder.getStatus());
+          context.getPage().addStatus(folder.getReadRequirement());
         } else {
           if (getCurrentFolder() == null || !StringUtils.equalsIgnoreCaseNullSafe(folder.getId(), getCurrentFolder().getId())) {
             context.getPage().startLinkItem(new ChainStep(this) {
@@ -176,7 +176,7 @@ public abstract class BaseExporter extends BaseStep {
         if (!folder.isAvailable()) {
           context.getPage().startDisabledItem();
           folder.render(context);
-          context.getPage().addDetail(folder.getStatus());
+          context.getPage().addDetail(folder.getReadRequirement());
         } else {
           if (folder == getCurrentFolder()) {
             context.getPage().startSelectedItem();
@@ -355,7 +355,7 @@ public abstract class BaseExporter extends BaseStep {
       final AppSettings appSettings = context.getSettings();
       appSettings.restoreSetting(defaultFolderIndexSetting);
       appSettings.restoreSetting(defaultFolderIdSetting);
-      boolean appMode = appSettings.getMode().isApp();
+      boolean appMode = context.getStorage().isLimitedAccess();
       if (appMode && !folderHandler.isHidden()) {
         // In app mode with a visible default, the default folder wins over saved choices. Null
         // settings mean this choice isn't persisted.
@@ -409,7 +409,7 @@ public abstract class BaseExporter extends BaseStep {
 
     // Reloaded on every call, so a checkbox change takes effect in the next name.
     context.getSettings().restoreSetting(useTimestampSetting);
-    boolean appMode2 = context.getSettings().getMode().isApp();
+    boolean appMode2 = context.getStorage().isLimitedAccess();
     if (appMode2 && !folderHandler.isHidden()) {
       // In app mode the name is reset to the base name on every call, replacing any typed name and
       // never adding a timestamp.
@@ -542,7 +542,7 @@ public abstract class BaseExporter extends BaseStep {
     if (getCurrentFolder() == null) {
       return false;
     }
-    return getCurrentFolder().isReady();
+    return getCurrentFolder().isAvailable();
   }
 
   protected abstract Step createExportRecords(final Context2 context);

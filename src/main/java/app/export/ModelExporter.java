@@ -437,11 +437,11 @@ public class ModelExporter extends BaseExporter {
 	@Override
 	protected void initSettings(Context2 context, Step page) {
 		super.initSettings(context, page);
-		context.getUiContext().setLabelFormatter(FormatLabel.INSTANCE);
+		context.getBuilder().startSection(FormatLabel.INSTANCE);
 
 		LicenceSettings.checkLicence(context.getSettings(), context, page, this.exportXmlMode, this.exportMode);
 
-		context.getUiContext().getMenus().addHandler(page, Phrases.ANSI_EXCEL, new BooleanHandler() {
+		context.getBuilder().addHandler(page, Phrases.ANSI_EXCEL, new BooleanHandler() {
 
 			@Override
 			public boolean getValue() {

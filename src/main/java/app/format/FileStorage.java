@@ -151,7 +151,12 @@ public class FileStorage extends StreamCopier implements FileTimestamps {
     public void close() {}
 
     @Override
-    public void upload(String src, String dst) {}
+    public void upload(String src, String dst) {
+        try {
+            copyFrom(dst, new FileInputSource(src));
+        } catch (FileNotFoundException ex) {
+        }
+    }
 
     @Override
     public boolean isRemote() { return false; }

@@ -430,7 +430,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                 reader.close();
                 // Stored as SUMMARY so later calls return through the isSummaryLoaded branch
                 // without decoding.
-                if (!context.getOptions().getCache().isDisabled()) {
+                if (!context.getFeatures().lowMemory().isSet()) {
                     entry.put(image, CacheKind.SUMMARY);
                 }
             }

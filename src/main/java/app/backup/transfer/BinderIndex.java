@@ -36,7 +36,7 @@ public class BinderIndex {
     this.fileStore = fileStore;
     // The preference value is remembered here so that refresh can tell when it has changed and
     // then rebuild every entry.
-    configFlag = workspace.getSettings().getPreferences().isEnabled();
+    configFlag = workspace.getSettings().getDevMode().getValue();
     BinderFileNames names = new BinderFileNames(timestamps);
     for (String name : names.listBinderFiles()) {
       AccountInfo entry = AccountInfo.create(workspace, timestamps, name, fileStore);
@@ -68,9 +68,9 @@ public class BinderIndex {
   }
 
   public void refresh(Context2 context) {
-    if (context.getSettings().getPreferences().isEnabled() != configFlag) {
+    if (context.getSettings().getDevMode().getValue() != configFlag) {
       entries.clear();
-      configFlag = context.getSettings().getPreferences().isEnabled();
+      configFlag = context.getSettings().getDevMode().getValue();
     }
 
     // entries still in this map after the scan no longer have a file

@@ -89,7 +89,7 @@ public class IdentificationCodeFunction extends AbstractNode {
         if (pageContext == null) {
             return;
         }
-        if (pageContext.getItem() == null) {
+        if (pageContext.getSession() == null) {
             return;
         }
         // The code is the serial value kept by the entity manager of the entity on top of the

@@ -51,7 +51,7 @@ public abstract class AbstractExportAction
    protected void handleSelect(final Context2 context)
       {
       // The store is keyed by the same locale-dependent base name that isEnabled checks.
-      CacheStore store = context.getStorage().getCache(getBaseName(context));
+      CacheStore store = context.getStorage().createZipFolder(getBaseName(context));
       getItems().applyLayout(context, getSource());
 
       // Fallback names are numbered from 1, padded by zeroPadToWidth against the item count.
@@ -71,7 +71,7 @@ public abstract class AbstractExportAction
             // the number is used instead.
             text = AbstractItemNode.defaultStyle.render(context.getLanguage()) + StringUtils.zeroPadToWidth(index + 1, getItems().size());
             }
-         ByteSink sink = store.open(text + getOutputSuffix().getDotExtension());
+         ByteSink sink = store.createOutputStream(text + getOutputSuffix().getDotExtension());
          // The index advances before the open check. A skipped item therefore still uses up its
          // number, and later numbers follow list positions.
          index++;
@@ -117,7 +117,7 @@ public abstract class AbstractExportAction
          return false;
          }
       return context.getStorage().
-            getCache(getBaseName(context)) != null;
+            createZipFolder(getBaseName(context)) != null;
       }
 
    @Override

@@ -32,7 +32,7 @@ public class ItemLookup extends RedirectStep {
 			protected Step resolveRedirect(Context2 ctx) {
 				// The model is created and loaded only when the inner redirect runs. The context
 				// model is set to its document key before the item is looked up by id.
-				ProjectModel projectModel = ProjectModel.createNew(ctx.getRepository().getStorage().resolve(name), ItemLookup.this.getName());
+				ProjectModel projectModel = ProjectModel.createNew(ctx.getStorage().getTimestamps().resolve(name), ItemLookup.this.getName());
 				projectModel.load(ctx);
 				ctx.setModel(CollectionUtils.toList(projectModel.getDocumentAddress().getKey()));
 				Element item = projectModel.findById(ItemLookup.this.getId());

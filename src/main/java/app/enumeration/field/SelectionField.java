@@ -492,7 +492,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			@Override
 			public int compare(Column	a, Column	b) {
 				return context.getSorter().compare(
-						context.getContext(), 
+						context.getLanguageCode(), 
 						a.getPropertyValues().render(context.getLanguage()),
 						b.getPropertyValues().render(context.getLanguage())
 				);

@@ -106,7 +106,7 @@ public class BarcodeField extends AbstractNode {
 		if(term == null) return;
 
 		// The term is resolved first, but a restricted policy stops before anything is encoded.
-		if(context.settings().getPolicy().isRestricted()) return;
+		if(context.settings().isSet("demoMode")) return;
 		LogoSource pg = context.barcodeEncoder().encode(getBarcodeType(), term);
 		// An encoding with no grid (an error text instead) records nothing.
 		if(pg.getGrid() == null) return;

@@ -91,7 +91,7 @@ public final class ExportList extends LinkedList<Element> {
 
 		q.getBuilder().addDetailLine(txt);
 
-		if (!isEmpty() && !q.getInput().isBlank() && !hasMixedSources()) {
+		if (!isEmpty() && !q.getInput().isHidden() && !hasMixedSources()) {
 			Element first = get(0);
 			if (project.resolveTarget(q, first) != null) {
 				q.getBuilder().addButtonNoText(new ResolveStep(step) {

@@ -45,7 +45,7 @@ public class PlaceMenu extends ResultAction {
 
 	@Override
 	protected void execute2(Context2 context) {
-		PlaceLayer.syncLatLng(context, this, value3, context.getOptions(), false);
+		PlaceLayer.syncLatLng(context, this, value3, context.getLanguage(), false);
 		context.getReport().addSeparator();
 		// With a location service, the map picker runs in the app. Without one, a web link is
 		// opened through the link opener instead.

@@ -232,7 +232,7 @@ public enum ScenarioKind {
 			if (context == null) {
 				return null;
 			}
-			if (!context.getEnvironment().getFeatures().isAvailable()) {
+			if (!context.getFeatures().dataOrganizing().isEnabled()) {
 				return null;
 			}
 			return new PlanBuilder(context, manager) {
@@ -335,7 +335,7 @@ public enum ScenarioKind {
 			if (context == null) {
 				return null;
 			}
-			if (!context.getEnvironment().getFeatures().isAvailable()) {
+			if (!context.getFeatures().dataOrganizing().isEnabled()) {
 				return null;
 			}
 			return new ContactFormTemplate(context, manager);

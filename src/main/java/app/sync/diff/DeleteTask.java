@@ -54,10 +54,10 @@ public class DeleteTask extends ConvertibleTask {
 	 */
 	@Override
 	public void run(Context2 context) {
-		getFs().update(path, true, false);
+		getFs().delete(path, true, false);
 		// The callback is optional, and its second argument is always null here.
-		if (context.getCallback() != null) {
-			context.getCallback().onDeleted(path, null);
+		if (context.getResultListener() != null) {
+			context.getResultListener().onResult(path, null);
 		}
 	}
 

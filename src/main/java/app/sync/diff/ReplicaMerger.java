@@ -174,7 +174,7 @@ public class ReplicaMerger {
 		BlockDevice ip2 = context.getServices().getStore().openDevice(rightPath);
 		ProjectModel rightItem = ProjectModel.createNew(ip2, rightPath);
 		EntityManager rightManager;
-		Context2 ua2 = new FallbackUserProxy(context);
+		FallbackUserProxy ua2 = new FallbackUserProxy(context);
 		rightItem.processDocument(ua2);
 		ua2.setDelegate(CollectionUtils.wrap(rightItem.getDocumentAddress().getAddress()));
 		rightManager = rightItem.getRegistry();

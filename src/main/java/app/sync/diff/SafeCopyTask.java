@@ -83,26 +83,25 @@ public class SafeCopyTask extends SyncTask {
 		Text state = im.mergeReplicas(context);
 		if (state != null) {
 			addResult(new TextSequence(state, new ParenthesizedText(new PlainText(remotePath))));
-			// Every exit after the temporary file is written makes this same update call on it
-			// before returning.
-			getRemoteFs().update(tempName, false, false);
+			// Every exit after the temporary file is written deletes it before returning.
+			getRemoteFs().delete(tempName, false, false);
 			return;
 		}
 		// Writes the merged copy to the local substitute.
 		ByteStream is = getRemoteFs().openInputStream(tempName);
 		if (!getLocalFs().copyFrom(localPath, is)) {
 			addResult(Phrases.withFileWriteError(localPath));
-			getRemoteFs().update(tempName, false, false);
+			getRemoteFs().delete(tempName, false, false);
 			return;
 		}
 		// Writes the merged copy to the original.
 		is = getRemoteFs().openInputStream(tempName);
 		if (!getRemoteFs().copyFrom(remotePath, is)) {
 			addResult(Phrases.withFileWriteError(remotePath));
-			getRemoteFs().update(tempName, false, false);
+			getRemoteFs().delete(tempName, false, false);
 			return;
 		}
-		getRemoteFs().update(tempName, false, false);
+		getRemoteFs().delete(tempName, false, false);
 		// Timestamps are read only after both writes succeed, so the index describes the merged
 		// files.
 		localIndex.put(getLocalFs().getId(), localPath,

@@ -155,7 +155,7 @@ public final class SyncComparer {
 			}
 			Date realModified = getLocalStore().getTimestamp(name);
 			// Diagnostic output only; it does not affect which tasks are added.
-			if (c.getSettings().getOptions().isEnabled()) {
+			if (c.getSettings().getDevMode().getValue()) {
 				c.getBuilder().resetStateNoFlag().addPlainLabelNull(name);
 				c.getBuilder().resetStateNoFlag().addPlainLabelNull("LOCAL SET")
 						.addPlainLabelNull(

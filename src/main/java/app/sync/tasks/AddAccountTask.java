@@ -40,7 +40,7 @@ public class AddAccountTask extends ResolveStep {
       context.getBuilder().addError(FileAccessDeniedMessage.INSTANCE);
       return null;
     }
-    FileTimestamps timestamps = context.getSource().getTimestamps();
+    FileTimestamps timestamps = context.getStorage().getTimestamps();
     String name = new BinderFileNames(timestamps).nextFileName();
     // Nothing is written when the name cannot be stored; the error shows that name.
     if (!timestamps.copyFrom(name, stream)) {
@@ -52,9 +52,9 @@ public class AddAccountTask extends ResolveStep {
       device = timestamps.openDevice(name);
       ProjectModel model = ProjectModel.createNew(device, name);
       model.setContextProxy(new FallbackUserProxy(context));
-      // Outside strict mode, a file without a download date gets its configuration reset and is
-      // stamped with the current time. Strict mode keeps the file as it is.
-      if (!context.getPreferences().getStrict().isEnabled() && model.getDownloadDate() == null) {
+      // Outside developer mode, a file without a download date gets its configuration reset and is
+      // stamped with the current time. Developer mode keeps the file as it is.
+      if (!context.getPreferences().getDevMode().getValue() && model.getDownloadDate() == null) {
         model.getConfiguration().reset();
         model.setDownloadDate(context.getDateFormatter().getNow());
       }

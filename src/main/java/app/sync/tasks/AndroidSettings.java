@@ -132,7 +132,7 @@ public class AndroidSettings extends WrappedStep {
 	@Override
 	public boolean isEnabled(Context2 con) {
 		// Hidden while the workspace is unavailable.
-		if (!con.getStorage().isAvailable()) {
+		if (!con.getStorage().isVisible()) {
 			return false;
 		}
 		return true;

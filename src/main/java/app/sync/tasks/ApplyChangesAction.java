@@ -57,27 +57,27 @@ public class ApplyChangesAction extends WrappedStep {
 				continue;
 			// Non-linkable files show only their label, and those labelled as a deprecated feature
 			// (same instance) are left out entirely.
-			if (!drive3.isLinkable()) {
-				if (drive3.getLabel() == DeprecatedFeature.instance)
+			if (!drive3.isAvailable()) {
+				if (drive3.getReadRequirement() == DeprecatedFeature.instance)
 					continue;
 				context.getBuilder().startItem();
-				drive3.renderTo(context);
-				context.getBuilder().addLabel(drive3.getLabel());
+				drive3.applySession(context);
+				context.getBuilder().addLabel(drive3.getReadRequirement());
 				continue;
 			}
 
 			// Linkable but not syncable files are listed by name with no action.
-			if (!drive3.isSyncable()) {
+			if (!drive3.hasWriteAccess()) {
 				context.getBuilder().startItem();
-				drive3.renderTo(context);
-				context.getBuilder().addLabel(drive3.getName());
+				drive3.applySession(context);
+				context.getBuilder().addLabel(drive3.getWriteRequirement());
 				continue;
 			}
 			
 			// Only linkable and syncable files get a sync subtree and a count of their binder
 			// files.
 			context.getBuilder().addSubtree(createItemAction(getParent(), drive3, getStrategy()));
-			drive3.renderTo(context);
+			drive3.applySession(context);
 
 			BinderFileNames groups = new BinderFileNames(drive3);
 			int count = CollectionUtils.size(groups.listBinderFiles());

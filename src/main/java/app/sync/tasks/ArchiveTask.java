@@ -6,7 +6,7 @@ import app.core.Context2;
 import app.fields.FieldDefinitions;
 import h.b.d.io.CacheStore;
 import h.b.d.io.FileFormat;
-import app.io.FileSource;
+import h.b.d.io.Storage;
 import app.text.phrase.Phrases;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils2;
@@ -27,7 +27,7 @@ public abstract class ArchiveTask extends WrappedStep {
 
     private CacheStore current;
 
-    private final FileSource provider;
+    private final Storage provider;
 
     private final FileFormat extension;
 
@@ -45,11 +45,11 @@ public abstract class ArchiveTask extends WrappedStep {
         return this.current;
     }
 
-    protected final FileSource getProvider() {
+    protected final Storage getProvider() {
         return this.provider;
     }
 
-    public ArchiveTask(final Step parent, final FileSource provider, final FileFormat format) {
+    public ArchiveTask(final Step parent, final Storage provider, final FileFormat format) {
         super(parent);
         this.provider = provider;
         this.extension = format;
@@ -61,14 +61,14 @@ public abstract class ArchiveTask extends WrappedStep {
             FieldDefinitions.extension).toText());
         context.getView().beginValue().addText(getExtension());
         if (getCurrent() == null) {
-            getProvider().beginListing(context, this);
+            getProvider().requestAccess(context, this);
             context.getView().addSectionTitle(FolderLabel.INSTANCE);
             boolean empty = true;
             final List<CacheStore> names = new ArrayList<>();
-            if (!getProvider().hidesRoot()) {
-                names.add(getProvider().getRoot());
+            if (!getProvider().isHidden()) {
+                names.add(getProvider().getAppFolder());
             }
-            CollectionUtils2.addAll(names, getProvider().getChildren());
+            CollectionUtils2.addAll(names, getProvider().listFolders());
             for (final CacheStore system : names) {
                 if (!accepts(system)) {
                     context.getView().markDisabled();
@@ -89,7 +89,7 @@ public abstract class ArchiveTask extends WrappedStep {
             if (empty) {
                 context.getView().addNotice(EmptyLabel.INSTANCE);
             }
-            getProvider().endListing(context, this, null);
+            getProvider().addFolderSteps(context, this, null);
         } else {
             context.getView().addLabel(FolderLabel.INSTANCE);
             context.getView().beginValue();

@@ -44,10 +44,10 @@ public class CopyTask
 
     final String templateName = getContext().getTemplateName();
 
-    Long sync = timestamps.getLastSync();
-    // Proceeds only when no last sync is recorded, or the last sync is at or after the template's
-    // timestamp. Any other case ends with the low-storage error.
-    if (sync == null || sync >= timestamps.getTimestamp(templateName)) {
+    Long sync = timestamps.usableSpace();
+    // Proceeds only when the free space is unknown, or at least the template's size. Any other
+    // case ends with the low-storage error.
+    if (sync == null || sync >= timestamps.fileSize(templateName)) {
       String nextName = new BinderFileNames(timestamps).nextFileName();
       if (timestamps.isAvailable()) {
         // The exporter is marked before the stream is opened. It stays marked even when opening or
@@ -78,7 +78,7 @@ public class CopyTask
           ctx.getPage().addError(Phrases.withFileAccessDenied(getContext().getTemplateName()));
         }
       } else {
-        ctx.getPage().addError(timestamps.getUnavailableMessage());
+        ctx.getPage().addError(timestamps.getReadRequirement());
       }
     } else {
       ctx.getPage().addError(LowStorageText.INSTANCE);
@@ -91,7 +91,7 @@ public class CopyTask
   public boolean isEnabled(Context2 ctx) {
     // All four conditions must hold: writable access, an open document, a template name, and no
     // skip request from the exporter.
-    return !ctx.getPreferences().getAccess().isReadOnly() &&
+    return ctx.getStorage().getAppFolder().hasWriteAccess() &&
         ctx.getDocument() != null &&
         getContext().getTemplateName() != null &&
         !getContext().shouldSkipProcessing(ctx);

@@ -5,7 +5,7 @@ import app.commands.Action;
 import app.core.Context2;
 import h.b.d.io.ByteStream;
 import h.b.d.io.FileFormat;
-import app.io.FileSource;
+import h.b.d.io.Storage;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.text.phrase.HelpTips;
@@ -31,7 +31,7 @@ public class CsvImport extends ExtensionFilterAction {
 
 	private final AbstractExporter source;
 
-	public CsvImport(Step parent, FileSource fileSource, AbstractExporter source) {
+	public CsvImport(Step parent, Storage fileSource, AbstractExporter source) {
 		super(parent, fileSource, FORMAT);
 		this.source = source;
 	}
@@ -69,7 +69,7 @@ public class CsvImport extends ExtensionFilterAction {
 	}
 
 	protected ByteStream getFileReader() {
-		return getProvider().forName(getName());
+		return getCurrent().openInputStream(getName());
 	}
 
 	protected AbstractExporter getSource() {

@@ -74,10 +74,10 @@ public class DeleteFormPage extends ResolveStep {
             context.getScreen().addStep(editor);
             next = editor;
 
-            current.process(context);
+            current.applySession(context);
         } else {
             context.getScreen().clearContent();
-            current.process(context);
+            current.applySession(context);
         }
         context.getScreen().setLabel(Phrases.countOf(currentCount, AbstractExporter.defaultType));
 
@@ -88,7 +88,7 @@ public class DeleteFormPage extends ResolveStep {
                 continue;
             }
             // A cache without a folder is skipped entirely and gets no label.
-            if (cache.getFolder() == null) {
+            if (cache.getId() == null) {
                 continue;
             }
 
@@ -97,10 +97,10 @@ public class DeleteFormPage extends ResolveStep {
             if (cacheCount > 0) {
                 context.getScreen().addStep(createFieldDeleter(cache));
 
-                cache.process(context);
+                cache.applySession(context);
             } else {
                 context.getScreen().clearContent();
-                cache.process(context);
+                cache.applySession(context);
             }
             context.getScreen().setLabel(Phrases.countOf(cacheCount, AbstractExporter.defaultType));
 
@@ -111,7 +111,7 @@ public class DeleteFormPage extends ResolveStep {
         getContext().addFolderSteps(context, this, null);
 
         // An aborted context returns null even when an editor step was set as next.
-        if (getContext().isAborted()) {
+        if (getContext().isHidden()) {
             return null;
         }
 

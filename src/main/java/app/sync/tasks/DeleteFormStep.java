@@ -39,7 +39,7 @@ class DeleteFormStep extends WrappedStep {
         final Set excludeSet = new HashSet();
 
         for (final AccountInfo field : page.getFieldData(context).getEntries()) {
-            excludeSet.add(timestamps.keyFor(field.getAccountName()));
+            excludeSet.add(timestamps.displayPath(field.getAccountName()));
         }
 
         final Step replacement = page.getContext().createDeleteStep(getParent(), new NameFilter(this, excludeSet));

@@ -13,7 +13,7 @@ import app.text.phrase.Text;
 import app.ui.labels.ImportLabel;
 import app.ui.menu.MenuNode;
 import h.b.d.io.FileFormat;
-import app.report.layout.ImportSource;
+import h.b.d.io.Storage;
 import ui.layout.step.ChainStep;
 import ui.layout.step.RedirectStep;
 import ui.layout.step.ResolveStep;
@@ -42,11 +42,11 @@ public class DownloadTask extends ResolveStep {
 
   @Override
   protected Step resolveNext(Context2 context) {
-    final ImportSource source = context.getSource();
+    final Storage source = context.getStorage();
     // For a multi-format source, a step built by ImportFlow replaces all other buttons. Otherwise
     // there is one button per format. GNBP is offered only without an account and only when the
     // source supports it.
-    if (source.isMultiFormat()) {
+    if (source.isVisible()) {
       Step multiImport = ImportFlow.buildImportItem(context, getParent(), getAccount());
       if (multiImport != null) {
         context.getBuilder().addFooter();
@@ -55,7 +55,7 @@ public class DownloadTask extends ResolveStep {
       context.getBuilder().addButtonNoText(new ChainStep(this) {
         @Override
         protected void perform(Context2 context) {
-          source.selectFormat(context, FileFormat.CSV);
+          source.pickFile(context, FileFormat.CSV);
         }
       });
       FileFormat.CSV.attachTo(context);
@@ -63,15 +63,15 @@ public class DownloadTask extends ResolveStep {
       context.getBuilder().addButtonNoText(new ChainStep(this) {
         @Override
         protected void perform(Context2 context) {
-          source.selectFormat(context, FileFormat.XML);
+          source.pickFile(context, FileFormat.XML);
         }
       });
       FileFormat.XML.attachTo(context);
-      if (getAccount() == null && source.supportsGnbp()) {
+      if (getAccount() == null && !source.isLimitedAccess()) {
         context.getBuilder().addButtonNoText(new ChainStep(this) {
           @Override
           protected void perform(Context2 context) {
-            source.selectFormat(context, FileFormat.GNBP);
+            source.pickFile(context, FileFormat.GNBP);
           }
         });
         FileFormat.GNBP.attachTo(context);
@@ -96,14 +96,14 @@ public class DownloadTask extends ResolveStep {
           String accountName = getAccount().getId();
           int max = getAccount().getRegistry().getItems().count();
           getAccount().markFailed();
-          context.setSelection(null);
+          context.getSelection().select(null);
           return new TempCopyTask(copyProject, accountName, max);
         }
       });
       FileFormat.GNBP.attachTo(context);
     }
     // GNBT import is shown only with advanced preferences enabled.
-    if (context.getPreferences().getAdvanced().isEnabled()) {
+    if (context.getPreferences().getDevMode().getValue()) {
       context.getBuilder().addButtonWithText(new ImportTask(getParent(), source), Phrases.exported(AbstractExporter.defaultType).asText());
     }
     // These four actions are added for every source, whether or not an account is set.
@@ -123,7 +123,7 @@ public class DownloadTask extends ResolveStep {
   public boolean isEnabled(Context2 context) {
     // Needs import support from the timestamps. With an account, it must also not be skipped and
     // not read-only.
-    if (!context.getSource().getTimestamps().supportsImport()) {
+    if (!context.getStorage().getTimestamps().isAvailable()) {
       return false;
     }
     if (getAccount() != null) {

@@ -104,7 +104,7 @@ public class DuplicateSelection extends ConfirmStep {
 		for (AccountInfo item : getDuplicates()) {
 			if (selected.contains(item)) continue;
 			// Only checked duplicates, those not in selected, are updated.
-			context.getBinder().getIndex().updateEntry(item.getAccountName(), true, false);
+			context.getStorage().getAppFolder().delete(item.getAccountName(), true, false);
 		}
 		
 	}

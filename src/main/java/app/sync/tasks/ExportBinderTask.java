@@ -51,7 +51,7 @@ public class ExportBinderTask extends BaseExporter {
 	 */
 	@Override
 	public boolean isEnabled(Context2 context) {
-		if(context.getSettings().getExportOptions().isEnabled()) {
+		if(context.getSettings().getDevMode().getValue()) {
 			return !getSyncConfig().isAllowed(context, true);
 		}
 		else {

@@ -4,7 +4,7 @@ import app.core.Context2;
 import app.fields.FieldDefinitions;
 import h.b.d.io.CacheStore;
 import h.b.d.io.FileFormat;
-import app.io.FileSource;
+import h.b.d.io.Storage;
 import app.text.phrase.PlainText;
 import app.text.phrase.Phrases;
 import ui.layout.step.RedirectStep;
@@ -12,7 +12,7 @@ import ui.layout.step.Step;
 
 public abstract class ExtensionFilterAction extends ArchiveTask {
 	
-	public ExtensionFilterAction(Step grand, FileSource source, FileFormat type) {
+	public ExtensionFilterAction(Step grand, Storage source, FileFormat type) {
 		super(grand, source, type);
 	}
 
@@ -21,7 +21,7 @@ public abstract class ExtensionFilterAction extends ArchiveTask {
 	 */
 	@Override
 	protected boolean accepts(CacheStore file) {
-		return file.isLinkable();
+		return file.isAvailable();
 	}
 
 	protected void onNoMatches(Context2 phase) {
@@ -61,7 +61,7 @@ public abstract class ExtensionFilterAction extends ArchiveTask {
 
 	@Override
 	protected void process(Context2 count, CacheStore file) {
-		count.getBuilder().addFile(file.getLabel());
+		count.getBuilder().addFile(file.getReadRequirement());
 	}
 	
 	protected final void addFooter(Context2 context) {

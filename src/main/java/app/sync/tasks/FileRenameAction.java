@@ -83,10 +83,10 @@ public class FileRenameAction extends SelectStep {
 	@Override
 	public boolean isEnabled(Context2 context) {
 
-		if (!context.getBinder().getIndex().isLoaded())
+		if (!context.getStorage().getAppFolder().isAvailable())
 			return false;
 
-		if (!context.getBinder().getIndex().isWritable())
+		if (!context.getStorage().getAppFolder().hasWriteAccess())
 			return false;
 
 		if (getSource().getTemplateName() == null) {
@@ -117,7 +117,7 @@ public class FileRenameAction extends SelectStep {
 		getSource().getFileIndex().commit();
 		BasePageSorter.noFilter.rename(getSource(), proposed);
 		getSource().markFailed();
-		context2.getBinder().getIndex().rename(displayName, proposed);
+		context2.getStorage().getAppFolder().move(displayName, proposed);
 
 		Step parent = getParent();
 		// Climbs to the root step, so the rename leaves the whole step chain.

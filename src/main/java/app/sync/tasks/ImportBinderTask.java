@@ -37,7 +37,7 @@ public class ImportBinderTask extends BaseExporter {
 	 */
 	@Override
 	public boolean isEnabled(Context2 context) {
-		if(!context.getStorage().isReady()) {
+		if(!context.getStorage().isVisible()) {
 			return false;
 		}
 		return !getSyncConfig().isAllowed(context, false);
@@ -53,8 +53,8 @@ public class ImportBinderTask extends BaseExporter {
 	protected Step createExportRecords(Context2 context) {
 		String fileName = getFileName();
 		CacheStore folder = getCurrentFolder();
-		if(!folder.isAccessible()) {
-			context.getWriter().writeText(folder.getErrorText());
+		if(!folder.hasWriteAccess()) {
+			context.getWriter().writeText(folder.getWriteRequirement());
 			return null;
 		}
 		ByteStream bs = context.getStorage().getTimestamps().openInputStream(getSyncConfig().getTemplateName());

@@ -11,7 +11,7 @@ import app.text.phrase.Phrases;
 import app.text.phrase.Text;
 import app.ui.labels.ImportLabel;
 import h.b.d.io.FileFormat;
-import app.report.layout.ImportSource;
+import h.b.d.io.Storage;
 import h.b.d.io.LineReader;
 import h.b.d.io.BufferedLineReader;
 import ui.layout.step.Step;
@@ -23,7 +23,7 @@ public class ImportTask extends ExtensionFilterAction {
 
   public static final FileFormat TYPE = FileFormat.GNBT;
 
-  public ImportTask(Step parent, ImportSource source) {
+  public ImportTask(Step parent, Storage source) {
     super(parent, source, TYPE);
   }
 
@@ -39,7 +39,7 @@ public class ImportTask extends ExtensionFilterAction {
 
   @Override
   protected Step nextStep(Context2 context) {
-    LineReader provider = new BufferedLineReader(getProvider().openStream(getName()));
+    LineReader provider = new BufferedLineReader(getCurrent().openInputStream(getName()));
     // An unopened stream leaves only a footer and no next step.
     if (!provider.isOpen()) {
       addFooter(context);

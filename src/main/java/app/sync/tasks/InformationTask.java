@@ -67,11 +67,11 @@ public class InformationTask extends WrappedStep {
     context.getBuilder().startAndAddText(ChangeDateLabel.instance);
     // The change date comes from the file timestamps under the template name, not from the
     // configuration.
-    context.getBuilder().resetStateNoFlag().addPlainLabelNull(AbstractDateTimeFormatter.formatDate(context.getDateFormatter(), context.getLanguage(), DateField2.MINUTE, context.getSource().getTimestamps().getModified(getAccount().getTemplateName())));
+    context.getBuilder().resetStateNoFlag().addPlainLabelNull(AbstractDateTimeFormatter.formatDate(context.getDateFormatter(), context.getLanguage(), DateField2.MINUTE, context.getStorage().getTimestamps().getModified(getAccount().getTemplateName())));
     getAccount().onAfterWrite(context);
 
     // Advanced mode lists each folder's raw id and both dates to the second.
-    if (context.getPreferences().getAdvanced().isEnabled()) {
+    if (context.getPreferences().getDevMode().getValue()) {
       FileIndex options = getAccount().getFileIndex();
       for (String filename : options.getFolderIds()) {
         context.getBuilder().addSummaryPlus(new PlainText(filename));

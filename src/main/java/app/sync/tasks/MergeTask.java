@@ -96,17 +96,17 @@ public class MergeTask extends SelectStep {
 		ProjectModel m = null;
 		Storage workspace = con.getStorage();
 		FileTimestamps ts = workspace.getTimestamps();
-		Long maxTs = ts.getLatest();
-		// The check is skipped when there is no latest timestamp.
-		if (maxTs != null && maxTs < ts.timestampOf(primaryId)) {
+		Long maxTs = ts.usableSpace();
+		// The check is skipped when the free space is unknown.
+		if (maxTs != null && maxTs < ts.fileSize(primaryId)) {
 			return wrapResult(LowStorageText.INSTANCE);
 		}
 
 		// The new file name is taken before the readiness and validity checks. Each failed check
 		// below returns a message step before any project is created.
 		String createFile = new BinderFileNames(ts).nextFileName();
-		if (!ts.isReady()) {
-			return wrapResult(ts.getDefault());
+		if (!ts.hasWriteAccess()) {
+			return wrapResult(ts.getWriteRequirement());
 		}
 		ByteStream stream = ts.lookup(primaryId);
 		if (!stream.isOpen()) {
@@ -123,10 +123,10 @@ public class MergeTask extends SelectStep {
 		m.getStorage().flush();
 		m.markFailed();
 		Text result = new ReplicaMerger(secondaryId, createFile).mergeReplicas(con);
-		// A non-null text is shown as the result after updating the new file's timestamps. Null
-		// goes straight back to the parent.
+		// A non-null text says the replicas could not be merged: the new file is deleted and the
+		// text shown as the result. Null goes straight back to the parent.
 		if (result != null) {
-			ts.update(createFile, false, true);
+			ts.delete(createFile, false, true);
 			return wrapResult(result);
 		}
 		return getParent();
@@ -163,7 +163,7 @@ public class MergeTask extends SelectStep {
 	@Override
 	public boolean isEnabled(Context2 con) {
 		FileTimestamps hub = con.getStorage().getTimestamps();
-		if (!hub.hasFiles()) {
+		if (!hub.isAvailable()) {
 			return false;
 		}
 		Iterable<String> labels = new BinderFileNames(con.getStorage().getTimestamps()).listBinderFiles();

@@ -86,7 +86,7 @@ public final class ReminderTask extends WrappedStep {
         }
 
         getSettings().markFailed();
-        context.setOutcome(null);
+        context.setUser(null);
     }
 
     @Override

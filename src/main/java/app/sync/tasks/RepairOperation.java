@@ -10,7 +10,7 @@ import app.entities.EntityManager;
 import app.favorite.FormElement;
 import h.b.d.io.FileFormat;
 import h.b.d.io.BufferedLineReader;
-import app.io.FileSource;
+import h.b.d.io.Storage;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.LineReader;
 import h.b.d.io.LineWriter;
@@ -70,8 +70,8 @@ public class RepairOperation extends SelectStep {
             }
 
             protected boolean tryOpenWith(final SizeLimit limit) {
-                final FileSource system = context.getFiles();
-                final BlockDevice provider = system.getRoot().getDevice(
+                final Storage system = context.getFiles();
+                final BlockDevice provider = system.getAppFolder().getDevice(
                     getSnapshot());
                 provider.sync();
                 ProjectModel legacy;
@@ -82,7 +82,7 @@ public class RepairOperation extends SelectStep {
                 }
                 legacy.processDocument(context);
                 final TripleCounter ruleset = legacy.countEntries();
-                final FileTimestamps directory = system.getRoot();
+                final FileTimestamps directory = system.getAppFolder();
                 final String name = legacy.getTemplateName();
                 final Long available = directory.getFreeSpace();
                 if ((available != null) && ((available < (100 * 1024))

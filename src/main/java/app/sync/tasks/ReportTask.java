@@ -62,7 +62,7 @@ public abstract class ReportTask extends SelectStep {
 	protected final void renderBody(Context2 context) {
 		context.getWriter().writeTitle(FolderLabel.INSTANCE);
 		context.getWriter().beginList();
-		getStorage().load(context);
+		getStorage().applySession(context);
 		// Cleared on every render, because renderBody can run more than once and the counts would
 		// otherwise add up across renders.
 		entries.clear();
@@ -77,7 +77,7 @@ public abstract class ReportTask extends SelectStep {
 		}
 		// With the report option on, each binder file is listed with its timestamp to the minute;
 		// a file without a timestamp shows only its name.
-		if(context.getSettings().getReportOptions().isEnabled()) {
+		if(context.getSettings().getDevMode().getValue()) {
 			for(String xmlFile : new BinderFileNames(getStorage()).listBinderFiles()) {
 				context.getWriter().beginList().addLine(xmlFile);
 				Date date = getStorage().timestampOf(xmlFile);

@@ -65,7 +65,7 @@ public class SaveTarget extends SelectStep {
 					}
 				});
 			}
-			nextVault.refresh(con1);
+			nextVault.applySession(con1);
 		}
 	}
 
@@ -112,7 +112,7 @@ public class SaveTarget extends SelectStep {
 	protected Iterable<CacheStore> getCandidates(Context2 con) {
 		List<CacheStore> candidates = new ArrayList<CacheStore>();
 		for (final CacheStore nextVault : con.getStorage().listFolders()) {
-			if (nextVault.isStale() || !nextVault.isUsable()) {
+			if (!nextVault.isAvailable() || !nextVault.hasWriteAccess()) {
 				continue;
 			}
 			candidates.add(nextVault);

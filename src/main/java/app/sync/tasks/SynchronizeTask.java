@@ -105,7 +105,7 @@ public class SynchronizeTask
 
   @Override
   protected void collectEntries(final Context2 ctx) {
-    if (getCacheStore().isReady()) {
+    if (getCacheStore().isAvailable()) {
       // Restored first because the comparer below reads the merge and skip-documents values.
       ctx.getPreferences().restoreSetting(mergeOption);
       ctx.getPreferences().restoreSetting(skipDesktopOption);
@@ -133,7 +133,7 @@ public class SynchronizeTask
       // The same value gates the checkbox in the options.
       final boolean showDesktopOption =
           getMode() != SyncDirection.CENTRAL_TO_LOCAL &&
-              getCacheStore().hasDesktopApplication();
+              getCacheStore().isRemote();
 
       // The update entry is skipped while the user has opted out. It still counts toward
       // isEntriesEmpty when added.
@@ -224,7 +224,7 @@ public class SynchronizeTask
                   }
                 }
 
-                getCacheStore().prepareFile(fileName, false, true);
+                getCacheStore().delete(fileName, false, true);
                 getCacheStore().download(url, fileName);
               }
             });
@@ -389,7 +389,7 @@ public class SynchronizeTask
             }
           });
     } else {
-      ctx.getPage().addError(getCacheStore().getErrorMessage());
+      ctx.getPage().addError(getCacheStore().getReadRequirement());
     }
   }
 

@@ -6,7 +6,7 @@ import app.core.Context2;
 import h.b.d.io.ByteStream;
 import h.b.d.io.Document;
 import h.b.d.io.FileFormat;
-import app.io.FileSource;
+import h.b.d.io.Storage;
 import h.b.d.io.StreamProvider;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
@@ -19,7 +19,7 @@ public class XmlImport extends ExtensionFilterAction {
 	public static final FileFormat FORMAT = FileFormat.XML;
 	private final AbstractExporter source;
 
-	public XmlImport(Step parent, FileSource fileSource, AbstractExporter source) {
+	public XmlImport(Step parent, Storage fileSource, AbstractExporter source) {
 		super(parent, fileSource, FORMAT);
 		this.source = source;
 	}
@@ -39,7 +39,7 @@ public class XmlImport extends ExtensionFilterAction {
 
 		// Every callback ignores its event, so canHandle serves only as an acceptance check. False
 		// shows the footer and returns null.
-		if (!getProvider().forName(getName()).canHandle(new Document() {
+		if (!getCurrent().openInputStream(getName()).canHandle(new Document() {
 			@Override
 			public void endElement() {
 				// nothing to do
@@ -64,7 +64,7 @@ public class XmlImport extends ExtensionFilterAction {
 		return new XmlExportAction(getParent(), getSource(), new StreamProvider() {
 			@Override
 			public ByteStream openStream() {
-				return getProvider().forName(getName());
+				return getCurrent().openInputStream(getName());
 			}
 		}, getName());
 

@@ -213,7 +213,7 @@ public class AndroidPlatform implements Platform {
             }
             try {
               FileInputStream stream = (FileInputStream)getActivity().getContentResolver().openInputStream(resultData.getData());
-              getTerminal().getStorage().writeFile(getCopyFileName(), new StreamInputSource(stream));
+              getTerminal().getStorage().getAppFolder().copyFrom(getCopyFileName(), new StreamInputSource(stream));
               stream.close();
             }
             catch (IOException e) {
@@ -263,7 +263,7 @@ public class AndroidPlatform implements Platform {
 
   @Override
   public void openLocalFile(String localFileName, boolean readOnly) {
-    String path = getTerminal().getStorage().getFilePath(localFileName);
+    String path = getTerminal().getStorage().getAppFolder().displayPath(localFileName);
     File file = new File(path);
     Uri uri = FileProvider.getUriForFile(getActivity(), getTerminal().getDevPackageName() + ".fileProvider", file);
     Uri fileUri = Uri.fromFile(file);

@@ -342,7 +342,7 @@ Feature {
 
     @Override
     public void buildPage(final Context2 context, Step action) {
-        context.getSession().addStep(new WrappedStep(action){
+        context.getDocument().addStep(new WrappedStep(action){
 
             @Override
             protected void perform(Context2 context) {
@@ -351,9 +351,9 @@ Feature {
                     final long offset = i;
                     // The current offset is kept instead of being offered as a new choice.
                     if (offset == CalendarSync.this.hoursDifferenceSetting.getLongOrZero()) {
-                        context.getSession().keepCurrent();
+                        context.getDocument().skipStep();
                     } else {
-                        context.getSession().add(new ChainStep(this.getParent()){
+                        context.getDocument().add(new ChainStep(this.getParent()){
 
                             @Override
                             protected void perform(Context2 context) {
@@ -370,10 +370,10 @@ Feature {
                     // Positive offsets carry a plus sign, as in "+3"; zero and negatives show as
                     // plain numbers.
                     if (offset > 0L) {
-                        context.getSession().addOption("+" + offset);
+                        context.getDocument().addValue("+" + offset);
                         continue;
                     }
-                    context.getSession().addValue(new PlainText(offset));
+                    context.getDocument().addValue(new PlainText(offset));
                 }
             }
 
@@ -389,12 +389,12 @@ Feature {
         });
         // The label follows the same sign rule as the options.
         if (this.hoursDifferenceSetting.getLongOrZero() > 0L) {
-            context.getSession().setLabel("+" + this.hoursDifferenceSetting.getValue());
+            context.getDocument().setLabel(new PlainText("+" + this.hoursDifferenceSetting.getValue()));
         } else {
-            context.getSession().setLabel(this.hoursDifferenceSetting.getValue());
+            context.getDocument().setLabel(new PlainText(this.hoursDifferenceSetting.getValue()));
         }
         // Both toggles store their setting as soon as they change.
-        context.getSession().getMenu().bindBoolean(action, AutoUpdateLabel.instance, new BooleanHandler(){
+        context.getDocument().addBoolean(action, AutoUpdateLabel.instance, new BooleanHandler(){
 
             @Override
             public boolean getValue() {
@@ -407,7 +407,7 @@ Feature {
                 context.getSettings().storeSetting(CalendarSync.this.autoUpdateSetting);
             }
         });
-        context.getSession().bindBoolean(action, RemindersLabel.INSTANCE, new BooleanHandler(){
+        context.getDocument().addBoolean(action, RemindersLabel.INSTANCE, new BooleanHandler(){
 
             @Override
             public boolean getValue() {

@@ -383,7 +383,7 @@ public class CommandActivity extends AppCompatActivity
 										}
 										
 										if (location == null)
-											screen.getPreferences().put(new Holder<GeoPoint>()
+											screen.getLocations().locate(new Holder<GeoPoint>()
 											{
 												@Override
 												public GeoPoint getValue()

@@ -167,7 +167,7 @@ public class BinderConfiguration {
 
         // With no session, or when images are unsupported, coverField is left as is, so every use
         // of it checks for null.
-        if (getSession() != null && getSession().getEnvironment().getCapabilities().isImageSupported()) {
+        if (getSession() != null && getSession().getCodec() != null) {
             coverField = (ImageField) getSchema().findField(CONFIGURATION_KEY, new Identifier("cover"));
             if (coverField == null) {
                 coverField = getSchema().imageFields().create();

@@ -612,7 +612,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
         // parent.
         reset2();
         parentFolder.setValue(value);
-        session.getChanges().markChanged(parentFolder);
+        session.getSettings().storeSetting(parentFolder);
       }
 
       @Override
