@@ -94,6 +94,16 @@ import h.b.d.io.FileTimestamps;
 import h.b.d.io.StreamProvider;
 import h.b.d.io.Storage;
 import app.report.layout.ImportSource;
+import app.barcode.PixelGrid;
+import android.graphics.Bitmap;
+import net.privoria.forandroid.cifs.CifsManager;
+import net.privoria.forandroid.dropbox.DropboxManager;
+import net.privoria.forandroid.ftp.FtpManager;
+import net.privoria.forandroid.googledrive.GoogleDriveManager;
+import net.privoria.forandroid.map.MapField;
+import net.privoria.forandroid.nextcloud.NextCloudManager;
+import net.privoria.forandroid.onedrive.OneDriveManager;
+import net.privoria.forandroid.storage.StorageFolders;
 import net.privoria.forandroid.biometric.BiometricSecurity;
 import net.privoria.forandroid.ui.TerminalEditText;
 import net.privoria.forandroid.ui.ThemeScheme;
@@ -199,6 +209,38 @@ public class DisplayScreen extends BaseSettingsPage {
 
   private final BiometricSecurity biometricSecurity;
 
+  private final AndroidPlatform platform;
+
+  private final StorageFolders storage;
+
+  private final CameraImageField imageField;
+
+  /**
+   * Made on first use: the clipboard service is there only once the activity is created.
+   */
+  private AndroidClipboard clipboard;
+
+  private final NotificationRegistry notifications;
+
+  private final CalendarSync calendar;
+
+  private final MapField mapField;
+
+  /**
+   * The cloud and network folders, each made only when its source is required.
+   */
+  private final DropboxManager dropbox;
+
+  private final GoogleDriveManager googleDrive;
+
+  private final OneDriveManager oneDrive;
+
+  private final NextCloudManager nextCloud;
+
+  private final FtpManager ftp;
+
+  private final CifsManager cifs;
+
   public DisplayScreen(final Activity activity, final ColorFilter2 requirements) {
     super(null, Locale.getDefault().getLanguage());
     this.activity = activity;
@@ -234,6 +276,71 @@ public class DisplayScreen extends BaseSettingsPage {
     this.contactBook = requirements.accept(ImportSource.CONTACTS) ? new AndroidContactBook(this) : null;
     this.biometricSecurity = new BiometricSecurity(this);
     addFeature(biometricSecurity);
+    this.platform = new AndroidPlatform(this);
+    this.imageField = new CameraImageField(this);
+    addFeature(imageField);
+    this.notifications = new NotificationRegistry(this);
+    this.calendar = requirements.accept(ImportSource.CALENDAR) ? new CalendarSync(this) : null;
+    if (calendar != null) {
+      addFeature(calendar);
+    }
+    this.mapField = requirements.accept(ImportSource.MAP) ? new MapField(this) : null;
+    if (mapField != null) {
+      addFeature(mapField);
+    }
+    this.dropbox = requirements.accept(ImportSource.DROPBOX) ? new DropboxManager(activity, this) : null;
+    this.googleDrive = requirements.accept(ImportSource.GOOGLE_DRIVE) ? new GoogleDriveManager(activity, this) : null;
+    this.oneDrive = requirements.accept(ImportSource.ONEDRIVE) ? new OneDriveManager(activity, this) : null;
+    this.nextCloud = requirements.accept(ImportSource.NEXTCLOUD) ? new NextCloudManager(activity, this) : null;
+    this.ftp = requirements.accept(ImportSource.FTP) ? new FtpManager(activity, this) : null;
+    this.cifs = requirements.accept(ImportSource.CIFS) ? new CifsManager(activity, this) : null;
+    // Made last: it registers its synchronization feature and lists the managers above.
+    this.storage = new StorageFolders(this);
+    addFeature(storage);
+  }
+
+  /**
+   * Opens the session without building the window (a command run, or a record opened from
+   * outside before the first page): the stored settings, and with them the storage folders, are
+   * read.
+   */
+  public void initSession() {
+    restoreSettings();
+  }
+
+  public DropboxManager getFileSystemManager() {
+    return dropbox;
+  }
+
+  public GoogleDriveManager getGoogleDriveManager() {
+    return googleDrive;
+  }
+
+  public OneDriveManager getOneDriveManager() {
+    return oneDrive;
+  }
+
+  public NextCloudManager getCloudManager() {
+    return nextCloud;
+  }
+
+  public FtpManager getFtpManager() {
+    return ftp;
+  }
+
+  public CifsManager getNetworkManager() {
+    return cifs;
+  }
+
+  /**
+   * Whether the text is drawn larger than the medium size.
+   */
+  public boolean isTextZoomEnabled() {
+    return textScale.getFactor() > 1.0f;
+  }
+
+  public Bitmap loadBitmap(PixelGrid picture) {
+    return imageField.toBitmap(picture, false);
   }
 
   private SharedPreferences getSharedPreferences() {
@@ -312,6 +419,26 @@ public class DisplayScreen extends BaseSettingsPage {
    */
   public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
     UiUtils.setReady(false);
+    // Each service acts only on the request codes it asked with.
+    platform.handleActivityResult(requestCode, resultCode, data);
+    storage.onFilePicked(requestCode, resultCode, data);
+    imageField.onActivityResult(requestCode, resultCode, data);
+    mailer.onActivityResult(requestCode, resultCode, data);
+    if (contactBook != null) {
+      contactBook.onActivityResult(requestCode, resultCode, data);
+    }
+    if (mapField != null) {
+      mapField.onActivityResult(requestCode, resultCode, data);
+    }
+    if (googleDrive != null) {
+      googleDrive.onActivityResult(requestCode, resultCode, data);
+    }
+    if (oneDrive != null) {
+      oneDrive.onActivityResult(requestCode, resultCode, data);
+    }
+    if (dropbox != null) {
+      dropbox.onActivityResult(requestCode, resultCode, data);
+    }
     if (getRequestedStep() != null) {
       navigateTo(getRequestedStep());
     }
@@ -1406,17 +1533,17 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public BarcodeCodec getCodec() {
-    return null;
+    return imageField;
   }
 
   @Override
   public Storage getStorage() {
-    return null;
+    return storage;
   }
 
   @Override
   public MapProvider getLocations() {
-    return null;
+    return mapField;
   }
 
   @Override
@@ -1451,7 +1578,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public ResultListener getResultListener() {
-    return null;
+    return notifications;
   }
 
   @Override
@@ -1461,7 +1588,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Platform getPlatform() {
-    return null;
+    return platform;
   }
 
   @Override
@@ -1481,7 +1608,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public HistoryStore getCalendarService() {
-    return null;
+    return calendar;
   }
 
   @Override
@@ -1511,7 +1638,10 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Clipboard getClipboard() {
-    return null;
+    if (clipboard == null) {
+      clipboard = new AndroidClipboard(activity);
+    }
+    return clipboard;
   }
 
   @Override

@@ -177,11 +177,11 @@ public class CommandActivity extends AppCompatActivity
 			if (valid)
 			{
 				screen = new DisplayScreen(this, new ExternalStorageFilter());
-				screen.attach(screen.getDataSource());
+				screen.initSession();
 				screen.getLock().lock();
 				
 				Project project = null;
-				BinderIndex index = new BinderIndex(screen, screen.getDataSource().getStorage(), null);
+				BinderIndex index = new BinderIndex(screen, screen.getStorage().getTimestamps(), null);
 				AccountInfo binder = null;
 				if (fBinder.getValue() != null)
 				{
@@ -213,7 +213,7 @@ public class CommandActivity extends AppCompatActivity
 				}
 				else
 				{
-					exporter = ProjectModel.createNew(screen.getDataSource().getStorage().locate(binder.getAccountName()), binder.getAccountName());
+					exporter = ProjectModel.createNew(screen.getStorage().getTimestamps().locate(binder.getAccountName()), binder.getAccountName());
 					
 					if (oImportForm.isSelected())
 						exporter.processDocument(screen);

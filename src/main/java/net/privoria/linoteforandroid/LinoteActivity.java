@@ -239,7 +239,7 @@ protected Step getPendingAction()
   else if(StringUtils.equalsIgnoreCaseNullSafe(getIntentAction(), "resynchronize"))
   {
     // Only this branch sets an action without a sorter, so the override below never replaces it.
-    action = new FolderIdAction(storeCheck, getTerminal().getModel(), true, SyncDirection.CENTRAL_TO_LOCAL);
+    action = new FolderIdAction(storeCheck, getTerminal().getStorage(), true, SyncDirection.CENTRAL_TO_LOCAL);
   }
 
   if(sortPreStoreCheck != null)
@@ -378,7 +378,7 @@ protected Step findActionFromData()
 
   boolean ok = false;
   // App names are matched case-insensitively.
-  for(String name : getTerminal().getModel().getRegistry().getNames())
+  for(String name : getTerminal().getStorage().getAppFolder().listFiles())
   {
     if(StringUtils.equalsIgnoreCaseNullSafe(name, appName))
     {
@@ -395,7 +395,7 @@ protected Step findActionFromData()
 
   try
   {
-    AbstractExporter exporter = ProjectModel.createNew(getTerminal().getModel().getRegistry().findEntry(appName), appName);
+    AbstractExporter exporter = ProjectModel.createNew(getTerminal().getStorage().getAppFolder().locate(appName), appName);
     exporter.processDocument(getTerminal());
 
     User user = CollectionUtils.findUser(exporter.getStore().getUserName());
@@ -542,7 +542,7 @@ public Step createAction(boolean autoCloseConfirmation)
 {
   Step result = new StoreCheckPage(null, true);
   // With true, both sides are synchronized. With false, data goes only from central to local.
-  result = new FolderIdAction(result, getTerminal().getModel(), true, autoCloseConfirmation ? SyncDirection.BOTH_SIDES : SyncDirection.CENTRAL_TO_LOCAL);
+  result = new FolderIdAction(result, getTerminal().getStorage(), true, autoCloseConfirmation ? SyncDirection.BOTH_SIDES : SyncDirection.CENTRAL_TO_LOCAL);
   return result;
 }
 

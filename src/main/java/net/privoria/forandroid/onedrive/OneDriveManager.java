@@ -177,7 +177,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
     // The stored id is replaced only when a folder was found. Otherwise the previous id stays.
     if(value != null) {
       workingFolderId.setValue(value);
-      getTerminal().getChangeListeners().fire(workingFolderId);
+      getTerminal().getSettings().storeSetting(workingFolderId);
     }
     getTerminal().refreshScreen();
   }
@@ -413,7 +413,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
     // reset settings
     workingFolderId.setValue(null);
     parentFolder.setValue(null);
-    getTerminal().getChangeListeners().fire(workingFolderId);
+    getTerminal().getSettings().storeSetting(workingFolderId);
     authApp = null;
     graphClient = null;
   }
@@ -578,8 +578,8 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
 
   @Override
   public void refresh() {
-    getTerminal().getChangeListeners().addListener(workingFolderId);
-    getTerminal().getChangeListeners().addListener(parentFolder);
+    getTerminal().getSettings().restoreSetting(workingFolderId);
+    getTerminal().getSettings().restoreSetting(parentFolder);
   }
 
   @Override
@@ -588,8 +588,9 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
   }
 
   protected String getScope() {
-    // Personal accounts request Files.ReadWrite. Other accounts request Files.ReadWrite.All.
-    if(getTerminal().getAccount().isPersonal()) {
+    // With the restricted access setting, Files.ReadWrite (the user's own files) is requested.
+    // Otherwise Files.ReadWrite.All.
+    if(getTerminal().getStorage().isLimitedAccess()) {
       return "Files.ReadWrite";
     }
     else {

@@ -80,6 +80,7 @@ import java.util.zip.ZipOutputStream;
 import net.privoria.forandroid.AndroidCompat;
 import net.privoria.forandroid.AppFolders;
 import net.privoria.forandroid.DisplayScreen;
+import net.privoria.forandroid.MediaUrlCache;
 import net.privoria.forandroid.cifs.CifsManager;
 import net.privoria.forandroid.dropbox.DropboxManager;
 import net.privoria.forandroid.ftp.FtpManager;
@@ -536,7 +537,7 @@ public class StorageFolders implements Storage, Feature
     // From API 29, shared storage is reached through MediaStore. Earlier versions list the storage
     // root, when it exists, and the public Downloads directory as plain paths.
     if (Build.VERSION.SDK_INT >= 29)
-      result.add(new MediaStoreFolder(getActivity(), getTerminal().getSettings()));
+      result.add(new MediaStoreFolder(getActivity(), new MediaUrlCache(getActivity())));
     else
     {
       File rootDir = Environment.getExternalStorageDirectory();
