@@ -2,6 +2,7 @@ package app.editor.rules;
 
 import app.barcode.PixelGrid;
 import app.barcode.PixelLogo;
+import app.picture.ReportImageElement;
 import app.core.Context2;
 import app.core.ErrorReporter;
 import app.core.Identifier;
@@ -62,6 +63,21 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	public static final Noun PROJECT_TEXT = NOUN;
 	public static final Noun defaultSource = NOUN;
 	public static final Noun defaultEntity = NOUN;
+	public static final Noun ITEMS_LABEL = NOUN;
+	public static final Noun ITEM_TEXT = NOUN;
+	public static final Noun categoryLabel = NOUN;
+	public static final Noun featureTitle = NOUN;
+
+	/** Shows a read-only table's sort group management all the same (a debugging switch). */
+	public static final boolean FORCE_SHOW = false;
+
+	/** The rule of the account module's user and group projects: their definition may be edited. */
+	public static final RuleBase<ActionKind> ACTION_RULES = new RuleBase<ActionKind>() {
+		@Override
+		public void apply(Permission<ActionKind> state, Context2 context, app.layout.filter.Element item) {
+			state.grant(ActionKind.EDIT_TYPE);
+		}
+	};
 
 	/**
 	 * The passes of a definition: 0 the project and the ids and kinds of its fields,
@@ -95,6 +111,20 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private CalendarRecurrenceField startField;
 	private CalendarRecurrenceField endField;
 	private boolean dateEnabled;
+	/** Listed in the binder's home menu. */
+	private boolean listed = true;
+	/** A project whose records are only made inside another project's records (order lines ...). */
+	private boolean embedded;
+	/** Left out of the Android home screen's list. */
+	private boolean collapsed;
+	/** The record list shows each record's picture large. */
+	private boolean expanded;
+	/** Chosen in a page that picks projects (not stored). */
+	private boolean selected;
+	/** Set when a CSV import stopped before the end of its file. */
+	private boolean partial;
+	/** Which of the required fields a record may miss and still count as complete. */
+	private MissingRule missingRule = MissingRule.ALL_MISSING;
 
 	public Project(EntityManager manager) {
 		this.manager = manager;
@@ -115,6 +145,16 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public static AgreementSource forEditor(Project project) {
 		return of(project);
+	}
+
+	/** What the project's records agree with: its noun, or the noun for a form while it has none. */
+	public static AgreementSource defaultStyle(Project project) {
+		Noun noun = of(project);
+		return noun != null ? noun : app.layout.filter.AbstractItemNode.defaultStyle;
+	}
+
+	public static AgreementSource defaultParentOf(Project project) {
+		return defaultStyle(project);
 	}
 
 	public EntityManager getManager() {
@@ -196,6 +236,91 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return nounField.get().getNumber();
 	}
 
+	/** The project as the phrases about it name it (its noun). */
+	public AgreementSource getNames() {
+		return this;
+	}
+
+	public AgreementSource getNoun() {
+		return this;
+	}
+
+	public AgreementSource getUnitName() {
+		return this;
+	}
+
+	public AgreementSource getDescriptor() {
+		return this;
+	}
+
+	public AgreementSource getTitleStyle() {
+		return this;
+	}
+
+	public AgreementSource getTypeLabel() {
+		return this;
+	}
+
+	public AgreementSource getGenderSource() {
+		return this;
+	}
+
+	public AgreementSource getDefaultText() {
+		return this;
+	}
+
+	public AgreementSource getTemplate() {
+		return this;
+	}
+
+	public AgreementSource getLabelSource() {
+		return this;
+	}
+
+	/** The project's definition: its noun, names and fields. */
+	public Project getDefinition() {
+		return this;
+	}
+
+	public String getDisplayName(Language language) {
+		return render(language);
+	}
+
+	/** The name of the project's records as a group (plural) and of one record (singular). */
+	public Text getNameText() {
+		return getPluralForms();
+	}
+
+	public Text getKeyText() {
+		return getForms();
+	}
+
+	/** Records of a project with varieties are named by their variety first. */
+	public boolean isPluralOnly() {
+		return hasVarieties();
+	}
+
+	/** The project's hue, 0 to 1, drawn from its key: its cells, graph nodes and icon take it. */
+	public float getColor() {
+		return (id.getValue().hashCode() & 0xffff) / 65536f;
+	}
+
+	public float getWeight() {
+		return getColor();
+	}
+
+	public float getScore() {
+		return getColor();
+	}
+
+	public float getPenWidth() {
+		return getColor();
+	}
+
+	public float getPaletteColor() {
+		return getColor();
+	}
+
 	// ---- visibility and rights
 
 	public boolean isHidden() {
@@ -264,6 +389,140 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return hasAccess(context, action, location);
 	}
 
+	public boolean isAllowed(Context2 context, ActionKind action, app.layout.filter.Element location) {
+		return hasAccess(context, action, location);
+	}
+
+	/** Whether the user of the context sees the project: not hidden, and may view its records. */
+	public boolean isVisibleTo(Context2 context) {
+		return !hidden && hasAccess(context, ActionKind.VIEW_ENTITY, null);
+	}
+
+	public boolean isVisible() {
+		return !hidden;
+	}
+
+	public boolean isArchived() {
+		return state.getCurrentValue() == EntityState.ARCHIVED;
+	}
+
+	/** A removed project is left out of exports and pickers, and its records show as deleted. */
+	public boolean isSkipped() {
+		return isRemoved();
+	}
+
+	public boolean isClosed() {
+		return isRemoved();
+	}
+
+	/** A project left out (not included) of searches and lists. */
+	public boolean isExcluded() {
+		return !included;
+	}
+
+	public boolean isIgnored() {
+		return !included;
+	}
+
+	public boolean isEnabled() {
+		return included;
+	}
+
+	/** The account module's user and group projects: governed by ACTION_RULES, made by the program. */
+	public boolean isInternal() {
+		return actionRules == ACTION_RULES;
+	}
+
+	public boolean isBuiltIn() {
+		return isInternal();
+	}
+
+	/** Whether the records may be edited. */
+	public boolean isAvailable() {
+		return !readOnly;
+	}
+
+	public boolean isEditorOpen() {
+		return !readOnly;
+	}
+
+	public boolean isOpen() {
+		return readOnly;
+	}
+
+	public boolean isRestricted() {
+		return readOnly;
+	}
+
+	public boolean isSuppressed() {
+		return hidden;
+	}
+
+	public boolean isListed() {
+		return listed && !embedded;
+	}
+
+	public void setShownOnHome(boolean listed) {
+		this.listed = listed;
+	}
+
+	/** The project's records are made only inside records of another project. */
+	public void setEmbedded() {
+		this.embedded = true;
+	}
+
+	public void setDependent() {
+		setEmbedded();
+	}
+
+	public boolean isAbstract() {
+		return embedded;
+	}
+
+	public boolean isCollapsed() {
+		return collapsed;
+	}
+
+	public void setCollapsed(boolean collapsed) {
+		this.collapsed = collapsed;
+	}
+
+	public boolean isExpanded() {
+		return expanded;
+	}
+
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public boolean isPartial() {
+		return partial;
+	}
+
+	public void setPartial(boolean partial) {
+		this.partial = partial;
+	}
+
+	public MissingRule getMissingRule() {
+		return missingRule;
+	}
+
+	public void setMissingRule(MissingRule rule) {
+		this.missingRule = rule;
+	}
+
+	public void setRule(MissingRule rule) {
+		setMissingRule(rule);
+	}
+
 	/** Whether the project was deleted (it can still be restored). */
 	public boolean isDeleted() {
 		return state.getCurrentValue() == EntityState.DELETED;
@@ -286,6 +545,30 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public void setEndField(CalendarRecurrenceField field) {
 		this.endField = field;
+	}
+
+	public CalendarRecurrenceField getKeyElement() {
+		return startField;
+	}
+
+	public CalendarRecurrenceField getStartDateField() {
+		return startField;
+	}
+
+	public CalendarRecurrenceField getKeyField() {
+		return endField;
+	}
+
+	public CalendarRecurrenceField getEndDateField() {
+		return endField;
+	}
+
+	public boolean isDateKeyed() {
+		return dateEnabled;
+	}
+
+	public Long getKeyValue(Context2 context, app.layout.filter.Element element) {
+		return getLinkedValue(context, element);
 	}
 
 	/** Whether the records span from a start field to an end field. */
@@ -413,6 +696,108 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public List<FormElement> getItems() {
 		return getAllFormElements();
+	}
+
+	public List<FormElement> formElementsOf(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public List<FormElement> listFormElements(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public List<FormElement> listSourceElements(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public List<FormElement> getRecords(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public boolean hasNoVisibleElements(Context2 context) {
+		return getFormElements(context).isEmpty();
+	}
+
+	/** A project without fields. */
+	public boolean isEmpty() {
+		return getFormElements().isEmpty();
+	}
+
+	/** The fields shown as the columns of the record list. */
+	public List<FormElement> getVisibleColumns(Context2 context) {
+		List<FormElement> result = new ArrayList<>();
+		for (FormElement element : getFormElements(context)) {
+			if (element.isListed()) {
+				result.add(element);
+			}
+		}
+		return result;
+	}
+
+	/** The link fields that are not removed. */
+	public List<ValueField> getValueFields() {
+		List<ValueField> result = new ArrayList<>();
+		for (FormElement element : getFormElements()) {
+			if (element.asValueField() != null) {
+				result.add(element.asValueField());
+			}
+		}
+		return result;
+	}
+
+	/** The date fields shown to the user of the context. */
+	public List<CalendarRecurrenceField> getRecurrenceFields(Context2 context) {
+		List<CalendarRecurrenceField> result = new ArrayList<>();
+		for (FormElement element : getFormElements(context)) {
+			if (element instanceof CalendarRecurrenceField) {
+				result.add((CalendarRecurrenceField) element);
+			}
+		}
+		return result;
+	}
+
+	public List<CalendarRecurrenceField> recurrenceFields(Context2 context) {
+		return getRecurrenceFields(context);
+	}
+
+	public List<CalendarRecurrenceField> recurrencesOf(Context2 context) {
+		return getRecurrenceFields(context);
+	}
+
+	/** The date field the project's records recur by: the span's start, else the first date field. */
+	public CalendarRecurrenceField getRecurrence() {
+		if (startField != null) {
+			return startField;
+		}
+		for (FormElement element : getFormElements()) {
+			if (element instanceof CalendarRecurrenceField) {
+				return (CalendarRecurrenceField) element;
+			}
+		}
+		return null;
+	}
+
+	/** A project can be picked as a period to leave out when its records have dates. */
+	public boolean isSelectable() {
+		return getRecurrence() != null;
+	}
+
+	/** The picture field shown with each record in the list: the first one shown. */
+	public ReportImageElement getImageElement(Context2 context) {
+		for (FormElement element : getFormElements(context)) {
+			if (element instanceof ReportImageElement) {
+				return (ReportImageElement) element;
+			}
+		}
+		return null;
+	}
+
+	public ReportImageElement findImageElement(Context2 context) {
+		return getImageElement(context);
+	}
+
+	public ReportImageElement getExpandableElement(Context2 context) {
+		return getImageElement(context);
 	}
 
 	/** Moves the field to just after the other one in the form's order. */
@@ -675,6 +1060,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				state.saveToStore(writer);
 				writer.setBoolean("hidden", hidden ? Boolean.TRUE : null);
 				writer.setBoolean("excluded", included ? null : Boolean.TRUE);
+				writer.setBoolean("unlisted", listed ? null : Boolean.TRUE);
+				writer.setBoolean("embedded", embedded ? Boolean.TRUE : null);
+				writer.setBoolean("collapsed", collapsed ? Boolean.TRUE : null);
+				writer.setBoolean("expanded", expanded ? Boolean.TRUE : null);
+				writer.setBoolean("partial", partial ? Boolean.TRUE : null);
+				writer.setString("missing_rule", missingRule.name());
 				comment.writeTo(writer, minimal);
 				for (FormElement element : formElements) {
 					ValueWriter child = writer.addChild("element");
@@ -721,6 +1112,13 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				state.loadFromStore(reader);
 				hidden = reader.getFlag("hidden");
 				included = !reader.getFlag("excluded");
+				listed = !reader.getFlag("unlisted");
+				embedded = reader.getFlag("embedded");
+				collapsed = reader.getFlag("collapsed");
+				expanded = reader.getFlag("expanded");
+				partial = reader.getFlag("partial");
+				String rule = reader.getString("missing_rule");
+				missingRule = rule == null ? MissingRule.ALL_MISSING : MissingRule.valueOf(rule);
 				comment.readFrom(reader);
 				formElements.clear();
 				for (ValueReader child : reader.getChildren("element")) {
