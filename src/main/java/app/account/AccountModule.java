@@ -486,7 +486,7 @@ public final class AccountModule implements UserProvider
 
 		if( membership == null )
 		{
-			membership = userNode.getEditor().createField();
+			membership = userNode.getEditor().createValueField();
 
 			membership.getSettings().add( USER_KEY );
 

@@ -85,7 +85,7 @@ public enum PictureType implements OperatorProvider {
 
   @Override
   public Map<AbstractFieldCalculation, Integer> getTypeMap(Project model) {
-    // Weight 1 for the root element's primary field only.
-    return Collections.singletonMap(model.getRootElement().getPrimaryField(), 1);
+    // Weight 1 for the binder's picture field type only.
+    return Collections.singletonMap(model.getManager().getImageType(), 1);
   }
 }

@@ -683,7 +683,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         }
 
         for (Project p : EntityManager.unlinkedProjects(getRegistry())) {
-            p.getValidator().validate(c2, a2);
+            p.validate(c2, a2);
         }
     }
 
@@ -898,7 +898,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     protected void addProjectStep(Context2 c2, Step s2, final Project p, final boolean v) {
         c2.getSteps().addItem(wrapWithFilter(s2, p, v));
         c2.getSteps().setIcon(p.getIcon(c2));
-        c2.getSteps().setKey(Project.identityOf(p).getId());
+        c2.getSteps().setKey(p.getId());
     }
 
     /**

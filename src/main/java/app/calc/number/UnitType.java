@@ -319,8 +319,8 @@ public enum UnitType implements OperatorProvider {
 	
 	@Override
 	public Map<AbstractFieldCalculation, Integer> getTypeMap(Project table) {
-		// A single entry: the table's root field with weight 1.
-		return Collections.singletonMap(table.getRootField().getField(), 1);
+		// A single entry: the binder's number field type with weight 1.
+		return Collections.singletonMap(table.getManager().getNumberType(), 1);
 	}
 		
 	@Override

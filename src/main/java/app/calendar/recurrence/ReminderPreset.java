@@ -305,8 +305,8 @@ public enum ReminderPreset implements OperatorProvider
                 count++;
             if (count > 0)
                 return Collections.singletonMap(
-                        project.getCalculations()
-                                .getDefaultCalculation(), Integer.valueOf(count));
+                        project.getManager()
+                                .getDateType(), Integer.valueOf(count));
             else
                 return Collections.emptyMap();
         }
@@ -323,8 +323,8 @@ public enum ReminderPreset implements OperatorProvider
         // One field of the project's default calculation per preset. SPAN overrides this with its
         // count of missing date fields.
         return Collections.singletonMap(
-                app.getCalculations()
-                        .getDefaultCalculation(), Integer.valueOf(1));
+                app.getManager()
+                        .getDateType(), Integer.valueOf(1));
 
     }
 

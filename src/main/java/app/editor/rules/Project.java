@@ -4,6 +4,7 @@ import app.barcode.PixelGrid;
 import app.barcode.PixelLogo;
 import app.picture.ReportImageElement;
 import app.core.Context2;
+import app.diagnostic.DiagnosticCollector;
 import app.core.ErrorReporter;
 import app.core.Identifier;
 import app.core.Language;
@@ -205,8 +206,17 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return logo.ensureGrid(context);
 	}
 
+	public PixelGrid getIcon(Context2 context) {
+		return renderIcon(context);
+	}
+
 	public PixelLogo getLogo() {
 		return logo;
+	}
+
+	/** The project's names, as a binder's texts are kept per language. */
+	public NounField getMetadata() {
+		return nounField;
 	}
 
 	// ---- the noun
@@ -452,6 +462,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public boolean isRestricted() {
 		return readOnly;
+	}
+
+	public boolean isHiddenEntity() {
+		return hidden;
 	}
 
 	public boolean isSuppressed() {
@@ -886,6 +900,15 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return editor;
 	}
 
+	/** The type new records of the project are made with (where no variety is chosen). */
+	public EntityType getDefaultFilter() {
+		return asEntityType();
+	}
+
+	public EntityType getEntityInfo() {
+		return asEntityType();
+	}
+
 	public boolean hasVarieties() {
 		return !getEntityTypesOf(TourPartType.VARIETY).isEmpty();
 	}
@@ -993,6 +1016,18 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	// ---- life cycle
+
+	/** Adds the diagnostics of the project's types (their names) and of its validation rules. */
+	public void validate(Context2 context, DiagnosticCollector collector) {
+		for (EntityType type : getEntityTypesFor(context)) {
+			type.validate(context, collector);
+		}
+		for (TypeEditor editor : typeEditors) {
+			if (!editor.isHidden2()) {
+				editor.reportDiagnostics(context, collector);
+			}
+		}
+	}
 
 	/** Readies the fields for editing the project. */
 	public void prepare(Context2 context) {
@@ -1221,6 +1256,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		}
 
 		public Noun get() {
+			return noun;
+		}
+
+		public Noun getTexts() {
 			return noun;
 		}
 

@@ -56,7 +56,7 @@ public abstract class SelectionAction extends ConfirmStep {
 		// An empty list opens no selection screen.
 		if (CollectionUtils.isEmpty(getItems(q)))
 			return;
-		q.getErrorReporter().addStep(new PagedListScreen(this, getContext().getBackup().getExporter(), getContext(), MenuMode.CHOOSE_WITHOUT_FILTER) {
+		q.getErrorReporter().addStep(new PagedListScreen(this, getContext().getManager().getSession(), getContext(), MenuMode.CHOOSE_WITHOUT_FILTER) {
 
 			@Override
 			protected Step createFooterAction() {

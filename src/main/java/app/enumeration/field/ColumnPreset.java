@@ -152,8 +152,8 @@ public enum ColumnPreset implements OperatorProvider {
 
 	@Override
 	public Map<AbstractFieldCalculation, Integer> getTypeMap(Project root) {
-		// One entry: the root node's key mapped to 1.
-		return Collections.singletonMap(root.getRootNode().getKey(), 1);
+		// One entry: the binder's selection field type mapped to 1.
+		return Collections.singletonMap(root.getManager().getColumnListType(), 1);
 	}
 
 	@Override

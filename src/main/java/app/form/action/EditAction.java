@@ -74,7 +74,7 @@ public class EditAction extends WrappedStep {
 	}
 
 	protected EntityManager getSession() {
-		return element.getSession();
+		return element.getManager();
 	}
 
 	protected FormElement getFallback() {

@@ -110,8 +110,8 @@ public enum FieldType implements OperatorProvider {
 			// A linked map keeps insertion order, so the alternative calculation comes first at
 			// position 1 and the main one second at position 2.
 			final Map<AbstractFieldCalculation, Integer> result = new LinkedHashMap<>();
-			result.put(v.getCalculations().getAlternative(), 1);
-			result.put(v.getCalculations().getMain(), 2);
+			result.put(v.getManager().getColumnListType(), 1);
+			result.put(v.getManager().getTextType(), 2);
 			return result;
 		}
 
@@ -419,7 +419,7 @@ public enum FieldType implements OperatorProvider {
 	public Map<AbstractFieldCalculation, Integer> getTypeMap(Project v) {
 		// By default only the main calculation is mapped, at position 1. The map from singletonMap
 		// cannot be modified, so callers must copy it before adding entries.
-		return Collections.singletonMap(v.getCalculations().getMain(), 1);
+		return Collections.singletonMap(v.getManager().getTextType(), 1);
 	}
 
 	@Override

@@ -91,7 +91,7 @@ public final class Validator {
 		}
 		boolean isReady = element.isReady();
 		Project project = AbstractItemNode.dataSourceOf(element);
-		AbstractExporter exporter = project.getBackup().getExporter();
+		AbstractExporter exporter = project.getManager().getSession();
 		for (FormElement fe : project.getFormElements()) {
 			if (!element.getSettings().isSelected(fe))
 				continue;

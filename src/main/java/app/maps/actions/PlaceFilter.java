@@ -36,7 +36,7 @@ OperatorProvider {
 		public Map<AbstractFieldCalculation, Integer> getTypeMap(
 				final Project data) {
 
-			return Collections.singletonMap(data.getEntities().getProvider(), 1);
+			return Collections.singletonMap(data.getManager().getLocationType(), 1);
 		}
 
 		@Override

@@ -42,9 +42,9 @@ public class InsertPictureAction extends ChainStep {
   }
   protected GeoPoint findInsertable(Context2 context) {
     Project dataModel = AbstractItemNode.dataSourceOf(tool);
-    // Candidates are the selection-filter entities of the item's data-model root. Iteration order
+    // Candidates are the place fields the binder's place type selects in the item's project. Iteration order
     // decides which match wins.
-    for (PlaceLayer location : dataModel.getRootElement().getFieldCalculation().getSelectionFilter().getEntities(context, dataModel)) {
+    for (PlaceLayer location : dataModel.getManager().getLocationType().getSelectionFilter().getEntities(context, dataModel)) {
       GeoPoint marker = location.locate(context, tool);
       if (marker != null) {
         return marker;

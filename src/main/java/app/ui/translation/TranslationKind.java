@@ -116,9 +116,9 @@ public enum TranslationKind implements OperatorProvider {
   @Override
   public Map<AbstractFieldCalculation, Integer> getTypeMap(
       Project source) {
-    // The map holds a single entry, mapping the project root's field to 1;
+    // The map holds a single entry, mapping the binder's translation field type to 1;
     // Collections.singletonMap makes it immutable.
-    return Collections.singletonMap(source.getRoot().getField(), 1);
+    return Collections.singletonMap(source.getManager().getLabelType(), 1);
   }
 
 }

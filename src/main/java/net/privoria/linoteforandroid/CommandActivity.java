@@ -235,7 +235,7 @@ public class CommandActivity extends AppCompatActivity
 						String searchedFormType = StringUtils.toLowerSafe(fFormType.getValue());
 						for (Project p : EntityManager.getProjects(exporter.getRegistry()))
 						{
-							String formType = p.getRootItem().getRootField().render(screen.getLanguage());
+							String formType = p.render(screen.getLanguage());
 							if (screen.getComparator().isEqual(screen.getLocaleKey(), formType, searchedFormType))
 							{
 								project = p;
