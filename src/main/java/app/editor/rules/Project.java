@@ -16,6 +16,7 @@ import app.entities.Comment;
 import app.entities.EntityManager;
 import app.entities.EntityState;
 import app.entities.EntityStateProperty;
+import app.data.field.FieldGroup;
 import app.enumeration.sort.ValueField;
 import app.favorite.FormBase;
 import app.favorite.FormElement;
@@ -35,6 +36,7 @@ import app.tree.Persister;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
 import app.typeedit.TypeEditor;
+import ui.layout.step.Step;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 import h.b.d.ordering.OrderedCollection;
@@ -101,8 +103,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private final List<TypeEditor> typeEditors = new ArrayList<>();
 	private final List<FilterGroup> filterGroups = new ArrayList<>();
 	private final List<SortRuleGroup> sortGroups = new ArrayList<>();
-	/** The order the records are listed in; a chosen filter's sort group replaces it. */
-	private SortModel sortModel = new SortModel(this);
+	/** The project's own order of its records; a chosen sort group (currentGroup) takes its place. */
+	private final SortModel sortModel = new SortModel(this);
+	private SortRuleGroup currentGroup;
 	private final Pass[] passes = { new Pass(0), new Pass(1), new Pass(2) };
 	private RuleBase<ActionKind> actionRules;
 	private boolean hidden;
@@ -126,6 +129,8 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private boolean partial;
 	/** Which of the required fields a record may miss and still count as complete. */
 	private MissingRule missingRule = MissingRule.ALL_MISSING;
+	/** How the project's records were last imported from a file (CSV sections and their fields). */
+	private FieldGroup fieldGroup;
 
 	public Project(EntityManager manager) {
 		this.manager = manager;
@@ -365,6 +370,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public boolean isReadOnly() {
 		return readOnly;
+	}
+
+	/** Whether the records may no longer be changed (the sort editor's "by default" switch clears it). */
+	public void setEnabledState(boolean readOnly) {
+		this.readOnly = readOnly;
 	}
 
 	public void setActionRules(RuleBase<ActionKind> rules) {
@@ -824,6 +834,48 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		formElements.add(indexOf(anchor) + 1, moved);
 	}
 
+	/**
+	 * Places the second field just after the first in the form's order; with no first field, at
+	 * the top. The setup of the sample binders lays out each form with these.
+	 */
+	public void linkTo(Context2 context, FormElement anchor, FormElement moved) {
+		if (anchor == null) {
+			placeFirst(context, moved);
+		} else {
+			placeAfter(context, moved, anchor);
+		}
+	}
+
+	public void linkFields(Context2 context, FormElement anchor, FormElement moved) {
+		linkTo(context, anchor, moved);
+	}
+
+	public void attachField(Context2 context, FormElement anchor, FormElement moved) {
+		linkTo(context, anchor, moved);
+	}
+
+	public void pairLinks(Context2 context, FormElement anchor, FormElement moved) {
+		linkTo(context, anchor, moved);
+	}
+
+	public void setSettings(Context2 context, FormElement anchor, FormElement moved) {
+		linkTo(context, anchor, moved);
+	}
+
+	/** Moves the field to the top of the form. */
+	public void placeFirst(Context2 context, FormElement moved) {
+		if (indexOf(moved) < 0) {
+			ErrorReporter.report();
+			return;
+		}
+		formElements.remove(moved);
+		formElements.add(0, moved);
+	}
+
+	public void pin(Context2 context, FormElement moved) {
+		placeFirst(context, moved);
+	}
+
 	public void visit(FormElement element) {
 		if (indexOf(element) < 0) {
 			formElements.add(element);
@@ -987,12 +1039,37 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return filterGroups;
 	}
 
+	/** The order the records are listed in: the chosen sort group, else the project's own order. */
 	public SortModel getSortModel() {
+		return currentGroup != null ? currentGroup : sortModel;
+	}
+
+	/** The project's own order, which owns the sort groups. */
+	public SortModel getSortOwner() {
 		return sortModel;
 	}
 
+	public SortRuleGroup getCurrentGroup() {
+		return currentGroup;
+	}
+
+	public void setCurrentGroup(SortRuleGroup group) {
+		this.currentGroup = group;
+	}
+
 	public void setSortGroup(SortRuleGroup group) {
-		sortModel = group;
+		setCurrentGroup(group);
+	}
+
+	/** A new sort group of the project. */
+	public SortRuleGroup createGroup() {
+		SortRuleGroup group = new SortRuleGroup(this);
+		sortGroups.add(group);
+		return group;
+	}
+
+	public SortRuleGroup newSortRule() {
+		return createGroup();
 	}
 
 	/** The name of the filter group last chosen for the project's list, stored under the project's key. */
@@ -1013,6 +1090,20 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public List<SortRuleGroup> getSortGroups(Context2 context) {
 		return sortGroups;
+	}
+
+	// ---- import
+
+	public FieldGroup getFieldGroup() {
+		return fieldGroup;
+	}
+
+	public void setFieldGroup(FieldGroup group) {
+		this.fieldGroup = group;
+	}
+
+	public EntityManager getContextKey() {
+		return manager;
 	}
 
 	// ---- life cycle
@@ -1036,7 +1127,25 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		}
 	}
 
-	/** Brings a deleted project back: its types and fields are readied again. */
+	/** Editing pages ready the project before they are drawn. */
+	public void prepareRender(Context2 context) {
+		prepare(context);
+	}
+
+	public void updateFrequency(Context2 context) {
+		prepare(context);
+	}
+
+	public void setFrequency(Context2 context) {
+		prepare(context);
+	}
+
+	/** After a page changed the fields' actions, what they computed is dropped. */
+	public void reset(Context2 context, Step step) {
+		flush();
+	}
+
+
 	public void restore(Context2 context) {
 		prepare(context);
 		for (EntityType type : entityTypes) {
@@ -1096,6 +1205,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				writer.setBoolean("hidden", hidden ? Boolean.TRUE : null);
 				writer.setBoolean("excluded", included ? null : Boolean.TRUE);
 				writer.setBoolean("unlisted", listed ? null : Boolean.TRUE);
+				writer.setBoolean("read_only", readOnly ? Boolean.TRUE : null);
 				writer.setBoolean("embedded", embedded ? Boolean.TRUE : null);
 				writer.setBoolean("collapsed", collapsed ? Boolean.TRUE : null);
 				writer.setBoolean("expanded", expanded ? Boolean.TRUE : null);
@@ -1134,6 +1244,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 					group.writeTo(writer.addChild("sort"), minimal);
 				}
 				sortModel.writeTo(writer.addChild("sort_model"), minimal);
+				if (currentGroup != null && sortGroups.contains(currentGroup)) {
+					writer.setInteger("current_sort", sortGroups.indexOf(currentGroup));
+				}
+				if (fieldGroup != null) {
+					fieldGroup.save(writer.addChild("field_group"), minimal);
+				}
 			}
 		}
 
@@ -1148,6 +1264,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				hidden = reader.getFlag("hidden");
 				included = !reader.getFlag("excluded");
 				listed = !reader.getFlag("unlisted");
+				readOnly = reader.getFlag("read_only");
 				embedded = reader.getFlag("embedded");
 				collapsed = reader.getFlag("collapsed");
 				expanded = reader.getFlag("expanded");
@@ -1216,6 +1333,14 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				}
 				for (ValueReader child : reader.getChildren("sort_model")) {
 					sortModel.readFrom(child);
+				}
+				Integer current = reader.getInteger("current_sort");
+				currentGroup = current != null && current < sortGroups.size() ? sortGroups.get(current) : null;
+				fieldGroup = null;
+				for (ValueReader child : reader.getChildren("field_group")) {
+					fieldGroup = new FieldGroup();
+					fieldGroup.setContext(manager);
+					fieldGroup.load(child);
 				}
 			}
 		}

@@ -256,7 +256,7 @@ public class OrderedSortView extends PathNode {
 
             // Fresh sort model configured from the data source
             SortModel model = new SortModel(ds);
-            ds.getSortSettings().applyTo(ctx, model);
+            ds.getSortModel().copyTo(ctx, model);
 
             PageComparator comparator = new PageComparator(ds, model);
 

@@ -357,7 +357,7 @@ public class CommandActivity extends AppCompatActivity
 								}
 								
 								ComparatorChain chain = new ComparatorChain(project);
-								project.getSortSettings().apply(screen, chain);
+								project.getSortModel().copyTo(screen, chain);
 
 								PageComparator comparator = new PageComparator(project, chain);
 								comparator.prepare(screen);
@@ -585,7 +585,7 @@ public class CommandActivity extends AppCompatActivity
 	protected FieldSet createTable(Context2 session, Project project)
 	{
 		FieldSet definition;
-		if (project.getLinkedSet() == null)
+		if (project.getFieldGroup() == null)
 		{
 			FieldGroup fieldGroup = new FieldGroup();
 			fieldGroup.setContext(project.getContextKey());
@@ -597,7 +597,7 @@ public class CommandActivity extends AppCompatActivity
 		}
 		else
 		{
-			definition = CollectionUtils.fieldSetFor(project.getLinkedSet().getValue());
+			definition = project.getFieldGroup().definitionFor(project);
 		}
 		return definition;
 	}
