@@ -28,6 +28,8 @@ import app.rule.RuleBase;
 import app.rule.RuleContext;
 import app.settings.StringSetting;
 import app.sort.PageComparator;
+import app.sort.SortRule;
+import app.grid.cell.AbstractPrimitiveView;
 import app.sort.SortModel;
 import app.sort.SortRuleGroup;
 import app.text.phrase.Text;
@@ -127,6 +129,8 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private boolean selected;
 	/** Set when a CSV import stopped before the end of its file. */
 	private boolean partial;
+	/** The link the record list is shown as a hierarchy along (the sample setups choose it). */
+	private ValueField groupField;
 	/** Which of the required fields a record may miss and still count as complete. */
 	private MissingRule missingRule = MissingRule.ALL_MISSING;
 	/** How the project's records were last imported from a file (CSV sections and their fields). */
@@ -824,6 +828,54 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getImageElement(context);
 	}
 
+	/**
+	 * The passes of the duplicate check: pass i compares the records by the fields set to warn on
+	 * equal values in pass i (at most 100 passes).
+	 */
+	public int getTotalPasses() {
+		int passes = 0;
+		for (FormElement element : getFormElements()) {
+			for (byte pass = 0; pass < 100; pass++) {
+				if (element.isWarnUnicity(pass) && pass >= passes) {
+					passes = pass + 1;
+				}
+			}
+		}
+		return passes;
+	}
+
+	public int getSortLevelCount() {
+		return getTotalPasses();
+	}
+
+	/** The fields compared in the given pass of the duplicate check. */
+	public List<FormElement> getSortItems(byte pass) {
+		List<FormElement> result = new ArrayList<>();
+		for (FormElement element : getFormElements()) {
+			if (element.isWarnUnicity(pass)) {
+				result.add(element);
+			}
+		}
+		return result;
+	}
+
+	public List<FormElement> getRowElements(int pass) {
+		return getSortItems((byte) pass);
+	}
+
+	/** Whether the records are checked for duplicates (their kind then tells the pass they matched in). */
+	public boolean hasHeaderRow() {
+		return getTotalPasses() > 0;
+	}
+
+	public List<FormElement> getRelations() {
+		return getFormElements();
+	}
+
+	public List<FormElement> pagesOf(Context2 context) {
+		return getFormElements(context);
+	}
+
 	/** Moves the field to just after the other one in the form's order. */
 	public void placeAfter(Context2 context, FormElement moved, FormElement anchor) {
 		if (indexOf(anchor) < 0) {
@@ -922,6 +974,19 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		return result;
+	}
+
+	public List<EntityType> entityTypesOf(Context2 context) {
+		return getEntityTypesFor(context);
+	}
+
+	public List<EntityType> collectTypes(Context2 context) {
+		return getEntityTypesFor(context);
+	}
+
+	/** The types a record page groups the fields in. */
+	public List<EntityType> getContainers(Context2 context) {
+		return getEntityTypesFor(context);
 	}
 
 	public List<EntityType> entityTypes(Context2 context) {
@@ -1059,6 +1124,36 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public void setSortGroup(SortRuleGroup group) {
 		setCurrentGroup(group);
+	}
+
+	/** The list is split in groups of equal values of its first sort column unless that is switched off. */
+	public boolean isGroupingEnabled() {
+		return !getSortModel().isNotGroupable();
+	}
+
+	/** The field of the first sort column, whose values group the list. */
+	public AbstractPrimitiveView<?> getPrimitiveFor(Context2 context) {
+		for (SortRule rule : getSortModel().getColumns(context)) {
+			return rule.getItem() == null ? null : rule.getItem().asPrimitive();
+		}
+		return null;
+	}
+
+	/** Shows the record list as a hierarchy along the link. */
+	public void setListEditor(Context2 context, ValueField link) {
+		this.groupField = link;
+	}
+
+	public void setListEditorPolicy(Context2 context, ValueField link) {
+		setListEditor(context, link);
+	}
+
+	public boolean isGroupedBy(ValueField link) {
+		return link != null && link == groupField;
+	}
+
+	public PageComparator comparatorFor(Context2 context) {
+		return createSearchState(context);
 	}
 
 	/** A new sort group of the project. */
@@ -1232,6 +1327,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				writer.setObject("start_field", startField);
 				writer.setObject("end_field", endField);
 				writer.setBoolean("date_enabled", dateEnabled ? Boolean.TRUE : null);
+				writer.setObject("group_field", groupField);
 				break;
 			default:
 				for (TypeEditor editor : typeEditors) {
@@ -1311,6 +1407,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				startField = reader.getObject("start_field");
 				endField = reader.getObject("end_field");
 				dateEnabled = reader.getFlag("date_enabled");
+				groupField = reader.getObject("group_field");
 				break;
 			default:
 				typeEditors.clear();
