@@ -1,5 +1,6 @@
 package app.editor.rules;
 
+import app.barcode.BarcodeFormat;
 import app.barcode.PixelGrid;
 import app.barcode.PixelLogo;
 import app.picture.ReportImageElement;
@@ -21,6 +22,8 @@ import app.enumeration.sort.ValueField;
 import app.favorite.FormBase;
 import app.favorite.FormElement;
 import app.fields.AgreementSource;
+import app.form.option.FieldType;
+import app.form.field.TextItem;
 import app.fields.Noun;
 import app.filter.FilterGroup;
 import app.i18n.labels.ProjectNoun;
@@ -874,6 +877,59 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public List<FormElement> pagesOf(Context2 context) {
 		return getFormElements(context);
+	}
+
+	/** The record's name: the value of the project's first plain text field shown, or null. */
+	public String nameFor(Context2 context, app.layout.filter.Element element) {
+		return textOf(context, element, FieldType.NONE);
+	}
+
+	public String labelFor(Context2 context, app.layout.filter.Element element) {
+		return nameFor(context, element);
+	}
+
+	/** The record's code: the value of the project's first barcode field shown, or null. */
+	public String titleFor(Context2 context, app.layout.filter.Element element) {
+		return textOf(context, element, FieldType.BARCODE);
+	}
+
+	public String formatBarcodeText(Context2 context, app.layout.filter.Element element) {
+		return titleFor(context, element);
+	}
+
+	/** The format the records' codes are printed in: a QR code holds any text. */
+	public BarcodeFormat createBarcodeFormat() {
+		return BarcodeFormat.QRCODE;
+	}
+
+	private String textOf(Context2 context, app.layout.filter.Element element, FieldType kind) {
+		for (FormElement field : getFormElements(context)) {
+			if (field instanceof TextItem && ((TextItem) field).getFieldType() == kind) {
+				String value = ((TextItem) field).getValue2(context, element);
+				if (value != null && !value.isEmpty()) {
+					return value;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The fields a variety that is reset shows again: all the fields shown. */
+	public List<FormElement> findAffected(Context2 context) {
+		return getFormElements(context);
+	}
+
+	/** Whether the project has more than one variety (its only variety is reset, not deleted). */
+	public boolean hasEntries() {
+		return getEntityTypesOf(TourPartType.VARIETY).size() > 1;
+	}
+
+	/** After a field was deleted: what the fields computed is dropped and the types show their fields again. */
+	public void remove(Context2 context) {
+		flush();
+		for (EntityType type : entityTypes) {
+			type.updateVisibleEntities();
+		}
 	}
 
 	/** Moves the field to just after the other one in the form's order. */
