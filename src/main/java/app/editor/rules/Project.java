@@ -222,6 +222,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return renderIcon(context);
 	}
 
+	public PixelGrid getGrid(Context2 context) {
+		return renderIcon(context);
+	}
+
 	public PixelLogo getLogo() {
 		return logo;
 	}
@@ -930,6 +934,42 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		for (EntityType type : entityTypes) {
 			type.updateVisibleEntities();
 		}
+	}
+
+	/**
+	 * Puts each of the two fields in the other's place: in the form's order and in the types that
+	 * show one and not the other. A field made to stand for another takes its place this way.
+	 */
+	public void replaceElement(Context2 context, FormElement first, FormElement second) {
+		int firstIndex = indexOf(first);
+		int secondIndex = indexOf(second);
+		if (firstIndex < 0 || secondIndex < 0) {
+			ErrorReporter.report();
+			return;
+		}
+		formElements.set(firstIndex, second);
+		formElements.set(secondIndex, first);
+		for (EntityType type : entityTypes) {
+			boolean firstSelected = type.isSelected(first);
+			if (firstSelected != type.isSelected(second)) {
+				if (firstSelected) {
+					type.removeSelected(first);
+					type.addSelected(second);
+				} else {
+					type.removeSelected(second);
+					type.addSelected(first);
+				}
+			}
+		}
+	}
+
+	/** Shows the link field in the project's record list. */
+	public void showLink(Context2 context, ValueField link) {
+		if (indexOf(link) < 0) {
+			ErrorReporter.report();
+			return;
+		}
+		link.showInList();
 	}
 
 	/** Moves the field to just after the other one in the form's order. */

@@ -64,7 +64,7 @@ public class FileDiagramAction extends SubFormAction {
         if (needsNodes()) {
             copyNodes = new SessionWriter();
             if (target != null && !isSelfReferential() && getChildCount() == 0)
-                copyNodes.mergeFrom(target.getRecord().getTable().getFields());
+                copyNodes.mergeFrom(Project.of(target));
         } else
             copyNodes = null;
         if (isSelfReferential())
@@ -130,7 +130,7 @@ public class FileDiagramAction extends SubFormAction {
                     Iterable<Project> candidate = EntityManager.projectsOf(FileDiagramAction.this.getFormConfig());
                     List<AgreementSource> result = new ArrayList<>();
                     for (Project element : candidate) {
-                        result.add(element.getRecord().getTable());
+                        result.add(element);
                     }
                     return result;
                 }
