@@ -50,7 +50,7 @@ public class DateRangeCriteria extends AbstractNode {
 	 * Both dates must be set. If either one is missing, the node is invalid.
 	 */
 	@Override
-	public boolean isValid() { return fromDate.isSet() && toDate.isSet(); }
+	public boolean isValid() { return fromDate.isValid() && toDate.isValid(); }
 
 	public QueryStep getFrom() { return fromDate; }
 
@@ -58,9 +58,9 @@ public class DateRangeCriteria extends AbstractNode {
 
 	@Override
 	public void addToQuery(Context2 ctx, QueryStep step, int level, EvalContext evalCtx, boolean selected) {
-		fromDate.appendToQuery(ctx, step, level + 1, evalCtx, selected);
+		fromDate.emitTo(ctx, step, level + 1, evalCtx, selected);
 		ctx.widgets().addLabel(new PlainText("-"));
-		toDate.appendToQuery(ctx, step, level + 1, evalCtx, selected);
+		toDate.emitTo(ctx, step, level + 1, evalCtx, selected);
 	}
 
 	@Override
@@ -82,8 +82,8 @@ public class DateRangeCriteria extends AbstractNode {
 	@Override
 	protected PlanNode createValue(Context2 ctx, EvalContext evalCtx) {
 		PlanNode f = new PlanNode(new PlainText("-"));
-		fromDate.fillPlan(ctx, f, evalCtx);
-		toDate.fillPlan(ctx, f, evalCtx);
+		fromDate.attach(ctx, f, evalCtx);
+		toDate.attach(ctx, f, evalCtx);
 		return f;
 	}
 
@@ -112,13 +112,13 @@ public class DateRangeCriteria extends AbstractNode {
 
 	@Override
 	public void applyCondition(Context2 ctx, ScopeFrame frame, TrackedStep tracked) {
-		fromDate.loadValue(ctx, frame);
-		Date from = fromDate.getValue();
+		fromDate.resetAndApply(ctx, frame);
+		Date from = fromDate.fetchValue();
 		// The start date is loaded first. If it is missing, the end date is never loaded.
 		if (from == null)
 			return;
-		toDate.loadValue(ctx, frame);
-		Date to = toDate.getValue();
+		toDate.resetAndApply(ctx, frame);
+		Date to = toDate.fetchValue();
 		if (to == null)
 			return;
 		// Both ends are adjusted together so the difference is taken on the same basis.

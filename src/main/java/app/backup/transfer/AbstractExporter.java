@@ -434,8 +434,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     public final AbstractItemNode createElement(Context2 c2, EntityType type) {
         AbstractItemNode node = createElementImpl(c2, type);
         setInProgress(true);
-        node.getMetadata().setCreator(c2.getCurrentUser());
-        node.getMetadata().setCreationTime(c2.getClock().getTime());
+        node.getAccessGrant().setRights(c2.getCurrentUser());
+        node.getAccessGrant().setDate(c2.getClock().getTime());
         getRegistry().notifyChanged(c2, node, EntityState.CREATED);
         // The new node's position is getDelay(), which is 0 unless a subclass overrides it.
         getRegistry().getPositions().setPosition(c2, node, (double) getDelay());
@@ -1013,7 +1013,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     continue;
                 }
 
-                if (!n.isArchived() && !n.isDeleted()) {
+                if (!n.isDetached() && !n.isDeleted()) {
                     // A separator goes before the first shown favorite, and another after the
                     // block.
                     if (!stat) {

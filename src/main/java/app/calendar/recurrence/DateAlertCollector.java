@@ -225,7 +225,7 @@ public class DateAlertCollector
             continue;
 
           final StringBuilder details = new StringBuilder();
-          for( String line : AbstractItemNode.renderDetails(entity, ctx, manager.getView().getSelectionFilter()) )
+          for( String line : AbstractItemNode.collectDisplayStrings(entity, ctx, manager.getView().getSelectionFilter()) )
           {
             if( details.length() > 0 )
               details.append('\n');

@@ -117,7 +117,7 @@ public class EditItemAction extends ConfirmStep {
 			if (!a2.canEdit(q1, EntityAction.CREATE_DELETE_ENTITY, null)) continue;
 
 			// Item is already set to this value
-			if (a2 == getTarget().getDefaultType()) continue;
+			if (a2 == getTarget().getSettings()) continue;
 
 			list.add(a2);
 		}
@@ -134,7 +134,7 @@ public class EditItemAction extends ConfirmStep {
 		if (getTarget().isLocked(q1)) return false;
 
 		// Type can always be changed on default item
-		if (getTarget().getDefaultType().isDefault()) return true;
+		if (getTarget().getSettings().isDefault()) return true;
 
 		// Owner has to be open for editing
 		if (!getOwner().isEditorOpen()) return false;

@@ -17,7 +17,7 @@ import ui.layout.step.ResolveStep;
 import ui.layout.step.Step;
 
 import static app.layout.filter.AbstractItemNode.dataSourceOf;
-import static app.layout.filter.AbstractItemNode.isRestricted;
+import static app.layout.filter.AbstractItemNode.isIndependent;
 import static app.report.layout.Icon2.UPLOAD;
 import static app.text2.StringUtils.equalsIgnoreCaseNullSafe;
 import static app.text2.StringUtils.isNullOrEmpty;
@@ -130,7 +130,7 @@ public class ExportAction extends ResolveStep {
             }
         }
         // Restricted items are disabled in both modes.
-        if (isRestricted(context, getItem())) {
+        if (isIndependent(context, getItem())) {
             return false;
         }
         return true;

@@ -78,7 +78,7 @@ public class HierarchyBrowser extends PagedListScreen {
 			}
 			result.sortSafely(context, getNodeType());
 		} else {
-			for (FormElement desc : getSelected().getFields().getElements(context)) {
+			for (FormElement desc : getSelected().getDataSource().getElements(context)) {
 				ValueField field = desc.getValueField();
 				if (field == null)
 					continue;
@@ -196,7 +196,7 @@ public class HierarchyBrowser extends PagedListScreen {
 				// matching field only.
 				if (HierarchyBrowser.this.getSelected() == null)
 					return;
-				for (FormElement desc : HierarchyBrowser.this.getSelected().getFields().getElements(context)) {
+				for (FormElement desc : HierarchyBrowser.this.getSelected().getDataSource().getElements(context)) {
 					ValueField field = desc.getValueField();
 					if (field != null && field != HierarchyBrowser.this.getParentNode()
 							&& field.getTargetType() == getChosenType()

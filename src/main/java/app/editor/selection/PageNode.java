@@ -309,9 +309,9 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 	@Override
 	protected Text computeCommand() {
 		if (getPage() == null) {
-			return AbstractItemNode.defaultTitle;
+			return AbstractItemNode.defaultStyle;
 		}
-		return getPage().getTitle(getFilter2()).asText();
+		return getPage().getStyle(getFilter2()).asText();
 	}
 
 	protected ExportList getPages() {

@@ -62,6 +62,7 @@ import app.entities.Timestamped;
 import app.text2.CollectionUtil;
 import app.text2.CollectionUtils;
 import app.text2.StringUtils;
+import app.form.option.CalculationTiming;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -449,6 +450,22 @@ public abstract class AbstractItemNode implements Element {
 		visitedRuleSets.pop();
 	}
 
+	/** Shows the record's first line as a heading. */
+	public static void renderTitle(final Context2 context, final Element entity) {
+		final String title = renderToString(entity, context, true, null);
+		if (title != null) {
+			context.getBuilder().addHeading(title);
+		}
+	}
+
+	/** Shows the record's values as a detail line under the item that opens it. */
+	public static void appendSummary(final Context2 context, final Element entity) {
+		final String text = renderToString(entity, context, false, null);
+		if (!StringUtils.isNullOrEmpty(text)) {
+			context.getBuilder().addDetailText(text);
+		}
+	}
+
 	public static void renderAll(final Context2 context, final Element entity) {
 		renderExcluding(context, entity, null);
 	}
@@ -481,11 +498,11 @@ public abstract class AbstractItemNode implements Element {
 					private boolean suppressed;
 
 					@Override
-					protected void writeFragment(String text, FontVariant fontVariant, HeadingLevel headingLevel, PaletteColor foregroundColor, PaletteColor backgroundColor, boolean highlighted, TextDecoration textDecoration, TextAlignment textAlignment, boolean indentStart, Object link, Integer baseline, boolean isLastLine) {
+					protected void writeFragment(String text, HeadingLevel headingLevel, FontVariant fontVariant, PaletteColor foregroundColor, PaletteColor backgroundColor, boolean highlighted, TextDecoration textDecoration, TextAlignment textAlignment, boolean indentStart, Object link, Integer baseline, boolean isLastLine) {
 						if (suppressed) {
 							return;
 						}
-						super.writeFragment(text, fontVariant, headingLevel, foregroundColor, backgroundColor, highlighted, textDecoration, textAlignment, indentStart, link, baseline, isLastLine);
+						super.writeFragment(text, headingLevel, fontVariant, foregroundColor, backgroundColor, highlighted, textDecoration, textAlignment, indentStart, link, baseline, isLastLine);
 					}
 
 					// The break itself is not forwarded. From here on every fragment is swallowed.
@@ -1350,13 +1367,27 @@ public abstract class AbstractItemNode implements Element {
 		return baseContainer;
 	}
 
-	@Override
 	public AccessGrant getAccessGrant() {
 		return this.lookupCache;
 	}
 
 	@Override
 	public abstract LazyValue findView(final FormElement rule);
+
+	/** Stores the values the fields compute once, when the record is made (AT_CREATION). */
+	public void initialize(final Context2 context) {
+		for (final FormElement item : getDataSource().getItems()) {
+			final AbstractPrimitiveView<?> view = item.getPrimitive();
+			if (view != null && view.getComputationPolicyIfAny() == CalculationTiming.AT_CREATION) {
+				view.computeValue(context, this, null);
+			}
+		}
+	}
+
+	/** Writes the new record to its store, where the binder finds it. */
+	public void publish() {
+		onAttach();
+	}
 
 	public void onAttach() {
 

@@ -17,6 +17,7 @@ import document.print.page.Separator;
 import app.fields.AgreementSource;
 import app.filter.core.ScopeFrame;
 import app.editor.entity.EntityType;
+import app.editor.rules.Project;
 
 import java.util.Stack;
 
@@ -185,6 +186,11 @@ public class DelegatingNode implements Element {
 	@Override
 	public EntityType getSettings() {
 		return delegate().getSettings();
+	}
+
+	@Override
+	public Project getDataSource() {
+		return delegate().getDataSource();
 	}
 
 }

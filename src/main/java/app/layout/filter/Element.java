@@ -8,6 +8,7 @@ import document.print.page.LineWriter;
 import document.print.page.ReceiptRenderer;
 import document.print.page.Separator;
 import app.editor.entity.EntityType;
+import app.editor.rules.Project;
 import app.entities.EntityState;
 import app.entities.LazyValue;
 import app.entities.Timestamped;
@@ -98,5 +99,12 @@ public interface Element {
 	byte getKind();
 
 	EntityType getSettings();
+
+	/** The project (form) the record belongs to. */
+	Project getDataSource();
+
+	default boolean isDeleted() {
+		return getState() == EntityState.DELETED;
+	}
 
 }

@@ -130,7 +130,7 @@ public class EntityView extends BaseCalendarView {
                 activePath.push(item);
                 printer.addThinBorder(next);
                 boolean matchParent = false;
-                for (final FormElement element : item.getForm().getFormElements(context)) {
+                for (final FormElement element : item.getDataSource().getFormElements(context)) {
                     // The element that owns the relation is left out, as is any element marked
                     // hidden in reports.
                     if ((relation != null && relation.getOwner2() == element) || element.isReportHiddenOnly()) {
@@ -319,7 +319,7 @@ public class EntityView extends BaseCalendarView {
                     }
                     printer.writeColumnsLeft();
                     printer.addSeparator(null, null, false);
-                    if (!index.getForm().containsElement(centered)) {
+                    if (!index.getDataSource().containsElement(centered)) {
                         printer.feedPaper();
                         continue;
                     }
@@ -351,7 +351,7 @@ public class EntityView extends BaseCalendarView {
                 printer.addSeparator(serviceSet.contains(element2) ? TextAlignment.RIGHT : null, paperColor, false);
                 // An entity whose form lacks the column still gets an empty cell, which keeps the
                 // later columns aligned.
-                if (!index.getForm().containsElement(element2)) {
+                if (!index.getDataSource().containsElement(element2)) {
                     printer.feedPaper();
                     continue;
                 }
@@ -369,7 +369,7 @@ public class EntityView extends BaseCalendarView {
             if (!blockElements.isEmpty()) {
                 final List<FormElement> inserted = new ArrayList<FormElement>();
                 for (final FormElement element3 : blockElements) {
-                    if (!index.getForm().containsElement(element3)) {
+                    if (!index.getDataSource().containsElement(element3)) {
                         continue;
                     }
                     if (!element3.isAccessible(context, index)) {

@@ -141,7 +141,7 @@ public class StatisticsSeries implements Text {
     public Text getDisplayValue(Statistic statistic) {
         AbstractPrimitiveView abstractPrimitiveView = this.series;
         if (abstractPrimitiveView == null) {
-            return Phrases.combinedOf(AbstractItemNode.Filter, FieldDefinitions.number).getText();
+            return Phrases.combinedOf(AbstractItemNode.defaultStyle, FieldDefinitions.number).getText();
         }
         return abstractPrimitiveView.getLabelKeyForSummary(statistic);
     }
@@ -151,7 +151,7 @@ public class StatisticsSeries implements Text {
         // With no view, the plural label comes from the combined filter-number phrase.
         AgreementSource agreementSource = this.series;
         if (agreementSource == null) {
-            agreementSource = Phrases.combinedOf(AbstractItemNode.Filter, FieldDefinitions.number);
+            agreementSource = Phrases.combinedOf(AbstractItemNode.defaultStyle, FieldDefinitions.number);
         }
         return agreementSource.getPluralForms().render(language);
     }

@@ -193,7 +193,7 @@ public class EntryPage extends SelectStep {
                     }
                 }
             });
-            context.getView().addIcon(item.getFolder().getOwner().getGroup().getIcon());
+            context.getView().addIcon(item.getFolder().getDataSource().getGroup().getIcon());
             AbstractItemNode.renderAll(context, item.getFolder());
             context.getView().addSeparator();
             context.getView().addIcon(item.getEntry());
