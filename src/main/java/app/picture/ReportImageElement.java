@@ -39,13 +39,12 @@ import app.report.layout.Icon2;
 import app.report.layout.TextAlignment;
 import app.backup.transfer.Toggleable;
 import app.layout.filter.Element;
-import app.layout.filter.ElementUsage;
 import app.layout.filter.ValueLabelRenderer;
 import app.form.option.ContentFit;
 import app.form.option.WidthRatio;
 import app.form.option.DisplayMode;
 import app.form.option.LayoutSize;
-import app.form.option.LayoutOption;
+import app.form.option.Importance;
 import app.form.field.TextField;
 import app.form.field.TextHolder;
 import app.grid.cell.AbstractFieldCalculation;
@@ -64,11 +63,12 @@ import app.picture.effect.RotatePictureAction;
 import app.export.ImageExporter;
 import app.filter.FieldFilter;
 import app.filter.Filter;
-import app.entities.CacheEntry;
-import app.entities.CacheKind;
+import app.entities.LazyValue;
+import app.entities.ValueState;
+import app.core.ErrorReporter;
 import app.sort.SortOption;
 import app.editor.rules.Project;
-import app.util.StringHelper;
+import app.text2.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -103,7 +103,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         this.reportSummaryHeightPolicy = new EnumSelector<>(LayoutSize.class, new Identifier("report_summary_height_policy"), LayoutSize.FULL);
         this.reportGridCellWidthPolicy = new EnumSelector<>(ContentFit.class, new Identifier("report_grid_cell_width_policy"), ContentFit.FIT_CONTENT);
         this.viewer = new EnumSelector<>(DisplayMode.class, new Identifier("viewer"), DisplayMode.NONE);
-        this.fileNameField = new TextHolder(this.getContext(), false);
+        this.fileNameField = new TextHolder(this.getManager(), false);
     }
 
     protected void writeSize(PixelGrid image, ValueWriter attributes) {
@@ -120,7 +120,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    protected void storeImage(CacheEntry out, PixelGrid image, boolean compress) {
+    protected void storeImage(LazyValue out, PixelGrid image, boolean compress) {
         super.storeImage(out, image, compress);
     }
 
@@ -204,8 +204,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         if (viewer.getCurrentValue() != DisplayMode.COLOR) {
             String fileName = extractFileName(context, ar);
             // A null or empty evaluated file name falls back to the locale's default text.
-            if (StringHelper.isNullOrEmpty(fileName)) {
-                fileName = defaultText(context.getLocale());
+            if (StringUtils.isNullOrEmpty(fileName)) {
+                fileName = FieldDefinitions.picture.render(context.getLanguage());
             }
             context.getPipeline().push(new ImageExporter(l, context.getExportContext(), image, fileName, usesPngThumbnail()));
         }
@@ -391,7 +391,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         // 0.25 for a 256-pixel image.
         renderer.printCell((viewer.getCurrentValue() == DisplayMode.COLOR) && (context.getCodec() != null)
                 ? context.getCodec().scale(image, 64.0F / image.getHeight()) : image, scale);
-        ElementUsage.markUsed(ar, this);
+        markUsed(ar);
         return true;
     }
 
@@ -400,12 +400,31 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * here. Otherwise the cached entry is used, and the thumbnail is decoded only when nothing is
      * loaded yet.
      */
+    /** Marks the record's value as read, so the record keeps it loaded. */
+    private void markUsed(Element ar) {
+        final LazyValue view = ar.findView(this);
+        if (view != null) {
+            view.setEnabled(true);
+        }
+    }
+
+    /** A stored picture keeps a thumbnail beside its data; a computed one has none to load. */
+    private boolean hasSummaryCache() {
+        return hasNoEntries();
+    }
+
+    /** Whether the record holds the picture or its thumbnail in memory already. */
+    private boolean isCachedIn(Element ar) {
+        final LazyValue view = ar.findView(this);
+        return view != null && (view.isLoaded() || view.isLocked());
+    }
+
     @Override
     public PixelGrid computeRawValue(Context2 context, Element ar) {
         if (!hasSummaryCache() && !isCachedIn(ar)) {
             PixelGrid image = getValue2(context, ar);
             if (image != null) {
-                ElementUsage.markUsed(ar, this);
+                markUsed(ar);
                 // Summaries are limited to a height of 64 pixels
                 if ((image.getHeight() > 64) && (context.getCodec() != null)) {
                     image = context.getCodec().scale(image, 64.0F / image.getHeight());
@@ -413,17 +432,17 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             }
             return image;
         }
-        final CacheEntry entry = ar.getCacheEntry(this);
+        final LazyValue entry = ar.findView(this);
         if (entry != null) {
-            if (entry.isSummaryLoaded()) {
+            if (entry.isLocked()) {
                 return (PixelGrid) entry.getValue();
             }
-            if (entry.isValueLoaded()) {
+            if (entry.isLoaded()) {
                 return (PixelGrid) entry.getValue();
             }
             PixelGrid image = (PixelGrid) entry.getValue();
             if (image == null) {
-                final RecordCursor reader = entry.openData();
+                final RecordCursor reader = entry.getIcon();
                 // Rewound so decoding starts at the header even if the data was read before.
                 reader.rewind();
                 image = decodeImageData(context, reader, true);
@@ -431,7 +450,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                 // Stored as SUMMARY so later calls return through the isSummaryLoaded branch
                 // without decoding.
                 if (!context.getOptions().getCache().isDisabled()) {
-                    entry.put(image, CacheKind.SUMMARY);
+                    entry.setValue(image, ValueState.SUMMARY);
                 }
             }
             return image;
@@ -511,9 +530,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             return null;
         }
         boolean ok = false;
-        context.getPipeline().bindResource(getContext().getLogger());
         try {
-            final ConfigNode attrs = new ConfigNode(getContext().getFactory());
+            final ConfigNode attrs = new ConfigNode(getManager().getThrottle());
             attrs.readFrom(image);
             final PixelGrid result = readSizeFromAttributes(attrs);
 
@@ -550,7 +568,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
 
             // The writer always stores "jpeg", so this branch runs whenever a codec is present at
             // read time. The raw-pixel branch below runs only without one.
-            if (StringHelper.equalsIgnoreCaseNullSafe(attrs.getString("format"), "jpeg") && (context.getCodec() != null)) {
+            if (StringUtils.equalsIgnoreCaseNullSafe(attrs.getString("format"), "jpeg") && (context.getCodec() != null)) {
                 final long jpegSize;
                 try {
                     jpegSize = result.getByteSize();
@@ -606,7 +624,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         }
 
         if (!ok) {
-            getContext().getLogger().warn();
+            ErrorReporter.report();
         }
         return null;
     }
@@ -688,7 +706,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             }
         }
 
-        final ConfigNode node = new ConfigNode(getContext().getFactory());
+        final ConfigNode node = new ConfigNode(getManager().getThrottle());
         writeSize(image, node);
         node.setString("format", "jpeg");
         if (thumbnail != null) {
@@ -757,7 +775,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * separator starts an indent before the background is drawn.
      */
     @Override
-    protected boolean renderPart(Context2 context, LineWriter composite, final PixelGrid image, int width, final LayoutOption geometry, Separator separator, ValueLabelRenderer formats,
+    protected boolean drawPrimitive(Context2 context, LineWriter composite, final PixelGrid image, int width, final Importance geometry, Separator separator, ValueLabelRenderer formats,
             boolean selected, boolean active, boolean inactive, Element text, final RowKind type) {
         if (composite != context.getPipeline()) {
             return false;
@@ -772,7 +790,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             }
         }
 
-        drawBackground(context, composite, width, inactive);
+        printIndent(context, composite, width, inactive);
         context.getPipeline().drawPixels(image, this.reportSummaryHeightPolicy.getCurrentValue().getSummaryStyle());
 
         return true;
@@ -781,7 +799,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     @Override
     protected void addGridLayer(Context2 context, Step l, Project document) {
         super.addGridLayer(context, l, document);
-        if (!isReportHidden()) {
+        if (!isReportHiddenOnly()) {
             this.reportGridCellWidthPolicy.applyInputValue(context, l, EnumSelector.EMPTY_DESCRIPTION, null, ContentFit.MATCH_PARENT);
         }
     }

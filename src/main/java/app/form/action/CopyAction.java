@@ -41,7 +41,7 @@ public class CopyAction extends ChainStep {
         // An entry with a picture setting is copied as an image; every other entry is copied as
         // text.
         if (getSettings() != null) {
-            final PixelGrid data = getSettings().getPicture(session, getItem());
+            final PixelGrid data = getSettings().getValue2(session, getItem());
             // No picture for this item means nothing is put on the clipboard.
             if (data == null)
                 return;
@@ -79,7 +79,7 @@ public class CopyAction extends ChainStep {
         if (session.getClipboard() == null)
             return false;
         if (getSettings() != null) {
-            if (!getSettings().isAvailable(session, getItem()))
+            if (!getSettings().hasValueFor(session, getItem()))
                 return false;
         } else {
             // A null entry skips the text check and leaves the action enabled.

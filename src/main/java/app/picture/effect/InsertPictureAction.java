@@ -37,7 +37,7 @@ public class InsertPictureAction extends ChainStep {
     // isEnabled already requires this point to be non-null. It is looked up again here.
     GeoPoint marker = findInsertable(context);
     MarkerInfo svgGridId = new MarkerInfo(marker);
-    ValueBinding elementId = pictureTool.createSizeResolver(pictureTool.resolveSource(context, tool));
+    ValueBinding elementId = pictureTool.createSizeResolver(pictureTool.createSumView(context, tool));
     context.getInserter().insert(svgGridId, elementId, callback);
   }
   protected GeoPoint findInsertable(Context2 context) {
