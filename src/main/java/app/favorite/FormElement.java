@@ -42,6 +42,22 @@ import document.print.page.Separator;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 import ui.layout.step.Step;
+import app.calendar.DateTimeFormatter;
+import app.entities.LazyValue;
+import app.entities.Timestamped;
+import app.filter.Filter;
+import app.form.option.Importance;
+import app.form.option.ValidationPolicy;
+import app.layout.filter.ScoreListener;
+import app.report.layout.FontVariant;
+import app.report.layout.HeadingLevel;
+import app.report.layout.TextAlignment;
+import app.text.phrase.LocalizedText;
+import app.barcode.PixelGrid;
+import document.print.page.ReceiptRenderer;
+import java.util.BitSet;
+import java.util.Date;
+import java.util.Stack;
 
 /**
  * A field of a project: its key, its name, its comment, and the hooks through which each kind of
@@ -114,6 +130,39 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** Whether the field is part of a form (rather than a standalone definition). */
 	private boolean formPolicy;
+
+	/** The key of the steps that show or edit this field, one per field. */
+	public final Object helpSection = new Object();
+
+	/** The text printed before the value in reports ("x", "="), by language. */
+	private final LocalizedText columnKey = new LocalizedText();
+
+	/** The field's name in sorted reports, by language. */
+	private final LocalizedText reportKeys = new LocalizedText();
+
+	/** The field's name in grouped reports, by language. */
+	private final LocalizedText groupKeys = new LocalizedText();
+
+	/** Layout in the record's page and report: wide, compact, starting a new line, as wide as the page. */
+	private boolean wide;
+
+	private boolean compact;
+
+	private boolean newLine;
+
+	private boolean fullWidth;
+
+	/** Shown where the record is named from another record (and searched there). */
+	private boolean indexed;
+
+	/** Shown in the summary of the record. */
+	private boolean summary;
+
+	/** Shown on the second row, in detail type. */
+	private boolean secondary;
+
+	/** The validation passes in which a missing value warns. */
+	private final BitSet warnPasses = new BitSet();
 
 	protected FormElement(EntityManager manager) {
 		this.manager = manager;
@@ -337,6 +386,28 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		reportSeparation.loadFromStore(reader);
 		nameStyle.loadLogo(reader);
 		comment.readFrom(reader);
+		readText(reader, "column_key", columnKey);
+		readText(reader, "report_key", reportKeys);
+		readText(reader, "group_key", groupKeys);
+		wide = reader.getFlag("wide");
+		compact = reader.getFlag("compact");
+		newLine = reader.getFlag("new_line");
+		fullWidth = reader.getFlag("full_width");
+		indexed = reader.getFlag("indexed");
+		summary = reader.getFlag("summary");
+		secondary = reader.getFlag("secondary");
+		warnPasses.clear();
+		for (int pass = 0; pass < 100; pass++) {
+			if (reader.getFlag("warn_pass" + pass)) {
+				warnPasses.set(pass);
+			}
+		}
+	}
+
+	private static void readText(ValueReader reader, String name, LocalizedText text) {
+		if (reader.getChild(name) != null) {
+			text.readFrom(reader.getChild(name));
+		}
 	}
 
 	@Override
@@ -372,6 +443,31 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		reportSeparation.saveToStore(writer);
 		nameStyle.saveLogo(writer);
 		comment.writeTo(writer, minimal);
+		if (!columnKey.isEmpty()) {
+			columnKey.writeTo(writer.addChild("column_key"), minimal);
+		}
+		if (!reportKeys.isEmpty()) {
+			reportKeys.writeTo(writer.addChild("report_key"), minimal);
+		}
+		if (!groupKeys.isEmpty()) {
+			groupKeys.writeTo(writer.addChild("group_key"), minimal);
+		}
+		writeFlag(writer, "wide", wide);
+		writeFlag(writer, "compact", compact);
+		writeFlag(writer, "new_line", newLine);
+		writeFlag(writer, "full_width", fullWidth);
+		writeFlag(writer, "indexed", indexed);
+		writeFlag(writer, "summary", summary);
+		writeFlag(writer, "secondary", secondary);
+		for (int pass = warnPasses.nextSetBit(0); pass >= 0; pass = warnPasses.nextSetBit(pass + 1)) {
+			writer.setBoolean("warn_pass" + pass, Boolean.TRUE);
+		}
+	}
+
+	private static void writeFlag(ValueWriter writer, String name, boolean flag) {
+		if (flag) {
+			writer.setBoolean(name, Boolean.TRUE);
+		}
 	}
 
 	/** The notice the record's page shows beside the field's value; a field whose value is computed gives one. */
@@ -386,7 +482,18 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** Checks the definition and adds what it finds to the collector; each kind adds its checks. */
 	public void refresh(Context2 ctx, DiagnosticCollector collector) {
-		// The key, name and comment need no check of their own.
+		// The key, name and comment need no check of their own; the kinds check their style and
+		// their settings.
+		checkDiagnostics(ctx, collector);
+		collectDiagnostics(ctx, collector);
+	}
+
+	/** Checks the field's style (colours, alternative styles); a field without one has nothing to check. */
+	public void checkDiagnostics(Context2 ctx, DiagnosticCollector collector) {
+	}
+
+	/** Checks the field's settings (ranges, formulas); a field without any has nothing to check. */
+	public void collectDiagnostics(Context2 ctx, DiagnosticCollector collector) {
 	}
 
 	/** Forgets what was computed from the definition; each kind drops its own caches. */
@@ -696,6 +803,386 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public FormElement setLabel(Noun noun) {
 		return setFormatKey(noun);
+	}
+
+	// ---- layout of the record's page and report
+
+	/** The text printed before the value (a projection key such as "x" or "="). */
+	public LocalizedText getColumnKey() {
+		return columnKey;
+	}
+
+	public LocalizedText getReportKeys() {
+		return reportKeys;
+	}
+
+	public LocalizedText getGroupKeys() {
+		return groupKeys;
+	}
+
+	/** The type of the column key: bold for a highlighted field. */
+	public FontVariant getColumnStyle() {
+		return highlighted ? FontVariant.BOLD : FontVariant.NORMAL;
+	}
+
+	public FontVariant getVariant() {
+		return getColumnStyle();
+	}
+
+	/** Where the value stands in its cell; numbers and pictures place theirs otherwise. */
+	public TextAlignment getAlignment() {
+		return TextAlignment.LEFT;
+	}
+
+	/** The level of the text the report writes for the field: detail for a secondary field. */
+	public HeadingLevel getHeadingLevel() {
+		return secondary ? HeadingLevel.DETAIL : HeadingLevel.NORMAL;
+	}
+
+	/** The name written before the value; a field names itself. */
+	public Text getValueKey(Language language, boolean capitalized) {
+		return this;
+	}
+
+	/** The text written under the name in a report's header: the field's report name when it has one. */
+	public Text getSummaryText(Language language, boolean detailed) {
+		return reportKeys.isEmpty() ? null : reportKeys;
+	}
+
+	/** The spaces before a value in a list item's row. */
+	public int getSummarySpacesBefore() {
+		return isListItem() ? 2 : 0;
+	}
+
+	public int getIndent() {
+		return getSummarySpacesBefore();
+	}
+
+	/** The value is written without the field's name. */
+	public boolean isMatchAll() {
+		return isNameHiddenFilled();
+	}
+
+	public boolean isLabelHidden() {
+		return isNameHiddenFilled();
+	}
+
+	public FormElement setWide() {
+		this.wide = true;
+		return this;
+	}
+
+	public boolean isWideFor(ValueLabelRenderer renderer) {
+		return wide;
+	}
+
+	/** A compact field takes the width of its values, no more. */
+	public FormElement setCompact() {
+		this.compact = true;
+		return this;
+	}
+
+	public boolean isFixedWidth() {
+		return compact;
+	}
+
+	/** The field starts a new line of the page and of the report. */
+	public FormElement setNewLine() {
+		this.newLine = true;
+		return this;
+	}
+
+	public boolean needsLineBefore() {
+		return newLine || isReportSeparatedOnly();
+	}
+
+	public boolean needsLineAfter() {
+		return isReportSeparatedOnly();
+	}
+
+	public boolean needsBreakBefore() {
+		return newLine;
+	}
+
+	public boolean isSeparatedLine() {
+		return newLine;
+	}
+
+	public boolean isRowBreak() {
+		return newLine;
+	}
+
+	public boolean startsBlock() {
+		return newLine;
+	}
+
+	public boolean isWordBreak() {
+		return newLine;
+	}
+
+	/** The field takes the whole width of the page. */
+	public FormElement setFullWidth() {
+		this.fullWidth = true;
+		return this;
+	}
+
+	public boolean isMatchParent() {
+		return fullWidth;
+	}
+
+	public boolean isMatchParentRow() {
+		return fullWidth;
+	}
+
+	/** The field names the record where another record shows it, and is searched there. */
+	public FormElement setIndexed() {
+		this.indexed = true;
+		return this;
+	}
+
+	public FormElement asIdentifier() {
+		return setIndexed();
+	}
+
+	/** Only the record's own page shows the field; records that link to it don't. */
+	public boolean isTopLevelOnly() {
+		return !indexed;
+	}
+
+	/** Shown in the summary of the record (the list's second line). */
+	public FormElement setSummary() {
+		this.summary = true;
+		return this;
+	}
+
+	public FormElement asSummary() {
+		return setSummary();
+	}
+
+	public boolean isSummarized() {
+		return summary;
+	}
+
+	public boolean isSummaryVisible() {
+		return summary;
+	}
+
+	public boolean hasSummaryContent() {
+		return summary;
+	}
+
+	/** A secondary field goes on the second row, in detail type. */
+	public FormElement setSecondary() {
+		this.secondary = true;
+		final AbstractPrimitiveView<?> view = asPrimitive();
+		if (view != null) {
+			view.setImportance(Importance.DETAIL);
+		}
+		return this;
+	}
+
+	public FormElement makeSecondary() {
+		return setSecondary();
+	}
+
+	public boolean isSecondRow() {
+		return secondary;
+	}
+
+	public boolean isSecondRowBlock() {
+		return secondary;
+	}
+
+	/** An important field is written in bold. */
+	public FormElement setImportant() {
+		final AbstractPrimitiveView<?> view = asPrimitive();
+		if (view != null) {
+			view.setImportance(Importance.BOLD);
+		}
+		return setHighlighted();
+	}
+
+	/** Separated from its neighbours in every report. */
+	public FormElement setAllSeparated() {
+		return setReportSeparated();
+	}
+
+	public boolean isSeparatedPolicy() {
+		return isReportSeparatedOnly();
+	}
+
+	public boolean isHiddenInReport() {
+		return reportDisplay.getCurrentValue() == ItemDisplay.HIDDEN;
+	}
+
+	/** The receipt printer's report follows the report's layout. */
+	public boolean isThermalHidden() {
+		return isHiddenInReport();
+	}
+
+	public boolean isThermalNameHidden() {
+		return isNameHiddenFilled();
+	}
+
+	public boolean isThermalSeparated() {
+		return isReportSeparatedOnly();
+	}
+
+	/** Shown in the report (an expanded page) rather than in the record's list. */
+	public boolean isReportOnly() {
+		return reportDisplay.getCurrentValue() == ItemDisplay.EXPANDED;
+	}
+
+	public boolean isAlwaysListed() {
+		return isListed();
+	}
+
+	/** The words of the field's values are left out of searches. */
+	public boolean isExcludedFromSearch() {
+		return isSeparated();
+	}
+
+	public boolean isExcludedFromWords() {
+		return isSeparated();
+	}
+
+	/** The picture drawn before the field's name, or null. */
+	public PixelGrid getTextRenderer(Context2 ctx) {
+		return nameStyle.ensureGrid(ctx);
+	}
+
+	// ---- which fields a record's page offers
+
+	/** Fields no type makes and that link nothing (the history page) are the program's own. */
+	public boolean isInternal() {
+		return getOwner() == null && asValueField() == null;
+	}
+
+	public boolean isDisabled() {
+		return isHidden();
+	}
+
+	public boolean isReadOnly() {
+		return !isEditable();
+	}
+
+	public boolean isClosed() {
+		return isLocked();
+	}
+
+	public boolean isCompleted() {
+		return !isActive();
+	}
+
+	/** A field marked for removal is left out of the record's page. */
+	public boolean isSuppressed() {
+		return !isActive();
+	}
+
+	public boolean isDeleted() {
+		return isDeleteMode();
+	}
+
+	/** A required field may be filled even where its kind would not let the user edit it. */
+	public boolean isAlwaysEditable() {
+		return required;
+	}
+
+	/** A field the user cannot edit is shown only when the record has a value in it. */
+	public boolean requiresAccess() {
+		return !isEditable();
+	}
+
+	/** Whether the record's page shows the field: the user can edit it or there is a value to show. */
+	public boolean isApplicable(Context2 ctx, Element e) {
+		return canEdit(ctx, e) || hasValueFor(ctx, e);
+	}
+
+	/** The number of values the record holds in the field: its links for a link field. */
+	public long getCount(Context2 ctx, Element e) {
+		final ValueField field = asValueField();
+		if (field == null) {
+			return hasEntity(e) ? 1 : 0;
+		}
+		return field.getSubsetValues(e).size();
+	}
+
+	// ---- values
+
+	/** The record's value in the field, as the record keeps it. */
+	public Object getValueFor(Context2 ctx, Element e) {
+		final LazyValue view = e.findView(this);
+		return view == null ? null : view.getValue();
+	}
+
+	/** When the record's value in the field was last written, or null. */
+	public Date getDate(Element e) {
+		final LazyValue view = e.findView(this);
+		final Timestamped stamp = view == null ? null : view.getStamp();
+		return stamp == null ? null : stamp.getDate();
+	}
+
+	/** Restores the record's value from a history entry; the kinds that keep a history do it. */
+	public void applyHandle(Context2 ctx, Element e, Operation operation) {
+		loadFromStream(ctx, operation);
+	}
+
+	/** Prints the record's value in a report; a field without a value of its own prints nothing. */
+	public boolean appendSegments(Context2 ctx, ReceiptRenderer renderer, Element element, boolean width,
+		boolean valueOnly, boolean forcedPadding, boolean argument, ValueLabelRenderer lineIdGenerator,
+		Stack<Element> stack, boolean previousWasEmpty, boolean combineIntoLine) {
+		return false;
+	}
+
+	/** A check of the record's value in the field; only kinds with a format have one. */
+	public Diagnostic getDefaultFormat(Context2 ctx, Element element, ElementStack stack) {
+		return null;
+	}
+
+	/** The filter a project's filter group offers on this field; null for a field it cannot filter on. */
+	public Filter createFilter(Project project) {
+		return null;
+	}
+
+	/** Prints the field's own settings in the binder's description; a field without any prints none. */
+	public void writeValue(Context2 ctx, ReceiptRenderer out) {
+	}
+
+	/** Gives the record's value to a summary's statistics; only numeric kinds have one to give. */
+	public void computeScore(Context2 ctx, Element element, ScoreListener listener) {
+	}
+
+	// ---- validation passes
+
+	/** Whether a missing value warns in the given validation pass. */
+	public boolean isWarnUnicity(byte pass) {
+		return warnPasses.get(pass);
+	}
+
+	public void setNameSeparated(byte pass, ValidationPolicy policy) {
+		warnPasses.set(pass, policy == ValidationPolicy.WARN);
+	}
+
+	/** A missing value warns in the first pass. */
+	public FormElement setWarnUnicity() {
+		warnPasses.set(0);
+		return this;
+	}
+
+	/** Fields whose rule warns take part in the validation passes. */
+	public boolean isDirty() {
+		return isWarnMode();
+	}
+
+	/** A link field that owns the records it links. */
+	public boolean hasChildren() {
+		final ValueField field = asValueField();
+		return field != null && field.hasOwnerFlag();
+	}
+
+	/** The text two definitions are matched by: the field's key. */
+	public String textOf(DateTimeFormatter formatter) {
+		return attributes.isBlank() ? null : attributes.getValue();
 	}
 
 	/**

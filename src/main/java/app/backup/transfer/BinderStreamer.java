@@ -464,7 +464,7 @@ public class BinderStreamer {
               ErrorReporter.report();
             }
             else {
-              def.readField(context, item, value, idKeys);
+              def.loadValue(context, item, value, idKeys);
               result.incrementThirdCount();
               AbstractItemNode.clearItemState(item, def);
             }
@@ -679,7 +679,7 @@ public class BinderStreamer {
           }
           ConfigNode child = value.addChild("field");
           child.setIdObject(def);
-          def.renderRow(context, entity, child, idKeys);
+          def.applyHandleValue(context, entity, child, idKeys);
           result.incrementThirdCount();
           AbstractItemNode.clearItemState(entity, def);
         }

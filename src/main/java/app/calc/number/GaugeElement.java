@@ -824,7 +824,8 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void validate(Context2 context, DiagnosticCollector collector) {
+    public void collectDiagnostics(Context2 context, DiagnosticCollector collector) {
+        super.collectDiagnostics(context, collector);
         addRangeWarning(context, collector);
     }
 

@@ -186,7 +186,7 @@ public class CompareCommand extends PagedListScreen {
 	}
 
 	protected static void appendItem(Context2 ctx, FormElement elem, Element resultAddress) {
-		elem.renderSpecial(ctx, ctx.getBuilder(), resultAddress, null, 0, Separator.SPACE, null, false, false, RowKind.NONE);
+		elem.drawCell(ctx, ctx.getBuilder(), resultAddress, null, 0, Separator.SPACE, null, false, false, RowKind.NONE);
 	}
 
 	public static void appendBar(Context2 ctx) {

@@ -98,7 +98,7 @@ public class HistoryItem extends WrappedStep {
 				ctx.output().addLink(entry.getElement());
 			}
 			ctx.output().newRow();
-			entry.getElement().renderSelf(ctx, operation);
+			entry.getElement().loadFromStream(ctx, operation);
 		}
 
 		final Text tooOldText = AccessGrant.minuteFilterFrom(ctx, getPage().getRules());

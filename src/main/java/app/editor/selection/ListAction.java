@@ -107,7 +107,7 @@ public final class ListAction
         if (loop.isMatchParentRow()) {
           context.getPage().newRow();
 
-          if (loop.renderSpecial(context, context.getPage(), parent, null, 1, separator, null, false, false, rowKind)) {
+          if (loop.drawCell(context, context.getPage(), parent, null, 1, separator, null, false, false, rowKind)) {
             separator = Separator.LINE;
             context.getPage().newRow();
             flag2 = true;
@@ -121,7 +121,7 @@ public final class ListAction
           separator = Separator.LINE;
         }
 
-        if (loop.renderSpecial(context, context.getPage(), parent, null, 1, separator, null, false, false, rowKind)) {
+        if (loop.drawCell(context, context.getPage(), parent, null, 1, separator, null, false, false, rowKind)) {
           separator = Separator.SPACE;
           flag2 = true;
         }

@@ -208,7 +208,7 @@ public class ValidationAction extends WrappedStep {
                 context.steps().deselect(e);
             }
             DiagnosticCollector diagnostics = DiagnosticCollector.getInstance();
-            e.renderPreview(context, diagnostics);
+            e.refresh(context, diagnostics);
             // The worst diagnostic is reported after each element's preview, not once at the end.
             diagnostics.reportWorstDetail(context);
         }

@@ -817,7 +817,7 @@ public abstract class AbstractItemNode implements Element {
 				// values.
 				if (collectionRule.isRecursive()) {
 					if (level > 1) {
-						if (!function.hasValues()) {
+						if (!collectionRule.hasValues()) {
 							continue;
 						}
 					}
@@ -846,7 +846,7 @@ public abstract class AbstractItemNode implements Element {
 					finished = true;
 				}
 			}
-			finished = function.addReportRow(context, renderer, this, true, false, true, false, null, parents, finished, false);
+			finished = function.appendSegments(context, renderer, this, true, false, true, false, null, parents, finished, false);
 		}
 		if (parents != null) {
 			parents.pop();
@@ -1019,7 +1019,7 @@ public abstract class AbstractItemNode implements Element {
 					// The line separator is used only once something was already rendered in this
 					// group.
 					final Separator separator2 = contentRendered && item.needsLineBefore() ? Separator.LINE : Separator.SPACE;
-					contentRendered |= item.renderRow(context, context.getWriter(), this, scopeStack, 1, separator2, null, false, true, RowKind.NONE);
+					contentRendered |= item.drawCell(context, context.getWriter(), this, scopeStack, 1, separator2, null, false, true, RowKind.NONE);
 				}
 			}
 		}
@@ -1192,7 +1192,7 @@ public abstract class AbstractItemNode implements Element {
 				// pending line to the next item.
 				separator = item.needsLineBefore() ? Separator.LINE : separator;
 			}
-			final boolean result = item.renderRow(context, writer, this, stack, level + 1, separator, filter, false, false, item == currentItem ? RowKind.ITEM : RowKind.NONE);
+			final boolean result = item.drawCell(context, writer, this, stack, level + 1, separator, filter, false, false, item == currentItem ? RowKind.ITEM : RowKind.NONE);
 			if (result) {
 				separator = Separator.SPACE;
 				rendered = true;

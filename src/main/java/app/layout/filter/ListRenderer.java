@@ -171,7 +171,7 @@ public class ListRenderer {
 						q.getBuilder().addDetailLine(getCurrentItem().getColumnKey());
 						separator = Separator.SPACE;
 					}
-					if (!getCurrentItem().renderSpecial(q, q.getBuilder(), n_, stack, 0, separator, labels, false,
+					if (!getCurrentItem().drawCell(q, q.getBuilder(), n_, stack, 0, separator, labels, false,
 							false, RowKind.HEADER)) {
 						q.getBuilder().addText(getCurrentItem());
 					}
@@ -251,7 +251,7 @@ public class ListRenderer {
 								if (i.isSeparatedPolicy())
 									separator = Separator.LINE;
 							}
-							if (i.renderSpecial(q, q.getBuilder(), n_, stack, 1, separator, null, false, false,
+							if (i.drawCell(q, q.getBuilder(), n_, stack, 1, separator, null, false, false,
 									i == getCurrentItem() ? RowKind.ITEM : RowKind.NONE)) {
 								separator = Separator.SPACE;
 								lastOf = 1;

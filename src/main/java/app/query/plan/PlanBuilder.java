@@ -956,7 +956,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final void setOrderKey(FormElement operator, Text key) {
-		operator.getReportKeys().setText(getResultType(), key);
+		operator.getReportKeys().setFrom(getResultType(), key);
 	}
 
 	public final SelectionField createFunction(Noun name, Text... params) {
@@ -993,7 +993,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final void setGroupKey(FormElement operator, Text groupKey) {
-		operator.getGroupKeys().setText(getResultType(), groupKey);
+		operator.getGroupKeys().setFrom(getResultType(), groupKey);
 	}
 
 	public final void setSchemaKey(TypeEditor operator, Text description) {
@@ -1009,7 +1009,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final void setProjectionKey(FormElement operator, Text alias) {
-		operator.getColumnKey().setText(getResultType(), alias);
+		operator.getColumnKey().setFrom(getResultType(), alias);
 	}
 
 }

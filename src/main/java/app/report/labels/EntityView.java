@@ -161,7 +161,7 @@ public class EntityView extends BaseCalendarView {
                     // Elements without a value field write their value in one row. Elements with
                     // one list each linked sub item instead.
                     if (subRelation == null) {
-                        element.addReportRow(context, printer, item, true, false, true, true, null, activePath, false,
+                        element.appendSegments(context, printer, item, true, false, true, true, null, activePath, false,
                                              false);
                         continue;
                     }
@@ -323,7 +323,7 @@ public class EntityView extends BaseCalendarView {
                         printer.feedPaper();
                         continue;
                     }
-                    centered.addReportRow(context, printer, index, true, true, true, false, mode, activePath, false, false);
+                    centered.appendSegments(context, printer, index, true, true, true, false, mode, activePath, false, false);
                     AbstractItemNode.clearItemState(index, centered);
                     printer.feedPaper();
                     printer.cutPaper();
@@ -355,7 +355,7 @@ public class EntityView extends BaseCalendarView {
                     printer.feedPaper();
                     continue;
                 }
-                element2.addReportRow(context, printer, index, true, true, true, false, mode, activePath, false, false);
+                element2.appendSegments(context, printer, index, true, true, true, false, mode, activePath, false, false);
                 AbstractItemNode.clearItemState(index, element2);
                 printer.feedPaper();
             }
@@ -401,7 +401,7 @@ public class EntityView extends BaseCalendarView {
                             }
                         }
                         final ValueLabelRenderer innerSources2 = mode;
-                        element4.addReportRow(context, printer, index, true, false, true, false, innerSources2, activePath, false, false);
+                        element4.appendSegments(context, printer, index, true, false, true, false, innerSources2, activePath, false, false);
                     }
                     printer.feedPaper();
                     printer.cutPaper();
@@ -490,7 +490,7 @@ public class EntityView extends BaseCalendarView {
                 }
                 // The flag returned by each element's row is passed to the next. Writing a column
                 // key sets it to true first.
-                skippedFirst = jumpIndex.addReportRow(context, printer, index, true, false, true, false, null, activePath, skippedFirst, false);
+                skippedFirst = jumpIndex.appendSegments(context, printer, index, true, false, true, false, null, activePath, skippedFirst, false);
             }
             printer.feedPaper();
             printer.cutPaper();
@@ -527,7 +527,7 @@ public class EntityView extends BaseCalendarView {
     protected static int columnWidth(final Context2 context, final FormElement element, final ValueLabelRenderer mode,
                                      final ValueDisplayMode displayMode) {
         // Zero or negative widths are returned as they are.
-        int width = element.measureWidth(context, displayMode);
+        int width = element.getWidthOf(context, displayMode);
         if (width != 0 && width > 0) {
             // A fixed-width wide element is set to 5, and any other wide element gets 5 added. For
             // example, 12 becomes 5 when fixed and 17 otherwise.

@@ -231,7 +231,7 @@ public class NodeRenderer extends BaseCalendarView {
 				BorderStyle.NONE);
 
 		for (final FormElement element : pending)
-			element.addReportRow(context, renderer, node, true,
+			element.appendSegments(context, renderer, node, true,
 					false, true, false, null, null, false,
 					false);
 

@@ -120,18 +120,18 @@ public class RowGroup extends ViewElement {
 									TextDecoration.NORMAL, null,
 									null, null, null);
 						if (!subsequent.getColumnKey()
-								.isEmptyIn(context.getLocale()))
+								.isUnset(context.getLanguage()))
 							renderer.writeLabel(subsequent.getColumnKey(),
 									HeadingLevel.DETAIL,
 									renderer.getColor(),
 									subsequent.getColumnStyle());
 
-						if (subsequent.addReportRow(context, renderer,
+						if (subsequent.appendSegments(context, renderer,
 								zone, true, true, true, false, null, visited,
 								false, false))
 							renderedSomething = true;
 					}
-			else if (item.addReportRow(context, renderer, getParent(),
+			else if (item.appendSegments(context, renderer, getParent(),
 					head == null, true, false, false, null, visited,
 					false, isHeadline()))
 				/* Printed something */
@@ -273,7 +273,7 @@ public class RowGroup extends ViewElement {
 		// text of the item's value in the parent.
 		if (getParent() != null && name == item && item
 				.getValueField() != null && !item.isRoot())
-			name = item.getValueField().toText(context, item.valueFor(context,
+			name = item.getValueField().toText(context, item.getValueFor(context,
 					getParent()));
 		return name;
 	}

@@ -197,7 +197,7 @@ public class EntryPage extends SelectStep {
             AbstractItemNode.renderAll(context, item.getFolder());
             context.getView().addSeparator();
             context.getView().addIcon(item.getEntry());
-            item.getEntry().renderSelf(context, trial);
+            item.getEntry().loadFromStream(context, trial);
         }
         context.getView().addButton(new ChainStep(this) {
 
@@ -275,7 +275,7 @@ public class EntryPage extends SelectStep {
         Collections.reverse(this.items);
         for (final PageItem item : this.items) {
             if (this.selected.contains(item)) {
-                item.getEntry().setEditRow(context, item.getFolder(),
+                item.getEntry().applyHandle(context, item.getFolder(),
                     item.getRevision().copy());
             }
         }

@@ -89,7 +89,7 @@ public class PermissionAction extends WrappedStep {
 					errorsBySlot.put(slot, errors);
 				}
 				DiagnosticCollector spot = new DiagnosticCollector();
-				entry.validate(context, spot);
+				entry.refresh(context, spot);
 				// Only ERROR severity lists an entry; warnings and lower are left out.
 				if (spot.worstSeverity() == Severity.ERROR)
 					addUnique(errors, folder, entry);
