@@ -226,7 +226,7 @@ public class ModelExporter extends BaseExporter {
 				exportName = StringUtils
 						.toJavaIdentifier(field.getNameText().render(context.getRenderContext()));
 				labelName = StringUtils
-						.toJavaIdentifier(field.getLabelText().render(context.getRenderContext()));
+						.toJavaIdentifier(field.getLabelName().render(context.getRenderContext()));
 			}
 
 			// Falls back to "field" when the rendered text gives no usable identifier.

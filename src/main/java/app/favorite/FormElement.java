@@ -42,6 +42,8 @@ import document.print.page.Separator;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 import ui.layout.step.Step;
+import app.locale.account.User;
+import app.sort.SortOption;
 import app.calendar.DateTimeFormatter;
 import app.entities.LazyValue;
 import app.entities.Timestamped;
@@ -1183,6 +1185,140 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	/** The text two definitions are matched by: the field's key. */
 	public String textOf(DateTimeFormatter formatter) {
 		return attributes.isBlank() ? null : attributes.getValue();
+	}
+
+	// ---- names
+
+	/** The field's name where a summary or a filter names it. */
+	public Text getSummaryLabel() {
+		return this;
+	}
+
+	/** The field's name as its own project names it. */
+	public Text getRootName() {
+		return this;
+	}
+
+	/** The field's name where another project shows it: "name field". */
+	public Text getLabelName() {
+		return withKey(this).asText();
+	}
+
+	/** The name exports give the field: its key, or null to derive one from its name. */
+	public String getExportName() {
+		return attributes.isBlank() ? null : attributes.getValue();
+	}
+
+	public Text getNameText() {
+		return this;
+	}
+
+	/** The width a text takes in a report's column. */
+	public int measureText(Context2 ctx, Text text) {
+		if (text == null) {
+			return 0;
+		}
+		final String rendered = text.render(ctx.getLanguage());
+		return rendered == null ? 0 : rendered.length();
+	}
+
+	public int countReportWidth(Context2 ctx, Text text) {
+		return measureText(ctx, text);
+	}
+
+	// ---- the builders' settings
+
+	/** Shown even where the record has no value in it. */
+	public FormElement setVisibleAlways() {
+		setExpanded(ItemDisplay.VISIBLE_EMPTY);
+		return this;
+	}
+
+	/** Back to the report's default: shown when filled. */
+	public FormElement setDefaultFormat() {
+		setExpanded(ItemDisplay.VISIBLE_FILLED);
+		return this;
+	}
+
+	/** The user who makes the field is given the right on it. */
+	public void setThermalSeparated(Context2 ctx, User user, FavoriteChoice right) {
+		rightSet.grant(right);
+	}
+
+	public FormElement activate() {
+		return showInList();
+	}
+
+	public FormElement configure() {
+		return showInList();
+	}
+
+	public FormElement setMultiSelect() {
+		return showInList();
+	}
+
+	public FormElement commit() {
+		return setRequired();
+	}
+
+	public FormElement setSetupFlag() {
+		return setFormPolicy();
+	}
+
+	/** Shown in the list and where other records name the record. */
+	public FormElement setEverywhere() {
+		return setIndexed().showInList();
+	}
+
+	/** No two records share the value: it names the record. */
+	public FormElement asUnique() {
+		return setIndexed();
+	}
+
+	public FormElement finish() {
+		return setLocked();
+	}
+
+	public FormElement withDefault() {
+		return makeOptional();
+	}
+
+	/** The value is computed by a formula rather than entered. */
+	public boolean isComputed() {
+		final AbstractPrimitiveView<?> view = asPrimitive();
+		return view != null && !view.hasNoEntries();
+	}
+
+	public boolean isLocal() {
+		return isRoot();
+	}
+
+	/** The CSV export leaves out the fields the report leaves out. */
+	public boolean isCsvHiddenOnly() {
+		return isReportHiddenOnly();
+	}
+
+	/** The field's name is written only when the name is shown. */
+	public boolean isEditorEmpty() {
+		return isMatchAll();
+	}
+
+	public boolean isEditorSometimes() {
+		return isActive();
+	}
+
+	/** The sort orders the field offers; only kinds with ordered values offer some. */
+	public Iterable<SortOption> getSortOptions() {
+		return java.util.Collections.emptyList();
+	}
+
+	public Iterable<SortOption> getElements() {
+		return getSortOptions();
+	}
+
+	/** The page that edits the record's value in the field; a field with no value of its own has none. */
+	public Step createDecorator(Context2 ctx, Step parent, Element element) {
+		return null;
 	}
 
 	/**

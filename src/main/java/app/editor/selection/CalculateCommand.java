@@ -64,7 +64,7 @@ public class CalculateCommand extends WrappedStep {
 						}
 					} else {
 						Diagnostic res;
-						res = getTarget().getFormatPolicy(getItem());
+						res = getTarget().getWarning(getItem());
 						if (res != null) {
 							res.reportDetail(ctx);
 						}

@@ -113,7 +113,7 @@ public class CompareCommand extends PagedListScreen {
 
 				Project context1 = field.getContext();
 				AgreementSource source = context1.getAgreement();
-				AbstractExporter binder = elem.getBinder().getExporter();
+				AbstractExporter binder = elem.getManager().getSession();
 				// left supplement
 				if (!left.isEmpty()) {
 					PagedListScreen leftStep = new PagedListScreen(parent, binder, context1, MenuMode.CHOOSE_WITH_FILTER) {

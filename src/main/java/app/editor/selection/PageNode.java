@@ -121,7 +121,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 				// if not part of the item value-set...
 				if (!item.isAllowed(page)) {
 					// see if we could have it added
-					final Step step = item.getEditorPolicy(ctx, list.getParent(), page);
+					final Step step = item.createDecorator(ctx, list.getParent(), page);
 					if (step == null) {
 						continue;
 					}

@@ -135,7 +135,7 @@ public class FilteringAction extends WrappedStep {
         return new FavoriteIterable<FormElement>(getModel().getElements(context)) {
             @Override
             protected boolean matches(FormElement item) {
-                return item.getDisplayState(getModel()) != null;
+                return item.createFilter(getModel()) != null;
             }
 
         };

@@ -34,7 +34,7 @@ public class CopyAction2 extends SelectStep {
 	}
 	
 	private EntityManager getRecord() {
-		return container.getOwnerSession();
+		return container.getManager();
 	}
 
 	@Override

@@ -109,7 +109,7 @@ public class DeleteAction extends ConfirmStep {
 	}
 	
 	protected EntityView getRecord() {
-		return container.getOwnerSession();
+		return container.getManager();
 	}
 
 	@Override

@@ -161,7 +161,7 @@ public class ListRenderer {
 
 			Object value;
 			if (getCurrentItem() != null) {
-				value = getCurrentItem().getUnicityValue(q, n_);
+				value = getCurrentItem().getValueFor(q, n_);
 				// A header is added when the grouping value changes, including the first non-null
 				// value. Two nulls count as equal.
 				if (value != null && lastValue != null ? !value.equals(lastValue) : value != lastValue) {

@@ -205,7 +205,7 @@ public class CopyAddressAction extends SelectStep {
 			for (var fe : dataSource.getElements(context)) {
 				// Only elements whose parent group is the registry's colors group are taken as
 				// layers. The cast below relies on this.
-				if (fe.getParent() == null || fe.getParent().getGroup() != fe.getRegistry().getColors())
+				if (fe.getOwner() == null || fe.getOwner() != fe.getManager().getColors())
 					continue;
 				PlaceLayer item = (PlaceLayer) fe;
 				// Layers without a chosen address field are ignored for this project.

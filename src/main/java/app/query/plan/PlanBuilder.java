@@ -650,7 +650,7 @@ public abstract class PlanBuilder {
 		// registerNode and copyNode call this before attachOperator, so the operator carries every
 		// plan metadata entry before any replacement element is generated from it.
 		for (EntityType metaData : plan.getMetadataList(context)) {
-			operator.addMetadata(metaData);
+			metaData.addSelected(operator);
 		}
 	}
 

@@ -302,7 +302,7 @@ public class EntityView extends BaseCalendarView {
         for (final Element index : entities) {
             Object newUnicity;
             if (centered != null) {
-                newUnicity = centered.getUnicityValue(context, index);
+                newUnicity = centered.getValueFor(context, index);
                 // This is a null-safe change test. When either value is null, the values count as
                 // changed unless both are null. Otherwise equals decides. For group values A, A,
                 // B, a group header is written before the first and the third entity.

@@ -109,7 +109,7 @@ public class ContactStatsTask extends WrappedStep {
           // secondCounts only if its hidden filter always computes and has entries, or its value
           // field is always calculated. Every other field is skipped.
           if (f.hasValue(q)) {
-            number = f.countValues(context, q);
+            number = f.getCount(context, q);
             hash = counts;
           } else if (f.filterHidden() != null && f.filterHidden().getComputationPolicy() == CalculationTiming.ALWAYS && !f.filterHidden().hasNoEntries()) {
             number = 1;

@@ -221,7 +221,7 @@ public class SqliteSchemaExport extends BaseExporter {
 
             // Elements with getContext2() false get no column, and the row loop skips them the
             // same way.
-            if (!formElement.getContext2()) {
+            if (formElement.getPrimitive() == null) {
                 continue;
             }
 
@@ -339,7 +339,7 @@ public class SqliteSchemaExport extends BaseExporter {
 
             for (FormElement formElement : project.getAllFormElements(context)) {
 
-                if (!formElement.getContext2()) {
+                if (formElement.getPrimitive() == null) {
                     continue;
                 }
 
