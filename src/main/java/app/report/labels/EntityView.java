@@ -130,7 +130,7 @@ public class EntityView extends BaseCalendarView {
                 activePath.push(item);
                 printer.addThinBorder(next);
                 boolean matchParent = false;
-                for (final FormElement element : item.getForm().getFormElements(context)) {
+                for (final FormElement element : item.getDataSource().getFormElements(context)) {
                     // The element that owns the relation is left out, as is any element marked
                     // hidden in reports.
                     if ((relation != null && relation.getOwner2() == element) || element.isReportHiddenOnly()) {
@@ -161,7 +161,7 @@ public class EntityView extends BaseCalendarView {
                     // Elements without a value field write their value in one row. Elements with
                     // one list each linked sub item instead.
                     if (subRelation == null) {
-                        element.addReportRow(context, printer, item, true, false, true, true, null, activePath, false,
+                        element.appendSegments(context, printer, item, true, false, true, true, null, activePath, false,
                                              false);
                         continue;
                     }
@@ -302,7 +302,7 @@ public class EntityView extends BaseCalendarView {
         for (final Element index : entities) {
             Object newUnicity;
             if (centered != null) {
-                newUnicity = centered.getUnicityValue(context, index);
+                newUnicity = centered.getValueFor(context, index);
                 // This is a null-safe change test. When either value is null, the values count as
                 // changed unless both are null. Otherwise equals decides. For group values A, A,
                 // B, a group header is written before the first and the third entity.
@@ -319,11 +319,11 @@ public class EntityView extends BaseCalendarView {
                     }
                     printer.writeColumnsLeft();
                     printer.addSeparator(null, null, false);
-                    if (!index.getForm().containsElement(centered)) {
+                    if (!index.getDataSource().containsElement(centered)) {
                         printer.feedPaper();
                         continue;
                     }
-                    centered.addReportRow(context, printer, index, true, true, true, false, mode, activePath, false, false);
+                    centered.appendSegments(context, printer, index, true, true, true, false, mode, activePath, false, false);
                     AbstractItemNode.clearItemState(index, centered);
                     printer.feedPaper();
                     printer.cutPaper();
@@ -351,11 +351,11 @@ public class EntityView extends BaseCalendarView {
                 printer.addSeparator(serviceSet.contains(element2) ? TextAlignment.RIGHT : null, paperColor, false);
                 // An entity whose form lacks the column still gets an empty cell, which keeps the
                 // later columns aligned.
-                if (!index.getForm().containsElement(element2)) {
+                if (!index.getDataSource().containsElement(element2)) {
                     printer.feedPaper();
                     continue;
                 }
-                element2.addReportRow(context, printer, index, true, true, true, false, mode, activePath, false, false);
+                element2.appendSegments(context, printer, index, true, true, true, false, mode, activePath, false, false);
                 AbstractItemNode.clearItemState(index, element2);
                 printer.feedPaper();
             }
@@ -369,7 +369,7 @@ public class EntityView extends BaseCalendarView {
             if (!blockElements.isEmpty()) {
                 final List<FormElement> inserted = new ArrayList<FormElement>();
                 for (final FormElement element3 : blockElements) {
-                    if (!index.getForm().containsElement(element3)) {
+                    if (!index.getDataSource().containsElement(element3)) {
                         continue;
                     }
                     if (!element3.isAccessible(context, index)) {
@@ -401,7 +401,7 @@ public class EntityView extends BaseCalendarView {
                             }
                         }
                         final ValueLabelRenderer innerSources2 = mode;
-                        element4.addReportRow(context, printer, index, true, false, true, false, innerSources2, activePath, false, false);
+                        element4.appendSegments(context, printer, index, true, false, true, false, innerSources2, activePath, false, false);
                     }
                     printer.feedPaper();
                     printer.cutPaper();
@@ -490,7 +490,7 @@ public class EntityView extends BaseCalendarView {
                 }
                 // The flag returned by each element's row is passed to the next. Writing a column
                 // key sets it to true first.
-                skippedFirst = jumpIndex.addReportRow(context, printer, index, true, false, true, false, null, activePath, skippedFirst, false);
+                skippedFirst = jumpIndex.appendSegments(context, printer, index, true, false, true, false, null, activePath, skippedFirst, false);
             }
             printer.feedPaper();
             printer.cutPaper();
@@ -527,7 +527,7 @@ public class EntityView extends BaseCalendarView {
     protected static int columnWidth(final Context2 context, final FormElement element, final ValueLabelRenderer mode,
                                      final ValueDisplayMode displayMode) {
         // Zero or negative widths are returned as they are.
-        int width = element.measureWidth(context, displayMode);
+        int width = element.getWidthOf(context, displayMode);
         if (width != 0 && width > 0) {
             // A fixed-width wide element is set to 5, and any other wide element gets 5 added. For
             // example, 12 becomes 5 when fixed and 17 otherwise.
