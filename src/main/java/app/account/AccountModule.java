@@ -262,9 +262,9 @@ public final class AccountModule implements UserProvider
 		{
 			this.login = getSettings().getItems().createField();
 
-			login.getSettings().add( new Identifier( "login" ) );
+			login.getKey().copyFrom( new Identifier( "login" ) );
 
-			login.getFormatter().setLabel( UserDefaults.groupType );
+			login.getFormatter().set( UserDefaults.groupType );
 
 			login.setOwner( userNode );
 		}//end if
@@ -278,9 +278,9 @@ public final class AccountModule implements UserProvider
 		{
 			password = getSettings().getItems().createField();
 
-			password.getSettings().add( new Identifier( "password" ) );
+			password.getKey().copyFrom( new Identifier( "password" ) );
 
-			password.getFormatter().setLabel( UserDefaults.adminType );
+			password.getFormatter().set( UserDefaults.adminType );
 
 			password.setOwner( userNode );
 		}//end if
@@ -295,9 +295,9 @@ public final class AccountModule implements UserProvider
 		{
 			this.passwordHint = getSettings().getItems().createField();
 
-			passwordHint.getSettings().add( new Identifier( "password_hint" ) );
+			passwordHint.getKey().copyFrom( new Identifier( "password_hint" ) );
 
-			passwordHint.getFormatter().setLabel( FieldDefinitions.hint );
+			passwordHint.getFormatter().set( FieldDefinitions.hint );
 
 			passwordHint.setOwner( userNode );
 		}//end if
@@ -312,9 +312,9 @@ public final class AccountModule implements UserProvider
 		{
 			this.localization = getSettings().getLockFieldRef().createField();
 
-			localization.getSettings().add( new Identifier( "localization" ) );
+			localization.getKey().copyFrom( new Identifier( "localization" ) );
 
-			localization.getFormatter().setLabel( FieldDefinitions.language );
+			localization.getFormatter().set( FieldDefinitions.language );
 
 			localization.setOwner( userNode );
 		}//end if
@@ -330,9 +330,9 @@ public final class AccountModule implements UserProvider
 		{
 			this.userCreation = getSettings().getView().getOwnerPage();
 
-			userCreation.getSettings().add( new Identifier( "creation" ) );
+			userCreation.getKey().copyFrom( new Identifier( "creation" ) );
 
-			userCreation.getFormatter().setLabel( UserDefaults.creationDate );
+			userCreation.getFormatter().set( UserDefaults.creationDate );
 
 			userCreation.setOwner( userNode );
 		}//end if
@@ -347,9 +347,9 @@ public final class AccountModule implements UserProvider
 		{
 			lastName = getSettings().getItems().createField();
 
-			lastName.getSettings().add( new Identifier( "last_name" ) );
+			lastName.getKey().copyFrom( new Identifier( "last_name" ) );
 
-			lastName.getFormatter().setLabel( UserDefaults.idLabel );
+			lastName.getFormatter().set( UserDefaults.idLabel );
 
 			lastName.setSummary();
 
@@ -364,9 +364,9 @@ public final class AccountModule implements UserProvider
 		{
 			firstName = getSettings().getItems().createField();
 
-			firstName.getSettings().add( new Identifier( "first_name" ) );
+			firstName.getKey().copyFrom( new Identifier( "first_name" ) );
 
-			firstName.getFormatter().setLabel( UserDefaults.ownerLabel );
+			firstName.getFormatter().set( UserDefaults.ownerLabel );
 
 			firstName.setOwner( userNode );
 		}//end if
@@ -379,9 +379,9 @@ public final class AccountModule implements UserProvider
 		{
 			setAccessRights = getSettings().getBounds().createField();
 
-			setAccessRights.getSettings().add( new Identifier( "set_access_rights" ) );
+			setAccessRights.getKey().copyFrom( new Identifier( "set_access_rights" ) );
 
-			setAccessRights.getFormatter().setLabel( UserDefaults.shareableRights );
+			setAccessRights.getFormatter().set( UserDefaults.shareableRights );
 
 			// The single choice is added only when the field is created, so a stored field keeps
 			// the choices it already has.
@@ -412,9 +412,9 @@ public final class AccountModule implements UserProvider
 		{
 			userAccessPolicy = getSettings().getPolicies().createField();
 
-			userAccessPolicy.getSettings().add( new Identifier( "access_policy" ) );
+			userAccessPolicy.getKey().copyFrom( new Identifier( "access_policy" ) );
 
-			userAccessPolicy.getFormatter().setLabel( UserDefaults.passwordLabel );
+			userAccessPolicy.getFormatter().set( UserDefaults.passwordLabel );
 
 			userAccessPolicy.setOwner( userNode );
 		}//end if
@@ -456,9 +456,9 @@ public final class AccountModule implements UserProvider
 		{
 			name = getSettings().getSource().createField();
 
-			name.getSettings().add( new Identifier( "name" ) );
+			name.getKey().copyFrom( new Identifier( "name" ) );
 
-			name.getFormatter().setLabel( FieldDefinitions.name );
+			name.getFormatter().set( FieldDefinitions.name );
 
 			name.setListEditorPolicy( ViolationAction.WARN );
 
@@ -473,9 +473,9 @@ public final class AccountModule implements UserProvider
 		{
 			serial = getSettings().getItems().createField();
 
-			serial.getSettings().add( new Identifier( "serial" ) );
+			serial.getKey().copyFrom( new Identifier( "serial" ) );
 
-			serial.getFormatter().setLabel( SERIAL_LABEL );
+			serial.getFormatter().set( SERIAL_LABEL );
 
 			serial.setOwner( groupNode );
 		}//end if
@@ -488,9 +488,9 @@ public final class AccountModule implements UserProvider
 		{
 			membership = userNode.getEditor().createField();
 
-			membership.getSettings().add( USER_KEY );
+			membership.getKey().copyFrom( USER_KEY );
 
-			membership.getFormatter().setLabel( UserDefaults.userType );
+			membership.getFormatter().set( UserDefaults.userType );
 
 			membership.setOwner( groupNode );
 		}//end if
@@ -505,9 +505,9 @@ public final class AccountModule implements UserProvider
 		{
 			this.groupCreation = getSettings().getView().getOwnerPage();
 
-			groupCreation.getSettings().add( new Identifier( "creation" ) );
+			groupCreation.getKey().copyFrom( new Identifier( "creation" ) );
 
-			groupCreation.getFormatter().setLabel( UserDefaults.creationDate );
+			groupCreation.getFormatter().set( UserDefaults.creationDate );
 
 			groupCreation.setOwner( groupNode );
 		}//end if
@@ -522,9 +522,9 @@ public final class AccountModule implements UserProvider
 		{
 			this.groupAccessPolicy = getSettings().getPolicies().createField();
 
-			groupAccessPolicy.getSettings().add( new Identifier( "access_policy" ) );
+			groupAccessPolicy.getKey().copyFrom( new Identifier( "access_policy" ) );
 
-			groupAccessPolicy.getFormatter().setLabel( UserDefaults.passwordLabel );
+			groupAccessPolicy.getFormatter().set( UserDefaults.passwordLabel );
 
 			groupAccessPolicy.setOwner( groupNode );
 		}//end if

@@ -47,7 +47,7 @@ public class LocationField extends SelectStep {
 		value = null;
 		// isEnabled hides this step when this same lookup is empty, so first() is expected to find
 		// a layer here.
-		placeLayer = CollectionUtils.first(getEntityView().getColors().getPalette().lookup(ctx, AbstractItemNode.dataSourceOf(getElement())));
+		placeLayer = CollectionUtils.first(getEntityView().getColors().getSelectionFilter().getEntities(ctx, AbstractItemNode.dataSourceOf(getElement())));
 		ctx.getBuilder().startAndAddText(ResultLabel.INSTANCE);
 		GeoPoint point = placeLayer.fetchGeoPoint(ctx, element);
 		if (!GeoPoint.isNull(point)) {
@@ -99,7 +99,7 @@ public class LocationField extends SelectStep {
 		// Offered only when a reader exists, a place layer matches the element's data source, and
 		// the report's isAllowed is false.
 		if (ctx.getReader() == null) return false;
-		if (CollectionUtils.isEmpty(getEntityView().getColors().getPalette().lookup(ctx, AbstractItemNode.dataSourceOf(getElement())))) return false;
+		if (CollectionUtils.isEmpty(getEntityView().getColors().getSelectionFilter().getEntities(ctx, AbstractItemNode.dataSourceOf(getElement())))) return false;
 		if (getReport().isAllowed(ctx))
 			return false;
 		return true;

@@ -43,7 +43,7 @@ public class ItemCollector {
 		for (final Project p : EntityManager.projectsOf(e, q)) {
 			final List<PlaceLayer> layers = new ArrayList<PlaceLayer>();
 			CollectionUtils2.copyInto(layers, 
-				e.getColors().getLayerRegistry().layersFor(q, p));
+				e.getColors().getSelectionFilter().getEntities(q, p));
 			// Projects without place layers produce no markers.
 			if (layers.isEmpty()) {
 				continue;
@@ -69,7 +69,7 @@ public class ItemCollector {
 					// The timestamp field carries the element id.
 					mi.setTimestamp(i.getId());
 					mi.setName(AbstractItemNode.renderToString(i, q, false, 
-						e.getColors().getLayerRegistry()));
+						e.getColors().getSelectionFilter()));
 					String desc = StringUtils.capitalizeFirst(i.getSettings().render(q.getLanguage()));
 					// The layer name is appended only when several layers could mark the same
 					// item.
@@ -78,7 +78,7 @@ public class ItemCollector {
 					}
 					mi.setDescription(desc);
 					final StringBuilder address = new StringBuilder();
-					for (final String line : AbstractItemNode.collectDisplayStrings(i, q, e.getColors().getLayerRegistry())) {
+					for (final String line : AbstractItemNode.collectDisplayStrings(i, q, e.getColors().getSelectionFilter())) {
 						// Lines are joined by newlines with no leading separator.
 						if (address.length() > 0) {
 							address.append('\n');

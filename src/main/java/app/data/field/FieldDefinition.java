@@ -445,7 +445,7 @@ public final class FieldDefinition implements Text {
             created = builder.copyNodeSingleDelete(getParent().getTarget());
             // The table is only set when the field values have no symbol in this context.
             if (!getFieldValues().hasSymbolIn(ctx)) {
-                created.getFormatter().setTable(getFieldValues().getTable());
+                created.getFormatter().set(getFieldValues().getTable());
             }
         } else {
             FormBase definition = this.typeOverride.filterFor(builder.getFactory(), this);

@@ -98,7 +98,7 @@ public class MapItem extends RedirectStep {
 
 	@Override
 	public boolean isEnabled(Context2 ctx) {
-		if (!getEntityManager().getColors().getPalette().getScheme().isAllowed(ctx)) {
+		if (!getEntityManager().getColors().getSelectionFilter().hasMatch(ctx)) {
 			return false;
 		}
 		// resolveRedirect needs a finder, so the step is disabled without one.

@@ -41,7 +41,7 @@ public class CheckboxAction extends SelectionAction {
 		// Only a ticked box marks the new field for automatic entry at creation and adds a null
 		// check on its change listener.
 		if (checked) {
-			EditableForm formatter = getFormConfig().getColors().createEditableForm(current);
+			EditableForm formatter = current.filterHidden();
 			formatter.setAtCreation();
 			builder.createNullCheck(formatter.getChangeListener());
 		}

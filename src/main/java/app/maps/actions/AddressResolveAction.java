@@ -44,7 +44,7 @@ public class AddressResolveAction extends SelectStep {
 		resolved = null;
 		var report = context.getReport();
 		report.addSubheading(ResultLabel.INSTANCE);
-		var address = AbstractItemNode.renderToString(getPlace(), context, false, getPlaceModel().getColors().getFields());
+		var address = AbstractItemNode.renderToString(getPlace(), context, false, getPlaceModel().getColors().getSelectionFilter());
 		if (!StringUtils.isNullOrEmpty(address)) {
 			// isEnabled ensures that getLocations is non-null.
 			var point = context.getLocations().geocode(address);

@@ -59,7 +59,7 @@ public class CopyAddressAction extends SelectStep {
 		var objectsFound = 0;
 		for (Project model : EntityManager.projectsOf(getModel(), context)) {
 			var colors = new ArrayList<PlaceLayer>();
-			CollectionUtils2.addAll(colors, getModel().getColors().getFields().list(context, model));
+			CollectionUtils2.addAll(colors, getModel().getColors().getSelectionFilter().getEntities(context, model));
 			if (colors.isEmpty())
 				continue;
 			var addresses = new ArrayList<AbstractPrimitiveView<String>>();
@@ -187,7 +187,7 @@ public class CopyAddressAction extends SelectStep {
 			return false;
 		else if (getContext().isReadOnly(context))
 			return false;
-		else if (!getModel().getColors().getFields().hasAnyWith(context, StandardField.MAILING_ADDRESS.nodesIn(getModel())))
+		else if (!getModel().getColors().getSelectionFilter().hasMatchWith(context, StandardField.MAILING_ADDRESS.nodesIn(getModel())))
 			return false;
 		return true;
 	}

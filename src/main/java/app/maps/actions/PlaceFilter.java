@@ -57,9 +57,9 @@ OperatorProvider {
 
 			final PlaceLayer layer;
 			layer = view.getColors().createLayer();
-			layer.markCreated();
+			layer.setAtCreation();
 
-			output.createNullCheck(layer.getLayerNode());
+			output.createNullCheck(layer.getChangeListener());
 
 			return layer;
 		}

@@ -67,7 +67,7 @@ public class SelectionAction extends SelectStep {
 	protected void onBeforeResolve(Context2 context) {
 		for (Project model : EntityManager.projectsOf(getModel(), context)) {
 			var colors = new ArrayList<PlaceLayer>();
-			CollectionUtils2.addAll(colors, getModel().getColors().getFields().list(context, model));
+			CollectionUtils2.addAll(colors, getModel().getColors().getSelectionFilter().getEntities(context, model));
 			// Projects without any place layer get no heading and no options.
 			if (colors.isEmpty())
 				continue;
@@ -199,13 +199,13 @@ public class SelectionAction extends SelectStep {
 			return false;
 		else if (getContext().isReadOnly(context))
 			return false;
-		else if (!getModel().getColors().getFields().hasAny(context))
+		else if (!getModel().getColors().getSelectionFilter().hasMatch(context))
 			return false;
 		return true;
 	}
 
 	protected PlaceLayer findSelected(Context2 context, Project dataSource) {
-		for (var test : getModel().getColors().getFields().list(context, dataSource)) {
+		for (var test : getModel().getColors().getSelectionFilter().getEntities(context, dataSource)) {
 			if (selected.contains(test))
 				return test;
 		}
@@ -229,7 +229,7 @@ public class SelectionAction extends SelectStep {
 					continue;
 				else if (selection.isDisabled(context, base))
 					continue;
-				var address = AbstractItemNode.renderToString(base, context, false, getModel().getColors().getFields());
+				var address = AbstractItemNode.renderToString(base, context, false, getModel().getColors().getSelectionFilter());
 				if (StringUtils.isNullOrEmpty(address))
 					continue;
 				// Elements that already have a value are left alone unless the update box is

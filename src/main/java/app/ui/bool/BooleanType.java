@@ -43,7 +43,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 
 	@Override
 	protected void onInit() {
-		addPattern(new PatternElement(EmptyFilter.template, EmptyFilter.key, ElementCategory.PRIMARY) {
+		addElement(new PatternElement(EmptyFilter.template, EmptyFilter.key, ElementCategory.PRIMARY) {
 
 			@Override
 			public AbstractNode createNode(PageContext context) {
@@ -51,7 +51,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 			}
 
 		});
-		addPattern(new PatternElement(SameEnumerationOperator.sameEnumerationType, SameEnumerationOperator.sameEnumerationName, ElementCategory.PRIMARY, Comparison.EQUAL) {
+		addElement(new PatternElement(SameEnumerationOperator.sameEnumerationType, SameEnumerationOperator.sameEnumerationName, ElementCategory.PRIMARY, Comparison.EQUAL) {
 
 			@Override
 			public AbstractNode createNode(PageContext context) {
@@ -59,7 +59,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 			}
 
 		});
-		addPattern(new PatternElement(ContainsFilter.template, ContainsFilter.key, ElementCategory.PRIMARY) {
+		addElement(new PatternElement(ContainsFilter.template, ContainsFilter.key, ElementCategory.PRIMARY) {
 
 			@Override
 			public AbstractNode createNode(PageContext context) {
@@ -67,7 +67,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 			}
 
 		});
-		addPattern(new PatternElement(SameEntityOperator.sameEntityType, SameEntityOperator.sameEntityName, ElementCategory.PRIMARY, Comparison.EQUAL) {
+		addElement(new PatternElement(SameEntityOperator.sameEntityType, SameEntityOperator.sameEntityName, ElementCategory.PRIMARY, Comparison.EQUAL) {
 
 			@Override
 			public AbstractNode createNode(PageContext context) {
@@ -84,7 +84,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 			}
 
 		});
-		addPattern(new PatternElement(BeforeDateFilter.template, BeforeDateFilter.key, true, ElementCategory.PRIMARY, true) {
+		addElement(new PatternElement(BeforeDateFilter.template, BeforeDateFilter.key, true, ElementCategory.PRIMARY, true) {
 
 			@Override
 			public AbstractNode createNode(PageContext context) {
@@ -92,7 +92,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 			}
 
 		});
-		addPattern(new PatternElement(NotOperator.notOperandType, NotOperator.notName, ElementCategory.PRIMARY) {
+		addElement(new PatternElement(NotOperator.notOperandType, NotOperator.notName, ElementCategory.PRIMARY) {
 
 			@Override
 			public AbstractNode createNode(PageContext context) {
@@ -103,7 +103,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 		// One group pattern per operator, AND and OR; the kind label is the template and each node
 		// gets its own operator.
 		for (LogicalOperator operator : LogicalOperator.values()) {
-			addPattern(new PatternElement(operator.getKind(), operator.getKey(), ElementCategory.PRIMARY) {
+			addElement(new PatternElement(operator.getKind(), operator.getKey(), ElementCategory.PRIMARY) {
 
 				@Override
 				public AbstractNode createNode(PageContext context) {
@@ -112,7 +112,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 
 			});
 		}
-		addPattern(new PatternElement(HasOperator.hasDescription, HasOperator.hasResultName,
+		addElement(new PatternElement(HasOperator.hasDescription, HasOperator.hasResultName,
 				ElementCategory.SECONDARY) {
 
 			@Override
@@ -121,7 +121,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 			}
 
 		});
-		addPattern(new PatternElement(StrongPasswordRule.STRONG_PASSWORD_LABEL,
+		addElement(new PatternElement(StrongPasswordRule.STRONG_PASSWORD_LABEL,
 				StrongPasswordRule.STRONG_PASSWORD_KEY, ElementCategory.SECONDARY) {
 
 			@Override
@@ -130,7 +130,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 			}
 
 		});
-		addPattern(new PatternElement(DayOfWeekFilter.template, DayOfWeekFilter.key, ElementCategory.SECONDARY_CONVERSION) {
+		addElement(new PatternElement(DayOfWeekFilter.template, DayOfWeekFilter.key, ElementCategory.SECONDARY_CONVERSION) {
 
 			@Override
 			public AbstractNode createNode(PageContext context) {
@@ -138,7 +138,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 			}
 
 		});
-		addPattern(new PatternElement(SameSubtypeRule.SUBTYPE_CONCEPT, SameSubtypeRule.SAME_SUBTYPE_KEY, ElementCategory.SECONDARY, Comparison.EQUAL) {
+		addElement(new PatternElement(SameSubtypeRule.SUBTYPE_CONCEPT, SameSubtypeRule.SAME_SUBTYPE_KEY, ElementCategory.SECONDARY, Comparison.EQUAL) {
 
 			@Override
 			public AbstractNode createNode(PageContext context) {
@@ -155,12 +155,12 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 			}
 
 		});
-		// Only the true set registers bare comparison names such as "greater"; the false and empty
-		// sets prefix them with their calculation's name.
-		addComparisons(getBooleanValues().getTrueValue(), true);
-		addComparisons(getBooleanValues().getFalseValue(), false);
-		addComparisons(getBooleanValues().getEmptyValue(), false);
-		addPattern(new PatternElement(EntityLockedOperator.entityLockedType, EntityLockedOperator.entityLocked,
+		// Only the number set registers bare comparison names such as "greater"; the date and
+		// duration sets prefix them with their calculation's name.
+		addComparisons(getFormOwner().getNumberType(), true);
+		addComparisons(getFormOwner().getDateType(), false);
+		addComparisons(getFormOwner().getLinks(), false);
+		addElement(new PatternElement(EntityLockedOperator.entityLockedType, EntityLockedOperator.entityLocked,
 				ElementCategory.SECONDARY) {
 
 			@Override
@@ -169,7 +169,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 			}
 
 		});
-		addPattern(new PatternElement(PrintProfileOperator.printProfileType, PrintProfileOperator.printProfileName,
+		addElement(new PatternElement(PrintProfileOperator.printProfileType, PrintProfileOperator.printProfileName,
 				ElementCategory.SECONDARY) {
 
 			@Override
@@ -190,8 +190,8 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 	protected void addComparisons(AbstractFieldCalculation calc, boolean state) {
 		for (Comparison comparison : Comparison.values()) {
 			Identifier name = state ? comparison.getKey() : new Identifier(calc.getName(), comparison.getKey());
-			Text text = calc.getFieldStyle(comparison, calc.getFieldName());
-			addPattern(new PatternElement(text, name, true, ElementCategory.PRIMARY, true) {
+			Text text = calc.getFieldStyle(comparison, calc.getValueType());
+			addElement(new PatternElement(text, name, true, ElementCategory.PRIMARY, true) {
 
 				@Override
 				public AbstractNode createNode(PageContext context) {
@@ -201,8 +201,8 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 			});
 		}
 		// The generic comparison pattern allows only EQUAL, GREATER and LESS.
-		addPattern(new PatternElement(
-				Phrases.combinedOf(calc.getFieldName(), FieldDefinitions.comparison).getForms(), ComparisonFilter
+		addElement(new PatternElement(
+				Phrases.combinedOf(calc.getValueType(), FieldDefinitions.comparison).getForms(), ComparisonFilter
 						.createKey(calc), ElementCategory.PRIMARY, Comparison.EQUAL, Comparison.GREATER, Comparison.LESS) {
 
 			@Override
