@@ -68,7 +68,7 @@ public class MarkupFormatter implements Persister {
     * diagnostics. An "add" redirect comes last.
     */
    public void emit(Context2 context, Step parent) {
-      context.getRenderer().setHeader(Phrases.countOfList(this.styles, TextField.derivedStyle));
+      context.getRenderer().setHeader(Phrases.countOfList(this.styles, TextField.markupName));
       Iterator iterator = this.styles.iterator();
 
       while(iterator.hasNext()) {

@@ -237,4 +237,10 @@ public final class DateAttribute extends AbstractFieldCalculation<PrecisionDate>
   {
     return new CalendarRecurrenceField(this);
   }
+
+  /** A new date field of this type, for a preset to set up. */
+  public CalendarRecurrenceField newCalendarField()
+  {
+    return getOwnerPage();
+  }
 }

@@ -384,7 +384,7 @@ public class CalendarAction extends FilterableListAction {
         }
 
         // The calendar is hidden when the folder's view filter is not visible.
-        if (!getFolderRules().getView().getItemView().getViewFilter().isVisible(context)) {
+        if (!getFolderRules().getView().getSelectionFilter().hasMatch(context)) {
             return false;
         }
 

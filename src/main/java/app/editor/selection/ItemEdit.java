@@ -73,9 +73,9 @@ class ItemEdit extends NodeAction {
 			// definition or a source.
 			if (value == null) {
 
-				if ((tool.getEnvironment().getItems().findDefinition(f) != null
+				if ((tool.getEnvironment().getItems().findOwnNode(f) != null
 						&& tool.getEnvironment().getItems()
-								.findDefinition(f).isLimited())
+								.findOwnNode(f).isLimited())
 						|| 
 						(tool.getEnvironment().getSource().findFor(f) != null)) {
 				
@@ -105,7 +105,7 @@ class ItemEdit extends NodeAction {
 			if (value==null) {
 	
 			CalendarRecurrenceField ne = tool.getEnvironment()
-					.getView().findFor(f);
+					.getView().getDateNode(f);
 
 			bindAdjustKeys(q);
 
@@ -200,7 +200,7 @@ class ItemEdit extends NodeAction {
 				}
 
 				AbstractPrimitiveView ne = tool.getEnvironment().getView()
-						.findFor(f);
+						.getDateNode(f);
 				if (ne != null) {
 
 					PrecisionDate l1 = (PrecisionDate) ne.getValue2(cr, t);

@@ -154,7 +154,7 @@ public class SpanAction extends WrappedStep {
      */
     protected Iterable<CalendarRecurrenceField> collectItems(Context2 context) {
         ArrayList list = new ArrayList();
-        CollectionUtils2.addAll(list, getRules().getView().getSearch().fieldsFor(context, getDefinition()));
+        CollectionUtils2.addAll(list, getRules().getView().getSelectionFilter().getEntities(context, getDefinition()));
         return list;
     }
 

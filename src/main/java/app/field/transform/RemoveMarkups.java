@@ -26,7 +26,7 @@ import ui.layout.step.Step;
 public class RemoveMarkups extends AbstractNode {
 
     public static final Identifier KEY = new Identifier("remove_markups");
-    public static final Text DESCRIPTOR = Phrases.ofDes(TextField.derivedStyle, FieldDefinitions.cleaning).getForms();
+    public static final Text DESCRIPTOR = Phrases.ofDes(TextField.markupName, FieldDefinitions.cleaning).getForms();
 
     private boolean explicitSpaces;
     private final TextHolder term = new TextHolder(getRange(), true);

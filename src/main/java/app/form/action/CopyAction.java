@@ -49,7 +49,7 @@ public class CopyAction extends ChainStep {
         } else {
             final String text = getEntry().getText(session, getItem());
             final String filter = getEntry().getLabel(session, getItem());
-            final TextItem field = getStore().getItems().findField(getEntry());
+            final TextItem field = getStore().getItems().findOwnNode(getEntry());
             // The flag is true only for password-type fields; an entry with no matching field
             // counts as not a password.
             SelectionHelper.setSelection(session, text, filter, field != null && field.getFieldType() == FieldType.PASSWORD);

@@ -85,7 +85,7 @@ public class FieldEditorTask extends SelectStep {
             executor.getDocumentBuilder().addSummaryPlus(Phrases.withNewPrefix(FieldDefinitions.form).build());
             if (isEditable()) {
                 for (AbstractFieldCalculation candidate : getTableInfo().getComponents()) {
-                    TextItem textItem = this.getTableInfo().getItems().findItemFor(this.getFieldSource());
+                    TextItem textItem = this.getTableInfo().getItems().findOwnNode(this.getFieldSource());
                     // For the table's source component, an ExportTask replaces the plain type
                     // choice when the field has a text item and the configuration is enabled.
                     if (textItem != null && getContext().getConfiguration().isEnabled() && candidate == getTableInfo().getSource()) {
@@ -137,7 +137,7 @@ public class FieldEditorTask extends SelectStep {
             // The split and sync tools need a text item, so they appear only when the field
             // belongs to the table's items.
             if (getFieldSource().getOwner() == getTableInfo().getItems()) {
-                TextItem textItem = this.getTableInfo().getItems().findItemFor(this.getFieldSource());
+                TextItem textItem = this.getTableInfo().getItems().findOwnNode(this.getFieldSource());
                 executor.getDocumentBuilder().addButtonNoText(new SplitFieldTool(getParent(), getContext(), getEntity(), textItem, true));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_SINGLE);
                 executor.getDocumentBuilder().addText(ValueField.baseType.getForms());

@@ -78,7 +78,7 @@ public class ValueSyncTask extends SelectStep {
         }
 
         // check single-line text fields
-        TextItem item = executor.getItems().findItemFor(source);
+        TextItem item = executor.getItems().findOwnNode(source);
         return item != null && !item.isMultiLine();
 
     }

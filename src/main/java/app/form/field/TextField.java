@@ -198,8 +198,8 @@ public class TextField extends AbstractFieldCalculation<String> {
 		});
 		// The primary and secondary conversions are each wrapped as a NumberField node under
 		// SECONDARY_CONVERSION.
-		addConversion(getConversions().getPrimary());
-		addConversion(getConversions().getSecondary());
+		addConversion(getFormOwner().getPresenter());
+		addConversion(getFormOwner().getView());
 
 		addElement(new PatternElement(IsoDate.isoDateLabel, IsoDate.isoDateKey, ElementCategory.SECONDARY_CONVERSION) {
 			@Override
@@ -238,7 +238,7 @@ public class TextField extends AbstractFieldCalculation<String> {
 			}
 		});
 		// secondary-conversion
-		addConversion(getConversions().getExtra());
+		addConversion(getFormOwner().getSource());
 		addElement(new PatternElement(EnumerationName.enumerationLabel, EnumerationName.enumerationKey, ElementCategory.SECONDARY_CONVERSION) {
 			@Override
 			public AbstractNode createNode(PageContext pageContext) {
@@ -357,7 +357,7 @@ public class TextField extends AbstractFieldCalculation<String> {
 	@Override
 	public Iterable<OperatorProvider> getExtraItems() {
 		ArrayList<OperatorProvider> items = new ArrayList<OperatorProvider>();
-		CollectionUtils2.addAll(items, TextOperator.values());
+		CollectionUtils2.addAll(items, app.form.field.FieldType.values());
 		return items;
 	}
 

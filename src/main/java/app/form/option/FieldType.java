@@ -69,7 +69,7 @@ public enum FieldType implements Text, Coded,  PageMarker {
     return new EntityFilter<>(manager) {
       @Override
       public boolean test(FormElement favorite) {
-        TextItem item=manager.getItems().findItem(favorite);
+        TextItem item=manager.getItems().findOwnNode(favorite);
         // Elements that have no matching item never pass the filter.
         if(item==null) {
           return false;

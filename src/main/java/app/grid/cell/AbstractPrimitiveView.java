@@ -1264,7 +1264,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				TextItem element = getDataBinder().getItems().findOwnNode(AbstractPrimitiveView.this);
 				if (element != null) {
 					if (element.supportsMarkup()) {
-						return TextField.markupStyles;
+						return TextField.MARKUP_TIPS;
 					}
 				}
 				return null;

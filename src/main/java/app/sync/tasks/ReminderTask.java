@@ -189,7 +189,7 @@ public final class ReminderTask extends WrappedStep {
         for (final Project item : EntityManager.activeProjects(list, context)) {
             final List<CalendarRecurrenceField> recurrences = new ArrayList<>();
 
-            for (final CalendarRecurrenceField field : list.getView().getRecurrences().fieldsFor(context, item)) {
+            for (final CalendarRecurrenceField field : list.getView().getSelectionFilter().getEntities(context, item)) {
                 // Only recurrence fields with notifications enabled produce reminders.
                 if (!field.isNotifyEnabled(context)) {
                     continue;
@@ -223,7 +223,7 @@ public final class ReminderTask extends WrappedStep {
 
                         alert.text = getSettings().getId();
                         alert.count = count.intValue();
-                        alert.title = AbstractItemNode.renderToString(instance, context, true, list.getView().getRecurrences());
+                        alert.title = AbstractItemNode.renderToString(instance, context, true, list.getView().getSelectionFilter());
                         alert.timestamp = occurrence.startTime;
 
                         alerts.add(alert);

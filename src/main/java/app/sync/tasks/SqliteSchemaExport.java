@@ -351,7 +351,7 @@ public class SqliteSchemaExport extends BaseExporter {
                     }
                     // Text => TEXT
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getTextType()) {
-                        values[p++] = (String) getSource().getRegistry().getTextType().getTextAccessor(formElement).getValue(context, element);
+                        values[p++] = (String) getSource().getRegistry().getTextType().findOwnNode(formElement).getValue(context, element);
                     }
                     // Label => TEXT
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getLabelType()) {
@@ -398,7 +398,7 @@ public class SqliteSchemaExport extends BaseExporter {
                     }
                     // Date => TEXT (ISO)
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getDateType()) {
-                        PrecisionDate date = getSource().getRegistry().getDateType().getAccessor(formElement).getValue(context, element);
+                        PrecisionDate date = getSource().getRegistry().getDateType().getDateNode(formElement).getValue(context, element);
                         if (date != null) {
                             // Formatted with the ISO style's language, at the date's own
                             // precision.
@@ -416,7 +416,7 @@ public class SqliteSchemaExport extends BaseExporter {
                     }
                     // Geolocation => REAL, REAL
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getLocationType()) {
-                        GeoPoint point = getSource().getRegistry().getLocationType().getLocationAccessor(formElement).getValue(context, element);
+                        GeoPoint point = getSource().getRegistry().getLocationType().placeOf(formElement).getValue(context, element);
                         if (point != null) {
                             // Both slots advance even without a point, leaving two NULLs.
                             values[p] = point.getLatitude();

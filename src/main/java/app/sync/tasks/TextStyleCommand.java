@@ -164,7 +164,7 @@ protected void renderBody(Context2 context) {
 	context.getBuilder().addBar(new ConfirmStep(getParent()) {
 		@Override
 		public void collectItems(Context2 _context, CommandList commands) {
-			commands.addIfNonZero(DeleteLabel2.instance, 1L, TextField.derivedStyle);
+			commands.addIfNonZero(DeleteLabel2.instance, 1L, TextField.markupName);
 			}
 		@Override
 		protected boolean shouldFallback(Context2 _context) {
@@ -198,7 +198,7 @@ protected StyleRule getModel() {
 private final StyleRule model;
 @Override
 protected Text computeCommand() {
-	return TextField.derivedStyle.getText();
+	return TextField.markupName.getText();
 }
 protected void notifyChanged() {
 	// Must be overridden; the base implementation always fails.
