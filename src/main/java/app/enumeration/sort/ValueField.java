@@ -3,7 +3,10 @@ package app.enumeration.sort;
 import app.sort.PageComparator;
 import app.sort.SortModel;
 import app.core.Language;
+import app.text.phrase.HelpTips;
 import app.text.phrase.Text;
+import app.text.phrase.LocalizedText;
+import app.ui.menu.MenuNode;
 import app.backup.transfer.IdMapping;
 import app.core.Context2;
 import app.core.Identifier;
@@ -18,10 +21,12 @@ import app.favorite.ValueDisplayMode;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.entities.EntityState;
+import app.form.option.ItemDisplay;
 import app.form.option.LockMode;
 import app.form.option.SelectionMode;
 import app.form.option.ViolationAction;
 import app.io.RecordCursor;
+import app.layout.handler.BooleanHandler;
 import app.io.RecordWriter;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
@@ -61,6 +66,41 @@ public class ValueField extends FormElement {
 	private boolean owner;
 	/** The order the linked records are listed in; made for the linked project when first asked. */
 	private SortModel sortOrder;
+	/** Set by enableLinks: the linked records are followed into the record's summary and words. */
+	private boolean links;
+	/** Set by makeHierarchical: records of one project linked as a tree, followed at every level. */
+	private boolean recursive;
+	/** Set by enableRelative: the links are worked out from a path of links, not entered. */
+	private boolean relative;
+
+	/** Keys that give the pages on this field one identity for each kind of page. */
+	public final Object normalColumn = new Object();
+	public final Object highCountColumn = new Object();
+	public final Object lowCountColumn = new Object();
+	public final Object rightColumn = new Object();
+	public final Object sortColumn = new Object();
+	public final Object selectedEntities = new Object();
+	public final Object editorSection = new Object();
+
+	/** Help on link fields, shown in the catalogue of features. */
+	public static final MenuNode stateSet = new MenuNode(baseType.getPluralForms()) {
+		@Override
+		protected void build() {
+			addText(HelpTips.tipTwoLinkedTypes);
+			addText(HelpTips.tipLinkCardinality);
+			addText(HelpTips.tipLinkedFormsPage);
+			addText(HelpTips.tipLinksSummary);
+			addText(HelpTips.tipFormsFilter);
+		}
+	};
+
+	private static final Text BEST_MATCH = new LocalizedText("link equal values to one form",
+		"lier les valeurs \u00e9gales \u00e0 une m\u00eame fiche");
+
+	/** The option of a restructuring tool to link records with equal values to one linked record. */
+	public static void applyBestMatch(Step step, Context2 ctx, BooleanHandler handler) {
+		ctx.getBuilder().addCheckbox(step, BEST_MATCH, handler);
+	}
 
 	/** A path of link fields as text: each field's name, joined by " > ". */
 	public static Text describePath(Iterable<ValueField> path) {
@@ -321,6 +361,262 @@ public class ValueField extends FormElement {
 		writer.close();
 	}
 
+	// ---- settings of the link
+
+	/** Follows the linked records into the record's summary and search words. */
+	public ValueField enableLinks() {
+		links = true;
+		return this;
+	}
+
+	public ValueField setSummary() {
+		return enableLinks();
+	}
+
+	public boolean hasLinks() {
+		return links;
+	}
+
+	public boolean hasValues() {
+		return links;
+	}
+
+	/** Whether the linked records add nothing below the record itself. */
+	public boolean isTopLevelOnly() {
+		return !links;
+	}
+
+	public ValueField makeHierarchical() {
+		recursive = true;
+		return this;
+	}
+
+	public boolean isRecursive() {
+		return recursive;
+	}
+
+	/** Whether the linked records are worked out from a path of links (see enableRelative). */
+	public void enableRelative() {
+		relative = true;
+	}
+
+	public boolean isAlwaysCalculated() {
+		return relative;
+	}
+
+	public boolean isCalculated() {
+		return isAlwaysCalculated();
+	}
+
+	public boolean isOnDemand() {
+		return isAlwaysCalculated();
+	}
+
+	/** Whether the user may change the links: they are entered, not worked out, and the field is editable. */
+	public boolean isWritable() {
+		return !isAlwaysCalculated() && isEditable();
+	}
+
+	public boolean isReadOnly() {
+		return !isWritable();
+	}
+
+	public boolean isReadOnlyField() {
+		return !isWritable();
+	}
+
+	/** Marks this end as the one the link was made from. */
+	public ValueField setOwner() {
+		owner = true;
+		return this;
+	}
+
+	/** Makes the other end the owner of the link. */
+	public ValueField makeOwned() {
+		owner = false;
+		inverse.owner = true;
+		return this;
+	}
+
+	public boolean isSet() {
+		return hasOwnerFlag();
+	}
+
+	public boolean isRootValue() {
+		return hasOwnerFlag();
+	}
+
+	public boolean isTopLevel() {
+		return hasOwnerFlag() && !sharesContext();
+	}
+
+	/** A link of a record to records of its own kind through the same field both ways (as spouses). */
+	public boolean isSelfReference() {
+		return inverse == this;
+	}
+
+	/** A direct link (one record at this end) is written as a column of the record, not in a table of its own. */
+	public boolean getContext2() {
+		return isSingleValued();
+	}
+
+	public boolean isEntity() {
+		return isSingleValued();
+	}
+
+	public boolean isStatisticsSource() {
+		return isMultiple();
+	}
+
+	/** Names this end with the first noun and, unless null, the other end with the second. */
+	public ValueField setFilterKeys(Noun own, Noun other) {
+		setFormatKey(own);
+		if (other != null) {
+			inverse.setFormatKey(other);
+		}
+		return this;
+	}
+
+	public ValueField makeHidden() {
+		setHidden();
+		return this;
+	}
+
+	public boolean isHiddenSection() {
+		return isHidden();
+	}
+
+	public boolean isSelectable() {
+		return !isHidden();
+	}
+
+	public ValueField setWarnUnicity() {
+		setWarnPolicy();
+		return this;
+	}
+
+	public boolean isDeleted() {
+		return getState().getCurrentValue() == EntityState.DELETED;
+	}
+
+	public Project getTargetType() {
+		return getContext();
+	}
+
+	public Noun getLabelText() {
+		return getFormatter().getFormatKey();
+	}
+
+	public Text buildLabel() {
+		return this;
+	}
+
+	public Text headerFor(Context2 ctx) {
+		return this;
+	}
+
+	// ---- how the linked records show in a record's report
+
+	public ValueField setReportHidden() {
+		setExpanded(ItemDisplay.HIDDEN);
+		return this;
+	}
+
+	public boolean isHiddenInReport() {
+		return getReportDisplay() == ItemDisplay.HIDDEN;
+	}
+
+	public ValueField setVisibleAlways() {
+		setExpanded(ItemDisplay.VISIBLE_EMPTY);
+		return this;
+	}
+
+	public ValueField setCollapsed() {
+		setExpanded(ItemDisplay.LIST_ITEM);
+		return this;
+	}
+
+	/** The linked records are printed as a sheet of labels. */
+	public ValueField setCompact() {
+		setExpanded(ItemDisplay.GRID);
+		return this;
+	}
+
+	public boolean isLabelSheet() {
+		return getReportDisplay() == ItemDisplay.GRID;
+	}
+
+	/** A label sheet counts the linked records in the record's words instead of listing them. */
+	public boolean isCounted() {
+		return isLabelSheet();
+	}
+
+	public ValueField setNewLine() {
+		setReportSeparated();
+		return this;
+	}
+
+	public boolean isWordBreak() {
+		return isReportSeparatedOnly();
+	}
+
+	public ValueField setIndexed() {
+		showInList();
+		return this;
+	}
+
+	// ---- what follows the links
+
+	/** A change of a record is a change of the records that own it. */
+	public boolean propagatesTimestamp() {
+		return hasOwnerFlag();
+	}
+
+	/** Archiving a record archives the records it deletes with it. */
+	public boolean propagatesArchive() {
+		return isDeleteMode();
+	}
+
+	/** The records that link to the given one through this field. */
+	public List<Element> getReferencingElements(Element element) {
+		if (inverse == null) {
+			return new ArrayList<Element>();
+		}
+		return inverse.getAllLinked(element);
+	}
+
+	public void unlinkValues(Context2 ctx, Element from, Element to) {
+		removeLink(ctx, from, to);
+	}
+
+	public boolean isBlocked(Context2 ctx, Element element) {
+		return isDenied(ctx, element);
+	}
+
+	public boolean canSelect(Context2 ctx, Element element) {
+		return !isDenied(ctx, element);
+	}
+
+	public boolean isSelected(Context2 ctx, Element element) {
+		return isExcluded(ctx, element);
+	}
+
+	public boolean isAllowedFor(Context2 ctx, Element element) {
+		return isDenied(ctx, element);
+	}
+
+	/** Gives every linked record the link back to the record, where it lacks it. */
+	public void reconcileLinks(Context2 ctx, Element element) {
+		if (inverse == null) {
+			return;
+		}
+		for (Element other : getAllLinked(element)) {
+			if (!inverse.getAllLinked(other).contains(element)) {
+				append(ctx, inverse, other, element);
+			}
+		}
+	}
+
 	// ---- the hooks of a field
 
 	@Override
@@ -404,6 +700,9 @@ public class ValueField extends FormElement {
 		multiplicity.loadFromStore(reader);
 		lockMode.loadFromStore(reader);
 		owner = reader.getFlag("owner");
+		links = reader.getFlag("links");
+		recursive = reader.getFlag("recursive");
+		relative = reader.getFlag("relative");
 		for (ValueReader child : reader.getChildren("sort_order")) {
 			getSortOrder().readFrom(child);
 		}
@@ -418,6 +717,15 @@ public class ValueField extends FormElement {
 		lockMode.saveToStore(writer);
 		if (owner) {
 			writer.setBoolean("owner", Boolean.TRUE);
+		}
+		if (links) {
+			writer.setBoolean("links", Boolean.TRUE);
+		}
+		if (recursive) {
+			writer.setBoolean("recursive", Boolean.TRUE);
+		}
+		if (relative) {
+			writer.setBoolean("relative", Boolean.TRUE);
 		}
 		if (sortOrder != null) {
 			sortOrder.writeTo(writer.addChild("sort_order"), minimal);
