@@ -369,21 +369,12 @@ public class ValueField extends FormElement {
 		return this;
 	}
 
-	public ValueField setSummary() {
-		return enableLinks();
-	}
-
 	public boolean hasLinks() {
 		return links;
 	}
 
 	public boolean hasValues() {
 		return links;
-	}
-
-	/** Whether the linked records add nothing below the record itself. */
-	public boolean isTopLevelOnly() {
-		return !links;
 	}
 
 	public ValueField makeHierarchical() {
@@ -490,11 +481,6 @@ public class ValueField extends FormElement {
 		return !isHidden();
 	}
 
-	public ValueField setWarnUnicity() {
-		setWarnPolicy();
-		return this;
-	}
-
 	public boolean isDeleted() {
 		return getState().getCurrentValue() == EntityState.DELETED;
 	}
@@ -522,10 +508,6 @@ public class ValueField extends FormElement {
 		return this;
 	}
 
-	public boolean isHiddenInReport() {
-		return getReportDisplay() == ItemDisplay.HIDDEN;
-	}
-
 	public ValueField setVisibleAlways() {
 		setExpanded(ItemDisplay.VISIBLE_EMPTY);
 		return this;
@@ -536,12 +518,7 @@ public class ValueField extends FormElement {
 		return this;
 	}
 
-	/** The linked records are printed as a sheet of labels. */
-	public ValueField setCompact() {
-		setExpanded(ItemDisplay.GRID);
-		return this;
-	}
-
+	/** Whether the linked records are printed as a sheet of labels (the report's grid display). */
 	public boolean isLabelSheet() {
 		return getReportDisplay() == ItemDisplay.GRID;
 	}
@@ -549,20 +526,6 @@ public class ValueField extends FormElement {
 	/** A label sheet counts the linked records in the record's words instead of listing them. */
 	public boolean isCounted() {
 		return isLabelSheet();
-	}
-
-	public ValueField setNewLine() {
-		setReportSeparated();
-		return this;
-	}
-
-	public boolean isWordBreak() {
-		return isReportSeparatedOnly();
-	}
-
-	public ValueField setIndexed() {
-		showInList();
-		return this;
 	}
 
 	// ---- what follows the links
