@@ -38,7 +38,7 @@ public final class FavoriteList implements Persister {
 	}
 
 	protected EvalContext createItemView(Project tab) {
-		EvalContext view = getStore().createEvalContext(tab);
+		EvalContext view = getStore().createDependency(tab);
 		view.setEnabled(true);
 		return view;
 	}
@@ -126,7 +126,7 @@ public final class FavoriteList implements Persister {
 	}
 
 	protected boolean isAvailable() {
-		if (!getStore().getChangeListeners().isEmpty()) {
+		if (!getStore().getChangeListener().isEmpty()) {
 			// Unavailable only when the store has change listeners and computes at AT_FILLED.
 			// Either condition alone keeps it available.
 			if (getStore().getComputationPolicy() == CalculationTiming.AT_FILLED) {

@@ -49,7 +49,7 @@ public class LocationField extends SelectStep {
 		// a layer here.
 		placeLayer = CollectionUtils.first(getEntityView().getColors().getSelectionFilter().getEntities(ctx, AbstractItemNode.dataSourceOf(getElement())));
 		ctx.getBuilder().startAndAddText(ResultLabel.INSTANCE);
-		GeoPoint point = placeLayer.fetchGeoPoint(ctx, element);
+		GeoPoint point = placeLayer.getValue2(ctx, element);
 		if (!GeoPoint.isNull(point)) {
 			String text = ctx.getReader().resolve(point);
 			// Only non-empty text is kept, so value is either null or non-empty, and hasValue

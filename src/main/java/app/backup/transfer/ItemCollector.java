@@ -58,7 +58,7 @@ public class ItemCollector {
 					if (i.getSettings().allows(layer) == false) {
 						continue;
 					}
-					if (layer.appliesTo(i) == false) {
+					if (layer.isAllowed(i) == false) {
 						continue;
 					}
 					final GeoPoint v = layer.getValue2(q, i);

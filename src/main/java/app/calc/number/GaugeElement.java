@@ -891,7 +891,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected boolean isSummarizable() {
+    protected boolean supportsSummary() {
         return true;
     }
 

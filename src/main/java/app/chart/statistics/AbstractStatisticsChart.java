@@ -187,7 +187,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 				for (Statistic statistic : Statistic.values()) {
 					// If nothing ahead of AVERAGE is selected on the first field row, AVERAGE is
 					// added there. Any addition clears first, so this applies to at most one row.
-					if (statisticField.isStatisticSelected(statistic) || (first && statistic == Statistic.AVERAGE)) {
+					if (statisticField.isStatisticActive(statistic) || (first && statistic == Statistic.AVERAGE)) {
 						row.addStatistic(statistic);
 						first = false;
 					}

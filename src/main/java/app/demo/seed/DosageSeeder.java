@@ -91,6 +91,6 @@ public class DosageSeeder extends PlanBuilder {
         createJoin(ratio.getChangeListener(), category2.getOpposite(), type);
         
         // The ratio is calculated at creation, as the timing's name states.
-        ratio.setCalculationTiming(CalculationTiming.AT_CREATION);
+        ratio.setComputationPolicy(CalculationTiming.AT_CREATION);
     }
 }

@@ -56,8 +56,8 @@ public class TaskSeeder extends PlanBuilder {
     taskProject.getSortModel().addSortKey(getContext(), 3, 0);
     taskProject.getSortModel().addSortKey(getContext(), 2, 1);
     // Highlight tasks that are due today or earlier, unless their progress is the third choice
-    dueDateField.setHighlightColor(NamedColor.RED);
-    BooleanGroupOperator highlight = createAndJoin(dueDateField.getHighlightCondition());
+    dueDateField.setBackgroundFill(NamedColor.RED);
+    BooleanGroupOperator highlight = createAndJoin(dueDateField.getColoredStyle());
     ComparisonFilter comparison = createComparison(highlight.addItem(), Comparison.LESS_OR_EQUAL);
     createJoin(comparison.getLeft(), dueDateField);
     createRangeExpr(comparison.getRight());

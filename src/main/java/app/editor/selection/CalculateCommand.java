@@ -58,7 +58,7 @@ public class CalculateCommand extends WrappedStep {
 					// format policy detail.
 					if (getTarget() == null) {
 						Diagnostic res;
-						res = view.validate(getItem());
+						res = view.getWarning(getItem());
 						if (res != null) {
 							res.report(ctx);
 						}

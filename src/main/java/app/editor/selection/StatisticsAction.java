@@ -47,12 +47,12 @@ public final class StatisticsAction
 
       // The style menu is only reachable once a statistic is selected; otherwise the view is just
       // a title.
-      if (cell.hasAnySelectedStatistic()) {
+      if (cell.hasActiveStatistic()) {
         (context.getPage().addLink(new WrappedStep(this) {
 
               @Override
               protected void renderBody(Context2 context) {
-                cell.addStyleMenu(context, this);
+                cell.addStatisticMenus(context, this);
               }
 
               @Override
@@ -81,7 +81,7 @@ public final class StatisticsAction
 
               @Override
               public boolean getValue() {
-                return cell.isStatisticSelected(statistic);
+                return cell.isStatisticActive(statistic);
               }
 
               @Override

@@ -107,8 +107,8 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 
 	public SelectionField(EnumerationFieldType	schema) {
 		super(schema);
-		setSortOrder(SortOrder.FIRST);
-		setSortOrder(SortOrder.LAST);
+		addSortOrder(SortOrder.FIRST);
+		addSortOrder(SortOrder.LAST);
 
 		sliderPolicy = new EnumSelector<ExpressionMode>(
 				ExpressionMode.class, 
@@ -1071,7 +1071,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	protected void applyBestMatch(Context2	context, final Step	layout, final Element	element) {
+	protected void addEstimationChoice(Context2	context, final Step	layout, final Element	element) {
 		// The suggestion is offered only when the best sibling holds a non-empty value. Choosing
 		// it stores that same list for this element.
 		Element	sibling = findBestSibling(context, element);

@@ -278,7 +278,7 @@ public class OrderedSortView extends PathNode {
                 SortOption targetOption = resolveDirection();
                 if( targetOption != null ) {
                     int optionIndex = 0;
-                    for( SortOption opt : orderField.getElements() ) {
+                    for( SortOption opt : orderField.getSortOptions() ) {
                         if( opt == targetOption ) {
                             model.sortByColumnItem(ctx, orderRuleIndex, optionIndex);
                             break;
@@ -541,7 +541,7 @@ public class OrderedSortView extends PathNode {
             selectedOrderId.readString("order_field_sort_direction", writer);
             // A blank or unmatched code leaves selectedOrder as it was.
             if (selectedOrderId.isBlank() == false) {
-                Iterator<SortOption> opIter = orderField.getElements().iterator();
+                Iterator<SortOption> opIter = orderField.getSortOptions().iterator();
                 while (opIter.hasNext()) {
                     SortOption op = opIter.next();
                     if( op.getKey().equals(selectedOrderId)) {

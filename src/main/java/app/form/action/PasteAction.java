@@ -80,7 +80,7 @@ public class PasteAction extends ChainStep {
             return false;
         if (!getEntry().hasPermission(session, FavoriteChoice.EDIT_CONTENT, getItem()))
             return false;
-        if (getEntry().getAccessMode() != AccessMode.WRITE)
+        if (getEntry().getEditionPolicy() != AccessMode.WRITE)
             return false;
         if (getEntry().isLocked(session, getItem()))
             return false;

@@ -28,6 +28,7 @@ import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 import app.ui.menu.MenuNode;
 import app.fields.Noun;
+import app.form.option.ItemDisplay;
 import app.entities.EntityManager;
 import app.fields.FieldDefinitions;
 import app.filter.Filter;
@@ -35,7 +36,7 @@ import document.print.page.LineWriter;
 import document.print.page.PageScale;
 import document.print.page.ReceiptRenderer;
 import document.print.page.Separator;
-import app.main.core.print.TextFormat;
+import document.print.page.TextAnchor;
 import h.b.d.selection.DefaultSelectionHandler;
 import h.b.d.selection.EnumSelector;
 import h.b.d.selection.SelectionHandler;
@@ -154,6 +155,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	private final int[] summaryCache;
 	private final EnumSelector<TextMode> estimationRead;
 	private final EnumSelector<NeighborMode> estimationWrite;
+	/** The orders the field's values can be sorted in, as the field kind registers them. */
+	private final List<SortOption<T>> sortOptions = new ArrayList<>();
+
+	/** The key that gives the steps on this field (erase ...) one identity. */
+	public final Object key = new Object();
 
 	public AbstractPrimitiveView(AbstractFieldCalculation<T> primitiveDefinition) {
 		super(primitiveDefinition.getFormOwner());
@@ -1891,6 +1897,129 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		drawCell(ctx, ctx.builder(), element, null, 0, Separator.SPACE, null, true, false, RowKind.NONE);
 	}
 
+	public final T getValue(Context2 ctx, Element element) {
+		return getValue2(ctx, element);
+	}
+
+	/** The value a sort compares; a kind that has to load its value to read it gives a cheaper one. */
+	public T computeValueQuiet(Context2 ctx, Element element) {
+		return computeRawValue(ctx, element);
+	}
+
+	/** Whether the field's value is calculated for the record (a calculation is set). */
+	public boolean isCalculated() {
+		return !hasNoEntries();
+	}
+
+	/** Whether a value can be entered or imported: the field has no calculation that always overrides it. */
+	public boolean isCalculable() {
+		return !isCalculated() || !isComputedAlways();
+	}
+
+	/** Whether the field takes part in the widget and in new relations; a kind that always does says so. */
+	public boolean isEnabled() {
+		return isActive();
+	}
+
+	/** Whether a value is being entered: a calculated value is stored only then. */
+	protected boolean isEditState() {
+		return isEditable();
+	}
+
+	/** Whether a record must hold a value in the field. */
+	public boolean isMandatory() {
+		return !hasUnicity();
+	}
+
+	/** The record's stored value of the field, null when it holds none. */
+	public LazyValue getEntityOf(Element element) {
+		return element.findView(this);
+	}
+
+	/** Names the field after its kind unless it has a name already. */
+	public void setDefaultName(Noun noun) {
+		if (getFormatter().getFormatKey() == null) {
+			setFormatKey(noun);
+		}
+	}
+
+	/** The report shows the field even when the record holds no value. */
+	public FormElement setVisibleAlways() {
+		setExpanded(ItemDisplay.VISIBLE_EMPTY);
+		return this;
+	}
+
+	/** Whether values are padded to the width of the field's summary column. */
+	protected boolean showsSummary(Context2 ctx) {
+		return supportsSummary();
+	}
+
+	/** Whether the kind lines its values up in a summary column. */
+	protected boolean supportsSummary() {
+		return false;
+	}
+
+	/** The spaces before the value in a summary column. */
+	protected int leadingSpacing() {
+		return getSummarySpacesBefore();
+	}
+
+	/** Writes the field's indent before its value; gives the number of spaces written. */
+	protected int printIndent(Context2 ctx, LineWriter lineWriter, int width, boolean pageBreak) {
+		int indent = getIndent();
+		if (indent > 0) {
+			lineWriter.appendText(StringUtils.spaces(indent), HeadingLevel.DETAIL, null, null, null, !pageBreak, null, TextAlignment.LEFT, false, null, false);
+		}
+		return indent;
+	}
+
+	/** Shows the record's diagnostic for the field before its value. */
+	protected void applyToItem(Context2 ctx, Step step, Element element, boolean write, Diagnostic rowState,
+			Element itemElement, Attachable attachable) {
+		if (rowState != null) {
+			rowState.report(ctx);
+		}
+	}
+
+	// ---- sorting
+
+	/** Registers an order the values can be sorted in; the first registered is the default. */
+	protected final void addSortOrder(SortOption<T> option) {
+		sortOptions.add(option);
+	}
+
+	/** The orders offered for sorting on the field; the summary order when the kind registers none. */
+	public Iterable<SortOption> getSortOptions() {
+		if (sortOptions.isEmpty()) {
+			return Collections.<SortOption>singletonList(createSummaryModel());
+		}
+		return new ArrayList<SortOption>(sortOptions);
+	}
+
+	// ---- statistics
+
+	/** The name of a statistic of the field ("average"), followed by the field's name when asked. */
+	public Text getStatisticLabel(Statistic statistic, boolean withName) {
+		if (withName) {
+			return new TextSequence(statistic.getFormula(), this);
+		}
+		return statistic.getFormula();
+	}
+
+	/** The detail written after a statistic's label: the field's name, unless the label carries it already. */
+	public Text getStatisticTitle(Statistic statistic, boolean withName) {
+		return withName ? null : this;
+	}
+
+	public Text getLabelKeyForSummary(Statistic statistic) {
+		return getStatisticLabel(statistic, true);
+	}
+
+	/** The width a statistic's value is right-aligned in: the field's summary column. */
+	public Integer getMaxLength(Context2 ctx, double value) {
+		return getWidthOf(ctx, ValueDisplayMode.Summary);
+	}
+
 	public void addStatisticMenus(Context2 ctx, Step step) {
 		if (!selectedStatistics.isEmpty()) {
 			DocumentBuilder builder = ctx.builder();
@@ -2211,7 +2340,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	public abstract String formatText(Context2 ctx, T value, boolean valueOnly, boolean flag2, boolean flag3, RowKind rowKind);
 
-	protected TextFormat getFormat() {
+	protected TextAnchor getFormat() {
 		return null;
 	}
 

@@ -26,10 +26,10 @@ public abstract class AbstractValueComplement extends WrappedStep {
 	protected final void renderBody(Context2 ctx) {
 		renderContent(ctx);
 		//show the complement count when it equals the summary count
-		int count = getComplementSource().countFor(ctx, ValueDisplayMode.ValueComplement);
+		int count = getComplementSource().getWidthOf(ctx, ValueDisplayMode.ValueComplement);
 		// A zero complement count shows no line, even when the summary count is also zero.
 		if (count == 0) return;
-		if (getComplementSource().countFor(ctx, ValueDisplayMode.Summary) != count) return;
+		if (getComplementSource().getWidthOf(ctx, ValueDisplayMode.Summary) != count) return;
 		ctx.getDocument().startBlock().addIfNotNull(Phrases.calculated(FieldDefinitions.width).getForms()).addPlainLabelNull(String.valueOf(count));
 	}
 	

@@ -222,7 +222,7 @@ public class CopyAddressAction extends SelectStep {
 					var address = pending.get(item);
 					if (address == null)
 						continue;
-					else if (address.isDisabled(context, base))
+					else if (!address.canEdit(context, base))
 						continue;
 					var location = (GeoPoint) item.getValue(context, base);
 					// Elements without a stored point have nothing to look up.
@@ -237,7 +237,7 @@ public class CopyAddressAction extends SelectStep {
 					// A null lookup leaves the address field unchanged and is not counted.
 					if (value == null)
 						continue;
-					address.setValue(context, base, value);
+					address.setValueByText(context, base, value);
 					count++;
 				}
 			}

@@ -120,7 +120,7 @@ public class LinkAction extends SelectStep {
 			return false;
 		else if (getContext().isReadOnly(context))
 			return false;
-		else if (!source.isAvailable(context, getPlace()))
+		else if (!source.hasValueFor(context, getPlace()))
 			return false;
 		return true;
 	}

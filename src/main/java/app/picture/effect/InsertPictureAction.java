@@ -45,7 +45,7 @@ public class InsertPictureAction extends ChainStep {
     // Candidates are the selection-filter entities of the item's data-model root. Iteration order
     // decides which match wins.
     for (PlaceLayer location : dataModel.getRootElement().getFieldCalculation().getSelectionFilter().getEntities(context, dataModel)) {
-      GeoPoint marker = location.locate(context, tool);
+      GeoPoint marker = location.getValue2(context, tool);
       if (marker != null) {
         return marker;
       }

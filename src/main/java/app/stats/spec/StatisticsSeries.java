@@ -96,7 +96,7 @@ public class StatisticsSeries implements Text {
     public void evaluate(Context2 context2, Element element, ScoreListener scoreListener) {
         AbstractPrimitiveView abstractPrimitiveView = this.series;
         if (abstractPrimitiveView != null) {
-            abstractPrimitiveView.notifyChange(context2, element, scoreListener);
+            abstractPrimitiveView.computeScore(context2, element, scoreListener);
         } else {
             // With no view, each element counts as exactly one.
             scoreListener.onScore(1.0d);
