@@ -45,7 +45,7 @@ public class InsertPictureAction extends ChainStep {
     // Candidates are the place fields the binder's place type selects in the item's project. Iteration order
     // decides which match wins.
     for (PlaceLayer location : dataModel.getManager().getLocationType().getSelectionFilter().getEntities(context, dataModel)) {
-      GeoPoint marker = location.locate(context, tool);
+      GeoPoint marker = location.getValue2(context, tool);
       if (marker != null) {
         return marker;
       }
