@@ -28,7 +28,7 @@ public class Account extends RightsStore implements User
 
   public Account(Element during) {
     super(during);
-    this.context = during.getConfiguration2().getModule();
+    this.context = during.getConfiguration2().getStore();
   }
 
   public void setName(Context2 ctx, String name) {

@@ -6,7 +6,7 @@ import app.core.Context2;
 import app.core.FallbackUserProxy;
 import app.core.Identifier;
 import app.core.Language;
-import app.layout.Repository;
+import app.core.Permission;
 import app.editor.entity.EntityAction;
 import app.editor.entity.EntityType;
 import app.editor.rules.Project;
@@ -15,6 +15,7 @@ import app.editor.selection.PagedListScreen;
 import app.enumeration.field.SelectionField;
 import app.enumeration.sort.ValueField;
 import app.entities.EntityManager;
+import app.favorite.FavoriteChoice;
 import app.favorite.LastModifiedPage;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -22,7 +23,6 @@ import app.form.field.TextItem;
 import app.form.option.ViolationAction;
 import app.grid.cell.AbstractPrimitiveView;
 import app.layout.filter.Element;
-import app.layout.filter.TreeRecord;
 import app.layout.filter.VisibleNodeFilter;
 import app.locale.account.Group;
 import app.locale.account.User;
@@ -130,7 +130,7 @@ public final class AccountModule implements UserProvider
 	{
 		// The node is created through the given context, which is why initEntry passes its proxy
 		// here.
-		TreeRecord node = getContext().createElement( context, userNode );
+		Element node = getContext().createElement( context, userNode );
 
 		return new Account( node );
 	}//createEntry
@@ -247,7 +247,7 @@ public final class AccountModule implements UserProvider
 
 			this.userNode = project.asEntityType();
 
-			userNode.getSettings().add( USER_KEY );
+			userNode.getSettings().copyFrom( USER_KEY );
 		}//end if
 
 		userNode.getEditor().setEnabled( true );
@@ -270,7 +270,7 @@ public final class AccountModule implements UserProvider
 		}//end if
 
 		login.setListEditorPolicy( ViolationAction.WARN );
-		login.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		login.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 
 		this.password = (TextItem)getSettings().getBinding( USER_KEY, new Identifier( "password" ) );
 
@@ -286,7 +286,7 @@ public final class AccountModule implements UserProvider
 		}//end if
 
 		password.setListEditorPolicy( ViolationAction.WARN );
-		password.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		password.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 		password.setFormPolicy();
 
 		this.passwordHint = (TextItem)getSettings().getBinding( USER_KEY, new Identifier( "password_hint" ) );
@@ -302,7 +302,7 @@ public final class AccountModule implements UserProvider
 			passwordHint.setOwner( userNode );
 		}//end if
 
-		passwordHint.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		passwordHint.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 		passwordHint.setFormPolicy();
 
 		this.localization = //
@@ -310,7 +310,7 @@ public final class AccountModule implements UserProvider
 
 		if( localization == null )
 		{
-			this.localization = getSettings().getLockFieldRef().createField();
+			this.localization = getSettings().getLockFieldRef().getOwnerPage();
 
 			localization.getSettings().add( new Identifier( "localization" ) );
 
@@ -320,7 +320,7 @@ public final class AccountModule implements UserProvider
 		}//end if
 
 		localization.setListEditorPolicy( ViolationAction.WARN );
-		localization.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		localization.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 		localization.setFormPolicy();
 
 		this.userCreation = //
@@ -338,7 +338,7 @@ public final class AccountModule implements UserProvider
 		}//end if
 
 		userCreation.refresh();
-		userCreation.setKeyMap( new SingleItemRule( EntityAction.VIEW_CONTENT ) );
+		userCreation.setKeyMap( new SingleItemRule( FavoriteChoice.VIEW_CONTENT ) );
 		userCreation.finishSetup();
 
 		this.lastName = (TextItem)getSettings().getBinding( USER_KEY, new Identifier( "last_name" ) );
@@ -356,7 +356,7 @@ public final class AccountModule implements UserProvider
 			lastName.setOwner( userNode );
 		}//end if
 
-		lastName.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		lastName.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 
 		this.firstName = (TextItem)getSettings().getBinding( USER_KEY, new Identifier( "first_name" ) );
 
@@ -371,13 +371,13 @@ public final class AccountModule implements UserProvider
 			firstName.setOwner( userNode );
 		}//end if
 
-		firstName.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		firstName.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 
 		this.setAccessRights = (SelectionField)getSettings().getBinding( USER_KEY, new Identifier( "set_access_rights" ) );
 
 		if( setAccessRights == null )
 		{
-			setAccessRights = getSettings().getBounds().createField();
+			setAccessRights = getSettings().getBounds().getOwnerPage();
 
 			setAccessRights.getSettings().add( new Identifier( "set_access_rights" ) );
 
@@ -392,11 +392,11 @@ public final class AccountModule implements UserProvider
 
 		// only administrators may change access rights
 		setAccessRights
-				.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT )
+				.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT )
 				{
 					// For a non-admin user the rule adds no action, so EDIT_CONTENT is withheld
 					// from this field.
-					@Override public void apply( Repository<EntityAction> actions, Context2 context,
+					@Override public void apply( Permission<FavoriteChoice> actions, Context2 context,
 					Element element )
 					{
 						if( context.getUser().isAdmin() )
@@ -410,7 +410,7 @@ public final class AccountModule implements UserProvider
 
 		if( userAccessPolicy == null )
 		{
-			userAccessPolicy = getSettings().getPolicies().createField();
+			userAccessPolicy = getSettings().getNodeType().getOwnerPage();
 
 			userAccessPolicy.getSettings().add( new Identifier( "access_policy" ) );
 
@@ -443,7 +443,7 @@ public final class AccountModule implements UserProvider
 
 			this.groupNode = entity.asEntityType();
 
-			groupNode.getSettings().add( GROUP_KEY );
+			groupNode.getSettings().copyFrom( GROUP_KEY );
 		}//end if
 
 		groupNode.getEditor().setEnabled( true );
@@ -454,7 +454,7 @@ public final class AccountModule implements UserProvider
 
 		if( name == null )
 		{
-			name = getSettings().getSource().createField();
+			name = getSettings().getSource().getOwnerPage();
 
 			name.getSettings().add( new Identifier( "name" ) );
 
@@ -465,7 +465,7 @@ public final class AccountModule implements UserProvider
 			name.setOwner( groupNode );
 		}//end if
 
-		name.setKeyMap( new ItemMatchRule( EntityAction.EDIT_CONTENT ) );
+		name.setKeyMap( new ItemMatchRule( FavoriteChoice.EDIT_CONTENT ) );
 
 		this.serial = (TextItem)getSettings().getBinding( GROUP_KEY, new Identifier( "serial" ) );
 
@@ -496,7 +496,7 @@ public final class AccountModule implements UserProvider
 		}//end if
 
 		membership.getOwner2().setSummary();
-		membership.getOwner2().setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		membership.getOwner2().setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 
 		this.groupCreation = //
 				(CalendarRecurrenceField)getSettings().getBinding( GROUP_KEY, new Identifier( "creation" ) );
@@ -513,14 +513,14 @@ public final class AccountModule implements UserProvider
 		}//end if
 
 		groupCreation.refresh();
-		groupCreation.setKeyMap( new ItemMatchRule( EntityAction.VIEW_CONTENT ) );
+		groupCreation.setKeyMap( new ItemMatchRule( FavoriteChoice.VIEW_CONTENT ) );
 		groupCreation.finishSetup();
 
 		this.groupAccessPolicy = (NodeHandler)getSettings().getBinding( GROUP_KEY, new Identifier( "access_policy" ) );
 
 		if( groupAccessPolicy == null )
 		{
-			this.groupAccessPolicy = getSettings().getPolicies().createField();
+			this.groupAccessPolicy = getSettings().getNodeType().getOwnerPage();
 
 			groupAccessPolicy.getSettings().add( new Identifier( "access_policy" ) );
 

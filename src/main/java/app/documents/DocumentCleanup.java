@@ -154,10 +154,10 @@ public abstract class DocumentCleanup extends SelectStep {
 			// failure. Its other documents then count as orphans.
 			try {
 				// load
-				projectData.load(userProxy);
+				projectData.processDocument(userProxy);
 
 				// document fields
-				EntityManager data = projectData.getEntities();
+				EntityManager data = projectData.getRegistry();
 				Iterable<Project> projectOriginals = EntityManager.getProjects(data, userProxy);
 
 				// collect
@@ -165,7 +165,7 @@ public abstract class DocumentCleanup extends SelectStep {
 					Iterable<TextItem> itemOriginals = FieldType.DOCUMENT.getFields(data).getItems(userProxy, project);
 					for (TextItem item : itemOriginals) {
 						// contained documents
-						for (Element column : projectData.getElements(project)) {
+						for (Element column : projectData.getElementPages(project)) {
 							String value = item.getValue2(userProxy, column);
 							if (!StringUtils.isNullOrEmpty(value)) {
 								references.add(value);

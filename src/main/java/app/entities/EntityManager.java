@@ -338,7 +338,7 @@ public final class EntityManager implements EntityView {
 				result.add(element.getNameStyle());
 			}
 			for (SelectionField field : provider.getBounds().getSelectionFilter()
-					.selectFor(user, project)) {
+					.getEntities(user, project)) {
 				for (Column option : field.getSortedItems(user)) {
 					if (option.getAggregation().hasContent()) {
 						result.add(option.getAggregation());
@@ -384,7 +384,7 @@ public final class EntityManager implements EntityView {
 		this.stateField.getSettings().set(FieldDefinitions.state);
 		// Adds one item per state in declaration order: CREATED, DELETED, CLEANED, ARCHIVED.
 		for (EntityState state : EntityState.values()) {
-			this.stateField.addNewItem().setEntry(state);
+			this.stateField.addNewItem().setDefault(state);
 		}
 		// Lock, serial and order fields all come from numberType. Only the lock field gets
 		// settings.
@@ -995,7 +995,7 @@ public final class EntityManager implements EntityView {
 		}
 		// With no session only the projects are flushed.
 		if (getSession() != null) {
-			for (EntityDefinition module : getSession().getFilters().definitions()) {
+			for (EntityDefinition module : getSession().getFilters().getCategories()) {
 				module.reset();
 			}
 		}

@@ -174,7 +174,7 @@ public class ModelExporter extends BaseExporter {
 		Project cls = item.getSettings().getProject();
 		String elementName = StringUtils
 				.toJavaIdentifier(cls.getDefinition().getKeyText().render(context.getRenderContext()));
-		Double code = AbstractItemNode.getSummary(item).getCalculator().getValue2(context, item);
+		Double code = AbstractItemNode.getSummary(item).getLockField().getValue2(context, item);
 		// The code is cut to its whole number, so 12.7 is written as "12". A missing value gives a
 		// null attribute.
 		String name = code != null ? String.valueOf(code.longValue()) : null;

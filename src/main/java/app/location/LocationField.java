@@ -91,7 +91,7 @@ public class LocationField extends SelectStep {
 	}
 	
 	protected EntityView getEntityView() {
-		return element.getConfiguration2().getTier();
+		return element.getConfiguration2().getEntityView();
 	}
 
 	@Override

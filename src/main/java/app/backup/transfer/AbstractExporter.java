@@ -412,7 +412,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * sequence rather than from this instance.
      */
     public void applyTimestamp(Context2 context) {
-        final long timestamp = getRegistry().getModel().nextSequence(context);
+        final long timestamp = getRegistry().getSession().nextSequence(context);
 
         for (Project p : getRegistry().getProjects()) {
             for (Element element : getElementPages(p)) {
@@ -436,7 +436,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         setInProgress(true);
         node.getMetadata().setCreator(c2.getCurrentUser());
         node.getMetadata().setCreationTime(c2.getClock().getTime());
-        getRegistry().notifyChanged(c2, node, EntityState.CREATED);
+        getRegistry().setState(c2, node, EntityState.CREATED);
         // The new node's position is getDelay(), which is 0 unless a subclass overrides it.
         getRegistry().getPositions().setPosition(c2, node, (double) getDelay());
         node.initialize(c2);
@@ -805,6 +805,23 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return this.cachedResult;
     }
 
+    /**
+     * Editing is refused while processing is skipped or once the licence check (forced or not)
+     * reaches ERROR.
+     */
+    @Override
+    public boolean isLocked(Context2 c2, boolean forced) {
+        if (shouldSkipProcessing(c2)) {
+            return true;
+        }
+
+        return computeLicenseStatus(c2, forced).getLevel() == Severity.ERROR;
+    }
+
+    public boolean isLocked(Context2 c2) {
+        return isLocked(c2, false);
+    }
+
     @Override
     public final Iterable<Element> getFilteredPages(final Project p, final Context2 context) {
         return new VisibleNodeFilter(getPagesFor(p)) {
@@ -909,7 +926,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     public TripleCounter countEntries() {
         TripleCounter summary = new TripleCounter();
         Set<FormElement> activeForms = new HashSet<FormElement>();
-        getRegistry().collectActiveForms(activeForms);
+        getRegistry().collectBindings(activeForms);
 
         for (Project p : getRegistry().getProjects()) {
             if (p.isInternal()) {

@@ -480,7 +480,7 @@ public class BinderStreamer {
     }
 
     buffer.setLength(0);
-    getRepository().removeDuplicateKeys(context);
+    getRepository().reset(context);
     return result;
   }
 

@@ -7,7 +7,6 @@ import app.editor.entity.EntityType;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.entities.EntityView;
-import h.b.d.io.Storage;
 import app.layout.filter.Element;
 import ui.layout.step.Input;
 
@@ -50,8 +49,6 @@ public interface ReportModel extends Input, Toggleable {
 
    EntityView getEntityView();
 
-   Storage getInput();
-
    WatermarkSettings getWatermarkSettings();
 
    void reset(Context2 context);
@@ -67,6 +64,14 @@ public interface ReportModel extends Input, Toggleable {
    Progress computeLicenseStatus(Context2 context, boolean flag);
 
    boolean isAllowed(Context2 context, boolean flag);
+
+   /** Whether no project with targets has pages (raw: all pages, else the visible ones). */
+   default boolean isEmptyFor(Context2 context, boolean raw) {
+      return isAllowed(context, raw);
+   }
+
+   /** Whether editing is refused: processing is skipped or the licence check reached ERROR. */
+   boolean isLocked(Context2 context, boolean forced);
 
    Iterable<Element> getFilteredPages(Project project, Context2 context);
 

@@ -140,7 +140,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 		if (deleted) return;
 		if (! getOptions().isComplete()) return;
 
-		getOwner().getRegistry().add(getOptions());
+		getOwner().getReports().add(getOptions());
 	}
 
 	protected abstract Iterable<Element> getPoints();
@@ -710,7 +710,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 			@Override
 			protected Step selectTarget(Context2 context) {
 				// Removes the spec and returns to the grandparent step, leaving this chart.
-				getOwner().getRegistry().remove(getOptions());
+				getOwner().getReports().remove(getOptions());
 				deleted = true;
 
 				return getParent().getParent();

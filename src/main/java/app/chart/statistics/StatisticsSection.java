@@ -41,7 +41,7 @@ public class StatisticsSection extends ResolveStep
     protected Step resolveNext( Context2 context )
     {
 	boolean charts = false;
-	for( StatisticsSpec spec : getContext().getStatistics().getSpecs() ) {
+	for( StatisticsSpec spec : getContext().getReports().getReports() ) {
 	    // Specs are matched by identity to the project. Incomplete specs are never linked.
 	    if( getDefinition() == null || spec.getAbstractDefinition() == getDefinition() )
 		if( spec.isComplete() ) {
@@ -81,7 +81,7 @@ public class StatisticsSection extends ResolveStep
 		    return StatisticsSection.this.getRowSource();
 		}
 	    };
-	context.getPage().addContent( getContext().getStatistics().createStep( context,
+	context.getPage().addContent( getContext().getReports().wrapWriter( context,
 		this ) );
 	return null;
     }

@@ -390,7 +390,7 @@ public enum FieldType implements Text {
             }
             
             if(definition.getLinkField() == null) {
-                Double value = primitive.getManager().getNumberField().getValue2(context, element);
+                Double value = primitive.getManager().getLockField().getValue2(context, element);
                 if(value == null) {
                     return null;
                 }
@@ -440,7 +440,7 @@ public enum FieldType implements Text {
                     return;
                 }
                 for(Element candidate : model.copyElementPages(definition.getLinkAbstractDefinition())) {
-                    Double current = manager.getNumberField().getValue2(context, candidate);
+                    Double current = manager.getLockField().getValue2(context, candidate);
                     if((current != null) && (current.longValue() == value.longValue())) {
                         linkElements(context, field, data, candidate);
                         return;

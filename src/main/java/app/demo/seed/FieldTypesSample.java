@@ -150,7 +150,7 @@ public class FieldTypesSample extends PlanBuilder {
 
         var initials = getEngine().createElement(getContext(), fTypes.getKey());
         // Opens the new item in the navigator.
-        getEngine().getNavigator().open(initials.getId());
+        getEngine().getFavorites().add(initials.getId());
 
         for (var initial: new Element[]{ initials }) {
             for (var list: selections) {

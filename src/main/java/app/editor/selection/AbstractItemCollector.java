@@ -211,7 +211,7 @@ public abstract class AbstractItemCollector {
 		};
 		// Offers only none-recurrence fields of the root type that hold a value in at least one
 		// item.
-		for (final CalendarRecurrenceField field : getStore().getManager().getFields().getRecurrence().filter(noneFilter)
+		for (final CalendarRecurrenceField field : getStore().getRegistry().getFields().getRecurrence().filter(noneFilter)
 				.getFrom(context, getRootType())) {
 			boolean usable = false;
 			for (Element descriptor : computeItems())
@@ -335,7 +335,7 @@ public abstract class AbstractItemCollector {
 		if (counts.isEmpty())
 			return;
 		// Follows the listProjects order. Types with no copies are left out.
-		for (Project dataSource : EntityManager.listProjects(getStore().getManager())) {
+		for (Project dataSource : EntityManager.listProjects(getStore().getRegistry())) {
 			Integer count = counts.get(dataSource);
 			if (count == null)
 				continue;

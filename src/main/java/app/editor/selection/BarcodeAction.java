@@ -43,7 +43,7 @@ public class BarcodeAction extends RedirectStep {
 	}
 
 	protected EntityManager getStore() {
-		return source.getManager();
+		return source.getRegistry();
 	}
 
 	@Override

@@ -211,7 +211,7 @@ public final class ChooseItem extends PagedListScreen {
 			return false;
 		} else if (app.text2.CollectionUtils.isEmpty(getPageList().getItems())) {
 			return false;
-		} else if (getDataSource().isHidden(ctx)) {
+		} else if (getDataSource().shouldSkipProcessing(ctx)) {
 			return false;
 		} else {
 			return !app.text2.CollectionUtils.isEmpty(availableItems(ctx));

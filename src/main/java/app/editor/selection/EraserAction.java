@@ -81,7 +81,7 @@ public class EraserAction extends ChainStep {
 
 	@Override
 	public boolean isEnabled(Context2 q) {
-		if (getTarget().getConfiguration2().isDirty(q)) {
+		if (getTarget().getConfiguration2().shouldSkipProcessing(q)) {
 			return false;
 		}
 		if (getTarget().isLocked(q)) {

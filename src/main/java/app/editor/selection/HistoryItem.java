@@ -180,7 +180,7 @@ public class HistoryItem extends WrappedStep {
 							// the value is stored and also remembered in the session.
 							if (currentValue != null) {
 								settings.getLockField().setAmount(ctx, getPage(), (double) currentValue);
-								settings.getSession().storeValue(currentValue);
+								settings.getSession().onTimestamp(currentValue);
 							} else {
 								final long newValue = settings.getSession().getDelay();
 								settings.getLockField().setAmount(ctx, getPage(), (double) newValue);

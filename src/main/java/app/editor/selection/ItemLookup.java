@@ -33,8 +33,8 @@ public class ItemLookup extends RedirectStep {
 				// The model is created and loaded only when the inner redirect runs. The context
 				// model is set to its document key before the item is looked up by id.
 				ProjectModel projectModel = ProjectModel.createNew(ctx.getRepository().getStorage().resolve(name), ItemLookup.this.getName());
-				projectModel.load(ctx);
-				ctx.setModel(CollectionUtils.toList(projectModel.getDocumentAddress().getKey()));
+				projectModel.processDocument(ctx);
+				ctx.setModel(CollectionUtils.toList(projectModel.getStore()));
 				Element item = projectModel.findById(ItemLookup.this.getId());
 				ReminderTask task = new ReminderTask(getParent(), projectModel);
 				return new PageNode(task, item);

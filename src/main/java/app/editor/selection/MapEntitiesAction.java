@@ -41,7 +41,7 @@ public abstract class MapEntitiesAction extends RedirectStep {
 			return getParent();
 		// A marker is mapped back to its element by its timestamp; with no element found, flow
 		// returns to the parent.
-		final Element element = getMap().findElementAt(selected.getTimestamp());
+		final Element element = getMap().getElementById(selected.getTimestamp());
 		if (element == null)
 			return getParent();
 		return new PageNode(getParent(), element);

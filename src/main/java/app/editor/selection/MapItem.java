@@ -56,7 +56,7 @@ public class MapItem extends RedirectStep {
 			return getParent();
 		}
 
-		Element nextItem = getExporter().findElement(item.getTimestamp());
+		Element nextItem = getExporter().getElementById(item.getTimestamp());
 		if (nextItem == null) {
 			return getParent();
 		} else {

@@ -68,13 +68,13 @@ public class OpenAction extends ResolveStep {
                     continue;
                 }
                 try {
-                    FallbackUserProxy userProxy = new FallbackUserProxy(context, otherBinder.getDocumentAddress().getRoot());
+                    FallbackUserProxy userProxy = new FallbackUserProxy(context, otherBinder.getStore().getCurrent());
                     {
                         otherBinder.processDocument(userProxy);
                     }
                     // Another binder is searched only if it has exactly one user entry, and that
                     // user either has no password or the same password as the current user.
-                    User singleUser = CollectionUtils.single(otherBinder.getDocumentAddress().getEntries());
+                    User singleUser = CollectionUtils.single(otherBinder.getStore().getAll());
                     boolean hasAccess = false;
                     if (singleUser != null) {
                         if (StringUtils.isNullOrEmpty(singleUser.getPassword())) {

@@ -41,7 +41,7 @@ public class ReminderCommand extends FilterableListAction {
 		// instant.
 		long now = ctx.getFormatter().getNow().getTime();
 		for (Project project : getVisibleEntries(ctx)) {
-			List<Element> items = getSource().entriesOf(project);
+			Iterable<Element> items = getSource().copyElementPages(project);
 			for (Element item : items) {
 				Timestamped ts = item.getRuleSet(ctx);
 				if (ts == null) {

@@ -481,7 +481,7 @@ abstract public class SelectionTool extends WrappedStep {
 			return false;
 		}
 
-		if (getItemList().getSource().isEmptyFor(q))
+		if (getItemList().getSource().isEmptyFor(q, false))
 			return false;
 
 		return true;

@@ -198,7 +198,7 @@ public class MergeOperation extends WrenchAction {
           // For selection fields, each visible source column is mapped to the first target column
           // with matching text. Columns without such a match get no entry and are dropped when
           // values are copied.
-          if (lv.getPrimitiveDefinition() == getRules().getFieldType()) {
+          if (lv.getPrimitiveDefinition() == getRules().getColumnListType()) {
             SelectionField ls = (SelectionField) lv;
             SelectionField rs = (SelectionField) rv;
 
@@ -377,7 +377,7 @@ public class MergeOperation extends WrenchAction {
         if (!match) {
           // Without a matching target item, the source item goes into a new attachment of the
           // chosen view.
-          mergeMatched(session, e, getTarget().attachmentOf(session, getTargetView()));
+          mergeMatched(session, e, getTarget().createElement(session, getTargetView()));
         }
       }
 
@@ -387,7 +387,7 @@ public class MergeOperation extends WrenchAction {
       CollectionUtils2.addAll(targetList, getTarget().getElementPages(getDefinition()));
 
       for (Element e : targetList) {
-        mergeMatched(session, e, getTarget().attachmentOf(session, getTargetView()));
+        mergeMatched(session, e, getTarget().createElement(session, getTargetView()));
       }
     }
 
@@ -413,7 +413,7 @@ public class MergeOperation extends WrenchAction {
   protected void mergeMatched(Context2 session, Element from, Element to) {
     // For every pair, the value of the source field on from is written to the target field on to.
     // Source fields without a value on from are skipped, so the target keeps its value for them.
-    EnumerationFieldType enums = getRules().getFieldType();
+    EnumerationFieldType enums = getRules().getColumnListType();
 
     Iterator<Map.Entry<FormElement, FormElement>> it = matches.entrySet().iterator();
     while (it.hasNext()) {

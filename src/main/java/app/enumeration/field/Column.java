@@ -308,7 +308,7 @@ public class Column implements Text, Stateful, Hideable {
 			boolean editing, Project project) {
 		view.getWriter().applyLabel(FieldDefinitions.name);
 		getPropertyValues().renderEditor(view, step,
-				selection.getManager().getFormatter().getConfiguration().getDefault(), false);
+				selection.getManager().getSession().getConfiguration().getDefault(), false);
 		if (getOwner() == null) {
 			return;
 		}
@@ -354,7 +354,7 @@ public class Column implements Text, Stateful, Hideable {
 		}
 		view.getWriter().applyLabel(FormElement.HIDDEN_KEY.getLabel());
 		summaryValues.renderEditor(view, step,
-				getOwner().getManager().getFormatter().getConfiguration().getDefault(), false);
+				getOwner().getManager().getSession().getConfiguration().getDefault(), false);
 		BaseAction.execute(view, step, summaryValues);
 		view.getWriter().applyLabel(LiteralPattern.CONSTANT_VALUE);
 		view.getWriter().addValueHandler(new NullableNumberHandler(2) {

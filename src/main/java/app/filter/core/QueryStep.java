@@ -146,7 +146,7 @@ public class QueryStep implements Persister,Hideable {
   
   public boolean isValid() {
     // A limited session makes every condition invalid, whatever its contents.
-    if (getEngine().getSession().isLimited()) return false;
+    if (getEngine().getSession().isReadOnly()) return false;
     if (isEmpty()) return false;
     if (!isComplete()) return false;
     return true;

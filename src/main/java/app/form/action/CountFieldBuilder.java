@@ -99,7 +99,7 @@ public class CountFieldBuilder extends SelectStep {
                 removeNode(getEntity(), getSource(), null);
                 releaseCache();
                 // only the first active column of an element counts
-                for (Element element : getEngine().getElementsFor(getEntity())) {
+                for (Element element : getEngine().getElementPages(getEntity())) {
                     ColumnList columns = (ColumnList) getSource().getValue2(executor, element);
                     if (columns == null) {
                         continue;

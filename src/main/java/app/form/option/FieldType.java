@@ -23,7 +23,7 @@ import app.ui.labels.OpenLabel;
 public enum FieldType implements Text, Coded,  PageMarker {
   NONE(new Identifier("none"),null, Phrases.NORMAL),
   WEB(new Identifier("web"),OpenLabel.INSTANCE, FieldDefinitions.webAddress),
-  DOCUMENT(new Identifier("document"),OpenLabel.INSTANCE, AbstractExporter.getFallbackLabel()),
+  DOCUMENT(new Identifier("document"),OpenLabel.INSTANCE, AbstractExporter.fallbackLabel),
   FILE(new Identifier("file"),OpenLabel.INSTANCE, Phrases.combinedSwap(FieldDefinitions.file,FieldDefinitions.path).toText()),
   EMAIL(new Identifier("email"),null, FieldDefinitions.email),
   PHONE(new Identifier("phone"),null, FieldDefinitions.phone),

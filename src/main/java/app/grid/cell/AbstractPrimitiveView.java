@@ -1019,11 +1019,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * come first.
 	 */
 	public final void storeValue(Context2 ctx, Element elementItem, T value) {
-		if (elementItem.getConfiguration2().isSkipped(ctx)) {
+		if (elementItem.getConfiguration2().shouldSkipProcessing(ctx)) {
 			return;
 		}
 		LazyValue entity = elementItem.createView(ctx, this);
-		if (!elementItem.getConfiguration2().isDraft()) {
+		if (!elementItem.getConfiguration2().isInProgress()) {
 			RecordWriter previous = entity.openSummary(ctx);
 			T valueBefore = readValue(ctx, elementItem);
 			previous.open();
@@ -1039,12 +1039,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		output.close();
 		applyValue(entity, value, true);
 		if (this.isTimestamped()) {
-			elementItem.setTimestamp(elementItem.getConfiguration2().currentStamp(ctx), null);
+			elementItem.setTimestamp(elementItem.getConfiguration2().nextSequence(ctx), null);
 		}
 		elementItem.refreshState(ctx);
 		// Only real, non-draft values with non-empty text enter the history.
 		if (keepsRecentValues()) {
-			if (!elementItem.getConfiguration2().isDraft()) {
+			if (!elementItem.getConfiguration2().isInProgress()) {
 				if (value != null) {
 					String text = formatValue(ctx, value);
 					if (!StringUtils.isNullOrEmpty(text)) {

@@ -917,7 +917,7 @@ public abstract class AbstractItemNode implements Element {
 		if (container == this.baseContainer) {
 			container = null;
 		}
-		getStateReader().setContainer(context, this, container);
+		getStateReader().setAttachment(context, this, container);
 		this.container = container;
 		refreshState(context);
 	}
@@ -1208,7 +1208,7 @@ public abstract class AbstractItemNode implements Element {
 	public void setState(final Context2 context, EntityState state) {
 		getStateReader().setState(context, this, state);
 		this.state = state;
-		setTimestamp(getConfiguration2().getStatus(context), null);
+		setTimestamp(getConfiguration2().nextSequence(context), null);
 	}
 
 	@Override
@@ -1342,7 +1342,7 @@ public abstract class AbstractItemNode implements Element {
 	public final EntityType getSettings() {
 		if (!containerResolved) {
 			containerResolved = true;
-			this.container = getStateReader().getContainer(this);
+			this.container = getStateReader().getFirstAttachment(this);
 		}
 		if (container != null) {
 			return container;

@@ -142,7 +142,7 @@ public final class ExportList extends LinkedList<Element> {
 		if (used.isEmpty())
 			return Collections.emptyList();
 		List<Project> result = new ArrayList<>();
-		for (Project t : AbstractItemNode.getSummary(get(0)).resolve(q).elements()) {
+		for (Project t : AbstractItemNode.getSummary(get(0)).queryEntities(q).items()) {
 			if (used.contains(t))
 				result.add(t);
 		}
@@ -182,7 +182,7 @@ public final class ExportList extends LinkedList<Element> {
 		}
 
 		List<EntityType> result = new ArrayList<>();
-		for (Project t : AbstractItemNode.getSummary(get(0)).resolve(q).elements()) {
+		for (Project t : AbstractItemNode.getSummary(get(0)).queryEntities(q).items()) {
 			for (EntityType item : t.fieldsFor(q).elements()) {
 				if (types.contains(item))
 					result.add(item);

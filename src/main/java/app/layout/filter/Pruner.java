@@ -86,7 +86,7 @@ public final class Pruner {
 	private void countIncoming(Context2 context, long key, Set<Long> visited,
 			Map<Long, Long> incoming) {
 		visited.add(Long.valueOf(key));
-		Element current = getGraph().getElement(key);
+		Element current = getGraph().getElementById(key);
 		for (FormElement field : AbstractItemNode.dataSourceOf(current).listSourceElements(context)) {
 			ValueField summary;
 			summary = field.summaryNameWeight();
@@ -120,7 +120,7 @@ public final class Pruner {
 			Set<Long> visited, Map<Long, Long> outgoing,
 			Map<Long, Long> incoming, Set<Long> result) {
 		visited.add(Long.valueOf(key));
-		Element current = getGraph().getElement(key);
+		Element current = getGraph().getElementById(key);
 		boolean ret = false;
 		boolean allChildrenDeadEnds = false;
 		for (FormElement field : AbstractItemNode.dataSourceOf(current).listSourceElements(context)) {
@@ -224,7 +224,7 @@ public final class Pruner {
 					result);
 		}
 		for (long key : result) {
-			this.result.addItem(getGraph().getElement(key));
+			this.result.addItem(getGraph().getElementById(key));
 		}
 	}
 
@@ -264,7 +264,7 @@ public final class Pruner {
 		for (Element element : getResult()) {
 			ruleSets.add(AbstractItemNode.dataSourceOf(element));
 		}
-		for (Project edge : app.entities.EntityManager.listProjects(getGraph().getSource(), context)) {
+		for (Project edge : app.entities.EntityManager.listProjects(getGraph().getEntityView(), context)) {
 			if (!ruleSets.contains(edge)) {
 				continue;
 			}

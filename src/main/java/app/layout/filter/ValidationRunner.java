@@ -54,7 +54,7 @@ public class ValidationRunner {
 			if (vf != null) {
 				// Only summary fields that belong to this project are walked.
 				if (vf.getContext() == getContext()) {
-					for (Element e2 : d.getElementsOf(getContext())) {
+					for (Element e2 : d.getElementPages(getContext())) {
 						visit(c, e2, vf);
 					}
 				} else {

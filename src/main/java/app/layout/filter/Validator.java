@@ -112,7 +112,7 @@ public final class Validator {
 			}
 		}
 		if (project.hasHeaderRow()) {
-			exporter.prepare(context, project);
+			exporter.sortOnce(context, project);
 			// Kind 0 means no header row. Other kinds are 1-based, so kind 3 reads row elements at
 			// index 2.
 			int index = element.getKind();

@@ -215,7 +215,7 @@ public class CopyAddressAction extends SelectStep {
 			}
 			if (pendingItems.isEmpty())
 				continue;
-			for (Element base : getContext().elementsOf(dataSource)) {
+			for (Element base : getContext().copyElementPages(dataSource)) {
 				for (PlaceLayer item : pendingItems) {
 					if (!base.getSettings().includes(item))
 						continue;

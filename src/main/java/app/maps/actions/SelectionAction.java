@@ -224,7 +224,7 @@ public class SelectionAction extends SelectStep {
 			var selection = findSelected(context, dataSource);
 			if (selection == null)
 				continue;
-			for (Element base : getContext().elementsOf(dataSource)) {
+			for (Element base : getContext().copyElementPages(dataSource)) {
 				if (!base.getSettings().includes(selection))
 					continue;
 				else if (selection.isDisabled(context, base))

@@ -48,7 +48,7 @@ public class GrantRightsAction extends WrappedStep {
 		if (!c.getUser().isAdmin())
 			return;
 		
-		AccountModule rights = manager.getSession().getAccounts();
+		AccountModule rights = manager.getSession().getStore();
 		c.getPage().newLine();
 		c.getPage().addItem(new GrantRightsAction(parent, rights, manager.getTier(), x));
 	}

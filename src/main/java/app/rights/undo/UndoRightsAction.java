@@ -49,7 +49,7 @@ public class UndoRightsAction extends WrappedStep {
 	
 	@Override
 	protected void beforeStep(Context2 c) {
-		getRights().getSession().prepare(c);
+		getRights().getSession().finishProcessing(c);
 	}
 	
 	@Override
@@ -127,7 +127,7 @@ public class UndoRightsAction extends WrappedStep {
 			}
 		}
 		
-		for (EntityDefinition x : getRights().getSession().getDefinitions().getAll()) {
+		for (EntityDefinition x : getRights().getSession().getFilters().getCategories()) {
 			pending.add(x);
 		}
 		

@@ -176,7 +176,7 @@ public class ReplicaMerger {
 		EntityManager rightManager;
 		Context2 ua2 = new FallbackUserProxy(context);
 		rightItem.processDocument(ua2);
-		ua2.setDelegate(CollectionUtils.wrap(rightItem.getDocumentAddress().getAddress()));
+		ua2.setDelegate(CollectionUtils.wrap(rightItem.getStore()));
 		rightManager = rightItem.getRegistry();
 		Date left = leftItem.getConfiguration().getModified();
 		Date right = rightItem.getConfiguration().getModified();

@@ -72,7 +72,7 @@ public class AccountInfo {
         return accountDetails;
       }
       formDialog = ProjectModel.createNew(device, accountName);
-      formDialog.setUserProxy(new FallbackUserProxy(context));
+      formDialog.processDocument(new FallbackUserProxy(context));
       accountDetails.setDisplayName(formDialog.getName());
       accountDetails.supportsSync = formDialog.getConfiguration().isSyncSupported();
       accountDetails.settings = new LocalizedText(formDialog.getConfiguration().getDisplayLabel());

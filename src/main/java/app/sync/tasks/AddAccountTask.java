@@ -51,7 +51,7 @@ public class AddAccountTask extends ResolveStep {
     try {
       device = timestamps.openDevice(name);
       ProjectModel model = ProjectModel.createNew(device, name);
-      model.setContextProxy(new FallbackUserProxy(context));
+      model.processDocument(new FallbackUserProxy(context));
       // Outside strict mode, a file without a download date gets its configuration reset and is
       // stamped with the current time. Strict mode keeps the file as it is.
       if (!context.getPreferences().getStrict().isEnabled() && model.getDownloadDate() == null) {

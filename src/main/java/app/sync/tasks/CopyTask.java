@@ -64,7 +64,7 @@ public class CopyTask
             workspace.processDocument(ctx);
             workspace.getConfiguration().setTitle(
                 ctx.getLanguage(), new TextSequence(workspace.getName(), new PlainText(2)));
-            workspace.getHistory().clear();
+            workspace.getFileIndex().clear();
 
             workspace.markFailed();
 

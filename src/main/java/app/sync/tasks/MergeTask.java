@@ -120,7 +120,7 @@ public class MergeTask extends SelectStep {
 		m = ProjectModel.createNew(ts.locate(createFile), createFile);
 		m.processDocument(con);
 		m.getConfiguration().setSequence(con.getLanguage(), new TextSequence(m.getName(), MergeLabel.INSTANCE));
-		m.getStorage().flush();
+		m.finishProcessing(con);
 		m.markFailed();
 		Text result = new ReplicaMerger(secondaryId, createFile).mergeReplicas(con);
 		// A non-null text is shown as the result after updating the new file's timestamps. Null

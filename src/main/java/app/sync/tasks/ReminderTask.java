@@ -137,7 +137,7 @@ public final class ReminderTask extends WrappedStep {
             };
         }
 
-        getSettings().writeDocument(context, this, reminderState);
+        getSettings().buildMenu(context, this, reminderState);
 
         // With no projects, the buttons are hidden and a hint about data settings is shown
         // instead.

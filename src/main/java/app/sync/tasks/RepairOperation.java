@@ -113,8 +113,8 @@ public class RepairOperation extends SelectStep {
                     directory.getDevice(output), output, true, null);
                 new BinderStreamer(text).importBinder(context, source);
                 source.close();
-                text.finishImport(context);
-                if (text.isCorrupt()) {
+                text.processDocument(context);
+                if (text.isFailed()) {
                     throw new InvalidColorException();
                 }
                 if (CollectionUtils.isEmpty(text.getRegistry()

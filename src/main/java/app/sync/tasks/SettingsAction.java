@@ -162,7 +162,7 @@ public class SettingsAction extends WrappedStep {
         }
         if (!initialized) {
             initialized = true;
-            getEntityManager().load();
+            getEntityManager().refreshChangedItems();
         }
         final List<Project> files = new ArrayList<>();
         // Only projects the user may edit as a type are listed and counted.
@@ -281,7 +281,7 @@ public class SettingsAction extends WrappedStep {
                     return SecurityLabel.INSTANCE;
                 }
             });
-            context.layout().addPage(getEntityManager().createPage(this));
+            context.layout().addPage(getEntityManager().createUndoable(this));
         }
         // The list and shortcut page also needs a non-empty exporter name.
         if (processed && !getAttachment().getName().isEmpty()) {
@@ -304,7 +304,7 @@ public class SettingsAction extends WrappedStep {
                             }
                             // For binder files [a, b, c] and id b: i = 1 and count = 3, giving
                             // about 0.33. If the id is not found, i stays 0.
-                            context.getShortcuts().create(getAttachment(), getAttachment().getShortcutIcon(), (float) i / (float) count);
+                            context.getShortcuts().create(getAttachment(), getAttachment().getConfiguration().getIcon(), (float) i / (float) count);
                         }
 
                         @Override

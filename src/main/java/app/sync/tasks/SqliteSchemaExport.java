@@ -155,7 +155,7 @@ public class SqliteSchemaExport extends BaseExporter {
      * value is truncated, e.g. 42.9 becomes 42.
      */
     private long idOf(Context2 context, Element element) {
-        Double externalIdWeight = getSource().getRegistry().getExternalIdField().getValue(context, element);
+        Double externalIdWeight = getSource().getRegistry().getLockField().getValue(context, element);
         long id;
 
         if (externalIdWeight == null) {

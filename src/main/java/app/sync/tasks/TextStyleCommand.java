@@ -168,7 +168,7 @@ protected void renderBody(Context2 context) {
 			}
 		@Override
 		protected boolean shouldFallback(Context2 _context) {
-			ConfigNode node = host.getOwner().getRegistry().getRoot();
+			ConfigNode node = host.getOwner().getRegistry().newNode();
 			getModel().writeTo(node, true);
 			if (node.isEmpty())
 				return true;

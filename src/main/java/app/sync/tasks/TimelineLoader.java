@@ -57,7 +57,7 @@ public class TimelineLoader extends WrappedStep {
     public static void forEachMatch(final Context2 context, final AbstractExporter inherit,
             final PageVisitor visitor) {
         final Set<FormElement> inherited = new HashSet<>();
-        inherit.getRegistry().collectForms(inherited);
+        inherit.getRegistry().collectBindings(inherited);
         for (final Project project : EntityManager.getVisibleProjects(inherit.getRegistry(), context)) {
             for (final Element link : inherit.copyElementPages(project)) {
                 for (final FormElement entry : AbstractItemNode.getLinkedItems(link, context)) {

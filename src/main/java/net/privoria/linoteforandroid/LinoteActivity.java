@@ -407,7 +407,7 @@ protected Step findActionFromData()
     }
 
     getTerminal().setCurrentUser(user);
-    AbstractPrimitiveView primitiveView = exporter.getRegistry().getPrimitiveView();
+    AbstractPrimitiveView primitiveView = exporter.getRegistry().getLockField();
 
     Element result = null;
     for(Project project : EntityManager.getProjects(exporter.getRegistry()))

@@ -57,7 +57,7 @@ public class TypeDeleteCommand extends ConfirmStep {
 
         long countForms = 0L;
 
-        for (Element element : getCatalog().getSession().elementsOf(getTourForm().getEditor())) {
+        for (Element element : getCatalog().getSession().copyElementPages(getTourForm().getEditor())) {
             // The comparison is by identity: only elements whose settings are this exact
             // EntityType object are counted. The count is shown only when it is non-zero.
             if (element.getSettings() == getTourForm()) {

@@ -83,7 +83,7 @@ public final class AddItemAction extends RedirectStep {
             @Override
             protected void beforeStep(Context2 context) {
                 // save new item
-                getProvider().getSession().commitChanges(context);
+                getProvider().getSession().finishProcessing(context);
             }
         };
     }
