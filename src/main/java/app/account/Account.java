@@ -118,7 +118,7 @@ public class Account extends RightsStore implements User
     long newUpdate;
     // lastUpdate starts at -1, so the first call always checks. The group test reruns only when
     // the storage revision advances, and rankDirty keeps its result.
-    if ((newUpdate = this.getStorage().getRevision()) > this.lastUpdate) {
+    if ((newUpdate = this.getConfiguration2().getRevision()) > this.lastUpdate) {
       this.lastUpdate = newUpdate;
       this.rankDirty = !CollectionUtils.isEmpty(this.getGroups());
     }

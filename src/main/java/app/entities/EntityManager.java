@@ -270,6 +270,47 @@ public final class EntityManager implements EntityView {
 		return filterActive(provider);
 	}
 
+	// More names callers give them: with a user, the projects that user may see (select, findAll,
+	// listEntities, collectEntities, listVisibleProjects, projectsIn; visibleFolders whether
+	// included or not); without one, the projects neither hidden nor removed (getDefinitions,
+	// foldersOf).
+
+	public static Iterable<Project> select(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> findAll(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> listEntities(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> collectEntities(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> listVisibleProjects(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> projectsIn(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> visibleFolders(EntityView provider, Context2 user) {
+		return filterAccessible(provider, user);
+	}
+
+	public static Iterable<Project> getDefinitions(EntityView provider) {
+		return filterActive(provider);
+	}
+
+	public static Iterable<Project> foldersOf(EntityView provider) {
+		return filterActive(provider);
+	}
+
 	public static Iterable<Project> listProjects(EntityView provider) {
 		return filterActive(provider);
 	}

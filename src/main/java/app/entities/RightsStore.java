@@ -2,7 +2,7 @@ package app.entities;
 
 import app.core.Context2;
 import app.core.Permission;
-import app.core.Right;
+import app.core.Tagged;
 import app.diagnostic.DiagnosticCollector;
 import app.layout.filter.DelegatingNode;
 import app.layout.filter.Element;
@@ -39,14 +39,14 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 				return;
 			}
 				
-			getHandler().removeOtherNodes(c, getNodeKey(), test);
+			getStore().removeOtherNodes(c, getNode(), test);
 			rightsById.remove(id);
 			maskById.remove(id);
 			return;
 		}
 
 		if (test == null) {
-			test = getHandler().createNode(c, getNodeKey());
+			test = getStore().createNode(c, getNode());
 			test.setLong("id", id);
 			applyChange(test, create);
 			rightsById.put(id, test);
@@ -56,7 +56,7 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 		
 		// Renders the permission into a scratch node and returns without saving when it equals the
 		// stored one.
-		ConfigNode current = new ConfigNode(getElement().getDocument().getConfig());
+		ConfigNode current = new ConfigNode(getConfiguration2().getRegistry().getThrottle());
 		create.writeTo(current);
 		if (current.equals(test)) {
 			return;
@@ -71,7 +71,7 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 		// handler returns no nodes, the cache stays empty.
 		if (rightsById == null) {
 			rightsById = new HashMap<>();
-			Iterable<NodeRef> subNodes = getHandler().loadNodes(getNodeKey());
+			Iterable<NodeRef> subNodes = getStore().loadNodes(getNode());
 			if (subNodes == null)
 				return null;
 			
@@ -111,8 +111,8 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 			// With rights A, B, C and only A and C set, the mask is 0b101 = 5. After 64 shifts
 			// enable is zero, so later rights add no bit.
 			long enable = 1L;
-			for (Right r : (Iterable<Right>) set.getRights()) {
-				if (test.isSet(r.getDefinition().getName()))
+			for (Tagged r : (Iterable<Tagged>) set.getRights()) {
+				if (test.getFlag(r.getIdentifier().getValue()))
 					mask |= enable;
 
 				enable <<= 1;
@@ -127,13 +127,19 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 		set.setMask(maskValue);
 	}
 
-	protected abstract NodeHandler getHandler();
+	/** The record whose rights nodes this store keeps. */
+	protected final Element getNode() {
+		return delegate();
+	}
+
+	/** The field whose nodes hold the rights. */
+	protected abstract NodeHandler getStore();
 
 	@Override
-	public void addDiagnostics(Context2 c, DiagnosticCollector pl) {
+	public void apply(Context2 c, DiagnosticCollector pl) {
 	}
 
 	@Override
-	public void addExtraDiagnostics(Context2 c, DiagnosticCollector pl) {
+	public void fill(Context2 c, DiagnosticCollector pl) {
 	}
 }

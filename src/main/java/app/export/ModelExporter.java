@@ -406,7 +406,7 @@ public class ModelExporter extends BaseExporter {
 			Set<Element> nextOpen = new HashSet<>();
 			for (Element i : open) {
 
-				for (FormElement f : i.getSettings().createView(context)) {
+				for (FormElement f : i.getSettings().getMatchingEntities(context)) {
 					ValueField syntax = f.asValueField();
 					if (syntax != null && !tested.contains(syntax.getOwner2())) {
 						tested.add(syntax);

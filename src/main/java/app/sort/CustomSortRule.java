@@ -31,7 +31,7 @@ public class CustomSortRule extends SortRule {
     @Override
     public Long getValue(Context2 context, Element element) {
         // Returns a Long because NORMAL compares Long values.
-        return element.getSettings().getCustomOrder().getPosition(context,element);
+        return element.getSettings().getManager().getLongValue(context, element);
     }
 
     @Override

@@ -308,12 +308,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         if (!ErrorReporter.enabled)
             return;
 
-        AbstractPrimitiveView positions = getRegistry().getPositions();
+        AbstractPrimitiveView positions = getRegistry().getLockField();
         Set<Long> seen = new HashSet<Long>();
 
         for (Project p : EntityManager.projectsFor(getRegistry(), c2)) {
             for (Element element : copyElementPages(p)) {
-                Double position = (Double) positions.getPosition(c2, element);
+                Double position = (Double) positions.readValue(c2, element);
 
                 if (position == null) {
                     continue;
@@ -331,7 +331,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
                 // Each checked position is cleared, so a later call only sees positions that were
                 // set again after this one.
-                positions.clearPosition(element);
+                positions.storeValue(c2, element, null);
             }
         }
     }
@@ -370,9 +370,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             return;
         }
 
+        Set<FormElement> activeForms = new HashSet<FormElement>();
+        getRegistry().collectBindings(activeForms);
+
         for (Project p : getRegistry().getProjects()) {
             for (FormElement f : p.getFormElements()) {
-                if (getRegistry().getForms().find(f) != null) {
+                if (activeForms.contains(f)) {
                     for (Element element : getElementPages(p)) {
                         final LazyValue state = element.findView(f);
 
@@ -438,7 +441,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         node.getMetadata().setCreationTime(c2.getClock().getTime());
         getRegistry().setState(c2, node, EntityState.CREATED);
         // The new node's position is getDelay(), which is 0 unless a subclass overrides it.
-        getRegistry().getPositions().setPosition(c2, node, (double) getDelay());
+        getRegistry().getLockField().storeValue(c2, node, (double) getDelay());
         node.initialize(c2);
         setInProgress(false);
         node.publish();
@@ -497,7 +500,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 finishProcessing(new FallbackUserProxy(context, getStore().getUser()));
                 getStore().commit(context);
             } else {
-                getRegistry().clearCache();
+                getRegistry().flushEntities();
             }
             getConfiguration().endUpdate(context);
             getRegistry().applySchema(getConfiguration().getSchema());
@@ -550,7 +553,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * The registry cache is cleared even when processing is then skipped.
      */
     public final void finishProcessing(Context2 context) {
-        getRegistry().clearCache();
+        getRegistry().flushEntities();
 
         if (shouldSkipProcessing(context)) {
             return;

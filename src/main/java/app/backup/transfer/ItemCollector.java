@@ -55,7 +55,7 @@ public class ItemCollector {
 				}
 				// Each item gets one marker per layer that is allowed, applies and yields a point.
 				for (final PlaceLayer layer : layers) {
-					if (i.getSettings().allows(layer) == false) {
+					if (i.getSettings().isSelected(layer) == false) {
 						continue;
 					}
 					if (layer.appliesTo(i) == false) {

@@ -68,7 +68,7 @@ public class LastModificationAttribute extends AbstractNode {
             return;
         }
         // The chain from the frame's entity to the exporter isn't null-checked here.
-        AbstractExporter logger = frame.peekEntity().getSettings().getFormSource().getExporter();
+        AbstractExporter logger = frame.peekEntity().getSettings().getManager().getSession();
         // The time is parsed from the exporter's template name in the zone from DateTimeUtils,
         // then recorded at millisecond precision.
         Date value = appContext.getDateTimeUtils().getZone().toDate(logger.getTemplateName());

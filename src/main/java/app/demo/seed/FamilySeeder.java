@@ -41,7 +41,7 @@ public class FamilySeeder extends PlanBuilder {
         ContactFormTemplate.createUppercaseField(this);
 
         TextItem maiden_name = (TextItem) addCasedText(new Noun("maiden name", "nom de jeune fille", Noun.Gender.MASCULINE), TextCase.ALL_UPPER).makeSecondary();
-        man.attachField(maiden_name);
+        man.addSelected(maiden_name);
 
         addSection(FieldDefinitions.part);
         // The same offset of 1 is used as the default for both birth and death dates.
@@ -63,7 +63,7 @@ public class FamilySeeder extends PlanBuilder {
                 FieldDefinitions.child,
                 new Noun("father", "père", Noun.Gender.MASCULINE)
         );
-        woman.attachField(father);
+        woman.addSelected(father);
         // The opposite link's allowed kinds are limited here, not those of father itself.
         ValueField paternity = father.getOpposite();
         paternity.getAllowedKinds().include(woman);
@@ -73,7 +73,7 @@ public class FamilySeeder extends PlanBuilder {
                 FieldDefinitions.child,
                 new Noun("mother", "mère", Noun.Gender.FEMININE)
         );
-        man.attachField(mother);
+        man.addSelected(mother);
         ValueField maternity = mother.getOpposite();
         maternity.getAllowedKinds().include(man);
 

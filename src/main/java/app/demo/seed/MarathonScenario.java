@@ -135,7 +135,7 @@ public class MarathonScenario extends PlanBuilder {
 
         // Built while the racer plan is current. It is made read-only only after the finish list
         // exists, and its value is set at the createMinimum join.
-        GaugeElement bestPosition = (GaugeElement) createFromFactory(getFactory().getOrigin(), new Noun("best position", "meilleure position", Noun.Gender.FEMININE));
+        GaugeElement bestPosition = (GaugeElement) createFromFactory(getFactory().getNumberType(), new Noun("best position", "meilleure position", Noun.Gender.FEMININE));
         bestPosition.asDetail();
         bestPosition.setFormPolicy();
 

@@ -132,7 +132,7 @@ public final class ChooseItem extends PagedListScreen {
 
 		final ModifyLabel name = ModifyLabel.INSTANCE;
 		commands.addIfNonZero(name, changeCount, getSettings().getSelectedCount());
-		commands.addIfNonZero(name, affectedCount, getCurrent3().getSettings().getTextSettings());
+		commands.addIfNonZero(name, affectedCount, getCurrent3().getSettings().getTypeName());
 	}
 
 	/**

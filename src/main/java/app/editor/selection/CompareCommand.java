@@ -56,16 +56,16 @@ public class CompareCommand extends PagedListScreen {
 
 		if (anchor.getSettings() != right.getSettings()) {
 			ctx.getBuilder().resetStateNoFlag();
-			ctx.getBuilder().addText(anchor.getSettings().getLabelSource().getText());
+			ctx.getBuilder().addText(anchor.getSettings().getTypeName().getText());
 			appendBar(ctx);
-			ctx.getBuilder().addText(right.getSettings().getLabelSource().getText());
+			ctx.getBuilder().addText(right.getSettings().getTypeName().getText());
 		}
 
 		List<FormElement> elements = anchor.getSettings().getVisibleElements(ctx);
 		for (FormElement elem : elements) {
 			// Only elements present in both settings are compared, and an element hidden on both
 			// sides is skipped.
-			if (!right.getSettings().containsElement(elem)) {
+			if (!right.getSettings().isSelected(elem)) {
 				continue;
 			}
 			boolean hiddenLeft = !elem.isAccessible(ctx, anchor);

@@ -61,7 +61,7 @@ public class DeleteAction2 extends ConfirmStep {
 
     @Override
     protected void addCommands(Context2 context, CommandList list) {
-        list.addIfNonZero(removalHelper.getActionMark(), 1L, getTarget().getSettings().getCount());
+        list.addIfNonZero(removalHelper.getActionMark(), 1L, getTarget().getSettings().getTypeName());
     }
 
     /**

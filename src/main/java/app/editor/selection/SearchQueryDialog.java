@@ -175,7 +175,7 @@ public class SearchQueryDialog extends FilterableListAction {
     suggested.clear();
     for (AbstractPrimitiveView field : collectFields(context,
         item.getSettings().getProject())) {
-      if (!item.getSettings().acceptsField(field))
+      if (!item.getSettings().isSelected(field))
         continue;
       label = field.getLabel(context, item);
       if (label == null)
@@ -337,7 +337,7 @@ public class SearchQueryDialog extends FilterableListAction {
         }
         remain = 0;
         for (AbstractPrimitiveView field : fields) {
-          if (!item.getSettings().acceptsField(field))
+          if (!item.getSettings().isSelected(field))
             continue;
           value = field.getLabel(context, item);
           if (value == null)

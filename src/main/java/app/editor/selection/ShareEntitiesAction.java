@@ -72,7 +72,7 @@ public class ShareEntitiesAction extends ResolveStep {
 					// The file name comes from the first entity's agreement; if that is null or
 					// empty, the default style is used.
 					final Element element = getEntities().getFirst();
-					final AgreementSource formatter = element.getSettings().getAgreement();
+					final AgreementSource formatter = element.getSettings().getTypeName();
 					final String fileName = formatField(ctx, formatter);
 					return StringUtils.isNullOrEmpty(fileName) ? formatField(ctx, AbstractItemNode.defaultStyle) : fileName;
 				}

@@ -107,7 +107,7 @@ public class FilteringAction extends WrappedStep {
 
             @Override
             protected Step resolveRedirect(Context2 context) {
-                getTableHandle().refresh();
+                getTableHandle().refreshChangedItems();
                 FilterGroup group = new FilterGroup(getModel());
                 getModel().addGroup(group);
                 return new DuplicateAction(getParent(), group);

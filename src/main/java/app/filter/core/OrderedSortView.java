@@ -724,7 +724,7 @@ public class OrderedSortView extends PathNode {
             if( excludedFields.contains(candidateField) )
                 continue; // user unchecked this candidate — treat it as unconstrained
 
-            if( !candidate.getSettings().hasField(candidateField) )
+            if( !candidate.getSettings().isSelected(candidateField) )
                 continue; // field does not apply to this element
 
             pivot = CollectionUtils.first(candidateField.getValueSubset(ctx, candidate));

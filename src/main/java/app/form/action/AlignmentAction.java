@@ -19,7 +19,7 @@ public class AlignmentAction extends SelectionAction {
     private boolean checked;
 
     public AlignmentAction(Step parent, Project form) {
-        super(parent, form, form.getManager().getEditor());
+        super(parent, form, form.getManager().getView());
     }
 
     @Override

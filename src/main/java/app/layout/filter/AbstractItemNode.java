@@ -300,7 +300,7 @@ public abstract class AbstractItemNode implements Element {
 	 * satisfied.
 	 */
 	private final boolean isHidden() {
-		if (getSettings().isEmptyGroup()) {
+		if (getSettings().getState().isCreated()) {
 			return true;
 		}
 		final EntityState state = getState();
@@ -929,10 +929,10 @@ public abstract class AbstractItemNode implements Element {
 	 * suppressed, and its diagnostics are not reported here.
 	 */
 	protected void renderGroup(Context2 context, Step step, final Element filter, final ValueField parent, final Set<FormElement> lookup, final Validator resolver, final EntityType container, Attachable attachable, final FilterHolder holder) {
-		final boolean toggledGroup = holder != null && container.isCollapsible();
-		final boolean expandedGroup = holder != null && container.isCollapsible() && holder.getExpanded() == container;
+		final boolean toggledGroup = holder != null && container.isEmbeddedPart();
+		final boolean expandedGroup = holder != null && container.isEmbeddedPart() && holder.getExpanded() == container;
 		final EntityType visibleRange = container.getNameScope().hasSymbolIn(context) ? null : container;
-		final EntityType renderRange = container.hasNoRange() ? null : visibleRange;
+		final EntityType renderRange = container.isSummaryHiddenName() ? null : visibleRange;
 
 		DiagnosticCollector diagnosticCollector = DiagnosticCollector.getInstance();
 		boolean beginTable = false;
@@ -998,7 +998,7 @@ public abstract class AbstractItemNode implements Element {
 				index++;
 			} else {
 				diagnosticCollector.add(diagnosticResult);
-				if (!container.isCollapsedItem(item)) {
+				if (!container.isHidden(item)) {
 					// The line separator is used only once something was already rendered in this
 					// group.
 					final Separator separator2 = contentRendered && item.needsLineBefore() ? Separator.LINE : Separator.SPACE;
@@ -1226,7 +1226,7 @@ public abstract class AbstractItemNode implements Element {
 		if (!printMode) {
 			if (isReady()) {
 				Text empty;
-				if (getSettings().isEmptyGroup()) {
+				if (getSettings().getState().isCreated()) {
 					empty = DeletedLabel.instance;
 				} else if (getSettings().getProject().isClosed()) {
 					empty = DeletedLabel.instance;

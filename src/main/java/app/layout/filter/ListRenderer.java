@@ -214,7 +214,7 @@ public class ListRenderer {
 					int line = 0;
 					boolean justOne = false;
 					for (FormElement i : options) {
-						if (!n_.getSettings().accepts(i))
+						if (!n_.getSettings().isSelected(i))
 							continue;
 						// Editing is allowed only for parent-row columns while at most ten
 						// renderers are active.
@@ -272,7 +272,7 @@ public class ListRenderer {
 
 			} else {
 				q.getBuilder().addHeaderCloseable(new ItemStep(this, step, n_, first, filter, items, cursor, n_));
-				q.getBuilder().addSummaryFull(n_.getSettings().titleFor(q));
+				q.getBuilder().addSummaryFull(n_.getSettings().getLogo(q));
 				q.getBuilder().addDefault(n_.getSettings().getLabel());
 				n_.applyTo(q, step, last, filter, null, null, false);
 				// Ends the wrapping that was turned on when the open item started.

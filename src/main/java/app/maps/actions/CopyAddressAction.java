@@ -217,7 +217,7 @@ public class CopyAddressAction extends SelectStep {
 				continue;
 			for (Element base : getContext().copyElementPages(dataSource)) {
 				for (PlaceLayer item : pendingItems) {
-					if (!base.getSettings().includes(item))
+					if (!base.getSettings().isSelected(item))
 						continue;
 					var address = pending.get(item);
 					if (address == null)

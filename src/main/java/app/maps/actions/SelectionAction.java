@@ -225,7 +225,7 @@ public class SelectionAction extends SelectStep {
 			if (selection == null)
 				continue;
 			for (Element base : getContext().copyElementPages(dataSource)) {
-				if (!base.getSettings().includes(selection))
+				if (!base.getSettings().isSelected(selection))
 					continue;
 				else if (selection.isDisabled(context, base))
 					continue;

@@ -66,13 +66,13 @@ public class GrantRightsAction extends WrappedStep {
 		
 		c.getPage().writeHeading(AccountEntry.DEFAULT_KIND.toText());
 
-		for (Group g : getRightSet().getGroups()) {
+		for (Group g : getRightSet().listGroups()) {
 			enqueueRight(c, g);
 		}
 
 		c.getPage().writeHeading(UserDefaults.userType.toText());
 
-		for (User u : getRightSet().getUsers()) {
+		for (User u : getRightSet().getAll()) {
 			enqueueRight(c, u);
 		}
 	}

@@ -64,7 +64,7 @@ public class UndoRightsAction extends WrappedStep {
 				@Override
 				protected void perform(Context2 c) {
 					for (Refreshable x : pending) {
-						x.getState().setValue(c, EntityState.CREATED);
+						x.getState().applyValue(c, EntityState.CREATED);
 					}
 					
 					collectPending(c);
@@ -83,7 +83,7 @@ public class UndoRightsAction extends WrappedStep {
 				c.getPage().addAction(new ChainStep(this) {
 					@Override
 					protected void perform(Context2 c) {
-						x.getState().setValue(c, EntityState.CREATED);
+						x.getState().applyValue(c, EntityState.CREATED);
 						collectPending(c);
 					}
 				});
@@ -102,7 +102,7 @@ public class UndoRightsAction extends WrappedStep {
 		}
 
 		for (Project p : EntityManager.getProjects(getRights())) {
-			for (FormElement form : p.getForms(c)) {
+			for (FormElement form : p.getFormElements(c)) {
 				pending.add(new Refreshable() {
 					@Override
 					public void reload(Context2 ctx) {
@@ -118,7 +118,7 @@ public class UndoRightsAction extends WrappedStep {
 				form.addDependents(p, pending);
 			}
 
-			for (EntityType x : p.getEntityTypes(c)) {
+			for (EntityType x : p.getEntityTypesFor(c)) {
 				pending.add(x);
 			}
 
@@ -134,7 +134,7 @@ public class UndoRightsAction extends WrappedStep {
 		// Only deleted entries can be restored
 		Iterator<Refreshable> i = pending.iterator();
 		while (i.hasNext()) {
-			if (i.next().getState().getValue() != EntityState.DELETED) {
+			if (i.next().getState().getCurrentValue() != EntityState.DELETED) {
 				i.remove();
 			}
 		}

@@ -241,7 +241,7 @@ public class ReplicaMerger {
 							break possibleMatch;
 						}
 					}
-				} else if (!(right0.getSettings().getEntity() == rd && left0.getRules().getDate().getTime() == right0.getRules().getDate().getTime())) {
+				} else if (!(right0.getSettings().getEditor() == rd && left0.getRules().getDate().getTime() == right0.getRules().getDate().getTime())) {
 					// A node with the same identifier but another entity or
 					// date is not a match.
 					right0 = null;
@@ -304,7 +304,7 @@ public class ReplicaMerger {
 			if (ln == null || rn == null) {
 				continue;
 			}
-			for (Object item : ln.getSettings().getEntity().getFormElements()) {
+			for (Object item : ln.getSettings().getEditor().getFormElements()) {
 				FormElement ld2 = (FormElement)item;
 				if (!ls.contains(ld2)) {
 					continue;

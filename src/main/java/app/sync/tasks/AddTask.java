@@ -108,8 +108,8 @@ public class AddTask
 
     for (final Project definition : getContext()
         .getRegistry()
-        .forContext(ctx)
-        .getEntries()
+        .queryEntities(ctx)
+        .items()
         )
     {
       // Ignored projects are dropped only when skipIgnored is set.

@@ -86,7 +86,7 @@ public class FirstSyncTask
         }
 
         taskScenario.releaseCache();
-        getManager().refresh();
+        getManager().refreshChangedItems();
 
         getWorkspace().setBatchMode(false);
 
