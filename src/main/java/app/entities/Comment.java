@@ -4,6 +4,7 @@ import app.core.Context2;
 import app.calendar.DateField2;
 import app.fields.FieldDefinitions;
 import app.text.phrase.Phrases;
+import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.ui.labels.DateLabel;
 import app.tree.Persister;
@@ -119,7 +120,7 @@ public final class Comment implements Persister {
     if(this.commentDate != null && !StringUtils.isNullOrEmpty(this.commentText)) {
       context.getNavigator().setTitle(DateLabel.INSTANCE);
       context.getNavigator().getEditor().setContent(
-        this.format(context));
+        new PlainText(this.format(context)));
     }
   }
 

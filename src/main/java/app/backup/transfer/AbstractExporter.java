@@ -700,6 +700,15 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         inProgress = v;
     }
 
+    /**
+     * The enabled switch marks the same window as setInProgress: values stored while it is on
+     * (an order value, see EntityManager.setLongValue) do not enter the history.
+     */
+    @Override
+    public void setEnabled(boolean v) {
+        setInProgress(v);
+    }
+
     protected Step createCacheCompactor(Step step) {
         return new CacheCompactor(step, this);
     }

@@ -211,8 +211,8 @@ public abstract class AbstractItemCollector {
 		};
 		// Offers only none-recurrence fields of the root type that hold a value in at least one
 		// item.
-		for (final CalendarRecurrenceField field : getStore().getRegistry().getFields().getRecurrence().filter(noneFilter)
-				.getFrom(context, getRootType())) {
+		for (final CalendarRecurrenceField field : getStore().getRegistry().getView().getSelectionFilter().and(noneFilter)
+				.getEntities(context, getRootType())) {
 			boolean usable = false;
 			for (Element descriptor : computeItems())
 				if (field.hasValue(descriptor)) {

@@ -152,7 +152,7 @@ public class CalendarAction extends FilterableListAction {
 
     @Override
     protected void onEntryRendered(Context2 context, final Element element) {
-        context.getScreen().setColumnWidth(element.getSettings().getDisplay().getWidth(), 1.0d);
+        context.getScreen().setColumnWidth(element.getSettings().getLogo(context).getWidth(), 1.0d);
     }
 
     @Override

@@ -6,6 +6,7 @@ import app.backup.transfer.ReportModel;
 import app.editor.rules.Project;
 import geo.MarkerInfo;
 import app.layout.filter.Element;
+import app.maps.actions.PlaceLayer;
 import app.layout.filter.ExportList;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
@@ -62,7 +63,7 @@ public abstract class MapEntitiesAction extends RedirectStep {
 		// Requires at least one matching format that resolves to a non-empty project list in the
 		// map's store.
 		for (final Project entityType: entities.matchingFormats(ctx)) {
-			final List<Project> sources = getMap().getSettings().getFormats().getProjectStore().resolve(ctx, entityType);
+			final Iterable<PlaceLayer> sources = getMap().getEntityView().getColors().getLayerRegistry().layersFor(ctx, entityType);
 			if (!CollectionUtils.isEmpty(sources)) {
 				projectSelected = true;
 				break;

@@ -311,7 +311,7 @@ public class SearchQueryDialog extends FilterableListAction {
     }
     Boolean[] contains = new Boolean[terms.length];
     AbstractPrimitiveView idField = getSource().getRegistry()
-        .getDefaultField();
+        .getLockField();
     numericValue = null;
     // Only a single integer term enables id search; a value beyond the long range leaves it null.
     if (terms.length == 1 && StringUtils.isInteger(terms[0])) {

@@ -208,7 +208,7 @@ public class MonthView extends BaseCalendarView {
                            protected boolean matches(FormElement item) {
                               // Note the negation: items match when the configured filters reject
                               // them.
-                              return !MonthView.this.getCalendar().getRegistry().getConfiguration().getFilters()
+                              return !MonthView.this.getCalendar().getConfiguration().getFilters()
                                        .accepts(item);
                            }
                         });
@@ -264,7 +264,7 @@ public class MonthView extends BaseCalendarView {
          return false;
       }
 
-      if (!getCalendar().getRegistry().getConfiguration().getFilters().allows(context)) {
+      if (!getCalendar().getConfiguration().getFilters().allows(context)) {
          return false;
       }
 

@@ -369,7 +369,7 @@ public class CommandActivity extends AppCompatActivity
 									String searchedSortDirection = StringUtils.toLowerSafe(fSortDirection.getValue());
 									if ("near".equals(searchedSortDirection))
 									{
-										if (exporter.getRegistry().getFilters().findFilterFor(sortField) == null)
+										if (exporter.getRegistry().getColors().placeOf(sortField) == null)
 										{
 											fSortField.markInvalid();
 											return;
@@ -473,7 +473,7 @@ public class CommandActivity extends AppCompatActivity
 												options.append(optionName);
 											}
 										}
-										if (exporter.getRegistry().getFilters().findFilterFor(sortField) == null)
+										if (exporter.getRegistry().getColors().placeOf(sortField) == null)
 											options.append(" or near");
 										
 										if (selectedOption == null)
