@@ -215,9 +215,9 @@ public class CopyAddressAction extends SelectStep {
 			}
 			if (pendingItems.isEmpty())
 				continue;
-			for (Element base : getContext().elementsOf(dataSource)) {
+			for (Element base : getContext().copyElementPages(dataSource)) {
 				for (PlaceLayer item : pendingItems) {
-					if (!base.getSettings().includes(item))
+					if (!base.getSettings().isSelected(item))
 						continue;
 					var address = pending.get(item);
 					if (address == null)
