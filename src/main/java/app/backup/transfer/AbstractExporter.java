@@ -500,7 +500,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 getRegistry().clearCache();
             }
             getConfiguration().endUpdate(context);
-            getRegistry().applySchema(getConfiguration().getSchema());
+            getRegistry().setHidden(getConfiguration().isSettingsHidden());
         } catch (final Throwable e) {
             markFailed();
             throw e;

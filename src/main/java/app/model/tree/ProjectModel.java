@@ -70,6 +70,7 @@ public class ProjectModel extends AbstractExporter {
         this.getFavorites().readFrom(node);
         getMarkupFormatter().readFrom(node);
         getWatermarkSettings().readFrom(node);
+        getConfiguration().readFrom(node);
         this.downloadDate = node.getDate("downloadDate");
         this.title = node.getString("author");
         // In documents-only mode the tree of project nodes is not loaded.
@@ -310,6 +311,7 @@ public class ProjectModel extends AbstractExporter {
         this.getFavorites().writeTo(metadata , false);
         this.getMarkupFormatter().writeTo(metadata , false);
         this.getWatermarkSettings().writeTo(metadata , false);
+        this.getConfiguration().writeTo(metadata , false);
         if (this.downloadDate!=null) {
             metadata.setDate("downloadDate", this.downloadDate);
         }
