@@ -12,7 +12,7 @@ import app.entities.EntityStateProperty;
 import app.entities.Refreshable;
 import app.entities.Stateful;
 import app.fields.FieldDefinitions;
-import app.io.InputReader;
+import h.b.d.io.Storable;
 import app.layout.handler.BooleanHandler;
 import h.b.d.ordering.Hideable;
 import app.report.layout.DocumentBuilder;
@@ -41,7 +41,7 @@ import java.util.List;
  * Named group of projects with a localized name, an icon and the list of included projects. It is
  * persisted through the value reader and writer.
  */
-public class EntityDefinition implements InputReader, Stateful, Persister, Hideable, Text, Refreshable {
+public class EntityDefinition implements Storable, Stateful, Persister, Hideable, Text, Refreshable {
     private final EntityStateProperty state = new EntityStateProperty();
     private final LocalizedText options = new LocalizedText();
     private final AltPatternPainter helper = new AltPatternPainter(this);

@@ -18,7 +18,7 @@ import app.ui.labels.AddLabel;
 import app.ui.labels.CopyCountLabel;
 import app.ui.labels.CopyText;
 import app.ui.labels.DateLabel;
-import app.core.ui.time.CalendarField;
+import app.calendar.DateField;
 import app.calendar.DateField2;
 import app.calendar.PrecisionDate;
 import app.report.layout.Icon2;
@@ -27,7 +27,7 @@ import app.layout.handler.BooleanHandler;
 import app.layout.handler.NullableNumberHandler;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
-import app.core.ui.view.step.SummaryStep;
+import ui.layout.step.CommandList;
 import ui.layout.step.WrappedStep;
 import app.text2.CollectionUtils;
 import app.text2.CollectionUtils2;
@@ -329,7 +329,7 @@ public abstract class AbstractItemCollector {
 		}
 	}
 
-	public void addCountsTo(Context2 context, SummaryStep summary) {
+	public void addCountsTo(Context2 context, CommandList summary) {
 		if (counts == null)
 			return;
 		if (counts.isEmpty())
@@ -339,7 +339,7 @@ public abstract class AbstractItemCollector {
 			Integer count = counts.get(dataSource);
 			if (count == null)
 				continue;
-			summary.addCount(CopyText.INSTANCE, count.intValue(), dataSource.getLabel());
+			summary.addIfNonZero(CopyText.INSTANCE, count.intValue(), dataSource);
 		}
 	}
 
@@ -387,7 +387,7 @@ public abstract class AbstractItemCollector {
 								continue;
 							}
 							PrecisionDate date2 = date1.copy();
-							context.getPrecisionHost().shift(date2, CalendarField.fromUnit(timeUnit), days);
+							context.getPrecisionHost().shift(date2, DateField.fromUnit(timeUnit), days);
 							field.storeValue(context, newElement, date2);
 						}
 					}

@@ -7,10 +7,9 @@ import app.layout.filter.Pruner;
 import app.favorite.FormElement;
 import app.enumeration.sort.ValueField;
 import app.editor.rules.Project;
-import app.core.editor.view.ViewSettings;
 import app.core.Context2;
 import app.text.phrase.Text;
-import app.core.ui.text.label.RootText;
+import app.ui.labels.RootText;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import ui.layout.step.ChainStep;
@@ -188,7 +187,7 @@ public class HierarchyBrowser extends PagedListScreen {
 
 	@Override
 	protected Step createLeadingAction() {
-		return new LinkChooser(getParent(), getSource(), getParentNode()) {
+		return new LinkChooser(getParent(), getDataSource(), getParentNode()) {
 
 			@Override
 			protected void onChosen(Context2 context, Element element) {
@@ -207,10 +206,5 @@ public class HierarchyBrowser extends PagedListScreen {
 				}
 			}
 		};
-	}
-
-	@Override
-	protected ViewSettings getViewSettings() {
-		return null;
 	}
 }

@@ -261,7 +261,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 		ctx.output().addAction(new PenItemAction(this, getPage()));
 		ctx.output().addAction(new CopyEntityAction(this, getPage(), getParent4(), getFilter2(), null));
 		ctx.output().addAction(new EraserAction(this, getPage()));
-		ctx.output().addAction(new NavigateAction(this, getParent(), getParent4(), getFilter2(), getPage()));
+		ctx.output().addAction(new DeleteAction2(this, getParent(), getParent4(), getFilter2(), getPage()));
 		ctx.output().addAction(new SearchPipeline(this, getPage(), getParent4(), getFilter2(), getPages()));
 
 		// On the first render only, page is cleared so moveTo does not return early on the same

@@ -61,7 +61,7 @@ public class SearchPipeline extends ListStep {
     addChild(new CopyEntityAction(context, primary, secondary, tree, filter));
     addChild(new EraserAction(context, primary));
     // With a filter, navigation is anchored at the context itself; without one, at its parent.
-    NavigationAction navigationAction = new NavigationAction(context, (filter != null)
+    DeleteAction2 navigationAction = new DeleteAction2(context, (filter != null)
       ? context
       : context.getParent(),
       secondary, tree, primary);

@@ -6,7 +6,7 @@ import app.core.Holder;
 import app.core.Identifier;
 import app.core.Language;
 import app.core.MathUtils;
-import app.core.collect.TextCollector;
+import document.print.page.ReceiptRenderer;
 import h.b.d.io.CsvReader;
 import app.io.RecordCursor;
 import app.io.RecordWriter;
@@ -16,7 +16,7 @@ import h.b.d.ordering.OrderedView;
 import h.b.d.ordering.SwappableList;
 import h.b.d.selection.DefaultSelectionHandler;
 import h.b.d.selection.EnumSelector;
-import app.data.Query;
+import app.filter.core.QueryStep;
 import app.diagnostic.Diagnostic;
 import app.diagnostic.DiagnosticCollector;
 import app.diagnostic.Severity;
@@ -185,7 +185,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	public void writeItemLabels(Context2	context, TextCollector	editor) {
+	public void writeValue(Context2	context, ReceiptRenderer	editor) {
 		for (Column item : getSortedItems(context))
 			editor.writeLabel(item);
 	}
@@ -422,10 +422,10 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	public void editItem(Column	item) {
-		Query	query = query();
+		QueryStep	query = getChangeListener();
 		IdListHandler	dataset = new IdListHandler(query.getContext());
 		dataset.setId(item.getId());
-		query.register(dataset);
+		query.setNext(dataset);
 	}
 
 	/**

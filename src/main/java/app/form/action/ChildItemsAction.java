@@ -1,5 +1,6 @@
 package app.form.action;
 
+import app.enumeration.field.SelectionField;
 import app.editor.rules.Project;
 import app.enumeration.field.Column;
 import app.text.phrase.Phrases;
@@ -17,7 +18,7 @@ public class ChildItemsAction extends SelectionAction {
 		if (getSelected() != null) {
 			// With nothing selected there is no operator to bind, so only the shared selection
 			// controls are shown.
-			FieldQuery selectionField = getFormConfig().getBounds().bindSelection(getSelected().createOperator(ctx, getFormConfig(), null, null));
+			SelectionField selectionField = getFormConfig().getBounds().asEnumeration(getSelected().createOperator(ctx, getFormConfig(), null, null));
 			ctx.getBuilder().startAndAddText(Phrases.countOfIterable(selectionField.newItemsView(ctx).items(), Column.NAME_KEY));
 			ctx.getBuilder().resetStateNoFlag();
 			// The items view is built again rather than reused from the count above.

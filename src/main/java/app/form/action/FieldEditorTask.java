@@ -223,7 +223,7 @@ public class FieldEditorTask extends SelectStep {
             parser.store(executor, element, editor.getLinkedDefinition(), input, editor, null);
         }
         // Returns to the grandparent step, with the new field as the result.
-        return new TaskResult(getParent().getParent(), getEntity(), true, true, editor.getLinkedDefinition());
+        return new EditAction(getParent().getParent(), getEntity(), true, true, editor.getLinkedDefinition());
     }
 
     @Override

@@ -86,7 +86,7 @@ public class FileDiagramAction extends SubFormAction {
         for (FormElement field : element.getFormElements()) {
             if (field.isEmptyState())
                 continue;
-            final Factor ref = field.summaryNameWeight();
+            final ValueField ref = field.summaryNameWeight();
             if (ref == null)
                 continue;
             if (ref.getContext() != choice)
@@ -138,12 +138,12 @@ public class FileDiagramAction extends SubFormAction {
             newNodes.writeAs(session, this, false, false, candidates, Phrases.withNewPrefix(Project.PROJECT_LABEL).build());
         } else if (copyNodes != null) {
             // Severity is ERROR while needsNodes holds and none otherwise.
-            final CheckRule candidates = createItemsSource(copyNodes, getForm(), needsNodes() ? Severity.ERROR : null);
+            final CheckRule candidates = createCheckRule(copyNodes, getForm(), needsNodes() ? Severity.ERROR : null);
             copyNodes.writeFull(session, this, isCopy(), candidates, Phrases.withNewPrefix(FormElement.NAME_KEY).build(), getLinkedForm());
         }
         if (mergeNodes != null) {
             session.getBuilder().startBlock();
-            final CheckRule candidates = createItemsSource(mergeNodes, getLinkedForm(), null);
+            final CheckRule candidates = createCheckRule(mergeNodes, getLinkedForm(), null);
             mergeNodes.writeFull(session, this, multiplicity == SelectionMode.SINGLE, candidates, Phrases.withNewPrefix(Phrases.linked(FormElement.NAME_KEY)).build(), getForm());
         }
         // Diagram: left icons at x 10, right icons at x 70. One icon sits at y 37, two sit at y 20

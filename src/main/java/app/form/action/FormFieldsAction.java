@@ -22,6 +22,8 @@ import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 
 import app.core.Context2;
+import app.favorite.FormElement;
+import app.report.layout.DocumentBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,7 +80,7 @@ public final class FormFieldsAction extends WrappedStep {
 		attach(ctx, new ParentLinkAction(getParent(), getProject())).addText(new TextSequence(Labels.MOVE, ParentLinkAction.STYLE));
 	}
 
-	protected ViewBuilder attach(Context2 ctx, Step action) {
+	protected DocumentBuilder attach(Context2 ctx, Step action) {
 		ctx.getBuilder().addButtonAndText(action);
 		return ctx.getBuilder();
 	}

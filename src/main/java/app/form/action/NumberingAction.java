@@ -5,6 +5,7 @@ import app.calc.number.UnitType;
 import app.core.Context2;
 import app.editor.rules.Project;
 import app.favorite.FormElement;
+import app.fields.FieldDefinitions;
 import app.layout.handler.NullableNumberHandler;
 import app.query.plan.PlanBuilder;
 import ui.layout.step.Step;

@@ -1,5 +1,7 @@
 package app.form.action;
 
+import app.text.phrase.HelpTips;
+import app.backup.transfer.AbstractExporter;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.enumeration.sort.ValueField;
@@ -46,7 +48,7 @@ public class ParentLinkAction extends SelectStep {
 	public static final MenuNode CONFIG = new MenuNode(STYLE) {
 		@Override
 		protected void build() {
-			addText(Tips.tipMoveField);
+			addText(HelpTips.tipMoveField);
 		}
 	};
 
@@ -180,7 +182,7 @@ public class ParentLinkAction extends SelectStep {
 		return new EditAction(getParent(), getForm(), true, true, getSourceField());
 	}
 
-	protected ExportSpecifier getExporter() {
+	protected AbstractExporter getExporter() {
 		return getManager().getSession();
 	}
 

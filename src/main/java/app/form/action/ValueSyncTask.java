@@ -272,7 +272,7 @@ public class ValueSyncTask extends SelectStep {
                         newItem = null;
                     } else {
                         // create a new value: there is no entry
-                        EntityType type = CollectionUtils.firstElement(selectedEntity.getPart(TourPartType.VARIETY));
+                        EntityType type = CollectionUtils.first(selectedEntity.getPart(TourPartType.VARIETY));
                         newItem = getContext().createElement(executor, type);
                         selectedField.storeValue(executor, newItem, value);
                         // The new element is registered so that later rows with the same value

@@ -5,7 +5,7 @@ import app.core.Identifier;
 import app.filter.FilledEmptyFilter;
 import app.filter.Refreshable;
 import app.form.option.CaseSensitivity;
-import app.form.option.InputMethod;
+import app.form.option.FieldType;
 import app.form.option.TextMatchMode;
 import app.layout.filter.Element;
 import app.layout.handler.StringHandler;
@@ -148,7 +148,7 @@ public class TextFieldBehavior extends FilledEmptyFilter {
 				if (!ctx2.getCurrentEntry().isSet()) {
 					return false;
 				}
-				return TextFieldBehavior.this.getField().getDefaultEstimation() == InputMethod.BARCODE;
+				return TextFieldBehavior.this.getField().getDefaultEstimation() == FieldType.BARCODE;
 			}
 
 			@Override

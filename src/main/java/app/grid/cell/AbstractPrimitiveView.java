@@ -35,7 +35,7 @@ import document.print.page.LineWriter;
 import document.print.page.PageScale;
 import document.print.page.ReceiptRenderer;
 import document.print.page.Separator;
-import app.main.core.print.TextFormat;
+import document.print.page.TextAnchor;
 import h.b.d.selection.DefaultSelectionHandler;
 import h.b.d.selection.EnumSelector;
 import h.b.d.selection.SelectionHandler;
@@ -2211,7 +2211,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	public abstract String formatText(Context2 ctx, T value, boolean valueOnly, boolean flag2, boolean flag3, RowKind rowKind);
 
-	protected TextFormat getFormat() {
+	protected TextAnchor getFormat() {
 		return null;
 	}
 

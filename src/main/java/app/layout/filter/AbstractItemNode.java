@@ -414,7 +414,7 @@ public abstract class AbstractItemNode implements Element {
 		visitedAgreements.push(parent);
 		// A counted field adds one word, the sum of its values, instead of their contents.
 		if (collectionRule.isCounted()) {
-			collector.addWord(String.valueOf(CollectionUtils.sumOf(collectionRule.getValues(context, parent))));
+			collector.addWord(String.valueOf(CollectionUtils.count(collectionRule.getValues(context, parent))));
 		} else {
 			for (final Element entity : collectionRule.getValues(context, parent)) {
 				if (collectionRule.isWordBreak()) {

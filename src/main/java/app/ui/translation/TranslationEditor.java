@@ -16,7 +16,7 @@ import app.fields.FieldDefinitions;
 import app.filter.Filter;
 import app.form.field.SearchSuggestionState;
 import app.form.field.TextItem;
-import app.form.option.ImportanceStyle;
+import app.form.option.Importance;
 import app.form.option.TextCase;
 import app.grid.cell.AbstractFieldCalculation;
 import app.grid.cell.AbstractPrimitiveView;
@@ -501,10 +501,10 @@ public class TranslationEditor extends
     } else {
       defaults = null;
     }
-    ImportanceStyle style = resolveImportance(context, item);
-    FontVariant fontVariant = style.getFontVariant();
-    TextDecoration decoration = style.getTextDecoration();
-    HeadingLevel heading = style.getHeadingLevel();
+    Importance style = resolveImportance(context, item);
+    FontVariant fontVariant = style.fontVariant();
+    TextDecoration decoration = style.textDecoration();
+    HeadingLevel heading = style.headingLevel();
     DocumentBuilder builder = context.builder();
     PaletteColor background = resolveBackground(context, value.getValue(),
         item);

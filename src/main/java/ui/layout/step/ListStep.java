@@ -125,6 +125,11 @@ public abstract class ListStep extends WrappedStep {
 		disabledChildren.add(child);
 	}
 
+	/** A child shown only while it is enabled: renderBody drops disabled children. */
+	public final void addHiddenChild(Step child) {
+		addChild(child);
+	}
+
 	public final void addSelectedChild(Step child) {
 		if (child == null) {
 			return;
