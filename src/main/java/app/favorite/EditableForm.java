@@ -131,7 +131,7 @@ public abstract class EditableForm extends FormElement implements PageContext {
 		// clears it.
 		if (emptyCache == null)
 			emptyCache = getChangeListener().isEmpty()
-				|| !getChangeListener().hasChanges();
+				|| !getChangeListener().isValid();
 		return emptyCache;
 	}
 
@@ -164,7 +164,7 @@ public abstract class EditableForm extends FormElement implements PageContext {
 		// has changes.
 		if (super.isHidden())
 			return true;
-		if (isEditable() || getChangeListener().hasChanges())
+		if (isEditable() || getChangeListener().isValid())
 			return false;
 		return true;
 	}
@@ -256,7 +256,7 @@ public abstract class EditableForm extends FormElement implements PageContext {
 		// Cleared first because editing can change the listener's entries.
 		emptyCache = null;
 		final EvalContext binding = createDependency(cache);
-		getChangeListener().process(context, handler, binding,
+		getChangeListener().computeWith(context, handler, binding,
 			FieldDefinitions.calculation,
 			new PatternVisitor() {
 				@Override
@@ -324,7 +324,7 @@ public abstract class EditableForm extends FormElement implements PageContext {
 	@Override
 	public void refresh(Context2 store, DiagnosticCollector shots) {
 		super.refresh(store, shots);
-		getChangeListener().refreshValues(store, shots);
+		getChangeListener().reportMissing(store, shots);
 		refreshPolicy(store, shots);
 		// The helper is refreshed only under ALWAYS, the same condition under which performEdit
 		// binds it.

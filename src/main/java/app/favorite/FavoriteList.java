@@ -61,7 +61,7 @@ public final class FavoriteList implements Persister {
 	}
 
 	protected void applyItem(Context2 ctx, Step parent, ValueSlot item, Project tab) {
-		item.apply(ctx, parent, createItemView(tab), valueFilter.getForms());
+		item.addValue(ctx, parent, createItemView(tab), valueFilter.getForms());
 	}
 
 	public <T> Iterable<T> collectValues(Context2 ctx, Step parent, Element element) {
@@ -74,7 +74,7 @@ public final class FavoriteList implements Persister {
 			xiSet.setParentAndSource(null, getStore());
 
 			try {
-				item.evaluate(ctx, xiSet.pushEntity(element));
+				item.resetAndApply(ctx, xiSet.pushEntity(element));
 			} finally {
 				ScopeFrame.release(xiSet);
 			}
@@ -99,7 +99,7 @@ public final class FavoriteList implements Persister {
 		}
 
 		for (ValueSlot item : getVisibleItems()) {
-			item.draw(ctx, options);
+			item.reportMissing(ctx, options);
 		}
 	}
 

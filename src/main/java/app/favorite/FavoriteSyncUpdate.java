@@ -19,6 +19,6 @@ class FavoriteSyncUpdate extends OrderedView<ValueSlot> {
     protected void applyToItem(Context2 ctx, ValueSlot facet) {
         // Each slot is resolved in a fresh context built from the slot, the sync's tab and the
         // list's store.
-        facet.resolve(ctx, new EvalContext(facet, sync.tab, sync.list.getStore()));
+        facet.flush(ctx, new EvalContext(facet, sync.tab, sync.list.getStore()));
     }
 }

@@ -55,7 +55,7 @@ public class AddBarcodeAction extends RedirectStep {
 				}
 				
 				@Override
-				public Object getValue() {
+				public String getValue() {
 					return getStringValue();
 				}
 				

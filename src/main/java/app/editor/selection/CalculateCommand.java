@@ -70,7 +70,7 @@ public class CalculateCommand extends WrappedStep {
 						}
 					}
 					showElapsed(ctx, start);
-					view.getChangeListener().apply(ctx, this, getItem(), 0, null);
+					view.getChangeListener().emitChild(ctx, this, getItem(), 0, null);
 				} else if (formElement.getValueField() != null) {
 					formElement.getValueField().getAllowedPathSet().apply(ctx, this, getItem(), 0, null);
 				}

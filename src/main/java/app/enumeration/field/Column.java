@@ -62,6 +62,10 @@ import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 import app.text2.CollectionUtils;
 import app.text2.StringUtils;
+import java.util.Collections;
+import app.ui.labels.PictureLabel;
+import app.text2.MappingIterable;
+import app.favorite.ValueDisplayMode;
 
 /**
  * One value of a selection field, with its own per-language text, fills, picture, summary text,
@@ -194,7 +198,7 @@ public class Column implements Text, Stateful, Hideable {
 			if (hasValue(view.getLanguage()))
 				intermediate = render(view.getLanguage());
 			else {
-				intermediate = getOwner().getText(view.getLanguage());
+				intermediate = getOwner().render(view.getLanguage());
 			}
 			text = getFormat().applyTo(intermediate);
 		}
@@ -206,7 +210,7 @@ public class Column implements Text, Stateful, Hideable {
 	 * PICTURE_NAME still shows it.
 	 */
 	public boolean shouldShowValue() {
-		if (aggregation.isEmpty()) {
+		if (aggregation.isBlank()) {
 			return true;
 		}
 		switch (summaryType.getCurrentValue()) {
@@ -221,7 +225,7 @@ public class Column implements Text, Stateful, Hideable {
 	 * True only when a picture is set and the summary type is PICTURE or PICTURE_NAME.
 	 */
 	public boolean isPictureOnly() {
-		if (aggregation.isEmpty()) {
+		if (aggregation.isBlank()) {
 			return false;
 		}
 		switch (summaryType.getCurrentValue()) {
@@ -283,7 +287,7 @@ public class Column implements Text, Stateful, Hideable {
 	}
 
 	public Column putValue(Language language, Text value) {
-		propertyValues.setText(language, value);
+		propertyValues.setText(language, value.render(language));
 		return this;
 	}
 
@@ -344,13 +348,17 @@ public class Column implements Text, Stateful, Hideable {
 					getOwner().getSummaryValues());
 		}
 
-		aggregation.setCell(view, step, EntityManager.getSource(getOwner().getManager(), view),
-				PixelLogo.EMPTY_CELL);
+		aggregation.attach(view, step, new MappingIterable<Column, PixelLogo>(getOwner().getVisibleItems()) {
+			@Override
+			protected Iterable<PixelLogo> map(Column item) {
+				return Collections.singleton(item.getAggregation());
+			}
+		}, PictureLabel.INSTANCE);
 
 		// The summary-type choice only matters once a picture is set.
-		if (!aggregation.isEmpty()) {
+		if (!aggregation.isBlank()) {
 			view.getWriter().beginGroup();
-			summaryType.addSelection(view, step, Icon2.LIST, FieldDefinitions.choice.getLabel(), true);
+			summaryType.bindWithFlag(view, step, Icon2.LIST, FieldDefinitions.choice.getLabel(), true);
 		}
 		view.getWriter().applyLabel(FormElement.HIDDEN_KEY.getLabel());
 		summaryValues.renderEditor(view, step,
@@ -396,7 +404,7 @@ public class Column implements Text, Stateful, Hideable {
 						}
 
 						@Override
-						public Object getValue() {
+						public String getValue() {
 							return getString();
 						}
 
@@ -432,7 +440,7 @@ public class Column implements Text, Stateful, Hideable {
 			deleteStep = new ConfirmStep(step, step.getParent()) {
 
 				@Override
-				protected boolean isEnabledFor(Context2 view) {
+				public boolean isEnabled(Context2 view) {
 					// The delete action is enabled only in grouped mode.
 					if (grouped)
 						return true;
@@ -443,13 +451,13 @@ public class Column implements Text, Stateful, Hideable {
 				@Override
 				protected void addCommands(Context2 view, CommandList list) {
 					list.addIfNonZero(DeleteLabel2.instance, 1, NAME_KEY);
-					FormBase form = project;
+					Project form = project;
 					if (form != null) {
 						// count the items that currently use this column
 						long count = 0;
 						// Each element whose value list for this selection holds this column
 						// counts once. Elements with no list are skipped.
-						Iterable<Element> list2 = form.getRootNode().getElements().getItemIterable(project);
+						Iterable<Element> list2 = form.getManager().getSession().getElementPages(project);
 						for (Element node : list2) {
 							ColumnList columns = (ColumnList) selection.getValue(view, node);
 							if (columns != null && columns.containsColumn(Column.this)) {
@@ -524,7 +532,7 @@ public class Column implements Text, Stateful, Hideable {
 	 * becomes LIGHT, and others stay unchanged. Nested display keeps the emphasis font.
 	 */
 	protected void drawInternal(Context2 view, boolean summary, boolean nested) {
-		view.getWriter().setGroupStyle(getAggregation().getLayout(view));
+		view.getWriter().setGroupStyle(getAggregation().ensureGrid(view));
 		String name = getDisplayText(view, summary);
 		Importance emphasis = getOwner().getImportance();
 		FontVariant format;
@@ -567,7 +575,7 @@ public class Column implements Text, Stateful, Hideable {
 		// A period is looked up only when the owner is CSV-hidden-only. A period of 0 is treated
 		// as none.
 		if (getOwner().isCsvHiddenOnly(view))
-			period = getOwner().getNumber(view, summary ? DisplayMode.Summary : DisplayMode.ValueOnly);
+			period = getOwner().getWidthOf(view, summary ? ValueDisplayMode.Summary : ValueDisplayMode.ValueOnly);
 		else
 			period = null;
 		if (period != null) {
@@ -589,7 +597,7 @@ public class Column implements Text, Stateful, Hideable {
 		backgroundFill.loadFromStore(value);
 		foregroundFill.loadFromStore(value);
 		constantValue = value.getDouble("constant_value");
-		aggregation.readFrom(value);
+		aggregation.loadLogo(value);
 		summaryType.loadFromStore(value);
 		exportName = value.getString("exportName");
 		ConfigNode summary = value.getChild("summaryName");
@@ -620,7 +628,7 @@ public class Column implements Text, Stateful, Hideable {
 		backgroundFill.saveToStore(value);
 		foregroundFill.saveToStore(value);
 		value.setDouble("constant_value", constantValue);
-		aggregation.writeTo(value);
+		aggregation.saveLogo(value);
 		summaryType.saveToStore(value);
 		if (!StringUtils.isNullOrEmpty(exportName))
 			value.setString("exportName", exportName);

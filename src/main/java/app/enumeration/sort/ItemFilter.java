@@ -150,7 +150,7 @@ public class ItemFilter extends FilledEmptyFilter {
 					}
 
 					@Override
-					public Object getValue() { return getText(); }
+					public String getValue() { return getText(); }
 				});
 		// A single distinct value is shown directly rather than as a list.
 		if (itemCounts.size() == 1) {
@@ -237,7 +237,7 @@ public class ItemFilter extends FilledEmptyFilter {
 					if (hasNoInclusions())
 						return getParentNode().getLabel();
 					else
-						return Phrases.countOfList(collectItems(ctx), getParentNode());
+						return Phrases.countOfList(ItemFilter.this.collectItems(ctx), getParentNode());
 				}
 			});
 			if (hasNoInclusions())

@@ -836,7 +836,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public void writeAttributes(ValueWriter writer, boolean asTemplate) {
 		// The calculations are written only when they hold a value, so readAttributes may find the
 		// child empty.
-		if (this.getChangeListener().getValue() != null) {
+		if (this.getChangeListener().getNext() != null) {
 			this.getChangeListener().writeTo(writer.addChild("computed_field"), asTemplate);
 		}
 		if (this.getBindingHelper().getValue() != null) {

@@ -769,7 +769,7 @@ public abstract class AbstractItemNode implements Element {
 				return null;
 			}
 			final ValueSlot valueRule = valueHolder.getChangeListener();
-			valueRule.resolve(context, newScope);
+			valueRule.resetAndApply(context, newScope);
 			final Object value = valueRule.getStored();
 			boolean inverted = scope != null && scope.isInverted();
 			if (!inverted) {

@@ -135,7 +135,7 @@ public final class Validator {
 			ScopeFrame rt = ScopeFrame.acquire();
 			// The finally block makes release pair with acquire even if process throws.
 			try {
-				node.getItems().process(context, rt.pushEntity(element));
+				node.getItems().resetAndApply(context, rt.pushEntity(element));
 			} finally {
 				ScopeFrame.release(rt);
 			}
