@@ -415,7 +415,7 @@ public abstract class AbstractItemNode implements Element {
 		visitedAgreements.push(parent);
 		// A counted field adds one word, the sum of its values, instead of their contents.
 		if (collectionRule.isCounted()) {
-			collector.addWord(String.valueOf(CollectionUtils.sumOf(collectionRule.getValues(context, parent))));
+			collector.addWord(String.valueOf(CollectionUtils.count(collectionRule.getValues(context, parent))));
 		} else {
 			for (final Element entity : collectionRule.getValues(context, parent)) {
 				if (collectionRule.isWordBreak()) {
@@ -786,7 +786,7 @@ public abstract class AbstractItemNode implements Element {
 				return null;
 			}
 			final ValueSlot valueRule = valueHolder.getChangeListener();
-			valueRule.resolve(context, newScope);
+			valueRule.resetAndApply(context, newScope);
 			final Object value = valueRule.getStored();
 			boolean inverted = scope != null && scope.isInverted();
 			if (!inverted) {
