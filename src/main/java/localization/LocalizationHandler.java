@@ -17,7 +17,7 @@ import app.tree.ValueReader;
 import app.tree.ValueWriter;
 import app.favorite.RowKind;
 import app.favorite.ValueDisplayMode;
-import app.form.action.ResultAction;
+import app.form.action.FieldAction;
 import app.grid.cell.AbstractFieldCalculation;
 import app.grid.cell.AbstractPrimitiveView;
 import app.layout.filter.Element;
@@ -154,10 +154,10 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
 
     final Language initialLanguage = holder.getValue();
 
-    context.getMenu().addSubmenu(new ResultAction(step, getType().getName(), this, this) {
+    context.getMenu().addSubmenu(new FieldAction(step, getType().getName(), this, this) {
 
       @Override
-      protected void execute2(Context2 context2) {
+      protected void apply(Context2 context2) {
 
         // The first entry clears the value to null.
         context2.getMenu().addAction(new ChainStep(step) {

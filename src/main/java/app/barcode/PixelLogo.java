@@ -29,7 +29,7 @@ import ui.layout.step.Step;
  * A 7 by 7 grid of named colors, or a bound image, drawn as a 64 by 64 pixel grid. Cells are
  * indexed [x][y], and both coordinates run from 0 to 6.
  */
-public class PixelLogo extends ValueBinding<PixelGrid> {
+public class PixelLogo extends ValueBinding {
 
 	// number of cells per row and column
 	private static final int LOGO_CELLS = 7;

@@ -1,10 +1,10 @@
 package app.barcode;
 
 import app.core.Context2;
-import app.fields.FieldDefinitions;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.report.layout.NamedColor;
+import app.report.layout.PaletteColor;
 import app.text.phrase.Labels;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils;
@@ -138,7 +138,7 @@ public class TilePainter
 			if ( color == this.getCurrentColor() ) {
 				context.canvas().saveState();
 				if ( color == NamedColor.NONE ) {
-					context.canvas().setFillConstant( FieldDefinitions.white );
+					context.canvas().setFillColor( PaletteColor.WHITE );
 				} else {
 					context.canvas().setFillColor( color.getPalette() );
 				}
@@ -152,7 +152,7 @@ public class TilePainter
 					}
 				} );
 				if ( color == NamedColor.NONE ) {
-					context.canvas().setStrokeConstant( FieldDefinitions.white );
+					context.canvas().setStrokeColor( PaletteColor.WHITE );
 				} else {
 					context.canvas().setStrokeColor( color.getPalette() );
 				}

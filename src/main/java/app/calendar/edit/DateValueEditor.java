@@ -13,7 +13,7 @@ import app.core.Context2;
 import app.core.Holder;
 import app.entities.EntityView;
 import app.fields.FieldDefinitions;
-import app.form.action.ResultAction;
+import app.form.action.FieldAction;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.text.phrase.PlainText;
@@ -34,7 +34,7 @@ import java.util.Date;
 /**
  * Lets the user pick or change a date value kept by a {@link Holder}.
  */
-public final class DateValueEditor extends ResultAction implements Holder<PrecisionDate> {
+public final class DateValueEditor extends FieldAction implements Holder<PrecisionDate> {
     public final Marker toolbar = Step.createMarker();
 
     private final Holder<PrecisionDate> valueHolder;
@@ -62,7 +62,7 @@ public final class DateValueEditor extends ResultAction implements Holder<Precis
     }
 
     @Override
-    protected void execute2(Context2 appContext) {
+    protected void apply(Context2 appContext) {
         // With no value yet, editing starts from time 0 at the minimum unit, so the choosers have
         // something to work on.
         PrecisionDate value = getValue();

@@ -206,7 +206,7 @@ public class Column implements Text, Stateful, Hideable {
 	 * PICTURE_NAME still shows it.
 	 */
 	public boolean shouldShowValue() {
-		if (aggregation.isEmpty()) {
+		if (aggregation.isBlank()) {
 			return true;
 		}
 		switch (summaryType.getCurrentValue()) {
@@ -221,7 +221,7 @@ public class Column implements Text, Stateful, Hideable {
 	 * True only when a picture is set and the summary type is PICTURE or PICTURE_NAME.
 	 */
 	public boolean isPictureOnly() {
-		if (aggregation.isEmpty()) {
+		if (aggregation.isBlank()) {
 			return false;
 		}
 		switch (summaryType.getCurrentValue()) {
@@ -344,11 +344,11 @@ public class Column implements Text, Stateful, Hideable {
 					getOwner().getSummaryValues());
 		}
 
-		aggregation.setCell(view, step, EntityManager.getSource(getOwner().getManager(), view),
-				PixelLogo.EMPTY_CELL);
+		aggregation.attach(view, step, EntityManager.getSource(getOwner().getManager(), view),
+				PixelLogo.ICON);
 
 		// The summary-type choice only matters once a picture is set.
-		if (!aggregation.isEmpty()) {
+		if (!aggregation.isBlank()) {
 			view.getWriter().beginGroup();
 			summaryType.addSelection(view, step, Icon2.LIST, FieldDefinitions.choice.getLabel(), true);
 		}
@@ -524,7 +524,7 @@ public class Column implements Text, Stateful, Hideable {
 	 * becomes LIGHT, and others stay unchanged. Nested display keeps the emphasis font.
 	 */
 	protected void drawInternal(Context2 view, boolean summary, boolean nested) {
-		view.getWriter().setGroupStyle(getAggregation().getLayout(view));
+		view.getWriter().setIcon(getAggregation().ensureGrid(view));
 		String name = getDisplayText(view, summary);
 		Importance emphasis = getOwner().getImportance();
 		FontVariant format;
@@ -589,7 +589,7 @@ public class Column implements Text, Stateful, Hideable {
 		backgroundFill.loadFromStore(value);
 		foregroundFill.loadFromStore(value);
 		constantValue = value.getDouble("constant_value");
-		aggregation.readFrom(value);
+		aggregation.loadLogo(value);
 		summaryType.loadFromStore(value);
 		exportName = value.getString("exportName");
 		ConfigNode summary = value.getChild("summaryName");
@@ -620,7 +620,7 @@ public class Column implements Text, Stateful, Hideable {
 		backgroundFill.saveToStore(value);
 		foregroundFill.saveToStore(value);
 		value.setDouble("constant_value", constantValue);
-		aggregation.writeTo(value);
+		aggregation.saveLogo(value);
 		summaryType.saveToStore(value);
 		if (!StringUtils.isNullOrEmpty(exportName))
 			value.setString("exportName", exportName);

@@ -827,7 +827,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			if (i != 0 && isSummarySeparated())
 				currentDescription.setItalic(true);
 			if (option.isPictureOnly())
-				currentDescription.setBorder(option.getAggregation().resolve(context));
+				currentDescription.setBorder(option.getAggregation().ensureGrid(context));
 			if (option.shouldShowValue()) {
 				currentDescription.setText(option.getDisplayText(context, dark));
 				currentDescription.setForegroundFill(option.resolveForeground(context));

@@ -4,7 +4,7 @@ import app.backup.transfer.AbstractExporter;
 import app.backup.transfer.ItemCollector;
 import app.core.Context2;
 import app.core.Holder;
-import app.form.action.ResultAction;
+import app.form.action.FieldAction;
 import app.layout.filter.Element;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Menu for a single geo value kept in value3. It offers a map picker, directions, an external
  * link, the current location, resolving from an address, copying to an address field and deleting.
  */
-public class PlaceMenu extends ResultAction {
+public class PlaceMenu extends FieldAction {
 
 	private final PlaceLayer selectedItem;
 	private final Element base;
@@ -44,7 +44,7 @@ public class PlaceMenu extends ResultAction {
 	}
 
 	@Override
-	protected void execute2(Context2 context) {
+	protected void apply(Context2 context) {
 		PlaceLayer.syncLatLng(context, this, value3, context.getOptions(), false);
 		context.getReport().addSeparator();
 		// With a location service, the map picker runs in the app. Without one, a web link is

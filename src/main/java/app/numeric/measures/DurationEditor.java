@@ -4,7 +4,7 @@ import app.calendar.DateField2;
 import app.core.Context2;
 import app.core.Holder;
 import app.entities.EntityView;
-import app.form.action.ResultAction;
+import app.form.action.FieldAction;
 import app.layout.handler.BooleanHandler;
 import app.layout.handler.NullableNumberHandler;
 import app.report.layout.Icon2;
@@ -21,7 +21,7 @@ import ui.layout.step.Step;
  * Edits a duration held in seconds as separate day, hour, minute and second fields. The fields
  * shown depend on the precision.
  */
-public class DurationEditor extends ResultAction {
+public class DurationEditor extends FieldAction {
     private Double days;
     private Double hours;
     private Double minutes;
@@ -41,7 +41,7 @@ public class DurationEditor extends ResultAction {
      * never leak in.
      */
     @Override
-    protected void execute2(final Context2 context) {
+    protected void apply(final Context2 context) {
         this.days = null;
         this.hours = null;
         this.minutes = null;

@@ -2154,6 +2154,52 @@ public final class DocumentBuilder extends LineWriter {
         return this.markChecked();
     }
 
+    /**
+     * The canvas has no triangle of its own, so the triangle is filled with one-pixel rows of the
+     * line primitive, each spanning the triangle's width at the middle of its pixel row.
+     */
+    public DocumentBuilder fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3, PaletteColor color, boolean filled, float thickness) {
+        int[] xs = {x1, x2, x3};
+        int[] ys = {y1, y2, y3};
+        int top = Math.min(y1, Math.min(y2, y3));
+        int bottom = Math.max(y1, Math.max(y2, y3));
+        for (int y = top; y < bottom; y++) {
+            double middle = y + 0.5;
+            double left = Double.MAX_VALUE;
+            double right = -Double.MAX_VALUE;
+            for (int i = 0; i < 3; i++) {
+                int j = (i + 1) % 3;
+                if ((ys[i] <= middle && middle <= ys[j]) || (ys[j] <= middle && middle <= ys[i])) {
+                    if (ys[i] == ys[j]) {
+                        continue;
+                    }
+                    double x = xs[i] + (middle - ys[i]) * (xs[j] - xs[i]) / (double) (ys[j] - ys[i]);
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+            if (left <= right) {
+                this.drawLine((int) Math.round(left), y, (int) Math.round(right), y, 1, color, filled, thickness);
+            }
+        }
+        return this;
+    }
+
+    /**
+     * Marks the entry that needs no action (the current colour or piece), as addCheckMark does.
+     */
+    public DocumentBuilder saveState() {
+        return this.addCheckMark();
+    }
+
+    public DocumentBuilder setFillColor(PaletteColor color) {
+        return this.addColorSwatch(color);
+    }
+
+    public DocumentBuilder setStrokeColor(PaletteColor color) {
+        return this.addColorButton(color);
+    }
+
     public DocumentBuilder addColorSwatch(PaletteColor color) {
         return this.addSpacer(color);
     }

@@ -9,14 +9,14 @@ import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
 import app.enumeration.field.ColumnList;
 import app.enumeration.field.SelectionField;
-import app.form.action.ResultAction;
+import app.form.action.FieldAction;
 import app.layout.filter.Element;
 
 /**
  * Displays the matching items of a selection field; when there are many,
  * they are split into pages with previous/next buttons to browse them.
  */
-public class PagedUpdate extends ResultAction {
+public class PagedUpdate extends FieldAction {
 
     /**
      * Number of items to include on a page.
@@ -60,7 +60,7 @@ public class PagedUpdate extends ResultAction {
     }
 
     @Override
-    protected void execute2(Context2 context) {
+    protected void apply(Context2 context) {
         // Items are filled under the parent step when the selection is not multi-valued, and under
         // this action otherwise.
         Step topStep = !cache.isMultiValued(context, selection)
