@@ -67,7 +67,7 @@ public class GraphNode
     void prepareLabel(Context2 ctx)
     {
         if (source != null){
-            this.label = StringUtils.capitalizeFirst(ctx.getCanvas().resolveText(source));
+            this.label = StringUtils.capitalizeFirst(ctx.getCanvas().localize(source));
         }
         // Keeps the first 35 characters and adds an ellipsis.
         if ((this.label != null && this.label.length() > 35)){

@@ -41,7 +41,7 @@ public final class StyleRule implements Persister {
     */
    public void apply(Context2 context) {
       Text label = (Text)(StringUtils.isNullOrEmpty(this.name) ? Phrases.identity(FieldDefinitions.markup).toPlainText() : new PlainText(this.name));
-      context.getRenderer().applyStyle(label, this.font, this.textStyle, this.foreground, this.background);
+      context.getRenderer().addStyledItem(label, this.font, this.textStyle, this.foreground, this.background);
       DiagnosticCollector collector = new DiagnosticCollector();
       this.validateWith(context, (DiagnosticCollector)collector);
       collector.reportWorstDetail(context);

@@ -50,12 +50,12 @@ public class DeleteAction2 extends ConfirmStep {
         // Archive mode posts an archive action for the target's whole exporter. Removal through a
         // reference needs both item and counterpart, and without them nothing is posted.
         if (removalHelper.getMode() == ItemRemover.Mode.ARCHIVE) {
-            context.getScreen().getEventBus().post(new ArchiveAction(this, (AbstractExporter) getTarget().getExporter()));
+            context.getScreen().continueWith(new ArchiveAction(this, (AbstractExporter) getTarget().getExporter()));
         } else {
             if (getItem() == null || getCounterpart() == null) {
                 return;
             }
-            context.getScreen().getEventBus().post(new RemoveItemAction(getParent(), getItem(), getCounterpart(), getTarget()));
+            context.getScreen().continueWith(new RemoveItemAction(getParent(), getItem(), getCounterpart(), getTarget()));
         }
     }
 

@@ -65,7 +65,7 @@ public class ShareEntitiesAction extends ResolveStep {
 		}
 		boolean openMail = false;
 		// Without a writable output the text goes to a TXT file instead.
-		if (ctx.getOutput() == null || !ctx.getOutput().isWritable()) {
+		if (ctx.getSender() == null || !ctx.getSender().isConnected()) {
 			final Step child = new BaseExporter(getParent(), ctx.getStorage(), FileFormat.TXT) {
 				@Override
 				protected String buildFileName(final Context2 ctx) {
@@ -113,7 +113,7 @@ public class ShareEntitiesAction extends ResolveStep {
 					ctx.getSteps().addStepThen(new ChainStep(this) {
 						@Override
 						protected void perform(Context2 ctx) {
-							ctx.getOutput().write(line.toString(), entry.getKey());
+							ctx.getSender().send(line.toString(), entry.getKey());
 						}
 					}, new PlainText(entry.getKey()));
 					ctx.getSteps().addCaption(entry.getText());
@@ -122,7 +122,7 @@ public class ShareEntitiesAction extends ResolveStep {
 			// Without recipient steps the text is written once with no key and flow returns to the
 			// parent.
 			if (!openMail) {
-				ctx.getOutput().write(line.toString(), null);
+				ctx.getSender().send(line.toString(), null);
 				return getParent();
 			}
 			else {
@@ -132,7 +132,7 @@ public class ShareEntitiesAction extends ResolveStep {
 				ctx.getSteps().appendStep(new ChainStep(this) {
 					@Override
 					protected void perform(Context2 ctx) {
-						ctx.getOutput().write(message, null);
+						ctx.getSender().send(message, null);
 					}
 				}).setFallback(Other.instance);
 				return null;

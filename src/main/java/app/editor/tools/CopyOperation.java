@@ -27,7 +27,7 @@ public class CopyOperation extends SelectStep {
 
 	@Override
 	protected void onBeforeResolve(Context2 session) {
-		session.getBuilder().getHelpTips().addHelp(getElement());
+		session.getBuilder().getHelpTips().addTip(getElement());
 	}
 
 	@Override

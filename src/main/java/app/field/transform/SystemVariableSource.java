@@ -152,7 +152,7 @@ public class SystemVariableSource extends AbstractNode {
 			ctx.getEditor().addField(FieldDefinitions.value);
 			// This shows the value read while the editor is being built, and it may be null if the
 			// variable has gone.
-			ctx.getEditor().getValueEditor().setTextValue(System.getenv(variableName));
+			ctx.getEditor().withText(System.getenv(variableName));
 		}
 	}
 

@@ -1195,9 +1195,9 @@ public abstract class AbstractItemNode implements Element {
 			if (!ignoreErrors && level <= 1) {
 				final Severity severity = check(context, stack);
 				if (severity == Severity.ERROR) {
-					context.getWriter().getDiagnostics().reportError();
+					context.getWriter().addErrorIcon();
 				} else if (severity == Severity.WARNING) {
-					context.getWriter().getDiagnostics().reportWarning();
+					context.getWriter().addWarningIcon();
 				}
 			}
 		}

@@ -152,7 +152,7 @@ public class PlaceMenu extends FieldAction {
 		});
 		context.getReport().addStep(new AddressResolveAction(this, getBase(), value3));
 		context.getReport().addStep(new LinkAction(this, getBase(), getSelectedItem()));
-		context.getReport().addConfirmAction(new ConfirmStep(this) {
+		context.getReport().addConfirmButton(new ConfirmStep(this) {
 
 			@Override
 			protected void collectItems(Context2 context, CommandList commands) {

@@ -160,7 +160,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         DocumentBuilder builder = context.getBuilder();
         // The settings block lists the precision choices, the highest-unit choices and the min/max
         // editors.
-        builder.addComplement(new AbstractValueComplement(step, this) {
+        builder.addOpenableButton(new AbstractValueComplement(step, this) {
 
             @Override
             protected void renderContent(Context2 context) {

@@ -186,7 +186,7 @@ public class HighlightAction extends ConfirmStep {
   protected void addValueLabels(Context2 context) {
     // One label for each channel value, 0 through 255. It is added after every slider.
     for (int i = 0; i < 256; i++) {
-      context.getPanel().getValueField().addItem(String.valueOf(i));
+      context.getPanel().addItem(String.valueOf(i));
     }
   }
 

@@ -107,4 +107,9 @@ public interface ComponentRenderer {
     void setHeaderChoice();
 
     void reset();
+
+    /**
+     * Forgets the node, selectable and item the next output would attach to.
+     */
+    void clearPending();
 }

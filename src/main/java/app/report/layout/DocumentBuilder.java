@@ -86,6 +86,10 @@ public final class DocumentBuilder extends LineWriter {
      */
     private boolean unbreakable;
     private final ComponentRenderer renderer;
+    /**
+     * Set by setSuppressed: no text run is written while it holds.
+     */
+    private boolean suppressed;
 
     /**
      * These become the fallbacks addRaw uses when a caller passes null color, level or font.
@@ -1554,7 +1558,7 @@ public final class DocumentBuilder extends LineWriter {
      * mode means BREAKABLE.
      */
     public DocumentBuilder addRaw(String text, PaletteColor color, PaletteColor background, boolean highlighted, HeadingLevel level, FontVariant fontStyle, TextDecoration decoration, SpaceBreakMode breakMode, Placement placement, TextAlignment alignment, Float scale, Integer width, Float offset) {
-        if (text == null) {
+        if (text == null || this.suppressed) {
             return this;
         } else {
             PaletteColor textColor = color == null ? this.defaultTextColor : color;
@@ -2152,6 +2156,183 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder addCheckMark() {
         return this.markChecked();
+    }
+
+    /**
+     * A label row whose action is the given step, as setRowLink.
+     */
+    public DocumentBuilder withStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    /**
+     * Paging arrows (previous, next) are bar entries.
+     */
+    public DocumentBuilder addNavigation(Step step) {
+        return this.addBar(step);
+    }
+
+    public DocumentBuilder compact() {
+        return this.startBlockNoReset();
+    }
+
+    /**
+     * The page writer is usable once its document has been built.
+     */
+    public boolean isActive() {
+        return this.isLoaded();
+    }
+
+    /**
+     * The root row of a list whose items are all selected is shown checked.
+     */
+    public DocumentBuilder markRootFiltered() {
+        return this.markChecked();
+    }
+
+    /**
+     * Output that was waiting to attach to the last node is dropped, so what is written next
+     * (such as a trailer) starts afresh.
+     */
+    public DocumentBuilder clearPending() {
+        this.getRenderer().clearPending();
+        return this;
+    }
+
+    /**
+     * The value handed to the page being built (the payload its owner pushed), or null.
+     */
+    public Object getPendingValue() {
+        return this.getPayload();
+    }
+
+    public Object getFocusValue() {
+        return this.getPayload();
+    }
+
+    /**
+     * An entry that is not selected: the unchecked mark and its name, the counterpart of select.
+     */
+    public DocumentBuilder deselect(Text text) {
+        this.markUnchecked();
+        return this.addContent(text);
+    }
+
+    public DocumentBuilder setEntityType(Text type) {
+        return this.select(type);
+    }
+
+    public DocumentBuilder setSubject(Text subject) {
+        return this.addText(subject);
+    }
+
+    public DocumentBuilder withEntry(Text entry) {
+        return this.addContent(entry);
+    }
+
+    public DocumentBuilder appendField(Text field) {
+        return this.addText(field);
+    }
+
+    public DocumentBuilder setNoun(Text noun) {
+        return this.addText(noun);
+    }
+
+    /**
+     * The separator is shown as typed, without localizing, like addPlainText.
+     */
+    public DocumentBuilder setSeparator(String separator) {
+        return this.addPlainText(separator);
+    }
+
+    /**
+     * A case transformation is shown by its name.
+     */
+    public DocumentBuilder setFormat(Text format) {
+        return this.addText(format);
+    }
+
+    public DocumentBuilder addUpdate(Step step) {
+        return this.addItemUpdate(step);
+    }
+
+    /**
+     * The caption of a table: the entity type its rows come from.
+     */
+    public DocumentBuilder withCaption(Text caption) {
+        return this.addCaption(caption);
+    }
+
+    public DocumentBuilder setTableRange(Text range) {
+        return this.addCaption(range);
+    }
+
+    public DocumentBuilder setRange(Text range) {
+        return this.addCaption(range);
+    }
+
+    /**
+     * While suppressed, text runs are not written (addRaw returns at once).
+     */
+    public DocumentBuilder setSuppressed(boolean suppressed) {
+        this.suppressed = suppressed;
+        return this;
+    }
+
+    public DocumentBuilder write(Step step) {
+        return this.addStep(step);
+    }
+
+    /**
+     * The page's title: the root the navigation starts from.
+     */
+    public DocumentBuilder setRoot(Text title) {
+        return this.setTitle(title);
+    }
+
+    /**
+     * The messages part of the page: what is added next is written in a block of its own.
+     */
+    public DocumentBuilder getMessages() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder addUserStep(Step step, Text user) {
+        return this.addStep(step, user);
+    }
+
+    public DocumentBuilder addList(Step list) {
+        return this.addStep(list);
+    }
+
+    /**
+     * The text the entry stands for, shown as a detail line.
+     */
+    public DocumentBuilder removeItem(String text) {
+        return this.addDetailText(text);
+    }
+
+    public DocumentBuilder showTarget(Text target) {
+        return this.addTitle(target);
+    }
+
+    public DocumentBuilder addFieldValues(Text values) {
+        return this.addDetail(values);
+    }
+
+    /**
+     * The label of the step added last when no other choice applies.
+     */
+    public DocumentBuilder setFallback(Text label) {
+        return this.setLabel(label);
+    }
+
+    /**
+     * One labelled member of the radio group or slider begun last (applyItemColor).
+     */
+    public DocumentBuilder addItem(String label) {
+        this.finishPage();
+        return this.addPlainLabelNull(label);
     }
 
     /**

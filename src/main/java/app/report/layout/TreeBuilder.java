@@ -192,7 +192,8 @@ public final class TreeBuilder implements ComponentRenderer {
         }
     }
 
-    protected void clearPending() {
+    @Override
+    public void clearPending() {
         lastNode = null;
         lastSelectable = null;
         lastItem = null;
