@@ -348,12 +348,8 @@ public class Column implements Text, Stateful, Hideable {
 					getOwner().getSummaryValues());
 		}
 
-		aggregation.attach(view, step, new MappingIterable<Column, PixelLogo>(getOwner().getVisibleItems()) {
-			@Override
-			protected Iterable<PixelLogo> map(Column item) {
-				return Collections.singleton(item.getAggregation());
-			}
-		}, PictureLabel.INSTANCE);
+		aggregation.attach(view, step, EntityManager.getSource(getOwner().getManager(), view),
+				PixelLogo.ICON);
 
 		// The summary-type choice only matters once a picture is set.
 		if (!aggregation.isBlank()) {
@@ -532,7 +528,7 @@ public class Column implements Text, Stateful, Hideable {
 	 * becomes LIGHT, and others stay unchanged. Nested display keeps the emphasis font.
 	 */
 	protected void drawInternal(Context2 view, boolean summary, boolean nested) {
-		view.getWriter().setGroupStyle(getAggregation().ensureGrid(view));
+		view.getWriter().setIcon(getAggregation().ensureGrid(view));
 		String name = getDisplayText(view, summary);
 		Importance emphasis = getOwner().getImportance();
 		FontVariant format;
