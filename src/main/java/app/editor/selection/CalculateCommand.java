@@ -58,19 +58,19 @@ public class CalculateCommand extends WrappedStep {
 					// format policy detail.
 					if (getTarget() == null) {
 						Diagnostic res;
-						res = view.validate(getItem());
+						res = view.getWarning(getItem());
 						if (res != null) {
 							res.report(ctx);
 						}
 					} else {
 						Diagnostic res;
-						res = getTarget().getFormatPolicy(getItem());
+						res = getTarget().getWarning(getItem());
 						if (res != null) {
 							res.reportDetail(ctx);
 						}
 					}
 					showElapsed(ctx, start);
-					view.getChangeListener().apply(ctx, this, getItem(), 0, null);
+					view.getChangeListener().emitChild(ctx, this, getItem(), 0, null);
 				} else if (formElement.getValueField() != null) {
 					formElement.getValueField().getAllowedPathSet().apply(ctx, this, getItem(), 0, null);
 				}
@@ -141,7 +141,7 @@ public class CalculateCommand extends WrappedStep {
 
 	@Override
 	public boolean isEnabled(Context2 ctx) {
-		if (getItem().getConfiguration2().getMeta().isHidden()) {
+		if (getItem().getConfiguration2().getEntityView().isHidden()) {
 			return false;
 		}
 		// Enabled when any target matches. With no target set, enabled as well if at least one

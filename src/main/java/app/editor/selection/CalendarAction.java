@@ -152,7 +152,7 @@ public class CalendarAction extends FilterableListAction {
 
     @Override
     protected void onEntryRendered(Context2 context, final Element element) {
-        context.getScreen().setColumnWidth(element.getSettings().getDisplay().getWidth(), 1.0d);
+        context.getScreen().setColumnWidth(element.getSettings().getLogo(context).getWidth(), 1.0d);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class CalendarAction extends FilterableListAction {
         }
 
         // The calendar is hidden when the folder's view filter is not visible.
-        if (!getFolderRules().getView().getItemView().getViewFilter().isVisible(context)) {
+        if (!getFolderRules().getView().getSelectionFilter().hasMatch(context)) {
             return false;
         }
 

@@ -41,7 +41,7 @@ public class CopyAction extends ChainStep {
         // An entry with a picture setting is copied as an image; every other entry is copied as
         // text.
         if (getSettings() != null) {
-            final PixelGrid data = getSettings().getPicture(session, getItem());
+            final PixelGrid data = getSettings().getValue2(session, getItem());
             // No picture for this item means nothing is put on the clipboard.
             if (data == null)
                 return;
@@ -49,7 +49,7 @@ public class CopyAction extends ChainStep {
         } else {
             final String text = getEntry().getText(session, getItem());
             final String filter = getEntry().getLabel(session, getItem());
-            final TextItem field = getStore().getItems().findField(getEntry());
+            final TextItem field = getStore().getItems().findOwnNode(getEntry());
             // The flag is true only for password-type fields; an entry with no matching field
             // counts as not a password.
             SelectionHelper.setSelection(session, text, filter, field != null && field.getFieldType() == FieldType.PASSWORD);
@@ -79,7 +79,7 @@ public class CopyAction extends ChainStep {
         if (session.getClipboard() == null)
             return false;
         if (getSettings() != null) {
-            if (!getSettings().isAvailable(session, getItem()))
+            if (!getSettings().hasValueFor(session, getItem()))
                 return false;
         } else {
             // A null entry skips the text check and leaves the action enabled.

@@ -161,7 +161,7 @@ public class ListRenderer {
 
 			Object value;
 			if (getCurrentItem() != null) {
-				value = getCurrentItem().getUnicityValue(q, n_);
+				value = getCurrentItem().getValueFor(q, n_);
 				// A header is added when the grouping value changes, including the first non-null
 				// value. Two nulls count as equal.
 				if (value != null && lastValue != null ? !value.equals(lastValue) : value != lastValue) {
@@ -171,7 +171,7 @@ public class ListRenderer {
 						q.getBuilder().addDetailLine(getCurrentItem().getColumnKey());
 						separator = Separator.SPACE;
 					}
-					if (!getCurrentItem().renderSpecial(q, q.getBuilder(), n_, stack, 0, separator, labels, false,
+					if (!getCurrentItem().drawCell(q, q.getBuilder(), n_, stack, 0, separator, labels, false,
 							false, RowKind.HEADER)) {
 						q.getBuilder().addText(getCurrentItem());
 					}
@@ -214,7 +214,7 @@ public class ListRenderer {
 					int line = 0;
 					boolean justOne = false;
 					for (FormElement i : options) {
-						if (!n_.getSettings().accepts(i))
+						if (!n_.getSettings().isSelected(i))
 							continue;
 						// Editing is allowed only for parent-row columns while at most ten
 						// renderers are active.
@@ -251,7 +251,7 @@ public class ListRenderer {
 								if (i.isSeparatedPolicy())
 									separator = Separator.LINE;
 							}
-							if (i.renderSpecial(q, q.getBuilder(), n_, stack, 1, separator, null, false, false,
+							if (i.drawCell(q, q.getBuilder(), n_, stack, 1, separator, null, false, false,
 									i == getCurrentItem() ? RowKind.ITEM : RowKind.NONE)) {
 								separator = Separator.SPACE;
 								lastOf = 1;
@@ -272,7 +272,7 @@ public class ListRenderer {
 
 			} else {
 				q.getBuilder().addHeaderCloseable(new ItemStep(this, step, n_, first, filter, items, cursor, n_));
-				q.getBuilder().addSummaryFull(n_.getSettings().titleFor(q));
+				q.getBuilder().addSummaryFull(n_.getSettings().getLogo(q));
 				q.getBuilder().addDefault(n_.getSettings().getLabel());
 				n_.applyTo(q, step, last, filter, null, null, false);
 				// Ends the wrapping that was turned on when the open item started.
