@@ -133,7 +133,7 @@ public class BinderStreamer {
     String line;
 
     Throttle settings = getEngine().getSettings();
-    FallbackUserProxy context = new FallbackUserProxy(workspace, getRepository().getStore().getUser());
+    FallbackUserProxy context = new FallbackUserProxy(workspace, getRepository().getStore().getCurrent());
     buffer.setLength(0);
     nextSection = false;
     line = reader.readLine();
@@ -252,8 +252,8 @@ public class BinderStreamer {
     }
     // Applied only when the current user can be found.
     if (readOnly) {
-      Long userId = getRepository().getStore().getCurrentUserId();
-      User user = CollectionUtils.findUser(userId);
+      Long userId = getRepository().getStore().getCurrent().getId();
+      User user = getRepository().getStore().getById(userId);
       if (user != null) {
         for (Project type : typeData.keySet()) {
           getEngine().getTier().applyTo(context, type, user);

@@ -61,7 +61,7 @@ public abstract class AbstractSearch extends WrappedStep {
 	protected void renderBody(final Context2 con) {
 		con.getNavigator().setTitle(TextLabel.INSTANCE);
 
-		con.getNavigator().addStringField(this, new StringHandler() {
+		con.getNavigator().addStringField(new StringHandler() {
 			@Override
 			public String getValue() {
 				return filterText;

@@ -81,7 +81,7 @@ public class ApplyChangesAction extends WrappedStep {
 
 			BinderFileNames groups = new BinderFileNames(drive3);
 			int count = CollectionUtils.size(groups.listBinderFiles());
-			context.getBuilder().addSummary(Phrases.countOf(count, AbstractExporter.defaultType));
+			context.getBuilder().addDetail(Phrases.countOf(count, AbstractExporter.defaultType));
 		}
 		
 		// The callback clears the stored folder id, which disables the folder-id resync until an

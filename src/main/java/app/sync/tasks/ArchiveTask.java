@@ -1,5 +1,6 @@
 package app.sync.tasks;
 
+import app.text.phrase.PlainText;
 import app.commands.Action;
 import app.commands.ProDecorators;
 import app.core.Context2;
@@ -59,7 +60,7 @@ public abstract class ArchiveTask extends WrappedStep {
     protected final void renderBody(final Context2 context) {
         context.getView().addLabel(Phrases.combinedSwap(FieldDefinitions.file,
             FieldDefinitions.extension).toText());
-        context.getView().beginValue().addText(getExtension());
+        context.getView().beginValue().addText(new PlainText(getExtension()));
         if (getCurrent() == null) {
             getProvider().requestAccess(context, this);
             context.getView().addSectionTitle(FolderLabel.INSTANCE);

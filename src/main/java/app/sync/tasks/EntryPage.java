@@ -1,5 +1,6 @@
 package app.sync.tasks;
 
+import app.text.phrase.PlainText;
 import app.backup.transfer.AbstractExporter;
 import app.backup.transfer.PageVisitor;
 import app.calendar.AbstractDateTimeFormatter;
@@ -112,7 +113,7 @@ public class EntryPage extends SelectStep {
     protected void renderBody(final Context2 context) {
         final String headline = AbstractDateTimeFormatter.formatDate(context.getCalendar(),
             context.getLocale(),DateField2.MINUTE, new Date(this.endTime));
-        context.getView().beginValue().addText(headline);
+        context.getView().beginValue().addText(new PlainText(headline));
         if (this.items == null) {
             this.items = new ArrayList<>();
             TimelineLoader.forEachMatch(context, getArchive(),

@@ -32,7 +32,7 @@ public class FileRenameAction extends SelectStep {
 
 		context.getPanel().addLabel(LabelName.INSTANCE);
 
-		context.getPanel().addField(new StringHandler() {
+		context.getPanel().addStringField(new StringHandler() {
 
 			@Override
 			public String getValue() {

@@ -1,5 +1,6 @@
 package app.sync.tasks;
 
+import app.text.phrase.PlainText;
 import app.backup.transfer.AbstractExporter;
 import app.core.Context2;
 import app.diagnostic.Severity;
@@ -55,7 +56,7 @@ public class PasswordPrompt extends SelectStep {
             return;
         }
         getArchive().applyOutputSettings(context, this);
-        User user = CollectionUtils.single(getArchive().getStore().getUsers());
+        User user = CollectionUtils.single(getArchive().getStore().getAll());
         if (user == null) {
             context.getView().addLabel(FieldDefinitions.user);
             context.getView().beginValue().addUser(this.credentials);
@@ -93,7 +94,7 @@ public class PasswordPrompt extends SelectStep {
                 && (this.credentials.getDisplayName() != null)) {
             context.getView().beginHint();
             context.getView().beginValue().addSubtitle(
-                this.credentials.getDisplayName());
+                new PlainText(this.credentials.getDisplayName()));
         }
         context.getView().endSection();
     }

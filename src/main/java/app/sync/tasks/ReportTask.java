@@ -79,7 +79,7 @@ public abstract class ReportTask extends SelectStep {
 		// a file without a timestamp shows only its name.
 		if(context.getSettings().getDevMode().getValue()) {
 			for(String xmlFile : new BinderFileNames(getStorage()).listBinderFiles()) {
-				context.getWriter().beginList().addLine(xmlFile);
+				context.getWriter().beginList().addLine(new PlainText(xmlFile));
 				Date date = getStorage().timestampOf(xmlFile);
 				if(date != null) {
 					context.getWriter().writeLine(AbstractDateTimeFormatter.formatDate(context.getDateFormatter(), context.getLocaleCode(), DateField2.MINUTE, date));

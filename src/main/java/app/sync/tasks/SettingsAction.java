@@ -261,7 +261,7 @@ public class SettingsAction extends WrappedStep {
                     getAttachment().getConfiguration().renderSecurity(context, this);
                     if (getAttachment().getConfiguration().hasAdministrators()) {
                         context.layout().addTitle(UserDefaults.adminNames);
-                        getAttachment().getStore().render(context, this);
+                        getAttachment().getStore().addActions(context, this);
                     }
                     context.layout().addTitle(FieldDefinitions.password.getLabel());
                     context.layout().addRow(new PasswordAction(this, context.getAccount()));

@@ -217,7 +217,7 @@ public class SortSettings implements Feature {
 							}
 						});
 					}
-					ctx.getNavigator().addOption(order.getSortLabel());
+					ctx.getNavigator().addOptionLabel(order.getSortLabel());
 				}
 			}
 		});

@@ -17,7 +17,7 @@ import app.fields.FieldDefinitions;
 import h.b.d.io.FileFormat;
 import h.b.d.io.Storage;
 import app.layout.filter.Element;
-import app.layout.filter.ElementCache;
+import app.entities.LazyValue;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils;
@@ -84,13 +84,13 @@ public class SqliteSchemaExport extends BaseExporter {
     private void createSchema(Context2 context) {
 
         writer = context.getDatabase();
-        writer.open(getFileName(), getCurrentFolder());
+        writer.init(getCurrentFolder(), getFileName());
 
         CollectionUtils2.addAll(entries, EntityManager.listProjects(getSource().getRegistry(), context));
         for (Project project : entries) {
             String tableName = project.translate(context.getLanguage());
             entryNames.put(project, tableName);
-            for (FormElement element : project.getAllFormElements(context)) {
+            for (FormElement element : project.getAllFormElements()) {
                 String columnName = element.translate(context.getLanguage());
                 columnNames.put(element, columnName);
                 // The link's owner element is named too, because join tables name their first
@@ -124,7 +124,7 @@ public class SqliteSchemaExport extends BaseExporter {
             String name = StringUtils.quote(columnNames.get(linkField.getOwner2()) + "_" + columnNames.get(linkField));
             StringBuilder command = new StringBuilder();
             command.append("CREATE TABLE ").append(name).append(" (").append(column1 + " INTEGER," + column2 + " INTEGER").append(constraints.toString()).append(")");
-            writer.createTable(name, command.toString());
+            writer.putValue(name, command.toString());
 
             Object[] values = new Object[2];
             // Rows come from the pages of the project that owns the link. Each linked element adds
@@ -139,14 +139,14 @@ public class SqliteSchemaExport extends BaseExporter {
                 for (Element linkElement : linkField.getValueSubset(context, element)) {
                     values[0] = idOf(context, element);
                     values[1] = idOf(context, linkElement);
-                    writer.insertRow(values);
+                    writer.report(values);
                 }
 
             }
 
         }
 
-        writer.finish();
+        writer.flush();
     }
 
     /**
@@ -182,7 +182,7 @@ public class SqliteSchemaExport extends BaseExporter {
         visited.add(project);
 
         // Build relations
-        for (FormElement formElement : project.getAllFormElements(context)) {
+        for (FormElement formElement : project.getAllFormElements()) {
 
             ValueField linkField = formElement.summaryNameWeight();
 
@@ -217,7 +217,7 @@ public class SqliteSchemaExport extends BaseExporter {
         fields.append("id INTEGER PRIMARY KEY");
         fieldsCount++;
 
-        for (FormElement formElement : project.getAllFormElements(context)) {
+        for (FormElement formElement : project.getAllFormElements()) {
 
             // Elements with getContext2() false get no column, and the row loop skips them the
             // same way.
@@ -319,7 +319,7 @@ public class SqliteSchemaExport extends BaseExporter {
         String tableName = StringUtils.quote(entryNames.get(project));
         StringBuilder command = new StringBuilder();
         command.append("CREATE TABLE ").append(tableName).append(" (").append(fields.toString()).append(constraints.toString()).append(")");
-        writer.createTable(tableName, command.toString());
+        writer.putValue(tableName, command.toString());
 
         // Dump table's data
         Object[] values = new Object[fieldsCount];
@@ -337,7 +337,7 @@ public class SqliteSchemaExport extends BaseExporter {
             // values aligned with the CREATE TABLE column order.
             int p = 1;
 
-            for (FormElement formElement : project.getAllFormElements(context)) {
+            for (FormElement formElement : project.getAllFormElements()) {
 
                 if (formElement.getPrimitive() == null) {
                     continue;
@@ -347,7 +347,7 @@ public class SqliteSchemaExport extends BaseExporter {
 
                     // Real value => REAL
                     if (formElement.filterHidden().getOwner() == getSource().getRegistry().getRealType()) {
-                        values[p++] = (Double) getSource().getRegistry().getRealType().getAccessor(formElement).getValue(context, element);
+                        values[p++] = (Double) getSource().getRegistry().getRealType().nodeOf(formElement).getValue(context, element);
                     }
                     // Text => TEXT
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getTextType()) {
@@ -356,7 +356,7 @@ public class SqliteSchemaExport extends BaseExporter {
                     // Label => TEXT
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getLabelType()) {
                         // A missing text or a missing translation leaves NULL.
-                        LocalizedText text = getSource().getRegistry().getLabelType().getAccessor(formElement).getValue(context, element);
+                        LocalizedText text = getSource().getRegistry().getLabelType().editorOf(formElement).getValue(context, element);
                         if (text != null) {
                             String s = text.render(context.getLanguage());
                             if (s != null) {
@@ -367,7 +367,7 @@ public class SqliteSchemaExport extends BaseExporter {
                     }
                     // Image => BLOB
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getImageType()) {
-                        PixelGrid image = getSource().getRegistry().getImageType().getAccessor(formElement).getValue(context, element);
+                        PixelGrid image = getSource().getRegistry().getImageType().pictureOf(formElement).getValue(context, element);
                         if (image != null) {
                             // The encoded bytes go into the BLOB column.
                             values[p] = context.getImageCodec().encode(image, false, false);
@@ -376,13 +376,13 @@ public class SqliteSchemaExport extends BaseExporter {
                     }
                     // Columns => TEXT
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getColumnListType()) {
-                        ColumnList collist = getSource().getRegistry().getColumnListType().getAccessor(formElement).getValue(context, element);
+                        ColumnList collist = getSource().getRegistry().getColumnListType().asEnumeration(formElement).getValue(context, element);
                         if (collist != null) {
                             // Translated column names are joined with commas and empty names are
                             // skipped, e.g. "A", "" and "B" give "A,B". No names at all leaves
                             // NULL.
                             StringBuilder b = new StringBuilder();
-                            for (Column col : collist.getColumns()) {
+                            for (Column col : collist) {
                                 String colname = col.render(context.getLanguage());
                                 if (!StringUtils.isNullOrEmpty(colname)) {
                                     if (b.length() > 0)
@@ -408,7 +408,7 @@ public class SqliteSchemaExport extends BaseExporter {
                     }
                     // Number => REAL
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getNumberType()) {
-                        Double number = getSource().getRegistry().getNumberType().getAccessor(formElement).getValue(context, element);
+                        Double number = getSource().getRegistry().getNumberType().nodeOf(formElement).getValue(context, element);
                         if (number != null) {
                             values[p] = number;
                         }
@@ -440,12 +440,15 @@ public class SqliteSchemaExport extends BaseExporter {
                 }
 
                 // Drops the element's cached value for this field once it has been read.
-                ElementCache.unloadValue(element, formElement);
+                LazyValue loaded = element.findView(formElement);
+                if (loaded != null) {
+                    loaded.reset();
+                }
 
             }
 
             // Dump values
-            writer.insertRow(values);
+            writer.report(values);
 
         }
 

@@ -104,7 +104,7 @@ public class StoreCheckPage extends BasePageSorter {
         if (context.getPackageChecker() != null) {
             if (context.getPackageChecker().isMissing("com.example.noteapp", context)) {
                 // Shows the installation date and the current time, both at minute precision.
-                context.getUi().beginRow().addLabel(BinderFeature.bindersLabel).addSpace().addText(context.getDateFormatter().format(context.getLocale(), DateField2.MINUTE, context.getLicense().getInstallation().getDate(), false, false, null, null, null)).addSpace().addText(context.getDateFormatter().format(context.getLocale(), DateField2.MINUTE, context.getDateFormatter().getNow(), false, false, null, null, null));
+                context.getUi().beginRow().addLabel(BinderFeature.bindersLabel).addSpace().addText(new PlainText(context.getDateFormatter().format(context.getLocale(), DateField2.MINUTE, context.getLicense().getInstallation().getDate(), false, false, null, null, null))).addSpace().addText(new PlainText(context.getDateFormatter().format(context.getLocale(), DateField2.MINUTE, context.getDateFormatter().getNow(), false, false, null, null, null)));
                 context.getUi().addAction(new WrappedStep(this) {
 
                     @Override

@@ -1,5 +1,6 @@
 package app.sync.tasks;
 
+import app.text.phrase.PlainText;
 import app.backup.transfer.AbstractExporter;
 import app.backup.transfer.BinderFileNames;
 import app.backup.transfer.FileIndex;
@@ -242,12 +243,12 @@ public class SynchronizeTask
       if (comparer.getLatestDate() != null) {
         ctx.getPage().addCaption(ChangeDateLabel.instance);
 
-        ctx.getPage().addSpace().addText(
+        ctx.getPage().addSpace().addText(new PlainText(
             AbstractDateTimeFormatter.formatDate(
                 ctx.getClock(),
                 ctx.getLocale(),
                 DateField2.MINUTE,
-                comparer.getLatestDate()));
+                comparer.getLatestDate())));
       }
 
       ctx.getPage().newLine();
@@ -257,14 +258,14 @@ public class SynchronizeTask
       for (final SyncDirection direction : SyncDirection.values()) {
         if (getMode() == direction) {
           ctx.getPage().addCurrent()
-              .withIcon(direction);
+              .withLabel(direction);
         } else {
           ctx.getPage().addCommand(new ChainStep(this) {
             @Override
             protected void perform(Context2 ctx) {
               setMode(direction);
             }
-          }).withIcon(direction);
+          }).withLabel(direction);
         }
       }
 
@@ -278,7 +279,7 @@ public class SynchronizeTask
         if (!StringUtils.isNullOrEmpty(old)) {
           ctx.getPage().addHeading(FileLabel.INSTANCE);
           ctx.getPage().addSpace();
-          ctx.getPage().addText(old);
+          ctx.getPage().addText(new PlainText(old));
 
           ctx.getPage().addDetail(AbstractDateTimeFormatter.formatDate(
               ctx.getClock(),

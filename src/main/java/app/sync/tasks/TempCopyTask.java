@@ -64,7 +64,7 @@ public class TempCopyTask extends SelectStep {
 		// account as a source, and the selected one is shown unchanged instead of as a step.
 		for(AccountInfo entry : fileEntries.getActiveEntries()) {
 			if(StringUtils.equalsIgnoreCaseNullSafe(entry.getAccountName(), targetName)) {
-				context.getWriter().beginList().addItem(entry.getDisplayName());
+				context.getWriter().beginList().addLine(entry.getDisplayName());
 			}
 		}
 		context.getWriter().startGroup();

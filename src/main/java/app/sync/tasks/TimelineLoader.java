@@ -145,7 +145,7 @@ public class TimelineLoader extends WrappedStep {
         if (this.step == DateField2.MINUTE) {
             final String current = AbstractDateTimeFormatter.formatDate(context.getCalendar(), context.getLocale(),
                 this.previousStep, new Date(this.timestamp));
-            context.getView().beginValue().addText(current);
+            context.getView().beginValue().addText(new PlainText(current));
         }
         final long delta = DateMath.minutesToMillis(1);
         long previousTimestamp = 0;
@@ -206,7 +206,7 @@ public class TimelineLoader extends WrappedStep {
                 new Date(timestamp), this.step == DateField2.MINUTE, false, null,
                 null,
                 null);
-            context.getView().addText(current);
+            context.getView().addText(new PlainText(current));
             context.getView().addDetail(
                 new TextSequence(
                     new PlainText(logged.get(timestamp)),

@@ -1,5 +1,6 @@
 package app.sync.tasks;
 
+import app.text.phrase.PlainText;
 import app.backup.transfer.AbstractExporter;
 import app.core.Context2;
 import app.editor.rules.Project;
@@ -35,7 +36,7 @@ public class ZipUploadPage extends ConfirmStep {
     protected void onBeforeResolve(Context2 context) {
         context.getUi().beginSection(FileLabel.INSTANCE);
         // The shown name adds the zip extension; getZipName itself returns the name without it.
-        context.getUi().beginParagraph().addText(getZipName(context) + FileFormat.ZIP.getDotExtension());
+        context.getUi().beginParagraph().addText(new PlainText(getZipName(context) + FileFormat.ZIP.getDotExtension()));
     }
 
     @Override

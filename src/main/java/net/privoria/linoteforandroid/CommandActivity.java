@@ -28,6 +28,7 @@ import app.layout.filter.ExportList;
 import app.layout.filter.Element;
 import app.entities.EntityManager;
 import app.sort.ComparatorChain;
+import app.sort.SortModel;
 import app.editor.rules.EntityComparator;
 import app.sort.PageComparator;
 import app.sort.PropertySortRule;
@@ -220,7 +221,7 @@ public class CommandActivity extends AppCompatActivity
 					else
 						exporter.processDocumentLocked(screen);
 
-					User user = CollectionUtils.findUser(exporter.getStore().getUserSource());
+					User user = CollectionUtils.single(exporter.getStore().getAll());
 					if (user == null)
 						return;
 					
@@ -258,8 +259,8 @@ public class CommandActivity extends AppCompatActivity
 								else
 								{
 									FieldSet definition = createTable(screen, project);
-									definition.commit();
-									definition.applyTo(screen);
+									definition.clearPendingChoice();
+									definition.clearFieldState(screen);
 									
 									for (FieldDefinition field : definition.getFields())
 									{
@@ -270,7 +271,7 @@ public class CommandActivity extends AppCompatActivity
 										field.setFormattedValue(value);
 									}
 									
-									definition.writeTo(screen, exporter, null);
+									definition.resolveChosen(screen, exporter, null);
 									
 									definition.clearChoice();
 									
@@ -356,7 +357,7 @@ public class CommandActivity extends AppCompatActivity
 										elements.add(element);
 								}
 								
-								ComparatorChain chain = new ComparatorChain(project);
+								SortModel chain = new SortModel(project);
 								project.getSortModel().copyTo(screen, chain);
 
 								PageComparator comparator = new PageComparator(project, chain);
@@ -410,15 +411,15 @@ public class CommandActivity extends AppCompatActivity
 											}
 											
 											@Override
-											public ValueComparator createComparator(SortRule column, Context2 session, EntityComparator entityComparator)
+											public ValueComparator createComparator(SortRule column, Context2 session, ComparatorChain entityComparator)
 											{
 												return new ValueComparator<GeoPoint>()
 												{
 													@Override
 													public int compareValues(Context2 session, GeoPoint value1, GeoPoint value2)
 													{
-														double distance1 = GeoPoint.distance(value1, location);
-														double distance2 = GeoPoint.distance(value2, location);
+														double distance1 = GeoPoint.distanceMeters(value1, location);
+														double distance2 = GeoPoint.distanceMeters(value2, location);
 														
 														double difference = distance1 - distance2;
 														if (difference < 0.0)
@@ -432,7 +433,7 @@ public class CommandActivity extends AppCompatActivity
 											}
 
 											@Override
-											public Identifier getIdentifier()
+											public Identifier getKey()
 											{
 												return null;
 											}
@@ -485,7 +486,7 @@ public class CommandActivity extends AppCompatActivity
 										rule.setForcedRule(selectedOption);
 									}
 									
-									chain.addRule(rule);
+									chain.prependColumn(rule);
 								}
 								comparator.sortList(screen, elements);
 								
