@@ -15,6 +15,7 @@ import app.editor.entity.EntityType;
 import app.editor.entity.TourPartType;
 import app.entities.Comment;
 import app.entities.EntityManager;
+import app.entities.EntityView;
 import app.entities.EntityState;
 import app.entities.EntityStateProperty;
 import app.data.field.FieldGroup;
@@ -178,6 +179,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return manager;
 	}
 
+	public EntityView getEntityView() {
+		return manager;
+	}
+
 	/** The project's key; a copy of another key is taken with copyFrom. */
 	public Identifier getId() {
 		return id;
@@ -300,6 +305,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	public AgreementSource getLabelSource() {
+		return this;
+	}
+
+	public AgreementSource getSelectedCount() {
 		return this;
 	}
 
@@ -475,6 +484,25 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public boolean isEditorOpen() {
 		return !readOnly;
+	}
+
+	/** A locked record may be unlocked for editing. */
+	public boolean supportsPen() {
+		return !readOnly;
+	}
+
+	/** The list moves a cursor over the records (rather than a button per record) while they may be edited. */
+	public boolean isCursorAllowed() {
+		return !readOnly;
+	}
+
+	/** Values may be estimated from the records nearest in time: the project needs a date field. */
+	public boolean supportsEstimation(Context2 context) {
+		return !getRecurrenceFields(context).isEmpty();
+	}
+
+	public boolean isNumberingDisabled() {
+		return getSortModel().isIndexHidden();
 	}
 
 	public boolean isOpen() {
@@ -672,6 +700,15 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public ElementList getEntityElements(Context2 context) {
 		return new ElementList(getFormElements(context));
+	}
+
+	public ElementList getEditorFor(Context2 context) {
+		return getEntityElements(context);
+	}
+
+	/** The export of a record by itself is named after the record: without a name there is none. */
+	public String resolveTarget(Context2 context, app.layout.filter.Element element) {
+		return nameFor(context, element);
 	}
 
 	public FormElement getElement(Identifier key) {
@@ -972,6 +1009,54 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		link.showInList();
 	}
 
+	/** The field's index in the form (charts file values under it); a field not yet in the form joins it. */
+	public int assignIndex(FormElement element) {
+		visit(element);
+		return indexOf(element);
+	}
+
+	public int getMaxIndex() {
+		return formElements.size() - 1;
+	}
+
+	/** Places a field made by a field action after the field it belongs with (see linkTo). */
+	public void linkElements(Context2 context, FormElement anchor, FormElement moved) {
+		linkTo(context, anchor, moved);
+	}
+
+	/** The last value field shown before the new one: a new value field is placed after it. */
+	public FormElement resolveView(Context2 context, FormElement element) {
+		FormElement result = null;
+		for (FormElement field : getFormElements(context)) {
+			if (field != element && field.filterHidden() != null) {
+				result = field;
+			}
+		}
+		return result;
+	}
+
+	/** The last link field shown before the new one: a new link field is placed after it. */
+	public FormElement resolveField(Context2 context, FormElement element, boolean hidden) {
+		FormElement result = null;
+		for (FormElement field : hidden ? getFormElements() : getFormElements(context)) {
+			if (field != element && field.summaryNameWeight() != null) {
+				result = field;
+			}
+		}
+		return result;
+	}
+
+	/** The links whose records own this project's: an incomplete record is deleted with them. */
+	public List<ValueField> getOwners(Context2 context) {
+		List<ValueField> result = new ArrayList<>();
+		for (FormElement element : getFormElements(context)) {
+			if (element.asValueField() != null && element.isDeleteMode()) {
+				result.add(element.asValueField());
+			}
+		}
+		return result;
+	}
+
 	/** Moves the field to just after the other one in the form's order. */
 	public void placeAfter(Context2 context, FormElement moved, FormElement anchor) {
 		if (indexOf(anchor) < 0) {
@@ -1120,6 +1205,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public EntityType getEntityInfo() {
 		return asEntityType();
+	}
+
+	public boolean hasSubtypes() {
+		return hasVarieties();
 	}
 
 	public boolean hasVarieties() {
@@ -1602,6 +1691,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		}
 
 		public List<FormElement> items() {
+			return items;
+		}
+
+		public List<FormElement> getEntries() {
 			return items;
 		}
 	}

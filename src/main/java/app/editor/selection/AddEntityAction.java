@@ -151,7 +151,7 @@ public class AddEntityAction extends ResolveStep {
 	 * @return ReportModel
 	 */
 	protected ReportModel getItems() {
-		return this.owner.getDataModel().getReport();
+		return this.owner.getManager().getSession();
 	}
 
 	/**

@@ -183,7 +183,7 @@ public final class ExportList extends LinkedList<Element> {
 
 		List<EntityType> result = new ArrayList<>();
 		for (Project t : AbstractItemNode.getSummary(get(0)).resolve(q).elements()) {
-			for (EntityType item : t.fieldsFor(q).elements()) {
+			for (EntityType item : t.getEntityTypesFor(q)) {
 				if (types.contains(item))
 					result.add(item);
 			}
