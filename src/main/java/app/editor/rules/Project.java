@@ -33,6 +33,10 @@ import app.rule.RuleContext;
 import app.settings.StringSetting;
 import app.sort.PageComparator;
 import app.sort.SortRule;
+import app.editor.selection.MenuMode;
+import app.editor.selection.PagedListScreen;
+import app.filter.Refreshable;
+import app.layout.handler.BooleanHandler;
 import app.grid.cell.AbstractPrimitiveView;
 import app.sort.SortModel;
 import app.sort.SortRuleGroup;
@@ -50,6 +54,8 @@ import h.b.d.ordering.OrderedCollection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.Set;
 
 /**
@@ -100,6 +106,8 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	private final EntityManager manager;
 	private final Identifier id = new Identifier();
+	/** What the project's top-level list screens are keyed by. */
+	public final Identifier defaultKey = id;
 	private final NounField nounField = new NounField();
 	private final EntityStateProperty state = new EntityStateProperty();
 	private final PixelLogo logo = new PixelLogo();
@@ -137,6 +145,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private ValueField groupField;
 	/** Which of the required fields a record may miss and still count as complete. */
 	private MissingRule missingRule = MissingRule.ALL_MISSING;
+	/** Records per page of the list; null for the list's own default. */
+	private Integer pageSize;
+	/** The lists shown of the project, told when the order of the records changes. */
+	private final Map<Step, Refreshable> listeners = new WeakHashMap<>();
 	/** How the project's records were last imported from a file (CSV sections and their fields). */
 	private FieldGroup fieldGroup;
 
@@ -1305,6 +1317,68 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public void setCurrentGroup(SortRuleGroup group) {
 		this.currentGroup = group;
+		for (Refreshable listener : new ArrayList<>(listeners.values())) {
+			listener.onChanged();
+		}
+	}
+
+	/** Tells the listener of the step when the order of the records changes; replace drops the step's earlier one. */
+	public void registerListener(Context2 context, Step step, boolean replace, Refreshable listener) {
+		if (replace) {
+			listeners.put(step, listener);
+		} else {
+			listeners.putIfAbsent(step, listener);
+		}
+	}
+
+	/** One switch per sort group (with rules, unless empty ones are wanted); the one on orders the list. */
+	public void sortItems(Context2 context, Step step, boolean withEmpty, final Refreshable listener) {
+		for (final SortRuleGroup group : sortGroups) {
+			if (!withEmpty && group.getSortState().isEmpty()) {
+				continue;
+			}
+			context.getBuilder().addToggle(step, group.getSortState(), new BooleanHandler() {
+				@Override
+				public boolean getValue() {
+					return currentGroup == group;
+				}
+
+				@Override
+				public void setValue(boolean value) {
+					setCurrentGroup(value ? group : null);
+					if (listener != null) {
+						listener.onChanged();
+					}
+				}
+			});
+		}
+	}
+
+	public PageComparator getSearchState(Context2 context) {
+		return createSearchState(context);
+	}
+
+	/** A new filter group over the project's records, for a list (within a link, when given). */
+	public FilterGroup createFilterGroup(Context2 context, ValueField link) {
+		return new FilterGroup(this);
+	}
+
+	public FilterGroup createDefaultFilter(Context2 context, ValueField link) {
+		return createFilterGroup(context, link);
+	}
+
+	/** The caption of the record list: the chosen sort group, else the project's plural name. */
+	public Text getCaptionFor(Context2 context) {
+		return currentGroup != null ? currentGroup.getSortState() : getPluralForms();
+	}
+
+	public Integer getConfiguredPageSize() {
+		return pageSize;
+	}
+
+	/** The project's record list, as an entry under the given step. */
+	public Step withParent(Step parent) {
+		return new PagedListScreen(parent, manager.getSession(), this, MenuMode.VIEW);
 	}
 
 	public void setSortGroup(SortRuleGroup group) {
@@ -1490,6 +1564,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				writer.setBoolean("collapsed", collapsed ? Boolean.TRUE : null);
 				writer.setBoolean("expanded", expanded ? Boolean.TRUE : null);
 				writer.setBoolean("partial", partial ? Boolean.TRUE : null);
+				writer.setInteger("page_size", pageSize);
 				writer.setString("missing_rule", missingRule.name());
 				comment.writeTo(writer, minimal);
 				for (FormElement element : formElements) {
@@ -1550,6 +1625,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				collapsed = reader.getFlag("collapsed");
 				expanded = reader.getFlag("expanded");
 				partial = reader.getFlag("partial");
+				pageSize = reader.getInteger("page_size");
 				String rule = reader.getString("missing_rule");
 				missingRule = rule == null ? MissingRule.ALL_MISSING : MissingRule.valueOf(rule);
 				comment.readFrom(reader);
