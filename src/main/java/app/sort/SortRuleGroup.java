@@ -60,7 +60,7 @@ public class SortRuleGroup extends SortModel {
         // translations.
         onRestoreState(context2,diagnostic);
         diagnostic.reportWorst(context2);
-        getSortState().addTranslationItems(context2,step,getTable().getWorkspace().getApplication().getConfiguration().getLocale(),true);
+        getSortState().addTranslationItems(context2,step,getTable().getManager().getSession().getConfiguration().getDefaults(),true);
         context2.getWriter().endSection();
     }
 

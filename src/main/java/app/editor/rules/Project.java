@@ -23,7 +23,9 @@ import app.enumeration.sort.ValueField;
 import app.favorite.FormBase;
 import app.favorite.FormElement;
 import app.fields.AgreementSource;
+import app.form.option.DetailLevel;
 import app.form.option.FieldType;
+import app.report.layout.TextAlignment;
 import app.form.field.TextItem;
 import app.fields.Noun;
 import app.filter.FilterGroup;
@@ -145,6 +147,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private ValueField groupField;
 	/** Which of the required fields a record may miss and still count as complete. */
 	private MissingRule missingRule = MissingRule.ALL_MISSING;
+	/** Report settings: how much a grouped report adds, its title, the code printed atop it, its alignment. */
+	private DetailLevel detailLevel = DetailLevel.NONE;
+	private String headerText;
+	private String reportCode;
+	private TextAlignment alignment;
 	/** Records per page of the list; null for the list's own default. */
 	private Integer pageSize;
 	/** The lists shown of the project, told when the order of the records changes. */
@@ -1446,6 +1453,36 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return sortGroups;
 	}
 
+	// ---- reports
+
+	public DetailLevel getDetailLevel() {
+		return detailLevel;
+	}
+
+	/** The report's title; null for the project's plural name. */
+	public String getHeaderText() {
+		return headerText;
+	}
+
+	/** The code printed as a barcode atop the project's reports, or null. */
+	public String getCode() {
+		return reportCode;
+	}
+
+	/** The project's own alignment of labels, else the one the report asks for. */
+	public TextAlignment resolveAlignment(TextAlignment requested) {
+		return alignment != null ? alignment : requested;
+	}
+
+	public boolean isAlignedRight() {
+		return alignment == TextAlignment.RIGHT;
+	}
+
+	/** Labels side by side on a sheet: the columns asked for, at least one. */
+	public int labelsPerRow(int columns) {
+		return Math.max(1, columns);
+	}
+
 	// ---- import
 
 	public FieldGroup getFieldGroup() {
@@ -1565,6 +1602,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				writer.setBoolean("expanded", expanded ? Boolean.TRUE : null);
 				writer.setBoolean("partial", partial ? Boolean.TRUE : null);
 				writer.setInteger("page_size", pageSize);
+				writer.setString("detail_level", detailLevel == DetailLevel.NONE ? null : detailLevel.name());
+				writer.setString("header_text", headerText);
+				writer.setString("report_code", reportCode);
+				writer.setString("alignment", alignment == null ? null : alignment.name());
 				writer.setString("missing_rule", missingRule.name());
 				comment.writeTo(writer, minimal);
 				for (FormElement element : formElements) {
@@ -1626,6 +1667,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				expanded = reader.getFlag("expanded");
 				partial = reader.getFlag("partial");
 				pageSize = reader.getInteger("page_size");
+				String level = reader.getString("detail_level");
+				detailLevel = level == null ? DetailLevel.NONE : DetailLevel.valueOf(level);
+				headerText = reader.getString("header_text");
+				reportCode = reader.getString("report_code");
+				String align = reader.getString("alignment");
+				alignment = align == null ? null : TextAlignment.valueOf(align);
 				String rule = reader.getString("missing_rule");
 				missingRule = rule == null ? MissingRule.ALL_MISSING : MissingRule.valueOf(rule);
 				comment.readFrom(reader);
