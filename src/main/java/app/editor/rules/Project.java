@@ -49,6 +49,22 @@ import app.tree.ValueReader;
 import app.tree.ValueWriter;
 import app.typeedit.TypeEditor;
 import ui.layout.step.Step;
+import app.editor.selection.ListAction;
+import app.editor.selection.StatisticsAction;
+import app.editor.tools.CopyOperation;
+import app.editor.tools.DeleteOperation;
+import app.editor.tools.DependencyCheckOperation;
+import app.editor.tools.FilteringAction;
+import app.editor.tools.MarkAction;
+import app.editor.tools.SpanAction;
+import app.editor.tools.ValidationAction;
+import app.editor.tools.VarietyTagAction;
+import app.editor.tools.WrenchGroupAction;
+import app.form.action.FormFieldsAction;
+import app.sort.column.ColumnItem;
+import app.text.phrase.Phrases;
+import ui.layout.step.ListStep;
+import ui.layout.step.Marker;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 import h.b.d.ordering.OrderedCollection;
@@ -67,6 +83,9 @@ import java.util.Set;
  * exists and has its id before any definition refers to another one.
  */
 public final class Project implements Text, AgreementSource, Hideable, Storable, RuleContext<ActionKind> {
+
+	/** Marker of the list of a project's settings pages. */
+	public static final Marker SETTINGS = Step.createMarker();
 
 	/** The noun for a project, under the names its callers give it. */
 	public static final Noun NOUN = ProjectNoun.noun;
@@ -113,6 +132,8 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private final NounField nounField = new NounField();
 	private final EntityStateProperty state = new EntityStateProperty();
 	private final PixelLogo logo = new PixelLogo();
+	/** Paints the project's default icon in its colour. */
+	private final PatternPainter renderer = new PatternPainter(this);
 	private final Permission<ActionKind> actionSet = new Permission<>(ActionKind.class);
 	private final List<FormElement> formElements = new ArrayList<>();
 	private final List<EntityType> entityTypes = new ArrayList<>();
@@ -252,6 +273,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public PixelLogo getLogo() {
 		return logo;
+	}
+
+	public PatternPainter getRenderer() {
+		return renderer;
 	}
 
 	/** The project's names, as a binder's texts are kept per language. */
@@ -1451,6 +1476,50 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public List<SortRuleGroup> getSortGroups(Context2 context) {
 		return sortGroups;
+	}
+
+	// ---- settings
+
+	/**
+	 * Fills the project's settings page: restoring it when deleted, its icon, then the pages for
+	 * its fields, list, order, varieties, validation, filters, date span, locks and statistics, and
+	 * for a project that was not just created, its dependencies, copy, conversions and delete.
+	 */
+	public void attach(Context2 context, final Step page, final boolean created, ValueField link, Integer anchorIndex) {
+		if (!hasAccess(context, ActionKind.EDIT_TYPE, null)) {
+			context.getScreen().showMessage(Phrases.noRightToModify(NOUN));
+			return;
+		}
+		state.restoreDeleted(context, page, this);
+		List<PixelLogo> otherLogos = new ArrayList<>();
+		for (Project project : manager.getProjects()) {
+			if (project != this) {
+				otherLogos.add(project.getLogo());
+			}
+		}
+		logo.attach(context, page, otherLogos, PixelLogo.ICON);
+		context.getScreen().addStep(new ListStep(page, SETTINGS) {
+			@Override
+			protected void collectChildren(Step base, Context2 ctx) {
+				comment.attach(this, NOUN);
+				addChild(new FormFieldsAction(base, Project.this));
+				addChild(new ListAction(base, Project.this, null, true, null, null));
+				addChild(new ColumnItem(base, Project.this, true));
+				addChild(new VarietyTagAction(base, Project.this));
+				addChild(new ValidationAction(base, Project.this));
+				addChild(new FilteringAction(base, Project.this));
+				addChild(new SpanAction(base, Project.this));
+				addChild(new MarkAction(base, Project.this));
+				addChild(new StatisticsAction(base, Project.this));
+				if (!created) {
+					addSeparator();
+					addChild(new DependencyCheckOperation(base, Project.this));
+					addChild(new CopyOperation(base, Project.this));
+					addChild(new WrenchGroupAction(base, page.getParent(), Project.this));
+					addChild(new DeleteOperation(base, page.getParent(), Project.this));
+				}
+			}
+		});
 	}
 
 	// ---- reports
