@@ -82,7 +82,8 @@ import java.util.Set;
  * binder's file; its definition is written in PASS_COUNT passes, so that every project and field
  * exists and has its id before any definition refers to another one.
  */
-public final class Project implements Text, AgreementSource, Hideable, Storable, RuleContext<ActionKind> {
+public final class Project implements Text, AgreementSource, Hideable, Storable, RuleContext<ActionKind>,
+		app.entities.Refreshable {
 
 	/** Marker of the list of a project's settings pages. */
 	public static final Marker SETTINGS = Step.createMarker();
@@ -712,6 +713,27 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return formElements;
 	}
 
+	public List<FormElement> getAllElements(Context2 context) {
+		return formElements;
+	}
+
+	public List<FormElement> getAllFormElements(Context2 context) {
+		return formElements;
+	}
+
+	/** The fields of the project: the ones shown, or all not removed; within a link, its inverse left out. */
+	public List<FormElement> getElements(Context2 context, ValueField relation, boolean shownOnly) {
+		List<FormElement> result = new ArrayList<>(shownOnly ? getFormElements(context) : getFormElements());
+		if (relation != null) {
+			result.remove(relation.getOwner2());
+		}
+		return result;
+	}
+
+	public List<FormElement> getForms(Context2 context) {
+		return getFormElements(context);
+	}
+
 	/** The fields that are not removed. */
 	public List<FormElement> getFormElements() {
 		List<FormElement> result = new ArrayList<>();
@@ -859,6 +881,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		return result;
+	}
+
+	/** A project with one link field: a record added from a list links at once to the record chosen. */
+	public boolean isSingleLink() {
+		return getValueFields().size() == 1;
 	}
 
 	/** The date fields shown to the user of the context. */
@@ -1605,7 +1632,13 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		flush();
 	}
 
+	/** A project listed again (after its rights or state changed) readies its fields again. */
+	@Override
+	public void reload(Context2 context) {
+		prepare(context);
+	}
 
+	/** Brings a deleted project back: its types and fields are readied again. */
 	public void restore(Context2 context) {
 		prepare(context);
 		for (EntityType type : entityTypes) {
@@ -1629,6 +1662,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public Pass getView(int level) {
 		return passes[level];
+	}
+
+	/** The binder's registry the project belongs to. */
+	public EntityView getView() {
+		return manager;
 	}
 
 	public Pass serializerFor(int version) {
