@@ -7,10 +7,9 @@ import app.layout.filter.Pruner;
 import app.favorite.FormElement;
 import app.enumeration.sort.ValueField;
 import app.editor.rules.Project;
-import app.core.editor.view.ViewSettings;
 import app.core.Context2;
 import app.text.phrase.Text;
-import app.core.ui.text.label.RootText;
+import app.ui.labels.RootText;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import ui.layout.step.ChainStep;
@@ -78,7 +77,7 @@ public class HierarchyBrowser extends PagedListScreen {
 			}
 			result.sortSafely(context, getNodeType());
 		} else {
-			for (FormElement desc : getSelected().getFields().getElements(context)) {
+			for (FormElement desc : getSelected().getDataSource().getElements(context)) {
 				ValueField field = desc.getValueField();
 				if (field == null)
 					continue;
@@ -188,7 +187,7 @@ public class HierarchyBrowser extends PagedListScreen {
 
 	@Override
 	protected Step createLeadingAction() {
-		return new LinkChooser(getParent(), getSource(), getParentNode()) {
+		return new LinkChooser(getParent(), getDataSource(), getParentNode()) {
 
 			@Override
 			protected void onChosen(Context2 context, Element element) {
@@ -196,7 +195,7 @@ public class HierarchyBrowser extends PagedListScreen {
 				// matching field only.
 				if (HierarchyBrowser.this.getSelected() == null)
 					return;
-				for (FormElement desc : HierarchyBrowser.this.getSelected().getFields().getElements(context)) {
+				for (FormElement desc : HierarchyBrowser.this.getSelected().getDataSource().getElements(context)) {
 					ValueField field = desc.getValueField();
 					if (field != null && field != HierarchyBrowser.this.getParentNode()
 							&& field.getTargetType() == getChosenType()
@@ -207,10 +206,5 @@ public class HierarchyBrowser extends PagedListScreen {
 				}
 			}
 		};
-	}
-
-	@Override
-	protected ViewSettings getViewSettings() {
-		return null;
 	}
 }

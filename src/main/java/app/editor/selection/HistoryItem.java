@@ -98,7 +98,7 @@ public class HistoryItem extends WrappedStep {
 				ctx.output().addLink(entry.getElement());
 			}
 			ctx.output().newRow();
-			entry.getElement().renderSelf(ctx, operation);
+			entry.getElement().loadFromStream(ctx, operation);
 		}
 
 		final Text tooOldText = AccessGrant.minuteFilterFrom(ctx, getPage().getRules());
@@ -180,7 +180,7 @@ public class HistoryItem extends WrappedStep {
 							// the value is stored and also remembered in the session.
 							if (currentValue != null) {
 								settings.getLockField().setAmount(ctx, getPage(), (double) currentValue);
-								settings.getSession().storeValue(currentValue);
+								settings.getSession().onTimestamp(currentValue);
 							} else {
 								final long newValue = settings.getSession().getDelay();
 								settings.getLockField().setAmount(ctx, getPage(), (double) newValue);

@@ -6,6 +6,7 @@ import app.backup.transfer.ReportModel;
 import app.editor.rules.Project;
 import geo.MarkerInfo;
 import app.layout.filter.Element;
+import app.maps.actions.PlaceLayer;
 import app.layout.filter.ExportList;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
@@ -41,7 +42,7 @@ public abstract class MapEntitiesAction extends RedirectStep {
 			return getParent();
 		// A marker is mapped back to its element by its timestamp; with no element found, flow
 		// returns to the parent.
-		final Element element = getMap().findElementAt(selected.getTimestamp());
+		final Element element = getMap().getElementById(selected.getTimestamp());
 		if (element == null)
 			return getParent();
 		return new PageNode(getParent(), element);
@@ -62,7 +63,7 @@ public abstract class MapEntitiesAction extends RedirectStep {
 		// Requires at least one matching format that resolves to a non-empty project list in the
 		// map's store.
 		for (final Project entityType: entities.matchingFormats(ctx)) {
-			final List<Project> sources = getMap().getSettings().getFormats().getProjectStore().resolve(ctx, entityType);
+			final Iterable<PlaceLayer> sources = getMap().getEntityView().getColors().getLayerRegistry().layersFor(ctx, entityType);
 			if (!CollectionUtils.isEmpty(sources)) {
 				projectSelected = true;
 				break;

@@ -6,7 +6,7 @@ import app.core.Holder;
 import app.core.Identifier;
 import app.core.Language;
 import app.core.MathUtils;
-import app.core.collect.TextCollector;
+import document.print.page.ReceiptRenderer;
 import h.b.d.io.CsvReader;
 import app.io.RecordCursor;
 import app.io.RecordWriter;
@@ -16,7 +16,7 @@ import h.b.d.ordering.OrderedView;
 import h.b.d.ordering.SwappableList;
 import h.b.d.selection.DefaultSelectionHandler;
 import h.b.d.selection.EnumSelector;
-import app.data.Query;
+import app.filter.core.QueryStep;
 import app.diagnostic.Diagnostic;
 import app.diagnostic.DiagnosticCollector;
 import app.diagnostic.Severity;
@@ -107,8 +107,8 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 
 	public SelectionField(EnumerationFieldType	schema) {
 		super(schema);
-		setSortOrder(SortOrder.FIRST);
-		setSortOrder(SortOrder.LAST);
+		addSortOrder(SortOrder.FIRST);
+		addSortOrder(SortOrder.LAST);
 
 		sliderPolicy = new EnumSelector<ExpressionMode>(
 				ExpressionMode.class, 
@@ -185,7 +185,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	public void writeItemLabels(Context2	context, TextCollector	editor) {
+	public void writeValue(Context2	context, ReceiptRenderer	editor) {
 		for (Column item : getSortedItems(context))
 			editor.writeLabel(item);
 	}
@@ -422,10 +422,10 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	public void editItem(Column	item) {
-		Query	query = query();
+		QueryStep	query = getChangeListener();
 		IdListHandler	dataset = new IdListHandler(query.getContext());
 		dataset.setId(item.getId());
-		query.register(dataset);
+		query.setNext(dataset);
 	}
 
 	/**
@@ -492,7 +492,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			@Override
 			public int compare(Column	a, Column	b) {
 				return context.getSorter().compare(
-						context.getContext(), 
+						context.getLanguageCode(), 
 						a.getPropertyValues().render(context.getLanguage()),
 						b.getPropertyValues().render(context.getLanguage())
 				);
@@ -827,7 +827,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			if (i != 0 && isSummarySeparated())
 				currentDescription.setItalic(true);
 			if (option.isPictureOnly())
-				currentDescription.setBorder(option.getAggregation().resolve(context));
+				currentDescription.setBorder(option.getAggregation().ensureGrid(context));
 			if (option.shouldShowValue()) {
 				currentDescription.setText(option.getDisplayText(context, dark));
 				currentDescription.setForegroundFill(option.resolveForeground(context));
@@ -1071,7 +1071,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	protected void applyBestMatch(Context2	context, final Step	layout, final Element	element) {
+	protected void addEstimationChoice(Context2	context, final Step	layout, final Element	element) {
 		// The suggestion is offered only when the best sibling holds a non-empty value. Choosing
 		// it stores that same list for this element.
 		Element	sibling = findBestSibling(context, element);

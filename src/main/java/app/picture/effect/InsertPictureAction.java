@@ -37,7 +37,7 @@ public class InsertPictureAction extends ChainStep {
     // isEnabled already requires this point to be non-null. It is looked up again here.
     GeoPoint marker = findInsertable(context);
     MarkerInfo svgGridId = new MarkerInfo(marker);
-    ValueBinding elementId = pictureTool.createSizeResolver(pictureTool.resolveSource(context, tool));
+    ValueBinding elementId = pictureTool.createSizeResolver(pictureTool.createSumView(context, tool));
     context.getInserter().insert(svgGridId, elementId, callback);
   }
   protected GeoPoint findInsertable(Context2 context) {
@@ -45,7 +45,7 @@ public class InsertPictureAction extends ChainStep {
     // Candidates are the place fields the binder's place type selects in the item's project. Iteration order
     // decides which match wins.
     for (PlaceLayer location : dataModel.getManager().getLocationType().getSelectionFilter().getEntities(context, dataModel)) {
-      GeoPoint marker = location.locate(context, tool);
+      GeoPoint marker = location.getValue2(context, tool);
       if (marker != null) {
         return marker;
       }

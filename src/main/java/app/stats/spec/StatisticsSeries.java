@@ -96,7 +96,7 @@ public class StatisticsSeries implements Text {
     public void evaluate(Context2 context2, Element element, ScoreListener scoreListener) {
         AbstractPrimitiveView abstractPrimitiveView = this.series;
         if (abstractPrimitiveView != null) {
-            abstractPrimitiveView.notifyChange(context2, element, scoreListener);
+            abstractPrimitiveView.computeScore(context2, element, scoreListener);
         } else {
             // With no view, each element counts as exactly one.
             scoreListener.onScore(1.0d);
@@ -141,7 +141,7 @@ public class StatisticsSeries implements Text {
     public Text getDisplayValue(Statistic statistic) {
         AbstractPrimitiveView abstractPrimitiveView = this.series;
         if (abstractPrimitiveView == null) {
-            return Phrases.combinedOf(AbstractItemNode.Filter, FieldDefinitions.number).getText();
+            return Phrases.combinedOf(AbstractItemNode.defaultStyle, FieldDefinitions.number).getText();
         }
         return abstractPrimitiveView.getLabelKeyForSummary(statistic);
     }
@@ -151,7 +151,7 @@ public class StatisticsSeries implements Text {
         // With no view, the plural label comes from the combined filter-number phrase.
         AgreementSource agreementSource = this.series;
         if (agreementSource == null) {
-            agreementSource = Phrases.combinedOf(AbstractItemNode.Filter, FieldDefinitions.number);
+            agreementSource = Phrases.combinedOf(AbstractItemNode.defaultStyle, FieldDefinitions.number);
         }
         return agreementSource.getPluralForms().render(language);
     }

@@ -16,7 +16,7 @@ import app.fields.FieldDefinitions;
 import app.filter.Filter;
 import app.form.field.SearchSuggestionState;
 import app.form.field.TextItem;
-import app.form.option.ImportanceStyle;
+import app.form.option.Importance;
 import app.form.option.TextCase;
 import app.grid.cell.AbstractFieldCalculation;
 import app.grid.cell.AbstractPrimitiveView;
@@ -501,10 +501,10 @@ public class TranslationEditor extends
     } else {
       defaults = null;
     }
-    ImportanceStyle style = resolveImportance(context, item);
-    FontVariant fontVariant = style.getFontVariant();
-    TextDecoration decoration = style.getTextDecoration();
-    HeadingLevel heading = style.getHeadingLevel();
+    Importance style = resolveImportance(context, item);
+    FontVariant fontVariant = style.fontVariant();
+    TextDecoration decoration = style.textDecoration();
+    HeadingLevel heading = style.headingLevel();
     DocumentBuilder builder = context.builder();
     PaletteColor background = resolveBackground(context, value.getValue(),
         item);
@@ -533,10 +533,10 @@ public class TranslationEditor extends
         public boolean isEnabled(Context2 ctx) {
           // The link is disabled without an active field, when that field is not editable, or when
           // there is no value.
-          if (ctx.getActiveField() == null) {
+          if (ctx.getCurrentEntry() == null) {
             return false;
           }
-          if (!ctx.getActiveField().isEditable()) {
+          if (!ctx.getCurrentEntry().isSet()) {
             return false;
           }
           LocalizedText current = (LocalizedText) value.getValue();
@@ -556,8 +556,7 @@ public class TranslationEditor extends
         protected void perform(Context2 ctx) {
           // The same handler is handed to the active field, so edits made there still replace the
           // holder value through setValue above.
-          ctx.getActiveField().applyHandler(handler,
-              TranslationEditor.this, false);
+          ctx.getCurrentEntry().setHandler(handler);
         }
 
         @Override
