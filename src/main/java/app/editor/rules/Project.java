@@ -794,6 +794,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return formElements.get(index);
 	}
 
+	public boolean containsElement(FormElement element) {
+		return formElements.contains(element);
+	}
+
 	/** The field's place in the form, -1 when it is not there. */
 	public int indexOf(FormElement element) {
 		return formElements.indexOf(element);
@@ -1226,6 +1230,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		return result;
+	}
+
+	/** What the user of the context may list of the project: its types; none when the project may not be viewed. */
+	public List<EntityType> getTargets(Context2 context) {
+		return getEntityTypesFor(context);
 	}
 
 	public List<EntityType> entityTypesOf(Context2 context) {
