@@ -198,7 +198,7 @@ public class FieldSet {
 					}
 					return ret;
 				}
-			}, Project.DEFAULT_RULES.rules());
+			}, Phrases.withNewPrefix(Project.PROJECT_LABEL).build());
 		} else {
 			// Rendering continues after this warning, but checkValid fails for a target with no
 			// entity types.

@@ -382,7 +382,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	/** The project's hue, 0 to 1, drawn from its key: its cells, graph nodes and icon take it. */
 	public float getColor() {
-		return (id.getValue().hashCode() & 0xffff) / 65536f;
+		return (java.util.Objects.hashCode(id.getValue()) & 0xffff) / 65536f;
 	}
 
 	public float getWeight() {
