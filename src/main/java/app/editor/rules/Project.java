@@ -362,6 +362,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return this;
 	}
 
+	/** The project's name as a command or summary shows it. */
+	public Text getLabel(Context2 context) {
+		return getForms();
+	}
+
 	public String getDisplayName(Language language) {
 		return render(language);
 	}
