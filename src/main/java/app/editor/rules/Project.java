@@ -1427,6 +1427,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		}
 	}
 
+	/** What a record page shows when none of the record's fields could be shown. */
+	public Text createTrailer(Step page) {
+		return Phrases.zeroCount(Phrases.visible(FormElement.NAME_KEY));
+	}
+
 	public PageComparator getSearchState(Context2 context) {
 		return createSearchState(context);
 	}
