@@ -572,7 +572,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	public boolean isListed() {
-		return listed && !embedded;
+		return listed;
 	}
 
 	public void setShownOnHome(boolean listed) {
