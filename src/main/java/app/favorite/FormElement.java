@@ -42,6 +42,7 @@ import document.print.page.Separator;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 import ui.layout.step.Step;
+import app.editor.entity.EntityType;
 import app.locale.account.User;
 import app.sort.SortOption;
 import app.calendar.DateTimeFormatter;
@@ -1255,6 +1256,15 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public FormElement setMultiSelect() {
 		return showInList();
+	}
+
+	public FormElement setMandatory() {
+		return setRequired();
+	}
+
+	/** Makes the field one of the fields records of the entity type have. */
+	public void setOwner(EntityType type) {
+		type.addSelected(this);
 	}
 
 	public FormElement commit() {

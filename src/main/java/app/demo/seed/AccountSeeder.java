@@ -53,7 +53,7 @@ public class AccountSeeder extends PlanBuilder {
         // Common fields
         title = (TextItem) addText(FieldType.NAME).makeListed();
         // The listed title is set to no text case.
-        title.setTextCase(TextCase.NONE);
+        title.setFormat(TextCase.NONE);
         webpage = (TextItem) addText(FieldType.URL).makeOptional();
         // The description field is relabeled as notes.
         note = (TextItem) addText(FieldType.DESCRIPTION).setLabel(NoteWord.INSTANCE).makeOptional();

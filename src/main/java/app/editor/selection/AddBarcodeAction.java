@@ -73,7 +73,7 @@ public class AddBarcodeAction extends RedirectStep {
 		// The first matching element that is not excluded gets linked; excluded matches are
 		// skipped and the search goes on.
 		for (final Element element : getSection().getEffectiveValues(ctx, getEntity()))
-			if (StringUtils.equalsNullSafe(textValue, barcode.valueFor(ctx, element))) {
+			if (StringUtils.equalsNullSafe(textValue, barcode.readValue(ctx, element))) {
 				if (getSection().getOwner2().isExcluded(ctx, element))				
 					continue;
 				getSection().addLink(ctx, getEntity(), element);

@@ -160,7 +160,7 @@ public class SplitFieldTool extends SelectStep {
 
 			@Override
 			protected void initialize() {
-				rootRef = buildPlanFromName(getSpec().getLabelText());
+				rootRef = buildPlanFromName(getSpec().getFormatter().getFormatKey());
 				// primaryTable receives the first part of each key. The clones of the selected
 				// columns receive the remaining parts, in selected order.
 				primaryTable = (AbstractPrimitiveView) getNameOperator().create();

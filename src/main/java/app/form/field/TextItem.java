@@ -3,6 +3,13 @@ package app.form.field;
 import app.core.Context2;
 import app.core.Holder;
 import app.core.Identifier;
+import app.enumeration.sort.ValueField;
+import app.form.option.AccessMode;
+import app.layout.filter.AbstractItemNode;
+import app.picture.ReportImageElement;
+import h.b.d.io.ByteStream;
+import h.b.d.io.FileTimestamps;
+import java.io.File;
 import app.favorite.RowKind;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -45,6 +52,24 @@ public class TextItem extends AbstractPrimitiveView<String> {
 	private int lineCount = 1;
 	private boolean bold;
 	private boolean instantSearch;
+	/** Whether the text may hold markup (bold, links ...) that is shown formatted. */
+	private boolean markup;
+	/** The longest text kept, 0 for no limit. */
+	private int maxLength;
+	/** The width of the field's cell in characters, 0 for the value's own width. */
+	private int displayWidth;
+
+	/**
+	 * The folder a file field keeps in step with the records: the files under pathBegin whose
+	 * names end in pathEnd, the picture field that shows each file, the date field that keeps its
+	 * time, and the link and the text field that take the name of its folder.
+	 */
+	private String pathBegin;
+	private String pathEnd;
+	private ReportImageElement picturePathField;
+	private AbstractPrimitiveView<?> modificationDateField;
+	private ValueField parentField;
+	private AbstractPrimitiveView<?> parentStringField;
 
 	public TextItem(TextField field) {
 		super(field);
@@ -63,6 +88,52 @@ public class TextItem extends AbstractPrimitiveView<String> {
 
 	public boolean isMultiLine() {
 		return lineCount > 1;
+	}
+
+	public TextItem setLineCount(int lines) {
+		return setLinesCount(lines);
+	}
+
+	/** Long texts wrap onto several lines. */
+	public TextItem enableWrapping() {
+		if (lineCount < 2) {
+			lineCount = 2;
+		}
+		return this;
+	}
+
+	public TextItem setMarkup(boolean markup) {
+		this.markup = markup;
+		return this;
+	}
+
+	public boolean supportsMarkup() {
+		return markup;
+	}
+
+	public TextItem setMaxLength(int maxLength) {
+		this.maxLength = maxLength;
+		return this;
+	}
+
+	public TextItem setDisplayWidth(int width) {
+		this.displayWidth = width;
+		return this;
+	}
+
+	public TextItem setWidth(int width) {
+		return setDisplayWidth(width);
+	}
+
+	@Override
+	public Integer computeWidth(Context2 ctx, String value) {
+		return displayWidth > 0 ? displayWidth : null;
+	}
+
+	/** The user may type into the field. */
+	public TextItem markEditable() {
+		setEditionPolicy(AccessMode.WRITE);
+		return this;
 	}
 
 	public TextItem setFormat(TextCase textCase) {
@@ -170,6 +241,64 @@ public class TextItem extends AbstractPrimitiveView<String> {
 		clearValue(element);
 	}
 
+	// ---- folders and documents
+
+	public String getPathBegin() {
+		return pathBegin;
+	}
+
+	public String getPathEnd() {
+		return pathEnd;
+	}
+
+	public ReportImageElement getPicturePathField() {
+		return picturePathField;
+	}
+
+	public AbstractPrimitiveView<?> getModificationDateField() {
+		return modificationDateField;
+	}
+
+	public ValueField getParentField() {
+		return parentField;
+	}
+
+	public AbstractPrimitiveView<?> getParentStringField() {
+		return parentStringField;
+	}
+
+	/**
+	 * Loads the picture of the file the record's value names into the picture field: a document
+	 * from the binder's documents, any other path from its folder. Nothing happens without a
+	 * picture field, a path, or a readable file.
+	 */
+	public void loadPictureFromPath(Context2 ctx, Element element) {
+		final String path = readValue(ctx, element);
+		if (picturePathField == null || StringUtils.isNullOrEmpty(path) || ctx.getBarcodeCodec() == null) {
+			return;
+		}
+		final File file = new File(path);
+		final FileTimestamps folder = getFieldType() == FieldType.DOCUMENT ? ctx.getStorage().getLocalStore()
+			: ctx.getStorage().openFolder(file.getParent());
+		final String name = getFieldType() == FieldType.DOCUMENT ? path : file.getName();
+		if (folder == null) {
+			return;
+		}
+		final ByteStream input = folder.openInputStream(name);
+		if (input == null) {
+			return;
+		}
+		final byte[] bytes = new byte[(int) folder.sizeOf(name)];
+		final int length = input.read(bytes);
+		input.close();
+		picturePathField.storeValue(ctx, element, ctx.getBarcodeCodec().decode(bytes, length, 1200, Integer.MAX_VALUE));
+	}
+
+	/** The name a document saved for the record starts with: the record's first line. */
+	public String saveDocument(Context2 ctx, Element element) {
+		return AbstractItemNode.renderToString(element, ctx, true, null);
+	}
+
 	// ---- values
 
 	@Override
@@ -188,6 +317,9 @@ public class TextItem extends AbstractPrimitiveView<String> {
 		String trimmed = StringUtils.trimSafe(text);
 		if (StringUtils.isNullOrEmpty(trimmed)) {
 			return null;
+		}
+		if (maxLength > 0 && trimmed.length() > maxLength) {
+			trimmed = trimmed.substring(0, maxLength);
 		}
 		return format.getCurrentValue().applyTo(trimmed);
 	}
@@ -250,6 +382,17 @@ public class TextItem extends AbstractPrimitiveView<String> {
 		lineCount = lines == null ? 1 : lines;
 		bold = reader.getFlag("bold");
 		instantSearch = reader.getFlag("instant_search");
+		markup = reader.getFlag("markup");
+		Integer length = reader.getInteger("max_length");
+		maxLength = length == null ? 0 : length;
+		Integer width = reader.getInteger("display_width");
+		displayWidth = width == null ? 0 : width;
+		pathBegin = reader.getString("path_begin");
+		pathEnd = reader.getString("path_end");
+		picturePathField = reader.getObject("picture_field");
+		modificationDateField = reader.getObject("modification_field");
+		parentField = reader.getObject("parent_field");
+		parentStringField = reader.getObject("parent_name_field");
 	}
 
 	@Override
@@ -265,6 +408,23 @@ public class TextItem extends AbstractPrimitiveView<String> {
 		}
 		if (instantSearch) {
 			writer.setBoolean("instant_search", Boolean.TRUE);
+		}
+		if (markup) {
+			writer.setBoolean("markup", Boolean.TRUE);
+		}
+		if (maxLength > 0) {
+			writer.setInteger("max_length", maxLength);
+		}
+		if (displayWidth > 0) {
+			writer.setInteger("display_width", displayWidth);
+		}
+		if (pathBegin != null) {
+			writer.setString("path_begin", pathBegin);
+			writer.setString("path_end", pathEnd);
+			writer.setObject("picture_field", picturePathField);
+			writer.setObject("modification_field", modificationDateField);
+			writer.setObject("parent_field", parentField);
+			writer.setObject("parent_name_field", parentStringField);
 		}
 	}
 }

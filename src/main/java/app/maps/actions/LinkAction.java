@@ -62,7 +62,7 @@ public class LinkAction extends SelectStep {
 		var model = AbstractItemNode.dataSourceOf(getPlace());
 		for (TextItem choice : getModel().getItems().getFields().list(context, model)) {
 			// Fields that are disabled for this element are not offered.
-			if (choice.isDisabled(context, getPlace()))
+			if (!choice.canEdit(context, getPlace()))
 				continue;
 			// selectedChoice survives re-renders, so the chosen field is shown as current.
 			if (choice == selectedChoice)
@@ -95,7 +95,7 @@ public class LinkAction extends SelectStep {
 	@Override
 	protected Step selectTarget(Context2 context) {
 		// Runs only after isConfirmed, so selectedChoice and link are non-null.
-		selectedChoice.setValue(context, base, link);
+		selectedChoice.storeValue(context, base, link);
 		return getParent();
 	}
 
