@@ -42,6 +42,7 @@ import document.print.page.Separator;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 import ui.layout.step.Step;
+import app.form.option.CalculationTiming;
 import app.editor.entity.EntityType;
 import app.locale.account.User;
 import app.sort.SortOption;
@@ -1256,6 +1257,15 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public FormElement setMultiSelect() {
 		return showInList();
+	}
+
+	/** The value is computed by the field's formula whenever it is shown. */
+	public FormElement enableFormula() {
+		final AbstractPrimitiveView<?> view = asPrimitive();
+		if (view != null) {
+			view.setComputationPolicy(CalculationTiming.ALWAYS);
+		}
+		return this;
 	}
 
 	public FormElement setMandatory() {

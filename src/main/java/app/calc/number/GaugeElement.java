@@ -3,6 +3,8 @@ package app.calc.number;
 import app.backup.transfer.Toggleable;
 import app.core.Context2;
 import app.core.Holder;
+import java.util.ArrayList;
+import java.util.List;
 import app.core.Identifier;
 import app.core.MathUtils;
 import app.diagnostic.Diagnostic;
@@ -89,6 +91,8 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     private final EnumSelector<ValuePosition> gaugeViewStyle;
     private final EnumSelector<ExpressionMode> sliderStyle;
     private final EnumSelector<GaugeFormat> formatStyle;
+    /** The orders the field's values sort in, the first being the default. */
+    private final List<SortOption> sortDirections = new ArrayList<>();
 
     public GaugeElement(AbstractFieldCalculation<Double> source) {
         super(source);
@@ -100,6 +104,15 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         gaugeViewStyle = new EnumSelector<>(ValuePosition.class, new Identifier("gauge_view"), ValuePosition.VALUE_LEFT);
         sliderStyle = new EnumSelector<>(ExpressionMode.class, new Identifier("slider"), ExpressionMode.NONE);
         formatStyle = new EnumSelector<>(GaugeFormat.class, new Identifier("format"), GaugeFormat.NICE);
+    }
+
+    private void addSortDirection(SortDirection direction) {
+        sortDirections.add(direction);
+    }
+
+    @Override
+    public Iterable<SortOption> getSortOptions() {
+        return sortDirections;
     }
 
     /**
@@ -468,7 +481,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                 if (styleApplier == null) {
                     gaugeViewStyle.readInput(context2, step, styleApplier);
                 }
-                renderGauge(context2, step, styleApplier);
+                renderGauge(context2, step, project, styleApplier);
             }
         }
     }
@@ -536,7 +549,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                            Toggleable toggleable, Element current) {
         // A header with no value flushes pending output after the field is added.
         boolean hasEmptyValue = isHeader && holder.getValue() == null;
-        final boolean shouldShowEmpty = isEmptyValue(holder);
+        final boolean shouldShowEmpty = isMissingValue(holder);
         // The slider replaces the number field only when it is chosen and still allowed by the
         // current bounds and decimals. Otherwise the number field below is drawn.
         if (sliderStyle.getCurrentValue() == ExpressionMode.NORMAL) {
@@ -728,7 +741,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     public Integer computeWidth(Context2 context2, Double value) {
         // No fixed width when padding is 0. Otherwise the width is at least 6 and at least the
         // formatted text, rounded up to a multiple of 4; for example, 13 gives 16.
-        int phrasePadding = getPadding(context2, ValueDisplayMode.Form);
+        int phrasePadding = getWidthOf(context2, ValueDisplayMode.Form);
         if (phrasePadding == 0) {
             return null;
         }
@@ -815,7 +828,6 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     @Override
     public void refresh(Context2 context, DiagnosticCollector collector) {
         super.refresh(context, collector);
-        addRangeWarning(context, collector);
     }
 
     @Override

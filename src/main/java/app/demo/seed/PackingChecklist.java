@@ -44,7 +44,7 @@ public class PackingChecklist extends PlanBuilder {
 		final AbstractPrimitiveView<?> fObject = (AbstractPrimitiveView<?>) createDefault(FieldType.NAME);
 		final GaugeElement f3 = (GaugeElement) createDefault(UnitType.QUANTITY);
 		// New objects default to a quantity of 1.
-		addDoubleConstant(f3.getDefaultValue(), 1.0);
+		addDoubleConstant(f3.getChangeListener(), 1.0);
 
 		// Each object points to the baggage that holds it. copyNodeMultiple lets an object carry
 		// several categories, although the sample gives each object only one.

@@ -64,7 +64,7 @@ public class QuantityScenario extends PlanBuilder {
         price.setWarnPolicy();
 
         GaugeElement total = createLimit(FieldDefinitions.price, 2);
-        total.markBold();
+        total.asBold();
         // Read-only because its value comes from the sum built below.
         total.setReadOnly();
 

@@ -156,7 +156,7 @@ public class ReportCardPage extends PlanBuilder {
         addParam(acquisitionTermField, new LocalizedText("acquired", "acquis"));
         acquisitionTermField.withSliderPolicy(ExpressionMode.NORMAL);
 
-        GaugeElement percentField = (GaugeElement) createLimit(new Noun("score", "score", Noun.Gender.MASCULINE), 1).setOwner();
+        GaugeElement percentField = (GaugeElement) createLimit(new Noun("score", "score", Noun.Gender.MASCULINE), 1).ownPage();
 
         courseTerms.setListEditor(getContext(), courseValueField.getOwner2());
         courseTerms.linkFields(getContext(), courseValueField.getOwner2(), sessionValueField);

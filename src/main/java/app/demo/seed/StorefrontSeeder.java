@@ -135,12 +135,12 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement productPrice = (GaugeElement) buildNode(UnitType.CURRENCY, PriceWords.INSTANCE).setRequired().showInList();
 		GaugeElement currentQuantity = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.storage))).showInList();
 		GaugeElement storageGauge = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.minimum(FieldDefinitions.storage))).showInList();
-		storageGauge.setGaugeStyle(GaugeStyle.RANGE);
+		storageGauge.withGaugeStyle(GaugeStyle.RANGE);
 		GaugeElement revenueGauge = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.profit).showInList();
 		// The lower bound is cleared so that a loss, i.e. a negative profit, can be stored and
 		// shown.
 		revenueGauge.setMinimumValue(null);
-		revenueGauge.setGaugeStyle(GaugeStyle.RANGE);
+		revenueGauge.withGaugeStyle(GaugeStyle.RANGE);
 		ValueField productSelect = (ValueField) copyNodeSingleDelete(productionPlan).showInList();
 
 		this.setPlan(productionPlan);
@@ -200,11 +200,11 @@ public class StorefrontSeeder extends PlanBuilder {
 		// Invoice line quantities are bounded to 1..20 and default to 1 through the formula
 		// constant below.
 		lineQty.setEmphasized(); lineQty.setMinimumValue(1d); lineQty.setMaximumValue(20d);
-		lineQty.setExpressionMode(ExpressionMode.NORMAL);
+		lineQty.withSliderStyle(ExpressionMode.NORMAL);
 		setProjectionKey(lineQty, new PlainText("x"));
 		addDoubleConstant(lineQty.getChangeListener(), 1d);
 		GaugeElement lineTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE);
-		lineTotal.setProminent(); lineTotal.setMaximumValue(999d); setProjectionKey(lineTotal, new PlainText("="));
+		lineTotal.setImportant(); lineTotal.setMaximumValue(999d); setProjectionKey(lineTotal, new PlainText("="));
 		lineTotal.setReadOnly();
 		// The line total is unit price × quantity, e.g. 19 × 6 = 114. The 999 maximum applies to
 		// the result.
@@ -226,21 +226,21 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement discountField = (GaugeElement) buildNode(UnitType.PERCENTAGE, FieldDefinitions.discount).showInList().setCompact();
 		discountField.setMaximumValue(50d);
 		GaugeElement preTaxTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.shipping).showInList();
-		preTaxTotal.setMaximumValue(200d); preTaxTotal.setLookup();
+		preTaxTotal.setMaximumValue(200d); preTaxTotal.setAtCreation();
 		// The shipping value is read from the linked shop, which the seed sets to 5. The maximum
 		// is 200.
 		createJoin(preTaxTotal.getChangeListener(), storefrontSelect.getInverse(), invoiceGauge);
 		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
 		postDiscountTotal.setReadOnly();
 		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
-		discountedPrice.setMaximumValue(50d); discountedPrice.setLookup();
+		discountedPrice.setMaximumValue(50d); discountedPrice.setAtCreation();
 		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
 		createJoin(discountedPrice.getChangeListener(), storefrontSelect.getInverse(), taxGauge);
 		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
 		netTotal.setReadOnly();
 		ValueField selectedOrderLine = copyNodeSingleDelete(sessionPlan);
 		GaugeElement qtyField = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE).setHighlighted();
-		qtyField.setProminent().setEmphasized();
+		qtyField.setImportant().setEmphasized();
 		Noun statusNoun = FieldDefinitions.state;
 		SelectionField statusSelect = (SelectionField) createSelection(statusNoun).setExpressionMode(ExpressionMode.NORMAL).setRequired().setHighlighted();
 		statusSelect.getStyle().setFilled();
@@ -304,8 +304,8 @@ public class StorefrontSeeder extends PlanBuilder {
 		sessionPlan.setDependent();
 		AbstractPrimitiveView forecastDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
 		GaugeElement forecastValue = (GaugeElement) createDefault(UnitType.CURRENCY);
-		forecastValue.setTarget(50d);
-		forecastValue.setProminent().setLocked();
+		forecastValue.setMaximumValue(50d);
+		forecastValue.setImportant().setLocked();
 		sessionPlan.setMissingRule(MissingRule.ONE_MISSING);
 
 		this.setPlan(monthlySalesPlan);
@@ -324,7 +324,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		// Formulas, set once every plan exists
 		forecastValue.setReadOnly();
-		forecastValue.setLookup();
+		forecastValue.setAtCreation();
 		createJoin(forecastValue.getChangeListener(), citySelectSess.getInverse(), cityRef);
 		DecreaseOperation discountCalc = createExistsNode(postDiscountTotal.getChangeListener());
 		SumOperation linesSum = createBasicExpr(discountCalc.getAmount());
@@ -345,7 +345,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		createJoin(grandTotal.newTerm(), postDiscountTotal);
 		createJoin(grandTotal.newAdditionTerm(), netTotal);
 		linePrice.setReadOnly();
-		linePrice.setLookup();
+		linePrice.setAtCreation();
 		// The line price is looked up through two hops, stock count and then product, so it
 		// follows the product's current price.
 		createJoin(linePrice.getChangeListener(), linkToOrder, productSelect.getInverse(), productPrice);
@@ -382,7 +382,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		saleGauge.setReadOnly();
 		createJoin(createBasicExpr(saleGauge.getChangeListener()).newTerm(), linkedProduct, grossCost);
 		netCost.setReadOnly();
-		netCost.setLookup();
+		netCost.setAtCreation();
 		createJoin(netCost.getChangeListener(), supplierLink.getInverse(), unitPriceGauge);
 		grossCost.setReadOnly();
 		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5

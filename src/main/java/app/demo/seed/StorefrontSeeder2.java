@@ -145,7 +145,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     lineQuantity.setMinimumValue(1.0);
     lineQuantity.setMaximumValue(20.0);
     ExpressionMode expressionMode = ExpressionMode.NORMAL;
-    lineQuantity.setExpressionMode(expressionMode);
+    lineQuantity.withSliderStyle(expressionMode);
     setProjectionKey(lineQuantity, new PlainText("x"));
     addDoubleConstant(lineQuantity.getChangeListener(), 1.0);
     Noun totalNoun = TotalTerms.INSTANCE;
@@ -177,7 +177,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderDiscount.setMaximumValue(50.0);
     GaugeElement orderDeliveryCharge = (GaugeElement) createField(currency, deliveryCharge).setEditPolicy();
     orderDeliveryCharge.setMaximumValue(200.0);
-    orderDeliveryCharge.setDefaultOnly();
+    orderDeliveryCharge.setAtCreation();
     // The value comes from the shop's delivery charge, reached through the order's link to its
     // shop.
     createJoin(orderDeliveryCharge.getChangeListener(), value0.getOwner2(), gaugeElement);
@@ -186,7 +186,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // Uses the same label noun as the shop tax rate and is capped at 50 like the discount.
     GaugeElement orderTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().setEditPolicy().setHidden();
     orderTaxRate.setMaximumValue(50.0);
-    orderTaxRate.setDefaultOnly();
+    orderTaxRate.setAtCreation();
     ValueSlot taxRateExpression = orderTaxRate.getChangeListener();
     createJoin(taxRateExpression, value0.getOwner2(), shopTaxRate);
     GaugeElement orderTax = (GaugeElement) createField(currency, TaxAmountLabels.INSTANCE).setEditPolicy();
@@ -264,11 +264,11 @@ public class StorefrontSeeder2 extends PlanBuilder {
     sessionProject.setEmbedded();
     AbstractPrimitiveView sessionDate = (CalendarRecurrenceField) createDefault(dayNow);
     GaugeElement sessionPrice = (GaugeElement) createDefault(currency);
-    sessionPrice.setWarningMaximum(50.0);
+    sessionPrice.setMaximumValue(50.0);
     sessionPrice.setReadOnly().setMandatory();
     sessionProject.setMissingPolicy(MissingPolicy.ONE_MISSING);
     sessionPrice.enableFormula();
-    sessionPrice.setDefaultOnly();
+    sessionPrice.setAtCreation();
     // A session's price comes from the service it is linked to, for example 4.99 for
     // customization.
     createJoin(sessionPrice.getChangeListener(), serviceSessions.getOwner2(), servicePrice);
@@ -292,7 +292,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     createJoin(totalFormula.newTerm(), orderSubtotal);
     createJoin(totalFormula.newAdditionTerm(), orderTax);
     lineUnitPrice.enableFormula();
-    lineUnitPrice.setDefaultOnly();
+    lineUnitPrice.setAtCreation();
     // The unit price is read from the linked product's price, 9.0 or 19.0 in the sample.
     createJoin(lineUnitPrice.getChangeListener(), lineProduct, gaugeElement1);
     soldQuantity.enableFormula();

@@ -111,7 +111,7 @@ public class HistoryItem extends WrappedStep {
 			ctx.output().newRow().addEntry(CreationLabel.INSTANCE);
 
 			final EntityManager settings = AbstractItemNode.getSummary(getPage());
-			final Double initialLockValue = settings.getLockField().getAmount(ctx, getPage());
+			final Double initialLockValue = settings.getLockField().readValue(ctx, getPage());
 			if (initialLockValue != null) {
 				ctx.output().addFlags(AbstractItemNode.defaultFlags);
 				ctx.output().newRow().addValue(String.valueOf(initialLockValue.longValue()));
@@ -129,7 +129,7 @@ public class HistoryItem extends WrappedStep {
 							// Initial and current values are read only once per confirm step, so
 							// the user's edit survives repeated resolves.
 							if (!initialized) {
-								final Double value = settings.getLockField().getAmount(ctx, getPage());
+								final Double value = settings.getLockField().readValue(ctx, getPage());
 								if (value != null) {
 									initialValue = value.longValue();
 								}
@@ -179,11 +179,11 @@ public class HistoryItem extends WrappedStep {
 							// A null value resets the lock field to the session delay. Otherwise
 							// the value is stored and also remembered in the session.
 							if (currentValue != null) {
-								settings.getLockField().setAmount(ctx, getPage(), (double) currentValue);
+								settings.getLockField().storeValue(ctx, getPage(), (double) currentValue);
 								settings.getSession().storeValue(currentValue);
 							} else {
 								final long newValue = settings.getSession().getDelay();
-								settings.getLockField().setAmount(ctx, getPage(), (double) newValue);
+								settings.getLockField().storeValue(ctx, getPage(), (double) newValue);
 							}
 						}
 

@@ -258,7 +258,7 @@ public class ReplicaMerger {
 					// The new node's lock field is set from the right model's delay, stored as a
 					// double.
 					long lockedUntil = rightItem.getDelay();
-					rightManager.getLockField().setDoubleValue(context, right0, (double)lockedUntil);
+					rightManager.getLockField().storeValue(context, right0, (double)lockedUntil);
 				}
 				// right0 is never null here, so every left node of the entity gets an entry.
 				em.put(left0.getId(), right0.getId());
