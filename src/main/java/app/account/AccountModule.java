@@ -339,7 +339,7 @@ public final class AccountModule implements UserProvider
 
 		userCreation.refresh();
 		userCreation.setKeyMap( new SingleItemRule( EntityAction.VIEW_CONTENT ) );
-		userCreation.finishSetup();
+		userCreation.setAtCreation();
 
 		this.lastName = (TextItem)getSettings().getBinding( USER_KEY, new Identifier( "last_name" ) );
 
@@ -514,7 +514,7 @@ public final class AccountModule implements UserProvider
 
 		groupCreation.refresh();
 		groupCreation.setKeyMap( new ItemMatchRule( EntityAction.VIEW_CONTENT ) );
-		groupCreation.finishSetup();
+		groupCreation.setAtCreation();
 
 		this.groupAccessPolicy = (NodeHandler)getSettings().getBinding( GROUP_KEY, new Identifier( "access_policy" ) );
 

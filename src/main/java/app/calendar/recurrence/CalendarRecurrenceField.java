@@ -53,7 +53,6 @@ import app.tree.ValueWriter;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
-import app.core.client.field.ElementFieldKey;
 import app.favorite.FormElement;
 import app.favorite.PageMarker;
 import app.favorite.RowKind;
@@ -67,12 +66,13 @@ import app.form.option.VisibilityState;
 import app.enumeration.sort.ValueField;
 import app.filter.Filter;
 import app.sort.SortOption;
+import app.stats.spec.Series;
 import app.editor.rules.Project;
-import app.core.client.series.DataSource;
 import app.stats.spec.DateSeries;
 import app.backup.transfer.Toggleable;
 import app.text2.StringUtils;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -138,6 +138,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	private final EnumSelector<DigitCount> yearOption;
 	
 	private final EnumSelector<Completeness> weekYearOption;
+
+	/** The orders the field's dates sort in, the first being the default. */
+	private final List<SortOption> sortOrders = new ArrayList<>();
 	
 	/**
 	 * Order matters. Time-only display and daily repetition never show a weekday. A weekly field
@@ -174,6 +177,15 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		return minimumPrecision == null ? DateField2.DAY : minimumPrecision;
 	}
 	
+	private void registerSortOrder(DateSortOrder order) {
+		sortOrders.add(order);
+	}
+
+	@Override
+	public Iterable<SortOption> getSortOptions() {
+		return sortOrders;
+	}
+
 	public CalendarRecurrenceField(AbstractFieldCalculation<PrecisionDate> field) {
 		super(field);
 		
@@ -688,7 +700,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public DataSource createTreeNode(Stack<ValueField> prefixes) {
+	public Series createSeries(Stack<ValueField> prefixes) {
 		return new DateSeries(prefixes, this);
 	}
 	
@@ -1320,12 +1332,12 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	@Override
 	public void paintValue(Context2 context, Step step, Holder<PrecisionDate> value, boolean editable, boolean modify,
 			Toggleable options, Element element) {
-		Step editor = wrapRecurrence(context, step, value, new ElementFieldKey(this, element));
+		Step editor = wrapRecurrence(context, step, value, new AbstractMap.SimpleImmutableEntry<>(this, element));
 		context.getBuilder().addStep(editor);
 		if (value.getValue() == null) {
 			return;
 		}
-		renderValue(context, context.getBuilder(), value.getValue(), 0, null, null, null, true, true, false, element,
+		drawPrimitive(context, context.getBuilder(), value.getValue(), 0, null, null, null, true, true, false, element,
 			RowKind.NONE);
 	}
 	
@@ -1392,9 +1404,13 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 */
 	public void refresh() {
 		this.resetState();
-		getPageContext().getBindings().findElement(NowTimestampStep.nowKey).setValue(currentChange());
+		getManager().getBindings().findElement(NowTimestampStep.nowKey).setValue(new PrecisionDate(new Date(), DateField2.MILLISECOND));
 	}
 	
+	public CalendarRecurrenceField setPrecision(DateField2 dateField) {
+		return withPrecision(dateField);
+	}
+
 	public CalendarRecurrenceField withPrecision(DateField2 dateField) {
 		this.setMinimumPrecision(dateField);
 		this.setMaximumPrecision(dateField);
@@ -1410,7 +1426,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			Toggleable options) {
 		super.addChoices(context, step, element, editable, modify, options);
 		if (editable) {
-			DateValueEditor editor = new DateValueEditor(step, getPageContext(), createSumView(context, element),
+			DateValueEditor editor = new DateValueEditor(step, getManager(), createSumView(context, element),
 				getMinimumPrecision(), getMaximumPrecision(), isTimeOnly(), yearToDate(context, getMinimumYear(), false),
 				yearToDate(context, getMaximumYear(), true), this, this);
 			editor.initialize();
@@ -1497,7 +1513,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				}
 			};
 		}
-		return new DateValueEditor(step, getPageContext(), recurrenceValue, getMinimumPrecision(),
+		return new DateValueEditor(step, getManager(), recurrenceValue, getMinimumPrecision(),
 			getMaximumPrecision(), isTimeOnly(), yearToDate(context, getMinimumYear(), false), yearToDate(context,
 				getMaximumYear(), true), this, parent);
 	}

@@ -237,7 +237,7 @@ public class DateAlertCollector
           if( entityId != null )
             sourceId = context.getId() + ":" + (int) entityId.doubleValue();
 
-          final Date creationDate = dateNode.getDateOf(entity);
+          final Date creationDate = dateNode.getDate(entity);
           // With no date from getDateOf, the current time is used as the last-modified time.
           final Date lastModified = creationDate != null ? creationDate : ctx.getClock().now();
 

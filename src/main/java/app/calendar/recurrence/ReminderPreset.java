@@ -74,10 +74,8 @@ public enum ReminderPreset implements OperatorProvider
                     .newCalendarField();
             field.setMinimumPrecision(DateField2.DAY);
             field.setMaximumPrecision(DateField2.DAY);
-            // The default filter is initialised before it is read, so the plan receives the filter
-            // built for this field.
-            field.initDefaultFilter();
-            plan.addFilter(field.getDefaultFilter());
+            // The plan receives the filter built for this field.
+            plan.addFilter(field.createFilter(project));
             return field;
         }
 
@@ -145,8 +143,7 @@ public enum ReminderPreset implements OperatorProvider
                     .newCalendarField();
             field.setMinimumPrecision(DateField2.DAY);
             field.setMaximumPrecision(DateField2.MINUTE);
-            field.initDefaultFilter();
-            plan.addFilter(field.getDefaultFilter());
+            plan.addFilter(field.createFilter(project));
             return field;
         }
 

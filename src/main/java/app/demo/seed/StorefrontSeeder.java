@@ -312,10 +312,10 @@ public class StorefrontSeeder extends PlanBuilder {
 		ValueField resultSelect = createReference(productPlan);
 		CalendarRecurrenceField startDate = (CalendarRecurrenceField) createDateField(BeginWords.INSTANCE).setIndexed();
 		startDate.setPrecision(DateField2.MONTH);
-		startDate.setTimeVisibility(VisibilityState.HIDDEN);
+		startDate.setCalendarPolicy(VisibilityState.HIDDEN);
 		CalendarRecurrenceField endDateField = (CalendarRecurrenceField) createDateField(EndLabels.descriptor).showInList();
 		endDateField.setPrecision(DateField2.MONTH);
-		endDateField.setTimeVisibility(VisibilityState.HIDDEN);
+		endDateField.setCalendarPolicy(VisibilityState.HIDDEN);
 
 		monthlySalesPlan.setStartField(startDate);
 		monthlySalesPlan.setEndField(endDateField);

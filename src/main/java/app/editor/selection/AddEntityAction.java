@@ -95,7 +95,7 @@ public class AddEntityAction extends ResolveStep {
 
 		// Ending a running item stamps its end field with the same session time used for starts.
 		if (selected != null) {
-			getOwner().getEndField().setValue(q1, selected, precision);
+			getOwner().getEndField().storeValue(q1, selected, precision);
 			if (getTarget() != null && getSelection() != null) {
 				return new PageNode(getParent(), selected, getTarget(), getSelection());
 			} else {
@@ -163,7 +163,7 @@ public class AddEntityAction extends ResolveStep {
 		if (DateField2.DAY.isBefore(field.getMaximumPrecision())) return false;
 		// An unset or on-demand field can take a date that does not exist yet. Any other field is
 		// read-only here.
-		if (field.isUnset()) return true;
+		if (field.hasNoEntries()) return true;
 		if (field.isOnDemand()) return true;
 		return false;
 	}
@@ -213,10 +213,10 @@ public class AddEntityAction extends ResolveStep {
 		for (Element p1 : iterable) {
 			// An item counts as running when it has a start no later than the session time and no
 			// end. For example, at session time 900 an item starting at 1000 is skipped.
-			PrecisionDate start = (PrecisionDate) getOwner().getStartField().getValue(q1, p1);
+			PrecisionDate start = (PrecisionDate) getOwner().getStartField().getValue2(q1, p1);
 			// No start; fail
 			if (start == null) continue;
-			PrecisionDate end = (PrecisionDate) getOwner().getEndField().getValue(q1, p1);
+			PrecisionDate end = (PrecisionDate) getOwner().getEndField().getValue2(q1, p1);
 			// An end date - fail
 			if (end != null) continue;
 			// Start date in the future - fail

@@ -326,7 +326,7 @@ public class CalendarAction extends FilterableListAction {
                     // forward to the occurrence's start. Occurrences that ended before the day are
                     // skipped.
                     if (!getSource().getLayout().isDescending()) {
-                        for (CalendarRecurrenceField.CalendarRange range : field.occurrencesFor(context, element, now, end)) {
+                        for (CalendarRecurrenceField.Occurrence range : field.occurrencesFor(context, element, now, end)) {
                             if (range.endTime < startOfDay) {
                                 continue;
                             }
@@ -346,7 +346,7 @@ public class CalendarAction extends FilterableListAction {
                     } else {
                         // In descending order only occurrences that started on or before the day
                         // count, and the distance runs back to their start.
-                        for (CalendarRecurrenceField.CalendarRange range : field.occurrencesFor(context, element, start, now)) {
+                        for (CalendarRecurrenceField.Occurrence range : field.occurrencesFor(context, element, start, now)) {
                             if (range.startTime > startOfDay) {
                                 continue;
                             }
