@@ -1336,6 +1336,27 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return getSortOptions();
 	}
 
+	/** Draws the field's settings page; a field edited from the other side of its link is the same field. */
+	public void renderEditor(Context2 ctx, Step step, Project project, boolean inverted, FormElement fallback) {
+		performEdit(ctx, step, project, fallback);
+	}
+
+	/** The settings of the field itself: its comment. The kinds add theirs after calling this. */
+	protected void performEdit(Context2 ctx, Step step, Project project, FormElement fallback) {
+		comment.insert(ctx, step, NAME_KEY);
+	}
+
+	/** Shows the field again. */
+	public FormElement setEnabled() {
+		setHidden(false);
+		return this;
+	}
+
+	/** Folds the field away: it is no longer shown on the record's page. */
+	public FormElement collapse() {
+		return setHidden();
+	}
+
 	/** The page that edits the record's value in the field; a field with no value of its own has none. */
 	public Step createDecorator(Context2 ctx, Step parent, Element element) {
 		return null;

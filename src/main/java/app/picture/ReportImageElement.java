@@ -804,6 +804,19 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         }
     }
 
+    /** The record's main picture: shown whole, in the summary of the record. */
+    public ReportImageElement setPrimary() {
+        sizePolicy.setCurrentValue(WidthRatio.FULL);
+        setSummary();
+        return this;
+    }
+
+    /** Shown as a small picture, a quarter of the width. */
+    public ReportImageElement setThumbnail() {
+        sizePolicy.setCurrentValue(WidthRatio.QUARTER);
+        return this;
+    }
+
     public void setSizePolicyHalf() {
         sizePolicy.setCurrentValue(WidthRatio.HALF);
     }

@@ -27,6 +27,14 @@ public class DateValueHolder extends ResultQuery
   @Override
   protected void onLabel(PrecisionDate value)
   {
+    addDate(value);
+  }
+
+  /**
+   * Keeps the date received; the finders keep the earliest or the latest instead.
+   */
+  protected void addDate(PrecisionDate value)
+  {
     this.value = value;
   }
 

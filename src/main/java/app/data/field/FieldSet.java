@@ -105,7 +105,7 @@ public class FieldSet {
 		// A primitive must be calculable and not owned by its page's owner view. A weight must be
 		// entity-valued and not always calculated.
 		if (definition.asPrimitive() != null) {
-			if (definition.asPrimitive().getOwner() == definition.getPage().getOwnerView()) {
+			if (definition.asPrimitive().getOwner() == definition.getManager().getView()) {
 				return null;
 			}
 			if (!definition.asPrimitive().isCalculable()) {
