@@ -6,7 +6,7 @@ import app.core.Context2;
 import app.core.FallbackUserProxy;
 import app.core.Identifier;
 import app.core.Language;
-import app.layout.Repository;
+import app.core.Permission;
 import app.editor.entity.EntityAction;
 import app.editor.entity.EntityType;
 import app.editor.rules.Project;
@@ -15,6 +15,7 @@ import app.editor.selection.PagedListScreen;
 import app.enumeration.field.SelectionField;
 import app.enumeration.sort.ValueField;
 import app.entities.EntityManager;
+import app.favorite.FavoriteChoice;
 import app.favorite.LastModifiedPage;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -22,7 +23,6 @@ import app.form.field.TextItem;
 import app.form.option.ViolationAction;
 import app.grid.cell.AbstractPrimitiveView;
 import app.layout.filter.Element;
-import app.layout.filter.TreeRecord;
 import app.layout.filter.VisibleNodeFilter;
 import app.locale.account.Group;
 import app.locale.account.User;
@@ -130,7 +130,7 @@ public final class AccountModule implements UserProvider
 	{
 		// The node is created through the given context, which is why initEntry passes its proxy
 		// here.
-		TreeRecord node = getContext().createElement( context, userNode );
+		Element node = getContext().createElement( context, userNode );
 
 		return new Account( node );
 	}//createEntry
@@ -247,7 +247,7 @@ public final class AccountModule implements UserProvider
 
 			this.userNode = project.asEntityType();
 
-			userNode.getSettings().add( USER_KEY );
+			userNode.getSettings().copyFrom( USER_KEY );
 		}//end if
 
 		userNode.getEditor().setEnabled( true );
@@ -262,15 +262,15 @@ public final class AccountModule implements UserProvider
 		{
 			this.login = getSettings().getItems().createField();
 
-			login.getSettings().add( new Identifier( "login" ) );
+			login.getKey().copyFrom( new Identifier( "login" ) );
 
-			login.getFormatter().setLabel( UserDefaults.groupType );
+			login.getFormatter().set( UserDefaults.groupType );
 
 			login.setOwner( userNode );
 		}//end if
 
 		login.setListEditorPolicy( ViolationAction.WARN );
-		login.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		login.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 
 		this.password = (TextItem)getSettings().getBinding( USER_KEY, new Identifier( "password" ) );
 
@@ -278,15 +278,15 @@ public final class AccountModule implements UserProvider
 		{
 			password = getSettings().getItems().createField();
 
-			password.getSettings().add( new Identifier( "password" ) );
+			password.getKey().copyFrom( new Identifier( "password" ) );
 
-			password.getFormatter().setLabel( UserDefaults.adminType );
+			password.getFormatter().set( UserDefaults.adminType );
 
 			password.setOwner( userNode );
 		}//end if
 
 		password.setListEditorPolicy( ViolationAction.WARN );
-		password.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		password.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 		password.setFormPolicy();
 
 		this.passwordHint = (TextItem)getSettings().getBinding( USER_KEY, new Identifier( "password_hint" ) );
@@ -295,14 +295,14 @@ public final class AccountModule implements UserProvider
 		{
 			this.passwordHint = getSettings().getItems().createField();
 
-			passwordHint.getSettings().add( new Identifier( "password_hint" ) );
+			passwordHint.getKey().copyFrom( new Identifier( "password_hint" ) );
 
-			passwordHint.getFormatter().setLabel( FieldDefinitions.hint );
+			passwordHint.getFormatter().set( FieldDefinitions.hint );
 
 			passwordHint.setOwner( userNode );
 		}//end if
 
-		passwordHint.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		passwordHint.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 		passwordHint.setFormPolicy();
 
 		this.localization = //
@@ -310,17 +310,17 @@ public final class AccountModule implements UserProvider
 
 		if( localization == null )
 		{
-			this.localization = getSettings().getLockFieldRef().createField();
+			this.localization = getSettings().getLockFieldRef().getOwnerPage();
 
-			localization.getSettings().add( new Identifier( "localization" ) );
+			localization.getKey().copyFrom( new Identifier( "localization" ) );
 
-			localization.getFormatter().setLabel( FieldDefinitions.language );
+			localization.getFormatter().set( FieldDefinitions.language );
 
 			localization.setOwner( userNode );
 		}//end if
 
 		localization.setListEditorPolicy( ViolationAction.WARN );
-		localization.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		localization.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 		localization.setFormPolicy();
 
 		this.userCreation = //
@@ -330,15 +330,15 @@ public final class AccountModule implements UserProvider
 		{
 			this.userCreation = getSettings().getView().getOwnerPage();
 
-			userCreation.getSettings().add( new Identifier( "creation" ) );
+			userCreation.getKey().copyFrom( new Identifier( "creation" ) );
 
-			userCreation.getFormatter().setLabel( UserDefaults.creationDate );
+			userCreation.getFormatter().set( UserDefaults.creationDate );
 
 			userCreation.setOwner( userNode );
 		}//end if
 
 		userCreation.refresh();
-		userCreation.setKeyMap( new SingleItemRule( EntityAction.VIEW_CONTENT ) );
+		userCreation.setKeyMap( new SingleItemRule( FavoriteChoice.VIEW_CONTENT ) );
 		userCreation.setAtCreation();
 
 		this.lastName = (TextItem)getSettings().getBinding( USER_KEY, new Identifier( "last_name" ) );
@@ -347,16 +347,16 @@ public final class AccountModule implements UserProvider
 		{
 			lastName = getSettings().getItems().createField();
 
-			lastName.getSettings().add( new Identifier( "last_name" ) );
+			lastName.getKey().copyFrom( new Identifier( "last_name" ) );
 
-			lastName.getFormatter().setLabel( UserDefaults.idLabel );
+			lastName.getFormatter().set( UserDefaults.idLabel );
 
 			lastName.setSummary();
 
 			lastName.setOwner( userNode );
 		}//end if
 
-		lastName.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		lastName.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 
 		this.firstName = (TextItem)getSettings().getBinding( USER_KEY, new Identifier( "first_name" ) );
 
@@ -364,24 +364,24 @@ public final class AccountModule implements UserProvider
 		{
 			firstName = getSettings().getItems().createField();
 
-			firstName.getSettings().add( new Identifier( "first_name" ) );
+			firstName.getKey().copyFrom( new Identifier( "first_name" ) );
 
-			firstName.getFormatter().setLabel( UserDefaults.ownerLabel );
+			firstName.getFormatter().set( UserDefaults.ownerLabel );
 
 			firstName.setOwner( userNode );
 		}//end if
 
-		firstName.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		firstName.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 
 		this.setAccessRights = (SelectionField)getSettings().getBinding( USER_KEY, new Identifier( "set_access_rights" ) );
 
 		if( setAccessRights == null )
 		{
-			setAccessRights = getSettings().getBounds().createField();
+			setAccessRights = getSettings().getBounds().getOwnerPage();
 
-			setAccessRights.getSettings().add( new Identifier( "set_access_rights" ) );
+			setAccessRights.getKey().copyFrom( new Identifier( "set_access_rights" ) );
 
-			setAccessRights.getFormatter().setLabel( UserDefaults.shareableRights );
+			setAccessRights.getFormatter().set( UserDefaults.shareableRights );
 
 			// The single choice is added only when the field is created, so a stored field keeps
 			// the choices it already has.
@@ -392,11 +392,11 @@ public final class AccountModule implements UserProvider
 
 		// only administrators may change access rights
 		setAccessRights
-				.setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT )
+				.setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT )
 				{
 					// For a non-admin user the rule adds no action, so EDIT_CONTENT is withheld
 					// from this field.
-					@Override public void apply( Repository<EntityAction> actions, Context2 context,
+					@Override public void apply( Permission<FavoriteChoice> actions, Context2 context,
 					Element element )
 					{
 						if( context.getUser().isAdmin() )
@@ -410,11 +410,11 @@ public final class AccountModule implements UserProvider
 
 		if( userAccessPolicy == null )
 		{
-			userAccessPolicy = getSettings().getPolicies().createField();
+			userAccessPolicy = getSettings().getNodeType().getOwnerPage();
 
-			userAccessPolicy.getSettings().add( new Identifier( "access_policy" ) );
+			userAccessPolicy.getKey().copyFrom( new Identifier( "access_policy" ) );
 
-			userAccessPolicy.getFormatter().setLabel( UserDefaults.passwordLabel );
+			userAccessPolicy.getFormatter().set( UserDefaults.passwordLabel );
 
 			userAccessPolicy.setOwner( userNode );
 		}//end if
@@ -443,7 +443,7 @@ public final class AccountModule implements UserProvider
 
 			this.groupNode = entity.asEntityType();
 
-			groupNode.getSettings().add( GROUP_KEY );
+			groupNode.getSettings().copyFrom( GROUP_KEY );
 		}//end if
 
 		groupNode.getEditor().setEnabled( true );
@@ -454,18 +454,18 @@ public final class AccountModule implements UserProvider
 
 		if( name == null )
 		{
-			name = getSettings().getSource().createField();
+			name = getSettings().getSource().getOwnerPage();
 
-			name.getSettings().add( new Identifier( "name" ) );
+			name.getKey().copyFrom( new Identifier( "name" ) );
 
-			name.getFormatter().setLabel( FieldDefinitions.name );
+			name.getFormatter().set( FieldDefinitions.name );
 
 			name.setListEditorPolicy( ViolationAction.WARN );
 
 			name.setOwner( groupNode );
 		}//end if
 
-		name.setKeyMap( new ItemMatchRule( EntityAction.EDIT_CONTENT ) );
+		name.setKeyMap( new ItemMatchRule( FavoriteChoice.EDIT_CONTENT ) );
 
 		this.serial = (TextItem)getSettings().getBinding( GROUP_KEY, new Identifier( "serial" ) );
 
@@ -473,9 +473,9 @@ public final class AccountModule implements UserProvider
 		{
 			serial = getSettings().getItems().createField();
 
-			serial.getSettings().add( new Identifier( "serial" ) );
+			serial.getKey().copyFrom( new Identifier( "serial" ) );
 
-			serial.getFormatter().setLabel( SERIAL_LABEL );
+			serial.getFormatter().set( SERIAL_LABEL );
 
 			serial.setOwner( groupNode );
 		}//end if
@@ -486,17 +486,17 @@ public final class AccountModule implements UserProvider
 
 		if( membership == null )
 		{
-			membership = userNode.getEditor().createField();
+			membership = userNode.getEditor().createValueField();
 
-			membership.getSettings().add( USER_KEY );
+			membership.getKey().copyFrom( USER_KEY );
 
-			membership.getFormatter().setLabel( UserDefaults.userType );
+			membership.getFormatter().set( UserDefaults.userType );
 
 			membership.setOwner( groupNode );
 		}//end if
 
 		membership.getOwner2().setSummary();
-		membership.getOwner2().setKeyMap( new SingleItemRule( EntityAction.EDIT_CONTENT ) );
+		membership.getOwner2().setKeyMap( new SingleItemRule( FavoriteChoice.EDIT_CONTENT ) );
 
 		this.groupCreation = //
 				(CalendarRecurrenceField)getSettings().getBinding( GROUP_KEY, new Identifier( "creation" ) );
@@ -505,26 +505,26 @@ public final class AccountModule implements UserProvider
 		{
 			this.groupCreation = getSettings().getView().getOwnerPage();
 
-			groupCreation.getSettings().add( new Identifier( "creation" ) );
+			groupCreation.getKey().copyFrom( new Identifier( "creation" ) );
 
-			groupCreation.getFormatter().setLabel( UserDefaults.creationDate );
+			groupCreation.getFormatter().set( UserDefaults.creationDate );
 
 			groupCreation.setOwner( groupNode );
 		}//end if
 
 		groupCreation.refresh();
-		groupCreation.setKeyMap( new ItemMatchRule( EntityAction.VIEW_CONTENT ) );
+		groupCreation.setKeyMap( new ItemMatchRule( FavoriteChoice.VIEW_CONTENT ) );
 		groupCreation.setAtCreation();
 
 		this.groupAccessPolicy = (NodeHandler)getSettings().getBinding( GROUP_KEY, new Identifier( "access_policy" ) );
 
 		if( groupAccessPolicy == null )
 		{
-			this.groupAccessPolicy = getSettings().getPolicies().createField();
+			this.groupAccessPolicy = getSettings().getNodeType().getOwnerPage();
 
-			groupAccessPolicy.getSettings().add( new Identifier( "access_policy" ) );
+			groupAccessPolicy.getKey().copyFrom( new Identifier( "access_policy" ) );
 
-			groupAccessPolicy.getFormatter().setLabel( UserDefaults.passwordLabel );
+			groupAccessPolicy.getFormatter().set( UserDefaults.passwordLabel );
 
 			groupAccessPolicy.setOwner( groupNode );
 		}//end if

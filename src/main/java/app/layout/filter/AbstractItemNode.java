@@ -301,7 +301,7 @@ public abstract class AbstractItemNode implements Element {
 	 * satisfied.
 	 */
 	private final boolean isHidden() {
-		if (getSettings().isEmptyGroup()) {
+		if (getSettings().getState().isCreated()) {
 			return true;
 		}
 		final EntityState state = getState();
@@ -415,7 +415,7 @@ public abstract class AbstractItemNode implements Element {
 		visitedAgreements.push(parent);
 		// A counted field adds one word, the sum of its values, instead of their contents.
 		if (collectionRule.isCounted()) {
-			collector.addWord(String.valueOf(CollectionUtils.sumOf(collectionRule.getValues(context, parent))));
+			collector.addWord(String.valueOf(CollectionUtils.count(collectionRule.getValues(context, parent))));
 		} else {
 			for (final Element entity : collectionRule.getValues(context, parent)) {
 				if (collectionRule.isWordBreak()) {
@@ -786,7 +786,7 @@ public abstract class AbstractItemNode implements Element {
 				return null;
 			}
 			final ValueSlot valueRule = valueHolder.getChangeListener();
-			valueRule.resolve(context, newScope);
+			valueRule.resetAndApply(context, newScope);
 			final Object value = valueRule.getStored();
 			boolean inverted = scope != null && scope.isInverted();
 			if (!inverted) {
@@ -934,7 +934,7 @@ public abstract class AbstractItemNode implements Element {
 		if (container == this.baseContainer) {
 			container = null;
 		}
-		getStateReader().setContainer(context, this, container);
+		getStateReader().setAttachment(context, this, container);
 		this.container = container;
 		refreshState(context);
 	}
@@ -946,10 +946,10 @@ public abstract class AbstractItemNode implements Element {
 	 * suppressed, and its diagnostics are not reported here.
 	 */
 	protected void renderGroup(Context2 context, Step step, final Element filter, final ValueField parent, final Set<FormElement> lookup, final Validator resolver, final EntityType container, Attachable attachable, final FilterHolder holder) {
-		final boolean toggledGroup = holder != null && container.isCollapsible();
-		final boolean expandedGroup = holder != null && container.isCollapsible() && holder.getExpanded() == container;
+		final boolean toggledGroup = holder != null && container.isEmbeddedPart();
+		final boolean expandedGroup = holder != null && container.isEmbeddedPart() && holder.getExpanded() == container;
 		final EntityType visibleRange = container.getNameScope().hasSymbolIn(context) ? null : container;
-		final EntityType renderRange = container.hasNoRange() ? null : visibleRange;
+		final EntityType renderRange = container.isSummaryHiddenName() ? null : visibleRange;
 
 		DiagnosticCollector diagnosticCollector = DiagnosticCollector.getInstance();
 		boolean beginTable = false;
@@ -1015,7 +1015,7 @@ public abstract class AbstractItemNode implements Element {
 				index++;
 			} else {
 				diagnosticCollector.add(diagnosticResult);
-				if (!container.isCollapsedItem(item)) {
+				if (!container.isHidden(item)) {
 					// The line separator is used only once something was already rendered in this
 					// group.
 					final Separator separator2 = contentRendered && item.needsLineBefore() ? Separator.LINE : Separator.SPACE;
@@ -1212,9 +1212,9 @@ public abstract class AbstractItemNode implements Element {
 			if (!ignoreErrors && level <= 1) {
 				final Severity severity = check(context, stack);
 				if (severity == Severity.ERROR) {
-					context.getWriter().getDiagnostics().reportError();
+					context.getWriter().addErrorIcon();
 				} else if (severity == Severity.WARNING) {
-					context.getWriter().getDiagnostics().reportWarning();
+					context.getWriter().addWarningIcon();
 				}
 			}
 		}
@@ -1225,7 +1225,7 @@ public abstract class AbstractItemNode implements Element {
 	public void setState(final Context2 context, EntityState state) {
 		getStateReader().setState(context, this, state);
 		this.state = state;
-		setTimestamp(getConfiguration2().getStatus(context), null);
+		setTimestamp(getConfiguration2().nextSequence(context), null);
 	}
 
 	@Override
@@ -1243,7 +1243,7 @@ public abstract class AbstractItemNode implements Element {
 		if (!printMode) {
 			if (isReady()) {
 				Text empty;
-				if (getSettings().isEmptyGroup()) {
+				if (getSettings().getState().isCreated()) {
 					empty = DeletedLabel.instance;
 				} else if (getSettings().getProject().isClosed()) {
 					empty = DeletedLabel.instance;
@@ -1359,7 +1359,7 @@ public abstract class AbstractItemNode implements Element {
 	public final EntityType getSettings() {
 		if (!containerResolved) {
 			containerResolved = true;
-			this.container = getStateReader().getContainer(this);
+			this.container = getStateReader().getFirstAttachment(this);
 		}
 		if (container != null) {
 			return container;
