@@ -32,7 +32,7 @@ public class Account extends RightsStore implements User
   }
 
   public void setName(Context2 ctx, String name) {
-    this.getContext().login.setValue(ctx, getNode(), name);
+    this.getContext().login.storeValue(ctx, getNode(), name);
   }
 
   @Override
@@ -42,7 +42,7 @@ public class Account extends RightsStore implements User
 
   @Override
   public void setDisplayName(Context2 ctx, String name) {
-    this.getContext().password.setValue(ctx, getNode(), name);
+    this.getContext().password.storeValue(ctx, getNode(), name);
   }
 
   protected AccountModule getContext() {
@@ -108,7 +108,7 @@ public class Account extends RightsStore implements User
   public void setPassword(Context2 ctx, String name) {
     if (this.getContext().passwordHint == null)
       return;
-    this.getContext().passwordHint.setValue(ctx, getNode(), name);
+    this.getContext().passwordHint.storeValue(ctx, getNode(), name);
   }
 
   @Override

@@ -42,6 +42,9 @@ import document.print.page.Separator;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 import ui.layout.step.Step;
+import app.entities.Refreshable;
+import app.fields.SessionWriter;
+import java.util.List;
 import app.form.option.CalculationTiming;
 import app.editor.entity.EntityType;
 import app.locale.account.User;
@@ -1344,6 +1347,15 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	/** The settings of the field itself: its comment. The kinds add theirs after calling this. */
 	protected void performEdit(Context2 ctx, Step step, Project project, FormElement fallback) {
 		comment.insert(ctx, step, NAME_KEY);
+	}
+
+	/** Shows the field in a list of definitions (the deleted ones that can be restored): its type and name. */
+	public void renderNote(Context2 ctx, Project project) {
+		SessionWriter.emitField(ctx, new RefColumn(this, project));
+	}
+
+	/** Adds what belongs to the field and is restored with it; a field without such parts adds none. */
+	public void collectStates(Project project, List<Refreshable> result) {
 	}
 
 	/** Shows the field again. */

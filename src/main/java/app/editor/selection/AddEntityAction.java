@@ -112,7 +112,7 @@ public class AddEntityAction extends ResolveStep {
 				protected void afterInsert(Context2 q2, Element p1) {
 					// precision is captured once, so the new start equals the session time read
 					// above.
-					getEditorContext().getStartField().setValue(q2, p1, precision);
+					getEditorContext().getStartField().storeValue(q2, p1, precision);
 				}
 			};
 		} else {
@@ -120,7 +120,7 @@ public class AddEntityAction extends ResolveStep {
 
 				@Override
 				protected void afterInsert(Context2 q2, Element p1) {
-					getEditorContext().getStartField().setValue(q2, p1, precision);
+					getEditorContext().getStartField().storeValue(q2, p1, precision);
 				}
 			};
 		}

@@ -111,6 +111,11 @@ public class TextItem extends AbstractPrimitiveView<String> {
 		return markup;
 	}
 
+	/** A text of limited length. */
+	public boolean isLimited() {
+		return maxLength > 0;
+	}
+
 	public TextItem setMaxLength(int maxLength) {
 		this.maxLength = maxLength;
 		return this;

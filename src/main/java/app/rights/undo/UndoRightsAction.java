@@ -115,7 +115,7 @@ public class UndoRightsAction extends WrappedStep {
 					}
 				});
 				
-				form.addDependents(p, pending);
+				form.collectStates(p, pending);
 			}
 
 			for (EntityType x : p.getEntityTypesFor(c)) {
