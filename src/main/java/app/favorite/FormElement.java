@@ -42,6 +42,7 @@ import document.print.page.Separator;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 import ui.layout.step.Step;
+import app.layout.handler.BooleanHandler;
 import app.entities.Refreshable;
 import app.fields.SessionWriter;
 import java.util.List;
@@ -83,6 +84,8 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	public static final Noun VISIBLE_KEY = FieldDefinitions.condition;
 
 	public static final Noun STATISTICS = FieldDefinitions.statistic;
+
+	private static final Text NEW_LINE = new LocalizedText("new line", "nouvelle ligne");
 
 	/** The severity of the checks on a field's definition. */
 	public static final Severity WARNING_LEVEL = Severity.WARNING;
@@ -1356,6 +1359,56 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** Adds what belongs to the field and is restored with it; a field without such parts adds none. */
 	public void collectStates(Project project, List<Refreshable> result) {
+	}
+
+	/**
+	 * Adds the field's row to the page that lays out the list of records: whether the list shows
+	 * it, and, after a field the list shows, whether it starts a new line there. Returns the last
+	 * field the list shows, for the next row.
+	 */
+	public FormElement addElement(Context2 ctx, Step step, Project project, boolean topLevel, FormElement previous,
+		ValueField listConfig, FormElement current) {
+		ctx.getBuilder().addCheckbox(step, this, new BooleanHandler() {
+			@Override
+			public boolean getValue() {
+				return listed;
+			}
+
+			@Override
+			public void setValue(boolean value) {
+				listed = value;
+			}
+		});
+		if (!listed) {
+			return previous;
+		}
+		if (previous != null) {
+			ctx.getBuilder().addCheckbox(step, NEW_LINE, new BooleanHandler() {
+				@Override
+				public boolean getValue() {
+					return newLine;
+				}
+
+				@Override
+				public void setValue(boolean value) {
+					newLine = value;
+				}
+			});
+		}
+		return this;
+	}
+
+	/** Adds the switches of the filter the field offers to the filtering page. */
+	public void addSummaryRow(Context2 ctx, Step step, Project project, app.filter.Refreshable refreshable, boolean toggles) {
+		final Filter filter = createFilter(project);
+		if (filter == null) {
+			return;
+		}
+		if (toggles) {
+			filter.addToggleItems(ctx, step, refreshable);
+		} else {
+			filter.addItems(ctx, step, refreshable);
+		}
 	}
 
 	/** Shows the field again. */
