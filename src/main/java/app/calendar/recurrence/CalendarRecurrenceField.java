@@ -1417,6 +1417,11 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		return this;
 	}
 	
+	/** Sets the recurrence by its place among the frequencies: 1 repeats yearly, as birthdays do. */
+	public void setDefaultOffset(Integer frequency) {
+		setRecurrenceType(RepeatFrequency.values()[frequency]);
+	}
+
 	public void setRecurrenceType(RepeatFrequency year) {
 		this.recurrenceType.setCurrentValue(year);
 	}

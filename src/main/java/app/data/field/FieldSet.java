@@ -499,11 +499,11 @@ public class FieldSet {
 				continue;
 			}
 			String formattedValue = definition.getFormattedValue();
-			// An empty value is never stored. Instead, the element's children are rendered when
-			// the link allows that element.
+			// An empty value is never stored. Instead, a value the element holds in the field is
+			// removed.
 			if (StringUtils.isNullOrEmpty(formattedValue)) {
 				if (linkField.isAllowed(this.resolved)) {
-					linkField.renderChildren(context, this.resolved);
+					linkField.removeValue(context, this.resolved);
 				}
 				continue;
 			}
