@@ -385,7 +385,7 @@ public final class AccountModule implements UserProvider
 
 			// The single choice is added only when the field is created, so a stored field keeps
 			// the choices it already has.
-			setAccessRights.getChoices().addItem( new LocalizedText( "all", "tous" ) );
+			setAccessRights.addNewItem().setDefault( new LocalizedText( "all", "tous" ) );
 
 			setAccessRights.setOwner( userNode );
 		}//end if

@@ -72,7 +72,7 @@ public class FieldTypesSample extends PlanBuilder {
                     switch (kind) {
 
                         case 0:
-                            var selection = (SelectionField) createSelection(name).withMultipleChoice().finish();
+                            var selection = (SelectionField) createSelection(name).setMultiSelect().finish();
                             dateAliasedField = selection;
                             var option = 0;
                             while (option < 3) {

@@ -242,7 +242,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement qtyField = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE).setHighlighted();
 		qtyField.setProminent().setEmphasized();
 		Noun statusNoun = FieldDefinitions.state;
-		SelectionField statusSelect = (SelectionField) createSelection(statusNoun).setExpressionMode(ExpressionMode.NORMAL).setRequired().setHighlighted();
+		SelectionField statusSelect = (SelectionField) createSelection(statusNoun).withSliderPolicy(ExpressionMode.NORMAL).setRequired().setHighlighted();
 		statusSelect.getStyle().setFilled();
 		addOption(statusSelect, new LocalizedText("ordered", "commandé")).setBackgroundFill(NamedColor.ORANGE);
 		addOption(statusSelect, new LocalizedText("prepared", "préparé")).setBackgroundFill(NamedColor.ORANGE);
@@ -528,7 +528,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			int[] sessionsService = new int[] { 1, 2, 3, 1, 1 };
 
 			AbstractItemNode session = getEngine().createElement(getContext(), wordFormsPlan.getKey());
-			serviceCategory.setSelection(getContext(), session, sessionsService[i]);
+			serviceCategory.selectItemById(getContext(), session, sessionsService[i]);
 			serviceName.storeValue(getContext(), session, sessionCities[i]);
 			serviceCode.storeValue(getContext(), session, sessionContacts[i]);
 			serviceTriple.storeValue(getContext(), session, sessionNotes[i]);
@@ -588,8 +588,8 @@ public class StorefrontSeeder extends PlanBuilder {
 			invoiceDate.storeValue(getContext(), orderLine2, orderLineDate);
 			// The status cycles through options 1..4 and wraps back to 1 for the fifth invoice.
 			// Paid alternates between 1 and 2.
-			statusSelect.setSelection(getContext(), orderLine2, 1L + (i % 4));
-			historyStatus.setSelection(getContext(), orderLine2, 1L + (i % 2));
+			statusSelect.selectItemById(getContext(), orderLine2, 1L + (i % 4));
+			historyStatus.selectItemById(getContext(), orderLine2, 1L + (i % 2));
 			storefrontSelect.getInverse().setLink(getContext(), orderLine2, items[i % 1]);
 			serviceInvoice.getInverse().setLink(getContext(), orderLine2, sessions[i % 5]);
 			orderLines[i] = orderLine2;

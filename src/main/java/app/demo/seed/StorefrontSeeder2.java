@@ -197,7 +197,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     Noun state = FieldDefinitions.state;
     // Status values follow the addChoice order: 1 ordered, 2 prepared, 3 shipped, 4 cancelled. The
     // payable filter and the order seeding both rely on these numbers.
-    SelectionField orderStatus = (SelectionField) createChoiceField(state).setSortPolicy(expressionMode).setSetupFlag().setSummary();
+    SelectionField orderStatus = (SelectionField) createChoiceField(state).withSliderPolicy(expressionMode).setSetupFlag().setSummary();
     orderStatus.getDisplayOptions().setInline();
     Column ordered = addOption(orderStatus, new LocalizedText("ordered", "command\u00e9"));
     NamedColor orange = NamedColor.ORANGE;
@@ -360,7 +360,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       String[] streets = {"101 Sample Street", "202 Example Lane", "303 Placeholder Road", "404 Demo Street",
           "505 Test Avenue"};
       AbstractItemNode customer = getEngine().createElement(getContext(), wordProject.getKey());
-      customerTitle.setChoice(getContext(), customer, (new int[]{1, 2, 3, 1, 1})[i]);
+      customerTitle.selectItemById(getContext(), customer, (new int[]{1, 2, 3, 1, 1})[i]);
       firstName.storeValue(getContext(), customer, firstNames[i]);
       lastName.storeValue(getContext(), customer, lastNames[i]);
       street.storeValue(getContext(), customer, streets[i]);
@@ -396,8 +396,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
       orderDate.storeValue(getContext(), order, date);
       long index = i;
       // Status cycles 1, 2, 3, 4, 1 and paid alternates 1, 2, 1, 2, 1, so only order 2 is shipped.
-      orderStatus.setChoice(getContext(), order, index % 4L + 1L);
-      paid.setChoice(getContext(), order, index % 2L + 1L);
+      orderStatus.selectItemById(getContext(), order, index % 4L + 1L);
+      paid.selectItemById(getContext(), order, index % 2L + 1L);
       value0.getOwner2().setLink(getContext(), order, shops[i % 1]);
       customerOrders.getOwner2().setLink(getContext(), order, customers[i % 5]);
       orders[i] = order;

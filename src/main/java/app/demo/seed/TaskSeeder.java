@@ -47,9 +47,9 @@ public class TaskSeeder extends PlanBuilder {
     SelectionField selectionField = (SelectionField) createDefault(ColumnPreset.PROGRESS);
     selectionField.setAllSeparated();
     ExpressionMode expressionMode = ExpressionMode.NORMAL;
-    selectionField.setSortPolicy(expressionMode);
+    selectionField.withSliderPolicy(expressionMode);
     SelectionField selectionField1 = (SelectionField) createDefault(ColumnPreset.PRIORITY);
-    selectionField1.setSortPolicy(expressionMode);
+    selectionField1.withSliderPolicy(expressionMode);
     SortModel sortModel = taskProject.getSortModel();
     Context2 context = getContext();
     sortModel.addSortKey(context, 3, 0);
@@ -77,8 +77,8 @@ public class TaskSeeder extends PlanBuilder {
       textItem.storeValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);
       // Choices cycle from 1 up to the preset's choice count. A preset with no choices would make
       // the modulo divide by zero and throw ArithmeticException.
-      selectionField.setChoice(getContext(), entry, i % CollectionUtils.size(selectionField.getChoices()) + 1);
-      selectionField1.setChoice(getContext(), entry, i % CollectionUtils.size(selectionField1.getChoices()) + 1);
+      selectionField.selectItemById(getContext(), entry, i % CollectionUtils.size(selectionField.getVisibleItems()) + 1);
+      selectionField1.selectItemById(getContext(), entry, i % CollectionUtils.size(selectionField1.getVisibleItems()) + 1);
     }
   }
 }

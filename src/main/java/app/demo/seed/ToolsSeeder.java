@@ -185,9 +185,9 @@ public class ToolsSeeder extends PlanBuilder {
             // The values 1 and 2 follow the order the options were added: tool, then part. Only
             // the wood screw is a part.
             if (i < 5) {
-                item_type.setSelection(getContext(), element2, 1L);
+                item_type.selectItemById(getContext(), element2, 1L);
             } else {
-                item_type.setSelection(getContext(), element2, 2L);
+                item_type.selectItemById(getContext(), element2, 2L);
             }
 
             sel[i] = element2;

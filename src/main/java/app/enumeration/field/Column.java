@@ -337,11 +337,11 @@ public class Column implements Text, Stateful, Hideable {
 		}
 		view.getWriter().beginSection(ColorText.INSTANCE);
 		backgroundFill.render(view, step, Icon2.HIGHLIGHT, Labels.HIGHLIGHTING, true,
-				getOwner().getHighlightDefault());
+				getOwner().createFillListener());
 		// Not shown under NEGATIVE emphasis, since the foreground is forced white there.
 		if (getOwner().getImportance() != Importance.NEGATIVE) {
 			foregroundFill.renderChoice(view, step, Icon2.TEXT, TextLabel.INSTANCE, true,
-					getOwner().getSummaryValues());
+					getOwner().createDefaultFill());
 		}
 
 		aggregation.setCell(view, step, EntityManager.getSource(getOwner().getManager(), view),
@@ -375,7 +375,7 @@ public class Column implements Text, Stateful, Hideable {
 		context.setEnabled(true);
 		panel.render(view, step, context, FormElement.VISIBLE_KEY);
 		// Export-name editing is skipped for embedded owners.
-		if (!getOwner().isEmbedded()) {
+		if (!getOwner().isPageOwned()) {
 			view.getWriter().beginSection(FieldDefinitions.link);
 			final StyleApplier styleApplier = new StyleApplier(FileFormat.CSV.getCategory(), FileFormat.CSV);
 			view.getWriter().addStep(new WrappedStep(step) {
@@ -574,9 +574,9 @@ public class Column implements Text, Stateful, Hideable {
 			if (period == 0)
 				period = null;
 		}
-		Placement widthLayout = getOwner().getPlacement();
+		Placement widthLayout = getOwner().getPosition();
 		view.getWriter().writeElement(name, foreground, background, shade, header, format, decoration, null, widthLayout,
-				getOwner().getMeasure(period), null, period, null);
+				getOwner().getAlignment(period), null, period, null);
 	}
 
 	/**

@@ -462,6 +462,12 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		else
 			multiplicityPolicy.setCurrentValue(SelectionMode.SINGLE);
 	}
+
+	/** Lets a record choose several items. */
+	public SelectionField setMultiSelect() {
+		setMultiple(true);
+		return this;
+	}
 	
 	/**
 	 * A null id, or one that matches no item, gives null instead of an empty list.
@@ -937,7 +943,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		}
 		boolean isMultiValued = isMultiValued(context, value);
 		if (!isMultiValued && sliderPolicy.getCurrentValue() == ExpressionMode.NORMAL) {
-			final boolean	emptyAvaialable = isEmptyValue(value);
+			final boolean	emptyAvaialable = !isMandatory() || isMissingValue(value);
 			// The candidate list is fixed when painting. Slider positions are indexes into this
 			// snapshot, not into items.
 			final List<Column> candidates = filterItems(context, filter);
@@ -982,7 +988,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				if (selection == null || !selection.containsColumn(option) || filter == null)
 					option.drawAsSummary(context, false);
 				else
-					paintCells(context, context.layout(), filter, null, 0, null, null, false, false, RowKind.NONE);
+					drawCell(context, context.layout(), filter, null, 0, null, null, false, false, RowKind.NONE);
 			}
 			return;
 		}

@@ -77,7 +77,7 @@ public class MultiFieldBuilder extends BaseTool {
                     tableInfo = copyNodeIgnore(mainEntity);
                 }
                 // Summaries are set up only for sources that are not multi-select.
-                if (!getSource().isMultiSelect()) {
+                if (!getSource().isMultiple()) {
                     tableInfo.setAllSummary().build();
                 }
                 removeNode(getRoot(), getSource(), tableInfo);

@@ -5,8 +5,6 @@ import app.core.Context2;
 import app.core.Holder;
 import app.core.Language;
 import app.core.MathUtils;
-import app.core.io.Sink;
-import app.core.io.Source;
 import document.print.page.ReceiptRenderer;
 import app.editor.rules.Project;
 import app.favorite.FavoriteKey;
@@ -18,6 +16,8 @@ import app.filter.Filter;
 import app.filter.FieldFilter;
 import app.grid.cell.AbstractFieldCalculation;
 import app.grid.cell.AbstractPrimitiveView;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.layout.filter.Element;
 import app.layout.handler.NullableNumberHandler;
 import app.report.layout.DocumentBuilder;
@@ -260,7 +260,7 @@ AbstractPrimitiveView<GeoPoint> {
 	 * missing, the result is null.
 	 */
 	@Override
-	protected GeoPoint readValueFrom(final Context2 context, final Source src) {
+	protected GeoPoint readValueFrom(final Context2 context, final RecordCursor src) {
 
 		final Double lat = src.readDouble();
 		if (lat == null) return null;
@@ -278,7 +278,7 @@ AbstractPrimitiveView<GeoPoint> {
 	@Override
 	public GeoPoint createFromAttributes(final ValueReader src) {
 
-		// Both attributes are required, and their names must match writeValueAttribute.
+		// Both attributes are required, and their names must match writeValue.
 		final Double lat = src.getDouble("latitude");
 		if (lat == null) return null;
 
@@ -295,7 +295,7 @@ AbstractPrimitiveView<GeoPoint> {
 	@Override
 	protected void writeValueTo(
 			final Context2 context,
-			final Sink tgt,
+			final RecordWriter tgt,
 			final GeoPoint value) {
 
 		// A null point writes no doubles at all.
@@ -306,7 +306,7 @@ AbstractPrimitiveView<GeoPoint> {
 	}
 
 	@Override
-	public void writeValueAttribute(
+	public void writeValue(
 			final ValueWriter out,
 			final GeoPoint value) {
 
@@ -343,7 +343,7 @@ AbstractPrimitiveView<GeoPoint> {
 
 		final PlaceMenu menu = new PlaceMenu(
 				form,
-				getDefinition().getModel(),
+				getDataBinder().getSession(),
 				holder,
 				PlaceProvider.kind,
 				this,
@@ -388,7 +388,7 @@ AbstractPrimitiveView<GeoPoint> {
 	}
 
 	@Override
-	public void renderReceipt(
+	public void writeValue(
 			final Context2 context,
 			final ReceiptRenderer output) {
 	}
@@ -429,7 +429,7 @@ AbstractPrimitiveView<GeoPoint> {
 	}
 
 	@Override
-	public void applyHistory(
+	public void addChoices(
 			final Context2 context,
 			final Step form,
 			final Element state,
@@ -437,7 +437,7 @@ AbstractPrimitiveView<GeoPoint> {
 			final boolean showSum,
 			final Toggleable condition) {
 
-		super.applyHistory(context, form, state, showValue, showSum, condition);
+		super.addChoices(context, form, state, showValue, showSum, condition);
 
 		context.getBuilder().addHeaderAndAction(
 				new LinkAction(form,
