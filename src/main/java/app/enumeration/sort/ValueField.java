@@ -16,6 +16,7 @@ import app.entities.EntityManager;
 import app.entities.LazyValue;
 import app.entities.Operation;
 import app.favorite.FormElement;
+import app.filter.core.ScopeFrame;
 import app.favorite.RowKind;
 import app.favorite.ValueDisplayMode;
 import app.fields.FieldDefinitions;
@@ -33,6 +34,7 @@ import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
 import app.layout.filter.ValueLabelRenderer;
 import app.tree.ValueReader;
+import app.ui.bool.BooleanOperator;
 import app.tree.ValueWriter;
 import document.print.page.LineWriter;
 import document.print.page.Separator;
@@ -72,6 +74,8 @@ public class ValueField extends FormElement {
 	private boolean recursive;
 	/** Set by enableRelative: the links are worked out from a path of links, not entered. */
 	private boolean relative;
+	/** The condition a record of the other project must meet to be linked; empty lets every record. */
+	private final BooleanOperator filter;
 
 	/** Keys that give the pages on this field one identity for each kind of page. */
 	public final Object normalColumn = new Object();
@@ -126,6 +130,7 @@ public class ValueField extends FormElement {
 	public ValueField(EntityManager manager, Project project) {
 		super(manager);
 		this.project = project;
+		this.filter = new BooleanOperator(manager, false);
 	}
 
 	@Override
@@ -552,6 +557,29 @@ public class ValueField extends FormElement {
 		removeLink(ctx, from, to);
 	}
 
+	/** The condition on the records that may be linked. */
+	public BooleanOperator getFilter() {
+		return filter;
+	}
+
+	public boolean hasFilterActive() {
+		return filter.isActive();
+	}
+
+	/** Whether the record of the other project meets the link's condition. */
+	public boolean accepts(Context2 ctx, Element element) {
+		if (!filter.isActive()) {
+			return true;
+		}
+		ScopeFrame frame = ScopeFrame.acquire();
+		try {
+			filter.evaluate(ctx, frame.pushEntity(element));
+		} finally {
+			ScopeFrame.release(frame);
+		}
+		return filter.isSatisfied();
+	}
+
 	public boolean isBlocked(Context2 ctx, Element element) {
 		return isDenied(ctx, element);
 	}
@@ -666,6 +694,7 @@ public class ValueField extends FormElement {
 		links = reader.getFlag("links");
 		recursive = reader.getFlag("recursive");
 		relative = reader.getFlag("relative");
+		filter.readFrom(reader.getChild("filter"));
 		for (ValueReader child : reader.getChildren("sort_order")) {
 			getSortOrder().readFrom(child);
 		}
@@ -689,6 +718,9 @@ public class ValueField extends FormElement {
 		}
 		if (relative) {
 			writer.setBoolean("relative", Boolean.TRUE);
+		}
+		if (filter.getValue() != null) {
+			filter.writeTo(writer.addChild("filter"), minimal);
 		}
 		if (sortOrder != null) {
 			sortOrder.writeTo(writer.addChild("sort_order"), minimal);

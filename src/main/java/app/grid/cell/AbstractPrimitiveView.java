@@ -896,6 +896,19 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		this.backgroundFill.setCurrentValue(lowGaugeFill2);
 	}
 
+	/** Colours the field's text. */
+	public void setColor(NamedColor color) {
+		this.foregroundFill.setCurrentValue(color);
+	}
+
+	/** Moves the text colour to the background, the text keeping its default colour. */
+	public void setColorAsBackground(boolean background) {
+		if (background) {
+			setBackgroundFill(foregroundFill.getCurrentValue());
+			foregroundFill.setCurrentValue(NamedColor.NONE);
+		}
+	}
+
 	/**
 	 * Returns the first alternative style whose active calculation is true for the element, so
 	 * list order acts as an if/else chain. The result, including null, is cached for the last

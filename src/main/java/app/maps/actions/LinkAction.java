@@ -60,7 +60,7 @@ public class LinkAction extends SelectStep {
 		context.getReport().addSeparator();
 		// choose the text field that receives the address
 		var model = AbstractItemNode.dataSourceOf(getPlace());
-		for (TextItem choice : getModel().getItems().getFields().list(context, model)) {
+		for (TextItem choice : getModel().getItems().getSelectionFilter().getEntities(context, model)) {
 			// Fields that are disabled for this element are not offered.
 			if (choice.isDisabled(context, getPlace()))
 				continue;
@@ -116,7 +116,7 @@ public class LinkAction extends SelectStep {
 		if (context.getLocations() == null)
 			return false;
 		// At least one text field must exist in the element's data source to receive the address.
-		if (CollectionUtils.isEmpty(getModel().getItems().getFields().list(context, AbstractItemNode.dataSourceOf(getPlace()))))
+		if (CollectionUtils.isEmpty(getModel().getItems().getSelectionFilter().getEntities(context, AbstractItemNode.dataSourceOf(getPlace()))))
 			return false;
 		else if (getContext().isReadOnly(context))
 			return false;

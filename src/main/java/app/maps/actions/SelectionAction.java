@@ -246,7 +246,7 @@ public class SelectionAction extends SelectStep {
 				// An empty result leaves the stored value as it is and is not counted.
 				if (GeoPoint.isEmpty(localLocation))
 					continue;
-				selection.setValue(context, base, localLocation);
+				selection.storeValue(context, base, localLocation);
 				changeCount++;
 			}
 		}

@@ -120,12 +120,12 @@ public class FolderSyncTask extends ConfirmStep {
 		if(getSyncConfig().shouldSkipProcessing(context)) {
 			return false;
 		}
-		else if(getWorkspace().getItems().all().filter(new EntityPredicate<TextItem>() {
+		else if(getWorkspace().getItems().getSelectionFilter().and(new EntityPredicate<TextItem>() {
 			@Override
 			public boolean test(TextItem t) {
 				return !StringUtils.isNullOrEmpty(t.getPathBegin());
 			}
-		}).anyMatch(context)==false) {
+		}).hasMatch(context)==false) {
 			return false;
 		}
 		return ErrorReporter.enabled;

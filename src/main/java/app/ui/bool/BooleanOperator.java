@@ -7,6 +7,7 @@ import app.favorite.ValueKind;
 import app.filter.core.AbstractNode;
 import app.filter.core.EvalContext;
 import app.filter.core.ListingOptions;
+import app.filter.core.QueryStep;
 import app.filter.core.ScopeFrame;
 import app.filter.core.TrackedStep;
 import app.layout.filter.Element;
@@ -106,6 +107,11 @@ public class BooleanOperator extends TrackedStep {
 
 	public AbstractNode getRoot() {
 		return getNext();
+	}
+
+	/** The step the condition's root node is put in: the condition itself. */
+	public QueryStep getRootSlot() {
+		return this;
 	}
 
 	public void load(ValueReader reader) {
