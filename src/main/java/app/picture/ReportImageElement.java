@@ -138,8 +138,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * The file name formula is offered only when there is no style and the element is not hidden.
      */
     @Override
-    protected void addFileNameLayer(Context2 context, Step l, Project document, final StyleApplier style) {
-        super.addFileNameLayer(context, l, document, style);
+    protected void addGeneralOptions(Context2 context, Step l, Project document, final StyleApplier style) {
+        super.addGeneralOptions(context, l, document, style);
         if ((style == null) && !isHidden()) {
             final QueryStep field = fileNameField;
             field.pushFormula(context, l, new EvalContext(field, document), Phrases.combined(FieldDefinitions.file, FieldDefinitions.name).build());
@@ -307,7 +307,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * The storage selector is rendered separately only when it is off its FULL default.
      */
     @Override
-    public void registerPolicyHooks(Context2 context, Step l, Project document) {
+    public void addFormatOptions(Context2 context, Step l, Project document) {
         context.getPipeline().add(new AbstractValueComplement(l, this) {
             @Override
             protected void renderContent(Context2 context) {
@@ -348,8 +348,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    protected void addSummaryLayer(Context2 context, Step l, Project document, StyleApplier style) {
-        super.addSummaryLayer(context, l, document, style);
+    protected void addLayoutOptions(Context2 context, Step l, Project document, StyleApplier style) {
+        super.addLayoutOptions(context, l, document, style);
         viewer.applyInput(context, l, TextField.baseStyle.build(), style);
     }
 
@@ -800,13 +800,13 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    protected void addColorMenu(Context2 context, Step l, Project document, StyleApplier style) {
+    protected void addReportOptions(Context2 context, Step l, Project document, StyleApplier style) {
         reportSizePolicy.applyInput(context, l, Phrases.combined(FieldDefinitions.picture, FieldDefinitions.size).build(), style);
     }
 
     @Override
-    protected void addPreviewLayer(Context2 context, Step l, Project document, final StyleApplier style) {
-        super.addPreviewLayer(context, l, document, style);
+    protected void addSummaryOptions(Context2 context, Step l, Project document, final StyleApplier style) {
+        super.addSummaryOptions(context, l, document, style);
         this.reportSummaryHeightPolicy.applyInput(context, l, SizeLabel.INSTANCE, style);
     }
 

@@ -262,9 +262,9 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void buildEditor(Context2 context2, Step step,
+    protected void addGeneralOptions(Context2 context2, Step step,
                                Project project, StyleApplier styleApplier) {
-        super.buildEditor(context2, step, project, styleApplier);
+        super.addGeneralOptions(context2, step, project, styleApplier);
         // The slider choice is offered only while the bounds and decimals allow a slider.
         if (isSliderAllowed()) {
             sliderStyle.readInputValue(context2, step, styleApplier,
@@ -329,7 +329,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void renderElement(Context2 context2, Step step,
+    public void addFormatOptions(Context2 context2, Step step,
                               Project project) {
         context2.getBuilder().addOpenableButton(new AbstractValueComplement(step, this) {
             @Override
@@ -393,7 +393,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                     });
                 }
                 formatStyle.readInputValue(context2, this, null, GaugeFormat.NICE);
-                renderDetails(context2, this);
+                addBoundsOptions(context2, this);
             }
         });
         context2.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE);
@@ -457,9 +457,9 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void readEditor(Context2 context2, Step step,
+    protected void addLayoutOptions(Context2 context2, Step step,
                               Project project, StyleApplier styleApplier) {
-        super.readEditor(context2, step, project, styleApplier);
+        super.addLayoutOptions(context2, step, project, styleApplier);
         // Gauge view position is read only without a style applier, and only when a gauge is
         // selected.
         if (shouldDrawGauge()) {
@@ -474,7 +474,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void renderDetails(Context2 context2, Step step) {
+    public void addBoundsOptions(Context2 context2, Step step) {
         context2.getBuilder().startAndAddText(FieldDefinitions.minimum);
         context2.getBuilder().addFormattedItem(new NullableNumberHandler(getDecimalPlaces(), true) {
             @Override

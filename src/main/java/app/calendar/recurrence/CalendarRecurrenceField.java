@@ -531,7 +531,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public Boolean hasLimit() {
+	public Boolean hasBounds() {
 		if (getMinimumYear() != null) {
 			return Boolean.TRUE;
 		}
@@ -616,8 +616,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	protected void addOptions(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
-		super.addOptions(context, step, dataSource, appearance);
+	protected void addGeneralOptions(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
+		super.addGeneralOptions(context, step, dataSource, appearance);
 		// With no appearance the time-only checkbox is offered, for non-repeating fields finer
 		// than DAY. With an appearance the flag is only applied as a style.
 		if (appearance == null) {
@@ -693,7 +693,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void renderSettings(Context2 context, Step step, Project dataSource) {
+	public void addFormatOptions(Context2 context, Step step, Project dataSource) {
 		context.getBuilder().addOpenableButton(new AbstractValueComplement(step, this) {
 			
 			@Override
@@ -875,7 +875,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						context.getBuilder().addSummary((Text) CalendarRecurrenceField.this.recurrenceType.getCurrentValue());
 					}
 				}
-				CalendarRecurrenceField.this.addYearRangeControls(context, this);
+				CalendarRecurrenceField.this.addBoundsOptions(context, this);
 			}
 		});
 		context.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE).addValue(getFormat4());
@@ -1088,9 +1088,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	protected void addEditorControls(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
+	protected void addLayoutOptions(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
 		
-		super.addEditorControls(context, step, dataSource, appearance);
+		super.addLayoutOptions(context, step, dataSource, appearance);
 		
 		if (appearance == null) {
 			if (this.hasDayPrecision()) {
@@ -1148,7 +1148,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void addYearRangeControls(Context2 context, Step step) {
+	public void addBoundsOptions(Context2 context, Step step) {
 		AgreementSource minLabel = Phrases.firstOrdinal(FieldDefinitions.year);
 		AgreementSource maxLabel = Phrases.last(FieldDefinitions.year);
 		

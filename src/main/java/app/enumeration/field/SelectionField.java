@@ -392,7 +392,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 	
 	@Override
-	public void addLayoutParts(Context2	context, Step	sheet, Project	rules) {
+	public void addFormatOptions(Context2	context, Step	sheet, Project	rules) {
 		context.layout().addSection(new AbstractValueComplement(sheet, this) {
 
 			@Override

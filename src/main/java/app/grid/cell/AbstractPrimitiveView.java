@@ -762,6 +762,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	protected void addGeneralOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
 		super.addGeneralOptions(ctx, step, project, valueSetter);
 		if (valueSetter == null) {
+			addFormatOptions(ctx, step, project);
 			ctx.builder().addSummaryPlus(Phrases.additional(FieldDefinitions.shortcut).capitalized());
 			if (supportsCopy(ctx)) {
 				ctx.builder().addCheckbox(step, CopyToClipboardLabel.INSTANCE, new BooleanHandler() {
@@ -1030,6 +1031,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				});
 			}
 		}
+		addSummaryOptions(ctx, step, project, valueSetter);
+		addReportOptions(ctx, step, project, valueSetter);
 	}
 
 	/**
@@ -2280,6 +2283,101 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public boolean isExtended() {
+		return false;
+	}
+
+	// ---- what a kind of field offers (each kind says yes to its own)
+
+	/** Whether the field sets bounds on its values (a range, years, a length) that getDefaultFormat checks. */
+	public Boolean hasBounds() {
+		return Boolean.FALSE;
+	}
+
+	/** The kind's own settings of how its values are written (format, precision, example). */
+	protected void addFormatOptions(Context2 ctx, Step step, Project project) {
+	}
+
+	/** The editors of the field's bounds, shown on its format page. */
+	protected void addBoundsOptions(Context2 ctx, Step step) {
+	}
+
+	/** The field's size and display in a record's report. */
+	protected void addReportOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
+	}
+
+	/** The field's size and display in a list's summary line. */
+	protected void addSummaryOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
+	}
+
+	protected boolean hasExtras() {
+		return false;
+	}
+
+	public boolean isFilterable() {
+		return false;
+	}
+
+	public boolean isGroupable() {
+		return false;
+	}
+
+	public boolean supportsSearch() {
+		return false;
+	}
+
+	protected boolean supportsSort() {
+		return false;
+	}
+
+	public boolean isNumeric() {
+		return false;
+	}
+
+	protected boolean isInteractive() {
+		return false;
+	}
+
+	protected boolean isCompact() {
+		return false;
+	}
+
+	protected boolean supportsLinks() {
+		return false;
+	}
+
+	protected boolean supportsRange() {
+		return false;
+	}
+
+	public boolean supportsNotes() {
+		return false;
+	}
+
+	protected boolean supportsMerge() {
+		return false;
+	}
+
+	protected boolean supportsEditor() {
+		return false;
+	}
+
+	protected boolean isSingleLayer() {
+		return false;
+	}
+
+	protected boolean isEnabled2() {
+		return true;
+	}
+
+	protected boolean isSingleSelection() {
+		return true;
+	}
+
+	public boolean hasItems() {
+		return false;
+	}
+
+	protected boolean hasVisibleItems() {
 		return false;
 	}
 

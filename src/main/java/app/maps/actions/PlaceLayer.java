@@ -176,7 +176,7 @@ AbstractPrimitiveView<GeoPoint> {
 	}
 
 	@Override
-	public void applyProject(
+	public void addFormatOptions(
 			final Context2 context,
 			final Step defs,
 			final Project data) {}

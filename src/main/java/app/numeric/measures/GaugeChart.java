@@ -116,7 +116,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public Boolean hasMaximumValue() {
+    public Boolean hasBounds() {
         if (this.getMaximumValue() != null) {
             return Boolean.TRUE;
         }
@@ -156,7 +156,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void populateSettings(Context2 context, Step step, Project project) {
+    public void addFormatOptions(Context2 context, Step step, Project project) {
         DocumentBuilder builder = context.getBuilder();
         // The settings block lists the precision choices, the highest-unit choices and the min/max
         // editors.
@@ -217,8 +217,8 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                         }, Phrases.inPlural(field.getNoun()));
                     }
                 }
-                // renderMinimumValue also renders the maximum editor and runs the range check.
-                GaugeChart.this.renderMinimumValue(context, this);
+                // addBoundsOptions also renders the maximum editor and runs the range check.
+                GaugeChart.this.addBoundsOptions(context, this);
             }
         });
         builder.addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE).addBlackTextNoBreak(this.getPrecision());
@@ -250,8 +250,8 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void renderGauge(Context2 context, Step step, Project project, StyleApplier applier) {
-        super.renderGauge(context, step, project, applier);
+    protected void addLayoutOptions(Context2 context, Step step, Project project, StyleApplier applier) {
+        super.addLayoutOptions(context, step, project, applier);
         this.gaugeStyle.readInput(context, step, applier);
         // The value position is only read when no style applier is given. The remaining gauge
         // fields are read whenever a gauge style other than NONE is chosen.
@@ -269,7 +269,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void renderMinimumValue(Context2 context, Step step) {
+    public void addBoundsOptions(Context2 context, Step step) {
         context.getBuilder().startAndAddText(FieldDefinitions.minimum);
         context.getBuilder().add(new DurationEditor(step, this.getManager(), new Holder<Double>(){
 

@@ -164,7 +164,7 @@ public class TranslationEditor extends
    * @return {@code true} if a maximum length value is defined, otherwise {@code false}
    */
   @Override
-  public Boolean hasMaxLength() {
+  public Boolean hasBounds() {
     // The result is boxed but never null.
     if (getMaxLength() != null) {
       return true;
@@ -280,10 +280,10 @@ public class TranslationEditor extends
    * @param styles style target, or null for the editable form
    */
   @Override
-  protected void addLineCountEditor(Context2 context, Step step,
+  protected void addLayoutOptions(Context2 context, Step step,
       Project project, StyleApplier styles) {
     // The inherited parts are added first, so the line count editor follows them.
-    super.addLineCountEditor(context, step, project, styles);
+    super.addLayoutOptions(context, step, project, styles);
     if (styles == null) {
       context.builder().startAndAddText(TextItem.linesCount.toText());
       context.builder().addNumberHandler(new NullableNumberHandler(0) {
@@ -325,7 +325,7 @@ public class TranslationEditor extends
    * @param project project context associated with the field
    */
   @Override
-  protected void addEditorParts(Context2 context, Step step, Project project) {
+  protected void addFormatOptions(Context2 context, Step step, Project project) {
     context.builder().addOpenableButton(
         new AbstractValueComplement(step, this) {
 
@@ -344,7 +344,7 @@ public class TranslationEditor extends
                 }, null, null);
             // The maximum length editor sits inside the openable content, next to the format
             // choices.
-            addMaxLengthEditor(ctx, this);
+            addBoundsOptions(ctx, this);
           }
 
         });
@@ -603,7 +603,7 @@ public class TranslationEditor extends
    * @param parent parent step used for attaching editor components
    */
   @Override
-  public void addMaxLengthEditor(Context2 context, Step parent) {
+  public void addBoundsOptions(Context2 context, Step parent) {
     context.builder().startAndAddText(TextItem.lengthFilter.toText());
     // This flags stored non-positive limits coming from readFrom, setMaxLength, or a fractional
     // input below 1 that the setter below truncates to 0.
@@ -1045,7 +1045,7 @@ public class TranslationEditor extends
   }
 
   @Override
-  protected boolean canSearch() {
+  public boolean supportsSearch() {
     return true;
   }
 
