@@ -28,7 +28,7 @@ public class Account extends RightsStore implements User
 
   public Account(Element during) {
     super(during);
-    this.context = during.getConfiguration2().getModule();
+    this.context = during.getConfiguration2().getStore();
   }
 
   public void setName(Context2 ctx, String name) {
@@ -118,7 +118,7 @@ public class Account extends RightsStore implements User
     long newUpdate;
     // lastUpdate starts at -1, so the first call always checks. The group test reruns only when
     // the storage revision advances, and rankDirty keeps its result.
-    if ((newUpdate = this.getStorage().getRevision()) > this.lastUpdate) {
+    if ((newUpdate = this.getConfiguration2().getRevision()) > this.lastUpdate) {
       this.lastUpdate = newUpdate;
       this.rankDirty = !CollectionUtils.isEmpty(this.getGroups());
     }

@@ -1,10 +1,11 @@
 package app.barcode;
 
 import app.core.Context2;
-import app.fields.FieldDefinitions;
 import app.report.layout.Icon2;
+import app.report.layout.PaletteColor;
 import app.report.layout.IconCode;
 import app.report.layout.NamedColor;
+import app.report.layout.PaletteColor;
 import app.text.phrase.Labels;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils;
@@ -68,7 +69,7 @@ public class TilePainter
 				// nothing.
 				if ( cell == null ) {
 					context.canvas().fillRect( minX + cellOffset, minY + cellOffset, maxX - cellOffset, maxY
-							- cellOffset, context.getBackground(), true, 0.0f, false );
+							- cellOffset, PaletteColor.FORM_BACKGROUND, true, 0.0f, false );
 				} else if ( cell != NamedColor.NONE ) {
 					context.canvas().fillRect( minX, minY, maxX, maxY, cell.getPalette(), false, 0.0f,
 							false );
@@ -138,7 +139,7 @@ public class TilePainter
 			if ( color == this.getCurrentColor() ) {
 				context.canvas().saveState();
 				if ( color == NamedColor.NONE ) {
-					context.canvas().setFillConstant( FieldDefinitions.white );
+					context.canvas().setFillColor( PaletteColor.WHITE );
 				} else {
 					context.canvas().setFillColor( color.getPalette() );
 				}
@@ -152,7 +153,7 @@ public class TilePainter
 					}
 				} );
 				if ( color == NamedColor.NONE ) {
-					context.canvas().setStrokeConstant( FieldDefinitions.white );
+					context.canvas().setStrokeColor( PaletteColor.WHITE );
 				} else {
 					context.canvas().setStrokeColor( color.getPalette() );
 				}

@@ -270,6 +270,47 @@ public final class EntityManager implements EntityView {
 		return filterActive(provider);
 	}
 
+	// More names callers give them: with a user, the projects that user may see (select, findAll,
+	// listEntities, collectEntities, listVisibleProjects, projectsIn; visibleFolders whether
+	// included or not); without one, the projects neither hidden nor removed (getDefinitions,
+	// foldersOf).
+
+	public static Iterable<Project> select(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> findAll(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> listEntities(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> collectEntities(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> listVisibleProjects(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> projectsIn(EntityView provider, Context2 user) {
+		return filterVisible(provider, user);
+	}
+
+	public static Iterable<Project> visibleFolders(EntityView provider, Context2 user) {
+		return filterAccessible(provider, user);
+	}
+
+	public static Iterable<Project> getDefinitions(EntityView provider) {
+		return filterActive(provider);
+	}
+
+	public static Iterable<Project> foldersOf(EntityView provider) {
+		return filterActive(provider);
+	}
+
 	public static Iterable<Project> listProjects(EntityView provider) {
 		return filterActive(provider);
 	}
@@ -338,7 +379,7 @@ public final class EntityManager implements EntityView {
 				result.add(element.getNameStyle());
 			}
 			for (SelectionField field : provider.getBounds().getSelectionFilter()
-					.selectFor(user, project)) {
+					.getEntities(user, project)) {
 				for (Column option : field.getSortedItems(user)) {
 					if (option.getAggregation().hasContent()) {
 						result.add(option.getAggregation());
@@ -384,7 +425,7 @@ public final class EntityManager implements EntityView {
 		this.stateField.getSettings().set(FieldDefinitions.state);
 		// Adds one item per state in declaration order: CREATED, DELETED, CLEANED, ARCHIVED.
 		for (EntityState state : EntityState.values()) {
-			this.stateField.addNewItem().setEntry(state);
+			this.stateField.addNewItem().setDefault(state);
 		}
 		// Lock, serial and order fields all come from numberType. Only the lock field gets
 		// settings.
@@ -995,7 +1036,7 @@ public final class EntityManager implements EntityView {
 		}
 		// With no session only the projects are flushed.
 		if (getSession() != null) {
-			for (EntityDefinition module : getSession().getFilters().definitions()) {
+			for (EntityDefinition module : getSession().getFilters().getCategories()) {
 				module.reset();
 			}
 		}

@@ -132,7 +132,7 @@ public final class ChooseItem extends PagedListScreen {
 
 		final ModifyLabel name = ModifyLabel.INSTANCE;
 		commands.addIfNonZero(name, changeCount, getSettings().getSelectedCount());
-		commands.addIfNonZero(name, affectedCount, getCurrent3().getSettings().getTextSettings());
+		commands.addIfNonZero(name, affectedCount, getCurrent3().getSettings().getTypeName());
 	}
 
 	/**
@@ -211,7 +211,7 @@ public final class ChooseItem extends PagedListScreen {
 			return false;
 		} else if (app.text2.CollectionUtils.isEmpty(getPageList().getItems())) {
 			return false;
-		} else if (getDataSource().isHidden(ctx)) {
+		} else if (getDataSource().shouldSkipProcessing(ctx)) {
 			return false;
 		} else {
 			return !app.text2.CollectionUtils.isEmpty(availableItems(ctx));

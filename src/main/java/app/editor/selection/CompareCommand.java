@@ -56,16 +56,16 @@ public class CompareCommand extends PagedListScreen {
 
 		if (anchor.getSettings() != right.getSettings()) {
 			ctx.getBuilder().resetStateNoFlag();
-			ctx.getBuilder().addText(anchor.getSettings().getLabelSource().getText());
+			ctx.getBuilder().addText(anchor.getSettings().getTypeName().getText());
 			appendBar(ctx);
-			ctx.getBuilder().addText(right.getSettings().getLabelSource().getText());
+			ctx.getBuilder().addText(right.getSettings().getTypeName().getText());
 		}
 
 		List<FormElement> elements = anchor.getSettings().getVisibleElements(ctx);
 		for (FormElement elem : elements) {
 			// Only elements present in both settings are compared, and an element hidden on both
 			// sides is skipped.
-			if (!right.getSettings().containsElement(elem)) {
+			if (!right.getSettings().isSelected(elem)) {
 				continue;
 			}
 			boolean hiddenLeft = !elem.isAccessible(ctx, anchor);
@@ -113,7 +113,7 @@ public class CompareCommand extends PagedListScreen {
 
 				Project context1 = field.getContext();
 				AgreementSource source = context1.getAgreement();
-				AbstractExporter binder = elem.getBinder().getExporter();
+				AbstractExporter binder = elem.getManager().getSession();
 				// left supplement
 				if (!left.isEmpty()) {
 					PagedListScreen leftStep = new PagedListScreen(parent, binder, context1, MenuMode.CHOOSE_WITH_FILTER) {
@@ -186,7 +186,7 @@ public class CompareCommand extends PagedListScreen {
 	}
 
 	protected static void appendItem(Context2 ctx, FormElement elem, Element resultAddress) {
-		elem.renderSpecial(ctx, ctx.getBuilder(), resultAddress, null, 0, Separator.SPACE, null, false, false, RowKind.NONE);
+		elem.drawCell(ctx, ctx.getBuilder(), resultAddress, null, 0, Separator.SPACE, null, false, false, RowKind.NONE);
 	}
 
 	public static void appendBar(Context2 ctx) {

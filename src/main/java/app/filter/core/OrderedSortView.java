@@ -256,7 +256,7 @@ public class OrderedSortView extends PathNode {
 
             // Fresh sort model configured from the data source
             SortModel model = new SortModel(ds);
-            ds.getSortSettings().applyTo(ctx, model);
+            ds.getSortModel().copyTo(ctx, model);
 
             PageComparator comparator = new PageComparator(ds, model);
 
@@ -724,7 +724,7 @@ public class OrderedSortView extends PathNode {
             if( excludedFields.contains(candidateField) )
                 continue; // user unchecked this candidate — treat it as unconstrained
 
-            if( !candidate.getSettings().hasField(candidateField) )
+            if( !candidate.getSettings().isSelected(candidateField) )
                 continue; // field does not apply to this element
 
             pivot = CollectionUtils.first(candidateField.getValueSubset(ctx, candidate));

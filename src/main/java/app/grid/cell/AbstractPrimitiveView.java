@@ -843,7 +843,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public void writeAttributes(ValueWriter writer, boolean asTemplate) {
 		// The calculations are written only when they hold a value, so readAttributes may find the
 		// child empty.
-		if (this.getChangeListener().getValue() != null) {
+		if (this.getChangeListener().getNext() != null) {
 			this.getChangeListener().writeTo(writer.addChild("computed_field"), asTemplate);
 		}
 		if (this.getBindingHelper().getValue() != null) {
@@ -1041,11 +1041,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * come first.
 	 */
 	public final void storeValue(Context2 ctx, Element elementItem, T value) {
-		if (elementItem.getConfiguration2().isSkipped(ctx)) {
+		if (elementItem.getConfiguration2().shouldSkipProcessing(ctx)) {
 			return;
 		}
 		LazyValue entity = elementItem.createView(ctx, this);
-		if (!elementItem.getConfiguration2().isDraft()) {
+		if (!elementItem.getConfiguration2().isInProgress()) {
 			RecordWriter previous = entity.openSummary(ctx);
 			T valueBefore = readValue(ctx, elementItem);
 			previous.open();
@@ -1061,12 +1061,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		output.close();
 		applyValue(entity, value, true);
 		if (this.isTimestamped()) {
-			elementItem.setTimestamp(elementItem.getConfiguration2().currentStamp(ctx), null);
+			elementItem.setTimestamp(elementItem.getConfiguration2().nextSequence(ctx), null);
 		}
 		elementItem.refreshState(ctx);
 		// Only real, non-draft values with non-empty text enter the history.
 		if (keepsRecentValues()) {
-			if (!elementItem.getConfiguration2().isDraft()) {
+			if (!elementItem.getConfiguration2().isInProgress()) {
 				if (value != null) {
 					String text = formatValue(ctx, value);
 					if (!StringUtils.isNullOrEmpty(text)) {

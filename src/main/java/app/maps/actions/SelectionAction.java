@@ -224,8 +224,8 @@ public class SelectionAction extends SelectStep {
 			var selection = findSelected(context, dataSource);
 			if (selection == null)
 				continue;
-			for (Element base : getContext().elementsOf(dataSource)) {
-				if (!base.getSettings().includes(selection))
+			for (Element base : getContext().copyElementPages(dataSource)) {
+				if (!base.getSettings().isSelected(selection))
 					continue;
 				else if (!selection.canEdit(context, base))
 					continue;
