@@ -73,7 +73,7 @@ public class Account extends RightsStore implements User
   public Iterable<Group> getGroups() {
     List<Group> memberships = null;
     for (Element Account : getContext().membership
-        .getOwner2().getLinkedNodes(getNode())) {
+        .getOwner2().getAllLinked(getNode())) {
       // The list is created only when a membership exists; otherwise an empty list is returned.
       // Every call wraps fresh AccountEntry objects.
       if (memberships == null)
@@ -101,7 +101,7 @@ public class Account extends RightsStore implements User
   }
 
   public void setProfileData(Context2 ctx, Language a) {
-    this.getContext().localization.setValue(ctx, getNode(), a);
+    this.getContext().localization.storeValue(ctx, getNode(), a);
   }
 
   @Override
@@ -142,6 +142,10 @@ public class Account extends RightsStore implements User
   public void setHidden(Context2 ctx, boolean hidden) {
     // This writes the same field isAdmin reads, so hidden true stores 1 and makes isAdmin true,
     // while false clears it.
-    this.getContext().setAccessRights.setNumber(ctx, this.getNode(), hidden ? 1l : null);
+    if (hidden) {
+      this.getContext().setAccessRights.selectItemById(ctx, this.getNode(), 1L);
+    } else {
+      this.getContext().setAccessRights.removeValue(ctx, this.getNode());
+    }
   }
 }

@@ -63,7 +63,7 @@ public abstract class MapEntitiesAction extends RedirectStep {
 		// Requires at least one matching format that resolves to a non-empty project list in the
 		// map's store.
 		for (final Project entityType: entities.matchingFormats(ctx)) {
-			final Iterable<PlaceLayer> sources = getMap().getEntityView().getColors().getLayerRegistry().layersFor(ctx, entityType);
+			final Iterable<PlaceLayer> sources = getMap().getEntityView().getColors().getSelectionFilter().getEntities(ctx, entityType);
 			if (!CollectionUtils.isEmpty(sources)) {
 				projectSelected = true;
 				break;

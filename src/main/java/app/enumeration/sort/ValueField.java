@@ -523,6 +523,23 @@ public class ValueField extends FormElement {
 		return this;
 	}
 
+	/** The fields of a linked record listed under the record: those of the other project not hidden, but this link's way back. */
+	public List<FormElement> getSummaryFilter(Context2 ctx) {
+		List<FormElement> result = new ArrayList<>();
+		for (FormElement field : context.getFormElements(ctx)) {
+			if (field.isHiddenFlag() || field == inverse) {
+				continue;
+			}
+			result.add(field);
+		}
+		return result;
+	}
+
+	/** Whether the linked records are listed with their fields written out (shown on a page of their own). */
+	public boolean isVerbose() {
+		return getReportDisplay() == ItemDisplay.EXPANDED;
+	}
+
 	/** Whether the linked records are printed as a sheet of labels (the report's grid display). */
 	public boolean isLabelSheet() {
 		return getReportDisplay() == ItemDisplay.GRID;

@@ -31,7 +31,7 @@ public enum SortOrder implements SortOption<String> {
 			// used.
 			if (sortRule.getItem() != null) {
 				// password values are compared as plain strings
-				if (sortRule.getItem().getManager().getItems().findControl(sortRule.getItem()).getDefaultEstimation() == FieldType.PASSWORD) {
+				if (sortRule.getItem().getManager().getItems().findOwnNode(sortRule.getItem()).getDefaultEstimation() == FieldType.PASSWORD) {
 					// Nulls sort last. String.compareTo orders by UTF-16 code units and ignores
 					// the locale, so "B" (66) sorts before "a" (97).
 					return new ValueComparator<String>() {
@@ -83,7 +83,7 @@ public enum SortOrder implements SortOption<String> {
 		public ValueComparator<String> createComparator(SortRule sortRule, Context2 c, final ComparatorChain comparatorChain) {
 			if (sortRule.getItem() != null) {
 				// password values are compared as plain strings
-				if (sortRule.getItem().getManager().getItems().findControl(sortRule.getItem()).getDefaultEstimation() == FieldType.PASSWORD) {
+				if (sortRule.getItem().getManager().getItems().findOwnNode(sortRule.getItem()).getDefaultEstimation() == FieldType.PASSWORD) {
 					// This mirrors A_TO_Z: nulls sort first and the string order is negated, so
 					// "a" comes before "B".
 					return new ValueComparator<String>() {

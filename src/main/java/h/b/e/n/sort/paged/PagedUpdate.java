@@ -51,7 +51,7 @@ public class PagedUpdate extends FieldAction {
             Element options,
             Object currentValue) {
 
-        super(parent, cache.getDefinition(), cache, currentValue);
+        super(parent, cache.getPrimitiveDefinition(), cache, currentValue);
 
         this.cache = cache;
         this.keepExisting = keepExisting;
