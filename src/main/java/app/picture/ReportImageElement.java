@@ -120,8 +120,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    protected void storeImage(LazyValue out, PixelGrid image, boolean compress) {
-        super.storeImage(out, image, compress);
+    protected void applyValue(LazyValue out, PixelGrid image, boolean compress) {
+        super.applyValue(out, image, compress);
     }
 
     @Override
@@ -176,8 +176,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * default first and not repeated.
      */
     @Override
-    public void applyHistory(final Context2 context, Step l, Element ar, boolean major, boolean minor, Toggleable selection) {
-        super.applyHistory(context, l, ar, major, minor, selection);
+    public void addChoices(final Context2 context, Step l, Element ar, boolean major, boolean minor, Toggleable selection) {
+        super.addChoices(context, l, ar, major, minor, selection);
         if (major) {
             context.getPipeline().push(createLayer(context, l, ar));
         }
@@ -368,7 +368,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * matches its parent. Returns false and marks nothing when there is no image.
      */
     @Override
-    public boolean printValue(Context2 context, ReceiptRenderer renderer, Element ar, boolean summary, boolean header, boolean footer,
+    public boolean appendSegments(Context2 context, ReceiptRenderer renderer, Element ar, boolean summary, boolean header, boolean footer,
             boolean fitWidth, ValueLabelRenderer formats, Stack<Element> stack, boolean first, boolean last) {
         PageScale scale = getReportMode();
         if (summary) {

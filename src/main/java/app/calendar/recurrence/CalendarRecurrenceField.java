@@ -661,8 +661,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * Defaults here span YEAR to MINUTE, wider than the constructor's DAY to MINUTE.
 	 */
 	@Override
-	public void applyDefaults(PageMarker pageMarker) {
-		super.applyDefaults(pageMarker);
+	public void refreshHandler(PageMarker pageMarker) {
+		super.refreshHandler(pageMarker);
 		
 		minimumPrecision = DateField2.YEAR;
 		maximumPrecision = DateField2.MINUTE;
@@ -1503,8 +1503,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void addEditorOptions(Context2 context, DiagnosticCollector collector) {
-		super.addEditorOptions(context, collector);
+	public void checkDiagnostics(Context2 context, DiagnosticCollector collector) {
+		super.checkDiagnostics(context, collector);
 		validateYearRange(collector);
 	}
 	
