@@ -6,6 +6,7 @@ import app.core.Language;
 import app.text.phrase.HelpTips;
 import app.text.phrase.Text;
 import app.text.phrase.LocalizedText;
+import app.text.phrase.PlainText;
 import app.ui.menu.MenuNode;
 import app.backup.transfer.IdMapping;
 import app.core.Context2;
@@ -29,6 +30,7 @@ import app.form.option.ViolationAction;
 import app.io.RecordCursor;
 import app.layout.handler.BooleanHandler;
 import app.io.RecordWriter;
+import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
@@ -533,6 +535,27 @@ public class ValueField extends FormElement {
 			result.add(field);
 		}
 		return result;
+	}
+
+	/** The records a report of the record shows under this field: its links that are not deleted. */
+	public List<Element> selectedValueFor(Context2 ctx, Element element) {
+		return getVisibleValues(ctx, element);
+	}
+
+	/** The first lines of the records, comma separated. */
+	public Text toText(Context2 ctx, List<Element> records) {
+		StringBuilder result = new StringBuilder();
+		for (Element record : records) {
+			String line = AbstractItemNode.renderToString(record, ctx, true, null);
+			if (line == null) {
+				continue;
+			}
+			if (result.length() > 0) {
+				result.append(", ");
+			}
+			result.append(line);
+		}
+		return new PlainText(result.toString());
 	}
 
 	/** Whether the linked records are listed with their fields written out (shown on a page of their own). */

@@ -193,7 +193,8 @@ public enum FieldType implements OperatorProvider {
 			stringItem.setComputationPolicy(CalculationTiming.ON_DEMAND_IF_EMPTY);
 			// The factory for RandomPassword.KEY must return a RandomPassword, or this cast throws
 			// ClassCastException. The transform is bound to this item's change listener.
-			final RandomPassword passwordGeneration = (RandomPassword) form.getItems().getTransformFactory(RandomPassword.KEY).create(stringItem.getChangeListener());
+			final RandomPassword passwordGeneration = (RandomPassword) form.getItems().findElement(RandomPassword.KEY).buildInto(stringItem.getChangeListener());
+			stringItem.getChangeListener().setNext(passwordGeneration);
 			// The four counts are passed by position, so keep their order when changing any of
 			// them.
 			passwordGeneration.setCounts(3, 3, 2, 1);

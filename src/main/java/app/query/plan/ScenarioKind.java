@@ -45,6 +45,7 @@ import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.fields.Noun.Gender;
+import app.form.field.TextItem;
 import app.grid.cell.AbstractPrimitiveView;
 import app.form.field.FieldType;
 import app.form.option.TextCase;
@@ -127,12 +128,12 @@ public enum ScenarioKind {
 				@Override
 				protected void initialize() {
 					initPlanFromName(NoteWord.INSTANCE);
-					// The cast assumes the NAME node is an AbstractPrimitiveView, and titles are
+					// The cast assumes the NAME node is a TextItem, and titles are
 					// forced to upper case. The body text field below is optional, shows ten lines
 					// and accepts markup.
-					final AbstractPrimitiveView<?> title = (AbstractPrimitiveView<?>) buildNode(FieldType.NAME, TitleLabels.instance);
+					final TextItem title = (TextItem) buildNode(FieldType.NAME, TitleLabels.instance);
 					title.setFormat(TextCase.ALL_UPPER);
-					((AbstractPrimitiveView<?>) createFilter(FieldDefinitions.text, TextCase.NONE).setLinesCount(10).setOptional()).setMarkup(true);
+					((TextItem) createFilter(FieldDefinitions.text, TextCase.NONE).setLinesCount(10).setOptional()).setMarkup(true);
 				}
 			};
 		}
