@@ -72,7 +72,7 @@ public abstract class FolderTreeCommand extends ResolveStep {
 		if (CollectionUtils.isEmptyCollection(fields)) {
 			return false;
 		}
-		List<Element> targets = getField().getValueSource().lookup(getField().getContext());
+		Iterable<Element> targets = getField().getValueSource().getElementPages(getField().getContext());
 		if (CollectionUtils.hasNoItems(targets)) {
 			return false;
 		}

@@ -5,10 +5,12 @@ import app.sort.SortModel;
 import app.core.Language;
 import app.text.phrase.HelpTips;
 import app.text.phrase.Text;
+import app.text.phrase.TextSequence;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.PlainText;
 import app.ui.menu.MenuNode;
 import app.backup.transfer.IdMapping;
+import app.backup.transfer.ReportModel;
 import app.core.Context2;
 import app.core.Identifier;
 import app.diagnostic.Diagnostic;
@@ -143,6 +145,11 @@ public class ValueField extends FormElement {
 	/** The project whose records this field links to. */
 	public Project getContext() {
 		return context;
+	}
+
+	/** The binder whose records the field links. */
+	public ReportModel getValueSource() {
+		return getManager().getSession();
 	}
 
 	/** The project this field belongs to. */
@@ -506,6 +513,14 @@ public class ValueField extends FormElement {
 
 	public Text headerFor(Context2 ctx) {
 		return this;
+	}
+
+	/** The footer of a record reached through this field: the name of the way back, then the given record's first line. */
+	public Text renderFooter(Context2 ctx, Element parent) {
+		if (parent == null) {
+			return inverse;
+		}
+		return new TextSequence(inverse, new PlainText(AbstractItemNode.renderToString(parent, ctx, true, null)));
 	}
 
 	// ---- how the linked records show in a record's report
