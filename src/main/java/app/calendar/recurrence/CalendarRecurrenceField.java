@@ -543,7 +543,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public Boolean hasLimit() {
+	public Boolean hasBounds() {
 		if (getMinimumYear() != null) {
 			return Boolean.TRUE;
 		}
@@ -628,8 +628,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	protected void addOptions(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
-		super.addOptions(context, step, dataSource, appearance);
+	protected void addGeneralOptions(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
+		super.addGeneralOptions(context, step, dataSource, appearance);
 		// With no appearance the time-only checkbox is offered, for non-repeating fields finer
 		// than DAY. With an appearance the flag is only applied as a style.
 		if (appearance == null) {
@@ -673,8 +673,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * Defaults here span YEAR to MINUTE, wider than the constructor's DAY to MINUTE.
 	 */
 	@Override
-	public void applyDefaults(PageMarker pageMarker) {
-		super.applyDefaults(pageMarker);
+	public void refreshHandler(PageMarker pageMarker) {
+		super.refreshHandler(pageMarker);
 		
 		minimumPrecision = DateField2.YEAR;
 		maximumPrecision = DateField2.MINUTE;
@@ -705,7 +705,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void renderSettings(Context2 context, Step step, Project dataSource) {
+	public void addFormatOptions(Context2 context, Step step, Project dataSource) {
 		context.getBuilder().addOpenableButton(new AbstractValueComplement(step, this) {
 			
 			@Override
@@ -887,7 +887,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						context.getBuilder().addSummary((Text) CalendarRecurrenceField.this.recurrenceType.getCurrentValue());
 					}
 				}
-				CalendarRecurrenceField.this.addYearRangeControls(context, this);
+				CalendarRecurrenceField.this.addBoundsOptions(context, this);
 			}
 		});
 		context.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE).addValue(getFormat4());
@@ -1100,9 +1100,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	protected void addEditorControls(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
+	protected void addLayoutOptions(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
 		
-		super.addEditorControls(context, step, dataSource, appearance);
+		super.addLayoutOptions(context, step, dataSource, appearance);
 		
 		if (appearance == null) {
 			if (this.hasDayPrecision()) {
@@ -1160,7 +1160,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void addYearRangeControls(Context2 context, Step step) {
+	public void addBoundsOptions(Context2 context, Step step) {
 		AgreementSource minLabel = Phrases.firstOrdinal(FieldDefinitions.year);
 		AgreementSource maxLabel = Phrases.last(FieldDefinitions.year);
 		
@@ -1524,8 +1524,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void addEditorOptions(Context2 context, DiagnosticCollector collector) {
-		super.addEditorOptions(context, collector);
+	public void checkDiagnostics(Context2 context, DiagnosticCollector collector) {
+		super.checkDiagnostics(context, collector);
 		validateYearRange(collector);
 	}
 	
