@@ -61,7 +61,7 @@ public final class Recorder {
     if(context == null) {
       return true;
     }
-    return this.createEntity(context, ruleContext, context.getSubject(), element).allows(value);
+    return this.createEntity(context, ruleContext, context.getUser(), element).allows(value);
   }
 
   /**
@@ -98,6 +98,29 @@ public final class Recorder {
       permission.add(target);
     }
     this.publish(context, ruleContext, subject, permission);
+  }
+
+  /**
+   * Gives the subject every right on the rule context and publishes them, so the user who
+   * creates, repairs or imports an item holds full rights on it. A null subject changes nothing.
+   */
+  public <T extends Enum<T> & Tagged> void assignOwner(Context2 context, RuleContext<T> ruleContext, Subject subject) {
+    if(subject == null) {
+      return;
+    }
+    Permission<T> permission = ruleContext.getState2();
+    permission.grantAll();
+    this.publish(context, ruleContext, subject, permission);
+  }
+
+  /** assignOwner, under the name the plan builder uses for a new item. */
+  public <T extends Enum<T> & Tagged> void register(Context2 context, RuleContext<T> ruleContext, Subject subject) {
+    this.assignOwner(context, ruleContext, subject);
+  }
+
+  /** assignOwner, under the name the binder import uses. */
+  public <T extends Enum<T> & Tagged> void applyTo(Context2 context, RuleContext<T> ruleContext, Subject subject) {
+    this.assignOwner(context, ruleContext, subject);
   }
 	
 }

@@ -43,6 +43,16 @@ public abstract class TimedNode implements Operation {
 		return AccessGrant.minuteFilterFrom(user, this);
 	}
 
+	@Override
+	public void setDate(Date date) {
+		this.date = date;
+	}
+
+	@Override
+	public void setRights(User value) {
+		this.value = value;
+	}
+
 	public void setParent(TimedNode value) {
 		this.parent = value;
 	}

@@ -11,5 +11,7 @@ public interface Timestamped {
 
 	public Date getDate();
 	public User getRecord();
+	public void setDate(Date date);
+	public void setRights(User user);
 
 }

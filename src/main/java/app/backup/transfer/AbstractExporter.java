@@ -491,14 +491,14 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 }
             }
 
-            getStore().prepare();
+            getStore().init();
             getConfiguration().refresh();
 
             // Unlocked runs write through a proxy for the store's user and then commit the store.
             // Locked runs only drop the registry cache.
             if (!locked) {
-                finishProcessing(new FallbackUserProxy(context, getStore().getUser()));
-                getStore().commit(context);
+                finishProcessing(new FallbackUserProxy(context, getStore().getCurrent()));
+                getStore().initEntry(context);
             } else {
                 getRegistry().flushEntities();
             }

@@ -133,7 +133,7 @@ public class BinderStreamer {
     String line;
 
     Throttle settings = getEngine().getSettings();
-    FallbackUserProxy context = new FallbackUserProxy(workspace, getRepository().getStore().getUser());
+    FallbackUserProxy context = new FallbackUserProxy(workspace, getRepository().getStore().getCurrent());
     buffer.setLength(0);
     nextSection = false;
     line = reader.readLine();
@@ -252,7 +252,7 @@ public class BinderStreamer {
     }
     // Applied only when the current user can be found.
     if (readOnly) {
-      Long userId = getRepository().getStore().getCurrentUserId();
+      Long userId = getRepository().getStore().getCurrent().getId();
       User user = CollectionUtils.findUser(userId);
       if (user != null) {
         for (Project type : typeData.keySet()) {
@@ -375,7 +375,7 @@ public class BinderStreamer {
 
             AccessGrant access = new AccessGrant(getRepository().getStore());
             access.restore(key.getChild("creation"), idKeys, context);
-            item.getRules().setRights(access.getRights());
+            item.getRules().setRights(access.getRecord());
             item.getRules().setDate(access.getDate());
             if (key.getFlag("archived")) {
               getEngine().setState(context, item, EntityState.ARCHIVED);
@@ -607,7 +607,7 @@ public class BinderStreamer {
         if (access.getDate() == null) {
           access.setDate(context.getClock().getNow());
         }
-        if (access.getRights() == null) {
+        if (access.getRecord() == null) {
           access.setRights(context.getUser());
         }
         access.saveTo(idData.addChild("creation"), idKeys);

@@ -344,7 +344,7 @@ public class Column implements Text, Stateful, Hideable {
 					getOwner().getSummaryValues());
 		}
 
-		aggregation.setCell(view, step, EntityManager.getSource(getOwner().getManager(), view),
+		aggregation.setCell(view, step, EntityManager.collectLogos(getOwner().getManager(), view),
 				PixelLogo.EMPTY_CELL);
 
 		// The summary-type choice only matters once a picture is set.

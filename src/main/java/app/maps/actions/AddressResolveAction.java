@@ -101,7 +101,7 @@ public class AddressResolveAction extends SelectStep {
 			return false;
 		if (context.getLocations() == null)
 			return false;
-		if (getContext().isReadOnly(context))
+		if (getContext().shouldSkipProcessing(context))
 			return false;
 		if (getPlace().isLocked(context))
 			return false;

@@ -185,7 +185,7 @@ public class CopyAddressAction extends SelectStep {
 			return false;
 		if (getContext() == null)
 			return false;
-		else if (getContext().isReadOnly(context))
+		else if (getContext().shouldSkipProcessing(context))
 			return false;
 		else if (!getModel().getColors().getFields().hasAnyWith(context, StandardField.MAILING_ADDRESS.nodesIn(getModel())))
 			return false;

@@ -197,7 +197,7 @@ public class SelectionAction extends SelectStep {
 			return false;
 		if (getContext() == null)
 			return false;
-		else if (getContext().isReadOnly(context))
+		else if (getContext().shouldSkipProcessing(context))
 			return false;
 		else if (!getModel().getColors().getFields().hasAny(context))
 			return false;

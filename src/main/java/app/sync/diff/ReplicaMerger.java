@@ -253,7 +253,7 @@ public class ReplicaMerger {
 					// index now holds the left position of left0's settings, and the right entity
 					// at that position types the new node.
 					right0 = rightItem.createElement(context, (EntityType)rightManager.getSettings().valueAt(index));
-					right0.getRules().setOwner(ua2.getDelegate());
+					right0.getRules().setRights(ua2.getDelegate());
 					right0.getRules().setDate(left0.getRules().getDate());
 					// The new node's lock field is set from the right model's delay, stored as a
 					// double.
@@ -311,8 +311,8 @@ public class ReplicaMerger {
 				}
 				int index = leftManager.getSettings().indexOf(ld2);
 				FormElement rd2 = (FormElement)rightManager.getSettings().valueAt(index);
-				LinkedRecord li0 = ln.findItem(ld2);
-				LinkedRecord ri0 = rn.findItem(rd2);
+				LinkedRecord li0 = ln.findView(ld2);
+				LinkedRecord ri0 = rn.findView(rd2);
 				if (le1 != null) {
 					le1.reset();
 				}
@@ -322,7 +322,7 @@ public class ReplicaMerger {
 				if ((AbstractPrimitiveView<?>)ld2.filterHidden() != null) {
 					// Copies the left value if its record is not older than
 					// the right one.
-					if (!(li0 == null || (ri0 != null && li0.getHeader().getDate().getTime() < ri0.getHeader().getDate().getTime()))) {
+					if (!(li0 == null || (ri0 != null && li0.getStamp().getDate().getTime() < ri0.getStamp().getDate().getTime()))) {
 						Object lv = ld2.filterHidden().readValue(context, ln);
 						Object rv = rd2.filterHidden().readValue(context, rn);
 						// A null left value differs from a non-null right one, so it is stored and

@@ -192,7 +192,7 @@ public class CountedSelectionPage extends SelectStep {
                 list.setState(context, EntityState.DELETED);
             }
             if (deleteRecords) {
-                item.getState().transition(context, EntityState.DELETED);
+                item.getState().applyValue(context, EntityState.DELETED);
             }
         }
 

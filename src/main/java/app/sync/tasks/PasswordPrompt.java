@@ -55,7 +55,7 @@ public class PasswordPrompt extends SelectStep {
             return;
         }
         getArchive().applyOutputSettings(context, this);
-        User user = CollectionUtils.single(getArchive().getStore().getUsers());
+        User user = CollectionUtils.single(getArchive().getStore().getAll());
         if (user == null) {
             context.getView().addLabel(FieldDefinitions.user);
             context.getView().beginValue().addUser(this.credentials);

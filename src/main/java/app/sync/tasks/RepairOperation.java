@@ -122,7 +122,7 @@ public class RepairOperation extends SelectStep {
                     throw new InvalidColorException();
                 }
                 final User user = CollectionUtils.first(
-                    text.getStore().getUsers());
+                    text.getStore().getAll());
                 if (user != null) {
                     final EntityManager root = text.getRegistry();
                     for (final Project config : root.getEntities()) {

@@ -200,7 +200,7 @@ public class SettingsAction extends WrappedStep {
             } else {
                 // The sorted view takes its projects from the entity manager, not from the
                 // edit-filtered list above.
-                final OrderedView<Project> view = new OrderedView<Project>(getEntityManager().getProjects(context), Project.DESCRIPTOR) {
+                final OrderedView<Project> view = new OrderedView<Project>(getEntityManager().queryEntities(context), Project.DESCRIPTOR) {
                     @Override
                     protected void applyToItem(Context2 context, Project file) {
                         context.layout().addItem(file);
@@ -261,7 +261,7 @@ public class SettingsAction extends WrappedStep {
                     getAttachment().getConfiguration().renderSecurity(context, this);
                     if (getAttachment().getConfiguration().hasAdministrators()) {
                         context.layout().addTitle(UserDefaults.adminNames);
-                        getAttachment().getStore().render(context, this);
+                        getAttachment().getStore().addActions(context, this);
                     }
                     context.layout().addTitle(FieldDefinitions.password.getLabel());
                     context.layout().addRow(new PasswordAction(this, context.getAccount()));

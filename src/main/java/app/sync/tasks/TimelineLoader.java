@@ -73,7 +73,7 @@ public class TimelineLoader extends WrappedStep {
                         if (rev.copy() == null) {
                             continue;
                         }
-                        if (rev.getAuthor().getId() != context.getAccount().getId()) {
+                        if (rev.getRecord().getId() != context.getAccount().getId()) {
                             continue;
                         }
                         visitor.visit(link, entry, rev);
