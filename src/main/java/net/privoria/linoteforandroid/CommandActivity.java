@@ -220,7 +220,7 @@ public class CommandActivity extends AppCompatActivity
 					else
 						exporter.processDocumentLocked(screen);
 
-					User user = CollectionUtils.findUser(exporter.getStore().getUserSource());
+					User user = CollectionUtils.findUser(exporter.getStore().getAll());
 					if (user == null)
 						return;
 					

@@ -398,7 +398,7 @@ protected Step findActionFromData()
     AbstractExporter exporter = ProjectModel.createNew(getTerminal().getModel().getRegistry().findEntry(appName), appName);
     exporter.processDocument(getTerminal());
 
-    User user = CollectionUtils.findUser(exporter.getStore().getUserName());
+    User user = CollectionUtils.findUser(exporter.getStore().getAll());
 
     if(user == null) // utilisateur non trouvé
     {
