@@ -226,7 +226,7 @@ public class ModelExporter extends BaseExporter {
 				exportName = StringUtils
 						.toJavaIdentifier(field.getNameText().render(context.getRenderContext()));
 				labelName = StringUtils
-						.toJavaIdentifier(field.getLabelText().render(context.getRenderContext()));
+						.toJavaIdentifier(field.getLabelName().render(context.getRenderContext()));
 			}
 
 			// Falls back to "field" when the rendered text gives no usable identifier.
@@ -437,11 +437,11 @@ public class ModelExporter extends BaseExporter {
 	@Override
 	protected void initSettings(Context2 context, Step page) {
 		super.initSettings(context, page);
-		context.getUiContext().setLabelFormatter(FormatLabel.INSTANCE);
+		context.getBuilder().startSection(FormatLabel.INSTANCE);
 
 		LicenceSettings.checkLicence(context.getSettings(), context, page, this.exportXmlMode, this.exportMode);
 
-		context.getUiContext().getMenus().addHandler(page, Phrases.ANSI_EXCEL, new BooleanHandler() {
+		context.getBuilder().addHandler(page, Phrases.ANSI_EXCEL, new BooleanHandler() {
 
 			@Override
 			public boolean getValue() {

@@ -437,8 +437,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     public final AbstractItemNode createElement(Context2 c2, EntityType type) {
         AbstractItemNode node = createElementImpl(c2, type);
         setInProgress(true);
-        node.getMetadata().setCreator(c2.getCurrentUser());
-        node.getMetadata().setCreationTime(c2.getClock().getTime());
+        node.getAccessGrant().setRights(c2.getCurrentUser());
+        node.getAccessGrant().setDate(c2.getClock().getTime());
         getRegistry().setState(c2, node, EntityState.CREATED);
         // The new node's position is getDelay(), which is 0 unless a subclass overrides it.
         getRegistry().getLockField().storeValue(c2, node, (double) getDelay());
@@ -503,7 +503,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 getRegistry().flushEntities();
             }
             getConfiguration().endUpdate(context);
-            getRegistry().applySchema(getConfiguration().getSchema());
+            getRegistry().setHidden(getConfiguration().isSettingsHidden());
         } catch (final Throwable e) {
             markFailed();
             throw e;
@@ -686,7 +686,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         }
 
         for (Project p : EntityManager.unlinkedProjects(getRegistry())) {
-            p.getValidator().validate(c2, a2);
+            p.validate(c2, a2);
         }
     }
 
@@ -927,7 +927,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     protected void addProjectStep(Context2 c2, Step s2, final Project p, final boolean v) {
         c2.getSteps().addItem(wrapWithFilter(s2, p, v));
         c2.getSteps().setIcon(p.getIcon(c2));
-        c2.getSteps().setKey(Project.identityOf(p).getId());
+        c2.getSteps().setKey(p.getId());
     }
 
     /**
@@ -1042,7 +1042,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     continue;
                 }
 
-                if (!n.isArchived() && !n.isDeleted()) {
+                if (!n.isDetached() && !n.isDeleted()) {
                     // A separator goes before the first shown favorite, and another after the
                     // block.
                     if (!stat) {

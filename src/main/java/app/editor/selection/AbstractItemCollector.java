@@ -18,7 +18,7 @@ import app.ui.labels.AddLabel;
 import app.ui.labels.CopyCountLabel;
 import app.ui.labels.CopyText;
 import app.ui.labels.DateLabel;
-import app.core.ui.time.CalendarField;
+import app.calendar.DateField;
 import app.calendar.DateField2;
 import app.calendar.PrecisionDate;
 import app.report.layout.Icon2;
@@ -27,7 +27,7 @@ import app.layout.handler.BooleanHandler;
 import app.layout.handler.NullableNumberHandler;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
-import app.core.ui.view.step.SummaryStep;
+import ui.layout.step.CommandList;
 import ui.layout.step.WrappedStep;
 import app.text2.CollectionUtils;
 import app.text2.CollectionUtils2;
@@ -84,7 +84,7 @@ public abstract class AbstractItemCollector {
 		if (reference) {
 			result = root;
 		} else
-			result = root.getDataSource().copy(context, root.getFields());
+			result = root.getConfiguration2().createElement(context, root.getSettings());
 		map.put(root.getId(), result);
 		for (FormElement fieldDesc : AbstractItemNode.dataSourceOf(root).getFormElements()) {
 			if (fieldDesc.isFieldHidden())
@@ -154,8 +154,8 @@ public abstract class AbstractItemCollector {
 					}
 				}
 			}
-			AbstractItemNode.unlinkField(origin, description);
-			AbstractItemNode.unlinkField(result, description);
+			AbstractItemNode.clearItemState(origin, description);
+			AbstractItemNode.clearItemState(result, description);
 		}
 	}
 
@@ -329,7 +329,7 @@ public abstract class AbstractItemCollector {
 		}
 	}
 
-	public void addCountsTo(Context2 context, SummaryStep summary) {
+	public void addCountsTo(Context2 context, CommandList summary) {
 		if (counts == null)
 			return;
 		if (counts.isEmpty())
@@ -339,7 +339,7 @@ public abstract class AbstractItemCollector {
 			Integer count = counts.get(dataSource);
 			if (count == null)
 				continue;
-			summary.addCount(CopyText.INSTANCE, count.intValue(), dataSource.getLabel());
+			summary.addIfNonZero(CopyText.INSTANCE, count.intValue(), dataSource);
 		}
 	}
 
@@ -366,7 +366,7 @@ public abstract class AbstractItemCollector {
 				collectReachable(context, origin, map, false);
 				// This local store is the origin's data source. Originals are looked up in it by
 				// the ids that the walk recorded.
-				ReportModel store = origin.getDataSource();
+				ReportModel store = origin.getConfiguration2();
 				for (Long id : map.keySet()) {
 					Element item = store.getElementById(id);
 					propagateLinks(context, item, map);
@@ -387,7 +387,7 @@ public abstract class AbstractItemCollector {
 								continue;
 							}
 							PrecisionDate date2 = date1.copy();
-							context.getPrecisionHost().shift(date2, CalendarField.fromUnit(timeUnit), days);
+							context.getPrecisionHost().shift(date2, DateField.fromUnit(timeUnit), days);
 							field.storeValue(context, newElement, date2);
 						}
 					}

@@ -58,19 +58,19 @@ public class CalculateCommand extends WrappedStep {
 					// format policy detail.
 					if (getTarget() == null) {
 						Diagnostic res;
-						res = view.validate(getItem());
+						res = view.getWarning(getItem());
 						if (res != null) {
 							res.report(ctx);
 						}
 					} else {
 						Diagnostic res;
-						res = getTarget().getFormatPolicy(getItem());
+						res = getTarget().getWarning(getItem());
 						if (res != null) {
 							res.reportDetail(ctx);
 						}
 					}
 					showElapsed(ctx, start);
-					view.getChangeListener().apply(ctx, this, getItem(), 0, null);
+					view.getChangeListener().emitChild(ctx, this, getItem(), 0, null);
 				} else if (formElement.getValueField() != null) {
 					formElement.getValueField().getAllowedPathSet().apply(ctx, this, getItem(), 0, null);
 				}

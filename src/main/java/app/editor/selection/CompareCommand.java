@@ -113,7 +113,7 @@ public class CompareCommand extends PagedListScreen {
 
 				Project context1 = field.getContext();
 				AgreementSource source = context1.getAgreement();
-				AbstractExporter binder = elem.getBinder().getExporter();
+				AbstractExporter binder = elem.getManager().getSession();
 				// left supplement
 				if (!left.isEmpty()) {
 					PagedListScreen leftStep = new PagedListScreen(parent, binder, context1, MenuMode.CHOOSE_WITH_FILTER) {
@@ -186,7 +186,7 @@ public class CompareCommand extends PagedListScreen {
 	}
 
 	protected static void appendItem(Context2 ctx, FormElement elem, Element resultAddress) {
-		elem.renderSpecial(ctx, ctx.getBuilder(), resultAddress, null, 0, Separator.SPACE, null, false, false, RowKind.NONE);
+		elem.drawCell(ctx, ctx.getBuilder(), resultAddress, null, 0, Separator.SPACE, null, false, false, RowKind.NONE);
 	}
 
 	public static void appendBar(Context2 ctx) {
