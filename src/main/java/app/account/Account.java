@@ -32,7 +32,7 @@ public class Account extends RightsStore implements User
   }
 
   public void setName(Context2 ctx, String name) {
-    this.getContext().login.setValue(ctx, getNode(), name);
+    this.getContext().login.storeValue(ctx, getNode(), name);
   }
 
   @Override
@@ -42,7 +42,7 @@ public class Account extends RightsStore implements User
 
   @Override
   public void setDisplayName(Context2 ctx, String name) {
-    this.getContext().password.setValue(ctx, getNode(), name);
+    this.getContext().password.storeValue(ctx, getNode(), name);
   }
 
   protected AccountModule getContext() {
@@ -73,7 +73,7 @@ public class Account extends RightsStore implements User
   public Iterable<Group> getGroups() {
     List<Group> memberships = null;
     for (Element Account : getContext().membership
-        .getOwner2().getLinkedNodes(getNode())) {
+        .getOwner2().getAllLinked(getNode())) {
       // The list is created only when a membership exists; otherwise an empty list is returned.
       // Every call wraps fresh AccountEntry objects.
       if (memberships == null)
@@ -101,14 +101,14 @@ public class Account extends RightsStore implements User
   }
 
   public void setProfileData(Context2 ctx, Language a) {
-    this.getContext().localization.setValue(ctx, getNode(), a);
+    this.getContext().localization.storeValue(ctx, getNode(), a);
   }
 
   @Override
   public void setPassword(Context2 ctx, String name) {
     if (this.getContext().passwordHint == null)
       return;
-    this.getContext().passwordHint.setValue(ctx, getNode(), name);
+    this.getContext().passwordHint.storeValue(ctx, getNode(), name);
   }
 
   @Override

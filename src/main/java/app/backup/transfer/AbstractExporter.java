@@ -617,7 +617,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     return super.fetchItems(c2);
                 }
 
-                return getPagesFor(getSource());
+                return getPagesFor(project);
             }
 
             @Override

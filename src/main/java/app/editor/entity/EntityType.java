@@ -16,6 +16,7 @@ import app.entities.EntityStateProperty;
 import app.entities.Refreshable;
 import app.favorite.FavoriteIterable;
 import app.favorite.FormElement;
+import app.favorite.ValueDisplayMode;
 import app.fields.ActionTemplate;
 import app.fields.AgreementSource;
 import app.fields.CompositeAgreement;
@@ -338,6 +339,26 @@ public final class EntityType implements Text, AgreementSource,
 	}
 
 	/**
+	 * The widths of the columns of a table of this type's records: one per field the user of the
+	 * context sees, each as wide as the field's summary values or its name, whichever is wider.
+	 */
+	public int[] getColumnWidths(final Context2 context) {
+		final List<FormElement> fields = getVisibleElements(context);
+		final int[] widths = new int[fields.size()];
+		for (int i = 0; i < widths.length; i++) {
+			final FormElement field = fields.get(i);
+			widths[i] = Math.max(field.getWidthOf(context, ValueDisplayMode.Summary),
+					field.measureText(context, field.getNameText()));
+		}
+		return widths;
+	}
+
+	/** Whether this is the type the project's records are made with where no variety is chosen. */
+	public boolean isDefault() {
+		return getEditor().asEntityType() == this;
+	}
+
+	/**
 	 * Returns an iterable view of all fields that conform to the current type.
 	 *
 	 * @param context the context of evaluation.
@@ -471,7 +492,7 @@ public final class EntityType implements Text, AgreementSource,
 				getPartType().getCommand(), this.getNameFieldDelegate());
 
 		this.renderer.attach(context, destination,
-				EntityManager.entitiesOf(getManager(), context),
+				EntityManager.collectLogos(getManager(), context),
 				PixelLogo.ICON);
 		context.getScreen().setTitle(Phrases
 				.countOfIterable(getMatchingEntities(context), FormElement.NAME_KEY));
@@ -546,7 +567,7 @@ public final class EntityType implements Text, AgreementSource,
 		GrantRightsAction.enqueue(context, destination, getManager(), this);
 		context.getScreen().addStep(new ListStep(destination, EMPTY_STATE) {
 			@Override
-			public MenuNode buildMenu() {
+			public MenuNode getMenuNode() {
 				return EntityType.this.getPartType().getEditor();
 			}
 
