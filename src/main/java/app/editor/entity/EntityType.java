@@ -585,7 +585,7 @@ public final class EntityType implements Text, AgreementSource,
 
 					@Override
 					protected void applyToItem(final Context2 ctx, final EntityType model) {
-						ctx.getScreen().addItem(model);
+						ctx.getScreen().addItemText(model);
 					}
 				};
 				view.setCurrent(EntityType.this);
