@@ -348,7 +348,7 @@ public class Column implements Text, Stateful, Hideable {
 					getOwner().createDefaultFill());
 		}
 
-		aggregation.attach(view, step, EntityManager.getSource(getOwner().getManager(), view),
+		aggregation.attach(view, step, EntityManager.collectLogos(getOwner().getManager(), view),
 				PixelLogo.ICON);
 
 		// The summary-type choice only matters once a picture is set.
