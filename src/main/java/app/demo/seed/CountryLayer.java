@@ -507,7 +507,7 @@ public class CountryLayer extends PlanBuilder {
 			areaColumn.setMinimumValue(0.00);
 			areaColumn.withMaximumValue(100000000);
 			areaColumn.setAllSeparated();
-			Unit unit = areaColumn.getMeasureDefinition().getUnit();
+			Unit unit = areaColumn.getMeasureDefinition().newUnit();
 			unit.setType(UnitType.AREA);
 			unit.setSymbol("km²");
 			// continent area is derived from its countries through the link
@@ -521,7 +521,7 @@ public class CountryLayer extends PlanBuilder {
 			populationColumn.setMinimumValue(0.00);
 			populationColumn.withMaximumValue(10000000000.0);
 			setProjectionKey(populationColumn, new LocalizedText("pop.", "pop."));
-			populationColumn.getMeasureDefinition().getUnit().setType(UnitType.QUANTITY);
+			populationColumn.getMeasureDefinition().newUnit().setType(UnitType.QUANTITY);
 			// Population is joined through continentLink the same way as area above.
 			createJoin(createBasicExpr(populationMeasure.getField()).sum(), continentLink, populationColumn);
 		}
@@ -543,11 +543,11 @@ public class CountryLayer extends PlanBuilder {
 
 		// default sort rules of the country table
 		SortRuleGroup order = worldMap.newSortRule();
-		order.getSortState().setCriterion(getContext(), LargestText.INSTANCE);
-		order.configure(getContext(), 1, 1);
+		order.getSortState().setFrom(getResultType(), LargestText.INSTANCE);
+		order.sortByColumnItem(getContext(), 1, 1);
 		order = worldMap.newSortRule();
-		order.getSortState().setCriterion(getContext(), SmallestLabels.INSTANCE);
-		order.configure(getContext(), 1, 0);
+		order.getSortState().setFrom(getResultType(), SmallestLabels.INSTANCE);
+		order.sortByColumnItem(getContext(), 1, 0);
 		// Runs after the schema is complete and before any record is created.
 		releaseCache();
 		// Without an engine only the plans are built. No records are seeded, since createItem goes

@@ -10,9 +10,8 @@ import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.i18n.labels.WorkNames;
 import app.i18n.labels.CourseTerms;
-import app.model.lexicon.labels.GeneralAccountLabel;
-import app.model.lexicon.labels.SpotLabels;
-import app.model.lexicon.labels.StructureProjectGroup;
+import app.i18n.labels.MasculineAccountLabel;
+import app.i18n.labels.MeetingTerms;
 import app.entities.EntityManager;
 import app.editor.rules.Project;
 
@@ -27,9 +26,9 @@ public class DefaultFieldsSeeder extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        Project general_account_label = addProject(GeneralAccountLabel.INSTANCE);
-        Project structure = addProject(StructureProjectGroup.INSTANCE);
-        Project spots = addProject(SpotLabels.INSTANCE);
+        Project general_account_label = addProject(MasculineAccountLabel.INSTANCE);
+        Project structure = addProject(FieldDefinitions.organization);
+        Project spots = addProject(MeetingTerms.instance);
         Project learning = addProject(CourseTerms.DESCRIPTOR);
         Project practical_work = addProject(WorkNames.INSTANCE);
 

@@ -2,22 +2,21 @@ package app.demo.seed;
 
 import app.query.plan.PlanBuilder;
 import app.enumeration.field.SelectionField;
-import app.core.engine.field.choice.SelectionWords;
+import app.fields.FieldDefinitions;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.calc.number.GaugeElement;
-import app.core.engine.field.option.Alignment;
+import app.report.layout.TextAlignment;
 import app.form.option.Scope2;
 import app.form.option.TextCase;
 import app.form.field.TextItem;
 import app.grid.cell.AbstractPrimitiveView;
 import app.layout.filter.Element;
-import app.core.engine.item.StoredItem;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.core.Context2;
 import app.fields.Noun;
 import app.report.layout.NamedColor;
-import app.core.model.text.LabeledText;
+import app.text.phrase.TextSequence;
 import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;
 import app.calendar.DateField2;
@@ -37,7 +36,7 @@ public class FieldTypesSample extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        Project fTypes = buildPlanFromName(Phrases.combined(new Noun("various", "divers", Noun.Gender.MASCULINE), StoredItem.NOUN));
+        Project fTypes = buildPlanFromName(Phrases.combined(new Noun("various", "divers", Noun.Gender.MASCULINE), FieldDefinitions.item));
         setPlan(fTypes);
 
         var selections = new ArrayList<SelectionField>();
@@ -57,7 +56,7 @@ public class FieldTypesSample extends PlanBuilder {
                     continue;
                 }
 
-                for (var order: Alignment.values()) {
+                for (var order: TextAlignment.values()) {
                     // counter numbers the fields from 1 in creation order. Singular and plural use
                     // the same text.
                     var name = new Noun (
@@ -77,7 +76,7 @@ public class FieldTypesSample extends PlanBuilder {
                             var option = 0;
                             while (option < 3) {
                                 // The pre-increment labels the three options 1, 2 and 3.
-                                addText(selection, new LabeledText(SelectionWords.ITEM, new PlainText(++option)));
+                                addText(selection, new TextSequence(FieldDefinitions.item, new PlainText(++option)));
                             }
 
                             dateAliasedField.setScope(Scope2.SUMMARY);

@@ -24,8 +24,7 @@ import app.numeric.measures.GaugeChart;
 import app.query.plan.PlanBuilder;
 import app.report.layout.NamedColor;
 import app.text.phrase.LocalizedText;
-import app.text2.CollectionUtils;
-import app.text2.StringUtils;
+import app.enumeration.field.Column;
 import app.filter.core.CompositeNode;
 import app.filter.core.GroupPattern;
 
@@ -147,14 +146,14 @@ public class MarathonScenario extends PlanBuilder {
         judgementField = createFunction(new Noun("judgement", "jugement", Noun.Gender.MASCULINE), new LocalizedText("canceled", "annulé"));
 
         // The canceled judgement shows in red.
-        CollectionUtils.wrap(judgementField.getVisibleItems()).colorBy(NamedColor.RED);
+        for (Column item : judgementField.getVisibleItems()) item.setBackgroundFill(NamedColor.RED);
 
         paceValue = (GaugeChart) createView(DurationTerm.INSTANCE).setFormPolicy();
 
         speedQuantity = (GaugeElement) createLimit(new Noun("average speed", "vitesse moyenne", Noun.Gender.FEMININE), 2).setFormPolicy();
-        speedQuantity.getMeasureDefinition().getUnitInfo().setLabel("km");
+        speedQuantity.getMeasureDefinition().newUnit().setSymbol("km");
 
-        speedQuantity.getMeasureDefinition().getUnitInfo().setLabel("h");
+        speedQuantity.getMeasureDefinition().newUnit().setSymbol("h");
 
         //start list
         setPlan(startAction);
@@ -164,9 +163,9 @@ public class MarathonScenario extends PlanBuilder {
         distanceField = (GaugeElement) addField(UnitType.DISTANCE);
 
         // Only fills in km when the default unit has no label, so an existing label is kept.
-        if (StringUtils.isNullOrEmpty(distanceField.getMeasureDefinition().getDefaultUnit().getLabel())) {
+        if (distanceField.getMeasureDefinition().isEmpty()) {
 
-            distanceField.getMeasureDefinition().getDefaultUnit().setLabel("km");
+            distanceField.getMeasureDefinition().newUnit().setSymbol("km");
 
         }
 
@@ -183,7 +182,7 @@ public class MarathonScenario extends PlanBuilder {
         GroupPattern bestParam = createJoin(((CompositeNode) createMinimum(bestPosition.getChangeListener())).addItem(), endTime, quantityField);
 
         //winner list
-        createSelect(bestParam.getPattern().get(0).getNode(), judgementField);
+        createSelect(bestParam.getPattern().get(0).getValueFilter(), judgementField);
 
         speedQuantity.setReadOnly();
 
@@ -191,7 +190,7 @@ public class MarathonScenario extends PlanBuilder {
         // Speed divides the race distance, reached through the startTime owner, by the stored
         // duration.
         createJoin(pace.newTerm(), startTime.getOwner2(), distanceField);
-        createJoin(createColumnRef(pace.newDivisionTerm()).getKey(), paceValue);
+        createJoin(createColumnRef(pace.newDivisionTerm()).getSortTerm(), paceValue);
 
         //ranking
         winnerField.setReadOnly();
@@ -199,9 +198,9 @@ public class MarathonScenario extends PlanBuilder {
         // The winner comes from the race's results, sorted through the racer's last name, which is
         // why winnerField is read-only.
         GroupPattern orderParam = createJoin(winnerField.getChangeListener(), startTime, endTime.getOwner2(), lastNameField);
-        orderParam.getPattern().get(0).getAttributes().setOption(1, false);
+        orderParam.getPattern().get(0).getSubFilter().setLimit(1, false);
 
-        createLimitOffset(createSortList(orderParam.getPattern().get(0).getNode()).getKey(), 1L, judgementField);
+        createLimitOffset(createSortList(orderParam.getPattern().get(0).getValueFilter()).getSortTerm(), 1L, judgementField);
 
         releaseCache();
 

@@ -20,7 +20,7 @@ import app.layout.filter.Element;
 import app.query.plan.PlanBuilder;
 import app.report.layout.NamedColor;
 import app.text.phrase.LocalizedText;
-import app.text2.CollectionUtils;
+import app.enumeration.field.Column;
 
 /**
  * Packing checklist sample with categories, baggage and objects. Each object links to one baggage,
@@ -54,7 +54,7 @@ public class PackingChecklist extends PlanBuilder {
 		final SelectionField fieldPackChecked = (SelectionField) buildNode(ColumnPreset.CHECKED,
 				new Noun("verified", "vérifié", Gender.MASCULINE)).setImportant();
 		// Checked items are shown in green.
-		CollectionUtils.wrap(fieldPackChecked.getVisibleItems()).setColor(NamedColor.GREEN);
+		for (Column item : fieldPackChecked.getVisibleItems()) item.setBackgroundFill(NamedColor.GREEN);
 
 		releaseCache();
 

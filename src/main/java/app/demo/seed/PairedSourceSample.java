@@ -3,9 +3,9 @@ package app.demo.seed;
 import app.query.plan.PlanBuilder;
 import app.editor.entity.TourPartType;
 import app.form.option.TextCase;
-import app.core.engine.item.StoredItem;
 import app.entities.EntityManager;
 import app.core.Context2;
+import app.fields.FieldDefinitions;
 import app.fields.Noun;
 import app.text.phrase.Phrases;
 import app.text.phrase.PlainText;
@@ -21,7 +21,7 @@ public class PairedSourceSample extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        addProject(new Noun(Phrases.combined(new Noun("various", "divers", Noun.Gender.MASCULINE), StoredItem.NOUN)));
+        addProject(new Noun(Phrases.combined(new Noun("various", "divers", Noun.Gender.MASCULINE), FieldDefinitions.item)));
 
         var aType = addEntityType(new Noun(Phrases.prefixed(new PlainText("A"), TourPartType.VARIETY.getSource())));
         var bType = addEntityType(new Noun(Phrases.prefixed(new PlainText("B"), TourPartType.VARIETY.getSource())));

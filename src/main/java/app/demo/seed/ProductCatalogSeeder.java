@@ -47,7 +47,7 @@ public class ProductCatalogSeeder extends PlanBuilder {
     createDateField(FieldDefinitions.year).setPrecision(DateField2.YEAR);
     createDefault(FieldType.DESCRIPTION);
     setPlan(rootProject);
-    addValueField(postmarkProject).getOwner2().setEditPolicy();
+    addValueField(postmarkProject).getOwner2().showInList();
     setPlan(themeProject);
     createDefault(nameType).setSetupFlag();
     // Themes look up postmarks.

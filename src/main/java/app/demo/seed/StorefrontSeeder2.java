@@ -95,7 +95,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     TextItem shopName = (TextItem) createDefault(nameType).setSummary();
     shopName.setNameHidden();
     ReportImageElement reportImageElement = createImageElement(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
-    reportImageElement.setEditPolicy().setNameHidden().setHidden();
+    reportImageElement.showInList().setNameHidden().setHidden();
     reportImageElement.setSizePolicyHalf();
     // Reference from the shop to the order plan. Its owner is the order-side link back to the
     // shop, and the order formulas below read shop values through it.
@@ -108,14 +108,14 @@ public class StorefrontSeeder2 extends PlanBuilder {
     Noun deliveryCharge = FieldDefinitions.deliveryCharge;
     // The shop's current delivery charge, 5.0 in the sample shop. Each order copies it through the
     // path set further down.
-    GaugeElement gaugeElement = (GaugeElement) createField(currency, new Noun(Phrases.current(deliveryCharge))).setEditPolicy();
+    GaugeElement gaugeElement = (GaugeElement) createField(currency, new Noun(Phrases.current(deliveryCharge))).showInList();
     gaugeElement.setAllSeparated();
     gaugeElement.setHidden();
 
     UnitType percentage = UnitType.PERCENTAGE;
     Noun n2 = TaxRateLabels.INSTANCE;
     // Defaults to 0.0. The sample shop sets 20.0, and each order copies it into its own tax rate.
-    GaugeElement shopTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().setEditPolicy();
+    GaugeElement shopTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().showInList();
     shopTaxRate.setHidden();
     addDoubleConstant(shopTaxRate.getChangeListener(), 0.0);
 
@@ -126,19 +126,19 @@ public class StorefrontSeeder2 extends PlanBuilder {
     productImage.setSizePolicyHalf();
     productImage.setNameHidden();
     // Product price; line unit prices read it through the product link near the end of the method.
-    AbstractPrimitiveView gaugeElement1 = (GaugeElement) createField(currency, PriceWords.INSTANCE).setSetupFlag().setEditPolicy();
+    AbstractPrimitiveView gaugeElement1 = (GaugeElement) createField(currency, PriceWords.INSTANCE).setSetupFlag().showInList();
     UnitType quantity = UnitType.QUANTITY;
     // Filled at the end of the method from the quantities of the lines that reference this
     // product.
-    GaugeElement soldQuantity = (GaugeElement) createField(quantity, new Noun(Phrases.sold(FieldDefinitions.quantity))).setEditPolicy();
+    GaugeElement soldQuantity = (GaugeElement) createField(quantity, new Noun(Phrases.sold(FieldDefinitions.quantity))).showInList();
     soldQuantity.withGaugeStyle(GaugeStyle.RANGE);
 
     setPlan(lineProject);
     lineProject.setEmbedded();
     SortModel lineSort = lineProject.getSortModel();
-    lineSort.addSortKey(getContext(), 0, 0);
+    lineSort.sortByColumnItem(getContext(), 0, 0);
     ValueField lineProduct = createReferenceField(productProject);
-    GaugeElement lineUnitPrice = (GaugeElement) createField(currency, UnitPriceTerms.DESCRIPTOR).setEditPolicy();
+    GaugeElement lineUnitPrice = (GaugeElement) createField(currency, UnitPriceTerms.DESCRIPTOR).showInList();
     GaugeElement lineQuantity = (GaugeElement) createDefault(quantity);
     lineQuantity.setAllSeparated();
     // Quantities stay within 1 to 20 and start at 1. The sample lines use 1 to 10.
@@ -170,26 +170,26 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderImage.setListItem().setNameHidden().setHidden();
     // The order picture follows its shop's image through the order-to-shop link.
     createJoin(orderImage.getChangeListener(), value0.getOwner2(), reportImageElement);
-    ValueField orderLines = (ValueField) createValueField(lineProject).setEditPolicy();
+    ValueField orderLines = (ValueField) createValueField(lineProject).showInList();
     orderLines.getOwner2().setDefaultFormat();
     orderLines.setNameHidden();
-    GaugeElement orderDiscount = (GaugeElement) createField(percentage, FieldDefinitions.discount).setEditPolicy().setHidden();
+    GaugeElement orderDiscount = (GaugeElement) createField(percentage, FieldDefinitions.discount).showInList().setHidden();
     orderDiscount.setMaximumValue(50.0);
-    GaugeElement orderDeliveryCharge = (GaugeElement) createField(currency, deliveryCharge).setEditPolicy();
+    GaugeElement orderDeliveryCharge = (GaugeElement) createField(currency, deliveryCharge).showInList();
     orderDeliveryCharge.setMaximumValue(200.0);
     orderDeliveryCharge.setDefaultOnly();
     // The value comes from the shop's delivery charge, reached through the order's link to its
     // shop.
     createJoin(orderDeliveryCharge.getChangeListener(), value0.getOwner2(), gaugeElement);
-    GaugeElement orderSubtotal = (GaugeElement) createField(currency, FieldDefinitions.subtotal).setEditPolicy();
+    GaugeElement orderSubtotal = (GaugeElement) createField(currency, FieldDefinitions.subtotal).showInList();
     orderSubtotal.enableFormula();
     // Uses the same label noun as the shop tax rate and is capped at 50 like the discount.
-    GaugeElement orderTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().setEditPolicy().setHidden();
+    GaugeElement orderTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().showInList().setHidden();
     orderTaxRate.setMaximumValue(50.0);
     orderTaxRate.setDefaultOnly();
     ValueSlot taxRateExpression = orderTaxRate.getChangeListener();
     createJoin(taxRateExpression, value0.getOwner2(), shopTaxRate);
-    GaugeElement orderTax = (GaugeElement) createField(currency, TaxAmountLabels.INSTANCE).setEditPolicy();
+    GaugeElement orderTax = (GaugeElement) createField(currency, TaxAmountLabels.INSTANCE).showInList();
     orderTax.enableFormula();
     ValueField orderOptions = createValueField(sessionProject);
     GaugeElement orderTotal = (GaugeElement) createField(currency, totalNoun).setSummary();
@@ -235,21 +235,21 @@ public class StorefrontSeeder2 extends PlanBuilder {
     firstName.setWidth(15);
     firstName.setMandatory();
     TextCase noCase = TextCase.NONE;
-    AbstractPrimitiveView street = (TextItem) createTextField(StreetWords.INSTANCE, noCase).setEditPolicy().setReportSeparated().setAllSeparated();
+    AbstractPrimitiveView street = (TextItem) createTextField(StreetWords.INSTANCE, noCase).showInList().setReportSeparated().setAllSeparated();
     // Reference from customers to orders. Its owner links each order to its customer when the
     // orders are seeded.
     ValueField customerOrders = addValueField(dateProject);
     customerOrders.getOwner2().setSetupFlag().setDefaultFormat();
     customerOrders.getOwner2().setListItem().setReportSeparated();
     SortModel customerSort = wordProject.getSortModel();
-    customerSort.addSortKey(getContext(), 1, 0);
+    customerSort.sortByColumnItem(getContext(), 1, 0);
 
     setPlan(cityProject);
     TextItem cityName = (TextItem) createDefault(nameType);
-    AbstractPrimitiveView postcode = (TextItem) createTextField(PostcodeLabels.instance, noCase).setEditPolicy();
+    AbstractPrimitiveView postcode = (TextItem) createTextField(PostcodeLabels.instance, noCase).showInList();
     AbstractPrimitiveView stateName = (TextItem) createTextField(state, TextCase.ALL_UPPER).setWarnPolicy();
     ValueField cityCustomers = addValueField(wordProject);
-    cityCustomers.getOwner2().setEditPolicy().setAllSeparated();
+    cityCustomers.getOwner2().showInList().setAllSeparated();
 
     setPlan(countryProject);
     TextItem countryName = (TextItem) createDefault(nameType);
@@ -257,7 +257,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
 
     setPlan(serviceProject);
     TextItem serviceName = (TextItem) createDefault(nameType);
-    AbstractPrimitiveView servicePrice = (GaugeElement) createDefault(currency).setEditPolicy();
+    AbstractPrimitiveView servicePrice = (GaugeElement) createDefault(currency).showInList();
     ValueField serviceSessions = createValueField(sessionProject);
 
     setPlan(sessionProject);
@@ -308,7 +308,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     dateProject.placeAfter(getContext(), orderLines, orderOptions);
     wordProject.placeAfter(getContext(), street, cityCustomers.getOwner2());
     cityProject.placeAfter(getContext(), stateName, countryCities.getOwner2());
-    cityProject.getSortModel().addSortKey(getContext(), 3, 0);
+    cityProject.getSortModel().sortByColumnItem(getContext(), 3, 0);
     sessionProject.placeFirst(getContext(), orderOptions.getOwner2());
     sessionProject.placeAfter(getContext(), serviceSessions.getOwner2(), sessionPrice);
     // Plans are committed before any record is created. Without a store they stay committed and no

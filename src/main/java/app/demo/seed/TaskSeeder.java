@@ -52,9 +52,9 @@ public class TaskSeeder extends PlanBuilder {
     selectionField1.setSortPolicy(expressionMode);
     SortModel sortModel = taskProject.getSortModel();
     Context2 context = getContext();
-    sortModel.addSortKey(context, 3, 0);
-    taskProject.getSortModel().addSortKey(getContext(), 3, 0);
-    taskProject.getSortModel().addSortKey(getContext(), 2, 1);
+    sortModel.sortByColumnItem(context, 3, 0);
+    taskProject.getSortModel().sortByColumnItem(getContext(), 3, 0);
+    taskProject.getSortModel().sortByColumnItem(getContext(), 2, 1);
     // Highlight tasks that are due today or earlier, unless their progress is the third choice
     dueDateField.setHighlightColor(NamedColor.RED);
     BooleanGroupOperator highlight = createAndJoin(dueDateField.getHighlightCondition());
