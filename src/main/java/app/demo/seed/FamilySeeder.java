@@ -96,10 +96,10 @@ public class FamilySeeder extends PlanBuilder {
         family_group.pairLinks(getContext(), father, mother);
 
         ConditionalNode madame_ou_monsieur = createCountNode(conditional.getChangeListener());
-        createProjection(madame_ou_monsieur.getKindSlot(), man);
-        addDoubleConstant(madame_ou_monsieur.getResultSlot(), 1L);
-        ConditionalPair alternative = madame_ou_monsieur.getAlternative();
-        createProjection(alternative.getAlternativeKindSlot(), woman);
-        addDoubleConstant(alternative.getAlternativeResultSlot(), 2L);
+        createProjection(madame_ou_monsieur.getConditionNode(), man);
+        addDoubleConstant(madame_ou_monsieur.getTrueNode(), 1L);
+        ConditionalPair alternative = madame_ou_monsieur.addCase();
+        createProjection(alternative.getConditionView(), woman);
+        addDoubleConstant(alternative.getIfTrueView(), 2L);
     }
 }

@@ -150,7 +150,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		setProjectionKey(targetQty, new PlainText("x"));
 		ValueField linkedProduct = copyNodeSingleDelete(consumptionPlan);
 		linkedProduct.setInverseLabel(new Noun(Phrases.combinedSwap(FieldDefinitions.materials, FieldDefinitions.use)));
-		GaugeElement saleGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.on(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
+		GaugeElement saleGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.combinedOf(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
 		GaugeElement maxGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.total(FieldDefinitions.cost))).showInList();
 		setProjectionKey(maxGauge, TotalTerms.INSTANCE);
 		maxGauge.setReadOnly();
@@ -194,7 +194,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		ValueField linkToOrder = (ValueField) createReference(productionPlan).setIndexed();
 		linkToOrder.getInverse().setCascadeDelete().showInList();
 		linkToOrder.setEmphasized();
-		setLinkLabel(linkToOrder, ProductTerms.instance);
+		linkToOrder.setLabel(ProductTerms.instance);
 		GaugeElement linePrice = (GaugeElement) buildNode(UnitType.CURRENCY, UnitPriceTerms.DESCRIPTOR).showInList();
 		GaugeElement lineQty = (GaugeElement) createDefault(UnitType.QUANTITY);
 		// Invoice line quantities are bounded to 1..20 and default to 1 through the formula
@@ -258,8 +258,8 @@ public class StorefrontSeeder extends PlanBuilder {
 		CalendarRecurrenceField historyCalc = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, storefrontLabel).setSecondary();
 		historyCalc.setCompact();
 		TypeEditor mainChoice = createTypeEditor();
-		setEditorLabel(mainChoice, new LocalizedText("payable", "payable"));
-		CompositeNode mainBlock = createAndJoin(mainChoice.getRoot());
+		setSchemaKey(mainChoice, new LocalizedText("payable", "payable"));
+		CompositeNode mainBlock = createAndJoin(mainChoice.getItems());
 		// The number 3L is taken to match the third option added above, following the 1-based
 		// numbering the seed selections use (1..4 for four options).
 		createLimitOffset(mainBlock.addItem(), 3L, statusSelect);
@@ -267,8 +267,8 @@ public class StorefrontSeeder extends PlanBuilder {
 		TypeEditor historyChoice = createTypeEditor();
 		// The label embeds the same noun used for historyCalc, so the editor text and the field
 		// name agree.
-		setEditorLabel(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(storefrontLabel)));
-		CompositeNode historyBlock = createAndJoin(historyChoice.getRoot());
+		setSchemaKey(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(storefrontLabel)));
+		CompositeNode historyBlock = createAndJoin(historyChoice.getItems());
 		createSelect(createSortList(historyBlock.addItem()).getSortTerm(), historyCalc);
 		createLimitOffset(createSortList(historyBlock.addItem()).getSortTerm(), 1L, historyStatus);
 
@@ -327,7 +327,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		forecastValue.setLookup();
 		createJoin(forecastValue.getChangeListener(), citySelectSess.getInverse(), cityRef);
 		DecreaseOperation discountCalc = createExistsNode(postDiscountTotal.getChangeListener());
-		SumOperation linesSum = createBasicExpr(discountCalc.getAmount());
+		SumOperation linesSum = createBasicExpr(discountCalc.getValue());
 		createJoin(linesSum.newTerm(), invoiceLineSelect, lineTotal);
 		createJoin(linesSum.newAdditionTerm(), selectedOrderLine, forecastValue);
 		createJoin(linesSum.newAdditionTerm(), preTaxTotal);
@@ -378,7 +378,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		unitPriceGauge.setReadOnly();
 		// Only the first order line reached through productLink is read, so a supply item with
 		// several order lines takes one price instead of combining them.
-		createJoin(unitPriceGauge.getChangeListener(), productLink, priceField).getPath().getStep(0).getFilter().setLimit(1, false);
+		createJoin(unitPriceGauge.getChangeListener(), productLink, priceField).getPattern().get(0).getSubFilter().setLimit(1, false);
 		saleGauge.setReadOnly();
 		createJoin(createBasicExpr(saleGauge.getChangeListener()).newTerm(), linkedProduct, grossCost);
 		netCost.setReadOnly();
@@ -394,23 +394,23 @@ public class StorefrontSeeder extends PlanBuilder {
 		// The end date is the start date plus 1 at month precision, so every monthly record spans
 		// exactly one month.
 		DateArithmeticAttribute dateCalc = createGroupBy(endDateField.getChangeListener(), Operation.ADDITION);
-		createJoin(dateCalc.newTerm(), startDate);
-		addDoubleConstant(dateCalc.getOperand(), 1d);
+		createJoin(dateCalc.getDateValue(), startDate);
+		addDoubleConstant(dateCalc.getMonthsValue(), 1d);
 		// The filtered link keeps only invoice lines whose invoice date falls in [start, end) of
 		// the monthly record. The path is monthly record → product → stock count → invoice lines.
 		// The end is exclusive, so an invoice dated exactly on the next month's start is counted
 		// in one month only.
 		invoiceTrimSelect.beginFilter();
 		StepChain stepChain = invoiceTrimSelect.getCondition().newChain();
-		stepChain.then(resultSelect);
-		stepChain.then(productSelect);
-		CompositeNode amountStep = createAndJoin(stepChain.then(linkToOrder.getInverse()).build());
+		stepChain.addStep(resultSelect);
+		stepChain.addStep(productSelect);
+		CompositeNode amountStep = createAndJoin(stepChain.addStep(linkToOrder.getInverse()).getValueFilter());
 		ComparisonFilter comp1 = createComparison(amountStep.addItem(), Comparison.LESS_OR_EQUAL);
-		createJoin(comp1.getLeft(), startDate).setGranularity(3);
+		createJoin(comp1.getLeft(), startDate).setCallerIndex(3);
 		createJoin(comp1.getRight(), invoiceLineSelect.getInverse(), invoiceDate);
 		ComparisonFilter comp2 = createComparison(amountStep.addItem(), Comparison.LESS);
 		createJoin(comp2.getLeft(), invoiceLineSelect.getInverse(), invoiceDate);
-		createJoin(comp2.getRight(), endDateField).setGranularity(3);
+		createJoin(comp2.getRight(), endDateField).setCallerIndex(3);
 		invoiceTrimSelect.endFilter();
 		qtyToAmount.setReadOnly();
 		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
@@ -443,7 +443,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		long twentyDaysAgo = DateMath.daysToMillis(20L);
 		// Every sample date is an offset in days from this value, so the data moves with the
 		// clock. Invoices land on days 1, 3, 5, 7, 9 and stock counts on day 10.
-		long twentyDaysAgoStart = getContext().getClock().endOf(new Date(now - twentyDaysAgo), DateField2.MONTH);
+		long twentyDaysAgoStart = getContext().getClock().millisOf(new Date(now - twentyDaysAgo), DateField2.MONTH);
 
 		Element[] items = new Element[1];
 		for (int i = 0; i < 1; i++) {

@@ -18,10 +18,10 @@ import app.enumeration.sort.ValueField;
 import app.calc.number.GaugeElement;
 import app.calc.number.UnitType;
 import app.calc.arithmetic.SumOperation;
-import app.field.number.formula.PercentDeduction;
+import app.calc.arithmetic.DecreaseOperation;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
-import app.filter.Filter;
+import app.typeedit.TypeEditor;
 import app.query.operators.BooleanGroupOperator;
 import app.filter.core.ValueSlot;
 import app.fields.FieldDefinitions;
@@ -44,7 +44,7 @@ import app.i18n.labels.TaxAmountLabels;
 import app.i18n.labels.TaxRateLabels;
 import app.i18n.labels.TotalTerms;
 import app.i18n.core.fields.labels.ShipperLabel;
-import app.plan.MissingPolicy;
+import app.editor.rules.MissingRule;
 import app.editor.rules.Project;
 import app.layout.filter.AbstractItemNode;
 import app.sort.SortModel;
@@ -193,7 +193,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderTax.enableFormula();
     ValueField orderOptions = createValueField(sessionProject);
     GaugeElement orderTotal = (GaugeElement) createField(currency, totalNoun).setSummary();
-    orderTotal.setReadOnly().setAllSeparated();
+    orderTotal.setReadOnly();
+    orderTotal.setAllSeparated();
     Noun state = FieldDefinitions.state;
     // Status values follow the addChoice order: 1 ordered, 2 prepared, 3 shipped, 4 cancelled. The
     // payable filter and the order seeding both rely on these numbers.
@@ -215,17 +216,17 @@ public class StorefrontSeeder2 extends PlanBuilder {
     paid.getFirstChoice().setBackgroundFill(green);
     CalendarRecurrenceField paymentDate = (CalendarRecurrenceField) createField(day, paidNoun).setWarnPolicy();
     paymentDate.setHidden();
-    Filter payable = createFilter();
-    setFilterName(payable, new LocalizedText("payable", "payable"));
-    BooleanGroupOperator payableGroup = createAndJoin(payable.getRoot());
+    TypeEditor payable = createTypeEditor();
+    setSchemaKey(payable, new LocalizedText("payable", "payable"));
+    BooleanGroupOperator payableGroup = createAndJoin(payable.getItems());
     // 3 is the shipped status. Reordering the choices above changes what this filter matches.
     createLimitOffset(payableGroup.addItem(), 3L, orderStatus);
     createLimitOffset(createAndJoin(payableGroup.addItem()).addItem(), 1L, paid);
-    Filter unpaid = createFilter();
+    TypeEditor unpaid = createTypeEditor();
     // $1 is replaced by the reference to the payment date noun.
-    setFilterName(unpaid, new PatternText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
-    BooleanGroupOperator unpaidGroup = createAndJoin(unpaid.getRoot());
-    addFilledCondition(createAndJoin(unpaidGroup.addItem()).addItem(), paymentDate);
+    setSchemaKey(unpaid, new PatternText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
+    BooleanGroupOperator unpaidGroup = createAndJoin(unpaid.getItems());
+    createSelect(createSortList(createAndJoin(unpaidGroup.addItem()).addItem()).getSortTerm(), paymentDate);
     createLimitOffset(createAndJoin(unpaidGroup.addItem()).addItem(), 1L, paid);
 
     setPlan(wordProject);
@@ -265,8 +266,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
     AbstractPrimitiveView sessionDate = (CalendarRecurrenceField) createDefault(dayNow);
     GaugeElement sessionPrice = (GaugeElement) createDefault(currency);
     sessionPrice.setWarningMaximum(50.0);
-    sessionPrice.setReadOnly().setMandatory();
-    sessionProject.setMissingPolicy(MissingPolicy.ONE_MISSING);
+    sessionPrice.setReadOnly();
+    sessionPrice.setMandatory();
+    sessionProject.setMissingRule(MissingRule.ONE_MISSING);
     sessionPrice.enableFormula();
     sessionPrice.setDefaultOnly();
     // A session's price comes from the service it is linked to, for example 4.99 for
@@ -274,7 +276,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     createJoin(sessionPrice.getChangeListener(), serviceSessions.getOwner2(), servicePrice);
 
     // subtotal = (line totals + options + delivery charge) minus the discount percentage
-    PercentDeduction subtotalFormula = createPercentDeduction(orderSubtotal.getChangeListener());
+    DecreaseOperation subtotalFormula = createExistsNode(orderSubtotal.getChangeListener());
     SumOperation subtotalSum = createBasicExpr(subtotalFormula.getValue());
     createJoin(subtotalSum.newTerm(), orderLines, lineTotal);
     createJoin(subtotalSum.newAdditionTerm(), orderOptions, sessionPrice);
