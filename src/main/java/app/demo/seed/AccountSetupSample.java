@@ -5,10 +5,9 @@ import app.enumeration.field.SelectionField;
 import app.ui.bool.Comparison;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.calendar.recurrence.ReminderPreset;
-import app.core.engine.field.link.LinkField;
 import app.calc.number.GaugeElement;
 import app.calc.number.UnitType;
-import app.core.engine.field.option.SelectionStyle;
+import app.form.option.ExpressionMode;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
 import app.layout.filter.Element;
@@ -86,9 +85,9 @@ public class AccountSetupSample extends PlanBuilder {
         setPlan(operation);
         var stamp  = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
         // Link from an operation to its object. It also becomes the operation title.
-        var key      = (LinkField) lastFieldOf(object_).build();
+        var key      = addReference(object_);
         createField(FieldType.NAME);
-        var UDLROption      = (SelectionField) createSelection(FieldDefinitions.type).selectWith(SelectionStyle.NORMAL).build();
+        var UDLROption      = (SelectionField) createSelection(FieldDefinitions.type).setSortPolicy(ExpressionMode.NORMAL).build();
         addText(
             UDLROption,
             new LocalizedText("credit", "crédit")
@@ -133,7 +132,7 @@ public class AccountSetupSample extends PlanBuilder {
         var qty = createCountNode(quantity.getChangeListener());
         createLimitOffset(qty.getConditionNode(), 1L, UDLROption);
         createJoin(qty.getTrueNode(), importance);
-        createJoin(lookupAll(qty.getFalseNode()).first(), importance);
+        createJoin(createSumNode(qty.getFalseNode()).getSortTerm(), importance);
 
         // Balance: opening amount, plus operations and incoming transfers, minus outgoing transfers.
         current.enableFormula();
@@ -152,15 +151,15 @@ public class AccountSetupSample extends PlanBuilder {
         // A child is inserted at index 1 under each term's parent. It holds a greater-or-equal
         // test: the operation date with limit 2 on the left, and the operation or transfer date on
         // the right. The next two terms follow the same pattern.
-        var signOperator0 = createJoin(complexTerm.newAdditionTerm(), crdr.getOwner2(), crdr, quantity).getParent().insertChild(1).getNode();
+        var signOperator0 = createJoin(complexTerm.newAdditionTerm(), crdr.getOwner2(), crdr, quantity).getPattern().get(1).getValueFilter();
         var finishl        = createComparison(signOperator0, Comparison.GREATER_OR_EQUAL);
-        createJoin(finishl.getLeft(), stamp).setLimit(2);
+        createJoin(finishl.getLeft(), stamp).setCallerIndex(2);
         createJoin(finishl.getRight(), stamp);
-        var finishl0       = createComparison(createJoin(complexTerm.newAdditionTerm(), crdr.getOwner2(), mthdNum, costColumn).getParent().insertChild(1).getNode(), Comparison.GREATER_OR_EQUAL);
-        createJoin(finishl0.getLeft(), stamp).setLimit(2);
+        var finishl0       = createComparison(createJoin(complexTerm.newAdditionTerm(), crdr.getOwner2(), mthdNum, costColumn).getPattern().get(1).getValueFilter(), Comparison.GREATER_OR_EQUAL);
+        createJoin(finishl0.getLeft(), stamp).setCallerIndex(2);
         createJoin(finishl0.getRight(), dateColumn);
-        var finished      = createComparison(createJoin(complexTerm.newSubtractionTerm(), crdr.getOwner2(), mthd, costColumn).getParent().insertChild(1).getNode(), Comparison.GREATER_OR_EQUAL);
-        createJoin(finished.getLeft(), stamp).setLimit(2);
+        var finished      = createComparison(createJoin(complexTerm.newSubtractionTerm(), crdr.getOwner2(), mthd, costColumn).getPattern().get(1).getValueFilter(), Comparison.GREATER_OR_EQUAL);
+        createJoin(finished.getLeft(), stamp).setCallerIndex(2);
         createJoin(finished.getRight(), dateColumn);
 
         releaseCache();

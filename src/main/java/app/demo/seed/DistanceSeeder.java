@@ -7,7 +7,7 @@ import app.calendar.recurrence.ReminderPreset;
 import app.enumeration.sort.ValueField;
 import app.calc.number.GaugeElement;
 import app.calc.number.UnitType;
-import app.fields.number.formula.NumberFormula;
+import app.calc.arithmetic.SumOperation;
 import app.ui.bool.Comparison;
 import app.query.operators.ComparisonFilter;
 import app.form.field.FieldType;
@@ -72,37 +72,37 @@ public class DistanceSeeder extends PlanBuilder {
         price_100km.getDisplay().getUnitLabel().setCaption("km");
 
         // previous load: the one with a lower mileage, ordered by date
-        ComparisonFilter load_filter = createComparison(getQuery().getCondition(), Comparison.LESS);
+        ComparisonFilter load_filter = createComparison(createTypeEditor().getItems(), Comparison.LESS);
         // This load's mileage is compared to the sorted mileage of the other loads.
-        createJoin(load_filter.getLeftOperand(), mileage_load);
-        createUnionAll(load_filter.getRightOperand(), mileage_load).orderBy(date_load);
+        createJoin(load_filter.getLeft(), mileage_load);
+        createUnionAll(load_filter.getRight(), mileage_load).setOrderField(date_load);
         // The formula slot is filled only after enableFormula, the same order used for price_liter
         // and price_100km.
         consumption_100km.enableFormula();
-        NumberFormula sum_of_100km = addFormula(consumption_100km.getChangeListener());
-        createJoin(sum_of_100km.getFirstOperand(), liter_loads);
+        SumOperation sum_of_100km = createBasicExpr(consumption_100km.getChangeListener());
+        createJoin(sum_of_100km.newTerm(), liter_loads);
         // The second operand is the distance since the previous load. For the second seeded load:
         // 1102 − 1000 = 102.
-        NumberFormula distance_difference = addFormula(sum_of_100km.getSecondOperand());
-        createJoin(distance_difference.getFirstOperand(), mileage_load);
-        OrderedSortView sort_load = createUnionAll(distance_difference.getThirdOperand(), mileage_load);
-        sort_load.orderBy(date_load);
+        SumOperation distance_difference = createBasicExpr(sum_of_100km.newDivisionTerm());
+        createJoin(distance_difference.newTerm(), mileage_load);
+        OrderedSortView sort_load = createUnionAll(distance_difference.newSubtractionTerm(), mileage_load);
+        sort_load.setOrderField(date_load);
         // The sorted view's value slot is tied to the owning car's distance, reached through the
         // consumption link's opposite.
-        createJoin(sort_load.getSortedValueSlot(), consumption.getOpposite(), distance);
-        addDoubleConstant(sum_of_100km.getFactor(), 100.0);
+        createJoin(sort_load.getInitial(), consumption.getOpposite(), distance);
+        addDoubleConstant(sum_of_100km.newMultiplicationTerm(), 100.0);
 
         price_liter.enableFormula();
         // Operands are the load price, then the liters. For the first seeded load these are 12.0
         // and 10.0.
-        NumberFormula sum_of_price_liter = addFormula(price_liter.getChangeListener());
-        createJoin(sum_of_price_liter.getFirstOperand(), price_load);
-        createJoin(sum_of_price_liter.getSecondOperand(), liter_loads);
+        SumOperation sum_of_price_liter = createBasicExpr(price_liter.getChangeListener());
+        createJoin(sum_of_price_liter.newTerm(), price_load);
+        createJoin(sum_of_price_liter.newDivisionTerm(), liter_loads);
 
         price_100km.enableFormula();
-        NumberFormula sum_of_price_100km = addFormula(price_100km.getChangeListener());
-        createJoin(sum_of_price_100km.getFirstOperand(), price_liter);
-        createJoin(sum_of_price_100km.getSecondOperand(), consumption_100km);
+        SumOperation sum_of_price_100km = createBasicExpr(price_100km.getChangeListener());
+        createJoin(sum_of_price_100km.newTerm(), price_liter);
+        createJoin(sum_of_price_100km.newMultiplicationTerm(), consumption_100km);
 
         // The structure is completed even without a store, so the plan is usable with no data.
         releaseCache();

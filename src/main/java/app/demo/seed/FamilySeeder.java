@@ -9,6 +9,7 @@ import app.enumeration.sort.ValueField;
 import app.form.option.TextCase;
 import app.form.field.TextItem;
 import app.editor.entity.EntityType;
+import app.editor.entity.TourPartType;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -43,7 +44,7 @@ public class FamilySeeder extends PlanBuilder {
         TextItem maiden_name = (TextItem) addCasedText(new Noun("maiden name", "nom de jeune fille", Noun.Gender.MASCULINE), TextCase.ALL_UPPER).makeSecondary();
         man.attachField(maiden_name);
 
-        addSection(FieldDefinitions.part);
+        addEntityType(FieldDefinitions.part).setPartType(TourPartType.PART);
         // The same offset of 1 is used as the default for both birth and death dates.
         Integer offset = 1;
         CalendarRecurrenceField e = addDate(FieldDefinitions.birthday);

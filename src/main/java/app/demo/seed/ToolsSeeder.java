@@ -1,6 +1,7 @@
 package app.demo.seed;
 
 import app.query.plan.PlanBuilder;
+import app.editor.entity.TourPartType;
 import app.filter.core.ValueSlot;
 import app.grid.cell.AbstractPrimitiveView;
 import app.enumeration.field.ColumnPreset;
@@ -55,7 +56,7 @@ public class ToolsSeeder extends PlanBuilder {
         TextItem note = (TextItem) addCasedText(FieldDefinitions.reference, TextCase.NONE).makeOptional();
 
         Noun section = FieldDefinitions.part;
-        addSection(section);
+        addEntityType(section).setPartType(TourPartType.PART);
         TextItem description = (TextItem) addText(FieldType.DESCRIPTION);
         TextItem info = (TextItem) addNamedField(FieldType.DESCRIPTION, NoteWord.INSTANCE);
         AbstractPrimitiveView item_quantity = (GaugeElement) addNumber(UnitType.QUANTITY);
@@ -75,12 +76,12 @@ public class ToolsSeeder extends PlanBuilder {
         item_quantity.enableFormula();
         // The item quantity formula's first operand is the quantity of the stock entries reached
         // through item_stock.
-        createJoin(addFormula(item_quantity.getChangeListener()).getFirstOperand(), item_stock, quantity);
+        createJoin(createBasicExpr(item_quantity.getChangeListener()).newTerm(), item_stock, quantity);
 
         // storage
         setPlan(storage);
         TextItem location_name = (TextItem) addText(FieldType.NAME).makeListed();
-        addSection(section);
+        addEntityType(section).setPartType(TourPartType.PART);
         AbstractPrimitiveView indexOfRow = (GaugeElement) addDecimal(FieldDefinitions.position, 0).makeSecondary().makeOptional();
         ValueField storage_link = addChildLink(storage);
         Noun sub_storage = new Noun("sub storage", "sous-rangement", Noun.Gender.MASCULINE);
@@ -100,8 +101,8 @@ public class ToolsSeeder extends PlanBuilder {
         // The filter root gets an entity comparison built on row's opposite and the sub-storage
         // opposite. applyFilter runs only after both links are set.
         SameEntityOperator element = createIntConstant(column.getFilter().getRootSlot(), 1);
-        element.setFirstLink(row.getOpposite());
-        element.setSecondLink(subStorage.getOpposite());
+        element.setField(row.getOpposite());
+        element.setRecursive(subStorage.getOpposite());
         column.applyFilter();
 
         stock.showLink(getContext(), row.getOpposite());
