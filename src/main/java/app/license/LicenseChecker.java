@@ -17,7 +17,7 @@ public class LicenseChecker extends BaseTask {
     private final LinoteActivity activity;
 
     public LicenseChecker(LinoteActivity activity) {
-        super(activity.getDisplayScreen().getSettings());
+        super(activity.getTerminal().licenceSettings());
         this.activity = activity;
     }
 
@@ -126,5 +126,5 @@ public class LicenseChecker extends BaseTask {
 
     Activity getActivity() { return this.activity; }
 
-    DisplayScreen getPlatform() { return this.activity.getDisplayScreen(); }
+    DisplayScreen getPlatform() { return this.activity.getTerminal(); }
 }

@@ -4,7 +4,7 @@ import app.query.plan.PlanBuilder;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.calendar.recurrence.ReminderPreset;
 import app.enumeration.sort.ValueField;
-import app.fields.options.LinkMode;
+import app.form.option.SelectionMode;
 import app.form.option.TextCase;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
@@ -64,8 +64,8 @@ public class AccountSeeder extends PlanBuilder {
         setPlan(web);
         nickname = (TextItem) addText(FieldType.NAME).makeListed();
         directional = addReference(root);
-        // The profile's account reference uses range link mode.
-        directional.setLinkMode(LinkMode.RANGE);
+        // The profile's account reference may hold several accounts.
+        directional.setMultiplicity(SelectionMode.MULTIPLE);
 
         setPlan(contact);
         code = (TextItem) addCasedText(FieldDefinitions.login, TextCase.NONE).makeListed();

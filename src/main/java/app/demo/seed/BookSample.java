@@ -41,7 +41,7 @@ public class BookSample extends PlanBuilder {
         createField(FieldType.DESCRIPTION);
 
         pictureOnly(new Noun("cover", "couverture", Noun.Gender.FEMININE));
-        addDescription(getTypeMap().getRoot(), new Noun("back cover", "back covers", "quatrième de couverture", "quatrièmes de couverture", Noun.Gender.FEMININE));
+        addNamedField(FieldType.DESCRIPTION, new Noun("back cover", "back covers", "quatrième de couverture", "quatrièmes de couverture", Noun.Gender.FEMININE));
         var publicationDate = (CalendarRecurrenceField) createDate(new Noun("publication date", "publication dates", "date de parution", "dates de parution", Noun.Gender.FEMININE)).setPrecision(DateField2.DAY).finish();
 
         // Upper-case text. The sample ISBN contains only digits and hyphens.

@@ -16,7 +16,7 @@ import app.enumeration.field.SelectionField;
 import app.enumeration.sort.ValueField;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
-import app.fields.NounPhrase;
+import app.fields.AgreementSource;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
 import app.form.option.ExpressionMode;
@@ -27,7 +27,7 @@ import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.numeric.measures.DurationAttribute;
 import app.picture.ReportImageElement;
-import app.query.plan.ImageSource;
+import app.demo.StorefrontPicture;
 import app.query.plan.PlanBuilder;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.PatternText;
@@ -54,7 +54,7 @@ public class DemoFormScreen extends PlanBuilder {
    */
   @Override
   protected void initialize() {
-    NounPhrase destinationNoun = Phrases.linked(AbstractItemNode.defaultStyle);
+    AgreementSource destinationNoun = Phrases.linked(AbstractItemNode.defaultStyle);
     Project seedPlan = buildPlanFromName(Phrases.combinedSwap(FieldDefinitions.example, AbstractItemNode.defaultStyle));
     Project destinationPlan = buildPlanFromName(destinationNoun);
     Project siblingPlan = buildPlanFromName(Phrases.dependent(AbstractItemNode.defaultStyle));
@@ -149,9 +149,9 @@ public class DemoFormScreen extends PlanBuilder {
     // owner is refreshed to pick it up.
     setPlan(destinationPlan);
     TextItem destinationName = (TextItem) createTypedField(FieldType.NAME);
-    linkField.getOwner2().refresh();
-    subsetField.getOwner2().refresh();
-    singleLookupField.getOwner2().refresh();
+    linkField.getOwner2().reset();
+    subsetField.getOwner2().reset();
+    singleLookupField.getOwner2().reset();
 
     setPlan(siblingPlan);
     TextItem dependentName = (TextItem) createTypedField(FieldType.NAME);
@@ -178,7 +178,7 @@ public class DemoFormScreen extends PlanBuilder {
     reminder.storeValue(getContext(), root, new PrecisionDate(getContext().getClock().currentTime(), DateField2.MILLISECOND));
     // The value is given in seconds, while the field displays days.
     duration.storeValue(getContext(), root, DateMath.daysToSeconds(3));
-    picture.loadPixelRows(getContext(), root, 150, 112, ImageSource.DEFAULT);
+    picture.loadPixelRows(getContext(), root, 150, 112, StorefrontPicture.DATA);
     gpsPosition.storeValue(getContext(), root, new GeoPoint(48.877544, 2.365642));
     editableText.storeValue(getContext(), root, "x");
 

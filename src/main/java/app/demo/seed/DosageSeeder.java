@@ -4,11 +4,11 @@ import app.query.plan.PlanBuilder;
 import app.grid.cell.AbstractPrimitiveView;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.calendar.recurrence.ReminderPreset;
-import app.calc.arithmetic.SumOperation;
+import app.calendar.attribute.DateArithmeticAttribute;
 import app.numeric.measures.GaugeChart;
 import app.enumeration.sort.ValueField;
 import app.calc.number.GaugeElement;
-import app.fields.number.NumberOperator;
+import app.calc.number.Operation;
 import app.calc.number.UnitType;
 import app.form.option.CalculationTiming;
 import app.form.field.FieldType;
@@ -56,9 +56,9 @@ public class DosageSeeder extends PlanBuilder {
 
         setPlan(products);
         CalendarRecurrenceField starts_on = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, BeginWords.INSTANCE).makeListed();
-        GaugeChart shelf_life = (GaugeChart) addDuration(getConfiguration().getDurationKind(), DurationTerm.INSTANCE).makeListed();
+        GaugeChart shelf_life = (GaugeChart) createView(DurationTerm.INSTANCE).makeListed();
         // Shelf life is counted in days, so it adds whole days to the start date.
-        shelf_life.setUnit(DateField2.DAY);
+        shelf_life.setPrecision(DateField2.DAY);
         AbstractPrimitiveView in_use_days = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, EndLabels.descriptor).makeListed();
 
         // category1 is not referenced again after this line.
@@ -81,9 +81,9 @@ public class DosageSeeder extends PlanBuilder {
         // end date = start date + shelf life
         in_use_days.enableFormula();
         // Start date plus shelf life. A start on day 1 with a 30-day shelf life ends on day 31.
-        SumOperation duration = addDateOperation(in_use_days.getChangeListener(), NumberOperator.ADDITION);
-        createJoin(duration.getDateSlot(), starts_on);
-        createJoin(duration.getDurationSlot(), shelf_life);
+        DateArithmeticAttribute duration = createGroupBy(in_use_days.getChangeListener(), Operation.ADDITION);
+        createJoin(duration.getDateValue(), starts_on);
+        createJoin(duration.getDurationValue(), shelf_life);
 
         setPlan(ratios);
 

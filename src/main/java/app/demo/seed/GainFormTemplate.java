@@ -18,7 +18,7 @@ import app.i18n.labels.EquityFundTerms;
 import app.i18n.labels.QuotationWord;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
-import app.items.ItemRef;
+import app.layout.filter.Element;
 import app.query.plan.PlanBuilder;
 import app.stats.spec.Statistic;
 import app.text.phrase.Phrases;
@@ -62,7 +62,7 @@ public class GainFormTemplate extends PlanBuilder {
         SumOperation operation = createBasicExpr(valueField.getChangeListener());
         // The quote is read from the linked quote items through dateField, and the join sets the
         // index and order used to select it.
-        createJoin(operation.newTerm(), dateField, quoteField).getNameOperator().setIndex(0).build().setOrder(1, false);
+        createJoin(operation.newTerm(), dateField, quoteField).getPattern().get(0).getSubFilter().setLimit(1, false);
         createJoin(operation.newMultiplicationTerm(), countField);
         // Gain is computed from the current total, the initial value and the count, so it is
         // read-only. Its total statistic sums it across items.
@@ -79,7 +79,7 @@ public class GainFormTemplate extends PlanBuilder {
         if (getEngine() == null)
             return;
         // add entity instance and values
-        ItemRef instance = getEngine().createElement(getContext(), equity.getKey());
+        Element instance = getEngine().createElement(getContext(), equity.getKey());
         // One sample equity with a count of 100 and an initial value of 20.
         nameField.storeValue(getContext(), instance, "Maxim");
         countField.storeValue(getContext(), instance, 100d);
@@ -88,7 +88,7 @@ public class GainFormTemplate extends PlanBuilder {
         // Five linked quotes are placed i*30-150 days from now, that is 150, 120, 90, 60 and 30
         // days ago, with values 20, 21, 22, 23 and 24.
         for (int i = 0; i < 5; i++) {
-            ItemRef quoteInstance = getEngine().createElement(getContext(), quote.getKey());
+            Element quoteInstance = getEngine().createElement(getContext(), quote.getKey());
             dateField.addLink(getContext(), instance, quoteInstance);
             // The date is stored at second precision, although the offsets are whole days.
             recurrence.storeValue(getContext(), quoteInstance, new PrecisionDate(time + DateMath.daysToMillis(i*30-150), DateField2.SECOND));

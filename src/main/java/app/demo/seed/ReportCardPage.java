@@ -125,7 +125,7 @@ public class ReportCardPage extends PlanBuilder {
         attendancePercentField.setReadOnly();
         // The 1 is the id of the "present" option added above.
         createLimitOffset(createProjectList(attendancePercentField.getChangeListener(), attendanceValueField)
-                .getFilter().getTerm(0).getView(), 1, presenceStateField);
+                .getPattern().get(0).getValueFilter(), 1, presenceStateField);
 
         setPlan(subjectEvaluation);
         ValueField subjectValueField = copyNodeMultiple(subjectLabels);

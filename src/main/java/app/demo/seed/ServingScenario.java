@@ -73,7 +73,7 @@ public class ServingScenario extends PlanBuilder {
 
         copyNodeIgnore(category);
 
-        attachPictureNames(PictureNames.INSTANCE);
+        createImageElement(PictureNames.INSTANCE);
 
         addField(FieldType.DESCRIPTION);
 

@@ -56,9 +56,9 @@ import app.i18n.labels.TotalTerms;
 import app.i18n.labels.UnitPriceTerms;
 import app.i18n.core.fields.labels.ShipperLabel;
 import app.query.plan.PlanBuilder;
-import app.query.plan.PlanDefaults;
-import app.query.plan.PlanLarge;
-import app.query.plan.PlanSmall;
+import app.demo.BigObjectPicture;
+import app.demo.SmallObjectPicture;
+import app.demo.StorefrontPicture;
 import app.report.layout.NamedColor;
 import app.picture.ReportImageElement;
 import app.layout.filter.AbstractItemNode;
@@ -449,7 +449,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		for (int i = 0; i < 1; i++) {
 			Element shop = getEngine().createElement(getContext(), shopPlan.getKey());
 			shopTitle.storeValue(getContext(), shop, (Phrases.another(ShopNoun.INSTANCE).getForms()).render(getResultType()));
-			topPicture.setImage(getContext(), shop, 150, 112, PlanDefaults.STANDARD);
+			topPicture.loadPixelRows(getContext(), shop, 150, 112, StorefrontPicture.DATA);
 			getEngine().getFavorites().add(shop.getId());
 			// The shop values set here feed the invoice lookups: shipping 5 and tax rate 20.
 			invoiceGauge.storeValue(getContext(), shop, 5d);
@@ -569,10 +569,10 @@ public class StorefrontSeeder extends PlanBuilder {
 			productName.storeValue(getContext(), line2, lineCategory[i].render(getResultType()));
 			switch (i % 2) {
 				case 0:
-					productImage.setImage(getContext(), line2, 220, 220, PlanSmall.SMALL);
+					productImage.loadPixelRows(getContext(), line2, 220, 220, SmallObjectPicture.DATA);
 					break;
 				case 1:
-					productImage.setImage(getContext(), line2, 160, 160, PlanLarge.LARGE);
+					productImage.loadPixelRows(getContext(), line2, 160, 160, BigObjectPicture.DATA);
 			}
 			productPrice.storeValue(getContext(), line2, linePrices[i]);
 			// Product i is linked to stock count i, which is what ties prices and sales to each

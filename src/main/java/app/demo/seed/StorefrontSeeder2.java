@@ -330,7 +330,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     for (int i = 0; i < 1; i++) {
       AbstractItemNode shop = getEngine().createElement(getContext(), shopProject.getKey());
       shopName.storeValue(getContext(), shop, (Phrases.identity(ShopNoun.INSTANCE).toText()).render(getResultType()));
-      reportImageElement.setImage(getContext(), shop, 150, 112, StorefrontPicture.DATA);
+      reportImageElement.loadPixelRows(getContext(), shop, 150, 112, StorefrontPicture.DATA);
       getEngine().getPendingIds().add(shop.getId());
       gaugeElement.storeValue(getContext(), shop, 5.0);
       shopTaxRate.storeValue(getContext(), shop, 20.0);
@@ -382,10 +382,10 @@ public class StorefrontSeeder2 extends PlanBuilder {
       int variant = i % 2;
       if (variant != 0) {
         if (variant == 1) {
-          productImage.setImage(getContext(), product, 160, 160, BigObjectPicture.DATA);
+          productImage.loadPixelRows(getContext(), product, 160, 160, BigObjectPicture.DATA);
         }
       } else {
-        productImage.setImage(getContext(), product, 220, 220, SmallObjectPicture.DATA);
+        productImage.loadPixelRows(getContext(), product, 220, 220, SmallObjectPicture.DATA);
       }
       gaugeElement1.storeValue(getContext(), product, prices[i]);
       products[i] = product;
