@@ -42,7 +42,7 @@ public class FamilySeeder extends PlanBuilder {
         ContactFormTemplate.createUppercaseField(this);
 
         TextItem maiden_name = (TextItem) addCasedText(new Noun("maiden name", "nom de jeune fille", Noun.Gender.MASCULINE), TextCase.ALL_UPPER).makeSecondary();
-        man.attachField(maiden_name);
+        man.addSelected(maiden_name);
 
         addEntityType(FieldDefinitions.part).setPartType(TourPartType.PART);
         // The same offset of 1 is used as the default for both birth and death dates.
@@ -64,7 +64,7 @@ public class FamilySeeder extends PlanBuilder {
                 FieldDefinitions.child,
                 new Noun("father", "père", Noun.Gender.MASCULINE)
         );
-        woman.attachField(father);
+        woman.addSelected(father);
         // The opposite link's allowed kinds are limited here, not those of father itself.
         ValueField paternity = father.getOpposite();
         paternity.getAllowedKinds().include(woman);
@@ -74,7 +74,7 @@ public class FamilySeeder extends PlanBuilder {
                 FieldDefinitions.child,
                 new Noun("mother", "mère", Noun.Gender.FEMININE)
         );
-        man.attachField(mother);
+        man.addSelected(mother);
         ValueField maternity = mother.getOpposite();
         maternity.getAllowedKinds().include(man);
 

@@ -62,6 +62,7 @@ import app.entities.Timestamped;
 import app.text2.CollectionUtil;
 import app.text2.CollectionUtils;
 import app.text2.StringUtils;
+import app.form.option.CalculationTiming;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -300,7 +301,7 @@ public abstract class AbstractItemNode implements Element {
 	 * satisfied.
 	 */
 	private final boolean isHidden() {
-		if (getSettings().isEmptyGroup()) {
+		if (getSettings().getState().isCreated()) {
 			return true;
 		}
 		final EntityState state = getState();
@@ -414,7 +415,7 @@ public abstract class AbstractItemNode implements Element {
 		visitedAgreements.push(parent);
 		// A counted field adds one word, the sum of its values, instead of their contents.
 		if (collectionRule.isCounted()) {
-			collector.addWord(String.valueOf(CollectionUtils.sumOf(collectionRule.getValues(context, parent))));
+			collector.addWord(String.valueOf(CollectionUtils.count(collectionRule.getValues(context, parent))));
 		} else {
 			for (final Element entity : collectionRule.getValues(context, parent)) {
 				if (collectionRule.isWordBreak()) {
@@ -449,6 +450,22 @@ public abstract class AbstractItemNode implements Element {
 		visitedRuleSets.pop();
 	}
 
+	/** Shows the record's first line as a heading. */
+	public static void renderTitle(final Context2 context, final Element entity) {
+		final String title = renderToString(entity, context, true, null);
+		if (title != null) {
+			context.getBuilder().addHeading(title);
+		}
+	}
+
+	/** Shows the record's values as a detail line under the item that opens it. */
+	public static void appendSummary(final Context2 context, final Element entity) {
+		final String text = renderToString(entity, context, false, null);
+		if (!StringUtils.isNullOrEmpty(text)) {
+			context.getBuilder().addDetailText(text);
+		}
+	}
+
 	public static void renderAll(final Context2 context, final Element entity) {
 		renderExcluding(context, entity, null);
 	}
@@ -481,11 +498,11 @@ public abstract class AbstractItemNode implements Element {
 					private boolean suppressed;
 
 					@Override
-					protected void writeFragment(String text, FontVariant fontVariant, HeadingLevel headingLevel, PaletteColor foregroundColor, PaletteColor backgroundColor, boolean highlighted, TextDecoration textDecoration, TextAlignment textAlignment, boolean indentStart, Object link, Integer baseline, boolean isLastLine) {
+					protected void writeFragment(String text, HeadingLevel headingLevel, FontVariant fontVariant, PaletteColor foregroundColor, PaletteColor backgroundColor, boolean highlighted, TextDecoration textDecoration, TextAlignment textAlignment, boolean indentStart, Object link, Integer baseline, boolean isLastLine) {
 						if (suppressed) {
 							return;
 						}
-						super.writeFragment(text, fontVariant, headingLevel, foregroundColor, backgroundColor, highlighted, textDecoration, textAlignment, indentStart, link, baseline, isLastLine);
+						super.writeFragment(text, headingLevel, fontVariant, foregroundColor, backgroundColor, highlighted, textDecoration, textAlignment, indentStart, link, baseline, isLastLine);
 					}
 
 					// The break itself is not forwarded. From here on every fragment is swallowed.
@@ -769,7 +786,7 @@ public abstract class AbstractItemNode implements Element {
 				return null;
 			}
 			final ValueSlot valueRule = valueHolder.getChangeListener();
-			valueRule.resolve(context, newScope);
+			valueRule.resetAndApply(context, newScope);
 			final Object value = valueRule.getStored();
 			boolean inverted = scope != null && scope.isInverted();
 			if (!inverted) {
@@ -800,7 +817,7 @@ public abstract class AbstractItemNode implements Element {
 				// values.
 				if (collectionRule.isRecursive()) {
 					if (level > 1) {
-						if (!function.hasValues()) {
+						if (!collectionRule.hasValues()) {
 							continue;
 						}
 					}
@@ -829,7 +846,7 @@ public abstract class AbstractItemNode implements Element {
 					finished = true;
 				}
 			}
-			finished = function.addReportRow(context, renderer, this, true, false, true, false, null, parents, finished, false);
+			finished = function.appendSegments(context, renderer, this, true, false, true, false, null, parents, finished, false);
 		}
 		if (parents != null) {
 			parents.pop();
@@ -917,7 +934,7 @@ public abstract class AbstractItemNode implements Element {
 		if (container == this.baseContainer) {
 			container = null;
 		}
-		getStateReader().setContainer(context, this, container);
+		getStateReader().setAttachment(context, this, container);
 		this.container = container;
 		refreshState(context);
 	}
@@ -929,10 +946,10 @@ public abstract class AbstractItemNode implements Element {
 	 * suppressed, and its diagnostics are not reported here.
 	 */
 	protected void renderGroup(Context2 context, Step step, final Element filter, final ValueField parent, final Set<FormElement> lookup, final Validator resolver, final EntityType container, Attachable attachable, final FilterHolder holder) {
-		final boolean toggledGroup = holder != null && container.isCollapsible();
-		final boolean expandedGroup = holder != null && container.isCollapsible() && holder.getExpanded() == container;
+		final boolean toggledGroup = holder != null && container.isEmbeddedPart();
+		final boolean expandedGroup = holder != null && container.isEmbeddedPart() && holder.getExpanded() == container;
 		final EntityType visibleRange = container.getNameScope().hasSymbolIn(context) ? null : container;
-		final EntityType renderRange = container.hasNoRange() ? null : visibleRange;
+		final EntityType renderRange = container.isSummaryHiddenName() ? null : visibleRange;
 
 		DiagnosticCollector diagnosticCollector = DiagnosticCollector.getInstance();
 		boolean beginTable = false;
@@ -998,11 +1015,11 @@ public abstract class AbstractItemNode implements Element {
 				index++;
 			} else {
 				diagnosticCollector.add(diagnosticResult);
-				if (!container.isCollapsedItem(item)) {
+				if (!container.isHidden(item)) {
 					// The line separator is used only once something was already rendered in this
 					// group.
 					final Separator separator2 = contentRendered && item.needsLineBefore() ? Separator.LINE : Separator.SPACE;
-					contentRendered |= item.renderRow(context, context.getWriter(), this, scopeStack, 1, separator2, null, false, true, RowKind.NONE);
+					contentRendered |= item.drawCell(context, context.getWriter(), this, scopeStack, 1, separator2, null, false, true, RowKind.NONE);
 				}
 			}
 		}
@@ -1175,7 +1192,7 @@ public abstract class AbstractItemNode implements Element {
 				// pending line to the next item.
 				separator = item.needsLineBefore() ? Separator.LINE : separator;
 			}
-			final boolean result = item.renderRow(context, writer, this, stack, level + 1, separator, filter, false, false, item == currentItem ? RowKind.ITEM : RowKind.NONE);
+			final boolean result = item.drawCell(context, writer, this, stack, level + 1, separator, filter, false, false, item == currentItem ? RowKind.ITEM : RowKind.NONE);
 			if (result) {
 				separator = Separator.SPACE;
 				rendered = true;
@@ -1195,9 +1212,9 @@ public abstract class AbstractItemNode implements Element {
 			if (!ignoreErrors && level <= 1) {
 				final Severity severity = check(context, stack);
 				if (severity == Severity.ERROR) {
-					context.getWriter().getDiagnostics().reportError();
+					context.getWriter().addErrorIcon();
 				} else if (severity == Severity.WARNING) {
-					context.getWriter().getDiagnostics().reportWarning();
+					context.getWriter().addWarningIcon();
 				}
 			}
 		}
@@ -1208,7 +1225,7 @@ public abstract class AbstractItemNode implements Element {
 	public void setState(final Context2 context, EntityState state) {
 		getStateReader().setState(context, this, state);
 		this.state = state;
-		setTimestamp(getConfiguration2().getStatus(context), null);
+		setTimestamp(getConfiguration2().nextSequence(context), null);
 	}
 
 	@Override
@@ -1226,7 +1243,7 @@ public abstract class AbstractItemNode implements Element {
 		if (!printMode) {
 			if (isReady()) {
 				Text empty;
-				if (getSettings().isEmptyGroup()) {
+				if (getSettings().getState().isCreated()) {
 					empty = DeletedLabel.instance;
 				} else if (getSettings().getProject().isClosed()) {
 					empty = DeletedLabel.instance;
@@ -1342,7 +1359,7 @@ public abstract class AbstractItemNode implements Element {
 	public final EntityType getSettings() {
 		if (!containerResolved) {
 			containerResolved = true;
-			this.container = getStateReader().getContainer(this);
+			this.container = getStateReader().getFirstAttachment(this);
 		}
 		if (container != null) {
 			return container;
@@ -1350,13 +1367,27 @@ public abstract class AbstractItemNode implements Element {
 		return baseContainer;
 	}
 
-	@Override
 	public AccessGrant getAccessGrant() {
 		return this.lookupCache;
 	}
 
 	@Override
 	public abstract LazyValue findView(final FormElement rule);
+
+	/** Stores the values the fields compute once, when the record is made (AT_CREATION). */
+	public void initialize(final Context2 context) {
+		for (final FormElement item : getDataSource().getItems()) {
+			final AbstractPrimitiveView<?> view = item.getPrimitive();
+			if (view != null && view.getComputationPolicyIfAny() == CalculationTiming.AT_CREATION) {
+				view.computeValue(context, this, null);
+			}
+		}
+	}
+
+	/** Writes the new record to its store, where the binder finds it. */
+	public void publish() {
+		onAttach();
+	}
 
 	public void onAttach() {
 

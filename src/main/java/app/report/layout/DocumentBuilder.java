@@ -86,6 +86,10 @@ public final class DocumentBuilder extends LineWriter {
      */
     private boolean unbreakable;
     private final ComponentRenderer renderer;
+    /**
+     * Set by setSuppressed: no text run is written while it holds.
+     */
+    private boolean suppressed;
 
     /**
      * These become the fallbacks addRaw uses when a caller passes null color, level or font.
@@ -1554,7 +1558,7 @@ public final class DocumentBuilder extends LineWriter {
      * mode means BREAKABLE.
      */
     public DocumentBuilder addRaw(String text, PaletteColor color, PaletteColor background, boolean highlighted, HeadingLevel level, FontVariant fontStyle, TextDecoration decoration, SpaceBreakMode breakMode, Placement placement, TextAlignment alignment, Float scale, Integer width, Float offset) {
-        if (text == null) {
+        if (text == null || this.suppressed) {
             return this;
         } else {
             PaletteColor textColor = color == null ? this.defaultTextColor : color;
@@ -2152,6 +2156,229 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder addCheckMark() {
         return this.markChecked();
+    }
+
+    /**
+     * A label row whose action is the given step, as setRowLink.
+     */
+    public DocumentBuilder withStep(Step step) {
+        return this.addOpenable(step);
+    }
+
+    /**
+     * Paging arrows (previous, next) are bar entries.
+     */
+    public DocumentBuilder addNavigation(Step step) {
+        return this.addBar(step);
+    }
+
+    public DocumentBuilder compact() {
+        return this.startBlockNoReset();
+    }
+
+    /**
+     * The page writer is usable once its document has been built.
+     */
+    public boolean isActive() {
+        return this.isLoaded();
+    }
+
+    /**
+     * The root row of a list whose items are all selected is shown checked.
+     */
+    public DocumentBuilder markRootFiltered() {
+        return this.markChecked();
+    }
+
+    /**
+     * Output that was waiting to attach to the last node is dropped, so what is written next
+     * (such as a trailer) starts afresh.
+     */
+    public DocumentBuilder clearPending() {
+        this.getRenderer().clearPending();
+        return this;
+    }
+
+    /**
+     * The value handed to the page being built (the payload its owner pushed), or null.
+     */
+    public Object getPendingValue() {
+        return this.getPayload();
+    }
+
+    public Object getFocusValue() {
+        return this.getPayload();
+    }
+
+    /**
+     * An entry that is not selected: the unchecked mark and its name, the counterpart of select.
+     */
+    public DocumentBuilder deselect(Text text) {
+        this.markUnchecked();
+        return this.addContent(text);
+    }
+
+    public DocumentBuilder setEntityType(Text type) {
+        return this.select(type);
+    }
+
+    public DocumentBuilder setSubject(Text subject) {
+        return this.addText(subject);
+    }
+
+    public DocumentBuilder withEntry(Text entry) {
+        return this.addContent(entry);
+    }
+
+    public DocumentBuilder appendField(Text field) {
+        return this.addText(field);
+    }
+
+    public DocumentBuilder setNoun(Text noun) {
+        return this.addText(noun);
+    }
+
+    /**
+     * The separator is shown as typed, without localizing, like addPlainText.
+     */
+    public DocumentBuilder setSeparator(String separator) {
+        return this.addPlainText(separator);
+    }
+
+    /**
+     * A case transformation is shown by its name.
+     */
+    public DocumentBuilder setFormat(Text format) {
+        return this.addText(format);
+    }
+
+    public DocumentBuilder addUpdate(Step step) {
+        return this.addItemUpdate(step);
+    }
+
+    /**
+     * The caption of a table: the entity type its rows come from.
+     */
+    public DocumentBuilder withCaption(Text caption) {
+        return this.addCaption(caption);
+    }
+
+    public DocumentBuilder setTableRange(Text range) {
+        return this.addCaption(range);
+    }
+
+    public DocumentBuilder setRange(Text range) {
+        return this.addCaption(range);
+    }
+
+    /**
+     * While suppressed, text runs are not written (addRaw returns at once).
+     */
+    public DocumentBuilder setSuppressed(boolean suppressed) {
+        this.suppressed = suppressed;
+        return this;
+    }
+
+    public DocumentBuilder write(Step step) {
+        return this.addStep(step);
+    }
+
+    /**
+     * The page's title: the root the navigation starts from.
+     */
+    public DocumentBuilder setRoot(Text title) {
+        return this.setTitle(title);
+    }
+
+    /**
+     * The messages part of the page: what is added next is written in a block of its own.
+     */
+    public DocumentBuilder getMessages() {
+        return this.startBlock();
+    }
+
+    public DocumentBuilder addUserStep(Step step, Text user) {
+        return this.addStep(step, user);
+    }
+
+    public DocumentBuilder addList(Step list) {
+        return this.addStep(list);
+    }
+
+    /**
+     * The text the entry stands for, shown as a detail line.
+     */
+    public DocumentBuilder removeItem(String text) {
+        return this.addDetailText(text);
+    }
+
+    public DocumentBuilder showTarget(Text target) {
+        return this.addTitle(target);
+    }
+
+    public DocumentBuilder addFieldValues(Text values) {
+        return this.addDetail(values);
+    }
+
+    /**
+     * The label of the step added last when no other choice applies.
+     */
+    public DocumentBuilder setFallback(Text label) {
+        return this.setLabel(label);
+    }
+
+    /**
+     * One labelled member of the radio group or slider begun last (applyItemColor).
+     */
+    public DocumentBuilder addItem(String label) {
+        this.finishPage();
+        return this.addPlainLabelNull(label);
+    }
+
+    /**
+     * The canvas has no triangle of its own, so the triangle is filled with one-pixel rows of the
+     * line primitive, each spanning the triangle's width at the middle of its pixel row.
+     */
+    public DocumentBuilder fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3, PaletteColor color, boolean filled, float thickness) {
+        int[] xs = {x1, x2, x3};
+        int[] ys = {y1, y2, y3};
+        int top = Math.min(y1, Math.min(y2, y3));
+        int bottom = Math.max(y1, Math.max(y2, y3));
+        for (int y = top; y < bottom; y++) {
+            double middle = y + 0.5;
+            double left = Double.MAX_VALUE;
+            double right = -Double.MAX_VALUE;
+            for (int i = 0; i < 3; i++) {
+                int j = (i + 1) % 3;
+                if ((ys[i] <= middle && middle <= ys[j]) || (ys[j] <= middle && middle <= ys[i])) {
+                    if (ys[i] == ys[j]) {
+                        continue;
+                    }
+                    double x = xs[i] + (middle - ys[i]) * (xs[j] - xs[i]) / (double) (ys[j] - ys[i]);
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+            if (left <= right) {
+                this.drawLine((int) Math.round(left), y, (int) Math.round(right), y, 1, color, filled, thickness);
+            }
+        }
+        return this;
+    }
+
+    /**
+     * Marks the entry that needs no action (the current colour or piece), as addCheckMark does.
+     */
+    public DocumentBuilder saveState() {
+        return this.addCheckMark();
+    }
+
+    public DocumentBuilder setFillColor(PaletteColor color) {
+        return this.addColorSwatch(color);
+    }
+
+    public DocumentBuilder setStrokeColor(PaletteColor color) {
+        return this.addColorButton(color);
     }
 
     public DocumentBuilder addColorSwatch(PaletteColor color) {
