@@ -1,5 +1,7 @@
 package app.editor.entity;
 
+import java.util.Collections;
+import app.text2.MappingIterable;
 import app.barcode.PixelGrid;
 import app.barcode.PixelLogo;
 import app.core.Context2;
@@ -134,11 +136,11 @@ public final class EntityType implements Text, AgreementSource,
 				if (EntityType.this.getPartType().isGrouped()) {
 					if (CollectionUtils.size(
 							EntityType.this.getEditor().getEntitiesOf(EntityType.this.getPartType())) > 1)
-						return getBaseName();
-					return new CompositeAgreement(getBaseName(),
+						return EntityType.this.getNameScope();
+					return new CompositeAgreement(EntityType.this.getNameScope(),
 							EntityType.this.getEditor());
 				}
-				return this.getBaseName();
+				return EntityType.this.getNameScope();
 			}
 
 			@Override
@@ -273,7 +275,7 @@ public final class EntityType implements Text, AgreementSource,
 	}
 
 	public PixelGrid getLogo(final Context2 context) {
-		return this.renderer.createLogo(context);
+		return this.renderer.ensureGrid(context);
 	}
 
 	/**
@@ -471,7 +473,12 @@ public final class EntityType implements Text, AgreementSource,
 				getPartType().getCommand(), this.getNameFieldDelegate());
 
 		this.renderer.attach(context, destination,
-				EntityManager.entitiesOf(getManager(), context),
+				new MappingIterable<Project, PixelLogo>(EntityManager.entitiesOf(getManager(), context)) {
+					@Override
+					protected Iterable<PixelLogo> map(Project project) {
+						return Collections.singleton(project.getLogo());
+					}
+				},
 				PixelLogo.ICON);
 		context.getScreen().setTitle(Phrases
 				.countOfIterable(getMatchingEntities(context), FormElement.NAME_KEY));
@@ -546,7 +553,7 @@ public final class EntityType implements Text, AgreementSource,
 		GrantRightsAction.enqueue(context, destination, getManager(), this);
 		context.getScreen().addStep(new ListStep(destination, EMPTY_STATE) {
 			@Override
-			public MenuNode buildMenu() {
+			public MenuNode getMenu() {
 				return EntityType.this.getPartType().getEditor();
 			}
 

@@ -1,5 +1,7 @@
 package app.editor.rules;
 
+import java.util.Collections;
+import app.text2.MappingIterable;
 import app.barcode.PixelGrid;
 import app.barcode.PixelLogo;
 import app.core.Context2;
@@ -60,7 +62,12 @@ public class EntityDefinition implements Storable, Stateful, Persister, Hideable
             context.getBuilder().addStatusNotice(Severity.WARNING, EmptyLabel.INSTANCE);
         }
         this.options.addTranslationItems(context, step, false, false);
-        this.helper.attach(context, step, EntityManager.visibleFor(entityManager, context), PixelLogo.ICON);
+        this.helper.attach(context, step, new MappingIterable<Project, PixelLogo>(EntityManager.visibleFor(entityManager, context)) {
+            @Override
+            protected Iterable<PixelLogo> map(Project project) {
+                return Collections.singleton(project.getLogo());
+            }
+        }, PixelLogo.ICON);
         context.getBuilder().addSummaryPlus(Phrases.countOfIterable(collectPending(context, entityManager), Project.TARGET));
         if (this.abstracts.isEmpty()) {
             context.getBuilder().addStatusNotice(Severity.WARNING, RequiredText.INSTANCE);

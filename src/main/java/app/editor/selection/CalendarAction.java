@@ -128,7 +128,7 @@ public class CalendarAction extends FilterableListAction {
                         @Override
                         public void setValue(PrecisionDate date) {
                             selectedDate = date;
-                            refresh();
+                            markStale();
                         }
                     }, DateField2.DAY, null, null);
                 }
@@ -143,7 +143,7 @@ public class CalendarAction extends FilterableListAction {
                 @Override
                 public void setValue(PrecisionDate date) {
                     selectedDate = date;
-                    refresh();
+                    markStale();
                 }
             }, DateField2.DAY, DateField2.DAY, false, null, null, FieldDefinitions.date, FieldDefinitions.filter));
         }
@@ -191,7 +191,7 @@ public class CalendarAction extends FilterableListAction {
             @Override
             protected void perform(Context2 context) {
                 getSource().getLayout().setDescending(!(enabled));
-                refresh();
+                markStale();
             }
 
             @Override
@@ -369,7 +369,7 @@ public class CalendarAction extends FilterableListAction {
                 if (delta != null) {
                     // A false result from setReminder ends the whole listing, not just the current
                     // entry.
-                    if (!setReminder(element, delta)) {
+                    if (!insertSorted(element, delta)) {
                         return;
                     }
                 }
@@ -464,7 +464,7 @@ public class CalendarAction extends FilterableListAction {
             return;
         }
         selectedDate.setTime(date.getTime());
-        refresh();
+        markStale();
     }
 
     @Override

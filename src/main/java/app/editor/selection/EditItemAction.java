@@ -112,7 +112,7 @@ public class EditItemAction extends ConfirmStep {
 	 */
 	protected Iterable<EntityType> getEligibleItems(Context2 q1) {
 		List<EntityType> list = new ArrayList<>();
-		for (EntityType a2 : getOwner().getEntityTypes(q1)) {
+		for (EntityType a2 : getOwner().getEntityTypesFor(q1)) {
 			// Type cannot be used
 			if (!a2.canEdit(q1, EntityAction.CREATE_DELETE_ENTITY, null)) continue;
 

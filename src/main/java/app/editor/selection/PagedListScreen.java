@@ -119,7 +119,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
          if (previousValue == null) {
             grouped = currentValue == null;
          } else {
-            grouped = currentValue != null && column.getPrimitiveDefinition().compare(context, previousValue, currentValue) == 0;
+            grouped = currentValue != null && column.getPrimitiveDefinition().compareValues(context, previousValue, currentValue) == 0;
          }
          if (!grouped) {
             groupStarts.add(Integer.valueOf(index));

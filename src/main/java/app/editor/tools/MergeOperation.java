@@ -143,7 +143,7 @@ public class MergeOperation extends WrenchAction {
 
     if (targetType == null) {
       session.getBuilder().addLabel(TourPartType.VARIETY.getSource().getForms());
-      Iterable<EntityType> views = getTarget2().getEntityTypes(session);
+      Iterable<EntityType> views = getTarget2().getEntityTypesFor(session);
 
       for (EntityType v : views) {
         if (v == targetView) {
@@ -203,9 +203,9 @@ public class MergeOperation extends WrenchAction {
             SelectionField rs = (SelectionField) rv;
 
             for (Column lc : ls.getVisibleItems()) {
-              String lct = lc.textOf(session.getFormatter());
+              String lct = lc.getDisplayText(session, false);
               for (Column rc : rs.getVisibleItems()) {
-                String rct = rc.textOf(session.getFormatter());
+                String rct = rc.getDisplayText(session, false);
                 if (session.getComparator().matches(session.getLocale(), lct, rct)) {
                   memberMatches.put(lc, rc);
                   break;
@@ -302,7 +302,7 @@ public class MergeOperation extends WrenchAction {
 
     if (links) {
       // The target items are collected once, before any source item is merged into them.
-      ExportList<Element> targetList = new ExportList<>();
+      ExportList targetList = new ExportList();
       CollectionUtils2.addAll(targetList, getTarget().getElementPages(getTarget2()));
 
       for (Element e : getTarget().getElementPages(getDefinition())) {
@@ -344,7 +344,7 @@ public class MergeOperation extends WrenchAction {
                 continue;
               }
 
-              int diff = lv.getPrimitiveDefinition().compare(session, a, b);
+              int diff = lv.getPrimitiveDefinition().compareValues(session, a, b);
               if (diff == 0) {
                 count++;
               }
@@ -382,7 +382,7 @@ public class MergeOperation extends WrenchAction {
       }
 
     } else {
-      ExportList<Element> targetList = new ExportList<>();
+      ExportList targetList = new ExportList();
       // Without links, every source item is copied into a new attachment of the chosen view.
       CollectionUtils2.addAll(targetList, getTarget().getElementPages(getDefinition()));
 

@@ -38,7 +38,7 @@ public class VarietyTagAction extends WrappedStep {
 
     @Override
     public MenuNode getMenu() {
-        return TourPartType.VARIETY.getMenu();
+        return TourPartType.VARIETY.getEditor();
     }
 
     protected Project getModel() {

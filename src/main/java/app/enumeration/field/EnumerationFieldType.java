@@ -89,7 +89,7 @@ public final class EnumerationFieldType extends AbstractFieldCalculation<ColumnL
 
 
     @Override
-    public FieldType getBinding() {
+    public FieldType getFieldType() {
         return FieldType.ENUMERATION;
     }
 
@@ -136,7 +136,7 @@ public final class EnumerationFieldType extends AbstractFieldCalculation<ColumnL
      * is that of comparing 3 with 2.
      */
     @Override
-    public int compare(Context2 context, ColumnList a, ColumnList b) {
+    public int compareValues(Context2 context, ColumnList a, ColumnList b) {
         Iterator<Column> xs=a.getActiveColumns().iterator();
         Iterator<Column> ys=b.getActiveColumns().iterator();
         while (xs.hasNext()) {

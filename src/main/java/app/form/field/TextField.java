@@ -365,7 +365,7 @@ public class TextField extends AbstractFieldCalculation<String> {
 	 * The same cv instance is captured once and handed to every NumberField this element creates.
 	 */
 	protected void addConversion(final AbstractFieldCalculation cv) {
-		addElement(new PatternElement(cv.getSourceKey(), cv.getTypeKey(), ElementCategory.SECONDARY_CONVERSION) {
+		addElement(new PatternElement(cv.getName(), cv.getKey(), ElementCategory.SECONDARY_CONVERSION) {
 			@Override
 			public AbstractNode createNode(PageContext pageContext) {
 				return new NumberField(pageContext, cv);

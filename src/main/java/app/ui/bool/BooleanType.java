@@ -190,7 +190,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 	protected void addComparisons(AbstractFieldCalculation calc, boolean state) {
 		for (Comparison comparison : Comparison.values()) {
 			Identifier name = state ? comparison.getKey() : new Identifier(calc.getName(), comparison.getKey());
-			Text text = calc.getFieldStyle(comparison, calc.getFieldName());
+			Text text = calc.getFieldStyle(comparison, calc.getType());
 			addPattern(new PatternElement(text, name, true, ElementCategory.PRIMARY, true) {
 
 				@Override
@@ -202,7 +202,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 		}
 		// The generic comparison pattern allows only EQUAL, GREATER and LESS.
 		addPattern(new PatternElement(
-				Phrases.combinedOf(calc.getFieldName(), FieldDefinitions.comparison).getForms(), ComparisonFilter
+				Phrases.combinedOf(calc.getType(), FieldDefinitions.comparison).getForms(), ComparisonFilter
 						.createKey(calc), ElementCategory.PRIMARY, Comparison.EQUAL, Comparison.GREATER, Comparison.LESS) {
 
 			@Override
