@@ -140,7 +140,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 		if (deleted) return;
 		if (! getOptions().isComplete()) return;
 
-		getOwner().getRegistry().add(getOptions());
+		getOwner().getReports().add(getOptions());
 	}
 
 	protected abstract Iterable<Element> getPoints();
@@ -187,7 +187,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 				for (Statistic statistic : Statistic.values()) {
 					// If nothing ahead of AVERAGE is selected on the first field row, AVERAGE is
 					// added there. Any addition clears first, so this applies to at most one row.
-					if (statisticField.isStatisticSelected(statistic) || (first && statistic == Statistic.AVERAGE)) {
+					if (statisticField.isStatisticActive(statistic) || (first && statistic == Statistic.AVERAGE)) {
 						row.addStatistic(statistic);
 						first = false;
 					}
@@ -710,7 +710,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 			@Override
 			protected Step selectTarget(Context2 context) {
 				// Removes the spec and returns to the grandparent step, leaving this chart.
-				getOwner().getRegistry().remove(getOptions());
+				getOwner().getReports().remove(getOptions());
 				deleted = true;
 
 				return getParent().getParent();

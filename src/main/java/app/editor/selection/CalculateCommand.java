@@ -58,13 +58,13 @@ public class CalculateCommand extends WrappedStep {
 					// format policy detail.
 					if (getTarget() == null) {
 						Diagnostic res;
-						res = view.validate(getItem());
+						res = view.getWarning(getItem());
 						if (res != null) {
 							res.report(ctx);
 						}
 					} else {
 						Diagnostic res;
-						res = getTarget().getFormatPolicy(getItem());
+						res = getTarget().getWarning(getItem());
 						if (res != null) {
 							res.reportDetail(ctx);
 						}
@@ -141,7 +141,7 @@ public class CalculateCommand extends WrappedStep {
 
 	@Override
 	public boolean isEnabled(Context2 ctx) {
-		if (getItem().getConfiguration2().getMeta().isHidden()) {
+		if (getItem().getConfiguration2().getEntityView().isHidden()) {
 			return false;
 		}
 		// Enabled when any target matches. With no target set, enabled as well if at least one

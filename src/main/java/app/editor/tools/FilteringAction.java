@@ -107,7 +107,7 @@ public class FilteringAction extends WrappedStep {
 
             @Override
             protected Step resolveRedirect(Context2 context) {
-                getTableHandle().refresh();
+                getTableHandle().refreshChangedItems();
                 FilterGroup group = new FilterGroup(getModel());
                 getModel().addGroup(group);
                 return new DuplicateAction(getParent(), group);
@@ -135,7 +135,7 @@ public class FilteringAction extends WrappedStep {
         return new FavoriteIterable<FormElement>(getModel().getElements(context)) {
             @Override
             protected boolean matches(FormElement item) {
-                return item.getDisplayState(getModel()) != null;
+                return item.createFilter(getModel()) != null;
             }
 
         };

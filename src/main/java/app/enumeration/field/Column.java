@@ -312,7 +312,7 @@ public class Column implements Text, Stateful, Hideable {
 			boolean editing, Project project) {
 		view.getWriter().applyLabel(FieldDefinitions.name);
 		getPropertyValues().renderEditor(view, step,
-				selection.getManager().getFormatter().getConfiguration().getDefault(), false);
+				selection.getManager().getSession().getConfiguration().getDefault(), false);
 		if (getOwner() == null) {
 			return;
 		}
@@ -348,12 +348,8 @@ public class Column implements Text, Stateful, Hideable {
 					getOwner().getSummaryValues());
 		}
 
-		aggregation.attach(view, step, new MappingIterable<Column, PixelLogo>(getOwner().getVisibleItems()) {
-			@Override
-			protected Iterable<PixelLogo> map(Column item) {
-				return Collections.singleton(item.getAggregation());
-			}
-		}, PictureLabel.INSTANCE);
+		aggregation.attach(view, step, EntityManager.getSource(getOwner().getManager(), view),
+				PixelLogo.ICON);
 
 		// The summary-type choice only matters once a picture is set.
 		if (!aggregation.isBlank()) {
@@ -362,7 +358,7 @@ public class Column implements Text, Stateful, Hideable {
 		}
 		view.getWriter().applyLabel(FormElement.HIDDEN_KEY.getLabel());
 		summaryValues.renderEditor(view, step,
-				getOwner().getManager().getFormatter().getConfiguration().getDefault(), false);
+				getOwner().getManager().getSession().getConfiguration().getDefault(), false);
 		BaseAction.execute(view, step, summaryValues);
 		view.getWriter().applyLabel(LiteralPattern.CONSTANT_VALUE);
 		view.getWriter().addValueHandler(new NullableNumberHandler(2) {
@@ -532,7 +528,7 @@ public class Column implements Text, Stateful, Hideable {
 	 * becomes LIGHT, and others stay unchanged. Nested display keeps the emphasis font.
 	 */
 	protected void drawInternal(Context2 view, boolean summary, boolean nested) {
-		view.getWriter().setGroupStyle(getAggregation().ensureGrid(view));
+		view.getWriter().setIcon(getAggregation().ensureGrid(view));
 		String name = getDisplayText(view, summary);
 		Importance emphasis = getOwner().getImportance();
 		FontVariant format;

@@ -91,7 +91,7 @@ public final class Validator {
 		}
 		boolean isReady = element.isReady();
 		Project project = AbstractItemNode.dataSourceOf(element);
-		AbstractExporter exporter = project.getBackup().getExporter();
+		AbstractExporter exporter = project.getManager().getSession();
 		for (FormElement fe : project.getFormElements()) {
 			if (!element.getSettings().isSelected(fe))
 				continue;
@@ -112,7 +112,7 @@ public final class Validator {
 			}
 		}
 		if (project.hasHeaderRow()) {
-			exporter.prepare(context, project);
+			exporter.sortOnce(context, project);
 			// Kind 0 means no header row. Other kinds are 1-based, so kind 3 reads row elements at
 			// index 2.
 			int index = element.getKind();

@@ -36,7 +36,7 @@ OperatorProvider {
 		public Map<AbstractFieldCalculation, Integer> getTypeMap(
 				final Project data) {
 
-			return Collections.singletonMap(data.getEntities().getProvider(), 1);
+			return Collections.singletonMap(data.getManager().getLocationType(), 1);
 		}
 
 		@Override
@@ -57,9 +57,9 @@ OperatorProvider {
 
 			final PlaceLayer layer;
 			layer = view.getColors().createLayer();
-			layer.markCreated();
+			layer.setAtCreation();
 
-			output.createNullCheck(layer.getLayerNode());
+			output.createNullCheck(layer.getChangeListener());
 
 			return layer;
 		}

@@ -174,9 +174,9 @@ public class ReplicaMerger {
 		BlockDevice ip2 = context.getServices().getStore().openDevice(rightPath);
 		ProjectModel rightItem = ProjectModel.createNew(ip2, rightPath);
 		EntityManager rightManager;
-		Context2 ua2 = new FallbackUserProxy(context);
+		FallbackUserProxy ua2 = new FallbackUserProxy(context);
 		rightItem.processDocument(ua2);
-		ua2.setDelegate(CollectionUtils.wrap(rightItem.getDocumentAddress().getAddress()));
+		ua2.setDelegate(CollectionUtils.wrap(rightItem.getStore()));
 		rightManager = rightItem.getRegistry();
 		Date left = leftItem.getConfiguration().getModified();
 		Date right = rightItem.getConfiguration().getModified();
@@ -241,7 +241,7 @@ public class ReplicaMerger {
 							break possibleMatch;
 						}
 					}
-				} else if (!(right0.getSettings().getEntity() == rd && left0.getRules().getDate().getTime() == right0.getRules().getDate().getTime())) {
+				} else if (!(right0.getSettings().getEditor() == rd && left0.getRules().getDate().getTime() == right0.getRules().getDate().getTime())) {
 					// A node with the same identifier but another entity or
 					// date is not a match.
 					right0 = null;
@@ -304,7 +304,7 @@ public class ReplicaMerger {
 			if (ln == null || rn == null) {
 				continue;
 			}
-			for (Object item : ln.getSettings().getEntity().getFormElements()) {
+			for (Object item : ln.getSettings().getEditor().getFormElements()) {
 				FormElement ld2 = (FormElement)item;
 				if (!ls.contains(ld2)) {
 					continue;
