@@ -75,7 +75,7 @@ public final class EntityDefinitionSelection implements Persister {
 		final DiagnosticCollector result = DiagnosticCollector.getInstance();
 		// Checked before the rows are bound, so the summary reflects the state at build time.
 		checkLimit(context, result);
-		result.reportSummary(context);
+		result.reportWorstDetail(context);
 
 		for (final EntityType variety : getEditorInstance()
 				.getEntityTypesFor(context)) {

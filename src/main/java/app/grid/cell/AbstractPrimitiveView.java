@@ -1105,7 +1105,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			@Override
 			protected void renderBody(Context2 ctx) {
 				for (final Statistic statistic : statistics) {
-					ctx.builder().addCheckbox(this, statistic.getLabel(), new BooleanHandler() {
+					ctx.builder().addCheckbox(this, statistic.getFormula(), new BooleanHandler() {
 						@Override
 						public boolean getValue() {
 							return selectedStatistics.contains(statistic);
@@ -1133,7 +1133,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected Text computeCommand() {
-				return FieldDefinitions.statistic.title();
+				return FieldDefinitions.statistic.asTitle();
 			}
 		};
 		ctx.builder().queueStep(statisticsStep);
@@ -1294,7 +1294,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		for (CellStyle style : alternativeStyles) {
 			style.paintCalculation(ctx, diagnostics);
 		}
-		diagnostics.reportDetail(ctx);
+		diagnostics.reportWorstAll(ctx);
 	}
 
 	public T computeRawValue(Context2 ctx, Element element) {
@@ -1626,7 +1626,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public T readValueOrDefault(Context2 ctx, Element element) {
 		// SHARED is one frame used by all callers. Its inversion flag is cleared so the computed
 		// value may be stored, and then put back to the caller's state.
-		ScopeFrame scope = ScopeFrame.SHARED;
+		ScopeFrame scope = ScopeFrame.EMPTY_FRAME;
 		boolean inverted = scope.isInverted();
 		scope.setInverted(false);
 		T value = computeValue(ctx, element, scope);
@@ -2089,15 +2089,15 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (text == null) {
 			return null;
 		}
-		CellBuilder builder = CellBuilder.create();
+		CellBuilder builder = CellBuilder.obtain();
 		builder.setText(text);
 		PaletteColor fill = resolveFill(ctx, element);
 		if (fill != null) {
-			builder.setFillColor(fill);
+			builder.setBackgroundFill(fill);
 		}
 		PaletteColor foreground = resolveForeground(ctx, value, element);
 		if (foreground != null) {
-			builder.setTextColor(foreground);
+			builder.setForegroundFill(foreground);
 		}
 		return builder;
 	}
@@ -2199,7 +2199,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					return Phrases.recent(FieldDefinitions.value).capitalized();
 				}
 			});
-			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.withCount(getHistoryLimit(), Phrases.recent(FieldDefinitions.value)));
+			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.countOf(getHistoryLimit(), Phrases.recent(FieldDefinitions.value)));
 		}
 	}
 

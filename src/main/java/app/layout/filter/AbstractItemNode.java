@@ -537,7 +537,7 @@ public abstract class AbstractItemNode implements Element {
 		if (rule == null) {
 			return;
 		}
-		final EntityView elementState = entity.findView(rule);
+		final LazyValue elementState = entity.findView(rule);
 		if (elementState == null) {
 			return;
 		}
@@ -597,7 +597,7 @@ public abstract class AbstractItemNode implements Element {
 					return false;
 				}
 				// items with a diagnostic are always kept
-				if (holder != null && holder.getDiagnostic(item) != null) {
+				if (holder != null && holder.getNodeResult(item) != null) {
 					return true;
 				}
 				if (item.isSuppressed()) {
@@ -824,7 +824,7 @@ public abstract class AbstractItemNode implements Element {
 				}
 			}
 			if (parent != null) {
-				if (parent.getOwner() == function) {
+				if (parent.getOwner2() == function) {
 					continue;
 				}
 			}
@@ -876,7 +876,7 @@ public abstract class AbstractItemNode implements Element {
 				if (collectionRule == null) {
 					continue;
 				}
-				if (collectionRule.getOwner() == caller) {
+				if (collectionRule.getOwner2() == caller) {
 					continue;
 				}
 				if (!collectionRule.propagatesTimestamp()) {
@@ -947,7 +947,7 @@ public abstract class AbstractItemNode implements Element {
 	 */
 	protected void renderGroup(Context2 context, Step step, final Element filter, final ValueField parent, final Set<FormElement> lookup, final Validator resolver, final EntityType container, Attachable attachable, final FilterHolder holder) {
 		final boolean toggledGroup = holder != null && container.isEmbeddedPart();
-		final boolean expandedGroup = holder != null && container.isEmbeddedPart() && holder.getExpanded() == container;
+		final boolean expandedGroup = holder != null && container.isEmbeddedPart() && holder.getFilter() == container;
 		final EntityType visibleRange = container.getNameScope().hasSymbolIn(context) ? null : container;
 		final EntityType renderRange = container.isSummaryHiddenName() ? null : visibleRange;
 
@@ -970,7 +970,7 @@ public abstract class AbstractItemNode implements Element {
 				ValueField userRule = item.getCollection();
 				if (userRule != null) {
 					if (userRule.hasValues()) {
-						if (userRule.getOwner() == parent) {
+						if (userRule.getOwner2() == parent) {
 							continue;
 						}
 					}
@@ -990,7 +990,7 @@ public abstract class AbstractItemNode implements Element {
 
 							@Override
 							protected void perform(Context2 context) {
-								holder.setExpanded(container);
+								holder.setFilter(container);
 							}
 						});
 					} else {
@@ -998,7 +998,7 @@ public abstract class AbstractItemNode implements Element {
 
 							@Override
 							protected void perform(Context2 context) {
-								holder.setExpanded(null);
+								holder.setFilter(null);
 							}
 						});
 					}
@@ -1007,7 +1007,7 @@ public abstract class AbstractItemNode implements Element {
 				}
 				beginTable = true;
 			}
-			final Diagnostic diagnosticResult = resolver.getDiagnostic(item);
+			final Diagnostic diagnosticResult = resolver.getNodeResult(item);
 			if (expandedGroup) {
 				context.getWriter().setSuppressed(true);
 				applyRule(context, step, item, filter, parent, diagnosticResult, index, attachable, false);
@@ -1024,7 +1024,7 @@ public abstract class AbstractItemNode implements Element {
 			}
 		}
 		if (!expandedGroup) {
-			diagnosticCollector.report(context);
+			diagnosticCollector.reportWorst(context);
 		}
 	}
 
@@ -1304,7 +1304,7 @@ public abstract class AbstractItemNode implements Element {
 					// of its first item and is never rendered twice.
 					containerIterator.remove();
 				}
-			} else if (applyRule(context, step, rule, parent, caller, diagnosticResolver.getDiagnostic(rule), appliedCount, source, false)) {
+			} else if (applyRule(context, step, rule, parent, caller, diagnosticResolver.getNodeResult(rule), appliedCount, source, false)) {
 				appliedCount++;
 			}
 		}
