@@ -143,7 +143,7 @@ public final class FavoriteList implements Persister {
 		// it.
 		favorites.clear();
 
-		ValueReader[] storedValues = store.getChildren("favorite_value");
+		Iterable<? extends ValueReader> storedValues = store.getChildren("favorite_value");
 
 		for (ValueReader storedValue : storedValues) {
 			ValueSlot item = new ValueSlot(getStore());

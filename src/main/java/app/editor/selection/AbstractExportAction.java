@@ -129,7 +129,7 @@ public abstract class AbstractExportAction
    @Override
    public Text computeCommand()
       {
-      return ExportData.INSTANCE;
+      return ExportData.instance;
       }
 
    /**

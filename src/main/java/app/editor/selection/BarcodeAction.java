@@ -34,7 +34,7 @@ public class BarcodeAction extends RedirectStep {
 			}
 		};
 		// Uses the menu, which isEnabled requires to be present and active.
-		context.getMenu().add(queryScreen.createLeadingAction());
+		context.getMenu().add(queryScreen.createFooterAction());
 		return queryScreen;
 	}
 

@@ -44,7 +44,7 @@ public final class ChooseItem extends PagedListScreen {
 	protected Iterable<Element> fetchItems(Context2 ctx) {
 		// Keeps only values common to every item, in the first item's order. For example, {a,b,c}
 		// and {b,c,d} give {b,c}. An empty page list yields no choices.
-		Set<Object> keys = null;
+		Set<Element> keys = null;
 		for (Element item : getPageList().getItems()) {
 			if (keys == null) {
 				keys = new LinkedHashSet<>();
@@ -52,8 +52,8 @@ public final class ChooseItem extends PagedListScreen {
 				continue;
 			}
 
-			Set<Object> newKeys = new LinkedHashSet<Object>();
-			for (final Object newElem : getParentNode().getEffectiveValues(ctx, item)) {
+			Set<Element> newKeys = new LinkedHashSet<Element>();
+			for (final Element newElem : getParentNode().getEffectiveValues(ctx, item)) {
 				if (!keys.contains(newElem)) {
 					continue;
 				}
@@ -66,14 +66,14 @@ public final class ChooseItem extends PagedListScreen {
 		} else if (getParentNode().getOwner2().isMultiSelect()) {
 			// In multi-select mode an element is accepted only when the owner does not allow it
 			// for ctx. Otherwise it is accepted only when it is not excluded.
-			return new FilteredIterable<Element, Object>(keys) {
+			return new FilteredIterable(keys) {
 				@Override
 				protected boolean accept(Element element) {
 					return !getParentNode().getOwner2().isAllowedFor(ctx, element);
 				}
 			};
 		} else {
-			return new FilteredIterable<Element, Object>(keys) {
+			return new FilteredIterable(keys) {
 				@Override
 				protected boolean accept(Element element) {
 					return !getParentNode().getOwner2().isExcluded(ctx, element);

@@ -83,10 +83,10 @@ public final class FilteredSelectionAction extends PagedListScreen {
 	}
 
 	@Override
-	protected Step onConfirm(final Context2 ctx) {
+	protected Step selectTarget(final Context2 ctx) {
 		// Each marked element is removed on its own, then control returns to the parent step.
 		for (final Element e : selectedEntities)
-			this.filter2.removeItem(ctx, e);
+			this.filter2.perform(ctx, e);
 		return getParent();
 	}
 
@@ -103,14 +103,13 @@ public final class FilteredSelectionAction extends PagedListScreen {
 	}
 
 	@Override
-	protected Text selectTarget(final Context2 ctx) {
-		// Removal is prepared only when the parent can select the anchor item. Both paths return
-		// no text.
+	protected void onBeforeResolve(final Context2 ctx) {
+		super.onBeforeResolve(ctx);
+		// Removal is prepared only when the parent can select the anchor item.
 		if (!this.getParentNode().canSelect(ctx, getAnchorItem()))
-			return null;
+			return;
 
 		this.filter2.prepareRemoval(ctx, this);
-		return null;
 	}
 
 	@Override

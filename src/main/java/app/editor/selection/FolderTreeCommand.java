@@ -37,16 +37,16 @@ public abstract class FolderTreeCommand extends ResolveStep {
 			return buildChild(parent1, provider, type);
 		}
 		boolean found = false;
-		List<Project> types = provider.collectEdgesOf(ctx);
+		Iterable<Project> types = provider.collectEdgesOf(ctx);
 		for (Project type1 : types) {
 			ctx.getBuilder().addButtonNoText(buildChild(parent1, provider, type1));
-			ctx.getBuilder().addSummaryFull(type1.getLabel(ctx));
+			ctx.getBuilder().addSummaryFull(type1.getLabel());
 			ctx.getBuilder().addText(provider.styleFor(type1).getForms());
 			found = true;
 		}
 		// When no type was listed, a zero count is shown for each neighbouring field instead.
 		if (!found) {
-			List<ValueField> fields = Pruner.collectNeighbours(ctx, getField());
+			Iterable<ValueField> fields = Pruner.collectNeighbours(ctx, getField());
 			for (ValueField field1 : fields) {
 				ctx.getBuilder().addIfNotNull(Phrases.zeroCount(field1));
 			}
@@ -68,7 +68,7 @@ public abstract class FolderTreeCommand extends ResolveStep {
 
 	@Override
 	public final boolean isEnabled(Context2 ctx) {
-		List<ValueField> fields = Pruner.collectNeighbours(ctx, getField());
+		Iterable<ValueField> fields = Pruner.collectNeighbours(ctx, getField());
 		if (CollectionUtils.isEmptyCollection(fields)) {
 			return false;
 		}

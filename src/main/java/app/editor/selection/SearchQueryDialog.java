@@ -364,9 +364,9 @@ public class SearchQueryDialog extends FilterableListAction {
           continue;
         // The second argument is the number of unmatched terms: "red car" matching only "red"
         // gives 3 - 1 = 2.
-        if (shouldSkipMatch(item, wanted - remain))
+        if (insertSorted(item, wanted - remain))
           continue;
-        // Stops at the first item that matched and was not skipped.
+        // Stops at the first matching item the list does not take.
         return;
       }
     }

@@ -93,7 +93,7 @@ public class SpanAction extends WrappedStep {
         // The null check comes first so getMaximumPrecision is never called on a missing end
         // field.
         if (getDefinition().getEndField() != null && DateField2.SECOND.isBefore(getDefinition().getEndField().getMaximumPrecision())) {
-            context.getBuilder().addCheckbox(this, IncludedLabel.INSTANCE, new BooleanHandler() {
+            context.getBuilder().addCheckbox(this, IncludedLabel.instance, new BooleanHandler() {
                 public boolean getValue() {
                     return SpanAction.this.getDefinition().isIncluded();
                 }

@@ -263,7 +263,7 @@ public class QueryStep implements Persister,Hideable {
    * An empty condition lists candidate fields grouped by category in enum order; a visible context
    * lists only required fields, and each non-primary group is preceded by its label or a space.
    */
-  protected void emitDefault(Context2 q, Step b_, final EvalContext d_, AbstractNode a3) {
+  public void emitDefault(Context2 q, Step b_, final EvalContext d_, AbstractNode a3) {
     if (isEmpty()) {
       if (!isComplete()) q.getBuilder().addError(RequiredText.INSTANCE);
       for (ElementCategory k:ElementCategory.values()) {

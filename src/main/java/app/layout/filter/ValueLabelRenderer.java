@@ -406,7 +406,7 @@ public class ValueLabelRenderer implements ScoreListener {
 	}
 
 	public boolean hasIndex(FormElement field) {
-		return getGraph().indexOf(field) != null;
+		return getGraph().indexOfOrNull(field) != null;
 	}
 
 	/**

@@ -62,7 +62,7 @@ public final class DeleteAction extends WrappedStep {
       if (getNode() == getCursor().getOwner()) {
          if (!getNode().isEmpty()) {
             // Give every nested part of the node's layout its own step and show the layout as a graph
-            PlanNode layout = getNode().buildLayout(ctx, cursor);
+            PlanNode layout = getNode().createNode(ctx, cursor);
             if (layout != null) {
                List<PlanNode> words = new ArrayList<>();
                layout.collect(words);
@@ -72,19 +72,19 @@ public final class DeleteAction extends WrappedStep {
                   if (part == layout) {
                      continue;
                   }
-                  part.setStep(new DeleteAction(this, part.getOwner(), null, null, cursor, null, null));
+                  part.setStyle(new DeleteAction(this, part.getOwner(), null, null, cursor, null, null));
                }
                List<GraphNode> graphNodes = new ArrayList<>();
                // Copied one by one because a List<PlanNode> is not a List<GraphNode>.
                for (GraphNode gn : words) {
                   graphNodes.add(gn);
                }
-               GraphLayout.render(ctx, true, graphNodes, layout);
+               GraphLayout.layout(ctx, true, graphNodes, layout);
                ctx.page().startGroup();
             }
          }
       }
-      getNode().renderSteps(ctx, this, getCursor(), parent6);
+      getNode().emitDefault(ctx, this, getCursor(), parent6);
       ctx.page().addConfirmButton(new ConfirmStep(this) {
          @Override
          protected void collectItems(Context2 ctx, CommandList options) {
@@ -98,9 +98,9 @@ public final class DeleteAction extends WrappedStep {
                return true;
             }
             // Nothing is lost when the node writes no values
-            ConfigNode config = getNode().getNext().getDefinition().newConfig();
-            // The node is written in preview mode into a fresh config made from its own
-            // definition. An empty config means deleting discards no values.
+            ConfigNode config = new ConfigNode(getNode().getContext().getRoot().getSettings());
+            // The node is written in preview mode into a fresh config of the binder's registry.
+            // An empty config means deleting discards no values.
             getNode().getNext().writeTo(config, true);
             return !config.hasChildren();
          }
@@ -145,7 +145,7 @@ public final class DeleteAction extends WrappedStep {
       if (getNode().getNext() == null) {
          return null;
       }
-      return getNode().getNext().getHelp();
+      return getNode().getNext().createDescriptor();
    }
 
    protected EvalContext getCursor() {
@@ -185,7 +185,7 @@ public final class DeleteAction extends WrappedStep {
          }
          text = noun.getForms();
       } else {
-         text = getNode().getNext().getLabel();
+         text = getNode().getNext().getOutputKey();
       }
       return text;
    }
