@@ -63,7 +63,6 @@ import ui.layout.step.WrappedStep;
 import app.text2.CollectionUtils;
 import app.text2.StringUtils;
 import java.util.Collections;
-import app.ui.labels.PictureLabel;
 import app.text2.MappingIterable;
 import app.favorite.ValueDisplayMode;
 
@@ -348,8 +347,12 @@ public class Column implements Text, Stateful, Hideable {
 					getOwner().getSummaryValues());
 		}
 
-		aggregation.attach(view, step, EntityManager.getSource(getOwner().getManager(), view),
-				PixelLogo.ICON);
+		aggregation.attach(view, step, new MappingIterable<Column, PixelLogo>(getOwner().getVisibleItems()) {
+			@Override
+			protected Iterable<PixelLogo> map(Column item) {
+				return Collections.singleton(item.getAggregation());
+			}
+		}, PixelLogo.ICON);
 
 		// The summary-type choice only matters once a picture is set.
 		if (!aggregation.isBlank()) {

@@ -1268,12 +1268,12 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			return null;
 		// replace detached items by the field's current ones
 		boolean	hasDeletedColumns = false;
-        // Columns without a key are detached copies. Each one is swapped in place for the field's
+        // Columns without an owner are detached copies. Each one is swapped in place for the field's
         // current item with the same id, so the caller's list is changed. Ids that no longer exist
         // are removed in the next step.
         for (int i = 0; i < selection.size(); i++) {
 			Column option = selection.get(i);
-			if (option.getKey() == null) {
+			if (option.getOwner() == null) {
 				option = findItemById(option.getId());
 				if (option == null)
 					hasDeletedColumns = true;
@@ -1284,7 +1284,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
         if (hasDeletedColumns) {
 			for (Iterator<Column> iter = selection.iterator(); iter.hasNext(); ) {
 				Column	value = iter.next();
-				if (value.getKey() == null)
+				if (value.getOwner() == null)
 					iter.remove();
 			}
 			// Every selected item was deleted, so the result is null rather than an empty list.
@@ -1296,7 +1296,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
         if (this.hasSpecialItems == null) {
         	this.hasSpecialItems = false;
         	for (Column item : getVisibleItems()) {
-        		if (item.isSpecial()) {
+        		if (item.isPanelReady()) {
         			this.hasSpecialItems = true;
         			break;
         		}

@@ -153,7 +153,7 @@ public class TextField extends AbstractFieldCalculation<String> {
 	 * fresh node for the given page context.
 	 */
 	@Override
-	protected void buildPatterns() {
+	protected void onInit() {
 		addElement(new PatternElement(SubstringSource.outputType, SubstringSource.key, ElementCategory.PRIMARY) {
 			@Override
 			public AbstractNode createNode(PageContext pageContext) {
@@ -320,7 +320,7 @@ public class TextField extends AbstractFieldCalculation<String> {
 	}
 
 	@Override
-	protected void buildMenu(MenuNode menuNode) {
+	protected void onRefresh(MenuNode menuNode) {
 		menuNode.addText(HelpTips.tipUseTextField);
 		menuNode.addText(HelpTips.tipStyleMarkups);
 		menuNode.addText(HelpTips.tipCustomMarkups);

@@ -36,8 +36,8 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 
 	public BooleanAttribute(AbstractFieldCalculation<Boolean> calc) {
 		super(calc);
-		addValue(BooleanValue.TRUE);
-		addValue(BooleanValue.FALSE);
+		addSortOrder(BooleanValue.TRUE);
+		addSortOrder(BooleanValue.FALSE);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 
 	@Override
 	protected void writeValueTo(Context2 context, RecordWriter output, Boolean value) {
-		output.write(value);
+		output.writeFlag(value);
 	}
 
 	@Override

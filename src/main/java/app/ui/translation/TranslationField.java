@@ -56,7 +56,7 @@ public final class TranslationField extends
    * @param menu menu builder used to register concrete actions.
    */
   @Override
-  protected void populateMenu(MenuNode menu) {
+  protected void onRefresh(MenuNode menu) {
     menu.addText(HelpTips.tipLanguageDependent);
   }
 
@@ -89,7 +89,7 @@ public final class TranslationField extends
    * @param value raw input value provided by the field editor.
    */
   @Override
-  public void recordValue(Context2 context, TrackedStep step, Object value) {
+  public void onSave(Context2 context, TrackedStep step, Object value) {
     // Values reaching this method must be LocalizedText instances; any other type throws
     // ClassCastException. A null value passes the cast and is recorded as null.
     step.recordFilter(((LocalizedText) value));
@@ -101,7 +101,7 @@ public final class TranslationField extends
    * @return collection of operator providers used when creating fields.
    */
   @Override
-  public Iterable<OperatorProvider> getOperators() {
+  public Iterable<OperatorProvider> getExtraItems() {
     // A new list is built on each call, so callers can change it without touching the enum; it
     // holds NAME, TITLE and DESCRIPTION in declaration order.
     List<OperatorProvider> list = new ArrayList<OperatorProvider>();
