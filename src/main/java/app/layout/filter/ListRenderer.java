@@ -98,7 +98,7 @@ public class ListRenderer {
 		FormElement currentItem = null;
 		// A grouping column is chosen only when more than one item and column are involved. The
 		// first column must be report-only and must also be the column of the first sort rule.
-		if (usesLayout() && getPager() != null && !getPager().getPages().isEmpty() && length > 1
+		if (usesLayout() && getPager() != null && !CollectionUtils.isEmpty(getPager().getPages().getColumns(q)) && length > 1
 				&& options.size() > 1) {
 			FormElement first_ = options.get(0);
 			if (first_.isReportOnly()) {
@@ -131,7 +131,7 @@ public class ListRenderer {
 		boolean withSubPage = false;
 		if (getPager() != null) {
 			SortRule target = CollectionUtils.first(getPager().getPages().getColumns(q));
-			if (target.findRule().isCustomFor(target)) {
+			if (target.isCustom()) {
 				withSubPage = true;
 			}
 		}
@@ -372,7 +372,7 @@ public class ListRenderer {
 		boolean centerNum = false;
 		if (!disabled && getPager() != null) {
 			if (getPager() != null && getPager().getPages() != null)
-				centerNum = getPager().getPages().isNumberedIn(q, b);
+				centerNum = getPager().getPages().canSortBy(q, b);
 			if (owner.isNumberingField(b) && owner.hasAutoNumbering())
 				centerNum = true;
 		}
