@@ -134,7 +134,7 @@ public class FieldSet {
 		}
 		FieldDefinition ret = this.addField();
 		ret.setLinkedDefinition(definition);
-		ret.setType(type);
+		ret.setTypeOverride(type);
 		// The weight's context is set even when the type came from the primitive.
 		if (weight != null) {
 			ret.setLinkAbstractDefinition(weight.getContext());

@@ -74,7 +74,7 @@ public abstract class CopyAction
     // fixed list.
     ExportList items = selectionHelper.createCopies(context);
 
-    return new PagedListScreen(getParentStep(), getEntityFilter(), getProject(), MenuMode.VIEW) {
+    return new PagedListScreen(getParent(), getEntityFilter(), getProject(), MenuMode.VIEW) {
 
       @Override
       protected Iterable<Element> fetchItems(Context2 context) {

@@ -46,7 +46,7 @@ public class EditItemAction extends ConfirmStep {
 	 * @param q1 context
 	 */
 	@Override
-	protected void addEntries(Context2 q1) {
+	protected void onBeforeResolve(Context2 q1) {
 		Iterable<EntityType> items = getEligibleItems(q1);
 		for (EntityType item : items) {
 			// The current choice is listed without a step, so picking it again does nothing.

@@ -161,7 +161,7 @@ public class NodeBrowser extends ChooseAction {
 	}
 
 	@Override
-	protected Text buildPage(Context2 ctx) {
+	protected Text getHeader(Context2 ctx) {
 		Element prev1;
 		if (!history.isEmpty()) {
 			ctx.getBuilder().addBarButton(new ChainStep(this) {
@@ -247,7 +247,7 @@ public class NodeBrowser extends ChooseAction {
 	}
 
 	@Override
-	protected Step createLinkStep() {
+	protected Step createLeadingAction() {
 		return new EntityLinkAction(getParent(), getAnchorItem(), getParentNode()) {
 
 			@Override
@@ -282,7 +282,7 @@ public class NodeBrowser extends ChooseAction {
 	}
 
 	@Override
-	protected PageComparator createComparator() {
+	protected PageComparator getSearchState() {
 		return null;
 	}
 

@@ -198,7 +198,7 @@ public abstract class OrderableScreen extends PagedListScreen {
 			return false;
 		if (getCurrent2() != null && getCurrent2().isLocked(context))
 			return false;
-		return !getItems().isReadOnly();
+		return !getDataSource().isReadOnly();
 	}
 
 	@Override

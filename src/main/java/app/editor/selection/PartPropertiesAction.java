@@ -1,6 +1,7 @@
 package app.editor.selection;
 
 import app.backup.transfer.AbstractExporter;
+import app.backup.transfer.ReportModel;
 import app.barcode.PixelGrid;
 import app.core.Context2;
 import app.editor.entity.EntityType;
@@ -127,7 +128,7 @@ public class PartPropertiesAction extends WrappedStep implements Attachable {
     return AbstractItemNode.dataSourceOf(getEntityStore());
   }
 
-  protected AbstractExporter getFilter() {
+  protected ReportModel getFilter() {
     return node2.getConfiguration2();
   }
 
@@ -176,7 +177,7 @@ public class PartPropertiesAction extends WrappedStep implements Attachable {
 
   @Override
   public PixelGrid getOverlay(Context2 context) {
-    return getEntityType().getTitle(context);
+    return getEntityType().getLogo(context);
   }
 
   @Override

@@ -129,7 +129,7 @@ public class ElementEditOperation extends WrappedStep {
 	}
 
 	@Override
-	protected boolean isTopLevel() {
+	protected boolean isHead() {
 		return true;
 	}
 }

@@ -40,7 +40,7 @@ public class AlignmentAction extends SelectionAction {
                         alignment = field;
                     }
                 });
-            context.getBuilder().addContent(field.getLabelText());
+            context.getBuilder().addContent(field);
         }
         // The birthday preset has no automatic-entry option; onFieldCreated checks the same
         // condition, so a checked flag is ignored for it.
@@ -72,7 +72,7 @@ public class AlignmentAction extends SelectionAction {
 
     @Override
     protected void onFieldCreated(Context2 context, PlanBuilder builder, FormElement field) {
-        final CalendarRecurrenceField reminder = getOwner().getEditor().getRecurrenceField(field);
+        final CalendarRecurrenceField reminder = getFormConfig().getView().getDateNode(field);
         // Uses the raw choice, not getEffectiveAlignment, so precision is set only when the user
         // picked one.
         final DateField2 precision = alignment;

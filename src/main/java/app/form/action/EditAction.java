@@ -132,7 +132,7 @@ public class EditAction extends WrappedStep {
 		// filterHidden takes precedence over summaryNameWeight. A root container gets the
 		// base-type label alone; others get base type joined with the name key.
 		if (getContainer().filterHidden() != null) {
-			label = FormElement.withKey(getContainer().filterHidden().getOwner().getValueKey()).asLabel();
+			label = FormElement.withKey(getContainer().filterHidden().getOwner().getValueType()).getLabel();
 		} else if (getContainer().summaryNameWeight() != null) {
 			if (getContainer().isRoot()) {
 				label = FormElement.withKey(ValueField.baseType).getForms();

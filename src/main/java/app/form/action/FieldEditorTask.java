@@ -307,7 +307,7 @@ public class FieldEditorTask extends SelectStep {
      */
     protected FieldDefinition createEditor(Context2 executor, AbstractFieldCalculation calc) {
         FieldDefinition editor = new FieldDefinition(null);
-        editor.setInitialType(findType(calc));
+        editor.setTypeOverride(findType(calc));
         // add all values from the table
         for (Element element : getContext().copyElementPages(getEntity())) {
             String value = getFieldSource().getText(executor, element);

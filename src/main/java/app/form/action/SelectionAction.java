@@ -140,7 +140,7 @@ public class SelectionAction extends SubFormAction {
 		return choices;
 	}
 
-	protected AbstractFieldCalculation getOptions() {
+	protected AbstractFieldCalculation<?> getOptions() {
 		return options;
 	}
 
