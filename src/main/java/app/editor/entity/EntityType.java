@@ -1,5 +1,7 @@
 package app.editor.entity;
 
+import java.util.Collections;
+import app.text2.MappingIterable;
 import app.barcode.PixelGrid;
 import app.barcode.PixelLogo;
 import app.core.Context2;
@@ -135,11 +137,11 @@ public final class EntityType implements Text, AgreementSource,
 				if (EntityType.this.getPartType().isGrouped()) {
 					if (CollectionUtils.size(
 							EntityType.this.getEditor().getEntitiesOf(EntityType.this.getPartType())) > 1)
-						return getBaseName();
-					return new CompositeAgreement(getBaseName(),
+						return EntityType.this.getNameScope();
+					return new CompositeAgreement(EntityType.this.getNameScope(),
 							EntityType.this.getEditor());
 				}
-				return this.getBaseName();
+				return EntityType.this.getNameScope();
 			}
 
 			@Override
@@ -274,7 +276,7 @@ public final class EntityType implements Text, AgreementSource,
 	}
 
 	public PixelGrid getLogo(final Context2 context) {
-		return this.renderer.createLogo(context);
+		return this.renderer.ensureGrid(context);
 	}
 
 	/**

@@ -63,7 +63,6 @@ import ui.layout.step.WrappedStep;
 import app.text2.CollectionUtils;
 import app.text2.StringUtils;
 import java.util.Collections;
-import app.ui.labels.PictureLabel;
 import app.text2.MappingIterable;
 import app.favorite.ValueDisplayMode;
 
