@@ -50,21 +50,21 @@ public class DateRangeCriteria extends AbstractNode {
 	 * Both dates must be set. If either one is missing, the node is invalid.
 	 */
 	@Override
-	public boolean isValid() { return fromDate.isSet() && toDate.isSet(); }
+	public boolean isValid() { return fromDate.isValid() && toDate.isValid(); }
 
 	public QueryStep getFrom() { return fromDate; }
 
 	public QueryStep getTo() { return toDate; }
 
 	@Override
-	public void addToQuery(Context2 ctx, QueryStep step, int level, EvalContext evalCtx, boolean selected) {
-		fromDate.appendToQuery(ctx, step, level + 1, evalCtx, selected);
+	public void emitChildren(Context2 ctx, QueryStep step, int level, EvalContext evalCtx, boolean selected) {
+		fromDate.emitTo(ctx, step, level + 1, evalCtx, selected);
 		ctx.widgets().addLabel(new PlainText("-"));
-		toDate.appendToQuery(ctx, step, level + 1, evalCtx, selected);
+		toDate.emitTo(ctx, step, level + 1, evalCtx, selected);
 	}
 
 	@Override
-	protected void addEditorFields(Context2 ctx, Step step, EvalContext evalCtx) {
+	protected void emitCases(Context2 ctx, Step step, EvalContext evalCtx) {
 		fromDate.addValue(ctx, step, evalCtx, Phrases.first(QueryStep.rootKey).capitalized());
 		toDate.addValue(ctx, step, evalCtx, Phrases.second(QueryStep.rootKey).capitalized());
 		ctx.widgets()
@@ -80,15 +80,15 @@ public class DateRangeCriteria extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createValue(Context2 ctx, EvalContext evalCtx) {
+	protected PlanNode createContext(Context2 ctx, EvalContext evalCtx) {
 		PlanNode f = new PlanNode(new PlainText("-"));
-		fromDate.fillPlan(ctx, f, evalCtx);
-		toDate.fillPlan(ctx, f, evalCtx);
+		fromDate.attach(ctx, f, evalCtx);
+		toDate.attach(ctx, f, evalCtx);
 		return f;
 	}
 
 	@Override
-	protected void configureFilter(MenuNode menu) {
+	protected void addDescriptors(MenuNode menu) {
 		menu.addText(HelpTips.tipAlwaysPositive);
 		menu.addText(HelpTips.tipDaylightSaving);
 	}
@@ -112,13 +112,13 @@ public class DateRangeCriteria extends AbstractNode {
 
 	@Override
 	public void applyCondition(Context2 ctx, ScopeFrame frame, TrackedStep tracked) {
-		fromDate.loadValue(ctx, frame);
-		Date from = fromDate.getValue();
+		fromDate.resetAndApply(ctx, frame);
+		Date from = fromDate.fetchValue();
 		// The start date is loaded first. If it is missing, the end date is never loaded.
 		if (from == null)
 			return;
-		toDate.loadValue(ctx, frame);
-		Date to = toDate.getValue();
+		toDate.resetAndApply(ctx, frame);
+		Date to = toDate.fetchValue();
 		if (to == null)
 			return;
 		// Both ends are adjusted together so the difference is taken on the same basis.

@@ -50,12 +50,12 @@ public class EntityDurationCriteria extends AbstractNode {
 	protected Text getHeaderKey() { return HelpTips.tipPeriodSeconds; }
 
 	@Override
-	public void addToQuery(Context2 ctx, QueryStep step, int level, EvalContext evalCtx, boolean selected) {
+	public void emitChildren(Context2 ctx, QueryStep step, int level, EvalContext evalCtx, boolean selected) {
 		ctx.widgets().addLabel(durationType);
 	}
 
 	@Override
-	protected void addEditorFields(Context2 ctx, Step step, EvalContext evalCtx) {
+	protected void emitCases(Context2 ctx, Step step, EvalContext evalCtx) {
 		boolean any = false;
 		Project project = evalCtx.entityAt(0);
 		ctx.widgets()
@@ -86,7 +86,7 @@ public class EntityDurationCriteria extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createValue(Context2 ctx, EvalContext evalCtx) {
+	protected PlanNode createContext(Context2 ctx, EvalContext evalCtx) {
 		return new PlanNode(durationType);
 	}
 
@@ -143,7 +143,7 @@ public class EntityDurationCriteria extends AbstractNode {
 	public boolean anyNeedsUpdate() { return false; }
 
 	@Override
-	protected void configureFilter(MenuNode menu) {
+	protected void addDescriptors(MenuNode menu) {
 	}
 
 }

@@ -45,22 +45,22 @@ public class NumericDurationCriteria extends AbstractNode {
 	 * Valid only once a number has been entered. The unit always has a value.
 	 */
 	@Override
-	public boolean isValid() { return getNumberField().isSet(); }
+	public boolean isValid() { return getNumberField().isValid(); }
 
 	public DoubleNode getNumberField() { return numberField; }
 
 	public DateField2 getPrecision() { return precisionSelector.getCurrentValue(); }
 
 	@Override
-	protected void addToQuery(Context2 ctx, QueryStep step, int level, EvalContext evalCtx, boolean selected) {
+	protected void emitChildren(Context2 ctx, QueryStep step, int level, EvalContext evalCtx, boolean selected) {
 		// The number is nested one level below this node, and the unit's label follows it.
-		getNumberField().appendToQuery(ctx, step, level + 1, evalCtx, selected);
+		getNumberField().emitTo(ctx, step, level + 1, evalCtx, selected);
 		ctx.widgets()
 				.addFormatLabel(getPrecision().getLongFormat());
 	}
 
 	@Override
-	protected void addEditorFields(Context2 ctx, Step step, EvalContext evalCtx) {
+	protected void emitCases(Context2 ctx, Step step, EvalContext evalCtx) {
 		getNumberField().addValue(ctx, step, evalCtx, defaultType);
 		precisionSelector.applyToEditor(ctx, step, null, null, null, null, new DefaultSelectionHandler<DateField2>() {
 			@Override
@@ -69,10 +69,10 @@ public class NumericDurationCriteria extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createValue(Context2 ctx, EvalContext evalCtx) {
+	protected PlanNode createContext(Context2 ctx, EvalContext evalCtx) {
 		// The plan is labelled with the unit's long name, and the number is added beneath it.
 		PlanNode f = new PlanNode(getPrecision().getLongFormat());
-		getNumberField().fillPlan(ctx, f, evalCtx);
+		getNumberField().attach(ctx, f, evalCtx);
 		return f;
 	}
 
@@ -92,8 +92,8 @@ public class NumericDurationCriteria extends AbstractNode {
 
 	@Override
 	public void applyCondition(Context2 ctx, ScopeFrame frame, TrackedStep tracked) {
-		getNumberField().loadValue(ctx, frame);
-		Double originValue = getNumberField().getValue();
+		getNumberField().resetAndApply(ctx, frame);
+		Double originValue = getNumberField().fetchValue();
 		// If no number resolves for this frame, nothing is recorded.
 		if (originValue == null)
 			return;

@@ -1,5 +1,6 @@
 package app.filter;
 
+import app.text.phrase.PlainText;
 import app.calendar.AbstractDateTimeFormatter;
 import app.calendar.DateField2;
 import app.calendar.PrecisionDate;
@@ -61,7 +62,7 @@ public class DateSpanFilter implements Filter {
 		}));
 
 		if (dateRange != null) {
-			context.builder().addSummary(AbstractDateTimeFormatter.formatDate(context.getDateFormatter(), context.getLocaleTag(), dateRange.getPrecision(), dateRange));
+			context.builder().addSummary(new PlainText(AbstractDateTimeFormatter.formatDate(context.getDateFormatter(), context.getLocaleTag(), dateRange.getPrecision(), dateRange)));
 		}
 	}
 

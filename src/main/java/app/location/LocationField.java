@@ -50,7 +50,7 @@ public class LocationField extends SelectStep {
 		placeLayer = CollectionUtils.first(getEntityView().getColors().getPalette().lookup(ctx, AbstractItemNode.dataSourceOf(getElement())));
 		ctx.getBuilder().startAndAddText(ResultLabel.INSTANCE);
 		GeoPoint point = placeLayer.fetchGeoPoint(ctx, element);
-		if (!GeoPoint.isNull(point)) {
+		if (!GeoPoint.isUnset(point)) {
 			String text = ctx.getReader().resolve(point);
 			// Only non-empty text is kept, so value is either null or non-empty, and hasValue
 			// depends on that.

@@ -68,7 +68,7 @@ import app.entities.CacheEntry;
 import app.entities.CacheKind;
 import app.sort.SortOption;
 import app.editor.rules.Project;
-import app.util.StringHelper;
+import app.text2.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
@@ -204,7 +204,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         if (viewer.getCurrentValue() != DisplayMode.COLOR) {
             String fileName = extractFileName(context, ar);
             // A null or empty evaluated file name falls back to the locale's default text.
-            if (StringHelper.isNullOrEmpty(fileName)) {
+            if (StringUtils.isNullOrEmpty(fileName)) {
                 fileName = defaultText(context.getLocale());
             }
             context.getPipeline().push(new ImageExporter(l, context.getExportContext(), image, fileName, usesPngThumbnail()));
@@ -425,7 +425,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             if (image == null) {
                 final RecordCursor reader = entry.openData();
                 // Rewound so decoding starts at the header even if the data was read before.
-                reader.rewind();
+                reader.start();
                 image = decodeImageData(context, reader, true);
                 reader.close();
                 // Stored as SUMMARY so later calls return through the isSummaryLoaded branch
@@ -507,7 +507,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * returned. Only failures reaching the outer catch log a warning.
      */
     protected PixelGrid decodeImageData(Context2 context, RecordCursor image, boolean scaleUp) {
-        if (image.isEmpty()) {
+        if (image.isEof()) {
             return null;
         }
         boolean ok = false;
@@ -529,7 +529,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                     // Checked per int because the length comes from the header. Running out before
                     // thumbnailSize bytes throws, and the outer catch turns that into a logged
                     // null.
-                    if (image.isExhausted()) {
+                    if (image.isEof()) {
                         throw new EOFException();
                     }
                     final int part = image.readInt();
@@ -550,7 +550,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
 
             // The writer always stores "jpeg", so this branch runs whenever a codec is present at
             // read time. The raw-pixel branch below runs only without one.
-            if (StringHelper.equalsIgnoreCaseNullSafe(attrs.getString("format"), "jpeg") && (context.getCodec() != null)) {
+            if (StringUtils.equalsIgnoreCaseNullSafe(attrs.getString("format"), "jpeg") && (context.getCodec() != null)) {
                 final long jpegSize;
                 try {
                     jpegSize = result.getByteSize();
@@ -559,7 +559,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                 }
                 final ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                 int index = 0;
-                while (!image.isExhausted()) {
+                while (!image.isEof()) {
                     final int part = image.readInt();
                     int offset = 0;
                     // Bytes past jpegSize are padding from the last int and are dropped. index
@@ -584,7 +584,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                     return null;
                 }
 
-                while (!image.isExhausted()) {
+                while (!image.isEof()) {
                     final int part = image.readInt();
                     int offset = 0;
                     while (offset < 4) {

@@ -268,7 +268,7 @@ public class SumOperation extends AbstractNode {
 
                 // One operator switch per gap between terms. It offers every entry of OPERATORS
                 // and lets the user replace the current one.
-                WrappedStep op = context.writer().addWrapped(new WrappedStep(anchor) {
+                context.writer().addWrapped(new WrappedStep(anchor) {
                     @Override
                     protected void renderBody(Context2 context) {
                         for (Operation operation : OPERATORS)
@@ -303,9 +303,7 @@ public class SumOperation extends AbstractNode {
                     {
                         return Operation.Captions.changeOperator();
                     }
-                });
-
-                op.setLabel(name);
+                }).setLabel(name);
             }
 
             term.pushNext(context, anchor, evalContext, this);

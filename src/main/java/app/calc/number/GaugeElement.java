@@ -630,9 +630,9 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         boolean hasEmpty = getMinimumValue() == null || !(getMinimumValue() >= 0);
         Integer width = computeWidth(context2, holder.getValue());
         Importance temp = resolveImportance(context2, current);
-        FontVariant variant = temp.getFontVariant();
-        TextDecoration decoration = temp.getTextDecoration();
-        HeadingLevel level = temp.getHeadingLevel();
+        FontVariant variant = temp.fontVariant();
+        TextDecoration decoration = temp.textDecoration();
+        HeadingLevel level = temp.headingLevel();
         context2.getBuilder().addFormattedItem(handler, variant, decoration, level,
                 getAlignment() == TextAlignment.RIGHT, resolveBackground(context2,
                         holder.getValue(), current), resolveFill(context2, current), isNotNegative(),

@@ -68,7 +68,7 @@ import app.enumeration.sort.ValueField;
 import app.filter.Filter;
 import app.sort.SortOption;
 import app.editor.rules.Project;
-import app.core.client.series.DataSource;
+import app.stats.spec.Series;
 import app.stats.spec.DateSeries;
 import app.backup.transfer.Toggleable;
 import app.text2.StringUtils;
@@ -688,7 +688,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public DataSource createTreeNode(Stack<ValueField> prefixes) {
+	public Series createSeries(Stack<ValueField> prefixes) {
 		return new DateSeries(prefixes, this);
 	}
 	
@@ -801,17 +801,17 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				
 				// Date-part selectors are hidden while only the time is displayed.
 				if (!CalendarRecurrenceField.this.isTimeDisplayed()) {
-					CalendarRecurrenceField.this.yearOption.addSelector(context, this, FieldDefinitions.year);
+					CalendarRecurrenceField.this.yearOption.bind(context, this, FieldDefinitions.year);
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.YEAR)) {
-						CalendarRecurrenceField.this.monthOption.addSelector(context, this,
+						CalendarRecurrenceField.this.monthOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.month, FieldDefinitions.name).getForms());
 					}
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
-						CalendarRecurrenceField.this.weekYearOption.addSelector(context, this,
+						CalendarRecurrenceField.this.weekYearOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.week, FieldDefinitions.year).getForms());
 					}
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
-						CalendarRecurrenceField.this.dayWeekOption.addSelector(context, this,
+						CalendarRecurrenceField.this.dayWeekOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.day, FieldDefinitions.week).getForms());
 					}
 				}
@@ -824,7 +824,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						
 						@Override
 						protected void renderBody(Context2 context) {
-							CalendarRecurrenceField.this.recurrenceType.addChoices(context, this, null, null, null, null);
+							CalendarRecurrenceField.this.recurrenceType.populateChoices(context, this, null, null, null, null);
 							if (CalendarRecurrenceField.this.isRecurring()) {
 								// choice of the field ending the recurrence
 								context.getBuilder().addTitle(Phrases.combinedSwap(FieldDefinitions.end, FieldDefinitions.date).getForms());
@@ -881,7 +881,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		context.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE).addValue(getFormat4());
 		DiagnosticCollector collector = DiagnosticCollector.getInstance();
 		validateYearRange(collector);
-		collector.reportAll(context);
+		collector.reportWorstAll(context);
 	}
 	
 	@Override
@@ -1200,7 +1200,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		if (date == null) {
 			return null;
 		}
-		return new PrecisionDate(date, DateField2.readFromOptions(input));
+		return new PrecisionDate(date, DateField2.fromOptionMap(input));
 	}
 	
 	/**
@@ -1224,7 +1224,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 */
 	@Override
 	protected void writeValueTo(Context2 context, RecordWriter output, PrecisionDate value) {
-		output.writeValue(value);
+		output.writeDate(value);
 		
 		if (value == null)
 			return;
@@ -1266,7 +1266,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		if (getMinimumPrecision() == getMaximumPrecision()) {
 			return getMinimumPrecision();
 		}
-		return Phrases.to(getMinimumPrecision().toText(), getMaximumPrecision().toText());
+		return Phrases.to(getMinimumPrecision(), getMaximumPrecision());
 	}
 	
 	/**
@@ -1291,8 +1291,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	public void readAttributes(ValueReader store) {
 		super.readAttributes(store);
 		
-		this.minimumPrecision = DateField2.readFromOptions(store.getChild("minimum_precision"));
-		this.maximumPrecision = DateField2.readFromOptions(store.getChild("maximum_precision"));
+		this.minimumPrecision = DateField2.fromOptionMap(store.getChild("minimum_precision"));
+		this.maximumPrecision = DateField2.fromOptionMap(store.getChild("maximum_precision"));
 		this.minimumYear = store.getInteger("minimum_year");
 		this.maximumYear = store.getInteger("maximum_year");
 		monthOption.loadFromStore(store);
@@ -1314,7 +1314,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		this.recurrenceType.loadFromStore(store);
 		this.calendarPolicy.loadFromStore(store);
 		this.notification = store.getBoolean("notification");
-		this.groupingPrecision = DateField2.readFromOptions(store.getChild("grouping_precision"));
+		this.groupingPrecision = DateField2.fromOptionMap(store.getChild("grouping_precision"));
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public class RandomPassword extends AbstractNode {
      */
     protected void addDigitOptions(final Context2 context) {
         for (int i = 0; i <= 10; i++) {
-            context.builder().items().add(String.valueOf(i));
+            context.builder().addItem(String.valueOf(i));
         }
     }
 

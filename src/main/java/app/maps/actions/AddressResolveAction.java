@@ -48,7 +48,7 @@ public class AddressResolveAction extends SelectStep {
 		if (!StringUtils.isNullOrEmpty(address)) {
 			// isEnabled ensures that getLocations is non-null.
 			var point = context.getLocations().geocode(address);
-			if (!GeoPoint.isEmpty(point))
+			if (!GeoPoint.isUnset(point))
 				resolved = point;
 		}
 		// On failure, show the address text that was tried along with an empty message.

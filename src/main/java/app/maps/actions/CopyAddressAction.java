@@ -226,7 +226,7 @@ public class CopyAddressAction extends SelectStep {
 						continue;
 					var location = (GeoPoint) item.getValue(context, base);
 					// Elements without a stored point have nothing to look up.
-					if (GeoPoint.isEmpty(location))
+					if (GeoPoint.isUnset(location))
 						continue;
 					else if (!checked && address.hasValue(base))
 						continue;

@@ -46,7 +46,7 @@ public class LinkAction extends SelectStep {
 		link = null;
 		context.getReport().addSubheading(ResultLabel.INSTANCE);
 		var point = source.getValue(context, base);
-		if (!GeoPoint.isEmpty(point)) {
+		if (!GeoPoint.isUnset(point)) {
 			var address = context.getLocations().reverseGeocode(point);
 			if (!StringUtils.isNullOrEmpty(address))
 				link = address;

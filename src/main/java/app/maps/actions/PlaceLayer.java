@@ -5,8 +5,8 @@ import app.core.Context2;
 import app.core.Holder;
 import app.core.Language;
 import app.core.MathUtils;
-import app.core.io.Sink;
-import app.core.io.Source;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import document.print.page.ReceiptRenderer;
 import app.editor.rules.Project;
 import app.favorite.FavoriteKey;
@@ -217,7 +217,7 @@ AbstractPrimitiveView<GeoPoint> {
 		final GeoPoint st = getValue2(context, state);
 		if (st == null) return null;
 
-		return GeoPoint.distance(st, value);
+		return GeoPoint.distanceMeters(st, value);
 	}
 
 	@Override
@@ -260,7 +260,7 @@ AbstractPrimitiveView<GeoPoint> {
 	 * missing, the result is null.
 	 */
 	@Override
-	protected GeoPoint readValueFrom(final Context2 context, final Source src) {
+	protected GeoPoint readValueFrom(final Context2 context, final RecordCursor src) {
 
 		final Double lat = src.readDouble();
 		if (lat == null) return null;
@@ -278,7 +278,7 @@ AbstractPrimitiveView<GeoPoint> {
 	@Override
 	public GeoPoint createFromAttributes(final ValueReader src) {
 
-		// Both attributes are required, and their names must match writeValueAttribute.
+		// Both attributes are required, and their names must match writeValue.
 		final Double lat = src.getDouble("latitude");
 		if (lat == null) return null;
 
@@ -295,7 +295,7 @@ AbstractPrimitiveView<GeoPoint> {
 	@Override
 	protected void writeValueTo(
 			final Context2 context,
-			final Sink tgt,
+			final RecordWriter tgt,
 			final GeoPoint value) {
 
 		// A null point writes no doubles at all.
@@ -306,7 +306,7 @@ AbstractPrimitiveView<GeoPoint> {
 	}
 
 	@Override
-	public void writeValueAttribute(
+	public void writeValue(
 			final ValueWriter out,
 			final GeoPoint value) {
 

@@ -194,7 +194,7 @@ public class PlaceMenu extends FieldAction {
 			public boolean isEnabled(Context2 context) {
 				if (context.getLinkOpener() == null)
 					return false;
-				return !GeoPoint.isEmpty(value.getValue());
+				return !GeoPoint.isUnset(value.getValue());
 			}
 
 			@Override

@@ -244,7 +244,7 @@ public class SelectionAction extends SelectStep {
 				}
 				var localLocation = context.getLocations().geocode(address);
 				// An empty result leaves the stored value as it is and is not counted.
-				if (GeoPoint.isEmpty(localLocation))
+				if (GeoPoint.isUnset(localLocation))
 					continue;
 				selection.setValue(context, base, localLocation);
 				changeCount++;

@@ -224,7 +224,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         builder.addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE).addBlackTextNoBreak(this.getPrecision());
         DiagnosticCollector collector = DiagnosticCollector.getInstance();
         this.checkRange(context, collector);
-        collector.report(context);
+        collector.reportWorst(context);
     }
 
     @Override
@@ -290,7 +290,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         this.renderMaximumValue(context, step);
         DiagnosticCollector collector = DiagnosticCollector.getInstance();
         this.checkRange(context, collector);
-        collector.reportDetail(context);
+        collector.reportWorstDetail(context);
     }
 
     protected void renderMaximumValue(Context2 context, Step step) {

@@ -266,7 +266,7 @@ public class HighlightAction extends ConfirmStep {
       }
 
       @Override
-      public Object getValue() {
+      public String getValue() {
         return getText();
       }
     });

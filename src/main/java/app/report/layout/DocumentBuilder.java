@@ -815,6 +815,34 @@ public final class DocumentBuilder extends LineWriter {
         return this;
     }
 
+    /**
+     * A section given as a step opens on a page of its own: an openable entry under its command.
+     */
+    public DocumentBuilder addSection(Step section) {
+        return this.addOpenableButton(section);
+    }
+
+    /**
+     * A section given by its title: the title line at SECTION level, as addSectionText.
+     */
+    public DocumentBuilder addSection(Text title) {
+        return this.addSectionText(title);
+    }
+
+    /**
+     * The text of an option row begun by beginLink or beginPlain.
+     */
+    public DocumentBuilder addOption(Text text) {
+        return this.addText(text);
+    }
+
+    /**
+     * A summary given as text: the line of a block under a section, as addSummaryPlus.
+     */
+    public DocumentBuilder addSummary(Text summary) {
+        return this.addSummaryPlus(summary);
+    }
+
     public DocumentBuilder addImageItalic(StringHandler handler, int width) {
         return this.addFullItem(handler, FontVariant.ITALIC, (TextDecoration) null, (HeadingLevel) null, (PaletteColor) null, (PaletteColor) null, false, (String) null, false, false, width, false, false, false, (Step) null);
     }
@@ -3891,6 +3919,21 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder addOther(Text text) {
         return this.addContent(text);
+    }
+
+    /**
+     * One fragment of running text, written as given (not localized); null writes nothing.
+     */
+    public DocumentBuilder appendText(String text) {
+        return this.addPlainLabelNull(text);
+    }
+
+    public DocumentBuilder appendText(Text text) {
+        return this.addText(text);
+    }
+
+    public DocumentBuilder appendSymbol(Text symbol) {
+        return this.addText(symbol);
     }
 
     public DocumentBuilder addSymbol(String symbol) {
