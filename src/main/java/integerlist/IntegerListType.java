@@ -29,7 +29,7 @@ public final class IntegerListType extends AbstractFieldCalculation<List<Long>> 
    * length if all initial values are the same.
    */
   @Override
-  public int compare(Context2 context, List<Long> firstSequence, List<Long> secondSequence) {
+  public int compareValues(Context2 context, List<Long> firstSequence, List<Long> secondSequence) {
 
     // Values sort in descending order at the first differing position, so [5, 1] comes before [3,
     // 9]. A list that is a prefix of the other sorts after it, so [1, 2] comes before [1]. Two

@@ -162,7 +162,7 @@ public abstract class DocumentCleanup extends SelectStep {
 
 				// collect
 				for (Project project : projectOriginals) {
-					Iterable<TextItem> itemOriginals = FieldType.DOCUMENT.getFields(data).getItems(userProxy, project);
+					Iterable<TextItem> itemOriginals = FieldType.DOCUMENT.createItemFilter(data).getEntities(userProxy, project);
 					for (TextItem item : itemOriginals) {
 						// contained documents
 						for (Element column : projectData.getElements(project)) {

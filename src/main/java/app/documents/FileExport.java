@@ -5,7 +5,7 @@ import app.core.Context2;
 import app.export.BaseExporter;
 import app.text2.StringUtils;
 import h.b.d.io.ByteStream;
-import app.core.io.FileStore;
+import h.b.d.io.Storage;
 import ui.layout.step.Step;
 
 /**
@@ -15,7 +15,7 @@ public class FileExport extends BaseExporter {
 
 	private final String filePath;
 
-	public FileExport(Step parent, FileStore folderHandler, String filePath) {
+	public FileExport(Step parent, Storage folderHandler, String filePath) {
 		super(parent, folderHandler);
 		this.filePath = filePath;
 	}
@@ -52,7 +52,7 @@ public class FileExport extends BaseExporter {
 	}
 
 	@Override
-	protected Action getAction() {
+	protected Action getExportType() {
 		return Action.EXPORT_FILE;
 	}
 

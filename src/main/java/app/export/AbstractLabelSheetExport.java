@@ -274,7 +274,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         super.initSettings(context, parent);
 
         if (supportsThermalPrinter()) {
-            context.getMenu().addBoolean(parent, ThermalPrinterText.instance,
+            context.getMenu().addBoolean(parent, ThermalPrinterText.INSTANCE,
                     new BooleanHandler() {
 
                         @Override

@@ -429,7 +429,7 @@ public abstract class BaseExporter extends BaseStep {
         if (useTimestampSetting.getEnabled()) {
           // Suffix is the current date formatted to the second, with spaces replaced by
           // underscores. For example, base "Sales" becomes "Sales_" plus that date.
-          defaultName += '_' + StringUtils.toUnderscored(AbstractDateTimeFormatter.formatDate(context.getDateSettings(), context.getNow(), DateField2.SECOND, context.getDateSettings().getDateStyle())).replace(' ', '_');
+          defaultName += '_' + StringUtils.toUnderscored(AbstractDateTimeFormatter.formatDate(context.getDateSettings(), context.getLocale(), DateField2.SECOND, context.getNow())).replace(' ', '_');
         }
         if (getFolderType() == null) {
           setFileName(defaultName);

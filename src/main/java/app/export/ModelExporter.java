@@ -390,7 +390,7 @@ public class ModelExporter extends BaseExporter {
 	}
 
 	protected ExportType getExportMode() {
-		return this.exportMode.getSelected();
+		return this.exportMode.getCurrentValue();
 	}
 
 	// extends the selection by everything reachable through value fields

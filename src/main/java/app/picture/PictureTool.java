@@ -53,25 +53,25 @@ public final class PictureTool extends AbstractFieldCalculation<PixelGrid> {
   protected void onInit() {
     // Registers four secondary pattern elements. Each creates a new field node for every page
     // context it is asked for.
-    addPatternElement(new PatternElement(BarcodeField.CONTENT_TYPE, BarcodeField.BARCODE_KEY, ElementCategory.SECONDARY) {
+    addElement(new PatternElement(BarcodeField.CONTENT_TYPE, BarcodeField.BARCODE_KEY, ElementCategory.SECONDARY) {
       @Override
       public AbstractNode createNode(PageContext main) {
         return new BarcodeField(main);
       }
     });
-    addPatternElement(new PatternElement(HtmlColorField.COLOR_TYPE, HtmlColorField.COLOR_KEY, ElementCategory.SECONDARY) {
+    addElement(new PatternElement(HtmlColorField.COLOR_TYPE, HtmlColorField.COLOR_KEY, ElementCategory.SECONDARY) {
       @Override
       public AbstractNode createNode(PageContext main) {
         return new HtmlColorField(main);
       }
     });
-    addPatternElement(new PatternElement(PictureSubtypeField.PICTURE_TYPE, PictureSubtypeField.PICTURE_KEY, ElementCategory.SECONDARY) {
+    addElement(new PatternElement(PictureSubtypeField.PICTURE_TYPE, PictureSubtypeField.PICTURE_KEY, ElementCategory.SECONDARY) {
       @Override
       public AbstractNode createNode(PageContext main) {
         return new PictureSubtypeField(main);
       }
     });
-    addPatternElement(new PatternElement(EnumerationPictureField.ENUM_TYPE, EnumerationPictureField.ENUM_KEY, ElementCategory.SECONDARY) {
+    addElement(new PatternElement(EnumerationPictureField.ENUM_TYPE, EnumerationPictureField.ENUM_KEY, ElementCategory.SECONDARY) {
       @Override
       public AbstractNode createNode(PageContext main) {
         return new EnumerationPictureField(main);
@@ -107,7 +107,7 @@ public final class PictureTool extends AbstractFieldCalculation<PixelGrid> {
     return result;
   }
   @Override
-  public int compareSize(Context2 context2, PixelGrid c1, PixelGrid c2) {
+  public int compareValues(Context2 context2, PixelGrid c1, PixelGrid c2) {
     // Pictures are ordered by their pixel count.
     long s1 = c1.getWidth() * c1.getHeight();
     long s2 = c2.getWidth() * c2.getHeight();

@@ -71,7 +71,7 @@ public class LastModificationAttribute extends AbstractNode {
         AbstractExporter logger = frame.peekEntity().getSettings().getFormSource().getExporter();
         // The time is parsed from the exporter's template name in the zone from DateTimeUtils,
         // then recorded at millisecond precision.
-        Date value = appContext.getDateTimeUtils().getZone().toDate(logger.getTemplateName());
+        Date value = appContext.getDateTimeUtils().parseDate(appContext.getLocale(), DateField2.MILLISECOND, logger.getTemplateName(), false);
         date.recordTime(appContext, new PrecisionDate(value, DateField2.MILLISECOND));
     }
 

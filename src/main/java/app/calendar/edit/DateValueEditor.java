@@ -116,7 +116,7 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
                             DateField dateField = DateField.fromUnit(field);
                             // Each field from the base precision up to HOUR is passed with the
                             // base's value for that field.
-                            getFormatter().isWithin(selection, dateField, getFormatter().fieldValue(base, dateField));
+                            appContext.getDateFormatter().isWithin(selection, dateField, appContext.getDateFormatter().fieldValue(base, dateField));
                         }
                     } else {
                         // With no earlier value, a picked day becomes a day-precise value.

@@ -1413,7 +1413,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			DateValueEditor editor = new DateValueEditor(step, getPageContext(), createSumView(context, element),
 				getMinimumPrecision(), getMaximumPrecision(), isTimeOnly(), yearToDate(context, getMinimumYear(), false),
 				yearToDate(context, getMaximumYear(), true), this, this);
-			editor.initialize();
+			editor.markChanged();
 			context.getBuilder().addEditor(editor);
 			if (modify) {
 				context.getBuilder().addIcon(Icon2.PEN).addText(ModifyLabel.INSTANCE);

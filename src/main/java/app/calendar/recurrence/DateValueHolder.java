@@ -25,7 +25,7 @@ public class DateValueHolder extends ResultQuery
   }
 
   @Override
-  protected void storeValue(PrecisionDate value)
+  protected void onLabel(PrecisionDate value)
   {
     this.value = value;
   }

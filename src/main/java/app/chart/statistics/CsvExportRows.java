@@ -121,7 +121,7 @@ class CsvExportRows extends BatchFileWriteAction {
 	}
 
 	@Override
-	protected String getTitle(Context2 context) {
+	protected String buildFileName(Context2 context) {
 		return menu.chart.computeCommand().render(context.getLanguage());
 	}
 }

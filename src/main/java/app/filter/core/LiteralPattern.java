@@ -1,5 +1,6 @@
 package app.filter.core;
 
+import app.fields.Noun;
 import app.core.Context2;
 import app.core.Holder;
 import app.core.Identifier;
@@ -7,7 +8,6 @@ import app.favorite.PageContext;
 import app.grid.cell.AbstractFieldCalculation;
 import app.grid.cell.AbstractPrimitiveView;
 import app.favorite.RowKind;
-import app.text.phrase.LocalizedText;
 import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.tree.ValueReader;
@@ -20,7 +20,7 @@ import ui.layout.step.Step;
  */
 public class LiteralPattern<T> extends AbstractNode {
 
-	public static final Text CONSTANT_VALUE = new LocalizedText("constant value", "valeur constante");
+	public static final Noun CONSTANT_VALUE = new Noun("constant value", "valeur constante", Noun.Gender.FEMININE);
 
 	public static final Identifier LITERAL_TYPE = new Identifier("literal");
 

@@ -56,7 +56,7 @@ OperatorProvider {
 				final PlanBuilder output) {
 
 			final PlaceLayer layer;
-			layer = view.getColors().createLayer();
+			layer = view.getColors().getOwnerPage();
 			layer.markCreated();
 
 			output.createNullCheck(layer.getLayerNode());

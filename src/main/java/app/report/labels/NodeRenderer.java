@@ -20,7 +20,7 @@ import app.layout.filter.Element;
 import app.layout.filter.ExportList;
 import app.favorite.FavoriteIterable;
 import app.favorite.FormElement;
-import app.core.model.form.primitive.PrimitiveField;
+import app.grid.cell.AbstractPrimitiveView;
 import app.enumeration.sort.ValueField;
 import app.backup.transfer.ReportModel;
 import app.text2.CollectionUtils;
@@ -125,7 +125,7 @@ public class NodeRenderer extends BaseCalendarView {
 				}
 				renderRowGroups(context, renderer, list);
 			} else {
-				final PrimitiveField primitive = item.getPrimitive();
+				final AbstractPrimitiveView<?> primitive = item.getPrimitive();
 				final ValueField valueField = item.getValueField();
 				if (primitive != null) {
 					if (primitive.isReportSeparatedOnly()
@@ -216,7 +216,7 @@ public class NodeRenderer extends BaseCalendarView {
 	 */
 	public static void flushPending(Context2 context,
 									ReceiptRenderer renderer, Element node,
-									List<PrimitiveField> pending) {
+									List<AbstractPrimitiveView<?>> pending) {
 		// With an empty list nothing is written, so callers may flush at every boundary.
 		if (pending.isEmpty())
 			return;
@@ -247,14 +247,14 @@ public class NodeRenderer extends BaseCalendarView {
 	 */
 	public static void renderSection(Context2 ctx, ReceiptRenderer out,
 									 Element source) {
-		final List<PrimitiveField> pending = new ArrayList<PrimitiveField>();
+		final List<AbstractPrimitiveView<?>> pending = new ArrayList<AbstractPrimitiveView<?>>();
 		for (final FormElement child : source.getSettings()
 				.getMatchingEntities(ctx)) {
 			if (child.isThermalHidden()
 					|| !child.isAccessible(ctx, source))
 				continue;
 
-			final PrimitiveField template = child.getPrimitive();
+			final AbstractPrimitiveView<?> template = child.getPrimitive();
 			// Fields that hide their name and are not separated are gathered and printed together
 			// in the next flush.
 			if (child.isThermalNameHidden() && !child
@@ -272,7 +272,7 @@ public class NodeRenderer extends BaseCalendarView {
 				out.writeColumnsLeft();
 				out.applyBorder(TextAlignment.LEFT, BorderStyle.NONE);
 				out.writeRaw(StringUtils
-								.capitalizeFirst(child.getLabel(ctx.getLocale())),
+								.capitalizeFirst(child.translate(ctx.getLanguage())),
 						HeadingLevel.DETAIL, out.getColor(),
 						null, false, null, false, FontVariant.NORMAL,
 						TextDecoration.NORMAL, null, null, null, null);
@@ -493,7 +493,7 @@ public class NodeRenderer extends BaseCalendarView {
 	}
 
 	@Override
-	protected final Action getAction() {
+	protected final Action getExportType() {
 		return Action.EXPORT_FILE;
 	}
 

@@ -69,13 +69,13 @@ public class TypeDeleteCommand extends ConfirmStep {
     }
 
     @Override
-    protected boolean shouldConfirm(Context2 ctx) {
-        // Confirmation is asked only when cascade was requested.
+    protected boolean shouldFallback(Context2 ctx) {
+        // Confirmation is asked only when cascade was requested; otherwise the step goes on at once.
         if (cascade) {
-            return true;
+            return false;
         }
 
-        return false;
+        return true;
     }
 
     @Override
