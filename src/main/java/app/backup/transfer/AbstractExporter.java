@@ -308,12 +308,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         if (!ErrorReporter.enabled)
             return;
 
-        AbstractPrimitiveView positions = getRegistry().getPositions();
+        AbstractPrimitiveView positions = getRegistry().getLockField();
         Set<Long> seen = new HashSet<Long>();
 
         for (Project p : EntityManager.projectsFor(getRegistry(), c2)) {
             for (Element element : copyElementPages(p)) {
-                Double position = (Double) positions.getPosition(c2, element);
+                Double position = (Double) positions.readValue(c2, element);
 
                 if (position == null) {
                     continue;
@@ -331,7 +331,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
                 // Each checked position is cleared, so a later call only sees positions that were
                 // set again after this one.
-                positions.clearPosition(element);
+                positions.storeValue(c2, element, null);
             }
         }
     }
@@ -370,9 +370,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             return;
         }
 
+        Set<FormElement> activeForms = new HashSet<FormElement>();
+        getRegistry().collectBindings(activeForms);
+
         for (Project p : getRegistry().getProjects()) {
             for (FormElement f : p.getFormElements()) {
-                if (getRegistry().getForms().find(f) != null) {
+                if (activeForms.contains(f)) {
                     for (Element element : getElementPages(p)) {
                         final LazyValue state = element.findView(f);
 
@@ -412,7 +415,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * sequence rather than from this instance.
      */
     public void applyTimestamp(Context2 context) {
-        final long timestamp = getRegistry().getModel().nextSequence(context);
+        final long timestamp = getRegistry().getSession().nextSequence(context);
 
         for (Project p : getRegistry().getProjects()) {
             for (Element element : getElementPages(p)) {
@@ -434,11 +437,11 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     public final AbstractItemNode createElement(Context2 c2, EntityType type) {
         AbstractItemNode node = createElementImpl(c2, type);
         setInProgress(true);
-        node.getMetadata().setCreator(c2.getCurrentUser());
-        node.getMetadata().setCreationTime(c2.getClock().getTime());
-        getRegistry().notifyChanged(c2, node, EntityState.CREATED);
+        node.getAccessGrant().setRights(c2.getCurrentUser());
+        node.getAccessGrant().setDate(c2.getClock().getTime());
+        getRegistry().setState(c2, node, EntityState.CREATED);
         // The new node's position is getDelay(), which is 0 unless a subclass overrides it.
-        getRegistry().getPositions().setPosition(c2, node, (double) getDelay());
+        getRegistry().getLockField().storeValue(c2, node, (double) getDelay());
         node.initialize(c2);
         setInProgress(false);
         node.publish();
@@ -497,10 +500,10 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 finishProcessing(new FallbackUserProxy(context, getStore().getUser()));
                 getStore().commit(context);
             } else {
-                getRegistry().clearCache();
+                getRegistry().flushEntities();
             }
             getConfiguration().endUpdate(context);
-            getRegistry().applySchema(getConfiguration().getSchema());
+            getRegistry().setHidden(getConfiguration().isSettingsHidden());
         } catch (final Throwable e) {
             markFailed();
             throw e;
@@ -550,7 +553,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * The registry cache is cleared even when processing is then skipped.
      */
     public final void finishProcessing(Context2 context) {
-        getRegistry().clearCache();
+        getRegistry().flushEntities();
 
         if (shouldSkipProcessing(context)) {
             return;
@@ -683,7 +686,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         }
 
         for (Project p : EntityManager.unlinkedProjects(getRegistry())) {
-            p.getValidator().validate(c2, a2);
+            p.validate(c2, a2);
         }
     }
 
@@ -695,6 +698,15 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     @Override
     public void setInProgress(boolean v) {
         inProgress = v;
+    }
+
+    /**
+     * The enabled switch marks the same window as setInProgress: values stored while it is on
+     * (an order value, see EntityManager.setLongValue) do not enter the history.
+     */
+    @Override
+    public void setEnabled(boolean v) {
+        setInProgress(v);
     }
 
     protected Step createCacheCompactor(Step step) {
@@ -805,6 +817,23 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return this.cachedResult;
     }
 
+    /**
+     * Editing is refused while processing is skipped or once the licence check (forced or not)
+     * reaches ERROR.
+     */
+    @Override
+    public boolean isLocked(Context2 c2, boolean forced) {
+        if (shouldSkipProcessing(c2)) {
+            return true;
+        }
+
+        return computeLicenseStatus(c2, forced).getLevel() == Severity.ERROR;
+    }
+
+    public boolean isLocked(Context2 c2) {
+        return isLocked(c2, false);
+    }
+
     @Override
     public final Iterable<Element> getFilteredPages(final Project p, final Context2 context) {
         return new VisibleNodeFilter(getPagesFor(p)) {
@@ -898,7 +927,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     protected void addProjectStep(Context2 c2, Step s2, final Project p, final boolean v) {
         c2.getSteps().addItem(wrapWithFilter(s2, p, v));
         c2.getSteps().setIcon(p.getIcon(c2));
-        c2.getSteps().setKey(Project.identityOf(p).getId());
+        c2.getSteps().setKey(p.getId());
     }
 
     /**
@@ -909,7 +938,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     public TripleCounter countEntries() {
         TripleCounter summary = new TripleCounter();
         Set<FormElement> activeForms = new HashSet<FormElement>();
-        getRegistry().collectActiveForms(activeForms);
+        getRegistry().collectBindings(activeForms);
 
         for (Project p : getRegistry().getProjects()) {
             if (p.isInternal()) {
@@ -1013,7 +1042,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     continue;
                 }
 
-                if (!n.isArchived() && !n.isDeleted()) {
+                if (!n.isDetached() && !n.isDeleted()) {
                     // A separator goes before the first shown favorite, and another after the
                     // block.
                     if (!stat) {

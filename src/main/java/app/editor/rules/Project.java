@@ -1,8 +1,11 @@
 package app.editor.rules;
 
+import app.barcode.BarcodeFormat;
 import app.barcode.PixelGrid;
 import app.barcode.PixelLogo;
+import app.picture.ReportImageElement;
 import app.core.Context2;
+import app.diagnostic.DiagnosticCollector;
 import app.core.ErrorReporter;
 import app.core.Identifier;
 import app.core.Language;
@@ -14,10 +17,13 @@ import app.entities.Comment;
 import app.entities.EntityManager;
 import app.entities.EntityState;
 import app.entities.EntityStateProperty;
+import app.data.field.FieldGroup;
 import app.enumeration.sort.ValueField;
 import app.favorite.FormBase;
 import app.favorite.FormElement;
 import app.fields.AgreementSource;
+import app.form.option.FieldType;
+import app.form.field.TextItem;
 import app.fields.Noun;
 import app.filter.FilterGroup;
 import app.i18n.labels.ProjectNoun;
@@ -25,6 +31,8 @@ import app.rule.RuleBase;
 import app.rule.RuleContext;
 import app.settings.StringSetting;
 import app.sort.PageComparator;
+import app.sort.SortRule;
+import app.grid.cell.AbstractPrimitiveView;
 import app.sort.SortModel;
 import app.sort.SortRuleGroup;
 import app.text.phrase.Text;
@@ -33,6 +41,7 @@ import app.tree.Persister;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
 import app.typeedit.TypeEditor;
+import ui.layout.step.Step;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 import h.b.d.ordering.OrderedCollection;
@@ -62,6 +71,21 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	public static final Noun PROJECT_TEXT = NOUN;
 	public static final Noun defaultSource = NOUN;
 	public static final Noun defaultEntity = NOUN;
+	public static final Noun ITEMS_LABEL = NOUN;
+	public static final Noun ITEM_TEXT = NOUN;
+	public static final Noun categoryLabel = NOUN;
+	public static final Noun featureTitle = NOUN;
+
+	/** Shows a read-only table's sort group management all the same (a debugging switch). */
+	public static final boolean FORCE_SHOW = false;
+
+	/** The rule of the account module's user and group projects: their definition may be edited. */
+	public static final RuleBase<ActionKind> ACTION_RULES = new RuleBase<ActionKind>() {
+		@Override
+		public void apply(Permission<ActionKind> state, Context2 context, app.layout.filter.Element item) {
+			state.grant(ActionKind.EDIT_TYPE);
+		}
+	};
 
 	/**
 	 * The passes of a definition: 0 the project and the ids and kinds of its fields,
@@ -84,8 +108,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private final List<TypeEditor> typeEditors = new ArrayList<>();
 	private final List<FilterGroup> filterGroups = new ArrayList<>();
 	private final List<SortRuleGroup> sortGroups = new ArrayList<>();
-	/** The order the records are listed in; a chosen filter's sort group replaces it. */
-	private SortModel sortModel = new SortModel(this);
+	/** The project's own order of its records; a chosen sort group (currentGroup) takes its place. */
+	private final SortModel sortModel = new SortModel(this);
+	private SortRuleGroup currentGroup;
 	private final Pass[] passes = { new Pass(0), new Pass(1), new Pass(2) };
 	private RuleBase<ActionKind> actionRules;
 	private boolean hidden;
@@ -95,6 +120,24 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private CalendarRecurrenceField startField;
 	private CalendarRecurrenceField endField;
 	private boolean dateEnabled;
+	/** Listed in the binder's home menu. */
+	private boolean listed = true;
+	/** A project whose records are only made inside another project's records (order lines ...). */
+	private boolean embedded;
+	/** Left out of the Android home screen's list. */
+	private boolean collapsed;
+	/** The record list shows each record's picture large. */
+	private boolean expanded;
+	/** Chosen in a page that picks projects (not stored). */
+	private boolean selected;
+	/** Set when a CSV import stopped before the end of its file. */
+	private boolean partial;
+	/** The link the record list is shown as a hierarchy along (the sample setups choose it). */
+	private ValueField groupField;
+	/** Which of the required fields a record may miss and still count as complete. */
+	private MissingRule missingRule = MissingRule.ALL_MISSING;
+	/** How the project's records were last imported from a file (CSV sections and their fields). */
+	private FieldGroup fieldGroup;
 
 	public Project(EntityManager manager) {
 		this.manager = manager;
@@ -115,6 +158,16 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public static AgreementSource forEditor(Project project) {
 		return of(project);
+	}
+
+	/** What the project's records agree with: its noun, or the noun for a form while it has none. */
+	public static AgreementSource defaultStyle(Project project) {
+		Noun noun = of(project);
+		return noun != null ? noun : app.layout.filter.AbstractItemNode.defaultStyle;
+	}
+
+	public static AgreementSource defaultParentOf(Project project) {
+		return defaultStyle(project);
 	}
 
 	public EntityManager getManager() {
@@ -165,8 +218,21 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return logo.ensureGrid(context);
 	}
 
+	public PixelGrid getIcon(Context2 context) {
+		return renderIcon(context);
+	}
+
+	public PixelGrid getGrid(Context2 context) {
+		return renderIcon(context);
+	}
+
 	public PixelLogo getLogo() {
 		return logo;
+	}
+
+	/** The project's names, as a binder's texts are kept per language. */
+	public NounField getMetadata() {
+		return nounField;
 	}
 
 	// ---- the noun
@@ -194,6 +260,91 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	@Override
 	public Noun.SpecialCase getNumber() {
 		return nounField.get().getNumber();
+	}
+
+	/** The project as the phrases about it name it (its noun). */
+	public AgreementSource getNames() {
+		return this;
+	}
+
+	public AgreementSource getNoun() {
+		return this;
+	}
+
+	public AgreementSource getUnitName() {
+		return this;
+	}
+
+	public AgreementSource getDescriptor() {
+		return this;
+	}
+
+	public AgreementSource getTitleStyle() {
+		return this;
+	}
+
+	public AgreementSource getTypeLabel() {
+		return this;
+	}
+
+	public AgreementSource getGenderSource() {
+		return this;
+	}
+
+	public AgreementSource getDefaultText() {
+		return this;
+	}
+
+	public AgreementSource getTemplate() {
+		return this;
+	}
+
+	public AgreementSource getLabelSource() {
+		return this;
+	}
+
+	/** The project's definition: its noun, names and fields. */
+	public Project getDefinition() {
+		return this;
+	}
+
+	public String getDisplayName(Language language) {
+		return render(language);
+	}
+
+	/** The name of the project's records as a group (plural) and of one record (singular). */
+	public Text getNameText() {
+		return getPluralForms();
+	}
+
+	public Text getKeyText() {
+		return getForms();
+	}
+
+	/** Records of a project with varieties are named by their variety first. */
+	public boolean isPluralOnly() {
+		return hasVarieties();
+	}
+
+	/** The project's hue, 0 to 1, drawn from its key: its cells, graph nodes and icon take it. */
+	public float getColor() {
+		return (id.getValue().hashCode() & 0xffff) / 65536f;
+	}
+
+	public float getWeight() {
+		return getColor();
+	}
+
+	public float getScore() {
+		return getColor();
+	}
+
+	public float getPenWidth() {
+		return getColor();
+	}
+
+	public float getPaletteColor() {
+		return getColor();
 	}
 
 	// ---- visibility and rights
@@ -232,6 +383,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return readOnly;
 	}
 
+	/** Whether the records may no longer be changed (the sort editor's "by default" switch clears it). */
+	public void setEnabledState(boolean readOnly) {
+		this.readOnly = readOnly;
+	}
+
 	public void setActionRules(RuleBase<ActionKind> rules) {
 		this.actionRules = rules;
 	}
@@ -264,6 +420,144 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return hasAccess(context, action, location);
 	}
 
+	public boolean isAllowed(Context2 context, ActionKind action, app.layout.filter.Element location) {
+		return hasAccess(context, action, location);
+	}
+
+	/** Whether the user of the context sees the project: not hidden, and may view its records. */
+	public boolean isVisibleTo(Context2 context) {
+		return !hidden && hasAccess(context, ActionKind.VIEW_ENTITY, null);
+	}
+
+	public boolean isVisible() {
+		return !hidden;
+	}
+
+	public boolean isArchived() {
+		return state.getCurrentValue() == EntityState.ARCHIVED;
+	}
+
+	/** A removed project is left out of exports and pickers, and its records show as deleted. */
+	public boolean isSkipped() {
+		return isRemoved();
+	}
+
+	public boolean isClosed() {
+		return isRemoved();
+	}
+
+	/** A project left out (not included) of searches and lists. */
+	public boolean isExcluded() {
+		return !included;
+	}
+
+	public boolean isIgnored() {
+		return !included;
+	}
+
+	public boolean isEnabled() {
+		return included;
+	}
+
+	/** The account module's user and group projects: governed by ACTION_RULES, made by the program. */
+	public boolean isInternal() {
+		return actionRules == ACTION_RULES;
+	}
+
+	public boolean isBuiltIn() {
+		return isInternal();
+	}
+
+	/** Whether the records may be edited. */
+	public boolean isAvailable() {
+		return !readOnly;
+	}
+
+	public boolean isEditorOpen() {
+		return !readOnly;
+	}
+
+	public boolean isOpen() {
+		return readOnly;
+	}
+
+	public boolean isRestricted() {
+		return readOnly;
+	}
+
+	public boolean isHiddenEntity() {
+		return hidden;
+	}
+
+	public boolean isSuppressed() {
+		return hidden;
+	}
+
+	public boolean isListed() {
+		return listed && !embedded;
+	}
+
+	public void setShownOnHome(boolean listed) {
+		this.listed = listed;
+	}
+
+	/** The project's records are made only inside records of another project. */
+	public void setEmbedded() {
+		this.embedded = true;
+	}
+
+	public void setDependent() {
+		setEmbedded();
+	}
+
+	public boolean isAbstract() {
+		return embedded;
+	}
+
+	public boolean isCollapsed() {
+		return collapsed;
+	}
+
+	public void setCollapsed(boolean collapsed) {
+		this.collapsed = collapsed;
+	}
+
+	public boolean isExpanded() {
+		return expanded;
+	}
+
+	public void setExpanded(boolean expanded) {
+		this.expanded = expanded;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+
+	public boolean isPartial() {
+		return partial;
+	}
+
+	public void setPartial(boolean partial) {
+		this.partial = partial;
+	}
+
+	public MissingRule getMissingRule() {
+		return missingRule;
+	}
+
+	public void setMissingRule(MissingRule rule) {
+		this.missingRule = rule;
+	}
+
+	public void setRule(MissingRule rule) {
+		setMissingRule(rule);
+	}
+
 	/** Whether the project was deleted (it can still be restored). */
 	public boolean isDeleted() {
 		return state.getCurrentValue() == EntityState.DELETED;
@@ -286,6 +580,30 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public void setEndField(CalendarRecurrenceField field) {
 		this.endField = field;
+	}
+
+	public CalendarRecurrenceField getKeyElement() {
+		return startField;
+	}
+
+	public CalendarRecurrenceField getStartDateField() {
+		return startField;
+	}
+
+	public CalendarRecurrenceField getKeyField() {
+		return endField;
+	}
+
+	public CalendarRecurrenceField getEndDateField() {
+		return endField;
+	}
+
+	public boolean isDateKeyed() {
+		return dateEnabled;
+	}
+
+	public Long getKeyValue(Context2 context, app.layout.filter.Element element) {
+		return getLinkedValue(context, element);
 	}
 
 	/** Whether the records span from a start field to an end field. */
@@ -415,6 +733,245 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getAllFormElements();
 	}
 
+	public List<FormElement> formElementsOf(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public List<FormElement> listFormElements(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public List<FormElement> listSourceElements(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public List<FormElement> getRecords(Context2 context) {
+		return getFormElements(context);
+	}
+
+	public boolean hasNoVisibleElements(Context2 context) {
+		return getFormElements(context).isEmpty();
+	}
+
+	/** A project without fields. */
+	public boolean isEmpty() {
+		return getFormElements().isEmpty();
+	}
+
+	/** The fields shown as the columns of the record list. */
+	public List<FormElement> getVisibleColumns(Context2 context) {
+		List<FormElement> result = new ArrayList<>();
+		for (FormElement element : getFormElements(context)) {
+			if (element.isListed()) {
+				result.add(element);
+			}
+		}
+		return result;
+	}
+
+	/** The link fields that are not removed. */
+	public List<ValueField> getValueFields() {
+		List<ValueField> result = new ArrayList<>();
+		for (FormElement element : getFormElements()) {
+			if (element.asValueField() != null) {
+				result.add(element.asValueField());
+			}
+		}
+		return result;
+	}
+
+	/** The date fields shown to the user of the context. */
+	public List<CalendarRecurrenceField> getRecurrenceFields(Context2 context) {
+		List<CalendarRecurrenceField> result = new ArrayList<>();
+		for (FormElement element : getFormElements(context)) {
+			if (element instanceof CalendarRecurrenceField) {
+				result.add((CalendarRecurrenceField) element);
+			}
+		}
+		return result;
+	}
+
+	public List<CalendarRecurrenceField> recurrenceFields(Context2 context) {
+		return getRecurrenceFields(context);
+	}
+
+	public List<CalendarRecurrenceField> recurrencesOf(Context2 context) {
+		return getRecurrenceFields(context);
+	}
+
+	/** The date field the project's records recur by: the span's start, else the first date field. */
+	public CalendarRecurrenceField getRecurrence() {
+		if (startField != null) {
+			return startField;
+		}
+		for (FormElement element : getFormElements()) {
+			if (element instanceof CalendarRecurrenceField) {
+				return (CalendarRecurrenceField) element;
+			}
+		}
+		return null;
+	}
+
+	/** A project can be picked as a period to leave out when its records have dates. */
+	public boolean isSelectable() {
+		return getRecurrence() != null;
+	}
+
+	/** The picture field shown with each record in the list: the first one shown. */
+	public ReportImageElement getImageElement(Context2 context) {
+		for (FormElement element : getFormElements(context)) {
+			if (element instanceof ReportImageElement) {
+				return (ReportImageElement) element;
+			}
+		}
+		return null;
+	}
+
+	public ReportImageElement findImageElement(Context2 context) {
+		return getImageElement(context);
+	}
+
+	public ReportImageElement getExpandableElement(Context2 context) {
+		return getImageElement(context);
+	}
+
+	/**
+	 * The passes of the duplicate check: pass i compares the records by the fields set to warn on
+	 * equal values in pass i (at most 100 passes).
+	 */
+	public int getTotalPasses() {
+		int passes = 0;
+		for (FormElement element : getFormElements()) {
+			for (byte pass = 0; pass < 100; pass++) {
+				if (element.isWarnUnicity(pass) && pass >= passes) {
+					passes = pass + 1;
+				}
+			}
+		}
+		return passes;
+	}
+
+	public int getSortLevelCount() {
+		return getTotalPasses();
+	}
+
+	/** The fields compared in the given pass of the duplicate check. */
+	public List<FormElement> getSortItems(byte pass) {
+		List<FormElement> result = new ArrayList<>();
+		for (FormElement element : getFormElements()) {
+			if (element.isWarnUnicity(pass)) {
+				result.add(element);
+			}
+		}
+		return result;
+	}
+
+	public List<FormElement> getRowElements(int pass) {
+		return getSortItems((byte) pass);
+	}
+
+	/** Whether the records are checked for duplicates (their kind then tells the pass they matched in). */
+	public boolean hasHeaderRow() {
+		return getTotalPasses() > 0;
+	}
+
+	public List<FormElement> getRelations() {
+		return getFormElements();
+	}
+
+	public List<FormElement> pagesOf(Context2 context) {
+		return getFormElements(context);
+	}
+
+	/** The record's name: the value of the project's first plain text field shown, or null. */
+	public String nameFor(Context2 context, app.layout.filter.Element element) {
+		return textOf(context, element, FieldType.NONE);
+	}
+
+	public String labelFor(Context2 context, app.layout.filter.Element element) {
+		return nameFor(context, element);
+	}
+
+	/** The record's code: the value of the project's first barcode field shown, or null. */
+	public String titleFor(Context2 context, app.layout.filter.Element element) {
+		return textOf(context, element, FieldType.BARCODE);
+	}
+
+	public String formatBarcodeText(Context2 context, app.layout.filter.Element element) {
+		return titleFor(context, element);
+	}
+
+	/** The format the records' codes are printed in: a QR code holds any text. */
+	public BarcodeFormat createBarcodeFormat() {
+		return BarcodeFormat.QRCODE;
+	}
+
+	private String textOf(Context2 context, app.layout.filter.Element element, FieldType kind) {
+		for (FormElement field : getFormElements(context)) {
+			if (field instanceof TextItem && ((TextItem) field).getFieldType() == kind) {
+				String value = ((TextItem) field).getValue2(context, element);
+				if (value != null && !value.isEmpty()) {
+					return value;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The fields a variety that is reset shows again: all the fields shown. */
+	public List<FormElement> findAffected(Context2 context) {
+		return getFormElements(context);
+	}
+
+	/** Whether the project has more than one variety (its only variety is reset, not deleted). */
+	public boolean hasEntries() {
+		return getEntityTypesOf(TourPartType.VARIETY).size() > 1;
+	}
+
+	/** After a field was deleted: what the fields computed is dropped and the types show their fields again. */
+	public void remove(Context2 context) {
+		flush();
+		for (EntityType type : entityTypes) {
+			type.updateVisibleEntities();
+		}
+	}
+
+	/**
+	 * Puts each of the two fields in the other's place: in the form's order and in the types that
+	 * show one and not the other. A field made to stand for another takes its place this way.
+	 */
+	public void replaceElement(Context2 context, FormElement first, FormElement second) {
+		int firstIndex = indexOf(first);
+		int secondIndex = indexOf(second);
+		if (firstIndex < 0 || secondIndex < 0) {
+			ErrorReporter.report();
+			return;
+		}
+		formElements.set(firstIndex, second);
+		formElements.set(secondIndex, first);
+		for (EntityType type : entityTypes) {
+			boolean firstSelected = type.isSelected(first);
+			if (firstSelected != type.isSelected(second)) {
+				if (firstSelected) {
+					type.removeSelected(first);
+					type.addSelected(second);
+				} else {
+					type.removeSelected(second);
+					type.addSelected(first);
+				}
+			}
+		}
+	}
+
+	/** Shows the link field in the project's record list. */
+	public void showLink(Context2 context, ValueField link) {
+		if (indexOf(link) < 0) {
+			ErrorReporter.report();
+			return;
+		}
+		link.showInList();
+	}
+
 	/** Moves the field to just after the other one in the form's order. */
 	public void placeAfter(Context2 context, FormElement moved, FormElement anchor) {
 		if (indexOf(anchor) < 0) {
@@ -423,6 +980,48 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		}
 		formElements.remove(moved);
 		formElements.add(indexOf(anchor) + 1, moved);
+	}
+
+	/**
+	 * Places the second field just after the first in the form's order; with no first field, at
+	 * the top. The setup of the sample binders lays out each form with these.
+	 */
+	public void linkTo(Context2 context, FormElement anchor, FormElement moved) {
+		if (anchor == null) {
+			placeFirst(context, moved);
+		} else {
+			placeAfter(context, moved, anchor);
+		}
+	}
+
+	public void linkFields(Context2 context, FormElement anchor, FormElement moved) {
+		linkTo(context, anchor, moved);
+	}
+
+	public void attachField(Context2 context, FormElement anchor, FormElement moved) {
+		linkTo(context, anchor, moved);
+	}
+
+	public void pairLinks(Context2 context, FormElement anchor, FormElement moved) {
+		linkTo(context, anchor, moved);
+	}
+
+	public void setSettings(Context2 context, FormElement anchor, FormElement moved) {
+		linkTo(context, anchor, moved);
+	}
+
+	/** Moves the field to the top of the form. */
+	public void placeFirst(Context2 context, FormElement moved) {
+		if (indexOf(moved) < 0) {
+			ErrorReporter.report();
+			return;
+		}
+		formElements.remove(moved);
+		formElements.add(0, moved);
+	}
+
+	public void pin(Context2 context, FormElement moved) {
+		placeFirst(context, moved);
 	}
 
 	public void visit(FormElement element) {
@@ -473,6 +1072,19 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return result;
 	}
 
+	public List<EntityType> entityTypesOf(Context2 context) {
+		return getEntityTypesFor(context);
+	}
+
+	public List<EntityType> collectTypes(Context2 context) {
+		return getEntityTypesFor(context);
+	}
+
+	/** The types a record page groups the fields in. */
+	public List<EntityType> getContainers(Context2 context) {
+		return getEntityTypesFor(context);
+	}
+
 	public List<EntityType> entityTypes(Context2 context) {
 		return getEntityTypesFor(context);
 	}
@@ -499,6 +1111,15 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		TypeEditor editor = new TypeEditor(this);
 		typeEditors.add(editor);
 		return editor;
+	}
+
+	/** The type new records of the project are made with (where no variety is chosen). */
+	public EntityType getDefaultFilter() {
+		return asEntityType();
+	}
+
+	public EntityType getEntityInfo() {
+		return asEntityType();
 	}
 
 	public boolean hasVarieties() {
@@ -579,12 +1200,67 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return filterGroups;
 	}
 
+	/** The order the records are listed in: the chosen sort group, else the project's own order. */
 	public SortModel getSortModel() {
+		return currentGroup != null ? currentGroup : sortModel;
+	}
+
+	/** The project's own order, which owns the sort groups. */
+	public SortModel getSortOwner() {
 		return sortModel;
 	}
 
+	public SortRuleGroup getCurrentGroup() {
+		return currentGroup;
+	}
+
+	public void setCurrentGroup(SortRuleGroup group) {
+		this.currentGroup = group;
+	}
+
 	public void setSortGroup(SortRuleGroup group) {
-		sortModel = group;
+		setCurrentGroup(group);
+	}
+
+	/** The list is split in groups of equal values of its first sort column unless that is switched off. */
+	public boolean isGroupingEnabled() {
+		return !getSortModel().isNotGroupable();
+	}
+
+	/** The field of the first sort column, whose values group the list. */
+	public AbstractPrimitiveView<?> getPrimitiveFor(Context2 context) {
+		for (SortRule rule : getSortModel().getColumns(context)) {
+			return rule.getItem() == null ? null : rule.getItem().asPrimitive();
+		}
+		return null;
+	}
+
+	/** Shows the record list as a hierarchy along the link. */
+	public void setListEditor(Context2 context, ValueField link) {
+		this.groupField = link;
+	}
+
+	public void setListEditorPolicy(Context2 context, ValueField link) {
+		setListEditor(context, link);
+	}
+
+	public boolean isGroupedBy(ValueField link) {
+		return link != null && link == groupField;
+	}
+
+	public PageComparator comparatorFor(Context2 context) {
+		return createSearchState(context);
+	}
+
+	/** A new sort group of the project. */
+	public SortRuleGroup createGroup() {
+		SortRuleGroup group = new SortRuleGroup(this);
+		sortGroups.add(group);
+		return group;
+	}
+
+	public SortRuleGroup newSortRule() {
+		return createGroup();
 	}
 
 	/** The name of the filter group last chosen for the project's list, stored under the project's key. */
@@ -607,7 +1283,33 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return sortGroups;
 	}
 
+	// ---- import
+
+	public FieldGroup getFieldGroup() {
+		return fieldGroup;
+	}
+
+	public void setFieldGroup(FieldGroup group) {
+		this.fieldGroup = group;
+	}
+
+	public EntityManager getContextKey() {
+		return manager;
+	}
+
 	// ---- life cycle
+
+	/** Adds the diagnostics of the project's types (their names) and of its validation rules. */
+	public void validate(Context2 context, DiagnosticCollector collector) {
+		for (EntityType type : getEntityTypesFor(context)) {
+			type.validate(context, collector);
+		}
+		for (TypeEditor editor : typeEditors) {
+			if (!editor.isHidden2()) {
+				editor.reportDiagnostics(context, collector);
+			}
+		}
+	}
 
 	/** Readies the fields for editing the project. */
 	public void prepare(Context2 context) {
@@ -616,7 +1318,25 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		}
 	}
 
-	/** Brings a deleted project back: its types and fields are readied again. */
+	/** Editing pages ready the project before they are drawn. */
+	public void prepareRender(Context2 context) {
+		prepare(context);
+	}
+
+	public void updateFrequency(Context2 context) {
+		prepare(context);
+	}
+
+	public void setFrequency(Context2 context) {
+		prepare(context);
+	}
+
+	/** After a page changed the fields' actions, what they computed is dropped. */
+	public void reset(Context2 context, Step step) {
+		flush();
+	}
+
+
 	public void restore(Context2 context) {
 		prepare(context);
 		for (EntityType type : entityTypes) {
@@ -675,6 +1395,13 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				state.saveToStore(writer);
 				writer.setBoolean("hidden", hidden ? Boolean.TRUE : null);
 				writer.setBoolean("excluded", included ? null : Boolean.TRUE);
+				writer.setBoolean("unlisted", listed ? null : Boolean.TRUE);
+				writer.setBoolean("read_only", readOnly ? Boolean.TRUE : null);
+				writer.setBoolean("embedded", embedded ? Boolean.TRUE : null);
+				writer.setBoolean("collapsed", collapsed ? Boolean.TRUE : null);
+				writer.setBoolean("expanded", expanded ? Boolean.TRUE : null);
+				writer.setBoolean("partial", partial ? Boolean.TRUE : null);
+				writer.setString("missing_rule", missingRule.name());
 				comment.writeTo(writer, minimal);
 				for (FormElement element : formElements) {
 					ValueWriter child = writer.addChild("element");
@@ -696,6 +1423,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				writer.setObject("start_field", startField);
 				writer.setObject("end_field", endField);
 				writer.setBoolean("date_enabled", dateEnabled ? Boolean.TRUE : null);
+				writer.setObject("group_field", groupField);
 				break;
 			default:
 				for (TypeEditor editor : typeEditors) {
@@ -708,6 +1436,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 					group.writeTo(writer.addChild("sort"), minimal);
 				}
 				sortModel.writeTo(writer.addChild("sort_model"), minimal);
+				if (currentGroup != null && sortGroups.contains(currentGroup)) {
+					writer.setInteger("current_sort", sortGroups.indexOf(currentGroup));
+				}
+				if (fieldGroup != null) {
+					fieldGroup.save(writer.addChild("field_group"), minimal);
+				}
 			}
 		}
 
@@ -721,6 +1455,14 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				state.loadFromStore(reader);
 				hidden = reader.getFlag("hidden");
 				included = !reader.getFlag("excluded");
+				listed = !reader.getFlag("unlisted");
+				readOnly = reader.getFlag("read_only");
+				embedded = reader.getFlag("embedded");
+				collapsed = reader.getFlag("collapsed");
+				expanded = reader.getFlag("expanded");
+				partial = reader.getFlag("partial");
+				String rule = reader.getString("missing_rule");
+				missingRule = rule == null ? MissingRule.ALL_MISSING : MissingRule.valueOf(rule);
 				comment.readFrom(reader);
 				formElements.clear();
 				for (ValueReader child : reader.getChildren("element")) {
@@ -761,6 +1503,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				startField = reader.getObject("start_field");
 				endField = reader.getObject("end_field");
 				dateEnabled = reader.getFlag("date_enabled");
+				groupField = reader.getObject("group_field");
 				break;
 			default:
 				typeEditors.clear();
@@ -783,6 +1526,14 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				}
 				for (ValueReader child : reader.getChildren("sort_model")) {
 					sortModel.readFrom(child);
+				}
+				Integer current = reader.getInteger("current_sort");
+				currentGroup = current != null && current < sortGroups.size() ? sortGroups.get(current) : null;
+				fieldGroup = null;
+				for (ValueReader child : reader.getChildren("field_group")) {
+					fieldGroup = new FieldGroup();
+					fieldGroup.setContext(manager);
+					fieldGroup.load(child);
 				}
 			}
 		}
@@ -823,6 +1574,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		}
 
 		public Noun get() {
+			return noun;
+		}
+
+		public Noun getTexts() {
 			return noun;
 		}
 

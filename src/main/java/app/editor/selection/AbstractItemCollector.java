@@ -18,7 +18,7 @@ import app.ui.labels.AddLabel;
 import app.ui.labels.CopyCountLabel;
 import app.ui.labels.CopyText;
 import app.ui.labels.DateLabel;
-import app.core.ui.time.CalendarField;
+import app.calendar.DateField;
 import app.calendar.DateField2;
 import app.calendar.PrecisionDate;
 import app.report.layout.Icon2;
@@ -27,7 +27,7 @@ import app.layout.handler.BooleanHandler;
 import app.layout.handler.NullableNumberHandler;
 import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
-import app.core.ui.view.step.SummaryStep;
+import ui.layout.step.CommandList;
 import ui.layout.step.WrappedStep;
 import app.text2.CollectionUtils;
 import app.text2.CollectionUtils2;
@@ -84,7 +84,7 @@ public abstract class AbstractItemCollector {
 		if (reference) {
 			result = root;
 		} else
-			result = root.getDataSource().copy(context, root.getFields());
+			result = root.getConfiguration2().createElement(context, root.getSettings());
 		map.put(root.getId(), result);
 		for (FormElement fieldDesc : AbstractItemNode.dataSourceOf(root).getFormElements()) {
 			if (fieldDesc.isFieldHidden())
@@ -154,8 +154,8 @@ public abstract class AbstractItemCollector {
 					}
 				}
 			}
-			AbstractItemNode.unlinkField(origin, description);
-			AbstractItemNode.unlinkField(result, description);
+			AbstractItemNode.clearItemState(origin, description);
+			AbstractItemNode.clearItemState(result, description);
 		}
 	}
 
@@ -211,8 +211,8 @@ public abstract class AbstractItemCollector {
 		};
 		// Offers only none-recurrence fields of the root type that hold a value in at least one
 		// item.
-		for (final CalendarRecurrenceField field : getStore().getManager().getFields().getRecurrence().filter(noneFilter)
-				.getFrom(context, getRootType())) {
+		for (final CalendarRecurrenceField field : getStore().getRegistry().getView().getSelectionFilter().and(noneFilter)
+				.getEntities(context, getRootType())) {
 			boolean usable = false;
 			for (Element descriptor : computeItems())
 				if (field.hasValue(descriptor)) {
@@ -329,17 +329,17 @@ public abstract class AbstractItemCollector {
 		}
 	}
 
-	public void addCountsTo(Context2 context, SummaryStep summary) {
+	public void addCountsTo(Context2 context, CommandList summary) {
 		if (counts == null)
 			return;
 		if (counts.isEmpty())
 			return;
 		// Follows the listProjects order. Types with no copies are left out.
-		for (Project dataSource : EntityManager.listProjects(getStore().getManager())) {
+		for (Project dataSource : EntityManager.listProjects(getStore().getRegistry())) {
 			Integer count = counts.get(dataSource);
 			if (count == null)
 				continue;
-			summary.addCount(CopyText.INSTANCE, count.intValue(), dataSource.getLabel());
+			summary.addIfNonZero(CopyText.INSTANCE, count.intValue(), dataSource);
 		}
 	}
 
@@ -366,7 +366,7 @@ public abstract class AbstractItemCollector {
 				collectReachable(context, origin, map, false);
 				// This local store is the origin's data source. Originals are looked up in it by
 				// the ids that the walk recorded.
-				ReportModel store = origin.getDataSource();
+				ReportModel store = origin.getConfiguration2();
 				for (Long id : map.keySet()) {
 					Element item = store.getElementById(id);
 					propagateLinks(context, item, map);
@@ -387,7 +387,7 @@ public abstract class AbstractItemCollector {
 								continue;
 							}
 							PrecisionDate date2 = date1.copy();
-							context.getPrecisionHost().shift(date2, CalendarField.fromUnit(timeUnit), days);
+							context.getPrecisionHost().shift(date2, DateField.fromUnit(timeUnit), days);
 							field.storeValue(context, newElement, date2);
 						}
 					}

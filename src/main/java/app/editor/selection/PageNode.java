@@ -121,7 +121,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 				// if not part of the item value-set...
 				if (!item.isAllowed(page)) {
 					// see if we could have it added
-					final Step step = item.getEditorPolicy(ctx, list.getParent(), page);
+					final Step step = item.createDecorator(ctx, list.getParent(), page);
 					if (step == null) {
 						continue;
 					}
@@ -261,7 +261,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 		ctx.output().addAction(new PenItemAction(this, getPage()));
 		ctx.output().addAction(new CopyEntityAction(this, getPage(), getParent4(), getFilter2(), null));
 		ctx.output().addAction(new EraserAction(this, getPage()));
-		ctx.output().addAction(new NavigateAction(this, getParent(), getParent4(), getFilter2(), getPage()));
+		ctx.output().addAction(new DeleteAction2(this, getParent(), getParent4(), getFilter2(), getPage()));
 		ctx.output().addAction(new SearchPipeline(this, getPage(), getParent4(), getFilter2(), getPages()));
 
 		// On the first render only, page is cleared so moveTo does not return early on the same
@@ -309,9 +309,9 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 	@Override
 	protected Text computeCommand() {
 		if (getPage() == null) {
-			return AbstractItemNode.defaultTitle;
+			return AbstractItemNode.defaultStyle;
 		}
-		return getPage().getTitle(getFilter2()).asText();
+		return getPage().getStyle(getFilter2()).asText();
 	}
 
 	protected ExportList getPages() {

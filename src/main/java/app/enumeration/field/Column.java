@@ -62,6 +62,10 @@ import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 import app.text2.CollectionUtils;
 import app.text2.StringUtils;
+import java.util.Collections;
+import app.ui.labels.PictureLabel;
+import app.text2.MappingIterable;
+import app.favorite.ValueDisplayMode;
 
 /**
  * One value of a selection field, with its own per-language text, fills, picture, summary text,
@@ -194,7 +198,7 @@ public class Column implements Text, Stateful, Hideable {
 			if (hasValue(view.getLanguage()))
 				intermediate = render(view.getLanguage());
 			else {
-				intermediate = getOwner().getText(view.getLanguage());
+				intermediate = getOwner().render(view.getLanguage());
 			}
 			text = getFormat().applyTo(intermediate);
 		}
@@ -283,7 +287,7 @@ public class Column implements Text, Stateful, Hideable {
 	}
 
 	public Column putValue(Language language, Text value) {
-		propertyValues.setText(language, value);
+		propertyValues.setText(language, value.render(language));
 		return this;
 	}
 
@@ -308,7 +312,7 @@ public class Column implements Text, Stateful, Hideable {
 			boolean editing, Project project) {
 		view.getWriter().applyLabel(FieldDefinitions.name);
 		getPropertyValues().renderEditor(view, step,
-				selection.getManager().getFormatter().getConfiguration().getDefault(), false);
+				selection.getManager().getSession().getConfiguration().getDefault(), false);
 		if (getOwner() == null) {
 			return;
 		}
@@ -350,11 +354,11 @@ public class Column implements Text, Stateful, Hideable {
 		// The summary-type choice only matters once a picture is set.
 		if (!aggregation.isBlank()) {
 			view.getWriter().beginGroup();
-			summaryType.addSelection(view, step, Icon2.LIST, FieldDefinitions.choice.getLabel(), true);
+			summaryType.bindWithFlag(view, step, Icon2.LIST, FieldDefinitions.choice.getLabel(), true);
 		}
 		view.getWriter().applyLabel(FormElement.HIDDEN_KEY.getLabel());
 		summaryValues.renderEditor(view, step,
-				getOwner().getManager().getFormatter().getConfiguration().getDefault(), false);
+				getOwner().getManager().getSession().getConfiguration().getDefault(), false);
 		BaseAction.execute(view, step, summaryValues);
 		view.getWriter().applyLabel(LiteralPattern.CONSTANT_VALUE);
 		view.getWriter().addValueHandler(new NullableNumberHandler(2) {
@@ -396,7 +400,7 @@ public class Column implements Text, Stateful, Hideable {
 						}
 
 						@Override
-						public Object getValue() {
+						public String getValue() {
 							return getString();
 						}
 
@@ -432,7 +436,7 @@ public class Column implements Text, Stateful, Hideable {
 			deleteStep = new ConfirmStep(step, step.getParent()) {
 
 				@Override
-				protected boolean isEnabledFor(Context2 view) {
+				public boolean isEnabled(Context2 view) {
 					// The delete action is enabled only in grouped mode.
 					if (grouped)
 						return true;
@@ -443,13 +447,13 @@ public class Column implements Text, Stateful, Hideable {
 				@Override
 				protected void addCommands(Context2 view, CommandList list) {
 					list.addIfNonZero(DeleteLabel2.instance, 1, NAME_KEY);
-					FormBase form = project;
+					Project form = project;
 					if (form != null) {
 						// count the items that currently use this column
 						long count = 0;
 						// Each element whose value list for this selection holds this column
 						// counts once. Elements with no list are skipped.
-						Iterable<Element> list2 = form.getRootNode().getElements().getItemIterable(project);
+						Iterable<Element> list2 = form.getManager().getSession().getElementPages(project);
 						for (Element node : list2) {
 							ColumnList columns = (ColumnList) selection.getValue(view, node);
 							if (columns != null && columns.containsColumn(Column.this)) {
@@ -567,7 +571,7 @@ public class Column implements Text, Stateful, Hideable {
 		// A period is looked up only when the owner is CSV-hidden-only. A period of 0 is treated
 		// as none.
 		if (getOwner().isCsvHiddenOnly(view))
-			period = getOwner().getNumber(view, summary ? DisplayMode.Summary : DisplayMode.ValueOnly);
+			period = getOwner().getWidthOf(view, summary ? ValueDisplayMode.Summary : ValueDisplayMode.ValueOnly);
 		else
 			period = null;
 		if (period != null) {

@@ -256,7 +256,7 @@ public class OrderedSortView extends PathNode {
 
             // Fresh sort model configured from the data source
             SortModel model = new SortModel(ds);
-            ds.getSortSettings().applyTo(ctx, model);
+            ds.getSortModel().copyTo(ctx, model);
 
             PageComparator comparator = new PageComparator(ds, model);
 
@@ -278,7 +278,7 @@ public class OrderedSortView extends PathNode {
                 SortOption targetOption = resolveDirection();
                 if( targetOption != null ) {
                     int optionIndex = 0;
-                    for( SortOption opt : orderField.getElements() ) {
+                    for( SortOption opt : orderField.getSortOptions() ) {
                         if( opt == targetOption ) {
                             model.sortByColumnItem(ctx, orderRuleIndex, optionIndex);
                             break;
@@ -541,7 +541,7 @@ public class OrderedSortView extends PathNode {
             selectedOrderId.readString("order_field_sort_direction", writer);
             // A blank or unmatched code leaves selectedOrder as it was.
             if (selectedOrderId.isBlank() == false) {
-                Iterator<SortOption> opIter = orderField.getElements().iterator();
+                Iterator<SortOption> opIter = orderField.getSortOptions().iterator();
                 while (opIter.hasNext()) {
                     SortOption op = opIter.next();
                     if( op.getKey().equals(selectedOrderId)) {
@@ -724,7 +724,7 @@ public class OrderedSortView extends PathNode {
             if( excludedFields.contains(candidateField) )
                 continue; // user unchecked this candidate — treat it as unconstrained
 
-            if( !candidate.getSettings().hasField(candidateField) )
+            if( !candidate.getSettings().isSelected(candidateField) )
                 continue; // field does not apply to this element
 
             pivot = CollectionUtils.first(candidateField.getValueSubset(ctx, candidate));

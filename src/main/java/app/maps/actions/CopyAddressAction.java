@@ -59,7 +59,7 @@ public class CopyAddressAction extends SelectStep {
 		var objectsFound = 0;
 		for (Project model : EntityManager.projectsOf(getModel(), context)) {
 			var colors = new ArrayList<PlaceLayer>();
-			CollectionUtils2.addAll(colors, getModel().getColors().getFields().list(context, model));
+			CollectionUtils2.addAll(colors, getModel().getColors().getSelectionFilter().getEntities(context, model));
 			if (colors.isEmpty())
 				continue;
 			var addresses = new ArrayList<AbstractPrimitiveView<String>>();
@@ -187,7 +187,7 @@ public class CopyAddressAction extends SelectStep {
 			return false;
 		else if (getContext().isReadOnly(context))
 			return false;
-		else if (!getModel().getColors().getFields().hasAnyWith(context, StandardField.MAILING_ADDRESS.nodesIn(getModel())))
+		else if (!getModel().getColors().getSelectionFilter().hasMatchWith(context, StandardField.MAILING_ADDRESS.nodesIn(getModel())))
 			return false;
 		return true;
 	}
@@ -205,7 +205,7 @@ public class CopyAddressAction extends SelectStep {
 			for (var fe : dataSource.getElements(context)) {
 				// Only elements whose parent group is the registry's colors group are taken as
 				// layers. The cast below relies on this.
-				if (fe.getParent() == null || fe.getParent().getGroup() != fe.getRegistry().getColors())
+				if (fe.getOwner() == null || fe.getOwner() != fe.getManager().getColors())
 					continue;
 				PlaceLayer item = (PlaceLayer) fe;
 				// Layers without a chosen address field are ignored for this project.
@@ -215,14 +215,14 @@ public class CopyAddressAction extends SelectStep {
 			}
 			if (pendingItems.isEmpty())
 				continue;
-			for (Element base : getContext().elementsOf(dataSource)) {
+			for (Element base : getContext().copyElementPages(dataSource)) {
 				for (PlaceLayer item : pendingItems) {
-					if (!base.getSettings().includes(item))
+					if (!base.getSettings().isSelected(item))
 						continue;
 					var address = pending.get(item);
 					if (address == null)
 						continue;
-					else if (address.isDisabled(context, base))
+					else if (!address.canEdit(context, base))
 						continue;
 					var location = (GeoPoint) item.getValue(context, base);
 					// Elements without a stored point have nothing to look up.
@@ -237,7 +237,7 @@ public class CopyAddressAction extends SelectStep {
 					// A null lookup leaves the address field unchanged and is not counted.
 					if (value == null)
 						continue;
-					address.setValue(context, base, value);
+					address.setValueByText(context, base, value);
 					count++;
 				}
 			}

@@ -37,15 +37,15 @@ public class InsertPictureAction extends ChainStep {
     // isEnabled already requires this point to be non-null. It is looked up again here.
     GeoPoint marker = findInsertable(context);
     MarkerInfo svgGridId = new MarkerInfo(marker);
-    ValueBinding elementId = pictureTool.createSizeResolver(pictureTool.resolveSource(context, tool));
+    ValueBinding elementId = pictureTool.createSizeResolver(pictureTool.createSumView(context, tool));
     context.getInserter().insert(svgGridId, elementId, callback);
   }
   protected GeoPoint findInsertable(Context2 context) {
     Project dataModel = AbstractItemNode.dataSourceOf(tool);
-    // Candidates are the selection-filter entities of the item's data-model root. Iteration order
+    // Candidates are the place fields the binder's place type selects in the item's project. Iteration order
     // decides which match wins.
-    for (PlaceLayer location : dataModel.getRootElement().getFieldCalculation().getSelectionFilter().getEntities(context, dataModel)) {
-      GeoPoint marker = location.locate(context, tool);
+    for (PlaceLayer location : dataModel.getManager().getLocationType().getSelectionFilter().getEntities(context, dataModel)) {
+      GeoPoint marker = location.getValue2(context, tool);
       if (marker != null) {
         return marker;
       }

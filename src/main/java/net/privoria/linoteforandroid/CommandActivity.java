@@ -235,7 +235,7 @@ public class CommandActivity extends AppCompatActivity
 						String searchedFormType = StringUtils.toLowerSafe(fFormType.getValue());
 						for (Project p : EntityManager.getProjects(exporter.getRegistry()))
 						{
-							String formType = p.getRootItem().getRootField().render(screen.getLanguage());
+							String formType = p.render(screen.getLanguage());
 							if (screen.getComparator().isEqual(screen.getLocaleKey(), formType, searchedFormType))
 							{
 								project = p;
@@ -357,7 +357,7 @@ public class CommandActivity extends AppCompatActivity
 								}
 								
 								ComparatorChain chain = new ComparatorChain(project);
-								project.getSortSettings().apply(screen, chain);
+								project.getSortModel().copyTo(screen, chain);
 
 								PageComparator comparator = new PageComparator(project, chain);
 								comparator.prepare(screen);
@@ -369,7 +369,7 @@ public class CommandActivity extends AppCompatActivity
 									String searchedSortDirection = StringUtils.toLowerSafe(fSortDirection.getValue());
 									if ("near".equals(searchedSortDirection))
 									{
-										if (exporter.getRegistry().getFilters().findFilterFor(sortField) == null)
+										if (exporter.getRegistry().getColors().placeOf(sortField) == null)
 										{
 											fSortField.markInvalid();
 											return;
@@ -383,7 +383,7 @@ public class CommandActivity extends AppCompatActivity
 										}
 										
 										if (location == null)
-											screen.getPreferences().put(new Holder<GeoPoint>()
+											screen.getLocations().locate(new Holder<GeoPoint>()
 											{
 												@Override
 												public GeoPoint getValue()
@@ -473,7 +473,7 @@ public class CommandActivity extends AppCompatActivity
 												options.append(optionName);
 											}
 										}
-										if (exporter.getRegistry().getFilters().findFilterFor(sortField) == null)
+										if (exporter.getRegistry().getColors().placeOf(sortField) == null)
 											options.append(" or near");
 										
 										if (selectedOption == null)
@@ -585,7 +585,7 @@ public class CommandActivity extends AppCompatActivity
 	protected FieldSet createTable(Context2 session, Project project)
 	{
 		FieldSet definition;
-		if (project.getLinkedSet() == null)
+		if (project.getFieldGroup() == null)
 		{
 			FieldGroup fieldGroup = new FieldGroup();
 			fieldGroup.setContext(project.getContextKey());
@@ -597,7 +597,7 @@ public class CommandActivity extends AppCompatActivity
 		}
 		else
 		{
-			definition = CollectionUtils.fieldSetFor(project.getLinkedSet().getValue());
+			definition = project.getFieldGroup().definitionFor(project);
 		}
 		return definition;
 	}
