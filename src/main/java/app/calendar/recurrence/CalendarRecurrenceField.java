@@ -813,17 +813,17 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				
 				// Date-part selectors are hidden while only the time is displayed.
 				if (!CalendarRecurrenceField.this.isTimeDisplayed()) {
-					CalendarRecurrenceField.this.yearOption.addSelector(context, this, FieldDefinitions.year);
+					CalendarRecurrenceField.this.yearOption.bind(context, this, FieldDefinitions.year);
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.YEAR)) {
-						CalendarRecurrenceField.this.monthOption.addSelector(context, this,
+						CalendarRecurrenceField.this.monthOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.month, FieldDefinitions.name).getForms());
 					}
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
-						CalendarRecurrenceField.this.weekYearOption.addSelector(context, this,
+						CalendarRecurrenceField.this.weekYearOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.week, FieldDefinitions.year).getForms());
 					}
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
-						CalendarRecurrenceField.this.dayWeekOption.addSelector(context, this,
+						CalendarRecurrenceField.this.dayWeekOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.day, FieldDefinitions.week).getForms());
 					}
 				}
@@ -836,7 +836,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						
 						@Override
 						protected void renderBody(Context2 context) {
-							CalendarRecurrenceField.this.recurrenceType.addChoices(context, this, null, null, null, null);
+							CalendarRecurrenceField.this.recurrenceType.populateChoices(context, this, null, null, null, null);
 							if (CalendarRecurrenceField.this.isRecurring()) {
 								// choice of the field ending the recurrence
 								context.getBuilder().addTitle(Phrases.combinedSwap(FieldDefinitions.end, FieldDefinitions.date).getForms());
@@ -893,7 +893,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		context.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE).addValue(getFormat4());
 		DiagnosticCollector collector = DiagnosticCollector.getInstance();
 		validateYearRange(collector);
-		collector.reportAll(context);
+		collector.reportWorstAll(context);
 	}
 	
 	@Override
@@ -1212,7 +1212,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		if (date == null) {
 			return null;
 		}
-		return new PrecisionDate(date, DateField2.readFromOptions(input));
+		return new PrecisionDate(date, DateField2.fromOptionMap(input));
 	}
 	
 	/**
@@ -1236,7 +1236,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 */
 	@Override
 	protected void writeValueTo(Context2 context, RecordWriter output, PrecisionDate value) {
-		output.writeValue(value);
+		output.writeDate(value);
 		
 		if (value == null)
 			return;
@@ -1278,7 +1278,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		if (getMinimumPrecision() == getMaximumPrecision()) {
 			return getMinimumPrecision();
 		}
-		return Phrases.to(getMinimumPrecision().toText(), getMaximumPrecision().toText());
+		return Phrases.to(getMinimumPrecision(), getMaximumPrecision());
 	}
 	
 	/**
@@ -1303,8 +1303,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	public void readAttributes(ValueReader store) {
 		super.readAttributes(store);
 		
-		this.minimumPrecision = DateField2.readFromOptions(store.getChild("minimum_precision"));
-		this.maximumPrecision = DateField2.readFromOptions(store.getChild("maximum_precision"));
+		this.minimumPrecision = DateField2.fromOptionMap(store.getChild("minimum_precision"));
+		this.maximumPrecision = DateField2.fromOptionMap(store.getChild("maximum_precision"));
 		this.minimumYear = store.getInteger("minimum_year");
 		this.maximumYear = store.getInteger("maximum_year");
 		monthOption.loadFromStore(store);
@@ -1326,7 +1326,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		this.recurrenceType.loadFromStore(store);
 		this.calendarPolicy.loadFromStore(store);
 		this.notification = store.getBoolean("notification");
-		this.groupingPrecision = DateField2.readFromOptions(store.getChild("grouping_precision"));
+		this.groupingPrecision = DateField2.fromOptionMap(store.getChild("grouping_precision"));
 	}
 	
 	@Override
@@ -1434,7 +1434,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			DateValueEditor editor = new DateValueEditor(step, getManager(), createSumView(context, element),
 				getMinimumPrecision(), getMaximumPrecision(), isTimeOnly(), yearToDate(context, getMinimumYear(), false),
 				yearToDate(context, getMaximumYear(), true), this, this);
-			editor.initialize();
+			editor.markChanged();
 			context.getBuilder().addEditor(editor);
 			if (modify) {
 				context.getBuilder().addIcon(Icon2.PEN).addText(ModifyLabel.INSTANCE);

@@ -217,7 +217,7 @@ AbstractPrimitiveView<GeoPoint> {
 		final GeoPoint st = getValue2(context, state);
 		if (st == null) return null;
 
-		return GeoPoint.distance(st, value);
+		return GeoPoint.distanceMeters(st, value);
 	}
 
 	@Override
