@@ -50,7 +50,7 @@ public class LocationField extends SelectStep {
 		placeLayer = CollectionUtils.first(getEntityView().getColors().getSelectionFilter().getEntities(ctx, AbstractItemNode.dataSourceOf(getElement())));
 		ctx.getBuilder().startAndAddText(ResultLabel.INSTANCE);
 		GeoPoint point = placeLayer.getValue2(ctx, element);
-		if (!GeoPoint.isNull(point)) {
+		if (!GeoPoint.isUnset(point)) {
 			String text = ctx.getReader().resolve(point);
 			// Only non-empty text is kept, so value is either null or non-empty, and hasValue
 			// depends on that.
@@ -100,7 +100,7 @@ public class LocationField extends SelectStep {
 		// the report's isAllowed is false.
 		if (ctx.getReader() == null) return false;
 		if (CollectionUtils.isEmpty(getEntityView().getColors().getSelectionFilter().getEntities(ctx, AbstractItemNode.dataSourceOf(getElement())))) return false;
-		if (getReport().isAllowed(ctx))
+		if (getReport().isAllowed(ctx, false))
 			return false;
 		return true;
 	}

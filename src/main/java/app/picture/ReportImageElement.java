@@ -120,8 +120,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    protected void storeImage(LazyValue out, PixelGrid image, boolean compress) {
-        super.storeImage(out, image, compress);
+    protected void applyValue(LazyValue out, PixelGrid image, boolean compress) {
+        super.applyValue(out, image, compress);
     }
 
     @Override
@@ -138,8 +138,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * The file name formula is offered only when there is no style and the element is not hidden.
      */
     @Override
-    protected void addFileNameLayer(Context2 context, Step l, Project document, final StyleApplier style) {
-        super.addFileNameLayer(context, l, document, style);
+    protected void addGeneralOptions(Context2 context, Step l, Project document, final StyleApplier style) {
+        super.addGeneralOptions(context, l, document, style);
         if ((style == null) && !isHidden()) {
             final QueryStep field = fileNameField;
             field.pushFormula(context, l, new EvalContext(field, document), Phrases.combined(FieldDefinitions.file, FieldDefinitions.name).build());
@@ -176,8 +176,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * default first and not repeated.
      */
     @Override
-    public void applyHistory(final Context2 context, Step l, Element ar, boolean major, boolean minor, Toggleable selection) {
-        super.applyHistory(context, l, ar, major, minor, selection);
+    public void addChoices(final Context2 context, Step l, Element ar, boolean major, boolean minor, Toggleable selection) {
+        super.addChoices(context, l, ar, major, minor, selection);
         if (major) {
             context.getPipeline().push(createLayer(context, l, ar));
         }
@@ -307,7 +307,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * The storage selector is rendered separately only when it is off its FULL default.
      */
     @Override
-    public void registerPolicyHooks(Context2 context, Step l, Project document) {
+    public void addFormatOptions(Context2 context, Step l, Project document) {
         context.getPipeline().add(new AbstractValueComplement(l, this) {
             @Override
             protected void renderContent(Context2 context) {
@@ -348,8 +348,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    protected void addSummaryLayer(Context2 context, Step l, Project document, StyleApplier style) {
-        super.addSummaryLayer(context, l, document, style);
+    protected void addLayoutOptions(Context2 context, Step l, Project document, StyleApplier style) {
+        super.addLayoutOptions(context, l, document, style);
         viewer.applyInput(context, l, TextField.baseStyle.build(), style);
     }
 
@@ -368,7 +368,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * matches its parent. Returns false and marks nothing when there is no image.
      */
     @Override
-    public boolean printValue(Context2 context, ReceiptRenderer renderer, Element ar, boolean summary, boolean header, boolean footer,
+    public boolean appendSegments(Context2 context, ReceiptRenderer renderer, Element ar, boolean summary, boolean header, boolean footer,
             boolean fitWidth, ValueLabelRenderer formats, Stack<Element> stack, boolean first, boolean last) {
         PageScale scale = getReportMode();
         if (summary) {
@@ -444,7 +444,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             if (image == null) {
                 final RecordCursor reader = entry.getIcon();
                 // Rewound so decoding starts at the header even if the data was read before.
-                reader.rewind();
+                reader.start();
                 image = decodeImageData(context, reader, true);
                 reader.close();
                 // Stored as SUMMARY so later calls return through the isSummaryLoaded branch
@@ -526,7 +526,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * returned. Only failures reaching the outer catch log a warning.
      */
     protected PixelGrid decodeImageData(Context2 context, RecordCursor image, boolean scaleUp) {
-        if (image.isEmpty()) {
+        if (image.isEof()) {
             return null;
         }
         boolean ok = false;
@@ -547,7 +547,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                     // Checked per int because the length comes from the header. Running out before
                     // thumbnailSize bytes throws, and the outer catch turns that into a logged
                     // null.
-                    if (image.isExhausted()) {
+                    if (image.isEof()) {
                         throw new EOFException();
                     }
                     final int part = image.readInt();
@@ -577,7 +577,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                 }
                 final ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                 int index = 0;
-                while (!image.isExhausted()) {
+                while (!image.isEof()) {
                     final int part = image.readInt();
                     int offset = 0;
                     // Bytes past jpegSize are padding from the last int and are dropped. index
@@ -602,7 +602,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                     return null;
                 }
 
-                while (!image.isExhausted()) {
+                while (!image.isEof()) {
                     final int part = image.readInt();
                     int offset = 0;
                     while (offset < 4) {
@@ -804,6 +804,19 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         }
     }
 
+    /** The record's main picture: shown whole, in the summary of the record. */
+    public ReportImageElement setPrimary() {
+        sizePolicy.setCurrentValue(WidthRatio.FULL);
+        setSummary();
+        return this;
+    }
+
+    /** Shown as a small picture, a quarter of the width. */
+    public ReportImageElement setThumbnail() {
+        sizePolicy.setCurrentValue(WidthRatio.QUARTER);
+        return this;
+    }
+
     public void setSizePolicyHalf() {
         sizePolicy.setCurrentValue(WidthRatio.HALF);
     }
@@ -818,13 +831,13 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    protected void addColorMenu(Context2 context, Step l, Project document, StyleApplier style) {
+    protected void addReportOptions(Context2 context, Step l, Project document, StyleApplier style) {
         reportSizePolicy.applyInput(context, l, Phrases.combined(FieldDefinitions.picture, FieldDefinitions.size).build(), style);
     }
 
     @Override
-    protected void addPreviewLayer(Context2 context, Step l, Project document, final StyleApplier style) {
-        super.addPreviewLayer(context, l, document, style);
+    protected void addSummaryOptions(Context2 context, Step l, Project document, final StyleApplier style) {
+        super.addSummaryOptions(context, l, document, style);
         this.reportSummaryHeightPolicy.applyInput(context, l, SizeLabel.INSTANCE, style);
     }
 

@@ -375,7 +375,7 @@ public class BinderStreamer {
 
             AccessGrant access = new AccessGrant(getRepository().getStore());
             access.restore(key.getChild("creation"), idKeys, context);
-            item.getRules().setRights(access.getRights());
+            item.getRules().setRights(access.getRecord());
             item.getRules().setDate(access.getDate());
             if (key.getFlag("archived")) {
               getEngine().setState(context, item, EntityState.ARCHIVED);
@@ -607,7 +607,7 @@ public class BinderStreamer {
         if (access.getDate() == null) {
           access.setDate(context.getClock().getNow());
         }
-        if (access.getRights() == null) {
+        if (access.getRecord() == null) {
           access.setRights(context.getUser());
         }
         access.saveTo(idData.addChild("creation"), idKeys);

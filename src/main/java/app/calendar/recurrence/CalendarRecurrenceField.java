@@ -53,7 +53,6 @@ import app.tree.ValueWriter;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
-import app.core.client.field.ElementFieldKey;
 import app.favorite.FormElement;
 import app.favorite.PageMarker;
 import app.favorite.RowKind;
@@ -67,12 +66,13 @@ import app.form.option.VisibilityState;
 import app.enumeration.sort.ValueField;
 import app.filter.Filter;
 import app.sort.SortOption;
+import app.stats.spec.Series;
 import app.editor.rules.Project;
-import app.core.client.series.DataSource;
 import app.stats.spec.DateSeries;
 import app.backup.transfer.Toggleable;
 import app.text2.StringUtils;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -138,6 +138,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	private final EnumSelector<DigitCount> yearOption;
 	
 	private final EnumSelector<Completeness> weekYearOption;
+
+	/** The orders the field's dates sort in, the first being the default. */
+	private final List<SortOption> sortOrders = new ArrayList<>();
 	
 	/**
 	 * Order matters. Time-only display and daily repetition never show a weekday. A weekly field
@@ -174,6 +177,15 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		return minimumPrecision == null ? DateField2.DAY : minimumPrecision;
 	}
 	
+	private void registerSortOrder(DateSortOrder order) {
+		sortOrders.add(order);
+	}
+
+	@Override
+	public Iterable<SortOption> getSortOptions() {
+		return sortOrders;
+	}
+
 	public CalendarRecurrenceField(AbstractFieldCalculation<PrecisionDate> field) {
 		super(field);
 		
@@ -531,7 +543,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public Boolean hasLimit() {
+	public Boolean hasBounds() {
 		if (getMinimumYear() != null) {
 			return Boolean.TRUE;
 		}
@@ -616,8 +628,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	protected void addOptions(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
-		super.addOptions(context, step, dataSource, appearance);
+	protected void addGeneralOptions(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
+		super.addGeneralOptions(context, step, dataSource, appearance);
 		// With no appearance the time-only checkbox is offered, for non-repeating fields finer
 		// than DAY. With an appearance the flag is only applied as a style.
 		if (appearance == null) {
@@ -661,8 +673,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * Defaults here span YEAR to MINUTE, wider than the constructor's DAY to MINUTE.
 	 */
 	@Override
-	public void applyDefaults(PageMarker pageMarker) {
-		super.applyDefaults(pageMarker);
+	public void refreshHandler(PageMarker pageMarker) {
+		super.refreshHandler(pageMarker);
 		
 		minimumPrecision = DateField2.YEAR;
 		maximumPrecision = DateField2.MINUTE;
@@ -688,12 +700,12 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public DataSource createTreeNode(Stack<ValueField> prefixes) {
+	public Series createSeries(Stack<ValueField> prefixes) {
 		return new DateSeries(prefixes, this);
 	}
 	
 	@Override
-	public void renderSettings(Context2 context, Step step, Project dataSource) {
+	public void addFormatOptions(Context2 context, Step step, Project dataSource) {
 		context.getBuilder().addOpenableButton(new AbstractValueComplement(step, this) {
 			
 			@Override
@@ -801,17 +813,17 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				
 				// Date-part selectors are hidden while only the time is displayed.
 				if (!CalendarRecurrenceField.this.isTimeDisplayed()) {
-					CalendarRecurrenceField.this.yearOption.addSelector(context, this, FieldDefinitions.year);
+					CalendarRecurrenceField.this.yearOption.bind(context, this, FieldDefinitions.year);
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.YEAR)) {
-						CalendarRecurrenceField.this.monthOption.addSelector(context, this,
+						CalendarRecurrenceField.this.monthOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.month, FieldDefinitions.name).getForms());
 					}
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
-						CalendarRecurrenceField.this.weekYearOption.addSelector(context, this,
+						CalendarRecurrenceField.this.weekYearOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.week, FieldDefinitions.year).getForms());
 					}
 					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
-						CalendarRecurrenceField.this.dayWeekOption.addSelector(context, this,
+						CalendarRecurrenceField.this.dayWeekOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.day, FieldDefinitions.week).getForms());
 					}
 				}
@@ -824,7 +836,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						
 						@Override
 						protected void renderBody(Context2 context) {
-							CalendarRecurrenceField.this.recurrenceType.addChoices(context, this, null, null, null, null);
+							CalendarRecurrenceField.this.recurrenceType.populateChoices(context, this, null, null, null, null);
 							if (CalendarRecurrenceField.this.isRecurring()) {
 								// choice of the field ending the recurrence
 								context.getBuilder().addTitle(Phrases.combinedSwap(FieldDefinitions.end, FieldDefinitions.date).getForms());
@@ -875,13 +887,13 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						context.getBuilder().addSummary((Text) CalendarRecurrenceField.this.recurrenceType.getCurrentValue());
 					}
 				}
-				CalendarRecurrenceField.this.addYearRangeControls(context, this);
+				CalendarRecurrenceField.this.addBoundsOptions(context, this);
 			}
 		});
 		context.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE).addValue(getFormat4());
 		DiagnosticCollector collector = DiagnosticCollector.getInstance();
 		validateYearRange(collector);
-		collector.reportAll(context);
+		collector.reportWorstAll(context);
 	}
 	
 	@Override
@@ -1088,9 +1100,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	protected void addEditorControls(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
+	protected void addLayoutOptions(Context2 context, Step step, Project dataSource, StyleApplier appearance) {
 		
-		super.addEditorControls(context, step, dataSource, appearance);
+		super.addLayoutOptions(context, step, dataSource, appearance);
 		
 		if (appearance == null) {
 			if (this.hasDayPrecision()) {
@@ -1148,7 +1160,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void addYearRangeControls(Context2 context, Step step) {
+	public void addBoundsOptions(Context2 context, Step step) {
 		AgreementSource minLabel = Phrases.firstOrdinal(FieldDefinitions.year);
 		AgreementSource maxLabel = Phrases.last(FieldDefinitions.year);
 		
@@ -1200,7 +1212,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		if (date == null) {
 			return null;
 		}
-		return new PrecisionDate(date, DateField2.readFromOptions(input));
+		return new PrecisionDate(date, DateField2.fromOptionMap(input));
 	}
 	
 	/**
@@ -1224,7 +1236,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 */
 	@Override
 	protected void writeValueTo(Context2 context, RecordWriter output, PrecisionDate value) {
-		output.writeValue(value);
+		output.writeDate(value);
 		
 		if (value == null)
 			return;
@@ -1266,7 +1278,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		if (getMinimumPrecision() == getMaximumPrecision()) {
 			return getMinimumPrecision();
 		}
-		return Phrases.to(getMinimumPrecision().toText(), getMaximumPrecision().toText());
+		return Phrases.to(getMinimumPrecision(), getMaximumPrecision());
 	}
 	
 	/**
@@ -1291,8 +1303,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	public void readAttributes(ValueReader store) {
 		super.readAttributes(store);
 		
-		this.minimumPrecision = DateField2.readFromOptions(store.getChild("minimum_precision"));
-		this.maximumPrecision = DateField2.readFromOptions(store.getChild("maximum_precision"));
+		this.minimumPrecision = DateField2.fromOptionMap(store.getChild("minimum_precision"));
+		this.maximumPrecision = DateField2.fromOptionMap(store.getChild("maximum_precision"));
 		this.minimumYear = store.getInteger("minimum_year");
 		this.maximumYear = store.getInteger("maximum_year");
 		monthOption.loadFromStore(store);
@@ -1314,18 +1326,18 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		this.recurrenceType.loadFromStore(store);
 		this.calendarPolicy.loadFromStore(store);
 		this.notification = store.getBoolean("notification");
-		this.groupingPrecision = DateField2.readFromOptions(store.getChild("grouping_precision"));
+		this.groupingPrecision = DateField2.fromOptionMap(store.getChild("grouping_precision"));
 	}
 	
 	@Override
 	public void paintValue(Context2 context, Step step, Holder<PrecisionDate> value, boolean editable, boolean modify,
 			Toggleable options, Element element) {
-		Step editor = wrapRecurrence(context, step, value, new ElementFieldKey(this, element));
+		Step editor = wrapRecurrence(context, step, value, new AbstractMap.SimpleImmutableEntry<>(this, element));
 		context.getBuilder().addStep(editor);
 		if (value.getValue() == null) {
 			return;
 		}
-		renderValue(context, context.getBuilder(), value.getValue(), 0, null, null, null, true, true, false, element,
+		drawPrimitive(context, context.getBuilder(), value.getValue(), 0, null, null, null, true, true, false, element,
 			RowKind.NONE);
 	}
 	
@@ -1392,15 +1404,24 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 */
 	public void refresh() {
 		this.resetState();
-		getPageContext().getBindings().findElement(NowTimestampStep.nowKey).setValue(currentChange());
+		getManager().getBindings().findElement(NowTimestampStep.nowKey).setValue(new PrecisionDate(new Date(), DateField2.MILLISECOND));
 	}
 	
+	public CalendarRecurrenceField setPrecision(DateField2 dateField) {
+		return withPrecision(dateField);
+	}
+
 	public CalendarRecurrenceField withPrecision(DateField2 dateField) {
 		this.setMinimumPrecision(dateField);
 		this.setMaximumPrecision(dateField);
 		return this;
 	}
 	
+	/** Sets the recurrence by its place among the frequencies: 1 repeats yearly, as birthdays do. */
+	public void setDefaultOffset(Integer frequency) {
+		setRecurrenceType(RepeatFrequency.values()[frequency]);
+	}
+
 	public void setRecurrenceType(RepeatFrequency year) {
 		this.recurrenceType.setCurrentValue(year);
 	}
@@ -1410,10 +1431,10 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			Toggleable options) {
 		super.addChoices(context, step, element, editable, modify, options);
 		if (editable) {
-			DateValueEditor editor = new DateValueEditor(step, getPageContext(), createSumView(context, element),
+			DateValueEditor editor = new DateValueEditor(step, getManager(), createSumView(context, element),
 				getMinimumPrecision(), getMaximumPrecision(), isTimeOnly(), yearToDate(context, getMinimumYear(), false),
 				yearToDate(context, getMaximumYear(), true), this, this);
-			editor.initialize();
+			editor.markChanged();
 			context.getBuilder().addEditor(editor);
 			if (modify) {
 				context.getBuilder().addIcon(Icon2.PEN).addText(ModifyLabel.INSTANCE);
@@ -1497,14 +1518,14 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				}
 			};
 		}
-		return new DateValueEditor(step, getPageContext(), recurrenceValue, getMinimumPrecision(),
+		return new DateValueEditor(step, getManager(), recurrenceValue, getMinimumPrecision(),
 			getMaximumPrecision(), isTimeOnly(), yearToDate(context, getMinimumYear(), false), yearToDate(context,
 				getMaximumYear(), true), this, parent);
 	}
 	
 	@Override
-	public void addEditorOptions(Context2 context, DiagnosticCollector collector) {
-		super.addEditorOptions(context, collector);
+	public void checkDiagnostics(Context2 context, DiagnosticCollector collector) {
+		super.checkDiagnostics(context, collector);
 		validateYearRange(collector);
 	}
 	

@@ -160,7 +160,7 @@ public class SplitFieldTool extends SelectStep {
 
 			@Override
 			protected void initialize() {
-				rootRef = buildPlanFromName(getSpec().getLabelText());
+				rootRef = buildPlanFromName(getSpec().getFormatter().getFormatKey());
 				// primaryTable receives the first part of each key. The clones of the selected
 				// columns receive the remaining parts, in selected order.
 				primaryTable = (AbstractPrimitiveView) getNameOperator().create();
@@ -231,7 +231,7 @@ public class SplitFieldTool extends SelectStep {
 				protected void initialize() {
 					setPlan(getRoot());
 					for (var element : selected) {
-						element.getState().setState(getContext(), EntityState.DELETED);
+						element.getState().applyValue(getContext(), EntityState.DELETED);
 					}
 				}
 			};
