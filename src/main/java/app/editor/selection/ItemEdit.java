@@ -118,7 +118,7 @@ class ItemEdit extends NodeAction {
 
 			if (offset != null)
 				q.getBuilder().addValue(
-						q.getFormatter().format(q.getLocale(), q.getUser(), offset, ne.getMaximumPrecision(),null,false));
+						q.getFormatter().format(q.getLocale(), q.getNumberFormat(), offset, ne.getMaximumPrecision(),null,false));
 
 
 		} }

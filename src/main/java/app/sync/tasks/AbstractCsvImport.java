@@ -77,7 +77,7 @@ public abstract class AbstractCsvImport extends AbstractImportAction {
 		// True only when a new project had to be opened; this result decides the step after the
 		// import.
 		boolean flag = ensureSource(context);
-		FieldSet output = CollectionUtils.fieldSetOf(getReader().getDefinitions());
+		FieldSet output = CollectionUtils.first(getReader().getDefinitions());
 		output.clearPendingChoice();
 		Project target = output.getTarget();
 		// A source with no element pages for the target is enabled only for the length of the

@@ -114,7 +114,7 @@ public class ApplyChangesAction extends WrappedStep {
 	 * another step.
 	 */
 	protected Step createItemAction(Step parent, CacheStore drive3, ReportModel strategy2) {
-		return new FileSyncAction(parent, getFolder().getAppFolder(), drive3, strategy2, false);
+		return new SynchronizeTask(parent, getFolder().getAppFolder(), drive3, strategy2, false);
 	}
 
 	protected ReportModel getStrategy() {

@@ -103,7 +103,7 @@ public class AttachmentAction extends SelectStep {
      * The step is blocked exactly when the store is not open.
      */
     @Override
-    protected boolean isBlocked(Context2 context) {
+    protected boolean shouldFallback(Context2 context) {
         skipped = context.getContactStore().isOpen();
         if (!skipped) {
             return true;
@@ -173,7 +173,7 @@ public class AttachmentAction extends SelectStep {
                 writer.collectContacts(context);
                 return writer.getEntries().size();
             case DELETE:
-                return context.getContactStore().count(getAttachmentId());
+                return context.getContactStore().getIndex(getAttachmentId());
             case DELETE_ALL:
                 return context.getContactStore().countAll();
         }

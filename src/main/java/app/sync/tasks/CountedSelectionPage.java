@@ -216,9 +216,9 @@ public class CountedSelectionPage extends SelectStep {
 
     @Override
     public boolean isEnabled(final Context2 context) {
-        // The checks run in order. Disabled settings or a pass-through selection stop it before
+        // The checks run in order. Data organizing switched off or a pass-through selection stop it before
         // the configuration is consulted.
-        if (!context.getSettings().isEnabled()) {
+        if (!context.getFeatures().dataOrganizing().isEnabled()) {
             return false;
         }
         if (getSelection().isPassThrough(context)) {

@@ -37,7 +37,7 @@ class DeleteFormFieldsAction extends ReportTask {
         // The follow-up actions go in their own section below the entries.
         context.getScreen().startSection();
 
-        context.getScreen().addAction(new TaskResult(getParent(), step.page.getFieldData(context)));
+        context.getScreen().addAction(new DuplicateSelection(getParent(), step.page.getFieldData(context)));
         context.getScreen().addAction(new MergeTask(getParent()));
         context.getScreen().addAction(new RepairAction(getParent()));
     }

@@ -112,9 +112,9 @@ public class FileRenameAction extends SelectStep {
 		// The new name always takes the GNBP extension, whatever the old one was.
 		String proposed = fileName + FileFormat.GNBP.getDotExtension();
 
-		// Options are committed before the rename; the index is then updated from the old full
-		// name to the new one.
-		getSource().getFileIndex().commit();
+		// The sync index is cleared before the rename, since the remote copies keep the old name;
+		// the folder entry then moves from the old full name to the new one.
+		getSource().getFileIndex().clear();
 		BasePageSorter.noFilter.rename(getSource(), proposed);
 		getSource().markFailed();
 		context2.getStorage().getAppFolder().move(displayName, proposed);

@@ -77,11 +77,11 @@ public class FirstSyncTask
         ) {
           def
               .getRenderer()
-              .setStale(true);
+              .markCalcPending();
 
           for (EntityType entityType : def.getEntityTypes()) {
             entityType.getRenderer()
-                .setStale(true);
+                .markCalcPending();
           }
         }
 

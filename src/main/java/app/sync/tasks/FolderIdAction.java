@@ -75,11 +75,11 @@ public class FolderIdAction extends ResolveStep {
 		
 		// Once found, the sync takes the direction given to this action and stores the folder id,
 		// and reports success.
-		return new FileSyncAction(getParent(), context.getSession().getStore(), drive3, null, download) {
+		return new SynchronizeTask(getParent(), context.getSession().getStore(), drive3, null, download) {
 			@Override
-			protected boolean runSync(Context2 context) {
-				setDirection(FolderIdAction.this.type);
-				saveFolderId(context);
+			protected boolean isApplicable(Context2 context) {
+				setMode(FolderIdAction.this.type);
+				writeFolderId(context.getPreferences(), getCacheStore().getId());
 				return true;
 			}
 		};
@@ -99,14 +99,14 @@ public class FolderIdAction extends ResolveStep {
 
 	@Override
 	public Diagnostic createHint(Context2 context) {
-		Date date = FileSyncAction.lastSyncTime(context);
+		Date date = SynchronizeTask.getLastSynchronizationDate(context);
 		if (date == null)
 			return null;
 		// No hint for a sync on the same day; for example a last sync two days ago gives an
 		// informational "2 days" hint.
 		int days = context.getClock().daysBetween(date, context.getClock().getNow());
 		if (days > 0)
-			return Diagnostic.of(context.getClock().formatElapsed(context.getLocale(), context.getUser(), DateMath.daysToSeconds(days), DateField2.DAY, null, true), Severity.INFORMATION);
+			return Diagnostic.of(context.getClock().buildFormat(context.getLocale(), context.getNumberFormat(), (double) DateMath.daysToSeconds(days), DateField2.DAY, null, true), Severity.INFORMATION);
 		return null;
 	}
 

@@ -72,7 +72,7 @@ public class FolderPageAction extends WrappedStep {
 		for (Project folder : EntityManager.visibleFolders(getRegistry(), context)) {
 			if (!folder.isVisible())
 				continue;
-			if (getHost().getFilters().excludes(folder))
+			if (getHost().getFilters().containsEntity(folder))
 				continue;
 			folders.add(folder);
 		}
@@ -91,7 +91,7 @@ public class FolderPageAction extends WrappedStep {
 				}
 				
 			});
-		getHost().getFilters().applyTo(context, this, getRegistry());
+		getHost().getFilters().draw(context, this, getRegistry());
 	}
 
 	@Override

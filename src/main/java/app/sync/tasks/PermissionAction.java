@@ -144,7 +144,7 @@ public class PermissionAction extends WrappedStep {
 		emitGroup(errorsBySlot, context, null, ErrorLabel.INSTANCE, idx++);
 		
 		context.getBuilder().endSection();
-		getHost().getMarkupFormatter().addTo(context, this);
+		getHost().getMarkupFormatter().emit(context, this);
 		context.getBuilder().endSection();
 		getHost().getConfiguration().addTo(context, this);
 	}

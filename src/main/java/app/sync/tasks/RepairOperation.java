@@ -11,6 +11,7 @@ import app.favorite.FormElement;
 import h.b.d.io.FileFormat;
 import h.b.d.io.BufferedLineReader;
 import h.b.d.io.Storage;
+import app.format.FileBlockStore;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.LineReader;
 import h.b.d.io.LineWriter;
@@ -73,7 +74,7 @@ public class RepairOperation extends SelectStep {
                 final Storage system = context.getFiles();
                 final BlockDevice provider = system.getAppFolder().getDevice(
                     getSnapshot());
-                provider.sync();
+                FileBlockStore.syncAll();
                 ProjectModel legacy;
                 try {
                     legacy = ProjectModel.create(provider, getSnapshot(), false, limit);

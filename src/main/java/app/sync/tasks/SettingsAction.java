@@ -12,7 +12,7 @@ import app.editor.rules.Project;
 import app.editor.tools.AddOperation;
 import app.editor.tools.ElementEditOperation;
 import app.entities.EntityManager;
-import app.export.report.DataReportAction;
+import app.report.labels.AgendaView;
 import app.fields.FieldDefinitions;
 import h.b.d.io.FileFormat;
 import app.layout.handler.StringHandler;
@@ -22,7 +22,6 @@ import h.b.d.ordering.SortSpec;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.report.layout.PaletteColor;
-import app.report.layout.ThemeColor;
 import app.rights.undo.PasswordAction;
 import app.rights.undo.UndoRightsAction;
 import app.text.phrase.Labels;
@@ -85,7 +84,7 @@ public class SettingsAction extends WrappedStep {
             if (!file.isListed()) {
                 continue;
             }
-            if (attachment.getFilters().excludes(file)) {
+            if (attachment.getFilters().containsEntity(file)) {
                 continue;
             }
             if (file.isArchived()) {
@@ -203,7 +202,7 @@ public class SettingsAction extends WrappedStep {
                 final OrderedView<Project> view = new OrderedView<Project>(getEntityManager().queryEntities(context), Project.DESCRIPTOR) {
                     @Override
                     protected void applyToItem(Context2 context, Project file) {
-                        context.layout().addItem(file);
+                        context.layout().addContent(file);
                     }
                 };
                 context.layout().addSeparator().addList(new ListStep(this, unlockSignal) {
@@ -249,7 +248,7 @@ public class SettingsAction extends WrappedStep {
             context.layout().addSection();
             context.layout().addPage(new FolderPageAction(this, getAttachment()));
             // A spacer is added when the active filters leave no listed project.
-            if (CollectionUtils.isEmpty(listAttachments(getAttachment(), context)) && getAttachment().getFilters().isActive()) {
+            if (CollectionUtils.isEmpty(listAttachments(getAttachment(), context)) && !getAttachment().getFilters().isEmpty2()) {
                 context.layout().addSpacer();
             }
             context.layout().addPage(new PermissionAction(this, getAttachment()));
@@ -304,7 +303,7 @@ public class SettingsAction extends WrappedStep {
                             }
                             // For binder files [a, b, c] and id b: i = 1 and count = 3, giving
                             // about 0.33. If the id is not found, i stays 0.
-                            context.getShortcuts().create(getAttachment(), getAttachment().getConfiguration().getIcon(), (float) i / (float) count);
+                            context.getShortcuts().create(getAttachment(), getAttachment().getId(), (float) i / (float) count);
                         }
 
                         @Override
@@ -344,7 +343,7 @@ public class SettingsAction extends WrappedStep {
             });
         }
         if (processed) {
-            getAttachment().getWatermarkSettings().render(context, this);
+            getAttachment().getWatermarkSettings().addControls(context, this);
         }
         // The note appears only when data organizing is off and there is no editable project.
         if (!context.getFeatures().dataOrganizing().isEnabled() && files.isEmpty()) {
@@ -357,7 +356,7 @@ public class SettingsAction extends WrappedStep {
                 // The PDF report entry depends on the feature flag. The undo-rights entry is
                 // always added.
                 if (context.getFeatures().pdfReports().isEnabled()) {
-                    DataReportAction action = new DataReportAction(parent, context.getStorage(), FileFormat.PDF, getEntityManager());
+                    AgendaView action = new AgendaView(parent, context.getStorage(), FileFormat.PDF, getAttachment());
                     addChild(action);
                 }
                 UndoRightsAction action = new UndoRightsAction(parent, getEntityManager());
@@ -386,10 +385,10 @@ public class SettingsAction extends WrappedStep {
     public Diagnostic createHint(Context2 context) {
         final DiagnosticCollector logger = DiagnosticCollector.getInstance();
         getAttachment().fill(context, logger);
-        if (logger.getSeverity() == Severity.ERROR) {
+        if (logger.worstSeverity() == Severity.ERROR) {
             return Diagnostic.errorInstance;
         }
-        if (logger.getSeverity() == Severity.WARNING) {
+        if (logger.worstSeverity() == Severity.WARNING) {
             return Diagnostic.warningInstance;
         }
         return null;
@@ -423,7 +422,7 @@ public class SettingsAction extends WrappedStep {
     }
 
     @Override
-    protected ThemeColor getThemeColor() {
-        return PaletteColor.color;
+    protected PaletteColor getThemeColor() {
+        return app.menu.SettingsAction.color;
     }
 }

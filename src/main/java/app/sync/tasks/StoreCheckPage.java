@@ -74,7 +74,7 @@ public class StoreCheckPage extends BasePageSorter {
 
         // When an update is required, sandboxed storage gets a store link and other storage a site
         // link.
-        if (UpdateCheck.isRequired(context)) {
+        if (context.getSettings().isSet("licenceNeedUpdate")) {
 
             if (context.getStorage().isSandboxed()) {
                 context.getUi().addAction(new StoreStep(this, "com.example.noteapp") {

@@ -109,8 +109,8 @@ public class TempCopyTask extends SelectStep {
 		return new RedirectStep(parent) {
 			@Override
 			protected Step resolveRedirect(Context2 context) {
-				// nextId gives each run its own temporary file name.
-				final String tempName = "temporary" + ImportTask.TYPE.nextId();
+				// The temporary copy takes the import format's extension, as the repair copy does.
+				final String tempName = "temporary" + ImportTask.TYPE.getDotExtension();
 				Storage store = context.getStorage();
 				FileTimestamps timestamps = store.getTimestamps(); 
 				try {
