@@ -163,7 +163,7 @@ public class ActivityScheduleSetup
         // The period total sums the wages of all linked work entries.
         createJoin(totalEvaluation.newTerm(), workRelation, words);
         // params
-        workPlan.getStyles().setStyle(getContext(), 0, 1);
+        workPlan.getSortModel().setStyle(getContext(), 0, 1);
 
         releaseCache();
 

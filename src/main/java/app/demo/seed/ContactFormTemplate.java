@@ -314,7 +314,7 @@ public class ContactFormTemplate extends PlanBuilder {
         copyNodeSingleDelete(tax).markRequired();
         ValueField incomeField = copyDelete(income);
         incomeField.enableLinks();
-        root.getLayout().setSpan(getContext(), 1, 0);
+        root.getSortModel().setSpan(getContext(), 1, 0);
         // nameRow holds a name field and a link back to root.
         setPlan(nameRow);
         createDefault(FieldType.NAME).activate();
@@ -377,7 +377,7 @@ public class ContactFormTemplate extends PlanBuilder {
         copyNodeSingleDelete(address);
         setPlan(income);
         createFromFactory(getFactory().dateAttribute(), DateNoun.INSTANCE);
-        income.getLayout().setSpan(getContext(), 0, 2);
+        income.getSortModel().setSpan(getContext(), 0, 2);
         setPlan(balance);
         createFilter(AddressLabels.INSTANCE, TextCase.NONE);
         createFilter(FieldDefinitions.login, TextCase.NONE);

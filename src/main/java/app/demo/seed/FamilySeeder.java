@@ -91,7 +91,7 @@ public class FamilySeeder extends PlanBuilder {
         createProjection(spouse_opposite.getTargetKindSlot(), woman);
 
         // Demo
-        family_group.getLayout().setPosition(getContext(),1,0);
+        family_group.getSortModel().setPosition(getContext(),1,0);
         family_group.pairLinks(getContext(), mother.getOpposite(), father);
         family_group.pairLinks(getContext(), father, mother);
 

@@ -190,7 +190,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(invoiceLinePlan);
 		invoiceLinePlan.setDependent();
-		invoiceLinePlan.getLayout().moveTo(getContext(), 0, 0);
+		invoiceLinePlan.getSortModel().moveTo(getContext(), 0, 0);
 		ValueField linkToOrder = (ValueField) createReference(productionPlan).setIndexed();
 		linkToOrder.getInverse().setCascadeDelete().showInList();
 		linkToOrder.setEmphasized();
@@ -282,7 +282,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		ValueField serviceInvoice = createOwnerLink(invoicePlan);
 		serviceInvoice.getInverse().setRequired().setIndexed();
 		serviceInvoice.getInverse().setNewLine().setFullWidth();
-		wordFormsPlan.getLayout().moveTo(getContext(), 1, 0);
+		wordFormsPlan.getSortModel().moveTo(getContext(), 1, 0);
 
 		this.setPlan(cityPlan);
 		TextItem sessionClient = (TextItem) createDefault(FieldType.NAME);
@@ -425,10 +425,10 @@ public class StorefrontSeeder extends PlanBuilder {
 		wordFormsPlan.linkTo(getContext(), serviceTriple, sessionToService.getInverse());
 		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), linkToOrder);
 		cityPlan.linkTo(getContext(), firewall, countryToService.getInverse());
-		cityPlan.getLayout().moveTo(getContext(), 3, 0);
+		cityPlan.getSortModel().moveTo(getContext(), 3, 0);
 		productionPlan.linkTo(getContext(), plannedDate, productSelect.getInverse());
 		productionPlan.linkTo(getContext(), targetQty, linkedProduct);
-		consumptionPlan.getLayout().moveTo(getContext(), 4, 0);
+		consumptionPlan.getSortModel().moveTo(getContext(), 4, 0);
 		sessionPlan.pin(getContext(), selectedOrderLine.getInverse());
 		sessionPlan.linkTo(getContext(), citySelectSess.getInverse(), forecastValue);
 		orderLinePlan.pin(getContext(), lineAmount.getInverse());

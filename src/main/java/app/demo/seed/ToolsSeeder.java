@@ -91,8 +91,8 @@ public class ToolsSeeder extends PlanBuilder {
         subStorage.getOpposite().makeHidden();
 
         // demo
-        storage.getLayout().setPosition(getContext(),0,0);
-        storage.getLayout().setPosition(getContext(),2,0);
+        storage.getSortModel().setPosition(getContext(),0,0);
+        storage.getSortModel().setPosition(getContext(),2,0);
 
         ValueField row = addRelation(stock);
         ValueField column = addRelation(stock);
