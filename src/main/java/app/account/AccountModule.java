@@ -339,7 +339,7 @@ public final class AccountModule implements UserProvider
 
 		userCreation.refresh();
 		userCreation.setKeyMap( new SingleItemRule( FavoriteChoice.VIEW_CONTENT ) );
-		userCreation.finishSetup();
+		userCreation.setAtCreation();
 
 		this.lastName = (TextItem)getSettings().getBinding( USER_KEY, new Identifier( "last_name" ) );
 
@@ -385,7 +385,7 @@ public final class AccountModule implements UserProvider
 
 			// The single choice is added only when the field is created, so a stored field keeps
 			// the choices it already has.
-			setAccessRights.getChoices().addItem( new LocalizedText( "all", "tous" ) );
+			setAccessRights.addNewItem().setDefault( new LocalizedText( "all", "tous" ) );
 
 			setAccessRights.setOwner( userNode );
 		}//end if
@@ -514,7 +514,7 @@ public final class AccountModule implements UserProvider
 
 		groupCreation.refresh();
 		groupCreation.setKeyMap( new ItemMatchRule( FavoriteChoice.VIEW_CONTENT ) );
-		groupCreation.finishSetup();
+		groupCreation.setAtCreation();
 
 		this.groupAccessPolicy = (NodeHandler)getSettings().getBinding( GROUP_KEY, new Identifier( "access_policy" ) );
 

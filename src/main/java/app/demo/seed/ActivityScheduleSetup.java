@@ -139,7 +139,7 @@ public class ActivityScheduleSetup
         RoundFunction rounded = createLiteral(wordSum.newTerm());
         rounded.setRoundingMode(RoundMode.CEIL);
         SumOperation hourNumber = createBasicExpr(rounded.getDividendArgument());
-        DateRangeFunction range = createDateRange(hourNumber.newTerm());
+        DateRangeFunction range = createSetOp(hourNumber.newTerm());
         createJoin(range.getFrom(), end);
         createJoin(range.getTo(), begin);
         addDoubleConstant(hourNumber.newDivisionTerm(), 60d);
@@ -163,7 +163,7 @@ public class ActivityScheduleSetup
         // The period total sums the wages of all linked work entries.
         createJoin(totalEvaluation.newTerm(), workRelation, words);
         // params
-        workPlan.getSortModel().setStyle(getContext(), 0, 1);
+        workPlan.getSortModel().sortByColumnItem(getContext(), 0, 1);
 
         releaseCache();
 

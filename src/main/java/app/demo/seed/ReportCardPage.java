@@ -106,8 +106,8 @@ public class ReportCardPage extends PlanBuilder {
         ValueField gradeValueField = setTableNode(subjectEvaluation);
         // $1 in both languages is replaced by the quoted AddAllText label.
         setGroupKey(gradeValueField, new PatternText("use $1 on the menu", "utilisez $1 dans le menu", new QuotedText(AddAllText.INSTANCE)));
-        studentTerms.getSortModel().setCell(getContext(), 1, 0);
-        studentTerms.getSortModel().setCell(getContext(), 2, 0);
+        studentTerms.getSortModel().sortByColumnItem(getContext(), 1, 0);
+        studentTerms.getSortModel().sortByColumnItem(getContext(), 2, 0);
 
         setPlan(sessionTerm);
         AbstractPrimitiveView dateOccurrenceField = recurrenceOf(ReminderPreset.TIME);
@@ -125,7 +125,7 @@ public class ReportCardPage extends PlanBuilder {
         attendancePercentField.setReadOnly();
         // The 1 is the id of the "present" option added above.
         createLimitOffset(createProjectList(attendancePercentField.getChangeListener(), attendanceValueField)
-                .getFilter().getTerm(0).getView(), 1, presenceStateField);
+                .getPattern().get(0).getValueFilter(), 1, presenceStateField);
 
         setPlan(subjectEvaluation);
         ValueField subjectValueField = copyNodeMultiple(subjectLabels);
@@ -156,7 +156,7 @@ public class ReportCardPage extends PlanBuilder {
         addParam(acquisitionTermField, new LocalizedText("acquired", "acquis"));
         acquisitionTermField.withSliderPolicy(ExpressionMode.NORMAL);
 
-        GaugeElement percentField = (GaugeElement) createLimit(new Noun("score", "score", Noun.Gender.MASCULINE), 1).setOwner();
+        GaugeElement percentField = (GaugeElement) createLimit(new Noun("score", "score", Noun.Gender.MASCULINE), 1).ownPage();
 
         courseTerms.setListEditor(getContext(), courseValueField.getOwner2());
         courseTerms.linkFields(getContext(), courseValueField.getOwner2(), sessionValueField);

@@ -64,7 +64,7 @@ public class ServingScenario extends PlanBuilder {
         addField(nameType);
 
         //preparation steps
-        direction.getSortModel().setPosition(getContext(), 0, 0);
+        direction.getSortModel().sortByColumnItem(getContext(), 0, 0);
 
         //recipes
         setPlan(recipe);
@@ -73,7 +73,7 @@ public class ServingScenario extends PlanBuilder {
 
         copyNodeIgnore(category);
 
-        attachPictureNames(PictureNames.INSTANCE);
+        createImageElement(PictureNames.INSTANCE);
 
         addField(FieldType.DESCRIPTION);
 

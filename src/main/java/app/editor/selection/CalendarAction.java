@@ -128,7 +128,7 @@ public class CalendarAction extends FilterableListAction {
                         @Override
                         public void setValue(PrecisionDate date) {
                             selectedDate = date;
-                            refresh();
+                            markStale();
                         }
                     }, DateField2.DAY, null, null);
                 }
@@ -143,7 +143,7 @@ public class CalendarAction extends FilterableListAction {
                 @Override
                 public void setValue(PrecisionDate date) {
                     selectedDate = date;
-                    refresh();
+                    markStale();
                 }
             }, DateField2.DAY, DateField2.DAY, false, null, null, FieldDefinitions.date, FieldDefinitions.filter));
         }
@@ -191,7 +191,7 @@ public class CalendarAction extends FilterableListAction {
             @Override
             protected void perform(Context2 context) {
                 getSource().getLayout().setDescending(!(enabled));
-                refresh();
+                markStale();
             }
 
             @Override
@@ -326,7 +326,7 @@ public class CalendarAction extends FilterableListAction {
                     // forward to the occurrence's start. Occurrences that ended before the day are
                     // skipped.
                     if (!getSource().getLayout().isDescending()) {
-                        for (CalendarRecurrenceField.CalendarRange range : field.occurrencesFor(context, element, now, end)) {
+                        for (CalendarRecurrenceField.Occurrence range : field.occurrencesFor(context, element, now, end)) {
                             if (range.endTime < startOfDay) {
                                 continue;
                             }
@@ -346,7 +346,7 @@ public class CalendarAction extends FilterableListAction {
                     } else {
                         // In descending order only occurrences that started on or before the day
                         // count, and the distance runs back to their start.
-                        for (CalendarRecurrenceField.CalendarRange range : field.occurrencesFor(context, element, start, now)) {
+                        for (CalendarRecurrenceField.Occurrence range : field.occurrencesFor(context, element, start, now)) {
                             if (range.startTime > startOfDay) {
                                 continue;
                             }
@@ -369,7 +369,7 @@ public class CalendarAction extends FilterableListAction {
                 if (delta != null) {
                     // A false result from setReminder ends the whole listing, not just the current
                     // entry.
-                    if (!setReminder(element, delta)) {
+                    if (!insertSorted(element, delta)) {
                         return;
                     }
                 }
@@ -464,7 +464,7 @@ public class CalendarAction extends FilterableListAction {
             return;
         }
         selectedDate.setTime(date.getTime());
-        refresh();
+        markStale();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AddressResolveAction extends SelectStep {
 		if (!StringUtils.isNullOrEmpty(address)) {
 			// isEnabled ensures that getLocations is non-null.
 			var point = context.getLocations().geocode(address);
-			if (!GeoPoint.isEmpty(point))
+			if (!GeoPoint.isUnset(point))
 				resolved = point;
 		}
 		// On failure, show the address text that was tried along with an empty message.
@@ -101,7 +101,7 @@ public class AddressResolveAction extends SelectStep {
 			return false;
 		if (context.getLocations() == null)
 			return false;
-		if (getContext().isReadOnly(context))
+		if (getContext().shouldSkipProcessing(context))
 			return false;
 		if (getPlace().isLocked(context))
 			return false;

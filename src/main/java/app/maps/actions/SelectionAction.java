@@ -197,7 +197,7 @@ public class SelectionAction extends SelectStep {
 			return false;
 		if (getContext() == null)
 			return false;
-		else if (getContext().isReadOnly(context))
+		else if (getContext().shouldSkipProcessing(context))
 			return false;
 		else if (!getModel().getColors().getSelectionFilter().hasMatch(context))
 			return false;
@@ -244,9 +244,9 @@ public class SelectionAction extends SelectStep {
 				}
 				var localLocation = context.getLocations().geocode(address);
 				// An empty result leaves the stored value as it is and is not counted.
-				if (GeoPoint.isEmpty(localLocation))
+				if (GeoPoint.isUnset(localLocation))
 					continue;
-				selection.setValue(context, base, localLocation);
+				selection.storeValue(context, base, localLocation);
 				changeCount++;
 			}
 		}
