@@ -1189,6 +1189,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		placeFirst(context, moved);
 	}
 
+	/** The field the records are titled by: the first of the form. */
+	public void setTitle(Context2 context, FormElement field) {
+		placeFirst(context, field);
+	}
+
 	public void visit(FormElement element) {
 		if (indexOf(element) < 0) {
 			formElements.add(element);
