@@ -523,6 +523,16 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return actionRules == ACTION_RULES;
 	}
 
+	/** A project its binder does not hold (one still being made): a write of the binder's model leaves it out. */
+	public boolean isLocal() {
+		for (Project project : manager.getProjects()) {
+			if (project == this) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	public boolean isBuiltIn() {
 		return isInternal();
 	}
