@@ -902,6 +902,18 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return result;
 	}
 
+	/** The conditions that links into this project put on its records (each link's inverse with a condition set). */
+	public List<ValueField> getConditions() {
+		List<ValueField> result = new ArrayList<>();
+		for (ValueField field : getValueFields()) {
+			ValueField inverse = field.getInverse();
+			if (inverse != null && inverse.hasFilterActive()) {
+				result.add(inverse);
+			}
+		}
+		return result;
+	}
+
 	/** A project with one link field: a record added from a list links at once to the record chosen. */
 	public boolean isSingleLink() {
 		return getValueFields().size() == 1;
