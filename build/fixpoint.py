@@ -16,7 +16,7 @@ cp = open('target/cp.txt').read().strip() + ':target/classes'
 left = [l.strip() for l in open('build/left-out.txt') if l.strip()]
 allf = sorted(os.path.relpath(os.path.join(d, f), 'src/main/java') for d, _, fs in os.walk('src/main/java') for f in fs if f.endswith('.java'))
 inbuild = set(allf) - set(left)
-rfiles = subprocess.run(['find', 'target/generated-sources/r', '-name', '*.java'], capture_output=True, text=True).stdout.split()
+rfiles = subprocess.run(['find', 'target/generated-sources/r', 'stubs', '-name', '*.java'], capture_output=True, text=True).stdout.split()
 cur = list(allf)
 out = '/tmp/fpout-%d' % os.getpid()
 os.makedirs(out, exist_ok=True)
