@@ -537,7 +537,7 @@ public abstract class AbstractItemNode implements Element {
 		if (rule == null) {
 			return;
 		}
-		final EntityView elementState = entity.findView(rule);
+		final LazyValue elementState = entity.findView(rule);
 		if (elementState == null) {
 			return;
 		}
@@ -824,7 +824,7 @@ public abstract class AbstractItemNode implements Element {
 				}
 			}
 			if (parent != null) {
-				if (parent.getOwner() == function) {
+				if (parent.getOwner2() == function) {
 					continue;
 				}
 			}
@@ -876,7 +876,7 @@ public abstract class AbstractItemNode implements Element {
 				if (collectionRule == null) {
 					continue;
 				}
-				if (collectionRule.getOwner() == caller) {
+				if (collectionRule.getOwner2() == caller) {
 					continue;
 				}
 				if (!collectionRule.propagatesTimestamp()) {
@@ -970,7 +970,7 @@ public abstract class AbstractItemNode implements Element {
 				ValueField userRule = item.getCollection();
 				if (userRule != null) {
 					if (userRule.hasValues()) {
-						if (userRule.getOwner() == parent) {
+						if (userRule.getOwner2() == parent) {
 							continue;
 						}
 					}
