@@ -275,9 +275,9 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void buildEditor(Context2 context2, Step step,
+    protected void addGeneralOptions(Context2 context2, Step step,
                                Project project, StyleApplier styleApplier) {
-        super.buildEditor(context2, step, project, styleApplier);
+        super.addGeneralOptions(context2, step, project, styleApplier);
         // The slider choice is offered only while the bounds and decimals allow a slider.
         if (isSliderAllowed()) {
             sliderStyle.readInputValue(context2, step, styleApplier,
@@ -342,7 +342,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void renderElement(Context2 context2, Step step,
+    public void addFormatOptions(Context2 context2, Step step,
                               Project project) {
         context2.getBuilder().addOpenableButton(new AbstractValueComplement(step, this) {
             @Override
@@ -406,7 +406,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                     });
                 }
                 formatStyle.readInputValue(context2, this, null, GaugeFormat.NICE);
-                renderDetails(context2, this);
+                addBoundsOptions(context2, this);
             }
         });
         context2.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE);
@@ -470,9 +470,9 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void readEditor(Context2 context2, Step step,
+    protected void addLayoutOptions(Context2 context2, Step step,
                               Project project, StyleApplier styleApplier) {
-        super.readEditor(context2, step, project, styleApplier);
+        super.addLayoutOptions(context2, step, project, styleApplier);
         // Gauge view position is read only without a style applier, and only when a gauge is
         // selected.
         if (shouldDrawGauge()) {
@@ -487,7 +487,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void renderDetails(Context2 context2, Step step) {
+    public void addBoundsOptions(Context2 context2, Step step) {
         context2.getBuilder().startAndAddText(FieldDefinitions.minimum);
         context2.getBuilder().addFormattedItem(new NullableNumberHandler(getDecimalPlaces(), true) {
             @Override
@@ -643,9 +643,9 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         boolean hasEmpty = getMinimumValue() == null || !(getMinimumValue() >= 0);
         Integer width = computeWidth(context2, holder.getValue());
         Importance temp = resolveImportance(context2, current);
-        FontVariant variant = temp.getFontVariant();
-        TextDecoration decoration = temp.getTextDecoration();
-        HeadingLevel level = temp.getHeadingLevel();
+        FontVariant variant = temp.fontVariant();
+        TextDecoration decoration = temp.textDecoration();
+        HeadingLevel level = temp.headingLevel();
         context2.getBuilder().addFormattedItem(handler, variant, decoration, level,
                 getAlignment() == TextAlignment.RIGHT, resolveBackground(context2,
                         holder.getValue(), current), resolveFill(context2, current), isNotNegative(),

@@ -134,7 +134,7 @@ public class FieldSet {
 		}
 		FieldDefinition ret = this.addField();
 		ret.setLinkedDefinition(definition);
-		ret.setType(type);
+		ret.setTypeOverride(type);
 		// The weight's context is set even when the type came from the primitive.
 		if (weight != null) {
 			ret.setLinkAbstractDefinition(weight.getContext());
@@ -198,7 +198,7 @@ public class FieldSet {
 					}
 					return ret;
 				}
-			}, Project.DEFAULT_RULES.rules());
+			}, Phrases.withNewPrefix(Project.PROJECT_LABEL).build());
 		} else {
 			// Rendering continues after this warning, but checkValid fails for a target with no
 			// entity types.

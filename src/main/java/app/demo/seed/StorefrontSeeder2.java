@@ -18,10 +18,10 @@ import app.enumeration.sort.ValueField;
 import app.calc.number.GaugeElement;
 import app.calc.number.UnitType;
 import app.calc.arithmetic.SumOperation;
-import app.field.number.formula.PercentDeduction;
+import app.calc.arithmetic.DecreaseOperation;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
-import app.filter.Filter;
+import app.typeedit.TypeEditor;
 import app.query.operators.BooleanGroupOperator;
 import app.filter.core.ValueSlot;
 import app.fields.FieldDefinitions;
@@ -44,7 +44,7 @@ import app.i18n.labels.TaxAmountLabels;
 import app.i18n.labels.TaxRateLabels;
 import app.i18n.labels.TotalTerms;
 import app.i18n.core.fields.labels.ShipperLabel;
-import app.plan.MissingPolicy;
+import app.editor.rules.MissingRule;
 import app.editor.rules.Project;
 import app.layout.filter.AbstractItemNode;
 import app.sort.SortModel;
@@ -95,7 +95,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     TextItem shopName = (TextItem) createDefault(nameType).setSummary();
     shopName.setNameHidden();
     ReportImageElement reportImageElement = createImageElement(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
-    reportImageElement.setEditPolicy().setNameHidden().setHidden();
+    reportImageElement.showInList().setNameHidden().setHidden();
     reportImageElement.setSizePolicyHalf();
     // Reference from the shop to the order plan. Its owner is the order-side link back to the
     // shop, and the order formulas below read shop values through it.
@@ -108,14 +108,14 @@ public class StorefrontSeeder2 extends PlanBuilder {
     Noun deliveryCharge = FieldDefinitions.deliveryCharge;
     // The shop's current delivery charge, 5.0 in the sample shop. Each order copies it through the
     // path set further down.
-    GaugeElement gaugeElement = (GaugeElement) createField(currency, new Noun(Phrases.current(deliveryCharge))).setEditPolicy();
+    GaugeElement gaugeElement = (GaugeElement) createField(currency, new Noun(Phrases.current(deliveryCharge))).showInList();
     gaugeElement.setAllSeparated();
     gaugeElement.setHidden();
 
     UnitType percentage = UnitType.PERCENTAGE;
     Noun n2 = TaxRateLabels.INSTANCE;
     // Defaults to 0.0. The sample shop sets 20.0, and each order copies it into its own tax rate.
-    GaugeElement shopTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().setEditPolicy();
+    GaugeElement shopTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().showInList();
     shopTaxRate.setHidden();
     addDoubleConstant(shopTaxRate.getChangeListener(), 0.0);
 
@@ -126,19 +126,19 @@ public class StorefrontSeeder2 extends PlanBuilder {
     productImage.setSizePolicyHalf();
     productImage.setNameHidden();
     // Product price; line unit prices read it through the product link near the end of the method.
-    AbstractPrimitiveView gaugeElement1 = (GaugeElement) createField(currency, PriceWords.INSTANCE).setSetupFlag().setEditPolicy();
+    AbstractPrimitiveView gaugeElement1 = (GaugeElement) createField(currency, PriceWords.INSTANCE).setSetupFlag().showInList();
     UnitType quantity = UnitType.QUANTITY;
     // Filled at the end of the method from the quantities of the lines that reference this
     // product.
-    GaugeElement soldQuantity = (GaugeElement) createField(quantity, new Noun(Phrases.sold(FieldDefinitions.quantity))).setEditPolicy();
+    GaugeElement soldQuantity = (GaugeElement) createField(quantity, new Noun(Phrases.sold(FieldDefinitions.quantity))).showInList();
     soldQuantity.withGaugeStyle(GaugeStyle.RANGE);
 
     setPlan(lineProject);
     lineProject.setEmbedded();
     SortModel lineSort = lineProject.getSortModel();
-    lineSort.addSortKey(getContext(), 0, 0);
+    lineSort.sortByColumnItem(getContext(), 0, 0);
     ValueField lineProduct = createReferenceField(productProject);
-    GaugeElement lineUnitPrice = (GaugeElement) createField(currency, UnitPriceTerms.DESCRIPTOR).setEditPolicy();
+    GaugeElement lineUnitPrice = (GaugeElement) createField(currency, UnitPriceTerms.DESCRIPTOR).showInList();
     GaugeElement lineQuantity = (GaugeElement) createDefault(quantity);
     lineQuantity.setAllSeparated();
     // Quantities stay within 1 to 20 and start at 1. The sample lines use 1 to 10.
@@ -170,34 +170,35 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderImage.setListItem().setNameHidden().setHidden();
     // The order picture follows its shop's image through the order-to-shop link.
     createJoin(orderImage.getChangeListener(), value0.getOwner2(), reportImageElement);
-    ValueField orderLines = (ValueField) createValueField(lineProject).setEditPolicy();
+    ValueField orderLines = (ValueField) createValueField(lineProject).showInList();
     orderLines.getOwner2().setDefaultFormat();
     orderLines.setNameHidden();
-    GaugeElement orderDiscount = (GaugeElement) createField(percentage, FieldDefinitions.discount).setEditPolicy().setHidden();
+    GaugeElement orderDiscount = (GaugeElement) createField(percentage, FieldDefinitions.discount).showInList().setHidden();
     orderDiscount.setMaximumValue(50.0);
-    GaugeElement orderDeliveryCharge = (GaugeElement) createField(currency, deliveryCharge).setEditPolicy();
+    GaugeElement orderDeliveryCharge = (GaugeElement) createField(currency, deliveryCharge).showInList();
     orderDeliveryCharge.setMaximumValue(200.0);
     orderDeliveryCharge.setAtCreation();
     // The value comes from the shop's delivery charge, reached through the order's link to its
     // shop.
     createJoin(orderDeliveryCharge.getChangeListener(), value0.getOwner2(), gaugeElement);
-    GaugeElement orderSubtotal = (GaugeElement) createField(currency, FieldDefinitions.subtotal).setEditPolicy();
+    GaugeElement orderSubtotal = (GaugeElement) createField(currency, FieldDefinitions.subtotal).showInList();
     orderSubtotal.enableFormula();
     // Uses the same label noun as the shop tax rate and is capped at 50 like the discount.
-    GaugeElement orderTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().setEditPolicy().setHidden();
+    GaugeElement orderTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().showInList().setHidden();
     orderTaxRate.setMaximumValue(50.0);
     orderTaxRate.setAtCreation();
     ValueSlot taxRateExpression = orderTaxRate.getChangeListener();
     createJoin(taxRateExpression, value0.getOwner2(), shopTaxRate);
-    GaugeElement orderTax = (GaugeElement) createField(currency, TaxAmountLabels.INSTANCE).setEditPolicy();
+    GaugeElement orderTax = (GaugeElement) createField(currency, TaxAmountLabels.INSTANCE).showInList();
     orderTax.enableFormula();
     ValueField orderOptions = createValueField(sessionProject);
     GaugeElement orderTotal = (GaugeElement) createField(currency, totalNoun).setSummary();
-    orderTotal.setReadOnly().setAllSeparated();
+    orderTotal.setReadOnly();
+    orderTotal.setAllSeparated();
     Noun state = FieldDefinitions.state;
     // Status values follow the addChoice order: 1 ordered, 2 prepared, 3 shipped, 4 cancelled. The
     // payable filter and the order seeding both rely on these numbers.
-    SelectionField orderStatus = (SelectionField) createChoiceField(state).setSortPolicy(expressionMode).setSetupFlag().setSummary();
+    SelectionField orderStatus = (SelectionField) createChoiceField(state).withSliderPolicy(expressionMode).setSetupFlag().setSummary();
     orderStatus.getDisplayOptions().setInline();
     Column ordered = addOption(orderStatus, new LocalizedText("ordered", "command\u00e9"));
     NamedColor orange = NamedColor.ORANGE;
@@ -215,17 +216,17 @@ public class StorefrontSeeder2 extends PlanBuilder {
     paid.getFirstChoice().setBackgroundFill(green);
     CalendarRecurrenceField paymentDate = (CalendarRecurrenceField) createField(day, paidNoun).setWarnPolicy();
     paymentDate.setHidden();
-    Filter payable = createFilter();
-    setFilterName(payable, new LocalizedText("payable", "payable"));
-    BooleanGroupOperator payableGroup = createAndJoin(payable.getRoot());
+    TypeEditor payable = createTypeEditor();
+    setSchemaKey(payable, new LocalizedText("payable", "payable"));
+    BooleanGroupOperator payableGroup = createAndJoin(payable.getItems());
     // 3 is the shipped status. Reordering the choices above changes what this filter matches.
     createLimitOffset(payableGroup.addItem(), 3L, orderStatus);
     createLimitOffset(createAndJoin(payableGroup.addItem()).addItem(), 1L, paid);
-    Filter unpaid = createFilter();
+    TypeEditor unpaid = createTypeEditor();
     // $1 is replaced by the reference to the payment date noun.
-    setFilterName(unpaid, new PatternText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
-    BooleanGroupOperator unpaidGroup = createAndJoin(unpaid.getRoot());
-    addFilledCondition(createAndJoin(unpaidGroup.addItem()).addItem(), paymentDate);
+    setSchemaKey(unpaid, new PatternText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
+    BooleanGroupOperator unpaidGroup = createAndJoin(unpaid.getItems());
+    createSelect(createSortList(createAndJoin(unpaidGroup.addItem()).addItem()).getSortTerm(), paymentDate);
     createLimitOffset(createAndJoin(unpaidGroup.addItem()).addItem(), 1L, paid);
 
     setPlan(wordProject);
@@ -235,21 +236,21 @@ public class StorefrontSeeder2 extends PlanBuilder {
     firstName.setWidth(15);
     firstName.setMandatory();
     TextCase noCase = TextCase.NONE;
-    AbstractPrimitiveView street = (TextItem) createTextField(StreetWords.INSTANCE, noCase).setEditPolicy().setReportSeparated().setAllSeparated();
+    AbstractPrimitiveView street = (TextItem) createTextField(StreetWords.INSTANCE, noCase).showInList().setReportSeparated().setAllSeparated();
     // Reference from customers to orders. Its owner links each order to its customer when the
     // orders are seeded.
     ValueField customerOrders = addValueField(dateProject);
     customerOrders.getOwner2().setSetupFlag().setDefaultFormat();
     customerOrders.getOwner2().setListItem().setReportSeparated();
     SortModel customerSort = wordProject.getSortModel();
-    customerSort.addSortKey(getContext(), 1, 0);
+    customerSort.sortByColumnItem(getContext(), 1, 0);
 
     setPlan(cityProject);
     TextItem cityName = (TextItem) createDefault(nameType);
-    AbstractPrimitiveView postcode = (TextItem) createTextField(PostcodeLabels.instance, noCase).setEditPolicy();
+    AbstractPrimitiveView postcode = (TextItem) createTextField(PostcodeLabels.instance, noCase).showInList();
     AbstractPrimitiveView stateName = (TextItem) createTextField(state, TextCase.ALL_UPPER).setWarnPolicy();
     ValueField cityCustomers = addValueField(wordProject);
-    cityCustomers.getOwner2().setEditPolicy().setAllSeparated();
+    cityCustomers.getOwner2().showInList().setAllSeparated();
 
     setPlan(countryProject);
     TextItem countryName = (TextItem) createDefault(nameType);
@@ -257,7 +258,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
 
     setPlan(serviceProject);
     TextItem serviceName = (TextItem) createDefault(nameType);
-    AbstractPrimitiveView servicePrice = (GaugeElement) createDefault(currency).setEditPolicy();
+    AbstractPrimitiveView servicePrice = (GaugeElement) createDefault(currency).showInList();
     ValueField serviceSessions = createValueField(sessionProject);
 
     setPlan(sessionProject);
@@ -274,7 +275,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     createJoin(sessionPrice.getChangeListener(), serviceSessions.getOwner2(), servicePrice);
 
     // subtotal = (line totals + options + delivery charge) minus the discount percentage
-    PercentDeduction subtotalFormula = createPercentDeduction(orderSubtotal.getChangeListener());
+    DecreaseOperation subtotalFormula = createExistsNode(orderSubtotal.getChangeListener());
     SumOperation subtotalSum = createBasicExpr(subtotalFormula.getValue());
     createJoin(subtotalSum.newTerm(), orderLines, lineTotal);
     createJoin(subtotalSum.newAdditionTerm(), orderOptions, sessionPrice);
@@ -308,7 +309,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     dateProject.placeAfter(getContext(), orderLines, orderOptions);
     wordProject.placeAfter(getContext(), street, cityCustomers.getOwner2());
     cityProject.placeAfter(getContext(), stateName, countryCities.getOwner2());
-    cityProject.getSortModel().addSortKey(getContext(), 3, 0);
+    cityProject.getSortModel().sortByColumnItem(getContext(), 3, 0);
     sessionProject.placeFirst(getContext(), orderOptions.getOwner2());
     sessionProject.placeAfter(getContext(), serviceSessions.getOwner2(), sessionPrice);
     // Plans are committed before any record is created. Without a store they stay committed and no
@@ -328,7 +329,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     for (int i = 0; i < 1; i++) {
       AbstractItemNode shop = getEngine().createElement(getContext(), shopProject.getKey());
       shopName.storeValue(getContext(), shop, (Phrases.identity(ShopNoun.INSTANCE).toText()).render(getResultType()));
-      reportImageElement.setImage(getContext(), shop, 150, 112, StorefrontPicture.DATA);
+      reportImageElement.loadPixelRows(getContext(), shop, 150, 112, StorefrontPicture.DATA);
       getEngine().getPendingIds().add(shop.getId());
       gaugeElement.storeValue(getContext(), shop, 5.0);
       shopTaxRate.storeValue(getContext(), shop, 20.0);
@@ -360,7 +361,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       String[] streets = {"101 Sample Street", "202 Example Lane", "303 Placeholder Road", "404 Demo Street",
           "505 Test Avenue"};
       AbstractItemNode customer = getEngine().createElement(getContext(), wordProject.getKey());
-      customerTitle.setChoice(getContext(), customer, (new int[]{1, 2, 3, 1, 1})[i]);
+      customerTitle.selectItemById(getContext(), customer, (new int[]{1, 2, 3, 1, 1})[i]);
       firstName.storeValue(getContext(), customer, firstNames[i]);
       lastName.storeValue(getContext(), customer, lastNames[i]);
       street.storeValue(getContext(), customer, streets[i]);
@@ -380,10 +381,10 @@ public class StorefrontSeeder2 extends PlanBuilder {
       int variant = i % 2;
       if (variant != 0) {
         if (variant == 1) {
-          productImage.setImage(getContext(), product, 160, 160, BigObjectPicture.DATA);
+          productImage.loadPixelRows(getContext(), product, 160, 160, BigObjectPicture.DATA);
         }
       } else {
-        productImage.setImage(getContext(), product, 220, 220, SmallObjectPicture.DATA);
+        productImage.loadPixelRows(getContext(), product, 220, 220, SmallObjectPicture.DATA);
       }
       gaugeElement1.storeValue(getContext(), product, prices[i]);
       products[i] = product;
@@ -396,8 +397,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
       orderDate.storeValue(getContext(), order, date);
       long index = i;
       // Status cycles 1, 2, 3, 4, 1 and paid alternates 1, 2, 1, 2, 1, so only order 2 is shipped.
-      orderStatus.setChoice(getContext(), order, index % 4L + 1L);
-      paid.setChoice(getContext(), order, index % 2L + 1L);
+      orderStatus.selectItemById(getContext(), order, index % 4L + 1L);
+      paid.selectItemById(getContext(), order, index % 2L + 1L);
       value0.getOwner2().setLink(getContext(), order, shops[i % 1]);
       customerOrders.getOwner2().setLink(getContext(), order, customers[i % 5]);
       orders[i] = order;

@@ -47,14 +47,14 @@ public class TaskSeeder extends PlanBuilder {
     SelectionField selectionField = (SelectionField) createDefault(ColumnPreset.PROGRESS);
     selectionField.setAllSeparated();
     ExpressionMode expressionMode = ExpressionMode.NORMAL;
-    selectionField.setSortPolicy(expressionMode);
+    selectionField.withSliderPolicy(expressionMode);
     SelectionField selectionField1 = (SelectionField) createDefault(ColumnPreset.PRIORITY);
-    selectionField1.setSortPolicy(expressionMode);
+    selectionField1.withSliderPolicy(expressionMode);
     SortModel sortModel = taskProject.getSortModel();
     Context2 context = getContext();
-    sortModel.addSortKey(context, 3, 0);
-    taskProject.getSortModel().addSortKey(getContext(), 3, 0);
-    taskProject.getSortModel().addSortKey(getContext(), 2, 1);
+    sortModel.sortByColumnItem(context, 3, 0);
+    taskProject.getSortModel().sortByColumnItem(getContext(), 3, 0);
+    taskProject.getSortModel().sortByColumnItem(getContext(), 2, 1);
     // Highlight tasks that are due today or earlier, unless their progress is the third choice
     dueDateField.setBackgroundFill(NamedColor.RED);
     BooleanGroupOperator highlight = createAndJoin(dueDateField.getColoredStyle());
@@ -77,8 +77,8 @@ public class TaskSeeder extends PlanBuilder {
       textItem.storeValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);
       // Choices cycle from 1 up to the preset's choice count. A preset with no choices would make
       // the modulo divide by zero and throw ArithmeticException.
-      selectionField.setChoice(getContext(), entry, i % CollectionUtils.size(selectionField.getChoices()) + 1);
-      selectionField1.setChoice(getContext(), entry, i % CollectionUtils.size(selectionField1.getChoices()) + 1);
+      selectionField.selectItemById(getContext(), entry, i % CollectionUtils.size(selectionField.getVisibleItems()) + 1);
+      selectionField1.selectItemById(getContext(), entry, i % CollectionUtils.size(selectionField1.getVisibleItems()) + 1);
     }
   }
 }

@@ -15,6 +15,7 @@ import app.editor.entity.EntityType;
 import app.editor.entity.TourPartType;
 import app.entities.Comment;
 import app.entities.EntityManager;
+import app.entities.EntityView;
 import app.entities.EntityState;
 import app.entities.EntityStateProperty;
 import app.data.field.FieldGroup;
@@ -22,7 +23,9 @@ import app.enumeration.sort.ValueField;
 import app.favorite.FormBase;
 import app.favorite.FormElement;
 import app.fields.AgreementSource;
+import app.form.option.DetailLevel;
 import app.form.option.FieldType;
+import app.report.layout.TextAlignment;
 import app.form.field.TextItem;
 import app.fields.Noun;
 import app.filter.FilterGroup;
@@ -32,6 +35,10 @@ import app.rule.RuleContext;
 import app.settings.StringSetting;
 import app.sort.PageComparator;
 import app.sort.SortRule;
+import app.editor.selection.MenuMode;
+import app.editor.selection.PagedListScreen;
+import app.filter.Refreshable;
+import app.layout.handler.BooleanHandler;
 import app.grid.cell.AbstractPrimitiveView;
 import app.sort.SortModel;
 import app.sort.SortRuleGroup;
@@ -42,6 +49,22 @@ import app.tree.ValueReader;
 import app.tree.ValueWriter;
 import app.typeedit.TypeEditor;
 import ui.layout.step.Step;
+import app.editor.selection.ListAction;
+import app.editor.selection.StatisticsAction;
+import app.editor.tools.CopyOperation;
+import app.editor.tools.DeleteOperation;
+import app.editor.tools.DependencyCheckOperation;
+import app.editor.tools.FilteringAction;
+import app.editor.tools.MarkAction;
+import app.editor.tools.SpanAction;
+import app.editor.tools.ValidationAction;
+import app.editor.tools.VarietyTagAction;
+import app.editor.tools.WrenchGroupAction;
+import app.form.action.FormFieldsAction;
+import app.sort.column.ColumnItem;
+import app.text.phrase.Phrases;
+import ui.layout.step.ListStep;
+import ui.layout.step.Marker;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 import h.b.d.ordering.OrderedCollection;
@@ -49,6 +72,8 @@ import h.b.d.ordering.OrderedCollection;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.Set;
 
 /**
@@ -57,7 +82,11 @@ import java.util.Set;
  * binder's file; its definition is written in PASS_COUNT passes, so that every project and field
  * exists and has its id before any definition refers to another one.
  */
-public final class Project implements Text, AgreementSource, Hideable, Storable, RuleContext<ActionKind> {
+public final class Project implements Text, AgreementSource, Hideable, Storable, RuleContext<ActionKind>,
+		app.entities.Refreshable {
+
+	/** Marker of the list of a project's settings pages. */
+	public static final Marker SETTINGS = Step.createMarker();
 
 	/** The noun for a project, under the names its callers give it. */
 	public static final Noun NOUN = ProjectNoun.noun;
@@ -99,9 +128,13 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	private final EntityManager manager;
 	private final Identifier id = new Identifier();
+	/** What the project's top-level list screens are keyed by. */
+	public final Identifier defaultKey = id;
 	private final NounField nounField = new NounField();
 	private final EntityStateProperty state = new EntityStateProperty();
 	private final PixelLogo logo = new PixelLogo();
+	/** Paints the project's default icon in its colour. */
+	private final PatternPainter renderer = new PatternPainter(this);
 	private final Permission<ActionKind> actionSet = new Permission<>(ActionKind.class);
 	private final List<FormElement> formElements = new ArrayList<>();
 	private final List<EntityType> entityTypes = new ArrayList<>();
@@ -136,6 +169,15 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private ValueField groupField;
 	/** Which of the required fields a record may miss and still count as complete. */
 	private MissingRule missingRule = MissingRule.ALL_MISSING;
+	/** Report settings: how much a grouped report adds, its title, the code printed atop it, its alignment. */
+	private DetailLevel detailLevel = DetailLevel.NONE;
+	private String headerText;
+	private String reportCode;
+	private TextAlignment alignment;
+	/** Records per page of the list; null for the list's own default. */
+	private Integer pageSize;
+	/** The lists shown of the project, told when the order of the records changes. */
+	private final Map<Step, Refreshable> listeners = new WeakHashMap<>();
 	/** How the project's records were last imported from a file (CSV sections and their fields). */
 	private FieldGroup fieldGroup;
 
@@ -175,6 +217,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	public EntityManager getEntityManager() {
+		return manager;
+	}
+
+	public EntityView getEntityView() {
 		return manager;
 	}
 
@@ -228,6 +274,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public PixelLogo getLogo() {
 		return logo;
+	}
+
+	public PatternPainter getRenderer() {
+		return renderer;
 	}
 
 	/** The project's names, as a binder's texts are kept per language. */
@@ -303,9 +353,18 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return this;
 	}
 
+	public AgreementSource getSelectedCount() {
+		return this;
+	}
+
 	/** The project's definition: its noun, names and fields. */
 	public Project getDefinition() {
 		return this;
+	}
+
+	/** The project's name as a command or summary shows it. */
+	public Text getLabel(Context2 context) {
+		return getForms();
 	}
 
 	public String getDisplayName(Language language) {
@@ -328,7 +387,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	/** The project's hue, 0 to 1, drawn from its key: its cells, graph nodes and icon take it. */
 	public float getColor() {
-		return (id.getValue().hashCode() & 0xffff) / 65536f;
+		return (java.util.Objects.hashCode(id.getValue()) & 0xffff) / 65536f;
 	}
 
 	public float getWeight() {
@@ -477,6 +536,25 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return !readOnly;
 	}
 
+	/** A locked record may be unlocked for editing. */
+	public boolean supportsPen() {
+		return !readOnly;
+	}
+
+	/** The list moves a cursor over the records (rather than a button per record) while they may be edited. */
+	public boolean isCursorAllowed() {
+		return !readOnly;
+	}
+
+	/** Values may be estimated from the records nearest in time: the project needs a date field. */
+	public boolean supportsEstimation(Context2 context) {
+		return !getRecurrenceFields(context).isEmpty();
+	}
+
+	public boolean isNumberingDisabled() {
+		return getSortModel().isIndexHidden();
+	}
+
 	public boolean isOpen() {
 		return readOnly;
 	}
@@ -494,7 +572,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	public boolean isListed() {
-		return listed && !embedded;
+		return listed;
 	}
 
 	public void setShownOnHome(boolean listed) {
@@ -640,6 +718,27 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return formElements;
 	}
 
+	public List<FormElement> getAllElements(Context2 context) {
+		return formElements;
+	}
+
+	public List<FormElement> getAllFormElements(Context2 context) {
+		return formElements;
+	}
+
+	/** The fields of the project: the ones shown, or all not removed; within a link, its inverse left out. */
+	public List<FormElement> getElements(Context2 context, ValueField relation, boolean shownOnly) {
+		List<FormElement> result = new ArrayList<>(shownOnly ? getFormElements(context) : getFormElements());
+		if (relation != null) {
+			result.remove(relation.getOwner2());
+		}
+		return result;
+	}
+
+	public List<FormElement> getForms(Context2 context) {
+		return getFormElements(context);
+	}
+
 	/** The fields that are not removed. */
 	public List<FormElement> getFormElements() {
 		List<FormElement> result = new ArrayList<>();
@@ -674,6 +773,15 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return new ElementList(getFormElements(context));
 	}
 
+	public ElementList getEditorFor(Context2 context) {
+		return getEntityElements(context);
+	}
+
+	/** The export of a record by itself is named after the record: without a name there is none. */
+	public String resolveTarget(Context2 context, app.layout.filter.Element element) {
+		return nameFor(context, element);
+	}
+
 	public FormElement getElement(Identifier key) {
 		for (FormElement element : formElements) {
 			if (element.getAttributes().equals(key)) {
@@ -689,6 +797,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public FormElement getChildAt(int index) {
 		return formElements.get(index);
+	}
+
+	public boolean containsElement(FormElement element) {
+		return formElements.contains(element);
 	}
 
 	/** The field's place in the form, -1 when it is not there. */
@@ -778,6 +890,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		return result;
+	}
+
+	/** A project with one link field: a record added from a list links at once to the record chosen. */
+	public boolean isSingleLink() {
+		return getValueFields().size() == 1;
 	}
 
 	/** The date fields shown to the user of the context. */
@@ -972,6 +1089,54 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		link.showInList();
 	}
 
+	/** The field's index in the form (charts file values under it); a field not yet in the form joins it. */
+	public int assignIndex(FormElement element) {
+		visit(element);
+		return indexOf(element);
+	}
+
+	public int getMaxIndex() {
+		return formElements.size() - 1;
+	}
+
+	/** Places a field made by a field action after the field it belongs with (see linkTo). */
+	public void linkElements(Context2 context, FormElement anchor, FormElement moved) {
+		linkTo(context, anchor, moved);
+	}
+
+	/** The last value field shown before the new one: a new value field is placed after it. */
+	public FormElement resolveView(Context2 context, FormElement element) {
+		FormElement result = null;
+		for (FormElement field : getFormElements(context)) {
+			if (field != element && field.filterHidden() != null) {
+				result = field;
+			}
+		}
+		return result;
+	}
+
+	/** The last link field shown before the new one: a new link field is placed after it. */
+	public FormElement resolveField(Context2 context, FormElement element, boolean hidden) {
+		FormElement result = null;
+		for (FormElement field : hidden ? getFormElements() : getFormElements(context)) {
+			if (field != element && field.summaryNameWeight() != null) {
+				result = field;
+			}
+		}
+		return result;
+	}
+
+	/** The links whose records own this project's: an incomplete record is deleted with them. */
+	public List<ValueField> getOwners(Context2 context) {
+		List<ValueField> result = new ArrayList<>();
+		for (FormElement element : getFormElements(context)) {
+			if (element.asValueField() != null && element.isDeleteMode()) {
+				result.add(element.asValueField());
+			}
+		}
+		return result;
+	}
+
 	/** Moves the field to just after the other one in the form's order. */
 	public void placeAfter(Context2 context, FormElement moved, FormElement anchor) {
 		if (indexOf(anchor) < 0) {
@@ -1072,6 +1237,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return result;
 	}
 
+	/** What the user of the context may list of the project: its types; none when the project may not be viewed. */
+	public List<EntityType> getTargets(Context2 context) {
+		return getEntityTypesFor(context);
+	}
+
 	public List<EntityType> entityTypesOf(Context2 context) {
 		return getEntityTypesFor(context);
 	}
@@ -1120,6 +1290,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public EntityType getEntityInfo() {
 		return asEntityType();
+	}
+
+	public boolean hasSubtypes() {
+		return hasVarieties();
 	}
 
 	public boolean hasVarieties() {
@@ -1216,6 +1390,73 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public void setCurrentGroup(SortRuleGroup group) {
 		this.currentGroup = group;
+		for (Refreshable listener : new ArrayList<>(listeners.values())) {
+			listener.onChanged();
+		}
+	}
+
+	/** Tells the listener of the step when the order of the records changes; replace drops the step's earlier one. */
+	public void registerListener(Context2 context, Step step, boolean replace, Refreshable listener) {
+		if (replace) {
+			listeners.put(step, listener);
+		} else {
+			listeners.putIfAbsent(step, listener);
+		}
+	}
+
+	/** One switch per sort group (with rules, unless empty ones are wanted); the one on orders the list. */
+	public void sortItems(Context2 context, Step step, boolean withEmpty, final Refreshable listener) {
+		for (final SortRuleGroup group : sortGroups) {
+			if (!withEmpty && group.getSortState().isEmpty()) {
+				continue;
+			}
+			context.getBuilder().addToggle(step, group.getSortState(), new BooleanHandler() {
+				@Override
+				public boolean getValue() {
+					return currentGroup == group;
+				}
+
+				@Override
+				public void setValue(boolean value) {
+					setCurrentGroup(value ? group : null);
+					if (listener != null) {
+						listener.onChanged();
+					}
+				}
+			});
+		}
+	}
+
+	/** What a record page shows when none of the record's fields could be shown. */
+	public Text createTrailer(Step page) {
+		return Phrases.zeroCount(Phrases.visible(FormElement.NAME_KEY));
+	}
+
+	public PageComparator getSearchState(Context2 context) {
+		return createSearchState(context);
+	}
+
+	/** A new filter group over the project's records, for a list (within a link, when given). */
+	public FilterGroup createFilterGroup(Context2 context, ValueField link) {
+		return new FilterGroup(this);
+	}
+
+	public FilterGroup createDefaultFilter(Context2 context, ValueField link) {
+		return createFilterGroup(context, link);
+	}
+
+	/** The caption of the record list: the chosen sort group, else the project's plural name. */
+	public Text getCaptionFor(Context2 context) {
+		return currentGroup != null ? currentGroup.getSortState() : getPluralForms();
+	}
+
+	public Integer getConfiguredPageSize() {
+		return pageSize;
+	}
+
+	/** The project's record list, as an entry under the given step. */
+	public Step withParent(Step parent) {
+		return new PagedListScreen(parent, manager.getSession(), this, MenuMode.VIEW);
 	}
 
 	public void setSortGroup(SortRuleGroup group) {
@@ -1283,6 +1524,80 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return sortGroups;
 	}
 
+	// ---- settings
+
+	/**
+	 * Fills the project's settings page: restoring it when deleted, its icon, then the pages for
+	 * its fields, list, order, varieties, validation, filters, date span, locks and statistics, and
+	 * for a project that was not just created, its dependencies, copy, conversions and delete.
+	 */
+	public void attach(Context2 context, final Step page, final boolean created, ValueField link, Integer anchorIndex) {
+		if (!hasAccess(context, ActionKind.EDIT_TYPE, null)) {
+			context.getScreen().showMessage(Phrases.noRightToModify(NOUN));
+			return;
+		}
+		state.restoreDeleted(context, page, this);
+		List<PixelLogo> otherLogos = new ArrayList<>();
+		for (Project project : manager.getProjects()) {
+			if (project != this) {
+				otherLogos.add(project.getLogo());
+			}
+		}
+		logo.attach(context, page, otherLogos, PixelLogo.ICON);
+		context.getScreen().addStep(new ListStep(page, SETTINGS) {
+			@Override
+			protected void collectChildren(Step base, Context2 ctx) {
+				comment.attach(this, NOUN);
+				addChild(new FormFieldsAction(base, Project.this));
+				addChild(new ListAction(base, Project.this, null, true, null, null));
+				addChild(new ColumnItem(base, Project.this, true));
+				addChild(new VarietyTagAction(base, Project.this));
+				addChild(new ValidationAction(base, Project.this));
+				addChild(new FilteringAction(base, Project.this));
+				addChild(new SpanAction(base, Project.this));
+				addChild(new MarkAction(base, Project.this));
+				addChild(new StatisticsAction(base, Project.this));
+				if (!created) {
+					addSeparator();
+					addChild(new DependencyCheckOperation(base, Project.this));
+					addChild(new CopyOperation(base, Project.this));
+					addChild(new WrenchGroupAction(base, page.getParent(), Project.this));
+					addChild(new DeleteOperation(base, page.getParent(), Project.this));
+				}
+			}
+		});
+	}
+
+	// ---- reports
+
+	public DetailLevel getDetailLevel() {
+		return detailLevel;
+	}
+
+	/** The report's title; null for the project's plural name. */
+	public String getHeaderText() {
+		return headerText;
+	}
+
+	/** The code printed as a barcode atop the project's reports, or null. */
+	public String getCode() {
+		return reportCode;
+	}
+
+	/** The project's own alignment of labels, else the one the report asks for. */
+	public TextAlignment resolveAlignment(TextAlignment requested) {
+		return alignment != null ? alignment : requested;
+	}
+
+	public boolean isAlignedRight() {
+		return alignment == TextAlignment.RIGHT;
+	}
+
+	/** Labels side by side on a sheet: the columns asked for, at least one. */
+	public int labelsPerRow(int columns) {
+		return Math.max(1, columns);
+	}
+
 	// ---- import
 
 	public FieldGroup getFieldGroup() {
@@ -1336,7 +1651,13 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		flush();
 	}
 
+	/** A project listed again (after its rights or state changed) readies its fields again. */
+	@Override
+	public void reload(Context2 context) {
+		prepare(context);
+	}
 
+	/** Brings a deleted project back: its types and fields are readied again. */
 	public void restore(Context2 context) {
 		prepare(context);
 		for (EntityType type : entityTypes) {
@@ -1360,6 +1681,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public Pass getView(int level) {
 		return passes[level];
+	}
+
+	/** The binder's registry the project belongs to. */
+	public EntityView getView() {
+		return manager;
 	}
 
 	public Pass serializerFor(int version) {
@@ -1401,6 +1727,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				writer.setBoolean("collapsed", collapsed ? Boolean.TRUE : null);
 				writer.setBoolean("expanded", expanded ? Boolean.TRUE : null);
 				writer.setBoolean("partial", partial ? Boolean.TRUE : null);
+				writer.setInteger("page_size", pageSize);
+				writer.setString("detail_level", detailLevel == DetailLevel.NONE ? null : detailLevel.name());
+				writer.setString("header_text", headerText);
+				writer.setString("report_code", reportCode);
+				writer.setString("alignment", alignment == null ? null : alignment.name());
 				writer.setString("missing_rule", missingRule.name());
 				comment.writeTo(writer, minimal);
 				for (FormElement element : formElements) {
@@ -1461,6 +1792,13 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				collapsed = reader.getFlag("collapsed");
 				expanded = reader.getFlag("expanded");
 				partial = reader.getFlag("partial");
+				pageSize = reader.getInteger("page_size");
+				String level = reader.getString("detail_level");
+				detailLevel = level == null ? DetailLevel.NONE : DetailLevel.valueOf(level);
+				headerText = reader.getString("header_text");
+				reportCode = reader.getString("report_code");
+				String align = reader.getString("alignment");
+				alignment = align == null ? null : TextAlignment.valueOf(align);
 				String rule = reader.getString("missing_rule");
 				missingRule = rule == null ? MissingRule.ALL_MISSING : MissingRule.valueOf(rule);
 				comment.readFrom(reader);
@@ -1602,6 +1940,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		}
 
 		public List<FormElement> items() {
+			return items;
+		}
+
+		public List<FormElement> getEntries() {
 			return items;
 		}
 	}

@@ -392,7 +392,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 	
 	@Override
-	public void addLayoutParts(Context2	context, Step	sheet, Project	rules) {
+	public void addFormatOptions(Context2	context, Step	sheet, Project	rules) {
 		context.layout().addSection(new AbstractValueComplement(sheet, this) {
 
 			@Override
@@ -461,6 +461,12 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			multiplicityPolicy.setCurrentValue(SelectionMode.MULTIPLE);
 		else
 			multiplicityPolicy.setCurrentValue(SelectionMode.SINGLE);
+	}
+
+	/** Lets a record choose several items. */
+	public SelectionField setMultiSelect() {
+		setMultiple(true);
+		return this;
 	}
 	
 	/**
@@ -937,7 +943,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		}
 		boolean isMultiValued = isMultiValued(context, value);
 		if (!isMultiValued && sliderPolicy.getCurrentValue() == ExpressionMode.NORMAL) {
-			final boolean	emptyAvaialable = isEmptyValue(value);
+			final boolean	emptyAvaialable = !isMandatory() || isMissingValue(value);
 			// The candidate list is fixed when painting. Slider positions are indexes into this
 			// snapshot, not into items.
 			final List<Column> candidates = filterItems(context, filter);
@@ -982,7 +988,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				if (selection == null || !selection.containsColumn(option) || filter == null)
 					option.drawAsSummary(context, false);
 				else
-					paintCells(context, context.layout(), filter, null, 0, null, null, false, false, RowKind.NONE);
+					drawCell(context, context.layout(), filter, null, 0, null, null, false, false, RowKind.NONE);
 			}
 			return;
 		}
@@ -1268,12 +1274,12 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			return null;
 		// replace detached items by the field's current ones
 		boolean	hasDeletedColumns = false;
-        // Columns without a key are detached copies. Each one is swapped in place for the field's
+        // Columns without an owner are detached copies. Each one is swapped in place for the field's
         // current item with the same id, so the caller's list is changed. Ids that no longer exist
         // are removed in the next step.
         for (int i = 0; i < selection.size(); i++) {
 			Column option = selection.get(i);
-			if (option.getKey() == null) {
+			if (option.getOwner() == null) {
 				option = findItemById(option.getId());
 				if (option == null)
 					hasDeletedColumns = true;
@@ -1284,7 +1290,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
         if (hasDeletedColumns) {
 			for (Iterator<Column> iter = selection.iterator(); iter.hasNext(); ) {
 				Column	value = iter.next();
-				if (value.getKey() == null)
+				if (value.getOwner() == null)
 					iter.remove();
 			}
 			// Every selected item was deleted, so the result is null rather than an empty list.
@@ -1296,7 +1302,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
         if (this.hasSpecialItems == null) {
         	this.hasSpecialItems = false;
         	for (Column item : getVisibleItems()) {
-        		if (item.isSpecial()) {
+        		if (item.isPanelReady()) {
         			this.hasSpecialItems = true;
         			break;
         		}
