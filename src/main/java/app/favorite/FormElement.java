@@ -171,6 +171,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	/** Shown on the second row, in detail type. */
 	private boolean secondary;
 
+	/** The orders the field's values sort in, the first being the default. */
+	private final List<SortOption> sortOptions = new java.util.ArrayList<>();
+
 	/** The validation passes in which a missing value warns. */
 	private final BitSet warnPasses = new BitSet();
 
@@ -1333,9 +1336,14 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return isActive();
 	}
 
+	/** Adds an order the field's values sort in; the first one added is the default. */
+	protected final void addSortOption(SortOption option) {
+		sortOptions.add(option);
+	}
+
 	/** The sort orders the field offers; only kinds with ordered values offer some. */
 	public Iterable<SortOption> getSortOptions() {
-		return java.util.Collections.emptyList();
+		return sortOptions;
 	}
 
 	public Iterable<SortOption> getElements() {

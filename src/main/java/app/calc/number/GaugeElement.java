@@ -3,8 +3,6 @@ package app.calc.number;
 import app.backup.transfer.Toggleable;
 import app.core.Context2;
 import app.core.Holder;
-import java.util.ArrayList;
-import java.util.List;
 import app.core.Identifier;
 import app.core.MathUtils;
 import app.diagnostic.Diagnostic;
@@ -91,28 +89,17 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     private final EnumSelector<ValuePosition> gaugeViewStyle;
     private final EnumSelector<ExpressionMode> sliderStyle;
     private final EnumSelector<GaugeFormat> formatStyle;
-    /** The orders the field's values sort in, the first being the default. */
-    private final List<SortOption> sortDirections = new ArrayList<>();
 
     public GaugeElement(AbstractFieldCalculation<Double> source) {
         super(source);
         // LOW is added first and is also what getSortOption returns.
-        addSortDirection(SortDirection.LOW);
-        addSortDirection(SortDirection.HIGH);
+        addSortOption(SortDirection.LOW);
+        addSortOption(SortDirection.HIGH);
         // Defaults: no gauge, value on the left, no slider, NICE format.
         gaugeStyle = new EnumSelector<>(GaugeStyle.class, new Identifier("gauge"), GaugeStyle.NONE);
         gaugeViewStyle = new EnumSelector<>(ValuePosition.class, new Identifier("gauge_view"), ValuePosition.VALUE_LEFT);
         sliderStyle = new EnumSelector<>(ExpressionMode.class, new Identifier("slider"), ExpressionMode.NONE);
         formatStyle = new EnumSelector<>(GaugeFormat.class, new Identifier("format"), GaugeFormat.NICE);
-    }
-
-    private void addSortDirection(SortDirection direction) {
-        sortDirections.add(direction);
-    }
-
-    @Override
-    public Iterable<SortOption> getSortOptions() {
-        return sortDirections;
     }
 
     /**
@@ -481,7 +468,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                 if (styleApplier == null) {
                     gaugeViewStyle.readInput(context2, step, styleApplier);
                 }
-                renderGauge(context2, step, project, styleApplier);
+                renderFields(context2, step, styleApplier);
             }
         }
     }

@@ -66,13 +66,13 @@ import app.form.option.VisibilityState;
 import app.enumeration.sort.ValueField;
 import app.filter.Filter;
 import app.sort.SortOption;
+import app.core.client.field.ElementFieldKey;
 import app.stats.spec.Series;
 import app.editor.rules.Project;
 import app.stats.spec.DateSeries;
 import app.backup.transfer.Toggleable;
 import app.text2.StringUtils;
 
-import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -138,9 +138,6 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	private final EnumSelector<DigitCount> yearOption;
 	
 	private final EnumSelector<Completeness> weekYearOption;
-
-	/** The orders the field's dates sort in, the first being the default. */
-	private final List<SortOption> sortOrders = new ArrayList<>();
 	
 	/**
 	 * Order matters. Time-only display and daily repetition never show a weekday. A weekly field
@@ -177,21 +174,12 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		return minimumPrecision == null ? DateField2.DAY : minimumPrecision;
 	}
 	
-	private void registerSortOrder(DateSortOrder order) {
-		sortOrders.add(order);
-	}
-
-	@Override
-	public Iterable<SortOption> getSortOptions() {
-		return sortOrders;
-	}
-
 	public CalendarRecurrenceField(AbstractFieldCalculation<PrecisionDate> field) {
 		super(field);
 		
-		registerSortOrder(DateSortOrder.LATE);
-		registerSortOrder(DateSortOrder.SOON);
-		registerSortOrder(DateSortOrder.TODAY);
+		addSortOption(DateSortOrder.LATE);
+		addSortOption(DateSortOrder.SOON);
+		addSortOption(DateSortOrder.TODAY);
 		
 		this.recurrenceType = new EnumSelector<>(RepeatFrequency.class, new Identifier("type"), RepeatFrequency.NONE);
 		this.calendarPolicy = new EnumSelector<>(VisibilityState.class, new Identifier("calendar_policy"), VisibilityState.VISIBLE);
@@ -1332,7 +1320,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	@Override
 	public void paintValue(Context2 context, Step step, Holder<PrecisionDate> value, boolean editable, boolean modify,
 			Toggleable options, Element element) {
-		Step editor = wrapRecurrence(context, step, value, new AbstractMap.SimpleImmutableEntry<>(this, element));
+		Step editor = wrapRecurrence(context, step, value, new ElementFieldKey(this, element));
 		context.getBuilder().addStep(editor);
 		if (value.getValue() == null) {
 			return;
