@@ -21,6 +21,7 @@ import app.fields.Noun;
 import app.core.Permission;
 import app.rule.RuleBase;
 import app.rule.RuleContext;
+import app.form.option.DisplayCondition;
 import app.form.option.FilledVisibility;
 import app.form.option.ItemDisplay;
 import app.form.option.SummarySeparation;
@@ -129,6 +130,10 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	/** Whether the field starts a new line of the report. */
 	private final EnumSelector<SummarySeparation> reportSeparation = new EnumSelector<>(SummarySeparation.class,
 		new Identifier("report_separation"), SummarySeparation.NONE);
+
+	/** Whether the record's page shows the field while it is empty (ALWAYS) or only once filled (SOMETIMES). */
+	private final EnumSelector<DisplayCondition> editorDisplay = new EnumSelector<>(DisplayCondition.class,
+		new Identifier("editor_display"), DisplayCondition.ALWAYS);
 
 	/** Set when the field is left out of searches and filters (the filtering tool's choice). */
 	private boolean separated;
@@ -397,6 +402,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		reportDisplay.loadFromStore(reader);
 		nameDisplay.loadFromStore(reader);
 		reportSeparation.loadFromStore(reader);
+		editorDisplay.loadFromStore(reader);
 		nameStyle.loadLogo(reader);
 		comment.readFrom(reader);
 		readText(reader, "column_key", columnKey);
@@ -454,6 +460,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		reportDisplay.saveToStore(writer);
 		nameDisplay.saveToStore(writer);
 		reportSeparation.saveToStore(writer);
+		editorDisplay.saveToStore(writer);
 		nameStyle.saveLogo(writer);
 		comment.writeTo(writer, minimal);
 		if (!columnKey.isEmpty()) {
@@ -1332,8 +1339,24 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return isMatchAll();
 	}
 
+	/** A field hidden while empty: the record's page offers to add it. */
 	public boolean isEditorSometimes() {
-		return isActive();
+		return editorDisplay.getCurrentValue() == DisplayCondition.SOMETIMES;
+	}
+
+	/** A field the record's page shows even while empty. */
+	public boolean isEditorVisibleNow() {
+		return editorDisplay.getCurrentValue() == DisplayCondition.ALWAYS;
+	}
+
+	/** Whether the page shows the field while empty; null for a field with no value of its own to show. */
+	public Boolean getEditorDefault() {
+		return asPrimitive() == null ? null : Boolean.valueOf(isEditorVisibleNow());
+	}
+
+	/** The choice between showing the field while empty and only once filled. */
+	public void renderSelect(Context2 ctx, Step step) {
+		editorDisplay.readInput(ctx, step, null);
 	}
 
 	/** Adds an order the field's values sort in; the first one added is the default. */
