@@ -23,6 +23,7 @@ import app.rule.RuleBase;
 import app.rule.RuleContext;
 import app.form.option.DisplayCondition;
 import app.form.option.FilledVisibility;
+import app.form.option.RowVisibility;
 import app.form.option.ItemDisplay;
 import app.form.option.SummarySeparation;
 import app.form.option.ViolationAction;
@@ -173,8 +174,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	/** Shown in the summary of the record. */
 	private boolean summary;
 
-	/** Shown on the second row, in detail type. */
-	private boolean secondary;
+	/** Whether the list shows the field in its column, on the second row, or not at all. */
+	private final EnumSelector<RowVisibility> rowVisibility = new EnumSelector<>(RowVisibility.class,
+		new Identifier("row_visibility"), RowVisibility.VISIBLE);
 
 	/** The orders the field's values sort in, the first being the default. */
 	private final List<SortOption> sortOptions = new java.util.ArrayList<>();
@@ -414,7 +416,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		fullWidth = reader.getFlag("full_width");
 		indexed = reader.getFlag("indexed");
 		summary = reader.getFlag("summary");
-		secondary = reader.getFlag("secondary");
+		rowVisibility.loadFromStore(reader);
 		warnPasses.clear();
 		for (int pass = 0; pass < 100; pass++) {
 			if (reader.getFlag("warn_pass" + pass)) {
@@ -478,7 +480,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		writeFlag(writer, "full_width", fullWidth);
 		writeFlag(writer, "indexed", indexed);
 		writeFlag(writer, "summary", summary);
-		writeFlag(writer, "secondary", secondary);
+		rowVisibility.saveToStore(writer);
 		for (int pass = warnPasses.nextSetBit(0); pass >= 0; pass = warnPasses.nextSetBit(pass + 1)) {
 			writer.setBoolean("warn_pass" + pass, Boolean.TRUE);
 		}
@@ -856,7 +858,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** The level of the text the report writes for the field: detail for a secondary field. */
 	public HeadingLevel getHeadingLevel() {
-		return secondary ? HeadingLevel.DETAIL : HeadingLevel.NORMAL;
+		return isSecondRow() ? HeadingLevel.DETAIL : HeadingLevel.NORMAL;
 	}
 
 	/** The name written before the value; a field names itself. */
@@ -993,7 +995,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** A secondary field goes on the second row, in detail type. */
 	public FormElement setSecondary() {
-		this.secondary = true;
+		rowVisibility.setCurrentValue(RowVisibility.SECOND_ROW);
 		final AbstractPrimitiveView<?> view = asPrimitive();
 		if (view != null) {
 			view.setImportance(Importance.DETAIL);
@@ -1006,11 +1008,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	}
 
 	public boolean isSecondRow() {
-		return secondary;
+		return rowVisibility.getCurrentValue() == RowVisibility.SECOND_ROW;
 	}
 
 	public boolean isSecondRowBlock() {
-		return secondary;
+		return isSecondRow();
 	}
 
 	/** An important field is written in bold. */
