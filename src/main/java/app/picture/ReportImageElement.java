@@ -350,7 +350,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     @Override
     protected void addLayoutOptions(Context2 context, Step l, Project document, StyleApplier style) {
         super.addLayoutOptions(context, l, document, style);
-        viewer.applyInput(context, l, TextField.baseStyle.build(), style);
+        viewer.applyInput(context, l, TextField.typeName.build(), style);
     }
 
     public void resetStoragePolicy() {

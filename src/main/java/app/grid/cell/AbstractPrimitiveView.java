@@ -2361,6 +2361,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return false;
 	}
 
+	/** Whether lists of records are grouped by the field's values (dates by day ...). */
+	public boolean hasGroupingPrecision() {
+		return false;
+	}
+
 	protected boolean isSingleLayer() {
 		return false;
 	}
