@@ -482,6 +482,12 @@ public class ValueField extends FormElement {
 		return this;
 	}
 
+	/** Names this end and lets it take several records, ticked in a list of checkboxes. */
+	public ValueField useCheckboxes(Noun name) {
+		setFormatKey(name);
+		return allowMany();
+	}
+
 	public ValueField makeHidden() {
 		setHidden();
 		return this;

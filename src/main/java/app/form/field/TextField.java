@@ -153,7 +153,7 @@ public class TextField extends AbstractFieldCalculation<String> {
 	 * fresh node for the given page context.
 	 */
 	@Override
-	protected void buildPatterns() {
+	protected void onInit() {
 		addElement(new PatternElement(SubstringSource.outputType, SubstringSource.key, ElementCategory.PRIMARY) {
 			@Override
 			public AbstractNode createNode(PageContext pageContext) {
@@ -320,7 +320,7 @@ public class TextField extends AbstractFieldCalculation<String> {
 	}
 
 	@Override
-	protected void buildMenu(MenuNode menuNode) {
+	protected void onRefresh(MenuNode menuNode) {
 		menuNode.addText(HelpTips.tipUseTextField);
 		menuNode.addText(HelpTips.tipStyleMarkups);
 		menuNode.addText(HelpTips.tipCustomMarkups);
@@ -365,7 +365,7 @@ public class TextField extends AbstractFieldCalculation<String> {
 	 * The same cv instance is captured once and handed to every NumberField this element creates.
 	 */
 	protected void addConversion(final AbstractFieldCalculation cv) {
-		addElement(new PatternElement(cv.getSourceKey(), cv.getTypeKey(), ElementCategory.SECONDARY_CONVERSION) {
+		addElement(new PatternElement(cv.getName(), cv.getKey(), ElementCategory.SECONDARY_CONVERSION) {
 			@Override
 			public AbstractNode createNode(PageContext pageContext) {
 				return new NumberField(pageContext, cv);

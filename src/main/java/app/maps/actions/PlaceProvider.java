@@ -155,7 +155,7 @@ AbstractFieldCalculation<GeoPoint> {
 	 * Delegates to GeoPoint.compareTo, so a null first point throws.
 	 */
 	@Override
-	public int compare(
+	public int compareValues(
 			final Context2 context,
 			final GeoPoint a,
 			final GeoPoint b) {
@@ -163,8 +163,12 @@ AbstractFieldCalculation<GeoPoint> {
 	}
 
 	@Override
-	public PlaceLayer createLayer() {
+	public PlaceLayer getOwnerPage() {
 		return new PlaceLayer(this);
+	}
+
+	public PlaceLayer createLayer() {
+		return getOwnerPage();
 	}
 
 	@Override
@@ -178,7 +182,7 @@ AbstractFieldCalculation<GeoPoint> {
 	}
 
 	@Override
-	public IconCode getIconCode() {
+	public IconCode getRenderer() {
 		return Icon2.GPS;
 	}
 
@@ -190,7 +194,7 @@ AbstractFieldCalculation<GeoPoint> {
 	}
 
 	@Override
-	public void recordValue(
+	public void onSave(
 			final Context2 context,
 			final TrackedStep output,
 			final Object value) {

@@ -189,7 +189,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 	// registers one pattern per comparison operator, plus a generic comparison pattern
 	protected void addComparisons(AbstractFieldCalculation calc, boolean state) {
 		for (Comparison comparison : Comparison.values()) {
-			Identifier name = state ? comparison.getKey() : new Identifier(calc.getName(), comparison.getKey());
+			Identifier name = state ? comparison.getKey() : new Identifier(calc.getKey(), comparison.getKey());
 			Text text = calc.getFieldStyle(comparison, calc.getValueType());
 			addElement(new PatternElement(text, name, true, ElementCategory.PRIMARY, true) {
 
@@ -219,7 +219,7 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 	}
 
 	@Override
-	public int compare(Context2 context, Boolean value1, Boolean value2) {
+	public int compareValues(Context2 context, Boolean value1, Boolean value2) {
 		if (value1 == value2) {
 			return 0;
 		} else {
