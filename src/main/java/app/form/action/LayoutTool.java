@@ -116,7 +116,7 @@ public class LayoutTool extends SelectStep {
 			targetQty = 2;
 		}
 		for (int i = 0; i < targetQty; i++) {
-			var nextNode = new GraphNode(getSpec().getStyle());
+			var nextNode = new GraphNode(getSpec().getContext());
 			nextNode.setWeight(targetScore);
 			nodes.add(nextNode);
 			targetNodes.add(nextNode);

@@ -63,7 +63,7 @@ public class LinkedFieldBuilder extends SelectStep {
                     // with a single item copied from that column.
                     SelectionField field = createFunction(noun);
                     getSource().copyStyleFrom(field);
-                    field.setDefaults();
+                    field.initialize();
                     column.copyTo(field.addNewItem());
                     columnFields.put(column, field);
                 }
