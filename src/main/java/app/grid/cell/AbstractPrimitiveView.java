@@ -1121,7 +1121,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			@Override
 			protected void renderBody(Context2 ctx) {
 				for (final Statistic statistic : statistics) {
-					ctx.builder().addCheckbox(this, statistic.getLabel(), new BooleanHandler() {
+					ctx.builder().addCheckbox(this, statistic.getFormula(), new BooleanHandler() {
 						@Override
 						public boolean getValue() {
 							return selectedStatistics.contains(statistic);
@@ -1149,7 +1149,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected Text computeCommand() {
-				return FieldDefinitions.statistic.title();
+				return FieldDefinitions.statistic.asTitle();
 			}
 		};
 		ctx.builder().queueStep(statisticsStep);
@@ -2105,15 +2105,15 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (text == null) {
 			return null;
 		}
-		CellBuilder builder = CellBuilder.create();
+		CellBuilder builder = CellBuilder.obtain();
 		builder.setText(text);
 		PaletteColor fill = resolveFill(ctx, element);
 		if (fill != null) {
-			builder.setFillColor(fill);
+			builder.setBackgroundFill(fill);
 		}
 		PaletteColor foreground = resolveForeground(ctx, value, element);
 		if (foreground != null) {
-			builder.setTextColor(foreground);
+			builder.setForegroundFill(foreground);
 		}
 		return builder;
 	}
@@ -2215,7 +2215,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					return Phrases.recent(FieldDefinitions.value).capitalized();
 				}
 			});
-			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.withCount(getHistoryLimit(), Phrases.recent(FieldDefinitions.value)));
+			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.countOf(getHistoryLimit(), Phrases.recent(FieldDefinitions.value)));
 		}
 	}
 
