@@ -57,14 +57,14 @@ public class DateRangeCriteria extends AbstractNode {
 	public QueryStep getTo() { return toDate; }
 
 	@Override
-	public void addToQuery(Context2 ctx, QueryStep step, int level, EvalContext evalCtx, boolean selected) {
+	public void emitChildren(Context2 ctx, QueryStep step, int level, EvalContext evalCtx, boolean selected) {
 		fromDate.emitTo(ctx, step, level + 1, evalCtx, selected);
 		ctx.widgets().addLabel(new PlainText("-"));
 		toDate.emitTo(ctx, step, level + 1, evalCtx, selected);
 	}
 
 	@Override
-	protected void addEditorFields(Context2 ctx, Step step, EvalContext evalCtx) {
+	protected void emitCases(Context2 ctx, Step step, EvalContext evalCtx) {
 		fromDate.addValue(ctx, step, evalCtx, Phrases.first(QueryStep.rootKey).capitalized());
 		toDate.addValue(ctx, step, evalCtx, Phrases.second(QueryStep.rootKey).capitalized());
 		ctx.widgets()
@@ -80,7 +80,7 @@ public class DateRangeCriteria extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createValue(Context2 ctx, EvalContext evalCtx) {
+	protected PlanNode createContext(Context2 ctx, EvalContext evalCtx) {
 		PlanNode f = new PlanNode(new PlainText("-"));
 		fromDate.attach(ctx, f, evalCtx);
 		toDate.attach(ctx, f, evalCtx);
@@ -88,7 +88,7 @@ public class DateRangeCriteria extends AbstractNode {
 	}
 
 	@Override
-	protected void configureFilter(MenuNode menu) {
+	protected void addDescriptors(MenuNode menu) {
 		menu.addText(HelpTips.tipAlwaysPositive);
 		menu.addText(HelpTips.tipDaylightSaving);
 	}

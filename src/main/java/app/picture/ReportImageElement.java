@@ -444,7 +444,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             if (image == null) {
                 final RecordCursor reader = entry.getIcon();
                 // Rewound so decoding starts at the header even if the data was read before.
-                reader.rewind();
+                reader.start();
                 image = decodeImageData(context, reader, true);
                 reader.close();
                 // Stored as SUMMARY so later calls return through the isSummaryLoaded branch
@@ -526,7 +526,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * returned. Only failures reaching the outer catch log a warning.
      */
     protected PixelGrid decodeImageData(Context2 context, RecordCursor image, boolean scaleUp) {
-        if (image.isEmpty()) {
+        if (image.isEof()) {
             return null;
         }
         boolean ok = false;
@@ -547,7 +547,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                     // Checked per int because the length comes from the header. Running out before
                     // thumbnailSize bytes throws, and the outer catch turns that into a logged
                     // null.
-                    if (image.isExhausted()) {
+                    if (image.isEof()) {
                         throw new EOFException();
                     }
                     final int part = image.readInt();
@@ -577,7 +577,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                 }
                 final ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
                 int index = 0;
-                while (!image.isExhausted()) {
+                while (!image.isEof()) {
                     final int part = image.readInt();
                     int offset = 0;
                     // Bytes past jpegSize are padding from the last int and are dropped. index
@@ -602,7 +602,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                     return null;
                 }
 
-                while (!image.isExhausted()) {
+                while (!image.isEof()) {
                     final int part = image.readInt();
                     int offset = 0;
                     while (offset < 4) {
@@ -802,6 +802,19 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         if (!isReportHiddenOnly()) {
             this.reportGridCellWidthPolicy.applyInputValue(context, l, EnumSelector.EMPTY_DESCRIPTION, null, ContentFit.MATCH_PARENT);
         }
+    }
+
+    /** The record's main picture: shown whole, in the summary of the record. */
+    public ReportImageElement setPrimary() {
+        sizePolicy.setCurrentValue(WidthRatio.FULL);
+        setSummary();
+        return this;
+    }
+
+    /** Shown as a small picture, a quarter of the width. */
+    public ReportImageElement setThumbnail() {
+        sizePolicy.setCurrentValue(WidthRatio.QUARTER);
+        return this;
     }
 
     public void setSizePolicyHalf() {

@@ -9,6 +9,7 @@ import app.enumeration.sort.ValueField;
 import app.form.option.TextCase;
 import app.form.field.TextItem;
 import app.editor.entity.EntityType;
+import app.editor.entity.TourPartType;
 import app.core.Context2;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -43,7 +44,7 @@ public class FamilySeeder extends PlanBuilder {
         TextItem maiden_name = (TextItem) addCasedText(new Noun("maiden name", "nom de jeune fille", Noun.Gender.MASCULINE), TextCase.ALL_UPPER).makeSecondary();
         man.addSelected(maiden_name);
 
-        addSection(FieldDefinitions.part);
+        addEntityType(FieldDefinitions.part).setPartType(TourPartType.PART);
         // The same offset of 1 is used as the default for both birth and death dates.
         Integer offset = 1;
         CalendarRecurrenceField e = addDate(FieldDefinitions.birthday);
@@ -91,15 +92,15 @@ public class FamilySeeder extends PlanBuilder {
         createProjection(spouse_opposite.getTargetKindSlot(), woman);
 
         // Demo
-        family_group.getLayout().setPosition(getContext(),1,0);
+        family_group.getSortModel().sortByColumnItem(getContext(), 1,0);
         family_group.pairLinks(getContext(), mother.getOpposite(), father);
         family_group.pairLinks(getContext(), father, mother);
 
         ConditionalNode madame_ou_monsieur = createCountNode(conditional.getChangeListener());
-        createProjection(madame_ou_monsieur.getKindSlot(), man);
-        addDoubleConstant(madame_ou_monsieur.getResultSlot(), 1L);
-        ConditionalPair alternative = madame_ou_monsieur.getAlternative();
-        createProjection(alternative.getAlternativeKindSlot(), woman);
-        addDoubleConstant(alternative.getAlternativeResultSlot(), 2L);
+        createProjection(madame_ou_monsieur.getConditionNode(), man);
+        addDoubleConstant(madame_ou_monsieur.getTrueNode(), 1L);
+        ConditionalPair alternative = madame_ou_monsieur.addCase();
+        createProjection(alternative.getConditionView(), woman);
+        addDoubleConstant(alternative.getIfTrueView(), 2L);
     }
 }

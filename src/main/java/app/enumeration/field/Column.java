@@ -63,7 +63,6 @@ import ui.layout.step.WrappedStep;
 import app.text2.CollectionUtils;
 import app.text2.StringUtils;
 import java.util.Collections;
-import app.ui.labels.PictureLabel;
 import app.text2.MappingIterable;
 import app.favorite.ValueDisplayMode;
 
@@ -348,7 +347,7 @@ public class Column implements Text, Stateful, Hideable {
 					getOwner().createDefaultFill());
 		}
 
-		aggregation.attach(view, step, EntityManager.getSource(getOwner().getManager(), view),
+		aggregation.attach(view, step, EntityManager.collectLogos(getOwner().getManager(), view),
 				PixelLogo.ICON);
 
 		// The summary-type choice only matters once a picture is set.

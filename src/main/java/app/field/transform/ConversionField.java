@@ -3,56 +3,48 @@ package app.field.transform;
 import app.core.Context2;
 import app.core.Identifier;
 import app.favorite.PageContext;
-import app.fields.FieldDefinitions;
-import app.filter.core.AbstractNode;
 import app.filter.core.EvalContext;
 import app.filter.core.PlanNode;
 import app.filter.core.QueryStep;
 import app.filter.core.ScopeFrame;
+import app.filter.core.TermSortBase;
 import app.filter.core.TrackedStep;
 import app.form.field.TextHolder;
-import app.form.option.TextCase;
-import h.b.d.selection.EnumSelector;
+import app.text.phrase.HelpTips;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Text;
-import app.tree.ValueReader;
-import app.tree.ValueWriter;
-import ui.layout.step.Step;
+import app.text2.StringUtils;
+import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * Writes the resolved text in the chosen case (all upper, first letter upper ...) and records the
- * result.
+ * Records the postal code found in an address text. The form of the code follows the country of
+ * the device's locale; when the text holds several candidates the last one is taken, since the code
+ * comes after the street and its number.
  */
 public class ConversionField
-extends AbstractNode {
-
-	private final TextHolder source = new TextHolder(getRange(), true);
-	private final EnumSelector<TextCase> textCase =
-			new EnumSelector<>(TextCase.class, new Identifier("text_case"), TextCase.ALL_UPPER);
+extends TermSortBase {
 
 	public ConversionField(PageContext context) {
 		super(key, context);
 	}
 
 	@Override
-	public boolean isValid() {
-		if (!source.isComplete())
-			return false;
-		return textCase.getCurrentValue() != null;
+	protected Text getHeaderKey() {
+		return HelpTips.tipPostalCode;
+	}
+
+	@Override
+	public TextHolder getSortTerm() {
+		return addressHelper;
 	}
 
 	@Override
 	public void emitChildren(Context2 ctx, QueryStep step, int n, EvalContext scope,
 			boolean named) {
 		ctx.getLayout().addText(descriptor);
-		source.emitTo(ctx, step, n + 1, scope, named);
-	}
-
-	@Override
-	protected void emitCases(Context2 ctx, Step step, EvalContext scope) {
-		textCase.applyInput(ctx, step, FieldDefinitions.type, null);
-		ctx.getLayout().endRow();
-		source.pushNext(ctx, step, scope, this);
+		getSortTerm().emitTo(ctx, step, n + 1, scope, named);
 	}
 
 	@Override
@@ -61,29 +53,56 @@ extends AbstractNode {
 	}
 
 	@Override
-	public void readFrom(ValueReader reader) {
-		super.readFrom(reader);
-		source.readFrom(reader.getChild("text"));
-		textCase.loadFromStore(reader);
-	}
-
-	@Override
-	public void writeTo(ValueWriter writer, boolean deep) {
-		super.writeTo(writer, deep);
-		source.writeTo(writer.addChild("text"), deep);
-		textCase.saveToStore(writer);
-	}
-
-	@Override
 	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep tracked) {
-		TextCase chosen = textCase.getCurrentValue();
-		if (chosen == null)
+		if (ctx == null)
 			return;
-		source.resetAndApply(ctx, scope);
-		String text = chosen.applyTo(source.getText());
-		if (text == null)
+		getSortTerm().resetAndApply(ctx, scope);
+		String value = getSortTerm().getText();
+		if (StringUtils.isNullOrEmpty(value))
 			return;
-		tracked.recordString(text);
+		String code = findPostalCode(value, Locale.getDefault().getCountry());
+		// An address without a code records nothing.
+		if (code == null)
+			return;
+		tracked.recordString(code);
+	}
+
+	/** The last postal code of the country's form in the text, or null. */
+	static String findPostalCode(String address, String country) {
+		Matcher matcher = patternFor(country).matcher(address.toUpperCase(Locale.ROOT));
+		String found = null;
+		while (matcher.find()) {
+			found = matcher.group();
+		}
+		return found;
+	}
+
+	private static Pattern patternFor(String country) {
+		switch (country) {
+			case "US":
+				return Pattern.compile("\\b\\d{5}(?:-\\d{4})?\\b");
+			case "CA":
+				return Pattern.compile("\\b[A-Z]\\d[A-Z] ?\\d[A-Z]\\d\\b");
+			case "GB":
+				return Pattern.compile("\\b[A-Z]{1,2}\\d[A-Z\\d]? ?\\d[A-Z]{2}\\b");
+			case "NL":
+				return Pattern.compile("\\b\\d{4} ?[A-Z]{2}\\b");
+			case "BR":
+				return Pattern.compile("\\b\\d{5}-?\\d{3}\\b");
+			case "JP":
+				return Pattern.compile("\\b\\d{3}-\\d{4}\\b");
+			case "PT":
+				return Pattern.compile("\\b\\d{4}-\\d{3}\\b");
+			case "PL":
+				return Pattern.compile("\\b\\d{2}-\\d{3}\\b");
+			case "AT": case "AU": case "BE": case "CH": case "DK": case "HU": case "LU": case "NO":
+			case "NZ": case "ZA":
+				return Pattern.compile("\\b\\d{4}\\b");
+			case "CN": case "IN": case "RU": case "SG":
+				return Pattern.compile("\\b\\d{6}\\b");
+			default:
+				return Pattern.compile("\\b\\d{5}\\b");
+		}
 	}
 
 	@Override
@@ -96,8 +115,14 @@ extends AbstractNode {
 		return false;
 	}
 
-	public static final Identifier key = new Identifier("case_conversion");
-	public static final Text descriptor =
-			new LocalizedText("case conversion", "conversion de casse");
+	// --- instance data ---
+
+	private final TextHolder addressHelper = new TextHolder(getRange(), true);
+
+	// --- class data ---
+
+	public static final Identifier key = new Identifier("postal_code");
+	public static final LocalizedText descriptor =
+			new LocalizedText("postal code from address", "code postal de l'adresse");
 
 }

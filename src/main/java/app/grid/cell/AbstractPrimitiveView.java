@@ -1310,7 +1310,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		for (CellStyle style : alternativeStyles) {
 			style.paintCalculation(ctx, diagnostics);
 		}
-		diagnostics.reportDetail(ctx);
+		diagnostics.reportWorstAll(ctx);
 	}
 
 	public T computeRawValue(Context2 ctx, Element element) {
@@ -1642,7 +1642,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public T readValueOrDefault(Context2 ctx, Element element) {
 		// SHARED is one frame used by all callers. Its inversion flag is cleared so the computed
 		// value may be stored, and then put back to the caller's state.
-		ScopeFrame scope = ScopeFrame.SHARED;
+		ScopeFrame scope = ScopeFrame.EMPTY_FRAME;
 		boolean inverted = scope.isInverted();
 		scope.setInverted(false);
 		T value = computeValue(ctx, element, scope);

@@ -185,7 +185,7 @@ public class CopyAddressAction extends SelectStep {
 			return false;
 		if (getContext() == null)
 			return false;
-		else if (getContext().isReadOnly(context))
+		else if (getContext().shouldSkipProcessing(context))
 			return false;
 		else if (!getModel().getColors().getSelectionFilter().hasMatchWith(context, StandardField.MAILING_ADDRESS.nodesIn(getModel())))
 			return false;
@@ -226,7 +226,7 @@ public class CopyAddressAction extends SelectStep {
 						continue;
 					var location = (GeoPoint) item.getValue(context, base);
 					// Elements without a stored point have nothing to look up.
-					if (GeoPoint.isEmpty(location))
+					if (GeoPoint.isUnset(location))
 						continue;
 					else if (!checked && address.hasValue(base))
 						continue;

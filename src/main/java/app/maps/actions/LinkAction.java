@@ -46,7 +46,7 @@ public class LinkAction extends SelectStep {
 		link = null;
 		context.getReport().addSubheading(ResultLabel.INSTANCE);
 		var point = source.getValue(context, base);
-		if (!GeoPoint.isEmpty(point)) {
+		if (!GeoPoint.isUnset(point)) {
 			var address = context.getLocations().reverseGeocode(point);
 			if (!StringUtils.isNullOrEmpty(address))
 				link = address;
@@ -62,7 +62,7 @@ public class LinkAction extends SelectStep {
 		var model = AbstractItemNode.dataSourceOf(getPlace());
 		for (TextItem choice : getModel().getItems().getSelectionFilter().getEntities(context, model)) {
 			// Fields that are disabled for this element are not offered.
-			if (choice.isDisabled(context, getPlace()))
+			if (!choice.canEdit(context, getPlace()))
 				continue;
 			// selectedChoice survives re-renders, so the chosen field is shown as current.
 			if (choice == selectedChoice)
@@ -95,7 +95,7 @@ public class LinkAction extends SelectStep {
 	@Override
 	protected Step selectTarget(Context2 context) {
 		// Runs only after isConfirmed, so selectedChoice and link are non-null.
-		selectedChoice.setValue(context, base, link);
+		selectedChoice.storeValue(context, base, link);
 		return getParent();
 	}
 
@@ -118,7 +118,7 @@ public class LinkAction extends SelectStep {
 		// At least one text field must exist in the element's data source to receive the address.
 		if (CollectionUtils.isEmpty(getModel().getItems().getSelectionFilter().getEntities(context, AbstractItemNode.dataSourceOf(getPlace()))))
 			return false;
-		else if (getContext().isReadOnly(context))
+		else if (getContext().shouldSkipProcessing(context))
 			return false;
 		else if (!source.hasValueFor(context, getPlace()))
 			return false;
