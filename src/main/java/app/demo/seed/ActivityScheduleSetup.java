@@ -130,7 +130,7 @@ public class ActivityScheduleSetup
         // The pattern label needs the context's formatter, so it is skipped when there is no
         // context.
         if (getContext() != null) {
-            attachPattern(words, new PatternText("$1 counts double", "$1 compte double", getContext().getFormatter().getFormatFor(getContext().getLocale(), 6)));
+            setGroupKey(words, new PatternText("$1 counts double", "$1 compte double", getContext().getFormatter().getFormatFor(getContext().getLocale(), 6)));
         }
         words.setReadOnly();
         // Wage = ceil(range / 60) × rate. A 535-minute range gives 535 / 60 ≈ 8.92, rounded up to
@@ -163,7 +163,7 @@ public class ActivityScheduleSetup
         // The period total sums the wages of all linked work entries.
         createJoin(totalEvaluation.newTerm(), workRelation, words);
         // params
-        workPlan.getStyles().setStyle(getContext(), 0, 1);
+        workPlan.getSortModel().sortByColumnItem(getContext(), 0, 1);
 
         releaseCache();
 

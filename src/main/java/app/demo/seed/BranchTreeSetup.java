@@ -148,8 +148,8 @@ public class BranchTreeSetup
         createJoin(sum.newAdditionTerm(), relation, leaf);
 
         // settings
-        plan.getStyles().setStyle(getContext(), 8, 0);
-        plan.getStyles().setStyle(getContext(), 1, 0);
+        plan.getSortModel().sortByColumnItem(getContext(), 8, 0);
+        plan.getSortModel().sortByColumnItem(getContext(), 1, 0);
 
         // data
         if (getEngine() == null) {

@@ -142,7 +142,7 @@ public class LeadPipelineSetup
         // postcode with city
         leadPlan.attachField(getContext(), postcode, cityRelation);
         // params
-        leadPlan.getStyles().setStyle(getContext(), 2, 0);
+        leadPlan.getSortModel().sortByColumnItem(getContext(), 2, 0);
 
         // city
         setPlan(cityPlan);

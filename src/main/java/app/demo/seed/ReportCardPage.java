@@ -106,8 +106,8 @@ public class ReportCardPage extends PlanBuilder {
         ValueField gradeValueField = setTableNode(subjectEvaluation);
         // $1 in both languages is replaced by the quoted AddAllText label.
         setGroupKey(gradeValueField, new PatternText("use $1 on the menu", "utilisez $1 dans le menu", new QuotedText(AddAllText.INSTANCE)));
-        studentTerms.getRuleSet().setCell(getContext(), 1, 0);
-        studentTerms.getRuleSet().setCell(getContext(), 2, 0);
+        studentTerms.getSortModel().sortByColumnItem(getContext(), 1, 0);
+        studentTerms.getSortModel().sortByColumnItem(getContext(), 2, 0);
 
         setPlan(sessionTerm);
         AbstractPrimitiveView dateOccurrenceField = recurrenceOf(ReminderPreset.TIME);

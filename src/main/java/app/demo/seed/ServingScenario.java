@@ -64,7 +64,7 @@ public class ServingScenario extends PlanBuilder {
         addField(nameType);
 
         //preparation steps
-        direction.getRootElement().setPosition(getContext(), 0, 0);
+        direction.getSortModel().sortByColumnItem(getContext(), 0, 0);
 
         //recipes
         setPlan(recipe);
