@@ -1,21 +1,20 @@
 package app.core.database.binder;
 
-import app.core.database.entity.Entity;
-import app.core.database.field.Field;
-import app.calendar.DateField;
-import app.core.database.field.property.StringFormat;
-import app.core.database.field.string.StringField;
-import app.core.database.record.DataRecord;
-import app.core.database.record.DataRow;
-import app.filter.FieldFilter;
-import app.core.database.schema.FieldSelection;
-import app.core.database.schema.Schema;
+import app.backup.transfer.AbstractExporter;
+import app.calendar.recurrence.CalendarRecurrenceField;
 import app.core.Context2;
-import app.core.framework.contact.Contact;
-import app.core.framework.ui.action.ActionGroup;
-import app.core.framework.ui.toggle.ToggleModel;
-import app.core.util.IterableUtil;
-import app.core.util.Strings;
+import app.editor.rules.Project;
+import app.entities.EntityManager;
+import app.entities.EntityPredicate;
+import app.favorite.FormElement;
+import app.form.field.TextItem;
+import app.form.option.FieldType;
+import app.layout.filter.AbstractItemNode;
+import app.layout.filter.Element;
+import app.layout.handler.BooleanHandler;
+import app.metadata.Metadata;
+import app.text2.StringUtils;
+import ui.layout.step.Step;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,33 +25,33 @@ import java.util.List;
  * Builds contacts out of the binder's records.
  */
 public class BinderContacts {
-    private final Binder binder;
+    private final AbstractExporter binder;
     /**
      * The same list is reused; collectContacts clears and refills it, and getContacts returns it
      * directly.
      */
-    private final List<Contact> contacts;
+    private final List<Metadata> contacts;
 
-    public BinderContacts(Binder binder) {
+    public BinderContacts(AbstractExporter binder) {
         this.binder = binder;
         contacts = new ArrayList<>();
     }
 
-    public void addContactToggles(Context2 session, ActionGroup group) {
-        for (Entity entity : Schema.visibleEntities(getBinder().getSchema(), session)) {
+    public void addContactToggles(Context2 session, Step group) {
+        for (Project entity : EntityManager.projectsOf(getBinder().getRegistry(), session)) {
             if (!entity.isVisibleTo(session)) {
                 continue;
             }
-            session.getUi().addToggle(group, Entity.labelOf(entity).text(), new ToggleModel() {
+            session.getUi().addToggle(group, entity, new BooleanHandler() {
                 @Override
-                public boolean isChecked() {
+                public boolean getValue() {
                     // Checked means the entity is included, the inverse of its
                     // excluded-from-contacts flag.
                     return !entity.isExcludedFromContacts();
                 }
 
                 @Override
-                public void setChecked(boolean checked) {
+                public void setValue(boolean checked) {
                     entity.setExcludedFromContacts(!checked);
                 }
             });
@@ -62,7 +61,7 @@ public class BinderContacts {
     public boolean hasContactEntities(Context2 session) {
         // The exclusion flag is ignored here, so an entity whose contacts were all switched off
         // still counts.
-        for (Entity entity : Schema.visibleEntities(getBinder().getSchema(), session)) {
+        for (Project entity : EntityManager.projectsOf(getBinder().getRegistry(), session)) {
             if (entity.isVisibleTo(session)) {
                 return true;
             }
@@ -73,32 +72,36 @@ public class BinderContacts {
     public void collectContacts(Context2 session) {
         // Clearing first makes each call replace the previous result rather than add to it.
         contacts.clear();
-        Schema schema = getBinder().getSchema();
         // Phone, SMS, email and mailing address fields are what make a record a contact.
-        FieldSelection contactFields = new FieldSelection(StringFormat.PHONE.fields(schema),
-                StringFormat.SMS.fields(schema), StringFormat.EMAIL.fields(schema),
-                StringFormat.MAILING_ADDRESS.fields(schema));
-        for (Entity entity : Schema.visibleEntities(getBinder().getSchema(), session)) {
+        EntityPredicate<FormElement> contactFields = new EntityPredicate<FormElement>() {
+            @Override
+            public boolean test(FormElement field) {
+                FieldType format = formatOf(field);
+                return format == FieldType.PHONE || format == FieldType.SMS || format == FieldType.EMAIL
+                        || format == FieldType.MAILING_ADDRESS;
+            }
+        };
+        for (Project entity : EntityManager.projectsOf(getBinder().getRegistry(), session)) {
             if (!entity.isVisibleTo(session) || entity.isExcludedFromContacts()) {
                 continue;
             }
-            List summaryFields = new ArrayList<>();
-            IterableUtil.addAll(summaryFields, entity.getSummaryFields(session));
             // summary fields other than the contact fields go into the note
-            FieldSelection noteFields = new FieldSelection(contactFields, new FieldFilter() {
-                @Override
-                public boolean accepts(Field field) {
-                    return summaryFields.contains(field);
+            List<FormElement> noteFields = new ArrayList<>();
+            for (FormElement field : entity.getFormElements(session)) {
+                if (field.isSummarized() && !contactFields.test(field)) {
+                    noteFields.add(field);
                 }
-            });
-            for (DataRow row : getBinder().getRecords(entity)) {
-                Contact contact = new Contact();
-                Iterator iterator = schema.dateFields().all().filter(new FieldFilter<DateField>() {
-                    @Override
-                    public boolean accepts(DateField field) {
-                        return field.isBirthday();
+            }
+            for (Element row : getBinder().copyElementPages(entity)) {
+                Metadata contact = new Metadata();
+                List<CalendarRecurrenceField> birthdays = new ArrayList<>();
+                for (FormElement field : entity.getFormElements(session)) {
+                    if (field.asPrimitive() instanceof CalendarRecurrenceField
+                            && ((CalendarRecurrenceField) field.asPrimitive()).isBirthday()) {
+                        birthdays.add((CalendarRecurrenceField) field.asPrimitive());
                     }
-                }).of(session, entity).iterator();
+                }
+                Iterator iterator = birthdays.iterator();
                 // Set to 1 once any birthday or recognized string value is found; records without
                 // one are skipped.
                 int hasData;
@@ -107,39 +110,42 @@ public class BinderContacts {
                         hasData = 0;
                         break;
                     }
-                    Date date = ((DateField) iterator.next()).getValue(session, row);
+                    Date date = ((CalendarRecurrenceField) iterator.next()).getValue(session, row);
                     // Only the first birthday field with a value is used.
                     if (date != null) {
-                        contact.setBirthday(date);
+                        contact.setCreated(date);
                         hasData = 1;
                         break;
                     }
                 }
-                for (StringField field : schema.stringFields().all().of(session, entity)) {
-                    String value = field.getValue(session, row);
-                    if (Strings.isBlank(value)) {
+                for (FormElement field : entity.getFormElements(session)) {
+                    if (formatOf(field) == null) {
+                        continue;
+                    }
+                    String value = field.asPrimitive().getLabel(session, row);
+                    if (isBlank(value)) {
                         continue;
                     }
                     int recognized;
-                    switch (field.getFormat()) {
+                    switch (formatOf(field)) {
                         case PHONE:
                         case SMS:
-                            contact.addPhone(value);
+                            contact.addKeyword(value);
                             recognized = 1;
                             break;
                         case EMAIL:
-                            contact.addEmail(value);
+                            contact.addLabel(value);
                             recognized = 1;
                             break;
                         case MAILING_ADDRESS:
-                            contact.addAddress(value);
+                            contact.addAlias(value);
                             recognized = 1;
                             break;
                         case FULL_NAME:
                             // The first full-name value wins; later full-name fields still label
                             // their value.
-                            if (contact.getName() == null) {
-                                contact.setName(value);
+                            if (contact.getOwner() == null) {
+                                contact.setOwner(value);
                             }
                             recognized = 1;
                             break;
@@ -150,32 +156,36 @@ public class BinderContacts {
                     if (recognized == 0) {
                         continue;
                     }
-                    contact.setLabel(value, Strings.capitalize(field.getLabel(session.getLocale())));
+                    contact.putProperty(value, StringUtils.capitalizeFirst(field.render(session.getLanguage())));
                     hasData = 1;
                 }
                 // A record that has only fields of other formats produces no contact.
                 if (hasData != 0) {
-                    if (contact.getName() == null) {
-                        // Without a full-name field, the record title built with the contact
+                    if (contact.getOwner() == null) {
+                        // Without a full-name field, the record title built without the contact
                         // fields is used; a blank title drops the contact.
-                        String title = DataRecord.titleOf(row, session, true, contactFields);
-                        if (Strings.isBlank(title)) {
+                        String title = AbstractItemNode.renderToString(row, session, true, contactFields);
+                        if (isBlank(title)) {
                             continue;
                         }
-                        contact.setName(title);
+                        contact.setOwner(title);
                     }
                     StringBuilder builder = new StringBuilder();
                     // Note lines are joined with newlines, with none trailing; a blank note is
                     // left unset.
-                    for (String line : DataRecord.detailLinesOf(row, session, noteFields)) {
+                    for (FormElement field : noteFields) {
+                        String line = field.asPrimitive().getLabel(session, row);
+                        if (isBlank(line)) {
+                            continue;
+                        }
                         if (builder.length() > 0) {
                             builder.append('\n');
                         }
                         builder.append(line);
                     }
                     String note = builder.toString();
-                    if (!Strings.isBlank(note)) {
-                        contact.setNote(note);
+                    if (!isBlank(note)) {
+                        contact.setSource(note);
                     }
                     contacts.add(contact);
                 }
@@ -183,11 +193,20 @@ public class BinderContacts {
         }
     }
 
-    protected Binder getBinder() {
+    protected AbstractExporter getBinder() {
         return binder;
     }
 
-    public List<Contact> getContacts() {
+    public List<Metadata> getContacts() {
         return contacts;
+    }
+
+    /** The kind of a text field (phone, e-mail, full name ...); null for other fields. */
+    private static FieldType formatOf(FormElement field) {
+        return field.asPrimitive() instanceof TextItem ? ((TextItem) field.asPrimitive()).getFieldType() : null;
+    }
+
+    private static boolean isBlank(String text) {
+        return StringUtils.isNullOrEmpty(StringUtils.trimSafe(text));
     }
 }
