@@ -42,6 +42,12 @@ import document.print.page.Separator;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
 import ui.layout.step.Step;
+import app.layout.handler.BooleanHandler;
+import app.entities.Refreshable;
+import app.fields.SessionWriter;
+import java.util.List;
+import app.form.option.CalculationTiming;
+import app.editor.entity.EntityType;
 import app.locale.account.User;
 import app.sort.SortOption;
 import app.calendar.DateTimeFormatter;
@@ -78,6 +84,8 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	public static final Noun VISIBLE_KEY = FieldDefinitions.condition;
 
 	public static final Noun STATISTICS = FieldDefinitions.statistic;
+
+	private static final Text NEW_LINE = new LocalizedText("new line", "nouvelle ligne");
 
 	/** The severity of the checks on a field's definition. */
 	public static final Severity WARNING_LEVEL = Severity.WARNING;
@@ -1257,6 +1265,24 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return showInList();
 	}
 
+	/** The value is computed by the field's formula whenever it is shown. */
+	public FormElement enableFormula() {
+		final AbstractPrimitiveView<?> view = asPrimitive();
+		if (view != null) {
+			view.setComputationPolicy(CalculationTiming.ALWAYS);
+		}
+		return this;
+	}
+
+	public FormElement setMandatory() {
+		return setRequired();
+	}
+
+	/** Makes the field one of the fields records of the entity type have. */
+	public void setOwner(EntityType type) {
+		type.addSelected(this);
+	}
+
 	public FormElement commit() {
 		return setRequired();
 	}
@@ -1314,6 +1340,86 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public Iterable<SortOption> getElements() {
 		return getSortOptions();
+	}
+
+	/** Draws the field's settings page; a field edited from the other side of its link is the same field. */
+	public void renderEditor(Context2 ctx, Step step, Project project, boolean inverted, FormElement fallback) {
+		performEdit(ctx, step, project, fallback);
+	}
+
+	/** The settings of the field itself: its comment. The kinds add theirs after calling this. */
+	protected void performEdit(Context2 ctx, Step step, Project project, FormElement fallback) {
+		comment.insert(ctx, step, NAME_KEY);
+	}
+
+	/** Shows the field in a list of definitions (the deleted ones that can be restored): its type and name. */
+	public void renderNote(Context2 ctx, Project project) {
+		SessionWriter.emitField(ctx, new RefColumn(this, project));
+	}
+
+	/** Adds what belongs to the field and is restored with it; a field without such parts adds none. */
+	public void collectStates(Project project, List<Refreshable> result) {
+	}
+
+	/**
+	 * Adds the field's row to the page that lays out the list of records: whether the list shows
+	 * it, and, after a field the list shows, whether it starts a new line there. Returns the last
+	 * field the list shows, for the next row.
+	 */
+	public FormElement addElement(Context2 ctx, Step step, Project project, boolean topLevel, FormElement previous,
+		ValueField listConfig, FormElement current) {
+		ctx.getBuilder().addCheckbox(step, this, new BooleanHandler() {
+			@Override
+			public boolean getValue() {
+				return listed;
+			}
+
+			@Override
+			public void setValue(boolean value) {
+				listed = value;
+			}
+		});
+		if (!listed) {
+			return previous;
+		}
+		if (previous != null) {
+			ctx.getBuilder().addCheckbox(step, NEW_LINE, new BooleanHandler() {
+				@Override
+				public boolean getValue() {
+					return newLine;
+				}
+
+				@Override
+				public void setValue(boolean value) {
+					newLine = value;
+				}
+			});
+		}
+		return this;
+	}
+
+	/** Adds the switches of the filter the field offers to the filtering page. */
+	public void addSummaryRow(Context2 ctx, Step step, Project project, app.filter.Refreshable refreshable, boolean toggles) {
+		final Filter filter = createFilter(project);
+		if (filter == null) {
+			return;
+		}
+		if (toggles) {
+			filter.addToggleItems(ctx, step, refreshable);
+		} else {
+			filter.addItems(ctx, step, refreshable);
+		}
+	}
+
+	/** Shows the field again. */
+	public FormElement setEnabled() {
+		setHidden(false);
+		return this;
+	}
+
+	/** Folds the field away: it is no longer shown on the record's page. */
+	public FormElement collapse() {
+		return setHidden();
 	}
 
 	/** The page that edits the record's value in the field; a field with no value of its own has none. */

@@ -145,7 +145,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     lineQuantity.setMinimumValue(1.0);
     lineQuantity.setMaximumValue(20.0);
     ExpressionMode expressionMode = ExpressionMode.NORMAL;
-    lineQuantity.setExpressionMode(expressionMode);
+    lineQuantity.withSliderStyle(expressionMode);
     setProjectionKey(lineQuantity, new PlainText("x"));
     addDoubleConstant(lineQuantity.getChangeListener(), 1.0);
     Noun totalNoun = TotalTerms.INSTANCE;
@@ -177,7 +177,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderDiscount.setMaximumValue(50.0);
     GaugeElement orderDeliveryCharge = (GaugeElement) createField(currency, deliveryCharge).showInList();
     orderDeliveryCharge.setMaximumValue(200.0);
-    orderDeliveryCharge.setDefaultOnly();
+    orderDeliveryCharge.setAtCreation();
     // The value comes from the shop's delivery charge, reached through the order's link to its
     // shop.
     createJoin(orderDeliveryCharge.getChangeListener(), value0.getOwner2(), gaugeElement);
@@ -186,7 +186,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // Uses the same label noun as the shop tax rate and is capped at 50 like the discount.
     GaugeElement orderTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().showInList().setHidden();
     orderTaxRate.setMaximumValue(50.0);
-    orderTaxRate.setDefaultOnly();
+    orderTaxRate.setAtCreation();
     ValueSlot taxRateExpression = orderTaxRate.getChangeListener();
     createJoin(taxRateExpression, value0.getOwner2(), shopTaxRate);
     GaugeElement orderTax = (GaugeElement) createField(currency, TaxAmountLabels.INSTANCE).showInList();
@@ -198,7 +198,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     Noun state = FieldDefinitions.state;
     // Status values follow the addChoice order: 1 ordered, 2 prepared, 3 shipped, 4 cancelled. The
     // payable filter and the order seeding both rely on these numbers.
-    SelectionField orderStatus = (SelectionField) createChoiceField(state).setSortPolicy(expressionMode).setSetupFlag().setSummary();
+    SelectionField orderStatus = (SelectionField) createChoiceField(state).withSliderPolicy(expressionMode).setSetupFlag().setSummary();
     orderStatus.getDisplayOptions().setInline();
     Column ordered = addOption(orderStatus, new LocalizedText("ordered", "command\u00e9"));
     NamedColor orange = NamedColor.ORANGE;
@@ -265,12 +265,11 @@ public class StorefrontSeeder2 extends PlanBuilder {
     sessionProject.setEmbedded();
     AbstractPrimitiveView sessionDate = (CalendarRecurrenceField) createDefault(dayNow);
     GaugeElement sessionPrice = (GaugeElement) createDefault(currency);
-    sessionPrice.setWarningMaximum(50.0);
-    sessionPrice.setReadOnly();
-    sessionPrice.setMandatory();
-    sessionProject.setMissingRule(MissingRule.ONE_MISSING);
+    sessionPrice.setMaximumValue(50.0);
+    sessionPrice.setReadOnly().setMandatory();
+    sessionProject.setMissingPolicy(MissingPolicy.ONE_MISSING);
     sessionPrice.enableFormula();
-    sessionPrice.setDefaultOnly();
+    sessionPrice.setAtCreation();
     // A session's price comes from the service it is linked to, for example 4.99 for
     // customization.
     createJoin(sessionPrice.getChangeListener(), serviceSessions.getOwner2(), servicePrice);
@@ -294,7 +293,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     createJoin(totalFormula.newTerm(), orderSubtotal);
     createJoin(totalFormula.newAdditionTerm(), orderTax);
     lineUnitPrice.enableFormula();
-    lineUnitPrice.setDefaultOnly();
+    lineUnitPrice.setAtCreation();
     // The unit price is read from the linked product's price, 9.0 or 19.0 in the sample.
     createJoin(lineUnitPrice.getChangeListener(), lineProduct, gaugeElement1);
     soldQuantity.enableFormula();
@@ -362,7 +361,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       String[] streets = {"101 Sample Street", "202 Example Lane", "303 Placeholder Road", "404 Demo Street",
           "505 Test Avenue"};
       AbstractItemNode customer = getEngine().createElement(getContext(), wordProject.getKey());
-      customerTitle.setChoice(getContext(), customer, (new int[]{1, 2, 3, 1, 1})[i]);
+      customerTitle.selectItemById(getContext(), customer, (new int[]{1, 2, 3, 1, 1})[i]);
       firstName.storeValue(getContext(), customer, firstNames[i]);
       lastName.storeValue(getContext(), customer, lastNames[i]);
       street.storeValue(getContext(), customer, streets[i]);
@@ -398,8 +397,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
       orderDate.storeValue(getContext(), order, date);
       long index = i;
       // Status cycles 1, 2, 3, 4, 1 and paid alternates 1, 2, 1, 2, 1, so only order 2 is shipped.
-      orderStatus.setChoice(getContext(), order, index % 4L + 1L);
-      paid.setChoice(getContext(), order, index % 2L + 1L);
+      orderStatus.selectItemById(getContext(), order, index % 4L + 1L);
+      paid.selectItemById(getContext(), order, index % 2L + 1L);
       value0.getOwner2().setLink(getContext(), order, shops[i % 1]);
       customerOrders.getOwner2().setLink(getContext(), order, customers[i % 5]);
       orders[i] = order;
