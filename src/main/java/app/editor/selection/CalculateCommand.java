@@ -107,7 +107,7 @@ public class CalculateCommand extends WrappedStep {
 		if (ms < 1) {
 			ms = 1;
 		}
-		Text text = ctx.getFormatter().buildFormat(ctx.getLanguage(), ctx.getUnitStyle(), ms / 1000, DateField2.MILLISECOND, null, false);
+		Text text = ctx.getFormatter().buildFormat(ctx.getLocale(), ctx.getUnitStyle(), ms / 1000, DateField2.MILLISECOND, null, false);
 		ctx.getBuilder().addLinkLine(DurationLabel.INSTANCE).addBlackDetail(text);
 	}
 
@@ -131,7 +131,7 @@ public class CalculateCommand extends WrappedStep {
 				}
 				AbstractPrimitiveView arg = elem.asPrimitive();
 				if (arg != null) {
-					return !elem.asPrimitive().isFilled();
+					return !elem.asPrimitive().isFilled(getItem());
 				}
 				return elem.getValueField() != null && elem.getValueField().isAlwaysCalculated();
 			}

@@ -23,6 +23,7 @@ import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import app.settings.TextSetting;
 import app.text.phrase.Phrases;
+import app.text.phrase.PlainText;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils2;
 import app.text2.StringUtils;
@@ -95,7 +96,7 @@ public class CalendarAction extends FilterableListAction {
             }
         });
         String label = context.getDateFormatter().format(context.getLocale(), DateField2.MONTH, getDate(context), false, false, null, DigitCount.DEFAULT, TextWidth.FULL);
-        context.getScreen().setTitle(StringUtils.capitalizeFirst(label));
+        context.getScreen().setTitle(new PlainText(StringUtils.capitalizeFirst(label)));
 
         final Date date = getDate(context);
         // The event processor draws its events from the visible entries. A date it reports becomes
@@ -147,7 +148,7 @@ public class CalendarAction extends FilterableListAction {
                 }
             }, DateField2.DAY, DateField2.DAY, false, null, null, FieldDefinitions.date, FieldDefinitions.filter));
         }
-        context.getScreen().setTitle(context.getDateFormatter().format(context.getLocale(), DateField2.DAY, getDate(context), false, false, DateTextWidth.FULL, null, null));
+        context.getScreen().setTitle(new PlainText(context.getDateFormatter().format(context.getLocale(), DateField2.DAY, getDate(context), false, false, DateTextWidth.FULL, null, null)));
     }
 
     @Override
@@ -186,11 +187,11 @@ public class CalendarAction extends FilterableListAction {
 
         // The sort direction is captured when the header is built. Toggling sets its opposite and
         // refreshes, which rebuilds the header with the new state.
-        final boolean enabled = getSource().getLayout().isDescending();
+        final boolean enabled = getSource().getLayout().isReverseChronological();
         ChainStep historyStep = new ChainStep(this) {
             @Override
             protected void perform(Context2 context) {
-                getSource().getLayout().setDescending(!(enabled));
+                getSource().getLayout().setReverseChronological(!(enabled));
                 markStale();
             }
 
@@ -233,7 +234,7 @@ public class CalendarAction extends FilterableListAction {
                 final int firstDay = context.getDateFormatter().getTimeZoneOffset();
                 for (int i = 0; i < 7; i++) {
                     final int day = (firstDay + i) % 7;
-                    String text = context.getDateFormatter().getFormatFor(context.getLocale(), day);
+                    Text text = context.getDateFormatter().getFormatFor(context.getLocale(), day);
                     BooleanHandler callback = new BooleanHandler() {
                         @Override
                         public boolean getValue() {
@@ -260,7 +261,7 @@ public class CalendarAction extends FilterableListAction {
                             context.getSettings().save(setting);
                         }
                     };
-                    context.getScreen().addChoice(this, text, callback);
+                    context.getScreen().addCheckbox(this, text, callback);
                 }
 
             }
@@ -325,7 +326,7 @@ public class CalendarAction extends FilterableListAction {
                     // In ascending order only future occurrences count, and the distance runs
                     // forward to the occurrence's start. Occurrences that ended before the day are
                     // skipped.
-                    if (!getSource().getLayout().isDescending()) {
+                    if (!getSource().getLayout().isReverseChronological()) {
                         for (CalendarRecurrenceField.CalendarRange range : field.occurrencesFor(context, element, now, end)) {
                             if (range.endTime < startOfDay) {
                                 continue;

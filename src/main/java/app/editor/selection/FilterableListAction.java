@@ -121,7 +121,7 @@ public abstract class FilterableListAction extends WrappedStep {
 							q2.getTree().setLabel(TextLabel.INSTANCE);
 
 							// Bind the filter text
-							getSource().getLayout().bind(q2, new StringHandler() {
+							getSource().getLayout().render(q2, new StringHandler() {
 
 								@Override
 								public String getValue() {
@@ -139,7 +139,7 @@ public abstract class FilterableListAction extends WrappedStep {
 							});
 
 							// Does this match any names?
-							for (String name : getSource().getLayout().getNames()) {
+							for (String name : getSource().getLayout().getTexts()) {
 								// Names matching the current text go into the filter history.
 								// Every other name is offered as a one-tap filter.
 								if (q2.getMatcher().matches(q2.getLocale(), name, FilterableListAction.this.filterText)) {

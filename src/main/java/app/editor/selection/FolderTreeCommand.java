@@ -40,7 +40,7 @@ public abstract class FolderTreeCommand extends ResolveStep {
 		Iterable<Project> types = provider.collectEdgesOf(ctx);
 		for (Project type1 : types) {
 			ctx.getBuilder().addButtonNoText(buildChild(parent1, provider, type1));
-			ctx.getBuilder().addSummaryFull(type1.getLabel());
+			ctx.getBuilder().addSummaryFull(type1.renderIcon(ctx));
 			ctx.getBuilder().addText(provider.styleFor(type1).getForms());
 			found = true;
 		}

@@ -77,7 +77,7 @@ class ItemEdit extends NodeAction {
 						&& tool.getEnvironment().getItems()
 								.findOwnNode(f).isLimited())
 						|| 
-						(tool.getEnvironment().getSource().findFor(f) != null)) {
+						(tool.getEnvironment().getSource().editorOf(f) != null)) {
 				
 				q.getBuilder()
 						.addActionStep(
@@ -118,7 +118,7 @@ class ItemEdit extends NodeAction {
 
 			if (offset != null)
 				q.getBuilder().addValue(
-						q.getFormatter().format(q.getLocale(), q.getUser(), offset, ne.getMaximumPrecision(),null,false));
+						q.getFormatter().buildFormat(q.getLocale(), q.getUnitStyle(), offset, ne.getMaximumPrecision(),null,false));
 
 
 		} }

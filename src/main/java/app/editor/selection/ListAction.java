@@ -216,7 +216,7 @@ public final class ListAction
   }
 
   protected EntityView getTree() {
-    return this.project.getView();
+    return this.project.getManager();
   }
 
   protected ValueField getListConfig() {

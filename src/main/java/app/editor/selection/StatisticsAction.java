@@ -128,7 +128,7 @@ public final class StatisticsAction
   }
 
   protected EntityView getCurrentTree() {
-    return project.getView();
+    return project.getManager();
   }
 
   @Override
