@@ -5,6 +5,7 @@ import app.editor.entity.EntityType;
 import app.export.CsvExport;
 import app.export.ModelExporter;
 import app.layout.filter.Element;
+import app.layout.filter.ExportList;
 import app.settings.TextSetting;
 import app.report.labels.NodeRenderer;
 import app.report.layout.IconCode;
@@ -67,7 +68,7 @@ public class ExportAction extends ResolveStep {
         addFormat(context, WORDML, new NodeRenderer(getParent(), context.getStorage(), WORDML, getItem(), isMultiple(), getEntityType()));
         if (getEntityType() == null) {
             addFormat(context, XML, new ModelExporter(getParent(), context.getStorage(), XML, getItem()));
-            addFormat(context, CSV, new CsvExport(getParent(), context.getStorage(), dataSourceOf(getItem()), getItem()));
+            addFormat(context, CSV, new CsvExport(getParent(), context.getStorage(), dataSourceOf(getItem()), new ExportList().addItem(getItem())));
             addFormat(context, TXT, new ShareEntitiesAction(getParent(), getItem()));
             addFormat(context, JSON, new ModelExporter(getParent(), context.getStorage(), JSON, getItem()));
         }

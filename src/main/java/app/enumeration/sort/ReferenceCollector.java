@@ -3,7 +3,7 @@ package app.enumeration.sort;
 import app.editor.rules.Project;
 import app.favorite.FormElement;
 import app.favorite.ValueKind;
-import app.filter.core.ListingOptions;
+import app.filter.core.RootOptions;
 import app.filter.core.StepChain;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class ReferenceCollector {
         results.clear();
         visit(
                 new StepChain(
-                        new ListingOptions(ValueKind.ENTITY, summary.getContext(),false,true)
+                        new RootOptions(summary.getManager(), ValueKind.ENTITY, true)
                 ),parent,summary,
                 new Stack<Project>());
         return results;

@@ -231,7 +231,7 @@ public class SplitFieldTool extends SelectStep {
 				protected void initialize() {
 					setPlan(getRoot());
 					for (var element : selected) {
-						element.getState().setState(getContext(), EntityState.DELETED);
+						element.getState().applyValue(getContext(), EntityState.DELETED);
 					}
 				}
 			};

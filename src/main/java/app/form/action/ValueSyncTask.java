@@ -97,7 +97,7 @@ public class ValueSyncTask extends SelectStep {
                 if (candidate == getEntity()) {
                     continue;
                 }
-                if (CollectionUtils.isEmpty(source.getSelectionFilter().collectFor(executor, candidate))) {
+                if (CollectionUtils.isEmpty(source.getSelectionFilter().getEntities(executor, candidate))) {
                     continue;
                 }
                 executor.getDocumentBuilder().addButtonNoText(new ChainStep(this) {
@@ -301,7 +301,7 @@ public class ValueSyncTask extends SelectStep {
                 protected void initialize() {
                     setPlan(getEntity());
                     // delete current field
-                    getFieldSource().getState().setState(getContext(), EntityState.DELETED);
+                    getFieldSource().getState().applyValue(getContext(), EntityState.DELETED);
                 }
             }.reset();
         }
