@@ -436,7 +436,7 @@ public class FieldSet {
 						if (newObject == null) {
 							continue;
 						}
-						Object oldObject = keyField.getLabel(context, formattedValue);
+						Object oldObject = keyField.findValue(context, formattedValue);
 						if (oldObject == null) {
 							continue;
 						}

@@ -56,7 +56,7 @@ public abstract class SelectionAction extends ConfirmStep {
 		// An empty list opens no selection screen.
 		if (CollectionUtils.isEmpty(getItems(q)))
 			return;
-		q.getErrorReporter().addStep(new PagedListScreen(this, getContext().getManager().getSession(), getContext(), MenuMode.CHOOSE_WITHOUT_FILTER) {
+		q.getBuilder().addStep(new PagedListScreen(this, getContext().getManager().getSession(), getContext(), MenuMode.CHOOSE_WITHOUT_FILTER) {
 
 			@Override
 			protected Step createFooterAction() {
@@ -90,7 +90,7 @@ public abstract class SelectionAction extends ConfirmStep {
 
 					@Override
 					protected void renderItem(Context2 q, Step x, Element e, ExportList list, Element parent, ValueField field, int index) {
-						q.getErrorReporter().bindBoolean(x, new BooleanHandler() {
+						q.getBuilder().addCheckbox(x, new BooleanHandler() {
 
 							@Override
 							public boolean getValue() {

@@ -1455,7 +1455,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	@Override
 	public MenuNode getMenuNode() {
-		return getPrimitiveDefinition().getMenuNode(getDataBinder());
+		return getPrimitiveDefinition().getLazyView(getDataBinder());
 	}
 
 	public final void paintCell(Context2 ctx, Step step, Holder<T> view, boolean complete, boolean unique, Toggleable configuration, Element element) {
