@@ -45,7 +45,7 @@ public class HierarchyBrowser extends PagedListScreen {
 	}
 
 	protected Step createChildPage(Context2 context, Step parent, Element element) {
-		return new PageNode(parent, element, getOrigin(), getParentNode());
+		return new PageNode(parent, element, getDefaultItem(), getParentNode());
 	}
 
 	protected Element getSelected() {
@@ -64,7 +64,7 @@ public class HierarchyBrowser extends PagedListScreen {
 	protected ExportList collectChildren(Context2 context, boolean keep) {
 		ExportList result = new ExportList();
 		if (getSelected() == null) {
-			for (Element element : getHierarchy().getItems()) {
+			for (Element element : getHierarchy().getResult()) {
 				if (AbstractItemNode.dataSourceOf(element) != getNodeType())
 					continue;
 				if (keep) {
@@ -75,7 +75,7 @@ public class HierarchyBrowser extends PagedListScreen {
 						result.addItem(element);
 				}
 			}
-			result.sortSafely(context, getNodeType());
+			result.applyLayout(context, getNodeType());
 		} else {
 			for (FormElement desc : getSelected().getDataSource().getElements(context)) {
 				ValueField field = desc.getValueField();
@@ -113,7 +113,7 @@ public class HierarchyBrowser extends PagedListScreen {
 	}
 
 	@Override
-	protected Text renderItems(Context2 context) {
+	protected Text getHeader(Context2 context) {
 		Element parent;
 		// history may hold null, pushed when leaving the top level. Back then returns to the top
 		// level.
@@ -146,7 +146,7 @@ public class HierarchyBrowser extends PagedListScreen {
 		}
 		if (getSelected() != null) {
 			context.getBuilder().addLabel(
-					getHierarchy().getLabels(AbstractItemNode.dataSourceOf(getSelected())).getItemLabel());
+					getHierarchy().styleFor(AbstractItemNode.dataSourceOf(getSelected())).getText());
 			// Only kept nodes get a page step. Others get an empty placeholder so the row layout
 			// stays the same.
 			if (getHierarchy().isKept(getSelected())) {
@@ -154,10 +154,10 @@ public class HierarchyBrowser extends PagedListScreen {
 			} else {
 				context.getBuilder().addEmpty();
 			}
-			Pruner.renderRow(context, getSelected(), parent);
+			Pruner.restrictToPath(context, getSelected(), parent);
 		}
 		if (getSelected() == null) {
-			context.getBuilder().addLabel(getHierarchy().getLabels(getNodeType()).getListLabel());
+			context.getBuilder().addLabel(getHierarchy().styleFor(getNodeType()).getForms());
 		} else {
 			context.getBuilder().addSeparator();
 		}
@@ -173,7 +173,7 @@ public class HierarchyBrowser extends PagedListScreen {
 					HierarchyBrowser.this.setSelected(child);
 				}
 			});
-			Pruner.renderRow(context, child, getSelected());
+			Pruner.restrictToPath(context, child, getSelected());
 		}
 		return getParentNode().getTitle();
 	}
