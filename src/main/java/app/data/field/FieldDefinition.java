@@ -514,7 +514,7 @@ public final class FieldDefinition implements Text {
             SelectionField item = (SelectionField) linkedDefinition;
             item.setMultiple(this.multiValued);
         } else if (type == FieldType.ENTITY) {
-            linkedDefinition.getPrimitiveView().formatText(SelectionMode.SINGLE);
+            linkedDefinition.asValueField().setMultiplicity(SelectionMode.SINGLE);
         }
     }
 

@@ -65,7 +65,7 @@ public class CopyAction extends ChainStep {
     }
 
     protected ReportImageElement getSettings() {
-        return getStore().getStore().findPicture(getEntry());
+        return getStore().getStore().pictureOf(getEntry());
     }
 
     protected AbstractPrimitiveView getEntry() {

@@ -77,7 +77,7 @@ public class FieldEditorTask extends SelectStep {
             // calculation and its selection has more than one visible item. Otherwise AutoFillTask
             // is offered in their place.
             if (getFieldSource().getPrimitiveDefinition() == getTableInfo().getBounds()) {
-                if (CollectionUtils.size(getTableInfo().getBounds().findSelection(getFieldSource()).getVisibleItems()) > 1) {
+                if (CollectionUtils.size(getTableInfo().getBounds().asEnumeration(getFieldSource()).getVisibleItems()) > 1) {
                     showEnumerations = true;
                 }
             }

@@ -63,7 +63,7 @@ public class PasteAction extends ChainStep {
     }
 
     protected ReportImageElement getSettings() {
-        return getSession().getStore().findPicture(getEntry());
+        return getSession().getStore().pictureOf(getEntry());
     }
 
     protected AbstractPrimitiveView getEntry() {

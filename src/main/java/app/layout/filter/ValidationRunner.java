@@ -68,7 +68,7 @@ public class ValidationRunner {
 			// child B gives [B, A], which becomes [A, B].
 			Collections.reverse(pending);
 			for (Element e : pending) {
-				for (AbstractPrimitiveView view : tree) {
+				for (EditableForm view : tree) {
 					if (!e.getSettings().isSelected(view)) {
 						continue;
 					}
