@@ -1,5 +1,6 @@
 package app.editor.selection;
 
+import app.calc.number.GaugeElement;
 import app.backup.transfer.AbstractExporter;
 import app.core.Context2;
 import app.editor.rules.Project;
@@ -51,7 +52,7 @@ public class DeduplicateAction extends FilterableListAction {
                         // Passes the largest stamp seen by the last applyAction to the environment
                         // before any value is reassigned.
                         getSource().onTimestamp(maxValue);
-                        AbstractPrimitiveView port = getSource().getRegistry().getView();
+                        GaugeElement port = getSource().getRegistry().getLockField();
                         Set<Long> already = new HashSet<>();
                         for (Project group : getVisibleEntries(context)) {
                             for (Element item : getSource().copyElementPages(group)) {
@@ -103,7 +104,7 @@ public class DeduplicateAction extends FilterableListAction {
     protected void addEntries(Context2 context) {
         // Reset at the start of each scan so an earlier result cannot keep the button enabled.
         hasDuplicates = false;
-        AbstractPrimitiveView port = getSource().getRegistry().getView();
+        GaugeElement port = getSource().getRegistry().getLockField();
         Set<Long> already = new HashSet<>();
         for (Project group : getVisibleEntries(context)) {
             for (Element item : getSource().copyElementPages(group)) {
