@@ -573,7 +573,7 @@ public class Column implements Text, Stateful, Hideable {
 		Integer period;
 		// A period is looked up only when the owner is CSV-hidden-only. A period of 0 is treated
 		// as none.
-		if (getOwner().isCsvHiddenOnly(view))
+		if (getOwner().isCsvHiddenOnly())
 			period = getOwner().getWidthOf(view, summary ? ValueDisplayMode.Summary : ValueDisplayMode.ValueOnly);
 		else
 			period = null;

@@ -67,7 +67,7 @@ public class MultiFieldBuilder extends BaseTool {
             protected void initialize() {
                 // initialize assigns mainEntity, linkField and tableInfo, and both loops below
                 // read them, so the plan has to be built before those loops run.
-                mainEntity = buildPlanFromName(getSource().getFormatter());
+                mainEntity = buildPlanFromName(getSource());
                 linkField = (TranslationEditor) createDefault(TranslationKind.NAME).build();
                 setPlan(getRoot());
 

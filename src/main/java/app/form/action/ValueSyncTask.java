@@ -115,7 +115,7 @@ public class ValueSyncTask extends SelectStep {
 
         if (selectedField == null) {
             executor.getDocumentBuilder().addSummaryPlus(FormElement.NAME_KEY.build());
-            for (final AbstractPrimitiveView field : (Iterable<AbstractPrimitiveView>) source.getSelectionFilter().collectFor(executor, selectedEntity)) {
+            for (final AbstractPrimitiveView field : (Iterable<AbstractPrimitiveView>) source.getSelectionFilter().getEntities(executor, selectedEntity)) {
                 // Non-linkable fields are still listed, checked off and without a button.
                 if (!isLinkable(field)) {
                     executor.getDocumentBuilder().resetCheckOff();
