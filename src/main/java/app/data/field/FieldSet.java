@@ -105,7 +105,7 @@ public class FieldSet {
 		// A primitive must be calculable and not owned by its page's owner view. A weight must be
 		// entity-valued and not always calculated.
 		if (definition.asPrimitive() != null) {
-			if (definition.asPrimitive().getOwner() == definition.getPage().getOwnerView()) {
+			if (definition.asPrimitive().getOwner() == definition.getManager().getView()) {
 				return null;
 			}
 			if (!definition.asPrimitive().isCalculable()) {
@@ -198,7 +198,7 @@ public class FieldSet {
 					}
 					return ret;
 				}
-			}, Project.DEFAULT_RULES.rules());
+			}, Phrases.withNewPrefix(Project.PROJECT_LABEL).build());
 		} else {
 			// Rendering continues after this warning, but checkValid fails for a target with no
 			// entity types.
@@ -499,11 +499,11 @@ public class FieldSet {
 				continue;
 			}
 			String formattedValue = definition.getFormattedValue();
-			// An empty value is never stored. Instead, the element's children are rendered when
-			// the link allows that element.
+			// An empty value is never stored. Instead, a value the element holds in the field is
+			// removed.
 			if (StringUtils.isNullOrEmpty(formattedValue)) {
 				if (linkField.isAllowed(this.resolved)) {
-					linkField.renderChildren(context, this.resolved);
+					linkField.removeValue(context, this.resolved);
 				}
 				continue;
 			}

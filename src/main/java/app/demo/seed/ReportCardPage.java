@@ -125,7 +125,7 @@ public class ReportCardPage extends PlanBuilder {
         attendancePercentField.setReadOnly();
         // The 1 is the id of the "present" option added above.
         createLimitOffset(createProjectList(attendancePercentField.getChangeListener(), attendanceValueField)
-                .getFilter().getTerm(0).getView(), 1, presenceStateField);
+                .getPattern().get(0).getValueFilter(), 1, presenceStateField);
 
         setPlan(subjectEvaluation);
         ValueField subjectValueField = copyNodeMultiple(subjectLabels);
@@ -156,7 +156,7 @@ public class ReportCardPage extends PlanBuilder {
         addParam(acquisitionTermField, new LocalizedText("acquired", "acquis"));
         acquisitionTermField.withSliderPolicy(ExpressionMode.NORMAL);
 
-        GaugeElement percentField = (GaugeElement) createLimit(new Noun("score", "score", Noun.Gender.MASCULINE), 1).setOwner();
+        GaugeElement percentField = (GaugeElement) createLimit(new Noun("score", "score", Noun.Gender.MASCULINE), 1).ownPage();
 
         courseTerms.setListEditor(getContext(), courseValueField.getOwner2());
         courseTerms.linkFields(getContext(), courseValueField.getOwner2(), sessionValueField);

@@ -56,9 +56,9 @@ import app.i18n.labels.TotalTerms;
 import app.i18n.labels.UnitPriceTerms;
 import app.i18n.core.fields.labels.ShipperLabel;
 import app.query.plan.PlanBuilder;
-import app.query.plan.PlanDefaults;
-import app.query.plan.PlanLarge;
-import app.query.plan.PlanSmall;
+import app.demo.BigObjectPicture;
+import app.demo.SmallObjectPicture;
+import app.demo.StorefrontPicture;
 import app.report.layout.NamedColor;
 import app.picture.ReportImageElement;
 import app.layout.filter.AbstractItemNode;
@@ -135,12 +135,12 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement productPrice = (GaugeElement) buildNode(UnitType.CURRENCY, PriceWords.INSTANCE).setRequired().showInList();
 		GaugeElement currentQuantity = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.storage))).showInList();
 		GaugeElement storageGauge = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.minimum(FieldDefinitions.storage))).showInList();
-		storageGauge.setGaugeStyle(GaugeStyle.RANGE);
+		storageGauge.withGaugeStyle(GaugeStyle.RANGE);
 		GaugeElement revenueGauge = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.profit).showInList();
 		// The lower bound is cleared so that a loss, i.e. a negative profit, can be stored and
 		// shown.
 		revenueGauge.setMinimumValue(null);
-		revenueGauge.setGaugeStyle(GaugeStyle.RANGE);
+		revenueGauge.withGaugeStyle(GaugeStyle.RANGE);
 		ValueField productSelect = (ValueField) copyNodeSingleDelete(productionPlan).showInList();
 
 		this.setPlan(productionPlan);
@@ -150,7 +150,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		setProjectionKey(targetQty, new PlainText("x"));
 		ValueField linkedProduct = copyNodeSingleDelete(consumptionPlan);
 		linkedProduct.setInverseLabel(new Noun(Phrases.combinedSwap(FieldDefinitions.materials, FieldDefinitions.use)));
-		GaugeElement saleGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.on(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
+		GaugeElement saleGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.combinedOf(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
 		GaugeElement maxGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.total(FieldDefinitions.cost))).showInList();
 		setProjectionKey(maxGauge, TotalTerms.INSTANCE);
 		maxGauge.setReadOnly();
@@ -190,21 +190,21 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(invoiceLinePlan);
 		invoiceLinePlan.setDependent();
-		invoiceLinePlan.getLayout().moveTo(getContext(), 0, 0);
+		invoiceLinePlan.getSortModel().sortByColumnItem(getContext(), 0, 0);
 		ValueField linkToOrder = (ValueField) createReference(productionPlan).setIndexed();
 		linkToOrder.getInverse().setCascadeDelete().showInList();
 		linkToOrder.setEmphasized();
-		setLinkLabel(linkToOrder, ProductTerms.instance);
+		linkToOrder.setLabel(ProductTerms.instance);
 		GaugeElement linePrice = (GaugeElement) buildNode(UnitType.CURRENCY, UnitPriceTerms.DESCRIPTOR).showInList();
 		GaugeElement lineQty = (GaugeElement) createDefault(UnitType.QUANTITY);
 		// Invoice line quantities are bounded to 1..20 and default to 1 through the formula
 		// constant below.
 		lineQty.setEmphasized(); lineQty.setMinimumValue(1d); lineQty.setMaximumValue(20d);
-		lineQty.setExpressionMode(ExpressionMode.NORMAL);
+		lineQty.withSliderStyle(ExpressionMode.NORMAL);
 		setProjectionKey(lineQty, new PlainText("x"));
 		addDoubleConstant(lineQty.getChangeListener(), 1d);
 		GaugeElement lineTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE);
-		lineTotal.setProminent(); lineTotal.setMaximumValue(999d); setProjectionKey(lineTotal, new PlainText("="));
+		lineTotal.setImportant(); lineTotal.setMaximumValue(999d); setProjectionKey(lineTotal, new PlainText("="));
 		lineTotal.setReadOnly();
 		// The line total is unit price × quantity, e.g. 19 × 6 = 114. The 999 maximum applies to
 		// the result.
@@ -226,23 +226,23 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement discountField = (GaugeElement) buildNode(UnitType.PERCENTAGE, FieldDefinitions.discount).showInList().setCompact();
 		discountField.setMaximumValue(50d);
 		GaugeElement preTaxTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.shipping).showInList();
-		preTaxTotal.setMaximumValue(200d); preTaxTotal.setLookup();
+		preTaxTotal.setMaximumValue(200d); preTaxTotal.setAtCreation();
 		// The shipping value is read from the linked shop, which the seed sets to 5. The maximum
 		// is 200.
 		createJoin(preTaxTotal.getChangeListener(), storefrontSelect.getInverse(), invoiceGauge);
 		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
 		postDiscountTotal.setReadOnly();
 		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
-		discountedPrice.setMaximumValue(50d); discountedPrice.setLookup();
+		discountedPrice.setMaximumValue(50d); discountedPrice.setAtCreation();
 		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
 		createJoin(discountedPrice.getChangeListener(), storefrontSelect.getInverse(), taxGauge);
 		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
 		netTotal.setReadOnly();
 		ValueField selectedOrderLine = copyNodeSingleDelete(sessionPlan);
 		GaugeElement qtyField = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE).setHighlighted();
-		qtyField.setProminent().setEmphasized();
+		qtyField.setImportant().setEmphasized();
 		Noun statusNoun = FieldDefinitions.state;
-		SelectionField statusSelect = (SelectionField) createSelection(statusNoun).setExpressionMode(ExpressionMode.NORMAL).setRequired().setHighlighted();
+		SelectionField statusSelect = (SelectionField) createSelection(statusNoun).withSliderPolicy(ExpressionMode.NORMAL).setRequired().setHighlighted();
 		statusSelect.getStyle().setFilled();
 		addOption(statusSelect, new LocalizedText("ordered", "commandé")).setBackgroundFill(NamedColor.ORANGE);
 		addOption(statusSelect, new LocalizedText("prepared", "préparé")).setBackgroundFill(NamedColor.ORANGE);
@@ -258,8 +258,8 @@ public class StorefrontSeeder extends PlanBuilder {
 		CalendarRecurrenceField historyCalc = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, storefrontLabel).setSecondary();
 		historyCalc.setCompact();
 		TypeEditor mainChoice = createTypeEditor();
-		setEditorLabel(mainChoice, new LocalizedText("payable", "payable"));
-		CompositeNode mainBlock = createAndJoin(mainChoice.getRoot());
+		setSchemaKey(mainChoice, new LocalizedText("payable", "payable"));
+		CompositeNode mainBlock = createAndJoin(mainChoice.getItems());
 		// The number 3L is taken to match the third option added above, following the 1-based
 		// numbering the seed selections use (1..4 for four options).
 		createLimitOffset(mainBlock.addItem(), 3L, statusSelect);
@@ -267,8 +267,8 @@ public class StorefrontSeeder extends PlanBuilder {
 		TypeEditor historyChoice = createTypeEditor();
 		// The label embeds the same noun used for historyCalc, so the editor text and the field
 		// name agree.
-		setEditorLabel(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(storefrontLabel)));
-		CompositeNode historyBlock = createAndJoin(historyChoice.getRoot());
+		setSchemaKey(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(storefrontLabel)));
+		CompositeNode historyBlock = createAndJoin(historyChoice.getItems());
 		createSelect(createSortList(historyBlock.addItem()).getSortTerm(), historyCalc);
 		createLimitOffset(createSortList(historyBlock.addItem()).getSortTerm(), 1L, historyStatus);
 
@@ -282,7 +282,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		ValueField serviceInvoice = createOwnerLink(invoicePlan);
 		serviceInvoice.getInverse().setRequired().setIndexed();
 		serviceInvoice.getInverse().setNewLine().setFullWidth();
-		wordFormsPlan.getLayout().moveTo(getContext(), 1, 0);
+		wordFormsPlan.getSortModel().sortByColumnItem(getContext(), 1, 0);
 
 		this.setPlan(cityPlan);
 		TextItem sessionClient = (TextItem) createDefault(FieldType.NAME);
@@ -304,18 +304,18 @@ public class StorefrontSeeder extends PlanBuilder {
 		sessionPlan.setDependent();
 		AbstractPrimitiveView forecastDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
 		GaugeElement forecastValue = (GaugeElement) createDefault(UnitType.CURRENCY);
-		forecastValue.setTarget(50d);
-		forecastValue.setProminent().setLocked();
+		forecastValue.setMaximumValue(50d);
+		forecastValue.setImportant().setLocked();
 		sessionPlan.setMissingRule(MissingRule.ONE_MISSING);
 
 		this.setPlan(monthlySalesPlan);
 		ValueField resultSelect = createReference(productPlan);
 		CalendarRecurrenceField startDate = (CalendarRecurrenceField) createDateField(BeginWords.INSTANCE).setIndexed();
 		startDate.setPrecision(DateField2.MONTH);
-		startDate.setTimeVisibility(VisibilityState.HIDDEN);
+		startDate.setCalendarPolicy(VisibilityState.HIDDEN);
 		CalendarRecurrenceField endDateField = (CalendarRecurrenceField) createDateField(EndLabels.descriptor).showInList();
 		endDateField.setPrecision(DateField2.MONTH);
-		endDateField.setTimeVisibility(VisibilityState.HIDDEN);
+		endDateField.setCalendarPolicy(VisibilityState.HIDDEN);
 
 		monthlySalesPlan.setStartField(startDate);
 		monthlySalesPlan.setEndField(endDateField);
@@ -324,10 +324,10 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		// Formulas, set once every plan exists
 		forecastValue.setReadOnly();
-		forecastValue.setLookup();
+		forecastValue.setAtCreation();
 		createJoin(forecastValue.getChangeListener(), citySelectSess.getInverse(), cityRef);
 		DecreaseOperation discountCalc = createExistsNode(postDiscountTotal.getChangeListener());
-		SumOperation linesSum = createBasicExpr(discountCalc.getAmount());
+		SumOperation linesSum = createBasicExpr(discountCalc.getValue());
 		createJoin(linesSum.newTerm(), invoiceLineSelect, lineTotal);
 		createJoin(linesSum.newAdditionTerm(), selectedOrderLine, forecastValue);
 		createJoin(linesSum.newAdditionTerm(), preTaxTotal);
@@ -345,7 +345,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		createJoin(grandTotal.newTerm(), postDiscountTotal);
 		createJoin(grandTotal.newAdditionTerm(), netTotal);
 		linePrice.setReadOnly();
-		linePrice.setLookup();
+		linePrice.setAtCreation();
 		// The line price is looked up through two hops, stock count and then product, so it
 		// follows the product's current price.
 		createJoin(linePrice.getChangeListener(), linkToOrder, productSelect.getInverse(), productPrice);
@@ -378,11 +378,11 @@ public class StorefrontSeeder extends PlanBuilder {
 		unitPriceGauge.setReadOnly();
 		// Only the first order line reached through productLink is read, so a supply item with
 		// several order lines takes one price instead of combining them.
-		createJoin(unitPriceGauge.getChangeListener(), productLink, priceField).getPath().getStep(0).getFilter().setLimit(1, false);
+		createJoin(unitPriceGauge.getChangeListener(), productLink, priceField).getPattern().get(0).getSubFilter().setLimit(1, false);
 		saleGauge.setReadOnly();
 		createJoin(createBasicExpr(saleGauge.getChangeListener()).newTerm(), linkedProduct, grossCost);
 		netCost.setReadOnly();
-		netCost.setLookup();
+		netCost.setAtCreation();
 		createJoin(netCost.getChangeListener(), supplierLink.getInverse(), unitPriceGauge);
 		grossCost.setReadOnly();
 		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5
@@ -394,23 +394,23 @@ public class StorefrontSeeder extends PlanBuilder {
 		// The end date is the start date plus 1 at month precision, so every monthly record spans
 		// exactly one month.
 		DateArithmeticAttribute dateCalc = createGroupBy(endDateField.getChangeListener(), Operation.ADDITION);
-		createJoin(dateCalc.newTerm(), startDate);
-		addDoubleConstant(dateCalc.getOperand(), 1d);
+		createJoin(dateCalc.getDateValue(), startDate);
+		addDoubleConstant(dateCalc.getMonthsValue(), 1d);
 		// The filtered link keeps only invoice lines whose invoice date falls in [start, end) of
 		// the monthly record. The path is monthly record → product → stock count → invoice lines.
 		// The end is exclusive, so an invoice dated exactly on the next month's start is counted
 		// in one month only.
 		invoiceTrimSelect.beginFilter();
 		StepChain stepChain = invoiceTrimSelect.getCondition().newChain();
-		stepChain.then(resultSelect);
-		stepChain.then(productSelect);
-		CompositeNode amountStep = createAndJoin(stepChain.then(linkToOrder.getInverse()).build());
+		stepChain.addStep(resultSelect);
+		stepChain.addStep(productSelect);
+		CompositeNode amountStep = createAndJoin(stepChain.addStep(linkToOrder.getInverse()).getValueFilter());
 		ComparisonFilter comp1 = createComparison(amountStep.addItem(), Comparison.LESS_OR_EQUAL);
-		createJoin(comp1.getLeft(), startDate).setGranularity(3);
+		createJoin(comp1.getLeft(), startDate).setCallerIndex(3);
 		createJoin(comp1.getRight(), invoiceLineSelect.getInverse(), invoiceDate);
 		ComparisonFilter comp2 = createComparison(amountStep.addItem(), Comparison.LESS);
 		createJoin(comp2.getLeft(), invoiceLineSelect.getInverse(), invoiceDate);
-		createJoin(comp2.getRight(), endDateField).setGranularity(3);
+		createJoin(comp2.getRight(), endDateField).setCallerIndex(3);
 		invoiceTrimSelect.endFilter();
 		qtyToAmount.setReadOnly();
 		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
@@ -425,10 +425,10 @@ public class StorefrontSeeder extends PlanBuilder {
 		wordFormsPlan.linkTo(getContext(), serviceTriple, sessionToService.getInverse());
 		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), linkToOrder);
 		cityPlan.linkTo(getContext(), firewall, countryToService.getInverse());
-		cityPlan.getLayout().moveTo(getContext(), 3, 0);
+		cityPlan.getSortModel().sortByColumnItem(getContext(), 3, 0);
 		productionPlan.linkTo(getContext(), plannedDate, productSelect.getInverse());
 		productionPlan.linkTo(getContext(), targetQty, linkedProduct);
-		consumptionPlan.getLayout().moveTo(getContext(), 4, 0);
+		consumptionPlan.getSortModel().sortByColumnItem(getContext(), 4, 0);
 		sessionPlan.pin(getContext(), selectedOrderLine.getInverse());
 		sessionPlan.linkTo(getContext(), citySelectSess.getInverse(), forecastValue);
 		orderLinePlan.pin(getContext(), lineAmount.getInverse());
@@ -443,13 +443,13 @@ public class StorefrontSeeder extends PlanBuilder {
 		long twentyDaysAgo = DateMath.daysToMillis(20L);
 		// Every sample date is an offset in days from this value, so the data moves with the
 		// clock. Invoices land on days 1, 3, 5, 7, 9 and stock counts on day 10.
-		long twentyDaysAgoStart = getContext().getClock().endOf(new Date(now - twentyDaysAgo), DateField2.MONTH);
+		long twentyDaysAgoStart = getContext().getClock().millisOf(new Date(now - twentyDaysAgo), DateField2.MONTH);
 
 		Element[] items = new Element[1];
 		for (int i = 0; i < 1; i++) {
 			Element shop = getEngine().createElement(getContext(), shopPlan.getKey());
 			shopTitle.storeValue(getContext(), shop, (Phrases.another(ShopNoun.INSTANCE).getForms()).render(getResultType()));
-			topPicture.setImage(getContext(), shop, 150, 112, PlanDefaults.STANDARD);
+			topPicture.loadPixelRows(getContext(), shop, 150, 112, StorefrontPicture.DATA);
 			getEngine().getFavorites().add(shop.getId());
 			// The shop values set here feed the invoice lookups: shipping 5 and tax rate 20.
 			invoiceGauge.storeValue(getContext(), shop, 5d);
@@ -528,7 +528,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			int[] sessionsService = new int[] { 1, 2, 3, 1, 1 };
 
 			AbstractItemNode session = getEngine().createElement(getContext(), wordFormsPlan.getKey());
-			serviceCategory.setSelection(getContext(), session, sessionsService[i]);
+			serviceCategory.selectItemById(getContext(), session, sessionsService[i]);
 			serviceName.storeValue(getContext(), session, sessionCities[i]);
 			serviceCode.storeValue(getContext(), session, sessionContacts[i]);
 			serviceTriple.storeValue(getContext(), session, sessionNotes[i]);
@@ -569,10 +569,10 @@ public class StorefrontSeeder extends PlanBuilder {
 			productName.storeValue(getContext(), line2, lineCategory[i].render(getResultType()));
 			switch (i % 2) {
 				case 0:
-					productImage.setImage(getContext(), line2, 220, 220, PlanSmall.SMALL);
+					productImage.loadPixelRows(getContext(), line2, 220, 220, SmallObjectPicture.DATA);
 					break;
 				case 1:
-					productImage.setImage(getContext(), line2, 160, 160, PlanLarge.LARGE);
+					productImage.loadPixelRows(getContext(), line2, 160, 160, BigObjectPicture.DATA);
 			}
 			productPrice.storeValue(getContext(), line2, linePrices[i]);
 			// Product i is linked to stock count i, which is what ties prices and sales to each
@@ -588,8 +588,8 @@ public class StorefrontSeeder extends PlanBuilder {
 			invoiceDate.storeValue(getContext(), orderLine2, orderLineDate);
 			// The status cycles through options 1..4 and wraps back to 1 for the fifth invoice.
 			// Paid alternates between 1 and 2.
-			statusSelect.setSelection(getContext(), orderLine2, 1L + (i % 4));
-			historyStatus.setSelection(getContext(), orderLine2, 1L + (i % 2));
+			statusSelect.selectItemById(getContext(), orderLine2, 1L + (i % 4));
+			historyStatus.selectItemById(getContext(), orderLine2, 1L + (i % 2));
 			storefrontSelect.getInverse().setLink(getContext(), orderLine2, items[i % 1]);
 			serviceInvoice.getInverse().setLink(getContext(), orderLine2, sessions[i % 5]);
 			orderLines[i] = orderLine2;

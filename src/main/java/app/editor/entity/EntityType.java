@@ -18,6 +18,7 @@ import app.entities.EntityStateProperty;
 import app.entities.Refreshable;
 import app.favorite.FavoriteIterable;
 import app.favorite.FormElement;
+import app.favorite.ValueDisplayMode;
 import app.fields.ActionTemplate;
 import app.fields.AgreementSource;
 import app.fields.CompositeAgreement;
@@ -340,6 +341,26 @@ public final class EntityType implements Text, AgreementSource,
 	}
 
 	/**
+	 * The widths of the columns of a table of this type's records: one per field the user of the
+	 * context sees, each as wide as the field's summary values or its name, whichever is wider.
+	 */
+	public int[] getColumnWidths(final Context2 context) {
+		final List<FormElement> fields = getVisibleElements(context);
+		final int[] widths = new int[fields.size()];
+		for (int i = 0; i < widths.length; i++) {
+			final FormElement field = fields.get(i);
+			widths[i] = Math.max(field.getWidthOf(context, ValueDisplayMode.Summary),
+					field.measureText(context, field.getNameText()));
+		}
+		return widths;
+	}
+
+	/** Whether this is the type the project's records are made with where no variety is chosen. */
+	public boolean isDefault() {
+		return getEditor().asEntityType() == this;
+	}
+
+	/**
 	 * Returns an iterable view of all fields that conform to the current type.
 	 *
 	 * @param context the context of evaluation.
@@ -473,12 +494,7 @@ public final class EntityType implements Text, AgreementSource,
 				getPartType().getCommand(), this.getNameFieldDelegate());
 
 		this.renderer.attach(context, destination,
-				new MappingIterable<Project, PixelLogo>(EntityManager.entitiesOf(getManager(), context)) {
-					@Override
-					protected Iterable<PixelLogo> map(Project project) {
-						return Collections.singleton(project.getLogo());
-					}
-				},
+				EntityManager.collectLogos(getManager(), context),
 				PixelLogo.ICON);
 		context.getScreen().setTitle(Phrases
 				.countOfIterable(getMatchingEntities(context), FormElement.NAME_KEY));
@@ -553,7 +569,7 @@ public final class EntityType implements Text, AgreementSource,
 		GrantRightsAction.enqueue(context, destination, getManager(), this);
 		context.getScreen().addStep(new ListStep(destination, EMPTY_STATE) {
 			@Override
-			public MenuNode getMenu() {
+			public MenuNode getMenuNode() {
 				return EntityType.this.getPartType().getEditor();
 			}
 
@@ -571,7 +587,7 @@ public final class EntityType implements Text, AgreementSource,
 
 					@Override
 					protected void applyToItem(final Context2 ctx, final EntityType model) {
-						ctx.getScreen().addItem(model);
+						ctx.getScreen().addItemText(model);
 					}
 				};
 				view.setCurrent(EntityType.this);

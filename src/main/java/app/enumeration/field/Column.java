@@ -340,19 +340,15 @@ public class Column implements Text, Stateful, Hideable {
 		}
 		view.getWriter().beginSection(ColorText.INSTANCE);
 		backgroundFill.render(view, step, Icon2.HIGHLIGHT, Labels.HIGHLIGHTING, true,
-				getOwner().getHighlightDefault());
+				getOwner().createFillListener());
 		// Not shown under NEGATIVE emphasis, since the foreground is forced white there.
 		if (getOwner().getImportance() != Importance.NEGATIVE) {
 			foregroundFill.renderChoice(view, step, Icon2.TEXT, TextLabel.INSTANCE, true,
-					getOwner().getSummaryValues());
+					getOwner().createDefaultFill());
 		}
 
-		aggregation.attach(view, step, new MappingIterable<Column, PixelLogo>(getOwner().getVisibleItems()) {
-			@Override
-			protected Iterable<PixelLogo> map(Column item) {
-				return Collections.singleton(item.getAggregation());
-			}
-		}, PixelLogo.ICON);
+		aggregation.attach(view, step, EntityManager.collectLogos(getOwner().getManager(), view),
+				PixelLogo.ICON);
 
 		// The summary-type choice only matters once a picture is set.
 		if (!aggregation.isBlank()) {
@@ -382,7 +378,7 @@ public class Column implements Text, Stateful, Hideable {
 		context.setEnabled(true);
 		panel.render(view, step, context, FormElement.VISIBLE_KEY);
 		// Export-name editing is skipped for embedded owners.
-		if (!getOwner().isEmbedded()) {
+		if (!getOwner().isPageOwned()) {
 			view.getWriter().beginSection(FieldDefinitions.link);
 			final StyleApplier styleApplier = new StyleApplier(FileFormat.CSV.getCategory(), FileFormat.CSV);
 			view.getWriter().addStep(new WrappedStep(step) {
@@ -581,9 +577,9 @@ public class Column implements Text, Stateful, Hideable {
 			if (period == 0)
 				period = null;
 		}
-		Placement widthLayout = getOwner().getPlacement();
+		Placement widthLayout = getOwner().getPosition();
 		view.getWriter().writeElement(name, foreground, background, shade, header, format, decoration, null, widthLayout,
-				getOwner().getMeasure(period), null, period, null);
+				getOwner().getAlignment(period), null, period, null);
 	}
 
 	/**

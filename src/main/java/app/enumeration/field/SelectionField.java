@@ -392,7 +392,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 	
 	@Override
-	public void addLayoutParts(Context2	context, Step	sheet, Project	rules) {
+	public void addFormatOptions(Context2	context, Step	sheet, Project	rules) {
 		context.layout().addSection(new AbstractValueComplement(sheet, this) {
 
 			@Override
@@ -461,6 +461,12 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			multiplicityPolicy.setCurrentValue(SelectionMode.MULTIPLE);
 		else
 			multiplicityPolicy.setCurrentValue(SelectionMode.SINGLE);
+	}
+
+	/** Lets a record choose several items. */
+	public SelectionField setMultiSelect() {
+		setMultiple(true);
+		return this;
 	}
 	
 	/**
@@ -937,7 +943,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		}
 		boolean isMultiValued = isMultiValued(context, value);
 		if (!isMultiValued && sliderPolicy.getCurrentValue() == ExpressionMode.NORMAL) {
-			final boolean	emptyAvaialable = isEmptyValue(value);
+			final boolean	emptyAvaialable = !isMandatory() || isMissingValue(value);
 			// The candidate list is fixed when painting. Slider positions are indexes into this
 			// snapshot, not into items.
 			final List<Column> candidates = filterItems(context, filter);
@@ -982,7 +988,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				if (selection == null || !selection.containsColumn(option) || filter == null)
 					option.drawAsSummary(context, false);
 				else
-					paintCells(context, context.layout(), filter, null, 0, null, null, false, false, RowKind.NONE);
+					drawCell(context, context.layout(), filter, null, 0, null, null, false, false, RowKind.NONE);
 			}
 			return;
 		}

@@ -5,9 +5,12 @@ import app.sort.SortModel;
 import app.core.Language;
 import app.text.phrase.HelpTips;
 import app.text.phrase.Text;
+import app.text.phrase.TextSequence;
 import app.text.phrase.LocalizedText;
+import app.text.phrase.PlainText;
 import app.ui.menu.MenuNode;
 import app.backup.transfer.IdMapping;
+import app.backup.transfer.ReportModel;
 import app.core.Context2;
 import app.core.Identifier;
 import app.diagnostic.Diagnostic;
@@ -16,6 +19,7 @@ import app.entities.EntityManager;
 import app.entities.LazyValue;
 import app.entities.Operation;
 import app.favorite.FormElement;
+import app.filter.core.ScopeFrame;
 import app.favorite.RowKind;
 import app.favorite.ValueDisplayMode;
 import app.fields.FieldDefinitions;
@@ -28,11 +32,13 @@ import app.form.option.ViolationAction;
 import app.io.RecordCursor;
 import app.layout.handler.BooleanHandler;
 import app.io.RecordWriter;
+import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
 import app.layout.filter.ValueLabelRenderer;
 import app.tree.ValueReader;
+import app.ui.bool.BooleanOperator;
 import app.tree.ValueWriter;
 import document.print.page.LineWriter;
 import document.print.page.Separator;
@@ -72,6 +78,8 @@ public class ValueField extends FormElement {
 	private boolean recursive;
 	/** Set by enableRelative: the links are worked out from a path of links, not entered. */
 	private boolean relative;
+	/** The condition a record of the other project must meet to be linked; empty lets every record. */
+	private final BooleanOperator filter;
 
 	/** Keys that give the pages on this field one identity for each kind of page. */
 	public final Object normalColumn = new Object();
@@ -126,6 +134,7 @@ public class ValueField extends FormElement {
 	public ValueField(EntityManager manager, Project project) {
 		super(manager);
 		this.project = project;
+		this.filter = new BooleanOperator(manager, false);
 	}
 
 	@Override
@@ -136,6 +145,11 @@ public class ValueField extends FormElement {
 	/** The project whose records this field links to. */
 	public Project getContext() {
 		return context;
+	}
+
+	/** The binder whose records the field links. */
+	public ReportModel getValueSource() {
+		return getManager().getSession();
 	}
 
 	/** The project this field belongs to. */
@@ -501,6 +515,14 @@ public class ValueField extends FormElement {
 		return this;
 	}
 
+	/** The footer of a record reached through this field: the name of the way back, then the given record's first line. */
+	public Text renderFooter(Context2 ctx, Element parent) {
+		if (parent == null) {
+			return inverse;
+		}
+		return new TextSequence(inverse, new PlainText(AbstractItemNode.renderToString(parent, ctx, true, null)));
+	}
+
 	// ---- how the linked records show in a record's report
 
 	public ValueField setReportHidden() {
@@ -516,6 +538,44 @@ public class ValueField extends FormElement {
 	public ValueField setCollapsed() {
 		setExpanded(ItemDisplay.LIST_ITEM);
 		return this;
+	}
+
+	/** The fields of a linked record listed under the record: those of the other project not hidden, but this link's way back. */
+	public List<FormElement> getSummaryFilter(Context2 ctx) {
+		List<FormElement> result = new ArrayList<>();
+		for (FormElement field : context.getFormElements(ctx)) {
+			if (field.isHiddenFlag() || field == inverse) {
+				continue;
+			}
+			result.add(field);
+		}
+		return result;
+	}
+
+	/** The records a report of the record shows under this field: its links that are not deleted. */
+	public List<Element> selectedValueFor(Context2 ctx, Element element) {
+		return getVisibleValues(ctx, element);
+	}
+
+	/** The first lines of the records, comma separated. */
+	public Text toText(Context2 ctx, List<Element> records) {
+		StringBuilder result = new StringBuilder();
+		for (Element record : records) {
+			String line = AbstractItemNode.renderToString(record, ctx, true, null);
+			if (line == null) {
+				continue;
+			}
+			if (result.length() > 0) {
+				result.append(", ");
+			}
+			result.append(line);
+		}
+		return new PlainText(result.toString());
+	}
+
+	/** Whether the linked records are listed with their fields written out (shown on a page of their own). */
+	public boolean isVerbose() {
+		return getReportDisplay() == ItemDisplay.EXPANDED;
 	}
 
 	/** Whether the linked records are printed as a sheet of labels (the report's grid display). */
@@ -550,6 +610,29 @@ public class ValueField extends FormElement {
 
 	public void unlinkValues(Context2 ctx, Element from, Element to) {
 		removeLink(ctx, from, to);
+	}
+
+	/** The condition on the records that may be linked. */
+	public BooleanOperator getFilter() {
+		return filter;
+	}
+
+	public boolean hasFilterActive() {
+		return filter.isActive();
+	}
+
+	/** Whether the record of the other project meets the link's condition. */
+	public boolean accepts(Context2 ctx, Element element) {
+		if (!filter.isActive()) {
+			return true;
+		}
+		ScopeFrame frame = ScopeFrame.acquire();
+		try {
+			filter.evaluate(ctx, frame.pushEntity(element));
+		} finally {
+			ScopeFrame.release(frame);
+		}
+		return filter.isSatisfied();
 	}
 
 	public boolean isBlocked(Context2 ctx, Element element) {
@@ -666,6 +749,7 @@ public class ValueField extends FormElement {
 		links = reader.getFlag("links");
 		recursive = reader.getFlag("recursive");
 		relative = reader.getFlag("relative");
+		filter.readFrom(reader.getChild("filter"));
 		for (ValueReader child : reader.getChildren("sort_order")) {
 			getSortOrder().readFrom(child);
 		}
@@ -689,6 +773,9 @@ public class ValueField extends FormElement {
 		}
 		if (relative) {
 			writer.setBoolean("relative", Boolean.TRUE);
+		}
+		if (filter.getValue() != null) {
+			filter.writeTo(writer.addChild("filter"), minimal);
 		}
 		if (sortOrder != null) {
 			sortOrder.writeTo(writer.addChild("sort_order"), minimal);
