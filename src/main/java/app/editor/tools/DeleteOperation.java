@@ -46,7 +46,7 @@ public class DeleteOperation extends ConfirmStep {
 	}
 
 	@Override
-	public boolean canDelete(Context2 session) {
+	public boolean isApplicable(Context2 session) {
 		// Returns true only when the project has at least one field and at least one item.
 		Iterable<FormElement> list = getElement().getFormElements(session);
 		if (!CollectionUtils.hasItems(list)) {

@@ -339,11 +339,11 @@ public class Column implements Text, Stateful, Hideable {
 			});
 		}
 		view.getWriter().beginSection(ColorText.INSTANCE);
-		backgroundFill.render(view, step, Icon2.HIGHLIGHT, Labels.HIGHLIGHTING, true,
+		backgroundFill.applyChangeQuietlyWithHandler(view, step, Icon2.HIGHLIGHT, Labels.HIGHLIGHTING, true,
 				getOwner().createFillListener());
 		// Not shown under NEGATIVE emphasis, since the foreground is forced white there.
 		if (getOwner().getImportance() != Importance.NEGATIVE) {
-			foregroundFill.renderChoice(view, step, Icon2.TEXT, TextLabel.INSTANCE, true,
+			foregroundFill.applyChangeQuietlyWithHandler(view, step, Icon2.TEXT, TextLabel.INSTANCE, true,
 					getOwner().createDefaultFill());
 		}
 
