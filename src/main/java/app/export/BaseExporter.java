@@ -111,7 +111,7 @@ public abstract class BaseExporter extends BaseStep {
         if (!folder.isAvailable()) {
           context.getPage().startDisabledItem();
           folder.render(context);
-          context.getPage().addStatus(folder.getReadRequirement());
+          context.getPage().addStatus(Severity.WARNING, folder.getReadRequirement());
         } else {
           if (getCurrentFolder() == null || !StringUtils.equalsIgnoreCaseNullSafe(folder.getId(), getCurrentFolder().getId())) {
             context.getPage().startLinkItem(new ChainStep(this) {

@@ -94,7 +94,7 @@ public class OrderedSortView extends PathNode {
 
     public static final Identifier PREVIOUS_PATH_KEY = new Identifier( "previouspath" );
 
-    private AbstractPrimitiveView orderField;
+    private AbstractPrimitiveView<?> orderField;
     private SortOption selectedOrder;
 
     // --- Previous Value Detection ---

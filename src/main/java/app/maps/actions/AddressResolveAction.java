@@ -55,7 +55,7 @@ public class AddressResolveAction extends SelectStep {
 		// isConfirmed stays false.
 		if (resolved == null) {
 			report.addSubheading(TextLabel.INSTANCE);
-			report.addText(address);
+			report.appendText(address);
 			report.addSubheading(ResultLabel.INSTANCE);
 			report.addMessage(EmptyLabel.INSTANCE);
 			return;
@@ -101,7 +101,7 @@ public class AddressResolveAction extends SelectStep {
 			return false;
 		if (context.getLocations() == null)
 			return false;
-		if (getContext().isReadOnly(context))
+		if (getContext().isReadOnly())
 			return false;
 		if (getPlace().isLocked(context))
 			return false;

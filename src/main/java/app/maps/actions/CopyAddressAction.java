@@ -5,7 +5,7 @@ import app.core.Context2;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.form.field.TextItem;
-import app.form.presets.StandardField;
+import app.form.option.FieldType;
 import app.grid.cell.AbstractPrimitiveView;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
@@ -62,8 +62,8 @@ public class CopyAddressAction extends SelectStep {
 			CollectionUtils2.addAll(colors, getModel().getColors().getSelectionFilter().getEntities(context, model));
 			if (colors.isEmpty())
 				continue;
-			var addresses = new ArrayList<AbstractPrimitiveView<String>>();
-			CollectionUtils2.addAll(addresses, StandardField.MAILING_ADDRESS.nodesIn(getModel()).list(context, model));
+			var addresses = new ArrayList<TextItem>();
+			CollectionUtils2.addAll(addresses, FieldType.MAILING_ADDRESS.createItemFilter(getModel()).getEntities(context, model));
 			if (addresses.isEmpty())
 				continue;
 			// Used here only as a flag: set once any project has both place layers and address
@@ -185,9 +185,9 @@ public class CopyAddressAction extends SelectStep {
 			return false;
 		if (getContext() == null)
 			return false;
-		else if (getContext().isReadOnly(context))
+		else if (getContext().isReadOnly())
 			return false;
-		else if (!getModel().getColors().getSelectionFilter().hasMatchWith(context, StandardField.MAILING_ADDRESS.nodesIn(getModel())))
+		else if (!getModel().getColors().getSelectionFilter().hasMatchWith(context, FieldType.MAILING_ADDRESS.createItemFilter(getModel())))
 			return false;
 		return true;
 	}

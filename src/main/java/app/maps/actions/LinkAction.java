@@ -118,7 +118,7 @@ public class LinkAction extends SelectStep {
 		// At least one text field must exist in the element's data source to receive the address.
 		if (CollectionUtils.isEmpty(getModel().getItems().getFields().list(context, AbstractItemNode.dataSourceOf(getPlace()))))
 			return false;
-		else if (getContext().isReadOnly(context))
+		else if (getContext().isReadOnly())
 			return false;
 		else if (!source.hasValueFor(context, getPlace()))
 			return false;

@@ -197,7 +197,7 @@ public class SelectionAction extends SelectStep {
 			return false;
 		if (getContext() == null)
 			return false;
-		else if (getContext().isReadOnly(context))
+		else if (getContext().isReadOnly())
 			return false;
 		else if (!getModel().getColors().getSelectionFilter().hasMatch(context))
 			return false;

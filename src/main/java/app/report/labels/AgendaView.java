@@ -82,7 +82,7 @@ public class AgendaView extends BaseCalendarView {
             continue;
          }
 
-         List<Element> pages = getCalendar().copyElementPages(project);
+         Iterable<Element> pages = getCalendar().copyElementPages(project);
          int count = CollectionUtils.count(pages);
          if (count == 0) {
             continue;

@@ -211,7 +211,7 @@ public class EntityView extends BaseCalendarView {
         mode.prepare(context, entities);
         Set<FormElement> blockElements = new LinkedHashSet<FormElement>();
         final List<FormElement> columnElements = new ArrayList<FormElement>();
-        final RowGroupList mainGroup = new RowGroupList();
+        final ViewElementList mainGroup = new ViewElementList();
         FormElement centered = null;
         elementsLoop:
         for (final FormElement element : project.getElements(context, relation, true)) {
@@ -247,7 +247,7 @@ public class EntityView extends BaseCalendarView {
             group.addItem(element);
             // The group list is checked after the element is added, and the result decides whether
             // it goes in the extra block row or gets a column.
-            if (mainGroup.isMatchAll(context, printer)) {
+            if (mainGroup.measureAndFit(context, printer)) {
                 blockElements.add(element);
             } else {
                 columnElements.add(element);
@@ -683,8 +683,8 @@ public class EntityView extends BaseCalendarView {
     }
 
     @Override
-    protected void addOptions(final Context2 context, final Step step) {
-        super.addOptions(context, step);
+    protected void initSettings(final Context2 context, final Step step) {
+        super.initSettings(context, step);
         // The view controls are added only when the project has elements for this relation.
         if (!CollectionUtils.isEmpty(this.getModel().getElements(context, this.getRelation(), false))) {
             context.builder().startAndAddText(AbstractItemNode.defaultStyle.getText());

@@ -250,7 +250,7 @@ public class MonthView extends BaseCalendarView {
     * Times are formatted to minute precision.
     */
    protected String formatTime(Context2 context, java.util.Date timestamp) {
-      return context.getFormatter().format(context.getLanguage(), DateField2.MINUTE, timestamp, true, false, null,
+      return context.getFormatter().format(context.getLocale(), DateField2.MINUTE, timestamp, true, false, null,
                null, null);
    }
 
@@ -275,7 +275,7 @@ public class MonthView extends BaseCalendarView {
       // Built only once, from the language of the first context that gets here.
       if (this.title == null) {
          Text instanceName = getCalendar().getName() != null ? getCalendar().getName() : AbstractExporter.defaultType;
-         String month = context.getFormatter().format(context.getLanguage(), DateField2.MONTH, this.startDate, false,
+         String month = context.getFormatter().format(context.getLocale(), DateField2.MONTH, this.startDate, false,
                   false, null, null, null);
          this.title = new TextSequence(instanceName, new PlainText(month));
       }

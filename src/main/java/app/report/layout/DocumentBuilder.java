@@ -823,6 +823,40 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     /**
+     * The key the items written next are marked with, as setData.
+     */
+    public DocumentBuilder setKey(Object key) {
+        this.setData(key);
+        return this;
+    }
+
+    public DocumentBuilder addSummaryLabel(Text label) {
+        return this.addSummary(label);
+    }
+
+    /**
+     * A colour swatch of the given hue, as setSpacing; a legend's label follows it.
+     */
+    public DocumentBuilder writeColor(float hue, double size) {
+        return this.setSpacing(hue, size);
+    }
+
+    public DocumentBuilder writeLabel(Text label) {
+        return this.addText(label);
+    }
+
+    public DocumentBuilder addFile(Text file) {
+        return this.addContent(file);
+    }
+
+    /**
+     * Content given as a step: an openable entry, as addStep.
+     */
+    public DocumentBuilder addContent(Step content) {
+        return this.addStep(content);
+    }
+
+    /**
      * A section given by its title: the title line at SECTION level, as addSectionText.
      */
     public DocumentBuilder addSection(Text title) {

@@ -263,6 +263,17 @@ public abstract class ReceiptRenderer {
 	}
 	
 	/**
+	 * Text given as a phrase is rendered in the renderer's language, then written as writeText
+	 * writes a string (not capitalized, unlike writeLabel).
+	 */
+	public final void writeText(Text text, HeadingLevel headingLevel, PaletteColor color, FontVariant variant) {
+		if (text == null) {
+			return;
+		}
+		this.writeText(text.render(this.getContext()), headingLevel, color, variant);
+	}
+	
+	/**
 	 * A null page size means A4. Landscape swaps width and height, so getWidth reports the
 	 * horizontal extent as printed.
 	 */
