@@ -90,6 +90,11 @@ public final class DocumentBuilder extends LineWriter {
      * Set by setSuppressed: no text run is written while it holds.
      */
     private boolean suppressed;
+    /**
+     * Requests to the display, set while the page is written: see resetScroll and hideButtons.
+     */
+    private boolean scrollReset;
+    private boolean buttonsHidden;
 
     /**
      * These become the fallbacks addRaw uses when a caller passes null color, level or font.
@@ -839,6 +844,36 @@ public final class DocumentBuilder extends LineWriter {
      */
     public DocumentBuilder writeColor(float hue, double size) {
         return this.setSpacing(hue, size);
+    }
+
+    /**
+     * Asks the display to show the page from its top (after a page change), instead of keeping the
+     * scroll position of the page built before. The display reads it through isScrollReset.
+     */
+    public DocumentBuilder resetScroll() {
+        this.scrollReset = true;
+        return this;
+    }
+
+    public DocumentBuilder scrollToTop() {
+        return this.resetScroll();
+    }
+
+    public boolean isScrollReset() {
+        return this.scrollReset;
+    }
+
+    /**
+     * Asks the display to leave out the page's button bar (the buttons written for this page). The
+     * display reads it through isButtonsHidden.
+     */
+    public DocumentBuilder hideButtons() {
+        this.buttonsHidden = true;
+        return this;
+    }
+
+    public boolean isButtonsHidden() {
+        return this.buttonsHidden;
     }
 
     public DocumentBuilder writeLabel(Text label) {
