@@ -3,6 +3,8 @@ package app.calc.number;
 import app.backup.transfer.Toggleable;
 import app.core.Context2;
 import app.core.Holder;
+import java.util.ArrayList;
+import java.util.List;
 import app.core.Identifier;
 import app.core.MathUtils;
 import app.diagnostic.Diagnostic;
@@ -89,6 +91,8 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     private final EnumSelector<ValuePosition> gaugeViewStyle;
     private final EnumSelector<ExpressionMode> sliderStyle;
     private final EnumSelector<GaugeFormat> formatStyle;
+    /** The orders the field's values sort in, the first being the default. */
+    private final List<SortOption> sortDirections = new ArrayList<>();
 
     public GaugeElement(AbstractFieldCalculation<Double> source) {
         super(source);
@@ -100,6 +104,15 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         gaugeViewStyle = new EnumSelector<>(ValuePosition.class, new Identifier("gauge_view"), ValuePosition.VALUE_LEFT);
         sliderStyle = new EnumSelector<>(ExpressionMode.class, new Identifier("slider"), ExpressionMode.NONE);
         formatStyle = new EnumSelector<>(GaugeFormat.class, new Identifier("format"), GaugeFormat.NICE);
+    }
+
+    private void addSortDirection(SortDirection direction) {
+        sortDirections.add(direction);
+    }
+
+    @Override
+    public Iterable<SortOption> getSortOptions() {
+        return sortDirections;
     }
 
     /**
@@ -262,9 +275,9 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void buildEditor(Context2 context2, Step step,
+    protected void addGeneralOptions(Context2 context2, Step step,
                                Project project, StyleApplier styleApplier) {
-        super.buildEditor(context2, step, project, styleApplier);
+        super.addGeneralOptions(context2, step, project, styleApplier);
         // The slider choice is offered only while the bounds and decimals allow a slider.
         if (isSliderAllowed()) {
             sliderStyle.readInputValue(context2, step, styleApplier,
@@ -329,7 +342,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void renderElement(Context2 context2, Step step,
+    public void addFormatOptions(Context2 context2, Step step,
                               Project project) {
         context2.getBuilder().addOpenableButton(new AbstractValueComplement(step, this) {
             @Override
@@ -393,7 +406,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                     });
                 }
                 formatStyle.readInputValue(context2, this, null, GaugeFormat.NICE);
-                renderDetails(context2, this);
+                addBoundsOptions(context2, this);
             }
         });
         context2.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE);
@@ -457,9 +470,9 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    protected void readEditor(Context2 context2, Step step,
+    protected void addLayoutOptions(Context2 context2, Step step,
                               Project project, StyleApplier styleApplier) {
-        super.readEditor(context2, step, project, styleApplier);
+        super.addLayoutOptions(context2, step, project, styleApplier);
         // Gauge view position is read only without a style applier, and only when a gauge is
         // selected.
         if (shouldDrawGauge()) {
@@ -468,13 +481,13 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                 if (styleApplier == null) {
                     gaugeViewStyle.readInput(context2, step, styleApplier);
                 }
-                renderGauge(context2, step, styleApplier);
+                renderGauge(context2, step, project, styleApplier);
             }
         }
     }
 
     @Override
-    public void renderDetails(Context2 context2, Step step) {
+    public void addBoundsOptions(Context2 context2, Step step) {
         context2.getBuilder().startAndAddText(FieldDefinitions.minimum);
         context2.getBuilder().addFormattedItem(new NullableNumberHandler(getDecimalPlaces(), true) {
             @Override
@@ -536,7 +549,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                            Toggleable toggleable, Element current) {
         // A header with no value flushes pending output after the field is added.
         boolean hasEmptyValue = isHeader && holder.getValue() == null;
-        final boolean shouldShowEmpty = isEmptyValue(holder);
+        final boolean shouldShowEmpty = isMissingValue(holder);
         // The slider replaces the number field only when it is chosen and still allowed by the
         // current bounds and decimals. Otherwise the number field below is drawn.
         if (sliderStyle.getCurrentValue() == ExpressionMode.NORMAL) {
@@ -728,7 +741,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     public Integer computeWidth(Context2 context2, Double value) {
         // No fixed width when padding is 0. Otherwise the width is at least 6 and at least the
         // formatted text, rounded up to a multiple of 4; for example, 13 gives 16.
-        int phrasePadding = getPadding(context2, ValueDisplayMode.Form);
+        int phrasePadding = getWidthOf(context2, ValueDisplayMode.Form);
         if (phrasePadding == 0) {
             return null;
         }
@@ -815,7 +828,6 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     @Override
     public void refresh(Context2 context, DiagnosticCollector collector) {
         super.refresh(context, collector);
-        addRangeWarning(context, collector);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.query.plan.PlanBuilder;
 import app.calendar.recurrence.CalendarRecurrenceField;
 import app.calendar.recurrence.ReminderPreset;
 import app.enumeration.sort.ValueField;
-import app.fields.options.LinkMode;
+import app.form.option.SelectionMode;
 import app.form.option.TextCase;
 import app.form.field.FieldType;
 import app.form.field.TextItem;
@@ -53,7 +53,7 @@ public class AccountSeeder extends PlanBuilder {
         // Common fields
         title = (TextItem) addText(FieldType.NAME).makeListed();
         // The listed title is set to no text case.
-        title.setTextCase(TextCase.NONE);
+        title.setFormat(TextCase.NONE);
         webpage = (TextItem) addText(FieldType.URL).makeOptional();
         // The description field is relabeled as notes.
         note = (TextItem) addText(FieldType.DESCRIPTION).setLabel(NoteWord.INSTANCE).makeOptional();
@@ -64,8 +64,8 @@ public class AccountSeeder extends PlanBuilder {
         setPlan(web);
         nickname = (TextItem) addText(FieldType.NAME).makeListed();
         directional = addReference(root);
-        // The profile's account reference uses range link mode.
-        directional.setLinkMode(LinkMode.RANGE);
+        // The profile's account reference may hold several accounts.
+        directional.setMultiplicity(SelectionMode.MULTIPLE);
 
         setPlan(contact);
         code = (TextItem) addCasedText(FieldDefinitions.login, TextCase.NONE).makeListed();

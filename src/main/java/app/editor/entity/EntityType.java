@@ -1,5 +1,7 @@
 package app.editor.entity;
 
+import java.util.Collections;
+import app.text2.MappingIterable;
 import app.barcode.PixelGrid;
 import app.barcode.PixelLogo;
 import app.core.Context2;
@@ -16,6 +18,7 @@ import app.entities.EntityStateProperty;
 import app.entities.Refreshable;
 import app.favorite.FavoriteIterable;
 import app.favorite.FormElement;
+import app.favorite.ValueDisplayMode;
 import app.fields.ActionTemplate;
 import app.fields.AgreementSource;
 import app.fields.CompositeAgreement;
@@ -134,11 +137,11 @@ public final class EntityType implements Text, AgreementSource,
 				if (EntityType.this.getPartType().isGrouped()) {
 					if (CollectionUtils.size(
 							EntityType.this.getEditor().getEntitiesOf(EntityType.this.getPartType())) > 1)
-						return getBaseName();
-					return new CompositeAgreement(getBaseName(),
+						return EntityType.this.getNameScope();
+					return new CompositeAgreement(EntityType.this.getNameScope(),
 							EntityType.this.getEditor());
 				}
-				return this.getBaseName();
+				return EntityType.this.getNameScope();
 			}
 
 			@Override
@@ -273,7 +276,7 @@ public final class EntityType implements Text, AgreementSource,
 	}
 
 	public PixelGrid getLogo(final Context2 context) {
-		return this.renderer.createLogo(context);
+		return this.renderer.ensureGrid(context);
 	}
 
 	/**
@@ -335,6 +338,26 @@ public final class EntityType implements Text, AgreementSource,
 			result.add(element);
 		}
 		return result;
+	}
+
+	/**
+	 * The widths of the columns of a table of this type's records: one per field the user of the
+	 * context sees, each as wide as the field's summary values or its name, whichever is wider.
+	 */
+	public int[] getColumnWidths(final Context2 context) {
+		final List<FormElement> fields = getVisibleElements(context);
+		final int[] widths = new int[fields.size()];
+		for (int i = 0; i < widths.length; i++) {
+			final FormElement field = fields.get(i);
+			widths[i] = Math.max(field.getWidthOf(context, ValueDisplayMode.Summary),
+					field.measureText(context, field.getNameText()));
+		}
+		return widths;
+	}
+
+	/** Whether this is the type the project's records are made with where no variety is chosen. */
+	public boolean isDefault() {
+		return getEditor().asEntityType() == this;
 	}
 
 	/**
@@ -471,7 +494,7 @@ public final class EntityType implements Text, AgreementSource,
 				getPartType().getCommand(), this.getNameFieldDelegate());
 
 		this.renderer.attach(context, destination,
-				EntityManager.entitiesOf(getManager(), context),
+				EntityManager.collectLogos(getManager(), context),
 				PixelLogo.ICON);
 		context.getScreen().setTitle(Phrases
 				.countOfIterable(getMatchingEntities(context), FormElement.NAME_KEY));
@@ -546,7 +569,7 @@ public final class EntityType implements Text, AgreementSource,
 		GrantRightsAction.enqueue(context, destination, getManager(), this);
 		context.getScreen().addStep(new ListStep(destination, EMPTY_STATE) {
 			@Override
-			public MenuNode buildMenu() {
+			public MenuNode getMenuNode() {
 				return EntityType.this.getPartType().getEditor();
 			}
 
@@ -564,7 +587,7 @@ public final class EntityType implements Text, AgreementSource,
 
 					@Override
 					protected void applyToItem(final Context2 ctx, final EntityType model) {
-						ctx.getScreen().addItem(model);
+						ctx.getScreen().addItemText(model);
 					}
 				};
 				view.setCurrent(EntityType.this);

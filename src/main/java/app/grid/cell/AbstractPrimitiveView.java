@@ -762,6 +762,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	protected void addGeneralOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
 		super.addGeneralOptions(ctx, step, project, valueSetter);
 		if (valueSetter == null) {
+			addFormatOptions(ctx, step, project);
 			ctx.builder().addSummaryPlus(Phrases.additional(FieldDefinitions.shortcut).capitalized());
 			if (supportsCopy(ctx)) {
 				ctx.builder().addCheckbox(step, CopyToClipboardLabel.INSTANCE, new BooleanHandler() {
@@ -896,6 +897,19 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		this.backgroundFill.setCurrentValue(lowGaugeFill2);
 	}
 
+	/** Colours the field's text. */
+	public void setColor(NamedColor color) {
+		this.foregroundFill.setCurrentValue(color);
+	}
+
+	/** Moves the text colour to the background, the text keeping its default colour. */
+	public void setColorAsBackground(boolean background) {
+		if (background) {
+			setBackgroundFill(foregroundFill.getCurrentValue());
+			foregroundFill.setCurrentValue(NamedColor.NONE);
+		}
+	}
+
 	/**
 	 * Returns the first alternative style whose active calculation is true for the element, so
 	 * list order acts as an if/else chain. The result, including null, is cached for the last
@@ -1017,6 +1031,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				});
 			}
 		}
+		addSummaryOptions(ctx, step, project, valueSetter);
+		addReportOptions(ctx, step, project, valueSetter);
 	}
 
 	/**
@@ -1105,7 +1121,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			@Override
 			protected void renderBody(Context2 ctx) {
 				for (final Statistic statistic : statistics) {
-					ctx.builder().addCheckbox(this, statistic.getLabel(), new BooleanHandler() {
+					ctx.builder().addCheckbox(this, statistic.getFormula(), new BooleanHandler() {
 						@Override
 						public boolean getValue() {
 							return selectedStatistics.contains(statistic);
@@ -1133,7 +1149,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 			@Override
 			protected Text computeCommand() {
-				return FieldDefinitions.statistic.title();
+				return FieldDefinitions.statistic.asTitle();
 			}
 		};
 		ctx.builder().queueStep(statisticsStep);
@@ -1294,7 +1310,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		for (CellStyle style : alternativeStyles) {
 			style.paintCalculation(ctx, diagnostics);
 		}
-		diagnostics.reportDetail(ctx);
+		diagnostics.reportWorstAll(ctx);
 	}
 
 	public T computeRawValue(Context2 ctx, Element element) {
@@ -1626,7 +1642,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public T readValueOrDefault(Context2 ctx, Element element) {
 		// SHARED is one frame used by all callers. Its inversion flag is cleared so the computed
 		// value may be stored, and then put back to the caller's state.
-		ScopeFrame scope = ScopeFrame.SHARED;
+		ScopeFrame scope = ScopeFrame.EMPTY_FRAME;
 		boolean inverted = scope.isInverted();
 		scope.setInverted(false);
 		T value = computeValue(ctx, element, scope);
@@ -2089,15 +2105,15 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (text == null) {
 			return null;
 		}
-		CellBuilder builder = CellBuilder.create();
+		CellBuilder builder = CellBuilder.obtain();
 		builder.setText(text);
 		PaletteColor fill = resolveFill(ctx, element);
 		if (fill != null) {
-			builder.setFillColor(fill);
+			builder.setBackgroundFill(fill);
 		}
 		PaletteColor foreground = resolveForeground(ctx, value, element);
 		if (foreground != null) {
-			builder.setTextColor(foreground);
+			builder.setForegroundFill(foreground);
 		}
 		return builder;
 	}
@@ -2199,7 +2215,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					return Phrases.recent(FieldDefinitions.value).capitalized();
 				}
 			});
-			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.withCount(getHistoryLimit(), Phrases.recent(FieldDefinitions.value)));
+			ctx.builder().addIcon(Icon2.HISTORY).addText(Phrases.countOf(getHistoryLimit(), Phrases.recent(FieldDefinitions.value)));
 		}
 	}
 
@@ -2267,6 +2283,101 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	public boolean isExtended() {
+		return false;
+	}
+
+	// ---- what a kind of field offers (each kind says yes to its own)
+
+	/** Whether the field sets bounds on its values (a range, years, a length) that getDefaultFormat checks. */
+	public Boolean hasBounds() {
+		return Boolean.FALSE;
+	}
+
+	/** The kind's own settings of how its values are written (format, precision, example). */
+	protected void addFormatOptions(Context2 ctx, Step step, Project project) {
+	}
+
+	/** The editors of the field's bounds, shown on its format page. */
+	protected void addBoundsOptions(Context2 ctx, Step step) {
+	}
+
+	/** The field's size and display in a record's report. */
+	protected void addReportOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
+	}
+
+	/** The field's size and display in a list's summary line. */
+	protected void addSummaryOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
+	}
+
+	protected boolean hasExtras() {
+		return false;
+	}
+
+	public boolean isFilterable() {
+		return false;
+	}
+
+	public boolean isGroupable() {
+		return false;
+	}
+
+	public boolean supportsSearch() {
+		return false;
+	}
+
+	protected boolean supportsSort() {
+		return false;
+	}
+
+	public boolean isNumeric() {
+		return false;
+	}
+
+	protected boolean isInteractive() {
+		return false;
+	}
+
+	protected boolean isCompact() {
+		return false;
+	}
+
+	protected boolean supportsLinks() {
+		return false;
+	}
+
+	protected boolean supportsRange() {
+		return false;
+	}
+
+	public boolean supportsNotes() {
+		return false;
+	}
+
+	protected boolean supportsMerge() {
+		return false;
+	}
+
+	protected boolean supportsEditor() {
+		return false;
+	}
+
+	protected boolean isSingleLayer() {
+		return false;
+	}
+
+	protected boolean isEnabled2() {
+		return true;
+	}
+
+	protected boolean isSingleSelection() {
+		return true;
+	}
+
+	public boolean hasItems() {
+		return false;
+	}
+
+	protected boolean hasVisibleItems() {
 		return false;
 	}
 

@@ -185,7 +185,7 @@ public class CopyAddressAction extends SelectStep {
 			return false;
 		if (getContext() == null)
 			return false;
-		else if (getContext().isReadOnly())
+		else if (getContext().shouldSkipProcessing(context))
 			return false;
 		else if (!getModel().getColors().getSelectionFilter().hasMatchWith(context, FieldType.MAILING_ADDRESS.createItemFilter(getModel())))
 			return false;

@@ -5,8 +5,6 @@ import app.core.Context2;
 import app.core.Holder;
 import app.core.Language;
 import app.core.MathUtils;
-import app.io.RecordCursor;
-import app.io.RecordWriter;
 import document.print.page.ReceiptRenderer;
 import app.editor.rules.Project;
 import app.favorite.FavoriteKey;
@@ -18,6 +16,8 @@ import app.filter.Filter;
 import app.filter.FieldFilter;
 import app.grid.cell.AbstractFieldCalculation;
 import app.grid.cell.AbstractPrimitiveView;
+import app.io.RecordCursor;
+import app.io.RecordWriter;
 import app.layout.filter.Element;
 import app.layout.handler.NullableNumberHandler;
 import app.report.layout.DocumentBuilder;
@@ -176,7 +176,7 @@ AbstractPrimitiveView<GeoPoint> {
 	}
 
 	@Override
-	public void applyProject(
+	public void addFormatOptions(
 			final Context2 context,
 			final Step defs,
 			final Project data) {}
@@ -343,7 +343,7 @@ AbstractPrimitiveView<GeoPoint> {
 
 		final PlaceMenu menu = new PlaceMenu(
 				form,
-				getDefinition().getModel(),
+				getDataBinder().getSession(),
 				holder,
 				PlaceProvider.kind,
 				this,
@@ -388,7 +388,7 @@ AbstractPrimitiveView<GeoPoint> {
 	}
 
 	@Override
-	public void renderReceipt(
+	public void writeValue(
 			final Context2 context,
 			final ReceiptRenderer output) {
 	}
@@ -429,7 +429,7 @@ AbstractPrimitiveView<GeoPoint> {
 	}
 
 	@Override
-	public void applyHistory(
+	public void addChoices(
 			final Context2 context,
 			final Step form,
 			final Element state,
@@ -437,7 +437,7 @@ AbstractPrimitiveView<GeoPoint> {
 			final boolean showSum,
 			final Toggleable condition) {
 
-		super.applyHistory(context, form, state, showValue, showSum, condition);
+		super.addChoices(context, form, state, showValue, showSum, condition);
 
 		context.getBuilder().addHeaderAndAction(
 				new LinkAction(form,
