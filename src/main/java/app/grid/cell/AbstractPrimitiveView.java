@@ -1471,7 +1471,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	@Override
 	public MenuNode getMenuNode() {
-		return getPrimitiveDefinition().getMenuNode(getDataBinder());
+		return getPrimitiveDefinition().getLazyView(getDataBinder());
 	}
 
 	public final void paintCell(Context2 ctx, Step step, Holder<T> view, boolean complete, boolean unique, Toggleable configuration, Element element) {
@@ -2358,6 +2358,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	protected boolean supportsEditor() {
+		return false;
+	}
+
+	/** Whether lists of records are grouped by the field's values (dates by day ...). */
+	public boolean hasGroupingPrecision() {
 		return false;
 	}
 
