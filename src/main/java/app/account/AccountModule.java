@@ -174,8 +174,8 @@ public final class AccountModule implements UserProvider
 
 		account.setHidden( interim, true );
 
-		// Only the finished entry is added, and to the caller's context rather than the proxy.
-		context.addEntity( account );
+		// Only the finished entry becomes the user of the caller's context, not of the proxy.
+		context.setUser( account );
 	}//initEntry
 
 	//-----------------------------------------------------------------

@@ -185,7 +185,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         renderer.printHeaderBlock();
         // The written file is tracked only when error reporting is enabled.
         if (ErrorReporter.enabled) {
-            getCurrentFolder().track(getFileName(), false, false);
+            if (getCurrentFolder().getLastModified(getFileName()) == null) ErrorReporter.report();
         }
         return createStep();
     }

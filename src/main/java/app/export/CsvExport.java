@@ -69,7 +69,7 @@ public class CsvExport extends TableExport {
 		w.close();
 		writePhotos(context);
 		if (ErrorReporter.enabled) {
-			getCurrentFolder().addFile(getFileName(), false, false);
+			if (getCurrentFolder().getLastModified(getFileName()) == null) ErrorReporter.report();
 		}
 		return createStep();
 	}

@@ -139,7 +139,7 @@ public class LinkExporter extends TableExport {
 
 		this.writePhotos(context);
 		if (ErrorReporter.enabled) {
-			getCurrentFolder().addFile(this.getFileName(), false, false);
+			if (getCurrentFolder().getLastModified(this.getFileName()) == null) ErrorReporter.report();
 		}
 
 		return createStep();

@@ -561,7 +561,7 @@ public class ModelExporter extends BaseExporter {
 		writer.finish();
 
 		if (ErrorReporter.enabled) {
-			getCurrentFolder().addFile(getFileName(), false, false);
+			if (getCurrentFolder().getLastModified(getFileName()) == null) ErrorReporter.report();
 		}
 
 		return createStep();

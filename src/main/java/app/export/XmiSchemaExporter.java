@@ -115,7 +115,7 @@ public class XmiSchemaExporter extends BaseExporter {
 		writer.finish();
 
 		if (ErrorReporter.enabled) {
-			getCurrentFolder().addFile(getFileName(), false, false);
+			if (getCurrentFolder().getLastModified(getFileName()) == null) ErrorReporter.report();
 		}
 
 		return createStep();

@@ -46,7 +46,7 @@ import app.sync.tasks.ExportBinderTask;
 import app.sync.tasks.FileStatusAction;
 import app.sync.tasks.ImportBinderTask;
 import app.sync.tasks.InformationTask;
-import app.base.backup.transfer.tasks.PropertiesAction;
+import app.sync.tasks.CopyTask;
 import app.base.backup.transfer.tasks.ReloadAction;
 import app.sync.tasks.SettingsAction;
 import app.sync.tasks.SqliteSchemaExport;
@@ -158,7 +158,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
     public boolean hasMarkedItems() {
         for (StatisticsSpec spec : getReportList().getReports()) {
-            if (spec.isMarked())
+            if (spec.hasAnyStatistic())
                 return true;
         }
 
@@ -231,7 +231,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     public void applyOutputSettings(Context2 c2, Step step) {
         LocalizedText description = getConfiguration().getDescription();
 
-        if (!description.isEmptyFor(c2.getLanguage())) {
+        if (!description.isUnset(c2.getLanguage())) {
             String text = description.getText(c2.getLanguage());
 
             // A description of more than one line shows only its first line inline, with the full
@@ -527,7 +527,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             return;
 
         visited.add(p);
-        new RuleSorter().apply(context, this, p);
+        new RuleSorter().sort(context, this, p);
     }
 
     public void processDocumentLocked(Context2 context) {
@@ -1014,7 +1014,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         }
 
         if (computeLicenseStatus(context, false).getLevel() == Severity.ERROR) {
-            context.getSteps().addError(new FileStatusAction(step, this));
+            context.getSteps().addLink(new FileStatusAction(step, this));
         }
 
         if (isStopped()) {
@@ -1116,7 +1116,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     protected Text getLabel() {
                         return definition;
                     }
-                }).setIcon(definition.createState(context)).setKey(definition.getKey());
+                }).setIcon(definition.createState(context)).setKey(definition);
             }
         }
 
@@ -1210,7 +1210,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 }
 
                 addSeparator();
-                addChild(new PropertiesAction(owner, AbstractExporter.this));
+                addChild(new CopyTask(owner, AbstractExporter.this));
 
                 // Apply changes is offered only when there are visible projects and processing is
                 // not skipped.
@@ -1233,7 +1233,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
                     @Override
                     protected MenuNode getMenuNode() {
-                        return FeatureCatalog.exportMenu;
+                        return FeatureCatalog.sharingItems;
                     }
 
                     @Override

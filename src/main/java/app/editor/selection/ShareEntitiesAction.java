@@ -89,9 +89,9 @@ public class ShareEntitiesAction extends ResolveStep {
 					for (final String line: records)
 						out.writeLine(line);
 					out.close();
-					// The file is committed only while ErrorReporter.enabled is set.
+					// With ErrorReporter.enabled, a written file that cannot be found is reported.
 					if (ErrorReporter.enabled)
-						getCurrentFolder().commit(getFileName(), false, false);
+						if (getCurrentFolder().getLastModified(getFileName()) == null) ErrorReporter.report();
 					return getParent();
 				}
 			};

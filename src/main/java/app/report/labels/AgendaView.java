@@ -188,7 +188,7 @@ public class AgendaView extends BaseCalendarView {
                renderer.printHeaderBlock();
 
                if (ErrorReporter.enabled) {
-                  AgendaView.this.getCurrentFolder().track(AgendaView.this.getFileName(), false, false);
+                  if (AgendaView.this.getCurrentFolder().getLastModified(AgendaView.this.getFileName()) == null) ErrorReporter.report();
                }
             }
          }

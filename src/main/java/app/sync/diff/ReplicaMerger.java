@@ -22,7 +22,7 @@ import app.editor.rules.Project;
 import app.editor.entity.EntityType;
 import app.text2.CollectionUtils;
 import crypt.store.BlockDevice;
-import app.io.Resolved;
+import h.b.d.io.Storable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -176,7 +176,7 @@ public class ReplicaMerger {
 		EntityManager rightManager;
 		FallbackUserProxy ua2 = new FallbackUserProxy(context);
 		rightItem.processDocument(ua2);
-		ua2.setDelegate(CollectionUtils.wrap(rightItem.getStore()));
+		ua2.setDelegate(rightItem.getStore().getCurrent());
 		rightManager = rightItem.getRegistry();
 		Date left = leftItem.getConfiguration().getModified();
 		Date right = rightItem.getConfiguration().getModified();
@@ -219,7 +219,7 @@ public class ReplicaMerger {
 			Integer index = rightManager.getSettings().indexOf(rd);
 			// The same index is looked up on the left; a non-Project value there, or an
 			// incompatible type, skips the entity.
-			Resolved candidate = leftManager.getSettings().valueAt(index);
+			Storable candidate = leftManager.getSettings().valueAt(index);
 			if (!(candidate instanceof Project)) {
 				continue;
 			}
@@ -328,7 +328,7 @@ public class ReplicaMerger {
 						// A null left value differs from a non-null right one, so it is stored and
 						// overwrites the right value.
 						if (lv != rv && !(lv != null && rv != null && lv.equals(rv))) {
-							rd2.filterHidden().storeValue(context, rn, lv);
+							((AbstractPrimitiveView<Object>) rd2.filterHidden()).storeValue(context, rn, lv);
 						}
 					}
 					le1 = li0;
