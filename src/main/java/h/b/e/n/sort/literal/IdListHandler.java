@@ -14,7 +14,6 @@ import app.favorite.PageContext;
 import app.enumeration.field.Column;
 import app.enumeration.field.ColumnList;
 import app.enumeration.field.SelectionField;
-import app.platform.model.field.value.ValueRecorder;
 import app.filter.core.AbstractNode;
 import app.filter.core.EvalContext;
 import app.filter.core.LiteralPattern;
@@ -68,11 +67,6 @@ public class IdListHandler extends AbstractNode {
         return scratch;
     }
 
-    protected ValueRecorder<Long> trackedStep() {
-        // The current step must be a ValueRecorder, otherwise this cast throws ClassCastException.
-        return (ValueRecorder<Long>) (getContext().getStep());
-    }
-
     /**
      * Sets target item.
      */
@@ -83,23 +77,23 @@ public class IdListHandler extends AbstractNode {
     }
 
     @Override
-    public void save(Context2 context, QueryStep parent, int level,
+    public void emitChildren(Context2 context, QueryStep parent, int level,
                      EvalContext evalContext, boolean lastColumn) {
 
         // With no ids, only the required marker is written.
         if (isEmpty()) {
-            context.getPipeline().appendLabel(RequiredText.INSTANCE);
+            context.getOutput().addContent(RequiredText.INSTANCE);
             return;
         }
 
-        var sortMode = getQueryStep().getManager()
-                .findSelectionField(evalContext.getSource());
+        var sortMode = getRange().getColumnListType()
+                .asEnumeration(evalContext.getSource());
         if (sortMode == null) return;
 
         var nameValues = collectItems(sortMode);
         // If none of the ids resolve, the result is treated the same as having no ids.
         if (CollectionUtils.isEmpty(nameValues)) {
-            context.getPipeline().appendLabel(RequiredText.INSTANCE);
+            context.getOutput().addContent(RequiredText.INSTANCE);
             return;
         }
 
@@ -107,9 +101,9 @@ public class IdListHandler extends AbstractNode {
     }
 
     @Override
-    protected void saveSelection(Context2 context, Step parent, EvalContext evalContext) {
-        var sortMode = getQueryStep().getManager()
-                .findSelectionField(evalContext.getSource());
+    protected void emitCases(Context2 context, Step parent, EvalContext evalContext) {
+        var sortMode = getRange().getColumnListType()
+                .asEnumeration(evalContext.getSource());
         if (sortMode == null) return;
 
         var nameValues = collectItems(sortMode);
@@ -138,7 +132,7 @@ public class IdListHandler extends AbstractNode {
     }
 
     @Override
-    protected PlanNode createNode(Context2 context, EvalContext source) {
+    protected PlanNode createContext(Context2 context, EvalContext source) {
         return new PlanNode(FieldDefinitions.value);
     }
 
@@ -147,7 +141,7 @@ public class IdListHandler extends AbstractNode {
     }
     
     @Override
-    protected void buildMenu(MenuNode node) {
+    protected void addDescriptors(MenuNode node) {
         node.addText(HelpTips.tipDefaultValue);
     }
 
@@ -197,8 +191,8 @@ public class IdListHandler extends AbstractNode {
         // With no ids, nothing is recorded.
         if (isEmpty()) return;
 
-        var sortMode = getQueryStep().getManager()
-                .findSelectionField(evalContext.getSource());
+        var sortMode = getRange().getColumnListType()
+                .asEnumeration(evalContext.getSource());
         ColumnList nameValues;
         // Without a selection field, columns are built straight from the ids, so unresolved ids
         // are still recorded.
@@ -207,13 +201,13 @@ public class IdListHandler extends AbstractNode {
         } else {
             nameValues = getScratchList();
             for (var id : ids) {
-                var nameValue = new Column(getQueryStep(), id.longValue());
+                var nameValue = new Column(getRange(), id.longValue());
                 nameValues.addSorted(nameValue);
             }
 
         }
 
-        trackedStep().recordValue(context, selection, nameValues);
+        selection.recordRange(nameValues);
     }
 
     @Override

@@ -25,7 +25,7 @@ import app.filter.core.TrackedStep;
  */
 public class ItemLiteralHandler extends TermSortBase {
     public static final Text literalKey = new TextSequence(Column.NAME_KEY.toText(),
-            Phrases.fromA(NumberType.numberTypeTag));
+            Phrases.fromA(NumberType.NUMBER_FIELD));
     public static final Identifier literalName = new Identifier("item_literal");
 
     private final DoubleNode doubleNode;
@@ -37,11 +37,11 @@ public class ItemLiteralHandler extends TermSortBase {
 
     public ItemLiteralHandler(PageContext pageContext) {
         super(literalName, pageContext);
-        this.doubleNode = new DoubleNode(getQueryStep());
+        this.doubleNode = new DoubleNode(getRange());
     }
     
     @Override
-    protected Text getHint() {
+    protected Text getHeaderKey() {
         return HelpTips.tipCaseConstant;
     }
     
@@ -98,23 +98,23 @@ public class ItemLiteralHandler extends TermSortBase {
     }
 
     @Override
-    public void save(Context2 context, QueryStep parent, int level,
+    public void emitChildren(Context2 context, QueryStep parent, int level,
                      EvalContext evalContext, boolean isLast) {
 
         // The key text is written first, then the number one level deeper.
-        context.getPipeline().appendText(literalKey);
-        doubleNode.save(context, parent, level + 1, evalContext, isLast);
+        context.getOutput().addContent(literalKey);
+        doubleNode.emitTo(context, parent, level + 1, evalContext, isLast);
     }
 
     @Override
-    protected PlanNode createNode(Context2 context, EvalContext source) {
+    protected PlanNode createContext(Context2 context, EvalContext source) {
         var repricer = new PlanNode(literalKey);
-        doubleNode.attachTo(context, repricer, source);
+        doubleNode.attach(context, repricer, source);
         return repricer;
     }
 
     @Override
-    protected void buildMenu(MenuNode node) {
+    protected void addDescriptors(MenuNode node) {
         node.addText(HelpTips.tipSingleValue);
     }
 
@@ -128,13 +128,13 @@ public class ItemLiteralHandler extends TermSortBase {
         // Without a source field or a loaded value, the selection is left untouched.
         if (field == null) return;
 
-        doubleNode.loadFrom(context, evalContext);
-        var constantValue = doubleNode.getValue();
+        doubleNode.resetAndApply(context, evalContext);
+        var constantValue = doubleNode.fetchValue();
         if (constantValue == null) return;
 
         var selectedValues = selection();
-        var sortMode = getQueryStep().getManager()
-                .findSelectionField(evalContext.getSource());
+        var sortMode = getRange().getColumnListType()
+                .asEnumeration(evalContext.getSource());
 
         selectByValue(sortMode, selectedValues,
                 constantValue, sortMode.hasMultipleValues(context));

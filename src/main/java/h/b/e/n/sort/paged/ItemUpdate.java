@@ -49,7 +49,7 @@ public class ItemUpdate extends WrappedStep {
     protected void renderBody(Context2 context) {
         // The item renders itself with this step as its parent, passing on the stored flags and
         // options.
-        getItem().render(context, this, getCache(),
+        getItem().renderEditor(context, this, getCache(),
                 keepExisting, toggle, getOptions());
     }
 
