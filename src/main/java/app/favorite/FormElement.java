@@ -867,8 +867,8 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	}
 
 	/** The text written under the name in a report's header: the field's report name when it has one. */
-	public Text getSummaryText(Language language, boolean detailed) {
-		return reportKeys.isEmpty() ? null : reportKeys;
+	public String getSummaryText(Language language, boolean detailed) {
+		return reportKeys.isEmpty() ? null : reportKeys.render(language);
 	}
 
 	/** The spaces before a value in a list item's row. */
