@@ -55,7 +55,7 @@ public class AddressResolveAction extends SelectStep {
 		// isConfirmed stays false.
 		if (resolved == null) {
 			report.addSubheading(TextLabel.INSTANCE);
-			report.addText(address);
+			report.appendText(address);
 			report.addSubheading(ResultLabel.INSTANCE);
 			report.addMessage(EmptyLabel.INSTANCE);
 			return;
