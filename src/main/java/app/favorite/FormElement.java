@@ -30,6 +30,7 @@ import app.form.option.ViolationAction;
 import h.b.d.selection.EnumSelector;
 import app.grid.cell.AbstractPrimitiveView;
 import app.report.layout.IconCode;
+import app.report.layout.Icon2;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
@@ -1066,6 +1067,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public boolean isExcludedFromWords() {
 		return isSeparated();
+	}
+
+	/** The icon of the field's kind; each kind of value has its own. */
+	public IconCode getIcon() {
+		return Icon2.FIELD;
 	}
 
 	/** The picture drawn before the field's name, or null. */

@@ -197,7 +197,7 @@ public class EntryPage extends SelectStep {
             context.getView().addIcon(item.getFolder().getDataSource().getGroup().getIcon());
             AbstractItemNode.renderAll(context, item.getFolder());
             context.getView().addSeparator();
-            context.getView().addIcon(item.getEntry());
+            context.getView().addIcon(item.getEntry().getIcon());
             item.getEntry().loadFromStream(context, trial);
         }
         context.getView().addButton(new ChainStep(this) {

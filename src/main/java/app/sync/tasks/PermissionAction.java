@@ -96,7 +96,7 @@ public class PermissionAction extends WrappedStep {
 
 				// && binds tighter than ||, so this reads as (primitive is ALWAYS-timed and has
 				// entries) or (its calculation is always calculated).
-				if (entry.asPrimitive() != null && entry.asPrimitive().getComputationPolicy() == CalculationTiming.ALWAYS && !entry.asPrimitive().hasNoEntries() || entry.getCalculation() != null && entry.getCalculation().isAlwaysCalculated()) {
+				if (entry.asPrimitive() != null && entry.asPrimitive().getComputationPolicy() == CalculationTiming.ALWAYS && !entry.asPrimitive().hasNoEntries() || entry.getValueField() != null && entry.getValueField().isAlwaysCalculated()) {
 					List<FolderEntry> calculations = calculationsBySlot.get(slot);
 					if (calculations == null) {
 						calculations = new ArrayList<>();
