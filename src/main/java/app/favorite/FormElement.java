@@ -967,9 +967,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return setIndexed();
 	}
 
-	/** Only the record's own page shows the field; records that link to it don't. */
+	/** Only the record's own page shows the field, not the records that link to it: a secondary field that does not name the record. */
 	public boolean isTopLevelOnly() {
-		return !indexed;
+		return isSecondRow() && !indexed;
 	}
 
 	/** Shown in the summary of the record (the list's second line). */
@@ -1111,9 +1111,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return isDeleteMode();
 	}
 
-	/** A required field may be filled even where its kind would not let the user edit it. */
+	/** Whether the user may set the field's value (a link field: choose the records it links). */
 	public boolean isAlwaysEditable() {
-		return required;
+		return isEditable();
 	}
 
 	/** A field the user cannot edit is shown only when the record has a value in it. */
