@@ -156,7 +156,7 @@ public final class FavoriteList implements Persister {
 	public void writeTo(ValueWriter store, boolean flag) {
 		// With flag set, a collapsed store writes nothing and hidden slots are skipped. Without
 		// it, every slot is written.
-		if (flag && getStore().isCollapsed()) {
+		if (flag && getStore().isHidden()) {
 			return;
 		}
 

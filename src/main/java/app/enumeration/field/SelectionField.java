@@ -692,7 +692,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 					selected = new ColumnList();
 				SelectionField	self = this;
 				final ColumnList selectedCopy = selected;
-				new PlanBuilder(context, getForm()) {
+				new PlanBuilder(context, getManager()) {
 					
 					@Override
 					protected void initialize() {
@@ -798,7 +798,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		// The add-item action is offered only outside hints, with a filter present, when the
 		// new-item editor is enabled, and when the form is shown and its configuration is
 		// writable.
-		if (!isHint && filter != null && hasNewItemEditor() && !getForm().isHidden() && !getForm().getConfig().getConfiguration().isReadOnly()) {
+		if (!isHint && filter != null && hasNewItemEditor() && !isHidden() && !getManager().getSession().isReadOnly()) {
 			AddItemAction	addItem = new AddItemAction(
 					stack, 
 					this, 

@@ -95,7 +95,7 @@ public class AutoFillTask extends BaseTool {
 			protected void initialize() {
 				// columnSpec, nextItem and resultTable are assigned here. nextItem and resultTable
 				// are only set when the clone returns a node.
-				columnSpec = buildPlanFromName(getCurrentItem().getLabelText());
+				columnSpec = buildPlanFromName(getCurrentItem().getFormatter().getFormatKey());
 				var copied = cloneNode(getCurrentItem(), false);
 				if (copied == null) {
 					return;
@@ -109,7 +109,7 @@ public class AutoFillTask extends BaseTool {
 				} else {
 					resultTable = copyNodeSingleDelete(columnSpec);
 				}
-				resultTable.setFormatKey(getCurrentItem().getLabelText().getKey());
+				resultTable.setFormatKey(getCurrentItem().getFormatter().getFormatKey());
 				if (!getCurrentItem().isReadOnly()) {
 					resultTable.setAllSummary().clear();
 				}

@@ -129,7 +129,7 @@ public class NodeRenderer extends BaseCalendarView {
 				final ValueField valueField = item.getValueField();
 				if (primitive != null) {
 					if (primitive.isReportSeparatedOnly()
-							&& primitive.isPageBreak())
+							&& primitive.isSeparated())
 						renderer.finishPage();
 
 					final ViewElementList list = new ViewElementList();
