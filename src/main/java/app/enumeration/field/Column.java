@@ -317,7 +317,7 @@ public class Column implements Text, Stateful, Hideable {
 		}
 		// "Set as default" is offered only in grouped mode, when the owner has no settings and
 		// more than one visible item.
-		if (grouped && getOwner().getSettings().isEmpty()
+		if (grouped && getOwner().getChangeListener().isEmpty()
 				&& CollectionUtils.sizeOf(getOwner().getVisibleItems()) > 1) {
 			view.getWriter().beginGroup().add(new ChainStep(step) {
 

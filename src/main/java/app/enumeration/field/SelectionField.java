@@ -351,7 +351,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			sliderPolicy.applyInputValue(context, parent, EnumSelector.EMPTY_DESCRIPTION, kind, ExpressionMode.NORMAL);
 		if (canUseSlider()) {
 			if (kind == null)
-				scopePolicy.applyInputValue(context, parent, EnumSelector.EMPTY_DESCRIPTION, kind, ScopeMode.OWN);
+				pagePolicy.applyInputValue(context, parent, EnumSelector.EMPTY_DESCRIPTION, kind, ScopeMode.OWN);
 			if (isPageOwned()) 
 				editorNewItemPolicy.applyInputValue(context, parent, EnumSelector.EMPTY_DESCRIPTION, kind, MatchMode.NONE);
 		}
