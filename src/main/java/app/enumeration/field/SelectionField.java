@@ -1423,9 +1423,9 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				
 				@Override
 				public void reload(Context2 context) {
-					refreshSelection(context, selection);
+					renderNote(context, selection);
 					context.layout().flush();
-					context.layout().addColumn(option);
+					option.draw(context, false);
 				}
 				
 				@Override
