@@ -20,6 +20,10 @@ import app.entities.LazyValue;
 import app.entities.Operation;
 import app.favorite.FormElement;
 import app.filter.core.ScopeFrame;
+import app.tree.Persister;
+import app.filter.core.StepChain;
+import app.filter.core.ListingOptions;
+import app.favorite.ValueKind;
 import app.favorite.RowKind;
 import app.favorite.ValueDisplayMode;
 import app.fields.FieldDefinitions;
@@ -78,6 +82,8 @@ public class ValueField extends FormElement {
 	private boolean recursive;
 	/** Set by enableRelative: the links are worked out from a path of links, not entered. */
 	private boolean relative;
+	/** The path a relative field follows; null until asked or read. */
+	private LinkPath path;
 	/** The condition a record of the other project must meet to be linked; empty lets every record. */
 	private final BooleanOperator filter;
 
@@ -287,18 +293,22 @@ public class ValueField extends FormElement {
 		return getAllLinked(element);
 	}
 
+	/** The records of the record: those the path reaches for a relative field, else the stored links. */
 	public List<Element> getValueSubset(Context2 ctx, Element element) {
+		if (relative) {
+			return getAllowedPathSet().follow(ctx, element);
+		}
 		return getAllLinked(element);
 	}
 
 	public List<Element> getValues(Context2 ctx, Element element) {
-		return getAllLinked(element);
+		return getValueSubset(ctx, element);
 	}
 
 	/** The linked records that are not deleted. */
 	public List<Element> getVisibleValues(Context2 ctx, Element element) {
 		List<Element> result = new ArrayList<>();
-		for (Element linked : getAllLinked(element)) {
+		for (Element linked : getValueSubset(ctx, element)) {
 			if (linked.getState() != EntityState.DELETED) {
 				result.add(linked);
 			}
@@ -307,7 +317,7 @@ public class ValueField extends FormElement {
 	}
 
 	public Iterable<Element> getEffectiveValues(Context2 ctx, Element element) {
-		return getAllLinked(element);
+		return getValueSubset(ctx, element);
 	}
 
 	/** Whether the record may not take a link through this end: it is single-valued and holds one already. */
@@ -400,9 +410,17 @@ public class ValueField extends FormElement {
 		return recursive;
 	}
 
-	/** Whether the linked records are worked out from a path of links (see enableRelative). */
+	/** Makes the field work its records out from a path of links (getAllowedPathSet) instead of storing them. */
 	public void enableRelative() {
 		relative = true;
+	}
+
+	/** The path of links a relative field follows from the record; made when first asked. */
+	public LinkPath getAllowedPathSet() {
+		if (path == null) {
+			path = new LinkPath(getManager());
+		}
+		return path;
 	}
 
 	public boolean isAlwaysCalculated() {
@@ -756,6 +774,9 @@ public class ValueField extends FormElement {
 		recursive = reader.getFlag("recursive");
 		relative = reader.getFlag("relative");
 		filter.readFrom(reader.getChild("filter"));
+		if (reader.getChild("path") != null) {
+			getAllowedPathSet().readFrom(reader.getChild("path"));
+		}
 		for (ValueReader child : reader.getChildren("sort_order")) {
 			getSortOrder().readFrom(child);
 		}
@@ -783,8 +804,54 @@ public class ValueField extends FormElement {
 		if (filter.getValue() != null) {
 			filter.writeTo(writer.addChild("filter"), minimal);
 		}
+		if (path != null && !path.getChain().isEmpty()) {
+			path.writeTo(writer.addChild("path"), minimal);
+		}
 		if (sortOrder != null) {
 			sortOrder.writeTo(writer.addChild("sort_order"), minimal);
+		}
+	}
+
+	/** A path of links followed from a record: the records it reaches are a relative field's records. */
+	public static final class LinkPath implements Persister {
+		private final StepChain chain;
+
+		LinkPath(EntityManager manager) {
+			chain = new StepChain(new ListingOptions(ValueKind.ENTITY, manager.getAdapter(), false, true));
+		}
+
+		public StepChain getChain() {
+			return chain;
+		}
+
+		/** The records the path reaches from the record, each once. */
+		public List<Element> follow(Context2 ctx, Element record) {
+			UniqueIdCollector collector = new UniqueIdCollector();
+			collector.clear();
+			ScopeFrame frame = ScopeFrame.acquire();
+			try {
+				chain.process(ctx, frame.pushEntity(record), collector);
+			} finally {
+				ScopeFrame.release(frame);
+			}
+			return new ArrayList<Element>(collector.getCollected());
+		}
+
+		/** Shows the records the path reaches from the item, as the calculate command lists a result. */
+		public void apply(Context2 ctx, Step step, Element item, int position, Text title) {
+			for (Element record : follow(ctx, item)) {
+				AbstractItemNode.renderAll(ctx, record);
+			}
+		}
+
+		@Override
+		public void readFrom(ValueReader reader) {
+			chain.readFrom(reader);
+		}
+
+		@Override
+		public void writeTo(ValueWriter writer, boolean minimal) {
+			chain.writeTo(writer, minimal);
 		}
 	}
 }
