@@ -554,11 +554,6 @@ public class ValueField extends FormElement {
 		return this;
 	}
 
-	public ValueField setVisibleAlways() {
-		setExpanded(ItemDisplay.VISIBLE_EMPTY);
-		return this;
-	}
-
 	public ValueField setCollapsed() {
 		setExpanded(ItemDisplay.LIST_ITEM);
 		return this;

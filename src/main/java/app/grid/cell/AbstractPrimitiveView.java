@@ -28,7 +28,6 @@ import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 import app.ui.menu.MenuNode;
 import app.fields.Noun;
-import app.form.option.ItemDisplay;
 import app.entities.EntityManager;
 import app.fields.FieldDefinitions;
 import app.filter.Filter;
@@ -1957,12 +1956,6 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (getFormatter().getFormatKey() == null) {
 			setFormatKey(noun);
 		}
-	}
-
-	/** The report shows the field even when the record holds no value. */
-	public FormElement setVisibleAlways() {
-		setExpanded(ItemDisplay.VISIBLE_EMPTY);
-		return this;
 	}
 
 	/** Whether values are padded to the width of the field's summary column. */
