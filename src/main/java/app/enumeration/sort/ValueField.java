@@ -11,6 +11,7 @@ import app.text.phrase.PlainText;
 import app.ui.menu.MenuNode;
 import app.backup.transfer.IdMapping;
 import app.backup.transfer.ReportModel;
+import app.calc.number.GaugeElement;
 import app.core.Context2;
 import app.core.Identifier;
 import app.diagnostic.Diagnostic;
@@ -151,6 +152,11 @@ public class ValueField extends FormElement {
 	/** The project whose records this field links to. */
 	public Project getContext() {
 		return context;
+	}
+
+	/** The field holding each record's serial number, by which the link's filter picks records. */
+	public GaugeElement getNode() {
+		return getManager().getLockField();
 	}
 
 	/** The binder whose records the field links. */

@@ -2439,6 +2439,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return this;
 	}
 
+	@Override
+	public AbstractPrimitiveView<T> getPrimitiveView() {
+		return this;
+	}
+
 	protected abstract void paintValue(Context2 ctx, Step step, Holder<T> holder, boolean complete, boolean unique, Toggleable configuration, Element element);
 
 	protected boolean isMarked(Context2 ctx, ReceiptRenderer renderer, T value) {
