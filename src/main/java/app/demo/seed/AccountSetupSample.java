@@ -87,7 +87,7 @@ public class AccountSetupSample extends PlanBuilder {
         // Link from an operation to its object. It also becomes the operation title.
         var key      = addReference(object_);
         createField(FieldType.NAME);
-        var UDLROption      = (SelectionField) createSelection(FieldDefinitions.type).setSortPolicy(ExpressionMode.NORMAL).build();
+        var UDLROption      = (SelectionField) createSelection(FieldDefinitions.type).withSliderPolicy(ExpressionMode.NORMAL).build();
         addText(
             UDLROption,
             new LocalizedText("credit", "crédit")

@@ -243,7 +243,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		qtyField.setImportant().setEmphasized();
 		Noun statusNoun = FieldDefinitions.state;
 		SelectionField statusSelect = (SelectionField) createSelection(statusNoun).withSliderPolicy(ExpressionMode.NORMAL).setRequired().setHighlighted();
-		statusSelect.getStyle().setFilled();
+		statusSelect.setBackgroundRound(true);
 		addOption(statusSelect, new LocalizedText("ordered", "commandé")).setBackgroundFill(NamedColor.ORANGE);
 		addOption(statusSelect, new LocalizedText("prepared", "préparé")).setBackgroundFill(NamedColor.ORANGE);
 		addOption(statusSelect, new LocalizedText("shipped", "envoyé")).setBackgroundFill(NamedColor.GREEN);
@@ -252,9 +252,9 @@ public class StorefrontSeeder extends PlanBuilder {
 			.setSecondary(); msrDateF.setCompact();
 
 		SelectionField historyStatus = (SelectionField) createSelection(new Noun("paid", "payé", Noun.Gender.MASCULINE))
-			.setBoolean().setHighlighted();
-		historyStatus.getStyle().setFilled();
-		historyStatus.getTrueOption().setBackgroundFill(NamedColor.GREEN);
+			.setTwoState().setHighlighted();
+		historyStatus.setBackgroundRound(true);
+		historyStatus.getFirstChoice().setBackgroundFill(NamedColor.GREEN);
 		CalendarRecurrenceField historyCalc = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, storefrontLabel).setSecondary();
 		historyCalc.setCompact();
 		TypeEditor mainChoice = createTypeEditor();

@@ -58,6 +58,7 @@ import app.sort.SortOption;
 import app.stats.spec.IdSeries;
 import app.stats.spec.Series;
 import app.text.phrase.PlainText;
+import app.text.phrase.Labels;
 import app.text.phrase.Phrases;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils;
@@ -461,6 +462,18 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			multiplicityPolicy.setCurrentValue(SelectionMode.MULTIPLE);
 		else
 			multiplicityPolicy.setCurrentValue(SelectionMode.SINGLE);
+	}
+
+	/** Makes the field a yes/no choice: a "yes" item, then a "no" item. */
+	public SelectionField setTwoState() {
+		addNewItem().setDefault(Labels.YES);
+		addNewItem().setDefault(Labels.NO);
+		return this;
+	}
+
+	/** The first item (the "yes" of a two-state field). */
+	public Column getFirstChoice() {
+		return findItemById(1L);
 	}
 
 	/** Lets a record choose several items. */
