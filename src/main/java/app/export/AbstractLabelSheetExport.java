@@ -681,7 +681,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
             } else {
                 // In a demo profile the report text is used, unless a non-empty header override is
                 // configured, which takes precedence.
-                text = !getCalendar().getReport().isEmpty() ? getCalendar().getReport().getText() : null;
+                text = !StringUtils.isNullOrEmpty(getCalendar().getTitle()) ? getCalendar().getTitle() : null;
                 String override = context.getSettings().getHeaderOverride();
                 if (!StringUtils.isNullOrEmpty(override)) {
                     text = override;

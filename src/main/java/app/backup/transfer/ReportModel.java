@@ -61,6 +61,9 @@ public interface ReportModel extends Input, Toggleable {
 
    String getId();
 
+   /** The binder's title line (its author), or null. */
+   String getTitle();
+
    Progress computeLicenseStatus(Context2 context, boolean flag);
 
    boolean isAllowed(Context2 context, boolean flag);

@@ -1404,7 +1404,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 */
 	public void refresh() {
 		this.resetState();
-		getManager().getBindings().findElement(NowTimestampStep.nowKey).setValue(new PrecisionDate(new Date(), DateField2.MILLISECOND));
+		getManager().getView().findElement(NowTimestampStep.nowKey).setValue(new PrecisionDate(new Date(), DateField2.MILLISECOND));
 	}
 	
 	public CalendarRecurrenceField setPrecision(DateField2 dateField) {
