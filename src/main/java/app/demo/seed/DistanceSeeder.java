@@ -60,16 +60,16 @@ public class DistanceSeeder extends PlanBuilder {
         GaugeElement consumption_100km = (GaugeElement) addNamedNumber(UnitType.VOLUME, ConsumptionCategory.INSTANCE);
         // The caption "100" on the volume unit matches the factor of 100 set on the consumption
         // formula.
-        consumption_100km.getMeasureDefinition().getUnitLabel().setCaption("100");
+        consumption_100km.getMeasureDefinition().newUnit().setSymbol("100");
         AbstractPrimitiveView price_load = (GaugeElement) addNumber(UnitType.CURRENCY).makeOptional();
         GaugeElement price_liter = (GaugeElement) addNamedNumber(UnitType.CURRENCY, FieldDefinitions.price).makeOptional();
         // The "l" caption makes the currency value read per liter, matching the price over liters
         // operands.
-        price_liter.getMeasureDefinition().getUnitLabel().setCaption("l");
+        price_liter.getMeasureDefinition().newUnit().setSymbol("l");
 
         GaugeElement price_100km = (GaugeElement) addNamedNumber(UnitType.CURRENCY, new Noun(Phrases.combined(MILEAGE, FieldDefinitions.price))).makeOptional();
         // The "km" caption goes with operands price per liter and consumption per 100.
-        price_100km.getMeasureDefinition().getUnitLabel().setCaption("km");
+        price_100km.getMeasureDefinition().newUnit().setSymbol("km");
 
         // previous load: the one with a lower mileage, ordered by date
         ComparisonFilter load_filter = createComparison(createTypeEditor().getItems(), Comparison.LESS);

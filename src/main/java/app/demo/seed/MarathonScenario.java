@@ -25,6 +25,7 @@ import app.query.plan.PlanBuilder;
 import app.report.layout.NamedColor;
 import app.text.phrase.LocalizedText;
 import app.enumeration.field.Column;
+import app.text2.StringUtils;
 import app.filter.core.CompositeNode;
 import app.filter.core.GroupPattern;
 
@@ -163,9 +164,9 @@ public class MarathonScenario extends PlanBuilder {
         distanceField = (GaugeElement) addField(UnitType.DISTANCE);
 
         // Only fills in km when the default unit has no label, so an existing label is kept.
-        if (distanceField.getMeasureDefinition().isEmpty()) {
+        if (StringUtils.isNullOrEmpty(distanceField.getMeasureDefinition().firstUnit().getSymbol())) {
 
-            distanceField.getMeasureDefinition().newUnit().setSymbol("km");
+            distanceField.getMeasureDefinition().firstUnit().setSymbol("km");
 
         }
 

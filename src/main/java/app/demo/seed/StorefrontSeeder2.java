@@ -266,8 +266,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
     AbstractPrimitiveView sessionDate = (CalendarRecurrenceField) createDefault(dayNow);
     GaugeElement sessionPrice = (GaugeElement) createDefault(currency);
     sessionPrice.setMaximumValue(50.0);
-    sessionPrice.setReadOnly().setMandatory();
-    sessionProject.setMissingPolicy(MissingPolicy.ONE_MISSING);
+    sessionPrice.setReadOnly();
+    sessionPrice.setMandatory();
+    sessionProject.setMissingRule(MissingRule.ONE_MISSING);
     sessionPrice.enableFormula();
     sessionPrice.setAtCreation();
     // A session's price comes from the service it is linked to, for example 4.99 for
