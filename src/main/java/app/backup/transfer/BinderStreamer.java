@@ -301,6 +301,7 @@ public class BinderStreamer {
         getRepository().getPendingIds().readFrom(option);
         getRepository().getMarkupFormatter().readFrom(option);
         getRepository().getWatermarkSettings().readFrom(option);
+        getRepository().getConfiguration().readFrom(option);
         getRepository().initialize();
 
         Long next = option.getLong("next_entity_matriculation");
@@ -553,6 +554,7 @@ public class BinderStreamer {
     getRepository().getFilters().writeTo(option, true);
     getRepository().getMarkupFormatter().writeTo(option, true);
     getRepository().getWatermarkSettings().writeTo(option, true);
+    getRepository().getConfiguration().writeTo(option, true);
 
     // Starts from getLimit and is raised to one past the largest lock of any non-ready element.
     // For example, a limit of 40 with locks 12 and 57 gives 58. It stays null when there is no

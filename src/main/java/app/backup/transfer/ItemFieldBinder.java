@@ -100,6 +100,10 @@ public class ItemFieldBinder implements Persister {
         return isTranslatingEnabled();
     }
 
+    public boolean getDefault() {
+        return getDefaults();
+    }
+
     /** New projects get a translated name field when texts are kept in several languages. */
     public boolean isLegacy() {
         return isTranslatingEnabled();
@@ -437,7 +441,14 @@ public class ItemFieldBinder implements Persister {
         return getLastRebuildDate();
     }
 
+    /**
+     * The date the binder's records were last rebuilt, else its creation date: copies of one
+     * binder share it until one of them is rebuilt.
+     */
     public Date getModified() {
+        if (lastRebuildDate == null) {
+            return creationDate;
+        }
         return lastRebuildDate;
     }
 
