@@ -208,8 +208,8 @@ public class MonthView extends BaseCalendarView {
                            protected boolean matches(FormElement item) {
                               // Note the negation: items match when the configured filters reject
                               // them.
-                              return !MonthView.this.getCalendar().getConfiguration().getFilters()
-                                       .accepts(item);
+                              return !MonthView.this.getCalendar().getRegistry().getView().getSelectionFilter()
+                                       .test(item);
                            }
                         });
 
@@ -264,7 +264,7 @@ public class MonthView extends BaseCalendarView {
          return false;
       }
 
-      if (!getCalendar().getConfiguration().getFilters().allows(context)) {
+      if (!getCalendar().getRegistry().getView().getSelectionFilter().hasMatch(context)) {
          return false;
       }
 
