@@ -167,6 +167,10 @@ AbstractFieldCalculation<GeoPoint> {
 		return new PlaceLayer(this);
 	}
 
+	public PlaceLayer createLayer() {
+		return getOwnerPage();
+	}
+
 	@Override
 	public FieldType getFieldType() {
 		return FieldType.PLACE;
