@@ -234,7 +234,8 @@ public class MergeOperation extends WrenchAction {
     
     // With no pair at all, a warning is shown and isConfirmed stays false.
     if (matches.isEmpty()) {
-      session.getBuilder().finish().addMessage(Phrases.negated(Phrases.identity(FormElement.NAME_KEY)));
+      session.getBuilder().finish();
+      session.getBuilder().addMessage(Phrases.negated(Phrases.identity(FormElement.NAME_KEY)));
     }
 
     int size = CollectionUtils.count(getTarget2().getFormElements(session));
