@@ -215,7 +215,7 @@ public class CompareCommand extends PagedListScreen {
 		if (candidates.hasMixedSources()) {
 			return false;
 		}
-		if (isLocked()) {
+		if (isFrozen()) {
 			return false;
 		}
 		if (AbstractItemNode.isIndependent(ctx, getAnchor())) {

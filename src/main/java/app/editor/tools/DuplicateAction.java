@@ -109,7 +109,7 @@ public final class DuplicateAction extends WrappedStep {
 
                     @Override
                     protected void applyToItem(Context2 item, Filter e) {
-                        item.steps().deselect(e);
+                        item.steps().deselect(e::describe);
                     }
 
                 }.wrapWithoutKey(step));

@@ -1423,7 +1423,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				
 				@Override
 				public void reload(Context2 context) {
-					refreshSelection(context, selection);
+					renderNote(context, selection);
 					context.layout().flush();
 					context.layout().addColumn(option);
 				}
