@@ -21,7 +21,9 @@ import app.fields.Noun;
 import app.core.Permission;
 import app.rule.RuleBase;
 import app.rule.RuleContext;
+import app.form.option.DisplayCondition;
 import app.form.option.FilledVisibility;
+import app.form.option.RowVisibility;
 import app.form.option.ItemDisplay;
 import app.form.option.SummarySeparation;
 import app.form.option.ViolationAction;
@@ -130,6 +132,10 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	private final EnumSelector<SummarySeparation> reportSeparation = new EnumSelector<>(SummarySeparation.class,
 		new Identifier("report_separation"), SummarySeparation.NONE);
 
+	/** Whether the record's page shows the field while it is empty (ALWAYS) or only once filled (SOMETIMES). */
+	private final EnumSelector<DisplayCondition> editorDisplay = new EnumSelector<>(DisplayCondition.class,
+		new Identifier("editor_display"), DisplayCondition.ALWAYS);
+
 	/** Set when the field is left out of searches and filters (the filtering tool's choice). */
 	private boolean separated;
 
@@ -168,8 +174,12 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	/** Shown in the summary of the record. */
 	private boolean summary;
 
-	/** Shown on the second row, in detail type. */
-	private boolean secondary;
+	/** Whether the list shows the field in its column, on the second row, or not at all. */
+	private final EnumSelector<RowVisibility> rowVisibility = new EnumSelector<>(RowVisibility.class,
+		new Identifier("row_visibility"), RowVisibility.VISIBLE);
+
+	/** The orders the field's values sort in, the first being the default. */
+	private final List<SortOption> sortOptions = new java.util.ArrayList<>();
 
 	/** The validation passes in which a missing value warns. */
 	private final BitSet warnPasses = new BitSet();
@@ -394,6 +404,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		reportDisplay.loadFromStore(reader);
 		nameDisplay.loadFromStore(reader);
 		reportSeparation.loadFromStore(reader);
+		editorDisplay.loadFromStore(reader);
 		nameStyle.loadLogo(reader);
 		comment.readFrom(reader);
 		readText(reader, "column_key", columnKey);
@@ -405,7 +416,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		fullWidth = reader.getFlag("full_width");
 		indexed = reader.getFlag("indexed");
 		summary = reader.getFlag("summary");
-		secondary = reader.getFlag("secondary");
+		rowVisibility.loadFromStore(reader);
 		warnPasses.clear();
 		for (int pass = 0; pass < 100; pass++) {
 			if (reader.getFlag("warn_pass" + pass)) {
@@ -451,6 +462,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		reportDisplay.saveToStore(writer);
 		nameDisplay.saveToStore(writer);
 		reportSeparation.saveToStore(writer);
+		editorDisplay.saveToStore(writer);
 		nameStyle.saveLogo(writer);
 		comment.writeTo(writer, minimal);
 		if (!columnKey.isEmpty()) {
@@ -468,7 +480,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		writeFlag(writer, "full_width", fullWidth);
 		writeFlag(writer, "indexed", indexed);
 		writeFlag(writer, "summary", summary);
-		writeFlag(writer, "secondary", secondary);
+		rowVisibility.saveToStore(writer);
 		for (int pass = warnPasses.nextSetBit(0); pass >= 0; pass = warnPasses.nextSetBit(pass + 1)) {
 			writer.setBoolean("warn_pass" + pass, Boolean.TRUE);
 		}
@@ -846,7 +858,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** The level of the text the report writes for the field: detail for a secondary field. */
 	public HeadingLevel getHeadingLevel() {
-		return secondary ? HeadingLevel.DETAIL : HeadingLevel.NORMAL;
+		return isSecondRow() ? HeadingLevel.DETAIL : HeadingLevel.NORMAL;
 	}
 
 	/** The name written before the value; a field names itself. */
@@ -983,7 +995,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** A secondary field goes on the second row, in detail type. */
 	public FormElement setSecondary() {
-		this.secondary = true;
+		rowVisibility.setCurrentValue(RowVisibility.SECOND_ROW);
 		final AbstractPrimitiveView<?> view = asPrimitive();
 		if (view != null) {
 			view.setImportance(Importance.DETAIL);
@@ -996,11 +1008,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	}
 
 	public boolean isSecondRow() {
-		return secondary;
+		return rowVisibility.getCurrentValue() == RowVisibility.SECOND_ROW;
 	}
 
 	public boolean isSecondRowBlock() {
-		return secondary;
+		return isSecondRow();
 	}
 
 	/** An important field is written in bold. */
@@ -1329,13 +1341,34 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return isMatchAll();
 	}
 
+	/** A field hidden while empty: the record's page offers to add it. */
 	public boolean isEditorSometimes() {
-		return isActive();
+		return editorDisplay.getCurrentValue() == DisplayCondition.SOMETIMES;
+	}
+
+	/** A field the record's page shows even while empty. */
+	public boolean isEditorVisibleNow() {
+		return editorDisplay.getCurrentValue() == DisplayCondition.ALWAYS;
+	}
+
+	/** Whether the page shows the field while empty; null for a field with no value of its own to show. */
+	public Boolean getEditorDefault() {
+		return asPrimitive() == null ? null : Boolean.valueOf(isEditorVisibleNow());
+	}
+
+	/** The choice between showing the field while empty and only once filled. */
+	public void renderSelect(Context2 ctx, Step step) {
+		editorDisplay.readInput(ctx, step, null);
+	}
+
+	/** Adds an order the field's values sort in; the first one added is the default. */
+	protected final void addSortOption(SortOption option) {
+		sortOptions.add(option);
 	}
 
 	/** The sort orders the field offers; only kinds with ordered values offer some. */
 	public Iterable<SortOption> getSortOptions() {
-		return java.util.Collections.emptyList();
+		return sortOptions;
 	}
 
 	public Iterable<SortOption> getElements() {

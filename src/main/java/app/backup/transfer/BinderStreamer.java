@@ -253,7 +253,7 @@ public class BinderStreamer {
     // Applied only when the current user can be found.
     if (readOnly) {
       Long userId = getRepository().getStore().getCurrent().getId();
-      User user = CollectionUtils.findUser(userId);
+      User user = getRepository().getStore().getById(userId);
       if (user != null) {
         for (Project type : typeData.keySet()) {
           getEngine().getTier().applyTo(context, type, user);

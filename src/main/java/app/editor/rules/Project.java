@@ -523,6 +523,16 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return actionRules == ACTION_RULES;
 	}
 
+	/** A project its binder does not hold (one still being made): a write of the binder's model leaves it out. */
+	public boolean isLocal() {
+		for (Project project : manager.getProjects()) {
+			if (project == this) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	public boolean isBuiltIn() {
 		return isInternal();
 	}
@@ -892,6 +902,18 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return result;
 	}
 
+	/** The conditions that links into this project put on its records (each link's inverse with a condition set). */
+	public List<ValueField> getConditions() {
+		List<ValueField> result = new ArrayList<>();
+		for (ValueField field : getValueFields()) {
+			ValueField inverse = field.getInverse();
+			if (inverse != null && inverse.hasFilterActive()) {
+				result.add(inverse);
+			}
+		}
+		return result;
+	}
+
 	/** A project with one link field: a record added from a list links at once to the record chosen. */
 	public boolean isSingleLink() {
 		return getValueFields().size() == 1;
@@ -1187,6 +1209,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public void pin(Context2 context, FormElement moved) {
 		placeFirst(context, moved);
+	}
+
+	/** The field the records are titled by: the first of the form. */
+	public void setTitle(Context2 context, FormElement field) {
+		placeFirst(context, field);
 	}
 
 	public void visit(FormElement element) {
