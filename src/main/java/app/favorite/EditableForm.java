@@ -21,6 +21,8 @@ import app.tree.ValueWriter;
 import app.report.layout.Icon2;
 import app.report.layout.IconCode;
 import ui.layout.step.Step;
+import ui.layout.step.WrappedStep;
+import app.report.layout.StyleApplier;
 import app.layout.filter.Element;
 import app.ui.bool.BooleanOperator;
 import app.form.option.AccessMode;
@@ -339,6 +341,39 @@ public abstract class EditableForm extends FormElement implements PageContext {
 
 	public final ValueSlot getChangeListener() {
 		return changeListener;
+	}
+
+	/**
+	 * The settings page of a field: its general options, then what the field's kind edits
+	 * (performEdit), then its layout, style, statistics and advanced options. The kinds add their
+	 * options to the sections they have; the sections here add nothing of their own.
+	 */
+	@Override
+	public void renderEditor(Context2 context, Step step, Project project, boolean inverted, FormElement fallback) {
+		addGeneralOptions(context, step, project, null);
+		super.renderEditor(context, step, project, inverted, fallback);
+		addLayoutOptions(context, step, project, null);
+		addStyleOptions(context, step, project);
+		addStatisticsOptions(context, step, project);
+		if (step instanceof WrappedStep) {
+			addAdvancedOptions(context, (WrappedStep) step, project);
+		}
+	}
+
+	/** With a style target the options go to that style, without one to the field's page. */
+	protected void addGeneralOptions(Context2 context, Step step, Project project, StyleApplier valueSetter) {
+	}
+
+	protected void addLayoutOptions(Context2 context, Step step, Project project, StyleApplier valueSetter) {
+	}
+
+	protected void addStyleOptions(Context2 context, Step step, Project project) {
+	}
+
+	protected void addStatisticsOptions(Context2 context, Step step, Project project) {
+	}
+
+	protected void addAdvancedOptions(Context2 context, WrappedStep step, Project project) {
 	}
 
 	public CalculationTiming getComputationPolicy() {
