@@ -40,7 +40,7 @@ public class CalculateCommand extends WrappedStep {
 		for (FormElement formElement : getTargets(ctx)) {
 			if (getTarget() == null || formElement == getTarget()) {
 				if (getTarget() == null) {
-					ctx.getBuilder().addElement(formElement);
+					ctx.getBuilder().addField(formElement);
 				}
 				AbstractPrimitiveView view = formElement.asPrimitive();
 				if (view != null) {

@@ -73,7 +73,7 @@ public class CompareCommand extends PagedListScreen {
 			if (hiddenLeft && hiddenRight) {
 				continue;
 			}
-			ctx.getBuilder().addElement(elem);
+			ctx.getBuilder().addField(elem);
 			ctx.getBuilder().resetStateNoFlag();
 			ValueField field = elem.getValueField();
 			// Multi-valued, non-owner fields are split three ways. Left {a,b} and right {b,c} give

@@ -61,7 +61,7 @@ public class EditItemAction extends ConfirmStep {
 					}
 				});
 			}
-			q1.getTree().addItem(item);
+			q1.getTree().addItemText(item);
 		}
 	}
 

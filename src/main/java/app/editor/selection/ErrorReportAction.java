@@ -48,7 +48,7 @@ public class ErrorReportAction extends WrappedStep {
 		if (node != null)
 			node.reportDetail(ctx);
 		for (final FormElement element : getEntity().getSettings().getVisibleElements(ctx)) {
-			ctx.getSteps().addElement(element);
+			ctx.getSteps().addField(element);
 			addErrorEntities(ctx, result, element);
 		}
 	}

@@ -90,12 +90,12 @@ public class HistoryItem extends WrappedStep {
 			// previous one. Consecutive operations with the same label therefore share one
 			// heading.
 			if (!StringUtils.equalsIgnoreCaseNullSafe(newText, lastText)) {
-				ctx.output().addTextBlock(label);
+				ctx.output().addHeading(label);
 				lastText = newText;
 			}
 			ctx.output().newRow();
 			if (getItem() == null) {
-				ctx.output().addLink(entry.getElement());
+				ctx.output().addField(entry.getElement());
 			}
 			ctx.output().newRow();
 			entry.getElement().loadFromStream(ctx, operation);
@@ -104,7 +104,7 @@ public class HistoryItem extends WrappedStep {
 		final Text tooOldText = AccessGrant.minuteFilterFrom(ctx, getPage().getRules());
 		// The age-limit notice is skipped when it reads the same as the last heading.
 		if (!StringUtils.equalsIgnoreCaseNullSafe(tooOldText.render(ctx.getLanguage()), lastText)) {
-			ctx.output().addTextBlock(tooOldText);
+			ctx.output().addHeading(tooOldText);
 		}
 
 		if (getItem() == null) {
