@@ -310,8 +310,8 @@ public class Column implements Text, Stateful, Hideable {
 	public void renderEditor(final Context2 view, final Step step, final SelectionField selection, boolean grouped,
 			boolean editing, Project project) {
 		view.getWriter().applyLabel(FieldDefinitions.name);
-		getPropertyValues().renderEditor(view, step,
-				selection.getManager().getSession().getConfiguration().getDefault(), false);
+		getPropertyValues().addTranslationItems(view, step,
+				selection.getManager().getSession().getConfiguration().getDefaults(), false);
 		if (getOwner() == null) {
 			return;
 		}
@@ -356,8 +356,8 @@ public class Column implements Text, Stateful, Hideable {
 			summaryType.bindWithFlag(view, step, Icon2.LIST, FieldDefinitions.choice.getLabel(), true);
 		}
 		view.getWriter().applyLabel(FormElement.HIDDEN_KEY.getLabel());
-		summaryValues.renderEditor(view, step,
-				getOwner().getManager().getSession().getConfiguration().getDefault(), false);
+		summaryValues.addTranslationItems(view, step,
+				getOwner().getManager().getSession().getConfiguration().getDefaults(), false);
 		BaseAction.execute(view, step, summaryValues);
 		view.getWriter().applyLabel(LiteralPattern.CONSTANT_VALUE);
 		view.getWriter().addValueHandler(new NullableNumberHandler(2) {
