@@ -106,6 +106,13 @@ public class FilterGroup implements Text, Persister, Hideable, Stateful {
 	}
 
 	/**
+	 * Adds a condition after the group's own filters (which are gathered first).
+	 */
+	public void addFilter(Filter filter) {
+		getFilters().add(filter);
+	}
+
+	/**
 	 * The filters that are not hidden, in their order; swapping two reorders the group.
 	 */
 	public OrderedCollection<Filter> visibleFilters() {

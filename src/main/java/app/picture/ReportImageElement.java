@@ -270,12 +270,12 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * like null. The scope frame is released even if evaluation throws.
      */
     public String extractFileName(Context2 context, Element ar) {
-        if (!fileNameField.hasText()) {
+        if (fileNameField.isEmpty()) {
             return null;
         }
         final ScopeFrame frame = ScopeFrame.acquire();
         try {
-            fileNameField.evaluate(context, frame.pushEntity(ar));
+            fileNameField.resetAndApply(context, frame.pushEntity(ar));
         } finally {
             ScopeFrame.release(frame);
         }
@@ -328,7 +328,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     @Override
     public void refresh(final Context2 context, DiagnosticCollector repository) {
         super.refresh(context, repository);
-        fileNameField.validate(context, repository);
+        fileNameField.reportMissing(context, repository);
     }
 
     @Override
@@ -866,7 +866,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             }
         };
         context.getPipeline().addDeferred(base);
-        if (!fileNameField.isBound()) {
+        if (fileNameField.isEmpty()) {
             context.getPipeline().flushQueue();
         }
     }
@@ -1029,7 +1029,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     @Override
     public void writeAttributes(ValueWriter attributes, boolean all) {
         super.writeAttributes(attributes, all);
-        if (fileNameField.getValue() != null) {
+        if (!fileNameField.isEmpty()) {
             fileNameField.writeTo(attributes.addChild("filename"), all);
         }
     }

@@ -578,7 +578,7 @@ public class Column implements Text, Stateful, Hideable {
 				period = null;
 		}
 		Placement widthLayout = getOwner().getPosition();
-		view.getWriter().writeElement(name, foreground, background, shade, header, format, decoration, null, widthLayout,
+		view.getWriter().addRaw(name, foreground, background, shade, header, format, decoration, null, widthLayout,
 				getOwner().getAlignment(period), null, period, null);
 	}
 

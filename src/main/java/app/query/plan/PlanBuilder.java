@@ -10,6 +10,8 @@ import app.ui.labels.InvalidLabel;
 import app.tree.ConfigNode;
 import app.entities.EntityManager;
 import app.entities.EntityState;
+import app.filter.Filter;
+import app.filter.FilterGroup;
 import app.filter.core.AbstractNode;
 import app.filter.core.ConditionalNode;
 import app.filter.core.EntityFilter;
@@ -65,6 +67,8 @@ import app.editor.entity.EntityType;
 import app.editor.rules.Project;
 import app.backup.transfer.AbstractExporter;
 import app.typeedit.TypeEditor;
+
+import java.util.List;
 
 /**
  * A base class which provides some methods for building queries.
@@ -436,6 +440,22 @@ public abstract class PlanBuilder {
 
 	public final Project getPlan() {
 		return plan;
+	}
+
+	/**
+	 * The plan's first filter group receives the filter (a new group when the plan has none yet),
+	 * so the preset starts with that condition.
+	 */
+	public final void addFilter(Filter filter) {
+		List<FilterGroup> groups = plan.getFilterGroups();
+		FilterGroup group;
+		if (groups.isEmpty()) {
+			group = plan.createDefaultFilter(context, null);
+			plan.addGroup(group);
+		} else {
+			group = groups.get(0);
+		}
+		group.addFilter(filter);
 	}
 
 	/**

@@ -505,7 +505,7 @@ public class EntityView extends BaseCalendarView {
             for (final ValueField childRelation : availableRelations) {
                 final Iterable<Element> childEntities = childRelation.getValueSubset(context, index);
                 // Children are written with the relation owner's project at one level deeper.
-                writeTree(context, printer, childRelation.getOwner(), childEntities, childRelation, degree + 1, activePath);
+                writeTree(context, printer, childRelation.getContext(), childEntities, childRelation, degree + 1, activePath);
             }
         }
         // Only the top-level call draws label groups. Nested calls prepare their renderer but

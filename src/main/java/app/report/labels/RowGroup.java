@@ -273,7 +273,7 @@ public class RowGroup extends ViewElement {
 		// text of the item's value in the parent.
 		if (getParent() != null && name == item && item
 				.getValueField() != null && !item.isRoot())
-			name = item.getValueField().toText(context, item.getValueFor(context,
+			name = item.getValueField().toText(context, (List<Element>) item.getValueFor(context,
 					getParent()));
 		return name;
 	}

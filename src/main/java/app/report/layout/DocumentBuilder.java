@@ -95,6 +95,11 @@ public final class DocumentBuilder extends LineWriter {
      */
     private boolean scrollReset;
     private boolean buttonsHidden;
+    /**
+     * Set by setColumnWidths: the widths the cells of a table row take, and the next cell's column.
+     */
+    private int[] columnWidths;
+    private int columnIndex;
 
     /**
      * These become the fallbacks addRaw uses when a caller passes null color, level or font.
@@ -2160,11 +2165,45 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder beginRow() {
+        this.columnIndex = 0;
         return this.resetStateNoFlag();
     }
 
+    /**
+     * Under column widths (setColumnWidths) each cell of a row takes the next width, in characters;
+     * cells past the last width, and cells outside a table, take the width of their text.
+     */
     public DocumentBuilder addCell(Text text) {
-        return this.addText(text);
+        if (this.columnWidths == null || this.columnIndex >= this.columnWidths.length) {
+            return this.addText(text);
+        }
+        int width = this.columnWidths[this.columnIndex++];
+        String rendered = text == null ? null : this.localize(text);
+        return this.addRaw(rendered, (PaletteColor) null, (PaletteColor) null, false, (HeadingLevel) null, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, width, (Float) null);
+    }
+
+    /**
+     * The widths of the columns of the table begun last; the rows that follow (beginRow) fill them
+     * cell by cell.
+     */
+    public DocumentBuilder setColumnWidths(int[] widths) {
+        this.columnWidths = widths;
+        this.columnIndex = 0;
+        return this;
+    }
+
+    /**
+     * A group that goes on in the table already begun: its rows take these widths from here on.
+     */
+    public DocumentBuilder endColumns(int[] widths) {
+        return this.setColumnWidths(widths);
+    }
+
+    /**
+     * One column as wide as the given width times the ratio (an entry's logo, for instance).
+     */
+    public DocumentBuilder setColumnWidth(int width, double ratio) {
+        return this.setColumnWidths(new int[] {(int) Math.round(width * ratio)});
     }
 
     public DocumentBuilder pushStep(Step step) {
