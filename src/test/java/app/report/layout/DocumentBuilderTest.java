@@ -1,0 +1,51 @@
+package app.report.layout;
+
+import app.core.Context2;
+import app.layout.element.SpacerElement;
+import app.text.phrase.PlainText;
+import app.text.phrase.Text;
+import org.junit.Test;
+import ui.layout.step.WrappedStep;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The page writer's drawing: a filled triangle is drawn as one-pixel rows of the line primitive.
+ */
+public class DocumentBuilderTest {
+
+	@Test
+	public void aTriangleIsFilledRowByRowBetweenItsEdges() {
+		List<SpacerElement> lines = new ArrayList<>();
+		TestPage host = new TestPage() {
+			@Override
+			public void visitSpacer(SpacerElement item) {
+				lines.add(item);
+			}
+		};
+		host.navigateTo(new WrappedStep(null) {
+			@Override
+			protected void renderBody(Context2 ctx) {
+				ctx.canvas().setSize(10, 10);
+				ctx.canvas().fillTriangle(0, 0, 4, 0, 0, 4, PaletteColor.RED, false, 0.0f);
+			}
+
+			@Override
+			protected Text computeCommand() {
+				return new PlainText("drawing");
+			}
+		});
+
+		assertEquals(4, lines.size());
+		for (int row = 0; row < 4; row++) {
+			SpacerElement line = lines.get(row);
+			assertEquals(0, line.getLeft());
+			assertEquals(row, line.getBottomPadding());
+			assertEquals(4 - row, line.getRight());
+			assertEquals(row, line.getTop());
+		}
+	}
+}
