@@ -310,14 +310,14 @@ public class Column implements Text, Stateful, Hideable {
 	public void renderEditor(final Context2 view, final Step step, final SelectionField selection, boolean grouped,
 			boolean editing, Project project) {
 		view.getWriter().applyLabel(FieldDefinitions.name);
-		getPropertyValues().renderEditor(view, step,
-				selection.getManager().getSession().getConfiguration().getDefault(), false);
+		getPropertyValues().addTranslationItems(view, step,
+				selection.getManager().getSession().getConfiguration().getDefaults(), false);
 		if (getOwner() == null) {
 			return;
 		}
 		// "Set as default" is offered only in grouped mode, when the owner has no settings and
 		// more than one visible item.
-		if (grouped && getOwner().getSettings().isEmpty()
+		if (grouped && getOwner().getChangeListener().isEmpty()
 				&& CollectionUtils.sizeOf(getOwner().getVisibleItems()) > 1) {
 			view.getWriter().beginGroup().add(new ChainStep(step) {
 
@@ -356,8 +356,8 @@ public class Column implements Text, Stateful, Hideable {
 			summaryType.bindWithFlag(view, step, Icon2.LIST, FieldDefinitions.choice.getLabel(), true);
 		}
 		view.getWriter().applyLabel(FormElement.HIDDEN_KEY.getLabel());
-		summaryValues.renderEditor(view, step,
-				getOwner().getManager().getSession().getConfiguration().getDefault(), false);
+		summaryValues.addTranslationItems(view, step,
+				getOwner().getManager().getSession().getConfiguration().getDefaults(), false);
 		BaseAction.execute(view, step, summaryValues);
 		view.getWriter().applyLabel(LiteralPattern.CONSTANT_VALUE);
 		view.getWriter().addValueHandler(new NullableNumberHandler(2) {
@@ -578,7 +578,7 @@ public class Column implements Text, Stateful, Hideable {
 				period = null;
 		}
 		Placement widthLayout = getOwner().getPosition();
-		view.getWriter().writeElement(name, foreground, background, shade, header, format, decoration, null, widthLayout,
+		view.getWriter().addRaw(name, foreground, background, shade, header, format, decoration, null, widthLayout,
 				getOwner().getAlignment(period), null, period, null);
 	}
 
