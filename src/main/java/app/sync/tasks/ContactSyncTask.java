@@ -94,11 +94,11 @@ public class ContactSyncTask extends ConfirmStep {
     int countRef = 0;
     // Projects without both a device-contact field and a full-name field are skipped entirely.
     for (Project i : EntityManager.projectsIn(getAccount().getRegistry(), context)) {
-      TextItem device = CollectionUtils.unwrap(FieldType.DEVICE_CONTACT.createFilterFor(getDataSource()).find(context, i));
+      TextItem device = CollectionUtils.single(FieldType.DEVICE_CONTACT.createItemFilter(getDataSource()).getEntities(context, i));
       if (device == null) {
         continue;
       }
-      TextItem full = CollectionUtils.unwrap(FieldType.FULL_NAME.createFilterFor(getDataSource()).find(context, i));
+      TextItem full = CollectionUtils.single(FieldType.FULL_NAME.createItemFilter(getDataSource()).getEntities(context, i));
       if (full == null) {
         continue;
       }
@@ -144,7 +144,7 @@ public class ContactSyncTask extends ConfirmStep {
    */
   protected void applyValues(Context2 context, Element o, Iterable<String> keywords, FieldType fieldType) {
     Project binder = AbstractItemNode.dataSourceOf(o);
-    Iterator<TextItem> iterator = fieldType.createFilterFor(getDataSource()).find(context, binder).iterator();
+    Iterator<TextItem> iterator = fieldType.createItemFilter(getDataSource()).getEntities(context, binder).iterator();
     for (String keyword : keywords) {
       if (!iterator.hasNext()) {
         continue;
@@ -169,7 +169,7 @@ public class ContactSyncTask extends ConfirmStep {
       return false;
     }
     // Offered only when the device-contact filter is linked to the full-name filter.
-    if (!FieldType.DEVICE_CONTACT.createFilterFor(getDataSource()).hasLinkedFilter(context, FieldType.FULL_NAME.createFilterFor(getDataSource()))) {
+    if (!FieldType.DEVICE_CONTACT.createItemFilter(getDataSource()).hasMatchWith(context, FieldType.FULL_NAME.createItemFilter(getDataSource()))) {
       return false;
     }
     return true;

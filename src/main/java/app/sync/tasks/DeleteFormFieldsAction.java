@@ -66,7 +66,7 @@ class DeleteFormFieldsAction extends ReportTask {
     }
 
     @Override
-    protected boolean isDefault() {
+    protected boolean hasRefresh() {
         return false;
     }
 

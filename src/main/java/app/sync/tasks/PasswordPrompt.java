@@ -100,7 +100,7 @@ public class PasswordPrompt extends SelectStep {
     }
 
     @Override
-    protected void renderActions(final Context2 context) {
+    protected void onAfterResolve(final Context2 context) {
         ReminderTask.addBackButton(context, this);
     }
 

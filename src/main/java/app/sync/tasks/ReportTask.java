@@ -209,10 +209,10 @@ public abstract class ReportTask extends SelectStep {
 	}
 
 	/**
-	 * This step is the default choice.
+	 * While unconfirmed (no entries), the report offers to refresh itself.
 	 */
 	@Override
-	protected boolean isDefault() {
+	protected boolean hasRefresh() {
 		return true;
 	}
 

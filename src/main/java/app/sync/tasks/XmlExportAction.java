@@ -209,7 +209,7 @@ protected StreamProvider getSourceProvider() {
 }
 private final StreamProvider sourceProvider;
 @Override
-protected boolean isAvailable() {
+protected boolean hasLoaded() {
 	return true;
 }
 private boolean exportDateFound;
@@ -218,7 +218,7 @@ public boolean isFinal() { return true; }
 public static final MenuNode rootHook = new MenuNode() {
 	@Override
 	protected void build() {
-		bindRootMenu(this);
+		addCommonTips(this);
 	}};
 @Override
 protected final MenuNode getMenuNode() { return rootHook; }
