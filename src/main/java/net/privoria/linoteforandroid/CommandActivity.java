@@ -26,6 +26,7 @@ import app.backup.transfer.BinderIndex;
 import app.sync.tasks.AccountInfo;
 import app.layout.filter.ExportList;
 import app.layout.filter.Element;
+import app.layout.filter.AbstractItemNode;
 import app.entities.EntityManager;
 import app.sort.ComparatorChain;
 import app.sort.SortModel;
@@ -345,7 +346,7 @@ public class CommandActivity extends AppCompatActivity
 									{
 										FormField filterValue = fFilterValues.get(i++);
 										
-										String value = field.getType().resolveValue(screen, element, field.getLinkedDefinition(), field);
+										String value = valueOf(screen, element, field.getLinkedDefinition());
 										// stops at the first filter that does not match
 										if (StringUtils.isNullOrEmpty(value) || !screen.getComparator().isEqual(screen.getLocaleKey(), value, filterValue.getValue()))
 											break;
@@ -500,7 +501,7 @@ public class CommandActivity extends AppCompatActivity
 								for (FieldDefinition field : definition.getFields())
 								{
 									String name = field.getLinkedDefinition().render(screen.getLanguage());
-									String value = field.getLinkedDefinition() == null ? null : field.getType().resolveValue(screen, element, field.getLinkedDefinition(), field);
+									String value = field.getLinkedDefinition() == null ? null : valueOf(screen, element, field.getLinkedDefinition());
 									
 									backIntent.putExtra(name, value);
 								}
@@ -601,6 +602,29 @@ public class CommandActivity extends AppCompatActivity
 			definition = project.getFieldGroup().definitionFor(project);
 		}
 		return definition;
+	}
+	
+	/**
+	 * The text of the element's value for field, as the exports write it: a plain value's label,
+	 * or the names of the linked records joined with commas; null for a field of neither kind.
+	 */
+	protected static String valueOf(Context2 context, Element element, FormElement field)
+	{
+		if (field.asPrimitive() != null)
+			return field.asPrimitive().getLabel(context, element);
+		if (field.asValueField() == null)
+			return null;
+		StringBuilder texts = new StringBuilder();
+		for (Element linked : field.asValueField().getValueSubset(context, element))
+		{
+			String text = AbstractItemNode.renderToString(linked, context, true, null);
+			if (text == null)
+				continue;
+			if (texts.length() > 0)
+				texts.append(", ");
+			texts.append(text);
+		}
+		return texts.toString();
 	}
 	
 	protected void reportMessage(FormOption oUiNo, String message)

@@ -461,7 +461,9 @@ protected void onCreate(Bundle savedInstanceState)
 
   getTerminal().initialize();
 
-  getTerminal().getSyncManager().start();
+  // The source of the folder last synchronized with signs in now, so that a resynchronization
+  // finds it linked.
+  getTerminal().getStorage().findFolder(FolderIdAction.readFolderId(getTerminal().getAppSettings()));
 
   // This flag is static, so binding happens once per process across activity instances. It is set
   // only when bindService succeeds, so a failed bind is tried again on the next onCreate.
