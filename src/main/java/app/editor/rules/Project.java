@@ -25,6 +25,7 @@ import app.favorite.FormElement;
 import app.fields.AgreementSource;
 import app.form.option.DetailLevel;
 import app.form.option.FieldType;
+import app.report.layout.Icon2;
 import app.report.layout.TextAlignment;
 import app.form.field.TextItem;
 import app.fields.Noun;
@@ -60,6 +61,7 @@ import app.editor.tools.SpanAction;
 import app.editor.tools.ValidationAction;
 import app.editor.tools.VarietyTagAction;
 import app.editor.tools.WrenchGroupAction;
+import app.layout.filter.ValidationRunner;
 import app.form.action.FormFieldsAction;
 import app.sort.column.ColumnItem;
 import app.text.phrase.Phrases;
@@ -180,6 +182,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private final Map<Step, Refreshable> listeners = new WeakHashMap<>();
 	/** How the project's records were last imported from a file (CSV sections and their fields). */
 	private FieldGroup fieldGroup;
+	/** Left out when the binder's records are turned into contacts. */
+	private boolean excludedFromContacts;
+	/** Works out the records' calculated values, parents before children, before one is first read. */
+	private final ValidationRunner tracker = new ValidationRunner(this);
 
 	public Project(EntityManager manager) {
 		this.manager = manager;
@@ -257,6 +263,15 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	/** The project's key, as the account module tags its user and group projects. */
 	public Identifier getSettings() {
 		return id;
+	}
+
+	/** What the project is: one of the binder's forms, or the account module's users and groups. */
+	public Kind getType() {
+		return isInternal() ? Kind.ACCOUNT : Kind.FORM;
+	}
+
+	public Kind getGroup() {
+		return getType();
 	}
 
 	/** The project's picture, drawn from its logo; null when the logo is blank. */
@@ -644,6 +659,20 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	public void setRule(MissingRule rule) {
 		setMissingRule(rule);
+	}
+
+	/** A project with fields already shown: a field preset leaves its settings as they are. */
+	public boolean isConfigured(Context2 context) {
+		return !hasNoVisibleElements(context);
+	}
+
+	/** Whether the binder's contacts leave out the project's records (the contacts page switches it). */
+	public boolean isExcludedFromContacts() {
+		return excludedFromContacts;
+	}
+
+	public void setExcludedFromContacts(boolean excluded) {
+		this.excludedFromContacts = excluded;
 	}
 
 	/** Whether the project was deleted (it can still be restored). */
@@ -1076,30 +1105,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/**
-	 * Puts each of the two fields in the other's place: in the form's order and in the types that
-	 * show one and not the other. A field made to stand for another takes its place this way.
+	 * Moves the second field to just after the first in the form's order (to the top without a
+	 * first): a new field goes after the last field of its kind, a field made to stand for another
+	 * goes after the one it replaces.
 	 */
 	public void replaceElement(Context2 context, FormElement first, FormElement second) {
-		int firstIndex = indexOf(first);
-		int secondIndex = indexOf(second);
-		if (firstIndex < 0 || secondIndex < 0) {
-			ErrorReporter.report();
-			return;
-		}
-		formElements.set(firstIndex, second);
-		formElements.set(secondIndex, first);
-		for (EntityType type : entityTypes) {
-			boolean firstSelected = type.isSelected(first);
-			if (firstSelected != type.isSelected(second)) {
-				if (firstSelected) {
-					type.removeSelected(first);
-					type.addSelected(second);
-				} else {
-					type.removeSelected(second);
-					type.addSelected(first);
-				}
-			}
-		}
+		linkTo(context, first, second);
 	}
 
 	/** Shows the link field in the project's record list. */
@@ -1315,6 +1326,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return asEntityType();
 	}
 
+	/** The variety records are made with by default: the project's first type when it is a variety, else null. */
+	public EntityType getDefaultEntity() {
+		EntityType first = entityTypes.isEmpty() ? null : entityTypes.get(0);
+		return first != null && first.getPartType() == TourPartType.VARIETY ? first : null;
+	}
+
 	public EntityType getEntityInfo() {
 		return asEntityType();
 	}
@@ -1429,6 +1446,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		} else {
 			listeners.putIfAbsent(step, listener);
 		}
+	}
+
+	/** The list page's choice of order where it offers no index switch: the project's sort groups with rules. */
+	public void renderElements(Context2 context, Step step) {
+		sortItems(context, step, false, null);
 	}
 
 	/** One switch per sort group (with rules, unless empty ones are wanted); the one on orders the list. */
@@ -1692,6 +1714,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		}
 	}
 
+	/** What works out the records' calculated values before one of them is first read. */
+	public ValidationRunner getTracker() {
+		return tracker;
+	}
+
 	/** Drops what the fields computed from the definition, so it is computed again. */
 	public void flush() {
 		for (FormElement element : formElements) {
@@ -1754,6 +1781,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				writer.setBoolean("collapsed", collapsed ? Boolean.TRUE : null);
 				writer.setBoolean("expanded", expanded ? Boolean.TRUE : null);
 				writer.setBoolean("partial", partial ? Boolean.TRUE : null);
+				writer.setBoolean("no_contacts", excludedFromContacts ? Boolean.TRUE : null);
 				writer.setInteger("page_size", pageSize);
 				writer.setString("detail_level", detailLevel == DetailLevel.NONE ? null : detailLevel.name());
 				writer.setString("header_text", headerText);
@@ -1819,6 +1847,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				collapsed = reader.getFlag("collapsed");
 				expanded = reader.getFlag("expanded");
 				partial = reader.getFlag("partial");
+				excludedFromContacts = reader.getFlag("no_contacts");
 				pageSize = reader.getInteger("page_size");
 				String level = reader.getString("detail_level");
 				detailLevel = level == null ? DetailLevel.NONE : DetailLevel.valueOf(level);
@@ -1927,6 +1956,25 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		@Override
 		public Iterable<T> items() {
 			return list;
+		}
+	}
+
+	/** The kinds of project: records of one kind are merged only with records of the same kind. */
+	public enum Kind {
+		FORM(Icon2.TABLE), ACCOUNT(Icon2.USERS);
+
+		private final Icon2 icon;
+
+		Kind(Icon2 icon) {
+			this.icon = icon;
+		}
+
+		public Icon2 getIcon() {
+			return icon;
+		}
+
+		public boolean isCompatibleWith(Kind other) {
+			return this == other;
 		}
 	}
 

@@ -78,7 +78,7 @@ public final class ListAction
       // Hierarchical when grouped by this list's config with grouping enabled, or when the layout
       // reports a hierarchy.
       boolean isHierarchy = ((getProject().isGroupedBy(getListConfig()) && getProject().isGroupingEnabled())
-                || getProject().getLayout().isHierarchical(context, getListConfig()));
+                || getProject().getSortModel().canSortBy(context, getListConfig()));
 
       if (isHierarchy) {
         context.getPage().addMarker(String.valueOf(1));
@@ -144,8 +144,8 @@ public final class ListAction
     // renderElements.
     if (getProject().isGroupedBy(getListConfig()) && getProject().isGroupingEnabled()) {
       getProject().renderElements(context, this);
-    } else if (getProject().getLayout().findNode(context, getListConfig()) != null) {
-      getProject().getLayout().render(context, this, getListConfig());
+    } else if (getProject().getSortModel().findSortColumn(context, getListConfig()) != null) {
+      getProject().getSortModel().bindFavoriteToggle(context, this, getListConfig());
     } else {
       getProject().renderElements(context, this);
     }

@@ -186,9 +186,9 @@ public abstract class OrderableScreen extends PagedListScreen {
 
 	@Override
 	public boolean isEnabled(Context2 context) {
-		if (getHost().getSearchFilter() == null)
+		if (getHost().getSortModel() == null)
 			return false;
-		if (!getHost().getSearchFilter().accepts(context))
+		if (!getHost().getSortModel().hasSortColumn(context))
 			return false;
 		if (getItems() == null)
 			return false;

@@ -5,6 +5,7 @@ import app.backup.transfer.links.Collector;
 import app.chart.statistics.StatisticsSection;
 import app.core.Context2;
 import app.editor.rules.Project;
+import app.editor.tools.ElementEditOperation;
 import app.enumeration.sort.ValueField;
 import app.export.LinkExporter;
 import app.fields.AgreementSource;
@@ -874,11 +875,11 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
                      });
                   }
                }
-               // The count footer is offered only for a writable, unrestricted data source outside
-               // choose mode. It counts matched items.
+               // The project's settings are offered only for a writable, unrestricted data source
+               // outside choose mode, for the list's link, with the count of matched items.
                if (!PagedListScreen.this.getDataSource().shouldSkipProcessing(context) && !PagedListScreen.this.getDataSource().getConfiguration().isReadOnly() && !PagedListScreen.this.chooseMode) {
                   this.addEmpty();
-                  final Step footer = PagedListScreen.this.getHost().createCountFooter(parent, PagedListScreen.this.getParentNode(), PagedListScreen.this.items.size());
+                  final Step footer = new ElementEditOperation(parent, PagedListScreen.this.getHost(), false, PagedListScreen.this.getParentNode(), PagedListScreen.this.items.size());
                   this.addChild(footer);
                }
             }

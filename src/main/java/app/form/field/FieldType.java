@@ -83,7 +83,7 @@ public enum FieldType implements OperatorProvider {
 			// Options are switched on only when the script is not yet configured, so an existing
 			// setup is left as it is.
 			if (!script.isConfigured(c)) {
-				script.getOptions().setEnabled(true);
+				script.setExcludedFromContacts(false);
 			}
 			// This type adds its fields through the plan rather than the form items. The order is
 			// title options, then the title field, then the uppercase field.

@@ -774,7 +774,7 @@ public abstract class AbstractItemNode implements Element {
 			return null;
 		} else {
 			final Project manager = dataSourceOf(this);
-			manager.getTracker().track(context, getConfiguration2());
+			manager.getTracker().process(context, getConfiguration2());
 		}
 		// The frame is always released in finally, including on the early recursive return and on
 		// failure.

@@ -192,7 +192,7 @@ public final class ItemRemover {
 	public boolean canRemove(Context2 q) {
 		if (getTarget() == null)
 			return false;
-		if (getTarget().getOptions().getConfig().isUnavailable(q))
+		if (getTarget().getManager().getSession().shouldSkipProcessing(q))
 			return false;
 		if (getScope() != null) {
 			if (!getScope().isWritable())

@@ -373,7 +373,7 @@ public class ListRenderer {
 		if (!disabled && getPager() != null) {
 			if (getPager() != null && getPager().getPages() != null)
 				centerNum = getPager().getPages().canSortBy(q, b);
-			if (owner.isNumberingField(b) && owner.hasAutoNumbering())
+			if (owner.isGroupedBy(b) && owner.isGroupingEnabled())
 				centerNum = true;
 		}
 		return centerNum;

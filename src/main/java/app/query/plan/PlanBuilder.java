@@ -104,9 +104,9 @@ public abstract class PlanBuilder {
 	}
 
 	/**
-	 * Puts a generated element in the operator's place in the plan. It makes a primitive element
-	 * when the hidden filter is an AbstractPrimitiveView, or else a summary element when a
-	 * ValueField is present. With neither, the plan is left unchanged.
+	 * Places the operator in the plan after the last field of its kind shown before it: a value
+	 * field when the hidden filter is an AbstractPrimitiveView, or else a link when a ValueField is
+	 * present. With neither, the plan is left unchanged.
 	 */
 	private void attachOperator(Project plan, FormElement operator) {
 		// Primitive views owned by the factory's view, links or presenter become always visible
@@ -127,11 +127,11 @@ public abstract class PlanBuilder {
 			}
 		}
 		if (operator.filterHidden() instanceof AbstractPrimitiveView) {
-			FormElement generated = plan.createPrimitiveElement(context, operator);
+			FormElement generated = plan.resolveView(context, operator);
 			plan.replaceElement(context, generated, operator);
 		}
 		else if (operator.summaryNameWeight() != null) {
-			FormElement generated = plan.createSummaryElement(context, operator, operator.isDeleteMode());
+			FormElement generated = plan.resolveField(context, operator, operator.isDeleteMode());
 			plan.replaceElement(context, generated, operator);
 		}
 	}
@@ -392,8 +392,8 @@ public abstract class PlanBuilder {
 
 	/**
 	 * Order matters. setup binds the operator to the plan before the per-choice calls and metadata
-	 * copying. attachOperator may then put a generated element in its place in the plan. lastNode
-	 * is still set to the operator passed in, not to that generated element.
+	 * copying. attachOperator then moves it after the last field of its kind in the plan. lastNode
+	 * is set to the operator passed in.
 	 */
 	protected final void registerNode(FormElement operator) {
 		operator.addTo(context, plan);
@@ -648,7 +648,7 @@ public abstract class PlanBuilder {
 	 */
 	public final void addMetadataTo(Project plan, FormElement operator) {
 		// registerNode and copyNode call this before attachOperator, so the operator carries every
-		// plan metadata entry before any replacement element is generated from it.
+		// plan metadata entry before it is placed.
 		for (EntityType metaData : plan.getMetadataList(context)) {
 			metaData.addSelected(operator);
 		}
