@@ -840,8 +840,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 									});
 								}
 								context.getBuilder().addChoiceText(NoLabel.INSTANCE);
-								for (CalendarRecurrenceField field : CalendarRecurrenceField.this.getManager().getBindings()
-										.getDateFields().list(context, dataSource)) {
+								for (CalendarRecurrenceField field : CalendarRecurrenceField.this.getManager().getView()
+										.getSelectionFilter().getEntities(context, dataSource)) {
 									// A field cannot end its own recurrence.
 									if (field == CalendarRecurrenceField.this) {
 										continue;
