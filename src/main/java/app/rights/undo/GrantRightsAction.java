@@ -59,7 +59,7 @@ public class GrantRightsAction extends WrappedStep {
 		// oldRights and newRights are set here and read by the per-subject steps, so those steps
 		// depend on this body having rendered first.
 		oldRights = getOwner().getState2();
-		oldRights.refresh();
+		oldRights.clear();
 		// Holds the current user's rights; only these can be offered for adding to another
 		// subject.
 		newRights = getFactory().createEntity(c, getOwner(), c.getUser(), null);
