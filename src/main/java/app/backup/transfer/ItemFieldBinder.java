@@ -48,6 +48,7 @@ public class ItemFieldBinder implements Persister {
     boolean locked;
     String configurationPassword;
     boolean advancedMode;
+    boolean noAndroidMenu;
     int version;
     int revision;
     // set while an update runs: changes are written once, by endUpdate
@@ -87,6 +88,16 @@ public class ItemFieldBinder implements Persister {
 
     public void setEnabled(boolean enabled) {
         tracking = enabled;
+        changed();
+    }
+
+    /** The binder and its projects are left out of the Android menu (widget and shortcuts). */
+    public boolean isNoAndroidMenu() {
+        return noAndroidMenu;
+    }
+
+    public void setNoAndroidMenu(boolean noAndroidMenu) {
+        this.noAndroidMenu = noAndroidMenu;
         changed();
     }
 
@@ -556,6 +567,7 @@ public class ItemFieldBinder implements Persister {
         configurationHidden = node.getFlag("configurationHidden");
         locked = node.getFlag("locked");
         advancedMode = node.getFlag("advancedMode");
+        noAndroidMenu = node.getFlag("noAndroidMenu");
         configurationPassword = node.getString("password");
         version = node.getInt("version");
         revision = node.getInt("revision");
@@ -579,6 +591,7 @@ public class ItemFieldBinder implements Persister {
         node.setBoolean("configurationHidden", configurationHidden);
         node.setBoolean("locked", locked);
         node.setBoolean("advancedMode", advancedMode);
+        node.setBoolean("noAndroidMenu", noAndroidMenu);
         node.setString("password", configurationPassword);
         node.setInteger("version", version);
         node.setInteger("revision", revision);

@@ -56,17 +56,17 @@ public class AndroidSettings extends WrappedStep {
 
 					@Override
 					public boolean getValue() {
-						return !getSettings().getConfiguration().isEnabled();
+						return !getSettings().getConfiguration().isNoAndroidMenu();
 					}
 
 					@Override
 					public void setValue(boolean aValue) {
-						getSettings().getConfiguration().setEnabled(!aValue);
+						getSettings().getConfiguration().setNoAndroidMenu(!aValue);
 					}
 				});
 
 		// While the configuration is enabled, no per-project or per-element toggles are shown.
-		if (getSettings().getConfiguration().isEnabled()) {
+		if (getSettings().getConfiguration().isNoAndroidMenu()) {
 			return;
 		}
 
