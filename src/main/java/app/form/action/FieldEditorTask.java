@@ -87,8 +87,8 @@ public class FieldEditorTask extends SelectStep {
                 for (AbstractFieldCalculation candidate : getTableInfo().getComponents()) {
                     TextItem textItem = this.getTableInfo().getItems().findOwnNode(this.getFieldSource());
                     // For the table's source component, an ExportTask replaces the plain type
-                    // choice when the field has a text item and the configuration is enabled.
-                    if (textItem != null && getContext().getConfiguration().isEnabled() && candidate == getTableInfo().getSource()) {
+                    // choice when the field has a text item and texts are kept in several languages.
+                    if (textItem != null && getContext().getConfiguration().isTranslatingEnabled() && candidate == getTableInfo().getSource()) {
                         executor.getDocumentBuilder().addButtonNoText(new ExportTask(getParent(), getEntity(), textItem));
                         candidate.applyProperties(executor);
                         continue;
