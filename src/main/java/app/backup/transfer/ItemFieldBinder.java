@@ -15,7 +15,6 @@ import app.tree.ConfigNode;
 import app.tree.Persister;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
-import app.text2.StringUtils;
 import ui.layout.step.Step;
 
 import java.util.Calendar;
@@ -216,11 +215,6 @@ public class ItemFieldBinder implements Persister {
 
     void setSession(Context2 session) {
         this.session = session;
-    }
-
-    public void setUseDaysCount(int count) {
-        useDaysCount = count;
-        changed();
     }
 
     public void setPassword(String password) {
@@ -524,20 +518,6 @@ public class ItemFieldBinder implements Persister {
 
     public boolean isConfigurationHidden() {
         return configurationHidden;
-    }
-
-    /**
-     * Protected when a non-blank password is set or the configuration is hidden; either one is
-     * enough.
-     */
-    public boolean isConfigurationProtected() {
-        if (!StringUtils.isNullOrEmpty(getConfigurationPassword())) {
-            return true;
-        }
-        if (isConfigurationHidden()) {
-            return true;
-        }
-        return false;
     }
 
     public boolean isFavorite() {
