@@ -30,6 +30,7 @@ import app.form.option.ViolationAction;
 import h.b.d.selection.EnumSelector;
 import app.grid.cell.AbstractPrimitiveView;
 import app.report.layout.IconCode;
+import app.report.layout.Icon2;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
@@ -867,8 +868,8 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	}
 
 	/** The text written under the name in a report's header: the field's report name when it has one. */
-	public Text getSummaryText(Language language, boolean detailed) {
-		return reportKeys.isEmpty() ? null : reportKeys;
+	public String getSummaryText(Language language, boolean detailed) {
+		return reportKeys.isEmpty() ? null : reportKeys.render(language);
 	}
 
 	/** The spaces before a value in a list item's row. */
@@ -966,9 +967,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return setIndexed();
 	}
 
-	/** Only the record's own page shows the field; records that link to it don't. */
+	/** Only the record's own page shows the field, not the records that link to it: a secondary field that does not name the record. */
 	public boolean isTopLevelOnly() {
-		return !indexed;
+		return isSecondRow() && !indexed;
 	}
 
 	/** Shown in the summary of the record (the list's second line). */
@@ -1068,6 +1069,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return isSeparated();
 	}
 
+	/** The icon of the field's kind; each kind of value has its own. */
+	public IconCode getIcon() {
+		return Icon2.FIELD;
+	}
+
 	/** The picture drawn before the field's name, or null. */
 	public PixelGrid getTextRenderer(Context2 ctx) {
 		return nameStyle.ensureGrid(ctx);
@@ -1105,9 +1111,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return isDeleteMode();
 	}
 
-	/** A required field may be filled even where its kind would not let the user edit it. */
+	/** Whether the user may set the field's value (a link field: choose the records it links). */
 	public boolean isAlwaysEditable() {
-		return required;
+		return isEditable();
 	}
 
 	/** A field the user cannot edit is shown only when the record has a value in it. */

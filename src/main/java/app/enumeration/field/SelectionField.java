@@ -58,6 +58,7 @@ import app.sort.SortOption;
 import app.stats.spec.IdSeries;
 import app.stats.spec.Series;
 import app.text.phrase.PlainText;
+import app.text.phrase.Labels;
 import app.text.phrase.Phrases;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils;
@@ -351,7 +352,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			sliderPolicy.applyInputValue(context, parent, EnumSelector.EMPTY_DESCRIPTION, kind, ExpressionMode.NORMAL);
 		if (canUseSlider()) {
 			if (kind == null)
-				scopePolicy.applyInputValue(context, parent, EnumSelector.EMPTY_DESCRIPTION, kind, ScopeMode.OWN);
+				pagePolicy.applyInputValue(context, parent, EnumSelector.EMPTY_DESCRIPTION, kind, ScopeMode.OWN);
 			if (isPageOwned()) 
 				editorNewItemPolicy.applyInputValue(context, parent, EnumSelector.EMPTY_DESCRIPTION, kind, MatchMode.NONE);
 		}
@@ -461,6 +462,18 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			multiplicityPolicy.setCurrentValue(SelectionMode.MULTIPLE);
 		else
 			multiplicityPolicy.setCurrentValue(SelectionMode.SINGLE);
+	}
+
+	/** Makes the field a yes/no choice: a "yes" item, then a "no" item. */
+	public SelectionField setTwoState() {
+		addNewItem().setDefault(Labels.YES);
+		addNewItem().setDefault(Labels.NO);
+		return this;
+	}
+
+	/** The first item (the "yes" of a two-state field). */
+	public Column getFirstChoice() {
+		return findItemById(1L);
 	}
 
 	/** Lets a record choose several items. */
@@ -692,7 +705,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 					selected = new ColumnList();
 				SelectionField	self = this;
 				final ColumnList selectedCopy = selected;
-				new PlanBuilder(context, getForm()) {
+				new PlanBuilder(context, getManager()) {
 					
 					@Override
 					protected void initialize() {
@@ -798,7 +811,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		// The add-item action is offered only outside hints, with a filter present, when the
 		// new-item editor is enabled, and when the form is shown and its configuration is
 		// writable.
-		if (!isHint && filter != null && hasNewItemEditor() && !getForm().isHidden() && !getForm().getConfig().getConfiguration().isReadOnly()) {
+		if (!isHint && filter != null && hasNewItemEditor() && !isHidden() && !getManager().getSession().isReadOnly()) {
 			AddItemAction	addItem = new AddItemAction(
 					stack, 
 					this, 
@@ -1423,9 +1436,9 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				
 				@Override
 				public void reload(Context2 context) {
-					refreshSelection(context, selection);
+					renderNote(context, selection);
 					context.layout().flush();
-					context.layout().addColumn(option);
+					option.draw(context, false);
 				}
 				
 				@Override
