@@ -15,7 +15,6 @@ import app.tree.ConfigNode;
 import app.tree.Persister;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
-import app.text2.StringUtils;
 import ui.layout.step.Step;
 
 import java.util.Calendar;
@@ -48,6 +47,7 @@ public class ItemFieldBinder implements Persister {
     boolean locked;
     String configurationPassword;
     boolean advancedMode;
+    boolean noAndroidMenu;
     int version;
     int revision;
     // set while an update runs: changes are written once, by endUpdate
@@ -87,6 +87,16 @@ public class ItemFieldBinder implements Persister {
 
     public void setEnabled(boolean enabled) {
         tracking = enabled;
+        changed();
+    }
+
+    /** The binder and its projects are left out of the Android menu (widget and shortcuts). */
+    public boolean isNoAndroidMenu() {
+        return noAndroidMenu;
+    }
+
+    public void setNoAndroidMenu(boolean noAndroidMenu) {
+        this.noAndroidMenu = noAndroidMenu;
         changed();
     }
 
@@ -205,11 +215,6 @@ public class ItemFieldBinder implements Persister {
 
     void setSession(Context2 session) {
         this.session = session;
-    }
-
-    public void setUseDaysCount(int count) {
-        useDaysCount = count;
-        changed();
     }
 
     public void setPassword(String password) {
@@ -515,20 +520,6 @@ public class ItemFieldBinder implements Persister {
         return configurationHidden;
     }
 
-    /**
-     * Protected when a non-blank password is set or the configuration is hidden; either one is
-     * enough.
-     */
-    public boolean isConfigurationProtected() {
-        if (!StringUtils.isNullOrEmpty(getConfigurationPassword())) {
-            return true;
-        }
-        if (isConfigurationHidden()) {
-            return true;
-        }
-        return false;
-    }
-
     public boolean isFavorite() {
         return favorite;
     }
@@ -556,6 +547,7 @@ public class ItemFieldBinder implements Persister {
         configurationHidden = node.getFlag("configurationHidden");
         locked = node.getFlag("locked");
         advancedMode = node.getFlag("advancedMode");
+        noAndroidMenu = node.getFlag("noAndroidMenu");
         configurationPassword = node.getString("password");
         version = node.getInt("version");
         revision = node.getInt("revision");
@@ -579,6 +571,7 @@ public class ItemFieldBinder implements Persister {
         node.setBoolean("configurationHidden", configurationHidden);
         node.setBoolean("locked", locked);
         node.setBoolean("advancedMode", advancedMode);
+        node.setBoolean("noAndroidMenu", noAndroidMenu);
         node.setString("password", configurationPassword);
         node.setInteger("version", version);
         node.setInteger("revision", revision);
