@@ -132,7 +132,7 @@ public class ItemFilter extends FilledEmptyFilter {
 					@Override
 					protected Iterable<Element> fetchItems(Context2 ctx) { return itemCounts.keySet(); }
 				});
-		ctx.widgets().setContext(owner.getContext().resolve(ctx));
+		ctx.widgets().setSubject(Project.resolve(owner.getContext()));
 		ctx.widgets().setSummary(owner.getLabel());
 	}
 
