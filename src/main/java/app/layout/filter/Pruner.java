@@ -1,7 +1,6 @@
 package app.layout.filter;
 
 import app.core.Context2;
-import app.core.FieldRegistry;
 import app.favorite.FavoriteIterable;
 import app.favorite.FormElement;
 import app.enumeration.sort.ValueField;
@@ -237,14 +236,17 @@ public final class Pruner {
 	}
 
 	/**
-	 * The registry is consulted only for this pruner's own edge instance, compared by identity.
-	 * Any other edge, or a failed lookup, falls back to the default style.
+	 * Only this pruner's own edge instance, compared by identity, is named after its link: the
+	 * first link that analyze follows (a non-owner summary). Any other edge, or one without such a
+	 * link, falls back to the default style.
 	 */
 	public AgreementSource styleFor(Project edge) {
 		if (edge == getEdges()) {
-			ValueField weight = FieldRegistry.lookup(edge.getKey());
-			if (weight != null) {
-				return weight;
+			for (FormElement field : edge.getAllFormElements()) {
+				ValueField weight = field.summaryNameWeight();
+				if (weight != null && !weight.hasOwnerFlag()) {
+					return weight;
+				}
 			}
 		}
 		return Project.defaultStyle(edge);
