@@ -14,6 +14,7 @@ import app.text.phrase.Text;
 import app.ui.labels.AddLabel;
 import app.entities.EntityManager;
 import app.form.field.TextItem;
+import app.form.option.TextCase;
 import app.query.plan.PlanBuilder;
 import app.editor.rules.Project;
 
@@ -86,7 +87,7 @@ public class AddOperation extends SelectStep {
 				// The plan is named after the table the writer collected in prepare.
 				initPlanFromName(writer.getTable());
 				if (isWithMember()) {
-					addMember();				
+					createTextField(TextItem.pathFilter, TextCase.NONE);				
 				}
 			}
 		};
