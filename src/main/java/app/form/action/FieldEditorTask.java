@@ -67,7 +67,7 @@ public class FieldEditorTask extends SelectStep {
 
     @Override
     protected void onBeforeResolve(Context2 executor) {
-        executor.getDocumentBuilder().resetStateNoFlag().setTarget(getFieldSource());
+        executor.getDocumentBuilder().resetStateNoFlag().addField(getFieldSource());
         AbstractFieldCalculation current = getCurrentField();
         // There are two phases. With no type chosen, the conversion choices are listed. Once a
         // ChainStep has set currentField, the chosen conversion is previewed instead.
@@ -150,7 +150,7 @@ public class FieldEditorTask extends SelectStep {
             }
         } else {
             executor.getDocumentBuilder().startAndAddText(Phrases.withNewPrefix(FieldDefinitions.form).build());
-            executor.getDocumentBuilder().resetStateNoFlag().setTarget(current.getSourceField());
+            executor.getDocumentBuilder().resetStateNoFlag().addField(current.getName());
             // The editor scans every non-empty value of the field to detect its type.
             FieldDefinition editor = createEditor(executor, getCurrentField());
             FieldType detectedType = editor.getType();
