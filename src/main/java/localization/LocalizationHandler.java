@@ -41,7 +41,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
     super(parent);
 
     // The default sort is declaration order, the same option the summary model returns.
-    setSortOption(SortOrder.A_TO_Z);
+    addSortOrder(SortOrder.A_TO_Z);
   }
 
   @Override

@@ -83,8 +83,8 @@ public class FeatureCatalog {
 		@Override
 		protected void build() {
 			addText(HelpTips.tipImportCsvXml);
-			AbstractImportAction.addSharedOptions(this);
-			AbstractImportAction.addSpecificOptions(this);
+			AbstractImportAction.addCommonTips(this);
+			AbstractImportAction.addExtraTips(this);
 			addLabelled(HelpTips.tipImportCustomersInvoices);
 		}
 	};
@@ -306,7 +306,7 @@ public class FeatureCatalog {
 			items.add(manager.getStore());
 			items.add(manager.getColors());
 			for (AbstractFieldCalculation calculation : items) {
-				addChild(calculation.createMenuItem(manager));
+				addChild(calculation.getLazyEdit(manager));
 			}
 			addChild(ValueField.stateSet);
 			addChild(EditableForm.policyDependency);

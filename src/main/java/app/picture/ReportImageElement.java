@@ -729,7 +729,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                     }
                     ++offset;
                 }
-                sb.writeInt(part);
+                sb.writeIntValue(part);
             }
         }
 
@@ -748,7 +748,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                     }
                     ++offset;
                 }
-                sb.writeInt(part);
+                sb.writeIntValue(part);
             }
         } else {
             final byte[] transformed = context.getCodec().encodeImage(image, false, lossless);
@@ -765,7 +765,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                     }
                     ++offset;
                 }
-                sb.writeInt(part);
+                sb.writeIntValue(part);
             }
         }
     }

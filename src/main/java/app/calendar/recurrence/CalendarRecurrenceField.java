@@ -852,7 +852,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 									});
 								}
 								context.getBuilder().addChoiceText(NoLabel.INSTANCE);
-								for (CalendarRecurrenceField field : CalendarRecurrenceField.this.getPageContext().getBindings()
+								for (CalendarRecurrenceField field : CalendarRecurrenceField.this.getManager().getBindings()
 										.getDateFields().list(context, dataSource)) {
 									// A field cannot end its own recurrence.
 									if (field == CalendarRecurrenceField.this) {
@@ -1403,7 +1403,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * The state is reset before the now timestamp is pushed.
 	 */
 	public void refresh() {
-		this.resetState();
+		this.reset();
 		getManager().getBindings().findElement(NowTimestampStep.nowKey).setValue(new PrecisionDate(new Date(), DateField2.MILLISECOND));
 	}
 	

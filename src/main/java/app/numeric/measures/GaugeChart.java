@@ -62,8 +62,8 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     public GaugeChart(AbstractFieldCalculation calculation) {
         super(calculation);
         // Sort options are registered LONG first, then SHORT; createSummaryModel picks SHORT.
-        this.addSortOption(GaugeScale.LONG);
-        this.addSortOption(GaugeScale.SHORT);
+        this.addSortOrder(GaugeScale.LONG);
+        this.addSortOrder(GaugeScale.SHORT);
         this.gaugeStyle = new EnumSelector<>(GaugeStyle.class, new Identifier("gauge"), GaugeStyle.NONE);
         this.valuePosition = new EnumSelector<>(ValuePosition.class, new Identifier("gauge_view"), ValuePosition.VALUE_LEFT);
     }
