@@ -21,13 +21,16 @@ import app.fields.Noun;
 import app.core.Permission;
 import app.rule.RuleBase;
 import app.rule.RuleContext;
+import app.form.option.DisplayCondition;
 import app.form.option.FilledVisibility;
+import app.form.option.RowVisibility;
 import app.form.option.ItemDisplay;
 import app.form.option.SummarySeparation;
 import app.form.option.ViolationAction;
 import h.b.d.selection.EnumSelector;
 import app.grid.cell.AbstractPrimitiveView;
 import app.report.layout.IconCode;
+import app.report.layout.Icon2;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
@@ -130,6 +133,10 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	private final EnumSelector<SummarySeparation> reportSeparation = new EnumSelector<>(SummarySeparation.class,
 		new Identifier("report_separation"), SummarySeparation.NONE);
 
+	/** Whether the record's page shows the field while it is empty (ALWAYS) or only once filled (SOMETIMES). */
+	private final EnumSelector<DisplayCondition> editorDisplay = new EnumSelector<>(DisplayCondition.class,
+		new Identifier("editor_display"), DisplayCondition.ALWAYS);
+
 	/** Set when the field is left out of searches and filters (the filtering tool's choice). */
 	private boolean separated;
 
@@ -168,8 +175,12 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	/** Shown in the summary of the record. */
 	private boolean summary;
 
-	/** Shown on the second row, in detail type. */
-	private boolean secondary;
+	/** Whether the list shows the field in its column, on the second row, or not at all. */
+	private final EnumSelector<RowVisibility> rowVisibility = new EnumSelector<>(RowVisibility.class,
+		new Identifier("row_visibility"), RowVisibility.VISIBLE);
+
+	/** The orders the field's values sort in, the first being the default. */
+	private final List<SortOption> sortOptions = new java.util.ArrayList<>();
 
 	/** The validation passes in which a missing value warns. */
 	private final BitSet warnPasses = new BitSet();
@@ -394,6 +405,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		reportDisplay.loadFromStore(reader);
 		nameDisplay.loadFromStore(reader);
 		reportSeparation.loadFromStore(reader);
+		editorDisplay.loadFromStore(reader);
 		nameStyle.loadLogo(reader);
 		comment.readFrom(reader);
 		readText(reader, "column_key", columnKey);
@@ -405,7 +417,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		fullWidth = reader.getFlag("full_width");
 		indexed = reader.getFlag("indexed");
 		summary = reader.getFlag("summary");
-		secondary = reader.getFlag("secondary");
+		rowVisibility.loadFromStore(reader);
 		warnPasses.clear();
 		for (int pass = 0; pass < 100; pass++) {
 			if (reader.getFlag("warn_pass" + pass)) {
@@ -451,6 +463,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		reportDisplay.saveToStore(writer);
 		nameDisplay.saveToStore(writer);
 		reportSeparation.saveToStore(writer);
+		editorDisplay.saveToStore(writer);
 		nameStyle.saveLogo(writer);
 		comment.writeTo(writer, minimal);
 		if (!columnKey.isEmpty()) {
@@ -468,7 +481,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		writeFlag(writer, "full_width", fullWidth);
 		writeFlag(writer, "indexed", indexed);
 		writeFlag(writer, "summary", summary);
-		writeFlag(writer, "secondary", secondary);
+		rowVisibility.saveToStore(writer);
 		for (int pass = warnPasses.nextSetBit(0); pass >= 0; pass = warnPasses.nextSetBit(pass + 1)) {
 			writer.setBoolean("warn_pass" + pass, Boolean.TRUE);
 		}
@@ -846,7 +859,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** The level of the text the report writes for the field: detail for a secondary field. */
 	public HeadingLevel getHeadingLevel() {
-		return secondary ? HeadingLevel.DETAIL : HeadingLevel.NORMAL;
+		return isSecondRow() ? HeadingLevel.DETAIL : HeadingLevel.NORMAL;
 	}
 
 	/** The name written before the value; a field names itself. */
@@ -855,8 +868,8 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	}
 
 	/** The text written under the name in a report's header: the field's report name when it has one. */
-	public Text getSummaryText(Language language, boolean detailed) {
-		return reportKeys.isEmpty() ? null : reportKeys;
+	public String getSummaryText(Language language, boolean detailed) {
+		return reportKeys.isEmpty() ? null : reportKeys.render(language);
 	}
 
 	/** The spaces before a value in a list item's row. */
@@ -954,9 +967,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return setIndexed();
 	}
 
-	/** Only the record's own page shows the field; records that link to it don't. */
+	/** Only the record's own page shows the field, not the records that link to it: a secondary field that does not name the record. */
 	public boolean isTopLevelOnly() {
-		return !indexed;
+		return isSecondRow() && !indexed;
 	}
 
 	/** Shown in the summary of the record (the list's second line). */
@@ -983,7 +996,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** A secondary field goes on the second row, in detail type. */
 	public FormElement setSecondary() {
-		this.secondary = true;
+		rowVisibility.setCurrentValue(RowVisibility.SECOND_ROW);
 		final AbstractPrimitiveView<?> view = asPrimitive();
 		if (view != null) {
 			view.setImportance(Importance.DETAIL);
@@ -996,11 +1009,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	}
 
 	public boolean isSecondRow() {
-		return secondary;
+		return rowVisibility.getCurrentValue() == RowVisibility.SECOND_ROW;
 	}
 
 	public boolean isSecondRowBlock() {
-		return secondary;
+		return isSecondRow();
 	}
 
 	/** An important field is written in bold. */
@@ -1056,6 +1069,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return isSeparated();
 	}
 
+	/** The icon of the field's kind; each kind of value has its own. */
+	public IconCode getIcon() {
+		return Icon2.FIELD;
+	}
+
 	/** The picture drawn before the field's name, or null. */
 	public PixelGrid getTextRenderer(Context2 ctx) {
 		return nameStyle.ensureGrid(ctx);
@@ -1093,9 +1111,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return isDeleteMode();
 	}
 
-	/** A required field may be filled even where its kind would not let the user edit it. */
+	/** Whether the user may set the field's value (a link field: choose the records it links). */
 	public boolean isAlwaysEditable() {
-		return required;
+		return isEditable();
 	}
 
 	/** A field the user cannot edit is shown only when the record has a value in it. */
@@ -1329,13 +1347,34 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return isMatchAll();
 	}
 
+	/** A field hidden while empty: the record's page offers to add it. */
 	public boolean isEditorSometimes() {
-		return isActive();
+		return editorDisplay.getCurrentValue() == DisplayCondition.SOMETIMES;
+	}
+
+	/** A field the record's page shows even while empty. */
+	public boolean isEditorVisibleNow() {
+		return editorDisplay.getCurrentValue() == DisplayCondition.ALWAYS;
+	}
+
+	/** Whether the page shows the field while empty; null for a field with no value of its own to show. */
+	public Boolean getEditorDefault() {
+		return asPrimitive() == null ? null : Boolean.valueOf(isEditorVisibleNow());
+	}
+
+	/** The choice between showing the field while empty and only once filled. */
+	public void renderSelect(Context2 ctx, Step step) {
+		editorDisplay.readInput(ctx, step, null);
+	}
+
+	/** Adds an order the field's values sort in; the first one added is the default. */
+	protected final void addSortOption(SortOption option) {
+		sortOptions.add(option);
 	}
 
 	/** The sort orders the field offers; only kinds with ordered values offer some. */
 	public Iterable<SortOption> getSortOptions() {
-		return java.util.Collections.emptyList();
+		return sortOptions;
 	}
 
 	public Iterable<SortOption> getElements() {

@@ -310,14 +310,14 @@ public class Column implements Text, Stateful, Hideable {
 	public void renderEditor(final Context2 view, final Step step, final SelectionField selection, boolean grouped,
 			boolean editing, Project project) {
 		view.getWriter().applyLabel(FieldDefinitions.name);
-		getPropertyValues().renderEditor(view, step,
-				selection.getManager().getSession().getConfiguration().getDefault(), false);
+		getPropertyValues().addTranslationItems(view, step,
+				selection.getManager().getSession().getConfiguration().getDefaults(), false);
 		if (getOwner() == null) {
 			return;
 		}
 		// "Set as default" is offered only in grouped mode, when the owner has no settings and
 		// more than one visible item.
-		if (grouped && getOwner().getSettings().isEmpty()
+		if (grouped && getOwner().getChangeListener().isEmpty()
 				&& CollectionUtils.sizeOf(getOwner().getVisibleItems()) > 1) {
 			view.getWriter().beginGroup().add(new ChainStep(step) {
 
@@ -339,11 +339,11 @@ public class Column implements Text, Stateful, Hideable {
 			});
 		}
 		view.getWriter().beginSection(ColorText.INSTANCE);
-		backgroundFill.render(view, step, Icon2.HIGHLIGHT, Labels.HIGHLIGHTING, true,
+		backgroundFill.applyChangeQuietlyWithHandler(view, step, Icon2.HIGHLIGHT, Labels.HIGHLIGHTING, true,
 				getOwner().createFillListener());
 		// Not shown under NEGATIVE emphasis, since the foreground is forced white there.
 		if (getOwner().getImportance() != Importance.NEGATIVE) {
-			foregroundFill.renderChoice(view, step, Icon2.TEXT, TextLabel.INSTANCE, true,
+			foregroundFill.applyChangeQuietlyWithHandler(view, step, Icon2.TEXT, TextLabel.INSTANCE, true,
 					getOwner().createDefaultFill());
 		}
 
@@ -356,8 +356,8 @@ public class Column implements Text, Stateful, Hideable {
 			summaryType.bindWithFlag(view, step, Icon2.LIST, FieldDefinitions.choice.getLabel(), true);
 		}
 		view.getWriter().applyLabel(FormElement.HIDDEN_KEY.getLabel());
-		summaryValues.renderEditor(view, step,
-				getOwner().getManager().getSession().getConfiguration().getDefault(), false);
+		summaryValues.addTranslationItems(view, step,
+				getOwner().getManager().getSession().getConfiguration().getDefaults(), false);
 		BaseAction.execute(view, step, summaryValues);
 		view.getWriter().applyLabel(LiteralPattern.CONSTANT_VALUE);
 		view.getWriter().addValueHandler(new NullableNumberHandler(2) {

@@ -28,7 +28,6 @@ import ui.layout.step.Step;
 import ui.layout.step.WrappedStep;
 import app.ui.menu.MenuNode;
 import app.fields.Noun;
-import app.form.option.ItemDisplay;
 import app.entities.EntityManager;
 import app.fields.FieldDefinitions;
 import app.filter.Filter;
@@ -1471,7 +1470,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	@Override
 	public MenuNode getMenuNode() {
-		return getPrimitiveDefinition().getMenuNode(getDataBinder());
+		return getPrimitiveDefinition().getLazyView(getDataBinder());
 	}
 
 	public final void paintCell(Context2 ctx, Step step, Holder<T> view, boolean complete, boolean unique, Toggleable configuration, Element element) {
@@ -1959,12 +1958,6 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 	}
 
-	/** The report shows the field even when the record holds no value. */
-	public FormElement setVisibleAlways() {
-		setExpanded(ItemDisplay.VISIBLE_EMPTY);
-		return this;
-	}
-
 	/** Whether values are padded to the width of the field's summary column. */
 	protected boolean showsSummary(Context2 ctx) {
 		return supportsSummary();
@@ -2361,6 +2354,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return false;
 	}
 
+	/** Whether lists of records are grouped by the field's values (dates by day ...). */
+	public boolean hasGroupingPrecision() {
+		return false;
+	}
+
 	protected boolean isSingleLayer() {
 		return false;
 	}
@@ -2438,6 +2436,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	@Override
 	public final AbstractPrimitiveView<T> asPrimitive() {
+		return this;
+	}
+
+	@Override
+	public AbstractPrimitiveView<T> getPrimitiveView() {
 		return this;
 	}
 

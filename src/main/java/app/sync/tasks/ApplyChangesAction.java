@@ -81,7 +81,7 @@ public class ApplyChangesAction extends WrappedStep {
 
 			BinderFileNames groups = new BinderFileNames(drive3);
 			int count = CollectionUtils.size(groups.listBinderFiles());
-			context.getBuilder().addSummary(Phrases.countOf(count, AbstractExporter.defaultType));
+			context.getBuilder().addDetail(Phrases.countOf(count, AbstractExporter.defaultType));
 		}
 		
 		// The callback clears the stored folder id, which disables the folder-id resync until an
@@ -114,7 +114,7 @@ public class ApplyChangesAction extends WrappedStep {
 	 * another step.
 	 */
 	protected Step createItemAction(Step parent, CacheStore drive3, ReportModel strategy2) {
-		return new FileSyncAction(parent, getFolder().getAppFolder(), drive3, strategy2, false);
+		return new SynchronizeTask(parent, getFolder().getAppFolder(), drive3, strategy2, false);
 	}
 
 	protected ReportModel getStrategy() {
