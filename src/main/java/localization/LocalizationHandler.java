@@ -154,7 +154,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
 
     final Language initialLanguage = holder.getValue();
 
-    context.getMenu().addSubmenu(new FieldAction(step, getType().getName(), this, this) {
+    context.getMenu().addSubmenu(new FieldAction(step, getPrimitiveDefinition(), this, this) {
 
       @Override
       protected void apply(Context2 context2) {

@@ -840,8 +840,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 									});
 								}
 								context.getBuilder().addChoiceText(NoLabel.INSTANCE);
-								for (CalendarRecurrenceField field : CalendarRecurrenceField.this.getManager().getBindings()
-										.getDateFields().list(context, dataSource)) {
+								for (CalendarRecurrenceField field : CalendarRecurrenceField.this.getManager().getView()
+										.getSelectionFilter().getEntities(context, dataSource)) {
 									// A field cannot end its own recurrence.
 									if (field == CalendarRecurrenceField.this) {
 										continue;
@@ -1388,11 +1388,11 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	/**
-	 * The state is reset before the now timestamp is pushed.
+	 * The state is reset. The now step needs no timestamp pushed: it reads the clock on every
+	 * evaluation (NowTimestampStep.applyCondition).
 	 */
 	public void refresh() {
-		this.resetState();
-		getManager().getView().findElement(NowTimestampStep.nowKey).setValue(new PrecisionDate(new Date(), DateField2.MILLISECOND));
+		this.reset();
 	}
 	
 	public CalendarRecurrenceField setPrecision(DateField2 dateField) {
