@@ -361,7 +361,7 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                     });
                 }
                 context2.getBuilder().addSummaryPlus(CompoundUnit.listStyle);
-                getMeasureDefinition().writeTo(this, context2, getFilter().getField());
+                getMeasureDefinition().writeTo(this, context2, getManager().getCounter());
                 // Fractional parts are offered only once a unit is defined.
                 if (!getMeasureDefinition().isEmpty()) {
                     context2.getBuilder().startAndAddText(fractionalPartsLabel);
