@@ -1388,11 +1388,11 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	/**
-	 * The state is reset before the now timestamp is pushed.
+	 * The state is reset. The now step needs no timestamp pushed: it reads the clock on every
+	 * evaluation (NowTimestampStep.applyCondition).
 	 */
 	public void refresh() {
-		this.resetState();
-		getManager().getView().findElement(NowTimestampStep.nowKey).setValue(new PrecisionDate(new Date(), DateField2.MILLISECOND));
+		this.reset();
 	}
 	
 	public CalendarRecurrenceField setPrecision(DateField2 dateField) {
