@@ -83,6 +83,8 @@ import app.report.layout.ToolbarPlacement;
 import app.report.layout.TreeNode;
 import app.report.layout.element.FrameElement;
 import app.settings.AppSettings;
+import app.settings.BooleanSetting;
+import app.settings.DateSetting;
 import app.settings.LicenceSettings;
 import app.settings.Setting;
 import app.settings.TextSetting;
@@ -113,6 +115,7 @@ import ui.layout.step.Step;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -209,6 +212,170 @@ public class DisplayScreen extends BaseSettingsPage {
 
   private final BiometricSecurity biometricSecurity;
 
+  /** Null until initialize or initSession opens it. */
+  private Session session;
+
+  /**
+   * The switches of optional behaviour. Low memory is the stored setting; no paid feature is on
+   * and no licence check is skipped.
+   */
+  private final FeatureFlags features = new FeatureFlags() {
+    private final License.Flag unset = new License.Flag() {
+      @Override
+      public boolean isSet() {
+        return false;
+      }
+    };
+
+    private final Switch off = new Switch() {
+      @Override
+      public boolean isEnabled() {
+        return false;
+      }
+    };
+
+    @Override
+    public License.Flag lowMemory() {
+      return new License.Flag() {
+        @Override
+        public boolean isSet() {
+          BooleanSetting lowMemory = settings.getLowMemory();
+          settings.restoreSetting(lowMemory);
+          return lowMemory.getEnabled();
+        }
+      };
+    }
+
+    @Override
+    public void freeMemory() {
+      System.gc();
+    }
+
+    @Override
+    public License.Flag advancedExport() {
+      return unset;
+    }
+
+    @Override
+    public Switch dataOrganizing() {
+      return off;
+    }
+
+    @Override
+    public Switch pdfReports() {
+      return off;
+    }
+
+    @Override
+    public License.Flag skipForcedLicenseCheck() {
+      return unset;
+    }
+
+    @Override
+    public License.Flag skipLicenseCheck() {
+      return unset;
+    }
+
+    @Override
+    public License.Flag useTrialDays() {
+      return unset;
+    }
+
+    @Override
+    public License.Flag extendedGracePeriod() {
+      return unset;
+    }
+  };
+
+  /**
+   * Stand-in for the store's licence: nothing is bought, so no state is active, no flag is set and
+   * no paid export is allowed. The installation date is the stored first run.
+   */
+  private final License license = new License() {
+    private final State inactive = new State() {
+      @Override
+      public boolean isActive() {
+        return false;
+      }
+    };
+
+    private final Flag unset = new Flag() {
+      @Override
+      public boolean isSet() {
+        return false;
+      }
+    };
+
+    private final Grant refused = new Grant() {
+      @Override
+      public boolean isAllowed() {
+        return false;
+      }
+    };
+
+    @Override
+    public State getStatus() {
+      return inactive;
+    }
+
+    @Override
+    public State getFeatures() {
+      return inactive;
+    }
+
+    @Override
+    public State getTrial() {
+      return inactive;
+    }
+
+    @Override
+    public Flag getProStatus() {
+      return unset;
+    }
+
+    @Override
+    public Flag getValidity() {
+      return unset;
+    }
+
+    @Override
+    public Flag getMenuHint() {
+      return unset;
+    }
+
+    @Override
+    public Grant getPdfExport() {
+      return refused;
+    }
+
+    @Override
+    public Grant getWatermark() {
+      return refused;
+    }
+
+    @Override
+    public Installation getInstallation() {
+      return new Installation() {
+        @Override
+        public Date getDate() {
+          DateSetting firstRun = settings.getFirstRunDate();
+          settings.restoreSetting(firstRun);
+          return firstRun.getDate();
+        }
+      };
+    }
+
+    @Override
+    public Registration getRegistration() {
+      return new Registration() {
+        @Override
+        public String getCode() {
+          return null;
+        }
+      };
+    }
+  };
+
   private final AndroidPlatform platform;
 
   private final StorageFolders storage;
@@ -300,12 +467,58 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
+   * Starts the user's session: from now on records are stamped with its start time, in the
+   * binders of the storage's own folder. No licence is bought here, so the session's licence is
+   * not valid and its trial is over.
+   */
+  private void openSession() {
+    final Date start = dateFormatter.getNow();
+    session = new Session() {
+      @Override
+      public Date getDate() {
+        return start;
+      }
+
+      @Override
+      public Account getAccount() {
+        return null;
+      }
+
+      @Override
+      public Store getStore() {
+        return storage.getAppFolder();
+      }
+
+      @Override
+      public Session.License getLicense() {
+        return new Session.License() {
+          @Override
+          public boolean isValid() {
+            return false;
+          }
+        };
+      }
+
+      @Override
+      public Trial getTrial() {
+        return new Trial() {
+          @Override
+          public boolean isExpired() {
+            return true;
+          }
+        };
+      }
+    };
+  }
+
+  /**
    * Opens the session without building the window (a command run, or a record opened from
    * outside before the first page): the stored settings, and with them the storage folders, are
    * read.
    */
   public void initSession() {
     restoreSettings();
+    openSession();
   }
 
   public DropboxManager getFileSystemManager() {
@@ -356,6 +569,7 @@ public class DisplayScreen extends BaseSettingsPage {
    */
   public void initialize() {
     restoreSettings();
+    openSession();
     settings.restoreSetting(textScaleSetting);
     for (TextScale scale : TextScale.values()) {
       if (scale.name().equals(textScaleSetting.getValue())) {
@@ -1518,17 +1732,17 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Session getSession() {
-    return null;
+    return session;
   }
 
   @Override
   public FeatureFlags getFeatures() {
-    return null;
+    return features;
   }
 
   @Override
   public License getLicense() {
-    return null;
+    return license;
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.app.Activity;
 
 import app.text.phrase.Text;
 import app.format.FileStorage;
+import app.core.session.Session;
 
 import net.privoria.forandroid.AndroidCompat;
 import net.privoria.forandroid.DisplayScreen;
@@ -13,7 +14,7 @@ import net.privoria.forandroid.DisplayScreen;
  * File folder on device storage. When external, read and write requirements come from Android
  * storage permissions instead of the base rules.
  */
-public class ExternalStorageFolder extends FileStorage {
+public class ExternalStorageFolder extends FileStorage implements Session.Store {
 
 	public ExternalStorageFolder(DisplayScreen terminal, String rootPath, boolean external) {
 		super(rootPath);
@@ -74,4 +75,16 @@ public class ExternalStorageFolder extends FileStorage {
 	private final DisplayScreen terminal;
 	private final boolean external;
 
+
+	/** The folder is the store of the open binder while it can be read. */
+	@Override
+	public boolean isOpen() {
+		return isAvailable();
+	}
+
+	/** A folder of the device: the binders it holds are kept on the device. */
+	@Override
+	public boolean isCached() {
+		return !isRemote();
+	}
 }
