@@ -53,8 +53,8 @@ public class ElementEditOperation extends WrappedStep {
 		}
 		getElement().attach(session, this, getFlag(), getLink(), getAnchorIndex());
 
-		// The tip is shown only when no settings are set and the project has fields.
-		if (!session.getRuntime().getSettings().isSet() && CollectionUtils.hasItems(getElement().getFormElements())) {
+		// The tip is shown only outside developer mode and when the project has fields.
+		if (!session.getSettings().getDevMode().getValue() && CollectionUtils.hasItems(getElement().getFormElements())) {
 			session.getBuilder().beginSection();
 			session.getBuilder().getHelpTips().addTip(UseFieldsHint.INSTANCE);
 		}

@@ -85,7 +85,7 @@ public class DownloadTask extends ResolveStep {
       getAccount();
     }
     // Offered when the account's registry has no item at index 1. The id and item count are read
-    // before markFailed, because both come from the account. The selection is cleared before
+    // before markFailed, because both come from the account. The context's user is cleared before
     // switching to the temporary copy under the grandparent step.
     if (getAccount() != null
         && getAccount().getRegistry().getItems().getItem(1) == null) {
@@ -96,7 +96,7 @@ public class DownloadTask extends ResolveStep {
           String accountName = getAccount().getId();
           int max = getAccount().getRegistry().getItems().count();
           getAccount().markFailed();
-          context.getSelection().select(null);
+          context.setUser(null);
           return new TempCopyTask(copyProject, accountName, max);
         }
       });
