@@ -153,7 +153,8 @@ public class FileStorage extends StreamCopier implements FileTimestamps {
     @Override
     public void upload(String src, String dst) {
         try {
-            copyFrom(dst, new FileInputSource(src));
+            // A name without a directory is a file of this folder.
+            copyFrom(dst, new FileInputSource(new File(src).isAbsolute() ? src : resolvePath(src)));
         } catch (FileNotFoundException ex) {
         }
     }

@@ -92,6 +92,13 @@ import app.text.phrase.Text;
 import app.text2.StringUtils;
 import app.util.StringComparator;
 import h.b.d.io.ByteStream;
+import h.b.d.io.MediaType;
+import app.core.Holder;
+import app.core.Context2;
+import app.diagnostic.Severity;
+import app.ui.labels.ErrorLabel;
+import app.fields.FieldDefinitions;
+import app.text.phrase.PlainText;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.StreamProvider;
 import h.b.d.io.Storage;
@@ -115,6 +122,8 @@ import ui.layout.step.Step;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.text.DateFormatSymbols;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
@@ -211,6 +220,35 @@ public class DisplayScreen extends BaseSettingsPage {
   private final AndroidContactBook contactBook;
 
   private final BiometricSecurity biometricSecurity;
+
+  /**
+   * Short notes go to the message line; an error's detail is a dialog the user acknowledges.
+   */
+  private final Reporter reporter = new Reporter() {
+    @Override
+    public void showShort(Severity severity, Text text) {
+      showMessage(text);
+    }
+
+    @Override
+    public void showDetail(Severity severity, Text text) {
+      if (severity == Severity.ERROR) {
+        showErrorDialog(text);
+      } else {
+        showMessage(text);
+      }
+    }
+
+    @Override
+    public void showErrorSummary() {
+      showMessage(ErrorLabel.INSTANCE);
+    }
+
+    @Override
+    public void showWarningSummary() {
+      showMessage(FieldDefinitions.warning.plural());
+    }
+  };
 
   /** Null until initialize or initSession opens it. */
   private Session session;
@@ -1787,7 +1825,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Reporter getReporter() {
-    return null;
+    return reporter;
   }
 
   @Override
@@ -1807,12 +1845,42 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public PackageChecker getPackageChecker() {
-    return null;
+    return new PackageChecker() {
+      @Override
+      public boolean isMissing(String packageName, Context2 context) {
+        try {
+          activity.getPackageManager().getPackageInfo(packageName, 0);
+          return false;
+        } catch (PackageManager.NameNotFoundException e) {
+          return true;
+        }
+      }
+    };
   }
 
   @Override
   public WeekInfo getWeekInfo() {
-    return null;
+    return new WeekInfo() {
+      /** Sunday is 0, as the calendar's day indexes go. */
+      @Override
+      public int getFirstDay() {
+        return Calendar.getInstance(toLocale(getLanguageCode())).getFirstDayOfWeek() - Calendar.SUNDAY;
+      }
+
+      @Override
+      public Text getDayName(String locale, int dayIndex) {
+        return new PlainText(new DateFormatSymbols(toLocale(locale)).getWeekdays()[Calendar.SUNDAY + dayIndex]);
+      }
+    };
+  }
+
+  /** The locale of a code such as "en_US" or "fr". */
+  private static Locale toLocale(String code) {
+    if (code == null) {
+      return Locale.getDefault();
+    }
+    String[] parts = code.split("[_-]");
+    return parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
   }
 
   @Override
@@ -1832,12 +1900,29 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public LinkOpener getLinkOpener() {
-    return null;
+    return new LinkOpener() {
+      @Override
+      public void open(String link) {
+        platform.openUrl(link);
+      }
+    };
   }
 
   @Override
   public FilePicker getPicker() {
-    return null;
+    return new FilePicker() {
+      /** The picked file is copied into the app's folder; its name goes to fileName. */
+      @Override
+      public void pick(Holder<String> fileName, boolean imagesOnly, Text title) {
+        platform.pickFile(fileName, true, imagesOnly ? MediaType.PICTURE : MediaType.ALL);
+      }
+
+      /** The copy's name in the app's folder. */
+      @Override
+      public String getPath() {
+        return platform.getCopyFileName();
+      }
+    };
   }
 
   @Override
@@ -1865,7 +1950,17 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Resolver getResolver() {
-    return null;
+    return new Resolver() {
+      @Override
+      public boolean isActive() {
+        return true;
+      }
+
+      @Override
+      public String resolve(String url, String path) {
+        return platform.readJsonValue(url, path);
+      }
+    };
   }
 
   @Override
