@@ -33,6 +33,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.barcode.BarcodeCodec;
+import app.barcode.BarcodeFormat;
+import app.barcode.LogoSource;
+import app.layout.handler.StringHandler;
+import app.layout.handler.ValueBinding;
 import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
 import app.common.core.Platform;
@@ -1927,12 +1931,35 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Camera getCamera() {
-    return null;
+    if (!requirements.accept(ImportSource.CAMERA)) {
+      return null;
+    }
+    return new Camera() {
+      @Override
+      public boolean isAvailable() {
+        return activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+      }
+
+      @Override
+      public void capture(ValueBinding target) {
+        imageField.applyOverlay(target);
+      }
+
+      @Override
+      public byte[] encode(PixelGrid image, boolean grey, boolean png) {
+        return imageField.encodeImage(image, grey, png);
+      }
+    };
   }
 
   @Override
   public ImageEncoder getImageWriter() {
-    return null;
+    return new ImageEncoder() {
+      @Override
+      public byte[] encode(PixelGrid image, boolean grey, boolean png) {
+        return imageField.encodeImage(image, grey, png);
+      }
+    };
   }
 
   @Override
@@ -1945,7 +1972,27 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Barcodes getBarcodes() {
-    return null;
+    return new Barcodes() {
+      @Override
+      public boolean isAvailable() {
+        return imageField.isEnabled();
+      }
+
+      @Override
+      public boolean isReady() {
+        return imageField.isReady();
+      }
+
+      @Override
+      public void addHandler(StringHandler handler) {
+        imageField.applyFilter(handler);
+      }
+
+      @Override
+      public LogoSource createBarcode(BarcodeFormat format, String text) {
+        return imageField.createLabel(format, text);
+      }
+    };
   }
 
   @Override
