@@ -90,7 +90,7 @@ public class SaveTarget extends SelectStep {
 				break;
 			}
 		}
-		// If the chosen store has since become stale or unusable, it is no longer a candidate and
+		// If the chosen store can no longer be read or written, it is no longer a candidate and
 		// nothing is copied.
 		if (next == null) {
 			return null;
@@ -107,7 +107,7 @@ public class SaveTarget extends SelectStep {
 
 	/**
 	 * Rebuilt on every call in the workspace's store order, so one call can differ from the next.
-	 * Stale and unusable stores are never included.
+	 * Stores that cannot be read or written are never included.
 	 */
 	protected Iterable<CacheStore> getCandidates(Context2 con) {
 		List<CacheStore> candidates = new ArrayList<CacheStore>();

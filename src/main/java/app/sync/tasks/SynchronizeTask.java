@@ -130,7 +130,8 @@ public class SynchronizeTask
 
       final boolean changed = comparer.isChanged();
 
-      // Offered only when data can flow away from local and the store holds a desktop application.
+      // Offered only when data can flow away from local and the store is remote, where a desktop
+      // application reaches it.
       // The same value gates the checkbox in the options.
       final boolean showDesktopOption =
           getMode() != SyncDirection.CENTRAL_TO_LOCAL &&
