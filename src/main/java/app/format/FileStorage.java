@@ -13,6 +13,9 @@ import app.text2.StringUtils;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -153,9 +156,15 @@ public class FileStorage extends StreamCopier implements FileTimestamps {
     @Override
     public void upload(String src, String dst) {
         try {
-            // A name without a directory is a file of this folder.
-            copyFrom(dst, new FileInputSource(new File(src).isAbsolute() ? src : resolvePath(src)));
-        } catch (FileNotFoundException ex) {
+            StreamSource source;
+            try {
+                source = new StreamInputSource(new URL(src).openStream());
+            } catch (MalformedURLException notAddress) {
+                // A path; a name without a directory is a file of this folder.
+                source = new FileInputSource(new File(src).isAbsolute() ? src : resolvePath(src));
+            }
+            copyFrom(dst, source);
+        } catch (IOException ex) {
         }
     }
 

@@ -28,4 +28,15 @@ public class FileStorageTest {
 
 		assertEquals("picture", new String(Files.readAllBytes(new File(folder, "background.png").toPath()), StandardCharsets.UTF_8));
 	}
+
+	@Test
+	public void aDocumentAtAnAddressIsFetchedIntoTheFolder() throws Exception {
+		File remote = dir.newFile("manual.pdf");
+		Files.write(remote.toPath(), "manual".getBytes(StandardCharsets.UTF_8));
+		File folder = dir.newFolder("documents");
+
+		new FileStorage(folder.getAbsolutePath()).upload(remote.toURI().toString(), "manual.pdf");
+
+		assertEquals("manual", new String(Files.readAllBytes(new File(folder, "manual.pdf").toPath()), StandardCharsets.UTF_8));
+	}
 }
