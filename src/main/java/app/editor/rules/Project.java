@@ -1110,6 +1110,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	 * goes after the one it replaces.
 	 */
 	public void replaceElement(Context2 context, FormElement first, FormElement second) {
+		if (indexOf(second) < 0) {
+			ErrorReporter.report();
+			return;
+		}
 		linkTo(context, first, second);
 	}
 
@@ -1598,7 +1602,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			protected void collectChildren(Step base, Context2 ctx) {
 				comment.attach(this, NOUN);
 				addChild(new FormFieldsAction(base, Project.this));
-				addChild(new ListAction(base, Project.this, null, true, null, null));
+				addChild(new ListAction(base, Project.this, link, true, null, null));
 				addChild(new ColumnItem(base, Project.this, true));
 				addChild(new VarietyTagAction(base, Project.this));
 				addChild(new ValidationAction(base, Project.this));
