@@ -949,8 +949,8 @@ public abstract class PlanBuilder {
 	 */
 	public final ValueField copyNode(Project localPlan, boolean multipleSelection, boolean owner, ViolationAction constraintType) {
 		Project plan = getPlan();
-		ValueField node = localPlan.createValueField();
-		node.setup(plan);
+		ValueField node = plan.createValueField();
+		node.setup(localPlan);
 		factory.getTier().register(context, node, getDebugInfo());
 		factory.getTier().register(context, node.getOwner2(), getDebugInfo());
 		if (multipleSelection) {
