@@ -1533,7 +1533,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	@Override
-	public void displayTimeOnly(Context2 context, DiagnosticCollector collector) {
+	public void collectDiagnostics(Context2 context, DiagnosticCollector collector) {
+		super.collectDiagnostics(context, collector);
 		validateYearRange(collector);
 	}
 	

@@ -90,6 +90,8 @@ import java.util.Stack;
 public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	
 	private static final ColumnList	EMPTY_VALUE = new ColumnList();
+	/** The key of the binder's state field, the field that owns the schema of states. */
+	private static final String STATE_FIELD_KEY = "state_field";
 
 	private final List<Column>						items = new ArrayList<>();
 	private final EnumSelector<ExpressionMode>	sliderPolicy;
@@ -224,6 +226,16 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		return CollectionUtils.size(currentSelection.getActiveColumns()) > 1;
 	}
 
+	/** The word the summary gives separated items: the separation policy's own label. */
+	public Text getSeparatorLabel() {
+		return summarySeparationPolicy.getCurrentValue();
+	}
+
+	/** Whether a filter on the field folds its choices into a step of their own: they are not laid out inline. */
+	public boolean isCollapsible() {
+		return !getDisplayOptions().isInline();
+	}
+
 	public boolean isSummarySeparated() {
 		return summarySeparationPolicy.getCurrentValue() == SummarySeparation.SEPARATED;
 	}
@@ -253,7 +265,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			Column	option = findItemById(id);
 			if (option == null) {
 				// an id of 0 stands for item 1 when this field owns the schema
-				if (this != getForm().getConfig().getSchema().owner || id != 0)
+				if (!STATE_FIELD_KEY.equals(getIdentifier().getValue()) || id != 0)
 					continue;
 				option = findItemById(1L);
 			}
@@ -854,7 +866,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			}
 			i++;
 		}
-		if (isSummarySeparated() && !getSeparatorLabel().isBlankFor(context.getLanguage()))
+		if (isSummarySeparated() && !getSeparatorLabel().render(context.getLanguage()).trim().isEmpty())
 			result.setItalic(true);
 		return result;
 	}

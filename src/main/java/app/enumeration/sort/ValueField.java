@@ -15,11 +15,13 @@ import app.calc.number.GaugeElement;
 import app.core.Context2;
 import app.core.Identifier;
 import app.diagnostic.Diagnostic;
+import app.editor.entity.EntityType;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.entities.LazyValue;
 import app.entities.Operation;
 import app.favorite.FormElement;
+import app.filter.core.QueryStep;
 import app.filter.core.ScopeFrame;
 import app.tree.Persister;
 import app.filter.core.StepChain;
@@ -51,7 +53,9 @@ import h.b.d.selection.EnumSelector;
 import ui.layout.step.Step;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A link field: it links a record of its project to records of another project (its context).
@@ -87,6 +91,14 @@ public class ValueField extends FormElement {
 	private LinkPath path;
 	/** The condition a record of the other project must meet to be linked; empty lets every record. */
 	private final BooleanOperator filter;
+	/** Set by applyFilter or endFilter once the condition or path is built: the field's filter is in force. */
+	private boolean filterApplied;
+	/** Set by setEditable: the user may choose the links from this end too, though it is not the owner. */
+	private boolean editable;
+	/** The kinds of record the field is limited to; empty: every kind. */
+	private final KindSet kinds = new KindSet();
+	/** The fields of the linked records shown in the record's summary, as setAllSummary chose them. */
+	private final SummaryFields summaryFields = new SummaryFields();
 
 	/** Keys that give the pages on this field one identity for each kind of page. */
 	public final Object normalColumn = new Object();
@@ -441,6 +453,18 @@ public class ValueField extends FormElement {
 		return isAlwaysCalculated();
 	}
 
+	/** Lets the user choose the links from this end too (the end the link was made from always may). */
+	public ValueField setEditable() {
+		editable = true;
+		return this;
+	}
+
+	/** The end the link was made from is edited; the other end only once setEditable made it so. */
+	@Override
+	public boolean isEditable() {
+		return (owner || editable) && super.isEditable();
+	}
+
 	/** Whether the user may change the links: they are entered, not worked out, and the field is editable. */
 	public boolean isWritable() {
 		return !isAlwaysCalculated() && isEditable();
@@ -565,6 +589,27 @@ public class ValueField extends FormElement {
 		return this;
 	}
 
+	/** The linked records are shown as forms: their fields written out in the record's report. */
+	public ValueField setFormMode() {
+		setExpanded(ItemDisplay.EXPANDED);
+		return this;
+	}
+
+	/** The records at this end are elements of the records at the other end: the other end owns the link. */
+	public ValueField createElementOf() {
+		return makeOwned();
+	}
+
+	/** Shows the field in the record's summary; the returned choice says which fields of the linked records go with it. */
+	public SummaryFields setAllSummary() {
+		setSummary();
+		return summaryFields;
+	}
+
+	public SummaryFields getSummaryFields() {
+		return summaryFields;
+	}
+
 	/** The fields of a linked record listed under the record: those of the other project not hidden, but this link's way back. */
 	public List<FormElement> getSummaryFilter(Context2 ctx) {
 		List<FormElement> result = new ArrayList<>();
@@ -633,6 +678,22 @@ public class ValueField extends FormElement {
 		return inverse.getAllLinked(element);
 	}
 
+	/**
+	 * Gives each record the operation links to the operation's time, unless it has one already:
+	 * the operations come newest first, so a record keeps the time of the last link made to it.
+	 */
+	public void readSummaryTimes(Map<Long, Long> times, Operation operation) {
+		RecordCursor cursor = operation.getTheme();
+		cursor.open();
+		while (!cursor.isAtEnd()) {
+			long id = cursor.getId();
+			if (!times.containsKey(id)) {
+				times.put(id, operation.getDate().getTime());
+			}
+		}
+		cursor.close();
+	}
+
 	public void unlinkValues(Context2 ctx, Element from, Element to) {
 		removeLink(ctx, from, to);
 	}
@@ -644,6 +705,51 @@ public class ValueField extends FormElement {
 
 	public boolean hasFilterActive() {
 		return filter.isActive();
+	}
+
+	/** The step the condition on the linked records' kind goes into: the condition's root. */
+	public QueryStep getTargetKindSlot() {
+		return filter.getRootSlot();
+	}
+
+	/** The kinds of record the field is limited to. */
+	public KindSet getAllowedKinds() {
+		return kinds;
+	}
+
+	public KindSet getValueCache() {
+		return getAllowedKinds();
+	}
+
+	/** Starts a filtered link: its records are worked out from the path built next (getCondition). */
+	public void beginFilter() {
+		enableRelative();
+	}
+
+	/** The path of links whose end records are the field's records. */
+	public LinkPath getCondition() {
+		return getAllowedPathSet();
+	}
+
+	/** Ends the path begun by beginFilter and puts it in force. */
+	public void endFilter() {
+		applyFilter();
+	}
+
+	/** Puts the condition (or path) built on the field in force, once the links it names are set. */
+	public void applyFilter() {
+		filterApplied = true;
+	}
+
+	public boolean isFilterApplied() {
+		return filterApplied;
+	}
+
+	/** Drops the kinds and the condition the field was given, so every record may be linked again. */
+	public void clearValues() {
+		kinds.clear();
+		filter.setNext(null);
+		filterApplied = false;
 	}
 
 	/** Whether the record of the other project meets the link's condition. */
@@ -774,6 +880,15 @@ public class ValueField extends FormElement {
 		links = reader.getFlag("links");
 		recursive = reader.getFlag("recursive");
 		relative = reader.getFlag("relative");
+		filterApplied = reader.getFlag("filter_applied");
+		editable = reader.getFlag("editable");
+		kinds.clear();
+		for (ValueReader child : reader.getChildren("kind")) {
+			EntityType kind = (EntityType) child.getId();
+			if (kind != null) {
+				kinds.include(kind);
+			}
+		}
 		filter.readFrom(reader.getChild("filter"));
 		if (reader.getChild("path") != null) {
 			getAllowedPathSet().readFrom(reader.getChild("path"));
@@ -802,6 +917,15 @@ public class ValueField extends FormElement {
 		if (relative) {
 			writer.setBoolean("relative", Boolean.TRUE);
 		}
+		if (filterApplied) {
+			writer.setBoolean("filter_applied", Boolean.TRUE);
+		}
+		if (editable) {
+			writer.setBoolean("editable", Boolean.TRUE);
+		}
+		for (EntityType kind : kinds) {
+			writer.addChild("kind").setIdObject(kind);
+		}
 		if (filter.getValue() != null) {
 			filter.writeTo(writer.addChild("filter"), minimal);
 		}
@@ -822,6 +946,12 @@ public class ValueField extends FormElement {
 		}
 
 		public StepChain getChain() {
+			return chain;
+		}
+
+		/** Empties the path and gives it to be built again. */
+		public StepChain newChain() {
+			chain.clear();
 			return chain;
 		}
 
@@ -853,6 +983,52 @@ public class ValueField extends FormElement {
 		@Override
 		public void writeTo(ValueWriter writer, boolean minimal) {
 			chain.writeTo(writer, minimal);
+		}
+	}
+
+	/** A set of record kinds; include adds one (add is the same). */
+	public static final class KindSet extends LinkedHashSet<EntityType> {
+		private static final long serialVersionUID = 1L;
+
+		public KindSet include(EntityType kind) {
+			super.add(kind);
+			return this;
+		}
+
+		@Override
+		public boolean add(EntityType kind) {
+			return super.add(kind);
+		}
+
+		/** Whether the kind is let: it is in the set, or the set is empty. */
+		public boolean allows(EntityType kind) {
+			return isEmpty() || contains(kind);
+		}
+	}
+
+	/** The fields of the linked records a link field's summary shows: none after clear, all after build. */
+	public final class SummaryFields {
+		private final List<FormElement> fields = new ArrayList<>();
+
+		/** The summary shows none of the linked records' fields, only the records' first lines. */
+		public SummaryFields clear() {
+			fields.clear();
+			return this;
+		}
+
+		/** The summary shows every field of the linked records but the way back. */
+		public SummaryFields build() {
+			fields.clear();
+			for (FormElement field : context.getFormElements()) {
+				if (field != inverse) {
+					fields.add(field);
+				}
+			}
+			return this;
+		}
+
+		public List<FormElement> getFields() {
+			return fields;
 		}
 	}
 }

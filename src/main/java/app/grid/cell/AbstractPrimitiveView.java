@@ -75,6 +75,8 @@ import app.ui.bool.BooleanOperator;
 import app.form.option.AccessMode;
 import app.form.option.CalculationTiming;
 import app.form.option.Importance;
+import app.form.option.Scope2;
+import app.core.Language;
 import app.form.option.FieldType;
 import app.form.option.NeighborMode;
 import app.form.option.SimpleVisibility;
@@ -156,6 +158,13 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	private final EnumSelector<NeighborMode> estimationWrite;
 	/** The orders the field's values can be sorted in, as the field kind registers them. */
 	private final List<SortOption<T>> sortOptions = new ArrayList<>();
+	/** Where the field is shown: everywhere, in the summary only, or on the form only. */
+	private final EnumSelector<Scope2> scope = new EnumSelector<>(Scope2.class, new Identifier("scope"), Scope2.EVERYWHERE);
+	/** Long values are wrapped onto further lines instead of being cut. */
+	private boolean wrap;
+	/** Where the value stands in its cell; null leaves it to the kind. */
+	private TextAlignment alignment;
+	private final DisplayOptions displayOptions = new DisplayOptions();
 
 	/** The key that gives the steps on this field (erase ...) one identity. */
 	public final Object key = new Object();
@@ -789,6 +798,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					}
 				});
 			}
+			addSuggestionToggle(ctx, step, project, valueSetter, false);
 		}
 	}
 
@@ -1032,6 +1042,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 		addSummaryOptions(ctx, step, project, valueSetter);
 		addReportOptions(ctx, step, project, valueSetter);
+		if (valueSetter == null) {
+			addGridLayer(ctx, step, project);
+			addCalendarEntry(ctx, step, project);
+		}
 	}
 
 	/**
@@ -1545,6 +1559,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		quickSend = reader.getBoolean("quick_send");
 		estimationRead.loadFromStore(reader);
 		estimationWrite.loadFromStore(reader);
+		scope.loadFromStore(reader);
+		wrap = reader.getBoolean("wrap");
+		String align = reader.getString("alignment");
+		alignment = align == null ? null : TextAlignment.valueOf(align);
+		displayOptions.inline = reader.getBoolean("inline");
 	}
 
 	/** The registry of the binder the field belongs to. */
@@ -1636,6 +1655,16 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 		estimationRead.saveToStore(writer);
 		estimationWrite.saveToStore(writer);
+		scope.saveToStore(writer);
+		if (wrap) {
+			writer.writeBoolean("wrap", wrap);
+		}
+		if (alignment != null) {
+			writer.setString("alignment", alignment.name());
+		}
+		if (displayOptions.inline) {
+			writer.writeBoolean("inline", Boolean.TRUE);
+		}
 	}
 
 	public T readValueOrDefault(Context2 ctx, Element element) {
@@ -2167,6 +2196,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				});
 			}
 		}
+		addPngLayer(ctx, step, project);
 		ctx.builder().addSummaryPlus(MenuLabel.INSTANCE);
 		ownStyle.runSync(ctx, step, project);
 		if (keepsRecentValues()) {
@@ -2498,9 +2528,97 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	public void computeScore(Context2 ctx, Element element, ScoreListener listener) {
 	}
 
-	/** Where the value stands in its cell when no headline centres it. */
+	/** Where the value stands in its cell when no headline centres it: as set, else left. */
 	public TextAlignment getAlignment() {
-		return TextAlignment.LEFT;
+		return alignment != null ? alignment : TextAlignment.LEFT;
+	}
+
+	public void setAlignment(TextAlignment alignment) {
+		this.alignment = alignment;
+	}
+
+	public void setScope(Scope2 scope) {
+		this.scope.setCurrentValue(scope);
+	}
+
+	public Scope2 getScope() {
+		return scope.getCurrentValue();
+	}
+
+	/** Long values wrap onto further lines. */
+	public void enableWrap() {
+		wrap = true;
+	}
+
+	public boolean isWrapped() {
+		return wrap;
+	}
+
+	/** Gives the values weight: they are written in bold. */
+	public void setWeighable(boolean weighable) {
+		importancePolicy.setCurrentValue(weighable ? Importance.BOLD : Importance.NORMAL);
+	}
+
+	public DisplayOptions getDisplayOptions() {
+		return displayOptions;
+	}
+
+	/** The field as built, as build gives it. */
+	public AbstractPrimitiveView<T> create() {
+		return this;
+	}
+
+	/** Makes the field one of the columns of its project's list. */
+	public void markSelected() {
+		showInList();
+	}
+
+	/** Whether a tool may pick the field as a column: it is not hidden. */
+	public boolean isSelectable() {
+		return !isHidden();
+	}
+
+	/** The text a kind writes under the field's name in a report's header (a number's unit); null for none. */
+	public String getLabelText() {
+		return null;
+	}
+
+	/** The field's report name, else the kind's label text (a number's unit). */
+	@Override
+	public String getSummaryText(Language language, boolean detailed) {
+		String text = super.getSummaryText(language, detailed);
+		return text != null ? text : getLabelText();
+	}
+
+	/** The field's settings in a report's grid of cells (the cell's width); none by default. */
+	protected void addGridLayer(Context2 ctx, Step step, Project project) {
+	}
+
+	/** The settings of the file a value is written to (its format and name); none by default. */
+	protected void addPngLayer(Context2 ctx, Step step, Project project) {
+	}
+
+	/** The field's settings in the calendar; none by default. */
+	protected void addCalendarEntry(Context2 ctx, Step step, Project project) {
+	}
+
+	/** The kind's own shortcut toggle (as a text's instant search), at the end of the step when toggleAtEnd; none by default. */
+	public void addSuggestionToggle(Context2 ctx, Step step, Project project, StyleApplier valueSetter, boolean toggleAtEnd) {
+	}
+
+	/** How the field's value is laid out on the record's page. */
+	public static final class DisplayOptions {
+		private boolean inline;
+
+		/** The value (a choice's items) stands on the name's line. */
+		public DisplayOptions setInline() {
+			inline = true;
+			return this;
+		}
+
+		public boolean isInline() {
+			return inline;
+		}
 	}
 
 	/** Whether the field draws a gauge beside its value. */

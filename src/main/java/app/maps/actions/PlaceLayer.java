@@ -351,7 +351,7 @@ AbstractPrimitiveView<GeoPoint> {
 				new FavoriteKey(this, state)) {
 
 			@Override
-			protected Text asText(final Context2 context) {
+			protected Text computeCommand() {
 				return PlaceLayer.this;
 			}
 

@@ -775,7 +775,7 @@ public abstract class PlanBuilder {
 			}
 			// A shallow clone reads no attributes, and its attribute set is attached to null.
 			if (!deep) {
-				cloneSymbol.getAttributeSet().attach(null);
+				cloneSymbol.getAttributes().copyFrom(null);
 			}
 		}
 		else {

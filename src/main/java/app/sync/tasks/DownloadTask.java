@@ -3,6 +3,7 @@ package app.sync.tasks;
 import app.backup.transfer.AbstractExporter;
 import app.binder.FeatureCatalog;
 import app.core.Context2;
+import app.editor.rules.Project;
 import app.maps.actions.CopyAddressAction;
 import app.maps.actions.SelectionAction;
 import app.menu.ImportFlow;
@@ -88,13 +89,16 @@ public class DownloadTask extends ResolveStep {
     // before markFailed, because both come from the account. The selection is cleared before
     // switching to the temporary copy under the grandparent step.
     if (getAccount() != null
-        && getAccount().getRegistry().getItems().getItem(1) == null) {
+        && !getAccount().getRegistry().getEntities().iterator().hasNext()) {
       Step copyProject = getParent().getParent();
       context.getBuilder().addButtonNoText(new RedirectStep(copyProject) {
         @Override
         protected Step resolveRedirect(Context2 context) {
           String accountName = getAccount().getId();
-          int max = getAccount().getRegistry().getItems().count();
+          int max = 0;
+          for (Project ignored : getAccount().getRegistry().getEntities()) {
+            max++;
+          }
           getAccount().markFailed();
           context.getSelection().select(null);
           return new TempCopyTask(copyProject, accountName, max);
