@@ -41,7 +41,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
     super(parent);
 
     // The default sort is declaration order, the same option the summary model returns.
-    setSortOption(SortOrder.A_TO_Z);
+    addSortOrder(SortOrder.A_TO_Z);
   }
 
   @Override
@@ -154,7 +154,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
 
     final Language initialLanguage = holder.getValue();
 
-    context.getMenu().addSubmenu(new FieldAction(step, getType().getName(), this, this) {
+    context.getMenu().addSubmenu(new FieldAction(step, getPrimitiveDefinition(), this, this) {
 
       @Override
       protected void apply(Context2 context2) {
