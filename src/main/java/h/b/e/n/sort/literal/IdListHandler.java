@@ -97,7 +97,7 @@ public class IdListHandler extends AbstractNode {
             return;
         }
 
-        sortMode.refreshValue(context, nameValues);
+        sortMode.printValue(context, nameValues);
     }
 
     @Override
