@@ -606,10 +606,6 @@ public class ValueField extends FormElement {
 		return summaryFields;
 	}
 
-	public SummaryFields getSummaryFields() {
-		return summaryFields;
-	}
-
 	/** The fields of a linked record listed under the record: those of the other project not hidden, but this link's way back. */
 	public List<FormElement> getSummaryFilter(Context2 ctx) {
 		List<FormElement> result = new ArrayList<>();
@@ -739,10 +735,6 @@ public class ValueField extends FormElement {
 	/** Puts the condition (or path) built on the field in force, once the links it names are set. */
 	public void applyFilter() {
 		filterApplied = true;
-	}
-
-	public boolean isFilterApplied() {
-		return filterApplied;
 	}
 
 	/** Drops the kinds and the condition the field was given, so every record may be linked again. */
@@ -882,6 +874,10 @@ public class ValueField extends FormElement {
 		relative = reader.getFlag("relative");
 		filterApplied = reader.getFlag("filter_applied");
 		editable = reader.getFlag("editable");
+		summaryFields.fields.clear();
+		for (ValueReader child : reader.getChildren("summary_field")) {
+			summaryFields.fields.add(child.<FormElement>getObject("field"));
+		}
 		kinds.clear();
 		for (ValueReader child : reader.getChildren("kind")) {
 			EntityType kind = (EntityType) child.getId();
@@ -925,6 +921,9 @@ public class ValueField extends FormElement {
 		}
 		for (EntityType kind : kinds) {
 			writer.addChild("kind").setIdObject(kind);
+		}
+		for (FormElement field : summaryFields.fields) {
+			writer.addChild("summary_field").setObject("field", field);
 		}
 		if (filter.getValue() != null) {
 			filter.writeTo(writer.addChild("filter"), minimal);
@@ -986,23 +985,13 @@ public class ValueField extends FormElement {
 		}
 	}
 
-	/** A set of record kinds; include adds one (add is the same). */
+	/** A set of record kinds; include adds one, as add does. */
 	public static final class KindSet extends LinkedHashSet<EntityType> {
 		private static final long serialVersionUID = 1L;
 
 		public KindSet include(EntityType kind) {
 			super.add(kind);
 			return this;
-		}
-
-		@Override
-		public boolean add(EntityType kind) {
-			return super.add(kind);
-		}
-
-		/** Whether the kind is let: it is in the set, or the set is empty. */
-		public boolean allows(EntityType kind) {
-			return isEmpty() || contains(kind);
 		}
 	}
 
@@ -1025,10 +1014,6 @@ public class ValueField extends FormElement {
 				}
 			}
 			return this;
-		}
-
-		public List<FormElement> getFields() {
-			return fields;
 		}
 	}
 }

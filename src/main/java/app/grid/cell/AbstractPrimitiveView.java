@@ -2541,17 +2541,9 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		this.scope.setCurrentValue(scope);
 	}
 
-	public Scope2 getScope() {
-		return scope.getCurrentValue();
-	}
-
 	/** Long values wrap onto further lines. */
 	public void enableWrap() {
 		wrap = true;
-	}
-
-	public boolean isWrapped() {
-		return wrap;
 	}
 
 	/** Gives the values weight: they are written in bold. */
