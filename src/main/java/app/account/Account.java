@@ -42,7 +42,9 @@ public class Account extends RightsStore implements User
 
   @Override
   public void setDisplayName(Context2 ctx, String name) {
-    this.getContext().password.storeValue(ctx, getNode(), name);
+    if (this.getContext().passwordHint == null)
+      return;
+    this.getContext().passwordHint.storeValue(ctx, getNode(), name);
   }
 
   protected AccountModule getContext() {
@@ -106,9 +108,7 @@ public class Account extends RightsStore implements User
 
   @Override
   public void setPassword(Context2 ctx, String name) {
-    if (this.getContext().passwordHint == null)
-      return;
-    this.getContext().passwordHint.storeValue(ctx, getNode(), name);
+    this.getContext().password.storeValue(ctx, getNode(), name);
   }
 
   @Override
