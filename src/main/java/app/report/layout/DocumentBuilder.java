@@ -2179,7 +2179,11 @@ public final class DocumentBuilder extends LineWriter {
         }
         int width = this.columnWidths[this.columnIndex++];
         String rendered = text == null ? null : this.localize(text);
-        return this.addRaw(rendered, (PaletteColor) null, (PaletteColor) null, false, (HeadingLevel) null, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, width, (Float) null);
+        if (rendered == null) {
+            return this;
+        }
+        // Written like addText (capitalized, in the current color), with the column's width.
+        return this.addRaw(StringUtils.capitalizeFirst(rendered), this.currentColor, (PaletteColor) null, false, (HeadingLevel) null, (FontVariant) null, (TextDecoration) null, (SpaceBreakMode) null, (Placement) null, (TextAlignment) null, (Float) null, width, (Float) null);
     }
 
     /**
