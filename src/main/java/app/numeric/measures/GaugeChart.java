@@ -263,6 +263,16 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         }
     }
 
+    /**
+     * The fields a gauge needs besides its style: the bounds its bar spans. They are editors, so
+     * they are shown only when no style applier is given.
+     */
+    private void renderFields(Context2 context, Step step, StyleApplier applier) {
+        if (applier == null) {
+            this.addBoundsOptions(context, step);
+        }
+    }
+
     @Override
     public GaugeThresholds createFilter(Project project) {
         return new GaugeThresholds(this);
