@@ -393,8 +393,8 @@ public abstract class EditableForm extends FormElement implements PageContext {
 	}
 
 	/**
-	 * The ON_DEMAND timings force the context enabled. The parent's entity is pushed only when a
-	 * parent element exists.
+	 * The ON_DEMAND timings force the context enabled. A field belongs to its project itself
+	 * (isRoot), so the context holds that project alone.
 	 */
 	public final EvalContext createDependency(Project subscription) {
 		EvalContext binding = new EvalContext(getChangeListener(), subscription,
@@ -408,8 +408,6 @@ public abstract class EditableForm extends FormElement implements PageContext {
 				return super.isEnabled();
 			}
 		};
-		if (getParentElement() != null)
-			binding.pushEntity(getParentElement().getEntity());
 		return binding;
 	}
 

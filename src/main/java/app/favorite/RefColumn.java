@@ -5,6 +5,7 @@ import app.diagnostic.DiagnosticCollector;
 import app.diagnostic.Severity;
 import app.fields.ActionTemplate;
 import app.fields.AgreementSource;
+import app.fields.SessionWriter;
 import app.text.phrase.Text;
 import app.editor.entity.EntityType;
 import app.editor.rules.Project;
@@ -26,9 +27,16 @@ public class RefColumn extends ActionTemplate {
 	private final Project cache;
 
 	public RefColumn(FormElement page, Project cache) {
-		super(page.getFormatter());
+		super(nameOf(page));
 		this.page = page;
 		this.cache = cache;
+	}
+
+	/** The field's name as it stands now, as the name table the check reads. */
+	private static SessionWriter nameOf(FormElement page) {
+		SessionWriter name = new SessionWriter();
+		name.mergeFrom(page.getFormatter().getFormatKey());
+		return name;
 	}
 
 	@Override

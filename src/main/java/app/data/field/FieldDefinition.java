@@ -447,6 +447,12 @@ public final class FieldDefinition implements Text {
             if (!getFieldValues().hasSymbolIn(ctx)) {
                 created.getFormatter().set(getFieldValues().getTable());
             }
+        } else if (this.typeOverride == FieldType.ENTITY) {
+            // A reference to a record of the linked project; nothing is made while it is unset.
+            if (getLinkAbstractDefinition() == null) {
+                return;
+            }
+            created = builder.copyNodeSingle(getLinkAbstractDefinition());
         } else {
             FormBase definition = this.typeOverride.filterFor(builder.getFactory(), this);
             // No element is created when the factory has no definition for this type;

@@ -401,12 +401,11 @@ public enum FieldType implements Text {
             }
         }
 
+        // No field type makes a link: FieldDefinition.createField links to the definition's
+        // project itself.
         @Override
         public FormBase filterFor(EntityView table, FieldDefinition definition) {
-            if(definition == null) {
-                return null;
-            }
-            return definition.getLinkAbstractDefinition();
+            return null;
         }
 
         // Links data to at most one element per call. Without a link field it matches by number

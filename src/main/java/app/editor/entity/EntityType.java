@@ -490,8 +490,9 @@ public final class EntityType implements Text, AgreementSource,
 		}
 
 		getState().restoreDeleted(context, destination, this.editor);
+		// Only the grouped kind (varieties, which name records) always asks for a plural.
 		getNameScope().writeWithHandler(context, destination,
-				getPartType().getCommand(), this.getNameFieldDelegate());
+				!getPartType().isGrouped(), this.getNameFieldDelegate());
 
 		this.renderer.attach(context, destination,
 				EntityManager.collectLogos(getManager(), context),

@@ -46,16 +46,16 @@ public class DeleteAction2 extends ConfirmStep {
     }
 
     @Override
-    protected void onAction(Context2 context) {
+    protected void onAfterResolve(Context2 context) {
         // Archive mode posts an archive action for the target's whole exporter. Removal through a
         // reference needs both item and counterpart, and without them nothing is posted.
         if (removalHelper.getMode() == ItemRemover.Mode.ARCHIVE) {
-            context.getScreen().continueWith(new ArchiveAction(this, (AbstractExporter) getTarget().getConfiguration2()));
+            context.getScreen().addAction(new ArchiveAction(this, (AbstractExporter) getTarget().getConfiguration2()));
         } else {
             if (getItem() == null || getCounterpart() == null) {
                 return;
             }
-            context.getScreen().continueWith(new RemoveItemAction(getParent(), getItem(), getCounterpart(), getTarget()));
+            context.getScreen().addAction(new RemoveItemAction(getParent(), getItem(), getCounterpart(), getTarget()));
         }
     }
 

@@ -30,11 +30,11 @@ public class ItemLookup extends RedirectStep {
 
 			@Override
 			protected Step resolveRedirect(Context2 ctx) {
-				// The model is created and loaded only when the inner redirect runs. The context
-				// model is set to its document key before the item is looked up by id.
+				// The model is created and loaded only when the inner redirect runs. The context's
+				// user is set to the binder's single user before the item is looked up by id.
 				ProjectModel projectModel = ProjectModel.createNew(ctx.getStorage().getTimestamps().resolve(name), ItemLookup.this.getName());
 				projectModel.processDocument(ctx);
-				ctx.setModel(CollectionUtils.toList(projectModel.getStore()));
+				ctx.setUser(CollectionUtils.single(projectModel.getStore().getAll()));
 				Element item = projectModel.findById(ItemLookup.this.getId());
 				ReminderTask task = new ReminderTask(getParent(), projectModel);
 				return new PageNode(task, item);

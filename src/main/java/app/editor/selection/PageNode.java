@@ -212,7 +212,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 			if (index >= 0) {
 				// The position wraps around the list size. For example, index 3, offset 2 and size
 				// 4 give (3 + 2) % 4 = 1.
-				ctx.output().setPosition(Icon2.FILE, (index + offset) % getPages().size(), getPages().size(), getSettings().getLabelSource());
+				ctx.output().addPageNumber(Icon2.FILE, (index + offset) % getPages().size(), getPages().size(), false);
 			}
 
 			// A null neighbour hides the step and makes perform do nothing. This happens for the

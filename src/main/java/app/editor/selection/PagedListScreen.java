@@ -132,7 +132,8 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
       if (groupStarts.size() <= 1) {
          return false;
       }
-      context.getBuilder().addColumn(column).setTitle(column.getTitle());
+      // The index is headed by the column's name; endBlock below closes it.
+      context.getBuilder().setTitle(column);
       context.getBuilder().setHandler(new IntegerHandler() {
          @Override
          public int getValue() {

@@ -7,7 +7,6 @@ import app.layout.filter.Element;
 import app.report.layout.Icon2;
 import app.barcode.BarcodeFormat;
 import app.barcode.LogoSource;
-import document.print.page.PageScale;
 import app.report.layout.IconCode;
 import app.text.phrase.Text;
 import app.text2.StringUtils;
@@ -33,9 +32,9 @@ public class PrintBarcodeAction extends WrappedStep {
 		final BarcodeFormat format = dataSource.createBarcodeFormat();
 		// Assumes getBarcodes() is non-null, which isEnabled checks.
 		final LogoSource logoSource = ctx.getBarcodes().createBarcode(format, getBarcodeText(ctx));
-		// The grid is added before the image.
+		// The source holds the barcode's grid, or the message of why it could not be made.
 		ctx.getSteps().addGrid(logoSource.getGrid());
-		ctx.getSteps().addImage(logoSource.getSource(), PageScale.FULL);
+		ctx.getSteps().addError(logoSource.getSource());
 	}
 	
 	/**

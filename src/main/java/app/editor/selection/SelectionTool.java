@@ -1,5 +1,6 @@
 package app.editor.selection;
 
+import document.print.page.PageScale;
 import app.editor.entity.EntityType;
 import app.editor.entity.TourPartType;
 import app.editor.rules.Project;
@@ -279,8 +280,8 @@ abstract public class SelectionTool extends WrappedStep {
 		for (FormElement b : collectEditable(q)) {
 			q.getBuilder().addGroup(new ItemEdit(this, this, getHost(), b, b));
 			q.getBuilder()
-					.addRow(b.getTextRenderer(q))
-					.setNode(b);
+					.addSummaryItem(b.getTextRenderer(q), PageScale.SUMMARY)
+					.addContent(b);
 		}
 		q.getBuilder().endGroup();
 

@@ -246,6 +246,14 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 	}
 
+	/**
+	 * Starts the field's row on the record's page with the field's name; list rows (the
+	 * measuring pass) show the value alone.
+	 */
+	protected void prepareState(Context2 ctx) {
+		ctx.builder().addLabel(this);
+	}
+
 	@Override
 	public Step createDecorator(Context2 ctx, Step parent, Element element) {
 		return new WrappedStep(parent) {
@@ -1084,6 +1092,15 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 	}
 
+	/**
+	 * Whether storing a value is a change of the record, which moves its timestamp on: values
+	 * entered or calculated on demand are; values a calculation stores as the record is read
+	 * (ALWAYS, AT_CREATION) are not.
+	 */
+	protected boolean isTimestamped() {
+		return !isCalculated() || isOnDemand();
+	}
+
 	public final BooleanOperator getColoredStyle() {
 		return coloredStyle;
 	}
@@ -1166,6 +1183,14 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			return null;
 		}
 		return formatValue(ctx, value);
+	}
+
+	/**
+	 * The colour rules and alternative styles, which run formulas, are offered only in the
+	 * binder's advanced mode.
+	 */
+	private boolean isHidden5() {
+		return !getDataBinder().getSession().getConfiguration().isAdvancedMode();
 	}
 
 	@Override
@@ -1468,7 +1493,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return primitiveDefinition;
 	}
 
-	@Override
+	/** The help on the field's kind. */
 	public MenuNode getMenuNode() {
 		return getPrimitiveDefinition().getLazyView(getDataBinder());
 	}
@@ -2212,9 +2237,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 	}
 
-	@Override
+	/** Names a new field after its kind unless it has a name already. */
 	public void initialize() {
-		super.initialize();
 		setDefaultName(getPrimitiveDefinition().getDefaultName());
 	}
 
