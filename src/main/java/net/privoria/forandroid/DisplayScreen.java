@@ -33,6 +33,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.barcode.BarcodeCodec;
+import app.barcode.BarcodeFormat;
+import app.barcode.LogoSource;
+import app.layout.handler.StringHandler;
+import app.layout.handler.ValueBinding;
 import app.base.core.MapProvider;
 import app.calendar.DateTimeFormatter;
 import app.common.core.Platform;
@@ -83,6 +87,8 @@ import app.report.layout.ToolbarPlacement;
 import app.report.layout.TreeNode;
 import app.report.layout.element.FrameElement;
 import app.settings.AppSettings;
+import app.settings.BooleanSetting;
+import app.settings.DateSetting;
 import app.settings.LicenceSettings;
 import app.settings.Setting;
 import app.settings.TextSetting;
@@ -90,6 +96,13 @@ import app.text.phrase.Text;
 import app.text2.StringUtils;
 import app.util.StringComparator;
 import h.b.d.io.ByteStream;
+import h.b.d.io.MediaType;
+import app.core.Holder;
+import app.core.Context2;
+import app.diagnostic.Severity;
+import app.ui.labels.ErrorLabel;
+import app.fields.FieldDefinitions;
+import app.text.phrase.PlainText;
 import h.b.d.io.FileTimestamps;
 import h.b.d.io.StreamProvider;
 import h.b.d.io.Storage;
@@ -113,6 +126,9 @@ import ui.layout.step.Step;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.text.DateFormatSymbols;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -209,6 +225,199 @@ public class DisplayScreen extends BaseSettingsPage {
 
   private final BiometricSecurity biometricSecurity;
 
+  /**
+   * Short notes go to the message line; an error's detail is a dialog the user acknowledges.
+   */
+  private final Reporter reporter = new Reporter() {
+    @Override
+    public void showShort(Severity severity, Text text) {
+      showMessage(text);
+    }
+
+    @Override
+    public void showDetail(Severity severity, Text text) {
+      if (severity == Severity.ERROR) {
+        showErrorDialog(text);
+      } else {
+        showMessage(text);
+      }
+    }
+
+    @Override
+    public void showErrorSummary() {
+      showMessage(ErrorLabel.INSTANCE);
+    }
+
+    @Override
+    public void showWarningSummary() {
+      showMessage(FieldDefinitions.warning.plural());
+    }
+  };
+
+  /** Null until initialize or initSession opens it. */
+  private Session session;
+
+  /**
+   * The switches of optional behaviour. Low memory is the stored setting; no paid feature is on
+   * and no licence check is skipped.
+   */
+  private final FeatureFlags features = new FeatureFlags() {
+    private final License.Flag unset = new License.Flag() {
+      @Override
+      public boolean isSet() {
+        return false;
+      }
+    };
+
+    private final Switch off = new Switch() {
+      @Override
+      public boolean isEnabled() {
+        return false;
+      }
+    };
+
+    @Override
+    public License.Flag lowMemory() {
+      return new License.Flag() {
+        @Override
+        public boolean isSet() {
+          BooleanSetting lowMemory = settings.getLowMemory();
+          settings.restoreSetting(lowMemory);
+          return lowMemory.getEnabled();
+        }
+      };
+    }
+
+    @Override
+    public void freeMemory() {
+      System.gc();
+    }
+
+    @Override
+    public License.Flag advancedExport() {
+      return unset;
+    }
+
+    @Override
+    public Switch dataOrganizing() {
+      return off;
+    }
+
+    @Override
+    public Switch pdfReports() {
+      return off;
+    }
+
+    @Override
+    public License.Flag skipForcedLicenseCheck() {
+      return unset;
+    }
+
+    @Override
+    public License.Flag skipLicenseCheck() {
+      return unset;
+    }
+
+    @Override
+    public License.Flag useTrialDays() {
+      return unset;
+    }
+
+    @Override
+    public License.Flag extendedGracePeriod() {
+      return unset;
+    }
+  };
+
+  /**
+   * Stand-in for the store's licence: nothing is bought, so no state is active, no flag is set and
+   * no paid export is allowed. The installation date is the stored first run.
+   */
+  private final License license = new License() {
+    private final State inactive = new State() {
+      @Override
+      public boolean isActive() {
+        return false;
+      }
+    };
+
+    private final Flag unset = new Flag() {
+      @Override
+      public boolean isSet() {
+        return false;
+      }
+    };
+
+    private final Grant refused = new Grant() {
+      @Override
+      public boolean isAllowed() {
+        return false;
+      }
+    };
+
+    @Override
+    public State getStatus() {
+      return inactive;
+    }
+
+    @Override
+    public State getFeatures() {
+      return inactive;
+    }
+
+    @Override
+    public State getTrial() {
+      return inactive;
+    }
+
+    @Override
+    public Flag getProStatus() {
+      return unset;
+    }
+
+    @Override
+    public Flag getValidity() {
+      return unset;
+    }
+
+    @Override
+    public Flag getMenuHint() {
+      return unset;
+    }
+
+    @Override
+    public Grant getPdfExport() {
+      return refused;
+    }
+
+    @Override
+    public Grant getWatermark() {
+      return refused;
+    }
+
+    @Override
+    public Installation getInstallation() {
+      return new Installation() {
+        @Override
+        public Date getDate() {
+          DateSetting firstRun = settings.getFirstRunDate();
+          settings.restoreSetting(firstRun);
+          return firstRun.getDate();
+        }
+      };
+    }
+
+    @Override
+    public Registration getRegistration() {
+      return new Registration() {
+        @Override
+        public String getCode() {
+          return null;
+        }
+      };
+    }
+  };
+
   private final AndroidPlatform platform;
 
   private final StorageFolders storage;
@@ -300,12 +509,58 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
+   * Starts the user's session: from now on records are stamped with its start time, in the
+   * binders of the storage's own folder. No licence is bought here, so the session's licence is
+   * not valid and its trial is over.
+   */
+  private void openSession() {
+    final Date start = dateFormatter.getNow();
+    session = new Session() {
+      @Override
+      public Date getDate() {
+        return start;
+      }
+
+      @Override
+      public Account getAccount() {
+        return null;
+      }
+
+      @Override
+      public Store getStore() {
+        return storage.getAppFolder();
+      }
+
+      @Override
+      public Session.License getLicense() {
+        return new Session.License() {
+          @Override
+          public boolean isValid() {
+            return false;
+          }
+        };
+      }
+
+      @Override
+      public Trial getTrial() {
+        return new Trial() {
+          @Override
+          public boolean isExpired() {
+            return true;
+          }
+        };
+      }
+    };
+  }
+
+  /**
    * Opens the session without building the window (a command run, or a record opened from
    * outside before the first page): the stored settings, and with them the storage folders, are
    * read.
    */
   public void initSession() {
     restoreSettings();
+    openSession();
   }
 
   public DropboxManager getFileSystemManager() {
@@ -356,6 +611,7 @@ public class DisplayScreen extends BaseSettingsPage {
    */
   public void initialize() {
     restoreSettings();
+    openSession();
     settings.restoreSetting(textScaleSetting);
     for (TextScale scale : TextScale.values()) {
       if (scale.name().equals(textScaleSetting.getValue())) {
@@ -1518,17 +1774,17 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Session getSession() {
-    return null;
+    return session;
   }
 
   @Override
   public FeatureFlags getFeatures() {
-    return null;
+    return features;
   }
 
   @Override
   public License getLicense() {
-    return null;
+    return license;
   }
 
   @Override
@@ -1573,7 +1829,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Reporter getReporter() {
-    return null;
+    return reporter;
   }
 
   @Override
@@ -1593,12 +1849,42 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public PackageChecker getPackageChecker() {
-    return null;
+    return new PackageChecker() {
+      @Override
+      public boolean isMissing(String packageName, Context2 context) {
+        try {
+          activity.getPackageManager().getPackageInfo(packageName, 0);
+          return false;
+        } catch (PackageManager.NameNotFoundException e) {
+          return true;
+        }
+      }
+    };
   }
 
   @Override
   public WeekInfo getWeekInfo() {
-    return null;
+    return new WeekInfo() {
+      /** Sunday is 0, as the calendar's day indexes go. */
+      @Override
+      public int getFirstDay() {
+        return Calendar.getInstance(toLocale(getLanguageCode())).getFirstDayOfWeek() - Calendar.SUNDAY;
+      }
+
+      @Override
+      public Text getDayName(String locale, int dayIndex) {
+        return new PlainText(new DateFormatSymbols(toLocale(locale)).getWeekdays()[Calendar.SUNDAY + dayIndex]);
+      }
+    };
+  }
+
+  /** The locale of a code such as "en_US" or "fr". */
+  private static Locale toLocale(String code) {
+    if (code == null) {
+      return Locale.getDefault();
+    }
+    String[] parts = code.split("[_-]");
+    return parts.length > 1 ? new Locale(parts[0], parts[1]) : new Locale(parts[0]);
   }
 
   @Override
@@ -1618,22 +1904,62 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public LinkOpener getLinkOpener() {
-    return null;
+    return new LinkOpener() {
+      @Override
+      public void open(String link) {
+        platform.openUrl(link);
+      }
+    };
   }
 
   @Override
   public FilePicker getPicker() {
-    return null;
+    return new FilePicker() {
+      /** The picked file is copied into the app's folder; its name goes to fileName. */
+      @Override
+      public void pick(Holder<String> fileName, boolean imagesOnly, Text title) {
+        platform.pickFile(fileName, true, imagesOnly ? MediaType.PICTURE : MediaType.ALL);
+      }
+
+      /** The copy's name in the app's folder. */
+      @Override
+      public String getPath() {
+        return platform.getCopyFileName();
+      }
+    };
   }
 
   @Override
   public Camera getCamera() {
-    return null;
+    if (!requirements.accept(ImportSource.CAMERA)) {
+      return null;
+    }
+    return new Camera() {
+      @Override
+      public boolean isAvailable() {
+        return activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+      }
+
+      @Override
+      public void capture(ValueBinding target) {
+        imageField.applyOverlay(target);
+      }
+
+      @Override
+      public byte[] encode(PixelGrid image, boolean grey, boolean png) {
+        return imageField.encodeImage(image, grey, png);
+      }
+    };
   }
 
   @Override
   public ImageEncoder getImageWriter() {
-    return null;
+    return new ImageEncoder() {
+      @Override
+      public byte[] encode(PixelGrid image, boolean grey, boolean png) {
+        return imageField.encodeImage(image, grey, png);
+      }
+    };
   }
 
   @Override
@@ -1646,12 +1972,42 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Barcodes getBarcodes() {
-    return null;
+    return new Barcodes() {
+      @Override
+      public boolean isAvailable() {
+        return imageField.isEnabled();
+      }
+
+      @Override
+      public boolean isReady() {
+        return imageField.isReady();
+      }
+
+      @Override
+      public void addHandler(StringHandler handler) {
+        imageField.applyFilter(handler);
+      }
+
+      @Override
+      public LogoSource createBarcode(BarcodeFormat format, String text) {
+        return imageField.createLabel(format, text);
+      }
+    };
   }
 
   @Override
   public Resolver getResolver() {
-    return null;
+    return new Resolver() {
+      @Override
+      public boolean isActive() {
+        return true;
+      }
+
+      @Override
+      public String resolve(String url, String path) {
+        return platform.readJsonValue(url, path);
+      }
+    };
   }
 
   @Override
