@@ -7,6 +7,7 @@ import app.layout.filter.Element;
 import app.report.layout.Icon2;
 import app.barcode.BarcodeFormat;
 import app.barcode.LogoSource;
+import document.print.page.PageScale;
 import app.report.layout.IconCode;
 import app.text.phrase.Text;
 import app.text2.StringUtils;
@@ -32,8 +33,9 @@ public class PrintBarcodeAction extends WrappedStep {
 		final BarcodeFormat format = dataSource.createBarcodeFormat();
 		// Assumes getBarcodes() is non-null, which isEnabled checks.
 		final LogoSource logoSource = ctx.getBarcodes().createBarcode(format, getBarcodeText(ctx));
-		// The source holds the barcode's grid, or the message of why it could not be made.
-		ctx.getSteps().addGrid(logoSource.getGrid());
+		// The source holds the barcode's grid, drawn at full scale, or the message of why it could
+		// not be made.
+		ctx.getSteps().drawScaled(logoSource.getGrid(), PageScale.FULL);
 		ctx.getSteps().addError(logoSource.getSource());
 	}
 	
