@@ -473,6 +473,16 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         }
     }
 
+    /**
+     * The fields a gauge needs besides its style: the bounds its bar spans. They are editors, so
+     * they are shown only when no style applier is given.
+     */
+    private void renderFields(Context2 context2, Step step, StyleApplier styleApplier) {
+        if (styleApplier == null) {
+            addBoundsOptions(context2, step);
+        }
+    }
+
     @Override
     public void addBoundsOptions(Context2 context2, Step step) {
         context2.getBuilder().startAndAddText(FieldDefinitions.minimum);

@@ -157,10 +157,6 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 						for (final FormElement item : fields.keySet()) {
 							final Step childStep = fields.get(item);
 							ctx.output().addStep(childStep);
-
-							if (item.getSummaryOverride() != null) {
-								ctx.output().setContextValue(item.getSummaryOverride().getContext().resolveIn(ctx));
-							}
 							ctx.output().addEntry(item);
 						}
 						return childStep;
