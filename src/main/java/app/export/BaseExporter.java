@@ -542,7 +542,7 @@ public abstract class BaseExporter extends BaseStep {
     if (getCurrentFolder() == null) {
       return false;
     }
-    return getCurrentFolder().isAvailable();
+    return getCurrentFolder().hasWriteAccess();
   }
 
   protected abstract Step createExportRecords(final Context2 context);
