@@ -33,9 +33,10 @@ public class PrintBarcodeAction extends WrappedStep {
 		final BarcodeFormat format = dataSource.createBarcodeFormat();
 		// Assumes getBarcodes() is non-null, which isEnabled checks.
 		final LogoSource logoSource = ctx.getBarcodes().createBarcode(format, getBarcodeText(ctx));
-		// The grid is added before the image.
-		ctx.getSteps().addGrid(logoSource.getGrid());
-		ctx.getSteps().addImage(logoSource.getSource(), PageScale.FULL);
+		// The source holds the barcode's grid, drawn at full scale, or the message of why it could
+		// not be made.
+		ctx.getSteps().drawScaled(logoSource.getGrid(), PageScale.FULL);
+		ctx.getSteps().addError(logoSource.getSource());
 	}
 	
 	/**
