@@ -7,7 +7,6 @@ import app.layout.filter.Element;
 import app.report.layout.Icon2;
 import app.barcode.BarcodeFormat;
 import app.barcode.LogoSource;
-import document.print.page.PageScale;
 import app.report.layout.IconCode;
 import app.text.phrase.Text;
 import app.text2.StringUtils;
@@ -35,7 +34,7 @@ public class PrintBarcodeAction extends WrappedStep {
 		final LogoSource logoSource = ctx.getBarcodes().createBarcode(format, getBarcodeText(ctx));
 		// The grid is added before the image.
 		ctx.getSteps().addGrid(logoSource.getGrid());
-		ctx.getSteps().addImage(logoSource.getSource(), PageScale.FULL);
+		ctx.getSteps().addIfNotNull(logoSource.getSource());
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package app.report.layout;
 
 import app.core.Context2;
+import app.fields.AgreementSource;
 import app.core.Right;
 import app.core.Language;
 import app.barcode.PixelGrid;
@@ -3867,6 +3868,32 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder addRow(String text) {
         return this.resetStateNoFlag().addPlainLabelNull(text);
+    }
+
+    /**
+     * A row showing a picture (a field's name drawn as its logo).
+     */
+    public DocumentBuilder addRow(PixelGrid picture) {
+        return this.resetStateNoFlag().addGrid(picture);
+    }
+
+    /**
+     * The node a row stands for, written by its name after the row's picture.
+     */
+    public DocumentBuilder setNode(Text node) {
+        return this.addContent(node);
+    }
+
+    /**
+     * The position among pages, counted in the given noun: "3/10" followed by the noun's plural.
+     * Nothing is written for zero or one page, as addPageNumber.
+     */
+    public DocumentBuilder setPosition(Icon2 icon, long pageIndex, long pageCount, AgreementSource noun) {
+        this.addPageNumber(icon, pageIndex, pageCount, false);
+        if (pageCount > 1L && noun != null) {
+            this.addSpace().addText(noun.getPluralForms());
+        }
+        return this;
     }
 
     public DocumentBuilder addRow(Step step) {
