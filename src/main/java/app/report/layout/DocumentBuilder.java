@@ -3542,6 +3542,14 @@ public final class DocumentBuilder extends LineWriter {
         return this.addOpenable(step);
     }
 
+    /**
+     * An index over a column's values begins in a block of its own; the column's title follows it
+     * (setTitle) and its rows are the members of the group begun by setHandler.
+     */
+    public DocumentBuilder addColumn(Text column) {
+        return this.startBlock();
+    }
+
     public DocumentBuilder addColumn(Step step) {
         return this.addOpenable(step);
     }
