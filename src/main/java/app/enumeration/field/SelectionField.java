@@ -1293,7 +1293,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	protected ColumnList filterValue(Context2	context, final ColumnList	selection, final Element	filter) {
+	protected ColumnList filterValue(Context2	context, ColumnList	selection, final Element	filter) {
 		final Context2					finalCtx			= context;
 		if (selection == null)
 			return null;
