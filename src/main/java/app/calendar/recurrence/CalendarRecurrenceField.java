@@ -1296,24 +1296,24 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		this.minimumYear = store.getInteger("minimum_year");
 		this.maximumYear = store.getInteger("maximum_year");
 		monthOption.loadFromStore(store);
-		if (store.getBoolean("week_year")) {
+		if (store.getFlag("week_year")) {
 			weekYearOption.setCurrentValue(Completeness.FULL);
 		}
-		if (store.getBoolean("day_week")) {
+		if (store.getFlag("day_week")) {
 			dayWeekOption.setCurrentValue(DateTextWidth.SHORT);
 		} else {
 			dayWeekOption.loadFromStore(store);
 		}
-		this.timeOnly = store.getBoolean("time_only");
-		this.displayTimeOnly = store.getBoolean("display_time_only");
+		this.timeOnly = store.getFlag("time_only");
+		this.displayTimeOnly = store.getFlag("display_time_only");
 		this.yearOption.loadFromStore(store);
 		// Must follow yearOption.loadFromStore, or the stored selector would overwrite TWO.
-		if (store.getBoolean("two_digits_year")) {
+		if (store.getFlag("two_digits_year")) {
 			this.yearOption.setCurrentValue(DigitCount.TWO);
 		}
 		this.recurrenceType.loadFromStore(store);
 		this.calendarPolicy.loadFromStore(store);
-		this.notification = store.getBoolean("notification");
+		this.notification = store.getFlag("notification");
 		this.groupingPrecision = DateField2.fromOptionMap(store.getChild("grouping_precision"));
 	}
 	
