@@ -2022,7 +2022,19 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Transaction getTransaction() {
-    return null;
+    return new Transaction() {
+      /** What is typed in the focused field goes into the record first. */
+      @Override
+      public void begin() {
+        commitFocusedField();
+      }
+
+      /** The changed records are written out to their files. */
+      @Override
+      public void commit() {
+        storage.flush();
+      }
+    };
   }
 
   @Override
