@@ -1,0 +1,176 @@
+package host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the app in a Robolectric test as a user does (as the start command's host does): launch LinoteActivity,
+ * read the visible texts, tap a text, type into the focused field, press back or the menu key. For example:
+ * {@code Driver d = Driver.launch(); d.tap("Settings"); assertTrue(d.shows("Language")); d.back();}
+ */
+public final class Driver {
+	public final Activity activity;
+
+	private Driver(Activity activity) {
+		this.activity = activity;
+		idle();
+	}
+
+	/** Launches the main activity with a plain launch intent. */
+	public static Driver launch() {
+		return launch(new Intent(Intent.ACTION_MAIN));
+	}
+
+	public static Driver launch(Intent intent) {
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName("net.privoria.linoteforandroid.LinoteActivity");
+			intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
+			return new Driver(Robolectric.buildActivity(cls, intent).setup().get());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void idle() {
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The root views on screen: the showing dialog over the activity's window. */
+	public List<View> roots() {
+		List<View> roots = new ArrayList<>();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing())
+			roots.add(dialog.getWindow().getDecorView());
+		roots.add(activity.getWindow().getDecorView());
+		return roots;
+	}
+
+	/** The shown text views (and hint-only fields), in screen order. */
+	public List<TextView> views() {
+		idle();
+		List<TextView> found = new ArrayList<>();
+		for (View root : roots())
+			collect(root, found);
+		return found;
+	}
+
+	private static void collect(View v, List<TextView> found) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView && (((TextView) v).length() > 0 || ((TextView) v).getHint() != null))
+			found.add((TextView) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), found);
+	}
+
+	/** The shown texts (a field's hint where it is empty). */
+	public List<String> texts() {
+		List<String> texts = new ArrayList<>();
+		for (TextView t : views())
+			texts.add(t.length() > 0 ? t.getText().toString() : "hint " + t.getHint());
+		return texts;
+	}
+
+	public boolean shows(String text) {
+		for (String t : texts())
+			if (t.contains(text))
+				return true;
+		return false;
+	}
+
+	/** The first shown view whose text is the text given, else the first that contains it. */
+	public TextView find(String text) {
+		List<TextView> views = views();
+		for (TextView v : views)
+			if (text.contentEquals(v.getText()))
+				return v;
+		for (TextView v : views)
+			if (v.getText().toString().contains(text) || (v.length() == 0 && text.contentEquals(v.getHint())))
+				return v;
+		throw new AssertionError("nothing on screen reads " + text + ": " + texts());
+	}
+
+	/** Taps the view that reads the text (its first clickable ancestor, or its list item). */
+	public Driver tap(String text) {
+		return click(find(text), false);
+	}
+
+	public Driver longTap(String text) {
+		return click(find(text), true);
+	}
+
+	public Driver click(View v, boolean longClick) {
+		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			if (p.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) p.getParent();
+				int pos = list.getPositionForView(p);
+				if (longClick)
+					list.getOnItemLongClickListener().onItemLongClick(list, p, pos, list.getItemIdAtPosition(pos));
+				else
+					list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+				idle();
+				return this;
+			}
+			if (longClick ? p.isLongClickable() : p.isClickable()) {
+				if (longClick)
+					p.performLongClick();
+				else
+					p.performClick();
+				idle();
+				return this;
+			}
+		}
+		if (!(v instanceof EditText))
+			throw new AssertionError("nothing clickable at " + v);
+		v.requestFocus();
+		return this;
+	}
+
+	/** Types into the focused field and commits it as the keyboard's done key does. */
+	public Driver type(String text) {
+		View focus = null;
+		for (View root : roots())
+			if ((focus = root.findFocus()) != null)
+				break;
+		if (!(focus instanceof EditText))
+			throw new AssertionError("no text field has the focus: " + texts());
+		((EditText) focus).setText(text);
+		((EditText) focus).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		idle();
+		return this;
+	}
+
+	public Driver back() {
+		activity.onBackPressed();
+		idle();
+		return this;
+	}
+
+	public Driver menu() {
+		return key(KeyEvent.KEYCODE_MENU);
+	}
+
+	public Driver key(int code) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		idle();
+		return this;
+	}
+}
