@@ -428,8 +428,8 @@ public final class AccountModule implements UserProvider
 			history.setOwner( userNode );
 		}//end if
 
-		// The group type is set up after all user fields because the membership field below is
-		// created from the user type's editor.
+		// The group type is set up after all user fields because the membership field below
+		// links to the user type's editor.
 		this.groupNode = getSettings().getAttachment( GROUP_KEY, GROUP_KEY );
 
 		if( groupNode == null )
@@ -486,7 +486,10 @@ public final class AccountModule implements UserProvider
 
 		if( membership == null )
 		{
-			membership = userNode.getEditor().createValueField();
+			// A link field of the group project to the user project; its inverse is made there.
+			membership = groupNode.getEditor().createValueField();
+
+			membership.setup( userNode.getEditor() );
 
 			membership.getKey().copyFrom( USER_KEY );
 

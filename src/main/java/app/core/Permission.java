@@ -7,14 +7,13 @@ import java.util.List;
 
 /**
  * The set of rights of one kind (the constants of T) that a subject holds, kept as a mask with one
- * bit per right at the right's index. A locked permission is handed out for reading: changing it
- * throws.
+ * bit per right at the right's index. The owners of rules hand out one permission each, locked
+ * (begun afresh) on every hand-out, and the rights check fills it in place.
  */
 public class Permission<T extends Enum<T> & Tagged> {
 
 	private final List<T> rights;
 	private long mask;
-	private boolean locked;
 
 	public Permission(Class<T> type) {
 		this.rights = Arrays.asList(type.getEnumConstants());
@@ -67,20 +66,21 @@ public class Permission<T extends Enum<T> & Tagged> {
 	}
 
 	public void setMask(long mask) {
-		if (locked) {
-			throw new IllegalStateException("locked permission");
-		}
 		this.mask = mask;
 	}
 
-	/** Makes the permission read-only. */
+	/** Begins a new computation on the permission: no right of its last use stays held. */
 	public void lock() {
-		locked = true;
+		mask = 0;
 	}
 
-	/** Ends the building of the permission: from now on it is only read. */
+	/** Ends the building of the permission: only rights of its kind stay held (callers may still add). */
 	public void finish() {
-		lock();
+		long all = 0;
+		for (T right : rights) {
+			all |= bit(right);
+		}
+		mask &= all;
 	}
 
 	/** Stores one flag per right under the right's identifier; a right not held leaves no flag. */

@@ -1296,8 +1296,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return setRequired();
 	}
 
-	/** Makes the field one of the fields records of the entity type have. */
+	/** Makes the field one of the fields records of the entity type have (a field of its project). */
 	public void setOwner(EntityType type) {
+		type.getEditor().visit(this);
 		type.addSelected(this);
 	}
 

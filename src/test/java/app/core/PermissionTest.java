@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import app.tree.ConfigNode;
 import org.junit.Test;
@@ -58,16 +57,17 @@ public class PermissionTest {
 		assertNull(node.getBoolean("view"));
 	}
 
+	/** A rule owner hands out its permission locked each time; the rights check fills it, then may still add. */
 	@Test
-	public void aLockedPermissionRefusesChanges() {
+	public void aLockedPermissionStartsEmptyAndIsFilledInPlace() {
 		Permission<Act> p = new Permission<>(Act.class);
-		p.add(Act.VIEW);
+		p.grantAll();
+		p.lock();
+		assertTrue(p.isEmpty());
+		p.setMask(0b1001L);
 		p.finish();
-		try {
-			p.add(Act.EDIT);
-			fail();
-		} catch (IllegalStateException expected) {
-		}
 		assertEquals(0b001L, p.getMask());
+		p.add(Act.EDIT);
+		assertEquals(0b011L, p.getMask());
 	}
 }

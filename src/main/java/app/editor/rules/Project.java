@@ -834,22 +834,38 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return formElements.size();
 	}
 
+	/** A record's slot: the form's fields, then the registry's fixed fields (state, lock ...). */
 	public FormElement getChildAt(int index) {
-		return formElements.get(index);
+		return index < formElements.size() ? formElements.get(index) : fixedFields().get(index - formElements.size());
 	}
 
 	public boolean containsElement(FormElement element) {
 		return formElements.contains(element);
 	}
 
-	/** The field's place in the form, -1 when it is not there. */
+	/** The field's place in the form (a fixed field's after the form's fields), -1 when it is not there. */
 	public int indexOf(FormElement element) {
-		return formElements.indexOf(element);
+		int index = formElements.indexOf(element);
+		if (index < 0 && (index = fixedFields().indexOf(element)) >= 0) {
+			index += formElements.size();
+		}
+		return index;
 	}
 
 	public Integer indexOfOrNull(FormElement element) {
-		int index = formElements.indexOf(element);
+		int index = indexOf(element);
 		return index < 0 ? null : index;
+	}
+
+	/** The fields every record has whatever its form: the registry's fields that are fields. */
+	private List<FormElement> fixedFields() {
+		List<FormElement> fixed = new ArrayList<>();
+		for (Object field : manager.getAllFields()) {
+			if (field instanceof FormElement) {
+				fixed.add((FormElement) field);
+			}
+		}
+		return fixed;
 	}
 
 	/** A new link field of this project; its inverse is made when setup names the other project. */

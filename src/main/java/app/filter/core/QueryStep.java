@@ -145,8 +145,9 @@ public class QueryStep implements Persister,Hideable {
   public PageContext getContext() { return context; }
   
   public boolean isValid() {
-    // A limited session makes every condition invalid, whatever its contents.
-    if (getEngine().getSession().isReadOnly()) return false;
+    // A limited session makes every condition invalid, whatever its contents. A registry built
+    // apart from any binder (the examples' preview) has no session.
+    if (getEngine().getSession() != null && getEngine().getSession().isReadOnly()) return false;
     if (isEmpty()) return false;
     if (!isComplete()) return false;
     return true;
