@@ -2,6 +2,8 @@ package app.report.layout;
 
 import app.core.Context2;
 import app.fields.AgreementSource;
+import app.sort.PageComparator;
+import app.sort.SortRule;
 import app.core.Right;
 import app.core.Language;
 import app.barcode.PixelGrid;
@@ -3540,6 +3542,20 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder addEditor(Step step) {
         return this.addOpenable(step);
+    }
+
+    /**
+     * The order a list is shown in: the key of each of its sort columns, as detail lines. Nothing
+     * is written for a list in no particular order.
+     */
+    public DocumentBuilder addSearch(PageComparator state) {
+        if (state == null || state.getPages() == null) {
+            return this;
+        }
+        for (SortRule column : state.getPages().getColumns(this.getAppContext())) {
+            this.addDetail(column.getSortKey());
+        }
+        return this;
     }
 
     /**
