@@ -34,6 +34,7 @@ import androidx.core.content.ContextCompat;
 
 import app.barcode.BarcodeCodec;
 import app.barcode.BarcodeFormat;
+import app.report.core.ReportExporter;
 import app.barcode.LogoSource;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueBinding;
@@ -2012,7 +2013,18 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public ProfileSource getProfileSource() {
-    return null;
+    // The print profiles are the page setups the report exporter keeps.
+    return new ProfileSource() {
+      @Override
+      public Iterable<String> listNames() {
+        return ReportExporter.of(DisplayScreen.this).getConfigurationNames();
+      }
+
+      @Override
+      public String getCurrentName() {
+        return ReportExporter.of(DisplayScreen.this).getActiveConfigurationName();
+      }
+    };
   }
 
   @Override
