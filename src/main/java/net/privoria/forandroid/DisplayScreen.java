@@ -511,7 +511,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   /**
    * Starts the user's session: from now on records are stamped with its start time, in the
-   * binders of the storage's own folder. No licence is bought here, so the session's licence is
+   * binders of the storage's own folder (both its store and its account). No licence is bought here, so the session's licence is
    * not valid and its trial is over.
    */
   private void openSession() {
@@ -522,9 +522,10 @@ public class DisplayScreen extends BaseSettingsPage {
         return start;
       }
 
+      /** The binder files live in the storage's own folder, on the device or on a card. */
       @Override
       public Account getAccount() {
-        return null;
+        return storage.getAppFolder();
       }
 
       @Override

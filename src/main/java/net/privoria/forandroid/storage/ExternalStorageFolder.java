@@ -14,7 +14,7 @@ import net.privoria.forandroid.DisplayScreen;
  * File folder on device storage. When external, read and write requirements come from Android
  * storage permissions instead of the base rules.
  */
-public class ExternalStorageFolder extends FileStorage implements Session.Store {
+public class ExternalStorageFolder extends FileStorage implements Session.Store, Session.Account {
 
 	public ExternalStorageFolder(DisplayScreen terminal, String rootPath, boolean external) {
 		super(rootPath);
