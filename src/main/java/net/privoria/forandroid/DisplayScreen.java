@@ -34,6 +34,7 @@ import androidx.core.content.ContextCompat;
 
 import app.barcode.BarcodeCodec;
 import app.barcode.BarcodeFormat;
+import app.report.core.ReportExporter;
 import app.barcode.LogoSource;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueBinding;
@@ -510,7 +511,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   /**
    * Starts the user's session: from now on records are stamped with its start time, in the
-   * binders of the storage's own folder. No licence is bought here, so the session's licence is
+   * binders of the storage's own folder (both its store and its account). No licence is bought here, so the session's licence is
    * not valid and its trial is over.
    */
   private void openSession() {
@@ -521,9 +522,10 @@ public class DisplayScreen extends BaseSettingsPage {
         return start;
       }
 
+      /** The binder files live in the storage's own folder, on the device or on a card. */
       @Override
       public Account getAccount() {
-        return null;
+        return storage.getAppFolder();
       }
 
       @Override
@@ -2012,7 +2014,18 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public ProfileSource getProfileSource() {
-    return null;
+    // The print profiles are the page setups the report exporter keeps.
+    return new ProfileSource() {
+      @Override
+      public Iterable<String> listNames() {
+        return ReportExporter.of(DisplayScreen.this).getConfigurationNames();
+      }
+
+      @Override
+      public String getCurrentName() {
+        return ReportExporter.of(DisplayScreen.this).getActiveConfigurationName();
+      }
+    };
   }
 
   @Override
