@@ -47,6 +47,28 @@ public final class Driver {
 		}
 	}
 
+	/**
+	 * Opens a page of the engine as the first page of an activity built on BaseActivity (as LinoteActivity is, with
+	 * the same requirements), for pages the home page does not lead to here.
+	 */
+	public static Driver open(ui.layout.step.Step page) {
+		PageActivity.first = page;
+		return new Driver(Robolectric.buildActivity(PageActivity.class).setup().get());
+	}
+
+	public static class PageActivity extends net.privoria.forandroid.BaseActivity {
+		static ui.layout.step.Step first;
+
+		public PageActivity() {
+			super(new app.binder.ExternalStorageFilter());
+		}
+
+		@Override
+		protected ui.layout.step.Step getPendingAction() {
+			return first;
+		}
+	}
+
 	public static void idle() {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
