@@ -2113,15 +2113,19 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     /**
-     * The title of the page being built, at the head of its box.
+     * The title of the item being built: after addStep (and setIcon) it takes the place of the
+     * entry's own label, as addStep(..).setTitle(..) callers use it.
      */
     public DocumentBuilder setTitle(Text title) {
-        this.getRenderer().setHeaderChoice();
         return this.addBlackText(title);
     }
 
+    /**
+     * The command of the page being built, at the head of its box.
+     */
     public DocumentBuilder setCommand(Text command) {
-        return this.setTitle(command);
+        this.getRenderer().setHeaderChoice();
+        return this.addBlackText(command);
     }
 
     /**

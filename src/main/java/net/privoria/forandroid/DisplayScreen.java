@@ -140,8 +140,9 @@ import java.util.concurrent.TimeUnit;
  * and the calls BaseActivity makes through its life cycle.
  *
  * The platform services of net.privoria.forandroid (AndroidPlatform, StorageFolders, EmailSender,
- * AndroidContactBook, CameraImageField, MapField, CalendarSync, the cloud managers) are not
- * created here yet, so their getters answer null, which Context2's callers check.
+ * CameraImageField, NotificationRegistry, and, as the requirements accept their sources,
+ * AndroidContactBook, MapField, CalendarSync and the cloud managers) are made with it; a getter
+ * of a source the requirements refuse answers null, which Context2's callers check.
  */
 public class DisplayScreen extends BaseSettingsPage {
 

@@ -1,6 +1,10 @@
 package net.privoria.linoteforandroid;
 
+import app.sync.tasks.AccountInfo;
+import app.sync.tasks.SetupAction;
+import app.sync.tasks.StoreCheckPage;
 import host.Driver;
+import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,5 +37,15 @@ public class LinoteActivityTest {
 		assertTrue(app.texts().toString(), app.shows("Synchronization") && app.shows("Storage"));
 		app.back();
 		assertEquals("Binders", app.activity.getTitle().toString());
+	}
+
+	/** The first-run setup page (the home page's way to a new binder): a name, then the examples and tutorials by title. */
+	@Test
+	public void setupPageListsScenariosByTitle() {
+		Driver app = Driver.open(new SetupAction(new StoreCheckPage(null, false), new ArrayList<AccountInfo>()));
+		assertTrue(app.texts().toString(), app.shows("hint Name") || app.shows("Name"));
+		assertTrue(app.shows("Add 1 binder"));
+		assertTrue(app.texts().toString(), app.shows("Example") && app.shows("Inventory") && app.shows("Recipes"));
+		assertTrue(app.shows("Tutorial") && app.shows("Fields"));
 	}
 }
