@@ -34,6 +34,7 @@ import androidx.core.content.ContextCompat;
 
 import app.barcode.BarcodeCodec;
 import app.barcode.BarcodeFormat;
+import app.report.core.ReportExporter;
 import app.barcode.LogoSource;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueBinding;
@@ -511,7 +512,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   /**
    * Starts the user's session: from now on records are stamped with its start time, in the
-   * binders of the storage's own folder. No licence is bought here, so the session's licence is
+   * binders of the storage's own folder (both its store and its account). No licence is bought here, so the session's licence is
    * not valid and its trial is over.
    */
   private void openSession() {
@@ -522,9 +523,10 @@ public class DisplayScreen extends BaseSettingsPage {
         return start;
       }
 
+      /** The binder files live in the storage's own folder, on the device or on a card. */
       @Override
       public Account getAccount() {
-        return null;
+        return storage.getAppFolder();
       }
 
       @Override
@@ -2013,7 +2015,18 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public ProfileSource getProfileSource() {
-    return null;
+    // The print profiles are the page setups the report exporter keeps.
+    return new ProfileSource() {
+      @Override
+      public Iterable<String> listNames() {
+        return ReportExporter.of(DisplayScreen.this).getConfigurationNames();
+      }
+
+      @Override
+      public String getCurrentName() {
+        return ReportExporter.of(DisplayScreen.this).getActiveConfigurationName();
+      }
+    };
   }
 
   @Override
@@ -2023,7 +2036,19 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Transaction getTransaction() {
-    return null;
+    return new Transaction() {
+      /** What is typed in the focused field goes into the record first. */
+      @Override
+      public void begin() {
+        commitFocusedField();
+      }
+
+      /** The changed records are written out to their files. */
+      @Override
+      public void commit() {
+        storage.flush();
+      }
+    };
   }
 
   @Override
