@@ -480,13 +480,15 @@ public final class AccountModule implements UserProvider
 			serial.setOwner( groupNode );
 		}//end if
 
-		// Stored under the group key with USER_KEY as its id. It is created by the user editor and
-		// owned by the group type.
+		// Stored under the group key with USER_KEY as its id: the group form's field linking to the
+		// users, whose inverse in the user form lists a user's groups.
 		this.membership = (ValueField)getSettings().getBinding( GROUP_KEY, USER_KEY );
 
 		if( membership == null )
 		{
-			membership = userNode.getEditor().createValueField();
+			membership = groupNode.getEditor().createValueField();
+
+			membership.setup( userNode.getEditor() );
 
 			membership.getKey().copyFrom( USER_KEY );
 

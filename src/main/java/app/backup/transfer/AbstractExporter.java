@@ -303,8 +303,16 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return true;
     }
 
-    // Debug check: reports element positions that occur more than once.
+    /**
+     * The binder's own report after a write; ProjectModel shows its file's size there (the
+     * information page calls it). Here it is the duplicate position check.
+     */
     public void onAfterWrite(Context2 c2) {
+        checkPositions(c2);
+    }
+
+    // Debug check: reports element positions that occur more than once.
+    private void checkPositions(Context2 c2) {
         if (!ErrorReporter.enabled)
             return;
 
@@ -667,7 +675,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         visited.clear();
         this.cachedResult = null;
         this.cachedResultForced = null;
-        onAfterWrite(context);
+        checkPositions(context);
     }
 
     public CategoryList getFilters() {

@@ -13,7 +13,9 @@ import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
 import app.layout.filter.ExportList;
 
+import java.util.LinkedHashMap;
 import java.util.LinkedList;
+import java.util.Map;
 
 /**
  * Item node whose child views are kept in one record: settings, rules, then for each filled slot
@@ -23,6 +25,8 @@ public final class ContainerNode extends AbstractItemNode {
 	private final ProjectModel store;
 	private final long id;
 	private LinkedRecord[] children;
+	/** Views of the fields the registry keeps on every record (state, lock, serial ...), which are not in the form. */
+	private Map<FormElement, LinkedRecord> registryViews;
 
 	public ContainerNode(EntityType cache, ProjectModel store, long rid) {
 		super(cache, store);
@@ -46,6 +50,7 @@ public final class ContainerNode extends AbstractItemNode {
 
 		children = new LinkedRecord[getDataSource()
 			.getChildCount() + 1];
+		registryViews = new LinkedHashMap<>();
 
 		RecordCursor dat = getStore().getDataStore()
 			.openCursor(getRecordId());
@@ -75,7 +80,11 @@ public final class ContainerNode extends AbstractItemNode {
 				// The slot is the element's current index in the data source, not its position in
 				// the stored record.
 				int i = getDataSource().indexOf(el);
-				setChild(i, rr);
+				if (i < 0) {
+					registryViews.put(el, rr);
+				} else {
+					setChild(i, rr);
+				}
 			}
 		}
 
@@ -112,6 +121,11 @@ public final class ContainerNode extends AbstractItemNode {
 			dat.writeId(wrap.getRecordId());
 		}
 
+		for (Map.Entry<FormElement, LinkedRecord> view : registryViews.entrySet()) {
+			dat.writeEntry(getSerializer(), view.getKey());
+			dat.writeId(view.getValue().getRecordId());
+		}
+
 		dat.finish();
 		dat.close();
 	}
@@ -123,7 +137,7 @@ public final class ContainerNode extends AbstractItemNode {
 		// An unknown element and an index beyond the array both give null, not an exception.
 		Integer i = getDataSource().indexOfOrNull(el);
 		if (i == null) {
-			return null;
+			return registryViews.get(el);
 		}
 		else if (i >= children.length) {
 			return null;
@@ -143,7 +157,11 @@ public final class ContainerNode extends AbstractItemNode {
 			rr = new LinkedRecord(getStore(), rid);
 
 			int i = getDataSource().indexOf(el);
-			setChild(i, rr);
+			if (i < 0) {
+				registryViews.put(el, rr);
+			} else {
+				setChild(i, rr);
+			}
 			rr.create(readerGuard);
 
 			// The child table is written again so the new slot is kept in the record.
