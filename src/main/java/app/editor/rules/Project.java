@@ -137,7 +137,6 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private final PixelLogo logo = new PixelLogo();
 	/** Paints the project's default icon in its colour. */
 	private final PatternPainter renderer = new PatternPainter(this);
-	private final Permission<ActionKind> actionSet = new Permission<>(ActionKind.class);
 	private final List<FormElement> formElements = new ArrayList<>();
 	private final List<EntityType> entityTypes = new ArrayList<>();
 	private final List<TypeEditor> typeEditors = new ArrayList<>();
@@ -471,10 +470,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return actionRules;
 	}
 
+	/** A new, empty set of rights on the project: the tier fills it for one subject and finishes it. */
 	@Override
 	public Permission<ActionKind> getState2() {
-		actionSet.lock();
-		return actionSet;
+		return new Permission<>(ActionKind.class);
 	}
 
 	/** Whether the user of the context may do the action on the project (at the record, if any). */
