@@ -1252,6 +1252,11 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   public void visitToolbarItem(final ToolbarItem item) {
     String text = textOf(item.getFirstChild());
+    if (text.isEmpty() && item.getType() == null && item.getContext() != null && item.getContext().getCommand() != null) {
+      // A button given only its step (addButton(step), no icon or words of its own) reads as the
+      // step's label.
+      text = StringUtils.capitalizeFirst(item.getContext().getCommand().render(getLanguage()));
+    }
     Boolean toggled = toggleState(item);
     TextView row;
     if (toggled != null) {

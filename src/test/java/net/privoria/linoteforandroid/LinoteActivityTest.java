@@ -15,7 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A plain launch opens the home page (ImportFlow, then StoreCheckPage). Here the package the page requires is not
- * installed, so the page shows its error entry, which opens the page that says so; the menu key opens the settings.
+ * installed, so the page shows its error entry, which opens the page that says so (its Back button returns); the menu
+ * key opens the settings, the back key returns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinoteActivityTest {
@@ -28,7 +29,7 @@ public class LinoteActivityTest {
 
 		app.tap("Errors");
 		assertTrue(app.texts().toString(), app.shows("The Play Store app is required to run properly"));
-		app.back();
+		app.tap("Back");
 		assertFalse(app.texts().toString(), app.shows("Please install it"));
 		assertTrue(app.shows("Errors"));
 
