@@ -428,8 +428,8 @@ public final class AccountModule implements UserProvider
 			history.setOwner( userNode );
 		}//end if
 
-		// The group type is set up after all user fields because the membership field below
-		// links to the user type's editor.
+		// The group type is set up after all user fields because the membership field below is
+		// created from the user type's editor.
 		this.groupNode = getSettings().getAttachment( GROUP_KEY, GROUP_KEY );
 
 		if( groupNode == null )
@@ -480,13 +480,12 @@ public final class AccountModule implements UserProvider
 			serial.setOwner( groupNode );
 		}//end if
 
-		// Stored under the group key with USER_KEY as its id. It is created by the user editor and
-		// owned by the group type.
+		// Stored under the group key with USER_KEY as its id: the group form's field linking to the
+		// users, whose inverse in the user form lists a user's groups.
 		this.membership = (ValueField)getSettings().getBinding( GROUP_KEY, USER_KEY );
 
 		if( membership == null )
 		{
-			// A link field of the group project to the user project; its inverse is made there.
 			membership = groupNode.getEditor().createValueField();
 
 			membership.setup( userNode.getEditor() );

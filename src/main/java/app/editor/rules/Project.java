@@ -137,7 +137,6 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	private final PixelLogo logo = new PixelLogo();
 	/** Paints the project's default icon in its colour. */
 	private final PatternPainter renderer = new PatternPainter(this);
-	private final Permission<ActionKind> actionSet = new Permission<>(ActionKind.class);
 	private final List<FormElement> formElements = new ArrayList<>();
 	private final List<EntityType> entityTypes = new ArrayList<>();
 	private final List<TypeEditor> typeEditors = new ArrayList<>();
@@ -471,10 +470,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return actionRules;
 	}
 
+	/** A new, empty set of rights on the project: the tier fills it for one subject and finishes it. */
 	@Override
 	public Permission<ActionKind> getState2() {
-		actionSet.lock();
-		return actionSet;
+		return new Permission<>(ActionKind.class);
 	}
 
 	/** Whether the user of the context may do the action on the project (at the record, if any). */
@@ -834,38 +833,22 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return formElements.size();
 	}
 
-	/** A record's slot: the form's fields, then the registry's fixed fields (state, lock ...). */
 	public FormElement getChildAt(int index) {
-		return index < formElements.size() ? formElements.get(index) : fixedFields().get(index - formElements.size());
+		return formElements.get(index);
 	}
 
 	public boolean containsElement(FormElement element) {
 		return formElements.contains(element);
 	}
 
-	/** The field's place in the form (a fixed field's after the form's fields), -1 when it is not there. */
+	/** The field's place in the form, -1 when it is not there. */
 	public int indexOf(FormElement element) {
-		int index = formElements.indexOf(element);
-		if (index < 0 && (index = fixedFields().indexOf(element)) >= 0) {
-			index += formElements.size();
-		}
-		return index;
+		return formElements.indexOf(element);
 	}
 
 	public Integer indexOfOrNull(FormElement element) {
-		int index = indexOf(element);
+		int index = formElements.indexOf(element);
 		return index < 0 ? null : index;
-	}
-
-	/** The fields every record has whatever its form: the registry's fields that are fields. */
-	private List<FormElement> fixedFields() {
-		List<FormElement> fixed = new ArrayList<>();
-		for (Object field : manager.getAllFields()) {
-			if (field instanceof FormElement) {
-				fixed.add((FormElement) field);
-			}
-		}
-		return fixed;
 	}
 
 	/** A new link field of this project; its inverse is made when setup names the other project. */

@@ -2,6 +2,8 @@ package app.report.layout;
 
 import app.core.Context2;
 import app.fields.AgreementSource;
+import app.sort.PageComparator;
+import app.sort.SortRule;
 import app.core.Right;
 import app.core.Language;
 import app.barcode.PixelGrid;
@@ -2113,15 +2115,19 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     /**
-     * The title of the page being built, at the head of its box.
+     * The title of the item being built: after addStep (and setIcon) it takes the place of the
+     * entry's own label, as addStep(..).setTitle(..) callers use it.
      */
     public DocumentBuilder setTitle(Text title) {
-        this.getRenderer().setHeaderChoice();
         return this.addBlackText(title);
     }
 
+    /**
+     * The command of the page being built, at the head of its box.
+     */
     public DocumentBuilder setCommand(Text command) {
-        return this.setTitle(command);
+        this.getRenderer().setHeaderChoice();
+        return this.addBlackText(command);
     }
 
     /**
@@ -3540,6 +3546,20 @@ public final class DocumentBuilder extends LineWriter {
 
     public DocumentBuilder addEditor(Step step) {
         return this.addOpenable(step);
+    }
+
+    /**
+     * The order a list is shown in: the key of each of its sort columns, as detail lines. Nothing
+     * is written for a list in no particular order.
+     */
+    public DocumentBuilder addSearch(PageComparator state) {
+        if (state == null || state.getPages() == null) {
+            return this;
+        }
+        for (SortRule column : state.getPages().getColumns(this.getAppContext())) {
+            this.addDetail(column.getSortKey());
+        }
+        return this;
     }
 
     /**

@@ -34,6 +34,7 @@ import androidx.core.content.ContextCompat;
 
 import app.barcode.BarcodeCodec;
 import app.barcode.BarcodeFormat;
+import app.report.core.ReportExporter;
 import app.barcode.LogoSource;
 import app.layout.handler.StringHandler;
 import app.layout.handler.ValueBinding;
@@ -140,8 +141,9 @@ import java.util.concurrent.TimeUnit;
  * and the calls BaseActivity makes through its life cycle.
  *
  * The platform services of net.privoria.forandroid (AndroidPlatform, StorageFolders, EmailSender,
- * AndroidContactBook, CameraImageField, MapField, CalendarSync, the cloud managers) are not
- * created here yet, so their getters answer null, which Context2's callers check.
+ * CameraImageField, NotificationRegistry, and, as the requirements accept their sources,
+ * AndroidContactBook, MapField, CalendarSync and the cloud managers) are made with it; a getter
+ * of a source the requirements refuse answers null, which Context2's callers check.
  */
 public class DisplayScreen extends BaseSettingsPage {
 
@@ -510,7 +512,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   /**
    * Starts the user's session: from now on records are stamped with its start time, in the
-   * binders of the storage's own folder. No licence is bought here, so the session's licence is
+   * binders of the storage's own folder (both its store and its account). No licence is bought here, so the session's licence is
    * not valid and its trial is over.
    */
   private void openSession() {
@@ -521,9 +523,10 @@ public class DisplayScreen extends BaseSettingsPage {
         return start;
       }
 
+      /** The binder files live in the storage's own folder, on the device or on a card. */
       @Override
       public Account getAccount() {
-        return null;
+        return storage.getAppFolder();
       }
 
       @Override
@@ -1249,6 +1252,11 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   public void visitToolbarItem(final ToolbarItem item) {
     String text = textOf(item.getFirstChild());
+    if (text.isEmpty() && item.getType() == null && item.getContext() != null && item.getContext().getCommand() != null) {
+      // A button given only its step (addButton(step), no icon or words of its own) reads as the
+      // step's label.
+      text = StringUtils.capitalizeFirst(item.getContext().getCommand().render(getLanguage()));
+    }
     Boolean toggled = toggleState(item);
     TextView row;
     if (toggled != null) {
@@ -2012,7 +2020,18 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public ProfileSource getProfileSource() {
-    return null;
+    // The print profiles are the page setups the report exporter keeps.
+    return new ProfileSource() {
+      @Override
+      public Iterable<String> listNames() {
+        return ReportExporter.of(DisplayScreen.this).getConfigurationNames();
+      }
+
+      @Override
+      public String getCurrentName() {
+        return ReportExporter.of(DisplayScreen.this).getActiveConfigurationName();
+      }
+    };
   }
 
   @Override
