@@ -1,0 +1,182 @@
+package app.calc.arithmetic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Date;
+
+import org.junit.Test;
+
+import app.calc.number.GaugeElement;
+import app.calc.number.UnitType;
+import app.core.Context2;
+import app.core.platform.format.ValueFormatter;
+import app.core.session.Session;
+import app.demo.seed.DistanceSeeder;
+import app.editor.rules.Project;
+import app.entities.EntityManager;
+import app.format.DateFormatter;
+import app.format.NumberFormatter;
+import app.grid.cell.AbstractPrimitiveView;
+import app.layout.filter.Element;
+import app.model.tree.ProjectModel;
+import app.query.plan.PlanBuilder;
+import app.report.layout.TestPage;
+import crypt.store.BlockDevice;
+
+/** Calculated number fields on records of a binder kept in memory, built the way the samples build them. */
+public class FormulaFieldsTest {
+
+	/** A binder file kept in memory: a 128-byte header, then the blocks. */
+	private static final class MemoryDevice implements BlockDevice {
+		private byte[] bytes = new byte[128];
+
+		public boolean create() { return true; }
+		public void dispose() { }
+		public void writeHeader(byte[] buffer) { System.arraycopy(buffer, 0, bytes, 0, 128); }
+		public void close() { }
+		public void delete(boolean value) { bytes = new byte[128]; }
+		public void readHeader(byte[] header) { System.arraycopy(bytes, 0, header, 0, 128); }
+		public boolean exists() { return true; }
+		public long getLength() { return (bytes.length - 128L) / 128L; }
+		public void readBlock(long offset, byte[] block) {
+			Arrays.fill(block, (byte) 0);
+			int from = (int) offset + 128;
+			System.arraycopy(bytes, Math.min(from, bytes.length), block, 0, Math.max(0, Math.min(128, bytes.length - from)));
+		}
+		public String getId() { return "binder1.gnbp"; }
+		public void writeBlock(long offset, byte[] block) {
+			if (bytes.length < offset + 256) {
+				bytes = Arrays.copyOf(bytes, (int) offset + 256);
+			}
+			System.arraycopy(block, 0, bytes, (int) offset + 128, 128);
+		}
+		public void setLength(long length) { bytes = Arrays.copyOf(bytes, (int) (length * 128L + 128L)); }
+	}
+
+	/** The engine with a number format, a clock and a session started at a fixed time. */
+	private static final class Host extends TestPage {
+		final Date started = new Date(1700000000000L);
+		final NumberFormatter numbers = new NumberFormatter();
+		final DateFormatter dates = new DateFormatter() {
+			@Override
+			public Date getNow() {
+				return started;
+			}
+		};
+
+		@Override
+		public ValueFormatter getNumberFormat() {
+			return numbers;
+		}
+
+		@Override
+		public app.calendar.DateTimeFormatter getDateFormatter() {
+			return dates;
+		}
+
+		@Override
+		public Session getSession() {
+			return (Session) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Session.class }, (proxy, method, args) -> {
+				if (method.getName().equals("getDate")) {
+					return started;
+				}
+				throw new UnsupportedOperationException(method.getName());
+			});
+		}
+	}
+
+	private final Host host = new Host();
+	private final MemoryDevice device = new MemoryDevice();
+	private final ProjectModel binder = ProjectModel.createNew(device, device.getId());
+
+	/** What a new binder made from a sample does after the sample is built (FirstSyncTask). */
+	private void build(PlanBuilder plan) {
+		plan.reset();
+		plan.releaseCache();
+		binder.getRegistry().refreshChangedItems();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> AbstractPrimitiveView<T> field(Project project, int index) {
+		return (AbstractPrimitiveView<T>) project.getAllFormElements().get(index);
+	}
+
+	private Double number(Project project, int index, Element record) {
+		return (Double) field(project, index).getValue2(host, record);
+	}
+
+	@Test
+	public void aFuelLoadsPricePerLiterFollowsItsPriceAndLitersAndIsEmptyWithoutLiters() {
+		build(new DistanceSeeder(host, binder.getRegistry()));
+		java.util.Iterator<Project> projects = binder.getRegistry().getProjects().iterator();
+		projects.next();
+		Project loads = projects.next();
+		Element first = binder.getPagesFor(loads).iterator().next();
+		// date, mileage, liters, consumption, price, price per liter, price per km
+		assertEquals(1.2, number(loads, 5, first), 1e-9);
+		field(loads, 2).storeValue(host, first, 8.0);
+		assertEquals(1.5, number(loads, 5, first), 1e-9);
+		field(loads, 2).storeValue(host, first, null);
+		assertNull(number(loads, 5, first));
+	}
+
+	/** Two numbers a and b, and a formula of them in a third field. */
+	private static final class Sums extends PlanBuilder {
+		Project numbers;
+		AbstractPrimitiveView<Double> a;
+		AbstractPrimitiveView<Double> b;
+		Element record;
+		private final int shape;
+
+		Sums(Context2 context, EntityManager entities, int shape) {
+			super(context, entities);
+			this.shape = shape;
+		}
+
+		@Override
+		protected void initialize() {
+			numbers = addProject(DistanceSeeder.MILEAGE);
+			a = addNumber(UnitType.QUANTITY);
+			b = addNumber(UnitType.QUANTITY);
+			GaugeElement result = addNumber(UnitType.QUANTITY);
+			result.setPrecision(4);
+			result.enableFormula();
+			SumOperation sum = createBasicExpr(result.getChangeListener());
+			switch (shape) {
+			case 0: // a + b × 2 − a ÷ b
+				createJoin(sum.newTerm(), a);
+				createJoin(sum.newAdditionTerm(), b);
+				addDoubleConstant(sum.newMultiplicationTerm(), 2.0);
+				createJoin(sum.newSubtractionTerm(), a);
+				createJoin(sum.newDivisionTerm(), b);
+				break;
+			default: // round(a ÷ b × 100)
+				RoundFunction rounded = createLiteral(sum.newTerm());
+				SumOperation percent = createBasicExpr(rounded.getDividendArgument());
+				createJoin(percent.newTerm(), a);
+				createJoin(percent.newDivisionTerm(), b);
+				addDoubleConstant(percent.newMultiplicationTerm(), 100.0);
+			}
+			releaseCache();
+			record = getEngine().createElement(getContext(), numbers.getKey());
+		}
+	}
+
+	private Double compute(int shape, Double a, Double b) {
+		Sums sums = new Sums(host, binder.getRegistry(), shape);
+		build(sums);
+		sums.a.storeValue(host, sums.record, a);
+		sums.b.storeValue(host, sums.record, b);
+		return number(sums.numbers, 2, sums.record);
+	}
+
+	@Test
+	public void formulasKeepPrecedenceRoundAndGiveNothingForADivisionByZero() {
+		assertEquals(7 + 4 * 2 - 7 / 4.0, compute(0, 7.0, 4.0), 1e-9);
+		assertEquals(67.0, compute(1, 2.0, 3.0), 1e-9);
+		assertNull(compute(1, 2.0, 0.0));
+	}
+}
