@@ -11,12 +11,17 @@ import org.junit.Test;
 
 import app.calc.number.GaugeElement;
 import app.calc.number.UnitType;
-import app.core.Context2;
+import app.calendar.DateField2;
+import app.calendar.DateMath;
+import app.calendar.PrecisionDate;
+import app.calendar.recurrence.ReminderPreset;
+import app.field.transform.ConcatenationField;
+import app.form.field.FieldType;
+import app.form.field.TextItem;
 import app.core.platform.format.ValueFormatter;
 import app.core.session.Session;
 import app.demo.seed.DistanceSeeder;
 import app.editor.rules.Project;
-import app.entities.EntityManager;
 import app.format.DateFormatter;
 import app.format.NumberFormatter;
 import app.grid.cell.AbstractPrimitiveView;
@@ -123,60 +128,106 @@ public class FormulaFieldsTest {
 		assertNull(number(loads, 5, first));
 	}
 
-	/** Two numbers a and b, and a formula of them in a third field. */
-	private static final class Sums extends PlanBuilder {
-		Project numbers;
-		AbstractPrimitiveView<Double> a;
-		AbstractPrimitiveView<Double> b;
+	/** A plan of one form whose last field is calculated; fields holds the form's fields in order. */
+	private abstract class Form extends PlanBuilder {
+		Project form;
 		Element record;
-		private final int shape;
 
-		Sums(Context2 context, EntityManager entities, int shape) {
-			super(context, entities);
-			this.shape = shape;
+		Form() {
+			super(host, binder.getRegistry());
 		}
 
 		@Override
 		protected void initialize() {
-			numbers = addProject(DistanceSeeder.MILEAGE);
-			a = addNumber(UnitType.QUANTITY);
-			b = addNumber(UnitType.QUANTITY);
-			GaugeElement result = addNumber(UnitType.QUANTITY);
-			result.setPrecision(4);
-			result.enableFormula();
-			SumOperation sum = createBasicExpr(result.getChangeListener());
-			switch (shape) {
-			case 0: // a + b × 2 − a ÷ b
-				createJoin(sum.newTerm(), a);
-				createJoin(sum.newAdditionTerm(), b);
-				addDoubleConstant(sum.newMultiplicationTerm(), 2.0);
-				createJoin(sum.newSubtractionTerm(), a);
-				createJoin(sum.newDivisionTerm(), b);
-				break;
-			default: // round(a ÷ b × 100)
-				RoundFunction rounded = createLiteral(sum.newTerm());
-				SumOperation percent = createBasicExpr(rounded.getDividendArgument());
-				createJoin(percent.newTerm(), a);
-				createJoin(percent.newDivisionTerm(), b);
-				addDoubleConstant(percent.newMultiplicationTerm(), 100.0);
-			}
+			form = addProject(DistanceSeeder.MILEAGE);
+			fields();
 			releaseCache();
-			record = getEngine().createElement(getContext(), numbers.getKey());
+			record = getEngine().createElement(getContext(), form.getKey());
+		}
+
+		abstract void fields();
+
+		Object value(Object... values) {
+			build(this);
+			for (int i = 0; i < values.length; i++) {
+				field(form, i).storeValue(host, record, values[i]);
+			}
+			return field(form, values.length).getValue2(host, record);
 		}
 	}
 
-	private Double compute(int shape, Double a, Double b) {
-		Sums sums = new Sums(host, binder.getRegistry(), shape);
-		build(sums);
-		sums.a.storeValue(host, sums.record, a);
-		sums.b.storeValue(host, sums.record, b);
-		return number(sums.numbers, 2, sums.record);
+	@Test
+	public void aDayDifferenceCountsTheDaysFromTheFirstDateToTheSecond() {
+		Form days = new Form() {
+			@Override
+			void fields() {
+				AbstractPrimitiveView<?> begin = addDateTime(ReminderPreset.DAY);
+				AbstractPrimitiveView<?> end = addDateTime(ReminderPreset.DAY);
+				GaugeElement count = addNumber(UnitType.QUANTITY);
+				count.enableFormula();
+				DayFunction difference = new DayFunction(count.getChangeListener().getContext());
+				count.getChangeListener().setNext(difference);
+				// as the samples pair them: the end as from, the beginning as to
+				createJoin(difference.getFrom(), end);
+				createJoin(difference.getTo(), begin);
+			}
+		};
+		long march1 = 1709251200000L; // 2024-03-01 00:00 UTC
+		assertEquals(10.0, (Double) days.value(new PrecisionDate(march1, DateField2.DAY),
+				new PrecisionDate(march1 + DateMath.daysToMillis(10), DateField2.DAY)), 1e-9);
+	}
+
+	@Test
+	public void aConcatenationJoinsTheTextsOfItsTerms() {
+		Form names = new Form() {
+			@Override
+			void fields() {
+				TextItem first = addText(FieldType.NAME);
+				TextItem last = addText(FieldType.TITLE);
+				TextItem full = addText(FieldType.DESCRIPTION);
+				full.enableFormula();
+				ConcatenationField joined = new ConcatenationField(full.getChangeListener().getContext());
+				full.getChangeListener().setNext(joined);
+				createJoin(joined.addItem(), first);
+				addStringConstant(joined.addItem(), " ");
+				createJoin(joined.addItem(), last);
+			}
+		};
+		assertEquals("Ada Lovelace", names.value("Ada", "Lovelace"));
+	}
+
+	/** Two numbers, and in a third field a formula of them: a + b × 2 − a ÷ b, or round(a ÷ b × 100). */
+	private Double compute(boolean percent, Double a, Double b) {
+		return (Double) new Form() {
+			@Override
+			void fields() {
+				AbstractPrimitiveView<?> first = addNumber(UnitType.QUANTITY);
+				AbstractPrimitiveView<?> second = addNumber(UnitType.QUANTITY);
+				GaugeElement result = addNumber(UnitType.QUANTITY);
+				result.setPrecision(4);
+				result.enableFormula();
+				SumOperation sum = createBasicExpr(result.getChangeListener());
+				if (percent) {
+					RoundFunction rounded = createLiteral(sum.newTerm());
+					sum = createBasicExpr(rounded.getDividendArgument());
+					createJoin(sum.newTerm(), first);
+					createJoin(sum.newDivisionTerm(), second);
+					addDoubleConstant(sum.newMultiplicationTerm(), 100.0);
+				} else {
+					createJoin(sum.newTerm(), first);
+					createJoin(sum.newAdditionTerm(), second);
+					addDoubleConstant(sum.newMultiplicationTerm(), 2.0);
+					createJoin(sum.newSubtractionTerm(), first);
+					createJoin(sum.newDivisionTerm(), second);
+				}
+			}
+		}.value(a, b);
 	}
 
 	@Test
 	public void formulasKeepPrecedenceRoundAndGiveNothingForADivisionByZero() {
-		assertEquals(7 + 4 * 2 - 7 / 4.0, compute(0, 7.0, 4.0), 1e-9);
-		assertEquals(67.0, compute(1, 2.0, 3.0), 1e-9);
-		assertNull(compute(1, 2.0, 0.0));
+		assertEquals(7 + 4 * 2 - 7 / 4.0, compute(false, 7.0, 4.0), 1e-9);
+		assertEquals(67.0, compute(true, 2.0, 3.0), 1e-9);
+		assertNull(compute(true, 2.0, 0.0));
 	}
 }
