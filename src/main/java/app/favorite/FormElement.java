@@ -333,9 +333,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return true;
 	}
 
-	/** Whether the field holds no definition of its own yet (no key and no name). */
+	/** Whether the field is out of the form: removed (its state is no longer CREATED). */
 	public boolean isEmptyState() {
-		return attributes.isBlank() && formatter.getFormatKey() == null;
+		return state.isCreated();
 	}
 
 	/** Whether the field applies to the record: it is not hidden and the record has a value. */

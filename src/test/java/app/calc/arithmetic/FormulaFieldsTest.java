@@ -114,14 +114,18 @@ public class FormulaFieldsTest {
 	}
 
 	@Test
-	public void aFuelLoadsPricePerLiterFollowsItsPriceAndLitersAndIsEmptyWithoutLiters() {
+	public void aFuelLoadsConsumptionAndPricePerLiterFollowItsValuesAndTheCarsAndAreEmptyWithoutLiters() {
 		build(new DistanceSeeder(host, binder.getRegistry()));
 		java.util.Iterator<Project> projects = binder.getRegistry().getProjects().iterator();
 		projects.next();
 		Project loads = projects.next();
-		Element first = binder.getPagesFor(loads).iterator().next();
+		java.util.Iterator<Element> records = binder.getPagesFor(loads).iterator();
+		Element first = records.next();
 		// date, mileage, liters, consumption, price, price per liter, price per km
 		assertEquals(1.2, number(loads, 5, first), 1e-9);
+		// liters per 100 km since the previous load, or for the first since the car's mileage (900)
+		assertEquals(10.0, number(loads, 3, first), 1e-9);
+		assertEquals(10.1 / 102 * 100, number(loads, 3, records.next()), 1e-9);
 		field(loads, 2).storeValue(host, first, 8.0);
 		assertEquals(1.5, number(loads, 5, first), 1e-9);
 		field(loads, 2).storeValue(host, first, null);
