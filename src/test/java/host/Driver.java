@@ -110,6 +110,12 @@ public final class Driver {
 		return texts;
 	}
 
+	/** The page's title, as the action bar shows it. */
+	public String title() {
+		idle();
+		return String.valueOf(activity.getTitle());
+	}
+
 	public boolean shows(String text) {
 		for (String t : texts())
 			if (t.contains(text))

@@ -24,7 +24,7 @@ public class LinoteActivityTest {
 	@Test
 	public void plainLaunchShowsHomePageWhosePagesOpenAndGoBack() {
 		Driver app = Driver.launch();
-		assertEquals("Binders", app.activity.getTitle().toString());
+		assertEquals("Binders", app.title());
 		assertTrue(app.texts().toString(), app.shows("Errors"));
 
 		app.tap("Errors");
@@ -34,10 +34,10 @@ public class LinoteActivityTest {
 		assertTrue(app.shows("Errors"));
 
 		app.menu();
-		assertEquals("Settings", app.activity.getTitle().toString());
+		assertEquals("Settings", app.title());
 		assertTrue(app.texts().toString(), app.shows("Synchronization") && app.shows("Storage"));
 		app.back();
-		assertEquals("Binders", app.activity.getTitle().toString());
+		assertEquals("Binders", app.title());
 	}
 
 	/** The first-run setup page (the home page's way to a new binder): a name, then the examples and tutorials by title. */
