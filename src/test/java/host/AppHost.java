@@ -139,6 +139,7 @@ public class AppHost {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(APP + "LinoteActivity");
 		intent.setClassName(context, cls.getName());
+		Driver.installStoreApp();
 		main = Robolectric.buildActivity(cls, intent).setup();
 		current = main.get();
 		idle();

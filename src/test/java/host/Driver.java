@@ -31,12 +31,23 @@ public final class Driver {
 		idle();
 	}
 
+	/**
+	 * The device has the store app installed, as a phone does: the home page checks for its package
+	 * (StoreCheckPage) and shows only the "Play Store is required" entry without it. The licence check is another.
+	 */
+	public static void installStoreApp() {
+		android.content.pm.PackageInfo store = new android.content.pm.PackageInfo();
+		store.packageName = "com.example.noteapp";
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+	}
+
 	/** Launches the main activity with a plain launch intent. */
 	public static Driver launch() {
 		return launch(new Intent(Intent.ACTION_MAIN));
 	}
 
 	public static Driver launch(Intent intent) {
+		installStoreApp();
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName("net.privoria.linoteforandroid.LinoteActivity");
@@ -52,6 +63,7 @@ public final class Driver {
 	 * the same requirements), for pages the home page does not lead to here.
 	 */
 	public static Driver open(ui.layout.step.Step page) {
+		installStoreApp();
 		PageActivity.first = page;
 		return new Driver(Robolectric.buildActivity(PageActivity.class).setup().get());
 	}
