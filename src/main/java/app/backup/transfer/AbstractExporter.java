@@ -935,6 +935,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     protected void addProjectStep(Context2 c2, Step s2, final Project p, final boolean v) {
         c2.getSteps().addItem(wrapWithFilter(s2, p, v));
         c2.getSteps().setIcon(p.getIcon(c2));
+        // The list step has no command of its own (its page is titled by its count): the entry reads as the project.
+        c2.getSteps().setTitle(p);
         c2.getSteps().setKey(p.getId());
     }
 

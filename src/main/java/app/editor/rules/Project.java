@@ -912,7 +912,8 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	public List<FormElement> getVisibleColumns(Context2 context) {
 		List<FormElement> result = new ArrayList<>();
 		for (FormElement element : getFormElements(context)) {
-			if (element.isListed()) {
+			// The first field titles the records (see setTitle): it is always a column.
+			if (element.isListed() || result.isEmpty() && element == getFormElements(context).get(0)) {
 				result.add(element);
 			}
 		}
