@@ -354,7 +354,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         this.valuePosition.loadFromStore(reader);
         this.lowestPrecision = DateField2.fromOptionMap(reader.getChild("lowest_precision"));
         // A set "no_hours" flag overrides any stored lowest precision with MINUTE.
-        if (reader.getBoolean("no_hours")) {
+        if (reader.getFlag("no_hours")) {
             this.lowestPrecision = DateField2.MINUTE;
         }
         this.minimumValue = reader.getDouble("minimum_value");
