@@ -222,6 +222,8 @@ public class AppHost {
 	}
 
 	private void click(View v, boolean longClick) {
+		if (v instanceof EditText && !longClick)
+			v.requestFocus();
 		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
 			if (p.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) p.getParent();

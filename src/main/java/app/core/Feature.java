@@ -5,6 +5,11 @@ import app.report.layout.IconCode;
 import app.settings.AppSettings;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Text;
+import app.ui.labels.CalendarLabel;
+import app.ui.labels.DisplayLabel;
+import app.ui.labels.LabelStorage;
+import app.ui.labels.SecurityLabel;
+import app.ui.labels.SyncLabel;
 import ui.layout.step.Step;
 
 /**
@@ -28,20 +33,25 @@ public interface Feature {
 	/** The settings pages. BASIC features go on the main settings page. */
 	enum FeatureType {
 		BASIC("general", "général", Icon2.SETTINGS),
-		SECURITY("security", "sécurité", Icon2.LOCK),
+		SECURITY(SecurityLabel.INSTANCE, Icon2.LOCK),
 		FORMAT("formats", "formats", Icon2.SLIDERS),
-		SYNCHRONIZATION("synchronization", "synchronisation", Icon2.SYNCHRONIZE),
+		SYNCHRONIZATION(SyncLabel.INSTANCE, Icon2.SYNCHRONIZE),
 		EDITOR("editor", "éditeur", Icon2.PENCIL),
-		CALENDAR("calendar", "calendrier", Icon2.CALENDAR),
-		STORAGE("storage", "stockage", Icon2.FOLDER),
+		CALENDAR(CalendarLabel.INSTANCE, Icon2.CALENDAR),
+		STORAGE(LabelStorage.INSTANCE, Icon2.FOLDER),
 		PDF("PDF", "PDF", Icon2.FILE_PDF),
-		DISPLAY("display", "affichage", Icon2.SCREEN);
+		DISPLAY(DisplayLabel.INSTANCE, Icon2.SCREEN);
 
 		private final Text label;
 		private final IconCode iconCode;
 
 		FeatureType(String english, String french, IconCode iconCode) {
-			this.label = new LocalizedText(english, french);
+			this(new LocalizedText(english, french), iconCode);
+		}
+
+		/** A type whose name is one of the labels in every language. */
+		FeatureType(Text label, IconCode iconCode) {
+			this.label = label;
 			this.iconCode = iconCode;
 		}
 

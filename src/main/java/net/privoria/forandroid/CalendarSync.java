@@ -364,6 +364,7 @@ Feature {
                                 } else {
                                     CalendarSync.this.hoursDifferenceSetting.setLongValue(offset);
                                 }
+                                CalendarSync.this.getTerminal().licenceSettings().storeSetting(CalendarSync.this.hoursDifferenceSetting);
                             }
                         });
                     }

@@ -576,6 +576,7 @@ public class CameraImageField extends ImageUtils implements Feature {
 
   @Override
   public void restore(AppSettings settings) {
+    registerSettings();
   }
 
   @Override

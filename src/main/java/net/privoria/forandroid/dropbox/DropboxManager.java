@@ -73,6 +73,7 @@ public class DropboxManager extends AbstractFolderManager {
 			
 			@Override
 			public boolean getValue() {
+				session.getPreferences().load(sltPreference);
 				return sltPreference.getEnabled();
 			}
 		});

@@ -1,0 +1,66 @@
+package net.privoria.linoteforandroid;
+
+import android.widget.CheckBox;
+import host.Driver;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The app settings as a user reaches them: the menu key opens the settings page, a category opens its page; what
+ * is changed there is stored and read back by the next launch. The pages speak the device language, and the
+ * "English language" toggle of the format page switches them to English and back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsFromStartTest {
+
+	private static boolean checked(Driver app, String text) {
+		return ((CheckBox) app.find(text)).isChecked();
+	}
+
+	@Test
+	public void settingsChangedOnTheirPagesAreKeptAcrossARestart() {
+		Driver app = Driver.launch();
+		app.menu().tap("Editor").tap("Camera only");
+		assertTrue(checked(app, "Camera only"));
+		app.back().menu().tap("Calendar").tap("Hours difference").tap("+3");
+		assertTrue(app.texts().toString(), app.shows("+3"));
+		app.back().menu().tap("Synchronization").tap("Dropbox for short-lived token");
+		app.activity.finish();
+
+		Driver again = Driver.launch();
+		again.menu().tap("Editor");
+		assertTrue(checked(again, "Camera only"));
+		assertFalse(checked(again, "External bar/QR code scanner"));
+		again.back().menu().tap("Calendar");
+		assertTrue(again.texts().toString(), again.shows("+3"));
+		again.back().menu().tap("Synchronization");
+		assertTrue(checked(again, "Dropbox for short-lived token"));
+	}
+
+	@Test
+	@Config(qualifiers = "de")
+	public void pagesReadInTheDeviceLanguageAndTheEnglishToggleSwitchesBack() {
+		Driver app = Driver.launch();
+		app.menu();
+		assertEquals("Einstellungen", app.activity.getTitle().toString());
+		// category names with a word in every language; the en/fr phrases fall back to English
+		assertTrue(app.texts().toString(), app.shows("Sicherheit") && app.shows("Synchronisation") && app.shows("Speicher"));
+
+		app.tap("Formats").tap("Englische Sprache");
+		assertTrue(checked(app, "English language"));
+		app.back();
+		assertEquals("Settings", app.activity.getTitle().toString());
+		assertTrue(app.shows("Security") && !app.shows("Sicherheit"));
+
+		app.tap("Formats").tap("English language");
+		app.back();
+		assertEquals("Einstellungen", app.activity.getTitle().toString());
+		assertTrue(app.shows("Sicherheit"));
+	}
+}
