@@ -1,10 +1,12 @@
 package net.privoria.linoteforandroid;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import host.Driver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -14,7 +16,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The app settings as a user reaches them: the menu key opens the settings page, a category opens its page; what
  * is changed there is stored and read back by the next launch. The pages speak the device language, and the
- * "English language" toggle of the format page switches them to English and back.
+ * "English language" toggle of the format page switches them to English and back. A category's help page opens
+ * from its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFromStartTest {
@@ -62,5 +65,20 @@ public class SettingsFromStartTest {
 		app.back();
 		assertEquals("Einstellungen", app.activity.getTitle().toString());
 		assertTrue(app.shows("Sicherheit"));
+	}
+
+	/** A category's help page shows its tip; its "Ask a question" sends a mail to support through a chooser. */
+	@Test
+	public void helpPageOfACategoryShowsItsTipAndAsksSupportByMail() {
+		Driver app = Driver.launch();
+		app.menu().tap("Security").tap("Help");
+		assertEquals("Help", app.activity.getTitle().toString());
+		assertTrue(app.texts().toString(), app.shows("binders can use AES encryption"));
+
+		app.tap("Ask a question");
+		Intent chooser = Shadows.shadowOf(app.activity).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(String.valueOf(mail), String.valueOf(mail.getData()).contains("support@") || String.valueOf(mail.getExtras()).contains("support@"));
 	}
 }
