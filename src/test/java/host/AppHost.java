@@ -263,7 +263,7 @@ public class AppHost {
 		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 	}
 
-	private static final Pattern PARAM = Pattern.compile("(extra:)?(\\w[\\w.]*)=(\"[^\"]*\"|\\S*)");
+	private static final Pattern PARAM = Pattern.compile("(extra:)?(\\w[\\w.]*)=(\"(?:[^\"\\\\]|\\\\.)*\"|\\S*)");
 
 	private void intent(String arg) throws Exception {
 		String[] w = arg.split("\\s+", 2);
@@ -272,7 +272,7 @@ public class AppHost {
 		String type = null;
 		Uri uri = null;
 		while (m.find()) {
-			String value = m.group(3).startsWith("\"") ? m.group(3).substring(1, m.group(3).length() - 1) : m.group(3);
+			String value = m.group(3).startsWith("\"") ? m.group(3).substring(1, m.group(3).length() - 1).replace("\\\"", "\"") : m.group(3);
 			if (m.group(1) != null)
 				intent.putExtra(m.group(2), value);
 			else if (m.group(2).equals("action"))
