@@ -157,7 +157,7 @@ public final class Identifier
   @Override
   public boolean equals(Object o)
     {
-    if (o == null)
+    if (!(o instanceof Identifier))
       {
       return false;
       }

@@ -1522,6 +1522,12 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		return true;
 	}
 	
+	/** A date has a value shown as text (exports, search), styles and statistics. */
+	@Override
+	protected boolean supportsPalette() {
+		return true;
+	}
+	
 	@Override
 	protected boolean supportsRange() {
 		return true;

@@ -119,10 +119,8 @@ public final class EntityType implements Text, AgreementSource,
 	private RuleBase<EntityAction> actionListener;
 
 	/** Mask used to record actions available on the current configuration. */
-	private final Permission<EntityAction> actionSet;
 
 	public EntityType(final Project editor) {
-		this.actionSet = new Permission<>(EntityAction.class);
 		this.editor = editor;
 		this.settings = new Identifier();
 		this.nameScope = new SessionWriter();
@@ -615,9 +613,8 @@ public final class EntityType implements Text, AgreementSource,
 
 	@Override
 	public Permission<EntityAction> getState2() {
-		// The mask is locked on every call before it is handed out.
-		this.actionSet.lock();
-		return this.actionSet;
+		// A new, empty set for each evaluation (as Project's): the tier fills it for one subject and finishes it.
+		return new Permission<>(EntityAction.class);
 	}
 
 	/** Sets the part type of this definition. */

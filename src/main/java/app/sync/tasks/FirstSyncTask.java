@@ -43,7 +43,7 @@ public class FirstSyncTask
 
     getWorkspace().processDocument(ctx);
     // Loading stays true until the redirect has refreshed the manager.
-    getWorkspace().setBatchMode(true);
+    getWorkspace().setEnabled(true);
 
     // An empty localized text falls back to the scenario's own title.
     Text tx = getSettings().isEmpty() ?
@@ -88,7 +88,7 @@ public class FirstSyncTask
         taskScenario.releaseCache();
         getManager().refreshChangedItems();
 
-        getWorkspace().setBatchMode(false);
+        getWorkspace().setEnabled(false);
 
         return new ReminderTask(
             parent,
