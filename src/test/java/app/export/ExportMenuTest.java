@@ -1,0 +1,122 @@
+package app.export;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import app.query.plan.ScenarioKind;
+import app.sync.tasks.FirstSyncTask;
+import app.text.phrase.LocalizedText;
+import host.Driver;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import androidx.core.content.FileProvider;
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.w3c.dom.Document;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExportMenuTest {
+
+	/**
+	 * FileProvider keeps the roots it read for an authority in a static map; under Robolectric the app's folders
+	 * change with each test, so the map is emptied first (a phone's folders never move).
+	 */
+	@Before
+	public void forgetSharedRoots() throws ReflectiveOperationException {
+		Field cache = FileProvider.class.getDeclaredField("sCache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
+	}
+
+	/** The files the app wrote under its data folder whose name ends so. */
+	static List<Path> written(String suffix) throws IOException {
+		try (Stream<Path> files = Files.walk(RuntimeEnvironment.getApplication().getDataDir().toPath())) {
+			return files.filter(p -> p.toString().endsWith(suffix)).collect(Collectors.toList());
+		}
+	}
+
+	/** A new binder from the task sample (ten tasks), opened on its export menu. */
+	public static Driver exportMenu() {
+		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.TASKS, new LocalizedText()));
+		// The binder's menu is the toolbar's icon after Settings.
+		List<TextView> views = d.views();
+		for (int i = 0; i < views.size(); i++) {
+			if ("Settings".contentEquals(views.get(i).getText())) {
+				d.click(views.get(i + 1), false);
+				break;
+			}
+		}
+		return d.tap("Export");
+	}
+
+	@Test
+	public void theTasksOfANewBinderExportAsCsvRows() throws IOException {
+		exportMenu().tap("CSV").tap("10 tasks").tap("CONFIRM");
+		List<Path> files = written("Task.csv");
+		assertEquals(1, files.size());
+		// English takes the ANSI (Windows-1252) default: no byte order mark.
+		List<String> lines = Files.readAllLines(files.get(0), Charset.forName("windows-1252"));
+		assertEquals("Due date,Name,Progress,Priority", lines.get(0));
+		assertEquals(11, lines.size());
+		assertTrue(lines.get(1), lines.get(1).matches("\\d\\d?/\\d\\d?/\\d\\d,Task 1,to do,critical"));
+	}
+
+	@Test
+	public void theZipHoldsOneCsvPerProject() throws Exception {
+		exportMenu().tap("ZIP").tap("CONFIRM");
+		List<Path> files = written(".zip");
+		assertEquals(1, files.size());
+		try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(files.get(0)))) {
+			ZipEntry entry = zip.getNextEntry();
+			assertTrue(entry.getName(), entry.getName().endsWith(".csv"));
+			// Inside the archive the table is UTF-8 (with its byte order mark).
+			String text = new String(zip.readAllBytes(), "UTF-8").replace("\uFEFF", "");
+			assertTrue(text, text.startsWith("Due date,Name,Progress,Priority\r\n"));
+			assertEquals(11, text.split("\r\n").length);
+		}
+	}
+
+	@Test
+	public void theXmlParsesWithOneElementPerTask() throws Exception {
+		exportMenu().tap("XML").tap("CONFIRM");
+		byte[] bytes = Files.readAllBytes(written(".xml").stream().filter(p -> p.toString().contains("cache")).findFirst().get());
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(bytes));
+		assertEquals(10, doc.getElementsByTagName("task").getLength());
+		assertEquals("Task 1", doc.getElementsByTagName("name").item(0).getTextContent());
+	}
+
+	@Test
+	public void theJsonParsesWithOneObjectPerTask() throws Exception {
+		exportMenu().tap("JSON").tap("CONFIRM");
+		String text = new String(Files.readAllBytes(written(".json").get(0)), "UTF-8").replace("\uFEFF", "");
+		JSONArray tasks = new JSONObject(text).getJSONObject("tasks_to_do").getJSONArray("tasks");
+		assertEquals(10, tasks.length());
+		assertEquals("critical", tasks.getJSONObject(0).getJSONObject("task").getString("priority"));
+	}
+
+	@Test
+	public void theCalendarHoldsAnEventPerDueDate() throws Exception {
+		exportMenu().tap("ICS").tap("CONFIRM");
+		String text = new String(Files.readAllBytes(written(".ics").get(0)), "UTF-8");
+		assertTrue(text, text.startsWith("BEGIN:VCALENDAR"));
+		assertEquals(10, text.split("BEGIN:VEVENT").length - 1);
+		assertTrue(text, text.contains("SUMMARY:Task 1\r\n"));
+	}
+}
