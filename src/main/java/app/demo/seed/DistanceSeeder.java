@@ -72,7 +72,7 @@ public class DistanceSeeder extends PlanBuilder {
         price_100km.getMeasureDefinition().newUnit().setSymbol("km");
 
         // previous load: the one with a lower mileage, ordered by date
-        ComparisonFilter load_filter = createComparison(createTypeEditor().getItems(), Comparison.LESS);
+        ComparisonFilter load_filter = createCompareOperator(createTypeEditor().getItems(), Comparison.LESS);
         // This load's mileage is compared to the sorted mileage of the other loads.
         createJoin(load_filter.getLeft(), mileage_load);
         createUnionAll(load_filter.getRight(), mileage_load).setOrderField(date_load);

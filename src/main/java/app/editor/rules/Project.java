@@ -1309,10 +1309,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getEntityTypesFor(context);
 	}
 
-	/** A new type of the project's records. */
+	/** A new type of the project's records: a variety, as a type starts (a part is made one by its maker). */
 	public EntityType createMetadata() {
 		EntityType type = new EntityType(this);
-		type.setPartType(TourPartType.PART);
 		entityTypes.add(type);
 		return type;
 	}

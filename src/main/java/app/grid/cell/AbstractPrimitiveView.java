@@ -2051,10 +2051,14 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		sortOptions.add(option);
 	}
 
-	/** The orders offered for sorting on the field; the summary order when the kind registers none. */
+	/**
+	 * The orders offered for sorting on the field; the summary order when the kind registers none,
+	 * none for a kind without a summary order (a picture).
+	 */
 	public Iterable<SortOption> getSortOptions() {
 		if (sortOptions.isEmpty()) {
-			return Collections.<SortOption>singletonList(createSummaryModel());
+			SortOption summary = createSummaryModel();
+			return summary == null ? Collections.<SortOption>emptyList() : Collections.<SortOption>singletonList(summary);
 		}
 		return new ArrayList<SortOption>(sortOptions);
 	}
