@@ -935,6 +935,9 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     protected void addProjectStep(Context2 c2, Step s2, final Project p, final boolean v) {
         c2.getSteps().addItem(wrapWithFilter(s2, p, v));
         c2.getSteps().setIcon(p.getIcon(c2));
+        // The list step has no command of its own (its page shows the caption and count): the
+        // entry is labelled with the project's name, as the account's lists are.
+        c2.getSteps().setTitle(p.getDefaultText().toText());
         c2.getSteps().setKey(p.getId());
     }
 

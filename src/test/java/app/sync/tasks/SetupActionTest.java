@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -139,6 +140,7 @@ public class SetupActionTest {
 		assertEquals(ScenarioKind.values().length, kinds.size());
 		StringBuilder failed = new StringBuilder();
 		Map<String, Integer> records = new HashMap<>();
+		Map<String, List<String>> projects = new HashMap<>();
 		for (int i = 0; i < kinds.size(); i++) {
 			String title = titles.get(i);
 			host.navigateTo(kinds.get(i));
@@ -156,11 +158,14 @@ public class SetupActionTest {
 				continue;
 			}
 			Step project = null;
+			List<String> names = new ArrayList<>();
 			for (ToolbarItem item : host.items) {
-				if (project == null && item.getContext() instanceof PagedListScreen) {
-					project = item.getContext();
+				if (item.getContext() instanceof PagedListScreen) {
+					project = project == null ? item.getContext() : project;
+					names.add(host.textOf(item).trim());
 				}
 			}
+			projects.put(title, names);
 			if (!(host.getRequestedStep() instanceof ReminderTask) || project == null) {
 				failed.append(title).append(": no project on the binder's page;\n");
 				continue;
@@ -180,6 +185,8 @@ public class SetupActionTest {
 		assertTrue(failed.toString(), failed.length() == 0);
 		// One binder file per example, each under the next free name.
 		assertTrue(new File(dir.getRoot(), "binder" + kinds.size() + ".gnbp").exists());
+		// The binder's page lists its projects by name.
+		assertTrue(projects.get("Inventory").toString(), projects.get("Inventory").containsAll(Arrays.asList("Tool", "Stock", "Storage")));
 		// The atlas's first project holds the seven continents; the task list its ten tasks.
 		assertEquals(Integer.valueOf(7), records.get("World atlas"));
 		assertEquals(Integer.valueOf(10), records.get("Tasks to do"));
