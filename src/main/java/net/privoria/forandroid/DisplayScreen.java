@@ -2062,8 +2062,20 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
+  /** The selection copied and pasted is the phone's clipboard text. */
   public SelectionHolder getSelectionHolder() {
-    return null;
+    final AndroidClipboard clipboard = (AndroidClipboard) getClipboard();
+    return new SelectionHolder() {
+      @Override
+      public String getValue() {
+        return clipboard.getTitle();
+      }
+
+      @Override
+      public void write(Context2 context, String key, boolean selected) {
+        clipboard.update(context, key, selected);
+      }
+    };
   }
 
   @Override
