@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -47,7 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -75,6 +80,11 @@ public class AppHost {
 			Locale.setDefault(Locale.forLanguageTag(locale));
 			RuntimeEnvironment.setQualifiers(locale.replace("-", "-r"));
 		}
+		// The phone: the permissions a device grants at install (normal ones), a fingerprint enrolled.
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
+				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.USE_FINGERPRINT,
+				android.Manifest.permission.USE_BIOMETRIC);
+		((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
 		File data = System.getProperty("data", "").isEmpty() ? null : new File(System.getProperty("data"));
 		File appData = context.getFilesDir().getParentFile();
 		if (data != null && data.isDirectory())
@@ -130,6 +140,7 @@ public class AppHost {
 			case "wait": advance(Long.parseLong(arg)); break;
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
 			case "shot": shot(arg); return;
+			case "fingerprint": fingerprint(arg); break;
 			default: System.out.println("! unknown action " + w[0]); return;
 		}
 		print(null);
@@ -171,6 +182,18 @@ public class AppHost {
 		shown.clear();
 		for (View root : roots())
 			walk(root, 0);
+		if (current != null && current.isFinishing())
+			System.out.println("(the activity has closed)");
+	}
+
+	/** Answers the phone's fingerprint prompt: "yes" a matching finger, "no" the user cancels it. */
+	private void fingerprint(String answer) {
+		if (ShadowBiometricPrompt.getCurrentPrompt() == null)
+			throw new IllegalStateException("no fingerprint is asked for");
+		if (answer.equals("yes"))
+			ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+		else
+			ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
 	}
 
 	private void walk(View v, int depth) {

@@ -989,6 +989,10 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
      */
     public final void refresh() {
         getLock().lock();
+        // Nothing queued (a service's result came in): the page shown is built again.
+        if (pendingStep == null) {
+            pendingStep = requestedStep;
+        }
         beginRefresh();
 
         try {
