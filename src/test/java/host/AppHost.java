@@ -183,8 +183,30 @@ public class AppHost {
 		shown.clear();
 		for (View root : roots())
 			walk(root, 0);
+		for (Intent started; current != null && (started = Shadows.shadowOf(current).getNextStartedActivity()) != null; )
+			System.out.println("(started " + describe(started) + ")");
 		if (current != null && current.isFinishing())
 			System.out.println("(the activity has closed)");
+	}
+
+	/** An intent the app started, as another app would read it: action, data, type, package, extras. */
+	private static String describe(Intent intent) {
+		StringBuilder s = new StringBuilder(String.valueOf(intent.getAction()));
+		if (intent.getData() != null)
+			s.append(' ').append(intent.getData());
+		if (intent.getType() != null)
+			s.append(" type=").append(intent.getType());
+		if (intent.getPackage() != null)
+			s.append(" package=").append(intent.getPackage());
+		if (intent.getSelector() != null)
+			s.append(" selector=").append(intent.getSelector().getData());
+		if (intent.getExtras() != null)
+			for (String k : new java.util.TreeSet<>(intent.getExtras().keySet())) {
+				Object v = intent.getExtras().get(k);
+				s.append(' ').append(k).append('=').append(v instanceof Intent ? "[" + describe((Intent) v) + "]"
+						: v instanceof Object[] ? java.util.Arrays.toString((Object[]) v) : v);
+			}
+		return s.toString();
 	}
 
 	/** Answers the phone's fingerprint prompt: "yes" a matching finger, "no" the user cancels it. */
@@ -343,7 +365,10 @@ public class AppHost {
 			throw new IllegalStateException("no activity was started for a result");
 		Intent data = new Intent();
 		File f = new File(path);
-		data.setData(f.exists() ? Uri.fromFile(f.getAbsoluteFile()) : Uri.parse(path));
+		if ("com.google.zxing.client.android.SCAN".equals(started.intent.getAction()))
+			data.putExtra("SCAN_RESULT", path); // a barcode scanner answers with the code it read
+		else
+			data.setData(f.exists() ? Uri.fromFile(f.getAbsoluteFile()) : Uri.parse(path));
 		shadow.receiveResult(started.intent, Activity.RESULT_OK, data);
 	}
 
