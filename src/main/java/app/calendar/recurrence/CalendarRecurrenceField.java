@@ -301,8 +301,11 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			// Starting one year before rangeStart's year puts the first candidate at or before
 			// rangeStart, so the anniversary inside rangeStart's own year is not skipped. Example:
 			// start 1990-05-01 and rangeStart 2024-03-10 give 2023-05-01 first, which is dropped,
-			// then 2024-05-01, which is kept.
-			formatter.isWithin(currentTime, field, year - 1);
+			// then 2024-05-01, which is kept. Every candidate is counted in whole years from
+			// startTime, so a 29 February falls on the 28th in common years and on the 29th again
+			// in leap years.
+			int years = year - 1 - formatter.fieldValue(startTime, field);
+			formatter.setFieldValue(currentTime, field, years);
 			
 			while (rangeEnd == null || currentTime.getTime() <= rangeEnd.getTime()) {
 				if (currentTime.getTime() >= rangeStart.getTime()) {
@@ -310,7 +313,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						list = new ArrayList<>();
 					list.add(new PrecisionDate(currentTime.getTime(), startTime.getPrecisionOrDefault()));
 				}
-				formatter.setFieldValue(currentTime, DateField.YEAR, 1);
+				currentTime = new Date(startTime.getTime());
+				formatter.setFieldValue(currentTime, DateField.YEAR, ++years);
 				if (rangeEnd == null && list != null)
 					break;
 			}
