@@ -118,5 +118,7 @@ public class ExportMenuTest {
 		assertTrue(text, text.startsWith("BEGIN:VCALENDAR"));
 		assertEquals(10, text.split("BEGIN:VEVENT").length - 1);
 		assertTrue(text, text.contains("SUMMARY:Task 1\r\n"));
+		// The event's description holds the record's other values.
+		assertTrue(text, text.contains("DESCRIPTION:name: Task 1 progress: to do priority: critical"));
 	}
 }

@@ -337,7 +337,7 @@ public abstract class AbstractItemNode implements Element {
 					}
 					final AbstractPrimitiveView value = function.getPrimitive();
 					if (value != null) {
-						collector.addWord(value.formatValue(context, source));
+						collector.addWord(value.getLabel(context, source));
 					}
 					final ValueField collectionRule = function.getCollection();
 					if (collectionRule == null) {
@@ -368,7 +368,7 @@ public abstract class AbstractItemNode implements Element {
 							}
 							final AbstractPrimitiveView entityValue = entityRule.getPrimitive();
 							if (entityValue != null) {
-								collector.addWord(entityValue.formatValue(context, entity));
+								collector.addWord(entityValue.getLabel(context, entity));
 							}
 							final ValueField entityCollectionRule = entityRule.getCollection();
 							if (entityCollectionRule == null) {
