@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = PhoneGeocoder.class)
 public class AppHost {
 	private static final String APP = "net.privoria.linoteforandroid.";
 	private Context context;
@@ -141,6 +142,7 @@ public class AppHost {
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;
+			case "geocoder": geocoder(arg); return;
 			default: System.out.println("! unknown action " + w[0]); return;
 		}
 		print(null);
@@ -207,6 +209,22 @@ public class AppHost {
 						: v instanceof Object[] ? java.util.Arrays.toString((Object[]) v) : v);
 			}
 		return s.toString();
+	}
+
+	/** What the phone's geocoder answers from now on, both ways: "LINE; LINE @ LAT,LON", or "none". */
+	private void geocoder(String answer) {
+		List<android.location.Address> addresses = new ArrayList<>();
+		if (!answer.equals("none")) {
+			String[] w = answer.split("@");
+			android.location.Address address = new android.location.Address(Locale.getDefault());
+			String[] lines = w[0].trim().split("\\s*;\\s*");
+			for (int i = 0; i < lines.length; i++)
+				address.setAddressLine(i, lines[i]);
+			address.setLatitude(Double.parseDouble(w[1].split(",")[0].trim()));
+			address.setLongitude(Double.parseDouble(w[1].split(",")[1].trim()));
+			addresses.add(address);
+		}
+		PhoneGeocoder.answer(addresses);
 	}
 
 	/** Answers the phone's fingerprint prompt: "yes" a matching finger, "no" the user cancels it. */
