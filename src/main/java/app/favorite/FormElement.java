@@ -333,9 +333,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return true;
 	}
 
-	/** Whether the field holds no definition of its own yet (no key and no name). */
+	/** Whether the field is out of the form: removed (its state is no longer CREATED). */
 	public boolean isEmptyState() {
-		return attributes.isBlank() && formatter.getFormatKey() == null;
+		return state.isCreated();
 	}
 
 	/** Whether the field applies to the record: it is not hidden and the record has a value. */
@@ -1296,8 +1296,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return setRequired();
 	}
 
-	/** Makes the field one of the fields records of the entity type have. */
+	/** Makes the field one of the fields records of the entity type have (a field of its project). */
 	public void setOwner(EntityType type) {
+		type.getEditor().visit(this);
 		type.addSelected(this);
 	}
 
