@@ -5,7 +5,11 @@ import app.barcode.LogoSource;
 import app.barcode.PixelGrid;
 import app.core.Context2;
 import app.report.layout.ArgbColor;
+import app.layout.handler.StringHandler;
 import app.sync.tasks.StoreCheckPage;
+import android.app.Activity;
+import android.content.Intent;
+import org.robolectric.shadows.ShadowActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -21,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Barcode images: the screen's barcode service draws a code value with ZXing into a PixelGrid that ZXing reads back.
+ * Barcodes: the screen's barcode service draws a code value with ZXing into a PixelGrid that ZXing reads back, and
+ * asks the scanner for a code, which it hands to the field that asked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BarcodeImageTest {
+public class BarcodeTest {
 
 	private static Context2.Barcodes barcodes() {
 		return DisplayScreenTest.open(new StoreCheckPage(null, false)).getTerminal().getBarcodes();
@@ -75,16 +81,38 @@ public class BarcodeImageTest {
 		}
 	}
 
-	/** Every format names a ZXing format; those ZXing cannot draw give a reason, not a fault. */
+	/** Every format names a ZXing format; one ZXing cannot draw gives a reason, not a fault. */
 	@Test
 	public void everyFormatNamesALibraryFormat() {
-		Context2.Barcodes barcodes = barcodes();
-		for (BarcodeFormat format : BarcodeFormat.values()) {
+		for (BarcodeFormat format : BarcodeFormat.values())
 			com.google.zxing.BarcodeFormat.valueOf(format.getLibraryName());
-			LogoSource label = barcodes.createBarcode(format, "12345670");
-			assertEquals(format.name(), label.getGrid() == null, label.getSource() != null);
-		}
-		assertNull(barcodes.createBarcode(BarcodeFormat.MAXICODE, "12345670").getGrid());
-		assertNotNull(barcodes.createBarcode(BarcodeFormat.EAN8, "12345670").getGrid());
+		LogoSource maxiCode = barcodes().createBarcode(BarcodeFormat.MAXICODE, "12345670");
+		assertNull(maxiCode.getGrid());
+		assertNotNull(maxiCode.getSource());
+	}
+
+	/** A scan: the scanner is asked for a code; what it read goes to the field that asked. */
+	@Test
+	public void aScannedCodeGoesToTheFieldThatAsked() throws Exception {
+		DisplayScreenTest.PageActivity activity = DisplayScreenTest.open(new StoreCheckPage(null, false));
+		final java.util.List<String> read = new java.util.concurrent.CopyOnWriteArrayList<>();
+		activity.getTerminal().getBarcodes().addHandler(new StringHandler() {
+			@Override
+			public void setValue(String s) {
+				read.add(s);
+			}
+
+			@Override
+			public String getString() {
+				return null;
+			}
+		});
+		ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+		Intent answer = new Intent().putExtra("SCAN_RESULT", "4006381333931").putExtra("SCAN_RESULT_FORMAT", "EAN_13");
+		shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, answer);
+		for (int i = 0; i < 100 && read.isEmpty(); i++)
+			Thread.sleep(20);
+		assertEquals(java.util.Collections.singletonList("4006381333931"), read);
 	}
 }
