@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -47,7 +49,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -75,6 +80,11 @@ public class AppHost {
 			Locale.setDefault(Locale.forLanguageTag(locale));
 			RuntimeEnvironment.setQualifiers(locale.replace("-", "-r"));
 		}
+		// The phone: the permissions a device grants at install (normal ones), a fingerprint enrolled.
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET,
+				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.USE_FINGERPRINT,
+				android.Manifest.permission.USE_BIOMETRIC);
+		((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
 		File data = System.getProperty("data", "").isEmpty() ? null : new File(System.getProperty("data"));
 		File appData = context.getFilesDir().getParentFile();
 		if (data != null && data.isDirectory())
@@ -130,6 +140,7 @@ public class AppHost {
 			case "wait": advance(Long.parseLong(arg)); break;
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
 			case "shot": shot(arg); return;
+			case "fingerprint": fingerprint(arg); break;
 			default: System.out.println("! unknown action " + w[0]); return;
 		}
 		print(null);
@@ -172,6 +183,40 @@ public class AppHost {
 		shown.clear();
 		for (View root : roots())
 			walk(root, 0);
+		for (Intent started; current != null && (started = Shadows.shadowOf(current).getNextStartedActivity()) != null; )
+			System.out.println("(started " + describe(started) + ")");
+		if (current != null && current.isFinishing())
+			System.out.println("(the activity has closed)");
+	}
+
+	/** An intent the app started, as another app would read it: action, data, type, package, extras. */
+	private static String describe(Intent intent) {
+		StringBuilder s = new StringBuilder(String.valueOf(intent.getAction()));
+		if (intent.getData() != null)
+			s.append(' ').append(intent.getData());
+		if (intent.getType() != null)
+			s.append(" type=").append(intent.getType());
+		if (intent.getPackage() != null)
+			s.append(" package=").append(intent.getPackage());
+		if (intent.getSelector() != null)
+			s.append(" selector=").append(intent.getSelector().getData());
+		if (intent.getExtras() != null)
+			for (String k : new java.util.TreeSet<>(intent.getExtras().keySet())) {
+				Object v = intent.getExtras().get(k);
+				s.append(' ').append(k).append('=').append(v instanceof Intent ? "[" + describe((Intent) v) + "]"
+						: v instanceof Object[] ? java.util.Arrays.toString((Object[]) v) : v);
+			}
+		return s.toString();
+	}
+
+	/** Answers the phone's fingerprint prompt: "yes" a matching finger, "no" the user cancels it. */
+	private void fingerprint(String answer) {
+		if (ShadowBiometricPrompt.getCurrentPrompt() == null)
+			throw new IllegalStateException("no fingerprint is asked for");
+		if (answer.equals("yes"))
+			ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+		else
+			ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
 	}
 
 	private void walk(View v, int depth) {
@@ -223,6 +268,8 @@ public class AppHost {
 	}
 
 	private void click(View v, boolean longClick) {
+		if (v instanceof EditText && !longClick)
+			v.requestFocus();
 		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
 			if (p.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) p.getParent();
@@ -264,7 +311,7 @@ public class AppHost {
 		current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 	}
 
-	private static final Pattern PARAM = Pattern.compile("(extra:)?(\\w[\\w.]*)=(\"[^\"]*\"|\\S*)");
+	private static final Pattern PARAM = Pattern.compile("(extra:)?(\\w[\\w.]*)=(\"(?:[^\"\\\\]|\\\\.)*\"|\\S*)");
 
 	private void intent(String arg) throws Exception {
 		String[] w = arg.split("\\s+", 2);
@@ -273,7 +320,7 @@ public class AppHost {
 		String type = null;
 		Uri uri = null;
 		while (m.find()) {
-			String value = m.group(3).startsWith("\"") ? m.group(3).substring(1, m.group(3).length() - 1) : m.group(3);
+			String value = m.group(3).startsWith("\"") ? m.group(3).substring(1, m.group(3).length() - 1).replace("\\\"", "\"") : m.group(3);
 			if (m.group(1) != null)
 				intent.putExtra(m.group(2), value);
 			else if (m.group(2).equals("action"))
@@ -320,7 +367,10 @@ public class AppHost {
 			throw new IllegalStateException("no activity was started for a result");
 		Intent data = new Intent();
 		File f = new File(path);
-		data.setData(f.exists() ? Uri.fromFile(f.getAbsoluteFile()) : Uri.parse(path));
+		if ("com.google.zxing.client.android.SCAN".equals(started.intent.getAction()))
+			data.putExtra("SCAN_RESULT", path); // a barcode scanner answers with the code it read
+		else
+			data.setData(f.exists() ? Uri.fromFile(f.getAbsoluteFile()) : Uri.parse(path));
 		shadow.receiveResult(started.intent, Activity.RESULT_OK, data);
 	}
 
