@@ -81,4 +81,34 @@ public class SettingsFromStartTest {
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(String.valueOf(mail), String.valueOf(mail.getData()).contains("support@") || String.valueOf(mail.getExtras()).contains("support@"));
 	}
+
+	/**
+	 * The home page's "more" button (an icon in the symbol font, no words) lists the information page, whose version page gives the
+	 * build date and the release notes, and the help pages, whose topics lead to their subtopics.
+	 */
+	@Test
+	public void informationAndHelpPagesFromTheHomeMenu() {
+		Driver app = Driver.launch();
+		moreButton(app);
+		app.tap("Informations");
+		assertTrue(app.texts().toString(), app.shows("Contact support") && app.shows("Copyright"));
+		app.tap("Version");
+		assertEquals("Version", app.title());
+		assertTrue(app.texts().toString(), app.shows("Android 15 support") && app.shows("Date"));
+		app.back().back();
+
+		moreButton(app);
+		app.tap("Help").tap("Binder").tap("Project");
+		assertEquals("Project", app.title());
+		assertTrue(app.texts().toString(), app.shows("Sort order") && app.shows("Ask a question"));
+	}
+
+	private static void moreButton(Driver app) {
+		for (android.widget.TextView v : app.views())
+			if (!v.getText().toString().matches(".*\\p{L}.*")) {
+				app.click(v, false);
+				return;
+			}
+		throw new AssertionError("no more button: " + app.texts());
+	}
 }
