@@ -305,12 +305,19 @@ public class AppHost {
 		System.out.println("result " + shadow.getResultCode());
 		Intent result = shadow.getResultIntent();
 		if (result != null && result.getExtras() != null)
-			for (String k : new java.util.TreeSet<>(result.getExtras().keySet()))
+			for (String k : sorted(result.getExtras().keySet()))
 				System.out.println("  " + k + " = " + result.getExtras().get(k));
 		if (!c.get().isFinishing()) {
 			current = c.get();
 			print(null);
 		}
+	}
+
+	/** The keys in order (a null key first: the app may name an extra with a null). */
+	private static java.util.List<String> sorted(java.util.Set<String> keys) {
+		java.util.List<String> list = new ArrayList<>(keys);
+		list.sort(java.util.Comparator.nullsFirst(java.util.Comparator.<String>naturalOrder()));
+		return list;
 	}
 
 	private void pick(String path) {

@@ -93,8 +93,8 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     public GaugeElement(AbstractFieldCalculation<Double> source) {
         super(source);
         // LOW is added first and is also what getSortOption returns.
-        addSortOption(SortDirection.LOW);
-        addSortOption(SortDirection.HIGH);
+        addSortOrder(SortDirection.LOW);
+        addSortOrder(SortDirection.HIGH);
         // Defaults: no gauge, value on the left, no slider, NICE format.
         gaugeStyle = new EnumSelector<>(GaugeStyle.class, new Identifier("gauge"), GaugeStyle.NONE);
         gaugeViewStyle = new EnumSelector<>(ValuePosition.class, new Identifier("gauge_view"), ValuePosition.VALUE_LEFT);

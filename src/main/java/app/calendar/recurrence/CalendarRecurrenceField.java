@@ -177,9 +177,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	public CalendarRecurrenceField(AbstractFieldCalculation<PrecisionDate> field) {
 		super(field);
 		
-		addSortOption(DateSortOrder.LATE);
-		addSortOption(DateSortOrder.SOON);
-		addSortOption(DateSortOrder.TODAY);
+		addSortOrder(DateSortOrder.LATE);
+		addSortOrder(DateSortOrder.SOON);
+		addSortOrder(DateSortOrder.TODAY);
 		
 		this.recurrenceType = new EnumSelector<>(RepeatFrequency.class, new Identifier("type"), RepeatFrequency.NONE);
 		this.calendarPolicy = new EnumSelector<>(VisibilityState.class, new Identifier("calendar_policy"), VisibilityState.VISIBLE);

@@ -111,6 +111,12 @@ public class TextItem extends AbstractPrimitiveView<String> {
 		return markup;
 	}
 
+	/** A text has a value shown as text: its label, style and statistics options. */
+	@Override
+	protected boolean supportsPalette() {
+		return true;
+	}
+
 	/** A text of limited length. */
 	public boolean isLimited() {
 		return maxLength > 0;

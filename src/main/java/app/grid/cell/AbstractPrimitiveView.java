@@ -1563,32 +1563,32 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		super.readFrom(reader);
 		importancePolicy.loadFromStore(reader);
 		backgroundFill.loadFromStore(reader);
-		backgroundRound = reader.getBoolean("background_round");
+		backgroundRound = reader.getFlag("background_round");
 		foregroundFill.loadFromStore(reader);
 		gaugeFillLowPolicy.loadFromStore(reader);
 		gaugeFillHighPolicy.loadFromStore(reader);
 		gaugeFillLow = reader.getDouble("gauge_fill_low_percent");
 		gaugeFillHigh = reader.getDouble("gauge_fill_high_percent");
 		receiveText.loadFromStore(reader);
-		headline = reader.getBoolean("headline");
+		headline = reader.getFlag("headline");
 		previousMaximum = reader.getInteger("previous_setted_maximum");
 		// A statistic is selected exactly when a boolean under its key name reads true.
 		for (Statistic statistic : Statistic.values()) {
-			if (reader.getBoolean(statistic.getLabel().getName())) {
+			if (reader.getFlag(statistic.getLabel().getName())) {
 				selectedStatistics.add(statistic);
 			}
 		}
-		statisticsSameFormat = reader.getBoolean("statistics_same_format");
-		statisticsNoStyle = reader.getBoolean("statistics_no_style");
-		quickClipboardCopy = reader.getBoolean("quick_clipboard_copy");
-		quickSend = reader.getBoolean("quick_send");
+		statisticsSameFormat = reader.getFlag("statistics_same_format");
+		statisticsNoStyle = reader.getFlag("statistics_no_style");
+		quickClipboardCopy = reader.getFlag("quick_clipboard_copy");
+		quickSend = reader.getFlag("quick_send");
 		estimationRead.loadFromStore(reader);
 		estimationWrite.loadFromStore(reader);
 		scope.loadFromStore(reader);
-		wrap = reader.getBoolean("wrap");
+		wrap = reader.getFlag("wrap");
 		String align = reader.getString("alignment");
 		alignment = align == null ? null : TextAlignment.valueOf(align);
-		displayOptions.inline = reader.getBoolean("inline");
+		displayOptions.inline = reader.getFlag("inline");
 	}
 
 	/** The registry of the binder the field belongs to. */

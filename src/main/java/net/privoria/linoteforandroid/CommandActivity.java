@@ -475,7 +475,7 @@ public class CommandActivity extends AppCompatActivity
 												options.append(optionName);
 											}
 										}
-										if (exporter.getRegistry().getColors().placeOf(sortField) == null)
+										if (exporter.getRegistry().getColors().placeOf(sortField) != null)
 											options.append(" or near");
 										
 										if (selectedOption == null)

@@ -2,6 +2,8 @@ package net.privoria.linoteforandroid;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import host.Driver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -9,15 +11,28 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The command interface answers every intent with a result: a log of the form's fields, marked where they fail. */
+/**
+ * The command interface answers every intent with a result: a record's fields, or a log of the command's fields,
+ * marked where they fail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommandActivityTest {
 
 	private static Activity run(Intent intent) {
 		return Robolectric.buildActivity(CommandActivity.class, intent).setup().get();
+	}
+
+	private static Bundle line(String line) {
+		return shadowOf(run(new Intent().putExtra("line", line))).getResultIntent().getExtras();
+	}
+
+	/** The World atlas example made from the home page; back on the home page its binder is closed again. */
+	private static void worldAtlas() {
+		Driver.launch().tap("Add").tap("World atlas").tap("CONFIRM").back();
 	}
 
 	@Test
@@ -37,5 +52,35 @@ public class CommandActivityTest {
 		assertEquals("command = importForm\nbinder = My list [!] Not found\npassword = \nformType = Item\nui = no",
 				shadowOf(command).getResultIntent().getStringExtra("log"));
 		assertTrue(command.isFinishing());
+	}
+
+	/** Two records imported from extras named like the fields; an export filtered on one field gives one back. */
+	@Test
+	public void importedRecordsComeBackThroughAFilteredExport() {
+		worldAtlas();
+		assertNull(line("command=importForm formType=country name=Atlantis code=AT2 population=1000"));
+		assertNull(line("command=importForm formType=country name=\"New Atlantis\" code=AT3 population=2000 ui=no"));
+		Bundle found = line("command=exportForm formType=country filterField=code filterValue=AT3 ui=no");
+		assertEquals("New Atlantis", found.getString("name"));
+		assertEquals("2000", found.getString("population"));
+		assertEquals("formType = planet [!] Not found",
+				line("command=exportForm binder=\"World atlas\" formType=planet ui=no").getString("log").split("\n")[3]);
+	}
+
+	/**
+	 * The first record of an export follows the sort asked for: a place field's records "near" a point, nearest
+	 * first; a number's highest first. An unknown direction lists the field's own (and "near" only for a place).
+	 */
+	@Test
+	public void exportSortsNearAPointOrByDirection() {
+		worldAtlas();
+		String near = "command=exportForm formType=country sortField=\"capital coordinates\" sortDirection=near ";
+		assertEquals("Paris", line(near + "sortLatitude=48.85 sortLongitude=2.35").getString("capital"));
+		assertEquals("Canberra", line(near + "sortLatitude=-33.9 sortLongitude=151.2").getString("capital"));
+		assertEquals("China", line("command=exportForm formType=country sortField=population sortDirection=highest").getString("name"));
+		String log = line("command=exportForm formType=country sortField=population sortDirection=up ui=no").getString("log");
+		assertTrue(log, log.contains("sortDirection = up [!] Invalid (lowest or highest)\n"));
+		log = line("command=exportForm formType=country sortField=\"capital coordinates\" sortDirection=up ui=no").getString("log");
+		assertTrue(log, log.contains(" or near)\n"));
 	}
 }
