@@ -2,6 +2,7 @@ package net.privoria.forandroid;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Looper;
 import android.provider.Settings;
 
 import app.calendar.DateField;
@@ -18,8 +19,8 @@ import java.util.Locale;
 import java.util.concurrent.Semaphore;
 
 /**
- * Date and time input that shows Android picker dialogs on the UI thread and blocks the calling
- * thread until the dialog stops.
+ * Date and time input that shows Android picker dialogs on the UI thread and blocks a calling
+ * thread other than the UI thread until the dialog stops.
  */
 public class AndroidDateTimeInput extends DateFormatter {
 
@@ -59,6 +60,11 @@ public class AndroidDateTimeInput extends DateFormatter {
 		this.getCachedFormat(localeTag, precision, true, null, null);
 		boolean hour24Format = this.isHour24();
 
+		if (isUiThread()) {
+			this.getActivity().runOnUiThread(new TimePickerRunnable(this, date, redrawing(holder), hour, minute, hour24Format));
+			return;
+		}
+		this.dialogSemaphore.drainPermits();
 		this.getActivity().runOnUiThread(new TimePickerRunnable(this, date, holder, hour, minute, hour24Format));
 		
 		try {
@@ -71,6 +77,30 @@ public class AndroidDateTimeInput extends DateFormatter {
 
 	}
 	
+	/**
+	 * The engine runs its steps on the UI thread: there the dialog shows inline and waiting for it
+	 * would stall the thread that stops it, so the call returns at once and the page is drawn again
+	 * once the dialog stores its value.
+	 */
+	private static boolean isUiThread() {
+		return Looper.myLooper() == Looper.getMainLooper();
+	}
+
+	private Holder<PrecisionDate> redrawing(final Holder<PrecisionDate> holder) {
+		return new Holder<PrecisionDate>() {
+			@Override
+			public PrecisionDate getValue() {
+				return holder.getValue();
+			}
+
+			@Override
+			public void setValue(PrecisionDate value) {
+				holder.setValue(value);
+				terminal.refreshScreen();
+			}
+		};
+	}
+
 	protected Activity getActivity() {
 		return this.terminal.getActivity();
 	}
@@ -161,6 +191,11 @@ public class AndroidDateTimeInput extends DateFormatter {
 		int month = this.fieldValue(pDate, DateField.MONTH) - 1;
 		int day = this.fieldValue(pDate, DateField.DAY_OF_MONTH);
 
+		if (isUiThread()) {
+			this.getActivity().runOnUiThread(new DatePickerRunnable(this, pDate, redrawing(holder), year, month, day, minimumDate, maximumDate));
+			return;
+		}
+		this.dialogSemaphore.drainPermits();
 		this.getActivity().runOnUiThread(new DatePickerRunnable(this, pDate, holder, year, month, day, minimumDate, maximumDate));
 		
 		try {
