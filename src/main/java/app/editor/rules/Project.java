@@ -912,7 +912,8 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	public List<FormElement> getVisibleColumns(Context2 context) {
 		List<FormElement> result = new ArrayList<>();
 		for (FormElement element : getFormElements(context)) {
-			if (element.isListed()) {
+			// The first field titles the records (see setTitle): it is always a column.
+			if (element.isListed() || result.isEmpty() && element == getFormElements(context).get(0)) {
 				result.add(element);
 			}
 		}
@@ -1309,10 +1310,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getEntityTypesFor(context);
 	}
 
-	/** A new type of the project's records. */
+	/** A new type of the project's records: a variety, as a type starts (a part is made one by its maker). */
 	public EntityType createMetadata() {
 		EntityType type = new EntityType(this);
-		type.setPartType(TourPartType.PART);
 		entityTypes.add(type);
 		return type;
 	}
