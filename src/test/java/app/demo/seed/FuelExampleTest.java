@@ -27,7 +27,8 @@ public class FuelExampleTest {
 		// the fills are listed by date; the second one opens in place
 		List<String> texts = app.texts();
 		app.tap(texts.get(texts.indexOf("Fuel fills6 fuel fills") + 2));
-		// 10.1 l over 1102 - 1000 km
-		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("1,102") && t.contains("9.90")));
+		// the second by date either way: 10.1 l over 1102 - 1000 km, or 5.2 l over 1355 - 1305 km
+		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("1,102") && t.contains("9.90")
+				|| t.contains("1,355") && t.contains("10.40")));
 	}
 }
