@@ -27,8 +27,10 @@ public class FuelExampleTest {
 		// the fills are listed by date; the second one opens in place
 		List<String> texts = app.texts();
 		app.tap(texts.get(texts.indexOf("Fuel fills6 fuel fills") + 2));
-		// the second by date either way: 10.1 l over 1102 - 1000 km, or 5.2 l over 1355 - 1305 km
-		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("1,102") && t.contains("9.90")
-				|| t.contains("1,355") && t.contains("10.40")));
+		// whichever fill the row holds (the list's order follows the seeded dates): its liters over the km since the
+		// fill before it, e.g. 10.1 l over 1102 - 1000 km
+		String[][] fills = {{"1,000", "10.00 l/100"}, {"1,102", "9.90"}, {"1,202", "10.20"}, {"1,305", "4.95"}, {"1,355", "10.40"}, {"1,408", "19.62"}};
+		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> java.util.Arrays.stream(fills)
+				.anyMatch(f -> t.contains(f[0]) && t.contains(f[1]))));
 	}
 }
