@@ -153,7 +153,11 @@ public class CalendarAction extends FilterableListAction {
 
     @Override
     protected void onEntryRendered(Context2 context, final Element element) {
-        context.getScreen().setColumnWidth(element.getSettings().getLogo(context).getWidth(), 1.0d);
+        // A type drawn without a picture has no logo (PixelLogo.ensureGrid), and no logo column.
+        app.barcode.PixelGrid logo = element.getSettings().getLogo(context);
+        if (logo != null) {
+            context.getScreen().setColumnWidth(logo.getWidth(), 1.0d);
+        }
     }
 
     @Override
