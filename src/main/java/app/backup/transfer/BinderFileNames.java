@@ -79,7 +79,12 @@ public class BinderFileNames {
       return result;
     }
     List<String> names = new ArrayList<String>();
-    for (String name : getStore().getAllNames()) {
+    // A store that cannot be listed (the Downloads folder is written only) holds no binder to list.
+    Iterable<String> all = getStore().getAllNames();
+    if (all == null) {
+      return names;
+    }
+    for (String name : all) {
       if (!isBinderFile(name)) {
         continue;
       }
