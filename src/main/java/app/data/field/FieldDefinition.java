@@ -152,6 +152,10 @@ public final class FieldDefinition implements Text {
         if (CollectionUtil.containsAll(this.allowedTypes, FieldType.STRING, FieldType.DATE, FieldType.ENTITY)) {
             return FieldType.DATE;
         }
+        if (CollectionUtil.containsAll(this.allowedTypes, FieldType.STRING, FieldType.NUMBER)
+                        || CollectionUtil.containsAll(this.allowedTypes, FieldType.STRING, FieldType.NUMBER, FieldType.ENTITY)) {
+            return FieldType.NUMBER;
+        }
         return null;
     }
 
@@ -483,13 +487,15 @@ public final class FieldDefinition implements Text {
             this.allowedTypes.remove(FieldType.ENTITY);
             this.allowedTypes.remove(FieldType.PICTURE_FILE_PATH);
         }
-        // NUMBER and DATE take priority over ENUMERATION, and NUMBER over PLACE.
+        // NUMBER and DATE take priority over ENUMERATION, and NUMBER over PLACE and DATE ("1.65"
+        // also reads as a month in the dotted date style).
         if (this.allowedTypes.contains(FieldType.NUMBER) | this.allowedTypes
                         .contains(FieldType.DATE)) {
             this.allowedTypes.remove(FieldType.ENUMERATION);
         }
         if (this.allowedTypes.contains(FieldType.NUMBER)) {
             this.allowedTypes.remove(FieldType.PLACE);
+            this.allowedTypes.remove(FieldType.DATE);
         }
         if (this.typeOverride == null) {
             this.typeOverride = this.inferType();
