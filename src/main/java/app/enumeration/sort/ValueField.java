@@ -744,18 +744,26 @@ public class ValueField extends FormElement {
 		filterApplied = false;
 	}
 
-	/** Whether the record of the other project meets the link's condition. */
+	/**
+	 * Whether the record of the other project meets the link's condition under one of the records that link to it:
+	 * the condition sees the owner record below the candidate (depth 1 and 0).
+	 */
 	public boolean accepts(Context2 ctx, Element element) {
 		if (!filter.isActive()) {
 			return true;
 		}
-		ScopeFrame frame = ScopeFrame.acquire();
-		try {
-			filter.evaluate(ctx, frame.pushEntity(element));
-		} finally {
-			ScopeFrame.release(frame);
+		for (Element owner : inverse.getValueSubset(ctx, element)) {
+			ScopeFrame frame = ScopeFrame.acquire();
+			try {
+				filter.evaluate(ctx, frame.pushEntity(owner).pushEntity(element));
+			} finally {
+				ScopeFrame.release(frame);
+			}
+			if (filter.isSatisfied()) {
+				return true;
+			}
 		}
-		return filter.isSatisfied();
+		return false;
 	}
 
 	public boolean isBlocked(Context2 ctx, Element element) {
