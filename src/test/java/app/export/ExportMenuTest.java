@@ -24,6 +24,8 @@ import java.util.zip.ZipInputStream;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -120,5 +122,20 @@ public class ExportMenuTest {
 		assertTrue(text, text.contains("SUMMARY:Task 1\r\n"));
 		// The event's description holds the record's other values.
 		assertTrue(text, text.contains("DESCRIPTION:name: Task 1 progress: to do priority: critical"));
+	}
+
+	@Test
+	public void thePdfOfTheBinderListsEveryTask() throws IOException {
+		exportMenu().tap("PDF").tap("CONFIRM");
+		List<Path> files = written(".pdf");
+		assertEquals(1, files.size());
+		try (PDDocument document = PDDocument.load(files.get(0).toFile())) {
+			String text = new PDFTextStripper().getText(document);
+			// Each task's card is titled with its name.
+			List<String> lines = java.util.Arrays.asList(text.split("\\R"));
+			for (int i = 1; i <= 10; i++) {
+				assertTrue(text, lines.contains("Task " + i));
+			}
+		}
 	}
 }
