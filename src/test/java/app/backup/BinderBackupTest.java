@@ -1,0 +1,42 @@
+package app.backup;
+
+import static org.junit.Assert.assertTrue;
+
+import app.backup.transfer.BinderStreamer;
+import app.model.tree.ProjectModel;
+import app.query.plan.ScenarioKind;
+import app.sync.tasks.FirstSyncTask;
+import app.text.phrase.LocalizedText;
+import h.b.d.io.LineWriter;
+import h.b.d.io.TextWriter;
+import host.Driver;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import net.privoria.forandroid.BaseActivity;
+import net.privoria.forandroid.DisplayScreen;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A binder written as GNBT text (the backup) holds its records. */
+@RunWith(RobolectricTestRunner.class)
+public class BinderBackupTest {
+
+	@Test
+	public void theBackupTextHoldsTheBindersTasks() throws Exception {
+		Driver app = Driver.open(new FirstSyncTask(null, ScenarioKind.TASKS, new LocalizedText()));
+		// The open binder keeps its file locked: a copy of the file is read as the binder list reads a binder.
+		File dir = RuntimeEnvironment.getApplication().getFilesDir();
+		Files.copy(new File(dir, "binder1.gnbp").toPath(), new File(dir, "binder2.gnbp").toPath());
+		DisplayScreen screen = ((BaseActivity) app.activity).getTerminal();
+		ProjectModel binder = ProjectModel.createNew(screen.getStorage().getAppFolder().locate("binder2.gnbp"), "binder2.gnbp");
+		binder.processDocument(screen);
+		LineWriter writer = new TextWriter(screen.getStorage().getAppFolder().openFile("backup.gnbt"), false);
+		new BinderStreamer(binder).exportBinder(screen, writer);
+		writer.close();
+		String text = new String(Files.readAllBytes(new File(dir, "backup.gnbt").toPath()), StandardCharsets.UTF_8);
+		assertTrue(text, text.contains("value=\"task 1\"") && text.contains("value=\"task 10\""));
+	}
+}
