@@ -6,6 +6,7 @@ import app.backup.transfer.BinderStreamer;
 import app.model.tree.ProjectModel;
 import app.query.plan.ScenarioKind;
 import app.sync.tasks.FirstSyncTask;
+import app.sync.tasks.ImportTask;
 import app.text.phrase.LocalizedText;
 import h.b.d.io.LineWriter;
 import h.b.d.io.TextWriter;
@@ -20,12 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A binder written as GNBT text (the backup) holds its records. */
+/** A binder written as GNBT text (the backup) holds its records, and importing that text makes a binder listing them. */
 @RunWith(RobolectricTestRunner.class)
 public class BinderBackupTest {
 
 	@Test
-	public void theBackupTextHoldsTheBindersTasks() throws Exception {
+	public void theBackupTextHoldsTheBindersTasksAndRestoresThem() throws Exception {
 		Driver app = Driver.open(new FirstSyncTask(null, ScenarioKind.TASKS, new LocalizedText()));
 		// The open binder keeps its file locked: a copy of the file is read as the binder list reads a binder.
 		File dir = RuntimeEnvironment.getApplication().getFilesDir();
@@ -38,5 +39,10 @@ public class BinderBackupTest {
 		writer.close();
 		String text = new String(Files.readAllBytes(new File(dir, "backup.gnbt").toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("value=\"task 1\"") && text.contains("value=\"task 10\""));
+
+		// The import page (home > Import > Exported binder) reads it back from the application folder.
+		Driver restore = Driver.open(new ImportTask(null, screen.getStorage()));
+		restore.tap("Application folder").tap("Backup.gnbt").tap("CONFIRM").tap("Task");
+		assertTrue(restore.texts().toString(), restore.shows("Tasks10 tasks"));
 	}
 }
