@@ -1292,9 +1292,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getEntityTypesFor(context);
 	}
 
-	/** The types a record page groups the fields in. */
+	/** The types a record page groups the fields in: the form parts (a record's own type lists its fields one by one). */
 	public List<EntityType> getContainers(Context2 context) {
-		return getEntityTypesFor(context);
+		List<EntityType> result = getEntityTypesFor(context);
+		result.retainAll(getEntityTypesOf(TourPartType.PART));
+		return result;
 	}
 
 	public List<EntityType> entityTypes(Context2 context) {

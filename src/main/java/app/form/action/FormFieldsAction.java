@@ -95,7 +95,7 @@ public final class FormFieldsAction extends WrappedStep {
 		Text label;
 		if (single) {
 			icon = Icon2.FIELD_SINGLE;
-			label = baseType.getGender();
+			label = baseType.getForms();
 		} else {
 			icon = Icon2.FIELD_MULTIPLE;
 			label = baseType.getPluralForms();
@@ -140,7 +140,7 @@ public final class FormFieldsAction extends WrappedStep {
 					for (Project p : rows) {
 						Text label;
 						if (single) {
-							label = p.getAgreement().getGender();
+							label = p.getAgreement().getForms();
 						} else {
 							label = p.getAgreement().getPluralForms();
 						}

@@ -29,8 +29,10 @@ public class FuelExampleTest {
 		app.tap(texts.get(texts.indexOf("Fuel fills6 fuel fills") + 2));
 		// whichever fill the row holds (the list's order follows the seeded dates): its liters over the km since the
 		// fill before it, e.g. 10.1 l over 1102 - 1000 km
-		String[][] fills = {{"1,000", "10.00 l/100"}, {"1,102", "9.90"}, {"1,202", "10.20"}, {"1,305", "4.95"}, {"1,355", "10.40"}, {"1,408", "19.62"}};
-		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> java.util.Arrays.stream(fills)
-				.anyMatch(f -> t.contains(f[0]) && t.contains(f[1]))));
+		String[][] fills = {{"1000", "10.00"}, {"1102", "9.90"}, {"1202", "10.20"}, {"1305", "4.95"}, {"1355", "10.40"}, {"1408", "19.62"}};
+		List<String> shown = app.texts();
+		String km = shown.get(shown.indexOf("Mileage") + 1), consumption = shown.get(shown.indexOf("Consumption") + 1);
+		assertTrue(shown.toString(), java.util.Arrays.stream(fills).anyMatch(f -> f[0].equals(km)
+				&& Math.abs(Double.parseDouble(f[1]) - Double.parseDouble(consumption)) < 0.005));
 	}
 }

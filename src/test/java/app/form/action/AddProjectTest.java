@@ -1,9 +1,13 @@
 package app.form.action;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import host.Driver;
@@ -14,26 +18,58 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** From the home page: an empty binder, a project with a text field, one record in its list. */
+/**
+ * From the home page: an empty binder, a project with a text, a number, a date and a check box field, one record
+ * filled in on its page, listed, and found again with its values after the app is started again.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AddProjectTest {
 	@Test
-	public void addsAProjectWithATextFieldAndARecord() {
+	public void addsAProjectWithFieldsOfEachMainKindAndARecordKeptAcrossARestart() {
 		Driver d = Driver.launch();
 		d.tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
 		fieldAfter(d, "Name singular").type("Book");
 		d.tap("CONFIRM");
 		assertTrue(d.texts().toString(), d.shows("Use fields to fill and link forms"));
-		List<TextView> all = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
-		d.click(all.get(all.indexOf(d.find("Use fields to fill and link forms")) - 1), false); // the settings' "more" entry
-		d.tap("Add").tap("AddText");
-		fieldAfter(d, "Name").type("Title");
-		d.tap("CONFIRM").back().back();
+		addField(d, "AddText", null, "Title");
+		addField(d, "AddNumber", null, "Pages");
+		addField(d, "AddDate", null, "Published");
+		addField(d, "AddPossibility", "Check box", "Read");
+		assertFalse(d.texts().toString(), d.shows("AddMasculine"));
+		d.back().back();
 		d.tap("Book");
 		assertTrue(d.texts().toString(), d.shows("Books0 Books"));
 		d.tap("Add Book");
 		assertTrue(d.texts().toString(), d.shows("Books1 Book"));
+		fieldAfter(d, "Path").type("Dune");
+		fieldAfter(d, "Title").type("Frank Herbert");
+		fieldAfter(d, "Pages").type("412");
+		d.click(after(d, "Published", TextView.class), false).tap("Now").back();
+		d.click(after(d, "Read", CheckBox.class), false);
+		assertTrue(((CheckBox) after(d, "Read", CheckBox.class)).isChecked());
+		d.back();
+		assertTrue(d.texts().toString(), d.shows("Dune"));
+		d.back().back();
+		d.activity.finish();
+
+		Driver again = Driver.launch();
+		again.tap("Binder").tap("CONFIRM").tap("Book").tap("Dune");
+		assertEquals("Frank Herbert", after(again, "Title", EditText.class).getText().toString());
+		assertEquals("412", after(again, "Pages", EditText.class).getText().toString());
+		assertNotEquals("Published", after(again, "Published", TextView.class).getText().toString());
+		assertTrue(((CheckBox) after(again, "Read", CheckBox.class)).isChecked());
+	}
+
+	/** The project page's "more" entry (just above the fields hint) > Add > kind (> preset), named, confirmed. */
+	private static void addField(Driver d, String kind, String preset, String name) {
+		List<TextView> all = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
+		d.click(all.get(all.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
+		d.tap("Add").tap(kind);
+		if (preset != null)
+			d.tap(preset);
+		fieldAfter(d, "Name").type(name);
+		d.tap("CONFIRM");
 	}
 
 	private static List<TextView> shown(View v, List<TextView> found) {
@@ -45,10 +81,16 @@ public class AddProjectTest {
 		return found;
 	}
 
-	private static Driver fieldAfter(Driver d, String label) {
+	/** The first view of the class shown after the label (the label's own value, for a field). */
+	private static TextView after(Driver d, String label, Class<? extends TextView> cls) {
 		List<TextView> views = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
-		for (int i = views.indexOf(d.find(label)); ; i++)
-			if (views.get(i) instanceof EditText && views.get(i).requestFocus())
-				return d;
+		for (int i = views.indexOf(d.find(label)) + 1; ; i++)
+			if (cls.isInstance(views.get(i)))
+				return views.get(i);
+	}
+
+	private static Driver fieldAfter(Driver d, String label) {
+		after(d, label, EditText.class).requestFocus();
+		return d;
 	}
 }

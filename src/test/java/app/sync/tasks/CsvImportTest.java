@@ -1,5 +1,6 @@
 package app.sync.tasks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -49,7 +50,9 @@ public class CsvImportTest {
 		d.click(shown.get(shown.indexOf(d.find("File.csv")) + 1), false);
 		assertTrue(d.texts().toString(), d.shows("Ada") && d.shows("Alan"));
 		d.tap("Ada");
-		assertTrue(d.texts().toString(), d.texts().contains("Ada12/10/151.6"));
+		List<String> record = d.texts();
+		assertEquals(record.toString(), "12/10/15", record.get(record.indexOf("Born") + 1));
+		assertEquals(record.toString(), "1.65", record.get(record.indexOf("Height") + 1));
 	}
 
 	/** Shown texts and clickable leaves in screen order (as the start command numbers them). */
