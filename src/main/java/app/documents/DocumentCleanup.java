@@ -158,7 +158,7 @@ public abstract class DocumentCleanup extends SelectStep {
 
 				// document fields
 				EntityManager data = projectData.getRegistry();
-				Iterable<Project> projectOriginals = EntityManager.getProjects(data, userProxy);
+				Iterable<Project> projectOriginals = EntityManager.filterAccessible(data, userProxy);
 
 				// collect
 				for (Project project : projectOriginals) {

@@ -35,7 +35,7 @@ public abstract class EntityFilter<T extends FormElement> implements EntityPredi
    * elements.
    */
   public final boolean hasMatch(Context2 context) {
-    for(Project project : EntityManager.projectsFor(this.source, context)) {
+    for(Project project : EntityManager.filterVisible(this.source, context)) {
       for(FormElement element : project.getFormElements(context)) {
         if(this.test(element)) {
           return true;
@@ -49,7 +49,7 @@ public abstract class EntityFilter<T extends FormElement> implements EntityPredi
    * Returns true at the first element of any project that satisfies then.
    */
   public final boolean hasMatchWith(Context2 context, EntityPredicate then) {
-    for(Project project : EntityManager.projectsFor(this.source, context)) {
+    for(Project project : EntityManager.filterVisible(this.source, context)) {
       for(FormElement left : project.getFormElements(context)) {
         if(this.test(left)) {
           break;

@@ -170,16 +170,6 @@ public final class EntityManager implements EntityView {
 		return result;
 	}
 
-	/** The projects the user may see, as the callers name filterVisible. */
-	public static Iterable<Project> projectsFor(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
-	/** The projects the user may see, as the callers name filterVisible. */
-	public static Iterable<Project> visibleFor(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
 	/** Returns the projects that are not removed. */
 	public static final Iterable<Project> filterNotHidden(EntityView provider) {
 		// Only removed projects are dropped. Hidden projects are kept.
@@ -231,104 +221,6 @@ public final class EntityManager implements EntityView {
 			result.add(project);
 		}
 		return result;
-	}
-
-	// The names callers give the filters above: with a user, the projects that user may see
-	// (activeProjects, getVisibleProjects, projectsOf: also included; findProjects, listProjects,
-	// getProjects: whether included or not; entitiesOf: all not hidden); without one, the
-	// projects neither hidden nor removed (projectsOf, listProjects) or all not removed.
-
-	public static Iterable<Project> activeProjects(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
-	public static Iterable<Project> getVisibleProjects(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
-	public static Iterable<Project> projectsOf(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
-	public static Iterable<Project> findProjects(EntityView provider, Context2 user) {
-		return filterAccessible(provider, user);
-	}
-
-	public static Iterable<Project> listProjects(EntityView provider, Context2 user) {
-		return filterAccessible(provider, user);
-	}
-
-	public static Iterable<Project> getProjects(EntityView provider, Context2 user) {
-		return filterAccessible(provider, user);
-	}
-
-	public static Iterable<Project> entitiesOf(EntityView provider, Context2 user) {
-		return filterUnhidden(provider, user);
-	}
-
-	public static Iterable<Project> projectsOf(EntityView provider) {
-		return filterActive(provider);
-	}
-
-	// More names callers give them: with a user, the projects that user may see (select, findAll,
-	// listEntities, collectEntities, listVisibleProjects, projectsIn; visibleFolders whether
-	// included or not); without one, the projects neither hidden nor removed (getDefinitions,
-	// foldersOf).
-
-	public static Iterable<Project> select(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
-	public static Iterable<Project> findAll(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
-	public static Iterable<Project> listEntities(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
-	public static Iterable<Project> collectEntities(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
-	public static Iterable<Project> listVisibleProjects(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
-	public static Iterable<Project> projectsIn(EntityView provider, Context2 user) {
-		return filterVisible(provider, user);
-	}
-
-	public static Iterable<Project> visibleFolders(EntityView provider, Context2 user) {
-		return filterAccessible(provider, user);
-	}
-
-	public static Iterable<Project> getDefinitions(EntityView provider) {
-		return filterActive(provider);
-	}
-
-	public static Iterable<Project> foldersOf(EntityView provider) {
-		return filterActive(provider);
-	}
-
-	public static Iterable<Project> listProjects(EntityView provider) {
-		return filterActive(provider);
-	}
-
-	public static Iterable<Project> getProjects(EntityView provider) {
-		return filterNotHidden(provider);
-	}
-
-	public static Iterable<Project> allProjects(EntityView provider) {
-		return filterNotHidden(provider);
-	}
-
-	public static Iterable<Project> entitiesOf(EntityView provider) {
-		return filterNotHidden(provider);
-	}
-
-	public static Iterable<Project> unlinkedProjects(EntityView provider) {
-		return filterNotHidden(provider);
 	}
 
 	/** Whether the given field is not slaved to any other source (or is the master). */

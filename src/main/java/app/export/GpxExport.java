@@ -35,7 +35,7 @@ public class GpxExport extends BaseExporter {
 			return false;
 		}
 		EntityManager registry = binder.getRegistry();
-		for (Project project : EntityManager.projectsOf(registry, context)) {
+		for (Project project : EntityManager.filterVisible(registry, context)) {
 			for (FormElement field : project.getFormElements(context)) {
 				if (registry.getLocationType().placeOf(field) != null) {
 					return true;
@@ -65,7 +65,7 @@ public class GpxExport extends BaseExporter {
 		out.writeLine("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
 		out.writeLine("<gpx version=\"1.1\" creator=\"linote\" xmlns=\"http://www.topografix.com/GPX/1/1\">");
 		EntityManager registry = binder.getRegistry();
-		for (Project project : EntityManager.projectsOf(registry, context)) {
+		for (Project project : EntityManager.filterVisible(registry, context)) {
 			for (FormElement field : project.getFormElements(context)) {
 				PlaceLayer place = registry.getLocationType().placeOf(field);
 				if (place == null) {

@@ -534,7 +534,7 @@ public class ModelExporter extends BaseExporter {
 		writer.newLine();
 
 		if (getSelection() == null) {
-			for (Project cls : EntityManager.listProjects(getModelRepository(), context)) {
+			for (Project cls : EntityManager.filterAccessible(getModelRepository(), context)) {
 				exportClasses(context, writer, cls);
 			}
 		} else {

@@ -105,7 +105,7 @@ public class XmiSchemaExporter extends BaseExporter {
 
 		writer.closeElement();
 
-		for (Project cls : EntityManager.listProjects(getPackageModel(), context)) {
+		for (Project cls : EntityManager.filterAccessible(getPackageModel(), context)) {
 
 			this.writeClass(context, writer, cls);
 		}

@@ -63,7 +63,7 @@ public abstract class AbstractEventProcessor extends CalendarView {
 	}
 
 	protected Iterable<Project> getEvents(final Context2 ui) {
-		return EntityManager.select(getProvider().getEntityView(), ui);
+		return EntityManager.filterVisible(getProvider().getEntityView(), ui);
 	}
 
 	protected abstract void onDate(Date millis);

@@ -284,7 +284,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * checked, otherwise only the visible ones.
      */
     protected boolean allItemsPass(Context2 c2, boolean o1) {
-        for (Project p : EntityManager.projectsFor(getRegistry(), c2)) {
+        for (Project p : EntityManager.filterVisible(getRegistry(), c2)) {
             if (CollectionUtils.isEmpty(p.getTargets(c2))) {
                 continue;
             }
@@ -319,7 +319,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         AbstractPrimitiveView positions = getRegistry().getLockField();
         Set<Long> seen = new HashSet<Long>();
 
-        for (Project p : EntityManager.projectsFor(getRegistry(), c2)) {
+        for (Project p : EntityManager.filterVisible(getRegistry(), c2)) {
             for (Element element : copyElementPages(p)) {
                 Double position = (Double) positions.readValue(c2, element);
 
@@ -689,11 +689,11 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     public void fill(Context2 c2, DiagnosticCollector a2) {
         apply(c2, a2);
 
-        if (CollectionUtils.isEmpty(EntityManager.unlinkedProjects(getRegistry()))) {
+        if (CollectionUtils.isEmpty(EntityManager.filterNotHidden(getRegistry()))) {
             a2.add(Diagnostic.of(Phrases.zeroCount(Project.TYPE_NAME), Severity.ERROR));
         }
 
-        for (Project p : EntityManager.unlinkedProjects(getRegistry())) {
+        for (Project p : EntityManager.filterNotHidden(getRegistry())) {
             p.validate(c2, a2);
         }
     }
@@ -1076,14 +1076,14 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
         // Computed once, before the project lists are built, and reused by both the toolbar and
         // the overflow menu.
-        final boolean hasVisible = !CollectionUtils.isEmpty(EntityManager.getVisibleProjects(getRegistry(), context));
+        final boolean hasVisible = !CollectionUtils.isEmpty(EntityManager.filterVisible(getRegistry(), context));
 
         if (items != null && items.getValue()) {
-            for (Project p : EntityManager.projectsFor(getRegistry(), context)) {
+            for (Project p : EntityManager.filterVisible(getRegistry(), context)) {
                 addProjectStep(context, step, p, true);
             }
         } else {
-            for (Project p2 : EntityManager.projectsFor(getRegistry(), context)) {
+            for (Project p2 : EntityManager.filterVisible(getRegistry(), context)) {
                 if (isSkippable(p2)) {
                     continue;
                 }
@@ -1096,7 +1096,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
             for (final EntityDefinition definition : getFilters().getVisibleCategories()) {
                 final List<Project> matches = new ArrayList<Project>();
 
-                for (Project p : EntityManager.projectsFor(getRegistry(), context)) {
+                for (Project p : EntityManager.filterVisible(getRegistry(), context)) {
                     if (!definition.contains(p)) {
                         continue;
                     }
@@ -1169,7 +1169,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                         if (!items.getValue()) {
                             boolean containsHidden = false;
 
-                            for (Project p : EntityManager.projectsFor(AbstractExporter.this.getRegistry(), current)) {
+                            for (Project p : EntityManager.filterVisible(AbstractExporter.this.getRegistry(), current)) {
                                 if (AbstractExporter.this.isSkippable(p)) {
                                     containsHidden = true;
                                     break;

@@ -41,7 +41,7 @@ public class ContactInfoCollector {
 	 * Whether some project holds a contact field.
 	 */
 	public boolean hasActiveEntry(Context2 context) {
-		for (Project project : EntityManager.projectsOf(binder.getRegistry(), context)) {
+		for (Project project : EntityManager.filterVisible(binder.getRegistry(), context)) {
 			if (isEligible(context, project)) {
 				return true;
 			}
@@ -53,7 +53,7 @@ public class ContactInfoCollector {
 	 * A toggle for each project with contact fields.
 	 */
 	public void applyAccessRules(Context2 context, Step parent) {
-		for (final Project project : EntityManager.projectsOf(binder.getRegistry(), context)) {
+		for (final Project project : EntityManager.filterVisible(binder.getRegistry(), context)) {
 			if (!isEligible(context, project)) {
 				continue;
 			}
@@ -77,7 +77,7 @@ public class ContactInfoCollector {
 
 	public void collectContacts(Context2 context) {
 		entries.clear();
-		for (Project project : EntityManager.projectsOf(binder.getRegistry(), context)) {
+		for (Project project : EntityManager.filterVisible(binder.getRegistry(), context)) {
 			if (excluded.contains(project) || !isEligible(context, project)) {
 				continue;
 			}

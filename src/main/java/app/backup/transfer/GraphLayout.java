@@ -60,7 +60,7 @@ public class GraphLayout extends route.graph.GraphLayout {
     */
    public static void buildGraph(Context2 context, boolean flag, EntityView view, Set<Project> included, Project selected, TaskFactory taskFactory) {
       List entities = new ArrayList();
-      CollectionUtils2.addAll(entities, EntityManager.entitiesOf(view, context));
+      CollectionUtils2.addAll(entities, EntityManager.filterUnhidden(view, context));
       HashMap depths = new HashMap();
       HashSet visiting = new HashSet();
 

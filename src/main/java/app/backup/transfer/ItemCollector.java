@@ -40,7 +40,7 @@ public class ItemCollector {
 	public static void collectItemsFrom(ReportModel n, Context2 q, List<MarkerInfo> markers, 
 			Iterable<Element> from) {
 		final EntityView e = n.getEntityView();
-		for (final Project p : EntityManager.projectsOf(e, q)) {
+		for (final Project p : EntityManager.filterVisible(e, q)) {
 			final List<PlaceLayer> layers = new ArrayList<PlaceLayer>();
 			CollectionUtils2.copyInto(layers, 
 				e.getColors().getSelectionFilter().getEntities(q, p));

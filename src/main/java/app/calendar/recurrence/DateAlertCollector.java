@@ -66,7 +66,7 @@ public class DateAlertCollector
     // Counting runs once. Later calls reuse alertCounts even if the entities have changed since.
     if( !initialized )
     {
-      for( Project project : EntityManager.projectsOf(getManager(), ctx) )
+      for( Project project : EntityManager.filterVisible(getManager(), ctx) )
       {
         for( FormElement node : project.getFormElements(ctx) )
         {
@@ -79,7 +79,7 @@ public class DateAlertCollector
       }
       initialized = true;
       final Date now = ctx.getClock().now();
-      for( Project project : EntityManager.projectsOf(getManager(), ctx) )
+      for( Project project : EntityManager.filterVisible(getManager(), ctx) )
       {
         for( FormElement node : project.getFormElements(ctx) )
         {
@@ -106,7 +106,7 @@ public class DateAlertCollector
       }
     }
     Project previousProject = null;
-    for( Project project : EntityManager.projectsOf(getManager(), ctx) )
+    for( Project project : EntityManager.filterVisible(getManager(), ctx) )
     {
       for( FormElement node : project.getFormElements(ctx) )
       {
@@ -175,7 +175,7 @@ public class DateAlertCollector
     {
       final EntityManager manager = context.getRegistry();
       final Map<CalendarRecurrenceField, VisibilityState> previousStates = new HashMap<>();
-      for( Project project : EntityManager.projectsOf(manager, ctx) )
+      for( Project project : EntityManager.filterVisible(manager, ctx) )
       {
         for( FormElement node : project.getFormElements(ctx) )
         {
@@ -202,7 +202,7 @@ public class DateAlertCollector
     final Date now = ctx.getClock().now();
     final EntityManager manager = context.getRegistry();
     boolean found = false;
-    for( Project project : EntityManager.projectsOf(manager, ctx) )
+    for( Project project : EntityManager.filterVisible(manager, ctx) )
     {
       for( FormElement node : project.getFormElements(ctx) )
       {
@@ -312,7 +312,7 @@ public class DateAlertCollector
     // as any eligible field exists, without looking at entities.
     if( !manager.getView().getSelectionFilter().hasMatch(ctx) )
       return false;
-    for( Project project : EntityManager.projectsOf(manager, ctx) )
+    for( Project project : EntityManager.filterVisible(manager, ctx) )
     {
       for( FormElement node : project.getFormElements(ctx) )
       {

@@ -65,7 +65,7 @@ public final class FieldExportTask extends WrappedStep {
     @Override
     protected void renderBody(Context2 context) {
         // alle möglichen Tabs in Betracht ziehen, wenn noch nicht vorgegeben ist
-        for(final Project project : field.getLinkAbstractDefinition() != null ? Collections.singleton(field.getLinkAbstractDefinition()) : EntityManager.listProjects(source)) {
+        for(final Project project : field.getLinkAbstractDefinition() != null ? Collections.singleton(field.getLinkAbstractDefinition()) : EntityManager.filterActive(source)) {
             // Quelltab anzeigen
             context.getOutput().addTitle(project);
 

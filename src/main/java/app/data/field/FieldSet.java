@@ -193,7 +193,7 @@ public class FieldSet {
 						return Collections.emptyList();
 					}
 					List<AgreementSource> ret = new ArrayList<AgreementSource>();
-					for (Project project : EntityManager.listProjects(FieldSet.this.getHost().getContext())) {
+					for (Project project : EntityManager.filterActive(FieldSet.this.getHost().getContext())) {
 						ret.add(project.getAgreementSource());
 					}
 					return ret;

@@ -62,7 +62,7 @@ public class EntityDefinition implements Storable, Stateful, Persister, Hideable
             context.getBuilder().addStatusNotice(Severity.WARNING, EmptyLabel.INSTANCE);
         }
         this.options.addTranslationItems(context, step, false, false);
-        this.helper.attach(context, step, new MappingIterable<Project, PixelLogo>(EntityManager.visibleFor(entityManager, context)) {
+        this.helper.attach(context, step, new MappingIterable<Project, PixelLogo>(EntityManager.filterVisible(entityManager, context)) {
             @Override
             protected Iterable<PixelLogo> map(Project project) {
                 return Collections.singleton(project.getLogo());
@@ -72,7 +72,7 @@ public class EntityDefinition implements Storable, Stateful, Persister, Hideable
         if (this.abstracts.isEmpty()) {
             context.getBuilder().addStatusNotice(Severity.WARNING, RequiredText.INSTANCE);
         }
-        Iterable<Project> values = EntityManager.activeProjects(entityManager, context);
+        Iterable<Project> values = EntityManager.filterVisible(entityManager, context);
         for (final Project project : values) {
             // Each checkbox reads and changes the project list directly, so a toggle takes effect
             // at once.
@@ -135,7 +135,7 @@ public class EntityDefinition implements Storable, Stateful, Persister, Hideable
      */
     public Iterable<Project> collectPending(Context2 context, EntityManager entityManager) {
         ArrayList list = new ArrayList();
-        for (Project project : EntityManager.activeProjects(entityManager, context)) {
+        for (Project project : EntityManager.filterVisible(entityManager, context)) {
             if (contains(project)) {
                 list.add(project);
             }

@@ -335,7 +335,7 @@ public abstract class AbstractItemCollector {
 		if (counts.isEmpty())
 			return;
 		// Follows the listProjects order. Types with no copies are left out.
-		for (Project dataSource : EntityManager.listProjects(getStore().getRegistry())) {
+		for (Project dataSource : EntityManager.filterActive(getStore().getRegistry())) {
 			Integer count = counts.get(dataSource);
 			if (count == null)
 				continue;

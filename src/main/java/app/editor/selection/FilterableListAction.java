@@ -382,7 +382,7 @@ public abstract class FilterableListAction extends WrappedStep {
 	 */
 	protected final Iterable<Project> getVisibleEntries(Context2 q1) {
 		List<Project> list = new ArrayList<>();
-		for (Project a1 : EntityManager.entitiesOf(getSource().getRegistry(), q1)) {
+		for (Project a1 : EntityManager.filterUnhidden(getSource().getRegistry(), q1)) {
 			if (this.excluded.contains(a1)) continue;
 			list.add(a1);
 		}
@@ -397,7 +397,7 @@ public abstract class FilterableListAction extends WrappedStep {
 	protected abstract void addEntries(Context2 q1);
 
 	protected Iterable<Project> getEntries(Context2 q1) {
-		return EntityManager.entitiesOf(getSource().getRegistry(), q1);
+		return EntityManager.filterUnhidden(getSource().getRegistry(), q1);
 	}
 
 	protected AbstractExporter getSource() {

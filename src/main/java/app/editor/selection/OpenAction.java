@@ -119,7 +119,7 @@ public class OpenAction extends ResolveStep {
         if (!FieldType.REFERENCE.createItemFilter(source.getRegistry()).hasMatch(context)) {
             return;
         }
-        for (Project rules : EntityManager.findProjects(source.getRegistry(), context)) {
+        for (Project rules : EntityManager.filterAccessible(source.getRegistry(), context)) {
             ExportList list = null;
 
             for (TextItem counterpart : FieldType.REFERENCE.createItemFilter(source.getRegistry()).getEntities(context, rules)) {

@@ -380,7 +380,7 @@ public class SearchQueryDialog extends FilterableListAction {
     // Also needs at least one non-separated element in some form.
     if (!super.isEnabled(context))
       return false;
-    for (Project form : EntityManager.findAll(getSource().getRegistry(), context)) {
+    for (Project form : EntityManager.filterVisible(getSource().getRegistry(), context)) {
       for (FormElement edge : form.getElements(context)) {
         if (edge.isSeparated())
           continue;

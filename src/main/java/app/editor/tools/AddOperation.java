@@ -51,7 +51,7 @@ public class AddOperation extends SelectStep {
 			@Override
 			protected Iterable<AgreementSource> getCandidates(Context2 session) {
 				List<AgreementSource> list = new ArrayList<>();
-				for (Project project : EntityManager.projectsOf(getModel())) {
+				for (Project project : EntityManager.filterActive(getModel())) {
 					list.add(project.getSchema().getTable());
 				}
 				return list;

@@ -99,7 +99,7 @@ public class MergeOperation extends WrenchAction {
     // Candidates are the other projects of the same manager; this project is never offered as its
     // own target.
     List<Project> candidates = new ArrayList<>();
-    for (Project c : EntityManager.projectsOf(getDefinition().getManager())) {
+    for (Project c : EntityManager.filterActive(getDefinition().getManager())) {
       if (c == getDefinition()) {
         continue;
       }
@@ -485,7 +485,7 @@ public class MergeOperation extends WrenchAction {
   @Override
   public boolean isEnabled(Context2 session) {
     // Enabled as soon as the manager holds at least one project besides this one.
-    for (Project c : EntityManager.projectsOf(getDefinition().getManager())) {
+    for (Project c : EntityManager.filterActive(getDefinition().getManager())) {
       if (c == getDefinition()) {
         continue;
       }

@@ -61,7 +61,7 @@ public class AddMembersAction extends SelectStep {
     protected Iterable<Project> candidateGroups() {
         // A fresh list is filled so that removing the source form changes only this result.
         List<Project> result = new ArrayList<>();
-        CollectionUtils2.addAll(result, EntityManager.projectsOf(resolveFolder()));
+        CollectionUtils2.addAll(result, EntityManager.filterActive(resolveFolder()));
         result.remove(getSource());
         return result;
     }

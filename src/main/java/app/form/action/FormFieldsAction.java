@@ -102,7 +102,7 @@ public final class FormFieldsAction extends WrappedStep {
 		}
 		// With exactly one entity there is nothing to pick, so the field is added directly.
 		// Otherwise a picker lists the other entities and then this project.
-		if (CollectionUtils.countOf(EntityManager.collectEntities(getManager(), ctx)) == 1) {
+		if (CollectionUtils.countOf(EntityManager.filterVisible(getManager(), ctx)) == 1) {
 			attach(ctx, new FileDiagramAction(getParent(), getProject(), null, single));
 		} else {
 			// lets the user pick which entity the new fields come from
@@ -132,7 +132,7 @@ public final class FormFieldsAction extends WrappedStep {
 					ctx.getBuilder().addSummaryPlus(label);
 					ctx.getBuilder().addButtonNoText(new FileDiagramAction(getParent(), getProject(), null, single)).addText(Phrases.withNewPrefix(Project.ITEM_TEXT).getForms());
 					List<Project> rows=new ArrayList<>();
-					CollectionUtils2.addAll(rows, EntityManager.collectEntities(getManager(), ctx));
+					CollectionUtils2.addAll(rows, EntityManager.filterVisible(getManager(), ctx));
 					// This project is removed here so it appears only once, as the last "same"
 					// entry.
 					rows.remove(getProject());

@@ -91,7 +91,7 @@ public class ValueSyncTask extends SelectStep {
         // the following step.
         if (selectedEntity == null) {
             executor.getDocumentBuilder().addSummaryPlus(Project.defaultEntity.build());
-            for (final Project candidate : EntityManager.listEntities(getSchema(), executor)) {
+            for (final Project candidate : EntityManager.filterVisible(getSchema(), executor)) {
                 // Skips the own entity and any entity for which the selection filter yields no
                 // fields.
                 if (candidate == getEntity()) {

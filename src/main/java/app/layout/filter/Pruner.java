@@ -266,7 +266,7 @@ public final class Pruner {
 		for (Element element : getResult()) {
 			ruleSets.add(AbstractItemNode.dataSourceOf(element));
 		}
-		for (Project edge : app.entities.EntityManager.listProjects(getGraph().getEntityView(), context)) {
+		for (Project edge : app.entities.EntityManager.filterAccessible(getGraph().getEntityView(), context)) {
 			if (!ruleSets.contains(edge)) {
 				continue;
 			}

@@ -127,7 +127,7 @@ public class PageGridLayout
     reset();
     List<Project> projs = new ArrayList<Project>();
     long numParts = 0;
-    for (Project p : EntityManager.listProjects(this.getSource().getRegistry())) {
+    for (Project p : EntityManager.filterActive(this.getSource().getRegistry())) {
       if (p.isHidden())
         continue;
       for (FormElement con : p.getFormElements(ctx)) {

@@ -57,7 +57,7 @@ public class CopyAddressAction extends SelectStep {
 	@Override
 	protected void onBeforeResolve(Context2 context) {
 		var objectsFound = 0;
-		for (Project model : EntityManager.projectsOf(getModel(), context)) {
+		for (Project model : EntityManager.filterVisible(getModel(), context)) {
 			var colors = new ArrayList<PlaceLayer>();
 			CollectionUtils2.addAll(colors, getModel().getColors().getSelectionFilter().getEntities(context, model));
 			if (colors.isEmpty())
@@ -200,7 +200,7 @@ public class CopyAddressAction extends SelectStep {
 	protected int applyToItems(Context2 context, boolean dryRun) {
 		var objectsFound = 0;
 		count = 0;
-		for (Project dataSource : EntityManager.projectsOf(getModel(), context)) {
+		for (Project dataSource : EntityManager.filterVisible(getModel(), context)) {
 			var pendingItems = new ArrayList<PlaceLayer>();
 			for (var fe : dataSource.getElements(context)) {
 				// Only elements whose parent group is the registry's colors group are taken as

@@ -65,7 +65,7 @@ public class SelectionAction extends SelectStep {
 
 	@Override
 	protected void onBeforeResolve(Context2 context) {
-		for (Project model : EntityManager.projectsOf(getModel(), context)) {
+		for (Project model : EntityManager.filterVisible(getModel(), context)) {
 			var colors = new ArrayList<PlaceLayer>();
 			CollectionUtils2.addAll(colors, getModel().getColors().getSelectionFilter().getEntities(context, model));
 			// Projects without any place layer get no heading and no options.
@@ -220,7 +220,7 @@ public class SelectionAction extends SelectStep {
 	protected int applyToItems(Context2 context, boolean dryRun) {
 		changeCount = 0;
 		var outOfDate = 0;
-		for (Project dataSource : EntityManager.projectsOf(getModel(), context)) {
+		for (Project dataSource : EntityManager.filterVisible(getModel(), context)) {
 			var selection = findSelected(context, dataSource);
 			if (selection == null)
 				continue;

@@ -60,7 +60,7 @@ public class AgendaView extends BaseCalendarView {
 
       final List<Project> projects = new ArrayList<>();
       final Map<Project, Integer> counts = new HashMap<>();
-      for (Project project : EntityManager.projectsOf(getCalendar().getRegistry(), context)) {
+      for (Project project : EntityManager.filterVisible(getCalendar().getRegistry(), context)) {
          if (!project.isVisibleTo(context)) {
             continue;
          }

@@ -135,7 +135,7 @@ public class MonthView extends BaseCalendarView {
                renderer.writeText(label, HeadingLevel.SECTION, color, fontStyle);
                renderer.breakLine();
 
-               for (Project project : EntityManager.projectsOf(getCalendar().getRegistry(), context)) {
+               for (Project project : EntityManager.filterVisible(getCalendar().getRegistry(), context)) {
                   List<CalendarRecurrenceField> rules = new ArrayList<>();
                   for (CalendarRecurrenceField rule : project.recurrencesOf(context)) {
                      // Hidden rules are never listed.

@@ -71,7 +71,7 @@ public class SummaryRenderer extends BaseCalendarView {
 		// Copied into a list so indexOf can number the projects; indexOf returns the first equal
 		// entry.
 		CollectionUtils2.addAll(projects,
-				EntityManager.getProjects(getSummary(), context));
+				EntityManager.filterAccessible(getSummary(), context));
 		for (final Project project : projects) {
 			out.end();
 			out.writeColumnsLeft();

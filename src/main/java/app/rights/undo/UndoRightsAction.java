@@ -97,11 +97,11 @@ public class UndoRightsAction extends WrappedStep {
 		// Clears and rebuilds pending. Form dependents are added as well, and they pass through
 		// the same DELETED filter below.
 		pending.clear();
-		for (Project x : EntityManager.findProjects(getRights(), c)) {
+		for (Project x : EntityManager.filterAccessible(getRights(), c)) {
 			pending.add(x);
 		}
 
-		for (Project p : EntityManager.getProjects(getRights())) {
+		for (Project p : EntityManager.filterNotHidden(getRights())) {
 			for (FormElement form : p.getFormElements(c)) {
 				pending.add(new Refreshable() {
 					@Override

@@ -38,7 +38,7 @@ public class AddRelationPage extends ResolveStep {
         EntityLinkAction action = null;
         int count = 0;
 
-        for (Project project : EntityManager.listProjects(getRootNode(), context)) {
+        for (Project project : EntityManager.filterAccessible(getRootNode(), context)) {
 
             if (project.isSkipped()) {
                 continue;

@@ -94,7 +94,7 @@ public class ContactStatsTask extends WrappedStep {
     computed = true;
     counts.clear();
     secondCounts.clear();
-    for (Project p : EntityManager.allProjects(getAccount().getRegistry())) {
+    for (Project p : EntityManager.filterNotHidden(getAccount().getRegistry())) {
       for (Element q : getAccount().copyElementPages(p)) {
         for (FormElement f : AbstractItemNode.getItems(q, context)) {
           FormBase implicated;

@@ -93,7 +93,7 @@ public class ContactSyncTask extends ConfirmStep {
   protected int syncContacts(Context2 context, boolean count) {
     int countRef = 0;
     // Projects without both a device-contact field and a full-name field are skipped entirely.
-    for (Project i : EntityManager.projectsIn(getAccount().getRegistry(), context)) {
+    for (Project i : EntityManager.filterVisible(getAccount().getRegistry(), context)) {
       TextItem device = CollectionUtils.single(FieldType.DEVICE_CONTACT.createItemFilter(getDataSource()).getEntities(context, i));
       if (device == null) {
         continue;

@@ -55,7 +55,7 @@ public class CountedSelectionPage extends SelectStep {
         this.selection = tracker;
         this.countsByItem = new LinkedHashMap<>();
         // True whenever the registry has at least one project.
-        this.singleItem = !CollectionUtils.isEmpty(EntityManager.projectsOf(getSelection().getRegistry()));
+        this.singleItem = !CollectionUtils.isEmpty(EntityManager.filterActive(getSelection().getRegistry()));
         this.excludedItems = new HashSet<>();
     }
 
@@ -255,7 +255,7 @@ public class CountedSelectionPage extends SelectStep {
         if (allLoaded == null) {
             allLoaded = Boolean.FALSE;
 
-            for (final Project item : EntityManager.projectsOf(getSelection().getRegistry())) {
+            for (final Project item : EntityManager.filterActive(getSelection().getRegistry())) {
                 final long allCount = CollectionUtils.size(getSelection().copyElementPages(item));
 
                 if (allCount == 0) {

@@ -81,7 +81,7 @@ public class DataExportAction extends WrappedStep {
         final List<Entry> result = new ArrayList<>();
         // Linked value fields of the exported projects, each pair of linked fields only once
         final Set<ValueField> values = new LinkedHashSet<>();
-        for (Project attachment : EntityManager.listProjects(file.getEntityView(), context)) {
+        for (Project attachment : EntityManager.filterAccessible(file.getEntityView(), context)) {
             if (finalProject != null) {
                 if (attachment != finalProject) {
                     continue;
@@ -193,7 +193,7 @@ public class DataExportAction extends WrappedStep {
         // link labeled with its element count.
         final Step parent = getParent();
         final Set<ValueField> values = new HashSet<>();
-        for (Project file : EntityManager.listProjects(getAttachment().getRegistry(), context)) {
+        for (Project file : EntityManager.filterAccessible(getAttachment().getRegistry(), context)) {
             final ExportList entry = new ExportList();
             CollectionUtils2.addAll(entry, getAttachment().copyElementPages(file));
             if (!singleFile) {

@@ -73,7 +73,7 @@ public class FirstSyncTask
         // Every project renderer and each of its entity-type renderers are marked stale. This
         // happens after the scenario reset and before the cache release and refresh.
         for (Project def : EntityManager
-            .getProjects(getManager(), ctx)
+            .filterAccessible(getManager(), ctx)
         ) {
           def
               .getRenderer()

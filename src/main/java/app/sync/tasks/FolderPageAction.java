@@ -69,7 +69,7 @@ public class FolderPageAction extends WrappedStep {
 		
 		List<Project> folders = new ArrayList<>();
 		// Hidden folders and folders excluded by the host's filters get no checkbox.
-		for (Project folder : EntityManager.visibleFolders(getRegistry(), context)) {
+		for (Project folder : EntityManager.filterAccessible(getRegistry(), context)) {
 			if (!folder.isVisible())
 				continue;
 			if (getHost().getFilters().containsEntity(folder))

@@ -152,7 +152,7 @@ public class FolderSyncTask extends ConfirmStep {
 		updatedCount = 0;
 		linkedCount = 0;
 		actions.clear();
-		for(Project project : EntityManager.findProjects(getWorkspace(), context)) {
+		for(Project project : EntityManager.filterAccessible(getWorkspace(), context)) {
 			EntityType entityType = CollectionUtils.firstOrNull(project.getPart(TourPartType.VARIETY));
 			if(entityType==null) {
 				continue;

@@ -69,7 +69,7 @@ public class PermissionAction extends WrappedStep {
 		Map<FormBase, List<FolderEntry>> permissionsBySlot = new LinkedHashMap<>();
 		Map<FormBase, List<FolderEntry>> calculationsBySlot = new LinkedHashMap<>();
 		Map<FormBase, List<FolderEntry>> errorsBySlot = new LinkedHashMap<>();
-		for (Project folder : EntityManager.foldersOf(getRegistry())) {
+		for (Project folder : EntityManager.filterActive(getRegistry())) {
 			for (FormElement entry : folder.getElementsFor(context)) {
 				// Entries with no primitive, or whose primitive has no owner, are grouped under
 				// the null slot.
@@ -232,7 +232,7 @@ public class PermissionAction extends WrappedStep {
 			return false;
 		if (getHost().getConfiguration().isDisabled())
 			return false;
-		for (Project folder2 : EntityManager.foldersOf(getRegistry())) {
+		for (Project folder2 : EntityManager.filterActive(getRegistry())) {
 			if (!CollectionUtils.isEmpty(folder2.getElementsFor(context)))
 				return true;
 		}

@@ -141,7 +141,7 @@ public final class ReminderTask extends WrappedStep {
 
         // With no projects, the buttons are hidden and a hint about data settings is shown
         // instead.
-        if (CollectionUtils.isEmpty(EntityManager.projectsOf(getSettings().getRegistry()))) {
+        if (CollectionUtils.isEmpty(EntityManager.filterActive(getSettings().getRegistry()))) {
             context.getScreen().hideButtons();
             context.getScreen().getFooter().setHint(DataSettingsHint.instance);
         }
@@ -186,7 +186,7 @@ public final class ReminderTask extends WrappedStep {
         final EntityManager list = getSettings().getRegistry();
         boolean hasRecurrences = false;
 
-        for (final Project item : EntityManager.activeProjects(list, context)) {
+        for (final Project item : EntityManager.filterVisible(list, context)) {
             final List<CalendarRecurrenceField> recurrences = new ArrayList<>();
 
             for (final CalendarRecurrenceField field : list.getView().getSelectionFilter().getEntities(context, item)) {

@@ -80,7 +80,7 @@ public class SettingsAction extends WrappedStep {
      */
     public static Iterable<Project> listAttachments(AbstractExporter attachment, Context2 context) {
         final List<Project> result = new ArrayList<>();
-        for (Project file : EntityManager.listProjects(attachment.getRegistry(), context)) {
+        for (Project file : EntityManager.filterAccessible(attachment.getRegistry(), context)) {
             if (!file.isListed()) {
                 continue;
             }
@@ -165,7 +165,7 @@ public class SettingsAction extends WrappedStep {
         }
         final List<Project> files = new ArrayList<>();
         // Only projects the user may edit as a type are listed and counted.
-        for (Project file : EntityManager.allProjects(getEntityManager())) {
+        for (Project file : EntityManager.filterNotHidden(getEntityManager())) {
             if (!file.isAllowed(context, ActionKind.EDIT_TYPE, null)) {
                 continue;
             }
@@ -316,7 +316,7 @@ public class SettingsAction extends WrappedStep {
                             if (!context.getShortcuts().isSupported()) {
                                 return false;
                             }
-                            return !CollectionUtils.isEmpty(EntityManager.allProjects(getEntityManager()));
+                            return !CollectionUtils.isEmpty(EntityManager.filterNotHidden(getEntityManager()));
                         }
 
                         @Override

@@ -86,7 +86,7 @@ public class SqliteSchemaExport extends BaseExporter {
         writer = context.getDatabase();
         writer.init(getCurrentFolder(), getFileName());
 
-        CollectionUtils2.addAll(entries, EntityManager.listProjects(getSource().getRegistry(), context));
+        CollectionUtils2.addAll(entries, EntityManager.filterAccessible(getSource().getRegistry(), context));
         for (Project project : entries) {
             String tableName = project.translate(context.getLanguage());
             entryNames.put(project, tableName);

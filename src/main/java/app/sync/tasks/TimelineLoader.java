@@ -58,7 +58,7 @@ public class TimelineLoader extends WrappedStep {
             final PageVisitor visitor) {
         final Set<FormElement> inherited = new HashSet<>();
         inherit.getRegistry().collectBindings(inherited);
-        for (final Project project : EntityManager.getVisibleProjects(inherit.getRegistry(), context)) {
+        for (final Project project : EntityManager.filterVisible(inherit.getRegistry(), context)) {
             for (final Element link : inherit.copyElementPages(project)) {
                 for (final FormElement entry : AbstractItemNode.getLinkedItems(link, context)) {
                     if (!inherited.contains(entry)) {

@@ -46,7 +46,7 @@ public class ZipUploadPage extends ConfirmStep {
         CacheStore zip = context.getStorage().createZipFolder(getZipName(context));
 
         // Generate CSV
-        for (Project project : EntityManager.listProjects(getSource().getRegistry(), context)) {
+        for (Project project : EntityManager.filterAccessible(getSource().getRegistry(), context)) {
             ExportList list = new ExportList();
             CollectionUtils2.addAll(list, getSource().copyElementPages(project));
             CsvExport exporter = new CsvExport(this, context.getStorage(), project, list);

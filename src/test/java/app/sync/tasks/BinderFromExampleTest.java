@@ -45,7 +45,7 @@ public class BinderFromExampleTest {
 		ProjectModel again = ProjectModel.createNew(screen.getStorage().getAppFolder().locate("binder2.gnbp"), "binder2.gnbp");
 		again.processDocument(screen);
 		Map<String, Integer> records = new TreeMap<>();
-		for (Project p : EntityManager.getProjects(again.getRegistry(), screen)) {
+		for (Project p : EntityManager.filterAccessible(again.getRegistry(), screen)) {
 			int n = 0;
 			for (Element e : again.copyElementPages(p)) {
 				n++;

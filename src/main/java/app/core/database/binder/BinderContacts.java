@@ -38,7 +38,7 @@ public class BinderContacts {
     }
 
     public void addContactToggles(Context2 session, Step group) {
-        for (Project entity : EntityManager.projectsOf(getBinder().getRegistry(), session)) {
+        for (Project entity : EntityManager.filterVisible(getBinder().getRegistry(), session)) {
             if (!entity.isVisibleTo(session)) {
                 continue;
             }
@@ -61,7 +61,7 @@ public class BinderContacts {
     public boolean hasContactEntities(Context2 session) {
         // The exclusion flag is ignored here, so an entity whose contacts were all switched off
         // still counts.
-        for (Project entity : EntityManager.projectsOf(getBinder().getRegistry(), session)) {
+        for (Project entity : EntityManager.filterVisible(getBinder().getRegistry(), session)) {
             if (entity.isVisibleTo(session)) {
                 return true;
             }
@@ -81,7 +81,7 @@ public class BinderContacts {
                         || format == FieldType.MAILING_ADDRESS;
             }
         };
-        for (Project entity : EntityManager.projectsOf(getBinder().getRegistry(), session)) {
+        for (Project entity : EntityManager.filterVisible(getBinder().getRegistry(), session)) {
             if (!entity.isVisibleTo(session) || entity.isExcludedFromContacts()) {
                 continue;
             }

@@ -105,7 +105,7 @@ public class GridRenderer extends WrappedStep
     // With nothing selected, a legend lists the visible projects that own at least one cell, with
     // separators after the first.
     if (this.getLayout().getCurrentIndex() == -1) {
-      for (Project proj : EntityManager.listVisibleProjects(this.getBoard().getEntityView(), ctx)) {
+      for (Project proj : EntityManager.filterVisible(this.getBoard().getEntityView(), ctx)) {
         if (!rendered.contains(proj))
           continue;
         if (!first)
@@ -144,7 +144,7 @@ public class GridRenderer extends WrappedStep
     if (this.isCommandInherited())
       return false;
     // Disabled with fewer than two projects, and while the board is locked.
-    if (CollectionUtils.count(EntityManager.listProjects(this.getBoard().getEntityView())) <= 1)
+    if (CollectionUtils.count(EntityManager.filterActive(this.getBoard().getEntityView())) <= 1)
       return false;
     return !this.getBoard().isLocked(ctx, false);
   }
