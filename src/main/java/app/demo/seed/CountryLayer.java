@@ -544,10 +544,10 @@ public class CountryLayer extends PlanBuilder {
 		// default sort rules of the country table
 		SortRuleGroup order = worldMap.newSortRule();
 		order.getSortState().setFrom(getResultType(), LargestText.INSTANCE);
-		order.sortByColumnItem(getContext(), 1, 1);
+		order.sortByColumnItem(getContext(), 2, 1);
 		order = worldMap.newSortRule();
 		order.getSortState().setFrom(getResultType(), SmallestLabels.INSTANCE);
-		order.sortByColumnItem(getContext(), 1, 0);
+		order.sortByColumnItem(getContext(), 2, 0);
 		// Runs after the schema is complete and before any record is created.
 		releaseCache();
 		// Without an engine only the plans are built. No records are seeded, since createItem goes
