@@ -358,7 +358,7 @@ public class AppHost {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
 		intent.setClassName(context, name);
-		if (main != null && cls.isInstance(main.get())) {
+		if (main != null && cls.isInstance(main.get()) && !main.get().isFinishing()) {
 			main.newIntent(intent);
 			current = main.get();
 			print(null);

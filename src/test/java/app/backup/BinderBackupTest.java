@@ -1,6 +1,10 @@
 package app.backup;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
 
 import app.backup.transfer.BinderStreamer;
 import app.model.tree.ProjectModel;
@@ -44,5 +48,14 @@ public class BinderBackupTest {
 		Driver restore = Driver.open(new ImportTask(null, screen.getStorage()));
 		restore.tap("Application folder").tap("Backup.gnbt").tap("CONFIRM").tap("Task");
 		assertTrue(restore.texts().toString(), restore.shows("Tasks10 tasks"));
+	}
+
+	@Test
+	public void aTextFileOpenedWithTheAppIsRefusedAsInvalid() throws Exception {
+		File text = File.createTempFile("notes", ".txt");
+		Files.write(text.toPath(), "hello\nnot a binder\n".getBytes(StandardCharsets.UTF_8));
+		Driver app = Driver.launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(text), "text/plain"));
+		assertTrue(app.texts().toString(), app.shows("The file is invalid"));
+		assertArrayEquals(new String[0], RuntimeEnvironment.getApplication().getFilesDir().list());
 	}
 }

@@ -93,10 +93,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     mimeType = intent.getType();
     sharedText = intent.getStringExtra("android.intent.extra.TEXT");
 
-    // Data of an intent that is not a view action goes to handleData
+    // Data of a view action (a file opened with the app) goes to handleData
     if (customAppUri == null) {
       boolean isView = intentAction != null && Intent.ACTION_VIEW.equals(intentAction);
-      if (!isView) {
+      if (isView) {
         Uri intentData = intent.getData();
         if (intentData != null) {
           handleData(intentData, intent.getType());
