@@ -337,9 +337,9 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     seen.add(d);
                 }
 
-                // Each checked position is cleared, so a later call only sees positions that were
-                // set again after this one.
-                positions.storeValue(c2, element, null);
+                // Each checked position is released from memory (as DeduplicateAction does); the
+                // stored position stays.
+                positions.clearValue(element);
             }
         }
     }

@@ -402,6 +402,7 @@ protected Step findActionFromData()
 
     if(user == null) // utilisateur non trouvé
     {
+      exporter.markFailed();
       getTerminal().showError(new TextSequence(InvalidLabel.INSTANCE, FieldDefinitions.user));
       return null;
     }
@@ -435,6 +436,7 @@ protected Step findActionFromData()
 
     if(result == null)
     { // enregistrement non trouvé
+      exporter.markFailed();
       getTerminal().showError(new TextSequence(InvalidLabel.INSTANCE, AbstractItemNode.defaultStyle));
       return null;
     }

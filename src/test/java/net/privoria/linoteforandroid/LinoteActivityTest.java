@@ -1,5 +1,6 @@
 package net.privoria.linoteforandroid;
 
+import android.content.Intent;
 import host.Driver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +35,19 @@ public class LinoteActivityTest {
 		assertTrue(app.texts().toString(), app.shows("Synchronization") && app.shows("Storage"));
 		app.back();
 		assertEquals("Binders", app.title());
+	}
+
+	/**
+	 * A record link (a calendar event's customAppUri "binder file:serial number") opens that record; a number no
+	 * record holds says so and leaves the binder closed for the next link.
+	 */
+	@Test
+	public void recordLinkOpensTheRecordOfThatSerialNumber() {
+		Driver.launch().tap("Add").tap("World atlas").tap("CONFIRM").back();
+		Driver missing = Driver.launch(new Intent().putExtra("customAppUri", "binder1.gnbp:999"));
+		assertEquals("Binders", missing.title());
+		Driver link = Driver.launch(new Intent().putExtra("customAppUri", "binder1.gnbp:40"));
+		assertEquals("Country", link.title());
+		assertTrue(link.texts().toString(), link.shows("BrazilBR") && link.shows("Brasilia"));
 	}
 }
