@@ -402,6 +402,7 @@ protected Step findActionFromData()
 
     if(user == null) // utilisateur non trouvé
     {
+      exporter.markFailed();
       getTerminal().showError(new TextSequence(InvalidLabel.INSTANCE, FieldDefinitions.user));
       return null;
     }
@@ -410,7 +411,7 @@ protected Step findActionFromData()
     AbstractPrimitiveView primitiveView = exporter.getRegistry().getLockField();
 
     Element result = null;
-    for(Project project : EntityManager.getProjects(exporter.getRegistry()))
+    for(Project project : EntityManager.filterNotHidden(exporter.getRegistry()))
     {
       for(Element candidate : exporter.copyElementPages(project))
       {
@@ -435,6 +436,7 @@ protected Step findActionFromData()
 
     if(result == null)
     { // enregistrement non trouvé
+      exporter.markFailed();
       getTerminal().showError(new TextSequence(InvalidLabel.INSTANCE, AbstractItemNode.defaultStyle));
       return null;
     }
