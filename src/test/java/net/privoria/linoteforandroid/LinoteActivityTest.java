@@ -48,6 +48,8 @@ public class LinoteActivityTest {
 		assertEquals("Binders", missing.title());
 		Driver link = Driver.launch(new Intent().putExtra("customAppUri", "binder1.gnbp:40"));
 		assertEquals("Country", link.title());
-		assertTrue(link.texts().toString(), link.shows("BrazilBR") && link.shows("Brasilia"));
+		java.util.List<String> record = link.texts();
+		assertTrue(record.toString(), record.get(record.indexOf("Name") + 1).equalsIgnoreCase("Brazil")
+				&& record.get(record.indexOf("Code") + 1).equals("BR"));
 	}
 }
