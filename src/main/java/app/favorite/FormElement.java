@@ -44,6 +44,9 @@ import document.print.page.LineWriter;
 import document.print.page.Separator;
 import h.b.d.io.Storable;
 import h.b.d.ordering.Hideable;
+import app.form.action.CopyAction2;
+import app.form.action.DeleteAction;
+import app.form.action.FieldEditorTask;
 import ui.layout.step.Step;
 import app.layout.handler.BooleanHandler;
 import app.entities.Refreshable;
@@ -1385,6 +1388,13 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	/** Draws the field's settings page; a field edited from the other side of its link is the same field. */
 	public void renderEditor(Context2 ctx, Step step, Project project, boolean inverted, FormElement fallback) {
 		performEdit(ctx, step, project, fallback);
+		// The field's tools; each opens from the field's page and leads back to the project's page.
+		ctx.getBuilder().startBlock();
+		ctx.getBuilder().addButtonAndText(new CopyAction2(step, project, this));
+		if (getPrimitive() != null) {
+			ctx.getBuilder().addButtonAndText(new FieldEditorTask(step, project, getPrimitive()));
+		}
+		ctx.getBuilder().addButtonAndText(new DeleteAction(step, step.getParent(), project, this));
 	}
 
 	/** The settings of the field itself: its comment. The kinds add theirs after calling this. */

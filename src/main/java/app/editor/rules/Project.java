@@ -62,6 +62,7 @@ import app.editor.tools.ValidationAction;
 import app.editor.tools.VarietyTagAction;
 import app.editor.tools.WrenchGroupAction;
 import app.layout.filter.ValidationRunner;
+import app.form.action.EditAction;
 import app.form.action.FormFieldsAction;
 import app.sort.column.ColumnItem;
 import app.text.phrase.Phrases;
@@ -1598,6 +1599,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		logo.attach(context, page, otherLogos, PixelLogo.ICON);
+		// The fields, each opening its own settings (name, options, copy, conversion, delete).
+		for (FormElement element : getFormElements(context)) {
+			context.getBuilder().addEntry(new EditAction(page, this, element, true, true, null), element);
+		}
 		context.getScreen().addStep(new ListStep(page, SETTINGS) {
 			@Override
 			protected void collectChildren(Step base, Context2 ctx) {

@@ -77,7 +77,7 @@ public class ParentLinkAction extends SelectStep {
 			setSection(CollectionUtils.singleOrNull(collectSections(ctx)));
 		}
 		if (getSection() == null) {
-			ctx.getBuilder().addSummaryPlus(ValueField.baseType.getGender());
+			ctx.getBuilder().addSummaryPlus(ValueField.baseType.getForms());
 			for (final ValueField section : collectSections(ctx)) {
 				ctx.getBuilder().addButtonWithText(new ChainStep(this) {
 
@@ -89,7 +89,7 @@ public class ParentLinkAction extends SelectStep {
 			}
 		} else {
 
-			ctx.getBuilder().startAndAddText(ValueField.baseType.getGender());
+			ctx.getBuilder().startAndAddText(ValueField.baseType.getForms());
 			ctx.getBuilder().resetStateNoFlag().addBlackText(getSection());
 			// A lone selectable field is chosen automatically, in the same way as the section.
 			if (getSelectedField() == null) {

@@ -61,6 +61,50 @@ public class AddProjectTest {
 		assertTrue(((CheckBox) after(again, "Read", CheckBox.class)).isChecked());
 	}
 
+	/** A field's page (tapped in the project's field list) > Copy > CONFIRM: the copy stands in the form and on records. */
+	@Test
+	public void copiesAField() {
+		Driver d = newProject();
+		d.tap("Title").tap("Copy").tap("CONFIRM").back();
+		assertEquals(d.texts().toString(), 2, count(d, "Title"));
+		d.back().back().tap("Book").tap("Add Book");
+		assertEquals(d.texts().toString(), 2, count(d, "Title"));
+	}
+
+	/** A field's page > Convert > Number > CONFIRM: the field keeps its name and becomes a number field. */
+	@Test
+	public void convertsATextFieldToANumberField() {
+		Driver d = newProject();
+		d.tap("Title").tap("Convert").tap("Number").tap("CONFIRM");
+		assertEquals("Number field", d.title());
+		d.back().tap("Title");
+		assertEquals("Number field", d.title());
+	}
+
+	/** A field's page > Delete: without records nothing is asked; the field leaves the form and the record page. */
+	@Test
+	public void deletesAField() {
+		Driver d = newProject();
+		d.tap("Title").tap("Delete");
+		assertFalse(d.texts().toString(), d.shows("Title"));
+		d.back().back().tap("Book").tap("Add Book");
+		assertTrue(d.texts().toString(), d.shows("Path") && !d.shows("Title"));
+	}
+
+	/** From the start: an empty binder with a project Book that has a text field Title; its page is shown. */
+	private static Driver newProject() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
+		fieldAfter(d, "Name singular").type("Book");
+		d.tap("CONFIRM");
+		addField(d, "AddText", null, "Title");
+		return d;
+	}
+
+	private static int count(Driver d, String text) {
+		return (int) d.texts().stream().filter(text::equals).count();
+	}
+
 	/** The project page's "more" entry (just above the fields hint) > Add > kind (> preset), named, confirmed. */
 	private static void addField(Driver d, String kind, String preset, String name) {
 		List<TextView> all = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
