@@ -91,6 +91,22 @@ public class AddProjectTest {
 		assertTrue(d.texts().toString(), d.shows("Path") && !d.shows("Title"));
 	}
 
+	/** The project's settings > Summary: a field ticked there shows its value in the record list's rows. */
+	@Test
+	public void aFieldTickedInTheSummaryShowsInTheListRows() {
+		Driver d = newProject();
+		openSettings(d);
+		d.tap("Summary");
+		for (TextView box : shown(d.activity.getWindow().getDecorView(), new ArrayList<>()))
+			if (box instanceof CheckBox && (box.getText().toString().equals("Path") || box.getText().toString().equals("Title")))
+				d.click(box, false);
+		d.back().back().back().tap("Book").tap("Add Book");
+		fieldAfter(d, "Path").type("Dune");
+		fieldAfter(d, "Title").type("Frank Herbert");
+		d.back();
+		assertTrue(d.texts().toString(), d.texts().stream().anyMatch(t -> t.contains("Dune") && t.contains("Frank Herbert")));
+	}
+
 	/** From the start: an empty binder with a project Book that has a text field Title; its page is shown. */
 	private static Driver newProject() {
 		Driver d = Driver.launch();
@@ -107,13 +123,17 @@ public class AddProjectTest {
 
 	/** The project page's "more" entry (just above the fields hint) > Add > kind (> preset), named, confirmed. */
 	private static void addField(Driver d, String kind, String preset, String name) {
-		List<TextView> all = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
-		d.click(all.get(all.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
+		openSettings(d);
 		d.tap("Add").tap(kind);
 		if (preset != null)
 			d.tap(preset);
 		fieldAfter(d, "Name").type(name);
 		d.tap("CONFIRM");
+	}
+
+	private static void openSettings(Driver d) {
+		List<TextView> all = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
+		d.click(all.get(all.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 	}
 
 	private static List<TextView> shown(View v, List<TextView> found) {
