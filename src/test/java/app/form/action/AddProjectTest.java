@@ -107,6 +107,23 @@ public class AddProjectTest {
 		assertTrue(d.texts().toString(), d.texts().stream().anyMatch(t -> t.contains("Dune") && t.contains("Frank Herbert")));
 	}
 
+	/**
+	 * The record list's menu > Project > settings > Delete > CONFIRM: the binder has no project left (a project with
+	 * fields and records; DeleteOperation confirms only then).
+	 */
+	@Test
+	public void deletesAProjectWithItsRecords() {
+		Driver d = newProject();
+		d.back().back().tap("Book").tap("Add Book");
+		fieldAfter(d, "Path").type("Dune");
+		d.back();
+		d.click(after(d, "Add Book", TextView.class), false);
+		d.tap("Project");
+		openSettings(d);
+		d.tap("Delete").tap("CONFIRM");
+		assertTrue(d.texts().toString(), d.shows("0 forms"));
+	}
+
 	/** From the start: an empty binder with a project Book that has a text field Title; its page is shown. */
 	private static Driver newProject() {
 		Driver d = Driver.launch();
