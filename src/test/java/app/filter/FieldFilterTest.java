@@ -1,0 +1,99 @@
+package app.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.query.plan.ScenarioKind;
+import app.sync.tasks.FirstSyncTask;
+import app.text.phrase.LocalizedText;
+import host.Driver;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A list's Filter page keeps the records whose number lies in a range, whose field is empty, whose date is in a span. */
+@RunWith(RobolectricTestRunner.class)
+public class FieldFilterTest {
+
+	@Test
+	public void anAreaRangeAndAnEmptyAreaKeepTheirCountries() {
+		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText())).tap("Country").tap("Filter");
+		fill(d, "Minimum", "1000000");
+		fill(d, "Maximum", "1300000");
+		d.back();
+		List<String> texts = d.texts();
+		int list = texts.indexOf("Countries249 countries");
+		assertTrue(texts.toString(), texts.contains("9 found") && list > 0);
+		assertEquals("[Angola, Bolivia, plurinational state of, Colombia, Egypt, Ethiopia, Mali, Mauritania, Peru, South africa, "
+				+ "Add country]", texts.subList(list + 1, list + 11).toString());
+
+		d = Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText())).tap("Country").tap("Filter");
+		d.tap("Empty");
+		assertTrue(d.texts().toString(), d.shows("20 found") && d.shows("Gibraltar") && !d.shows("France"));
+	}
+
+	@Test
+	public void aDueDateSpanKeepsTheTasksDueWithinIt() {
+		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.TASKS, new LocalizedText())).tap("Task").tap("Filter");
+		// The ten tasks fall due 1 to 10 days from now; the span runs from the 2nd to the 4th day, the end included.
+		pick(d, "Begin", 2);
+		pick(d, "End", 4);
+		assertTrue(d.texts().toString(), d.shows("3 found") && d.shows("Included"));
+	}
+
+	/** Types into the number field just after the label. */
+	private static void fill(Driver d, String label, String value) {
+		List<View> shown = leaves(d);
+		for (int i = 0; i < shown.size(); i++)
+			if (shown.get(i) instanceof TextView && label.contentEquals(((TextView) shown.get(i)).getText())) {
+				shown.get(i + 1).requestFocus();
+				d.type(value);
+				return;
+			}
+		throw new AssertionError(d.texts().toString());
+	}
+
+	/** Taps the date before the bound's label and picks the day so many days from today in the picker. */
+	private static void pick(Driver d, String label, int days) {
+		List<View> shown = leaves(d);
+		for (int i = 1; i < shown.size(); i++)
+			if (shown.get(i) instanceof TextView && ((TextView) shown.get(i)).getText().toString().startsWith(label)) {
+				d.click(shown.get(i - 1), false);
+				DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+				Calendar day = Calendar.getInstance();
+				day.add(Calendar.DAY_OF_MONTH, days);
+				picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+				picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				Driver.idle();
+				return;
+			}
+		throw new AssertionError(d.texts().toString());
+	}
+
+	/** The shown text views and clickable leaves of the top window, in screen order, as the start command numbers them. */
+	private static List<View> leaves(Driver d) {
+		List<View> found = new ArrayList<>();
+		collect(d.roots().get(0), found);
+		return found;
+	}
+
+	private static void collect(View v, List<View> found) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView || !(v instanceof ViewGroup) && v.isClickable() || v instanceof EditText)
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), found);
+	}
+}
