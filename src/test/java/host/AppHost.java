@@ -385,6 +385,9 @@ public class AppHost {
 		return list;
 	}
 
+	private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+	private static final String PERMISSIONS_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
 	private void pick(String path) {
 		ShadowActivity shadow = Shadows.shadowOf(current);
 		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
@@ -394,7 +397,15 @@ public class AppHost {
 		File f = new File(path);
 		if ("com.google.zxing.client.android.SCAN".equals(started.intent.getAction()))
 			data.putExtra("SCAN_RESULT", path); // a barcode scanner answers with the code it read
-		else
+		else if (PERMISSIONS.equals(started.intent.getAction())) {
+			// the phone's permission dialog: "pick allow" grants what the app asked for, anything else denies it
+			String[] names = started.intent.getStringArrayExtra(PERMISSIONS_NAMES);
+			int[] results = new int[names.length];
+			java.util.Arrays.fill(results, path.equals("allow") ? 0 : -1);
+			if (path.equals("allow"))
+				Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+			data.putExtra(PERMISSIONS_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+		} else
 			data.setData(f.exists() ? Uri.fromFile(f.getAbsoluteFile()) : Uri.parse(path));
 		shadow.receiveResult(started.intent, Activity.RESULT_OK, data);
 	}

@@ -3,8 +3,10 @@ package app.backup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.EditText;
 
 import app.backup.transfer.BinderStreamer;
 import app.model.tree.ProjectModel;
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /** A binder written as GNBT text (the backup) holds its records, and importing that text makes a binder listing them. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +61,39 @@ public class BinderBackupTest {
 		Driver app = Driver.launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(text), "text/plain"));
 		assertTrue(app.texts().toString(), app.shows("The file is invalid"));
 		assertArrayEquals(new String[0], RuntimeEnvironment.getApplication().getFilesDir().list());
+	}
+
+	/** Settings > Storage > Other folder, then home > more > Back up copies the binder file there; Import > Binder opens the copy. */
+	@Test
+	public void backUpCopiesTheBinderFileToTheOtherFolderAndTheCopyOpens() throws Exception {
+		File folder = Files.createTempDirectory("copies").toFile();
+		Driver d = Driver.launch();
+		d.tap("Settings").tap("Storage");
+		field(d.activity.getWindow().getDecorView()).requestFocus();
+		d.type(folder.getPath()).back().back();
+		d.tap("Add").tap("Tasks to do").tap("CONFIRM").back();
+		d.click(d.views().get(4), false);
+		d.tap("Back up").tap("CONFIRM");
+		File copy = new File(folder, "binder1.gnbp");
+		File dir = RuntimeEnvironment.getApplication().getFilesDir();
+		assertArrayEquals(Files.readAllBytes(new File(dir, "binder1.gnbp").toPath()), Files.readAllBytes(copy.toPath()));
+
+		d.click(d.views().get(4), false);
+		d.tap("Import").tap("Binder");
+		ShadowActivity shadow = Shadows.shadowOf(d.activity);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
+		d.tap("CONFIRM").tap("Task");
+		assertTrue(d.texts().toString(), d.shows("Tasks10 tasks") && new File(dir, "binder2.gnbp").exists());
+	}
+
+	private static EditText field(android.view.View v) {
+		if (v instanceof EditText)
+			return (EditText) v;
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			EditText found = field(((android.view.ViewGroup) v).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }
