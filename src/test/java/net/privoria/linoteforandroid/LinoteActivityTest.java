@@ -1,10 +1,13 @@
 package net.privoria.linoteforandroid;
 
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import host.Driver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,5 +52,17 @@ public class LinoteActivityTest {
 		Driver link = Driver.launch(new Intent().putExtra("customAppUri", "binder1.gnbp:40"));
 		assertEquals("Country", link.title());
 		assertTrue(link.texts().toString(), link.shows("BrazilBR") && link.shows("Brasilia"));
+	}
+
+	/** The binder's settings pin a shortcut to the launcher; the shortcut (ACTION_VIEW of the binder file's type) opens that binder. */
+	@Test
+	public void pinnedShortcutOpensItsBinder() {
+		Driver app = Driver.launch().tap("Add").tap("World atlas").tap("CONFIRM").tap("Settings").tap("Binder list").tap("Add shortcut");
+		ShortcutInfo pinned = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+		assertEquals("World atlas", pinned.getShortLabel().toString());
+		((LinoteActivity) app.activity).onNewIntent(pinned.getIntent());
+		app.tap("CONFIRM");
+		assertEquals("Binder", app.title());
+		assertTrue(app.texts().toString(), app.shows("World atlas") && app.shows("Country"));
 	}
 }
