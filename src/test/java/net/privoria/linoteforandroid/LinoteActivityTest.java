@@ -3,8 +3,14 @@ package net.privoria.linoteforandroid;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.net.Uri;
 import host.Driver;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +25,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinoteActivityTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void plainLaunchShowsHomePageWhosePagesOpenAndGoBack() {
@@ -64,5 +73,18 @@ public class LinoteActivityTest {
 		app.tap("CONFIRM");
 		assertEquals("Binder", app.title());
 		assertTrue(app.texts().toString(), app.shows("World atlas") && app.shows("Country"));
+	}
+
+	/** A CSV file opened with the app (ACTION_VIEW of its data URI, handleData) goes to the import page and becomes a binder. */
+	@Test
+	public void fileOpenedWithTheAppIsImported() throws Exception {
+		File csv = folder.newFile("people.csv");
+		Files.write(csv.toPath(), "Name,Born\nAda,12/10/1815\n".getBytes(StandardCharsets.US_ASCII));
+		Driver app = Driver.launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(csv), "text/csv"));
+		assertEquals("Import", app.title());
+		assertTrue(app.texts().toString(), app.shows("NameText") && app.shows("BornDate"));
+		app.tap("CONFIRM").tap("CONFIRM");
+		assertEquals("Binder", app.title());
+		assertTrue(app.texts().toString(), app.shows("File.csv"));
 	}
 }
