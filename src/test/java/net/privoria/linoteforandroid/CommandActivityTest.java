@@ -3,7 +3,12 @@ package net.privoria.linoteforandroid;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import host.Driver;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,5 +87,30 @@ public class CommandActivityTest {
 		assertTrue(log, log.contains("sortDirection = up [!] Invalid (lowest or highest)\n"));
 		log = line("command=exportForm formType=country sortField=\"capital coordinates\" sortDirection=up ui=no").getString("log");
 		assertTrue(log, log.contains(" or near)\n"));
+	}
+
+	/** A binder given a password (its Settings > Security) answers a command only with that password. */
+	@Test
+	public void aBinderWithAPasswordAnswersOnlyWithIt() {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").tap("Settings").tap("Security").tap("Binder");
+		for (int i = 0; i < 2; i++) { // the new password, then its confirmation (the page's first two fields)
+			List<EditText> fields = new ArrayList<>();
+			editTexts(app.activity.getWindow().getDecorView(), fields);
+			fields.get(i).requestFocus();
+			app.type("secret");
+		}
+		app.tap("CONFIRM").back().back().back();
+		assertEquals("password = wrong [!] Invalid",
+				line("command=importForm formType=note title=Hello password=wrong ui=no").getString("log").split("\n")[2]);
+		assertNull(line("command=importForm formType=note title=Hello password=secret ui=no"));
+		assertEquals("HELLO", line("command=exportForm formType=note password=secret").getString("title"));
+	}
+
+	private static void editTexts(View v, List<EditText> found) {
+		if (v instanceof EditText && v.isShown())
+			found.add((EditText) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				editTexts(((ViewGroup) v).getChildAt(i), found);
 	}
 }
