@@ -91,6 +91,23 @@ public class AddProjectTest {
 		assertTrue(d.texts().toString(), d.shows("Path") && !d.shows("Title"));
 	}
 
+	/**
+	 * Add > Link makes a project Author linked from Book; Add > Move from a link then moves Author's field (its only
+	 * one, chosen by itself) into Book.
+	 */
+	@Test
+	public void movesAFieldFromALinkedProject() {
+		Driver d = newProject();
+		openSettings(d);
+		d.tap("Add").tap("AddLink");
+		fieldAfter(d, "Name singular").type("Author");
+		d.tap("CONFIRM");
+		assertFalse(d.texts().toString(), d.shows("Name"));
+		openSettings(d);
+		d.tap("Add").tap("MoveMove from a link").tap("CONFIRM").back();
+		assertTrue(d.texts().toString(), d.shows("Name") && d.shows("Title"));
+	}
+
 	/** The project's settings > Summary: a field ticked there shows its value in the record list's rows. */
 	@Test
 	public void aFieldTickedInTheSummaryShowsInTheListRows() {
