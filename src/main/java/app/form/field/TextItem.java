@@ -34,8 +34,8 @@ import ui.layout.step.Step;
  */
 public class TextItem extends AbstractPrimitiveView<String> {
 
-	/** The noun of a path (file and document kinds). */
-	public static final Noun pathFilter = FieldDefinitions.path;
+	/** The noun of the name field a new form starts with (AddOperation, FileDiagramAction list it as "Add 1 name"). */
+	public static final Noun pathFilter = FieldDefinitions.name;
 
 	/** The noun of the number of lines. */
 	public static final Noun linesCount = FieldDefinitions.line;

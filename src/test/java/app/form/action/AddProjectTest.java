@@ -42,7 +42,7 @@ public class AddProjectTest {
 		assertTrue(d.texts().toString(), d.shows("Books0 Books"));
 		d.tap("Add Book");
 		assertTrue(d.texts().toString(), d.shows("Books1 Book"));
-		fieldAfter(d, "Path").type("Dune");
+		fieldAfter(d, "Name").type("Dune");
 		fieldAfter(d, "Title").type("Frank Herbert");
 		fieldAfter(d, "Pages").type("412");
 		d.click(after(d, "Published", TextView.class), false).tap("Now").back();
@@ -88,7 +88,7 @@ public class AddProjectTest {
 		d.tap("Title").tap("Delete");
 		assertFalse(d.texts().toString(), d.shows("Title"));
 		d.back().back().tap("Book").tap("Add Book");
-		assertTrue(d.texts().toString(), d.shows("Path") && !d.shows("Title"));
+		assertTrue(d.texts().toString(), d.shows("Name") && !d.shows("Title"));
 	}
 
 	/**
@@ -102,10 +102,10 @@ public class AddProjectTest {
 		d.tap("Add").tap("AddLink");
 		fieldAfter(d, "Name singular").type("Author");
 		d.tap("CONFIRM");
-		assertFalse(d.texts().toString(), d.shows("Name"));
+		assertEquals(d.texts().toString(), 1, count(d, "Name"));
 		openSettings(d);
 		d.tap("Add").tap("MoveMove from a link").tap("CONFIRM").back();
-		assertTrue(d.texts().toString(), d.shows("Name") && d.shows("Title"));
+		assertEquals(d.texts().toString(), 2, count(d, "Name"));
 	}
 
 	/** The project's settings > Summary: a field ticked there shows its value in the record list's rows. */
@@ -115,10 +115,10 @@ public class AddProjectTest {
 		openSettings(d);
 		d.tap("Summary");
 		for (TextView box : shown(d.activity.getWindow().getDecorView(), new ArrayList<>()))
-			if (box instanceof CheckBox && (box.getText().toString().equals("Path") || box.getText().toString().equals("Title")))
+			if (box instanceof CheckBox && (box.getText().toString().equals("Name") || box.getText().toString().equals("Title")))
 				d.click(box, false);
 		d.back().back().back().tap("Book").tap("Add Book");
-		fieldAfter(d, "Path").type("Dune");
+		fieldAfter(d, "Name").type("Dune");
 		fieldAfter(d, "Title").type("Frank Herbert");
 		d.back();
 		assertTrue(d.texts().toString(), d.texts().stream().anyMatch(t -> t.contains("Dune") && t.contains("Frank Herbert")));
@@ -132,7 +132,7 @@ public class AddProjectTest {
 	public void deletesAProjectWithItsRecords() {
 		Driver d = newProject();
 		d.back().back().tap("Book").tap("Add Book");
-		fieldAfter(d, "Path").type("Dune");
+		fieldAfter(d, "Name").type("Dune");
 		d.back();
 		d.click(after(d, "Add Book", TextView.class), false);
 		d.tap("Project");
