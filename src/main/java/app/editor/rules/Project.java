@@ -1599,8 +1599,8 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		logo.attach(context, page, otherLogos, PixelLogo.ICON);
-		// The fields, each opening its own settings (name, options, copy, conversion, delete).
-		for (FormElement element : getFormElements(context)) {
+		// The fields, each opening its own settings (options, copy, conversion, delete); hidden ones too.
+		for (FormElement element : getFormElements()) {
 			context.getBuilder().addEntry(new EditAction(page, this, element, true, true, null), element);
 		}
 		context.getScreen().addStep(new ListStep(page, SETTINGS) {
