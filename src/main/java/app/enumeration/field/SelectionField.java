@@ -1018,9 +1018,9 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			return;
 		}
 		
-		// The toggle switches between "only this first visible item" and no value. visibleItems
-		// was checked as non-empty above.
-		final Column	only = CollectionUtils.firstOrNull(visibleItems);
+		// With a single visible item (a check box), the toggle switches between that item and no
+		// value; several items are listed below.
+		final Column	only = CollectionUtils.singleOrNull(visibleItems);
 		if (only != null) {
 			BooleanHandler	handler = new BooleanHandler() {
 				

@@ -19,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * From the home page: an empty binder, a project with a text, a number, a date and a check box field, one record
- * filled in on its page, listed, and found again with its values after the app is started again.
+ * From the home page: an empty binder, a project with a text, a number, a date, a check box and a selection field,
+ * one record filled in on its page, listed, and found again with its values after the app is started again; then
+ * the field tools of the project's page, one test each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -36,6 +37,7 @@ public class AddProjectTest {
 		addField(d, "AddNumber", null, "Pages");
 		addField(d, "AddDate", null, "Published");
 		addField(d, "AddPossibility", "Check box", "Read");
+		addField(d, "AddPossibility", "Priority", "Rank");
 		assertFalse(d.texts().toString(), d.shows("AddMasculine"));
 		d.back().back();
 		d.tap("Book");
@@ -48,6 +50,8 @@ public class AddProjectTest {
 		d.click(after(d, "Published", TextView.class), false).tap("Now").back();
 		d.click(after(d, "Read", CheckBox.class), false);
 		assertTrue(((CheckBox) after(d, "Read", CheckBox.class)).isChecked());
+		d.click(after(d, "Rank", TextView.class), false).tap("High");
+		assertEquals("High", after(d, "Rank", TextView.class).getText().toString());
 		d.back();
 		assertTrue(d.texts().toString(), d.shows("Dune"));
 		d.back().back();
@@ -59,6 +63,7 @@ public class AddProjectTest {
 		assertEquals("412", after(again, "Pages", EditText.class).getText().toString());
 		assertNotEquals("Published", after(again, "Published", TextView.class).getText().toString());
 		assertTrue(((CheckBox) after(again, "Read", CheckBox.class)).isChecked());
+		assertEquals("High", after(again, "Rank", TextView.class).getText().toString());
 	}
 
 	/** A field's page (tapped in the project's field list) > Copy > CONFIRM: the copy stands in the form and on records. */
