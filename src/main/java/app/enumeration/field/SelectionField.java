@@ -1005,11 +1005,14 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				}
 
 			}, null);
-			if (emptyAvaialable)
-				context.layout().beginRow().setLabel(EmptyLabel.INSTANCE);
+			// Each row is one member of the slider's group (finishPage: the renderer's endGroup).
+			if (emptyAvaialable) {
+				context.layout().finishPage();
+				context.layout().setLabel(EmptyLabel.INSTANCE);
+			}
 			ColumnList	selection = value.getValue();
 			for (Column option : candidates) {
-				context.layout().beginRow();
+				context.layout().finishPage();
 				if (selection == null || !selection.containsColumn(option) || filter == null)
 					option.drawAsSummary(context, false);
 				else
