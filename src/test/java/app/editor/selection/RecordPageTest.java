@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 import host.Driver;
 import java.util.List;
@@ -34,19 +35,18 @@ public class RecordPageTest {
 		assertTrue(app.texts().toString(), app.shows("2/10"));
 	}
 
-	/** A task opened in its list takes a new name and a progress choice (a radio group), and its row shows both. */
+	/** A task opened in its list takes a new name and a progress choice (a radio group); the page redrawn shows both. */
 	@Test
 	public void aTaskTakesANewNameAndAChoice() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
-		// the rows show the due dates (tomorrow on): the second is Task 2's, which opens in place
+		// the rows show the due dates (tomorrow on): the second is Task 2's, which opens in place with its fields
 		tapRow(app, "Tasks10 tasks", 1);
-		app.tap("Task 2");
 		app.find("task 2").requestFocus();
 		app.type("Task two");
 		app.tap("Done");
-		// the row above the fields: its due date, then the name
-		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.matches("\\d+/\\d+/\\d+Task two")) && app.shows("DoneHigh"));
+		assertTrue(app.texts().toString(), app.shows("Task two") && ((RadioButton) app.find("Done")).isChecked()
+				&& !((RadioButton) app.find("In progress")).isChecked());
 	}
 
 	/** Taps the list's row number n (from 0) under its title. */
