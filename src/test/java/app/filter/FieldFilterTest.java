@@ -51,6 +51,30 @@ public class FieldFilterTest {
 		assertTrue(d.texts().toString(), d.shows("3 found") && d.shows("Included"));
 	}
 
+	@Test
+	public void aSavedFavoriteFilterGroupFiltersAndSortsTheList() {
+		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText())).tap("Settings");
+		// The binder's settings list its projects (Continent, Country) as "Project"; a project's settings sit behind
+		// the unlabelled entry above "Use fields to fill and link forms".
+		d.click(d.views().stream().filter(v -> "Project".contentEquals(v.getText())).toArray(View[]::new)[1], false);
+		List<View> shown = leaves(d);
+		d.click(shown.get(shown.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
+		d.tap("Filtering").tap("Add");
+		leaves(d).stream().filter(v -> v instanceof EditText).findFirst().get().requestFocus();
+		d.type("Big");
+		d.tap("Favorite");
+		fill(d, "Minimum", "5000000");
+		d.tap("Largest");
+		d.back().back().back().back().tap("Country");
+		assertTrue(d.texts().toString(), d.shows("Big") && d.shows("Afghanistan"));
+		d.tap("Big");
+		List<String> texts = d.texts();
+		int list = texts.indexOf("Largest249 countries");
+		assertTrue(texts.toString(), texts.contains("7 found") && list > 0);
+		assertEquals("[Russian federation, Antarctica, Canada, United states, China, Brazil, Australia, Add country]",
+				texts.subList(list + 1, list + 9).toString());
+	}
+
 	/** Types into the number field just after the label. */
 	private static void fill(Driver d, String label, String value) {
 		List<View> shown = leaves(d);

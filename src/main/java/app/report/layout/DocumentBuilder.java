@@ -1074,8 +1074,7 @@ public final class DocumentBuilder extends LineWriter {
             if (step == null) {
                 return this;
             } else {
-                this.getRenderer().setCurrentStep(step);
-                return this;
+                return this.addOpenable(step);
             }
         }
     }
