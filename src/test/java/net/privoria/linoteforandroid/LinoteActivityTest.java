@@ -1,9 +1,19 @@
 package net.privoria.linoteforandroid;
 
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.net.Uri;
 import host.Driver;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +25,9 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinoteActivityTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	@Test
 	public void plainLaunchShowsHomePageWhosePagesOpenAndGoBack() {
@@ -34,5 +47,46 @@ public class LinoteActivityTest {
 		assertTrue(app.texts().toString(), app.shows("Synchronization") && app.shows("Storage"));
 		app.back();
 		assertEquals("Binders", app.title());
+	}
+
+	/**
+	 * A record link (a calendar event's customAppUri "binder file:serial number") opens that record; a number no
+	 * record holds says so and leaves the binder closed for the next link.
+	 */
+	@Test
+	public void recordLinkOpensTheRecordOfThatSerialNumber() {
+		Driver.launch().tap("Add").tap("World atlas").tap("CONFIRM").back();
+		Driver missing = Driver.launch(new Intent().putExtra("customAppUri", "binder1.gnbp:999"));
+		assertEquals("Binders", missing.title());
+		Driver link = Driver.launch(new Intent().putExtra("customAppUri", "binder1.gnbp:40"));
+		assertEquals("Country", link.title());
+		java.util.List<String> record = link.texts();
+		assertTrue(record.toString(), record.get(record.indexOf("Name") + 1).equalsIgnoreCase("Brazil")
+				&& record.get(record.indexOf("Code") + 1).equals("BR"));
+	}
+
+	/** The binder's settings pin a shortcut to the launcher; the shortcut (ACTION_VIEW of the binder file's type) opens that binder. */
+	@Test
+	public void pinnedShortcutOpensItsBinder() {
+		Driver app = Driver.launch().tap("Add").tap("World atlas").tap("CONFIRM").tap("Settings").tap("Binder list").tap("Add shortcut");
+		ShortcutInfo pinned = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+		assertEquals("World atlas", pinned.getShortLabel().toString());
+		((LinoteActivity) app.activity).onNewIntent(pinned.getIntent());
+		app.tap("CONFIRM");
+		assertEquals("Binder", app.title());
+		assertTrue(app.texts().toString(), app.shows("World atlas") && app.shows("Country"));
+	}
+
+	/** A CSV file opened with the app (ACTION_VIEW of its data URI, handleData) goes to the import page and becomes a binder. */
+	@Test
+	public void fileOpenedWithTheAppIsImported() throws Exception {
+		File csv = folder.newFile("people.csv");
+		Files.write(csv.toPath(), "Name,Born\nAda,12/10/1815\n".getBytes(StandardCharsets.US_ASCII));
+		Driver app = Driver.launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(csv), "text/csv"));
+		assertEquals("Import", app.title());
+		assertTrue(app.texts().toString(), app.shows("NameText") && app.shows("BornDate"));
+		app.tap("CONFIRM").tap("CONFIRM");
+		assertEquals("Binder", app.title());
+		assertTrue(app.texts().toString(), app.shows("File.csv"));
 	}
 }
