@@ -129,8 +129,11 @@ public class ValueField extends FormElement {
 		ctx.getBuilder().addCheckbox(step, BEST_MATCH, handler);
 	}
 
-	/** A path of link fields as text: each field's name, joined by " > ". */
+	/** A path of link fields as text: each field's name, joined by " > "; null for no path (a field of the record itself). */
 	public static Text describePath(Iterable<ValueField> path) {
+		if (path == null) {
+			return null;
+		}
 		final List<ValueField> fields = new ArrayList<>();
 		for (ValueField field : path) {
 			fields.add(field);

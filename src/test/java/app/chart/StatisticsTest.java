@@ -1,0 +1,82 @@
+package app.chart;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.query.plan.ScenarioKind;
+import app.sync.tasks.FirstSyncTask;
+import app.text.phrase.LocalizedText;
+import host.Driver;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The statistics of the atlas's country areas: the list's footer and the chart of areas by bucket. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+	@Test
+	public void theStatisticsChosenForTheAreaShowUnderTheCountryList() {
+		Driver d = atlas().tap("Settings");
+		// The binder's settings list its projects (Continent, Country) as "Project"; a project's settings sit behind
+		// the unlabelled entry above "Use fields to fill and link forms".
+		d.click(d.views().stream().filter(v -> "Project".contentEquals(v.getText())).toArray(View[]::new)[1], false);
+		List<View> shown = leaves(d);
+		d.click(shown.get(shown.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
+		d.tap("Statistics");
+		// Each statistic is offered for the area, then for the population: the first of each name is the area's.
+		for (String statistic : new String[] { "Total", "Minimum", "Average", "Maximum", "Number of values", "Deviation" })
+			d.tap(statistic);
+		d.back().back().back().tap("Country");
+		String texts = d.texts().toString();
+		// 229 of the 249 countries have an area; the deviation is the sample's.
+		assertTrue(texts, texts.contains("TotalArea, 147,226,163, MinimumArea, 2, AverageArea, 642,909.0, "
+				+ "MaximumArea, 17,098,242, Number of valuesArea, 229, DeviationArea, 1,994,761.5"));
+	}
+
+	@Test
+	public void theChartOfTheAreaGroupsTheCountriesByArea() {
+		Driver d = atlas().tap("Country");
+		List<TextView> views = d.views();
+		for (int i = 0; i < views.size(); i++)
+			if ("Add country".contentEquals(views.get(i).getText())) {
+				d.click(views.get(i + 1), false);
+				break;
+			}
+		d.tap("Statistics");
+		// The page picks the first series (the variety); the button before CONFIRM adds a second one.
+		List<View> shown = leaves(d);
+		d.click(shown.get(shown.indexOf(d.find("CONFIRM")) - 1), false);
+		d.tap("Area").tap("CONFIRM");
+		// Each bucket of 2,000,000 km² that holds countries: its count and their average population (Antarctica has none).
+		String texts = d.texts().toString().replaceAll("\\s*\n\\s*", " / ").replace('\u00a0', ' ');
+		assertTrue(texts, texts.contains("Country / variety / area, Number of forms, Average population, Variety, "
+				+ "0 km² / 215 / 16,460,858.2, 2,000,000 km² / 7 / 200,055,115.4, 6,000,000 km² / 1 / 22,015,576.0, "
+				+ "8,000,000 km² / 4 / 474,276,090.2, 14,000,000 km² / 1, 16,000,000 km² / 1 / 138,082,178.0"));
+	}
+
+	private static Driver atlas() {
+		return Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText()));
+	}
+
+	/** The shown text views and clickable leaves of the top window, in screen order, as the start command numbers them. */
+	private static List<View> leaves(Driver d) {
+		List<View> found = new ArrayList<>();
+		collect(d.roots().get(0), found);
+		return found;
+	}
+
+	private static void collect(View v, List<View> found) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView || !(v instanceof ViewGroup) && v.isClickable())
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), found);
+	}
+}
