@@ -323,9 +323,12 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return asValueField();
 	}
 
-	/** A field of the project itself, not of a linked record. */
+	/**
+	 * A link end of the project itself, not of a linked record. A value field (number, text, date ...) is none: as
+	 * the context of its calculation (EditableForm.isVisible) it offers the whole catalogue, fields included.
+	 */
 	public boolean isRoot() {
-		return true;
+		return asPrimitive() == null;
 	}
 
 	/** Whether the user may enter a value. */

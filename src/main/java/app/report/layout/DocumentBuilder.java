@@ -1074,8 +1074,8 @@ public final class DocumentBuilder extends LineWriter {
             if (step == null) {
                 return this;
             } else {
-                this.getRenderer().setCurrentStep(step);
-                return this;
+                // an entry the user taps (am/pm, previous/next page, erase empty terms), not the page built next
+                return this.addOpenable(step);
             }
         }
     }
