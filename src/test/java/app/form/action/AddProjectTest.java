@@ -106,7 +106,7 @@ public class AddProjectTest {
 	}
 
 	/** The project page's "more" entry (just above the fields hint) > Add > kind (> preset), named, confirmed. */
-	private static void addField(Driver d, String kind, String preset, String name) {
+	static void addField(Driver d, String kind, String preset, String name) {
 		List<TextView> all = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
 		d.click(all.get(all.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 		d.tap("Add").tap(kind);
@@ -126,14 +126,14 @@ public class AddProjectTest {
 	}
 
 	/** The first view of the class shown after the label (the label's own value, for a field). */
-	private static TextView after(Driver d, String label, Class<? extends TextView> cls) {
+	static TextView after(Driver d, String label, Class<? extends TextView> cls) {
 		List<TextView> views = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
 		for (int i = views.indexOf(d.find(label)) + 1; ; i++)
 			if (cls.isInstance(views.get(i)))
 				return views.get(i);
 	}
 
-	private static Driver fieldAfter(Driver d, String label) {
+	static Driver fieldAfter(Driver d, String label) {
 		after(d, label, EditText.class).requestFocus();
 		return d;
 	}
