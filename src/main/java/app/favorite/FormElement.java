@@ -326,12 +326,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return asValueField();
 	}
 
-	/**
-	 * A link end of the project itself, not of a linked record. A value field (number, text, date ...) is none: as
-	 * the context of its calculation (EditableForm.isVisible) it offers the whole catalogue, fields included.
-	 */
+	/** A field of the project itself, not of a linked record. */
 	public boolean isRoot() {
-		return asPrimitive() == null;
+		return true;
 	}
 
 	/** Whether the user may enter a value. */

@@ -30,7 +30,7 @@ public abstract class PatternElement implements Text {
 	private final List<Text> children;
 
 	public PatternElement(Text source, Identifier type, ElementCategory kind, Text... children) {
-		this(source, type, false, kind, false, children);
+		this(source, type, false, kind, true, children);
 	}
 
 	public PatternElement(Text source, Identifier type, boolean repeatable, ElementCategory kind, boolean required,
@@ -68,6 +68,10 @@ public abstract class PatternElement implements Text {
 		return repeatable;
 	}
 
+	/**
+	 * Offered in a visible context too (a field's own calculation, a date operand: QueryStep.emitDefault); the short
+	 * form makes every element so, or those contexts would offer no field to calculate from.
+	 */
 	public boolean isRequired() {
 		return required;
 	}
