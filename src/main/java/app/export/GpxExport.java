@@ -63,7 +63,7 @@ public class GpxExport extends BaseExporter {
 			return null;
 		}
 		out.writeLine("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-		out.writeLine("<gpx version=\"1.1\" creator=\"linote\" xmlns=\"http://www.topografix.com/GPX/1/1\">");
+		out.writeLine("<gpx version=\"1.1\" creator=\"" + getMetadata().getCreator() + "\" xmlns=\"http://www.topografix.com/GPX/1/1\">");
 		EntityManager registry = binder.getRegistry();
 		for (Project project : EntityManager.projectsOf(registry, context)) {
 			for (FormElement field : project.getFormElements(context)) {

@@ -66,7 +66,7 @@ public class IcsExport extends BaseExporter {
 		alerts.hasChanges(context);
 		out.writeLine("BEGIN:VCALENDAR");
 		out.writeLine("VERSION:2.0");
-		out.writeLine("PRODID:-//privoria//linote//EN");
+		out.writeLine("PRODID:-//" + getMetadata().getCreator() + "//EN");
 		for (Entry alert : alerts.getAlerts()) {
 			writeEvent(out, alert);
 		}

@@ -28,6 +28,11 @@ public class VcfExport extends BaseExporter {
 	}
 
 	@Override
+	public boolean isEnabled(Context2 context) {
+		return super.isEnabled(context) && contacts.hasActiveEntry(context);
+	}
+
+	@Override
 	protected boolean loadSettings(Context2 context) {
 		return true;
 	}

@@ -3,6 +3,9 @@ package app.export;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import app.query.plan.ScenarioKind;
 import app.sync.tasks.FirstSyncTask;
@@ -12,6 +15,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -56,8 +60,11 @@ public class ExportMenuTest {
 
 	/** A new binder from the task sample (ten tasks), opened on its export menu. */
 	public static Driver exportMenu() {
-		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.TASKS, new LocalizedText()));
-		// The binder's menu is the toolbar's icon after Settings.
+		return exportMenu(Driver.open(new FirstSyncTask(null, ScenarioKind.TASKS, new LocalizedText())));
+	}
+
+	/** The binder page's export menu: the binder menu is the toolbar's icon after Settings. */
+	static Driver exportMenu(Driver d) {
 		List<TextView> views = d.views();
 		for (int i = 0; i < views.size(); i++) {
 			if ("Settings".contentEquals(views.get(i).getText())) {
@@ -66,6 +73,23 @@ public class ExportMenuTest {
 			}
 		}
 		return d.tap("Export");
+	}
+
+	/** Types into the n-th text field shown (the first is 0). */
+	static void fill(Driver d, int n, String text) {
+		List<EditText> fields = new ArrayList<>();
+		for (View root : d.roots())
+			fields(root, fields);
+		fields.get(n).requestFocus();
+		d.type(text);
+	}
+
+	private static void fields(View v, List<EditText> found) {
+		if (v instanceof EditText && v.isShown())
+			found.add((EditText) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				fields(((ViewGroup) v).getChildAt(i), found);
 	}
 
 	@Test
@@ -137,5 +161,21 @@ public class ExportMenuTest {
 				assertTrue(text, lines.contains("Task " + i));
 			}
 		}
+	}
+
+	@Test
+	public void aContactTypedInTheCrmSampleExportsAsAVcard() throws IOException {
+		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.CUSTOMER_MANAGEMENT, new LocalizedText()));
+		d.tap("Shipper").tap("Add shipper").tap("Address");
+		// first name, last name, position, street, zip code, phone, other phone, e-mail
+		fill(d, 0, "Ada");
+		fill(d, 1, "Lovelace");
+		fill(d, 5, "555-0100");
+		fill(d, 7, "ada@example.org");
+		d.back().back();
+		exportMenu(d).tap("VCF").tap("CONFIRM");
+		String text = new String(Files.readAllBytes(written(".vcf").get(0)), "UTF-8");
+		assertEquals("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ada LOVELACE\r\nN:Ada LOVELACE;;;;\r\nTEL:555-0100\r\n"
+				+ "EMAIL;TYPE=INTERNET:ada@example.org\r\nNOTE:shipper\r\nEND:VCARD", text);
 	}
 }

@@ -116,7 +116,8 @@ public class ContactInfoCollector {
 					continue;
 				}
 				if (contact.getOwner() == null) {
-					contact.setOwner(AbstractItemNode.renderToString(record, context, true, null));
+					// The record's text without its phones, e-mails and addresses.
+					contact.setOwner(AbstractItemNode.renderToString(record, context, true, field -> isContactKind(kindOf(field))));
 				}
 				contact.setSource(project.render(context.getLanguage()));
 				entries.add(contact);
@@ -126,12 +127,15 @@ public class ContactInfoCollector {
 
 	private boolean isEligible(Context2 context, Project project) {
 		for (FormElement field : project.getFormElements(context)) {
-			FieldType kind = kindOf(field);
-			if (kind == FieldType.PHONE || kind == FieldType.EMAIL || kind == FieldType.MAILING_ADDRESS) {
+			if (isContactKind(kindOf(field))) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	private static boolean isContactKind(FieldType kind) {
+		return kind == FieldType.PHONE || kind == FieldType.EMAIL || kind == FieldType.MAILING_ADDRESS;
 	}
 
 	private static FieldType kindOf(FormElement field) {
