@@ -178,4 +178,16 @@ public class ExportMenuTest {
 		assertEquals("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:Ada LOVELACE\r\nN:Ada LOVELACE;;;;\r\nTEL:555-0100\r\n"
 				+ "EMAIL;TYPE=INTERNET:ada@example.org\r\nNOTE:shipper\r\nEND:VCARD", text);
 	}
+
+	@Test
+	public void theAtlasCapitalsExportAsGpxWaypoints() throws Exception {
+		exportMenu(Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText()))).tap("GPX").tap("CONFIRM");
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(written(".gpx").get(0).toFile());
+		org.w3c.dom.NodeList points = doc.getElementsByTagName("wpt");
+		assertTrue(String.valueOf(points.getLength()), points.getLength() > 200);
+		org.w3c.dom.Element albania = (org.w3c.dom.Element) points.item(2);
+		assertEquals("Albania AL", albania.getElementsByTagName("name").item(0).getTextContent());
+		assertEquals("41.31666667", albania.getAttribute("lat"));
+		assertEquals("19.816667", albania.getAttribute("lon"));
+	}
 }
