@@ -12,8 +12,6 @@ import app.layout.filter.Element;
 import app.maps.actions.PlaceLayer;
 import geo.GeoPoint;
 import h.b.d.io.FileFormat;
-import h.b.d.io.LineWriter;
-import h.b.d.io.TextWriter;
 import h.b.d.io.XmlDocumentWriter;
 import ui.layout.step.Step;
 
@@ -57,13 +55,14 @@ public class GpxExport extends BaseExporter {
 
 	@Override
 	protected Step createExportRecords(Context2 context) {
-		LineWriter out = new TextWriter(getCurrentFolder().openFile(getFileName()), false);
+		XmlDocumentWriter out = new XmlDocumentWriter(getCurrentFolder().openFile(getFileName()), false);
 		if (!out.isOpen()) {
 			writeFileNameTitle(context);
 			return null;
 		}
-		out.writeLine("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-		out.writeLine("<gpx version=\"1.1\" creator=\"" + getMetadata().getCreator() + "\" xmlns=\"http://www.topografix.com/GPX/1/1\">");
+		out.writeHeader();
+		out.openWithThreeAttributes("gpx", "version", "1.1", "creator", XmlDocumentWriter.escapeXml(getMetadata().getCreator()),
+				"xmlns", "http://www.topografix.com/GPX/1/1");
 		EntityManager registry = binder.getRegistry();
 		for (Project project : EntityManager.projectsOf(registry, context)) {
 			for (FormElement field : project.getFormElements(context)) {
@@ -76,21 +75,18 @@ public class GpxExport extends BaseExporter {
 					if (GeoPoint.isUnset(point)) {
 						continue;
 					}
-					String name = AbstractItemNode.renderToString(record, context, true,
-							registry.getView().getSelectionFilter());
-					out.writeLine(waypoint(point, name, project.render(context.getLanguage()) + ": "
-							+ field.render(context.getLanguage())));
+					out.newLine();
+					out.openWithTwoAttributes("wpt", "lat", String.valueOf(point.getLatitude()), "lon", String.valueOf(point.getLongitude()));
+					out.writeTextElement("name", AbstractItemNode.renderToString(record, context, true,
+							registry.getView().getSelectionFilter()));
+					out.writeTextElement("desc", project.render(context.getLanguage()) + ": " + field.render(context.getLanguage()));
+					out.closeElement();
 				}
 			}
 		}
-		out.writeLine("</gpx>");
+		out.newLine();
+		out.closeElement();
 		out.close();
 		return createStep();
-	}
-
-	static String waypoint(GeoPoint point, String name, String description) {
-		return "<wpt lat=\"" + point.getLatitude() + "\" lon=\"" + point.getLongitude() + "\"><name>"
-				+ XmlDocumentWriter.escapeXml(name) + "</name><desc>" + XmlDocumentWriter.escapeXml(description)
-				+ "</desc></wpt>";
 	}
 }
