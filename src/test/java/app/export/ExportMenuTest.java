@@ -190,4 +190,16 @@ public class ExportMenuTest {
 		assertEquals("41.31666667", albania.getAttribute("lat"));
 		assertEquals("19.816667", albania.getAttribute("lon"));
 	}
+
+	@Test
+	public void theSchemaDeclaresATypeWithTheTaskFields() throws Exception {
+		exportMenu().tap("XMI").tap("CONFIRM");
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(written(".xmi").get(0).toFile());
+		org.w3c.dom.Element type = (org.w3c.dom.Element) doc.getElementsByTagName("xsd:complexType").item(0);
+		assertEquals("task", type.getAttribute("name"));
+		org.w3c.dom.NodeList fields = type.getElementsByTagName("xsd:element");
+		assertEquals("due_date", ((org.w3c.dom.Element) fields.item(0)).getAttribute("name"));
+		assertEquals("xsd:date", ((org.w3c.dom.Element) fields.item(0)).getAttribute("type"));
+		assertEquals("priority", ((org.w3c.dom.Element) fields.item(3)).getAttribute("name"));
+	}
 }
