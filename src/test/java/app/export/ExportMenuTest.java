@@ -202,4 +202,18 @@ public class ExportMenuTest {
 		assertEquals("xsd:date", ((org.w3c.dom.Element) fields.item(0)).getAttribute("type"));
 		assertEquals("priority", ((org.w3c.dom.Element) fields.item(3)).getAttribute("name"));
 	}
+
+	@Test
+	public void theSqliteFileHoldsATableOfTasks() throws IOException {
+		exportMenu().tap("SQLITE").tap("CONFIRM");
+		try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				written(".sqlite").get(0).toString(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+				android.database.Cursor rows = db.rawQuery("SELECT \"due date\", name, priority FROM task ORDER BY id", null)) {
+			assertEquals(10, rows.getCount());
+			rows.moveToFirst();
+			assertTrue(rows.getString(0), rows.getString(0).matches("\\d{4}-\\d\\d-\\d\\d"));
+			assertEquals("task 1", rows.getString(1));
+			assertEquals("critical", rows.getString(2));
+		}
+	}
 }
