@@ -86,6 +86,25 @@ public class BinderBackupTest {
 		assertTrue(d.texts().toString(), d.shows("Tasks10 tasks") && new File(dir, "binder2.gnbp").exists());
 	}
 
+	/** Binder menu > Copy, a task added in each copy, then home > more > Delete > Application folder > Binder > Merge: the merged binder keeps both. */
+	@Test
+	public void mergingABinderWithItsChangedCopyKeepsTheTasksAddedOnBothSides() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("Tasks to do").tap("CONFIRM");
+		d.click(d.views().get(6), false);
+		d.tap("Copy").tap("CONFIRM");
+		for (String binder : new String[] {"Tasks to do 2", "Tasks to do"}) {
+			d.tap(binder).tap("CONFIRM").tap("Task").tap("Add task");
+			assertTrue(d.texts().toString(), d.shows("Tasks11 tasks"));
+			d.back().back().back();
+		}
+		d.click(d.views().get(5), false);
+		d.tap("Delete").tap("Application folder").tap("Binder").tap("Merge");
+		d.tap("binder1.gnbp").tap("binder2.gnbp").tap("CONFIRM");
+		d.tap("Tasks to do merge").tap("CONFIRM").tap("Task");
+		assertTrue(d.texts().toString(), d.shows("Tasks12 tasks"));
+	}
+
 	private static EditText field(android.view.View v) {
 		if (v instanceof EditText)
 			return (EditText) v;
