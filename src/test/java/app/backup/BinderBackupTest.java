@@ -105,6 +105,27 @@ public class BinderBackupTest {
 		assertTrue(d.texts().toString(), d.shows("Tasks12 tasks"));
 	}
 
+	/** Home > more > Delete > Application folder > Binder > Repair > the binder > CONFIRM: exported and read back into a new binder file that lists the tasks. */
+	@Test
+	public void repairingABinderRebuildsItIntoANewFileWithItsTasks() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("Tasks to do").tap("CONFIRM").back();
+		d.click(d.views().get(4), false);
+		d.tap("Delete").tap("Application folder").tap("Binder").tap("Repair").tap("Tasks to do").tap("CONFIRM");
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1 new.gnbp").exists());
+		// both entries read "Tasks to do" (the list's order between them is not fixed): each lists the ten tasks
+		for (int i = 0; i < 2; i++) {
+			java.util.List<android.widget.TextView> binders = new java.util.ArrayList<>();
+			for (android.widget.TextView v : d.views())
+				if (v.getText().toString().equals("Tasks to do"))
+					binders.add(v);
+			d.click(binders.get(i), false).tap("CONFIRM").tap("Task");
+			assertTrue(d.texts().toString(), d.shows("Tasks10 tasks"));
+			d.back().back();
+			assertTrue(d.texts().toString(), !d.activity.isFinishing() && d.shows("Add"));
+		}
+	}
+
 	private static EditText field(android.view.View v) {
 		if (v instanceof EditText)
 			return (EditText) v;
