@@ -66,7 +66,19 @@ public class AddProjectTest {
 		assertEquals("High", after(again, "Rank", TextView.class).getText().toString());
 	}
 
-	/** A field's page (tapped in the project's field list) > Copy > CONFIRM: the copy stands in the form and on records. */
+	/** A field's page (tapped in the project's field list): its name typed over is the field's new name. */
+	@Test
+	public void renamesAField() {
+		Driver d = newProject();
+		d.tap("Title");
+		for (TextView box : shown(d.activity.getWindow().getDecorView(), new ArrayList<>()))
+			if (box instanceof EditText && box.getText().toString().equals("Title"))
+				box.requestFocus();
+		d.type("Author").back();
+		assertTrue(d.texts().toString(), d.shows("Author") && !d.shows("Title"));
+	}
+
+	/** A field's page > Copy > CONFIRM: the copy stands in the form and on records. */
 	@Test
 	public void copiesAField() {
 		Driver d = newProject();
