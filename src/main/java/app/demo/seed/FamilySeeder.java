@@ -98,9 +98,9 @@ public class FamilySeeder extends PlanBuilder {
 
         ConditionalNode madame_ou_monsieur = createCountNode(conditional.getChangeListener());
         createProjection(madame_ou_monsieur.getConditionNode(), man);
-        addDoubleConstant(madame_ou_monsieur.getTrueNode(), 1L);
+        createIndexed(madame_ou_monsieur.getTrueNode(), 1L);
         ConditionalPair alternative = madame_ou_monsieur.addCase();
         createProjection(alternative.getConditionView(), woman);
-        addDoubleConstant(alternative.getIfTrueView(), 2L);
+        createIndexed(alternative.getIfTrueView(), 2L);
     }
 }

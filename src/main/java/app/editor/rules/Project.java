@@ -1811,7 +1811,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				break;
 			case 1:
 				for (FormElement element : formElements) {
-					element.writeTo(writer.addChild("element_definition"), minimal);
+					ValueWriter child = writer.addChild("element_definition");
+					element.writeTo(child, minimal);
+					// the kind's own settings (calculation, formats, styles, a date's precision) in the same node
+					if (element.getPrimitive() != null) {
+						element.getPrimitive().writeAttributes(child, minimal);
+					}
 				}
 				for (EntityType type : entityTypes) {
 					type.writeTo(writer.addChild("type_definition"), minimal);
@@ -1892,6 +1897,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				for (ValueReader child : reader.getChildren("element_definition")) {
 					if (index < formElements.size()) {
 						formElements.get(index).readFrom(child);
+						if (formElements.get(index).getPrimitive() != null) {
+							formElements.get(index).getPrimitive().readAttributes(child);
+						}
 					} else {
 						ErrorReporter.report();
 					}
