@@ -73,6 +73,11 @@ public class TextItem extends AbstractPrimitiveView<String> {
 
 	public TextItem(TextField field) {
 		super(field);
+		// The orders texts sort in (app.form.field.SortOrder); A_TO_Z, the first, is also the summary order.
+		addSortOrder(SortOrder.A_TO_Z);
+		addSortOrder(SortOrder.Z_TO_A);
+		addSortOrder(SortOrder.WITH_DIGITS);
+		addSortOrder(SortOrder.WITH_DIGITS_REVERSE);
 	}
 
 	// ---- presentation
