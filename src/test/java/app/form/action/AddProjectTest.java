@@ -42,7 +42,7 @@ public class AddProjectTest {
 		assertTrue(d.texts().toString(), d.shows("Books0 Books"));
 		d.tap("Add Book");
 		assertTrue(d.texts().toString(), d.shows("Books1 Book"));
-		fieldAfter(d, "Path").type("Dune");
+		fieldAfter(d, "Name").type("Dune");
 		fieldAfter(d, "Title").type("Frank Herbert");
 		fieldAfter(d, "Pages").type("412");
 		d.click(after(d, "Published", TextView.class), false).tap("Now").back();
@@ -88,7 +88,57 @@ public class AddProjectTest {
 		d.tap("Title").tap("Delete");
 		assertFalse(d.texts().toString(), d.shows("Title"));
 		d.back().back().tap("Book").tap("Add Book");
-		assertTrue(d.texts().toString(), d.shows("Path") && !d.shows("Title"));
+		assertTrue(d.texts().toString(), d.shows("Name") && !d.shows("Title"));
+	}
+
+	/**
+	 * Add > Link makes a project Author linked from Book; Add > Move from a link then moves Author's field (its only
+	 * one, chosen by itself) into Book.
+	 */
+	@Test
+	public void movesAFieldFromALinkedProject() {
+		Driver d = newProject();
+		openSettings(d);
+		d.tap("Add").tap("AddLink");
+		fieldAfter(d, "Name singular").type("Author");
+		d.tap("CONFIRM");
+		assertEquals(d.texts().toString(), 1, count(d, "Name"));
+		openSettings(d);
+		d.tap("Add").tap("MoveMove from a link").tap("CONFIRM").back();
+		assertEquals(d.texts().toString(), 2, count(d, "Name"));
+	}
+
+	/** The project's settings > Summary: a field ticked there shows its value in the record list's rows. */
+	@Test
+	public void aFieldTickedInTheSummaryShowsInTheListRows() {
+		Driver d = newProject();
+		openSettings(d);
+		d.tap("Summary");
+		for (TextView box : shown(d.activity.getWindow().getDecorView(), new ArrayList<>()))
+			if (box instanceof CheckBox && (box.getText().toString().equals("Name") || box.getText().toString().equals("Title")))
+				d.click(box, false);
+		d.back().back().back().tap("Book").tap("Add Book");
+		fieldAfter(d, "Name").type("Dune");
+		fieldAfter(d, "Title").type("Frank Herbert");
+		d.back();
+		assertTrue(d.texts().toString(), d.texts().stream().anyMatch(t -> t.contains("Dune") && t.contains("Frank Herbert")));
+	}
+
+	/**
+	 * The record list's menu > Project > settings > Delete > CONFIRM: the binder has no project left (a project with
+	 * fields and records; DeleteOperation confirms only then).
+	 */
+	@Test
+	public void deletesAProjectWithItsRecords() {
+		Driver d = newProject();
+		d.back().back().tap("Book").tap("Add Book");
+		fieldAfter(d, "Name").type("Dune");
+		d.back();
+		d.click(after(d, "Add Book", TextView.class), false);
+		d.tap("Project");
+		openSettings(d);
+		d.tap("Delete").tap("CONFIRM");
+		assertTrue(d.texts().toString(), d.shows("0 forms"));
 	}
 
 	/** From the start: an empty binder with a project Book that has a text field Title; its page is shown. */
@@ -106,14 +156,18 @@ public class AddProjectTest {
 	}
 
 	/** The project page's "more" entry (just above the fields hint) > Add > kind (> preset), named, confirmed. */
-	private static void addField(Driver d, String kind, String preset, String name) {
-		List<TextView> all = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
-		d.click(all.get(all.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
+	static void addField(Driver d, String kind, String preset, String name) {
+		openSettings(d);
 		d.tap("Add").tap(kind);
 		if (preset != null)
 			d.tap(preset);
 		fieldAfter(d, "Name").type(name);
 		d.tap("CONFIRM");
+	}
+
+	private static void openSettings(Driver d) {
+		List<TextView> all = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
+		d.click(all.get(all.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 	}
 
 	private static List<TextView> shown(View v, List<TextView> found) {
@@ -126,14 +180,14 @@ public class AddProjectTest {
 	}
 
 	/** The first view of the class shown after the label (the label's own value, for a field). */
-	private static TextView after(Driver d, String label, Class<? extends TextView> cls) {
+	static TextView after(Driver d, String label, Class<? extends TextView> cls) {
 		List<TextView> views = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
 		for (int i = views.indexOf(d.find(label)) + 1; ; i++)
 			if (cls.isInstance(views.get(i)))
 				return views.get(i);
 	}
 
-	private static Driver fieldAfter(Driver d, String label) {
+	static Driver fieldAfter(Driver d, String label) {
 		after(d, label, EditText.class).requestFocus();
 		return d;
 	}
