@@ -2,12 +2,16 @@ package app.form.action;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
 import host.Driver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** From the start: a number field calculated from two others (field's page > Calculation) follows their values on a record. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,35 @@ public class CalculatedFieldTest {
 		// divided by a field left empty: no value
 		AddProjectTest.fieldAfter(d, "Distance").type("");
 		assertEquals("", consumption(d));
+	}
+
+	@Test
+	public void aDayDifferenceCountsTheNightsBetweenTheDatesPicked() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
+		AddProjectTest.fieldAfter(d, "Name singular").type("Stay");
+		d.tap("CONFIRM");
+		AddProjectTest.addField(d, "AddDate", "Day", "Arrival");
+		AddProjectTest.addField(d, "AddDate", "Day", "Departure");
+		AddProjectTest.addField(d, "AddNumber", null, "Nights");
+		d.tap("Nights").tap("Calculation").tap("Day between dates");
+		d.click(AddProjectTest.after(d, "First condition", TextView.class), false);
+		d.tap("Field from the current form").tap("Departure").back();
+		d.click(AddProjectTest.after(d, "Second condition", TextView.class), false);
+		d.tap("Field from the current form").tap("Arrival").back();
+		d.back().back().back().tap("Stay").tap("Add Stay");
+		pick(d, "Arrival", 2026, 6, 28);
+		pick(d, "Departure", 2026, 7, 4);
+		assertEquals("7", AddProjectTest.after(d, "Nights", EditText.class).getText().toString());
+	}
+
+	/** The user picks the day in the date field's picker and confirms it. */
+	private static void pick(Driver d, String field, int year, int month, int day) {
+		d.click(AddProjectTest.after(d, field, TextView.class), false);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Driver.idle();
 	}
 
 	private static String consumption(Driver d) {
