@@ -86,6 +86,46 @@ public class BinderBackupTest {
 		assertTrue(d.texts().toString(), d.shows("Tasks10 tasks") && new File(dir, "binder2.gnbp").exists());
 	}
 
+	/** Binder menu > Copy, a task added in each copy, then home > more > Delete > Application folder > Binder > Merge: the merged binder keeps both. */
+	@Test
+	public void mergingABinderWithItsChangedCopyKeepsTheTasksAddedOnBothSides() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("Tasks to do").tap("CONFIRM");
+		d.click(d.views().get(6), false);
+		d.tap("Copy").tap("CONFIRM");
+		for (String binder : new String[] {"Tasks to do 2", "Tasks to do"}) {
+			d.tap(binder).tap("CONFIRM").tap("Task").tap("Add task");
+			assertTrue(d.texts().toString(), d.shows("Tasks11 tasks"));
+			d.back().back().back();
+		}
+		d.click(d.views().get(5), false);
+		d.tap("Delete").tap("Application folder").tap("Binder").tap("Merge");
+		d.tap("binder1.gnbp").tap("binder2.gnbp").tap("CONFIRM");
+		d.tap("Tasks to do merge").tap("CONFIRM").tap("Task");
+		assertTrue(d.texts().toString(), d.shows("Tasks12 tasks"));
+	}
+
+	/** Home > more > Delete > Application folder > Binder > Repair > the binder > CONFIRM: exported and read back into a new binder file that lists the tasks. */
+	@Test
+	public void repairingABinderRebuildsItIntoANewFileWithItsTasks() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("Tasks to do").tap("CONFIRM").back();
+		d.click(d.views().get(4), false);
+		d.tap("Delete").tap("Application folder").tap("Binder").tap("Repair").tap("Tasks to do").tap("CONFIRM");
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1 new.gnbp").exists());
+		// both entries read "Tasks to do" (the list's order between them is not fixed): each lists the ten tasks
+		for (int i = 0; i < 2; i++) {
+			java.util.List<android.widget.TextView> binders = new java.util.ArrayList<>();
+			for (android.widget.TextView v : d.views())
+				if (v.getText().toString().equals("Tasks to do"))
+					binders.add(v);
+			d.click(binders.get(i), false).tap("CONFIRM").tap("Task");
+			assertTrue(d.texts().toString(), d.shows("Tasks10 tasks"));
+			d.back().back();
+			assertTrue(d.texts().toString(), !d.activity.isFinishing() && d.shows("Add"));
+		}
+	}
+
 	private static EditText field(android.view.View v) {
 		if (v instanceof EditText)
 			return (EditText) v;

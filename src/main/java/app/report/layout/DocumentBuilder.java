@@ -1074,7 +1074,6 @@ public final class DocumentBuilder extends LineWriter {
             if (step == null) {
                 return this;
             } else {
-                // an entry the user taps (am/pm, previous/next page, erase empty terms), not the page built next
                 return this.addOpenable(step);
             }
         }
