@@ -11,6 +11,8 @@ import app.layout.filter.Element;
 import app.picture.ReportImageElement;
 import app.barcode.PixelGrid;
 import h.b.d.io.DelimitedJoiner;
+import h.b.d.io.FileFormat;
+import app.text2.StringUtils;
 import ui.layout.step.Step;
 
 import java.util.ArrayList;
@@ -66,7 +68,8 @@ public abstract class TableExport extends CsvExporter {
 		if (!visited.add(project)) {
 			return;
 		}
-		if (!header && item != null) {
+		// A record met on several rows (a link table) has its pictures saved once.
+		if (!header && item != null && !written.contains(item)) {
 			written.add(item);
 		}
 		for (FormElement field : project.getFormElements(context)) {
@@ -80,6 +83,9 @@ public abstract class TableExport extends CsvExporter {
 			}
 			if (header) {
 				writeQuoted(context, writer, field);
+			} else if (primitive instanceof ReportImageElement) {
+				String name = pictureName(context, (ReportImageElement) primitive, item);
+				writeText(writer, name == null ? null : StringUtils.toUnderscored(name) + FileFormat.JPG.getDotExtension());
 			} else if (primitive != null) {
 				writeText(writer, primitive.getLabel(context, item));
 			} else {
@@ -114,10 +120,22 @@ public abstract class TableExport extends CsvExporter {
 				if (image == null) {
 					continue;
 				}
-				new ImageExporter(this, target, image, picture.extractFileName(context, item), false)
+				new ImageExporter(this, target, image, pictureName(context, picture, item), false)
 						.setFolder(context, getCurrentFolder());
 			}
 		}
 		written.clear();
+	}
+
+	/**
+	 * The name a record's picture is saved under: the field's file name formula, else the record's first line; null
+	 * without a picture.
+	 */
+	private static String pictureName(Context2 context, ReportImageElement picture, Element item) {
+		if (picture.getValue2(context, item) == null) {
+			return null;
+		}
+		String name = picture.extractFileName(context, item);
+		return StringUtils.isNullOrEmpty(name) ? AbstractItemNode.renderToString(item, context, true, null) : name;
 	}
 }

@@ -216,4 +216,21 @@ public class ExportMenuTest {
 			assertEquals("critical", rows.getString(2));
 		}
 	}
+
+	@Test
+	public void theShopZipHoldsEachProductPictureUnderTheNameItsRowGives() throws Exception {
+		exportMenu(Driver.open(new FirstSyncTask(null, ScenarioKind.SMALL_SHOP, new LocalizedText()))).tap("ZIP").tap("CONFIRM");
+		Map<String, byte[]> entries = new java.util.HashMap<>();
+		try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(written(".zip").get(0)))) {
+			for (ZipEntry entry; (entry = zip.getNextEntry()) != null;)
+				entries.put(entry.getName(), zip.readAllBytes());
+		}
+		String[] products = new String(entries.get("product.csv"), "UTF-8").split("\r\n");
+		assertEquals("\uFEFF,Picture,Name,Price,Sold quantity", products[0]);
+		// the picture column names the file saved next to the table (the record's first line)
+		assertTrue(products[1], products[1].endsWith(",Big object 19 30.jpg,Big object,19,30"));
+		byte[] jpeg = entries.get("Big object 19 30.jpg");
+		assertEquals(0xFF, jpeg[0] & 0xFF);
+		assertEquals(0xD8, jpeg[1] & 0xFF);
+	}
 }
