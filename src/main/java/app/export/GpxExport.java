@@ -33,7 +33,7 @@ public class GpxExport extends BaseExporter {
 			return false;
 		}
 		EntityManager registry = binder.getRegistry();
-		for (Project project : EntityManager.projectsOf(registry, context)) {
+		for (Project project : EntityManager.filterVisible(registry, context)) {
 			for (FormElement field : project.getFormElements(context)) {
 				if (registry.getLocationType().placeOf(field) != null) {
 					return true;
@@ -64,7 +64,7 @@ public class GpxExport extends BaseExporter {
 		out.openWithThreeAttributes("gpx", "version", "1.1", "creator", XmlDocumentWriter.escapeXml(getMetadata().getCreator()),
 				"xmlns", "http://www.topografix.com/GPX/1/1");
 		EntityManager registry = binder.getRegistry();
-		for (Project project : EntityManager.projectsOf(registry, context)) {
+		for (Project project : EntityManager.filterVisible(registry, context)) {
 			for (FormElement field : project.getFormElements(context)) {
 				PlaceLayer place = registry.getLocationType().placeOf(field);
 				if (place == null) {
