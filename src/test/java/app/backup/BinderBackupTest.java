@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.EditText;
 
 import app.backup.transfer.BinderStreamer;
 import app.model.tree.ProjectModel;
@@ -69,7 +68,7 @@ public class BinderBackupTest {
 		File folder = Files.createTempDirectory("copies").toFile();
 		Driver d = Driver.launch();
 		d.tap("Settings").tap("Storage");
-		field(d.activity.getWindow().getDecorView()).requestFocus();
+		shown(d).get(14).requestFocus(); // the Other folder field
 		d.type(folder.getPath()).back().back();
 		d.tap("Add").tap("Tasks to do").tap("CONFIRM").back();
 		d.click(d.views().get(4), false);
@@ -126,14 +125,42 @@ public class BinderBackupTest {
 		}
 	}
 
-	private static EditText field(android.view.View v) {
-		if (v instanceof EditText)
-			return (EditText) v;
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			EditText found = field(((android.view.ViewGroup) v).getChildAt(i));
-			if (found != null)
-				return found;
-		}
-		return null;
+	/** A task renamed, then binder menu > Cancel changes > the minute > only that change > CONFIRM: the name is back. */
+	@Test
+	public void cancellingOneChangeOnTheTimelineGivesTheFieldItsFormerValue() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
+		d.click(d.views().get(20), false); // the first task's row
+		d.find("task 1").requestFocus();
+		d.type("task one").back();
+		d.click(d.views().get(6), false);
+		d.tap("Cancel changes").tap("40 changes");
+		d.click(shown(d).get(10), false); // select all: every change unchecked
+		java.util.List<android.view.View> shown = shown(d);
+		int i = shown.indexOf(d.find("Task one"));
+		while (!(shown.get(i) instanceof android.widget.CheckBox))
+			i--;
+		d.click(shown.get(i), false);
+		assertTrue(d.texts().toString(), d.shows("Remove 1 change"));
+		d.tap("CONFIRM").tap("Task");
+		d.click(d.views().get(20), false);
+		assertTrue(d.texts().toString(), d.shows("task 1") && !d.shows("Task one"));
+	}
+
+	/** Shown texts and clickable leaves in screen order (as the start command numbers them: #N is get(N - 1)). */
+	private static java.util.List<android.view.View> shown(Driver d) {
+		java.util.List<android.view.View> shown = new java.util.ArrayList<>();
+		for (android.view.View root : d.roots())
+			walk(root, shown);
+		return shown;
+	}
+
+	private static void walk(android.view.View v, java.util.List<android.view.View> shown) {
+		if (!v.isShown())
+			return;
+		if (v instanceof android.widget.TextView && ((android.widget.TextView) v).length() > 0 || !(v instanceof android.view.ViewGroup) && v.isClickable())
+			shown.add(v);
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
+			walk(((android.view.ViewGroup) v).getChildAt(i), shown);
 	}
 }
