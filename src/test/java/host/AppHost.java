@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.BroadcastReceiver;
@@ -138,6 +139,8 @@ public class AppHost {
 			case "broadcast": broadcast(arg); break;
 			case "widget": widget(); return;
 			case "notifications": notifications(); return;
+			case "notification": notification(Integer.parseInt(arg)); break;
+			case "permission": permission(arg); break;
 			case "wait": advance(Long.parseLong(arg)); break;
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
 			case "shot": shot(arg); return;
@@ -160,11 +163,51 @@ public class AppHost {
 
 	private void idle() {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		startServices();
 	}
 
-	private void advance(long seconds) {
-		ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
-		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+	/** The services the app started run, as the system runs them: created once, then each start command. */
+	private final java.util.Map<String, Service> services = new java.util.HashMap<>();
+
+	private void startServices() {
+		for (Intent started; (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			try {
+				String name = started.getComponent().getClassName();
+				Service service = services.get(name);
+				if (service == null) {
+					@SuppressWarnings("unchecked")
+					Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
+					services.put(name, service = Robolectric.buildService(cls, started).create().get());
+				}
+				service.onStartCommand(started, 0, services.size());
+			} catch (ClassNotFoundException e) {
+				System.out.println("! no service " + started.getComponent());
+			}
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Time passes on the phone: its clock (the wall clock too, which java.util reads: a real wait) and what is due on the main thread. */
+	private void advance(long seconds) throws InterruptedException {
+		for (long i = 0; i < seconds; i++) {
+			Thread.sleep(1000);
+			ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		}
+		idle();
+	}
+
+	/** The user answers the app's last permission request: yes grants what it asked for, no denies it. */
+	private void permission(String answer) {
+		ShadowActivity.PermissionsRequest request = Shadows.shadowOf(current).getLastRequestedPermission();
+		if (request == null)
+			throw new IllegalStateException("the app asked for no permission");
+		int[] results = new int[request.requestedPermissions.length];
+		boolean yes = answer.equals("yes");
+		if (yes)
+			Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+		java.util.Arrays.fill(results, yes ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+		current.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
 	}
 
 	/** The root views on screen: the showing dialog over the activity's window. */
@@ -430,14 +473,28 @@ public class AppHost {
 
 	private void notifications() {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		int number = 0;
 		for (Notification n : Shadows.shadowOf(nm).getAllNotifications()) {
-			System.out.println("notification \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+			System.out.println("notification " + ++number + " \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
 					+ n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
 			PendingIntent tap = n.contentIntent;
 			if (tap != null) {
 				Intent i = Shadows.shadowOf(tap).getSavedIntent();
 				System.out.println("  opens " + i.getComponent() + " " + i.getExtras());
 			}
+		}
+	}
+
+	/** The user taps the notification listed under that number: its intent is sent (an activity of the app opens). */
+	private void notification(int number) throws Exception {
+		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = Shadows.shadowOf(nm).getAllNotifications().get(number - 1);
+		Intent tap = Shadows.shadowOf(n.contentIntent).getSavedIntent();
+		if (main != null && tap.getComponent() != null && tap.getComponent().getClassName().equals(main.get().getClass().getName())) {
+			main.newIntent(tap);
+			current = main.get();
+		} else {
+			launch(tap);
 		}
 	}
 

@@ -670,12 +670,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     @Override
     public void reset(Context2 context) {
         // Bumps the revision and drops the state tied to it: the sorted projects and both cached
-        // checks. It then runs the duplicate position check.
+        // checks. The duplicate position check is onAfterWrite's, which a binder (ProjectModel)
+        // replaces: run here it cleared every record's serial number.
         revision++;
         visited.clear();
         this.cachedResult = null;
         this.cachedResultForced = null;
-        checkPositions(context);
     }
 
     public CategoryList getFilters() {

@@ -34,6 +34,7 @@ public class CalendarRecurrenceFieldTest {
 	private TestPage page;
 	private CalendarRecurrenceField due;
 	private Element task, undated;
+	private ProjectModel binder;
 
 	@Before
 	public void openBinder() {
@@ -62,7 +63,7 @@ public class CalendarRecurrenceFieldTest {
 			@Override public FeatureFlags getFeatures() { return flags; }
 			@Override public Session getSession() { return session; }
 		};
-		ProjectModel binder = ProjectModel.createNew(new FileStorage(folder.getRoot().getPath()).openStore("tasks.gnbp"), "tasks.gnbp");
+		binder = ProjectModel.createNew(new FileStorage(folder.getRoot().getPath()).openStore("tasks.gnbp"), "tasks.gnbp");
 		binder.processDocument(page);
 		Project tasks = binder.getRegistry().createEntity(new Identifier("tasks"), new Noun("task", "tâche", Noun.Gender.FEMININE));
 		due = binder.getRegistry().getDateType().newCalendarField();
@@ -118,5 +119,22 @@ public class CalendarRecurrenceFieldTest {
 		assertEquals("Jeudi 29/02 09:30", due.formatText(page, due.getValue2(page, task), false, false, false, null));
 		due.setRecurrenceType(RepeatFrequency.NONE);
 		assertEquals("29/02/2024 09:30", due.formatText(page, due.getValue2(page, task), false, false, false, null));
+	}
+
+	@Test
+	public void aDateFieldKeepsItsSettingsInTheBinderFile() throws Exception {
+		due.setMaximumPrecision(DateField2.HOUR);
+		due.setRecurrenceType(RepeatFrequency.WEEKLY);
+		binder.finishProcessing(page);
+		java.nio.file.Files.copy(new java.io.File(folder.getRoot(), "tasks.gnbp").toPath(), new java.io.File(folder.getRoot(), "again.gnbp").toPath());
+		ProjectModel again = ProjectModel.createNew(new FileStorage(folder.getRoot().getPath()).openStore("again.gnbp"), "again.gnbp");
+		again.processDocument(page);
+		CalendarRecurrenceField read = null;
+		for (Project project : again.getRegistry().getProjects())
+			for (app.favorite.FormElement field : project.getAllFormElements())
+				if (field instanceof CalendarRecurrenceField)
+					read = (CalendarRecurrenceField) field;
+		assertEquals(DateField2.HOUR, read.getMaximumPrecision());
+		assertEquals(true, read.isWeekly());
 	}
 }
