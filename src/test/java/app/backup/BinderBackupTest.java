@@ -1,6 +1,12 @@
 package app.backup;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
 
 import app.backup.transfer.BinderStreamer;
 import app.model.tree.ProjectModel;
@@ -20,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /** A binder written as GNBT text (the backup) holds its records, and importing that text makes a binder listing them. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +52,88 @@ public class BinderBackupTest {
 		Driver restore = Driver.open(new ImportTask(null, screen.getStorage()));
 		restore.tap("Application folder").tap("Backup.gnbt").tap("CONFIRM").tap("Task");
 		assertTrue(restore.texts().toString(), restore.shows("Tasks10 tasks"));
+	}
+
+	@Test
+	public void aTextFileOpenedWithTheAppIsRefusedAsInvalid() throws Exception {
+		File text = File.createTempFile("notes", ".txt");
+		Files.write(text.toPath(), "hello\nnot a binder\n".getBytes(StandardCharsets.UTF_8));
+		Driver app = Driver.launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(text), "text/plain"));
+		assertTrue(app.texts().toString(), app.shows("The file is invalid"));
+		assertArrayEquals(new String[0], RuntimeEnvironment.getApplication().getFilesDir().list());
+	}
+
+	/** Settings > Storage > Other folder, then home > more > Back up copies the binder file there; Import > Binder opens the copy. */
+	@Test
+	public void backUpCopiesTheBinderFileToTheOtherFolderAndTheCopyOpens() throws Exception {
+		File folder = Files.createTempDirectory("copies").toFile();
+		Driver d = Driver.launch();
+		d.tap("Settings").tap("Storage");
+		field(d.activity.getWindow().getDecorView()).requestFocus();
+		d.type(folder.getPath()).back().back();
+		d.tap("Add").tap("Tasks to do").tap("CONFIRM").back();
+		d.click(d.views().get(4), false);
+		d.tap("Back up").tap("CONFIRM");
+		File copy = new File(folder, "binder1.gnbp");
+		File dir = RuntimeEnvironment.getApplication().getFilesDir();
+		assertArrayEquals(Files.readAllBytes(new File(dir, "binder1.gnbp").toPath()), Files.readAllBytes(copy.toPath()));
+
+		d.click(d.views().get(4), false);
+		d.tap("Import").tap("Binder");
+		ShadowActivity shadow = Shadows.shadowOf(d.activity);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
+		d.tap("CONFIRM").tap("Task");
+		assertTrue(d.texts().toString(), d.shows("Tasks10 tasks") && new File(dir, "binder2.gnbp").exists());
+	}
+
+	/** Binder menu > Copy, a task added in each copy, then home > more > Delete > Application folder > Binder > Merge: the merged binder keeps both. */
+	@Test
+	public void mergingABinderWithItsChangedCopyKeepsTheTasksAddedOnBothSides() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("Tasks to do").tap("CONFIRM");
+		d.click(d.views().get(6), false);
+		d.tap("Copy").tap("CONFIRM");
+		for (String binder : new String[] {"Tasks to do 2", "Tasks to do"}) {
+			d.tap(binder).tap("CONFIRM").tap("Task").tap("Add task");
+			assertTrue(d.texts().toString(), d.shows("Tasks11 tasks"));
+			d.back().back().back();
+		}
+		d.click(d.views().get(5), false);
+		d.tap("Delete").tap("Application folder").tap("Binder").tap("Merge");
+		d.tap("binder1.gnbp").tap("binder2.gnbp").tap("CONFIRM");
+		d.tap("Tasks to do merge").tap("CONFIRM").tap("Task");
+		assertTrue(d.texts().toString(), d.shows("Tasks12 tasks"));
+	}
+
+	/** Home > more > Delete > Application folder > Binder > Repair > the binder > CONFIRM: exported and read back into a new binder file that lists the tasks. */
+	@Test
+	public void repairingABinderRebuildsItIntoANewFileWithItsTasks() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("Tasks to do").tap("CONFIRM").back();
+		d.click(d.views().get(4), false);
+		d.tap("Delete").tap("Application folder").tap("Binder").tap("Repair").tap("Tasks to do").tap("CONFIRM");
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1 new.gnbp").exists());
+		// both entries read "Tasks to do" (the list's order between them is not fixed): each lists the ten tasks
+		for (int i = 0; i < 2; i++) {
+			java.util.List<android.widget.TextView> binders = new java.util.ArrayList<>();
+			for (android.widget.TextView v : d.views())
+				if (v.getText().toString().equals("Tasks to do"))
+					binders.add(v);
+			d.click(binders.get(i), false).tap("CONFIRM").tap("Task");
+			assertTrue(d.texts().toString(), d.shows("Tasks10 tasks"));
+			d.back().back();
+			assertTrue(d.texts().toString(), !d.activity.isFinishing() && d.shows("Add"));
+		}
+	}
+
+	private static EditText field(android.view.View v) {
+		if (v instanceof EditText)
+			return (EditText) v;
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+			EditText found = field(((android.view.ViewGroup) v).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }

@@ -41,7 +41,7 @@ public class ContactInfoCollector {
 	 * Whether some project holds a contact field.
 	 */
 	public boolean hasActiveEntry(Context2 context) {
-		for (Project project : EntityManager.projectsOf(binder.getRegistry(), context)) {
+		for (Project project : EntityManager.filterVisible(binder.getRegistry(), context)) {
 			if (isEligible(context, project)) {
 				return true;
 			}
@@ -53,7 +53,7 @@ public class ContactInfoCollector {
 	 * A toggle for each project with contact fields.
 	 */
 	public void applyAccessRules(Context2 context, Step parent) {
-		for (final Project project : EntityManager.projectsOf(binder.getRegistry(), context)) {
+		for (final Project project : EntityManager.filterVisible(binder.getRegistry(), context)) {
 			if (!isEligible(context, project)) {
 				continue;
 			}
@@ -77,7 +77,7 @@ public class ContactInfoCollector {
 
 	public void collectContacts(Context2 context) {
 		entries.clear();
-		for (Project project : EntityManager.projectsOf(binder.getRegistry(), context)) {
+		for (Project project : EntityManager.filterVisible(binder.getRegistry(), context)) {
 			if (excluded.contains(project) || !isEligible(context, project)) {
 				continue;
 			}
@@ -116,7 +116,8 @@ public class ContactInfoCollector {
 					continue;
 				}
 				if (contact.getOwner() == null) {
-					contact.setOwner(AbstractItemNode.renderToString(record, context, true, null));
+					// The record's text without its phones, e-mails and addresses.
+					contact.setOwner(AbstractItemNode.renderToString(record, context, true, field -> isContactKind(kindOf(field))));
 				}
 				contact.setSource(project.render(context.getLanguage()));
 				entries.add(contact);
@@ -126,12 +127,15 @@ public class ContactInfoCollector {
 
 	private boolean isEligible(Context2 context, Project project) {
 		for (FormElement field : project.getFormElements(context)) {
-			FieldType kind = kindOf(field);
-			if (kind == FieldType.PHONE || kind == FieldType.EMAIL || kind == FieldType.MAILING_ADDRESS) {
+			if (isContactKind(kindOf(field))) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	private static boolean isContactKind(FieldType kind) {
+		return kind == FieldType.PHONE || kind == FieldType.EMAIL || kind == FieldType.MAILING_ADDRESS;
 	}
 
 	private static FieldType kindOf(FormElement field) {
