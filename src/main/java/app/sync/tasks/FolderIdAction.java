@@ -77,8 +77,14 @@ public class FolderIdAction extends ResolveStep {
 		// and reports success.
 		return new SynchronizeTask(getParent(), context.getSession().getStore(), drive3, null, download) {
 			@Override
-			protected boolean isApplicable(Context2 context) {
+			protected void collectEntries(Context2 context) {
+				// The direction is set before the comparer decides what to copy.
 				setMode(FolderIdAction.this.type);
+				super.collectEntries(context);
+			}
+
+			@Override
+			protected boolean isApplicable(Context2 context) {
 				writeFolderId(context.getPreferences(), getCacheStore().getId());
 				return true;
 			}

@@ -106,7 +106,7 @@ public class CommandActivityTest {
 		assertEquals("HELLO", line("command=exportForm formType=note password=secret").getString("title"));
 	}
 
-	private static void editTexts(View v, List<EditText> found) {
+	static void editTexts(View v, List<EditText> found) {
 		if (v instanceof EditText && v.isShown())
 			found.add((EditText) v);
 		if (v instanceof ViewGroup)

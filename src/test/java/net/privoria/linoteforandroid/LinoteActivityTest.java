@@ -12,11 +12,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A plain launch opens the home page (ImportFlow, then StoreCheckPage): no binder yet, its Add entry (the first-run
@@ -86,5 +88,36 @@ public class LinoteActivityTest {
 		app.tap("CONFIRM").tap("CONFIRM");
 		assertEquals("Binder", app.title());
 		assertTrue(app.texts().toString(), app.shows("File.csv"));
+	}
+
+	/**
+	 * Background resync (AlarmReceiver -> action "resynchronize"): a binder kept in sync with a folder, changed
+	 * there and here since, takes the folder's copy (central to local), not the local one.
+	 */
+	@Test
+	public void resyncAlarmTakesTheFoldersCopy() throws Exception {
+		File folder = this.folder.newFolder("sync");
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back().tap("Settings").tap("Storage");
+		java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
+		CommandActivityTest.editTexts(app.activity.getWindow().getDecorView(), fields);
+		fields.get(0).requestFocus(); // Other folder
+		app.type(folder.getPath()).back().back();
+		app.click(app.views().get(4), false);
+		app.tap("Synchronize").tap(folder.getPath()).tap("CONFIRM");
+		// since: the folder's copy changed (a minute later), then the local one (two minutes later)
+		long now = System.currentTimeMillis();
+		assertTrue(new File(folder, "binder1.gnbp").setLastModified(now + 60_000));
+		Robolectric.buildActivity(CommandActivity.class, new Intent().putExtra("line", "command=importForm formType=note title=Milk ui=no")).setup();
+		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
+		assertTrue(local.setLastModified(now + 120_000));
+
+		new net.privoria.linoteforandroid.alarm.AlarmReceiver().onReceive(app.activity, new Intent());
+		((LinoteActivity) app.activity).onNewIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
+		app.tap("CONFIRM");
+		// the folder's copy has no note
+		Intent export = new Intent().putExtra("line", "command=exportForm formType=note ui=no");
+		android.os.Bundle found = shadowOf(Robolectric.buildActivity(CommandActivity.class, export).setup().get()).getResultIntent().getExtras();
+		assertTrue(found.toString(), found.getString("title") == null && !found.getString("log").contains("[!]"));
 	}
 }
