@@ -62,6 +62,7 @@ import app.editor.tools.ValidationAction;
 import app.editor.tools.VarietyTagAction;
 import app.editor.tools.WrenchGroupAction;
 import app.layout.filter.ValidationRunner;
+import app.form.action.EditAction;
 import app.form.action.FormFieldsAction;
 import app.sort.column.ColumnItem;
 import app.text.phrase.Phrases;
@@ -1292,9 +1293,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getEntityTypesFor(context);
 	}
 
-	/** The types a record page groups the fields in. */
+	/** The types a record page groups the fields in: the form parts (a record's own type lists its fields one by one). */
 	public List<EntityType> getContainers(Context2 context) {
-		return getEntityTypesFor(context);
+		List<EntityType> result = getEntityTypesFor(context);
+		result.retainAll(getEntityTypesOf(TourPartType.PART));
+		return result;
 	}
 
 	public List<EntityType> entityTypes(Context2 context) {
@@ -1596,6 +1599,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		logo.attach(context, page, otherLogos, PixelLogo.ICON);
+		// The fields, each opening its own settings (name, options, copy, conversion, delete).
+		for (FormElement element : getFormElements(context)) {
+			context.getBuilder().addEntry(new EditAction(page, this, element, true, true, null), element);
+		}
 		context.getScreen().addStep(new ListStep(page, SETTINGS) {
 			@Override
 			protected void collectChildren(Step base, Context2 ctx) {
