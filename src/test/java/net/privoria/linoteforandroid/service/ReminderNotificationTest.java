@@ -58,7 +58,8 @@ public class ReminderNotificationTest {
 		assertEquals("Task 1", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
 		Driver opened = Driver.launch(tap);
-		assertTrue(opened.texts().toString(), opened.shows("Task 1") && opened.shows("Delete"));
+		// the record page: its name field holds the seed's text ("task 1", shown capitalized in lists)
+		assertTrue(opened.texts().toString(), opened.texts().stream().anyMatch("Task 1"::equalsIgnoreCase) && opened.shows("Delete"));
 	}
 
 	@Test
