@@ -57,7 +57,6 @@ import app.form.option.CalculationTiming;
 import app.editor.entity.EntityType;
 import app.locale.account.User;
 import app.sort.SortOption;
-import app.calendar.DateTimeFormatter;
 import app.entities.LazyValue;
 import app.entities.Timestamped;
 import app.filter.Filter;
@@ -1210,11 +1209,6 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	public boolean hasChildren() {
 		final ValueField field = asValueField();
 		return field != null && field.hasOwnerFlag();
-	}
-
-	/** The text two definitions are matched by: the field's key. */
-	public String textOf(DateTimeFormatter formatter) {
-		return attributes.isBlank() ? null : attributes.getValue();
 	}
 
 	// ---- names

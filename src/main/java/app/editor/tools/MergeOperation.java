@@ -173,7 +173,7 @@ public class MergeOperation extends WrenchAction {
     // the session comparator and locale. Fields without text are never paired.
     for (FormElement l : leftList) {
       AbstractPrimitiveView lv = l.asPrimitive();
-      String lt = l.textOf(session.getFormatter());
+      String lt = l.render(session.getLanguage());
       if (lt == null) {
         continue;
       }
@@ -181,7 +181,7 @@ public class MergeOperation extends WrenchAction {
       // The target fields are fetched again for every source field.
       Iterable<FormElement> rightList = getTarget2().getFormElements(session);
       for (FormElement r : rightList) {
-        String rt = r.textOf(session.getFormatter());
+        String rt = r.render(session.getLanguage());
         if (!session.getComparator().matches(session.getLocale(), lt, rt)) {
           continue;
         }

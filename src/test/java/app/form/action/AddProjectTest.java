@@ -158,6 +158,26 @@ public class AddProjectTest {
 		assertTrue(d.texts().toString(), d.shows("0 forms"));
 	}
 
+	/**
+	 * Two projects, a record in Book; Book's list menu > Project > settings > Convert > Novel > CONFIRM merges Book into
+	 * Novel: their Name fields pair up, Book's record moves over and Book goes.
+	 */
+	@Test
+	public void mergesAProjectIntoAnother() {
+		Driver d = newProject();
+		d.back().tap("Add");
+		fieldAfter(d, "Name singular").type("Novel");
+		d.tap("CONFIRM").back().back().tap("Book").tap("Add Book");
+		fieldAfter(d, "Name").type("Dune");
+		d.back().click(after(d, "Add Book", TextView.class), false);
+		d.tap("Project");
+		openSettings(d);
+		d.tap("Convert").tap("Novel");
+		assertTrue(d.texts().toString(), d.shows("FieldName"));
+		d.tap("CONFIRM").tap("Novel");
+		assertTrue(d.texts().toString(), d.shows("Novels1 Novel") && d.shows("Dune") && !d.shows("Book"));
+	}
+
 	/** From the start: an empty binder with a project Book that has a text field Title; its page is shown. */
 	private static Driver newProject() {
 		Driver d = Driver.launch();
