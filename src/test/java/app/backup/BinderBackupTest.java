@@ -147,6 +147,20 @@ public class BinderBackupTest {
 		assertTrue(d.texts().toString(), d.shows("task 1") && !d.shows("Task one"));
 	}
 
+	/** Binder menu > Informations: the record count opens the count per project, the field count the count per kind. */
+	@Test
+	public void theInformationPagesCountRecordsPerProjectAndFieldsPerKind() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("Tasks to do").tap("CONFIRM");
+		d.click(d.views().get(6), false);
+		d.tap("Informations");
+		assertTrue(d.texts().toString(), d.shows("binder1.gnbp"));
+		d.tap("11 forms");
+		assertTrue(d.texts().toString(), d.texts().contains("10task") && d.texts().contains("1user"));
+		d.back().tap("43 fields");
+		assertTrue(d.texts().toString(), d.texts().contains("10dates") && d.texts().contains("11texts"));
+	}
+
 	/** Shown texts and clickable leaves in screen order (as the start command numbers them: #N is get(N - 1)). */
 	private static java.util.List<android.view.View> shown(Driver d) {
 		java.util.List<android.view.View> shown = new java.util.ArrayList<>();

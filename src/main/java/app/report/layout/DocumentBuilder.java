@@ -2050,7 +2050,7 @@ public final class DocumentBuilder extends LineWriter {
      * Clears the renderer state and the defaults, like clearAll but through clearState.
      */
     public DocumentBuilder resetAll() {
-        this.getRenderer().reset();
+        this.getRenderer().clearPending();
         this.setDefaults((PaletteColor) null, (HeadingLevel) null, (FontVariant) null);
         return this;
     }
