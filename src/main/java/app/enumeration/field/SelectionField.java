@@ -1005,11 +1005,14 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				}
 
 			}, null);
-			if (emptyAvaialable)
-				context.layout().beginRow().setLabel(EmptyLabel.INSTANCE);
+			// Each row is one member of the slider's group (finishPage: the renderer's endGroup).
+			if (emptyAvaialable) {
+				context.layout().finishPage();
+				context.layout().setLabel(EmptyLabel.INSTANCE);
+			}
 			ColumnList	selection = value.getValue();
 			for (Column option : candidates) {
-				context.layout().beginRow();
+				context.layout().finishPage();
 				if (selection == null || !selection.containsColumn(option) || filter == null)
 					option.drawAsSummary(context, false);
 				else
@@ -1018,9 +1021,9 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			return;
 		}
 		
-		// The toggle switches between "only this first visible item" and no value. visibleItems
-		// was checked as non-empty above.
-		final Column	only = CollectionUtils.firstOrNull(visibleItems);
+		// With a single visible item (a check box), the toggle switches between that item and no
+		// value; several items are listed below.
+		final Column	only = CollectionUtils.singleOrNull(visibleItems);
 		if (only != null) {
 			BooleanHandler	handler = new BooleanHandler() {
 				

@@ -34,8 +34,8 @@ import ui.layout.step.Step;
  */
 public class TextItem extends AbstractPrimitiveView<String> {
 
-	/** The noun of a path (file and document kinds). */
-	public static final Noun pathFilter = FieldDefinitions.path;
+	/** The noun of the name field a new form starts with (AddOperation, FileDiagramAction list it as "Add 1 name"). */
+	public static final Noun pathFilter = FieldDefinitions.name;
 
 	/** The noun of the number of lines. */
 	public static final Noun linesCount = FieldDefinitions.line;
@@ -73,6 +73,11 @@ public class TextItem extends AbstractPrimitiveView<String> {
 
 	public TextItem(TextField field) {
 		super(field);
+		// The orders texts sort in (app.form.field.SortOrder); A_TO_Z, the first, is also the summary order.
+		addSortOrder(SortOrder.A_TO_Z);
+		addSortOrder(SortOrder.Z_TO_A);
+		addSortOrder(SortOrder.WITH_DIGITS);
+		addSortOrder(SortOrder.WITH_DIGITS_REVERSE);
 	}
 
 	// ---- presentation

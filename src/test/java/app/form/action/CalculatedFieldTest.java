@@ -1,0 +1,79 @@
+package app.form.action;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.TextView;
+import host.Driver;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** From the start: a number field calculated from two others (field's page > Calculation) follows their values on a record. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CalculatedFieldTest {
+	@Test
+	public void aConsumptionFieldFollowsTheLitersAndDistanceTypedOnARecord() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
+		AddProjectTest.fieldAfter(d, "Name singular").type("Trip");
+		d.tap("CONFIRM");
+		AddProjectTest.addField(d, "AddNumber", null, "Distance");
+		AddProjectTest.addField(d, "AddNumber", null, "Liters");
+		AddProjectTest.addField(d, "AddNumber", null, "Consumption");
+		// Consumption = Liters ∕ Distance × 100
+		d.tap("Consumption").tap("Calculation").tap("Operations +-×⁄Sum");
+		d.tap("Add").tap("Field from the current form").tap("Liters").back();
+		d.tap("Add").tap("Division∕").tap("Field from the current form").tap("Distance").back();
+		d.tap("Add").tap("Multiplication×").tap("Constant value");
+		AddProjectTest.fieldAfter(d, "Constant value").type("100").back();
+		assertEquals("CalculationSumLiters∕SumDistance×100", d.find("Calculation").getText().toString());
+		d.back().back().back().tap("Trip").tap("Add Trip");
+		AddProjectTest.fieldAfter(d, "Distance").type("250");
+		AddProjectTest.fieldAfter(d, "Liters").type("15");
+		assertEquals("6", consumption(d));
+		AddProjectTest.fieldAfter(d, "Distance").type("300");
+		assertEquals("5", consumption(d));
+		// divided by a field left empty: no value
+		AddProjectTest.fieldAfter(d, "Distance").type("");
+		assertEquals("", consumption(d));
+	}
+
+	@Test
+	public void aDayDifferenceCountsTheNightsBetweenTheDatesPicked() {
+		Driver d = Driver.launch();
+		d.tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
+		AddProjectTest.fieldAfter(d, "Name singular").type("Stay");
+		d.tap("CONFIRM");
+		AddProjectTest.addField(d, "AddDate", "Day", "Arrival");
+		AddProjectTest.addField(d, "AddDate", "Day", "Departure");
+		AddProjectTest.addField(d, "AddNumber", null, "Nights");
+		d.tap("Nights").tap("Calculation").tap("Day between dates");
+		d.click(AddProjectTest.after(d, "First condition", TextView.class), false);
+		d.tap("Field from the current form").tap("Departure").back();
+		d.click(AddProjectTest.after(d, "Second condition", TextView.class), false);
+		d.tap("Field from the current form").tap("Arrival").back();
+		d.back().back().back().tap("Stay").tap("Add Stay");
+		pick(d, "Arrival", 2026, 6, 28);
+		pick(d, "Departure", 2026, 7, 4);
+		assertEquals("7", AddProjectTest.after(d, "Nights", EditText.class).getText().toString());
+	}
+
+	/** The user picks the day in the date field's picker and confirms it. */
+	private static void pick(Driver d, String field, int year, int month, int day) {
+		d.click(AddProjectTest.after(d, field, TextView.class), false);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Driver.idle();
+	}
+
+	private static String consumption(Driver d) {
+		return AddProjectTest.after(d, "Consumption", EditText.class).getText().toString();
+	}
+}
