@@ -58,7 +58,7 @@ public class ReminderNotificationTest {
 		assertEquals("Task 1", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
 		Driver opened = Driver.launch(tap);
-		assertTrue(opened.texts().toString(), opened.shows("Task 1") && opened.shows("Delete"));
+		assertTrue(opened.texts().toString(), opened.shows("task 1") && opened.shows("Delete"));
 	}
 
 	@Test
