@@ -62,6 +62,8 @@ import app.editor.tools.ValidationAction;
 import app.editor.tools.VarietyTagAction;
 import app.editor.tools.WrenchGroupAction;
 import app.layout.filter.ValidationRunner;
+import app.fields.LocaleEntry;
+import app.fields.SessionWriter;
 import app.form.action.EditAction;
 import app.form.action.FormFieldsAction;
 import app.sort.column.ColumnItem;
@@ -1599,6 +1601,21 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		logo.attach(context, page, otherLogos, PixelLogo.ICON);
+		// The name, edited in a copy that becomes the project's name: a shared noun is never changed.
+		if (nounField.get() != null) {
+			final LocaleEntry name = new LocaleEntry();
+			name.reset(nounField.get());
+			if (!java.util.Objects.equals(name.render(context.getLanguage()), nounField.get().render(context.getLanguage()))) {
+				name.reset(Noun.fromProvider(nounField.get()));
+			}
+			nounField.set(name);
+			new SessionWriter() {
+				@Override
+				protected LocaleEntry getTableForUpdate() {
+					return name;
+				}
+			}.writeDirect(context, page, false, false, null);
+		}
 		// The fields, each opening its own settings (options, copy, conversion, delete); hidden ones too.
 		for (FormElement element : getFormElements()) {
 			context.getBuilder().addEntry(new EditAction(page, this, element, true, true, null), element);

@@ -66,6 +66,17 @@ public class AddProjectTest {
 		assertEquals("High", after(again, "Rank", TextView.class).getText().toString());
 	}
 
+	/** The project's page: its name typed over is the project's new name on the binder's page and its list. */
+	@Test
+	public void renamesAProject() {
+		Driver d = newProject();
+		fieldAfter(d, "Name singular").type("Novel");
+		d.back().back();
+		assertTrue(d.texts().toString(), d.shows("Novel") && !d.shows("Book"));
+		d.tap("Novel");
+		assertTrue(d.texts().toString(), d.shows("Novels0 Novels"));
+	}
+
 	/** A field's page (tapped in the project's field list): its name typed over is the field's new name. */
 	@Test
 	public void renamesAField() {
