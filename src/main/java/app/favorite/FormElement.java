@@ -17,7 +17,6 @@ import app.entities.Operation;
 import app.enumeration.sort.ValueField;
 import app.fields.AgreementSource;
 import app.fields.FieldDefinitions;
-import app.fields.LocaleEntry;
 import app.fields.Noun;
 import app.core.Permission;
 import app.rule.RuleBase;
@@ -1382,22 +1381,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** Draws the field's settings page; a field edited from the other side of its link is the same field. */
 	public void renderEditor(Context2 ctx, Step step, Project project, boolean inverted, FormElement fallback) {
-		// The name is edited in a copy that becomes the field's name: a shared noun (a preset's
-		// name) is never changed.
+		// The name; the edited copy becomes the field's name.
 		if (formatter.getFormatKey() != null) {
-			final LocaleEntry name = new LocaleEntry();
-			name.reset(formatter.getFormatKey());
-			// A noun that words itself rather than through its entries is copied by its words.
-			if (!java.util.Objects.equals(name.render(ctx.getLanguage()), formatter.getFormatKey().render(ctx.getLanguage()))) {
-				name.reset(Noun.fromProvider(formatter.getFormatKey()));
-			}
-			formatter.register(name);
-			new SessionWriter() {
-				@Override
-				protected LocaleEntry getTableForUpdate() {
-					return name;
-				}
-			}.writeWithTarget(ctx, step, true, null, null);
+			formatter.register(SessionWriter.editCopy(ctx, step, formatter.getFormatKey(), false));
 		}
 		performEdit(ctx, step, project, fallback);
 		// The field's tools; each opens from the field's page and leads back to the project's page.

@@ -163,6 +163,29 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 	 }
 
 
+	/**
+	 * Edits a copy of the noun, which the caller keeps as the new name, so a shared noun (a preset's) is never changed;
+	 * with plural, the plural is edited too. A noun that words itself rather than through its entries is copied by
+	 * its words.
+	 */
+	public static LocaleEntry editCopy(Context2 ctx, Step w, Noun noun, boolean plural) {
+		final LocaleEntry copy = new LocaleEntry();
+		copy.reset(noun);
+		if (!java.util.Objects.equals(copy.render(ctx.getLanguage()), noun.render(ctx.getLanguage())))
+			copy.reset(Noun.fromProvider(noun));
+		SessionWriter writer = new SessionWriter() {
+			@Override
+			protected LocaleEntry getTableForUpdate() {
+				return copy;
+			}
+		};
+		if (plural)
+			writer.writeDirect(ctx, w, false, false, null);
+		else
+			writer.writeWithTarget(ctx, w, true, null, null);
+		return copy;
+	}
+
 	public void writeWithTarget(Context2 ctx, Step w, boolean alt, AgreementApplier handler, AgreementSource fake) {
 		 writeInternal(ctx,  w, true, alt, handler, false, null, fake);
 	 }

@@ -62,7 +62,6 @@ import app.editor.tools.ValidationAction;
 import app.editor.tools.VarietyTagAction;
 import app.editor.tools.WrenchGroupAction;
 import app.layout.filter.ValidationRunner;
-import app.fields.LocaleEntry;
 import app.fields.SessionWriter;
 import app.form.action.EditAction;
 import app.form.action.FormFieldsAction;
@@ -1601,20 +1600,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		logo.attach(context, page, otherLogos, PixelLogo.ICON);
-		// The name, edited in a copy that becomes the project's name: a shared noun is never changed.
+		// The name (singular, plural); the edited copy becomes the project's name.
 		if (nounField.get() != null) {
-			final LocaleEntry name = new LocaleEntry();
-			name.reset(nounField.get());
-			if (!java.util.Objects.equals(name.render(context.getLanguage()), nounField.get().render(context.getLanguage()))) {
-				name.reset(Noun.fromProvider(nounField.get()));
-			}
-			nounField.set(name);
-			new SessionWriter() {
-				@Override
-				protected LocaleEntry getTableForUpdate() {
-					return name;
-				}
-			}.writeDirect(context, page, false, false, null);
+			nounField.set(SessionWriter.editCopy(context, page, nounField.get(), true));
 		}
 		// The fields, each opening its own settings (options, copy, conversion, delete); hidden ones too.
 		for (FormElement element : getFormElements()) {
