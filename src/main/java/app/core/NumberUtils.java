@@ -8,11 +8,14 @@ public final class NumberUtils {
 	private NumberUtils() {
 	}
 
-	/** The value without its fraction (toward zero); null gives 0. */
+	/**
+	 * The decimal places the value shows, as an imported number column takes the most of them for its precision
+	 * (1.65 gives 2, 11 gives 0); null gives 0.
+	 */
 	public static int toInt(Double value) {
-		if (value == null) {
+		if (value == null || value.isNaN() || value.isInfinite()) {
 			return 0;
 		}
-		return value.intValue();
+		return Math.max(0, java.math.BigDecimal.valueOf(value).stripTrailingZeros().scale());
 	}
 }

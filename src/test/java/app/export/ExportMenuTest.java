@@ -52,7 +52,7 @@ public class ExportMenuTest {
 	}
 
 	/** The files the app wrote under its data folder whose name ends so. */
-	static List<Path> written(String suffix) throws IOException {
+	public static List<Path> written(String suffix) throws IOException {
 		try (Stream<Path> files = Files.walk(RuntimeEnvironment.getApplication().getDataDir().toPath())) {
 			return files.filter(p -> p.toString().endsWith(suffix)).collect(Collectors.toList());
 		}

@@ -405,8 +405,7 @@ public final class FieldDefinition implements Text {
             }
             switch (type) {
                 case NUMBER:
-                    // Tracks the largest integer seen; maxInt starts at 0, so negative values
-                    // never raise it.
+                    // Tracks the most decimal places seen (the column's precision).
                     int intValue = NumberUtils.toInt((Double) extractedValue);
                     if (intValue > this.maxInt) {
                         this.maxInt = intValue;
@@ -520,7 +519,7 @@ public final class FieldDefinition implements Text {
             }
         } else if (type == FieldType.NUMBER) {
             GaugeElement item = (GaugeElement) linkedDefinition;
-            // The largest integer seen is passed as the precision.
+            // The most decimal places seen is the precision.
             item.setPrecision(this.maxInt);
         } else if (type == FieldType.ENUMERATION) {
             SelectionField item = (SelectionField) linkedDefinition;

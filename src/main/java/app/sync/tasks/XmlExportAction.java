@@ -132,14 +132,8 @@ protected void onBeforeResolve(Context2 context) {
 				if (depth == 1 && StringUtils.equalsIgnoreCaseNullSafe(name, "exportDate"))
 					exportDateFound = true;
 				}});
-		if (exportDateFound) {
-			context.getBuilder().addError(new PatternText(
-					"$1 is forbidden in order to protect $2",
-					"$1 est interdit afin de prot\u00e9ger $2",
-					theOf(exported(data)),
-					definiteArticle(AbstractExporter.defaultType)));
-			return;
-		}
+		// An exported file is refused on every pass of the page (below), not only the first.
+		if (!exportDateFound) {
 		stream = getSourceProvider().openStream();
 		if (stream == null) {
 			context.getBuilder().addError(FileAccessDeniedMessage.INSTANCE);
@@ -179,6 +173,15 @@ protected void onBeforeResolve(Context2 context) {
 				}
 				field.collectValue(context, value);
 			}}));
+		}
+	}
+	if (exportDateFound) {
+		context.getBuilder().addError(new PatternText(
+				"$1 is forbidden in order to protect $2",
+				"$1 est interdit afin de prot\u00e9ger $2",
+				theOf(exported(data)),
+				definiteArticle(AbstractExporter.defaultType)));
+		return;
 	}
 	getReader().export(context, this, false);
 }
