@@ -218,7 +218,7 @@ public class ExportMenuTest {
 	}
 
 	@Test
-	public void theShopZipHoldsEachProductPictureUnderTheNameItsRowGives() throws Exception {
+	public void theShopZipHoldsTheLinkTablesAndEachProductPictureUnderTheNameItsRowGives() throws Exception {
 		exportMenu(Driver.open(new FirstSyncTask(null, ScenarioKind.SMALL_SHOP, new LocalizedText()))).tap("ZIP").tap("CONFIRM");
 		Map<String, byte[]> entries = new java.util.HashMap<>();
 		try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(written(".zip").get(0)))) {
@@ -232,5 +232,10 @@ public class ExportMenuTest {
 		byte[] jpeg = entries.get("Big object 19 30.jpg");
 		assertEquals(0xFF, jpeg[0] & 0xFF);
 		assertEquals(0xD8, jpeg[1] & 0xFF);
+		// a link table, named after the two projects its link joins: one row per product and invoice line linked
+		String[] pairs = new String(entries.get("product invoice line.csv"), "UTF-8").split("\r\n");
+		assertTrue(pairs[0], pairs[0].startsWith("\uFEFFPicture,Name,Price,Sold quantity,Unit price,Quantity,Total"));
+		assertEquals(11, pairs.length);
+		assertTrue(pairs[1], pairs[1].startsWith("Big object 19 30.jpg,Big object,19,30,19,2,38,"));
 	}
 }

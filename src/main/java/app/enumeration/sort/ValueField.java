@@ -560,8 +560,10 @@ public class ValueField extends FormElement {
 		return getContext();
 	}
 
+	/** The link's name; a link never named takes the name of the project it leads to. */
 	public Noun getLabelText() {
-		return getFormatter().getFormatKey();
+		Noun name = getFormatter().getFormatKey();
+		return name != null || getContext() == null ? name : getContext().getNounField().get();
 	}
 
 	public Text buildLabel() {
