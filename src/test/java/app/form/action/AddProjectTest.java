@@ -66,7 +66,30 @@ public class AddProjectTest {
 		assertEquals("High", after(again, "Rank", TextView.class).getText().toString());
 	}
 
-	/** A field's page (tapped in the project's field list) > Copy > CONFIRM: the copy stands in the form and on records. */
+	/** The project's page: its name typed over is the project's new name on the binder's page and its list. */
+	@Test
+	public void renamesAProject() {
+		Driver d = newProject();
+		fieldAfter(d, "Name singular").type("Novel");
+		d.back().back();
+		assertTrue(d.texts().toString(), d.shows("Novel") && !d.shows("Book"));
+		d.tap("Novel");
+		assertTrue(d.texts().toString(), d.shows("Novels0 Novels"));
+	}
+
+	/** A field's page (tapped in the project's field list): its name typed over is the field's new name. */
+	@Test
+	public void renamesAField() {
+		Driver d = newProject();
+		d.tap("Title");
+		for (TextView box : shown(d.activity.getWindow().getDecorView(), new ArrayList<>()))
+			if (box instanceof EditText && box.getText().toString().equals("Title"))
+				box.requestFocus();
+		d.type("Author").back();
+		assertTrue(d.texts().toString(), d.shows("Author") && !d.shows("Title"));
+	}
+
+	/** A field's page > Copy > CONFIRM: the copy stands in the form and on records. */
 	@Test
 	public void copiesAField() {
 		Driver d = newProject();
@@ -144,6 +167,26 @@ public class AddProjectTest {
 		openSettings(d);
 		d.tap("Delete").tap("CONFIRM");
 		assertTrue(d.texts().toString(), d.shows("0 forms"));
+	}
+
+	/**
+	 * Two projects, a record in Book; Book's list menu > Project > settings > Convert > Novel > CONFIRM merges Book into
+	 * Novel: their Name fields pair up, Book's record moves over and Book goes.
+	 */
+	@Test
+	public void mergesAProjectIntoAnother() {
+		Driver d = newProject();
+		d.back().tap("Add");
+		fieldAfter(d, "Name singular").type("Novel");
+		d.tap("CONFIRM").back().back().tap("Book").tap("Add Book");
+		fieldAfter(d, "Name").type("Dune");
+		d.back().click(after(d, "Add Book", TextView.class), false);
+		d.tap("Project");
+		openSettings(d);
+		d.tap("Convert").tap("Novel");
+		assertTrue(d.texts().toString(), d.shows("FieldName"));
+		d.tap("CONFIRM").tap("Novel");
+		assertTrue(d.texts().toString(), d.shows("Novels1 Novel") && d.shows("Dune") && !d.shows("Book"));
 	}
 
 	/** From the start: an empty binder with a project Book that has a text field Title; its page is shown. */
