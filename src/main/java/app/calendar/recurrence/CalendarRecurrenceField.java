@@ -617,9 +617,6 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	public void readFrom(ValueReader input) {
 		super.readFrom(input);
 		this.recurrenceEndField = (CalendarRecurrenceField) input.getObject("recurrence_end_date_field");
-		// The field keeps its settings (precisions, recurrence, notification ...) with its
-		// definition: nothing else saves them.
-		readAttributes(input);
 	}
 	
 	@Override
@@ -1224,7 +1221,6 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				output.setObject("recurrence_end_date_field", this.recurrenceEndField);
 			}
 		}
-		writeAttributes(output, embedded);
 	}
 	
 	/**

@@ -1018,6 +1018,8 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				else
 					drawCell(context, context.layout(), filter, null, 0, null, null, false, false, RowKind.NONE);
 			}
+			// what follows goes below the options, not into the last one
+			context.layout().beginRow();
 			return;
 		}
 		

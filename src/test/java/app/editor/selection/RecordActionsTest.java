@@ -1,0 +1,100 @@
+package app.editor.selection;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+import host.Driver;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A record's actions on a binder made from the "Tasks to do" example, each from its record page's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordActionsTest {
+
+	/** Opens the task's page from a text search. */
+	static Driver openTask(String name) {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Search").tap("Text");
+		RecordPageTest.focusField(app.activity.getWindow().getDecorView());
+		app.type("Task");
+		return app.tap(name);
+	}
+
+	@Test
+	public void aCopiedTaskIsAnEleventhTask() {
+		Driver app = openTask("Task 2");
+		app.tap("Copy");
+		assertTrue(app.texts().toString(), app.shows("Copy 1 task"));
+		app.tap("CONFIRM");
+		while (!app.shows("Tasks to do"))
+			app.back();
+		app.tap("Task");
+		assertTrue(app.texts().toString(), app.shows("Tasks11 tasks"));
+	}
+
+	/** Deleted, the task leaves the list for the recycle bin; tapped there, it is restored. */
+	@Test
+	public void aDeletedTaskIsRestoredFromTheRecycleBin() {
+		Driver app = openTask("Task 3");
+		app.tap("Delete").tap("CONFIRM");
+		// back from the search to the binder's page
+		app.back();
+		app.tap("Search").tap("Recycle bin");
+		assertTrue(app.texts().toString(), RecordChangesKeptTest.rows(app, "Task 3"));
+		app.tap("Task 3");
+		assertTrue(app.texts().toString(), !RecordChangesKeptTest.rows(app, "Task 3"));
+		app.tap("Task");
+		assertTrue(app.texts().toString(), app.shows("Tasks10 tasks"));
+	}
+
+	/** Compared with another task, each field shows both values. */
+	@Test
+	public void twoTasksAreComparedFieldByField() {
+		Driver app = openTask("Task 2");
+		RecordChangesKeptTest.recordMenu(app).tap("Compare");
+		// under the page: its menu, the list's icon, then the other tasks by date: Task 1, Task 3 ...
+		RecordPageTest.tapRow(app, "Delete", 3);
+		assertTrue(app.texts().toString(), app.title().equals("Result") && app.shows("Task 2|Task 3")
+				&& app.shows("In progress|Done") && app.shows("High|Regular"));
+	}
+
+	/** The task's changes: its values as made, under the date they were written. */
+	@Test
+	public void aTasksChangesListItsValuesAsMade() {
+		Driver app = openTask("Task 2");
+		RecordChangesKeptTest.recordMenu(app).tap("Changes");
+		assertTrue(app.texts().toString(), app.title().equals("Changes") && app.shows("Creation")
+				&& app.shows("Task 2") && app.shows("In progress") && app.shows("High"));
+	}
+
+	/**
+	 * The project's validation makes the name required (project settings > Validation): a task whose name is
+	 * emptied shows the "required" warning and is listed by Search > Errors.
+	 */
+	@Test
+	public void anEmptiedRequiredNameIsReportedAsAnError() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
+		java.util.List<TextView> views = app.views();
+		app.click(views.get(views.indexOf(app.find("Add task")) + 1), false);
+		app.tap("Project");
+		views = app.views();
+		app.click(views.get(views.indexOf(app.find("Priority")) + 1), false);
+		app.tap("Validation");
+		for (TextView v : app.views())
+			if (v instanceof CheckBox && "Name".contentEquals(v.getText()))
+				app.click(v, false);
+		while (!app.shows("Tasks10 tasks"))
+			app.back();
+		RecordPageTest.tapRow(app, "Tasks10 tasks", 1);
+		app.find("task 2").requestFocus();
+		app.type("");
+		assertTrue(app.texts().toString(), app.shows("required"));
+		while (!app.shows("Search"))
+			app.back();
+		app.tap("Search").tap("Errors");
+		assertTrue(app.texts().toString(), app.shows("In progress") && app.shows("High"));
+	}
+}
