@@ -453,7 +453,7 @@ public class DisplayScreen extends BaseSettingsPage {
   private final CifsManager cifs;
 
   public DisplayScreen(final Activity activity, final ColorFilter2 requirements) {
-    super(null, Locale.getDefault().getLanguage());
+    super(null, Locale.getDefault().toString());
     this.activity = activity;
     this.requirements = requirements;
     this.textScale = TextScale.MEDIUM;

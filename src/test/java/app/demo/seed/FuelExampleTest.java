@@ -35,4 +35,13 @@ public class FuelExampleTest {
 		assertTrue(shown.toString(), java.util.Arrays.stream(fills).anyMatch(f -> f[0].equals(km)
 				&& Math.abs(Double.parseDouble(f[1]) - Double.parseDouble(consumption)) < 0.005));
 	}
+
+	/** The price per liter is a currency field: its precision is the currency's (cents), not none. */
+	@Test
+	public void aPricePerLiterKeepsTheCurrencysDecimals() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Fuel consumption").tap("CONFIRM");
+		app.tap("Settings").tap("Field type").tap("7 numbers").tap("Price");
+		assertTrue(app.texts().toString(), app.shows("Format2 decimals,$/l"));
+	}
 }
