@@ -1,9 +1,11 @@
 package app.form.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import host.Driver;
@@ -13,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the start: a number field calculated from two others (field's page > Calculation) follows their values on a record. */
+/** From the start: calculated fields made on a field's page (Calculation) show the values worked out from what a record holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CalculatedFieldTest {
@@ -33,15 +35,17 @@ public class CalculatedFieldTest {
 		d.tap("Add").tap("Multiplication×").tap("Constant value");
 		AddProjectTest.fieldAfter(d, "Constant value").type("100").back();
 		assertEquals("CalculationSumLiters∕SumDistance×100", d.find("Calculation").getText().toString());
+		// "Entered else calculated" by default (an edit box on records); No entry shows the value only
+		d.click(AddProjectTest.after(d, "Stored if", CheckBox.class), false);
 		d.back().back().back().tap("Trip").tap("Add Trip");
 		AddProjectTest.fieldAfter(d, "Distance").type("250");
 		AddProjectTest.fieldAfter(d, "Liters").type("15");
-		assertEquals("6", consumption(d));
+		assertEquals("6.00", consumption(d));
 		AddProjectTest.fieldAfter(d, "Distance").type("300");
-		assertEquals("5", consumption(d));
-		// divided by a field left empty: no value
+		assertEquals("5.00", consumption(d));
+		// divided by a field left empty: no value, the field is not shown
 		AddProjectTest.fieldAfter(d, "Distance").type("");
-		assertEquals("", consumption(d));
+		assertFalse(d.texts().toString(), d.shows("Consumption"));
 	}
 
 	@Test
@@ -74,6 +78,6 @@ public class CalculatedFieldTest {
 	}
 
 	private static String consumption(Driver d) {
-		return AddProjectTest.after(d, "Consumption", EditText.class).getText().toString();
+		return AddProjectTest.after(d, "Consumption", TextView.class).getText().toString();
 	}
 }
