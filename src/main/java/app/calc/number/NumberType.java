@@ -363,7 +363,7 @@ public final class NumberType extends AbstractFieldCalculation<Double> {
                 return new SineFunction(context);
             }
         });
-        addElement(new PatternElement(CosineFunction.description, CosineFunction.name, advanced, new PlainText("sin")) {
+        addElement(new PatternElement(CosineFunction.description, CosineFunction.name, advanced, new PlainText("cos")) {
             @Override
             public AbstractNode createNode(PageContext context) {
                 return new CosineFunction(context);
