@@ -21,6 +21,8 @@ import app.core.platform.format.ValueFormatter;
 import app.core.session.Session;
 import app.demo.seed.DistanceSeeder;
 import app.editor.rules.Project;
+import app.filter.core.ConditionalNode;
+import app.ui.bool.Comparison;
 import app.format.DateFormatter;
 import app.format.NumberFormatter;
 import app.grid.cell.AbstractPrimitiveView;
@@ -205,5 +207,33 @@ public class FormulaFieldsTest {
 		assertEquals(7 + 4 * 2 - 7 / 4.0, compute(false, 7.0, 4.0), 1e-9);
 		assertEquals(67.0, compute(true, 2.0, 3.0), 1e-9);
 		assertNull(compute(true, 2.0, 0.0));
+	}
+
+	/** price, quantity, and: if quantity > 10 then price − 10% else price. */
+	private Double discounted(Double price, Double quantity) {
+		return (Double) new Form() {
+			@Override
+			void fields() {
+				AbstractPrimitiveView<?> unit = addNumber(UnitType.QUANTITY);
+				AbstractPrimitiveView<?> count = addNumber(UnitType.QUANTITY);
+				GaugeElement result = addNumber(UnitType.QUANTITY);
+				result.setPrecision(4);
+				result.enableFormula();
+				ConditionalNode bulk = createCountNode(result.getChangeListener());
+				app.query.operators.ComparisonFilter more = createCompareOperator(bulk.getConditionNode(), Comparison.GREATER);
+				createJoin(more.getLeft(), count);
+				addDoubleConstant(more.getRight(), 10.0);
+				DecreaseOperation less = createExistsNode(bulk.getTrueNode());
+				createJoin(less.getValue(), unit);
+				addDoubleConstant(less.getPercentage(), 10.0);
+				createJoin(bulk.getFalseNode(), unit);
+			}
+		}.value(price, quantity);
+	}
+
+	@Test
+	public void aConditionChoosesItsBranchByAComparisonAndADecreaseTakesItsPercentageOff() {
+		assertEquals(18.0, discounted(20.0, 12.0), 1e-9);
+		assertEquals(20.0, discounted(20.0, 10.0), 1e-9);
 	}
 }
