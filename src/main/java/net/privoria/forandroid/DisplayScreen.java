@@ -1835,6 +1835,11 @@ public class DisplayScreen extends BaseSettingsPage {
     return null;
   }
 
+  /** The alarm of the background synchronization (LinoteActivity starts it at launch). */
+  public SyncManager getSyncManager() {
+    return new SyncManager((BaseActivity) activity);
+  }
+
   @Override
   public Reporter getReporter() {
     return reporter;

@@ -467,6 +467,8 @@ protected void onCreate(Bundle savedInstanceState)
   // finds it linked.
   getTerminal().getStorage().findFolder(FolderIdAction.readFolderId(getTerminal().getAppSettings()));
 
+  getTerminal().getSyncManager().start();
+
   // This flag is static, so binding happens once per process across activity instances. It is set
   // only when bindService succeeds, so a failed bind is tried again on the next onCreate.
   if(!serviceBound)

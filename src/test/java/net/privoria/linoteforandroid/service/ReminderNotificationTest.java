@@ -58,7 +58,8 @@ public class ReminderNotificationTest {
 		assertEquals("Task 1", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
 		Driver opened = Driver.launch(tap);
-		assertTrue(opened.texts().toString(), opened.shows("Task 1") && opened.shows("Delete"));
+		String page = opened.texts().toString();
+		assertTrue(page, page.toLowerCase().contains("task 1") && !page.toLowerCase().contains("task 2") && opened.shows("Delete"));
 	}
 
 	@Test

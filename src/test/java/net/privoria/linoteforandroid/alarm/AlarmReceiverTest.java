@@ -1,0 +1,45 @@
+package net.privoria.linoteforandroid.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import host.Driver;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** The background synchronization's alarm: set at launch from the background settings, it resynchronizes. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmReceiverTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+
+	@Test
+	public void theBackgroundSettingSetsAnAlarmThatResynchronizes() {
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+				.putString("useBackgroundAction", "true").putString("backgroundDelay", "15").commit();
+		Driver.launch();
+		List<ShadowAlarmManager.ScheduledAlarm> set = Shadows.shadowOf(alarms).getScheduledAlarms();
+		assertEquals(1, set.size());
+		assertEquals(15 * 60_000L, set.get(0).getIntervalMs());
+		Intent fired = Shadows.shadowOf(set.get(0).operation).getSavedIntent();
+		assertEquals(AlarmReceiver.class.getName(), fired.getComponent().getClassName());
+
+		new AlarmReceiver().onReceive(context, fired);
+		Intent relaunch = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("resynchronize", relaunch.getAction());
+	}
+
+	@Test
+	public void withoutTheBackgroundActionNoAlarmIsSet() {
+		Driver.launch();
+		assertTrue(Shadows.shadowOf(alarms).getScheduledAlarms().isEmpty());
+	}
+}
