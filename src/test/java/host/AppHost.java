@@ -87,6 +87,8 @@ public class AppHost {
 				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.USE_FINGERPRINT,
 				android.Manifest.permission.USE_BIOMETRIC);
 		((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+		// The phone's calendar provider (a stand-in in stubs/ that keeps its rows).
+		Robolectric.buildContentProvider(com.android.providers.calendar.CalendarProvider.class).create("com.android.calendar");
 		File data = System.getProperty("data", "").isEmpty() ? null : new File(System.getProperty("data"));
 		File appData = context.getFilesDir().getParentFile();
 		if (data != null && data.isDirectory())
@@ -140,6 +142,7 @@ public class AppHost {
 			case "widget": widget(); return;
 			case "notifications": notifications(); return;
 			case "notification": notification(Integer.parseInt(arg)); break;
+			case "calendar": calendar(); return;
 			case "permission": permission(arg); break;
 			case "wait": advance(Long.parseLong(arg)); break;
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
@@ -492,6 +495,21 @@ public class AppHost {
 			if (tap != null) {
 				Intent i = Shadows.shadowOf(tap).getSavedIntent();
 				System.out.println("  opens " + i.getComponent() + " " + i.getExtras());
+			}
+		}
+	}
+
+	/** What the phone's calendar app shows: its calendars and their events (title, start, repeat rule). */
+	private void calendar() {
+		android.content.ContentResolver resolver = context.getContentResolver();
+		try (android.database.Cursor c = resolver.query(android.provider.CalendarContract.Calendars.CONTENT_URI, new String[] {"_id", "calendar_displayName", "account_name"}, null, null, null)) {
+			while (c.moveToNext()) {
+				System.out.println("calendar \"" + c.getString(1) + "\" (" + c.getString(2) + ")");
+				try (android.database.Cursor e = resolver.query(android.provider.CalendarContract.Events.CONTENT_URI, new String[] {"title", "dtstart", "allDay", "rrule", "description"}, "calendar_id = " + c.getLong(0), null, null)) {
+					while (e.moveToNext())
+						System.out.println("  event \"" + e.getString(0) + "\" " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(e.getLong(1)))
+								+ (e.getInt(2) == 1 ? " all day" : "") + (e.getString(3) != null ? " " + e.getString(3) : "") + (e.getString(4) != null ? " \"" + e.getString(4) + "\"" : ""));
+				}
 			}
 		}
 	}

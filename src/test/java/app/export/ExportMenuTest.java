@@ -64,7 +64,7 @@ public class ExportMenuTest {
 	}
 
 	/** The binder page's export menu: the binder menu is the toolbar's icon after Settings. */
-	static Driver exportMenu(Driver d) {
+	public static Driver exportMenu(Driver d) {
 		List<TextView> views = d.views();
 		for (int i = 0; i < views.size(); i++) {
 			if ("Settings".contentEquals(views.get(i).getText())) {
