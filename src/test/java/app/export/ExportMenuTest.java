@@ -236,6 +236,6 @@ public class ExportMenuTest {
 		String[] pairs = new String(entries.get("product invoice line.csv"), "UTF-8").split("\r\n");
 		assertTrue(pairs[0], pairs[0].startsWith("\uFEFFPicture,Name,Price,Sold quantity,Unit price,Quantity,Total"));
 		assertEquals(11, pairs.length);
-		assertTrue(pairs[1], pairs[1].startsWith("Big object 19 30.jpg,Big object,19,30,19,2,38,"));
+		assertTrue(pairs[1], pairs[1].startsWith("Big object 19.00 30.jpg,Big object,19.00,30,19.00,2,38.00,"));
 	}
 }
