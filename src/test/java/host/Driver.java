@@ -39,6 +39,13 @@ public final class Driver {
 		android.content.pm.PackageInfo store = new android.content.pm.PackageInfo();
 		store.packageName = "com.example.noteapp";
 		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+		// and a gallery that hands out pictures (answered by the host's pick)
+		android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
+		gallery.activityInfo = new android.content.pm.ActivityInfo();
+		gallery.activityInfo.packageName = "com.example.gallery";
+		gallery.activityInfo.name = "com.example.gallery.PickActivity";
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
 	}
 
 	/** Launches the main activity with a plain launch intent. */

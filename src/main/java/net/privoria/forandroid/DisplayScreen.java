@@ -821,6 +821,8 @@ public class DisplayScreen extends BaseSettingsPage {
       public void run() {
         try {
           task.run();
+        } catch (RuntimeException e) {
+          app.core.ErrorReporter.report(); // a failing task must not cancel the timer the next tasks run on
         } finally {
           ActiveTasks.items.remove(task);
           if (refreshAfter) {
@@ -2062,8 +2064,29 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
+  /** The picture a picture field takes: from the camera or the gallery, or drawn in the image editor. */
   public Selection getSelection() {
-    return null;
+    return new Selection() {
+      @Override
+      public boolean isActive() {
+        return imageField.isEnabled();
+      }
+
+      @Override
+      public boolean isSelected() {
+        return false;
+      }
+
+      @Override
+      public void select(ValueBinding target) {
+        imageField.applyOverlay(target);
+      }
+
+      @Override
+      public void toggle(ValueBinding target, boolean selected) {
+        imageField.setHighlight(target, selected);
+      }
+    };
   }
 
   @Override
