@@ -65,6 +65,8 @@ public class DeleteOperation extends ConfirmStep {
 	protected void handleSelect(Context2 session) {
 		// The project is not removed here; its state is marked DELETED.
 		getElement().getState().applyValue(session, EntityState.DELETED);
+		// Written to the binder as the field tools' plans do (PlanBuilder.releaseCache).
+		getModel().getSession().finishProcessing(session);
 	}
 
 	protected Project getElement() {

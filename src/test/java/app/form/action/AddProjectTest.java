@@ -154,7 +154,7 @@ public class AddProjectTest {
 
 	/**
 	 * The record list's menu > Project > settings > Delete > CONFIRM: the binder has no project left (a project with
-	 * fields and records; DeleteOperation confirms only then).
+	 * fields and records; DeleteOperation confirms only then), nor after the app is started again.
 	 */
 	@Test
 	public void deletesAProjectWithItsRecords() {
@@ -167,6 +167,12 @@ public class AddProjectTest {
 		openSettings(d);
 		d.tap("Delete").tap("CONFIRM");
 		assertTrue(d.texts().toString(), d.shows("0 forms"));
+		d.back().back();
+		d.activity.finish();
+
+		Driver again = Driver.launch();
+		again.tap("Binder").tap("CONFIRM");
+		assertTrue(again.texts().toString(), !again.shows("Book"));
 	}
 
 	/**
