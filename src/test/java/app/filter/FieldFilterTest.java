@@ -38,8 +38,24 @@ public class FieldFilterTest {
 				+ "Add country]", texts.subList(list + 1, list + 11).toString());
 
 		d = Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText())).tap("Country").tap("Filter");
-		d.tap("Empty");
+		// The area's "Empty" (the name's and the code's text filters come first).
+		List<View> shown = leaves(d);
+		int area = shown.indexOf(d.find("AreaArea"));
+		d.click(shown.subList(area, shown.size()).stream().filter(v -> v instanceof TextView && "Empty".contentEquals(((TextView) v).getText())).findFirst().get(), false);
 		assertTrue(d.texts().toString(), d.shows("20 found") && d.shows("Gibraltar") && !d.shows("France"));
+	}
+
+	@Test
+	public void aWordInTheNameFilterKeepsTheCountriesNamedWithIt() {
+		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText())).tap("Country").tap("Filter");
+		// The name's filter is the first text field; it matches anywhere in the name, ignoring case.
+		leaves(d).stream().filter(v -> v instanceof EditText).findFirst().get().requestFocus();
+		d.type("guinea");
+		d.back();
+		List<String> texts = d.texts();
+		int list = texts.indexOf("Countries249 countries");
+		assertTrue(texts.toString(), texts.contains("4 found") && list > 0);
+		assertEquals("[Equatorial guinea, Guinea, Guinea-bissau, Papua new guinea, Add country]", texts.subList(list + 1, list + 6).toString());
 	}
 
 	@Test

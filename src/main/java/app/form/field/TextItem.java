@@ -3,7 +3,9 @@ package app.form.field;
 import app.core.Context2;
 import app.core.Holder;
 import app.core.Identifier;
+import app.editor.rules.Project;
 import app.enumeration.sort.ValueField;
+import app.filter.Filter;
 import app.form.option.AccessMode;
 import app.layout.filter.AbstractItemNode;
 import app.picture.ReportImageElement;
@@ -358,6 +360,12 @@ public class TextItem extends AbstractPrimitiveView<String> {
 	@Override
 	public SortOption<String> createSummaryModel() {
 		return SortOrder.A_TO_Z;
+	}
+
+	/** A project's filter group filters texts on words typed in (TextFieldBehavior). */
+	@Override
+	public Filter createFilter(Project project) {
+		return new TextFieldBehavior(this);
 	}
 
 	/** The text, edited in a text field bound to the holder. */
