@@ -62,6 +62,7 @@ import app.editor.tools.ValidationAction;
 import app.editor.tools.VarietyTagAction;
 import app.editor.tools.WrenchGroupAction;
 import app.layout.filter.ValidationRunner;
+import app.fields.SessionWriter;
 import app.form.action.EditAction;
 import app.form.action.FormFieldsAction;
 import app.sort.column.ColumnItem;
@@ -1599,8 +1600,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		logo.attach(context, page, otherLogos, PixelLogo.ICON);
-		// The fields, each opening its own settings (name, options, copy, conversion, delete).
-		for (FormElement element : getFormElements(context)) {
+		// The name (singular, plural); the edited copy becomes the project's name.
+		if (nounField.get() != null) {
+			nounField.set(SessionWriter.editCopy(context, page, nounField.get(), true));
+		}
+		// The fields, each opening its own settings (options, copy, conversion, delete); hidden ones too.
+		for (FormElement element : getFormElements()) {
 			context.getBuilder().addEntry(new EditAction(page, this, element, true, true, null), element);
 		}
 		context.getScreen().addStep(new ListStep(page, SETTINGS) {
@@ -1811,7 +1816,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				break;
 			case 1:
 				for (FormElement element : formElements) {
-					element.writeTo(writer.addChild("element_definition"), minimal);
+					ValueWriter child = writer.addChild("element_definition");
+					element.writeTo(child, minimal);
+					// the kind's own settings (calculation, formats, styles, a date's precision) in the same node
+					if (element.getPrimitive() != null) {
+						element.getPrimitive().writeAttributes(child, minimal);
+					}
 				}
 				for (EntityType type : entityTypes) {
 					type.writeTo(writer.addChild("type_definition"), minimal);
@@ -1892,6 +1902,9 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				for (ValueReader child : reader.getChildren("element_definition")) {
 					if (index < formElements.size()) {
 						formElements.get(index).readFrom(child);
+						if (formElements.get(index).getPrimitive() != null) {
+							formElements.get(index).getPrimitive().readAttributes(child);
+						}
 					} else {
 						ErrorReporter.report();
 					}

@@ -1018,12 +1018,14 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				else
 					drawCell(context, context.layout(), filter, null, 0, null, null, false, false, RowKind.NONE);
 			}
+			// what follows goes below the options, not into the last one
+			context.layout().beginRow();
 			return;
 		}
 		
-		// The toggle switches between "only this first visible item" and no value. visibleItems
-		// was checked as non-empty above.
-		final Column	only = CollectionUtils.firstOrNull(visibleItems);
+		// With a single visible item (a check box), the toggle switches between that item and no
+		// value; several items are listed below.
+		final Column	only = CollectionUtils.singleOrNull(visibleItems);
 		if (only != null) {
 			BooleanHandler	handler = new BooleanHandler() {
 				

@@ -19,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * From the home page: an empty binder, a project with a text, a number, a date and a check box field, one record
- * filled in on its page, listed, and found again with its values after the app is started again.
+ * From the home page: an empty binder, a project with a text, a number, a date, a check box and a selection field,
+ * one record filled in on its page, listed, and found again with its values after the app is started again; then
+ * the field tools of the project's page, one test each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -36,6 +37,7 @@ public class AddProjectTest {
 		addField(d, "AddNumber", null, "Pages");
 		addField(d, "AddDate", null, "Published");
 		addField(d, "AddPossibility", "Check box", "Read");
+		addField(d, "AddPossibility", "Priority", "Rank");
 		assertFalse(d.texts().toString(), d.shows("AddMasculine"));
 		d.back().back();
 		d.tap("Book");
@@ -48,6 +50,8 @@ public class AddProjectTest {
 		d.click(after(d, "Published", TextView.class), false).tap("Now").back();
 		d.click(after(d, "Read", CheckBox.class), false);
 		assertTrue(((CheckBox) after(d, "Read", CheckBox.class)).isChecked());
+		d.click(after(d, "Rank", TextView.class), false).tap("High");
+		assertEquals("High", after(d, "Rank", TextView.class).getText().toString());
 		d.back();
 		assertTrue(d.texts().toString(), d.shows("Dune"));
 		d.back().back();
@@ -59,9 +63,33 @@ public class AddProjectTest {
 		assertEquals("412", after(again, "Pages", EditText.class).getText().toString());
 		assertNotEquals("Published", after(again, "Published", TextView.class).getText().toString());
 		assertTrue(((CheckBox) after(again, "Read", CheckBox.class)).isChecked());
+		assertEquals("High", after(again, "Rank", TextView.class).getText().toString());
 	}
 
-	/** A field's page (tapped in the project's field list) > Copy > CONFIRM: the copy stands in the form and on records. */
+	/** The project's page: its name typed over is the project's new name on the binder's page and its list. */
+	@Test
+	public void renamesAProject() {
+		Driver d = newProject();
+		fieldAfter(d, "Name singular").type("Novel");
+		d.back().back();
+		assertTrue(d.texts().toString(), d.shows("Novel") && !d.shows("Book"));
+		d.tap("Novel");
+		assertTrue(d.texts().toString(), d.shows("Novels0 Novels"));
+	}
+
+	/** A field's page (tapped in the project's field list): its name typed over is the field's new name. */
+	@Test
+	public void renamesAField() {
+		Driver d = newProject();
+		d.tap("Title");
+		for (TextView box : shown(d.activity.getWindow().getDecorView(), new ArrayList<>()))
+			if (box instanceof EditText && box.getText().toString().equals("Title"))
+				box.requestFocus();
+		d.type("Author").back();
+		assertTrue(d.texts().toString(), d.shows("Author") && !d.shows("Title"));
+	}
+
+	/** A field's page > Copy > CONFIRM: the copy stands in the form and on records. */
 	@Test
 	public void copiesAField() {
 		Driver d = newProject();
@@ -139,6 +167,26 @@ public class AddProjectTest {
 		openSettings(d);
 		d.tap("Delete").tap("CONFIRM");
 		assertTrue(d.texts().toString(), d.shows("0 forms"));
+	}
+
+	/**
+	 * Two projects, a record in Book; Book's list menu > Project > settings > Convert > Novel > CONFIRM merges Book into
+	 * Novel: their Name fields pair up, Book's record moves over and Book goes.
+	 */
+	@Test
+	public void mergesAProjectIntoAnother() {
+		Driver d = newProject();
+		d.back().tap("Add");
+		fieldAfter(d, "Name singular").type("Novel");
+		d.tap("CONFIRM").back().back().tap("Book").tap("Add Book");
+		fieldAfter(d, "Name").type("Dune");
+		d.back().click(after(d, "Add Book", TextView.class), false);
+		d.tap("Project");
+		openSettings(d);
+		d.tap("Convert").tap("Novel");
+		assertTrue(d.texts().toString(), d.shows("FieldName"));
+		d.tap("CONFIRM").tap("Novel");
+		assertTrue(d.texts().toString(), d.shows("Novels1 Novel") && d.shows("Dune") && !d.shows("Book"));
 	}
 
 	/** From the start: an empty binder with a project Book that has a text field Title; its page is shown. */
