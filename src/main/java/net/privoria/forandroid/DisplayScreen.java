@@ -1503,9 +1503,8 @@ public class DisplayScreen extends BaseSettingsPage {
   public void visitDetailItem(DetailItem item) {
     TerminalEditText field = new TerminalEditText(activity, this);
     field.setHint(item.getTitle());
-    Double value = item.getInfo().getValue();
-    if (value != null) {
-      field.setText(value == Math.rint(value) ? String.valueOf(value.longValue()) : String.valueOf(value));
+    if (item.getInfo().getValue() != null) {
+      field.setText(item.getInfo().format(this));
     }
     field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
     boolean focus = field.setup(item.getInfo(), true, EditorInfo.IME_ACTION_DONE, false, null);

@@ -60,7 +60,7 @@ public class AddProjectTest {
 		Driver again = Driver.launch();
 		again.tap("Binder").tap("CONFIRM").tap("Book").tap("Dune");
 		assertEquals("Frank Herbert", after(again, "Title", EditText.class).getText().toString());
-		assertEquals("412", after(again, "Pages", EditText.class).getText().toString());
+		assertEquals("412.00", after(again, "Pages", EditText.class).getText().toString());
 		assertNotEquals("Published", after(again, "Published", TextView.class).getText().toString());
 		assertTrue(((CheckBox) after(again, "Read", CheckBox.class)).isChecked());
 		assertEquals("High", after(again, "Rank", TextView.class).getText().toString());

@@ -65,7 +65,7 @@ public class CalculatedFieldTest {
 		d.back().back().back().tap("Stay").tap("Add Stay");
 		pick(d, "Arrival", 2026, 6, 28);
 		pick(d, "Departure", 2026, 7, 4);
-		assertEquals("7", AddProjectTest.after(d, "Nights", EditText.class).getText().toString());
+		assertEquals("7.00", AddProjectTest.after(d, "Nights", EditText.class).getText().toString());
 	}
 
 	/** The user picks the day in the date field's picker and confirms it. */
