@@ -63,6 +63,25 @@ public class ReminderNotificationTest {
 	}
 
 	@Test
+	public void aWeeklyDueDateRemindsOfEachWeekInTheNext50Days() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Tasks to do").tap("CONFIRM");
+		app.tap("Settings").tap("Field type").tap("3 dates").tap("Due date").tap("Calendar").tap("Android notification").back();
+		app.tap("FormatDay").tap("Recurrence").tap("Weekly event");
+		app.back().back().back().back().back();
+		app.tap("Task").tap("Add task").back().back().back();
+
+		List<Long> times = new ArrayList<>();
+		for (Sample sample : NotificationRegistry.pendingNotifications)
+			if (sample.title.equals("Task 1"))
+				times.add(sample.timestamp);
+		assertEquals(times.toString(), 8, times.size());
+		for (int i = 1; i < times.size(); i++)
+			assertEquals(7 * 86_400_000L, times.get(i) - times.get(i - 1), 3_600_000L);
+		assertTrue(times.get(7) < System.currentTimeMillis() + 50 * 86_400_000L);
+	}
+
+	@Test
 	public void eachMinuteShowsWhatFallsDueInItAndDropsWhatIsPast() {
 		long minute = NotificationService.currentMinuteMillis();
 		NotificationRegistry.pendingNotifications.add(sample("past", minute - 60_000, 1));
