@@ -19,7 +19,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One table per first path segment (content://com.android.calendar/events ...); rows get _id 1, 2, 3 ... */
+/** One table per first path segment (content://com.android.calendar/events ...); rows get _id 1, 2, 3 ... The app
+ * writes from its own thread while others read, so each call holds the provider. */
 public class CalendarProvider extends ContentProvider {
 	private final Map<String, List<ContentValues>> tables = new LinkedHashMap<>();
 	private long lastId;
@@ -50,7 +51,7 @@ public class CalendarProvider extends ContentProvider {
 	}
 
 	@Override
-	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+	public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		List<ContentValues> rows = select(uri, selection);
 		if (projection == null) {
 			List<String> columns = new ArrayList<>();
@@ -71,7 +72,7 @@ public class CalendarProvider extends ContentProvider {
 	}
 
 	@Override
-	public Uri insert(Uri uri, ContentValues values) {
+	public synchronized Uri insert(Uri uri, ContentValues values) {
 		ContentValues row = new ContentValues(values);
 		row.put("_id", ++lastId);
 		table(uri).add(row);
@@ -79,7 +80,7 @@ public class CalendarProvider extends ContentProvider {
 	}
 
 	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
+	public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
 		List<ContentValues> rows = select(uri, selection);
 		int count = 0;
 		for (Iterator<ContentValues> it = table(uri).iterator(); it.hasNext(); )
@@ -91,7 +92,7 @@ public class CalendarProvider extends ContentProvider {
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+	public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		List<ContentValues> rows = select(uri, selection);
 		for (ContentValues row : rows)
 			row.putAll(values);
