@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import host.Driver;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,32 +70,62 @@ public class RecordActionsTest {
 				&& app.shows("Task 2") && app.shows("In progress") && app.shows("High"));
 	}
 
-	/**
-	 * The project's validation makes the name required (project settings > Validation): a task whose name is
-	 * emptied shows the "required" warning and is listed by Search > Errors.
-	 */
-	@Test
-	public void anEmptiedRequiredNameIsReportedAsAnError() {
+	/** From the start: the project's list > the icon after "Add task" > Project > the icon after its last field > Validation. */
+	static Driver validationPage() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
-		java.util.List<TextView> views = app.views();
+		List<TextView> views = app.views();
 		app.click(views.get(views.indexOf(app.find("Add task")) + 1), false);
 		app.tap("Project");
 		views = app.views();
 		app.click(views.get(views.indexOf(app.find("Priority")) + 1), false);
-		app.tap("Validation");
-		for (TextView v : app.views())
-			if (v instanceof CheckBox && "Name".contentEquals(v.getText()))
-				app.click(v, false);
+		return app.tap("Validation");
+	}
+
+	/** Back to the tasks, Task 2's name emptied. */
+	static void emptyTask2sName(Driver app) {
 		while (!app.shows("Tasks10 tasks"))
 			app.back();
 		RecordPageTest.tapRow(app, "Tasks10 tasks", 1);
 		app.find("task 2").requestFocus();
 		app.type("");
+	}
+
+	/** The name made required (its box on the validation page): emptied, it shows "required"; Search > Errors lists the task. */
+	@Test
+	public void anEmptiedRequiredNameIsReportedAsAnError() {
+		Driver app = validationPage();
+		for (TextView v : app.views())
+			if (v instanceof CheckBox && "Name".contentEquals(v.getText()))
+				app.click(v, false);
+		emptyTask2sName(app);
 		assertTrue(app.texts().toString(), app.shows("required"));
 		while (!app.shows("Search"))
 			app.back();
 		app.tap("Search").tap("Errors");
 		assertTrue(app.texts().toString(), app.shows("In progress") && app.shows("High"));
+	}
+
+	/** A validation rule "if the name is empty then error" with its message: a task whose name is emptied shows it. */
+	@Test
+	public void aValidationRuleShowsItsMessage() {
+		Driver app = validationPage();
+		app.tap("Add");
+		// the rule's condition: the entry just above "Message"
+		List<TextView> views = app.views();
+		app.click(views.get(views.indexOf(app.find("Message")) - 1), false);
+		app.tap("Empty field");
+		// the field: Name, in the list of fields under the condition
+		TextView name = null;
+		for (TextView v : app.views())
+			if ("Name".contentEquals(v.getText()))
+				name = v;
+		app.click(name, false);
+		app.back();
+		RecordPageTest.focusField(app.activity.getWindow().getDecorView());
+		app.type("A task needs a name");
+		app.tap("Error");
+		emptyTask2sName(app);
+		assertTrue(app.texts().toString(), app.shows("A task needs a name"));
 	}
 }
