@@ -52,7 +52,7 @@ public class ExportMenuTest {
 	}
 
 	/** The files the app wrote under its data folder whose name ends so. */
-	static List<Path> written(String suffix) throws IOException {
+	public static List<Path> written(String suffix) throws IOException {
 		try (Stream<Path> files = Files.walk(RuntimeEnvironment.getApplication().getDataDir().toPath())) {
 			return files.filter(p -> p.toString().endsWith(suffix)).collect(Collectors.toList());
 		}
@@ -64,7 +64,7 @@ public class ExportMenuTest {
 	}
 
 	/** The binder page's export menu: the binder menu is the toolbar's icon after Settings. */
-	static Driver exportMenu(Driver d) {
+	public static Driver exportMenu(Driver d) {
 		List<TextView> views = d.views();
 		for (int i = 0; i < views.size(); i++) {
 			if ("Settings".contentEquals(views.get(i).getText())) {
@@ -218,7 +218,7 @@ public class ExportMenuTest {
 	}
 
 	@Test
-	public void theShopZipHoldsEachProductPictureUnderTheNameItsRowGives() throws Exception {
+	public void theShopZipHoldsTheLinkTablesAndEachProductPictureUnderTheNameItsRowGives() throws Exception {
 		exportMenu(Driver.open(new FirstSyncTask(null, ScenarioKind.SMALL_SHOP, new LocalizedText()))).tap("ZIP").tap("CONFIRM");
 		Map<String, byte[]> entries = new java.util.HashMap<>();
 		try (ZipInputStream zip = new ZipInputStream(Files.newInputStream(written(".zip").get(0)))) {
@@ -228,9 +228,14 @@ public class ExportMenuTest {
 		String[] products = new String(entries.get("product.csv"), "UTF-8").split("\r\n");
 		assertEquals("\uFEFF,Picture,Name,Price,Sold quantity", products[0]);
 		// the picture column names the file saved next to the table (the record's first line)
-		assertTrue(products[1], products[1].endsWith(",Big object 19 30.jpg,Big object,19,30"));
-		byte[] jpeg = entries.get("Big object 19 30.jpg");
+		assertTrue(products[1], products[1].endsWith(",Big object 19.00 30.jpg,Big object,19.00,30"));
+		byte[] jpeg = entries.get("Big object 19.00 30.jpg");
 		assertEquals(0xFF, jpeg[0] & 0xFF);
 		assertEquals(0xD8, jpeg[1] & 0xFF);
+		// a link table, named after the two projects its link joins: one row per product and invoice line linked
+		String[] pairs = new String(entries.get("product invoice line.csv"), "UTF-8").split("\r\n");
+		assertTrue(pairs[0], pairs[0].startsWith("\uFEFFPicture,Name,Price,Sold quantity,Unit price,Quantity,Total"));
+		assertEquals(11, pairs.length);
+		assertTrue(pairs[1], pairs[1].startsWith("Big object 19.00 30.jpg,Big object,19.00,30,19.00,2,38.00,"));
 	}
 }

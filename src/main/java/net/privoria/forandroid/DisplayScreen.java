@@ -453,7 +453,7 @@ public class DisplayScreen extends BaseSettingsPage {
   private final CifsManager cifs;
 
   public DisplayScreen(final Activity activity, final ColorFilter2 requirements) {
-    super(null, Locale.getDefault().getLanguage());
+    super(null, Locale.getDefault().toString());
     this.activity = activity;
     this.requirements = requirements;
     this.textScale = TextScale.MEDIUM;
@@ -1833,6 +1833,11 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   public Reading getReading() {
     return null;
+  }
+
+  /** The alarm of the background synchronization (LinoteActivity starts it at launch). */
+  public SyncManager getSyncManager() {
+    return new SyncManager((BaseActivity) activity);
   }
 
   @Override
