@@ -2,6 +2,8 @@ package app.editor.selection;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Records of a binder made from the "Tasks to do" example: their page, moving through a list, editing values. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +38,7 @@ public class RecordPageTest {
 		assertTrue(app.texts().toString(), app.shows("2/10"));
 	}
 
-	/** A task opened in its list takes a new name and a progress choice (a radio group); the page redrawn shows both. */
+	/** A task opened in its list takes a new name, a progress choice (a radio group) and a due date; the page redrawn shows them. */
 	@Test
 	public void aTaskTakesANewNameAndAChoice() {
 		Driver app = Driver.launch();
@@ -47,6 +50,13 @@ public class RecordPageTest {
 		app.tap("Done");
 		assertTrue(app.texts().toString(), app.shows("Task two") && ((RadioButton) app.find("Done")).isChecked()
 				&& !((RadioButton) app.find("In progress")).isChecked());
+		// the due date: its picker, set and confirmed
+		List<TextView> views = app.views();
+		app.click(views.get(views.indexOf(app.find("Due date")) + 1), false);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.getDatePicker().updateDate(2027, 0, 5);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(app.texts().toString(), app.shows("1/5/27"));
 	}
 
 	/** Taps the list's row number n (from 0) under its title. */
