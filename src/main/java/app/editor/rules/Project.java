@@ -62,6 +62,7 @@ import app.editor.tools.ValidationAction;
 import app.editor.tools.VarietyTagAction;
 import app.editor.tools.WrenchGroupAction;
 import app.layout.filter.ValidationRunner;
+import app.fields.SessionWriter;
 import app.form.action.EditAction;
 import app.form.action.FormFieldsAction;
 import app.sort.column.ColumnItem;
@@ -1599,6 +1600,10 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			}
 		}
 		logo.attach(context, page, otherLogos, PixelLogo.ICON);
+		// The name (singular, plural); the edited copy becomes the project's name.
+		if (nounField.get() != null) {
+			nounField.set(SessionWriter.editCopy(context, page, nounField.get(), true));
+		}
 		// The fields, each opening its own settings (options, copy, conversion, delete); hidden ones too.
 		for (FormElement element : getFormElements()) {
 			context.getBuilder().addEntry(new EditAction(page, this, element, true, true, null), element);

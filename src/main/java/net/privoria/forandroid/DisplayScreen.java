@@ -453,7 +453,7 @@ public class DisplayScreen extends BaseSettingsPage {
   private final CifsManager cifs;
 
   public DisplayScreen(final Activity activity, final ColorFilter2 requirements) {
-    super(null, Locale.getDefault().getLanguage());
+    super(null, Locale.getDefault().toString());
     this.activity = activity;
     this.requirements = requirements;
     this.textScale = TextScale.MEDIUM;
@@ -1503,9 +1503,8 @@ public class DisplayScreen extends BaseSettingsPage {
   public void visitDetailItem(DetailItem item) {
     TerminalEditText field = new TerminalEditText(activity, this);
     field.setHint(item.getTitle());
-    Double value = item.getInfo().getValue();
-    if (value != null) {
-      field.setText(value == Math.rint(value) ? String.valueOf(value.longValue()) : String.valueOf(value));
+    if (item.getInfo().getValue() != null) {
+      field.setText(item.getInfo().format(this));
     }
     field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
     boolean focus = field.setup(item.getInfo(), true, EditorInfo.IME_ACTION_DONE, false, null);
@@ -1833,6 +1832,11 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   public Reading getReading() {
     return null;
+  }
+
+  /** The alarm of the background synchronization (LinoteActivity starts it at launch). */
+  public SyncManager getSyncManager() {
+    return new SyncManager((BaseActivity) activity);
   }
 
   @Override

@@ -58,7 +58,27 @@ public class ReminderNotificationTest {
 		assertEquals("Task 1", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		Intent tap = Shadows.shadowOf(shown.contentIntent).getSavedIntent();
 		Driver opened = Driver.launch(tap);
-		assertTrue(opened.texts().toString(), opened.shows("task 1") && opened.shows("Delete"));
+		String page = opened.texts().toString();
+		assertTrue(page, page.toLowerCase().contains("task 1") && !page.toLowerCase().contains("task 2") && opened.shows("Delete"));
+	}
+
+	@Test
+	public void aWeeklyDueDateRemindsOfEachWeekInTheNext50Days() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Tasks to do").tap("CONFIRM");
+		app.tap("Settings").tap("Field type").tap("3 dates").tap("Due date").tap("Calendar").tap("Android notification").back();
+		app.tap("FormatDay").tap("Recurrence").tap("Weekly event");
+		app.back().back().back().back().back();
+		app.tap("Task").tap("Add task").back().back().back();
+
+		List<Long> times = new ArrayList<>();
+		for (Sample sample : NotificationRegistry.pendingNotifications)
+			if (sample.title.equals("Task 1"))
+				times.add(sample.timestamp);
+		assertEquals(times.toString(), 8, times.size());
+		for (int i = 1; i < times.size(); i++)
+			assertEquals(7 * 86_400_000L, times.get(i) - times.get(i - 1), 3_600_000L);
+		assertTrue(times.get(7) < System.currentTimeMillis() + 50 * 86_400_000L);
 	}
 
 	@Test
