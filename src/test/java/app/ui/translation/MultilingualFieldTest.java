@@ -84,14 +84,20 @@ public class MultilingualFieldTest {
 		return d.click(all.get(all.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 	}
 
-	/** Focuses the text field just after the label. */
+	/** Focuses the text field just after the label (its last one on the page: a sub-page's form comes last). */
 	private static Driver field(Driver d, String label) {
 		List<TextView> views = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
-		for (int i = views.indexOf(d.find(label)) + 1; ; i++)
-			if (views.get(i) instanceof EditText) {
-				views.get(i).requestFocus();
-				return d;
-			}
+		TextView found = null;
+		int first = views.indexOf(d.find(label));
+		for (int i = first; i < views.size(); i++)
+			if (i == first || label.contentEquals(views.get(i).getText()))
+				for (int k = i + 1; k < views.size(); k++)
+					if (views.get(k) instanceof EditText) {
+						found = views.get(k);
+						break;
+					}
+		found.requestFocus();
+		return d;
 	}
 
 	private static List<TextView> shown(View v, List<TextView> found) {
