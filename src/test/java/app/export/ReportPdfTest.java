@@ -1,0 +1,57 @@
+package app.export;
+
+import static org.junit.Assert.assertTrue;
+
+import host.Driver;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.List;
+import android.widget.TextView;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Reports printed to PDF from the screens of a binder made from the "Tasks to do" example, read back as text. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportPdfTest {
+
+	@Before
+	public void forgetSharedRoots() throws ReflectiveOperationException {
+		new ExportMenuTest().forgetSharedRoots();
+	}
+
+	/** The text of the only PDF the app wrote. */
+	static String pdfText() throws IOException {
+		List<Path> files = ExportMenuTest.written(".pdf");
+		assertTrue(files.toString(), files.size() == 1);
+		try (PDDocument document = PDDocument.load(files.get(0).toFile())) {
+			return new PDFTextStripper().getText(document);
+		}
+	}
+
+	/** Taps the view just after the one showing text (an icon without a label). */
+	static Driver tapAfter(Driver d, String text) {
+		List<TextView> views = d.views();
+		for (int i = 0; i < views.size(); i++)
+			if (text.contentEquals(views.get(i).getText()))
+				return d.click(views.get(i + 1), false);
+		throw new AssertionError(text + " not shown: " + d.texts());
+	}
+
+	static Driver tasks() {
+		return Driver.launch().tap("Add").tap("Tasks to do").tap("CONFIRM");
+	}
+
+	@Test
+	public void theTaskListPrintsAsATableOfItsRecords() throws IOException {
+		Driver d = tapAfter(tasks().tap("Task"), "Add task").tap("Export").tap("PDF");
+		d.tap("Application folder").tap("CONFIRM");
+		String text = pdfText();
+		assertTrue(text, text.contains("Due date Name Progress Priority"));
+		assertTrue(text, text.contains("12/") && text.contains(" Task 3 Done Regular"));
+		assertTrue(text, text.contains(" Task 10 To do Minor"));
+	}
+}
