@@ -34,11 +34,18 @@ public class ReportPdfTest {
 
 	/** Taps the view just after the one showing text (an icon without a label). */
 	static Driver tapAfter(Driver d, String text) {
+		return tapAfter(d, text, null);
+	}
+
+	/** Taps the first view after the one showing anchor that reads text (any view when text is null). */
+	static Driver tapAfter(Driver d, String anchor, String text) {
 		List<TextView> views = d.views();
 		for (int i = 0; i < views.size(); i++)
-			if (text.contentEquals(views.get(i).getText()))
-				return d.click(views.get(i + 1), false);
-		throw new AssertionError(text + " not shown: " + d.texts());
+			if (anchor.contentEquals(views.get(i).getText()))
+				for (int j = i + 1; j < views.size(); j++)
+					if (text == null || text.contentEquals(views.get(j).getText()))
+						return d.click(views.get(j), false);
+		throw new AssertionError(anchor + " then " + text + " not shown: " + d.texts());
 	}
 
 	static Driver tasks() {
@@ -53,5 +60,18 @@ public class ReportPdfTest {
 		assertTrue(text, text.contains("Due date Name Progress Priority"));
 		assertTrue(text, text.contains("12/") && text.contains(" Task 3 Done Regular"));
 		assertTrue(text, text.contains(" Task 10 To do Minor"));
+	}
+
+	@Test
+	public void aChosenTaskPrintsAsItsCardAndReexportWalksTheOthers() throws IOException {
+		// The list's first row opens in place; its "Variety" entry is the record's menu.
+		Driver d = tapAfter(tasks().tap("Task"), "Tasks10 tasks").tap("Variety").tap("Export").tap("PDF");
+		d.tap("Application folder").tap("CONFIRM");
+		String text = pdfText();
+		assertTrue(text, text.startsWith("Task 1\n") && text.contains("Due date Name\n"));
+		assertTrue(text, text.contains(" Task 1\nProgress Priority\nTo do Critical"));
+		// Re-export prints each record of the list in the format chosen last, one confirmation each.
+		tapAfter(d, "Add task").tap("Export").tap("Reexport forms").tap("CONFIRM");
+		assertTrue(d.texts().toString(), d.shows("Task 2.pdf"));
 	}
 }
