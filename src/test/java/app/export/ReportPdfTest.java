@@ -23,12 +23,14 @@ public class ReportPdfTest {
 		new ExportMenuTest().forgetSharedRoots();
 	}
 
-	/** The text of the only PDF the app wrote. */
+	/** The text of the only PDF the app wrote, line by line as on the page. */
 	static String pdfText() throws IOException {
 		List<Path> files = ExportMenuTest.written(".pdf");
 		assertTrue(files.toString(), files.size() == 1);
 		try (PDDocument document = PDDocument.load(files.get(0).toFile())) {
-			return new PDFTextStripper().getText(document);
+			PDFTextStripper stripper = new PDFTextStripper();
+			stripper.setSortByPosition(true);
+			return stripper.getText(document);
 		}
 	}
 
@@ -73,5 +75,15 @@ public class ReportPdfTest {
 		// Re-export prints each record of the list in the format chosen last, one confirmation each.
 		tapAfter(d, "Add task").tap("Export").tap("Reexport forms").tap("CONFIRM");
 		assertTrue(d.texts().toString(), d.shows("Task 2.pdf"));
+	}
+
+	@Test
+	public void theGridLayoutPrintsALabelSheetThreeLabelsARow() throws IOException {
+		Driver d = tapAfter(tasks().tap("Task"), "Add task").tap("Export").tap("PDF").tap("Settings").tap("Grid");
+		d.back().tap("Application folder").tap("CONFIRM");
+		String text = pdfText();
+		// Dates follow today: the first three labels share the first row.
+		assertTrue(text, text.matches("(?s).*Due date \\S+ Name Task 1 Due date \\S+ Name Task 2 Due date \\S+ Name Task 3\n"
+				+ "Progress To do Priority Critical Progress In progress Priority High Progress Done Priority Regular\n.*"));
 	}
 }
