@@ -56,7 +56,6 @@ import app.form.option.CalculationTiming;
 import app.editor.entity.EntityType;
 import app.locale.account.User;
 import app.sort.SortOption;
-import app.calendar.DateTimeFormatter;
 import app.entities.LazyValue;
 import app.entities.Timestamped;
 import app.filter.Filter;
@@ -1211,11 +1210,6 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return field != null && field.hasOwnerFlag();
 	}
 
-	/** The text two definitions are matched by: the field's key. */
-	public String textOf(DateTimeFormatter formatter) {
-		return attributes.isBlank() ? null : attributes.getValue();
-	}
-
 	// ---- names
 
 	/** The field's name where a summary or a filter names it. */
@@ -1387,6 +1381,10 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** Draws the field's settings page; a field edited from the other side of its link is the same field. */
 	public void renderEditor(Context2 ctx, Step step, Project project, boolean inverted, FormElement fallback) {
+		// The name; the edited copy becomes the field's name.
+		if (formatter.getFormatKey() != null) {
+			formatter.register(SessionWriter.editCopy(ctx, step, formatter.getFormatKey(), false));
+		}
 		performEdit(ctx, step, project, fallback);
 		// The field's tools; each opens from the field's page and leads back to the project's page.
 		ctx.getBuilder().startBlock();
