@@ -1,5 +1,6 @@
 package app.export;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import host.Driver;
@@ -85,5 +86,17 @@ public class ReportPdfTest {
 		// Dates follow today: the first three labels share the first row.
 		assertTrue(text, text.matches("(?s).*Due date \\S+ Name Task 1 Due date \\S+ Name Task 2 Due date \\S+ Name Task 3\n"
 				+ "Progress To do Priority Critical Progress In progress Priority High Progress Done Priority Regular\n.*"));
+	}
+
+	@Test
+	public void theCalendarMonthPrintsEachTaskOnItsDueDayOnly() throws IOException {
+		// The calendar screen's header menu is the icon after "Next month".
+		Driver d = tapAfter(tasks().tap("Search").tap("Date"), "Next month").tap("Export").tap("PDF");
+		d.tap("Application folder").tap("CONFIRM");
+		String text = pdfText();
+		assertTrue(text, text.startsWith("Tasks to do ") && text.contains("Sunday Monday Tuesday Wednesday Thursday Friday Saturday\n"));
+		// A due date lasts its day: it was also printed in the days before and after it.
+		for (int i = 1; i <= 10; i++)
+			assertEquals(text, 1, text.split("name Task " + i + "\\b", -1).length - 1);
 	}
 }

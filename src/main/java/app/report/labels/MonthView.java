@@ -155,9 +155,9 @@ public class MonthView extends BaseCalendarView {
                      for (CalendarRecurrenceField rule : rules) {
                         for (CalendarRecurrenceField.Occurrence occurrence : rule.occurrencesFor(context, element,
                                  startTime, endTime)) {
-                           // Bounds are inclusive, so an occurrence ending exactly at the window
-                           // start still counts.
-                           if (occurrence.endTime >= startTime.getTime() && endTime.getTime() >= occurrence.startTime) {
+                           // Both ends are exclusive: a day-long occurrence (midnight to midnight)
+                           // shows in its own day only, not in the days it touches.
+                           if (occurrence.endTime > startTime.getTime() && endTime.getTime() > occurrence.startTime) {
                               // A start time shows only if it lies strictly inside the day;
                               // occurrences begun earlier show none.
                               boolean printStart = startTime.getTime() < occurrence.startTime
