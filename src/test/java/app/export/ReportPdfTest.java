@@ -99,4 +99,15 @@ public class ReportPdfTest {
 		for (int i = 1; i <= 10; i++)
 			assertEquals(text, 1, text.split("name Task " + i + "\\b", -1).length - 1);
 	}
+
+	@Test
+	public void theStatisticsOfTheTasksByPriorityPrintAsBars() throws IOException {
+		Driver d = tapAfter(tasks().tap("Task"), "Add task").tap("Statistics");
+		// The blank button before CONFIRM adds a second series; the chart's menu is the icon after its last cell.
+		List<TextView> views = d.views();
+		d.click(views.get(views.indexOf(d.find("CONFIRM")) - 1), false).tap("Priority").tap("CONFIRM");
+		tapAfter(d, "Minor\n2").tap("Export").tap("PDF").tap("Application folder").tap("CONFIRM");
+		String text = pdfText();
+		assertTrue(text, text.startsWith("Statistic\nNumber of forms\nVariety\nCritical\n2\nHigh\n2\nRegular\n2\nLow\n2\nMinor\n2\n"));
+	}
 }
