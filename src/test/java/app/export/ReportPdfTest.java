@@ -110,4 +110,14 @@ public class ReportPdfTest {
 		String text = pdfText();
 		assertTrue(text, text.startsWith("Statistic\nNumber of forms\nVariety\nCritical\n2\nHigh\n2\nRegular\n2\nLow\n2\nMinor\n2\n"));
 	}
+
+	@Test
+	public void theTaskListWritesAsPlainTextOneParagraphATask() throws IOException {
+		tapAfter(tasks().tap("Task"), "Add task").tap("Export").tap("TXT").tap("Application folder").tap("CONFIRM");
+		List<Path> files = ExportMenuTest.written(".txt");
+		assertEquals(1, files.size());
+		String text = new String(java.nio.file.Files.readAllBytes(files.get(0)), "UTF-8");
+		assertTrue(text, text.matches("(?s)\uFEFFdue date: \\S+ name: Task 1 progress: to do priority: critical\r\n\r\n.*"
+				+ "name: Task 10 progress: to do priority: minor"));
+	}
 }
