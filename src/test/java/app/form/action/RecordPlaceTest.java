@@ -38,8 +38,8 @@ public class RecordPlaceTest {
 		AddProjectTest.fieldAfter(d, "Name").type("Louvre");
 		d.click(AddProjectTest.after(d, "Place", TextView.class), false);
 		d.tap("Calculate GPS position").tap("CONFIRM");
-		assertEquals("48.8606", AddProjectTest.after(d, "Latitude", EditText.class).getText().toString());
-		assertEquals("2.3376", AddProjectTest.after(d, "Longitude", EditText.class).getText().toString());
+		assertEquals(48.8606, Double.parseDouble(AddProjectTest.after(d, "Latitude", EditText.class).getText().toString()), 1e-9);
+		assertEquals(2.3376, Double.parseDouble(AddProjectTest.after(d, "Longitude", EditText.class).getText().toString()), 1e-9);
 		d.tap("Calculate address");
 		d.click(last(d, "Name"), false); // the text fields offered to receive it: Name
 		d.click(last(d, "CONFIRM"), false);
