@@ -104,7 +104,7 @@ public class ApplyChangesAction extends WrappedStep {
 	@Override
 	public MenuNode getPipeline() {
 		// A source that is not connected offers the install items instead of the cloud items.
-		if (!getFolder().checkConnections(false))
+		if (!getFolder().isVisible())
 			return FeatureCatalog.installItems;
 		return FeatureCatalog.cloudItems;
 	}

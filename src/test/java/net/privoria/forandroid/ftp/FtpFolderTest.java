@@ -1,0 +1,128 @@
+package net.privoria.forandroid.ftp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import host.Driver;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import net.privoria.linoteforandroid.CommandActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.util.Collections;
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * An FTP folder from the start: an embedded FTP server on loopback (a free port), the app's FTP page given its
+ * host, port, login and password; Synchronize saves the binder in its Privoria folder and Resynchronize takes the
+ * server copy's change back. A wrong password is refused with the server's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FtpFolderTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private FtpServer server;
+	private int port;
+
+	@Before
+	public void startServer() throws Exception {
+		FtpServerFactory factory = new FtpServerFactory();
+		ListenerFactory listener = new ListenerFactory();
+		listener.setServerAddress("127.0.0.1");
+		listener.setPort(0);
+		factory.addListener("default", listener.createListener());
+		BaseUser user = new BaseUser();
+		user.setName("ann");
+		user.setPassword("secret");
+		user.setHomeDirectory(tmp.newFolder("ftp").getPath());
+		user.setAuthorities(Collections.singletonList(new WritePermission()));
+		factory.getUserManager().save(user);
+		server = factory.createServer();
+		server.start();
+		port = factory.getListener("default").getPort();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static Bundle line(String line) {
+		Intent intent = new Intent().putExtra("line", line);
+		return shadowOf(Robolectric.buildActivity(CommandActivity.class, intent).setup().get()).getResultIntent().getExtras();
+	}
+
+	/** Types the values into the page's text fields, top to bottom, as a user does. */
+	private static void fill(Driver app, String... values) {
+		for (int i = 0; i < values.length; i++) {
+			java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
+			for (android.widget.TextView v : views(app.activity.getWindow().getDecorView(), new java.util.ArrayList<>()))
+				if (v instanceof android.widget.EditText)
+					fields.add((android.widget.EditText) v);
+			fields.get(i).requestFocus();
+			app.type(values[i]);
+		}
+	}
+
+	private static java.util.List<android.widget.TextView> views(android.view.View v, java.util.List<android.widget.TextView> found) {
+		if (v instanceof android.widget.TextView && v.isShown())
+			found.add((android.widget.TextView) v);
+		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
+			views(((android.view.ViewGroup) v).getChildAt(i), found);
+		return found;
+	}
+
+	@Test
+	public void synchronizeSavesTheBinderOnTheServerAndTakesItsChangeBack() throws Exception {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
+		app.click(app.views().get(4), false);
+		app.tap("Synchronize").tap("FTP");
+		fill(app, "127.0.0.1", String.valueOf(port), "ann", "secret");
+		app.tap("CONFIRM").tap("FTP0 binders");
+		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
+		app.tap("CONFIRM");
+		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
+		File remote = new File(tmp.getRoot(), "ftp/Privoria/binder1.gnbp");
+		assertTrue(remote.isFile());
+
+		// the server's copy changes (another device's note): Resynchronize takes it
+		long was = local.lastModified();
+		byte[] before = Files.readAllBytes(local.toPath());
+		line("command=importForm formType=note title=Milk ui=no");
+		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		assertTrue(remote.setLastModified(System.currentTimeMillis() + 120_000));
+		Files.write(local.toPath(), before);
+		assertTrue(local.setLastModified(was));
+		app.tap("Resynchronize");
+		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
+		app.tap("CONFIRM");
+		assertEquals("MILK", line("command=exportForm formType=note ui=no").getString("title"));
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
+		app.click(app.views().get(4), false);
+		app.tap("Synchronize").tap("FTP");
+		fill(app, "127.0.0.1", String.valueOf(port), "ann", "wrong");
+		app.tap("CONFIRM");
+		assertTrue(app.texts().toString(), app.shows("connection error (530 Access denied.)"));
+	}
+}
