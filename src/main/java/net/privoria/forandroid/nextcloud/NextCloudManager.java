@@ -87,11 +87,11 @@ public class NextCloudManager extends AbstractFolderManager {
 	private final BooleanSetting validCredentialsSetting = new BooleanSetting("nextValidCredentials"); //$NON-NLS-1p$
 
 	/**
-	 * Listener callbacks are delivered through this handler, bound to the looper of the thread
-	 * that built the manager. Blocking that thread in waitForOperation would keep the callbacks
-	 * from running.
+	 * No handler: listener callbacks run on the operation's own thread. A handler bound to the
+	 * thread that built the manager (the main thread) could never run them while that thread
+	 * blocks in waitForOperation.
 	 */
-	private final Handler handler = new Handler();
+	private final Handler handler = null;
 
 	public void clearCredentials() {
 		
