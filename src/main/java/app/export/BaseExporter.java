@@ -338,12 +338,12 @@ public abstract class BaseExporter extends BaseStep {
           folders.add(rootFolder);
         }
       }
-      CacheStore folder = getFolderHandler().findFolder(null);
+      CacheStore folder = getFolderHandler().createMailFolder(null);
       if (folder != null) {
         folders.add(folder);
       }
       for (TextEntry pair : getExtraFolders(context)) {
-        folder = getFolderHandler().findFolder(pair.getKey());
+        folder = getFolderHandler().createMailFolder(pair.getKey());
         if (folder != null) {
           folders.add(folder);
           folderSources.put(folder, pair.getText());

@@ -120,4 +120,15 @@ public class ReportPdfTest {
 		assertTrue(text, text.matches("(?s)\uFEFFdue date: \\S+ name: Task 1 progress: to do priority: critical\r\n\r\n.*"
 				+ "name: Task 10 progress: to do priority: minor"));
 	}
+
+	@Test
+	public void theTaskListWritesAsAWordDocument() throws IOException {
+		Driver d = tapAfter(tasks().tap("Task"), "Add task").tap("Export").tap("DOC");
+		// The page offers folders (its default, a share folder, made the folder list show) like PDF's.
+		d.tap("Application folder").tap("CONFIRM");
+		List<Path> files = ExportMenuTest.written(".doc");
+		assertEquals(1, files.size());
+		String text = new String(java.nio.file.Files.readAllBytes(files.get(0)), "UTF-8");
+		assertTrue(text, text.contains("Task 1<") && text.contains("Task 10<"));
+	}
 }
