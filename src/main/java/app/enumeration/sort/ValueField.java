@@ -850,7 +850,12 @@ public class ValueField extends FormElement {
 	@Override
 	public void renderHelp(Context2 ctx, Step step, Element element, Element item, ValueField field, long id,
 		Diagnostic diagnostic, boolean write, Attachable attachable, boolean separated) {
-		// The linked records are listed by the record page's link actions.
+		// The field's name, the names of the linked records, then the action choosing a record to link.
+		ctx.builder().addLabel(this);
+		for (Element linked : getAllLinked(element)) {
+			ctx.builder().addContent(new PlainText(AbstractItemNode.renderToString(linked, ctx, true, null)));
+		}
+		ctx.builder().addStep(new app.editor.selection.ChooseAction(step, element, this, false));
 	}
 
 	/** Removes every link of the record, on both ends. */

@@ -968,6 +968,7 @@ public abstract class PlanBuilder {
 		// The violation action is applied to the owner only, as its list editor policy.
 		node.getOwner2().setListEditorPolicy(constraintType);
 		addMetadataTo(plan, node);
+		addMetadataTo(localPlan, node.getOwner2());
 		attachOperator(plan, node);
 		attachOperator(localPlan, node.getOwner2());
 		// lastNode becomes the ValueField, not its owner.
