@@ -337,8 +337,9 @@ public class ValueField extends FormElement {
 		return result;
 	}
 
+	/** The records this end may link the record to: its target project's (a relative field's: those its path reaches). */
 	public Iterable<Element> getEffectiveValues(Context2 ctx, Element element) {
-		return getValueSubset(ctx, element);
+		return relative ? getValueSubset(ctx, element) : element.getConfiguration2().getFilteredPages(context, ctx);
 	}
 
 	/** Whether the record may not take a link through this end: it is single-valued and holds one already. */

@@ -21,4 +21,18 @@ public class RecordLinksTest {
 		app.tap("Add");
 		assertTrue(app.texts().toString(), app.shows("ToolDrill") && app.shows("Add tool"));
 	}
+
+	/** A brand's Add lists the tools; the one tapped is linked, shown on the brand's page, and kept after a restart. */
+	@Test
+	public void aRecordLinkedFromItsPageIsKeptAfterARestart() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("ToolSaw");
+		assertTrue(app.texts().toString(), app.shows("Tool Saw 1"));
+		app.back().back().back();
+		app.activity.finish();
+
+		Driver again = Driver.launch();
+		again.tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand");
+		assertTrue(again.texts().toString(), again.shows("Tool Saw 1"));
+	}
 }
