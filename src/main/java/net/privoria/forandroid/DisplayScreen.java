@@ -1275,7 +1275,8 @@ public class DisplayScreen extends BaseSettingsPage {
       row.setContentDescription(item.getContext().getCommand().render(getLanguage()));
     }
     row.setActivated(item.isEnabled());
-    if (item.getContext() != null) {
+    // a hidden step (a confirm not yet confirmed) is drawn grey and does nothing
+    if (item.getContext() != null && !item.getContext().isHidden3()) {
       row.setClickable(true);
       row.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -42,8 +42,7 @@ public class XmlImportTest {
 
 		Driver d = importXml(exported.toFile());
 		assertTrue(d.texts().toString(), d.shows("The exported data is forbidden in order to protect the binder"));
-		d.tap("CONFIRM");
-		assertFalse(d.texts().toString(), d.shows("File.xml"));
+		assertFalse(d.find("CONFIRM").isClickable()); // the refused file's confirm is greyed: it does nothing
 
 		File plain = new File(exported.getParent().toFile(), "plain.xml");
 		Files.write(plain.toPath(), new String(Files.readAllBytes(exported), "UTF-8").replaceFirst(" exportDate=\"[^\"]*\"", "").getBytes("UTF-8"));

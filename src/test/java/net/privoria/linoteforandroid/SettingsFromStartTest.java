@@ -103,6 +103,46 @@ public class SettingsFromStartTest {
 		assertTrue(app.texts().toString(), app.shows("Sort order") && app.shows("Ask a question"));
 	}
 
+	/** A password set in binder Settings > Security > Binder is asked on the binder's Open page: a wrong one is refused. */
+	@Test
+	public void aBinderWithAPasswordOpensOnlyWithIt() {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").tap("Settings").tap("Security").tap("Binder");
+		typeInto(app, 0, "secret"); // new password
+		typeInto(app, 1, "secret"); // its confirmation
+		app.tap("CONFIRM").back().back().back().tap("Notes");
+		assertEquals("Open", app.title());
+		typeInto(app, 0, "wrong");
+		assertTrue(app.texts().toString(), app.shows("Invalid"));
+		assertFalse(app.find("CONFIRM").isClickable()); // greyed until the password matches
+		typeInto(app, 0, "secret");
+		app.tap("CONFIRM");
+		assertEquals("Binder", app.title());
+		assertTrue(app.texts().toString(), app.shows("Note"));
+	}
+
+	/** The binder's own settings (Security > Locked binder) are in its file: kept after the app is closed and launched again. */
+	@Test
+	public void aBinderSettingIsKeptAfterARelaunch() {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").tap("Settings").tap("Security").tap("Locked binder");
+		assertTrue(checked(app, "Locked binder"));
+		app.back().back().back();
+		app.activity.finish();
+
+		// a locked binder's settings page is read-only: the name as plain text, no configuration entries
+		Driver again = Driver.launch().tap("Notes").tap("CONFIRM").tap("Settings");
+		assertTrue(again.texts().toString(), again.shows("1 project") && !again.shows("Security") && !again.shows("Main page"));
+		java.util.List<android.widget.EditText> boxes = new java.util.ArrayList<>();
+		CommandActivityTest.editTexts(again.activity.getWindow().getDecorView(), boxes);
+		assertTrue(boxes.isEmpty());
+	}
+
+	private static void typeInto(Driver app, int index, String text) {
+		java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
+		CommandActivityTest.editTexts(app.activity.getWindow().getDecorView(), fields);
+		fields.get(index).requestFocus();
+		app.type(text);
+	}
+
 	private static void moreButton(Driver app) {
 		for (android.widget.TextView v : app.views())
 			if (!v.getText().toString().matches(".*\\p{L}.*")) {
