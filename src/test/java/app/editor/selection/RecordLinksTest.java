@@ -2,7 +2,9 @@ package app.editor.selection;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
 import host.Driver;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,5 +36,20 @@ public class RecordLinksTest {
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand");
 		assertTrue(again.texts().toString(), again.shows("Tool Saw 1"));
+	}
+
+	/**
+	 * A tool (a project with a form part) shows the part as one row of its values; the row opens the
+	 * part's fields, the brand and the stock entry linked to the tool (its summary: quantity 1).
+	 */
+	@Test
+	public void aToolsPartRowOpensItsFieldsAndItsStock() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("ToolDrill");
+		List<TextView> views = app.views();
+		app.click(views.get(views.indexOf(app.find("Variety")) + 1), false);
+		List<String> texts = app.texts();
+		assertTrue(texts.toString(), texts.contains("drill") && texts.contains("To order") && texts.contains("Makita")
+				&& texts.subList(texts.indexOf("Makita"), texts.size()).contains("1"));
 	}
 }
