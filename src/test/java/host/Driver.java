@@ -3,6 +3,7 @@ package host;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -119,6 +120,46 @@ public final class Driver {
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				collect(((ViewGroup) v).getChildAt(i), found);
+	}
+
+	/** Every shown text view of the activity, empty ones too, in screen order (to find a view by its place). */
+	public List<TextView> allViews() {
+		List<TextView> found = new ArrayList<>();
+		collectAll(activity.getWindow().getDecorView(), found);
+		return found;
+	}
+
+	private static void collectAll(View v, List<TextView> found) {
+		if (v.isShown() && v instanceof TextView)
+			found.add((TextView) v);
+		if (v.isShown() && v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collectAll(((ViewGroup) v).getChildAt(i), found);
+	}
+
+	/** The shown text fields of the activity, in screen order. */
+	public List<EditText> fields() {
+		List<EditText> fields = new ArrayList<>();
+		for (TextView v : allViews())
+			if (v instanceof EditText)
+				fields.add((EditText) v);
+		return fields;
+	}
+
+	/** Types the values into the page's text fields, top to bottom, as a user does. */
+	public Driver fill(String... values) {
+		for (int i = 0; i < values.length; i++) {
+			fields().get(i).requestFocus();
+			type(values[i]);
+		}
+		return this;
+	}
+
+	/** Runs the command interface (CommandActivity) with a "line" extra; the extras it answers with. */
+	public static Bundle command(String line) {
+		Intent intent = new Intent().putExtra("line", line);
+		return Shadows.shadowOf(Robolectric.buildActivity(net.privoria.linoteforandroid.CommandActivity.class, intent).setup().get())
+				.getResultIntent().getExtras();
 	}
 
 	/** The shown texts (a field's hint where it is empty). */

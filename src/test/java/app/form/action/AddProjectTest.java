@@ -82,7 +82,7 @@ public class AddProjectTest {
 	public void renamesAField() {
 		Driver d = newProject();
 		d.tap("Title");
-		for (TextView box : shown(d.activity.getWindow().getDecorView(), new ArrayList<>()))
+		for (TextView box : d.allViews())
 			if (box instanceof EditText && box.getText().toString().equals("Title"))
 				box.requestFocus();
 		d.type("Author").back();
@@ -142,7 +142,7 @@ public class AddProjectTest {
 		Driver d = newProject();
 		openSettings(d);
 		d.tap("Summary");
-		for (TextView box : shown(d.activity.getWindow().getDecorView(), new ArrayList<>()))
+		for (TextView box : d.allViews())
 			if (box instanceof CheckBox && (box.getText().toString().equals("Name") || box.getText().toString().equals("Title")))
 				d.click(box, false);
 		d.back().back().back().tap("Book").tap("Add Book");
@@ -220,22 +220,13 @@ public class AddProjectTest {
 	}
 
 	private static void openSettings(Driver d) {
-		List<TextView> all = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
+		List<TextView> all = d.allViews();
 		d.click(all.get(all.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
-	}
-
-	private static List<TextView> shown(View v, List<TextView> found) {
-		if (v.isShown() && v instanceof TextView)
-			found.add((TextView) v);
-		if (v.isShown() && v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				shown(((ViewGroup) v).getChildAt(i), found);
-		return found;
 	}
 
 	/** The first view of the class shown after the label (the label's own value, for a field). */
 	static TextView after(Driver d, String label, Class<? extends TextView> cls) {
-		List<TextView> views = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
+		List<TextView> views = d.allViews();
 		for (int i = views.indexOf(d.find(label)) + 1; ; i++)
 			if (cls.isInstance(views.get(i)))
 				return views.get(i);

@@ -30,30 +30,16 @@ public class FolderSyncTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static Bundle line(String line) {
-		Intent intent = new Intent().putExtra("line", line);
-		return shadowOf(Robolectric.buildActivity(CommandActivity.class, intent).setup().get()).getResultIntent().getExtras();
-	}
-
 	private static boolean hasNote(String title) {
-		Bundle b = line("command=exportForm formType=note filterField=title filterValue=" + title + " ui=no");
+		Bundle b = Driver.command("command=exportForm formType=note filterField=title filterValue=" + title + " ui=no");
 		return title.equalsIgnoreCase(b.getString("title"));
-	}
-
-	private static android.view.View firstField(android.view.View v) {
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-			android.view.View found = firstField(((android.view.ViewGroup) v).getChildAt(i));
-			if (found != null)
-				return found;
-		}
-		return v instanceof android.widget.EditText && v.isShown() ? v : null;
 	}
 
 	/** Stands in for another device's change: the folder's copy gets the note, the local copy is set back as it was. */
 	private static void changeTheFoldersCopy(File local, File central, String title, long when) throws Exception {
 		long was = local.lastModified();
 		byte[] before = Files.readAllBytes(local.toPath());
-		line("command=importForm formType=note title=" + title + " ui=no");
+		Driver.command("command=importForm formType=note title=" + title + " ui=no");
 		Files.copy(local.toPath(), central.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		assertTrue(central.setLastModified(when));
 		Files.write(local.toPath(), before);
@@ -66,14 +52,14 @@ public class FolderSyncTest {
 		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
 		File central = new File(dir, "binder1.gnbp");
 		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back().tap("Settings").tap("Storage");
-		firstField(app.activity.getWindow().getDecorView()).requestFocus(); // Other folder
+		app.fields().get(0).requestFocus(); // Other folder
 		app.type(dir.getPath()).back().back();
 		app.click(app.views().get(4), false);
 		app.tap("Synchronize").tap(dir.getPath()).tap("CONFIRM");
 		long now = System.currentTimeMillis();
 
 		// only the local copy changed: pushed, then nothing left to do
-		line("command=importForm formType=note title=Milk ui=no");
+		Driver.command("command=importForm formType=note title=Milk ui=no");
 		assertTrue(local.setLastModified(now + 60_000));
 		app.tap("Resynchronize");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder") && !app.shows("Merge"));
@@ -90,7 +76,7 @@ public class FolderSyncTest {
 
 		// both changed: the newer (local) copy would be pushed; Merge keeps both changes
 		changeTheFoldersCopy(local, central, "Jam", now + 180_000);
-		line("command=importForm formType=note title=Bread ui=no");
+		Driver.command("command=importForm formType=note title=Bread ui=no");
 		assertTrue(local.setLastModified(now + 240_000));
 		app.tap("Resynchronize");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder") && app.shows("Merge"));

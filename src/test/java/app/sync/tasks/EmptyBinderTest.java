@@ -26,22 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EmptyBinderTest {
 
-	private static EditText firstField(View v) {
-		if (v instanceof EditText && v.isShown())
-			return (EditText) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				EditText e = firstField(((ViewGroup) v).getChildAt(i));
-				if (e != null)
-					return e;
-			}
-		return null;
-	}
-
 	@Test
 	public void aNamedEmptyBinderIsMadeAndRenamed() throws Exception {
 		Driver app = Driver.open(new SetupAction(null, Collections.emptyList()));
-		firstField(app.activity.getWindow().getDecorView()).requestFocus();
+		app.fields().get(0).requestFocus();
 		app.type("My things");
 		app.tap("CONFIRM");
 		assertTrue(app.texts().toString(), app.shows("My things") && app.shows("0 forms"));
@@ -49,7 +37,7 @@ public class EmptyBinderTest {
 
 		app.tap("Settings");
 		assertTrue(app.texts().toString(), app.shows("0 projects"));
-		firstField(app.activity.getWindow().getDecorView()).requestFocus();
+		app.fields().get(0).requestFocus();
 		app.type("Our things");
 		app.back();
 		assertTrue(app.texts().toString(), app.shows("Our things") && !app.shows("My things"));

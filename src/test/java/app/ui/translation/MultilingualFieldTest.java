@@ -50,7 +50,7 @@ public class MultilingualFieldTest {
 
 		// the list shows the names (Summary), A to Z by default, then reversed
 		projectMore(listMenu(d).tap("Project")).tap("Summary");
-		for (TextView box : shown(d.activity.getWindow().getDecorView(), new ArrayList<>()))
+		for (TextView box : d.allViews())
 			if (box instanceof CheckBox && box.getText().toString().equals("Name"))
 				d.click(box, false);
 		d.back().back().back().tap("Author");
@@ -74,19 +74,19 @@ public class MultilingualFieldTest {
 
 	/** The list's menu: the icon after its "Add" entry. */
 	private static Driver listMenu(Driver d) {
-		List<TextView> all = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
+		List<TextView> all = d.allViews();
 		return d.click(all.get(all.indexOf(d.find("Add Author")) + 1), false);
 	}
 
 	/** A project page's unlabelled entry just above the fields hint: its settings. */
 	private static Driver projectMore(Driver d) {
-		List<TextView> all = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
+		List<TextView> all = d.allViews();
 		return d.click(all.get(all.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 	}
 
 	/** Focuses the text field just after the label (its last one on the page: a sub-page's form comes last). */
 	private static Driver field(Driver d, String label) {
-		List<TextView> views = shown(d.activity.getWindow().getDecorView(), new ArrayList<>());
+		List<TextView> views = d.allViews();
 		TextView found = null;
 		int first = views.indexOf(d.find(label));
 		for (int i = first; i < views.size(); i++)
@@ -100,12 +100,4 @@ public class MultilingualFieldTest {
 		return d;
 	}
 
-	private static List<TextView> shown(View v, List<TextView> found) {
-		if (v.isShown() && v instanceof TextView)
-			found.add((TextView) v);
-		if (v.isShown() && v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				shown(((ViewGroup) v).getChildAt(i), found);
-		return found;
-	}
 }

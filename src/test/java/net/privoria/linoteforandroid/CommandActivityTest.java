@@ -31,10 +31,6 @@ public class CommandActivityTest {
 		return Robolectric.buildActivity(CommandActivity.class, intent).setup().get();
 	}
 
-	private static Bundle line(String line) {
-		return shadowOf(run(new Intent().putExtra("line", line))).getResultIntent().getExtras();
-	}
-
 	/** The World atlas example made from the home page; back on the home page its binder is closed again. */
 	private static void worldAtlas() {
 		Driver.launch().tap("Add").tap("World atlas").tap("CONFIRM").back();
@@ -63,13 +59,13 @@ public class CommandActivityTest {
 	@Test
 	public void importedRecordsComeBackThroughAFilteredExport() {
 		worldAtlas();
-		assertNull(line("command=importForm formType=country name=Atlantis code=AT2 population=1000"));
-		assertNull(line("command=importForm formType=country name=\"New Atlantis\" code=AT3 population=2000 ui=no"));
-		Bundle found = line("command=exportForm formType=country filterField=code filterValue=AT3 ui=no");
+		assertNull(Driver.command("command=importForm formType=country name=Atlantis code=AT2 population=1000"));
+		assertNull(Driver.command("command=importForm formType=country name=\"New Atlantis\" code=AT3 population=2000 ui=no"));
+		Bundle found = Driver.command("command=exportForm formType=country filterField=code filterValue=AT3 ui=no");
 		assertEquals("New Atlantis", found.getString("name"));
 		assertEquals("2000", found.getString("population"));
 		assertEquals("formType = planet [!] Not found",
-				line("command=exportForm binder=\"World atlas\" formType=planet ui=no").getString("log").split("\n")[3]);
+				Driver.command("command=exportForm binder=\"World atlas\" formType=planet ui=no").getString("log").split("\n")[3]);
 	}
 
 	/**
@@ -80,12 +76,12 @@ public class CommandActivityTest {
 	public void exportSortsNearAPointOrByDirection() {
 		worldAtlas();
 		String near = "command=exportForm formType=country sortField=\"capital coordinates\" sortDirection=near ";
-		assertEquals("Paris", line(near + "sortLatitude=48.85 sortLongitude=2.35").getString("capital"));
-		assertEquals("Canberra", line(near + "sortLatitude=-33.9 sortLongitude=151.2").getString("capital"));
-		assertEquals("China", line("command=exportForm formType=country sortField=population sortDirection=highest").getString("name"));
-		String log = line("command=exportForm formType=country sortField=population sortDirection=up ui=no").getString("log");
+		assertEquals("Paris", Driver.command(near + "sortLatitude=48.85 sortLongitude=2.35").getString("capital"));
+		assertEquals("Canberra", Driver.command(near + "sortLatitude=-33.9 sortLongitude=151.2").getString("capital"));
+		assertEquals("China", Driver.command("command=exportForm formType=country sortField=population sortDirection=highest").getString("name"));
+		String log = Driver.command("command=exportForm formType=country sortField=population sortDirection=up ui=no").getString("log");
 		assertTrue(log, log.contains("sortDirection = up [!] Invalid (lowest or highest)\n"));
-		log = line("command=exportForm formType=country sortField=\"capital coordinates\" sortDirection=up ui=no").getString("log");
+		log = Driver.command("command=exportForm formType=country sortField=\"capital coordinates\" sortDirection=up ui=no").getString("log");
 		assertTrue(log, log.contains(" or near)\n"));
 	}
 
@@ -94,23 +90,14 @@ public class CommandActivityTest {
 	public void aBinderWithAPasswordAnswersOnlyWithIt() {
 		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").tap("Settings").tap("Security").tap("Binder");
 		for (int i = 0; i < 2; i++) { // the new password, then its confirmation (the page's first two fields)
-			List<EditText> fields = new ArrayList<>();
-			editTexts(app.activity.getWindow().getDecorView(), fields);
-			fields.get(i).requestFocus();
+			app.fields().get(i).requestFocus();
 			app.type("secret");
 		}
 		app.tap("CONFIRM").back().back().back();
 		assertEquals("password = wrong [!] Invalid",
-				line("command=importForm formType=note title=Hello password=wrong ui=no").getString("log").split("\n")[2]);
-		assertNull(line("command=importForm formType=note title=Hello password=secret ui=no"));
-		assertEquals("HELLO", line("command=exportForm formType=note password=secret").getString("title"));
+				Driver.command("command=importForm formType=note title=Hello password=wrong ui=no").getString("log").split("\n")[2]);
+		assertNull(Driver.command("command=importForm formType=note title=Hello password=secret ui=no"));
+		assertEquals("HELLO", Driver.command("command=exportForm formType=note password=secret").getString("title"));
 	}
 
-	static void editTexts(View v, List<EditText> found) {
-		if (v instanceof EditText && v.isShown())
-			found.add((EditText) v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				editTexts(((ViewGroup) v).getChildAt(i), found);
-	}
 }

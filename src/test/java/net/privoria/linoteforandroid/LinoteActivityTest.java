@@ -100,9 +100,7 @@ public class LinoteActivityTest {
 	public void resyncAlarmTakesTheFoldersCopy() throws Exception {
 		File folder = this.folder.newFolder("sync");
 		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back().tap("Settings").tap("Storage");
-		java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
-		CommandActivityTest.editTexts(app.activity.getWindow().getDecorView(), fields);
-		fields.get(0).requestFocus(); // Other folder
+		app.fields().get(0).requestFocus(); // Other folder
 		app.type(folder.getPath()).back().back();
 		app.click(app.views().get(4), false);
 		app.tap("Synchronize").tap(folder.getPath()).tap("CONFIRM");

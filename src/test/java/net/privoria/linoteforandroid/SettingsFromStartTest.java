@@ -131,15 +131,11 @@ public class SettingsFromStartTest {
 		// a locked binder's settings page is read-only: the name as plain text, no configuration entries
 		Driver again = Driver.launch().tap("Notes").tap("CONFIRM").tap("Settings");
 		assertTrue(again.texts().toString(), again.shows("1 project") && !again.shows("Security") && !again.shows("Main page"));
-		java.util.List<android.widget.EditText> boxes = new java.util.ArrayList<>();
-		CommandActivityTest.editTexts(again.activity.getWindow().getDecorView(), boxes);
-		assertTrue(boxes.isEmpty());
+		assertTrue(again.fields().isEmpty());
 	}
 
 	private static void typeInto(Driver app, int index, String text) {
-		java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
-		CommandActivityTest.editTexts(app.activity.getWindow().getDecorView(), fields);
-		fields.get(index).requestFocus();
+		app.fields().get(index).requestFocus();
 		app.type(text);
 	}
 

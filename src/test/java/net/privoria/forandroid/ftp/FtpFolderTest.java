@@ -64,37 +64,12 @@ public class FtpFolderTest {
 		server.stop();
 	}
 
-	private static Bundle line(String line) {
-		Intent intent = new Intent().putExtra("line", line);
-		return shadowOf(Robolectric.buildActivity(CommandActivity.class, intent).setup().get()).getResultIntent().getExtras();
-	}
-
-	/** Types the values into the page's text fields, top to bottom, as a user does. */
-	private static void fill(Driver app, String... values) {
-		for (int i = 0; i < values.length; i++) {
-			java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
-			for (android.widget.TextView v : views(app.activity.getWindow().getDecorView(), new java.util.ArrayList<>()))
-				if (v instanceof android.widget.EditText)
-					fields.add((android.widget.EditText) v);
-			fields.get(i).requestFocus();
-			app.type(values[i]);
-		}
-	}
-
-	private static java.util.List<android.widget.TextView> views(android.view.View v, java.util.List<android.widget.TextView> found) {
-		if (v instanceof android.widget.TextView && v.isShown())
-			found.add((android.widget.TextView) v);
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
-			views(((android.view.ViewGroup) v).getChildAt(i), found);
-		return found;
-	}
-
 	@Test
 	public void synchronizeSavesTheBinderOnTheServerAndTakesItsChangeBack() throws Exception {
 		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
 		app.click(app.views().get(4), false);
 		app.tap("Synchronize").tap("FTP");
-		fill(app, "127.0.0.1", String.valueOf(port), "ann", "secret");
+		app.fill("127.0.0.1", String.valueOf(port), "ann", "secret");
 		app.tap("CONFIRM").tap("FTP0 binders");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
@@ -105,7 +80,7 @@ public class FtpFolderTest {
 		// the server's copy changes (another device's note): Resynchronize takes it
 		long was = local.lastModified();
 		byte[] before = Files.readAllBytes(local.toPath());
-		line("command=importForm formType=note title=Milk ui=no");
+		Driver.command("command=importForm formType=note title=Milk ui=no");
 		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		assertTrue(remote.setLastModified(System.currentTimeMillis() + 120_000));
 		Files.write(local.toPath(), before);
@@ -113,7 +88,7 @@ public class FtpFolderTest {
 		app.tap("Resynchronize");
 		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
 		app.tap("CONFIRM");
-		assertEquals("MILK", line("command=exportForm formType=note ui=no").getString("title"));
+		assertEquals("MILK", Driver.command("command=exportForm formType=note ui=no").getString("title"));
 	}
 
 	@Test
@@ -121,7 +96,7 @@ public class FtpFolderTest {
 		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
 		app.click(app.views().get(4), false);
 		app.tap("Synchronize").tap("FTP");
-		fill(app, "127.0.0.1", String.valueOf(port), "ann", "wrong");
+		app.fill("127.0.0.1", String.valueOf(port), "ann", "wrong");
 		app.tap("CONFIRM");
 		assertTrue(app.texts().toString(), app.shows("connection error (530 Access denied.)"));
 	}

@@ -30,38 +30,13 @@ public class NextCloudFolderTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static Bundle line(String line) {
-		Intent intent = new Intent().putExtra("line", line);
-		return shadowOf(Robolectric.buildActivity(CommandActivity.class, intent).setup().get()).getResultIntent().getExtras();
-	}
-
-	/** Types the values into the page's text fields, top to bottom, as a user does. */
-	private static void fill(Driver app, String... values) {
-		for (int i = 0; i < values.length; i++) {
-			java.util.List<android.widget.EditText> fields = new java.util.ArrayList<>();
-			for (android.widget.TextView v : views(app.activity.getWindow().getDecorView(), new java.util.ArrayList<>()))
-				if (v instanceof android.widget.EditText)
-					fields.add((android.widget.EditText) v);
-			fields.get(i).requestFocus();
-			app.type(values[i]);
-		}
-	}
-
-	private static java.util.List<android.widget.TextView> views(android.view.View v, java.util.List<android.widget.TextView> found) {
-		if (v instanceof android.widget.TextView && v.isShown())
-			found.add((android.widget.TextView) v);
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
-			views(((android.view.ViewGroup) v).getChildAt(i), found);
-		return found;
-	}
-
 	@Test
 	public void synchronizeSavesTheBinderInTheStoreAndTakesItsChangeBack() throws Exception {
 		File store = tmp.newFolder("cloud");
 		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
 		app.click(app.views().get(4), false);
 		app.tap("Synchronize").tap("NextCloud");
-		fill(app, store.toURI().toString(), "ann", "secret");
+		app.fill(store.toURI().toString(), "ann", "secret");
 		app.tap("CONFIRM").tap("NextCloud0 binders");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
@@ -72,7 +47,7 @@ public class NextCloudFolderTest {
 		// the store's copy changes (another device's note): Resynchronize takes it
 		long was = local.lastModified();
 		byte[] before = Files.readAllBytes(local.toPath());
-		line("command=importForm formType=note title=Milk ui=no");
+		Driver.command("command=importForm formType=note title=Milk ui=no");
 		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		assertTrue(remote.setLastModified(System.currentTimeMillis() + 120_000));
 		Files.write(local.toPath(), before);
@@ -80,6 +55,6 @@ public class NextCloudFolderTest {
 		app.tap("Resynchronize");
 		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
 		app.tap("CONFIRM");
-		assertEquals("MILK", line("command=exportForm formType=note ui=no").getString("title"));
+		assertEquals("MILK", Driver.command("command=exportForm formType=note ui=no").getString("title"));
 	}
 }
