@@ -6,12 +6,11 @@ import app.calendar.PrecisionDate;
 import app.entities.EntityManager;
 import app.favorite.FormBase;
 import app.favorite.PageContext;
-import app.favorite.PageMarker;
-import app.favorite.ValueKind;
 import app.filter.core.AbstractNode;
 import app.filter.core.LiteralPattern;
 import app.filter.core.ScopeFrame;
 import app.report.layout.TestPage;
+import host.FieldPage;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -25,37 +24,7 @@ public class DurationCriteriaTest {
 	private final EntityManager manager = new EntityManager(null);
 
 	private PageContext page(FormBase owner) {
-		return new PageContext() {
-			@Override
-			public boolean isVisible() {
-				return true;
-			}
-
-			@Override
-			public boolean isFlat() {
-				return false;
-			}
-
-			@Override
-			public PageMarker getParent() {
-				return null;
-			}
-
-			@Override
-			public FormBase getOwner() {
-				return owner;
-			}
-
-			@Override
-			public ValueKind getKind() {
-				return ValueKind.PRIMITIVE;
-			}
-
-			@Override
-			public EntityManager getRoot() {
-				return manager;
-			}
-		};
+		return new FieldPage(manager, owner);
 	}
 
 	private Double secondsOf(AbstractNode criteria) {

@@ -3,8 +3,6 @@ package app.location.tool;
 import app.entities.EntityManager;
 import app.favorite.FormBase;
 import app.favorite.PageContext;
-import app.favorite.PageMarker;
-import app.favorite.ValueKind;
 import app.field.transform.OpenLocationCode;
 import app.filter.core.AbstractNode;
 import app.filter.core.LiteralPattern;
@@ -13,6 +11,7 @@ import app.filter.core.TrackedStep;
 import app.form.field.TextHolder;
 import app.maps.actions.AddressHolderAction;
 import app.report.layout.TestPage;
+import host.FieldPage;
 import geo.GeoPoint;
 import org.junit.Test;
 
@@ -29,37 +28,7 @@ public class PlusCodeTest {
 	private final EntityManager manager = new EntityManager(null);
 
 	private PageContext page(FormBase owner) {
-		return new PageContext() {
-			@Override
-			public boolean isVisible() {
-				return true;
-			}
-
-			@Override
-			public boolean isFlat() {
-				return false;
-			}
-
-			@Override
-			public PageMarker getParent() {
-				return null;
-			}
-
-			@Override
-			public FormBase getOwner() {
-				return owner;
-			}
-
-			@Override
-			public ValueKind getKind() {
-				return ValueKind.PRIMITIVE;
-			}
-
-			@Override
-			public EntityManager getRoot() {
-				return manager;
-			}
-		};
+		return new FieldPage(manager, owner);
 	}
 
 	private <T extends TrackedStep> T apply(AbstractNode node, T result) {
