@@ -334,24 +334,8 @@ public class AppHost {
 	private void click(View v, boolean longClick) {
 		if (v instanceof EditText && !longClick)
 			v.requestFocus();
-		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-			if (p.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) p.getParent();
-				int pos = list.getPositionForView(p);
-				if (longClick)
-					list.getOnItemLongClickListener().onItemLongClick(list, p, pos, list.getItemIdAtPosition(pos));
-				else
-					list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
-				return;
-			}
-			if (longClick ? p.isLongClickable() : p.isClickable()) {
-				if (longClick)
-					p.performLongClick();
-				else
-					p.performClick();
-				return;
-			}
-		}
+		if (Driver.press(v, longClick))
+			return;
 		if (v instanceof EditText)
 			v.requestFocus();
 		else

@@ -205,6 +205,21 @@ public final class Driver {
 	}
 
 	public Driver click(View v, boolean longClick) {
+		if (press(v, longClick)) {
+			idle();
+			return this;
+		}
+		if (!(v instanceof EditText))
+			throw new AssertionError("nothing clickable at " + v);
+		v.requestFocus();
+		return this;
+	}
+
+	/**
+	 * Clicks (or long-clicks) the view as a finger does: the list row holding it, else the nearest clickable view
+	 * from it up. Whether any took the click.
+	 */
+	static boolean press(View v, boolean longClick) {
 		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
 			if (p.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) p.getParent();
@@ -213,22 +228,17 @@ public final class Driver {
 					list.getOnItemLongClickListener().onItemLongClick(list, p, pos, list.getItemIdAtPosition(pos));
 				else
 					list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
-				idle();
-				return this;
+				return true;
 			}
 			if (longClick ? p.isLongClickable() : p.isClickable()) {
 				if (longClick)
 					p.performLongClick();
 				else
 					p.performClick();
-				idle();
-				return this;
+				return true;
 			}
 		}
-		if (!(v instanceof EditText))
-			throw new AssertionError("nothing clickable at " + v);
-		v.requestFocus();
-		return this;
+		return false;
 	}
 
 	/** Types into the focused field and commits it as the keyboard's done key does. */
