@@ -122,6 +122,23 @@ public final class Driver {
 				collect(((ViewGroup) v).getChildAt(i), found);
 	}
 
+	/** The shown text views and clickable leaves of the top window, in screen order, as the start command numbers them. */
+	public List<View> leaves() {
+		List<View> found = new ArrayList<>();
+		collectLeaves(roots().get(0), found);
+		return found;
+	}
+
+	private static void collectLeaves(View v, List<View> found) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView || !(v instanceof ViewGroup) && v.isClickable())
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collectLeaves(((ViewGroup) v).getChildAt(i), found);
+	}
+
 	/** Every shown text view of the activity, empty ones too, in screen order (to find a view by its place). */
 	public List<TextView> allViews() {
 		List<TextView> found = new ArrayList<>();

@@ -25,7 +25,7 @@ public class StatisticsTest {
 		// The binder's settings list its projects (Continent, Country) as "Project"; a project's settings sit behind
 		// the unlabelled entry above "Use fields to fill and link forms".
 		d.click(d.views().stream().filter(v -> "Project".contentEquals(v.getText())).toArray(View[]::new)[1], false);
-		List<View> shown = leaves(d);
+		List<View> shown = d.leaves();
 		d.click(shown.get(shown.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 		d.tap("Statistics");
 		// Each statistic is offered for the area, then for the population: the first of each name is the area's.
@@ -49,7 +49,7 @@ public class StatisticsTest {
 			}
 		d.tap("Statistics");
 		// The page picks the first series (the variety); the button before CONFIRM adds a second one.
-		List<View> shown = leaves(d);
+		List<View> shown = d.leaves();
 		d.click(shown.get(shown.indexOf(d.find("CONFIRM")) - 1), false);
 		d.tap("Area").tap("CONFIRM");
 		// Each bucket of 2,000,000 km² that holds countries: its count and their average population (Antarctica has none).
@@ -61,22 +61,5 @@ public class StatisticsTest {
 
 	private static Driver atlas() {
 		return Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText()));
-	}
-
-	/** The shown text views and clickable leaves of the top window, in screen order, as the start command numbers them. */
-	private static List<View> leaves(Driver d) {
-		List<View> found = new ArrayList<>();
-		collect(d.roots().get(0), found);
-		return found;
-	}
-
-	private static void collect(View v, List<View> found) {
-		if (!v.isShown())
-			return;
-		if (v instanceof TextView || !(v instanceof ViewGroup) && v.isClickable())
-			found.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), found);
 	}
 }

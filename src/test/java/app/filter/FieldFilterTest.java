@@ -39,7 +39,7 @@ public class FieldFilterTest {
 
 		d = Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText())).tap("Country").tap("Filter");
 		// The area's "Empty" (the name's and the code's text filters come first).
-		List<View> shown = leaves(d);
+		List<View> shown = d.leaves();
 		int area = shown.indexOf(d.find("AreaArea"));
 		d.click(shown.subList(area, shown.size()).stream().filter(v -> v instanceof TextView && "Empty".contentEquals(((TextView) v).getText())).findFirst().get(), false);
 		assertTrue(d.texts().toString(), d.shows("20 found") && d.shows("Gibraltar") && !d.shows("France"));
@@ -49,7 +49,7 @@ public class FieldFilterTest {
 	public void aWordInTheNameFilterKeepsTheCountriesNamedWithIt() {
 		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText())).tap("Country").tap("Filter");
 		// The name's filter is the first text field; it matches anywhere in the name, ignoring case.
-		leaves(d).stream().filter(v -> v instanceof EditText).findFirst().get().requestFocus();
+		d.leaves().stream().filter(v -> v instanceof EditText).findFirst().get().requestFocus();
 		d.type("guinea");
 		d.back();
 		List<String> texts = d.texts();
@@ -73,10 +73,10 @@ public class FieldFilterTest {
 		// The binder's settings list its projects (Continent, Country) as "Project"; a project's settings sit behind
 		// the unlabelled entry above "Use fields to fill and link forms".
 		d.click(d.views().stream().filter(v -> "Project".contentEquals(v.getText())).toArray(View[]::new)[1], false);
-		List<View> shown = leaves(d);
+		List<View> shown = d.leaves();
 		d.click(shown.get(shown.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 		d.tap("Filtering").tap("Add");
-		leaves(d).stream().filter(v -> v instanceof EditText).findFirst().get().requestFocus();
+		d.leaves().stream().filter(v -> v instanceof EditText).findFirst().get().requestFocus();
 		d.type("Big");
 		d.tap("Favorite");
 		fill(d, "Minimum", "5000000");
@@ -93,7 +93,7 @@ public class FieldFilterTest {
 
 	/** Types into the number field just after the label. */
 	private static void fill(Driver d, String label, String value) {
-		List<View> shown = leaves(d);
+		List<View> shown = d.leaves();
 		for (int i = 0; i < shown.size(); i++)
 			if (shown.get(i) instanceof TextView && label.contentEquals(((TextView) shown.get(i)).getText())) {
 				shown.get(i + 1).requestFocus();
@@ -105,7 +105,7 @@ public class FieldFilterTest {
 
 	/** Taps the date before the bound's label and picks the day so many days from today in the picker. */
 	private static void pick(Driver d, String label, int days) {
-		List<View> shown = leaves(d);
+		List<View> shown = d.leaves();
 		for (int i = 1; i < shown.size(); i++)
 			if (shown.get(i) instanceof TextView && ((TextView) shown.get(i)).getText().toString().startsWith(label)) {
 				d.click(shown.get(i - 1), false);
@@ -120,20 +120,4 @@ public class FieldFilterTest {
 		throw new AssertionError(d.texts().toString());
 	}
 
-	/** The shown text views and clickable leaves of the top window, in screen order, as the start command numbers them. */
-	private static List<View> leaves(Driver d) {
-		List<View> found = new ArrayList<>();
-		collect(d.roots().get(0), found);
-		return found;
-	}
-
-	private static void collect(View v, List<View> found) {
-		if (!v.isShown())
-			return;
-		if (v instanceof TextView || !(v instanceof ViewGroup) && v.isClickable() || v instanceof EditText)
-			found.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), found);
-	}
 }

@@ -32,24 +32,13 @@ public class SortOrderTest {
 		// The binder's settings list its projects (Continent, Country) as "Project"; a project's settings sit behind
 		// the unlabelled entry above "Use fields to fill and link forms".
 		d.click(d.views().stream().filter(v -> "Project".contentEquals(v.getText())).toArray(TextView[]::new)[1], false);
-		List<android.view.View> shown = new java.util.ArrayList<>();
-		leaves(d.roots().get(0), shown);
+		List<android.view.View> shown = d.leaves();
 		d.click(shown.get(shown.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 		// The first column's orders show: a text offers four (normal, reverse, numerical, numerical reverse).
 		d.tap("Sort order");
 		assertEquals(true, d.shows("Numerical reverse"));
 		d.tap("Reverse").back().back().back().tap("Country");
 		assertEquals("[Zimbabwe, Zambia, Yemen]", firstRows(d, "Countries").toString());
-	}
-
-	private static void leaves(android.view.View v, List<android.view.View> found) {
-		if (!v.isShown())
-			return;
-		if (v instanceof TextView || !(v instanceof android.view.ViewGroup) && v.isClickable())
-			found.add(v);
-		if (v instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				leaves(((android.view.ViewGroup) v).getChildAt(i), found);
 	}
 
 	/** The list's toolbar icon (after "Add country") > Sort order > the order's switch. */
