@@ -2063,8 +2063,8 @@ public class DisplayScreen extends BaseSettingsPage {
     };
   }
 
-  @Override
   /** The picture a picture field takes: from the camera or the gallery, or drawn in the image editor. */
+  @Override
   public Selection getSelection() {
     return new Selection() {
       @Override
@@ -2089,8 +2089,8 @@ public class DisplayScreen extends BaseSettingsPage {
     };
   }
 
-  @Override
   /** The selection copied and pasted is the phone's clipboard text. */
+  @Override
   public SelectionHolder getSelectionHolder() {
     final AndroidClipboard clipboard = (AndroidClipboard) getClipboard();
     return new SelectionHolder() {
