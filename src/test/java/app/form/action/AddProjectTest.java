@@ -28,10 +28,7 @@ import org.robolectric.annotation.Config;
 public class AddProjectTest {
 	@Test
 	public void addsAProjectWithFieldsOfEachMainKindAndARecordKeptAcrossARestart() {
-		Driver d = Driver.launch();
-		d.tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
-		fieldAfter(d, "Name singular").type("Book");
-		d.tap("CONFIRM");
+		Driver d = emptyProject("Book");
 		assertTrue(d.texts().toString(), d.shows("Use fields to fill and link forms"));
 		addField(d, "AddText", null, "Title");
 		addField(d, "AddNumber", null, "Pages");
@@ -197,11 +194,17 @@ public class AddProjectTest {
 
 	/** From the start: an empty binder with a project Book that has a text field Title; its page is shown. */
 	private static Driver newProject() {
+		Driver d = emptyProject("Book");
+		addField(d, "AddText", null, "Title");
+		return d;
+	}
+
+	/** From the start: an empty binder (Add, CONFIRM) with a new project of that name (Settings, Add); its page is shown. */
+	static Driver emptyProject(String name) {
 		Driver d = Driver.launch();
 		d.tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
-		fieldAfter(d, "Name singular").type("Book");
+		fieldAfter(d, "Name singular").type(name);
 		d.tap("CONFIRM");
-		addField(d, "AddText", null, "Title");
 		return d;
 	}
 

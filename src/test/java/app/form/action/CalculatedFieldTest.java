@@ -21,10 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CalculatedFieldTest {
 	@Test
 	public void aConsumptionFieldFollowsTheLitersAndDistanceTypedOnARecord() {
-		Driver d = Driver.launch();
-		d.tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
-		AddProjectTest.fieldAfter(d, "Name singular").type("Trip");
-		d.tap("CONFIRM");
+		Driver d = AddProjectTest.emptyProject("Trip");
 		AddProjectTest.addField(d, "AddNumber", null, "Distance");
 		AddProjectTest.addField(d, "AddNumber", null, "Liters");
 		AddProjectTest.addField(d, "AddNumber", null, "Consumption");
@@ -50,10 +47,7 @@ public class CalculatedFieldTest {
 
 	@Test
 	public void aDayDifferenceCountsTheNightsBetweenTheDatesPicked() {
-		Driver d = Driver.launch();
-		d.tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
-		AddProjectTest.fieldAfter(d, "Name singular").type("Stay");
-		d.tap("CONFIRM");
+		Driver d = AddProjectTest.emptyProject("Stay");
 		AddProjectTest.addField(d, "AddDate", "Day", "Arrival");
 		AddProjectTest.addField(d, "AddDate", "Day", "Departure");
 		AddProjectTest.addField(d, "AddNumber", null, "Nights");

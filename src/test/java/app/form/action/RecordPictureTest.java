@@ -24,10 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class RecordPictureTest {
 	@Test
 	public void aPicturePickedFromTheGalleryIsStoredOnTheRecord() throws Exception {
-		Driver d = Driver.launch();
-		d.tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
-		AddProjectTest.fieldAfter(d, "Name singular").type("Book");
-		d.tap("CONFIRM");
+		Driver d = AddProjectTest.emptyProject("Book");
 		AddProjectTest.addField(d, "AddPicture", null, "Cover");
 		d.back().back().tap("Book").tap("Add Book");
 		AddProjectTest.fieldAfter(d, "Name").type("Dune");

@@ -29,10 +29,7 @@ public class RecordPlaceTest {
 		rivoli.setLatitude(48.8606);
 		rivoli.setLongitude(2.3376);
 		PhoneGeocoder.answer(Collections.singletonList(rivoli));
-		Driver d = Driver.launch();
-		d.tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
-		AddProjectTest.fieldAfter(d, "Name singular").type("Shop");
-		d.tap("CONFIRM");
+		Driver d = AddProjectTest.emptyProject("Shop");
 		AddProjectTest.addField(d, "AddGPS position", null, "Place");
 		d.back().back().tap("Shop").tap("Add Shop");
 		AddProjectTest.fieldAfter(d, "Name").type("Louvre");
