@@ -166,12 +166,13 @@ public class ExportMenuTest {
 	@Test
 	public void aContactTypedInTheCrmSampleExportsAsAVcard() throws IOException {
 		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.CUSTOMER_MANAGEMENT, new LocalizedText()));
-		d.tap("Shipper").tap("Add shipper").tap("Address");
-		// first name, last name, position, street, zip code, phone, other phone, e-mail
+		d.tap("Shipper").tap("Add shipper");
+		// first name, last name, position, comment, then the address part's: street, zip code, phone, other phone, e-mail
 		fill(d, 0, "Ada");
 		fill(d, 1, "Lovelace");
-		fill(d, 5, "555-0100");
-		fill(d, 7, "ada@example.org");
+		d.tap("Address");
+		fill(d, 6, "555-0100");
+		fill(d, 8, "ada@example.org");
 		d.back().back();
 		exportMenu(d).tap("VCF").tap("CONFIRM");
 		String text = new String(Files.readAllBytes(written(".vcf").get(0)), "UTF-8");

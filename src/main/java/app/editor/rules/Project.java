@@ -1310,8 +1310,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return asEntityType();
 	}
 
+	/** The types a new field joins: every type but the form parts, which group only the fields given to them. */
 	public List<EntityType> getMetadataList(Context2 context) {
-		return getEntityTypesFor(context);
+		List<EntityType> result = getEntityTypesFor(context);
+		result.removeAll(getEntityTypesOf(TourPartType.PART));
+		return result;
 	}
 
 	/** A new type of the project's records: a variety, as a type starts (a part is made one by its maker). */

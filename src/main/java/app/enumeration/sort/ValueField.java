@@ -43,6 +43,8 @@ import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
+import app.layout.filter.ExportList;
+import app.layout.filter.ListRenderer;
 import app.layout.filter.ValueLabelRenderer;
 import app.tree.ValueReader;
 import app.ui.bool.BooleanOperator;
@@ -851,11 +853,14 @@ public class ValueField extends FormElement {
 	@Override
 	public void renderHelp(Context2 ctx, Step step, Element element, Element item, ValueField field, long id,
 		Diagnostic diagnostic, boolean write, Attachable attachable, boolean separated) {
-		// The field's name, the names of the linked records, then the action choosing a record to link.
+		// The field's name, the linked records (each opens its page, reached through this field), then the action
+		// choosing a record to link.
 		ctx.builder().addLabel(this);
-		for (Element linked : getAllLinked(element)) {
-			ctx.builder().addContent(new PlainText(AbstractItemNode.renderToString(linked, ctx, true, null)));
+		ExportList linked = new ExportList();
+		for (Element record : getVisibleValues(ctx, element)) {
+			linked.addItem(record);
 		}
+		new ListRenderer(context, true).renderAll(ctx, step, linked, element, this, null, null);
 		ctx.builder().addStep(new app.editor.selection.ChooseAction(step, element, this, false));
 	}
 

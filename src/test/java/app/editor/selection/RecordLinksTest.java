@@ -19,7 +19,7 @@ public class RecordLinksTest {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
 		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		assertTrue(app.texts().toString(), app.shows("Tool Drill 1") && app.shows("Top shelf 1"));
+		assertTrue(app.texts().toString(), row(app, "ToolDrill1") != null && row(app, "1Top shelf1") != null);
 		app.tap("Add");
 		assertTrue(app.texts().toString(), app.shows("ToolDrill") && app.shows("Add tool"));
 	}
@@ -29,27 +29,48 @@ public class RecordLinksTest {
 	public void aRecordLinkedFromItsPageIsKeptAfterARestart() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("ToolSaw");
-		assertTrue(app.texts().toString(), app.shows("Tool Saw 1"));
+		assertTrue(app.texts().toString(), row(app, "ToolSaw1") != null);
 		app.back().back().back();
 		app.activity.finish();
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand");
-		assertTrue(again.texts().toString(), again.shows("Tool Saw 1"));
+		assertTrue(again.texts().toString(), row(again, "ToolSaw1") != null);
 	}
 
 	/**
-	 * A tool (a project with a form part) shows the part as one row of its values; the row opens the
-	 * part's fields, the brand and the stock entry linked to the tool (its summary: quantity 1).
+	 * A linked record opens from the record page, reached through the link: the stock's tool shows its own fields
+	 * and, on the way back, the stock entry that links to it, which opens the stock again.
 	 */
 	@Test
-	public void aToolsPartRowOpensItsFieldsAndItsStock() {
+	public void aLinkedRecordOpensFromTheRecordPageAndShowsTheRecordsLinkingToIt() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
+		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		app.click(row(app, "ToolDrill1"), false);
+		List<String> texts = app.texts();
+		assertTrue(texts.toString(), "Tool".equals(app.title()) && texts.contains("Description") && texts.contains("To order"));
+		app.click(row(app, "1"), false);
+		assertTrue(app.texts().toString(), "Stock".equals(app.title()) && app.shows("To fix"));
+	}
+
+	/** A tool's form part (type, name, reference and brand) is one row of its values, which opens them. */
+	@Test
+	public void aToolsPartRowOpensItsFields() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("ToolDrill");
-		List<TextView> views = app.views();
-		app.click(views.get(views.indexOf(app.find("Variety")) + 1), false);
+		assertTrue(app.texts().toString(), app.shows("Description") && app.shows("To order"));
+		app.click(row(app, "ToolDrill"), false);
 		List<String> texts = app.texts();
-		assertTrue(texts.toString(), texts.contains("drill") && texts.contains("To order") && texts.contains("Makita")
-				&& texts.subList(texts.indexOf("Makita"), texts.size()).contains("1"));
+		assertTrue(texts.toString(), "Part".equals(app.title()) && texts.contains("drill") && texts.contains("Makita"));
+	}
+
+	/** The last shown text that reads the words given, spaces aside (values drawn side by side may run together). */
+	static TextView row(Driver app, String words) {
+		TextView found = null;
+		for (TextView view : app.views())
+			if (view.getText().toString().replace(" ", "").equals(words.replace(" ", "")))
+				found = view;
+		return found;
 	}
 }
