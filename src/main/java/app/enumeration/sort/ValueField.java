@@ -459,16 +459,31 @@ public class ValueField extends FormElement {
 		return isAlwaysCalculated();
 	}
 
-	/** Lets the user choose the links from this end too (the end the link was made from always may). */
+	/** Marks this end as one the user chooses links from (kept in the definition; every end of a link is edited). */
 	public ValueField setEditable() {
 		editable = true;
 		return this;
 	}
 
-	/** The end the link was made from is edited; the other end only once setEditable made it so. */
+	/** A link is edited from either end: from the record it was made from and from the record it links to. */
 	@Override
 	public boolean isEditable() {
-		return (owner || editable) && super.isEditable();
+		return super.isEditable();
+	}
+
+	/**
+	 * Whether the record holds its links through this end fast: it is locked and the end follows locks. The
+	 * remover of a link (ItemRemover) refuses to unlink a record whose other end holds it so.
+	 */
+	@Override
+	public boolean canEdit(Context2 ctx, Element e) {
+		return isDenied(ctx, e);
+	}
+
+	/** The record's page shows the link where its records may be chosen there, or where it holds some. */
+	@Override
+	public boolean isApplicable(Context2 ctx, Element e) {
+		return isWritable() && !isHidden() && !isDenied(ctx, e) || hasValueFor(ctx, e);
 	}
 
 	/** Whether the user may change the links: they are entered, not worked out, and the field is editable. */
@@ -862,6 +877,10 @@ public class ValueField extends FormElement {
 		}
 		new ListRenderer(context, true).renderAll(ctx, step, linked, element, this, null, null);
 		ctx.builder().addStep(new app.editor.selection.ChooseAction(step, element, this, false));
+		if (hasLinks(element)) {
+			// The records ticked there are unlinked, on both ends.
+			ctx.builder().addStep(new app.editor.selection.FilteredSelectionAction(step, element, this, null));
+		}
 	}
 
 	/** Removes every link of the record, on both ends. */

@@ -54,6 +54,33 @@ public class RecordLinksTest {
 		assertTrue(app.texts().toString(), "Stock".equals(app.title()) && app.shows("To fix"));
 	}
 
+	/**
+	 * A link is edited from the end it was not made from (the stock's tool; the tool made the link): the saw is
+	 * chosen on the stock, the drill removed through its page reached from the stock; both ends keep it after a restart.
+	 */
+	@Test
+	public void aLinkEditedFromItsOtherEndIsKeptOnBothEndsAfterARestart() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
+		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		List<TextView> views = app.views();
+		for (int i = views.indexOf(app.find("Currency")); ; i++)
+			if ("Add".contentEquals(views.get(i).getText())) {
+				app.click(views.get(i), false).tap("ToolSaw");
+				break;
+			}
+		app.click(row(app, "ToolDrill1"), false).tap("Delete").tap("Remove").tap("CONFIRM");
+		app.back().back();
+		app.activity.finish();
+
+		Driver again = Driver.launch();
+		again.tap("Inventory").tap("CONFIRM").tap("Stock");
+		RecordPageTest.tapRow(again, "Stocks6 stocks", 0);
+		assertTrue(again.texts().toString(), row(again, "ToolSaw2") != null && !again.shows("ToolDrill"));
+		again.back().tap("Tool").tap("ToolDrill");
+		assertTrue(again.texts().toString(), !again.texts().contains("1"));
+	}
+
 	/** A tool's form part (type, name, reference and brand) is one row of its values, which opens them. */
 	@Test
 	public void aToolsPartRowOpensItsFields() {

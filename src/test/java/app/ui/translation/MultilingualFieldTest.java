@@ -36,7 +36,10 @@ public class MultilingualFieldTest {
 		field(d, "Name singular").type("Author");
 		d.tap("CONFIRM").back().back().tap("Author").tap("Add Author");
 		field(d, "Name").type("Jules Verne");
-		d.tap("0 translations").tap("Add").tap("French");
+		d.tap("0 translations");
+		// the translations' Add: the page behind also offers the (empty) link back to books
+		List<android.widget.TextView> adds = d.views().stream().filter(v -> "Add".contentEquals(v.getText())).collect(java.util.stream.Collectors.toList());
+		d.click(adds.get(adds.size() - 1), false).tap("French");
 		field(d, "French").type("Jules Verne FR");
 		d.back().back();
 		assertTrue(d.texts().toString(), d.shows("1 translation"));
