@@ -139,6 +139,25 @@ public final class Driver {
 				collectLeaves(((ViewGroup) v).getChildAt(i), found);
 	}
 
+	/** The shown non-empty texts and clickable leaves of every window, in screen order. */
+	public List<View> shown() {
+		idle();
+		List<View> found = new ArrayList<>();
+		for (View root : roots())
+			collectShown(root, found);
+		return found;
+	}
+
+	private static void collectShown(View v, List<View> found) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView && ((TextView) v).length() > 0 || !(v instanceof ViewGroup) && v.isClickable())
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collectShown(((ViewGroup) v).getChildAt(i), found);
+	}
+
 	/** Every shown text view of the activity, empty ones too, in screen order (to find a view by its place). */
 	public List<TextView> allViews() {
 		List<TextView> found = new ArrayList<>();

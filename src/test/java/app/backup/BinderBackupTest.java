@@ -68,7 +68,7 @@ public class BinderBackupTest {
 		File folder = Files.createTempDirectory("copies").toFile();
 		Driver d = Driver.launch();
 		d.tap("Settings").tap("Storage");
-		shown(d).get(14).requestFocus(); // the Other folder field
+		d.shown().get(14).requestFocus(); // the Other folder field
 		d.type(folder.getPath()).back().back();
 		d.tap("Add").tap("Tasks to do").tap("CONFIRM").back();
 		d.click(d.views().get(4), false);
@@ -135,8 +135,8 @@ public class BinderBackupTest {
 		d.type("task one").back();
 		d.click(d.views().get(6), false);
 		d.tap("Cancel changes").tap("40 changes");
-		d.click(shown(d).get(10), false); // select all: every change unchecked
-		java.util.List<android.view.View> shown = shown(d);
+		d.click(d.shown().get(10), false); // select all: every change unchecked
+		java.util.List<android.view.View> shown = d.shown();
 		int i = shown.indexOf(d.find("Task one"));
 		while (!(shown.get(i) instanceof android.widget.CheckBox))
 			i--;
@@ -159,22 +159,5 @@ public class BinderBackupTest {
 		assertTrue(d.texts().toString(), d.texts().contains("10task") && d.texts().contains("1user"));
 		d.back().tap("43 fields");
 		assertTrue(d.texts().toString(), d.texts().contains("10dates") && d.texts().contains("11texts"));
-	}
-
-	/** Shown texts and clickable leaves in screen order (as the start command numbers them: #N is get(N - 1)). */
-	private static java.util.List<android.view.View> shown(Driver d) {
-		java.util.List<android.view.View> shown = new java.util.ArrayList<>();
-		for (android.view.View root : d.roots())
-			walk(root, shown);
-		return shown;
-	}
-
-	private static void walk(android.view.View v, java.util.List<android.view.View> shown) {
-		if (!v.isShown())
-			return;
-		if (v instanceof android.widget.TextView && ((android.widget.TextView) v).length() > 0 || !(v instanceof android.view.ViewGroup) && v.isClickable())
-			shown.add(v);
-		for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++)
-			walk(((android.view.ViewGroup) v).getChildAt(i), shown);
 	}
 }

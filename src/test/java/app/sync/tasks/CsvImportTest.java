@@ -7,13 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import host.Driver;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,25 +41,12 @@ public class CsvImportTest {
 		assertTrue(d.texts().toString(), d.shows("HeightNumber") && d.shows("BornDate") && d.shows("NameText"));
 		d.tap("CONFIRM").tap("CONFIRM"); // the import, then the new binder's password page
 		// the binder's project: the unlabelled entry after the binder's name
-		List<View> shown = new ArrayList<>();
-		for (View root : d.roots())
-			walk(root, shown);
+		List<View> shown = d.shown();
 		d.click(shown.get(shown.indexOf(d.find("File.csv")) + 1), false);
 		assertTrue(d.texts().toString(), d.shows("Ada") && d.shows("Alan"));
 		d.tap("Ada");
 		List<String> record = d.texts();
 		assertEquals(record.toString(), "12/10/15", record.get(record.indexOf("Born") + 1));
 		assertEquals(record.toString(), "1.65", record.get(record.indexOf("Height") + 1));
-	}
-
-	/** Shown texts and clickable leaves in screen order (as the start command numbers them). */
-	private static void walk(View v, List<View> shown) {
-		if (!v.isShown())
-			return;
-		if (v instanceof TextView && ((TextView) v).length() > 0 || !(v instanceof ViewGroup) && v.isClickable())
-			shown.add(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				walk(((ViewGroup) v).getChildAt(i), shown);
 	}
 }
