@@ -97,12 +97,12 @@ public class UndoRightsAction extends WrappedStep {
 		// Clears and rebuilds pending. Form dependents are added as well, and they pass through
 		// the same DELETED filter below.
 		pending.clear();
-		for (Project x : EntityManager.filterAccessible(getRights(), c)) {
+		for (Project x : getRights().getEntities()) {
 			pending.add(x);
 		}
 
 		for (Project p : EntityManager.filterNotHidden(getRights())) {
-			for (FormElement form : p.getFormElements(c)) {
+			for (FormElement form : p.getAllFormElements(c)) {
 				pending.add(new Refreshable() {
 					@Override
 					public void reload(Context2 ctx) {
@@ -118,7 +118,7 @@ public class UndoRightsAction extends WrappedStep {
 				form.collectStates(p, pending);
 			}
 
-			for (EntityType x : p.getEntityTypesFor(c)) {
+			for (EntityType x : p.getEntityTypes()) {
 				pending.add(x);
 			}
 

@@ -50,6 +50,28 @@ public class RecordActionsTest {
 		assertTrue(app.texts().toString(), app.shows("Tasks10 tasks"));
 	}
 
+	/**
+	 * Archived (the Delete page's switch, its label drawn below the page's CONFIRM), the task leaves the list and is
+	 * listed under Search > Archives, also once the binder is opened again.
+	 */
+	@Test
+	public void anArchivedTaskLeavesTheListAndIsKeptInTheArchives() {
+		Driver app = openTask("Task 3");
+		app.tap("Delete");
+		for (TextView v : app.allViews())
+			if (v instanceof CheckBox)
+				app.click(v, false);
+		assertTrue(app.texts().toString(), app.shows("Archive 1 variety"));
+		app.tap("CONFIRM");
+		while (!app.shows("Add"))
+			app.back();
+		app.tap("Tasks to do").tap("CONFIRM").tap("Task");
+		assertTrue(app.texts().toString(), app.shows("Tasks9 tasks"));
+		app.back();
+		app.tap("Search").tap("Archives");
+		assertTrue(app.texts().toString(), RecordChangesKeptTest.rows(app, "Task 3") && !RecordChangesKeptTest.rows(app, "Task 4"));
+	}
+
 	/** Compared with another task, each field shows both values. */
 	@Test
 	public void twoTasksAreComparedFieldByField() {
