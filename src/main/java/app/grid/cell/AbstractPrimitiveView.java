@@ -199,6 +199,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 		if (write && isEditable()) {
 			paintCell(ctx, step, createSumView(ctx, element), false, false, element.getConfiguration2(), element);
+			// The field's own page (value, then its choices: rotate/save a picture, favourites ...) as a link after the value.
+			if (!lineHeight) {
+				ctx.builder().addRightLink(createDecorator(ctx, step, element));
+			}
 		} else {
 			drawTextEntry(ctx, step, element);
 		}
@@ -271,9 +275,15 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			protected void renderBody(Context2 ctx) {
 				Holder<T> holder = AbstractPrimitiveView.this.createSumView(ctx, element);
 				paintCell(ctx, this, holder, false, true, element.getConfiguration2(), element);
+				addChoices(ctx, this, element, true, false, element.getConfiguration2());
 				for (Step item : collectItems(ctx, parent, element, true)) {
 					ctx.builder().appendStep(item);
 				}
+			}
+
+			@Override
+			protected IconCode computeState() {
+				return Icon2.MORE;
 			}
 
 			@Override

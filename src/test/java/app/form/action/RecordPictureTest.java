@@ -18,12 +18,34 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A picture field on a record: its entry opens the gallery (after the camera
- * permission); the picture picked is stored: the record offers to open it, also when shown again. */
+ * permission); the picture picked is stored: the record offers to open it, also when shown again; the field's page
+ * turns it and saves it to a file. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RecordPictureTest {
 	@Test
 	public void aPicturePickedFromTheGalleryIsStoredOnTheRecord() throws Exception {
+		Driver d = bookWithCover();
+		assertTrue(d.texts().toString(), d.shows("Open"));
+		d.back().tap("Dune");
+		assertTrue(d.texts().toString(), d.shows("Cover") && d.shows("Open"));
+	}
+
+	/** The field's page (the link after its value) turns the stored picture and saves it to a file. */
+	@Test
+	public void thePictureTurnedIsStoredAndSavedToAFile() throws Exception {
+		Driver d = bookWithCover();
+		d.click(AddProjectTest.after(d, "Open", TextView.class), false).tap("Rotate");
+		d.back().back().tap("Dune");
+		d.click(AddProjectTest.after(d, "Open", TextView.class), false).tap("Export").tap("Application folder").tap("CONFIRM");
+		android.graphics.Bitmap saved = android.graphics.BitmapFactory.decodeFile(
+				new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "Picture.jpg").getPath());
+		assertEquals(20, saved.getWidth());
+		assertEquals(40, saved.getHeight());
+	}
+
+	/** A record "Dune" of a new project "Book" whose picture field "Cover" holds a 40x20 picture picked from the gallery. */
+	private static Driver bookWithCover() throws Exception {
 		Driver d = AddProjectTest.emptyProject("Book");
 		AddProjectTest.addField(d, "AddPicture", null, "Cover");
 		d.back().back().tap("Book").tap("Add Book");
@@ -47,8 +69,6 @@ public class RecordPictureTest {
 			Thread.sleep(100); // the picture is read on the app's task thread
 			Driver.idle();
 		}
-		assertTrue(d.texts().toString(), d.shows("Open"));
-		d.back().tap("Dune");
-		assertTrue(d.texts().toString(), d.shows("Cover") && d.shows("Open"));
+		return d;
 	}
 }
