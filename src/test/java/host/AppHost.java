@@ -149,9 +149,20 @@ public class AppHost {
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;
 			case "geocoder": geocoder(arg); return;
+			case "ftp": case "smb": server(w[0], arg); return;
 			default: System.out.println("! unknown action " + w[0]); return;
 		}
 		print(null);
+	}
+
+	/** `ftp PORT DIR` / `smb PORT DIR`: a server on loopback for the app's FTP / SMB folder (host/LoopbackServer), up until the run ends. */
+	private void server(String kind, String arg) throws Exception {
+		String[] a = arg.split("\\s+", 2);
+		File dir = new File(a[1]);
+		LoopbackServer server = kind.equals("ftp") ? LoopbackServer.ftp(dir, Integer.parseInt(a[0])) : LoopbackServer.smb(dir, Integer.parseInt(a[0]));
+		Runtime.getRuntime().addShutdownHook(new Thread(server::close));
+		System.out.println(kind.toUpperCase(Locale.ROOT) + " server on 127.0.0.1:" + server.port + ", user " + LoopbackServer.USER
+				+ ", password " + LoopbackServer.PASSWORD + (kind.equals("ftp") ? ", folder " + dir : ", share \"share\" = " + new File(dir, "share")));
 	}
 
 	private void launch(Intent intent) throws Exception {

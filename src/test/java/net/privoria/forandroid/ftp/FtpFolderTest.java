@@ -3,18 +3,13 @@ package net.privoria.forandroid.ftp;
 import android.content.Intent;
 import android.os.Bundle;
 import host.Driver;
+import host.LoopbackServer;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import net.privoria.linoteforandroid.CommandActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
-import java.util.Collections;
-import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,30 +33,18 @@ public class FtpFolderTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private FtpServer server;
+	private LoopbackServer server;
 	private int port;
 
 	@Before
 	public void startServer() throws Exception {
-		FtpServerFactory factory = new FtpServerFactory();
-		ListenerFactory listener = new ListenerFactory();
-		listener.setServerAddress("127.0.0.1");
-		listener.setPort(0);
-		factory.addListener("default", listener.createListener());
-		BaseUser user = new BaseUser();
-		user.setName("ann");
-		user.setPassword("secret");
-		user.setHomeDirectory(tmp.newFolder("ftp").getPath());
-		user.setAuthorities(Collections.singletonList(new WritePermission()));
-		factory.getUserManager().save(user);
-		server = factory.createServer();
-		server.start();
-		port = factory.getListener("default").getPort();
+		server = LoopbackServer.ftp(tmp.newFolder("ftp"), 0);
+		port = server.port;
 	}
 
 	@After
 	public void stopServer() {
-		server.stop();
+		server.close();
 	}
 
 	@Test
