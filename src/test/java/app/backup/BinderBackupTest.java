@@ -130,7 +130,7 @@ public class BinderBackupTest {
 	public void cancellingOneChangeOnTheTimelineGivesTheFieldItsFormerValue() {
 		Driver d = Driver.launch();
 		d.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
-		d.click(d.views().get(20), false); // the first task's row
+		d.click(d.views().get(d.views().indexOf(d.find("Tasks10 tasks")) + 1), false); // the first task's row
 		d.find("task 1").requestFocus();
 		d.type("task one").back();
 		d.click(d.views().get(6), false);
@@ -143,7 +143,7 @@ public class BinderBackupTest {
 		d.click(shown.get(i), false);
 		assertTrue(d.texts().toString(), d.shows("Remove 1 change"));
 		d.tap("CONFIRM").tap("Task");
-		d.click(d.views().get(20), false);
+		d.click(d.views().get(d.views().indexOf(d.find("Tasks10 tasks")) + 1), false);
 		assertTrue(d.texts().toString(), d.shows("task 1") && !d.shows("Task one"));
 	}
 

@@ -28,6 +28,9 @@ public class StatisticsTest {
 		List<View> shown = d.leaves();
 		d.click(shown.get(shown.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 		d.tap("Statistics");
+		// Each field's name heads its statistics (text after a closed entry is drawn in a row of its own).
+		String page = d.texts().toString();
+		assertTrue(page, page.contains("Area, Total, Minimum") && page.contains("Margin of error 90%, Population, Total, Minimum"));
 		// Each statistic is offered for the area, then for the population: the first of each name is the area's.
 		for (String statistic : new String[] { "Total", "Minimum", "Average", "Maximum", "Number of values", "Deviation" })
 			d.tap(statistic);

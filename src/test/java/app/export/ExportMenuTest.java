@@ -170,7 +170,9 @@ public class ExportMenuTest {
 		// first name, last name, position, comment, then the address part's: street, zip code, phone, other phone, e-mail
 		fill(d, 0, "Ada");
 		fill(d, 1, "Lovelace");
-		d.tap("Address");
+		// the address group's label, then its entry
+		List<TextView> address = d.views().stream().filter(v -> "Address".contentEquals(v.getText())).collect(java.util.stream.Collectors.toList());
+		d.click(address.get(address.size() - 1), false);
 		fill(d, 6, "555-0100");
 		fill(d, 8, "ada@example.org");
 		d.back().back();

@@ -695,7 +695,9 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder endBlock() {
-        this.getRenderer().setFooterChoice();
+        // Closes the entry: what follows starts a plain row after it, the default row TreeBuilder.ensureSelectable
+        // opens (no renderer call of its own does this; the box's footer choice is replaced at each call and drawn nowhere).
+        this.getRenderer().startChoice((PaletteColor) null, false, (PaletteColor) null, false, (TextAlignment) null, false, (RowStyle) null, (Placement) null, (Integer) null);
         return this;
     }
 
@@ -2126,7 +2128,7 @@ public final class DocumentBuilder extends LineWriter {
      */
     public DocumentBuilder setCommand(Text command) {
         this.getRenderer().setHeaderChoice();
-        return this.addBlackText(command);
+        return this.addBlackText(command).endBlock();
     }
 
     /**

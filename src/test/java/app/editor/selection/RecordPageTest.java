@@ -51,8 +51,12 @@ public class RecordPageTest {
 		assertTrue(app.texts().toString(), app.shows("Task two") && ((RadioButton) app.find("Done")).isChecked()
 				&& !((RadioButton) app.find("In progress")).isChecked());
 		// the due date: its picker, set and confirmed
+		// the list's column is named "Due date" too: the record's field is the last
 		List<TextView> views = app.views();
-		app.click(views.get(views.indexOf(app.find("Due date")) + 1), false);
+		int due = views.size() - 1;
+		while (!"Due date".contentEquals(views.get(due).getText()))
+			due--;
+		app.click(views.get(due + 1), false);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.getDatePicker().updateDate(2027, 0, 5);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -52,9 +52,9 @@ public class CalculatedFieldTest {
 		AddProjectTest.addField(d, "AddDate", "Day", "Departure");
 		AddProjectTest.addField(d, "AddNumber", null, "Nights");
 		d.tap("Nights").tap("Calculation").tap("Day between dates");
-		d.click(AddProjectTest.after(d, "First condition", TextView.class), false);
+		d.click(entryAfter(d, "First condition"), false);
 		d.tap("Field from the current form").tap("Departure").back();
-		d.click(AddProjectTest.after(d, "Second condition", TextView.class), false);
+		d.click(entryAfter(d, "Second condition"), false);
 		d.tap("Field from the current form").tap("Arrival").back();
 		d.back().back().back().tap("Stay").tap("Add Stay");
 		pick(d, "Arrival", 2026, 6, 28);
@@ -63,6 +63,14 @@ public class CalculatedFieldTest {
 	}
 
 	/** The user picks the day in the date field's picker and confirms it. */
+	/** The condition's entry: the first clickable view after its label (a "Required" note may come between). */
+	private static TextView entryAfter(Driver d, String label) {
+		java.util.List<TextView> views = d.allViews();
+		for (int i = views.indexOf(d.find(label)) + 1; ; i++)
+			if (views.get(i).isClickable())
+				return views.get(i);
+	}
+
 	private static void pick(Driver d, String field, int year, int month, int day) {
 		d.click(AddProjectTest.after(d, field, TextView.class), false);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
