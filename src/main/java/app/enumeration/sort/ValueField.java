@@ -584,6 +584,16 @@ public class ValueField extends FormElement {
 		return name != null || getContext() == null ? name : getContext().getNounField().get();
 	}
 
+	/** The link's name: a link never named is called after the project it leads to (plural where it holds several). */
+	@Override
+	public String render(Language language) {
+		Noun name = getLabelText();
+		if (getFormatter().getFormatKey() != null || name == null) {
+			return super.render(language);
+		}
+		return (isMultiple() ? name.getPluralForms() : name).render(language);
+	}
+
 	public Text buildLabel() {
 		return this;
 	}

@@ -81,6 +81,19 @@ public class RecordLinksTest {
 		assertTrue(again.texts().toString(), !again.texts().contains("1"));
 	}
 
+	/** A link never named is called after the project it leads to: plural where it holds several records. */
+	@Test
+	public void anUnnamedLinkIsCalledAfterTheProjectItLeadsTo() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
+		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		List<TextView> views = app.views();
+		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "ToolDrill1")) - 1).getText()));
+		app.click(row(app, "ToolDrill1"), false);
+		List<String> texts = app.texts();
+		assertTrue(texts.toString(), texts.get(texts.indexOf("To order") + 1).equals("Stock"));
+	}
+
 	/** A tool's form part (type, name, reference and brand) is one row of its values, which opens them. */
 	@Test
 	public void aToolsPartRowOpensItsFields() {
