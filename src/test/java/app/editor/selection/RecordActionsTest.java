@@ -92,6 +92,34 @@ public class RecordActionsTest {
 				&& app.shows("Task 2") && app.shows("In progress") && app.shows("High"));
 	}
 
+	/**
+	 * Task 2 given Task 1's identification code (its Changes page): Search > Errors > menu > "Already used
+	 * identification code" lists it; its button (the "1 found" line) > CONFIRM gives it a new code.
+	 */
+	@Test
+	public void aTaskWithAnotherTasksCodeIsGivenANewOne() {
+		Driver app = openTask("Task 2");
+		RecordChangesKeptTest.recordMenu(app).tap("Changes").tap("CONFIRM");
+		app.fields().get(app.fields().size() - 1).requestFocus();
+		app.type("2");
+		app.click(app.allViews().get(app.allViews().indexOf(app.find("CONFIRM")) + 3), false);
+		duplicates(app);
+		assertTrue(app.texts().toString(), RecordChangesKeptTest.rows(app, "Task 2") && app.shows("1 found"));
+		app.tap("1 found").tap("CONFIRM");
+		duplicates(app);
+		assertTrue(app.texts().toString(), !RecordChangesKeptTest.rows(app, "Task 2"));
+	}
+
+	/** Back to the binder's page, then Search > Errors > the list's menu > Already used identification code. */
+	private static void duplicates(Driver app) {
+		while (!app.title().equals("Binder"))
+			app.back();
+		app.tap("Search").tap("Errors");
+		List<TextView> views = app.allViews();
+		app.click(views.get(views.indexOf(app.find("Filter")) + 1), false);
+		app.tap("Already used identification code");
+	}
+
 	/** From the start: the project's list > the icon after "Add task" > Project > the icon after its last field > Validation. */
 	static Driver validationPage() {
 		Driver app = Driver.launch();
