@@ -69,6 +69,7 @@ import app.favorite.PageMarker;
 import app.favorite.RowKind;
 import app.favorite.ValueDisplayMode;
 import app.favorite.ValueKind;
+import app.editor.selection.HistoryAction;
 import app.form.action.CopyAction;
 import app.form.action.SendValueAction;
 import app.ui.bool.BooleanOperator;
@@ -276,6 +277,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				Holder<T> holder = AbstractPrimitiveView.this.createSumView(ctx, element);
 				paintCell(ctx, this, holder, false, true, element.getConfiguration2(), element);
 				addChoices(ctx, this, element, true, false, element.getConfiguration2());
+				// The value's own changes (HistoryAction with the field: built by nothing else).
+				ctx.builder().addStep(new HistoryAction(this, element, AbstractPrimitiveView.this));
 				for (Step item : collectItems(ctx, parent, element, true)) {
 					ctx.builder().appendStep(item);
 				}

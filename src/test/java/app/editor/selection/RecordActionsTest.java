@@ -120,6 +120,20 @@ public class RecordActionsTest {
 		app.tap("Already used identification code");
 	}
 
+	/** The name's own page (the link after its box) > a new name typed > Changes: that value's history alone, newest first. */
+	@Test
+	public void aValuesChangesListItsFormerValues() {
+		Driver app = openTask("Task 2");
+		List<TextView> views = app.allViews();
+		app.click(views.get(views.indexOf(app.find("task 2")) + 1), false);
+		app.fields().get(app.fields().size() - 1).requestFocus();
+		app.type("Task two");
+		app.tap("Changes");
+		List<String> texts = app.texts();
+		assertTrue(texts.toString(), app.title().equals("Changes") && texts.indexOf("Task two") >= 0
+				&& texts.indexOf("Task two") < texts.indexOf("Task 2") && !app.shows("In progress"));
+	}
+
 	/** From the start: the project's list > the icon after "Add task" > Project > the icon after its last field > Validation. */
 	static Driver validationPage() {
 		Driver app = Driver.launch();
