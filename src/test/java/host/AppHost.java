@@ -149,6 +149,7 @@ public class AppHost {
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;
 			case "geocoder": geocoder(arg); return;
+			case "dropbox": dropbox(arg); break;
 			default: System.out.println("! unknown action " + w[0]); return;
 		}
 		print(null);
@@ -231,7 +232,7 @@ public class AppHost {
 		shown.clear();
 		for (View root : roots())
 			walk(root, 0);
-		for (Intent started; current != null && (started = Shadows.shadowOf(current).getNextStartedActivity()) != null; )
+		for (Intent started; current != null && (started = Shadows.shadowOf(current).getNextStartedActivity()) != null; lastStarted = started)
 			System.out.println("(started " + describe(started) + ")");
 		if (current != null && current.isFinishing())
 			System.out.println("(the activity has closed)");
@@ -255,6 +256,16 @@ public class AppHost {
 						: v instanceof Object[] ? java.util.Arrays.toString((Object[]) v) : v);
 			}
 		return s.toString();
+	}
+
+	private Intent lastStarted;
+
+	/** "dropbox serve DIR": the Dropbox stand-in keeps its files in DIR; "dropbox signin": the sign-in the app started. */
+	private void dropbox(String arg) throws Exception {
+		if (arg.startsWith("serve "))
+			System.out.println("dropbox at " + DropboxPhone.serve(new File(arg.substring(6).trim())).getRoot());
+		else
+			DropboxPhone.signIn(current, lastStarted);
 	}
 
 	/** What the phone's geocoder answers from now on, both ways: "LINE; LINE @ LAT,LON", or "none". */

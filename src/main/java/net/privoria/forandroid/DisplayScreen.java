@@ -935,12 +935,16 @@ public class DisplayScreen extends BaseSettingsPage {
 
   /**
    * Back in front: a layout left for later (the screen turned while the settings were open) is
-   * done now.
+   * done now, and a Dropbox sign-in started before is finished.
    */
   public void onResumeUi() {
     if (layoutDirty && !isSettingsOpen()) {
       layoutScreen();
       layoutParamsByAlign();
+    }
+    // back from Dropbox's sign-in page (its library hands the result over in onResume)
+    if (dropbox != null) {
+      dropbox.authenticate();
     }
   }
 

@@ -21,6 +21,8 @@ import app.text2.Files;
 import com.dropbox.core.DbxException;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.android.Auth;
+import com.dropbox.core.http.HttpRequestor;
+import com.dropbox.core.http.StandardHttpRequestor;
 import com.dropbox.core.json.JsonReadException;
 import com.dropbox.core.oauth.DbxCredential;
 import com.dropbox.core.v2.DbxClientV2;
@@ -164,8 +166,34 @@ public class DropboxManager extends AbstractFolderManager {
 	}
 
 	protected DbxRequestConfig createSession() {
-		DbxRequestConfig config = DbxRequestConfig.newBuilder("acmeapp").build();
-		return config;
+		DbxRequestConfig.Builder builder = DbxRequestConfig.newBuilder("acmeapp");
+		// The "dropboxHost" setting (a server's root URL) takes the calls the library addresses to
+		// Dropbox's hosts; unset, they go to Dropbox.
+		getTerminal().getPreferences().load(hostPreference);
+		final String root = hostPreference.getValue();
+		if (!StringUtils.isNullOrEmpty(root)) {
+			builder.withHttpRequestor(new HttpRequestor() {
+				private String toServer(String url) {
+					return root + url.substring(url.indexOf('/', "https://".length()));
+				}
+
+				@Override
+				public Response doGet(String url, Iterable<Header> headers) throws IOException {
+					return StandardHttpRequestor.INSTANCE.doGet(toServer(url), headers);
+				}
+
+				@Override
+				public Uploader startPost(String url, Iterable<Header> headers) throws IOException {
+					return StandardHttpRequestor.INSTANCE.startPost(toServer(url), headers);
+				}
+
+				@Override
+				public Uploader startPut(String url, Iterable<Header> headers) throws IOException {
+					return StandardHttpRequestor.INSTANCE.startPut(toServer(url), headers);
+				}
+			});
+		}
+		return builder.build();
 	}
 
 	public boolean hasSessionToken() {
@@ -443,5 +471,6 @@ public class DropboxManager extends AbstractFolderManager {
 	private final TextSetting uidPreference = new TextSetting("dropboxUid");
 	private final TextSetting credentialPreference = new TextSetting("dropboxCredential");
 	private final BooleanSetting sltPreference = new BooleanSetting("dropboxSLT");
+	private final TextSetting hostPreference = new TextSetting("dropboxHost");
 
 }

@@ -1,0 +1,84 @@
+package net.privoria.forandroid.dropbox;
+
+import android.os.Bundle;
+import com.dropbox.stub.DropboxServer;
+import host.Driver;
+import host.DropboxPhone;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A Dropbox folder from the start, through the Dropbox library against the service's stand-in (stubs/com/dropbox/stub,
+ * named in the app's "dropboxHost" setting): Synchronize > Dropbox signs the test account in, saves the binder in the
+ * app's Acmeapp folder there; Resynchronize sends a record's change and takes the stand-in copy's change back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DropboxFolderTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private static boolean hasNote(String title) {
+		Bundle b = Driver.command("command=exportForm formType=note filterField=title filterValue=" + title + " ui=no");
+		return title.equalsIgnoreCase(b.getString("title"));
+	}
+
+	@Test
+	public void synchronizeSavesTheBinderOnDropboxSendsChangesAndTakesThemBack() throws Exception {
+		File store = tmp.newFolder("dropbox");
+		DropboxServer server = DropboxPhone.serve(store);
+		try {
+			Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
+			app.click(app.views().get(4), false);
+			app.tap("Synchronize").tap("Dropbox");
+			DropboxPhone.signIn(app.activity, shadowOf(app.activity).getNextStartedActivity());
+			for (int i = 0; i < 100 && !app.shows("Dropbox0 binders"); i++) {
+				Thread.sleep(50); // the app folder is made on a thread
+				Driver.idle();
+			}
+			app.tap("Dropbox0 binders");
+			assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
+			app.tap("CONFIRM");
+			File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
+			File remote = new File(store, "Acmeapp/binder1.gnbp");
+			assertTrue(remote.isFile());
+			long now = System.currentTimeMillis();
+
+			// a record changes here (a minute later): Resynchronize sends the binder
+			Driver.command("command=importForm formType=note title=Milk ui=no");
+			assertTrue(local.setLastModified(now + 60_000));
+			app.tap("Resynchronize");
+			assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
+			app.tap("CONFIRM");
+			byte[] sent = Files.readAllBytes(remote.toPath());
+
+			// the copy on Dropbox changes (another device's note): Resynchronize takes it
+			long was = local.lastModified();
+			byte[] before = Files.readAllBytes(local.toPath());
+			Driver.command("command=importForm formType=note title=Eggs ui=no");
+			Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			assertTrue(remote.setLastModified(now + 120_000));
+			Files.write(local.toPath(), before);
+			assertTrue(local.setLastModified(was));
+			app.tap("Resynchronize");
+			assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
+			app.tap("CONFIRM");
+			assertTrue(hasNote("Eggs") && hasNote("Milk"));
+			// the copy sent before held the change
+			Files.write(local.toPath(), sent);
+			assertTrue(hasNote("Milk") && !hasNote("Eggs"));
+		} finally {
+			server.stop();
+		}
+	}
+}
