@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = PhoneGeocoder.class)
+@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class}, instrumentedPackages = "com.google.android.gms.auth")
 public class AppHost {
 	private static final String APP = "net.privoria.linoteforandroid.";
 	private Context context;
@@ -149,6 +149,7 @@ public class AppHost {
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;
 			case "geocoder": geocoder(arg); return;
+			case "googledrive": googleDrive(arg); return;
 			default: System.out.println("! unknown action " + w[0]); return;
 		}
 		print(null);
@@ -435,9 +436,18 @@ public class AppHost {
 			if (path.equals("allow"))
 				Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
 			data.putExtra(PERMISSIONS_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-		} else
+		} else if (String.valueOf(started.intent.getAction()).startsWith("com.google.android.gms.auth."))
+			data = server.googledrive.SignIn.answer(); // Google's sign-in page: its stand-in signs the test account in
+		else
 			data.setData(f.exists() ? Uri.fromFile(f.getAbsoluteFile()) : Uri.parse(path));
 		shadow.receiveResult(started.intent, Activity.RESULT_OK, data);
+	}
+
+	/** A local Drive server (stubs/server/googledrive) keeping its files in DIR, set as the app's Drive root URL. */
+	private void googleDrive(String dir) throws IOException {
+		server.googledrive.DriveServer server = new server.googledrive.DriveServer(new File(dir).getAbsoluteFile());
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("googleDriveRootUrl", server.getRootUrl()).commit();
+		System.out.println("Google Drive server " + server.getRootUrl() + " keeps its files in " + dir);
 	}
 
 	private void broadcast(String arg) throws Exception {

@@ -82,6 +82,8 @@ public class GoogleDriveManager extends AbstractFolderManager {
 	 * Keeps the working folder id across sessions so that it does not have to be looked up again.
 	 */
 	private final TextSetting workingFolderSetting = new TextSetting("googleDriveWorkingFolderId");
+	/** The Drive service's root URL; unset, the client's own (the real service). */
+	private final TextSetting rootUrlSetting = new TextSetting("googleDriveRootUrl");
 	private String workingFolderId;
 
 	private void saveWorkingFolderId() {
@@ -113,7 +115,12 @@ public class GoogleDriveManager extends AbstractFolderManager {
 		credential.setSelectedAccount(googleSignInAccount.getAccount());
 		HttpTransport httpTransport = Utils.getDefaultTransport();
 		JsonFactory jsonFactory = Utils.getDefaultJsonFactory();
-		drive = new com.google.api.services.drive.Drive.Builder(httpTransport, jsonFactory, credential).setApplicationName(getTerminal().getMainText().render(getTerminal().getLanguage())).build();
+		com.google.api.services.drive.Drive.Builder builder = new com.google.api.services.drive.Drive.Builder(httpTransport, jsonFactory, credential).setApplicationName(getTerminal().getMainText().render(getTerminal().getLanguage()));
+		getTerminal().getSettingStore().load(rootUrlSetting);
+		if (!StringUtils.isNullOrEmpty(rootUrlSetting.getValue())) {
+			builder.setRootUrl(rootUrlSetting.getValue());
+		}
+		drive = builder.build();
 	}
 
 	public File createFileMetadata(String fileName) {

@@ -1,0 +1,77 @@
+package net.privoria.forandroid.googledrive;
+
+import android.app.Activity;
+import host.Driver;
+import host.PhoneGoogleServices;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import server.googledrive.DriveServer;
+import server.googledrive.SignIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A Google Drive folder from the start, against the local Drive server (stubs/server/googledrive, the app's setting
+ * googleDriveRootUrl) and the sign-in stand-in's test account: Synchronize saves the binder in its Privoria folder,
+ * Resynchronize takes the server copy's change back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneGoogleServices.class, instrumentedPackages = "com.google.android.gms.auth")
+public class GoogleDriveFolderTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private DriveServer server;
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void synchronizeSavesTheBinderOnTheServerAndTakesItsChangeBack() throws Exception {
+		File store = tmp.newFolder("drive");
+		server = new DriveServer(store);
+		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("googleDriveRootUrl", server.getRootUrl()).commit();
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
+		app.click(app.views().get(4), false);
+		app.tap("Synchronize").tap("Google Drive");
+		// Google's sign-in page (its stand-in) signs the test account in
+		ShadowActivity.IntentForResult signIn = shadowOf(app.activity).getNextStartedActivityForResult();
+		shadowOf(app.activity).receiveResult(signIn.intent, Activity.RESULT_OK, SignIn.answer());
+		// the folder is looked up on a thread of its own: its page follows
+		for (int i = 0; i < 100 && !app.shows("Google Drive0 binders"); i++)
+			Thread.sleep(50);
+		app.tap("Google Drive0 binders");
+		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
+		app.tap("CONFIRM");
+		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
+		File remote = new File(store, "Privoria/binder1.gnbp");
+		assertTrue(remote.isFile());
+
+		// the server's copy changes (another device's note): Resynchronize takes it
+		long was = local.lastModified();
+		byte[] before = Files.readAllBytes(local.toPath());
+		Driver.command("command=importForm formType=note title=Milk ui=no");
+		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		assertTrue(remote.setLastModified(System.currentTimeMillis() + 120_000));
+		Files.write(local.toPath(), before);
+		assertTrue(local.setLastModified(was));
+		app.tap("Resynchronize");
+		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
+		app.tap("CONFIRM");
+		assertEquals("MILK", Driver.command("command=exportForm formType=note ui=no").getString("title"));
+	}
+}
