@@ -43,6 +43,8 @@ import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Attachable;
 import app.layout.filter.Element;
 import app.layout.filter.ElementStack;
+import app.layout.filter.ExportList;
+import app.layout.filter.ListRenderer;
 import app.layout.filter.ValueLabelRenderer;
 import app.tree.ValueReader;
 import app.ui.bool.BooleanOperator;
@@ -457,16 +459,31 @@ public class ValueField extends FormElement {
 		return isAlwaysCalculated();
 	}
 
-	/** Lets the user choose the links from this end too (the end the link was made from always may). */
+	/** Marks this end as one the user chooses links from (kept in the definition; every end of a link is edited). */
 	public ValueField setEditable() {
 		editable = true;
 		return this;
 	}
 
-	/** The end the link was made from is edited; the other end only once setEditable made it so. */
+	/** A link is edited from either end: from the record it was made from and from the record it links to. */
 	@Override
 	public boolean isEditable() {
-		return (owner || editable) && super.isEditable();
+		return super.isEditable();
+	}
+
+	/**
+	 * Whether the record holds its links through this end fast: it is locked and the end follows locks. The
+	 * remover of a link (ItemRemover) refuses to unlink a record whose other end holds it so.
+	 */
+	@Override
+	public boolean canEdit(Context2 ctx, Element e) {
+		return isDenied(ctx, e);
+	}
+
+	/** The record's page shows the link where its records may be chosen there, or where it holds some. */
+	@Override
+	public boolean isApplicable(Context2 ctx, Element e) {
+		return isWritable() && !isHidden() && !isDenied(ctx, e) || hasValueFor(ctx, e);
 	}
 
 	/** Whether the user may change the links: they are entered, not worked out, and the field is editable. */
@@ -851,12 +868,19 @@ public class ValueField extends FormElement {
 	@Override
 	public void renderHelp(Context2 ctx, Step step, Element element, Element item, ValueField field, long id,
 		Diagnostic diagnostic, boolean write, Attachable attachable, boolean separated) {
-		// The field's name, the names of the linked records, then the action choosing a record to link.
+		// The field's name, the linked records (each opens its page, reached through this field), then the action
+		// choosing a record to link.
 		ctx.builder().addLabel(this);
-		for (Element linked : getAllLinked(element)) {
-			ctx.builder().addContent(new PlainText(AbstractItemNode.renderToString(linked, ctx, true, null)));
+		ExportList linked = new ExportList();
+		for (Element record : getVisibleValues(ctx, element)) {
+			linked.addItem(record);
 		}
+		new ListRenderer(context, true).renderAll(ctx, step, linked, element, this, null, null);
 		ctx.builder().addStep(new app.editor.selection.ChooseAction(step, element, this, false));
+		if (hasLinks(element)) {
+			// The records ticked there are unlinked, on both ends.
+			ctx.builder().addStep(new app.editor.selection.FilteredSelectionAction(step, element, this, null));
+		}
 	}
 
 	/** Removes every link of the record, on both ends. */
