@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * The start command's host: runs the app under Robolectric as a user uses it. It reads actions, one a line, from the
  * file named by -Dactions (or standard input) and prints what the window shows after each. It does the host's part
  * only (delivering taps, text, keys, intents, results and time); every result comes from the app's own code.
- * -Ddata=DIR: the app data folder, copied in at the start and back at the end (kept between runs); -Dlocale=fr.
+ * -Ddata=DIR: the app data folder, copied in at the start and back at the end with their times (kept between runs); -Dlocale=fr.
  * Excluded from the test run; the README's start command runs it alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -550,7 +550,7 @@ public class AppHost {
 				if (Files.isDirectory(p))
 					Files.createDirectories(target);
 				else
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
 			}
 		}
 	}
