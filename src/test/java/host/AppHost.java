@@ -96,6 +96,16 @@ public class AppHost {
 		String actions = System.getProperty("actions", "");
 		BufferedReader in = new BufferedReader(actions.isEmpty() ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
 				: new InputStreamReader(new FileInputStream(actions), StandardCharsets.UTF_8));
+		// servers named first start before the app, which connects to its linked folders as it starts
+		for (String line; ; ) {
+			in.mark(1 << 16);
+			if ((line = in.readLine()) == null || !line.trim().matches("(ftp|smb)\\s.*")) {
+				in.reset();
+				break;
+			}
+			System.out.println("> " + line.trim());
+			act(line.trim());
+		}
 		try {
 			try {
 				launch(new Intent(Intent.ACTION_MAIN));
