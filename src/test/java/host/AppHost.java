@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * The start command's host: runs the app under Robolectric as a user uses it. It reads actions, one a line, from the
  * file named by -Dactions (or standard input) and prints what the window shows after each. It does the host's part
  * only (delivering taps, text, keys, intents, results and time); every result comes from the app's own code.
- * -Ddata=DIR: the app data folder, copied in at the start and back at the end (kept between runs); -Dlocale=fr.
+ * -Ddata=DIR: the app data folder, copied in at the start and back at the end with their times (kept between runs); -Dlocale=fr.
  * Excluded from the test run; the README's start command runs it alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +96,16 @@ public class AppHost {
 		String actions = System.getProperty("actions", "");
 		BufferedReader in = new BufferedReader(actions.isEmpty() ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
 				: new InputStreamReader(new FileInputStream(actions), StandardCharsets.UTF_8));
+		// servers named first start before the app, which connects to its linked folders as it starts
+		for (String line; ; ) {
+			in.mark(1 << 16);
+			if ((line = in.readLine()) == null || !line.trim().matches("(ftp|smb)\\s.*")) {
+				in.reset();
+				break;
+			}
+			System.out.println("> " + line.trim());
+			act(line.trim());
+		}
 		try {
 			try {
 				launch(new Intent(Intent.ACTION_MAIN));
@@ -571,7 +581,7 @@ public class AppHost {
 				if (Files.isDirectory(p))
 					Files.createDirectories(target);
 				else
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
 			}
 		}
 	}
