@@ -91,7 +91,10 @@ public class RecordLinksTest {
 		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "ToolDrill1")) - 1).getText()));
 		app.click(row(app, "ToolDrill1"), false);
 		List<String> texts = app.texts();
-		assertTrue(texts.toString(), texts.get(texts.indexOf("To order") + 1).equals("Stock"));
+		// the label is drawn twice (the box header and the row) and followed by blank separators: the link comes next
+		List<String> after = texts.subList(texts.lastIndexOf("To order") + 1, texts.size());
+		after.removeIf(text -> !text.matches("(?s).*\\p{L}.*"));
+		assertTrue(texts.toString(), after.get(0).equals("Stock"));
 	}
 
 	/** A tool's form part (type, name, reference and brand) is one row of its values, which opens them. */
