@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class}, instrumentedPackages = "com.google.android.gms.auth")
+@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, PhoneClock.class}, instrumentedPackages = "com.google.android.gms.auth")
 public class AppHost {
 	private static final String APP = "net.privoria.linoteforandroid.";
 	private Context context;
@@ -155,6 +155,7 @@ public class AppHost {
 			case "calendar": calendar(); return;
 			case "permission": permission(arg); break;
 			case "wait": advance(Long.parseLong(arg)); break;
+			case "days": PhoneClock.later(Integer.parseInt(arg)); break;
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;

@@ -109,7 +109,7 @@ public class EntityLinkAction extends ResolveStep {
 
 	@Override
 	public boolean isEnabled(Context2 ctx) {
-		return source != null && !source.isReadOnly();
+		return source != null && !source.isReadOnly() && !source.shouldSkipProcessing(ctx);
 	}
 
 	@Override
