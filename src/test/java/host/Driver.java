@@ -35,6 +35,7 @@ public final class Driver {
 	/**
 	 * The device has the store app installed, as a phone does: the home page checks for its package
 	 * (StoreCheckPage) and shows only the "Play Store is required" entry without it. The licence check is another.
+	 * It also has a gallery and a web browser, as a phone has.
 	 */
 	public static void installStoreApp() {
 		android.content.pm.PackageInfo store = new android.content.pm.PackageInfo();
@@ -47,6 +48,15 @@ public final class Driver {
 		gallery.activityInfo.name = "com.example.gallery.PickActivity";
 		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+		// and a web browser that opens http(s) pages
+		android.content.ComponentName browser = new android.content.ComponentName("com.example.browser", "com.example.browser.BrowserActivity");
+		android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addCategory(Intent.CATEGORY_BROWSABLE);
+		web.addDataScheme("http");
+		web.addDataScheme("https");
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
 	}
 
 	/** Launches the main activity with a plain launch intent. */
