@@ -10,12 +10,11 @@ import app.core.Permission;
 import app.editor.entity.EntityAction;
 import app.editor.entity.EntityType;
 import app.editor.rules.Project;
-import app.editor.selection.MenuMode;
-import app.editor.selection.PagedListScreen;
 import app.enumeration.field.SelectionField;
 import app.enumeration.sort.ValueField;
 import app.entities.EntityManager;
 import app.favorite.FavoriteChoice;
+import app.favorite.FormElement;
 import app.favorite.LastModifiedPage;
 import app.fields.FieldDefinitions;
 import app.fields.Noun;
@@ -139,14 +138,13 @@ public final class AccountModule implements UserProvider
 
 	public void addActions( Context2 context, Step step )
 	{
-		MenuMode mode = MenuMode.MODIFY;
-
+		// Each list is the one a binder page gives a project: its records, with Add.
 		context.getBuilder().addOpenable( //
-			new PagedListScreen( step, getContext(), userNode.getEditor(), mode ) ) //
+			getContext().wrapWithFilter( step, userNode.getEditor(), false ) ) //
 				.addContent( UserDefaults.userType.toText() );
 
 		context.getBuilder().addOpenable( //
-			new PagedListScreen( step, getContext(), groupNode.getEditor(), mode ) ) //
+			getContext().wrapWithFilter( step, groupNode.getEditor(), false ) ) //
 				.addContent( UserDefaults.groupNames.toText() );
 	}//addActions
 
@@ -173,6 +171,18 @@ public final class AccountModule implements UserProvider
 		account.setProfileData( interim, context.getLanguage() );
 
 		account.setHidden( interim, true );
+
+		// The binder's creator owns the account forms' fields and types, as the plan builder's user
+		// owns what it makes (RepairOperation gives the first user the same rights).
+		for( EntityType type : new EntityType[] { userNode, groupNode } )
+		{
+			for( FormElement field : type.getEditor().getFormElements() )
+			{
+				getSettings().getTier().assignOwner( interim, field, account );
+			}
+
+			getSettings().getTier().assignOwner( interim, type, account );
+		}
 
 		// Only the finished entry becomes the user of the caller's context, not of the proxy.
 		context.setUser( account );

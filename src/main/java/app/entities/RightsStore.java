@@ -124,7 +124,8 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 			maskById.put(id, mask);
 		}
 		
-		set.setMask(maskValue);
+		// added to what the set already holds: a user's groups add their rights to the user's own
+		set.setMask(set.getMask() | maskValue);
 	}
 
 	/** The record whose rights nodes this store keeps. */

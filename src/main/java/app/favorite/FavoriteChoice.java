@@ -2,7 +2,7 @@ package app.favorite;
 
 import app.core.Identifier;
 import app.core.Language;
-import app.core.Tagged;
+import app.core.Described;
 import app.text.phrase.LocalizedText;
 import app.text.phrase.Text;
 
@@ -11,7 +11,7 @@ import app.text.phrase.Text;
  * see its value. The index is the ordinal (the bit in a Permission's mask), so new constants go
  * at the end.
  */
-public enum FavoriteChoice implements Tagged {
+public enum FavoriteChoice implements Described {
 	EDIT_TYPE(new Identifier("edit_type"), new LocalizedText("edit the field", "modifier le champ")),
 	EDIT_CONTENT(new Identifier("edit_content"), new LocalizedText("edit the value", "modifier la valeur")),
 	VIEW_CONTENT(new Identifier("view_content"), new LocalizedText("see the value", "voir la valeur"));
@@ -40,5 +40,11 @@ public enum FavoriteChoice implements Tagged {
 
 	public String format(Language language) {
 		return this.label.render(language);
+	}
+
+	/** The right as the rights page names it. */
+	@Override
+	public String render(Language language) {
+		return format(language);
 	}
 }

@@ -1,7 +1,7 @@
 package app.editor.rules;
 
 import app.core.Identifier;
-import app.core.Tagged;
+import app.core.Described;
 import app.core.Language;
 import app.layout.filter.AbstractItemNode;
 import app.text.phrase.Phrases;
@@ -11,7 +11,7 @@ import app.text.phrase.Text;
  * Key and label for each action kind. The index is the ordinal, so reordering or inserting
  * constants changes the index of later ones.
  */
-public enum ActionKind implements Tagged {
+public enum ActionKind implements Described {
     EDIT_TYPE(new Identifier("edit_type"), Phrases.actionOnDefinite(Project.TARGET)),
     VIEW_ENTITY(new Identifier("view_entity"), Phrases.withItemLabel(AbstractItemNode.defaultStyle));
 
@@ -39,5 +39,11 @@ public enum ActionKind implements Tagged {
 
     public String format(Language language) {
         return this.label.render(language);
+    }
+
+    /** The right as the rights page names it. */
+    @Override
+    public String render(Language language) {
+        return format(language);
     }
 }

@@ -5,6 +5,7 @@ import app.barcode.PixelGrid;
 import app.barcode.PixelLogo;
 import app.picture.ReportImageElement;
 import app.core.Context2;
+import app.rights.undo.GrantRightsAction;
 import app.diagnostic.DiagnosticCollector;
 import app.core.ErrorReporter;
 import app.core.Identifier;
@@ -1608,6 +1609,8 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		for (FormElement element : getFormElements()) {
 			context.getBuilder().addEntry(new EditAction(page, this, element, true, true, null), element);
 		}
+		// who may see and change the project, as a type's page offers for the type
+		GrantRightsAction.enqueue(context, page, manager, this);
 		context.getScreen().addStep(new ListStep(page, SETTINGS) {
 			@Override
 			protected void collectChildren(Step base, Context2 ctx) {

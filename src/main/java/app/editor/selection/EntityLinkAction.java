@@ -2,6 +2,7 @@ package app.editor.selection;
 
 import app.backup.transfer.ReportModel;
 import app.core.Context2;
+import app.editor.entity.EntityAction;
 import app.editor.rules.Project;
 import app.enumeration.sort.ValueField;
 import app.layout.filter.Element;
@@ -109,7 +110,9 @@ public class EntityLinkAction extends ResolveStep {
 
 	@Override
 	public boolean isEnabled(Context2 ctx) {
-		return source != null && !source.isReadOnly();
+		// the user needs the right to create records of the project's type
+		return source != null && !source.isReadOnly()
+				&& project.asEntityType().canEdit(ctx, EntityAction.CREATE_DELETE_ENTITY, null);
 	}
 
 	@Override

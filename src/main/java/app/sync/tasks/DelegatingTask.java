@@ -45,7 +45,7 @@ public class DelegatingTask extends ResolveStep {
 		con.getNavigator().setRoot(UserDefaults.userType.getLayout());
 
 		User user1 = CollectionUtils
-				.firstOrNull(getItems().getAll());
+				.single(getItems().getAll());
 		if (user1 != null) {
 			return new PasswordPrompt(parentStep, getAction(), user1,
 					innerStep);

@@ -1,0 +1,127 @@
+package app.account;
+
+import android.view.View;
+import android.widget.TextView;
+import host.Driver;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Users, groups and rights as a user reaches them: binder Settings > Field type > User accesses puts the user and
+ * group lists on the Security page; a binder with two users asks which one opens it, and that user's password; what a
+ * user sees and may change follows the rights given on a project's or a type's Share page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UsersFromStartTest {
+
+	/** A Notes binder with user accesses on and a user "ada" (password "pw1"); left on the user's record. */
+	private static Driver binderWithAda() {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").tap("Settings").tap("Field type")
+				.tap("User accesses").back().tap("Security").tap("User").tap("Add user");
+		assertTrue(app.texts().toString(), app.shows("Login") && app.shows("Password") && app.shows("2 users"));
+		return app.fill("ada", "pw1");
+	}
+
+	private static Driver home(Driver app) {
+		for (int i = 0; i < 12 && !(app.title().equals("Binders") && app.shows("Add") && !app.shows("Notes0")
+				&& app.leaves().size() <= 6); i++)
+			app.back();
+		return app;
+	}
+
+	/** Opens the Notes binder as the user shown under the name given, with the password. */
+	private static Driver openAs(Driver app, String user, String password) {
+		home(app).tap("Notes");
+		assertEquals("Open", app.title());
+		app.tap(user).fill(password);
+		return app.tap("CONFIRM");
+	}
+
+	/** The last view that reads the text (not the title bar). */
+	private static int last(Driver app, String text) {
+		List<View> leaves = app.leaves();
+		for (int i = leaves.size() - 1; i >= 0; i--)
+			if (leaves.get(i).getClass() == TextView.class && text.equals(((TextView) leaves.get(i)).getText().toString()))
+				return i;
+		throw new AssertionError("nothing reads " + text + ": " + app.texts());
+	}
+
+	/** Taps the (unlabelled) button just before the last text given: a Share page's subject or right. */
+	private static Driver tapBefore(Driver app, String text) {
+		return app.click(app.leaves().get(last(app, text) - 1), false);
+	}
+
+	private static Driver tapLast(Driver app, String text) {
+		return app.click(app.leaves().get(last(app, text)), false);
+	}
+
+	/** The binder's Settings page, from one of its pages. */
+	private static Driver settings(Driver app) {
+		for (int i = 0; i < 8 && !app.title().equals("Settings"); i++)
+			app.back();
+		return app;
+	}
+
+	@Test
+	public void aUserAndAGroupAreAddedAndTheBinderOpensAsThatUserWithHerPassword() {
+		Driver app = binderWithAda();
+		app.back().back().tap("Users group").tap("Add users group").fill("Editors");
+		tapLast(app, "Add");
+		tapLast(app, "ada");
+		assertTrue(app.texts().toString(), app.shows("1 users group") && app.shows("Ada"));
+
+		home(app).tap("Notes");
+		assertEquals("Open", app.title());
+		assertTrue(app.texts().toString(), app.shows("Binder creator") && app.shows("Ada"));
+		app.tap("Ada").fill("wrong");
+		assertTrue(app.texts().toString(), app.shows("Invalid"));
+		assertFalse(app.find("CONFIRM").isClickable());
+		app.fill("pw1").tap("CONFIRM");
+		assertEquals("Binder", app.title());
+		// a new user has no right on the binder's project yet
+		assertTrue(app.texts().toString(), app.shows("0 forms"));
+	}
+
+	/**
+	 * Rights given on the project's Share page (view, modify) and on its type's (create or delete records) are what
+	 * the user may do; a right given to a group reaches its members on top of their own.
+	 */
+	@Test
+	public void whatAUserMayDoFollowsTheRightsGivenToHerAndHerGroup() {
+		Driver app = binderWithAda();
+		app.back().back().tap("Users group").tap("Add users group").fill("Editors");
+		tapLast(app, "Add");
+		tapLast(app, "ada");
+
+		settings(app).tap("Project").tap("Share");
+		tapBefore(app, "Editors");
+		tapBefore(app, "View the form"); // the group may see the project
+		openAs(app, "Ada", "pw1").tap("Note");
+		assertTrue(app.texts().toString(), app.shows("0 notes") && !app.shows("Add note"));
+		app.back().tap("Settings");
+		assertTrue(app.texts().toString(), app.shows("0 projects")); // she may not modify it
+
+		openAs(app, "Binder creator", "");
+		app.tap("Settings").tap("Project").tap("Share");
+		tapBefore(app, "Ada");
+		tapBefore(app, "Modify the project");
+		app.back().back();
+		tapBefore(app, "Use fields to fill and link forms");
+		app.tap("Variety");
+		tapLast(app, "Variety");
+		tapLast(app, "Share");
+		tapBefore(app, "Ada");
+		tapBefore(app, "Create or delete the forms");
+
+		openAs(app, "Ada", "pw1").tap("Note");
+		assertTrue(app.texts().toString(), app.shows("Add note"));
+		app.back().tap("Settings");
+		assertTrue(app.texts().toString(), app.shows("1 project"));
+	}
+}
