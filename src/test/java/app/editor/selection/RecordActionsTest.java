@@ -50,6 +50,28 @@ public class RecordActionsTest {
 		assertTrue(app.texts().toString(), app.shows("Tasks10 tasks"));
 	}
 
+	/**
+	 * Archived (the Delete page's switch, its label drawn below the page's CONFIRM), the task leaves the list and is
+	 * listed under Search > Archives, also once the binder is opened again.
+	 */
+	@Test
+	public void anArchivedTaskLeavesTheListAndIsKeptInTheArchives() {
+		Driver app = openTask("Task 3");
+		app.tap("Delete");
+		for (TextView v : app.allViews())
+			if (v instanceof CheckBox)
+				app.click(v, false);
+		assertTrue(app.texts().toString(), app.shows("Archive 1 variety"));
+		app.tap("CONFIRM");
+		while (!app.shows("Add"))
+			app.back();
+		app.tap("Tasks to do").tap("CONFIRM").tap("Task");
+		assertTrue(app.texts().toString(), app.shows("Tasks9 tasks"));
+		app.back();
+		app.tap("Search").tap("Archives");
+		assertTrue(app.texts().toString(), RecordChangesKeptTest.rows(app, "Task 3") && !RecordChangesKeptTest.rows(app, "Task 4"));
+	}
+
 	/** Compared with another task, each field shows both values. */
 	@Test
 	public void twoTasksAreComparedFieldByField() {
@@ -68,6 +90,48 @@ public class RecordActionsTest {
 		RecordChangesKeptTest.recordMenu(app).tap("Changes");
 		assertTrue(app.texts().toString(), app.title().equals("Changes") && app.shows("Creation")
 				&& app.shows("Task 2") && app.shows("In progress") && app.shows("High"));
+	}
+
+	/**
+	 * Task 2 given Task 1's identification code (its Changes page): Search > Errors > menu > "Already used
+	 * identification code" lists it; its button (the "1 found" line) > CONFIRM gives it a new code.
+	 */
+	@Test
+	public void aTaskWithAnotherTasksCodeIsGivenANewOne() {
+		Driver app = openTask("Task 2");
+		RecordChangesKeptTest.recordMenu(app).tap("Changes").tap("CONFIRM");
+		app.fields().get(app.fields().size() - 1).requestFocus();
+		app.type("2");
+		app.click(app.allViews().get(app.allViews().indexOf(app.find("CONFIRM")) + 3), false);
+		duplicates(app);
+		assertTrue(app.texts().toString(), RecordChangesKeptTest.rows(app, "Task 2") && app.shows("1 found"));
+		app.tap("1 found").tap("CONFIRM");
+		duplicates(app);
+		assertTrue(app.texts().toString(), !RecordChangesKeptTest.rows(app, "Task 2"));
+	}
+
+	/** Back to the binder's page, then Search > Errors > the list's menu > Already used identification code. */
+	private static void duplicates(Driver app) {
+		while (!app.title().equals("Binder"))
+			app.back();
+		app.tap("Search").tap("Errors");
+		List<TextView> views = app.allViews();
+		app.click(views.get(views.indexOf(app.find("Filter")) + 1), false);
+		app.tap("Already used identification code");
+	}
+
+	/** The name's own page (the link after its box) > a new name typed > Changes: that value's history alone, newest first. */
+	@Test
+	public void aValuesChangesListItsFormerValues() {
+		Driver app = openTask("Task 2");
+		List<TextView> views = app.allViews();
+		app.click(views.get(views.indexOf(app.find("task 2")) + 1), false);
+		app.fields().get(app.fields().size() - 1).requestFocus();
+		app.type("Task two");
+		app.tap("Changes");
+		List<String> texts = app.texts();
+		assertTrue(texts.toString(), app.title().equals("Changes") && texts.indexOf("Task two") >= 0
+				&& texts.indexOf("Task two") < texts.indexOf("Task 2") && !app.shows("In progress"));
 	}
 
 	/** From the start: the project's list > the icon after "Add task" > Project > the icon after its last field > Validation. */
