@@ -74,7 +74,7 @@ public class UsersFromStartTest {
 		app.back().back().tap("Users group").tap("Add users group").fill("Editors");
 		tapLast(app, "Add");
 		tapLast(app, "ada");
-		assertTrue(app.texts().toString(), app.shows("1 users group") && app.shows("Ada"));
+		assertTrue(app.texts().toString(), app.shows("1 users group") && app.shows("ada"));
 
 		home(app).tap("Notes");
 		assertEquals("Open", app.title());
