@@ -586,6 +586,10 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		if (rights == null) {
 			return true;
 		}
+		// whoever may change the value sees it (a rule granting a user her own login grants the edit)
+		if (right == FavoriteChoice.VIEW_CONTENT && manager.getTier().contains(ctx, this, FavoriteChoice.EDIT_CONTENT, e)) {
+			return true;
+		}
 		return manager.getTier().contains(ctx, this, right, e);
 	}
 

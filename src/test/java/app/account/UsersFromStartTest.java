@@ -90,7 +90,8 @@ public class UsersFromStartTest {
 
 	/**
 	 * Rights given on the project's Share page (view, modify) and on its type's (create or delete records) are what
-	 * the user may do; a right given to a group reaches its members on top of their own.
+	 * the user may do; a right given to a group reaches its members on top of their own. On the user list she sees and
+	 * changes her own account only.
 	 */
 	@Test
 	public void whatAUserMayDoFollowsTheRightsGivenToHerAndHerGroup() {
@@ -123,5 +124,38 @@ public class UsersFromStartTest {
 		assertTrue(app.texts().toString(), app.shows("Add note"));
 		app.back().tap("Settings");
 		assertTrue(app.texts().toString(), app.shows("1 project"));
+
+		// the account rules (app/rule): she changes her own login and password, sees no one else's, gives no rights
+		app.tap("Security").tap("User");
+		assertFalse(app.texts().toString(), app.shows("Add user"));
+		app.tap("ada");
+		assertTrue(app.texts().toString(), app.shows("Login") && app.shows("Password") && !app.shows("Shareable access rights"));
+		app.tap("Binder creator");
+		assertFalse(app.texts().toString(), app.shows("Login"));
+	}
+
+	/** Security > Binder changes the user's password: a set one must first be typed again; the old one then opens nothing. */
+	@Test
+	public void aPasswordIsChangedOnlyWithTheCurrentOne() {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").tap("Settings").tap("Security").tap("Binder");
+		app.fill("secret", "secret").tap("CONFIRM");
+		home(app).tap("Notes").fill("secret").tap("CONFIRM");
+
+		app.tap("Settings").tap("Security").tap("Binder");
+		assertEquals(app.texts().toString(), 1, app.fields().size()); // only the current password
+		app.fill("wrong");
+		assertTrue(app.texts().toString(), app.shows("Invalid") && app.fields().size() == 1);
+		app.fill("secret");
+		app.fill("other", "other").tap("CONFIRM");
+
+		home(app).tap("Notes").fill("secret");
+		assertTrue(app.texts().toString(), app.shows("Invalid"));
+		app.fill("other").tap("CONFIRM");
+		assertEquals("Binder", app.title());
+
+		// "No password" removes it: the binder then opens with an empty one
+		app.tap("Settings").tap("Security").tap("Binder").fill("other").tap("No password").tap("CONFIRM");
+		home(app).tap("Notes").tap("CONFIRM");
+		assertEquals("Binder", app.title());
 	}
 }
