@@ -158,4 +158,19 @@ public class UsersFromStartTest {
 		home(app).tap("Notes").tap("CONFIRM");
 		assertEquals("Binder", app.title());
 	}
+
+	/** Security > Configuration sets the password binder Settings then asks for (a KeyEntryItem without hint). */
+	@Test
+	public void theSettingsPasswordIsAskedBeforeTheBinderSettings() {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").tap("Settings").tap("Security");
+		tapLast(app, "Configuration");
+		assertFalse(app.texts().toString(), app.shows("Hint"));
+		app.fill("cfg", "cfg").tap("CONFIRM");
+		app.back().back().tap("Settings");
+		assertFalse(app.texts().toString(), app.shows("Security"));
+		app.fill("bad");
+		assertTrue(app.texts().toString(), app.shows("Invalid") && !app.shows("Security"));
+		app.fill("cfg");
+		assertTrue(app.texts().toString(), app.shows("Security") && app.shows("1 project"));
+	}
 }
