@@ -124,6 +124,9 @@ public class UsersFromStartTest {
 		assertTrue(app.texts().toString(), app.shows("Add note"));
 		app.back().tap("Settings");
 		assertTrue(app.texts().toString(), app.shows("1 project"));
+		app.tap("Project");
+		assertTrue(app.texts().toString(), app.shows("Name singular") && !app.shows("Share")); // rights are given by admins only
+		app.back();
 
 		// the account rules (app/rule): she changes her own login and password, sees no one else's, gives no rights
 		app.tap("Security").tap("User");
