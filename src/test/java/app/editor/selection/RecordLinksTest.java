@@ -91,7 +91,8 @@ public class RecordLinksTest {
 		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "ToolDrill1")) - 1).getText()));
 		app.click(row(app, "ToolDrill1"), false);
 		List<String> texts = app.texts();
-		assertTrue(texts.toString(), texts.get(texts.indexOf("To order") + 1).equals("Stock"));
+		// the tool's link to its stock entries, labelled, then the entry (its quantity)
+		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stock") + 1).equals("1"));
 	}
 
 	/** A tool's form part (type, name, reference and brand) is one row of its values, which opens them. */
