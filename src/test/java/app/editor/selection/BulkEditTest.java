@@ -38,4 +38,20 @@ public class BulkEditTest {
 		RecordPageTest.tapRow(app, "Tasks10 tasks", 1);
 		assertTrue(app.texts().toString(), ((RadioButton) app.find("Minor")).isChecked() && !app.shows("task 2"));
 	}
+
+	/** Locked in bulk (Modify > Lock > CONFIRM), the tasks are listed as locked and a value set in bulk reaches none of them. */
+	@Test
+	public void lockedTasksTakeNoValueInBulk() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
+		List<TextView> views = app.views();
+		app.click(views.get(views.indexOf(app.find("Add task")) + 1), false);
+		app.tap("Modify").tap("Lock").tap("CONFIRM");
+		app.tap("Priority").tap("Minor");
+		assertTrue(app.texts().toString(), !app.shows("Modify"));
+		while (!app.title().equals("Binder"))
+			app.back();
+		app.tap("Search").tap("Locked");
+		assertTrue(app.texts().toString(), app.texts().stream().filter(t -> t.equals("Critical")).count() == 2);
+	}
 }
