@@ -93,6 +93,9 @@ public class AppHost {
 		File appData = context.getFilesDir().getParentFile();
 		if (data != null && data.isDirectory())
 			copyTree(data.toPath(), appData.toPath());
+		// -Ddropbox=DIR: the Dropbox stand-in serves DIR from the start (the app's dropboxHost setting names it)
+		if (!System.getProperty("dropbox", "").isEmpty())
+			System.out.println("Dropbox stand-in at " + DropboxPhone.serve(new File(System.getProperty("dropbox"))).getRoot());
 		String actions = System.getProperty("actions", "");
 		BufferedReader in = new BufferedReader(actions.isEmpty() ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
 				: new InputStreamReader(new FileInputStream(actions), StandardCharsets.UTF_8));
@@ -271,12 +274,11 @@ public class AppHost {
 
 	private Intent lastStarted;
 
-	/** "dropbox serve DIR": the Dropbox stand-in keeps its files in DIR; "dropbox signin": the sign-in the app started. */
+	/** "dropbox signin": the phone's part of the Dropbox sign-in the app started. */
 	private void dropbox(String arg) throws Exception {
-		if (arg.startsWith("serve "))
-			System.out.println("dropbox at " + DropboxPhone.serve(new File(arg.substring(6).trim())).getRoot());
-		else
-			DropboxPhone.signIn(current, lastStarted);
+		if (!arg.equals("signin"))
+			throw new IllegalArgumentException("dropbox signin");
+		DropboxPhone.signIn(current, lastStarted);
 	}
 
 	/** What the phone's geocoder answers from now on, both ways: "LINE; LINE @ LAT,LON", or "none". */
@@ -561,7 +563,7 @@ public class AppHost {
 				if (Files.isDirectory(p))
 					Files.createDirectories(target);
 				else
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
 			}
 		}
 	}

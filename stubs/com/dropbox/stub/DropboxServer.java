@@ -33,7 +33,7 @@ import java.util.UUID;
 public class DropboxServer implements HttpHandler {
 
 	/** The test account every sign-in signs in. */
-	public static final String ACCOUNT_ID = "dbid:AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA";
+	public static final String ACCOUNT_ID = "dbid:" + "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA";
 
 	/** Serves folder on a free loopback port until stop(). */
 	public static DropboxServer start(File folder) throws IOException {
