@@ -66,7 +66,8 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class}, instrumentedPackages = "com.google.android.gms.auth")
+@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class},
+		instrumentedPackages = {"com.google.android.gms.auth", "com.microsoft.identity.client"})
 public class AppHost {
 	private static final String APP = "net.privoria.linoteforandroid.";
 	private Context context;
@@ -150,6 +151,7 @@ public class AppHost {
 			case "fingerprint": fingerprint(arg); break;
 			case "geocoder": geocoder(arg); return;
 			case "googledrive": googleDrive(arg); return;
+			case "onedrive": oneDrive(arg); return;
 			case "ftp": case "smb": server(w[0], arg); return;
 			default: System.out.println("! unknown action " + w[0]); return;
 		}
@@ -459,6 +461,13 @@ public class AppHost {
 		server.googledrive.DriveServer server = new server.googledrive.DriveServer(new File(dir).getAbsoluteFile());
 		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("googleDriveRootUrl", server.getRootUrl()).commit();
 		System.out.println("Google Drive server " + server.getRootUrl() + " keeps its files in " + dir);
+	}
+
+	/** A local Graph server (stubs/server/onedrive) keeping its files in DIR, set as the app's OneDrive service root. */
+	private void oneDrive(String dir) throws IOException {
+		server.onedrive.GraphServer server = new server.onedrive.GraphServer(new File(dir).getAbsoluteFile());
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("oneDriveServiceRoot", server.getServiceRoot()).commit();
+		System.out.println("OneDrive server " + server.getServiceRoot() + " keeps its files in " + dir);
 	}
 
 	private void broadcast(String arg) throws Exception {

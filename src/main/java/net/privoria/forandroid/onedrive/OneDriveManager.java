@@ -72,6 +72,8 @@ import net.privoria.forandroid.ui.ResourceIdHolder;
 public class OneDriveManager extends AbstractFolderManager implements IAuthenticationProvider {
   private final TextSetting workingFolderId = new TextSetting("oneDriveWorkingFolderId");
   private final TextSetting parentFolder = new TextSetting("oneDriveParentFolder");
+  /** The Graph service root; unset, the client's own (the real service). */
+  private final TextSetting serviceRoot = new TextSetting("oneDriveServiceRoot");
 
   private ISingleAccountPublicClientApplication authApp;
   private IAuthenticationResult authResult;
@@ -120,6 +122,10 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
       graphClient = GraphServiceClient.builder()
           .authenticationProvider(oneDriveConfig.getAuthenticationProvider())
           .buildClient();
+      getTerminal().getSettings().restoreSetting(serviceRoot);
+      if(!StringUtils.isNullOrEmpty(serviceRoot.getValue())) {
+        graphClient.setServiceRoot(serviceRoot.getValue());
+      }
     }
 
     SyncThread.runAndWait(new SyncRunnable() {

@@ -1,0 +1,67 @@
+package net.privoria.forandroid.onedrive;
+
+import host.Driver;
+import host.MsalSignIn;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import server.onedrive.GraphServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A OneDrive folder from the start, against the local Graph server (stubs/server/onedrive, the app's setting
+ * oneDriveServiceRoot) and the sign-in stand-in's test account: Synchronize saves the binder in its working folder,
+ * Resynchronize takes the server copy's change back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MsalSignIn.class, instrumentedPackages = "com.microsoft.identity.client")
+public class OneDriveFolderTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+	private GraphServer server;
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void synchronizeSavesTheBinderOnTheServerAndTakesItsChangeBack() throws Exception {
+		File store = tmp.newFolder("onedrive");
+		server = new GraphServer(store);
+		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("oneDriveServiceRoot", server.getServiceRoot()).commit();
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
+		app.click(app.views().get(4), false);
+		app.tap("Synchronize").tap("OneDrive");
+		app.tap("OneDrive0 binders");
+		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
+		app.tap("CONFIRM");
+		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
+		File remote = new File(store, "Examplesoft/binder1.gnbp");
+		assertTrue(remote.isFile());
+
+		// the server's copy changes (another device's note): Resynchronize takes it
+		long was = local.lastModified();
+		byte[] before = Files.readAllBytes(local.toPath());
+		Driver.command("command=importForm formType=note title=Milk ui=no");
+		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		assertTrue(remote.setLastModified(System.currentTimeMillis() + 120_000));
+		Files.write(local.toPath(), before);
+		assertTrue(local.setLastModified(was));
+		app.tap("Resynchronize");
+		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
+		app.tap("CONFIRM");
+		assertEquals("MILK", Driver.command("command=exportForm formType=note ui=no").getString("title"));
+	}
+}
