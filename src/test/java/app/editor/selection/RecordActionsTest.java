@@ -51,7 +51,7 @@ public class RecordActionsTest {
 	}
 
 	/**
-	 * Archived (the Delete page's switch, its label drawn below the page's CONFIRM), the task leaves the list and is
+	 * Archived (the switch on its Delete page, "Archive"), the task leaves the list and is
 	 * listed under Search > Archives, also once the binder is opened again.
 	 */
 	@Test
