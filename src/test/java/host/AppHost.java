@@ -66,7 +66,8 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class}, instrumentedPackages = "com.google.android.gms.auth")
+@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class},
+		instrumentedPackages = {"com.google.android.gms.auth", "com.microsoft.identity.client"})
 public class AppHost {
 	private static final String APP = "net.privoria.linoteforandroid.";
 	private Context context;
@@ -93,6 +94,9 @@ public class AppHost {
 		File appData = context.getFilesDir().getParentFile();
 		if (data != null && data.isDirectory())
 			copyTree(data.toPath(), appData.toPath());
+		// -Ddropbox=DIR: the Dropbox stand-in serves DIR from the start (the app's dropboxHost setting names it)
+		if (!System.getProperty("dropbox", "").isEmpty())
+			System.out.println("Dropbox stand-in at " + DropboxPhone.serve(new File(System.getProperty("dropbox"))).getRoot());
 		String actions = System.getProperty("actions", "");
 		BufferedReader in = new BufferedReader(actions.isEmpty() ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
 				: new InputStreamReader(new FileInputStream(actions), StandardCharsets.UTF_8));
@@ -161,6 +165,7 @@ public class AppHost {
 			case "geocoder": geocoder(arg); return;
 			case "dropbox": dropbox(arg); break;
 			case "googledrive": googleDrive(arg); return;
+			case "onedrive": oneDrive(arg); return;
 			case "ftp": case "smb": server(w[0], arg); return;
 			default: System.out.println("! unknown action " + w[0]); return;
 		}
@@ -282,12 +287,11 @@ public class AppHost {
 
 	private Intent lastStarted;
 
-	/** "dropbox serve DIR": the Dropbox stand-in keeps its files in DIR; "dropbox signin": the sign-in the app started. */
+	/** "dropbox signin": the phone's part of the Dropbox sign-in the app started. */
 	private void dropbox(String arg) throws Exception {
-		if (arg.startsWith("serve "))
-			System.out.println("dropbox at " + DropboxPhone.serve(new File(arg.substring(6).trim())).getRoot());
-		else
-			DropboxPhone.signIn(current, lastStarted);
+		if (!arg.equals("signin"))
+			throw new IllegalArgumentException("dropbox signin");
+		DropboxPhone.signIn(current, lastStarted);
 	}
 
 	/** What the phone's geocoder answers from now on, both ways: "LINE; LINE @ LAT,LON", or "none". */
@@ -480,6 +484,13 @@ public class AppHost {
 		server.googledrive.DriveServer server = new server.googledrive.DriveServer(new File(dir).getAbsoluteFile());
 		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("googleDriveRootUrl", server.getRootUrl()).commit();
 		System.out.println("Google Drive server " + server.getRootUrl() + " keeps its files in " + dir);
+	}
+
+	/** A local Graph server (stubs/server/onedrive) keeping its files in DIR, set as the app's OneDrive service root. */
+	private void oneDrive(String dir) throws IOException {
+		server.onedrive.GraphServer server = new server.onedrive.GraphServer(new File(dir).getAbsoluteFile());
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("oneDriveServiceRoot", server.getServiceRoot()).commit();
+		System.out.println("OneDrive server " + server.getServiceRoot() + " keeps its files in " + dir);
 	}
 
 	private void broadcast(String arg) throws Exception {
