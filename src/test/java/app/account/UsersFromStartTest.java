@@ -61,6 +61,13 @@ public class UsersFromStartTest {
 		return app.click(app.leaves().get(last(app, text)), false);
 	}
 
+	/** Adds the group "Editors" with ada in it (from ada's record); left on the group's record. */
+	private static Driver withEditors(Driver app) {
+		app.back().back().tap("Users group").tap("Add users group").fill("Editors");
+		tapLast(app, "Add");
+		return tapLast(app, "ada");
+	}
+
 	/** The binder's Settings page, from one of its pages. */
 	private static Driver settings(Driver app) {
 		for (int i = 0; i < 8 && !app.title().equals("Settings"); i++)
@@ -70,10 +77,7 @@ public class UsersFromStartTest {
 
 	@Test
 	public void aUserAndAGroupAreAddedAndTheBinderOpensAsThatUserWithHerPassword() {
-		Driver app = binderWithAda();
-		app.back().back().tap("Users group").tap("Add users group").fill("Editors");
-		tapLast(app, "Add");
-		tapLast(app, "ada");
+		Driver app = withEditors(binderWithAda());
 		assertTrue(app.texts().toString(), app.shows("1 users group") && app.shows("ada"));
 
 		home(app).tap("Notes");
@@ -95,10 +99,7 @@ public class UsersFromStartTest {
 	 */
 	@Test
 	public void whatAUserMayDoFollowsTheRightsGivenToHerAndHerGroup() {
-		Driver app = binderWithAda();
-		app.back().back().tap("Users group").tap("Add users group").fill("Editors");
-		tapLast(app, "Add");
-		tapLast(app, "ada");
+		Driver app = withEditors(binderWithAda());
 
 		settings(app).tap("Project").tap("Share");
 		tapBefore(app, "Editors");
