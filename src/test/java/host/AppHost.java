@@ -98,14 +98,19 @@ public class AppHost {
 		BufferedReader in = new BufferedReader(actions.isEmpty() ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
 				: new InputStreamReader(new FileInputStream(actions), StandardCharsets.UTF_8));
 		try {
-			try {
-				launch(new Intent(Intent.ACTION_MAIN));
-				print("start");
-			} catch (Throwable e) {
-				System.out.println("! the app did not start: " + e);
-			}
-			for (String line; (line = in.readLine()) != null; ) {
-				line = line.trim();
+			// the cloud servers named first start before the app, which reconnects its linked folders as it starts
+			boolean started = false;
+			for (String line; (line = in.readLine()) != null || !started; ) {
+				line = line == null ? "" : line.trim();
+				if (!started && !line.startsWith("googledrive ") && !line.startsWith("onedrive ")) {
+					started = true;
+					try {
+						launch(new Intent(Intent.ACTION_MAIN));
+						print("start");
+					} catch (Throwable e) {
+						System.out.println("! the app did not start: " + e);
+					}
+				}
 				if (line.isEmpty() || line.startsWith("#"))
 					continue;
 				System.out.println("> " + line);
