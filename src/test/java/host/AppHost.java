@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  * The start command's host: runs the app under Robolectric as a user uses it. It reads actions, one a line, from the
  * file named by -Dactions (or standard input) and prints what the window shows after each. It does the host's part
  * only (delivering taps, text, keys, intents, results and time); every result comes from the app's own code.
- * -Ddata=DIR: the app data folder, copied in at the start and back at the end (kept between runs); -Dlocale=fr.
+ * -Ddata=DIR: the app data folder, copied in at the start and back at the end with their times (kept between runs); -Dlocale=fr.
  * Excluded from the test run; the README's start command runs it alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,23 +94,31 @@ public class AppHost {
 		File appData = context.getFilesDir().getParentFile();
 		if (data != null && data.isDirectory())
 			copyTree(data.toPath(), appData.toPath());
+		// -Ddropbox=DIR: the Dropbox stand-in serves DIR from the start (the app's dropboxHost setting names it)
+		if (!System.getProperty("dropbox", "").isEmpty())
+			System.out.println("Dropbox stand-in at " + DropboxPhone.serve(new File(System.getProperty("dropbox"))).getRoot());
 		String actions = System.getProperty("actions", "");
 		BufferedReader in = new BufferedReader(actions.isEmpty() ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
 				: new InputStreamReader(new FileInputStream(actions), StandardCharsets.UTF_8));
+		// servers named first start before the app, which connects to its linked folders as it starts
+		for (String line; ; ) {
+			in.mark(1 << 16);
+			if ((line = in.readLine()) == null || !line.trim().matches("(ftp|smb|googledrive|onedrive)\\s.*")) {
+				in.reset();
+				break;
+			}
+			System.out.println("> " + line.trim());
+			act(line.trim());
+		}
 		try {
-			// the cloud servers named first start before the app, which reconnects its linked folders as it starts
-			boolean started = false;
-			for (String line; (line = in.readLine()) != null || !started; ) {
-				line = line == null ? "" : line.trim();
-				if (!started && !line.startsWith("googledrive ") && !line.startsWith("onedrive ")) {
-					started = true;
-					try {
-						launch(new Intent(Intent.ACTION_MAIN));
-						print("start");
-					} catch (Throwable e) {
-						System.out.println("! the app did not start: " + e);
-					}
-				}
+			try {
+				launch(new Intent(Intent.ACTION_MAIN));
+				print("start");
+			} catch (Throwable e) {
+				System.out.println("! the app did not start: " + e);
+			}
+			for (String line; (line = in.readLine()) != null; ) {
+				line = line.trim();
 				if (line.isEmpty() || line.startsWith("#"))
 					continue;
 				System.out.println("> " + line);
@@ -155,6 +163,7 @@ public class AppHost {
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;
 			case "geocoder": geocoder(arg); return;
+			case "dropbox": dropbox(arg); break;
 			case "googledrive": googleDrive(arg); return;
 			case "onedrive": oneDrive(arg); return;
 			case "ftp": case "smb": server(w[0], arg); return;
@@ -250,7 +259,7 @@ public class AppHost {
 		shown.clear();
 		for (View root : roots())
 			walk(root, 0);
-		for (Intent started; current != null && (started = Shadows.shadowOf(current).getNextStartedActivity()) != null; )
+		for (Intent started; current != null && (started = Shadows.shadowOf(current).getNextStartedActivity()) != null; lastStarted = started)
 			System.out.println("(started " + describe(started) + ")");
 		if (current != null && current.isFinishing())
 			System.out.println("(the activity has closed)");
@@ -274,6 +283,15 @@ public class AppHost {
 						: v instanceof Object[] ? java.util.Arrays.toString((Object[]) v) : v);
 			}
 		return s.toString();
+	}
+
+	private Intent lastStarted;
+
+	/** "dropbox signin": the phone's part of the Dropbox sign-in the app started. */
+	private void dropbox(String arg) throws Exception {
+		if (!arg.equals("signin"))
+			throw new IllegalArgumentException("dropbox signin");
+		DropboxPhone.signIn(current, lastStarted);
 	}
 
 	/** What the phone's geocoder answers from now on, both ways: "LINE; LINE @ LAT,LON", or "none". */
@@ -574,7 +592,7 @@ public class AppHost {
 				if (Files.isDirectory(p))
 					Files.createDirectories(target);
 				else
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
 			}
 		}
 	}

@@ -170,7 +170,9 @@ public class ExportMenuTest {
 		// first name, last name, position, comment, then the address part's: street, zip code, phone, other phone, e-mail
 		fill(d, 0, "Ada");
 		fill(d, 1, "Lovelace");
-		d.tap("Address");
+		// the address group's label, then its entry
+		List<TextView> address = d.views().stream().filter(v -> "Address".contentEquals(v.getText())).collect(java.util.stream.Collectors.toList());
+		d.click(address.get(address.size() - 1), false);
 		fill(d, 6, "555-0100");
 		fill(d, 8, "ada@example.org");
 		d.back().back();
@@ -227,7 +229,7 @@ public class ExportMenuTest {
 				entries.put(entry.getName(), zip.readAllBytes());
 		}
 		String[] products = new String(entries.get("product.csv"), "UTF-8").split("\r\n");
-		assertEquals("\uFEFF,Picture,Name,Price,Sold quantity", products[0]);
+		assertEquals("\uFEFFInvoice lines,Picture,Name,Price,Sold quantity", products[0]);
 		// the picture column names the file saved next to the table (the record's first line)
 		assertTrue(products[1], products[1].endsWith(",Big object 19.00 30.jpg,Big object,19.00,30"));
 		byte[] jpeg = entries.get("Big object 19.00 30.jpg");

@@ -51,7 +51,7 @@ public class RecordActionsTest {
 	}
 
 	/**
-	 * Archived (the Delete page's switch, its label drawn below the page's CONFIRM), the task leaves the list and is
+	 * Archived (the switch on its Delete page, "Archive"), the task leaves the list and is
 	 * listed under Search > Archives, also once the binder is opened again.
 	 */
 	@Test
@@ -90,6 +90,48 @@ public class RecordActionsTest {
 		RecordChangesKeptTest.recordMenu(app).tap("Changes");
 		assertTrue(app.texts().toString(), app.title().equals("Changes") && app.shows("Creation")
 				&& app.shows("Task 2") && app.shows("In progress") && app.shows("High"));
+	}
+
+	/**
+	 * Task 2 given Task 1's identification code (its Changes page): Search > Errors > menu > "Already used
+	 * identification code" lists it; its button (the "1 found" line) > CONFIRM gives it a new code.
+	 */
+	@Test
+	public void aTaskWithAnotherTasksCodeIsGivenANewOne() {
+		Driver app = openTask("Task 2");
+		RecordChangesKeptTest.recordMenu(app).tap("Changes").tap("CONFIRM");
+		app.fields().get(app.fields().size() - 1).requestFocus();
+		app.type("2");
+		app.click(app.allViews().get(app.allViews().indexOf(app.find("CONFIRM")) + 3), false);
+		duplicates(app);
+		assertTrue(app.texts().toString(), RecordChangesKeptTest.rows(app, "Task 2") && app.shows("1 found"));
+		app.tap("1 found").tap("CONFIRM");
+		duplicates(app);
+		assertTrue(app.texts().toString(), !RecordChangesKeptTest.rows(app, "Task 2"));
+	}
+
+	/** Back to the binder's page, then Search > Errors > the list's menu > Already used identification code. */
+	private static void duplicates(Driver app) {
+		while (!app.title().equals("Binder"))
+			app.back();
+		app.tap("Search").tap("Errors");
+		List<TextView> views = app.allViews();
+		app.click(views.get(views.indexOf(app.find("Filter")) + 1), false);
+		app.tap("Already used identification code");
+	}
+
+	/** The name's own page (the link after its box) > a new name typed > Changes: that value's history alone, newest first. */
+	@Test
+	public void aValuesChangesListItsFormerValues() {
+		Driver app = openTask("Task 2");
+		List<TextView> views = app.allViews();
+		app.click(views.get(views.indexOf(app.find("task 2")) + 1), false);
+		app.fields().get(app.fields().size() - 1).requestFocus();
+		app.type("Task two");
+		app.tap("Changes");
+		List<String> texts = app.texts();
+		assertTrue(texts.toString(), app.title().equals("Changes") && texts.indexOf("Task two") >= 0
+				&& texts.indexOf("Task two") < texts.indexOf("Task 2") && !app.shows("In progress"));
 	}
 
 	/** From the start: the project's list > the icon after "Add task" > Project > the icon after its last field > Validation. */
