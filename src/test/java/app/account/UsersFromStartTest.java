@@ -124,6 +124,9 @@ public class UsersFromStartTest {
 		assertTrue(app.texts().toString(), app.shows("Add note"));
 		app.back().tap("Settings");
 		assertTrue(app.texts().toString(), app.shows("1 project"));
+		app.tap("Project");
+		assertTrue(app.texts().toString(), app.shows("Name singular") && !app.shows("Share")); // rights are given by admins only
+		app.back();
 
 		// the account rules (app/rule): she changes her own login and password, sees no one else's, gives no rights
 		app.tap("Security").tap("User");
@@ -157,5 +160,20 @@ public class UsersFromStartTest {
 		app.tap("Settings").tap("Security").tap("Binder").fill("other").tap("No password").tap("CONFIRM");
 		home(app).tap("Notes").tap("CONFIRM");
 		assertEquals("Binder", app.title());
+	}
+
+	/** Security > Configuration sets the password binder Settings then asks for (a KeyEntryItem without hint). */
+	@Test
+	public void theSettingsPasswordIsAskedBeforeTheBinderSettings() {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").tap("Settings").tap("Security");
+		tapLast(app, "Configuration");
+		assertFalse(app.texts().toString(), app.shows("Hint"));
+		app.fill("cfg", "cfg").tap("CONFIRM");
+		app.back().back().tap("Settings");
+		assertFalse(app.texts().toString(), app.shows("Security"));
+		app.fill("bad");
+		assertTrue(app.texts().toString(), app.shows("Invalid") && !app.shows("Security"));
+		app.fill("cfg");
+		assertTrue(app.texts().toString(), app.shows("Security") && app.shows("1 project"));
 	}
 }
