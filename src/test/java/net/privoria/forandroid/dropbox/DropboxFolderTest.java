@@ -20,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A Dropbox folder from the start, through the Dropbox library against the service's stand-in (stubs/com/dropbox/stub,
  * named in the app's "dropboxHost" setting): Synchronize > Dropbox signs the test account in, saves the binder in the
- * app's Acmeapp folder there; Resynchronize sends a record's change and takes the stand-in copy's change back.
+ * app's Acmeapp folder there; Resynchronize sends a record's change and takes the stand-in copy's change back; a new
+ * start links again with the stored token, and shows the service's refusal of a token it no longer knows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DropboxFolderTest {
@@ -77,6 +78,13 @@ public class DropboxFolderTest {
 			// the copy sent before held the change
 			Files.write(local.toPath(), sent);
 			assertTrue(hasNote("Milk") && !hasNote("Eggs"));
+
+			// a new start links again with the stored token; a token the service no longer knows is refused
+			app = Driver.launch().tap("Resynchronize");
+			assertTrue(app.texts().toString(), app.shows("Dropbox1 binder"));
+			Files.delete(new File(store, ".tokens").toPath());
+			app = Driver.launch();
+			assertTrue(app.texts().toString(), app.texts().toString().contains("online connection error (\"invalid_access_token/"));
 		} finally {
 			server.stop();
 		}
