@@ -61,12 +61,13 @@ import org.robolectric.shadows.ShadowSystemClock;
  * The start command's host: runs the app under Robolectric as a user uses it. It reads actions, one a line, from the
  * file named by -Dactions (or standard input) and prints what the window shows after each. It does the host's part
  * only (delivering taps, text, keys, intents, results and time); every result comes from the app's own code.
- * -Ddata=DIR: the app data folder, copied in at the start and back at the end (kept between runs); -Dlocale=fr.
+ * -Ddata=DIR: the app data folder, copied in at the start and back at the end with their times (kept between runs); -Dlocale=fr.
  * Excluded from the test run; the README's start command runs it alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = PhoneGeocoder.class)
+@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class},
+		instrumentedPackages = {"com.google.android.gms.auth", "com.microsoft.identity.client"})
 public class AppHost {
 	private static final String APP = "net.privoria.linoteforandroid.";
 	private Context context;
@@ -99,6 +100,16 @@ public class AppHost {
 		String actions = System.getProperty("actions", "");
 		BufferedReader in = new BufferedReader(actions.isEmpty() ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
 				: new InputStreamReader(new FileInputStream(actions), StandardCharsets.UTF_8));
+		// servers named first start before the app, which connects to its linked folders as it starts
+		for (String line; ; ) {
+			in.mark(1 << 16);
+			if ((line = in.readLine()) == null || !line.trim().matches("(ftp|smb)\\s.*")) {
+				in.reset();
+				break;
+			}
+			System.out.println("> " + line.trim());
+			act(line.trim());
+		}
 		try {
 			try {
 				launch(new Intent(Intent.ACTION_MAIN));
@@ -153,6 +164,8 @@ public class AppHost {
 			case "fingerprint": fingerprint(arg); break;
 			case "geocoder": geocoder(arg); return;
 			case "dropbox": dropbox(arg); break;
+			case "googledrive": googleDrive(arg); return;
+			case "onedrive": oneDrive(arg); return;
 			case "ftp": case "smb": server(w[0], arg); return;
 			default: System.out.println("! unknown action " + w[0]); return;
 		}
@@ -459,9 +472,25 @@ public class AppHost {
 			if (path.equals("allow"))
 				Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
 			data.putExtra(PERMISSIONS_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-		} else
+		} else if (String.valueOf(started.intent.getAction()).startsWith("com.google.android.gms.auth."))
+			data = server.googledrive.SignIn.answer(); // Google's sign-in page: its stand-in signs the test account in
+		else
 			data.setData(f.exists() ? Uri.fromFile(f.getAbsoluteFile()) : Uri.parse(path));
 		shadow.receiveResult(started.intent, Activity.RESULT_OK, data);
+	}
+
+	/** A local Drive server (stubs/server/googledrive) keeping its files in DIR, set as the app's Drive root URL. */
+	private void googleDrive(String dir) throws IOException {
+		server.googledrive.DriveServer server = new server.googledrive.DriveServer(new File(dir).getAbsoluteFile());
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("googleDriveRootUrl", server.getRootUrl()).commit();
+		System.out.println("Google Drive server " + server.getRootUrl() + " keeps its files in " + dir);
+	}
+
+	/** A local Graph server (stubs/server/onedrive) keeping its files in DIR, set as the app's OneDrive service root. */
+	private void oneDrive(String dir) throws IOException {
+		server.onedrive.GraphServer server = new server.onedrive.GraphServer(new File(dir).getAbsoluteFile());
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("oneDriveServiceRoot", server.getServiceRoot()).commit();
+		System.out.println("OneDrive server " + server.getServiceRoot() + " keeps its files in " + dir);
 	}
 
 	private void broadcast(String arg) throws Exception {
