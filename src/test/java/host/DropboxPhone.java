@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.dropbox.core.android.AuthActivity;
-import com.dropbox.stub.DropboxServer;
+import server.dropbox.DropboxServer;
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The phone's part of Dropbox for the host and the tests: the Dropbox stand-in (stubs/com/dropbox/stub) serving a
+ * The phone's part of Dropbox for the host and the tests: the Dropbox stand-in (stubs/server/dropbox) serving a
  * folder, named in the app's "dropboxHost" setting, and the steps of a sign-in the app started that the system and
  * the browser take on a device.
  */

@@ -1,7 +1,7 @@
 package net.privoria.forandroid.dropbox;
 
 import android.os.Bundle;
-import com.dropbox.stub.DropboxServer;
+import server.dropbox.DropboxServer;
 import host.Driver;
 import host.DropboxPhone;
 import java.io.File;
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A Dropbox folder from the start, through the Dropbox library against the service's stand-in (stubs/com/dropbox/stub,
+ * A Dropbox folder from the start, through the Dropbox library against the service's stand-in (stubs/server/dropbox,
  * named in the app's "dropboxHost" setting): Synchronize > Dropbox signs the test account in, saves the binder in the
  * app's Acmeapp folder there; Resynchronize sends a record's change and takes the stand-in copy's change back; a new
  * start links again with the stored token, and shows the service's refusal of a token it no longer knows.

@@ -6,7 +6,7 @@
  * "/Acmeapp/a.gnbp" is the file Acmeapp/a.gnbp under it). Only access tokens its sign-in page (DropboxSignIn) issued
  * are accepted; they are kept in the folder's ".tokens" file. The app reaches it through its "dropboxHost" setting.
  */
-package com.dropbox.stub;
+package server.dropbox;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;

@@ -4,7 +4,7 @@
  * as the real page does once the user allows the app, with a redirect to the app's "db-APP_KEY://1/connect" address
  * carrying the token, the account id and the state it was given.
  */
-package com.dropbox.stub;
+package server.dropbox;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
