@@ -47,7 +47,9 @@ public class DropboxServer implements HttpHandler {
 		folder.mkdirs();
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/2/", this);
-		http.createContext("/1/connect", new DropboxSignIn(this));
+		DropboxSignIn signIn = new DropboxSignIn(this);
+		http.createContext("/1/connect", signIn);
+		http.createContext("/oauth2/token", signIn);
 	}
 
 	/** The root URL the app's "dropboxHost" setting names. */
@@ -203,7 +205,7 @@ public class DropboxServer implements HttpHandler {
 		}
 	}
 
-	private static byte[] readAll(InputStream in) throws IOException {
+	static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		for (int n; (n = in.read(buffer)) > 0; )

@@ -34,19 +34,38 @@ public class DropboxFolderTest {
 		return title.equalsIgnoreCase(b.getString("title"));
 	}
 
+	/** Home more > Synchronize > Dropbox, the sign-in, until the app folder is made (on a thread) and listed. */
+	private static void link(Driver app) throws Exception {
+		app.click(app.views().get(4), false);
+		app.tap("Synchronize").tap("Dropbox");
+		DropboxPhone.signIn(app.activity, shadowOf(app.activity).getNextStartedActivity());
+		for (int i = 0; i < 100 && !app.shows("Dropbox0 binders"); i++) {
+			Thread.sleep(50);
+			Driver.idle();
+		}
+		assertTrue(app.texts().toString(), app.shows("Dropbox0 binders"));
+	}
+
+	@Test
+	public void withShortLivedTokensTheSignInTradesItsCodeForATokenThatRefreshes() throws Exception {
+		DropboxServer server = DropboxPhone.serve(tmp.newFolder("dropbox"));
+		try {
+			Driver app = Driver.launch().tap("Settings").tap("Synchronization").tap("Dropbox for short-lived token").back().back();
+			link(app);
+			String credential = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).getString("dropboxCredential", "");
+			assertTrue(credential, credential.contains("\"refresh_token\""));
+		} finally {
+			server.stop();
+		}
+	}
+
 	@Test
 	public void synchronizeSavesTheBinderOnDropboxSendsChangesAndTakesThemBack() throws Exception {
 		File store = tmp.newFolder("dropbox");
 		DropboxServer server = DropboxPhone.serve(store);
 		try {
 			Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
-			app.click(app.views().get(4), false);
-			app.tap("Synchronize").tap("Dropbox");
-			DropboxPhone.signIn(app.activity, shadowOf(app.activity).getNextStartedActivity());
-			for (int i = 0; i < 100 && !app.shows("Dropbox0 binders"); i++) {
-				Thread.sleep(50); // the app folder is made on a thread
-				Driver.idle();
-			}
+			link(app);
 			app.tap("Dropbox0 binders");
 			assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 			app.tap("CONFIRM");
