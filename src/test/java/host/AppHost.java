@@ -160,6 +160,7 @@ public class AppHost {
 			case "permission": permission(arg); break;
 			case "wait": advance(Long.parseLong(arg)); break;
 			case "days": PhoneClock.later(Integer.parseInt(arg)); break;
+			case "installer": context.getPackageManager().setInstallerPackageName(context.getPackageName(), arg); break;
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;

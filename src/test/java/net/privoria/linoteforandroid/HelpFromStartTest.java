@@ -65,4 +65,15 @@ public class HelpFromStartTest {
 		app.type("fr");
 		assertTrue(app.texts().toString(), app.shows("Commande système") && app.shows("Didacticiel"));
 	}
+
+	/** Installed from the store, Informations' store page offers the update and, to an unpaid user, the licence. */
+	@Test
+	public void aStoreInstallOffersTheLicenceInTheStore() {
+		android.app.Application phone = org.robolectric.RuntimeEnvironment.getApplication();
+		phone.getPackageManager().setInstallerPackageName(phone.getPackageName(), "com.android.vending");
+		Driver app = informations().tap("Google Play Store");
+		assertTrue(app.texts().toString(), app.shows("Update") && !app.shows("YouTube"));
+		app.tap("Install license");
+		assertEquals("market://details?id=com.example.app.pro", started(app).getDataString());
+	}
 }
