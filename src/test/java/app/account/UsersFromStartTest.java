@@ -61,6 +61,13 @@ public class UsersFromStartTest {
 		return app.click(app.leaves().get(last(app, text)), false);
 	}
 
+	/** Adds the group "Editors" with ada in it (from ada's record); left on the group's record. */
+	private static Driver withEditors(Driver app) {
+		app.back().back().tap("Users group").tap("Add users group").fill("Editors");
+		tapLast(app, "Add");
+		return tapLast(app, "ada");
+	}
+
 	/** The binder's Settings page, from one of its pages. */
 	private static Driver settings(Driver app) {
 		for (int i = 0; i < 8 && !app.title().equals("Settings"); i++)
@@ -70,10 +77,7 @@ public class UsersFromStartTest {
 
 	@Test
 	public void aUserAndAGroupAreAddedAndTheBinderOpensAsThatUserWithHerPassword() {
-		Driver app = binderWithAda();
-		app.back().back().tap("Users group").tap("Add users group").fill("Editors");
-		tapLast(app, "Add");
-		tapLast(app, "ada");
+		Driver app = withEditors(binderWithAda());
 		assertTrue(app.texts().toString(), app.shows("1 users group") && app.shows("ada"));
 
 		home(app).tap("Notes");
@@ -95,10 +99,7 @@ public class UsersFromStartTest {
 	 */
 	@Test
 	public void whatAUserMayDoFollowsTheRightsGivenToHerAndHerGroup() {
-		Driver app = binderWithAda();
-		app.back().back().tap("Users group").tap("Add users group").fill("Editors");
-		tapLast(app, "Add");
-		tapLast(app, "ada");
+		Driver app = withEditors(binderWithAda());
 
 		settings(app).tap("Project").tap("Share");
 		tapBefore(app, "Editors");
@@ -124,6 +125,9 @@ public class UsersFromStartTest {
 		assertTrue(app.texts().toString(), app.shows("Add note"));
 		app.back().tap("Settings");
 		assertTrue(app.texts().toString(), app.shows("1 project"));
+		app.tap("Project");
+		assertTrue(app.texts().toString(), app.shows("Name singular") && !app.shows("Share")); // rights are given by admins only
+		app.back();
 
 		// the account rules (app/rule): she changes her own login and password, sees no one else's, gives no rights
 		app.tap("Security").tap("User");
@@ -157,5 +161,20 @@ public class UsersFromStartTest {
 		app.tap("Settings").tap("Security").tap("Binder").fill("other").tap("No password").tap("CONFIRM");
 		home(app).tap("Notes").tap("CONFIRM");
 		assertEquals("Binder", app.title());
+	}
+
+	/** Security > Configuration sets the password binder Settings then asks for (a KeyEntryItem without hint). */
+	@Test
+	public void theSettingsPasswordIsAskedBeforeTheBinderSettings() {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").tap("Settings").tap("Security");
+		tapLast(app, "Configuration");
+		assertFalse(app.texts().toString(), app.shows("Hint"));
+		app.fill("cfg", "cfg").tap("CONFIRM");
+		app.back().back().tap("Settings");
+		assertFalse(app.texts().toString(), app.shows("Security"));
+		app.fill("bad");
+		assertTrue(app.texts().toString(), app.shows("Invalid") && !app.shows("Security"));
+		app.fill("cfg");
+		assertTrue(app.texts().toString(), app.shows("Security") && app.shows("1 project"));
 	}
 }
