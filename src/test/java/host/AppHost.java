@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class},
+@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class, PhoneClock.class},
 		instrumentedPackages = {"com.google.android.gms.auth", "com.microsoft.identity.client"})
 public class AppHost {
 	private static final String APP = "net.privoria.linoteforandroid.";
@@ -156,6 +156,7 @@ public class AppHost {
 			case "calendar": calendar(); return;
 			case "permission": permission(arg); break;
 			case "wait": advance(Long.parseLong(arg)); break;
+			case "days": PhoneClock.later(Integer.parseInt(arg)); break;
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;
