@@ -311,8 +311,9 @@ public abstract class PlanBuilder {
 	}
 
 	// The seeds' link names, by the kind of link they make: plain links and lookups (Ignore),
-	// references and relations to one record (Multiple), owner links (Single), child lists whose
-	// entries go with their owner (SingleDelete), mutual one-to-one relations (Distinct).
+	// references to one record (Multiple), owner links and relations (Single: many records at the
+	// end made, one back), child lists whose entries go with their owner (SingleDelete), mutual
+	// one-to-one relations (Distinct).
 	public final ValueField selectSet(Project source) {
 		return copyNodeIgnore(source);
 	}
@@ -342,7 +343,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final ValueField addRelation(Project source) {
-		return copyNodeMultiple(source);
+		return copyNodeSingle(source);
 	}
 
 	public final ValueField addMutualRelation(Project source) {

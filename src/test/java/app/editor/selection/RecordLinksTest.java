@@ -24,12 +24,17 @@ public class RecordLinksTest {
 		assertTrue(app.texts().toString(), app.shows("ToolDrill") && app.shows("Add tool"));
 	}
 
-	/** A brand's Add lists the tools; the one tapped is linked, shown on the brand's page, and kept after a restart. */
+	/**
+	 * A brand's Add lists the tools; the one tapped is linked and the chooser left for the brand's page (a brand holds
+	 * several tools), which shows it; kept after a restart.
+	 */
 	@Test
 	public void aRecordLinkedFromItsPageIsKeptAfterARestart() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("ToolSaw");
-		assertTrue(app.texts().toString(), row(app, "ToolSaw1") != null);
+		assertTrue(app.texts().toString(), row(app, "ToolSaw1") != null && !app.shows("Add tool") && !"Add".equals(app.title()));
+		List<TextView> views = app.views();
+		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "ToolSaw1")) - 1).getText()));
 		app.back().back().back();
 		app.activity.finish();
 
@@ -81,18 +86,18 @@ public class RecordLinksTest {
 		assertTrue(again.texts().toString(), !again.texts().contains("1"));
 	}
 
-	/** A link never named is called after the project it leads to: plural where it holds several records. */
+	/** A link never named is called after the project it leads to: plural where it holds several records (a stock holds one tool). */
 	@Test
 	public void anUnnamedLinkIsCalledAfterTheProjectItLeadsTo() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
 		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
 		List<TextView> views = app.views();
-		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "ToolDrill1")) - 1).getText()));
+		assertTrue(app.texts().toString(), "Tool".contentEquals(views.get(views.indexOf(row(app, "ToolDrill1")) - 1).getText()));
 		app.click(row(app, "ToolDrill1"), false);
 		List<String> texts = app.texts();
-		// the tool's link to its stock entries, labelled, then the entry (its quantity)
-		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stock") + 1).equals("1"));
+		// the tool's link to its stock entries (plural: it holds several), labelled, then the entry (its quantity)
+		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stocks") + 1).equals("1"));
 	}
 
 	/** A tool's form part (type, name, reference and brand) is one row of its values, which opens them. */
