@@ -103,7 +103,7 @@ public class AppHost {
 		// servers named first start before the app, which connects to its linked folders as it starts
 		for (String line; ; ) {
 			in.mark(1 << 16);
-			if ((line = in.readLine()) == null || !line.trim().matches("(ftp|smb)\\s.*")) {
+			if ((line = in.readLine()) == null || !line.trim().matches("(ftp|smb|googledrive|onedrive)\\s.*")) {
 				in.reset();
 				break;
 			}
