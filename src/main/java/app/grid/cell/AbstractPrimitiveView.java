@@ -69,8 +69,11 @@ import app.favorite.PageMarker;
 import app.favorite.RowKind;
 import app.favorite.ValueDisplayMode;
 import app.favorite.ValueKind;
+import app.editor.selection.CalculateCommand;
 import app.editor.selection.HistoryAction;
 import app.form.action.CopyAction;
+import app.form.action.EraseAction;
+import app.form.action.PasteAction;
 import app.form.action.SendValueAction;
 import app.ui.bool.BooleanOperator;
 import app.form.option.AccessMode;
@@ -279,6 +282,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				addChoices(ctx, this, element, true, false, element.getConfiguration2());
 				// The value's own changes (HistoryAction with the field: built by nothing else).
 				ctx.builder().addStep(new HistoryAction(this, element, AbstractPrimitiveView.this));
+				// The value's own actions, built by nothing else: copy, paste, erase, send, its calculation.
+				ctx.builder().addStep(new CopyAction(this, element, AbstractPrimitiveView.this));
+				ctx.builder().addStep(new PasteAction(this, element, AbstractPrimitiveView.this));
+				ctx.builder().addStep(new EraseAction(this, element, AbstractPrimitiveView.this));
+				ctx.builder().addStep(new SendValueAction(this, element, AbstractPrimitiveView.this));
+				ctx.builder().addStep(new CalculateCommand(this, element, AbstractPrimitiveView.this));
 				for (Step item : collectItems(ctx, parent, element, true)) {
 					ctx.builder().appendStep(item);
 				}

@@ -1,8 +1,11 @@
 package app.editor.selection;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 import host.Driver;
 import java.util.List;
@@ -132,6 +135,44 @@ public class RecordActionsTest {
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), app.title().equals("Changes") && texts.indexOf("Task two") >= 0
 				&& texts.indexOf("Task two") < texts.indexOf("Task 2") && !app.shows("In progress"));
+	}
+
+	/**
+	 * A fuel fill's values, each from its own page (the link after its box): Consumption's Copy puts it on the
+	 * phone's clipboard and its Calculations shows the formula; Volume's Paste takes it, Erase empties it.
+	 */
+	@Test
+	public void aValueIsCopiedPastedAndErasedFromItsOwnPage() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Fuel consumption").tap("CONFIRM").tap("Fuel fill");
+		RecordPageTest.tapRow(app, "Fuel fills6 fuel fills", 1);
+		String consumption = box(app, "Consumption").getText().toString();
+		valuePage(app, "Consumption").tap("Copy to clipboard");
+		ClipboardManager clipboard = app.activity.getSystemService(ClipboardManager.class);
+		// the value as shown, with its unit ("10.40 gal/100")
+		String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+		assertTrue(copied, copied.startsWith(consumption));
+		app.tap("Calculations");
+		assertTrue(app.texts().toString(), app.shows("OperationsVolume∕OperationsMileage−Mileage"));
+		app.back().back();
+		valuePage(app, "Volume").tap("Paste from clipboard");
+		assertEquals(consumption, box(app, "Volume").getText().toString());
+		app.tap("Erase").tap("CONFIRM");
+		assertEquals("", box(app, "Volume").getText().toString());
+	}
+
+	/** The field's box on the record page: the one right after its label. */
+	private static EditText box(Driver app, String label) {
+		List<TextView> views = app.allViews();
+		for (int i = 1; ; i++)
+			if (views.get(i) instanceof EditText && label.contentEquals(views.get(i - 1).getText()))
+				return (EditText) views.get(i);
+	}
+
+	/** The value's own page: the link right after its box. */
+	private static Driver valuePage(Driver app, String label) {
+		List<TextView> views = app.allViews();
+		return app.click(views.get(views.indexOf(box(app, label)) + 1), false);
 	}
 
 	/** From the start: the project's list > the icon after "Add task" > Project > the icon after its last field > Validation. */
