@@ -12,12 +12,18 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Drives the app in a Robolectric test as a user does (as the start command's host does): launch LinoteActivity,
@@ -196,6 +202,26 @@ public final class Driver {
 		Intent intent = new Intent().putExtra("line", line);
 		return Shadows.shadowOf(Robolectric.buildActivity(net.privoria.linoteforandroid.CommandActivity.class, intent).setup().get())
 				.getResultIntent().getExtras();
+	}
+
+	/** Whether the binder holds a note of that title (the command interface's export). */
+	public static boolean hasNote(String title) {
+		Bundle b = command("command=exportForm formType=note filterField=title filterValue=" + title + " ui=no");
+		return title.equalsIgnoreCase(b.getString("title"));
+	}
+
+	/**
+	 * Another device's change to a synchronized binder: the remote copy gets a note of that title and the time when,
+	 * the local copy is set back as it was.
+	 */
+	public static void changeElsewhere(File local, File remote, String title, long when) throws IOException {
+		long was = local.lastModified();
+		byte[] before = Files.readAllBytes(local.toPath());
+		command("command=importForm formType=note title=" + title + " ui=no");
+		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		assertTrue(remote.setLastModified(when));
+		Files.write(local.toPath(), before);
+		assertTrue(local.setLastModified(was));
 	}
 
 	/** The shown texts (a field's hint where it is empty). */

@@ -277,7 +277,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				Holder<T> holder = AbstractPrimitiveView.this.createSumView(ctx, element);
 				paintCell(ctx, this, holder, false, true, element.getConfiguration2(), element);
 				addChoices(ctx, this, element, true, false, element.getConfiguration2());
-				// The value's own changes (HistoryAction with the field: built by nothing else).
+				// The value's own changes.
 				ctx.builder().addStep(new HistoryAction(this, element, AbstractPrimitiveView.this));
 				for (Step item : collectItems(ctx, parent, element, true)) {
 					ctx.builder().appendStep(item);

@@ -1,11 +1,8 @@
 package app.sync.diff;
 
 import android.content.Intent;
-import android.os.Bundle;
 import host.Driver;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import net.privoria.linoteforandroid.CommandActivity;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,22 +27,6 @@ public class FolderSyncTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static boolean hasNote(String title) {
-		Bundle b = Driver.command("command=exportForm formType=note filterField=title filterValue=" + title + " ui=no");
-		return title.equalsIgnoreCase(b.getString("title"));
-	}
-
-	/** Stands in for another device's change: the folder's copy gets the note, the local copy is set back as it was. */
-	private static void changeTheFoldersCopy(File local, File central, String title, long when) throws Exception {
-		long was = local.lastModified();
-		byte[] before = Files.readAllBytes(local.toPath());
-		Driver.command("command=importForm formType=note title=" + title + " ui=no");
-		Files.copy(local.toPath(), central.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		assertTrue(central.setLastModified(when));
-		Files.write(local.toPath(), before);
-		assertTrue(local.setLastModified(was));
-	}
-
 	@Test
 	public void resynchronizePushesPullsAndMerges() throws Exception {
 		File dir = tmp.newFolder("sync");
@@ -68,14 +49,14 @@ public class FolderSyncTest {
 		app.back();
 
 		// only the folder's copy changed: pulled
-		changeTheFoldersCopy(local, central, "Eggs", now + 120_000);
+		Driver.changeElsewhere(local, central, "Eggs", now + 120_000);
 		app.tap("Resynchronize");
 		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
 		app.tap("CONFIRM");
-		assertTrue(hasNote("Eggs") && hasNote("Milk"));
+		assertTrue(Driver.hasNote("Eggs") && Driver.hasNote("Milk"));
 
 		// both changed: the newer (local) copy would be pushed; Merge keeps both changes
-		changeTheFoldersCopy(local, central, "Jam", now + 180_000);
+		Driver.changeElsewhere(local, central, "Jam", now + 180_000);
 		Driver.command("command=importForm formType=note title=Bread ui=no");
 		assertTrue(local.setLastModified(now + 240_000));
 		app.tap("Resynchronize");
@@ -83,7 +64,7 @@ public class FolderSyncTest {
 		app.tap("Merge");
 		assertTrue(app.texts().toString(), app.shows("Merge 1 binder"));
 		app.tap("CONFIRM");
-		assertTrue(hasNote("Jam") && hasNote("Bread") && hasNote("Eggs"));
+		assertTrue(Driver.hasNote("Jam") && Driver.hasNote("Bread") && Driver.hasNote("Eggs"));
 		app.tap("Resynchronize");
 		assertTrue(app.texts().toString(), app.shows("no update"));
 	}

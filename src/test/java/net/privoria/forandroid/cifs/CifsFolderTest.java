@@ -3,8 +3,6 @@ package net.privoria.forandroid.cifs;
 import host.Driver;
 import host.LoopbackServer;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,13 +50,7 @@ public class CifsFolderTest {
 		assertTrue(remote.isFile());
 
 		// the share's copy changes (another device's note): Resynchronize takes it
-		long was = local.lastModified();
-		byte[] before = Files.readAllBytes(local.toPath());
-		Driver.command("command=importForm formType=note title=Milk ui=no");
-		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		assertTrue(remote.setLastModified(System.currentTimeMillis() + 120_000));
-		Files.write(local.toPath(), before);
-		assertTrue(local.setLastModified(was));
+		Driver.changeElsewhere(local, remote, "Milk", System.currentTimeMillis() + 120_000);
 		app.tap("Resynchronize");
 		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
 		app.tap("CONFIRM");

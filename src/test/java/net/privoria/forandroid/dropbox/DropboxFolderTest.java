@@ -1,12 +1,10 @@
 package net.privoria.forandroid.dropbox;
 
-import android.os.Bundle;
 import server.dropbox.DropboxServer;
 import host.Driver;
 import host.DropboxPhone;
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,11 +26,6 @@ public class DropboxFolderTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	private static boolean hasNote(String title) {
-		Bundle b = Driver.command("command=exportForm formType=note filterField=title filterValue=" + title + " ui=no");
-		return title.equalsIgnoreCase(b.getString("title"));
-	}
 
 	/** Home more > Synchronize > Dropbox, the sign-in, until the app folder is made (on a thread) and listed. */
 	private static void link(Driver app) throws Exception {
@@ -83,20 +76,14 @@ public class DropboxFolderTest {
 			byte[] sent = Files.readAllBytes(remote.toPath());
 
 			// the copy on Dropbox changes (another device's note): Resynchronize takes it
-			long was = local.lastModified();
-			byte[] before = Files.readAllBytes(local.toPath());
-			Driver.command("command=importForm formType=note title=Eggs ui=no");
-			Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			assertTrue(remote.setLastModified(now + 120_000));
-			Files.write(local.toPath(), before);
-			assertTrue(local.setLastModified(was));
+			Driver.changeElsewhere(local, remote, "Eggs", now + 120_000);
 			app.tap("Resynchronize");
 			assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
 			app.tap("CONFIRM");
-			assertTrue(hasNote("Eggs") && hasNote("Milk"));
+			assertTrue(Driver.hasNote("Eggs") && Driver.hasNote("Milk"));
 			// the copy sent before held the change
 			Files.write(local.toPath(), sent);
-			assertTrue(hasNote("Milk") && !hasNote("Eggs"));
+			assertTrue(Driver.hasNote("Milk") && !Driver.hasNote("Eggs"));
 
 			// a new start links again with the stored token; a token the service no longer knows is refused
 			app = Driver.launch().tap("Resynchronize");

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import host.Driver;
 import host.LoopbackServer;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import net.privoria.linoteforandroid.CommandActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,13 +59,7 @@ public class FtpFolderTest {
 		assertTrue(remote.isFile());
 
 		// the server's copy changes (another device's note): Resynchronize takes it
-		long was = local.lastModified();
-		byte[] before = Files.readAllBytes(local.toPath());
-		Driver.command("command=importForm formType=note title=Milk ui=no");
-		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		assertTrue(remote.setLastModified(System.currentTimeMillis() + 120_000));
-		Files.write(local.toPath(), before);
-		assertTrue(local.setLastModified(was));
+		Driver.changeElsewhere(local, remote, "Milk", System.currentTimeMillis() + 120_000);
 		app.tap("Resynchronize");
 		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
 		app.tap("CONFIRM");
