@@ -280,7 +280,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				Holder<T> holder = AbstractPrimitiveView.this.createSumView(ctx, element);
 				paintCell(ctx, this, holder, false, true, element.getConfiguration2(), element);
 				addChoices(ctx, this, element, true, false, element.getConfiguration2());
-				// The value's own changes (HistoryAction with the field: built by nothing else).
+				// The value's own changes.
 				ctx.builder().addStep(new HistoryAction(this, element, AbstractPrimitiveView.this));
 				// The value's own actions, built by nothing else: copy, paste, erase, send, its calculation.
 				ctx.builder().addStep(new CopyAction(this, element, AbstractPrimitiveView.this));
