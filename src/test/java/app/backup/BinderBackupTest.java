@@ -50,7 +50,7 @@ public class BinderBackupTest {
 		// The import page (home > Import > Exported binder) reads it back from the application folder.
 		Driver restore = Driver.open(new ImportTask(null, screen.getStorage()));
 		restore.tap("Application folder").tap("Backup.gnbt").tap("CONFIRM").tap("Task");
-		assertTrue(restore.texts().toString(), restore.shows("Tasks10 tasks"));
+		assertTrue(restore.texts().toString(), restore.shows("Tasks 10 tasks"));
 	}
 
 	@Test
@@ -82,7 +82,7 @@ public class BinderBackupTest {
 		ShadowActivity shadow = Shadows.shadowOf(d.activity);
 		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(copy)));
 		d.tap("CONFIRM").tap("Task");
-		assertTrue(d.texts().toString(), d.shows("Tasks10 tasks") && new File(dir, "binder2.gnbp").exists());
+		assertTrue(d.texts().toString(), d.shows("Tasks 10 tasks") && new File(dir, "binder2.gnbp").exists());
 	}
 
 	/** Binder menu > Copy, a task added in each copy, then home > more > Delete > Application folder > Binder > Merge: the merged binder keeps both. */
@@ -94,14 +94,14 @@ public class BinderBackupTest {
 		d.tap("Copy").tap("CONFIRM");
 		for (String binder : new String[] {"Tasks to do 2", "Tasks to do"}) {
 			d.tap(binder).tap("CONFIRM").tap("Task").tap("Add task");
-			assertTrue(d.texts().toString(), d.shows("Tasks11 tasks"));
+			assertTrue(d.texts().toString(), d.shows("Tasks 11 tasks"));
 			d.back().back().back();
 		}
 		d.click(d.views().get(5), false);
 		d.tap("Delete").tap("Application folder").tap("Binder").tap("Merge");
 		d.tap("binder1.gnbp").tap("binder2.gnbp").tap("CONFIRM");
 		d.tap("Tasks to do merge").tap("CONFIRM").tap("Task");
-		assertTrue(d.texts().toString(), d.shows("Tasks12 tasks"));
+		assertTrue(d.texts().toString(), d.shows("Tasks 12 tasks"));
 	}
 
 	/** Home > more > Delete > Application folder > Binder > Repair > the binder > CONFIRM: exported and read back into a new binder file that lists the tasks. */
@@ -119,7 +119,7 @@ public class BinderBackupTest {
 				if (v.getText().toString().equals("Tasks to do"))
 					binders.add(v);
 			d.click(binders.get(i), false).tap("CONFIRM").tap("Task");
-			assertTrue(d.texts().toString(), d.shows("Tasks10 tasks"));
+			assertTrue(d.texts().toString(), d.shows("Tasks 10 tasks"));
 			d.back().back();
 			assertTrue(d.texts().toString(), !d.activity.isFinishing() && d.shows("Add"));
 		}
@@ -130,7 +130,7 @@ public class BinderBackupTest {
 	public void cancellingOneChangeOnTheTimelineGivesTheFieldItsFormerValue() {
 		Driver d = Driver.launch();
 		d.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
-		d.click(d.views().get(d.views().indexOf(d.find("Tasks10 tasks")) + 1), false); // the first task's row
+		d.click(d.views().get(d.views().indexOf(d.find("Tasks 10 tasks")) + 1), false); // the first task's row
 		d.find("task 1").requestFocus();
 		d.type("task one").back();
 		d.click(d.views().get(6), false);
@@ -143,7 +143,7 @@ public class BinderBackupTest {
 		d.click(shown.get(i), false);
 		assertTrue(d.texts().toString(), d.shows("Remove 1 change"));
 		d.tap("CONFIRM").tap("Task");
-		d.click(d.views().get(d.views().indexOf(d.find("Tasks10 tasks")) + 1), false);
+		d.click(d.views().get(d.views().indexOf(d.find("Tasks 10 tasks")) + 1), false);
 		assertTrue(d.texts().toString(), d.shows("task 1") && !d.shows("Task one"));
 	}
 
@@ -156,8 +156,8 @@ public class BinderBackupTest {
 		d.tap("Informations");
 		assertTrue(d.texts().toString(), d.shows("binder1.gnbp"));
 		d.tap("11 forms");
-		assertTrue(d.texts().toString(), d.texts().contains("10task") && d.texts().contains("1user"));
+		assertTrue(d.texts().toString(), d.texts().contains("10 task") && d.texts().contains("1 user"));
 		d.back().tap("43 fields");
-		assertTrue(d.texts().toString(), d.texts().contains("10dates") && d.texts().contains("11texts"));
+		assertTrue(d.texts().toString(), d.texts().contains("10 dates") && d.texts().contains("11 texts"));
 	}
 }

@@ -37,8 +37,8 @@ public class StatisticsTest {
 		d.back().back().back().tap("Country");
 		String texts = d.texts().toString();
 		// 229 of the 249 countries have an area; the deviation is the sample's.
-		assertTrue(texts, texts.contains("TotalArea, 147,226,163, MinimumArea, 2, AverageArea, 642,909.0, "
-				+ "MaximumArea, 17,098,242, Number of valuesArea, 229, DeviationArea, 1,994,761.5"));
+		assertTrue(texts, texts.contains("Total Area, 147,226,163, Minimum Area, 2, Average Area, 642,909.0, "
+				+ "Maximum Area, 17,098,242, Number of values Area, 229, Deviation Area, 1,994,761.5"));
 	}
 
 	@Test

@@ -68,7 +68,7 @@ public class ReportPdfTest {
 	@Test
 	public void aChosenTaskPrintsAsItsCardAndReexportWalksTheOthers() throws IOException {
 		// The list's first row opens in place; its "Variety" entry is the record's menu.
-		Driver d = tapAfter(tasks().tap("Task"), "Tasks10 tasks").tap("Variety").tap("Export").tap("PDF");
+		Driver d = tapAfter(tasks().tap("Task"), "Tasks 10 tasks").tap("Variety").tap("Export").tap("PDF");
 		d.tap("Application folder").tap("CONFIRM");
 		String text = pdfText();
 		assertTrue(text, text.startsWith("Task 1\n") && text.contains("Due date Name\n"));

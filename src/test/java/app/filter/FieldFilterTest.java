@@ -32,7 +32,7 @@ public class FieldFilterTest {
 		fill(d, "Maximum", "1300000");
 		d.back();
 		List<String> texts = d.texts();
-		int list = texts.indexOf("Countries249 countries");
+		int list = texts.indexOf("Countries 249 countries");
 		assertTrue(texts.toString(), texts.contains("9 found") && list > 0);
 		assertEquals("[Angola, Bolivia, plurinational state of, Colombia, Egypt, Ethiopia, Mali, Mauritania, Peru, South africa, "
 				+ "Add country]", texts.subList(list + 1, list + 11).toString());
@@ -40,7 +40,7 @@ public class FieldFilterTest {
 		d = Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText())).tap("Country").tap("Filter");
 		// The area's "Empty" (the name's and the code's text filters come first).
 		List<View> shown = d.leaves();
-		int area = shown.indexOf(d.find("AreaArea"));
+		int area = shown.indexOf(d.find("Area Area"));
 		d.click(shown.subList(area, shown.size()).stream().filter(v -> v instanceof TextView && "Empty".contentEquals(((TextView) v).getText())).findFirst().get(), false);
 		assertTrue(d.texts().toString(), d.shows("20 found") && d.shows("Gibraltar") && !d.shows("France"));
 	}
@@ -53,7 +53,7 @@ public class FieldFilterTest {
 		d.type("guinea");
 		d.back();
 		List<String> texts = d.texts();
-		int list = texts.indexOf("Countries249 countries");
+		int list = texts.indexOf("Countries 249 countries");
 		assertTrue(texts.toString(), texts.contains("4 found") && list > 0);
 		assertEquals("[Equatorial guinea, Guinea, Guinea-bissau, Papua new guinea, Add country]", texts.subList(list + 1, list + 6).toString());
 	}
@@ -85,7 +85,7 @@ public class FieldFilterTest {
 		assertTrue(d.texts().toString(), d.shows("Big") && d.shows("Afghanistan"));
 		d.tap("Big");
 		List<String> texts = d.texts();
-		int list = texts.indexOf("Largest249 countries");
+		int list = texts.indexOf("Largest 249 countries");
 		assertTrue(texts.toString(), texts.contains("7 found") && list > 0);
 		assertEquals("[Russian federation, Antarctica, Canada, United states, China, Brazil, Australia, Add country]",
 				texts.subList(list + 1, list + 9).toString());

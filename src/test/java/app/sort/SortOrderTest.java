@@ -56,7 +56,7 @@ public class SortOrderTest {
 	private static List<String> firstRows(Driver d, String caption) {
 		List<String> texts = d.texts();
 		for (int i = 0; i < texts.size(); i++)
-			if (texts.get(i).startsWith(caption + "249"))
+			if (texts.get(i).startsWith(caption + " 249"))
 				return texts.subList(i + 1, i + 4);
 		throw new AssertionError(texts.toString());
 	}

@@ -1212,12 +1212,16 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
-   * The words of an item: its text runs, without the icons drawn in the symbol font.
+   * The words of an item: its text runs, without the icons drawn in the symbol font, each after
+   * the space its state asks for (none, breakable or not; the first run's is dropped).
    */
   public String textOf(TreeNode first) {
     StringBuilder text = new StringBuilder();
     for (TreeNode node = first; node != null; node = node.getParent()) {
       if (node instanceof TextRunNode && ((TextRunNode) node).getColor(this) != FontVariant.SYMBOL) {
+        if (text.length() > 0) {
+          text.append(node.getState().symbol());
+        }
         text.append(((TextRunNode) node).getText(this));
       }
     }

@@ -23,10 +23,10 @@ public class FuelExampleTest {
 		app.tap("Fuel consumption");
 		app.tap("CONFIRM");
 		app.tap("Fuel fill");
-		assertTrue(app.texts().toString(), app.shows("Fuel fills6 fuel fills"));
+		assertTrue(app.texts().toString(), app.shows("Fuel fills 6 fuel fills"));
 		// the fills are listed by date; the second one opens in place
 		List<String> texts = app.texts();
-		app.tap(texts.get(texts.indexOf("Fuel fills6 fuel fills") + 2));
+		app.tap(texts.get(texts.indexOf("Fuel fills 6 fuel fills") + 2));
 		// whichever fill the row holds (the list's order follows the seeded dates): its liters over the km since the
 		// fill before it, e.g. 10.1 l over 1102 - 1000 km
 		String[][] fills = {{"1000", "10.00"}, {"1102", "9.90"}, {"1202", "10.20"}, {"1305", "4.95"}, {"1355", "10.40"}, {"1408", "19.62"}};
@@ -42,6 +42,6 @@ public class FuelExampleTest {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Fuel consumption").tap("CONFIRM");
 		app.tap("Settings").tap("Field type").tap("7 numbers").tap("Price");
-		assertTrue(app.texts().toString(), app.shows("Format2 decimals,$/l"));
+		assertTrue(app.texts().toString(), app.shows("Format 2 decimals") && app.shows("$/l"));
 	}
 }

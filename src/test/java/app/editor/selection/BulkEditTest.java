@@ -33,9 +33,9 @@ public class BulkEditTest {
 		app.tap("CONFIRM");
 		app.tap("Name").tap("Erase").tap("CONFIRM");
 		app.back();
-		RecordPageTest.tapRow(app, "Tasks10 tasks", 2);
+		RecordPageTest.tapRow(app, "Tasks 10 tasks", 2);
 		assertTrue(app.texts().toString(), !((RadioButton) app.find("Minor")).isChecked() && app.shows("task 3"));
-		RecordPageTest.tapRow(app, "Tasks10 tasks", 1);
+		RecordPageTest.tapRow(app, "Tasks 10 tasks", 1);
 		assertTrue(app.texts().toString(), ((RadioButton) app.find("Minor")).isChecked() && !app.shows("task 2"));
 	}
 }

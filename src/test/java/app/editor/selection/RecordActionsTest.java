@@ -32,7 +32,7 @@ public class RecordActionsTest {
 		while (!app.shows("Tasks to do"))
 			app.back();
 		app.tap("Task");
-		assertTrue(app.texts().toString(), app.shows("Tasks11 tasks"));
+		assertTrue(app.texts().toString(), app.shows("Tasks 11 tasks"));
 	}
 
 	/** Deleted, the task leaves the list for the recycle bin; tapped there, it is restored. */
@@ -47,7 +47,7 @@ public class RecordActionsTest {
 		app.tap("Task 3");
 		assertTrue(app.texts().toString(), !RecordChangesKeptTest.rows(app, "Task 3"));
 		app.tap("Task");
-		assertTrue(app.texts().toString(), app.shows("Tasks10 tasks"));
+		assertTrue(app.texts().toString(), app.shows("Tasks 10 tasks"));
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class RecordActionsTest {
 		while (!app.shows("Add"))
 			app.back();
 		app.tap("Tasks to do").tap("CONFIRM").tap("Task");
-		assertTrue(app.texts().toString(), app.shows("Tasks9 tasks"));
+		assertTrue(app.texts().toString(), app.shows("Tasks 9 tasks"));
 		app.back();
 		app.tap("Search").tap("Archives");
 		assertTrue(app.texts().toString(), RecordChangesKeptTest.rows(app, "Task 3") && !RecordChangesKeptTest.rows(app, "Task 4"));
@@ -79,8 +79,8 @@ public class RecordActionsTest {
 		RecordChangesKeptTest.recordMenu(app).tap("Compare");
 		// under the page: its menu, the list's icon, then the other tasks by date: Task 1, Task 3 ...
 		RecordPageTest.tapRow(app, "Delete", 3);
-		assertTrue(app.texts().toString(), app.title().equals("Result") && app.shows("Task 2|Task 3")
-				&& app.shows("In progress|Done") && app.shows("High|Regular"));
+		assertTrue(app.texts().toString(), app.title().equals("Result") && app.shows("Task 2 | Task 3")
+				&& app.shows("In progress | Done") && app.shows("High | Regular"));
 	}
 
 	/** The task's changes: its values as made, under the date they were written. */
@@ -106,9 +106,9 @@ public class RecordActionsTest {
 
 	/** Back to the tasks, Task 2's name emptied. */
 	static void emptyTask2sName(Driver app) {
-		while (!app.shows("Tasks10 tasks"))
+		while (!app.shows("Tasks 10 tasks"))
 			app.back();
-		RecordPageTest.tapRow(app, "Tasks10 tasks", 1);
+		RecordPageTest.tapRow(app, "Tasks 10 tasks", 1);
 		app.find("task 2").requestFocus();
 		app.type("");
 	}

@@ -38,7 +38,7 @@ public class RecordChangesKeptTest {
 		app.tap("Tasks to do").tap("CONFIRM");
 		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("Task 4")));
 		app.tap("Task");
-		assertTrue(app.texts().toString(), app.shows("Tasks9 tasks"));
+		assertTrue(app.texts().toString(), app.shows("Tasks 9 tasks"));
 		assertFalse(app.texts().toString(), app.shows(" AM") || app.shows(" PM"));
 		app.tap("Search").tap("Locked");
 		assertTrue(app.texts().toString(), rows(app, "Task 5") && !rows(app, "Task 4"));
@@ -49,7 +49,7 @@ public class RecordChangesKeptTest {
 
 	/** A list row: the task's due date, then its name (the favourite above the projects reads "date name"). */
 	static boolean rows(Driver app, String name) {
-		return app.texts().stream().anyMatch(t -> t.matches("\\d+/\\d+/\\d+" + name));
+		return app.texts().stream().anyMatch(t -> t.matches("\\d+/\\d+/\\d+ " + name));
 	}
 
 	/** The record page's menu: the icon after its Copy (and Delete) actions. */

@@ -18,17 +18,17 @@ public class RecordLinksTest {
 	public void aRecordPageListsItsLinkedRecordsAndOffersOthers() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		assertTrue(app.texts().toString(), row(app, "ToolDrill1") != null && row(app, "1Top shelf1") != null);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
+		assertTrue(app.texts().toString(), row(app, "Tool Drill 1") != null && row(app, "1 Top shelf 1") != null);
 		app.tap("Add");
-		assertTrue(app.texts().toString(), app.shows("ToolDrill") && app.shows("Add tool"));
+		assertTrue(app.texts().toString(), app.shows("Tool Drill") && app.shows("Add tool"));
 	}
 
 	/** A brand's Add lists the tools; the one tapped is linked, shown on the brand's page, and kept after a restart. */
 	@Test
 	public void aRecordLinkedFromItsPageIsKeptAfterARestart() {
 		Driver app = Driver.launch();
-		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("ToolSaw");
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("Tool Saw");
 		assertTrue(app.texts().toString(), row(app, "ToolSaw1") != null);
 		app.back().back().back();
 		app.activity.finish();
@@ -46,8 +46,8 @@ public class RecordLinksTest {
 	public void aLinkedRecordOpensFromTheRecordPageAndShowsTheRecordsLinkingToIt() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		app.click(row(app, "ToolDrill1"), false);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
+		app.click(row(app, "Tool Drill 1"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Tool".equals(app.title()) && texts.contains("Description") && texts.contains("To order"));
 		app.click(row(app, "1"), false);
@@ -58,9 +58,9 @@ public class RecordLinksTest {
 	@Test
 	public void aToolsPartRowOpensItsFields() {
 		Driver app = Driver.launch();
-		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("ToolDrill");
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("Tool Drill");
 		assertTrue(app.texts().toString(), app.shows("Description") && app.shows("To order"));
-		app.click(row(app, "ToolDrill"), false);
+		app.click(row(app, "Tool Drill"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Part".equals(app.title()) && texts.contains("drill") && texts.contains("Makita"));
 	}

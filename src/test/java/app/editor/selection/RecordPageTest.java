@@ -28,14 +28,14 @@ public class RecordPageTest {
 		focusField(app.activity.getWindow().getDecorView());
 		app.type("Task");
 		app.tap("Task 2");
-		assertTrue(app.texts().toString(), app.shows("Task 2") && app.shows("2/10"));
+		assertTrue(app.texts().toString(), app.shows("Task 2") && app.shows("2 / 10"));
 		// the page's previous and next icons stand just before its Copy action
 		List<TextView> views = app.views();
 		app.click(views.get(views.indexOf(app.find("Copy")) - 1), false);
-		assertTrue(app.texts().toString(), app.shows("Task 3") && app.shows("3/10"));
+		assertTrue(app.texts().toString(), app.shows("Task 3") && app.shows("3 / 10"));
 		views = app.views();
 		app.click(views.get(views.indexOf(app.find("Copy")) - 2), false);
-		assertTrue(app.texts().toString(), app.shows("2/10"));
+		assertTrue(app.texts().toString(), app.shows("2 / 10"));
 	}
 
 	/** A task opened in its list takes a new name, a progress choice (a radio group) and a due date; the page redrawn shows them. */
@@ -44,7 +44,7 @@ public class RecordPageTest {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
 		// the rows show the due dates (tomorrow on): the second is Task 2's, which opens in place with its fields
-		tapRow(app, "Tasks10 tasks", 1);
+		tapRow(app, "Tasks 10 tasks", 1);
 		app.find("task 2").requestFocus();
 		app.type("Task two");
 		app.tap("Done");

@@ -30,17 +30,17 @@ public class AddProjectTest {
 	public void addsAProjectWithFieldsOfEachMainKindAndARecordKeptAcrossARestart() {
 		Driver d = emptyProject("Book");
 		assertTrue(d.texts().toString(), d.shows("Use fields to fill and link forms"));
-		addField(d, "AddText", null, "Title");
-		addField(d, "AddNumber", null, "Pages");
-		addField(d, "AddDate", null, "Published");
-		addField(d, "AddPossibility", "Check box", "Read");
-		addField(d, "AddPossibility", "Priority", "Rank");
-		assertFalse(d.texts().toString(), d.shows("AddMasculine"));
+		addField(d, "Add Text", null, "Title");
+		addField(d, "Add Number", null, "Pages");
+		addField(d, "Add Date", null, "Published");
+		addField(d, "Add Possibility", "Check box", "Read");
+		addField(d, "Add Possibility", "Priority", "Rank");
+		assertFalse(d.texts().toString(), d.shows("Add Masculine"));
 		d.back().back();
 		d.tap("Book");
-		assertTrue(d.texts().toString(), d.shows("Books0 Books"));
+		assertTrue(d.texts().toString(), d.shows("Books 0 Books"));
 		d.tap("Add Book");
-		assertTrue(d.texts().toString(), d.shows("Books1 Book"));
+		assertTrue(d.texts().toString(), d.shows("Books 1 Book"));
 		fieldAfter(d, "Name").type("Dune");
 		fieldAfter(d, "Title").type("Frank Herbert");
 		fieldAfter(d, "Pages").type("412");
@@ -71,7 +71,7 @@ public class AddProjectTest {
 		d.back().back();
 		assertTrue(d.texts().toString(), d.shows("Novel") && !d.shows("Book"));
 		d.tap("Novel");
-		assertTrue(d.texts().toString(), d.shows("Novels0 Novels"));
+		assertTrue(d.texts().toString(), d.shows("Novels 0 Novels"));
 	}
 
 	/** A field's page (tapped in the project's field list): its name typed over is the field's new name. */
@@ -124,12 +124,12 @@ public class AddProjectTest {
 	public void movesAFieldFromALinkedProject() {
 		Driver d = newProject();
 		openSettings(d);
-		d.tap("Add").tap("AddLink");
+		d.tap("Add").tap("Add Link");
 		fieldAfter(d, "Name singular").type("Author");
 		d.tap("CONFIRM");
 		assertEquals(d.texts().toString(), 1, count(d, "Name"));
 		openSettings(d);
-		d.tap("Add").tap("MoveMove from a link").tap("CONFIRM").back();
+		d.tap("Add").tap("Move Move from a link").tap("CONFIRM").back();
 		assertEquals(d.texts().toString(), 2, count(d, "Name"));
 	}
 
@@ -146,7 +146,8 @@ public class AddProjectTest {
 		fieldAfter(d, "Name").type("Dune");
 		fieldAfter(d, "Title").type("Frank Herbert");
 		d.back();
-		assertTrue(d.texts().toString(), d.texts().stream().anyMatch(t -> t.contains("Dune") && t.contains("Frank Herbert")));
+		// the row's values apart, as their separator asks
+		assertTrue(d.texts().toString(), d.texts().contains("Dune Frank Herbert"));
 	}
 
 	/**
@@ -187,15 +188,15 @@ public class AddProjectTest {
 		d.tap("Project");
 		openSettings(d);
 		d.tap("Convert").tap("Novel");
-		assertTrue(d.texts().toString(), d.shows("FieldName"));
+		assertTrue(d.texts().toString(), d.shows("Field Name"));
 		d.tap("CONFIRM").tap("Novel");
-		assertTrue(d.texts().toString(), d.shows("Novels1 Novel") && d.shows("Dune") && !d.shows("Book"));
+		assertTrue(d.texts().toString(), d.shows("Novels 1 Novel") && d.shows("Dune") && !d.shows("Book"));
 	}
 
 	/** From the start: an empty binder with a project Book that has a text field Title; its page is shown. */
 	private static Driver newProject() {
 		Driver d = emptyProject("Book");
-		addField(d, "AddText", null, "Title");
+		addField(d, "Add Text", null, "Title");
 		return d;
 	}
 

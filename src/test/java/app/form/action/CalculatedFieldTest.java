@@ -22,16 +22,16 @@ public class CalculatedFieldTest {
 	@Test
 	public void aConsumptionFieldFollowsTheLitersAndDistanceTypedOnARecord() {
 		Driver d = AddProjectTest.emptyProject("Trip");
-		AddProjectTest.addField(d, "AddNumber", null, "Distance");
-		AddProjectTest.addField(d, "AddNumber", null, "Liters");
-		AddProjectTest.addField(d, "AddNumber", null, "Consumption");
+		AddProjectTest.addField(d, "Add Number", null, "Distance");
+		AddProjectTest.addField(d, "Add Number", null, "Liters");
+		AddProjectTest.addField(d, "Add Number", null, "Consumption");
 		// Consumption = Liters ∕ Distance × 100
-		d.tap("Consumption").tap("Calculation").tap("Operations +-×⁄Sum");
+		d.tap("Consumption").tap("Calculation").tap("Operations");
 		d.tap("Add").tap("Field from the current form").tap("Liters").back();
-		d.tap("Add").tap("Division∕").tap("Field from the current form").tap("Distance").back();
-		d.tap("Add").tap("Multiplication×").tap("Constant value");
+		d.tap("Add").tap("Division ∕").tap("Field from the current form").tap("Distance").back();
+		d.tap("Add").tap("Multiplication ×").tap("Constant value");
 		AddProjectTest.fieldAfter(d, "Constant value").type("100").back();
-		assertEquals("CalculationSumLiters∕SumDistance×100", d.find("Calculation").getText().toString());
+		assertEquals("Calculation Sum Liters ∕ Sum Distance × 100", d.find("Calculation").getText().toString());
 		// "Entered else calculated" by default (an edit box on records); No entry shows the value only
 		d.click(AddProjectTest.after(d, "Stored if", CheckBox.class), false);
 		d.back().back().back().tap("Trip").tap("Add Trip");
@@ -48,9 +48,9 @@ public class CalculatedFieldTest {
 	@Test
 	public void aDayDifferenceCountsTheNightsBetweenTheDatesPicked() {
 		Driver d = AddProjectTest.emptyProject("Stay");
-		AddProjectTest.addField(d, "AddDate", "Day", "Arrival");
-		AddProjectTest.addField(d, "AddDate", "Day", "Departure");
-		AddProjectTest.addField(d, "AddNumber", null, "Nights");
+		AddProjectTest.addField(d, "Add Date", "Day", "Arrival");
+		AddProjectTest.addField(d, "Add Date", "Day", "Departure");
+		AddProjectTest.addField(d, "Add Number", null, "Nights");
 		d.tap("Nights").tap("Calculation").tap("Day between dates");
 		d.click(entryAfter(d, "First condition"), false);
 		d.tap("Field from the current form").tap("Departure").back();

@@ -25,7 +25,7 @@ public class RecordPictureTest {
 	@Test
 	public void aPicturePickedFromTheGalleryIsStoredOnTheRecord() throws Exception {
 		Driver d = AddProjectTest.emptyProject("Book");
-		AddProjectTest.addField(d, "AddPicture", null, "Cover");
+		AddProjectTest.addField(d, "Add Picture", null, "Cover");
 		d.back().back().tap("Book").tap("Add Book");
 		AddProjectTest.fieldAfter(d, "Name").type("Dune");
 		d.click(AddProjectTest.after(d, "Cover", TextView.class), false);

@@ -30,7 +30,7 @@ public class RecordPlaceTest {
 		rivoli.setLongitude(2.3376);
 		PhoneGeocoder.answer(Collections.singletonList(rivoli));
 		Driver d = AddProjectTest.emptyProject("Shop");
-		AddProjectTest.addField(d, "AddGPS position", null, "Place");
+		AddProjectTest.addField(d, "Add GPS position", null, "Place");
 		d.back().back().tap("Shop").tap("Add Shop");
 		AddProjectTest.fieldAfter(d, "Name").type("Louvre");
 		d.click(AddProjectTest.after(d, "Place", TextView.class), false);

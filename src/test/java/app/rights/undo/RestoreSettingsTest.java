@@ -32,7 +32,7 @@ public class RestoreSettingsTest {
 		while (!app.title().equals("Binders") || !app.shows("Add"))
 			app.back();
 		app.tap("Tasks to do").tap("CONFIRM").tap("Task");
-		app.click(app.allViews().get(app.allViews().indexOf(app.find("Tasks10 tasks")) + 1), false);
+		app.click(app.allViews().get(app.allViews().indexOf(app.find("Tasks 10 tasks")) + 1), false);
 		assertTrue(app.texts().toString(), ((RadioButton) app.find("Critical")).isChecked());
 	}
 }

@@ -38,7 +38,7 @@ public class CsvImportTest {
 		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
 		shadow.receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
 		// "1.65" also reads as a month in the dotted date style: the column is still a number.
-		assertTrue(d.texts().toString(), d.shows("HeightNumber") && d.shows("BornDate") && d.shows("NameText"));
+		assertTrue(d.texts().toString(), d.shows("Height Number") && d.shows("Born Date") && d.shows("Name Text"));
 		d.tap("CONFIRM").tap("CONFIRM"); // the import, then the new binder's password page
 		// the binder's project: the unlabelled entry after the binder's name
 		List<View> shown = d.shown();

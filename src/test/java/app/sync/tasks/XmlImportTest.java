@@ -49,7 +49,7 @@ public class XmlImportTest {
 		d = importXml(plain);
 		d.tap("CONFIRM").tap("CONFIRM"); // the import, then the new binder's password page
 		d.tap("Task");
-		assertTrue(d.texts().toString(), d.shows("Tasks10 tasks"));
+		assertTrue(d.texts().toString(), d.shows("Tasks 10 tasks"));
 		// a column of whole numbers (identificationCode, 2 to 11) shows no decimals
 		assertTrue(d.texts().toString(), d.texts().contains("11"));
 	}

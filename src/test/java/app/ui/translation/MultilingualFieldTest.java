@@ -32,7 +32,7 @@ public class MultilingualFieldTest {
 		d.tap("CONFIRM").tap("Settings").tap("Add");
 		field(d, "Name singular").type("Book");
 		d.tap("CONFIRM").back().tap("Main page").tap("Text fields in several languages").back().tap("Project");
-		projectMore(d).tap("Add").tap("AddLink");
+		projectMore(d).tap("Add").tap("Add Link");
 		field(d, "Name singular").type("Author");
 		d.tap("CONFIRM").back().back().tap("Author").tap("Add Author");
 		field(d, "Name").type("Jules Verne");

@@ -86,7 +86,7 @@ public class LinoteActivityTest {
 		Files.write(csv.toPath(), "Name,Born\nAda,12/10/1815\n".getBytes(StandardCharsets.US_ASCII));
 		Driver app = Driver.launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(csv), "text/csv"));
 		assertEquals("Import", app.title());
-		assertTrue(app.texts().toString(), app.shows("NameText") && app.shows("BornDate"));
+		assertTrue(app.texts().toString(), app.shows("Name Text") && app.shows("Born Date"));
 		app.tap("CONFIRM").tap("CONFIRM");
 		assertEquals("Binder", app.title());
 		assertTrue(app.texts().toString(), app.shows("File.csv"));

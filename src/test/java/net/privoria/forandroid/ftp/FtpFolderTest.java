@@ -70,7 +70,7 @@ public class FtpFolderTest {
 		app.click(app.views().get(4), false);
 		app.tap("Synchronize").tap("FTP");
 		app.fill("127.0.0.1", String.valueOf(port), "ann", "secret");
-		app.tap("CONFIRM").tap("FTP0 binders");
+		app.tap("CONFIRM").tap("FTP 0 binders");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
 		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");

@@ -37,7 +37,7 @@ public class NextCloudFolderTest {
 		app.click(app.views().get(4), false);
 		app.tap("Synchronize").tap("NextCloud");
 		app.fill(store.toURI().toString(), "ann", "secret");
-		app.tap("CONFIRM").tap("NextCloud0 binders");
+		app.tap("CONFIRM").tap("NextCloud 0 binders");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
 		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");

@@ -67,7 +67,7 @@ public class ReminderNotificationTest {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Tasks to do").tap("CONFIRM");
 		app.tap("Settings").tap("Field type").tap("3 dates").tap("Due date").tap("Calendar").tap("Android notification").back();
-		app.tap("FormatDay").tap("Recurrence").tap("Weekly event");
+		app.tap("Format Day").tap("Recurrence").tap("Weekly event");
 		app.back().back().back().back().back();
 		app.tap("Task").tap("Add task").back().back().back();
 
