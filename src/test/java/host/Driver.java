@@ -255,7 +255,7 @@ public final class Driver {
 		return false;
 	}
 
-	/** The first shown view whose text is the text given, else the first that contains it. */
+	/** The first shown view whose text is the text given, else the first that contains it, else so spaces aside. */
 	public TextView find(String text) {
 		List<TextView> views = views();
 		for (TextView v : views)
@@ -263,6 +263,9 @@ public final class Driver {
 				return v;
 		for (TextView v : views)
 			if (v.getText().toString().contains(text) || (v.length() == 0 && text.contentEquals(v.getHint())))
+				return v;
+		for (TextView v : views)
+			if (v.getText().toString().replaceAll("\\s", "").contains(text.replaceAll("\\s", "")))
 				return v;
 		throw new AssertionError("nothing on screen reads " + text + ": " + texts());
 	}

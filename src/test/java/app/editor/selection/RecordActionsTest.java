@@ -145,7 +145,7 @@ public class RecordActionsTest {
 	public void aValueIsCopiedPastedAndErasedFromItsOwnPage() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Fuel consumption").tap("CONFIRM").tap("Fuel fill");
-		RecordPageTest.tapRow(app, "Fuel fills6 fuel fills", 1);
+		RecordPageTest.tapRow(app, "Fuel fills 6 fuel fills", 1);
 		String consumption = box(app, "Consumption").getText().toString();
 		valuePage(app, "Consumption").tap("Copy to clipboard");
 		ClipboardManager clipboard = app.activity.getSystemService(ClipboardManager.class);
@@ -153,7 +153,7 @@ public class RecordActionsTest {
 		String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
 		assertTrue(copied, copied.startsWith(consumption));
 		app.tap("Calculations");
-		assertTrue(app.texts().toString(), app.shows("OperationsVolume∕OperationsMileage−Mileage"));
+		assertTrue(app.texts().toString(), app.shows("Operations Volume ∕ Operations Mileage − Mileage"));
 		app.back().back();
 		valuePage(app, "Volume").tap("Paste from clipboard");
 		assertEquals(consumption, box(app, "Volume").getText().toString());

@@ -67,7 +67,7 @@ public class RecordLinksTest {
 	public void aLinkEditedFromItsOtherEndIsKeptOnBothEndsAfterARestart() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
 		List<TextView> views = app.views();
 		for (int i = views.indexOf(app.find("Currency")); ; i++)
 			if ("Add".contentEquals(views.get(i).getText())) {
@@ -80,7 +80,7 @@ public class RecordLinksTest {
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(again, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(again, "Stocks 6 stocks", 0);
 		assertTrue(again.texts().toString(), row(again, "ToolSaw2") != null && !again.shows("ToolDrill"));
 		again.back().tap("Tool").tap("ToolDrill");
 		assertTrue(again.texts().toString(), !again.texts().contains("1"));
@@ -91,7 +91,7 @@ public class RecordLinksTest {
 	public void anUnnamedLinkIsCalledAfterTheProjectItLeadsTo() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
 		List<TextView> views = app.views();
 		assertTrue(app.texts().toString(), "Tool".contentEquals(views.get(views.indexOf(row(app, "ToolDrill1")) - 1).getText()));
 		app.click(row(app, "ToolDrill1"), false);

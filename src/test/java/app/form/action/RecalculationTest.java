@@ -17,8 +17,8 @@ public class RecalculationTest {
 	@Test
 	public void aFormulaChangedIsAppliedToEveryTripByTheBulkCalculate() {
 		Driver d = AddProjectTest.emptyProject("Trip");
-		AddProjectTest.addField(d, "AddNumber", null, "Liters");
-		AddProjectTest.addField(d, "AddNumber", null, "Double");
+		AddProjectTest.addField(d, "Add Number", null, "Liters");
+		AddProjectTest.addField(d, "Add Number", null, "Double");
 		d.tap("Double").tap("Calculation").tap("Operations +-×⁄Sum");
 		d.tap("Add").tap("Field from the current form").tap("Liters").back();
 		d.tap("Add").tap("Multiplication×").tap("Constant value");
