@@ -12,12 +12,18 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Drives the app in a Robolectric test as a user does (as the start command's host does): launch LinoteActivity,
@@ -208,6 +214,26 @@ public final class Driver {
 				.getResultIntent().getExtras();
 	}
 
+	/** Whether the binder holds a note of that title (the command interface's export). */
+	public static boolean hasNote(String title) {
+		Bundle b = command("command=exportForm formType=note filterField=title filterValue=" + title + " ui=no");
+		return title.equalsIgnoreCase(b.getString("title"));
+	}
+
+	/**
+	 * Another device's change to a synchronized binder: the remote copy gets a note of that title and the time when,
+	 * the local copy is set back as it was.
+	 */
+	public static void changeElsewhere(File local, File remote, String title, long when) throws IOException {
+		long was = local.lastModified();
+		byte[] before = Files.readAllBytes(local.toPath());
+		command("command=importForm formType=note title=" + title + " ui=no");
+		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		assertTrue(remote.setLastModified(when));
+		Files.write(local.toPath(), before);
+		assertTrue(local.setLastModified(was));
+	}
+
 	/** The shown texts (a field's hint where it is empty). */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<>();
@@ -229,7 +255,7 @@ public final class Driver {
 		return false;
 	}
 
-	/** The first shown view whose text is the text given, else the first that contains it. */
+	/** The first shown view whose text is the text given, else the first that contains it, else so spaces aside. */
 	public TextView find(String text) {
 		List<TextView> views = views();
 		for (TextView v : views)
@@ -237,6 +263,9 @@ public final class Driver {
 				return v;
 		for (TextView v : views)
 			if (v.getText().toString().contains(text) || (v.length() == 0 && text.contentEquals(v.getHint())))
+				return v;
+		for (TextView v : views)
+			if (v.getText().toString().replaceAll("\\s", "").contains(text.replaceAll("\\s", "")))
 				return v;
 		throw new AssertionError("nothing on screen reads " + text + ": " + texts());
 	}

@@ -18,18 +18,23 @@ public class RecordLinksTest {
 	public void aRecordPageListsItsLinkedRecordsAndOffersOthers() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		assertTrue(app.texts().toString(), row(app, "ToolDrill1") != null && row(app, "1Top shelf1") != null);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
+		assertTrue(app.texts().toString(), row(app, "Tool Drill 1") != null && row(app, "1 Top shelf 1") != null);
 		app.tap("Add");
-		assertTrue(app.texts().toString(), app.shows("ToolDrill") && app.shows("Add tool"));
+		assertTrue(app.texts().toString(), app.shows("Tool Drill") && app.shows("Add tool"));
 	}
 
-	/** A brand's Add lists the tools; the one tapped is linked, shown on the brand's page, and kept after a restart. */
+	/**
+	 * A brand's Add lists the tools; the one tapped is linked and the chooser left for the brand's page (a brand holds
+	 * several tools), which shows it; kept after a restart.
+	 */
 	@Test
 	public void aRecordLinkedFromItsPageIsKeptAfterARestart() {
 		Driver app = Driver.launch();
-		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("ToolSaw");
-		assertTrue(app.texts().toString(), row(app, "ToolSaw1") != null);
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("Tool Saw");
+		assertTrue(app.texts().toString(), row(app, "ToolSaw1") != null && !app.shows("Add tool") && !"Add".equals(app.title()));
+		List<TextView> views = app.views();
+		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "ToolSaw1")) - 1).getText()));
 		app.back().back().back();
 		app.activity.finish();
 
@@ -46,8 +51,8 @@ public class RecordLinksTest {
 	public void aLinkedRecordOpensFromTheRecordPageAndShowsTheRecordsLinkingToIt() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		app.click(row(app, "ToolDrill1"), false);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
+		app.click(row(app, "Tool Drill 1"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Tool".equals(app.title()) && texts.contains("Description") && texts.contains("To order"));
 		app.click(row(app, "1"), false);
@@ -62,7 +67,7 @@ public class RecordLinksTest {
 	public void aLinkEditedFromItsOtherEndIsKeptOnBothEndsAfterARestart() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
 		List<TextView> views = app.views();
 		for (int i = views.indexOf(app.find("Currency")); ; i++)
 			if ("Add".contentEquals(views.get(i).getText())) {
@@ -75,33 +80,33 @@ public class RecordLinksTest {
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(again, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(again, "Stocks 6 stocks", 0);
 		assertTrue(again.texts().toString(), row(again, "ToolSaw2") != null && !again.shows("ToolDrill"));
 		again.back().tap("Tool").tap("ToolDrill");
 		assertTrue(again.texts().toString(), !again.texts().contains("1"));
 	}
 
-	/** A link never named is called after the project it leads to: plural where it holds several records. */
+	/** A link never named is called after the project it leads to: plural where it holds several records (a stock holds one tool). */
 	@Test
 	public void anUnnamedLinkIsCalledAfterTheProjectItLeadsTo() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
 		List<TextView> views = app.views();
-		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "ToolDrill1")) - 1).getText()));
+		assertTrue(app.texts().toString(), "Tool".contentEquals(views.get(views.indexOf(row(app, "ToolDrill1")) - 1).getText()));
 		app.click(row(app, "ToolDrill1"), false);
 		List<String> texts = app.texts();
-		// the tool's link to its stock entries, labelled, then the entry (its quantity)
-		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stock") + 1).equals("1"));
+		// the tool's link to its stock entries (plural: it holds several), labelled, then the entry (its quantity)
+		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stocks") + 1).equals("1"));
 	}
 
 	/** A tool's form part (type, name, reference and brand) is one row of its values, which opens them. */
 	@Test
 	public void aToolsPartRowOpensItsFields() {
 		Driver app = Driver.launch();
-		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("ToolDrill");
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("Tool Drill");
 		assertTrue(app.texts().toString(), app.shows("Description") && app.shows("To order"));
-		app.click(row(app, "ToolDrill"), false);
+		app.click(row(app, "Tool Drill"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Part".equals(app.title()) && texts.contains("drill") && texts.contains("Makita"));
 	}

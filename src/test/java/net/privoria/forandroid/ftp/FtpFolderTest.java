@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import host.Driver;
 import host.LoopbackServer;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import net.privoria.linoteforandroid.CommandActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,7 +51,7 @@ public class FtpFolderTest {
 		app.click(app.views().get(4), false);
 		app.tap("Synchronize").tap("FTP");
 		app.fill("127.0.0.1", String.valueOf(port), "ann", "secret");
-		app.tap("CONFIRM").tap("FTP0 binders");
+		app.tap("CONFIRM").tap("FTP 0 binders");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
 		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
@@ -61,13 +59,7 @@ public class FtpFolderTest {
 		assertTrue(remote.isFile());
 
 		// the server's copy changes (another device's note): Resynchronize takes it
-		long was = local.lastModified();
-		byte[] before = Files.readAllBytes(local.toPath());
-		Driver.command("command=importForm formType=note title=Milk ui=no");
-		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		assertTrue(remote.setLastModified(System.currentTimeMillis() + 120_000));
-		Files.write(local.toPath(), before);
-		assertTrue(local.setLastModified(was));
+		Driver.changeElsewhere(local, remote, "Milk", System.currentTimeMillis() + 120_000);
 		app.tap("Resynchronize");
 		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
 		app.tap("CONFIRM");
