@@ -894,8 +894,18 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getFormElements(context);
 	}
 
+	/**
+	 * The shown link ends by which a record points back at the records linking to it (not the end a link was
+	 * made from): the Browse page (Pruner) walks up by them to the records to browse from.
+	 */
 	public List<FormElement> listSourceElements(Context2 context) {
-		return getFormElements(context);
+		List<FormElement> result = new ArrayList<>();
+		for (FormElement element : getFormElements(context)) {
+			if (element.asValueField() != null && !element.asValueField().hasOwnerFlag()) {
+				result.add(element);
+			}
+		}
+		return result;
 	}
 
 	public List<FormElement> getRecords(Context2 context) {

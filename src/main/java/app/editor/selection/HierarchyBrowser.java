@@ -113,7 +113,7 @@ public class HierarchyBrowser extends PagedListScreen {
 	}
 
 	@Override
-	protected Text getHeader(Context2 context) {
+	protected Text getInitialFilter(Context2 context) {
 		Element parent;
 		// history may hold null, pushed when leaving the top level. Back then returns to the top
 		// level.

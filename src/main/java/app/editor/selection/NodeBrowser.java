@@ -161,7 +161,7 @@ public class NodeBrowser extends ChooseAction {
 	}
 
 	@Override
-	protected Text getHeader(Context2 ctx) {
+	protected Text getInitialFilter(Context2 ctx) {
 		Element prev1;
 		if (!history.isEmpty()) {
 			ctx.getBuilder().addBarButton(new ChainStep(this) {

@@ -43,6 +43,17 @@ public class RecordLinksTest {
 		assertTrue(again.texts().toString(), row(again, "ToolSaw1") != null);
 	}
 
+	/** A brand's chooser browses the tools by the brands holding them: a tool of Facom's is linked to Legrand. */
+	@Test
+	public void aRecordChosenByBrowsingIsLinked() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("Browse");
+		assertTrue(app.texts().toString(), app.shows("Makita") && !app.shows("0 account"));
+		// the browser's entry (the brands' list beside it shows Facom too)
+		app.click(row(app, "Facom"), false).click(row(app, "ToolHammer"), false);
+		assertTrue(app.texts().toString(), row(app, "ToolHammer1") != null && app.shows("ToolClamp"));
+	}
+
 	/**
 	 * A linked record opens from the record page, reached through the link: the stock's tool shows its own fields
 	 * and, on the way back, the stock entry that links to it, which opens the stock again.
