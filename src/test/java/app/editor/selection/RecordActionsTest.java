@@ -1,8 +1,11 @@
 package app.editor.selection;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 import host.Driver;
 import java.util.List;
@@ -32,7 +35,7 @@ public class RecordActionsTest {
 		while (!app.shows("Tasks to do"))
 			app.back();
 		app.tap("Task");
-		assertTrue(app.texts().toString(), app.shows("Tasks11 tasks"));
+		assertTrue(app.texts().toString(), app.shows("Tasks 11 tasks"));
 	}
 
 	/** Deleted, the task leaves the list for the recycle bin; tapped there, it is restored. */
@@ -47,7 +50,7 @@ public class RecordActionsTest {
 		app.tap("Task 3");
 		assertTrue(app.texts().toString(), !RecordChangesKeptTest.rows(app, "Task 3"));
 		app.tap("Task");
-		assertTrue(app.texts().toString(), app.shows("Tasks10 tasks"));
+		assertTrue(app.texts().toString(), app.shows("Tasks 10 tasks"));
 	}
 
 	/**
@@ -66,7 +69,7 @@ public class RecordActionsTest {
 		while (!app.shows("Add"))
 			app.back();
 		app.tap("Tasks to do").tap("CONFIRM").tap("Task");
-		assertTrue(app.texts().toString(), app.shows("Tasks9 tasks"));
+		assertTrue(app.texts().toString(), app.shows("Tasks 9 tasks"));
 		app.back();
 		app.tap("Search").tap("Archives");
 		assertTrue(app.texts().toString(), RecordChangesKeptTest.rows(app, "Task 3") && !RecordChangesKeptTest.rows(app, "Task 4"));
@@ -79,8 +82,8 @@ public class RecordActionsTest {
 		RecordChangesKeptTest.recordMenu(app).tap("Compare");
 		// under the page: its menu, the list's icon, then the other tasks by date: Task 1, Task 3 ...
 		RecordPageTest.tapRow(app, "Delete", 3);
-		assertTrue(app.texts().toString(), app.title().equals("Result") && app.shows("Task 2|Task 3")
-				&& app.shows("In progress|Done") && app.shows("High|Regular"));
+		assertTrue(app.texts().toString(), app.title().equals("Result") && app.shows("Task 2 | Task 3")
+				&& app.shows("In progress | Done") && app.shows("High | Regular"));
 	}
 
 	/** The task's changes: its values as made, under the date they were written. */
@@ -134,6 +137,44 @@ public class RecordActionsTest {
 				&& texts.indexOf("Task two") < texts.indexOf("Task 2") && !app.shows("In progress"));
 	}
 
+	/**
+	 * A fuel fill's values, each from its own page (the link after its box): Consumption's Copy puts it on the
+	 * phone's clipboard and its Calculations shows the formula; Volume's Paste takes it, Erase empties it.
+	 */
+	@Test
+	public void aValueIsCopiedPastedAndErasedFromItsOwnPage() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Fuel consumption").tap("CONFIRM").tap("Fuel fill");
+		RecordPageTest.tapRow(app, "Fuel fills 6 fuel fills", 1);
+		String consumption = box(app, "Consumption").getText().toString();
+		valuePage(app, "Consumption").tap("Copy to clipboard");
+		ClipboardManager clipboard = app.activity.getSystemService(ClipboardManager.class);
+		// the value as shown, with its unit ("10.40 gal/100")
+		String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+		assertTrue(copied, copied.startsWith(consumption));
+		app.tap("Calculations");
+		assertTrue(app.texts().toString(), app.shows("Operations Volume ∕ Operations Mileage − Mileage"));
+		app.back().back();
+		valuePage(app, "Volume").tap("Paste from clipboard");
+		assertEquals(consumption, box(app, "Volume").getText().toString());
+		app.tap("Erase").tap("CONFIRM");
+		assertEquals("", box(app, "Volume").getText().toString());
+	}
+
+	/** The field's box on the record page: the one right after its label. */
+	private static EditText box(Driver app, String label) {
+		List<TextView> views = app.allViews();
+		for (int i = 1; ; i++)
+			if (views.get(i) instanceof EditText && label.contentEquals(views.get(i - 1).getText()))
+				return (EditText) views.get(i);
+	}
+
+	/** The value's own page: the link right after its box. */
+	private static Driver valuePage(Driver app, String label) {
+		List<TextView> views = app.allViews();
+		return app.click(views.get(views.indexOf(box(app, label)) + 1), false);
+	}
+
 	/** From the start: the project's list > the icon after "Add task" > Project > the icon after its last field > Validation. */
 	static Driver validationPage() {
 		Driver app = Driver.launch();
@@ -148,9 +189,9 @@ public class RecordActionsTest {
 
 	/** Back to the tasks, Task 2's name emptied. */
 	static void emptyTask2sName(Driver app) {
-		while (!app.shows("Tasks10 tasks"))
+		while (!app.shows("Tasks 10 tasks"))
 			app.back();
-		RecordPageTest.tapRow(app, "Tasks10 tasks", 1);
+		RecordPageTest.tapRow(app, "Tasks 10 tasks", 1);
 		app.find("task 2").requestFocus();
 		app.type("");
 	}

@@ -18,10 +18,10 @@ public class RecordLinksTest {
 	public void aRecordPageListsItsLinkedRecordsAndOffersOthers() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		assertTrue(app.texts().toString(), row(app, "ToolDrill1") != null && row(app, "1Top shelf1") != null);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
+		assertTrue(app.texts().toString(), row(app, "Tool Drill 1") != null && row(app, "1 Top shelf 1") != null);
 		app.tap("Add");
-		assertTrue(app.texts().toString(), app.shows("ToolDrill") && app.shows("Add tool"));
+		assertTrue(app.texts().toString(), app.shows("Tool Drill") && app.shows("Add tool"));
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class RecordLinksTest {
 	@Test
 	public void aRecordLinkedFromItsPageIsKeptAfterARestart() {
 		Driver app = Driver.launch();
-		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("ToolSaw");
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("Tool Saw");
 		assertTrue(app.texts().toString(), row(app, "ToolSaw1") != null && !app.shows("Add tool") && !"Add".equals(app.title()));
 		List<TextView> views = app.views();
 		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "ToolSaw1")) - 1).getText()));
@@ -62,8 +62,8 @@ public class RecordLinksTest {
 	public void aLinkedRecordOpensFromTheRecordPageAndShowsTheRecordsLinkingToIt() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		app.click(row(app, "ToolDrill1"), false);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
+		app.click(row(app, "Tool Drill 1"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Tool".equals(app.title()) && texts.contains("Description") && texts.contains("To order"));
 		app.click(row(app, "1"), false);
@@ -78,7 +78,7 @@ public class RecordLinksTest {
 	public void aLinkEditedFromItsOtherEndIsKeptOnBothEndsAfterARestart() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
 		List<TextView> views = app.views();
 		for (int i = views.indexOf(app.find("Currency")); ; i++)
 			if ("Add".contentEquals(views.get(i).getText())) {
@@ -91,7 +91,7 @@ public class RecordLinksTest {
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(again, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(again, "Stocks 6 stocks", 0);
 		assertTrue(again.texts().toString(), row(again, "ToolSaw2") != null && !again.shows("ToolDrill"));
 		again.back().tap("Tool").tap("ToolDrill");
 		assertTrue(again.texts().toString(), !again.texts().contains("1"));
@@ -102,7 +102,7 @@ public class RecordLinksTest {
 	public void anUnnamedLinkIsCalledAfterTheProjectItLeadsTo() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
 		List<TextView> views = app.views();
 		assertTrue(app.texts().toString(), "Tool".contentEquals(views.get(views.indexOf(row(app, "ToolDrill1")) - 1).getText()));
 		app.click(row(app, "ToolDrill1"), false);
@@ -115,9 +115,9 @@ public class RecordLinksTest {
 	@Test
 	public void aToolsPartRowOpensItsFields() {
 		Driver app = Driver.launch();
-		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("ToolDrill");
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("Tool Drill");
 		assertTrue(app.texts().toString(), app.shows("Description") && app.shows("To order"));
-		app.click(row(app, "ToolDrill"), false);
+		app.click(row(app, "Tool Drill"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Part".equals(app.title()) && texts.contains("drill") && texts.contains("Makita"));
 	}

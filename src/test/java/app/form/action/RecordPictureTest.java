@@ -47,7 +47,7 @@ public class RecordPictureTest {
 	/** A record "Dune" of a new project "Book" whose picture field "Cover" holds a 40x20 picture picked from the gallery. */
 	private static Driver bookWithCover() throws Exception {
 		Driver d = AddProjectTest.emptyProject("Book");
-		AddProjectTest.addField(d, "AddPicture", null, "Cover");
+		AddProjectTest.addField(d, "Add Picture", null, "Cover");
 		d.back().back().tap("Book").tap("Add Book");
 		AddProjectTest.fieldAfter(d, "Name").type("Dune");
 		d.click(AddProjectTest.after(d, "Cover", TextView.class), false);
