@@ -51,7 +51,7 @@ public class RecordLinksTest {
 		assertTrue(app.texts().toString(), app.shows("Makita") && !app.shows("0 account"));
 		// the browser's entry (the brands' list beside it shows Facom too)
 		app.click(row(app, "Facom"), false).click(row(app, "ToolHammer"), false);
-		assertTrue(app.texts().toString(), row(app, "ToolHammer1") != null && app.shows("ToolClamp"));
+		assertTrue(app.texts().toString(), row(app, "ToolHammer1") != null && row(app, "ToolClamp") != null);
 	}
 
 	/**
