@@ -1217,19 +1217,24 @@ public class DisplayScreen extends BaseSettingsPage {
 
   /**
    * The words of an item: its text runs, without the icons drawn in the symbol font, each after
-   * the space its state asks for (none, breakable or not; the first run's is dropped).
+   * the space its state asks for (none, breakable or not), where no space stands there already.
    */
   public String textOf(TreeNode first) {
     StringBuilder text = new StringBuilder();
     for (TreeNode node = first; node != null; node = node.getParent()) {
       if (node instanceof TextRunNode && ((TextRunNode) node).getColor(this) != FontVariant.SYMBOL) {
-        if (text.length() > 0) {
+        String run = ((TextRunNode) node).getText(this);
+        if (text.length() > 0 && !isSpace(text.charAt(text.length() - 1)) && !run.isEmpty() && !isSpace(run.charAt(0))) {
           text.append(node.getState().symbol());
         }
-        text.append(((TextRunNode) node).getText(this));
+        text.append(run);
       }
     }
     return text.toString().trim();
+  }
+
+  private static boolean isSpace(char c) {
+    return Character.isWhitespace(c) || Character.isSpaceChar(c);
   }
 
   private void addRow(View view) {

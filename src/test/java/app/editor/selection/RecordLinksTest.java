@@ -29,13 +29,13 @@ public class RecordLinksTest {
 	public void aRecordLinkedFromItsPageIsKeptAfterARestart() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("Tool Saw");
-		assertTrue(app.texts().toString(), row(app, "ToolSaw1") != null);
+		assertTrue(app.texts().toString(), row(app, "Tool Saw 1") != null);
 		app.back().back().back();
 		app.activity.finish();
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand");
-		assertTrue(again.texts().toString(), row(again, "ToolSaw1") != null);
+		assertTrue(again.texts().toString(), row(again, "Tool Saw 1") != null);
 	}
 
 	/**
@@ -62,22 +62,22 @@ public class RecordLinksTest {
 	public void aLinkEditedFromItsOtherEndIsKeptOnBothEndsAfterARestart() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
 		List<TextView> views = app.views();
 		for (int i = views.indexOf(app.find("Currency")); ; i++)
 			if ("Add".contentEquals(views.get(i).getText())) {
-				app.click(views.get(i), false).tap("ToolSaw");
+				app.click(views.get(i), false).tap("Tool Saw");
 				break;
 			}
-		app.click(row(app, "ToolDrill1"), false).tap("Delete").tap("Remove").tap("CONFIRM");
+		app.click(row(app, "Tool Drill 1"), false).tap("Delete").tap("Remove").tap("CONFIRM");
 		app.back().back();
 		app.activity.finish();
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(again, "Stocks6 stocks", 0);
-		assertTrue(again.texts().toString(), row(again, "ToolSaw2") != null && !again.shows("ToolDrill"));
-		again.back().tap("Tool").tap("ToolDrill");
+		RecordPageTest.tapRow(again, "Stocks 6 stocks", 0);
+		assertTrue(again.texts().toString(), row(again, "Tool Saw 2") != null && !again.shows("Tool Drill"));
+		again.back().tap("Tool").tap("Tool Drill");
 		assertTrue(again.texts().toString(), !again.texts().contains("1"));
 	}
 
@@ -86,10 +86,10 @@ public class RecordLinksTest {
 	public void anUnnamedLinkIsCalledAfterTheProjectItLeadsTo() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
 		List<TextView> views = app.views();
-		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "ToolDrill1")) - 1).getText()));
-		app.click(row(app, "ToolDrill1"), false);
+		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "Tool Drill 1")) - 1).getText()));
+		app.click(row(app, "Tool Drill 1"), false);
 		List<String> texts = app.texts();
 		// the tool's link to its stock entries, labelled, then the entry (its quantity)
 		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stock") + 1).equals("1"));

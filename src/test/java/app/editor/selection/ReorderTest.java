@@ -34,19 +34,19 @@ public class ReorderTest {
 		app.tap("Reorder");
 		views = app.allViews();
 		for (int i = views.size() - 1; i >= 0; i--)
-			if (("3" + third).contentEquals(views.get(i).getText())) {
+			if (("3 " + third).contentEquals(views.get(i).getText())) {
 				app.click(views.get(i), false);
 				break;
 			}
 		app.tap("Move up").back();
-		assertTrue(app.texts().toString(), app.shows("2" + third) && app.shows("3" + second));
+		assertTrue(app.texts().toString(), app.shows("2 " + third) && app.shows("3 " + second));
 	}
 
 	/** The due date of the list's row that begins with the order number. */
 	private static String row(Driver app, String number) {
 		for (String t : app.texts())
-			if (t.matches(number + "\\d+/\\d+/\\d+"))
-				return t.substring(number.length());
+			if (t.matches(number + " \\d+/\\d+/\\d+"))
+				return t.substring(number.length() + 1);
 		throw new AssertionError("no row " + number + ": " + app.texts());
 	}
 }

@@ -17,13 +17,13 @@ public class RecalculationTest {
 	@Test
 	public void aFormulaChangedIsAppliedToEveryTripByTheBulkCalculate() {
 		Driver d = AddProjectTest.emptyProject("Trip");
-		AddProjectTest.addField(d, "AddNumber", null, "Liters");
-		AddProjectTest.addField(d, "AddNumber", null, "Double");
-		d.tap("Double").tap("Calculation").tap("Operations +-×⁄Sum");
+		AddProjectTest.addField(d, "Add Number", null, "Liters");
+		AddProjectTest.addField(d, "Add Number", null, "Double");
+		d.tap("Double").tap("Calculation").tap("Operations");
 		d.tap("Add").tap("Field from the current form").tap("Liters").back();
-		d.tap("Add").tap("Multiplication×").tap("Constant value");
+		d.tap("Add").tap("Multiplication ×").tap("Constant value");
 		AddProjectTest.fieldAfter(d, "Constant value").type("2").back();
-		d.tap("Entered else calculated").tap("Calculated on demandRecalculation button");
+		d.tap("Entered else calculated").tap("Calculated on demand Recalculation button");
 		d.back().back().back().tap("Trip").tap("Add Trip");
 		AddProjectTest.fieldAfter(d, "Liters").type("10");
 		d.tap("Calculate");
@@ -31,7 +31,7 @@ public class RecalculationTest {
 		d.back().tap("Add Trip");
 		AddProjectTest.fieldAfter(d, "Liters").type("20");
 		// Double = Liters × 3
-		d.back().tap("Settings").tap("Project").tap("Double").tap("CalculationSumLiters×2").tap("2");
+		d.back().tap("Settings").tap("Project").tap("Double").tap("Calculation Sum Liters × 2").tap("2");
 		AddProjectTest.fieldAfter(d, "Constant value").type("3").back();
 		d.back().back().back().tap("Trip");
 		List<TextView> views = d.views();
@@ -39,7 +39,7 @@ public class RecalculationTest {
 		d.tap("Modify").tap("Double").tap("Calculate");
 		d.tap("CONFIRM").back();
 		views = d.allViews();
-		d.click(views.get(views.indexOf(d.find("Trips2 Trips")) + 1), false);
+		d.click(views.get(views.indexOf(d.find("Trips 2 Trips")) + 1), false);
 		assertEquals(d.texts().toString(), "30.00", double_(d));
 	}
 

@@ -44,7 +44,7 @@ public class CifsFolderTest {
 
 	@Test
 	public void synchronizeSavesTheBinderOnTheShareAndTakesItsChangeBack() throws Exception {
-		Driver app = connect(LoopbackServer.PASSWORD).tap("CIFS/SMB0 binders");
+		Driver app = connect(LoopbackServer.PASSWORD).tap("CIFS/SMB 0 binders");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
 		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
@@ -69,7 +69,7 @@ public class CifsFolderTest {
 	public void wrongPasswordIsRefusedAndNoFolderIsListed() {
 		Driver app = connect("wrong");
 		assertTrue(app.texts().toString(), app.shows("connection error (unknown user name or bad password.)"));
-		assertFalse(app.shows("CIFS/SMB0 binders"));
+		assertFalse(app.shows("CIFS/SMB 0 binders"));
 	}
 
 	/** A new binder, then home more > Synchronize > CIFS/SMB: Domain, Server, Folder (the share), User, Password > CONFIRM. */

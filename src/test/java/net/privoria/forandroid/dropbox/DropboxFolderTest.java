@@ -39,11 +39,11 @@ public class DropboxFolderTest {
 		app.click(app.views().get(4), false);
 		app.tap("Synchronize").tap("Dropbox");
 		DropboxPhone.signIn(app.activity, shadowOf(app.activity).getNextStartedActivity());
-		for (int i = 0; i < 100 && !app.shows("Dropbox0 binders"); i++) {
+		for (int i = 0; i < 100 && !app.shows("Dropbox 0 binders"); i++) {
 			Thread.sleep(50);
 			Driver.idle();
 		}
-		assertTrue(app.texts().toString(), app.shows("Dropbox0 binders"));
+		assertTrue(app.texts().toString(), app.shows("Dropbox 0 binders"));
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class DropboxFolderTest {
 		try {
 			Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
 			link(app);
-			app.tap("Dropbox0 binders");
+			app.tap("Dropbox 0 binders");
 			assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 			app.tap("CONFIRM");
 			File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
@@ -100,7 +100,7 @@ public class DropboxFolderTest {
 
 			// a new start links again with the stored token; a token the service no longer knows is refused
 			app = Driver.launch().tap("Resynchronize");
-			assertTrue(app.texts().toString(), app.shows("Dropbox1 binder"));
+			assertTrue(app.texts().toString(), app.shows("Dropbox 1 binder"));
 			Files.delete(new File(store, ".tokens").toPath());
 			app = Driver.launch();
 			assertTrue(app.texts().toString(), app.texts().toString().contains("online connection error (\"invalid_access_token/"));

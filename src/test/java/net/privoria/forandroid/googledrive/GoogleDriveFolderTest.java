@@ -52,9 +52,9 @@ public class GoogleDriveFolderTest {
 		ShadowActivity.IntentForResult signIn = shadowOf(app.activity).getNextStartedActivityForResult();
 		shadowOf(app.activity).receiveResult(signIn.intent, Activity.RESULT_OK, SignIn.answer());
 		// the folder is looked up on a thread of its own: its page follows
-		for (int i = 0; i < 100 && !app.shows("Google Drive0 binders"); i++)
+		for (int i = 0; i < 100 && !app.shows("Google Drive 0 binders"); i++)
 			Thread.sleep(50);
-		app.tap("Google Drive0 binders");
+		app.tap("Google Drive 0 binders");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
 		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");

@@ -44,7 +44,7 @@ public class OneDriveFolderTest {
 		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
 		app.click(app.views().get(4), false);
 		app.tap("Synchronize").tap("OneDrive");
-		app.tap("OneDrive0 binders");
+		app.tap("OneDrive 0 binders");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
 		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
