@@ -40,7 +40,7 @@ public class RecordLinksTest {
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand");
-		assertTrue(again.texts().toString(), row(again, "ToolSaw1") != null);
+		assertTrue(again.texts().toString(), row(again, "Tool Saw 1") != null);
 	}
 
 	/** A brand's chooser browses the tools by the brands holding them: a tool of Facom's is linked to Legrand. */
@@ -82,18 +82,18 @@ public class RecordLinksTest {
 		List<TextView> views = app.views();
 		for (int i = views.indexOf(app.find("Currency")); ; i++)
 			if ("Add".contentEquals(views.get(i).getText())) {
-				app.click(views.get(i), false).tap("ToolSaw");
+				app.click(views.get(i), false).tap("Tool Saw");
 				break;
 			}
-		app.click(row(app, "ToolDrill1"), false).tap("Delete").tap("Remove").tap("CONFIRM");
+		app.click(row(app, "Tool Drill 1"), false).tap("Delete").tap("Remove").tap("CONFIRM");
 		app.back().back();
 		app.activity.finish();
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Stock");
 		RecordPageTest.tapRow(again, "Stocks 6 stocks", 0);
-		assertTrue(again.texts().toString(), row(again, "ToolSaw2") != null && !again.shows("ToolDrill"));
-		again.back().tap("Tool").tap("ToolDrill");
+		assertTrue(again.texts().toString(), row(again, "Tool Saw 2") != null && !again.shows("Tool Drill"));
+		again.back().tap("Tool").tap("Tool Drill");
 		assertTrue(again.texts().toString(), !again.texts().contains("1"));
 	}
 
