@@ -89,6 +89,8 @@ public class AppHost {
 		((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
 		// The phone's calendar provider (a stand-in in stubs/ that keeps its rows).
 		Robolectric.buildContentProvider(com.android.providers.calendar.CalendarProvider.class).create("com.android.calendar");
+		// The phone's address book: the contacts the run adds (action contact).
+		Robolectric.buildContentProvider(PhoneContacts.class).create("com.android.contacts");
 		File data = System.getProperty("data", "").isEmpty() ? null : new File(System.getProperty("data"));
 		File appData = context.getFilesDir().getParentFile();
 		if (data != null && data.isDirectory())
@@ -143,6 +145,7 @@ public class AppHost {
 			case "notifications": notifications(); return;
 			case "notification": notification(Integer.parseInt(arg)); break;
 			case "calendar": calendar(); return;
+			case "contact": contact(arg); return;
 			case "permission": permission(arg); break;
 			case "wait": advance(Long.parseLong(arg)); break;
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
@@ -481,6 +484,14 @@ public class AppHost {
 				System.out.println("  opens " + i.getComponent() + " " + i.getExtras());
 			}
 		}
+	}
+
+	/** Adds a contact "NAME; PHONE; E-MAIL; ADDRESS" (empty parts left out) to the phone's address book; prints its address for pick. */
+	private void contact(String arg) {
+		String[] c = (arg + ";;;").split("\\s*;\\s*", -1);
+		for (int i = 1; i < 4; i++)
+			c[i] = c[i].isEmpty() ? null : c[i];
+		System.out.println("contact content://com.android.contacts/contacts/lookup/" + PhoneContacts.add(c[0], c[1], c[2], c[3]));
 	}
 
 	/** What the phone's calendar app shows: its calendars and their events (title, start, repeat rule). */

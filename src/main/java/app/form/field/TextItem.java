@@ -28,7 +28,13 @@ import app.text2.StringUtils;
 import app.tree.ValueReader;
 import app.tree.ValueWriter;
 import h.b.d.selection.EnumSelector;
+import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
+import app.report.layout.Icon2;
+import app.report.layout.IconCode;
+import app.report.layout.StyleApplier;
+import app.text.phrase.Text;
+import app.ui.labels.ContactLabel;
 
 /**
  * A text field of a form: one or several lines of text, in a letter case, of a kind (plain, web
@@ -368,10 +374,61 @@ public class TextItem extends AbstractPrimitiveView<String> {
 		return new TextFieldBehavior(this);
 	}
 
-	/** The text, edited in a text field bound to the holder. */
+	/** The field's kind (plain, e-mail, phone, SMS, full name, device contact ...) is chosen among its settings. */
+	@Override
+	protected void addGeneralOptions(Context2 ctx, Step step, Project project, StyleApplier valueSetter) {
+		super.addGeneralOptions(ctx, step, project, valueSetter);
+		if (valueSetter == null) {
+			kind.bind(ctx, step, FieldDefinitions.type);
+		}
+	}
+
+	/**
+	 * The text, edited in a text field bound to the holder. A device contact holds the phone's key of a contact:
+	 * it is picked from the phone's contacts, and opened there once set.
+	 */
 	@Override
 	protected void paintValue(Context2 ctx, Step step, final Holder<String> holder, boolean complete, boolean unique,
 		Toggleable configuration, Element element) {
+		if (getFieldType() == FieldType.DEVICE_CONTACT && ctx.getContactStore() != null) {
+			ctx.getBuilder().addStep(new ChainStep(step) {
+				@Override
+				protected void perform(Context2 ctx2) {
+					if (ctx2.getContactStore().isLoaded()) {
+						ctx2.getContactStore().load(holder);
+					}
+				}
+
+				@Override
+				protected IconCode computeState() {
+					return Icon2.ADDRESS_BOOK;
+				}
+
+				@Override
+				protected Text computeCommand() {
+					return ContactLabel.INSTANCE;
+				}
+			});
+			if (!StringUtils.isNullOrEmpty(holder.getValue())) {
+				ctx.getBuilder().addStep(new ChainStep(step) {
+					@Override
+					protected void perform(Context2 ctx2) {
+						ctx2.getContactStore().setActive(holder.getValue());
+					}
+
+					@Override
+					protected IconCode computeState() {
+						return Icon2.OPEN;
+					}
+
+					@Override
+					protected Text computeCommand() {
+						return FieldType.DEVICE_CONTACT.getDescription();
+					}
+				});
+			}
+			return;
+		}
 		ctx.getBuilder().addTextField(new StringHandler(true) {
 			@Override
 			public String getValue() {

@@ -11,7 +11,9 @@ import app.editor.entity.EntityType;
 import app.editor.rules.Project;
 import app.layout.filter.AbstractItemNode;
 import app.layout.filter.Element;
+import app.sync.tasks.DownloadTask;
 import app.sync.tasks.SizeLimit;
+import ui.layout.step.Step;
 import app.text2.StringUtils;
 import app.tree.ConfigNode;
 import crypt.store.BlockDevice;
@@ -123,6 +125,12 @@ public class ProjectModel extends AbstractExporter {
     public Long getCentralId(Element node) {
         // The element must be a ContainerNode; any other type throws ClassCastException.
         return ((ContainerNode)node).getRecordId();
+    }
+
+    /** The binder menu's import page for this binder (CSV, XML, folders, addresses, the phone's contacts). */
+    @Override
+    protected Step createExtraAction(Step step) {
+        return new DownloadTask(step, this);
     }
 
     @Override

@@ -381,7 +381,15 @@ public class AndroidContactBook implements MetadataStore
 					// Clearing the holder sends any second result from the same pick nowhere.
 					resultField = null;
 
-					getTerminal().refresh();
+					// The page is drawn again on the UI thread (this task runs on the screen's timer).
+					getTerminal().getActivity().runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							getTerminal().refresh();
+						}
+					});
 				}
 			}
 		});
