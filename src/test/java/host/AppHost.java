@@ -61,12 +61,13 @@ import org.robolectric.shadows.ShadowSystemClock;
  * The start command's host: runs the app under Robolectric as a user uses it. It reads actions, one a line, from the
  * file named by -Dactions (or standard input) and prints what the window shows after each. It does the host's part
  * only (delivering taps, text, keys, intents, results and time); every result comes from the app's own code.
- * -Ddata=DIR: the app data folder, copied in at the start and back at the end (kept between runs); -Dlocale=fr.
+ * -Ddata=DIR: the app data folder, copied in at the start and back at the end with their times (kept between runs); -Dlocale=fr.
  * Excluded from the test run; the README's start command runs it alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = PhoneGeocoder.class)
+@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class, PhoneClock.class},
+		instrumentedPackages = {"com.google.android.gms.auth", "com.microsoft.identity.client"})
 public class AppHost {
 	private static final String APP = "net.privoria.linoteforandroid.";
 	private Context context;
@@ -98,6 +99,16 @@ public class AppHost {
 		String actions = System.getProperty("actions", "");
 		BufferedReader in = new BufferedReader(actions.isEmpty() ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
 				: new InputStreamReader(new FileInputStream(actions), StandardCharsets.UTF_8));
+		// servers named first start before the app, which connects to its linked folders as it starts
+		for (String line; ; ) {
+			in.mark(1 << 16);
+			if ((line = in.readLine()) == null || !line.trim().matches("(ftp|smb|googledrive|onedrive|dropbox)\\s.*")) {
+				in.reset();
+				break;
+			}
+			System.out.println("> " + line.trim());
+			act(line.trim());
+		}
 		try {
 			try {
 				launch(new Intent(Intent.ACTION_MAIN));
@@ -148,13 +159,28 @@ public class AppHost {
 			case "contact": contact(arg); return;
 			case "permission": permission(arg); break;
 			case "wait": advance(Long.parseLong(arg)); break;
+			case "days": PhoneClock.later(Integer.parseInt(arg)); break;
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;
 			case "geocoder": geocoder(arg); return;
+			case "dropbox": if (dropbox(arg)) break; return;
+			case "googledrive": googleDrive(arg); return;
+			case "onedrive": oneDrive(arg); return;
+			case "ftp": case "smb": server(w[0], arg); return;
 			default: System.out.println("! unknown action " + w[0]); return;
 		}
 		print(null);
+	}
+
+	/** `ftp PORT DIR` / `smb PORT DIR`: a server on loopback for the app's FTP / SMB folder (host/LoopbackServer), up until the run ends. */
+	private void server(String kind, String arg) throws Exception {
+		String[] a = arg.split("\\s+", 2);
+		File dir = new File(a[1]);
+		LoopbackServer server = kind.equals("ftp") ? LoopbackServer.ftp(dir, Integer.parseInt(a[0])) : LoopbackServer.smb(dir, Integer.parseInt(a[0]));
+		Runtime.getRuntime().addShutdownHook(new Thread(server::close));
+		System.out.println(kind.toUpperCase(Locale.ROOT) + " server on 127.0.0.1:" + server.port + ", user " + LoopbackServer.USER
+				+ ", password " + LoopbackServer.PASSWORD + (kind.equals("ftp") ? ", folder " + dir : ", share \"share\" = " + new File(dir, "share")));
 	}
 
 	private void launch(Intent intent) throws Exception {
@@ -234,7 +260,7 @@ public class AppHost {
 		shown.clear();
 		for (View root : roots())
 			walk(root, 0);
-		for (Intent started; current != null && (started = Shadows.shadowOf(current).getNextStartedActivity()) != null; )
+		for (Intent started; current != null && (started = Shadows.shadowOf(current).getNextStartedActivity()) != null; lastStarted = started)
 			System.out.println("(started " + describe(started) + ")");
 		if (current != null && current.isFinishing())
 			System.out.println("(the activity has closed)");
@@ -258,6 +284,18 @@ public class AppHost {
 						: v instanceof Object[] ? java.util.Arrays.toString((Object[]) v) : v);
 			}
 		return s.toString();
+	}
+
+	private Intent lastStarted;
+
+	/** "dropbox DIR": the Dropbox stand-in serves DIR (the app's dropboxHost names it); "dropbox signin": the phone's part of the sign-in the app started. */
+	private boolean dropbox(String arg) throws Exception {
+		if (arg.equals("signin")) {
+			DropboxPhone.signIn(current, lastStarted);
+			return true;
+		}
+		System.out.println("Dropbox stand-in at " + DropboxPhone.serve(new File(arg)).getRoot() + ", folder " + arg);
+		return false;
 	}
 
 	/** What the phone's geocoder answers from now on, both ways: "LINE; LINE @ LAT,LON", or "none". */
@@ -438,9 +476,25 @@ public class AppHost {
 			if (path.equals("allow"))
 				Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
 			data.putExtra(PERMISSIONS_NAMES, names).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-		} else
+		} else if (String.valueOf(started.intent.getAction()).startsWith("com.google.android.gms.auth."))
+			data = server.googledrive.SignIn.answer(); // Google's sign-in page: its stand-in signs the test account in
+		else
 			data.setData(f.exists() ? Uri.fromFile(f.getAbsoluteFile()) : Uri.parse(path));
 		shadow.receiveResult(started.intent, Activity.RESULT_OK, data);
+	}
+
+	/** A local Drive server (stubs/server/googledrive) keeping its files in DIR, set as the app's Drive root URL. */
+	private void googleDrive(String dir) throws IOException {
+		server.googledrive.DriveServer server = new server.googledrive.DriveServer(new File(dir).getAbsoluteFile());
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("googleDriveRootUrl", server.getRootUrl()).commit();
+		System.out.println("Google Drive server " + server.getRootUrl() + " keeps its files in " + dir);
+	}
+
+	/** A local Graph server (stubs/server/onedrive) keeping its files in DIR, set as the app's OneDrive service root. */
+	private void oneDrive(String dir) throws IOException {
+		server.onedrive.GraphServer server = new server.onedrive.GraphServer(new File(dir).getAbsoluteFile());
+		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("oneDriveServiceRoot", server.getServiceRoot()).commit();
+		System.out.println("OneDrive server " + server.getServiceRoot() + " keeps its files in " + dir);
 	}
 
 	private void broadcast(String arg) throws Exception {
@@ -550,7 +604,7 @@ public class AppHost {
 				if (Files.isDirectory(p))
 					Files.createDirectories(target);
 				else
-					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+					Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.COPY_ATTRIBUTES);
 			}
 		}
 	}

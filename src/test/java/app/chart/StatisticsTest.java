@@ -28,14 +28,17 @@ public class StatisticsTest {
 		List<View> shown = d.leaves();
 		d.click(shown.get(shown.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 		d.tap("Statistics");
+		// Each field's name heads its statistics (text after a closed entry is drawn in a row of its own).
+		String page = d.texts().toString();
+		assertTrue(page, page.contains("Area, Total, Minimum") && page.contains("Margin of error 90%, Population, Total, Minimum"));
 		// Each statistic is offered for the area, then for the population: the first of each name is the area's.
 		for (String statistic : new String[] { "Total", "Minimum", "Average", "Maximum", "Number of values", "Deviation" })
 			d.tap(statistic);
 		d.back().back().back().tap("Country");
 		String texts = d.texts().toString();
 		// 229 of the 249 countries have an area; the deviation is the sample's.
-		assertTrue(texts, texts.contains("TotalArea, 147,226,163, MinimumArea, 2, AverageArea, 642,909.0, "
-				+ "MaximumArea, 17,098,242, Number of valuesArea, 229, DeviationArea, 1,994,761.5"));
+		assertTrue(texts, texts.contains("Total Area, 147,226,163, Minimum Area, 2, Average Area, 642,909.0, "
+				+ "Maximum Area, 17,098,242, Number of values Area, 229, Deviation Area, 1,994,761.5"));
 	}
 
 	@Test

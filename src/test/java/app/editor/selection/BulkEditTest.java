@@ -33,9 +33,25 @@ public class BulkEditTest {
 		app.tap("CONFIRM");
 		app.tap("Name").tap("Erase").tap("CONFIRM");
 		app.back();
-		RecordPageTest.tapRow(app, "Tasks10 tasks", 2);
+		RecordPageTest.tapRow(app, "Tasks 10 tasks", 2);
 		assertTrue(app.texts().toString(), !((RadioButton) app.find("Minor")).isChecked() && app.shows("task 3"));
-		RecordPageTest.tapRow(app, "Tasks10 tasks", 1);
+		RecordPageTest.tapRow(app, "Tasks 10 tasks", 1);
 		assertTrue(app.texts().toString(), ((RadioButton) app.find("Minor")).isChecked() && !app.shows("task 2"));
+	}
+
+	/** Locked in bulk (Modify > Lock > CONFIRM), the tasks are listed as locked and a value set in bulk reaches none of them. */
+	@Test
+	public void lockedTasksTakeNoValueInBulk() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
+		List<TextView> views = app.views();
+		app.click(views.get(views.indexOf(app.find("Add task")) + 1), false);
+		app.tap("Modify").tap("Lock").tap("CONFIRM");
+		app.tap("Priority").tap("Minor");
+		assertTrue(app.texts().toString(), !app.shows("Modify"));
+		while (!app.title().equals("Binder"))
+			app.back();
+		app.tap("Search").tap("Locked");
+		assertTrue(app.texts().toString(), app.texts().stream().filter(t -> t.equals("Critical")).count() == 2);
 	}
 }

@@ -22,16 +22,16 @@ public class CalculatedFieldTest {
 	@Test
 	public void aConsumptionFieldFollowsTheLitersAndDistanceTypedOnARecord() {
 		Driver d = AddProjectTest.emptyProject("Trip");
-		AddProjectTest.addField(d, "AddNumber", null, "Distance");
-		AddProjectTest.addField(d, "AddNumber", null, "Liters");
-		AddProjectTest.addField(d, "AddNumber", null, "Consumption");
+		AddProjectTest.addField(d, "Add Number", null, "Distance");
+		AddProjectTest.addField(d, "Add Number", null, "Liters");
+		AddProjectTest.addField(d, "Add Number", null, "Consumption");
 		// Consumption = Liters ∕ Distance × 100
-		d.tap("Consumption").tap("Calculation").tap("Operations +-×⁄Sum");
+		d.tap("Consumption").tap("Calculation").tap("Operations");
 		d.tap("Add").tap("Field from the current form").tap("Liters").back();
-		d.tap("Add").tap("Division∕").tap("Field from the current form").tap("Distance").back();
-		d.tap("Add").tap("Multiplication×").tap("Constant value");
+		d.tap("Add").tap("Division ∕").tap("Field from the current form").tap("Distance").back();
+		d.tap("Add").tap("Multiplication ×").tap("Constant value");
 		AddProjectTest.fieldAfter(d, "Constant value").type("100").back();
-		assertEquals("CalculationSumLiters∕SumDistance×100", d.find("Calculation").getText().toString());
+		assertEquals("Calculation Sum Liters ∕ Sum Distance × 100", d.find("Calculation").getText().toString());
 		// "Entered else calculated" by default (an edit box on records); No entry shows the value only
 		d.click(AddProjectTest.after(d, "Stored if", CheckBox.class), false);
 		d.back().back().back().tap("Trip").tap("Add Trip");
@@ -48,13 +48,13 @@ public class CalculatedFieldTest {
 	@Test
 	public void aDayDifferenceCountsTheNightsBetweenTheDatesPicked() {
 		Driver d = AddProjectTest.emptyProject("Stay");
-		AddProjectTest.addField(d, "AddDate", "Day", "Arrival");
-		AddProjectTest.addField(d, "AddDate", "Day", "Departure");
-		AddProjectTest.addField(d, "AddNumber", null, "Nights");
+		AddProjectTest.addField(d, "Add Date", "Day", "Arrival");
+		AddProjectTest.addField(d, "Add Date", "Day", "Departure");
+		AddProjectTest.addField(d, "Add Number", null, "Nights");
 		d.tap("Nights").tap("Calculation").tap("Day between dates");
-		d.click(AddProjectTest.after(d, "First condition", TextView.class), false);
+		d.click(entryAfter(d, "First condition"), false);
 		d.tap("Field from the current form").tap("Departure").back();
-		d.click(AddProjectTest.after(d, "Second condition", TextView.class), false);
+		d.click(entryAfter(d, "Second condition"), false);
 		d.tap("Field from the current form").tap("Arrival").back();
 		d.back().back().back().tap("Stay").tap("Add Stay");
 		pick(d, "Arrival", 2026, 6, 28);
@@ -63,6 +63,14 @@ public class CalculatedFieldTest {
 	}
 
 	/** The user picks the day in the date field's picker and confirms it. */
+	/** The condition's entry: the first clickable view after its label (a "Required" note may come between). */
+	private static TextView entryAfter(Driver d, String label) {
+		java.util.List<TextView> views = d.allViews();
+		for (int i = views.indexOf(d.find(label)) + 1; ; i++)
+			if (views.get(i).isClickable())
+				return views.get(i);
+	}
+
 	private static void pick(Driver d, String field, int year, int month, int day) {
 		d.click(AddProjectTest.after(d, field, TextView.class), false);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -3,18 +3,11 @@ package net.privoria.forandroid.ftp;
 import android.content.Intent;
 import android.os.Bundle;
 import host.Driver;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import host.LoopbackServer;
 import net.privoria.linoteforandroid.CommandActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import java.io.File;
-import java.util.Collections;
-import org.apache.ftpserver.FtpServer;
-import org.apache.ftpserver.FtpServerFactory;
-import org.apache.ftpserver.listener.ListenerFactory;
-import org.apache.ftpserver.usermanager.impl.BaseUser;
-import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,30 +31,18 @@ public class FtpFolderTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private FtpServer server;
+	private LoopbackServer server;
 	private int port;
 
 	@Before
 	public void startServer() throws Exception {
-		FtpServerFactory factory = new FtpServerFactory();
-		ListenerFactory listener = new ListenerFactory();
-		listener.setServerAddress("127.0.0.1");
-		listener.setPort(0);
-		factory.addListener("default", listener.createListener());
-		BaseUser user = new BaseUser();
-		user.setName("ann");
-		user.setPassword("secret");
-		user.setHomeDirectory(tmp.newFolder("ftp").getPath());
-		user.setAuthorities(Collections.singletonList(new WritePermission()));
-		factory.getUserManager().save(user);
-		server = factory.createServer();
-		server.start();
-		port = factory.getListener("default").getPort();
+		server = LoopbackServer.ftp(tmp.newFolder("ftp"), 0);
+		port = server.port;
 	}
 
 	@After
 	public void stopServer() {
-		server.stop();
+		server.close();
 	}
 
 	@Test
@@ -70,7 +51,7 @@ public class FtpFolderTest {
 		app.click(app.views().get(4), false);
 		app.tap("Synchronize").tap("FTP");
 		app.fill("127.0.0.1", String.valueOf(port), "ann", "secret");
-		app.tap("CONFIRM").tap("FTP0 binders");
+		app.tap("CONFIRM").tap("FTP 0 binders");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
 		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
@@ -78,13 +59,7 @@ public class FtpFolderTest {
 		assertTrue(remote.isFile());
 
 		// the server's copy changes (another device's note): Resynchronize takes it
-		long was = local.lastModified();
-		byte[] before = Files.readAllBytes(local.toPath());
-		Driver.command("command=importForm formType=note title=Milk ui=no");
-		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		assertTrue(remote.setLastModified(System.currentTimeMillis() + 120_000));
-		Files.write(local.toPath(), before);
-		assertTrue(local.setLastModified(was));
+		Driver.changeElsewhere(local, remote, "Milk", System.currentTimeMillis() + 120_000);
 		app.tap("Resynchronize");
 		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
 		app.tap("CONFIRM");
