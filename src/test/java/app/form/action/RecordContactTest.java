@@ -31,12 +31,12 @@ public class RecordContactTest {
 		String key = PhoneContacts.add("Ada Lovelace", null, "ada@example.org", null);
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
 		Driver d = AddProjectTest.emptyProject("Person");
-		AddProjectTest.addField(d, "AddText", null, "Contact");
-		d.tap("Contact").tap("TypeNormal").tap("Device contact").back();
-		AddProjectTest.addField(d, "AddText", null, "Fullname");
-		d.tap("Fullname").tap("TypeNormal").tap("Full name").back();
-		AddProjectTest.addField(d, "AddText", null, "Mail");
-		d.tap("Mail").tap("TypeNormal").tap("Email").back();
+		AddProjectTest.addField(d, "Add Text", null, "Contact");
+		d.tap("Contact").tap("Type Normal").tap("Device contact").back();
+		AddProjectTest.addField(d, "Add Text", null, "Fullname");
+		d.tap("Fullname").tap("Type Normal").tap("Full name").back();
+		AddProjectTest.addField(d, "Add Text", null, "Mail");
+		d.tap("Mail").tap("Type Normal").tap("Email").back();
 		d.back().back().tap("Person").tap("Add Person");
 		AddProjectTest.fieldAfter(d, "Name").type("Ada");
 		d.tap("Contacts");
