@@ -345,9 +345,12 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return !isHidden() && hasEntity(e);
 	}
 
-	/** Whether the user may change the field's value in the record. */
+	/**
+	 * Whether the field's value in the record is closed to changes (read-only, hidden or a locked record): every
+	 * first-commit caller skips or refuses the record when it answers true (eraser, bulk edit, contact sync, unlink).
+	 */
 	public boolean canEdit(Context2 ctx, Element e) {
-		return isEditable() && !isHidden() && !e.isLocked(ctx);
+		return !isEditable() || isHidden() || e.isLocked(ctx);
 	}
 
 	// ---- visibility
@@ -1129,7 +1132,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** Whether the record's page shows the field: the user can edit it or there is a value to show. */
 	public boolean isApplicable(Context2 ctx, Element e) {
-		return canEdit(ctx, e) || hasValueFor(ctx, e);
+		return !canEdit(ctx, e) || hasValueFor(ctx, e);
 	}
 
 	/** The number of values the record holds in the field: its links for a link field. */

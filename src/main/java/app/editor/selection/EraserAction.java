@@ -25,7 +25,7 @@ public class EraserAction extends ChainStep {
 	}
 
 	/**
-	 * Affected nodes are active and locked, not editable by this context for e, and allowed for e.
+	 * Affected nodes are active and locked, open to changes for e (canEdit false), and allowed for e.
 	 * The owner of vf is excluded, and a null vf disables that exclusion.
 	 */
 	public static Iterable<FormElement> findAffected(Context2 context, Element e, ValueField vf) {

@@ -435,8 +435,8 @@ abstract public class SelectionTool extends WrappedStep {
 	}
 
 	/**
-	 * A null node falls back to the unlocked items. Otherwise it returns the selected elements in
-	 * which the node may be edited (FormElement.canEdit).
+	 * A null node falls back to the unlocked items. Otherwise it returns the selected elements for
+	 * which node.canEdit is false.
 	 */
 	protected Iterable<Element> getItemsExcluding(final Context2 context,
 			final FormElement node) {
@@ -448,7 +448,7 @@ abstract public class SelectionTool extends WrappedStep {
 
 			@Override
 			protected boolean accept(Element nt) {
-				return node.canEdit(context, nt);
+				return !node.canEdit(context, nt);
 			}
 		};
 	}

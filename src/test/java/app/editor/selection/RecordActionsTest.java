@@ -177,14 +177,37 @@ public class RecordActionsTest {
 
 	/** From the start: the project's list > the icon after "Add task" > Project > the icon after its last field > Validation. */
 	static Driver validationPage() {
+		return projectSettings().tap("Validation");
+	}
+
+	/** From the start: the project's list > the icon after "Add task" > Project > the icon after its last field. */
+	static Driver projectSettings() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
 		List<TextView> views = app.views();
 		app.click(views.get(views.indexOf(app.find("Add task")) + 1), false);
 		app.tap("Project");
 		views = app.views();
-		app.click(views.get(views.indexOf(app.find("Priority")) + 1), false);
-		return app.tap("Validation");
+		return app.click(views.get(views.indexOf(app.find("Priority")) + 1), false);
+	}
+
+	/**
+	 * The name ticked on the project's Erase page is a locked field: a locked task shows it read-only and offers
+	 * no Erase; unlocked (Modify), its Erase clears the name alone.
+	 */
+	@Test
+	public void aTasksLockedFieldsAreErasedOnceItIsUnlocked() {
+		Driver app = projectSettings().tap("Erase");
+		for (TextView v : app.views())
+			if (v instanceof CheckBox && "Name".contentEquals(v.getText()))
+				app.click(v, false);
+		app.back().back().tap("Search").tap("Text");
+		RecordPageTest.focusField(app.activity.getWindow().getDecorView());
+		app.type("Task").tap("Task 2");
+		RecordChangesKeptTest.recordMenu(app).tap("Locked");
+		assertTrue(app.texts().toString(), !app.shows("Erase") && !app.shows("task 2") && app.shows("Modify"));
+		app.tap("Modify").tap("Erase");
+		assertTrue(app.texts().toString(), !app.shows("ask 2") && app.shows("In progress") && app.shows("High"));
 	}
 
 	/** Back to the tasks, Task 2's name emptied. */

@@ -52,11 +52,11 @@ public class RecordChangesKeptTest {
 		return app.texts().stream().anyMatch(t -> t.matches("\\d+/\\d+/\\d+" + name));
 	}
 
-	/** The record page's menu: the icon after its Copy (and Delete) actions. */
+	/** The record page's menu: the icon after its Copy (and Erase, Delete) actions. */
 	static Driver recordMenu(Driver app) {
 		List<TextView> views = app.views();
 		for (int i = views.indexOf(app.find("Copy")) + 1; i < views.size(); i++)
-			if (views.get(i).isClickable() && !"Delete".contentEquals(views.get(i).getText()))
+			if (views.get(i).isClickable() && !"Delete".contentEquals(views.get(i).getText()) && !"Erase".contentEquals(views.get(i).getText()))
 				return app.click(views.get(i), false);
 		throw new AssertionError("no record menu: " + app.texts());
 	}
