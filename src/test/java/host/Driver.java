@@ -257,6 +257,15 @@ public final class Driver {
 		throw new AssertionError("nothing on screen reads " + text + ": " + texts());
 	}
 
+	/** The last shown view whose text is the text given (a label before it may read the same), or null. */
+	public TextView last(String text) {
+		TextView found = null;
+		for (TextView v : views())
+			if (text.contentEquals(v.getText()))
+				found = v;
+		return found;
+	}
+
 	/** Taps the view that reads the text (its first clickable ancestor, or its list item). */
 	public Driver tap(String text) {
 		return click(find(text), false);

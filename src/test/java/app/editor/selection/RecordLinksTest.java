@@ -19,7 +19,10 @@ public class RecordLinksTest {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
 		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		assertTrue(app.texts().toString(), row(app, "ToolDrill1") != null && row(app, "1Top shelf1") != null);
+		assertTrue(app.texts().toString(), app.last("ToolDrill1") != null && app.last("1Top shelf1") != null);
+		// a link never named is called after the project it leads to, plural where it holds several
+		List<TextView> views = app.views();
+		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(app.last("ToolDrill1")) - 1).getText()));
 		app.tap("Add");
 		assertTrue(app.texts().toString(), app.shows("ToolDrill") && app.shows("Add tool"));
 	}
@@ -29,13 +32,13 @@ public class RecordLinksTest {
 	public void aRecordLinkedFromItsPageIsKeptAfterARestart() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("ToolSaw");
-		assertTrue(app.texts().toString(), row(app, "ToolSaw1") != null);
+		assertTrue(app.texts().toString(), app.last("ToolSaw1") != null);
 		app.back().back().back();
 		app.activity.finish();
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand");
-		assertTrue(again.texts().toString(), row(again, "ToolSaw1") != null);
+		assertTrue(again.texts().toString(), again.last("ToolSaw1") != null);
 	}
 
 	/**
@@ -47,10 +50,12 @@ public class RecordLinksTest {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
 		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		app.click(row(app, "ToolDrill1"), false);
+		app.click(app.last("ToolDrill1"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Tool".equals(app.title()) && texts.contains("Description") && texts.contains("To order"));
-		app.click(row(app, "1"), false);
+		// the tool's link to its stock entries, labelled, then the entry (its quantity)
+		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stock") + 1).equals("1"));
+		app.click(app.last("1"), false);
 		assertTrue(app.texts().toString(), "Stock".equals(app.title()) && app.shows("To fix"));
 	}
 
@@ -69,30 +74,16 @@ public class RecordLinksTest {
 				app.click(views.get(i), false).tap("ToolSaw");
 				break;
 			}
-		app.click(row(app, "ToolDrill1"), false).tap("Delete").tap("Remove").tap("CONFIRM");
+		app.click(app.last("ToolDrill1"), false).tap("Delete").tap("Remove").tap("CONFIRM");
 		app.back().back();
 		app.activity.finish();
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Stock");
 		RecordPageTest.tapRow(again, "Stocks6 stocks", 0);
-		assertTrue(again.texts().toString(), row(again, "ToolSaw2") != null && !again.shows("ToolDrill"));
+		assertTrue(again.texts().toString(), again.last("ToolSaw2") != null && !again.shows("ToolDrill"));
 		again.back().tap("Tool").tap("ToolDrill");
 		assertTrue(again.texts().toString(), !again.texts().contains("1"));
-	}
-
-	/** A link never named is called after the project it leads to: plural where it holds several records. */
-	@Test
-	public void anUnnamedLinkIsCalledAfterTheProjectItLeadsTo() {
-		Driver app = Driver.launch();
-		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		List<TextView> views = app.views();
-		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "ToolDrill1")) - 1).getText()));
-		app.click(row(app, "ToolDrill1"), false);
-		List<String> texts = app.texts();
-		// the tool's link to its stock entries, labelled, then the entry (its quantity)
-		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stock") + 1).equals("1"));
 	}
 
 	/** A tool's form part (type, name, reference and brand) is one row of its values, which opens them. */
@@ -101,17 +92,8 @@ public class RecordLinksTest {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("ToolDrill");
 		assertTrue(app.texts().toString(), app.shows("Description") && app.shows("To order"));
-		app.click(row(app, "ToolDrill"), false);
+		app.click(app.last("ToolDrill"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Part".equals(app.title()) && texts.contains("drill") && texts.contains("Makita"));
-	}
-
-	/** The last shown text that reads the words given, spaces aside (values drawn side by side may run together). */
-	static TextView row(Driver app, String words) {
-		TextView found = null;
-		for (TextView view : app.views())
-			if (view.getText().toString().replace(" ", "").equals(words.replace(" ", "")))
-				found = view;
-		return found;
 	}
 }

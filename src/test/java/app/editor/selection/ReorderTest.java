@@ -32,13 +32,7 @@ public class ReorderTest {
 		views = app.views();
 		app.click(views.get(views.indexOf(app.find("Add task")) + 1), false);
 		app.tap("Reorder");
-		views = app.allViews();
-		for (int i = views.size() - 1; i >= 0; i--)
-			if (("3" + third).contentEquals(views.get(i).getText())) {
-				app.click(views.get(i), false);
-				break;
-			}
-		app.tap("Move up").back();
+		app.click(app.last("3" + third), false).tap("Move up").back();
 		assertTrue(app.texts().toString(), app.shows("2" + third) && app.shows("3" + second));
 	}
 

@@ -38,18 +38,10 @@ public class RecordPlaceTest {
 		assertEquals(48.8606, Double.parseDouble(AddProjectTest.after(d, "Latitude", EditText.class).getText().toString()), 1e-9);
 		assertEquals(2.3376, Double.parseDouble(AddProjectTest.after(d, "Longitude", EditText.class).getText().toString()), 1e-9);
 		d.tap("Calculate address");
-		d.click(last(d, "Name"), false); // the text fields offered to receive it: Name
-		d.click(last(d, "CONFIRM"), false);
+		d.click(d.last("Name"), false); // the text fields offered to receive it: Name
+		d.click(d.last("CONFIRM"), false);
 		d.back();
 		assertEquals("Rue de Rivoli, Paris", AddProjectTest.after(d, "Name", EditText.class).getText().toString());
 		assertTrue(d.texts().toString(), d.shows("48.860600,2.337600"));
-	}
-
-	private static TextView last(Driver d, String text) {
-		TextView found = null;
-		for (TextView v : d.views())
-			if (v.getText().toString().equals(text))
-				found = v;
-		return found;
 	}
 }
