@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class},
+@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class, PhoneClock.class},
 		instrumentedPackages = {"com.google.android.gms.auth", "com.microsoft.identity.client"})
 public class AppHost {
 	private static final String APP = "net.privoria.linoteforandroid.";
@@ -94,16 +94,13 @@ public class AppHost {
 		File appData = context.getFilesDir().getParentFile();
 		if (data != null && data.isDirectory())
 			copyTree(data.toPath(), appData.toPath());
-		// -Ddropbox=DIR: the Dropbox stand-in serves DIR from the start (the app's dropboxHost setting names it)
-		if (!System.getProperty("dropbox", "").isEmpty())
-			System.out.println("Dropbox stand-in at " + DropboxPhone.serve(new File(System.getProperty("dropbox"))).getRoot());
 		String actions = System.getProperty("actions", "");
 		BufferedReader in = new BufferedReader(actions.isEmpty() ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
 				: new InputStreamReader(new FileInputStream(actions), StandardCharsets.UTF_8));
 		// servers named first start before the app, which connects to its linked folders as it starts
 		for (String line; ; ) {
 			in.mark(1 << 16);
-			if ((line = in.readLine()) == null || !line.trim().matches("(ftp|smb|googledrive|onedrive)\\s.*")) {
+			if ((line = in.readLine()) == null || !line.trim().matches("(ftp|smb|googledrive|onedrive|dropbox)\\s.*")) {
 				in.reset();
 				break;
 			}
@@ -159,11 +156,12 @@ public class AppHost {
 			case "calendar": calendar(); return;
 			case "permission": permission(arg); break;
 			case "wait": advance(Long.parseLong(arg)); break;
+			case "days": PhoneClock.later(Integer.parseInt(arg)); break;
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;
 			case "geocoder": geocoder(arg); return;
-			case "dropbox": dropbox(arg); break;
+			case "dropbox": if (dropbox(arg)) break; return;
 			case "googledrive": googleDrive(arg); return;
 			case "onedrive": oneDrive(arg); return;
 			case "ftp": case "smb": server(w[0], arg); return;
@@ -287,11 +285,14 @@ public class AppHost {
 
 	private Intent lastStarted;
 
-	/** "dropbox signin": the phone's part of the Dropbox sign-in the app started. */
-	private void dropbox(String arg) throws Exception {
-		if (!arg.equals("signin"))
-			throw new IllegalArgumentException("dropbox signin");
-		DropboxPhone.signIn(current, lastStarted);
+	/** "dropbox DIR": the Dropbox stand-in serves DIR (the app's dropboxHost names it); "dropbox signin": the phone's part of the sign-in the app started. */
+	private boolean dropbox(String arg) throws Exception {
+		if (arg.equals("signin")) {
+			DropboxPhone.signIn(current, lastStarted);
+			return true;
+		}
+		System.out.println("Dropbox stand-in at " + DropboxPhone.serve(new File(arg)).getRoot() + ", folder " + arg);
+		return false;
 	}
 
 	/** What the phone's geocoder answers from now on, both ways: "LINE; LINE @ LAT,LON", or "none". */

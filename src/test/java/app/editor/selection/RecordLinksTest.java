@@ -18,27 +18,32 @@ public class RecordLinksTest {
 	public void aRecordPageListsItsLinkedRecordsAndOffersOthers() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		assertTrue(app.texts().toString(), app.last("ToolDrill1") != null && app.last("1Top shelf1") != null);
-		// a link never named is called after the project it leads to, plural where it holds several
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
+		assertTrue(app.texts().toString(), app.last("Tool Drill 1") != null && app.last("1 Top shelf 1") != null);
+		// a link never named is called after the project it leads to: plural where it holds several (a stock holds one tool)
 		List<TextView> views = app.views();
-		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(app.last("ToolDrill1")) - 1).getText()));
+		assertTrue(app.texts().toString(), "Tool".contentEquals(views.get(views.indexOf(app.last("Tool Drill 1")) - 1).getText()));
 		app.tap("Add");
-		assertTrue(app.texts().toString(), app.shows("ToolDrill") && app.shows("Add tool"));
+		assertTrue(app.texts().toString(), app.shows("Tool Drill") && app.shows("Add tool"));
 	}
 
-	/** A brand's Add lists the tools; the one tapped is linked, shown on the brand's page, and kept after a restart. */
+	/**
+	 * A brand's Add lists the tools; the one tapped is linked and the chooser left for the brand's page (a brand holds
+	 * several tools), which shows it; kept after a restart.
+	 */
 	@Test
 	public void aRecordLinkedFromItsPageIsKeptAfterARestart() {
 		Driver app = Driver.launch();
-		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("ToolSaw");
-		assertTrue(app.texts().toString(), app.last("ToolSaw1") != null);
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("Tool Saw");
+		assertTrue(app.texts().toString(), app.last("Tool Saw 1") != null && !app.shows("Add tool") && !"Add".equals(app.title()));
+		List<TextView> views = app.views();
+		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(app.last("Tool Saw 1")) - 1).getText()));
 		app.back().back().back();
 		app.activity.finish();
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand");
-		assertTrue(again.texts().toString(), again.last("ToolSaw1") != null);
+		assertTrue(again.texts().toString(), again.last("Tool Saw 1") != null);
 	}
 
 	/**
@@ -49,12 +54,12 @@ public class RecordLinksTest {
 	public void aLinkedRecordOpensFromTheRecordPageAndShowsTheRecordsLinkingToIt() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
-		app.click(app.last("ToolDrill1"), false);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
+		app.click(app.last("Tool Drill 1"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Tool".equals(app.title()) && texts.contains("Description") && texts.contains("To order"));
-		// the tool's link to its stock entries, labelled, then the entry (its quantity)
-		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stock") + 1).equals("1"));
+		// the tool's link to its stock entries (plural: it holds several), labelled, then the entry (its quantity)
+		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stocks") + 1).equals("1"));
 		app.click(app.last("1"), false);
 		assertTrue(app.texts().toString(), "Stock".equals(app.title()) && app.shows("To fix"));
 	}
@@ -74,14 +79,14 @@ public class RecordLinksTest {
 				app.click(views.get(i), false).tap("ToolSaw");
 				break;
 			}
-		app.click(app.last("ToolDrill1"), false).tap("Delete").tap("Remove").tap("CONFIRM");
+		app.click(app.last("Tool Drill 1"), false).tap("Delete").tap("Remove").tap("CONFIRM");
 		app.back().back();
 		app.activity.finish();
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Stock");
 		RecordPageTest.tapRow(again, "Stocks6 stocks", 0);
-		assertTrue(again.texts().toString(), again.last("ToolSaw2") != null && !again.shows("ToolDrill"));
+		assertTrue(again.texts().toString(), again.last("Tool Saw 2") != null && !again.shows("ToolDrill"));
 		again.back().tap("Tool").tap("ToolDrill");
 		assertTrue(again.texts().toString(), !again.texts().contains("1"));
 	}
@@ -90,9 +95,9 @@ public class RecordLinksTest {
 	@Test
 	public void aToolsPartRowOpensItsFields() {
 		Driver app = Driver.launch();
-		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("ToolDrill");
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("Tool Drill");
 		assertTrue(app.texts().toString(), app.shows("Description") && app.shows("To order"));
-		app.click(app.last("ToolDrill"), false);
+		app.click(app.last("Tool Drill"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Part".equals(app.title()) && texts.contains("drill") && texts.contains("Makita"));
 	}
