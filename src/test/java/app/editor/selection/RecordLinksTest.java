@@ -72,7 +72,7 @@ public class RecordLinksTest {
 	public void aLinkEditedFromItsOtherEndIsKeptOnBothEndsAfterARestart() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks6 stocks", 0);
+		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
 		List<TextView> views = app.views();
 		for (int i = views.indexOf(app.find("Currency")); ; i++)
 			if ("Add".contentEquals(views.get(i).getText())) {
@@ -85,8 +85,8 @@ public class RecordLinksTest {
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(again, "Stocks6 stocks", 0);
-		assertTrue(again.texts().toString(), again.last("Tool Saw 2") != null && !again.shows("ToolDrill"));
+		RecordPageTest.tapRow(again, "Stocks 6 stocks", 0);
+		assertTrue(again.texts().toString(), again.last("Tool Saw 2") != null && !again.shows("Tool Drill"));
 		again.back().tap("Tool").tap("ToolDrill");
 		assertTrue(again.texts().toString(), !again.texts().contains("1"));
 	}
