@@ -4,6 +4,7 @@
  * the user allows the app, with a redirect to the app's "db-APP_KEY://1/connect" address carrying the state it was
  * given and either an access token or, when the app asked with a PKCE code challenge (the short-lived token setting),
  * a one-time code; oauth2/token trades that code (checked against the challenge) or a refresh token for a new token.
+ * Written from the app's calls and the service's public documentation, not from Dropbox's code.
  */
 package server.dropbox;
 

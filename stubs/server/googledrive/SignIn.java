@@ -2,6 +2,7 @@
  * Stand-in (stubs/) for the phone's Google sign-in, which can't be had here: it signs one test account in. The sign-in
  * page's answer carries that account (as GoogleSignIn.getSignedInAccountFromIntent reads it), and the account's
  * token is the one the local Drive server (DriveServer) takes.
+ * Written from the app's calls and the service's public documentation, not from Google's code.
  */
 package server.googledrive;
 

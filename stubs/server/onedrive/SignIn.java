@@ -2,6 +2,7 @@
  * Stand-in (stubs/) for Microsoft's sign-in (MSAL's single-account application, its browser page and the identity
  * service behind it), which can't be had here: it signs one test account in. Its token is the one the local Graph
  * server (GraphServer) takes. Only the calls the app's OneDrive folder makes are answered.
+ * Written from the app's calls and the service's public documentation, not from Microsoft's code.
  */
 package server.onedrive;
 

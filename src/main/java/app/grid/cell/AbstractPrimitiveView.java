@@ -282,7 +282,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				addChoices(ctx, this, element, true, false, element.getConfiguration2());
 				// The value's own changes.
 				ctx.builder().addStep(new HistoryAction(this, element, AbstractPrimitiveView.this));
-				// The value's own actions, built by nothing else: copy, paste, erase, send, its calculation.
+				// The value's own actions: copy, paste, erase, send, its calculation.
 				ctx.builder().addStep(new CopyAction(this, element, AbstractPrimitiveView.this));
 				ctx.builder().addStep(new PasteAction(this, element, AbstractPrimitiveView.this));
 				ctx.builder().addStep(new EraseAction(this, element, AbstractPrimitiveView.this));
