@@ -20,10 +20,10 @@ public class ReorderTest {
 		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Settings").tap("Project");
 		List<TextView> views = app.allViews();
 		app.click(views.get(views.indexOf(app.find("Use fields to fill and link forms")) - 1), false);
-		app.tap("Sort order").tap("7   User order");
+		app.tap("Sort order").tap("7 User order");
 		for (int i = 0; i < 6; i++)
 			app.tap("Move up");
-		assertTrue(app.texts().toString(), app.shows("1   User order"));
+		assertTrue(app.texts().toString(), app.shows("1 User order"));
 		while (!app.title().equals("Binder"))
 			app.back();
 		app.tap("Task");
