@@ -103,7 +103,7 @@ public class ContactSyncTask extends ConfirmStep {
         continue;
       }
       for (Element o : getAccount().copyElementPages(i)) {
-        if (!full.canEdit(context, o)) {
+        if (full.canEdit(context, o)) {
           continue;
         }
         String value = device.getValue2(context, o);
@@ -139,7 +139,7 @@ public class ContactSyncTask extends ConfirmStep {
 
   /**
    * Pairs values with this field type's fields in order. Each value uses up one field even when
-   * that field is skipped for being locked or already filled. That value is not moved on to the
+   * that field is skipped for being closed to changes or already filled. That value is not moved on to the
    * next field. Values beyond the last field are dropped.
    */
   protected void applyValues(Context2 context, Element o, Iterable<String> keywords, FieldType fieldType) {
@@ -150,7 +150,7 @@ public class ContactSyncTask extends ConfirmStep {
         continue;
       }
       TextItem next = iterator.next();
-      if (!next.canEdit(context, o) || next.hasValueFor(context, o)) {
+      if (next.canEdit(context, o) || next.hasValueFor(context, o)) {
         continue;
       }
       next.storeValue(context, o, keyword);
