@@ -57,7 +57,7 @@ public class StatisticsTest {
 		d.tap("Area").tap("CONFIRM");
 		// Each bucket of 2,000,000 km² that holds countries: its count and their average population (Antarctica has none).
 		String texts = d.texts().toString().replaceAll("\\s*\n\\s*", " / ").replace('\u00a0', ' ');
-		assertTrue(texts, texts.contains("Country / variety / area, Number of forms, Average population, Variety, "
+		assertTrue(texts, texts.contains("Country / variety / area, Number of forms, Average population, Country, "
 				+ "0 km² / 215 / 16,460,858.2, 2,000,000 km² / 7 / 200,055,115.4, 6,000,000 km² / 1 / 22,015,576.0, "
 				+ "8,000,000 km² / 4 / 474,276,090.2, 14,000,000 km² / 1, 16,000,000 km² / 1 / 138,082,178.0"));
 	}

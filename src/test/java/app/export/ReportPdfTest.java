@@ -67,8 +67,8 @@ public class ReportPdfTest {
 
 	@Test
 	public void aChosenTaskPrintsAsItsCardAndReexportWalksTheOthers() throws IOException {
-		// The list's first row opens in place; its "Variety" entry is the record's menu.
-		Driver d = tapAfter(tasks().tap("Task"), "Tasks 10 tasks").tap("Variety").tap("Export").tap("PDF");
+		// The list's first row opens in place; its entry named after the record type ("Task") is the record's menu.
+		Driver d = tapAfter(tapAfter(tasks().tap("Task"), "Tasks 10 tasks"), "Tasks 10 tasks", "Task").tap("Export").tap("PDF");
 		d.tap("Application folder").tap("CONFIRM");
 		String text = pdfText();
 		assertTrue(text, text.startsWith("Task 1\n") && text.contains("Due date Name\n"));
@@ -108,7 +108,7 @@ public class ReportPdfTest {
 		d.click(views.get(views.indexOf(d.find("CONFIRM")) - 1), false).tap("Priority").tap("CONFIRM");
 		tapAfter(d, "Minor\n2").tap("Export").tap("PDF").tap("Application folder").tap("CONFIRM");
 		String text = pdfText();
-		assertTrue(text, text.startsWith("Statistic\nNumber of forms\nVariety\nCritical\n2\nHigh\n2\nRegular\n2\nLow\n2\nMinor\n2\n"));
+		assertTrue(text, text.startsWith("Statistic\nNumber of forms\nTask\nCritical\n2\nHigh\n2\nRegular\n2\nLow\n2\nMinor\n2\n"));
 	}
 
 	@Test

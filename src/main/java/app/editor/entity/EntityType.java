@@ -305,7 +305,8 @@ public final class EntityType implements Text, AgreementSource,
 		switch (getPartType()) {
 		case VARIETY:
 			if (getPartType().isGrouped()) {
-				if (this.editor.hasVarieties())
+				// Only among several varieties does an unnamed one read "variety"; the only one is the project's.
+				if (this.editor.hasEntries())
 					return new CompositeAgreement(getNameScope(),
 							Phrases.identity(FieldDefinitions.variety));
 				return new CompositeAgreement(getNameScope(), getEditor());

@@ -61,7 +61,7 @@ public class RecordActionsTest {
 		for (TextView v : app.allViews())
 			if (v instanceof CheckBox)
 				app.click(v, false);
-		assertTrue(app.texts().toString(), app.shows("Archive 1 variety"));
+		assertTrue(app.texts().toString(), app.shows("Archive 1 task"));
 		app.tap("CONFIRM");
 		while (!app.shows("Add"))
 			app.back();
