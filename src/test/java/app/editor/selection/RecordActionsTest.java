@@ -145,7 +145,7 @@ public class RecordActionsTest {
 	public void aValueIsCopiedPastedAndErasedFromItsOwnPage() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Fuel consumption").tap("CONFIRM").tap("Fuel fill");
-		RecordPageTest.tapRow(app, "Fuel fills6 fuel fills", 1);
+		RecordPageTest.tapRow(app, "6 fuel fills", 1);
 		String consumption = box(app, "Consumption").getText().toString();
 		valuePage(app, "Consumption").tap("Copy to clipboard");
 		ClipboardManager clipboard = app.activity.getSystemService(ClipboardManager.class);
