@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowSystemClock;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class},
+@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class, PhoneClock.class},
 		instrumentedPackages = {"com.google.android.gms.auth", "com.microsoft.identity.client"})
 public class AppHost {
 	private static final String APP = "net.privoria.linoteforandroid.";
@@ -90,20 +90,19 @@ public class AppHost {
 		((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
 		// The phone's calendar provider (a stand-in in stubs/ that keeps its rows).
 		Robolectric.buildContentProvider(com.android.providers.calendar.CalendarProvider.class).create("com.android.calendar");
+		// The phone's address book: the contacts the run adds (action contact).
+		Robolectric.buildContentProvider(PhoneContacts.class).create("com.android.contacts");
 		File data = System.getProperty("data", "").isEmpty() ? null : new File(System.getProperty("data"));
 		File appData = context.getFilesDir().getParentFile();
 		if (data != null && data.isDirectory())
 			copyTree(data.toPath(), appData.toPath());
-		// -Ddropbox=DIR: the Dropbox stand-in serves DIR from the start (the app's dropboxHost setting names it)
-		if (!System.getProperty("dropbox", "").isEmpty())
-			System.out.println("Dropbox stand-in at " + DropboxPhone.serve(new File(System.getProperty("dropbox"))).getRoot());
 		String actions = System.getProperty("actions", "");
 		BufferedReader in = new BufferedReader(actions.isEmpty() ? new InputStreamReader(System.in, StandardCharsets.UTF_8)
 				: new InputStreamReader(new FileInputStream(actions), StandardCharsets.UTF_8));
 		// servers named first start before the app, which connects to its linked folders as it starts
 		for (String line; ; ) {
 			in.mark(1 << 16);
-			if ((line = in.readLine()) == null || !line.trim().matches("(ftp|smb|googledrive|onedrive)\\s.*")) {
+			if ((line = in.readLine()) == null || !line.trim().matches("(ftp|smb|googledrive|onedrive|dropbox)\\s.*")) {
 				in.reset();
 				break;
 			}
@@ -157,13 +156,16 @@ public class AppHost {
 			case "notifications": notifications(); return;
 			case "notification": notification(Integer.parseInt(arg)); break;
 			case "calendar": calendar(); return;
+			case "contact": contact(arg); return;
 			case "permission": permission(arg); break;
 			case "wait": advance(Long.parseLong(arg)); break;
+			case "days": PhoneClock.later(Integer.parseInt(arg)); break;
+			case "installer": context.getPackageManager().setInstallerPackageName(context.getPackageName(), arg); break;
 			case "files": files(context.getFilesDir().getParentFile(), ""); files(context.getExternalFilesDir(null), ""); return;
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;
 			case "geocoder": geocoder(arg); return;
-			case "dropbox": dropbox(arg); break;
+			case "dropbox": if (dropbox(arg)) break; return;
 			case "googledrive": googleDrive(arg); return;
 			case "onedrive": oneDrive(arg); return;
 			case "ftp": case "smb": server(w[0], arg); return;
@@ -287,11 +289,14 @@ public class AppHost {
 
 	private Intent lastStarted;
 
-	/** "dropbox signin": the phone's part of the Dropbox sign-in the app started. */
-	private void dropbox(String arg) throws Exception {
-		if (!arg.equals("signin"))
-			throw new IllegalArgumentException("dropbox signin");
-		DropboxPhone.signIn(current, lastStarted);
+	/** "dropbox DIR": the Dropbox stand-in serves DIR (the app's dropboxHost names it); "dropbox signin": the phone's part of the sign-in the app started. */
+	private boolean dropbox(String arg) throws Exception {
+		if (arg.equals("signin")) {
+			DropboxPhone.signIn(current, lastStarted);
+			return true;
+		}
+		System.out.println("Dropbox stand-in at " + DropboxPhone.serve(new File(arg)).getRoot() + ", folder " + arg);
+		return false;
 	}
 
 	/** What the phone's geocoder answers from now on, both ways: "LINE; LINE @ LAT,LON", or "none". */
@@ -534,6 +539,14 @@ public class AppHost {
 				System.out.println("  opens " + i.getComponent() + " " + i.getExtras());
 			}
 		}
+	}
+
+	/** Adds a contact "NAME; PHONE; E-MAIL; ADDRESS" (empty parts left out) to the phone's address book; prints its address for pick. */
+	private void contact(String arg) {
+		String[] c = (arg + ";;;").split("\\s*;\\s*", -1);
+		for (int i = 1; i < 4; i++)
+			c[i] = c[i].isEmpty() ? null : c[i];
+		System.out.println("contact content://com.android.contacts/contacts/lookup/" + PhoneContacts.add(c[0], c[1], c[2], c[3]));
 	}
 
 	/** What the phone's calendar app shows: its calendars and their events (title, start, repeat rule). */

@@ -12,12 +12,18 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
 
 /**
  * Drives the app in a Robolectric test as a user does (as the start command's host does): launch LinoteActivity,
@@ -35,6 +41,7 @@ public final class Driver {
 	/**
 	 * The device has the store app installed, as a phone does: the home page checks for its package
 	 * (StoreCheckPage) and shows only the "Play Store is required" entry without it. The licence check is another.
+	 * It also has a gallery and a web browser, as a phone has.
 	 */
 	public static void installStoreApp() {
 		android.content.pm.PackageInfo store = new android.content.pm.PackageInfo();
@@ -47,6 +54,15 @@ public final class Driver {
 		gallery.activityInfo.name = "com.example.gallery.PickActivity";
 		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.addResolveInfoForIntent(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
+		// and a web browser that opens http(s) pages
+		android.content.ComponentName browser = new android.content.ComponentName("com.example.browser", "com.example.browser.BrowserActivity");
+		android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addCategory(Intent.CATEGORY_BROWSABLE);
+		web.addDataScheme("http");
+		web.addDataScheme("https");
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
 	}
 
 	/** Launches the main activity with a plain launch intent. */
@@ -198,6 +214,26 @@ public final class Driver {
 				.getResultIntent().getExtras();
 	}
 
+	/** Whether the binder holds a note of that title (the command interface's export). */
+	public static boolean hasNote(String title) {
+		Bundle b = command("command=exportForm formType=note filterField=title filterValue=" + title + " ui=no");
+		return title.equalsIgnoreCase(b.getString("title"));
+	}
+
+	/**
+	 * Another device's change to a synchronized binder: the remote copy gets a note of that title and the time when,
+	 * the local copy is set back as it was.
+	 */
+	public static void changeElsewhere(File local, File remote, String title, long when) throws IOException {
+		long was = local.lastModified();
+		byte[] before = Files.readAllBytes(local.toPath());
+		command("command=importForm formType=note title=" + title + " ui=no");
+		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		assertTrue(remote.setLastModified(when));
+		Files.write(local.toPath(), before);
+		assertTrue(local.setLastModified(was));
+	}
+
 	/** The shown texts (a field's hint where it is empty). */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<>();
@@ -219,7 +255,7 @@ public final class Driver {
 		return false;
 	}
 
-	/** The first shown view whose text is the text given, else the first that contains it. */
+	/** The first shown view whose text is the text given, else the first that contains it, else so spaces aside. */
 	public TextView find(String text) {
 		List<TextView> views = views();
 		for (TextView v : views)
@@ -228,7 +264,19 @@ public final class Driver {
 		for (TextView v : views)
 			if (v.getText().toString().contains(text) || (v.length() == 0 && text.contentEquals(v.getHint())))
 				return v;
+		for (TextView v : views)
+			if (v.getText().toString().replaceAll("\\s", "").contains(text.replaceAll("\\s", "")))
+				return v;
 		throw new AssertionError("nothing on screen reads " + text + ": " + texts());
+	}
+
+	/** The last shown view whose text is the text given (a label before it may read the same), or null. */
+	public TextView last(String text) {
+		TextView found = null;
+		for (TextView v : views())
+			if (text.contentEquals(v.getText()))
+				found = v;
+		return found;
 	}
 
 	/** Taps the view that reads the text (its first clickable ancestor, or its list item). */

@@ -3,8 +3,6 @@ package net.privoria.forandroid.cifs;
 import host.Driver;
 import host.LoopbackServer;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,7 +42,7 @@ public class CifsFolderTest {
 
 	@Test
 	public void synchronizeSavesTheBinderOnTheShareAndTakesItsChangeBack() throws Exception {
-		Driver app = connect(LoopbackServer.PASSWORD).tap("CIFS/SMB0 binders");
+		Driver app = connect(LoopbackServer.PASSWORD).tap("CIFS/SMB 0 binders");
 		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
 		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
@@ -52,13 +50,7 @@ public class CifsFolderTest {
 		assertTrue(remote.isFile());
 
 		// the share's copy changes (another device's note): Resynchronize takes it
-		long was = local.lastModified();
-		byte[] before = Files.readAllBytes(local.toPath());
-		Driver.command("command=importForm formType=note title=Milk ui=no");
-		Files.copy(local.toPath(), remote.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		assertTrue(remote.setLastModified(System.currentTimeMillis() + 120_000));
-		Files.write(local.toPath(), before);
-		assertTrue(local.setLastModified(was));
+		Driver.changeElsewhere(local, remote, "Milk", System.currentTimeMillis() + 120_000);
 		app.tap("Resynchronize");
 		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
 		app.tap("CONFIRM");
@@ -69,7 +61,7 @@ public class CifsFolderTest {
 	public void wrongPasswordIsRefusedAndNoFolderIsListed() {
 		Driver app = connect("wrong");
 		assertTrue(app.texts().toString(), app.shows("connection error (unknown user name or bad password.)"));
-		assertFalse(app.shows("CIFS/SMB0 binders"));
+		assertFalse(app.shows("CIFS/SMB 0 binders"));
 	}
 
 	/** A new binder, then home more > Synchronize > CIFS/SMB: Domain, Server, Folder (the share), User, Password > CONFIRM. */
