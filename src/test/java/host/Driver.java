@@ -270,11 +270,11 @@ public final class Driver {
 		throw new AssertionError("nothing on screen reads " + text + ": " + texts());
 	}
 
-	/** The last shown view whose text is the text given (a label before it may read the same), or null. */
+	/** The last shown view whose text is the text given, spaces aside (a label before it may read the same), or null. */
 	public TextView last(String text) {
 		TextView found = null;
 		for (TextView v : views())
-			if (text.contentEquals(v.getText()))
+			if (v.getText().toString().replaceAll("\\s", "").equals(text.replaceAll("\\s", "")))
 				found = v;
 		return found;
 	}

@@ -346,8 +346,8 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	}
 
 	/**
-	 * Whether the field's value in the record is closed to changes (read-only, hidden or a locked record): every
-	 * first-commit caller skips or refuses the record when it answers true (eraser, bulk edit, contact sync, unlink).
+	 * Whether the field's value in the record is closed to changes (read-only, hidden or a locked record): the eraser,
+	 * the bulk editor, the contact sync and the unlinking skip or refuse the record then.
 	 */
 	public boolean canEdit(Context2 ctx, Element e) {
 		return !isEditable() || isHidden() || e.isLocked(ctx);
