@@ -35,6 +35,9 @@ public class ElementEditOperation extends WrappedStep {
 	@Override
 	protected void beforeStep(Context2 session) {
 		getElement().prepareRender(session);
+		// What this page and its sub-pages changed is written to the binder at each showing, as
+		// the binder's settings page does (SettingsAction.beforeStep) and DeleteOperation.
+		getModel().getSession().finishProcessing(session);
 	}
 	
 	@Override

@@ -74,6 +74,18 @@ public class AddProjectTest {
 		assertTrue(d.texts().toString(), d.shows("Novels 0 Novels"));
 	}
 
+	/** The list's menu (the icon after "Add task") > Project: the name typed there is kept when the binder is opened again. */
+	@Test
+	public void aProjectRenamedFromItsListMenuIsKeptWhenTheBinderIsOpenedAgain() {
+		Driver d = Driver.launch().tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
+		d.click(after(d, "Add task", TextView.class), false).tap("Project");
+		fieldAfter(d, "Name singular").type("chore");
+		while (!d.texts().contains("Add"))
+			d.back();
+		d.tap("Tasks to do").tap("CONFIRM");
+		assertTrue(d.texts().toString(), d.texts().contains("Chore") && !d.texts().contains("Task"));
+	}
+
 	/** A field's page (tapped in the project's field list): its name typed over is the field's new name. */
 	@Test
 	public void renamesAField() {
