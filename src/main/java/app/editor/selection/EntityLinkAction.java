@@ -111,7 +111,7 @@ public class EntityLinkAction extends ResolveStep {
 	@Override
 	public boolean isEnabled(Context2 ctx) {
 		// the user needs the right to create records of the project's type
-		return source != null && !source.isReadOnly()
+		return source != null && !source.isReadOnly() && !source.shouldSkipProcessing(ctx)
 				&& project.asEntityType().canEdit(ctx, EntityAction.CREATE_DELETE_ENTITY, null);
 	}
 

@@ -139,7 +139,7 @@ public class ContactSyncTask extends ConfirmStep {
 
   /**
    * Pairs values with this field type's fields in order. Each value uses up one field even when
-   * that field is skipped for being editable or already filled. That value is not moved on to the
+   * that field is skipped for being closed to changes or already filled. That value is not moved on to the
    * next field. Values beyond the last field are dropped.
    */
   protected void applyValues(Context2 context, Element o, Iterable<String> keywords, FieldType fieldType) {

@@ -1,8 +1,11 @@
 package app.editor.selection;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 import host.Driver;
 import java.util.List;
@@ -134,16 +137,77 @@ public class RecordActionsTest {
 				&& texts.indexOf("Task two") < texts.indexOf("Task 2") && !app.shows("In progress"));
 	}
 
+	/**
+	 * A fuel fill's values, each from its own page (the link after its box): Consumption's Copy puts it on the
+	 * phone's clipboard and its Calculations shows the formula; Volume's Paste takes it, Erase empties it.
+	 */
+	@Test
+	public void aValueIsCopiedPastedAndErasedFromItsOwnPage() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Fuel consumption").tap("CONFIRM").tap("Fuel fill");
+		RecordPageTest.tapRow(app, "Fuel fills 6 fuel fills", 1);
+		String consumption = box(app, "Consumption").getText().toString();
+		valuePage(app, "Consumption").tap("Copy to clipboard");
+		ClipboardManager clipboard = app.activity.getSystemService(ClipboardManager.class);
+		// the value as shown, with its unit ("10.40 gal/100")
+		String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+		assertTrue(copied, copied.startsWith(consumption));
+		app.tap("Calculations");
+		assertTrue(app.texts().toString(), app.shows("Operations Volume ∕ Operations Mileage − Mileage"));
+		app.back().back();
+		valuePage(app, "Volume").tap("Paste from clipboard");
+		assertEquals(consumption, box(app, "Volume").getText().toString());
+		app.tap("Erase").tap("CONFIRM");
+		assertEquals("", box(app, "Volume").getText().toString());
+	}
+
+	/** The field's box on the record page: the one right after its label. */
+	private static EditText box(Driver app, String label) {
+		List<TextView> views = app.allViews();
+		for (int i = 1; ; i++)
+			if (views.get(i) instanceof EditText && label.contentEquals(views.get(i - 1).getText()))
+				return (EditText) views.get(i);
+	}
+
+	/** The value's own page: the link right after its box. */
+	private static Driver valuePage(Driver app, String label) {
+		List<TextView> views = app.allViews();
+		return app.click(views.get(views.indexOf(box(app, label)) + 1), false);
+	}
+
 	/** From the start: the project's list > the icon after "Add task" > Project > the icon after its last field > Validation. */
 	static Driver validationPage() {
+		return projectSettings().tap("Validation");
+	}
+
+	/** From the start: the project's list > the icon after "Add task" > Project > the icon after its last field. */
+	static Driver projectSettings() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Task");
 		List<TextView> views = app.views();
 		app.click(views.get(views.indexOf(app.find("Add task")) + 1), false);
 		app.tap("Project");
 		views = app.views();
-		app.click(views.get(views.indexOf(app.find("Priority")) + 1), false);
-		return app.tap("Validation");
+		return app.click(views.get(views.indexOf(app.find("Priority")) + 1), false);
+	}
+
+	/**
+	 * The name ticked on the project's Erase page is a locked field: a locked task shows it read-only and offers
+	 * no Erase; unlocked (Modify), its Erase clears the name alone.
+	 */
+	@Test
+	public void aTasksLockedFieldsAreErasedOnceItIsUnlocked() {
+		Driver app = projectSettings().tap("Erase");
+		for (TextView v : app.views())
+			if (v instanceof CheckBox && "Name".contentEquals(v.getText()))
+				app.click(v, false);
+		app.back().back().tap("Search").tap("Text");
+		RecordPageTest.focusField(app.activity.getWindow().getDecorView());
+		app.type("Task").tap("Task 2");
+		RecordChangesKeptTest.recordMenu(app).tap("Locked");
+		assertTrue(app.texts().toString(), !app.shows("Erase") && !app.shows("task 2") && app.shows("Modify"));
+		app.tap("Modify").tap("Erase");
+		assertTrue(app.texts().toString(), !app.shows("ask 2") && app.shows("In progress") && app.shows("High"));
 	}
 
 	/** Back to the tasks, Task 2's name emptied. */

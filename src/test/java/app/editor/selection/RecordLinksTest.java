@@ -19,23 +19,42 @@ public class RecordLinksTest {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
 		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
-		assertTrue(app.texts().toString(), row(app, "Tool Drill 1") != null && row(app, "1 Top shelf 1") != null);
+		assertTrue(app.texts().toString(), app.last("Tool Drill 1") != null && app.last("1 Top shelf 1") != null);
+		// a link never named is called after the project it leads to: plural where it holds several (a stock holds one tool)
+		List<TextView> views = app.views();
+		assertTrue(app.texts().toString(), "Tool".contentEquals(views.get(views.indexOf(app.last("Tool Drill 1")) - 1).getText()));
 		app.tap("Add");
 		assertTrue(app.texts().toString(), app.shows("Tool Drill") && app.shows("Add tool"));
 	}
 
-	/** A brand's Add lists the tools; the one tapped is linked, shown on the brand's page, and kept after a restart. */
+	/**
+	 * A brand's Add lists the tools; the one tapped is linked and the chooser left for the brand's page (a brand holds
+	 * several tools), which shows it; kept after a restart.
+	 */
 	@Test
 	public void aRecordLinkedFromItsPageIsKeptAfterARestart() {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("Tool Saw");
-		assertTrue(app.texts().toString(), row(app, "Tool Saw 1") != null);
+		assertTrue(app.texts().toString(), app.last("Tool Saw 1") != null && !app.shows("Add tool") && !"Add".equals(app.title()));
+		List<TextView> views = app.views();
+		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(app.last("Tool Saw 1")) - 1).getText()));
 		app.back().back().back();
 		app.activity.finish();
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand");
-		assertTrue(again.texts().toString(), row(again, "Tool Saw 1") != null);
+		assertTrue(again.texts().toString(), again.last("Tool Saw 1") != null);
+	}
+
+	/** A brand's chooser browses the tools by the brands holding them: a tool of Facom's is linked to Legrand. */
+	@Test
+	public void aRecordChosenByBrowsingIsLinked() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Account").tap("Legrand").tap("Add").tap("Browse");
+		assertTrue(app.texts().toString(), app.shows("Makita") && !app.shows("0 account"));
+		// the browser's entry (the brands' list beside it shows Facom too)
+		app.click(app.last("Facom"), false).click(app.last("Tool Hammer"), false);
+		assertTrue(app.texts().toString(), app.last("Tool Hammer 1") != null && app.last("Tool Clamp") != null);
 	}
 
 	/**
@@ -47,10 +66,12 @@ public class RecordLinksTest {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
 		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
-		app.click(row(app, "Tool Drill 1"), false);
+		app.click(app.last("Tool Drill 1"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Tool".equals(app.title()) && texts.contains("Description") && texts.contains("To order"));
-		app.click(row(app, "1"), false);
+		// the tool's link to its stock entries (plural: it holds several), labelled, then the entry (its quantity)
+		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stocks") + 1).equals("1"));
+		app.click(app.last("1"), false);
 		assertTrue(app.texts().toString(), "Stock".equals(app.title()) && app.shows("To fix"));
 	}
 
@@ -69,30 +90,16 @@ public class RecordLinksTest {
 				app.click(views.get(i), false).tap("Tool Saw");
 				break;
 			}
-		app.click(row(app, "Tool Drill 1"), false).tap("Delete").tap("Remove").tap("CONFIRM");
+		app.click(app.last("Tool Drill 1"), false).tap("Delete").tap("Remove").tap("CONFIRM");
 		app.back().back();
 		app.activity.finish();
 
 		Driver again = Driver.launch();
 		again.tap("Inventory").tap("CONFIRM").tap("Stock");
 		RecordPageTest.tapRow(again, "Stocks 6 stocks", 0);
-		assertTrue(again.texts().toString(), row(again, "Tool Saw 2") != null && !again.shows("Tool Drill"));
-		again.back().tap("Tool").tap("Tool Drill");
+		assertTrue(again.texts().toString(), again.last("Tool Saw 2") != null && !again.shows("Tool Drill"));
+		again.back().tap("Tool").tap("ToolDrill");
 		assertTrue(again.texts().toString(), !again.texts().contains("1"));
-	}
-
-	/** A link never named is called after the project it leads to: plural where it holds several records. */
-	@Test
-	public void anUnnamedLinkIsCalledAfterTheProjectItLeadsTo() {
-		Driver app = Driver.launch();
-		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
-		RecordPageTest.tapRow(app, "Stocks 6 stocks", 0);
-		List<TextView> views = app.views();
-		assertTrue(app.texts().toString(), "Tools".contentEquals(views.get(views.indexOf(row(app, "Tool Drill 1")) - 1).getText()));
-		app.click(row(app, "Tool Drill 1"), false);
-		List<String> texts = app.texts();
-		// the tool's link to its stock entries, labelled, then the entry (its quantity)
-		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stock") + 1).equals("1"));
 	}
 
 	/** A tool's form part (type, name, reference and brand) is one row of its values, which opens them. */
@@ -101,17 +108,8 @@ public class RecordLinksTest {
 		Driver app = Driver.launch();
 		app.tap("Add").tap("Inventory").tap("CONFIRM").tap("Tool").tap("Tool Drill");
 		assertTrue(app.texts().toString(), app.shows("Description") && app.shows("To order"));
-		app.click(row(app, "Tool Drill"), false);
+		app.click(app.last("Tool Drill"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Part".equals(app.title()) && texts.contains("drill") && texts.contains("Makita"));
-	}
-
-	/** The last shown text that reads the words given, spaces aside (values drawn side by side may run together). */
-	static TextView row(Driver app, String words) {
-		TextView found = null;
-		for (TextView view : app.views())
-			if (view.getText().toString().replace(" ", "").equals(words.replace(" ", "")))
-				found = view;
-		return found;
 	}
 }
