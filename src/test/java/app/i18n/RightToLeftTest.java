@@ -30,7 +30,7 @@ public class RightToLeftTest {
 		assertTrue(app.texts().toString(), app.shows("إضافة") && app.shows("الإعدادات"));
 		assertEquals(View.LAYOUT_DIRECTION_LTR, direction(app));
 
-		app.menu();
+		app.menu().tap("الإعدادات");
 		assertEquals("الإعدادات", app.title());
 		assertTrue(app.texts().toString(), app.shows("الأمان") && app.shows("التقويم"));
 		app.tap("Formats").tap("Right aligned texts").back();

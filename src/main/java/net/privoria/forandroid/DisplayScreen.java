@@ -744,10 +744,13 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
-   * The menu key: opens the settings page over the current page.
+   * The menu key: opens the page's own menu (its MORE toolbar item, which the page keeps as its overlay step);
+   * a page without one opens the settings page over it.
    */
   public void footerLayout() {
-    if (!isSettingsOpen()) {
+    if (getOverlayStep() != null) {
+      navigateTo(getOverlayStep());
+    } else if (!isSettingsOpen()) {
       navigateTo(new SettingsAction(getRequestedStep()));
     }
   }

@@ -44,7 +44,7 @@ public class LinoteActivityTest {
 		app.back();
 		assertEquals("Binders", app.title());
 
-		app.menu();
+		app.menu().tap("Settings");
 		assertEquals("Settings", app.title());
 		assertTrue(app.texts().toString(), app.shows("Synchronization") && app.shows("Storage"));
 		app.back();

@@ -29,7 +29,7 @@ public class SettingsFromStartTest {
 	@Test
 	public void settingsChangedOnTheirPagesAreKeptAcrossARestart() {
 		Driver app = Driver.launch();
-		app.menu().tap("Editor").tap("Camera only");
+		app.menu().tap("Settings").tap("Editor").tap("Camera only");
 		assertTrue(checked(app, "Camera only"));
 		app.back().menu().tap("Calendar").tap("Hours difference").tap("+3");
 		assertTrue(app.texts().toString(), app.shows("+3"));
@@ -37,7 +37,7 @@ public class SettingsFromStartTest {
 		app.activity.finish();
 
 		Driver again = Driver.launch();
-		again.menu().tap("Editor");
+		again.menu().tap("Settings").tap("Editor");
 		assertTrue(checked(again, "Camera only"));
 		assertFalse(checked(again, "External bar/QR code scanner"));
 		again.back().menu().tap("Calendar");
@@ -50,7 +50,7 @@ public class SettingsFromStartTest {
 	@Config(qualifiers = "de")
 	public void pagesReadInTheDeviceLanguageAndTheEnglishToggleSwitchesBack() {
 		Driver app = Driver.launch();
-		app.menu();
+		app.menu().tap("Einstellungen");
 		assertEquals("Einstellungen", app.activity.getTitle().toString());
 		// category names with a word in every language; the en/fr phrases fall back to English
 		assertTrue(app.texts().toString(), app.shows("Sicherheit") && app.shows("Synchronisation") && app.shows("Speicher"));
@@ -71,7 +71,7 @@ public class SettingsFromStartTest {
 	@Test
 	public void helpPageOfACategoryShowsItsTipAndAsksSupportByMail() {
 		Driver app = Driver.launch();
-		app.menu().tap("Security").tap("Help");
+		app.menu().tap("Settings").tap("Security").tap("Help");
 		assertEquals("Help", app.activity.getTitle().toString());
 		assertTrue(app.texts().toString(), app.shows("binders can use AES encryption"));
 

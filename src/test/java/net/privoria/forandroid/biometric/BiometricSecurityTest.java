@@ -41,7 +41,7 @@ public class BiometricSecurityTest {
 	public void theLockIsTurnedOnWithAMatchingFinger() {
 		Driver app = Driver.launch();
 		assertNull("no lock yet", ShadowBiometricPrompt.getCurrentPrompt());
-		app.menu().tap("Security").tap("Check biometric");
+		app.menu().tap("Settings").tap("Security").tap("Check biometric");
 		assertNotNull("the phone asks for a finger", ShadowBiometricPrompt.getCurrentPrompt());
 		ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
 		Driver.idle();
