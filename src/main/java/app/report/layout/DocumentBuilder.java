@@ -695,8 +695,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder endBlock() {
-        // Closes the entry: what follows starts a plain row after it, the default row TreeBuilder.ensureSelectable
-        // opens (no renderer call of its own does this; the box's footer choice is replaced at each call and drawn nowhere).
+        // Closes the entry: what follows starts a plain row after it, the default row TreeBuilder.ensureSelectable opens.
         this.getRenderer().startChoice((PaletteColor) null, false, (PaletteColor) null, false, (TextAlignment) null, false, (RowStyle) null, (Placement) null, (Integer) null);
         return this;
     }

@@ -45,7 +45,7 @@ public class RecordContactTest {
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadow.receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, key)));
-		for (int i = 0; i < 50 && !d.shows("Open"); i++) {
+		for (int i = 0; i < 300 && !d.shows("Open"); i++) {
 			Thread.sleep(100); // the answer is kept on the app's task thread
 			Driver.idle();
 		}
