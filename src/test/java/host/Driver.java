@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -232,6 +233,30 @@ public final class Driver {
 		assertTrue(remote.setLastModified(when));
 		Files.write(local.toPath(), before);
 		assertTrue(local.setLastModified(was));
+	}
+
+	/** A new Notes binder, then home more > Synchronize > the folder kind given. */
+	public static Driver synchronizeNewBinder(String kind) {
+		Driver app = launch().tap("Add").tap("Notes").tap("CONFIRM").back();
+		app.click(app.views().get(4), false);
+		return app.tap("Synchronize").tap(kind);
+	}
+
+	/**
+	 * On the Synchronize page of a linked remote folder: its row's Export saves the binder as the remote file given;
+	 * another device's note there ("Milk") comes back through Resynchronize.
+	 */
+	public void roundTrip(String folderRow, File remote) throws IOException {
+		tap(folderRow);
+		assertTrue(texts().toString(), shows("Export 1 binder"));
+		tap("CONFIRM");
+		assertTrue(remote.isFile());
+		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
+		changeElsewhere(local, remote, "Milk", System.currentTimeMillis() + 120_000);
+		tap("Resynchronize");
+		assertTrue(texts().toString(), shows("Import 1 binder"));
+		tap("CONFIRM");
+		assertEquals("MILK", command("command=exportForm formType=note ui=no").getString("title"));
 	}
 
 	/** The shown texts (a field's hint where it is empty). */

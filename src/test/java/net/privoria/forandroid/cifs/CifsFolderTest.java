@@ -10,9 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -42,19 +40,8 @@ public class CifsFolderTest {
 
 	@Test
 	public void synchronizeSavesTheBinderOnTheShareAndTakesItsChangeBack() throws Exception {
-		Driver app = connect(LoopbackServer.PASSWORD).tap("CIFS/SMB 0 binders");
-		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
-		app.tap("CONFIRM");
-		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
-		File remote = new File(tmp.getRoot(), "smb/share/AppFiles/binder1.gnbp");
-		assertTrue(remote.isFile());
-
-		// the share's copy changes (another device's note): Resynchronize takes it
-		Driver.changeElsewhere(local, remote, "Milk", System.currentTimeMillis() + 120_000);
-		app.tap("Resynchronize");
-		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
-		app.tap("CONFIRM");
-		assertEquals("MILK", Driver.command("command=exportForm formType=note ui=no").getString("title"));
+		Driver app = connect(LoopbackServer.PASSWORD);
+		app.roundTrip("CIFS/SMB 0 binders", new File(tmp.getRoot(), "smb/share/AppFiles/binder1.gnbp"));
 	}
 
 	@Test
@@ -66,9 +53,7 @@ public class CifsFolderTest {
 
 	/** A new binder, then home more > Synchronize > CIFS/SMB: Domain, Server, Folder (the share), User, Password > CONFIRM. */
 	private Driver connect(String password) {
-		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
-		app.click(app.views().get(4), false);
-		app.tap("Synchronize").tap("CIFS/SMB");
+		Driver app = Driver.synchronizeNewBinder("CIFS/SMB");
 		app.fill("", "127.0.0.1:" + server.port, "share", LoopbackServer.USER, password);
 		return app.tap("CONFIRM");
 	}

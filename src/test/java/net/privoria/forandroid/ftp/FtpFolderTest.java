@@ -6,7 +6,6 @@ import host.Driver;
 import host.LoopbackServer;
 import net.privoria.linoteforandroid.CommandActivity;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,30 +45,15 @@ public class FtpFolderTest {
 
 	@Test
 	public void synchronizeSavesTheBinderOnTheServerAndTakesItsChangeBack() throws Exception {
-		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
-		app.click(app.views().get(4), false);
-		app.tap("Synchronize").tap("FTP");
+		Driver app = Driver.synchronizeNewBinder("FTP");
 		app.fill("127.0.0.1", String.valueOf(port), "ann", "secret");
-		app.tap("CONFIRM").tap("FTP 0 binders");
-		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
-		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
-		File remote = new File(tmp.getRoot(), "ftp/Privoria/binder1.gnbp");
-		assertTrue(remote.isFile());
-
-		// the server's copy changes (another device's note): Resynchronize takes it
-		Driver.changeElsewhere(local, remote, "Milk", System.currentTimeMillis() + 120_000);
-		app.tap("Resynchronize");
-		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
-		app.tap("CONFIRM");
-		assertEquals("MILK", Driver.command("command=exportForm formType=note ui=no").getString("title"));
+		app.roundTrip("FTP 0 binders", new File(tmp.getRoot(), "ftp/Privoria/binder1.gnbp"));
 	}
 
 	@Test
 	public void wrongPasswordIsRefused() {
-		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
-		app.click(app.views().get(4), false);
-		app.tap("Synchronize").tap("FTP");
+		Driver app = Driver.synchronizeNewBinder("FTP");
 		app.fill("127.0.0.1", String.valueOf(port), "ann", "wrong");
 		app.tap("CONFIRM");
 		assertTrue(app.texts().toString(), app.shows("connection error (530 Access denied.)"));

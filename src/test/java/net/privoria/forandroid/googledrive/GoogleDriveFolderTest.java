@@ -16,8 +16,6 @@ import org.robolectric.shadows.ShadowActivity;
 import server.googledrive.DriveServer;
 import server.googledrive.SignIn;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,27 +41,13 @@ public class GoogleDriveFolderTest {
 		File store = tmp.newFolder("drive");
 		server = new DriveServer(store);
 		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("googleDriveRootUrl", server.getRootUrl()).commit();
-		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
-		app.click(app.views().get(4), false);
-		app.tap("Synchronize").tap("Google Drive");
+		Driver app = Driver.synchronizeNewBinder("Google Drive");
 		// Google's sign-in page (its stand-in) signs the test account in
 		ShadowActivity.IntentForResult signIn = shadowOf(app.activity).getNextStartedActivityForResult();
 		shadowOf(app.activity).receiveResult(signIn.intent, Activity.RESULT_OK, SignIn.answer());
 		// the folder is looked up on a thread of its own: its page follows
 		for (int i = 0; i < 100 && !app.shows("Google Drive 0 binders"); i++)
 			Thread.sleep(50);
-		app.tap("Google Drive 0 binders");
-		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
-		app.tap("CONFIRM");
-		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
-		File remote = new File(store, "Privoria/binder1.gnbp");
-		assertTrue(remote.isFile());
-
-		// the server's copy changes (another device's note): Resynchronize takes it
-		Driver.changeElsewhere(local, remote, "Milk", System.currentTimeMillis() + 120_000);
-		app.tap("Resynchronize");
-		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
-		app.tap("CONFIRM");
-		assertEquals("MILK", Driver.command("command=exportForm formType=note ui=no").getString("title"));
+		app.roundTrip("Google Drive 0 binders", new File(store, "Privoria/binder1.gnbp"));
 	}
 }

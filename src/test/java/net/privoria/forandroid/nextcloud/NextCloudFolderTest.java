@@ -11,10 +11,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -31,22 +28,9 @@ public class NextCloudFolderTest {
 	@Test
 	public void synchronizeSavesTheBinderInTheStoreAndTakesItsChangeBack() throws Exception {
 		File store = tmp.newFolder("cloud");
-		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
-		app.click(app.views().get(4), false);
-		app.tap("Synchronize").tap("NextCloud");
+		Driver app = Driver.synchronizeNewBinder("NextCloud");
 		app.fill(store.toURI().toString(), "ann", "secret");
-		app.tap("CONFIRM").tap("NextCloud 0 binders");
-		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
 		app.tap("CONFIRM");
-		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
-		File remote = new File(store, "Privoria/binder1.gnbp");
-		assertTrue(remote.isFile());
-
-		// the store's copy changes (another device's note): Resynchronize takes it
-		Driver.changeElsewhere(local, remote, "Milk", System.currentTimeMillis() + 120_000);
-		app.tap("Resynchronize");
-		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
-		app.tap("CONFIRM");
-		assertEquals("MILK", Driver.command("command=exportForm formType=note ui=no").getString("title"));
+		app.roundTrip("NextCloud 0 binders", new File(store, "Privoria/binder1.gnbp"));
 	}
 }

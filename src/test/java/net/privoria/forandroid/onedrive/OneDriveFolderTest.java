@@ -13,8 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import server.onedrive.GraphServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * A OneDrive folder from the start, against the local Graph server (stubs/server/onedrive, the app's setting
@@ -39,21 +37,7 @@ public class OneDriveFolderTest {
 		File store = tmp.newFolder("onedrive");
 		server = new GraphServer(store);
 		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("oneDriveServiceRoot", server.getServiceRoot()).commit();
-		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").back();
-		app.click(app.views().get(4), false);
-		app.tap("Synchronize").tap("OneDrive");
-		app.tap("OneDrive 0 binders");
-		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
-		app.tap("CONFIRM");
-		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp");
-		File remote = new File(store, "Examplesoft/binder1.gnbp");
-		assertTrue(remote.isFile());
-
-		// the server's copy changes (another device's note): Resynchronize takes it
-		Driver.changeElsewhere(local, remote, "Milk", System.currentTimeMillis() + 120_000);
-		app.tap("Resynchronize");
-		assertTrue(app.texts().toString(), app.shows("Import 1 binder"));
-		app.tap("CONFIRM");
-		assertEquals("MILK", Driver.command("command=exportForm formType=note ui=no").getString("title"));
+		Driver app = Driver.synchronizeNewBinder("OneDrive");
+		app.roundTrip("OneDrive 0 binders", new File(store, "Examplesoft/binder1.gnbp"));
 	}
 }
