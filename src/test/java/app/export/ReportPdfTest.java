@@ -7,6 +7,7 @@ import host.Driver;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.util.List;
+import android.content.Intent;
 import android.widget.TextView;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** Reports printed to PDF from the screens of a binder made from the "Tasks to do" example, read back as text. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,14 +113,14 @@ public class ReportPdfTest {
 		assertTrue(text, text.startsWith("Statistic\nNumber of forms\nTask\nCritical\n2\nHigh\n2\nRegular\n2\nLow\n2\nMinor\n2\n"));
 	}
 
+	/** The list's Export > TXT hands the tasks' text, one paragraph a task, to the phone's chooser. */
 	@Test
-	public void theTaskListWritesAsPlainTextOneParagraphATask() throws IOException {
-		tapAfter(tasks().tap("Task"), "Add task").tap("Export").tap("TXT").tap("Application folder").tap("CONFIRM");
-		List<Path> files = ExportMenuTest.written(".txt");
-		assertEquals(1, files.size());
-		String text = new String(java.nio.file.Files.readAllBytes(files.get(0)), "UTF-8");
-		assertTrue(text, text.matches("(?s)\uFEFFdue date: \\S+ name: Task 1 progress: to do priority: critical\r\n\r\n.*"
-				+ "name: Task 10 progress: to do priority: minor"));
+	public void theTaskListSharesAsPlainTextOneParagraphATask() {
+		Driver d = tapAfter(tasks().tap("Task"), "Add task").tap("Export").tap("TXT");
+		Intent chooser = Shadows.shadowOf(d.activity).getNextStartedActivity();
+		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.matches("(?s)due date: \\S+ name: Task 1 progress: to do priority: critical\n\n.*"
+				+ "name: Task 10 progress: to do priority: minor\n"));
 	}
 
 	@Test

@@ -2,16 +2,17 @@ package app.common.core;
 
 import app.core.Browser;
 import app.core.Context2;
+import app.core.Context2.Sender;
 import app.core.Holder;
 import app.text.phrase.Text;
 import h.b.d.io.MediaType;
 
 /**
  * What the device offers the application: opening files, pages and the store, sharing, shortcuts,
- * text input and small network reads. The browser and shortcut names callers use are defaults
- * reaching these methods.
+ * text input and small network reads. The browser, shortcut and sender names callers use are
+ * defaults reaching these methods.
  */
-public interface Platform extends Browser {
+public interface Platform extends Browser, Sender {
 
 	void initialize();
 
@@ -80,4 +81,10 @@ public interface Platform extends Browser {
 	default boolean isSupported() { return canPinShortcut(); }
 
 	default void create(Text name, String extension, float pastelRatio) { pinShortcut(name, extension, pastelRatio); }
+
+	@Override
+	default boolean isConnected() { return canShare(); }
+
+	@Override
+	default void send(String text, String target) { sendText(text, target); }
 }

@@ -1840,7 +1840,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public Sender getSender() {
-    return null;
+    return platform;
   }
 
   @Override
