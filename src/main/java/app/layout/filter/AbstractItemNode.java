@@ -557,7 +557,7 @@ public abstract class AbstractItemNode implements Element {
 			if (value.getDefaultEstimation() != FieldType.EMAIL) {
 				continue;
 			}
-			String email = value.formatValue(context, element);
+			String email = value.getLabel(context, element);
 			if (StringUtils.isNullOrEmpty(email)) {
 				continue;
 			}

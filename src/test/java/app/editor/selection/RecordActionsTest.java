@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** A record's actions on a binder made from the "Tasks to do" example, each from its record page's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +161,35 @@ public class RecordActionsTest {
 		assertEquals(consumption, box(app, "Volume").getText().toString());
 		app.tap("Erase").tap("CONFIRM");
 		assertEquals("", box(app, "Volume").getText().toString());
+	}
+
+	/**
+	 * A shipper of the CRM example: First name's own page > Send hands the value to the phone's chooser, the empty
+	 * Last name's offers no Send; with an e-mail (its Address part), the record's menu > Export > TXT offers that
+	 * address and mails the record's text to it.
+	 */
+	@Test
+	public void aValueIsSentAndARecordMailedToItsAddress() {
+		Driver app = Driver.launch();
+		app.tap("Add").tap("Customer relations CRM").tap("CONFIRM").tap("Shipper").tap("Add shipper");
+		box(app, "First name").requestFocus();
+		app.type("Ada");
+		valuePage(app, "First name").tap("Send");
+		Intent chooser = Shadows.shadowOf(app.activity).getNextStartedActivity();
+		assertEquals("Ada", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+		app.back();
+		assertTrue(app.texts().toString(), !valuePage(app, "Last name").shows("Send"));
+		app.back();
+		// the Address part's label, then its entry
+		List<TextView> address = app.views().stream().filter(v -> "Address".contentEquals(v.getText())).collect(java.util.stream.Collectors.toList());
+		app.click(address.get(address.size() - 1), false);
+		box(app, "Email").requestFocus();
+		app.type("ada@example.org");
+		app.back();
+		RecordChangesKeptTest.recordMenu(app).tap("Export").tap("TXT").tap("Ada@example.org Email");
+		Intent mail = Shadows.shadowOf(app.activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO + " mailto:ada@example.org", mail.getAction() + " " + mail.getData().getScheme() + ":" + mail.getData().getSchemeSpecificPart());
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT), mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("first name: Ada last name:"));
 	}
 
 	/** The field's box on the record page: the one right after its label. */
