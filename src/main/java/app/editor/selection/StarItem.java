@@ -11,7 +11,7 @@ import ui.layout.step.ChainStep;
 import ui.layout.step.Step;
 
 /**
- * Step that adds the item's id to its model's favorites.
+ * Step that removes the item's id from its model's favorites.
  */
 public class StarItem extends ChainStep {
 	private final Element item;
@@ -23,7 +23,7 @@ public class StarItem extends ChainStep {
 
 	@Override
 	protected void perform(final Context2 ctx) {
-		getModel().getFavorites().add(getItem().getId());
+		getModel().getFavorites().remove(getItem().getId());
 	}
 
 	protected ReportModel getModel() {
@@ -35,14 +35,14 @@ public class StarItem extends ChainStep {
 	}
 
 	/**
-	 * Enabled only when the model is not disabled for ctx and the item's id is not a favorite yet.
+	 * Enabled only when the model is not disabled for ctx and the item's id is already a favorite.
 	 */
 	@Override
 	public boolean isEnabled(Context2 ctx) {
 		if (getModel().shouldSkipProcessing(ctx)) {
 			return false;
 		}
-		if (getModel().getFavorites().contains(getItem().getId())) {
+		if (!getModel().getFavorites().contains(getItem().getId())) {
 			return false;
 		}
 		return true;

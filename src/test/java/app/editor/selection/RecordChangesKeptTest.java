@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Record changes on a binder made from the "Tasks to do" example are kept in its file: a deleted task, a favourite
- * and a locked one are there again once the binder is closed and opened again (its definition read back: the due
- * dates keep their day precision).
+ * (not one unmarked again) and a locked one are there again once the binder is closed and opened again (its
+ * definition read back: the due dates keep their day precision).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordChangesKeptTest {
@@ -28,6 +28,12 @@ public class RecordChangesKeptTest {
 		app.tap("Task 4");
 		recordMenu(app).tap("Favorite");
 		app.back();
+		// Task 6 marked, then unmarked: the menu holds one Favorite entry, marking or unmarking
+		app.tap("Task 6");
+		recordMenu(app).tap("Favorite");
+		assertTrue(app.texts().toString(), recordMenu(app).texts().stream().filter("Favorite"::equals).count() == 1);
+		app.tap("Favorite");
+		app.back();
 		app.tap("Task 5");
 		recordMenu(app).tap("Locked");
 		// a locked record can be modified (unlocked) but no longer deleted
@@ -36,7 +42,7 @@ public class RecordChangesKeptTest {
 			app.back();
 
 		app.tap("Tasks to do").tap("CONFIRM");
-		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("Task 4")));
+		assertTrue(app.texts().toString(), app.texts().stream().anyMatch(t -> t.contains("Task 4")) && !app.shows("Task 6"));
 		app.tap("Task");
 		assertTrue(app.texts().toString(), app.shows("Tasks 9 tasks"));
 		assertFalse(app.texts().toString(), app.shows(" AM") || app.shows(" PM"));
