@@ -101,7 +101,7 @@ public class UsersFromStartTest {
 	public void whatAUserMayDoFollowsTheRightsGivenToHerAndHerGroup() {
 		Driver app = withEditors(binderWithAda());
 
-		settings(app).tap("Project").tap("Share");
+		settings(app).click(app.last("Note"), false).tap("Share");
 		tapBefore(app, "Editors");
 		tapBefore(app, "View the form"); // the group may see the project
 		openAs(app, "Ada", "pw1").tap("Note");
@@ -110,7 +110,7 @@ public class UsersFromStartTest {
 		assertTrue(app.texts().toString(), app.shows("0 projects")); // she may not modify it
 
 		openAs(app, "Binder creator", "");
-		app.tap("Settings").tap("Project").tap("Share");
+		app.tap("Settings").click(app.last("Note"), false).tap("Share");
 		tapBefore(app, "Ada");
 		tapBefore(app, "Modify the project");
 		app.back().back();
@@ -125,7 +125,7 @@ public class UsersFromStartTest {
 		assertTrue(app.texts().toString(), app.shows("Add note"));
 		app.back().tap("Settings");
 		assertTrue(app.texts().toString(), app.shows("1 project"));
-		app.tap("Project");
+		app.click(app.last("Note"), false);
 		assertTrue(app.texts().toString(), app.shows("Name singular") && !app.shows("Share")); // rights are given by admins only
 		app.back();
 

@@ -70,9 +70,9 @@ public class FieldFilterTest {
 	@Test
 	public void aSavedFavoriteFilterGroupFiltersAndSortsTheList() {
 		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText())).tap("Settings");
-		// The binder's settings list its projects (Continent, Country) as "Project"; a project's settings sit behind
+		// The binder's settings list its projects by name (Continent, Country); a project's settings sit behind
 		// the unlabelled entry above "Use fields to fill and link forms".
-		d.click(d.views().stream().filter(v -> "Project".contentEquals(v.getText())).toArray(View[]::new)[1], false);
+		d.click(d.last("Country"), false);
 		List<View> shown = d.leaves();
 		d.click(shown.get(shown.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 		d.tap("Filtering").tap("Add");

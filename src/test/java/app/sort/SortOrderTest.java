@@ -29,9 +29,11 @@ public class SortOrderTest {
 	@Test
 	public void theCountryNamesSortInReverseOnceTheProjectOrderSaysSo() {
 		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText())).tap("Settings");
-		// The binder's settings list its projects (Continent, Country) as "Project"; a project's settings sit behind
+		// The binder's settings list its projects by name (Continent, Country); a project's settings sit behind
 		// the unlabelled entry above "Use fields to fill and link forms".
-		d.click(d.views().stream().filter(v -> "Project".contentEquals(v.getText())).toArray(TextView[]::new)[1], false);
+		List<String> texts = d.texts();
+		assertEquals("[Continent, Country]", texts.subList(texts.indexOf("2 projects") + 1, texts.indexOf("2 projects") + 3).toString());
+		d.click(d.last("Country"), false);
 		List<android.view.View> shown = d.leaves();
 		d.click(shown.get(shown.indexOf(d.find("Use fields to fill and link forms")) - 1), false);
 		// The first column's orders show: a text offers four (normal, reverse, numerical, numerical reverse).

@@ -309,6 +309,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return nounField.get() == null ? id.getValue() : nounField.get().render(language);
 	}
 
+	/** Draws the project into the entry just written for it (the binder settings' project list): its name. */
+	public void render(Context2 context) {
+		context.getBuilder().addContent(this);
+	}
+
 	@Override
 	public Noun.Gender getGender() {
 		return nounField.get().getGender();

@@ -186,7 +186,7 @@ public class SettingsAction extends WrappedStep {
             context.layout().addTitle(Phrases.countOfList(files, Project.DESCRIPTOR));
             for (Project file : files) {
                 context.layout().indent();
-                file.render(context.getLanguage());
+                file.render(context);
             }
         } else {
             if (files.size() < 2) {
@@ -238,7 +238,7 @@ public class SettingsAction extends WrappedStep {
                 } else {
                     context.layout().indent();
                 }
-                file.render(context.getLanguage());
+                file.render(context);
             }
             context.layout().addFooterAction(new AddOperation(this, getEntityManager()));
         }

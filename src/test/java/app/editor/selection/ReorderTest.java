@@ -13,11 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReorderTest {
 
-	/** Settings > Project > its settings > Sort order: User order moved up to the top; list menu > Reorder > Task 3 > Move up. */
+	/** Settings > Task (the project) > its settings > Sort order: User order moved up to the top; list menu > Reorder > Task 3 > Move up. */
 	@Test
 	public void aTaskMovedUpTakesThePlaceOfTheOneBefore() {
 		Driver app = Driver.launch();
-		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Settings").tap("Project");
+		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Settings").click(app.last("Task"), false);
 		List<TextView> views = app.allViews();
 		app.click(views.get(views.indexOf(app.find("Use fields to fill and link forms")) - 1), false);
 		app.tap("Sort order").tap("7 User order");

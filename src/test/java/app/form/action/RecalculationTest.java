@@ -31,7 +31,7 @@ public class RecalculationTest {
 		d.back().tap("Add Trip");
 		AddProjectTest.fieldAfter(d, "Liters").type("20");
 		// Double = Liters × 3
-		d.back().tap("Settings").tap("Project").tap("Double").tap("Calculation Sum Liters × 2").tap("2");
+		d.back().tap("Settings").click(d.last("Trip"), false).tap("Double").tap("Calculation Sum Liters × 2").tap("2");
 		AddProjectTest.fieldAfter(d, "Constant value").type("3").back();
 		d.back().back().back().tap("Trip");
 		List<TextView> views = d.views();

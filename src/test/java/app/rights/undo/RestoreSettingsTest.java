@@ -21,7 +21,7 @@ public class RestoreSettingsTest {
 	@Test
 	public void aDeletedFieldIsRestoredFromTheSettingsMenu() {
 		Driver app = Driver.launch();
-		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Settings").tap("Project");
+		app.tap("Add").tap("Tasks to do").tap("CONFIRM").tap("Settings").click(app.last("Task"), false);
 		app.tap("Priority").tap("Delete").tap("CONFIRM").back();
 		List<TextView> views = app.allViews();
 		app.click(views.get(views.size() - 2), false);

@@ -31,7 +31,7 @@ public class MultilingualFieldTest {
 		field(d, "Name").type("Library");
 		d.tap("CONFIRM").tap("Settings").tap("Add");
 		field(d, "Name singular").type("Book");
-		d.tap("CONFIRM").back().tap("Main page").tap("Text fields in several languages").back().tap("Project");
+		d.tap("CONFIRM").back().tap("Main page").tap("Text fields in several languages").back().click(d.last("Book"), false);
 		projectMore(d).tap("Add").tap("Add Link");
 		field(d, "Name singular").type("Author");
 		d.tap("CONFIRM").back().back().tap("Author").tap("Add Author");
