@@ -237,6 +237,7 @@ public interface Context2 {
 	Platform getPlatform();
 
 	default Platform getBrowser() { return getPlatform(); }
+	default Platform getEnvironment() { return getPlatform(); }
 	default Platform getShortcuts() { return getPlatform(); }
 
 	/** The storage folders: the device's and the accounts' (cloud, network). */

@@ -17,6 +17,11 @@ public interface Platform extends Browser {
 
 	boolean isMobile();
 
+	/** The features the device offers the application: they are available on a phone. */
+	default Platform getFeatures() { return this; }
+
+	default boolean isAvailable() { return isMobile(); }
+
 	boolean isDesktop();
 
 	/** Whether this copy was installed from the application store. */

@@ -233,7 +233,7 @@ public enum ScenarioKind {
 			if (context == null) {
 				return null;
 			}
-			if (!context.getFeatures().dataOrganizing().isEnabled()) {
+			if (!context.getEnvironment().getFeatures().isAvailable()) {
 				return null;
 			}
 			return new PlanBuilder(context, manager) {
@@ -336,7 +336,7 @@ public enum ScenarioKind {
 			if (context == null) {
 				return null;
 			}
-			if (!context.getFeatures().dataOrganizing().isEnabled()) {
+			if (!context.getEnvironment().getFeatures().isAvailable()) {
 				return null;
 			}
 			return new ContactFormTemplate(context, manager);

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Every example and tutorial the setup page offers builds its projects (the page's preview counts them) and makes
- * a binder whose page opens without an error. Contacts and troubleshooting need the data organizing feature, which
- * the unlicensed app lacks: they are not offered.
+ * a binder whose page opens without an error. Contacts and troubleshooting, offered where the device has their
+ * features (a phone), open their lists too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EveryExampleTest {
@@ -25,7 +25,7 @@ public class EveryExampleTest {
 	@Test
 	public void everyOfferedExampleMakesABinder() {
 		List<String> offered = Driver.open(new SetupAction(null, Collections.emptyList())).texts();
-		assertFalse(offered.contains("Contacts"));
+		assertTrue(offered.toString(), offered.contains("Contacts") && offered.contains("Computer troubleshooting"));
 		List<String> made = new ArrayList<>();
 		for (ScenarioKind kind : ScenarioKind.values()) {
 			String title = StringUtils.capitalizeFirst(kind.getTitle().render(Language.EN));
@@ -37,8 +37,13 @@ public class EveryExampleTest {
 			app.tap("CONFIRM");
 			assertFalse(kind + " " + app.texts(), app.shows("An error occurred"));
 			assertTrue(kind + " " + app.texts(), app.shows(title) && app.shows("Settings"));
+			if (kind == ScenarioKind.CONTACTS || kind == ScenarioKind.COMPUTER_TROUBLESHOOTING) {
+				// the first project's list: its records and its Add
+				app.tap(app.texts().get(app.texts().indexOf(title) + 1));
+				assertTrue(kind + " " + app.texts(), app.shows("Add person") || app.shows("Add intervention"));
+			}
 			made.add(title);
 		}
-		assertTrue(made.toString(), made.size() >= 30);
+		assertTrue(made.toString(), made.size() == ScenarioKind.values().length);
 	}
 }
