@@ -80,7 +80,7 @@ import net.privoria.forandroid.ui.ImageEditorView;
  * Android-side image feature: captures, picks, scans and edits pictures, and converts between
  * Bitmap and PixelGrid. Pending targets are kept in fields while an external activity runs.
  */
-public class CameraImageField extends ImageUtils implements Feature {
+public class CameraImageField extends ImageUtils implements Feature, Context2.CurrentEntry {
 
   public static final Noun GOOGLE_PLAY_SERVICE = new Noun("Google Play service", "Google Play services", "service Google Play", "services Google Play", Noun.Gender.MASCULINE);
 
@@ -638,6 +638,18 @@ public class CameraImageField extends ImageUtils implements Feature {
   }
 
   Boolean scannerAvailable;
+
+  /** As the entry a scan fills (Context2.CurrentEntry): set while the scanner is ready. */
+  @Override
+  public boolean isSet() {
+    return isReady();
+  }
+
+  /** Scans: the code the scanner reads goes to the handler. */
+  @Override
+  public void setHandler(StringHandler handler) {
+    applyFilter(handler);
+  }
 
   @Override
   public void applyOverlay(final ValueBinding pictureField) {

@@ -2122,8 +2122,9 @@ public class DisplayScreen extends BaseSettingsPage {
     };
   }
 
+  /** The entry a scan fills: the image feature's barcode scanner. */
   @Override
   public CurrentEntry getCurrentEntry() {
-    return null;
+    return imageField;
   }
 }
