@@ -12,8 +12,8 @@ import ui.layout.step.RedirectStep;
 import ui.layout.step.Step;
 
 /**
- * Opens a search dialog with the barcode icon. It needs an active menu and a barcode field filter
- * that accepts the context.
+ * Opens a search dialog with the barcode icon, its query the code scanned. It needs an active menu
+ * and a barcode field filter that accepts the context.
  */
 public class BarcodeAction extends RedirectStep {
 
@@ -35,6 +35,7 @@ public class BarcodeAction extends RedirectStep {
 		};
 		// Uses the menu, which isEnabled requires to be present and active.
 		context.getMenu().add(queryScreen.createFooterAction());
+		context.getBarcodes().addHandler(queryScreen.createQueryField());
 		return queryScreen;
 	}
 
