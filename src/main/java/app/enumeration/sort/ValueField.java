@@ -878,8 +878,8 @@ public class ValueField extends FormElement {
 	@Override
 	public void renderHelp(Context2 ctx, Step step, Element element, Element item, ValueField field, long id,
 		Diagnostic diagnostic, boolean write, Attachable attachable, boolean separated) {
-		// The field's name, the linked records (each opens its page, reached through this field), then the action
-		// choosing a record to link.
+		// The field's name, the linked records (each opens its page, reached through this field), then the actions
+		// choosing a record to link, from the list or by its scanned barcode.
 		ctx.builder().addLabel(this);
 		ExportList linked = new ExportList();
 		for (Element record : getVisibleValues(ctx, element)) {
@@ -887,6 +887,7 @@ public class ValueField extends FormElement {
 		}
 		new ListRenderer(context, true).renderAll(ctx, step, linked, element, this, null, null);
 		ctx.builder().addStep(new app.editor.selection.ChooseAction(step, element, this, false));
+		ctx.builder().addStep(new app.editor.selection.AddBarcodeAction(step, element, this, false));
 		if (hasLinks(element)) {
 			// The records ticked there are unlinked, on both ends.
 			ctx.builder().addStep(new app.editor.selection.FilteredSelectionAction(step, element, this, null));
