@@ -465,6 +465,10 @@ public class AppHost {
 		ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
 		if (started == null)
 			throw new IllegalStateException("no activity was started for a result");
+		if (path.isEmpty()) { // "pick" alone: the user backs out of the activity (the barcode scanner read nothing)
+			shadow.receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+			return;
+		}
 		Intent data = new Intent();
 		File f = new File(path);
 		if ("com.google.zxing.client.android.SCAN".equals(started.intent.getAction()))
