@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The start command's host: runs the app under Robolectric as a user uses it. It reads actions, one a line, from the
@@ -196,35 +195,17 @@ public class AppHost {
 
 	private void idle() {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
-		startServices();
+		Driver.startServices(services);
 	}
 
-	/** The services the app started run, as the system runs them: created once, then each start command. */
+	/** The services the app started, as the system keeps them: created once, then each start command. */
 	private final java.util.Map<String, Service> services = new java.util.HashMap<>();
-
-	private void startServices() {
-		for (Intent started; (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-			try {
-				String name = started.getComponent().getClassName();
-				Service service = services.get(name);
-				if (service == null) {
-					@SuppressWarnings("unchecked")
-					Class<? extends Service> cls = (Class<? extends Service>) Class.forName(name);
-					services.put(name, service = Robolectric.buildService(cls, started).create().get());
-				}
-				service.onStartCommand(started, 0, services.size());
-			} catch (ClassNotFoundException e) {
-				System.out.println("! no service " + started.getComponent());
-			}
-			Shadows.shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
 
 	/** Time passes on the phone: its clock (the wall clock too, which java.util reads: a real wait) and what is due on the main thread. */
 	private void advance(long seconds) throws InterruptedException {
 		for (long i = 0; i < seconds; i++) {
 			Thread.sleep(1000);
-			ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+			// idleFor moves the phone's clock on by the second as it runs what falls due in it
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		}
 		idle();

@@ -110,6 +110,25 @@ public final class Driver {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The services the app started run, as the system runs them: created once (kept in running), then each start command. */
+	public static void startServices(java.util.Map<String, android.app.Service> running) {
+		for (Intent started; (started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+			try {
+				String name = started.getComponent().getClassName();
+				android.app.Service service = running.get(name);
+				if (service == null) {
+					@SuppressWarnings("unchecked")
+					Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(name);
+					running.put(name, service = Robolectric.buildService(cls, started).create().get());
+				}
+				service.onStartCommand(started, 0, running.size());
+			} catch (ClassNotFoundException e) {
+				System.out.println("! no service " + started.getComponent());
+			}
+			idle();
+		}
+	}
+
 	/** The root views on screen: the showing dialog over the activity's window. */
 	public List<View> roots() {
 		List<View> roots = new ArrayList<>();
