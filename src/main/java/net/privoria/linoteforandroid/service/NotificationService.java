@@ -111,8 +111,10 @@ public class NotificationService extends Service {
 
     var intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     intent.putExtra("customAppUri", customAppUri);
-    // FLAG_IMMUTABLE is required on Android 12 and later.
-    var pendingIntnet = PendingIntent.getActivity(instance, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    // FLAG_IMMUTABLE is required on Android 12 and later. The count is the request code too:
+    // under one code, FLAG_UPDATE_CURRENT gives every notification the same intent with the last
+    // item's link, so each would open the last record.
+    var pendingIntnet = PendingIntent.getActivity(instance, notificationItem.count, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     var builder = new NotificationCompat.Builder(instance, "binders");
     builder.setSmallIcon(R.drawable.ic_notification);
