@@ -131,4 +131,13 @@ public class FolderIdAction extends ResolveStep {
 		return false;
 	}
 
+	/**
+	 * While it waits for the folder it resolves to itself; as CounterStep's passes, each pass is
+	 * then a build of its own, not one nested in the last up to the rebuild cap.
+	 */
+	@Override
+	public boolean isFinal() {
+		return true;
+	}
+
 }

@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.util.Log;
@@ -1161,6 +1162,27 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   // ---- the engine's hooks: the page drawn into the list ----
+
+  /**
+   * A page that queues itself again as its drawing ends (one that waits, as a resynchronization
+   * polling for its folder, or a progress pass) is drawn again after this drawing, not inside it:
+   * inside, each pass would nest in the last without end.
+   */
+  @Override
+  public void setPendingStep(Step step) {
+    if (drawing && step != null && step == getPendingStep() && step == getRequestedStep()) {
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
+        @Override
+        public void run() {
+          if (getPendingStep() != null) {
+            refresh();
+          }
+        }
+      });
+      return;
+    }
+    super.setPendingStep(step);
+  }
 
   @Override
   protected void onStepChanged() {

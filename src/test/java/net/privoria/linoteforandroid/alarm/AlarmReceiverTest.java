@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** The background synchronization's alarm: set at launch from the background settings, it resynchronizes. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,7 @@ public class AlarmReceiverTest {
 	public void theBackgroundSettingSetsAnAlarmThatResynchronizes() {
 		context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
 				.putString("useBackgroundAction", "true").putString("backgroundDelay", "15").commit();
-		Driver.launch();
+		Driver app = Driver.launch();
 		List<ShadowAlarmManager.ScheduledAlarm> set = Shadows.shadowOf(alarms).getScheduledAlarms();
 		assertEquals(1, set.size());
 		assertEquals(15 * 60_000L, set.get(0).getIntervalMs());
@@ -35,6 +36,10 @@ public class AlarmReceiverTest {
 		new AlarmReceiver().onReceive(context, fired);
 		Intent relaunch = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("resynchronize", relaunch.getAction());
+		// no folder is linked: the resynchronization gives up waiting for one, and the app stays on its page
+		ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(app.activity, relaunch);
+		assertEquals("Binders", app.title());
+		assertTrue(app.texts().toString(), app.shows("Add") && app.shows("Settings"));
 	}
 
 	@Test
