@@ -194,6 +194,18 @@ public final class EntityManager implements EntityView {
 		return result;
 	}
 
+	/** Returns the binder's own projects: neither hidden nor removed, and not internal (the account module's). */
+	public static final Iterable<Project> getDefinitions(EntityView provider) {
+		List<Project> result = new ArrayList<>();
+		for (Project project : filterActive(provider)) {
+			if (project.isInternal()) {
+				continue;
+			}
+			result.add(project);
+		}
+		return result;
+	}
+
 	/** Returns the projects that are not hidden. */
 	public static final Iterable<Project> filterUnhidden(EntityView provider, Context2 unused) {
 		// The context argument is never read. Removed projects are kept.

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The statistics of the atlas's country areas: the list's footer and the chart of areas by bucket. */
+/** The statistics of the atlas's country areas: the list's footer and the chart of areas by bucket; the binder's own Statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 
@@ -60,6 +60,20 @@ public class StatisticsTest {
 		assertTrue(texts, texts.contains("Country / variety / area, Number of forms, Average population, Country, "
 				+ "0 km² / 215 / 16,460,858.2, 2,000,000 km² / 7 / 200,055,115.4, 6,000,000 km² / 1 / 22,015,576.0, "
 				+ "8,000,000 km² / 4 / 474,276,090.2, 14,000,000 km² / 1, 16,000,000 km² / 1 / 138,082,178.0"));
+	}
+
+	@Test
+	public void theBindersStatisticsOfferItsOwnProjectsNotTheAccountsUsers() {
+		// Books: the first of its own projects with records (Author) is picked, and its count is the binder's author.
+		Driver d = Driver.launch().tap("Add").tap("Books").tap("CONFIRM").menu().tap("Statistics");
+		assertTrue(d.texts().toString(), d.shows("Author / variety") && !d.shows("User"));
+		d.tap("CONFIRM");
+		assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("Number of forms", "Author\n1")));
+		// A binder whose one project has no records has none to offer (the account's User has one).
+		d = Driver.launch().tap("Add").tap("CONFIRM").tap("Settings").tap("Add");
+		d.fields().get(2).requestFocus();
+		d.type("Car").tap("CONFIRM").back().back().menu().tap("Statistics");
+		assertTrue(d.texts().toString(), d.shows("0 available projects") && !d.shows("User"));
 	}
 
 	private static Driver atlas() {

@@ -202,7 +202,7 @@ public class StatisticsNode extends SelectStep
     public boolean isEnabled( final Context2 context )
     {
 	if( this.definition == null ) {
-	    if( CollectionUtils.isEmpty( EntityManager.filterActive( this.getKeySet() ) ) )
+	    if( CollectionUtils.isEmpty( EntityManager.getDefinitions( this.getKeySet() ) ) )
 		return false;
 	} else if( CollectionUtils.isEmpty( getCandidates( context, this.definition ) ) )
 	    /* There are no supported entries. */
@@ -417,7 +417,7 @@ public class StatisticsNode extends SelectStep
     {
 	final List<Project> result = new ArrayList<Project>();
 	final EntityView keySet = this.getKeySet();
-	for( final Project component : EntityManager.filterActive( keySet ) ) {
+	for( final Project component : EntityManager.getDefinitions( keySet ) ) {
 	    if( CollectionUtils.isEmpty( getCandidates( context,
 		    component ) ) )
 		continue;

@@ -110,7 +110,7 @@ public class StatisticsSection extends ResolveStep
 	if( getContext().isLocked( context, false ) )
 	    return false;
 	/* Are there any providers of statistics to select. */
-	if( getDefinition() == null && CollectionUtils.isEmpty( EntityManager.filterActive( getEntityView() ) ) )
+	if( getDefinition() == null && CollectionUtils.isEmpty( EntityManager.getDefinitions( getEntityView() ) ) )
 	    return false;
 	if( !new StatisticsNode( getParent(), getContext(), getDefinition() ) {
 
