@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Every example and tutorial the setup page offers builds its projects (the page's preview counts them) and makes
  * a binder whose page opens without an error. Contacts and troubleshooting, offered where the device has their
- * features (a phone), open their lists too.
+ * features (a phone), open their lists too. Contacts holds a Car beside its Vehicle and an Address detail field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EveryExampleTest {
@@ -45,5 +45,17 @@ public class EveryExampleTest {
 			made.add(title);
 		}
 		assertTrue(made.toString(), made.size() == ScenarioKind.values().length);
+	}
+
+	@Test
+	public void contactsHasACarBesideTheVehicleAndAnAddressDetail() {
+		Driver app = Driver.launch().tap("Add").tap("Contacts").tap("CONFIRM");
+		assertTrue(app.texts().toString(), app.texts().contains("Car") && app.texts().contains("Vehicle"));
+		app.tap("Car").tap("Add car").back();
+		assertTrue(app.texts().toString(), app.shows("Cars 1 car"));
+		app.back().tap("Address").tap("Add address");
+		assertTrue(app.texts().toString(), app.texts().contains("Address detail"));
+		app.back();
+		assertTrue(app.texts().toString(), app.shows("Addresses 1 address"));
 	}
 }
