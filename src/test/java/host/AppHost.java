@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
@@ -54,7 +56,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The start command's host: runs the app under Robolectric as a user uses it. It reads actions, one a line, from the
@@ -65,8 +69,9 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class, PhoneClock.class},
-		instrumentedPackages = {"com.google.android.gms.auth", "com.microsoft.identity.client"})
+@org.robolectric.annotation.Config(shadows = {PhoneGeocoder.class, PhoneGoogleServices.class, MsalSignIn.class, PhoneClock.class, PhoneLocation.class,
+		PhoneMap.View.class, PhoneMap.Map.class, PhoneMap.Pin.class, PhoneMap.Camera.class, PhoneMap.Pins.class, PhoneMap.Initializer.class},
+		instrumentedPackages = {"com.google.android.gms.auth", "com.microsoft.identity.client", "com.google.android.gms.maps", "com.google.android.gms.location"})
 public class AppHost {
 	private static final String APP = "net.privoria.linoteforandroid.";
 	private Context context;
@@ -87,6 +92,11 @@ public class AppHost {
 				android.Manifest.permission.ACCESS_NETWORK_STATE, android.Manifest.permission.USE_FINGERPRINT,
 				android.Manifest.permission.USE_BIOMETRIC);
 		((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+		// The phone's ambient temperature and humidity sensors (Robolectric's sensor manager), which report what the run sets (sensors).
+		for (Sensor sensor : sensors)
+			Shadows.shadowOf(context.getSystemService(SensorManager.class)).addSensor(sensor);
+		// Background work (an AsyncTask: the map dialog's closing) runs at once; its end is posted to the main thread.
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		// The phone's calendar provider (a stand-in in stubs/ that keeps its rows).
 		Robolectric.buildContentProvider(com.android.providers.calendar.CalendarProvider.class).create("com.android.calendar");
 		// The phone's address book: the contacts the run adds (action contact).
@@ -164,6 +174,12 @@ public class AppHost {
 			case "shot": shot(arg); return;
 			case "fingerprint": fingerprint(arg); break;
 			case "geocoder": geocoder(arg); return;
+			case "location": PhoneLocation.fix(arg.equals("none") ? null : coordinate(arg, 0), arg.equals("none") ? null : coordinate(arg, 1)); return;
+			case "map": System.out.println(PhoneMap.describe()); return;
+			case "maptap": PhoneMap.tap(coordinate(arg, 0), coordinate(arg, 1)); break;
+			case "marker": PhoneMap.tapMarker(Integer.parseInt(arg)); break;
+			case "infowindow": PhoneMap.tapInfoWindow(Integer.parseInt(arg)); break;
+			case "sensors": sensors(arg); break;
 			case "dropbox": if (dropbox(arg)) break; return;
 			case "googledrive": googleDrive(arg); return;
 			case "onedrive": oneDrive(arg); return;
@@ -194,6 +210,14 @@ public class AppHost {
 	}
 
 	private void idle() {
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		// what the app handed to its task thread (a fix or a map's picture stored), then what that posted back
+		try {
+			for (int i = 0; i < 300 && !net.privoria.forandroid.ActiveTasks.items.isEmpty(); i++)
+				Thread.sleep(10);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		Driver.startServices(services);
 	}
@@ -294,6 +318,21 @@ public class AppHost {
 			addresses.add(address);
 		}
 		PhoneGeocoder.answer(addresses);
+	}
+
+	/** Part i of "LAT,LON". */
+	private static double coordinate(String arg, int i) {
+		return Double.parseDouble(arg.split(",")[i].trim());
+	}
+
+	private final Sensor[] sensors = {ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE), ShadowSensor.newInstance(Sensor.TYPE_RELATIVE_HUMIDITY)};
+
+	/** "TEMP HUMIDITY": the phone's sensors report these (°C, %) to the listeners the app registered. */
+	private void sensors(String arg) {
+		String[] w = arg.split("\\s+");
+		for (int i = 0; i < sensors.length; i++)
+			Shadows.shadowOf(context.getSystemService(SensorManager.class)).sendSensorEventToListeners(
+					SensorEventBuilder.newBuilder().setSensor(sensors[i]).setValues(new float[] {Float.parseFloat(w[i])}).build(), sensors[i]);
 	}
 
 	/** Answers the phone's fingerprint prompt: "yes" a matching finger, "no" the user cancels it. */

@@ -179,6 +179,9 @@ public class DisplayScreen extends BaseSettingsPage {
 
   private TextView messageView;
 
+  /** A service finished (finishSetup): the page drawn again keeps the message it showed. */
+  private boolean keepMessage;
+
   private ScrollView scrollView;
 
   private LinearLayout listView;
@@ -771,10 +774,14 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
-   * The activity pauses: what is typed in the focused field is kept.
+   * The activity pauses: what is typed in the focused field is kept, and the map field's sensors
+   * and location updates stop.
    */
   public void refreshPage() {
     commitFocusedField();
+    if (mapField != null) {
+      mapField.onPause();
+    }
   }
 
   /**
@@ -888,10 +895,12 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
-   * The awaited result came in and the service is done with it: the page is shown again.
+   * The awaited result came in and the service is done with it: the page is shown again, with the
+   * message the service showed (an error, say).
    */
   public void finishSetup() {
     UiUtils.setReady(false);
+    keepMessage = true;
     refreshScreen();
   }
 
@@ -939,7 +948,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   /**
    * Back in front: a layout left for later (the screen turned while the settings were open) is
-   * done now, and a Dropbox sign-in started before is finished.
+   * done now, a Dropbox sign-in started before is finished, and the map field's sensors listen.
    */
   public void onResumeUi() {
     if (layoutDirty && !isSettingsOpen()) {
@@ -949,6 +958,9 @@ public class DisplayScreen extends BaseSettingsPage {
     // back from Dropbox's sign-in page (its library hands the result over in onResume)
     if (dropbox != null) {
       dropbox.authenticate();
+    }
+    if (mapField != null) {
+      mapField.onResume();
     }
   }
 
@@ -1204,10 +1216,11 @@ public class DisplayScreen extends BaseSettingsPage {
     nextFieldIndex = 0;
     focusedEditText = null;
     // A message belongs to the page it was shown on.
-    if (messageView != null) {
+    if (messageView != null && !keepMessage) {
       messageView.setText(null);
       messageView.setVisibility(View.GONE);
     }
+    keepMessage = false;
     if (listView != null) {
       listView.removeAllViews();
     }

@@ -447,8 +447,10 @@ public class MapField implements MapProvider, Feature {
 			lastLocationTime = getTerminal().getClock().now().getTime();
 			lastLocation = null;
 		}
-		// Cleared after the wait, so a result that arrives later no longer changes the holder.
-		pendingCameraMove = false;
+		// Cleared after the wait, so a result that arrives later no longer changes the holder. On the
+		// UI thread, where the engine runs its steps, the wait cannot wait for the callback that this
+		// thread runs: it stays set, so the result that comes is stored and the page drawn again.
+		pendingCameraMove = Looper.myLooper() == Looper.getMainLooper();
 	}
 
 	@Override
@@ -500,25 +502,50 @@ public class MapField implements MapProvider, Feature {
 	MarkerInfo selectedPlace;
 	LatLng focusLatLng;
 	Marker focusMarker;
+	private MarkerInfo pickedPlace;
+	private Step askingStep;
 
 	/**
 	 * Focus and selection are reset first, so nothing from an earlier dialog leaks in. The return
 	 * value is whatever the marker listeners left in selectedPlace by the time releaseResources
-	 * returns.
+	 * returns, or the place picked on the map that closed, which is not shown again.
 	 */
 	@Override
 	public MarkerInfo showPlaces(final List<MarkerInfo> placeInformations, final MarkerInfo focusPlace, final Holder<GeoPoint> placeHolder) {
+		// The map that closed on a place answers the step that showed it, drawn again (placesClosed).
+		if (pickedPlace != null) {
+			MarkerInfo place = pickedPlace;
+			pickedPlace = null;
+			return place;
+		}
 		selectedPlace = null;
 
 		focusLatLng = null;
 		focusMarker = null;
 
+		askingStep = getTerminal().getRequestedStep();
 		getTerminal().endLoading();
 		getActivity().runOnUiThread(new PlaceMapRunnable(this, placeHolder, placeInformations, focusPlace));
 		getTerminal().releaseResources();
 		// Cleared so that onResume no longer drives the map view of a closed dialog.
 		mapViewRef = null;
 		return selectedPlace;
+	}
+
+	/**
+	 * The place dialog closed. showPlaces does not wait for it (releaseResources returns at once, as
+	 * the engine runs its steps on the UI thread that runs the dialog): the page is drawn again with
+	 * the place stored, and a place picked while browsing answers the step that showed the map,
+	 * drawn again.
+	 */
+	void placesClosed(boolean browsing) {
+		if (browsing && selectedPlace != null) {
+			pickedPlace = selectedPlace;
+			getTerminal().displaySettingGroup(askingStep);
+		}
+		else {
+			getTerminal().refreshScreen();
+		}
 	}
 
 	@Override

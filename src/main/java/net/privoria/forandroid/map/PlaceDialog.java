@@ -30,4 +30,10 @@ class PlaceDialog extends MapPanel {
 		return true;
 	}
 
+	@Override
+	protected void onStop() {
+		super.onStop();
+		placeRunnable.mapField.placesClosed(placeRunnable.placeHolder == null);
+	}
+
 }
