@@ -45,6 +45,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  */
 public final class PhoneMap {
 	private static final String[] TYPES = {"no", "normal", "satellite", "terrain", "hybrid"};
+	/** The colour of the blank map. */
+	private static final int PLAIN = Color.rgb(0xe8, 0xe4, 0xd8);
 
 	/** The map the app was handed last (shown while its view is on screen). */
 	private static Map shown;
@@ -52,11 +54,11 @@ public final class PhoneMap {
 	private PhoneMap() {
 	}
 
-	/** What the map shows: its markers (title, snippet, position) and its camera, or that none is shown. */
+	/** What the map shows: its type and size, its camera, its markers (title, snippet, position), or that none is shown. */
 	public static String describe() {
 		if (shown == null || !shown.view.isAttachedToWindow())
 			return "no map";
-		StringBuilder s = new StringBuilder(TYPES[shown.type] + " map, camera " + (shown.target == null ? "not moved"
+		StringBuilder s = new StringBuilder(TYPES[shown.type] + " map " + shown.view.getWidth() + "x" + shown.view.getHeight() + ", camera " + (shown.target == null ? "not moved"
 				: "at " + format(shown.target) + ", zoom " + shown.zoom) + (shown.infoWindow != null ? ", info window of marker " + shown.infoWindow : "") + "\n");
 		for (int i = 0; i < shown.markers.size(); i++) {
 			MarkerOptions m = ((Pin) Shadow.extract(shown.markers.get(i))).options;
@@ -109,8 +111,14 @@ public final class PhoneMap {
 		private MapView view;
 		private GoogleMap map;
 
+		/** A blank view where the renderer's surface would be: it takes the space the view is given, as that does. */
 		@Implementation
 		protected void onCreate(Bundle state) {
+			if (view.getChildCount() == 0) {
+				android.view.View surface = new android.view.View(view.getContext());
+				surface.setBackgroundColor(PLAIN);
+				view.addView(surface);
+			}
 		}
 
 		@Implementation
@@ -211,7 +219,7 @@ public final class PhoneMap {
 		@Implementation
 		protected void snapshot(GoogleMap.SnapshotReadyCallback callback) {
 			Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-			bitmap.eraseColor(Color.rgb(0xe8, 0xe4, 0xd8));
+			bitmap.eraseColor(PLAIN);
 			new Handler(Looper.getMainLooper()).post(() -> callback.onSnapshotReady(bitmap));
 		}
 	}

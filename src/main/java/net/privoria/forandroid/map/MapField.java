@@ -389,7 +389,7 @@ public class MapField implements MapProvider, Feature {
         getTerminal().showMessage(LocationDetectionNotice.INSTANCE);
 
 		// Results are written to the holder only while this flag is set, that is, only while the
-		// wait below is still running.
+		// wait below is still running (on the UI thread, until a result comes: see below).
 		pendingCameraMove = true;
 		getTerminal().markRequest();
 
