@@ -229,9 +229,9 @@ public class ExportMenuTest {
 				entries.put(entry.getName(), zip.readAllBytes());
 		}
 		String[] products = new String(entries.get("product.csv"), "UTF-8").split("\r\n");
-		assertEquals("\uFEFFInvoice lines,Picture,Name,Price,Sold quantity", products[0]);
+		assertEquals("\uFEFFPicture,Name,Price,Sold quantity,Invoice lines", products[0]);
 		// the picture column names the file saved next to the table (the record's first line)
-		assertTrue(products[1], products[1].endsWith(",Big object 19.00 30.jpg,Big object,19.00,30"));
+		assertTrue(products[1], products[1].startsWith("Big object 19.00 30.jpg,Big object,19.00,30,"));
 		byte[] jpeg = entries.get("Big object 19.00 30.jpg");
 		assertEquals(0xFF, jpeg[0] & 0xFF);
 		assertEquals(0xD8, jpeg[1] & 0xFF);

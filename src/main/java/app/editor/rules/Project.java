@@ -1123,7 +1123,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/**
-	 * Moves the second field to just after the first in the form's order (to the top without a
+	 * Moves the second field to just after the first in the form's order (see linkElements without a
 	 * first): a new field goes after the last field of its kind, a field made to stand for another
 	 * goes after the one it replaces.
 	 */
@@ -1132,7 +1132,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			ErrorReporter.report();
 			return;
 		}
-		linkTo(context, first, second);
+		linkElements(context, first, second);
 	}
 
 	/** Shows the link field in the project's record list. */
@@ -1154,9 +1154,15 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return formElements.size() - 1;
 	}
 
-	/** Places a field made by a field action after the field it belongs with (see linkTo). */
+	/**
+	 * Places a field made by a field action after the field it belongs with (see linkTo); a link
+	 * field with no link before it stays where it was added: it does not take the place of the
+	 * field that titles the records.
+	 */
 	public void linkElements(Context2 context, FormElement anchor, FormElement moved) {
-		linkTo(context, anchor, moved);
+		if (anchor != null || moved.summaryNameWeight() == null) {
+			linkTo(context, anchor, moved);
+		}
 	}
 
 	/** The last value field shown before the new one: a new value field is placed after it. */

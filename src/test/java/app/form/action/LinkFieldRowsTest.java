@@ -1,0 +1,57 @@
+package app.form.action;
+
+import static app.form.action.AddProjectTest.after;
+import static app.form.action.AddProjectTest.fieldAfter;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import host.Driver;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A link field leaves the records titled as they were: a project's rows read its records' names after a link to a
+ * new project is added and after records are linked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LinkFieldRowsTest {
+
+	@Test
+	public void rowsKeepTheirTitlesOnceALinkIsAddedAndUsed() {
+		Driver d = AddProjectTest.emptyProject("Part").back().back().tap("Part");
+		for (String name : new String[] { "Bolt", "Hinge" }) {
+			d.tap("Add Part");
+			fieldAfter(d, "Name").type(name);
+			d.back();
+		}
+		// the list's menu > Project > Add > Link: a project Order linked from Part
+		d.click(after(d, "Add Part", TextView.class), false).tap("Project");
+		List<TextView> all = d.allViews();
+		d.click(all.get(all.indexOf(d.find("Use fields to fill and link forms")) - 1), false).tap("Add").tap("Add Link");
+		all = d.allViews();
+		all.get(all.indexOf(d.last("Name singular")) + 1).requestFocus();
+		d.type("Order").tap("CONFIRM").back();
+		assertEquals(Arrays.asList("Bolt", "Hinge"), rows(d, "Parts 2 Parts", 2));
+		d.back().tap("Order").tap("Add Order");
+		fieldAfter(d, "Name").type("Order 17");
+		d.click(after(d, "Parts", TextView.class), false).tap("Bolt").back();
+		assertEquals(Arrays.asList("Order 17"), rows(d, "Orders 1 Order", 1));
+		d.back().tap("Part");
+		assertEquals(Arrays.asList("Bolt", "Hinge"), rows(d, "Parts 2 Parts", 2));
+		// the record page's link section
+		d.tap("Bolt");
+		assertTrue(d.texts().toString(), d.texts().get(d.texts().lastIndexOf("Order") + 1).equals("Order 17"));
+	}
+
+	/** The n texts after a list's title: its first rows. */
+	private static List<String> rows(Driver d, String title, int n) {
+		List<String> texts = d.texts();
+		int at = texts.lastIndexOf(title);
+		assertTrue(texts.toString(), at >= 0);
+		return texts.subList(at + 1, at + 1 + n);
+	}
+}
