@@ -837,8 +837,23 @@ public class ValueField extends FormElement {
 	@Override
 	public boolean drawCell(Context2 ctx, LineWriter writer, Element element, ElementStack stack, int width,
 		Separator separator, ValueLabelRenderer renderer, boolean negative, boolean clickable, RowKind rowKind) {
-		// Links are listed on the record's page, not drawn in a cell.
-		return false;
+		// A link that is a column of its project's list (listed, or the field that titles the records) draws its
+		// records as their own rows read (their project's columns); not back along the link that led to this
+		// record, nor along a link already followed.
+		if (stack == null) {
+			stack = ElementStack.create();
+		}
+		if (stack.isOnStack(this) || stack.contains(this) || !project.getVisibleColumns(ctx).contains(this)) {
+			return false;
+		}
+		stack.push(this);
+		boolean rendered = false;
+		for (Element record : getVisibleValues(ctx, element)) {
+			rendered |= record.matches(ctx, writer, stack, width, context.getVisibleColumns(ctx),
+				rendered ? Separator.SPACE : separator, null, false, true, null);
+		}
+		stack.pop();
+		return rendered;
 	}
 
 	@Override

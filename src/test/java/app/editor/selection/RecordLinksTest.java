@@ -69,9 +69,9 @@ public class RecordLinksTest {
 		app.click(app.last("Tool Drill 1"), false);
 		List<String> texts = app.texts();
 		assertTrue(texts.toString(), "Tool".equals(app.title()) && texts.contains("Description") && texts.contains("To order"));
-		// the tool's link to its stock entries (plural: it holds several), labelled, then the entry (its quantity)
-		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stocks") + 1).equals("1"));
-		app.click(app.last("1"), false);
+		// the tool's link to its stock entries (plural: it holds several), labelled, then the entry (its quantity and shelf)
+		assertTrue(texts.toString(), texts.get(texts.lastIndexOf("Stocks") + 1).equals("1 Top shelf"));
+		app.click(app.last("1 Top shelf"), false);
 		assertTrue(app.texts().toString(), "Stock".equals(app.title()) && app.shows("To fix"));
 	}
 

@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A link field leaves the records titled as they were: a project's rows read its records' names after a link to a
- * new project is added and after records are linked.
+ * new project is added and after records are linked; the examples' rows read their records, a link that titles
+ * them or is listed reading the records it links.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkFieldRowsTest {
@@ -45,6 +46,18 @@ public class LinkFieldRowsTest {
 		// the record page's link section
 		d.tap("Bolt");
 		assertTrue(d.texts().toString(), d.texts().get(d.texts().lastIndexOf("Order") + 1).equals("Order 17"));
+	}
+
+	/**
+	 * Examples: Bank accounts' operations are titled by their object (a link), Inventory's stock rows read their
+	 * listed links (tool and shelf).
+	 */
+	@Test
+	public void exampleRowsReadTheRecordsTheirLinksHold() {
+		Driver d = Driver.launch().tap("Add").tap("Bank accounts").tap("CONFIRM").tap("Operation");
+		assertEquals("General", rows(d, "Operations 10 operations", 1).get(0));
+		d = Driver.launch().tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
+		assertEquals(Arrays.asList("Tool Drill Top shelf"), rows(d, "Stocks 6 stocks", 1));
 	}
 
 	/** The n texts after a list's title: its first rows. */
