@@ -929,9 +929,14 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	/** The fields shown as the columns of the record list. */
 	public List<FormElement> getVisibleColumns(Context2 context) {
 		List<FormElement> result = new ArrayList<>();
+		FormElement title = null;
 		for (FormElement element : getFormElements(context)) {
-			// The first field titles the records (see setTitle): it is always a column.
-			if (element.isListed() || result.isEmpty() && element == getFormElements(context).get(0)) {
+			// The first field titles the records (see setTitle): it is always a column. The list draws
+			// the picture beside the row (ListRenderer), so a first picture leaves it to the next field.
+			if (title == null && element != getImageElement(context)) {
+				title = element;
+			}
+			if (element.isListed() || element == title) {
 				result.add(element);
 			}
 		}

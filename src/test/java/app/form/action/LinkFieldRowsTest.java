@@ -50,14 +50,17 @@ public class LinkFieldRowsTest {
 
 	/**
 	 * Examples: Bank accounts' operations are titled by their object (a link), Inventory's stock rows read their
-	 * listed links (tool and shelf).
+	 * listed links (tool and shelf), Shop's products their name after their picture.
 	 */
 	@Test
-	public void exampleRowsReadTheRecordsTheirLinksHold() {
+	public void exampleRowsReadTheRecordsTheirLinksHoldAndTheFieldAfterAPicture() {
 		Driver d = Driver.launch().tap("Add").tap("Bank accounts").tap("CONFIRM").tap("Operation");
 		assertEquals("General", rows(d, "Operations 10 operations", 1).get(0));
 		d = Driver.launch().tap("Add").tap("Inventory").tap("CONFIRM").tap("Stock");
 		assertEquals(Arrays.asList("Tool Drill Top shelf"), rows(d, "Stocks 6 stocks", 1));
+		// a picture first: the name after it titles the products
+		d = Driver.launch().tap("Add").tap("Shop").tap("CONFIRM").tap("Product");
+		assertEquals(Arrays.asList("Big object $19.00"), rows(d, "Products 2 products", 1));
 	}
 
 	/** The n texts after a list's title: its first rows. */
