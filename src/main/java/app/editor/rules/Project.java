@@ -929,9 +929,14 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	/** The fields shown as the columns of the record list. */
 	public List<FormElement> getVisibleColumns(Context2 context) {
 		List<FormElement> result = new ArrayList<>();
+		FormElement title = null;
 		for (FormElement element : getFormElements(context)) {
-			// The first field titles the records (see setTitle): it is always a column.
-			if (element.isListed() || result.isEmpty() && element == getFormElements(context).get(0)) {
+			// The first field titles the records (see setTitle): it is always a column. The list draws
+			// the picture beside the row (ListRenderer), so a first picture leaves it to the next field.
+			if (title == null && element != getImageElement(context)) {
+				title = element;
+			}
+			if (element.isListed() || element == title) {
 				result.add(element);
 			}
 		}
@@ -1123,7 +1128,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/**
-	 * Moves the second field to just after the first in the form's order (to the top without a
+	 * Moves the second field to just after the first in the form's order (see linkElements without a
 	 * first): a new field goes after the last field of its kind, a field made to stand for another
 	 * goes after the one it replaces.
 	 */
@@ -1132,7 +1137,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 			ErrorReporter.report();
 			return;
 		}
-		linkTo(context, first, second);
+		linkElements(context, first, second);
 	}
 
 	/** Shows the link field in the project's record list. */
@@ -1154,9 +1159,15 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return formElements.size() - 1;
 	}
 
-	/** Places a field made by a field action after the field it belongs with (see linkTo). */
+	/**
+	 * Places a field made by a field action after the field it belongs with (see linkTo); a link
+	 * field with no link before it stays where it was added: it does not take the place of the
+	 * field that titles the records.
+	 */
 	public void linkElements(Context2 context, FormElement anchor, FormElement moved) {
-		linkTo(context, anchor, moved);
+		if (anchor != null || moved.summaryNameWeight() == null) {
+			linkTo(context, anchor, moved);
+		}
 	}
 
 	/** The last value field shown before the new one: a new value field is placed after it. */
