@@ -300,11 +300,8 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return asPrimitive();
 	}
 
-	/** The primitive view of a field that is not hidden, else null. */
+	/** This field as a primitive view, hidden or not (a formula still reads a hidden field), or null. */
 	public final AbstractPrimitiveView<?> filterHidden() {
-		if (isHidden()) {
-			return null;
-		}
 		return asPrimitive();
 	}
 
