@@ -1297,6 +1297,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return setRequired();
 	}
 
+	/** Makes the field one of the type's fields: a new field is every variety's (PlanBuilder.addMetadataTo). */
+	public void addMetadata(EntityType type) {
+		type.addSelected(this);
+	}
+
 	/** Makes the field one of the fields records of the entity type have (a field of its project). */
 	public void setOwner(EntityType type) {
 		type.getEditor().visit(this);

@@ -438,6 +438,16 @@ public final class EntityType implements Text, AgreementSource,
 	}
 
 	/**
+	 * Makes the field {@code f} this type's own: selected here and in no other
+	 * type of its part type (a new field is every variety's).
+	 */
+	public void addOwnField(final FormElement f) {
+		for (final EntityType other : getEditor().getEntitiesOf(getPartType()))
+			other.removeSelected(f);
+		addSelected(f);
+	}
+
+	/**
 	 * Returns {@code true} if field {@code f} should not be displayed in
 	 * summary.
 	 */

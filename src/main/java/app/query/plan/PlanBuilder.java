@@ -669,9 +669,9 @@ public abstract class PlanBuilder {
 	 */
 	public final void addMetadataTo(Project plan, FormElement operator) {
 		// registerNode and copyNode call this before attachOperator, so the operator carries every
-		// plan metadata entry before it is placed.
+		// plan metadata entry before any replacement element is generated from it.
 		for (EntityType metaData : plan.getMetadataList(context)) {
-			metaData.addSelected(operator);
+			operator.addMetadata(metaData);
 		}
 	}
 
