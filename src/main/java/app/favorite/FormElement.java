@@ -300,11 +300,8 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return asPrimitive();
 	}
 
-	/** The primitive view of a field that is not hidden, else null. */
+	/** This field as a primitive view, hidden or not (a formula still reads a hidden field), or null. */
 	public final AbstractPrimitiveView<?> filterHidden() {
-		if (isHidden()) {
-			return null;
-		}
 		return asPrimitive();
 	}
 
@@ -1298,6 +1295,11 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	public FormElement setMandatory() {
 		return setRequired();
+	}
+
+	/** Makes the field one of the type's fields: a new field is every variety's (PlanBuilder.addMetadataTo). */
+	public void addMetadata(EntityType type) {
+		type.addSelected(this);
 	}
 
 	/** Makes the field one of the fields records of the entity type have (a field of its project). */
