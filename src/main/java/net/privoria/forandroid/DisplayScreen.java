@@ -25,6 +25,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
@@ -1655,9 +1656,21 @@ public class DisplayScreen extends BaseSettingsPage {
     addGap(item.getTop() + item.getBottom());
   }
 
+  /**
+   * A picture handed to the page (a record's barcode, a project's logo): as wide as its scale makes of the screen's
+   * width, or, at the summary scales (factor 0), a line of text high.
+   */
   @Override
   public void visitIconSpacing(IconSpacing item) {
-    addGap(4);
+    PixelGrid grid = item.getIcon();
+    int width = item.getSpacing().scale(activity.getResources().getDisplayMetrics().widthPixels);
+    int height = width > 0 ? width * grid.getHeight() / grid.getWidth() : toPixels((int) (16 * textScale.getFactor()));
+    ImageView image = new ImageView(activity);
+    image.setImageBitmap(loadBitmap(grid));
+    image.setScaleType(ImageView.ScaleType.FIT_XY);
+    if (listView != null) {
+      listView.addView(image, new LinearLayout.LayoutParams(width > 0 ? width : height * grid.getWidth() / grid.getHeight(), height));
+    }
   }
 
   @Override
