@@ -68,7 +68,7 @@ public class BinderBackupTest {
 		File folder = Files.createTempDirectory("copies").toFile();
 		Driver d = Driver.launch();
 		d.tap("Settings").tap("Storage");
-		d.shown().get(14).requestFocus(); // the Other folder field
+		d.shown().get(16).requestFocus(); // the Other folder field
 		d.type(folder.getPath()).back().back();
 		d.tap("Add").tap("Tasks to do").tap("CONFIRM").back();
 		d.click(d.views().get(4), false);
@@ -90,7 +90,7 @@ public class BinderBackupTest {
 	public void mergingABinderWithItsChangedCopyKeepsTheTasksAddedOnBothSides() {
 		Driver d = Driver.launch();
 		d.tap("Add").tap("Tasks to do").tap("CONFIRM");
-		d.click(d.views().get(6), false);
+		d.click(d.views().get(7), false);
 		d.tap("Copy").tap("CONFIRM");
 		for (String binder : new String[] {"Tasks to do 2", "Tasks to do"}) {
 			d.tap(binder).tap("CONFIRM").tap("Task").tap("Add task");
@@ -133,9 +133,9 @@ public class BinderBackupTest {
 		d.click(d.views().get(d.views().indexOf(d.find("Tasks 10 tasks")) + 1), false); // the first task's row
 		d.find("task 1").requestFocus();
 		d.type("task one").back();
-		d.click(d.views().get(6), false);
+		d.click(d.views().get(7), false);
 		d.tap("Cancel changes").tap("40 changes");
-		d.click(d.shown().get(10), false); // select all: every change unchecked
+		d.click(d.shown().get(12), false); // select all: every change unchecked
 		java.util.List<android.view.View> shown = d.shown();
 		int i = shown.indexOf(d.find("Task one"));
 		while (!(shown.get(i) instanceof android.widget.CheckBox))
@@ -152,7 +152,7 @@ public class BinderBackupTest {
 	public void theInformationPagesCountRecordsPerProjectAndFieldsPerKind() {
 		Driver d = Driver.launch();
 		d.tap("Add").tap("Tasks to do").tap("CONFIRM");
-		d.click(d.views().get(6), false);
+		d.click(d.views().get(7), false);
 		d.tap("Informations");
 		assertTrue(d.texts().toString(), d.shows("binder1.gnbp"));
 		d.tap("11 forms");

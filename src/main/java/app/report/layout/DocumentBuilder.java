@@ -837,10 +837,11 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     /**
-     * The key the items written next are marked with, as setData.
+     * The key of the entry just added: an entry is keyed by its step (Step.getKey), so nothing is pushed. Pushed as
+     * setData, it was never popped: every page built after it (the binder page drawn as an ancestor) counted as nested
+     * and built no trail.
      */
     public DocumentBuilder setKey(Object key) {
-        this.setData(key);
         return this;
     }
 

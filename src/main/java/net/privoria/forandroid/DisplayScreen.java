@@ -25,6 +25,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -87,6 +88,7 @@ import app.report.layout.PaletteColor;
 import app.report.layout.RowStyle;
 import app.report.layout.TextScale;
 import app.report.layout.ToolbarPlacement;
+import app.report.layout.TreeContext;
 import app.report.layout.TreeNode;
 import app.report.layout.element.FrameElement;
 import app.settings.AppSettings;
@@ -125,11 +127,13 @@ import net.privoria.forandroid.ui.TerminalEditText;
 import net.privoria.forandroid.ui.ThemeScheme;
 import net.privoria.forandroid.ui.TouchOverlay;
 import net.privoria.forandroid.ui.UiUtils;
+import ui.layout.step.CommandBuilder;
 import ui.layout.step.Step;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.text.DateFormatSymbols;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -177,6 +181,14 @@ public class DisplayScreen extends BaseSettingsPage {
   private LinearLayout rootView;
 
   private TextView titleView;
+
+  /**
+   * The trail of where the page stands (its build's CommandBuilder, read as the page is laid out), drawn in trailView
+   * above the title.
+   */
+  private CommandBuilder trail;
+
+  private LinearLayout trailView;
 
   private TextView messageView;
 
@@ -626,6 +638,10 @@ public class DisplayScreen extends BaseSettingsPage {
     restoreSelectedColor();
     rootView = new LinearLayout(activity);
     rootView.setOrientation(LinearLayout.VERTICAL);
+    trailView = new LinearLayout(activity);
+    HorizontalScrollView trailScroll = new HorizontalScrollView(activity);
+    trailScroll.addView(trailView);
+    rootView.addView(trailScroll);
     titleView = new TextView(activity);
     titleView.setTextSize(20);
     titleView.setPadding(toPixels(12), toPixels(8), toPixels(12), toPixels(8));
@@ -1202,6 +1218,7 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   protected void beginRefresh() {
     drawing = true;
+    trail = null;
     nextFieldIndex = 0;
     focusedEditText = null;
     // A message belongs to the page it was shown on.
@@ -1215,9 +1232,32 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
+  public void layoutTree(TreeContext treeContext) {
+    trail = treeContext.getRoot();
+    super.layoutTree(treeContext);
+  }
+
+  @Override
   protected void finishRefresh() {
     drawing = false;
     Step step = getRequestedStep();
+    // Each entry of the trail, in order, opens its step when tapped; the first page (no parent) shows only its title.
+    if (trailView != null) {
+      trailView.removeAllViews();
+      for (final CommandBuilder.Entry entry : trail != null && step != null && step.getParent() != null ? trail.getEntries() : new ArrayList<CommandBuilder.Entry>()) {
+        TextView crumb = newRow(new TextView(activity), StringUtils.capitalizeFirst(entry.getCommand().render(getLanguage())), true);
+        if (entry.getStep() != null) {
+          crumb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+              commitFocusedField();
+              navigateTo(entry.getStep());
+            }
+          });
+        }
+        trailView.addView(crumb);
+      }
+    }
     Text titleText = step != null && step.getCommand() != null ? step.getCommand() : getMainText();
     String title = titleText != null ? StringUtils.capitalizeFirst(titleText.render(getLanguage())) : null;
     if (title != null) {

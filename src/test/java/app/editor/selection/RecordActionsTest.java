@@ -34,7 +34,7 @@ public class RecordActionsTest {
 		app.tap("Copy");
 		assertTrue(app.texts().toString(), app.shows("Copy 1 task"));
 		app.tap("CONFIRM");
-		while (!app.shows("Tasks to do"))
+		while (!app.title().equals("Binder"))
 			app.back();
 		app.tap("Task");
 		assertTrue(app.texts().toString(), app.shows("Tasks 11 tasks"));

@@ -31,7 +31,7 @@ public class CalculatedFieldTest {
 		d.tap("Add").tap("Division ∕").tap("Field from the current form").tap("Distance").back();
 		d.tap("Add").tap("Multiplication ×").tap("Constant value");
 		AddProjectTest.fieldAfter(d, "Constant value").type("100").back();
-		assertEquals("Calculation Sum Liters ∕ Sum Distance × 100", d.find("Calculation").getText().toString());
+		assertEquals("Calculation Sum Liters ∕ Sum Distance × 100", d.find("Calculation Sum").getText().toString());
 		// "Entered else calculated" by default (an edit box on records); No entry shows the value only
 		d.click(AddProjectTest.after(d, "Stored if", CheckBox.class), false);
 		d.back().back().back().tap("Trip").tap("Add Trip");
