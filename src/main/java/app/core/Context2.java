@@ -10,6 +10,7 @@ import app.common.core.Platform;
 import app.core.platform.format.ValueFormatter;
 import app.core.session.Session;
 import app.diagnostic.Severity;
+import app.grid.cell.AbstractPrimitiveView;
 import app.history.HistoryStore;
 import app.history.ResultListener;
 import app.layout.handler.StringHandler;
@@ -360,6 +361,9 @@ public interface Context2 {
 
 	CurrentEntry getCurrentEntry();
 
+	/** The screen's editor for a long text; null where the platform has none. */
+	ActiveField getActiveField();
+
 	interface FeatureFlags {
 		License.Flag lowMemory();
 
@@ -532,5 +536,12 @@ public interface Context2 {
 		boolean isSet();
 
 		void setHandler(StringHandler handler);
+	}
+
+	interface ActiveField {
+		boolean isEditable();
+
+		/** Opens the handler's text in the editor (of one line or several); confirmed, it is the handler's value. */
+		void applyHandler(StringHandler handler, AbstractPrimitiveView<?> field, boolean singleLine);
 	}
 }

@@ -95,4 +95,5 @@ public class UserProxy implements Context2
   @Override public Selection getSelection() { return context.getSelection(); }
   @Override public SelectionHolder getSelectionHolder() { return context.getSelectionHolder(); }
   @Override public CurrentEntry getCurrentEntry() { return context.getCurrentEntry(); }
+  @Override public ActiveField getActiveField() { return context.getActiveField(); }
   }

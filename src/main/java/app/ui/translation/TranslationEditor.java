@@ -533,10 +533,10 @@ public class TranslationEditor extends
         public boolean isEnabled(Context2 ctx) {
           // The link is disabled without an active field, when that field is not editable, or when
           // there is no value.
-          if (ctx.getCurrentEntry() == null) {
+          if (ctx.getActiveField() == null) {
             return false;
           }
-          if (!ctx.getCurrentEntry().isSet()) {
+          if (!ctx.getActiveField().isEditable()) {
             return false;
           }
           LocalizedText current = (LocalizedText) value.getValue();
@@ -556,7 +556,8 @@ public class TranslationEditor extends
         protected void perform(Context2 ctx) {
           // The same handler is handed to the active field, so edits made there still replace the
           // holder value through setValue above.
-          ctx.getCurrentEntry().setHandler(handler);
+          ctx.getActiveField().applyHandler(handler,
+              TranslationEditor.this, false);
         }
 
         @Override

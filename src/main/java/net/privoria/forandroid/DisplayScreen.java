@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -56,6 +57,7 @@ import app.format.DateFormatter;
 import app.format.NumberFormatter;
 import app.format.StreamInputSource;
 import app.format.StreamSource;
+import app.grid.cell.AbstractPrimitiveView;
 import app.history.HistoryStore;
 import app.history.ResultListener;
 import app.layout.element.BoxElement;
@@ -2201,5 +2203,34 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   public CurrentEntry getCurrentEntry() {
     return imageField;
+  }
+
+  /**
+   * The editor of a long text: the handler's text in a dialog; OK sets what it holds as the handler's value and shows
+   * the page again, Cancel changes nothing.
+   */
+  @Override
+  public ActiveField getActiveField() {
+    return new ActiveField() {
+      @Override
+      public boolean isEditable() {
+        return true;
+      }
+
+      @Override
+      public void applyHandler(final StringHandler handler, AbstractPrimitiveView<?> field, boolean singleLine) {
+        final EditText text = new EditText(activity);
+        text.setSingleLine(singleLine);
+        text.setText(handler.getValue());
+        new AlertDialog.Builder(activity).setView(text).setNegativeButton(android.R.string.cancel, null)
+            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+                handler.setValue(text.getText().toString());
+                reexecute();
+              }
+            }).show();
+      }
+    };
   }
 }

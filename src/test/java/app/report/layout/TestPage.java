@@ -324,6 +324,11 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
+	public ActiveField getActiveField() {
+		return null;
+	}
+
+	@Override
 	public void visitChoiceItem(ChoiceItem item) {
 		
 	}
