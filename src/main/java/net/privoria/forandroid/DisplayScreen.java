@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -25,6 +26,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.ScrollView;
@@ -54,6 +57,7 @@ import app.format.DateFormatter;
 import app.format.NumberFormatter;
 import app.format.StreamInputSource;
 import app.format.StreamSource;
+import app.grid.cell.AbstractPrimitiveView;
 import app.history.HistoryStore;
 import app.history.ResultListener;
 import app.layout.element.BoxElement;
@@ -86,6 +90,7 @@ import app.report.layout.PaletteColor;
 import app.report.layout.RowStyle;
 import app.report.layout.TextScale;
 import app.report.layout.ToolbarPlacement;
+import app.report.layout.TreeContext;
 import app.report.layout.TreeNode;
 import app.report.layout.element.FrameElement;
 import app.settings.AppSettings;
@@ -124,11 +129,13 @@ import net.privoria.forandroid.ui.TerminalEditText;
 import net.privoria.forandroid.ui.ThemeScheme;
 import net.privoria.forandroid.ui.TouchOverlay;
 import net.privoria.forandroid.ui.UiUtils;
+import ui.layout.step.CommandBuilder;
 import ui.layout.step.Step;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.text.DateFormatSymbols;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -176,6 +183,14 @@ public class DisplayScreen extends BaseSettingsPage {
   private LinearLayout rootView;
 
   private TextView titleView;
+
+  /**
+   * The trail of where the page stands (its build's CommandBuilder, read as the page is laid out), drawn in trailView
+   * above the title.
+   */
+  private CommandBuilder trail;
+
+  private LinearLayout trailView;
 
   private TextView messageView;
 
@@ -628,6 +643,10 @@ public class DisplayScreen extends BaseSettingsPage {
     restoreSelectedColor();
     rootView = new LinearLayout(activity);
     rootView.setOrientation(LinearLayout.VERTICAL);
+    trailView = new LinearLayout(activity);
+    HorizontalScrollView trailScroll = new HorizontalScrollView(activity);
+    trailScroll.addView(trailView);
+    rootView.addView(trailScroll);
     titleView = new TextView(activity);
     titleView.setTextSize(20);
     titleView.setPadding(toPixels(12), toPixels(8), toPixels(12), toPixels(8));
@@ -1213,6 +1232,7 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   protected void beginRefresh() {
     drawing = true;
+    trail = null;
     nextFieldIndex = 0;
     focusedEditText = null;
     // A message belongs to the page it was shown on.
@@ -1227,9 +1247,32 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
+  public void layoutTree(TreeContext treeContext) {
+    trail = treeContext.getRoot();
+    super.layoutTree(treeContext);
+  }
+
+  @Override
   protected void finishRefresh() {
     drawing = false;
     Step step = getRequestedStep();
+    // Each entry of the trail, in order, opens its step when tapped; the first page (no parent) shows only its title.
+    if (trailView != null) {
+      trailView.removeAllViews();
+      for (final CommandBuilder.Entry entry : trail != null && step != null && step.getParent() != null ? trail.getEntries() : new ArrayList<CommandBuilder.Entry>()) {
+        TextView crumb = newRow(new TextView(activity), StringUtils.capitalizeFirst(entry.getCommand().render(getLanguage())), true);
+        if (entry.getStep() != null) {
+          crumb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+              commitFocusedField();
+              navigateTo(entry.getStep());
+            }
+          });
+        }
+        trailView.addView(crumb);
+      }
+    }
     Text titleText = step != null && step.getCommand() != null ? step.getCommand() : getMainText();
     String title = titleText != null ? StringUtils.capitalizeFirst(titleText.render(getLanguage())) : null;
     if (title != null) {
@@ -1668,9 +1711,21 @@ public class DisplayScreen extends BaseSettingsPage {
     addGap(item.getTop() + item.getBottom());
   }
 
+  /**
+   * A picture handed to the page (a record's barcode, a project's logo): as wide as its scale makes of the screen's
+   * width, or, at the summary scales (factor 0), a line of text high.
+   */
   @Override
   public void visitIconSpacing(IconSpacing item) {
-    addGap(4);
+    PixelGrid grid = item.getIcon();
+    int width = item.getSpacing().scale(activity.getResources().getDisplayMetrics().widthPixels);
+    int height = width > 0 ? width * grid.getHeight() / grid.getWidth() : toPixels((int) (16 * textScale.getFactor()));
+    ImageView image = new ImageView(activity);
+    image.setImageBitmap(loadBitmap(grid));
+    image.setScaleType(ImageView.ScaleType.FIT_XY);
+    if (listView != null) {
+      listView.addView(image, new LinearLayout.LayoutParams(width > 0 ? width : height * grid.getWidth() / grid.getHeight(), height));
+    }
   }
 
   @Override
@@ -2161,5 +2216,34 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   public CurrentEntry getCurrentEntry() {
     return imageField;
+  }
+
+  /**
+   * The editor of a long text: the handler's text in a dialog; OK sets what it holds as the handler's value and shows
+   * the page again, Cancel changes nothing.
+   */
+  @Override
+  public ActiveField getActiveField() {
+    return new ActiveField() {
+      @Override
+      public boolean isEditable() {
+        return true;
+      }
+
+      @Override
+      public void applyHandler(final StringHandler handler, AbstractPrimitiveView<?> field, boolean singleLine) {
+        final EditText text = new EditText(activity);
+        text.setSingleLine(singleLine);
+        text.setText(handler.getValue());
+        new AlertDialog.Builder(activity).setView(text).setNegativeButton(android.R.string.cancel, null)
+            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+              @Override
+              public void onClick(DialogInterface dialog, int which) {
+                handler.setValue(text.getText().toString());
+                reexecute();
+              }
+            }).show();
+      }
+    };
   }
 }
