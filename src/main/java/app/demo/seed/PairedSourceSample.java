@@ -30,8 +30,8 @@ public class PairedSourceSample extends PlanBuilder {
         // a value in it below.
         var textX = textField(new Noun("common text", "common texts", "texte commun", "textes communs", Noun.Gender.MASCULINE), TextCase.NONE);
         // Each type gets one field of its own through addOwnField.
-        bType.addOwnField(pictureOnly(new Noun("A only picture", "A only pictures", "image seulement pour A", "images seulement pour A", Noun.Gender.MASCULINE)));
-        aType.addOwnField(gpsOnly(new Noun("B only GPS position", "B only GPS positions", "position GPS seulement pour B", "position GPS seulement pour B", Noun.Gender.MASCULINE)));
+        aType.addOwnField(pictureOnly(new Noun("A only picture", "A only pictures", "image seulement pour A", "images seulement pour A", Noun.Gender.MASCULINE)));
+        bType.addOwnField(gpsOnly(new Noun("B only GPS position", "B only GPS positions", "position GPS seulement pour B", "position GPS seulement pour B", Noun.Gender.MASCULINE)));
 
         // Caches are released before the engine check, so the types are in place even when no
         // items are created.

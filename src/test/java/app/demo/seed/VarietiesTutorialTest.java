@@ -20,10 +20,10 @@ public class VarietiesTutorialTest {
 	public void eachVarietysRecordShowsTheCommonTextAndOnlyItsOwnField() {
 		Driver d = Driver.open(new SetupAction(null, Collections.emptyList()));
 		d.tap("Varieties").tap("CONFIRM").tap("Various item").tap("aaaaa");
-		assertTrue(d.texts().toString(), d.shows("A variety") && d.shows("Common text") && d.shows("B only GPS position")
-			&& !d.shows("A only picture"));
-		d.tap("bbbbb");
-		assertTrue(d.texts().toString(), d.shows("B variety") && d.shows("Common text") && d.shows("A only picture")
+		assertTrue(d.texts().toString(), d.shows("A variety") && d.shows("Common text") && d.shows("A only picture")
 			&& !d.shows("B only GPS position"));
+		d.tap("bbbbb");
+		assertTrue(d.texts().toString(), d.shows("B variety") && d.shows("Common text") && d.shows("B only GPS position")
+			&& !d.shows("A only picture"));
 	}
 }
