@@ -20,6 +20,7 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -155,6 +156,7 @@ public class AppHost {
 			case "screen": print(null); return;
 			case "tap": click(find(arg), false); break;
 			case "longtap": click(find(arg), true); break;
+			case "draw": draw(arg); break;
 			case "type": type(arg); break;
 			case "back": current.onBackPressed(); break;
 			case "menu": key(KeyEvent.KEYCODE_MENU); break;
@@ -402,6 +404,25 @@ public class AppHost {
 			v.requestFocus();
 		else
 			throw new IllegalArgumentException("nothing clickable there");
+	}
+
+	/**
+	 * `draw X,Y X,Y ...`: a finger down at the first window point, moved through the others a quarter second each (it
+	 * rests there: a scroll stops without a fling), up at the last; the window hands each event to the view under it.
+	 */
+	private void draw(String arg) {
+		String[] points = arg.trim().split("\\s+");
+		View window = roots().get(0);
+		long down = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i <= points.length; i++) {
+			if (i > 0)
+				Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			String p = points[Math.min(i, points.length - 1)];
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i < points.length ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+			MotionEvent event = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, (float) coordinate(p, 0), (float) coordinate(p, 1), 0);
+			window.dispatchTouchEvent(event);
+			event.recycle();
+		}
 	}
 
 	private void type(String text) {
