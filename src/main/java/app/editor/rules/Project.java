@@ -1795,7 +1795,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	/**
 	 * One pass of the definition. All passes may write into one node, so each uses its own child
-	 * names. Pass 0 holds the project's key, noun and state and, for each field, its id and kind
+	 * names. Pass 0 holds the project's key, noun, state and logo and, for each field, its id and kind
 	 * (the field type it was made by, or a link). Pass 1 holds each field's definition and each
 	 * type's (a type registers its id as it is read), pass 2 the rules, filters and sort groups.
 	 */
@@ -1836,6 +1836,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				writer.setString("alignment", alignment == null ? null : alignment.name());
 				writer.setString("missing_rule", missingRule.name());
 				comment.writeTo(writer, minimal);
+				logo.saveLogo(writer);
 				for (FormElement element : formElements) {
 					ValueWriter child = writer.addChild("element");
 					child.saveObject2(element);
@@ -1910,6 +1911,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				String rule = reader.getString("missing_rule");
 				missingRule = rule == null ? MissingRule.ALL_MISSING : MissingRule.valueOf(rule);
 				comment.readFrom(reader);
+				logo.loadLogo(reader);
 				formElements.clear();
 				for (ValueReader child : reader.getChildren("element")) {
 					// A shared field (state, history ...) is registered under its id already.
