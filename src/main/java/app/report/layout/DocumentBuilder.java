@@ -2765,8 +2765,11 @@ public final class DocumentBuilder extends LineWriter {
         return this.resetStateNoFlag();
     }
 
+    /**
+     * A new line of the row being written (a list row's next field), as newLine: it stays in the row's entry.
+     */
     public DocumentBuilder startLine() {
-        return this.resetStateNoFlag();
+        return this.newLine();
     }
 
     public DocumentBuilder beginHeader() {

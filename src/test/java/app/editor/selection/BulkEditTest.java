@@ -52,6 +52,6 @@ public class BulkEditTest {
 		while (!app.title().equals("Binder"))
 			app.back();
 		app.tap("Search").tap("Locked");
-		assertTrue(app.texts().toString(), app.texts().stream().filter(t -> t.equals("Critical")).count() == 2);
+		assertTrue(app.texts().toString(), app.texts().stream().filter(t -> t.endsWith("\nCritical")).count() == 2);
 	}
 }

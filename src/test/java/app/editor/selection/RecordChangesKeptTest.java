@@ -53,9 +53,10 @@ public class RecordChangesKeptTest {
 		assertTrue(app.texts().toString(), rows(app, "Task 3") && !rows(app, "Task 5"));
 	}
 
-	/** A list row: the task's due date, then its name (the favourite above the projects reads "date name"). */
+	/** A list row, below the binder's page (whose favourite reads the same): the task's due date, its name, its next lines. */
 	static boolean rows(Driver app, String name) {
-		return app.texts().stream().anyMatch(t -> t.matches("\\d+/\\d+/\\d+ " + name));
+		List<String> texts = app.texts();
+		return texts.subList(texts.indexOf("Binder") + 1, texts.size()).stream().anyMatch(t -> t.matches("\\d+/\\d+/\\d+ " + name + "(\n.*)*"));
 	}
 
 	/** The record page's menu: the icon after its Copy (and Erase, Delete) actions. */

@@ -60,7 +60,16 @@ public class LinkFieldRowsTest {
 		assertEquals(Arrays.asList("Tool Drill Top shelf"), rows(d, "Stocks 6 stocks", 1));
 		// a picture first: the name after it titles the products
 		d = Driver.launch().tap("Add").tap("Shop").tap("CONFIRM").tap("Product");
-		assertEquals(Arrays.asList("Big object $19.00"), rows(d, "Products 2 products", 1));
+		assertEquals(Arrays.asList("Big object $19.00\n30"), rows(d, "Products 2 products", 1));
+	}
+
+	/** A row's lines are one entry: a Shop shipper's row reads its title, city and street, and opens from the street. */
+	@Test
+	public void aRowOpensItsRecordFromEachOfItsLines() {
+		Driver d = Driver.launch().tap("Add").tap("Shop").tap("CONFIRM").tap("Shipper");
+		assertEquals("Mr DOE\nPolk City 08901\n101 Sample Street", rows(d, "Shippers 5 shippers", 1).get(0));
+		d.tap("101 Sample Street");
+		assertTrue(d.texts().toString(), d.shows("Last name"));
 	}
 
 	/** The n texts after a list's title: its first rows. */
