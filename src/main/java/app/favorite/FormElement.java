@@ -1487,7 +1487,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	/**
 	 * The name of a field: the noun registered for it, shown wherever the field is named.
 	 */
-	public static final class NameFormat {
+	public final class NameFormat {
 		private Noun formatKey;
 
 		public void register(Noun noun) {
@@ -1513,8 +1513,9 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 			return formatKey;
 		}
 
+		/** The field's name: the noun registered for it, else the field as it names itself (a link after its project). */
 		public AgreementSource getAgreement() {
-			return formatKey;
+			return formatKey != null ? formatKey : FormElement.this;
 		}
 
 		public Text getText() {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A link field leaves the records titled as they were: a project's rows read its records' names after a link to a
  * new project is added and after records are linked; the examples' rows read their records, a link that titles
- * them or is listed reading the records it links.
+ * them or is listed reading the records it links; a row opens from each of its lines, and a field is added beside a link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkFieldRowsTest {
@@ -70,6 +70,16 @@ public class LinkFieldRowsTest {
 		assertEquals("Mr DOE\nPolk City 08901\n101 Sample Street", rows(d, "Shippers 5 shippers", 1).get(0));
 		d.tap("101 Sample Street");
 		assertTrue(d.texts().toString(), d.shows("Last name"));
+	}
+
+	/** A field is added beside a link named after the project it leads to (the name check reads the link's name). */
+	@Test
+	public void aFieldIsAddedBesideALinkNamedAfterItsProject() {
+		Driver d = AddProjectTest.emptyProject("Part");
+		AddProjectTest.addField(d, "Add Link", null, "Order");
+		AddProjectTest.addField(d, "Add Text", null, "Code");
+		List<String> texts = d.texts();
+		assertEquals(Arrays.asList("Name", "Code", "Order"), texts.subList(texts.indexOf("Name"), texts.indexOf("Name") + 3));
 	}
 
 	/** The n texts after a list's title: its first rows. */
