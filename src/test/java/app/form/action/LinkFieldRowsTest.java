@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A link field leaves the records titled as they were: a project's rows read its records' names after a link to a
  * new project is added and after records are linked; the examples' rows read their records, a link that titles
- * them or is listed reading the records it links.
+ * them or is listed reading the records it links; a row opens from each of its lines, and a field is added beside a link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinkFieldRowsTest {
@@ -60,7 +60,26 @@ public class LinkFieldRowsTest {
 		assertEquals(Arrays.asList("Tool Drill Top shelf"), rows(d, "Stocks 6 stocks", 1));
 		// a picture first: the name after it titles the products
 		d = Driver.launch().tap("Add").tap("Shop").tap("CONFIRM").tap("Product");
-		assertEquals(Arrays.asList("Big object $19.00"), rows(d, "Products 2 products", 1));
+		assertEquals(Arrays.asList("Big object $19.00\n30"), rows(d, "Products 2 products", 1));
+	}
+
+	/** A row's lines are one entry: a Shop shipper's row reads its title, city and street, and opens from the street. */
+	@Test
+	public void aRowOpensItsRecordFromEachOfItsLines() {
+		Driver d = Driver.launch().tap("Add").tap("Shop").tap("CONFIRM").tap("Shipper");
+		assertEquals("Mr DOE\nPolk City 08901\n101 Sample Street", rows(d, "Shippers 5 shippers", 1).get(0));
+		d.tap("101 Sample Street");
+		assertTrue(d.texts().toString(), d.shows("Last name"));
+	}
+
+	/** A field is added beside a link named after the project it leads to (the name check reads the link's name). */
+	@Test
+	public void aFieldIsAddedBesideALinkNamedAfterItsProject() {
+		Driver d = AddProjectTest.emptyProject("Part");
+		AddProjectTest.addField(d, "Add Link", null, "Order");
+		AddProjectTest.addField(d, "Add Text", null, "Code");
+		List<String> texts = d.texts();
+		assertEquals(Arrays.asList("Name", "Code", "Order"), texts.subList(texts.indexOf("Name"), texts.indexOf("Name") + 3));
 	}
 
 	/** The n texts after a list's title: its first rows. */
