@@ -1215,13 +1215,23 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	/**
 	 * Places the second field just after the first in the form's order; with no first field, at
-	 * the top. The setup of the sample binders lays out each form with these.
+	 * the top. The setup of the sample binders lays out each form with these. A value field at the
+	 * top takes along the value fields placed after it (see resolveView), so none of them is left
+	 * at the top to title the records.
 	 */
 	public void linkTo(Context2 context, FormElement anchor, FormElement moved) {
 		if (anchor == null) {
 			placeFirst(context, moved);
 		} else {
+			int followers = 0;
+			while (indexOf(moved) == 0 && moved.summaryNameWeight() == null && followers + 1 < formElements.size()
+					&& formElements.get(followers + 1) != anchor && formElements.get(followers + 1).summaryNameWeight() == null) {
+				followers++;
+			}
 			placeAfter(context, moved, anchor);
+			for (; followers > 0; followers--) {
+				placeAfter(context, formElements.get(followers - 1), moved);
+			}
 		}
 	}
 

@@ -50,7 +50,8 @@ public class LinkFieldRowsTest {
 
 	/**
 	 * Examples: Bank accounts' operations are titled by their object (a link), Inventory's stock rows read their
-	 * listed links (tool and shelf), Shop's products their name after their picture.
+	 * listed links (tool and shelf), Shop's products their name after their picture, School's competency evaluations
+	 * their course evaluation (the link the seeder puts before the acquisition and its score), not the score.
 	 */
 	@Test
 	public void exampleRowsReadTheRecordsTheirLinksHoldAndTheFieldAfterAPicture() {
@@ -61,6 +62,8 @@ public class LinkFieldRowsTest {
 		// a picture first: the name after it titles the products
 		d = Driver.launch().tap("Add").tap("Shop").tap("CONFIRM").tap("Product");
 		assertEquals(Arrays.asList("Big object $19.00\n30"), rows(d, "Products 2 products", 1));
+		d = Driver.launch().tap("Add").tap("School").tap("CONFIRM").tap("Competency evaluation");
+		assertEquals(Arrays.asList("Mr DOE"), rows(d, "Competency evaluations 5 competency evaluations", 1));
 	}
 
 	/** A row's lines are one entry: a Shop shipper's row reads its title, city and street, and opens from the street. */
