@@ -721,6 +721,14 @@ public class DisplayScreen extends BaseSettingsPage {
     if (dropbox != null) {
       dropbox.onActivityResult(requestCode, resultCode, data);
     }
+    // The page is drawn once the tasks the services started with the result are done: they write what it reads.
+    try {
+      for (int i = 0; i < 300 && !ActiveTasks.items.isEmpty(); i++) {
+        Thread.sleep(10);
+      }
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
     if (getRequestedStep() != null) {
       navigateTo(getRequestedStep());
     }
