@@ -721,14 +721,6 @@ public class DisplayScreen extends BaseSettingsPage {
     if (dropbox != null) {
       dropbox.onActivityResult(requestCode, resultCode, data);
     }
-    // The page is drawn once the tasks the services started with the result are done: they write what it reads.
-    try {
-      for (int i = 0; i < 300 && !ActiveTasks.items.isEmpty(); i++) {
-        Thread.sleep(10);
-      }
-    } catch (InterruptedException e) {
-      Thread.currentThread().interrupt();
-    }
     if (getRequestedStep() != null) {
       navigateTo(getRequestedStep());
     }
@@ -857,11 +849,14 @@ public class DisplayScreen extends BaseSettingsPage {
     pending = new TimerTask() {
       @Override
       public void run() {
+        // The task holds the page lock, as a build of the page does (refresh): it never writes what a drawing reads.
+        getLock().lock();
         try {
           task.run();
         } catch (RuntimeException e) {
           app.core.ErrorReporter.report(); // a failing task must not cancel the timer the next tasks run on
         } finally {
+          getLock().unlock();
           ActiveTasks.items.remove(task);
           if (refreshAfter) {
             activity.runOnUiThread(new Runnable() {
