@@ -135,7 +135,6 @@ import ui.layout.step.Step;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.text.DateFormatSymbols;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -1262,7 +1261,9 @@ public class DisplayScreen extends BaseSettingsPage {
     // Each entry of the trail, in order, opens its step when tapped; the first page (no parent) shows only its title.
     if (trailView != null) {
       trailView.removeAllViews();
-      for (final CommandBuilder.Entry entry : trail != null && step != null && step.getParent() != null ? trail.getEntries() : new ArrayList<CommandBuilder.Entry>()) {
+    }
+    if (trailView != null && trail != null && step != null && step.getParent() != null) {
+      for (final CommandBuilder.Entry entry : trail.getEntries()) {
         TextView crumb = newRow(new TextView(activity), StringUtils.capitalizeFirst(entry.getCommand().render(getLanguage())), true);
         if (entry.getStep() != null) {
           crumb.setOnClickListener(new View.OnClickListener() {
