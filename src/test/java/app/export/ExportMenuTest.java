@@ -237,8 +237,8 @@ public class ExportMenuTest {
 		assertEquals(0xD8, jpeg[1] & 0xFF);
 		// a link table, named after the two projects its link joins: one row per product and invoice line linked
 		String[] pairs = new String(entries.get("product invoice line.csv"), "UTF-8").split("\r\n");
-		assertTrue(pairs[0], pairs[0].startsWith("\uFEFFPicture,Name,Price,Sold quantity,Unit price,Quantity,Total"));
+		assertTrue(pairs[0], pairs[0].startsWith("\uFEFFPicture,Name,Price,Sold quantity,Invoices,Unit price,Quantity,Total"));
 		assertEquals(11, pairs.length);
-		assertTrue(pairs[1], pairs[1].startsWith("Big object 19.00 30.jpg,Big object,19.00,30,19.00,2,38.00,"));
+		assertTrue(pairs[1], pairs[1].startsWith("Big object 19.00 30.jpg,Big object,19.00,30,") && pairs[1].endsWith(",19.00,2,38.00"));
 	}
 }

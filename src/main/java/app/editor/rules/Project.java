@@ -1181,6 +1181,20 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return result;
 	}
 
+	/**
+	 * The field a new value field is placed after: the last value field shown before it (see
+	 * resolveView); with none, the link the form starts with when it was made from this project,
+	 * so the records stay titled by the link the seeder made first (null: it goes to the top).
+	 */
+	public FormElement createPrimitiveElement(Context2 context, FormElement element) {
+		FormElement result = resolveView(context, element);
+		List<FormElement> fields = getFormElements(context);
+		if (result == null && !fields.isEmpty() && fields.get(0).asValueField() != null && fields.get(0).asValueField().isMadeHere()) {
+			result = fields.get(0);
+		}
+		return result;
+	}
+
 	/** The last link field shown before the new one: a new link field is placed after it. */
 	public FormElement resolveField(Context2 context, FormElement element, boolean hidden) {
 		FormElement result = null;

@@ -81,6 +81,8 @@ public class ValueField extends FormElement {
 		LockMode.LOCKABLE);
 	/** Set on the end the link was made from; its inverse was made for it. */
 	private boolean owner;
+	/** Set by setup on the end the link was made from, whichever end makeOwned makes the owner. */
+	private boolean madeHere;
 	/** The order the linked records are listed in; made for the linked project when first asked. */
 	private SortModel sortOrder;
 	/** Set by enableLinks: the linked records are followed into the record's summary and words. */
@@ -210,6 +212,7 @@ public class ValueField extends FormElement {
 		this.context = target;
 		if (inverse == null) {
 			owner = true;
+			madeHere = true;
 			inverse = target.createValueField();
 			inverse.context = project;
 			inverse.inverse = this;
@@ -224,6 +227,11 @@ public class ValueField extends FormElement {
 	/** Whether the other end is a required field: its record must keep a link. */
 	public boolean isOwnerRequired() {
 		return inverse != null && !inverse.hasUnicity();
+	}
+
+	/** Whether the link was made from this end, while its project was built (not the inverse made for it). */
+	public boolean isMadeHere() {
+		return madeHere;
 	}
 
 	/** Whether this is the end the link was made from (not the inverse made for it). */

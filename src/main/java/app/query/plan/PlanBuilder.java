@@ -108,9 +108,9 @@ public abstract class PlanBuilder {
 	}
 
 	/**
-	 * Places the operator in the plan after the last field of its kind shown before it: a value
-	 * field when the hidden filter is an AbstractPrimitiveView, or else a link when a ValueField is
-	 * present. With neither, the plan is left unchanged.
+	 * Places the operator in the plan: a value field (the hidden filter is an AbstractPrimitiveView)
+	 * stays after the fields made before it, a link (a ValueField is present) goes after the last
+	 * link shown before it. With neither, the plan is left unchanged.
 	 */
 	private void attachOperator(Project plan, FormElement operator) {
 		// Primitive views owned by the factory's view, links or presenter become always visible
@@ -131,7 +131,7 @@ public abstract class PlanBuilder {
 			}
 		}
 		if (operator.filterHidden() instanceof AbstractPrimitiveView) {
-			FormElement generated = plan.resolveView(context, operator);
+			FormElement generated = plan.createPrimitiveElement(context, operator);
 			plan.replaceElement(context, generated, operator);
 		}
 		else if (operator.summaryNameWeight() != null) {

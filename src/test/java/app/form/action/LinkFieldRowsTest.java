@@ -66,6 +66,18 @@ public class LinkFieldRowsTest {
 		assertEquals(Arrays.asList("Mr DOE"), rows(d, "Competency evaluations 5 competency evaluations", 1));
 	}
 
+	/**
+	 * A field the seeder makes after a link of its project stays below it: Shop's invoice lines read their product,
+	 * not their unit price, and Shop and factory's monthly sales their product, not their month.
+	 */
+	@Test
+	public void fieldsMadeAfterALinkLeaveItTitlingTheRows() {
+		Driver d = Driver.launch().tap("Add").tap("Shop").tap("CONFIRM").tap("Invoice line");
+		assertEquals(Arrays.asList("1 Small object $9.00 25 $9.00"), rows(d, "Invoice lines 10 invoice lines", 1));
+		d = Driver.launch().tap("Add").tap("Shop and factory").tap("CONFIRM").tap("Monthly sale");
+		assertTrue(d.texts().toString(), rows(d, "Monthly sales 2 monthly sales", 1).get(0).startsWith("Small object $9.00"));
+	}
+
 	/** A row's lines are one entry: a Shop shipper's row reads its title, city and street, and opens from the street. */
 	@Test
 	public void aRowOpensItsRecordFromEachOfItsLines() {
