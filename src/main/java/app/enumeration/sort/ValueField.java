@@ -79,7 +79,7 @@ public class ValueField extends FormElement {
 		new Identifier("multiplicity"), SelectionMode.MULTIPLE);
 	private final EnumSelector<LockMode> lockMode = new EnumSelector<>(LockMode.class, new Identifier("lock_mode"),
 		LockMode.LOCKABLE);
-	/** Set on the end the link was made from; its inverse was made for it. */
+	/** Set on the end that owns the link: the end it was made from, unless makeOwned gave it to the other end. */
 	private boolean owner;
 	/** Set by setup on the end the link was made from, whichever end makeOwned makes the owner. */
 	private boolean madeHere;
@@ -234,7 +234,7 @@ public class ValueField extends FormElement {
 		return madeHere;
 	}
 
-	/** Whether this is the end the link was made from (not the inverse made for it). */
+	/** Whether this end owns the link (the end it was made from, unless makeOwned gave it to the other end). */
 	public boolean hasOwnerFlag() {
 		return owner;
 	}

@@ -1261,20 +1261,20 @@ public class DisplayScreen extends BaseSettingsPage {
     // Each entry of the trail, in order, opens its step when tapped; the first page (no parent) shows only its title.
     if (trailView != null) {
       trailView.removeAllViews();
-    }
-    if (trailView != null && trail != null && step != null && step.getParent() != null) {
-      for (final CommandBuilder.Entry entry : trail.getEntries()) {
-        TextView crumb = newRow(new TextView(activity), StringUtils.capitalizeFirst(entry.getCommand().render(getLanguage())), true);
-        if (entry.getStep() != null) {
-          crumb.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-              commitFocusedField();
-              navigateTo(entry.getStep());
-            }
-          });
+      if (trail != null && step != null && step.getParent() != null) {
+        for (final CommandBuilder.Entry entry : trail.getEntries()) {
+          TextView crumb = newRow(new TextView(activity), StringUtils.capitalizeFirst(entry.getCommand().render(getLanguage())), true);
+          if (entry.getStep() != null) {
+            crumb.setOnClickListener(new View.OnClickListener() {
+              @Override
+              public void onClick(View v) {
+                commitFocusedField();
+                navigateTo(entry.getStep());
+              }
+            });
+          }
+          trailView.addView(crumb);
         }
-        trailView.addView(crumb);
       }
     }
     Text titleText = step != null && step.getCommand() != null ? step.getCommand() : getMainText();
