@@ -76,6 +76,18 @@ public class StatisticsTest {
 		assertTrue(d.texts().toString(), d.shows("0 available projects") && !d.shows("User"));
 	}
 
+	@Test
+	public void aChartWithAVarietySeriesIsListedAgainOnceTheBinderIsReopened() {
+		// Books: the chart of its authors by variety, the binder closed and opened again (its file read back).
+		Driver d = Driver.launch().tap("Add").tap("Books").tap("CONFIRM").menu().tap("Statistics").tap("CONFIRM");
+		while (!d.shows("Add"))
+			d.back();
+		d.tap("Books").tap("CONFIRM").menu().tap("Statistics");
+		assertTrue(d.texts().toString(), d.shows("Author / variety") && d.shows("Add") && !d.shows("CONFIRM"));
+		d.tap("Author / variety");
+		assertTrue(d.texts().toString(), d.texts().containsAll(java.util.Arrays.asList("Number of forms", "Author\n1")));
+	}
+
 	private static Driver atlas() {
 		return Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText()));
 	}

@@ -52,6 +52,7 @@ public class VarietySeries extends Series {
 
     @Override
     public final void writeTo(ValueWriter valueWriter, boolean z) {
+        valueWriter.setString("type", "subtype");
     }
 
     protected Project getContext() {
