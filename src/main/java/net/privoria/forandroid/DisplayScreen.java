@@ -2223,8 +2223,8 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   /**
-   * The editor of a long text: the handler's text in a dialog; OK sets what it holds as the handler's value and shows
-   * the page again, Cancel changes nothing.
+   * The editor of a long text: the handler's text in a dialog; OK hands what it holds to the handler as the page's own
+   * fields do (trimmed, cleared when empty) and shows the page again, Cancel changes nothing.
    */
   @Override
   public ActiveField getActiveField() {
@@ -2243,7 +2243,7 @@ public class DisplayScreen extends BaseSettingsPage {
             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialog, int which) {
-                handler.setValue(text.getText().toString());
+                handler.handle(DisplayScreen.this, text.getText().toString());
                 reexecute();
               }
             }).show();

@@ -2,6 +2,7 @@ package app.ui.translation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -19,7 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A multilingual Name of 3 lines: the link right of a record's value opens the text in the screen's editor (no
- * scanner); confirmed, the edited text is the value; cancelled, nothing changes.
+ * scanner); confirmed, the edited text is the value; cancelled, nothing changes. A French translation emptied in the
+ * editor is gone at once, as when emptied in its own field.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -47,6 +49,12 @@ public class LongTextEditorTest {
 		d.click(d.allViews().get(d.allViews().indexOf(after(d, "Name")) + 1), false);
 		edit("Nothing", DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Walk the dog twice", after(d, "Name").getText().toString());
+		d.tap("0 translations").click(d.last("Add"), false).tap("French");
+		d.fields().get(d.fields().size() - 1).requestFocus();
+		d.type("Promener le chien").back();
+		d.click(d.allViews().get(d.allViews().indexOf(after(d, "French")) + 1), false);
+		edit("", DialogInterface.BUTTON_POSITIVE);
+		assertTrue(d.texts().toString(), d.shows("0 translations"));
 	}
 
 	/** The editor's text replaced, then its button pressed. */
