@@ -28,6 +28,29 @@ import org.robolectric.shadows.ShadowDialog;
 public class LongTextEditorTest {
 	@Test
 	public void theLinkOfAMultilineTextOpensItsEditor() {
+		Driver d = aChore();
+		d.click(d.allViews().get(d.allViews().indexOf(after(d, "Name")) + 1), false);
+		assertNull(Shadows.shadowOf(d.activity).getNextStartedActivityForResult());
+		edit("Walk the dog twice", DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Walk the dog twice", after(d, "Name").getText().toString());
+		d.click(d.allViews().get(d.allViews().indexOf(after(d, "Name")) + 1), false);
+		edit("Nothing", DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("Walk the dog twice", after(d, "Name").getText().toString());
+	}
+
+	@Test
+	public void aTranslationEmptiedInTheEditorIsGoneAtOnce() {
+		Driver d = aChore();
+		d.tap("0 translations").click(d.last("Add"), false).tap("French");
+		d.fields().get(d.fields().size() - 1).requestFocus();
+		d.type("Promener le chien").back();
+		d.click(d.allViews().get(d.allViews().indexOf(after(d, "French")) + 1), false);
+		edit("", DialogInterface.BUTTON_POSITIVE);
+		assertTrue(d.texts().toString(), d.shows("0 translations"));
+	}
+
+	/** A binder with texts in several languages, its project Chore with a Name of 3 lines, a new chore named. */
+	private static Driver aChore() {
 		Driver d = Driver.launch();
 		d.tap("Add");
 		after(d, "Name").requestFocus();
@@ -42,19 +65,7 @@ public class LongTextEditorTest {
 		d.type("3").tap("Chores").tap("Chore").tap("Add Chore");
 		after(d, "Name").requestFocus();
 		d.type("Walk the dog");
-		d.click(d.allViews().get(d.allViews().indexOf(after(d, "Name")) + 1), false);
-		assertNull(Shadows.shadowOf(d.activity).getNextStartedActivityForResult());
-		edit("Walk the dog twice", DialogInterface.BUTTON_POSITIVE);
-		assertEquals("Walk the dog twice", after(d, "Name").getText().toString());
-		d.click(d.allViews().get(d.allViews().indexOf(after(d, "Name")) + 1), false);
-		edit("Nothing", DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("Walk the dog twice", after(d, "Name").getText().toString());
-		d.tap("0 translations").click(d.last("Add"), false).tap("French");
-		d.fields().get(d.fields().size() - 1).requestFocus();
-		d.type("Promener le chien").back();
-		d.click(d.allViews().get(d.allViews().indexOf(after(d, "French")) + 1), false);
-		edit("", DialogInterface.BUTTON_POSITIVE);
-		assertTrue(d.texts().toString(), d.shows("0 translations"));
+		return d;
 	}
 
 	/** The editor's text replaced, then its button pressed. */
