@@ -1188,9 +1188,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	 */
 	public FormElement createPrimitiveElement(Context2 context, FormElement element) {
 		FormElement result = resolveView(context, element);
-		List<FormElement> fields = getFormElements(context);
-		if (result == null && !fields.isEmpty() && fields.get(0).asValueField() != null && fields.get(0).asValueField().isMadeHere()) {
-			result = fields.get(0);
+		if (result == null) {
+			List<FormElement> fields = getFormElements(context);
+			if (!fields.isEmpty() && fields.get(0).asValueField() != null && fields.get(0).asValueField().isMadeHere()) {
+				result = fields.get(0);
+			}
 		}
 		return result;
 	}
