@@ -104,6 +104,7 @@ public class Account extends RightsStore implements User
 
   public void setProfileData(Context2 ctx, Language a) {
     this.getContext().localization.storeValue(ctx, getNode(), a);
+    this.cachedOwner = a;
   }
 
   @Override
@@ -132,8 +133,7 @@ public class Account extends RightsStore implements User
 
   @Override
   public Language getLanguage() {
-    // Cached after the first non-null read, so later setProfileData calls are not seen by this
-    // instance.
+    // Cached after the first non-null read; setProfileData on this instance updates the cache.
     if (cachedOwner == null)
       this.cachedOwner = (getContext().localization.getValue(null, getNode()));
     return cachedOwner;
