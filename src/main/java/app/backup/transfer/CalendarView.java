@@ -160,6 +160,10 @@ public class CalendarView extends GraphLayout {
 				getCalendar().setFieldValue(itr, DateField.DAY_OF_MONTH, 1);
 			}
 		}
+		// Every lane is free again at the grid start for each draw.
+		for (int i = 0; i < pushDates.length; i++) {
+			pushDates[i] = getGridStart().getTime();
+		}
 		for (final Range r : ranges) {
 			drawRange(q, r);
 		}
