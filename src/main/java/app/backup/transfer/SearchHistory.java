@@ -233,9 +233,6 @@ public final class SearchHistory implements Feature {
 		} catch (InterruptedException e) {
 			/* pass */
 		}
-		finally {
-			lock.release();
-		}
 	}
 
 	@Override
@@ -310,6 +307,7 @@ public final class SearchHistory implements Feature {
 		}
 		// Remove comes before put, so a newId equal to the old id keeps its state. The stamps
 		// carry over unchanged.
+		acquireLock();
 		binders.remove(n.getId());
 		binders.put(newId, state);
 		scheduleSave();
