@@ -40,7 +40,7 @@ public abstract class ImageUtils
 			scale = (frameWidth * 1f / width);
 		}
 		if ((scale * height) > frameHeight) {
-			scale *= (frameHeight * 1f / height);
+			scale = (frameHeight * 1f / height);
 		}
 		if (scale < 1) {
 			width = (int)(width * scale);
