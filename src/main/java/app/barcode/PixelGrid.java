@@ -141,7 +141,7 @@ public class PixelGrid {
 				this.height,
 				this.alpha);
 		grid.bytes =
-			this.bytes.clone();
+			(this.bytes == null) ? null : this.bytes.clone();
 		return grid;
 	}
 	
