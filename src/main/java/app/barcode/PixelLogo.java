@@ -75,7 +75,8 @@ public class PixelLogo extends ValueBinding {
 	 */
 	public final void copyFrom(PixelLogo source) {
 		// Only the cell rows are taken. The grid and gridBlank stay as they were.
-		System.arraycopy(source.cells, 0, this.cells, 0, source.cells.length);
+		for (int x=0; x<LOGO_CELLS; x++)
+			System.arraycopy(source.cells[x], 0, this.cells[x], 0, LOGO_CELLS);
 		this.hasCellsCache = null;		
 	}
 
@@ -181,6 +182,7 @@ public class PixelLogo extends ValueBinding {
 		// fromNode returns null for a malformed image, which leaves no grid.
 		this.grid =
 			PixelGrid.fromNode(state);
+		this.gridBlank = false;
 		// Nothing is cleared first, so cells absent from state keep their current values.
 		for (ValueReader pixelNode :
 			state.getChildren("pixel")) {
