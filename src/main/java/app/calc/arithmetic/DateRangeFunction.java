@@ -450,7 +450,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 					start = (start + 1) % 7;
 				}
 			}
-			// Excluded dates inside the range, bounds included, are removed here. Dates on an
+			// Excluded dates inside the range, before the day of 'to', are removed here. Dates on an
 			// excluded weekday are skipped because the weekday count above already left them out.
 			for (Date date : excludedDates) {
 				int index = context.getFormatter().getDayIndex(date);
@@ -458,7 +458,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 					continue;
 				if (from.getTime() > date.getTime())
 					continue;
-				if (date.getTime() > to.getTime())
+				if (date.getTime() >= context.getFormatter().truncate(to, DateField2.DAY))
 					continue;
 				ret--;
 			}
