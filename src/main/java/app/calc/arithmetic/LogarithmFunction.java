@@ -77,11 +77,11 @@ public class LogarithmFunction extends TermSortBase {
         innerExpression.resetAndApply(context, entity);
         // A missing operand records nothing.
         Double value = innerExpression.fetchValue();
-        if (value == null) {
+        if (value == null || value <= 0) {
             return;
         }
-        // Natural logarithm: 1 gives 0 and about 2.718 gives 1. Only null is filtered, so 0 is
-        // recorded as negative infinity and negative values as NaN.
+        // Natural logarithm: 1 gives 0 and about 2.718 gives 1. Zero and negative operands are
+        // skipped above, as their logarithm is not a finite number.
         final double result = Math.log(value);
         plan.recordDouble(context, result);
     }
