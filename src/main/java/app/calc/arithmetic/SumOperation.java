@@ -356,20 +356,25 @@ public class SumOperation extends AbstractNode {
                 while(iterator.hasNext()) {
                     QueryStep term = iterator.next();
                     // index counts original positions because it advances after removals too. An
-                    // empty first term loses operator 0 (the one after it); any other term loses
-                    // the one before it.
+                    // empty first term loses operator 0 (the one after it) when there is one; any
+                    // other term loses the one before it, or the one after it if that is taken.
                     if(term.isEmpty()) {
 
                         // Delete operator before except when term at position zero
                         if(index == 0) {
-                            deletedOperators.add(index);
+                            if(!operators.isEmpty()) {
+                                deletedOperators.add(index);
+                            }
                         } else {
                             int operatorIndex = index - 1;
                             // Skips an index already queued so the same operator is not removed
-                            // twice. For example, terms [a, empty, empty] with operators [+, *]
+                            // twice, taking the operator after the term instead when one exists.
+                            // For example, terms [a, empty, empty] with operators [+, *]
                             // queue 0 and then 1, leaving [a] and no operators.
                             if (!deletedOperators.contains(operatorIndex)) {
                                 deletedOperators.add(operatorIndex);
+                            } else if (index < operators.size()) {
+                                deletedOperators.add(index);
                             }
                         }
 
