@@ -429,9 +429,9 @@ public abstract class AbstractDateTimeFormatter implements DateTimeFormatter {
     public final int daysBetween(Date start, Date end) {
         long daysA = truncate(start, DateField2.DAY);
         long daysB = truncate(end, DateField2.DAY);
-        // truncate must give milliseconds here. Integer division rounds toward zero, so a span
-        // short of whole days, such as one crossing a DST change, loses its part day.
-        long dayDifference = (daysB - daysA) / DateMath.daysToMillis(1L);
+        // truncate must give milliseconds here. The span is rounded to the nearest whole day, so
+        // one crossing a DST change still counts its calendar days.
+        long dayDifference = Math.round((double)(daysB - daysA) / DateMath.daysToMillis(1L));
         return (int)dayDifference;
     }
 
