@@ -1373,11 +1373,11 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	/**
-	 * Requires minimumPrecision.isBefore(DAY) and a field that is not time-only; day grouping
+	 * Requires getMinimumPrecision().isBefore(DAY) and a field that is not time-only; day grouping
 	 * depends on this.
 	 */
 	public boolean hasDayPrecision() {
-		if (!minimumPrecision.isBefore(DateField2.DAY))
+		if (!getMinimumPrecision().isBefore(DateField2.DAY))
 			return false;
 		return !this.timeOnly;
 	}
