@@ -112,9 +112,9 @@ public class DateAlertCollector
       {
         if( !isEligible(project, node) )
           continue;
-        // Every eligible node was given a count during initialization, so get never returns null
+        // Nodes that first appeared after initialization have no count, so they count as zero
         // here. Fields with no entries get no toggle.
-        if( alertCounts.get(node) == 0 )
+        if( alertCounts.getOrDefault(node, 0) == 0 )
           continue;
         // A section header is emitted only once per project, and only when at least one of its
         // fields gets a toggle.
