@@ -116,15 +116,13 @@ public enum DateSortOrder implements SortOption<PrecisionDate> {
             return this.identifier;
         }
 
-        // The enum constant is shared, so this cache is shared by every comparator it creates.
-        // Only isApplicable clears it.
-        private java.util.Date cachedDate;
-
         @Override
         public ValueComparator<PrecisionDate> createComparator(
                 final SortRule rule,
                 final Context2 context,
                 final ComparatorChain chain) {
+            // Today's start is read once per comparator, so one sort keeps one day.
+            final java.util.Date date = startOfDay(context);
             return new ValueComparator<PrecisionDate>() {
 
                 @Override
@@ -134,7 +132,6 @@ public enum DateSortOrder implements SortOption<PrecisionDate> {
                     // Dates strictly after today's start come first, then the rest, each
                     // ascending. For today D, the order is D 09:00, D+1 10:00, D-1 23:00, D 00:00.
                     // A date exactly at midnight joins the earlier group.
-                    final java.util.Date date = startOfDay(context);
                     if (lhs.after(date)) {
                         if (!rhs.after(date))
                             return -1;
@@ -158,19 +155,13 @@ public enum DateSortOrder implements SortOption<PrecisionDate> {
         // The calendar must be an AbstractDateTimeFormatter, or the cast throws
         // ClassCastException. The result is now truncated to the day.
         protected java.util.Date startOfDay(final Context2 context) {
-            if (this.cachedDate == null) {
-                final DateTimeFormatter fmt = (AbstractDateTimeFormatter) context.getCalendar();
-                this.cachedDate = new java.util.Date(fmt.truncate(
-                        context.getCalendar().getNow(), DateField2.DAY));
-            }
-            return this.cachedDate;
+            final DateTimeFormatter fmt = (AbstractDateTimeFormatter) context.getCalendar();
+            return new java.util.Date(fmt.truncate(
+                    context.getCalendar().getNow(), DateField2.DAY));
         }
 
         @Override
         public boolean isApplicable(final SortRule rule) {
-            // Side effect: clears the cached start of day so the next comparator sees the current
-            // day.
-            this.cachedDate = null;
             return true;
         }
 
