@@ -1107,5 +1107,11 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 
 			return true;
 		}
+
+		@Override
+		public int hashCode() {
+			// Adding 0d turns -0.0 into 0.0, matching equals.
+			return 31 * Double.hashCode(first + 0d) + Double.hashCode(second + 0d);
+		}
 	}
 }
