@@ -72,11 +72,13 @@ class PdfExportBody extends TitledRenderer {
 				// Secondary keys come in ascending map order here, not in the on-screen sort
 				// order.
 				for (Double second : map.keySet()) {
-					renderer.writeColumnsLeft();
-					renderer.applyBorder(TextAlignment.LEFT, BorderStyle.NONE);
-					renderer.writeLabel(new PlainText(menu.chart.getSecondaryOptions().formatValue(context, second)), HeadingLevel.DETAIL, FontVariant.NORMAL);
-					renderer.feedPaper();
-					renderer.cutPaper();
+					if (menu.chart.getSecondaryOptions() != null) {
+						renderer.writeColumnsLeft();
+						renderer.applyBorder(TextAlignment.LEFT, BorderStyle.NONE);
+						renderer.writeLabel(new PlainText(menu.chart.getSecondaryOptions().formatValue(context, second)), HeadingLevel.DETAIL, FontVariant.NORMAL);
+						renderer.feedPaper();
+						renderer.cutPaper();
+					}
 
 					int l = menu.chart.countColumns();
 					int c = 0;
