@@ -293,8 +293,10 @@ public class StatisticsNode extends SelectStep
 
 	getSelected().render( context, this );
 
-	if( !getSelected().isValid() )
+	if( !getSelected().isValid() ) {
+	    this.complete = false;
 	    return;
+	}
 
 	// A secondary list appears only after the add action sets multiple, and only when there is
 	// another candidate to pick.
