@@ -73,6 +73,15 @@ public abstract class CachedIterator <T> implements Iterable <T>, Iterator <T>
     else
       {
       item = create();
+      if (rank == cache.size())
+        {
+        cache.add(item);
+        }
+      else
+        {
+        cache.set(rank, item);
+        }
+      rank++;
       }
 
     return item;
