@@ -71,6 +71,8 @@ public  class FileCache
       }
     catch (Exception ignored)
       {
+      local.close();
+      return;
       }
 
     local.close();
