@@ -651,8 +651,8 @@ public class FieldSet {
 	 * @param isBatch     whether a read-only target is left out.
 	 */
 	public void writeTo(ValueWriter valueWriter, boolean isBatch) {
-		// With isBatch true, the target must be set, since its read-only flag is read.
-		if (!isBatch || !this.target.isReadOnly()) {
+		// With isBatch true, a read-only target is left out; a missing target is written as before.
+		if (!isBatch || this.target == null || !this.target.isReadOnly()) {
 			valueWriter.setIdObject(this.target);
 		}
 		valueWriter.setString("source_name", this.sourceName);
