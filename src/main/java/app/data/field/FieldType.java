@@ -586,9 +586,14 @@ public enum FieldType implements Text {
             }
             // The buffer size is access.length cast to int, and a single read fills it. The
             // decoder receives count, so a short read decodes only the bytes actually read.
-            byte[] data = new byte[(int) access.length(text)];
-            int count = stream.read(data);
-            return context.getImageDecoder().decode(data, count, 1200, Integer.MAX_VALUE);
+            try {
+                byte[] data = new byte[(int) access.length(text)];
+                int count = stream.read(data);
+                return context.getImageDecoder().decode(data, count, 1200, Integer.MAX_VALUE);
+            }
+            finally {
+                stream.close();
+            }
         }
 
         @Override
