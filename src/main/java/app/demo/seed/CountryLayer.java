@@ -288,7 +288,7 @@ public class CountryLayer extends PlanBuilder {
 		addCountry("KR", "Korea, Republic of", "Corée, République de", "Seoul", "Séoul", "AS", "48860500", "99720", 0.000000, 0.000000);
 		addCountry("KW", "Kuwait", "Koweït", "Kuwait City", "Koweït", "AS", "2646314", "17818", 29.3666667, 47.966667);
 		addCountry("KG", "Kyrgyzstan", "Kirghizistan", "Bishkek", "Bichkek", "AS", "5496737", "199951", 42.8666667, 74.600000);
-		addCountry("LA", "Lao People's Democratic Republic", "Lao, République démocratique populaire", "Vientiane", "Vientiane", "AS", "6586266", "236800", 1.7966667E7, 102.600000);
+		addCountry("LA", "Lao People's Democratic Republic", "Lao, République démocratique populaire", "Vientiane", "Vientiane", "AS", "6586266", "236800", 17.966667, 102.600000);
 		addCountryRecord("LV", Language.LV, "Latvia", "Lettonie", "Riga", "Riga", "EU", "2191580", "64589", 56.950000, 24.100000);
 		addCountry("LB", "Lebanon", "Liban", "Beirut", "Beyrouth", "AS", "4140289", "10400", 0.000000, 0.000000);
 		addCountry("LS", "Lesotho", "Lesotho", "Maseru", "Maseru", "AF", "1930493", "30355", -29.31666667, 27.483333);
