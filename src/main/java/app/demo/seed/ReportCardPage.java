@@ -336,7 +336,7 @@ public class ReportCardPage extends PlanBuilder {
             AbstractItemNode element = getEngine().createElement(getContext(), competencyAssessment.getKey());
             acquisitionItems[i] = element;
             assessmentValueField.addLink(getContext(), courseItems[i], element);
-            competenceAttainmentField.addLink(getContext(), element, competenceLabelItems[i]);
+            competenceAttainmentField.addLink(getContext(), element, competenceLabelItems[new int[] {0, 3, 5, 8, 11}[i]]);
             switch (i % 6) {
                 case 1: acquisitionTermField.selectItemById(getContext(), element, 1); break; // 1
                 case 5: acquisitionTermField.selectItemById(getContext(), element, 5); break; // 5
