@@ -142,6 +142,7 @@ public abstract class DocumentCleanup extends SelectStep {
 
 		// projects
 		Set<String> references = new HashSet<>();
+		boolean loadFailed = false;
 		// Each account name is also the path of its project file in the local store.
 		for (AccountInfo account : getSources()) {
 			String projectPath = account.getAccountName();
@@ -177,7 +178,8 @@ public abstract class DocumentCleanup extends SelectStep {
 					}
 				}
 			} catch (Throwable e) {
-				// ignored: projects that fail to load are skipped
+				// projects that fail to load are skipped, and nothing is deleted in this scan
+				loadFailed = true;
 			}
 
 			// clean up
@@ -214,7 +216,7 @@ public abstract class DocumentCleanup extends SelectStep {
 			// remove
 			orphanCount++;
 			// A dry run only counts, and nothing is deleted.
-			if (!dryRun) {
+			if (!dryRun && !loadFailed) {
 				localStore.delete(fileName, true, true);
 			}
 		}
