@@ -116,8 +116,14 @@ public abstract class AbstractExportAction
          {
          return false;
          }
-      return context.getStorage().
-            createZipFolder(getBaseName(context)) != null;
+      CacheStore store = context.getStorage().
+            createZipFolder(getBaseName(context));
+      if (store == null)
+         {
+         return false;
+         }
+      store.close();
+      return true;
       }
 
    @Override
