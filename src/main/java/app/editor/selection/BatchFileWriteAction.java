@@ -49,6 +49,9 @@ public abstract class BatchFileWriteAction extends CsvExporter {
 				joiner = null;
 			}
 		}
+		if (joiner != null) {
+			joiner.writeTo(out);
+		}
 		out.close();
 		// With ErrorReporter.enabled, a written file that cannot be found is reported.
 		if (ErrorReporter.enabled)
