@@ -261,7 +261,7 @@ public abstract class FilterableListAction extends WrappedStep {
 			itemsCopy = g1;
 			if (!g1.isEmpty()) onRenderStart(q1, g1);
 			final ElementStack stack = ElementStack.create();
-			for (int i = 0; i < this.count && i != maxItems - 1; i++)
+			for (int i = 0; i < this.count; i++)
 				renderEntry(q1, this.slots[i], stack, g1);
 
 			// A full slot set may have dropped later matches, so an ellipsis follows the rows.
