@@ -31,8 +31,8 @@ public abstract class FolderTreeCommand extends ResolveStep {
 		Step parent1 = getParent().getParent();
 		Pruner provider = resolveProvider(ctx);
 		provider.analyze(ctx);
-		Project type = CollectionUtils.firstOrNull(provider.collectEdgesOf(ctx));
-		// A non-null first edge type is opened directly, with no choice shown.
+		Project type = CollectionUtils.singleOrNull(provider.collectEdgesOf(ctx));
+		// A single edge type is opened directly, with no choice shown.
 		if (type != null) {
 			return buildChild(parent1, provider, type);
 		}
