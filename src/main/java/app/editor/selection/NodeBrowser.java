@@ -212,8 +212,8 @@ public class NodeBrowser extends ChooseAction {
 				iter.remove();
 			}
 		}
-		// The show-all toggle appears only when there are at least two items. While collapsed, no
-		// item buttons are added.
+		// The show-all toggle appears only when there are at least two items. While collapsed and
+		// the toggle is shown, no item buttons are added.
 		if (items.size() > 1) {
 			ctx.getBuilder().addToggleItem(this, new BooleanHandler() {
 
@@ -228,7 +228,7 @@ public class NodeBrowser extends ChooseAction {
 				}
 			}).addText(ViewAllLabels.INSTANCE);
 		}
-		if (!collapsed) {
+		if (!collapsed || items.size() <= 1) {
 			for (Element item : items) {
 				ctx.getBuilder().addOpenableButton(new ChainStep(this) {
 
