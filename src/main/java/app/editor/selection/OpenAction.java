@@ -136,9 +136,6 @@ public class OpenAction extends ResolveStep {
                     if (targetId == null) {
                         continue;
                     }
-                    if (targetId == key) {
-                        continue;
-                    }
                     if (StringUtils.isNullOrEmpty(targetId)) {
                         continue;
                     }
