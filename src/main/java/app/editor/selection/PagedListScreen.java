@@ -122,7 +122,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
          } else {
             grouped = currentValue != null && column.getPrimitiveDefinition().compareValues(context, previousValue, currentValue) == 0;
          }
-         if (!grouped) {
+         if (index == 0 || !grouped) {
             groupStarts.add(Integer.valueOf(index));
             previousValue = currentValue;
          }
@@ -352,7 +352,8 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
    /**
     * Stores the group's localized name as the search string before the null check, so a null group
     * clears the saved search. Only a group with its own sort definition replaces the host's sort
-    * group and rebuilds searchState. onChanged then resets offset to 0 and requests a refresh.
+    * group and rebuilds searchState. For any non-null group, onChanged then resets offset to 0 and
+    * requests a refresh.
     */
    public void applySelection(final Context2 context, final FilterGroup item) {
       this.filter = item;
@@ -366,8 +367,8 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
       if (ruleGroup != null) {
          this.getHost().setSortGroup(ruleGroup);
          this.searchState = this.host.createSearchState(context);
-         this.onChanged();
       }
+      this.onChanged();
    }
 
    @Override
