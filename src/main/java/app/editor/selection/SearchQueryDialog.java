@@ -297,7 +297,7 @@ public class SearchQueryDialog extends FilterableListAction {
     if (isExactMatch()) {
       this.terms = new String[] { query };
     } else {
-      this.terms = query.split("\\s+");
+      this.terms = query.trim().isEmpty() ? new String[0] : query.trim().split("\\s+");
     }
     // With several words the whole query is added as an extra term: "red car" gives "red", "car",
     // "red car".
