@@ -101,13 +101,15 @@ public class DependencyCheckOperation extends WrappedStep {
 
 	@Override
 	public boolean isEnabled(Context2 session) {
-		// Rebuilt on every call from the current fields. The step is enabled only when the project
+		// Rebuilt on every call from the current fields; a field seen before keeps the action first
+		// recorded for it, which unchecking restores. The step is enabled only when the project
 		// has at least one field.
+		Map<FormElement, ViolationAction> previous = new LinkedHashMap<>(dependencies);
 		dependencies.clear();
 
 		for (FormElement e : getElement().getFormElements(session)) {
 			e.getValueField();
-			dependencies.put(e, e.getEditPolicy());
+			dependencies.put(e, previous.containsKey(e) ? previous.get(e) : e.getEditPolicy());
 		}
 
 		return !dependencies.isEmpty();
