@@ -165,6 +165,7 @@ public class MergeOperation extends WrenchAction {
 
     // Pairs are rebuilt on every call, because target or view may have changed since the last one.
     matches.clear();
+    memberMatches.clear();
 
     // pair each source field with the first target field of the same name and kind
     Iterable<FormElement> leftList = getDefinition().getFormElements(session);
@@ -314,6 +315,8 @@ public class MergeOperation extends WrenchAction {
         for (Element m : targetList) {
           // Counts the pairs whose values agree between the source item e and the target item m.
           int count = 0;
+          // Counts the pairs that are compared at all.
+          int considered = 0;
 
           for (Map.Entry<FormElement, FormElement> entry : matches.entrySet()) {
             FormElement lf = entry.getKey();
@@ -327,6 +330,7 @@ public class MergeOperation extends WrenchAction {
             if (!hasDefinedLink(lf, rf)) {
               continue;
             }
+            considered++;
 
             AbstractPrimitiveView lv = lf.asPrimitive();
             AbstractPrimitiveView rv = rf.asPrimitive();
@@ -365,9 +369,9 @@ public class MergeOperation extends WrenchAction {
             }
           }
 
-          // A target item is used only when the count equals the number of pairs. The first such
-          // item takes the source item.
-          if (count == matches.size()) {
+          // A target item is used only when the count equals the number of compared pairs. The
+          // first such item takes the source item.
+          if (considered > 0 && count == considered) {
             match = true;
             mergeMatched(session, e, m);
             break top;
