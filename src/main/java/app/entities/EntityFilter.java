@@ -46,14 +46,20 @@ public abstract class EntityFilter<T extends FormElement> implements EntityPredi
   }
 
   /**
-   * Returns true at the first element of any project that satisfies then.
+   * Returns true at the first element that satisfies then, in any project holding an element this
+   * filter accepts.
    */
   public final boolean hasMatchWith(Context2 context, EntityPredicate then) {
     for(Project project : EntityManager.filterVisible(this.source, context)) {
+      boolean found = false;
       for(FormElement left : project.getFormElements(context)) {
         if(this.test(left)) {
+          found = true;
           break;
         }
+      }
+      if(!found) {
+        continue;
       }
       for(FormElement right : project.getFormElements(context)) {
         if(then.test(right)) {
