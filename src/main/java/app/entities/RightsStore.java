@@ -101,7 +101,7 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 	public void revoke(long id, Permission set) {
 		Long maskValue = maskById.get(id);
 		if (maskValue == null) {
-			ConfigNode test = findRecord(id);
+			NodeRef test = findRecord(id);
 			if (test == null) {
 				return;
 			}
