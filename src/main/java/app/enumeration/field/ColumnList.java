@@ -51,6 +51,12 @@ public final class ColumnList extends ArrayList<Column> implements Comparator<Co
 		return compareFirstIds(this, (ColumnList) object) == 0;
 	}
 
+	@Override
+	public int hashCode() {
+		Long id = getFirstActiveId();
+		return id == null ? 0 : id.hashCode();
+	}
+
 	public void addSorted(Column option) {
 		super.add(option);
 		Collections.sort(this, this);
