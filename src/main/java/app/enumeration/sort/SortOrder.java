@@ -304,6 +304,7 @@ public enum SortOrder implements SortOption<Iterable<Element>>{
                 }
             };
         } else {
+            if (summary==null) return null;
             // Reusing a comparator already in the chain for this context avoids building another
             // one for the same context.
             final ComparatorChain pc= chain.forRoot(summary.getContext());
