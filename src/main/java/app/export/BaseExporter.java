@@ -413,7 +413,7 @@ public abstract class BaseExporter extends BaseStep {
     if (appMode2 && !folderHandler.isHidden()) {
       // In app mode the name is reset to the base name on every call, replacing any typed name and
       // never adding a timestamp.
-      setFileName(StringUtils.toUnderscored(buildFileName(context)) + getFolderType().getDotExtension());
+      setFileName(StringUtils.toUnderscored(buildFileName(context)) + (getFolderType() == null ? "" : getFolderType().getDotExtension()));
     }
     // Otherwise a name is built only when none exists yet, so a typed name is kept.
     if (getFileName() == null) {
@@ -450,7 +450,7 @@ public abstract class BaseExporter extends BaseStep {
    */
   public void setFolder(final Context2 context, CacheStore folder) {
     currentFolder = folder;
-    setFileName(StringUtils.toUnderscored(buildFileName(context)) + getFolderType().getDotExtension());
+    setFileName(StringUtils.toUnderscored(buildFileName(context)) + (getFolderType() == null ? "" : getFolderType().getDotExtension()));
     createExportRecords(context);
   }
   
