@@ -93,7 +93,7 @@ public class XmiSchemaExporter extends BaseExporter {
 		writer.writeHeader();
 
 		writer.openWithTwoAttributes("xsd:schema", "xmlns:xsd", "http://www.w3.org/2001/XMLSchema", "xmlns:xmi",
-				"http://www.omg.org/XMI");
+				"http://www.omg.org/spec/XMI/20110701");
 		writer.newLine();
 		writer.emptyWithTwoAttributes("xsd:import", "namespace", "http://www.omg.org/spec/XMI/20110701",
 				"schemaLocation", "XMI.xsd");
@@ -167,7 +167,7 @@ public class XmiSchemaExporter extends BaseExporter {
 
 		writer.emptyWithAttribute("xsd:attribute", "ref", "xmi:id");
 
-		writer.emptyWithAttribute("xsd:attributeGroup", "ref", "xmi:ObjetAttribs");
+		writer.emptyWithAttribute("xsd:attributeGroup", "ref", "xmi:ObjectAttribs");
 
 		for (FormElement field : cls.listFormElements(context))
 		{
