@@ -134,7 +134,7 @@ public class ConcatenationField extends CompositeNode {
 						// Values below 1 clear the limit, so the default of 1000 applies. Values
 						// above 10000 are clamped. For example, 0 becomes null, 25000 becomes
 						// 10000 and 12.7 becomes 12.
-						if (value < 1) value = null;
+						if (value == null || value < 1) value = null;
 						else
 						if (value > 10000) value = 10000.0;
 						if (value == null) maximumLength = null;
