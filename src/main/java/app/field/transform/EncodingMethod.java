@@ -57,7 +57,9 @@ implements Text, Coded {
 							|| ch == '_' || ch == '~')
 						encodeBuffer.append(ch);
 					else {
-						byte[] bytes = String.valueOf(ch).getBytes("UTF-8");
+						int count = Character.charCount(value.codePointAt(n));
+						byte[] bytes = value.substring(n, n + count).getBytes("UTF-8");
+						n += count - 1;
 						for (byte b : bytes)
 							encodeBuffer.append('%').append(Integer.toHexString((b >> 4) & 0xF))
 									.append(Integer.toHexString(b & 0xF));
