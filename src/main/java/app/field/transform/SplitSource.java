@@ -1,5 +1,7 @@
 package app.field.transform;
 
+import java.util.regex.Pattern;
+
 import app.core.Context2;
 import app.core.Identifier;
 import app.favorite.PageContext;
@@ -214,14 +216,13 @@ public class SplitSource extends AbstractNode {
 			String cleanSeparator = unescape(separator);
 
 			// Perform
-			String[] tokens = text.split(StringUtils.isNullOrEmpty(separator) ? "\\s+" : cleanSeparator);
+			String[] tokens = text.split(StringUtils.isNullOrEmpty(separator) ? "\\s+" : Pattern.quote(cleanSeparator));
 			if (tokens == null)
 				return;
 			// An index past the last token records nothing; for "a,b", index 2 yields no value.
 			if (index >= tokens.length)
 				return;
-			// Any failure, such as an invalid separator pattern, is caught below and records
-			// nothing.
+			// Any failure is caught below and records nothing.
 			text = tokens[index];
 			// Emit result
 			memory.recordString(text);
