@@ -30,7 +30,7 @@ public final class DelegatingFieldInfo implements AgreementSource {
 
     @Override
     public Text getPluralForms() {
-        return this.getDelegate().getForms();
+        return this.getDelegate().getPluralForms();
     }
 
     @Override
