@@ -1035,6 +1035,7 @@ public class Noun implements Text, AgreementSource, Persister {
 		Noun copy;
 
 		copy = new Noun();
+		copy.reset(this);
 		copy.copyGenderAndSpecial(this);
 		return copy;
 	}
