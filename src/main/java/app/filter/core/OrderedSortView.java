@@ -424,6 +424,7 @@ public class OrderedSortView extends PathNode {
                             @Override
                             protected void perform( Context2 ctx ) {
                                 orderField = null;
+                                previousIdMap = null;
                             }
                         } );
                     }
@@ -752,6 +753,7 @@ public class OrderedSortView extends PathNode {
 
         // If collection has been invalidated meanwhile, rebuild the data
         long dateChanged = model.getRevision();
+        boolean sorted = false;
         if( sourceVersion < dateChanged)
             previousIdMap = null;
 
@@ -766,6 +768,7 @@ public class OrderedSortView extends PathNode {
                 pivotId = 0;
                 pivotField = null;
                 combinedList = buildOrderedList( ctx, model, ds); // =============== heavy operation ===============
+                sorted = true;
             }
         } else {
             // The cache is tied to one pivot element and field; a candidate in another group
@@ -779,6 +782,7 @@ public class OrderedSortView extends PathNode {
                 pivotId = pivot.getId();
                 pivotField = pivotProp;
                 rebuildChain( ctx, ds, combinedList); // =============== heavy operation ===============
+                sorted = true;
             }
         }
 
@@ -790,6 +794,8 @@ public class OrderedSortView extends PathNode {
             ExportList without = combinedList;
             if( without == null )
                 without = buildOrderedList( ctx, model, ds);
+            else if( !sorted )
+                rebuildChain( ctx, ds, without);
 
             // take the last element of the list that passes the filter
             Iterator<Element> iterator = without.descendingIterator();
@@ -864,6 +870,7 @@ public class OrderedSortView extends PathNode {
                     @Override protected void perform( Context2 ctx ) {
                         orderField = auxField;
                         selectedOrder = order;
+                        previousIdMap = null;
                     }
                 } );
                 auxRule.applyBefore(ctx, order );
