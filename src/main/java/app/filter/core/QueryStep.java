@@ -110,7 +110,10 @@ public class QueryStep implements Persister,Hideable {
     // depth.
     if (wasRecursing) depth++;
     // recursion depth limit
-    if (depth == 100) return;
+    if (depth == 100) {
+      if (wasRecursing) depth--;
+      return;
+    }
 
     AbstractNode n;
     // a recursive call works on a fresh copy of the condition tree
