@@ -122,7 +122,7 @@ public class AddMembersAction extends SelectStep {
             if (selected.isEmpty() && first != null)
                 selected.add(first);
             session.getBuilder().addSummaryPlus(FormElement.NAME_KEY.plural());
-            if (first == null) {
+            if (first != null) {
                 session.getBuilder().addRightButton(new ChainStep(this) {
                     @Override
                     protected void perform(Context2 context) {
