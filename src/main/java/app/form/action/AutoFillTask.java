@@ -38,10 +38,14 @@ public class AutoFillTask extends BaseTool {
 
 	@Override
 	protected void onBeforeResolve(Context2 context) {
-		// With no item passed in, this defaults to the first collected item. The choice list below
-		// is shown only if that still yields none.
+		// With no item passed in, this defaults to the only collected item when there is exactly one.
+		// The choice list below is shown if that still yields none.
 		if (getCurrentItem() == null) {
-			setCurrentItem(CollectionUtils.first(collectItems(context)));
+			var candidates = new ArrayList<AbstractPrimitiveView>();
+			collectItems(context).forEach(candidates::add);
+			if (candidates.size() == 1) {
+				setCurrentItem(CollectionUtils.first(candidates));
+			}
 		}
 		// Offers one choice step per item and returns early. The base option and the count are
 		// only added once an item is chosen.
