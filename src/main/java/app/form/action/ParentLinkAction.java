@@ -155,6 +155,9 @@ public class ParentLinkAction extends SelectStep {
 				removeNode(getSection().getContext(), getSelectedField(), null);
 			}
 		}.reset();
+		if (getSourceField() == null) {
+			return getParent();
+		}
 		AbstractPrimitiveView sourceView = getSourceField().filterHidden();
 		ValueField sourceSection = getSourceField().summaryNameWeight();
 		// carry the existing values over to the moved field
