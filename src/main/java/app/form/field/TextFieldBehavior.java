@@ -195,6 +195,7 @@ public class TextFieldBehavior extends FilledEmptyFilter {
 		// rebuilt from text on the next match.
 		super.readFrom(valueReader);
 		text = valueReader.getString("text");
+		baseText = null;
 		matchPolicy.loadFromStore(valueReader);
 		strengthPolicy.loadFromStore(valueReader);
 	}
