@@ -82,8 +82,17 @@ implements Text, Coded {
 					return false;
 				// The match must begin where a suffix of the filter's length would start. For
 				// example, actual "report.pdf" with filter ".pdf" needs index 10 - 4 = 6.
-				return beginIndex.intValue() == actual.length()
-					- filter.length();
+				int offset = 0;
+				while (offset + beginIndex.intValue() != actual.length()
+					- filter.length()) {
+					offset += beginIndex.intValue() + 1;
+					if (offset > actual.length())
+						return false;
+					beginIndex = comparator.findMatch(spec, actual.substring(offset), filter);
+					if (beginIndex == null)
+						return false;
+				}
+				return true;
 			}
 			if (actual == null)
 				return false;
@@ -123,7 +132,7 @@ implements Text, Coded {
 			String actual,
 			String filter) {
 			// The match position is found as in ANYWHERE, then isWordAt must confirm a whole word
-			// at that position.
+			// at that position or at a later occurrence.
 			int beginIndex;
 			if (ignoreCase) {
 				final Integer beginIndexParam =
@@ -138,8 +147,21 @@ implements Text, Coded {
 					return false;
 				beginIndex = actual.indexOf(filter);
 			}
-			if (!StringUtils.isWordAt(actual, filter, beginIndex))
-				return false;
+			while (!StringUtils.isWordAt(actual, filter, beginIndex)) {
+				if (beginIndex >= actual.length())
+					return false;
+				if (ignoreCase) {
+					final Integer nextIndex =
+						comparator.findMatch(spec, actual.substring(beginIndex + 1), filter);
+					if (nextIndex == null)
+						return false;
+					beginIndex += 1 + nextIndex.intValue();
+				} else {
+					beginIndex = actual.indexOf(filter, beginIndex + 1);
+					if (beginIndex < 0)
+						return false;
+				}
+			}
 			return true;
 		}
 
