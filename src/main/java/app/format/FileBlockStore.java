@@ -271,7 +271,8 @@ public final class FileBlockStore implements BlockDevice {
                 return;
             verifyHeader();
             fd.sync();
-        } catch (Throwable throwable) {
+        } catch (IOException ex) {
+            throwIo(ex, false);
         }
     }
 
