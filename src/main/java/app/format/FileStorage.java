@@ -1,6 +1,7 @@
 package app.format;
 
 import app.core.Context2;
+import app.core.InvalidColorException;
 import h.b.d.io.ByteSink;
 import h.b.d.io.FileTimestamps;
 import crypt.store.AesCipher;
@@ -9,6 +10,7 @@ import crypt.store.EncryptingDevice;
 import crypt.store.EncryptionMode;
 import app.calendar.DateMath;
 import app.text2.StringUtils;
+import app.ui.labels.FileReadErrorLabels;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -165,6 +167,7 @@ public class FileStorage extends StreamCopier implements FileTimestamps {
             }
             copyFrom(dst, source);
         } catch (IOException ex) {
+            throw new InvalidColorException(ex, FileReadErrorLabels.INSTANCE, true, false);
         }
     }
 
