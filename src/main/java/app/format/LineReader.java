@@ -17,7 +17,8 @@ public class LineReader implements LineReader2 {
             InputStreamReader inputStreamReader = new InputStreamReader(input, encoding);
             shadowReader = new BufferedReader(inputStreamReader);
         } catch (UnsupportedEncodingException charsetInaccessible) {
-            // The reader stays null, so readLine returns null.
+            // An unsupported encoding is reported to the caller.
+            throw new IllegalArgumentException("Unsupported encoding: " + encoding, charsetInaccessible);
         }
         // Assigned through a local because a final field must be set exactly once, which a try
         // with a catch cannot do directly.
