@@ -96,16 +96,18 @@ public class NumberFormatter implements ValueFormatter, Feature {
         // With no units, grouping is forced on and zero stripping off, whatever compress and
         // aggresive say.
         if (units.isEmpty()) return formatNumber(localeName, digits, value, true, false, fractionDenominator);
+        boolean fractional = false;
         if (isPositive(fractionDenominator)) {
             double floor = Math.floor(value);
             int fraction = (int) Math.round((value - floor) * fractionDenominator);
-            if (fraction != 0) return format(units, localeName, 0, floor, compress, false, null) +
-                                      getDecimalSeparator2(localeName) + fraction;
+            // A nonzero numerator is written by formatNumber, with the unit symbol and suffix
+            // placed around it as for a plain number.
+            if (fraction != 0) fractional = true;
         }
         Unit baseUnit = units.firstUnit();
         // A frequency unit with no symbol or a one-character symbol is shown through the percent
         // format.
-        boolean percent = baseUnit.getType() == UnitType.FREQUENCY &&
+        boolean percent = !fractional && baseUnit.getType() == UnitType.FREQUENCY &&
                           ((baseUnit.getSymbol() == null) || (baseUnit.getSymbol().length() == 1));
         // The percent format multiplies by 100, so 25 is passed as 0.25 to print as "25%".
         Double number = percent ? value / 100 : value;
@@ -124,7 +126,7 @@ public class NumberFormatter implements ValueFormatter, Feature {
             buffer.append('\u00A0');
             buffer.append(formattedValue);
             return buffer.toString();
-        } else if (baseUnit.getType() == UnitType.CURRENCY) {
+        } else if (!fractional && baseUnit.getType() == UnitType.CURRENCY) {
             // The unit symbol is passed as the currency code. The format is rebuilt when the
             // locale or the code changes.
             DecimalFormat format = currencyFormat(localeName, baseUnit.getSymbol());
@@ -151,7 +153,7 @@ public class NumberFormatter implements ValueFormatter, Feature {
         // formatNumber returns null when no number format is available, and that null is passed
         // on.
         if (formattedValue == null) return null;
-        if (aggresive) formattedValue = stripZeroFraction(localeName, formattedValue);
+        if (aggresive && !fractional) formattedValue = stripZeroFraction(localeName, formattedValue);
         String suffix = units.describePath();
         if (suffix != null) {
             buffer.setLength(0);
@@ -225,7 +227,12 @@ public class NumberFormatter implements ValueFormatter, Feature {
                 if (intPart == null) return null;
                 String fraction = text.substring(fractionStart + 1);
                 if (StringUtils.isNullOrEmpty(fraction)) return intPart;
-                double value = Double.valueOf(fraction);
+                double value;
+                try {
+                    value = Double.valueOf(fraction);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
                 return intPart + value / fractionDenominator;
             }
         }
@@ -518,7 +525,7 @@ public class NumberFormatter implements ValueFormatter, Feature {
      */
     public String stripZeroFraction(String localeKey, String value) {
         if (value == null) return value;
-        char decimalSeparator = symbolsFor(localeKey).getDecimalSeparator();
+        char decimalSeparator = getDecimalSeparator2(localeKey);
         boolean fractionFound = false;
         int firstZeroAt = -1;
         int lastZeroAt = -1;
