@@ -41,12 +41,12 @@ public class ShipperLabel implements AgreementSource {
                 "feladó",//          - HUNGARIAN
                 "pengirim",//        - INDONESIAN
                 "SHIPPER",//             - ICELANDIC
-                "Shieleper",//       - ITALIAN
+                "spedizioniere",//       - ITALIAN
                 "סוֹכֵן הוֹבָלָה",//        - HEBREW
                 "荷送人",//             - JAPANESE
                 "하주",//             - KOREAN
                 "siuntėjas",//       - LITHUANIAN
-                "krūtis",//           - LATVIAN
+                "nosūtītājs",//           - LATVIAN
                 "испраќач",//      - MACEDONIAN
                 "pengirim",//        - MALAY
                 "speditur",//   - MALTESE
@@ -124,11 +124,11 @@ public class ShipperLabel implements AgreementSource {
                 "odosielatelia",//     - SLOVAK
                 "pošiljatelji",//        - SLOVENIAN
                 "transportues",//      - ALBANIAN
-                "бродови",//       - SERBIAN
+                "пошиљаоци",//       - SERBIAN
                 "avsändare",//        - SWEDISH
                 "wasafiri",//          - SWAHILI
                 "ผู้ส่งสินค้า",//  - THAI
-                "mga tsinelas",//      - TAGALOG
+                "mga Shipper",//      - TAGALOG
                 "nakliyeciler",//      - TURKISH
                 "вантажовідправники",//     - UKRAINIAN
                 "Chủ hàng",//          - VIETNAMESE
