@@ -113,18 +113,18 @@ public class ConsumptionCategory implements AgreementSource {
           "konsumpcje",
           "consumos",
           "consum",
-          "внедрение",
-          "pokusy",
+          "потребления",
+          "spotreby",
           "porabe",
           "konsum",
-          "конструкције",
+          "потрошње",
           "konsumtion",
           "Matumizi",
           "การบริโภค",
           "Mga pagkonsumo",
           "tüketim",
           "споживання",
-          "ảnh hưởng",
+          "sự tiêu thụ",
           "消费"
             }[target.ordinal()];
         }
