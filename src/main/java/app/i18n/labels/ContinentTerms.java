@@ -69,7 +69,7 @@ public class ContinentTerms implements AgreementSource {
 			terms[i++] = "Ήπειρος";			// Greek
 			terms[i++] = "continent";		// English
 			terms[i++] = "continente";		// Spanish
-			terms[i++] = "mandri-";			// Estonian
+			terms[i++] = "manner";			// Estonian
 			terms[i++] = "قاره";			// Persian
 			terms[i++] = "maanosassa";		// Finnish
 			terms[i++] = "continent";		// French
@@ -166,7 +166,7 @@ public class ContinentTerms implements AgreementSource {
 			terms[i++] = "celine";			// Slovene
 			terms[i++] = "kontinentet";		// Albanian
 			terms[i++] = "континенти";		// Serbian (Cyrillic)
-			terms[i++] = "kontinuiteter";	// Swedish
+			terms[i++] = "kontinenter";		// Swedish
 			terms[i++] = "mabara";			// Swahili
 			terms[i++] = "ทวีป";			// Thai
 			terms[i++] = "mga kontinente";	// Tagalog
