@@ -34,7 +34,7 @@ public class FeminineRatingNoun implements AgreementSource {
                 case HU:  return "\u00e9rt\u00e9kel\u00e9s";                // Hungarian
                 case RO:  return "evaluare";                                // Romanian
                 case SL:  return "ocena";                                   // Slovenian
-                case HR:  return "klijenata";                               // Croatian
+                case HR:  return "ocjena";                                  // Croatian
                 case SR:  return "\u0440\u0435\u0458\u0442\u0438\u043d\u0433"; // Serbian
                 case SV:  return "betyg";                                   // Swedish
                 case NO:  return "vurdering";                               // Norwegian
