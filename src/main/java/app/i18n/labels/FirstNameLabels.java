@@ -59,7 +59,7 @@ public class FirstNameLabels implements AgreementSource {
                 case IS:
                     return "fornafn";
                 case IT:
-                    return "conome";
+                    return "nome";
                 case IW:
                     return "שם פרטי";
                 case JA:
