@@ -35,7 +35,7 @@ public class NameTerms implements AgreementSource {
 			case EL:
 				return "όνομα";
 			case ES:
-				return "apellido";
+				return "nombre";
 			case ET:
 				return "nimi";
 			case FA:
