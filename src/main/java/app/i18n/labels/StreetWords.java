@@ -70,8 +70,9 @@ public class StreetWords implements AgreementSource {
                 case KO:
                     return "거리";
                 case LT:
-                    return "iela";
+                    return "gatvė";
                 case LV:
+                    return "iela";
                 case MK:
                     return "улица";
                 case MS:
