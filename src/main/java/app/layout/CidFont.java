@@ -92,8 +92,8 @@ public class CidFont {
         firstChar = readUInt32(is);
         lastChar = readUInt32(is);
         capHeight = readUInt32(is);
-        baseline = readUInt32(is);
-        lineHeight = readUInt32(is);
+        baselineUnits = readUInt32(is);
+        lineHeightUnits = readUInt32(is);
     	// Each table is a 4-byte count followed by that many 16-bit entries.
     	int len = readUInt32(is);
     	glyphWidths = new int[len];
