@@ -746,8 +746,8 @@ public class PageLayout extends ReceiptRenderer {
 				annotation ? getDocument().getSelectedColor(bg) :
 					getDocument().getActiveColor(bg), decoration, variant,
 				emphasis, wrap, segmentWidth, tag, null));
-			if (charOffset < length - 1) {
-				// More text follows, so the line is ended here
+			if (endIndex < length || nlIndex >= 0) {
+				// More text follows or a line break was read, so the line is ended here
 				flushItems(false);
 				pending = false;
 			}
