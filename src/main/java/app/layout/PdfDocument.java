@@ -132,6 +132,7 @@ public class PdfDocument {
 		    out.print(trailer.format());
 	    } catch (IOException e) {
 	    	PdfWriter.logError(e);
+	    	throw e;
 	    } finally {
 	    	// Runs even when the table or trailer fails to write.
 	    	objects.cleanup();
