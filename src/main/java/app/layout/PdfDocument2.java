@@ -108,10 +108,10 @@ public class PdfDocument2 {
             infoDict.appendContent("/Producer (" + escapePdfString(documentInfo.getProducer()) + ")\n");
         }
         if (documentInfo.getCreationDate() != null) {
-            infoDict.appendContent("/CreationDate (D:" + PdfDocument2.formatDate(documentInfo.getCreationDate()) + ")\n");
+            infoDict.appendContent("/CreationDate (D:" + PdfDocument2.formatPdfDate(documentInfo.getCreationDate()) + ")\n");
         }
         if (documentInfo.getModificationDate() != null) {
-            infoDict.appendContent("/ModDate (D:" + PdfDocument2.formatDate(documentInfo.getModificationDate()) + ")\n");
+            infoDict.appendContent("/ModDate (D:" + PdfDocument2.formatPdfDate(documentInfo.getModificationDate()) + ")\n");
         }
         writer.getTrailer().setInfo(infoDict.getObjectNumber());
 
@@ -126,11 +126,17 @@ public class PdfDocument2 {
 
     /**
      * A new formatter is made per call because SimpleDateFormat is not thread-safe. The output is
-     * UTC with milliseconds and a literal Z. The same string serves the Info dates after "D:" and
-     * the XMP CreateDate.
+     * UTC with milliseconds and a literal Z. The string serves the XMP CreateDate.
      */
     public static String formatDate(Date date) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return fmt.format(date);
+    }
+
+    // PDF date string in UTC for use after "D:" in the Info dictionary
+    private static String formatPdfDate(Date date) {
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss'Z'", Locale.US);
         fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
         return fmt.format(date);
     }
@@ -358,7 +364,7 @@ public class PdfDocument2 {
         }
         drawTextLine(xpos, y, s, line, rgb, fontVariant);
         if (link != null) {
-            addUriLink(x, y, width, s, link);
+            addUriLink(xpos, y, width, s, link);
         }
         return width;
     }
