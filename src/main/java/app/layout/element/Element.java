@@ -29,8 +29,8 @@ public abstract class Element {
 
 	/**
 	 * With no style, the size chooses the color. An unresolved style goes through the context
-	 * first; a resolved one maps straight to a fill. In each case reversed picks the alternate
-	 * color.
+	 * first; a resolved one maps straight to a fill. With no style or a resolved style, reversed
+	 * picks the alternate color; an unresolved style gives the same color either way.
 	 */
 	public Color2 render(BaseSettingsPage context) {
 		PaletteColor style = this.style;
@@ -42,7 +42,7 @@ public abstract class Element {
 		}
 		if (!alreadyResolved) {
 			if (reversed) {
-				return context.colorOf(style);
+				return context.colorOf(context.resolveColor(style, null));
 			}
 			return context.colorOf(context.resolveColor(style, null));
 		}
