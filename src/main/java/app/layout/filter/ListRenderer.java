@@ -131,7 +131,7 @@ public class ListRenderer {
 		boolean withSubPage = false;
 		if (getPager() != null) {
 			SortRule target = CollectionUtils.first(getPager().getPages().getColumns(q));
-			if (target.isCustom()) {
+			if (target != null && target.isCustom()) {
 				withSubPage = true;
 			}
 		}
