@@ -210,6 +210,9 @@ public final class Pruner {
 		// All walks share one visited set, so an element reached from two starting ids is expanded
 		// only once.
 		for (Entry<Long, Long> nv : counts.entrySet()) {
+			if (visited.contains(nv.getKey())) {
+				continue;
+			}
 			countIncoming(context, nv.getKey().longValue(), visited, incoming);
 		}
 		for (Entry<Long, Long> cnt : incoming.entrySet()) {
