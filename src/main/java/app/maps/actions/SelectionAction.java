@@ -98,6 +98,7 @@ public class SelectionAction extends SelectStep {
 
 						@Override
 						protected void perform(Context2 context) {
+							selected.remove(selection);
 							selected.add(color);
 						}
 
