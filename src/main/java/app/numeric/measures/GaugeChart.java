@@ -453,7 +453,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
 
     @Override
     protected Double defaultValue(Context2 context) {
-        return Double.MAX_VALUE;
+        return null;
     }
 
     @Override
