@@ -115,6 +115,8 @@ extends GroupPattern
 	public Text getFallbackKey()
 	{
 		SelectionField selection = findSelection();
+		if (selection == null)
+			return getOutputKey();
 		
 		return new TextSequence(getPattern(), new PlainText('='), selection.findItemById(this.getItemId()));
 	}
