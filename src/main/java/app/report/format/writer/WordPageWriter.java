@@ -193,6 +193,7 @@ public class WordPageWriter extends ReceiptRenderer {
 		if (cells.isEmpty()) {
 			return;
 		}
+		closeParagraph();
 		cells.get(cells.size() - 1).append("<w:p><w:pPr><w:jc w:val=\"right\"/></w:pPr><w:fldSimple w:instr=\" PAGEREF "
 			+ bookmark(value) + " \\h \"><w:r><w:t>1</w:t></w:r></w:fldSimple></w:p>");
 	}
