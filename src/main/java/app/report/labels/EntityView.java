@@ -319,12 +319,10 @@ public class EntityView extends BaseCalendarView {
                     }
                     printer.writeColumnsLeft();
                     printer.addSeparator(null, null, false);
-                    if (!index.getDataSource().containsElement(centered)) {
-                        printer.feedPaper();
-                        continue;
+                    if (index.getDataSource().containsElement(centered)) {
+                        centered.appendSegments(context, printer, index, true, true, true, false, mode, activePath, false, false);
+                        AbstractItemNode.clearItemState(index, centered);
                     }
-                    centered.appendSegments(context, printer, index, true, true, true, false, mode, activePath, false, false);
-                    AbstractItemNode.clearItemState(index, centered);
                     printer.feedPaper();
                     printer.cutPaper();
                     // Each group's first row is shaded, because the toggle at the end of the loop
@@ -430,7 +428,7 @@ public class EntityView extends BaseCalendarView {
      * @param entities    items to render in tree form
      * @param relation    field linking the items to their parent
      * @param degree      current depth in the tree
-     * @param activePath  entities already expanded, preventing cycles
+     * @param activePath  entities on the path from the top row to this one, preventing cycles
      */
     public static void writeTree(final Context2 context, final ReceiptRenderer printer, final Project project,
                                  final Iterable<Element> entities, final ValueField relation,
@@ -507,6 +505,7 @@ public class EntityView extends BaseCalendarView {
                 // Children are written with the relation owner's project at one level deeper.
                 writeTree(context, printer, childRelation.getContext(), childEntities, childRelation, degree + 1, activePath);
             }
+            activePath.pop();
         }
         // Only the top-level call draws label groups. Nested calls prepare their renderer but
         // never draw it.
