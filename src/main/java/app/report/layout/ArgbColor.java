@@ -87,6 +87,11 @@ public class ArgbColor implements Insets {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return ((alpha & 0xff) << 24) | ((red & 0xff) << 16) | ((green & 0xff) << 8) | (blue & 0xff);
+    }
+
     /**
      * Keeps only the low eight bits, so 256 stores 0; the other setters do the same.
      */
