@@ -936,6 +936,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
     @Override
     public final void setLanguageCode(String languageCode) {
         this.languageCode = languageCode;
+        this.parsedLanguage = null;
     }
 
     public void goToRoot() {
