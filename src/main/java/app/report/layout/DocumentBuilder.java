@@ -681,7 +681,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return null;
         } else if (step.getState3() == null) {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), Icon2.TOGGLE_OFF, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, Icon2.TOGGLE_OFF, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             this.addContent(step.getCommand());
             return this;
         } else {
