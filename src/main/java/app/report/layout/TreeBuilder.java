@@ -96,11 +96,12 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     /**
-     * Starts a new tree context and clears the current layer and pending links.
+     * Starts a new tree context and clears the current layout box, layer and pending links.
      */
     @Override
     public final void reset() {
         treeContext = new TreeContext();
+        layoutBox = null;
         layerState = null;
         clearPending();
     }
