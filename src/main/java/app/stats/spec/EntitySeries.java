@@ -58,7 +58,7 @@ public class EntitySeries extends PathSeries {
     public String formatValue(Context2 context2, double d) {
         // The value is truncated to an int list index.
         int i = (int) d;
-        Element element = this.ordinals.get(i);
+        Element element = this.ordinals == null ? null : this.ordinals.get(i);
         if (element == null) {
             return null;
         }
