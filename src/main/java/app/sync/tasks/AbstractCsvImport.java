@@ -119,6 +119,7 @@ public abstract class AbstractCsvImport extends AbstractImportAction {
 			output.resolveChosen(context, getSource(), batchCache);
 			count++;
 		}
+		reader.close();
 		// Marks the target partial for 1000 or more data rows when the reader was built here
 		// rather than taken from an existing project.
 		if (!hasLoaded() && index >= 1000L)
@@ -192,7 +193,8 @@ public abstract class AbstractCsvImport extends AbstractImportAction {
 			FieldSet management = getReader().addDefinition();
 			management.setTarget(project);
 
-			CsvReader csvReader = new CsvReader(openStream(ansi), getSeparator());
+			LineReader2 reader = openStream(ansi);
+			CsvReader csvReader = new CsvReader(reader, getSeparator());
 
 			Iterable<String> row;
 			long i = 0;
@@ -238,6 +240,8 @@ public abstract class AbstractCsvImport extends AbstractImportAction {
 				i++;
 
 			}
+
+			reader.close();
 
 			// Saves separator, ANSI and header so that importRows can restore them from the
 			// reader.
