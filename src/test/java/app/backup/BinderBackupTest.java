@@ -157,7 +157,7 @@ public class BinderBackupTest {
 		assertTrue(d.texts().toString(), d.shows("binder1.gnbp"));
 		d.tap("11 forms");
 		assertTrue(d.texts().toString(), d.texts().contains("10 task") && d.texts().contains("1 user"));
-		d.back().tap("43 fields");
+		d.back().tap("44 fields");
 		assertTrue(d.texts().toString(), d.texts().contains("10 dates") && d.texts().contains("11 texts"));
 	}
 }

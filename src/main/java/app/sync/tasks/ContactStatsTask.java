@@ -133,8 +133,8 @@ public class ContactStatsTask extends WrappedStep {
     if (have == null) {
       have = 0L;
     }
-    // The null-key total is halved with integer division, so 7 becomes 3.
-    counts.put(null, have / 2);
+    // The null-key total is stored as counted, zero when every field has an owner.
+    counts.put(null, have);
   }
 
   /**
