@@ -273,8 +273,9 @@ public class EntryPage extends SelectStep {
     @Override
     protected Step selectTarget(final Context2 context) {
         // Undo from oldest to newest
-        Collections.reverse(this.items);
-        for (final PageItem item : this.items) {
+        final List<PageItem> ordered = new ArrayList<>(this.items);
+        Collections.reverse(ordered);
+        for (final PageItem item : ordered) {
             if (this.selected.contains(item)) {
                 item.getEntry().applyHandle(context, item.getFolder(),
                     item.getRevision().copy());
