@@ -53,10 +53,10 @@ public abstract class ExtensionFilterAction extends ArchiveTask {
 				}, new PlainText(name));
 			}
 		
-		if (!found)
+		if (!found) {
 			context.getBuilder().addMessage(Phrases.zeroCount(Phrases.found(FieldDefinitions.file)));
-		else
 			onNoMatches(context);
+		}
 	}
 
 	@Override
