@@ -314,6 +314,9 @@ public class FolderSyncTask extends ConfirmStep {
 					if(parent1!=null && parent2!=null && hit!=null) {
 						EntityType subType = CollectionUtils.firstOrNull(parent1.getContext().getPart(TourPartType.VARIETY));
 						if(subType==null) {
+							if(linked) {
+								break;
+							}
 							continue;
 						}
 						// Climbs from the file's folder to the folder directly below the prefix.
@@ -334,6 +337,9 @@ public class FolderSyncTask extends ConfirmStep {
 							folderFile = folderFile.getParentFile();
 						}
 						if(baseName==null) {
+							if(linked) {
+								break;
+							}
 							continue;
 						}
 						if(dryRun==false) {
