@@ -142,7 +142,7 @@ public class TempCopyTask extends SelectStep {
 					if(reader.isOpen()==false) {
 						return parent;
 					}
-					ProjectModel ownModel = ProjectModel.createNew(timestamps.resolve(targetName), currentName);
+					ProjectModel ownModel = ProjectModel.createNew(timestamps.resolve(targetName), targetName);
 					try {
 						ownModel.processDocument(context);
 						BinderStreamer copier = new BinderStreamer(ownModel, true, maxDepth, true);
