@@ -92,7 +92,7 @@ private boolean exportElement(Context2 context) {
 			FieldSet g = stack.peek();
 			Element q = g.resolveChosen(context, getSource(), choices);
 			for (FieldDefinition f : g.getFields())
-				if (f.getType() == FieldType.PARENT) {
+				if (f.getType() == FieldType.PARENT && f.getParent() == set) {
 					FieldSet gg = f.getParent();
 					gg.linkElements(context, q, p);
 					return;
