@@ -353,6 +353,21 @@ public class LocalizedText implements Text, Persister {
     return true;
   }
 
+  /**
+   * Depends only on which languages have a label, so texts that are equal ignoring case hash alike.
+   */
+  @Override
+  public int hashCode() {
+    int h = 0;
+    LocaleNode n = entries;
+    while (n != null) {
+      if (n.getLabel() != null && n.getLocale() != null)
+        h += n.getLocale().hashCode();
+      n = n.getNext();
+    }
+    return h;
+  }
+
   protected LocaleNode findEntry(Language l) {
     {
       LocaleNode n = entries;
