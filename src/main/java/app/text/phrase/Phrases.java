@@ -1775,14 +1775,13 @@ public final class Phrases {
         return noun.getNumber();
       }
 
-      // This returns null. The French words above still agree with the inner noun, because
-      // feminize reads that noun directly. In French, wrapping this result in definiteArticle,
-      // indefiniteArticle or any other gender switch throws NullPointerException. withAdjective
-      // over it gets the masculine French words unchanged.
+      // This returns the inner noun's gender. The French words above agree with the inner noun,
+      // because feminize reads that noun directly, and articles or other gender switches around
+      // this result agree with it too.
       @Override
       public Noun.Gender getGender()
       {
-        return null;
+        return noun.getGender();
       }
     };
   }
