@@ -298,7 +298,7 @@ public class StringUtils
     if (i == 0)
     {
       wordLen++;
-      return text.substring(wordLen);
+      return text.substring(Math.min(wordLen, text.length()));
     }
     int pos = text.length() - wordLen;
     if (i == pos)
@@ -945,7 +945,7 @@ public class StringUtils
    */
   public static String toHexByte(int i)
   {
-    String hex = Integer.toHexString(i % 256);
+    String hex = Integer.toHexString(i & 0xFF);
     if (hex.length() == 1)
       hex = "0" + hex;
     return hex;
@@ -1065,6 +1065,7 @@ public class StringUtils
         if (lineWidth > width)
           return true;
         lineWidth = 0;
+        continue;
       }
       lineWidth++;
     }
