@@ -455,9 +455,9 @@ public class ConfigNode implements ValueWriter, ValueReader
                 buffer.append('=');
                 final String value = e.getValue();
                 final String s = escape(temp, value);
-                // Values with a space, comma, parenthesis, equals sign, or any character escape
-                // changes are quoted, so parseBody reads them back as one value.
-                boolean quotes = value.indexOf(' ') != -1;
+                // Empty values and values with a space, comma, parenthesis, equals sign, or any
+                // character escape changes are quoted, so parseBody reads them back as one value.
+                boolean quotes = value.isEmpty() || value.indexOf(' ') != -1;
                 quotes = quotes || value.indexOf(',') != -1;
                 quotes = quotes || value.indexOf('(') != -1;
                 quotes = quotes || value.indexOf(')') != -1;
