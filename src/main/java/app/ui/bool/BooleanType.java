@@ -222,8 +222,12 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 	public int compareValues(Context2 context, Boolean value1, Boolean value2) {
 		if (value1 == value2) {
 			return 0;
-		} else {
+		} else if (value1 == null) {
 			return -1;
+		} else if (value2 == null) {
+			return 1;
+		} else {
+			return Boolean.compare(value1, value2);
 		}
 	}
 	
