@@ -106,7 +106,9 @@ public class AnywhereText extends LocalizedText{
 
             case SV -> "var som helst";
 
-            case TL, TR -> "kahit saan";
+            case TL -> "kahit saan";
+
+            case TR -> "herhangi bir yer";
 
             case TH -> "ทุกที่";
 
