@@ -104,8 +104,9 @@ public class IgnoredText extends LocalizedText {
             case ES:
                 return "ignorado";
             case SW:
-            case TH:
                 return "kupuuzwa";
+            case TH:
+                return "ละเว้น";
             case SV:
                 return "ignoreras";
             case TR:
