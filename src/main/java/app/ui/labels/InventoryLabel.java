@@ -22,7 +22,7 @@ public class InventoryLabel extends LocalizedText {
         return (new String[]{"voorraad", "ክምችት", "جرد", "інвента",
                 "складова наличност", "inventari", "inventář", "beholdning", "Inventar",
                 "καταγραφή εμπορευμάτων", "inventory", "inventario", "inventuur", "فهرست",
-                "varoitus", "inventaire", "fardal", "भंडार", "inventar", "leltár",
+                "varasto", "inventaire", "fardal", "भंडार", "inventar", "leltár",
                 "inventaris", "birgða", "inventario", "\u05de\u05b0\u05dc\u05b7\u05d0\u05d9", "在庫", "목록",
                 "inventorius", "inventārs", "инвентар", "inventori", "inventarju",
                 "inventaris", "inventar", "spis", "inventário", "inventar",
