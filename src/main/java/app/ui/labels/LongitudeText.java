@@ -84,7 +84,7 @@ public class LongitudeText extends LocalizedText {
             case NO:
                 return "lengdegrad";
             case FA:
-                return "عرض جغرافیایی";
+                return "طول جغرافیایی";
             case PL:
                 return "długość geograficzna";
             case RO:
@@ -100,7 +100,7 @@ public class LongitudeText extends LocalizedText {
             case ES:
                 return "longitud";
             case SW:
-                return "latitude";
+                return "longitudo";
             case SV:
                 return "longitud";
             case TH:
