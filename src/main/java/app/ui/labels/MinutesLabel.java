@@ -67,7 +67,7 @@ public class MinutesLabel extends LocalizedText {
             case JA:
                 return "分";
             case KO:
-                return "의사록";
+                return "분";
             case LT:
                 return "protokolas";
             case LV:
