@@ -39,13 +39,13 @@ public class NonProfessionalUseLabel extends LocalizedText {
             case IS -> "non professional notkun";
             case IT -> "uso non professionale";
             case LT -> "ne profesionalus";
-            case LV -> "profesionāla lietošana";
+            case LV -> "neprofesionāla lietošana";
             case MK -> "Непрофесионална употреба";
             case MS -> "Penggunaan bukan profesional";
             case MT -> "Użu mhux professjonali";
             case NL -> "niet-professioneel gebruik";
             case NO -> "ikke profesjonell bruk";
-            case PL -> "niezwykle profesjonalne";
+            case PL -> "użytek nieprofesjonalny";
             case PT -> "uso não profissional";
             case RO -> "utilizare non-profesională";
             case RU -> "не профессиональное использование";
