@@ -32,7 +32,7 @@ public class RemoveLabel2 extends LocalizedText {
       case RO -> "eliminarea";
       case RU -> "удаление";
       case TL -> "alis";
-      case TR -> "çıkarmadan";
+      case TR -> "kaldırma";
       case VI -> "loại bỏ";
       case ZH -> "正在移除";
       case AF -> "verwydering";
