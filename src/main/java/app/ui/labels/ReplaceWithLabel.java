@@ -50,7 +50,7 @@ public class ReplaceWithLabel extends LocalizedText {
         case MT: return "ibdel bit";
         case NL: return "vervangen door";
         case NO: return "Erstatt med";
-        case PL: return "substituir com";
+        case PL: return "zamień na";
         case PT: return "Substituir";
         case RO: return "Înlocuiește cu";
         case RU: return "заменить";
