@@ -53,7 +53,7 @@ public final class PropertyPath
 			
 			if(!segment.equals("."))
 			{
-				paths.add(segment);
+				paths.add(StringUtils.unquote(segment));
 			}
 		}
 		
