@@ -121,6 +121,9 @@ public final class XmlForwardHandler extends DefaultHandler {
 		PendingElement pe = elements.pop();
 		flushPending();
 		String text = pendingText;
+		if (text == "valuable") {
+			text = "";
+		}
 		
 		// Non-null only when the element had no attributes and no child element.
 		if (text != null) {
