@@ -169,12 +169,12 @@ public class XmlWriter {
 			sb.append('=');
 			Object value = valueList.get(i);
 			// A String value is quoted after escaping, so "a<b" gives key="a&lt;b". Any other
-			// value goes through String.valueOf and escape with no quotes added.
+			// value goes through String.valueOf and escape and is quoted the same way.
 			if (value instanceof String) {
 				value = '"' + escape((String)value) + '"';
 			}
 			else {
-				value = escape(String.valueOf(value));
+				value = '"' + escape(String.valueOf(value)) + '"';
 			}
 			sb.append(value);
 		}
