@@ -111,6 +111,17 @@ public class GeoPoint
 		return compareTo((GeoPoint)other) == 0;
 	}
 
+	/**
+	 * Consistent with equals: adding 0.0 maps -0.0 to 0.0, which compareTo treats as equal.
+	 */
+	@Override
+	public int hashCode()
+	{
+		long lat = Double.doubleToLongBits(getLatitude() + 0.0);
+		long lon = Double.doubleToLongBits(getLongitude() + 0.0);
+		return 31 * (int)(lat ^ (lat >>> 32)) + (int)(lon ^ (lon >>> 32));
+	}
+
 	public boolean isOrigin()
 	{
 		return longitude == 0.0 && latitude == 0.0;
