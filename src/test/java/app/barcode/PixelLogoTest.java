@@ -22,4 +22,17 @@ public class PixelLogoTest {
 		assertNull(logo.resolveCorner(1, 1, CornerPosition.LEFT_TOP));
 		assertNull(logo.resolveCorner(1, 1, CornerPosition.RIGHT_TOP));
 	}
+
+	@Test
+	public void aLogoCopiedFromAnotherIsEditedWithoutChangingTheOther() {
+		PixelLogo original = new PixelLogo();
+		original.setCell(3, 3, NamedColor.RED);
+		PixelLogo copy = new PixelLogo();
+		copy.copyFrom(original);
+
+		copy.setCell(3, 4, NamedColor.BLUE);
+
+		assertEquals(NamedColor.RED, copy.getCell(3, 3));
+		assertNull(original.getCell(3, 4));
+	}
 }
