@@ -29,4 +29,9 @@ public class TextMatchModeTest {
         assertEquals(Arrays.asList("Eve"), search(TextMatchMode.EQUAL, "Eve"));
         assertEquals(Arrays.asList(), search(TextMatchMode.ANYWHERE, "zz"));
     }
+
+    @Test
+    public void aWholeWordIsFoundAfterTheSameTextInsideALongerWord() {
+        assertEquals(true, TextMatchMode.WHOLE_WORD.matches(null, "en", false, "Annabel Ann", "Ann"));
+    }
 }
