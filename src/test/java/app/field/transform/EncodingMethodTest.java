@@ -15,4 +15,9 @@ public class EncodingMethodTest {
 		assertEquals("a-b_c.d~e%20f%2fg%c3%a9", EncodingMethod.URL_PATH.encode(null, "a-b_c.d~e f/gé"));
 		assertEquals("tab\there \"quoted\"", EncodingMethod.UNESCAPE.encode(null, "tab\\there \\\"quoted\\\""));
 	}
+
+	@Test
+	public void aPathCharacterBeyondTheBasicPlaneBecomesItsUtf8Bytes() {
+		assertEquals("smile%f0%9f%98%80", EncodingMethod.URL_PATH.encode(null, "smile\uD83D\uDE00"));
+	}
 }
