@@ -3,6 +3,7 @@ package app.units;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import app.format.NumberFormatter;
 import app.tree.ConfigNode;
 import org.junit.Test;
 
@@ -33,6 +34,13 @@ public class CompoundUnitTest {
 		// No code matches: the symbol decides.
 		assertEquals(UnitType.FREQUENCY, readUnit("%", 5).getType());
 		assertNull(readUnit("x", 5).getType());
+	}
+
+	@Test
+	public void aValueInQuartersIsShownWithItsNumeratorBeforeTheUnit() {
+		CompoundUnit weight = new CompoundUnit();
+		weight.newUnit().setSymbol("kg");
+		assertEquals("2.3\u00A0kg", new NumberFormatter().format(weight, "en_US", 0, 2.75, false, false, 4));
 	}
 
 	private static Unit readUnit(String symbol, int code) {
