@@ -61,4 +61,22 @@ public class PageLayoutTest {
 			assertEquals("Contacts\nName 0 City 0\nContacts | 15/12/2026", new PDFTextStripper().getText(pdf).trim());
 		}
 	}
+
+	@Test
+	public void aTextEndingInANewLineEndsItsLine() throws Exception {
+		MemorySink sink = new MemorySink();
+		PageLayout layout = new PageLayout(PageSize.A4, false, 1f, Duplex.NONE, true, false, false, sink, Language.EN,
+			null, new DocumentInfo(), true, true, null, null);
+		layout.writeColumnsLeft(0, 0);
+		layout.addThinBorder(TextAlignment.LEFT);
+		layout.writeText("Name 0\n", HeadingLevel.NORMAL, PaletteColor.BLACK, FontVariant.NORMAL);
+		layout.writeText("City 0", HeadingLevel.NORMAL, PaletteColor.BLACK, FontVariant.NORMAL);
+		layout.feedPaper();
+		layout.cutPaper();
+		layout.end();
+		layout.printHeaderBlock();
+		try (PDDocument pdf = PDDocument.load(sink.bytes.toByteArray())) {
+			assertEquals("Name 0\nCity 0", new PDFTextStripper().getText(pdf).trim());
+		}
+	}
 }
