@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.core.DocumentInfo;
 import app.report.layout.Color2;
 import app.report.layout.FontVariant;
+import app.report.layout.TextAlignment;
 
 import java.io.DataOutputStream;
 import java.io.OutputStreamWriter;
@@ -15,6 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.Test;
 
@@ -70,6 +72,22 @@ public class PdfDocument2Test {
 			stripper.setStartPage(2);
 			stripper.setEndPage(2);
 			assertEquals("Second page", stripper.getText(document).trim());
+		}
+	}
+
+	@Test
+	public void theLinkOfACenteredTextCoversTheText() throws Exception {
+		PdfDocument2 pdf = new PdfDocument2(595, 842, null, new DocumentInfo(), true, true, null, null);
+		int width = pdf.drawAlignedText(40, 800, 12, "Home page", Color2.BLACK, null, null, FontVariant.NORMAL,
+			"https://example.org", 300, TextAlignment.CENTER);
+		MemorySink sink = new MemorySink();
+		DataOutputStream out = new DataOutputStream(sink.bytes);
+		PrintWriter writer = new PrintWriter(new OutputStreamWriter(out, StandardCharsets.ISO_8859_1));
+		pdf.writeTo(writer, out);
+		writer.close();
+		try (PDDocument document = PDDocument.load(sink.bytes.toByteArray())) {
+			PDRectangle rect = document.getPage(0).getAnnotations().get(0).getRectangle();
+			assertEquals(40 + (300 - width) / 2, (int) rect.getLowerLeftX());
 		}
 	}
 }
