@@ -33,4 +33,10 @@ public class NounTablesTest {
 		assertTrue(nouns > 100);
 		assertEquals("משך", DurationTerm.INSTANCE.render(Language.IW).replaceAll("[\u0591-\u05c7]", ""));
 	}
+
+	@Test
+	public void latviaAndLithuaniaEachHaveTheirOwnStreetWord() {
+		assertEquals("iela", StreetWords.INSTANCE.render(Language.LV));
+		assertEquals("gatvė", StreetWords.INSTANCE.render(Language.LT));
+	}
 }
