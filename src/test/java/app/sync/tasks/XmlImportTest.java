@@ -53,4 +53,16 @@ public class XmlImportTest {
 		// a column of whole numbers (identificationCode, 2 to 11) shows no decimals
 		assertTrue(d.texts().toString(), d.texts().contains("11"));
 	}
+
+	/** An empty element is a property with no value: the record shows no text for it. */
+	@Test
+	public void anEmptyElementComesInAsAnEmptyValue() throws Exception {
+		File xml = File.createTempFile("notes", ".xml");
+		Files.write(xml.toPath(), "<notes><note><title>Ada</title><remark/></note><note><title>Alan</title><remark>tall</remark></note></notes>".getBytes("UTF-8"));
+		Driver d = importXml(xml);
+		d.tap("CONFIRM").tap("CONFIRM"); // the import, then the new binder's password page
+		d.tap("Note").tap("Ada");
+		// the reader's placeholder for a text still to come is not taken as the value
+		assertFalse(d.texts().toString(), d.shows("valuable"));
+	}
 }
