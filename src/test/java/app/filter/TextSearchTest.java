@@ -1,11 +1,13 @@
 package app.filter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import app.editor.selection.FilterableListAction;
 import app.sync.tasks.SetupAction;
 import host.Driver;
 import java.util.Collections;
@@ -37,6 +39,23 @@ public class TextSearchTest {
 		focusField(app.activity.getWindow().getDecorView());
 		app.type("Qwzxv");
 		assertTrue(app.texts().toString(), app.shows("0 found") && !app.shows("Guinea"));
+	}
+
+	/** A word most records hold fills every row the list has room for. */
+	@Test
+	public void aWordFoundInMoreRecordsThanTheListHoldsFillsEveryRow() {
+		Driver app = Driver.open(new SetupAction(null, Collections.emptyList()));
+		app.tap("World atlas");
+		app.tap("CONFIRM");
+		app.tap("Search");
+		app.tap("Text");
+		focusField(app.activity.getWindow().getDecorView());
+		app.type("a");
+		int rows = 0;
+		for (String text : app.texts())
+			if (text.contains("\n"))
+				rows++;
+		assertEquals(app.texts().toString(), FilterableListAction.maxItems, rows);
 	}
 
 	/** Tapping "Text" shows the query field without focusing it under Robolectric: focus it as a tap on it does. */
