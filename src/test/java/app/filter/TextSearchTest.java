@@ -58,6 +58,19 @@ public class TextSearchTest {
 		assertEquals(app.texts().toString(), FilterableListAction.maxItems, rows);
 	}
 
+	/** A country found by its capital shows where the capital lies. */
+	@Test
+	public void aCountryFoundByItsCapitalShowsTheCapitalsCoordinates() {
+		Driver app = Driver.open(new SetupAction(null, Collections.emptyList()));
+		app.tap("World atlas");
+		app.tap("CONFIRM");
+		app.tap("Search");
+		app.tap("Text");
+		focusField(app.activity.getWindow().getDecorView());
+		app.type("Vientiane");
+		assertTrue(app.texts().toString(), app.shows("1 found") && app.shows("Vientiane 17.966667,102.600000"));
+	}
+
 	/** Tapping "Text" shows the query field without focusing it under Robolectric: focus it as a tap on it does. */
 	private static boolean focusField(View v) {
 		if (v instanceof EditText && v.isShown())
