@@ -54,4 +54,24 @@ public class WordPageWriterTest {
 		assertEquals("landscape", size.getAttributeNS(w, "orient"));
 		assertEquals("Contacts1 / 1", xml.getElementsByTagNameNS(w, "ftr").item(0).getTextContent());
 	}
+
+	@Test
+	public void aListingEntryShowsItsTextBeforeItsPageNumber() throws Exception {
+		MemorySink sink = new MemorySink();
+		WordPageWriter writer = new WordPageWriter(PageSize.A4, true, Language.EN, sink, false);
+		writer.writeColumnsLeft(0);
+		writer.addThinBorder(TextAlignment.LEFT);
+		writer.writeText("Contacts", HeadingLevel.NORMAL, PaletteColor.BLACK, FontVariant.NORMAL);
+		writer.printTimestamp(0);
+		writer.feedPaper();
+		writer.cutPaper();
+		writer.printHeaderBlock();
+
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document xml = factory.newDocumentBuilder().parse(new ByteArrayInputStream(sink.bytes.toByteArray()));
+		String w = "http://schemas.microsoft.com/office/word/2003/wordml";
+		// The page number follows the entry's text in its cell.
+		assertEquals("Contacts1", xml.getElementsByTagNameNS(w, "tc").item(0).getTextContent());
+	}
 }
