@@ -65,4 +65,16 @@ public class XmlImportTest {
 		// the reader's placeholder for a text still to come is not taken as the value
 		assertFalse(d.texts().toString(), d.shows("valuable"));
 	}
+
+	/** A shelf holding a book and a tool comes in linked to each of them, each by the field of its own kind. */
+	@Test
+	public void anElementWithTwoKindsOfChildrenIsLinkedToEach() throws Exception {
+		File xml = Files.createTempFile("shelves", ".xml").toFile();
+		xml.deleteOnExit();
+		Files.write(xml.toPath(), "<shelves><shelf name=\"Top\"><book title=\"Dune\"/><tool label=\"Drill\"/></shelf></shelves>".getBytes("UTF-8"));
+		Driver d = importXml(xml);
+		d.tap("CONFIRM").tap("CONFIRM"); // the import, then the new binder's password page
+		d.tap("Shelf").tap("Top");
+		assertTrue(d.texts().toString(), d.shows("Dune") && d.shows("Drill"));
+	}
 }
