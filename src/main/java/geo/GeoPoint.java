@@ -117,9 +117,7 @@ public class GeoPoint
 	@Override
 	public int hashCode()
 	{
-		long lat = Double.doubleToLongBits(getLatitude() + 0.0);
-		long lon = Double.doubleToLongBits(getLongitude() + 0.0);
-		return 31 * (int)(lat ^ (lat >>> 32)) + (int)(lon ^ (lon >>> 32));
+		return 31 * Double.hashCode(getLatitude() + 0.0) + Double.hashCode(getLongitude() + 0.0);
 	}
 
 	public boolean isOrigin()

@@ -41,11 +41,7 @@ public class AutoFillTask extends BaseTool {
 		// With no item passed in, this defaults to the only collected item when there is exactly one.
 		// The choice list below is shown if that still yields none.
 		if (getCurrentItem() == null) {
-			var candidates = new ArrayList<AbstractPrimitiveView>();
-			collectItems(context).forEach(candidates::add);
-			if (candidates.size() == 1) {
-				setCurrentItem(CollectionUtils.first(candidates));
-			}
+			setCurrentItem(CollectionUtils.singleOrNull(collectItems(context)));
 		}
 		// Offers one choice step per item and returns early. The base option and the count are
 		// only added once an item is chosen.

@@ -41,9 +41,6 @@ public abstract class Element {
 			return context.hueTintColor(size);
 		}
 		if (!alreadyResolved) {
-			if (reversed) {
-				return context.colorOf(context.resolveColor(style, null));
-			}
 			return context.colorOf(context.resolveColor(style, null));
 		}
 		if (reversed) {

@@ -13,7 +13,7 @@ import app.text.phrase.Phrases;
 import app.text.phrase.Text;
 import app.ui.labels.ImportLabel;
 import app.ui.menu.MenuNode;
-import java.util.Iterator;
+import app.text2.CollectionUtils;
 import h.b.d.io.FileFormat;
 import h.b.d.io.Storage;
 import ui.layout.step.ChainStep;
@@ -90,7 +90,7 @@ public class DownloadTask extends ResolveStep {
     // before markFailed, because both come from the account. The context's user is cleared before
     // switching to the temporary copy under the grandparent step.
     if (getAccount() != null
-        && !hasItemAtIndexOne(getAccount().getRegistry().getEntities())) {
+        && CollectionUtils.hasSingleElement(getAccount().getRegistry().getEntities())) {
       Step copyProject = getParent().getParent();
       context.getBuilder().addButtonNoText(new RedirectStep(copyProject) {
         @Override
@@ -122,14 +122,6 @@ public class DownloadTask extends ResolveStep {
 
   protected AbstractExporter getAccount() {
     return account;
-  }
-
-  private static boolean hasItemAtIndexOne(Iterable<?> items) {
-    Iterator<?> it = items.iterator();
-    if (it.hasNext()) {
-      it.next();
-    }
-    return it.hasNext();
   }
 
   @Override
