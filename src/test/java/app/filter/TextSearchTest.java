@@ -21,13 +21,7 @@ public class TextSearchTest {
 
 	@Test
 	public void aTextSearchListsOnlyTheMatchingRecords() {
-		Driver app = Driver.open(new SetupAction(null, Collections.emptyList()));
-		app.tap("World atlas");
-		app.tap("CONFIRM");
-		app.tap("Search");
-		app.tap("Text");
-		focusField(app.activity.getWindow().getDecorView());
-		app.type("Paris");
+		Driver app = search("Paris");
 		assertTrue(app.texts().toString(), app.shows("1 found") && app.shows("France"));
 		assertFalse(app.texts().toString(), app.shows("Afghanistan"));
 
@@ -44,13 +38,7 @@ public class TextSearchTest {
 	/** A word most records hold fills every row the list has room for. */
 	@Test
 	public void aWordFoundInMoreRecordsThanTheListHoldsFillsEveryRow() {
-		Driver app = Driver.open(new SetupAction(null, Collections.emptyList()));
-		app.tap("World atlas");
-		app.tap("CONFIRM");
-		app.tap("Search");
-		app.tap("Text");
-		focusField(app.activity.getWindow().getDecorView());
-		app.type("a");
+		Driver app = search("a");
 		int rows = 0;
 		for (String text : app.texts())
 			if (text.contains("\n"))
@@ -61,14 +49,20 @@ public class TextSearchTest {
 	/** A country found by its capital shows where the capital lies. */
 	@Test
 	public void aCountryFoundByItsCapitalShowsTheCapitalsCoordinates() {
+		Driver app = search("Vientiane");
+		assertTrue(app.texts().toString(), app.shows("1 found") && app.shows("Vientiane 17.966667,102.600000"));
+	}
+
+	/** Binder from the world atlas > Search > Text, with the word typed into the query. */
+	private static Driver search(String word) {
 		Driver app = Driver.open(new SetupAction(null, Collections.emptyList()));
 		app.tap("World atlas");
 		app.tap("CONFIRM");
 		app.tap("Search");
 		app.tap("Text");
 		focusField(app.activity.getWindow().getDecorView());
-		app.type("Vientiane");
-		assertTrue(app.texts().toString(), app.shows("1 found") && app.shows("Vientiane 17.966667,102.600000"));
+		app.type(word);
+		return app;
 	}
 
 	/** Tapping "Text" shows the query field without focusing it under Robolectric: focus it as a tap on it does. */
