@@ -30,6 +30,7 @@ public class BlockReader extends RecordCursor
          this.size = 0;
       Bytes.readLong(this.buffer, BlockManager.END_POS);
       this.bufferPos = 24;
+      this.bytesRead = 0;
       super.start();
       }
 

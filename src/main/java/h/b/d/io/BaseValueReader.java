@@ -28,6 +28,7 @@ public abstract class BaseValueReader implements ValueReader {
   @Override
   public void reset() {
     this.position = 0;
+    this.eof = false;
     this.advance();
   }
 
