@@ -135,6 +135,7 @@ public class ItemLiteralHandler extends TermSortBase {
         var selectedValues = selection();
         var sortMode = getRange().getColumnListType()
                 .asEnumeration(evalContext.getSource());
+        if (sortMode == null) return;
 
         selectByValue(sortMode, selectedValues,
                 constantValue, sortMode.hasMultipleValues(context));
