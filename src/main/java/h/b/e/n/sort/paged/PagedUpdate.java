@@ -67,8 +67,12 @@ public class PagedUpdate extends FieldAction {
                 ? getParent() : this;
         
         var matchingItems = cache.filterItems(context, options);
-        // Paging controls are only pushed when matches exceed pageSize. Otherwise the fill range
-        // below still starts at pageIndex * pageSize.
+        int lastPage = Math.max(0, (matchingItems.size() - 1) / pageSize);
+        if (pageIndex > lastPage) {
+            pageIndex = lastPage;
+        }
+        // Paging controls are only pushed when matches exceed pageSize. Otherwise pageIndex is 0
+        // after the clamp above, so the fill range below starts at the first match.
         if (matchingItems.size() > pageSize) {
             context.getPipeline().pushIntegerHandler(
                     new IntegerHandler() {
