@@ -312,13 +312,14 @@ public class AndroidCompat {
 			ChoiceReceiver.clearChoice();
 			Intent intent = new Intent(context, ChoiceReceiver.class);
 			// Request code 0 with FLAG_UPDATE_CURRENT makes every call reuse the same
-			// PendingIntent; FLAG_IMMUTABLE supplies the explicit mutability flag API 31 and later
-			// require. Before 5.1 no receiver is attached, so no choice is reported.
+			// PendingIntent; FLAG_MUTABLE supplies the explicit mutability flag API 31 and later
+			// require and lets the chooser fill in the chosen component. Before 5.1 no receiver is
+			// attached, so no choice is reported.
 			PendingIntent p = PendingIntent.getBroadcast(
 					context,
 					0,
 					intent,
-					PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
+					PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_MUTABLE);
 			return Intent.createChooser(target, title, p.getIntentSender());
 		}
 		else {
