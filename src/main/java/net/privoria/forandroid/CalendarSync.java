@@ -252,6 +252,7 @@ Feature {
             timeDifference = DateMath.hoursToMillis(this.hoursDifferenceSetting.getLongValue());
         }
         DateFormat iso = new SimpleDateFormat("yyyyMMdd'T'HHmmss'Z'");
+        iso.setTimeZone(utcZone);
         for (Entry entry : entries) {
             ContentValues values = new ContentValues();
             // Every entry needs an origin, because its precision is read below without a null
@@ -286,8 +287,9 @@ Feature {
                 values.put("eventTimezone", TimeZone.getDefault().getID());
             }
             // Only the four periods below get a repeat rule; any other period gives a single
-            // event. UNTIL is added only when a start time exists.
-            String rruleSuffix = entry.getStartTime() != null ? ";UNTIL=" + iso.format(entry.getStartTime()) : "";
+            // event. UNTIL is added only when a start time exists; an all-day event's is the UTC
+            // midnight of its local date, as its dtstart is.
+            String rruleSuffix = entry.getStartTime() != null ? ";UNTIL=" + iso.format(allDay ? new Date(CalendarSync.toUtcDayStart(entry.getStartTime().getTime(), calendar)) : entry.getStartTime()) : "";
             if (entry.getPeriod() == Period.YEAR) {
                 values.put("rrule", "FREQ=YEARLY" + rruleSuffix);
             } else if (entry.getPeriod() == Period.MONTH) {
