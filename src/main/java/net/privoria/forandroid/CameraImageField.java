@@ -339,6 +339,7 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
         }
 
         if(resultCode != Activity.RESULT_OK) {
+          pictureField = null;
           getTerminal().showText(CanceledByApplication.CANCELED);
           return;
         }
