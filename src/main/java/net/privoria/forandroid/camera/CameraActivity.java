@@ -33,6 +33,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
   private Camera camera;
 
+  private boolean capturing;
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -73,6 +75,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
     if (camera != null) {
       camera.release();
       camera = null;
+      capturing = false;
     }
   }
 
@@ -99,9 +102,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
   }
 
   void takePicture() {
-    if (camera == null) {
+    if (camera == null || capturing) {
       return;
     }
+    capturing = true;
     camera.takePicture(null, null, new Camera.PictureCallback() {
       @Override
       public void onPictureTaken(byte[] data, Camera source) {
