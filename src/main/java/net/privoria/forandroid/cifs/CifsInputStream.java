@@ -42,9 +42,13 @@ public class CifsInputStream extends StreamSource {
   @Override
   public void close() {
     try {
-      stream.close();
-      tempFile.delete();
+      if (stream != null) {
+        stream.close();
+      }
     } catch (IOException e) {
+    }
+    if (tempFile != null) {
+      tempFile.delete();
     }
   }
 

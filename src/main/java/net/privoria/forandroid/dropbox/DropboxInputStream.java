@@ -50,7 +50,9 @@ public class DropboxInputStream extends StreamSource {
 	@Override
 	public void close() {
 		try {
-			stream.close();
+			if (stream != null) {
+				stream.close();
+			}
 			if (tempFile != null) {
 				tempFile.delete();
 			}
