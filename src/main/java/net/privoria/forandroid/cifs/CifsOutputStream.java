@@ -17,6 +17,8 @@ public class CifsOutputStream implements WritableSink {
   
   private final String fileName;
   
+  private boolean writeFailed;
+  
   public CifsOutputStream(CifsManager cifsManager, String fileName) {
     super();
     this.cifsManager = cifsManager;
@@ -37,6 +39,7 @@ public class CifsOutputStream implements WritableSink {
     try {
       outputStream.write(buffer, 0, count);
     } catch (IOException e) {
+      writeFailed = true;
       e.printStackTrace();
     }
   }
@@ -54,7 +57,9 @@ public class CifsOutputStream implements WritableSink {
   public void close() {
     try {
       outputStream.close();
-      getCifsManager().upload(fileName, tempFile);
+      if (!writeFailed) {
+        getCifsManager().upload(fileName, tempFile);
+      }
       tempFile.delete();
     } catch (IOException e) {
     }

@@ -17,6 +17,7 @@ public class FtpOutputStream implements WritableSink
   private final String id;
   private final File tempFile;
   private final FileOutputStream outputStream;
+  private boolean writeFailed;
   
   public FtpOutputStream(FtpManager ftpManager, String id)
   {
@@ -46,6 +47,7 @@ public class FtpOutputStream implements WritableSink
     }
     catch(IOException e)
     {
+      this.writeFailed = true;
       e.printStackTrace();
     }
   }
@@ -69,7 +71,8 @@ public class FtpOutputStream implements WritableSink
       // The local stream is closed before the file is uploaded, and the temp file is removed only
       // after upload returns.
       this.outputStream.close();
-      getFtpManager().upload(this.id, this.tempFile);
+      if(!this.writeFailed)
+        getFtpManager().upload(this.id, this.tempFile);
       this.tempFile.delete();
     }
     catch(IOException e)
