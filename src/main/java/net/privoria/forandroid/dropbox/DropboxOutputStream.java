@@ -38,6 +38,7 @@ public class DropboxOutputStream implements WritableSink {
 			stream.write(data, 0, size);
 		}
 		catch (IOException e) {
+			writeFailed = true;
 			e.printStackTrace();
 		}
 	}
@@ -50,7 +51,9 @@ public class DropboxOutputStream implements WritableSink {
 	public void close() {
 		try {
 			stream.close();
-			getManager().uploadFile(fileName, tempFile);
+			if (!writeFailed) {
+				getManager().uploadFile(fileName, tempFile);
+			}
 			tempFile.delete();
 		}
 		catch (IOException e) {
@@ -65,6 +68,7 @@ public class DropboxOutputStream implements WritableSink {
 	private final String fileName;
 	private final File tempFile;
 	private final FileOutputStream stream;
+	private boolean writeFailed;
 
 	@Override
 	public FileOutputStream getOutputStream() {
