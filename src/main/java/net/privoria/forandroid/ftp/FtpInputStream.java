@@ -58,8 +58,10 @@ public class FtpInputStream extends StreamSource
   {
     try
     {
-      this.stream.close();
-      this.tempFile.delete();
+      if(this.stream != null)
+        this.stream.close();
+      if(this.tempFile != null)
+        this.tempFile.delete();
     }
     catch(IOException e)
     {
