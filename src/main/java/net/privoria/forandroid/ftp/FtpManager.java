@@ -32,6 +32,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -57,10 +60,14 @@ public class FtpManager extends AbstractFolderManager
   private boolean configChanged;
   
   /**
-   * Parses the 14-digit yyyyMMddHHmmss text returned by getModificationTime. Because no time zone
-   * is set, the text is read in the device's default zone.
+   * Parses the 14-digit yyyyMMddHHmmss text returned by getModificationTime. The text is read
+   * as UTC, the zone in which servers report it.
    */
   private final static SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
+  static
+  {
+    formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+  }
   
   public FtpManager(Activity activity, DisplayScreen terminal)
   {
@@ -86,6 +93,11 @@ public class FtpManager extends AbstractFolderManager
     else if(StringUtils.equalsIgnoreCaseNullSafe(protocol, "SSL"))
     {
       this.client = new FTPSClient("SSL", this.secure.getEnabled());
+    }
+    if(this.client instanceof FTPSClient)
+    {
+      ((FTPSClient)this.client).setTrustManager(null);
+      ((FTPSClient)this.client).setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
     }
   }
   
@@ -417,9 +429,9 @@ public class FtpManager extends AbstractFolderManager
       
       // Login and the transfer settings are applied only after a positive-completion greeting.
       // Binary mode keeps file bytes unchanged in transit.
-      if(FTPReply.isPositiveCompletion(reply))
+      if(FTPReply.isPositiveCompletion(reply)
+        && getClient().login(this.userName.getValue(), this.password.getValue()))
       {
-        getClient().login(this.userName.getValue(), this.password.getValue());
         
         // Ask subsequent data transfers to be carried out in binary format,
         // rather than in ASCII format
@@ -429,7 +441,13 @@ public class FtpManager extends AbstractFolderManager
         // rather than using active mode.
         getClient().enterLocalPassiveMode();
       }
-      // A connection that dropped during the handshake stops here, before any directory change,
+      else
+      {
+        // A refused greeting or login is reported with the server's reply.
+        reportError(new IOException(StringUtils.trimText(getClient().getReplyString())));
+        getClient().disconnect();
+      }
+      // A connection that dropped or was refused during the handshake stops here, before any directory change,
       // and configChanged stays set.
       if(!getClient().isConnected())
       {
@@ -438,7 +456,13 @@ public class FtpManager extends AbstractFolderManager
       // The root folder is resolved against the directory the login starts in.
       if(!StringUtils.isNullOrEmpty(this.rootFolder.getValue()))
       {
-        changeDirectory(this.rootFolder.getValue());
+        if(!changeDirectory(this.rootFolder.getValue()))
+        {
+          // A missing root folder is reported with the server's reply, and no folder is used.
+          reportError(new IOException(StringUtils.trimText(getClient().getReplyString())));
+          getClient().disconnect();
+          return;
+        }
       }
       
       // create the Privoria folder if it is missing, then enter it
@@ -475,7 +499,7 @@ public class FtpManager extends AbstractFolderManager
   @Override
   public void dispose()
   {
-    if(!getClient().isConnected())
+    if(getClient() == null || !getClient().isConnected())
     {
       return;
     }
@@ -644,7 +668,7 @@ public class FtpManager extends AbstractFolderManager
   {
     try
     {
-      getClient().changeWorkingDirectory(dir_path);
+      return getClient().changeWorkingDirectory(dir_path);
     }
     catch(Exception e)
     {

@@ -56,6 +56,6 @@ public class FtpFolderTest {
 		Driver app = Driver.synchronizeNewBinder("FTP");
 		app.fill("127.0.0.1", String.valueOf(port), "ann", "wrong");
 		app.tap("CONFIRM");
-		assertTrue(app.texts().toString(), app.shows("connection error (530 Access denied.)"));
+		assertTrue(app.texts().toString(), app.shows("connection error (530 Authentication failed.)"));
 	}
 }
