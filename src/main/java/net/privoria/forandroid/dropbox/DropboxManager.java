@@ -28,6 +28,7 @@ import com.dropbox.core.oauth.DbxCredential;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.CreateFolderErrorException;
 import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
 import com.dropbox.core.v2.files.WriteMode;
 
@@ -107,12 +108,19 @@ public class DropboxManager extends AbstractFolderManager {
 	public Iterable<String> listNames() {
 		List<String> names = new ArrayList<String>();
 		try {
-			for (Metadata entry : getClient().files().listFolder("/Acmeapp").getEntries()) {
-				String fileName = entry.getName();
-				if (names.contains(fileName)) {
-					continue;
+			ListFolderResult page = getClient().files().listFolder("/Acmeapp");
+			while (true) {
+				for (Metadata entry : page.getEntries()) {
+					String fileName = entry.getName();
+					if (names.contains(fileName)) {
+						continue;
+					}
+					names.add(fileName);
 				}
-				names.add(fileName);
+				if (!page.getHasMore()) {
+					break;
+				}
+				page = getClient().files().listFolderContinue(page.getCursor());
 			}
 		}
 		catch (DbxException e) {

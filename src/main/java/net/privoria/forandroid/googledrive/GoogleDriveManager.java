@@ -57,9 +57,13 @@ import net.privoria.forandroid.storage.StorageFolders;
 public class GoogleDriveManager extends AbstractFolderManager {
 
 	/**
-	 * Marks sign-in and consent results so onActivityResult can recognise them.
+	 * Marks sign-in results so onActivityResult can recognise them.
 	 */
 	private static final int SIGN_IN_REQUEST_CODE = AndroidCompat.nextIdValue();
+	/**
+	 * Marks consent results so onActivityResult can recognise them.
+	 */
+	private static final int CONSENT_REQUEST_CODE = AndroidCompat.nextIdValue();
 	static String cacheDirName = "gdrive";
 
 	/**
@@ -193,15 +197,19 @@ public class GoogleDriveManager extends AbstractFolderManager {
 		try {
 			String query = "'" + getWorkingFolderId() + "' in parents";
 			List<String> result = new ArrayList<>();
-			FileList files = getDriveService().files().list().setQ(query + " and trashed = false").setSpaces("drive").execute();
-			// Drive allows several files with one name, so each name is listed once.
-			for (File file : files.getFiles()) {
-				String fileName = file.getName();
-				if (result.contains(fileName)) {
-					continue;
+			String pageToken = null;
+			do {
+				FileList files = getDriveService().files().list().setQ(query + " and trashed = false").setSpaces("drive").setPageToken(pageToken).execute();
+				// Drive allows several files with one name, so each name is listed once.
+				for (File file : files.getFiles()) {
+					String fileName = file.getName();
+					if (result.contains(fileName)) {
+						continue;
+					}
+					result.add(fileName);
 				}
-				result.add(fileName);
-			}
+				pageToken = files.getNextPageToken();
+			} while (pageToken != null);
 			return result;
 		} catch (IOException exception) {
 			reportError(exception);
@@ -258,6 +266,16 @@ public class GoogleDriveManager extends AbstractFolderManager {
 	 * failure the client and folder id are cleared so isLinked() turns false.
 	 */
 	public void onActivityResult(final int requestCode, final int resultCode, Intent resultData) {
+		if (requestCode == CONSENT_REQUEST_CODE) {
+			if (resultCode == Activity.RESULT_OK) {
+				onConnected(false, false);
+			} else {
+				drive = null;
+				workingFolderId = null;
+				reset();
+				getTerminal().reexecuteActionIfNone();
+			}
+		}
 		if (requestCode == SIGN_IN_REQUEST_CODE) {
 			GoogleSignIn.getSignedInAccountFromIntent(resultData).addOnSuccessListener(new OnSuccessListener<GoogleSignInAccount>() {
 				@Override
@@ -341,9 +359,9 @@ public class GoogleDriveManager extends AbstractFolderManager {
 			workingFolderId = folder.getId();
 			saveWorkingFolderId();
 		} catch (UserRecoverableAuthIOException exception) {
-			// The consent screen uses the sign-in request code, so its result is handled in
-			// onActivityResult like a sign-in.
-			getActivity().startActivityForResult(exception.getIntent(), SIGN_IN_REQUEST_CODE);
+			// The consent screen uses its own request code, so onActivityResult reconnects once
+			// consent is granted.
+			getActivity().startActivityForResult(exception.getIntent(), CONSENT_REQUEST_CODE);
 		} catch (Exception exception) {
 			reportError(exception);
 		}
@@ -390,7 +408,7 @@ public class GoogleDriveManager extends AbstractFolderManager {
 
 						@Override
 						public int read() throws IOException {
-							return 0;
+							return super.read();
 						}
 					});
 					File file = getDriveService().files().create(newFile, content).execute();
