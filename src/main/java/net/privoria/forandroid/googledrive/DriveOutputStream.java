@@ -20,6 +20,7 @@ public class DriveOutputStream implements WritableSink {
 	private final FileOutputStream outputStream;
 	private final GoogleDriveManager driveManager;
 	private final String fileName;
+	private boolean writeFailed;
 
 	public DriveOutputStream(final GoogleDriveManager driveManager, String fileName) {
 		super();
@@ -44,6 +45,7 @@ public class DriveOutputStream implements WritableSink {
 		try {
 			this.outputStream.write(src, 0, count);
 		} catch (IOException exception) {
+			this.writeFailed = true;
 			exception.printStackTrace();
 		}
 	}
@@ -60,6 +62,11 @@ public class DriveOutputStream implements WritableSink {
 			exception.printStackTrace();
 		}
 
+		// an incomplete local copy leaves the remote file as it was
+		if (this.writeFailed) {
+			this.tempFile.delete();
+			return;
+		}
 		// the remote file is replaced by the content written locally
 		getDriveManager().deleteFile(fileName, false);
 

@@ -17,6 +17,7 @@ public class NextCloudFileWriter implements WritableSink {
 	private final String fileName;
 	private FileOutputStream stream;
 	private File file;
+	private boolean writeFailed;
 
 	public NextCloudFileWriter(NextCloudManager manager, String fileName) {
 		super();
@@ -36,6 +37,7 @@ public class NextCloudFileWriter implements WritableSink {
 			this.stream.write(buffer, 0, size);
 		}
 		catch (IOException e) {
+			this.writeFailed = true;
 			e.printStackTrace();
 		}
 	}
@@ -51,7 +53,9 @@ public class NextCloudFileWriter implements WritableSink {
 		}
 		// The upload blocks until the remote operation finishes; the temp file is deleted
 		// afterwards whether or not the upload succeeded.
-		this.manager.uploadFile(this.fileName, this.file);
+		if (!this.writeFailed) {
+			this.manager.uploadFile(this.fileName, this.file);
+		}
 		this.file.delete();
 	}
 

@@ -17,6 +17,7 @@ public class DriveItemOutputStream implements WritableSink {
   private final FileOutputStream stream;
   private final File file;
   private final String fileName;
+  private boolean writeFailed;
 
   public DriveItemOutputStream(OneDriveManager oneDriveManager, String fileName) {
     this.manager = oneDriveManager;
@@ -40,6 +41,7 @@ public class DriveItemOutputStream implements WritableSink {
     try {
       stream.write(array, 0, numBytes);
     } catch (IOException e) {
+      writeFailed = true;
       manager().reportError(e);
     }
   }
@@ -56,7 +58,9 @@ public class DriveItemOutputStream implements WritableSink {
       manager().reportError(e);
     }
     // The upload runs after the stream is closed, so every written byte is in the file.
-    manager().uploadFile(file, fileName);
+    if(!writeFailed) {
+      manager().uploadFile(file, fileName);
+    }
     file.delete();
   }
 
