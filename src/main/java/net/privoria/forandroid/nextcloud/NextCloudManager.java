@@ -360,9 +360,9 @@ public class NextCloudManager extends AbstractFolderManager {
 		operation.execute(this.client, new OnRemoteOperationListener() {
 			@Override
 			public void onRemoteOperationFinish(RemoteOperation caller, RemoteOperationResult result) {
-				// A server failure leaves connected false. Any other result, including a missing
-				// folder, counts as valid credentials.
-				if (result.isServerFail()) {
+				// Any failure other than a missing folder leaves connected false. Success or a
+				// missing folder counts as valid credentials.
+				if (!result.isSuccess() && result.getCode() != RemoteOperationResult.ResultCode.FILE_NOT_FOUND) {
 					NextCloudManager.this.reportError(new RuntimeException());
 					NextCloudManager.this.onOperationDone();
 					return;

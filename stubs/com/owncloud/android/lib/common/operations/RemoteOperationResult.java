@@ -5,10 +5,14 @@
  */
 package com.owncloud.android.lib.common.operations;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 /** The outcome of one operation: success, or a failure with its exception; serverFail when the store is unreachable. */
 public class RemoteOperationResult {
+	/** What the outcome was; a missing file or folder is FILE_NOT_FOUND. */
+	public enum ResultCode { OK, FILE_NOT_FOUND, UNKNOWN_ERROR }
+
 	private final boolean success;
 	private final boolean serverFail;
 	private final Exception exception;
@@ -34,6 +38,13 @@ public class RemoteOperationResult {
 
 	public boolean isServerFail() {
 		return serverFail;
+	}
+
+	public ResultCode getCode() {
+		if (success) {
+			return ResultCode.OK;
+		}
+		return exception instanceof FileNotFoundException ? ResultCode.FILE_NOT_FOUND : ResultCode.UNKNOWN_ERROR;
 	}
 
 	public Exception getException() {
