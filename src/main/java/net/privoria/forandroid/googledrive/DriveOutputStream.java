@@ -77,7 +77,7 @@ public class DriveOutputStream implements WritableSink {
 			getDriveManager().getDriveService().files().create(newFile, mediaContent).setFields("id").execute();
 
 		} catch (IOException exception) {
-			exception.printStackTrace();
+			getDriveManager().reportError(exception);
 		}
 		// The temp file is removed whether or not the upload succeeded, because upload failures
 		// are caught above.

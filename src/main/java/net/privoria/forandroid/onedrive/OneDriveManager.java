@@ -304,7 +304,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
   }
 
   /**
-   * Returns null when the download fails before the temporary file exists. Errors are reported,
+   * Returns null when the download fails. Errors are reported,
    * not thrown.
    */
   File downloadToFile(String fileURL) {
@@ -326,6 +326,10 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
     }
     catch(Exception e) {
       reportError(e);
+      if(file != null) {
+        file.delete();
+        file = null;
+      }
     }
     return file;
   }
@@ -448,6 +452,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
 
             @Override
             public void failure(final ClientException ex) {
+              reportError(ex);
               release();
             }
 
