@@ -13,6 +13,8 @@ public class SyncThread extends Thread {
    * exactly one release.
    */
   private static final Semaphore semaphore = new Semaphore(0, true);
+  /** Lets only one runAndWait at a time start a task and wait for its release. */
+  private static final Object runLock = new Object();
   protected final SyncRunnable runnable;
 
   public SyncThread(SyncRunnable runnable) {
@@ -25,8 +27,10 @@ public class SyncThread extends Thread {
   }
 
   public static void runAndWait(SyncRunnable syncRunnable) {
-    new SyncThread(syncRunnable).start();
-    waitForRelease();
+    synchronized(runLock) {
+      new SyncThread(syncRunnable).start();
+      waitForRelease();
+    }
   }
 
   protected static void waitForRelease() {
