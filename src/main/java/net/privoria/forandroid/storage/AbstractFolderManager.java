@@ -100,7 +100,7 @@ public abstract class AbstractFolderManager {
 		URL url = new URL(url2);
 		HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 		urlConnection.setRequestMethod("GET");
-		urlConnection.setDoOutput(true);
+		urlConnection.setDoOutput(false);
 		urlConnection.connect();
 		InputStream in = urlConnection.getInputStream();
 		byte[] buffer = new byte[1024];
