@@ -84,10 +84,6 @@ public class MediaStoreFolder implements CacheStore {
 				break;
 			}
 			outputStream.write(buffer, read);
-			// a read shorter than the buffer is taken as the end of the data
-			if (read < bufferSize) {
-				break;
-			}
 		}
 		binaryLoader.close();
 		outputStream.close();
