@@ -96,14 +96,16 @@ public class GroupedListLayout extends LinearLayout
       for (Section group : this.sections)
       {
          int groupTop = 0;
+         boolean topSet = false;
 
          while (viewIndex < this.getChildCount())
          {
             View view = this.getChildAt(viewIndex);
 
-            if (groupTop == 0)
+            if (!topSet)
             {
                groupTop = view.getTop();
+               topSet = true;
             }
 
             // a group end closes the section without extending its bottom
@@ -160,15 +162,8 @@ public class GroupedListLayout extends LinearLayout
    @Override
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
    {
-      // Once a nonzero height has been measured, the old size is kept and new specs are ignored.
-      if (this.getMeasuredHeight() != 0)
-      {
-         this.setMeasuredDimension(this.getMeasuredWidth(), this.getMeasuredHeight());
-      }
-      else
-      {
-         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-      }
+      // Children are measured on every pass so the size follows the current specs.
+      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
    }
 
    /**
