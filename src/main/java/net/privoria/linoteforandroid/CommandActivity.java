@@ -265,6 +265,9 @@ public class CommandActivity extends AppCompatActivity
 									
 									for (FieldDefinition field : definition.getFields())
 									{
+										if (field.getLinkedDefinition() == null)
+											continue;
+										
 										String value = valueLookup.lookup(field.getLinkedDefinition().render(screen.getLanguage()));
 										if (value == null)
 											continue;
@@ -500,6 +503,9 @@ public class CommandActivity extends AppCompatActivity
 								
 								for (FieldDefinition field : definition.getFields())
 								{
+									if (field.getLinkedDefinition() == null)
+										continue;
+									
 									String name = field.getLinkedDefinition().render(screen.getLanguage());
 									String value = field.getLinkedDefinition() == null ? null : valueOf(screen, element, field.getLinkedDefinition());
 									
