@@ -317,7 +317,7 @@ protected void handleData(Uri data, String mimeType)
     String headerLine = reader.readLine();
     // The header must begin with "binder" followed by a space. Any other first line is rejected
     // and the MIME type is shown in parentheses.
-    boolean gnbpFound = headerLine.startsWith("binder ");
+    boolean gnbpFound = headerLine != null && headerLine.startsWith("binder ");
     reader.close();
 
     if(!gnbpFound)
