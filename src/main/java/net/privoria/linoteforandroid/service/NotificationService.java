@@ -230,14 +230,15 @@ public class NotificationService extends Service {
   }
 
   /**
-   * Reload pending notifications from the cache file, then schedule the minute tick at the start
-   * of the next minute.
+   * Reload pending notifications from the cache file when no instance runs, then schedule the
+   * minute tick at the start of the next minute.
    */
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
     try {
       var pendingNotifications = NotificationRegistry.pendingNotifications;
-      synchronized (pendingNotifications) {
+      // Only a start without a running instance reloads the saved list.
+      if (instance == null) synchronized (pendingNotifications) {
         // A missing file throws here, before the clear, so the in-memory list is kept.
         var fileInputStream = new FileInputStream(getCacheFile());
         var inputStreamReader = new InputStreamReader(fileInputStream);
