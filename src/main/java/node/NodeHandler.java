@@ -177,6 +177,9 @@ public final class NodeHandler extends FormElement {
   @Override
   public void applyHandleValue(Context2 context, Element element, ValueWriter nodesSink, IdMapping idMapping) {
     for (NodeRef node: loadNodes(element)) {
+      if (node == null) {
+        continue;
+      }
       Storable folderKey = node.getId();
       // Nodes without an id, or whose id is not found in the target's context, are skipped.
       if (folderKey == null) {
