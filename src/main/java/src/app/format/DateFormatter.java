@@ -1499,6 +1499,11 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
       Calendar cal2 = endCalendar;
       cal1.setTime(left);
       cal2.setTime(right);
+      // Below day precision, an end whose time of day is earlier than the start's has not
+      // completed its last day, so that day is borrowed from the end date.
+      if (field.isBefore(DateField2.DAY) && timeOfDayMillis(cal2) < timeOfDayMillis(cal1)) {
+        cal2.add(Calendar.DAY_OF_MONTH, -1);
+      }
 
       // This is borrowing subtraction as on paper. When the start day is past the end day, the
       // start month's length is borrowed and one month is carried. A month borrow carries one
@@ -1553,15 +1558,11 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
       }
 
       if (field.isBefore(DateField2.DAY)) {
-        PrecisionDate pRight = new PrecisionDate(right, DateField2.MILLISECOND);
-        PrecisionDate pLeft = new PrecisionDate(left, DateField2.MILLISECOND);
-        // difference() reloads startCalendar and endCalendar, so the year, month and day parts
-        // above must be read before this call.
-        long diffDays = difference(pRight, pLeft, DateField2.DAY);
-
-        // The remainder after whole days, as seconds for formatDuration.
-        long diffMs = right.getTime() - (left.getTime() + DateMath.daysToMillis(diffDays));
-        diffMs = Math.abs(diffMs);
+        // The remainder after whole days is the time-of-day gap, as seconds for formatDuration.
+        long diffMs = timeOfDayMillis(cal2) - timeOfDayMillis(cal1);
+        if (diffMs < 0) {
+          diffMs += DateMath.daysToMillis(1);
+        }
         double diffSeconds = (double) diffMs / (double) 1000;
         if (diffSeconds > 0) {
           Text format = buildDurationFormat(locale, unit, diffSeconds, field, DateField2.HOUR, timeOnly);
@@ -1579,6 +1580,11 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
     String pattern = getPattern(format);
     pattern = removeFieldPattern(pattern, 's');
     applySafePattern(format, pattern);
+  }
+
+  private static long timeOfDayMillis(Calendar c) {
+    return ((c.get(Calendar.HOUR_OF_DAY) * 60L + c.get(Calendar.MINUTE)) * 60L + c.get(Calendar.SECOND)) * 1000L
+      + c.get(Calendar.MILLISECOND);
   }
 
   protected static boolean isSeparator(char c) {
