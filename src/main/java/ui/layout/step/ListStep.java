@@ -31,7 +31,7 @@ public abstract class ListStep extends WrappedStep {
 	 */
 	private final List<Step> children;
 	/**
-	 * When a child is in both sets, selected wins over disabled. These sets are not cleared when
+	 * When a child is in both sets, selected wins over disabled. These sets are cleared whenever
 	 * children is rebuilt.
 	 */
 	private final Set<Step> selectedChildren;
@@ -51,6 +51,8 @@ public abstract class ListStep extends WrappedStep {
 	protected void renderBody(Context2 ctx) {
 		ctx.getWriter().beginPanel();
 		children.clear();
+		selectedChildren.clear();
+		disabledChildren.clear();
 		collectChildren(getBase(), ctx);
 		
 		{
@@ -150,6 +152,8 @@ public abstract class ListStep extends WrappedStep {
 	@Override
 	public boolean isEnabled(Context2 ctx) {
 		children.clear();
+		selectedChildren.clear();
+		disabledChildren.clear();
 		collectChildren(getBase(), ctx);
 		
 		for (Step child : children) {
