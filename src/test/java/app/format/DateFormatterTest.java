@@ -36,6 +36,15 @@ public class DateFormatterTest {
 		assertEquals(day(2025, Calendar.MARCH, 1), step(formatter, day(2025, Calendar.FEBRUARY, 28), DateField.DAY_OF_MONTH, 1));
 	}
 
+	/** A range from late evening to the next early morning, in hours, is the hours between them. */
+	@Test
+	public void anHourRangeAcrossMidnightIsTheHoursBetween() {
+		DateFormatter formatter = new DateFormatter();
+		Date evening = new GregorianCalendar(2026, Calendar.DECEMBER, 15, 22, 0).getTime();
+		Date morning = new GregorianCalendar(2026, Calendar.DECEMBER, 16, 0, 0).getTime();
+		assertEquals("2h", formatter.getRangeFormat("en", new NumberFormatter(), evening, morning, DateField2.HOUR, false).render(Language.EN));
+	}
+
 	private static Date day(int year, int month, int dayOfMonth) {
 		return new GregorianCalendar(year, month, dayOfMonth, 9, 0).getTime();
 	}
