@@ -58,4 +58,12 @@ public class FtpFolderTest {
 		app.tap("CONFIRM");
 		assertTrue(app.texts().toString(), app.shows("connection error (530 Authentication failed.)"));
 	}
+
+	@Test
+	public void missingRootFolderIsRefused() {
+		Driver app = Driver.synchronizeNewBinder("FTP");
+		app.fill("127.0.0.1", String.valueOf(port), "ann", "secret", "missing");
+		app.tap("CONFIRM");
+		assertTrue(app.texts().toString(), app.shows("connection error (550 No such directory.)"));
+	}
 }
