@@ -77,7 +77,7 @@ public class DriveServer {
 				exchange.getResponseHeaders().set("Location", getRootUrl() + "upload/resumable/" + id);
 				send(exchange, 200, "");
 			} else if (path.equals("/drive/v3/files") && method.equals("GET")) {
-				list(exchange, query.get("q"));
+				list(exchange, query.get("q"), query.get("pageToken"));
 			} else if (path.equals("/drive/v3/files") && method.equals("POST")) {
 				send(exchange, 200, describe(create(parseJson(body), null)));
 			} else if (path.startsWith("/drive/v3/files/")) {
@@ -111,8 +111,11 @@ public class DriveServer {
 		send(exchange, 200, describe(create(metadata, content)));
 	}
 
-	/** A query is clauses joined by "and": name = 'N', trashed = false, 'ID' in parents. */
-	private void list(HttpExchange exchange, String q) throws IOException {
+	/**
+	 * A query is clauses joined by "and": name = 'N', trashed = false, 'ID' in parents. As the service, it answers
+	 * 100 files a page at most; a later page is asked for by the nextPageToken the one before gave.
+	 */
+	private void list(HttpExchange exchange, String q, String pageToken) throws IOException {
 		String name = null;
 		File parent = null;
 		for (String clause : q == null ? new String[0] : q.split(" and ")) {
@@ -127,10 +130,15 @@ public class DriveServer {
 		}
 		List<File> found = new ArrayList<>();
 		collect(parent == null ? root : parent, name, parent == null, found);
+		Collections.sort(found);
+		int first = pageToken == null ? 0 : Integer.parseInt(pageToken);
 		JsonObject answer = new JsonObject();
 		answer.addProperty("kind", "drive#fileList");
+		if (first + 100 < found.size()) {
+			answer.addProperty("nextPageToken", String.valueOf(first + 100));
+		}
 		com.google.gson.JsonArray files = new com.google.gson.JsonArray();
-		for (File file : found) {
+		for (File file : found.subList(first, Math.min(first + 100, found.size()))) {
 			files.add(describe(file));
 		}
 		answer.add("files", files);

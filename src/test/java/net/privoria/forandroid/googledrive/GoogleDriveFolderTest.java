@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import server.googledrive.DriveServer;
 import server.googledrive.SignIn;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,6 +40,22 @@ public class GoogleDriveFolderTest {
 	@Test
 	public void synchronizeSavesTheBinderOnTheServerAndTakesItsChangeBack() throws Exception {
 		File store = tmp.newFolder("drive");
+		Driver app = link(store, "Google Drive 0 binders");
+		app.roundTrip("Google Drive 0 binders", new File(store, "Privoria/binder1.gnbp"));
+	}
+
+	@Test
+	public void aFolderOfMoreBindersThanOnePageCountsThemAll() throws Exception {
+		File store = tmp.newFolder("drive");
+		new File(store, "Privoria").mkdir();
+		for (int i = 0; i < 101; i++)
+			new File(store, "Privoria/b" + i + ".gnbp").createNewFile();
+		Driver app = link(store, "Google Drive 101 binders");
+		assertTrue(app.texts().toString(), app.shows("Google Drive 101 binders"));
+	}
+
+	/** Synchronize on a new binder, Google Drive, Google's sign-in page: the Synchronize page, once it shows row. */
+	private Driver link(File store, String row) throws Exception {
 		server = new DriveServer(store);
 		RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("googleDriveRootUrl", server.getRootUrl()).commit();
 		Driver app = Driver.synchronizeNewBinder("Google Drive");
@@ -46,8 +63,8 @@ public class GoogleDriveFolderTest {
 		ShadowActivity.IntentForResult signIn = shadowOf(app.activity).getNextStartedActivityForResult();
 		shadowOf(app.activity).receiveResult(signIn.intent, Activity.RESULT_OK, SignIn.answer());
 		// the folder is looked up on a thread of its own: its page follows
-		for (int i = 0; i < 100 && !app.shows("Google Drive 0 binders"); i++)
+		for (int i = 0; i < 100 && !app.shows(row); i++)
 			Thread.sleep(50);
-		app.roundTrip("Google Drive 0 binders", new File(store, "Privoria/binder1.gnbp"));
+		return app;
 	}
 }
