@@ -2,17 +2,22 @@ package net.privoria.linoteforandroid;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import host.Driver;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,6 +88,19 @@ public class CommandActivityTest {
 		assertTrue(log, log.contains("sortDirection = up [!] Invalid (lowest or highest)\n"));
 		log = Driver.command("command=exportForm formType=country sortField=\"capital coordinates\" sortDirection=up ui=no").getString("log");
 		assertTrue(log, log.contains(" or near)\n"));
+	}
+
+	/** A binder imported from a CSV file with a column set to Ignored: its form's other fields import and export. */
+	@Test
+	public void aFormImportedWithAnIgnoredColumnImportsAndExports() throws Exception {
+		File csv = new File(RuntimeEnvironment.getApplication().getCacheDir(), "people.csv");
+		Files.write(csv.toPath(), "Name,Born\nAda,12/10/1815\n".getBytes(StandardCharsets.US_ASCII));
+		Driver app = Driver.launch(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(csv), "text/csv"));
+		app.tap("Born Date").tap("Ignored").back();
+		app.fields().get(0).requestFocus(); // Singular
+		app.type("Person").tap("CONFIRM").tap("CONFIRM").back();
+		assertNull(Driver.command("command=importForm formType=person Name=Bob ui=no"));
+		assertEquals("Bob", Driver.command("command=exportForm formType=person filterField=Name filterValue=Bob ui=no").getString("Name"));
 	}
 
 	/** A binder given a password (its Settings > Security) answers a command only with that password. */
