@@ -1,6 +1,7 @@
 package app.form.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,27 +45,61 @@ public class RecordPictureTest {
 		assertEquals(40, saved.getHeight());
 	}
 
-	/** A record "Dune" of a new project "Book" whose picture field "Cover" holds a 40x20 picture picked from the gallery. */
-	private static Driver bookWithCover() throws Exception {
+	/** A picture cancelled leaves no field waiting: the photo then taken to search a barcode (no scanner app
+	 * installed) is read for a code, not stored as the record's picture. */
+	@Test
+	public void aBarcodePhotoAfterACancelledPictureIsNotStoredAsThePicture() throws Exception {
+		Driver.launch().menu().tap("Settings").tap("Editor").tap("External bar/QR code scanner").activity.finish();
 		Driver d = AddProjectTest.emptyProject("Book");
 		AddProjectTest.addField(d, "Add Picture", null, "Cover");
+		AddProjectTest.addField(d, "Add Text", null, "Code");
+		d.tap("Code").tap("Type Normal").tap("Bar/QR code").back();
 		d.back().back().tap("Book").tap("Add Book");
 		AddProjectTest.fieldAfter(d, "Name").type("Dune");
+		ShadowActivity shadow = Shadows.shadowOf(d.activity);
+		shadow.receiveResult(coverChooser(d).intent, Activity.RESULT_CANCELED, null);
+		d.back().tap("Search").tap("Barcode");
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(redPicture())));
+		for (int i = 0; i < 50 && !d.shows("OK"); i++) {
+			Thread.sleep(100);
+			Driver.idle();
+		}
+		assertTrue(d.texts().toString(), d.shows("wait a required Google Play service update"));
+		d.tap("OK").back().tap("Book").tap("Dune");
+		assertFalse(d.texts().toString(), d.shows("Open"));
+	}
+
+	/** Cover's entry tapped (the camera permission granted when asked): the image chooser it starts. */
+	private static ShadowActivity.IntentForResult coverChooser(Driver d) {
 		d.click(AddProjectTest.after(d, "Cover", TextView.class), false);
 		Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
 		ShadowActivity shadow = Shadows.shadowOf(d.activity);
 		shadow.getNextStartedActivityForResult(); // the permission prompt, answered above
 		d.click(AddProjectTest.after(d, "Cover", TextView.class), false);
-		ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
-		Intent gallery = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		return shadow.getNextStartedActivityForResult();
+	}
+
+	/** A 40x20 red PNG file. */
+	private static File redPicture() throws Exception {
 		File file = File.createTempFile("cover", ".png");
 		android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(40, 20, android.graphics.Bitmap.Config.ARGB_8888);
 		red.eraseColor(0xffff0000);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		return file;
+	}
+
+	/** A record "Dune" of a new project "Book" whose picture field "Cover" holds a 40x20 picture picked from the gallery. */
+	private static Driver bookWithCover() throws Exception {
+		Driver d = AddProjectTest.emptyProject("Book");
+		AddProjectTest.addField(d, "Add Picture", null, "Cover");
+		d.back().back().tap("Book").tap("Add Book");
+		AddProjectTest.fieldAfter(d, "Name").type("Dune");
+		ShadowActivity.IntentForResult chooser = coverChooser(d);
+		Intent gallery = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		Shadows.shadowOf(d.activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(redPicture())));
 		for (int i = 0; i < 50 && !d.shows("Open"); i++) {
 			Thread.sleep(100); // the picture is read on the app's task thread
 			Driver.idle();
