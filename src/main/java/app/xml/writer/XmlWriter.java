@@ -167,16 +167,9 @@ public class XmlWriter {
 			sb.append(' ');
 			sb.append(keyList.get(i));
 			sb.append('=');
-			Object value = valueList.get(i);
-			// A String value is quoted after escaping, so "a<b" gives key="a&lt;b". Any other
-			// value goes through String.valueOf and escape and is quoted the same way.
-			if (value instanceof String) {
-				value = '"' + escape((String)value) + '"';
-			}
-			else {
-				value = '"' + escape(String.valueOf(value)) + '"';
-			}
-			sb.append(value);
+			// Every value goes through String.valueOf and escape and is quoted, so "a<b" gives
+			// key="a&lt;b".
+			sb.append('"' + escape(String.valueOf(valueList.get(i))) + '"');
 		}
 
 		if (isStart) {
