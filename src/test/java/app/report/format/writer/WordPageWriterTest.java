@@ -22,6 +22,8 @@ import org.w3c.dom.NodeList;
 
 public class WordPageWriterTest {
 
+	private static final String W = "http://schemas.microsoft.com/office/word/2003/wordml";
+
 	@Test
 	public void rowsBecomeTablesOfTheTypedValues() throws Exception {
 		MemorySink sink = new MemorySink();
@@ -38,21 +40,18 @@ public class WordPageWriterTest {
 		writer.cutPaper();
 		writer.printHeaderBlock();
 
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		factory.setNamespaceAware(true);
-		Document xml = factory.newDocumentBuilder().parse(new ByteArrayInputStream(sink.bytes.toByteArray()));
-		String w = "http://schemas.microsoft.com/office/word/2003/wordml";
-		NodeList cells = xml.getElementsByTagNameNS(w, "tc");
+		Document xml = parse(sink);
+		NodeList cells = xml.getElementsByTagNameNS(W, "tc");
 		assertEquals(2, cells.getLength());
 		assertEquals("Zoë & Co", cells.item(0).getTextContent());
 		assertEquals("Paris", cells.item(1).getTextContent());
-		assertEquals(1, ((Element) cells.item(0)).getElementsByTagNameNS(w, "b").getLength());
+		assertEquals(1, ((Element) cells.item(0)).getElementsByTagNameNS(W, "b").getLength());
 		// The header stands before the table as a paragraph of its own.
-		assertEquals("Contacts", xml.getElementsByTagNameNS(w, "body").item(0).getFirstChild().getTextContent());
-		Element size = (Element) xml.getElementsByTagNameNS(w, "pgSz").item(0);
-		assertEquals("16840", size.getAttributeNS(w, "w"));
-		assertEquals("landscape", size.getAttributeNS(w, "orient"));
-		assertEquals("Contacts1 / 1", xml.getElementsByTagNameNS(w, "ftr").item(0).getTextContent());
+		assertEquals("Contacts", xml.getElementsByTagNameNS(W, "body").item(0).getFirstChild().getTextContent());
+		Element size = (Element) xml.getElementsByTagNameNS(W, "pgSz").item(0);
+		assertEquals("16840", size.getAttributeNS(W, "w"));
+		assertEquals("landscape", size.getAttributeNS(W, "orient"));
+		assertEquals("Contacts1 / 1", xml.getElementsByTagNameNS(W, "ftr").item(0).getTextContent());
 	}
 
 	@Test
@@ -67,11 +66,15 @@ public class WordPageWriterTest {
 		writer.cutPaper();
 		writer.printHeaderBlock();
 
+		Document xml = parse(sink);
+		// The page number follows the entry's text in its cell.
+		assertEquals("Contacts1", xml.getElementsByTagNameNS(W, "tc").item(0).getTextContent());
+	}
+
+	/** The document the writer wrote into sink, read with its namespaces. */
+	private static Document parse(MemorySink sink) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
-		Document xml = factory.newDocumentBuilder().parse(new ByteArrayInputStream(sink.bytes.toByteArray()));
-		String w = "http://schemas.microsoft.com/office/word/2003/wordml";
-		// The page number follows the entry's text in its cell.
-		assertEquals("Contacts1", xml.getElementsByTagNameNS(w, "tc").item(0).getTextContent());
+		return factory.newDocumentBuilder().parse(new ByteArrayInputStream(sink.bytes.toByteArray()));
 	}
 }
