@@ -507,7 +507,7 @@ public class CommandActivity extends AppCompatActivity
 										continue;
 									
 									String name = field.getLinkedDefinition().render(screen.getLanguage());
-									String value = field.getLinkedDefinition() == null ? null : valueOf(screen, element, field.getLinkedDefinition());
+									String value = valueOf(screen, element, field.getLinkedDefinition());
 									
 									backIntent.putExtra(name, value);
 								}
