@@ -159,13 +159,6 @@ public class GroupedListLayout extends LinearLayout
       super.dispatchDraw(canvas);
    }
 
-   @Override
-   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
-   {
-      // Children are measured on every pass so the size follows the current specs.
-      super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-   }
-
    /**
     * Null falls back to the scheme's panel and border colors. A plain int argument resolves to
     * View.setBackgroundColor(int), not to this method.
