@@ -47,7 +47,7 @@ public class ThemeScheme {
   /**
    * The symbol font the kit draws its toggles and the more sign with.
    */
-  public final Typeface textColor;
+  public final Typeface symbolTypeface;
   public final int backgroundColor;
   public final int panelColor;
   public final int fillColor;
@@ -87,7 +87,7 @@ public class ThemeScheme {
 
     accentColor = 0xFF4486F7;
     accentLightColor = 0xFFADDEF7;
-    textColor = terminal.getSymbolTypeface();
+    symbolTypeface = terminal.getSymbolTypeface();
     if (dark) {
       backgroundColor = 0xFF000000;
       panelColor = 0xFF1E1E1E;

@@ -100,8 +100,8 @@ public class ItemDrawable extends SchemeDrawable {
 				// the top.
 				int my = r.top + (r.height() - s) / 2;
 				int strokeColor = decorationColor;
-				Typeface textColor = scheme.textColor;
-				CanvasShapes.drawMoreSymbol(canvas, mx, my, s, strokeColor, textColor);
+				Typeface symbolTypeface = scheme.symbolTypeface;
+				CanvasShapes.drawMoreSymbol(canvas, mx, my, s, strokeColor, symbolTypeface);
 				break;
 			}
 			case 8:
@@ -112,9 +112,9 @@ public class ItemDrawable extends SchemeDrawable {
 				// The toggle is raised by toggleOffset from the vertical centre.
 				int cy = r.top + (r.height() - s) / 2 - scheme.toggleOffset;
 				if (decoration ==  RowStyle.TOGGLE_ON) {
-					CanvasShapes.drawToggleOnSymbol(canvas, cx, cy, s, decorationColor, scheme.textColor);
+					CanvasShapes.drawToggleOnSymbol(canvas, cx, cy, s, decorationColor, scheme.symbolTypeface);
 				} else {
-					CanvasShapes.drawToggleOffSymbol(canvas, cx, cy, s, decorationColor, scheme.textColor);
+					CanvasShapes.drawToggleOffSymbol(canvas, cx, cy, s, decorationColor, scheme.symbolTypeface);
 				}
 				break;
 			}
