@@ -3,7 +3,6 @@ package net.privoria.forandroid.ui.drawable;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.Typeface;
 
 import app.report.layout.Placement;
 import app.report.layout.RowStyle;
@@ -99,9 +98,7 @@ public class ItemDrawable extends SchemeDrawable {
 				// Centres the symbol vertically: with height 48 and size 16 it starts 16 px below
 				// the top.
 				int my = r.top + (r.height() - s) / 2;
-				int strokeColor = decorationColor;
-				Typeface symbolTypeface = scheme.symbolTypeface;
-				CanvasShapes.drawMoreSymbol(canvas, mx, my, s, strokeColor, symbolTypeface);
+				CanvasShapes.drawMoreSymbol(canvas, mx, my, s, decorationColor, scheme.symbolTypeface);
 				break;
 			}
 			case 8:
