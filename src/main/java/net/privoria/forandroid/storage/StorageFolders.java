@@ -146,7 +146,7 @@ public class StorageFolders implements Storage, Feature
     return terminal.getActivity();
   }
 
-  protected CifsManager getSettingsSection()
+  protected CifsManager getCifsManager()
   {
     return getTerminal().getNetworkManager();
   }
@@ -919,20 +919,20 @@ public class StorageFolders implements Storage, Feature
       protected void handleSelect(Context2 a)
       {
         // Each manager that is present drops its sign-in or settings, and done runs afterwards.
-        if (getDeleteSection() != null)
-          getDeleteSection().signOut();
+        if (getGoogleDriveManager() != null)
+          getGoogleDriveManager().signOut();
 
-        if (getSharedFolderSection() != null)
-          getSharedFolderSection().clearCredentials();
+        if (getDropboxManager() != null)
+          getDropboxManager().clearCredentials();
 
-        if (getZipSection() != null)
-          getZipSection().reset2();
+        if (getOneDriveManager() != null)
+          getOneDriveManager().reset2();
 
-        if (getCleanSection() != null)
-          getCleanSection().clearCredentials();
+        if (getNextCloudManager() != null)
+          getNextCloudManager().clearCredentials();
 
-        if (getCopySection() != null)
-          getCopySection().clearSettings();
+        if (getFtpManager() != null)
+          getFtpManager().clearSettings();
 
         if (done != null)
           done.run();
@@ -941,10 +941,10 @@ public class StorageFolders implements Storage, Feature
       @Override
       public boolean isEnabled(Context2 a)
       {
-        return getSharedFolderSection() != null
-          || getDeleteSection() != null
-          || getZipSection() != null
-          || getCopySection() != null
+        return getDropboxManager() != null
+          || getGoogleDriveManager() != null
+          || getOneDriveManager() != null
+          || getFtpManager() != null
         ;
       }
 
@@ -1227,18 +1227,18 @@ public class StorageFolders implements Storage, Feature
   protected Iterable<AbstractFolderManager> getFolderSources()
   {
       List<AbstractFolderManager> result = new ArrayList<AbstractFolderManager>();
-      if (getDeleteSection() != null)
-        result.add(getDeleteSection());
-      if (getSharedFolderSection() != null)
-        result.add(getSharedFolderSection());
-      if (getZipSection() != null)
-        result.add(getZipSection());
-      if (getCleanSection() != null)
-        result.add(getCleanSection());
-      if (getSettingsSection() != null)
-        result.add(getSettingsSection());
-      if (getCopySection() != null)
-        result.add(getCopySection());
+      if (getGoogleDriveManager() != null)
+        result.add(getGoogleDriveManager());
+      if (getDropboxManager() != null)
+        result.add(getDropboxManager());
+      if (getOneDriveManager() != null)
+        result.add(getOneDriveManager());
+      if (getNextCloudManager() != null)
+        result.add(getNextCloudManager());
+      if (getCifsManager() != null)
+        result.add(getCifsManager());
+      if (getFtpManager() != null)
+        result.add(getFtpManager());
       return result;
   }
 
@@ -1357,27 +1357,27 @@ public class StorageFolders implements Storage, Feature
     return intent;
   }
 
-  protected DropboxManager getSharedFolderSection()
+  protected DropboxManager getDropboxManager()
   {
     return getTerminal().getFileSystemManager();
   }
 
-  protected OneDriveManager getZipSection()
+  protected OneDriveManager getOneDriveManager()
   {
     return getTerminal().getOneDriveManager();
   }
 
-  protected NextCloudManager getCleanSection()
+  protected NextCloudManager getNextCloudManager()
   {
     return getTerminal().getCloudManager();
   }
 
-  protected GoogleDriveManager getDeleteSection()
+  protected GoogleDriveManager getGoogleDriveManager()
   {
     return getTerminal().getGoogleDriveManager();
   }
 
-  protected FtpManager getCopySection()
+  protected FtpManager getFtpManager()
   {
     return getTerminal().getFtpManager();
   }
@@ -1427,11 +1427,11 @@ public class StorageFolders implements Storage, Feature
 
       });
 
-      if (getZipSection() != null)
-        getZipSection().registerParentFolder(a, parent);
+      if (getOneDriveManager() != null)
+        getOneDriveManager().registerParentFolder(a, parent);
 
-      if (getSharedFolderSection() != null)
-        getSharedFolderSection().executeAction(a, parent);
+      if (getDropboxManager() != null)
+        getDropboxManager().executeAction(a, parent);
     }
 
     @Override
