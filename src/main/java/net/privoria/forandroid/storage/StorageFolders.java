@@ -216,7 +216,7 @@ public class StorageFolders implements Storage, Feature
   }
 
   @Override
-  public void requestAccess(Context2 a, Step command)
+  public void requestAccess(Context2 context, Step command)
   {
     // Storage and network permissions are requested together in a single call.
     String[] permissions = new String[4];
@@ -228,7 +228,7 @@ public class StorageFolders implements Storage, Feature
   }
 
   @Override
-  public void pickFile(Context2 a, FileFormat fileType)
+  public void pickFile(Context2 context, FileFormat fileType)
   {
     // A null intent means no picker is available; in that case pendingFileType is left unchanged.
     Intent intent = AndroidCompat.createFilePickerIntent(getActivity(), StringUtils.capitalizeFirst(ChoosePhrase.INSTANCE.render(terminal.getLanguage())), null, false);
@@ -325,9 +325,9 @@ public class StorageFolders implements Storage, Feature
       }
 
       @Override 
-      public void applySession(Context2 a)
+      public void applySession(Context2 context)
       {
-        a.getBuilder().addIcon(Icon2.EYE).addText(ViewLabel.INSTANCE);
+        context.getBuilder().addIcon(Icon2.EYE).addText(ViewLabel.INSTANCE);
       }
 
       @Override
@@ -471,9 +471,9 @@ public class StorageFolders implements Storage, Feature
       }
 
       @Override
-      public void applySession(Context2 a)
+      public void applySession(Context2 context)
       {
-        a.getBuilder().addIcon(FileFormat.ZIP.getCategory()).addText(FileFormat.ZIP);
+        context.getBuilder().addIcon(FileFormat.ZIP.getCategory()).addText(FileFormat.ZIP);
       }
 
       @Override
@@ -502,7 +502,7 @@ public class StorageFolders implements Storage, Feature
   }
 
   @Override
-  public void restore(AppSettings a)
+  public void restore(AppSettings settings)
   {
     // The external-storage setting is restored only when the external files dir exists and differs
     // from the internal one.
@@ -512,17 +512,17 @@ public class StorageFolders implements Storage, Feature
         externalDirDiffers = true;
 
     if (externalDirDiffers)
-      a.restoreSetting(useExternalStorageSetting);
+      settings.restoreSetting(useExternalStorageSetting);
 
-    a.restoreSetting(externalPathSetting);
-    a.restoreSetting(customPathSetting);
+    settings.restoreSetting(externalPathSetting);
+    settings.restoreSetting(customPathSetting);
 
     for (AbstractFolderManager source : getFolderSources())
       source.refresh();
 
-    a.restoreSetting(limitedAccessSetting);
+    settings.restoreSetting(limitedAccessSetting);
 
-    a.restoreSetting(favoriteFolderIdSetting);
+    settings.restoreSetting(favoriteFolderIdSetting);
   }
 
   @Override
@@ -639,7 +639,7 @@ public class StorageFolders implements Storage, Feature
       private long totalSize; 
 
       @Override
-      protected void renderBody(Context2 a)
+      protected void renderBody(Context2 context)
       {
         // The counters are reset on every render, because collectPaths adds to them again.
         count = 0; 
@@ -648,19 +648,19 @@ public class StorageFolders implements Storage, Feature
         List<String> paths = new ArrayList<>();
         // The first pass collects paths and preselects every file ending in Files.tempSuffix,
         // adding to count and totalSize. The second pass, with a null result, renders the tree.
-        collectPaths(a, paths);
+        collectPaths(context, paths);
 
         if (paths.isEmpty())
         {
-          a.getBuilder().addNormalText(Phrases.zeroCount(FieldDefinitions.file));
+          context.getBuilder().addNormalText(Phrases.zeroCount(FieldDefinitions.file));
           return;
         }
 
         if (paths.size() - count > 1)
-          a.getBuilder().addRightButton(new ChainStep(this)
+          context.getBuilder().addRightButton(new ChainStep(this)
           {
             @Override
-            protected void perform(Context2 a)
+            protected void perform(Context2 context)
             {
               // Toggles every non-suffixed path. A path the filter rejects is never added, but it
               // is still removed if it is already selected.
@@ -688,27 +688,27 @@ public class StorageFolders implements Storage, Feature
         // stay preselected.
         if (count > 0)
         {
-          a.getBuilder().resetToggleOn().addContent(new TextSequence(new PlainText(Files.tempSuffix), FieldDefinitions.file.plural()));
-          a.getBuilder().addDetailLine(Phrases.fileSize(a, totalSize));
+          context.getBuilder().resetToggleOn().addContent(new TextSequence(new PlainText(Files.tempSuffix), FieldDefinitions.file.plural()));
+          context.getBuilder().addDetailLine(Phrases.fileSize(context, totalSize));
         }
 
-        collectPaths(a, null);
+        collectPaths(context, null);
       }
 
       @Override
-      protected void collectCommands(Context2 a, CommandList commands)
+      protected void collectCommands(Context2 context, CommandList commands)
       {
         commands.addIfNonZero(DeleteLabel2.instance, selected.size(), FieldDefinitions.file);
       }
 
       @Override
-      protected boolean hasValue(Context2 a)
+      protected boolean hasValue(Context2 context)
       {
         return !selected.isEmpty(); 
       }
 
       @Override
-      protected void handleSelect(Context2 a)
+      protected void handleSelect(Context2 context)
       {
         // Deletes only what is selected when the step is confirmed.
         for (String path : selected)
@@ -727,17 +727,17 @@ public class StorageFolders implements Storage, Feature
         return DeleteLabel2.instance;
       }
 
-      protected void collectPaths(Context2 a, List<String> result)
+      protected void collectPaths(Context2 context, List<String> result)
       {
         // Visited paths are shared across the three roots, so a root that is identical to or
         // nested inside another is walked only once.
         Set<String> folderPaths = new HashSet<>();
-        collectFiles(a, result, AppFolders.getDataFolder(StorageFolders.this.getActivity()), folderPaths);
-        collectFiles(a, result, StorageFolders.this.getActivity().getExternalFilesDir(null), folderPaths);
-        collectFiles(a, result, StorageFolders.this.getActivity().getExternalCacheDir(), folderPaths);
+        collectFiles(context, result, AppFolders.getDataFolder(StorageFolders.this.getActivity()), folderPaths);
+        collectFiles(context, result, StorageFolders.this.getActivity().getExternalFilesDir(null), folderPaths);
+        collectFiles(context, result, StorageFolders.this.getActivity().getExternalCacheDir(), folderPaths);
       }
 
-      protected void collectFiles(Context2 a, List<String> result, final File currentDir, Set<String> folderPaths)
+      protected void collectFiles(Context2 context, List<String> result, final File currentDir, Set<String> folderPaths)
       {
         // getExternalFilesDir and getExternalCacheDir return null when external storage is
         // unavailable.
@@ -769,7 +769,7 @@ public class StorageFolders implements Storage, Feature
             // A null result marks the render pass: a directory adds a header line, and a file adds
             // a checkbox or a skip line.
             if (result == null)
-              a.getBuilder().addSummaryPlus(new PlainText(currentPath));
+              context.getBuilder().addSummaryPlus(new PlainText(currentPath));
 
             String[] names = currentDir.list();
             if (names != null)
@@ -779,7 +779,7 @@ public class StorageFolders implements Storage, Feature
                   continue;
 
                 File subDir = new File(currentDir, name);
-                collectFiles(a, result, subDir, folderPaths);
+                collectFiles(context, result, subDir, folderPaths);
               }
           }
           else if (currentDir.isFile())
@@ -803,9 +803,9 @@ public class StorageFolders implements Storage, Feature
 
               // A file rejected by the filter is shown but cannot be selected.
               if (filter != null && !filter.accept(currentPath))
-                a.getBuilder().addLabelledSkip().addContent(label);
+                context.getBuilder().addLabelledSkip().addContent(label);
               else
-                a.getBuilder().addCheckbox(this, label, new BooleanHandler()
+                context.getBuilder().addCheckbox(this, label, new BooleanHandler()
                 {
                   @Override
                   public boolean getValue()
@@ -823,7 +823,7 @@ public class StorageFolders implements Storage, Feature
                   }
 
                 });
-              a.getBuilder().addDetailLine(Phrases.fileSize(a, currentDir.length()));
+              context.getBuilder().addDetailLine(Phrases.fileSize(context, currentDir.length()));
             }
             else
               result.add(currentPath);
@@ -839,17 +839,17 @@ public class StorageFolders implements Storage, Feature
   }
 
   @Override
-  public void addFolderSteps(Context2 a, Step parent, final Runnable done)
+  public void addFolderSteps(Context2 context, Step parent, final Runnable done)
   {
     // While any source is started, only the mark is reset and no folder steps are built.
     for (AbstractFolderManager source : getFolderSources())
       if (source.isStarted())
       {
-        a.getBuilder().resetMarked();
+        context.getBuilder().resetMarked();
         return;
       }
 
-    a.getBuilder().startBlock();
+    context.getBuilder().startBlock();
     // Sources keep their fixed order, except that the favorite, when found by a case-sensitive id
     // match, is moved first.
     List<AbstractFolderManager> items = new ArrayList<>();
@@ -880,10 +880,10 @@ public class StorageFolders implements Storage, Feature
       if (folderStep == null)
         continue;
 
-      if (!folderStep.isEnabled(a))
+      if (!folderStep.isEnabled(context))
         continue;
 
-      a.getBuilder().addHeaderAndAction(new RedirectStep(parent)
+      context.getBuilder().addHeaderAndAction(new RedirectStep(parent)
       {
         @Override
         public Object getKey()
@@ -892,14 +892,14 @@ public class StorageFolders implements Storage, Feature
         }
 
         @Override
-        protected Step resolveRedirect(Context2 a)
+        protected Step resolveRedirect(Context2 context)
         {
           // Choosing a source makes it the favorite and stores the setting right away, before
           // redirecting; sources with an empty id are not stored.
           if (!StringUtils.isNullOrEmpty(source.getId()))
           {
             favoriteFolderIdSetting.setValue(source.getId());
-            a.getSettings().storeSetting(favoriteFolderIdSetting);
+            context.getSettings().storeSetting(favoriteFolderIdSetting);
           }
 
           return folderStep;
@@ -913,10 +913,10 @@ public class StorageFolders implements Storage, Feature
       });
     }
 
-    a.getBuilder().startBlock().addHeaderAndAction(new ConfirmStep(parent)
+    context.getBuilder().startBlock().addHeaderAndAction(new ConfirmStep(parent)
     {
       @Override
-      protected void handleSelect(Context2 a)
+      protected void handleSelect(Context2 context)
       {
         // Each manager that is present drops its sign-in or settings, and done runs afterwards.
         if (getGoogleDriveManager() != null)
@@ -939,7 +939,7 @@ public class StorageFolders implements Storage, Feature
       }
 
       @Override
-      public boolean isEnabled(Context2 a)
+      public boolean isEnabled(Context2 context)
       {
         return getDropboxManager() != null
           || getGoogleDriveManager() != null
@@ -964,25 +964,25 @@ public class StorageFolders implements Storage, Feature
     // Favorite chooser. The first row clears the favorite; then each distinct non-empty id gets a
     // row, folders first and sources after. The current favorite gets a placeholder instead of a
     // button.
-    a.getBuilder().addHeaderAndAction(new WrappedStep(parent)
+    context.getBuilder().addHeaderAndAction(new WrappedStep(parent)
     {
       @Override
-      protected void renderBody(Context2 b)
+      protected void renderBody(Context2 context)
       {
         if (!StringUtils.isNullOrEmpty(favoriteFolderIdSetting.getValue()))
-          b.getBuilder().addButtonNoText(new ChainStep(getParent())
+          context.getBuilder().addButtonNoText(new ChainStep(getParent())
           {
             @Override
-            protected void perform(Context2 a)
+            protected void perform(Context2 context)
             {
               favoriteFolderIdSetting.setValue(null);
-              a.getSettings().storeSetting(favoriteFolderIdSetting);
+              context.getSettings().storeSetting(favoriteFolderIdSetting);
             }
 
           });
         else
-          b.getBuilder().addButtonPlaceholder();
-        b.getBuilder().addText(NoLabel.INSTANCE);
+          context.getBuilder().addButtonPlaceholder();
+        context.getBuilder().addText(NoLabel.INSTANCE);
 
         // Ids already shown, so a source whose id matches a listed folder is not repeated.
         Set<String> done = new LinkedHashSet<String>();
@@ -996,20 +996,20 @@ public class StorageFolders implements Storage, Feature
             done.add(id);
 
             if (!StringUtils.equalsNullSafe(id, favoriteFolderIdSetting.getValue()))
-              b.getBuilder().addButtonNoText(new ChainStep(getParent())
+              context.getBuilder().addButtonNoText(new ChainStep(getParent())
               {
                 @Override
-                protected void perform(Context2 a)
+                protected void perform(Context2 context)
                 {
                   favoriteFolderIdSetting.setValue(id);
-                  a.getSettings().storeSetting(favoriteFolderIdSetting);
+                  context.getSettings().storeSetting(favoriteFolderIdSetting);
                 }
 
               });
             else
-              b.getBuilder().addButtonPlaceholder();
+              context.getBuilder().addButtonPlaceholder();
 
-            folder.applySession(b);
+            folder.applySession(context);
           }
         }
         for (final AbstractFolderManager source : getFolderSources())
@@ -1022,20 +1022,20 @@ public class StorageFolders implements Storage, Feature
             done.add(id);
 
             if (!StringUtils.equalsNullSafe(id, favoriteFolderIdSetting.getValue()))
-              b.getBuilder().addButtonNoText(new ChainStep(getParent())
+              context.getBuilder().addButtonNoText(new ChainStep(getParent())
               {
                 @Override
-                protected void perform(Context2 a)
+                protected void perform(Context2 context)
                 {
                   favoriteFolderIdSetting.setValue(id);
-                  a.getSettings().storeSetting(favoriteFolderIdSetting);
+                  context.getSettings().storeSetting(favoriteFolderIdSetting);
                 }
 
               });
             else
-              b.getBuilder().addButtonPlaceholder();
+              context.getBuilder().addButtonPlaceholder();
 
-            b.getBuilder().addContent(source.getLabel());
+            context.getBuilder().addContent(source.getLabel());
           }
         }
       }
@@ -1061,7 +1061,7 @@ public class StorageFolders implements Storage, Feature
   }
 
   @Override
-  public void buildPage(Context2 a, Step parent)
+  public void buildPage(Context2 context, Step parent)
   {
     // This whole block is shown only when the external and internal files dirs differ.
     if (this.externalDirDiffers)
@@ -1079,8 +1079,8 @@ public class StorageFolders implements Storage, Feature
         }
       }
 
-      a.getBuilder().startAndAddText(Phrases.combined(FieldDefinitions.application, FieldDefinitions.folder).capitalize());
-      a.getBuilder().addCheckbox(parent, new TextSequence(Phrases.withSubjectLabel(Phrases.external(FieldDefinitions.storage)), new ParenthesizedText(new PatternText("system dependent", "dépendant du système"))), new BooleanHandler()
+      context.getBuilder().startAndAddText(Phrases.combined(FieldDefinitions.application, FieldDefinitions.folder).capitalize());
+      context.getBuilder().addCheckbox(parent, new TextSequence(Phrases.withSubjectLabel(Phrases.external(FieldDefinitions.storage)), new ParenthesizedText(new PatternText("system dependent", "dépendant du système"))), new BooleanHandler()
       {
         @Override
         public boolean getValue()
@@ -1098,16 +1098,16 @@ public class StorageFolders implements Storage, Feature
       });
       if (useExternalStorageSetting.getEnabled())
       {
-        a.getBuilder().startAndAddText(Phrases.combined(Phrases.external(FieldDefinitions.storage), FieldDefinitions.folder).capitalize());
+        context.getBuilder().startAndAddText(Phrases.combined(Phrases.external(FieldDefinitions.storage), FieldDefinitions.folder).capitalize());
 
         if (!StringUtils.isNullOrEmpty(externalPathSetting.getValue()))
         {
           // validateCustomPath checks externalPathSetting, not customPathSetting.
           Text errorTitle = validateCustomPath();
           if (errorTitle != null)
-            a.getBuilder().addErrorText(errorTitle);
+            context.getBuilder().addErrorText(errorTitle);
         }
-        a.getBuilder().addImageItem(new StringHandler()
+        context.getBuilder().addImageItem(new StringHandler()
         {
           @Override
           public String getValue()
@@ -1134,10 +1134,10 @@ public class StorageFolders implements Storage, Feature
             : getActivity().getExternalFilesDir(null).getPath();
 
           if (!StringUtils.isNullOrEmpty(externalPath))
-            a.getBuilder().addOpenable(new ConfirmStep(parent)
+            context.getBuilder().addOpenable(new ConfirmStep(parent)
             {
               @Override
-              protected void handleSelect(Context2 a)
+              protected void handleSelect(Context2 context)
               {
                 for (String name : listNames())
                   Files.copyFile(StringUtils.joinPaths(internalPath, name), StringUtils.joinPaths(externalPath, name));
@@ -1156,13 +1156,13 @@ public class StorageFolders implements Storage, Feature
               }
 
               @Override
-              protected void collectCommands(Context2 a, CommandList commands)
+              protected void collectCommands(Context2 context, CommandList commands)
               {
                 commands.addIfNonZero(CopyText.INSTANCE, CollectionUtils.count(listNames()), FieldDefinitions.file);
               }
 
               @Override
-              public boolean isEnabled(Context2 a)
+              public boolean isEnabled(Context2 context)
               {
                 // Copying is offered only from a readable, non-empty internal folder into a
                 // writable, empty target, so no existing file is overwritten.
@@ -1196,13 +1196,13 @@ public class StorageFolders implements Storage, Feature
       }
     }
 
-    a.getBuilder().startAndAddText(Phrases.other(FieldDefinitions.folder).capitalize());
+    context.getBuilder().startAndAddText(Phrases.other(FieldDefinitions.folder).capitalize());
 
     // An unset or empty custom path also shows this error notice.
     if (!createCustomFolder().getDirectory().exists())
-      a.getBuilder().addStatusNotice(Severity.ERROR, InvalidLabel.INSTANCE);
+      context.getBuilder().addStatusNotice(Severity.ERROR, InvalidLabel.INSTANCE);
 
-    a.getBuilder().addImageItem(new StringHandler()
+    context.getBuilder().addImageItem(new StringHandler()
     {
       @Override
       public String getValue()
@@ -1294,9 +1294,9 @@ public class StorageFolders implements Storage, Feature
     return new ExternalStorageFolder(getTerminal(), path, isCustom)
     {
       @Override
-      public void applySession(Context2 a)
+      public void applySession(Context2 context)
       {
-        a.getBuilder().addText(Phrases.combined(FieldDefinitions.application, FieldDefinitions.folder).capitalize());
+        context.getBuilder().addText(Phrases.combined(FieldDefinitions.application, FieldDefinitions.folder).capitalize());
       }
 
       // The app folder syncs on every write and locks its files.
@@ -1396,25 +1396,25 @@ public class StorageFolders implements Storage, Feature
   private final Feature syncSettingHandler = new Feature()
   {
     @Override
-    public void restore(AppSettings a)
+    public void restore(AppSettings settings)
     {
-      a.restoreSetting(limitedAccessSetting);
+      settings.restoreSetting(limitedAccessSetting);
     }
 
     @Override
-    public void buildPage(Context2 a, Step parent)
+    public void buildPage(Context2 context, Step parent)
     {
-      a.getStorage().addFolderSteps(a, parent, null);
+      context.getStorage().addFolderSteps(context, parent, null);
 
-      a.getBuilder().startBlock();
-      a.getBuilder().addCheckbox(parent, new TextSequence(Phrases.ONE_DRIVE, RestrictedAccessText.INSTANCE), new BooleanHandler()
+      context.getBuilder().startBlock();
+      context.getBuilder().addCheckbox(parent, new TextSequence(Phrases.ONE_DRIVE, RestrictedAccessText.INSTANCE), new BooleanHandler()
       {
         @Override
         public boolean getValue()
         {
           // The setting is restored on every read, so the checkbox reflects values stored
           // elsewhere.
-          a.getSettings().restoreSetting(limitedAccessSetting);
+          context.getSettings().restoreSetting(limitedAccessSetting);
           return limitedAccessSetting.getEnabled();
         }
 
@@ -1428,10 +1428,10 @@ public class StorageFolders implements Storage, Feature
       });
 
       if (getOneDriveManager() != null)
-        getOneDriveManager().registerParentFolder(a, parent);
+        getOneDriveManager().registerParentFolder(context, parent);
 
       if (getDropboxManager() != null)
-        getDropboxManager().executeAction(a, parent);
+        getDropboxManager().executeAction(context, parent);
     }
 
     @Override
