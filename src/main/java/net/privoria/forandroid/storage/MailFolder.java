@@ -32,14 +32,14 @@ class MailFolder extends ExternalStorageFolder
   }
 
   @Override
-  public void applySession(Context2 a)
+  public void applySession(Context2 context)
   {
     // With no recipient, a share icon and the content label are shown; otherwise the address is
     // shown.
     if (this.recipient == null)
-      a.getBuilder().addIcon(Icon2.SHARE).addText(this.content);
+      context.getBuilder().addIcon(Icon2.SHARE).addText(this.content);
     else
-      a.getBuilder().addPlainLabelNull(this.recipient);
+      context.getBuilder().addPlainLabelNull(this.recipient);
   }
 
   @Override
