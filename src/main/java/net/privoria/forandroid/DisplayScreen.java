@@ -584,7 +584,7 @@ public class DisplayScreen extends BaseSettingsPage {
     openSession();
   }
 
-  public DropboxManager getFileSystemManager() {
+  public DropboxManager getDropboxManager() {
     return dropbox;
   }
 
@@ -596,7 +596,7 @@ public class DisplayScreen extends BaseSettingsPage {
     return oneDrive;
   }
 
-  public NextCloudManager getCloudManager() {
+  public NextCloudManager getNextCloudManager() {
     return nextCloud;
   }
 
@@ -604,7 +604,7 @@ public class DisplayScreen extends BaseSettingsPage {
     return ftp;
   }
 
-  public CifsManager getNetworkManager() {
+  public CifsManager getCifsManager() {
     return cifs;
   }
 

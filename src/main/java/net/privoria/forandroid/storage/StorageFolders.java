@@ -148,7 +148,7 @@ public class StorageFolders implements Storage, Feature
 
   protected CifsManager getCifsManager()
   {
-    return getTerminal().getNetworkManager();
+    return getTerminal().getCifsManager();
   }
 
   protected DisplayScreen getTerminal()
@@ -1359,7 +1359,7 @@ public class StorageFolders implements Storage, Feature
 
   protected DropboxManager getDropboxManager()
   {
-    return getTerminal().getFileSystemManager();
+    return getTerminal().getDropboxManager();
   }
 
   protected OneDriveManager getOneDriveManager()
@@ -1369,7 +1369,7 @@ public class StorageFolders implements Storage, Feature
 
   protected NextCloudManager getNextCloudManager()
   {
-    return getTerminal().getCloudManager();
+    return getTerminal().getNextCloudManager();
   }
 
   protected GoogleDriveManager getGoogleDriveManager()
