@@ -142,8 +142,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   @Override
   public void onBackPressed() {
-    // A pending refresh consumes the back press instead of leaving the activity.
-    if (getTerminal().refreshPending()) {
+    // Showing the previous page consumes the back press instead of leaving the activity.
+    if (getTerminal().showPreviousPage()) {
       return;
     }
     super.onBackPressed();
@@ -251,7 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   @Override
   public void onDestroy() {
-    getTerminal().contentLayout();
+    getTerminal().activityDestroyed();
     super.onDestroy();
   }
 
@@ -260,9 +260,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (super.onKeyUp(keyCode, event)) {
       return true;
     }
-    // The menu key opens the footer only if the superclass did not already handle the key.
+    // The menu key opens the menu only if the superclass did not already handle the key.
     if (keyCode == KeyEvent.KEYCODE_MENU) {
-      getTerminal().footerLayout();
+      getTerminal().menuKeyPressed();
       return true;
     }
     return false;
@@ -280,7 +280,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   @Override
   protected void onPause() {
-    getTerminal().refreshPage();
+    getTerminal().activityPaused();
     super.onPause();
 
     // Runs the background action again and again, or finishes the task once nothing is left to do
@@ -381,7 +381,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override
   protected void onStop() {
     super.onStop();
-    getTerminal().sectionLayout();
+    getTerminal().activityStopped();
   }
 
   public DisplayScreen getTerminal() {

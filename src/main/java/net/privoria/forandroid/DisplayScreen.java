@@ -690,7 +690,7 @@ public class DisplayScreen extends BaseSettingsPage {
   /**
    * Back: shows the previous page. False when there is none, so the activity closes.
    */
-  public boolean refreshPending() {
+  public boolean showPreviousPage() {
     commitFocusedField();
     return goBack();
   }
@@ -758,7 +758,7 @@ public class DisplayScreen extends BaseSettingsPage {
   /**
    * The activity is destroyed: no task runs any more and the views are let go.
    */
-  public void contentLayout() {
+  public void activityDestroyed() {
     timer.cancel();
     if (listView != null) {
       listView.removeAllViews();
@@ -769,7 +769,7 @@ public class DisplayScreen extends BaseSettingsPage {
    * The menu key: opens the page's own menu (its MORE toolbar item, which the page keeps as its overlay step);
    * a page without one opens the settings page over it.
    */
-  public void footerLayout() {
+  public void menuKeyPressed() {
     if (getOverlayStep() != null) {
       navigateTo(getOverlayStep());
     } else if (!isSettingsOpen()) {
@@ -780,7 +780,7 @@ public class DisplayScreen extends BaseSettingsPage {
   /**
    * The activity stops: the keyboard goes and the focused field lets go.
    */
-  public void sectionLayout() {
+  public void activityStopped() {
     if (focusedEditText != null) {
       InputMethodManager input = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (input != null) {
@@ -795,7 +795,7 @@ public class DisplayScreen extends BaseSettingsPage {
    * The activity pauses: what is typed in the focused field is kept, and the map field's sensors
    * and location updates stop.
    */
-  public void refreshPage() {
+  public void activityPaused() {
     commitFocusedField();
     if (mapField != null) {
       mapField.onPause();
