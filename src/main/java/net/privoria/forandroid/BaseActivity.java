@@ -245,7 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     readIntent(intent);
     Step action = getPendingAction();
     if (action != null) {
-      getTerminal().displaySettingGroup(action);
+      getTerminal().showStep(action);
     }
   }
 
@@ -274,7 +274,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     readIntent(intent);
     Step action = getPendingAction();
     if (action != null) {
-      getTerminal().displaySettingGroup(action);
+      getTerminal().showStep(action);
     }
   }
 
@@ -302,7 +302,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             Step action = createAction(firstTime);
             if (action != null && action.isEnabled(getTerminal())) {
               getTerminal().show(new TextSequence(getTerminal().getLanguage(), SyncingText.INSTANCE));
-              getTerminal().displaySettingGroup(action);
+              getTerminal().showStep(action);
               firstTime = false;
               proceed = true;
               long minutes = getBackgroundDelay();

@@ -683,7 +683,7 @@ public class DisplayScreen extends BaseSettingsPage {
     return settings;
   }
 
-  public void displaySettingGroup(Step step) {
+  public void showStep(Step step) {
     navigateTo(step);
   }
 

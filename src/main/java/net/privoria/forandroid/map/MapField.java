@@ -541,7 +541,7 @@ public class MapField implements MapProvider, Feature {
 	void placesClosed(boolean browsing) {
 		if (browsing && selectedPlace != null) {
 			pickedPlace = selectedPlace;
-			getTerminal().displaySettingGroup(askingStep);
+			getTerminal().showStep(askingStep);
 		}
 		else {
 			getTerminal().refreshScreen();
