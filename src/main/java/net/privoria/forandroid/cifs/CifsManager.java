@@ -128,7 +128,7 @@ public final class CifsManager extends AbstractFolderManager {
 
   public Iterable<String> list() {
     if(settingsChanged) {
-      start2();
+      start();
     }
     List<String> result = new ArrayList<>();
     try {
@@ -318,7 +318,7 @@ public final class CifsManager extends AbstractFolderManager {
       }
       @Override
       protected void handleSelect(Context2 session) {
-        CifsManager.this.start2();
+        CifsManager.this.start();
       }
       @Override
       public Object getKey() {

@@ -225,7 +225,7 @@ public class DropboxManager extends AbstractFolderManager {
 			try {
 				// checks that the stored token is still accepted
 				client.users().getCurrentAccount();
-				// Clears the started flag so a later start2() can restore again.
+				// Clears the started flag so a later start() can restore again.
 				reset();
 				createRootFolder();
 			}
@@ -269,7 +269,7 @@ public class DropboxManager extends AbstractFolderManager {
 	}
 
 	/**
-	 * Finishes sign-in after the auth screen. It runs only once per start2(), because reset()
+	 * Finishes sign-in after the auth screen. It runs only once per start(), because reset()
 	 * clears the started flag before anything else.
 	 */
 	public void authenticate() {
@@ -441,7 +441,7 @@ public class DropboxManager extends AbstractFolderManager {
 
 			@Override
 			protected void perform(Context2 session) {
-				start2();
+				start();
 			}
 
 			@Override

@@ -142,7 +142,7 @@ public class FtpManager extends AbstractFolderManager
   
   /**
    * Settings dialog around action. Each field saves its value immediately and sets configChanged,
-   * and confirming calls start2.
+   * and confirming calls start.
    */
   @Override
   public Step wrapAction(final Step action)
@@ -375,7 +375,7 @@ public class FtpManager extends AbstractFolderManager
       @Override
       protected void handleSelect(Context2 context)
       {
-        FtpManager.this.start2();
+        FtpManager.this.start();
       }
       
       @Override
@@ -555,7 +555,7 @@ public class FtpManager extends AbstractFolderManager
   }
   
   /**
-   * After a settings change, the client is dropped so start2 builds a new one for the chosen
+   * After a settings change, the client is dropped so start builds a new one for the chosen
    * protocol. Names come in server order with duplicates removed. On failure the error is reported
    * and an empty list is returned.
    */
@@ -564,7 +564,7 @@ public class FtpManager extends AbstractFolderManager
     if(this.configChanged)
     {
       this.client = null;
-      start2();
+      start();
     }
     
     List<String> result = new ArrayList<String>();

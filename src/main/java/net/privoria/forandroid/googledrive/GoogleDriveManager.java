@@ -438,7 +438,7 @@ public class GoogleDriveManager extends AbstractFolderManager {
 		return new ChainStep(action) {
 			@Override
 			protected void perform(Context2 context) {
-				GoogleDriveManager.this.start2();
+				GoogleDriveManager.this.start();
 			}
 
 			@Override

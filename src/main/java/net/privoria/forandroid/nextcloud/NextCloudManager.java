@@ -105,7 +105,7 @@ public class NextCloudManager extends AbstractFolderManager {
 		this.getTerminal().getSettingsStore().save(this.validCredentialsSetting);
 
 		this.connected = false;
-		// Forces the next listFiles to reconnect through start2.
+		// Forces the next listFiles to reconnect through start.
 		this.dirty = true;
 		
 	}
@@ -129,7 +129,7 @@ public class NextCloudManager extends AbstractFolderManager {
 
 	public Iterable<String> listFiles() {
 		if(this.dirty) {
-			this.start2();
+			this.start();
 		}
 		// Filled on the callback thread and read here once the wait returns. On failure the list
 		// is returned empty.
@@ -240,7 +240,7 @@ public class NextCloudManager extends AbstractFolderManager {
 			return new ChainStep(action) {
 				@Override
 				protected void perform(Context2 session) {
-					NextCloudManager.this.start2();
+					NextCloudManager.this.start();
 				}
 
 				@Override
@@ -288,7 +288,7 @@ public class NextCloudManager extends AbstractFolderManager {
 
 				@Override
 				protected void handleSelect(Context2 session) {
-					NextCloudManager.this.start2();
+					NextCloudManager.this.start();
 				}
 
 				@Override

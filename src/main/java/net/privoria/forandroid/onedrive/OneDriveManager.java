@@ -497,7 +497,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
 
       @Override
       protected void perform(Context2 session) {
-        start2();
+        start();
       }
 
       @Override

@@ -18,7 +18,7 @@ import java.net.URL;
 import net.privoria.forandroid.DisplayScreen;
 
 /**
- * Shared lifecycle for a storage account. start2() runs restoreSession() only once, until reset()
+ * Shared lifecycle for a storage account. start() runs restoreSession() only once, until reset()
  * clears the started flag.
  */
 public abstract class AbstractFolderManager {
@@ -47,7 +47,7 @@ public abstract class AbstractFolderManager {
 		return null;
 	}
 
-	public final void start2() {
+	public final void start() {
 		if (started) {
 			return;
 		}
@@ -56,7 +56,7 @@ public abstract class AbstractFolderManager {
 	}
 
 	/**
-	 * Always clears the started flag first, even for null, so a later start2() retries the
+	 * Always clears the started flag first, even for null, so a later start() retries the
 	 * session.
 	 */
 	public final void reportError(Throwable ex) {

@@ -253,7 +253,7 @@ public class StorageFolders implements Storage, Feature
     for (AbstractFolderManager source : getFolderSources())
       if (StringUtils.equalsIgnoreCaseNullSafe(folderId, source.getId()))
       {
-        source.start2();
+        source.start();
         break;
       }
 
