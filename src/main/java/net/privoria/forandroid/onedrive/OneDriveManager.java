@@ -116,7 +116,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
    */
   private void initializeFolder() {
     reset();
-    // The client is built once and reused by later sign-ins until reset2 clears it.
+    // The client is built once and reused by later sign-ins until unlink clears it.
     if(graphClient == null) {
       IClientConfig oneDriveConfig = DefaultClientConfig.createWithAuthenticationProvider(this);
       graphClient = GraphServiceClient.builder()
@@ -418,7 +418,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
    * Full unlink: forgets credentials, the working folder id and the parent folder, and forces a
    * new Graph client to be built.
    */
-  public void reset2() {
+  public void unlink() {
     clearAuthCache();
     // reset settings
     workingFolderId.setValue(null);
@@ -622,7 +622,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
       public void setValue(String value) {
         // Unlinks completely first, because the stored working folder id belongs to the old
         // parent.
-        reset2();
+        unlink();
         parentFolder.setValue(value);
         session.getSettings().storeSetting(parentFolder);
       }

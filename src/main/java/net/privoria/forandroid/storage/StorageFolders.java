@@ -926,7 +926,7 @@ public class StorageFolders implements Storage, Feature
           getDropboxManager().clearCredentials();
 
         if (getOneDriveManager() != null)
-          getOneDriveManager().reset2();
+          getOneDriveManager().unlink();
 
         if (getNextCloudManager() != null)
           getNextCloudManager().clearCredentials();
