@@ -14,11 +14,11 @@ import java.util.Date;
  */
 public class OneDriveStorage extends AbstractRemoteFolder {
 
-  private final OneDriveManager manager4;
+  private final OneDriveManager manager;
 
   public OneDriveStorage(StorageFolders folderManager, OneDriveManager manager) {
     super(folderManager);
-    this.manager4 = manager;
+    this.manager = manager;
   }
 
   @Override
@@ -74,6 +74,6 @@ public class OneDriveStorage extends AbstractRemoteFolder {
   }
 
   protected OneDriveManager manager() {
-    return manager4;
+    return manager;
   }
 }
