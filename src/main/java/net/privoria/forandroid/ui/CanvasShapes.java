@@ -514,14 +514,14 @@ public class CanvasShapes {
      * blended toward white at 0.2 gives (211, 131, 51).
      */
     public static final int blendColor(int colorA, int colorB, double factor) {
-        int a = Color.alpha(colorA);
-        int ar = Color.red(colorA);
-        int br = Color.red(colorB);
-        int asum = Color.green(colorA);
-        int bsum = Color.green(colorB);
-        int asum2 = Color.blue(colorA);
-        int bsum2 = Color.blue(colorB);
-        return Color.argb(a, blendChannel(ar, br, factor), blendChannel(asum, bsum, factor), blendChannel(asum2, bsum2, factor));
+        int alpha = Color.alpha(colorA);
+        int redA = Color.red(colorA);
+        int redB = Color.red(colorB);
+        int greenA = Color.green(colorA);
+        int greenB = Color.green(colorB);
+        int blueA = Color.blue(colorA);
+        int blueB = Color.blue(colorB);
+        return Color.argb(alpha, blendChannel(redA, redB, factor), blendChannel(greenA, greenB, factor), blendChannel(blueA, blueB, factor));
     }
 
     protected static final int blendChannel(int start, int end, double factor) {
