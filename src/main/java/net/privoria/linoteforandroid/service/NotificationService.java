@@ -249,7 +249,7 @@ public class NotificationService extends Service {
         String line;
         while ((line = reader.readLine()) != null) {
           var record = new ArrayList<String>();
-          var line2 = line;
+          var fileLine = line;
           // Returns the same line on every call, so each file line is parsed as a record of its
           // own.
           LineReader2 lineSource = new LineReader2() {
@@ -259,7 +259,7 @@ public class NotificationService extends Service {
 
             @Override
             public String readLine() {
-              return line2;
+              return fileLine;
             }
           };
           var csv = new CsvReader(lineSource, ',');
