@@ -96,8 +96,8 @@ public abstract class AbstractFolderManager {
 	 * Copies the GET response body into out and closes out. Reading stops at the first read
 	 * returning 0 or less, and errors propagate to the caller.
 	 */
-	protected final void download(String url2, OutputStream out) throws Exception {
-		URL url = new URL(url2);
+	protected final void download(String address, OutputStream out) throws Exception {
+		URL url = new URL(address);
 		HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 		urlConnection.setRequestMethod("GET");
 		urlConnection.setDoOutput(false);
