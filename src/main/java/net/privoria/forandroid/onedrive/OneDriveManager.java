@@ -609,7 +609,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
     }
   }
 
-  public void registerParentFolder(final Context2 session, Step session2) {
+  public void registerParentFolder(final Context2 session, Step parent) {
     session.getLayout().setLabel(new PatternText("$1 parent $2", "$1 $2 parent", Phrases.ONE_DRIVE, FieldDefinitions.folder));
     session.getLayout().setStringHandler(new StringHandler() {
 
