@@ -304,7 +304,7 @@ public abstract class BaseExporter extends BaseStep {
       }
       
       @Override
-      public boolean isHidden3() {
+      public boolean isHidden() {
         return !isFileNameSet();
       }
      

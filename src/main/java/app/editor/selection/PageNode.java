@@ -228,7 +228,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 				}
 
 				@Override
-				public boolean isHidden3() {
+				public boolean isHidden() {
 					return backupCopy == null;
 				}
 			});
@@ -248,7 +248,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 				}
 
 				@Override
-				public boolean isHidden3() {
+				public boolean isHidden() {
 					return indexBackupCopy == null;
 				}
 			});

@@ -605,7 +605,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
          @Override
          public boolean isEnabled(final Context2 context) {
             // Both paging steps are enabled only when the list holds at least a full page. Which
-            // one shows is decided by isHidden3.
+            // one shows is decided by isHidden.
             return PagedListScreen.this.totalCount >= pageSize;
          }
 
@@ -620,7 +620,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
          }
 
          @Override
-         public boolean isHidden3() {
+         public boolean isHidden() {
             return PagedListScreen.this.offset == 0;
          }
       });
@@ -652,7 +652,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
          }
 
          @Override
-         public boolean isHidden3() {
+         public boolean isHidden() {
             // Hidden on the last page. Offset 200 with page size 100 and 250 items hides it, since
             // 300 >= 250.
             return PagedListScreen.this.offset + pageSize >= PagedListScreen.this.totalCount;

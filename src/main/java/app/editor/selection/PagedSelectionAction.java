@@ -216,7 +216,7 @@ public abstract class PagedSelectionAction extends SelectStep {
       }
 
       @Override
-      public boolean isHidden3() {
+      public boolean isHidden() {
         return (pageStart == 0);
       }
     });
@@ -245,7 +245,7 @@ public abstract class PagedSelectionAction extends SelectStep {
       }
 
       @Override
-      public boolean isHidden3() {
+      public boolean isHidden() {
         return (pageStart + 100 >= total);
       }
     });

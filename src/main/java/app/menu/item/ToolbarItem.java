@@ -108,7 +108,7 @@ public class ToolbarItem extends SelectableNode
 
 		// A null base color stays null, so buildView still returns null; only a real color turns
 		// grey while the context is hidden.
-		return base != null && context.isHidden3() ?
+		return base != null && context.isHidden() ?
 			PaletteColor.GREY :
 			base;
 	}
@@ -137,7 +137,7 @@ public class ToolbarItem extends SelectableNode
 	@Override
 	public boolean isCompact()
 	{
-		if(context.isHidden3())
+		if(context.isHidden())
 		{
 			return true;
 		}

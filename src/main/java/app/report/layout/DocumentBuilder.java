@@ -1062,7 +1062,7 @@ public final class DocumentBuilder extends LineWriter {
     public DocumentBuilder addChainedItem(Step step) {
         if (step == null) {
             return this;
-        } else if (step.isHidden3()) {
+        } else if (step.isHidden()) {
             return this;
         } else {
             // walk up to the first step enabled in the current context

@@ -474,7 +474,7 @@ public final class TreeBuilder implements ComponentRenderer {
         // Pressed when the owner on top of the stack has this menu's key; evaluated before the
         // item is built.
         boolean isAutoPressed = (this.hasOpenParent() && this.isOwnerOnTop(menu.getKey()));
-        ToolbarItem next = new ToolbarItem(menu, maxIdentifierColor, direction, identifierSize, iconFont, iconIdentifierColor, menu.isHidden3(), resolvedRowStyle, textOrIdentifier, scale, iconColor, middle);
+        ToolbarItem next = new ToolbarItem(menu, maxIdentifierColor, direction, identifierSize, iconFont, iconIdentifierColor, menu.isHidden(), resolvedRowStyle, textOrIdentifier, scale, iconColor, middle);
         // Inline items are not linked into a layer; they only become the target for attachNode.
         if (!this.getHost().canPlaceElement(textOrIdentifier)) {
             appendSelectable(next);

@@ -224,7 +224,7 @@ public class EntryPage extends SelectStep {
             }
 
             @Override
-            public boolean isHidden3() {
+            public boolean isHidden() {
                 return EntryPage.this.offset == 0;
             }
         });
@@ -252,7 +252,7 @@ public class EntryPage extends SelectStep {
             }
 
             @Override
-            public boolean isHidden3() {
+            public boolean isHidden() {
                 return (EntryPage.this.offset + size) >= total;
             }
         });

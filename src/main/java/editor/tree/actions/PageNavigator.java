@@ -92,7 +92,7 @@ public class PageNavigator extends WrappedStep {
          }
 
          @Override
-         public boolean isHidden3() {
+         public boolean isHidden() {
             // Hidden at offset 0, so this button cannot move offset below zero.
             return offset == 0;
          }
@@ -119,7 +119,7 @@ public class PageNavigator extends WrappedStep {
          }
 
          @Override
-         public boolean isHidden3() {
+         public boolean isHidden() {
             // Hidden once the current page reaches the last entry.
             return offset + PAGE_SIZE >= getItemCount();
          }

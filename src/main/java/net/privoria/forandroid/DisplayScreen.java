@@ -1376,7 +1376,7 @@ public class DisplayScreen extends BaseSettingsPage {
     }
     row.setActivated(item.isEnabled());
     // a hidden step (a confirm not yet confirmed) is drawn grey and does nothing
-    if (item.getContext() != null && !item.getContext().isHidden3()) {
+    if (item.getContext() != null && !item.getContext().isHidden()) {
       row.setClickable(true);
       row.setOnClickListener(new View.OnClickListener() {
         @Override

@@ -157,7 +157,7 @@ abstract class ChoiceStep extends ResolveStep {
 				}
 
 				@Override
-				public boolean isHidden3() {
+				public boolean isHidden() {
 					return !confirmed;
 				}
 				

@@ -156,7 +156,7 @@ public abstract class Step {
 		return false;
 	}
 	
-	public boolean isHidden3() {
+	public boolean isHidden() {
 		return false;
 	}
 	

@@ -60,7 +60,7 @@ public class MoveDown<T> extends ChainStep {
 	}
 
 	@Override
-	public boolean isHidden3() {
+	public boolean isHidden() {
 		T last = null;
 		for (T item : getCollection().items()) {
 			if (!getCollection().accept(item)) {

@@ -83,7 +83,7 @@ public class MoveTop<T> extends ChainStep {
 	}
 
 	@Override
-	public boolean isHidden3() {
+	public boolean isHidden() {
 		for (T item : getCollection().items()) {
 			if (!getCollection().accept(item)) {
 				continue;

@@ -56,7 +56,7 @@ public class MoveUp<T> extends ChainStep {
 	}
 
 	@Override
-	public boolean isHidden3() {
+	public boolean isHidden() {
 		for (T item : getCollection().items()) {
 			if (!getCollection().accept(item)) {
 				continue;

@@ -111,7 +111,7 @@ public class PagedUpdate extends FieldAction {
 
                 // Previous is hidden on the first page.
                 @Override
-                public boolean isHidden3() {
+                public boolean isHidden() {
                     return pageIndex <= 0;
                 }
             });
@@ -130,7 +130,7 @@ public class PagedUpdate extends FieldAction {
                 }
 
                 @Override
-                public boolean isHidden3() {
+                public boolean isHidden() {
                     // Next is hidden on the last page; with 3 pages it disappears at index 2.
                     return pageIndex +  1 >= finalPageCount;
                 }
