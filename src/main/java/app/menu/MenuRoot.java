@@ -162,7 +162,7 @@ public class MenuRoot extends WrappedStep {
 				}
 
 				for (Step step : this.steps) {
-					ctx.getUi().addButtonNoText(step).addIcon(step.getState3()).addText(step.getCommand());
+					ctx.getUi().addButtonNoText(step).addIcon(step.getStateIcon()).addText(step.getCommand());
 				}
 
 				ctx.getUi().startHighlight();

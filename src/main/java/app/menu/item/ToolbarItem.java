@@ -70,7 +70,7 @@ public class ToolbarItem extends SelectableNode
 	@Override
 	public boolean isShown()
 	{
-		if (context.getState3() == Icon2.MORE)
+		if (context.getStateIcon() == Icon2.MORE)
 		{
 			return false;
 		}

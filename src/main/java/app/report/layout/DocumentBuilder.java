@@ -194,7 +194,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, RowStyle.HEADER_NOT_OPENABLE, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getStateIcon(), (HeadingLevel) null, RowStyle.HEADER_NOT_OPENABLE, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -375,7 +375,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getStateIcon(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -545,7 +545,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON_RIGHT, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON_RIGHT, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, step.getStateIcon(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -591,7 +591,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON_RIGHT, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, step.getState3(), (HeadingLevel) null, RowStyle.BOTTOM_LINE, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON_RIGHT, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, step.getStateIcon(), (HeadingLevel) null, RowStyle.BOTTOM_LINE, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -680,12 +680,12 @@ public final class DocumentBuilder extends LineWriter {
     public DocumentBuilder addToggleOff(Step step) {
         if (step == null) {
             return null;
-        } else if (step.getState3() == null) {
+        } else if (step.getStateIcon() == null) {
             this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, Icon2.TOGGLE_OFF, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             this.addContent(step.getCommand());
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, RowStyle.TOGGLE_OFF, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getStateIcon(), (HeadingLevel) null, RowStyle.TOGGLE_OFF, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -716,12 +716,12 @@ public final class DocumentBuilder extends LineWriter {
     public DocumentBuilder addToggleOn(Step step) {
         if (step == null) {
             return null;
-        } else if (step.getState3() == null) {
+        } else if (step.getStateIcon() == null) {
             this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, (Text) null, Icon2.TOGGLE_ON, (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             this.addBlackText(step.getCommand());
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, RowStyle.TOGGLE_ON, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getStateIcon(), (HeadingLevel) null, RowStyle.TOGGLE_ON, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -1699,7 +1699,7 @@ public final class DocumentBuilder extends LineWriter {
             return this;
         } else {
             // Only openable steps get the OPENABLE row style; others get none.
-            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, step.canRepeat() ? RowStyle.OPENABLE : null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BUTTON, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getStateIcon(), (HeadingLevel) null, step.canRepeat() ? RowStyle.OPENABLE : null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -1762,7 +1762,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BAR, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BAR, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getStateIcon(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -1794,7 +1794,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BAR_BOTTOM, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BAR_BOTTOM, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getStateIcon(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -1820,7 +1820,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BAR_UNHIDE, (PaletteColor) null, this.currentColor, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BAR_UNHIDE, (PaletteColor) null, this.currentColor, (PixelGrid) null, step.getCommand(), step.getStateIcon(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -1855,7 +1855,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         } else {
-            this.addEntry(step, ToolbarPlacement.BAR_UNHIDE, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+            this.addEntry(step, ToolbarPlacement.BAR_UNHIDE, (PaletteColor) null, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getStateIcon(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
             return this;
         }
     }
@@ -1869,7 +1869,7 @@ public final class DocumentBuilder extends LineWriter {
      * step must not be null, because its key and meta are read without a check.
      */
     public DocumentBuilder addIconItem(Step step) {
-        this.addIcon(step.getState3());
+        this.addIcon(step.getStateIcon());
         this.addText(step.getCommand());
         return this;
     }
@@ -2158,7 +2158,7 @@ public final class DocumentBuilder extends LineWriter {
         if (step == null) {
             return this;
         }
-        return this.addEntry(step, ToolbarPlacement.BUTTON, GREY_COLOR, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getState3(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
+        return this.addEntry(step, ToolbarPlacement.BUTTON, GREY_COLOR, (PaletteColor) null, (PixelGrid) null, step.getCommand(), step.getStateIcon(), (HeadingLevel) null, (RowStyle) null, (PixelGrid) null, (PageScale) null, false);
     }
 
     /**

@@ -460,7 +460,7 @@ public final class TreeBuilder implements ComponentRenderer {
             return;
         }
         // Later MORE items overwrite the fallback step.
-        if (Icon2.MORE == menu.getState3()) {
+        if (Icon2.MORE == menu.getStateIcon()) {
             this.getContext().setFallbackStep(menu);
         }
         RowStyle resolvedRowStyle = iconSize;

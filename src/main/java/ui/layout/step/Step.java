@@ -22,7 +22,7 @@ public abstract class Step {
 		return true;
 	}
 	
-	public final IconCode getState3() {
+	public final IconCode getStateIcon() {
 		return computeState();
 	}
 	
