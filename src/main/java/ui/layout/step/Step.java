@@ -31,8 +31,7 @@ public abstract class Step {
 	}
 	
 	public static Marker createMarker() {
-		Marker marker = new Marker();
-		return marker;
+		return new Marker();
 	}
 	
 	protected boolean needsRefresh() {
