@@ -16,8 +16,7 @@ public abstract class ChainStep extends Step {
 	@Override
 	public final void execute(Context2 ctx) {
 		perform(ctx);
-		Step step = next;
-		ctx.getWriter().continueWith(step);
+		ctx.getWriter().continueWith(next);
 	}
 	
 	/**
