@@ -74,7 +74,7 @@ public class CommandBuilder {
 		return entries;
 	}
 
-	public void setCurrent(Step s) {
-		this.current = s;
+	public void setCurrent(Step step) {
+		this.current = step;
 	}
 }
