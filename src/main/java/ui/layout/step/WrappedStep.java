@@ -140,9 +140,9 @@ public abstract class WrappedStep extends Step {
 		MenuNode pipeline = getPipeline();
 		if (pipeline != null) {
 			// Grouped steps attach help to their parent rather than to themselves.
-			Step p = isGrouped() ? getParent() : this;
+			Step helpParent = isGrouped() ? getParent() : this;
 			MenuNode exitCommand = getExitCommand();
-			HelpStep help = new HelpStep(p, pipeline, exitCommand);
+			HelpStep help = new HelpStep(helpParent, pipeline, exitCommand);
 			ctx.getWriter().addMenu(help);
 		}
 	}
