@@ -21,7 +21,6 @@ import app.ui.labels.SyncingText;
 import app.report.layout.ColorFilter2;
 import ui.layout.step.Step;
 import net.privoria.forandroid.ui.ResourceIdHolder;
-import net.privoria.forandroid.ui.ResourceIdHolderTwo;
 import net.privoria.forandroid.ui.UiUtils;
 
 import java.util.Date;
@@ -234,7 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     TypedArray themeAttribs = obtainStyledAttributes(ResourceIdHolder.themeStyleable);
     boolean hasTheme = themeAttribs.hasValue(ResourceIdHolder.themeAttribute);
     if (!hasTheme) {
-      int defaultTheme = ResourceIdHolderTwo.defaultTheme;
+      int defaultTheme = ResourceIdHolder.defaultTheme;
       setTheme(defaultTheme);
     }
     themeAttribs.recycle();

@@ -14,4 +14,9 @@ public final class ResourceIdHolder {
 	public static final int[] themeStyleable = androidx.appcompat.R.styleable.AppCompatTheme;
 	public static final int themeAttribute = androidx.appcompat.R.styleable.AppCompatTheme_windowActionBar;
 
+	/**
+	 * A compile-time constant, so callers compile this value in directly.
+	 */
+	public static final int defaultTheme = 2131755269;
+
 }

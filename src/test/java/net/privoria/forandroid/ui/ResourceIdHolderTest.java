@@ -25,9 +25,9 @@ public class ResourceIdHolderTest {
 		try (InputStream in = res.openRawResource(ResourceIdHolder.msalConfig)) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("\"account_mode\": \"SINGLE\""));
 		}
-		assertEquals("style/AppTheme", res.getResourceTypeName(ResourceIdHolderTwo.defaultTheme) + "/" + res.getResourceEntryName(ResourceIdHolderTwo.defaultTheme));
+		assertEquals("style/AppTheme", res.getResourceTypeName(ResourceIdHolder.defaultTheme) + "/" + res.getResourceEntryName(ResourceIdHolder.defaultTheme));
 		// BaseActivity applies defaultTheme when the current theme lacks themeAttribute: the theme itself has it.
-		TypedArray a = new ContextThemeWrapper(context, ResourceIdHolderTwo.defaultTheme).obtainStyledAttributes(ResourceIdHolder.themeStyleable);
+		TypedArray a = new ContextThemeWrapper(context, ResourceIdHolder.defaultTheme).obtainStyledAttributes(ResourceIdHolder.themeStyleable);
 		assertTrue(a.hasValue(ResourceIdHolder.themeAttribute));
 		a.recycle();
 	}
