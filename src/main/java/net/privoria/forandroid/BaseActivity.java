@@ -233,8 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     TypedArray themeAttribs = obtainStyledAttributes(ResourceIdHolder.themeStyleable);
     boolean hasTheme = themeAttribs.hasValue(ResourceIdHolder.themeAttribute);
     if (!hasTheme) {
-      int defaultTheme = ResourceIdHolder.defaultTheme;
-      setTheme(defaultTheme);
+      setTheme(ResourceIdHolder.defaultTheme);
     }
     themeAttribs.recycle();
 
