@@ -360,7 +360,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     try {
       super.onResume();
     } catch (Throwable ignored) {}
-    if (!UiUtils.isReady()) {
+    if (!UiUtils.isAwaitingResult()) {
       getTerminal().setActivityStarted(false);
     }
     // Drops any runnable posted by onPause, so background runs stop while the activity is in

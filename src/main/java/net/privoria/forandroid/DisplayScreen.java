@@ -699,7 +699,7 @@ public class DisplayScreen extends BaseSettingsPage {
    * The platform services will take their results here; the page that asked is shown again.
    */
   public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-    UiUtils.setReady(false);
+    UiUtils.setAwaitingResult(false);
     // Each service acts only on the request codes it asked with.
     platform.handleActivityResult(requestCode, resultCode, data);
     storage.onFilePicked(requestCode, resultCode, data);
@@ -908,7 +908,7 @@ public class DisplayScreen extends BaseSettingsPage {
    * A service is about to start an activity for its result: the result is awaited.
    */
   public void markRequest() {
-    UiUtils.setReady(true);
+    UiUtils.setAwaitingResult(true);
   }
 
   public void prepareForResult() {
@@ -920,7 +920,7 @@ public class DisplayScreen extends BaseSettingsPage {
    * message the service showed (an error, say).
    */
   public void finishSetup() {
-    UiUtils.setReady(false);
+    UiUtils.setAwaitingResult(false);
     keepMessage = true;
     refreshScreen();
   }
@@ -996,11 +996,11 @@ public class DisplayScreen extends BaseSettingsPage {
 
   public void startActivityForResultSafely(Intent intent, int requestCode) {
     try {
-      UiUtils.setReady(true);
+      UiUtils.setAwaitingResult(true);
       activity.startActivityForResult(intent, requestCode);
       activityStarted = true;
     } catch (ActivityNotFoundException e) {
-      UiUtils.setReady(false);
+      UiUtils.setAwaitingResult(false);
       showMessage(null, e.getMessage());
     }
   }

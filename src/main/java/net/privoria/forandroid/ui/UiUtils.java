@@ -7,16 +7,16 @@ package net.privoria.forandroid.ui;
  */
 public final class UiUtils {
 
-  private static volatile boolean ready;
+  private static volatile boolean awaitingResult;
 
   private UiUtils() {
   }
 
-  public static boolean isReady() {
-    return ready;
+  public static boolean isAwaitingResult() {
+    return awaitingResult;
   }
 
-  public static void setReady(boolean awaitingResult) {
-    ready = awaitingResult;
+  public static void setAwaitingResult(boolean awaitingResult) {
+    UiUtils.awaitingResult = awaitingResult;
   }
 }
