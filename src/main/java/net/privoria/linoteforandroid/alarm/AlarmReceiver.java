@@ -14,11 +14,11 @@ public class AlarmReceiver extends BroadcastReceiver {
     BaseActivity activity = LinoteActivity.instance;
     if (activity != null)
       activity.getTerminal().onAlarm();
-    Intent i = new Intent(context, LinoteActivity.class);
+    Intent relaunch = new Intent(context, LinoteActivity.class);
     // A receiver context is not an activity, so starting one needs NEW_TASK; the other flags reuse
     // the running instance.
-    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    i.setAction("resynchronize");
-    context.startActivity(i);
+    relaunch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    relaunch.setAction("resynchronize");
+    context.startActivity(relaunch);
   }
 }
