@@ -1,5 +1,7 @@
 package net.privoria.forandroid.map;
 
+import android.view.WindowManager;
+
 import com.google.android.gms.maps.MapView;
 
 import app.base.core.MapProvider;
@@ -35,7 +37,7 @@ class PictureMapRunnable implements Runnable {
 		dialog.show();
 		// The map view comes from the shown dialog, so it is driven only after show() and
 		// initMaps(). The map itself arrives asynchronously.
-		dialog.getWindow().clearFlags(2);
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		mapField.initMaps();
 		final MapView mapView = dialog.getMapView();
 		mapView.onCreate(dialog.onSaveInstanceState());

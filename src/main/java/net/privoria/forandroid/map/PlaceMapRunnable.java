@@ -1,5 +1,7 @@
 package net.privoria.forandroid.map;
 
+import android.view.WindowManager;
+
 import com.google.android.gms.maps.MapView;
 
 import app.core.Holder;
@@ -33,7 +35,7 @@ class PlaceMapRunnable implements Runnable {
 		final HashMap markers = new HashMap();
 		final PlaceDialog dialog = new PlaceDialog(this, mapField.getTerminal(), placeHolder != null ? ConfirmLabels.INSTANCE : CloseLabel.instance);
 		dialog.show();
-		dialog.getWindow().clearFlags(2);
+		dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		// The map view comes from the shown dialog, so it is driven only after show() and
 		// initMaps(). The map itself arrives asynchronously.
 		mapField.initMaps();
