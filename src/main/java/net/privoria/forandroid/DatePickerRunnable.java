@@ -1,5 +1,6 @@
 package net.privoria.forandroid;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 
 import app.calendar.PrecisionDate;
@@ -42,8 +43,7 @@ class DatePickerRunnable implements Runnable {
 		DatePickerDialog dialog;
 		
 		if (this.input.terminal.isDarkTheme() == true) {
-			// 4 = AlertDialog.THEME_DEVICE_DEFAULT_DARK
-			dialog = new ReleasingDatePickerDialog(this, AndroidCompat.wrapContextForSamsung(this.input.getActivity()), 4, callback, year, month, day);
+			dialog = new ReleasingDatePickerDialog(this, AndroidCompat.wrapContextForSamsung(this.input.getActivity()), AlertDialog.THEME_DEVICE_DEFAULT_DARK, callback, year, month, day);
 		}
 		else {
 			dialog = new ReleasingSimpleDatePickerDialog(this, AndroidCompat.wrapContextForSamsung(this.input.getActivity()), callback, year, month, day);

@@ -1,5 +1,6 @@
 package net.privoria.forandroid;
 
+import android.app.AlertDialog;
 import android.app.TimePickerDialog;
 
 import app.calendar.PrecisionDate;
@@ -36,8 +37,7 @@ class TimePickerRunnable implements Runnable {
 		
 		// Both branches pass the same values; only the theme differs.
 		if (this.input.terminal.isDarkTheme() == true) {
-			// 4 = AlertDialog.THEME_DEVICE_DEFAULT_DARK
-			timePickerDialog = new ReleasingTimePickerDialog(this, AndroidCompat.wrapContextForSamsung(this.input.getActivity()), 4, timeCallback, this.hour, this.minute, this.is24Hour);
+			timePickerDialog = new ReleasingTimePickerDialog(this, AndroidCompat.wrapContextForSamsung(this.input.getActivity()), AlertDialog.THEME_DEVICE_DEFAULT_DARK, timeCallback, this.hour, this.minute, this.is24Hour);
 		}
 		else {
 			timePickerDialog = new ReleasingSimpleTimePickerDialog(this, AndroidCompat.wrapContextForSamsung(this.input.getActivity()), timeCallback, this.hour, this.minute, this.is24Hour);
