@@ -28,7 +28,7 @@ public class SmsSender implements Context2.SmsGateway {
 			intent.setData(Uri.parse("smsto:"));
 		}
 		else if (CollectionUtils.count(recipients) == 1) {
-			intent.setData(Uri.parse("smsto:"+(String) CollectionUtils.first(recipients)));
+			intent.setData(Uri.parse("smsto:"+CollectionUtils.first(recipients)));
 		}
 		else {
 			// Several recipients are joined with ';', e.g. "smsto:111;222".
