@@ -29,12 +29,12 @@ public class BarSpan extends ReplacementSpan
         paint.setStyle(Paint.Style.FILL);
         // For example, fraction 0.25 of width 80 gives 20 px. At least 1 px is always drawn, even
         // at fraction 0.
-        int _width = (int)(this.fraction * this.width);
+        int filledWidth = (int)(this.fraction * this.width);
         // Integer halves: height 5 gives 2 above and 2 below the centre, a 4 px bar.
         final float centerVertical = (top + bottom)/2;
         final float rectLeft = x;
         final float rectTop = centerVertical - this.height/2;
-        final float rectRight = rectLeft + Math.max(_width, 1);
+        final float rectRight = rectLeft + Math.max(filledWidth, 1);
         final float rectBottom = centerVertical + this.height/2;
         canvas.drawRect(rectLeft, rectTop, rectRight, rectBottom, paint);
     }
