@@ -13,8 +13,8 @@ public class ShadowScrollView extends ScrollView {
 	private boolean innerShadowBottom;
 	private final ThemeScheme colorScheme;
 
-	public ShadowScrollView(Context c, ThemeScheme colorScheme) {
-		super(c);
+	public ShadowScrollView(Context context, ThemeScheme colorScheme) {
+		super(context);
 		this.colorScheme = colorScheme;
 	}
 
