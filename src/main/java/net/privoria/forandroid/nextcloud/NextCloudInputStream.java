@@ -34,8 +34,7 @@ public class NextCloudInputStream extends StreamSource {
 	@Override
 	public int read(byte[] buffer) {
 		try {
-			int length = this.stream.read(buffer, 0, buffer.length);
-			return length;
+			return this.stream.read(buffer, 0, buffer.length);
 		}
 		catch (IOException e) {
 		}
