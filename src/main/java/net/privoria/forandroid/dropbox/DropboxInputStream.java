@@ -13,12 +13,12 @@ import java.io.IOException;
  */
 public class DropboxInputStream extends StreamSource {
 
-	public DropboxInputStream(DropboxManager manager, String localURL) {
+	public DropboxInputStream(DropboxManager manager, String sourceFileName) {
 		this.manager = manager;
 		File temp = null;
 		try {
 			temp = Files.createTempFile("dropbox");
-			getManager().downloadFile(localURL, temp);
+			getManager().downloadFile(sourceFileName, temp);
 			// An empty download counts as nothing to read, so the temp copy is dropped and
 			// isOpen() reports false.
 			if (temp.length() == 0) {
