@@ -55,7 +55,7 @@ public class FtpFolder extends AbstractRemoteFolder
   @Override
   public boolean isAvailable()
   {
-    return getManager().isAvailable2();
+    return getManager().isAvailable();
   }
   
   /**
@@ -64,7 +64,7 @@ public class FtpFolder extends AbstractRemoteFolder
   @Override
   public void delete(String id, boolean compress, boolean ignore)
   {
-    getManager().deleteFile2(id, ignore);
+    getManager().deleteFile(id, ignore);
   }
   
   @Override

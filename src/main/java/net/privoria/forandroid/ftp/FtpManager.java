@@ -479,7 +479,7 @@ public class FtpManager extends AbstractFolderManager
       }
       if(!found)
       {
-        makeDirectory2("Privoria");
+        makeDirectory("Privoria");
       }
       // All later ids are resolved inside this folder.
       changeDirectory("Privoria");
@@ -610,7 +610,7 @@ public class FtpManager extends AbstractFolderManager
     }
   }
   
-  public boolean isAvailable2()
+  public boolean isAvailable()
   {
     return getClient().isAvailable();
   }
@@ -619,7 +619,7 @@ public class FtpManager extends AbstractFolderManager
    * Only exceptions reach the ignore check. A delete that the server refuses returns without a
    * report.
    */
-  public void deleteFile2(String id, boolean ignore)
+  public void deleteFile(String id, boolean ignore)
   {
     try
     {
@@ -634,7 +634,7 @@ public class FtpManager extends AbstractFolderManager
     }
   }
   
-  public void makeDirectory2(String dir_path)
+  public void makeDirectory(String dir_path)
   {
     try
     {
