@@ -59,12 +59,12 @@ public class FtpFolder extends AbstractRemoteFolder
   }
   
   /**
-   * ignore is passed on so that a failed delete is not reported.
+   * ignoreMissing is passed on so that a failed delete is not reported.
    */
   @Override
-  public void delete(String id, boolean compress, boolean ignore)
+  public void delete(String id, boolean useTrash, boolean ignoreMissing)
   {
-    getManager().deleteFile(id, ignore);
+    getManager().deleteFile(id, ignoreMissing);
   }
   
   @Override
