@@ -24,8 +24,8 @@ public class DropboxFolder extends AbstractRemoteFolder {
 	 * useTrash is not passed on, so a trash request is handled the same as a plain delete.
 	 */
 	@Override
-	public void delete(String localURL, boolean useTrash, boolean ignoreMissing) {
-		getManager().deleteFile(localURL, ignoreMissing);
+	public void delete(String fileName, boolean useTrash, boolean ignoreMissing) {
+		getManager().deleteFile(fileName, ignoreMissing);
 	}
 
 	@Override
@@ -34,13 +34,13 @@ public class DropboxFolder extends AbstractRemoteFolder {
 	}
 
 	@Override
-	public DropboxInputStream openInputStream(String localURL) {
-		return new DropboxInputStream(getManager(), localURL);
+	public DropboxInputStream openInputStream(String fileName) {
+		return new DropboxInputStream(getManager(), fileName);
 	}
 
 	@Override
-	public ByteSink createOutputStream(String localURL) {
-		return new DropboxOutputStream(getManager(), localURL);
+	public ByteSink createOutputStream(String fileName) {
+		return new DropboxOutputStream(getManager(), fileName);
 	}
 
 	@Override
@@ -49,11 +49,11 @@ public class DropboxFolder extends AbstractRemoteFolder {
 	}
 
 	/**
-	 * Fetches fileURL over HTTP and stores the result remotely under offsetURL.
+	 * Fetches fileURL over HTTP and stores the result remotely under fileName.
 	 */
 	@Override
-	public void upload(String fileURL, String offsetURL) {
-		getManager().importUrl(fileURL, offsetURL);
+	public void upload(String fileURL, String fileName) {
+		getManager().importUrl(fileURL, fileName);
 	}
 
 	@Override
@@ -62,8 +62,8 @@ public class DropboxFolder extends AbstractRemoteFolder {
 	}
 
 	@Override
-	public Date getLastModified(String url) {
-		return getManager().getModifiedDate(url);
+	public Date getLastModified(String fileName) {
+		return getManager().getModifiedDate(fileName);
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import java.io.IOException;
  */
 public class DropboxOutputStream implements WritableSink {
 
-	public DropboxOutputStream(DropboxManager manager, String localURL) {
+	public DropboxOutputStream(DropboxManager manager, String fileName) {
 		this.manager = manager;
-		this.fileName = localURL;
+		this.fileName = fileName;
 		File temp = null;
 		FileOutputStream stream = null;
 		try {
