@@ -42,10 +42,10 @@ public class DriveItemInputStream extends StreamSource {
               .content()
               .buildRequest()
               .get();
-          byte[] b = new byte[1024];
-          int i;
-          while((i = is.read(b)) > 0) {
-            fos.write(b, 0, i);
+          byte[] buffer = new byte[1024];
+          int length;
+          while((length = is.read(buffer)) > 0) {
+            fos.write(buffer, 0, length);
           }
           is.close();
           fos.close();
@@ -67,9 +67,9 @@ public class DriveItemInputStream extends StreamSource {
   }
 
   @Override
-  public int read(byte[] b) {
+  public int read(byte[] buffer) {
     try {
-      return stream.read(b,0,b.length);
+      return stream.read(buffer,0,buffer.length);
     } catch (IOException e) {
       return 0;
     }
