@@ -69,10 +69,7 @@ class PictureMapReadyCallback implements OnMapReadyCallback {
 		}
 		final Marker addMarker = googleMap.addMarker(title);
 		this.markers.put(addMarker, focusPlace);
-		final LatLngBounds.Builder builder = latLngBounds;
-		final Marker addedMarker = addMarker;
-		final LatLng markerPosition = addedMarker.getPosition();
-		builder.include(markerPosition);
+		latLngBounds.include(addMarker.getPosition());
 		// Centres the camera on the focus place at zoom level 13.
 		if (latLng != null) {
 			this.pictureRunnable.mapField.moveCamera(googleMap, CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));

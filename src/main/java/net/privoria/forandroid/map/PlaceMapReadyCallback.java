@@ -104,14 +104,8 @@ class PlaceMapReadyCallback implements OnMapReadyCallback {
 			if (markerInfo == placeRunnable.focusPlace) {
 				placeRunnable.mapField.focusMarker = addMarker;
 			}
-			final Map markerMap = this.markers;
-			final Marker key = addMarker;
-			final MarkerInfo value = markerInfo;
-			markerMap.put(key, value);
-			final LatLngBounds.Builder builder = latLngBounds;
-			final Marker addedMarker = addMarker;
-			final LatLng markerPosition = addedMarker.getPosition();
-			builder.include(markerPosition);
+			this.markers.put(addMarker, markerInfo);
+			latLngBounds.include(addMarker.getPosition());
 			++size;
 		}
 		LatLng latLng3 = null;
