@@ -52,24 +52,24 @@ class PictureMapReadyCallback implements OnMapReadyCallback {
 		final LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
 		final MarkerInfo focusPlace = this.pictureRunnable.focusPlace;
 		final LatLng position = new LatLng(focusPlace.getLatitude(), focusPlace.getLongitude());
-		final MarkerOptions title = new MarkerOptions();
-		title.position(position);
+		final MarkerOptions options = new MarkerOptions();
+		options.position(position);
 		if (focusPlace.getName() != null) {
-			title.title(focusPlace.getName());
+			options.title(focusPlace.getName());
 		}
 		if (focusPlace.getDescription() != null) {
-			title.snippet(focusPlace.getDescription());
+			options.snippet(focusPlace.getDescription());
 		}
-		title.icon(markerIcon);
+		options.icon(markerIcon);
 		if (focusPlace != this.pictureRunnable.focusPlace) {
-			title.alpha(0.5f);
+			options.alpha(0.5f);
 		}
 		else {
 			latLng = position;
 		}
-		final Marker addMarker = googleMap.addMarker(title);
-		this.markers.put(addMarker, focusPlace);
-		latLngBounds.include(addMarker.getPosition());
+		final Marker marker = googleMap.addMarker(options);
+		this.markers.put(marker, focusPlace);
+		latLngBounds.include(marker.getPosition());
 		// Centres the camera on the focus place at zoom level 13.
 		if (latLng != null) {
 			this.pictureRunnable.mapField.moveCamera(googleMap, CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));

@@ -78,37 +78,37 @@ class PlaceMapReadyCallback implements OnMapReadyCallback {
 				continue;
 			}
 			final LatLng position = new LatLng(markerInfo.getLatitude(), markerInfo.getLongitude());
-			final MarkerOptions title = new MarkerOptions();
-			title.position(position);
+			final MarkerOptions options = new MarkerOptions();
+			options.position(position);
 			if (markerInfo.getName() != null) {
-				title.title(markerInfo.getName());
+				options.title(markerInfo.getName());
 			}
 			if (markerInfo.getDescription() != null) {
-				title.snippet(markerInfo.getDescription());
+				options.snippet(markerInfo.getDescription());
 			}
-			title.icon(markerIcon);
+			options.icon(markerIcon);
 			if (placeRunnable.placeHolder == null) {
 				if (markerInfo == placeRunnable.focusPlace) {
 					latLng = position;
 				}
 			}
 			else if (markerInfo != placeRunnable.focusPlace) {
-				title.alpha(0.5f);
+				options.alpha(0.5f);
 			}
 			else {
 				latLng = position;
 			}
-			final Marker addMarker = googleMap.addMarker(title);
+			final Marker marker = googleMap.addMarker(options);
 			// Remembered in both modes. In pick mode a later map tap moves this marker instead of
 			// adding a new one.
 			if (markerInfo == placeRunnable.focusPlace) {
-				placeRunnable.mapField.focusMarker = addMarker;
+				placeRunnable.mapField.focusMarker = marker;
 			}
-			this.markers.put(addMarker, markerInfo);
-			latLngBounds.include(addMarker.getPosition());
+			this.markers.put(marker, markerInfo);
+			latLngBounds.include(marker.getPosition());
 			++size;
 		}
-		LatLng latLng3 = null;
+		LatLng boundsCentre = null;
 		// With two or more markers, all are fitted with padding of 10% of the shorter screen side
 		// (1080x1920 gives 108 px), and the bounds centre is kept as a fallback target. With zero
 		// or one marker, a fixed zoom is used instead.
@@ -120,7 +120,7 @@ class PlaceMapReadyCallback implements OnMapReadyCallback {
 			final CameraUpdate update = CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), widthPixels, heightPixels, padding);
 			placeRunnable.mapField.moveCamera(googleMap, update);
 			final LatLngBounds bounds = latLngBounds.build();
-			latLng3 = bounds.getCenter();
+			boundsCentre = bounds.getCenter();
 		}
 		else {
 			zoomIn = true;
@@ -133,7 +133,7 @@ class PlaceMapReadyCallback implements OnMapReadyCallback {
 				latLng = placeRunnable.mapField.getLastLatLng();
 			}
 			else {
-				latLng = latLng3;
+				latLng = boundsCentre;
 			}
 		}
 		// After a bounds fit only the centre changes, which keeps the fitted zoom. Otherwise the
