@@ -54,17 +54,17 @@ public final class PictureSpan extends ReplacementSpan implements UpdateAppearan
 	{
 	    // Height still needed below lines the span already covers. For example, height 60 with the
 	    // span starting 20 px above this line needs 40. Metrics only grow here, never shrink.
-	    final int _lineHeight = this.getHeight() - lineHeight + spanstartv;
-		int pd = fm.descent - fm.ascent;
-		if (_lineHeight > pd)
+	    final int neededHeight = this.getHeight() - lineHeight + spanstartv;
+		int metricHeight = fm.descent - fm.ascent;
+		if (neededHeight > metricHeight)
 		{
-			fm.descent += _lineHeight - pd;
+			fm.descent += neededHeight - metricHeight;
 		}
 
-		pd = fm.bottom - fm.top;
-		if (_lineHeight > pd)
+		metricHeight = fm.bottom - fm.top;
+		if (neededHeight > metricHeight)
 		{
-			fm.bottom += _lineHeight - pd;
+			fm.bottom += neededHeight - metricHeight;
 		}
 	}
 	
@@ -78,8 +78,8 @@ public final class PictureSpan extends ReplacementSpan implements UpdateAppearan
 		// Static and shared by all instances, so drawing must stay on one thread.
 		final RectF rect = bounds;
 		// Centers the picture in the line, e.g. an 80 px line with height 50 leaves 15 px above.
-		int _top = (bottom - top - this.getHeight())/2;
-        rect.set(x, top + _top, x + this.getWidth(), top + _top + this.getHeight());
+		int topOffset = (bottom - top - this.getHeight())/2;
+        rect.set(x, top + topOffset, x + this.getWidth(), top + topOffset + this.getHeight());
 		canvas.drawBitmap(bitmap, null, rect, paint);
 	}
 
