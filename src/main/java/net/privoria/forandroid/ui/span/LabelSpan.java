@@ -103,21 +103,21 @@ public final class LabelSpan extends ReplacementSpan implements UpdateAppearance
         // gives top 80 and height 26.
         if (backgroundColor != null)
         {
-            int _top;
-            int _bottom;
+            int boxTop;
+            int boxHeight;
             if (textHeight == HeadingLevel.DETAIL)
             {
-                _top = y - textSize;
-                _bottom = (int)Math.ceil(textSize*1.3f);
+                boxTop = y - textSize;
+                boxHeight = (int)Math.ceil(textSize*1.3f);
             }
             else
             {
-                _top = (int)(y - textSize);
-                _bottom = (int)Math.ceil(textSize*1.3f);
+                boxTop = (int)(y - textSize);
+                boxHeight = (int)Math.ceil(textSize*1.3f);
             }
                
             paint.setColor(backgroundColor);
-            CanvasShapes.fillShape(canvas, paint, (int)x, _top, width, _bottom, radius, radius > 0 ? Placement.ALONE : Placement.MIDDLE);
+            CanvasShapes.fillShape(canvas, paint, (int)x, boxTop, width, boxHeight, radius, radius > 0 ? Placement.ALONE : Placement.MIDDLE);
         }
         
         applyPaint(paint);
