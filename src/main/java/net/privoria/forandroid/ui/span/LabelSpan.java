@@ -112,7 +112,7 @@ public final class LabelSpan extends ReplacementSpan implements UpdateAppearance
             }
             else
             {
-                boxTop = (int)(y - textSize);
+                boxTop = y - textSize;
                 boxHeight = (int)Math.ceil(textSize*1.3f);
             }
                
