@@ -135,7 +135,7 @@ Feature {
 
     protected void deleteCalendarsByAccount(String ... accountNames) {
         String[] projection = new String[]{"_id", "name", "account_name", "account_type"};
-        ContentResolver cr = this.getContentResolver2();
+        ContentResolver cr = this.getContentResolver();
         Cursor cursor = cr.query(CalendarContract.Calendars.CONTENT_URI, projection, null, null, null);
         List<Long> toDelete = new ArrayList<>();
         // Ids are collected first and deleted after the scan, so no row is removed while the
@@ -161,7 +161,7 @@ Feature {
 
     protected void deleteCalendar(long calendarId) {
         Uri uri = ContentUris.withAppendedId(CalendarContract.Calendars.CONTENT_URI, calendarId);
-        ContentResolver cr = this.getContentResolver2();
+        ContentResolver cr = this.getContentResolver();
         cr.delete(uri, null, null);
     }
 
@@ -174,7 +174,7 @@ Feature {
     // Matches by name alone, ignoring case and account, and returns the first match or null.
     protected Long findCalendarId(String name) {
         String[] projection = new String[]{"_id", "name", "account_name", "account_type"};
-        ContentResolver cr = this.getContentResolver2();
+        ContentResolver cr = this.getContentResolver();
         Cursor cur = cr.query(CalendarContract.Calendars.CONTENT_URI, projection, null, null, null);
         if (cur.moveToFirst()) {
             do {
@@ -194,7 +194,7 @@ Feature {
         this.getTerminal().licenceSettings().restoreSetting(this.withReminderSetting);
     }
 
-    protected ContentResolver getContentResolver2() {
+    protected ContentResolver getContentResolver() {
         return this.terminal.getActivity().getContentResolver();
     }
 
@@ -212,7 +212,7 @@ Feature {
 
     protected void writeEvents(String calendarName, String calendarDisplayName, Iterable<Entry> entries) {
         Date today = this.getTerminal().getDateFormatter().getNow();
-        ContentResolver cr = this.getContentResolver2();
+        ContentResolver cr = this.getContentResolver();
         Long calendarId = this.findCalendarId(calendarName);
         // An existing calendar is emptied first, so after the write it holds only the given
         // entries.
