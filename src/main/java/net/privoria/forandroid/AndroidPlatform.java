@@ -584,7 +584,7 @@ public class AndroidPlatform implements Platform {
   }
 
   @Override
-  public void search(String st) {
+  public void search(String query) {
     Intent intent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // The component is the one cached by canSearch, so canSearch must have returned true first.
@@ -592,7 +592,7 @@ public class AndroidPlatform implements Platform {
     Bundle appData = new Bundle();
     appData.putString("source", "launcher-search");
     intent.putExtra(SearchManager.APP_DATA, appData);
-    intent.putExtra(SearchManager.QUERY, st);
+    intent.putExtra(SearchManager.QUERY, query);
     intent.putExtra(SearchManager.EXTRA_SELECT_QUERY, false);
     getTerminal().startActivitySafely(intent);
   }
