@@ -215,7 +215,7 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
       // The grant needs the intent's component. Every intent built by launchImagePicker has one
       // set.
       getActivity().grantUriPermission(intent.getComponent().getPackageName(), uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-    } catch(Throwable throwable1) {
+    } catch(Throwable e) {
     }
   }
 
@@ -394,9 +394,9 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
             // 1500x1125 with an index of 1000 becomes 1000x750.
             if(bitmap.getWidth() > pictureField.getIndex()) {
               float factor = 1.0f * pictureField.getIndex() / bitmap.getWidth();
-              Bitmap tmp = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * factor), (int) (bitmap.getHeight() * factor), true);
+              Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * factor), (int) (bitmap.getHeight() * factor), true);
               bitmap.recycle();
-              bitmap = tmp;
+              bitmap = scaled;
             }
             // isFlagged() decides whether the stored grid keeps alpha.
             PixelGrid grid = toPicture(bitmap, exifOrientation, pictureField.isFlagged());
