@@ -131,7 +131,7 @@ public class IconDrawable extends SchemeDrawable
         position.set(bounds);
 
         // The box side is 1.6 × textSize, e.g. 48 for textSize 30.
-        final float _textSize = this.getSymbolSize()*2;
+        final float boxSide = this.getSymbolSize()*2;
         
         // LEFT sits iconTopPadding below the top, RIGHT sits iconRightPadding in from the right,
         // and OTHER is centered. For example, OTHER in 100×60 with side 48 gives left 26 and top
@@ -140,21 +140,21 @@ public class IconDrawable extends SchemeDrawable
         {
 	        case LEFT:
 	            position.top += this.scheme.iconTopPadding;
-	            position.left = (position.width() - _textSize) / 2;
-	            position.right = position.left + _textSize;
-	            position.bottom = position.top + _textSize;
+	            position.left = (position.width() - boxSide) / 2;
+	            position.right = position.left + boxSide;
+	            position.bottom = position.top + boxSide;
 	            break;
 	        case RIGHT:
-	            position.left = position.width() - this.scheme.iconRightPadding - _textSize;
-	            position.top = (position.height() - _textSize) / 2;
-	            position.right = position.left + _textSize;
-	            position.bottom = position.top + _textSize;
+	            position.left = position.width() - this.scheme.iconRightPadding - boxSide;
+	            position.top = (position.height() - boxSide) / 2;
+	            position.right = position.left + boxSide;
+	            position.bottom = position.top + boxSide;
 	            break;
 	        case OTHER:
-	            position.left = (position.width() - _textSize) / 2;
-	            position.top = (position.height() - _textSize) / 2;
-	            position.right = position.left + _textSize;
-	            position.bottom = position.top + _textSize;
+	            position.left = (position.width() - boxSide) / 2;
+	            position.top = (position.height() - boxSide) / 2;
+	            position.right = position.left + boxSide;
+	            position.bottom = position.top + boxSide;
                 break;
         }
         
