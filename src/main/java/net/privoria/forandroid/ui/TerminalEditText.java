@@ -216,9 +216,9 @@ public final class TerminalEditText extends EditText implements TextWatcher,
          {
             if (view instanceof EditText)
             {
-               EditText et = (EditText) view;
+               EditText editText = (EditText) view;
                this.getTerminal().setFocusTarget(
-                     this.fieldIndex, et.getSelectionStart(), et.getSelectionEnd());
+                     this.fieldIndex, editText.getSelectionStart(), editText.getSelectionEnd());
             }
             else
             {
