@@ -219,8 +219,8 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
 
           do {
             IDriveItemCollectionPage items = request.get();
-            for(DriveItem d : items.getCurrentPage()) {
-              item.set(d);
+            for(DriveItem found : items.getCurrentPage()) {
+              item.set(found);
               break; // shall only be one
             }
             IDriveItemCollectionRequestBuilder builder = items.getNextPage();
