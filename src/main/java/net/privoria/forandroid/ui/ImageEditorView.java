@@ -154,12 +154,12 @@ public class ImageEditorView extends BasePanel {
             	} else {
                 	// Only the button's text colour uses BLACK. The pen keeps BLACKEST as
                 	// currentColor.
-                	PaletteColor c = color;
-                	if (c == PaletteColor.BLACKEST) {
-                		c = PaletteColor.BLACK;
+                	PaletteColor buttonColor = color;
+                	if (buttonColor == PaletteColor.BLACKEST) {
+                		buttonColor = PaletteColor.BLACK;
                 	}
 	            	lastButton = createButton(false, true, position);
-	            	lastButton.setTextColor(getTerminal().toColorValue(getTerminal().colorOf(c)));
+	            	lastButton.setTextColor(getTerminal().toColorValue(getTerminal().colorOf(buttonColor)));
 	            	lastButton.setText(Icon2.PEN.getCode());
             	}
             	colorButtons.put(color, lastButton);
@@ -329,17 +329,17 @@ public class ImageEditorView extends BasePanel {
         getTerminal().getSettings().restoreSetting(strokeSizeSetting);
         // Null when nothing was saved, which keeps the scale at 1. A stored value is used as-is,
         // without range checking.
-        Long s = strokeSizeSetting.getLongValue();
-        if (s != null) {
-        	strokeScale = s.intValue();
+        Long storedScale = strokeSizeSetting.getLongValue();
+        if (storedScale != null) {
+        	strokeScale = storedScale.intValue();
         }
         
         getTerminal().getSettings().restoreSetting(shapeTypeSetting);
         // Shapes are stored as lowercase enum names. A null or unknown value leaves free-hand
         // drawing (null shape) from above.
-        for (ShapeType st : ShapeType.values()) {
-        	if (st.name().toLowerCase().equals(shapeTypeSetting.getValue())) {
-        		imageView.setShapeType(st);
+        for (ShapeType shapeType : ShapeType.values()) {
+        	if (shapeType.name().toLowerCase().equals(shapeTypeSetting.getValue())) {
+        		imageView.setShapeType(shapeType);
         		break;
         	}
         }
