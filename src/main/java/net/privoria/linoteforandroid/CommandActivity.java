@@ -319,8 +319,8 @@ public class CommandActivity extends AppCompatActivity
 											if (f.getLinkedDefinition() == null)
 												continue;
 											
-											String filterField1 = f.getLinkedDefinition().render(screen.getLanguage());
-											if (screen.getComparator().isEqual(screen.getLocaleKey(), filterField1, searchedFilterField))
+											String linkedName = f.getLinkedDefinition().render(screen.getLanguage());
+											if (screen.getComparator().isEqual(screen.getLocaleKey(), linkedName, searchedFilterField))
 											{
 												field = f;
 												break;
