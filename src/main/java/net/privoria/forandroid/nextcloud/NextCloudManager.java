@@ -246,9 +246,7 @@ public class NextCloudManager extends AbstractFolderManager {
 				@Override
 				public boolean isEnabled(Context2 session) {
 					// The connect step is enabled only while not connected.
-					boolean isLinked = NextCloudManager.this.isLinked();
-					boolean isEnabled = !isLinked;
-					return isEnabled;
+					return !NextCloudManager.this.isLinked();
 				}
 
 				@Override
