@@ -282,8 +282,7 @@ public class StorageFolders implements Storage, Feature
       URL url = new URL(folderPath);
       URLConnection urlConnection = url.openConnection();
       urlConnection.connect();
-      long lastModified = urlConnection.getLastModified();
-      return lastModified;
+      return urlConnection.getLastModified();
     }
     catch (IOException e)
     {
