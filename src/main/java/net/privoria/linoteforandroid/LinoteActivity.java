@@ -155,8 +155,7 @@ protected Step getPendingAction()
           {
             // Every chain ends in a ReminderTask over storeCheck, so the flow returns to the store
             // check once the inner page is done.
-            Step addRelationPage = new AddRelationPage(new ReminderTask(storeCheck, sortedExporter), sortedExporter, LinoteActivity.this.getSharedText());
-            return addRelationPage;
+            return new AddRelationPage(new ReminderTask(storeCheck, sortedExporter), sortedExporter, LinoteActivity.this.getSharedText());
           }
         };
       }
