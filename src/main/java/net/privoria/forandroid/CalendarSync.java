@@ -154,7 +154,7 @@ Feature {
         }
         Iterator<Long> it = toDelete.iterator();
         while (it.hasNext()) {
-            long id = (long)it.next();
+            long id = it.next();
             this.deleteCalendar(id);
         }
     }
