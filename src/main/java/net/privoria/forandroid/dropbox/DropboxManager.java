@@ -64,7 +64,7 @@ public class DropboxManager extends AbstractFolderManager {
 	 * Offers a toggle for the short-lived-token setting. The value is saved at once and read by
 	 * the next sign-in through hasSessionToken().
 	 */
-	public void executeAction(final Context2 session, Step action) {
+	public void addShortLivedTokenSetting(final Context2 session, Step action) {
 		session.getNavigation().clear();
 		session.getNavigation().addAction(action, new TextSequence(Phrases.DROPBOX, Phrases.forOne(FieldDefinitions.shortLivedToken)), new BooleanHandler() {
 			

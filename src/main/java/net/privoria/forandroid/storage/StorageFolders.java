@@ -1430,7 +1430,7 @@ public class StorageFolders implements Storage, Feature
         getOneDriveManager().registerParentFolder(context, parent);
 
       if (getDropboxManager() != null)
-        getDropboxManager().executeAction(context, parent);
+        getDropboxManager().addShortLivedTokenSetting(context, parent);
     }
 
     @Override
