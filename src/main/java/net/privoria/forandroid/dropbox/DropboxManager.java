@@ -173,7 +173,7 @@ public class DropboxManager extends AbstractFolderManager {
 		return "/Acmeapp/" + fileName;
 	}
 
-	protected DbxRequestConfig createSession() {
+	protected DbxRequestConfig createRequestConfig() {
 		DbxRequestConfig.Builder builder = DbxRequestConfig.newBuilder("acmeapp");
 		// The "dropboxHost" setting (a server's root URL) takes the calls the library addresses to
 		// Dropbox's hosts; unset, they go to Dropbox.
@@ -245,7 +245,7 @@ public class DropboxManager extends AbstractFolderManager {
 				// the flow that hands back a plain access token, with the saved user id passed
 				// along.
 				if (hasSessionToken()) {
-					DbxRequestConfig config = createSession();
+					DbxRequestConfig config = createRequestConfig();
 					Auth.startOAuth2PKCE(getContext(), "YOUR_DROPBOX_APP_KEY", config, (java.util.Collection<String>) null);
 				}
 				else {
@@ -338,12 +338,12 @@ public class DropboxManager extends AbstractFolderManager {
 	}
 
 	protected void storeCredential(DbxCredential credential) {
-		DbxRequestConfig config = createSession();
+		DbxRequestConfig config = createRequestConfig();
 		this.client = new DbxClientV2(config, credential);
 	}
 
 	protected void storeAccessToken(String accessToken) {
-		DbxRequestConfig config = createSession();
+		DbxRequestConfig config = createRequestConfig();
 		this.client = new DbxClientV2(config, accessToken);
 	}
 
