@@ -385,12 +385,12 @@ public class DropboxManager extends AbstractFolderManager {
 	/**
 	 * deleteOnExit also covers the case where an exception skips the explicit delete.
 	 */
-	public void importUrl(String url, String offsetURL) {
+	public void importUrl(String url, String fileName) {
 		try {
 			File temp = Files.createTempFile("dropbox");
 			temp.deleteOnExit();
 			download(url, new FileOutputStream(temp));
-			uploadFile(offsetURL, temp);
+			uploadFile(fileName, temp);
 			temp.delete();
 		}
 		catch (Exception e) {
