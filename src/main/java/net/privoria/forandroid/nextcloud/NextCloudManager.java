@@ -178,9 +178,7 @@ public class NextCloudManager extends AbstractFolderManager {
 	protected boolean hasValue(TextSetting stringSetting) {
 		
 		this.getTerminal().getSettingsStore().load(stringSetting);
-		String value = stringSetting.getValue();
-		boolean isNullOrEmpty = StringUtils.isNullOrEmpty(value);
-		return !isNullOrEmpty;
+		return !StringUtils.isNullOrEmpty(stringSetting.getValue());
 		
 	}
 
