@@ -22,6 +22,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
+import android.text.Layout;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.Display;
@@ -119,8 +120,8 @@ public class AndroidCompat {
 	@SuppressLint("NewApi")
 	public static final void resetTextLayout(TextView textView) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			textView.setHyphenationFrequency(0); // aka HYPHENATION_FREQUENCY_NONE
-			textView.setBreakStrategy(0); // aka BREAK_STRATEGY_SIMPLE
+			textView.setHyphenationFrequency(Layout.HYPHENATION_FREQUENCY_NONE);
+			textView.setBreakStrategy(Layout.BREAK_STRATEGY_SIMPLE);
 		}
 	}
 	
