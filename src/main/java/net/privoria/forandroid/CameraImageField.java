@@ -596,7 +596,7 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
       integrator.setPrompt("");
       // This is the request code that IntentIntegrator.parseActivityResult recognises, and
       // onActivityResult relies on it.
-      getTerminal().startActivityForResultSafely(integrator.createScanIntent(), 49374);
+      getTerminal().startActivityForResultSafely(integrator.createScanIntent(), IntentIntegrator.REQUEST_CODE);
       return;
     }
 
