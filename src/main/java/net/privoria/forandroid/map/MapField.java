@@ -97,7 +97,7 @@ public class MapField implements MapProvider, Feature {
 			locationRequest = LocationRequest.create();
 			locationRequest.setInterval(5000);
 			locationRequest.setFastestInterval(1000);
-			locationRequest.setPriority(100);
+			locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
 		    Long delay = delaySetting.getLongValue();
 		    if (delay == null) {
