@@ -1,5 +1,7 @@
 package net.privoria.forandroid.map;
 
+import android.content.pm.PackageManager;
+
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -42,9 +44,8 @@ class PictureMapReadyCallback implements OnMapReadyCallback {
 		final BitmapDescriptor markerIcon = BitmapDescriptorFactory.defaultMarker(210.0f);
 		googleMap.getUiSettings().setRotateGesturesEnabled(false);
 		googleMap.setMapType(this.pictureRunnable.mapType.getGoogleCode());
-		// The my-location layer is turned on only when either location permission is granted (0 is
-		// PERMISSION_GRANTED).
-		if (ContextCompat.checkSelfPermission(this.pictureRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this.pictureRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+		// The my-location layer is turned on only when either location permission is granted.
+		if (ContextCompat.checkSelfPermission(this.pictureRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.pictureRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 			googleMap.setMyLocationEnabled(true);
 			googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 		}

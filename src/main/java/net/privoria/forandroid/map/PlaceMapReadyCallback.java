@@ -1,5 +1,6 @@
 package net.privoria.forandroid.map;
 
+import android.content.pm.PackageManager;
 import android.util.DisplayMetrics;
 
 import androidx.core.content.ContextCompat;
@@ -52,9 +53,8 @@ class PlaceMapReadyCallback implements OnMapReadyCallback {
 		boolean zoomIn = false;
 		uiSettings.setRotateGesturesEnabled(false);
 		googleMap.setMapType(placeRunnable.mapField.getMapType().getGoogleCode());
-		// The my-location layer is turned on only when either location permission is granted (0 is
-		// PERMISSION_GRANTED).
-		if (ContextCompat.checkSelfPermission(placeRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextCompat.checkSelfPermission(placeRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+		// The my-location layer is turned on only when either location permission is granted.
+		if (ContextCompat.checkSelfPermission(placeRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(placeRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 			googleMap.setMyLocationEnabled(true);
 			googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 		}
