@@ -449,8 +449,8 @@ public class AndroidPlatform implements Platform {
         if (!systemService.isRequestPinShortcutSupported()) {
           return false;
         }
-        // Pinning is also offered only when BaseActivity.sessionCount is not zero.
-        if (BaseActivity.sessionCount != 0) {
+        // Pinning is also offered only when BaseActivity.launcherIconId is not zero.
+        if (BaseActivity.launcherIconId != 0) {
           return true;
         }
       }

@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     return beginTime;
   }
 
-  public static int sessionCount = 0;
+  public static int launcherIconId = 0;
 
   protected String getCustomAppUri() {
     return customAppUri;

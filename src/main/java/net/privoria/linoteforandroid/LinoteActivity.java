@@ -85,7 +85,7 @@ public LinoteActivity()
   instance = this;
   getTerminal().setTitle(BinderFeature.bindersLabel);
   getTerminal().setVersion(BinderFeature.describeVersion());
-  BaseActivity.sessionCount = R.mipmap.ic_launcher;
+  BaseActivity.launcherIconId = R.mipmap.ic_launcher;
 }
 
 @Override
