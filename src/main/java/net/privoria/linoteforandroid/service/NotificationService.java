@@ -114,7 +114,7 @@ public class NotificationService extends Service {
     // FLAG_IMMUTABLE is required on Android 12 and later. The count is the request code too:
     // under one code, FLAG_UPDATE_CURRENT gives every notification the same intent with the last
     // item's link, so each would open the last record.
-    var pendingIntnet = PendingIntent.getActivity(instance, notificationItem.count, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    var pendingIntent = PendingIntent.getActivity(instance, notificationItem.count, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     var builder = new NotificationCompat.Builder(instance, "binders");
     builder.setSmallIcon(R.drawable.ic_notification);
@@ -124,7 +124,7 @@ public class NotificationService extends Service {
     builder.setCategory("event");
     if (StringUtils.isNullOrEmpty(notificationItem.title) == false)
       builder.setContentTitle(notificationItem.title);
-    builder.setContentIntent(pendingIntnet);
+    builder.setContentIntent(pendingIntent);
     // The count is the notification id, so a later item with the same count replaces the shown
     // one.
     notificationManager.notify(notificationItem.count, builder.build());
