@@ -119,8 +119,8 @@ public class NotificationService extends Service {
     var builder = new NotificationCompat.Builder(instance, "binders");
     builder.setSmallIcon(R.drawable.ic_notification);
     builder.setAutoCancel(true);
-    builder.setDefaults(1);
-    builder.setPriority(2);
+    builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("event");
     if (StringUtils.isNullOrEmpty(notificationItem.title) == false)
       builder.setContentTitle(notificationItem.title);
