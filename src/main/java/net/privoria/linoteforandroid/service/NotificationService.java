@@ -265,13 +265,13 @@ public class NotificationService extends Service {
           var csv = new CsvReader(lineSource, ',');
           CollectionUtils2.addAll(record, csv.readRecord());
 
-          var calendarItem = new Sample();
+          var notification = new Sample();
           // A malformed line throws and stops the load; records read before it stay.
-          calendarItem.timestamp = Long.valueOf(record.get(0));
-          calendarItem.title = record.get(1);
-          calendarItem.text = record.get(2);
-          calendarItem.count = Integer.valueOf(record.get(3));
-          NotificationRegistry.pendingNotifications.add(calendarItem);
+          notification.timestamp = Long.valueOf(record.get(0));
+          notification.title = record.get(1);
+          notification.text = record.get(2);
+          notification.count = Integer.valueOf(record.get(3));
+          NotificationRegistry.pendingNotifications.add(notification);
         }
 
         reader.close();
