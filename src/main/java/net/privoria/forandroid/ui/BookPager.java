@@ -80,7 +80,7 @@ public class BookPager extends PagedScrollView
          {
             this.drawBubbles(canvas);
          }
-         catch (Throwable e2)
+         catch (Throwable e)
          {
             this.drawFailed  = true;
          }
