@@ -122,13 +122,13 @@ public class PagedScrollView extends HorizontalScrollView implements View.OnTouc
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			// Snap to the nearest page, pushed half a page in the direction of a horizontal swipe.
-			boolean needsTransformation;
+			boolean horizontalSwipe;
 			float targetPage = getCurrentPage();
 			if (pageAtTouch != -1.0f) {
 				// The swipe counts as horizontal when half the x distance exceeds the y distance.
 				// For example, dx 100 and dy 40 gives 50 > 40.
-				needsTransformation = ((Math.abs(event.getX() - touchStartX) / 2.0f) > Math.abs(event.getY() - touchStartY));
-				if (needsTransformation) {
+				horizontalSwipe = ((Math.abs(event.getX() - touchStartX) / 2.0f) > Math.abs(event.getY() - touchStartY));
+				if (horizontalSwipe) {
 					// For example, moving from page 1.0 to 1.3 gives 1.8, which rounds to 2.
 					// Without the push it would round back to 1.
 					if (targetPage < pageAtTouch) {
