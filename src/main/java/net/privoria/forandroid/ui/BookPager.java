@@ -145,7 +145,7 @@ public class BookPager extends PagedScrollView
       }
    }
 
-   public LinearLayout getOtherBookLayout()
+   public LinearLayout getBookLayout()
    {
       return this.bookLayout;
    }
