@@ -181,7 +181,7 @@ public class MediaStoreFolder implements CacheStore {
 	}
 
 	@Override
-	public Date getLastModified(String localURL) {
+	public Date getLastModified(String fileName) {
 		return null;
 	}
 
@@ -220,11 +220,11 @@ public class MediaStoreFolder implements CacheStore {
 	}
 
 	@Override
-	public void upload(String url, String localURL) {
+	public void upload(String url, String fileName) {
 	}
 
 	@Override
-	public void delete(String url, boolean useTrash, boolean ignoreMissing) {
+	public void delete(String fileName, boolean useTrash, boolean ignoreMissing) {
 	}
 
 	@Override
