@@ -37,7 +37,7 @@ public class AndroidClipboard implements Context2.Clipboard
 	public AndroidClipboard(Activity activity)
 	{
 		this.activity = activity;
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			clipboard = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		}
@@ -129,7 +129,7 @@ public class AndroidClipboard implements Context2.Clipboard
 	{
 		try
 		{
-			if (Build.VERSION.SDK_INT < 11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			{
 				((ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(input);
 			}
@@ -139,9 +139,9 @@ public class AndroidClipboard implements Context2.Clipboard
 				ClipData data = ClipData.newPlainText(FieldDefinitions.value.render(context.getLocalization()), input);
 				// Marking the clip sensitive needs API 24; before API 33 the extra is set by its
 				// literal key, because the constant is not available there.
-				if (sensitive && Build.VERSION.SDK_INT >= 24)
+				if (sensitive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 				{
-					if (Build.VERSION.SDK_INT >= 33)
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 					{
 						PersistableBundle extras = new PersistableBundle();
 						extras.putBoolean(ClipDescription.EXTRA_IS_SENSITIVE, true);
@@ -176,7 +176,7 @@ public class AndroidClipboard implements Context2.Clipboard
 	{
 		try
 		{
-			if (Build.VERSION.SDK_INT < 11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			{
 				if (((ClipboardManager)clipboard).getText() == null)
 					return false;
@@ -206,7 +206,7 @@ public class AndroidClipboard implements Context2.Clipboard
 	{
 		try
 		{
-			if (Build.VERSION.SDK_INT < 11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			{
 				if (((ClipboardManager)clipboard).getText() == null)
 					return null;
@@ -251,11 +251,11 @@ public class AndroidClipboard implements Context2.Clipboard
 		{
 			// Below API 11 only text can be set; from API 28 clearPrimaryClip removes the clip,
 			// and in between an empty plain-text clip replaces it.
-			if (Build.VERSION.SDK_INT < 11)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			{
 				((ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(null);
 			}
-			else if (Build.VERSION.SDK_INT >= 28)
+			else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 			{
 				((android.content.ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
 			}
