@@ -324,7 +324,7 @@ public class AndroidPlatform implements Platform {
 
   @Override
   public boolean canSearch() {
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       return false;
     }
     // The global search activity is looked up once. A null result is looked up again on the next
@@ -440,7 +440,7 @@ public class AndroidPlatform implements Platform {
   @SuppressLint("NewApi")
   @Override
   public boolean canPinShortcut() {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       try {
         ShortcutManager systemService = getActivity().getSystemService(ShortcutManager.class);
         if (systemService == null) {
