@@ -37,7 +37,7 @@ public class NotificationRegistry implements ResultListener {
 	public void onResult(String binderId, Iterable<Sample> samples) {
 		// From API 33, an empty result only checks the permission, while a non-empty one asks for
 		// it. Without it the list is left untouched.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			String notificationPermission = "android.permission.POST_NOTIFICATIONS";
 			String[] permissionToCheck = new String[] { notificationPermission };
 			if (samples == null || CollectionUtils.isEmpty(samples)) {
