@@ -72,11 +72,11 @@ public class BiometricSecurity implements Feature {
   protected void openSecuritySettings() {
     if(configuring) {
       int buildNumber = Build.VERSION.SDK_INT;
-      if(buildNumber >= 28) {
+      if(buildNumber >= Build.VERSION_CODES.P) {
         Intent intent = new Intent(Settings.ACTION_FINGERPRINT_ENROLL);
         getTerminal().startActivityForResultSafely(intent, enrollRequestCode);
       }
-      else if(buildNumber >= 23) {
+      else if(buildNumber >= Build.VERSION_CODES.M) {
         Intent intent = new Intent(Settings.ACTION_SECURITY_SETTINGS);
         getTerminal().startActivityForResultSafely(intent, securityRequestCode);
       }
