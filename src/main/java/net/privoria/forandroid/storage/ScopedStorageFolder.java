@@ -19,7 +19,7 @@ public class ScopedStorageFolder extends ExternalStorageFolder {
 
 	@Override
 	public boolean isAvailable() {
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			return false;
 		}
 		return super.isAvailable();
@@ -27,7 +27,7 @@ public class ScopedStorageFolder extends ExternalStorageFolder {
 
 	@Override
 	public boolean hasWriteAccess() {
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			return false;
 		}
 		return super.hasWriteAccess();
@@ -35,7 +35,7 @@ public class ScopedStorageFolder extends ExternalStorageFolder {
 
 	@Override
 	public Text getWriteRequirement() {
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			return DeprecatedFeature.instance;
 		}
 		return super.getWriteRequirement();
@@ -43,7 +43,7 @@ public class ScopedStorageFolder extends ExternalStorageFolder {
 
 	@Override
 	public Text getReadRequirement() {
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			return DeprecatedFeature.instance;
 		}
 		return super.getReadRequirement();
