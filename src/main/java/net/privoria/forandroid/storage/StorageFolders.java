@@ -535,7 +535,7 @@ public class StorageFolders implements Storage, Feature
 
     // From API 29, shared storage is reached through MediaStore. Earlier versions list the storage
     // root, when it exists, and the public Downloads directory as plain paths.
-    if (Build.VERSION.SDK_INT >= 29)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
       result.add(new MediaStoreFolder(getActivity(), new MediaUrlCache(getActivity())));
     else
     {
