@@ -301,13 +301,13 @@ public class AndroidContactBook implements MetadataStore
 	{
 		List<Long> rawContactIds = new ArrayList<>();
 
-		final String[] EVENT_PROJECTION = new String[]
+		final String[] projection = new String[]
 		{ ContactsContract.RawContacts._ID, ContactsContract.RawContacts.ACCOUNT_TYPE, ContactsContract.RawContacts.ACCOUNT_NAME };
 
-		Cursor cursor = getTerminal().getActivity().getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, EVENT_PROJECTION, null, null, null);
+		Cursor cursor = getTerminal().getActivity().getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, projection, null, null, null);
 		while (cursor.moveToNext())
 		{
-			// These column indexes follow the order of EVENT_PROJECTION.
+			// These column indexes follow the order of projection.
 			long rawContactId = cursor.getLong(0);
 			String accountType = cursor.getString(1);
 			cursor.getString(2);
