@@ -176,7 +176,7 @@ public final class TerminalEditText extends EditText implements TextWatcher,
    {
       // Action 0 (plain Enter) submits only single-line fields. Other actions submit only for
       // Search or Done.
-      if (actionId == 0 ? this.singleLine
+      if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED ? this.singleLine
             : (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE))
       {
          if (!this.allowFocusNext)
