@@ -22,9 +22,9 @@ public class ItemFrameDrawable extends SchemeDrawable {
 
 	private final boolean selected;
 
-	public ItemFrameDrawable(ThemeScheme scheme, ItemPosition type, boolean confirm, boolean selected) {
+	public ItemFrameDrawable(ThemeScheme scheme, ItemPosition position, boolean confirm, boolean selected) {
 		this.scheme = scheme;
-		this.position = type;
+		this.position = position;
 		this.confirm = confirm;
 		this.selected = selected;
 	}
