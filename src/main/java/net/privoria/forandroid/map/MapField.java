@@ -175,12 +175,10 @@ public class MapField implements MapProvider, Feature {
 
 	@Override
 	public MapType getMapType() {
-	    MapType mapType;
 	    Long mapTypeValue = mapTypeSetting.getLongOrZero();
 	    // The setting stores an index into MapType.values(). An unset value reads as 0, the first
 	    // type.
-	    mapType = MapType.values()[(int)(long)mapTypeValue];
-		return mapType;
+	    return MapType.values()[(int)(long)mapTypeValue];
 	}
 
 	protected DisplayScreen getTerminal() {
