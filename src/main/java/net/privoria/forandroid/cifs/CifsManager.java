@@ -62,12 +62,12 @@ public final class CifsManager extends AbstractFolderManager {
   }
 
   public static void copyStream(final InputStream inStream, final OutputStream outStream) throws IOException {
-    byte[] b;
-    int bytesLu;
-    b = new byte[SingletonContext.getInstance().getConfig().getMaximumBufferSize()];
-    bytesLu = 0;
-    while ((bytesLu = inStream.read(b)) > 0) {
-      outStream.write(b, 0, bytesLu);
+    byte[] buffer;
+    int bytesRead;
+    buffer = new byte[SingletonContext.getInstance().getConfig().getMaximumBufferSize()];
+    bytesRead = 0;
+    while ((bytesRead = inStream.read(buffer)) > 0) {
+      outStream.write(buffer, 0, bytesRead);
     }
     inStream.close();
     outStream.close();
