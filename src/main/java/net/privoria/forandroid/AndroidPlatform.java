@@ -105,7 +105,7 @@ public class AndroidPlatform implements Platform {
    * Square icon of 120 dp with a soft shadow, a pastel button and one white symbol. At density 2:
    * size 240, radius 48, shadow 7 px over 7 layers of alpha 9.
    */
-  protected Bitmap createLetterBitmap(String text, float level) {
+  protected Bitmap createLetterBitmap(String text, float hue) {
     int size = Math.round(120 * getActivity().getResources().getDisplayMetrics().density);
     Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
@@ -114,13 +114,13 @@ public class AndroidPlatform implements Platform {
     int roundingRadius = (int)(size * .2f);
     // Below about 9 px this is 0, so the loop draws no shadow and never divides by zero.
     int dropShadowSize = (int)(size * .03f);
-    float number = 0;
+    float shrink = 0;
     for (int index = 0; index < dropShadowSize; index++) {
       paint.setColor(CanvasShapes.toColorInt(new Color2(0, 0, 0, (int)(64f / dropShadowSize))));
-      CanvasShapes.fillShape(canvas, paint, dropShadowSize / 2 + (int)(dropShadowSize * number / 2), dropShadowSize, (int)(size - dropShadowSize * .75 - dropShadowSize * number), (int)(size - dropShadowSize - dropShadowSize * number), roundingRadius, Placement.ALONE);
-      number += 1f / (dropShadowSize + 1);
+      CanvasShapes.fillShape(canvas, paint, dropShadowSize / 2 + (int)(dropShadowSize * shrink / 2), dropShadowSize, (int)(size - dropShadowSize * .75 - dropShadowSize * shrink), (int)(size - dropShadowSize - dropShadowSize * shrink), roundingRadius, Placement.ALONE);
+      shrink += 1f / (dropShadowSize + 1);
     }
-    int buttonColorValue = CanvasShapes.toColorInt(getTerminal().getPastelColor(level));
+    int buttonColorValue = CanvasShapes.toColorInt(getTerminal().getPastelColor(hue));
     int buttonSize = size - dropShadowSize * 2;
     CanvasShapes.drawButton(canvas, paint, buttonColorValue, dropShadowSize, dropShadowSize, buttonSize, buttonSize, Placement.ALONE, roundingRadius);
     // The text baseline sits at 77% of the height, which centers glyphs 70% of the size tall.
