@@ -209,7 +209,7 @@ public class AndroidPlatform implements Platform {
                 }
               }
             }
-            catch (Throwable e1) {
+            catch (Throwable e) {
             }
             try {
               FileInputStream stream = (FileInputStream)getActivity().getContentResolver().openInputStream(resultData.getData());
