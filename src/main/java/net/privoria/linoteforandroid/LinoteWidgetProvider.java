@@ -55,15 +55,15 @@ public void setupButton(Context context, RemoteViews views, Typeface typeface, i
 
   PaletteColor shapeColor = DocumentBuilder.BLUE_COLOR;
 
-  float ps = 0;
+  float shrink = 0;
   // Draws shadow layers, each with alpha 64 divided by the shadow width, which is 21 for a width
-  // of 3. The overlaps get darker toward the inside, while ps steps 0, 0.25, 0.5 to shrink each
+  // of 3. The overlaps get darker toward the inside, while shrink steps 0, 0.25, 0.5 to shrink each
   // layer.
   for(int i = 0; i < shadow; i++)
   {
     paint.setColor(CanvasShapes.toColorInt(new Color2(0, 0, 0, (int)(64f / shadow))));
-    CanvasShapes.fillShape(canvas, paint, (shadow / 2) + (int)(ps * shadow / 2), shadow, (int)(size - shadow * 0.75 - ps * shadow), (int)(size - shadow - ps * shadow), arc, Placement.ALONE);
-    ps += 1f / (shadow + 1);
+    CanvasShapes.fillShape(canvas, paint, (shadow / 2) + (int)(shrink * shadow / 2), shadow, (int)(size - shadow * 0.75 - shrink * shadow), (int)(size - shadow - shrink * shadow), arc, Placement.ALONE);
+    shrink += 1f / (shadow + 1);
   }
 
   // The button sits inside the shadow margin. At size 120 it is drawn at 3,3 and is 114 wide.
