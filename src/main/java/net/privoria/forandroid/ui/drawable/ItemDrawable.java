@@ -87,11 +87,11 @@ public class ItemDrawable extends SchemeDrawable {
 			CanvasShapes.drawContrastFill(canvas, rect.left, rect.top, rect.width(), rect.height(), pressedColor, scheme);
 		}
 
-		// Decoration, chosen by the ordinal of the row style
-		if (decoration != null) switch (decoration.ordinal()) {
-			case 2:
-			case 4:
-			case 7: {
+		// Decoration, chosen by the row style
+		if (decoration != null) switch (decoration) {
+			case HEADER_OPENABLE:
+			case ITEM_OPENABLE:
+			case OPENABLE: {
 				Rect r = getClipRect(canvas);
 				int s = scheme.moreSymbolSize;
 				int mx = r.right - scheme.decorationWidth / 2;
@@ -101,8 +101,8 @@ public class ItemDrawable extends SchemeDrawable {
 				CanvasShapes.drawMoreSymbol(canvas, mx, my, s, decorationColor, scheme.symbolTypeface);
 				break;
 			}
-			case 8:
-			case 9: {
+			case TOGGLE_ON:
+			case TOGGLE_OFF: {
 				Rect r = getClipRect(canvas);
 				int s = scheme.symbolSize;
 				int cx = r.right - scheme.decorationWidth / 2;
@@ -115,7 +115,7 @@ public class ItemDrawable extends SchemeDrawable {
 				}
 				break;
 			}
-			case 6: {
+			case CLOSABLE: {
 				Rect r = getClipRect(canvas);
 				// The cross is 30% of symbolSize (40 gives 12), centred itemMargin + s/2 in from
 				// the top-left corner.
