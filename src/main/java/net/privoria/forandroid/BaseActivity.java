@@ -337,9 +337,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (getTerminal().isSettingsOpen()) {
       return;
     }
-    // Without background work, or with the screen on, the first run waits the refresh interval;
-    // otherwise it runs at once. Both paths drop anything queued before.
-    if (!getTerminal().hasBackgroundWork() || AndroidCompat.isScreenOn(this)) {
+    // Unless the app closes when the screen goes off, or with the screen on, the first run waits
+    // the refresh interval; otherwise it runs at once. Both paths drop anything queued before.
+    if (!getTerminal().closesWhenScreenOff() || AndroidCompat.isScreenOn(this)) {
       handler.removeCallbacksAndMessages(null);
       long delay = DateMath.minutesToMillis(getTerminal().getRefreshMinutes());
       handler.postDelayed(runnable, delay);

@@ -827,7 +827,7 @@ public class DisplayScreen extends BaseSettingsPage {
   /**
    * With the auto-close-if-screen-off setting the activity closes as soon as the screen goes off.
    */
-  public boolean hasBackgroundWork() {
+  public boolean closesWhenScreenOff() {
     return isAutoCloseScreenOff();
   }
 
