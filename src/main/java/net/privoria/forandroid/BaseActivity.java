@@ -296,7 +296,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         getTerminal().syncState();
         boolean proceed = false;
         if (isUseBackgroundAction()) {
-          if (getTerminal().navigator().setActive(true)) {
+          if (getTerminal().navigator().canRunInBackground(true)) {
             Step action = createAction(firstTime);
             if (action != null && action.isEnabled(getTerminal())) {
               getTerminal().show(new TextSequence(getTerminal().getLanguage(), SyncingText.INSTANCE));
@@ -311,7 +311,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
           }
         } else {
-          getTerminal().navigator().setActive(false);
+          getTerminal().navigator().canRunInBackground(false);
         }
         // Active tasks keep the task open, but they do not cause a repost.
         if (!ActiveTasks.items.isEmpty()) {

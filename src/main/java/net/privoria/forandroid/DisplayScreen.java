@@ -816,7 +816,7 @@ public class DisplayScreen extends BaseSettingsPage {
   /**
    * Whether background runs may go on: only while asked for and the activity is not finishing.
    */
-  public boolean setActive(boolean active) {
+  public boolean canRunInBackground(boolean active) {
     return active && !activity.isFinishing();
   }
 
