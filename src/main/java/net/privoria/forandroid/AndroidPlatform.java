@@ -105,7 +105,7 @@ public class AndroidPlatform implements Platform {
    * Square icon of 120 dp with a soft shadow, a pastel button and one white symbol. At density 2:
    * size 240, radius 48, shadow 7 px over 7 layers of alpha 9.
    */
-  protected Bitmap createLetterBitmap(String text, float level) {
+  protected Bitmap createLetterBitmap(String text, float hue) {
     int size = Math.round(120 * getActivity().getResources().getDisplayMetrics().density);
     Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
@@ -114,13 +114,13 @@ public class AndroidPlatform implements Platform {
     int roundingRadius = (int)(size * .2f);
     // Below about 9 px this is 0, so the loop draws no shadow and never divides by zero.
     int dropShadowSize = (int)(size * .03f);
-    float number = 0;
+    float shrink = 0;
     for (int index = 0; index < dropShadowSize; index++) {
       paint.setColor(CanvasShapes.toColorInt(new Color2(0, 0, 0, (int)(64f / dropShadowSize))));
-      CanvasShapes.fillShape(canvas, paint, dropShadowSize / 2 + (int)(dropShadowSize * number / 2), dropShadowSize, (int)(size - dropShadowSize * .75 - dropShadowSize * number), (int)(size - dropShadowSize - dropShadowSize * number), roundingRadius, Placement.ALONE);
-      number += 1f / (dropShadowSize + 1);
+      CanvasShapes.fillShape(canvas, paint, dropShadowSize / 2 + (int)(dropShadowSize * shrink / 2), dropShadowSize, (int)(size - dropShadowSize * .75 - dropShadowSize * shrink), (int)(size - dropShadowSize - dropShadowSize * shrink), roundingRadius, Placement.ALONE);
+      shrink += 1f / (dropShadowSize + 1);
     }
-    int buttonColorValue = CanvasShapes.toColorInt(getTerminal().getPastelColor(level));
+    int buttonColorValue = CanvasShapes.toColorInt(getTerminal().getPastelColor(hue));
     int buttonSize = size - dropShadowSize * 2;
     CanvasShapes.drawButton(canvas, paint, buttonColorValue, dropShadowSize, dropShadowSize, buttonSize, buttonSize, Placement.ALONE, roundingRadius);
     // The text baseline sits at 77% of the height, which centers glyphs 70% of the size tall.
@@ -209,7 +209,7 @@ public class AndroidPlatform implements Platform {
                 }
               }
             }
-            catch (Throwable e1) {
+            catch (Throwable e) {
             }
             try {
               FileInputStream stream = (FileInputStream)getActivity().getContentResolver().openInputStream(resultData.getData());
@@ -324,7 +324,7 @@ public class AndroidPlatform implements Platform {
 
   @Override
   public boolean canSearch() {
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       return false;
     }
     // The global search activity is looked up once. A null result is looked up again on the next
@@ -440,7 +440,7 @@ public class AndroidPlatform implements Platform {
   @SuppressLint("NewApi")
   @Override
   public boolean canPinShortcut() {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       try {
         ShortcutManager systemService = getActivity().getSystemService(ShortcutManager.class);
         if (systemService == null) {
@@ -449,8 +449,8 @@ public class AndroidPlatform implements Platform {
         if (!systemService.isRequestPinShortcutSupported()) {
           return false;
         }
-        // Pinning is also offered only when BaseActivity.sessionCount is not zero.
-        if (BaseActivity.sessionCount != 0) {
+        // Pinning is also offered only when BaseActivity.launcherIconId is not zero.
+        if (BaseActivity.launcherIconId != 0) {
           return true;
         }
       }
@@ -584,7 +584,7 @@ public class AndroidPlatform implements Platform {
   }
 
   @Override
-  public void search(String st) {
+  public void search(String query) {
     Intent intent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     // The component is the one cached by canSearch, so canSearch must have returned true first.
@@ -592,7 +592,7 @@ public class AndroidPlatform implements Platform {
     Bundle appData = new Bundle();
     appData.putString("source", "launcher-search");
     intent.putExtra(SearchManager.APP_DATA, appData);
-    intent.putExtra(SearchManager.QUERY, st);
+    intent.putExtra(SearchManager.QUERY, query);
     intent.putExtra(SearchManager.EXTRA_SELECT_QUERY, false);
     getTerminal().startActivitySafely(intent);
   }

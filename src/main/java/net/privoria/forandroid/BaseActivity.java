@@ -21,7 +21,6 @@ import app.ui.labels.SyncingText;
 import app.report.layout.ColorFilter2;
 import ui.layout.step.Step;
 import net.privoria.forandroid.ui.ResourceIdHolder;
-import net.privoria.forandroid.ui.ResourceIdHolderTwo;
 import net.privoria.forandroid.ui.UiUtils;
 
 import java.util.Date;
@@ -60,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     return beginTime;
   }
 
-  public static int sessionCount = 0;
+  public static int launcherIconId = 0;
 
   protected String getCustomAppUri() {
     return customAppUri;
@@ -142,8 +141,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   @Override
   public void onBackPressed() {
-    // A pending refresh consumes the back press instead of leaving the activity.
-    if (getTerminal().refreshPending()) {
+    // Showing the previous page consumes the back press instead of leaving the activity.
+    if (getTerminal().showPreviousPage()) {
       return;
     }
     super.onBackPressed();
@@ -234,8 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     TypedArray themeAttribs = obtainStyledAttributes(ResourceIdHolder.themeStyleable);
     boolean hasTheme = themeAttribs.hasValue(ResourceIdHolder.themeAttribute);
     if (!hasTheme) {
-      int defaultTheme = ResourceIdHolderTwo.defaultTheme;
-      setTheme(defaultTheme);
+      setTheme(ResourceIdHolder.defaultTheme);
     }
     themeAttribs.recycle();
 
@@ -245,13 +243,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     readIntent(intent);
     Step action = getPendingAction();
     if (action != null) {
-      getTerminal().displaySettingGroup(action);
+      getTerminal().showStep(action);
     }
   }
 
   @Override
   public void onDestroy() {
-    getTerminal().contentLayout();
+    getTerminal().activityDestroyed();
     super.onDestroy();
   }
 
@@ -260,9 +258,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (super.onKeyUp(keyCode, event)) {
       return true;
     }
-    // The menu key opens the footer only if the superclass did not already handle the key.
+    // The menu key opens the menu only if the superclass did not already handle the key.
     if (keyCode == KeyEvent.KEYCODE_MENU) {
-      getTerminal().footerLayout();
+      getTerminal().menuKeyPressed();
       return true;
     }
     return false;
@@ -274,13 +272,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     readIntent(intent);
     Step action = getPendingAction();
     if (action != null) {
-      getTerminal().displaySettingGroup(action);
+      getTerminal().showStep(action);
     }
   }
 
   @Override
   protected void onPause() {
-    getTerminal().refreshPage();
+    getTerminal().activityPaused();
     super.onPause();
 
     // Runs the background action again and again, or finishes the task once nothing is left to do
@@ -298,11 +296,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         getTerminal().syncState();
         boolean proceed = false;
         if (isUseBackgroundAction()) {
-          if (getTerminal().navigator().setActive(true)) {
+          if (getTerminal().navigator().canRunInBackground(true)) {
             Step action = createAction(firstTime);
             if (action != null && action.isEnabled(getTerminal())) {
               getTerminal().show(new TextSequence(getTerminal().getLanguage(), SyncingText.INSTANCE));
-              getTerminal().displaySettingGroup(action);
+              getTerminal().showStep(action);
               firstTime = false;
               proceed = true;
               long minutes = getBackgroundDelay();
@@ -313,7 +311,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
           }
         } else {
-          getTerminal().navigator().setActive(false);
+          getTerminal().navigator().canRunInBackground(false);
         }
         // Active tasks keep the task open, but they do not cause a repost.
         if (!ActiveTasks.items.isEmpty()) {
@@ -339,9 +337,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     if (getTerminal().isSettingsOpen()) {
       return;
     }
-    // Without background work, or with the screen on, the first run waits the refresh interval;
-    // otherwise it runs at once. Both paths drop anything queued before.
-    if (!getTerminal().hasBackgroundWork() || AndroidCompat.isScreenOn(this)) {
+    // Unless the app closes when the screen goes off, or with the screen on, the first run waits
+    // the refresh interval; otherwise it runs at once. Both paths drop anything queued before.
+    if (!getTerminal().closesWhenScreenOff() || AndroidCompat.isScreenOn(this)) {
       handler.removeCallbacksAndMessages(null);
       long delay = DateMath.minutesToMillis(getTerminal().getRefreshMinutes());
       handler.postDelayed(runnable, delay);
@@ -362,7 +360,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     try {
       super.onResume();
     } catch (Throwable ignored) {}
-    if (!UiUtils.isReady()) {
+    if (!UiUtils.isAwaitingResult()) {
       getTerminal().setActivityStarted(false);
     }
     // Drops any runnable posted by onPause, so background runs stop while the activity is in
@@ -381,7 +379,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override
   protected void onStop() {
     super.onStop();
-    getTerminal().sectionLayout();
+    getTerminal().activityStopped();
   }
 
   public DisplayScreen getTerminal() {

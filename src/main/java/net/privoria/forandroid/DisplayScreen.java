@@ -584,7 +584,7 @@ public class DisplayScreen extends BaseSettingsPage {
     openSession();
   }
 
-  public DropboxManager getFileSystemManager() {
+  public DropboxManager getDropboxManager() {
     return dropbox;
   }
 
@@ -596,7 +596,7 @@ public class DisplayScreen extends BaseSettingsPage {
     return oneDrive;
   }
 
-  public NextCloudManager getCloudManager() {
+  public NextCloudManager getNextCloudManager() {
     return nextCloud;
   }
 
@@ -604,7 +604,7 @@ public class DisplayScreen extends BaseSettingsPage {
     return ftp;
   }
 
-  public CifsManager getNetworkManager() {
+  public CifsManager getCifsManager() {
     return cifs;
   }
 
@@ -683,14 +683,14 @@ public class DisplayScreen extends BaseSettingsPage {
     return settings;
   }
 
-  public void displaySettingGroup(Step step) {
+  public void showStep(Step step) {
     navigateTo(step);
   }
 
   /**
    * Back: shows the previous page. False when there is none, so the activity closes.
    */
-  public boolean refreshPending() {
+  public boolean showPreviousPage() {
     commitFocusedField();
     return goBack();
   }
@@ -699,7 +699,7 @@ public class DisplayScreen extends BaseSettingsPage {
    * The platform services will take their results here; the page that asked is shown again.
    */
   public void dispatchActivityResult(int requestCode, int resultCode, Intent data) {
-    UiUtils.setReady(false);
+    UiUtils.setAwaitingResult(false);
     // Each service acts only on the request codes it asked with.
     platform.handleActivityResult(requestCode, resultCode, data);
     storage.onFilePicked(requestCode, resultCode, data);
@@ -758,7 +758,7 @@ public class DisplayScreen extends BaseSettingsPage {
   /**
    * The activity is destroyed: no task runs any more and the views are let go.
    */
-  public void contentLayout() {
+  public void activityDestroyed() {
     timer.cancel();
     if (listView != null) {
       listView.removeAllViews();
@@ -769,7 +769,7 @@ public class DisplayScreen extends BaseSettingsPage {
    * The menu key: opens the page's own menu (its MORE toolbar item, which the page keeps as its overlay step);
    * a page without one opens the settings page over it.
    */
-  public void footerLayout() {
+  public void menuKeyPressed() {
     if (getOverlayStep() != null) {
       navigateTo(getOverlayStep());
     } else if (!isSettingsOpen()) {
@@ -780,7 +780,7 @@ public class DisplayScreen extends BaseSettingsPage {
   /**
    * The activity stops: the keyboard goes and the focused field lets go.
    */
-  public void sectionLayout() {
+  public void activityStopped() {
     if (focusedEditText != null) {
       InputMethodManager input = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (input != null) {
@@ -795,7 +795,7 @@ public class DisplayScreen extends BaseSettingsPage {
    * The activity pauses: what is typed in the focused field is kept, and the map field's sensors
    * and location updates stop.
    */
-  public void refreshPage() {
+  public void activityPaused() {
     commitFocusedField();
     if (mapField != null) {
       mapField.onPause();
@@ -816,7 +816,7 @@ public class DisplayScreen extends BaseSettingsPage {
   /**
    * Whether background runs may go on: only while asked for and the activity is not finishing.
    */
-  public boolean setActive(boolean active) {
+  public boolean canRunInBackground(boolean active) {
     return active && !activity.isFinishing();
   }
 
@@ -827,7 +827,7 @@ public class DisplayScreen extends BaseSettingsPage {
   /**
    * With the auto-close-if-screen-off setting the activity closes as soon as the screen goes off.
    */
-  public boolean hasBackgroundWork() {
+  public boolean closesWhenScreenOff() {
     return isAutoCloseScreenOff();
   }
 
@@ -908,7 +908,7 @@ public class DisplayScreen extends BaseSettingsPage {
    * A service is about to start an activity for its result: the result is awaited.
    */
   public void markRequest() {
-    UiUtils.setReady(true);
+    UiUtils.setAwaitingResult(true);
   }
 
   public void prepareForResult() {
@@ -920,7 +920,7 @@ public class DisplayScreen extends BaseSettingsPage {
    * message the service showed (an error, say).
    */
   public void finishSetup() {
-    UiUtils.setReady(false);
+    UiUtils.setAwaitingResult(false);
     keepMessage = true;
     refreshScreen();
   }
@@ -996,11 +996,11 @@ public class DisplayScreen extends BaseSettingsPage {
 
   public void startActivityForResultSafely(Intent intent, int requestCode) {
     try {
-      UiUtils.setReady(true);
+      UiUtils.setAwaitingResult(true);
       activity.startActivityForResult(intent, requestCode);
       activityStarted = true;
     } catch (ActivityNotFoundException e) {
-      UiUtils.setReady(false);
+      UiUtils.setAwaitingResult(false);
       showMessage(null, e.getMessage());
     }
   }
@@ -1376,7 +1376,7 @@ public class DisplayScreen extends BaseSettingsPage {
     }
     row.setActivated(item.isEnabled());
     // a hidden step (a confirm not yet confirmed) is drawn grey and does nothing
-    if (item.getContext() != null && !item.getContext().isHidden3()) {
+    if (item.getContext() != null && !item.getContext().isHidden()) {
       row.setClickable(true);
       row.setOnClickListener(new View.OnClickListener() {
         @Override

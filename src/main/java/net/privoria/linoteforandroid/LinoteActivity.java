@@ -85,7 +85,7 @@ public LinoteActivity()
   instance = this;
   getTerminal().setTitle(BinderFeature.bindersLabel);
   getTerminal().setVersion(BinderFeature.describeVersion());
-  BaseActivity.sessionCount = R.mipmap.ic_launcher;
+  BaseActivity.launcherIconId = R.mipmap.ic_launcher;
 }
 
 @Override
@@ -155,8 +155,7 @@ protected Step getPendingAction()
           {
             // Every chain ends in a ReminderTask over storeCheck, so the flow returns to the store
             // check once the inner page is done.
-            Step addRelationPage = new AddRelationPage(new ReminderTask(storeCheck, sortedExporter), sortedExporter, LinoteActivity.this.getSharedText());
-            return addRelationPage;
+            return new AddRelationPage(new ReminderTask(storeCheck, sortedExporter), sortedExporter, LinoteActivity.this.getSharedText());
           }
         };
       }

@@ -22,7 +22,7 @@ public abstract class Step {
 		return true;
 	}
 	
-	public final IconCode getState3() {
+	public final IconCode getStateIcon() {
 		return computeState();
 	}
 	
@@ -31,8 +31,7 @@ public abstract class Step {
 	}
 	
 	public static Marker createMarker() {
-		Marker marker = new Marker();
-		return marker;
+		return new Marker();
 	}
 	
 	protected boolean needsRefresh() {
@@ -156,7 +155,7 @@ public abstract class Step {
 		return false;
 	}
 	
-	public boolean isHidden3() {
+	public boolean isHidden() {
 		return false;
 	}
 	

@@ -64,7 +64,7 @@ public class DropboxManager extends AbstractFolderManager {
 	 * Offers a toggle for the short-lived-token setting. The value is saved at once and read by
 	 * the next sign-in through hasSessionToken().
 	 */
-	public void executeAction(final Context2 session, Step action) {
+	public void addShortLivedTokenSetting(final Context2 session, Step action) {
 		session.getNavigation().clear();
 		session.getNavigation().addAction(action, new TextSequence(Phrases.DROPBOX, Phrases.forOne(FieldDefinitions.shortLivedToken)), new BooleanHandler() {
 			
@@ -173,7 +173,7 @@ public class DropboxManager extends AbstractFolderManager {
 		return "/Acmeapp/" + fileName;
 	}
 
-	protected DbxRequestConfig createSession() {
+	protected DbxRequestConfig createRequestConfig() {
 		DbxRequestConfig.Builder builder = DbxRequestConfig.newBuilder("acmeapp");
 		// The "dropboxHost" setting (a server's root URL) takes the calls the library addresses to
 		// Dropbox's hosts; unset, they go to Dropbox.
@@ -225,7 +225,7 @@ public class DropboxManager extends AbstractFolderManager {
 			try {
 				// checks that the stored token is still accepted
 				client.users().getCurrentAccount();
-				// Clears the started flag so a later start2() can restore again.
+				// Clears the started flag so a later start() can restore again.
 				reset();
 				createRootFolder();
 			}
@@ -245,7 +245,7 @@ public class DropboxManager extends AbstractFolderManager {
 				// the flow that hands back a plain access token, with the saved user id passed
 				// along.
 				if (hasSessionToken()) {
-					DbxRequestConfig config = createSession();
+					DbxRequestConfig config = createRequestConfig();
 					Auth.startOAuth2PKCE(getContext(), "YOUR_DROPBOX_APP_KEY", config, (java.util.Collection<String>) null);
 				}
 				else {
@@ -269,7 +269,7 @@ public class DropboxManager extends AbstractFolderManager {
 	}
 
 	/**
-	 * Finishes sign-in after the auth screen. It runs only once per start2(), because reset()
+	 * Finishes sign-in after the auth screen. It runs only once per start(), because reset()
 	 * clears the started flag before anything else.
 	 */
 	public void authenticate() {
@@ -338,12 +338,12 @@ public class DropboxManager extends AbstractFolderManager {
 	}
 
 	protected void storeCredential(DbxCredential credential) {
-		DbxRequestConfig config = createSession();
+		DbxRequestConfig config = createRequestConfig();
 		this.client = new DbxClientV2(config, credential);
 	}
 
 	protected void storeAccessToken(String accessToken) {
-		DbxRequestConfig config = createSession();
+		DbxRequestConfig config = createRequestConfig();
 		this.client = new DbxClientV2(config, accessToken);
 	}
 
@@ -385,12 +385,12 @@ public class DropboxManager extends AbstractFolderManager {
 	/**
 	 * deleteOnExit also covers the case where an exception skips the explicit delete.
 	 */
-	public void importUrl(String url, String offsetURL) {
+	public void importUrl(String url, String fileName) {
 		try {
 			File temp = Files.createTempFile("dropbox");
 			temp.deleteOnExit();
 			download(url, new FileOutputStream(temp));
-			uploadFile(offsetURL, temp);
+			uploadFile(fileName, temp);
 			temp.delete();
 		}
 		catch (Exception e) {
@@ -441,7 +441,7 @@ public class DropboxManager extends AbstractFolderManager {
 
 			@Override
 			protected void perform(Context2 session) {
-				start2();
+				start();
 			}
 
 			@Override

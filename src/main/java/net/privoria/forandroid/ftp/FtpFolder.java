@@ -55,16 +55,16 @@ public class FtpFolder extends AbstractRemoteFolder
   @Override
   public boolean isAvailable()
   {
-    return getManager().isAvailable2();
+    return getManager().isAvailable();
   }
   
   /**
-   * ignore is passed on so that a failed delete is not reported.
+   * ignoreMissing is passed on so that a failed delete is not reported.
    */
   @Override
-  public void delete(String id, boolean compress, boolean ignore)
+  public void delete(String id, boolean useTrash, boolean ignoreMissing)
   {
-    getManager().deleteFile2(id, ignore);
+    getManager().deleteFile(id, ignoreMissing);
   }
   
   @Override

@@ -142,7 +142,7 @@ public class FtpManager extends AbstractFolderManager
   
   /**
    * Settings dialog around action. Each field saves its value immediately and sets configChanged,
-   * and confirming calls start2.
+   * and confirming calls start.
    */
   @Override
   public Step wrapAction(final Step action)
@@ -375,7 +375,7 @@ public class FtpManager extends AbstractFolderManager
       @Override
       protected void handleSelect(Context2 context)
       {
-        FtpManager.this.start2();
+        FtpManager.this.start();
       }
       
       @Override
@@ -479,7 +479,7 @@ public class FtpManager extends AbstractFolderManager
       }
       if(!found)
       {
-        makeDirectory2("Privoria");
+        makeDirectory("Privoria");
       }
       // All later ids are resolved inside this folder.
       changeDirectory("Privoria");
@@ -555,7 +555,7 @@ public class FtpManager extends AbstractFolderManager
   }
   
   /**
-   * After a settings change, the client is dropped so start2 builds a new one for the chosen
+   * After a settings change, the client is dropped so start builds a new one for the chosen
    * protocol. Names come in server order with duplicates removed. On failure the error is reported
    * and an empty list is returned.
    */
@@ -564,7 +564,7 @@ public class FtpManager extends AbstractFolderManager
     if(this.configChanged)
     {
       this.client = null;
-      start2();
+      start();
     }
     
     List<String> result = new ArrayList<String>();
@@ -610,7 +610,7 @@ public class FtpManager extends AbstractFolderManager
     }
   }
   
-  public boolean isAvailable2()
+  public boolean isAvailable()
   {
     return getClient().isAvailable();
   }
@@ -619,7 +619,7 @@ public class FtpManager extends AbstractFolderManager
    * Only exceptions reach the ignore check. A delete that the server refuses returns without a
    * report.
    */
-  public void deleteFile2(String id, boolean ignore)
+  public void deleteFile(String id, boolean ignore)
   {
     try
     {
@@ -634,7 +634,7 @@ public class FtpManager extends AbstractFolderManager
     }
   }
   
-  public void makeDirectory2(String dir_path)
+  public void makeDirectory(String dir_path)
   {
     try
     {

@@ -97,7 +97,7 @@ public class MapField implements MapProvider, Feature {
 			locationRequest = LocationRequest.create();
 			locationRequest.setInterval(5000);
 			locationRequest.setFastestInterval(1000);
-			locationRequest.setPriority(100);
+			locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
 		    Long delay = delaySetting.getLongValue();
 		    if (delay == null) {
@@ -175,12 +175,10 @@ public class MapField implements MapProvider, Feature {
 
 	@Override
 	public MapType getMapType() {
-	    MapType mapType;
 	    Long mapTypeValue = mapTypeSetting.getLongOrZero();
 	    // The setting stores an index into MapType.values(). An unset value reads as 0, the first
 	    // type.
-	    mapType = MapType.values()[(int)(long)mapTypeValue];
-		return mapType;
+	    return MapType.values()[(int)(long)mapTypeValue];
 	}
 
 	protected DisplayScreen getTerminal() {
@@ -541,7 +539,7 @@ public class MapField implements MapProvider, Feature {
 	void placesClosed(boolean browsing) {
 		if (browsing && selectedPlace != null) {
 			pickedPlace = selectedPlace;
-			getTerminal().displaySettingGroup(askingStep);
+			getTerminal().showStep(askingStep);
 		}
 		else {
 			getTerminal().refreshScreen();

@@ -1,5 +1,7 @@
 package net.privoria.forandroid.map;
 
+import android.content.pm.PackageManager;
+
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -42,9 +44,8 @@ class PictureMapReadyCallback implements OnMapReadyCallback {
 		final BitmapDescriptor markerIcon = BitmapDescriptorFactory.defaultMarker(210.0f);
 		googleMap.getUiSettings().setRotateGesturesEnabled(false);
 		googleMap.setMapType(this.pictureRunnable.mapType.getGoogleCode());
-		// The my-location layer is turned on only when either location permission is granted (0 is
-		// PERMISSION_GRANTED).
-		if (ContextCompat.checkSelfPermission(this.pictureRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0 || ContextCompat.checkSelfPermission(this.pictureRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+		// The my-location layer is turned on only when either location permission is granted.
+		if (ContextCompat.checkSelfPermission(this.pictureRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this.pictureRunnable.mapField.getTerminal().getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 			googleMap.setMyLocationEnabled(true);
 			googleMap.getUiSettings().setMyLocationButtonEnabled(true);
 		}
@@ -52,27 +53,24 @@ class PictureMapReadyCallback implements OnMapReadyCallback {
 		final LatLngBounds.Builder latLngBounds = new LatLngBounds.Builder();
 		final MarkerInfo focusPlace = this.pictureRunnable.focusPlace;
 		final LatLng position = new LatLng(focusPlace.getLatitude(), focusPlace.getLongitude());
-		final MarkerOptions title = new MarkerOptions();
-		title.position(position);
+		final MarkerOptions options = new MarkerOptions();
+		options.position(position);
 		if (focusPlace.getName() != null) {
-			title.title(focusPlace.getName());
+			options.title(focusPlace.getName());
 		}
 		if (focusPlace.getDescription() != null) {
-			title.snippet(focusPlace.getDescription());
+			options.snippet(focusPlace.getDescription());
 		}
-		title.icon(markerIcon);
+		options.icon(markerIcon);
 		if (focusPlace != this.pictureRunnable.focusPlace) {
-			title.alpha(0.5f);
+			options.alpha(0.5f);
 		}
 		else {
 			latLng = position;
 		}
-		final Marker addMarker = googleMap.addMarker(title);
-		this.markers.put(addMarker, focusPlace);
-		final LatLngBounds.Builder builder = latLngBounds;
-		final Marker addedMarker = addMarker;
-		final LatLng markerPosition = addedMarker.getPosition();
-		builder.include(markerPosition);
+		final Marker marker = googleMap.addMarker(options);
+		this.markers.put(marker, focusPlace);
+		latLngBounds.include(marker.getPosition());
 		// Centres the camera on the focus place at zoom level 13.
 		if (latLng != null) {
 			this.pictureRunnable.mapField.moveCamera(googleMap, CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));

@@ -116,7 +116,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
    */
   private void initializeFolder() {
     reset();
-    // The client is built once and reused by later sign-ins until reset2 clears it.
+    // The client is built once and reused by later sign-ins until unlink clears it.
     if(graphClient == null) {
       IClientConfig oneDriveConfig = DefaultClientConfig.createWithAuthenticationProvider(this);
       graphClient = GraphServiceClient.builder()
@@ -219,8 +219,8 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
 
           do {
             IDriveItemCollectionPage items = request.get();
-            for(DriveItem d : items.getCurrentPage()) {
-              item.set(d);
+            for(DriveItem found : items.getCurrentPage()) {
+              item.set(found);
               break; // shall only be one
             }
             IDriveItemCollectionRequestBuilder builder = items.getNextPage();
@@ -418,7 +418,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
    * Full unlink: forgets credentials, the working folder id and the parent folder, and forces a
    * new Graph client to be built.
    */
-  public void reset2() {
+  public void unlink() {
     clearAuthCache();
     // reset settings
     workingFolderId.setValue(null);
@@ -497,7 +497,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
 
       @Override
       protected void perform(Context2 session) {
-        start2();
+        start();
       }
 
       @Override
@@ -609,7 +609,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
     }
   }
 
-  public void registerParentFolder(final Context2 session, Step session2) {
+  public void registerParentFolder(final Context2 session, Step parent) {
     session.getLayout().setLabel(new PatternText("$1 parent $2", "$1 $2 parent", Phrases.ONE_DRIVE, FieldDefinitions.folder));
     session.getLayout().setStringHandler(new StringHandler() {
 
@@ -622,7 +622,7 @@ public class OneDriveManager extends AbstractFolderManager implements IAuthentic
       public void setValue(String value) {
         // Unlinks completely first, because the stored working folder id belongs to the old
         // parent.
-        reset2();
+        unlink();
         parentFolder.setValue(value);
         session.getSettings().storeSetting(parentFolder);
       }

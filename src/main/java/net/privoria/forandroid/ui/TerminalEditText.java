@@ -176,7 +176,7 @@ public final class TerminalEditText extends EditText implements TextWatcher,
    {
       // Action 0 (plain Enter) submits only single-line fields. Other actions submit only for
       // Search or Done.
-      if (actionId == 0 ? this.singleLine
+      if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED ? this.singleLine
             : (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE))
       {
          if (!this.allowFocusNext)
@@ -216,9 +216,9 @@ public final class TerminalEditText extends EditText implements TextWatcher,
          {
             if (view instanceof EditText)
             {
-               EditText et = (EditText) view;
+               EditText editText = (EditText) view;
                this.getTerminal().setFocusTarget(
-                     this.fieldIndex, et.getSelectionStart(), et.getSelectionEnd());
+                     this.fieldIndex, editText.getSelectionStart(), editText.getSelectionEnd());
             }
             else
             {

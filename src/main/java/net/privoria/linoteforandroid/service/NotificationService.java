@@ -114,17 +114,17 @@ public class NotificationService extends Service {
     // FLAG_IMMUTABLE is required on Android 12 and later. The count is the request code too:
     // under one code, FLAG_UPDATE_CURRENT gives every notification the same intent with the last
     // item's link, so each would open the last record.
-    var pendingIntnet = PendingIntent.getActivity(instance, notificationItem.count, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+    var pendingIntent = PendingIntent.getActivity(instance, notificationItem.count, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
     var builder = new NotificationCompat.Builder(instance, "binders");
     builder.setSmallIcon(R.drawable.ic_notification);
     builder.setAutoCancel(true);
-    builder.setDefaults(1);
-    builder.setPriority(2);
+    builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
+    builder.setPriority(NotificationCompat.PRIORITY_MAX);
     builder.setCategory("event");
     if (StringUtils.isNullOrEmpty(notificationItem.title) == false)
       builder.setContentTitle(notificationItem.title);
-    builder.setContentIntent(pendingIntnet);
+    builder.setContentIntent(pendingIntent);
     // The count is the notification id, so a later item with the same count replaces the shown
     // one.
     notificationManager.notify(notificationItem.count, builder.build());
@@ -249,7 +249,7 @@ public class NotificationService extends Service {
         String line;
         while ((line = reader.readLine()) != null) {
           var record = new ArrayList<String>();
-          var line2 = line;
+          var fileLine = line;
           // Returns the same line on every call, so each file line is parsed as a record of its
           // own.
           LineReader2 lineSource = new LineReader2() {
@@ -259,19 +259,19 @@ public class NotificationService extends Service {
 
             @Override
             public String readLine() {
-              return line2;
+              return fileLine;
             }
           };
           var csv = new CsvReader(lineSource, ',');
           CollectionUtils2.addAll(record, csv.readRecord());
 
-          var calendarItem = new Sample();
+          var notification = new Sample();
           // A malformed line throws and stops the load; records read before it stay.
-          calendarItem.timestamp = Long.valueOf(record.get(0));
-          calendarItem.title = record.get(1);
-          calendarItem.text = record.get(2);
-          calendarItem.count = Integer.valueOf(record.get(3));
-          NotificationRegistry.pendingNotifications.add(calendarItem);
+          notification.timestamp = Long.valueOf(record.get(0));
+          notification.title = record.get(1);
+          notification.text = record.get(2);
+          notification.count = Integer.valueOf(record.get(3));
+          NotificationRegistry.pendingNotifications.add(notification);
         }
 
         reader.close();

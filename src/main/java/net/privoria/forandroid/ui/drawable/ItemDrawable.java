@@ -3,7 +3,6 @@ package net.privoria.forandroid.ui.drawable;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.Typeface;
 
 import app.report.layout.Placement;
 import app.report.layout.RowStyle;
@@ -88,37 +87,35 @@ public class ItemDrawable extends SchemeDrawable {
 			CanvasShapes.drawContrastFill(canvas, rect.left, rect.top, rect.width(), rect.height(), pressedColor, scheme);
 		}
 
-		// Decoration, chosen by the ordinal of the row style
-		if (decoration != null) switch (decoration.ordinal()) {
-			case 2:
-			case 4:
-			case 7: {
+		// Decoration, chosen by the row style
+		if (decoration != null) switch (decoration) {
+			case HEADER_OPENABLE:
+			case ITEM_OPENABLE:
+			case OPENABLE: {
 				Rect r = getClipRect(canvas);
 				int s = scheme.moreSymbolSize;
 				int mx = r.right - scheme.decorationWidth / 2;
 				// Centres the symbol vertically: with height 48 and size 16 it starts 16 px below
 				// the top.
 				int my = r.top + (r.height() - s) / 2;
-				int strokeColor = decorationColor;
-				Typeface textColor = scheme.textColor;
-				CanvasShapes.drawMoreSymbol(canvas, mx, my, s, strokeColor, textColor);
+				CanvasShapes.drawMoreSymbol(canvas, mx, my, s, decorationColor, scheme.symbolTypeface);
 				break;
 			}
-			case 8:
-			case 9: {
+			case TOGGLE_ON:
+			case TOGGLE_OFF: {
 				Rect r = getClipRect(canvas);
 				int s = scheme.symbolSize;
 				int cx = r.right - scheme.decorationWidth / 2;
 				// The toggle is raised by toggleOffset from the vertical centre.
 				int cy = r.top + (r.height() - s) / 2 - scheme.toggleOffset;
 				if (decoration ==  RowStyle.TOGGLE_ON) {
-					CanvasShapes.drawToggleOnSymbol(canvas, cx, cy, s, decorationColor, scheme.textColor);
+					CanvasShapes.drawToggleOnSymbol(canvas, cx, cy, s, decorationColor, scheme.symbolTypeface);
 				} else {
-					CanvasShapes.drawToggleOffSymbol(canvas, cx, cy, s, decorationColor, scheme.textColor);
+					CanvasShapes.drawToggleOffSymbol(canvas, cx, cy, s, decorationColor, scheme.symbolTypeface);
 				}
 				break;
 			}
-			case 6: {
+			case CLOSABLE: {
 				Rect r = getClipRect(canvas);
 				// The cross is 30% of symbolSize (40 gives 12), centred itemMargin + s/2 in from
 				// the top-left corner.
