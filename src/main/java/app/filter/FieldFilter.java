@@ -30,7 +30,7 @@ public class FieldFilter extends FilledEmptyFilter {
 	 * There is no value condition besides the flags.
 	 */
 	@Override
-	protected boolean hasValue() {
+	protected boolean hasNoCondition() {
 		return true;
 	}
 

@@ -35,8 +35,8 @@ public abstract class FilledEmptyFilter implements Filter {
 	}
 
 	protected final void addControls(Context2 context, Step step, Refreshable refreshable) {
-		// No toggles are added in delete mode or when hasValue() is false.
-		if (getField().isDeleteMode() || !hasValue()) {
+		// No toggles are added in delete mode or when hasNoCondition() is false.
+		if (getField().isDeleteMode() || !hasNoCondition()) {
 			return;
 		}
 
@@ -109,10 +109,10 @@ public abstract class FilledEmptyFilter implements Filter {
 		if (emptyOnly) {
 			return false;
 		}
-		return hasValue();
+		return hasNoCondition();
 	}
 
-	protected abstract boolean hasValue();
+	protected abstract boolean hasNoCondition();
 
 	@Override
 	public boolean isHidden() {
@@ -175,7 +175,7 @@ public abstract class FilledEmptyFilter implements Filter {
 			if (emptyOnly) {
 				return false;
 			}
-			if (!hasValue()) {
+			if (!hasNoCondition()) {
 				return matchesValue(context, object);
 			}
 			return true;
@@ -186,7 +186,7 @@ public abstract class FilledEmptyFilter implements Filter {
 			if (emptyOnly) {
 				return true;
 			}
-			if (!hasValue()) {
+			if (!hasNoCondition()) {
 				return false;
 			}
 			return true;

@@ -86,7 +86,7 @@ public class GaugeRange extends FilledEmptyFilter {
     }
 
     @Override
-    protected boolean hasValue() {
+    protected boolean hasNoCondition() {
         if (minimum != null) {
             return false;
         }

@@ -347,7 +347,7 @@ public class DateRangeRule extends FilledEmptyFilter {
      * True, as in the other filters, only while no bound is set; a "now" bound counts as set.
      */
     @Override
-    protected boolean hasValue() {
+    protected boolean hasNoCondition() {
         if (this.beginNow)
             return false;
         if (this.endNow)

@@ -71,9 +71,9 @@ public class EnumerationFilter extends FilledEmptyFilter {
                     return EnumerationFilter.this.getField();
                 }
             });
-            // hasValue is true only while the selection is empty, so this summary is drawn only
+            // hasNoCondition is true only while the selection is empty, so this summary is drawn only
             // when at least one id is selected.
-            if (!hasValue()) {
+            if (!hasNoCondition()) {
                 int count=0;
                 for (final Column item: enumeration.getSortedItems(context)) {
                     final Long id = item.getId();
@@ -104,7 +104,7 @@ public class EnumerationFilter extends FilledEmptyFilter {
      * True only while no id is selected; createEditor relies on this.
      */
     @Override
-    protected boolean hasValue() {
+    protected boolean hasNoCondition() {
         if (selectedIds.isEmpty()) return true;
         return false;
     }

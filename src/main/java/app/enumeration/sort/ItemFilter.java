@@ -272,7 +272,7 @@ public class ItemFilter extends FilledEmptyFilter {
 	 * True only when there is no text filter and no selected matricules.
 	 */
 	@Override
-	protected boolean hasValue() {
+	protected boolean hasNoCondition() {
 		if (filterText != null)
 			return false;
 		if (!hasNoInclusions())

@@ -174,7 +174,7 @@ public class TextFieldBehavior extends FilledEmptyFilter {
 	 * Returns true only when there is no text and the matcher's range is empty.
 	 */
 	@Override
-	protected boolean hasValue() {
+	protected boolean hasNoCondition() {
 		if (text != null) {
 			return false;
 		}

@@ -49,7 +49,7 @@ public class GaugeThresholds extends FilledEmptyFilter {
     }
 
     @Override
-    protected boolean hasValue() {
+    protected boolean hasNoCondition() {
         if (this.minimum != null) return false;
         if (this.maximum != null) return false;
         return true;

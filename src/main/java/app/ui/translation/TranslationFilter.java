@@ -174,7 +174,7 @@ public class TranslationFilter extends FilledEmptyFilter {
    *         empty; {@code false} otherwise
    */
   @Override
-  protected boolean hasValue() {
+  protected boolean hasNoCondition() {
     // The result is true only when text is null and the suggestion range is empty.
     if (text != null) {
       return false;
