@@ -59,20 +59,20 @@ public class QueryStep implements Persister,Hideable {
     return steps.isEmpty();
   }
 
-  public final void addValue(Context2 q, Step b_, EvalContext d_, Text conditionName) {
-    q.getBuilder().startAndAddText(conditionName);
+  public final void addValue(Context2 ctx, Step parent, EvalContext evalContext, Text conditionName) {
+    ctx.getBuilder().startAndAddText(conditionName);
     // An empty condition is reported as required, a filled but invalid one as invalid.
     if (!isComplete()) {
-      if (isEmpty()) q.getBuilder().addStatusNotice(Severity.ERROR,RequiredText.INSTANCE);
-      else q.getBuilder().addStatusNotice(Severity.ERROR,InvalidLabel.INSTANCE);
+      if (isEmpty()) ctx.getBuilder().addStatusNotice(Severity.ERROR,RequiredText.INSTANCE);
+      else ctx.getBuilder().addStatusNotice(Severity.ERROR,InvalidLabel.INSTANCE);
     }
     if (isEmpty()) {
       // An empty condition gets an add link whose step is built only when followed; the key ties
       // the link to this condition.
-      q.getBuilder().addRightLink(new RedirectStep(b_) {
+      ctx.getBuilder().addRightLink(new RedirectStep(parent) {
         @Override
         protected Step resolveRedirect(Context2 ctx) { 
-          return createStep(b_, d_, conditionName,null,null); 
+          return createStep(parent, evalContext, conditionName,null,null); 
         }
         
         @Override
@@ -86,25 +86,25 @@ public class QueryStep implements Persister,Hideable {
         }
       });
     } else {
-      q.getBuilder().addOpenableItem(createStep(b_, d_, conditionName,null,null));
-      flushValues(q,d_);
+      ctx.getBuilder().addOpenableItem(createStep(parent, evalContext, conditionName,null,null));
+      flushValues(ctx,evalContext);
     }
   }
 
-  public final void finish(Context2 q) {
-    if (!isComplete()) q.getBuilder().addErrorIcon();
+  public final void finish(Context2 ctx) {
+    if (!isComplete()) ctx.getBuilder().addErrorIcon();
   }
 
-  public final void reportMissing(Context2 q, DiagnosticCollector d) {
-    if (!isComplete()) d.add(Diagnostic.of(Phrases.invalid(FieldDefinitions.calculation).getForms(),Severity.ERROR));
+  public final void reportMissing(Context2 ctx, DiagnosticCollector diagnostics) {
+    if (!isComplete()) diagnostics.add(Diagnostic.of(Phrases.invalid(FieldDefinitions.calculation).getForms(),Severity.ERROR));
   }
 
-  public void process(Context2 q, ScopeFrame d_, TrackedStep e_) {
+  public void process(Context2 ctx, ScopeFrame frame, TrackedStep tracker) {
     if (isEmpty()) return;
     // In an inverted frame the head node becomes the listener; otherwise the frame is marked finished
     // before evaluation.
-    if (d_.isInverted()) e_.setListener(getNext());
-    else if (getNext() != null) d_.markFinished();
+    if (frame.isInverted()) tracker.setListener(getNext());
+    else if (getNext() != null) frame.markFinished();
     boolean wasRecursing = recursing;
     // Only reentrant calls, made while this step's applyCondition is running, count toward the
     // depth.
@@ -131,13 +131,13 @@ public class QueryStep implements Persister,Hideable {
     // as running.
     try {
       recursing = true;
-      n.applyCondition(q,d_,e_);
+      n.applyCondition(ctx,frame,tracker);
     } 
     finally {
       recursing = wasRecursing;
       if (wasRecursing) depth--;
     }
-    e_.setListener(null);
+    tracker.setListener(null);
   }
   
   public AbstractNode getNext() { return next; }
@@ -167,239 +167,239 @@ public class QueryStep implements Persister,Hideable {
     return getNext().anyNeedsUpdate();
   }
 
-  public void setNext(AbstractNode a1) { next = a1; }
+  public void setNext(AbstractNode node) { next = node; }
   
-  public final void attach(Context2 q, PlanNode p_, EvalContext d_) {
+  public final void attach(Context2 ctx, PlanNode parent, EvalContext evalContext) {
     // In a flat context an empty condition still adds a node, labelled as empty.
     if (!getContext().isFlat() && isEmpty()) return;
-    PlanNode pl = createNode(q,d_);
-    if (pl != null) p_.appendChild(pl,null); 
+    PlanNode pl = createNode(ctx,evalContext);
+    if (pl != null) parent.appendChild(pl,null); 
   }
 
-  public Step createStep(Step n, EvalContext d_, Text conditionName) {
-    return new DeleteAction(n, this, null,conditionName, d_,null,null);
+  public Step createStep(Step parent, EvalContext evalContext, Text conditionName) {
+    return new DeleteAction(parent, this, null,conditionName, evalContext,null,null);
   }
   
-  public Step createStep(Step n, EvalContext d_, Text text, PatternVisitor a1, AbstractNode a2) {
-    return new DeleteAction(n, this, null,text, d_,a1,a2);
+  public Step createStep(Step parent, EvalContext evalContext, Text text, PatternVisitor afterHook, AbstractNode parentNode) {
+    return new DeleteAction(parent, this, null,text, evalContext,afterHook,parentNode);
   }
   
-  protected void emitElement(Context2 q, Step b_, final PatternElement g, final EvalContext d_,AbstractNode a1) {
-    q.getBuilder().addChoice(new ChainStep(b_) {
+  protected void emitElement(Context2 ctx, Step parent, final PatternElement element, final EvalContext evalContext,AbstractNode parentNode) {
+    ctx.getBuilder().addChoice(new ChainStep(parent) {
       @Override
-      protected void perform(Context2 q) {
+      protected void perform(Context2 ctx) {
         // Choosing the element replaces the whole tree with the built node.
-        setNext(g.buildInto(QueryStep.this));
-        CalculationTiming a1 = getNext().getSubNode();
-        if (a1 == null) return;
-        FormElement s = d_.getSource();
+        setNext(element.buildInto(QueryStep.this));
+        CalculationTiming timing = getNext().getSubNode();
+        if (timing == null) return;
+        FormElement source = evalContext.getSource();
         // The computation policy is pushed to the hidden form only when this step owns the
         // evaluation context, as set by pushHeader.
-        if (d_.getOwner() != QueryStep.this || s == null) return;
-        EditableForm d0 = s.filterHidden();
-        if (d0 != null) d0.setComputationPolicy(a1);
+        if (evalContext.getOwner() != QueryStep.this || source == null) return;
+        EditableForm hiddenForm = source.filterHidden();
+        if (hiddenForm != null) hiddenForm.setComputationPolicy(timing);
       }
       
       @Override
       protected Text computeCommand() { 
-        return g; 
+        return element; 
       }
     });
-    Text text = g.getSource();
+    Text text = element.getSource();
     // The visitor's target key overrides the element's own text; no text means nothing is shown
     // after the choice.
-    if (a1 != null) text = a1.getTargetKey(g);
+    if (parentNode != null) text = parentNode.getTargetKey(element);
     if (text == null) return;
-    q.getBuilder().addContent(text);
+    ctx.getBuilder().addContent(text);
     boolean first = false;
-    for (Text s: g.getChildren()) {
+    for (Text child: element.getChildren()) {
       // Compatible children are omitted; a single space precedes the first child shown.
-      if (g.isCompatible(s,this,d_)) continue;
-      if (!first) q.getBuilder().addSpace();
+      if (element.isCompatible(child,this,evalContext)) continue;
+      if (!first) ctx.getBuilder().addSpace();
       first = true;
-      q.getBuilder().addVersionText(s);
+      ctx.getBuilder().addVersionText(child);
     }
   }
 
-  public final void emitTo(Context2 q, QueryStep p, int u, EvalContext d_, boolean pn) {
-    if (ErrorReporter.enabled && d_ == null) ErrorReporter.report();
+  public final void emitTo(Context2 ctx, QueryStep enclosing, int indent, EvalContext evalContext, boolean aggregated) {
+    if (ErrorReporter.enabled && evalContext == null) ErrorReporter.report();
     // A step asked to render inside itself prints a self-reference line instead of recursing.
-    if (this == p) {
-      q.getBuilder().addLinePlain(Phrases.same(rootKey).getForms());
+    if (this == enclosing) {
+      ctx.getBuilder().addLinePlain(Phrases.same(rootKey).getForms());
     } else if (isEmpty()) { 
-      if (getContext().isFlat()) q.getBuilder().addDetailRight(EmptyLabel.INSTANCE);
+      if (getContext().isFlat()) ctx.getBuilder().addDetailRight(EmptyLabel.INSTANCE);
     } else {
-      onEnter(q);
-      getNext().emitChildren(q, p, u, d_,pn);
+      onEnter(ctx);
+      getNext().emitChildren(ctx, enclosing, indent, evalContext,aggregated);
     }
   }
   
-  public final void emitAll(Context2 q, EvalContext d_) {
-    emitTo(q,null,0,d_,false);
-    finish(q);
+  public final void emitAll(Context2 ctx, EvalContext evalContext) {
+    emitTo(ctx,null,0,evalContext,false);
+    finish(ctx);
   }
   
-  public final void emitWith(Context2 q, EvalContext d_, boolean pn) {
-     emitTo(q,null,0,d_,pn);
+  public final void emitWith(Context2 ctx, EvalContext evalContext, boolean aggregated) {
+     emitTo(ctx,null,0,evalContext,aggregated);
    }
   
-  public final void emitChild(Context2 q, Step b_, Element y,int u, Text w) {
+  public final void emitChild(Context2 ctx, Step parent, Element owner,int indent, Text title) {
     if (getNext() == null) return;
-    getNext().emitEntries(q,b_,y,u,w);
+    getNext().emitEntries(ctx,parent,owner,indent,title);
   }
   
-  public final PlanNode createNode(Context2 q, EvalContext d_) { 
+  public final PlanNode createNode(Context2 ctx, EvalContext evalContext) { 
     PlanNode n;
     if (getNext() == null) n = new PlanNode(EmptyLabel.INSTANCE);
     else {
-      n = getNext().createContext(q,d_);
+      n = getNext().createContext(ctx,evalContext);
     }
     n.setOwner(this);
-    n.setColor(q.getMainColor());
+    n.setColor(ctx.getMainColor());
     // Incomplete conditions turn red unless the node is linked.
     if (!isComplete() && !n.isLinked()) n.setColor(DocumentBuilder.RED_COLOR);
     return n; 
   }
   
-  protected boolean isSkipped(PatternElement r1) { return false; }
+  protected boolean isSkipped(PatternElement element) { return false; }
   
   /**
    * An empty condition lists candidate fields grouped by category in enum order; a visible context
    * lists only required fields, and each non-primary group is preceded by its label or a space.
    */
-  public void emitDefault(Context2 q, Step b_, final EvalContext d_, AbstractNode a3) {
+  public void emitDefault(Context2 ctx, Step parent, final EvalContext evalContext, AbstractNode parentNode) {
     if (isEmpty()) {
-      if (!isComplete()) q.getBuilder().addError(RequiredText.INSTANCE);
-      for (ElementCategory k:ElementCategory.values()) {
+      if (!isComplete()) ctx.getBuilder().addError(RequiredText.INSTANCE);
+      for (ElementCategory category:ElementCategory.values()) {
         boolean first = false;
-        for (PatternElement w:getContext().getOwner().allElements()) {
-          if (w.getKind() != k) continue;
-          if (w.accepts(d_)) continue;
-          if (isSkipped(w)) continue;
-          if (getContext().isVisible() && !w.isRequired()) continue;
+        for (PatternElement element:getContext().getOwner().allElements()) {
+          if (element.getKind() != category) continue;
+          if (element.accepts(evalContext)) continue;
+          if (isSkipped(element)) continue;
+          if (getContext().isVisible() && !element.isRequired()) continue;
           if (!first) {
             first = true;
-            if (k != ElementCategory.PRIMARY) {
-              q.getBuilder().enableFlag();
-              if (k.getFallback() != null) q.getBuilder().addText(k);
-              else q.getBuilder().addSpace();
+            if (category != ElementCategory.PRIMARY) {
+              ctx.getBuilder().enableFlag();
+              if (category.getFallback() != null) ctx.getBuilder().addText(category);
+              else ctx.getBuilder().addSpace();
             }
           }
-          emitElement(q,b_,w,d_,a3);
+          emitElement(ctx,parent,element,evalContext,parentNode);
         }
       }
     }
-    else getNext().emitNode(q,b_,d_);
+    else getNext().emitNode(ctx,parent,evalContext);
   }
     
   @Override
-  public void readFrom(ValueReader a1) {
+  public void readFrom(ValueReader reader) {
     // A null reader leaves the current tree unchanged; a blank or unknown key clears it.
-    if (a1 == null) return;
-    AbstractNode nt = readNext(a1);
+    if (reader == null) return;
+    AbstractNode nt = readNext(reader);
     setNext(nt);
     if (nt == null) return;
-    nt.readFrom(a1);
+    nt.readFrom(reader);
   }
 
   @Override
-  public void writeTo(ValueWriter b_, boolean z) {
+  public void writeTo(ValueWriter writer, boolean minimal) {
     if (isEmpty()) return;
-    getNext().writeTo(b_,z);
+    getNext().writeTo(writer,minimal);
   }
   
-  public final void pushNode(Context2 q, Step b_, EvalContext d_) {
-    q.getBuilder().addOpenableButton(createStep(b_,d_,null,null,null));
-    flush(q,d_);
+  public final void pushNode(Context2 ctx, Step parent, EvalContext evalContext) {
+    ctx.getBuilder().addOpenableButton(createStep(parent,evalContext,null,null,null));
+    flush(ctx,evalContext);
   }
   
-  public final void pushNamed(Context2 q, Step b_, EvalContext d_, Text text) {
-    q.getBuilder().addOpenableButton(createStep(b_,d_,text,null,null));
-    flush(q,d_);
+  public final void pushNamed(Context2 ctx, Step parent, EvalContext evalContext, Text text) {
+    ctx.getBuilder().addOpenableButton(createStep(parent,evalContext,text,null,null));
+    flush(ctx,evalContext);
   }
   
-  public final void pushRule(Context2 q, Step b_, final EvalContext d_, IconCode color,Text text,final PatternVisitor sp) {
-    q.getBuilder().addOpenableButton(createStep(b_,d_,text,sp,null));
-    q.getBuilder().addIcon(color);
-    q.getBuilder().addText(text);
+  public final void pushRule(Context2 ctx, Step parent, final EvalContext evalContext, IconCode color,Text text,final PatternVisitor afterHook) {
+    ctx.getBuilder().addOpenableButton(createStep(parent,evalContext,text,afterHook,null));
+    ctx.getBuilder().addIcon(color);
+    ctx.getBuilder().addText(text);
     // The icon and text are shown even when empty, but no "none" label is added.
     if (isEmpty()) return;
-    flush(q,d_);
+    flush(ctx,evalContext);
   }
 
-  public final void pushNext(Context2 q, Step b_, EvalContext d_, final AbstractNode n) {
-    q.getBuilder().addOpenableButton(createStep(b_,d_,null,null,n));
-    flush(q,d_);
+  public final void pushNext(Context2 ctx, Step parent, EvalContext evalContext, final AbstractNode parentNode) {
+    ctx.getBuilder().addOpenableButton(createStep(parent,evalContext,null,null,parentNode));
+    flush(ctx,evalContext);
   }
   
-  public void calculate(Context2 q, Step b_, EvalContext d_, Text text) {
-    q.getBuilder().addOpenableButton(createStep(b_,d_,text,null,null));
-    q.getBuilder().addIcon(Icon2.CALCULATE);
-    q.getBuilder().addText(Labels.IF);
-    if (isEmpty()) finish(q);
-    else emitAll(q,d_);
+  public void calculate(Context2 ctx, Step parent, EvalContext evalContext, Text text) {
+    ctx.getBuilder().addOpenableButton(createStep(parent,evalContext,text,null,null));
+    ctx.getBuilder().addIcon(Icon2.CALCULATE);
+    ctx.getBuilder().addText(Labels.IF);
+    if (isEmpty()) finish(ctx);
+    else emitAll(ctx,evalContext);
   }
   
-  public final void pushFormula(Context2 q, Step b_, EvalContext d_, Text text) {
-    q.getBuilder().startAndAddText(text);
-    q.getBuilder().addOpenableItem(createStep(b_,d_,text,null,null));
+  public final void pushFormula(Context2 ctx, Step parent, EvalContext evalContext, Text text) {
+    ctx.getBuilder().startAndAddText(text);
+    ctx.getBuilder().addOpenableItem(createStep(parent,evalContext,text,null,null));
     if (isEmpty()) return;
-    flush(q,d_);
+    flush(ctx,evalContext);
   }
   
-  public void compute(Context2 q, Step b_, EvalContext d_, Text text) { computeWith(q,b_,d_,text,null); }
+  public void compute(Context2 ctx, Step parent, EvalContext evalContext, Text text) { computeWith(ctx,parent,evalContext,text,null); }
   
-  public void computeWith(Context2 q, Step b_, EvalContext d_, Text text, final PatternVisitor p_) {
-    q.getBuilder().addOpenableButton(createStep(b_,d_,text,p_,null));
-    q.getBuilder().addIcon(Icon2.CALCULATE);
-    q.getBuilder().addText(text);
-    if (isEmpty()) finish(q);
-    else emitAll(q,d_);
+  public void computeWith(Context2 ctx, Step parent, EvalContext evalContext, Text text, final PatternVisitor afterHook) {
+    ctx.getBuilder().addOpenableButton(createStep(parent,evalContext,text,afterHook,null));
+    ctx.getBuilder().addIcon(Icon2.CALCULATE);
+    ctx.getBuilder().addText(text);
+    if (isEmpty()) finish(ctx);
+    else emitAll(ctx,evalContext);
   }
   
-  public final void pushHeader(Context2 q, Step b_, EvalContext d_) {
+  public final void pushHeader(Context2 ctx, Step parent, EvalContext evalContext) {
     // The owner is set to this step so choices made under the filter header update the source
     // form's computation policy.
-    EvalContext dt = d_.withOwner(this);
-    q.getBuilder().addOpenableButton(createStep(b_,dt,FieldDefinitions.filter,null,null));
-    q.getBuilder().addIcon(Icon2.CALCULATE);
-    q.getBuilder().addText(FieldDefinitions.filter);
+    EvalContext dt = evalContext.withOwner(this);
+    ctx.getBuilder().addOpenableButton(createStep(parent,dt,FieldDefinitions.filter,null,null));
+    ctx.getBuilder().addIcon(Icon2.CALCULATE);
+    ctx.getBuilder().addText(FieldDefinitions.filter);
     if (isEmpty()) return;
-    flush(q,dt);
+    flush(ctx,dt);
   }
   
-  public final void flush(Context2 q, EvalContext d_) {
+  public final void flush(Context2 ctx, EvalContext evalContext) {
     if (isEmpty()) {
       // In a flat context an empty condition also gets an error icon; flushValues shows the same
       // label without it.
-      if (getContext().isFlat()) q.getBuilder().addDetailRight(Phrases.withoutPrefixed(rootKey).getForms()).addErrorIcon();
-      else q.getBuilder().addContent(Phrases.withoutPrefixed(rootKey).getForms());
+      if (getContext().isFlat()) ctx.getBuilder().addDetailRight(Phrases.withoutPrefixed(rootKey).getForms()).addErrorIcon();
+      else ctx.getBuilder().addContent(Phrases.withoutPrefixed(rootKey).getForms());
       return;
     }
-    emitAll(q,d_);
+    emitAll(ctx,evalContext);
   }
 
-  public final void flushValues(Context2 q, EvalContext d_) {
+  public final void flushValues(Context2 ctx, EvalContext evalContext) {
     if (isEmpty()) {
-      if (getContext().isFlat()) q.getBuilder().addDetailRight(Phrases.withoutPrefixed(rootKey).getForms());
-      else q.getBuilder().addContent(Phrases.withoutPrefixed(rootKey).getForms());
+      if (getContext().isFlat()) ctx.getBuilder().addDetailRight(Phrases.withoutPrefixed(rootKey).getForms());
+      else ctx.getBuilder().addContent(Phrases.withoutPrefixed(rootKey).getForms());
       return;
     }
-    emitWith(q,d_,false);
+    emitWith(ctx,evalContext,false);
   }
     
-  public final AbstractNode readNext(ValueReader a1) {
-    Identifier key = Identifier.readIdentifier(a1); 
+  public final AbstractNode readNext(ValueReader reader) {
+    Identifier key = Identifier.readIdentifier(reader); 
     // A blank key or a key with no matching field yields no node.
     if (key.isBlank()) return null;
-    PatternElement g = getContext().getOwner().findElement(key);
-    if (g == null) return null;
-    AbstractNode st = g.createNode(getContext());
+    PatternElement element = getContext().getOwner().findElement(key);
+    if (element == null) return null;
+    AbstractNode st = element.createNode(getContext());
     return st;
   }
   
   public void prepare() {}
-  protected void onEnter(Context2 q) {}
+  protected void onEnter(Context2 ctx) {}
   
   @Override
   public final boolean isHidden2() { return false; }
