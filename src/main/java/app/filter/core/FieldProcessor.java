@@ -31,22 +31,22 @@ public final class FieldProcessor implements Persister {
    * valueFilter and subFilter exist only when the field has a summaryNameWeight; otherwise both
    * stay null for the object's lifetime.
    */
-  public FieldProcessor(FormElement a1) {
-    field = a1;
-    if (a1.summaryNameWeight() != null) valueFilter = new BooleanOperator(a1.getManager(),false);
+  public FieldProcessor(FormElement field) {
+    this.field = field;
+    if (field.summaryNameWeight() != null) valueFilter = new BooleanOperator(field.getManager(),false);
      else valueFilter = null;
-    if (a1.summaryNameWeight() != null) subFilter = new SortLimit(a1.summaryNameWeight().getContext());
+    if (field.summaryNameWeight() != null) subFilter = new SortLimit(field.summaryNameWeight().getContext());
      else subFilter = null;
   }
   
-  public void emit(Context2 q, Step b_, EvalContext d_, boolean pn) {
-    if (getValueFilter() != null) getValueFilter().pushHeader(q, b_, d_);
+  public void emit(Context2 ctx, Step parent, EvalContext evalContext, boolean aggregated) {
+    if (getValueFilter() != null) getValueFilter().pushHeader(ctx, parent, evalContext);
     // Root fields never show the sub-filter controls.
-    if (!getField().isRoot() && getSubFilter() != null) getSubFilter().emitSort(q, b_, pn);
+    if (!getField().isRoot() && getSubFilter() != null) getSubFilter().emitSort(ctx, parent, aggregated);
     // The recursion checkbox appears only for value fields that share their context; its state is
     // the recursive flag that visit reads.
     if (getField().summaryNameWeight() != null && getField().summaryNameWeight().sharesContext()) {
-      q.getBuilder().addCheckbox(b_, DependencyCollector.RECURSION_MESSAGE,new BooleanHandler() {
+      ctx.getBuilder().addCheckbox(parent, DependencyCollector.RECURSION_MESSAGE,new BooleanHandler() {
         @Override
         public boolean getValue() {
           return recursive;
@@ -65,63 +65,63 @@ public final class FieldProcessor implements Persister {
    * off and no parent.
    */
   public FieldProcessor copy() {
-    FieldProcessor a1 = new FieldProcessor(getField());
+    FieldProcessor copy = new FieldProcessor(getField());
     if (getSubFilter() != null) {
-      a1.getSubFilter().copyFrom(getSubFilter());
+      copy.getSubFilter().copyFrom(getSubFilter());
     }
-    return a1;
+    return copy;
   }
   
-  protected void visit(Context2 q, final ScopeFrame d_, StepChain s_, TrackedStep e_) {
+  protected void visit(Context2 ctx, final ScopeFrame frame, StepChain chain, TrackedStep tracker) {
     if (getField().isEmptyState()) return;
-    Element y = d_.peekEntity();
-    AbstractPrimitiveView r1 = getField().filterHidden();
+    Element entity = frame.peekEntity();
+    AbstractPrimitiveView hiddenView = getField().filterHidden();
     // A field with a hidden view yields one computed value instead of walking elements, except at
     // ENTITY depth.
-    if (r1 != null && s_.getContext().getKind() != ValueKind.ENTITY) {
-      Object obj = r1.computeValue(q, y, d_);
-      if (obj != null) {
-        r1.getOwner().onSave(q,e_,obj);
-        e_.notifyValue(y.getId());
+    if (hiddenView != null && chain.getContext().getKind() != ValueKind.ENTITY) {
+      Object value = hiddenView.computeValue(ctx, entity, frame);
+      if (value != null) {
+        hiddenView.getOwner().onSave(ctx,tracker,value);
+        tracker.notifyValue(entity.getId());
       }
       return;
     }
-    ValueField cg = getField().summaryNameWeight();
-    if (cg == null) return;
-    Iterable<Element> ge = cg.getValueSubset(q,y);
-    if (cg.sharesContext() && recursive) {
+    ValueField valueField = getField().summaryNameWeight();
+    if (valueField == null) return;
+    Iterable<Element> elements = valueField.getValueSubset(ctx,entity);
+    if (valueField.sharesContext() && recursive) {
       // Created once on first recursive visit and reused by later visits.
       if (flattener == null) flattener = new DependencyCollector();
-      ge = flattener.collectReached(q,cg,ge);
+      elements = flattener.collectReached(ctx,valueField,elements);
     }
     // keep only the elements for which the value filter holds
     if (!QueryStep.isNullOrEmpty(valueFilter) && valueFilter.isComplete()) {
-      ge = new FilteredIterable(ge) {
+      elements = new FilteredIterable(elements) {
         @Override
         protected boolean accept(Element x) {
           // The filter is evaluated with x as the current entity; the pop restores the frame for
           // the next element.
-          d_.pushEntity(x);
-          valueFilter.resetAndApply(q,d_);
-          boolean w0 = valueFilter.getValueOrFalse();
-          d_.popEntity();
-          if (!w0) return false;
+          frame.pushEntity(x);
+          valueFilter.resetAndApply(ctx,frame);
+          boolean accepted = valueFilter.getValueOrFalse();
+          frame.popEntity();
+          if (!accepted) return false;
           return true;
         }
       };
     }
     
-    if (getSubFilter() != null) ge = getSubFilter().applyLimit(q,ge,cg.getContext(),d_);
+    if (getSubFilter() != null) elements = getSubFilter().applyLimit(ctx,elements,valueField.getContext(),frame);
     
     // Without a parent, elements are recorded unless the chain is at PRIMITIVE depth; with one,
     // each element becomes the current entity for the parent's visit.
     if (getParent() == null) {
-      for (Element w1 : ge) if (s_.getContext().getKind() != ValueKind.PRIMITIVE)
-        e_.recordEntity(q,w1);
-    } else for (Element w1 : ge) {
-      d_.pushEntity(w1);
-      getParent().visit(q,d_, s_, e_);
-      d_.popEntity();
+      for (Element element : elements) if (chain.getContext().getKind() != ValueKind.PRIMITIVE)
+        tracker.recordEntity(ctx,element);
+    } else for (Element element : elements) {
+      frame.pushEntity(element);
+      getParent().visit(ctx,frame, chain, tracker);
+      frame.popEntity();
     }
   }
   
@@ -131,20 +131,20 @@ public final class FieldProcessor implements Persister {
   public QueryStep getValueFilter() { return valueFilter; }
   
   @Override
-  public void readFrom(ValueReader a1) {
-    if (valueFilter != null) valueFilter.readFrom(a1.getChild("valueFilter"));
-    if (getSubFilter() != null) getSubFilter().readFrom(a1);
-    recursive = a1.getFlag("recursive");
+  public void readFrom(ValueReader reader) {
+    if (valueFilter != null) valueFilter.readFrom(reader.getChild("valueFilter"));
+    if (getSubFilter() != null) getSubFilter().readFrom(reader);
+    recursive = reader.getFlag("recursive");
   }
   
   public void setParent(FieldProcessor f) { parent = f; }
   
   @Override
-  public void writeTo(ValueWriter b_, boolean z) {
-    b_.setObject("field", field);
+  public void writeTo(ValueWriter writer, boolean minimal) {
+    writer.setObject("field", field);
     // The value filter is written only when non-empty; the recursive flag only when true.
-    if (!QueryStep.isNullOrEmpty(valueFilter)) valueFilter.writeTo(b_.addChild("valueFilter"),z);
-    if (getSubFilter() != null) getSubFilter().writeTo(b_, z);
-    if (recursive) b_.setBoolean("recursive", recursive);
+    if (!QueryStep.isNullOrEmpty(valueFilter)) valueFilter.writeTo(writer.addChild("valueFilter"),minimal);
+    if (getSubFilter() != null) getSubFilter().writeTo(writer, minimal);
+    if (recursive) writer.setBoolean("recursive", recursive);
   }
 }
