@@ -21,8 +21,8 @@ public class TryStep extends CompositeNode {
   public static final Identifier TRY_NAME = new Identifier("try");
   public static final AgreementSource tryTerm = Phrases.combined(FieldDefinitions.alternative,FieldDefinitions.condition);
   
-  public TryStep(PageContext a2) {
-    super(TRY_NAME,a2);
+  public TryStep(PageContext pageContext) {
+    super(TRY_NAME,pageContext);
   }
   
   @Override
@@ -54,20 +54,20 @@ public class TryStep extends CompositeNode {
   }
   
   @Override
-  protected boolean acceptsChild(PatternElement l) {
+  protected boolean acceptsChild(PatternElement element) {
     // Only branch operators can be added as items.
-    return ConditionalNode.isBranchOp(l);
+    return ConditionalNode.isBranchOp(element);
   }
     
   @Override
-  protected void emitMarkers(Context2 q, Step b_, Element p,int i) {
-    int z = 0;
-    for (QueryStep w1:getItems()) {
+  protected void emitMarkers(Context2 ctx, Step parent, Element owner,int indent) {
+    int index = 0;
+    for (QueryStep item:getItems()) {
       // The first item is shown plainly; every later one carries the if-false marker, since it
       // runs only when earlier items added nothing.
-      if (z == 0) w1.emitChild(q,b_,p,i,null);
-      else w1.emitChild(q,b_,p,i,ConditionalNode.ifFalseMarker);
-      z++;
+      if (index == 0) item.emitChild(ctx,parent,owner,indent,null);
+      else item.emitChild(ctx,parent,owner,indent,ConditionalNode.ifFalseMarker);
+      index++;
     }
   }
   
@@ -78,13 +78,13 @@ public class TryStep extends CompositeNode {
     
   // stops at the first item that adds results
   @Override
-  public void applyCondition(Context2 q, ScopeFrame d_, TrackedStep e_) {
+  public void applyCondition(Context2 ctx, ScopeFrame frame, TrackedStep tracker) {
     // Counts are compared against the total at entry, so an item succeeds only if it adds at least
     // one result itself.
-    long u = e_.getCount();
-    for (QueryStep n:getItems()) {
-      n.process(q,d_, e_);
-      if (e_.getCount() > u) break;
+    long countBefore = tracker.getCount();
+    for (QueryStep item:getItems()) {
+      item.process(ctx,frame, tracker);
+      if (tracker.getCount() > countBefore) break;
     }
   }
 
