@@ -316,11 +316,11 @@ public abstract class AbstractDateTimeFormatter implements DateTimeFormatter {
         DateField2 emitter = precisionHint;
         if (emitter == null)
             emitter = DateField2.DAY;
-        // isBefore is true for a finer field. Days therefore show only for a hint of YEAR, MONTH
+        // isFinerThan is true for a finer field. Days therefore show only for a hint of YEAR, MONTH
         // or DAY, hours for hints down to HOUR, and minutes for hints down to MINUTE.
-        boolean showDays = !emitter.isBefore(DateField2.DAY);
-        boolean showHours = !emitter.isBefore(DateField2.HOUR);
-        boolean showMinutes = !emitter.isBefore(DateField2.MINUTE);
+        boolean showDays = !emitter.isFinerThan(DateField2.DAY);
+        boolean showHours = !emitter.isFinerThan(DateField2.HOUR);
+        boolean showMinutes = !emitter.isFinerThan(DateField2.MINUTE);
         double secondsLeft = totalSeconds;
         if (showDays) {
             long days = (long)(secondsLeft / 86400.0);
@@ -331,22 +331,22 @@ public abstract class AbstractDateTimeFormatter implements DateTimeFormatter {
         // Hours, minutes and seconds each appear only when highestPrecision is that field or
         // finer, and a null highestPrecision hides all three. Any remainder below highestPrecision
         // is dropped.
-        if (showHours && !DateField2.HOUR.isBefore(highestPrecision)) {
+        if (showHours && !DateField2.HOUR.isFinerThan(highestPrecision)) {
             int totalHours = (int)(secondsLeft / 3600.0);
             if (totalHours >= 1) {
                 result.addText(createUnitFormat(formatName, unit, totalHours, DateField2.HOUR, abbreviations));
                 secondsLeft -= totalHours * 3600.0;
             }
         }
-        if (showMinutes && !DateField2.MINUTE.isBefore(highestPrecision)) {
+        if (showMinutes && !DateField2.MINUTE.isFinerThan(highestPrecision)) {
             int minutes = (int)(secondsLeft / 60.0);
             if (minutes >= 1) {
                 result.addText(createUnitFormat(formatName, unit, minutes, DateField2.MINUTE, abbreviations));
                 secondsLeft -= minutes * 60.0;
             }
         }
-        if (!DateField2.SECOND.isBefore(highestPrecision)) {
-            if (!DateField2.MILLISECOND.isBefore(highestPrecision)) {
+        if (!DateField2.SECOND.isFinerThan(highestPrecision)) {
+            if (!DateField2.MILLISECOND.isFinerThan(highestPrecision)) {
                 // Rounded to the millisecond, so 1.2345 becomes 1.235.
                 double seconds = Math.round(secondsLeft * 1000.0) * 1.0 / 1000.0;
                 if (seconds > 0)

@@ -27,7 +27,7 @@ import app.tree.ValueWriter;
 public enum DateField2 implements Text, Coded {
 
 	/**
-	 * The order matters: latest, earliest and isBefore compare ordinals, coarsest first, so
+	 * The order matters: latest, earliest and isFinerThan compare ordinals, coarsest first, so
 	 * reordering changes every precision comparison. Hour and finer use the same text for the
 	 * short and long format.
 	 */
@@ -208,7 +208,7 @@ public enum DateField2 implements Text, Coded {
 	 * @return whether this field comes later in the order from years to milliseconds than the
 	 * given field, or true when the given field is null.
 	 */
-	public boolean isBefore(DateField2 field) {
+	public boolean isFinerThan(DateField2 field) {
 		return field == null || ordinal() > field.ordinal();
 	}
 

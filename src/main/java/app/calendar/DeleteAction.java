@@ -23,7 +23,7 @@ class DeleteAction extends ChainStep {
 		this.update.series.setValue(this.update.date, null);
 		// Precision is lowered again here when the series unit is before update.unit, whatever the
 		// subclass's setValue did.
-		if(this.update.series.getUnit().isBefore(this.update.unit)) {
+		if(this.update.series.getUnit().isFinerThan(this.update.unit)) {
 			this.update.date.setPrecision(
 				DateField2.previous(this.update.series.getUnit())
 			);

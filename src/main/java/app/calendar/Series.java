@@ -79,7 +79,7 @@ abstract public class Series {
 
 	protected final Integer readValue(PrecisionDate date, DateField field) {
 		// Returns null without asking the axis when this unit is before the date's precision.
-		if(this.getUnit().isBefore(date.getPrecisionOrDefault())) {
+		if(this.getUnit().isFinerThan(date.getPrecisionOrDefault())) {
 			return null;
 		}
 		return this.getAxis().fieldValue(date, field);

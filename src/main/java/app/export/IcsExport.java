@@ -113,14 +113,14 @@ public class IcsExport extends BaseExporter {
 	 * A date finer than a day is written as a UTC time, any other as a plain date.
 	 */
 	private static String dateProperty(String name, PrecisionDate date) {
-		if (date.getPrecisionOrDefault().isBefore(DateField2.DAY)) {
+		if (date.getPrecisionOrDefault().isFinerThan(DateField2.DAY)) {
 			return name + ":" + formatTime(date);
 		}
 		return name + ";VALUE=DATE:" + formatValue(date);
 	}
 
 	private static String formatValue(PrecisionDate date) {
-		return date.getPrecisionOrDefault().isBefore(DateField2.DAY) ? formatTime(date)
+		return date.getPrecisionOrDefault().isFinerThan(DateField2.DAY) ? formatTime(date)
 				: new SimpleDateFormat("yyyyMMdd").format(date);
 	}
 

@@ -73,7 +73,7 @@ public class DateSpanFilter implements Filter {
 	protected Step createControl(Context2 context, Step group, Holder<PrecisionDate> model) {
 		// When the formatter is date-only and HOUR is before the largest unit, a chain step hands
 		// the change to the formatter instead of showing the inline editor.
-		if (context.getDateFormatter().isDateOnly() && DateField2.HOUR.isBefore(getLargestUnit())) {
+		if (context.getDateFormatter().isDateOnly() && DateField2.HOUR.isFinerThan(getLargestUnit())) {
 			return new ChainStep(group) {
 				@Override
 				protected void perform(Context2 context) {

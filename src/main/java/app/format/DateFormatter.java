@@ -194,7 +194,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
     }
     // The week number comes from the static weekFormat, built with the JVM default locale and
     // zone. It is never shown for a range.
-    if (!inRange && showWeek && truncation.isBefore(DateField2.MONTH)) {
+    if (!inRange && showWeek && truncation.isFinerThan(DateField2.MONTH)) {
       String weekStr = weekFormat.format(date);
       if (weekStr != null) {
         if (display == null) display = "";
@@ -206,7 +206,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
         display += weekStr;
       }
     }
-    if (truncation.isBefore(DateField2.MONTH)) {
+    if (truncation.isFinerThan(DateField2.MONTH)) {
       String styled = formatStyled(date, textWidth);
       if (styled != null) {
         if (display == null) {
@@ -1501,7 +1501,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
       cal2.setTime(right);
       // Below day precision, an end whose time of day is earlier than the start's has not
       // completed its last day, so that day is borrowed from the end date.
-      if (field.isBefore(DateField2.DAY) && timeOfDayMillis(cal2) < timeOfDayMillis(cal1)) {
+      if (field.isFinerThan(DateField2.DAY) && timeOfDayMillis(cal2) < timeOfDayMillis(cal1)) {
         cal2.add(Calendar.DAY_OF_MONTH, -1);
       }
 
@@ -1543,21 +1543,21 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
         text.addText(format);
       }
 
-      if (field.isBefore(DateField2.YEAR)) {
+      if (field.isFinerThan(DateField2.YEAR)) {
         if (months > 0) {
           Text format = AbstractDateTimeFormatter.createUnitFormat(locale, unit, months, DateField2.MONTH, timeOnly);
           text.addText(format);
         }
       }
 
-      if (field.isBefore(DateField2.MONTH)) {
+      if (field.isFinerThan(DateField2.MONTH)) {
         if (days > 0) {
           Text format = AbstractDateTimeFormatter.createUnitFormat(locale, unit, days, DateField2.DAY, timeOnly);
           text.addText(format);
         }
       }
 
-      if (field.isBefore(DateField2.DAY)) {
+      if (field.isFinerThan(DateField2.DAY)) {
         // The remainder after whole days is the time-of-day gap, as seconds for formatDuration.
         long diffMs = timeOfDayMillis(cal2) - timeOfDayMillis(cal1);
         if (diffMs < 0) {

@@ -246,7 +246,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 		});
 		// Day-off settings are offered only for DAY and units before it. computeDuration ignores
 		// them for coarser units.
-		if (getUnit() == DateField2.DAY || getUnit().isBefore(DateField2.DAY)) {
+		if (getUnit() == DateField2.DAY || getUnit().isFinerThan(DateField2.DAY)) {
 			// Nulls are dropped and the list sorted before the editors are built, because each
 			// editor captures a position in the list. Sorting a list that holds null would throw.
 			for (Iterator<Date> j = excludedDates.iterator(); j.hasNext(); ) {
@@ -302,7 +302,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 			});
 		}
 		// Excluded periods are offered only for units before MONTH.
-		if (getUnit().isBefore(DateField2.MONTH)) {
+		if (getUnit().isFinerThan(DateField2.MONTH)) {
 			context.getBuilder().addSummaryPlus(Phrases.excluded(FieldDefinitions.period).asText());
 			if (excludedPeriod == null) {
 				context.getBuilder().resetMarked();
@@ -463,7 +463,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 				ret--;
 			}
 		}
-		if (getUnit().isBefore(DateField2.DAY) && (!excludedDays.isEmpty() || !excludedDates.isEmpty())) {
+		if (getUnit().isFinerThan(DateField2.DAY) && (!excludedDays.isEmpty() || !excludedDates.isEmpty())) {
 			DateTimeFormatter formatter = context.getFormatter();
 			// When both ends fall on the same day, the whole span counts unless that day is
 			// excluded.

@@ -257,9 +257,9 @@ public class CompositeDateStep extends AbstractNode {
 		// intValue truncates toward zero, so 3.9 sets 3. The field is moved by the difference to
 		// the wanted value.
 		ctx.getFormatter().setFieldValue(d, replace, val.intValue() - ctx.getFormatter().fieldValue(d, replace));
-		// The precision changes only when key.isBefore the current one; otherwise the current
+		// The precision changes only when key.isFinerThan the current one; otherwise the current
 		// precision is kept.
-		if (key.isBefore(d.getPrecision())) {
+		if (key.isFinerThan(d.getPrecision())) {
 			d.setPrecision(key);
 		}
 		// Setting the minute clears seconds and milliseconds. Setting the hour alone does not

@@ -83,7 +83,7 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
         };
         // The month grid appears only when the minimum unit comes before MONTH in DateField2
         // order.
-        if (minUnit.isBefore(DateField2.MONTH)) {
+        if (minUnit.isFinerThan(DateField2.MONTH)) {
             // This holds the current value, not a computed month start. It is null when there is
             // no value.
             final Date startOfMonth = getValue();
@@ -107,10 +107,10 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
                         selection = new PrecisionDate(date, base.getPrecision());
                         // Retain the selection below the given date resolution
                         for (DateField2 field : DateField2.values()) {
-                            if (DateField2.HOUR.isBefore(field)) {
+                            if (DateField2.HOUR.isFinerThan(field)) {
                                 continue;
                             }
-                            if (field.isBefore(base.getPrecisionOrDefault())) {
+                            if (field.isFinerThan(base.getPrecisionOrDefault())) {
                                 break;
                             }
                             DateField dateField = DateField.fromUnit(field);
@@ -131,15 +131,15 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
         // Fields come in the formatter's order for the language. In read-only mode, fields that
         // don't come before DAY are skipped.
         for (DateField2 field : appContext.getDateFormatter().getFields(appContext.getLanguage())) {
-            if (readOnly && !field.isBefore(DateField2.DAY)) {
+            if (readOnly && !field.isFinerThan(DateField2.DAY)) {
                 continue;
             }
-            if (field.isBefore(getMinUnit())) {
+            if (field.isFinerThan(getMinUnit())) {
                 break;
             }
             DateField2 below = DateField2.previous(field);
             // Stops once the next finer field would go past the selection's precision.
-            if (below != null && below.isBefore(selection.getPrecisionOrDefault())) {
+            if (below != null && below.isFinerThan(selection.getPrecisionOrDefault())) {
                 break;
             }
 
@@ -208,7 +208,7 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
                 break;
             }
             // Stop when we don't have more field resolutions to go.
-            if (field.isBefore(selection.getPrecisionOrDefault())) {
+            if (field.isFinerThan(selection.getPrecisionOrDefault())) {
                 done = true;
             }
         }

@@ -575,7 +575,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	
 	/**
 	 * Returns only the first problem, checked in this order: a year outside the limits, then daily
-	 * repetition whose precision makes HOUR.isBefore true, then a linked end before its start.
+	 * repetition whose precision makes HOUR.isFinerThan true, then a linked end before its start.
 	 */
 	@Override
 	public Diagnostic getDefaultFormat(Context2 context, Element element, ElementStack stack) {
@@ -595,7 +595,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		
 		if (isDaily()) {
 			PrecisionDate value = getValue2(context, element);
-			if (value != null && DateField2.HOUR.isBefore(value.getPrecisionOrDefault())) {
+			if (value != null && DateField2.HOUR.isFinerThan(value.getPrecisionOrDefault())) {
 				return Diagnostic.of(HoursLabel.INSTANCE, Severity.WARNING);
 			}
 		}
@@ -625,7 +625,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		// With no appearance the time-only checkbox is offered, for non-repeating fields finer
 		// than DAY. With an appearance the flag is only applied as a style.
 		if (appearance == null) {
-			if (getMaximumPrecision().isBefore(DateField2.DAY) && isNoneRecurrence())
+			if (getMaximumPrecision().isFinerThan(DateField2.DAY) && isNoneRecurrence())
 				context.getBuilder().startBlock().addCheckbox(step,
 					TIME_ONLY_OPTION, new BooleanHandler() {
 					
@@ -673,12 +673,12 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	/**
-	 * Null means the maximum precision, and a precision that isBefore the maximum is raised to it.
+	 * Null means the maximum precision, and a precision that isFinerThan the maximum is raised to it.
 	 */
 	protected DateField2 clampPrecision(DateField2 precision) {
 		if (precision == null)
 			return getMaximumPrecision();
-		return precision.isBefore(getMaximumPrecision()) ? getMaximumPrecision() : precision;
+		return precision.isFinerThan(getMaximumPrecision()) ? getMaximumPrecision() : precision;
 	}
 	
 	/**
@@ -719,7 +719,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						for (DateField2 precision : DateField2.values()) {
 							if (precision == CalendarRecurrenceField.this.getMinimumPrecision()) {
 								context.getBuilder().addCurrentChoice(precision);
-							} else if (!precision.isBefore(CalendarRecurrenceField.this.getMaximumPrecision())) {
+							} else if (!precision.isFinerThan(CalendarRecurrenceField.this.getMaximumPrecision())) {
 								context.getBuilder().addChoice(new ChainStep(getParent()) {
 									
 									@Override
@@ -757,7 +757,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						for (DateField2 precision : DateField2.values()) {
 							if (precision == CalendarRecurrenceField.this.getMaximumPrecision()) {
 								context.getBuilder().addCurrentChoice(precision);
-							} else if (!CalendarRecurrenceField.this.getMinimumPrecision().isBefore(precision)) {
+							} else if (!CalendarRecurrenceField.this.getMinimumPrecision().isFinerThan(precision)) {
 								context.getBuilder().addChoice(new ChainStep(getParent()) {
 									
 									@Override
@@ -788,7 +788,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				context.getBuilder().startBlock();
 				
 				// Hidden for time-only fields, where isTimeDisplayed is already true.
-				if (!CalendarRecurrenceField.this.isTimeOnly() && CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.DAY)) {
+				if (!CalendarRecurrenceField.this.isTimeOnly() && CalendarRecurrenceField.this.getMaximumPrecision().isFinerThan(DateField2.DAY)) {
 					context.getBuilder().addCheckbox(this, TIME_ONLY_OPTION, new BooleanHandler() {
 						
 						@Override
@@ -806,15 +806,15 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				// Date-part selectors are hidden while only the time is displayed.
 				if (!CalendarRecurrenceField.this.isTimeDisplayed()) {
 					CalendarRecurrenceField.this.yearOption.bind(context, this, FieldDefinitions.year);
-					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.YEAR)) {
+					if (CalendarRecurrenceField.this.getMaximumPrecision().isFinerThan(DateField2.YEAR)) {
 						CalendarRecurrenceField.this.monthOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.month, FieldDefinitions.name).getForms());
 					}
-					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
+					if (CalendarRecurrenceField.this.getMaximumPrecision().isFinerThan(DateField2.MONTH)) {
 						CalendarRecurrenceField.this.weekYearOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.week, FieldDefinitions.year).getForms());
 					}
-					if (CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
+					if (CalendarRecurrenceField.this.getMaximumPrecision().isFinerThan(DateField2.MONTH)) {
 						CalendarRecurrenceField.this.dayWeekOption.bind(context, this,
 							Phrases.combined(FieldDefinitions.day, FieldDefinitions.week).getForms());
 					}
@@ -822,7 +822,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				
 				// Repetition settings are offered only for fields finer than MONTH that are not
 				// time-only.
-				if (!CalendarRecurrenceField.this.isTimeOnly() && CalendarRecurrenceField.this.getMaximumPrecision().isBefore(DateField2.MONTH)) {
+				if (!CalendarRecurrenceField.this.isTimeOnly() && CalendarRecurrenceField.this.getMaximumPrecision().isFinerThan(DateField2.MONTH)) {
 					context.getBuilder().startBlock();
 					context.getBuilder().addSection(new WrappedStep(this) {
 						
@@ -1038,7 +1038,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			return DigitCount.NONE;
 		if (isDaily())
 			return DigitCount.NONE;
-		if (!getMinimumPrecision().isBefore(DateField2.YEAR) && yearOption.getCurrentValue() == DigitCount.NONE)
+		if (!getMinimumPrecision().isFinerThan(DateField2.YEAR) && yearOption.getCurrentValue() == DigitCount.NONE)
 			return DigitCount.DEFAULT;
 		return yearOption.getCurrentValue();
 	}
@@ -1373,11 +1373,11 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	/**
-	 * Requires getMinimumPrecision().isBefore(DAY) and a field that is not time-only; day grouping
+	 * Requires getMinimumPrecision().isFinerThan(DAY) and a field that is not time-only; day grouping
 	 * depends on this.
 	 */
 	public boolean hasDayPrecision() {
-		if (!getMinimumPrecision().isBefore(DateField2.DAY))
+		if (!getMinimumPrecision().isFinerThan(DateField2.DAY))
 			return false;
 		return !this.timeOnly;
 	}
@@ -1388,7 +1388,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	public boolean isNotificationAvailable(Context2 context) {
 		if (context.getSession() == null)
 			return false;
-		return !DateField2.DAY.isBefore(getMaximumPrecision());
+		return !DateField2.DAY.isFinerThan(getMaximumPrecision());
 	}
 	
 	/**
@@ -1486,12 +1486,12 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	}
 	
 	/**
-	 * Picks one of three editors, tried in order. A date-only formatter with HOUR.isBefore the
+	 * Picks one of three editors, tried in order. A date-only formatter with HOUR.isFinerThan the
 	 * maximum gets a range-change step. A time-only field gets a value step when the formatter
 	 * supports time zones. Everything else gets a full DateValueEditor bounded by the year limits.
 	 */
 	public Step wrapRecurrence(Context2 context, Step step, Holder<PrecisionDate> recurrenceValue, Object parent) {
-		if (context.getFormatter().isDateOnly() && DateField2.HOUR.isBefore(getMaximumPrecision())) {
+		if (context.getFormatter().isDateOnly() && DateField2.HOUR.isFinerThan(getMaximumPrecision())) {
 			return new ChainStep(step) {
 				
 				@Override

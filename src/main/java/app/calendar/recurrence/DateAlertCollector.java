@@ -328,8 +328,8 @@ public class DateAlertCollector
     final CalendarRecurrenceField dateNode = project.getManager().getView().getDateNode(node);
     if( dateNode == null )
       return false;
-    // A field is rejected when DAY.isBefore reports that its maximum precision comes after DAY.
-    if( DateField2.DAY.isBefore(dateNode.getMaximumPrecision()) )
+    // A field is rejected when DAY.isFinerThan reports that its maximum precision comes after DAY.
+    if( DateField2.DAY.isFinerThan(dateNode.getMaximumPrecision()) )
       return false;
     // When the project has a key element, the project's key field itself is not eligible.
     if( project.getKeyElement() != null && dateNode == project.getKeyField() )

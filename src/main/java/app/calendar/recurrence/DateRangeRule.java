@@ -105,12 +105,12 @@ public class DateRangeRule extends FilledEmptyFilter {
                 this.computedEnd = this.endDate.copy();
             // Same condition that shows the "included" toggle in createEditor, so the adjustment
             // only happens where the user can turn it off.
-            if (this.computedEnd != null && DateField2.SECOND.isBefore(getField().getMaximumPrecision()))
+            if (this.computedEnd != null && DateField2.SECOND.isFinerThan(getField().getMaximumPrecision()))
                 if (!this.endingNotIncluded) {
                     final DateField2 depth = this.computedEnd.getPrecisionOrDefault();
-                    if (depth.isBefore(DateField2.MONTH))
+                    if (depth.isFinerThan(DateField2.MONTH))
                         context.getCalendar().setFieldValue(this.computedEnd, DateField.DAY_OF_MONTH, 1);
-                    else if (depth.isBefore(DateField2.YEAR))
+                    else if (depth.isFinerThan(DateField2.YEAR))
                         context.getCalendar().setFieldValue(this.computedEnd, DateField.MONTH, 1);
                     else
                         context.getCalendar().setFieldValue(this.computedEnd, DateField.YEAR, 1);
@@ -285,9 +285,9 @@ public class DateRangeRule extends FilledEmptyFilter {
 
                     protected Text endText() {
                         final DateField2 depth = getBegin(context).getPrecisionOrDefault();
-                        if (depth.isBefore(DateField2.MONTH))
+                        if (depth.isFinerThan(DateField2.MONTH))
                             return DayLabel.INSTANCE;
-                        if (depth.isBefore(DateField2.YEAR))
+                        if (depth.isFinerThan(DateField2.YEAR))
                             return Month.instance;
                         return YearText.instance;
                     }
@@ -303,7 +303,7 @@ public class DateRangeRule extends FilledEmptyFilter {
                     }
                 });
 
-        if (isRangeValid(context) && DateField2.SECOND.isBefore(getField().getMaximumPrecision()))
+        if (isRangeValid(context) && DateField2.SECOND.isFinerThan(getField().getMaximumPrecision()))
             context.getLayout().addToggle(parent, IncludedLabel.instance, new BooleanHandler() {
                 @Override
                 public boolean getValue() {

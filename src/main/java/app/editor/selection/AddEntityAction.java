@@ -160,7 +160,7 @@ public class AddEntityAction extends ResolveStep {
 	 */
 	protected boolean isEditable(CalendarRecurrenceField field) {
 		// Field dates have to be on day boundary or more precise
-		if (DateField2.DAY.isBefore(field.getMaximumPrecision())) return false;
+		if (DateField2.DAY.isFinerThan(field.getMaximumPrecision())) return false;
 		// An unset or on-demand field can take a date that does not exist yet. Any other field is
 		// read-only here.
 		if (field.hasNoEntries()) return true;

@@ -92,7 +92,7 @@ public class SpanAction extends WrappedStep {
         }
         // The null check comes first so getMaximumPrecision is never called on a missing end
         // field.
-        if (getDefinition().getEndField() != null && DateField2.SECOND.isBefore(getDefinition().getEndField().getMaximumPrecision())) {
+        if (getDefinition().getEndField() != null && DateField2.SECOND.isFinerThan(getDefinition().getEndField().getMaximumPrecision())) {
             context.getBuilder().addCheckbox(this, IncludedLabel.instance, new BooleanHandler() {
                 public boolean getValue() {
                     return SpanAction.this.getDefinition().isIncluded();

@@ -91,7 +91,7 @@ public class DurationEditor extends FieldAction {
         context.getBuilder().startAndAddText(DateField2.DAY.getLongFormat());
         // Days get 2 decimals when the hours field is hidden, so hours can still be expressed as a
         // fraction. Otherwise days are whole numbers.
-        context.getBuilder().addNumberField(new NullableNumberHandler(true, !DateField2.HOUR.isBefore(this.getPrecision()) ? 2 : 0, true, null){
+        context.getBuilder().addNumberField(new NullableNumberHandler(true, !DateField2.HOUR.isFinerThan(this.getPrecision()) ? 2 : 0, true, null){
 
             @Override
             public Double getValue() {
@@ -104,9 +104,9 @@ public class DurationEditor extends FieldAction {
                 DurationEditor.this.updateValue(context);
             }
         });
-        if (!DateField2.HOUR.isBefore(this.getPrecision())) {
+        if (!DateField2.HOUR.isFinerThan(this.getPrecision())) {
             context.getBuilder().startAndAddText(DateField2.HOUR.getLongFormat());
-            context.getBuilder().addNumberField(new NullableNumberHandler(true, !DateField2.MINUTE.isBefore(this.getPrecision()) ? 2 : 0, true, null){
+            context.getBuilder().addNumberField(new NullableNumberHandler(true, !DateField2.MINUTE.isFinerThan(this.getPrecision()) ? 2 : 0, true, null){
 
                 @Override
                 public Double getValue() {
@@ -120,7 +120,7 @@ public class DurationEditor extends FieldAction {
                 }
             });
         }
-        if (!DateField2.MINUTE.isBefore(this.getPrecision())) {
+        if (!DateField2.MINUTE.isFinerThan(this.getPrecision())) {
             context.getBuilder().startAndAddText(DateField2.MINUTE.getLongFormat());
             context.getBuilder().addNumberField(new NullableNumberHandler(true, 0, true, null){
 
@@ -136,10 +136,10 @@ public class DurationEditor extends FieldAction {
                 }
             });
         }
-        if (!DateField2.SECOND.isBefore(this.getPrecision())) {
+        if (!DateField2.SECOND.isFinerThan(this.getPrecision())) {
             context.getBuilder().startAndAddText(DateField2.SECOND.getLongFormat());
-            // Seconds allow 3 decimals when !MILLISECOND.isBefore(precision) holds.
-            context.getBuilder().addNumberField(new NullableNumberHandler(true, !DateField2.MILLISECOND.isBefore(this.getPrecision()) ? 3 : 0){
+            // Seconds allow 3 decimals when !MILLISECOND.isFinerThan(precision) holds.
+            context.getBuilder().addNumberField(new NullableNumberHandler(true, !DateField2.MILLISECOND.isFinerThan(this.getPrecision()) ? 3 : 0){
 
                 @Override
                 public Double getValue() {

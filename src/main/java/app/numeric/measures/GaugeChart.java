@@ -171,10 +171,10 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                         context.getBuilder().markAndAddBold(field);
                         continue;
                     }
-                    // Units for which DAY.isBefore(field) holds are not offered as precisions.
-                    // DurationEditor uses the same kind of isBefore test to decide which unit
+                    // Units for which DAY.isFinerThan(field) holds are not offered as precisions.
+                    // DurationEditor uses the same kind of isFinerThan test to decide which unit
                     // fields to show.
-                    if (DateField2.DAY.isBefore(field)) continue;
+                    if (DateField2.DAY.isFinerThan(field)) continue;
                     context.getBuilder().addStep(new ChainStep(this){
 
                         @Override
@@ -183,9 +183,9 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                         }
                     }, field);
                 }
-                // The highest-unit choice only applies when precision.isBefore(DAY). A null
+                // The highest-unit choice only applies when precision.isFinerThan(DAY). A null
                 // lowestPrecision is shown as "days".
-                if (GaugeChart.this.getPrecision().isBefore(DateField2.DAY)) {
+                if (GaugeChart.this.getPrecision().isFinerThan(DateField2.DAY)) {
                     context.getBuilder().startBlock().addSummaryPlus(Phrases.highest(FieldDefinitions.duration).build());
                     if (GaugeChart.this.lowestPrecision == null) {
                         context.getBuilder().markAndAddBold(Phrases.inPlural(DateField2.DAY.getNoun()));
@@ -200,8 +200,8 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                     }
                     for (final DateField2 field : new DateField2[]{DateField2.HOUR, DateField2.MINUTE, DateField2.SECOND}) {
                         // HOUR, MINUTE and SECOND are offered only when the unit is the precision
-                        // itself or precision.isBefore(unit) holds.
-                        if (field != GaugeChart.this.getPrecision() && !GaugeChart.this.getPrecision().isBefore(field)) continue;
+                        // itself or precision.isFinerThan(unit) holds.
+                        if (field != GaugeChart.this.getPrecision() && !GaugeChart.this.getPrecision().isFinerThan(field)) continue;
                         // Compares with the effective value from getLowestPrecision, not the raw
                         // field.
                         if (GaugeChart.this.getLowestPrecision() == field) {

@@ -139,7 +139,7 @@ public class MonthView extends BaseCalendarView {
                   List<CalendarRecurrenceField> rules = new ArrayList<>();
                   for (CalendarRecurrenceField rule : project.recurrencesOf(context)) {
                      // Hidden rules are never listed.
-                     if (!DateField2.DAY.isBefore(rule.getMaximumPrecision()) && !rule.isHidden()) {
+                     if (!DateField2.DAY.isFinerThan(rule.getMaximumPrecision()) && !rule.isHidden()) {
                         rules.add(rule);
                      }
                   }

@@ -68,11 +68,11 @@ public class DateSeries extends PathSeries {
     @Override
     public void render(final Context2 context, final Step step) {
         // The granularity choices appear only while none is set. A level is offered only when
-        // isBefore against the field's maximum precision is false.
+        // isFinerThan against the field's maximum precision is false.
         if (this.granularity == null) {
             context.getBuilder().addSummaryPlus(PeriodLabels.type);
             for (DateField2 dateField2 : new DateField2[]{DateField2.YEAR, DateField2.MONTH, DateField2.DAY}) {
-                if (!dateField2.isBefore(this.field.getMaximumPrecision())) {
+                if (!dateField2.isFinerThan(this.field.getMaximumPrecision())) {
                     // The week button comes just before the day button. It stores DAY granularity
                     // with byWeek set, so values are normalized before day truncation.
                     if (dateField2 == DateField2.DAY) {

@@ -268,7 +268,7 @@ Feature {
                 }
             }
             // Dates coarser than an hour become all-day events
-            boolean allDay = start.getPrecision() != null && DateField2.HOUR.isBefore(start.getPrecision()) && (end == null || end.getPrecision() != null && DateField2.HOUR.isBefore(end.getPrecision()));
+            boolean allDay = start.getPrecision() != null && DateField2.HOUR.isFinerThan(start.getPrecision()) && (end == null || end.getPrecision() != null && DateField2.HOUR.isFinerThan(end.getPrecision()));
             if (allDay) {
                 values.put("allDay", (Integer)1);
                 long startUtc = CalendarSync.toUtcDayStart(start.getTime(), calendar);
