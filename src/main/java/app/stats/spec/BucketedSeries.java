@@ -69,11 +69,11 @@ public class BucketedSeries extends PathSeries {
     }
 
     @Override
-    public final void writeTo(ValueWriter valueWriter, boolean z) {
+    public final void writeTo(ValueWriter valueWriter, boolean minimal) {
         // This type key matches the presenter-descriptor branch in Series.create.
         valueWriter.setString("type", this.field.getManager().getPresenter().getKey().getValue());
         valueWriter.setObject("field", this.field);
-        super.writeTo(valueWriter, z);
+        super.writeTo(valueWriter, minimal);
     }
 
     @Override

@@ -153,12 +153,12 @@ public class DateSeries extends PathSeries {
     }
 
     @Override
-    public final void writeTo(ValueWriter valueWriter, boolean z) {
+    public final void writeTo(ValueWriter valueWriter, boolean minimal) {
         // This type key matches the view-descriptor branch in Series.create. The type and field
         // are written before the path children.
         valueWriter.setString("type", this.field.getManager().getView().getKey().getValue());
         valueWriter.setObject("field", this.field);
-        super.writeTo(valueWriter, z);
+        super.writeTo(valueWriter, minimal);
         valueWriter.setBoolean("by_week", this.byWeek);
         DateField2.putInOptions(valueWriter, this.granularity);
         valueWriter.setDate("begin_date", this.beginDate);

@@ -77,10 +77,10 @@ public class EntitySeries extends PathSeries {
     }
 
     @Override
-    public final void writeTo(ValueWriter valueWriter, boolean z) {
+    public final void writeTo(ValueWriter valueWriter, boolean minimal) {
         valueWriter.setString("type", "entity");
         valueWriter.setObject("field", this.field);
-        super.writeTo(valueWriter, z);
+        super.writeTo(valueWriter, minimal);
     }
 
     public EntitySeries(Stack<ValueField> stack, ValueField valueField) {

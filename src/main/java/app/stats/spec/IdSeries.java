@@ -44,11 +44,11 @@ public class IdSeries extends PathSeries {
     }
 
     @Override
-    public final void writeTo(ValueWriter valueWriter, boolean z) {
+    public final void writeTo(ValueWriter valueWriter, boolean minimal) {
         // This type key matches the bounds-descriptor branch in Series.create.
         valueWriter.setString("type", getSelectionField().getManager().getBounds().getKey().getValue());
         valueWriter.setObject("field", this.field);
-        super.writeTo(valueWriter, z);
+        super.writeTo(valueWriter, minimal);
     }
 
     @Override

@@ -80,15 +80,15 @@ public abstract class PathSeries extends Series {
     }
 
     @Override
-    public void writeTo(ValueWriter valueWriter, boolean z) {
+    public void writeTo(ValueWriter valueWriter, boolean minimal) {
         Stack<ValueField> stack2 = this.path;
         if (stack2 != null) {
             Iterator<ValueField> it = stack2.iterator();
             while (it.hasNext()) {
                 ValueField next = it.next();
-                // When z is set, writing stops at the first empty-state step, so later steps are
+                // When minimal is set, writing stops at the first empty-state step, so later steps are
                 // not written either.
-                if (!z || !next.isEmptyState()) {
+                if (!minimal || !next.isEmptyState()) {
                     valueWriter.addChild("path").setObject("field", next);
                 } else {
                     return;

@@ -51,7 +51,7 @@ public class VarietySeries extends Series {
     }
 
     @Override
-    public final void writeTo(ValueWriter valueWriter, boolean z) {
+    public final void writeTo(ValueWriter valueWriter, boolean minimal) {
         valueWriter.setString("type", "subtype");
     }
 
