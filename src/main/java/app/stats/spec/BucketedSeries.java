@@ -25,25 +25,25 @@ public class BucketedSeries extends PathSeries {
     public void collectData(Context2 context2, Iterable<Element> iterable) {
         // The sentinels lose to any real value. The flag records whether any non-null value was
         // seen.
-        double d = Double.MAX_VALUE;
-        double d2 = -Double.MAX_VALUE;
-        boolean z = false;
+        double min = Double.MAX_VALUE;
+        double max = -Double.MAX_VALUE;
+        boolean anyValue = false;
         for (Element element : iterable) {
             Double value2 = this.field.getValue2(context2, element);
             if (value2 != null) {
-                z = true;
-                if (value2.doubleValue() < d) {
-                    d = value2.doubleValue();
+                anyValue = true;
+                if (value2.doubleValue() < min) {
+                    min = value2.doubleValue();
                 }
-                if (value2.doubleValue() > d2) {
-                    d2 = value2.doubleValue();
+                if (value2.doubleValue() > max) {
+                    max = value2.doubleValue();
                 }
             }
         }
         // Binning is built only when at least two distinct values exist. Otherwise the raw values
         // are used.
-        if (z && d != d2) {
-            this.binning = new Binning(d, d2);
+        if (anyValue && min != max) {
+            this.binning = new Binning(min, max);
         } else {
             this.binning = null;
         }
