@@ -51,8 +51,8 @@ public class StatisticsSeries implements Text {
         if (this.series == null) {
             context.getBuilder().addCheckbox(step, this, new BooleanHandler() {
                 @Override
-                public void setValue(boolean z) {
-                    if (z) {
+                public void setValue(boolean value) {
+                    if (value) {
                         StatisticsSeries.this.addStatistic(StatisticsSeries.DEFAULT_STATISTIC);
                     } else {
                         StatisticsSeries.this.statistics.remove(StatisticsSeries.DEFAULT_STATISTIC);
@@ -77,8 +77,8 @@ public class StatisticsSeries implements Text {
                     }
 
                     @Override
-                    public void setValue(boolean z) {
-                        if (z) {
+                    public void setValue(boolean value) {
+                        if (value) {
                             StatisticsSeries.this.addStatistic(statistic);
                         } else {
                             StatisticsSeries.this.statistics.remove(statistic);
