@@ -208,11 +208,11 @@ public class ComparisonFilter extends AbstractNode {
 		builder.addBarButton(new ChainStep(runnable) {
 			@Override
 			protected void perform(Context2 context) {
-				var q = leftOperand;
+				var previousLeft = leftOperand;
 				// Swaps the whole slots, including their settings and stored values. For this
 				// reason the operand fields are not final.
 				leftOperand = rightOperand;
-				rightOperand = q;
+				rightOperand = previousLeft;
 			}
 
 			@Override
@@ -289,26 +289,26 @@ public class ComparisonFilter extends AbstractNode {
 	public void applyCondition(Context2 re, ScopeFrame frame,
 			TrackedStep handler) {
 		leftOperand.resetAndApply(re, frame);
-		var obj1 = leftOperand.getStored();
+		var leftValue = leftOperand.getStored();
 		// If either operand is null, no result is recorded.
-		if (obj1 == null) {
+		if (leftValue == null) {
 			return;
 		}
 		// While a precision is set, both stored values are cast to PrecisionDate. A non-date value
 		// here throws ClassCastException.
 		if (precision.getCurrentValue() != null) {
-			obj1 = truncateDate(re, (PrecisionDate) obj1);
+			leftValue = truncateDate(re, (PrecisionDate) leftValue);
 		}
 		rightOperand.resetAndApply(re, frame);
-		var obj2 = rightOperand.getStored();
-		if (obj2 == null) {
+		var rightValue = rightOperand.getStored();
+		if (rightValue == null) {
 			return;
 		}
 		if (precision.getCurrentValue() != null) {
-			obj2 = truncateDate(re, (PrecisionDate) obj2);
+			rightValue = truncateDate(re, (PrecisionDate) rightValue);
 		}
 
-		var result = comparer.compareValues(re, obj1, obj2);
+		var result = comparer.compareValues(re, leftValue, rightValue);
 		// The selected Comparison decides whether the compareValues result counts as true.
 		handler.recordBoolean(re, getComparator().getCurrentValue().matches(result));
 	}
