@@ -109,9 +109,9 @@ public class ComparatorFilter extends AbstractNode {
 			protected void perform(Context2 context) {
 				// Swaps the whole slots, including their settings and stored values. For this
 				// reason left and right are not final.
-				var q = left;
+				var previousLeft = left;
 				left = right;
-				right = q;
+				right = previousLeft;
 			}
 
 			@Override
@@ -158,20 +158,20 @@ public class ComparatorFilter extends AbstractNode {
 	public void applyCondition(Context2 re, ScopeFrame frame,
 			TrackedStep handler) {
 		left.resetAndApply(re, frame);
-		var obj1 = left.getStored();
+		var leftValue = left.getStored();
 		// If either operand is null, no result is recorded. The right side is evaluated only after
 		// the left side has a value.
-		if (obj1 == null) {
+		if (leftValue == null) {
 			return;
 		}
 		right.resetAndApply(re, frame);
-		var obj2 = right.getStored();
-		if (obj2 == null) {
+		var rightValue = right.getStored();
+		if (rightValue == null) {
 			return;
 		}
 
 		// The selected Comparison decides whether the compareValues result counts as true.
-		var result = comparer.compareValues(re, obj1, obj2);
+		var result = comparer.compareValues(re, leftValue, rightValue);
 		handler.recordBoolean(re, getComparator().getCurrentValue().matches(result));
 	}
 }
