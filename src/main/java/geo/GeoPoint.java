@@ -27,14 +27,14 @@ public class GeoPoint
 	 * Haversine distance on a sphere of radius 6371 km, returned in metres. One degree of latitude
 	 * along a meridian gives about 111195 m.
 	 */
-	public static double distanceMeters(GeoPoint a1, GeoPoint a2)
+	public static double distanceMeters(GeoPoint from, GeoPoint to)
 	{
 		double R = 6371; // Radius of the earth
-		double dLat = Math.toRadians(a2.getLatitude()-a1.getLatitude());
-	    double dLon = Math.toRadians(a2.getLongitude()-a1.getLongitude()); 
+		double dLat = Math.toRadians(to.getLatitude()-from.getLatitude());
+	    double dLon = Math.toRadians(to.getLongitude()-from.getLongitude()); 
 	    double a = 
 	     Math.sin(dLat/2) * Math.sin(dLat/2) +
-	     Math.cos(Math.toRadians(a1.getLatitude())) * Math.cos(Math.toRadians(a2.getLatitude())) * 
+	     Math.cos(Math.toRadians(from.getLatitude())) * Math.cos(Math.toRadians(to.getLatitude())) * 
 	     Math.sin(dLon/2) * Math.sin(dLon/2); 
 	    double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a)); 
 	    double d = R * c * 1000; // Distance in m
