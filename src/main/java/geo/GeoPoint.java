@@ -37,8 +37,7 @@ public class GeoPoint
 	     Math.cos(Math.toRadians(from.getLatitude())) * Math.cos(Math.toRadians(to.getLatitude())) * 
 	     Math.sin(dLon/2) * Math.sin(dLon/2); 
 	    double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a)); 
-	    double d = R * c * 1000; // Distance in m
-	    return d;
+	    return R * c * 1000; // Distance in m
 	}
 
 	/**
