@@ -72,11 +72,11 @@ public class GaugeThresholds extends FilledEmptyFilter {
         }, MinimumText.INSTANCE, this.getField().minimumMarker);
         // The error appears between the two editors and only when minimum > maximum. Equal bounds
         // are allowed here, unlike in GaugeChart.checkRange.
-        Double d0 = this.minimum;
-        if (d0 != null) {
-            Double d1 = this.maximum;
-            if (d1 != null) {
-                if (d0 > d1) {
+        Double min = this.minimum;
+        if (min != null) {
+            Double max = this.maximum;
+            if (max != null) {
+                if (min > max) {
                     context.getBuilder().addStatus(app.diagnostic.Severity.ERROR, InvalidLabel.INSTANCE);
                 }
             }
