@@ -482,11 +482,11 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		if (isRecurring()) {
 			AbstractPrimitiveView endRecurrenceField = getRecurrenceEndField();
 			if (endRecurrenceField != null) {
-				Date tmp = (PrecisionDate) endRecurrenceField.getValue2(context, element);
+				Date recurrenceEnd = (PrecisionDate) endRecurrenceField.getValue2(context, element);
 				// The recurrence end field only narrows the range; it never extends an earlier
 				// rangeEnd.
-				if (tmp != null && (rangeEnd == null || rangeEnd.after(tmp))) {
-					rangeEnd = tmp;
+				if (recurrenceEnd != null && (rangeEnd == null || rangeEnd.after(recurrenceEnd))) {
+					rangeEnd = recurrenceEnd;
 				}
 			}
 			// Without a bound, occurrencesBetween returns only the first occurrence. Capping at
