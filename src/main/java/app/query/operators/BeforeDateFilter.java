@@ -104,20 +104,20 @@ public class BeforeDateFilter extends AbstractNode {
 	public void applyCondition(Context2 re, ScopeFrame frame,
 			TrackedStep handler) {
 		left.resetAndApply(re, frame);
-		var props1 = left.fetchValue();
+		var leftDate = left.fetchValue();
 		// A missing left date records nothing at all, not false. The right side is then never
 		// evaluated.
-		if (props1 == null) {
+		if (leftDate == null) {
 			return;
 		}
 		right.resetAndApply(re, frame);
-		var props2 = right.fetchValue();
+		var rightDate = right.fetchValue();
 		// The same applies to a missing right date: no result is recorded for it.
-		if (props2 == null) {
+		if (rightDate == null) {
 			return;
 		}
 
-		var result = props1.before(props2);
+		var result = leftDate.before(rightDate);
 		handler.recordBoolean(re, result);
 
 	}
