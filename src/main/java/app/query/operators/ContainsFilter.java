@@ -124,22 +124,22 @@ public class ContainsFilter extends AbstractNode {
 	public void applyCondition(Context2 re, ScopeFrame frame,
 			TrackedStep handler) {
 		container.resetAndApply(re, frame);
-		var props1 = container.getText();
+		var containerText = container.getText();
 		// A missing container records false. A missing content, further down, records nothing.
-		if (props1 == null) {
+		if (containerText == null) {
 			handler.recordBoolean(re, false);
 			return;
 		}
 		content.resetAndApply(re, frame);
-		var props2 = content.getText();
-		if (props2 == null) {
+		var contentText = content.getText();
+		if (contentText == null) {
 			return;
 		}
 
 		// Any setting other than IGNORE_CASE gives a case-sensitive match.
 		var casing = (strengthMatch.getCurrentValue() == CaseSensitivity.IGNORE_CASE);
 		var result = matchPolicy.getCurrentValue().matches(re.getComparator(),
-				re.getLocale(), casing, props1, props2);
+				re.getLocale(), casing, containerText, contentText);
 		handler.recordBoolean(re, result);
 
 	}
