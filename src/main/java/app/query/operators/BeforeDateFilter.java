@@ -34,8 +34,8 @@ public class BeforeDateFilter extends AbstractNode {
 	private final DateValueHolder left = new DateValueHolder(getRange(), true);
 	private final DateValueHolder right = new DateValueHolder(getRange(), true);
 
-	public BeforeDateFilter(PageContext re2) {
-		super(key, re2);
+	public BeforeDateFilter(PageContext pageContext) {
+		super(key, pageContext);
 	}
 
 	@Override

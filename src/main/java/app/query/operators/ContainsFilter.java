@@ -38,8 +38,8 @@ public class ContainsFilter extends AbstractNode {
 	private final EnumSelector<TextMatchMode> matchPolicy;
 	private final EnumSelector<CaseSensitivity> strengthMatch;
 
-	public ContainsFilter(PageContext re2) {
-		super(key, re2);
+	public ContainsFilter(PageContext pageContext) {
+		super(key, pageContext);
 		// Defaults are ANYWHERE and IGNORE_CASE. Saved filters without these entries therefore
 		// match case-insensitively anywhere.
 		matchPolicy = new EnumSelector<>(TextMatchMode.class,

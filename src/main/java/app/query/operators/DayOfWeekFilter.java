@@ -32,8 +32,8 @@ public class DayOfWeekFilter extends AbstractNode {
 	private final DateValueHolder date = new DateValueHolder(getRange(), true);
 	private final Set<Integer> selectedDays = new LinkedHashSet<>();
 
-	public DayOfWeekFilter(PageContext k1) {
-		super(key, k1);
+	public DayOfWeekFilter(PageContext pageContext) {
+		super(key, pageContext);
 	}
 
 	@Override

@@ -28,8 +28,8 @@ public class EmptyFilter extends GroupPattern {
 	public final static Identifier key = new Identifier("empty");
 	private final ValueSlot values;
 
-	public EmptyFilter(PageContext k1) {
-		super(key, k1, new RootOptions(k1.getRoot(), false));
+	public EmptyFilter(PageContext pageContext) {
+		super(key, pageContext, new RootOptions(pageContext.getRoot(), false));
 		// Built after super() returns, so the pattern context reflects the RootOptions passed to the
 		// parent.
 		values = new ValueSlot(getPattern().getContext());
