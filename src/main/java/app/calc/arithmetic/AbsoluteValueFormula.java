@@ -40,18 +40,18 @@ public class AbsoluteValueFormula extends TermSortBase  {
 	}
 	
 	@Override
-	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 ctx, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		// Rendered as |x|, with the operand nested one level deeper.
-		r.getOutput().appendString("|");
-		this.operand.emitTo(r, step, depth + 1, context, rightSide);
-		r.getOutput().appendString("|");
+		ctx.getOutput().appendString("|");
+		this.operand.emitTo(ctx, step, depth + 1, context, rightSide);
+		ctx.getOutput().appendString("|");
 	}
 	
 	@Override
-	protected PlanNode createContext(Context2 r, EvalContext context) {
+	protected PlanNode createContext(Context2 ctx, EvalContext context) {
 		// The plan cell is labelled with empty bars and holds the operand.
 		PlanNode node = new PlanNode(new PlainText("| |"));
-		this.operand.attach(r, node, context);
+		this.operand.attach(ctx, node, context);
 		return node;
 	}
 	
@@ -61,17 +61,17 @@ public class AbsoluteValueFormula extends TermSortBase  {
 	}
 	
 	@Override
-	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep step) {
 		// The operand is reset and re-applied for each scope, so each result reflects only that
 		// scope.
-		this.operand.resetAndApply(r, scope);
+		this.operand.resetAndApply(ctx, scope);
 		Double result = this.operand.fetchValue();
 		// When the operand yields no value nothing is recorded, rather than zero.
 		if (result == null) {
 			return;
 		}
 		// abs(-3) and abs(3) both record 3.
-		step.recordDouble(r, Math.abs(result));
+		step.recordDouble(ctx, Math.abs(result));
 	}
 	
 	@Override
