@@ -45,23 +45,23 @@ public class DifferenceFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
-		r.getOutput().addContent(label);
-		this.fromOperand.emitTo(r, step, depth + 1, context, rightSide);
-		this.toOperand.emitTo(r, step, depth + 1, context, rightSide);
+	public void emitChildren(Context2 ctx, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+		ctx.getOutput().addContent(label);
+		this.fromOperand.emitTo(ctx, step, depth + 1, context, rightSide);
+		this.toOperand.emitTo(ctx, step, depth + 1, context, rightSide);
 	}
 	
 	@Override
-	protected void emitCases(Context2 r, Step step, EvalContext context) {
-		this.fromOperand.addValue(r, step, context, Labels.FROM);
-		this.toOperand.addValue(r, step, context, Labels.TO);
+	protected void emitCases(Context2 ctx, Step step, EvalContext context) {
+		this.fromOperand.addValue(ctx, step, context, Labels.FROM);
+		this.toOperand.addValue(ctx, step, context, Labels.TO);
 	}
 	
 	@Override
-	protected PlanNode createContext(Context2 r, EvalContext context) {
+	protected PlanNode createContext(Context2 ctx, EvalContext context) {
 		PlanNode node = new PlanNode(label);
-		this.fromOperand.attach(r, node, context);
-		this.toOperand.attach(r, node, context);
+		this.fromOperand.attach(ctx, node, context);
+		this.toOperand.attach(ctx, node, context);
 		return node;
 	}
 	
@@ -82,10 +82,10 @@ public class DifferenceFormula extends AbstractNode {
 	}
 
 	@Override
-	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep step) {
 		// The start value is evaluated first, so a missing or zero start skips the second operand
 		// entirely.
-		this.fromOperand.resetAndApply(r, scope);
+		this.fromOperand.resetAndApply(ctx, scope);
 		Double a = this.fromOperand.fetchValue();
 		if (a == null) {
 			return;
@@ -94,7 +94,7 @@ public class DifferenceFormula extends AbstractNode {
 		if (a == 0.0) {
 			return;
 		}
-		this.toOperand.resetAndApply(r, scope);
+		this.toOperand.resetAndApply(ctx, scope);
 		Double b = this.toOperand.fetchValue();
 		// A missing end value records nothing.
 		if (b == null) {
@@ -102,7 +102,7 @@ public class DifferenceFormula extends AbstractNode {
 		}
 		// Percent change from a to b: a = 30, b = 40 gives (40 - 30) / 30 * 100 = 33.3.
 		double result = (b - a) / a * 100;
-		step.recordDouble(r, result);
+		step.recordDouble(ctx, result);
 	}
 	
 	@Override
