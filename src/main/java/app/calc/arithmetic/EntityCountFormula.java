@@ -32,19 +32,19 @@ public class EntityCountFormula extends EntityFilter {
 	}
 
 	@Override
-	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
-		r.getOutput().addContent(label);
-		super.emitChildren(r, step, depth, context, rightSide);
+	public void emitChildren(Context2 ctx, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+		ctx.getOutput().addContent(label);
+		super.emitChildren(ctx, step, depth, context, rightSide);
 	}
 
 	@Override
-	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep step) {
 		// Cleared first so that counts from an earlier scope are not added in.
 		this.getCounter().clear();
 		// The counter stands in for the step while filtering, and its total is then recorded on
 		// the real step.
-		super.applyCondition(r, scope, this.getCounter());
-		step.recordDouble(r, this.getCounter().fetchValue());
+		super.applyCondition(ctx, scope, this.getCounter());
+		step.recordDouble(ctx, this.getCounter().fetchValue());
 	}
 	
 	protected CounterNode getCounter() {
