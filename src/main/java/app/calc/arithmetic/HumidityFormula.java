@@ -40,26 +40,26 @@ public class HumidityFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
-		r.getOutput().addContent(label);
+	public void emitChildren(Context2 ctx, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+		ctx.getOutput().addContent(label);
 	}
 	
 	@Override
-	protected void emitCases(Context2 r, Step step, EvalContext context) {
+	protected void emitCases(Context2 ctx, Step step, EvalContext context) {
 		// Without sensor data or a humidity reading the cell stays empty rather than showing zero.
-		if (r.getSensorData() == null) {
+		if (ctx.getSensorData() == null) {
 			return;
 		}
-		Float humidity = r.getSensorData().getHumidity();
+		Float humidity = ctx.getSensorData().getHumidity();
 		if (humidity == null) {
 			// no humidity data available
 			return;
 		}
-		r.getOutput().currentRow().append(r.getNumberFormat().formatNumber(r.getLocale(), 1, humidity.doubleValue(), false, false, null));
+		ctx.getOutput().currentRow().append(ctx.getNumberFormat().formatNumber(ctx.getLocale(), 1, humidity.doubleValue(), false, false, null));
 	}
 	
 	@Override
-	protected PlanNode createContext(Context2 r, EvalContext context) {
+	protected PlanNode createContext(Context2 ctx, EvalContext context) {
 		return new PlanNode(label);
 	}
 	
@@ -69,17 +69,17 @@ public class HumidityFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep step) {
 		// Missing sensor data or a missing reading records nothing for this scope.
-		if (r.getSensorData() == null) {
+		if (ctx.getSensorData() == null) {
 			return;
 		}
-		Float humidity = r.getSensorData().getHumidity();
+		Float humidity = ctx.getSensorData().getHumidity();
 		if (humidity == null) {
 			return;
 		}
 		// The float reading is widened to double for recording.
-		step.recordDouble(r, humidity.floatValue());
+		step.recordDouble(ctx, humidity.floatValue());
 	}
 	
 	@Override
