@@ -45,26 +45,26 @@ public class IncreaseFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+	public void emitChildren(Context2 ctx, QueryStep step, int depth, EvalContext context, boolean rightSide) {
 		// Rendered as value + percentage %.
-		this.valueOperand.emitTo(r, step, depth + 1, context, rightSide);
-		r.getOutput().addContent(new PlainText("+"));
-		this.percentageOperand.emitTo(r, step, depth + 1, context, rightSide);
-		r.getOutput().addContent(new PlainText("%"));
+		this.valueOperand.emitTo(ctx, step, depth + 1, context, rightSide);
+		ctx.getOutput().addContent(new PlainText("+"));
+		this.percentageOperand.emitTo(ctx, step, depth + 1, context, rightSide);
+		ctx.getOutput().addContent(new PlainText("%"));
 	}
 	
 	@Override
-	protected void emitCases(Context2 r, Step step, EvalContext context) {
-		this.valueOperand.addValue(r, step, context, FieldDefinitions.value);
-		this.percentageOperand.addValue(r, step, context, FieldDefinitions.percentage);
+	protected void emitCases(Context2 ctx, Step step, EvalContext context) {
+		this.valueOperand.addValue(ctx, step, context, FieldDefinitions.value);
+		this.percentageOperand.addValue(ctx, step, context, FieldDefinitions.percentage);
 	}
 	
 	@Override
-	protected PlanNode createContext(Context2 r, EvalContext context) {
+	protected PlanNode createContext(Context2 ctx, EvalContext context) {
 		// The plan cell is labelled "+%" and holds both operands.
 		PlanNode node = new PlanNode(new PlainText("+%"));
-		this.valueOperand.attach(r, node, context);
-		this.percentageOperand.attach(r, node, context);
+		this.valueOperand.attach(ctx, node, context);
+		this.percentageOperand.attach(ctx, node, context);
 		return node;
 	}
 	
@@ -86,24 +86,24 @@ public class IncreaseFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
-		this.valueOperand.resetAndApply(r, scope);
+	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep step) {
+		this.valueOperand.resetAndApply(ctx, scope);
 		Double value = this.valueOperand.fetchValue();
 		// Without a base value nothing is recorded and the percentage is never evaluated.
 		if (value == null) {
 			return;
 		}
-		this.percentageOperand.resetAndApply(r, scope);
+		this.percentageOperand.resetAndApply(ctx, scope);
 		Double percentage = this.percentageOperand.fetchValue();
 		// A missing percentage counts as a 0% increase, so the value is recorded unchanged.
 		if (percentage == null) {
-			step.recordDouble(r, value);
+			step.recordDouble(ctx, value);
 			return;
 		}
 		// 3 with 30 gives 3 * (1 + 0.30) = 3.9; a negative percentage decreases the value, and
 		// -100 gives 0.
 		double result = value * (1 + percentage * 0.01);
-		step.recordDouble(r, result);
+		step.recordDouble(ctx, result);
 	}
 
 	@Override
