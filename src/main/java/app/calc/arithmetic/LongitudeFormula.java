@@ -43,16 +43,16 @@ public class LongitudeFormula extends TermSortBase {
 	}
 	
 	@Override
-	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
-		r.getOutput().addContent(label);
+	public void emitChildren(Context2 ctx, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+		ctx.getOutput().addContent(label);
 		// The address operand is nested one level deeper.
-		this.address.emitTo(r, step, depth + 1, context, rightSide);
+		this.address.emitTo(ctx, step, depth + 1, context, rightSide);
 	}
 	
 	@Override
-	protected PlanNode createContext(Context2 r, EvalContext context) {
+	protected PlanNode createContext(Context2 ctx, EvalContext context) {
 		PlanNode node = new PlanNode(label);
-		this.address.attach(r, node, context);
+		this.address.attach(ctx, node, context);
 		return node;
 	}
 	
@@ -62,15 +62,15 @@ public class LongitudeFormula extends TermSortBase {
 	}
 	
 	@Override
-	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep step) {
 		// The address is reset and re-applied for each scope.
-		this.address.resetAndApply(r, scope);
+		this.address.resetAndApply(ctx, scope);
 		GeoPoint point = this.address.fetchValue();
 		// Entities without a geolocation point record nothing.
 		if (point == null) {
 			return;
 		}
-		step.recordDouble(r, point.getLongitude());
+		step.recordDouble(ctx, point.getLongitude());
 	}
 
 	@Override
