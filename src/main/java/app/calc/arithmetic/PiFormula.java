@@ -38,25 +38,25 @@ public class PiFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
-		r.getOutput().addContent(label);
+	public void emitChildren(Context2 ctx, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+		ctx.getOutput().addContent(label);
 	}
 	
 	@Override
-	protected void emitCases(Context2 r, Step step, EvalContext context) {
+	protected void emitCases(Context2 ctx, Step step, EvalContext context) {
 		// The cell shows the formatted constant directly, since there are no operands to list.
-		r.getOutput().currentRow().append(r.getNumberFormat().formatNumber(r.getLocale(), 10, Math.PI, false, false, null));
+		ctx.getOutput().currentRow().append(ctx.getNumberFormat().formatNumber(ctx.getLocale(), 10, Math.PI, false, false, null));
 	}
 	
 	@Override
-	protected PlanNode createContext(Context2 r, EvalContext context) {
+	protected PlanNode createContext(Context2 ctx, EvalContext context) {
 		return new PlanNode(label);
 	}
 	
 	@Override
-	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
+	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep step) {
 		// The same constant is recorded for every scope, whatever it contains.
-		step.recordDouble(r, Math.PI);
+		step.recordDouble(ctx, Math.PI);
 	}
 	
 	@Override
