@@ -64,15 +64,15 @@ public class TemperatureFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void emitChildren(Context2 r, QueryStep step, int depth, EvalContext context, boolean rightSide) {
-		r.getOutput().addContent(label);
+	public void emitChildren(Context2 ctx, QueryStep step, int depth, EvalContext context, boolean rightSide) {
+		ctx.getOutput().addContent(label);
 	}
 	
 	@Override
-	protected void emitCases(Context2 r, Step step, EvalContext context) {
+	protected void emitCases(Context2 ctx, Step step, EvalContext context) {
 		// The unit toggle is drawn before the sensor check, so it shows even when there is no
 		// reading.
-		r.getOutput().addToggle(step, fahrenheitUnit, celsiusUnit, new BooleanHandler() {
+		ctx.getOutput().addToggle(step, fahrenheitUnit, celsiusUnit, new BooleanHandler() {
 			@Override
 			public boolean getValue() {
 				return TemperatureFormula.this.useFahrenheit;
@@ -83,20 +83,20 @@ public class TemperatureFormula extends AbstractNode {
 				TemperatureFormula.this.useFahrenheit = selected;
 			}
 		});
-		if (r.getSensorData() == null) {
+		if (ctx.getSensorData() == null) {
 			return;
 		}
 
-		Float temperature = r.getSensorData().getTemperature();
+		Float temperature = ctx.getSensorData().getTemperature();
 		if (temperature == null) {
 			// no temperature data available
 			return;
 		}
-		r.getOutput().currentRow().append(r.getNumberFormat().formatNumber(r.getLocale(), 1, convert(temperature), false, false, null));
+		ctx.getOutput().currentRow().append(ctx.getNumberFormat().formatNumber(ctx.getLocale(), 1, convert(temperature), false, false, null));
 	}
 	
 	@Override
-	protected PlanNode createContext(Context2 r, EvalContext context) {
+	protected PlanNode createContext(Context2 ctx, EvalContext context) {
 		return new PlanNode(label);
 	}
 	
@@ -119,16 +119,16 @@ public class TemperatureFormula extends AbstractNode {
 	}
 	
 	@Override
-	public void applyCondition(Context2 r, ScopeFrame scope, TrackedStep step) {
-		if (r.getSensorData() == null) {
+	public void applyCondition(Context2 ctx, ScopeFrame scope, TrackedStep step) {
+		if (ctx.getSensorData() == null) {
 			return;
 		}
-		Float temperature = r.getSensorData().getTemperature();
+		Float temperature = ctx.getSensorData().getTemperature();
 		if (temperature == null) {
 			return;
 		}
 		// The recorded value uses the same unit choice as the cell.
-		step.recordDouble(r, convert(temperature));
+		step.recordDouble(ctx, convert(temperature));
 	}
 
 	@Override
