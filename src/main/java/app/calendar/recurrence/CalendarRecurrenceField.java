@@ -876,7 +876,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						}
 					});
 					if (CalendarRecurrenceField.this.isRecurring()) {
-						context.getBuilder().addSummary((Text) CalendarRecurrenceField.this.recurrenceType.getCurrentValue());
+						context.getBuilder().addSummary(CalendarRecurrenceField.this.recurrenceType.getCurrentValue());
 					}
 				}
 				CalendarRecurrenceField.this.addBoundsOptions(context, this);
