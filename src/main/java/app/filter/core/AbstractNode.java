@@ -80,12 +80,12 @@ public abstract class AbstractNode implements Persister {
 	/**
 	 * Sets the length on the most recently added entry. Does nothing when there are no entries.
 	 */
-	public final void setLastEntryValue(long the) {
+	public final void setLastEntryValue(long length) {
 		if (entries == null)
 			return;
 		else if (entries.size() == 0)
 			return;
-		this.entries.get(entries.size() - 1).length = the;
+		this.entries.get(entries.size() - 1).length = length;
 	}
 
 	/**
@@ -104,9 +104,9 @@ public abstract class AbstractNode implements Persister {
 	/**
 	 * Emit attached entries and markers if the node is valid.
 	 * 
-	 * @param parent
+	 * @param ctx
 	 *            output context
-	 * @param column
+	 * @param step
 	 *            target step
 	 * @param owner
 	 *            element the node belongs to
@@ -115,101 +115,101 @@ public abstract class AbstractNode implements Persister {
 	 * @param title
 	 *            label shown before the node key
 	 */
-	public final void emitEntries(Context2 parent, Step column, Element owner, int position, Text title) {
+	public final void emitEntries(Context2 ctx, Step step, Element owner, int position, Text title) {
 		// Nothing at all is emitted for an invalid node.
 		if (!isValid())
 			return;
-		List<LabeledValue> pm2 = entries;
-		int quantity = pm2 != null ? pm2.size() : 0;
+		List<LabeledValue> list = entries;
+		int quantity = list != null ? list.size() : 0;
 
 		Text mainKey = getSafeKey();
 
 		// With several entries, a navigator button is added and its command replaces the node key.
 		// Otherwise an empty step takes the button's place.
 		if (quantity > 1) {
-			PageNavigator dialogNav = new PageNavigator(column, this, owner);
+			PageNavigator dialogNav = new PageNavigator(step, this, owner);
 			mainKey = dialogNav.getCommand();
-			parent.getBuilder().addOpenableButton(dialogNav);
+			ctx.getBuilder().addOpenableButton(dialogNav);
 		} else
-			parent.getBuilder().addEmptyStep();
+			ctx.getBuilder().addEmptyStep();
 		// One empty icon per depth level indents the line.
 		for (int i = 0; i < position; i++)
-			parent.getBuilder().addEmptyIcon();
-		parent.getBuilder().addDetailLine(title);
-		parent.getBuilder().addDetailLine(mainKey);
+			ctx.getBuilder().addEmptyIcon();
+		ctx.getBuilder().addDetailLine(title);
+		ctx.getBuilder().addDetailLine(mainKey);
 
 		int diff = position + 1;
 		// A single entry is shown inline instead of behind a navigator.
 		if (quantity == 1)
 			// Show single value so no navigation frame or button
-			parent.getBuilder().addBoldText(entries.get(0).label);
+			ctx.getBuilder().addBoldText(entries.get(0).label);
 		// Markers are emitted one level deeper than this node.
-		emitMarkers(parent, column, owner, diff);
+		emitMarkers(ctx, step, owner, diff);
 	}
 
 	/**
 	 * Emit primary view of the node.
 	 * 
-	 * @param sec
+	 * @param ctx
 	 *            output context
-	 * @param list
+	 * @param step
 	 *            target step
-	 * @param si
+	 * @param evalContext
 	 *            evaluation context
 	 */
-	public final void emitNode(Context2 sec, ui.layout.step.Step list,
-			EvalContext si) {
-		emitCases(sec, list, si);
+	public final void emitNode(Context2 ctx, ui.layout.step.Step step,
+			EvalContext evalContext) {
+		emitCases(ctx, step, evalContext);
 	}
 
 	/**
 	 * Visualize steps this node allows to perform.
 	 * 
-	 * @param box
+	 * @param step
 	 *            target step
 	 */
-	protected abstract void emitCases(Context2 sec, Step box,
-			EvalContext si);
+	protected abstract void emitCases(Context2 ctx, Step step,
+			EvalContext evalContext);
 
 	/**
 	 * Build plan node for this node.
 	 * 
 	 * @return plan node
 	 */
-	protected abstract PlanNode createContext(Context2 sec,
-			EvalContext msv);
+	protected abstract PlanNode createContext(Context2 ctx,
+			EvalContext evalContext);
 
 	/**
 	 * Render nested content of this node.
 	 * 
-	 * @param parent
+	 * @param ctx
 	 *            output context
-	 * @param list
+	 * @param enclosing
 	 *            enclosing query step
 	 * @param diff
 	 *            indentation depth
-	 * @param si
+	 * @param evalContext
 	 *            evaluation context
 	 * @param aggregated
 	 *            passed on to nested content
 	 */
-	protected abstract void emitChildren(Context2 parent, QueryStep list,
-			int diff, EvalContext si, boolean aggregated);
+	protected abstract void emitChildren(Context2 ctx, QueryStep enclosing,
+			int diff, EvalContext evalContext, boolean aggregated);
 
 	/**
 	 * Render markers of nested steps, if any exist.
 	 * 
-	 * @param parent
+	 * @param ctx
 	 *            output state
-	 * @param node
+	 * @param step
 	 *            cell tree
-	 * @param dialog
+	 * @param owner
 	 *            tree position
-	 * @param pos
+	 * @param indent
 	 *            current depth
 	 */
-	protected void emitMarkers(Context2 parent, ui.layout.step.Step node, Element dialog,
-			int pos) {
+	protected void emitMarkers(Context2 ctx, ui.layout.step.Step step, Element owner,
+			int indent) {
 	}
 
 	/**
@@ -248,18 +248,18 @@ public abstract class AbstractNode implements Persister {
 	}
 
 	@Override
-	public void readFrom(ValueReader item) {
+	public void readFrom(ValueReader reader) {
 	}
 
 	/**
 	 * Get title for a pattern element.
 	 * 
-	 * @param p
+	 * @param element
 	 *            pattern element
 	 * @return source of the element
 	 */
-	public Text getTargetKey(PatternElement p) {
-		return p.getSource();
+	public Text getTargetKey(PatternElement element) {
+		return element.getSource();
 	}
 
 	/**
@@ -279,12 +279,12 @@ public abstract class AbstractNode implements Persister {
 	public Text getSafeKey() {
 		// Any Throwable from getFallbackKey, Errors included, is dropped and the output key is
 		// returned instead.
-		Text default2 = getOutputKey();
+		Text key = getOutputKey();
 		try {
-			default2 = this.getFallbackKey();
+			key = this.getFallbackKey();
 		} catch (Throwable exc) {
 		}
-		return default2;
+		return key;
 	}
 
 	/**
@@ -318,8 +318,8 @@ public abstract class AbstractNode implements Persister {
 	/**
 	 * Apply this node to the given scope frame.
 	 */
-	public abstract void applyCondition(Context2 ctx, ScopeFrame msv,
-			TrackedStep cell);
+	public abstract void applyCondition(Context2 ctx, ScopeFrame frame,
+			TrackedStep tracker);
 
 	/**
 	 * Get chaining subnode if supported.
