@@ -138,18 +138,18 @@ public class StatisticsSpec implements Text, Persister, Hideable {
 		final ConfigNode child = reader.getChild("primary");
 		if (child != null)
 			this.primary = Series.create(this.abstractDefinition, child);
-		final ConfigNode child2 = reader.getChild("secondary");
-		if (child2 != null)
-			this.secondary = Series.create(this.abstractDefinition, child2);
+		final ConfigNode secondaryNode = reader.getChild("secondary");
+		if (secondaryNode != null)
+			this.secondary = Series.create(this.abstractDefinition, secondaryNode);
 		// Each stored flag name is a statistic's label value. Renaming a Statistic identifier
 		// stops older saved flags from matching.
-		for (final ValueReader child3 : reader.getChildren("line")) {
-			final AbstractPrimitiveView selected = (AbstractPrimitiveView) child3.getObject("field");
+		for (final ValueReader lineNode : reader.getChildren("line")) {
+			final AbstractPrimitiveView selected = (AbstractPrimitiveView) lineNode.getObject("field");
 			final Set<Statistic> set = new HashSet<Statistic>();
 			this.lines.put(selected, set);
 			// Every statistic is tested, so unknown flags under a line are ignored.
 			for (final Statistic i : Statistic.values())
-				if (child3.getFlag(i.getLabel().getValue()))
+				if (lineNode.getFlag(i.getLabel().getValue()))
 					set.add(i);
 		}
 		this.noPercent = reader.getFlag("no_percent");
@@ -162,9 +162,9 @@ public class StatisticsSpec implements Text, Persister, Hideable {
 				this.sortDirection = SortDirection.LOW;
 			else if (SortDirection.HIGH.getKey().getValue().equals(string))
 				this.sortDirection = SortDirection.HIGH;
-		final ConfigNode child4 = reader.getChild("name");
-		if (child4 != null)
-			this.name.readFrom(child4);
+		final ConfigNode nameNode = reader.getChild("name");
+		if (nameNode != null)
+			this.name.readFrom(nameNode);
 	}
 
 	@Override
