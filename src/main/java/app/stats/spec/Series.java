@@ -42,8 +42,8 @@ public abstract class Series implements Persister {
         EntityManager entityManager = project.getEntityManager();
         String string = valueReader.getString("type");
         Stack<ValueField> stack = new Stack<>();
-        for (ValueReader valueReader2 : valueReader.getChildren("path")) {
-            stack.push((ValueField) valueReader2.getObject("field"));
+        for (ValueReader pathReader : valueReader.getChildren("path")) {
+            stack.push((ValueField) pathReader.getObject("field"));
         }
         // An empty path becomes null, so path-based series see either null or at least one step.
         if (stack.isEmpty()) {
