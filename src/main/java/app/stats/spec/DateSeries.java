@@ -71,11 +71,11 @@ public class DateSeries extends PathSeries {
         // isFinerThan against the field's maximum precision is false.
         if (this.granularity == null) {
             context.getBuilder().addSummaryPlus(PeriodLabels.type);
-            for (DateField2 dateField2 : new DateField2[]{DateField2.YEAR, DateField2.MONTH, DateField2.DAY}) {
-                if (!dateField2.isFinerThan(this.field.getMaximumPrecision())) {
+            for (DateField2 level : new DateField2[]{DateField2.YEAR, DateField2.MONTH, DateField2.DAY}) {
+                if (!level.isFinerThan(this.field.getMaximumPrecision())) {
                     // The week button comes just before the day button. It stores DAY granularity
                     // with byWeek set, so values are normalized before day truncation.
-                    if (dateField2 == DateField2.DAY) {
+                    if (level == DateField2.DAY) {
                         context.getBuilder().addButtonWithText(new ChainStep(step) {
                             @Override
                             protected void perform(Context2 context2) {
@@ -85,21 +85,20 @@ public class DateSeries extends PathSeries {
                             }
                         }, WeekLabel.instance);
                     }
-                    final DateField2 dateField3 = dateField2;
                     context.getBuilder().addButtonWithText(new ChainStep(step) {
                         @Override
                         protected void perform(Context2 context2) {
-                            DateSeries.this.granularity = dateField3;
+                            DateSeries.this.granularity = level;
                             DateSeries.this.byWeek = false;
                         }
-                    }, dateField2.getShortFormat());
+                    }, level.getShortFormat());
                 }
             }
         }
         DocumentBuilder builder = context.getBuilder();
         LabelBegin labelBegin = LabelBegin.INSTANCE;
         builder.startAndAddText(labelBegin);
-        DateField2 dateField22 = DateField2.DAY;
+        DateField2 precision = DateField2.DAY;
         context.getBuilder().addOpenableItem(new DateValueEditor(step, this.field.getManager(), new Holder<PrecisionDate>() {
             @Override
             public void setValue(PrecisionDate precisionDate) {
@@ -116,9 +115,9 @@ public class DateSeries extends PathSeries {
                 }
                 return new PrecisionDate(DateSeries.this.beginDate, DateField2.DAY);
             }
-        }, dateField22, dateField22, false, null, null, labelBegin, labelBegin));
+        }, precision, precision, false, null, null, labelBegin, labelBegin));
         if (this.beginDate != null) {
-            context.getBuilder().addBoldText(context.getDateFormatter().format(context.getLocale(), dateField22, this.beginDate, false, false, null, null, null));
+            context.getBuilder().addBoldText(context.getDateFormatter().format(context.getLocale(), precision, this.beginDate, false, false, null, null, null));
         }
         context.getBuilder().startBlock();
     }
