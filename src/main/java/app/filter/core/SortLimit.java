@@ -412,9 +412,9 @@ public final class SortLimit implements Persister {
 	/**
 	 * Copies only limit and direction; specificSort and the sort model are kept.
 	 */
-	public void copyFrom(SortLimit sort2) {
-		this.limit = sort2.limit;
-		this.reversed = sort2.reversed;
+	public void copyFrom(SortLimit source) {
+		this.limit = source.limit;
+		this.reversed = source.reversed;
 	}
 
 	public int getLimit() {
