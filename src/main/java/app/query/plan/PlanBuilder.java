@@ -594,9 +594,9 @@ public abstract class PlanBuilder {
 		EntityFilter node = new EntityFilter(chain.getContext());
 		node.setDefaultEntity(plan);
 		chain.setNext(node);
-		StepChain chain2 = node.getPattern();
+		StepChain pattern = node.getPattern();
 		for (FormElement field : fields) {
-			chain2.addStep(field);
+			pattern.addStep(field);
 		}
 		return node;
 	}
