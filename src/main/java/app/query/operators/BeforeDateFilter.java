@@ -59,28 +59,28 @@ public class BeforeDateFilter extends AbstractNode {
 	}
 
 	@Override
-	public void emitChildren(Context2 re, QueryStep parent, int myPosition,
+	public void emitChildren(Context2 ctx, QueryStep parent, int myPosition,
 			EvalContext context, boolean dynamicUpdate) {
 		// Both operands get myPosition + 1, so they sit one level below this node. The label is
 		// written between them, which gives the order "left before right".
-		left.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
-		re.getBuilder().addStyledText(label);
-		right.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
+		left.emitTo(ctx, parent, myPosition + 1, context, dynamicUpdate);
+		ctx.getBuilder().addStyledText(label);
+		right.emitTo(ctx, parent, myPosition + 1, context, dynamicUpdate);
 	}
 
 	@Override
-	protected void emitCases(Context2 re, Step runnable, EvalContext context) {
-		left.addValue(re, runnable, context,
+	protected void emitCases(Context2 ctx, Step step, EvalContext context) {
+		left.addValue(ctx, step, context,
 				Phrases.first(QueryStep.rootKey).toText());
-		right.addValue(re, runnable, context,
+		right.addValue(ctx, step, context,
 				Phrases.second(QueryStep.rootKey).toText());
 	}
 
 	@Override
-	protected PlanNode createContext(Context2 re, EvalContext context) {
+	protected PlanNode createContext(Context2 ctx, EvalContext context) {
 		PlanNode result = new PlanNode(template);
-		left.attach(re, result, context);
-		right.attach(re, result, context);
+		left.attach(ctx, result, context);
+		right.attach(ctx, result, context);
 		return result;
 	}
 
@@ -101,16 +101,16 @@ public class BeforeDateFilter extends AbstractNode {
 	}
 
 	@Override
-	public void applyCondition(Context2 re, ScopeFrame frame,
+	public void applyCondition(Context2 ctx, ScopeFrame frame,
 			TrackedStep handler) {
-		left.resetAndApply(re, frame);
+		left.resetAndApply(ctx, frame);
 		var leftDate = left.fetchValue();
 		// A missing left date records nothing at all, not false. The right side is then never
 		// evaluated.
 		if (leftDate == null) {
 			return;
 		}
-		right.resetAndApply(re, frame);
+		right.resetAndApply(ctx, frame);
 		var rightDate = right.fetchValue();
 		// The same applies to a missing right date: no result is recorded for it.
 		if (rightDate == null) {
@@ -118,7 +118,7 @@ public class BeforeDateFilter extends AbstractNode {
 		}
 
 		var result = leftDate.before(rightDate);
-		handler.recordBoolean(re, result);
+		handler.recordBoolean(ctx, result);
 
 	}
 }
