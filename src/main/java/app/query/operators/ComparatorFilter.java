@@ -88,23 +88,23 @@ public class ComparatorFilter extends AbstractNode {
 	}
 
 	@Override
-	public void emitChildren(Context2 re, QueryStep parent, int myPosition,
+	public void emitChildren(Context2 ctx, QueryStep parent, int myPosition,
 			EvalContext context, boolean dynamicUpdate) {
-		left.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
+		left.emitTo(ctx, parent, myPosition + 1, context, dynamicUpdate);
 		// The comparison symbol is written between the two operands, in left-to-right order.
-		re.getBuilder().addContent(new PlainText(getComparator().getCurrentValue().getSymbol()));
-		right.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
+		ctx.getBuilder().addContent(new PlainText(getComparator().getCurrentValue().getSymbol()));
+		right.emitTo(ctx, parent, myPosition + 1, context, dynamicUpdate);
 	}
 
 	@Override
-	protected void emitCases(Context2 re, Step runnable, EvalContext context) {
-		left.addValue(re, runnable, context,
+	protected void emitCases(Context2 ctx, Step step, EvalContext context) {
+		left.addValue(ctx, step, context,
 				Phrases.first(QueryStep.rootKey).toText());
-		right.addValue(re, runnable, context,
+		right.addValue(ctx, step, context,
 				Phrases.second(QueryStep.rootKey).toText());
-		var builder = re.getBuilder();
+		var builder = ctx.getBuilder();
 		builder.startBlock();
-		builder.addBarButton(new ChainStep(runnable) {
+		builder.addBarButton(new ChainStep(step) {
 			@Override
 			protected void perform(Context2 context) {
 				// Swaps the whole slots, including their settings and stored values. For this
@@ -127,10 +127,10 @@ public class ComparatorFilter extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createContext(Context2 re, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 ctx, EvalContext evalContext) {
 		PlanNode result = new PlanNode(new PlainText(getComparator().getCurrentValue().getSymbol()));
-		left.attach(re, result, evalContext);
-		right.attach(re, result, evalContext);
+		left.attach(ctx, result, evalContext);
+		right.attach(ctx, result, evalContext);
 		return result;
 
 	}
@@ -155,23 +155,23 @@ public class ComparatorFilter extends AbstractNode {
 	}
 
 	@Override
-	public void applyCondition(Context2 re, ScopeFrame frame,
+	public void applyCondition(Context2 ctx, ScopeFrame frame,
 			TrackedStep handler) {
-		left.resetAndApply(re, frame);
+		left.resetAndApply(ctx, frame);
 		var leftValue = left.getStored();
 		// If either operand is null, no result is recorded. The right side is evaluated only after
 		// the left side has a value.
 		if (leftValue == null) {
 			return;
 		}
-		right.resetAndApply(re, frame);
+		right.resetAndApply(ctx, frame);
 		var rightValue = right.getStored();
 		if (rightValue == null) {
 			return;
 		}
 
 		// The selected Comparison decides whether the compareValues result counts as true.
-		var result = comparer.compareValues(re, leftValue, rightValue);
-		handler.recordBoolean(re, getComparator().getCurrentValue().matches(result));
+		var result = comparer.compareValues(ctx, leftValue, rightValue);
+		handler.recordBoolean(ctx, getComparator().getCurrentValue().matches(result));
 	}
 }
