@@ -109,11 +109,11 @@ public class ComparisonFilter extends AbstractNode {
 	 * is returned as is. With DAY, isWithin is called with 0 for DAY_OF_MONTH, HOUR_OF_DAY, MINUTE
 	 * and SECOND.
 	 */
-	protected PrecisionDate truncateDate(Context2 re, PrecisionDate input) {
+	protected PrecisionDate truncateDate(Context2 ctx, PrecisionDate input) {
 		if (precision.getCurrentValue() == null) {
 			return input;
 		}
-		var format = re.getDateFormatter();
+		var format = ctx.getDateFormatter();
 		var result = new PrecisionDate(input);
 		// each case falls through so that all finer fields are cleared too
 		switch (precision.getCurrentValue()) {
@@ -149,12 +149,12 @@ public class ComparisonFilter extends AbstractNode {
 	}
 
 	@Override
-	public void emitChildren(Context2 re, QueryStep parent, int myPosition,
+	public void emitChildren(Context2 ctx, QueryStep parent, int myPosition,
 			EvalContext context, boolean dynamicUpdate) {
-		leftOperand.emitTo(re, parent, myPosition + 1, context,
+		leftOperand.emitTo(ctx, parent, myPosition + 1, context,
 				dynamicUpdate);
-		re.getBuilder().addContent(new PlainText(getComparator().getCurrentValue().getSymbol()));
-		rightOperand.emitTo(re, parent, myPosition + 1, context,
+		ctx.getBuilder().addContent(new PlainText(getComparator().getCurrentValue().getSymbol()));
+		rightOperand.emitTo(ctx, parent, myPosition + 1, context,
 				dynamicUpdate);
 	}
 
@@ -163,37 +163,37 @@ public class ComparisonFilter extends AbstractNode {
 	}
 
 	@Override
-	protected void emitMarkers(Context2 re, Step runnable,
+	protected void emitMarkers(Context2 ctx, Step step,
 			Element folding, int depth) {
-		getLeft().emitChild(re, runnable, folding, depth, null);
-		getRight().emitChild(re, runnable, folding, depth, new PlainText(getComparator().getCurrentValue().getSymbol()));
+		getLeft().emitChild(ctx, step, folding, depth, null);
+		getRight().emitChild(ctx, step, folding, depth, new PlainText(getComparator().getCurrentValue().getSymbol()));
 	}
 
 	@Override
-	protected void emitCases(Context2 re, Step runnable, EvalContext context) {
-		leftOperand.addValue(re, runnable, context,
+	protected void emitCases(Context2 ctx, Step step, EvalContext context) {
+		leftOperand.addValue(ctx, step, context,
 				Phrases.first(QueryStep.rootKey).toText());
-		var builder = re.getBuilder();
+		var builder = ctx.getBuilder();
 		builder.startBlock();
-		builder.addOpenableButton(new WrappedStep(runnable) {
+		builder.addOpenableButton(new WrappedStep(step) {
 
 			@Override
-			protected void renderBody(Context2 re) {
+			protected void renderBody(Context2 ctx) {
 				for (var k : Comparison.values()) {
 					// The current comparison is shown marked rather than as a button. Every other
 					// value becomes a button that selects it.
 					if (k == comparator.getCurrentValue()) {
-						re.getBuilder().resetMarked();
+						ctx.getBuilder().resetMarked();
 					} else {
-						re.getBuilder().addButton(new ChainStep(runnable) {
+						ctx.getBuilder().addButton(new ChainStep(step) {
 							@Override
-							protected void perform(Context2 re) {
+							protected void perform(Context2 ctx) {
 								comparator.setCurrentValue(k);
 							}
 						});
 					}
-					re.getBuilder().addContent(source.getFieldStyle(k, source.getValueType()));
-					re.getBuilder().addVersionText(new PlainText(String.valueOf(k.getSymbol())));
+					ctx.getBuilder().addContent(source.getFieldStyle(k, source.getValueType()));
+					ctx.getBuilder().addVersionText(new PlainText(String.valueOf(k.getSymbol())));
 				}
 			}
 
@@ -202,10 +202,10 @@ public class ComparisonFilter extends AbstractNode {
 				return comparator;
 			}
 		}).addBoldText(String.valueOf(comparator.getCurrentValue().getSymbol()));
-		rightOperand.addValue(re, runnable, context,
+		rightOperand.addValue(ctx, step, context,
 				Phrases.second(QueryStep.rootKey).toText());
 		builder.startBlock();
-		builder.addBarButton(new ChainStep(runnable) {
+		builder.addBarButton(new ChainStep(step) {
 			@Override
 			protected void perform(Context2 context) {
 				var previousLeft = leftOperand;
@@ -232,15 +232,15 @@ public class ComparisonFilter extends AbstractNode {
 			// The clear button is offered only while a precision is set. Setting it back to null
 			// turns truncation off.
 			if (precision.getCurrentValue() != null) {
-				builder.addButton(new ChainStep(runnable) {
+				builder.addButton(new ChainStep(step) {
 
 					@Override
-					protected void perform(Context2 re) {
+					protected void perform(Context2 ctx) {
 						precision.setCurrentValue(null);
 					}
 				}).addText(NoLabel.INSTANCE);
 			}
-			precision.applyToEditor(re, runnable, EnumSelector.EMPTY_DESCRIPTION, null, null, null,
+			precision.applyToEditor(ctx, step, EnumSelector.EMPTY_DESCRIPTION, null, null, null,
 					new DefaultSelectionHandler<>() {
 
 						@Override
@@ -252,10 +252,10 @@ public class ComparisonFilter extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createContext(Context2 re, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 ctx, EvalContext evalContext) {
 		PlanNode result = new PlanNode(new PlainText(getComparator().getCurrentValue().getSymbol()));
-		leftOperand.attach(re, result, evalContext);
-		rightOperand.attach(re, result, evalContext);
+		leftOperand.attach(ctx, result, evalContext);
+		rightOperand.attach(ctx, result, evalContext);
 		return result;
 
 	}
@@ -286,9 +286,9 @@ public class ComparisonFilter extends AbstractNode {
 	}
 
 	@Override
-	public void applyCondition(Context2 re, ScopeFrame frame,
+	public void applyCondition(Context2 ctx, ScopeFrame frame,
 			TrackedStep handler) {
-		leftOperand.resetAndApply(re, frame);
+		leftOperand.resetAndApply(ctx, frame);
 		var leftValue = leftOperand.getStored();
 		// If either operand is null, no result is recorded.
 		if (leftValue == null) {
@@ -297,19 +297,19 @@ public class ComparisonFilter extends AbstractNode {
 		// While a precision is set, both stored values are cast to PrecisionDate. A non-date value
 		// here throws ClassCastException.
 		if (precision.getCurrentValue() != null) {
-			leftValue = truncateDate(re, (PrecisionDate) leftValue);
+			leftValue = truncateDate(ctx, (PrecisionDate) leftValue);
 		}
-		rightOperand.resetAndApply(re, frame);
+		rightOperand.resetAndApply(ctx, frame);
 		var rightValue = rightOperand.getStored();
 		if (rightValue == null) {
 			return;
 		}
 		if (precision.getCurrentValue() != null) {
-			rightValue = truncateDate(re, (PrecisionDate) rightValue);
+			rightValue = truncateDate(ctx, (PrecisionDate) rightValue);
 		}
 
-		var result = comparer.compareValues(re, leftValue, rightValue);
+		var result = comparer.compareValues(ctx, leftValue, rightValue);
 		// The selected Comparison decides whether the compareValues result counts as true.
-		handler.recordBoolean(re, getComparator().getCurrentValue().matches(result));
+		handler.recordBoolean(ctx, getComparator().getCurrentValue().matches(result));
 	}
 }
