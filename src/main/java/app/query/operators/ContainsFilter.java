@@ -69,34 +69,34 @@ public class ContainsFilter extends AbstractNode {
 	}
 
 	@Override
-	public void emitChildren(Context2 re, QueryStep parent, int myPosition,
+	public void emitChildren(Context2 ctx, QueryStep parent, int myPosition,
 			EvalContext context, boolean dynamicUpdate) {
-		container.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
-		re.getBuilder().addStyledText(label);
-		content.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
+		container.emitTo(ctx, parent, myPosition + 1, context, dynamicUpdate);
+		ctx.getBuilder().addStyledText(label);
+		content.emitTo(ctx, parent, myPosition + 1, context, dynamicUpdate);
 	}
 
 	@Override
-	protected void emitCases(Context2 re, Step runnable, EvalContext context) {
-		container.addValue(re, runnable, context,
+	protected void emitCases(Context2 ctx, Step step, EvalContext context) {
+		container.addValue(ctx, step, context,
 				Phrases.first(QueryStep.rootKey).toText());
-		content.addValue(re, runnable, context,
+		content.addValue(ctx, step, context,
 				Phrases.second(QueryStep.rootKey).toText());
 
-		var box = re.getBuilder();
+		var box = ctx.getBuilder();
 		box.startBlock();
-		matchPolicy.populateChoices(re, runnable, null, null, null, null);
+		matchPolicy.populateChoices(ctx, step, null, null, null, null);
 
 		box.startBlock();
-		strengthMatch.populateChoices(re, runnable, null, null,
+		strengthMatch.populateChoices(ctx, step, null, null,
 				CaseSensitivity.EXACT, null);
 	}
 
 	@Override
-	protected PlanNode createContext(Context2 re, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 ctx, EvalContext evalContext) {
 		PlanNode result = new PlanNode(template);
-		container.attach(re, result, evalContext);
-		content.attach(re, result, evalContext);
+		container.attach(ctx, result, evalContext);
+		content.attach(ctx, result, evalContext);
 		return result;
 	}
 
@@ -121,16 +121,16 @@ public class ContainsFilter extends AbstractNode {
 	}
 
 	@Override
-	public void applyCondition(Context2 re, ScopeFrame frame,
+	public void applyCondition(Context2 ctx, ScopeFrame frame,
 			TrackedStep handler) {
-		container.resetAndApply(re, frame);
+		container.resetAndApply(ctx, frame);
 		var containerText = container.getText();
 		// A missing container records false. A missing content, further down, records nothing.
 		if (containerText == null) {
-			handler.recordBoolean(re, false);
+			handler.recordBoolean(ctx, false);
 			return;
 		}
-		content.resetAndApply(re, frame);
+		content.resetAndApply(ctx, frame);
 		var contentText = content.getText();
 		if (contentText == null) {
 			return;
@@ -138,9 +138,9 @@ public class ContainsFilter extends AbstractNode {
 
 		// Any setting other than IGNORE_CASE gives a case-sensitive match.
 		var casing = (strengthMatch.getCurrentValue() == CaseSensitivity.IGNORE_CASE);
-		var result = matchPolicy.getCurrentValue().matches(re.getComparator(),
-				re.getLocale(), casing, containerText, contentText);
-		handler.recordBoolean(re, result);
+		var result = matchPolicy.getCurrentValue().matches(ctx.getComparator(),
+				ctx.getLocale(), casing, containerText, contentText);
+		handler.recordBoolean(ctx, result);
 
 	}
 }
