@@ -68,23 +68,23 @@ public class DayOfWeekFilter extends AbstractNode {
 	}
 
 	@Override
-	public void emitChildren(Context2 re, QueryStep parent, int myPosition,
+	public void emitChildren(Context2 ctx, QueryStep parent, int myPosition,
 			EvalContext context, boolean dynamicUpdate) {
-		re.getBuilder().addContent(FieldDefinitions.day);
+		ctx.getBuilder().addContent(FieldDefinitions.day);
 		// Days are always listed in index order 0 to 6, not in the order they were selected.
 		for (int dayValue = 0; dayValue < 7; dayValue++) {
 			if (selectedDays.contains(dayValue)) {
-				re.getBuilder().addStyledText(re.getDateFormatter()
-						.getIndexedFormat(re.getLocale(), dayValue));
+				ctx.getBuilder().addStyledText(ctx.getDateFormatter()
+						.getIndexedFormat(ctx.getLocale(), dayValue));
 			}
 		}
-		date.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
+		date.emitTo(ctx, parent, myPosition + 1, context, dynamicUpdate);
 	}
 
 	@Override
-	protected void emitCases(Context2 re, Step runnable, EvalContext context) {
-		date.addValue(re, runnable, context, FieldDefinitions.date);
-		var box = re.getBuilder();
+	protected void emitCases(Context2 ctx, Step step, EvalContext context) {
+		date.addValue(ctx, step, context, FieldDefinitions.date);
+		var box = ctx.getBuilder();
 		box.startAndAddText(FieldDefinitions.day.toText());
 
 		if (selectedDays.isEmpty()) {
@@ -93,8 +93,8 @@ public class DayOfWeekFilter extends AbstractNode {
 		for (int i = 0; i < 7; i++) {
 			// Captured per iteration so each checkbox handler keeps its own day.
 			int dayValue = i;
-			box.addCheckbox(runnable,
-					re.getDateFormatter().getIndexedFormat(re.getLocale(), i),
+			box.addCheckbox(step,
+					ctx.getDateFormatter().getIndexedFormat(ctx.getLocale(), i),
 					new BooleanHandler() {
 
 						@Override
@@ -115,7 +115,7 @@ public class DayOfWeekFilter extends AbstractNode {
 	}
 
 	@Override
-	protected PlanNode createContext(Context2 re, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 ctx, EvalContext evalContext) {
 		return new PlanNode(template);
 	}
 
@@ -159,19 +159,19 @@ public class DayOfWeekFilter extends AbstractNode {
 	}
 
 	@Override
-	public void applyCondition(Context2 re, ScopeFrame frame,
+	public void applyCondition(Context2 ctx, ScopeFrame frame,
 			TrackedStep handler) {
-		date.resetAndApply(re, frame);
+		date.resetAndApply(ctx, frame);
 		var value = date.fetchValue();
 		if (value == null) {
 			return;
 		}
-		var cal = re.getDateFormatter();
+		var cal = ctx.getDateFormatter();
 		// The result is matched against the same 0 to 6 indices that the checkboxes and the labels
 		// use.
 		var dayIndex = cal.getDayIndex(value);
 		var result = selectedDays.contains(dayIndex);
-		handler.recordBoolean(re, result);
+		handler.recordBoolean(ctx, result);
 	}
 
 }
