@@ -46,38 +46,38 @@ public class EmptyFilter extends GroupPattern {
 	}
 
 	@Override
-	protected void emitBody(Context2 re, EvalContext context,
+	protected void emitBody(Context2 ctx, EvalContext context,
 			boolean dynamicUpdate) {
-		re.getBuilder().addBlackTextNoBreak(getPattern());
-		re.getBuilder().addStyledText(Labels.IS).addStyledText(Labels.EMPTY);
+		ctx.getBuilder().addBlackTextNoBreak(getPattern());
+		ctx.getBuilder().addStyledText(Labels.IS).addStyledText(Labels.EMPTY);
 	}
 
 	@Override
-	protected void emitHeader(Context2 re, Step runnable,
+	protected void emitHeader(Context2 ctx, Step step,
 			EvalContext evalContext) {
-		emitPattern(re, runnable, getPattern(), evalContext,
+		emitPattern(ctx, step, getPattern(), evalContext,
 				evalContext.entityAt(0), true);
 	}
 
 	@Override
-	protected PlanNode createContext(Context2 re, EvalContext evalContext) {
+	protected PlanNode createContext(Context2 ctx, EvalContext evalContext) {
 		PlanNode result = new PlanNode(new TextSequence(template, getPattern()));
-		values.attach(re, result, evalContext);
+		values.attach(ctx, result, evalContext);
 		return result;
 
 	}
 
 	@Override
-	public void applyCondition(Context2 re, ScopeFrame frame,
+	public void applyCondition(Context2 ctx, ScopeFrame frame,
 			TrackedStep handler) {
 		// Cleared first so that entries from an earlier evaluation do not count as content.
 		values.clear();
-		getPattern().process(re, frame, values);
+		getPattern().process(ctx, frame, values);
 		// Any collected entry makes the field non-empty, so the filter records false.
 		if (values.hasEntries()) {
-			handler.recordBoolean(re, false);
+			handler.recordBoolean(ctx, false);
 		} else {
-			handler.recordBoolean(re, true);
+			handler.recordBoolean(ctx, true);
 		}
 	}
 
