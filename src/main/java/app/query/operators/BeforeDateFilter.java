@@ -34,8 +34,8 @@ public class BeforeDateFilter extends AbstractNode {
 	private final DateValueHolder left = new DateValueHolder(getRange(), true);
 	private final DateValueHolder right = new DateValueHolder(getRange(), true);
 
-	public BeforeDateFilter(PageContext re2) {
-		super(key, re2);
+	public BeforeDateFilter(PageContext pageContext) {
+		super(key, pageContext);
 	}
 
 	@Override
@@ -59,28 +59,28 @@ public class BeforeDateFilter extends AbstractNode {
 	}
 
 	@Override
-	public void emitChildren(Context2 re, QueryStep parent, int myPosition,
+	public void emitChildren(Context2 ctx, QueryStep parent, int myPosition,
 			EvalContext context, boolean dynamicUpdate) {
 		// Both operands get myPosition + 1, so they sit one level below this node. The label is
 		// written between them, which gives the order "left before right".
-		left.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
-		re.getBuilder().addStyledText(label);
-		right.emitTo(re, parent, myPosition + 1, context, dynamicUpdate);
+		left.emitTo(ctx, parent, myPosition + 1, context, dynamicUpdate);
+		ctx.getBuilder().addStyledText(label);
+		right.emitTo(ctx, parent, myPosition + 1, context, dynamicUpdate);
 	}
 
 	@Override
-	protected void emitCases(Context2 re, Step runnable, EvalContext context) {
-		left.addValue(re, runnable, context,
+	protected void emitCases(Context2 ctx, Step step, EvalContext context) {
+		left.addValue(ctx, step, context,
 				Phrases.first(QueryStep.rootKey).toText());
-		right.addValue(re, runnable, context,
+		right.addValue(ctx, step, context,
 				Phrases.second(QueryStep.rootKey).toText());
 	}
 
 	@Override
-	protected PlanNode createContext(Context2 re, EvalContext context) {
+	protected PlanNode createContext(Context2 ctx, EvalContext context) {
 		PlanNode result = new PlanNode(template);
-		left.attach(re, result, context);
-		right.attach(re, result, context);
+		left.attach(ctx, result, context);
+		right.attach(ctx, result, context);
 		return result;
 	}
 
@@ -101,24 +101,24 @@ public class BeforeDateFilter extends AbstractNode {
 	}
 
 	@Override
-	public void applyCondition(Context2 re, ScopeFrame frame,
+	public void applyCondition(Context2 ctx, ScopeFrame frame,
 			TrackedStep handler) {
-		left.resetAndApply(re, frame);
-		var props1 = left.fetchValue();
+		left.resetAndApply(ctx, frame);
+		var leftDate = left.fetchValue();
 		// A missing left date records nothing at all, not false. The right side is then never
 		// evaluated.
-		if (props1 == null) {
+		if (leftDate == null) {
 			return;
 		}
-		right.resetAndApply(re, frame);
-		var props2 = right.fetchValue();
+		right.resetAndApply(ctx, frame);
+		var rightDate = right.fetchValue();
 		// The same applies to a missing right date: no result is recorded for it.
-		if (props2 == null) {
+		if (rightDate == null) {
 			return;
 		}
 
-		var result = props1.before(props2);
-		handler.recordBoolean(re, result);
+		var result = leftDate.before(rightDate);
+		handler.recordBoolean(ctx, result);
 
 	}
 }
