@@ -49,9 +49,9 @@ public enum LogicalOperator implements Text, Coded {
 		return kind.render(language);
 	}
 
-	private LogicalOperator(Identifier name, Text render) {
+	private LogicalOperator(Identifier name, Text kind) {
 		this.name = name;
-		this.kind = render;
+		this.kind = kind;
 	}
 
 	public abstract BooleanOperator createOperator(EntityView view);
