@@ -187,9 +187,9 @@ public final class BooleanType extends AbstractFieldCalculation<Boolean> {
 	}
 
 	// registers one pattern per comparison operator, plus a generic comparison pattern
-	protected void addComparisons(AbstractFieldCalculation calc, boolean state) {
+	protected void addComparisons(AbstractFieldCalculation calc, boolean bareNames) {
 		for (Comparison comparison : Comparison.values()) {
-			Identifier name = state ? comparison.getKey() : new Identifier(calc.getKey(), comparison.getKey());
+			Identifier name = bareNames ? comparison.getKey() : new Identifier(calc.getKey(), comparison.getKey());
 			Text text = calc.getFieldStyle(comparison, calc.getValueType());
 			addElement(new PatternElement(text, name, true, ElementCategory.PRIMARY, true) {
 
