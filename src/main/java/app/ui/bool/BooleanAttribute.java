@@ -46,16 +46,16 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	}
 
 	// adds a button that sets the holder to the given value
-	protected void writeValueTo(Context2 context, Step step, Holder<Boolean> holder, boolean result) {
+	protected void addSetButton(Context2 context, Step step, Holder<Boolean> holder, boolean value) {
 		// The button is labelled with the true or false text for the value it sets.
 		context.getBuilder().addButtonWithText(new ChainStep(step) {
 
 			@Override
 			protected void perform(Context2 context) {
-				holder.setValue(result);
+				holder.setValue(value);
 			}
 
-		}, result ? trueKey : falseKey);
+		}, value ? trueKey : falseKey);
 	}
 
 	@Override
@@ -141,16 +141,16 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 		// With no value, both buttons are shown. Otherwise the current value is bold and a button
 		// sets the other; true is always placed first.
 		if (value == null) {
-			writeValueTo(context, step, holder, true);
-			writeValueTo(context, step, holder, false);
+			addSetButton(context, step, holder, true);
+			addSetButton(context, step, holder, false);
 			return;
 		}
 		if (!value) {
-			writeValueTo(context, step, holder, true);
+			addSetButton(context, step, holder, true);
 			context.getBuilder().markAndAddBold(falseKey);
 		} else {
 			context.getBuilder().markAndAddBold(trueKey);
-			writeValueTo(context, step, holder, false);
+			addSetButton(context, step, holder, false);
 		}
 	}
 
