@@ -59,9 +59,9 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	}
 
 	@Override
-	protected CellBuilder buildStyle(Context2 context, Boolean value, boolean ref, boolean line,
+	protected CellBuilder buildStyle(Context2 context, Boolean value, boolean wide, boolean valueOnly,
 			Element column, RowKind rowKind) {
-		CellBuilder cell = super.buildStyle(context, value, ref, line, column, rowKind);
+		CellBuilder cell = super.buildStyle(context, value, wide, valueOnly, column, rowKind);
 		// The inherited builder may return null; alignment is set only on a real cell.
 		if (cell != null) {
 			cell.setAlignment(DocumentBuilder.normalStyle);
