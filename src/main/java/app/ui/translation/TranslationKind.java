@@ -31,12 +31,12 @@ public enum TranslationKind implements OperatorProvider {
     @Override
     public FormElement createOperator(Context2 context, EntityView view,
         Project source, PlanBuilder planBuilder) {
-      TranslationEditor horizontal = view.getSource().getOwnerPage();
+      TranslationEditor editor = view.getSource().getOwnerPage();
       // NAME and TITLE are set up the same way: bold and first letter upper case. They stay
       // single-line, so inline editing and history remain possible.
-      horizontal.asBold();
-      horizontal.setFormat(TextCase.FIRST_UPPER);
-      return horizontal;
+      editor.asBold();
+      editor.setFormat(TextCase.FIRST_UPPER);
+      return editor;
     }
 
     @Override
@@ -54,10 +54,10 @@ public enum TranslationKind implements OperatorProvider {
     @Override
     public FormElement createOperator(Context2 context, EntityView view,
         Project source, PlanBuilder planBuilder) {
-      TranslationEditor horizontal = view.getSource().getOwnerPage();
-      horizontal.asBold();
-      horizontal.setFormat(TextCase.FIRST_UPPER);
-      return horizontal;
+      TranslationEditor editor = view.getSource().getOwnerPage();
+      editor.asBold();
+      editor.setFormat(TextCase.FIRST_UPPER);
+      return editor;
     }
 
     @Override
@@ -75,13 +75,13 @@ public enum TranslationKind implements OperatorProvider {
     @Override
     public FormElement createOperator(Context2 context, EntityView view,
         Project source, PlanBuilder planBuilder) {
-      TranslationEditor horizontal = view.getSource().getOwnerPage();
+      TranslationEditor editor = view.getSource().getOwnerPage();
       // Three lines make the editor multiline. This turns off inline editing, history and text
       // mode, and adds the link to the full editor.
-      horizontal.setLineCount(3);
-      horizontal.setFormat(TextCase.NONE);
-      horizontal.setFormPolicy();
-      return horizontal;
+      editor.setLineCount(3);
+      editor.setFormat(TextCase.NONE);
+      editor.setFormPolicy();
+      return editor;
     }
 
     @Override
