@@ -24,7 +24,7 @@ class AddLanguageAction extends WrappedStep {
 
   @Override
   protected void renderBody(Context2 ctx) {
-    LocalizedText value = (LocalizedText) sync.holder.getValue();
+    LocalizedText value = sync.holder.getValue();
     for (Language language : LocalizedText.orderedLanguages(ctx)) {
       // The context's language is never offered, since its cell is always shown.
       if (language == ctx.language()) {
