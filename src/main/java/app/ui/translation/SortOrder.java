@@ -22,14 +22,14 @@ public enum SortOrder implements SortOption<LocalizedText> {
         private final Identifier label = new Identifier("a_to_z");
 
         @Override
-        public ValueComparator<LocalizedText> createComparator(SortRule sortRule, Context2 session, ComparatorChain context) {
+        public ValueComparator<LocalizedText> createComparator(SortRule sortRule, Context2 context, ComparatorChain chain) {
             return new ValueComparator<LocalizedText>() {
                 @Override
-                public int compareValues(Context2 context, LocalizedText obj1, LocalizedText obj2) {
+                public int compareValues(Context2 context, LocalizedText value1, LocalizedText value2) {
                     // Both values are rendered in the context's language, so the collator compares
                     // the text the user sees in the context's locale.
-                    final String term1 = obj1.render(context.getLanguage());
-                    final String term2 = obj2.render(context.getLanguage());
+                    final String term1 = value1.render(context.getLanguage());
+                    final String term2 = value2.render(context.getLanguage());
                     return context.getCollator().compare(context.getLocale(), term1, term2);
                 }
             };
@@ -46,7 +46,7 @@ public enum SortOrder implements SortOption<LocalizedText> {
         }
 
         @Override
-        public Text createSortKey(Context2 session, SortRule rule) {
+        public Text createSortKey(Context2 context, SortRule rule) {
             // Ascending order has no sort key text; only Z_TO_A returns ReverseText.
             return null;
         }
@@ -55,12 +55,12 @@ public enum SortOrder implements SortOption<LocalizedText> {
         private final Identifier label = new Identifier("z_to_a");
 
         @Override
-        public ValueComparator<LocalizedText> createComparator(SortRule sortRule, Context2 session, ComparatorChain context) {
+        public ValueComparator<LocalizedText> createComparator(SortRule sortRule, Context2 context, ComparatorChain chain) {
             return new ValueComparator<LocalizedText>() {
                 @Override
-                public int compareValues(Context2 context, LocalizedText obj1, LocalizedText obj2) {
-                    final String term1 = obj1.render(context.getLanguage());
-                    final String term2 = obj2.render(context.getLanguage());
+                public int compareValues(Context2 context, LocalizedText value1, LocalizedText value2) {
+                    final String term1 = value1.render(context.getLanguage());
+                    final String term2 = value2.render(context.getLanguage());
                     // Negating the collator result inverts the order, so descending order lives in
                     // the comparator itself.
                     return -context.getCollator().compare(context.getLocale(), term1, term2);
@@ -79,7 +79,7 @@ public enum SortOrder implements SortOption<LocalizedText> {
         }
 
         @Override
-        public Text createSortKey(Context2 session, SortRule rule) {
+        public Text createSortKey(Context2 context, SortRule rule) {
             return ReverseText.INSTANCE;
         }
     };
