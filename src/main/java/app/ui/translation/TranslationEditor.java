@@ -153,8 +153,8 @@ public class TranslationEditor extends
   @Override
   public void writeValue(Context2 context, ReceiptRenderer out) {
     // With NONE, nothing is printed.
-    if (getFormat3() != TextCase.NONE) {
-      out.writeLabel(getFormat3());
+    if (getTextCase() != TextCase.NONE) {
+      out.writeLabel(getTextCase());
     }
   }
 
@@ -796,7 +796,7 @@ public class TranslationEditor extends
     return new LocalizedText(value) {
       @Override
       public String render(Language requested) {
-        return getFormat3().applyTo(super.render(requested));
+        return getTextCase().applyTo(super.render(requested));
       }
 
     };
@@ -847,7 +847,7 @@ public class TranslationEditor extends
    *
    * @return active text case configuration
    */
-  protected TextCase getFormat3() {
+  protected TextCase getTextCase() {
     return format.getCurrentValue();
   }
 
@@ -870,7 +870,7 @@ public class TranslationEditor extends
     if (kind == RowKind.ITEM) {
       return null;
     }
-    String value = getFormat3().applyTo(source.render(context.language()));
+    String value = getTextCase().applyTo(source.render(context.language()));
     // An empty or null result after formatting is turned into null.
     if (StringUtils.isNullOrEmpty(value)) {
       return null;
@@ -1017,9 +1017,9 @@ public class TranslationEditor extends
     maxLength = length;
   }
 
-  public TranslationEditor setFormat(TextCase format3) {
+  public TranslationEditor setFormat(TextCase textCase) {
     // Returns this editor so that presets can chain calls.
-    this.format.setCurrentValue(format3);
+    this.format.setCurrentValue(textCase);
     return this;
   }
 

@@ -152,7 +152,7 @@ public class TranslationFilter extends FilledEmptyFilter {
     }
     if (getField().isInlineEditable()) {
       // The field's current text case is passed along with the suggestions.
-      searchState.buildSuggestions(context, step, getField().getFormat3(),
+      searchState.buildSuggestions(context, step, getField().getTextCase(),
           refresher);
     }
   }
