@@ -469,7 +469,7 @@ public class TranslationEditor extends
     StringHandler handler = new StringHandler() {
       @Override
       public String getValue() {
-        LocalizedText val = (LocalizedText) value.getValue();
+        LocalizedText val = value.getValue();
         if (val == null) {
           return null;
         }
@@ -478,7 +478,7 @@ public class TranslationEditor extends
 
       @Override
       public void setValue(String s) {
-        LocalizedText current = (LocalizedText) value.getValue();
+        LocalizedText current = value.getValue();
         LocalizedText newVal;
         if (current == null) {
           newVal = new LocalizedText();
@@ -495,7 +495,7 @@ public class TranslationEditor extends
     // that language's rendered fallback. Cells for other languages never get one.
     if (context.language() != language) {
       defaults = null;
-    } else if ((val = ((LocalizedText) value.getValue())) != null
+    } else if ((val = value.getValue()) != null
         && val.isUnset(language)) {
       defaults = val.render(language);
     } else {
@@ -518,7 +518,7 @@ public class TranslationEditor extends
     // When the language still has no text, pending builder output is flushed right after the cell.
     // This applies to a null value as well as to an unset entry.
     if (inline) {
-      LocalizedText entered = (LocalizedText) value.getValue();
+      LocalizedText entered = value.getValue();
       if (entered == null) {
         context.builder().flushPending();
       } else if (entered.isUnset(language)) {
@@ -539,7 +539,7 @@ public class TranslationEditor extends
           if (!ctx.getActiveField().isEditable()) {
             return false;
           }
-          LocalizedText current = (LocalizedText) value.getValue();
+          LocalizedText current = value.getValue();
           if (current == null) {
             return false;
           }
