@@ -455,13 +455,13 @@ public class TranslationEditor extends
    *
    * @param context execution context providing rendering and language data
    * @param step active step associated with the editor component
-   * @param value source localized value holder
+   * @param holder source localized value holder
    * @param language target language used for rendering and updates
    * @param inline flag requesting a flush when the language has no text yet
    * @param item associated form element controlling styling decisions
    */
   protected final void addValueCell(Context2 context, Step step,
-      final Holder<LocalizedText> value, final Language language,
+      final Holder<LocalizedText> holder, final Language language,
       boolean inline, Element item) {
     // The handler reads the exact entry for the language with getText, not the rendered fallback.
     // Every write builds a new LocalizedText and sets it on the holder, so the held object is
@@ -469,35 +469,35 @@ public class TranslationEditor extends
     StringHandler handler = new StringHandler() {
       @Override
       public String getValue() {
-        LocalizedText val = value.getValue();
-        if (val == null) {
+        LocalizedText current = holder.getValue();
+        if (current == null) {
           return null;
         }
-        return val.getText(language);
+        return current.getText(language);
       }
 
       @Override
-      public void setValue(String s) {
-        LocalizedText current = value.getValue();
-        LocalizedText newVal;
+      public void setValue(String text) {
+        LocalizedText current = holder.getValue();
+        LocalizedText updated;
         if (current == null) {
-          newVal = new LocalizedText();
+          updated = new LocalizedText();
         } else {
-          newVal = new LocalizedText(current);
+          updated = new LocalizedText(current);
         }
-        newVal.setText(language, s);
-        value.setValue(newVal);
+        updated.setText(language, text);
+        holder.setValue(updated);
       }
     };
     String defaults;
-    LocalizedText val;
+    LocalizedText held;
     // A placeholder is shown only for the context's own language when it has no entry yet. It is
     // that language's rendered fallback. Cells for other languages never get one.
     if (context.language() != language) {
       defaults = null;
-    } else if ((val = value.getValue()) != null
-        && val.isUnset(language)) {
-      defaults = val.render(language);
+    } else if ((held = holder.getValue()) != null
+        && held.isUnset(language)) {
+      defaults = held.render(language);
     } else {
       defaults = null;
     }
@@ -506,7 +506,7 @@ public class TranslationEditor extends
     TextDecoration decoration = style.textDecoration();
     HeadingLevel heading = style.headingLevel();
     DocumentBuilder builder = context.builder();
-    PaletteColor background = resolveBackground(context, value.getValue(),
+    PaletteColor background = resolveBackground(context, holder.getValue(),
         item);
     PaletteColor fill = resolveFill(context, item);
     boolean notNegative = isNotNegative();
@@ -518,7 +518,7 @@ public class TranslationEditor extends
     // When the language still has no text, pending builder output is flushed right after the cell.
     // This applies to a null value as well as to an unset entry.
     if (inline) {
-      LocalizedText entered = value.getValue();
+      LocalizedText entered = holder.getValue();
       if (entered == null) {
         context.builder().flushPending();
       } else if (entered.isUnset(language)) {
@@ -539,7 +539,7 @@ public class TranslationEditor extends
           if (!ctx.getActiveField().isEditable()) {
             return false;
           }
-          LocalizedText current = value.getValue();
+          LocalizedText current = holder.getValue();
           if (current == null) {
             return false;
           }
