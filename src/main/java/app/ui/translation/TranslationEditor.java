@@ -750,16 +750,16 @@ public class TranslationEditor extends
    * @param step active building step used for UI composition
    * @param holder holder managing the cell value
    * @param local flag indicating whether the rendering occurs in a local scope
-   * @param multiline flag passed on as the inline flag of the value cell
+   * @param inline flag passed on as the inline flag of the value cell
    * @param toggleable configuration controlling toggle behavior
    * @param item associated runtime element bound to the cell
    */
   @Override
   public void paintValue(Context2 context, Step step,
-      Holder<LocalizedText> holder, boolean local, boolean multiline,
+      Holder<LocalizedText> holder, boolean local, boolean inline,
       Toggleable toggleable, Element item) {
-    // The multiline argument is passed on as the cell's inline flag.
-    addValueCell(context, step, holder, context.language(), multiline, item);
+    // The inline argument is passed on as the cell's inline flag.
+    addValueCell(context, step, holder, context.language(), inline, item);
     // Unless lazy editing is configured, only the current language's cell is shown.
     if (!getEntityManager().getSession().getConfiguration()
         .isLazyEdit()) {
