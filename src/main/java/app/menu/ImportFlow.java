@@ -144,7 +144,7 @@ public class ImportFlow extends ResolveStep {
 	 * Puts a download-labelled step in front of next and adds the footer when it resolves.
 	 */
 	protected static Step wrapWithDownload(Step parent, final Step next) {
-		Step importStep = new ResolveStep(parent) {
+		return new ResolveStep(parent) {
 
 			@Override
 			protected Step resolveNext(Context2 ctx) {
@@ -163,7 +163,6 @@ public class ImportFlow extends ResolveStep {
 			}
 			
 		};
-		return importStep;
 	}
 
 	@Override
