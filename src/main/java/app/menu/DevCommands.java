@@ -35,14 +35,14 @@ public class DevCommands {
 
 		context.getNavigator().addHandler(new StringHandler() {
 			@Override
-			public void setValue(String object) {
-				if (StringUtils.isNullOrEmpty(object)) {
+			public void setValue(String command) {
+				if (StringUtils.isNullOrEmpty(command)) {
 					return;
 				}
 				// Input is lower-cased and split on single spaces. Each command needs an exact
 				// token count. For example, "create  examples" with two spaces splits into three
 				// tokens and matches nothing.
-				String[] split = object.toLowerCase().split(" ");
+				String[] split = command.toLowerCase().split(" ");
 				if (StringUtils.equalsIgnoreCaseNullSafe(split[0], "devon") && split.length == 1) {
 					context.getDeveloper().getDevMode().setValue(true);
 				} else if (StringUtils.equalsIgnoreCaseNullSafe(split[0], "create") && split.length > 1) {
@@ -53,21 +53,21 @@ public class DevCommands {
 						for (ScenarioKind scenario : ScenarioKind.values()) {
 							BinderFileNames binderFileNames = new BinderFileNames(userSession.getAccount());
 							String fileName = binderFileNames.nextFileName();
-							AbstractExporter session = ProjectModel.createNew(userSession.getAccount().resolve(fileName), fileName);
-							session.processDocument(context);
-							session.setEnabled(true);
-							session.getConfiguration().setTitle(context.getTarget(), scenario.getTitle());
-							EntityManager info = session.getRegistry();
-							PlanBuilder actvity = scenario.createActivity(context, info);
+							AbstractExporter binder = ProjectModel.createNew(userSession.getAccount().resolve(fileName), fileName);
+							binder.processDocument(context);
+							binder.setEnabled(true);
+							binder.getConfiguration().setTitle(context.getTarget(), scenario.getTitle());
+							EntityManager manager = binder.getRegistry();
+							PlanBuilder activity = scenario.createActivity(context, manager);
 							// A scenario without an activity leaves its file enabled. With an
 							// activity, the activity is reset and the file is disabled and marked
 							// failed.
-							if (actvity == null) {
-								session.setBatchMode(false);
+							if (activity == null) {
+								binder.setBatchMode(false);
 							} else {
-								actvity.reset();
-								session.setEnabled(false);
-								session.markFailed();
+								activity.reset();
+								binder.setEnabled(false);
+								binder.markFailed();
 							}
 						}
 					}
@@ -103,7 +103,7 @@ public class DevCommands {
 			// an install after "devon".
 			context.getNavigator().addAction(new ChainStep(next) {
 				@Override
-				protected void perform(Context2 session) {
+				protected void perform(Context2 ctx) {
 					throw new InvalidColorException(FieldDefinitions.error, true, false);
 				}
 
