@@ -21,18 +21,18 @@ import ui.layout.step.Step;
  */
 public abstract class KeyEntryItem extends ConfirmStep{
 
-    private String keyValue;
-    private boolean keyEdited;
+    private String currentKey;
+    private boolean currentKeyEdited;
 
-    private String secondaryValue;
-    private boolean secondaryEdited;
+    private String newKey;
+    private boolean newKeyEdited;
 
-    private String tertiaryValue;
-    private boolean tertiaryEdited;
+    private String confirmedKey;
+    private boolean confirmedKeyEdited;
 
     private boolean skipKey;
-    private String defaultValue;
-    private boolean defaultLoaded;
+    private String hint;
+    private boolean hintLoaded;
     private final boolean manual;
 
     protected KeyEntryItem(Step parent, boolean manual) {
@@ -49,28 +49,28 @@ public abstract class KeyEntryItem extends ConfirmStep{
     protected void onBeforeResolve(final Context2 ctx) {
     	// The default is loaded once per instance and only when not manual, so later renders keep
     	// what the user typed into the hint field.
-    	if(!this.manual&&!this.defaultLoaded) {
-    		this.defaultValue = loadDefault();
-    		this.defaultLoaded = true;
+    	if(!this.manual&&!this.hintLoaded) {
+    		this.hint = loadHint();
+    		this.hintLoaded = true;
     	}
     	// The current-key field stays while an expected key exists and has not been matched. Its
     	// error shows only after the user has edited it.
     	if(needsKeyInput()&&!isKeyValid()) {
     		ctx.getUi().startAndAddText(Phrases.current(FieldDefinitions.password).toText());
-    		if(this.keyEdited&&!isKeyValid()) {
+    		if(this.currentKeyEdited&&!isKeyValid()) {
     			ctx.getUi().addStatusNotice(Severity.ERROR, InvalidLabel.INSTANCE);
     		}
     		ctx.getUi().addImageItem(new StringHandler(true){
 
 				@Override
 				public String getValue() {
-					return KeyEntryItem.this.keyValue;
+					return KeyEntryItem.this.currentKey;
 				}
 				
 				@Override
 				public void setValue(String value) {
-					KeyEntryItem.this.keyValue = value;
-					KeyEntryItem.this.keyEdited = true;
+					KeyEntryItem.this.currentKey = value;
+					KeyEntryItem.this.currentKeyEdited = true;
 				}
 				
 			});
@@ -86,33 +86,33 @@ public abstract class KeyEntryItem extends ConfirmStep{
 
 				@Override
 				public String getValue() {
-					return KeyEntryItem.this.secondaryValue;
+					return KeyEntryItem.this.newKey;
 				}
 
 				@Override
 				public void setValue(String value) {
-					KeyEntryItem.this.secondaryValue = value;
-					KeyEntryItem.this.secondaryEdited = true;
+					KeyEntryItem.this.newKey = value;
+					KeyEntryItem.this.newKeyEdited = true;
 				}
 				
 			});
 			ctx.getUi().startAndAddText(Phrases.withTextLabel(Phrases.withNewPrefix(FieldDefinitions.password).toText()));
 			// The mismatch error waits until both new-key fields have been edited, so a
 			// half-filled form is not marked invalid.
-			if(this.secondaryEdited&&this.tertiaryEdited&&!isSecondaryValid()) {
+			if(this.newKeyEdited&&this.confirmedKeyEdited&&!isNewKeyValid()) {
 				ctx.getUi().addStatusNotice(Severity.ERROR, InvalidLabel.INSTANCE);
 			}
 			ctx.getUi().addImageItem(new StringHandler(true){
 
 				@Override
 				public String getValue() {
-					return KeyEntryItem.this.tertiaryValue;
+					return KeyEntryItem.this.confirmedKey;
 				}
 				
 				@Override
 				public void setValue(String value) {
-					KeyEntryItem.this.tertiaryValue = value;
-					KeyEntryItem.this.tertiaryEdited = true;
+					KeyEntryItem.this.confirmedKey = value;
+					KeyEntryItem.this.confirmedKeyEdited = true;
 				}
 				
 			});
@@ -122,12 +122,12 @@ public abstract class KeyEntryItem extends ConfirmStep{
 
 					@Override
 					public String getValue() {
-						return KeyEntryItem.this.defaultValue;
+						return KeyEntryItem.this.hint;
 					}
 					
 					@Override
 					public void setValue(String value) {
-						KeyEntryItem.this.defaultValue = value;
+						KeyEntryItem.this.hint = value;
 					}
 					
 				});
@@ -155,7 +155,7 @@ public abstract class KeyEntryItem extends ConfirmStep{
 
 	@Override
     protected boolean isConfirmed(Context2 context) {
-    	if(!isSecondaryValid()) {
+    	if(!isNewKeyValid()) {
     		return false;
     	}
     	if(!isKeyValid()) {
@@ -172,15 +172,15 @@ public abstract class KeyEntryItem extends ConfirmStep{
 	@Override
     protected void handleSelect(Context2 ctx) {
 
-		// Skipping clears both the key and the default, even in manual mode, where applyDefault is
+		// Skipping clears both the key and the hint, even in manual mode, where applyHint is
 		// otherwise never called.
 		if(skipKey) {
 			applyKey(ctx, null);
-			applyDefault(ctx, null);
+			applyHint(ctx, null);
 		} else {
-			applyKey(ctx, this.secondaryValue);
+			applyKey(ctx, this.newKey);
 			if(!manual) {
-				applyDefault(ctx, this.defaultValue);
+				applyHint(ctx, this.hint);
 			}
 		}
 
@@ -196,24 +196,24 @@ public abstract class KeyEntryItem extends ConfirmStep{
     }
 	
 	protected boolean isKeyValid() {
-    	return StringUtils.equalsIgnoreCaseNullSafe(this.keyValue, getExpectedKey());
+    	return StringUtils.equalsIgnoreCaseNullSafe(this.currentKey, getExpectedKey());
     }
 
 	/**
 	 * With skipKey set the new-key fields are ignored; otherwise both must be edited and equal,
 	 * ignoring case.
 	 */
-	protected boolean isSecondaryValid() {
+	protected boolean isNewKeyValid() {
     	if(this.skipKey) {
     		return true;
     	}
-    	if(!this.secondaryEdited) {
+    	if(!this.newKeyEdited) {
     		return false;
     	}
-    	if(!this.tertiaryEdited) {
+    	if(!this.confirmedKeyEdited) {
     		return false;
     	}
-    	return StringUtils.equalsIgnoreCaseNullSafe(this.secondaryValue, this.tertiaryValue);
+    	return StringUtils.equalsIgnoreCaseNullSafe(this.newKey, this.confirmedKey);
     }
     
     protected abstract String getExpectedKey();
@@ -221,13 +221,13 @@ public abstract class KeyEntryItem extends ConfirmStep{
 	/**
 	 * Returning null leaves the hint field empty.
 	 */
-	protected String loadDefault() {
+	protected String loadHint() {
 		return null;
 	}
 
 	protected abstract void applyKey(Context2 ctx, String key);
 
-	protected void applyDefault(Context2 ctx, String key) {
+	protected void applyHint(Context2 ctx, String key) {
 		// ignore by default
 	}
 

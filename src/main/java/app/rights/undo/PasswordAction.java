@@ -30,7 +30,7 @@ public class PasswordAction extends KeyEntryItem {
 	}
 
 	@Override
-	protected String loadDefault() {
+	protected String loadHint() {
 		return getUser().getDisplayName();
 	}
 
@@ -40,7 +40,7 @@ public class PasswordAction extends KeyEntryItem {
 	}
 
 	@Override
-	protected void applyDefault(Context2 c, String value) {
+	protected void applyHint(Context2 c, String value) {
 		getUser().setDisplayName(c, value);
 	}
 
