@@ -28,12 +28,12 @@ public class CompoundItem extends LabelledNode
 	private final Step target;
 
 	public CompoundItem(StringHandler model, PaletteColor iconColor, PaletteColor color,
-		boolean bold, FontVariant emphasis, TextDecoration widthMode, HeadingLevel alignment,
+		boolean bold, FontVariant fontVariant, TextDecoration decoration, HeadingLevel headingLevel,
 		String title, PaletteColor secondaryColor, boolean active, boolean selectable, int count,
 		boolean multiline, boolean bordered, boolean expanded, Step target)
 	{
 		// The color argument becomes the primary color and secondaryColor the secondary one.
-		super(iconColor, color, bold, secondaryColor, emphasis, widthMode, alignment, title);
+		super(iconColor, color, bold, secondaryColor, fontVariant, decoration, headingLevel, title);
 
 		this.model = model;
 		this.active = active;

@@ -21,11 +21,11 @@ public class DetailItem extends LabelledNode
 	private final Integer count;
 
 	public DetailItem(NullableNumberHandler info, PaletteColor iconColor, PaletteColor primaryColor, boolean bold,
-		FontVariant emphasis, TextDecoration widthMode, HeadingLevel alignment, boolean checked, boolean editable,
+		FontVariant fontVariant, TextDecoration decoration, HeadingLevel headingLevel, boolean checked, boolean editable,
 		String title, PaletteColor paletteColor, Integer count)
 	{
 		// Arguments are reordered for the superclass: paletteColor becomes the secondary color.
-		super(iconColor, primaryColor, bold, paletteColor, emphasis, widthMode, alignment, title);
+		super(iconColor, primaryColor, bold, paletteColor, fontVariant, decoration, headingLevel, title);
 
 		this.info = info;
 		this.checked = checked;

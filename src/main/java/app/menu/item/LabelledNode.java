@@ -13,22 +13,22 @@ import app.report.layout.TextDecoration;
 public abstract class LabelledNode extends TitledNode
 {
 	private final boolean bold;
-	private final FontVariant emphasis;
-	private final TextDecoration widthMode;
-	private final HeadingLevel alignment;
+	private final FontVariant fontVariant;
+	private final TextDecoration decoration;
+	private final HeadingLevel headingLevel;
 	private final PaletteColor iconColor;
 	private final String title;
 
 	public LabelledNode(PaletteColor iconColor, PaletteColor color, boolean bold,
-		PaletteColor secondaryColor, FontVariant emphasis, TextDecoration widthMode,
-		HeadingLevel alignment, String title)
+		PaletteColor secondaryColor, FontVariant fontVariant, TextDecoration decoration,
+		HeadingLevel headingLevel, String title)
 	{
 		super(color, secondaryColor);
 
 		this.bold = bold;
-		this.emphasis = emphasis;
-		this.widthMode = widthMode;
-		this.alignment = alignment;
+		this.fontVariant = fontVariant;
+		this.decoration = decoration;
+		this.headingLevel = headingLevel;
 		this.iconColor = iconColor;
 		this.title = title;
 	}
@@ -76,17 +76,17 @@ public abstract class LabelledNode extends TitledNode
 	/**
 	 * These getters replace null with NORMAL, so callers never receive null.
 	 */
-	public final FontVariant getEmphasis()
+	public final FontVariant getFontVariant()
 	{
-		return emphasis == null ? FontVariant.NORMAL : emphasis;
+		return fontVariant == null ? FontVariant.NORMAL : fontVariant;
 	}
-	public final HeadingLevel getAlignment()
+	public final HeadingLevel getHeadingLevel()
 	{
-		return alignment == null ? HeadingLevel.NORMAL : alignment;
+		return headingLevel == null ? HeadingLevel.NORMAL : headingLevel;
 	}
-	public final TextDecoration getWidthMode()
+	public final TextDecoration getDecoration()
 	{
-		return widthMode == null ? TextDecoration.NORMAL : widthMode;
+		return decoration == null ? TextDecoration.NORMAL : decoration;
 	}
 
 	/**
