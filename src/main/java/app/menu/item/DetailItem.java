@@ -22,10 +22,10 @@ public class DetailItem extends LabelledNode
 
 	public DetailItem(NullableNumberHandler info, PaletteColor iconColor, PaletteColor primaryColor, boolean bold,
 		FontVariant fontVariant, TextDecoration decoration, HeadingLevel headingLevel, boolean checked, boolean editable,
-		String title, PaletteColor paletteColor, Integer count)
+		String title, PaletteColor secondaryColor, Integer count)
 	{
-		// Arguments are reordered for the superclass: paletteColor becomes the secondary color.
-		super(iconColor, primaryColor, bold, paletteColor, fontVariant, decoration, headingLevel, title);
+		// Arguments are reordered for the superclass: secondaryColor becomes the secondary color.
+		super(iconColor, primaryColor, bold, secondaryColor, fontVariant, decoration, headingLevel, title);
 
 		this.info = info;
 		this.checked = checked;
