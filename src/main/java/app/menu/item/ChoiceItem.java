@@ -16,21 +16,21 @@ public class ChoiceItem extends SelectableNode
 	private boolean hidden;
 	private final boolean large;
 	private final TextAlignment sideHint;
-	private final Placement style;
+	private final Placement placement;
 	/**
 	 * May be null.
 	 */
 	private final Integer index;
 
 	public ChoiceItem(PaletteColor color, PaletteColor secondaryColor, boolean large,
-		boolean compact, PixelGrid icon, TextAlignment sideHint, RowStyle rowStyle, Placement style,
+		boolean compact, PixelGrid icon, TextAlignment sideHint, RowStyle rowStyle, Placement placement,
 		Integer index)
 	{
 		super(color, rowStyle, secondaryColor, compact);
 
 		this.large = large;
 		this.sideHint = sideHint;
-		this.style = style;
+		this.placement = placement;
 		this.index = index;
 	}
 
@@ -81,7 +81,7 @@ public class ChoiceItem extends SelectableNode
 			return this.sideHint;
 		}
 
-		if (getColor() != null && style == null)
+		if (getColor() != null && placement == null)
 		{
 			return TextAlignment.LEFT;
 		}
@@ -104,7 +104,7 @@ public class ChoiceItem extends SelectableNode
 
 	public Placement getMode()
 	{
-		return style;
+		return placement;
 	}
 
 	public Integer getIndex()
