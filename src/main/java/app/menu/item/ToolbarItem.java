@@ -21,27 +21,27 @@ public class ToolbarItem extends SelectableNode
 	private final IconCode type;
 	private final boolean pinned;
 	private final ToolbarPlacement placement;
-	private final PixelGrid icon2;
+	private final PixelGrid secondaryIcon;
 	private final PageScale badge;
 	private final boolean collapsible;
 
 	public ToolbarItem(Step context, PaletteColor color, PaletteColor secondaryColor,
 		IconCode iconType, boolean compact, PixelGrid icon, boolean pinned, RowStyle style, ToolbarPlacement placement,
-		PixelGrid icon2, PageScale badge, boolean collapsible)
+		PixelGrid secondaryIcon, PageScale badge, boolean collapsible)
 	{
 		super(color, style, secondaryColor, compact);
 		this.context = context;
 		this.type = iconType;
 		this.pinned = pinned;
 		this.placement = placement;
-		this.icon2 = icon2;
+		this.secondaryIcon = secondaryIcon;
 		this.badge = badge;
 		this.collapsible = collapsible;
 	}
 
 	public PixelGrid getSecondaryIcon()
 	{
-		return icon2;
+		return secondaryIcon;
 	}
 
 	public boolean isBottomBar()
