@@ -56,47 +56,47 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 		//unlink visible nodes at the start or right after another kept visible node
 		boolean skip = true;
 
-		TreeNode prev2 = null;
-		TreeNode node2 = getFirstChild();
+		TreeNode lastKept = null;
+		TreeNode cursor = getFirstChild();
 
-		while (node2 != null)
+		while (cursor != null)
 		{
-			boolean show2 = node2.isVisible();
+			boolean visible = cursor.isVisible();
 
 			if (skip)
 			{
-				while (show2)
+				while (visible)
 				{
-					node2 = node2.getParent();
+					cursor = cursor.getParent();
 
-					if (node2 == null)
+					if (cursor == null)
 					{
 						break;
 					}
 
-					show2 = node2.isVisible();
+					visible = cursor.isVisible();
 				}
 			}
 
-			skip = show2;
+			skip = visible;
 
-			if (prev2 == null)
+			if (lastKept == null)
 			{
-				setFirstChild(node2);
+				setFirstChild(cursor);
 			}
 			else
 			{
-				prev2.setParent(node2);
+				lastKept.setParent(cursor);
 			}
 
-			if (node2 == null)
+			if (cursor == null)
 			{
 				break;
 			}
 
-			prev2 = node2;
+			lastKept = cursor;
 
-			node2 = node2.getParent();
+			cursor = cursor.getParent();
 		}
 
 		//clear the state of visible nodes, of the first node and of nodes following a visible one
