@@ -74,10 +74,10 @@ public abstract class MenuNode {
 
 	/**
 	 * Pushes this node for the length of the render and pops it at the end, so the caller's stack
-	 * comes back unchanged. preContent is expanded after this node's own content, using the same
+	 * comes back unchanged. followingContent is expanded after this node's own content, using the same
 	 * chain.
 	 */
-	public void reportProblem(Context2 context, Step step, Stack<MenuNode> stack, MenuNode preContent) {
+	public void renderPage(Context2 context, Step step, Stack<MenuNode> stack, MenuNode followingContent) {
 		clearAndBuild();
 		stack.push(this);
 
@@ -85,9 +85,9 @@ public abstract class MenuNode {
 		Stack<MenuNode> chain = (Stack<MenuNode>) stack.clone();
 		expand(context, step, chain);
 
-		if (preContent != null) {
-			preContent.clearAndBuild();
-			preContent.expand(context, step, chain);
+		if (followingContent != null) {
+			followingContent.clearAndBuild();
+			followingContent.expand(context, step, chain);
 		}
 
 		// Sends the titles of the visited nodes to support
@@ -136,7 +136,7 @@ public abstract class MenuNode {
 		return new WrappedStep(step) {
 			@Override
 			protected void renderBody(Context2 context) {
-				MenuNode.this.reportProblem(context, this, stack, null);
+				MenuNode.this.renderPage(context, this, stack, null);
 			}
 
 			@Override

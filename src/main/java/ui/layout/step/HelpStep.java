@@ -16,7 +16,7 @@ public class HelpStep extends WrappedStep {
 	
 	/**
 	 * pipeline must be non-null because renderBody dereferences it. filter is handed to
-	 * reportProblem unchanged.
+	 * renderPage unchanged.
 	 */
 	public HelpStep(Step parent, MenuNode pipeline, MenuNode filter) {
 		super(parent);
@@ -32,7 +32,7 @@ public class HelpStep extends WrappedStep {
 		
 		// A fresh stack is made for each render, so nothing carries over between renders.
 		Stack<MenuNode> stack = new Stack<>();
-		pipeline.reportProblem(ctx, this, stack, filter);
+		pipeline.renderPage(ctx, this, stack, filter);
 	}
 	
 	@Override
