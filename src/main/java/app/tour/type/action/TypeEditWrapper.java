@@ -15,19 +15,19 @@ import ui.layout.step.WrappedStep;
 public class TypeEditWrapper extends WrappedStep {
     private final EntityType tourForm;
     private final TourPartType partType;
-    private final boolean flag;
+    private final boolean cascade;
 
-    public TypeEditWrapper(Step parent, EntityType tourForm, TourPartType partType, boolean flag) {
+    public TypeEditWrapper(Step parent, EntityType tourForm, TourPartType partType, boolean cascade) {
         super(parent);
         this.tourForm = tourForm;
         this.partType = partType;
-        this.flag = flag;
+        this.cascade = cascade;
     }
 
     @Override
     protected void renderBody(Context2 ctx) {
-        // flag is passed unchanged to populate. TypeAddCommand always passes true.
-        getTourForm().populate(ctx, this, flag);
+        // cascade is passed unchanged to populate. TypeAddCommand always passes true.
+        getTourForm().populate(ctx, this, cascade);
     }
 
     protected EntityType getTourForm() {
