@@ -20,7 +20,7 @@ public class TypeEraseCommand extends ConfirmStep {
 	private final EntityType tourForm;
 	private final TourPartType partType;
 
-	public TypeEraseCommand(Step parent, Step source, EntityType tourForm, TourPartType partType, boolean flag) {
+	public TypeEraseCommand(Step parent, Step source, EntityType tourForm, TourPartType partType, boolean cascade) {
 		super(parent, source);
 		this.tourForm = tourForm;
 		this.partType = partType;
