@@ -29,7 +29,7 @@ public class TypeAddCommand extends RedirectStep {
 
     @Override
     protected Step resolveRedirect(Context2 ctx) {
-        PlanBuilder builder = new PlanBuilder(ctx, getSettings()) {
+        PlanBuilder builder = new PlanBuilder(ctx, getEntityManager()) {
             @Override
             protected void initialize() {
                 setPlan(getTourForm());
@@ -66,7 +66,7 @@ public class TypeAddCommand extends RedirectStep {
         return partType;
     }
 
-    protected EntityManager getSettings() {
+    protected EntityManager getEntityManager() {
         return getTourForm().getEntityManager();
     }
 
