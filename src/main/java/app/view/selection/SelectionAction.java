@@ -77,7 +77,7 @@ public abstract class SelectionAction extends WrappedStep {
 						// The current item is a clone, not the listed group itself.
 						setCurrentItem(context, group.clone());
 					} else {
-						setCurrentItem(context, (FilterGroup) null);
+						setCurrentItem(context, null);
 					}
 
 					getSink().onChanged();
