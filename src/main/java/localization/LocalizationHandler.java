@@ -136,7 +136,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
     // and no favorite is saved.
     if (isValue) {
 
-      for (final Language language: ((LocalizedText) null).orderedLanguages(context)) {
+      for (final Language language: LocalizedText.orderedLanguages(context)) {
 
         ChainStep subStep = new ChainStep(step) {
 
@@ -173,7 +173,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
           }
         });
 
-        for (final Language language: ((LocalizedText) null).orderedLanguages(context2)) {
+        for (final Language language: LocalizedText.orderedLanguages(context2)) {
 
           /*
            * The current language is listed without an action.
@@ -187,7 +187,7 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
 
             @Override
             protected void perform(Context2 context3) {
-              ((LocalizedText) null).saveFavorite(context3, language);
+              LocalizedText.saveFavorite(context3, language);
               // The chosen language is saved as a favorite before it is set.
               holder.setValue(language);
             }
