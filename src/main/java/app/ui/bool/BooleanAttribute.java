@@ -30,9 +30,9 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	 */
 	private static String valueKey = "value";
 	
-	public static LocalizedText trueKey = Labels.TRUE;
-	public static LocalizedText falseKey = Labels.FALSE;
-	public static LocalizedText nullKey = Labels.UNKNOWN;
+	public static LocalizedText trueLabel = Labels.TRUE;
+	public static LocalizedText falseLabel = Labels.FALSE;
+	public static LocalizedText nullLabel = Labels.UNKNOWN;
 
 	public BooleanAttribute(AbstractFieldCalculation<Boolean> calc) {
 		super(calc);
@@ -55,7 +55,7 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 				holder.setValue(value);
 			}
 
-		}, value ? trueKey : falseKey);
+		}, value ? trueLabel : falseLabel);
 	}
 
 	@Override
@@ -72,9 +72,9 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	@Override
 	protected Boolean parseValue(Context2 context, String text) {
 		// Matches the localized true label first, then false; text matching neither gives null.
-		if (context.getMatcher().matches(context.getLocale(), trueKey.render(context.getLanguage()), text)) {
+		if (context.getMatcher().matches(context.getLocale(), trueLabel.render(context.getLanguage()), text)) {
 			return Boolean.TRUE;
-		} else if (context.getMatcher().matches(context.getLocale(), falseKey.render(context.getLanguage()), text)) {
+		} else if (context.getMatcher().matches(context.getLocale(), falseLabel.render(context.getLanguage()), text)) {
 			return Boolean.FALSE;
 		} else {
 			return null;
@@ -86,9 +86,9 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 		// value must not be null: unboxing throws NullPointerException. formatValue is the path
 		// that renders null as unknown.
 		if (value) {
-			return trueKey.render(context.getLanguage());
+			return trueLabel.render(context.getLanguage());
 		} else {
-			return falseKey.render(context.getLanguage());
+			return falseLabel.render(context.getLanguage());
 		}
 	}
 
@@ -105,11 +105,11 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 			return null;
 		} else {
 			if (value == null) {
-				return nullKey.render(context.getLanguage());
+				return nullLabel.render(context.getLanguage());
 			} else if (value) {
-				return trueKey.render(context.getLanguage());
+				return trueLabel.render(context.getLanguage());
 			} else {
-				return falseKey.render(context.getLanguage());
+				return falseLabel.render(context.getLanguage());
 			}
 		}
 	}
@@ -147,9 +147,9 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 		}
 		if (!value) {
 			addSetButton(context, step, holder, true);
-			context.getBuilder().markAndAddBold(falseKey);
+			context.getBuilder().markAndAddBold(falseLabel);
 		} else {
-			context.getBuilder().markAndAddBold(trueKey);
+			context.getBuilder().markAndAddBold(trueLabel);
 			addSetButton(context, step, holder, false);
 		}
 	}
