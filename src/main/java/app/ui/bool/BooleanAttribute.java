@@ -30,9 +30,9 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	 */
 	private static String valueKey = "value";
 	
-	public static LocalizedText trueKey = Labels.TRUE;
-	public static LocalizedText falseKey = Labels.FALSE;
-	public static LocalizedText nullKey = Labels.UNKNOWN;
+	public static LocalizedText trueLabel = Labels.TRUE;
+	public static LocalizedText falseLabel = Labels.FALSE;
+	public static LocalizedText nullLabel = Labels.UNKNOWN;
 
 	public BooleanAttribute(AbstractFieldCalculation<Boolean> calc) {
 		super(calc);
@@ -46,22 +46,22 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	}
 
 	// adds a button that sets the holder to the given value
-	protected void writeValueTo(Context2 context, Step step, Holder<Boolean> holder, boolean result) {
+	protected void addSetButton(Context2 context, Step step, Holder<Boolean> holder, boolean value) {
 		// The button is labelled with the true or false text for the value it sets.
 		context.getBuilder().addButtonWithText(new ChainStep(step) {
 
 			@Override
 			protected void perform(Context2 context) {
-				holder.setValue(result);
+				holder.setValue(value);
 			}
 
-		}, result ? trueKey : falseKey);
+		}, value ? trueLabel : falseLabel);
 	}
 
 	@Override
-	protected CellBuilder buildStyle(Context2 context, Boolean value, boolean ref, boolean line,
+	protected CellBuilder buildStyle(Context2 context, Boolean value, boolean wide, boolean valueOnly,
 			Element column, RowKind rowKind) {
-		CellBuilder cell = super.buildStyle(context, value, ref, line, column, rowKind);
+		CellBuilder cell = super.buildStyle(context, value, wide, valueOnly, column, rowKind);
 		// The inherited builder may return null; alignment is set only on a real cell.
 		if (cell != null) {
 			cell.setAlignment(DocumentBuilder.normalStyle);
@@ -72,9 +72,9 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	@Override
 	protected Boolean parseValue(Context2 context, String text) {
 		// Matches the localized true label first, then false; text matching neither gives null.
-		if (context.getMatcher().matches(context.getLocale(), trueKey.render(context.getLanguage()), text)) {
+		if (context.getMatcher().matches(context.getLocale(), trueLabel.render(context.getLanguage()), text)) {
 			return Boolean.TRUE;
-		} else if (context.getMatcher().matches(context.getLocale(), falseKey.render(context.getLanguage()), text)) {
+		} else if (context.getMatcher().matches(context.getLocale(), falseLabel.render(context.getLanguage()), text)) {
 			return Boolean.FALSE;
 		} else {
 			return null;
@@ -86,9 +86,9 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 		// value must not be null: unboxing throws NullPointerException. formatValue is the path
 		// that renders null as unknown.
 		if (value) {
-			return trueKey.render(context.getLanguage());
+			return trueLabel.render(context.getLanguage());
 		} else {
-			return falseKey.render(context.getLanguage());
+			return falseLabel.render(context.getLanguage());
 		}
 	}
 
@@ -105,11 +105,11 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 			return null;
 		} else {
 			if (value == null) {
-				return nullKey.render(context.getLanguage());
+				return nullLabel.render(context.getLanguage());
 			} else if (value) {
-				return trueKey.render(context.getLanguage());
+				return trueLabel.render(context.getLanguage());
 			} else {
-				return falseKey.render(context.getLanguage());
+				return falseLabel.render(context.getLanguage());
 			}
 		}
 	}
@@ -141,16 +141,16 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 		// With no value, both buttons are shown. Otherwise the current value is bold and a button
 		// sets the other; true is always placed first.
 		if (value == null) {
-			writeValueTo(context, step, holder, true);
-			writeValueTo(context, step, holder, false);
+			addSetButton(context, step, holder, true);
+			addSetButton(context, step, holder, false);
 			return;
 		}
 		if (!value) {
-			writeValueTo(context, step, holder, true);
-			context.getBuilder().markAndAddBold(falseKey);
+			addSetButton(context, step, holder, true);
+			context.getBuilder().markAndAddBold(falseLabel);
 		} else {
-			context.getBuilder().markAndAddBold(trueKey);
-			writeValueTo(context, step, holder, false);
+			context.getBuilder().markAndAddBold(trueLabel);
+			addSetButton(context, step, holder, false);
 		}
 	}
 
