@@ -49,7 +49,7 @@ public class CentralToLocalSync extends SyncTask {
 		}
 
 		@Override
-		public Severity getCatalog() {
+		public Severity getSeverity() {
 			return null;
 		}
 

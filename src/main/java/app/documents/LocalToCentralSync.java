@@ -49,7 +49,7 @@ public class LocalToCentralSync extends SyncTask {
 		}
 
 		@Override
-		public Severity getCatalog() {
+		public Severity getSeverity() {
 			return null;
 		}
 

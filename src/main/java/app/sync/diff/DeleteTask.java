@@ -23,7 +23,7 @@ public class DeleteTask extends ConvertibleTask {
 
 
 		@Override
-		public Severity getCatalog() {
+		public Severity getSeverity() {
 			return null;
 		}
 

@@ -27,7 +27,7 @@ public class PullTask extends SyncTask {
 
 
 		@Override
-		public Severity getCatalog() {
+		public Severity getSeverity() {
 			return null;
 		}
 

@@ -27,7 +27,7 @@ public class PushTask extends SyncTask {
 
 
 		@Override
-		public Severity getCatalog() {
+		public Severity getSeverity() {
 			return null;
 		}
 

@@ -33,7 +33,7 @@ public class SafeCopyTask extends SyncTask {
 
 
 		@Override
-		public Severity getCatalog() {
+		public Severity getSeverity() {
 			// Warning level, whereas the pull, push and delete providers return null.
 			return Severity.WARNING;
 		}

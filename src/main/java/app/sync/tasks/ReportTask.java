@@ -161,8 +161,8 @@ public abstract class ReportTask extends SelectStep {
 				continue;
 			}
 			context.getWriter().beginBlock().writeMessage(factory.getText(count));
-			// Only factories whose catalog is WARNING mark their message as a warning.
-			if(factory.getCatalog() == Severity.WARNING) {
+			// Only factories whose severity is WARNING mark their message as a warning.
+			if(factory.getSeverity() == Severity.WARNING) {
 				context.getWriter().markWarning();
 			}
 			StyleApplier set = map2.get(factory);

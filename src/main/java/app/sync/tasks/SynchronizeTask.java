@@ -173,7 +173,7 @@ public class SynchronizeTask
                     }
 
                     @Override
-                    public Severity getCatalog() {
+                    public Severity getSeverity() {
                       return null;
                     }
                   };
@@ -482,7 +482,7 @@ public class SynchronizeTask
         }
 
         @Override
-        public Severity getCatalog() {
+        public Severity getSeverity() {
           return null;
         }
       };

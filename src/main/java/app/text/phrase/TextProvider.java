@@ -3,9 +3,9 @@ package app.text.phrase;
 import app.diagnostic.Severity;
 
 /**
- * A source of texts addressed by index. getCatalog returns a Severity, not a text.
+ * A source of texts addressed by index. getSeverity returns a Severity, not a text.
  */
 public interface TextProvider {
 	public Text getText(int index);
-	public Severity getCatalog();
+	public Severity getSeverity();
 }
