@@ -47,17 +47,17 @@ public abstract class CheckRule implements AgreementApplier {
      * apply reads the selector only through this method, so an override changes which selector is
      * checked.
      */
-    protected SessionWriter isHidden2 () {
+    protected SessionWriter getSelector () {
         return this.selector;
     }
 
     @Override
     public final void apply ( Context2 ctx, DiagnosticCollector collector ) {
-        if ( isHidden2 ().isEmpty () ) {
+        if ( getSelector ().isEmpty () ) {
             collector.add ( buildSecondary ( ctx ) );
         } else {
             // one primary diagnostic per candidate whose rendered form matches the selector's form
-            String formText = isHidden2 ().getForms ().render ( ctx.getLanguage () );
+            String formText = getSelector ().getForms ().render ( ctx.getLanguage () );
             // With no candidates nothing is added. Duplicate candidates that match each add their
             // own diagnostic.
             for ( AgreementSource source : getCandidates ( ctx ) ) {
