@@ -274,7 +274,7 @@ public final class AccountModule implements UserProvider
 
 			login.getKey().copyFrom( new Identifier( "login" ) );
 
-			login.getFormatter().set( UserDefaults.groupType );
+			login.getFormatter().set( UserDefaults.loginLabel );
 
 			login.setOwner( userNode );
 		}//end if
@@ -290,7 +290,7 @@ public final class AccountModule implements UserProvider
 
 			password.getKey().copyFrom( new Identifier( "password" ) );
 
-			password.getFormatter().set( UserDefaults.adminType );
+			password.getFormatter().set( UserDefaults.passwordLabel );
 
 			password.setOwner( userNode );
 		}//end if
@@ -359,7 +359,7 @@ public final class AccountModule implements UserProvider
 
 			lastName.getKey().copyFrom( new Identifier( "last_name" ) );
 
-			lastName.getFormatter().set( UserDefaults.idLabel );
+			lastName.getFormatter().set( UserDefaults.lastNameLabel );
 
 			lastName.setSummary();
 
@@ -376,7 +376,7 @@ public final class AccountModule implements UserProvider
 
 			firstName.getKey().copyFrom( new Identifier( "first_name" ) );
 
-			firstName.getFormatter().set( UserDefaults.ownerLabel );
+			firstName.getFormatter().set( UserDefaults.firstNameLabel );
 
 			firstName.setOwner( userNode );
 		}//end if
@@ -424,7 +424,7 @@ public final class AccountModule implements UserProvider
 
 			userAccessPolicy.getKey().copyFrom( new Identifier( "access_policy" ) );
 
-			userAccessPolicy.getFormatter().set( UserDefaults.passwordLabel );
+			userAccessPolicy.getFormatter().set( UserDefaults.accessPolicyLabel );
 
 			userAccessPolicy.setOwner( userNode );
 		}//end if
@@ -536,7 +536,7 @@ public final class AccountModule implements UserProvider
 
 			groupAccessPolicy.getKey().copyFrom( new Identifier( "access_policy" ) );
 
-			groupAccessPolicy.getFormatter().set( UserDefaults.passwordLabel );
+			groupAccessPolicy.getFormatter().set( UserDefaults.accessPolicyLabel );
 
 			groupAccessPolicy.setOwner( groupNode );
 		}//end if

@@ -14,14 +14,14 @@ import app.text.phrase.Text;
 public abstract class UserDefaults implements User
   {
   public static final Noun userType;
-  public static final Noun groupType;
-  public static final Noun adminType;
+  public static final Noun loginLabel;
+  public static final Noun passwordLabel;
   public static final Noun groupNames;
   public static final Noun adminNames;
   public static final Noun creationDate;
-  public static final Noun ownerLabel;
-  public static final Noun idLabel;
-  public static final Noun passwordLabel;
+  public static final Noun firstNameLabel;
+  public static final Noun lastNameLabel;
+  public static final Noun accessPolicyLabel;
   public static final Text youLabel;
   public static final Noun shareableRights;
 
@@ -31,8 +31,8 @@ public abstract class UserDefaults implements User
   static
     {
     userType = FieldDefinitions.user;
-    groupType = FieldDefinitions.login;
-    adminType = FieldDefinitions.password;
+    loginLabel = FieldDefinitions.login;
+    passwordLabel = FieldDefinitions.password;
     // The arguments are English singular and plural, then French singular and plural, then the
     // grammatical gender.
     groupNames = new Noun("users group", "users groups", "groupe d'utilisateurs", "groupes d'utilisateurs", Noun.Gender.MASCULINE);
@@ -40,9 +40,9 @@ public abstract class UserDefaults implements User
 
     // The shorter constructor takes one English name and one French name, with no plural forms.
     creationDate = new Noun("creation date", "date de création", Noun.Gender.FEMININE);
-    ownerLabel = FieldDefinitions.firstName;
-    idLabel = FieldDefinitions.lastName;
-    passwordLabel = FieldDefinitions.accessPolicy;
+    firstNameLabel = FieldDefinitions.firstName;
+    lastNameLabel = FieldDefinitions.lastName;
+    accessPolicyLabel = FieldDefinitions.accessPolicy;
     youLabel = new LocalizedText("you", "vous");
 
     shareableRights = new Noun("shareable access rights", "droits d'accès partageables", Noun.Gender.MASCULINE);
