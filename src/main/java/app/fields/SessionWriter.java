@@ -114,11 +114,11 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 			 return table;
 	 }
 
-	 public boolean hasSymbolIn(Context2 ctx) {
-		 return hasSymbol(ctx.getLanguage());
+	 public boolean isUnsetIn(Context2 ctx) {
+		 return isUnset(ctx.getLanguage());
 	 }
 
-	 public boolean hasSymbol(Language language) {
+	 public boolean isUnset(Language language) {
 		 return getTable().isUnset(language);
 	 }
 

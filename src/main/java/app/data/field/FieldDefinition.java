@@ -346,7 +346,7 @@ public final class FieldDefinition implements Text {
     public void writeDefinition(Context2 ctx) {
         if (getLinkedDefinition() != null) {
             ctx.getBuilder().addBlackText(getLinkedDefinition());
-        } else if (getFieldValues().hasSymbolIn(ctx)) {
+        } else if (getFieldValues().isUnsetIn(ctx)) {
             ctx.getBuilder().addContent(Phrases.identity(FormElement.NAME_KEY).build());
         } else {
             ctx.getBuilder().addBlackText(getFieldValues());
@@ -446,8 +446,8 @@ public final class FieldDefinition implements Text {
         FormElement created;
         if (getParent() != null) {
             created = builder.copyNodeSingleDelete(getParent().getTarget());
-            // The table is only set when the field values have no symbol in this context.
-            if (!getFieldValues().hasSymbolIn(ctx)) {
+            // The table is only set when the field values have a name in this context's language.
+            if (!getFieldValues().isUnsetIn(ctx)) {
                 created.getFormatter().set(getFieldValues().getTable());
             }
         } else if (this.typeOverride == FieldType.ENTITY) {

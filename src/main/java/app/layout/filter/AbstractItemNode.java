@@ -948,7 +948,7 @@ public abstract class AbstractItemNode implements Element {
 	protected void renderGroup(Context2 context, Step step, final Element filter, final ValueField parent, final Set<FormElement> lookup, final Validator resolver, final EntityType container, Attachable attachable, final FilterHolder holder) {
 		final boolean toggledGroup = holder != null && container.isEmbeddedPart();
 		final boolean expandedGroup = holder != null && container.isEmbeddedPart() && holder.getFilter() == container;
-		final EntityType visibleRange = container.getNameScope().hasSymbolIn(context) ? null : container;
+		final EntityType visibleRange = container.getNameScope().isUnsetIn(context) ? null : container;
 		final EntityType renderRange = container.isSummaryHiddenName() ? null : visibleRange;
 
 		DiagnosticCollector diagnosticCollector = DiagnosticCollector.getInstance();
