@@ -48,8 +48,8 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 	 }
 
 	@Override
-	public String render(Language port) {
-		return getForms().render(port);
+	public String render(Language language) {
+		return getForms().render(language);
 	}
 
 	@Override
@@ -57,22 +57,22 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 		return getTable().getPluralForms();
 	}
 
-    public static final void emitField(Context2 ctx, Input val) {
+    public static final void emitField(Context2 ctx, Input input) {
 	 	// The type is set before the name.
-	 	emitType(ctx, val.getType());
-	 	ctx.getWriter().setName(val.getName());
+	 	emitType(ctx, input.getType());
+	 	ctx.getWriter().setName(input.getName());
 	}
 
 	public static final void emitType(Context2 ctx, AgreementSource def) {
 		ctx.getWriter().setType(def.getForms());
 	}
 	
-    public static final void emitLocalDecl(Context2 ctx, Input v) {
-	 	emitDeclaration(ctx, v, null, true);
+    public static final void emitLocalDecl(Context2 ctx, Input input) {
+	 	emitDeclaration(ctx, input, null, true);
 	}
 	
-	public static final void emitTypedDecl(Context2 ctx, Input v) {
-		emitDeclaration(ctx, v, v.getType(), false);
+	public static final void emitTypedDecl(Context2 ctx, Input input) {
+		emitDeclaration(ctx, input, input.getType(), false);
 	}
 
 	// Writes the input's own name if it renders to text, otherwise the forms of the given type
@@ -134,8 +134,8 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 		 writeInternal(ctx, w, true, true, null, false, null, null);
 	 }
 
-	 public void writeFlag(Context2 ip, Step w, boolean inarticulated) {
-		 writeInternal(ip, w, true, inarticulated, null, false, null, null);
+	 public void writeFlag(Context2 ctx, Step w, boolean inarticulated) {
+		 writeInternal(ctx, w, true, inarticulated, null, false, null, null);
 	 }
 	 
 	 public void writeWithHandler(Context2 ctx, Step w, boolean asSubject, AgreementApplier handler) {
@@ -191,9 +191,9 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 	 }
 
 	// Common implementation
-	protected void writeInternal(Context2 ctx, Step w, boolean asSubject, boolean success, AgreementApplier handler, boolean onlyName, Text alternative, AgreementSource fake) {		
+	protected void writeInternal(Context2 ctx, Step w, boolean asSubject, boolean checkObject, AgreementApplier handler, boolean onlyName, Text alternative, AgreementSource fake) {		
 		// The fourth match option is always false here, whichever public write variant is used.
-		MatchOptions options = new MatchOptions(asSubject, success, handler, false, fake);
+		MatchOptions options = new MatchOptions(asSubject, checkObject, handler, false, fake);
 		
 		// Any alternative text is added to the writer before the table builds its editor, so it
 		// always comes first.
