@@ -8,45 +8,45 @@ class ChainLink {
 	
 	// input fields ---------------------------------------------------------------------------------
 	
-	private final Language form;
+	private final Language language;
 
 	/**
 	 * Set only by the constructor of the following link; null at the chain's end.
 	 */
 	private ChainLink next;
 	
-	private String tag;
+	private String plural;
 	
 	private String lemma;
 
 
 	// construction -------------------------------------------------------------------------------
 	
-	ChainLink (final ChainLink previous, final Language form){
+	ChainLink (final ChainLink previous, final Language language){
 		
 		// A null previous starts a new chain; otherwise any link already following previous is
 		// replaced by this one.
 		if (previous != null)
 			previous.next = this;
 		
-		this.form = form;
+		this.language = language;
 	}
 	
 	
 	// projections -------------------------------------------------------------------------------
 	
-	Language getForm (){ return form; }
+	Language getLanguage (){ return language; }
 	
 	ChainLink getNext (){ return next;	}
 	
-	String getTag (){ return tag; }
+	String getPlural (){ return plural; }
 	
 	String getLemma (){ return lemma; }
 	
 	
 	// mutations ---------------------------------------------------------------------------------
 	
-	void setTag (final String tag){ this.tag = tag;	}
+	void setPlural (final String plural){ this.plural = plural;	}
 
 	void setLemma (final String lemma){	this.lemma = lemma;	}
 }

@@ -496,14 +496,14 @@ public class Noun implements Text, AgreementSource, Persister {
 
 				for (ChainLink link = entries; link != null; link = link
 						.getNext()) {
-					if (link.getTag() != null)
-						return link.getTag();
+					if (link.getPlural() != null)
+						return link.getPlural();
 				}
 
 				for (ChainLink link = entries; link != null; link = link
 						.getNext()) {
 					if (link.getLemma() != null)
-						return pluralize(link.getLemma(), link.getForm());
+						return pluralize(link.getLemma(), link.getLanguage());
 				}
 
 				return null;
@@ -517,7 +517,7 @@ public class Noun implements Text, AgreementSource, Persister {
 		entry = findEntry(language);
 		if (entry == null)
 			return null;
-		return entry.getTag();
+		return entry.getPlural();
 	}
 
 	protected String getSingular(Language language) {
@@ -590,7 +590,7 @@ public class Noun implements Text, AgreementSource, Persister {
 
 		entry = entryFor(language);
 		entry.setLemma(singular);
-		entry.setTag(plural);
+		entry.setPlural(plural);
 	}
 
 	protected void loadDefaults(ValueReader reader) {
@@ -609,14 +609,14 @@ public class Noun implements Text, AgreementSource, Persister {
 
 		entry = entryFor(Language.EN);
 		entry.setLemma(singular);
-		entry.setTag(plural);
+		entry.setPlural(plural);
 	}
 
 	protected void clearPlurals() {
 		ChainLink link;
 
 		for (link = entries; link != null; link = link.getNext())
-			link.setTag(null);
+			link.setPlural(null);
 	}
 
 	public void setGender(Gender gender) {
@@ -652,11 +652,11 @@ public class Noun implements Text, AgreementSource, Persister {
 		target = entryFor(language);
 		target.setLemma(source.getLemma());
 		if (!singularsOnly) {
-			if (source.getTag() == null && fallback) {
-				target.setTag(other.pluralProvider
+			if (source.getPlural() == null && fallback) {
+				target.setPlural(other.pluralProvider
 						.render(LocalizedText.DEFAULT_LANGUAGE));
 			} else {
-				target.setTag(source.getTag());
+				target.setPlural(source.getPlural());
 			}
 		}
 
@@ -684,9 +684,9 @@ public class Noun implements Text, AgreementSource, Persister {
 
 			for (source = right.entries; source != null; source = source
 					.getNext()) {
-				target = entryFor(source.getForm());
+				target = entryFor(source.getLanguage());
 				target.setLemma(source.getLemma());
-				target.setTag(source.getTag());
+				target.setPlural(source.getPlural());
 			}
 
 			this.gender = right.gender;
@@ -719,9 +719,9 @@ public class Noun implements Text, AgreementSource, Persister {
 			entry = findEntry(language);
 			if (entry == null)
 				return;
-			entry.setTag(plural);
+			entry.setPlural(plural);
 		} else {
-			entryFor(language).setTag(plural);
+			entryFor(language).setPlural(plural);
 		}
 	}
 
@@ -924,7 +924,7 @@ public class Noun implements Text, AgreementSource, Persister {
 						if (StringUtils.isNullOrEmpty(link.getLemma()))
 							continue;
 						nForms++;
-						if (StringUtils.isNullOrEmpty(link.getTag()))
+						if (StringUtils.isNullOrEmpty(link.getPlural()))
 							continue;
 						nForms++;
 					}
@@ -1095,10 +1095,10 @@ public class Noun implements Text, AgreementSource, Persister {
 		ChainLink link;
 
 		for (link = entries; link != null; link = link.getNext()) {
-			writer.setString(link.getForm().getKey().getCode() + "_singular",
+			writer.setString(link.getLanguage().getKey().getCode() + "_singular",
 					link.getLemma());
-			writer.setString(link.getForm().getKey().getCode() + "_plural",
-					link.getTag());
+			writer.setString(link.getLanguage().getKey().getCode() + "_plural",
+					link.getPlural());
 		}
 		if (gender != null)
 			writer.setString("fr_gender", gender.key());
@@ -1126,20 +1126,20 @@ public class Noun implements Text, AgreementSource, Persister {
 	 * the head of the chain; later ones are built with the current last link as predecessor, so
 	 * the chain keeps insertion order.
 	 */
-	protected ChainLink entryFor(Language form) {
+	protected ChainLink entryFor(Language language) {
 		ChainLink link = null;
 		ChainLink last = null;
 
 		if (entries == null) {
-			return entries = new ChainLink(null, form);
+			return entries = new ChainLink(null, language);
 		}
 		for (link = entries; link != null; link = link.getNext()) {
-			if (link.getForm() == form)
+			if (link.getLanguage() == language)
 				return link;
 			last = link;
 		}
 		if (link == null)
-			return new ChainLink(last, form);
+			return new ChainLink(last, language);
 		return link;
 	}
 
@@ -1150,7 +1150,7 @@ public class Noun implements Text, AgreementSource, Persister {
 		ChainLink link;
 
 		for (link = entries; link != null; link = link.getNext()) {
-			if (link.getForm() == language)
+			if (link.getLanguage() == language)
 				return link;
 		}
 		return null;
