@@ -759,19 +759,19 @@ public class Noun implements Text, AgreementSource, Persister {
 			includePlural = !StringUtils.isNullOrEmpty(getPlural(language));
 		}
 
-		Text labelNS;
+		Text singularLabel;
 
 		if (includePlural) {
 			if (options.isCheckSubject()) {
-				labelNS = FieldDefinitions.singular;
+				singularLabel = FieldDefinitions.singular;
 			} else {
-				labelNS = new TextSequence(LabelName.INSTANCE,
+				singularLabel = new TextSequence(LabelName.INSTANCE,
 						FieldDefinitions.singular);
 			}
 		} else {
-			labelNS = LabelName.INSTANCE;
+			singularLabel = LabelName.INSTANCE;
 		}
-		context.getLayout().addLabel(labelNS);
+		context.getLayout().addLabel(singularLabel);
 
 		// A plural without a singular is an error.
 		if (includePlural
@@ -798,7 +798,7 @@ public class Noun implements Text, AgreementSource, Persister {
 				lemma = options.getSource().getForms().render(language);
 		}
 
-		Text labelP;
+		Text pluralLabel;
 		String plural;
 		boolean allowPluralCopy;
 
@@ -881,17 +881,17 @@ public class Noun implements Text, AgreementSource, Persister {
 			allowPluralCopy = !StringUtils.isNullOrEmpty(getSingular(language))
 					&& StringUtils.isNullOrEmpty(getPlural(language));
 			if (options.isCheckSubject()) {
-				labelP = FieldDefinitions.plural;
+				pluralLabel = FieldDefinitions.plural;
 			} else {
-				labelP = new TextSequence(LabelName.INSTANCE,
+				pluralLabel = new TextSequence(LabelName.INSTANCE,
 						FieldDefinitions.plural);
 			}
 			if (allowPluralCopy) {
 				context.getLayout()
 						.addLink(new CopyAction(this, step, step, language))
-						.addText(labelP);
+						.addText(pluralLabel);
 			} else {
-				context.getLayout().addLabel(labelP);
+				context.getLayout().addLabel(pluralLabel);
 			}
 			plural = getPluralForms().render(language);
 			if (plural == null && options.getSource() != null)
