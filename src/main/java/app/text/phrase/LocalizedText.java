@@ -443,26 +443,26 @@ public class LocalizedText implements Text, Persister {
     LocaleNode n;
     {
       String exactMatch = null;
-      String candidate = null;
-      String defaultSet = null;
+      String defaultLanguageText = null;
+      String lastSetText = null;
       n = entries;
       while (n != null) {
         if (n.getLabel() != null) {
-          defaultSet = n.getLabel();
+          lastSetText = n.getLabel();
           if (n.getLocale() == desiredLocale) {
             exactMatch = n.getLabel();
           } else if (n.getLocale() == DEFAULT_LANGUAGE) {
-            candidate = n.getLabel();
+            defaultLanguageText = n.getLabel();
           }
         }
         n = n.getNext();
       }
       if (exactMatch != null)
         return exactMatch;
-      if (candidate != null)
-        return candidate;
-      if (defaultSet != null)
-        return defaultSet;
+      if (defaultLanguageText != null)
+        return defaultLanguageText;
+      if (lastSetText != null)
+        return lastSetText;
     }
 
     return null;
