@@ -76,15 +76,15 @@ public class LocalizedText implements Text, Persister {
    */
   public static StringBuilder borrowBuilder() {
     if (builderCount == builders.length) {
-      StringBuilder builders2[] = new StringBuilder[builders.length + 10];
-      for (int i = 0; i < builders2.length; i++) {
+      StringBuilder larger[] = new StringBuilder[builders.length + 10];
+      for (int i = 0; i < larger.length; i++) {
         if (i < builders.length) {
-          builders2[i] = builders[i];
+          larger[i] = builders[i];
         } else {
-          builders2[i] = new StringBuilder();
+          larger[i] = new StringBuilder();
         }
       }
-      builders = builders2;
+      builders = larger;
     }
     builderCount++;
     StringBuilder b = builders[builderCount - 1];
@@ -139,9 +139,9 @@ public class LocalizedText implements Text, Persister {
 
     Language locale = context.getLanguage();
     {
-      Language l2 = Language.EN;
-      orderedLanguages.remove(l2);
-      orderedLanguages.add(0, l2);
+      Language english = Language.EN;
+      orderedLanguages.remove(english);
+      orderedLanguages.add(0, english);
     }
 
     orderedLanguages.remove(locale);
@@ -339,13 +339,13 @@ public class LocalizedText implements Text, Persister {
       return false;
     if (!(o instanceof LocalizedText))
       return false;
-    LocalizedText ot = (LocalizedText) o;
-    if (countEntries(null) != (ot.countEntries(null))) {
+    LocalizedText other = (LocalizedText) o;
+    if (countEntries(null) != (other.countEntries(null))) {
       return false;
     }
     LocaleNode n1 = entries;
     while (n1 != null) {
-      if (!StringUtils.equalsIgnoreCaseNullSafe(n1.getLabel(), ot.getText(n1.getLocale()))) {
+      if (!StringUtils.equalsIgnoreCaseNullSafe(n1.getLabel(), other.getText(n1.getLocale()))) {
         return false;
       }
       n1 = n1.getNext();
@@ -385,13 +385,13 @@ public class LocalizedText implements Text, Persister {
    */
   public int countEntries(Language skipLocale) {
     LocaleNode n = entries;
-    int ln = 0;
+    int count = 0;
     while (n != null) {
       if (n.getLocale() != skipLocale && n.getLabel() != null)
-        ln++;
+        count++;
       n = n.getNext();
     }
-    return ln;
+    return count;
   }
 
   public boolean isEmpty() {
