@@ -25,16 +25,16 @@ public class CompositeText implements Text {
   public String render(Language locale) {
     StringBuilder sb = new StringBuilder();
 
-    boolean prturnl = false;
+    boolean wroteAny = false;
     for (Text child : parts) {
       String s = child.render(locale);
       if (StringUtils.isNullOrEmpty(s))
         continue;
-      if (prturnl) {
+      if (wroteAny) {
         sb.append(", ");
       }
       sb.append(s);
-      prturnl = true;
+      wroteAny = true;
     }
     return sb.toString();
   }
