@@ -81,8 +81,7 @@ public class PatternText implements Text {
             break;
           }
         }
-        String result = content.toString();
-        return result;
+        return content.toString();
       }
     } finally {
       LocalizedText.releaseBuilder();
