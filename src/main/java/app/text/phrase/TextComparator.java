@@ -19,8 +19,7 @@ public class TextComparator implements Comparator<Text> {
     Language locale = getContext().getLanguage();
     String s1 = o1.render(locale);
     String s2 = o2.render(locale);
-    int c = getContext().getCollator().compare(context.getLocale(), s1, s2);
-    return c;
+    return getContext().getCollator().compare(context.getLocale(), s1, s2);
   }
 
   protected Context2 getContext() {
