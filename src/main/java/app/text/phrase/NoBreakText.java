@@ -23,8 +23,7 @@ public class NoBreakText implements Text {
     String s = getInner().render(locale);
     if (s == null)
       return null;
-    s = s.replace(' ', '\u00A0');
-    return s;
+    return s.replace(' ', '\u00A0');
   }
 
   private final Text inner;
