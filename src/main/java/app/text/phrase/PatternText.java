@@ -63,12 +63,12 @@ public class PatternText implements Text {
             ++j;
             // Only one digit is read, so at most nine args are reachable. Example: "Delete $1"
             // whose first arg renders "file" gives "Delete file".
-            char d = p.charAt(j);
-            int f = d - '0' - 1;
+            char digit = p.charAt(j);
+            int argIndex = digit - '0' - 1;
             String s;
 
             {
-              s = args[f].render(language);
+              s = args[argIndex].render(language);
             }
 
             // An arg that renders null adds nothing.
