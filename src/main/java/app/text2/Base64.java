@@ -19,13 +19,13 @@ public class Base64 {
 		ALPHABET = new char [64];
 		c = 'A';
 		for (i = 0; i <= 25; i++)
-			ALPHABET[j++] = (char) c++;
+			ALPHABET[j++] = c++;
 		c = 'a';
 		for (i = 0; i <= 25; i++)
-			ALPHABET[j++] = (char) c++;
+			ALPHABET[j++] = c++;
 		c = '0';
 		for (i = 0; i <= 9; i++)
-			ALPHABET[j++] = (char) c++;
+			ALPHABET[j++] = c++;
 		ALPHABET[j++] = '+';
 		ALPHABET[j++] = '/';
 
