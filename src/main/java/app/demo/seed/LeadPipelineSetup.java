@@ -113,7 +113,7 @@ public class LeadPipelineSetup
         attachToMetadata(preferredContact, addressRelation);
 
         // lead state
-        SelectionField leadState = (SelectionField) createSelection(new Noun("lead state", "lead states", "état du prospect", "états du prospect", Noun.Gender.MASCULINE)).setMultiSelect();
+        SelectionField leadState = createSelection(new Noun("lead state", "lead states", "état du prospect", "états du prospect", Noun.Gender.MASCULINE)).setMultiSelect();
         // Options are added from hottest to coldest. Cold and coldest share the blue fill.
         addParam(leadState, new LocalizedText("hotest", "très chaud")).setBackgroundFill(NamedColor.RED);
         addParam(leadState, new LocalizedText("hot", "chaud")).setBackgroundFill(NamedColor.ORANGE);
