@@ -24,9 +24,9 @@ public class Numbers {
     /**
      * Returns null for null or unparsable input.
      */
-    public static Long parseLong(String ssize) {
+    public static Long parseLong(String text) {
         try {
-            return Long.valueOf(ssize);
+            return Long.valueOf(text);
         } catch (NumberFormatException e) {
             return null;
         }
