@@ -376,13 +376,13 @@ public class StringUtils
   /**
    * Trims a string and if null return a null.
    *
-   * @param qs String to trim.
+   * @param text String to trim.
    */
-  public static String trimSafe(String qs)
+  public static String trimSafe(String text)
   {
-    if (qs == null)
-      return qs;
-    return qs.trim();
+    if (text == null)
+      return text;
+    return text.trim();
   }
 
   /**
