@@ -408,43 +408,43 @@ public class StringUtils
    * sequences may be up to 3 digits. An unknown escape sequence is replaced
    * by a single backslash.
    *
-   * @param test String containing escape chars to fix.
+   * @param text String containing escape chars to fix.
    */
-  public static String unescapeJava(String test)
+  public static String unescapeJava(String text)
   {
-    if (test == null)
+    if (text == null)
       return null;
-    if (test.isEmpty())
-      return test;
+    if (text.isEmpty())
+      return text;
     scratchBuffer.setLength(0);
-    char len2;
-    for (int i = 0; i < test.length(); i++)
+    char escaped;
+    for (int i = 0; i < text.length(); i++)
     {
-      char ch = test.charAt(i);
+      char ch = text.charAt(i);
       if (ch == '\\')
       {
         try
         {
-          len2 = i == test.length() - 1 ? '\\' : test.charAt(i + 1);
-          if (len2 >= '0' && len2 <= '7')
+          escaped = i == text.length() - 1 ? '\\' : text.charAt(i + 1);
+          if (escaped >= '0' && escaped <= '7')
           {
-            String octal = "" + len2;
+            String octal = "" + escaped;
             i++;
             // Max of 3 digits.
-            if (i < test.length() - 1 && test.charAt(i + 1) >= '0' && test.charAt(i + 1) <= '7')
+            if (i < text.length() - 1 && text.charAt(i + 1) >= '0' && text.charAt(i + 1) <= '7')
             {
-              octal += test.charAt(i + 1);
+              octal += text.charAt(i + 1);
               i++;
-              if (i < test.length() - 1 && test.charAt(i + 1) >= '0' && test.charAt(i + 1) <= '7')
+              if (i < text.length() - 1 && text.charAt(i + 1) >= '0' && text.charAt(i + 1) <= '7')
               {
-                octal += test.charAt(i + 1);
+                octal += text.charAt(i + 1);
                 i++;
               }
             }
             scratchBuffer.append((char) Integer.parseInt(octal, 8));
             continue;
           }
-          switch (len2)
+          switch (escaped)
           {
             case 'n':
               ch = '\n';
@@ -467,13 +467,13 @@ public class StringUtils
               i++;
               break;
             case 'u':
-              if (i < test.length() - 5)
+              if (i < text.length() - 5)
               {
                 // Translate 4 hex bytes into Unicode char.
-                char ch2 = test.charAt(i + 2);
-                char ch3 = test.charAt(i + 3);
-                char ch4 = test.charAt(i + 4);
-                char ch5 = test.charAt(i + 5);
+                char ch2 = text.charAt(i + 2);
+                char ch3 = text.charAt(i + 3);
+                char ch4 = text.charAt(i + 4);
+                char ch5 = text.charAt(i + 5);
                 String seq = "" + ch2 + ch3 + ch4 + ch5;
                 int n = Integer.parseInt(seq, 16);
                 scratchBuffer.append(Character.toChars(n));
