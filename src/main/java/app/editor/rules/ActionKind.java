@@ -12,7 +12,7 @@ import app.text.phrase.Text;
  * constants changes the index of later ones.
  */
 public enum ActionKind implements Described {
-    EDIT_TYPE(new Identifier("edit_type"), Phrases.actionOnDefinite(Project.TARGET)),
+    EDIT_TYPE(new Identifier("edit_type"), Phrases.modifyDefinite(Project.TARGET)),
     VIEW_ENTITY(new Identifier("view_entity"), Phrases.withItemLabel(AbstractItemNode.defaultStyle));
 
     private final Identifier key;

@@ -53,7 +53,7 @@ public final class Phrases {
    * @param noun a noun to put after the label.
    * @return a concatenation of the label and the noun with "the".
    */
-  public static Text actionOnDefinite(final AgreementSource noun)
+  public static Text modifyDefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.MODIFY, definite(noun));
   }

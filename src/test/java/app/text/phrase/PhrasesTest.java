@@ -49,6 +49,6 @@ public class PhrasesTest {
 	@Test
 	public void labelledActionsUseTheirVerb() {
 		assertEquals("importer un fichier", fr(Phrases.withSourceIndefinite(FieldDefinitions.file)));
-		assertEquals("modify the type", en(Phrases.actionOnDefinite(FieldDefinitions.type)));
+		assertEquals("modify the type", en(Phrases.modifyDefinite(FieldDefinitions.type)));
 	}
 }
