@@ -12,8 +12,8 @@ import app.backup.transfer.AbstractExporter;
 public enum Action implements Text {
 
   ADD_BINDER(Phrases.ofSomeDes(AbstractExporter.defaultType)),
-  EDIT_BINDER(Phrases.actionOnIndefinite(AbstractExporter.defaultType)),
-  EDIT_ENTITY(Phrases.actionOnIndefinite(AbstractItemNode.defaultStyle)),
+  EDIT_BINDER(Phrases.modifyIndefinite(AbstractExporter.defaultType)),
+  EDIT_ENTITY(Phrases.modifyIndefinite(AbstractItemNode.defaultStyle)),
   ADD_ENTITY(Phrases.ofSomeDes(AbstractItemNode.defaultStyle)),
   IMPORT_FILE(Phrases.withSourceIndefinite(FieldDefinitions.file)),
   EXPORT_FILE(Phrases.withIndefiniteArticle(FieldDefinitions.file)),

@@ -3434,7 +3434,7 @@ public final class Phrases {
    * @param noun a {@link AgreementSource}.
    * @return the label followed by "a noun".
    */
-  public static Text actionOnIndefinite(
+  public static Text modifyIndefinite(
       final AgreementSource noun)
   {
     return new TextSequence(Labels.MODIFY, indefiniteArticle(noun));
