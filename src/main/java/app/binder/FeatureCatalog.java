@@ -132,7 +132,7 @@ public class FeatureCatalog {
 			addText(new NumberedText(2,"$1 on the device A","$1 sur l'appareil A",Labels.SYNCHRONIZE));
 			addText(new NumberedText(3,"$1 for the cloud update","$1 la mise à jour du cloud",Labels.WAIT));
 			addText(new NumberedText(4,"$1 on the device B","$1 sur l'appareil B",Labels.SYNCHRONIZE));
-			addText(new NumberedText(5,"$1 on the device B","$1 sur l'appareil B",Phrases.actionOnAll(AbstractExporter.defaultType)));
+			addText(new NumberedText(5,"$1 on the device B","$1 sur l'appareil B",Phrases.modifyAll(AbstractExporter.defaultType)));
 			addText(new NumberedText(6,"$1 on the device B","$1 sur l'appareil B",Labels.SYNCHRONIZE));
 			addText(new NumberedText(7,"$1 for the cloud update","$1 la mise à jour du cloud",Labels.WAIT));
 			addText(new NumberedText(8,"$1 on the device A","$1 sur l'appareil A",Labels.SYNCHRONIZE));
@@ -158,7 +158,7 @@ public class FeatureCatalog {
 			// The launcher name is built from BinderFeature.bindersLabel, so renaming that label
 			// changes the file name shown here.
 			addText(new NumberedText(6,"launch $1","lancer $1",new QuotedText(new PatternText("$1.bat","$1.bat",BinderFeature.bindersLabel))));
-			addText(new NumberedText(7,"$1 on $2","$1 sur $2",Phrases.actionOnAll(AbstractExporter.defaultType),Phrases.definiteArticle(FieldDefinitions.computer)));
+			addText(new NumberedText(7,"$1 on $2","$1 sur $2",Phrases.modifyAll(AbstractExporter.defaultType),Phrases.definiteArticle(FieldDefinitions.computer)));
 			addText(new NumberedText(8,"$1 for the cloud update","$1 la mise à jour du cloud",Labels.WAIT));
 			addText(new NumberedText(9,"$1 on the device","$1 sur l'appareil",Labels.SYNCHRONIZE));
 		}

@@ -3487,7 +3487,7 @@ public final class Phrases {
    * @param noun a {@link AgreementSource}.
    * @return the label followed by "the nouns".
    */
-  public static Text actionOnAll(
+  public static Text modifyAll(
       final AgreementSource noun)
   {
     return new TextSequence(Labels.MODIFY, theOf(noun));
