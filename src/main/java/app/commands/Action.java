@@ -16,10 +16,10 @@ public enum Action implements Text {
   EDIT_ENTITY(Phrases.modifyIndefinite(AbstractItemNode.defaultStyle)),
   ADD_ENTITY(Phrases.ofSomeDes(AbstractItemNode.defaultStyle)),
   IMPORT_FILE(Phrases.withSourceIndefinite(FieldDefinitions.file)),
-  EXPORT_FILE(Phrases.withIndefiniteArticle(FieldDefinitions.file)),
-  EXPORT_CSV(Phrases.withIndefiniteArticle(Phrases.fromCodec(FileFormat.CSV))),
+  EXPORT_FILE(Phrases.exportIndefinite(FieldDefinitions.file)),
+  EXPORT_CSV(Phrases.exportIndefinite(Phrases.fromCodec(FileFormat.CSV))),
   IMPORT_BINDER(Phrases.withSourceIndefinite(AbstractExporter.defaultType)),
-  EXPORT_BINDER(Phrases.withIndefiniteArticle(AbstractExporter.defaultType));
+  EXPORT_BINDER(Phrases.exportIndefinite(AbstractExporter.defaultType));
   
   private final Text delegate;
   private final Tier[] tiers;

@@ -32,7 +32,7 @@ import ui.layout.step.Step;
 public class EnumerationCasesCountFunction extends GroupPattern {
     public static final Text resultType = Phrases.combinedOf(Column.NAME_KEY, FieldDefinitions.number).build();
     public static final Identifier countKey = new Identifier("enumeration_cases_count");
-    private static final Text defaultType = Phrases.withIndefiniteArticle(FormElement.withKey(EnumerationFieldType.SORT_KEY));
+    private static final Text defaultType = Phrases.exportIndefinite(FormElement.withKey(EnumerationFieldType.SORT_KEY));
     /**
      * The collector is reused across evaluations and cleared at the start of each one.
      */

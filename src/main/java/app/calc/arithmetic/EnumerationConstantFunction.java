@@ -32,7 +32,7 @@ import ui.layout.step.Step;
 public class EnumerationConstantFunction extends GroupPattern {
     public static final Text resultType = Phrases.combinedSwap(Column.NAME_KEY, LiteralPattern.CONSTANT_VALUE).build();
     public static final Identifier constantKey = new Identifier("enumeration_constant");
-    private static final Text defaultType = Phrases.withIndefiniteArticle(FormElement.withKey(EnumerationFieldType.SORT_KEY));
+    private static final Text defaultType = Phrases.exportIndefinite(FormElement.withKey(EnumerationFieldType.SORT_KEY));
     /**
      * The collector is reused across evaluations and cleared at the start of each one.
      */

@@ -274,7 +274,7 @@ public final class Phrases {
    * @return the label followed by "a noun".
    */
 
-  public static Text withIndefiniteArticle(final AgreementSource noun)
+  public static Text exportIndefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.EXPORT, indefiniteArticle(noun));
   }
