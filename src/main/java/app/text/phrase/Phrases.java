@@ -665,7 +665,7 @@ public final class Phrases {
    * @param noun a noun to put in plural.
    * @return the label followed by "the nouns".
    */
-  public static Text withAllItemsLabel(final AgreementSource noun)
+  public static Text reimportAll(final AgreementSource noun)
   {
     return new TextSequence(Labels.REIMPORT, theOf(noun));
   }
