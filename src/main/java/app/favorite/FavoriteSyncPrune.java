@@ -53,6 +53,6 @@ class FavoriteSyncPrune extends ChainStep {
 
     @Override
     protected Text computeCommand() {
-        return Phrases.plural(Phrases.empty(FieldDefinitions.calculation));
+        return Phrases.deletePlural(Phrases.empty(FieldDefinitions.calculation));
     }
 }

@@ -30,7 +30,7 @@ public abstract class AbstractNode implements Persister {
 	/**
 	 * Default node key used if no other names are applicable
 	 */
-	protected static final Text defaultKey = Phrases.plural(Phrases.empty(QueryStep.rootKey));
+	protected static final Text defaultKey = Phrases.deletePlural(Phrases.empty(QueryStep.rootKey));
 
 	/**
 	 * Never null; both constructor arguments are checked.

@@ -1332,7 +1332,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 								@Override
 								protected Text computeCommand() {
-									return Phrases.plural(Phrases.invalid(FieldDefinitions.style));
+									return Phrases.deletePlural(Phrases.invalid(FieldDefinitions.style));
 								}
 
 							});

@@ -1497,7 +1497,7 @@ public final class Phrases {
    * @param noun the noun to be put in plural.
    * @return the label followed by the plural of the noun.
    */
-  public static Text plural(final AgreementSource noun)
+  public static Text deletePlural(final AgreementSource noun)
   {
     return new TextSequence(Labels.DELETE, noun.getPluralForms());
   }
