@@ -71,7 +71,7 @@ public final class SortLimit implements Persister {
 		// Both checkbox handlers ignore the passed value and just toggle: off sets a limit of one,
 		// on clears it to zero.
 		if (limit == 0) {
-			ctx.getBuilder().addCheckbox(box, Phrases.withTargetLabel(defaultSort),
+			ctx.getBuilder().addCheckbox(box, Phrases.limitDefinite(defaultSort),
 					new BooleanHandler() {
 						@Override
 						public void setValue(boolean entity) {
@@ -84,7 +84,7 @@ public final class SortLimit implements Persister {
 						}
 					});
 		} else {
-			ctx.getBuilder().addCheckbox(box, Phrases.withTargetLabel(defaultSort),
+			ctx.getBuilder().addCheckbox(box, Phrases.limitDefinite(defaultSort),
 					new BooleanHandler() {
 						@Override
 						public void setValue(boolean entity) {

@@ -1907,7 +1907,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#LIMIT} before the given noun with its definite article.
    */
-  public static Text withTargetLabel(final AgreementSource noun)
+  public static Text limitDefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.LIMIT, definite(noun));
   }
