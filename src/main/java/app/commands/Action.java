@@ -11,10 +11,10 @@ import app.backup.transfer.AbstractExporter;
 
 public enum Action implements Text {
 
-  ADD_BINDER(Phrases.ofSomeDes(AbstractExporter.defaultType)),
+  ADD_BINDER(Phrases.addPartitive(AbstractExporter.defaultType)),
   EDIT_BINDER(Phrases.modifyIndefinite(AbstractExporter.defaultType)),
   EDIT_ENTITY(Phrases.modifyIndefinite(AbstractItemNode.defaultStyle)),
-  ADD_ENTITY(Phrases.ofSomeDes(AbstractItemNode.defaultStyle)),
+  ADD_ENTITY(Phrases.addPartitive(AbstractItemNode.defaultStyle)),
   IMPORT_FILE(Phrases.withSourceIndefinite(FieldDefinitions.file)),
   EXPORT_FILE(Phrases.exportIndefinite(FieldDefinitions.file)),
   EXPORT_CSV(Phrases.exportIndefinite(Phrases.fromCodec(FileFormat.CSV))),

@@ -2060,7 +2060,7 @@ public final class Phrases {
    * @param noun the noun
    * @return the label followed by the plural noun
    */
-  public static Text ofSomeDes(final AgreementSource noun)
+  public static Text addPartitive(final AgreementSource noun)
   {
     return new TextSequence(Labels.ADD, partitive(noun));
   }
