@@ -15,10 +15,10 @@ public enum Action implements Text {
   EDIT_BINDER(Phrases.modifyIndefinite(AbstractExporter.defaultType)),
   EDIT_ENTITY(Phrases.modifyIndefinite(AbstractItemNode.defaultStyle)),
   ADD_ENTITY(Phrases.addPartitive(AbstractItemNode.defaultStyle)),
-  IMPORT_FILE(Phrases.withSourceIndefinite(FieldDefinitions.file)),
+  IMPORT_FILE(Phrases.importIndefinite(FieldDefinitions.file)),
   EXPORT_FILE(Phrases.exportIndefinite(FieldDefinitions.file)),
   EXPORT_CSV(Phrases.exportIndefinite(Phrases.fromCodec(FileFormat.CSV))),
-  IMPORT_BINDER(Phrases.withSourceIndefinite(AbstractExporter.defaultType)),
+  IMPORT_BINDER(Phrases.importIndefinite(AbstractExporter.defaultType)),
   EXPORT_BINDER(Phrases.exportIndefinite(AbstractExporter.defaultType));
   
   private final Text delegate;

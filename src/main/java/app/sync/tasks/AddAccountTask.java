@@ -78,7 +78,7 @@ public class AddAccountTask extends ResolveStep {
 
   @Override
   public Text computeCommand() {
-    return Phrases.withSourceIndefinite(AbstractExporter.defaultType);
+    return Phrases.importIndefinite(AbstractExporter.defaultType);
   }
 
   @Override

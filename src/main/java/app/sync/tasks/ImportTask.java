@@ -66,7 +66,7 @@ public class ImportTask extends ExtensionFilterAction {
 
   @Override
   public Text computeCommand() {
-    return Phrases.withSourceIndefinite(AbstractExporter.defaultType);
+    return Phrases.importIndefinite(AbstractExporter.defaultType);
   }
 
 }

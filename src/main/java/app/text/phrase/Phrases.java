@@ -2374,7 +2374,7 @@ public final class Phrases {
    * @param noun the noun
    * @return the label followed by "a noun"
    */
-  public static Text withSourceIndefinite(final AgreementSource noun)
+  public static Text importIndefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.IMPORT, indefiniteArticle(noun));
   }

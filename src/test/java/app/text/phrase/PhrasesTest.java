@@ -48,7 +48,7 @@ public class PhrasesTest {
 
 	@Test
 	public void labelledActionsUseTheirVerb() {
-		assertEquals("importer un fichier", fr(Phrases.withSourceIndefinite(FieldDefinitions.file)));
+		assertEquals("importer un fichier", fr(Phrases.importIndefinite(FieldDefinitions.file)));
 		assertEquals("modify the type", en(Phrases.modifyDefinite(FieldDefinitions.type)));
 	}
 }
