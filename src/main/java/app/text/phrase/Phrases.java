@@ -2432,7 +2432,7 @@ public final class Phrases {
    * @param noun the noun
    * @return the label followed by the plural noun
    */
-  public static Text withSourcePartitive(final AgreementSource noun)
+  public static Text importPartitive(final AgreementSource noun)
   {
     return new TextSequence(Labels.IMPORT, partitive(noun));
   }
