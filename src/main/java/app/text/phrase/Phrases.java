@@ -2670,7 +2670,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#SHOW} before the given noun in singular.
    */
-  public static Text withType(final AgreementSource noun)
+  public static Text showSingular(final AgreementSource noun)
   {
     return new TextSequence(Labels.SHOW, noun.getForms());
   }
