@@ -241,7 +241,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 
 			@Override
 			protected Text computeCommand() {
-				return Phrases.withCountLabel(FieldDefinitions.term);
+				return Phrases.invertAll(FieldDefinitions.term);
 			}
 		});
 		// Day-off settings are offered only for DAY and units before it. computeDuration ignores

@@ -99,7 +99,7 @@ extends AbstractNode
 			
 			@Override
 			protected Text computeCommand() {
-				return Phrases.withCountLabel(FieldDefinitions.term);
+				return Phrases.invertAll(FieldDefinitions.term);
 			}
 		});
 		precision.applyInput(ctx, step, FieldDefinitions.precision, null);

@@ -2758,7 +2758,7 @@ public final class Phrases {
    *
    * @param noun the {@link AgreementSource}.
    */
-  public static Text withCountLabel(final AgreementSource noun)
+  public static Text invertAll(final AgreementSource noun)
   {
     return new TextSequence(Labels.INVERT, theOf(noun));
   }
