@@ -96,7 +96,7 @@ public abstract class KeyEntryItem extends ConfirmStep{
 				}
 				
 			});
-			ctx.getUi().startAndAddText(Phrases.withTextLabel(Phrases.withNewPrefix(FieldDefinitions.password).toText()));
+			ctx.getUi().startAndAddText(Phrases.confirmText(Phrases.withNewPrefix(FieldDefinitions.password).toText()));
 			// The mismatch error waits until both new-key fields have been edited, so a
 			// half-filled form is not marked invalid.
 			if(this.secondaryEdited&&this.tertiaryEdited&&!isSecondaryValid()) {

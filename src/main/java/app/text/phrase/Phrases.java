@@ -2802,7 +2802,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#CONFIRM} before the given text.
    */
-  public static Text withTextLabel(final Text text)
+  public static Text confirmText(final Text text)
   {
     return new TextSequence(Labels.CONFIRM, text);
   }
