@@ -3154,7 +3154,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#OPEN} before the given noun with its definite article.
    */
-  public static Text withSelectionLabel(final AgreementSource noun)
+  public static Text openDefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.OPEN, definite(noun));
   }

@@ -642,7 +642,7 @@ public class AndroidPlatform implements Platform {
 
   @Override
   public void pickFile(Holder<String> stringField, boolean copyToLocal, MediaType mediaTypes) {
-    Intent intent = AndroidCompat.createFilePickerIntent(getActivity(), StringUtils.capitalizeFirst(Phrases.withSelectionLabel(FieldDefinitions.file).render(terminal.getLanguage())), mediaTypes, true);
+    Intent intent = AndroidCompat.createFilePickerIntent(getActivity(), StringUtils.capitalizeFirst(Phrases.openDefinite(FieldDefinitions.file).render(terminal.getLanguage())), mediaTypes, true);
     if (intent == null) {
       return;
     }
