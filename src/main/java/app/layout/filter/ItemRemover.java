@@ -101,7 +101,7 @@ public final class ItemRemover {
 		if (getMode() == Mode.DELETE || getMode() == Mode.ARCHIVE) {
 			for (ValueField i : getTarget().getValueFields()) {
 				q.getBuilder().addCheckbox(step, //
-						Phrases.withAllLabel(Phrases.linked(i)), new BooleanHandler() {
+						Phrases.removeAll(Phrases.linked(i)), new BooleanHandler() {
 							@Override
 							public boolean getValue() {
 								return ItemRemover.this.confirmed;

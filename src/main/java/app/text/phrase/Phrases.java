@@ -3221,7 +3221,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#REMOVE} before "all the nouns".
    */
-  public static Text withAllLabel(final AgreementSource noun)
+  public static Text removeAll(final AgreementSource noun)
   {
     return new TextSequence(Labels.REMOVE, all(noun).getPluralForms());
   }
