@@ -3237,7 +3237,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#USE} before the given noun with its definite article.
    */
-  public static Text withSubjectLabel(final AgreementSource noun)
+  public static Text useDefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.USE, definite(noun));
   }

@@ -1080,7 +1080,7 @@ public class StorageFolders implements Storage, Feature
       }
 
       a.getBuilder().startAndAddText(Phrases.combined(FieldDefinitions.application, FieldDefinitions.folder).capitalize());
-      a.getBuilder().addCheckbox(parent, new TextSequence(Phrases.withSubjectLabel(Phrases.external(FieldDefinitions.storage)), new ParenthesizedText(new PatternText("system dependent", "dépendant du système"))), new BooleanHandler()
+      a.getBuilder().addCheckbox(parent, new TextSequence(Phrases.useDefinite(Phrases.external(FieldDefinitions.storage)), new ParenthesizedText(new PatternText("system dependent", "dépendant du système"))), new BooleanHandler()
       {
         @Override
         public boolean getValue()
