@@ -106,7 +106,7 @@ public class SpanAction extends WrappedStep {
         // The summary option appears only while the project reports its range as enabled.
         if (getDefinition().isRangeEnabled()) {
             context.getBuilder().startAndAddText(Phrases.ofDes(Phrases.defaultOf(AbstractItemNode.defaultStyle), FieldDefinitions.summary).toText());
-            context.getBuilder().addCheckbox(this, new TextSequence(Phrases.withContentLabel(AbstractItemNode.defaultStyle), Phrases.with(Phrases.definiteArticle(Phrases.current(FieldDefinitions.date)))), new BooleanHandler() {
+            context.getBuilder().addCheckbox(this, new TextSequence(Phrases.filterAll(AbstractItemNode.defaultStyle), Phrases.with(Phrases.definiteArticle(Phrases.current(FieldDefinitions.date)))), new BooleanHandler() {
                 public boolean getValue() {
                     return SpanAction.this.getDefinition().isDateEnabled();
                 }

@@ -3292,7 +3292,7 @@ public final class Phrases {
    * @param noun a {@link AgreementSource},
    * @return a {@link TextSequence} with the label followed with "the nouns".
    */
-  public static Text withContentLabel(final AgreementSource noun)
+  public static Text filterAll(final AgreementSource noun)
   {
     return new TextSequence(Labels.FILTER, theOf(noun));
   }
