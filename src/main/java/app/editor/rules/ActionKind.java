@@ -13,7 +13,7 @@ import app.text.phrase.Text;
  */
 public enum ActionKind implements Described {
     EDIT_TYPE(new Identifier("edit_type"), Phrases.modifyDefinite(Project.TARGET)),
-    VIEW_ENTITY(new Identifier("view_entity"), Phrases.withItemLabel(AbstractItemNode.defaultStyle));
+    VIEW_ENTITY(new Identifier("view_entity"), Phrases.viewDefinite(AbstractItemNode.defaultStyle));
 
     private final Identifier key;
     private final Text label;

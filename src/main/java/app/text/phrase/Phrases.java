@@ -929,7 +929,7 @@ public final class Phrases {
    * @param noun the concrete {@link Noun}.
    * @return the label followed by "the noun".
    */
-  public static Text withItemLabel(final AgreementSource noun)
+  public static Text viewDefinite(final AgreementSource noun)
   {
     return new TextSequence(
         Labels.VIEW,
