@@ -128,7 +128,7 @@ public class FeatureCatalog {
 		protected void build() {
 			// Each NumberedText takes the step number, the English and French templates, then the
 			// values for $1, $2 in order.
-			addText(new NumberedText(1,"$1 on the device A","$1 sur l'appareil A",Phrases.indefiniteOf(AbstractExporter.defaultType)));
+			addText(new NumberedText(1,"$1 on the device A","$1 sur l'appareil A",Phrases.addIndefinite(AbstractExporter.defaultType)));
 			addText(new NumberedText(2,"$1 on the device A","$1 sur l'appareil A",Labels.SYNCHRONIZE));
 			addText(new NumberedText(3,"$1 for the cloud update","$1 la mise à jour du cloud",Labels.WAIT));
 			addText(new NumberedText(4,"$1 on the device B","$1 sur l'appareil B",Labels.SYNCHRONIZE));
@@ -150,7 +150,7 @@ public class FeatureCatalog {
 			addText(new NumberedText(1,"if there is no cloud folder in $1, $2 the cloud application","s'il n'y a pas de dossier cloud dans $1, $2 l'application cloud",Phrases.definiteArticle(Phrases.combined(FieldDefinitions.computer, FieldDefinitions.fileExplorer)), Labels.INSTALL));
 			addKeyed(Phrases.DROPBOX, "https://www.dropbox.com/install");
 			addKeyed(Phrases.GOOGLE_DRIVE, "https://www.google.com/drive/download/");
-			addText(new NumberedText(2,"$1 on the device","$1 sur l'appareil",Phrases.indefiniteOf(AbstractExporter.defaultType)));
+			addText(new NumberedText(2,"$1 on the device","$1 sur l'appareil",Phrases.addIndefinite(AbstractExporter.defaultType)));
 			addText(new NumberedText(3,"$1 on the device","$1 sur l'appareil",Labels.SYNCHRONIZE));
 			addText(new NumberedText(4,"$1 for the cloud update","$1 la mise à jour du cloud",Labels.WAIT));
 			// The subfolder name is quoted and stays untranslated.

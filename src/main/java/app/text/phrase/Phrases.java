@@ -2031,7 +2031,7 @@ public final class Phrases {
    * @param noun the noun.
    * @return the label followed by "a noun".
    */
-  public static Text indefiniteOf(final AgreementSource noun)
+  public static Text addIndefinite(final AgreementSource noun)
   {
     return new TextSequence(
         Labels.ADD,
