@@ -1033,7 +1033,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
                 @Override
                 protected Text getLabel() {
-                    return Phrases.withCreationLabel(AbstractExporter.defaultType);
+                    return Phrases.fixIndefinite(AbstractExporter.defaultType);
                 }
             });
         }

@@ -2746,7 +2746,7 @@ public final class Phrases {
    * @param noun the noun
    * @return the label followed by "a noun"
    */
-  public static Text withCreationLabel(final AgreementSource noun)
+  public static Text fixIndefinite(final AgreementSource noun)
   {
     return new TextSequence(
         Labels.FIX,
