@@ -1450,11 +1450,11 @@ public final class Phrases {
    * Adapt a French masculine plural word to a feminine {@link Noun}, based on the
    * recognition of its suffix.
    *
-   * @param singular the masculine plural word
+   * @param masculinePlural the masculine plural word
    * @param noun     the noun whose gender is considered.
    * @return the word matching the gender.
    */
-  public static String pluralizeFeminine(final String singular, final AgreementSource noun)
+  public static String pluralizeFeminine(final String masculinePlural, final AgreementSource noun)
   {
     // As in feminize, a null or masculine gender returns the word untouched.
     if (noun.getGender() == Noun.Gender.FEMININE) {
@@ -1482,13 +1482,13 @@ public final class Phrases {
       // "exportés" becomes "exportées", "totaux" becomes "totales", and "derniers" becomes
       // "dernières". A word such as "disponibles" matches no ending and comes back unchanged.
       for (final var pair : pairs) {
-        if (singular.endsWith(pair[0])) {
-          return singular.substring(0, singular.length() - pair[0].length())
+        if (masculinePlural.endsWith(pair[0])) {
+          return masculinePlural.substring(0, masculinePlural.length() - pair[0].length())
               + pair[1];
         }
       }
     }
-    return singular;
+    return masculinePlural;
   }
 
   /**
