@@ -1845,18 +1845,18 @@ public final class Phrases {
    * @return the given noun qualified by an adjective, given in English and in French
    * masculine singular and plural, adapted to the gender of the noun.
    */
-  protected static AgreementSource withAdjective(final String optionName,
+  protected static AgreementSource withAdjective(final String englishWord,
                                                  final String masculineWordFrench,
-                                                 final String masculineWordFrenchEx,
+                                                 final String masculinePluralFrench,
                                                  final AgreementSource noun)
   {
     // The French words are fixed here, from the noun's gender at the moment of the call. The
-    // getGender of the result still asks the noun each time. optionName is passed twice, ahead of
+    // getGender of the result still asks the noun each time. englishWord is passed twice, ahead of
     // the French singular and plural. Through appendOptional, the adjective goes before the noun
     // in English and after it in French.
-    return appendOptional(new Noun(optionName, optionName,
+    return appendOptional(new Noun(englishWord, englishWord,
         feminize(masculineWordFrench, noun),
-        pluralizeFeminine(masculineWordFrenchEx, noun),
+        pluralizeFeminine(masculinePluralFrench, noun),
         noun.getGender()), noun);
   }
 
