@@ -12,7 +12,7 @@ public class AmountLabel implements AgreementSource {
 
     private final static Text singularTable = new Text() {
         @Override
-        public String render(Language v) {
+        public String render(Language language) {
 
             // Entry i is returned for the Language constant with ordinal i, so this order has to
             // follow the enum's declaration order. A new array is created per call.
@@ -70,7 +70,7 @@ public class AmountLabel implements AgreementSource {
 
             // Only ordinals 0 to 48 are covered. A higher one throws
             // ArrayIndexOutOfBoundsException, and null throws NullPointerException.
-            return langList[v.ordinal()];
+            return langList[language.ordinal()];
         }
     };
 

@@ -13,7 +13,7 @@ public class CustomerLabel implements AgreementSource {
 
     private final static Text singularTable = new Text() {
         @Override
-        public String render(Language v) {
+        public String render(Language language) {
 
             // Lookup is by position: the Language constant with ordinal i receives entry i. The
             // list must therefore track the enum's declaration order exactly. Inserting a constant
@@ -74,13 +74,13 @@ public class CustomerLabel implements AgreementSource {
             // With 49 entries, ordinals 0 to 48 are served. Anything higher throws
             // ArrayIndexOutOfBoundsException, and a null Language throws NullPointerException.
             // Example: ordinal 10, tagged ENGLISH, gives "customer".
-            return langList[v.ordinal()];
+            return langList[language.ordinal()];
         }
     };
 
     private final static Text pluralTable = new Text() {
         @Override
-        public String render(Language v) {
+        public String render(Language language) {
 
             // Kept parallel to the singular table, so one ordinal returns both forms of the same
             // language. Example: index 10 gives "customers". Entries may contain spaces and are
@@ -137,7 +137,7 @@ public class CustomerLabel implements AgreementSource {
                 "顾客"//                      - CHINESE
             };
 
-            return langList[v.ordinal()];
+            return langList[language.ordinal()];
         }
     };
 

@@ -13,7 +13,7 @@ public class JobLabel implements AgreementSource {
 
     private final static Text singularTable = new Text() {
         @Override
-        public String render(Language v) {
+        public String render(Language language) {
 
             // Entry i is returned for the Language constant with ordinal i, so the list must
             // follow the enum's declaration order. Changing the enum without editing this array in
@@ -73,13 +73,13 @@ public class JobLabel implements AgreementSource {
             // 49 entries cover ordinals 0 to 48. A higher ordinal throws
             // ArrayIndexOutOfBoundsException, and a null argument throws NullPointerException.
             // Example: ordinal 10, tagged ENGLISH, gives "job".
-            return langList[v.ordinal()];
+            return langList[language.ordinal()];
         }
     };
 
     private final static Text pluralTable = new Text() {
         @Override
-        public String render(Language v) {
+        public String render(Language language) {
             // Must keep the same length and order as the singular table, so that a single ordinal
             // picks matching forms of one language. Example: index 10 gives "jobs". Multi-word
             // entries are returned as written.
@@ -135,7 +135,7 @@ public class JobLabel implements AgreementSource {
                 "工作"//                            - CHINESE
             };
 
-            return langList[v.ordinal()];
+            return langList[language.ordinal()];
         }
     };
 

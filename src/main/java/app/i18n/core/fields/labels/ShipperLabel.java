@@ -13,7 +13,7 @@ public class ShipperLabel implements AgreementSource {
 
     private final static Text singularTable = new Text() {
         @Override
-        public String render(Language v) {
+        public String render(Language language) {
 
             // A new array is built on every call. Its order must follow the declaration order of
             // Language, because entry i is returned for the constant whose ordinal is i.
@@ -73,13 +73,13 @@ public class ShipperLabel implements AgreementSource {
             // There are 49 entries, so only ordinals 0 to 48 resolve. A later constant throws
             // ArrayIndexOutOfBoundsException, and a null argument throws NullPointerException.
             // Example: ordinal 10, the slot tagged ENGLISH, gives "shipper".
-            return langList[v.ordinal()];
+            return langList[language.ordinal()];
         }
     };
 
     private final static Text pluralTable = new Text() {
         @Override
-        public String render(Language v) {
+        public String render(Language language) {
 
             // Keep the same length and order as the singular table, so that one ordinal picks
             // matching forms in both.
@@ -135,7 +135,7 @@ public class ShipperLabel implements AgreementSource {
                 "托运人"//                 - CHINESE
             };
 
-            return langList[v.ordinal()];
+            return langList[language.ordinal()];
         }
     };
 

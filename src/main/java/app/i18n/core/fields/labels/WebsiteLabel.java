@@ -13,7 +13,7 @@ public class WebsiteLabel implements AgreementSource {
 
     private final static Text singularTable = new Text() {
         @Override
-        public String render(Language v) {
+        public String render(Language language) {
 
             // Position in this array is the lookup key: entry i serves the Language constant with
             // ordinal i. Adding, removing or reordering a Language constant without editing this
@@ -74,13 +74,13 @@ public class WebsiteLabel implements AgreementSource {
             // 49 entries cover ordinals 0 to 48. A higher ordinal throws
             // ArrayIndexOutOfBoundsException, and a null argument throws NullPointerException.
             // Example: ordinal 10, tagged ENGLISH, gives "web site".
-            return langList[v.ordinal()];
+            return langList[language.ordinal()];
         }
     };
 
     private final static Text pluralTable = new Text() {
         @Override
-        public String render(Language v) {
+        public String render(Language language) {
 
             // Must match the singular table entry for entry, so the same ordinal selects both
             // forms of the same language. Example: index 10 gives "web sites".
@@ -136,7 +136,7 @@ public class WebsiteLabel implements AgreementSource {
                 "网站"//                        - CHINESE
             };
 
-            return langList[v.ordinal()];
+            return langList[language.ordinal()];
 
         }
     };
