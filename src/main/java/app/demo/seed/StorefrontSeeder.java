@@ -78,7 +78,7 @@ public class StorefrontSeeder extends PlanBuilder {
 	/**
 	 * This one instance serves as the field label and inside the filter editor's pattern text.
 	 */
-	private static final Noun storefrontLabel = new Noun(Phrases.combinedSwap(FieldDefinitions.payment, FieldDefinitions.date));
+	private static final Noun paymentDateLabel = new Noun(Phrases.combinedSwap(FieldDefinitions.payment, FieldDefinitions.date));
 
 	public StorefrontSeeder(Context2 salesContext, EntityManager storageManager) {
 		super(salesContext, storageManager);
@@ -96,7 +96,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Project supplierPlan = initPlanFromName(SupplierTerms.INSTANCE);
 		Project orderPlan = initPlanFromName(OrderNoun.instance);
 		Project orderLinePlan = initPlanFromName(OrderLineLabels.instance);
-		Project wordFormsPlan = initPlanFromName(ShipperLabel.instance);
+		Project shipperPlan = initPlanFromName(ShipperLabel.instance);
 		Project invoicePlan = initPlanFromName(InvoiceTerm.INSTANCE);
 		Project invoiceLinePlan = initPlanFromName(InvoiceLineLabels.INSTANCE);
 		Project countryPlan = initPlanFromName(CountryLabels.grammar);
@@ -255,7 +255,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			.setTwoState().setHighlighted();
 		historyStatus.setBackgroundRound(true);
 		historyStatus.getFirstChoice().setBackgroundFill(NamedColor.GREEN);
-		CalendarRecurrenceField historyCalc = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, storefrontLabel).setSecondary();
+		CalendarRecurrenceField historyCalc = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, paymentDateLabel).setSecondary();
 		historyCalc.setCompact();
 		TypeEditor mainChoice = createTypeEditor();
 		setSchemaKey(mainChoice, new LocalizedText("payable", "payable"));
@@ -267,12 +267,12 @@ public class StorefrontSeeder extends PlanBuilder {
 		TypeEditor historyChoice = createTypeEditor();
 		// The label embeds the same noun used for historyCalc, so the editor text and the field
 		// name agree.
-		setSchemaKey(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(storefrontLabel)));
+		setSchemaKey(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(paymentDateLabel)));
 		CompositeNode historyBlock = createAndJoin(historyChoice.getItems());
 		createSelect(createSortList(historyBlock.addItem()).getSortTerm(), historyCalc);
 		createLimitOffset(createSortList(historyBlock.addItem()).getSortTerm(), 1L, historyStatus);
 
-		this.setPlan(wordFormsPlan);
+		this.setPlan(shipperPlan);
 		SelectionField serviceCategory = ContactFormTemplate.createTitleOptions(this);
 		AbstractPrimitiveView serviceCode = ContactFormTemplate.createUppercaseField(this);
 		TextItem serviceName = ContactFormTemplate.createTitleField(this);
@@ -282,13 +282,13 @@ public class StorefrontSeeder extends PlanBuilder {
 		ValueField serviceInvoice = createOwnerLink(invoicePlan);
 		serviceInvoice.getInverse().setRequired().setIndexed();
 		serviceInvoice.getInverse().setNewLine().setFullWidth();
-		wordFormsPlan.getSortModel().sortByColumnItem(getContext(), 1, 0);
+		shipperPlan.getSortModel().sortByColumnItem(getContext(), 1, 0);
 
 		this.setPlan(cityPlan);
 		TextItem sessionClient = (TextItem) createDefault(FieldType.NAME);
 		AbstractPrimitiveView payload = (TextItem) createFilter(PostcodeLabels.instance, TextCase.NONE).showInList();
 		AbstractPrimitiveView firewall = (TextItem) createFilter(statusNoun, TextCase.ALL_UPPER).setSecondary();
-		ValueField sessionToService = createOwnerLink(wordFormsPlan);
+		ValueField sessionToService = createOwnerLink(shipperPlan);
 		sessionToService.getInverse().showInList().setEmphasized();
 
 		this.setPlan(countryPlan);
@@ -422,7 +422,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		invoicePlan.linkTo(getContext(), storefrontSelect.getInverse(), serviceInvoice.getInverse());
 		invoicePlan.linkTo(getContext(), serviceInvoice.getInverse(), invoiceLineSelect);
 		invoicePlan.linkTo(getContext(), invoiceLineSelect, selectedOrderLine);
-		wordFormsPlan.linkTo(getContext(), serviceTriple, sessionToService.getInverse());
+		shipperPlan.linkTo(getContext(), serviceTriple, sessionToService.getInverse());
 		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), linkToOrder);
 		cityPlan.linkTo(getContext(), firewall, countryToService.getInverse());
 		cityPlan.getSortModel().sortByColumnItem(getContext(), 3, 0);
@@ -527,7 +527,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// These are option numbers for the title selection, not indexes into the arrays above.
 			int[] sessionsService = new int[] { 1, 2, 3, 1, 1 };
 
-			AbstractItemNode session = getEngine().createElement(getContext(), wordFormsPlan.getKey());
+			AbstractItemNode session = getEngine().createElement(getContext(), shipperPlan.getKey());
 			serviceCategory.selectItemById(getContext(), session, sessionsService[i]);
 			serviceName.storeValue(getContext(), session, sessionCities[i]);
 			serviceCode.storeValue(getContext(), session, sessionContacts[i]);
