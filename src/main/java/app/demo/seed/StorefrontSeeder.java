@@ -225,22 +225,22 @@ public class StorefrontSeeder extends PlanBuilder {
 		invoiceLineSelect.setWide();
 		GaugeElement discountField = (GaugeElement) buildNode(UnitType.PERCENTAGE, FieldDefinitions.discount).showInList().setCompact();
 		discountField.setMaximumValue(50d);
-		GaugeElement preTaxTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.shipping).showInList();
-		preTaxTotal.setMaximumValue(200d); preTaxTotal.setAtCreation();
+		GaugeElement invoiceShipping = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.shipping).showInList();
+		invoiceShipping.setMaximumValue(200d); invoiceShipping.setAtCreation();
 		// The shipping value is read from the linked shop, which the seed sets to 5. The maximum
 		// is 200.
-		createJoin(preTaxTotal.getChangeListener(), storefrontSelect.getInverse(), invoiceGauge);
-		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
-		postDiscountTotal.setReadOnly();
-		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
-		discountedPrice.setMaximumValue(50d); discountedPrice.setAtCreation();
-		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
-		createJoin(discountedPrice.getChangeListener(), storefrontSelect.getInverse(), taxGauge);
-		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
+		createJoin(invoiceShipping.getChangeListener(), storefrontSelect.getInverse(), invoiceGauge);
+		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
 		netTotal.setReadOnly();
-		ValueField selectedOrderLine = copyNodeSingleDelete(sessionPlan);
-		GaugeElement qtyField = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE).setHighlighted();
-		qtyField.setImportant().setEmphasized();
+		GaugeElement invoiceTaxRate = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
+		invoiceTaxRate.setMaximumValue(50d); invoiceTaxRate.setAtCreation();
+		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
+		createJoin(invoiceTaxRate.getChangeListener(), storefrontSelect.getInverse(), taxGauge);
+		GaugeElement taxAmount = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
+		taxAmount.setReadOnly();
+		ValueField invoiceSessions = copyNodeSingleDelete(sessionPlan);
+		GaugeElement invoiceTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE).setHighlighted();
+		invoiceTotal.setImportant().setEmphasized();
 		Noun statusNoun = FieldDefinitions.state;
 		SelectionField statusSelect = (SelectionField) createSelection(statusNoun).withSliderPolicy(ExpressionMode.NORMAL).setRequired().setHighlighted();
 		statusSelect.setBackgroundRound(true);
@@ -248,29 +248,29 @@ public class StorefrontSeeder extends PlanBuilder {
 		addOption(statusSelect, new LocalizedText("prepared", "préparé")).setBackgroundFill(NamedColor.ORANGE);
 		addOption(statusSelect, new LocalizedText("shipped", "envoyé")).setBackgroundFill(NamedColor.GREEN);
 		addOption(statusSelect, new LocalizedText("cancelled", "annulé")).setBackgroundFill(NamedColor.RED);
-		CalendarRecurrenceField msrDateF = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, new Noun(Phrases.combinedSwap(FieldDefinitions.delivery, FieldDefinitions.date)))
-			.setSecondary(); msrDateF.setCompact();
+		CalendarRecurrenceField deliveryDate = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, new Noun(Phrases.combinedSwap(FieldDefinitions.delivery, FieldDefinitions.date)))
+			.setSecondary(); deliveryDate.setCompact();
 
-		SelectionField historyStatus = (SelectionField) createSelection(new Noun("paid", "payé", Noun.Gender.MASCULINE))
+		SelectionField paidSelect = (SelectionField) createSelection(new Noun("paid", "payé", Noun.Gender.MASCULINE))
 			.setTwoState().setHighlighted();
-		historyStatus.setBackgroundRound(true);
-		historyStatus.getFirstChoice().setBackgroundFill(NamedColor.GREEN);
-		CalendarRecurrenceField historyCalc = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, paymentDateLabel).setSecondary();
-		historyCalc.setCompact();
+		paidSelect.setBackgroundRound(true);
+		paidSelect.getFirstChoice().setBackgroundFill(NamedColor.GREEN);
+		CalendarRecurrenceField paymentDate = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, paymentDateLabel).setSecondary();
+		paymentDate.setCompact();
 		TypeEditor mainChoice = createTypeEditor();
 		setSchemaKey(mainChoice, new LocalizedText("payable", "payable"));
 		CompositeNode mainBlock = createAndJoin(mainChoice.getItems());
 		// The number 3L is taken to match the third option added above, following the 1-based
 		// numbering the seed selections use (1..4 for four options).
 		createLimitOffset(mainBlock.addItem(), 3L, statusSelect);
-		createLimitOffset(createSortList(mainBlock.addItem()).getSortTerm(), 1L, historyStatus);
+		createLimitOffset(createSortList(mainBlock.addItem()).getSortTerm(), 1L, paidSelect);
 		TypeEditor historyChoice = createTypeEditor();
-		// The label embeds the same noun used for historyCalc, so the editor text and the field
+		// The label embeds the same noun used for paymentDate, so the editor text and the field
 		// name agree.
 		setSchemaKey(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(paymentDateLabel)));
 		CompositeNode historyBlock = createAndJoin(historyChoice.getItems());
-		createSelect(createSortList(historyBlock.addItem()).getSortTerm(), historyCalc);
-		createLimitOffset(createSortList(historyBlock.addItem()).getSortTerm(), 1L, historyStatus);
+		createSelect(createSortList(historyBlock.addItem()).getSortTerm(), paymentDate);
+		createLimitOffset(createSortList(historyBlock.addItem()).getSortTerm(), 1L, paidSelect);
 
 		this.setPlan(shipperPlan);
 		SelectionField serviceCategory = ContactFormTemplate.createTitleOptions(this);
@@ -326,24 +326,24 @@ public class StorefrontSeeder extends PlanBuilder {
 		forecastValue.setReadOnly();
 		forecastValue.setAtCreation();
 		createJoin(forecastValue.getChangeListener(), citySelectSess.getInverse(), cityRef);
-		DecreaseOperation discountCalc = createExistsNode(postDiscountTotal.getChangeListener());
+		DecreaseOperation discountCalc = createExistsNode(netTotal.getChangeListener());
 		SumOperation linesSum = createBasicExpr(discountCalc.getValue());
 		createJoin(linesSum.newTerm(), invoiceLineSelect, lineTotal);
-		createJoin(linesSum.newAdditionTerm(), selectedOrderLine, forecastValue);
-		createJoin(linesSum.newAdditionTerm(), preTaxTotal);
+		createJoin(linesSum.newAdditionTerm(), invoiceSessions, forecastValue);
+		createJoin(linesSum.newAdditionTerm(), invoiceShipping);
 		createJoin(discountCalc.getPercentage(), discountField);
 		// The tax amount is net × tax rate / 100. A net of 98.991 at a rate of 20 gives 19.7982.
 		// The divisor is needed because the rate is stored as a percentage.
-		SumOperation taxCalc = createBasicExpr(netTotal.getChangeListener());
-		createJoin(taxCalc.newTerm(), postDiscountTotal);
-		createJoin(taxCalc.newMultiplicationTerm(), discountedPrice);
+		SumOperation taxCalc = createBasicExpr(taxAmount.getChangeListener());
+		createJoin(taxCalc.newTerm(), netTotal);
+		createJoin(taxCalc.newMultiplicationTerm(), invoiceTaxRate);
 		addDoubleConstant(taxCalc.newDivisionTerm(), 100d);
-		qtyField.setReadOnly();
+		invoiceTotal.setReadOnly();
 		// The invoice total is net plus tax, e.g. 98.991 + 19.7982 = 118.7892. Both inputs must
 		// already have formulas, so this step stays after them.
-		SumOperation grandTotal = createBasicExpr(qtyField.getChangeListener());
-		createJoin(grandTotal.newTerm(), postDiscountTotal);
-		createJoin(grandTotal.newAdditionTerm(), netTotal);
+		SumOperation grandTotal = createBasicExpr(invoiceTotal.getChangeListener());
+		createJoin(grandTotal.newTerm(), netTotal);
+		createJoin(grandTotal.newAdditionTerm(), taxAmount);
 		linePrice.setReadOnly();
 		linePrice.setAtCreation();
 		// The line price is looked up through two hops, stock count and then product, so it
@@ -421,7 +421,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		invoicePlan.linkTo(getContext(), bottomPicture, storefrontSelect.getInverse());
 		invoicePlan.linkTo(getContext(), storefrontSelect.getInverse(), serviceInvoice.getInverse());
 		invoicePlan.linkTo(getContext(), serviceInvoice.getInverse(), invoiceLineSelect);
-		invoicePlan.linkTo(getContext(), invoiceLineSelect, selectedOrderLine);
+		invoicePlan.linkTo(getContext(), invoiceLineSelect, invoiceSessions);
 		shipperPlan.linkTo(getContext(), serviceTriple, sessionToService.getInverse());
 		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), linkToOrder);
 		cityPlan.linkTo(getContext(), firewall, countryToService.getInverse());
@@ -429,7 +429,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		productionPlan.linkTo(getContext(), plannedDate, productSelect.getInverse());
 		productionPlan.linkTo(getContext(), targetQty, linkedProduct);
 		consumptionPlan.getSortModel().sortByColumnItem(getContext(), 4, 0);
-		sessionPlan.pin(getContext(), selectedOrderLine.getInverse());
+		sessionPlan.pin(getContext(), invoiceSessions.getInverse());
 		sessionPlan.linkTo(getContext(), citySelectSess.getInverse(), forecastValue);
 		orderLinePlan.pin(getContext(), lineAmount.getInverse());
 		monthlySalesPlan.linkTo(getContext(), resultSelect, qtyToAmount);
@@ -589,7 +589,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// The status cycles through options 1..4 and wraps back to 1 for the fifth invoice.
 			// Paid alternates between 1 and 2.
 			statusSelect.selectItemById(getContext(), orderLine2, 1L + (i % 4));
-			historyStatus.selectItemById(getContext(), orderLine2, 1L + (i % 2));
+			paidSelect.selectItemById(getContext(), orderLine2, 1L + (i % 2));
 			storefrontSelect.getInverse().setLink(getContext(), orderLine2, items[i % 1]);
 			serviceInvoice.getInverse().setLink(getContext(), orderLine2, sessions[i % 5]);
 			orderLines[i] = orderLine2;
@@ -626,7 +626,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// The first service (4.99) attached to the first invoice adds its price into that
 			// invoice's net sum.
 			citySelectSess.getInverse().setLink(getContext(), historyStatus21, historicalReport[0]);
-			selectedOrderLine.getInverse().setLink(getContext(), historyStatus21, orderLines[0]);
+			invoiceSessions.getInverse().setLink(getContext(), historyStatus21, orderLines[0]);
 			historicalReport[i] = historyStatus21;
 		}
 
