@@ -273,15 +273,15 @@ public class StorefrontSeeder extends PlanBuilder {
 		createLimitOffset(createSortList(historyBlock.addItem()).getSortTerm(), 1L, paidSelect);
 
 		this.setPlan(shipperPlan);
-		SelectionField serviceCategory = ContactFormTemplate.createTitleOptions(this);
-		AbstractPrimitiveView serviceCode = ContactFormTemplate.createUppercaseField(this);
-		TextItem serviceName = ContactFormTemplate.createTitleField(this);
-		serviceName.setDisplayWidth(15);
-		serviceName.setLocked();
-		AbstractPrimitiveView serviceTriple = (TextItem) createFilter(StreetWords.INSTANCE, TextCase.NONE).showInList().setFullWidth().setEmphasized();
-		ValueField serviceInvoice = createOwnerLink(invoicePlan);
-		serviceInvoice.getInverse().setRequired().setIndexed();
-		serviceInvoice.getInverse().setNewLine().setFullWidth();
+		SelectionField shipperTitle = ContactFormTemplate.createTitleOptions(this);
+		AbstractPrimitiveView shipperLastName = ContactFormTemplate.createUppercaseField(this);
+		TextItem shipperFirstName = ContactFormTemplate.createTitleField(this);
+		shipperFirstName.setDisplayWidth(15);
+		shipperFirstName.setLocked();
+		AbstractPrimitiveView shipperStreet = (TextItem) createFilter(StreetWords.INSTANCE, TextCase.NONE).showInList().setFullWidth().setEmphasized();
+		ValueField shipperInvoices = createOwnerLink(invoicePlan);
+		shipperInvoices.getInverse().setRequired().setIndexed();
+		shipperInvoices.getInverse().setNewLine().setFullWidth();
 		shipperPlan.getSortModel().sortByColumnItem(getContext(), 1, 0);
 
 		this.setPlan(cityPlan);
@@ -419,10 +419,10 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		shopPlan.linkTo(getContext(), topPicture, storefrontSelect);
 		invoicePlan.linkTo(getContext(), bottomPicture, storefrontSelect.getInverse());
-		invoicePlan.linkTo(getContext(), storefrontSelect.getInverse(), serviceInvoice.getInverse());
-		invoicePlan.linkTo(getContext(), serviceInvoice.getInverse(), invoiceLineSelect);
+		invoicePlan.linkTo(getContext(), storefrontSelect.getInverse(), shipperInvoices.getInverse());
+		invoicePlan.linkTo(getContext(), shipperInvoices.getInverse(), invoiceLineSelect);
 		invoicePlan.linkTo(getContext(), invoiceLineSelect, invoiceSessions);
-		shipperPlan.linkTo(getContext(), serviceTriple, sessionToService.getInverse());
+		shipperPlan.linkTo(getContext(), shipperStreet, sessionToService.getInverse());
 		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), linkToOrder);
 		cityPlan.linkTo(getContext(), firewall, countryToService.getInverse());
 		cityPlan.getSortModel().sortByColumnItem(getContext(), 3, 0);
@@ -528,10 +528,10 @@ public class StorefrontSeeder extends PlanBuilder {
 			int[] sessionsService = new int[] { 1, 2, 3, 1, 1 };
 
 			AbstractItemNode session = getEngine().createElement(getContext(), shipperPlan.getKey());
-			serviceCategory.selectItemById(getContext(), session, sessionsService[i]);
-			serviceName.storeValue(getContext(), session, sessionCities[i]);
-			serviceCode.storeValue(getContext(), session, sessionContacts[i]);
-			serviceTriple.storeValue(getContext(), session, sessionNotes[i]);
+			shipperTitle.selectItemById(getContext(), session, sessionsService[i]);
+			shipperFirstName.storeValue(getContext(), session, sessionCities[i]);
+			shipperLastName.storeValue(getContext(), session, sessionContacts[i]);
+			shipperStreet.storeValue(getContext(), session, sessionNotes[i]);
 			sessionToService.getInverse().setLink(getContext(), session, cities[i % 5]);
 			sessions[i] = session;
 		}
@@ -591,7 +591,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			statusSelect.selectItemById(getContext(), orderLine2, 1L + (i % 4));
 			paidSelect.selectItemById(getContext(), orderLine2, 1L + (i % 2));
 			storefrontSelect.getInverse().setLink(getContext(), orderLine2, items[i % 1]);
-			serviceInvoice.getInverse().setLink(getContext(), orderLine2, sessions[i % 5]);
+			shipperInvoices.getInverse().setLink(getContext(), orderLine2, sessions[i % 5]);
 			orderLines[i] = orderLine2;
 		}
 
