@@ -285,31 +285,31 @@ public class StorefrontSeeder extends PlanBuilder {
 		shipperPlan.getSortModel().sortByColumnItem(getContext(), 1, 0);
 
 		this.setPlan(cityPlan);
-		TextItem sessionClient = (TextItem) createDefault(FieldType.NAME);
-		AbstractPrimitiveView payload = (TextItem) createFilter(PostcodeLabels.instance, TextCase.NONE).showInList();
-		AbstractPrimitiveView firewall = (TextItem) createFilter(statusNoun, TextCase.ALL_UPPER).setSecondary();
-		ValueField sessionToService = createOwnerLink(shipperPlan);
-		sessionToService.getInverse().showInList().setEmphasized();
+		TextItem cityName = (TextItem) createDefault(FieldType.NAME);
+		AbstractPrimitiveView postcode = (TextItem) createFilter(PostcodeLabels.instance, TextCase.NONE).showInList();
+		AbstractPrimitiveView stateName = (TextItem) createFilter(statusNoun, TextCase.ALL_UPPER).setSecondary();
+		ValueField cityShippers = createOwnerLink(shipperPlan);
+		cityShippers.getInverse().showInList().setEmphasized();
 
 		this.setPlan(countryPlan);
 		TextItem countryField = (TextItem) createDefault(FieldType.NAME);
-		ValueField countryToService = copyNodeSingleDelete(cityPlan);
+		ValueField countryCities = copyNodeSingleDelete(cityPlan);
 
 		this.setPlan(servicePlan);
-		TextItem cityName = (TextItem) createDefault(FieldType.NAME);
-		AbstractPrimitiveView cityRef = (GaugeElement) createDefault(UnitType.CURRENCY).showInList();
-		ValueField citySelectSess = copyNodeSingleDelete(sessionPlan);
+		TextItem serviceName = (TextItem) createDefault(FieldType.NAME);
+		AbstractPrimitiveView servicePrice = (GaugeElement) createDefault(UnitType.CURRENCY).showInList();
+		ValueField serviceSessions = copyNodeSingleDelete(sessionPlan);
 
 		this.setPlan(sessionPlan);
 		sessionPlan.setDependent();
-		AbstractPrimitiveView forecastDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
-		GaugeElement forecastValue = (GaugeElement) createDefault(UnitType.CURRENCY);
-		forecastValue.setMaximumValue(50d);
-		forecastValue.setImportant().setLocked();
+		AbstractPrimitiveView sessionDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
+		GaugeElement sessionPrice = (GaugeElement) createDefault(UnitType.CURRENCY);
+		sessionPrice.setMaximumValue(50d);
+		sessionPrice.setImportant().setLocked();
 		sessionPlan.setMissingRule(MissingRule.ONE_MISSING);
 
 		this.setPlan(monthlySalesPlan);
-		ValueField resultSelect = createReference(productPlan);
+		ValueField monthlyProduct = createReference(productPlan);
 		CalendarRecurrenceField startDate = (CalendarRecurrenceField) createDateField(BeginWords.INSTANCE).setIndexed();
 		startDate.setPrecision(DateField2.MONTH);
 		startDate.setCalendarPolicy(VisibilityState.HIDDEN);
@@ -319,17 +319,17 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		monthlySalesPlan.setStartField(startDate);
 		monthlySalesPlan.setEndField(endDateField);
-		ValueField invoiceTrimSelect = createOwnerLink(invoiceLinePlan);
-		GaugeElement qtyToAmount = (GaugeElement) createDefault(UnitType.QUANTITY);
+		ValueField monthlyInvoiceLines = createOwnerLink(invoiceLinePlan);
+		GaugeElement monthlyQuantity = (GaugeElement) createDefault(UnitType.QUANTITY);
 
 		// Formulas, set once every plan exists
-		forecastValue.setReadOnly();
-		forecastValue.setAtCreation();
-		createJoin(forecastValue.getChangeListener(), citySelectSess.getInverse(), cityRef);
+		sessionPrice.setReadOnly();
+		sessionPrice.setAtCreation();
+		createJoin(sessionPrice.getChangeListener(), serviceSessions.getInverse(), servicePrice);
 		DecreaseOperation discountCalc = createExistsNode(netTotal.getChangeListener());
 		SumOperation linesSum = createBasicExpr(discountCalc.getValue());
 		createJoin(linesSum.newTerm(), invoiceLineSelect, lineTotal);
-		createJoin(linesSum.newAdditionTerm(), invoiceSessions, forecastValue);
+		createJoin(linesSum.newAdditionTerm(), invoiceSessions, sessionPrice);
 		createJoin(linesSum.newAdditionTerm(), invoiceShipping);
 		createJoin(discountCalc.getPercentage(), discountField);
 		// The tax amount is net × tax rate / 100. A net of 98.991 at a rate of 20 gives 19.7982.
@@ -400,9 +400,9 @@ public class StorefrontSeeder extends PlanBuilder {
 		// the monthly record. The path is monthly record → product → stock count → invoice lines.
 		// The end is exclusive, so an invoice dated exactly on the next month's start is counted
 		// in one month only.
-		invoiceTrimSelect.beginFilter();
-		StepChain stepChain = invoiceTrimSelect.getCondition().newChain();
-		stepChain.addStep(resultSelect);
+		monthlyInvoiceLines.beginFilter();
+		StepChain stepChain = monthlyInvoiceLines.getCondition().newChain();
+		stepChain.addStep(monthlyProduct);
 		stepChain.addStep(productSelect);
 		CompositeNode amountStep = createAndJoin(stepChain.addStep(linkToOrder.getInverse()).getValueFilter());
 		ComparisonFilter comp1 = createComparison(amountStep.addItem(), Comparison.LESS_OR_EQUAL);
@@ -411,28 +411,28 @@ public class StorefrontSeeder extends PlanBuilder {
 		ComparisonFilter comp2 = createComparison(amountStep.addItem(), Comparison.LESS);
 		createJoin(comp2.getLeft(), invoiceLineSelect.getInverse(), invoiceDate);
 		createJoin(comp2.getRight(), endDateField).setCallerIndex(3);
-		invoiceTrimSelect.endFilter();
-		qtyToAmount.setReadOnly();
+		monthlyInvoiceLines.endFilter();
+		monthlyQuantity.setReadOnly();
 		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
 		// depends on the filter built just above.
-		createJoin(createBasicExpr(qtyToAmount.getChangeListener()).newTerm(), invoiceTrimSelect, lineQty);
+		createJoin(createBasicExpr(monthlyQuantity.getChangeListener()).newTerm(), monthlyInvoiceLines, lineQty);
 
 		shopPlan.linkTo(getContext(), topPicture, storefrontSelect);
 		invoicePlan.linkTo(getContext(), bottomPicture, storefrontSelect.getInverse());
 		invoicePlan.linkTo(getContext(), storefrontSelect.getInverse(), shipperInvoices.getInverse());
 		invoicePlan.linkTo(getContext(), shipperInvoices.getInverse(), invoiceLineSelect);
 		invoicePlan.linkTo(getContext(), invoiceLineSelect, invoiceSessions);
-		shipperPlan.linkTo(getContext(), shipperStreet, sessionToService.getInverse());
+		shipperPlan.linkTo(getContext(), shipperStreet, cityShippers.getInverse());
 		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), linkToOrder);
-		cityPlan.linkTo(getContext(), firewall, countryToService.getInverse());
+		cityPlan.linkTo(getContext(), stateName, countryCities.getInverse());
 		cityPlan.getSortModel().sortByColumnItem(getContext(), 3, 0);
 		productionPlan.linkTo(getContext(), plannedDate, productSelect.getInverse());
 		productionPlan.linkTo(getContext(), targetQty, linkedProduct);
 		consumptionPlan.getSortModel().sortByColumnItem(getContext(), 4, 0);
 		sessionPlan.pin(getContext(), invoiceSessions.getInverse());
-		sessionPlan.linkTo(getContext(), citySelectSess.getInverse(), forecastValue);
+		sessionPlan.linkTo(getContext(), serviceSessions.getInverse(), sessionPrice);
 		orderLinePlan.pin(getContext(), lineAmount.getInverse());
-		monthlySalesPlan.linkTo(getContext(), resultSelect, qtyToAmount);
+		monthlySalesPlan.linkTo(getContext(), monthlyProduct, monthlyQuantity);
 		// The schema is committed before the engine check, so it is saved even when no sample
 		// records are created.
 		releaseCache();
@@ -511,11 +511,11 @@ public class StorefrontSeeder extends PlanBuilder {
 			String[] citiesAddress = new String[] {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama" };
 
 			AbstractItemNode city = getEngine().createElement(getContext(), cityPlan.getKey());
-			sessionClient.storeValue(getContext(), city, cityNames[i]);
-			payload.storeValue(getContext(), city, cityPostcodes[i]);
-			firewall.storeValue(getContext(), city, citiesAddress[i]);
+			cityName.storeValue(getContext(), city, cityNames[i]);
+			postcode.storeValue(getContext(), city, cityPostcodes[i]);
+			stateName.storeValue(getContext(), city, citiesAddress[i]);
 			// There is a single country, so every city links to it.
-			countryToService.getInverse().setLink(getContext(), city, countries[i % 1]);
+			countryCities.getInverse().setLink(getContext(), city, countries[i % 1]);
 			cities[i] = city;
 		}
 
@@ -532,7 +532,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			shipperFirstName.storeValue(getContext(), session, sessionCities[i]);
 			shipperLastName.storeValue(getContext(), session, sessionContacts[i]);
 			shipperStreet.storeValue(getContext(), session, sessionNotes[i]);
-			sessionToService.getInverse().setLink(getContext(), session, cities[i % 5]);
+			cityShippers.getInverse().setLink(getContext(), session, cities[i % 5]);
 			sessions[i] = session;
 		}
 
@@ -614,18 +614,18 @@ public class StorefrontSeeder extends PlanBuilder {
 					new LocalizedText("gift packaging", "emballage cadeau")};
 			double[] reportData = new double[]{4.99, 1.99};
 			AbstractItemNode historicalMonth = getEngine().createElement(getContext(), servicePlan.getKey());
-			cityName.storeValue(getContext(), historicalMonth, reportFor[i].render(getResultType()));
-			cityRef.storeValue(getContext(), historicalMonth, reportData[i]);
+			serviceName.storeValue(getContext(), historicalMonth, reportFor[i].render(getResultType()));
+			servicePrice.storeValue(getContext(), historicalMonth, reportData[i]);
 			historicalReport[i] = historicalMonth;
 		}
 
 		for (int i = 0; i < 1; i++) {
 			AbstractItemNode historyStatus21 = getEngine().createElement(getContext(), sessionPlan.getKey());
 			PrecisionDate historyStatus21Date = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-			forecastDate.storeValue(getContext(), historyStatus21, historyStatus21Date);
+			sessionDate.storeValue(getContext(), historyStatus21, historyStatus21Date);
 			// The first service (4.99) attached to the first invoice adds its price into that
 			// invoice's net sum.
-			citySelectSess.getInverse().setLink(getContext(), historyStatus21, historicalReport[0]);
+			serviceSessions.getInverse().setLink(getContext(), historyStatus21, historicalReport[0]);
 			invoiceSessions.getInverse().setLink(getContext(), historyStatus21, orderLines[0]);
 			historicalReport[i] = historyStatus21;
 		}
@@ -637,7 +637,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// differ only by product.
 			PrecisionDate forecastDateDate = new PrecisionDate(twentyDaysAgoStart, DateField2.DAY);
 			startDate.storeValue(getContext(), forecastDate2, forecastDateDate);
-			resultSelect.setLink(getContext(), forecastDate2, lines2[i]);
+			monthlyProduct.setLink(getContext(), forecastDate2, lines2[i]);
 			forecastDates2[i] = forecastDate2;
 		}
 	}
