@@ -113,15 +113,15 @@ public class StorefrontSeeder extends PlanBuilder {
 		ReportImageElement topPicture = createSubquery(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
 		topPicture.showInList().setWide().setCompact();
 		topPicture.setPrimary();
-		ValueField storefrontSelect = copyNodeSingleDelete(invoicePlan);
-		storefrontSelect.setCascadeDelete();
-		storefrontSelect.getInverse().setCollapsed();
-		storefrontSelect.getInverse().setCompact().setNewLine().setFullWidth();
+		ValueField shopInvoices = copyNodeSingleDelete(invoicePlan);
+		shopInvoices.setCascadeDelete();
+		shopInvoices.getInverse().setCollapsed();
+		shopInvoices.getInverse().setCompact().setNewLine().setFullWidth();
 
-		TextItem invoiceDescription = (TextItem) buildNode(FieldType.DESCRIPTION, AddressLabels.INSTANCE);
-		invoiceDescription.setSecondary().setWide().setFullWidth().setEmphasized();
-		GaugeElement invoiceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.current(FieldDefinitions.shipping))).showInList();
-		invoiceGauge.setEmphasized(); invoiceGauge.setCompact();
+		TextItem shopAddress = (TextItem) buildNode(FieldType.DESCRIPTION, AddressLabels.INSTANCE);
+		shopAddress.setSecondary().setWide().setFullWidth().setEmphasized();
+		GaugeElement shopShipping = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.current(FieldDefinitions.shipping))).showInList();
+		shopShipping.setEmphasized(); shopShipping.setCompact();
 		GaugeElement taxGauge = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList();
 		taxGauge.setCompact();
 		addDoubleConstant(taxGauge.getChangeListener(), 0d);
@@ -145,21 +145,21 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(productionPlan);
 		CalendarRecurrenceField plannedDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY).setLocked().setHighlighted();
-		GaugeElement completedQty = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
+		GaugeElement unitCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
 		GaugeElement targetQty = (GaugeElement) createDefault(UnitType.QUANTITY).showInList();
 		setProjectionKey(targetQty, new PlainText("x"));
 		ValueField linkedProduct = copyNodeSingleDelete(consumptionPlan);
 		linkedProduct.setInverseLabel(new Noun(Phrases.combinedSwap(FieldDefinitions.materials, FieldDefinitions.use)));
-		GaugeElement saleGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.combinedOf(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
-		GaugeElement maxGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.total(FieldDefinitions.cost))).showInList();
-		setProjectionKey(maxGauge, TotalTerms.INSTANCE);
-		maxGauge.setReadOnly();
+		GaugeElement materialsCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.combinedOf(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
+		GaugeElement totalCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.total(FieldDefinitions.cost))).showInList();
+		setProjectionKey(totalCost, TotalTerms.INSTANCE);
+		totalCost.setReadOnly();
 		// The total production cost is unit cost × counted quantity + the summed materials cost.
 		// For example, 2 × 150 + 79.48 = 379.48.
-		SumOperation maxCalc = createBasicExpr(maxGauge.getChangeListener());
-		createJoin(maxCalc.newTerm(), completedQty);
-		createJoin(maxCalc.newMultiplicationTerm(), targetQty);
-		createJoin(maxCalc.newAdditionTerm(), saleGauge);
+		SumOperation totalCostCalc = createBasicExpr(totalCost.getChangeListener());
+		createJoin(totalCostCalc.newTerm(), unitCost);
+		createJoin(totalCostCalc.newMultiplicationTerm(), targetQty);
+		createJoin(totalCostCalc.newAdditionTerm(), materialsCost);
 
 		this.setPlan(consumptionPlan);
 		GaugeElement displayQty = (GaugeElement) createDefault(UnitType.QUANTITY);
@@ -167,10 +167,10 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement grossCost = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.cost).showInList();
 
 		this.setPlan(supplyPlan);
-		TextItem wordFormText = (TextItem) createDefault(FieldType.NAME);
-		GaugeElement solvedField = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.initial(FieldDefinitions.storage))).setRequired().showInList();
-		addDoubleConstant(solvedField.getChangeListener(), 0d);
-		GaugeElement feminineQty = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.storage))).setHighlighted();
+		TextItem supplyName = (TextItem) createDefault(FieldType.NAME);
+		GaugeElement initialStock = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.initial(FieldDefinitions.storage))).setRequired().showInList();
+		addDoubleConstant(initialStock.getChangeListener(), 0d);
+		GaugeElement availableStock = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.storage))).setHighlighted();
 		GaugeElement unitPriceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
 		ValueField productLink = copyNodeSingleDelete(orderLinePlan);
 		ValueField supplierLink = copyNodeSingleDelete(consumptionPlan);
@@ -191,10 +191,10 @@ public class StorefrontSeeder extends PlanBuilder {
 		this.setPlan(invoiceLinePlan);
 		invoiceLinePlan.setDependent();
 		invoiceLinePlan.getSortModel().sortByColumnItem(getContext(), 0, 0);
-		ValueField linkToOrder = (ValueField) createReference(productionPlan).setIndexed();
-		linkToOrder.getInverse().setCascadeDelete().showInList();
-		linkToOrder.setEmphasized();
-		linkToOrder.setLabel(ProductTerms.instance);
+		ValueField stockCountLink = (ValueField) createReference(productionPlan).setIndexed();
+		stockCountLink.getInverse().setCascadeDelete().showInList();
+		stockCountLink.setEmphasized();
+		stockCountLink.setLabel(ProductTerms.instance);
 		GaugeElement linePrice = (GaugeElement) buildNode(UnitType.CURRENCY, UnitPriceTerms.DESCRIPTOR).showInList();
 		GaugeElement lineQty = (GaugeElement) createDefault(UnitType.QUANTITY);
 		// Invoice line quantities are bounded to 1..20 and default to 1 through the formula
@@ -219,7 +219,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		bottomPicture.setNewLine().setWide().setCompact();
 		// The picture is computed from the linked shop's top picture through the shop-to-invoice
 		// link.
-		createJoin(bottomPicture.getChangeListener(), storefrontSelect.getInverse(), topPicture);
+		createJoin(bottomPicture.getChangeListener(), shopInvoices.getInverse(), topPicture);
 		ValueField invoiceLineSelect = (ValueField) copyNodeSingleDelete(invoiceLinePlan).showInList();
 		invoiceLineSelect.getInverse().setIndexed();
 		invoiceLineSelect.setWide();
@@ -229,13 +229,13 @@ public class StorefrontSeeder extends PlanBuilder {
 		invoiceShipping.setMaximumValue(200d); invoiceShipping.setAtCreation();
 		// The shipping value is read from the linked shop, which the seed sets to 5. The maximum
 		// is 200.
-		createJoin(invoiceShipping.getChangeListener(), storefrontSelect.getInverse(), invoiceGauge);
+		createJoin(invoiceShipping.getChangeListener(), shopInvoices.getInverse(), shopShipping);
 		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
 		netTotal.setReadOnly();
 		GaugeElement invoiceTaxRate = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
 		invoiceTaxRate.setMaximumValue(50d); invoiceTaxRate.setAtCreation();
 		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
-		createJoin(invoiceTaxRate.getChangeListener(), storefrontSelect.getInverse(), taxGauge);
+		createJoin(invoiceTaxRate.getChangeListener(), shopInvoices.getInverse(), taxGauge);
 		GaugeElement taxAmount = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
 		taxAmount.setReadOnly();
 		ValueField invoiceSessions = copyNodeSingleDelete(sessionPlan);
@@ -348,7 +348,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		linePrice.setAtCreation();
 		// The line price is looked up through two hops, stock count and then product, so it
 		// follows the product's current price.
-		createJoin(linePrice.getChangeListener(), linkToOrder, productSelect.getInverse(), productPrice);
+		createJoin(linePrice.getChangeListener(), stockCountLink, productSelect.getInverse(), productPrice);
 		currentQuantity.setReadOnly();
 		// Remaining stock is the larger of the counted quantity minus everything sold and zero, so
 		// overselling shows 0 rather than a negative count. With the seed data, product 0 counts
@@ -357,30 +357,30 @@ public class StorefrontSeeder extends PlanBuilder {
 		CompositeNode stockBound = createMaximum(currentQuantity.getChangeListener());
 		SumOperation stockCalc = createBasicExpr(stockBound.addItem());
 		createJoin(stockCalc.newTerm(), productSelect, targetQty);
-		createJoin(stockCalc.newSubtractionTerm(), productSelect, linkToOrder.getInverse(), lineQty);
+		createJoin(stockCalc.newSubtractionTerm(), productSelect, stockCountLink.getInverse(), lineQty);
 		addDoubleConstant(stockBound.addItem(), 0d);
 		storageGauge.setReadOnly();
-		createJoin(createBasicExpr(storageGauge.getChangeListener()).newTerm(), productSelect, linkToOrder.getInverse(), lineQty);
+		createJoin(createBasicExpr(storageGauge.getChangeListener()).newTerm(), productSelect, stockCountLink.getInverse(), lineQty);
 		revenueGauge.setReadOnly();
 		// Profit is the sum of line totals for the product minus its total production cost. It can
 		// drop below zero, which is why the minimum was cleared at creation.
 		SumOperation revenueCalc = createBasicExpr(revenueGauge.getChangeListener());
-		createJoin(revenueCalc.newTerm(), productSelect, linkToOrder.getInverse(), lineTotal);
-		createJoin(revenueCalc.newSubtractionTerm(), productSelect, maxGauge);
-		feminineQty.setReadOnly();
+		createJoin(revenueCalc.newTerm(), productSelect, stockCountLink.getInverse(), lineTotal);
+		createJoin(revenueCalc.newSubtractionTerm(), productSelect, totalCost);
+		availableStock.setReadOnly();
 		// Available supply stock is the initial stock plus the ordered amounts minus the consumed
 		// quantities. From the seed data, carton is 0 + 300 − (150 + 100) = 50 and tape is 0 + 10
 		// − (2 + 3) = 5.
-		SumOperation supplyStock = createBasicExpr(feminineQty.getChangeListener());
-		createJoin(supplyStock.newTerm(), solvedField);
+		SumOperation supplyStock = createBasicExpr(availableStock.getChangeListener());
+		createJoin(supplyStock.newTerm(), initialStock);
 		createJoin(supplyStock.newAdditionTerm(), productLink, amountField);
 		createJoin(supplyStock.newSubtractionTerm(), supplierLink, displayQty);
 		unitPriceGauge.setReadOnly();
 		// Only the first order line reached through productLink is read, so a supply item with
 		// several order lines takes one price instead of combining them.
 		createJoin(unitPriceGauge.getChangeListener(), productLink, priceField).getPattern().get(0).getSubFilter().setLimit(1, false);
-		saleGauge.setReadOnly();
-		createJoin(createBasicExpr(saleGauge.getChangeListener()).newTerm(), linkedProduct, grossCost);
+		materialsCost.setReadOnly();
+		createJoin(createBasicExpr(materialsCost.getChangeListener()).newTerm(), linkedProduct, grossCost);
 		netCost.setReadOnly();
 		netCost.setAtCreation();
 		createJoin(netCost.getChangeListener(), supplierLink.getInverse(), unitPriceGauge);
@@ -404,7 +404,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		StepChain stepChain = monthlyInvoiceLines.getCondition().newChain();
 		stepChain.addStep(monthlyProduct);
 		stepChain.addStep(productSelect);
-		CompositeNode amountStep = createAndJoin(stepChain.addStep(linkToOrder.getInverse()).getValueFilter());
+		CompositeNode amountStep = createAndJoin(stepChain.addStep(stockCountLink.getInverse()).getValueFilter());
 		ComparisonFilter comp1 = createComparison(amountStep.addItem(), Comparison.LESS_OR_EQUAL);
 		createJoin(comp1.getLeft(), startDate).setCallerIndex(3);
 		createJoin(comp1.getRight(), invoiceLineSelect.getInverse(), invoiceDate);
@@ -417,13 +417,13 @@ public class StorefrontSeeder extends PlanBuilder {
 		// depends on the filter built just above.
 		createJoin(createBasicExpr(monthlyQuantity.getChangeListener()).newTerm(), monthlyInvoiceLines, lineQty);
 
-		shopPlan.linkTo(getContext(), topPicture, storefrontSelect);
-		invoicePlan.linkTo(getContext(), bottomPicture, storefrontSelect.getInverse());
-		invoicePlan.linkTo(getContext(), storefrontSelect.getInverse(), shipperInvoices.getInverse());
+		shopPlan.linkTo(getContext(), topPicture, shopInvoices);
+		invoicePlan.linkTo(getContext(), bottomPicture, shopInvoices.getInverse());
+		invoicePlan.linkTo(getContext(), shopInvoices.getInverse(), shipperInvoices.getInverse());
 		invoicePlan.linkTo(getContext(), shipperInvoices.getInverse(), invoiceLineSelect);
 		invoicePlan.linkTo(getContext(), invoiceLineSelect, invoiceSessions);
 		shipperPlan.linkTo(getContext(), shipperStreet, cityShippers.getInverse());
-		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), linkToOrder);
+		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), stockCountLink);
 		cityPlan.linkTo(getContext(), stateName, countryCities.getInverse());
 		cityPlan.getSortModel().sortByColumnItem(getContext(), 3, 0);
 		productionPlan.linkTo(getContext(), plannedDate, productSelect.getInverse());
@@ -452,7 +452,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			topPicture.loadPixelRows(getContext(), shop, 150, 112, StorefrontPicture.DATA);
 			getEngine().getFavorites().add(shop.getId());
 			// The shop values set here feed the invoice lookups: shipping 5 and tax rate 20.
-			invoiceGauge.storeValue(getContext(), shop, 5d);
+			shopShipping.storeValue(getContext(), shop, 5d);
 			taxGauge.storeValue(getContext(), shop, 20d);
 			items[i] = shop;
 		}
@@ -492,7 +492,7 @@ public class StorefrontSeeder extends PlanBuilder {
 				new LocalizedText("carton", "carton"),
 				new LocalizedText("tape", "ruban")};
 			AbstractItemNode invoiceLine = getEngine().createElement(getContext(), supplyPlan.getKey());
-			wordFormText.storeValue(getContext(), invoiceLine, invoiceName[i].render(getResultType()));
+			supplyName.storeValue(getContext(), invoiceLine, invoiceName[i].render(getResultType()));
 			productLink.setLink(getContext(), invoiceLine, lines[i]);
 			invoiceLines[i] = invoiceLine;
 		}
@@ -590,7 +590,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// Paid alternates between 1 and 2.
 			statusSelect.selectItemById(getContext(), orderLine2, 1L + (i % 4));
 			paidSelect.selectItemById(getContext(), orderLine2, 1L + (i % 2));
-			storefrontSelect.getInverse().setLink(getContext(), orderLine2, items[i % 1]);
+			shopInvoices.getInverse().setLink(getContext(), orderLine2, items[i % 1]);
 			shipperInvoices.getInverse().setLink(getContext(), orderLine2, sessions[i % 5]);
 			orderLines[i] = orderLine2;
 		}
@@ -601,7 +601,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// Even lines use stock count 0, the product priced 9, and odd lines use stock count 1,
 			// priced 19. The quantities run 1..10, inside the 1..20 range. Through i % 5, each
 			// invoice gets lines i and i + 5.
-			linkToOrder.setLink(getContext(), historyOrder, stockCounts[i % 2]);
+			stockCountLink.setLink(getContext(), historyOrder, stockCounts[i % 2]);
 			lineQty.storeValue(getContext(), historyOrder, i + 1d);
 			invoiceLineSelect.getInverse().setLink(getContext(), historyOrder, orderLines[i % 5]);
 			historyOrders[i] = historyOrder;
