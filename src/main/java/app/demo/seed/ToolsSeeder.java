@@ -113,20 +113,20 @@ public class ToolsSeeder extends PlanBuilder {
         if (getEngine() == null) return;
 
         // brands
-        Element bonjour[] = new Element[3];
+        Element brandElements[] = new Element[3];
 
         for (int i = 0; i < 3; i++) {
             // The array length must cover the loop bound of 3.
-            String s[] = {"makita", "facom", "legrand"};
+            String brandNames[] = {"makita", "facom", "legrand"};
             Element element2 = getEngine().createElement(getContext(), masculine_account_label.getKey());
-            brand.storeValue(getContext(), element2, s[i]);
-            bonjour[i] = element2;
+            brand.storeValue(getContext(), element2, brandNames[i]);
+            brandElements[i] = element2;
         }
 
         // storage locations
-        Element brute[] = new Element[11];
+        Element storageElements[] = new Element[11];
         for (int i = 0; i < 11; i++) {
-            LocalizedText mess[] = {
+            LocalizedText storageNames[] = {
                     new LocalizedText("garage", "garage"),
                     new LocalizedText("rack", "étagère"),
                     new LocalizedText("top shelf", "planche du haut"),
@@ -141,38 +141,38 @@ public class ToolsSeeder extends PlanBuilder {
             };
 
             Element element2 = getEngine().createElement(getContext(), storage.getKey());
-            location_name.storeValue(getContext(), element2, mess[i].render(getResultType()));
-            brute[i] = element2;
+            location_name.storeValue(getContext(), element2, storageNames[i].render(getResultType()));
+            storageElements[i] = element2;
         }
 
         // The first argument is the container. The tree is garage → rack → shelves, garage → chest
         // → drawers, and garage → both cabinets.
-        subStorage.link(getContext(), brute[0], brute[1]);
-        subStorage.link(getContext(), brute[1], brute[2]);
+        subStorage.link(getContext(), storageElements[0], storageElements[1]);
+        subStorage.link(getContext(), storageElements[1], storageElements[2]);
         // Shelves and drawers get positions 1, 2 and 3 from top to bottom. The rack, the chest and
         // the cabinets get none.
-        indexOfRow.storeValue(getContext(), brute[2], one);
-        subStorage.link(getContext(), brute[1], brute[3]);
-        indexOfRow.storeValue(getContext(), brute[3], 2.0d);
-        subStorage.link(getContext(), brute[1], brute[4]);
-        indexOfRow.storeValue(getContext(), brute[4], 3.0d);
+        indexOfRow.storeValue(getContext(), storageElements[2], one);
+        subStorage.link(getContext(), storageElements[1], storageElements[3]);
+        indexOfRow.storeValue(getContext(), storageElements[3], 2.0d);
+        subStorage.link(getContext(), storageElements[1], storageElements[4]);
+        indexOfRow.storeValue(getContext(), storageElements[4], 3.0d);
 
-        subStorage.link(getContext(), brute[0], brute[5]);
-        subStorage.link(getContext(), brute[5], brute[6]);
-        indexOfRow.storeValue(getContext(), brute[6], one);
-        subStorage.link(getContext(), brute[5], brute[7]);
-        indexOfRow.storeValue(getContext(), brute[7], 2.0d);
-        subStorage.link(getContext(), brute[5], brute[8]);
-        indexOfRow.storeValue(getContext(), brute[8], 3.0d);
+        subStorage.link(getContext(), storageElements[0], storageElements[5]);
+        subStorage.link(getContext(), storageElements[5], storageElements[6]);
+        indexOfRow.storeValue(getContext(), storageElements[6], one);
+        subStorage.link(getContext(), storageElements[5], storageElements[7]);
+        indexOfRow.storeValue(getContext(), storageElements[7], 2.0d);
+        subStorage.link(getContext(), storageElements[5], storageElements[8]);
+        indexOfRow.storeValue(getContext(), storageElements[8], 3.0d);
 
-        subStorage.link(getContext(), brute[0], brute[9]);
-        subStorage.link(getContext(), brute[0], brute[10]);
+        subStorage.link(getContext(), storageElements[0], storageElements[9]);
+        subStorage.link(getContext(), storageElements[0], storageElements[10]);
 
         // items
-        Element sel[] = new Element[6];
+        Element itemElements[] = new Element[6];
 
         for (int i = 0; i < 6; i++) {
-            LocalizedText mot[]= {
+            LocalizedText itemNames[]= {
                     new LocalizedText("drill", "perceuse"),
                     new LocalizedText("saw", "scie"),
                     new LocalizedText("hammer", "marteau"),
@@ -181,7 +181,7 @@ public class ToolsSeeder extends PlanBuilder {
                     new LocalizedText("wood screw", "vis à bois")
             };
             Element element2 = getEngine().createElement(getContext(), items.getKey());
-            name.storeValue(getContext(), element2, mot[i].render(getResultType()));
+            name.storeValue(getContext(), element2, itemNames[i].render(getResultType()));
 
             // The values 1 and 2 follow the order the options were added: tool, then part. Only
             // the wood screw is a part.
@@ -191,11 +191,11 @@ public class ToolsSeeder extends PlanBuilder {
                 item_type.selectItemById(getContext(), element2, 2L);
             }
 
-            sel[i] = element2;
+            itemElements[i] = element2;
         }
 
         // stock
-        Element placeDu[] = new Element[6];
+        Element stockElements[] = new Element[6];
         // One stock entry per item, with the same index. Only the wood screws get an explicit
         // quantity of 100.
         for (int i = 0; i < 6; i++) {
@@ -205,25 +205,25 @@ public class ToolsSeeder extends PlanBuilder {
 
             // The link is made from the stock side through item_stock's opposite, pairing stock i
             // with item i.
-            item_stock.getOpposite().link(getContext(), element2, sel[i]);
-            placeDu[i] = element2;
+            item_stock.getOpposite().link(getContext(), element2, itemElements[i]);
+            stockElements[i] = element2;
         }
 
         // Brand 0 gets item 0 and brand 1 gets items 1–4. Brand 2 and item 5 stay unlinked.
-        brand_items.link(getContext(), bonjour[0], sel[0]);
-        brand_items.link(getContext(), bonjour[1], sel[1]);
-        brand_items.link(getContext(), bonjour[1], sel[2]);
-        brand_items.link(getContext(), bonjour[1], sel[3]);
-        brand_items.link(getContext(), bonjour[1], sel[4]);
+        brand_items.link(getContext(), brandElements[0], itemElements[0]);
+        brand_items.link(getContext(), brandElements[1], itemElements[1]);
+        brand_items.link(getContext(), brandElements[1], itemElements[2]);
+        brand_items.link(getContext(), brandElements[1], itemElements[3]);
+        brand_items.link(getContext(), brandElements[1], itemElements[4]);
 
         // Stock 0–1 sit on the top shelf, 2 on the middle and 3–4 on the bottom. Stock 5 has no
         // row.
-        row.link(getContext(), brute[2], placeDu[0]);
-        row.link(getContext(), brute[2], placeDu[1]);
+        row.link(getContext(), storageElements[2], stockElements[0]);
+        row.link(getContext(), storageElements[2], stockElements[1]);
 
-        row.link(getContext(), brute[3], placeDu[2]);
+        row.link(getContext(), storageElements[3], stockElements[2]);
 
-        row.link(getContext(), brute[4], placeDu[3]);
-        row.link(getContext(), brute[4], placeDu[4]);
+        row.link(getContext(), storageElements[4], stockElements[3]);
+        row.link(getContext(), storageElements[4], stockElements[4]);
     }
 }
