@@ -42,9 +42,9 @@ public class PackingChecklist extends PlanBuilder {
 
 		final Project projectObject = initPlanFromName(MasculineObjectNoun.DESCRIPTOR);
 		final AbstractPrimitiveView<?> fObject = (AbstractPrimitiveView<?>) createDefault(FieldType.NAME);
-		final GaugeElement f3 = (GaugeElement) createDefault(UnitType.QUANTITY);
+		final GaugeElement fQuantity = (GaugeElement) createDefault(UnitType.QUANTITY);
 		// New objects default to a quantity of 1.
-		addDoubleConstant(f3.getChangeListener(), 1.0);
+		addDoubleConstant(fQuantity.getChangeListener(), 1.0);
 
 		// Each object points to the baggage that holds it. copyNodeMultiple lets an object carry
 		// several categories, although the sample gives each object only one.
@@ -93,7 +93,7 @@ public class PackingChecklist extends PlanBuilder {
 			fObject.setValueByText(getContext(), exampleSheet, gObject[i].render(getResultType()));
 			// Only the shirts row overrides the default quantity, setting it to 5.
 			if (i == 0) {
-				f3.storeValue(getContext(), exampleSheet, 5.0);
+				fQuantity.storeValue(getContext(), exampleSheet, 5.0);
 			}
 			// Index map: shirts and trousers go in the suitcase under clothes, the phone goes in
 			// the coat under electronics, and the identity card goes in the wallet under papers.
