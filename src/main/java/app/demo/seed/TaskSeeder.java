@@ -43,13 +43,13 @@ public class TaskSeeder extends PlanBuilder {
     AbstractPrimitiveView dueDateField = (CalendarRecurrenceField) createField(ReminderPreset.DAY,
         new Noun("due date", "\u00e9ch\u00e9ance", Noun.Gender.FEMININE)).setSetupFlag();
     dueDateField.getDisplayOptions();
-    AbstractPrimitiveView textItem = (TextItem) createDefault(FieldType.NAME).setSetupFlag();
-    SelectionField selectionField = (SelectionField) createDefault(ColumnPreset.PROGRESS);
-    selectionField.setAllSeparated();
+    AbstractPrimitiveView nameField = (TextItem) createDefault(FieldType.NAME).setSetupFlag();
+    SelectionField progressField = (SelectionField) createDefault(ColumnPreset.PROGRESS);
+    progressField.setAllSeparated();
     ExpressionMode expressionMode = ExpressionMode.NORMAL;
-    selectionField.withSliderPolicy(expressionMode);
-    SelectionField selectionField1 = (SelectionField) createDefault(ColumnPreset.PRIORITY);
-    selectionField1.withSliderPolicy(expressionMode);
+    progressField.withSliderPolicy(expressionMode);
+    SelectionField priorityField = (SelectionField) createDefault(ColumnPreset.PRIORITY);
+    priorityField.withSliderPolicy(expressionMode);
     SortModel sortModel = taskProject.getSortModel();
     Context2 context = getContext();
     sortModel.sortByColumnItem(context, 3, 0);
@@ -61,7 +61,7 @@ public class TaskSeeder extends PlanBuilder {
     ComparisonFilter comparison = createComparison(highlight.addItem(), Comparison.LESS_OR_EQUAL);
     createJoin(comparison.getLeft(), dueDateField);
     createRangeExpr(comparison.getRight());
-    createLimitOffset(createAndJoin(highlight.addItem()).addItem(), 3L, selectionField);
+    createLimitOffset(createAndJoin(highlight.addItem()).addItem(), 3L, progressField);
     releaseCache();
     if (getEngine() == null) {
       return;
@@ -74,11 +74,11 @@ public class TaskSeeder extends PlanBuilder {
       PrecisionDate dueDate = new PrecisionDate(getContext().getClock().now().getTime() + DateMath.daysToMillis(number), DateField2.DAY);
       dueDateField.storeValue(getContext(), entry, dueDate);
       // Names are the task word in the current language followed by the numbers 1 to 10.
-      textItem.storeValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);
+      nameField.storeValue(getContext(), entry, FieldDefinitions.task.translate(getResultType()) + " " + number);
       // Choices cycle from 1 up to the preset's choice count. A preset with no choices would make
       // the modulo divide by zero and throw ArithmeticException.
-      selectionField.selectItemById(getContext(), entry, i % CollectionUtils.size(selectionField.getVisibleItems()) + 1);
-      selectionField1.selectItemById(getContext(), entry, i % CollectionUtils.size(selectionField1.getVisibleItems()) + 1);
+      progressField.selectItemById(getContext(), entry, i % CollectionUtils.size(progressField.getVisibleItems()) + 1);
+      priorityField.selectItemById(getContext(), entry, i % CollectionUtils.size(priorityField.getVisibleItems()) + 1);
     }
   }
 }
