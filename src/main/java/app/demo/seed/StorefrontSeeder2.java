@@ -113,9 +113,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
     gaugeElement.setHidden();
 
     UnitType percentage = UnitType.PERCENTAGE;
-    Noun n2 = TaxRateLabels.INSTANCE;
+    Noun taxRateNoun = TaxRateLabels.INSTANCE;
     // Defaults to 0.0. The sample shop sets 20.0, and each order copies it into its own tax rate.
-    GaugeElement shopTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().showInList();
+    GaugeElement shopTaxRate = (GaugeElement) createField(percentage, taxRateNoun).setSetupFlag().showInList();
     shopTaxRate.setHidden();
     addDoubleConstant(shopTaxRate.getChangeListener(), 0.0);
 
@@ -126,7 +126,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     productImage.setSizePolicyHalf();
     productImage.setNameHidden();
     // Product price; line unit prices read it through the product link near the end of the method.
-    AbstractPrimitiveView gaugeElement1 = (GaugeElement) createField(currency, PriceWords.INSTANCE).setSetupFlag().showInList();
+    AbstractPrimitiveView productPrice = (GaugeElement) createField(currency, PriceWords.INSTANCE).setSetupFlag().showInList();
     UnitType quantity = UnitType.QUANTITY;
     // Filled at the end of the method from the quantities of the lines that reference this
     // product.
@@ -184,7 +184,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     GaugeElement orderSubtotal = (GaugeElement) createField(currency, FieldDefinitions.subtotal).showInList();
     orderSubtotal.enableFormula();
     // Uses the same label noun as the shop tax rate and is capped at 50 like the discount.
-    GaugeElement orderTaxRate = (GaugeElement) createField(percentage, n2).setSetupFlag().showInList().setHidden();
+    GaugeElement orderTaxRate = (GaugeElement) createField(percentage, taxRateNoun).setSetupFlag().showInList().setHidden();
     orderTaxRate.setMaximumValue(50.0);
     orderTaxRate.setAtCreation();
     ValueSlot taxRateExpression = orderTaxRate.getChangeListener();
@@ -296,7 +296,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     lineUnitPrice.enableFormula();
     lineUnitPrice.setAtCreation();
     // The unit price is read from the linked product's price, 9.0 or 19.0 in the sample.
-    createJoin(lineUnitPrice.getChangeListener(), lineProduct, gaugeElement1);
+    createJoin(lineUnitPrice.getChangeListener(), lineProduct, productPrice);
     soldQuantity.enableFormula();
     // The path runs from the product back to the quantities of the lines that link to it.
     createJoin(createBasicExpr(soldQuantity.getChangeListener()).newTerm(), lineProduct.getOwner2(), lineQuantity);
@@ -387,7 +387,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       } else {
         productImage.loadPixelRows(getContext(), product, 220, 220, SmallObjectPicture.DATA);
       }
-      gaugeElement1.storeValue(getContext(), product, prices[i]);
+      productPrice.storeValue(getContext(), product, prices[i]);
       products[i] = product;
     }
     AbstractItemNode[] orders = new AbstractItemNode[5];
