@@ -180,17 +180,17 @@ public class ActivityScheduleSetup
                 DateField.DAY_OF_MONTH, 1);
         long startTimeMillis = start.getTime();
         // john doe
-        AbstractItemNode sdJohnDoe = getEngine().createElement(getContext(), workerPlan.getKey());
-        title.selectItemById(getContext(), sdJohnDoe, 1L);
+        AbstractItemNode johnDoe = getEngine().createElement(getContext(), workerPlan.getKey());
+        title.selectItemById(getContext(), johnDoe, 1L);
         // attributes
-        firstName.storeValue(getContext(), sdJohnDoe, "john");
-        lastName.storeValue(getContext(), sdJohnDoe, "doe");
+        firstName.storeValue(getContext(), johnDoe, "john");
+        lastName.storeValue(getContext(), johnDoe, "doe");
         // john doe period
         AbstractItemNode johnDoePeriod = getEngine().createElement(getContext(), periodPlan.getKey());
         PrecisionDate startDate = new PrecisionDate(start, DateField2.DAY);
         occurrenceDate.storeValue(getContext(), johnDoePeriod, startDate);
         // The worker links to the period, and each work entry below links to that period.
-        periodRelation.addLink(getContext(), sdJohnDoe, johnDoePeriod);
+        periodRelation.addLink(getContext(), johnDoe, johnDoePeriod);
         // work days
         for (int i = 0; i < 10; i++) {
             // Ten entries are created, one per day counted from start.
