@@ -47,15 +47,15 @@ public class FamilySeeder extends PlanBuilder {
         addEntityType(FieldDefinitions.part).setPartType(TourPartType.PART);
         // The same offset of 1 is used as the default for both birth and death dates.
         Integer offset = 1;
-        CalendarRecurrenceField e = addDate(FieldDefinitions.birthday);
-        // e is reassigned to the value setPrecision returns, so setDefaultOffset acts on that
+        CalendarRecurrenceField dateField = addDate(FieldDefinitions.birthday);
+        // dateField is reassigned to the value setPrecision returns, so setDefaultOffset acts on that
         // result.
-        e = e.setPrecision(DateField2.DAY);
-        e.setDefaultOffset(offset);
-        // e is reused for the death date. The birth date field is not referenced again.
-        e = addDate(FieldDefinitions.deathday);
-        e = e.setPrecision(DateField2.DAY);
-        e.setDefaultOffset(offset);
+        dateField = dateField.setPrecision(DateField2.DAY);
+        dateField.setDefaultOffset(offset);
+        // dateField is reused for the death date. The birth date field is not referenced again.
+        dateField = addDate(FieldDefinitions.deathday);
+        dateField = dateField.setPrecision(DateField2.DAY);
+        dateField.setDefaultOffset(offset);
 
         // parents
         ValueField father = addRelation(family_group);
