@@ -61,14 +61,14 @@ public class DosageSeeder extends PlanBuilder {
         shelf_life.setPrecision(DateField2.DAY);
         AbstractPrimitiveView in_use_days = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, EndLabels.descriptor).makeListed();
 
-        // category1 is not referenced again after this line.
-        ValueField category1 = (ValueField) addChildLink(volumes).makeListed();
+        // volumesLink is not referenced again after this line.
+        ValueField volumesLink = (ValueField) addChildLink(volumes).makeListed();
 
         setPlan(volumes);
         addText(FieldType.NAME).makeListed();
-        GaugeElement type = (GaugeElement) addNamedNumber(UnitType.NUMBER_WITH_NO_DIGIT, dosage).makeListed();
+        GaugeElement volumeDosage = (GaugeElement) addNamedNumber(UnitType.NUMBER_WITH_NO_DIGIT, dosage).makeListed();
 
-        ValueField category2 = addChildLink(ratios);
+        ValueField ratiosLink = addChildLink(ratios);
 
         setPlan(ratios);
         addDate(FieldDefinitions.time).setPrecision(DateField2.MINUTE).makeListed();
@@ -87,8 +87,8 @@ public class DosageSeeder extends PlanBuilder {
 
         setPlan(ratios);
 
-        // The ratio's formula reads the dosage of the volume reached through category2's opposite.
-        createJoin(ratio.getChangeListener(), category2.getOpposite(), type);
+        // The ratio's formula reads the dosage of the volume reached through ratiosLink's opposite.
+        createJoin(ratio.getChangeListener(), ratiosLink.getOpposite(), volumeDosage);
         
         // The ratio is calculated at creation, as the timing's name states.
         ratio.setComputationPolicy(CalculationTiming.AT_CREATION);
