@@ -82,8 +82,8 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // are only built later in this method.
     Project shopProject = initPlanFromName(ShopNoun.INSTANCE);
     Project productProject = initPlanFromName(ProductTerms.instance);
-    Project wordProject = initPlanFromName(ShipperLabel.instance);
-    Project dateProject = initPlanFromName(InvoiceTerm.INSTANCE);
+    Project shipperProject = initPlanFromName(ShipperLabel.instance);
+    Project invoiceProject = initPlanFromName(InvoiceTerm.INSTANCE);
     Project lineProject = initPlanFromName(InvoiceLineLabels.INSTANCE);
     Project countryProject = initPlanFromName(CountryLabels.grammar);
     Project cityProject = initPlanFromName(CityTranslations.INSTANCE);
@@ -94,23 +94,23 @@ public class StorefrontSeeder2 extends PlanBuilder {
     FieldType nameType = FieldType.NAME;
     TextItem shopName = (TextItem) createDefault(nameType).setSummary();
     shopName.setNameHidden();
-    ReportImageElement reportImageElement = createImageElement(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
-    reportImageElement.showInList().setNameHidden().setHidden();
-    reportImageElement.setSizePolicyHalf();
+    ReportImageElement shopImage = createImageElement(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
+    shopImage.showInList().setNameHidden().setHidden();
+    shopImage.setSizePolicyHalf();
     // Reference from the shop to the order plan. Its owner is the order-side link back to the
     // shop, and the order formulas below read shop values through it.
-    ValueField value0 = createValueField(dateProject);
-    value0.setFormMode();
-    value0.getOwner2().setVisibleAlways();
-    value0.getOwner2().setHidden().setListItem().setReportSeparated();
+    ValueField shopInvoices = createValueField(invoiceProject);
+    shopInvoices.setFormMode();
+    shopInvoices.getOwner2().setVisibleAlways();
+    shopInvoices.getOwner2().setHidden().setListItem().setReportSeparated();
     ((TextItem) createField(FieldType.DESCRIPTION, AddressLabels.INSTANCE)).setWarnPolicy().setNameHidden().setReportSeparated().setAllSeparated();
     UnitType currency = UnitType.CURRENCY;
     Noun deliveryCharge = FieldDefinitions.deliveryCharge;
     // The shop's current delivery charge, 5.0 in the sample shop. Each order copies it through the
     // path set further down.
-    GaugeElement gaugeElement = (GaugeElement) createField(currency, new Noun(Phrases.current(deliveryCharge))).showInList();
-    gaugeElement.setAllSeparated();
-    gaugeElement.setHidden();
+    GaugeElement shopDeliveryCharge = (GaugeElement) createField(currency, new Noun(Phrases.current(deliveryCharge))).showInList();
+    shopDeliveryCharge.setAllSeparated();
+    shopDeliveryCharge.setHidden();
 
     UnitType percentage = UnitType.PERCENTAGE;
     Noun taxRateNoun = TaxRateLabels.INSTANCE;
@@ -122,7 +122,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     setPlan(productProject);
     Noun pictureNoun = PictureNames.INSTANCE;
     ReportImageElement productImage = createImageElement(pictureNoun);
-    TextItem textItem1 = (TextItem) createDefault(nameType).setDefaultFormat().setSetupFlag();
+    TextItem productName = (TextItem) createDefault(nameType).setDefaultFormat().setSetupFlag();
     productImage.setSizePolicyHalf();
     productImage.setNameHidden();
     // Product price; line unit prices read it through the product link near the end of the method.
@@ -161,7 +161,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     createJoin(lineTotalFormula.newTerm(), lineUnitPrice);
     createJoin(lineTotalFormula.newMultiplicationTerm(), lineQuantity);
 
-    setPlan(dateProject);
+    setPlan(invoiceProject);
     ReminderPreset dayNow = ReminderPreset.DAY_NOW;
     AbstractPrimitiveView orderDate = (CalendarRecurrenceField) createDefault(dayNow).setSetupFlag();
     ReportImageElement orderImage = createImageElement(pictureNoun);
@@ -169,7 +169,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderImage.setLocked();
     orderImage.setListItem().setNameHidden().setHidden();
     // The order picture follows its shop's image through the order-to-shop link.
-    createJoin(orderImage.getChangeListener(), value0.getOwner2(), reportImageElement);
+    createJoin(orderImage.getChangeListener(), shopInvoices.getOwner2(), shopImage);
     ValueField orderLines = (ValueField) createValueField(lineProject).showInList();
     orderLines.getOwner2().setDefaultFormat();
     orderLines.setNameHidden();
@@ -180,7 +180,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderDeliveryCharge.setAtCreation();
     // The value comes from the shop's delivery charge, reached through the order's link to its
     // shop.
-    createJoin(orderDeliveryCharge.getChangeListener(), value0.getOwner2(), gaugeElement);
+    createJoin(orderDeliveryCharge.getChangeListener(), shopInvoices.getOwner2(), shopDeliveryCharge);
     GaugeElement orderSubtotal = (GaugeElement) createField(currency, FieldDefinitions.subtotal).showInList();
     orderSubtotal.enableFormula();
     // Uses the same label noun as the shop tax rate and is capped at 50 like the discount.
@@ -188,7 +188,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     orderTaxRate.setMaximumValue(50.0);
     orderTaxRate.setAtCreation();
     ValueSlot taxRateExpression = orderTaxRate.getChangeListener();
-    createJoin(taxRateExpression, value0.getOwner2(), shopTaxRate);
+    createJoin(taxRateExpression, shopInvoices.getOwner2(), shopTaxRate);
     GaugeElement orderTax = (GaugeElement) createField(currency, TaxAmountLabels.INSTANCE).showInList();
     orderTax.enableFormula();
     ValueField orderOptions = createValueField(sessionProject);
@@ -229,7 +229,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     createSelect(createSortList(createAndJoin(unpaidGroup.addItem()).addItem()).getSortTerm(), paymentDate);
     createLimitOffset(createAndJoin(unpaidGroup.addItem()).addItem(), 1L, paid);
 
-    setPlan(wordProject);
+    setPlan(shipperProject);
     SelectionField customerTitle = ContactFormTemplate.createTitleOptions(this);
     AbstractPrimitiveView lastName = ContactFormTemplate.createUppercaseField(this);
     TextItem firstName = ContactFormTemplate.createTitleField(this);
@@ -239,17 +239,17 @@ public class StorefrontSeeder2 extends PlanBuilder {
     AbstractPrimitiveView street = (TextItem) createTextField(StreetWords.INSTANCE, noCase).showInList().setReportSeparated().setAllSeparated();
     // Reference from customers to orders. Its owner links each order to its customer when the
     // orders are seeded.
-    ValueField customerOrders = addValueField(dateProject);
+    ValueField customerOrders = addValueField(invoiceProject);
     customerOrders.getOwner2().setSetupFlag().setDefaultFormat();
     customerOrders.getOwner2().setListItem().setReportSeparated();
-    SortModel customerSort = wordProject.getSortModel();
+    SortModel customerSort = shipperProject.getSortModel();
     customerSort.sortByColumnItem(getContext(), 1, 0);
 
     setPlan(cityProject);
     TextItem cityName = (TextItem) createDefault(nameType);
     AbstractPrimitiveView postcode = (TextItem) createTextField(PostcodeLabels.instance, noCase).showInList();
     AbstractPrimitiveView stateName = (TextItem) createTextField(state, TextCase.ALL_UPPER).setWarnPolicy();
-    ValueField cityCustomers = addValueField(wordProject);
+    ValueField cityCustomers = addValueField(shipperProject);
     cityCustomers.getOwner2().showInList().setAllSeparated();
 
     setPlan(countryProject);
@@ -303,12 +303,12 @@ public class StorefrontSeeder2 extends PlanBuilder {
 
     // Placement runs after every field exists, because the owner fields of references only exist
     // once their reference has been created.
-    shopProject.placeAfter(getContext(), reportImageElement, value0);
-    dateProject.placeAfter(getContext(), orderImage, value0.getOwner2());
-    dateProject.placeAfter(getContext(), value0.getOwner2(), customerOrders.getOwner2());
-    dateProject.placeAfter(getContext(), customerOrders.getOwner2(), orderLines);
-    dateProject.placeAfter(getContext(), orderLines, orderOptions);
-    wordProject.placeAfter(getContext(), street, cityCustomers.getOwner2());
+    shopProject.placeAfter(getContext(), shopImage, shopInvoices);
+    invoiceProject.placeAfter(getContext(), orderImage, shopInvoices.getOwner2());
+    invoiceProject.placeAfter(getContext(), shopInvoices.getOwner2(), customerOrders.getOwner2());
+    invoiceProject.placeAfter(getContext(), customerOrders.getOwner2(), orderLines);
+    invoiceProject.placeAfter(getContext(), orderLines, orderOptions);
+    shipperProject.placeAfter(getContext(), street, cityCustomers.getOwner2());
     cityProject.placeAfter(getContext(), stateName, countryCities.getOwner2());
     cityProject.getSortModel().sortByColumnItem(getContext(), 3, 0);
     sessionProject.placeFirst(getContext(), orderOptions.getOwner2());
@@ -330,9 +330,9 @@ public class StorefrontSeeder2 extends PlanBuilder {
     for (int i = 0; i < 1; i++) {
       AbstractItemNode shop = getEngine().createElement(getContext(), shopProject.getKey());
       shopName.storeValue(getContext(), shop, (Phrases.identity(ShopNoun.INSTANCE).toText()).render(getResultType()));
-      reportImageElement.loadPixelRows(getContext(), shop, 150, 112, StorefrontPicture.DATA);
+      shopImage.loadPixelRows(getContext(), shop, 150, 112, StorefrontPicture.DATA);
       getEngine().getPendingIds().add(shop.getId());
-      gaugeElement.storeValue(getContext(), shop, 5.0);
+      shopDeliveryCharge.storeValue(getContext(), shop, 5.0);
       shopTaxRate.storeValue(getContext(), shop, 20.0);
       shops[i] = shop;
     }
@@ -361,7 +361,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       String[] lastNames = {"doe", "martin", "keller", "weiss", "moreau"};
       String[] streets = {"101 Sample Street", "202 Example Lane", "303 Placeholder Road", "404 Demo Street",
           "505 Test Avenue"};
-      AbstractItemNode customer = getEngine().createElement(getContext(), wordProject.getKey());
+      AbstractItemNode customer = getEngine().createElement(getContext(), shipperProject.getKey());
       customerTitle.selectItemById(getContext(), customer, (new int[]{1, 2, 3, 1, 1})[i]);
       firstName.storeValue(getContext(), customer, firstNames[i]);
       lastName.storeValue(getContext(), customer, lastNames[i]);
@@ -376,7 +376,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
           new LocalizedText("big object", "gros objet")};
       double[] prices = {9.0, 19.0};
       AbstractItemNode product = getEngine().createElement(getContext(), productProject.getKey());
-      textItem1.storeValue(getContext(), product, names[i].render(getResultType()));
+      productName.storeValue(getContext(), product, names[i].render(getResultType()));
       // Even indexes get the small object picture at 220×220 and odd indexes the big one at
       // 160×160.
       int variant = i % 2;
@@ -392,7 +392,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     }
     AbstractItemNode[] orders = new AbstractItemNode[5];
     for (int i = 0; i < 5; i++) {
-      AbstractItemNode order = getEngine().createElement(getContext(), dateProject.getKey());
+      AbstractItemNode order = getEngine().createElement(getContext(), invoiceProject.getKey());
       // Orders are dated on days 1, 3, 5, 7 and 9 after monthStart.
       PrecisionDate date = new PrecisionDate(monthStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
       orderDate.storeValue(getContext(), order, date);
@@ -400,7 +400,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
       // Status cycles 1, 2, 3, 4, 1 and paid alternates 1, 2, 1, 2, 1, so only order 2 is shipped.
       orderStatus.selectItemById(getContext(), order, index % 4L + 1L);
       paid.selectItemById(getContext(), order, index % 2L + 1L);
-      value0.getOwner2().setLink(getContext(), order, shops[i % 1]);
+      shopInvoices.getOwner2().setLink(getContext(), order, shops[i % 1]);
       customerOrders.getOwner2().setLink(getContext(), order, customers[i % 5]);
       orders[i] = order;
     }
