@@ -1091,7 +1091,7 @@ public class Noun implements Text, AgreementSource, Persister {
 	 * saved data.
 	 */
 	@Override
-	public void writeTo(ValueWriter writer, boolean pluralsOnly) {
+	public void writeTo(ValueWriter writer, boolean minimal) {
 		ChainLink link;
 
 		for (link = entries; link != null; link = link.getNext()) {

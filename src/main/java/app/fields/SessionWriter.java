@@ -24,8 +24,8 @@ public class SessionWriter implements AgreementSource, Persister, Text {
 	}
 
 	@Override
-	public void writeTo(ValueWriter w, boolean alt) {
-		getTableForUpdate().writeTo(w, alt);
+	public void writeTo(ValueWriter w, boolean minimal) {
+		getTableForUpdate().writeTo(w, minimal);
 	}
 
 	 public boolean isEmpty() {	

@@ -420,7 +420,7 @@ public class LocalizedText implements Text, Persister {
    * Writes every language, passing null for those without text.
    */
   @Override
-  public void writeTo(ValueWriter values, boolean dbg) {
+  public void writeTo(ValueWriter values, boolean minimal) {
     for (Language locale : allLanguages()) {
       values.setString(locale.getKey().getCode(), getText(locale));
     }
