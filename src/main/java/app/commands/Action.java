@@ -11,15 +11,15 @@ import app.backup.transfer.AbstractExporter;
 
 public enum Action implements Text {
 
-  ADD_BINDER(Phrases.ofSomeDes(AbstractExporter.defaultType)),
-  EDIT_BINDER(Phrases.actionOnIndefinite(AbstractExporter.defaultType)),
-  EDIT_ENTITY(Phrases.actionOnIndefinite(AbstractItemNode.defaultStyle)),
-  ADD_ENTITY(Phrases.ofSomeDes(AbstractItemNode.defaultStyle)),
-  IMPORT_FILE(Phrases.withSourceIndefinite(FieldDefinitions.file)),
-  EXPORT_FILE(Phrases.withIndefiniteArticle(FieldDefinitions.file)),
-  EXPORT_CSV(Phrases.withIndefiniteArticle(Phrases.fromCodec(FileFormat.CSV))),
-  IMPORT_BINDER(Phrases.withSourceIndefinite(AbstractExporter.defaultType)),
-  EXPORT_BINDER(Phrases.withIndefiniteArticle(AbstractExporter.defaultType));
+  ADD_BINDER(Phrases.addPartitive(AbstractExporter.defaultType)),
+  EDIT_BINDER(Phrases.modifyIndefinite(AbstractExporter.defaultType)),
+  EDIT_ENTITY(Phrases.modifyIndefinite(AbstractItemNode.defaultStyle)),
+  ADD_ENTITY(Phrases.addPartitive(AbstractItemNode.defaultStyle)),
+  IMPORT_FILE(Phrases.importIndefinite(FieldDefinitions.file)),
+  EXPORT_FILE(Phrases.exportIndefinite(FieldDefinitions.file)),
+  EXPORT_CSV(Phrases.exportIndefinite(Phrases.fromCodec(FileFormat.CSV))),
+  IMPORT_BINDER(Phrases.importIndefinite(AbstractExporter.defaultType)),
+  EXPORT_BINDER(Phrases.exportIndefinite(AbstractExporter.defaultType));
   
   private final Text delegate;
   private final Tier[] tiers;

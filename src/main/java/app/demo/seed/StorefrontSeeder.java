@@ -78,7 +78,7 @@ public class StorefrontSeeder extends PlanBuilder {
 	/**
 	 * This one instance serves as the field label and inside the filter editor's pattern text.
 	 */
-	private static final Noun storefrontLabel = new Noun(Phrases.combinedSwap(FieldDefinitions.payment, FieldDefinitions.date));
+	private static final Noun paymentDateLabel = new Noun(Phrases.combinedSwap(FieldDefinitions.payment, FieldDefinitions.date));
 
 	public StorefrontSeeder(Context2 salesContext, EntityManager storageManager) {
 		super(salesContext, storageManager);
@@ -96,7 +96,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		Project supplierPlan = initPlanFromName(SupplierTerms.INSTANCE);
 		Project orderPlan = initPlanFromName(OrderNoun.instance);
 		Project orderLinePlan = initPlanFromName(OrderLineLabels.instance);
-		Project wordFormsPlan = initPlanFromName(ShipperLabel.instance);
+		Project shipperPlan = initPlanFromName(ShipperLabel.instance);
 		Project invoicePlan = initPlanFromName(InvoiceTerm.INSTANCE);
 		Project invoiceLinePlan = initPlanFromName(InvoiceLineLabels.INSTANCE);
 		Project countryPlan = initPlanFromName(CountryLabels.grammar);
@@ -113,15 +113,15 @@ public class StorefrontSeeder extends PlanBuilder {
 		ReportImageElement topPicture = createSubquery(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
 		topPicture.showInList().setWide().setCompact();
 		topPicture.setPrimary();
-		ValueField storefrontSelect = copyNodeSingleDelete(invoicePlan);
-		storefrontSelect.setCascadeDelete();
-		storefrontSelect.getInverse().setCollapsed();
-		storefrontSelect.getInverse().setCompact().setNewLine().setFullWidth();
+		ValueField shopInvoices = copyNodeSingleDelete(invoicePlan);
+		shopInvoices.setCascadeDelete();
+		shopInvoices.getInverse().setCollapsed();
+		shopInvoices.getInverse().setCompact().setNewLine().setFullWidth();
 
-		TextItem invoiceDescription = (TextItem) buildNode(FieldType.DESCRIPTION, AddressLabels.INSTANCE);
-		invoiceDescription.setSecondary().setWide().setFullWidth().setEmphasized();
-		GaugeElement invoiceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.current(FieldDefinitions.shipping))).showInList();
-		invoiceGauge.setEmphasized(); invoiceGauge.setCompact();
+		TextItem shopAddress = (TextItem) buildNode(FieldType.DESCRIPTION, AddressLabels.INSTANCE);
+		shopAddress.setSecondary().setWide().setFullWidth().setEmphasized();
+		GaugeElement shopShipping = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.current(FieldDefinitions.shipping))).showInList();
+		shopShipping.setEmphasized(); shopShipping.setCompact();
 		GaugeElement taxGauge = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList();
 		taxGauge.setCompact();
 		addDoubleConstant(taxGauge.getChangeListener(), 0d);
@@ -145,21 +145,21 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(productionPlan);
 		CalendarRecurrenceField plannedDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY).setLocked().setHighlighted();
-		GaugeElement completedQty = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
+		GaugeElement unitCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
 		GaugeElement targetQty = (GaugeElement) createDefault(UnitType.QUANTITY).showInList();
 		setProjectionKey(targetQty, new PlainText("x"));
 		ValueField linkedProduct = copyNodeSingleDelete(consumptionPlan);
 		linkedProduct.setInverseLabel(new Noun(Phrases.combinedSwap(FieldDefinitions.materials, FieldDefinitions.use)));
-		GaugeElement saleGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.combinedOf(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
-		GaugeElement maxGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.total(FieldDefinitions.cost))).showInList();
-		setProjectionKey(maxGauge, TotalTerms.INSTANCE);
-		maxGauge.setReadOnly();
+		GaugeElement materialsCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.combinedOf(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
+		GaugeElement totalCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.total(FieldDefinitions.cost))).showInList();
+		setProjectionKey(totalCost, TotalTerms.INSTANCE);
+		totalCost.setReadOnly();
 		// The total production cost is unit cost × counted quantity + the summed materials cost.
 		// For example, 2 × 150 + 79.48 = 379.48.
-		SumOperation maxCalc = createBasicExpr(maxGauge.getChangeListener());
-		createJoin(maxCalc.newTerm(), completedQty);
-		createJoin(maxCalc.newMultiplicationTerm(), targetQty);
-		createJoin(maxCalc.newAdditionTerm(), saleGauge);
+		SumOperation totalCostCalc = createBasicExpr(totalCost.getChangeListener());
+		createJoin(totalCostCalc.newTerm(), unitCost);
+		createJoin(totalCostCalc.newMultiplicationTerm(), targetQty);
+		createJoin(totalCostCalc.newAdditionTerm(), materialsCost);
 
 		this.setPlan(consumptionPlan);
 		GaugeElement displayQty = (GaugeElement) createDefault(UnitType.QUANTITY);
@@ -167,10 +167,10 @@ public class StorefrontSeeder extends PlanBuilder {
 		GaugeElement grossCost = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.cost).showInList();
 
 		this.setPlan(supplyPlan);
-		TextItem wordFormText = (TextItem) createDefault(FieldType.NAME);
-		GaugeElement solvedField = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.initial(FieldDefinitions.storage))).setRequired().showInList();
-		addDoubleConstant(solvedField.getChangeListener(), 0d);
-		GaugeElement feminineQty = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.storage))).setHighlighted();
+		TextItem supplyName = (TextItem) createDefault(FieldType.NAME);
+		GaugeElement initialStock = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.initial(FieldDefinitions.storage))).setRequired().showInList();
+		addDoubleConstant(initialStock.getChangeListener(), 0d);
+		GaugeElement availableStock = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.storage))).setHighlighted();
 		GaugeElement unitPriceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
 		ValueField productLink = copyNodeSingleDelete(orderLinePlan);
 		ValueField supplierLink = copyNodeSingleDelete(consumptionPlan);
@@ -191,10 +191,10 @@ public class StorefrontSeeder extends PlanBuilder {
 		this.setPlan(invoiceLinePlan);
 		invoiceLinePlan.setDependent();
 		invoiceLinePlan.getSortModel().sortByColumnItem(getContext(), 0, 0);
-		ValueField linkToOrder = (ValueField) createReference(productionPlan).setIndexed();
-		linkToOrder.getInverse().setCascadeDelete().showInList();
-		linkToOrder.setEmphasized();
-		linkToOrder.setLabel(ProductTerms.instance);
+		ValueField stockCountLink = (ValueField) createReference(productionPlan).setIndexed();
+		stockCountLink.getInverse().setCascadeDelete().showInList();
+		stockCountLink.setEmphasized();
+		stockCountLink.setLabel(ProductTerms.instance);
 		GaugeElement linePrice = (GaugeElement) buildNode(UnitType.CURRENCY, UnitPriceTerms.DESCRIPTOR).showInList();
 		GaugeElement lineQty = (GaugeElement) createDefault(UnitType.QUANTITY);
 		// Invoice line quantities are bounded to 1..20 and default to 1 through the formula
@@ -219,28 +219,28 @@ public class StorefrontSeeder extends PlanBuilder {
 		bottomPicture.setNewLine().setWide().setCompact();
 		// The picture is computed from the linked shop's top picture through the shop-to-invoice
 		// link.
-		createJoin(bottomPicture.getChangeListener(), storefrontSelect.getInverse(), topPicture);
+		createJoin(bottomPicture.getChangeListener(), shopInvoices.getInverse(), topPicture);
 		ValueField invoiceLineSelect = (ValueField) copyNodeSingleDelete(invoiceLinePlan).showInList();
 		invoiceLineSelect.getInverse().setIndexed();
 		invoiceLineSelect.setWide();
 		GaugeElement discountField = (GaugeElement) buildNode(UnitType.PERCENTAGE, FieldDefinitions.discount).showInList().setCompact();
 		discountField.setMaximumValue(50d);
-		GaugeElement preTaxTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.shipping).showInList();
-		preTaxTotal.setMaximumValue(200d); preTaxTotal.setAtCreation();
+		GaugeElement invoiceShipping = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.shipping).showInList();
+		invoiceShipping.setMaximumValue(200d); invoiceShipping.setAtCreation();
 		// The shipping value is read from the linked shop, which the seed sets to 5. The maximum
 		// is 200.
-		createJoin(preTaxTotal.getChangeListener(), storefrontSelect.getInverse(), invoiceGauge);
-		GaugeElement postDiscountTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
-		postDiscountTotal.setReadOnly();
-		GaugeElement discountedPrice = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
-		discountedPrice.setMaximumValue(50d); discountedPrice.setAtCreation();
-		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
-		createJoin(discountedPrice.getChangeListener(), storefrontSelect.getInverse(), taxGauge);
-		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
+		createJoin(invoiceShipping.getChangeListener(), shopInvoices.getInverse(), shopShipping);
+		GaugeElement netTotal = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.netTotal).showInList();
 		netTotal.setReadOnly();
-		ValueField selectedOrderLine = copyNodeSingleDelete(sessionPlan);
-		GaugeElement qtyField = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE).setHighlighted();
-		qtyField.setImportant().setEmphasized();
+		GaugeElement invoiceTaxRate = (GaugeElement) buildNode(UnitType.PERCENTAGE, TaxRateLabels.INSTANCE).setRequired().showInList().setCompact();
+		invoiceTaxRate.setMaximumValue(50d); invoiceTaxRate.setAtCreation();
+		// The tax rate is read from the linked shop, which the seed sets to 20. The maximum is 50.
+		createJoin(invoiceTaxRate.getChangeListener(), shopInvoices.getInverse(), taxGauge);
+		GaugeElement taxAmount = (GaugeElement) buildNode(UnitType.CURRENCY, TaxAmountLabels.INSTANCE).showInList();
+		taxAmount.setReadOnly();
+		ValueField invoiceSessions = copyNodeSingleDelete(sessionPlan);
+		GaugeElement invoiceTotal = (GaugeElement) buildNode(UnitType.CURRENCY, TotalTerms.INSTANCE).setHighlighted();
+		invoiceTotal.setImportant().setEmphasized();
 		Noun statusNoun = FieldDefinitions.state;
 		SelectionField statusSelect = (SelectionField) createSelection(statusNoun).withSliderPolicy(ExpressionMode.NORMAL).setRequired().setHighlighted();
 		statusSelect.setBackgroundRound(true);
@@ -248,68 +248,68 @@ public class StorefrontSeeder extends PlanBuilder {
 		addOption(statusSelect, new LocalizedText("prepared", "préparé")).setBackgroundFill(NamedColor.ORANGE);
 		addOption(statusSelect, new LocalizedText("shipped", "envoyé")).setBackgroundFill(NamedColor.GREEN);
 		addOption(statusSelect, new LocalizedText("cancelled", "annulé")).setBackgroundFill(NamedColor.RED);
-		CalendarRecurrenceField msrDateF = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, new Noun(Phrases.combinedSwap(FieldDefinitions.delivery, FieldDefinitions.date)))
-			.setSecondary(); msrDateF.setCompact();
+		CalendarRecurrenceField deliveryDate = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, new Noun(Phrases.combinedSwap(FieldDefinitions.delivery, FieldDefinitions.date)))
+			.setSecondary(); deliveryDate.setCompact();
 
-		SelectionField historyStatus = (SelectionField) createSelection(new Noun("paid", "payé", Noun.Gender.MASCULINE))
+		SelectionField paidSelect = (SelectionField) createSelection(new Noun("paid", "payé", Noun.Gender.MASCULINE))
 			.setTwoState().setHighlighted();
-		historyStatus.setBackgroundRound(true);
-		historyStatus.getFirstChoice().setBackgroundFill(NamedColor.GREEN);
-		CalendarRecurrenceField historyCalc = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, storefrontLabel).setSecondary();
-		historyCalc.setCompact();
+		paidSelect.setBackgroundRound(true);
+		paidSelect.getFirstChoice().setBackgroundFill(NamedColor.GREEN);
+		CalendarRecurrenceField paymentDate = (CalendarRecurrenceField) buildNode(ReminderPreset.DAY, paymentDateLabel).setSecondary();
+		paymentDate.setCompact();
 		TypeEditor mainChoice = createTypeEditor();
 		setSchemaKey(mainChoice, new LocalizedText("payable", "payable"));
 		CompositeNode mainBlock = createAndJoin(mainChoice.getItems());
 		// The number 3L is taken to match the third option added above, following the 1-based
 		// numbering the seed selections use (1..4 for four options).
 		createLimitOffset(mainBlock.addItem(), 3L, statusSelect);
-		createLimitOffset(createSortList(mainBlock.addItem()).getSortTerm(), 1L, historyStatus);
+		createLimitOffset(createSortList(mainBlock.addItem()).getSortTerm(), 1L, paidSelect);
 		TypeEditor historyChoice = createTypeEditor();
-		// The label embeds the same noun used for historyCalc, so the editor text and the field
+		// The label embeds the same noun used for paymentDate, so the editor text and the field
 		// name agree.
-		setSchemaKey(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(storefrontLabel)));
+		setSchemaKey(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(paymentDateLabel)));
 		CompositeNode historyBlock = createAndJoin(historyChoice.getItems());
-		createSelect(createSortList(historyBlock.addItem()).getSortTerm(), historyCalc);
-		createLimitOffset(createSortList(historyBlock.addItem()).getSortTerm(), 1L, historyStatus);
+		createSelect(createSortList(historyBlock.addItem()).getSortTerm(), paymentDate);
+		createLimitOffset(createSortList(historyBlock.addItem()).getSortTerm(), 1L, paidSelect);
 
-		this.setPlan(wordFormsPlan);
-		SelectionField serviceCategory = ContactFormTemplate.createTitleOptions(this);
-		AbstractPrimitiveView serviceCode = ContactFormTemplate.createUppercaseField(this);
-		TextItem serviceName = ContactFormTemplate.createTitleField(this);
-		serviceName.setDisplayWidth(15);
-		serviceName.setLocked();
-		AbstractPrimitiveView serviceTriple = (TextItem) createFilter(StreetWords.INSTANCE, TextCase.NONE).showInList().setFullWidth().setEmphasized();
-		ValueField serviceInvoice = createOwnerLink(invoicePlan);
-		serviceInvoice.getInverse().setRequired().setIndexed();
-		serviceInvoice.getInverse().setNewLine().setFullWidth();
-		wordFormsPlan.getSortModel().sortByColumnItem(getContext(), 1, 0);
+		this.setPlan(shipperPlan);
+		SelectionField shipperTitle = ContactFormTemplate.createTitleOptions(this);
+		AbstractPrimitiveView shipperLastName = ContactFormTemplate.createUppercaseField(this);
+		TextItem shipperFirstName = ContactFormTemplate.createTitleField(this);
+		shipperFirstName.setDisplayWidth(15);
+		shipperFirstName.setLocked();
+		AbstractPrimitiveView shipperStreet = (TextItem) createFilter(StreetWords.INSTANCE, TextCase.NONE).showInList().setFullWidth().setEmphasized();
+		ValueField shipperInvoices = createOwnerLink(invoicePlan);
+		shipperInvoices.getInverse().setRequired().setIndexed();
+		shipperInvoices.getInverse().setNewLine().setFullWidth();
+		shipperPlan.getSortModel().sortByColumnItem(getContext(), 1, 0);
 
 		this.setPlan(cityPlan);
-		TextItem sessionClient = (TextItem) createDefault(FieldType.NAME);
-		AbstractPrimitiveView payload = (TextItem) createFilter(PostcodeLabels.instance, TextCase.NONE).showInList();
-		AbstractPrimitiveView firewall = (TextItem) createFilter(statusNoun, TextCase.ALL_UPPER).setSecondary();
-		ValueField sessionToService = createOwnerLink(wordFormsPlan);
-		sessionToService.getInverse().showInList().setEmphasized();
+		TextItem cityName = (TextItem) createDefault(FieldType.NAME);
+		AbstractPrimitiveView postcode = (TextItem) createFilter(PostcodeLabels.instance, TextCase.NONE).showInList();
+		AbstractPrimitiveView stateName = (TextItem) createFilter(statusNoun, TextCase.ALL_UPPER).setSecondary();
+		ValueField cityShippers = createOwnerLink(shipperPlan);
+		cityShippers.getInverse().showInList().setEmphasized();
 
 		this.setPlan(countryPlan);
 		TextItem countryField = (TextItem) createDefault(FieldType.NAME);
-		ValueField countryToService = copyNodeSingleDelete(cityPlan);
+		ValueField countryCities = copyNodeSingleDelete(cityPlan);
 
 		this.setPlan(servicePlan);
-		TextItem cityName = (TextItem) createDefault(FieldType.NAME);
-		AbstractPrimitiveView cityRef = (GaugeElement) createDefault(UnitType.CURRENCY).showInList();
-		ValueField citySelectSess = copyNodeSingleDelete(sessionPlan);
+		TextItem serviceName = (TextItem) createDefault(FieldType.NAME);
+		AbstractPrimitiveView servicePrice = (GaugeElement) createDefault(UnitType.CURRENCY).showInList();
+		ValueField serviceSessions = copyNodeSingleDelete(sessionPlan);
 
 		this.setPlan(sessionPlan);
 		sessionPlan.setDependent();
-		AbstractPrimitiveView forecastDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
-		GaugeElement forecastValue = (GaugeElement) createDefault(UnitType.CURRENCY);
-		forecastValue.setMaximumValue(50d);
-		forecastValue.setImportant().setLocked();
+		AbstractPrimitiveView sessionDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
+		GaugeElement sessionPrice = (GaugeElement) createDefault(UnitType.CURRENCY);
+		sessionPrice.setMaximumValue(50d);
+		sessionPrice.setImportant().setLocked();
 		sessionPlan.setMissingRule(MissingRule.ONE_MISSING);
 
 		this.setPlan(monthlySalesPlan);
-		ValueField resultSelect = createReference(productPlan);
+		ValueField monthlyProduct = createReference(productPlan);
 		CalendarRecurrenceField startDate = (CalendarRecurrenceField) createDateField(BeginWords.INSTANCE).setIndexed();
 		startDate.setPrecision(DateField2.MONTH);
 		startDate.setCalendarPolicy(VisibilityState.HIDDEN);
@@ -319,36 +319,36 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		monthlySalesPlan.setStartField(startDate);
 		monthlySalesPlan.setEndField(endDateField);
-		ValueField invoiceTrimSelect = createOwnerLink(invoiceLinePlan);
-		GaugeElement qtyToAmount = (GaugeElement) createDefault(UnitType.QUANTITY);
+		ValueField monthlyInvoiceLines = createOwnerLink(invoiceLinePlan);
+		GaugeElement monthlyQuantity = (GaugeElement) createDefault(UnitType.QUANTITY);
 
 		// Formulas, set once every plan exists
-		forecastValue.setReadOnly();
-		forecastValue.setAtCreation();
-		createJoin(forecastValue.getChangeListener(), citySelectSess.getInverse(), cityRef);
-		DecreaseOperation discountCalc = createExistsNode(postDiscountTotal.getChangeListener());
+		sessionPrice.setReadOnly();
+		sessionPrice.setAtCreation();
+		createJoin(sessionPrice.getChangeListener(), serviceSessions.getInverse(), servicePrice);
+		DecreaseOperation discountCalc = createExistsNode(netTotal.getChangeListener());
 		SumOperation linesSum = createBasicExpr(discountCalc.getValue());
 		createJoin(linesSum.newTerm(), invoiceLineSelect, lineTotal);
-		createJoin(linesSum.newAdditionTerm(), selectedOrderLine, forecastValue);
-		createJoin(linesSum.newAdditionTerm(), preTaxTotal);
+		createJoin(linesSum.newAdditionTerm(), invoiceSessions, sessionPrice);
+		createJoin(linesSum.newAdditionTerm(), invoiceShipping);
 		createJoin(discountCalc.getPercentage(), discountField);
 		// The tax amount is net × tax rate / 100. A net of 98.991 at a rate of 20 gives 19.7982.
 		// The divisor is needed because the rate is stored as a percentage.
-		SumOperation taxCalc = createBasicExpr(netTotal.getChangeListener());
-		createJoin(taxCalc.newTerm(), postDiscountTotal);
-		createJoin(taxCalc.newMultiplicationTerm(), discountedPrice);
+		SumOperation taxCalc = createBasicExpr(taxAmount.getChangeListener());
+		createJoin(taxCalc.newTerm(), netTotal);
+		createJoin(taxCalc.newMultiplicationTerm(), invoiceTaxRate);
 		addDoubleConstant(taxCalc.newDivisionTerm(), 100d);
-		qtyField.setReadOnly();
+		invoiceTotal.setReadOnly();
 		// The invoice total is net plus tax, e.g. 98.991 + 19.7982 = 118.7892. Both inputs must
 		// already have formulas, so this step stays after them.
-		SumOperation grandTotal = createBasicExpr(qtyField.getChangeListener());
-		createJoin(grandTotal.newTerm(), postDiscountTotal);
-		createJoin(grandTotal.newAdditionTerm(), netTotal);
+		SumOperation grandTotal = createBasicExpr(invoiceTotal.getChangeListener());
+		createJoin(grandTotal.newTerm(), netTotal);
+		createJoin(grandTotal.newAdditionTerm(), taxAmount);
 		linePrice.setReadOnly();
 		linePrice.setAtCreation();
 		// The line price is looked up through two hops, stock count and then product, so it
 		// follows the product's current price.
-		createJoin(linePrice.getChangeListener(), linkToOrder, productSelect.getInverse(), productPrice);
+		createJoin(linePrice.getChangeListener(), stockCountLink, productSelect.getInverse(), productPrice);
 		currentQuantity.setReadOnly();
 		// Remaining stock is the larger of the counted quantity minus everything sold and zero, so
 		// overselling shows 0 rather than a negative count. With the seed data, product 0 counts
@@ -357,30 +357,30 @@ public class StorefrontSeeder extends PlanBuilder {
 		CompositeNode stockBound = createMaximum(currentQuantity.getChangeListener());
 		SumOperation stockCalc = createBasicExpr(stockBound.addItem());
 		createJoin(stockCalc.newTerm(), productSelect, targetQty);
-		createJoin(stockCalc.newSubtractionTerm(), productSelect, linkToOrder.getInverse(), lineQty);
+		createJoin(stockCalc.newSubtractionTerm(), productSelect, stockCountLink.getInverse(), lineQty);
 		addDoubleConstant(stockBound.addItem(), 0d);
 		storageGauge.setReadOnly();
-		createJoin(createBasicExpr(storageGauge.getChangeListener()).newTerm(), productSelect, linkToOrder.getInverse(), lineQty);
+		createJoin(createBasicExpr(storageGauge.getChangeListener()).newTerm(), productSelect, stockCountLink.getInverse(), lineQty);
 		revenueGauge.setReadOnly();
 		// Profit is the sum of line totals for the product minus its total production cost. It can
 		// drop below zero, which is why the minimum was cleared at creation.
 		SumOperation revenueCalc = createBasicExpr(revenueGauge.getChangeListener());
-		createJoin(revenueCalc.newTerm(), productSelect, linkToOrder.getInverse(), lineTotal);
-		createJoin(revenueCalc.newSubtractionTerm(), productSelect, maxGauge);
-		feminineQty.setReadOnly();
+		createJoin(revenueCalc.newTerm(), productSelect, stockCountLink.getInverse(), lineTotal);
+		createJoin(revenueCalc.newSubtractionTerm(), productSelect, totalCost);
+		availableStock.setReadOnly();
 		// Available supply stock is the initial stock plus the ordered amounts minus the consumed
 		// quantities. From the seed data, carton is 0 + 300 − (150 + 100) = 50 and tape is 0 + 10
 		// − (2 + 3) = 5.
-		SumOperation supplyStock = createBasicExpr(feminineQty.getChangeListener());
-		createJoin(supplyStock.newTerm(), solvedField);
+		SumOperation supplyStock = createBasicExpr(availableStock.getChangeListener());
+		createJoin(supplyStock.newTerm(), initialStock);
 		createJoin(supplyStock.newAdditionTerm(), productLink, amountField);
 		createJoin(supplyStock.newSubtractionTerm(), supplierLink, displayQty);
 		unitPriceGauge.setReadOnly();
 		// Only the first order line reached through productLink is read, so a supply item with
 		// several order lines takes one price instead of combining them.
 		createJoin(unitPriceGauge.getChangeListener(), productLink, priceField).getPattern().get(0).getSubFilter().setLimit(1, false);
-		saleGauge.setReadOnly();
-		createJoin(createBasicExpr(saleGauge.getChangeListener()).newTerm(), linkedProduct, grossCost);
+		materialsCost.setReadOnly();
+		createJoin(createBasicExpr(materialsCost.getChangeListener()).newTerm(), linkedProduct, grossCost);
 		netCost.setReadOnly();
 		netCost.setAtCreation();
 		createJoin(netCost.getChangeListener(), supplierLink.getInverse(), unitPriceGauge);
@@ -400,39 +400,39 @@ public class StorefrontSeeder extends PlanBuilder {
 		// the monthly record. The path is monthly record → product → stock count → invoice lines.
 		// The end is exclusive, so an invoice dated exactly on the next month's start is counted
 		// in one month only.
-		invoiceTrimSelect.beginFilter();
-		StepChain stepChain = invoiceTrimSelect.getCondition().newChain();
-		stepChain.addStep(resultSelect);
+		monthlyInvoiceLines.beginFilter();
+		StepChain stepChain = monthlyInvoiceLines.getCondition().newChain();
+		stepChain.addStep(monthlyProduct);
 		stepChain.addStep(productSelect);
-		CompositeNode amountStep = createAndJoin(stepChain.addStep(linkToOrder.getInverse()).getValueFilter());
+		CompositeNode amountStep = createAndJoin(stepChain.addStep(stockCountLink.getInverse()).getValueFilter());
 		ComparisonFilter comp1 = createComparison(amountStep.addItem(), Comparison.LESS_OR_EQUAL);
 		createJoin(comp1.getLeft(), startDate).setCallerIndex(3);
 		createJoin(comp1.getRight(), invoiceLineSelect.getInverse(), invoiceDate);
 		ComparisonFilter comp2 = createComparison(amountStep.addItem(), Comparison.LESS);
 		createJoin(comp2.getLeft(), invoiceLineSelect.getInverse(), invoiceDate);
 		createJoin(comp2.getRight(), endDateField).setCallerIndex(3);
-		invoiceTrimSelect.endFilter();
-		qtyToAmount.setReadOnly();
+		monthlyInvoiceLines.endFilter();
+		monthlyQuantity.setReadOnly();
 		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
 		// depends on the filter built just above.
-		createJoin(createBasicExpr(qtyToAmount.getChangeListener()).newTerm(), invoiceTrimSelect, lineQty);
+		createJoin(createBasicExpr(monthlyQuantity.getChangeListener()).newTerm(), monthlyInvoiceLines, lineQty);
 
-		shopPlan.linkTo(getContext(), topPicture, storefrontSelect);
-		invoicePlan.linkTo(getContext(), bottomPicture, storefrontSelect.getInverse());
-		invoicePlan.linkTo(getContext(), storefrontSelect.getInverse(), serviceInvoice.getInverse());
-		invoicePlan.linkTo(getContext(), serviceInvoice.getInverse(), invoiceLineSelect);
-		invoicePlan.linkTo(getContext(), invoiceLineSelect, selectedOrderLine);
-		wordFormsPlan.linkTo(getContext(), serviceTriple, sessionToService.getInverse());
-		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), linkToOrder);
-		cityPlan.linkTo(getContext(), firewall, countryToService.getInverse());
+		shopPlan.linkTo(getContext(), topPicture, shopInvoices);
+		invoicePlan.linkTo(getContext(), bottomPicture, shopInvoices.getInverse());
+		invoicePlan.linkTo(getContext(), shopInvoices.getInverse(), shipperInvoices.getInverse());
+		invoicePlan.linkTo(getContext(), shipperInvoices.getInverse(), invoiceLineSelect);
+		invoicePlan.linkTo(getContext(), invoiceLineSelect, invoiceSessions);
+		shipperPlan.linkTo(getContext(), shipperStreet, cityShippers.getInverse());
+		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), stockCountLink);
+		cityPlan.linkTo(getContext(), stateName, countryCities.getInverse());
 		cityPlan.getSortModel().sortByColumnItem(getContext(), 3, 0);
 		productionPlan.linkTo(getContext(), plannedDate, productSelect.getInverse());
 		productionPlan.linkTo(getContext(), targetQty, linkedProduct);
 		consumptionPlan.getSortModel().sortByColumnItem(getContext(), 4, 0);
-		sessionPlan.pin(getContext(), selectedOrderLine.getInverse());
-		sessionPlan.linkTo(getContext(), citySelectSess.getInverse(), forecastValue);
+		sessionPlan.pin(getContext(), invoiceSessions.getInverse());
+		sessionPlan.linkTo(getContext(), serviceSessions.getInverse(), sessionPrice);
 		orderLinePlan.pin(getContext(), lineAmount.getInverse());
-		monthlySalesPlan.linkTo(getContext(), resultSelect, qtyToAmount);
+		monthlySalesPlan.linkTo(getContext(), monthlyProduct, monthlyQuantity);
 		// The schema is committed before the engine check, so it is saved even when no sample
 		// records are created.
 		releaseCache();
@@ -452,7 +452,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			topPicture.loadPixelRows(getContext(), shop, 150, 112, StorefrontPicture.DATA);
 			getEngine().getFavorites().add(shop.getId());
 			// The shop values set here feed the invoice lookups: shipping 5 and tax rate 20.
-			invoiceGauge.storeValue(getContext(), shop, 5d);
+			shopShipping.storeValue(getContext(), shop, 5d);
 			taxGauge.storeValue(getContext(), shop, 20d);
 			items[i] = shop;
 		}
@@ -492,7 +492,7 @@ public class StorefrontSeeder extends PlanBuilder {
 				new LocalizedText("carton", "carton"),
 				new LocalizedText("tape", "ruban")};
 			AbstractItemNode invoiceLine = getEngine().createElement(getContext(), supplyPlan.getKey());
-			wordFormText.storeValue(getContext(), invoiceLine, invoiceName[i].render(getResultType()));
+			supplyName.storeValue(getContext(), invoiceLine, invoiceName[i].render(getResultType()));
 			productLink.setLink(getContext(), invoiceLine, lines[i]);
 			invoiceLines[i] = invoiceLine;
 		}
@@ -511,11 +511,11 @@ public class StorefrontSeeder extends PlanBuilder {
 			String[] citiesAddress = new String[] {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama" };
 
 			AbstractItemNode city = getEngine().createElement(getContext(), cityPlan.getKey());
-			sessionClient.storeValue(getContext(), city, cityNames[i]);
-			payload.storeValue(getContext(), city, cityPostcodes[i]);
-			firewall.storeValue(getContext(), city, citiesAddress[i]);
+			cityName.storeValue(getContext(), city, cityNames[i]);
+			postcode.storeValue(getContext(), city, cityPostcodes[i]);
+			stateName.storeValue(getContext(), city, citiesAddress[i]);
 			// There is a single country, so every city links to it.
-			countryToService.getInverse().setLink(getContext(), city, countries[i % 1]);
+			countryCities.getInverse().setLink(getContext(), city, countries[i % 1]);
 			cities[i] = city;
 		}
 
@@ -527,12 +527,12 @@ public class StorefrontSeeder extends PlanBuilder {
 			// These are option numbers for the title selection, not indexes into the arrays above.
 			int[] sessionsService = new int[] { 1, 2, 3, 1, 1 };
 
-			AbstractItemNode session = getEngine().createElement(getContext(), wordFormsPlan.getKey());
-			serviceCategory.selectItemById(getContext(), session, sessionsService[i]);
-			serviceName.storeValue(getContext(), session, sessionCities[i]);
-			serviceCode.storeValue(getContext(), session, sessionContacts[i]);
-			serviceTriple.storeValue(getContext(), session, sessionNotes[i]);
-			sessionToService.getInverse().setLink(getContext(), session, cities[i % 5]);
+			AbstractItemNode session = getEngine().createElement(getContext(), shipperPlan.getKey());
+			shipperTitle.selectItemById(getContext(), session, sessionsService[i]);
+			shipperFirstName.storeValue(getContext(), session, sessionCities[i]);
+			shipperLastName.storeValue(getContext(), session, sessionContacts[i]);
+			shipperStreet.storeValue(getContext(), session, sessionNotes[i]);
+			cityShippers.getInverse().setLink(getContext(), session, cities[i % 5]);
 			sessions[i] = session;
 		}
 
@@ -589,9 +589,9 @@ public class StorefrontSeeder extends PlanBuilder {
 			// The status cycles through options 1..4 and wraps back to 1 for the fifth invoice.
 			// Paid alternates between 1 and 2.
 			statusSelect.selectItemById(getContext(), orderLine2, 1L + (i % 4));
-			historyStatus.selectItemById(getContext(), orderLine2, 1L + (i % 2));
-			storefrontSelect.getInverse().setLink(getContext(), orderLine2, items[i % 1]);
-			serviceInvoice.getInverse().setLink(getContext(), orderLine2, sessions[i % 5]);
+			paidSelect.selectItemById(getContext(), orderLine2, 1L + (i % 2));
+			shopInvoices.getInverse().setLink(getContext(), orderLine2, items[i % 1]);
+			shipperInvoices.getInverse().setLink(getContext(), orderLine2, sessions[i % 5]);
 			orderLines[i] = orderLine2;
 		}
 
@@ -601,7 +601,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// Even lines use stock count 0, the product priced 9, and odd lines use stock count 1,
 			// priced 19. The quantities run 1..10, inside the 1..20 range. Through i % 5, each
 			// invoice gets lines i and i + 5.
-			linkToOrder.setLink(getContext(), historyOrder, stockCounts[i % 2]);
+			stockCountLink.setLink(getContext(), historyOrder, stockCounts[i % 2]);
 			lineQty.storeValue(getContext(), historyOrder, i + 1d);
 			invoiceLineSelect.getInverse().setLink(getContext(), historyOrder, orderLines[i % 5]);
 			historyOrders[i] = historyOrder;
@@ -614,19 +614,19 @@ public class StorefrontSeeder extends PlanBuilder {
 					new LocalizedText("gift packaging", "emballage cadeau")};
 			double[] reportData = new double[]{4.99, 1.99};
 			AbstractItemNode historicalMonth = getEngine().createElement(getContext(), servicePlan.getKey());
-			cityName.storeValue(getContext(), historicalMonth, reportFor[i].render(getResultType()));
-			cityRef.storeValue(getContext(), historicalMonth, reportData[i]);
+			serviceName.storeValue(getContext(), historicalMonth, reportFor[i].render(getResultType()));
+			servicePrice.storeValue(getContext(), historicalMonth, reportData[i]);
 			historicalReport[i] = historicalMonth;
 		}
 
 		for (int i = 0; i < 1; i++) {
 			AbstractItemNode historyStatus21 = getEngine().createElement(getContext(), sessionPlan.getKey());
 			PrecisionDate historyStatus21Date = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-			forecastDate.storeValue(getContext(), historyStatus21, historyStatus21Date);
+			sessionDate.storeValue(getContext(), historyStatus21, historyStatus21Date);
 			// The first service (4.99) attached to the first invoice adds its price into that
 			// invoice's net sum.
-			citySelectSess.getInverse().setLink(getContext(), historyStatus21, historicalReport[0]);
-			selectedOrderLine.getInverse().setLink(getContext(), historyStatus21, orderLines[0]);
+			serviceSessions.getInverse().setLink(getContext(), historyStatus21, historicalReport[0]);
+			invoiceSessions.getInverse().setLink(getContext(), historyStatus21, orderLines[0]);
 			historicalReport[i] = historyStatus21;
 		}
 
@@ -637,7 +637,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			// differ only by product.
 			PrecisionDate forecastDateDate = new PrecisionDate(twentyDaysAgoStart, DateField2.DAY);
 			startDate.storeValue(getContext(), forecastDate2, forecastDateDate);
-			resultSelect.setLink(getContext(), forecastDate2, lines2[i]);
+			monthlyProduct.setLink(getContext(), forecastDate2, lines2[i]);
 			forecastDates2[i] = forecastDate2;
 		}
 	}

@@ -53,7 +53,7 @@ public final class Phrases {
    * @param noun a noun to put after the label.
    * @return a concatenation of the label and the noun with "the".
    */
-  public static Text actionOnDefinite(final AgreementSource noun)
+  public static Text modifyDefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.MODIFY, definite(noun));
   }
@@ -274,7 +274,7 @@ public final class Phrases {
    * @return the label followed by "a noun".
    */
 
-  public static Text withIndefiniteArticle(final AgreementSource noun)
+  public static Text exportIndefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.EXPORT, indefiniteArticle(noun));
   }
@@ -665,7 +665,7 @@ public final class Phrases {
    * @param noun a noun to put in plural.
    * @return the label followed by "the nouns".
    */
-  public static Text withAllItemsLabel(final AgreementSource noun)
+  public static Text reimportAll(final AgreementSource noun)
   {
     return new TextSequence(Labels.REIMPORT, theOf(noun));
   }
@@ -929,7 +929,7 @@ public final class Phrases {
    * @param noun the concrete {@link Noun}.
    * @return the label followed by "the noun".
    */
-  public static Text withItemLabel(final AgreementSource noun)
+  public static Text viewDefinite(final AgreementSource noun)
   {
     return new TextSequence(
         Labels.VIEW,
@@ -1450,11 +1450,11 @@ public final class Phrases {
    * Adapt a French masculine plural word to a feminine {@link Noun}, based on the
    * recognition of its suffix.
    *
-   * @param singular the masculine plural word
+   * @param masculinePlural the masculine plural word
    * @param noun     the noun whose gender is considered.
    * @return the word matching the gender.
    */
-  public static String pluralizeFeminine(final String singular, final AgreementSource noun)
+  public static String pluralizeFeminine(final String masculinePlural, final AgreementSource noun)
   {
     // As in feminize, a null or masculine gender returns the word untouched.
     if (noun.getGender() == Noun.Gender.FEMININE) {
@@ -1482,13 +1482,13 @@ public final class Phrases {
       // "exportés" becomes "exportées", "totaux" becomes "totales", and "derniers" becomes
       // "dernières". A word such as "disponibles" matches no ending and comes back unchanged.
       for (final var pair : pairs) {
-        if (singular.endsWith(pair[0])) {
-          return singular.substring(0, singular.length() - pair[0].length())
+        if (masculinePlural.endsWith(pair[0])) {
+          return masculinePlural.substring(0, masculinePlural.length() - pair[0].length())
               + pair[1];
         }
       }
     }
-    return singular;
+    return masculinePlural;
   }
 
   /**
@@ -1497,7 +1497,7 @@ public final class Phrases {
    * @param noun the noun to be put in plural.
    * @return the label followed by the plural of the noun.
    */
-  public static Text plural(final AgreementSource noun)
+  public static Text deletePlural(final AgreementSource noun)
   {
     return new TextSequence(Labels.DELETE, noun.getPluralForms());
   }
@@ -1845,18 +1845,18 @@ public final class Phrases {
    * @return the given noun qualified by an adjective, given in English and in French
    * masculine singular and plural, adapted to the gender of the noun.
    */
-  protected static AgreementSource withAdjective(final String optionName,
+  protected static AgreementSource withAdjective(final String englishWord,
                                                  final String masculineWordFrench,
-                                                 final String masculineWordFrenchEx,
+                                                 final String masculinePluralFrench,
                                                  final AgreementSource noun)
   {
     // The French words are fixed here, from the noun's gender at the moment of the call. The
-    // getGender of the result still asks the noun each time. optionName is passed twice, ahead of
+    // getGender of the result still asks the noun each time. englishWord is passed twice, ahead of
     // the French singular and plural. Through appendOptional, the adjective goes before the noun
     // in English and after it in French.
-    return appendOptional(new Noun(optionName, optionName,
+    return appendOptional(new Noun(englishWord, englishWord,
         feminize(masculineWordFrench, noun),
-        pluralizeFeminine(masculineWordFrenchEx, noun),
+        pluralizeFeminine(masculinePluralFrench, noun),
         noun.getGender()), noun);
   }
 
@@ -1907,7 +1907,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#LIMIT} before the given noun with its definite article.
    */
-  public static Text withTargetLabel(final AgreementSource noun)
+  public static Text limitDefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.LIMIT, definite(noun));
   }
@@ -2031,7 +2031,7 @@ public final class Phrases {
    * @param noun the noun.
    * @return the label followed by "a noun".
    */
-  public static Text indefiniteOf(final AgreementSource noun)
+  public static Text addIndefinite(final AgreementSource noun)
   {
     return new TextSequence(
         Labels.ADD,
@@ -2060,7 +2060,7 @@ public final class Phrases {
    * @param noun the noun
    * @return the label followed by the plural noun
    */
-  public static Text ofSomeDes(final AgreementSource noun)
+  public static Text addPartitive(final AgreementSource noun)
   {
     return new TextSequence(Labels.ADD, partitive(noun));
   }
@@ -2374,7 +2374,7 @@ public final class Phrases {
    * @param noun the noun
    * @return the label followed by "a noun"
    */
-  public static Text withSourceIndefinite(final AgreementSource noun)
+  public static Text importIndefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.IMPORT, indefiniteArticle(noun));
   }
@@ -2432,7 +2432,7 @@ public final class Phrases {
    * @param noun the noun
    * @return the label followed by the plural noun
    */
-  public static Text withSourcePartitive(final AgreementSource noun)
+  public static Text importPartitive(final AgreementSource noun)
   {
     return new TextSequence(Labels.IMPORT, partitive(noun));
   }
@@ -2670,7 +2670,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#SHOW} before the given noun in singular.
    */
-  public static Text withType(final AgreementSource noun)
+  public static Text showSingular(final AgreementSource noun)
   {
     return new TextSequence(Labels.SHOW, noun.getForms());
   }
@@ -2746,7 +2746,7 @@ public final class Phrases {
    * @param noun the noun
    * @return the label followed by "a noun"
    */
-  public static Text withCreationLabel(final AgreementSource noun)
+  public static Text fixIndefinite(final AgreementSource noun)
   {
     return new TextSequence(
         Labels.FIX,
@@ -2758,7 +2758,7 @@ public final class Phrases {
    *
    * @param noun the {@link AgreementSource}.
    */
-  public static Text withCountLabel(final AgreementSource noun)
+  public static Text invertAll(final AgreementSource noun)
   {
     return new TextSequence(Labels.INVERT, theOf(noun));
   }
@@ -2802,7 +2802,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#CONFIRM} before the given text.
    */
-  public static Text withTextLabel(final Text text)
+  public static Text confirmText(final Text text)
   {
     return new TextSequence(Labels.CONFIRM, text);
   }
@@ -3154,7 +3154,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#OPEN} before the given noun with its definite article.
    */
-  public static Text withSelectionLabel(final AgreementSource noun)
+  public static Text openDefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.OPEN, definite(noun));
   }
@@ -3221,7 +3221,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#REMOVE} before "all the nouns".
    */
-  public static Text withAllLabel(final AgreementSource noun)
+  public static Text removeAll(final AgreementSource noun)
   {
     return new TextSequence(Labels.REMOVE, all(noun).getPluralForms());
   }
@@ -3237,7 +3237,7 @@ public final class Phrases {
   /**
    * Put {@link Labels#USE} before the given noun with its definite article.
    */
-  public static Text withSubjectLabel(final AgreementSource noun)
+  public static Text useDefinite(final AgreementSource noun)
   {
     return new TextSequence(Labels.USE, definite(noun));
   }
@@ -3292,7 +3292,7 @@ public final class Phrases {
    * @param noun a {@link AgreementSource},
    * @return a {@link TextSequence} with the label followed with "the nouns".
    */
-  public static Text withContentLabel(final AgreementSource noun)
+  public static Text filterAll(final AgreementSource noun)
   {
     return new TextSequence(Labels.FILTER, theOf(noun));
   }
@@ -3434,7 +3434,7 @@ public final class Phrases {
    * @param noun a {@link AgreementSource}.
    * @return the label followed by "a noun".
    */
-  public static Text actionOnIndefinite(
+  public static Text modifyIndefinite(
       final AgreementSource noun)
   {
     return new TextSequence(Labels.MODIFY, indefiniteArticle(noun));
@@ -3487,7 +3487,7 @@ public final class Phrases {
    * @param noun a {@link AgreementSource}.
    * @return the label followed by "the nouns".
    */
-  public static Text actionOnAll(
+  public static Text modifyAll(
       final AgreementSource noun)
   {
     return new TextSequence(Labels.MODIFY, theOf(noun));

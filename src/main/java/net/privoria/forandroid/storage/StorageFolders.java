@@ -1079,7 +1079,7 @@ public class StorageFolders implements Storage, Feature
       }
 
       context.getBuilder().startAndAddText(Phrases.combined(FieldDefinitions.application, FieldDefinitions.folder).capitalize());
-      context.getBuilder().addCheckbox(parent, new TextSequence(Phrases.withSubjectLabel(Phrases.external(FieldDefinitions.storage)), new ParenthesizedText(new PatternText("system dependent", "dépendant du système"))), new BooleanHandler()
+      context.getBuilder().addCheckbox(parent, new TextSequence(Phrases.useDefinite(Phrases.external(FieldDefinitions.storage)), new ParenthesizedText(new PatternText("system dependent", "dépendant du système"))), new BooleanHandler()
       {
         @Override
         public boolean getValue()
