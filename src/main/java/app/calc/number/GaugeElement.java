@@ -764,11 +764,11 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                 }
                 return value / average;
             case RANGE:
-                double minimum = summary.getMaxValue();
+                double minimum = summary.getMinValue();
                 if (getMinimumValue() != null) {
                     minimum = getMinimumValue();
                 }
-                double maximum = summary.getMinValue();
+                double maximum = summary.getMaxValue();
                 if (getMaximumValue() != null) {
                     maximum = getMaximumValue();
                 }

@@ -356,11 +356,11 @@ public class ValueLabelRenderer implements ScoreListener {
 		return stats;
 	}
 
-	public double getMinValue() {
+	public double getMaxValue() {
 		return stats.getMax(index);
 	}
 
-	public double getMaxValue() {
+	public double getMinValue() {
 		return stats.getMin(index);
 	}
 

@@ -386,7 +386,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                 return v / average;
             }
             case RANGE: {
-                double min = renderer.getMinValue();
+                double min = renderer.getMaxValue();
                 if (min == 0.0) {
                     return null;
                 }
