@@ -62,11 +62,11 @@ public class TextRunNode extends TreeNode {
 		return false;
 	}
 
-	public TextAlignment getSource() {
+	public TextAlignment getTextAlignment() {
 		return source;
 	}
 
-	public Color2 getFont(BaseSettingsPage v) {
+	public Color2 getTextColor(BaseSettingsPage v) {
 		// With no style there is no font color. With a style, highlighted chooses the style color
 		// and otherwise the text color.
 		if (getStyle() != null) {
@@ -82,7 +82,7 @@ public class TextRunNode extends TreeNode {
 		return style;
 	}
 
-	public Color2 getFontSize(BaseSettingsPage v) {
+	public Color2 getBackgroundColor(BaseSettingsPage v) {
 		// The color is resolved against the style first. Only an unstyled, highlighted run uses
 		// the style color of that resolved value; every other run gets its background color.
 		PaletteColor resolved = resolveStyle(v);
@@ -100,7 +100,7 @@ public class TextRunNode extends TreeNode {
 		return limit == -1 ? null : Integer.valueOf(limit);
 	}
 
-	public Placement getSpacing(BaseSettingsPage v) {
+	public Placement getPlacement(BaseSettingsPage v) {
 		return spacing;
 	}
 
@@ -108,7 +108,7 @@ public class TextRunNode extends TreeNode {
 		return text;
 	}
 
-	public FontVariant getColor(BaseSettingsPage v) {
+	public FontVariant getFontVariant(BaseSettingsPage v) {
 		// Falls back to DocumentBuilder.lightStyle when no variant was given, so this never
 		// returns null unless lightStyle is null.
 		if (fontVariant != null) {
@@ -117,7 +117,7 @@ public class TextRunNode extends TreeNode {
 		return DocumentBuilder.lightStyle;
 	}
 
-	public HeadingLevel getAlignment(BaseSettingsPage v) {
+	public HeadingLevel getLevel(BaseSettingsPage v) {
 		// Falls back to NORMAL when no alignment was given.
 		if (alignment != null) {
 			return alignment;
@@ -125,7 +125,7 @@ public class TextRunNode extends TreeNode {
 		return HeadingLevel.NORMAL;
 	}
 
-	public TextDecoration getWrap() {
+	public TextDecoration getDecoration() {
 		return decoration;
 	}
 }

@@ -1307,7 +1307,7 @@ public class DisplayScreen extends BaseSettingsPage {
   public String textOf(TreeNode first) {
     StringBuilder text = new StringBuilder();
     for (TreeNode node = first; node != null; node = node.getParent()) {
-      if (node instanceof TextRunNode && ((TextRunNode) node).getColor(this) != FontVariant.SYMBOL) {
+      if (node instanceof TextRunNode && ((TextRunNode) node).getFontVariant(this) != FontVariant.SYMBOL) {
         String run = ((TextRunNode) node).getText(this);
         if (text.length() > 0 && !isSpace(text.charAt(text.length() - 1)) && !run.isEmpty() && !isSpace(run.charAt(0))) {
           text.append(node.getState().symbol());
@@ -1398,7 +1398,7 @@ public class DisplayScreen extends BaseSettingsPage {
       return item.getKind() == RowStyle.TOGGLE_ON;
     }
     for (TreeNode node = item.getFirstChild(); node != null; node = node.getParent()) {
-      if (node instanceof TextRunNode && ((TextRunNode) node).getColor(this) == FontVariant.SYMBOL) {
+      if (node instanceof TextRunNode && ((TextRunNode) node).getFontVariant(this) == FontVariant.SYMBOL) {
         String code = ((TextRunNode) node).getText(this);
         if (Icon2.TOGGLE_ON.getCode().equals(code)) {
           return Boolean.TRUE;
@@ -1830,7 +1830,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
   @Override
   public void visitTextRun(TextRunNode item) {
-    if (item.getColor(this) != FontVariant.SYMBOL) {
+    if (item.getFontVariant(this) != FontVariant.SYMBOL) {
       addRow(newRow(new TextView(activity), item.getText(this), true));
     }
   }

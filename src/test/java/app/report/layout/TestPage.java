@@ -56,7 +56,7 @@ public class TestPage extends BaseSettingsPage {
 		StringBuilder text = new StringBuilder();
 		for (TreeNode node = item.getFirstChild(); node != null; node = node.getParent()) {
 			// Icons are text runs in the symbol font; only the words are kept.
-			if (node instanceof TextRunNode && ((TextRunNode) node).getColor(this) != FontVariant.SYMBOL) {
+			if (node instanceof TextRunNode && ((TextRunNode) node).getFontVariant(this) != FontVariant.SYMBOL) {
 				text.append(((TextRunNode) node).getText(this));
 			}
 		}
