@@ -56,7 +56,7 @@ public class TextRunNode extends TreeNode {
 
 	@Override
 	public boolean isLocked() {
-		if (SpaceBreakMode.isBreakable(text)) {
+		if (SpaceBreakMode.isSpace(text)) {
 			return true;
 		}
 		return false;

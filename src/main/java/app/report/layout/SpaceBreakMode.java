@@ -25,7 +25,7 @@ public enum SpaceBreakMode {
 		}
 	};
 
-	public static boolean isBreakable(String space) {
+	public static boolean isSpace(String space) {
 		if (space == BREAKABLE.symbol()) {
 			return true;
 		}

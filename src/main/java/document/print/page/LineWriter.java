@@ -80,7 +80,7 @@ public abstract class LineWriter {
 		}
 		// This is an identity comparison, so only these constant strings match, not equal strings
 		// built at runtime. Such tokens are written whole, never with overwrite.
-		if (text == separator || text == tab || SpaceBreakMode.isBreakable(text)) {
+		if (text == separator || text == tab || SpaceBreakMode.isSpace(text)) {
 			this.writeFragment(text, headingLevel, variant, color, background, bold, decoration, alignment, wrap, payload, extent, false);
 		}
 		else {
