@@ -50,12 +50,12 @@ public class TextRunNode extends TreeNode {
 
 	@Override
 
-	public boolean isVisible() {
+	public boolean isLineBreak() {
 		return text == "\n";
 	}
 
 	@Override
-	public boolean isLocked() {
+	public boolean isSpace() {
 		if (SpaceBreakMode.isSpace(text)) {
 			return true;
 		}

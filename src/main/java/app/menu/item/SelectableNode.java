@@ -37,7 +37,7 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 		//truncate the chain after the last node that is neither visible nor locked
 		while (node != null)
 		{
-			if (!node.isVisible() && !node.isLocked())
+			if (!node.isLineBreak() && !node.isSpace())
 			{
 				lastHidden = node;
 			}
@@ -61,7 +61,7 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 
 		while (node2 != null)
 		{
-			boolean show2 = node2.isVisible();
+			boolean show2 = node2.isLineBreak();
 
 			if (skip)
 			{
@@ -74,7 +74,7 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 						break;
 					}
 
-					show2 = node2.isVisible();
+					show2 = node2.isLineBreak();
 				}
 			}
 
@@ -107,7 +107,7 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 			TreeNode before = prev;
 			prev = node;
 
-			if (prev.isVisible())
+			if (prev.isLineBreak())
 			{
 				prev.setState(SpaceBreakMode.NONE);
 			}
@@ -118,7 +118,7 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 			}
 			else
 			{
-				if(before.isVisible())
+				if(before.isLineBreak())
 				{
 					prev.setState(SpaceBreakMode.NONE);
 				}

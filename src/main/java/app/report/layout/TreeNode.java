@@ -1,7 +1,7 @@
 package app.report.layout;
 
 /**
- * Node with a parent link and a state that starts as NONE. isVisible and isLocked default to false
+ * Node with a parent link and a state that starts as NONE. isLineBreak and isSpace default to false
  * until overridden.
  */
 public abstract class TreeNode {
@@ -26,11 +26,11 @@ public abstract class TreeNode {
 
     public abstract void apply(BaseSettingsPage action);
 
-    public boolean isVisible() {
+    public boolean isLineBreak() {
         return false;
     }
 
-    public boolean isLocked() {
+    public boolean isSpace() {
         return false;
     }
 }
