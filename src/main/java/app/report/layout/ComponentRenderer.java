@@ -9,17 +9,16 @@ import ui.layout.step.CommandBuilder;
 import ui.layout.step.Step;
 
 /**
- * Sink for layout drawing calls. In several methods the parameter names do not match their types,
- * so arguments must be matched by position and type, not by name.
+ * Sink for layout drawing calls.
  */
 public interface ComponentRenderer {
     boolean isEmptyContent();
 
     void setFooterChoice();
 
-    void startGroup(IntegerHandler maxColumns, PaletteColor background, PaletteColor border);
+    void startGroup(IntegerHandler handler, PaletteColor color, PaletteColor secondaryColor);
 
-    void addIconSpacing(PixelGrid cell, PageScale style);
+    void addIconSpacing(PixelGrid icon, PageScale scale);
 
     void endGroup();
 
@@ -29,42 +28,41 @@ public interface ComponentRenderer {
 
     void selectFirst();
 
-    void addCalc(PixelGrid grid, PageScale pageScale);
+    void addCalc(PixelGrid grid, PageScale scale);
 
-    void startLayerState(boolean headingColors, PaletteColor weight, boolean fontVariant, boolean wrap, boolean box);
+    void startLayerState(boolean visible, PaletteColor colour, boolean pressed, boolean locked, boolean focused);
 
     /**
-     * The names are misleading here: a PaletteColor named bold, a FontVariant named color and a
-     * Float named tabs. Thirteen arguments in this exact order.
+     * Thirteen arguments in this exact order.
      */
-    void addTextRun(PaletteColor bold,
-                     PaletteColor pad,
-                     boolean justify,
-                     HeadingLevel fontSize,
-                     FontVariant color,
-                     TextDecoration background,
-                     SpaceBreakMode hiddenness,
-                     String spaceBottom,
-                     Placement align,
-                     TextAlignment name,
-                     Float showPadding,
-                     Integer heading,
-                     Float tabs);
+    void addTextRun(PaletteColor textColor,
+                     PaletteColor background,
+                     boolean highlighted,
+                     HeadingLevel level,
+                     FontVariant fontVariant,
+                     TextDecoration decoration,
+                     SpaceBreakMode breakMode,
+                     String text,
+                     Placement placement,
+                     TextAlignment textAlignment,
+                     Float scale,
+                     Integer width,
+                     Float offset);
 
     void setIcon(PixelGrid grid);
 
     void openStep(Step step);
 
-    void startChoice(PaletteColor displayInfo, boolean wrap, PaletteColor fullBorder, boolean printBorder, TextAlignment div, boolean hasThemeColor, RowStyle textAlign, Placement ratio, Integer size);
+    void startChoice(PaletteColor baseColor, boolean baseFlag, PaletteColor color, boolean marked, TextAlignment alignment, boolean openable, RowStyle rowStyle, Placement placement, Integer width);
 
     /**
      * Two Step/PixelGrid-typed slots and a PageScale; keep the argument order exactly as declared.
      */
-    void addToolbarItem(Step step, ToolbarPlacement labelStyle, PaletteColor urlText, boolean selected, PixelGrid itemBackground, RowStyle verticalAlign, PaletteColor color, IconCode itemColor, PixelGrid textColor, PageScale contentStyle, boolean hideFrame);
+    void addToolbarItem(Step step, ToolbarPlacement placement, PaletteColor background, boolean compact, PixelGrid grid, RowStyle rowStyle, PaletteColor color, IconCode icon, PixelGrid overlay, PageScale scale, boolean expanded);
 
-    void addSpacing(int x, int y, int width, int height, boolean fill, Step step);
+    void addSpacing(int x, int y, int width, int height, boolean fixed, Step step);
 
-    void addDetail(NullableNumberHandler handler, PaletteColor text, boolean decimals, FontVariant bold, TextDecoration background, HeadingLevel textColor, boolean center, PaletteColor border, boolean italic, String heading, PaletteColor icon, Integer showPadding);
+    void addDetail(NullableNumberHandler handler, PaletteColor background, boolean highlighted, FontVariant fontStyle, TextDecoration decoration, HeadingLevel level, boolean flag, PaletteColor color, boolean noBreak, String label, PaletteColor currentColor, Integer width);
 
     void attachRoot();
 
@@ -75,30 +73,30 @@ public interface ComponentRenderer {
     Object peekOwner();
 
     /**
-     * The parameter is an arbitrary owner object even though it is named depth.
+     * The owner may be any object.
      */
-    void pushOwner(Object depth);
+    void pushOwner(Object owner);
 
     void popOwner();
 
-    void setInsertIndex(int options);
+    void setInsertIndex(int index);
 
-    void addScale(Color2 color, double profile, int fonts, int margin, int text);
+    void addScale(Color2 color, double size, int width, int indent, int height);
 
-    void addBoxElement(int tableIndex, int firstRtf, int rows, int height, double row, double accroft, int infos, PaletteColor curTrackToken, boolean hideTextDate, float orderUid);
+    void addBoxElement(int x, int y, int width, int height, double start, double end, int steps, PaletteColor color, boolean filled, float thickness);
 
-    void addField(String text, int font, int identity, FontVariant subColor, HeadingLevel titleType, double active, TextAlignment date, PaletteColor startIndex, float indexUid);
+    void addField(String text, int x, int y, FontVariant fontStyle, HeadingLevel level, double size, TextAlignment alignment, PaletteColor color, float thickness);
 
     /**
      * Sixteen arguments; the boolean slots are distinguished only by position.
      */
-    void addCompoundItem(StringHandler handler, PaletteColor last, boolean bold, FontVariant background, TextDecoration textColor, HeadingLevel icon, PaletteColor iconColor, String maxLocaleId, PaletteColor max, boolean min, boolean getSlot, int infoToken, boolean idb, boolean 是否图谱, boolean message, Step errors);
+    void addCompoundItem(StringHandler handler, PaletteColor background, boolean highlighted, FontVariant fontStyle, TextDecoration decoration, HeadingLevel level, PaletteColor color, String label, PaletteColor currentColor, boolean firstFlag, boolean noBreak, int width, boolean spaced, boolean secondFlag, boolean withSource, Step source);
 
-    void addWrapElement(int x, int y, int width, int height, PaletteColor strokeRuntimeInfo, boolean strokeBounds, float thickness, boolean top, boolean bottom);
+    void addWrapElement(int x, int y, int width, int height, PaletteColor color, boolean filled, float thickness, boolean wrapped, boolean styleFirst);
 
-    void addSpacerElement(int x, int y, int width, int height, int textArea, PaletteColor activity, boolean hideFieldForm, float selectedArea);
+    void addSpacerElement(int x, int y, int width, int height, int radius, PaletteColor color, boolean filled, float thickness);
 
-    void addFrame(int x, int y, int width, int height, int form, int auxiliaryForm, PaletteColor color, boolean visible, float weight);
+    void addFrame(int x, int y, int width, int height, int columns, int rows, PaletteColor color, boolean filled, float thickness);
 
     void setCurrentStep(Step step);
 

@@ -211,8 +211,8 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void startGroup(IntegerHandler position, PaletteColor alignRight, PaletteColor alignBottom) {
-        this.lastRadio = new RadioGroup(alignRight, alignBottom, position);
+    public final void startGroup(IntegerHandler handler, PaletteColor color, PaletteColor secondaryColor) {
+        this.lastRadio = new RadioGroup(color, secondaryColor, handler);
         appendNode(this.lastRadio);
     }
 
@@ -227,43 +227,43 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public void setInsertIndex(int nestLevel) {
-        this.insertIndex = nestLevel;
+    public void setInsertIndex(int index) {
+        this.insertIndex = index;
     }
 
     @Override
-    public void addScale(Color2 fgColor, double indentAdvance, int runSpace, int indentPos, int rangeLimit) {
-        ScaleNode scaleNode = new ScaleNode(fgColor, indentAdvance, runSpace, indentPos, rangeLimit);
+    public void addScale(Color2 color, double size, int width, int indent, int height) {
+        ScaleNode scaleNode = new ScaleNode(color, size, width, indent, height);
         attachNode(scaleNode);
     }
 
     @Override
-    public final void addCompoundItem(StringHandler handler, PaletteColor dangerColor, boolean disabledColor, FontVariant fontFamily, TextDecoration fontSize, HeadingLevel textColor, PaletteColor iconGrid, String defaultText, PaletteColor dangerRing, boolean decrementChar, boolean incrementChar, int minLength, boolean numericLock, boolean clearEnabled, boolean showValidationMessage, Step stateKey) {
+    public final void addCompoundItem(StringHandler handler, PaletteColor background, boolean highlighted, FontVariant fontStyle, TextDecoration decoration, HeadingLevel level, PaletteColor color, String label, PaletteColor currentColor, boolean firstFlag, boolean noBreak, int width, boolean spaced, boolean secondFlag, boolean withSource, Step source) {
         if (null == handler) {
             return;
         }
         // Kept for attachRoot, which records the value handler of the last compound or detail
         // item.
         this.valueHandler = handler;
-        CompoundItem compound = new CompoundItem(handler, iconGrid, dangerColor, disabledColor, fontFamily, fontSize, textColor, defaultText, dangerRing, decrementChar, incrementChar, minLength, numericLock, clearEnabled, showValidationMessage, stateKey);
+        CompoundItem compound = new CompoundItem(handler, color, background, highlighted, fontStyle, decoration, level, label, currentColor, firstFlag, noBreak, width, spaced, secondFlag, withSource, source);
         lastCompound = compound;
         appendNode(compound);
     }
 
     @Override
-    public final void addDetail(NullableNumberHandler handler, PaletteColor iconGradient, boolean modifiableText, FontVariant decoratorType1, TextDecoration decoratorType2, HeadingLevel decoratorType3, boolean isRtl, PaletteColor defaultText, boolean lockInt, String rawText, PaletteColor validationMessage, Integer locale) {
+    public final void addDetail(NullableNumberHandler handler, PaletteColor background, boolean highlighted, FontVariant fontStyle, TextDecoration decoration, HeadingLevel level, boolean flag, PaletteColor color, boolean noBreak, String label, PaletteColor currentColor, Integer width) {
         if (null == handler) {
             return;
         }
         this.valueHandler = handler;
-        DetailItem detail = new DetailItem(handler, defaultText, iconGradient, modifiableText, decoratorType1, decoratorType2, decoratorType3, isRtl, lockInt, rawText, validationMessage, locale);
+        DetailItem detail = new DetailItem(handler, color, background, highlighted, fontStyle, decoration, level, flag, noBreak, label, currentColor, width);
         appendNode(detail);
     }
 
     @Override
-    public final void startChoice(PaletteColor accentColor, boolean selectedColor, PaletteColor contentColor, boolean bodyColor, TextAlignment state, boolean iconColor, RowStyle cssClass, Placement item, Integer primaryAction) {
-        SelectableNode next = new ChoiceItem(accentColor, contentColor, bodyColor, selectedColor, null, state, cssClass, item, primaryAction);
-        next.setEnabled(iconColor);
+    public final void startChoice(PaletteColor baseColor, boolean baseFlag, PaletteColor color, boolean marked, TextAlignment alignment, boolean openable, RowStyle rowStyle, Placement placement, Integer width) {
+        SelectableNode next = new ChoiceItem(baseColor, color, marked, baseFlag, null, alignment, rowStyle, placement, width);
+        next.setEnabled(openable);
         appendSelectable(next);
     }
 
@@ -290,14 +290,14 @@ public final class TreeBuilder implements ComponentRenderer {
      * Starts a new layer and clears the pending node links.
      */
     @Override
-    public final void startLayerState(boolean fontFamily, PaletteColor textColor, boolean visibleState, boolean fontSize, boolean disabledColor) {
+    public final void startLayerState(boolean visible, PaletteColor colour, boolean pressed, boolean locked, boolean focused) {
         // Arguments apply in order as visible, colour, highlighted, locked and focused.
         LayerState rowList = new LayerState();
-        rowList.setVisible(fontFamily);
-        rowList.setColour(textColor);
-        rowList.setPressed(visibleState);
-        rowList.setLocked(fontSize);
-        rowList.setFocused(disabledColor);
+        rowList.setVisible(visible);
+        rowList.setColour(colour);
+        rowList.setPressed(pressed);
+        rowList.setLocked(locked);
+        rowList.setFocused(focused);
         // A new layer follows the current one, or becomes the first row of the box.
         if (null != this.layerState) {
             this.layerState.setParentState(rowList);
@@ -311,8 +311,8 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void startItemGroup(int primaryText, int secondaryText) {
-        ItemGroup current = new ItemGroup(primaryText, secondaryText);
+    public final void startItemGroup(int x, int y) {
+        ItemGroup current = new ItemGroup(x, y);
         itemGroup = current;
         // The first element of the group becomes its type through appendElement.
         lastElement = null;
@@ -398,20 +398,20 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void addFrame(int top, int right, int bottom, int left, int padding, int rightPadding, PaletteColor textColor, boolean empty, float opacity) {
-        FrameElement frame = new FrameElement(top, right, bottom, left, padding, rightPadding, textColor, empty, opacity);
+    public final void addFrame(int x, int y, int width, int height, int columns, int rows, PaletteColor color, boolean filled, float thickness) {
+        FrameElement frame = new FrameElement(x, y, width, height, columns, rows, color, filled, thickness);
         appendElement(frame);
     }
 
     @Override
-    public final void addWrapElement(int top, int right, int bottom, int left, PaletteColor radius, boolean innerRadius, float outerRadius, boolean bullet, boolean bulletInset) {
-        WrapElement wrapElement = new WrapElement(top, right, bottom, left, radius, innerRadius, outerRadius, bullet, bulletInset);
+    public final void addWrapElement(int x, int y, int width, int height, PaletteColor color, boolean filled, float thickness, boolean wrapped, boolean styleFirst) {
+        WrapElement wrapElement = new WrapElement(x, y, width, height, color, filled, thickness, wrapped, styleFirst);
         appendElement(wrapElement);
     }
 
     @Override
-    public final void addSpacerElement(int top, int right, int bottom, int left, int widthPadding, PaletteColor textColorHint, boolean size, float align) {
-        SpacerElement spacerElement = new SpacerElement(top, right, bottom, left, widthPadding, textColorHint, size, align);
+    public final void addSpacerElement(int x, int y, int width, int height, int radius, PaletteColor color, boolean filled, float thickness) {
+        SpacerElement spacerElement = new SpacerElement(x, y, width, height, radius, color, filled, thickness);
         appendElement(spacerElement);
     }
 
@@ -429,20 +429,20 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void addBoxElement(int height, int spaceWeight, int textColor, int backgroundColor, double horizontalAlignment, double verticalAlignment, int inactiveLetter, PaletteColor dragColor, boolean dragging, float hoverColor) {
-        BoxElement boxElement = new BoxElement(height, spaceWeight, textColor, backgroundColor, horizontalAlignment, verticalAlignment, inactiveLetter, dragColor, dragging, hoverColor);
+    public final void addBoxElement(int x, int y, int width, int height, double start, double end, int steps, PaletteColor color, boolean filled, float thickness) {
+        BoxElement boxElement = new BoxElement(x, y, width, height, start, end, steps, color, filled, thickness);
         appendElement(boxElement);
     }
 
     @Override
-    public void addTextRun(PaletteColor color, PaletteColor position, boolean imagePlaceholder, HeadingLevel text, FontVariant bold, TextDecoration emphasis, SpaceBreakMode useLetterSpacing, String content, Placement ariaType, TextAlignment inputMode, Float alphaPlaceholder, Integer maxlength, Float wrapping) {
-        TextRunNode runNode = new TextRunNode(color, position, text, bold, emphasis, useLetterSpacing, content, ariaType, imagePlaceholder, inputMode, alphaPlaceholder, maxlength, wrapping);
+    public void addTextRun(PaletteColor textColor, PaletteColor background, boolean highlighted, HeadingLevel level, FontVariant fontVariant, TextDecoration decoration, SpaceBreakMode breakMode, String text, Placement placement, TextAlignment textAlignment, Float scale, Integer width, Float offset) {
+        TextRunNode runNode = new TextRunNode(textColor, background, level, fontVariant, decoration, breakMode, text, placement, highlighted, textAlignment, scale, width, offset);
         attachNode(runNode);
     }
 
     @Override
-    public final void addField(String name, int required, int isInput, FontVariant valueHandler, HeadingLevel align, double direction, TextAlignment sheetLocalization, PaletteColor buttonActive, float buttonStyle) {
-        FieldElement fieldElement = new FieldElement(name, required, isInput, valueHandler, align, direction, sheetLocalization, buttonActive, buttonStyle);
+    public final void addField(String text, int x, int y, FontVariant fontStyle, HeadingLevel level, double size, TextAlignment alignment, PaletteColor color, float thickness) {
+        FieldElement fieldElement = new FieldElement(text, x, y, fontStyle, level, size, alignment, color, thickness);
         appendElement(fieldElement);
     }
 
@@ -450,33 +450,33 @@ public final class TreeBuilder implements ComponentRenderer {
      * Does nothing for a null menu.
      */
     @Override
-    public final void addToolbarItem(Step menu, ToolbarPlacement textOrIdentifier, PaletteColor maxIdentifierColor, boolean iconFont, PixelGrid iconIdentifierColor, RowStyle iconSize, PaletteColor direction, IconCode identifierSize, PixelGrid scale, PageScale iconColor, boolean middle) {
-        if (null == menu) {
+    public final void addToolbarItem(Step step, ToolbarPlacement placement, PaletteColor background, boolean compact, PixelGrid grid, RowStyle rowStyle, PaletteColor color, IconCode icon, PixelGrid overlay, PageScale scale, boolean expanded) {
+        if (null == step) {
             return;
         }
-        // A disabled menu is replaced by a blank item, except the step opened by openStep.
-        if (menu != this.getContext().getStep() && !menu.isEnabled(this.getHost())) {
+        // A disabled step is replaced by a blank item, except the step opened by openStep.
+        if (step != this.getContext().getStep() && !step.isEnabled(this.getHost())) {
             pushBlankItem();
             return;
         }
         // Later MORE items overwrite the fallback step.
-        if (Icon2.MORE == menu.getState3()) {
-            this.getContext().setFallbackStep(menu);
+        if (Icon2.MORE == step.getState3()) {
+            this.getContext().setFallbackStep(step);
         }
-        RowStyle resolvedRowStyle = iconSize;
-        if (textOrIdentifier == ToolbarPlacement.BACK) {
+        RowStyle resolvedRowStyle = rowStyle;
+        if (placement == ToolbarPlacement.BACK) {
             resolvedRowStyle = RowStyle.CLOSABLE;
         }
         // Only the first ROUNDED item becomes the next step.
         if (null == this.getContext().getNextStep() && resolvedRowStyle == RowStyle.ROUNDED) {
-            this.getContext().setNextStep(menu);
+            this.getContext().setNextStep(step);
         }
-        // Pressed when the owner on top of the stack has this menu's key; evaluated before the
+        // Pressed when the owner on top of the stack has this step's key; evaluated before the
         // item is built.
-        boolean isAutoPressed = (this.hasOpenParent() && this.isOwnerOnTop(menu.getKey()));
-        ToolbarItem next = new ToolbarItem(menu, maxIdentifierColor, direction, identifierSize, iconFont, iconIdentifierColor, menu.isHidden3(), resolvedRowStyle, textOrIdentifier, scale, iconColor, middle);
+        boolean isAutoPressed = (this.hasOpenParent() && this.isOwnerOnTop(step.getKey()));
+        ToolbarItem next = new ToolbarItem(step, background, color, icon, compact, grid, step.isHidden3(), resolvedRowStyle, placement, overlay, scale, expanded);
         // Inline items are not linked into a layer; they only become the target for attachNode.
-        if (!this.getHost().canPlaceElement(textOrIdentifier)) {
+        if (!this.getHost().canPlaceElement(placement)) {
             appendSelectable(next);
         } else {
             this.setActiveSelectable(next);
@@ -485,12 +485,12 @@ public final class TreeBuilder implements ComponentRenderer {
             next.setEnabled(true);
         }
 
-        switch (textOrIdentifier) {
+        switch (placement) {
             case BAR_UNHIDE:
             case BAR:
             case BAR_BOTTOM:
                 // The item is already linked or active when this throws.
-                if (identifierSize == null) {
+                if (icon == null) {
                     throw new InvalidColorException();
                 }
                 // Needs an existing layout box, like the BACK case below.
@@ -515,8 +515,8 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void setCurrentStep(Step formattingBlockRenderer) {
-        currentStep = formattingBlockRenderer;
+    public final void setCurrentStep(Step step) {
+        currentStep = step;
     }
 
     @Override
@@ -556,11 +556,11 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void addIconSpacing(PixelGrid iconSource, PageScale iconColor) {
-        if (null == iconSource) {
+    public final void addIconSpacing(PixelGrid icon, PageScale scale) {
+        if (null == icon) {
             return;
         }
-        appendNode(new IconSpacing(iconSource, iconColor));
+        appendNode(new IconSpacing(icon, scale));
     }
 
     @Override
@@ -569,19 +569,19 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void addSpacing(int top, int right, int bottom, int left, boolean makeCheck, Step quantityTest) {
-        Spacing spaceItem = new Spacing(top, right, bottom, left, makeCheck, quantityTest);
+    public final void addSpacing(int x, int y, int width, int height, boolean fixed, Step step) {
+        Spacing spaceItem = new Spacing(x, y, width, height, fixed, step);
         itemGroup.addChild(spaceItem);
-        // getKey runs only when the stack is not empty, so a null quantityTest is accepted only
+        // getKey runs only when the stack is not empty, so a null step is accepted only
         // then. Also needs a current item group.
-        if (this.hasOpenParent() && this.isOwnerOnTop(quantityTest.getKey())) {
+        if (this.hasOpenParent() && this.isOwnerOnTop(step.getKey())) {
             itemGroup.setHeader(spaceItem);
         }
     }
 
     @Override
-    public void pushOwner(Object arg) {
-        stack.push(arg);
+    public void pushOwner(Object owner) {
+        stack.push(owner);
     }
 
     /**
@@ -607,11 +607,11 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public void addCalc(PixelGrid borderGlyph, PageScale contentFont) {
-        if (null == borderGlyph) {
+    public void addCalc(PixelGrid grid, PageScale scale) {
+        if (null == grid) {
             return;
         }
-        attachNode(new CalcNode(borderGlyph, contentFont));
+        attachNode(new CalcNode(grid, scale));
     }
 
     /**
