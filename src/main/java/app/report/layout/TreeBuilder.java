@@ -592,8 +592,7 @@ public final class TreeBuilder implements ComponentRenderer {
         if (stack.isEmpty()) {
             return null;
         }
-        Object ownerOnTop = stack.peek();
-        return ownerOnTop;
+        return stack.peek();
 
     }
 
@@ -639,10 +638,9 @@ public final class TreeBuilder implements ComponentRenderer {
         if (rootAttached) {
             return;
         }
-        final ValueHandler localValue = this.valueHandler;
         // Pending payload is the value handler of the most recent compound or detail item, or
         // null.
-        ensureContext().setPending(layoutBox, localValue);
+        ensureContext().setPending(layoutBox, this.valueHandler);
         rootAttached = true;
     }
 
