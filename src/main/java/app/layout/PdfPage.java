@@ -355,7 +355,7 @@ public class PdfPage {
                 buffer.setLength(0);
                 firstFont = currentFont;
             }
-            buffer.append((char)character);
+            buffer.append(character);
         }
         this.writeTextRun(xPos, y, fontSize, buffer.toString(), color, firstFont, isTiled);
     }
