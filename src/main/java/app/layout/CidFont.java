@@ -586,7 +586,7 @@ public class CidFont {
 				   buff.setLength(0);
 				   currentFont = differentFont;
 			   }
-			   buff.append((char) ch);
+			   buff.append(ch);
 		   }
 		   width += currentFont.measureString(buff.toString());
 		   return width;
