@@ -58,7 +58,7 @@ class PdfExportBody extends TitledRenderer {
 			}
 
 			for (Double first : menu.table.keySet()) {
-				Map<Double, SeriesStats> map = (Map<Double, SeriesStats>) menu.table.get(first);
+				Map<Double, SeriesStats> map = menu.table.get(first);
 				if (menu.chart.getPrimaryOptions() != null) {
 					if (! map.isEmpty()) {
 						renderer.writeColumnsLeft();
@@ -152,7 +152,7 @@ class PdfExportBody extends TitledRenderer {
 			renderer.cutPaper();
 
 			for (Double first : menu.table.keySet()) {
-				Map<Double, SeriesStats> map = (Map<Double, SeriesStats>) menu.table.get(first);
+				Map<Double, SeriesStats> map = menu.table.get(first);
 
 				renderer.writeColumnsLeft(widths);
 				renderer.addSeparator(TextAlignment.RIGHT);
@@ -161,7 +161,7 @@ class PdfExportBody extends TitledRenderer {
 
 				for (Double key : keys) {
 					renderer.addSeparator(TextAlignment.RIGHT);
-					SeriesStats stats = (SeriesStats) map.get(key);
+					SeriesStats stats = map.get(key);
 					if (stats != null) {
 						for (StatisticsSeries series : menu.chart.getActiveRows()) {
 							for (Statistic statistic : series.getStatistics()) {
