@@ -47,7 +47,7 @@ class CsvExportRows extends BatchFileWriteAction {
 			}
 
 			for (Double first : menu.table.keySet()) {
-				Map<Double, SeriesStats> map = (Map<Double, SeriesStats>) menu.table.get(first);
+				Map<Double, SeriesStats> map = menu.table.get(first);
 
 				for (Double second : map.keySet()) {
 					SeriesStats stats = map.get(second);
@@ -77,7 +77,7 @@ class CsvExportRows extends BatchFileWriteAction {
 			}
 
 			for (Double first : menu.table.keySet()) {
-				Map<Double, SeriesStats> map = (Map<Double, SeriesStats>) menu.table.get(first);
+				Map<Double, SeriesStats> map = menu.table.get(first);
 
 				result.add(menu.chart.getPrimaryOptions().formatValue(context, first));
 
@@ -88,7 +88,7 @@ class CsvExportRows extends BatchFileWriteAction {
 					forSeries:
 					for (StatisticsSeries series : menu.chart.getActiveRows()) {
 						for (Statistic statistic : series.getStatistics()) {
-							SeriesStats stats = (SeriesStats) map.get(key);
+							SeriesStats stats = map.get(key);
 							if (stats != null) {
 								result.add(series.formatSeries(context, stats, statistic));
 								handled = true;
