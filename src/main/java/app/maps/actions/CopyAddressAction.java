@@ -224,7 +224,7 @@ public class CopyAddressAction extends SelectStep {
 						continue;
 					else if (address.canEdit(context, base))
 						continue;
-					var location = (GeoPoint) item.getValue(context, base);
+					var location = item.getValue(context, base);
 					// Elements without a stored point have nothing to look up.
 					if (GeoPoint.isUnset(location))
 						continue;
