@@ -148,8 +148,7 @@ public class Color2 implements Insets {
 			}
 			}
 		}
-		Color2 rgb = new Color2(red, green, blue);
-		return rgb;
+		return new Color2(red, green, blue);
 	}
 
 	/**
