@@ -1039,8 +1039,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 				// Keys collected from other groups may be missing from this map, so stats can be
 				// null here.
 				SeriesStats stats = map.get(key);
-				double v = series.statisticOf(stats, statistic);
-				return v;
+				return series.statisticOf(stats, statistic);
 			}
 		};
 
