@@ -279,8 +279,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         } finally {
             ScopeFrame.release(frame);
         }
-        final String supposed = fileNameField.getText();
-        return supposed;
+        return fileNameField.getText();
     }
 
     /**
