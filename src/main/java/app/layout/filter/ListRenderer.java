@@ -70,7 +70,7 @@ public class ListRenderer {
 	 * A null offset means 0 and a null length means the whole list. At most length items are
 	 * rendered, starting at offset.
 	 */
-	public final void renderItems(Context2 q, Step step, ExportList items, Element first, ValueField filter,
+	public final void renderItems(Context2 context, Step step, ExportList items, Element first, ValueField filter,
 			Element last, Integer offset, Long length, boolean sorted, int linebreak, boolean showItem, Step reset) {
 		int size = items.size();
 		if (offset == null)
@@ -79,16 +79,16 @@ public class ListRenderer {
 			length = (long) size;
 		List<FormElement> options = new ArrayList<>();
 		if (filter == null) {
-			for (FormElement i : getOwner().getVisibleColumns(q)) {
+			for (FormElement i : getOwner().getVisibleColumns(context)) {
 				if (i.isHiddenFlag())
 					continue;
 				options.add(i);
 			}
 		} else {
-			CollectionUtils2.addAll(options, filter.getSummaryFilter(q));
+			CollectionUtils2.addAll(options, filter.getSummaryFilter(context));
 		}
 		prepareItems(options);
-		ReportImageElement imageProperty = getOwner().findImageElement(q);
+		ReportImageElement imageProperty = getOwner().findImageElement(context);
 		// The image column is shown as a summary picture, never as a text column.
 		if (!options.isEmpty()) {
 			if (imageProperty != null)
@@ -98,13 +98,13 @@ public class ListRenderer {
 		FormElement currentItem = null;
 		// A grouping column is chosen only when more than one item and column are involved. The
 		// first column must be report-only and must also be the column of the first sort rule.
-		if (usesLayout() && getPager() != null && !CollectionUtils.isEmpty(getPager().getPages().getColumns(q)) && length > 1
+		if (usesLayout() && getPager() != null && !CollectionUtils.isEmpty(getPager().getPages().getColumns(context)) && length > 1
 				&& options.size() > 1) {
-			FormElement first_ = options.get(0);
-			if (first_.isReportOnly()) {
-				SortRule target = CollectionUtils.first(getPager().getPages().getColumns(q));
-				if (target != null && target.getItem() == first_)
-					currentItem = first_;
+			FormElement firstColumn = options.get(0);
+			if (firstColumn.isReportOnly()) {
+				SortRule target = CollectionUtils.first(getPager().getPages().getColumns(context));
+				if (target != null && target.getItem() == firstColumn)
+					currentItem = firstColumn;
 			}
 		}
 
@@ -114,29 +114,29 @@ public class ListRenderer {
 		ElementStack stack = ElementStack.create();
 		if (filter != null)
 			stack.push(filter);
-		boolean numbering = shouldNumber(q, filter);
+		boolean numbering = shouldNumber(context, filter);
 		ValueLabelRenderer labels;
 
 		// Items are sorted only when there are several and sorted is false. Labels need at least
 		// one item and a pager.
 		if (size > 0 && getPager() != null) {
 			if (size > 1 && getPager() != null && !sorted)
-				getPager().sortList(q, items);
+				getPager().sortList(context, items);
 			labels = new ValueLabelRenderer(getOwner());
-			labels.prepare(q, items);
+			labels.prepare(context, items);
 		} else {
 			labels = null;
 		}
 
 		boolean withSubPage = false;
 		if (getPager() != null) {
-			SortRule target = CollectionUtils.first(getPager().getPages().getColumns(q));
+			SortRule target = CollectionUtils.first(getPager().getPages().getColumns(context));
 			if (target != null && target.isCustom()) {
 				withSubPage = true;
 			}
 		}
 		List<FormElement> editableOptions = new ArrayList<>();
-		for (FormElement i : getOwner().getVisibleColumns(q)) {
+		for (FormElement i : getOwner().getVisibleColumns(context)) {
 			if (i.isMatchParentRow())
 				editableOptions.add(i);
 		}
@@ -144,7 +144,7 @@ public class ListRenderer {
 		// The reset step sits on the bottom-right line when a custom sub-page exists, otherwise it
 		// is a right link after the list.
 		if (withSubPage)
-			q.getBuilder().addRightBottomLine(reset);
+			context.getBuilder().addRightBottomLine(reset);
 		int n = linebreak;
 		Object lastValue = null;
 		Element selectedItem = getCursorItem();
@@ -153,27 +153,27 @@ public class ListRenderer {
 			// n starts at linebreak. When it reaches the list size a new block starts and the
 			// group memory is cleared.
 			if (n == size) {
-				q.getBuilder().startBlock();
+				context.getBuilder().startBlock();
 				n = 0;
 				lastValue = null;
 			}
-			Element n_ = it.next();
+			Element item = it.next();
 
 			Object value;
 			if (getCurrentItem() != null) {
-				value = getCurrentItem().getValueFor(q, n_);
+				value = getCurrentItem().getValueFor(context, item);
 				// A header is added when the grouping value changes, including the first non-null
 				// value. Two nulls count as equal.
 				if (value != null && lastValue != null ? !value.equals(lastValue) : value != lastValue) {
-					q.getBuilder().startBlock().enableFlag();
+					context.getBuilder().startBlock().enableFlag();
 					Separator separator = null;
 					if (getCurrentItem().isEditorEmpty() && !getCurrentItem().getColumnKey().isEmpty()) {
-						q.getBuilder().addDetailLine(getCurrentItem().getColumnKey());
+						context.getBuilder().addDetailLine(getCurrentItem().getColumnKey());
 						separator = Separator.SPACE;
 					}
-					if (!getCurrentItem().drawCell(q, q.getBuilder(), n_, stack, 0, separator, labels, false,
+					if (!getCurrentItem().drawCell(context, context.getBuilder(), item, stack, 0, separator, labels, false,
 							false, RowKind.HEADER)) {
-						q.getBuilder().addText(getCurrentItem());
+						context.getBuilder().addText(getCurrentItem());
 					}
 				}
 			} else
@@ -181,40 +181,40 @@ public class ListRenderer {
 
 			boolean verbose = (filter != null && filter.isVerbose());
 			// The cursor item is rendered open, with a closeable header instead of a button.
-			boolean openSummit = hasCursor() && selectedItem != null && n_.getId() == selectedItem.getId();
+			boolean openSummit = hasCursor() && selectedItem != null && item.getId() == selectedItem.getId();
 			if (openSummit) {
-				q.getBuilder().setWrapping(true);
+				context.getBuilder().setWrapping(true);
 				// No block break before the first rendered item.
 				if (k > 0) {
-					q.getBuilder().startBlock();
+					context.getBuilder().startBlock();
 				}
-				q.getBuilder().resetStateNoFlag();
-			} else if (last != null && n_.getId() == last.getId() && !showItem) {
-				q.getBuilder().clearItemNotOpenable();
+				context.getBuilder().resetStateNoFlag();
+			} else if (last != null && item.getId() == last.getId() && !showItem) {
+				context.getBuilder().clearItemNotOpenable();
 			} else
-				renderItem(q, step, n_, items, first, filter, linebreak);
+				renderItem(context, step, item, items, first, filter, linebreak);
 			if (numbering) {
 				// Example: with offset 20 and linebreak 0 the first item is numbered 21. A null
 				// from numberItem shows no number.
-				Integer num = numberItem(n_, offset + n + 1);
+				Integer num = numberItem(item, offset + n + 1);
 				if (num != null)
-					q.getBuilder().addDetailText(String.valueOf(num));
+					context.getBuilder().addDetailText(String.valueOf(num));
 			}
 			if (imageProperty != null) {
-				PixelGrid pixels = imageProperty.computeRawValue(q, n_);
-				q.getBuilder().addSummary(pixels);
+				PixelGrid pixels = imageProperty.computeRawValue(context, item);
+				context.getBuilder().addSummary(pixels);
 			}
 
 			if (!openSummit) {
 				if (cursorEnabled && !editableOptions.isEmpty()) {
-					Severity targetState = n_.check(q, stack);
+					Severity targetState = item.check(context, stack);
 					Separator separator = null;
 					boolean needsBlock = false;
 					int lastOf = 0;
 					int line = 0;
 					boolean justOne = false;
 					for (FormElement i : options) {
-						if (!n_.getSettings().isSelected(i))
+						if (!item.getSettings().isSelected(i))
 							continue;
 						// Editing is allowed only for parent-row columns while at most ten
 						// renderers are active.
@@ -225,24 +225,24 @@ public class ListRenderer {
 						// more than information.
 						if (line == 0) {
 							if (hasEditFlag || targetState != null && targetState != Severity.INFORMATION) {
-								q.getBuilder().addDetailLine(n_.getSettings().getLabel());
+								context.getBuilder().addDetailLine(item.getSettings().getLabel());
 								if (targetState == Severity.ERROR) {
-									q.getBuilder().addErrorIcon();
+									context.getBuilder().addErrorIcon();
 								} else if (targetState == Severity.WARNING) {
-									q.getBuilder().addWarningIcon();
+									context.getBuilder().addWarningIcon();
 								}
 							}
 						}
 						if (hasEditFlag) {
 							lastOf = 0;
-							needsBlock |= n_.applyRule(q, step, i, last, filter, null, line, cursor, true);
+							needsBlock |= item.applyRule(context, step, i, last, filter, null, line, cursor, true);
 							separator = null;
 							justOne = true;
 						} else {
 							// After an edited column the builder state is reset before plain
 							// output.
 							if (justOne) {
-								q.getBuilder().resetStateNoFlag();
+								context.getBuilder().resetStateNoFlag();
 								justOne = false;
 							}
 							// A separated-policy column gets a line only after a column already
@@ -251,7 +251,7 @@ public class ListRenderer {
 								if (i.isSeparatedPolicy())
 									separator = Separator.LINE;
 							}
-							if (i.drawCell(q, q.getBuilder(), n_, stack, 1, separator, null, false, false,
+							if (i.drawCell(context, context.getBuilder(), item, stack, 1, separator, null, false, false,
 									i == getCurrentItem() ? RowKind.ITEM : RowKind.NONE)) {
 								separator = Separator.SPACE;
 								lastOf = 1;
@@ -263,23 +263,23 @@ public class ListRenderer {
 						line++;
 					}
 					if (needsBlock) {
-						q.getBuilder().startBlock();
+						context.getBuilder().startBlock();
 					}
 				} else {
-					n_.matches(q, q.getBuilder(), stack, 0, options, Separator.SPACE, labels, true, verbose,
+					item.matches(context, context.getBuilder(), stack, 0, options, Separator.SPACE, labels, true, verbose,
 							getCurrentItem());
 				}
 
 			} else {
-				q.getBuilder().addHeaderCloseable(new ItemStep(this, step, n_, first, filter, items, cursor, n_));
-				q.getBuilder().addSummaryFull(n_.getSettings().getLogo(q));
-				q.getBuilder().addDefault(n_.getSettings().getLabel());
-				n_.applyTo(q, step, last, filter, null, null, false);
+				context.getBuilder().addHeaderCloseable(new ItemStep(this, step, item, first, filter, items, cursor, item));
+				context.getBuilder().addSummaryFull(item.getSettings().getLogo(context));
+				context.getBuilder().addDefault(item.getSettings().getLabel());
+				item.applyTo(context, step, last, filter, null, null, false);
 				// Ends the wrapping that was turned on when the open item started.
-				q.getBuilder().setWrapping(false);
-				q.getBuilder().startBlockNoReset();
+				context.getBuilder().setWrapping(false);
+				context.getBuilder().startBlockNoReset();
 			}
-			afterItem(q, n_);
+			afterItem(context, item);
 			n++;
 			lastValue = value;
 		}
@@ -288,27 +288,27 @@ public class ListRenderer {
 			stack.pop();
 		}
 		if (labels != null)
-			labels.drawLabels(q);
+			labels.drawLabels(context);
 		if (!withSubPage)
-			q.getBuilder().addRightLink(reset);
+			context.getBuilder().addRightLink(reset);
 	}
 
-	public final void renderAll(Context2 q, Step s, ExportList all, Element first, ValueField filter, Element level,
+	public final void renderAll(Context2 context, Step step, ExportList all, Element first, ValueField filter, Element level,
 			Step reset) {
 		// The whole list is rendered with no line break. The level element is shown without a
 		// button.
-		renderItems(q, s, all, first, filter, level, null, null, false, 0, false, reset);
+		renderItems(context, step, all, first, filter, level, null, null, false, 0, false, reset);
 	}
 
 	/**
 	 * Adds the button of a single item
 	 */
-	protected void renderItem(Context2 p, Step s_, Element item, ExportList all, Element first, ValueField filter,
+	protected void renderItem(Context2 context, Step step, Element item, ExportList all, Element first, ValueField filter,
 			int linebreak) {
 		// With a cursor, the button attaches the item to the cursor instead of opening its page.
-		Step action = hasCursor() ? new ChainStep(s_) {
+		Step action = hasCursor() ? new ChainStep(step) {
 			@Override
-			protected void perform(Context2 q) {
+			protected void perform(Context2 context) {
 				ListRenderer.this.reportItem(item);
 			}
 
@@ -316,8 +316,8 @@ public class ListRenderer {
 			public Object getKey() {
 				return item.getId();
 			}
-		} : new PageNode(s_, item, first, filter, all, linebreak);
-		p.getBuilder().addItemButton(action);
+		} : new PageNode(step, item, first, filter, all, linebreak);
+		context.getBuilder().addItemButton(action);
 	}
 
 	/**
@@ -367,13 +367,13 @@ public class ListRenderer {
 	 * Numbering is off when the owner disables it or there is no pager. Otherwise the pages
 	 * decide, and a numbering field with auto-numbering forces it on.
 	 */
-	protected final boolean shouldNumber(Context2 q, ValueField b) {
+	protected final boolean shouldNumber(Context2 context, ValueField filter) {
 		boolean disabled = owner.isNumberingDisabled();
 		boolean centerNum = false;
 		if (!disabled && getPager() != null) {
 			if (getPager() != null && getPager().getPages() != null)
-				centerNum = getPager().getPages().canSortBy(q, b);
-			if (owner.isGroupedBy(b) && owner.isGroupingEnabled())
+				centerNum = getPager().getPages().canSortBy(context, filter);
+			if (owner.isGroupedBy(filter) && owner.isGroupingEnabled())
 				centerNum = true;
 		}
 		return centerNum;
@@ -391,7 +391,7 @@ public class ListRenderer {
 	/**
 	 * Hook called after each rendered item. The default does nothing.
 	 */
-	protected void afterItem(Context2 q, Element item) {
+	protected void afterItem(Context2 context, Element item) {
 
 	}
 }
