@@ -57,48 +57,48 @@ public final class ExportList extends LinkedList<Element> {
 	 * whose visible items all share one data source, and only if the project resolves a target for
 	 * the first element.
 	 */
-	public void export(Context2 q, Step step, Project project, ValueField filter) {
+	public void export(Context2 context, Step step, Project project, ValueField filter) {
 		if (project == null)
 			return;
-		q.getBuilder().addButtonNoText(
-				new EntityView(step, q.getInput(), FileFormat.PDF, project, this, filter));
-		FileFormat.PDF.attachTo(q);
-		q.getBuilder().addButtonNoText(
-				new EntityView(step, q.getInput(), FileFormat.WORDML, project, this, filter));
-		FileFormat.WORDML.attachTo(q);
-		q.getBuilder().addButtonNoText(new CsvExport(step, q.getInput(), project, this) {
+		context.getBuilder().addButtonNoText(
+				new EntityView(step, context.getInput(), FileFormat.PDF, project, this, filter));
+		FileFormat.PDF.attachTo(context);
+		context.getBuilder().addButtonNoText(
+				new EntityView(step, context.getInput(), FileFormat.WORDML, project, this, filter));
+		FileFormat.WORDML.attachTo(context);
+		context.getBuilder().addButtonNoText(new CsvExport(step, context.getInput(), project, this) {
 			@Override
-			protected void beforeExport(Context2 q) {
+			protected void beforeExport(Context2 context) {
 				// Starts a new block before the entries of this list's source are sent, ahead of
 				// the CSV output.
-				q.getBuilder().startBlock();
-				DataExportAction.sendEntries(q, step, false, ExportList.this.getSource(), true, project,
+				context.getBuilder().startBlock();
+				DataExportAction.sendEntries(context, step, false, ExportList.this.getSource(), true, project,
 						ExportList.this);
 			}
 		});
-		FileFormat.CSV.attachTo(q);
-		q.getBuilder().addButtonNoText(new ModelExporter(step, q.getInput(), FileFormat.XML, project, this));
-		FileFormat.XML.attachTo(q);
-		q.getBuilder().addButtonNoText(new ModelExporter(step, q.getInput(), FileFormat.JSON, project, this));
-		FileFormat.JSON.attachTo(q);
-		q.getBuilder().addButtonNoText(new ShareEntitiesAction(step, project, this));
+		FileFormat.CSV.attachTo(context);
+		context.getBuilder().addButtonNoText(new ModelExporter(step, context.getInput(), FileFormat.XML, project, this));
+		FileFormat.XML.attachTo(context);
+		context.getBuilder().addButtonNoText(new ModelExporter(step, context.getInput(), FileFormat.JSON, project, this));
+		FileFormat.JSON.attachTo(context);
+		context.getBuilder().addButtonNoText(new ShareEntitiesAction(step, project, this));
 		// Kept in a local because the same format is also added as a detail line after the
 		// buttons.
 		FileFormat txt = FileFormat.TXT;
-		txt.attachTo(q);
-		q.getBuilder().addButtonNoText(new TextExportAction(step, project, this));
-		FileFormat.ZIP.attachTo(q);
+		txt.attachTo(context);
+		context.getBuilder().addButtonNoText(new TextExportAction(step, project, this));
+		FileFormat.ZIP.attachTo(context);
 
-		q.getBuilder().addDetailLine(txt);
+		context.getBuilder().addDetailLine(txt);
 
-		if (!isEmpty() && !q.getInput().isHidden() && !hasMixedSources()) {
+		if (!isEmpty() && !context.getInput().isHidden() && !hasMixedSources()) {
 			Element first = get(0);
-			if (project.resolveTarget(q, first) != null) {
-				q.getBuilder().addButtonNoText(new ResolveStep(step) {
+			if (project.resolveTarget(context, first) != null) {
+				context.getBuilder().addButtonNoText(new ResolveStep(step) {
 					protected Iterator<Element> iterator;
 
 					@Override
-					protected Step resolveNext(Context2 p) {
+					protected Step resolveNext(Context2 context) {
 						// The iterator is created once, on the first call, so each visible item is
 						// resolved at most once. When it is exhausted the outer step is returned.
 						if (iterator == null)
@@ -107,16 +107,16 @@ public final class ExportList extends LinkedList<Element> {
 							return step;
 						// While the builder holds a payload, null is returned without advancing
 						// the iterator.
-						if (p.getBuilder().getPayload() != null)
+						if (context.getBuilder().getPayload() != null)
 							return null;
 						Element item = iterator.next();
 						return new ExportAction(this, item, true);
 					}
 
 					@Override
-					public boolean isEnabled(Context2 q) {
+					public boolean isEnabled(Context2 context) {
 						// Enabled state is judged from the first element only.
-						if (new ExportAction(step, first, true).isEnabled(q)) {
+						if (new ExportAction(step, first, true).isEnabled(context)) {
 							return true;
 						}
 						return false;
@@ -132,7 +132,7 @@ public final class ExportList extends LinkedList<Element> {
 	 * Order follows the first element's summary projects. Only projects that are the data source
 	 * of some element are kept.
 	 */
-	public Iterable<Project> matchingFormats(Context2 q) {
+	public Iterable<Project> matchingFormats(Context2 context) {
 		if (isEmpty())
 			return Collections.emptyList();
 		Set<Project> used = new HashSet<>();
@@ -142,7 +142,7 @@ public final class ExportList extends LinkedList<Element> {
 		if (used.isEmpty())
 			return Collections.emptyList();
 		List<Project> result = new ArrayList<>();
-		for (Project t : AbstractItemNode.getSummary(get(0)).queryEntities(q).items()) {
+		for (Project t : AbstractItemNode.getSummary(get(0)).queryEntities(context).items()) {
 			if (used.contains(t))
 				result.add(t);
 		}
@@ -173,7 +173,7 @@ public final class ExportList extends LinkedList<Element> {
 	 * Order follows project, then field. A type offered by several projects appears once for each
 	 * of them.
 	 */
-	public Iterable<EntityType> matchingMarks(Context2 q) {
+	public Iterable<EntityType> matchingMarks(Context2 context) {
 		if (isEmpty())
 			return Collections.emptyList();
 		Set<Object> types = new HashSet<>();
@@ -182,8 +182,8 @@ public final class ExportList extends LinkedList<Element> {
 		}
 
 		List<EntityType> result = new ArrayList<>();
-		for (Project t : AbstractItemNode.getSummary(get(0)).queryEntities(q).items()) {
-			for (EntityType item : t.getEntityTypesFor(q)) {
+		for (Project t : AbstractItemNode.getSummary(get(0)).queryEntities(context).items()) {
+			for (EntityType item : t.getEntityTypesFor(context)) {
 				if (types.contains(item))
 					result.add(item);
 			}
@@ -239,25 +239,25 @@ public final class ExportList extends LinkedList<Element> {
 	/**
 	 * Lists of zero or one element, or a project with no comparator, keep their order.
 	 */
-	public void applyLayout(Context2 q, Project project) {
+	public void applyLayout(Context2 context, Project project) {
 		if (size() <= 1)
 			return;
-		PageComparator layout = project.comparatorFor(q);
+		PageComparator layout = project.comparatorFor(context);
 		if (layout == null)
 			return;
-		layout.sortList(q, this);
+		layout.sortList(context, this);
 	}
 
 	/**
 	 * Lists of zero or one element, or a field with no sort context, keep their order.
 	 */
-	public void applyOptions(Context2 p, ValueField current) {
+	public void applyOptions(Context2 context, ValueField current) {
 		if (size() <= 1)
 			return;
-		PageComparator obj = current.createSortContext(p);
-		if (obj == null)
+		PageComparator comparator = current.createSortContext(context);
+		if (comparator == null)
 			return;
-		obj.sortList(p, this);
+		comparator.sortList(context, this);
 	}
 
 	/**
