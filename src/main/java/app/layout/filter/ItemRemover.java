@@ -77,10 +77,10 @@ public final class ItemRemover {
 		return item;
 	}
 
-	public void prepareRemoval(Context2 q, Step step) {
+	public void prepareRemoval(Context2 context, Step step) {
 		// The archive toggle is offered only without a scope.
 		if (getScope() == null) {
-			q.getBuilder().addToggleActionText(//
+			context.getBuilder().addToggleActionText(//
 					step, ArchiveLabel.instance, new BooleanHandler() {
 						@Override
 						public boolean getValue() {
@@ -100,7 +100,7 @@ public final class ItemRemover {
 		// recursive.
 		if (getMode() == Mode.DELETE || getMode() == Mode.ARCHIVE) {
 			for (ValueField i : getTarget().getValueFields()) {
-				q.getBuilder().addCheckbox(step, //
+				context.getBuilder().addCheckbox(step, //
 						Phrases.withAllLabel(Phrases.linked(i)), new BooleanHandler() {
 							@Override
 							public boolean getValue() {
@@ -131,19 +131,19 @@ public final class ItemRemover {
 	/**
 	 * Single action
 	 */
-	public void perform(Context2 p, Element item) {
+	public void perform(Context2 context, Element item) {
 		// Items that are not removable are skipped silently.
-		if (!isRemovable(p, item))
+		if (!isRemovable(context, item))
 			return;
 		switch (getMode()) {
 		case REMOVE:
-			getScope().unlinkValues(p, getItem(), item);
+			getScope().unlinkValues(context, getItem(), item);
 			break;
 		case DELETE:
-			applyState(p, item, EntityState.DELETED, confirmed);
+			applyState(context, item, EntityState.DELETED, confirmed);
 			break;
 		case ARCHIVE:
-			applyState(p, item, EntityState.ARCHIVED, confirmed);
+			applyState(context, item, EntityState.ARCHIVED, confirmed);
 			break;
 		}
 	}
@@ -151,12 +151,12 @@ public final class ItemRemover {
 	/**
 	 * Batch action
 	 */
-	public void performAll(Context2 p) {
-		ExportList all_ = new ExportList();
+	public void performAll(Context2 context) {
+		ExportList copy = new ExportList();
 		// Works on a copy, so unlinking during the loop leaves the walked sequence unchanged.
-		CollectionUtils2.addAll(all_, getScope().getValueSubset(p, getItem()));
-		for (Element p_ : all_) {
-			perform(p, p_);
+		CollectionUtils2.addAll(copy, getScope().getValueSubset(context, getItem()));
+		for (Element element : copy) {
+			perform(context, element);
 		}
 	}
 
@@ -168,16 +168,16 @@ public final class ItemRemover {
 	/**
 	 * Whether the item may be removed
 	 */
-	public boolean isRemovable(Context2 q, Element item) {
+	public boolean isRemovable(Context2 context, Element item) {
 		// With a scope, an item is refused when the scope owner can edit it; without one, when it
 		// is locked. Ready items are never removable.
 		if (getScope() != null) {
 			ValueField sub = getScope();
 			Element other = item;
-			if (sub.getOwner2().canEdit(q, other))
+			if (sub.getOwner2().canEdit(context, other))
 				return false;
 		} else {
-			if (item.isLocked(q))
+			if (item.isLocked(context))
 				return false;
 		}
 		if (item.isReady())
@@ -189,10 +189,10 @@ public final class ItemRemover {
 	 * False without a project or when its configuration is unavailable. A scope must also be
 	 * writable, with an unblocked item that is not ready.
 	 */
-	public boolean canRemove(Context2 q) {
+	public boolean canRemove(Context2 context) {
 		if (getTarget() == null)
 			return false;
-		if (getTarget().getManager().getSession().shouldSkipProcessing(q))
+		if (getTarget().getManager().getSession().shouldSkipProcessing(context))
 			return false;
 		if (getScope() != null) {
 			if (!getScope().isWritable())
@@ -202,7 +202,7 @@ public final class ItemRemover {
 			ValueField sub = getScope();
 			Element other = getItem();
 
-			if (sub.isBlocked(q, other))
+			if (sub.isBlocked(context, other))
 				return false;
 
 			if (getItem().isReady())
@@ -215,17 +215,17 @@ public final class ItemRemover {
 	 * Cleaned elements are left alone and not recursed into. A locked element keeps its state but
 	 * is still recursed into. A deleted element only moves to CREATED.
 	 */
-	public static void applyState(Context2 q, Element element, EntityState state, boolean recursive) {
-		EntityState e1 = element.getState();
-		if (e1 == EntityState.CLEANED)
+	public static void applyState(Context2 context, Element element, EntityState state, boolean recursive) {
+		EntityState current = element.getState();
+		if (current == EntityState.CLEANED)
 			return; // ignore
-		if (!element.isLocked(q) && (state == EntityState.CREATED || e1 != EntityState.DELETED))
-			element.setState(q, state);
+		if (!element.isLocked(context) && (state == EntityState.CREATED || current != EntityState.DELETED))
+			element.setState(context, state);
 
 		if (!recursive)
 			return;
-		Project p = AbstractItemNode.dataSourceOf(element);
-		for (ValueField filter : p.getValueFields()) {
+		Project source = AbstractItemNode.dataSourceOf(element);
+		for (ValueField filter : source.getValueFields()) {
 			// Copied before recursing, because removeValue changes the field afterwards.
 			ExportList subset = new ExportList();
 			CollectionUtils.addAll(subset, filter.getSubsetValues(element));
@@ -233,11 +233,11 @@ public final class ItemRemover {
 				if (!i.isReady()) {
 					// Children that are ready or locked keep their state and are not recursed
 					// into.
-					if (!i.isLocked(q))
-						applyState(q, i, state, recursive);
+					if (!i.isLocked(context))
+						applyState(context, i, state, recursive);
 				}
 			}
-			filter.removeValue(q, element);
+			filter.removeValue(context, element);
 		}
 	}
 
