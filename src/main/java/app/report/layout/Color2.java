@@ -45,8 +45,8 @@ public class Color2 implements Insets {
 		}
 	}
 
-    public Color2 withAlpha(int alpha2) {
-    	return new Color2(red, green, blue,alpha2);
+    public Color2 withAlpha(int newAlpha) {
+    	return new Color2(red, green, blue,newAlpha);
     }
 
 	/**
@@ -71,20 +71,20 @@ public class Color2 implements Insets {
 	}
 
 	/**
-	 * @param arg1 hue
-	 * @param arg2 saturation
-	 * @param arg3 brightness
+	 * @param h hue
+	 * @param s saturation
+	 * @param v brightness
 	 * @return an RGB colour
 	 */
-	public static final Color2 fromHsv(double arg1, double arg2, double arg3) {
+	public static final Color2 fromHsv(double h, double s, double v) {
 		/**
 		 * Convert from HSV colour model to RGB. This algorithm operates on doubles in the
 		 * range [0..1]. The hue is presumed to be periodic and in the range [0..1]. Note that h == 1 is mapped to h == 0.
 		 */
-		final double hue = Math.min(1d, Math.max(0d, arg1));
+		final double hue = Math.min(1d, Math.max(0d, h));
 		// Inputs are clamped to [0, 1]. Hue 1 leaves t0 at 0, so it is treated as hue 0.
-		final double sat = Math.min(1d, Math.max(0d, arg2));
-		final double val = Math.min(1d, Math.max(0d, arg3));
+		final double sat = Math.min(1d, Math.max(0d, s));
+		final double val = Math.min(1d, Math.max(0d, v));
 		int red;
 		int blue;
 		int green;
@@ -174,45 +174,45 @@ public class Color2 implements Insets {
 		return red;
 	}
 
-	public static Color2 parse(String str) {
-		if (StringUtils.isNullOrEmpty(str)) {
+	public static Color2 parse(String hex) {
+		if (StringUtils.isNullOrEmpty(hex)) {
 			return null;
 		}
 		// normalize
-		str = str.toLowerCase(Locale.ROOT);
+		hex = hex.toLowerCase(Locale.ROOT);
 		// remove prefix
-		if (str.startsWith("#")) {
-			str = str.substring(1);
-		} else if (str.startsWith("0x")) {
-			str = str.substring(2);
+		if (hex.startsWith("#")) {
+			hex = hex.substring(1);
+		} else if (hex.startsWith("0x")) {
+			hex = hex.substring(2);
 		}
 
 		// Lengths are counted after the prefix is stripped. Any length other than 3, 4, 6 or 8
 		// returns null.
-		final int len = str.length();
+		final int len = hex.length();
 		try {
 			if (len == 3) { // #RGB, #RGBA, #RRGGBB, #RRGGBBAA
 				// A single digit is widened by multiplying by 17: "f80" gives (255, 136, 0).
-				int r = Integer.parseInt(str.substring(0, 1), 16);
-				int g = Integer.parseInt(str.substring(1, 2), 16);
-				int b = Integer.parseInt(str.substring(2, 3), 16);
+				int r = Integer.parseInt(hex.substring(0, 1), 16);
+				int g = Integer.parseInt(hex.substring(1, 2), 16);
+				int b = Integer.parseInt(hex.substring(2, 3), 16);
 				return new Color2(r * 17, g * 17, b * 17);
 			} else if (len == 4) { // #RGBA
-				int r = Integer.parseInt(str.substring(0, 1), 16);
-				int g = Integer.parseInt(str.substring(1, 2), 16);
-				int b = Integer.parseInt(str.substring(2, 3), 16);
-				int a = Integer.parseInt(str.substring(3, 4), 16);
+				int r = Integer.parseInt(hex.substring(0, 1), 16);
+				int g = Integer.parseInt(hex.substring(1, 2), 16);
+				int b = Integer.parseInt(hex.substring(2, 3), 16);
+				int a = Integer.parseInt(hex.substring(3, 4), 16);
 				return new Color2(r * 17, g * 17, b * 17, a * 17);
 			} else if (len == 6) {
-				int r = Integer.parseInt(str.substring(0, 2), 16);
-				int g = Integer.parseInt(str.substring(2, 4), 16);
-				int b = Integer.parseInt(str.substring(4, 6), 16);
+				int r = Integer.parseInt(hex.substring(0, 2), 16);
+				int g = Integer.parseInt(hex.substring(2, 4), 16);
+				int b = Integer.parseInt(hex.substring(4, 6), 16);
 				return new Color2(r, g, b);
 			} else if (len == 8) {
-				int r = Integer.parseInt(str.substring(0, 2), 16);
-				int g = Integer.parseInt(str.substring(2, 4), 16);
-				int b = Integer.parseInt(str.substring(4, 6), 16);
-				int a = Integer.parseInt(str.substring(6, 8), 16);
+				int r = Integer.parseInt(hex.substring(0, 2), 16);
+				int g = Integer.parseInt(hex.substring(2, 4), 16);
+				int b = Integer.parseInt(hex.substring(4, 6), 16);
+				int a = Integer.parseInt(hex.substring(6, 8), 16);
 				return new Color2(r, g, b, a);
 			}
 		} catch (NumberFormatException nfe) {
@@ -261,8 +261,8 @@ public class Color2 implements Insets {
 		return 31 * result + alpha;
 	}
 
-	public static String toHex(Insets textColor) {
+	public static String toHex(Insets color) {
 		// Alpha is dropped: (255, 128, 0) gives "#ff8000".
-		return String.format("#%02x%02x%02x", textColor.getLeft(), textColor.getBottom(), textColor.getRight());
+		return String.format("#%02x%02x%02x", color.getLeft(), color.getBottom(), color.getRight());
 	}
 }
