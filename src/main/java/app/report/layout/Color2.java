@@ -12,7 +12,7 @@ import java.util.Locale;
 public class Color2 implements Insets {
 	public static final Color2 WHITE = new Color2(255, 255, 255);
 	public static final Color2 BLACK = new Color2(0, 0, 0);
-	public static final Noun DEFAULT_FONT = FieldDefinitions.color;
+	public static final Noun NOUN = FieldDefinitions.color;
 	private final int red;
 	private final int green;
 	private final int blue;
