@@ -17,7 +17,7 @@ public class Box extends SizedElement {
 
 	@Override
 	public void draw(PageLayout layout, int x1, int y1) {
-		layout.getRenderer().strokeRect(x1, y1, x1 + width2, y1 + height2, borderStyle, lineWidth);
+		layout.getRenderer().strokeLine(x1, y1, x1 + width2, y1 + height2, borderStyle, lineWidth);
 	}
 
 }

@@ -28,6 +28,6 @@ public class BoxElement extends SizedElement {
             // in the same color as the fill.
             layout.getRenderer().fillRect(x, y, boxWidth, -boxHeight, color);
         }
-        layout.getRenderer().drawLine(x, y, boxWidth, -boxHeight, color, borderWidth);
+        layout.getRenderer().drawRect(x, y, boxWidth, -boxHeight, color, borderWidth);
     }
 }

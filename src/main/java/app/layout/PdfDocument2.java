@@ -224,8 +224,8 @@ public class PdfDocument2 {
         currentPage.drawImage(x, y, w, h, wm, b);
     }
 
-    public void strokeRect(int x, int y, int w, int h, Color2 rgb, float v) {
-        currentPage.strokeLine(x, y, w, h, rgb, v);
+    public void strokeLine(int x1, int y1, int x2, int y2, Color2 rgb, float width) {
+        currentPage.strokeLine(x1, y1, x2, y2, rgb, width);
     }
 
     /**
@@ -309,7 +309,7 @@ public class PdfDocument2 {
      * lineStyle 0 draws nothing. Style 1 maps to 0 and style 2 maps to 1; other values pass
      * through unchanged.
      */
-    public void drawLine(int x, int y, int w, int h, Color2 rgb, int lineStyle) {
+    public void drawRect(int x, int y, int w, int h, Color2 rgb, int lineStyle) {
         if (lineStyle == 0)
             return;
         int style = lineStyle;

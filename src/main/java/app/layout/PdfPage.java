@@ -244,8 +244,8 @@ public class PdfPage {
         }
     }
 
-    public void strokeLine(final int x1, final int y1, final int x, final int y, final Color2 color, final float width) {
-        this.appendText(this.colorOperator(color, true) + " " + width + " w " + Integer.toString(x1) + " " + Integer.toString(y1) + " m " + Integer.toString(x) + " " + Integer.toString(y) + " l S\n");
+    public void strokeLine(final int x1, final int y1, final int x2, final int y2, final Color2 color, final float width) {
+        this.appendText(this.colorOperator(color, true) + " " + width + " w " + Integer.toString(x1) + " " + Integer.toString(y1) + " m " + Integer.toString(x2) + " " + Integer.toString(y2) + " l S\n");
     }
 
     public void addAnnotation(final PdfObject ann) {

@@ -86,12 +86,12 @@ public class TextElement extends Chunk {
                 case UNDERLINE:
                     // The underline sits 2 units below the baseline, in the fill color.
                     int underlineY = drawYTextRelative - 2;
-                    layout.getRenderer().strokeRect(linePdfX_start, underlineY, linePdfX_end, underlineY, getFillColor(), 0.5f);
+                    layout.getRenderer().strokeLine(linePdfX_start, underlineY, linePdfX_end, underlineY, getFillColor(), 0.5f);
                     break;
                 case STRIKETHROUGH:
                     // Example: y=100 at size 12 gives a strike line at 104.
                     int strikeY = (int)(drawYTextRelative + getHeight() / 2.0f) - 2;
-                    layout.getRenderer().strokeRect(linePdfX_start, strikeY, linePdfX_end, strikeY, getFillColor(), 0.5f);
+                    layout.getRenderer().strokeLine(linePdfX_start, strikeY, linePdfX_end, strikeY, getFillColor(), 0.5f);
                     break;
             }
         }
