@@ -43,11 +43,11 @@ public class PdfDocument2 {
         this.height = height;
         this.title = title;
         // Windows-1252 is paired with the WinAnsiEncoding name passed to the writer.
-        Charset StandardCharset = StringUtils.WINDOWS_1252;
+        Charset charset = StringUtils.WINDOWS_1252;
         if (documentInfo == null)
             documentInfo = new DocumentInfo();
 
-        writer = new PdfDocument("WinAnsiEncoding", StandardCharset, fontPlus);
+        writer = new PdfDocument("WinAnsiEncoding", charset, fontPlus);
         writer.setFontSource(fontSource);
         // Metadata is built before the catalog, because the catalog's /Metadata entry needs its
         // object number.
@@ -76,10 +76,10 @@ public class PdfDocument2 {
         // the Arabic font as parent. Otherwise, with fontPlus, only the first font (OpenSansLight)
         // gets OpenSansRegular as parent. A single font is left unchained.
         if (rtl) {
-            CidFont f1 = loadFont("NotoNaskhArabic-Regular");
-            f1.setParent(loadFont("NotoSansDevanagari-Regular"));
-            for (CidFont fx : fonts) {
-            	fx.setParent(f1);
+            CidFont arabic = loadFont("NotoNaskhArabic-Regular");
+            arabic.setParent(loadFont("NotoSansDevanagari-Regular"));
+            for (CidFont font : fonts) {
+            	font.setParent(arabic);
             }
         } else if (fonts.size() > 1) {
         	fonts.get(0).setParent(fonts.get(1));
@@ -198,15 +198,15 @@ public class PdfDocument2 {
      * The link rectangle runs from (x, y) to (x + width, y + height). A zero border hides the
      * outline. The annotation attaches to the current page.
      */
-    public void addUriLink(int x, int y, int width, int height, String s) {
-        PdfObject obj = writer.newObject();
-        writer.registerObject(obj);
+    public void addUriLink(int x, int y, int width, int height, String uri) {
+        PdfObject annotation = writer.newObject();
+        writer.registerObject(annotation);
         int x2 = x + width;
         int y2 = y + height;
-        String main = "" + x + " " + y + " " + x2 + " " + y2;
-        String content = "/Type /Annot " + "/Subtype /Link " + "/Rect [" + main + "] " + "/Border [0 0 0] " + "/A << /Type /Action /S /URI /URI(" + escapePdfString(s) + ") >>" + "\n";
-        obj.appendDict(content);
-        currentPage.addAnnotation(obj);
+        String rect = "" + x + " " + y + " " + x2 + " " + y2;
+        String content = "/Type /Annot " + "/Subtype /Link " + "/Rect [" + rect + "] " + "/Border [0 0 0] " + "/A << /Type /Action /S /URI /URI(" + escapePdfString(uri) + ") >>" + "\n";
+        annotation.appendDict(content);
+        currentPage.addAnnotation(annotation);
     }
 
     public void fillRect(int x, int y, int width, int height, Color2 rgb) {
@@ -220,8 +220,8 @@ public class PdfDocument2 {
         currentPage.fillRect(x, y, (int) (w * hScale), h, edge);
     }
 
-    public void drawImageBox(int x, int y, int w, int h, PdfImage wm, boolean b) {
-        currentPage.drawImage(x, y, w, h, wm, b);
+    public void drawImageBox(int x, int y, int w, int h, PdfImage image, boolean inline) {
+        currentPage.drawImage(x, y, w, h, image, inline);
     }
 
     public void strokeLine(int x1, int y1, int x2, int y2, Color2 rgb, float width) {
@@ -234,15 +234,15 @@ public class PdfDocument2 {
      * height, and zoom 0 keeps the current zoom. pageIndex must already exist in the page tree.
      */
     public void addInternalLink(int x, int y, int x2, int y2, int pageIndex) {
-        PdfObject obj = writer.newObject();
-        writer.registerObject(obj);
+        PdfObject annotation = writer.newObject();
+        writer.registerObject(annotation);
         x2 += x;
         y2 += y;
-        String main = "" + x + " " + y + " " + x2 + " " + y2;
+        String rect = "" + x + " " + y + " " + x2 + " " + y2;
         String target = "" + getPageObject(pageIndex).getReference() + " /XYZ 0 " + height + " 0";
-        String content = "/Type /Annot /Subtype /Link /Rect [" + main + "] /Border [0 0 0] /Dest [" + target + "]" + "\n";
-        obj.appendDict(content);
-        currentPage.addAnnotation(obj);
+        String content = "/Type /Annot /Subtype /Link /Rect [" + rect + "] /Border [0 0 0] /Dest [" + target + "]" + "\n";
+        annotation.appendDict(content);
+        currentPage.addAnnotation(annotation);
     }
 
     protected int createMetadata(DocumentInfo documentInfo) {
@@ -325,14 +325,14 @@ public class PdfDocument2 {
      * With paragraphLength 100 and width 40 at x=10, CENTER draws at 40 and RIGHT draws at 70. The
      * offset goes negative when the text is wider than the paragraph.
      */
-    public int drawAlignedText(int x, int y, int s, String line, Color2 rgb, Color2 rgb2, Placement placement, FontVariant fontVariant, String link, float paragraphLength, TextAlignment align) {
-        if (rgb2 == null && link == null && !(paragraphLength > 0)) {
-            drawTextLine(x, y, s, line, rgb, fontVariant);
+    public int drawAlignedText(int x, int y, int fontSize, String line, Color2 rgb, Color2 background, Placement placement, FontVariant fontVariant, String link, float paragraphLength, TextAlignment align) {
+        if (background == null && link == null && !(paragraphLength > 0)) {
+            drawTextLine(x, y, fontSize, line, rgb, fontVariant);
             return -1;
         }
 
-        // Sets size s on the returned font before measuring, so the width is for that size.
-        CidFont font = getFont(fontVariant, s);
+        // Sets fontSize on the returned font before measuring, so the width is for that size.
+        CidFont font = getFont(fontVariant, fontSize);
         int width = (int) Math.ceil(font.getTextWidth(line));
 
         int xpos = x;
@@ -352,26 +352,26 @@ public class PdfDocument2 {
                 break;
             }
         }
-        if (rgb2 != null) {
+        if (background != null) {
             // The background starts at x, not at xpos, and spans the wider of the text and the
             // paragraph.
             int bgWidth = (int) Math.ceil(Math.max(width, paragraphLength));
             if (Placement.isEdge(placement)) {
-                currentPage.fillRoundedRect(x, y - 1, bgWidth, s - 1, rgb2, 1, 2);
+                currentPage.fillRoundedRect(x, y - 1, bgWidth, fontSize - 1, background, 1, 2);
             } else {
-                currentPage.fillRect(x - 1, y - 1 - 1, bgWidth + 1, s + 1, rgb2);
+                currentPage.fillRect(x - 1, y - 1 - 1, bgWidth + 1, fontSize + 1, background);
             }
         }
-        drawTextLine(xpos, y, s, line, rgb, fontVariant);
+        drawTextLine(xpos, y, fontSize, line, rgb, fontVariant);
         if (link != null) {
-            addUriLink(xpos, y, width, s, link);
+            addUriLink(xpos, y, width, fontSize, link);
         }
         return width;
     }
 
 
-    public void drawTextLine(int x, int y, int s, String line, Color2 rgb, FontVariant fontVariant) {
-        currentPage.drawText(x, y, s, line, rgb, fontVariant);
+    public void drawTextLine(int x, int y, int fontSize, String line, Color2 rgb, FontVariant fontVariant) {
+        currentPage.drawText(x, y, fontSize, line, rgb, fontVariant);
     }
 
     public void writeTextContent(String title) {
