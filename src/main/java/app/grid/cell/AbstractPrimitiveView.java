@@ -755,8 +755,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			if (!hasValueFor(ctx, element)) {
 				continue;
 			}
-			double dist2 = 0;
-			int d2 = 0;
+			double squareSum = 0;
+			int shared = 0;
 			for (AbstractPrimitiveView view : viewList) {
 				Object value = valueMap.get(view);
 				if (value == null) {
@@ -770,20 +770,20 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				// entry.
 				double maxError = rangeMap.get(view);
 				// Worked example: column A has range 10 and distance 5, so delta is 0.5. Column B
-				// has range 4 and distance 1, so delta is 0.25. dist2 is 0.25 + 0.0625 = 0.3125
-				// and d2 is 2, so the mean is 0.15625.
+				// has range 4 and distance 1, so delta is 0.25. squareSum is 0.25 + 0.0625 = 0.3125
+				// and shared is 2, so the mean is 0.15625.
 				double delta = distance / maxError;
-				dist2 += delta * delta;
-				d2++;
+				squareSum += delta * delta;
+				shared++;
 			}
-			if (d2 == 0) {
+			if (shared == 0) {
 				// element has no shared dimension
 				continue;
 			}
 			foundValues++;
 			// The sum is averaged over the shared columns only, so an element that shares fewer
 			// columns is not favoured just by having fewer terms.
-			double dist = dist2 / d2;
+			double dist = squareSum / shared;
 			if ((minimumError == null) || (dist < minimumError)) {
 				minimumError = dist;
 				found = element;
