@@ -352,16 +352,16 @@ public class WordPageWriter extends ReceiptRenderer {
 	private static byte[] png(PixelGrid grid) {
 		try {
 			ByteArrayOutputStream raw = new ByteArrayOutputStream();
-			try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
+			try (DeflaterOutputStream deflater = new DeflaterOutputStream(raw)) {
 				ArgbColor pixel = new ArgbColor();
 				for (int y = 0; y < grid.getHeight(); y++) {
-					z.write(0);
+					deflater.write(0);
 					for (int x = 0; x < grid.getWidth(); x++) {
 						grid.getPixel(x, y, pixel);
 						int a = pixel.getTop();
-						z.write((pixel.getLeft() * a + 255 * (255 - a)) / 255);
-						z.write((pixel.getBottom() * a + 255 * (255 - a)) / 255);
-						z.write((pixel.getRight() * a + 255 * (255 - a)) / 255);
+						deflater.write((pixel.getLeft() * a + 255 * (255 - a)) / 255);
+						deflater.write((pixel.getBottom() * a + 255 * (255 - a)) / 255);
+						deflater.write((pixel.getRight() * a + 255 * (255 - a)) / 255);
 					}
 				}
 			}
