@@ -37,8 +37,8 @@ public class ValueLabelRenderer implements ScoreListener {
 	/** The fields whose gauge the current row has drawn. */
 	private final Set<FormElement> drawn = new HashSet<FormElement>();
 
-	public ValueLabelRenderer(Project edges) {
-		this.graph = edges;
+	public ValueLabelRenderer(Project graph) {
+		this.graph = graph;
 		entries = new ArrayList<FormElement>();
 	}
 
@@ -61,17 +61,17 @@ public class ValueLabelRenderer implements ScoreListener {
 		}
 		boolean block = false;
 		for (FormElement fe : entries) {
-			AbstractPrimitiveView pf = fe.getPrimitiveView();
-			if (pf == null) {
+			AbstractPrimitiveView view = fe.getPrimitiveView();
+			if (view == null) {
 				continue;
 			}
 			int index = getGraph().indexOf(fe);
 			if (getStats().hasValue(index)) {
-				for (Statistic stat2 : Statistic.values()) {
-					if (pf.isStatisticActive(stat2)) {
-						double d = stats.compute(index, stat2);
+				for (Statistic statistic : Statistic.values()) {
+					if (view.isStatisticActive(statistic)) {
+						double d = stats.compute(index, statistic);
 						if (!Double.isNaN(d)) {
-							drawLabel(context, pf, stat2, d);
+							drawLabel(context, view, statistic, d);
 							block = true;
 						}
 					}
@@ -85,90 +85,90 @@ public class ValueLabelRenderer implements ScoreListener {
 	}
 
 	protected void drawLabel(Context2 context, AbstractPrimitiveView field,
-			Statistic stat2, double d) {
+			Statistic statistic, double d) {
 		context.getWriter().startAndAddText(
-				field.getStatisticLabel(stat2, false));
-		context.getWriter().addTitle(field.getStatisticTitle(stat2, false));
+				field.getStatisticLabel(statistic, false));
+		context.getWriter().addTitle(field.getStatisticTitle(statistic, false));
 		Integer maxLen = field.getMaxLength(context, d);
 		context.getWriter().addRightAligned(
 				maxLen);
-		String value = field.isStatisticsSameFormat() ? stat2.formatValue(context,
+		String value = field.isStatisticsSameFormat() ? statistic.formatValue(context,
 				field, d, true)
-				: stat2.format(context, field, d);
+				: statistic.format(context, field, d);
 		if (!field.isStatisticsStyled()) {
 			context.getWriter().addPlainLabelNull(
 					value);
 		} else {
-			FontVariant forms = field.getImportance().getForms();
-			HeadingLevel pf = field.getImportance().getPluralForms();
-			PaletteColor bc = field.resolveBackground(context, null,
+			FontVariant fontVariant = field.getImportance().getForms();
+			HeadingLevel level = field.getImportance().getPluralForms();
+			PaletteColor background = field.resolveBackground(context, null,
 					null);
-			PaletteColor fc = field
+			PaletteColor fill = field
 					.resolveFill(context, null);
-			Placement em = field.getPosition();
+			Placement placement = field.getPosition();
 			boolean negative = false;
 			// NEGATIVE forces a white background, and black text when no fill resolved.
 			switch (field.getImportance()) {
 			case NEGATIVE:
-				bc = PaletteColor.WHITE;
-				fc = fc == null ? PaletteColor.BLACK : fc;
+				background = PaletteColor.WHITE;
+				fill = fill == null ? PaletteColor.BLACK : fill;
 				negative = true;
 				break;
 			default:
 				break;
 			}
-			context.getWriter().appendText(value, pf,
-					forms, bc, fc, false, null,
-							TextAlignment.RIGHT, negative, null, em == Placement.MIDDLE);
+			context.getWriter().appendText(value, level,
+					fontVariant, background, fill, false, null,
+							TextAlignment.RIGHT, negative, null, placement == Placement.MIDDLE);
 		}
 	}
 
-	protected void drawLabelTo(Context2 context, ReceiptRenderer t,
-			Statistic stat2, AbstractPrimitiveView field,
+	protected void drawLabelTo(Context2 context, ReceiptRenderer renderer,
+			Statistic statistic, AbstractPrimitiveView field,
 			Double d) {
 		// The border and paper feed happen even when d is null, so the row layout stays the same.
-		t.addTopBorder(TextAlignment.RIGHT);
+		renderer.addTopBorder(TextAlignment.RIGHT);
 		if (d != null) {
-		String value = field.isStatisticsSameFormat() ? stat2.formatValue(context,
+		String value = field.isStatisticsSameFormat() ? statistic.formatValue(context,
 				field, d, true)
-				: stat2.format(context, field, d);
+				: statistic.format(context, field, d);
 		if (!field.isStatisticsStyled()) {
-			t.writeText(value, HeadingLevel.NORMAL,
+			renderer.writeText(value, HeadingLevel.NORMAL,
 					app.report.layout.DocumentBuilder.blackestColor,
 					app.report.layout.DocumentBuilder.NORMAL_FONT);
 		} else {
-			FontVariant forms = field.getImportance().getForms();
-			HeadingLevel pf = field.getImportance().getPluralForms();
-			PaletteColor bc = field.resolveBackground(context, null,
+			FontVariant fontVariant = field.getImportance().getForms();
+			HeadingLevel level = field.getImportance().getPluralForms();
+			PaletteColor background = field.resolveBackground(context, null,
 					null);
-			PaletteColor fc = field
+			PaletteColor fill = field
 					.resolveFill(context, null);
-			Placement em = field.getPosition();
+			Placement placement = field.getPosition();
 			boolean negative = false;
 			switch (field.getImportance()) {
 			case NEGATIVE:
-				bc = PaletteColor.WHITE;
-				fc = fc == null ? PaletteColor.BLACK : fc;
+				background = PaletteColor.WHITE;
+				fill = fill == null ? PaletteColor.BLACK : fill;
 				negative = true;
 				break;
 			default:
 				break;
 			}
-			t.writeRaw(value, pf, bc, fc, negative, em,
+			renderer.writeRaw(value, level, background, fill, negative, placement,
 					false,
-							forms, TextDecoration.NORMAL, null, null, null, null);
+							fontVariant, TextDecoration.NORMAL, null, null, null, null);
 		}
 		}
-		t.feedPaper();
+		renderer.feedPaper();
 	}
 
-	public void drawLabelGroups(Context2 context, ReceiptRenderer t,
+	public void drawLabelGroups(Context2 context, ReceiptRenderer renderer,
 			int[] columnWidths) {
 		if (!getStats().hasAnyValue()) {
 			return;
 		}
 		if (mode == 1) {
-			t.end();
+			renderer.end();
 			return;
 		}
 		List<List<AbstractPrimitiveView>> groups = new ArrayList<List<AbstractPrimitiveView>>();
@@ -176,16 +176,16 @@ public class ValueLabelRenderer implements ScoreListener {
 		groups.add(currentGroup);
 		int count = 0;
 		for (FormElement fe : entries) {
-			AbstractPrimitiveView pf = fe.getPrimitiveView();
-			if (pf == null) {
+			AbstractPrimitiveView view = fe.getPrimitiveView();
+			if (view == null) {
 				continue;
 			}
 			int index = getGraph().indexOf(fe);
 			if (getStats().hasValue(index)) {
-				currentGroup.add(pf);
+				currentGroup.add(view);
 			}
-			for (Statistic stat2 : Statistic.values()) {
-				if (pf.isStatisticActive(stat2)) {
+			for (Statistic statistic : Statistic.values()) {
+				if (view.isStatisticActive(statistic)) {
 					count++;
 				}
 			}
@@ -198,8 +198,8 @@ public class ValueLabelRenderer implements ScoreListener {
 		for (List<AbstractPrimitiveView> group : groups) {
 			int stats = 0;
 			for (AbstractPrimitiveView field : group) {
-				for (Statistic stat2 : Statistic.values()) {
-					if (field.isStatisticActive(stat2)) {
+				for (Statistic statistic : Statistic.values()) {
+					if (field.isStatisticActive(statistic)) {
 						stats++;
 					}
 				}
@@ -210,8 +210,8 @@ public class ValueLabelRenderer implements ScoreListener {
 			List<Integer> widths = new ArrayList<Integer>();
 			int totalWidth = 0;
 			for (AbstractPrimitiveView field : group) {
-				for (Statistic stat2 : Statistic.values()) {
-					if (field.isStatisticActive(stat2)) {
+				for (Statistic statistic : Statistic.values()) {
+					if (field.isStatisticActive(statistic)) {
 						int dw = field.getWidthOf(context,
 								ValueDisplayMode.Summary);
 						widths.add(Integer.valueOf(dw));
@@ -269,30 +269,30 @@ public class ValueLabelRenderer implements ScoreListener {
 				writeWidths[i] = widths.get(i).intValue();
 			}
 			if (columnWidths == null) {
-				t.writeColumnsAligned(TextAlignment.RIGHT,
+				renderer.writeColumnsAligned(TextAlignment.RIGHT,
 						writeWidths);
 			} else {
-				t.writeColumnsLeft(writeWidths);
+				renderer.writeColumnsLeft(writeWidths);
 			}
 			// Steps past the leading spacer columns so the values land in the real ones.
 			for (int i = 0; i < cutCount; i++) {
-				t.reset();
-				t.feedPaper();
+				renderer.reset();
+				renderer.feedPaper();
 			}
 			for (AbstractPrimitiveView field : group) {
 				int index = getGraph().indexOf(field);
-				for (Statistic stat2 : Statistic.values()) {
-					if (field.isStatisticActive(stat2)) {
-						double d = getStats().compute(index, stat2);
+				for (Statistic statistic : Statistic.values()) {
+					if (field.isStatisticActive(statistic)) {
+						double d = getStats().compute(index, statistic);
 						if (!Double.isNaN(d)) {
-							drawLabelTo(context, t, stat2, field, d);
+							drawLabelTo(context, renderer, statistic, field, d);
 						}
 					}
 				}
 			}
-			t.cutPaper();
+			renderer.cutPaper();
 		}
-		t.end();
+		renderer.end();
 	}
 
 	/**
@@ -413,8 +413,8 @@ public class ValueLabelRenderer implements ScoreListener {
 	 * indexOf may return null, as hasIndex shows, and unboxing it here then throws, so check
 	 * hasIndex first.
 	 */
-	public void select(FormElement mutation) {
-		index = getGraph().indexOf(mutation);
+	public void select(FormElement field) {
+		index = getGraph().indexOf(field);
 	}
 
 }
