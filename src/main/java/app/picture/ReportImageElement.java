@@ -138,11 +138,11 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * The file name formula is offered only when there is no style and the element is not hidden.
      */
     @Override
-    protected void addGeneralOptions(Context2 context, Step l, Project document, final StyleApplier style) {
-        super.addGeneralOptions(context, l, document, style);
+    protected void addGeneralOptions(Context2 context, Step step, Project document, final StyleApplier style) {
+        super.addGeneralOptions(context, step, document, style);
         if ((style == null) && !isHidden()) {
             final QueryStep field = fileNameField;
-            field.pushFormula(context, l, new EvalContext(field, document), Phrases.combined(FieldDefinitions.file, FieldDefinitions.name).build());
+            field.pushFormula(context, step, new EvalContext(field, document), Phrases.combined(FieldDefinitions.file, FieldDefinitions.name).build());
         }
     }
 
@@ -151,19 +151,19 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * directly. No image draws nothing.
      */
     @Override
-    public void drawTextEntry(final Context2 context, final Step l, Element ar) {
-        final PixelGrid image = getValue2(context, ar);
+    public void drawTextEntry(final Context2 context, final Step step, Element element) {
+        final PixelGrid image = getValue2(context, element);
         if (image == null) {
             return;
         }
         if ((context.getCodec() != null) && context.getCodec().isLocked()) {
-            final Step cl = new ChainStep(l) {
+            final Step imageStep = new ChainStep(step) {
                 @Override
                 protected void perform(Context2 context) {
                     context.getCodec().setImage(image, isDrawingOrColor());
                 }
             };
-            context.getPipeline().schedule(cl, image, getCombinedPolicy());
+            context.getPipeline().schedule(imageStep, image, getCombinedPolicy());
         } else {
             context.getPipeline().drawDirect(image, getCombinedPolicy());
 
@@ -176,21 +176,21 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * default first and not repeated.
      */
     @Override
-    public void addChoices(final Context2 context, Step l, Element ar, boolean major, boolean minor, Toggleable selection) {
-        super.addChoices(context, l, ar, major, minor, selection);
+    public void addChoices(final Context2 context, Step step, Element element, boolean major, boolean minor, Toggleable selection) {
+        super.addChoices(context, step, element, major, minor, selection);
         if (major) {
-            context.getPipeline().push(createLayer(context, l, ar));
+            context.getPipeline().push(createLayer(context, step, element));
         }
-        final Holder<PixelGrid> view = createSumView(context, ar);
+        final Holder<PixelGrid> view = createSumView(context, element);
         final PixelGrid image = view.getValue();
         if ((image == null) && (viewer.getCurrentValue() == DisplayMode.NONE) && (context.getAlternatives() != null)) {
             final Insertable defaultSource = context.getAlternatives().getDefault();
-            context.getPipeline().push(new InsertPictureAction(l, ar, this, defaultSource));
+            context.getPipeline().push(new InsertPictureAction(step, element, this, defaultSource));
             for (Insertable source : context.getAlternatives().getAll()) {
                 if (source == defaultSource) {
                     continue;
                 }
-                context.getPipeline().push(new InsertPictureAction(l, ar, this, source));
+                context.getPipeline().push(new InsertPictureAction(step, element, this, source));
             }
         }
         if (image == null) {
@@ -198,16 +198,16 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         }
         // Rotation and export are not offered in COLOR mode.
         if (major && (viewer.getCurrentValue() != DisplayMode.COLOR)) {
-            context.getPipeline().push(new RotatePictureAction(l, true, view, selection));
-            context.getPipeline().push(new RotatePictureAction(l, false, view, selection));
+            context.getPipeline().push(new RotatePictureAction(step, true, view, selection));
+            context.getPipeline().push(new RotatePictureAction(step, false, view, selection));
         }
         if (viewer.getCurrentValue() != DisplayMode.COLOR) {
-            String fileName = extractFileName(context, ar);
+            String fileName = extractFileName(context, element);
             // A null or empty evaluated file name falls back to the locale's default text.
             if (StringUtils.isNullOrEmpty(fileName)) {
                 fileName = FieldDefinitions.picture.render(context.getLanguage());
             }
-            context.getPipeline().push(new ImageExporter(l, context.getExportContext(), image, fileName, usesPngThumbnail()));
+            context.getPipeline().push(new ImageExporter(step, context.getExportContext(), image, fileName, usesPngThumbnail()));
         }
     }
 
@@ -269,13 +269,13 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * Returns null when no formula text is set. The result may be empty, which applyHistory treats
      * like null. The scope frame is released even if evaluation throws.
      */
-    public String extractFileName(Context2 context, Element ar) {
+    public String extractFileName(Context2 context, Element element) {
         if (fileNameField.isEmpty()) {
             return null;
         }
         final ScopeFrame frame = ScopeFrame.acquire();
         try {
-            fileNameField.resetAndApply(context, frame.pushEntity(ar));
+            fileNameField.resetAndApply(context, frame.pushEntity(element));
         } finally {
             ScopeFrame.release(frame);
         }
@@ -306,8 +306,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * The storage selector is rendered separately only when it is off its FULL default.
      */
     @Override
-    public void addFormatOptions(Context2 context, Step l, Project document) {
-        context.getPipeline().add(new AbstractValueComplement(l, this) {
+    public void addFormatOptions(Context2 context, Step step, Project document) {
+        context.getPipeline().add(new AbstractValueComplement(step, this) {
             @Override
             protected void renderContent(Context2 context) {
                 storagePolicy.applyInput(context, this, LabelStorage.INSTANCE, null);
@@ -347,9 +347,9 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    protected void addLayoutOptions(Context2 context, Step l, Project document, StyleApplier style) {
-        super.addLayoutOptions(context, l, document, style);
-        viewer.applyInput(context, l, TextField.typeName.build(), style);
+    protected void addLayoutOptions(Context2 context, Step step, Project document, StyleApplier style) {
+        super.addLayoutOptions(context, step, document, style);
+        viewer.applyInput(context, step, TextField.typeName.build(), style);
     }
 
     public void resetStoragePolicy() {
@@ -367,7 +367,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * matches its parent. Returns false and marks nothing when there is no image.
      */
     @Override
-    public boolean appendSegments(Context2 context, ReceiptRenderer renderer, Element ar, boolean summary, boolean header, boolean footer,
+    public boolean appendSegments(Context2 context, ReceiptRenderer renderer, Element element, boolean summary, boolean header, boolean footer,
             boolean fitWidth, ValueLabelRenderer formats, Stack<Element> stack, boolean first, boolean last) {
         PageScale scale = getReportMode();
         if (summary) {
@@ -379,9 +379,9 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         final PixelGrid image;
         // Only the SUMMARY scale uses the height-limited summary image.
         if (scale == PageScale.SUMMARY) {
-            image = computeRawValue(context, ar);
+            image = computeRawValue(context, element);
         } else {
-            image = getValue2(context, ar);
+            image = getValue2(context, element);
         }
         if (image == null) {
             return false;
@@ -390,7 +390,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
         // 0.25 for a 256-pixel image.
         renderer.printCell((viewer.getCurrentValue() == DisplayMode.COLOR) && (context.getCodec() != null)
                 ? context.getCodec().scale(image, 64.0F / image.getHeight()) : image, scale);
-        markUsed(ar);
+        markUsed(element);
         return true;
     }
 
@@ -400,8 +400,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * loaded yet.
      */
     /** Marks the record's value as read, so the record keeps it loaded. */
-    private void markUsed(Element ar) {
-        final LazyValue view = ar.findView(this);
+    private void markUsed(Element element) {
+        final LazyValue view = element.findView(this);
         if (view != null) {
             view.setEnabled(true);
         }
@@ -413,17 +413,17 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     /** Whether the record holds the picture or its thumbnail in memory already. */
-    private boolean isCachedIn(Element ar) {
-        final LazyValue view = ar.findView(this);
+    private boolean isCachedIn(Element element) {
+        final LazyValue view = element.findView(this);
         return view != null && (view.isLoaded() || view.isLocked());
     }
 
     @Override
-    public PixelGrid computeRawValue(Context2 context, Element ar) {
-        if (!hasSummaryCache() && !isCachedIn(ar)) {
-            PixelGrid image = getValue2(context, ar);
+    public PixelGrid computeRawValue(Context2 context, Element element) {
+        if (!hasSummaryCache() && !isCachedIn(element)) {
+            PixelGrid image = getValue2(context, element);
             if (image != null) {
-                markUsed(ar);
+                markUsed(element);
                 // Summaries are limited to a height of 64 pixels
                 if ((image.getHeight() > 64) && (context.getCodec() != null)) {
                     image = context.getCodec().scale(image, 64.0F / image.getHeight());
@@ -431,7 +431,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             }
             return image;
         }
-        final LazyValue entry = ar.findView(this);
+        final LazyValue entry = element.findView(this);
         if (entry != null) {
             if (entry.isLocked()) {
                 return (PixelGrid) entry.getValue();
@@ -455,7 +455,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             return image;
         }
         // With no cache entry for this element, this falls back to the full, unscaled value.
-        return getValue2(context, ar);
+        return getValue2(context, element);
     }
 
     @Override
@@ -498,7 +498,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * only each char's low 8 bits, so width 2 needs 6 chars. data must have at least height rows
      * of at least 3×width chars each, or indexing throws.
      */
-    public void loadPixelRows(Context2 context, Element ar, int width, int height, String[] data) {
+    public void loadPixelRows(Context2 context, Element element, int width, int height, String[] data) {
         final PixelGrid image = new PixelGrid(width, height, false);
         final ArgbColor c = new ArgbColor();
         for (int y = 0; y < height; ++y) {
@@ -515,7 +515,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                 image.setPixel(x, y, c);
             }
         }
-        storeValue(context, ar, image);
+        storeValue(context, element, image);
     }
 
     /**
@@ -796,10 +796,10 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    protected void addGridLayer(Context2 context, Step l, Project document) {
-        super.addGridLayer(context, l, document);
+    protected void addGridLayer(Context2 context, Step step, Project document) {
+        super.addGridLayer(context, step, document);
         if (!isReportHiddenOnly()) {
-            this.reportGridCellWidthPolicy.applyInputValue(context, l, EnumSelector.EMPTY_DESCRIPTION, null, ContentFit.MATCH_PARENT);
+            this.reportGridCellWidthPolicy.applyInputValue(context, step, EnumSelector.EMPTY_DESCRIPTION, null, ContentFit.MATCH_PARENT);
         }
     }
 
@@ -825,19 +825,19 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    public final PixelGrid computeValueQuiet(final Context2 context, Element ar) {
+    public final PixelGrid computeValueQuiet(final Context2 context, Element element) {
         return EMPTY_SIZE;
     }
 
     @Override
-    protected void addReportOptions(Context2 context, Step l, Project document, StyleApplier style) {
-        reportSizePolicy.applyInput(context, l, Phrases.combined(FieldDefinitions.picture, FieldDefinitions.size).build(), style);
+    protected void addReportOptions(Context2 context, Step step, Project document, StyleApplier style) {
+        reportSizePolicy.applyInput(context, step, Phrases.combined(FieldDefinitions.picture, FieldDefinitions.size).build(), style);
     }
 
     @Override
-    protected void addSummaryOptions(Context2 context, Step l, Project document, final StyleApplier style) {
-        super.addSummaryOptions(context, l, document, style);
-        this.reportSummaryHeightPolicy.applyInput(context, l, SizeLabel.INSTANCE, style);
+    protected void addSummaryOptions(Context2 context, Step step, Project document, final StyleApplier style) {
+        super.addSummaryOptions(context, step, document, style);
+        this.reportSummaryHeightPolicy.applyInput(context, step, SizeLabel.INSTANCE, style);
     }
 
     /**
@@ -845,9 +845,9 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * JPG. The queue is flushed at once only when the file name field is not bound.
      */
     @Override
-    protected void addPngLayer(Context2 context, Step l, final Project document) {
+    protected void addPngLayer(Context2 context, Step step, final Project document) {
         final FileFormat format = usesPngThumbnail() ? FileFormat.PNG : FileFormat.JPG;
-        final Step base = new WrappedStep(l) {
+        final Step base = new WrappedStep(step) {
             @Override
             protected IconCode computeState() {
                 return format.getCategory();
@@ -856,7 +856,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             @Override
             protected void renderBody(Context2 context) {
                 final QueryStep field = fileNameField;
-                field.pushFormula(context, l, new EvalContext(field, document), Phrases.combined(FieldDefinitions.file, FieldDefinitions.name).build());
+                field.pushFormula(context, step, new EvalContext(field, document), Phrases.combined(FieldDefinitions.file, FieldDefinitions.name).build());
             }
 
             @Override
@@ -879,8 +879,8 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * The label follows the value at creation time: Add when there was none, Replace otherwise.
      * Modes other than NONE and DRAWING get null.
      */
-    public Step createLayer(final Context2 context, final Step layer, final Element ar) {
-        final Holder<PixelGrid> hPix = createSumView(context, ar);
+    public Step createLayer(final Context2 context, final Step layer, final Element element) {
+        final Holder<PixelGrid> hPix = createSumView(context, element);
         final PixelGrid originalValue = hPix.getValue();
 
         final ValueBinding binding = createSizeResolver(hPix);
@@ -899,22 +899,22 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                 };
 
             case DRAWING:
-                final Step cl2 = new ChainStep(layer) {
+                final Step importStep = new ChainStep(layer) {
                     @Override
                     protected void perform(final Context2 context) {
                         context.getCodec().applyOverlay(binding);
                     }
 
                     @Override
-                    public boolean isEnabled(final Context2 s) {
+                    public boolean isEnabled(final Context2 context) {
                         // The import step needs a codec that is present, enabled and dithered.
-                        if (s.getCodec() == null) {
+                        if (context.getCodec() == null) {
                             return false;
                         }
-                        if (!s.getCodec().isEnabled()) {
+                        if (!context.getCodec().isEnabled()) {
                             return false;
                         }
-                        if (!s.getCodec().isDithered()) {
+                        if (!context.getCodec().isDithered()) {
                             return false;
                         }
                         return true;
@@ -931,7 +931,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                     }
                 };
 
-                return cl2;
+                return importStep;
 
             default:
                 return null;
@@ -945,7 +945,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     public ValueBinding createSizeResolver(final Holder<PixelGrid> output) {
         final int width = this.storagePolicy.getCurrentValue().getWidth().scale(600);
 
-        final ValueBinding fl = new ValueBinding(width, false) {
+        final ValueBinding binding = new ValueBinding(width, false) {
             @Override
             public PixelGrid createBinding(final Context2 context) {
                 return output.getValue();
@@ -956,7 +956,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                 output.setValue(image);
             }
         };
-        return fl;
+        return binding;
     }
 
     /**
@@ -965,13 +965,13 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
      * scheduled.
      */
     @Override
-    public void paintValue(final Context2 context, Step l, final Holder<PixelGrid> hPix, boolean major, boolean minor, Toggleable sel, Element ar) {
+    public void paintValue(final Context2 context, Step step, final Holder<PixelGrid> hPix, boolean major, boolean minor, Toggleable sel, Element element) {
         final ValueBinding binding = createSizeResolver(hPix);
         final PixelGrid imageValue = hPix.getValue();
 
         if (imageValue == null) {
 
-            context.getPipeline().prepend(new ApplyModeAction(l, viewer.getCurrentValue(), binding, this));
+            context.getPipeline().prepend(new ApplyModeAction(step, viewer.getCurrentValue(), binding, this));
             return;
         }
 
@@ -982,7 +982,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
 
         // COLOR mode highlights through the binding. Other modes open the image, and dithering
         // takes precedence over the lock.
-        final Step cl = (viewer.getCurrentValue() == DisplayMode.COLOR) ? new HighlightAction(l, binding, this) : new ChainStep(l) {
+        final Step imageStep = (viewer.getCurrentValue() == DisplayMode.COLOR) ? new HighlightAction(step, binding, this) : new ChainStep(step) {
 
             @Override
             public boolean isEnabled(Context2 context) {
@@ -1019,7 +1019,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             }
         };
 
-        context.getPipeline().schedule(cl, imageValue, getCombinedPolicy());
+        context.getPipeline().schedule(imageStep, imageValue, getCombinedPolicy());
     }
 
     /**
