@@ -429,7 +429,7 @@ public class SearchQueryDialog extends FilterableListAction {
         continue;
       if (edge.isSeparated())
         continue;
-      if (isVisibleOnly() && field.isHidden6())
+      if (isVisibleOnly() && field.isReceiveTextHidden())
         continue;
       // Presenter, link and color fields are searched only for a numeric query, and this reads the
       // value left by the last addEntries.

@@ -378,7 +378,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return ctx.getClipboard() != null;
 	}
 
-	public boolean isHidden6() {
+	public boolean isReceiveTextHidden() {
 		return receiveText.getCurrentValue() == SimpleVisibility.HIDDEN;
 	}
 
@@ -1225,7 +1225,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * The colour rules and alternative styles, which run formulas, are offered only in the
 	 * binder's advanced mode.
 	 */
-	private boolean isHidden5() {
+	private boolean isAdvancedStyleHidden() {
 		return !getDataBinder().getSession().getConfiguration().isAdvancedMode();
 	}
 
@@ -1250,7 +1250,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 						// the negative style has a fixed text color
 						foregroundFill.applyChangeQuietlyWithHandler(ctx, this, Icon2.TEXT, TextLabel.INSTANCE, true, createDefaultFill());
 					}
-					if (!isHidden5()) {
+					if (!isAdvancedStyleHidden()) {
 						// The colour rule editor appears only once a background or text colour is
 						// chosen.
 						if (backgroundFill.getCurrentValue() != NamedColor.NONE || foregroundFill.getCurrentValue() != NamedColor.NONE) {
@@ -1276,7 +1276,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				addExtraMenus(ctx, this);
 				// no alternative style for choices
 				if (getOwner() != getDataBinder().getBounds()) {
-					if (!isHidden5()) {
+					if (!isAdvancedStyleHidden()) {
 						ctx.builder().addSummaryPlus(Phrases.countOfList(alternativeStyles, CellStyle.STYLE_KEY));
 						boolean first = false;
 						for (CellStyle s : alternativeStyles) {

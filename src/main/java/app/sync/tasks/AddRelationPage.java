@@ -59,7 +59,7 @@ public class AddRelationPage extends ResolveStep {
                     continue;
                 }
 
-                if (primitive.isHidden6()) {
+                if (primitive.isReceiveTextHidden()) {
                     continue;
                 }
 
