@@ -44,7 +44,7 @@ public class StatisticsNode extends SelectStep
     protected Series selected;
 
     /* Secondary series. */
-    protected Series fallback2;
+    protected Series fallback;
     /* Candidates are presented. */
     protected boolean multiple;
     /* Redirect to spec. */
@@ -232,7 +232,7 @@ public class StatisticsNode extends SelectStep
 	    setSelected( CollectionUtils.first( getCandidates( context, this.definition ) ) );
 
 	final Text title = StatisticsSpec.buildFilter( this.getDefinition(),
-		this.getSelected(), this.getFallback2() );
+		this.getSelected(), this.getFallback() );
 	if( title != null )
 	    context.getPage().getHeader().append(
 		    title );
@@ -332,7 +332,7 @@ public class StatisticsNode extends SelectStep
 					    candidate.getPath() ) );
 			    ref = candidate.getPath();
 			}
-		    if( this.getFallback2() == candidate )
+		    if( this.getFallback() == candidate )
 			context.getPage().addCurrent();
 		    else
 			context.getPage().addStep( new ChainStep( this ) {
@@ -350,19 +350,19 @@ public class StatisticsNode extends SelectStep
 	    }
 
 	// Without a secondary the primary alone is enough to confirm.
-	if( this.getFallback2() == null ) {
+	if( this.getFallback() == null ) {
 	    this.complete = true;
 	    return;
 	}
 
-	getFallback2().render( context, this );
+	getFallback().render( context, this );
 
-	this.complete = getFallback2().isValid();
+	this.complete = getFallback().isValid();
     }
 
-    protected Series getFallback2()
+    protected Series getFallback()
     {
-	return this.fallback2;
+	return this.fallback;
     }
 
     @Override
@@ -383,7 +383,7 @@ public class StatisticsNode extends SelectStep
 
     protected void setFallback( final Series secondary )
     {
-	this.fallback2 = secondary;
+	this.fallback = secondary;
     }
 
     protected Step wrapSpec( final StatisticsSpec spec )
@@ -404,11 +404,11 @@ public class StatisticsNode extends SelectStep
     {
 	// A lone primary is passed as the secondary, with primary null, so StatisticsSpec.isComplete
 	// accepts it.
-	return wrapSpec( this.getFallback2() == null ? new StatisticsSpec(
+	return wrapSpec( this.getFallback() == null ? new StatisticsSpec(
 		this.getDefinition(), null, this.getSelected() )
 		: new StatisticsSpec(
 			this.getDefinition(), this.getSelected(),
-			this.getFallback2() ) );
+			this.getFallback() ) );
     }
 
     /**
