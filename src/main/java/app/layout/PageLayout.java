@@ -272,7 +272,7 @@ public class PageLayout extends ReceiptRenderer {
 			if (pendingLabel != null) {
 				int height = rowHeight - getPadding() * 2;
 				int offsetY = pageBottom - (cursorY + segmentHeight + height);
-				getRenderer().addUriLink(inset + xOffset, offsetY - getIndent2(),
+				getRenderer().addUriLink(inset + xOffset, offsetY - getScaledPadding(),
 					contentWidth, height,
 					pendingLabel);
 				pendingLabel = null;
@@ -382,7 +382,7 @@ public class PageLayout extends ReceiptRenderer {
 
 	public void drawImage(int x, int y, int width, int height, PixelGrid image) {
 		PdfImage pdfImage = getRenderer().createImage(image, width, height);
-		getRenderer().drawImageBox(x, y - getIndent2(), width, height, pdfImage, false);
+		getRenderer().drawImageBox(x, y - getScaledPadding(), width, height, pdfImage, false);
 	}
 
 	@Override
@@ -415,7 +415,7 @@ public class PageLayout extends ReceiptRenderer {
 					"\u203A " + page, getDocument().getSelectedColor(getColor()), FontVariant.NORMAL);
 			}
 			int xPos = 0;
-			int yPos = anchor.top - getIndent2();
+			int yPos = anchor.top - getScaledPadding();
 			int w = width + getLeftInset() + getRightInset();
 			int h = anchor.height3;
 			// Page counts are 1-based, but drawCount receives a 0-based page.
@@ -570,7 +570,7 @@ public class PageLayout extends ReceiptRenderer {
 		return column.getWidth() - getIndent();
 	}
 
-	protected int getIndent2() {
+	protected int getScaledPadding() {
 		return (int) (scale * getPadding());
 	}
 
@@ -797,7 +797,7 @@ public class PageLayout extends ReceiptRenderer {
 		if (physicalHeight > 0) {
 			textHeight += physicalHeight;
 			// A cell-ending flush adds the gap on both sides; a line break adds it once.
-			textHeight += longItem ? getIndent2() * 2 : getIndent2();
+			textHeight += longItem ? getScaledPadding() * 2 : getScaledPadding();
 		}
 		for (Chunk item : pendingItems) {
 			addEntry(item, false);
