@@ -279,14 +279,14 @@ public abstract class AbstractItemNode implements Element {
 					continue;
 				}
 				// Only the first value of a collection is followed.
-				final Element u5 = CollectionUtils.firstOf(collectionRule.getValues(context, source));
-				if (u5 == null) {
+				final Element firstValue = CollectionUtils.firstOf(collectionRule.getValues(context, source));
+				if (firstValue == null) {
 					continue;
 				}
-				if (visited.contains(u5)) {
+				if (visited.contains(firstValue)) {
 					continue;
 				}
-				if (hasReferenceTo(context, u5, word, visited)) {
+				if (hasReferenceTo(context, firstValue, word, visited)) {
 					visited.pop();
 					return true;
 				}
@@ -486,7 +486,7 @@ public abstract class AbstractItemNode implements Element {
 	 * With firstLineOnly, everything after the first line break is dropped. Items the predicate
 	 * accepts are left out.
 	 */
-	public static String renderToString(final Element element, final Context2 context, final boolean firstLineOnly, final EntityPredicate predicate2) {
+	public static String renderToString(final Element element, final Context2 context, final boolean firstLineOnly, final EntityPredicate exclude) {
 		try {
 			final StringLineWriter result = new StringLineWriter();
 			final LineWriter writer = new TextLineWriter(context.getLanguage(), result);
@@ -512,11 +512,11 @@ public abstract class AbstractItemNode implements Element {
 					}
 				};
 			}
-			element.matches(context, currentWriter, null, 0, predicate2 != null ? new FavoriteIterable(matchingEntities) {
+			element.matches(context, currentWriter, null, 0, exclude != null ? new FavoriteIterable(matchingEntities) {
 
 				@Override
 				protected boolean matches(FormElement entity) {
-					return !predicate2.test(entity);
+					return !exclude.test(entity);
 				}
 			} : matchingEntities, Separator.SPACE, null, true, true, null);
 			currentWriter.finish();
@@ -1018,8 +1018,8 @@ public abstract class AbstractItemNode implements Element {
 				if (!container.isHidden(item)) {
 					// The line separator is used only once something was already rendered in this
 					// group.
-					final Separator separator2 = contentRendered && item.needsLineBefore() ? Separator.LINE : Separator.SPACE;
-					contentRendered |= item.drawCell(context, context.getWriter(), this, scopeStack, 1, separator2, null, false, true, RowKind.NONE);
+					final Separator separator = contentRendered && item.needsLineBefore() ? Separator.LINE : Separator.SPACE;
+					contentRendered |= item.drawCell(context, context.getWriter(), this, scopeStack, 1, separator, null, false, true, RowKind.NONE);
 				}
 			}
 		}
@@ -1294,11 +1294,11 @@ public abstract class AbstractItemNode implements Element {
 			if (parentRules.contains(rule)) {
 				final Iterator<EntityType> containerIterator = originalContainers.iterator();
 				while (containerIterator.hasNext()) {
-					final EntityType iterator2 = containerIterator.next();
-					if (!iterator2.isSelected(rule)) {
+					final EntityType containerType = containerIterator.next();
+					if (!containerType.isSelected(rule)) {
 						continue;
 					}
-					renderGroup(context, step, parent, caller, relatedItems, diagnosticResolver, iterator2, source, filter);
+					renderGroup(context, step, parent, caller, relatedItems, diagnosticResolver, containerType, source, filter);
 					groupCount++;
 					// Each container is removed once rendered, so a group appears at the position
 					// of its first item and is never rendered twice.
