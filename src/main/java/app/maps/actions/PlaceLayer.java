@@ -61,12 +61,12 @@ AbstractPrimitiveView<GeoPoint> {
 				@Override
 				public Double getValue() {
 
-					final GeoPoint st = holder.getValue();
-					if (st == null) return null;
+					final GeoPoint point = holder.getValue();
+					if (point == null) return null;
 
 					// a zero coordinate counts as unset
-					if (st.getLatitude() == 0) return null;
-					return st.getLatitude();
+					if (point.getLatitude() == 0) return null;
+					return point.getLatitude();
 				}
 
 				@Override
@@ -79,14 +79,14 @@ AbstractPrimitiveView<GeoPoint> {
 
 					// Copies before setting, so anything else sharing this point, including EMPTY,
 					// keeps its value.
-					GeoPoint st = holder.getValue();
-					if (st == null) {
-						st = new GeoPoint();
+					GeoPoint point = holder.getValue();
+					if (point == null) {
+						point = new GeoPoint();
 					} else {
-						st = st.clone();
+						point = point.clone();
 					}
-					st.setLatitude(value);
-					holder.setValue(st);
+					point.setLatitude(value);
+					holder.setValue(point);
 				}
 
 			};
@@ -120,12 +120,12 @@ AbstractPrimitiveView<GeoPoint> {
 				@Override
 				public Double getValue() {
 
-					final GeoPoint st = holder.getValue();
-					if (st == null) return null;
+					final GeoPoint point = holder.getValue();
+					if (point == null) return null;
 
 					// a zero coordinate counts as unset
-					if (st.getLongitude() == 0) return null;
-					return st.getLongitude();
+					if (point.getLongitude() == 0) return null;
+					return point.getLongitude();
 				}
 
 				@Override
@@ -135,14 +135,14 @@ AbstractPrimitiveView<GeoPoint> {
 						value = 0.0;
 					}
 
-					GeoPoint st = holder.getValue();
-					if (st == null) {
-						st = new GeoPoint();
+					GeoPoint point = holder.getValue();
+					if (point == null) {
+						point = new GeoPoint();
 					} else {
-						st = st.clone();
+						point = point.clone();
 					}
-					st.setLongitude(value);
-					holder.setValue(st);
+					point.setLongitude(value);
+					holder.setValue(point);
 				}
 
 			};
@@ -214,10 +214,10 @@ AbstractPrimitiveView<GeoPoint> {
 
 		// Null when the state holds no point. Otherwise this is the distance from the state's
 		// point to the given value.
-		final GeoPoint st = getValue2(context, state);
-		if (st == null) return null;
+		final GeoPoint point = getValue2(context, state);
+		if (point == null) return null;
 
-		return GeoPoint.distanceMeters(st, value);
+		return GeoPoint.distanceMeters(point, value);
 	}
 
 	@Override
