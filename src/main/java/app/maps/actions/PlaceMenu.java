@@ -25,27 +25,27 @@ import ui.layout.step.Step;
 import java.util.ArrayList;
 
 /**
- * Menu for a single geo value kept in value3. It offers a map picker, directions, an external
+ * Menu for a single geo value kept in holder. It offers a map picker, directions, an external
  * link, the current location, resolving from an address, copying to an address field and deleting.
  */
 public class PlaceMenu extends FieldAction {
 
 	private final PlaceLayer selectedItem;
 	private final Element base;
-	private final Holder<GeoPoint> value3;
+	private final Holder<GeoPoint> holder;
 	private final AbstractExporter context;
 
-	public PlaceMenu(Step parent, AbstractExporter context, Holder<GeoPoint> value3, Text descriptor, PlaceLayer selectedItem, Element base, Object key) {
+	public PlaceMenu(Step parent, AbstractExporter context, Holder<GeoPoint> holder, Text descriptor, PlaceLayer selectedItem, Element base, Object key) {
 		super(parent, context.getRegistry().getColors(), descriptor, key);
 		this.context = context;
-		this.value3 = value3;
+		this.holder = holder;
 		this.selectedItem = selectedItem;
 		this.base = base;
 	}
 
 	@Override
 	protected void apply(Context2 context) {
-		PlaceLayer.syncLatLng(context, this, value3, context.getLanguage(), false);
+		PlaceLayer.syncLatLng(context, this, holder, context.getLanguage(), false);
 		context.getReport().addSeparator();
 		// With a location service, the map picker runs in the app. Without one, a web link is
 		// opened through the link opener instead.
@@ -58,7 +58,7 @@ public class PlaceMenu extends FieldAction {
 					ItemCollector.collectItems(getSource(), context, markers);
 					// if selected item attached to this value
 					MarkerInfo matchingItem = null;
-					var value = value3.getValue();
+					var value = holder.getValue();
 					if (value != null) {
 						for (var item : markers) {
 							// Coordinates are compared with exact equality, so only a marker at
@@ -74,7 +74,7 @@ public class PlaceMenu extends FieldAction {
 							markers.add(matchingItem);
 						}
 					}
-					context.getLocations().pickLocation(markers, matchingItem, value3);
+					context.getLocations().pickLocation(markers, matchingItem, holder);
 				}
 
 				@Override
@@ -94,19 +94,19 @@ public class PlaceMenu extends FieldAction {
 
 			});
 		} else
-			addLinkAction(context, value3, "https://www.google.com/maps/search/?api=1&query=", MapLabel.INSTANCE, Icon2.MAP);
+			addLinkAction(context, holder, "https://www.google.com/maps/search/?api=1&query=", MapLabel.INSTANCE, Icon2.MAP);
 		if (context.getLocations() != null) {
 			context.getReport().addAction(new ChainStep(this) {
 
 				@Override
 				protected void perform(Context2 context) {
 					// isEnabled below guarantees a non-null value before this runs.
-					context.getLocations().showDirections(value3.getValue());
+					context.getLocations().showDirections(holder.getValue());
 				}
 
 				@Override
 				public boolean isEnabled(Context2 context) {
-					return value3.getValue() != null;
+					return holder.getValue() != null;
 				}
 
 				@Override
@@ -121,17 +121,17 @@ public class PlaceMenu extends FieldAction {
 
 			});
 		} else
-			addLinkAction(context, value3, "https://www.google.com/maps/dir/?api=1&destination=", GoToLabel.INSTANCE, Icon2.DIRECTIONS);
+			addLinkAction(context, holder, "https://www.google.com/maps/dir/?api=1&destination=", GoToLabel.INSTANCE, Icon2.DIRECTIONS);
 		// The geo link is always added. Like the other links, it is enabled only with a link
 		// opener and a non-empty value.
-		addLinkAction(context, value3, "geo:", OpenLabel.INSTANCE, Icon2.OPEN);
+		addLinkAction(context, holder, "geo:", OpenLabel.INSTANCE, Icon2.OPEN);
 		context.getReport().addSeparator().addButton(new ChainStep(this) {
 
 			@Override
 			protected void perform(Context2 context) {
 				// The button is enabled only when a location service exists, so getLocations is
 				// non-null here.
-				context.getLocations().requestCurrentLocation(value3);
+				context.getLocations().requestCurrentLocation(holder);
 			}
 
 			@Override
@@ -150,7 +150,7 @@ public class PlaceMenu extends FieldAction {
 			}
 
 		});
-		context.getReport().addStep(new AddressResolveAction(this, getBase(), value3));
+		context.getReport().addStep(new AddressResolveAction(this, getBase(), holder));
 		context.getReport().addStep(new LinkAction(this, getBase(), getSelectedItem()));
 		context.getReport().addConfirmButton(new ConfirmStep(this) {
 
@@ -162,12 +162,12 @@ public class PlaceMenu extends FieldAction {
 			@Override
 			protected void handleSelect(Context2 context) {
 				// Deleting clears the holder itself, not the place layer's stored value.
-				value3.setValue(null);
+				holder.setValue(null);
 			}
 
 			@Override
 			public boolean isEnabled(Context2 context) {
-				return value3.getValue() != null;
+				return holder.getValue() != null;
 			}
 
 			@Override
