@@ -132,12 +132,12 @@ public final class Validator {
 			if (node.isReadOnly()) {
 				continue;
 			}
-			ScopeFrame rt = ScopeFrame.acquire();
+			ScopeFrame frame = ScopeFrame.acquire();
 			// The finally block makes release pair with acquire even if process throws.
 			try {
-				node.getItems().resetAndApply(context, rt.pushEntity(element));
+				node.getItems().resetAndApply(context, frame.pushEntity(element));
 			} finally {
-				ScopeFrame.release(rt);
+				ScopeFrame.release(frame);
 			}
 			if (node.getItems().isSatisfied()) {
 				LocalizedText settings = node.getSettings();
@@ -166,11 +166,11 @@ public final class Validator {
 			if (vf == null || !vf.hasOwnerFlag())
 				continue;
 			stack.push(vf);
-			Severity severity2 = runChain(context, vf.getSubsetValues(element), stack);
+			Severity severity = runChain(context, vf.getSubsetValues(element), stack);
 			// Only non-null severities are stored, so a clean field and an unvisited field both
 			// read back as null.
-			if (severity2 != null)
-				elementResults.put(vf, severity2);
+			if (severity != null)
+				elementResults.put(vf, severity);
 			stack.pop();
 		}
 	}
