@@ -130,8 +130,8 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public LazyValue findView(FormElement tag2) {
-		return delegate().findView(tag2);
+	public LazyValue findView(FormElement field) {
+		return delegate().findView(field);
 	}
 
 	@Override
@@ -160,10 +160,10 @@ public class DelegatingNode implements Element {
 
 	@Override
 	public boolean applyTo(Context2 context, Step page,
-			Element element, ValueField edges, Attachable target2,
+			Element element, ValueField edges, Attachable attachable,
 			FilterHolder stack, boolean targetIsList) {
 		return delegate().applyTo(context, page, element, edges,
-				target2, stack, targetIsList);
+				attachable, stack, targetIsList);
 	}
 
 	@Override
