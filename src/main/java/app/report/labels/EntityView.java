@@ -437,12 +437,12 @@ public class EntityView extends BaseCalendarView {
         mode.prepare(context, entities);
         final List<ValueField> availableRelations = new ArrayList<ValueField>();
         for (final FormElement element : project.getAllElements(context)) {
-            final ValueField relation2 = element.getValueField();
+            final ValueField valueField = element.getValueField();
             // Only relations that are shown in reports and have the owner flag qualify. Their
             // owner must lack that flag and be a root.
-            if (relation2 != null && !relation2.isHiddenInReport() && relation2.hasOwnerFlag() && !relation2.getOwner2().hasOwnerFlag()
-                    && relation2.getOwner2().isRoot()) {
-                availableRelations.add(relation2);
+            if (valueField != null && !valueField.isHiddenInReport() && valueField.hasOwnerFlag() && !valueField.getOwner2().hasOwnerFlag()
+                    && valueField.getOwner2().isRoot()) {
+                availableRelations.add(valueField);
             }
         }
         // Striping restarts only at the top level, so nested calls keep alternating from their
