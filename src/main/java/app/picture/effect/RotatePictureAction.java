@@ -32,11 +32,11 @@ public class RotatePictureAction extends ChainStep {
       return;
     }
     // Width and height swap. A source 4 wide and 2 tall gives a result 2 wide and 4 tall.
-    PixelGrid image3 = new PixelGrid(image.getHeight(), image.getWidth(), image.hasAlpha());
+    PixelGrid rotated = new PixelGrid(image.getHeight(), image.getWidth(), image.hasAlpha());
     // One scratch color is reused for every pixel.
     ArgbColor color = new ArgbColor();
-    final int h = image3.getHeight();
-    final int w = image3.getWidth();
+    final int h = rotated.getHeight();
+    final int w = rotated.getWidth();
     for (int y = 0; y < h; y++) {
       for (int x = 0; x < w; x++) {
         if (rotateLeft) {
@@ -48,14 +48,14 @@ public class RotatePictureAction extends ChainStep {
           // bottom-left source pixel.
           image.getPixel(y, image.getHeight() - x - 1, color);
         }
-        image3.setPixel(x, y, color);
+        rotated.setPixel(x, y, color);
       }
     }
     // The indicator is on only while the new value is stored. A null indicator is skipped.
     if (getBusyIndicator() != null) {
       getBusyIndicator().setEnabled(true);
     }
-    getImageProperty().setValue(image3);
+    getImageProperty().setValue(rotated);
     if (getBusyIndicator() != null) {
       getBusyIndicator().setEnabled(false);
     }
