@@ -69,7 +69,7 @@ public class ExportTask extends SelectStep {
 				// The new order must exist before the field copies its style from it. removeNode
 				// then replaces the field with it.
 				outputSet = createOrder(getDataSource().getFormatter().getFormatKey(), getDataSource().getFormat2());
-				getDataSource().copyStyleFrom(outputSet);
+				getDataSource().copyStyleTo(outputSet);
 				removeNode(getRoot(), getDataSource(), outputSet);
 			}
 		};

@@ -62,7 +62,7 @@ public class LinkedFieldBuilder extends SelectStep {
                     // Creates one new selection field per visible column, styled like the source,
                     // with a single item copied from that column.
                     SelectionField field = createFunction(noun);
-                    getSource().copyStyleFrom(field);
+                    getSource().copyStyleTo(field);
                     field.initialize();
                     column.copyTo(field.addNewItem());
                     columnFields.put(column, field);

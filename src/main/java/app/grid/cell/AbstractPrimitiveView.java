@@ -909,7 +909,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		this.writeValue(writer, value);
 	}
 
-	public void copyStyleFrom(AbstractPrimitiveView other) {
+	public void copyStyleTo(AbstractPrimitiveView other) {
 		other.importancePolicy.setCurrentValue(importancePolicy.getCurrentValue());
 	}
 
