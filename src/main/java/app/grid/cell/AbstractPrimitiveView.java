@@ -932,8 +932,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return getAlignment();
 	}
 
-	public void setBackgroundFill(NamedColor lowGaugeFill2) {
-		this.backgroundFill.setCurrentValue(lowGaugeFill2);
+	public void setBackgroundFill(NamedColor fill) {
+		this.backgroundFill.setCurrentValue(fill);
 	}
 
 	/** Colours the field's text. */
