@@ -378,7 +378,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return ctx.getClipboard() != null;
 	}
 
-	public boolean isHidden6() {
+	public boolean isReceiveTextHidden() {
 		return receiveText.getCurrentValue() == SimpleVisibility.HIDDEN;
 	}
 
@@ -755,8 +755,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			if (!hasValueFor(ctx, element)) {
 				continue;
 			}
-			double dist2 = 0;
-			int d2 = 0;
+			double squareSum = 0;
+			int shared = 0;
 			for (AbstractPrimitiveView view : viewList) {
 				Object value = valueMap.get(view);
 				if (value == null) {
@@ -770,20 +770,20 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				// entry.
 				double maxError = rangeMap.get(view);
 				// Worked example: column A has range 10 and distance 5, so delta is 0.5. Column B
-				// has range 4 and distance 1, so delta is 0.25. dist2 is 0.25 + 0.0625 = 0.3125
-				// and d2 is 2, so the mean is 0.15625.
+				// has range 4 and distance 1, so delta is 0.25. squareSum is 0.25 + 0.0625 = 0.3125
+				// and shared is 2, so the mean is 0.15625.
 				double delta = distance / maxError;
-				dist2 += delta * delta;
-				d2++;
+				squareSum += delta * delta;
+				shared++;
 			}
-			if (d2 == 0) {
+			if (shared == 0) {
 				// element has no shared dimension
 				continue;
 			}
 			foundValues++;
 			// The sum is averaged over the shared columns only, so an element that shares fewer
 			// columns is not favoured just by having fewer terms.
-			double dist = dist2 / d2;
+			double dist = squareSum / shared;
 			if ((minimumError == null) || (dist < minimumError)) {
 				minimumError = dist;
 				found = element;
@@ -909,7 +909,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		this.writeValue(writer, value);
 	}
 
-	public void copyStyleFrom(AbstractPrimitiveView other) {
+	public void copyStyleTo(AbstractPrimitiveView other) {
 		other.importancePolicy.setCurrentValue(importancePolicy.getCurrentValue());
 	}
 
@@ -932,8 +932,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return getAlignment();
 	}
 
-	public void setBackgroundFill(NamedColor lowGaugeFill2) {
-		this.backgroundFill.setCurrentValue(lowGaugeFill2);
+	public void setBackgroundFill(NamedColor fill) {
+		this.backgroundFill.setCurrentValue(fill);
 	}
 
 	/** Colours the field's text. */
@@ -1225,7 +1225,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * The colour rules and alternative styles, which run formulas, are offered only in the
 	 * binder's advanced mode.
 	 */
-	private boolean isHidden5() {
+	private boolean isAdvancedStyleHidden() {
 		return !getDataBinder().getSession().getConfiguration().isAdvancedMode();
 	}
 
@@ -1250,7 +1250,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 						// the negative style has a fixed text color
 						foregroundFill.applyChangeQuietlyWithHandler(ctx, this, Icon2.TEXT, TextLabel.INSTANCE, true, createDefaultFill());
 					}
-					if (!isHidden5()) {
+					if (!isAdvancedStyleHidden()) {
 						// The colour rule editor appears only once a background or text colour is
 						// chosen.
 						if (backgroundFill.getCurrentValue() != NamedColor.NONE || foregroundFill.getCurrentValue() != NamedColor.NONE) {
@@ -1276,7 +1276,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				addExtraMenus(ctx, this);
 				// no alternative style for choices
 				if (getOwner() != getDataBinder().getBounds()) {
-					if (!isHidden5()) {
+					if (!isAdvancedStyleHidden()) {
 						ctx.builder().addSummaryPlus(Phrases.countOfList(alternativeStyles, CellStyle.STYLE_KEY));
 						boolean first = false;
 						for (CellStyle s : alternativeStyles) {

@@ -34,10 +34,10 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 		TreeNode prev = null;
 		TreeNode lastHidden = null;
 
-		//truncate the chain after the last node that is neither visible nor locked
+		//truncate the chain after the last node that is neither a line break nor a space
 		while (node != null)
 		{
-			if (!node.isVisible() && !node.isLocked())
+			if (!node.isLineBreak() && !node.isSpace())
 			{
 				lastHidden = node;
 			}
@@ -53,7 +53,7 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 			}
 		}
 
-		//unlink visible nodes at the start or right after another kept visible node
+		//unlink line breaks at the start or right after another kept line break
 		boolean skip = true;
 
 		TreeNode lastKept = null;
@@ -61,11 +61,11 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 
 		while (cursor != null)
 		{
-			boolean visible = cursor.isVisible();
+			boolean lineBreak = cursor.isLineBreak();
 
 			if (skip)
 			{
-				while (visible)
+				while (lineBreak)
 				{
 					cursor = cursor.getParent();
 
@@ -74,11 +74,11 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 						break;
 					}
 
-					visible = cursor.isVisible();
+					lineBreak = cursor.isLineBreak();
 				}
 			}
 
-			skip = visible;
+			skip = lineBreak;
 
 			if (lastKept == null)
 			{
@@ -99,7 +99,7 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 			cursor = cursor.getParent();
 		}
 
-		//clear the state of visible nodes, of the first node and of nodes following a visible one
+		//clear the state of line breaks, of the first node and of nodes following a line break
 		node = getFirstChild();
 
 		while (node != null)
@@ -107,7 +107,7 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 			TreeNode before = prev;
 			prev = node;
 
-			if (prev.isVisible())
+			if (prev.isLineBreak())
 			{
 				prev.setState(SpaceBreakMode.NONE);
 			}
@@ -118,7 +118,7 @@ public abstract class SelectableNode extends MenuNode implements Displayable
 			}
 			else
 			{
-				if(before.isVisible())
+				if(before.isLineBreak())
 				{
 					prev.setState(SpaceBreakMode.NONE);
 				}
