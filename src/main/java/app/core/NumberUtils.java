@@ -12,7 +12,7 @@ public final class NumberUtils {
 	 * The decimal places the value shows, as an imported number column takes the most of them for its precision
 	 * (1.65 gives 2, 11 gives 0); null gives 0.
 	 */
-	public static int toInt(Double value) {
+	public static int decimalPlaces(Double value) {
 		if (value == null || value.isNaN() || value.isInfinite()) {
 			return 0;
 		}

@@ -406,7 +406,7 @@ public final class FieldDefinition implements Text {
             switch (type) {
                 case NUMBER:
                     // Tracks the most decimal places seen (the column's precision).
-                    int intValue = NumberUtils.toInt((Double) extractedValue);
+                    int intValue = NumberUtils.decimalPlaces((Double) extractedValue);
                     if (intValue > this.maxInt) {
                         this.maxInt = intValue;
                     }
