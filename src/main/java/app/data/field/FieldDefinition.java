@@ -50,7 +50,7 @@ public final class FieldDefinition implements Text {
     protected FieldType typeOverride;
     protected boolean ignored;
     protected boolean hasUrl;
-    protected int maxInt;
+    protected int maxDecimalPlaces;
     protected String label;
     protected DateField2 format;
     protected boolean multiValued;
@@ -373,7 +373,7 @@ public final class FieldDefinition implements Text {
 
     /**
      * Called once per sample value. Each call can only remove candidate types and widen the stats
-     * (maxInt, maxLength, hasUrl, multiValued) used later by applyFieldSettings.
+     * (maxDecimalPlaces, maxLength, hasUrl, multiValued) used later by applyFieldSettings.
      */
     public void collectValue(Context2 ctx, String stringValue) {
         // Stays true once any sample had tags.
@@ -406,9 +406,9 @@ public final class FieldDefinition implements Text {
             switch (type) {
                 case NUMBER:
                     // Tracks the most decimal places seen (the column's precision).
-                    int intValue = NumberUtils.decimalPlaces((Double) extractedValue);
-                    if (intValue > this.maxInt) {
-                        this.maxInt = intValue;
+                    int decimalPlaces = NumberUtils.decimalPlaces((Double) extractedValue);
+                    if (decimalPlaces > this.maxDecimalPlaces) {
+                        this.maxDecimalPlaces = decimalPlaces;
                     }
                     break;
                 case STRING:
@@ -520,7 +520,7 @@ public final class FieldDefinition implements Text {
         } else if (type == FieldType.NUMBER) {
             GaugeElement item = (GaugeElement) linkedDefinition;
             // The most decimal places seen is the precision.
-            item.setPrecision(this.maxInt);
+            item.setPrecision(this.maxDecimalPlaces);
         } else if (type == FieldType.ENUMERATION) {
             SelectionField item = (SelectionField) linkedDefinition;
             item.setMultiple(this.multiValued);

@@ -104,14 +104,14 @@ public enum FieldType implements Text {
         }
 
         // The text is parsed and then formatted again in the context locale, with
-        // definition.maxInt. Text that does not parse gives null, not the original text.
+        // definition.maxDecimalPlaces. Text that does not parse gives null, not the original text.
         @Override
         public String format(Context2 context, String text, FieldDefinition definition) {
             Double value = parse(context, text, definition);
             if(value == null) {
                 return null;
             }
-            return context.getNumberFormat().formatNumber(context.getLocale(), definition.maxInt, value, true, false, null);
+            return context.getNumberFormat().formatNumber(context.getLocale(), definition.maxDecimalPlaces, value, true, false, null);
         }
 
         @Override
@@ -371,7 +371,7 @@ public enum FieldType implements Text {
         }
 
         // Only the first linked element is shown. Without a link field, the manager's number field
-        // value is formatted with 0 where NUMBER passes maxInt; with a link field, that field's
+        // value is formatted with 0 where NUMBER passes maxDecimalPlaces; with a link field, that field's
         // label is shown.
         @Override
         public String display(Context2 context, Element data, FormElement primitive, FieldDefinition definition) {
