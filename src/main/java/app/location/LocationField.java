@@ -100,7 +100,7 @@ public class LocationField extends SelectStep {
 		// the report's isAllowed is false.
 		if (ctx.getReader() == null) return false;
 		if (CollectionUtils.isEmpty(getEntityView().getColors().getSelectionFilter().getEntities(ctx, AbstractItemNode.dataSourceOf(getElement())))) return false;
-		if (getReport().isAllowed(ctx, false))
+		if (getReport().hasNoPages(ctx, false))
 			return false;
 		return true;
 	}

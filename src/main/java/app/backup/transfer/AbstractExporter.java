@@ -280,16 +280,16 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
     /**
      * Returns true when no project that has targets has any pages. Projects without targets are
-     * ignored, so a registry without such projects returns true. With o1 the raw pages are
+     * ignored, so a registry without such projects returns true. With raw set, all pages are
      * checked, otherwise only the visible ones.
      */
-    protected boolean allItemsPass(Context2 c2, boolean o1) {
+    protected boolean findsNoPages(Context2 c2, boolean raw) {
         for (Project p : EntityManager.filterVisible(getRegistry(), c2)) {
             if (CollectionUtils.isEmpty(p.getTargets(c2))) {
                 continue;
             }
 
-            if (o1) {
+            if (raw) {
                 if (!CollectionUtils.isEmpty(getPagesFor(p))) {
                     return false;
                 }
@@ -809,17 +809,17 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * changes are not seen here before that.
      */
     @Override
-    public boolean isAllowed(Context2 context, boolean o1) {
-        if (o1) {
+    public boolean hasNoPages(Context2 context, boolean raw) {
+        if (raw) {
             if (cachedResultForced == null) {
-                this.cachedResultForced = this.allItemsPass(context, o1);
+                this.cachedResultForced = this.findsNoPages(context, raw);
             }
 
             return this.cachedResultForced;
         }
 
         if (cachedResult == null) {
-            this.cachedResult = this.allItemsPass(context, o1);
+            this.cachedResult = this.findsNoPages(context, raw);
         }
 
         return this.cachedResult;
@@ -1316,7 +1316,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                             return true;
                         }
 
-                        return !AbstractExporter.this.isAllowed(c2, false);
+                        return !AbstractExporter.this.hasNoPages(c2, false);
                     }
                 });
 

@@ -66,11 +66,11 @@ public interface ReportModel extends Input, Toggleable {
 
    Progress computeLicenseStatus(Context2 context, boolean flag);
 
-   boolean isAllowed(Context2 context, boolean flag);
+   boolean hasNoPages(Context2 context, boolean raw);
 
    /** Whether no project with targets has pages (raw: all pages, else the visible ones). */
    default boolean isEmptyFor(Context2 context, boolean raw) {
-      return isAllowed(context, raw);
+      return hasNoPages(context, raw);
    }
 
    /** Whether editing is refused: processing is skipped or the licence check reached ERROR. */

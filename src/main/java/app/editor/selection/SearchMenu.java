@@ -70,17 +70,17 @@ public class SearchMenu extends WrappedStep {
 
     @Override
     protected void renderBody(Context2 context) {
-        // When isAllowed(context, true) holds, only a zero-count notice is shown. isEnabled
+        // When hasNoPages(context, true) holds, only a zero-count notice is shown. isEnabled
         // returns false in the same case.
-        if (getEnvironment().isAllowed(context, true)) {
+        if (getEnvironment().hasNoPages(context, true)) {
             context.getPanel()
                     .addInfo(Phrases.zeroCount(defaultStyle));
             return;
         }
 
         Step parent = getParent();
-        // The search and filter actions are added only when isAllowed(context, false) is false.
-        if (!getEnvironment().isAllowed(context, false)) {
+        // The search and filter actions are added only when hasNoPages(context, false) is false.
+        if (!getEnvironment().hasNoPages(context, false)) {
             context.getPanel()
                     .addStep(new SearchQueryDialog(parent, getEnvironment()))
                     .withIcon(KEYBOARD).withLabel(TextLabel.INSTANCE);
@@ -124,7 +124,7 @@ public class SearchMenu extends WrappedStep {
                     .withIcon(UNLOCK).withLabel(LabelUnlocked.INSTANCE);
         }
 
-        if (!getEnvironment().isAllowed(context, true)) {
+        if (!getEnvironment().hasNoPages(context, true)) {
             context.getPanel()
                     .addStep(new ArchiveAction(parent, getEnvironment()))
                     .withIcon(ARCHIVE).withLabel(Archives.INSTANCE);
@@ -242,7 +242,7 @@ public class SearchMenu extends WrappedStep {
 
     @Override
     public boolean isEnabled(Context2 context) {
-        return !getEnvironment().isAllowed(context, true);
+        return !getEnvironment().hasNoPages(context, true);
     }
 
     @Override

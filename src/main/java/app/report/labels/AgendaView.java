@@ -223,7 +223,7 @@ public class AgendaView extends BaseCalendarView {
       if (!super.isEnabled(context)) {
          return false;
       }
-      if (getCalendar().isAllowed(context, false)) {
+      if (getCalendar().hasNoPages(context, false)) {
          return false;
       }
       return true;

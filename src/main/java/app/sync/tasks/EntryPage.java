@@ -298,7 +298,7 @@ public class EntryPage extends SelectStep {
         if (getArchive().getTemplateName() == null) {
             return false;
         }
-        if (getArchive().isAllowed(context, true)) {
+        if (getArchive().hasNoPages(context, true)) {
             return false;
         }
         return true;

@@ -46,16 +46,16 @@ public class ExportBinderTask extends BaseExporter {
 	}
 
 	/**
-	 * The export option decides which flag is passed to the isAllowed check. The step is enabled
+	 * The export option decides which flag is passed to the hasNoPages check. The step is enabled
 	 * only when that check fails.
 	 */
 	@Override
 	public boolean isEnabled(Context2 context) {
 		if(context.getSettings().getDevMode().getValue()) {
-			return !getSyncConfig().isAllowed(context, true);
+			return !getSyncConfig().hasNoPages(context, true);
 		}
 		else {
-			return !getSyncConfig().isAllowed(context, false);
+			return !getSyncConfig().hasNoPages(context, false);
 		}
 	}
 

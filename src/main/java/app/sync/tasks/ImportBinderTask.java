@@ -32,7 +32,7 @@ public class ImportBinderTask extends BaseExporter {
 	private final AbstractExporter syncConfig;
 
 	/**
-	 * Enabled only when the file system is ready and the configuration's isAllowed check with
+	 * Enabled only when the file system is ready and the configuration's hasNoPages check with
 	 * false fails.
 	 */
 	@Override
@@ -40,7 +40,7 @@ public class ImportBinderTask extends BaseExporter {
 		if(!context.getStorage().isVisible()) {
 			return false;
 		}
-		return !getSyncConfig().isAllowed(context, false);
+		return !getSyncConfig().hasNoPages(context, false);
 	}
 
 	@Override

@@ -228,7 +228,7 @@ public class TimelineLoader extends WrappedStep {
         if (getSource().getTemplateName() == null) {
             return false;
         }
-        if (getSource().isAllowed(context, true)) {
+        if (getSource().hasNoPages(context, true)) {
             return false;
         }
         return true;
