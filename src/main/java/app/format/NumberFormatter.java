@@ -180,7 +180,7 @@ public class NumberFormatter implements ValueFormatter, Feature {
             int fraction = (int) Math.round((value - floor) * fractionDenominator);
             // Same numerator scheme as format: 2.75 over 4 gives "2" + separator + "3".
             if (fraction != 0) return formatNumber(localeName, 0, floor, compress, false, null) +
-                                   getDecimalSeparator2(localeName) + fraction;
+                                   getDecimalSeparator(localeName) + fraction;
         }
         DecimalFormat format = numberFormat(localeName);
         if (format == null) return null;
@@ -240,14 +240,14 @@ public class NumberFormatter implements ValueFormatter, Feature {
     }
 
     @Override
-    public char getDecimalSeparator2(String localeName) {
+    public char getDecimalSeparator(String localeName) {
         // Falls back to '.' when no number format can be built.
         if (numberFormat(localeName) == null) return '.';
         return symbolsFor(localeName).getDecimalSeparator();
     }
 
     @Override
-    public String getCurrencySymbol2(String localeName) {
+    public String getCurrencySymbol(String localeName) {
         // Called for its side effect of filling currencySymbols for this locale.
         currencyFormat(localeName, null);
         return currencySymbols.getCurrencySymbol();
@@ -525,7 +525,7 @@ public class NumberFormatter implements ValueFormatter, Feature {
      */
     public String stripZeroFraction(String localeKey, String value) {
         if (value == null) return value;
-        char decimalSeparator = getDecimalSeparator2(localeKey);
+        char decimalSeparator = getDecimalSeparator(localeKey);
         boolean fractionFound = false;
         int firstZeroAt = -1;
         int lastZeroAt = -1;

@@ -72,7 +72,7 @@ public enum UnitType implements UnitListProvider, Text {
       List<String> result = new ArrayList<String>();
       // The only list that depends on the context. A null or empty formatted symbol gives an empty
       // list.
-      String symbol = context.getNumberFormat().getCurrencySymbol2(context.getLocale());
+      String symbol = context.getNumberFormat().getCurrencySymbol(context.getLocale());
       if (!StringUtils.isNullOrEmpty(symbol))
         result.add(symbol);
       return result;

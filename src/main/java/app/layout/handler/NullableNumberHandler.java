@@ -76,7 +76,7 @@ public abstract class NullableNumberHandler implements ValueHandler {
 		if (line != null) {
 			// Turns every '.' into the locale's separator before parsing, so "1.5" becomes "1,5"
 			// under a comma locale.
-			line = line.replace('.', context.numberFormat().getDecimalSeparator2(
+			line = line.replace('.', context.numberFormat().getDecimalSeparator(
 					context.locale()));
 		}
 		handle(context, line);

@@ -31,10 +31,10 @@ public interface ValueFormatter {
 		return parseNumber(localeName, text, fractionDenominator);
 	}
 
-	char getDecimalSeparator2(String localeName);
+	char getDecimalSeparator(String localeName);
 
 	default char decimalSeparator(String localeName) {
-		return getDecimalSeparator2(localeName);
+		return getDecimalSeparator(localeName);
 	}
 
 	/** The number of decimals of the locale's currency. */
@@ -44,9 +44,9 @@ public interface ValueFormatter {
 		return getCurrencyDigits(localeName);
 	}
 
-	String getCurrencySymbol2(String localeName);
+	String getCurrencySymbol(String localeName);
 
 	default String symbolOf(String localeName) {
-		return getCurrencySymbol2(localeName);
+		return getCurrencySymbol(localeName);
 	}
 }
