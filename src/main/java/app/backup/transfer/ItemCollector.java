@@ -21,72 +21,72 @@ import java.util.List;
 public class ItemCollector {
 	
 	/**
-	 * Adds markers of items of {@code n} to {@code markers}.
-	 * @param n The item sets.
-	 * @param q The context.
+	 * Adds markers of items of {@code model} to {@code markers}.
+	 * @param model The item sets.
+	 * @param context The context.
 	 * @param markers The target list.
 	 */
-	public static void collectItems(ReportModel n, Context2 q, List<MarkerInfo> markers) {
-		collectItemsFrom(n, q, markers, null);
+	public static void collectItems(ReportModel model, Context2 context, List<MarkerInfo> markers) {
+		collectItemsFrom(model, context, markers, null);
 	}
 	
 	/**
 	 * Adds markers of items {@code from} to {@code markers}.
-	 * @param n The item sets.
-	 * @param q The context.
+	 * @param model The item sets.
+	 * @param context The context.
 	 * @param markers The target list.
-	 * @param from The elements applicable to draw, or <code>null</code> for all items of {@code n}.
+	 * @param from The elements applicable to draw, or <code>null</code> for all items of {@code model}.
 	 */
-	public static void collectItemsFrom(ReportModel n, Context2 q, List<MarkerInfo> markers, 
+	public static void collectItemsFrom(ReportModel model, Context2 context, List<MarkerInfo> markers, 
 			Iterable<Element> from) {
-		final EntityView e = n.getEntityView();
-		for (final Project p : EntityManager.filterVisible(e, q)) {
+		final EntityView view = model.getEntityView();
+		for (final Project p : EntityManager.filterVisible(view, context)) {
 			final List<PlaceLayer> layers = new ArrayList<PlaceLayer>();
 			CollectionUtils2.copyInto(layers, 
-				e.getColors().getSelectionFilter().getEntities(q, p));
+				view.getColors().getSelectionFilter().getEntities(context, p));
 			// Projects without place layers produce no markers.
 			if (layers.isEmpty()) {
 				continue;
 			}
-			for (final Element i : from == null ? n.copyElementPages(p) : from) {
+			for (final Element item : from == null ? model.copyElementPages(p) : from) {
 				// Needed because a caller-supplied from may hold items of several projects.
-				if (AbstractItemNode.dataSourceOf(i) != p) {
+				if (AbstractItemNode.dataSourceOf(item) != p) {
 					continue;
 				}
 				// Each item gets one marker per layer that is allowed, applies and yields a point.
 				for (final PlaceLayer layer : layers) {
-					if (i.getSettings().isSelected(layer) == false) {
+					if (item.getSettings().isSelected(layer) == false) {
 						continue;
 					}
-					if (layer.isAllowed(i) == false) {
+					if (layer.isAllowed(item) == false) {
 						continue;
 					}
-					final GeoPoint v = layer.getValue2(q, i);
-					if (GeoPoint.isUnset(v)) {
+					final GeoPoint point = layer.getValue2(context, item);
+					if (GeoPoint.isUnset(point)) {
 						continue;
 					}
-					final MarkerInfo mi = new MarkerInfo(v);
+					final MarkerInfo marker = new MarkerInfo(point);
 					// The timestamp field carries the element id.
-					mi.setTimestamp(i.getId());
-					mi.setName(AbstractItemNode.renderToString(i, q, false, 
-						e.getColors().getSelectionFilter()));
-					String desc = StringUtils.capitalizeFirst(i.getSettings().render(q.getLanguage()));
+					marker.setTimestamp(item.getId());
+					marker.setName(AbstractItemNode.renderToString(item, context, false, 
+						view.getColors().getSelectionFilter()));
+					String desc = StringUtils.capitalizeFirst(item.getSettings().render(context.getLanguage()));
 					// The layer name is appended only when several layers could mark the same
 					// item.
 					if (layers.size() > 1) {
-						desc += " " + layer.render(q.getLanguage());
+						desc += " " + layer.render(context.getLanguage());
 					}
-					mi.setDescription(desc);
+					marker.setDescription(desc);
 					final StringBuilder address = new StringBuilder();
-					for (final String line : AbstractItemNode.collectDisplayStrings(i, q, e.getColors().getSelectionFilter())) {
+					for (final String line : AbstractItemNode.collectDisplayStrings(item, context, view.getColors().getSelectionFilter())) {
 						// Lines are joined by newlines with no leading separator.
 						if (address.length() > 0) {
 							address.append('\n');
 						}
 						address.append(line);
 					}
-					mi.setAddress(address.toString());
-					markers.add(mi);
+					marker.setAddress(address.toString());
+					markers.add(marker);
 				}
 			}
 		}
