@@ -88,9 +88,9 @@ public class CalendarView extends GraphLayout {
 		ranges.add(r);
 	}
 	
-	public void draw(final Context2 q, Step s) {
+	public void draw(final Context2 context, Step s) {
 		final int height = 230;
-		q.getDocument().setPosition(240, height);
+		context.getDocument().setPosition(240, height);
 		// Sorting by start lets drawRange fill lanes in time order.
 		Collections.sort(ranges, new Comparator<Range>() {
 			@Override
@@ -104,17 +104,17 @@ public class CalendarView extends GraphLayout {
 		final int heading = 14;
 		final int topRowOffset = 20;
 		final int w = pixelSpan / 7;
-		final int firstDay = q.getWeekInfo().getFirstDay();
+		final int firstDay = context.getWeekInfo().getFirstDay();
 		for (int i = 0; i < 7; i++) {
 			final int x = i * w + w / 2;
 			// Column i shows weekday (firstDay + i) % 7. For example, with firstDay 1, column 6
 			// shows day 0.
 			final int dayIndex = (firstDay + i) % 7;
-			final String day = q.getWeekInfo().getDayName(q.getLocale(), dayIndex).render(q.getLanguage());
-			q.getDocument().addSizedText(
+			final String day = context.getWeekInfo().getDayName(context.getLocale(), dayIndex).render(context.getLanguage());
+			context.getDocument().addSizedText(
 					StringUtils.capitalizeFirst(day),
 					x, heading, FontVariant.NORMAL, 
-					HeadingLevel.DETAIL, 1, q.getDefaultColor());
+					HeadingLevel.DETAIL, 1, context.getDefaultColor());
 		}
 		final int h = 30;
 		final Date itr = new Date(getGridStart().getTime());
@@ -125,7 +125,7 @@ public class CalendarView extends GraphLayout {
 				final int month = getCalendar().fieldValue(itr, DateField.MONTH);
 				final String cellText = String.valueOf(dom);
 				if (DateMath.sameInstant(itr, today)) {
-					q.getDocument().addBoxNoLimit(x, y - 2,
+					context.getDocument().addBoxNoLimit(x, y - 2,
 						x + w, y + h - 2, null);
 				}
 				final FontVariant style;
@@ -140,18 +140,18 @@ public class CalendarView extends GraphLayout {
 				}
 				else if (DateMath.sameInstant(itr, selected)) {
 					style = DocumentBuilder.lightStyle;
-					color = q.getDefaultColor();
+					color = context.getDefaultColor();
 				}
 				else {
 					style = DocumentBuilder.lightStyle;
 					color = PaletteColor.BLACKEST;
 				}
-				q.getDocument().addSizedText(cellText, x + w / 2, y + 16 - 3, style,
+				context.getDocument().addSizedText(cellText, x + w / 2, y + 16 - 3, style,
 					HeadingLevel.NORMAL, 1, color);
 				// itr is advanced after each cell, so the click handler keeps its own copy of the
 				// cell's day.
 				final Date dayCopy = new Date(itr.getTime());
-				q.getDocument().addBarRange(x, y, x + w, y + h, false, new ChainStep(s) {
+				context.getDocument().addBarRange(x, y, x + w, y + h, false, new ChainStep(s) {
 					@Override
 					protected void perform(Context2 r) {
 						onDayClick(dayCopy);
@@ -165,16 +165,16 @@ public class CalendarView extends GraphLayout {
 			pushDates[i] = getGridStart().getTime();
 		}
 		for (final Range r : ranges) {
-			drawRange(q, r);
+			drawRange(context, r);
 		}
 	}
 	
 	/**
 	 * Draws range {@code r}.
-	 * @param q Context.
+	 * @param context Context.
 	 * @param r The range.
 	 */
-	protected void drawRange(Context2 q, Range r) {
+	protected void drawRange(Context2 context, Range r) {
 		final int h = 30;
 		final int topRowOffset = 20;
 		long startTime = r.startTime;
@@ -188,12 +188,12 @@ public class CalendarView extends GraphLayout {
 		// Picks the lane whose last range ended closest before this start. If no lane is free, the
 		// range is not drawn.
 		for (int i = 0; i < pushDates.length; i++) {
-			final long q2 = startTime - pushDates[i];
-			if (q2 < 0) {
+			final long gap = startTime - pushDates[i];
+			if (gap < 0) {
 				continue;
 			}
-			if (q2 < best) {
-				best = q2;
+			if (gap < best) {
+				best = gap;
 				bestRow = i;
 			}
 		}
@@ -231,7 +231,7 @@ public class CalendarView extends GraphLayout {
 			final int width = 2;
 			// Each lane sits 3 px below the previous one, starting 16 px under the row top.
 			final int y = i * h + topRowOffset + 16 + bestRow * 3;
-			q.getDocument().addCircle(x1, y, x2, y, width, null, false, r.color);
+			context.getDocument().addCircle(x1, y, x2, y, width, null, false, r.color);
 		}
 	}
 	
