@@ -56,8 +56,8 @@ public class CategoryList implements Persister {
 	public Step pageFor(Step s, EntityDefinition category, final EntityManager entities) {
 		return new WrappedStep(s) {
 			@Override
-			protected void renderBody(Context2 q) {
-				category.build(q, this, entities);
+			protected void renderBody(Context2 context) {
+				category.build(context, this, entities);
 			}
 			@Override
 			protected Text getLabel() {
@@ -72,12 +72,12 @@ public class CategoryList implements Persister {
 	
 	/**
 	 * Lists the visible categories for editing.
-	 * @param q The context.
+	 * @param context The context.
 	 * @param s The step back.
 	 * @param entities The store to verify category usage.
 	 */
-	public void draw(final Context2 q, final Step s, final EntityManager entities) {
-		final DocumentBuilder b = q.getDocument();
+	public void draw(final Context2 context, final Step s, final EntityManager entities) {
+		final DocumentBuilder b = context.getDocument();
 		// Reordering is offered only with at least two visible categories. accept() keeps hidden
 		// ones out of it.
 		if (CollectionUtils.count(getVisibleCategories()) >= 2) {
@@ -89,8 +89,8 @@ public class CategoryList implements Persister {
 				}
 
 				@Override
-				protected void applyToItem(Context2 q, EntityDefinition data) {
-					q.getDocument().addContent(data);
+				protected void applyToItem(Context2 context, EntityDefinition data) {
+					context.getDocument().addContent(data);
 				}
 			};
 			b.startBlock().addHeaderCloseable(
@@ -103,14 +103,14 @@ public class CategoryList implements Persister {
 		for (final EntityDefinition def : getVisibleCategories()) {
 			b.addOpenableButton(
 					pageFor(s, def, entities)).addSummaryFull(
-					def.createState(q));
+					def.createState(context));
 			if (def.getOptions().isEmpty()) {
 				b.addContent(def);
 			}
 			else {
 				b.addBlackText(def);
 			}
-			final int pending = CollectionUtils.count(def.collectPending(q, entities));
+			final int pending = CollectionUtils.count(def.collectPending(context, entities));
 			b.addDetailLine(
 					Phrases.countOf(
 							pending, Project.categoryLabel));
@@ -127,7 +127,7 @@ public class CategoryList implements Persister {
 			}
 			
 			@Override
-			protected Step resolveRedirect(Context2 q) {
+			protected Step resolveRedirect(Context2 context) {
 				// The new category is added before its page opens, so it stays in the list even if
 				// editing is abandoned.
 				final EntityDefinition created = new EntityDefinition();

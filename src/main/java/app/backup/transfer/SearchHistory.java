@@ -236,7 +236,7 @@ public final class SearchHistory implements Feature {
 	}
 
 	@Override
-	public void buildPage(Context2 q, Step s) {
+	public void buildPage(Context2 context, Step s) {
 		/* pass */
 	}
 
