@@ -95,8 +95,8 @@ public class ContactStatsTask extends WrappedStep {
     counts.clear();
     secondCounts.clear();
     for (Project p : EntityManager.filterNotHidden(getAccount().getRegistry())) {
-      for (Element q : getAccount().copyElementPages(p)) {
-        for (FormElement f : AbstractItemNode.getItems(q, context)) {
+      for (Element page : getAccount().copyElementPages(p)) {
+        for (FormElement f : AbstractItemNode.getItems(page, context)) {
           FormBase implicated;
           if (f.filterHidden() != null) {
             implicated = f.filterHidden().getOwner();
@@ -108,8 +108,8 @@ public class ContactStatsTask extends WrappedStep {
           // A field with a value adds its value count to counts. A field without a value adds 1 to
           // secondCounts only if its hidden filter always computes and has entries, or its value
           // field is always calculated. Every other field is skipped.
-          if (f.hasValue(q)) {
-            number = f.getCount(context, q);
+          if (f.hasValue(page)) {
+            number = f.getCount(context, page);
             hash = counts;
           } else if (f.filterHidden() != null && f.filterHidden().getComputationPolicy() == CalculationTiming.ALWAYS && !f.filterHidden().hasNoEntries()) {
             number = 1;
