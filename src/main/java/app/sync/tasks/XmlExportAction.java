@@ -84,17 +84,17 @@ private boolean exportElement(Context2 context) {
 		@Override
 		public void endElement() {
 			FieldSet set = stack.pop();
-			Element p = set.resolveChosen(context, getSource(), choices);
-			if (p == null)
+			Element element = set.resolveChosen(context, getSource(), choices);
+			if (element == null)
 				return;
 			if (stack.isEmpty())
 				return;
-			FieldSet g = stack.peek();
-			Element q = g.resolveChosen(context, getSource(), choices);
-			for (FieldDefinition f : g.getFields())
+			FieldSet parentSet = stack.peek();
+			Element parent = parentSet.resolveChosen(context, getSource(), choices);
+			for (FieldDefinition f : parentSet.getFields())
 				if (f.getType() == FieldType.PARENT && f.getParent() == set) {
-					FieldSet gg = f.getParent();
-					gg.linkElements(context, q, p);
+					FieldSet childSet = f.getParent();
+					childSet.linkElements(context, parent, element);
 					return;
 				}
 		}
