@@ -275,11 +275,11 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
     if (StringUtils.isNullOrEmpty(id)) {
       calendar = new GregorianCalendar();
     } else {
-      TimeZone z = TimeZone.getTimeZone(id);
-      if (z == null) {
+      TimeZone zone = TimeZone.getTimeZone(id);
+      if (zone == null) {
         calendar = new GregorianCalendar();
       } else {
-        calendar = new GregorianCalendar(z);
+        calendar = new GregorianCalendar(zone);
       }
     }
     calendar.setLenient(false);
@@ -372,11 +372,11 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
   @Override
   public void setCustomFormat(Date date, String id) {
     if (StringUtils.isNullOrEmpty(id)) return;
-    TimeZone z = TimeZone.getTimeZone(id);
-    if (z == null) return;
+    TimeZone zone = TimeZone.getTimeZone(id);
+    if (zone == null) return;
     long value = date.getTime();
     long offset = this.calendar.getTimeZone().getOffset(value);
-    long toOffset = z.getOffset(value);
+    long toOffset = zone.getOffset(value);
     date.setTime(value - offset + toOffset);
   }
 
@@ -747,34 +747,34 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
           }
         }
       }
-      Locale l1 = findLocale(locale);
-      Locale l2;
+      Locale keyLocale = findLocale(locale);
+      Locale formatLocale;
       if (dateStyle != null) {
-        l2 = dateStyle.getLocale();
+        formatLocale = dateStyle.getLocale();
       } else {
-        l2 = null;
+        formatLocale = null;
       }
-      if (l2 == null) {
+      if (formatLocale == null) {
         this.isZhHk = false;
-        if (l1 != null) {
-          if (StringUtils.equalsIgnoreCaseNullSafe(l1.toString(), "zh_HK")) {
+        if (keyLocale != null) {
+          if (StringUtils.equalsIgnoreCaseNullSafe(keyLocale.toString(), "zh_HK")) {
             this.isZhHk = true;
           }
         }
 
-        l2 = l1;
+        formatLocale = keyLocale;
       }
       this.currentLocaleKey = locale;
-      this.currentLocale = l2;
+      this.currentLocale = formatLocale;
 
       // With a fixed date style, month names come from Locale.US and the milliseconds separator is
-      // '.'. The weekday formats below still use l1, the locale found for the key.
+      // '.'. The weekday formats below still use keyLocale, the locale found for the key.
       if (dateStyle != null) {
         this.formatSymbols = DateFormatSymbols.getInstance(Locale.US);
         this.decimalSeparator = '.';
       } else {
-        this.formatSymbols = DateFormatSymbols.getInstance(l2);
-        this.decimalSeparator = DecimalFormatSymbols.getInstance(l2).getDecimalSeparator();
+        this.formatSymbols = DateFormatSymbols.getInstance(formatLocale);
+        this.decimalSeparator = DecimalFormatSymbols.getInstance(formatLocale).getDecimalSeparator();
       }
       this.hour24Flag = null;
       this.isFrench = locale.startsWith("fr");
@@ -796,10 +796,10 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
       this.cacheShortNoYear.clear();
       this.cacheFullNoYear.clear();
 
-      this.weekdayShortFormat = new SimpleDateFormat("E", l1);
-      this.weekdayFullFormat = new SimpleDateFormat("EEEE", l1);
-      this.weekdayNarrowFormat = new SimpleDateFormat("EEEEE", l1);
-      this.weekdayShortestFormat = new SimpleDateFormat("EEEEEE", l1);
+      this.weekdayShortFormat = new SimpleDateFormat("E", keyLocale);
+      this.weekdayFullFormat = new SimpleDateFormat("EEEE", keyLocale);
+      this.weekdayNarrowFormat = new SimpleDateFormat("EEEEE", keyLocale);
+      this.weekdayShortestFormat = new SimpleDateFormat("EEEEEE", keyLocale);
     }
 
     Locale currentLocale = this.currentLocale;
@@ -1056,9 +1056,9 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
         }
       };
     }
-    DateStyle locale1 = DateStyle.fromLocale(locale);
-    if (locale1 != null) {
-      return new SimpleDateFormat(locale1.getDatePattern());
+    DateStyle style = DateStyle.fromLocale(locale);
+    if (style != null) {
+      return new SimpleDateFormat(style.getDatePattern());
     }
     return createDefaultDateFormat(width, locale);
   }
@@ -1167,9 +1167,9 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
         }
       };
     }
-    DateStyle locale1 = DateStyle.fromLocale(locale);
-    if (locale1 != null) {
-      return new SimpleDateFormat(locale1.getDatePattern() + " " + locale1.getTimePattern());
+    DateStyle style = DateStyle.fromLocale(locale);
+    if (style != null) {
+      return new SimpleDateFormat(style.getDatePattern() + " " + style.getTimePattern());
     }
     return createDefaultDateTimeFormat(width, timeWidth, locale);
   }
