@@ -80,13 +80,13 @@ public class ReplicaMerger {
 		if (base == null) {
 			return result;
 		}
-		List<Operation> ss = new ArrayList<Operation>();
+		List<Operation> operations = new ArrayList<Operation>();
 		for (Operation item : base.getChildren()) {
-			ss.add(item);
+			operations.add(item);
 		}
 		// Newest first, so readSummaryTimes sees the latest operation before older ones; equal
 		// dates keep their order because the sort is stable.
-		Collections.sort(ss, new Comparator<Operation>() {
+		Collections.sort(operations, new Comparator<Operation>() {
 
 			@Override
 			public int compare(Operation left, Operation right) {
@@ -102,7 +102,7 @@ public class ReplicaMerger {
 			}
 
 		});
-		for (Operation item : ss) {
+		for (Operation item : operations) {
 			field.readSummaryTimes(result, item);
 		}
 		return result;
@@ -164,19 +164,19 @@ public class ReplicaMerger {
 	 */
 	public Text mergeReplicas(Context2 context) {
 		// Loads the left replica, which is only read.
-		BlockDevice ip = context.getServices().getStore().openDevice(leftPath);
-		ProjectModel leftItem = ProjectModel.createNew(ip, leftPath);
+		BlockDevice leftDevice = context.getServices().getStore().openDevice(leftPath);
+		ProjectModel leftItem = ProjectModel.createNew(leftDevice, leftPath);
 		EntityManager leftManager;
-		FallbackUserProxy ua = new FallbackUserProxy(context);
-		leftItem.processDocumentLocked(ua);
+		FallbackUserProxy leftUser = new FallbackUserProxy(context);
+		leftItem.processDocumentLocked(leftUser);
 		leftManager = leftItem.getRegistry();
 		// Loads the right replica, which receives the changes.
-		BlockDevice ip2 = context.getServices().getStore().openDevice(rightPath);
-		ProjectModel rightItem = ProjectModel.createNew(ip2, rightPath);
+		BlockDevice rightDevice = context.getServices().getStore().openDevice(rightPath);
+		ProjectModel rightItem = ProjectModel.createNew(rightDevice, rightPath);
 		EntityManager rightManager;
-		FallbackUserProxy ua2 = new FallbackUserProxy(context);
-		rightItem.processDocument(ua2);
-		ua2.setDelegate(rightItem.getStore().getCurrent());
+		FallbackUserProxy rightUser = new FallbackUserProxy(context);
+		rightItem.processDocument(rightUser);
+		rightUser.setDelegate(rightItem.getStore().getCurrent());
 		rightManager = rightItem.getRegistry();
 		Date left = leftItem.getConfiguration().getModified();
 		Date right = rightItem.getConfiguration().getModified();
@@ -186,216 +186,216 @@ public class ReplicaMerger {
 				|| left.getTime() != right.getTime()) {
 			// The replicas do not share the same modification date.
 			leftItem.markFailed();
-			ip.close();
+			leftDevice.close();
 			rightItem.markFailed();
-			ip2.close();
+			rightDevice.close();
 			return defaultResult;
 		}
 		// The revision is compared only after the dates match, and a mismatch gets its own
 		// message.
 		if (leftItem.getConfiguration().getRevision() != rightItem.getConfiguration().getRevision()) {
 			leftItem.markFailed();
-			ip.close();
+			leftDevice.close();
 			rightItem.markFailed();
-			ip2.close();
+			rightDevice.close();
 			return new TextSequence(defaultResult, new ParenthesizedText(ClearHistoryLabel.instance));
 		}
 		// Maps left node ids to right node ids; the first pass fills it, and the second uses it to
 		// find link targets.
-		IdMapping em = new IdMapping(rightItem);
+		IdMapping idMap = new IdMapping(rightItem);
 		// Set once any right entity reaches the node pass; it stays false if every entity was
 		// skipped.
-		boolean rs = false;
-		Project rd, ld;
+		boolean anyEntityMerged = false;
+		Project rightProject, leftProject;
 		for (Object temporary : rightManager.getEntities()) {
-			rd = (Project)temporary;
+			rightProject = (Project)temporary;
 			// Right entities that are deleted, hidden or have an empty definition never receive
 			// changes.
-			if (rd.isDeleted() || rd.isHidden() || rd.getDefinition().isEmpty()) {
+			if (rightProject.isDeleted() || rightProject.isHidden() || rightProject.getDefinition().isEmpty()) {
 				continue;
 			}
 			// Entities of both replicas are paired by their index in the
 			// settings.
-			Integer index = rightManager.getSettings().indexOf(rd);
+			Integer index = rightManager.getSettings().indexOf(rightProject);
 			// The same index is looked up on the left; a non-Project value there, or an
 			// incompatible type, skips the entity.
 			Storable candidate = leftManager.getSettings().valueAt(index);
 			if (!(candidate instanceof Project)) {
 				continue;
 			}
-			ld = (Project)candidate;
-			if (!rd.getDefinition().getType().isCompatibleWith(ld.getDefinition().getType())) {
+			leftProject = (Project)candidate;
+			if (!rightProject.getDefinition().getType().isCompatibleWith(leftProject.getDefinition().getType())) {
 				continue;
 			}
-			for (Element left0 : leftItem.getElementPages(ld)) {
-				Element right0 = rightItem.findById(left0.getId());
+			for (Element leftElement : leftItem.getElementPages(leftProject)) {
+				Element rightElement = rightItem.findById(leftElement.getId());
 				// If no node has the same identifier, a node with the same
 				// date is looked for.
-				possibleMatch: if (right0 == null) {
-					long vl = left0.getRules().getDate().getTime();
-					for (Element right2 : rightItem.getElementPages(rd)) {
+				possibleMatch: if (rightElement == null) {
+					long vl = leftElement.getRules().getDate().getTime();
+					for (Element candidateElement : rightItem.getElementPages(rightProject)) {
 						// Only the first right node of this entity with a date equal to the
 						// millisecond is taken.
-						if (right2.getRules().getDate().getTime() == vl) {
-							right0 = right2;
+						if (candidateElement.getRules().getDate().getTime() == vl) {
+							rightElement = candidateElement;
 							break possibleMatch;
 						}
 					}
-				} else if (!(right0.getSettings().getEditor() == rd && left0.getRules().getDate().getTime() == right0.getRules().getDate().getTime())) {
+				} else if (!(rightElement.getSettings().getEditor() == rightProject && leftElement.getRules().getDate().getTime() == rightElement.getRules().getDate().getTime())) {
 					// A node with the same identifier but another entity or
 					// date is not a match.
-					right0 = null;
+					rightElement = null;
 				}
-				if (right0 == null) {
+				if (rightElement == null) {
 					// Creates the missing right node, with the date of the
 					// left one.
-					index = leftManager.getSettings().indexOf(left0.getSettings());
-					// index now holds the left position of left0's settings, and the right entity
+					index = leftManager.getSettings().indexOf(leftElement.getSettings());
+					// index now holds the left position of leftElement's settings, and the right entity
 					// at that position types the new node.
-					right0 = rightItem.createElement(context, (EntityType)rightManager.getSettings().valueAt(index));
-					right0.getRules().setRights(ua2.getDelegate());
-					right0.getRules().setDate(left0.getRules().getDate());
+					rightElement = rightItem.createElement(context, (EntityType)rightManager.getSettings().valueAt(index));
+					rightElement.getRules().setRights(rightUser.getDelegate());
+					rightElement.getRules().setDate(leftElement.getRules().getDate());
 					// The new node's lock field is set from the right model's delay, stored as a
 					// double.
 					long lockedUntil = rightItem.getDelay();
-					rightManager.getLockField().storeValue(context, right0, (double)lockedUntil);
+					rightManager.getLockField().storeValue(context, rightElement, (double)lockedUntil);
 				}
-				// right0 is never null here, so every left node of the entity gets an entry.
-				em.put(left0.getId(), right0.getId());
+				// rightElement is never null here, so every left node of the entity gets an entry.
+				idMap.put(leftElement.getId(), rightElement.getId());
 				// Takes the state of the left node, unless the right one was
 				// changed later.
-				if (!isNewerDate(leftManager.getDate(left0), rightManager.getDate(right0))) {
-					EntityState ls = left0.getState();
+				if (!isNewerDate(leftManager.getDate(leftElement), rightManager.getDate(rightElement))) {
+					EntityState leftState = leftElement.getState();
 					// A null left state is never copied over the right one.
-					if (ls != right0.getState() && ls != null) {
-						right0.setState(ua2, ls);
+					if (leftState != rightElement.getState() && leftState != null) {
+						rightElement.setState(rightUser, leftState);
 					}
 				}
 				// Takes the order of the left node, unless the right one was
 				// changed later.
-				if (!isNewerDate(leftManager.getOrderField().getDate(left0), rightManager.getOrderField().getDate(right0))) {
-					Double lv = leftManager.getOrderField().readValue(ua, left0);
-					Double rv = rightManager.getOrderField().readValue(ua2, right0);
+				if (!isNewerDate(leftManager.getOrderField().getDate(leftElement), rightManager.getOrderField().getDate(rightElement))) {
+					Double lv = leftManager.getOrderField().readValue(leftUser, leftElement);
+					Double rv = rightManager.getOrderField().readValue(rightUser, rightElement);
 					if (lv != null && lv != rv) {
-						rightManager.setLongValue(ua2, right0, lv.longValue());
+						rightManager.setLongValue(rightUser, rightElement, lv.longValue());
 					}
 				}
 			}
-			rs = true;
+			anyEntityMerged = true;
 		}
-		if (!rs) {
+		if (!anyEntityMerged) {
 			// No compatible entity was found in both replicas.
 			leftItem.markFailed();
-			ip.close();
+			leftDevice.close();
 			rightItem.markFailed();
-			ip2.close();
+			rightDevice.close();
 			return defaultResult;
 		}
 		// Only form elements bound in the left manager take part in the second pass.
-		Set<FormElement> ls = new HashSet<FormElement>();
-		leftManager.collectBindings(ls);
+		Set<FormElement> boundFields = new HashSet<FormElement>();
+		leftManager.collectBindings(boundFields);
 		ContainerNode ln, rn;
 		// Records of the previous form element, reset before the next one.
-		app.entities.Element le1 = null;
-		app.entities.Element re1 = null;
-		for (Map.Entry<Long, Long> directive : em.getEntries()) {
+		app.entities.Element previousLeftRecord = null;
+		app.entities.Element previousRightRecord = null;
+		for (Map.Entry<Long, Long> directive : idMap.getEntries()) {
 			ln = leftItem.findById(directive.getKey());
 			rn = rightItem.findById(directive.getValue());
 			if (ln == null || rn == null) {
 				continue;
 			}
 			for (Object item : ln.getSettings().getEditor().getFormElements()) {
-				FormElement ld2 = (FormElement)item;
-				if (!ls.contains(ld2)) {
+				FormElement leftField = (FormElement)item;
+				if (!boundFields.contains(leftField)) {
 					continue;
 				}
-				int index = leftManager.getSettings().indexOf(ld2);
-				FormElement rd2 = (FormElement)rightManager.getSettings().valueAt(index);
-				LinkedRecord li0 = ln.findView(ld2);
-				LinkedRecord ri0 = rn.findView(rd2);
-				if (le1 != null) {
-					le1.reset();
+				int index = leftManager.getSettings().indexOf(leftField);
+				FormElement rightField = (FormElement)rightManager.getSettings().valueAt(index);
+				LinkedRecord leftRecord = ln.findView(leftField);
+				LinkedRecord rightRecord = rn.findView(rightField);
+				if (previousLeftRecord != null) {
+					previousLeftRecord.reset();
 				}
-				if (re1 != null) {
-					re1.reset();
+				if (previousRightRecord != null) {
+					previousRightRecord.reset();
 				}
-				if ((AbstractPrimitiveView<?>)ld2.filterHidden() != null) {
+				if ((AbstractPrimitiveView<?>)leftField.filterHidden() != null) {
 					// Copies the left value if its record is not older than
 					// the right one.
-					if (!(li0 == null || (ri0 != null && li0.getStamp().getDate().getTime() < ri0.getStamp().getDate().getTime()))) {
-						Object lv = ld2.filterHidden().readValue(context, ln);
-						Object rv = rd2.filterHidden().readValue(context, rn);
+					if (!(leftRecord == null || (rightRecord != null && leftRecord.getStamp().getDate().getTime() < rightRecord.getStamp().getDate().getTime()))) {
+						Object lv = leftField.filterHidden().readValue(context, ln);
+						Object rv = rightField.filterHidden().readValue(context, rn);
 						// A null left value differs from a non-null right one, so it is stored and
 						// overwrites the right value.
 						if (lv != rv && !(lv != null && rv != null && lv.equals(rv))) {
-							((AbstractPrimitiveView<Object>) rd2.filterHidden()).storeValue(context, rn, lv);
+							((AbstractPrimitiveView<Object>) rightField.filterHidden()).storeValue(context, rn, lv);
 						}
 					}
-					le1 = li0;
-				} else if (ld2.summaryNameWeight() != null) {
+					previousLeftRecord = leftRecord;
+				} else if (leftField.summaryNameWeight() != null) {
 					Set<Long> lvs = new HashSet<Long>();
-					for (Element item2 : ld2.summaryNameWeight().getSubsetValues(ln)) {
-						lvs.add(item2.getId());
+					for (Element linked : leftField.summaryNameWeight().getSubsetValues(ln)) {
+						lvs.add(linked.getId());
 					}
 					Set<Long> rvs = new HashSet<Long>();
-					le1 = li0;
-					for (Element item2 : rd2.summaryNameWeight().getSubsetValues(rn)) {
-						rvs.add(item2.getId());
+					previousLeftRecord = leftRecord;
+					for (Element linked : rightField.summaryNameWeight().getSubsetValues(rn)) {
+						rvs.add(linked.getId());
 					}
-					Map<Long, Long> lt = buildRevisionMap(ld2.summaryNameWeight(), ln);
-					Map<Long, Long> rt = buildRevisionMap(rd2.summaryNameWeight(), rn);
+					Map<Long, Long> leftTimes = buildRevisionMap(leftField.summaryNameWeight(), ln);
+					Map<Long, Long> rightTimes = buildRevisionMap(rightField.summaryNameWeight(), rn);
 					// Adds the links that only the left node has.
 					for (long vl : lvs) {
-						Long vr = em.get(vl);
+						Long vr = idMap.get(vl);
 						// A left link whose target has no mapped right node, or which the right
 						// side already has, is left alone.
 						if (vr == null || rvs.contains(vr)) {
 							continue;
 						}
 						// A missing right time makes isNewer false, so the link is added.
-						if (!isNewer(lt.get(vl), rt.get(vr))) {
+						if (!isNewer(leftTimes.get(vl), rightTimes.get(vr))) {
 							ContainerNode target = rightItem.findById(vr);
 							boolean relationExists = false;
 							// rn is looked for among the target's values so that an existing link
 							// is not added twice.
-							for (Element item2 : rd2.summaryNameWeight().getOwner2().getSubsetValues(target)) {
-								if (item2.getId() == rn.getId()) {
+							for (Element linked : rightField.summaryNameWeight().getOwner2().getSubsetValues(target)) {
+								if (linked.getId() == rn.getId()) {
 									relationExists = true;
 									break;
 								}
 							}
 							if (!relationExists) {
-								rd2.summaryNameWeight().addLink(ua2, rn, target);
+								rightField.summaryNameWeight().addLink(rightUser, rn, target);
 							}
 						}
 					}
 					// Removes the links that the left node no longer has.
-					for (long vl : lt.keySet()) {
+					for (long vl : leftTimes.keySet()) {
 						if (lvs.contains(vl)) {
 							continue;
 						}
-						Long vr = em.get(vl);
+						Long vr = idMap.get(vl);
 						if (vr == null || !rvs.contains(vr)) {
 							continue;
 						}
-						if (!isNewer(lt.get(vl), rt.get(vr))) {
+						if (!isNewer(leftTimes.get(vl), rightTimes.get(vr))) {
 							ContainerNode target = rightItem.findById(vr);
-							rd2.summaryNameWeight().unlinkValues(ua2, rn, target);
+							rightField.summaryNameWeight().unlinkValues(rightUser, rn, target);
 						}
 					}
 				} else {
-					le1 = li0;
+					previousLeftRecord = leftRecord;
 				}
-				re1 = ri0;
+				previousRightRecord = rightRecord;
 			}
 		}
 		// Called only after all field-level changes have been written to the right model.
 		rightItem.mergeWith(leftItem);
 		// Every exit marks each model failed before closing its device, left first.
 		leftItem.markFailed();
-		ip.close();
+		leftDevice.close();
 		rightItem.markFailed();
-		ip2.close();
+		rightDevice.close();
 		return null;
 	}
 
