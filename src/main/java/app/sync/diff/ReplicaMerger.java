@@ -319,7 +319,7 @@ public class ReplicaMerger {
 				if (previousRightRecord != null) {
 					previousRightRecord.reset();
 				}
-				if ((AbstractPrimitiveView<?>)leftField.filterHidden() != null) {
+				if (leftField.filterHidden() != null) {
 					// Copies the left value if its record is not older than
 					// the right one.
 					if (!(leftRecord == null || (rightRecord != null && leftRecord.getStamp().getDate().getTime() < rightRecord.getStamp().getDate().getTime()))) {
