@@ -24,28 +24,28 @@ public final class AddItemAction extends RedirectStep {
      * Null until resolveRedirect runs; it is assigned inside the plan builder's initialize hook.
      */
     private Column newItem;
-    private final SelectionField cache;
+    private final SelectionField field;
     private final Holder<ColumnList> holder;
-    private final Project queryParameter;
+    private final Project project;
 
     /**
      *
      * @param parent       backward link
-     * @param cache      set of valid items
-     * @param queryParameter   for value chooser
+     * @param field      set of valid items
+     * @param project   for value chooser
      * @param holder  corresponding field
      */
     public AddItemAction(
             Step parent,
-            SelectionField cache,
-            Project queryParameter,
+            SelectionField field,
+            Project project,
             Holder<ColumnList> holder) {
 
         super(parent);
 
-        this.cache = cache;
+        this.field = field;
         this.holder = holder;
-        this.queryParameter = queryParameter;
+        this.project = project;
     }
 
     @Override
@@ -54,23 +54,23 @@ public final class AddItemAction extends RedirectStep {
         new PlanBuilder(context, getProvider()) {
             @Override
             protected void initialize() {
-                newItem = getCache().addNewItem();
+                newItem = getField().addNewItem();
             }
         }.reset();
 
         // Existing values are copied into a new list rather than modifying the holder's current
         // value in place.
         var target = new ColumnList();
-        var nameValues = holder.getValue();
-        if (nameValues != null) {
-            for (var nameValue : nameValues.asIterable()) {
-                target.addSorted(nameValue);
+        var items = holder.getValue();
+        if (items != null) {
+            for (var item : items.asIterable()) {
+                target.addSorted(item);
             }
         }
 
         // On a single-valued field the new item replaces any previous selection instead of joining
         // it.
-        if (!getCache().hasMultipleValues(context)) {
+        if (!getField().hasMultipleValues(context)) {
             target.clear();
         }
 
@@ -79,7 +79,7 @@ public final class AddItemAction extends RedirectStep {
 
         // The new item opens with keepExisting true and toggle false. Its changes are committed
         // before the step is shown.
-        return new ItemUpdate(getParent(), getCache(), getNewItem(), getOptions(), true, false) {
+        return new ItemUpdate(getParent(), getField(), getNewItem(), getProject(), true, false) {
             @Override
             protected void beforeStep(Context2 context) {
                 // save new item
@@ -88,12 +88,12 @@ public final class AddItemAction extends RedirectStep {
         };
     }
 
-    protected Project getOptions() {
-        return queryParameter;
+    protected Project getProject() {
+        return project;
     }
 
-    protected SelectionField getCache() {
-        return cache;
+    protected SelectionField getField() {
+        return field;
     }
 
     protected Column getNewItem() {
@@ -101,7 +101,7 @@ public final class AddItemAction extends RedirectStep {
     }
 
     protected EntityManager getProvider() {
-        return cache.getEntityManager();
+        return field.getEntityManager();
     }
 
     @Override

@@ -14,33 +14,33 @@ import app.enumeration.field.SelectionField;
  */
 public class ItemUpdate extends WrappedStep {
 
-    private final SelectionField cache;
-    private final Column nameValue;
-    private final Project queryParameter;
+    private final SelectionField field;
+    private final Column item;
+    private final Project project;
     private final boolean  keepExisting;
     private final boolean  toggle;
 
     /**
      * @param parent         backward link
-     * @param cache          item cache
-     * @param nameValue      target item
-     * @param queryParameter passed on when rendering the item
+     * @param field          selection field
+     * @param item      target item
+     * @param project passed on when rendering the item
      * @param keepExisting   passed on when rendering the item
      * @param toggle         passed on when rendering the item
      */
     public ItemUpdate(
             Step parent,
-            SelectionField cache, 
-            Column nameValue,
-            Project queryParameter,
+            SelectionField field, 
+            Column item,
+            Project project,
             boolean keepExisting, 
             boolean toggle) {
 
         super(parent);
 
-        this.cache = cache;
-        this.nameValue = nameValue;
-        this.queryParameter = queryParameter;
+        this.field = field;
+        this.item = item;
+        this.project = project;
         this.keepExisting = keepExisting;
         this.toggle = toggle;
     }
@@ -49,27 +49,27 @@ public class ItemUpdate extends WrappedStep {
     protected void renderBody(Context2 context) {
         // The item renders itself with this step as its parent, passing on the stored flags and
         // options.
-        getItem().renderEditor(context, this, getCache(),
-                keepExisting, toggle, getOptions());
+        getItem().renderEditor(context, this, getField(),
+                keepExisting, toggle, getProject());
     }
 
     /**
-     * These accessors are protected so subclasses can supply different options, cache or item.
+     * These accessors are protected so subclasses can supply a different project, field or item.
      */
-    protected Project getOptions() {
-        return queryParameter;
+    protected Project getProject() {
+        return project;
     }
 
-    protected SelectionField getCache() {
-        return cache;
+    protected SelectionField getField() {
+        return field;
     }
 
     protected Column getItem() {
-        return nameValue;
+        return item;
     }
 
     protected EntityManager getProvider() {
-        return cache.getEntityManager();
+        return field.getEntityManager();
     }
     
     /**
@@ -77,13 +77,13 @@ public class ItemUpdate extends WrappedStep {
      */
     @Override
     public Object getKey() {
-        return nameValue;
+        return item;
     }
 
     @Override
     protected Text getHeader(Context2 context) {
         // The selection field itself serves as the header text.
-        return getCache();
+        return getField();
     }
 
     @Override
