@@ -49,14 +49,14 @@ public class IdListHandler extends AbstractNode {
         return !isEmpty();
     }
 
-    protected ColumnList collectItems(SelectionField sortMode) {
+    protected ColumnList collectItems(SelectionField selectionField) {
         var target = getScratchList();
-        for (var projectId : ids) {
-            var nameValue = sortMode.findItemById(projectId);
+        for (var itemId : ids) {
+            var item = selectionField.findItemById(itemId);
             // Ids the field cannot resolve are skipped silently.
-            if (nameValue == null) continue;
+            if (item == null) continue;
 
-            target.addSorted(nameValue);
+            target.addSorted(item);
         }
 
         return target;
@@ -86,48 +86,48 @@ public class IdListHandler extends AbstractNode {
             return;
         }
 
-        var sortMode = getRange().getColumnListType()
+        var selectionField = getRange().getColumnListType()
                 .asEnumeration(evalContext.getSource());
-        if (sortMode == null) return;
+        if (selectionField == null) return;
 
-        var nameValues = collectItems(sortMode);
+        var items = collectItems(selectionField);
         // If none of the ids resolve, the result is treated the same as having no ids.
-        if (CollectionUtils.isEmpty(nameValues)) {
+        if (CollectionUtils.isEmpty(items)) {
             context.getOutput().addContent(RequiredText.INSTANCE);
             return;
         }
 
-        sortMode.printValue(context, nameValues);
+        selectionField.printValue(context, items);
     }
 
     @Override
     protected void emitCases(Context2 context, Step parent, EvalContext evalContext) {
-        var sortMode = getRange().getColumnListType()
+        var selectionField = getRange().getColumnListType()
                 .asEnumeration(evalContext.getSource());
-        if (sortMode == null) return;
+        if (selectionField == null) return;
 
-        var nameValues = collectItems(sortMode);
+        var items = collectItems(selectionField);
         // The getter returns the items collected above. The setter rebuilds ids from the active
         // columns, so a choice made in the painted chooser replaces the stored ids; null clears
         // them.
         var holder = new Holder<ColumnList>() {
             @Override
             public ColumnList getValue() {
-                return nameValues;
+                return items;
             }
 
             @Override
-            public void setValue(ColumnList nameValues) {
+            public void setValue(ColumnList items) {
                 ids.clear();
-                if (nameValues == null) return;
+                if (items == null) return;
 
-                for (var nameValue : nameValues.getActiveColumns()) {
-                    ids.add(nameValue.getId());
+                for (var item : items.getActiveColumns()) {
+                    ids.add(item.getId());
                 }
             }
         };
 
-        sortMode.paintWithOptions(context, parent, holder,
+        selectionField.paintWithOptions(context, parent, holder,
                 true, true, null);
     }
 
@@ -156,8 +156,8 @@ public class IdListHandler extends AbstractNode {
             ids.add(leadId);
         }
         
-        for (var zlast : reader.getChildren("values")) {
-            var nextId = zlast.getLong("key");
+        for (var child : reader.getChildren("values")) {
+            var nextId = child.getLong("key");
             if (nextId == null) continue;
 
             ids.add(nextId);
@@ -191,23 +191,23 @@ public class IdListHandler extends AbstractNode {
         // With no ids, nothing is recorded.
         if (isEmpty()) return;
 
-        var sortMode = getRange().getColumnListType()
+        var selectionField = getRange().getColumnListType()
                 .asEnumeration(evalContext.getSource());
-        ColumnList nameValues;
+        ColumnList items;
         // Without a selection field, columns are built straight from the ids, so unresolved ids
         // are still recorded.
-        if (sortMode != null) {
-            nameValues = collectItems(sortMode);
+        if (selectionField != null) {
+            items = collectItems(selectionField);
         } else {
-            nameValues = getScratchList();
+            items = getScratchList();
             for (var id : ids) {
-                var nameValue = new Column(getRange(), id.longValue());
-                nameValues.addSorted(nameValue);
+                var item = new Column(getRange(), id.longValue());
+                items.addSorted(item);
             }
 
         }
 
-        selection.recordRange(nameValues);
+        selection.recordRange(items);
     }
 
     @Override
