@@ -49,22 +49,22 @@ public class ItemLiteralHandler extends TermSortBase {
      * Adds the ranked items whose values fit within the literal value; a zero
      * literal value picks the first item whose value is zero.
      */
-    protected void selectByValue(SelectionField sortMode, ColumnList itemBucket,
+    protected void selectByValue(SelectionField selectionField, ColumnList itemBucket,
                                  double literalValue, boolean multipleParts) {
 
         // A zero literal uses exact equality and selects at most one item: the first ranked item
         // whose value is exactly zero.
         if (literalValue == 0) {
-            Column noCharge = null;
-            for (var typical : sortMode.getRankedItems()) {
-                if (typical.getConstantValue().doubleValue() == 0) {
-                    noCharge = typical;
+            Column zeroItem = null;
+            for (var item : selectionField.getRankedItems()) {
+                if (item.getConstantValue().doubleValue() == 0) {
+                    zeroItem = item;
                     break;
                 }
             }
             
-            if (noCharge != null) {
-                itemBucket.addSorted(noCharge);
+            if (zeroItem != null) {
+                itemBucket.addSorted(zeroItem);
             }
             return;
         }
@@ -72,13 +72,13 @@ public class ItemLiteralHandler extends TermSortBase {
         // Greedy pass in ranked order: take each item whose value fits the remaining budget. A
         // single-valued field stops at the first fit. For example, literal 10 with values 6, 5, 3
         // takes 6 (4 left), skips 5, then takes 3 (1 left).
-        for (var expensive : sortMode.getRankedItems()) {
-            double chargeFee = expensive.getConstantValue();
-            if (chargeFee <= literalValue) {
-                itemBucket.addSorted(expensive);
+        for (var item : selectionField.getRankedItems()) {
+            double itemValue = item.getConstantValue();
+            if (itemValue <= literalValue) {
+                itemBucket.addSorted(item);
                 if (!multipleParts) break;
 
-                literalValue -= chargeFee;
+                literalValue -= itemValue;
             }
             
             // Stops once the budget is used up. A negative literal therefore only examines the
@@ -108,9 +108,9 @@ public class ItemLiteralHandler extends TermSortBase {
 
     @Override
     protected PlanNode createContext(Context2 context, EvalContext source) {
-        var repricer = new PlanNode(literalKey);
-        doubleNode.attach(context, repricer, source);
-        return repricer;
+        var node = new PlanNode(literalKey);
+        doubleNode.attach(context, node, source);
+        return node;
     }
 
     @Override
@@ -133,14 +133,14 @@ public class ItemLiteralHandler extends TermSortBase {
         if (constantValue == null) return;
 
         var selectedValues = selection();
-        var sortMode = getRange().getColumnListType()
+        var selectionField = getRange().getColumnListType()
                 .asEnumeration(evalContext.getSource());
-        if (sortMode == null) return;
+        if (selectionField == null) return;
 
-        selectByValue(sortMode, selectedValues,
-                constantValue, sortMode.hasMultipleValues(context));
+        selectByValue(selectionField, selectedValues,
+                constantValue, selectionField.hasMultipleValues(context));
         // The chosen items are handed to the field's owner to store against the tracked selection.
-        sortMode.getOwner().onSave(context, selection, selectedValues);
+        selectionField.getOwner().onSave(context, selection, selectedValues);
     }
 
     @Override
