@@ -29,7 +29,7 @@ public class PagedUpdate extends FieldAction {
      */
     private int pageIndex;
 
-    private final SelectionField cache;
+    private final SelectionField field;
     private final boolean  keepExisting;
     private final Holder<ColumnList> selection;
     private final Element  options;
@@ -37,7 +37,7 @@ public class PagedUpdate extends FieldAction {
     /**
      *
      * @param parent  current action
-     * @param cache   stores known items
+     * @param field   the selection field
      * @param keepExisting   passed on when filling the items
      * @param selection      holds the selected items
      * @param options         search criteria
@@ -45,15 +45,15 @@ public class PagedUpdate extends FieldAction {
      */
     public PagedUpdate(
             Step parent,
-            SelectionField cache,
+            SelectionField field,
             boolean keepExisting, 
             Holder<ColumnList> selection,
             Element options,
             Object currentValue) {
 
-        super(parent, cache.getPrimitiveDefinition(), cache, currentValue);
+        super(parent, field.getPrimitiveDefinition(), field, currentValue);
 
-        this.cache = cache;
+        this.field = field;
         this.keepExisting = keepExisting;
         this.selection = selection;
         this.options = options;
@@ -63,10 +63,10 @@ public class PagedUpdate extends FieldAction {
     protected void apply(Context2 context) {
         // Items are filled under the parent step when the selection is not multi-valued, and under
         // this action otherwise.
-        Step topStep = !cache.isMultiValued(context, selection)
+        Step topStep = !field.isMultiValued(context, selection)
                 ? getParent() : this;
         
-        var matchingItems = cache.filterItems(context, options);
+        var matchingItems = field.filterItems(context, options);
         int lastPage = Math.max(0, (matchingItems.size() - 1) / pageSize);
         if (pageIndex > lastPage) {
             pageIndex = lastPage;
@@ -140,7 +140,7 @@ public class PagedUpdate extends FieldAction {
         // The fill range starts at this page's first rank. For example, page 2 asks for ranks 200
         // to 300.
         int minRank = pageIndex * pageSize;
-        cache.fillItems(context, topStep, selection, keepExisting,
+        field.fillItems(context, topStep, selection, keepExisting,
                 options, minRank, minRank + pageSize);
     }
 }
