@@ -122,9 +122,7 @@ public class SaveTarget extends SelectStep {
 
 	@Override
 	public boolean isEnabled(Context2 con) {
-		Iterable<CacheStore> all1 = getCandidates(con);
-		boolean hasCandidate = !CollectionUtils.isEmpty(all1);
-		return hasCandidate;
+		return !CollectionUtils.isEmpty(getCandidates(con));
 	}
 
 	@Override
