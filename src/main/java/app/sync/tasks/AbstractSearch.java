@@ -201,8 +201,7 @@ public abstract class AbstractSearch extends WrappedStep {
 
 	@Override
 	public boolean isEnabled(Context2 con) {
-		boolean hasCandidate = !CollectionUtils.isEmpty(selectCandidates(con));
-		return hasCandidate;
+		return !CollectionUtils.isEmpty(selectCandidates(con));
 	}
 
 	@Override
