@@ -260,8 +260,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         byte[] result = new byte[(int) timestamps.getSize(fileName)];
         int size = stream.read(result);
         stream.close();
-        PixelGrid image = context.getImageLoader().decode(result, size, Integer.MAX_VALUE, Integer.MAX_VALUE);
-        return image;
+        return context.getImageLoader().decode(result, size, Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 
     @Override
