@@ -59,8 +59,7 @@ public abstract class CsvExporter extends BaseExporter {
   }
 
   protected DelimitedJoiner createWriter() {
-    DelimitedJoiner writer = new DelimitedJoiner(getSeparator());
-    return writer;
+    return new DelimitedJoiner(getSeparator());
   }
 
   protected void setUseAnsi(boolean useAnsi) {
