@@ -40,53 +40,53 @@ public class SaveTarget extends SelectStep {
 	}
 
 	@Override
-	protected void onBeforeResolve(Context2 con1) {
+	protected void onBeforeResolve(Context2 context) {
 		// Defaults only when unset, so an earlier choice survives later resolves.
 		if (targetId == null) {
-			CacheStore first = CollectionUtils.firstOrNull(getCandidates(con1));
+			CacheStore first = CollectionUtils.firstOrNull(getCandidates(context));
 
 			if (first != null) {
 				targetId = first.getId();
 			}
 		}
 
-		Iterable<CacheStore> all1 = getCandidates(con1);
+		Iterable<CacheStore> stores = getCandidates(context);
 
 		// The current target gets skipStep instead of a choice, so only the other stores are
 		// offered as ways to switch the target.
-		for (final CacheStore nextVault : all1) {
-			if (StringUtils.equalsNullSafe(targetId, nextVault.getId())) {
-				con1.getNavigator().skipStep();
+		for (final CacheStore store : stores) {
+			if (StringUtils.equalsNullSafe(targetId, store.getId())) {
+				context.getNavigator().skipStep();
 			} else {
-				con1.getNavigator().addStep(new ChainStep(this) {
+				context.getNavigator().addStep(new ChainStep(this) {
 					@Override
 					protected void perform(Context2 con2) {
-						targetId = nextVault.getId();
+						targetId = store.getId();
 					}
 				});
 			}
-			nextVault.applySession(con1);
+			store.applySession(context);
 		}
 	}
 
 	@Override
-	protected void collectItems(Context2 con, CommandList list) {
-		Iterable<String> useFiles = new BinderFileNames(con.getStorage().getTimestamps()).listBinderFiles();
+	protected void collectItems(Context2 context, CommandList list) {
+		Iterable<String> useFiles = new BinderFileNames(context.getStorage().getTimestamps()).listBinderFiles();
 		list.addIfNonZero(CopyText.INSTANCE, CollectionUtils.countOf(useFiles), AbstractExporter.defaultType);
 	}
 
 	@Override
-	public boolean isConfirmed(Context2 con1) {
+	public boolean isConfirmed(Context2 context) {
 		return targetId != null;
 	}
 
 	@Override
-	protected Step selectTarget(final Context2 con) {
-		Iterable<CacheStore> all = getCandidates(con);
+	protected Step selectTarget(final Context2 context) {
+		Iterable<CacheStore> all = getCandidates(context);
 		CacheStore next = null;
-		for (final CacheStore nextVault : all) {
-			if (StringUtils.equalsNullSafe(targetId, nextVault.getId())) {
-				next = nextVault;
+		for (final CacheStore store : all) {
+			if (StringUtils.equalsNullSafe(targetId, store.getId())) {
+				next = store;
 				break;
 			}
 		}
@@ -97,9 +97,9 @@ public class SaveTarget extends SelectStep {
 		}
 
 		// copy every binder file into the selected store
-		FileTimestamps hub = con.getStorage().getTimestamps();
-		for (String sourceName : new BinderFileNames(hub).listBinderFiles()) {
-			next.copyFrom(sourceName, hub.lookup(sourceName));
+		FileTimestamps timestamps = context.getStorage().getTimestamps();
+		for (String sourceName : new BinderFileNames(timestamps).listBinderFiles()) {
+			next.copyFrom(sourceName, timestamps.lookup(sourceName));
 		}
 
 		return null;
@@ -109,20 +109,20 @@ public class SaveTarget extends SelectStep {
 	 * Rebuilt on every call in the workspace's store order, so one call can differ from the next.
 	 * Stores that cannot be read or written are never included.
 	 */
-	protected Iterable<CacheStore> getCandidates(Context2 con) {
+	protected Iterable<CacheStore> getCandidates(Context2 context) {
 		List<CacheStore> candidates = new ArrayList<CacheStore>();
-		for (final CacheStore nextVault : con.getStorage().listFolders()) {
-			if (!nextVault.isAvailable() || !nextVault.hasWriteAccess()) {
+		for (final CacheStore store : context.getStorage().listFolders()) {
+			if (!store.isAvailable() || !store.hasWriteAccess()) {
 				continue;
 			}
-			candidates.add(nextVault);
+			candidates.add(store);
 		}
 		return candidates;
 	}
 
 	@Override
-	public boolean isEnabled(Context2 con) {
-		return !CollectionUtils.isEmpty(getCandidates(con));
+	public boolean isEnabled(Context2 context) {
+		return !CollectionUtils.isEmpty(getCandidates(context));
 	}
 
 	@Override
