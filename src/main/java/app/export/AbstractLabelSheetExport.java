@@ -216,12 +216,12 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         return thermalPrinter;
     }
 
-    protected PixelGrid loadBackground(Context2 context, String _suffix) {
+    protected PixelGrid loadBackground(Context2 context, String suffix) {
         String name;
-        if (_suffix == null) {
+        if (suffix == null) {
             name = "background";
         } else {
-            name = "background_" + _suffix;
+            name = "background_" + suffix;
         }
 
         FileTimestamps timestamps = context.getStorage().getAppFolder();
