@@ -30,7 +30,7 @@ import java.util.Set;
 
 /**
  * Builds sync tasks by comparing account files and documents between the local and central stores.
- * compare2 resets latestDate and changed but not items, so each call appends to the tasks already
+ * compare resets latestDate and changed but not items, so each call appends to the tasks already
  * collected.
  */
 public final class SyncComparer {
@@ -52,7 +52,7 @@ public final class SyncComparer {
 		items.add(item);
 	}
 
-	public void compare2(Context2 c, SyncDirection d, boolean safeMode, boolean onlyDocuments) {
+	public void compare(Context2 c, SyncDirection d, boolean safeMode, boolean onlyDocuments) {
 		this.latestDate = null;
 		changed = false;
 		Map<String, FileEntry> centralFiles = new HashMap<String, FileEntry>();

@@ -118,7 +118,7 @@ public class SynchronizeTask
           getReport() != null ?
               getReport().getId() : null);
 
-      comparer.compare2(
+      comparer.compare(
           ctx,
           getMode(),
           mergeOption.getEnabled(),
