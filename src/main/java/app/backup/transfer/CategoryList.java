@@ -176,7 +176,7 @@ public class CategoryList implements Persister {
 	 * Indicates if there is no visible category or all of them are empty.
 	 * @return <code>true</code> if nothing to use defined.
 	 */
-	public boolean isEmpty2() {
+	public boolean isEmpty() {
 		if (CollectionUtils.isEmpty(getVisibleCategories())) {
 			return true;
 		}

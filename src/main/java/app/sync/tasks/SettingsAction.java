@@ -248,7 +248,7 @@ public class SettingsAction extends WrappedStep {
             context.layout().addSection();
             context.layout().addPage(new FolderPageAction(this, getAttachment()));
             // A spacer is added when the active filters leave no listed project.
-            if (CollectionUtils.isEmpty(listAttachments(getAttachment(), context)) && !getAttachment().getFilters().isEmpty2()) {
+            if (CollectionUtils.isEmpty(listAttachments(getAttachment(), context)) && !getAttachment().getFilters().isEmpty()) {
                 context.layout().addSpacer();
             }
             context.layout().addPage(new PermissionAction(this, getAttachment()));
