@@ -14,7 +14,7 @@ public class DeleteTask extends ConvertibleTask {
 	/**
 	 * Uses the delete label; the severity is null, as for pull and push.
 	 */
-	private static final TextProvider converter4 = new TextProvider() {
+	private static final TextProvider textProvider = new TextProvider() {
 
 		@Override
 		public Text getText(int count) {
@@ -64,7 +64,7 @@ public class DeleteTask extends ConvertibleTask {
 
 	@Override
 	public TextProvider getFactory() {
-		return converter4;
+		return textProvider;
 	}
 
 

@@ -17,7 +17,7 @@ public class PullTask extends SyncTask {
 	/**
 	 * Shared by every pull task; like the push and delete providers it returns no severity.
 	 */
-	private static final TextProvider converter2 = new TextProvider() {
+	private static final TextProvider textProvider = new TextProvider() {
 
 		@Override
 		public Text getText(int count) {
@@ -88,7 +88,7 @@ public class PullTask extends SyncTask {
 
 	@Override
 	public TextProvider getFactory() {
-		return converter2;
+		return textProvider;
 	}
 
 }

@@ -17,7 +17,7 @@ public class PushTask extends SyncTask {
 	/**
 	 * Shared by every push task; same shape as the pull provider but with LOCAL_TO_CENTRAL.
 	 */
-	private static final TextProvider converter3 = new TextProvider() {
+	private static final TextProvider textProvider = new TextProvider() {
 
 		@Override
 		public Text getText(int count) {
@@ -84,7 +84,7 @@ public class PushTask extends SyncTask {
 
 	@Override
 	public TextProvider getFactory() {
-		return converter3;
+		return textProvider;
 	}
 
 }

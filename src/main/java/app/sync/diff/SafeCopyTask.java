@@ -24,7 +24,7 @@ public class SafeCopyTask extends SyncTask {
 	 */
 	private static final String tempName = "temporary"
 			+ FileFormat.GNBP.getDotExtension();
-	private static final TextProvider converter5 = new TextProvider() {
+	private static final TextProvider textProvider = new TextProvider() {
 
 		@Override
 		public Text getText(int count) {
@@ -113,7 +113,7 @@ public class SafeCopyTask extends SyncTask {
 
 	@Override
 	public TextProvider getFactory() {
-		return converter5;
+		return textProvider;
 	}
 
 }
