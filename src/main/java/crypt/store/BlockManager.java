@@ -22,7 +22,7 @@ public final class BlockManager
          HEADER_SIZE = BlockDevice.BLOCK_SIZE;
    private final byte[] buffer = new byte[BlockDevice.BLOCK_SIZE];
    private final byte[] headerBuffer = new byte[HEADER_SIZE];
-   private final byte[] buffer2 = new byte[BlockDevice.BLOCK_SIZE];
+   private final byte[] pointerBuffer = new byte[BlockDevice.BLOCK_SIZE];
    private final BlockDevice device;
    private long freeBlockList = EMPTY_LIST; // first block of free list
    private long freeBlockCount = 0, blockCount;
@@ -37,8 +37,8 @@ public final class BlockManager
       {
       if (blockNumber <= 0)
          throw new InvalidColorException(); // state error
-      getDevice().readBlock(blockNumber, buffer2);
-      return Bytes.readLong(buffer2, POINTER_POS);
+      getDevice().readBlock(blockNumber, pointerBuffer);
+      return Bytes.readLong(pointerBuffer, POINTER_POS);
       }
 
    private void writeFillBlock(final long blockNumber)
@@ -52,8 +52,8 @@ public final class BlockManager
          throw new InvalidColorException(); // state error
       if (nextBlock < 0)
          throw new InvalidColorException();
-      Bytes.writeLong(nextBlock, buffer2, POINTER_POS);
-      getDevice().writeBlock(blockNumber, buffer2);
+      Bytes.writeLong(nextBlock, pointerBuffer, POINTER_POS);
+      getDevice().writeBlock(blockNumber, pointerBuffer);
       checkpoint();
       }
 
@@ -136,8 +136,8 @@ public final class BlockManager
       while (address != 0)
          {
          checkpoint();
-         getDevice().readBlock(address, buffer2);
-         nextBlock = Bytes.readLong(buffer2, POINTER_POS);
+         getDevice().readBlock(address, pointerBuffer);
+         nextBlock = Bytes.readLong(pointerBuffer, POINTER_POS);
          freeBlock(address);
          address = nextBlock;
          }
