@@ -309,10 +309,10 @@ public class FolderSyncTask extends ConfirmStep {
 						}
 					}
 					// set folder name
-					ValueField parent1 = item.getParentField();
-					AbstractPrimitiveView parent2 = item.getParentStringField();
-					if(parent1!=null && parent2!=null && hit!=null) {
-						EntityType subType = CollectionUtils.firstOrNull(parent1.getContext().getPart(TourPartType.VARIETY));
+					ValueField parentLink = item.getParentField();
+					AbstractPrimitiveView parentNameField = item.getParentStringField();
+					if(parentLink!=null && parentNameField!=null && hit!=null) {
+						EntityType subType = CollectionUtils.firstOrNull(parentLink.getContext().getPart(TourPartType.VARIETY));
 						if(subType==null) {
 							if(linked) {
 								break;
@@ -343,22 +343,22 @@ public class FolderSyncTask extends ConfirmStep {
 							continue;
 						}
 						if(dryRun==false) {
-							Element hit1 = null;
+							Element parentElement = null;
 							// The parent element is matched by folder name, ignoring case, and
 							// created when none matches.
-							for(Element element1 : getSyncConfig().getElementPages(parent1.getContext())) {
-								String value1 = (String)parent2.getValue2(context, element1);
-								if(StringUtils.isNullOrEmpty(value1)==false && StringUtils.equalsIgnoreCaseNullSafe(baseName, value1)) {
-									hit1 = element1;
+							for(Element candidate : getSyncConfig().getElementPages(parentLink.getContext())) {
+								String folderName = (String)parentNameField.getValue2(context, candidate);
+								if(StringUtils.isNullOrEmpty(folderName)==false && StringUtils.equalsIgnoreCaseNullSafe(baseName, folderName)) {
+									parentElement = candidate;
 									break;
 								}
 							}
-							if(hit1==null) {
-								hit1 = getSyncConfig().createElement(context, subType);
-								parent2.storeValue(context, hit1, baseName);
+							if(parentElement==null) {
+								parentElement = getSyncConfig().createElement(context, subType);
+								parentNameField.storeValue(context, parentElement, baseName);
 								linked = true;
 							}
-							parent1.addLink(context, hit, hit1);
+							parentLink.addLink(context, hit, parentElement);
 						}
 						// Counted in dry runs too, once for each file and field pair that gets a
 						// folder name.
