@@ -51,35 +51,35 @@ public class ApplyChangesAction extends WrappedStep {
 		List<CacheStore> files = new ArrayList<>();
 		CollectionUtils2.addAll(files, getFolder().listFolders());
 		
-		for (CacheStore drive3 : files) {
+		for (CacheStore store : files) {
 			// the root itself is not listed
-			if (StringUtils.equalsIgnoreCaseNullSafe(drive3.getId(), root.getId()))
+			if (StringUtils.equalsIgnoreCaseNullSafe(store.getId(), root.getId()))
 				continue;
 			// Non-linkable files show only their label, and those labelled as a deprecated feature
 			// (same instance) are left out entirely.
-			if (!drive3.isAvailable()) {
-				if (drive3.getReadRequirement() == DeprecatedFeature.instance)
+			if (!store.isAvailable()) {
+				if (store.getReadRequirement() == DeprecatedFeature.instance)
 					continue;
 				context.getBuilder().startItem();
-				drive3.applySession(context);
-				context.getBuilder().addLabel(drive3.getReadRequirement());
+				store.applySession(context);
+				context.getBuilder().addLabel(store.getReadRequirement());
 				continue;
 			}
 
 			// Linkable but not syncable files are listed by name with no action.
-			if (!drive3.hasWriteAccess()) {
+			if (!store.hasWriteAccess()) {
 				context.getBuilder().startItem();
-				drive3.applySession(context);
-				context.getBuilder().addLabel(drive3.getWriteRequirement());
+				store.applySession(context);
+				context.getBuilder().addLabel(store.getWriteRequirement());
 				continue;
 			}
 			
 			// Only linkable and syncable files get a sync subtree and a count of their binder
 			// files.
-			context.getBuilder().addSubtree(createItemAction(getParent(), drive3, getStrategy()));
-			drive3.applySession(context);
+			context.getBuilder().addSubtree(createItemAction(getParent(), store, getStrategy()));
+			store.applySession(context);
 
-			BinderFileNames groups = new BinderFileNames(drive3);
+			BinderFileNames groups = new BinderFileNames(store);
 			int count = CollectionUtils.size(groups.listBinderFiles());
 			context.getBuilder().addDetail(Phrases.countOf(count, AbstractExporter.defaultType));
 		}
@@ -113,8 +113,8 @@ public class ApplyChangesAction extends WrappedStep {
 	 * Builds an upload sync (download false) against the folder root; subclasses may supply
 	 * another step.
 	 */
-	protected Step createItemAction(Step parent, CacheStore drive3, ReportModel strategy2) {
-		return new SynchronizeTask(parent, getFolder().getAppFolder(), drive3, strategy2, false);
+	protected Step createItemAction(Step parent, CacheStore store, ReportModel strategy2) {
+		return new SynchronizeTask(parent, getFolder().getAppFolder(), store, strategy2, false);
 	}
 
 	protected ReportModel getStrategy() {

@@ -64,9 +64,9 @@ public class FolderIdAction extends ResolveStep {
 		context.getBuilder().startPhase();
 
 		String folderId = readFolderId(context.getAppSettings());
-		CacheStore drive3 = getFolderSource().findFolder(folderId);
+		CacheStore store = getFolderSource().findFolder(folderId);
 		// The folder is looked up again on every resolve; returning this keeps polling.
-		if (drive3 == null) {
+		if (store == null) {
 			// stop waiting for the folder after five seconds
 			if (context.getClock().getNow().getTime() - NA >= DateMath.secondsToMillis(5L))
 				return getParent();
@@ -75,7 +75,7 @@ public class FolderIdAction extends ResolveStep {
 		
 		// Once found, the sync takes the direction given to this action and stores the folder id,
 		// and reports success.
-		return new SynchronizeTask(getParent(), context.getSession().getStore(), drive3, null, download) {
+		return new SynchronizeTask(getParent(), context.getSession().getStore(), store, null, download) {
 			@Override
 			protected void collectEntries(Context2 context) {
 				// The direction is set before the comparer decides what to copy.
