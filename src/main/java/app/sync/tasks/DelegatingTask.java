@@ -44,10 +44,10 @@ public class DelegatingTask extends ResolveStep {
 
 		con.getNavigator().setRoot(UserDefaults.userType.getLayout());
 
-		User user1 = CollectionUtils
+		User user = CollectionUtils
 				.single(getItems().getAll());
-		if (user1 != null) {
-			return new PasswordPrompt(parentStep, getAction(), user1,
+		if (user != null) {
+			return new PasswordPrompt(parentStep, getAction(), user,
 					innerStep);
 		}
 
