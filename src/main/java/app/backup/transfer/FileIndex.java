@@ -35,17 +35,17 @@ public final class FileIndex {
    }
 
    public Date getFileDate(String folderId) {
-      FileIndex.FileEntry entry = (FileIndex.FileEntry)this.entries.get(folderId);
+      FileIndex.FileEntry entry = this.entries.get(folderId);
       return entry == null?null:entry.getCentralDate();
    }
 
    public String getFileId(String folderId) {
-      FileIndex.FileEntry entry = (FileIndex.FileEntry)this.entries.get(folderId);
+      FileIndex.FileEntry entry = this.entries.get(folderId);
       return entry == null?null:entry.getFileId();
    }
 
    public Date getFileCentralDate(String folderId) {
-      FileIndex.FileEntry entry = (FileIndex.FileEntry)this.entries.get(folderId);
+      FileIndex.FileEntry entry = this.entries.get(folderId);
       return entry == null?null:entry.getFileDate();
    }
 
@@ -76,7 +76,7 @@ public final class FileIndex {
 
       while(iterator.hasNext()) {
          String folderId = (String)iterator.next();
-         FileIndex.FileEntry entry = (FileIndex.FileEntry)this.entries.get(folderId);
+         FileIndex.FileEntry entry = this.entries.get(folderId);
          String fileId = entry.getFileId();
          Date fileDate = entry.getFileDate();
          Date centralDate = entry.getCentralDate();
