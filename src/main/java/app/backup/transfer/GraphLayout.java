@@ -30,7 +30,7 @@ public class GraphLayout extends route.graph.GraphLayout {
     * target. For A→B→C: C=0, B=1, A=2. Results are memoized in depths.
     */
    public static int computeDepth(final Context2 context, Project project, final Set<ValueField> visiting, Map<Project, Integer> depths) {
-      Integer cached = (Integer)depths.get(project);
+      Integer cached = depths.get(project);
       if(cached != null) {
          return cached.intValue();
       } else {
