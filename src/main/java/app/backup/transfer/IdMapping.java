@@ -31,7 +31,7 @@ public class IdMapping {
    }
 
    public Long get(long key) {
-      return (Long)this.map.get(key);
+      return this.map.get(key);
    }
 
    public void put(long key, long value) {
