@@ -257,7 +257,7 @@ public class MarkupFormatter implements Persister {
          key = key.toLowerCase();
       }
 
-      StyleRule rule = (StyleRule)this.styleIndex.get(key);
+      StyleRule rule = this.styleIndex.get(key);
       if(rule != null) {
          return rule;
       } else {
@@ -291,7 +291,7 @@ public class MarkupFormatter implements Persister {
          }
       }
 
-      StyleRule found = (StyleRule)this.lowerCaseIndex.get(key);
+      StyleRule found = this.lowerCaseIndex.get(key);
       if(found != null) {
          return found;
       } else {
