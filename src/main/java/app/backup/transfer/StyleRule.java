@@ -40,10 +40,10 @@ public final class StyleRule implements Persister {
     * applied, and only the worst diagnostic is reported.
     */
    public void apply(Context2 context) {
-      Text label = (Text)(StringUtils.isNullOrEmpty(this.name) ? Phrases.identity(FieldDefinitions.markup).toPlainText() : new PlainText(this.name));
+      Text label = StringUtils.isNullOrEmpty(this.name) ? Phrases.identity(FieldDefinitions.markup).toPlainText() : new PlainText(this.name);
       context.getRenderer().addStyledItem(label, this.font, this.textStyle, this.foreground, this.background);
       DiagnosticCollector collector = new DiagnosticCollector();
-      this.validateWith(context, (DiagnosticCollector)collector);
+      this.validateWith(context, collector);
       collector.reportWorstDetail(context);
    }
 
