@@ -112,7 +112,7 @@ public class FolderIdAction extends ResolveStep {
 		// informational "2 days" hint.
 		int days = context.getClock().daysBetween(date, context.getClock().getNow());
 		if (days > 0)
-			return Diagnostic.of(context.getClock().buildFormat(context.getLocale(), context.getNumberFormat(), (double) DateMath.daysToSeconds(days), DateField2.DAY, null, true), Severity.INFORMATION);
+			return Diagnostic.of(context.getClock().buildFormat(context.getLocale(), context.getNumberFormat(), DateMath.daysToSeconds(days), DateField2.DAY, null, true), Severity.INFORMATION);
 		return null;
 	}
 
