@@ -347,11 +347,11 @@ public class SqliteSchemaExport extends BaseExporter {
 
                     // Real value => REAL
                     if (formElement.filterHidden().getOwner() == getSource().getRegistry().getRealType()) {
-                        values[p++] = (Double) getSource().getRegistry().getRealType().nodeOf(formElement).getValue(context, element);
+                        values[p++] = getSource().getRegistry().getRealType().nodeOf(formElement).getValue(context, element);
                     }
                     // Text => TEXT
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getTextType()) {
-                        values[p++] = (String) getSource().getRegistry().getTextType().findOwnNode(formElement).getValue(context, element);
+                        values[p++] = getSource().getRegistry().getTextType().findOwnNode(formElement).getValue(context, element);
                     }
                     // Label => TEXT
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getLabelType()) {
