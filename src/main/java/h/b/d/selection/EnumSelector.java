@@ -267,7 +267,7 @@ public class EnumSelector<T extends Enum<T> & Coded> {
    }
 
    protected SelectionHandler<T> handlerOrDefault(SelectionHandler<T> handler) {
-      return (SelectionHandler<T>)(handler == null ? DEFAULT_HANDLER : handler);
+      return handler == null ? DEFAULT_HANDLER : handler;
    }
 
    protected T getDefaultValue() {
