@@ -91,22 +91,22 @@ public final class SyncComparer {
 			if (StringUtils.isNullOrEmpty(target)) {
 				continue;
 			}
-			List<AccountInfo> list2 = map.get(target);
-			if (list2 == null) {
-				list2 = new ArrayList<AccountInfo>();
-				map.put(target, list2);
+			List<AccountInfo> accounts = map.get(target);
+			if (accounts == null) {
+				accounts = new ArrayList<AccountInfo>();
+				map.put(target, accounts);
 			}
-			list2.add(info);
+			accounts.add(info);
 		}
 		for (String key : map.keySet()) {
-			List<AccountInfo> list2 = map.get(key);
-			if (list2.size() <= 1) {
+			List<AccountInfo> accounts = map.get(key);
+			if (accounts.size() <= 1) {
 				continue;
 			}
 			// Sorts oldest first, and entries with a zero creation time go last. For example, 0,
 			// 5000 and 3000 sort to 3000, 5000, 0. The sign of the long difference is returned, so
 			// large gaps are never truncated to int.
-			Collections.sort(list2, new Comparator<app.sync.tasks.AccountInfo>() {
+			Collections.sort(accounts, new Comparator<app.sync.tasks.AccountInfo>() {
 				@Override
 				public int compare(AccountInfo a, AccountInfo b) {
 					long aDate = DateMath.toMillis(a.getCreatedDate());
@@ -130,7 +130,7 @@ public final class SyncComparer {
 			// The first entry after sorting keeps its remote id. Every later one sharing the same
 			// destination has it cleared.
 			boolean skip = false;
-			for (AccountInfo info : list2) {
+			for (AccountInfo info : accounts) {
 				if (!skip) {
 					skip = true;
 					continue;
@@ -268,15 +268,15 @@ public final class SyncComparer {
 			Date lastImport = tried.getLastImport(getCentralStore());
 			long lastImportMillis = DateMath.toMillis(lastImport);
 			Set<String> centralNames = new HashSet<String>();
-			DocumentNames list2 = new DocumentNames(getCentralStore());
-			for (String doc : list2.listNames()) {
+			DocumentNames centralDocuments = new DocumentNames(getCentralStore());
+			for (String doc : centralDocuments.listNames()) {
 				centralNames.add(doc);
 			}
 			/*
 			 * Compare timestamps for common items
 			 */
-			DocumentNames list3 = new DocumentNames(getLocalStore());
-			for (String name : list3.listNames()) {
+			DocumentNames localDocuments = new DocumentNames(getLocalStore());
+			for (String name : localDocuments.listNames()) {
 				if (centralNames.contains(name)) {
 					Date localDate = getLocalStore().getTimestamp(name);
 					long localMillis = DateMath.toMillis(localDate);
