@@ -82,14 +82,14 @@ public class XmiSchemaExporter extends BaseExporter {
 
 	@Override
 	protected Step createExportRecords(Context2 context) {
-		ByteSink tw2;
-		tw2 = getCurrentFolder().openFile(getFileName());
-		if (!tw2.isOpen()) {
+		ByteSink sink;
+		sink = getCurrentFolder().openFile(getFileName());
+		if (!sink.isOpen()) {
 			writeFileNameTitle(context);
 			return null;
 		}
 
-		XmlDocumentWriter writer = new XmlDocumentWriter(tw2, false);
+		XmlDocumentWriter writer = new XmlDocumentWriter(sink, false);
 		writer.writeHeader();
 
 		writer.openWithTwoAttributes("xsd:schema", "xmlns:xsd", "http://www.w3.org/2001/XMLSchema", "xmlns:xmi",
