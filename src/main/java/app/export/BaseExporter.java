@@ -409,8 +409,8 @@ public abstract class BaseExporter extends BaseStep {
 
     // Reloaded on every call, so a checkbox change takes effect in the next name.
     context.getSettings().restoreSetting(useTimestampSetting);
-    boolean appMode2 = context.getStorage().isLimitedAccess();
-    if (appMode2 && !folderHandler.isHidden()) {
+    boolean limitedAccess = context.getStorage().isLimitedAccess();
+    if (limitedAccess && !folderHandler.isHidden()) {
       // In app mode the name is reset to the base name on every call, replacing any typed name and
       // never adding a timestamp.
       setFileName(StringUtils.toUnderscored(buildFileName(context)) + (getFolderType() == null ? "" : getFolderType().getDotExtension()));
