@@ -450,16 +450,16 @@ public enum FieldType implements Text {
                 boolean found = false;
                 
                 // Primitives Element für die Suche
-                AbstractPrimitiveView primitive2 = definition.getLinkField().asPrimitive();
+                AbstractPrimitiveView linkPrimitive = definition.getLinkField().asPrimitive();
 
                 // Suche über zwischengespeicherte Werte
                 if(values != null) {
-                    Map<Object, Long> nsValues = values.get(primitive2);
+                    Map<Object, Long> nsValues = values.get(linkPrimitive);
                     if(nsValues == null) {
                         nsValues = new HashMap<>();
-                        values.put(primitive2, nsValues);
+                        values.put(linkPrimitive, nsValues);
                         for(Element candidate : model.copyElementPages(definition.getLinkAbstractDefinition())) {
-                            Object value = primitive2.getValue2(context, candidate);
+                            Object value = linkPrimitive.getValue2(context, candidate);
                             if(value == null) {
                                 continue;
                             }
@@ -469,7 +469,7 @@ public enum FieldType implements Text {
                     // The key goes through resolveProperty, so the text must resolve to an object
                     // equal to a stored value. An id no longer found in the model falls through to
                     // the label search.
-                    Long nsId = nsValues.get(primitive2.resolveProperty(context, definition, text));
+                    Long nsId = nsValues.get(linkPrimitive.resolveProperty(context, definition, text));
                     if(nsId != null) {
                         Element target = model.getElementById(nsId);
                         if(target != null) {
@@ -486,7 +486,7 @@ public enum FieldType implements Text {
                     // This is a linear, locale-aware label comparison. It runs on every call where
                     // the cache missed or values is null.
                     for(Element candidate : model.copyElementPages(definition.getLinkAbstractDefinition())) {
-                        String value = primitive2.getLabel(context, candidate);
+                        String value = linkPrimitive.getLabel(context, candidate);
                         if(value == null) {
                             continue;
                         }
@@ -504,7 +504,7 @@ public enum FieldType implements Text {
                     // An element is created only when nothing matched and the link definition has
                     // a VARIETY entity type. Otherwise the text is dropped without notice.
                     Element target = model.createElement(context, type);
-                    primitive2.setValueByText(context, target, text);
+                    linkPrimitive.setValueByText(context, target, text);
                     field.addLink(context, data, target);
                     
                     // Zur Map hinzufügen
@@ -513,8 +513,8 @@ public enum FieldType implements Text {
                         // this same call whenever values is non-null. Registering the new id lets
                         // later calls with the same text reuse this element instead of creating
                         // another.
-                        Object value = primitive2.resolveProperty(context, definition, text);
-                        Map<Object, Long> nsValues = values.get(primitive2);
+                        Object value = linkPrimitive.resolveProperty(context, definition, text);
+                        Map<Object, Long> nsValues = values.get(linkPrimitive);
                         nsValues.put(value, target.getId());
                     }
                 }
