@@ -209,7 +209,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
     public abstract Iterable<Element> getPagesFor(Project p);
 
-    protected abstract AbstractItemNode createElementImpl(Context2 c2, EntityType e2);
+    protected abstract AbstractItemNode createElementImpl(Context2 c2, EntityType type);
 
     /** Shuts the binder down and deletes its file. */
     public abstract void setBatchMode(boolean v);
@@ -591,8 +591,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return false;
     }
 
-    public void setTitle(String t1) {
-        title = t1;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void abort() {
@@ -686,15 +686,15 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * Having no unlinked projects is an error, and each unlinked project adds its own diagnostics.
      */
     @Override
-    public void fill(Context2 c2, DiagnosticCollector a2) {
-        apply(c2, a2);
+    public void fill(Context2 c2, DiagnosticCollector collector) {
+        apply(c2, collector);
 
         if (CollectionUtils.isEmpty(EntityManager.filterNotHidden(getRegistry()))) {
-            a2.add(Diagnostic.of(Phrases.zeroCount(Project.TYPE_NAME), Severity.ERROR));
+            collector.add(Diagnostic.of(Phrases.zeroCount(Project.TYPE_NAME), Severity.ERROR));
         }
 
         for (Project p : EntityManager.filterNotHidden(getRegistry())) {
-            p.validate(c2, a2);
+            p.validate(c2, collector);
         }
     }
 
@@ -881,10 +881,10 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      */
     public final String getDisplayName(Context2 c2) {
         if (getName() != null) {
-            final String n2 = getName().getText(c2.getLanguage());
+            final String name = getName().getText(c2.getLanguage());
 
-            if (!StringUtils.isNullOrEmpty(n2)) {
-                return n2;
+            if (!StringUtils.isNullOrEmpty(name)) {
+                return name;
             }
         }
 
@@ -908,11 +908,11 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * Unlike getDisplayName, this expects getName() to be non-null.
      */
     @Override
-    public String render(Language i2) {
-        final String text = getName().getText(i2);
+    public String render(Language language) {
+        final String text = getName().getText(language);
 
         if (StringUtils.isNullOrEmpty(text)) {
-            return Phrases.identity(defaultType).getForms().render(i2);
+            return Phrases.identity(defaultType).getForms().render(language);
         }
 
         return text;
@@ -932,8 +932,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return registry;
     }
 
-    protected void addProjectStep(Context2 c2, Step s2, final Project p, final boolean v) {
-        c2.getSteps().addItem(wrapWithFilter(s2, p, v));
+    protected void addProjectStep(Context2 c2, Step step, final Project p, final boolean v) {
+        c2.getSteps().addItem(wrapWithFilter(step, p, v));
         c2.getSteps().setIcon(p.getIcon(c2));
         // The list step has no command of its own (its page is titled by its count): the entry reads as the project.
         c2.getSteps().setTitle(p);
@@ -1083,12 +1083,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 addProjectStep(context, step, p, true);
             }
         } else {
-            for (Project p2 : EntityManager.filterVisible(getRegistry(), context)) {
-                if (isSkippable(p2)) {
+            for (Project p : EntityManager.filterVisible(getRegistry(), context)) {
+                if (isSkippable(p)) {
                     continue;
                 }
 
-                addProjectStep(context, step, p2, false);
+                addProjectStep(context, step, p, false);
             }
 
             // A group takes every project matching its definition. isSkippable is not applied
