@@ -73,15 +73,15 @@ public final class SearchHistory implements Feature {
 	
 	/**
 	 * Adds {@code s} to recently used text set.
-	 * @param n The binder.
+	 * @param binder The binder.
 	 * @param s The text.
 	 */
-	public void rememberText(ReportModel n, String s) {
+	public void rememberText(ReportModel binder, String s) {
 		// Null and empty texts are never recorded.
 		if (StringUtils.isNullOrEmpty(s)) {
 			return;
 		}
-		final BinderState state = getOrCreateState(n);
+		final BinderState state = getOrCreateState(binder);
 		acquireLock();
 		final int i = state.texts.indexOf(s);
 		if (i >= 0) {
@@ -97,26 +97,26 @@ public final class SearchHistory implements Feature {
 	}
 
 	/**
-	 * Returns the state for {@code b}, creating one if necessary. The
+	 * Returns the state for {@code binder}, creating one if necessary. The
 	 * state is cleared when the binder was recreated or rebuilt.
-	 * @param b The binder.
+	 * @param binder The binder.
 	 * @return The state.
 	 */
-	protected BinderState getOrCreateState(ReportModel b) {
-		BinderState state = binders.get(b.getId());
+	protected BinderState getOrCreateState(ReportModel binder) {
+		BinderState state = binders.get(binder.getId());
 		if (state == null) {
 			state = new BinderState();
-			binders.put(b.getId(), state);
+			binders.put(binder.getId(), state);
 		}
 		boolean changed = false;
 		// If either stamp differs, the stored ids may belong to another build. The stamps are
 		// updated and both lists are dropped.
-		if (state.creation != b.getConfiguration().getCreationDate().getTime()) {
-			state.creation = b.getConfiguration().getCreationDate().getTime();
+		if (state.creation != binder.getConfiguration().getCreationDate().getTime()) {
+			state.creation = binder.getConfiguration().getCreationDate().getTime();
 			changed = true;
 		}
-		if (state.rebuild != b.getConfiguration().getLastRebuildMillis()) {
-			state.rebuild = b.getConfiguration().getLastRebuildMillis();
+		if (state.rebuild != binder.getConfiguration().getLastRebuildMillis()) {
+			state.rebuild = binder.getConfiguration().getLastRebuildMillis();
 			changed = true;
 		}
 		if (changed) {
@@ -126,41 +126,41 @@ public final class SearchHistory implements Feature {
 	}
 	
 	/**
-	 * Returns the state for {@code b} if it exists and is still
+	 * Returns the state for {@code binder} if it exists and is still
 	 * applicable.
-	 * @param b The binder.
+	 * @param binder The binder.
 	 * @return <code>null</code> if not found or state is stale.
 	 */
-	protected BinderState findState(ReportModel b) {
+	protected BinderState findState(ReportModel binder) {
 		// Unlike getOrCreateState, this never creates or clears anything. A stale state reads as
 		// absent.
-		final BinderState state = binders.get(b.getId());
+		final BinderState state = binders.get(binder.getId());
 		if (state == null) {
 			return null;
 		}
-		if (state.creation != b.getConfiguration().getCreationDate().getTime()) {
+		if (state.creation != binder.getConfiguration().getCreationDate().getTime()) {
 			return null;
 		}
-		if (state.rebuild != b.getConfiguration().getLastRebuildMillis()) {
+		if (state.rebuild != binder.getConfiguration().getLastRebuildMillis()) {
 			return null;
 		}
 		return state;
 	}
 	
 	/**
-	 * Returns the list of elements recently selected for {@code n}.
-	 * @param n The binder.
+	 * Returns the list of elements recently selected for {@code binder}.
+	 * @param binder The binder.
 	 * @return The list, possibly empty but never <code>null</code>.
 	 */
-	public ExportList getRecentEntities(ReportModel n) {
-		final BinderState state = findState(n);
+	public ExportList getRecentEntities(ReportModel binder) {
+		final BinderState state = findState(binder);
 		if (state == null) {
 			return ExportList.EMPTY;
 		}
 		ExportList result = null;
 		for (final long id : state.entityIds) {
 			try {
-				final Element p = n.getElementById(id);
+				final Element p = binder.getElementById(id);
 				// Missing, detached and ready elements are skipped, but their ids stay in the
 				// history.
 				if (p == null || p.isDetached() || p.isReady()) {
@@ -181,12 +181,12 @@ public final class SearchHistory implements Feature {
 	
 	/**
 	 * Returns the list of texts passed into {@link #rememberText(ReportModel, String)} for
-	 * {@code n}. The texts are in the order of most recent to oldest.
-	 * @param n The binder.
+	 * {@code binder}. The texts are in the order of most recent to oldest.
+	 * @param binder The binder.
 	 * @return The texts.
 	 */
-	public Iterable<String> getRecentTexts(ReportModel n) {
-		final BinderState state = findState(n);
+	public Iterable<String> getRecentTexts(ReportModel binder) {
+		final BinderState state = findState(binder);
 		if (state == null) {
 			return Collections.emptyList();
 		}
@@ -198,12 +198,12 @@ public final class SearchHistory implements Feature {
 	
 	/**
 	 * Indicates if there is at least one recent text in record for
-	 * {@code n}.
-	 * @param n The binder.
+	 * {@code binder}.
+	 * @param binder The binder.
 	 * @return <code>true</code> if at least one recent text.
 	 */
-	public boolean hasRecentTexts(ReportModel n) {
-		return !CollectionUtils.isEmpty(getRecentTexts(n));
+	public boolean hasRecentTexts(ReportModel binder) {
+		return !CollectionUtils.isEmpty(getRecentTexts(binder));
 	}
 	
 	/**
@@ -266,12 +266,12 @@ public final class SearchHistory implements Feature {
 	}
 	
 	/**
-	 * Removes {@code p} from recently selected entities for {@code n}.
-	 * @param n The binder.
+	 * Removes {@code p} from recently selected entities for {@code binder}.
+	 * @param binder The binder.
 	 * @param p The element.
 	 */
-	public void forgetEntity(ReportModel n, Element p) {
-		final BinderState state = findState(n);
+	public void forgetEntity(ReportModel binder, Element p) {
+		final BinderState state = findState(binder);
 		if (state == null) {
 			return;
 		}
@@ -282,11 +282,11 @@ public final class SearchHistory implements Feature {
 
 	/**
 	 * Removes {@code text} from search history.
-	 * @param n The binder.
+	 * @param binder The binder.
 	 * @param text The text.
 	 */
-	public void forgetText(ReportModel n, String text) {
-		final BinderState state = findState(n);
+	public void forgetText(ReportModel binder, String text) {
+		final BinderState state = findState(binder);
 		if (state == null) {
 			return;
 		}
@@ -297,18 +297,18 @@ public final class SearchHistory implements Feature {
 
 	/**
 	 * Updates key for binder history if it exists.
-	 * @param n The binder.
+	 * @param binder The binder.
 	 * @param newId The id.
 	 */
-	public void rename(ReportModel n, String newId) {
-		final BinderState state = binders.get(n.getId());
+	public void rename(ReportModel binder, String newId) {
+		final BinderState state = binders.get(binder.getId());
 		if (state == null) {
 			return;
 		}
 		// Remove comes before put, so a newId equal to the old id keeps its state. The stamps
 		// carry over unchanged.
 		acquireLock();
-		binders.remove(n.getId());
+		binders.remove(binder.getId());
 		binders.put(newId, state);
 		scheduleSave();
 	}
