@@ -49,11 +49,11 @@ public enum MediaType implements Coded, Text {
     if (type == null)
       return FileFormat.ANY_MIME_TYPE;
 
-    String mt = type.getMimeType();
-    if (StringUtils.isNullOrEmpty(mt))
+    String mimeType = type.getMimeType();
+    if (StringUtils.isNullOrEmpty(mimeType))
       return FileFormat.ANY_MIME_TYPE;
 
-    return mt;
+    return mimeType;
   }
 
   @Override
