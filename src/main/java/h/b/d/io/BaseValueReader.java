@@ -34,9 +34,9 @@ public abstract class BaseValueReader implements ValueReader {
 
   @Override
   public <T extends Storable> T readObject(Throttle throttle) {
-    Storable obj = throttle.findObject(this.readInt());
+    Storable object = throttle.findObject(this.readInt());
     // An id with no registered object reads as null. The cast to T is unchecked.
-    return obj == null ? null : (T) obj;
+    return object == null ? null : (T) object;
   }
 
   @Override

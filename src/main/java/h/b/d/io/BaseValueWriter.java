@@ -36,10 +36,10 @@ public abstract class BaseValueWriter implements ValueWriter {
   }
 
   @Override
-  public <T extends Storable> void writeObject(Throttle throttle, T obj) {
+  public <T extends Storable> void writeObject(Throttle throttle, T object) {
     // The object must already have an id, for example from Throttle.idOf; writeObject assigns
     // none.
-    Integer i = throttle.findId(obj);
+    Integer i = throttle.findId(object);
     if (i == null) {
       ErrorReporter.fail();
     }

@@ -22,20 +22,20 @@ public class Throttle {
    * Throws if either the id or the object is already mapped, so the two maps stay one-to-one.
    * Registering id 7 makes the next automatic id at least 8.
    */
-  public void register(int i, Storable obj) {
+  public void register(int i, Storable object) {
     if (this.objectsById.containsKey(i)) {
       throw new IllegalArgumentException();
-    } else if (this.objectsById.containsValue(obj)) {
+    } else if (this.objectsById.containsValue(object)) {
       throw new IllegalArgumentException();
-    } else if (this.idsByObject.containsKey(obj)) {
+    } else if (this.idsByObject.containsKey(object)) {
       throw new IllegalArgumentException();
     } else if (this.idsByObject.containsValue(i)) {
       throw new IllegalArgumentException();
     } else if (this.objectsById.size() != this.idsByObject.size()) {
       throw new IllegalArgumentException();
     } else {
-      this.objectsById.put(i, obj);
-      this.idsByObject.put(obj, i);
+      this.objectsById.put(i, object);
+      this.idsByObject.put(object, i);
       if (this.objectsById.size() != this.idsByObject.size()) {
         throw new IllegalArgumentException();
       } else {
@@ -48,14 +48,14 @@ public class Throttle {
    * Null maps to 0. An unknown object gets nextId and is registered, so repeated calls return the
    * same id.
    */
-  public int idOf(Storable obj) {
-    if (obj == null) {
+  public int idOf(Storable object) {
+    if (object == null) {
       return 0;
     } else {
-      Integer id = this.idsByObject.get(obj);
+      Integer id = this.idsByObject.get(object);
       if (id == null) {
         id = Integer.valueOf(this.nextId);
-        this.register(this.nextId, obj);
+        this.register(this.nextId, object);
       }
 
       return id.intValue();
@@ -66,8 +66,8 @@ public class Throttle {
     return this.nextId;
   }
 
-  public Integer findId(Storable obj) {
-    return this.idsByObject.get(obj);
+  public Integer findId(Storable object) {
+    return this.idsByObject.get(object);
   }
 
   public Storable findObject(int i) {
@@ -83,16 +83,16 @@ public class Throttle {
     return (T) findObject(i);
   }
 
-  public Integer indexOf(Storable obj) {
-    return findId(obj);
+  public Integer indexOf(Storable object) {
+    return findId(object);
   }
 
-  public Integer find(Storable obj) {
-    return findId(obj);
+  public Integer find(Storable object) {
+    return findId(object);
   }
 
-  public int keyOf(Storable obj) {
-    return idOf(obj);
+  public int keyOf(Storable object) {
+    return idOf(object);
   }
 
   /**
