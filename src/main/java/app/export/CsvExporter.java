@@ -49,9 +49,9 @@ public abstract class CsvExporter extends BaseExporter {
    * Only the first character is capitalized before the value goes through writeText.
    */
   protected void writeQuoted(Context2 context, DelimitedJoiner writer, Text field) {
-    String str = readValue(context, field);
-    str = StringUtils.capitalizeFirst(str);
-    writeText(writer, str);
+    String value = readValue(context, field);
+    value = StringUtils.capitalizeFirst(value);
+    writeText(writer, value);
   }
 
   protected boolean isUseAnsi() {
