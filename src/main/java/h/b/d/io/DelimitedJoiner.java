@@ -11,13 +11,13 @@ public class DelimitedJoiner {
    private final StringBuilder buffer;
    private int count;
 
-   public void appendField(String str) {
+   public void appendField(String field) {
       if (this.count > 0) {
          this.buffer.append(this.separator);
       }
 
-      if (str != null) {
-         this.buffer.append(StringUtils.csvEscape(str, this.separator));
+      if (field != null) {
+         this.buffer.append(StringUtils.csvEscape(field, this.separator));
       }
 
       this.count++;
