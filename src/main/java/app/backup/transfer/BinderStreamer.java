@@ -196,7 +196,7 @@ public class BinderStreamer {
 
     buffer.setLength(0);
     if (!readOnly) {
-      settings.pause(2000);
+      settings.reserveIdsBelow(2000);
       getRepository().onFinish();
     }
     Map<Project, ConfigNode> typeData = new HashMap<Project, ConfigNode>();
@@ -514,9 +514,9 @@ public class BinderStreamer {
     binderData.appendTo(writer.lineSeparator(), buffer);
     writer.writeLine(buffer.toString());
 
-    settings.pause(2000);
+    settings.reserveIdsBelow(2000);
     if (readOnly) {
-      settings.pause(Math.max(2000, minWaitMillis));
+      settings.reserveIdsBelow(Math.max(2000, minWaitMillis));
     }
 
 

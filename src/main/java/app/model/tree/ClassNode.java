@@ -313,6 +313,6 @@ public final class ClassNode extends EntityCache {
 		getStore()
 			.getRegistry()
 			.getThrottle()
-			.pause(2000);
+			.reserveIdsBelow(2000);
 	}
 }

@@ -98,7 +98,7 @@ public class Throttle {
   /**
    * Keeps ids below i for what is registered so far (natives): later objects get i or above.
    */
-  public void pause(int i) {
+  public void reserveIdsBelow(int i) {
     ensureNextId(i);
   }
 
