@@ -46,7 +46,7 @@ import java.util.Set;
 public class BinderStreamer {
   private final AbstractExporter repository;
   private final boolean readOnly;
-  private final int minWaitMillis;
+  private final int minFreeId;
   private final boolean keepSerials;
   private final StringBuilder buffer;
 
@@ -56,14 +56,14 @@ public class BinderStreamer {
 
   /**
    * With readOnly set, the import skips binding native fields, silently skips keys with no entity
-   * definition, and applies the current user's tier. The export then drops hidden types and pauses
-   * for at least minWait. With keepSerials set, the export omits serials and the import assigns
-   * fresh ones.
+   * definition, and applies the current user's tier. The export then drops hidden types and keeps
+   * ids below minFreeId (at least 2000) back. With keepSerials set, the export omits serials and
+   * the import assigns fresh ones.
    */
-  public BinderStreamer(AbstractExporter repository, boolean readOnly, int minWait, boolean keepSerials) {
+  public BinderStreamer(AbstractExporter repository, boolean readOnly, int minFreeId, boolean keepSerials) {
     this.repository = repository;
     this.readOnly = readOnly;
-    this.minWaitMillis = minWait;
+    this.minFreeId = minFreeId;
     this.keepSerials = keepSerials;
     this.buffer = new StringBuilder();
   }
@@ -516,7 +516,7 @@ public class BinderStreamer {
 
     settings.reserveIdsBelow(2000);
     if (readOnly) {
-      settings.reserveIdsBelow(Math.max(2000, minWaitMillis));
+      settings.reserveIdsBelow(Math.max(2000, minFreeId));
     }
 
 

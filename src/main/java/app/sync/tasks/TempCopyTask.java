@@ -37,10 +37,10 @@ public class TempCopyTask extends SelectStep {
 	/**
 	 * @param creator the parent
 	 */
-	public TempCopyTask(Step creator, String targetName, int maxDepth) {
+	public TempCopyTask(Step creator, String targetName, int minFreeId) {
 		super(creator);
 		this.targetName = targetName;
-		this.maxDepth = maxDepth;
+		this.minFreeId = minFreeId;
 	}
 
 	/** The store of the activity files. */
@@ -53,7 +53,7 @@ public class TempCopyTask extends SelectStep {
 	private final String targetName;
 
 	/** The maximum relation depth. */
-	private final int maxDepth;
+	private final int minFreeId;
 
 	@Override
 	protected void renderBody(Context2 context) {
@@ -126,7 +126,7 @@ public class TempCopyTask extends SelectStep {
 							context.getWriter().writeText(Phrases.withFileWriteError(tempName));
 							return parent;
 						}
-						BinderStreamer copier = new BinderStreamer(foreignModel, true, maxDepth, true);
+						BinderStreamer copier = new BinderStreamer(foreignModel, true, minFreeId, true);
 						copier.exportBinder(context, writer);
 						writer.close();
 					}
@@ -145,7 +145,7 @@ public class TempCopyTask extends SelectStep {
 					ProjectModel ownModel = ProjectModel.createNew(timestamps.resolve(targetName), targetName);
 					try {
 						ownModel.processDocument(context);
-						BinderStreamer copier = new BinderStreamer(ownModel, true, maxDepth, true);
+						BinderStreamer copier = new BinderStreamer(ownModel, true, minFreeId, true);
 						copier.importBinder(context, reader);
 						reader.close();
 						// ensure revision number is copied
