@@ -216,12 +216,12 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         return thermalPrinter;
     }
 
-    protected PixelGrid loadBackground(Context2 context, String _suffix) {
+    protected PixelGrid loadBackground(Context2 context, String suffix) {
         String name;
-        if (_suffix == null) {
+        if (suffix == null) {
             name = "background";
         } else {
-            name = "background_" + _suffix;
+            name = "background_" + suffix;
         }
 
         FileTimestamps timestamps = context.getStorage().getAppFolder();
@@ -260,8 +260,7 @@ public abstract class AbstractLabelSheetExport extends BaseExporter {
         byte[] result = new byte[(int) timestamps.getSize(fileName)];
         int size = stream.read(result);
         stream.close();
-        PixelGrid image = context.getImageLoader().decode(result, size, Integer.MAX_VALUE, Integer.MAX_VALUE);
-        return image;
+        return context.getImageLoader().decode(result, size, Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 
     @Override

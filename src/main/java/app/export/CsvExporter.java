@@ -49,9 +49,9 @@ public abstract class CsvExporter extends BaseExporter {
    * Only the first character is capitalized before the value goes through writeText.
    */
   protected void writeQuoted(Context2 context, DelimitedJoiner writer, Text field) {
-    String str = readValue(context, field);
-    str = StringUtils.capitalizeFirst(str);
-    writeText(writer, str);
+    String value = readValue(context, field);
+    value = StringUtils.capitalizeFirst(value);
+    writeText(writer, value);
   }
 
   protected boolean isUseAnsi() {
@@ -59,8 +59,7 @@ public abstract class CsvExporter extends BaseExporter {
   }
 
   protected DelimitedJoiner createWriter() {
-    DelimitedJoiner writer = new DelimitedJoiner(getSeparator());
-    return writer;
+    return new DelimitedJoiner(getSeparator());
   }
 
   protected void setUseAnsi(boolean useAnsi) {
