@@ -346,7 +346,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	 * Whether the field's value in the record is closed to changes (read-only, hidden or a locked record): the eraser,
 	 * the bulk editor, the contact sync and the unlinking skip or refuse the record then.
 	 */
-	public boolean canEdit(Context2 ctx, Element e) {
+	public boolean isClosedToChanges(Context2 ctx, Element e) {
 		return !isEditable() || isHidden() || e.isLocked(ctx);
 	}
 
@@ -1129,7 +1129,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** Whether the record's page shows the field: the user can edit it or there is a value to show. */
 	public boolean isApplicable(Context2 ctx, Element e) {
-		return !canEdit(ctx, e) || hasValueFor(ctx, e);
+		return !isClosedToChanges(ctx, e) || hasValueFor(ctx, e);
 	}
 
 	/** The number of values the record holds in the field: its links for a link field. */

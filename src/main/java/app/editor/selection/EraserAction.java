@@ -25,7 +25,7 @@ public class EraserAction extends ChainStep {
 	}
 
 	/**
-	 * Affected nodes are active and locked, open to changes for e (canEdit false), and allowed for e.
+	 * Affected nodes are active and locked, open to changes for e (isClosedToChanges false), and allowed for e.
 	 * The owner of vf is excluded, and a null vf disables that exclusion.
 	 */
 	public static Iterable<FormElement> findAffected(Context2 context, Element e, ValueField vf) {
@@ -42,7 +42,7 @@ public class EraserAction extends ChainStep {
 				if (!node.isLocked()) {
 					return false;
 				}
-				if (node.canEdit(context, e)) {
+				if (node.isClosedToChanges(context, e)) {
 					return false;
 				}
 				if (!node.isAllowed(e)) {

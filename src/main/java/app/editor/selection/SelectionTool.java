@@ -436,7 +436,7 @@ abstract public class SelectionTool extends WrappedStep {
 
 	/**
 	 * A null node falls back to the unlocked items. Otherwise it returns the selected elements for
-	 * which node.canEdit is false.
+	 * which node.isClosedToChanges is false.
 	 */
 	protected Iterable<Element> getItemsExcluding(final Context2 context,
 			final FormElement node) {
@@ -448,7 +448,7 @@ abstract public class SelectionTool extends WrappedStep {
 
 			@Override
 			protected boolean accept(Element nt) {
-				return !node.canEdit(context, nt);
+				return !node.isClosedToChanges(context, nt);
 			}
 		};
 	}

@@ -484,7 +484,7 @@ public class ValueField extends FormElement {
 	 * remover of a link (ItemRemover) refuses to unlink a record whose other end holds it so.
 	 */
 	@Override
-	public boolean canEdit(Context2 ctx, Element e) {
+	public boolean isClosedToChanges(Context2 ctx, Element e) {
 		return isDenied(ctx, e);
 	}
 

@@ -174,7 +174,7 @@ public final class ItemRemover {
 		if (getScope() != null) {
 			ValueField sub = getScope();
 			Element other = item;
-			if (sub.getOwner2().canEdit(q, other))
+			if (sub.getOwner2().isClosedToChanges(q, other))
 				return false;
 		} else {
 			if (item.isLocked(q))

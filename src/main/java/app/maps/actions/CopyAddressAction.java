@@ -222,7 +222,7 @@ public class CopyAddressAction extends SelectStep {
 					var address = pending.get(item);
 					if (address == null)
 						continue;
-					else if (address.canEdit(context, base))
+					else if (address.isClosedToChanges(context, base))
 						continue;
 					var location = (GeoPoint) item.getValue(context, base);
 					// Elements without a stored point have nothing to look up.

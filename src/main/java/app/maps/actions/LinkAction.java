@@ -62,7 +62,7 @@ public class LinkAction extends SelectStep {
 		var model = AbstractItemNode.dataSourceOf(getPlace());
 		for (TextItem choice : getModel().getItems().getSelectionFilter().getEntities(context, model)) {
 			// Fields that are disabled for this element are not offered.
-			if (choice.canEdit(context, getPlace()))
+			if (choice.isClosedToChanges(context, getPlace()))
 				continue;
 			// selectedChoice survives re-renders, so the chosen field is shown as current.
 			if (choice == selectedChoice)

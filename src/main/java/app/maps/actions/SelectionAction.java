@@ -228,7 +228,7 @@ public class SelectionAction extends SelectStep {
 			for (Element base : getContext().copyElementPages(dataSource)) {
 				if (!base.getSettings().isSelected(selection))
 					continue;
-				else if (selection.canEdit(context, base))
+				else if (selection.isClosedToChanges(context, base))
 					continue;
 				var address = AbstractItemNode.renderToString(base, context, false, getModel().getColors().getSelectionFilter());
 				if (StringUtils.isNullOrEmpty(address))

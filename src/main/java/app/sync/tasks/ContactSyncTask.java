@@ -103,7 +103,7 @@ public class ContactSyncTask extends ConfirmStep {
         continue;
       }
       for (Element o : getAccount().copyElementPages(i)) {
-        if (full.canEdit(context, o)) {
+        if (full.isClosedToChanges(context, o)) {
           continue;
         }
         String value = device.getValue2(context, o);
@@ -150,7 +150,7 @@ public class ContactSyncTask extends ConfirmStep {
         continue;
       }
       TextItem next = iterator.next();
-      if (next.canEdit(context, o) || next.hasValueFor(context, o)) {
+      if (next.isClosedToChanges(context, o) || next.hasValueFor(context, o)) {
         continue;
       }
       next.storeValue(context, o, keyword);
