@@ -710,7 +710,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		return this;
 	}
 
-	public void setLayoutChanged(boolean locked) {
+	public void setLocked(boolean locked) {
 		this.locked = locked;
 	}
 

@@ -41,11 +41,11 @@ public class MarkAction extends WrappedStep {
                             return element.isLocked();
                         }
 
-                        // The checkbox reads isLocked but writes through setLayoutChanged, passing
+                        // The checkbox reads isLocked and writes through setLocked, passing
                         // the value unchanged.
                         @Override
                         public void setValue(boolean isLocked) {
-                            element.setLayoutChanged(isLocked);
+                            element.setLocked(isLocked);
                         }
 
                     });
