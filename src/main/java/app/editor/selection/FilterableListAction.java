@@ -87,7 +87,7 @@ public abstract class FilterableListAction extends WrappedStep {
 	}
 
 	@Override
-	protected void renderBody(Context2 q1) {
+	protected void renderBody(Context2 context) {
 		// Rebuild the matches when stale
 		boolean wasStale = isStale();
 		// count is reset before addEntries, which refills the slots through insertSorted. If the
@@ -95,14 +95,14 @@ public abstract class FilterableListAction extends WrappedStep {
 		if (wasStale) {
 			this.count = 0;
 			if (isFilterable()) {
-				addEntries(q1);
+				addEntries(context);
 				this.active = true;
 			} else {
 				this.active = false;
 			}
 			this.stale = false;
 		}
-		onPrepare(q1);
+		onPrepare(context);
 
 		// Filter step only when there is something to filter
 		Step filterStep = null;
@@ -110,18 +110,18 @@ public abstract class FilterableListAction extends WrappedStep {
 		if (hasActiveFilter() || this.count > 0) {
 			// With noFilter set, the step is still offered when there is more than one entry to
 			// toggle or something is already excluded.
-			if (!this.noFilter || (CollectionUtils.sizeOf(getEntries(q1)) > 1) || !this.excluded.isEmpty()) {
+			if (!this.noFilter || (CollectionUtils.sizeOf(getEntries(context)) > 1) || !this.excluded.isEmpty()) {
 				filterStep = new ResolveStep(this) {
 
 					private boolean changed;
 
 					@Override
-					protected Step resolveNext(Context2 q2) {
+					protected Step resolveNext(Context2 context) {
 						if (!FilterableListAction.this.noFilter) {
-							q2.getTree().setLabel(TextLabel.INSTANCE);
+							context.getTree().setLabel(TextLabel.INSTANCE);
 
 							// Bind the filter text
-							getSource().getLayout().render(q2, new StringHandler() {
+							getSource().getLayout().render(context, new StringHandler() {
 
 								@Override
 								public String getValue() {
@@ -129,8 +129,8 @@ public abstract class FilterableListAction extends WrappedStep {
 								}
 
 								@Override
-								public void setValue(String s1) {
-									filterText = s1;
+								public void setValue(String text) {
+									filterText = text;
 									// changed makes resolveNext return the parent, so the list is
 									// re-rendered with the new text.
 									changed = true;
@@ -142,14 +142,14 @@ public abstract class FilterableListAction extends WrappedStep {
 							for (String name : getSource().getLayout().getTexts()) {
 								// Names matching the current text go into the filter history.
 								// Every other name is offered as a one-tap filter.
-								if (q2.getMatcher().matches(q2.getLocale(), name, FilterableListAction.this.filterText)) {
-									q2.getTree().getHistory().addToFilter(FilterableListAction.this.filterText);
+								if (context.getMatcher().matches(context.getLocale(), name, FilterableListAction.this.filterText)) {
+									context.getTree().getHistory().addToFilter(FilterableListAction.this.filterText);
 								} else {
 									// Offer the name as filter
-									q2.getTree().addStep(new ChainStep(getParent()) {
+									context.getTree().addStep(new ChainStep(getParent()) {
 
 										@Override
-										protected void perform(Context2 q2) {
+										protected void perform(Context2 context) {
 											FilterableListAction.this.filterText = name;
 											markStale();
 										}
@@ -159,26 +159,26 @@ public abstract class FilterableListAction extends WrappedStep {
 						}
 
 						// Select items
-						q2.getTree().setLabel(AbstractItemNode.defaultStyle.build());
-						if (isAllSelected(q2)) q2.getTree().markRootFiltered();
-						q2.getTree().onEnter(new ChainStep(this) {
+						context.getTree().setLabel(AbstractItemNode.defaultStyle.build());
+						if (isAllSelected(context)) context.getTree().markRootFiltered();
+						context.getTree().onEnter(new ChainStep(this) {
 
 							@Override
-							protected void perform(Context2 q1) {
+							protected void perform(Context2 context) {
 								// Enter flips each entry's exclusion on its own, so it inverts the
 								// current selection rather than clearing it.
-								for (Project a1 : getEntries(q1)) {
-									if (FilterableListAction.this.excluded.contains(a1)) {
-										FilterableListAction.this.excluded.remove(a1);
+								for (Project project : getEntries(context)) {
+									if (FilterableListAction.this.excluded.contains(project)) {
+										FilterableListAction.this.excluded.remove(project);
 									} else {
-										FilterableListAction.this.excluded.add(a1);
+										FilterableListAction.this.excluded.add(project);
 									}
 								}
 								markStale();
 							}
 						});
-						for (Project entity : getEntries(q2)) {
-							q2.getTree().addToggle(this, entity.getLabel(), new BooleanHandler() {
+						for (Project entity : getEntries(context)) {
+							context.getTree().addToggle(this, entity.getLabel(), new BooleanHandler() {
 
 								@Override
 								public boolean getValue() {
@@ -186,8 +186,8 @@ public abstract class FilterableListAction extends WrappedStep {
 								}
 
 								@Override
-								public void setValue(boolean z) {
-									if (z) {
+								public void setValue(boolean included) {
+									if (included) {
 										FilterableListAction.this.excluded.remove(entity);
 									} else {
 										FilterableListAction.this.excluded.add(entity);
@@ -199,14 +199,14 @@ public abstract class FilterableListAction extends WrappedStep {
 						ChainStep eraseStep = new ChainStep(getParent()) {
 
 							@Override
-							protected void perform(Context2 q1) {
+							protected void perform(Context2 context) {
 								FilterableListAction.this.filterText = null;
 								FilterableListAction.this.excluded.clear();
 								markStale();
 							}
 
 							@Override
-							public boolean isEnabled(Context2 q1) {
+							public boolean isEnabled(Context2 context) {
 								if (FilterableListAction.this.filterText != null) return true;
 								return !FilterableListAction.this.excluded.isEmpty();
 							}
@@ -221,8 +221,8 @@ public abstract class FilterableListAction extends WrappedStep {
 								return DeleteLabel.INSTANCE;
 							}
 						};
-						q2.getTree().getNavigator().pushStep(eraseStep);
-						q2.getTree().addPart(eraseStep);
+						context.getTree().getNavigator().pushStep(eraseStep);
+						context.getTree().addPart(eraseStep);
 						// After a text change, navigation returns to the parent. Otherwise it
 						// stays on the filter step.
 						return this.changed ? getParent() : null;
@@ -242,43 +242,43 @@ public abstract class FilterableListAction extends WrappedStep {
 		}
 
 		// Show how many items are ready
-		if (this.active) addCountMarker(q1);
+		if (this.active) addCountMarker(context);
 		if (hasActiveFilter()) {
-			q1.getTree().attachFilter(filterStep);
-			if (isAllSelected(q1)) q1.getTree().markRootFiltered();
+			context.getTree().attachFilter(filterStep);
+			if (isAllSelected(context)) context.getTree().markRootFiltered();
 		}
 		// The count is shown under the cap unless limitDisabled is set. It is always shown when
 		// nothing matched.
 		if (this.active && ((!this.limitDisabled && this.count < maxItems) || this.count == 0)) {
-			q1.getTree().getNavigator().addText(Phrases.withNumber(this.count));
+			context.getTree().getNavigator().addText(Phrases.withNumber(this.count));
 		}
 
 		// Render all items
 		final ExportList itemsCopy;
 		if (this.active) {
-			q1.getTree().getNavigator();
-			final ExportList g1 = snapshot();
-			itemsCopy = g1;
-			if (!g1.isEmpty()) onRenderStart(q1, g1);
+			context.getTree().getNavigator();
+			final ExportList items = snapshot();
+			itemsCopy = items;
+			if (!items.isEmpty()) onRenderStart(context, items);
 			final ElementStack stack = ElementStack.create();
 			for (int i = 0; i < this.count; i++)
-				renderEntry(q1, this.slots[i], stack, g1);
+				renderEntry(context, this.slots[i], stack, items);
 
 			// A full slot set may have dropped later matches, so an ellipsis follows the rows.
 			if (this.count == maxItems)
-				q1.getTree().addText(new PlainText(String.valueOf('…')));
+				context.getTree().addText(new PlainText(String.valueOf('…')));
 		} else itemsCopy = null;
 		// With an active filter the step was already attached above. It is added as a plain part
 		// only when no filter is active.
-		if (!hasActiveFilter()) q1.getTree().addPart(filterStep);
-		onRenderEnd(q1);
+		if (!hasActiveFilter()) context.getTree().addPart(filterStep);
+		onRenderEnd(context);
 
 		// Footer action
-		q1.getTree().addPart(createFooterAction());
+		context.getTree().addPart(createFooterAction());
 
 		// Child steps for navigation
 		final Step frozenFilter = filterStep;
-		q1.getTree().addPart(new ListStep(this, this.key) {
+		context.getTree().addPart(new ListStep(this, this.key) {
 
 			@Override
 			protected void collectChildren(Step step, Context2 ctx) {
@@ -335,42 +335,42 @@ public abstract class FilterableListAction extends WrappedStep {
 		return result;
 	}
 
-	protected void renderEntry(Context2 q1, Element p1, ElementStack stack, ExportList items) {
-		Step step = createRow(p1, items);
-		q1.getTree().attachStep(step);
-		onEntryRendered(q1, p1);
-		p1.matches(q1, q1.getTree(), stack, 0, AbstractItemNode.getAllItems(p1, q1), Separator.SPACE, null, true, false, null);
+	protected void renderEntry(Context2 context, Element element, ElementStack stack, ExportList items) {
+		Step step = createRow(element, items);
+		context.getTree().attachStep(step);
+		onEntryRendered(context, element);
+		element.matches(context, context.getTree(), stack, 0, AbstractItemNode.getAllItems(element, context), Separator.SPACE, null, true, false, null);
 	}
 
-	protected Step createRow(Element p1, ExportList items) {
-		return new PageNode(this, p1, items);
+	protected Step createRow(Element element, ExportList items) {
+		return new PageNode(this, element, items);
 	}
 
 	/**
 	 * Displays how many of the listed items are ready.
 	 * 
-	 * @param q1 context
+	 * @param context context
 	 */
-	protected void addCountMarker(Context2 q1) {
+	protected void addCountMarker(Context2 context) {
 		// Count the listed items that are ready
 		int countFlag = 0;
-		for (int i2 = 0; i2 < this.count; i2++) {
+		for (int i = 0; i < this.count; i++) {
 			// Only listed slots are counted, so matches dropped by the cap are never counted.
-			if (!this.slots[i2].isReady()) continue;
+			if (!this.slots[i].isReady()) continue;
 			countFlag++;
 		}
 		if (countFlag > 0) {
-			q1.getTree().addText(Phrases.countOf(countFlag, Phrases.deleted(AbstractItemNode.defaultStyle)));
+			context.getTree().addText(Phrases.countOf(countFlag, Phrases.deleted(AbstractItemNode.defaultStyle)));
 		}
 	}
 
-	protected final boolean matchesFilter(Context2 q1, Element p1) {
+	protected final boolean matchesFilter(Context2 context, Element element) {
 		// Match search filter
 		if (!StringUtils.isNullOrEmpty(getFilterText())) {
 			String text = getFilterText();
 			// pendingStack is shared between calls and is cleared before each reference search.
 			this.pendingStack.clear();
-			if (!AbstractItemNode.hasReferenceTo(q1, p1, text, this.pendingStack)) return false;
+			if (!AbstractItemNode.hasReferenceTo(context, element, text, this.pendingStack)) return false;
 		}
 
 		// Item passed all the tests
@@ -380,24 +380,24 @@ public abstract class FilterableListAction extends WrappedStep {
 	/**
 	 * Registry projects minus those the user toggled off.
 	 */
-	protected final Iterable<Project> getVisibleEntries(Context2 q1) {
+	protected final Iterable<Project> getVisibleEntries(Context2 context) {
 		List<Project> list = new ArrayList<>();
-		for (Project a1 : EntityManager.filterUnhidden(getSource().getRegistry(), q1)) {
-			if (this.excluded.contains(a1)) continue;
-			list.add(a1);
+		for (Project project : EntityManager.filterUnhidden(getSource().getRegistry(), context)) {
+			if (this.excluded.contains(project)) continue;
+			list.add(project);
 		}
 		return list;
 	}
 
 	@Override
-	public boolean isEnabled(Context2 q1) {
-		return !CollectionUtils.isEmpty(getEntries(q1));
+	public boolean isEnabled(Context2 context) {
+		return !CollectionUtils.isEmpty(getEntries(context));
 	}
 
-	protected abstract void addEntries(Context2 q1);
+	protected abstract void addEntries(Context2 context);
 
-	protected Iterable<Project> getEntries(Context2 q1) {
-		return EntityManager.filterUnhidden(getSource().getRegistry(), q1);
+	protected Iterable<Project> getEntries(Context2 context) {
+		return EntityManager.filterUnhidden(getSource().getRegistry(), context);
 	}
 
 	protected AbstractExporter getSource() {
@@ -413,24 +413,24 @@ public abstract class FilterableListAction extends WrappedStep {
 		return !StringUtils.isNullOrEmpty(this.filterText);
 	}
 
-	protected boolean isAllSelected(Context2 q1) {
+	protected boolean isAllSelected(Context2 context) {
 		// True when the excluded set is as large as the entry list.
-		return this.excluded.size() == CollectionUtils.sizeOf(getEntries(q1));
+		return this.excluded.size() == CollectionUtils.sizeOf(getEntries(context));
 	}
 
 	protected void markStale() {
 		this.stale = true;
 	}
 
-	protected void onRenderStart(Context2 q1, ExportList items) {}
+	protected void onRenderStart(Context2 context, ExportList items) {}
 
-	protected void onRenderEnd(Context2 q1) {}
+	protected void onRenderEnd(Context2 context) {}
 
-	protected void onPrepare(Context2 q1) {}
+	protected void onPrepare(Context2 context) {}
 
-	protected void onEntryRendered(Context2 q1, Element p1) {}
+	protected void onEntryRendered(Context2 context, Element element) {}
 
-	protected void onFilterBuilt(ListStep l1) {}
+	protected void onFilterBuilt(ListStep list) {}
 
 	protected Step createFooterAction() {
 		return null;
