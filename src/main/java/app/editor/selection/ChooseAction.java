@@ -52,12 +52,12 @@ public class ChooseAction extends PagedListScreen {
 			/**
 			 * Create builder
 			 *
-			 * @param q1 context
+			 * @param context context
 			 * @return builder
 			 */
 			@Override
-			protected Pruner resolveProvider(Context2 q1) {
-				return new Pruner(ChooseAction.this.getDataSource(), getType(), ChooseAction.this.fetchItems(q1), ChooseAction.this.getAnchorItem());
+			protected Pruner resolveProvider(Context2 context) {
+				return new Pruner(ChooseAction.this.getDataSource(), getType(), ChooseAction.this.fetchItems(context), ChooseAction.this.getAnchorItem());
 			}
 		};
 	}
@@ -65,20 +65,20 @@ public class ChooseAction extends PagedListScreen {
 	/**
 	 * Fetch items that are not currently linked to this parent item
 	 * 
-	 * @param q1 context
+	 * @param context context
 	 * @return items
 	 */
 	@Override
-	protected Iterable<Element> fetchItems(Context2 q1) {
-		Iterable<Element> iterable = getParentNode().getEffectiveValues(q1, getAnchorItem());
+	protected Iterable<Element> fetchItems(Context2 context) {
+		Iterable<Element> iterable = getParentNode().getEffectiveValues(context, getAnchorItem());
 		// For a multiple owner, items already selected there are hidden. Otherwise denied items
 		// are hidden.
 		if (getParentNode().getOwner2().isMultiple()) {
 			return new FilteredIterable(iterable) {
 
 				@Override
-				protected boolean accept(Element p1) {
-					return !getParentNode().getOwner2().isSelected(q1, p1);
+				protected boolean accept(Element item) {
+					return !getParentNode().getOwner2().isSelected(context, item);
 				}
 			};
 		}
@@ -87,48 +87,48 @@ public class ChooseAction extends PagedListScreen {
 		return new FilteredIterable(iterable) {
 
 			@Override
-			protected boolean accept(Element p1) {
-				return !getParentNode().getOwner2().isDenied(q1, p1);
+			protected boolean accept(Element item) {
+				return !getParentNode().getOwner2().isDenied(context, item);
 			}
 		};
 	}
 
 	/**
-	 * @param q1 context
-	 * @param b1 parent
-	 * @param p1 item
+	 * @param context context
+	 * @param parent parent
+	 * @param item item
 	 * @return step
 	 */
-	protected Step buildSelectStep(Context2 q1, Step b1, Element p1) {
+	protected Step buildSelectStep(Context2 context, Step parent, Element item) {
 		// Multiple-valued fields return to the parent
-		b1 = getParentNode().isMultiple() ? getParent() : b1;
-		return new ChainStep(b1) {
+		parent = getParentNode().isMultiple() ? getParent() : parent;
+		return new ChainStep(parent) {
 
 			/**
 			 * Add link
 			 *
-			 * @param q2 context
+			 * @param context context
 			 */
 			@Override
-			protected void perform(Context2 q2) {
+			protected void perform(Context2 context) {
 				// The link is added on the parent field for the anchor item.
-				getParentNode().addLink(q2, getAnchorItem(), p1);
+				getParentNode().addLink(context, getAnchorItem(), item);
 			}
 		};
 	}
 
 	/**
-	 * @param q1 context
+	 * @param context context
 	 * @return true if link can be added
 	 */
 	@Override
-	public boolean isEnabled(Context2 q1) {
-		if (!getParentNode().allowsEdit(q1, FavoriteChoice.EDIT_CONTENT, getAnchorItem())) return false;
+	public boolean isEnabled(Context2 context) {
+		if (!getParentNode().allowsEdit(context, FavoriteChoice.EDIT_CONTENT, getAnchorItem())) return false;
 		// With filterOnly on a multiple field, one denied existing value disables the whole
 		// action.
 		if (getParentNode().isMultiple() && this.filterOnly) {
-			for (Element p1 : getParentNode().getValueSubset(q1, getAnchorItem())) {
-				if (getParentNode().isDenied(q1, p1)) return false;
+			for (Element item : getParentNode().getValueSubset(context, getAnchorItem())) {
+				if (getParentNode().isDenied(context, item)) return false;
 			}
 		}
 		return true;
@@ -148,9 +148,9 @@ public class ChooseAction extends PagedListScreen {
 		ListRenderer handler = new ListRenderer(getHost(), true) {
 
 			@Override
-			protected void renderItem(Context2 q1, Step b_, Element p1, ExportList g_, Element p2, ValueField c_, int i) {
-				Step entry = buildSelectStep(q1, b_, p1);
-				q1.getTree().addStep(entry);
+			protected void renderItem(Context2 context, Step parent, Element item, ExportList items, Element first, ValueField field, int i) {
+				Step entry = buildSelectStep(context, parent, item);
+				context.getTree().addStep(entry);
 			}
 		};
 		return handler;
