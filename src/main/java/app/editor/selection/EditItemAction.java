@@ -43,46 +43,46 @@ public class EditItemAction extends ConfirmStep {
 	/**
 	 * Add all eligible types to menu
 	 *
-	 * @param q1 context
+	 * @param context context
 	 */
 	@Override
-	protected void onBeforeResolve(Context2 q1) {
-		Iterable<EntityType> items = getEligibleItems(q1);
+	protected void onBeforeResolve(Context2 context) {
+		Iterable<EntityType> items = getEligibleItems(context);
 		for (EntityType item : items) {
 			// The current choice is listed without a step, so picking it again does nothing.
 			if (item == this.selected) {
-				q1.getTree().getHistory();
+				context.getTree().getHistory();
 			} else {
-				q1.getTree().addStep(new ChainStep(this) {
+				context.getTree().addStep(new ChainStep(this) {
 
 					@Override
-					protected void perform(Context2 q2) {
+					protected void perform(Context2 context) {
 						EditItemAction.this.selected = item;
 					}
 				});
 			}
-			q1.getTree().addItemText(item);
+			context.getTree().addItemText(item);
 		}
 	}
 
 	/**
-	 * @param q1 context
+	 * @param context context
 	 * @return true if user has selected an item
 	 */
 	@Override
-	protected boolean isConfirmed(Context2 q1) {
+	protected boolean isConfirmed(Context2 context) {
 		return this.selected != null;
 	}
 
 	/**
 	 * Apply the selected type after user confirmed
 	 *
-	 * @param q1 context
+	 * @param context context
 	 */
 	@Override
-	protected void handleSelect(Context2 q1) {
+	protected void handleSelect(Context2 context) {
 		// Runs only after isConfirmed, so selected is non-null here.
-		getTarget().attachListener(q1, this.selected);
+		getTarget().attachListener(context, this.selected);
 	}
 
 	/**
@@ -107,31 +107,31 @@ public class EditItemAction extends ConfirmStep {
 	}
 
 	/**
-	 * @param q1 context
+	 * @param context context
 	 * @return Iterable
 	 */
-	protected Iterable<EntityType> getEligibleItems(Context2 q1) {
+	protected Iterable<EntityType> getEligibleItems(Context2 context) {
 		List<EntityType> list = new ArrayList<>();
-		for (EntityType a2 : getOwner().getEntityTypesFor(q1)) {
+		for (EntityType type : getOwner().getEntityTypesFor(context)) {
 			// Type cannot be used
-			if (!a2.canEdit(q1, EntityAction.CREATE_DELETE_ENTITY, null)) continue;
+			if (!type.canEdit(context, EntityAction.CREATE_DELETE_ENTITY, null)) continue;
 
 			// Item is already set to this value
-			if (a2 == getTarget().getSettings()) continue;
+			if (type == getTarget().getSettings()) continue;
 
-			list.add(a2);
+			list.add(type);
 		}
 		return list;
 	}
 
 	/**
-	 * @param q1 context
+	 * @param context context
 	 * @return true if type changes can be made
 	 */
 	@Override
-	public boolean isEnabled(Context2 q1) {
+	public boolean isEnabled(Context2 context) {
 		// Item cannot be changed
-		if (getTarget().isLocked(q1)) return false;
+		if (getTarget().isLocked(context)) return false;
 
 		// Type can always be changed on default item
 		if (getTarget().getSettings().isDefault()) return true;
@@ -140,13 +140,13 @@ public class EditItemAction extends ConfirmStep {
 		if (!getOwner().isEditorOpen()) return false;
 
 		// Users cannot change item
-		if (getCollection().shouldSkipProcessing(q1)) return false;
+		if (getCollection().shouldSkipProcessing(context)) return false;
 
 		// No other type to choose
-		if (CollectionUtils.isEmpty(getEligibleItems(q1))) return false;
+		if (CollectionUtils.isEmpty(getEligibleItems(context))) return false;
 
 		// Set selected item
-		if (this.selected == null) this.selected = CollectionUtils.firstOf(getEligibleItems(q1));
+		if (this.selected == null) this.selected = CollectionUtils.firstOf(getEligibleItems(context));
 		return true;
 	}
 
