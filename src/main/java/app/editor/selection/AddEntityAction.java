@@ -66,22 +66,22 @@ public class AddEntityAction extends ResolveStep {
 	 * otherwise a new item is linked that starts now
 	 */
 	@Override
-	protected Step resolveNext(Context2 q1) {
+	protected Step resolveNext(Context2 context) {
 		// Candidates are filled by isEnabled, so it has to run before this. With two or more
 		// running items and none picked yet, one choice step is offered per item.
 		if (selected == null && candidates.size() > 1) {
-			candidates.applyLayout(q1, getOwner());
+			candidates.applyLayout(context, getOwner());
 			for (Element item : candidates) {
-				q1.getTree().addStep(new ChainStep(this) {
+				context.getTree().addStep(new ChainStep(this) {
 
 					@Override
-					protected void perform(Context2 q2) {
+					protected void perform(Context2 context) {
 						// Once an item is picked, the next resolution of this step takes the
 						// single-item branch below and ends it.
 						selected = item;
 					}
 				});
-				AbstractItemNode.renderExcluding(q1, item, getSelection());
+				AbstractItemNode.renderExcluding(context, item, getSelection());
 			}
 			// Returning null keeps the user on this step until one of the offered items is chosen.
 			return null;
@@ -91,11 +91,11 @@ public class AddEntityAction extends ResolveStep {
 		if (selected == null && candidates.size() == 1) selected = candidates.get(0);
 
 		// Use the session date with millisecond precision
-		PrecisionDate precision = new PrecisionDate(q1.getSession().getDate().getTime(), DateField2.MILLISECOND);
+		PrecisionDate precision = new PrecisionDate(context.getSession().getDate().getTime(), DateField2.MILLISECOND);
 
 		// Ending a running item stamps its end field with the same session time used for starts.
 		if (selected != null) {
-			getOwner().getEndField().storeValue(q1, selected, precision);
+			getOwner().getEndField().storeValue(context, selected, precision);
 			if (getTarget() != null && getSelection() != null) {
 				return new PageNode(getParent(), selected, getTarget(), getSelection());
 			} else {
@@ -109,18 +109,18 @@ public class AddEntityAction extends ResolveStep {
 			return new EntityLinkAction(getParent(), getTarget(), getSelection()) {
 
 				@Override
-				protected void afterInsert(Context2 q2, Element p1) {
+				protected void afterInsert(Context2 context, Element item) {
 					// precision is captured once, so the new start equals the session time read
 					// above.
-					getEditorContext().getStartField().storeValue(q2, p1, precision);
+					getEditorContext().getStartField().storeValue(context, item, precision);
 				}
 			};
 		} else {
 			return new EntityLinkAction(getParent(), getItems(), getOwner()) {
 
 				@Override
-				protected void afterInsert(Context2 q2, Element p1) {
-					getEditorContext().getStartField().storeValue(q2, p1, precision);
+				protected void afterInsert(Context2 context, Element item) {
+					getEditorContext().getStartField().storeValue(context, item, precision);
 				}
 			};
 		}
@@ -172,7 +172,7 @@ public class AddEntityAction extends ResolveStep {
 	 * Enabled when a new item may be started (no running item) or, when requiring matches, a running item can be ended
 	 */
 	@Override
-	public boolean isEnabled(Context2 q1) {
+	public boolean isEnabled(Context2 context) {
 		if (!getOwner().isLinked()) return false;
 
 		// Both date fields have to be editable
@@ -192,37 +192,37 @@ public class AddEntityAction extends ResolveStep {
 			if (!getSelection().getOwner2().isMultiple()) return false;
 		}
 
-		if (getItems().shouldSkipProcessing(q1)) return false;
+		if (getItems().shouldSkipProcessing(context)) return false;
 
 		// User has edit rights
 		if (getTarget() != null && getSelection() != null) {
-			if (!getSelection().allowsEdit(q1, FavoriteChoice.EDIT_CONTENT, getTarget())) return false;
+			if (!getSelection().allowsEdit(context, FavoriteChoice.EDIT_CONTENT, getTarget())) return false;
 			if (getSelection().isMultiple()) {
-				for (Element p1 : getSelection().getValueSubset(q1, getTarget())) {
-					if (getSelection().isDenied(q1, p1)) return false;
+				for (Element item : getSelection().getValueSubset(context, getTarget())) {
+					if (getSelection().isDenied(context, item)) return false;
 				}
 			}
 		}
 
 		// Collect items that have started but not ended
-		final long time = q1.getSession().getDate().getTime();
+		final long time = context.getSession().getDate().getTime();
 		// A linked add scans the values of the selection field on the target. A standalone add
 		// scans the project's eligible items.
-		final Iterable<Element> iterable = getTarget() != null && getSelection() != null ? getSelection().getValueSubset(q1, getTarget()) : getItems().getElementPages(getOwner());
+		final Iterable<Element> iterable = getTarget() != null && getSelection() != null ? getSelection().getValueSubset(context, getTarget()) : getItems().getElementPages(getOwner());
 		this.candidates.clear();
-		for (Element p1 : iterable) {
+		for (Element item : iterable) {
 			// An item counts as running when it has a start no later than the session time and no
 			// end. For example, at session time 900 an item starting at 1000 is skipped.
-			PrecisionDate start = (PrecisionDate) getOwner().getStartField().getValue2(q1, p1);
+			PrecisionDate start = (PrecisionDate) getOwner().getStartField().getValue2(context, item);
 			// No start; fail
 			if (start == null) continue;
-			PrecisionDate end = (PrecisionDate) getOwner().getEndField().getValue2(q1, p1);
+			PrecisionDate end = (PrecisionDate) getOwner().getEndField().getValue2(context, item);
 			// An end date - fail
 			if (end != null) continue;
 			// Start date in the future - fail
 			if (start.getTime() > time) continue;
 			// Start date is OK!
-			candidates.add(p1);
+			candidates.add(item);
 			// When starting, any running item disables the action. The scan stops at the first
 			// one, so candidates may hold a single item.
 			if (!requireMatches) return false;
