@@ -51,19 +51,19 @@ abstract public class SelectionTool extends WrappedStep {
 
 	private final Project host;
 
-	public SelectionTool(Step children, Project p) {
+	public SelectionTool(Step children, Project project) {
 		super(children);
-		host = p;
+		host = project;
 	}
 
 	@Override
-	protected void renderBody(Context2 q) {
+	protected void renderBody(Context2 context) {
 		// The first render starts with everything selected.
 		if (selected == null) {
 			selected = new HashSet<Element>();
 
-			for (Element p : getItemList()) {
-				selected.add(p);
+			for (Element item : getItemList()) {
+				selected.add(item);
 			}
 		}
 		// Recounted only after invalidateCounts(). Every selection change and every lock or unlock
@@ -72,8 +72,8 @@ abstract public class SelectionTool extends WrappedStep {
 			matchCount = 0;
 			otherCount = 0;
 
-			for (Element p : selected) {
-				if (p.isLocked(q)) {
+			for (Element item : selected) {
+				if (item.isLocked(context)) {
 					matchCount++;
 				} else {
 					otherCount++;
@@ -82,11 +82,11 @@ abstract public class SelectionTool extends WrappedStep {
 		}
 
 		if (matchCount > 0) {
-			q.getBuilder().addNote(
+			context.getBuilder().addNote(
 					Phrases.countOf(matchCount, Phrases.identity(app.layout.filter.AbstractItemNode.defaultStyle)));
 		}
 
-		final PagedListScreen c = new PagedListScreen(this, getEnvironment()
+		final PagedListScreen screen = new PagedListScreen(this, getEnvironment()
 				.getSession(), getHost(),MenuMode.CHOOSE_WITH_FILTER) {
 
 			@Override
@@ -94,15 +94,15 @@ abstract public class SelectionTool extends WrappedStep {
 				return new ChainStep(this) {
 
 					@Override
-					protected void renderBody(Context2 q) {
+					protected void renderBody(Context2 context) {
 						// The footer action inverts the selection for each listed item. Calling
 						// invalidateCounts() once per item is harmless because it only nulls the
 						// counts.
-						for (Element p : items) {
-							if (selected.contains(p)) {
-								selected.remove(p);
+						for (Element item : items) {
+							if (selected.contains(item)) {
+								selected.remove(item);
 							} else {
-								selected.add(p);
+								selected.add(item);
 							}
 							invalidateCounts();
 						}
@@ -111,7 +111,7 @@ abstract public class SelectionTool extends WrappedStep {
 			}
 
 			@Override
-			protected Iterable<Element> fetchItems(Context2 q) {
+			protected Iterable<Element> fetchItems(Context2 context) {
 				return getItemList();
 			}
 
@@ -120,23 +120,23 @@ abstract public class SelectionTool extends WrappedStep {
 				return new ListRenderer(getHost(), true) {
 
 					@Override
-					protected void renderItem(Context2 q, Step parent, Element c,
+					protected void renderItem(Context2 context, Step parent, Element item,
 							ExportList list, Element summary, ValueField name, int index) {
 
 						// The checkbox reads membership live from selected, so rows never hold
 						// their own copy of the state.
-						q.getBuilder().addCheckbox(parent, new BooleanHandler() {
+						context.getBuilder().addCheckbox(parent, new BooleanHandler() {
 							@Override
 							public boolean getValue() {
-								return selected.contains(c);
+								return selected.contains(item);
 							}
 
 							@Override
 							public void setValue(boolean val) {
 								if (val) {
-									selected.add(c);
+									selected.add(item);
 								} else {
-									selected.remove(c);
+									selected.remove(item);
 								}
 								invalidateCounts();
 
@@ -148,7 +148,7 @@ abstract public class SelectionTool extends WrappedStep {
 			}
 
 			@Override
-			protected Text getFooter(Context2 q) {
+			protected Text getFooter(Context2 context) {
 				return ModifyLabel.INSTANCE;
 			}
 
@@ -164,25 +164,25 @@ abstract public class SelectionTool extends WrappedStep {
 
 		};
 
-		q.getBuilder().addView(c);
+		context.getBuilder().addView(screen);
 
 		// With nothing selected, only the list and an empty note are shown, and no edit or lock
 		// actions follow.
 		if (selected.isEmpty()) {
-			q.getBuilder().addEmptyNote(Phrases.zeroCount(app.layout.filter.AbstractItemNode.defaultStyle));
+			context.getBuilder().addEmptyNote(Phrases.zeroCount(app.layout.filter.AbstractItemNode.defaultStyle));
 			return;
 		}
 
-		q.getBuilder().endSection();
+		context.getBuilder().endSection();
 
 		// The type group needs at least one unlocked selected element, because mark actions only
 		// touch unlocked items.
 		if (otherCount > 0 && getHost().isAvailable()) {
 
 			// add mark type nodes
-			q.getBuilder().addGroup(new WrappedStep(this) {
+			context.getBuilder().addGroup(new WrappedStep(this) {
 				@Override
-				protected void renderBody(Context2 q) {
+				protected void renderBody(Context2 context) {
 
 					// the mark shared by all unlocked items, or null if they differ
 					EntityType lastCommonGroupMark = null;
@@ -191,10 +191,10 @@ abstract public class SelectionTool extends WrappedStep {
 						// null and no type is blanked.
 						EntityType last = null;
 						boolean mixed = false;
-						for (Element p : getUnlockedItems(q)) {
+						for (Element item : getUnlockedItems(context)) {
 							if (last == null)
-								last =  p.getSettings();
-							else if (last !=  p.getSettings()) {
+								last =  item.getSettings();
+							else if (last !=  item.getSettings()) {
 								mixed = true;
 								break;
 							}
@@ -203,52 +203,52 @@ abstract public class SelectionTool extends WrappedStep {
 						if (!mixed)
 							lastCommonGroupMark = last;
 					}
-					for (final EntityType h : getHost().collectTypes(q)) {
+					for (final EntityType type : getHost().collectTypes(context)) {
 
 						
 						// A type already shared by every unlocked item gets a blank instead of an
 						// action, since applying it would change nothing.
-						if (h == lastCommonGroupMark) {
-							q.getBuilder().addBlank();
+						if (type == lastCommonGroupMark) {
+							context.getBuilder().addBlank();
 						} else {
 
-							q.getBuilder().addAction(
+							context.getBuilder().addAction(
 									new SelectionAction(getParent(),
 											getHost()) {
 
 										@Override
-										public void onFilterChecked(Context2 q,
+										public void onFilterChecked(Context2 context,
 												boolean set) {
-											q.getBuilder().getFilterBuilder()
-													.setEntityType(h);
+											context.getBuilder().getFilterBuilder()
+													.setEntityType(type);
 										}
 
 										@Override
 										protected Iterable<Element> getItems(
-												Context2 q) {
+												Context2 context) {
 											return new FilteredIterable(
-													getUnlockedItems(q)) {
+													getUnlockedItems(context)) {
 
 												@Override
 												protected boolean accept(
-														Element p) {
-													// Only unlocked items not already of type h are
+														Element item) {
+													// Only unlocked items not already of that type are
 													// re-marked.
-													return p.getSettings() != h;
+													return item.getSettings() != type;
 												}
 											};
 										}
 
 										@Override
 										protected void processItem(
-												Context2 cr,
-												Element t) {
-											t.attachListener(cr, h);
+												Context2 context,
+												Element item) {
+											item.attachListener(context, type);
 										}
 
 										@Override
 										public Object getKey() {
-											return h;
+											return type;
 										}
 
 										@Override
@@ -258,7 +258,7 @@ abstract public class SelectionTool extends WrappedStep {
 									});
 						}
 
-						q.getBuilder().addEntityType(h);
+						context.getBuilder().addEntityType(type);
 					}
 
 				}
@@ -270,27 +270,27 @@ abstract public class SelectionTool extends WrappedStep {
 
 			});
 
-			q.getBuilder().addTitle(TourPartType.VARIETY.getSource().getText());
-			q.getBuilder().endSection();
+			context.getBuilder().addTitle(TourPartType.VARIETY.getSource().getText());
+			context.getBuilder().endSection();
 
 		}
 
 		// One edit group and one value row per field returned by collectEditable(), in editor
 		// order.
-		for (FormElement b : collectEditable(q)) {
-			q.getBuilder().addGroup(new ItemEdit(this, this, getHost(), b, b));
-			q.getBuilder()
-					.addSummaryItem(b.getTextRenderer(q), PageScale.SUMMARY)
-					.addContent(b);
+		for (FormElement field : collectEditable(context)) {
+			context.getBuilder().addGroup(new ItemEdit(this, this, getHost(), field, field));
+			context.getBuilder()
+					.addSummaryItem(field.getTextRenderer(context), PageScale.SUMMARY)
+					.addContent(field);
 		}
-		q.getBuilder().endGroup();
+		context.getBuilder().endGroup();
 
-		q.getBuilder().addActionStep(
+		context.getBuilder().addActionStep(
 				new SelectionAction(this, getHost()) {
 
 					@Override
-					protected Iterable<Element> getItems(Context2 q) {
-						return getUnlockedItems(q);
+					protected Iterable<Element> getItems(Context2 context) {
+						return getUnlockedItems(context);
 					}
 
 					@Override
@@ -299,7 +299,7 @@ abstract public class SelectionTool extends WrappedStep {
 					}
 
 					@Override
-					public boolean isEnabled(Context2 q) {
+					public boolean isEnabled(Context2 context) {
 						// A disabled configuration turns off both lock and unlock.
 						if (getEnvironment().getSession()
 								.getConfiguration().isDisabled()) {
@@ -310,11 +310,11 @@ abstract public class SelectionTool extends WrappedStep {
 					}
 
 					@Override
-					protected void processItem(Context2 cr,
-							Element t) {
+					protected void processItem(Context2 context,
+							Element item) {
 						// The lock goes through the element's summary, and the counts are cleared
 						// so the next render recounts.
-						app.layout.filter.AbstractItemNode.getSummary(t).lockEntity(cr, t);
+						app.layout.filter.AbstractItemNode.getSummary(item).lockEntity(context, item);
 						invalidateCounts();
 					}
 
@@ -330,12 +330,12 @@ abstract public class SelectionTool extends WrappedStep {
 
 				});
 
-		q.getBuilder()
+		context.getBuilder()
 				.addActionStep(
 						new SelectionAction(this, getHost()) {
 
 							@Override
-							protected Iterable<Element> getItems(Context2 q) {
+							protected Iterable<Element> getItems(Context2 context) {
 								// Unlock runs over the whole selection, unlocked items included.
 								// It is enabled only when the last count found a locked one.
 								return getSelected();
@@ -347,7 +347,7 @@ abstract public class SelectionTool extends WrappedStep {
 							}
 
 							@Override
-							public boolean isEnabled(Context2 q) {
+							public boolean isEnabled(Context2 context) {
 
 								if (getEnvironment().getSession()
 										.getConfiguration().isDisabled()) {
@@ -358,9 +358,9 @@ abstract public class SelectionTool extends WrappedStep {
 							}
 
 							@Override
-							protected void processItem(Context2 cr,
-									Element t) {
-								app.layout.filter.AbstractItemNode.getSummary(t).unlockEntity(cr, t);
+							protected void processItem(Context2 context,
+									Element item) {
+								app.layout.filter.AbstractItemNode.getSummary(item).unlockEntity(context, item);
 								invalidateCounts();
 							}
 
@@ -386,25 +386,25 @@ abstract public class SelectionTool extends WrappedStep {
 	 * Fields editable through a primitive view or a non-hidden summary field, ordered as the
 	 * editor lists them. A field shared by several marks appears once.
 	 */
-	protected Iterable<FormElement> collectEditable(Context2 q) {
+	protected Iterable<FormElement> collectEditable(Context2 context) {
 
 		List<FormElement> collect = new ArrayList<FormElement>();
-		for (EntityType m : getItemList().matchingMarks(q)) {		
+		for (EntityType type : getItemList().matchingMarks(context)) {		
 			Set<FormElement> availableSources = new HashSet<FormElement>();
 
-				for (FormElement n : m.getMatchingEntities(q)) {
-				if ((n.isEditable()) && ((n.asPrimitive() != null) || (n.summaryNameWeight() != null &&  !n.summaryNameWeight().isHidden()))) {
-					availableSources.add(n);
+				for (FormElement field : type.getMatchingEntities(context)) {
+				if ((field.isEditable()) && ((field.asPrimitive() != null) || (field.summaryNameWeight() != null &&  !field.summaryNameWeight().isHidden()))) {
+					availableSources.add(field);
 				}
 			}
 
-			for (FormElement w : m.getEditor().getEditorFor(q)
+			for (FormElement field : type.getEditor().getEditorFor(context)
 					.getEntries()) {
 
 				// The list check keeps the first occurrence and so preserves the order across
 				// marks.
-				if (availableSources.contains(w) && !collect.contains(w))
-					collect.add(w);
+				if (availableSources.contains(field) && !collect.contains(field))
+					collect.add(field);
 			}
 		}
 
@@ -466,23 +466,23 @@ abstract public class SelectionTool extends WrappedStep {
 	 * editable field, or when the list source is empty.
 	 */
 	@Override
-	public boolean isEnabled(Context2 q) {
+	public boolean isEnabled(Context2 context) {
 		if (getHost() == null)
 			return false;
 
 		
-		if (!app.commands.ProDecorators.isAllowed(q, app.commands.Action.EDIT_ENTITY)) {
+		if (!app.commands.ProDecorators.isAllowed(context, app.commands.Action.EDIT_ENTITY)) {
 			return false;
 		}
 		if (getItemList().size() <= 1) {
 			return false;
 		}
 
-		if (CollectionUtils.isEmpty(collectEditable(q))) {
+		if (CollectionUtils.isEmpty(collectEditable(context))) {
 			return false;
 		}
 
-		if (getItemList().getSource().isEmptyFor(q, false))
+		if (getItemList().getSource().isEmptyFor(context, false))
 			return false;
 
 		return true;
