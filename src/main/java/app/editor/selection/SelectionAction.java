@@ -42,32 +42,32 @@ public abstract class SelectionAction extends ConfirmStep {
 	}
 
 	@Override
-	protected final void onBeforeResolve(Context2 q) {
+	protected final void onBeforeResolve(Context2 ctx) {
 		allIncluded = true;
 		allExcluded = true;
-		for (Element gi : getItems(q)) {
+		for (Element item : getItems(ctx)) {
 			allIncluded = false;
-			if (!excludedIds.contains(gi.getId())) {
+			if (!excludedIds.contains(item.getId())) {
 				allExcluded = false;
 				break;
 			}
 		}
-		onFilterChecked(q, allIncluded);
+		onFilterChecked(ctx, allIncluded);
 		// An empty list opens no selection screen.
-		if (CollectionUtils.isEmpty(getItems(q)))
+		if (CollectionUtils.isEmpty(getItems(ctx)))
 			return;
-		q.getBuilder().addStep(new PagedListScreen(this, getContext().getManager().getSession(), getContext(), MenuMode.CHOOSE_WITHOUT_FILTER) {
+		ctx.getBuilder().addStep(new PagedListScreen(this, getContext().getManager().getSession(), getContext(), MenuMode.CHOOSE_WITHOUT_FILTER) {
 
 			@Override
 			protected Step createFooterAction() {
 				return new ChainStep(this) {
 
 					@Override
-					protected void perform(Context2 q) {
+					protected void perform(Context2 ctx) {
 						// Inverts the selection: with items 1, 2, 3 and {1} excluded, the result
 						// is {2, 3}.
-						for (Element r : fetchItems(q)) {
-							long id = r.getId();
+						for (Element item : fetchItems(ctx)) {
+							long id = item.getId();
 							if (excludedIds.contains(id)) {
 								excludedIds.remove(id);
 							} else {
@@ -80,8 +80,8 @@ public abstract class SelectionAction extends ConfirmStep {
 			}
 
 			@Override
-			protected Iterable<Element> fetchItems(Context2 q) {
-				return SelectionAction.this.getItems(q);
+			protected Iterable<Element> fetchItems(Context2 ctx) {
+				return SelectionAction.this.getItems(ctx);
 			}
 
 			@Override
@@ -89,21 +89,21 @@ public abstract class SelectionAction extends ConfirmStep {
 				return new ListRenderer(getHost(), true) {
 
 					@Override
-					protected void renderItem(Context2 q, Step x, Element e, ExportList list, Element parent, ValueField field, int index) {
-						q.getBuilder().addCheckbox(x, new BooleanHandler() {
+					protected void renderItem(Context2 ctx, Step step, Element item, ExportList list, Element parent, ValueField field, int index) {
+						ctx.getBuilder().addCheckbox(step, new BooleanHandler() {
 
 							@Override
 							public boolean getValue() {
 								// The checkbox is ticked when the id is not excluded.
-								return !excludedIds.contains(e.getId());
+								return !excludedIds.contains(item.getId());
 							}
 
 							@Override
 							public void setValue(boolean value) {
 								if (!value) {
-									excludedIds.add(e.getId());
+									excludedIds.add(item.getId());
 								} else {
-									excludedIds.remove(e.getId());
+									excludedIds.remove(item.getId());
 								}
 							}
 
@@ -123,8 +123,8 @@ public abstract class SelectionAction extends ConfirmStep {
 			protected Text getLabel() {
 				// Recounts the included items on every call by walking getItems.
 				int count = 0;
-				for (Element ri : SelectionAction.this.getItems(q))
-					if (!excludedIds.contains(ri.getId()))
+				for (Element item : SelectionAction.this.getItems(ctx))
+					if (!excludedIds.contains(item.getId()))
 						count++;
 				return Phrases.countOf(count, AbstractItemNode.defaultStyle);
 			}
@@ -133,21 +133,21 @@ public abstract class SelectionAction extends ConfirmStep {
 	}
 
 	@Override
-	protected final void collectCommands(Context2 q, CommandList m) {
-		m.addIfNonZero(getTarget(), CollectionUtils.count(filteredItems(q)), AbstractItemNode.defaultStyle);
+	protected final void collectCommands(Context2 ctx, CommandList commands) {
+		commands.addIfNonZero(getTarget(), CollectionUtils.count(filteredItems(ctx)), AbstractItemNode.defaultStyle);
 	}
 
 	@Override
-	protected final boolean isConfirmed(Context2 q) {
+	protected final boolean isConfirmed(Context2 ctx) {
 		// Uses the flag from the last onBeforeResolve. Before any prepare it is false, so the action is
 		// available.
 		return !allExcluded;
 	}
 
 	@Override
-	protected final void handleSelect(Context2 q) {
-		for (Element r : filteredItems(q)) {
-			processItem(q, r);
+	protected final void handleSelect(Context2 ctx) {
+		for (Element item : filteredItems(ctx)) {
+			processItem(ctx, item);
 		}
 	}
 
@@ -159,8 +159,8 @@ public abstract class SelectionAction extends ConfirmStep {
 	 * Each call builds a new view that reads the exclusion set live, so later toggles affect
 	 * iteration.
 	 */
-	protected final Iterable<Element> filteredItems(Context2 q) {
-		return new FilteredIterable(getItems(q)) {
+	protected final Iterable<Element> filteredItems(Context2 ctx) {
+		return new FilteredIterable(getItems(ctx)) {
 			@Override
 			protected boolean accept(Element entity) {
 				return !excludedIds.contains(entity.getId());
@@ -172,11 +172,11 @@ public abstract class SelectionAction extends ConfirmStep {
 		return ModifyLabel.INSTANCE;
 	}
 
-	protected abstract Iterable<Element> getItems(Context2 q);
+	protected abstract Iterable<Element> getItems(Context2 ctx);
 
-	protected abstract void processItem(Context2 q, Element r);
+	protected abstract void processItem(Context2 ctx, Element item);
 
-	protected void onFilterChecked(Context2 q, boolean result) {
+	protected void onFilterChecked(Context2 ctx, boolean result) {
 	}
 
 }
