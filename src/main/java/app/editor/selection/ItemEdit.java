@@ -33,190 +33,190 @@ class ItemEdit extends NodeAction {
 	final SelectionTool tool;
 	final FormElement node;
 
-	ItemEdit(SelectionTool k, Step parent, Project p, FormElement c, FormElement u) {
-		super(parent, p, c);
-		tool = k;
-		node = u;
+	ItemEdit(SelectionTool selectionTool, Step parent, Project project, FormElement sourceNode, FormElement editedNode) {
+		super(parent, project, sourceNode);
+		tool = selectionTool;
+		node = editedNode;
 
 	}
 
 	@Override
-	protected void onFilterChecked(Context2 q, boolean change) {
+	protected void onFilterChecked(Context2 ctx, boolean change) {
 
-		AbstractPrimitiveView f = node.asPrimitive();
-		ValueField n = node.summaryNameWeight();
+		AbstractPrimitiveView editor = node.asPrimitive();
+		ValueField summaryField = node.summaryNameWeight();
 
 		// The absolute-value editor is shown only while no offset is staged.
-		if ((f != null) && (offset == null)) {
-			q.getBuilder().addTitle(NewLabel.INSTANCE)
+		if ((editor != null) && (offset == null)) {
+			ctx.getBuilder().addTitle(NewLabel.INSTANCE)
 					.addSummaryLabel(node.getSummaryLabel());
 			if (value != null && offset != null)
-				q.getBuilder().addDivider();
+				ctx.getBuilder().addDivider();
 
-			f.paintWithOptions(q, this, new ValueAccessor(this), false, false,
+			editor.paintWithOptions(ctx, this, new ValueAccessor(this), false, false,
 					tool.getItemList().getSource());
 
 		}
 
-		q.getBuilder().endSection();
+		ctx.getBuilder().endSection();
 
-		if ((f != null) && (f.isOnDemand())) {
+		if ((editor != null) && (editor.isOnDemand())) {
 			if (value == null)
-				q.getBuilder()
+				ctx.getBuilder()
 						.addStep(
 								new CalculateAction(this, tool, getContext(),
-										node, f));
+										node, editor));
 		}
 
-		if (f != null) {
+		if (editor != null) {
 			// Offered only while no absolute value is staged, and only if the field has a limited
 			// definition or a source.
 			if (value == null) {
 
-				if ((tool.getEnvironment().getItems().findOwnNode(f) != null
+				if ((tool.getEnvironment().getItems().findOwnNode(editor) != null
 						&& tool.getEnvironment().getItems()
-								.findOwnNode(f).isLimited())
+								.findOwnNode(editor).isLimited())
 						|| 
-						(tool.getEnvironment().getSource().editorOf(f) != null)) {
+						(tool.getEnvironment().getSource().editorOf(editor) != null)) {
 				
-				q.getBuilder()
+				ctx.getBuilder()
 						.addActionStep(
-								new ChildValueAction(this, tool, getContext(), f));
+								new ChildValueAction(this, tool, getContext(), editor));
 			}}
 		}
 
 		// Presenter-owned fields get a numeric offset editor with a +/- toggle.
-		if ((f != null)
-				&& f.getOwner() == tool.getEnvironment().getPresenter()) {
+		if ((editor != null)
+				&& editor.getOwner() == tool.getEnvironment().getPresenter()) {
 			if (value==null) {
 				AbstractPrimitiveView logic = tool.getEnvironment()
-						.getPresenter().nodeOf(f);
+						.getPresenter().nodeOf(editor);
 
-				bindAdjustKeys(q);
-				logic.paintWithOptions(q, this, new OffsetAccessor(this), false,
+				bindAdjustKeys(ctx);
+				logic.paintWithOptions(ctx, this, new OffsetAccessor(this), false,
 						false, tool.getItemList().getSource());
 			}
 		}
 
 		// View-owned fields get a duration editor that writes seconds into offset, shown formatted
 		// once set.
-		if ((f != null) && f.getOwner() == tool.getEnvironment().getView()) {
+		if ((editor != null) && editor.getOwner() == tool.getEnvironment().getView()) {
 
 			if (value==null) {
 	
-			CalendarRecurrenceField ne = tool.getEnvironment()
-					.getView().getDateNode(f);
+			CalendarRecurrenceField dateNode = tool.getEnvironment()
+					.getView().getDateNode(editor);
 
-			bindAdjustKeys(q);
+			bindAdjustKeys(ctx);
 
-			SecondOffsetAccessor a = new SecondOffsetAccessor(this);
+			SecondOffsetAccessor accessor = new SecondOffsetAccessor(this);
 
-			q.getBuilder().addEditorStep(
+			ctx.getBuilder().addEditorStep(
 					new ClockAction(this , this,
-					 tool.getEnvironment(), a, ne, ne
-							.getMaximumPrecision(), ne.startListeners));
+					 tool.getEnvironment(), accessor, dateNode, dateNode
+							.getMaximumPrecision(), dateNode.startListeners));
 
 			if (offset != null)
-				q.getBuilder().addValue(
-						q.getFormatter().buildFormat(q.getLocale(), q.getUnitStyle(), offset, ne.getMaximumPrecision(),null,false));
+				ctx.getBuilder().addValue(
+						ctx.getFormatter().buildFormat(ctx.getLocale(), ctx.getUnitStyle(), offset, dateNode.getMaximumPrecision(),null,false));
 
 
 		} }
 
-		if (n != null) {
+		if (summaryField != null) {
 			
 			// A snapshot copy, so later selection changes do not alter these steps.
-			ExportList g = new ExportList();
-			CollectionUtils2.addAll(g, tool.getItemsExcluding(q, node));
+			ExportList items = new ExportList();
+			CollectionUtils2.addAll(items, tool.getItemsExcluding(ctx, node));
 
 			{
-				Step s = new ChooseItem(tool, g, getContext(), n);
+				Step step = new ChooseItem(tool, items, getContext(), summaryField);
 				// ChooseItem is preferred. ViewOptionAction is the fallback only when the owner is
 				// active and flagged.
-				if (s.isEnabled(q)) {
-					q.getBuilder().addStep(s);
-				} else if (n.getOwner2().isActive()&& n.hasOwnerFlag() ) {
-					q.getBuilder().addStep(
-							new ViewOptionAction(this, tool, g, n, n));
+				if (step.isEnabled(ctx)) {
+					ctx.getBuilder().addStep(step);
+				} else if (summaryField.getOwner2().isActive()&& summaryField.hasOwnerFlag() ) {
+					ctx.getBuilder().addStep(
+							new ViewOptionAction(this, tool, items, summaryField, summaryField));
 				}
 			
 			}
 
 			{
-				Step s = new ChainSelector(tool, g,
-						n);
-				q.getBuilder().addStep(s);
+				Step step = new ChainSelector(tool, items,
+						summaryField);
+				ctx.getBuilder().addStep(step);
 			}
 			
 
 		}
 
-		if ((n != null) && (n.isOnDemand())) {
+		if ((summaryField != null) && (summaryField.isOnDemand())) {
 			if (value == null)
-				q.getBuilder().addStep(
+				ctx.getBuilder().addStep(
 						new ApplyTransformAction(this, tool, getContext(),
-								node, n));
+								node, summaryField));
 		}
 
 		// The eraser is offered only while nothing is staged.
 		if (((value == null) && (offset == null))) {
 			
 
-			q.getBuilder().endSection()
+			ctx.getBuilder().endSection()
 			.addStep(
 					new FieldEraserAction(this, tool, getContext(), node));
 			
 		}
 
-		q.getBuilder().endSection();
+		ctx.getBuilder().endSection();
 
 	}
 
 	/**
 	 * An offset overrides value. An element with no current base value is skipped. If both the
-	 * presenter and the view resolve f, the view result wins.
+	 * presenter and the view resolve the editor, the view result wins.
 	 */
 	@Override
-	protected void processItem(Context2 cr, Element t) {
-		AbstractPrimitiveView f = getSourceNode().asPrimitive();
+	protected void processItem(Context2 ctx, Element element) {
+		AbstractPrimitiveView editor = getSourceNode().asPrimitive();
 
-		if (f != null) {
+		if (editor != null) {
 
-			Object current = f.getValue2(cr, t);
+			Object current = editor.getValue2(ctx, element);
 			Object other = value;
 
 			if (offset != null) {
 				AbstractPrimitiveView logic = tool.getEnvironment()
-						.getPresenter().nodeOf(f);
+						.getPresenter().nodeOf(editor);
 				if (logic != null) {
-					Double l = (Double) logic.getValue2(cr, t);
-					if (l != null)
+					Double number = (Double) logic.getValue2(ctx, element);
+					if (number != null)
 						if (!negate)
-							other = l + offset;
+							other = number + offset;
 						else
-							other = l - offset;
+							other = number - offset;
 					else
 						return;
 				}
 
-				AbstractPrimitiveView ne = tool.getEnvironment().getView()
-						.getDateNode(f);
-				if (ne != null) {
+				AbstractPrimitiveView dateNode = tool.getEnvironment().getView()
+						.getDateNode(editor);
+				if (dateNode != null) {
 
-					PrecisionDate l1 = (PrecisionDate) ne.getValue2(cr, t);
+					PrecisionDate date = (PrecisionDate) dateNode.getValue2(ctx, element);
 
-					if (l1 != null) {
+					if (date != null) {
 
 						// Seconds become milliseconds, truncated: 1.5 gives 1500, and 0.0009 gives
 						// 0.
-						long l = (long) (offset * 1000);
+						long millis = (long) (offset * 1000);
 
 						if (!negate)
-							l = l1.getTime() + l;
+							millis = date.getTime() + millis;
 						else
-							l = l1.getTime() - l;
+							millis = date.getTime() - millis;
 
-						other = new PrecisionDate(l, l1.getPrecision());
+						other = new PrecisionDate(millis, date.getPrecision());
 					} else {
 						return;
 					}
@@ -231,7 +231,7 @@ class ItemEdit extends NodeAction {
 					return;
 			}
 
-			f.storeValue(cr, t, other);
+			editor.storeValue(ctx, element, other);
 
 		}
 
@@ -242,8 +242,8 @@ class ItemEdit extends NodeAction {
 	/**
 	 * Minus label first, plus second; the toggle flips negate.
 	 */
-	protected void bindAdjustKeys(Context2 q) {
-		q.getBuilder().addToggleAction(
+	protected void bindAdjustKeys(Context2 ctx) {
+		ctx.getBuilder().addToggleAction(
 				this,
 				new PlainText(Operation.SUBTRACTION.getSymbol()
 						.charValue()), new PlainText(Operation.ADDITION.getSymbol().charValue()),
@@ -257,9 +257,9 @@ class ItemEdit extends NodeAction {
 
 
 	@Override
-	protected Iterable<Element> getItems(Context2 q) {
-		return new ValueFilterIterable( this, tool.getItemsExcluding(q,
-				getSourceNode()),q);
+	protected Iterable<Element> getItems(Context2 ctx) {
+		return new ValueFilterIterable( this, tool.getItemsExcluding(ctx,
+				getSourceNode()),ctx);
 
 	}
 
