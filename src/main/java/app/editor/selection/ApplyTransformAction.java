@@ -20,22 +20,22 @@ class ApplyTransformAction extends NodeAction {
 	final ItemEdit outer;
 	final ValueField valueField;
 
-	ApplyTransformAction(ItemEdit l, Step parent, Project p, FormElement n,ValueField g) {
-		super(parent, p, n);
-		outer=l;
-		valueField=g;
+	ApplyTransformAction(ItemEdit edit, Step parent, Project project, FormElement sourceNode,ValueField field) {
+		super(parent, project, sourceNode);
+		outer=edit;
+		valueField=field;
 	}
 
 
 	@Override
-	protected Iterable<Element> getItems(Context2 q) {
-		return outer.tool.getItemsExcluding(q,
+	protected Iterable<Element> getItems(Context2 ctx) {
+		return outer.tool.getItemsExcluding(ctx,
 				outer.node);
 	}
 
 	@Override
-	protected void processItem(Context2 cr, Element t) {
-		valueField.reconcileLinks(cr, t);
+	protected void processItem(Context2 ctx, Element element) {
+		valueField.reconcileLinks(ctx, element);
 	}
 
 	@Override
