@@ -22,46 +22,46 @@ class CalculateAction extends NodeAction {
 	final ItemEdit outer;
 	final AbstractPrimitiveView view;
 
-	CalculateAction(ItemEdit h, Step parent, Project p, FormElement c,
-			AbstractPrimitiveView d) {
-		super(parent, p, c);
-		outer = h;
-		view = d;
+	CalculateAction(ItemEdit edit, Step parent, Project project, FormElement sourceNode,
+			AbstractPrimitiveView editor) {
+		super(parent, project, sourceNode);
+		outer = edit;
+		view = editor;
 	}
 
 	@Override
-	protected Iterable<Element> getItems(Context2 q) {
+	protected Iterable<Element> getItems(Context2 ctx) {
 		// With ON_DEMAND_IF_EMPTY, only elements without a value are listed. processItem repeats
 		// the check for each element.
 		if (view
 				.getComputationPolicy() == CalculationTiming.ON_DEMAND_IF_EMPTY) {
 			LinkedList<Element> complete = new ExportList();
-			for (Element p : outer.tool.getItemsExcluding(q,
+			for (Element item : outer.tool.getItemsExcluding(ctx,
 					outer.node)) {
-				if (view.hasValue(p))
+				if (view.hasValue(item))
 					continue;
-				complete.add(p);
+				complete.add(item);
 			}
 
 			return complete;
 		}
-		return outer.tool.getItemsExcluding(q, outer.node);
+		return outer.tool.getItemsExcluding(ctx, outer.node);
 	}
 
 	@Override
-	protected void processItem(Context2 cr, Element t) {
+	protected void processItem(Context2 ctx, Element element) {
 		if (view
-				.getComputationPolicy() == CalculationTiming.ON_DEMAND_IF_EMPTY && view.hasValue(t)) {
+				.getComputationPolicy() == CalculationTiming.ON_DEMAND_IF_EMPTY && view.hasValue(element)) {
 			return;
 		}
 
-		Object o = t.resolveValue(cr,
+		Object value = element.resolveValue(ctx,
 				view, null);
 		// A null result leaves the stored value untouched.
-		if (o==null)
+		if (value==null)
 			return;
 
-		view.storeValue(cr, t, o);
+		view.storeValue(ctx, element, value);
 	}
 
 	@Override
