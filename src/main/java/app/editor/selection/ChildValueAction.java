@@ -14,14 +14,14 @@ class ChildValueAction extends AbstractTextCleanAction{
 	final ItemEdit outer;
 
 
-	ChildValueAction(ItemEdit l, Step  k,Project p, AbstractPrimitiveView  node) {
-		super(k,p,node);
-		outer=l;
+	ChildValueAction(ItemEdit edit, Step  parent,Project project, AbstractPrimitiveView  node) {
+		super(parent,project,node);
+		outer=edit;
 	}
 
 	@Override
-	protected Iterable<Element> getTargetItems(Context2 q) {
-		return outer.tool.getItemsExcluding(q,
+	protected Iterable<Element> getTargetItems(Context2 ctx) {
+		return outer.tool.getItemsExcluding(ctx,
 				outer.node);
 	}
 }
