@@ -19,23 +19,23 @@ class FieldEraserAction extends NodeAction {
 	
 	final ItemEdit outer;
 
-	FieldEraserAction(ItemEdit l, Step parent, Project p, FormElement c) {
-		super(parent, p, c);
-		outer=l;
+	FieldEraserAction(ItemEdit edit, Step parent, Project project, FormElement sourceNode) {
+		super(parent, project, sourceNode);
+		outer=edit;
 	}
 
 	@Override
-	protected Iterable<Element> getItems(Context2 q) {
-		return new EraserFilterIterable( this, outer.tool.getItemsExcluding(q,
+	protected Iterable<Element> getItems(Context2 ctx) {
+		return new EraserFilterIterable( this, outer.tool.getItemsExcluding(ctx,
 				getSourceNode()));
 	}
 
 	@Override
-	protected void processItem(Context2 cr, Element t) {
+	protected void processItem(Context2 ctx, Element element) {
 		if (getSourceNode().summaryNameWeight() != null) {
-			new ItemRemover(t, getSourceNode().summaryNameWeight()).performAll(cr);
+			new ItemRemover(element, getSourceNode().summaryNameWeight()).performAll(ctx);
 		} else {
-			getSourceNode().removeValue(cr, t);
+			getSourceNode().removeValue(ctx, element);
 		}
 	}
 
