@@ -12,30 +12,30 @@ class ValueFilterIterable extends FilteredIterable{
 	final ItemEdit  outer;
 	final Context2 context;
 
-	ValueFilterIterable(ItemEdit l,  Iterable w,Context2 q) {
-		super(w);
-		outer =l;
-		context=q;
+	ValueFilterIterable(ItemEdit edit,  Iterable items,Context2 ctx) {
+		super(items);
+		outer =edit;
+		context=ctx;
 	}
 
 	@Override
-	protected boolean accept(Element p) {
+	protected boolean accept(Element element) {
 		// Nothing passes when neither a value nor an offset is staged, or when the field is not
 		// primitive.
 		if (outer.value == null && outer.offset == null)
 			return false;
 
 		// only values with changes
-		AbstractPrimitiveView f = outer.getSourceNode().asPrimitive();
-		if (f == null)
+		AbstractPrimitiveView editor = outer.getSourceNode().asPrimitive();
+		if (editor == null)
 			return false;
 
-		Object on = f.getValue2(context, p);
-		if (on != null && outer.value != null && outer.value.equals(on))
+		Object current = editor.getValue2(context, element);
+		if (current != null && outer.value != null && outer.value.equals(current))
 			return false;
 
 		// An offset needs an existing value to shift.
-		if (on == null && outer.offset != null)
+		if (current == null && outer.offset != null)
 			return false;
 
 		return true;
