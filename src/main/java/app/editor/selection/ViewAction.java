@@ -13,13 +13,13 @@ import ui.layout.step.Step;
 class ViewAction extends PagedListScreen {
 	final ViewOptionAction outer;
 
-	ViewAction(ViewOptionAction j, Step outer2, ReportModel n, Project context, MenuMode view2) {
-		super(outer2, n, context,view2);
-		outer=j;
+	ViewAction(ViewOptionAction option, Step parent, ReportModel model, Project context, MenuMode mode) {
+		super(parent, model, context,mode);
+		outer=option;
 	}
 
 	@Override
-	protected Iterable<Element> fetchItems(Context2 q) {
+	protected Iterable<Element> fetchItems(Context2 ctx) {
 		return outer.getCollected();
 	}
 }
