@@ -15,14 +15,14 @@ class ViewOptionAction extends EntityLinkAction {
 	final ValueField field;
 	
 
-	ViewOptionAction(ItemEdit j, Step parent, ExportList l,ValueField n,ValueField field) {
-	 super(parent,l,n);
-	 outer=j;
+	ViewOptionAction(ItemEdit edit, Step parent, ExportList owners,ValueField summaryField,ValueField field) {
+	 super(parent,owners,summaryField);
+	 outer=edit;
 	 this.field=field;
 	}
 	
 	@Override
-	protected Step findAlternateAction(Context2 q) {
+	protected Step findAlternateAction(Context2 ctx) {
 		return new ViewAction(this, outer.tool,getSource(), field.getContext(),
 				MenuMode.VIEW);
 	}
