@@ -9,13 +9,13 @@ import app.layout.filter.FilteredIterable;
 class EraserFilterIterable extends FilteredIterable{
 	final FieldEraserAction outer;
 
-	EraserFilterIterable(FieldEraserAction k, Iterable w) {
-		super(w);
-		outer=k;
+	EraserFilterIterable(FieldEraserAction action, Iterable items) {
+		super(items);
+		outer=action;
 	}
 	@Override
-	protected boolean accept(Element p) {
-		if (!outer.getSourceNode().isTextRequired(p))
+	protected boolean accept(Element element) {
+		if (!outer.getSourceNode().isTextRequired(element))
 			return false;
 		
 		return true;
