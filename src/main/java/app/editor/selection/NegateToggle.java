@@ -8,9 +8,9 @@ import app.layout.handler.BooleanHandler;
 class NegateToggle extends BooleanHandler{
 
 	final ItemEdit  outer;
-	NegateToggle(ItemEdit h){
+	NegateToggle(ItemEdit edit){
 		super();
-		outer=h;
+		outer=edit;
 	}
 	@Override
 	public boolean getValue() {
