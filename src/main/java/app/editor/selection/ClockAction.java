@@ -15,11 +15,11 @@ import ui.layout.step.Step;
 class ClockAction extends DurationEditor {
 	final ItemEdit outer;
 
-	ClockAction(ItemEdit j, Step parent, EntityView k, Holder a,
-			Text n, DateField2  adjustKey, Object h) {
+	ClockAction(ItemEdit edit, Step parent, EntityView view, Holder value,
+			Text text, DateField2  adjustKey, Object marker) {
 		
-		super(parent, k, a, n, adjustKey, h);
-		outer=j;
+		super(parent, view, value, text, adjustKey, marker);
+		outer=edit;
 	}
 	
 
