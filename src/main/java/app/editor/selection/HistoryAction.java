@@ -29,7 +29,7 @@ public class HistoryAction extends RedirectStep {
 	}
 
 	@Override
-	protected Step resolveRedirect(Context2 q) {
+	protected Step resolveRedirect(Context2 ctx) {
 		if (getNode() == null) {
 			return new HistoryItem(getParent(), getTarget());
 		} else {
@@ -46,7 +46,7 @@ public class HistoryAction extends RedirectStep {
 	}
 
 	@Override
-	public boolean isEnabled(Context2 q) {
+	public boolean isEnabled(Context2 ctx) {
 		if (!getTarget().getConfiguration2().getConfiguration().isEnabled()) {
 			return false;
 		}
