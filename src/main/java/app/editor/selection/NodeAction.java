@@ -28,7 +28,7 @@ public abstract class NodeAction extends SelectionAction {
 	}
 
 	@Override
-	protected final Text getHeader(Context2 q) {
+	protected final Text getHeader(Context2 ctx) {
 		return sourceNode;
 	}
 }
