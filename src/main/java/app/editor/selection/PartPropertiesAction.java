@@ -81,17 +81,17 @@ public class PartPropertiesAction extends WrappedStep implements Attachable {
 
     context.getPage().addSection(new ListStep(this, MARKER) {
       @Override
-      protected void collectChildren(Step step, Context2 q) {
+      protected void collectChildren(Step step, Context2 ctx) {
 
         // Two export actions for the same type, differing only in the boolean flag.
         addChild(new ExportAction(step, getEntityStore(), false, getEntityType()));
         addChild(new ExportAction(step, getEntityStore(), true, getEntityType()));
 
-        PageNode.addReferences(q, this, getEntityStore(), getEntityType(), getListState(), getAnchor());
+        PageNode.addReferences(ctx, this, getEntityStore(), getEntityType(), getListState(), getAnchor());
 
         // The settings entry needs a visible view, a configuration that is not read-only and a
         // filter that does not skip processing. A blank line separates it from the entries above.
-        if (!getCurrentTree().isHidden() && !getCurrentTree().getSession().getConfiguration().isReadOnly() && !getFilter().shouldSkipProcessing(q)) {
+        if (!getCurrentTree().isHidden() && !getCurrentTree().getSession().getConfiguration().isReadOnly() && !getFilter().shouldSkipProcessing(ctx)) {
           addEmpty();
           addChild(new TypeEditWrapper(step, getEntityType(), TourPartType.PART, false) {
             @Override
