@@ -26,8 +26,8 @@ public class SortAction extends WrappedStep {
 	}
 
 	@Override
-	protected void renderBody(Context2 q) {
-		getContext().sortItems(q, getParent(), false, options);
+	protected void renderBody(Context2 ctx) {
+		getContext().sortItems(ctx, getParent(), false, options);
 	}
 
 	protected Project getContext() {
@@ -35,8 +35,8 @@ public class SortAction extends WrappedStep {
 	}
 
 	@Override
-	public boolean isEnabled(Context2 q) {
-		for (SortRuleGroup sg : getContext().getSortGroups(q)) {
+	public boolean isEnabled(Context2 ctx) {
+		for (SortRuleGroup sg : getContext().getSortGroups(ctx)) {
 			if (sg.getSortState().isEmpty()) {
 				continue;
 			} else {
