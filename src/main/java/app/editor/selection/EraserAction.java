@@ -70,9 +70,9 @@ public class EraserAction extends ChainStep {
 	}
 
 	@Override
-	protected void perform(Context2 q) {
+	protected void perform(Context2 ctx) {
 		// A null field means no node is exempted as owner.
-		erase(q, getTarget(), null);
+		erase(ctx, getTarget(), null);
 	}
 
 	protected Element getTarget() {
@@ -80,17 +80,17 @@ public class EraserAction extends ChainStep {
 	}
 
 	@Override
-	public boolean isEnabled(Context2 q) {
-		if (getTarget().getConfiguration2().shouldSkipProcessing(q)) {
+	public boolean isEnabled(Context2 ctx) {
+		if (getTarget().getConfiguration2().shouldSkipProcessing(ctx)) {
 			return false;
 		}
-		if (getTarget().isLocked(q)) {
+		if (getTarget().isLocked(ctx)) {
 			return false;
 		}
-		if (CollectionUtils.isEmpty(findAffected(q, getTarget(), null))) {
+		if (CollectionUtils.isEmpty(findAffected(ctx, getTarget(), null))) {
 			return false;
 		}
-		if (AbstractItemNode.isIndependent(q, getTarget())) {
+		if (AbstractItemNode.isIndependent(ctx, getTarget())) {
 			return false;
 		}
 		return true;
