@@ -99,8 +99,8 @@ public class NodeBrowser extends ChooseAction {
 		Set<Long> cache;
 		if (optimize) {
 			cache = new HashSet();
-			List<Element> items1 = getParentNode().getValueSubset(ctx, getAnchorItem());
-			for (Element item : items1) {
+			List<Element> linked = getParentNode().getValueSubset(ctx, getAnchorItem());
+			for (Element item : linked) {
 				cache.add(item.getId());
 			}
 		} else {
@@ -126,20 +126,20 @@ public class NodeBrowser extends ChooseAction {
 		} else {
 			List<FormElement> formElements = getCurrentItem().getSettings().getVisibleElements(ctx);
 			for (FormElement formElement : formElements) {
-				ValueField field1 = formElement.getValueField();
-				if (field1 == null) {
+				ValueField field = formElement.getValueField();
+				if (field == null) {
 					continue;
 				}
 				// Fields that share their context are followed only when they carry the owner
 				// flag.
-				if (field1.sharesContext() && !field1.hasOwnerFlag()) {
+				if (field.sharesContext() && !field.hasOwnerFlag()) {
 					continue;
 				}
 				// The buffer is a member reused across fields and calls. Clearing it here stops
 				// one field's items from being merged again with the next field.
 				buffer.clear();
-				List<Element> items2 = field1.getValueSubset(ctx, getCurrentItem());
-				for (Element item : items2) {
+				List<Element> values = field.getValueSubset(ctx, getCurrentItem());
+				for (Element item : values) {
 					if (optimize) {
 						if (getProvider().isKept(item) && !(cache != null && cache.contains(item.getId()))) {
 							buffer.addItem(item);
@@ -153,7 +153,7 @@ public class NodeBrowser extends ChooseAction {
 				if (buffer.isEmpty()) {
 					continue;
 				}
-				buffer.applyOptions(ctx, field1);
+				buffer.applyOptions(ctx, field);
 				ListUtils.merge(res, buffer);
 			}
 		}
@@ -259,17 +259,17 @@ public class NodeBrowser extends ChooseAction {
 				}
 				List<FormElement> formElements = getCurrentItem().getSettings().getVisibleElements(ctx);
 				for (FormElement formElement : formElements) {
-					ValueField field1 = formElement.getValueField();
-					if (field1 == null) {
+					ValueField field = formElement.getValueField();
+					if (field == null) {
 						continue;
 					}
-					if (field1.getContext() != getEditorContext()) {
+					if (field.getContext() != getEditorContext()) {
 						continue;
 					}
-					if (field1.sharesContext() && !field1.hasOwnerFlag()) {
+					if (field.sharesContext() && !field.hasOwnerFlag()) {
 						continue;
 					}
-					field1.addLink(ctx, getCurrentItem(), item);
+					field.addLink(ctx, getCurrentItem(), item);
 					break;
 				}
 			}
