@@ -28,27 +28,27 @@ public abstract class FolderTreeCommand extends ResolveStep {
 	@Override
 	protected final Step resolveNext(Context2 ctx) {
 		// Children hang from the grandparent, not from this step's parent.
-		Step parent1 = getParent().getParent();
+		Step grandparent = getParent().getParent();
 		Pruner provider = resolveProvider(ctx);
 		provider.analyze(ctx);
 		Project type = CollectionUtils.singleOrNull(provider.collectEdgesOf(ctx));
 		// A single edge type is opened directly, with no choice shown.
 		if (type != null) {
-			return buildChild(parent1, provider, type);
+			return buildChild(grandparent, provider, type);
 		}
 		boolean found = false;
 		Iterable<Project> types = provider.collectEdgesOf(ctx);
-		for (Project type1 : types) {
-			ctx.getBuilder().addButtonNoText(buildChild(parent1, provider, type1));
-			ctx.getBuilder().addSummaryFull(type1.renderIcon(ctx));
-			ctx.getBuilder().addText(provider.styleFor(type1).getForms());
+		for (Project edge : types) {
+			ctx.getBuilder().addButtonNoText(buildChild(grandparent, provider, edge));
+			ctx.getBuilder().addSummaryFull(edge.renderIcon(ctx));
+			ctx.getBuilder().addText(provider.styleFor(edge).getForms());
 			found = true;
 		}
 		// When no type was listed, a zero count is shown for each neighbouring field instead.
 		if (!found) {
 			Iterable<ValueField> fields = Pruner.collectNeighbours(ctx, getField());
-			for (ValueField field1 : fields) {
-				ctx.getBuilder().addIfNotNull(Phrases.zeroCount(field1));
+			for (ValueField neighbour : fields) {
+				ctx.getBuilder().addIfNotNull(Phrases.zeroCount(neighbour));
 			}
 		}
 		return null;
