@@ -317,7 +317,7 @@ public class SearchQueryDialog extends FilterableListAction {
     if (terms.length == 1 && StringUtils.isInteger(terms[0])) {
       try {
         numericValue = Long.valueOf(terms[0]);
-      } catch (final NumberFormatException e1) {
+      } catch (final NumberFormatException e) {
       }
     }
     // A whitespace-only query splits into zero terms; the floor of 1 keeps the count positive.
