@@ -69,8 +69,8 @@ public class HistoryItem extends WrappedStep {
 		// because Collections.sort is stable.
 		Collections.sort(entrys, new Comparator<HistoryItem.HistoryEntry>() {
 			@Override
-			public int compare(HistoryEntry a1, HistoryEntry a2) {
-				long time1 = a1.getOperation().getDate().getTime(), time2 = a2.getOperation().getDate().getTime();
+			public int compare(HistoryEntry first, HistoryEntry second) {
+				long time1 = first.getOperation().getDate().getTime(), time2 = second.getOperation().getDate().getTime();
 				if (time1 > time2) {
 					return -1;
 				} else if (time1 < time2) {
