@@ -118,11 +118,11 @@ public abstract class PagedSelectionAction extends SelectStep {
 
     // A Long focus value moves to the page holding the entity with that id. Integer division
     // rounds down to the page start, so index 237 gives 200.
-    Object obj = context.getPage().getFocusValue();
-    if (obj != null && obj instanceof Long) {
+    Object focus = context.getPage().getFocusValue();
+    if (focus != null && focus instanceof Long) {
       int index = 0;
       for (Element entity : items) {
-        if (entity.getId() == ((Long) obj).longValue()) {
+        if (entity.getId() == ((Long) focus).longValue()) {
           pageStart = index / 100 * 100;
           break;
         }
