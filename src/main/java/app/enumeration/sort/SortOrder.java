@@ -111,8 +111,8 @@ public enum SortOrder implements SortOption<Iterable<Element>>{
         @Override
         public boolean isApplicable(
                 final SortRule rule) {
-            final FormElement v=rule.getItem();
-            return !v.isRoot();
+            final FormElement item=rule.getItem();
+            return !item.isRoot();
         }
 
 
@@ -154,8 +154,8 @@ public enum SortOrder implements SortOption<Iterable<Element>>{
         @Override
         public boolean isApplicable(
                 final SortRule rule) {
-            final FormElement v=rule.getItem();
-            return !v.isRoot();
+            final FormElement item=rule.getItem();
+            return !item.isRoot();
         }
 
 
@@ -243,26 +243,26 @@ public enum SortOrder implements SortOption<Iterable<Element>>{
                     // Two elements whose first values are the same object count as equal.
                     if (CollectionUtils.first(summary.getValueSubset(context, v1))==CollectionUtils.first(summary.getValueSubset(context, v2))) return 0;
                     pathA.clear();
-                    Element v=v1;
+                    Element ancestorA=v1;
                     // The contains check ends the walk if the chain loops back on itself.
-                    while (v!=null && !pathA.contains(v)) {
-                        pathA.add(v);
-                        v=CollectionUtils.first(summary.getValueSubset(context,v));
+                    while (ancestorA!=null && !pathA.contains(ancestorA)) {
+                        pathA.add(ancestorA);
+                        ancestorA=CollectionUtils.first(summary.getValueSubset(context,ancestorA));
                         // v2 is an ancestor of v1, so v1 sorts after it.
-                        if (v==v2) {
+                        if (ancestorA==v2) {
                             return 1;
                         }
                     }
                     pathB.clear();
-                    Element b=v2;
-                    while (b!=null) {
-                        if (pathB.contains(b)) {
+                    Element ancestorB=v2;
+                    while (ancestorB!=null) {
+                        if (pathB.contains(ancestorB)) {
                             break;
                         }
-                        pathB.add(b);
-                        b=CollectionUtils.first(summary.getValueSubset(context,b));
+                        pathB.add(ancestorB);
+                        ancestorB=CollectionUtils.first(summary.getValueSubset(context,ancestorB));
                         // v1 is an ancestor of v2, so v1 sorts first.
-                        if (b==v1) return -1;
+                        if (ancestorB==v1) return -1;
                     }
 
                     // Looks for the first shared ancestor, then compares the two path entries just
@@ -270,27 +270,27 @@ public enum SortOrder implements SortOption<Iterable<Element>>{
                     // q are compared. If the chain has no comparator for the context, the search
                     // goes on.
                     for (int i=0;i<pathA.size() && i<pathB.size();i++) {
-                        final Element av=pathA.get(i);
-                        final Element ab=pathB.get(i);
-                        int l1=pathA.indexOf(ab,i);
-                        int l2=pathB.indexOf(av,i);
-                        if (l1!=-1 || l2!=-1) {
-                            if (l2!=-1) {
-                                l1=i;
-                            } else if (l1!=-1) {
-                                l2=i;
+                        final Element entryA=pathA.get(i);
+                        final Element entryB=pathB.get(i);
+                        int indexA=pathA.indexOf(entryB,i);
+                        int indexB=pathB.indexOf(entryA,i);
+                        if (indexA!=-1 || indexB!=-1) {
+                            if (indexB!=-1) {
+                                indexA=i;
+                            } else if (indexA!=-1) {
+                                indexB=i;
                             }
 
-                            if (l2==0) return 1;
-                            if (l1==0) return -1;
+                            if (indexB==0) return 1;
+                            if (indexA==0) return -1;
 
-                            final Element a1=pathA.get(l1-1);
-                            final Element b1=pathB.get(l2-1);
-                            if (a1==v1 && b1==v2) return 0;
+                            final Element belowA=pathA.get(indexA-1);
+                            final Element belowB=pathB.get(indexB-1);
+                            if (belowA==v1 && belowB==v2) return 0;
 
-                            final ValueComparator<Iterable<Element>> pc= chain.forRoot(summary.getContext());
-                            if (pc!=null) {
-                                return pc.compareValues(context, Collections.singleton(a1), Collections.singleton(b1));
+                            final ValueComparator<Iterable<Element>> comparator= chain.forRoot(summary.getContext());
+                            if (comparator!=null) {
+                                return comparator.compareValues(context, Collections.singleton(belowA), Collections.singleton(belowB));
                             }
                         }
                     }
