@@ -69,18 +69,18 @@ public class ItemFilter extends FilledEmptyFilter {
 		if (getField().getContext().isSuppressed())
 			return;
 		String filter = filterText;
-		for (Element obj : getField().getValueSubset(ctx, settings)) {
+		for (Element value : getField().getValueSubset(ctx, settings)) {
 			if (filter != null) {
 				stack.clear();
 				// With a text filter, only values that reference the text are counted.
-				if (!AbstractItemNode.hasReferenceTo(ctx, obj, filter, stack))
+				if (!AbstractItemNode.hasReferenceTo(ctx, value, filter, stack))
 					continue;
 			}
 			// A value referenced by three settings elements ends with a count of 3.
-			Integer count = itemCounts.get(obj);
+			Integer count = itemCounts.get(value);
 			if (count == null)
 				count = 0;
-			itemCounts.put(obj, count + 1);
+			itemCounts.put(value, count + 1);
 		}
 	}
 
@@ -92,9 +92,9 @@ public class ItemFilter extends FilledEmptyFilter {
 		if (filter != null) {
 			boolean found = false;
 			iterator: {
-				for (Element obj : getField().getValueSubset(ctx, settings)) {
+				for (Element value : getField().getValueSubset(ctx, settings)) {
 					stack.clear();
-					if (AbstractItemNode.hasReferenceTo(ctx, obj, filter, stack)) {
+					if (AbstractItemNode.hasReferenceTo(ctx, value, filter, stack)) {
 						found = true;
 						break iterator;
 					}
@@ -110,8 +110,8 @@ public class ItemFilter extends FilledEmptyFilter {
 			// Otherwise one is enough. If the list is empty, every element is rejected.
 			int threshold = matchAll ? values.size() : 1;
 			int count = 0;
-			for (Element obj : getField().getValueSubset(ctx, settings)) {
-				if (values.contains(obj)) {
+			for (Element value : getField().getValueSubset(ctx, settings)) {
+				if (values.contains(value)) {
 					count++;
 					if (count == threshold)
 						return true;
@@ -123,8 +123,8 @@ public class ItemFilter extends FilledEmptyFilter {
 	}
 
 	@Override
-	public void addToggleItems(Context2 ctx, Step step, Refreshable r) {
-		super.addToggleItems(ctx, step, r);
+	public void addToggleItems(Context2 ctx, Step step, Refreshable refreshable) {
+		super.addToggleItems(ctx, step, refreshable);
 		ctx.widgets()
 				.panel()
 				.addPage(new PagedListScreen(step.getParent(), getField().getValueSource(), getField(),
@@ -308,18 +308,18 @@ public class ItemFilter extends FilledEmptyFilter {
 	 */
 	protected ExportList collectItems(Context2 ctx) {
 		ExportList result = new ExportList();
-		for (Element obj : itemCounts.keySet()) {
+		for (Element value : itemCounts.keySet()) {
 			Double node = getField().getNode()
 					.getPrimitiveView()
-					.getValue2(ctx, obj);
+					.getValue2(ctx, value);
 			if (node == null) {
-				result.add(obj);
+				result.add(value);
 				continue;
 			}
 			long matricule = node.longValue();
 			if (!selectedIds.contains(matricule))
 				continue;
-			result.add(obj);
+			result.add(value);
 		}
 		return result;
 	}
