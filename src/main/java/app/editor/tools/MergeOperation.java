@@ -99,11 +99,11 @@ public class MergeOperation extends WrenchAction {
     // Candidates are the other projects of the same manager; this project is never offered as its
     // own target.
     List<Project> candidates = new ArrayList<>();
-    for (Project c : EntityManager.filterActive(getDefinition().getManager())) {
-      if (c == getDefinition()) {
+    for (Project project : EntityManager.filterActive(getDefinition().getManager())) {
+      if (project == getDefinition()) {
         continue;
       }
-      candidates.add(c);
+      candidates.add(project);
     }
 
     // Only the first call picks a default; later calls keep the user's choice.
@@ -115,18 +115,18 @@ public class MergeOperation extends WrenchAction {
 
     // The current target is shown as selected; every other candidate becomes an entry that
     // switches to it.
-    for (Project e : candidates) {
-      if (e == mergeTarget) {
-        session.getBuilder().addSelected(e);
+    for (Project candidate : candidates) {
+      if (candidate == mergeTarget) {
+        session.getBuilder().addSelected(candidate);
         continue;
       }
       session.getBuilder().addEntry(new ChainStep(this) {
         @Override
-        protected void perform(Context2 q2) {
-          mergeTarget = e;
+        protected void perform(Context2 session) {
+          mergeTarget = candidate;
           targetView = null; // the view has to be chosen again for the new target
         }
-      }, e);
+      }, candidate);
     }
 
     // Without a target there is nothing to pair yet, so the rest of the form waits.
@@ -145,17 +145,17 @@ public class MergeOperation extends WrenchAction {
       session.getBuilder().addLabel(TourPartType.VARIETY.getSource().getForms());
       Iterable<EntityType> views = getTarget2().getEntityTypesFor(session);
 
-      for (EntityType v : views) {
-        if (v == targetView) {
-          session.getBuilder().addSelected(v);
+      for (EntityType view : views) {
+        if (view == targetView) {
+          session.getBuilder().addSelected(view);
           continue;
         }
         session.getBuilder().addEntry(new ChainStep(this) {
           @Override
-          protected void perform(Context2 q2) {
-            targetView = v;
+          protected void perform(Context2 session) {
+            targetView = view;
           }
-        }, v);
+        }, view);
       }
     }
 
@@ -312,8 +312,8 @@ public class MergeOperation extends WrenchAction {
 
         // look for a target item whose linked fields hold the same values
         top:
-        for (Element m : targetList) {
-          // Counts the pairs whose values agree between the source item e and the target item m.
+        for (Element candidate : targetList) {
+          // Counts the pairs whose values agree between the source item e and the target item candidate.
           int count = 0;
           // Counts the pairs that are compared at all.
           int considered = 0;
@@ -334,8 +334,8 @@ public class MergeOperation extends WrenchAction {
 
             AbstractPrimitiveView lv = lf.asPrimitive();
             AbstractPrimitiveView rv = rf.asPrimitive();
-            ValueField lf2 = lf.getValueField();
-            ValueField rf2 = rf.getValueField();
+            ValueField leftLink = lf.getValueField();
+            ValueField rightLink = rf.getValueField();
 
             if (lv != null) {
               Object a = lv.getValue2(session, e);
@@ -344,7 +344,7 @@ public class MergeOperation extends WrenchAction {
                 continue;
               }
 
-              Object b = rv.getValue2(session, m);
+              Object b = rv.getValue2(session, candidate);
               if (b == null) {
                 continue;
               }
@@ -353,11 +353,11 @@ public class MergeOperation extends WrenchAction {
               if (diff == 0) {
                 count++;
               }
-            } else if (lf2 != null) {
+            } else if (leftLink != null) {
               // Linked fields compare their single linked element by id. An empty link on both
               // sides counts as agreement; an empty link on only one side does not.
-              Element a = CollectionUtils.findOnly(lf2.getSubsetValues(e));
-              Element b = CollectionUtils.findOnly(rf2.getSubsetValues(m));
+              Element a = CollectionUtils.findOnly(leftLink.getSubsetValues(e));
+              Element b = CollectionUtils.findOnly(rightLink.getSubsetValues(candidate));
 
               if (a == null && b == null) {
                 count++;
@@ -373,7 +373,7 @@ public class MergeOperation extends WrenchAction {
           // first such item takes the source item.
           if (considered > 0 && count == considered) {
             match = true;
-            mergeMatched(session, e, m);
+            mergeMatched(session, e, candidate);
             break top;
           }
 
@@ -422,14 +422,14 @@ public class MergeOperation extends WrenchAction {
 
     Iterator<Map.Entry<FormElement, FormElement>> it = matches.entrySet().iterator();
     while (it.hasNext()) {
-      Map.Entry<FormElement, FormElement> m = it.next();
-      FormElement lf = m.getKey();
-      FormElement rf = m.getValue();
+      Map.Entry<FormElement, FormElement> entry = it.next();
+      FormElement lf = entry.getKey();
+      FormElement rf = entry.getValue();
 
       AbstractPrimitiveView lv = lf.asPrimitive();
       AbstractPrimitiveView rv = rf.asPrimitive();
-      ValueField lf2 = lf.getValueField();
-      ValueField rf2 = rf.getValueField();
+      ValueField leftLink = lf.getValueField();
+      ValueField rightLink = rf.getValueField();
 
       if (!lf.hasValue(from)) {
         continue;
@@ -445,15 +445,15 @@ public class MergeOperation extends WrenchAction {
           ColumnList list = (ColumnList) lp.getValue2(session, from);
           if (list != null) {
             ColumnList target = (ColumnList) rp.getValue2(session, to);
-            for (Column c : list.getActiveColumns()) {
-              Column o = memberMatches.get(c);
-              if (o == null) {
+            for (Column column : list.getActiveColumns()) {
+              Column matched = memberMatches.get(column);
+              if (matched == null) {
                 continue;
               }
               if (target == null) {
                 target = new ColumnList();
               }
-              target.addSorted(o);
+              target.addSorted(matched);
             }
             rp.storeValue(session, to, target);
           }
@@ -461,11 +461,11 @@ public class MergeOperation extends WrenchAction {
           // Other primitive values overwrite the target value.
           rv.storeValue(session, to, lv.getValue2(session, from));
         }
-      } else if (lf2 != null) {
-        Iterable<Element> values = lf2.getSubsetValues(from);
+      } else if (leftLink != null) {
+        Iterable<Element> values = leftLink.getSubsetValues(from);
         // Links are added to those already on the target, not replaced.
         for (Element e : values) {
-          rf2.addLink(session, to, e);
+          rightLink.addLink(session, to, e);
         }
       }
     }
@@ -489,8 +489,8 @@ public class MergeOperation extends WrenchAction {
   @Override
   public boolean isEnabled(Context2 session) {
     // Enabled as soon as the manager holds at least one project besides this one.
-    for (Project c : EntityManager.filterActive(getDefinition().getManager())) {
-      if (c == getDefinition()) {
+    for (Project project : EntityManager.filterActive(getDefinition().getManager())) {
+      if (project == getDefinition()) {
         continue;
       }
       return true;
