@@ -43,40 +43,40 @@ public class DependencyCheckOperation extends WrappedStep {
 		session.getBuilder().addLabel(Phrases.countOfIterable(getElement().getFormElements(session), FormElement.NAME_KEY));
 		// The map is filled only in isEnabled, so the list stays empty unless isEnabled has run
 		// first.
-		for (FormElement e : dependencies.keySet()) {
-			session.getBuilder().addHandler(this, e, new BooleanHandler() {
+		for (FormElement field : dependencies.keySet()) {
+			session.getBuilder().addHandler(this, field, new BooleanHandler() {
 				@Override
 				public boolean getValue() {
-					return e.isDeleteMode();
+					return field.isDeleteMode();
 				}
 
 				@Override
-				public void setValue(boolean t) {
-					if (t) {
-						e.setAction(ViolationAction.DELETE);
+				public void setValue(boolean checked) {
+					if (checked) {
+						field.setAction(ViolationAction.DELETE);
 					} else {
 						// Unchecking restores the recorded action. If that action was DELETE, it
 						// becomes IGNORE so that unchecking really leaves delete mode.
-						ViolationAction m = dependencies.get(e);
-						if (m == ViolationAction.DELETE) {
-							e.setAction(ViolationAction.IGNORE);
+						ViolationAction recorded = dependencies.get(field);
+						if (recorded == ViolationAction.DELETE) {
+							field.setAction(ViolationAction.IGNORE);
 						} else {
-							e.setAction(m);
+							field.setAction(recorded);
 						}
 					}
 				}
 			});
-			if (e.isDeleteMode()) {
+			if (field.isDeleteMode()) {
 				// deleting a field whose value is computed is reported as an error
 				boolean flag = false;
-				EditableForm form = e.asPrimitive();
+				EditableForm form = field.asPrimitive();
 				// A primitive with entries counts as computed when its policy is ALWAYS or
 				// AT_FILLED. A value field counts when it is always calculated.
 				if (form != null && !form.hasNoEntries()) {
 					flag = form.getComputationPolicy() == CalculationTiming.ALWAYS
 							|| form.getComputationPolicy() == CalculationTiming.AT_FILLED;
 				}
-				ValueField valueField = e.getValueField();
+				ValueField valueField = field.getValueField();
 				if (valueField != null && valueField.isAlwaysCalculated()) {
 					flag = true;
 				}
