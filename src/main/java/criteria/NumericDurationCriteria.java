@@ -71,9 +71,9 @@ public class NumericDurationCriteria extends AbstractNode {
 	@Override
 	protected PlanNode createContext(Context2 ctx, EvalContext evalCtx) {
 		// The plan is labelled with the unit's long name, and the number is added beneath it.
-		PlanNode f = new PlanNode(getPrecision().getLongFormat());
-		getNumberField().attach(ctx, f, evalCtx);
-		return f;
+		PlanNode node = new PlanNode(getPrecision().getLongFormat());
+		getNumberField().attach(ctx, node, evalCtx);
+		return node;
 	}
 
 	@Override
