@@ -81,10 +81,10 @@ public class DateRangeCriteria extends AbstractNode {
 
 	@Override
 	protected PlanNode createContext(Context2 ctx, EvalContext evalCtx) {
-		PlanNode f = new PlanNode(new PlainText("-"));
-		fromDate.attach(ctx, f, evalCtx);
-		toDate.attach(ctx, f, evalCtx);
-		return f;
+		PlanNode node = new PlanNode(new PlainText("-"));
+		fromDate.attach(ctx, node, evalCtx);
+		toDate.attach(ctx, node, evalCtx);
+		return node;
 	}
 
 	@Override
