@@ -145,11 +145,11 @@ public class PageNavigator extends WrappedStep {
 
    @Override
    protected Text computeCommand() {
-      Text t = getNode().getSafeKey();
+      Text key = getNode().getSafeKey();
       // Prefixes the entry count when there are two or more entries.
       if (getNode().getEntries().size() > 1) {
-         return new TextSequence(new PlainText(getNode().getEntries().size()), t);
+         return new TextSequence(new PlainText(getNode().getEntries().size()), key);
       }
-      return t;
+      return key;
    }
 }
