@@ -93,24 +93,24 @@ public class EntityDurationCriteria extends AbstractNode {
 	@Override
 	public void readFrom(ValueReader reader) {
 		super.readFrom(reader);
-		for (ValueReader r : reader.getChildren("excluded")) {
-			CalendarRecurrenceField o = (CalendarRecurrenceField) r.getId();
+		for (ValueReader child : reader.getChildren("excluded")) {
+			CalendarRecurrenceField field = (CalendarRecurrenceField) child.getId();
 			// Children whose id does not resolve are skipped, so they never appear in the
 			// exclusion set.
-			if (o == null)
+			if (field == null)
 				continue;
-			excludedEntities.add(o);
+			excludedEntities.add(field);
 		}
 	}
 
 	@Override
 	public void writeTo(ValueWriter writer, boolean global) {
 		super.writeTo(writer, global);
-		for (CalendarRecurrenceField o : excludedEntities) {
+		for (CalendarRecurrenceField field : excludedEntities) {
 			// A global write leaves out fields for which isHidden2 is true.
-			if (global && o.isHidden2())
+			if (global && field.isHidden2())
 				continue;
-			writer.addChild("excluded").setIdObject(o);
+			writer.addChild("excluded").setIdObject(field);
 		}
 	}
 
