@@ -36,7 +36,7 @@ public class AddOperation extends SelectStep {
 	protected void onBeforeResolve(Context2 session) {
 		// The name is checked against the tables of all existing projects. Both kinds of finding
 		// are reported as warnings.
-		CheckRule m = new CheckRule(writer) {
+		CheckRule rule = new CheckRule(writer) {
 
 			@Override
 			protected Severity primarySeverity(Context2 session) {
@@ -58,7 +58,7 @@ public class AddOperation extends SelectStep {
 			}
 		};
 
-		writer.writeDirect(session, this, false, false, m);
+		writer.writeDirect(session, this, false, false, rule);
 		session.getBuilder().finish();
 	}
 
