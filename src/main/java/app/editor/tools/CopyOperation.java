@@ -38,8 +38,8 @@ public class CopyOperation extends SelectStep {
 			@Override
 			protected void initialize() {
 				setPlan(initPlanFromName(getElement().getSchema().getTable()));
-				for (FormElement f : getElement().getFormElements()) {
-					cloneNode(f, false);
+				for (FormElement field : getElement().getFormElements()) {
+					cloneNode(field, false);
 				}
 			}
 		};
