@@ -71,8 +71,8 @@ public final class ColumnList extends ArrayList<Column> implements Comparator<Co
 	 * Ignores hidden columns, unlike containsColumn.
 	 */
 	public boolean containsId(long projectItem) {
-		for (Column f : getActiveColumns()) {
-			if (f.getId() == projectItem)
+		for (Column column : getActiveColumns()) {
+			if (column.getId() == projectItem)
 				return true;
 		}
 		return false;
