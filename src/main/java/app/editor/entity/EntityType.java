@@ -400,9 +400,9 @@ public final class EntityType implements Text, AgreementSource,
 		return getManager().getTier().contains(context, this, action, location);
 	}
 
-	/** Returns {@code true} if the field {@code f} is considered selected. */
-	public boolean isSelected(final FormElement f) {
-		return this.selectedEntities.contains(f);
+	/** Returns {@code true} if the field {@code field} is considered selected. */
+	public boolean isSelected(final FormElement field) {
+		return this.selectedEntities.contains(field);
 	}
 
 	/**
@@ -431,28 +431,28 @@ public final class EntityType implements Text, AgreementSource,
 	}
 
 	/**
-	 * Marks the field {@code f} as selected for the current configuration.
+	 * Marks the field {@code field} as selected for the current configuration.
 	 */
-	public void addSelected(final FormElement f) {
-		this.selectedEntities.add(f);
+	public void addSelected(final FormElement field) {
+		this.selectedEntities.add(field);
 	}
 
 	/**
-	 * Makes the field {@code f} this type's own: selected here and in no other
+	 * Makes the field {@code field} this type's own: selected here and in no other
 	 * type of its part type (a new field is every variety's).
 	 */
-	public void addOwnField(final FormElement f) {
+	public void addOwnField(final FormElement field) {
 		for (final EntityType other : getEditor().getEntitiesOf(getPartType()))
-			other.removeSelected(f);
-		addSelected(f);
+			other.removeSelected(field);
+		addSelected(field);
 	}
 
 	/**
-	 * Returns {@code true} if field {@code f} should not be displayed in
+	 * Returns {@code true} if field {@code field} should not be displayed in
 	 * summary.
 	 */
-	public boolean isHidden(final FormElement f) {
-		return this.hiddenEntities.contains(f);
+	public boolean isHidden(final FormElement field) {
+		return this.hiddenEntities.contains(field);
 	}
 
 	@Override
@@ -473,10 +473,10 @@ public final class EntityType implements Text, AgreementSource,
 	}
 
 	/**
-	 * Removes the selected status from fields {@code f}.
+	 * Removes the selected status from fields {@code field}.
 	 */
-	public void removeSelected(final FormElement f) {
-		this.selectedEntities.remove(f);
+	public void removeSelected(final FormElement field) {
+		this.selectedEntities.remove(field);
 	}
 
 	@Override
@@ -591,8 +591,8 @@ public final class EntityType implements Text, AgreementSource,
 						EntityType.this.getEditor().getOrderedEntities(ctx),
 						EntityType.this.getPartType().getSource()) {
 					@Override
-					public boolean accept(final EntityType c) {
-						return c.getPartType() == EntityType.this.getPartType();
+					public boolean accept(final EntityType type) {
+						return type.getPartType() == EntityType.this.getPartType();
 					}
 
 					@Override
