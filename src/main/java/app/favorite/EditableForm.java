@@ -44,13 +44,13 @@ public abstract class EditableForm extends FormElement implements PageContext {
 			.asTitle()) {
 		@Override
 		protected void build() {
-			for (CalculationTiming t : CalculationTiming.values()) {
-				addTiming(t);
+			for (CalculationTiming timing : CalculationTiming.values()) {
+				addTiming(timing);
 			}
 		}
 
-		protected void addTiming(CalculationTiming t) {
-			addBlock(new TextSequence(new ColonText(t), t.getFallback()));
+		protected void addTiming(CalculationTiming timing) {
+			addBlock(new TextSequence(new ColonText(timing), timing.getFallback()));
 		}
 	};
 
@@ -303,8 +303,8 @@ public abstract class EditableForm extends FormElement implements PageContext {
 						new DefaultSelectionHandler<AccessMode>() {
 
 							@Override
-							public Text labelFor(AccessMode p) {
-								switch (p) {
+							public Text labelFor(AccessMode mode) {
+								switch (mode) {
 									case READ_ONLY:
 										return new PatternText("no entry",
 											"pas de saisie");
