@@ -108,7 +108,7 @@ public class MergeOperation extends WrenchAction {
 
     // Only the first call picks a default; later calls keep the user's choice.
     if (getTarget2() == null) {
-      mergeTarget = (Project) CollectionUtils.pickAny(candidates);
+      mergeTarget = CollectionUtils.pickAny(candidates);
     }
 
     session.getBuilder().addLabel(Phrases.identity(Project.LABEL).asText());
