@@ -454,7 +454,7 @@ public class Column implements Text, Stateful, Hideable {
 						// counts once. Elements with no list are skipped.
 						Iterable<Element> list2 = form.getManager().getSession().getElementPages(project);
 						for (Element node : list2) {
-							ColumnList columns = (ColumnList) selection.getValue(view, node);
+							ColumnList columns = selection.getValue(view, node);
 							if (columns != null && columns.containsColumn(Column.this)) {
 								count++;
 							}
