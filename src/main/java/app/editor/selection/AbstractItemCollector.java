@@ -382,7 +382,7 @@ public abstract class AbstractItemCollector {
 						for (CalendarRecurrenceField field : getHidden()) {
 							// Reads from the origin and shifts a copy of the date, so the origin's
 							// value stays unchanged. Fields with no date keep the copied value.
-							PrecisionDate date1 = (PrecisionDate) field.getValue2(context, origin);
+							PrecisionDate date1 = field.getValue2(context, origin);
 							if (date1 == null) {
 								continue;
 							}
