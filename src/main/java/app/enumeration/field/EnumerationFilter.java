@@ -38,7 +38,7 @@ public class EnumerationFilter extends FilledEmptyFilter {
         final Element cluster) {
         // With nothing selected, every element matches.
         if (selectedIds.isEmpty()) return true;
-        ColumnList list= (ColumnList) getField().getValue2(context,cluster);
+        ColumnList list= getField().getValue2(context,cluster);
         // Once anything is selected, an element without a value never matches.
         if (list==null) return false;
         // Example: with ids {3,7} selected and matchAll on, both must be found; with matchAll off,
