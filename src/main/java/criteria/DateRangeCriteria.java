@@ -128,7 +128,7 @@ public class DateRangeCriteria extends AbstractNode {
 		}
 		// Each timestamp is truncated to whole seconds before subtracting. For example, 10,999 and
 		// 12,001 become 10 and 12, which gives 2. Abs makes the order of the dates irrelevant.
-		tracked.recordScaled(ctx, Math.abs((long) (from.getTime() / 1000) - (long) (to.getTime() / 1000)));
+		tracked.recordScaled(ctx, Math.abs(from.getTime() / 1000 - to.getTime() / 1000));
 	}
 
 	@Override
