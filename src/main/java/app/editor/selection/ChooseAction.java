@@ -145,7 +145,7 @@ public class ChooseAction extends PagedListScreen {
 
 	@Override
 	protected ListRenderer createLoader(Project project) {
-		ListRenderer handler = new ListRenderer(getHost(), true) {
+		return new ListRenderer(getHost(), true) {
 
 			@Override
 			protected void renderItem(Context2 context, Step parent, Element item, ExportList items, Element first, ValueField field, int i) {
@@ -153,7 +153,6 @@ public class ChooseAction extends PagedListScreen {
 				context.getTree().addStep(entry);
 			}
 		};
-		return handler;
 	}
 
 	@Override
