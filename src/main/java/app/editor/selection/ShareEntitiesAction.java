@@ -66,7 +66,7 @@ public class ShareEntitiesAction extends ResolveStep {
 		boolean openMail = false;
 		// Without a writable output the text goes to a TXT file instead.
 		if (ctx.getSender() == null || !ctx.getSender().isConnected()) {
-			final Step child = new BaseExporter(getParent(), ctx.getStorage(), FileFormat.TXT) {
+			return new BaseExporter(getParent(), ctx.getStorage(), FileFormat.TXT) {
 				@Override
 				protected String buildFileName(final Context2 ctx) {
 					// The file name comes from the first entity's agreement; if that is null or
@@ -95,7 +95,6 @@ public class ShareEntitiesAction extends ResolveStep {
 					return getParent();
 				}
 			};
-			return child;
 		}
 		else {
 			// Every record ends with a newline, including the last one.
