@@ -397,7 +397,7 @@ public abstract class EditableForm extends FormElement implements PageContext {
 	 * (isRoot), so the context holds that project alone.
 	 */
 	public final EvalContext createDependency(Project subscription) {
-		EvalContext binding = new EvalContext(getChangeListener(), subscription,
+		return new EvalContext(getChangeListener(), subscription,
 			this) {
 			@Override
 			public boolean isEnabled() {
@@ -408,7 +408,6 @@ public abstract class EditableForm extends FormElement implements PageContext {
 				return super.isEnabled();
 			}
 		};
-		return binding;
 	}
 
 	protected ScopeMode getDefaultPagePolicy() {
