@@ -213,10 +213,10 @@ public class AddEntityAction extends ResolveStep {
 		for (Element item : iterable) {
 			// An item counts as running when it has a start no later than the session time and no
 			// end. For example, at session time 900 an item starting at 1000 is skipped.
-			PrecisionDate start = (PrecisionDate) getOwner().getStartField().getValue2(context, item);
+			PrecisionDate start = getOwner().getStartField().getValue2(context, item);
 			// No start; fail
 			if (start == null) continue;
-			PrecisionDate end = (PrecisionDate) getOwner().getEndField().getValue2(context, item);
+			PrecisionDate end = getOwner().getEndField().getValue2(context, item);
 			// An end date - fail
 			if (end != null) continue;
 			// Start date in the future - fail
