@@ -107,7 +107,7 @@ public class MergeOperation extends WrenchAction {
     }
 
     // Only the first call picks a default; later calls keep the user's choice.
-    if (getTarget2() == null) {
+    if (getMergeTarget() == null) {
       mergeTarget = CollectionUtils.pickAny(candidates);
     }
 
@@ -130,11 +130,11 @@ public class MergeOperation extends WrenchAction {
     }
 
     // Without a target there is nothing to pair yet, so the rest of the form waits.
-    if (getTarget2() == null) {
+    if (getMergeTarget() == null) {
       return;
     }
 
-    EntityType targetType = CollectionUtils.firstOrNull(getTarget2().getEntityTypes());
+    EntityType targetType = CollectionUtils.firstOrNull(getMergeTarget().getEntityTypes());
     // Defaults the view to the target's own entity type. This is null when the target has none,
     // and then the user must choose below.
     if (getTargetView() == null) {
@@ -143,7 +143,7 @@ public class MergeOperation extends WrenchAction {
 
     if (targetType == null) {
       session.getBuilder().addLabel(TourPartType.VARIETY.getSource().getForms());
-      Iterable<EntityType> views = getTarget2().getEntityTypesFor(session);
+      Iterable<EntityType> views = getMergeTarget().getEntityTypesFor(session);
 
       for (EntityType view : views) {
         if (view == targetView) {
@@ -180,7 +180,7 @@ public class MergeOperation extends WrenchAction {
       }
 
       // The target fields are fetched again for every source field.
-      Iterable<FormElement> rightList = getTarget2().getFormElements(session);
+      Iterable<FormElement> rightList = getMergeTarget().getFormElements(session);
       for (FormElement r : rightList) {
         String rt = r.render(session.getLanguage());
         if (!session.getComparator().matches(session.getLocale(), lt, rt)) {
@@ -239,7 +239,7 @@ public class MergeOperation extends WrenchAction {
       session.getBuilder().addMessage(Phrases.negated(Phrases.identity(FormElement.NAME_KEY)));
     }
 
-    int size = CollectionUtils.count(getTarget2().getFormElements(session));
+    int size = CollectionUtils.count(getMergeTarget().getFormElements(session));
     // Example: 5 target fields with 3 of them paired gives 2.
     unmatchedCount = size - matches.size();
   }
@@ -260,7 +260,7 @@ public class MergeOperation extends WrenchAction {
 
   @Override
   protected boolean isConfirmed(Context2 session) {
-    if (getTarget2() == null) {
+    if (getMergeTarget() == null) {
       return false;
     }
     if (getTargetView() == null) {
@@ -275,7 +275,7 @@ public class MergeOperation extends WrenchAction {
     new PlanBuilder(session, getRules()) {
       @Override
       protected void initialize() {
-        setPlan(getTarget2());
+        setPlan(getMergeTarget());
 
         // Every source field without a partner is cloned into the target and recorded as its own
         // pair. After this step, matches covers every source field, and mergeMatched copies all of
@@ -305,7 +305,7 @@ public class MergeOperation extends WrenchAction {
     if (links) {
       // The target items are collected once, before any source item is merged into them.
       ExportList targetList = new ExportList();
-      CollectionUtils2.addAll(targetList, getTarget().getElementPages(getTarget2()));
+      CollectionUtils2.addAll(targetList, getTarget().getElementPages(getMergeTarget()));
 
       for (Element e : getTarget().getElementPages(getDefinition())) {
         boolean match = false;
@@ -482,7 +482,7 @@ public class MergeOperation extends WrenchAction {
    */
   protected Map<Column, Column> memberMatches = new HashMap<>();
 
-  protected Project getTarget2() {
+  protected Project getMergeTarget() {
     return mergeTarget;
   }
 
