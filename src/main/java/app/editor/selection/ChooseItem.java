@@ -82,7 +82,7 @@ public final class ChooseItem extends PagedListScreen {
 		}
 	}
 
-	protected Element getCurrent3() {
+	protected Element getSelectedItem() {
 		return selectedItem;
 	}
 
@@ -124,7 +124,7 @@ public final class ChooseItem extends PagedListScreen {
 
 	@Override
 	protected void collectItems(final Context2 ctx, final CommandList commands) {
-		if (getCurrent3() == null) {
+		if (getSelectedItem() == null) {
 			return;
 		}
 
@@ -132,7 +132,7 @@ public final class ChooseItem extends PagedListScreen {
 
 		final ModifyLabel name = ModifyLabel.INSTANCE;
 		commands.addIfNonZero(name, changeCount, getSettings().getSelectedCount());
-		commands.addIfNonZero(name, affectedCount, getCurrent3().getSettings().getTypeName());
+		commands.addIfNonZero(name, affectedCount, getSelectedItem().getSettings().getTypeName());
 	}
 
 	/**
@@ -142,12 +142,12 @@ public final class ChooseItem extends PagedListScreen {
 	protected void countChanges(final Context2 ctx, final boolean isJustCount) {
 		changeCount = 0;
 		affectedCount = 0;
-		if (getCurrent3() == null) {
+		if (getSelectedItem() == null) {
 			return;
 		}
 
 		final Set<Object> allowedTargets = new HashSet<>();
-		CollectionUtil.addAll(allowedTargets, getParentNode().getOwner2().getEffectiveValues(ctx, getCurrent3()));
+		CollectionUtil.addAll(allowedTargets, getParentNode().getOwner2().getEffectiveValues(ctx, getSelectedItem()));
 		final Set<Object> multiChanges = new HashSet<>();
 
 		for (final Element sourceItem : availableItems(ctx)) {
@@ -161,7 +161,7 @@ public final class ChooseItem extends PagedListScreen {
 			if (getParentNode().isMultiSelect()) {
 				Element oldValue = CollectionUtils.firstOrNull(getParentNode().getValueSubset(ctx, sourceItem));
 				// In multi-select mode, items whose first value already is the target are skipped.
-				if (oldValue == getCurrent3()) {
+				if (oldValue == getSelectedItem()) {
 					continue;
 				} else if (oldValue != null) {
 					multiChanges.add(oldValue.getId());
@@ -171,7 +171,7 @@ public final class ChooseItem extends PagedListScreen {
 			if (isJustCount) {
 				changeCount++;
 			} else {
-				getParentNode().addLink(ctx, sourceItem, getCurrent3());
+				getParentNode().addLink(ctx, sourceItem, getSelectedItem());
 			}
 		}
 
@@ -185,10 +185,10 @@ public final class ChooseItem extends PagedListScreen {
 
 	@Override
 	protected boolean isConfirmed(Context2 ctx) {
-		if (getCurrent3() == null) {
+		if (getSelectedItem() == null) {
 			// no item selected
 			return false;
-		} else if (getParentNode().isExcluded(ctx, getCurrent3())) {
+		} else if (getParentNode().isExcluded(ctx, getSelectedItem())) {
 			// item itself is blocked
 			return false;
 		} else {
@@ -230,7 +230,7 @@ public final class ChooseItem extends PagedListScreen {
 			protected void renderItem(final Context2 ctx, final Step parent, final Element pageValue, final ExportList items, final Element pageKey, final ValueField cardsColumn, final int page) {
 				// The current selection is shown as a break. Every other value becomes a step that
 				// selects it.
-				if (pageValue == getCurrent3()) {
+				if (pageValue == getSelectedItem()) {
 					ctx.output().addBreak();
 				} else {
 					final Step colSelect = new ChainStep(parent) {
@@ -248,7 +248,7 @@ public final class ChooseItem extends PagedListScreen {
 	@Override
 	protected Text getInitialFilter(final Context2 ctx) {
 		// Only warns when the selection is excluded. No initial filter text is supplied.
-		if (getCurrent3() != null && getParentNode().isExcluded(ctx, getCurrent3())) {
+		if (getSelectedItem() != null && getParentNode().isExcluded(ctx, getSelectedItem())) {
 			ctx.output().addWarning(LockedLabel.INSTANCE);
 		}
 		return null;
