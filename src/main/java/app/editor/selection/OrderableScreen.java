@@ -45,14 +45,14 @@ public abstract class OrderableScreen extends PagedListScreen {
 	 * added before that value is checked.
 	 */
 	protected void addNavigationButtons(Context2 context) {
-		if (getCurrent2() == null)
+		if (getMovedItem() == null)
 			return;
-		if (getCurrent2().isLocked(context))
+		if (getMovedItem().isLocked(context))
 			return;
 		if (getDataSource().shouldSkipProcessing(context))
 			return;
 		context.getBuilder().addSeparator();
-		Long value = getHost().getManager().getLongValue(context, getCurrent2());
+		Long value = getHost().getManager().getLongValue(context, getMovedItem());
 		if (value == null)
 			return;
 
@@ -154,7 +154,7 @@ public abstract class OrderableScreen extends PagedListScreen {
 
 	protected abstract ExportList getItems();
 
-	protected Element getCurrent2() {
+	protected Element getMovedItem() {
 		return current;
 	}
 
@@ -165,13 +165,13 @@ public abstract class OrderableScreen extends PagedListScreen {
 	}
 
 	protected int currentIndex() {
-		return getItems().indexOf(getCurrent2());
+		return getItems().indexOf(getMovedItem());
 	}
 
 	// swaps the stored order values and the list positions of the current item and its neighbour
 	protected void moveCurrent(Context2 context, int step) {
 		EntityManager host = getHost().getManager();
-		Long value = host.getLongValue(context, getCurrent2());
+		Long value = host.getLongValue(context, getMovedItem());
 		int index1 = currentIndex();
 		int index2 = index1 + step;
 		// Example: current has value 10 at index 2 and step is 1. The neighbour at index 3 has
@@ -179,9 +179,9 @@ public abstract class OrderableScreen extends PagedListScreen {
 		Element current = getItems().get(index2);
 		Long value2 = host.getLongValue(context, current);
 		host.setLongValue(context, current, value);
-		host.setLongValue(context, getCurrent2(), value2);
+		host.setLongValue(context, getMovedItem(), value2);
 		getItems().set(index1, current);
-		getItems().set(index2, getCurrent2());
+		getItems().set(index2, getMovedItem());
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public abstract class OrderableScreen extends PagedListScreen {
 			return false;
 		if (getDataSource().shouldSkipProcessing(context))
 			return false;
-		if (getCurrent2() != null && getCurrent2().isLocked(context))
+		if (getMovedItem() != null && getMovedItem().isLocked(context))
 			return false;
 		return !getDataSource().isReadOnly();
 	}
@@ -210,7 +210,7 @@ public abstract class OrderableScreen extends PagedListScreen {
 					ValueField filter, int index) {
 				// The current item gets no action. Any other row makes itself the current item
 				// when chosen.
-				if (element == getCurrent2())
+				if (element == getMovedItem())
 					context.getBuilder().addNothing();
 				else
 					context.getBuilder().addAction(new ChainStep(parent) {
