@@ -169,7 +169,7 @@ public class Column implements Text, Stateful, Hideable {
 		if (getOwner() == null)
 			return TextCase.NONE;
 		else
-			return getOwner().getFormat5();
+			return getOwner().getTextCase();
 	}
 
 	public LocalizedText getSummaryValues() {

@@ -1436,7 +1436,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		this.hasSpecialItems = null;
 	}
 
-	protected TextCase getFormat5() {
+	protected TextCase getTextCase() {
 		return format.getCurrentValue();
 	}
 
@@ -1496,7 +1496,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 				String	value2 = option.render(context.getLanguage());
 				if (StringUtils.isNullOrEmpty(value2))
 					continue;
-				result.append(getFormat5().applyTo(value2));
+				result.append(getTextCase().applyTo(value2));
 			}
 		}
 		return result.toString();
