@@ -84,7 +84,7 @@ public class ElementEditOperation extends WrappedStep {
 		return flag;
 	}
 
-	protected boolean isHidden4() {
+	protected boolean isModelHidden() {
 		return getModel().isHidden();
 	}
 
@@ -92,7 +92,7 @@ public class ElementEditOperation extends WrappedStep {
 	@Override
 	public boolean isEnabled(Context2 session) {
 		// A hidden manager disables editing regardless of rights.
-		if (isHidden4()) {
+		if (isModelHidden()) {
 			return false;
 		}
 		if (!getElement().allows(session, ActionKind.EDIT_TYPE, null)) {

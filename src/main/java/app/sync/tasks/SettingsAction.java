@@ -231,7 +231,7 @@ public class SettingsAction extends WrappedStep {
                 if (!getAttachment().shouldSkipProcessing(context)) {
                     context.layout().addEntry(new ElementEditOperation(this, file, true) {
                         @Override
-                        protected boolean isHidden4() {
+                        protected boolean isModelHidden() {
                             return false;
                         }
                     });
