@@ -538,7 +538,7 @@ public class ValueField extends FormElement {
 	}
 
 	/** A direct link (one record at this end) is written as a column of the record, not in a table of its own. */
-	public boolean getContext2() {
+	public boolean isWrittenAsColumn() {
 		return isSingleValued();
 	}
 

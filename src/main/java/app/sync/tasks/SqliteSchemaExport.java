@@ -192,14 +192,14 @@ public class SqliteSchemaExport extends BaseExporter {
 
             // A direct link is implemented as a foreign key within the main table
             // A join link is implemented in a specially crafted join table
-            if (linkField.getContext2()) {
+            if (linkField.isWrittenAsColumn()) {
                 // Create related table (go recursive)
                 createTableFor(context, linkField.getContext(), visited, directLinks, joinLinks);
                 // Added after the recursive call, but still before this table's columns are built
                 // below.
                 directLinks.add(linkField);
-            } else if (!linkField.getOwner2().getContext2()) {
-                // Only when getContext2() is false on both the link and its getOwner2(); otherwise
+            } else if (!linkField.getOwner2().isWrittenAsColumn()) {
+                // Only when isWrittenAsColumn() is false on both the link and its getOwner2(); otherwise
                 // the link gets no join table.
                 joinLinks.add(linkField);
             }
@@ -219,7 +219,7 @@ public class SqliteSchemaExport extends BaseExporter {
 
         for (FormElement formElement : project.getAllFormElements()) {
 
-            // Elements with getContext2() false get no column, and the row loop skips them the
+            // Elements with isWrittenAsColumn() false get no column, and the row loop skips them the
             // same way.
             if (formElement.getPrimitive() == null) {
                 continue;
