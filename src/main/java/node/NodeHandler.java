@@ -230,7 +230,7 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public boolean drawCell(Context2 context, LineWriter page, Element header, ElementStack context2, int index,
+  public boolean drawCell(Context2 context, LineWriter page, Element header, ElementStack stack, int index,
       Separator separator, ValueLabelRenderer rowLabel, boolean isValue, boolean isClickable,
       RowKind rowKind) {
     return false;
