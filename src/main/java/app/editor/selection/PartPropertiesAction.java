@@ -53,22 +53,22 @@ public class PartPropertiesAction extends WrappedStep implements Attachable {
 
   @Override
   protected void renderBody(Context2 context) {
-    Validator context2 = new Validator();
+    Validator validator = new Validator();
     ElementStack requestContext = ElementStack.create();
 
     // Validation has to run before the loop. The same validator is passed to getFilteredItems, and
     // getNodeResult reads the per-element result that this call produces.
-    context2.validate(context, getEntityStore(), requestContext);
+    validator.validate(context, getEntityStore(), requestContext);
 
     // Counts only the elements for which applyRule returned true, so each rule call receives the
     // number of rows accepted before it.
     int rowCounter = 0;
 
-    for (FormElement input : AbstractItemNode.getFilteredItems(getEntityStore(), context, getListState(), getAnchor(), context2)) {
+    for (FormElement input : AbstractItemNode.getFilteredItems(getEntityStore(), context, getListState(), getAnchor(), validator)) {
       // The conditions short-circuit, so applyRule runs only for elements that are in
       // allowedElements and selected by the entity type.
       if (allowedElements.contains(input) && getEntityType().isSelected(input) && getEntityStore().applyRule(context, this, input, getAnchor(),
-            getListState(), context2.getNodeResult(input), rowCounter, this, false)) {
+            getListState(), validator.getNodeResult(input), rowCounter, this, false)) {
         rowCounter++;
       }
     }
