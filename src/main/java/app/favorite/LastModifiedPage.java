@@ -116,7 +116,7 @@ public final class LastModifiedPage extends FormElement {
 	@Override
 	public boolean drawCell(Context2 context, LineWriter writer,
 		Element page, ElementStack expression, int line,
-		Separator column, ValueLabelRenderer context2, boolean configure,
+		Separator column, ValueLabelRenderer renderer, boolean configure,
 		boolean landscape, RowKind rowFeature) {
 		// This page is never offered as a formatted column.
 		return false;
