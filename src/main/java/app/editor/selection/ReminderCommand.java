@@ -53,7 +53,7 @@ public class ReminderCommand extends FilterableListAction {
 				if (ts.getRecord().getId() != ctx.getUser().getId()) {
 					continue;
 				}
-				Date date1 = ts.getDate();
+				Date date = ts.getDate();
 				if (ts.getDate() == null) {
 					continue;
 				}
@@ -62,7 +62,7 @@ public class ReminderCommand extends FilterableListAction {
 				}
 				// Age is now minus the entry's date. A date 90,000 ms earlier gives 90000; a
 				// future date gives a negative value.
-				insertSorted(item, now - date1.getTime());
+				insertSorted(item, now - date.getTime());
 			}
 		}
 	}
