@@ -111,12 +111,12 @@ public class CompareCommand extends PagedListScreen {
 				left.removeAll(centre);
 				right2.removeAll(centre);
 
-				Project context1 = field.getContext();
-				AgreementSource source = context1.getAgreement();
+				Project project = field.getContext();
+				AgreementSource source = project.getAgreement();
 				AbstractExporter binder = elem.getManager().getSession();
 				// left supplement
 				if (!left.isEmpty()) {
-					PagedListScreen leftStep = new PagedListScreen(parent, binder, context1, MenuMode.CHOOSE_WITH_FILTER) {
+					PagedListScreen leftStep = new PagedListScreen(parent, binder, project, MenuMode.CHOOSE_WITH_FILTER) {
 
 						@Override
 						protected ExportList fetchItems(Context2 ctx) {
@@ -132,7 +132,7 @@ public class CompareCommand extends PagedListScreen {
 				}
 				// centre part
 				if (!centre.isEmpty()) {
-					PagedListScreen centreStep = new PagedListScreen(parent, binder, context1, MenuMode.CHOOSE_WITH_FILTER) {
+					PagedListScreen centreStep = new PagedListScreen(parent, binder, project, MenuMode.CHOOSE_WITH_FILTER) {
 
 						@Override
 						protected ExportList fetchItems(Context2 ctx) {
@@ -148,7 +148,7 @@ public class CompareCommand extends PagedListScreen {
 				}
 				// right supplement
 				if (!right2.isEmpty()) {
-					PagedListScreen rightStep = new PagedListScreen(parent, binder, context1, MenuMode.CHOOSE_WITH_FILTER) {
+					PagedListScreen rightStep = new PagedListScreen(parent, binder, project, MenuMode.CHOOSE_WITH_FILTER) {
 
 						@Override
 						protected ExportList fetchItems(Context2 ctx) {
@@ -235,7 +235,7 @@ public class CompareCommand extends PagedListScreen {
 	}
 
 	@Override
-	protected ListRenderer createLoader(Project context1) {
+	protected ListRenderer createLoader(Project project) {
 		return new ListRenderer(getHost(), true) {
 
 			@Override
