@@ -53,22 +53,22 @@ public class PartPropertiesAction extends WrappedStep implements Attachable {
 
   @Override
   protected void renderBody(Context2 context) {
-    Validator context2 = new Validator();
+    Validator validator = new Validator();
     ElementStack requestContext = ElementStack.create();
 
     // Validation has to run before the loop. The same validator is passed to getFilteredItems, and
     // getNodeResult reads the per-element result that this call produces.
-    context2.validate(context, getEntityStore(), requestContext);
+    validator.validate(context, getEntityStore(), requestContext);
 
     // Counts only the elements for which applyRule returned true, so each rule call receives the
     // number of rows accepted before it.
     int rowCounter = 0;
 
-    for (FormElement input : AbstractItemNode.getFilteredItems(getEntityStore(), context, getListState(), getAnchor(), context2)) {
+    for (FormElement input : AbstractItemNode.getFilteredItems(getEntityStore(), context, getListState(), getAnchor(), validator)) {
       // The conditions short-circuit, so applyRule runs only for elements that are in
       // allowedElements and selected by the entity type.
       if (allowedElements.contains(input) && getEntityType().isSelected(input) && getEntityStore().applyRule(context, this, input, getAnchor(),
-            getListState(), context2.getNodeResult(input), rowCounter, this, false)) {
+            getListState(), validator.getNodeResult(input), rowCounter, this, false)) {
         rowCounter++;
       }
     }
@@ -81,17 +81,17 @@ public class PartPropertiesAction extends WrappedStep implements Attachable {
 
     context.getPage().addSection(new ListStep(this, MARKER) {
       @Override
-      protected void collectChildren(Step step, Context2 q) {
+      protected void collectChildren(Step step, Context2 ctx) {
 
         // Two export actions for the same type, differing only in the boolean flag.
         addChild(new ExportAction(step, getEntityStore(), false, getEntityType()));
         addChild(new ExportAction(step, getEntityStore(), true, getEntityType()));
 
-        PageNode.addReferences(q, this, getEntityStore(), getEntityType(), getListState(), getAnchor());
+        PageNode.addReferences(ctx, this, getEntityStore(), getEntityType(), getListState(), getAnchor());
 
         // The settings entry needs a visible view, a configuration that is not read-only and a
         // filter that does not skip processing. A blank line separates it from the entries above.
-        if (!getCurrentTree().isHidden() && !getCurrentTree().getSession().getConfiguration().isReadOnly() && !getFilter().shouldSkipProcessing(q)) {
+        if (!getCurrentTree().isHidden() && !getCurrentTree().getSession().getConfiguration().isReadOnly() && !getFilter().shouldSkipProcessing(ctx)) {
           addEmpty();
           addChild(new TypeEditWrapper(step, getEntityType(), TourPartType.PART, false) {
             @Override

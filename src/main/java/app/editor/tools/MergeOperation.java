@@ -99,42 +99,42 @@ public class MergeOperation extends WrenchAction {
     // Candidates are the other projects of the same manager; this project is never offered as its
     // own target.
     List<Project> candidates = new ArrayList<>();
-    for (Project c : EntityManager.filterActive(getDefinition().getManager())) {
-      if (c == getDefinition()) {
+    for (Project project : EntityManager.filterActive(getDefinition().getManager())) {
+      if (project == getDefinition()) {
         continue;
       }
-      candidates.add(c);
+      candidates.add(project);
     }
 
     // Only the first call picks a default; later calls keep the user's choice.
-    if (getTarget2() == null) {
-      mergeTarget = (Project) CollectionUtils.pickAny(candidates);
+    if (getMergeTarget() == null) {
+      mergeTarget = CollectionUtils.pickAny(candidates);
     }
 
     session.getBuilder().addLabel(Phrases.identity(Project.LABEL).asText());
 
     // The current target is shown as selected; every other candidate becomes an entry that
     // switches to it.
-    for (Project e : candidates) {
-      if (e == mergeTarget) {
-        session.getBuilder().addSelected(e);
+    for (Project candidate : candidates) {
+      if (candidate == mergeTarget) {
+        session.getBuilder().addSelected(candidate);
         continue;
       }
       session.getBuilder().addEntry(new ChainStep(this) {
         @Override
-        protected void perform(Context2 q2) {
-          mergeTarget = e;
+        protected void perform(Context2 session) {
+          mergeTarget = candidate;
           targetView = null; // the view has to be chosen again for the new target
         }
-      }, e);
+      }, candidate);
     }
 
     // Without a target there is nothing to pair yet, so the rest of the form waits.
-    if (getTarget2() == null) {
+    if (getMergeTarget() == null) {
       return;
     }
 
-    EntityType targetType = CollectionUtils.firstOrNull(getTarget2().getEntityTypes());
+    EntityType targetType = CollectionUtils.firstOrNull(getMergeTarget().getEntityTypes());
     // Defaults the view to the target's own entity type. This is null when the target has none,
     // and then the user must choose below.
     if (getTargetView() == null) {
@@ -143,19 +143,19 @@ public class MergeOperation extends WrenchAction {
 
     if (targetType == null) {
       session.getBuilder().addLabel(TourPartType.VARIETY.getSource().getForms());
-      Iterable<EntityType> views = getTarget2().getEntityTypesFor(session);
+      Iterable<EntityType> views = getMergeTarget().getEntityTypesFor(session);
 
-      for (EntityType v : views) {
-        if (v == targetView) {
-          session.getBuilder().addSelected(v);
+      for (EntityType view : views) {
+        if (view == targetView) {
+          session.getBuilder().addSelected(view);
           continue;
         }
         session.getBuilder().addEntry(new ChainStep(this) {
           @Override
-          protected void perform(Context2 q2) {
-            targetView = v;
+          protected void perform(Context2 session) {
+            targetView = view;
           }
-        }, v);
+        }, view);
       }
     }
 
@@ -180,7 +180,7 @@ public class MergeOperation extends WrenchAction {
       }
 
       // The target fields are fetched again for every source field.
-      Iterable<FormElement> rightList = getTarget2().getFormElements(session);
+      Iterable<FormElement> rightList = getMergeTarget().getFormElements(session);
       for (FormElement r : rightList) {
         String rt = r.render(session.getLanguage());
         if (!session.getComparator().matches(session.getLocale(), lt, rt)) {
@@ -239,7 +239,7 @@ public class MergeOperation extends WrenchAction {
       session.getBuilder().addMessage(Phrases.negated(Phrases.identity(FormElement.NAME_KEY)));
     }
 
-    int size = CollectionUtils.count(getTarget2().getFormElements(session));
+    int size = CollectionUtils.count(getMergeTarget().getFormElements(session));
     // Example: 5 target fields with 3 of them paired gives 2.
     unmatchedCount = size - matches.size();
   }
@@ -260,7 +260,7 @@ public class MergeOperation extends WrenchAction {
 
   @Override
   protected boolean isConfirmed(Context2 session) {
-    if (getTarget2() == null) {
+    if (getMergeTarget() == null) {
       return false;
     }
     if (getTargetView() == null) {
@@ -275,7 +275,7 @@ public class MergeOperation extends WrenchAction {
     new PlanBuilder(session, getRules()) {
       @Override
       protected void initialize() {
-        setPlan(getTarget2());
+        setPlan(getMergeTarget());
 
         // Every source field without a partner is cloned into the target and recorded as its own
         // pair. After this step, matches covers every source field, and mergeMatched copies all of
@@ -305,15 +305,15 @@ public class MergeOperation extends WrenchAction {
     if (links) {
       // The target items are collected once, before any source item is merged into them.
       ExportList targetList = new ExportList();
-      CollectionUtils2.addAll(targetList, getTarget().getElementPages(getTarget2()));
+      CollectionUtils2.addAll(targetList, getTarget().getElementPages(getMergeTarget()));
 
       for (Element e : getTarget().getElementPages(getDefinition())) {
         boolean match = false;
 
         // look for a target item whose linked fields hold the same values
         top:
-        for (Element m : targetList) {
-          // Counts the pairs whose values agree between the source item e and the target item m.
+        for (Element candidate : targetList) {
+          // Counts the pairs whose values agree between the source item e and the target item candidate.
           int count = 0;
           // Counts the pairs that are compared at all.
           int considered = 0;
@@ -334,8 +334,8 @@ public class MergeOperation extends WrenchAction {
 
             AbstractPrimitiveView lv = lf.asPrimitive();
             AbstractPrimitiveView rv = rf.asPrimitive();
-            ValueField lf2 = lf.getValueField();
-            ValueField rf2 = rf.getValueField();
+            ValueField leftLink = lf.getValueField();
+            ValueField rightLink = rf.getValueField();
 
             if (lv != null) {
               Object a = lv.getValue2(session, e);
@@ -344,7 +344,7 @@ public class MergeOperation extends WrenchAction {
                 continue;
               }
 
-              Object b = rv.getValue2(session, m);
+              Object b = rv.getValue2(session, candidate);
               if (b == null) {
                 continue;
               }
@@ -353,11 +353,11 @@ public class MergeOperation extends WrenchAction {
               if (diff == 0) {
                 count++;
               }
-            } else if (lf2 != null) {
+            } else if (leftLink != null) {
               // Linked fields compare their single linked element by id. An empty link on both
               // sides counts as agreement; an empty link on only one side does not.
-              Element a = CollectionUtils.findOnly(lf2.getSubsetValues(e));
-              Element b = CollectionUtils.findOnly(rf2.getSubsetValues(m));
+              Element a = CollectionUtils.findOnly(leftLink.getSubsetValues(e));
+              Element b = CollectionUtils.findOnly(rightLink.getSubsetValues(candidate));
 
               if (a == null && b == null) {
                 count++;
@@ -373,7 +373,7 @@ public class MergeOperation extends WrenchAction {
           // first such item takes the source item.
           if (considered > 0 && count == considered) {
             match = true;
-            mergeMatched(session, e, m);
+            mergeMatched(session, e, candidate);
             break top;
           }
 
@@ -422,14 +422,14 @@ public class MergeOperation extends WrenchAction {
 
     Iterator<Map.Entry<FormElement, FormElement>> it = matches.entrySet().iterator();
     while (it.hasNext()) {
-      Map.Entry<FormElement, FormElement> m = it.next();
-      FormElement lf = m.getKey();
-      FormElement rf = m.getValue();
+      Map.Entry<FormElement, FormElement> entry = it.next();
+      FormElement lf = entry.getKey();
+      FormElement rf = entry.getValue();
 
       AbstractPrimitiveView lv = lf.asPrimitive();
       AbstractPrimitiveView rv = rf.asPrimitive();
-      ValueField lf2 = lf.getValueField();
-      ValueField rf2 = rf.getValueField();
+      ValueField leftLink = lf.getValueField();
+      ValueField rightLink = rf.getValueField();
 
       if (!lf.hasValue(from)) {
         continue;
@@ -445,15 +445,15 @@ public class MergeOperation extends WrenchAction {
           ColumnList list = (ColumnList) lp.getValue2(session, from);
           if (list != null) {
             ColumnList target = (ColumnList) rp.getValue2(session, to);
-            for (Column c : list.getActiveColumns()) {
-              Column o = memberMatches.get(c);
-              if (o == null) {
+            for (Column column : list.getActiveColumns()) {
+              Column matched = memberMatches.get(column);
+              if (matched == null) {
                 continue;
               }
               if (target == null) {
                 target = new ColumnList();
               }
-              target.addSorted(o);
+              target.addSorted(matched);
             }
             rp.storeValue(session, to, target);
           }
@@ -461,11 +461,11 @@ public class MergeOperation extends WrenchAction {
           // Other primitive values overwrite the target value.
           rv.storeValue(session, to, lv.getValue2(session, from));
         }
-      } else if (lf2 != null) {
-        Iterable<Element> values = lf2.getSubsetValues(from);
+      } else if (leftLink != null) {
+        Iterable<Element> values = leftLink.getSubsetValues(from);
         // Links are added to those already on the target, not replaced.
         for (Element e : values) {
-          rf2.addLink(session, to, e);
+          rightLink.addLink(session, to, e);
         }
       }
     }
@@ -482,15 +482,15 @@ public class MergeOperation extends WrenchAction {
    */
   protected Map<Column, Column> memberMatches = new HashMap<>();
 
-  protected Project getTarget2() {
+  protected Project getMergeTarget() {
     return mergeTarget;
   }
 
   @Override
   public boolean isEnabled(Context2 session) {
     // Enabled as soon as the manager holds at least one project besides this one.
-    for (Project c : EntityManager.filterActive(getDefinition().getManager())) {
-      if (c == getDefinition()) {
+    for (Project project : EntityManager.filterActive(getDefinition().getManager())) {
+      if (project == getDefinition()) {
         continue;
       }
       return true;

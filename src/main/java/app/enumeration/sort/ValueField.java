@@ -484,7 +484,7 @@ public class ValueField extends FormElement {
 	 * remover of a link (ItemRemover) refuses to unlink a record whose other end holds it so.
 	 */
 	@Override
-	public boolean canEdit(Context2 ctx, Element e) {
+	public boolean isClosedToChanges(Context2 ctx, Element e) {
 		return isDenied(ctx, e);
 	}
 
@@ -538,7 +538,7 @@ public class ValueField extends FormElement {
 	}
 
 	/** A direct link (one record at this end) is written as a column of the record, not in a table of its own. */
-	public boolean getContext2() {
+	public boolean isWrittenAsColumn() {
 		return isSingleValued();
 	}
 
