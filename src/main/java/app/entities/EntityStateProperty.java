@@ -44,7 +44,7 @@ public class EntityStateProperty extends EnumSelector<EntityState> {
 	}
 
 	/** Whether the state differs from {@link EntityState#CREATED}. */
-	public boolean isCreated() {
+	public boolean isRemoved() {
 		// True for DELETED, CLEANED and ARCHIVED, false only for CREATED. A null value throws
 		// NullPointerException.
 		switch (getCurrentValue()) {

@@ -334,7 +334,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 
 	/** Whether the field is out of the form: removed (its state is no longer CREATED). */
 	public boolean isEmptyState() {
-		return state.isCreated();
+		return state.isRemoved();
 	}
 
 	/** Whether the field applies to the record: it is not hidden and the record has a value. */
@@ -359,7 +359,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	/** A field that was deleted (its state left CREATED) is removed from the form; it can be restored. */
 	@Override
 	public boolean isHidden2() {
-		return state.isCreated();
+		return state.isRemoved();
 	}
 
 	public EntityStateProperty getState() {

@@ -248,7 +248,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 
 	@Override public boolean isHidden2()
 	{
-		if( getState().isCreated() )
+		if( getState().isRemoved() )
 		{
 			return true;
 		}//end if

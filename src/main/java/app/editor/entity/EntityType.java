@@ -667,7 +667,7 @@ public final class EntityType implements Text, AgreementSource,
 	public boolean isHidden2() {
 		// Hidden while the type is in created state or the editor is read-only. Document writes
 		// skip hidden types.
-		if (this.getState().isCreated())
+		if (this.getState().isRemoved())
 			return true;
 		if (this.getEditor().isReadOnly())
 			return true;

@@ -188,10 +188,10 @@ public class EntityDefinition implements Storable, Stateful, Persister, Hideable
     }
 
     /**
-     * Hidden exactly while the state reports created.
+     * Hidden exactly while the state has left CREATED.
      */
     public boolean isHidden2() {
-        return getState().isCreated();
+        return getState().isRemoved();
     }
 
     /**

@@ -440,7 +440,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	/** A project whose state left CREATED (deleted, cleaned) is removed. */
 	public boolean isRemoved() {
-		return state.isCreated();
+		return state.isRemoved();
 	}
 
 	@Override

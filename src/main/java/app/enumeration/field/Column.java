@@ -605,7 +605,7 @@ public class Column implements Text, Stateful, Hideable {
 	 */
 	@Override
 	public boolean isHidden2() {
-		if (getState().isCreated()) {
+		if (getState().isRemoved()) {
 			return true;
 		} else {
 			return false;

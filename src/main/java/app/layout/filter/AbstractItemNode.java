@@ -301,7 +301,7 @@ public abstract class AbstractItemNode implements Element {
 	 * satisfied.
 	 */
 	private final boolean isHidden() {
-		if (getSettings().getState().isCreated()) {
+		if (getSettings().getState().isRemoved()) {
 			return true;
 		}
 		final EntityState state = getState();
@@ -1243,7 +1243,7 @@ public abstract class AbstractItemNode implements Element {
 		if (!printMode) {
 			if (isReady()) {
 				Text empty;
-				if (getSettings().getState().isCreated()) {
+				if (getSettings().getState().isRemoved()) {
 					empty = DeletedLabel.instance;
 				} else if (getSettings().getProject().isClosed()) {
 					empty = DeletedLabel.instance;
