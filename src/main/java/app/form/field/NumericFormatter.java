@@ -47,10 +47,10 @@ public class NumericFormatter extends TrackedStep {
 		int defaultPrecision = 10;
 		boolean zeroless = true;
 		if (precision != null) {
-			defaultPrecision =  (int) precision;
+			defaultPrecision = precision;
 			zeroless = false;
 		}
-		text = getContext3().getNumberFormatter().format(getContext3().getLocale(), defaultPrecision, value, false, zeroless, null);
+		text = getAppContext().getNumberFormatter().format(getAppContext().getLocale(), defaultPrecision, value, false, zeroless, null);
 		// Padding applies only to non-empty text and a positive padWidth.
 		if (text.isEmpty() == false && padWidth > 0) {
 			text = StringUtils.zeroPad(padWidth, text);
@@ -67,12 +67,12 @@ public class NumericFormatter extends TrackedStep {
 		// An explicit formatter overrides the date's own precision.
 		DateField2 resolution = formatter == null ? date.getPrecisionOrDefault() : formatter;
 		date = new PrecisionDate(date, resolution);
-		text = AbstractDateTimeFormatter.formatDate(getContext3().getDateFormatter(), context2.getLocale(), date.getPrecisionOrDefault(), date);
+		text = AbstractDateTimeFormatter.formatDate(getAppContext().getDateFormatter(), context2.getLocale(), date.getPrecisionOrDefault(), date);
 	}
 
 	@Override
 	protected void onFilter(LocalizedText filterText) {
-		text = filterText.render(getContext3().getTextSettings());		
+		text = filterText.render(getAppContext().getTextSettings());		
 	}
 
 	public String getText() {
@@ -83,7 +83,7 @@ public class NumericFormatter extends TrackedStep {
 	 * The context must be set before values arrive, because every handler except onString
 	 * dereferences it.
 	 */
-	protected Context2 getContext3() {
+	protected Context2 getAppContext() {
 		return context2;
 	}
 	
