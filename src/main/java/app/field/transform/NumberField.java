@@ -73,7 +73,7 @@ public class NumberField extends AbstractNode {
 
 	private Integer precision;
 	private int minimumDigits;
-	private DateField2 numberFormat;
+	private DateField2 datePrecision;
 	
 	private static final Text digitsOption = Phrases.minimum(
 			Phrases.combinedOf(FieldDefinitions.digit, FieldDefinitions.number)
@@ -172,24 +172,24 @@ public class NumberField extends AbstractNode {
 		if (getNumberSpec() == getRange().getView()) {
 			ctx.getBuilder().addSummaryPlus(FieldDefinitions.precision);
 			Text baseHs = Phrases.defaultOf(FieldDefinitions.precision).toText();
-			if (numberFormat == null)
+			if (datePrecision == null)
 				ctx.getBuilder().markAndAddBold(baseHs);
 			else
 				ctx.getBuilder().addButtonWithText(new ChainStep(step) {
 					@Override
 					protected void perform(Context2 ctx2) {
-						numberFormat = null;
+						datePrecision = null;
 					}
 				}, baseHs);
 			
 			for (final DateField2 tf : DateField2.values()) {
-				if (tf == numberFormat)
+				if (tf == datePrecision)
 					ctx.getBuilder().markAndAddBold(tf);
 				else 
 					ctx.getBuilder().addButtonWithText(new ChainStep(step) {
 								@Override
 								protected void perform(Context2 ctx2) {
-									numberFormat = tf;
+									datePrecision = tf;
 								}
 							}, tf);
 			}
@@ -204,7 +204,7 @@ public class NumberField extends AbstractNode {
 		super.readFrom(access);
 		getBuilder().readFrom(access.getChild("term"));
 
-		// Precision is read only for the digits spec and numberFormat only for the kind spec,
+		// Precision is read only for the digits spec and datePrecision only for the kind spec,
 		// while minimumDigits is always read.
 		if (getNumberSpec() == getRange().getPresenter()) {
 			precision = access.getInteger("precision");
@@ -214,7 +214,7 @@ public class NumberField extends AbstractNode {
 		minimumDigits = access.getInt("minimumDigits");
 		
 		if (getNumberSpec() == getRange().getView()) {
-			numberFormat = DateField2.fromOptionMap(access);
+			datePrecision = DateField2.fromOptionMap(access);
 		}
 	}
 
@@ -231,8 +231,8 @@ public class NumberField extends AbstractNode {
 		if (minimumDigits > 0)
 			writer.setInteger("minimumDigits", minimumDigits);
 		
-		if (numberFormat != null)
-			DateField2.putInOptions(writer, numberFormat);
+		if (datePrecision != null)
+			DateField2.putInOptions(writer, datePrecision);
 		
 	}
 	
@@ -244,7 +244,7 @@ public class NumberField extends AbstractNode {
 		builder.setContext(ctx);
 		builder.setPrecision(precision);
 		builder.setPadWidth(minimumDigits);
-		builder.setFormatter(numberFormat);
+		builder.setDatePrecision(datePrecision);
 
 		
 		builder.resetAndApply(ctx, source);

@@ -20,7 +20,7 @@ public class NumericFormatter extends TrackedStep {
 	private Context2 context2;
 	private Integer precision;
 	private int padWidth;
-	private DateField2 formatter;
+	private DateField2 datePrecision;
 	
 	public NumericFormatter(AbstractFieldCalculation field) {
 		super(new ListingOptions(ValueKind.PRIMITIVE, field, true, true));
@@ -64,8 +64,8 @@ public class NumericFormatter extends TrackedStep {
 
 	@Override
 	protected void onLabel(PrecisionDate date) {
-		// An explicit formatter overrides the date's own precision.
-		DateField2 resolution = formatter == null ? date.getPrecisionOrDefault() : formatter;
+		// An explicit date precision overrides the date's own precision.
+		DateField2 resolution = datePrecision == null ? date.getPrecisionOrDefault() : datePrecision;
 		date = new PrecisionDate(date, resolution);
 		text = AbstractDateTimeFormatter.formatDate(getAppContext().getDateFormatter(), context2.getLocale(), date.getPrecisionOrDefault(), date);
 	}
@@ -87,8 +87,8 @@ public class NumericFormatter extends TrackedStep {
 		return context2;
 	}
 	
-	public void setFormatter(DateField2 formatter) {
-		this.formatter = formatter;
+	public void setDatePrecision(DateField2 datePrecision) {
+		this.datePrecision = datePrecision;
 	}
 
 	public void setPadWidth(int padWidth) {
