@@ -171,16 +171,16 @@ public class NumberField extends AbstractNode {
 
 		if (getNumberSpec() == getRange().getView()) {
 			ctx.getBuilder().addSummaryPlus(FieldDefinitions.precision);
-			Text baseHs = Phrases.defaultOf(FieldDefinitions.precision).toText();
+			Text defaultOption = Phrases.defaultOf(FieldDefinitions.precision).toText();
 			if (datePrecision == null)
-				ctx.getBuilder().markAndAddBold(baseHs);
+				ctx.getBuilder().markAndAddBold(defaultOption);
 			else
 				ctx.getBuilder().addButtonWithText(new ChainStep(step) {
 					@Override
 					protected void perform(Context2 ctx2) {
 						datePrecision = null;
 					}
-				}, baseHs);
+				}, defaultOption);
 			
 			for (final DateField2 tf : DateField2.values()) {
 				if (tf == datePrecision)
