@@ -68,7 +68,7 @@ public class ExportTask extends SelectStep {
 				setPlan(getRoot());
 				// The new order must exist before the field copies its style from it. removeNode
 				// then replaces the field with it.
-				outputSet = createOrder(getDataSource().getFormatter().getFormatKey(), getDataSource().getFormat2());
+				outputSet = createOrder(getDataSource().getFormatter().getFormatKey(), getDataSource().getTextCase());
 				getDataSource().copyStyleFrom(outputSet);
 				removeNode(getRoot(), getDataSource(), outputSet);
 			}

@@ -119,7 +119,7 @@ public class TextFieldBehavior extends FilledEmptyFilter {
 		});
 		// Suggestions appear only while no text has been entered.
 		if (StringUtils.isNullOrEmpty(text) && getField().canEditInline() && getField().isInstantSearch()) {
-			matcher.buildSuggestions(ctx2, ui, getField().getFormat2(), refreshable);
+			matcher.buildSuggestions(ctx2, ui, getField().getTextCase(), refreshable);
 		}
 		// The add step writes to the same text through the current entry. It is enabled only when
 		// that entry is set and the field's default input method is BARCODE.

@@ -165,7 +165,7 @@ public class TextItem extends AbstractPrimitiveView<String> {
 		return this;
 	}
 
-	public TextCase getFormat2() {
+	public TextCase getTextCase() {
 		return format.getCurrentValue();
 	}
 
