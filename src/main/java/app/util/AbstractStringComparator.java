@@ -10,16 +10,16 @@ public abstract class AbstractStringComparator implements StringComparator
 	protected String leftValue;
 
 	@Override
-	public final boolean hasMatch(String text, String searchTerm, String wildcard)
+	public final boolean hasMatch(String localeKey, String text, String pattern)
 	{
 		// Any non-null result from findMatch counts as a match, including 0.
-		return findMatch(text, searchTerm, wildcard) != null;
+		return findMatch(localeKey, text, pattern) != null;
 	}
 
 	
 	@Override
-	public final boolean isEqual(String leftValue, String rightValue, String wildcard)
+	public final boolean isEqual(String localeKey, String left, String right)
 	{
-		return compareSegments(leftValue, rightValue, wildcard) == 0;
+		return compareSegments(localeKey, left, right) == 0;
 	}
 }

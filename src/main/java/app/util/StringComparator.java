@@ -2,26 +2,26 @@ package app.util;
 
 public interface StringComparator
 {
-	public String extractPart(String text, String wildcard);
+	public String extractPart(String localeKey, String text);
 
 
-	public boolean hasMatch(String text, String searchTerm, String wildcard);
+	public boolean hasMatch(String localeKey, String text, String pattern);
 
 
-	public boolean isEqual(String text, String searchTerm, String wildcard);
+	public boolean isEqual(String localeKey, String left, String right);
 
 
 	/**
 	 * VersionComparator may pass null for either or both prefixes when a side has no non-digit
 	 * run.
 	 */
-	int compareSegments(String version, String prefix1, String prefix2);
+	int compareSegments(String localeKey, String left, String right);
 
 
-	public Integer findMatch(String text, String searchTerm, String wildcard);
+	public Integer findMatch(String localeKey, String text, String pattern);
 
 
-	public String normalize(String ip);
+	public String normalize(String text);
 
 
 	default String normalize(String localeKey, String text)
