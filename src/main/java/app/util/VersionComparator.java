@@ -14,7 +14,7 @@ public class VersionComparator
 	 *         The result is a positive integer if str1 is _numerically_ greater than str2. 
 	 *         The result is zero if the strings are _numerically_ equal.
 	 */
-	public static final int compareVersions(StringComparator comparator, String version, String v1, String v2) 
+	public static final int compareVersions(StringComparator comparator, String localeKey, String v1, String v2) 
 	{
 		// Reference check only; equal strings held in different objects still reach 0 through the
 		// loop.
@@ -110,9 +110,9 @@ public class VersionComparator
             	}
             }
 
-            // Ordering of prefixes, including a null pair, is left to the comparator; version is
+            // Ordering of prefixes, including a null pair, is left to the comparator; localeKey is
             // passed on unchanged.
-            int prefixCompare = comparator.compareSegments(version, prefix1, prefix2);
+            int prefixCompare = comparator.compareSegments(localeKey, prefix1, prefix2);
             
             if (prefixCompare != 0)
             {
