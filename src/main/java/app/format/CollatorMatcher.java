@@ -77,33 +77,33 @@ public class CollatorMatcher extends AbstractStringComparator {
         ensureCollator(localeKey);
 
         text = extractPart(localeKey, text);
-        // prefix/suffix, infix/leftValue and rightValue/middleValue hold the last three raw
+        // The newest, middle and oldest Pattern/Filtered pairs hold the last three raw
         // patterns with their filtered forms, newest first, matched by reference. A hit or a new
         // pattern moves its pair to the front, and a new pattern drops the oldest.
         String patternFiltered;
-        if (pattern == prefix) {
-            patternFiltered = suffix;
-        } else if (pattern == infix) {
-            patternFiltered = leftValue;
-            leftValue = suffix;
-            infix = prefix;
-            prefix = pattern;
-        } else if (pattern == rightValue) {
-            patternFiltered = middleValue;
-            middleValue = leftValue;
-            rightValue = infix;
-            leftValue = suffix;
-            infix = prefix;
-            prefix = pattern;
+        if (pattern == newestPattern) {
+            patternFiltered = newestFiltered;
+        } else if (pattern == middlePattern) {
+            patternFiltered = middleFiltered;
+            middleFiltered = newestFiltered;
+            middlePattern = newestPattern;
+            newestPattern = pattern;
+        } else if (pattern == oldestPattern) {
+            patternFiltered = oldestFiltered;
+            oldestFiltered = middleFiltered;
+            oldestPattern = middlePattern;
+            middleFiltered = newestFiltered;
+            middlePattern = newestPattern;
+            newestPattern = pattern;
         } else {
             patternFiltered = extractPart(localeKey, pattern);
-            rightValue = infix;
-            middleValue = leftValue;
-            leftValue = suffix;
-            infix = prefix;
-            prefix = pattern;
+            oldestPattern = middlePattern;
+            oldestFiltered = middleFiltered;
+            middleFiltered = newestFiltered;
+            middlePattern = newestPattern;
+            newestPattern = pattern;
         }
-        suffix = patternFiltered;
+        newestFiltered = patternFiltered;
         // The result is an index into the filtered text, or null when the pattern is absent.
         int index = text.indexOf(patternFiltered);
         if (index >= 0)

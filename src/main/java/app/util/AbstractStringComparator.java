@@ -2,12 +2,12 @@ package app.util;
 
 public abstract class AbstractStringComparator implements StringComparator
 {
-	protected String prefix;
-	protected String suffix;
-	protected String middleValue;
-	protected String infix;
-	protected String rightValue;
-	protected String leftValue;
+	protected String newestPattern;
+	protected String newestFiltered;
+	protected String oldestFiltered;
+	protected String middlePattern;
+	protected String oldestPattern;
+	protected String middleFiltered;
 
 	@Override
 	public final boolean hasMatch(String localeKey, String text, String pattern)
