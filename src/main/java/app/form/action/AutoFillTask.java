@@ -119,8 +119,8 @@ public class AutoFillTask extends BaseTool {
 		// first.
 		planBuilder.reset();
 		for (Element element : getDocument().copyElementPages(getRoot())) {
-			var item2 = getCurrentItem();
-			var value = item2.getValue2(context, element);
+			var current = getCurrentItem();
+			var value = current.getValue2(context, element);
 			// Elements without a value get no row and no link, which matches matchCount.
 			if (value == null) {
 				continue;
@@ -149,11 +149,11 @@ public class AutoFillTask extends BaseTool {
 	protected Iterable<AbstractPrimitiveView> collectItems(Context2 context) {
 		var nextList = new ArrayList<AbstractPrimitiveView>();
 		for (var next : getRoot().listElements(context)) {
-			var nextItem2 = next.getView();
-			if (nextItem2 == null) {
+			var view = next.getView();
+			if (view == null) {
 				continue;
 			}
-			nextList.add(nextItem2);
+			nextList.add(view);
 		}
 		return nextList;
 	}
