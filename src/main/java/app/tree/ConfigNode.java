@@ -228,10 +228,10 @@ public class ConfigNode implements ValueWriter, ValueReader
     }
 
     /**
-     * Finds the node in list l whose "id" equals the entity's id. Returns null if there are no
+     * Finds the node in the named list whose "id" equals the entity's id. Returns null if there are no
      * children, the entity has no id, or nothing matches. Nothing is added.
      */
-    public <T extends Storable> ConfigNode putObject(String l, T value)
+    public <T extends Storable> ConfigNode putObject(String name, T value)
     {
         if (children == null) {
             return null;
@@ -240,7 +240,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         if (id == null) {
             return null;
         }
-        for (ConfigNode c : getChildren(l)) {
+        for (ConfigNode c : getChildren(name)) {
             final Integer chid = c.getInteger("id");
             if (chid != null && chid.equals(id)) {
                 return c;
@@ -541,16 +541,16 @@ public class ConfigNode implements ValueWriter, ValueReader
      * Never returns null. A non-empty result is the node's own list, so changes to it change this
      * node.
      */
-    public Iterable<ConfigNode> getChildren(String l)
+    public Iterable<ConfigNode> getChildren(String name)
     {
         if (children == null) {
             return Collections.emptyList();
         }
-        final List<ConfigNode> l2 = children.get(l);
-        if (l2 == null) {
+        final List<ConfigNode> list = children.get(name);
+        if (list == null) {
             return Collections.emptyList();
         }
-        return l2;
+        return list;
     }
 
     public Throttle getContext()
@@ -644,13 +644,13 @@ public class ConfigNode implements ValueWriter, ValueReader
         return "y".equals(s);
     }
 
-    public void setInteger(String l, Integer value)
+    public void setInteger(String name, Integer value)
     {
         if (value == null) {
-            putValue(l, null);
+            putValue(name, null);
             return;
         }
-        putValue(l, Integer.toString(value));
+        putValue(name, Integer.toString(value));
     }
 
     public Long getLong(String name)
@@ -665,12 +665,12 @@ public class ConfigNode implements ValueWriter, ValueReader
         return Numbers.parseLong(s);
     }
 
-    public String getString(String l)
+    public String getString(String name)
     {
         if (values == null) {
             return null;
         }
-        return values.get(l);
+        return values.get(name);
     }
 
     /**
@@ -685,9 +685,9 @@ public class ConfigNode implements ValueWriter, ValueReader
         return i;
     }
 
-    public void setString(String l, String value)
+    public void setString(String name, String value)
     {
-        putValue(l, value);
+        putValue(name, value);
     }
 
     /**
@@ -702,9 +702,9 @@ public class ConfigNode implements ValueWriter, ValueReader
         getContext().register(id, e);
     }
 
-    public boolean getFlag(String l)
+    public boolean getFlag(String name)
     {
-        final Boolean b = getBoolean(l);
+        final Boolean b = getBoolean(name);
         if (b == null) {
             return false;
         }
@@ -740,12 +740,12 @@ public class ConfigNode implements ValueWriter, ValueReader
         setInteger("id", getContext().idOf(component));
     }
 
-    public Integer getInteger(String l)
+    public Integer getInteger(String name)
     {
         if (values == null) {
             return null;
         }
-        final String s = values.get(l);
+        final String s = values.get(name);
         if (s == null) {
             return null;
         }
@@ -756,12 +756,12 @@ public class ConfigNode implements ValueWriter, ValueReader
     /**
      * Returns the first node of the named list, or null.
      */
-    public ConfigNode getChild(String l)
+    public ConfigNode getChild(String name)
     {
         if (children == null) {
             return null;
         }
-        final Iterable<ConfigNode> it = getChildren(l);
+        final Iterable<ConfigNode> it = getChildren(name);
         for (ConfigNode nd : it) {
             return nd;
         }
@@ -789,13 +789,13 @@ public class ConfigNode implements ValueWriter, ValueReader
     /**
      * Appends to an existing list of that name rather than replacing it.
      */
-    public ConfigNode addChild(String line)
+    public ConfigNode addChild(String name)
     {
         ensureChildren();
-        List<ConfigNode> list = children.get(line);
+        List<ConfigNode> list = children.get(name);
         if (list == null) {
             list = new ArrayList<>();
-            children.put(line, list);
+            children.put(name, list);
         }
         final ConfigNode node = new ConfigNode(getContext());
         list.add(node);
@@ -870,16 +870,16 @@ public class ConfigNode implements ValueWriter, ValueReader
         putValue(name, Double.toString(val));
     }
 
-    public void setBoolean(String l, Boolean value)
+    public void setBoolean(String name, Boolean value)
     {
         if (value == null) {
-            putValue(l, null);
+            putValue(name, null);
             return;
         }
         if (value) {
-            putValue(l, "y");
+            putValue(name, "y");
         } else {
-            putValue(l, "n");
+            putValue(name, "n");
         }
     }
 

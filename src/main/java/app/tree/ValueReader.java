@@ -46,11 +46,11 @@ public interface ValueReader
 	 */
 	ConfigNode getChild(String name);
 
-	public boolean getFlag(String l);
+	public boolean getFlag(String name);
 
-	Iterable<ConfigNode> getChildren(String l);
+	Iterable<ConfigNode> getChildren(String name);
 
-	<T extends Storable> ValueReader putObject(String l, T value);
+	<T extends Storable> ValueReader putObject(String name, T value);
 
 	void addChild(ConfigNode aggregator);
 

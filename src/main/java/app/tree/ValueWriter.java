@@ -25,7 +25,7 @@ public interface ValueWriter
 	/**
 	 * In ConfigNode a null value removes the entry.
 	 */
-	void setLong(String name, Long partition);
+	void setLong(String name, Long value);
 
 	/**
 	 * In ConfigNode this appends a new node to the named list and keeps earlier nodes.
@@ -40,9 +40,9 @@ public interface ValueWriter
 
 	<T extends Storable> void saveObject2(T component);
 
-	Iterable<ConfigNode> getChildren(String l);
+	Iterable<ConfigNode> getChildren(String name);
 
-	<T extends Storable> ValueWriter putObject(String l, T value);
+	<T extends Storable> ValueWriter putObject(String name, T value);
 
 	default void writeBoolean(String name, boolean value)
 	{
