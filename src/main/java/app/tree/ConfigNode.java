@@ -231,7 +231,7 @@ public class ConfigNode implements ValueWriter, ValueReader
      * Finds the node in the named list whose "id" equals the entity's id. Returns null if there are no
      * children, the entity has no id, or nothing matches. Nothing is added.
      */
-    public <T extends Storable> ConfigNode putObject(String name, T value)
+    public <T extends Storable> ConfigNode findChild(String name, T value)
     {
         if (children == null) {
             return null;

@@ -50,7 +50,7 @@ public interface ValueReader
 
 	Iterable<ConfigNode> getChildren(String name);
 
-	<T extends Storable> ValueReader putObject(String name, T value);
+	<T extends Storable> ValueReader findChild(String name, T value);
 
 	void addChild(ConfigNode aggregator);
 

@@ -42,7 +42,7 @@ public interface ValueWriter
 
 	Iterable<ConfigNode> getChildren(String name);
 
-	<T extends Storable> ValueWriter putObject(String name, T value);
+	<T extends Storable> ValueWriter findChild(String name, T value);
 
 	default void writeBoolean(String name, boolean value)
 	{
