@@ -821,7 +821,7 @@ public class ConfigNode implements ValueWriter, ValueReader
      * Deep-copies this node's values and child tree into target, using target's factory. Target
      * values with the same keys are overwritten. Target lists with the same names are replaced.
      */
-    public void addChild(ConfigNode target)
+    public void copyInto(ConfigNode target)
     {
         if (values != null) {
             target.ensureValues();
@@ -837,7 +837,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                 for (ConfigNode c : e.getValue()) {
                     final ConfigNode d = new ConfigNode(target.factory);
                     components.add(d);
-                    c.addChild(d);
+                    c.copyInto(d);
                 }
             }
         }

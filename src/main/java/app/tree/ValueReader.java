@@ -52,14 +52,14 @@ public interface ValueReader
 
 	<T extends Storable> ValueReader findChild(String name, T value);
 
-	void addChild(ConfigNode aggregator);
+	void copyInto(ConfigNode target);
 
 	/**
-	 * Copies this node's values and child lists into target, as addChild(ConfigNode) does.
+	 * Copies this node's values and child lists into target, as copyInto does.
 	 */
 	default void copyTo(ConfigNode target)
 	{
-		addChild(target);
+		copyInto(target);
 	}
 
 	<T extends Storable> void saveObject(T e);
