@@ -52,7 +52,7 @@ public class ConfigNode implements ValueWriter, ValueReader
      * backslash, t, b becomes a, TAB, b. A backslash followed by any other character is copied
      * unchanged.
      */
-    protected static String escapeTable(StringBuilder buffer, String value)
+    protected static String unescape(StringBuilder buffer, String value)
     {
         // The backslash-quote pair is tried before the backslash-backslash pair. Each match
         // consumes its two characters.
@@ -86,7 +86,7 @@ public class ConfigNode implements ValueWriter, ValueReader
     }
 
     /**
-     * Inverse of escapeTable. Quote, backslash and the five control characters become
+     * Inverse of unescape. Quote, backslash and the five control characters become
      * two-character sequences. Example: say "hi" becomes say \"hi\".
      */
     protected static String escape(StringBuilder buffer, String value)
@@ -350,7 +350,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                     final StringBuilder escapedString = new StringBuilder();
                     // Counts consecutive backslash tokens. An odd count before a quote means the
                     // quote is part of the value. Example: a\"b yields a"b. a\\ followed by a
-                    // quote ends the value, and escapeTable turns a\\ into a\.
+                    // quote ends the value, and unescape turns a\\ into a\.
                     int quoteEscaped = 0;
 
                     while (tokenizer.hasMoreTokens()) {
@@ -359,7 +359,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                             if (quoteEscaped % 2 == 0) {
                                 break;
                             } else {
-                                // Removes the escaping backslash so escapeTable does not decode
+                                // Removes the escaping backslash so unescape does not decode
                                 // the pair again.
                                 escapedString.setLength(escapedString.length() - 1);
                             }
@@ -372,8 +372,8 @@ public class ConfigNode implements ValueWriter, ValueReader
                         escapedString.append(t);
                     }
 
-                    // escapeTable then decodes \n, \t and the other sequences.
-                    putValue(name, escapeTable(sb, escapedString.toString()));
+                    // unescape then decodes \n, \t and the other sequences.
+                    putValue(name, unescape(sb, escapedString.toString()));
                 } else {
                     putValue(name, value);
                 }
