@@ -693,7 +693,7 @@ public class ConfigNode implements ValueWriter, ValueReader
     /**
      * Registers e under this node's "id". Does nothing when no id is stored.
      */
-    public <T extends Storable> void saveObject(T e)
+    public <T extends Storable> void registerUnderId(T e)
     {
         final Integer id = getInteger("id");
         if (id == null) {

@@ -62,6 +62,6 @@ public interface ValueReader
 		copyInto(target);
 	}
 
-	<T extends Storable> void saveObject(T e);
+	<T extends Storable> void registerUnderId(T e);
 
 }

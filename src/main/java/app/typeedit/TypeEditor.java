@@ -236,7 +236,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 	{
 		// Reads in the same order writeTo writes: state, fields, items, messages. Keep both
 		// methods in step.
-		reader.saveObject( this );
+		reader.registerUnderId( this );
 
 		state.loadFromStore( reader );
 		fields.readFrom( reader );

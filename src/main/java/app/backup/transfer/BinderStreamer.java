@@ -177,7 +177,7 @@ public class BinderStreamer {
             for (Iterator<Coded> itt = available.iterator(); itt.hasNext();) {
               Coded imported = itt.next();
               if (imported.getIdentifier().equals(id)) {
-                child.saveObject(imported);
+                child.registerUnderId(imported);
                 itt.remove();
                 break;
               }

@@ -637,7 +637,7 @@ public final class EntityType implements Text, AgreementSource,
 	public void readFrom(final ValueReader source) {
 		// Read order must mirror writeTo. The mode is loaded before the fields because
 		// summary_hidden is read only for PART.
-		source.saveObject(this);
+		source.registerUnderId(this);
 		this.settings.readFrom(source);
 		this.nameScope.readFrom(source);
 		this.renderer.loadLogo(source);

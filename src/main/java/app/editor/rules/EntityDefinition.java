@@ -172,7 +172,7 @@ public class EntityDefinition implements Storable, Stateful, Persister, Hideable
      * The read order must match writeTo: state, options, logo, then the project children.
      */
     public void readFrom(ValueReader valueReader) {
-        valueReader.saveObject(this);
+        valueReader.registerUnderId(this);
         this.state.loadFromStore(valueReader);
         this.options.readFrom(valueReader);
         this.helper.loadLogo(valueReader);

@@ -1914,7 +1914,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		public void readFrom(ValueReader reader) {
 			switch (pass) {
 			case 0:
-				reader.saveObject(Project.this);
+				reader.registerUnderId(Project.this);
 				id.copyFrom(Identifier.readIdentifier(reader));
 				nounField.set(Noun.load(reader));
 				state.loadFromStore(reader);
@@ -1952,7 +1952,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 							ErrorReporter.report();
 							continue;
 						}
-						child.saveObject(element);
+						child.registerUnderId(element);
 					}
 					formElements.add(element);
 				}

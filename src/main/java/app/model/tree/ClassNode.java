@@ -174,7 +174,7 @@ public final class ClassNode extends EntityCache {
 				continue;
 			}
 
-			cn.saveObject(et);
+			cn.registerUnderId(et);
 		}
 
 		// Entries without a stored native must be written again
