@@ -735,7 +735,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         return (T) getContext().getEntity(id);
     }
 
-    public <T extends Storable> void saveObject2(T component)
+    public <T extends Storable> void storeIdOf(T component)
     {
         setInteger("id", getContext().idOf(component));
     }

@@ -38,7 +38,7 @@ public interface ValueWriter
 
 	Throttle getContext();
 
-	<T extends Storable> void saveObject2(T component);
+	<T extends Storable> void storeIdOf(T component);
 
 	Iterable<ConfigNode> getChildren(String name);
 

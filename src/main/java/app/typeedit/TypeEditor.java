@@ -260,7 +260,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 
 	@Override public void writeTo( ValueWriter writer, boolean full )
 	{
-		writer.saveObject2( this );
+		writer.storeIdOf( this );
 
 		state.saveToStore( writer );
 		fields.writeTo( writer, full );

@@ -677,7 +677,7 @@ public final class EntityType implements Text, AgreementSource,
 	@Override
 	public void writeTo(final ValueWriter destination, final boolean document) {
 		// Write order must stay in step with readFrom.
-		destination.saveObject2(this);
+		destination.storeIdOf(this);
 		this.settings.writeTo(destination);
 		this.nameScope.writeTo(destination, document);
 		this.renderer.saveLogo(destination);

@@ -198,7 +198,7 @@ public class EntityDefinition implements Storable, Stateful, Persister, Hideable
      * With skipHidden set, hidden projects are left out, and the flag is passed on to the options.
      */
     public void writeTo(ValueWriter valueWriter, boolean skipHidden) {
-        valueWriter.saveObject2(this);
+        valueWriter.storeIdOf(this);
         this.state.saveToStore(valueWriter);
         this.options.writeTo(valueWriter, skipHidden);
         this.helper.saveLogo(valueWriter);

@@ -1840,7 +1840,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		public void writeTo(ValueWriter writer, boolean minimal) {
 			switch (pass) {
 			case 0:
-				writer.saveObject2(Project.this);
+				writer.storeIdOf(Project.this);
 				id.writeTo(writer);
 				if (nounField.get() != null) {
 					nounField.get().writeTo(writer, false);
@@ -1865,7 +1865,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				logo.saveLogo(writer);
 				for (FormElement element : formElements) {
 					ValueWriter child = writer.addChild("element");
-					child.saveObject2(element);
+					child.storeIdOf(element);
 					if (element.asValueField() != null) {
 						child.setBoolean("link", Boolean.TRUE);
 					} else if (element.getOwner() != null) {

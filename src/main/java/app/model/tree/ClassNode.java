@@ -304,7 +304,7 @@ public final class ClassNode extends EntityCache {
 				.getKey()
 				.writeTo(cfd);
 
-			cfd.saveObject2(et);
+			cfd.storeIdOf(et);
 		}
 
 		getStore().writeMetadata(
