@@ -427,12 +427,12 @@ public class ConfigNode implements ValueWriter, ValueReader
 
     public void appendTo(String lf, StringBuilder buffer)
     {
-        // b is scratch space reused by escape for every value.
-        final StringBuilder b = new StringBuilder();
-        writeIndented(b, lf, buffer, 0);
+        // scratch is reused by escape for every value.
+        final StringBuilder scratch = new StringBuilder();
+        writeIndented(scratch, lf, buffer, 0);
     }
 
-    protected void writeIndented(StringBuilder temp, String lf, StringBuilder buffer, int calls)
+    protected void writeIndented(StringBuilder scratch, String lf, StringBuilder buffer, int depth)
     {
         if (values != null) {
             int len = 0;
@@ -441,7 +441,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                 // break and indentation come next. Keys are not counted.
                 if (len > 80) {
                     buffer.append(lf);
-                    for (int i = 0; i < calls + 1; i++) {
+                    for (int i = 0; i < depth + 1; i++) {
                         buffer.append("   ");
                     }
                     len = 0;
@@ -454,7 +454,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                 buffer.append(e.getKey());
                 buffer.append('=');
                 final String value = e.getValue();
-                final String s = escape(temp, value);
+                final String s = escape(scratch, value);
                 // Empty values and values with a space, comma, parenthesis, equals sign, or any
                 // character escape changes are quoted, so parseBody reads them back as one value.
                 boolean quotes = value.isEmpty() || value.indexOf(' ') != -1;
@@ -476,7 +476,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         if (children != null) {
             for (Map.Entry<String, List<ConfigNode>> e : children.entrySet()) {
                 buffer.append(lf);
-                for (int i = 0; i < calls + 1; i++) {
+                for (int i = 0; i < depth + 1; i++) {
                     buffer.append("   ");
                 }
                 buffer.append(e.getKey());
@@ -487,18 +487,18 @@ public class ConfigNode implements ValueWriter, ValueReader
                     if (comma) {
                         buffer.append(',');
                     }
-                    // A list of several nodes puts each node on its own line at depth calls+2. A
-                    // single node stays inline at calls+1.
+                    // A list of several nodes puts each node on its own line at depth+2. A
+                    // single node stays inline at depth+1.
                     if (list.size() > 1) {
                         buffer.append(lf);
-                        for (int i = 0; i < calls + 2; i++) {
+                        for (int i = 0; i < depth + 2; i++) {
                             buffer.append("   ");
                         }
                     }
                     if (list.size() > 1) {
-                        c.writeIndented(temp, lf, buffer, calls + 2);
+                        c.writeIndented(scratch, lf, buffer, depth + 2);
                     } else {
-                        c.writeIndented(temp, lf, buffer, calls + 1);
+                        c.writeIndented(scratch, lf, buffer, depth + 1);
                     }
                     comma = true;
                 }
