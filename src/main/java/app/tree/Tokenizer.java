@@ -35,13 +35,13 @@ public class Tokenizer implements Enumeration<Object>
     /**
      * Constructs a tokenizer for the specified string.
      */
-    public Tokenizer(String str, String delim, boolean returnDelims)
+    public Tokenizer(String text, String delim, boolean returnDelims)
     {
         super();
 
-        Objects.requireNonNull(str);
+        Objects.requireNonNull(text);
 
-        this.text = str;
+        this.text = text;
         this.delimiters = delim;
         this.returnDelimiters = returnDelims;
         this.position = 0;
