@@ -23,7 +23,7 @@ public final class Recorder {
   public <T extends Enum<T> & Tagged> Permission<T> createEntity(
     Context2 context, RuleContext<T> ruleContext, Subject subject, Element element
   ) {
-    Permission<T> result = ruleContext.getState2();
+    Permission<T> result = ruleContext.getPermission();
     this.apply(result, context, ruleContext, subject, element);
     return result;
   }
@@ -72,7 +72,7 @@ public final class Recorder {
     if(subject == null) {
       return;
     }
-    Permission<T> result = ruleContext.getState2();
+    Permission<T> result = ruleContext.getPermission();
     result.clear();
     subject.grant(context, this.getSettings().keyOf(ruleContext), result);
   }
@@ -92,7 +92,7 @@ public final class Recorder {
     if(subject == null) {
       return;
     }
-    Permission<T> permission = ruleContext.getState2();
+    Permission<T> permission = ruleContext.getPermission();
     this.apply(permission, context, ruleContext, subject, null);
     for(Tagged target : targets) {
       permission.add(target);
@@ -108,7 +108,7 @@ public final class Recorder {
     if(subject == null) {
       return;
     }
-    Permission<T> permission = ruleContext.getState2();
+    Permission<T> permission = ruleContext.getPermission();
     permission.grantAll();
     this.publish(context, ruleContext, subject, permission);
   }

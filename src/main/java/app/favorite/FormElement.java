@@ -572,7 +572,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	}
 
 	@Override
-	public Permission<FavoriteChoice> getState2() {
+	public Permission<FavoriteChoice> getPermission() {
 		rightSet.lock();
 		return rightSet;
 	}

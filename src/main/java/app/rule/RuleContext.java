@@ -11,6 +11,6 @@ public interface RuleContext<T extends Enum<T> & Tagged> extends Storable{
 
 	RuleBase<T> getRule();
 	
-	Permission<T> getState2();
+	Permission<T> getPermission();
 	
 }

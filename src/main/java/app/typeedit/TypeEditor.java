@@ -221,14 +221,14 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 
 	//-----------------------------------------------------------------
 
-	@Override public Permission<TypeEditAction> getState2()
+	@Override public Permission<TypeEditAction> getPermission()
 	{
 		// The same repository is cleared and returned on every call, so a result from an earlier
 		// call is emptied too.
 		actions.clear();
 
 		return actions;
-	}//getState2
+	}//getPermission
 
 	//-----------------------------------------------------------------
 

@@ -623,7 +623,7 @@ public final class EntityType implements Text, AgreementSource,
 	}
 
 	@Override
-	public Permission<EntityAction> getState2() {
+	public Permission<EntityAction> getPermission() {
 		// A new, empty set for each evaluation (as Project's): the tier fills it for one subject and finishes it.
 		return new Permission<>(EntityAction.class);
 	}

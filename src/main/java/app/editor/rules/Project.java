@@ -480,7 +480,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	/** A new, empty set of rights on the project: the tier fills it for one subject and finishes it. */
 	@Override
-	public Permission<ActionKind> getState2() {
+	public Permission<ActionKind> getPermission() {
 		return new Permission<>(ActionKind.class);
 	}
 

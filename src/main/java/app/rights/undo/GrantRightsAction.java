@@ -58,7 +58,7 @@ public class GrantRightsAction extends WrappedStep {
 		c.getPage().newLine();
 		// oldRights and newRights are set here and read by the per-subject steps, so those steps
 		// depend on this body having rendered first.
-		oldRights = getOwner().getState2();
+		oldRights = getOwner().getPermission();
 		oldRights.clear();
 		// Holds the current user's rights; only these can be offered for adding to another
 		// subject.
