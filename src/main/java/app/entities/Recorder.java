@@ -20,7 +20,7 @@ public final class Recorder {
   /**
    * The returned permission is the object from ruleContext.getState(), filled in place by apply.
    */
-  public <T extends Enum<T> & Tagged> Permission<T> createEntity(
+  public <T extends Enum<T> & Tagged> Permission<T> resolvePermission(
     Context2 context, RuleContext<T> ruleContext, Subject subject, Element element
   ) {
     Permission<T> result = ruleContext.getPermission();
@@ -61,7 +61,7 @@ public final class Recorder {
     if(context == null) {
       return true;
     }
-    return this.createEntity(context, ruleContext, context.getUser(), element).allows(value);
+    return this.resolvePermission(context, ruleContext, context.getUser(), element).allows(value);
   }
 
   /**

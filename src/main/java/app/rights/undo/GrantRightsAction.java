@@ -62,7 +62,7 @@ public class GrantRightsAction extends WrappedStep {
 		oldRights.clear();
 		// Holds the current user's rights; only these can be offered for adding to another
 		// subject.
-		newRights = getFactory().createEntity(c, getOwner(), c.getUser(), null);
+		newRights = getFactory().resolvePermission(c, getOwner(), c.getUser(), null);
 		
 		c.getPage().writeHeading(AccountEntry.DEFAULT_KIND.toText());
 
@@ -82,7 +82,7 @@ public class GrantRightsAction extends WrappedStep {
 			@Override
 			protected void renderBody(Context2 c) {
 				SessionWriter.emitTypedDecl(c, subject);
-				final Permission rights = getFactory().createEntity(c, getOwner(), subject, null);
+				final Permission rights = getFactory().resolvePermission(c, getOwner(), subject, null);
 
 				// Offer to remove rights the subject has, or to add rights only the current user has
 				for (final Right r : (Iterable<Right>) oldRights.getRights()) {
