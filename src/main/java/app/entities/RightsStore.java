@@ -22,48 +22,48 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 	private Map<Long, NodeRef> rightsById;
 	private final Map<Long, Long> maskById = new HashMap<>();
 
-	protected RightsStore(Element a) {
-		super(a);
+	protected RightsStore(Element node) {
+		super(node);
 	}
 
 	@Override
-	public void grant(Context2 c, long id, Permission create) {
+	public void grant(Context2 c, long id, Permission permission) {
 		// An empty permission counts as null, so granting nothing deletes the stored node and both
 		// cache entries.
-		if (create != null && create.isEmpty())
-			create = null;
+		if (permission != null && permission.isEmpty())
+			permission = null;
 		
-		NodeRef test = findRecord(id);
-		if (create == null) {
-			if (test == null) {
+		NodeRef stored = findRecord(id);
+		if (permission == null) {
+			if (stored == null) {
 				return;
 			}
 				
-			getStore().removeOtherNodes(c, getNode(), test);
+			getStore().removeOtherNodes(c, getNode(), stored);
 			rightsById.remove(id);
 			maskById.remove(id);
 			return;
 		}
 
-		if (test == null) {
-			test = getStore().createNode(c, getNode());
-			test.setLong("id", id);
-			applyChange(test, create);
-			rightsById.put(id, test);
-			maskById.put(id, create.getMask());
+		if (stored == null) {
+			stored = getStore().createNode(c, getNode());
+			stored.setLong("id", id);
+			applyChange(stored, permission);
+			rightsById.put(id, stored);
+			maskById.put(id, permission.getMask());
 			return;
 		}
 		
 		// Renders the permission into a scratch node and returns without saving when it equals the
 		// stored one.
 		ConfigNode current = new ConfigNode(getConfiguration2().getRegistry().getThrottle());
-		create.writeTo(current);
-		if (current.equals(test)) {
+		permission.writeTo(current);
+		if (current.equals(stored)) {
 			return;
 		}
 
-		applyChange(test, create);
-		maskById.put(id, create.getMask());
+		applyChange(stored, permission);
+		maskById.put(id, permission.getMask());
 	}
 
 	protected NodeRef findRecord(long id) {
@@ -75,7 +75,7 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 			if (subNodes == null)
 				return null;
 			
-			NodeRef r = null;
+			NodeRef found = null;
 			for (NodeRef n : subNodes) {
 				Long nodeId = n.getLong("id");
 				if (nodeId == null)
@@ -83,26 +83,26 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 				
 				rightsById.put(nodeId, n);
 				if (nodeId == id)
-					r = n;
+					found = n;
 			}
 
-			return r;
+			return found;
 		} else {
 			return rightsById.get(id);
 		}
 	}
 
-	protected void applyChange(NodeRef n, Permission create) {
-		create.writeTo(n);
+	protected void applyChange(NodeRef n, Permission permission) {
+		permission.writeTo(n);
 		n.saveNode();
 	}
 
 	@Override
-	public void revoke(long id, Permission set) {
+	public void revoke(long id, Permission permission) {
 		Long maskValue = maskById.get(id);
 		if (maskValue == null) {
-			NodeRef test = findRecord(id);
-			if (test == null) {
+			NodeRef stored = findRecord(id);
+			if (stored == null) {
 				return;
 			}
 			
@@ -111,8 +111,8 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 			// With rights A, B, C and only A and C set, the mask is 0b101 = 5. After 64 shifts
 			// enable is zero, so later rights add no bit.
 			long enable = 1L;
-			for (Tagged r : (Iterable<Tagged>) set.getRights()) {
-				if (test.getFlag(r.getIdentifier().getValue()))
+			for (Tagged r : (Iterable<Tagged>) permission.getRights()) {
+				if (stored.getFlag(r.getIdentifier().getValue()))
 					mask |= enable;
 
 				enable <<= 1;
@@ -124,8 +124,8 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 			maskById.put(id, mask);
 		}
 		
-		// added to what the set already holds: a user's groups add their rights to the user's own
-		set.setMask(set.getMask() | maskValue);
+		// added to what the permission already holds: a user's groups add their rights to the user's own
+		permission.setMask(permission.getMask() | maskValue);
 	}
 
 	/** The record whose rights nodes this store keeps. */
@@ -137,10 +137,10 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 	protected abstract NodeHandler getStore();
 
 	@Override
-	public void apply(Context2 c, DiagnosticCollector pl) {
+	public void apply(Context2 c, DiagnosticCollector collector) {
 	}
 
 	@Override
-	public void fill(Context2 c, DiagnosticCollector pl) {
+	public void fill(Context2 c, DiagnosticCollector collector) {
 	}
 }
