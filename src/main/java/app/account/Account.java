@@ -22,13 +22,13 @@ public class Account extends RightsStore implements User
 {
 
   private final AccountModule context;
-  private Language cachedOwner;
+  private Language cachedLanguage;
   private long lastUpdate = -1;
   private boolean rankDirty;
 
-  public Account(Element during) {
-    super(during);
-    this.context = during.getConfiguration2().getStore();
+  public Account(Element node) {
+    super(node);
+    this.context = node.getConfiguration2().getStore();
   }
 
   public void setName(Context2 ctx, String name) {
@@ -102,14 +102,14 @@ public class Account extends RightsStore implements User
     return this.getContext().setAccessRights.getValue(null, getNode()) != null;
   }
 
-  public void setProfileData(Context2 ctx, Language a) {
-    this.getContext().localization.storeValue(ctx, getNode(), a);
-    this.cachedOwner = a;
+  public void setProfileData(Context2 ctx, Language language) {
+    this.getContext().localization.storeValue(ctx, getNode(), language);
+    this.cachedLanguage = language;
   }
 
   @Override
-  public void setPassword(Context2 ctx, String name) {
-    this.getContext().password.storeValue(ctx, getNode(), name);
+  public void setPassword(Context2 ctx, String password) {
+    this.getContext().password.storeValue(ctx, getNode(), password);
   }
 
   @Override
@@ -134,9 +134,9 @@ public class Account extends RightsStore implements User
   @Override
   public Language getLanguage() {
     // Cached after the first non-null read; setProfileData on this instance updates the cache.
-    if (cachedOwner == null)
-      this.cachedOwner = (getContext().localization.getValue(null, getNode()));
-    return cachedOwner;
+    if (cachedLanguage == null)
+      this.cachedLanguage = (getContext().localization.getValue(null, getNode()));
+    return cachedLanguage;
   }
 
   public void setHidden(Context2 ctx, boolean hidden) {
