@@ -30,7 +30,7 @@ public class SystemUser extends UserDefaults
     // ignore
   }
   @Override
-  public void setPassword(Context2 ctx, String name) {
+  public void setPassword(Context2 ctx, String password) {
     // ignore
   }
   @Override
@@ -52,8 +52,8 @@ public class SystemUser extends UserDefaults
     return SYSTEM_NAME;
   }
   @Override
-  public String render(Language a) {
-    return SYSTEM_NAME.render(a);
+  public String render(Language language) {
+    return SYSTEM_NAME.render(language);
   }
   @Override
   public Language getLanguage() {
@@ -65,7 +65,7 @@ public class SystemUser extends UserDefaults
     return Collections.emptyList();
   }
   @Override
-  public void grant(Context2 ctx, long target, Permission name) {
+  public void grant(Context2 ctx, long target, Permission permission) {
 
   }
 }
