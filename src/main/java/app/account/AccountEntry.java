@@ -16,8 +16,8 @@ public class AccountEntry extends RightsStore implements Group
 
   public static final Noun DEFAULT_KIND = FieldDefinitions.group;
   public static final Text DEFAULT_NAME_STYLE = FieldDefinitions.name.getText();
-  public AccountEntry(Element i) {
-    super(i);
+  public AccountEntry(Element node) {
+    super(node);
   }
 
   protected AccountModule getContext() {
@@ -36,8 +36,8 @@ public class AccountEntry extends RightsStore implements Group
   }
 
   @Override
-  public String render(Language a) {
-    return getContext().name.getValue(null, this.getNode()).render(a);
+  public String render(Language language) {
+    return getContext().name.getValue(null, this.getNode()).render(language);
   }
 
   @Override
