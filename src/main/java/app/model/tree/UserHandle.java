@@ -36,8 +36,8 @@ public class UserHandle extends UserDefaults {
 	}
 
 	@Override
-	public void setPassword(Context2 q, String password) {
-		getDelegate().setPassword(q, password);
+	public void setPassword(Context2 context, String password) {
+		getDelegate().setPassword(context, password);
 	}
 	
 	@Override
@@ -51,8 +51,8 @@ public class UserHandle extends UserDefaults {
 	}
 
 	@Override
-	public void grant(Context2 q, long self, Permission drv) {
-		getDelegate().grant(q, self, drv);
+	public void grant(Context2 context, long key, Permission permission) {
+		getDelegate().grant(context, key, permission);
 	}
 
 	@Override
@@ -74,8 +74,8 @@ public class UserHandle extends UserDefaults {
 	}
 
 	@Override
-	public void revoke(long dst, Permission drv) {
-		getDelegate().revoke(dst, drv);
+	public void revoke(long key, Permission permission) {
+		getDelegate().revoke(key, permission);
 	}
 
 	@Override
@@ -85,9 +85,9 @@ public class UserHandle extends UserDefaults {
 	}
 
 	@Override
-	public void setDisplayName(Context2 q, String name) {
+	public void setDisplayName(Context2 context, String name) {
 		getDelegate()
-			.setDisplayName(q, name);
+			.setDisplayName(context, name);
 	}
 
 	/**
