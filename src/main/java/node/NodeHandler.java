@@ -76,7 +76,7 @@ public final class NodeHandler extends FormElement {
 
     List<NodeRef> nodes = new ArrayList<NodeRef>();
 
-    RecordCursor nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getDataCursor();
     nodesSource.open();
 
     while (true) {
@@ -152,7 +152,7 @@ public final class NodeHandler extends FormElement {
     }
 
     // Every listed record is deleted before the index is reopened for writing.
-    RecordCursor nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getDataCursor();
     nodesSource.open();
 
     while (true) {
@@ -208,7 +208,7 @@ public final class NodeHandler extends FormElement {
       return false;
     }
 
-    RecordCursor nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getDataCursor();
     nodesSource.open();
 
     // True when the index holds at least one id; no record is opened.
@@ -258,7 +258,7 @@ public final class NodeHandler extends FormElement {
     // All ids are read before the writer is opened, because both use the same view.
     List<Long> nodeIds = new ArrayList<Long>();
 
-    RecordCursor nodesSource = nodesView.getIcon();
+    RecordCursor nodesSource = nodesView.getDataCursor();
     nodesSource.open();
 
     while (true) {

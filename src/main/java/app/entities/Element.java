@@ -25,7 +25,7 @@ public interface Element {
 	
 	public Timestamped getStamp();
 
-	public RecordCursor getIcon();
+	public RecordCursor getDataCursor();
 	public boolean isLocked();
 	public boolean isDirty();
   	public Iterable<? extends Operation> getChildren();

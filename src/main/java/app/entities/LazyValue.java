@@ -71,7 +71,7 @@ public abstract class LazyValue implements Element {
 		if (isReady()) {
 			return false;
 		}
-		RecordCursor stream = getIcon();
+		RecordCursor stream = getDataCursor();
 		stream.open();
 		boolean present = stream.hasValue();
 		stream.close();
@@ -105,7 +105,7 @@ public abstract class LazyValue implements Element {
 		// gives REAL with nothing loaded, and false.
 		switch (valueState) {
 		case UNKNOWN:
-			RecordCursor stream = getIcon();
+			RecordCursor stream = getDataCursor();
 			stream.open();
 			boolean value = stream.hasValue();
 			stream.close();

@@ -84,7 +84,7 @@ public final class LastModifiedPage extends FormElement {
 		if (entry == null)
 			return;
 		ReportModel graph = element.getConfiguration2();
-		final RecordCursor store = entry.getIcon();
+		final RecordCursor store = entry.getDataCursor();
 		store.open();
 		while (!store.isAtEnd()) {
 			Date date = store.readDate();

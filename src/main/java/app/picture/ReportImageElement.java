@@ -442,7 +442,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             }
             PixelGrid image = (PixelGrid) entry.getValue();
             if (image == null) {
-                final RecordCursor reader = entry.getIcon();
+                final RecordCursor reader = entry.getDataCursor();
                 // Rewound so decoding starts at the header even if the data was read before.
                 reader.start();
                 image = decodeImageData(context, reader, true);

@@ -307,7 +307,7 @@ public class ValueField extends FormElement {
 		if (value == null) {
 			return result;
 		}
-		RecordCursor cursor = value.getIcon();
+		RecordCursor cursor = value.getDataCursor();
 		cursor.open();
 		while (!cursor.isAtEnd()) {
 			Element linked = element.getConfiguration2().getElementById(cursor.getId());

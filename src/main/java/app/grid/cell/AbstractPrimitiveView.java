@@ -1867,7 +1867,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (entity.isLoaded()) {
 			return entity.getValue();
 		}
-		RecordCursor input = entity.getIcon();
+		RecordCursor input = entity.getDataCursor();
 		input.open();
 		T value = readValueFrom(ctx, input);
 		input.close();

@@ -213,7 +213,7 @@ public final class ContainerNode extends AbstractItemNode {
 			k = (Iterable<Element>) cr.getValue();
 		}
 		else {
-			RecordCursor dat = cr.getIcon();
+			RecordCursor dat = cr.getDataCursor();
 			dat.open();
 
 			LinkedList<Element> collection = null;

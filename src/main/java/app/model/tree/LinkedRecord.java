@@ -33,7 +33,7 @@ public class LinkedRecord extends LazyValue {
 	}
 
 	@Override
-	public RecordCursor getIcon() {
+	public RecordCursor getDataCursor() {
 		return getStore().getDataStore()
 			.openCursor(getDataAddress());
 	}
