@@ -20,8 +20,8 @@ public interface Element {
 	public boolean isReady();
 	public void reset();
 
-	public void setEnabled(boolean b);
-	public boolean isActive();
+	public void setAccessed(boolean accessed);
+	public boolean isAccessed();
 	
 	public Timestamped getStamp();
 

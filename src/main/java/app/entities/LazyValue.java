@@ -79,12 +79,12 @@ public abstract class LazyValue implements Element {
 	}
 
 	@Override
-	public void setEnabled(boolean newAccessed) {
+	public void setAccessed(boolean newAccessed) {
 		this.accessed = newAccessed;
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isAccessed() {
 		return accessed;
 	}
 

@@ -404,7 +404,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     private void markUsed(Element ar) {
         final LazyValue view = ar.findView(this);
         if (view != null) {
-            view.setEnabled(true);
+            view.setAccessed(true);
         }
     }
 

@@ -391,10 +391,10 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                             continue;
                         }
 
-                        if (!state.isActive()) {
+                        if (!state.isAccessed()) {
                             state.reset();
                         } else {
-                            state.setEnabled(false);
+                            state.setAccessed(false);
                         }
                     }
                 }
