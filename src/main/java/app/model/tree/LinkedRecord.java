@@ -53,30 +53,30 @@ public class LinkedRecord extends LazyValue {
 	 * data.
 	 */
 	@Override
-	public RecordWriter beginUpdate(Context2 q) {
-		writeHeader(q);
+	public RecordWriter beginUpdate(Context2 context) {
+		writeHeader(context);
 		return getStore().getDataStore()
 			.openWriter(getDataAddress());
 	}
 
 	@Override
-	public RecordWriter beginEdit(Context2 q) {
+	public RecordWriter beginEdit(Context2 context) {
 		// Same as beginUpdate, but opens an updater on the existing data.
-		writeHeader(q);
+		writeHeader(context);
 		return getStore().getDataStore()
 			.openUpdater(getDataAddress());
 	}
 
-	protected void writeHeader(Context2 q) {
-		BlockWriter dat = getStore()
+	protected void writeHeader(Context2 context) {
+		BlockWriter writer = getStore()
 			.getDataStore()
 			.openWriter(getRecordId());
 
-		dat.open();
-		dat.writeDate(q.getSession().getDate());
-		dat.writeId(q.getUser()
+		writer.open();
+		writer.writeDate(context.getSession().getDate());
+		writer.writeId(context.getUser()
 			.getId());
-		dat.flush();
+		writer.flush();
 	}
 
 	/**
@@ -84,28 +84,28 @@ public class LinkedRecord extends LazyValue {
 	 * allocated record, then returns a writer on that record.
 	 */
 	@Override
-	public RecordWriter openSummary(Context2 q) {
+	public RecordWriter openSummary(Context2 context) {
 		CellRecord record;
 
 		record = readHeader();
 
-		long rid = getStore()
+		long dataId = getStore()
 			.getDataStore()
 			.allocateId();
-		CellRecord p = new CellRecord(
+		CellRecord entry = new CellRecord(
 			getStore(), record.getDate(),
 			getLayout().getById(record.getRecord()
-			.getId()), rid);
+			.getId()), dataId);
 
-		RecordWriter dat = getStore()
+		RecordWriter writer = getStore()
 			.getDataStore()
 			.openUpdater(getRecordId());
 
-		dat.open();
-		p.writeTo(dat);
-		dat.close();
+		writer.open();
+		entry.writeTo(writer);
+		writer.close();
 
-		return p.openWriter();
+		return entry.openWriter();
 	}
 
 	/**
@@ -136,72 +136,72 @@ public class LinkedRecord extends LazyValue {
 	/**
 	 * Writes a first header entry with the session date, user and a newly allocated data address.
 	 */
-	public void create(Context2 q) {
-		long rid = getStore()
+	public void create(Context2 context) {
+		long dataId = getStore()
 			.getDataStore()
 			.allocateId();
-		CellRecord p = new CellRecord(
-			getStore(), q.getSession().getDate(),
-			getLayout().getById(q.getUser()
-			.getId()), rid);
+		CellRecord entry = new CellRecord(
+			getStore(), context.getSession().getDate(),
+			getLayout().getById(context.getUser()
+			.getId()), dataId);
 
-		RecordWriter dat = getStore()
+		RecordWriter writer = getStore()
 			.getDataStore()
 			.openWriter(getRecordId());
 
-		dat.open();
-		p.writeTo(dat);
-		dat.close();
+		writer.open();
+		entry.writeTo(writer);
+		writer.close();
 	}
 
-	protected void readChain(List<CellRecord> st) {
-		RecordCursor dat = getStore().getDataStore()
+	protected void readChain(List<CellRecord> entries) {
+		RecordCursor cursor = getStore().getDataStore()
 			.openCursor(getRecordId());
 
-		dat.open();
+		cursor.open();
 		// The first entry stays at the head, later ones are inserted right after it
-		while (!dat.isAtEnd()) {
-			CellRecord rin = CellRecord
+		while (!cursor.isAtEnd()) {
+			CellRecord entry = CellRecord
 				.fromCursor(
-				getStore(), getLayout(), dat);
+				getStore(), getLayout(), cursor);
 
-			if (st.isEmpty()) {
-				st.add(rin);
+			if (entries.isEmpty()) {
+				entries.add(entry);
 			}
 			else {
-				st.add(1, rin);
+				entries.add(1, entry);
 			}
 		}
 
 		// Each node's parent becomes the next node in the list. Entries A, B, C read in order give
 		// A, C, B, so A's parent is C, C's parent is B, and B has none.
-		TimedNode ch = null;
+		TimedNode previous = null;
 
-		for (TimedNode an : st) {
-			if (ch != null) {
-				ch.setParent(an);
+		for (TimedNode node : entries) {
+			if (previous != null) {
+				previous.setParent(node);
 			}
 
-			ch = an;
+			previous = node;
 		}
 
-		dat.close();
+		cursor.close();
 	}
 
 	/**
 	 * Reads only the first header entry.
 	 */
 	protected CellRecord readHeader() {
-		RecordCursor dat = getStore()
+		RecordCursor cursor = getStore()
 			.getDataStore()
 			.openCursor(getRecordId());
 
-		dat.open();
-		CellRecord res = CellRecord
+		cursor.open();
+		CellRecord header = CellRecord
 			.fromCursor(
-			getStore(), getLayout(), dat);
+			getStore(), getLayout(), cursor);
 
-		dat.close();
-		return res;
+		cursor.close();
+		return header;
 	}
 }
