@@ -28,10 +28,10 @@ public final class ContainerNode extends AbstractItemNode {
 	/** Views of the fields the registry keeps on every record (state, lock, serial ...), which are not in the form. */
 	private Map<FormElement, LinkedRecord> registryViews;
 
-	public ContainerNode(EntityType cache, ProjectModel store, long rid) {
+	public ContainerNode(EntityType cache, ProjectModel store, long id) {
 		super(cache, store);
 		this.store = store;
-		this.id = rid;
+		this.id = id;
 	}
 
 	@Override
@@ -52,43 +52,43 @@ public final class ContainerNode extends AbstractItemNode {
 			.getChildCount() + 1];
 		registryViews = new LinkedHashMap<>();
 
-		RecordCursor dat = getStore().getDataStore()
+		RecordCursor cursor = getStore().getDataStore()
 			.openCursor(getRecordId());
 
-		dat.open();
-		if (!dat.isAtEnd()) {
-			dat.reset();
+		cursor.open();
+		if (!cursor.isAtEnd()) {
+			cursor.reset();
 
 			// The rules come before the child entries in the record, so they must be read first.
-			getAccessGrant().load(dat);
+			getAccessGrant().load(cursor);
 
 			// Each entry is a child element followed by the id of its record
-			while (!dat.isAtEnd()) {
-				FormElement el = 
-					(FormElement) dat.readRecord(
+			while (!cursor.isAtEnd()) {
+				FormElement field = 
+					(FormElement) cursor.readRecord(
 					getSerializer());
 
 				// The id is read even for an unknown element, so the next entry starts in place.
-				long rid = dat.getId();
-				if (el == null) {
+				long recordId = cursor.getId();
+				if (field == null) {
 					continue;
 				}
 
-				LinkedRecord rr = new LinkedRecord(
-					getStore(), rid);
+				LinkedRecord record = new LinkedRecord(
+					getStore(), recordId);
 
 				// The slot is the element's current index in the data source, not its position in
 				// the stored record.
-				int i = getDataSource().indexOf(el);
+				int i = getDataSource().indexOf(field);
 				if (i < 0) {
-					registryViews.put(el, rr);
+					registryViews.put(field, record);
 				} else {
-					setChild(i, rr);
+					setChild(i, record);
 				}
 			}
 		}
 
-		dat.close();
+		cursor.close();
 	}
 
 	/**
@@ -99,45 +99,45 @@ public final class ContainerNode extends AbstractItemNode {
 	public void onAttach() {
 		ensureLoaded();
 
-		RecordWriter dat = getStore().getDataStore()
+		RecordWriter writer = getStore().getDataStore()
 			.openWriter(getRecordId());
 
-		dat.open();
+		writer.open();
 
-		dat.writeEntry(getSerializer(), getSettings());
+		writer.writeEntry(getSerializer(), getSettings());
 
-		getAccessGrant().writeTo(dat);
+		getAccessGrant().writeTo(writer);
 
 		for (int i = 0; i < children.length; i++) {
-			LinkedRecord wrap = children[i];
+			LinkedRecord record = children[i];
 
-			if (wrap == null) {
+			if (record == null) {
 				continue;
 			}
 
-			FormElement el = getDataSource().getChildAt(i);
+			FormElement field = getDataSource().getChildAt(i);
 
-			dat.writeEntry(getSerializer(), el);
-			dat.writeId(wrap.getRecordId());
+			writer.writeEntry(getSerializer(), field);
+			writer.writeId(record.getRecordId());
 		}
 
 		for (Map.Entry<FormElement, LinkedRecord> view : registryViews.entrySet()) {
-			dat.writeEntry(getSerializer(), view.getKey());
-			dat.writeId(view.getValue().getRecordId());
+			writer.writeEntry(getSerializer(), view.getKey());
+			writer.writeId(view.getValue().getRecordId());
 		}
 
-		dat.finish();
-		dat.close();
+		writer.finish();
+		writer.close();
 	}
 
 	@Override
-	public LinkedRecord findView(FormElement el) {
+	public LinkedRecord findView(FormElement field) {
 		ensureLoaded();
 
 		// An unknown element and an index beyond the array both give null, not an exception.
-		Integer i = getDataSource().indexOfOrNull(el);
+		Integer i = getDataSource().indexOfOrNull(field);
 		if (i == null) {
-			return registryViews.get(el);
+			return registryViews.get(field);
 		}
 		else if (i >= children.length) {
 			return null;
@@ -147,27 +147,27 @@ public final class ContainerNode extends AbstractItemNode {
 	}
 
 	@Override
-	public LinkedRecord createView(Context2 readerGuard, FormElement el) {
+	public LinkedRecord createView(Context2 context, FormElement field) {
 		// A new record is allocated and stored only when no view exists; an existing view is
 		// returned as is.
-		LinkedRecord rr = findView(el);
-		if (rr == null) {
-			long rid = getStore().getDataStore()
+		LinkedRecord record = findView(field);
+		if (record == null) {
+			long recordId = getStore().getDataStore()
 				.allocateId();
-			rr = new LinkedRecord(getStore(), rid);
+			record = new LinkedRecord(getStore(), recordId);
 
-			int i = getDataSource().indexOf(el);
+			int i = getDataSource().indexOf(field);
 			if (i < 0) {
-				registryViews.put(el, rr);
+				registryViews.put(field, record);
 			} else {
-				setChild(i, rr);
+				setChild(i, record);
 			}
-			rr.create(readerGuard);
+			record.create(context);
 
 			// The child table is written again so the new slot is kept in the record.
 			onAttach();
 		}
-		return rr;
+		return record;
 	}
 
 	public long getRecordId() {
@@ -197,67 +197,67 @@ public final class ContainerNode extends AbstractItemNode {
 	}
 
 	@Override
-	protected void propagateTo(ValueField mode, long now) {
-		LazyValue cr = findView(mode);
-		if (cr == null) {
+	protected void propagateTo(ValueField field, long now) {
+		LazyValue view = findView(field);
+		if (view == null) {
 			return;
 		}
-		else if (cr.isSelected()) {
+		else if (view.isSelected()) {
 			return;
 		}
 
-		Element ch = null;
-		Iterable<Element> k = null;
+		Element first = null;
+		Iterable<Element> others = null;
 
-		if (cr.isReady()) {
-			k = (Iterable<Element>) cr.getValue();
+		if (view.isReady()) {
+			others = (Iterable<Element>) view.getValue();
 		}
 		else {
-			RecordCursor dat = cr.getDataCursor();
-			dat.open();
+			RecordCursor cursor = view.getDataCursor();
+			cursor.open();
 
 			LinkedList<Element> collection = null;
-			while (!dat.isEnd()) {
-				long rid = dat.getId();
-				Element sk = store.getCached(rid);
+			while (!cursor.isEnd()) {
+				long recordId = cursor.getId();
+				Element cached = store.getCached(recordId);
 
-				if (sk == null) {
+				if (cached == null) {
 					continue;
 				}
 
-				if (ch == null) {
-					ch  = sk;
+				if (first == null) {
+					first  = cached;
 				}
 				else {
 					if (collection == null) {
 						collection = new ExportList();
-						k = collection;
+						others = collection;
 					}
 
-					collection.add(sk);
+					collection.add(cached);
 				}
 			}
 
-			dat.close();
+			cursor.close();
 		}
 
-		if (ch != null) {
-			ch.setTimestamp(now, mode);
+		if (first != null) {
+			first.setTimestamp(now, field);
 		}
 
-		if (k != null) {
-			for (Element col : k) {
-				col.setTimestamp(now, mode);
+		if (others != null) {
+			for (Element element : others) {
+				element.setTimestamp(now, field);
 			}
 		}
 	}
 
 	/**
-	 * Grows to exactly dst + 1, e.g. length 3 and dst 5 give length 6 with slots 3 and 4 null.
+	 * Grows to exactly index + 1, e.g. length 3 and index 5 give length 6 with slots 3 and 4 null.
 	 */
-	protected void setChild(int dst, LinkedRecord rr) {
-		if (dst >= children.length) {
-			LinkedRecord[] more = new LinkedRecord[dst + 1];
+	protected void setChild(int index, LinkedRecord record) {
+		if (index >= children.length) {
+			LinkedRecord[] more = new LinkedRecord[index + 1];
 
 			for (int i = 0; i < children.length; i++) {
 				more[i] = children[i];
@@ -266,6 +266,6 @@ public final class ContainerNode extends AbstractItemNode {
 			children = more;
 		}
 
-		children[dst] = rr;
+		children[index] = record;
 	}
 }
