@@ -53,48 +53,48 @@ public final class ClassNode extends EntityCache {
 		// order.
 		indexed = new LinkedHashMap<>();
 
-		RecordCursor del = getStore().getDataStore()
+		RecordCursor cursor = getStore().getDataStore()
 			.openCursor(
 			getAbstractDefinitionsAddress());
 
-		del.open();
-		while (!del.isAtEnd()) {
-			long rid = del.getId();
-			LinkedRecord rcd = new LinkedRecord(getStore(), rid);
+		cursor.open();
+		while (!cursor.isAtEnd()) {
+			long recordId = cursor.getId();
+			LinkedRecord record = new LinkedRecord(getStore(), recordId);
 
 			ConfigNode cfg;
-			cfg = getStore().readMetadata(rcd.getDataAddress());
+			cfg = getStore().readMetadata(record.getDataAddress());
 
-			indexed.put(rid, cfg);
+			indexed.put(recordId, cfg);
 		}
-		del.close();
+		cursor.close();
 
 		Map<Long, Project> live = new HashMap<>();
 
-		for (long rid : indexed.keySet()) {
-			ConfigNode cfg = indexed.get(rid);
+		for (long recordId : indexed.keySet()) {
+			ConfigNode cfg = indexed.get(recordId);
 
-			Identifier ii = Identifier.readIdentifier(cfg);
-			Noun nn = Noun.load(cfg);
+			Identifier key = Identifier.readIdentifier(cfg);
+			Noun noun = Noun.load(cfg);
 
-			Project tt = getStore().getRegistry().createProject(ii, nn);
-			live.put(rid, tt);
-			putCached(tt, cfg);
+			Project project = getStore().getRegistry().createProject(key, noun);
+			live.put(recordId, project);
+			putCached(project, cfg);
 
-			LinkedRecord rcd = new LinkedRecord(
-				getStore(), rid);
+			LinkedRecord record = new LinkedRecord(
+				getStore(), recordId);
 
-			nodes.put(tt, rcd);
+			nodes.put(project, record);
 		}
 
 		// Views load level by level across all projects, so every project exists and level 0 is
 		// done for all before any level 1 view is read.
-		for (int ln = 0; ln < Project.VIEW_COUNT; ln++) {
-			for (long rid : indexed.keySet()) {
-				ConfigNode cfg = indexed.get(rid);
+		for (int level = 0; level < Project.VIEW_COUNT; level++) {
+			for (long recordId : indexed.keySet()) {
+				ConfigNode cfg = indexed.get(recordId);
 
-				Project tt = live.get(rid);
-				tt.getView(ln).loadFrom(cfg);
+				Project project = live.get(recordId);
+				project.getView(level).loadFrom(cfg);
 			}
 		}
 	}
@@ -103,8 +103,8 @@ public final class ClassNode extends EntityCache {
 		return abstractDefinitionsAddress;
 	}
 
-	public LazyValue lookup(Project tt) {
-		return nodes.get(tt);
+	public LazyValue lookup(Project project) {
+		return nodes.get(project);
 	}
 
 	protected long getId() {
@@ -119,11 +119,11 @@ public final class ClassNode extends EntityCache {
 	 * Addresses are saved first so the natives and the index have records to write to.
 	 */
 	@Override
-	public void apply(Context2 cc) {
+	public void apply(Context2 context) {
 		saveAddresses();
 		saveNatives();
 
-		persist(cc);
+		persist(context);
 	}
 
 	protected long getNativesAddress() {
@@ -154,77 +154,77 @@ public final class ClassNode extends EntityCache {
 		Map<Identifier, Coded> pairs = new HashMap<>();
 
 		// Two serializer entries with the same key throw IllegalArgumentException.
-		for (Coded et : getStore().getRegistry().getEntries()) {
-			Identifier ii = et.getKey();
+		for (Coded entry : getStore().getRegistry().getEntries()) {
+			Identifier key = entry.getKey();
 
-			if (pairs.containsKey(ii)) {
+			if (pairs.containsKey(key)) {
 				throw new IllegalArgumentException();
 			}
 
-			pairs.put(ii, et);
+			pairs.put(key, entry);
 		}
 
-		for (ConfigNode cn : container.getChildren("native")) {
-			Identifier ii = Identifier.readIdentifier(cn);
+		for (ConfigNode nativeNode : container.getChildren("native")) {
+			Identifier key = Identifier.readIdentifier(nativeNode);
 
 			// Matched entries are removed, so only entries with no stored native remain; stored
 			// natives with no entry are skipped.
-			Coded et = pairs.remove(ii);
-			if (et == null) {
+			Coded entry = pairs.remove(key);
+			if (entry == null) {
 				continue;
 			}
 
-			cn.registerUnderId(et);
+			nativeNode.registerUnderId(entry);
 		}
 
 		// Entries without a stored native must be written again
 		this.dirty = !pairs.isEmpty();
 	}
 
-	protected void persist(Context2 cc) {
+	protected void persist(Context2 context) {
 		// The definition index is rewritten while editing or when an entity has no record yet
-		boolean wr = getManager().isBusy();
+		boolean rewrite = getManager().isBusy();
 
-		if (!wr) {
-			for (Project tt : getEntities()) {
+		if (!rewrite) {
+			for (Project project : getEntities()) {
 
-				LinkedRecord rr = nodes.get(tt);
-				if (rr == null) {
-					wr = true;
+				LinkedRecord record = nodes.get(project);
+				if (record == null) {
+					rewrite = true;
 					break;
 				}
 			}
 		}
 
-		if (wr) {
-			RecordWriter dat;
-			dat = getStore().getDataStore()
+		if (rewrite) {
+			RecordWriter writer;
+			writer = getStore().getDataStore()
 				.openWriter(
 				getAbstractDefinitionsAddress());
 
-			dat.open();
+			writer.open();
 
 			// Projects without a record get one here; the index is rewritten in getEntities order.
-			for (Project tt : getEntities()) {
+			for (Project project : getEntities()) {
 
-				LinkedRecord rr = nodes.get(tt);
-				if (rr == null) {
-					long rid;
-					rid = getStore().getDataStore()
+				LinkedRecord record = nodes.get(project);
+				if (record == null) {
+					long recordId;
+					recordId = getStore().getDataStore()
 						.allocateId();
 
-					rr = new LinkedRecord(
-						getStore(), rid);
-					rr.create(cc);
+					record = new LinkedRecord(
+						getStore(), recordId);
+					record.create(context);
 
-					nodes.put(tt, rr);
+					nodes.put(project, record);
 				}
 
-				long rid = rr.getRecordId();
-				dat.writeId(rid);
+				long recordId = record.getRecordId();
+				writer.writeId(recordId);
 			}
 
-			dat.close();
+			writer.close();
 
 			getManager().setBusy(false);
 		}
@@ -232,24 +232,24 @@ public final class ClassNode extends EntityCache {
 		Map<Project, ConfigNode> cache = new HashMap<>();
 		fillCache(cache);
 
-		for (Project tt : getEntities()) {
-			ConfigNode cfg = cache.get(tt);
+		for (Project project : getEntities()) {
+			ConfigNode cfg = cache.get(project);
 
-			if (isCached(tt, cfg)) {
+			if (isCached(project, cfg)) {
 				continue;
 			}
 
-			LinkedRecord rr = nodes.get(tt);
+			LinkedRecord record = nodes.get(project);
 
 			// A failed write is only reported; the config is still passed to putCached afterwards.
 			try {
-				getStore().writeMetadata(cfg, rr.getDataAddress());
+				getStore().writeMetadata(cfg, record.getDataAddress());
 			}
 			catch (Throwable ex) {
 				ErrorReporter.report();
 			}
 
-			putCached(tt, cfg);
+			putCached(project, cfg);
 		}
 	}
 
@@ -296,15 +296,15 @@ public final class ClassNode extends EntityCache {
 		ConfigNode container;
 		container = getStore().getRegistry().createNode();
 
-		for (Coded et : getStore().getRegistry().getEntries()) {
-			ConfigNode cfd;
-			cfd = container.addChild("native");
+		for (Coded entry : getStore().getRegistry().getEntries()) {
+			ConfigNode nativeNode;
+			nativeNode = container.addChild("native");
 
-			et
+			entry
 				.getKey()
-				.writeTo(cfd);
+				.writeTo(nativeNode);
 
-			cfd.storeIdOf(et);
+			nativeNode.storeIdOf(entry);
 		}
 
 		getStore().writeMetadata(
