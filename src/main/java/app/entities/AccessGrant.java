@@ -22,7 +22,7 @@ import java.util.Date;
  */
 public class AccessGrant implements Timestamped {
 	private final UserProvider source;
-	private User rights;
+	private User user;
 	private Date date;
 
 	public AccessGrant(UserProvider source) {
@@ -52,50 +52,50 @@ public class AccessGrant implements Timestamped {
 		return source;
 	}
 
-	public void load(RecordCursor i) {
-		rights = getSource().getById(i.readLong());
-		date = i.readDate();
+	public void load(RecordCursor cursor) {
+		user = getSource().getById(cursor.readLong());
+		date = cursor.readDate();
 		// Both values are expected after reading. A user id with no match or a missing date is
 		// reported only when reporting is enabled, and kept as null.
-		if (ErrorReporter.enabled && (rights == null || date == null))
+		if (ErrorReporter.enabled && (user == null || date == null))
 			ErrorReporter.report();
 	}
 
-	public void restore(ValueReader r, IdMapping m, Context2 c) {
+	public void restore(ValueReader reader, IdMapping mapping, Context2 context) {
 		// The stored user id is translated through the mapping; otherwise fall back to the session user, then the provider's current user
-		Long originalUserId = r.getLong("user");
+		Long originalUserId = reader.getLong("user");
 		if (originalUserId != null) {
-			Long translatedUserId = m.get(originalUserId);
+			Long translatedUserId = mapping.get(originalUserId);
 			if (translatedUserId != null)
-				rights = getSource().getById(translatedUserId);
+				user = getSource().getById(translatedUserId);
 		}
-		if (rights == null)
-			rights = c.getUser();
-		if (rights == null)
-			rights = getSource().getCurrent();
+		if (user == null)
+			user = context.getUser();
+		if (user == null)
+			user = getSource().getCurrent();
 
 		// A missing stored date becomes the current clock time rather than staying null.
-		date = r.getDate("date");
+		date = reader.getDate("date");
 		if (date == null) {
-			date = c.getClock().now();
+			date = context.getClock().now();
 		}
 	}
 
 	@Override
 	public User getRecord() {
-		return rights;
+		return user;
 	}
 
-	public void writeTo(RecordWriter o) {
-		o.writeLong(rights.getId());
-		o.writeDate(date);
+	public void writeTo(RecordWriter writer) {
+		writer.writeLong(user.getId());
+		writer.writeDate(date);
 	}
 
-	public void saveTo(ValueWriter w, IdMapping idi) {
+	public void saveTo(ValueWriter writer, IdMapping mapping) {
 		// The user id is written through the mapping, the reverse of the translation done in
 		// restore.
-		w.setLong("user", idi.get(rights.getId()));
-		w.setDate("date", date);
+		writer.setLong("user", mapping.get(user.getId()));
+		writer.setDate("date", date);
 	}
 
 	public void setDate(Date date) {
@@ -106,13 +106,13 @@ public class AccessGrant implements Timestamped {
 		this.date = date;
 	}
 
-	public void setRights(User rights) {
-		this.rights = rights;
+	public void setRights(User user) {
+		this.user = user;
 	}
 
 	public AccessGrant(UserProvider source, Timestamped fresh) {
 		this.source = source;
-		this.rights = fresh.getRecord();
+		this.user = fresh.getRecord();
 		this.date = fresh.getDate();
 	}
 }
