@@ -106,7 +106,7 @@ public class AccessGrant implements Timestamped {
 		this.date = date;
 	}
 
-	public void setRights(User user) {
+	public void setUser(User user) {
 		this.user = user;
 	}
 

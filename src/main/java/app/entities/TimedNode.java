@@ -49,7 +49,7 @@ public abstract class TimedNode implements Operation {
 	}
 
 	@Override
-	public void setRights(User value) {
+	public void setUser(User value) {
 		this.value = value;
 	}
 

@@ -12,6 +12,6 @@ public interface Timestamped {
 	public Date getDate();
 	public User getRecord();
 	public void setDate(Date date);
-	public void setRights(User user);
+	public void setUser(User user);
 
 }

@@ -445,7 +445,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     public final AbstractItemNode createElement(Context2 c2, EntityType type) {
         AbstractItemNode node = createElementImpl(c2, type);
         setInProgress(true);
-        node.getAccessGrant().setRights(c2.getCurrentUser());
+        node.getAccessGrant().setUser(c2.getCurrentUser());
         node.getAccessGrant().setDate(c2.getClock().getTime());
         getRegistry().setState(c2, node, EntityState.CREATED);
         // The new node's position is getDelay(), which is 0 unless a subclass overrides it.

@@ -376,7 +376,7 @@ public class BinderStreamer {
 
             AccessGrant access = new AccessGrant(getRepository().getStore());
             access.restore(key.getChild("creation"), idKeys, context);
-            item.getRules().setRights(access.getRecord());
+            item.getRules().setUser(access.getRecord());
             item.getRules().setDate(access.getDate());
             if (key.getFlag("archived")) {
               getEngine().setState(context, item, EntityState.ARCHIVED);
@@ -610,7 +610,7 @@ public class BinderStreamer {
           access.setDate(context.getClock().getNow());
         }
         if (access.getRecord() == null) {
-          access.setRights(context.getUser());
+          access.setUser(context.getUser());
         }
         access.saveTo(idData.addChild("creation"), idKeys);
 

@@ -253,7 +253,7 @@ public class ReplicaMerger {
 					// index now holds the left position of left0's settings, and the right entity
 					// at that position types the new node.
 					right0 = rightItem.createElement(context, (EntityType)rightManager.getSettings().valueAt(index));
-					right0.getRules().setRights(ua2.getDelegate());
+					right0.getRules().setUser(ua2.getDelegate());
 					right0.getRules().setDate(left0.getRules().getDate());
 					// The new node's lock field is set from the right model's delay, stored as a
 					// double.
