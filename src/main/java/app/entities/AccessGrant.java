@@ -32,15 +32,15 @@ public class AccessGrant implements Timestamped {
 	/**
 	 * A null date gives a null text, so an unset timestamp can be passed straight through.
 	 */
-	public static final Text minuteFilter(Context2 c, Date d) {
+	public static final Text formatMinute(Context2 c, Date d) {
 		if (d == null)
 			return null;
 		
 		return new PlainText(AbstractDateTimeFormatter.formatDate(c.getClock(), c.getLocale(), DateField2.MINUTE, d));
 	}
 	
-	public static final Text minuteFilterFrom(Context2 c, Timestamped t) {
-		return minuteFilter(c, t.getDate());
+	public static final Text formatMinuteOf(Context2 c, Timestamped t) {
+		return formatMinute(c, t.getDate());
 	}
 
 	@Override

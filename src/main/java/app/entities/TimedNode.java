@@ -40,7 +40,7 @@ public abstract class TimedNode implements Operation {
 	/** Returns the text for this node in the given context. */
 	@Override
 	public final Text createAction(Context2 user) {
-		return AccessGrant.minuteFilterFrom(user, this);
+		return AccessGrant.formatMinuteOf(user, this);
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class HistoryItem extends WrappedStep {
 			entry.getElement().loadFromStream(ctx, operation);
 		}
 
-		final Text tooOldText = AccessGrant.minuteFilterFrom(ctx, getPage().getRules());
+		final Text tooOldText = AccessGrant.formatMinuteOf(ctx, getPage().getRules());
 		// The age-limit notice is skipped when it reads the same as the last heading.
 		if (!StringUtils.equalsIgnoreCaseNullSafe(tooOldText.render(ctx.getLanguage()), lastText)) {
 			ctx.output().addHeading(tooOldText);
