@@ -80,8 +80,8 @@ public class SplitFieldTool extends SelectStep {
 		// the last pass.
 		valueMap.clear();
 		for (var item : getSource().copyElementPages(getRoot())) {
-			for (var str : splitValues(context, item)) {
-				valueMap.put(str, null);
+			for (var value : splitValues(context, item)) {
+				valueMap.put(value, null);
 			}
 		}
 		context.getBuilder().addLine(Phrases.withPrefixed(FieldDefinitions.value).build());
@@ -210,8 +210,8 @@ public class SplitFieldTool extends SelectStep {
 
 		// Populate caption table from reference table
 		for (var element : getSource().copyElementPages(getRoot())) {
-			for (var str : splitValues(context, element)) {
-				var link = valueMap.get(str);
+			for (var value : splitValues(context, element)) {
+				var link = valueMap.get(value);
 				if (link == null) {
 					continue;
 				}
