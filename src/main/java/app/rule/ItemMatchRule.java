@@ -20,8 +20,8 @@ public class ItemMatchRule extends RuleBase<FavoriteChoice>{
 	@Override
 	public void apply(Permission<FavoriteChoice> state, Context2 ctx, Element item) {
 		DelegatingNode node = new AccountEntry(item);
-		for(Group group2 : ctx.getCurrentRecord().getGroups()) {
-			if(group2.getId()==node.getId()) {
+		for(Group group : ctx.getCurrentRecord().getGroups()) {
+			if(group.getId()==node.getId()) {
 				state.add(getAction());
 				break;
 			}
