@@ -39,7 +39,7 @@ public class GrantRightsAction extends WrappedStep {
 		this.owner = property;
 	}
 
-	public static final void enqueue(Context2 c, Step parent, EntityManager manager, RuleContext x) {
+	public static final void enqueue(Context2 c, Step parent, EntityManager manager, RuleContext ruleContext) {
 		// Adds nothing when rights are disabled for the session or the current user is not an
 		// admin.
 		if (!manager.getSession().getConfiguration().isRightsEnabled())
@@ -50,7 +50,7 @@ public class GrantRightsAction extends WrappedStep {
 		
 		AccountModule rights = manager.getSession().getStore();
 		c.getPage().newLine();
-		c.getPage().addItem(new GrantRightsAction(parent, rights, manager.getTier(), x));
+		c.getPage().addItem(new GrantRightsAction(parent, rights, manager.getTier(), ruleContext));
 	}
 
 	@Override
