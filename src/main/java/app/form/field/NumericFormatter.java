@@ -17,7 +17,7 @@ import app.text2.StringUtils;
  */
 public class NumericFormatter extends TrackedStep {
 	private String text;
-	private Context2 context2;
+	private Context2 appContext;
 	private Integer precision;
 	private int padWidth;
 	private DateField2 datePrecision;
@@ -31,7 +31,7 @@ public class NumericFormatter extends TrackedStep {
 	}
 	
 	public void setContext(Context2 context) {
-		context2 = context;
+		appContext = context;
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class NumericFormatter extends TrackedStep {
 		// An explicit date precision overrides the date's own precision.
 		DateField2 resolution = datePrecision == null ? date.getPrecisionOrDefault() : datePrecision;
 		date = new PrecisionDate(date, resolution);
-		text = AbstractDateTimeFormatter.formatDate(getAppContext().getDateFormatter(), context2.getLocale(), date.getPrecisionOrDefault(), date);
+		text = AbstractDateTimeFormatter.formatDate(getAppContext().getDateFormatter(), appContext.getLocale(), date.getPrecisionOrDefault(), date);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class NumericFormatter extends TrackedStep {
 	 * dereferences it.
 	 */
 	protected Context2 getAppContext() {
-		return context2;
+		return appContext;
 	}
 	
 	public void setDatePrecision(DateField2 datePrecision) {
