@@ -71,7 +71,7 @@ public class SearchSuggestionState {
 	public void buildSuggestions(Context2 ctx, Step parent, final TextCase refTextCase, final Refreshable refreshable) {
 		addRangeLabels(ctx, parent, refTextCase, refreshable);
 		
-		ChainStep digest = new ChainStep(parent) {
+		ChainStep clearRange = new ChainStep(parent) {
 			@Override
 			protected void perform(Context2 ctx) {
 				lowerBound = null;
@@ -102,7 +102,7 @@ public class SearchSuggestionState {
 			}
 		};	
 		
-		ctx.getDocument().addOpenable(digest);
+		ctx.getDocument().addOpenable(clearRange);
 	}
 	
 	public void addRangeLabels(Context2 ctx, Step parent, final TextCase refTextCase, final Refreshable refreshable) {		
