@@ -5,13 +5,13 @@ import app.io.RecordCursor;
 import app.text.phrase.Text;
 
 /**
- * A timestamped operation that can be copied and rendered as action text with a theme.
+ * A timestamped operation that has a parent and is rendered as label text with a theme.
  */
 public interface Operation extends Timestamped {
 
-  public Text createAction(Context2 context);
+  public Text createLabel(Context2 context);
 
-  public Operation copy();
+  public Operation getParent();
 
   public RecordCursor getTheme();
   

@@ -26,7 +26,7 @@ public abstract class TimedNode implements Operation {
 	}
 
 	@Override
-	public Operation copy() {
+	public Operation getParent() {
 		// Returns the parent, not a copy of this node. It is null until setParent.
 		return parent;
 	}
@@ -39,8 +39,8 @@ public abstract class TimedNode implements Operation {
 
 	/** Returns the text for this node in the given context. */
 	@Override
-	public final Text createAction(Context2 user) {
-		return AccessGrant.formatMinuteOf(user, this);
+	public final Text createLabel(Context2 context) {
+		return AccessGrant.formatMinuteOf(context, this);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class HistoryItem extends WrappedStep {
 		String lastText = null;
 		for (final HistoryEntry entry : entrys) {
 			final Operation operation = entry.getOperation();
-			final Text label = operation.createAction(ctx);
+			final Text label = operation.createLabel(ctx);
 			final String newText = label.render(ctx.getLanguage());
 			// A heading is written only when the rendered label differs, ignoring case, from the
 			// previous one. Consecutive operations with the same label therefore share one

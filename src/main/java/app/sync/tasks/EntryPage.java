@@ -278,7 +278,7 @@ public class EntryPage extends SelectStep {
         for (final PageItem item : ordered) {
             if (this.selected.contains(item)) {
                 item.getEntry().applyHandle(context, item.getFolder(),
-                    item.getRevision().copy());
+                    item.getRevision().getParent());
             }
         }
         return getParent();

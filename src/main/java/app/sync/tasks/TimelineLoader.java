@@ -70,7 +70,7 @@ public class TimelineLoader extends WrappedStep {
                     }
                     // Report only the first revision made by the current account
                     for (final Operation rev : state.getChildren()) {
-                        if (rev.copy() == null) {
+                        if (rev.getParent() == null) {
                             continue;
                         }
                         if (rev.getRecord().getId() != context.getAccount().getId()) {
