@@ -16,13 +16,13 @@ public abstract class TimedNode implements Operation {
 	private Date date;
 
 	/** To which user this node belongs. */
-	private User value;
+	private User user;
 
 	/** Creates the node. */
-	protected TimedNode(Date date, User value) {
+	protected TimedNode(Date date, User user) {
 		// The parent stays null until setParent is called.
 		this.date = date;
-		this.value = value;
+		this.user = user;
 	}
 
 	@Override
@@ -49,8 +49,8 @@ public abstract class TimedNode implements Operation {
 	}
 
 	@Override
-	public void setUser(User value) {
-		this.value = value;
+	public void setUser(User user) {
+		this.user = user;
 	}
 
 	public void setParent(TimedNode value) {
@@ -60,7 +60,7 @@ public abstract class TimedNode implements Operation {
 	/** Returns the user scope. */
 	@Override
 	public final User getRecord() {
-		return value;
+		return user;
 	}
 
 }
