@@ -82,7 +82,7 @@ public class AccessGrant implements Timestamped {
 	}
 
 	@Override
-	public User getRecord() {
+	public User getUser() {
 		return user;
 	}
 
@@ -112,7 +112,7 @@ public class AccessGrant implements Timestamped {
 
 	public AccessGrant(UserProvider source, Timestamped fresh) {
 		this.source = source;
-		this.user = fresh.getRecord();
+		this.user = fresh.getUser();
 		this.date = fresh.getDate();
 	}
 }

@@ -59,7 +59,7 @@ public abstract class TimedNode implements Operation {
 
 	/** Returns the user scope. */
 	@Override
-	public final User getRecord() {
+	public final User getUser() {
 		return user;
 	}
 

@@ -10,7 +10,7 @@ import java.util.Date;
 public interface Timestamped {
 
 	public Date getDate();
-	public User getRecord();
+	public User getUser();
 	public void setDate(Date date);
 	public void setUser(User user);
 

@@ -376,7 +376,7 @@ public class BinderStreamer {
 
             AccessGrant access = new AccessGrant(getRepository().getStore());
             access.restore(key.getChild("creation"), idKeys, context);
-            item.getRules().setUser(access.getRecord());
+            item.getRules().setUser(access.getUser());
             item.getRules().setDate(access.getDate());
             if (key.getFlag("archived")) {
               getEngine().setState(context, item, EntityState.ARCHIVED);
@@ -609,7 +609,7 @@ public class BinderStreamer {
         if (access.getDate() == null) {
           access.setDate(context.getClock().getNow());
         }
-        if (access.getRecord() == null) {
+        if (access.getUser() == null) {
           access.setUser(context.getUser());
         }
         access.saveTo(idData.addChild("creation"), idKeys);

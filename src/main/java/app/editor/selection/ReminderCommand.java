@@ -47,10 +47,10 @@ public class ReminderCommand extends FilterableListAction {
 				if (ts == null) {
 					continue;
 				}
-				if (ts.getRecord() == null) {
+				if (ts.getUser() == null) {
 					continue;
 				}
-				if (ts.getRecord().getId() != ctx.getUser().getId()) {
+				if (ts.getUser().getId() != ctx.getUser().getId()) {
 					continue;
 				}
 				Date date1 = ts.getDate();

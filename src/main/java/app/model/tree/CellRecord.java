@@ -59,7 +59,7 @@ public final class CellRecord extends TimedNode {
 	 */
 	public void writeTo(RecordWriter dat) {
 		dat.writeDate(getDate());
-		dat.writeId(getRecord().getId());
+		dat.writeId(getUser().getId());
 		dat.writeId(getRecordId());
 	}
 }

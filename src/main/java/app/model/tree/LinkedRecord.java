@@ -94,7 +94,7 @@ public class LinkedRecord extends LazyValue {
 			.allocateId();
 		CellRecord entry = new CellRecord(
 			getStore(), record.getDate(),
-			getLayout().getById(record.getRecord()
+			getLayout().getById(record.getUser()
 			.getId()), dataId);
 
 		RecordWriter writer = getStore()

@@ -73,7 +73,7 @@ public class TimelineLoader extends WrappedStep {
                         if (rev.getParent() == null) {
                             continue;
                         }
-                        if (rev.getRecord().getId() != context.getAccount().getId()) {
+                        if (rev.getUser().getId() != context.getAccount().getId()) {
                             continue;
                         }
                         visitor.visit(link, entry, rev);
