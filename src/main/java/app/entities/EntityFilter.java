@@ -19,8 +19,8 @@ public abstract class EntityFilter<T extends FormElement> implements EntityPredi
   /**
    * The raw cast is unchecked, so elements that pass test are assumed to be instances of T.
    */
-  public final Iterable<T> getEntities(Context2 context, Project pointOfSite) {
-    return (Iterable)new FavoriteIterable(pointOfSite.getFormElements(context)) {
+  public final Iterable<T> getEntities(Context2 context, Project project) {
+    return (Iterable)new FavoriteIterable(project.getFormElements(context)) {
       
       @Override
       protected boolean matches(FormElement element) {
@@ -73,7 +73,7 @@ public abstract class EntityFilter<T extends FormElement> implements EntityPredi
   /**
    * The returned filter rejects separated elements and otherwise gives this filter's answer.
    */
-  public final EntityFilter negate() {
+  public final EntityFilter withoutSeparated() {
     EntityFilter self = this;
     return new EntityFilter(this.source) {
       

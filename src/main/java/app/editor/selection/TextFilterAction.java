@@ -118,7 +118,7 @@ public class TextFilterAction extends FilterableListAction {
 
 
     protected EntityFilter<TextItem> textFilter() {
-        return FieldType.DOCUMENT.createItemFilter(getEntityManager()).negate();
+        return FieldType.DOCUMENT.createItemFilter(getEntityManager()).withoutSeparated();
     }
 
 
