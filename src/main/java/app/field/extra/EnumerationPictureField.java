@@ -83,14 +83,14 @@ public class EnumerationPictureField extends GroupPattern {
 	protected SelectionField findSelectionField() {
 		if (getPattern().size() == 0) return null;
 
-		FormElement ae = getPattern().getFormElement();
-		if(ae == null) return null;
+		FormElement element = getPattern().getFormElement();
+		if(element == null) return null;
 
-		AbstractPrimitiveView f = ae.filterHidden();
-		if(f == null) return null;
+		AbstractPrimitiveView view = element.filterHidden();
+		if(view == null) return null;
 
-		if(f.getOwner() != getRange().getBounds()) return null;
-		return (SelectionField) f;
+		if(view.getOwner() != getRange().getBounds()) return null;
+		return (SelectionField) view;
 	}
 
 	@Override
@@ -105,14 +105,14 @@ public class EnumerationPictureField extends GroupPattern {
 		this.target.clear();
 		getPattern().process(context, target, this.target);
 
-		ColumnList cl = this.target.fetchValue();
-		if(cl == null) return;
+		ColumnList columns = this.target.fetchValue();
+		if(columns == null) return;
 
 		// Only the first active column with a non-null picture is recorded; later columns are
 		// ignored.
-		for (Column c : cl.getActiveColumns()) {
-			PixelGrid a = c.getAggregation().createBinding(context);
-			if(a != null) {progress.recordStyle(a); break;}
+		for (Column column : columns.getActiveColumns()) {
+			PixelGrid picture = column.getAggregation().createBinding(context);
+			if(picture != null) {progress.recordStyle(picture); break;}
 		}
 	}
 
