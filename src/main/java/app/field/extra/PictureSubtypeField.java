@@ -60,14 +60,14 @@ public class PictureSubtypeField extends AbstractNode {
 	public void applyCondition(Context2 context, ScopeFrame target, TrackedStep progress) {
 		// Uses the entity that peekEntity returns from the frame; with no entity there, nothing is
 		// recorded.
-		Element te = target.peekEntity();
-		if(te == null) return;
+		Element entity = target.peekEntity();
+		if(entity == null) return;
 
 		// The picture is the logo of the entity type, and a null picture records nothing.
-		PixelGrid t = te.getSettings().getLogo(context);
-		if(t == null) return;
+		PixelGrid picture = entity.getSettings().getLogo(context);
+		if(picture == null) return;
 
-		progress.recordStyle(t);
+		progress.recordStyle(picture);
 	}
 
 	@Override
