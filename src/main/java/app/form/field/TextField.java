@@ -342,8 +342,8 @@ public class TextField extends AbstractFieldCalculation<String> {
 	 * The value must be a String or null. Any other type throws ClassCastException here.
 	 */
 	@Override
-	public void onSave(Context2 context2, TrackedStep trackedStep, Object o) {
-		trackedStep.recordString((String) o);
+	public void onSave(Context2 context2, TrackedStep trackedStep, Object value) {
+		trackedStep.recordString((String) value);
 	}
 
 	@Override
@@ -391,15 +391,15 @@ public class TextField extends AbstractFieldCalculation<String> {
 		if (node == null) {
 			return null;
 		}
-		AbstractPrimitiveView se = node.asPrimitive();
-		if (se == null) {
+		AbstractPrimitiveView view = node.asPrimitive();
+		if (view == null) {
 			return null;
 		}
-		if (se.getOwner() != this) {
+		if (view.getOwner() != this) {
 			return null;
 		}
 		// The cast relies on this field's views being TextItem, which createView guarantees.
-		return (TextItem) se;
+		return (TextItem) view;
 	}
 
 	@Override
