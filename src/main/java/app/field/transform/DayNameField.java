@@ -54,9 +54,7 @@ public class DayNameField extends TermSortBase {
 
 	@Override
 	protected PlanNode createContext(Context2 ctx, EvalContext source) {
-		PlanNode t = new PlanNode(dayNameValue);
-
-		return t;
+		return new PlanNode(dayNameValue);
 	}
 
 	@Override
