@@ -54,9 +54,7 @@ public class MonthNameField extends TermSortBase {
 
 	@Override
 	protected PlanNode createContext(Context2 ctx, EvalContext source) {
-		PlanNode t = new PlanNode(monthNameValue);
-
-		return t;
+		return new PlanNode(monthNameValue);
 	}
 
 	@Override
