@@ -57,22 +57,22 @@ extends TermSortBase {
 		if (StringUtils.isNullOrEmpty(value))
 			return;
 		// name suffixes that give no initial
-		String[] abc = {"sr", "jr", "i", "ii", "iii", "iv", "v", "vi", "vii", "viii", "ix"};
+		String[] suffixes = {"sr", "jr", "i", "ii", "iii", "iv", "v", "vi", "vii", "viii", "ix"};
 		// Spaces and hyphens both split words, so "Jean-Paul Smith Jr." gives "JPS".
-		StringTokenizer st = new StringTokenizer(value.toLowerCase(), " -");
+		StringTokenizer words = new StringTokenizer(value.toLowerCase(), " -");
 		StringBuilder sb = new StringBuilder();
-		while (st.hasMoreTokens()) {
-			String sp = st.nextToken().replace(".", "");
-			boolean inac = false;
-			for (int n = 0; n < abc.length; n++) {
-				if (StringUtils.equalsNullSafe(sp, abc[n])) {
-					inac = true;
+		while (words.hasMoreTokens()) {
+			String word = words.nextToken().replace(".", "");
+			boolean isSuffix = false;
+			for (int n = 0; n < suffixes.length; n++) {
+				if (StringUtils.equalsNullSafe(word, suffixes[n])) {
+					isSuffix = true;
 					break;
 				}
 			}
-			if (inac)
+			if (isSuffix)
 				continue;
-			char a = sp.charAt(0);
+			char a = word.charAt(0);
 			// A token that starts with anything but a letter adds nothing, so "(Bob)" is ignored.
 			if (Character.isLetter(a))
 				sb.append(a);
