@@ -186,7 +186,7 @@ public final class NodeHandler extends FormElement {
         continue;
       }
 
-      if (nodesSink.getContext().find(folderKey) == null) {
+      if (nodesSink.getThrottle().find(folderKey) == null) {
         continue;
       }
 

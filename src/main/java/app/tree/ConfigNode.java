@@ -236,7 +236,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         if (children == null) {
             return null;
         }
-        final Integer id = getContext().findId(value);
+        final Integer id = getThrottle().findId(value);
         if (id == null) {
             return null;
         }
@@ -306,7 +306,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                         final String s = reader.getString();
                         final List<ConfigNode> components = new ArrayList<>();
                         while (!reader.atEnd()) {
-                            final ConfigNode c = new ConfigNode(getContext());
+                            final ConfigNode c = new ConfigNode(getThrottle());
                             components.add(c);
                             c.readFrom(reader);
                         }
@@ -386,7 +386,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                     // Adds sibling nodes while each one ends at ",". Stops at the node that ends
                     // at ")".
                     for (; ; ) {
-                        final ConfigNode n = new ConfigNode(getContext());
+                        final ConfigNode n = new ConfigNode(getThrottle());
                         list.add(n);
                         if (n.parseBody(tokenizer)) {
                             break;
@@ -553,7 +553,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         return list;
     }
 
-    public Throttle getContext()
+    public Throttle getThrottle()
     {
         return factory;
     }
@@ -699,7 +699,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         if (id == null) {
             return;
         }
-        getContext().register(id, e);
+        getThrottle().register(id, e);
     }
 
     public boolean getFlag(String name)
@@ -732,12 +732,12 @@ public class ConfigNode implements ValueWriter, ValueReader
         if (id == 0) {
             return null;
         }
-        return (T) getContext().getEntity(id);
+        return (T) getThrottle().getEntity(id);
     }
 
     public <T extends Storable> void storeIdOf(T component)
     {
-        setInteger("id", getContext().idOf(component));
+        setInteger("id", getThrottle().idOf(component));
     }
 
     public Integer getInteger(String name)
@@ -797,7 +797,7 @@ public class ConfigNode implements ValueWriter, ValueReader
             list = new ArrayList<>();
             children.put(name, list);
         }
-        final ConfigNode node = new ConfigNode(getContext());
+        final ConfigNode node = new ConfigNode(getThrottle());
         list.add(node);
         return node;
     }
@@ -857,7 +857,7 @@ public class ConfigNode implements ValueWriter, ValueReader
 
     public <T extends Storable> void setObject(String name, T value)
     {
-        setInteger(name, getContext().idOf(value));
+        setInteger(name, getThrottle().idOf(value));
     }
 
     public void setDouble(String name, Double val)

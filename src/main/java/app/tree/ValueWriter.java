@@ -36,7 +36,7 @@ public interface ValueWriter
 
 	<T extends Storable> void setIdObject(T object);
 
-	Throttle getContext();
+	Throttle getThrottle();
 
 	<T extends Storable> void storeIdOf(T component);
 
