@@ -64,16 +64,16 @@ public class DayNameField extends TermSortBase {
 
 		getSortTerm().resetAndApply(ctx, source);
 		
-		PrecisionDate c = getSortTerm().fetchValue();
-		if (c == null) return;
+		PrecisionDate date = getSortTerm().fetchValue();
+		if (date == null) return;
 
 		// A missing date or a missing day name records nothing.
-		int day = ctx.getCalendar().getDayIndex(c);
-		Text t = ctx.getCalendar().getIndexedFormat(ctx.getLocale(), day);
-		if (t == null) return;
+		int day = ctx.getCalendar().getDayIndex(date);
+		Text name = ctx.getCalendar().getIndexedFormat(ctx.getLocale(), day);
+		if (name == null) return;
 		
 		// Only the first character is changed. For example, "monday" becomes "Monday".
-		tracker.recordString(StringUtils.capitalizeFirst(t.render(ctx.getLanguage())));
+		tracker.recordString(StringUtils.capitalizeFirst(name.render(ctx.getLanguage())));
 	}
 
 	@Override
