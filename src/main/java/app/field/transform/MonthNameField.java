@@ -64,19 +64,19 @@ public class MonthNameField extends TermSortBase {
 
 		getSortTerm().resetAndApply(ctx, source);
 		
-		PrecisionDate c = getSortTerm().fetchValue();
-		if (c == null) return;
+		PrecisionDate date = getSortTerm().fetchValue();
+		if (date == null) return;
 		
 		// The index is shifted down by one before getNamedFormat. For example, 3 becomes 2 and 1
 		// becomes 0.
-		int monthIndex = ctx.getCalendar().fieldValue(c, DateField.MONTH);
+		int monthIndex = ctx.getCalendar().fieldValue(date, DateField.MONTH);
 		
-		Text t = ctx.getCalendar().getNamedFormat(ctx.getLocale(), monthIndex - 1, TextWidth.FULL);
-		if (t == null) return;
+		Text name = ctx.getCalendar().getNamedFormat(ctx.getLocale(), monthIndex - 1, TextWidth.FULL);
+		if (name == null) return;
 		
 		
 		// Unlike the day name, the text is recorded exactly as rendered, with no capitalisation.
-		tracker.recordString(t.render(ctx.getLanguage()));
+		tracker.recordString(name.render(ctx.getLanguage()));
 	}
 	
 	@Override
