@@ -20,12 +20,12 @@ public interface Element {
 	public boolean isReady();
 	public void reset();
 
-	public void setEnabled(boolean b);
-	public boolean isActive();
+	public void setAccessed(boolean accessed);
+	public boolean isAccessed();
 	
 	public Timestamped getStamp();
 
-	public RecordCursor getIcon();
+	public RecordCursor getDataCursor();
 	public boolean isLocked();
 	public boolean isDirty();
   	public Iterable<? extends Operation> getChildren();

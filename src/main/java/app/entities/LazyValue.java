@@ -71,7 +71,7 @@ public abstract class LazyValue implements Element {
 		if (isReady()) {
 			return false;
 		}
-		RecordCursor stream = getIcon();
+		RecordCursor stream = getDataCursor();
 		stream.open();
 		boolean present = stream.hasValue();
 		stream.close();
@@ -79,12 +79,12 @@ public abstract class LazyValue implements Element {
 	}
 
 	@Override
-	public void setEnabled(boolean newAccessed) {
+	public void setAccessed(boolean newAccessed) {
 		this.accessed = newAccessed;
 	}
 
 	@Override
-	public boolean isActive() {
+	public boolean isAccessed() {
 		return accessed;
 	}
 
@@ -105,7 +105,7 @@ public abstract class LazyValue implements Element {
 		// gives REAL with nothing loaded, and false.
 		switch (valueState) {
 		case UNKNOWN:
-			RecordCursor stream = getIcon();
+			RecordCursor stream = getDataCursor();
 			stream.open();
 			boolean value = stream.hasValue();
 			stream.close();

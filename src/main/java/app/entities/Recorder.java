@@ -20,10 +20,10 @@ public final class Recorder {
   /**
    * The returned permission is the object from ruleContext.getState(), filled in place by apply.
    */
-  public <T extends Enum<T> & Tagged> Permission<T> createEntity(
+  public <T extends Enum<T> & Tagged> Permission<T> resolvePermission(
     Context2 context, RuleContext<T> ruleContext, Subject subject, Element element
   ) {
-    Permission<T> result = ruleContext.getState2();
+    Permission<T> result = ruleContext.getPermission();
     this.apply(result, context, ruleContext, subject, element);
     return result;
   }
@@ -61,7 +61,7 @@ public final class Recorder {
     if(context == null) {
       return true;
     }
-    return this.createEntity(context, ruleContext, context.getUser(), element).allows(value);
+    return this.resolvePermission(context, ruleContext, context.getUser(), element).allows(value);
   }
 
   /**
@@ -72,7 +72,7 @@ public final class Recorder {
     if(subject == null) {
       return;
     }
-    Permission<T> result = ruleContext.getState2();
+    Permission<T> result = ruleContext.getPermission();
     result.clear();
     subject.grant(context, this.getSettings().keyOf(ruleContext), result);
   }
@@ -92,7 +92,7 @@ public final class Recorder {
     if(subject == null) {
       return;
     }
-    Permission<T> permission = ruleContext.getState2();
+    Permission<T> permission = ruleContext.getPermission();
     this.apply(permission, context, ruleContext, subject, null);
     for(Tagged target : targets) {
       permission.add(target);
@@ -108,7 +108,7 @@ public final class Recorder {
     if(subject == null) {
       return;
     }
-    Permission<T> permission = ruleContext.getState2();
+    Permission<T> permission = ruleContext.getPermission();
     permission.grantAll();
     this.publish(context, ruleContext, subject, permission);
   }

@@ -16,17 +16,17 @@ public abstract class TimedNode implements Operation {
 	private Date date;
 
 	/** To which user this node belongs. */
-	private User value;
+	private User user;
 
 	/** Creates the node. */
-	protected TimedNode(Date date, User value) {
+	protected TimedNode(Date date, User user) {
 		// The parent stays null until setParent is called.
 		this.date = date;
-		this.value = value;
+		this.user = user;
 	}
 
 	@Override
-	public Operation copy() {
+	public Operation getParent() {
 		// Returns the parent, not a copy of this node. It is null until setParent.
 		return parent;
 	}
@@ -39,8 +39,8 @@ public abstract class TimedNode implements Operation {
 
 	/** Returns the text for this node in the given context. */
 	@Override
-	public final Text createAction(Context2 user) {
-		return AccessGrant.minuteFilterFrom(user, this);
+	public final Text createLabel(Context2 context) {
+		return AccessGrant.formatMinuteOf(context, this);
 	}
 
 	@Override
@@ -49,8 +49,8 @@ public abstract class TimedNode implements Operation {
 	}
 
 	@Override
-	public void setRights(User value) {
-		this.value = value;
+	public void setUser(User user) {
+		this.user = user;
 	}
 
 	public void setParent(TimedNode value) {
@@ -59,8 +59,8 @@ public abstract class TimedNode implements Operation {
 
 	/** Returns the user scope. */
 	@Override
-	public final User getRecord() {
-		return value;
+	public final User getUser() {
+		return user;
 	}
 
 }

@@ -10,8 +10,8 @@ import java.util.Date;
 public interface Timestamped {
 
 	public Date getDate();
-	public User getRecord();
+	public User getUser();
 	public void setDate(Date date);
-	public void setRights(User user);
+	public void setUser(User user);
 
 }

@@ -403,7 +403,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     private void markUsed(Element element) {
         final LazyValue view = element.findView(this);
         if (view != null) {
-            view.setEnabled(true);
+            view.setAccessed(true);
         }
     }
 
@@ -441,7 +441,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             }
             PixelGrid image = (PixelGrid) entry.getValue();
             if (image == null) {
-                final RecordCursor reader = entry.getIcon();
+                final RecordCursor reader = entry.getDataCursor();
                 // Rewound so decoding starts at the header even if the data was read before.
                 reader.start();
                 image = decodeImageData(context, reader, true);

@@ -52,7 +52,7 @@ public class ConfigNode implements ValueWriter, ValueReader
      * backslash, t, b becomes a, TAB, b. A backslash followed by any other character is copied
      * unchanged.
      */
-    protected static String escapeTable(StringBuilder buffer, String value)
+    protected static String unescape(StringBuilder buffer, String value)
     {
         // The backslash-quote pair is tried before the backslash-backslash pair. Each match
         // consumes its two characters.
@@ -86,7 +86,7 @@ public class ConfigNode implements ValueWriter, ValueReader
     }
 
     /**
-     * Inverse of escapeTable. Quote, backslash and the five control characters become
+     * Inverse of unescape. Quote, backslash and the five control characters become
      * two-character sequences. Example: say "hi" becomes say \"hi\".
      */
     protected static String escape(StringBuilder buffer, String value)
@@ -228,19 +228,19 @@ public class ConfigNode implements ValueWriter, ValueReader
     }
 
     /**
-     * Finds the node in list l whose "id" equals the entity's id. Returns null if there are no
+     * Finds the node in the named list whose "id" equals the entity's id. Returns null if there are no
      * children, the entity has no id, or nothing matches. Nothing is added.
      */
-    public <T extends Storable> ConfigNode putObject(String l, T value)
+    public <T extends Storable> ConfigNode findChild(String name, T value)
     {
         if (children == null) {
             return null;
         }
-        final Integer id = getContext().findId(value);
+        final Integer id = getThrottle().findId(value);
         if (id == null) {
             return null;
         }
-        for (ConfigNode c : getChildren(l)) {
+        for (ConfigNode c : getChildren(name)) {
             final Integer chid = c.getInteger("id");
             if (chid != null && chid.equals(id)) {
                 return c;
@@ -306,7 +306,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                         final String s = reader.getString();
                         final List<ConfigNode> components = new ArrayList<>();
                         while (!reader.atEnd()) {
-                            final ConfigNode c = new ConfigNode(getContext());
+                            final ConfigNode c = new ConfigNode(getThrottle());
                             components.add(c);
                             c.readFrom(reader);
                         }
@@ -350,7 +350,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                     final StringBuilder escapedString = new StringBuilder();
                     // Counts consecutive backslash tokens. An odd count before a quote means the
                     // quote is part of the value. Example: a\"b yields a"b. a\\ followed by a
-                    // quote ends the value, and escapeTable turns a\\ into a\.
+                    // quote ends the value, and unescape turns a\\ into a\.
                     int quoteEscaped = 0;
 
                     while (tokenizer.hasMoreTokens()) {
@@ -359,7 +359,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                             if (quoteEscaped % 2 == 0) {
                                 break;
                             } else {
-                                // Removes the escaping backslash so escapeTable does not decode
+                                // Removes the escaping backslash so unescape does not decode
                                 // the pair again.
                                 escapedString.setLength(escapedString.length() - 1);
                             }
@@ -372,8 +372,8 @@ public class ConfigNode implements ValueWriter, ValueReader
                         escapedString.append(t);
                     }
 
-                    // escapeTable then decodes \n, \t and the other sequences.
-                    putValue(name, escapeTable(sb, escapedString.toString()));
+                    // unescape then decodes \n, \t and the other sequences.
+                    putValue(name, unescape(sb, escapedString.toString()));
                 } else {
                     putValue(name, value);
                 }
@@ -386,7 +386,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                     // Adds sibling nodes while each one ends at ",". Stops at the node that ends
                     // at ")".
                     for (; ; ) {
-                        final ConfigNode n = new ConfigNode(getContext());
+                        final ConfigNode n = new ConfigNode(getThrottle());
                         list.add(n);
                         if (n.parseBody(tokenizer)) {
                             break;
@@ -427,12 +427,12 @@ public class ConfigNode implements ValueWriter, ValueReader
 
     public void appendTo(String lf, StringBuilder buffer)
     {
-        // b is scratch space reused by escape for every value.
-        final StringBuilder b = new StringBuilder();
-        writeIndented(b, lf, buffer, 0);
+        // scratch is reused by escape for every value.
+        final StringBuilder scratch = new StringBuilder();
+        writeIndented(scratch, lf, buffer, 0);
     }
 
-    protected void writeIndented(StringBuilder temp, String lf, StringBuilder buffer, int calls)
+    protected void writeIndented(StringBuilder scratch, String lf, StringBuilder buffer, int depth)
     {
         if (values != null) {
             int len = 0;
@@ -441,7 +441,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                 // break and indentation come next. Keys are not counted.
                 if (len > 80) {
                     buffer.append(lf);
-                    for (int i = 0; i < calls + 1; i++) {
+                    for (int i = 0; i < depth + 1; i++) {
                         buffer.append("   ");
                     }
                     len = 0;
@@ -454,7 +454,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                 buffer.append(e.getKey());
                 buffer.append('=');
                 final String value = e.getValue();
-                final String s = escape(temp, value);
+                final String s = escape(scratch, value);
                 // Empty values and values with a space, comma, parenthesis, equals sign, or any
                 // character escape changes are quoted, so parseBody reads them back as one value.
                 boolean quotes = value.isEmpty() || value.indexOf(' ') != -1;
@@ -476,7 +476,7 @@ public class ConfigNode implements ValueWriter, ValueReader
         if (children != null) {
             for (Map.Entry<String, List<ConfigNode>> e : children.entrySet()) {
                 buffer.append(lf);
-                for (int i = 0; i < calls + 1; i++) {
+                for (int i = 0; i < depth + 1; i++) {
                     buffer.append("   ");
                 }
                 buffer.append(e.getKey());
@@ -487,18 +487,18 @@ public class ConfigNode implements ValueWriter, ValueReader
                     if (comma) {
                         buffer.append(',');
                     }
-                    // A list of several nodes puts each node on its own line at depth calls+2. A
-                    // single node stays inline at calls+1.
+                    // A list of several nodes puts each node on its own line at depth+2. A
+                    // single node stays inline at depth+1.
                     if (list.size() > 1) {
                         buffer.append(lf);
-                        for (int i = 0; i < calls + 2; i++) {
+                        for (int i = 0; i < depth + 2; i++) {
                             buffer.append("   ");
                         }
                     }
                     if (list.size() > 1) {
-                        c.writeIndented(temp, lf, buffer, calls + 2);
+                        c.writeIndented(scratch, lf, buffer, depth + 2);
                     } else {
-                        c.writeIndented(temp, lf, buffer, calls + 1);
+                        c.writeIndented(scratch, lf, buffer, depth + 1);
                     }
                     comma = true;
                 }
@@ -541,19 +541,19 @@ public class ConfigNode implements ValueWriter, ValueReader
      * Never returns null. A non-empty result is the node's own list, so changes to it change this
      * node.
      */
-    public Iterable<ConfigNode> getChildren(String l)
+    public Iterable<ConfigNode> getChildren(String name)
     {
         if (children == null) {
             return Collections.emptyList();
         }
-        final List<ConfigNode> l2 = children.get(l);
-        if (l2 == null) {
+        final List<ConfigNode> list = children.get(name);
+        if (list == null) {
             return Collections.emptyList();
         }
-        return l2;
+        return list;
     }
 
-    public Throttle getContext()
+    public Throttle getThrottle()
     {
         return factory;
     }
@@ -644,13 +644,13 @@ public class ConfigNode implements ValueWriter, ValueReader
         return "y".equals(s);
     }
 
-    public void setInteger(String l, Integer value)
+    public void setInteger(String name, Integer value)
     {
         if (value == null) {
-            putValue(l, null);
+            putValue(name, null);
             return;
         }
-        putValue(l, Integer.toString(value));
+        putValue(name, Integer.toString(value));
     }
 
     public Long getLong(String name)
@@ -665,12 +665,12 @@ public class ConfigNode implements ValueWriter, ValueReader
         return Numbers.parseLong(s);
     }
 
-    public String getString(String l)
+    public String getString(String name)
     {
         if (values == null) {
             return null;
         }
-        return values.get(l);
+        return values.get(name);
     }
 
     /**
@@ -685,26 +685,26 @@ public class ConfigNode implements ValueWriter, ValueReader
         return i;
     }
 
-    public void setString(String l, String value)
+    public void setString(String name, String value)
     {
-        putValue(l, value);
+        putValue(name, value);
     }
 
     /**
      * Registers e under this node's "id". Does nothing when no id is stored.
      */
-    public <T extends Storable> void saveObject(T e)
+    public <T extends Storable> void registerUnderId(T e)
     {
         final Integer id = getInteger("id");
         if (id == null) {
             return;
         }
-        getContext().register(id, e);
+        getThrottle().register(id, e);
     }
 
-    public boolean getFlag(String l)
+    public boolean getFlag(String name)
     {
-        final Boolean b = getBoolean(l);
+        final Boolean b = getBoolean(name);
         if (b == null) {
             return false;
         }
@@ -732,20 +732,20 @@ public class ConfigNode implements ValueWriter, ValueReader
         if (id == 0) {
             return null;
         }
-        return (T) getContext().getEntity(id);
+        return (T) getThrottle().getEntity(id);
     }
 
-    public <T extends Storable> void saveObject2(T component)
+    public <T extends Storable> void storeIdOf(T component)
     {
-        setInteger("id", getContext().idOf(component));
+        setInteger("id", getThrottle().idOf(component));
     }
 
-    public Integer getInteger(String l)
+    public Integer getInteger(String name)
     {
         if (values == null) {
             return null;
         }
-        final String s = values.get(l);
+        final String s = values.get(name);
         if (s == null) {
             return null;
         }
@@ -756,12 +756,12 @@ public class ConfigNode implements ValueWriter, ValueReader
     /**
      * Returns the first node of the named list, or null.
      */
-    public ConfigNode getChild(String l)
+    public ConfigNode getChild(String name)
     {
         if (children == null) {
             return null;
         }
-        final Iterable<ConfigNode> it = getChildren(l);
+        final Iterable<ConfigNode> it = getChildren(name);
         for (ConfigNode nd : it) {
             return nd;
         }
@@ -789,15 +789,15 @@ public class ConfigNode implements ValueWriter, ValueReader
     /**
      * Appends to an existing list of that name rather than replacing it.
      */
-    public ConfigNode addChild(String line)
+    public ConfigNode addChild(String name)
     {
         ensureChildren();
-        List<ConfigNode> list = children.get(line);
+        List<ConfigNode> list = children.get(name);
         if (list == null) {
             list = new ArrayList<>();
-            children.put(line, list);
+            children.put(name, list);
         }
-        final ConfigNode node = new ConfigNode(getContext());
+        final ConfigNode node = new ConfigNode(getThrottle());
         list.add(node);
         return node;
     }
@@ -821,7 +821,7 @@ public class ConfigNode implements ValueWriter, ValueReader
      * Deep-copies this node's values and child tree into target, using target's factory. Target
      * values with the same keys are overwritten. Target lists with the same names are replaced.
      */
-    public void addChild(ConfigNode target)
+    public void copyInto(ConfigNode target)
     {
         if (values != null) {
             target.ensureValues();
@@ -837,7 +837,7 @@ public class ConfigNode implements ValueWriter, ValueReader
                 for (ConfigNode c : e.getValue()) {
                     final ConfigNode d = new ConfigNode(target.factory);
                     components.add(d);
-                    c.addChild(d);
+                    c.copyInto(d);
                 }
             }
         }
@@ -857,7 +857,7 @@ public class ConfigNode implements ValueWriter, ValueReader
 
     public <T extends Storable> void setObject(String name, T value)
     {
-        setInteger(name, getContext().idOf(value));
+        setInteger(name, getThrottle().idOf(value));
     }
 
     public void setDouble(String name, Double val)
@@ -870,16 +870,16 @@ public class ConfigNode implements ValueWriter, ValueReader
         putValue(name, Double.toString(val));
     }
 
-    public void setBoolean(String l, Boolean value)
+    public void setBoolean(String name, Boolean value)
     {
         if (value == null) {
-            putValue(l, null);
+            putValue(name, null);
             return;
         }
         if (value) {
-            putValue(l, "y");
+            putValue(name, "y");
         } else {
-            putValue(l, "n");
+            putValue(name, "n");
         }
     }
 

@@ -46,22 +46,22 @@ public interface ValueReader
 	 */
 	ConfigNode getChild(String name);
 
-	public boolean getFlag(String l);
+	public boolean getFlag(String name);
 
-	Iterable<ConfigNode> getChildren(String l);
+	Iterable<ConfigNode> getChildren(String name);
 
-	<T extends Storable> ValueReader putObject(String l, T value);
+	<T extends Storable> ValueReader findChild(String name, T value);
 
-	void addChild(ConfigNode aggregator);
+	void copyInto(ConfigNode target);
 
 	/**
-	 * Copies this node's values and child lists into target, as addChild(ConfigNode) does.
+	 * Copies this node's values and child lists into target, as copyInto does.
 	 */
 	default void copyTo(ConfigNode target)
 	{
-		addChild(target);
+		copyInto(target);
 	}
 
-	<T extends Storable> void saveObject(T e);
+	<T extends Storable> void registerUnderId(T e);
 
 }

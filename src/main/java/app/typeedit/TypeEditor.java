@@ -221,14 +221,14 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 
 	//-----------------------------------------------------------------
 
-	@Override public Permission<TypeEditAction> getState2()
+	@Override public Permission<TypeEditAction> getPermission()
 	{
 		// The same repository is cleared and returned on every call, so a result from an earlier
 		// call is emptied too.
 		actions.clear();
 
 		return actions;
-	}//getState2
+	}//getPermission
 
 	//-----------------------------------------------------------------
 
@@ -236,7 +236,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 	{
 		// Reads in the same order writeTo writes: state, fields, items, messages. Keep both
 		// methods in step.
-		reader.saveObject( this );
+		reader.registerUnderId( this );
 
 		state.loadFromStore( reader );
 		fields.readFrom( reader );
@@ -248,7 +248,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 
 	@Override public boolean isHidden2()
 	{
-		if( getState().isCreated() )
+		if( getState().isRemoved() )
 		{
 			return true;
 		}//end if
@@ -260,7 +260,7 @@ implements RuleContext<TypeEditAction>, Refreshable, Persister, Hideable
 
 	@Override public void writeTo( ValueWriter writer, boolean full )
 	{
-		writer.saveObject2( this );
+		writer.storeIdOf( this );
 
 		state.saveToStore( writer );
 		fields.writeTo( writer, full );

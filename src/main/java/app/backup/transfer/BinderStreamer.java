@@ -177,7 +177,7 @@ public class BinderStreamer {
             for (Iterator<Coded> itt = available.iterator(); itt.hasNext();) {
               Coded imported = itt.next();
               if (imported.getIdentifier().equals(id)) {
-                child.saveObject(imported);
+                child.registerUnderId(imported);
                 itt.remove();
                 break;
               }
@@ -376,7 +376,7 @@ public class BinderStreamer {
 
             AccessGrant access = new AccessGrant(getRepository().getStore());
             access.restore(key.getChild("creation"), idKeys, context);
-            item.getRules().setRights(access.getRecord());
+            item.getRules().setUser(access.getUser());
             item.getRules().setDate(access.getDate());
             if (key.getFlag("archived")) {
               getEngine().setState(context, item, EntityState.ARCHIVED);
@@ -609,8 +609,8 @@ public class BinderStreamer {
         if (access.getDate() == null) {
           access.setDate(context.getClock().getNow());
         }
-        if (access.getRecord() == null) {
-          access.setRights(context.getUser());
+        if (access.getUser() == null) {
+          access.setUser(context.getUser());
         }
         access.saveTo(idData.addChild("creation"), idKeys);
 

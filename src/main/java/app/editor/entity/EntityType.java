@@ -623,7 +623,7 @@ public final class EntityType implements Text, AgreementSource,
 	}
 
 	@Override
-	public Permission<EntityAction> getState2() {
+	public Permission<EntityAction> getPermission() {
 		// A new, empty set for each evaluation (as Project's): the tier fills it for one subject and finishes it.
 		return new Permission<>(EntityAction.class);
 	}
@@ -637,7 +637,7 @@ public final class EntityType implements Text, AgreementSource,
 	public void readFrom(final ValueReader source) {
 		// Read order must mirror writeTo. The mode is loaded before the fields because
 		// summary_hidden is read only for PART.
-		source.saveObject(this);
+		source.registerUnderId(this);
 		this.settings.readFrom(source);
 		this.nameScope.readFrom(source);
 		this.renderer.loadLogo(source);
@@ -667,7 +667,7 @@ public final class EntityType implements Text, AgreementSource,
 	public boolean isHidden2() {
 		// Hidden while the type is in created state or the editor is read-only. Document writes
 		// skip hidden types.
-		if (this.getState().isCreated())
+		if (this.getState().isRemoved())
 			return true;
 		if (this.getEditor().isReadOnly())
 			return true;
@@ -677,7 +677,7 @@ public final class EntityType implements Text, AgreementSource,
 	@Override
 	public void writeTo(final ValueWriter destination, final boolean document) {
 		// Write order must stay in step with readFrom.
-		destination.saveObject2(this);
+		destination.storeIdOf(this);
 		this.settings.writeTo(destination);
 		this.nameScope.writeTo(destination, document);
 		this.renderer.saveLogo(destination);

@@ -172,7 +172,7 @@ public class EntityDefinition implements Storable, Stateful, Persister, Hideable
      * The read order must match writeTo: state, options, logo, then the project children.
      */
     public void readFrom(ValueReader valueReader) {
-        valueReader.saveObject(this);
+        valueReader.registerUnderId(this);
         this.state.loadFromStore(valueReader);
         this.options.readFrom(valueReader);
         this.helper.loadLogo(valueReader);
@@ -188,17 +188,17 @@ public class EntityDefinition implements Storable, Stateful, Persister, Hideable
     }
 
     /**
-     * Hidden exactly while the state reports created.
+     * Hidden exactly while the state has left CREATED.
      */
     public boolean isHidden2() {
-        return getState().isCreated();
+        return getState().isRemoved();
     }
 
     /**
      * With skipHidden set, hidden projects are left out, and the flag is passed on to the options.
      */
     public void writeTo(ValueWriter valueWriter, boolean skipHidden) {
-        valueWriter.saveObject2(this);
+        valueWriter.storeIdOf(this);
         this.state.saveToStore(valueWriter);
         this.options.writeTo(valueWriter, skipHidden);
         this.helper.saveLogo(valueWriter);

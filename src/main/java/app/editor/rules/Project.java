@@ -440,7 +440,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	/** A project whose state left CREATED (deleted, cleaned) is removed. */
 	public boolean isRemoved() {
-		return state.isCreated();
+		return state.isRemoved();
 	}
 
 	@Override
@@ -480,7 +480,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	/** A new, empty set of rights on the project: the tier fills it for one subject and finishes it. */
 	@Override
-	public Permission<ActionKind> getState2() {
+	public Permission<ActionKind> getPermission() {
 		return new Permission<>(ActionKind.class);
 	}
 
@@ -1840,7 +1840,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		public void writeTo(ValueWriter writer, boolean minimal) {
 			switch (pass) {
 			case 0:
-				writer.saveObject2(Project.this);
+				writer.storeIdOf(Project.this);
 				id.writeTo(writer);
 				if (nounField.get() != null) {
 					nounField.get().writeTo(writer, false);
@@ -1865,7 +1865,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 				logo.saveLogo(writer);
 				for (FormElement element : formElements) {
 					ValueWriter child = writer.addChild("element");
-					child.saveObject2(element);
+					child.storeIdOf(element);
 					if (element.asValueField() != null) {
 						child.setBoolean("link", Boolean.TRUE);
 					} else if (element.getOwner() != null) {
@@ -1914,7 +1914,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		public void readFrom(ValueReader reader) {
 			switch (pass) {
 			case 0:
-				reader.saveObject(Project.this);
+				reader.registerUnderId(Project.this);
 				id.copyFrom(Identifier.readIdentifier(reader));
 				nounField.set(Noun.load(reader));
 				state.loadFromStore(reader);
@@ -1952,7 +1952,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 							ErrorReporter.report();
 							continue;
 						}
-						child.saveObject(element);
+						child.registerUnderId(element);
 					}
 					formElements.add(element);
 				}

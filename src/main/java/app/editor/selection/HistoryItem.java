@@ -84,7 +84,7 @@ public class HistoryItem extends WrappedStep {
 		String lastText = null;
 		for (final HistoryEntry entry : entrys) {
 			final Operation operation = entry.getOperation();
-			final Text label = operation.createAction(ctx);
+			final Text label = operation.createLabel(ctx);
 			final String newText = label.render(ctx.getLanguage());
 			// A heading is written only when the rendered label differs, ignoring case, from the
 			// previous one. Consecutive operations with the same label therefore share one
@@ -101,7 +101,7 @@ public class HistoryItem extends WrappedStep {
 			entry.getElement().loadFromStream(ctx, operation);
 		}
 
-		final Text tooOldText = AccessGrant.minuteFilterFrom(ctx, getPage().getRules());
+		final Text tooOldText = AccessGrant.formatMinuteOf(ctx, getPage().getRules());
 		// The age-limit notice is skipped when it reads the same as the last heading.
 		if (!StringUtils.equalsIgnoreCaseNullSafe(tooOldText.render(ctx.getLanguage()), lastText)) {
 			ctx.output().addHeading(tooOldText);

@@ -17,10 +17,10 @@ import app.text2.StringUtils;
  */
 public class NumericFormatter extends TrackedStep {
 	private String text;
-	private Context2 context2;
+	private Context2 appContext;
 	private Integer precision;
 	private int padWidth;
-	private DateField2 formatter;
+	private DateField2 datePrecision;
 	
 	public NumericFormatter(AbstractFieldCalculation field) {
 		super(new ListingOptions(ValueKind.PRIMITIVE, field, true, true));
@@ -31,7 +31,7 @@ public class NumericFormatter extends TrackedStep {
 	}
 	
 	public void setContext(Context2 context) {
-		context2 = context;
+		appContext = context;
 	}
 
 	@Override
@@ -47,10 +47,10 @@ public class NumericFormatter extends TrackedStep {
 		int defaultPrecision = 10;
 		boolean zeroless = true;
 		if (precision != null) {
-			defaultPrecision =  (int) precision;
+			defaultPrecision = precision;
 			zeroless = false;
 		}
-		text = getContext3().getNumberFormatter().format(getContext3().getLocale(), defaultPrecision, value, false, zeroless, null);
+		text = getAppContext().getNumberFormatter().format(getAppContext().getLocale(), defaultPrecision, value, false, zeroless, null);
 		// Padding applies only to non-empty text and a positive padWidth.
 		if (text.isEmpty() == false && padWidth > 0) {
 			text = StringUtils.zeroPad(padWidth, text);
@@ -64,15 +64,15 @@ public class NumericFormatter extends TrackedStep {
 
 	@Override
 	protected void onLabel(PrecisionDate date) {
-		// An explicit formatter overrides the date's own precision.
-		DateField2 resolution = formatter == null ? date.getPrecisionOrDefault() : formatter;
+		// An explicit date precision overrides the date's own precision.
+		DateField2 resolution = datePrecision == null ? date.getPrecisionOrDefault() : datePrecision;
 		date = new PrecisionDate(date, resolution);
-		text = AbstractDateTimeFormatter.formatDate(getContext3().getDateFormatter(), context2.getLocale(), date.getPrecisionOrDefault(), date);
+		text = AbstractDateTimeFormatter.formatDate(getAppContext().getDateFormatter(), appContext.getLocale(), date.getPrecisionOrDefault(), date);
 	}
 
 	@Override
 	protected void onFilter(LocalizedText filterText) {
-		text = filterText.render(getContext3().getTextSettings());		
+		text = filterText.render(getAppContext().getTextSettings());		
 	}
 
 	public String getText() {
@@ -83,12 +83,12 @@ public class NumericFormatter extends TrackedStep {
 	 * The context must be set before values arrive, because every handler except onString
 	 * dereferences it.
 	 */
-	protected Context2 getContext3() {
-		return context2;
+	protected Context2 getAppContext() {
+		return appContext;
 	}
 	
-	public void setFormatter(DateField2 formatter) {
-		this.formatter = formatter;
+	public void setDatePrecision(DateField2 datePrecision) {
+		this.datePrecision = datePrecision;
 	}
 
 	public void setPadWidth(int padWidth) {

@@ -39,7 +39,7 @@ public class GrantRightsAction extends WrappedStep {
 		this.owner = property;
 	}
 
-	public static final void enqueue(Context2 c, Step parent, EntityManager manager, RuleContext x) {
+	public static final void enqueue(Context2 c, Step parent, EntityManager manager, RuleContext ruleContext) {
 		// Adds nothing when rights are disabled for the session or the current user is not an
 		// admin.
 		if (!manager.getSession().getConfiguration().isRightsEnabled())
@@ -50,7 +50,7 @@ public class GrantRightsAction extends WrappedStep {
 		
 		AccountModule rights = manager.getSession().getStore();
 		c.getPage().newLine();
-		c.getPage().addItem(new GrantRightsAction(parent, rights, manager.getTier(), x));
+		c.getPage().addItem(new GrantRightsAction(parent, rights, manager.getTier(), ruleContext));
 	}
 
 	@Override
@@ -58,11 +58,11 @@ public class GrantRightsAction extends WrappedStep {
 		c.getPage().newLine();
 		// oldRights and newRights are set here and read by the per-subject steps, so those steps
 		// depend on this body having rendered first.
-		oldRights = getOwner().getState2();
+		oldRights = getOwner().getPermission();
 		oldRights.clear();
 		// Holds the current user's rights; only these can be offered for adding to another
 		// subject.
-		newRights = getFactory().createEntity(c, getOwner(), c.getUser(), null);
+		newRights = getFactory().resolvePermission(c, getOwner(), c.getUser(), null);
 		
 		c.getPage().writeHeading(AccountEntry.DEFAULT_KIND.toText());
 
@@ -82,7 +82,7 @@ public class GrantRightsAction extends WrappedStep {
 			@Override
 			protected void renderBody(Context2 c) {
 				SessionWriter.emitTypedDecl(c, subject);
-				final Permission rights = getFactory().createEntity(c, getOwner(), subject, null);
+				final Permission rights = getFactory().resolvePermission(c, getOwner(), subject, null);
 
 				// Offer to remove rights the subject has, or to add rights only the current user has
 				for (final Right r : (Iterable<Right>) oldRights.getRights()) {

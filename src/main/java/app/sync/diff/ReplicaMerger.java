@@ -253,7 +253,7 @@ public class ReplicaMerger {
 					// index now holds the left position of leftElement's settings, and the right entity
 					// at that position types the new node.
 					rightElement = rightItem.createElement(context, (EntityType)rightManager.getSettings().valueAt(index));
-					rightElement.getRules().setRights(rightUser.getDelegate());
+					rightElement.getRules().setUser(rightUser.getDelegate());
 					rightElement.getRules().setDate(leftElement.getRules().getDate());
 					// The new node's lock field is set from the right model's delay, stored as a
 					// double.
