@@ -47,7 +47,7 @@ public class CountFieldBuilder extends SelectStep {
         // For example, lists {c1, c2}, {} and null give a count of 1.
         int modCount = 0;
         for (Element element : getSettings().getElementPages(getEntity())) {
-            ColumnList list = (ColumnList) getSource().getValue2(executor, element);
+            ColumnList list = getSource().getValue2(executor, element);
             if (list == null) {
                 continue;
             }
@@ -100,7 +100,7 @@ public class CountFieldBuilder extends SelectStep {
                 releaseCache();
                 // only the first active column of an element counts
                 for (Element element : getEngine().getElementPages(getEntity())) {
-                    ColumnList columns = (ColumnList) getSource().getValue2(executor, element);
+                    ColumnList columns = getSource().getValue2(executor, element);
                     if (columns == null) {
                         continue;
                     }

@@ -74,7 +74,7 @@ public class LinkedFieldBuilder extends SelectStep {
         }.reset();
 
         for (Element element : getContext().copyElementPages(getEntity())) {
-            ColumnList list = (ColumnList) getSource().getValue2(executor, element);
+            ColumnList list = getSource().getValue2(executor, element);
             if (list == null) {
                 continue;
             }

@@ -95,7 +95,7 @@ public class MultiFieldBuilder extends BaseTool {
 
         // create links
         for (Element element : getDocument().copyElementPages(getRoot())) {
-            ColumnList list = (ColumnList) getSource().getValue2(executor, element);
+            ColumnList list = getSource().getValue2(executor, element);
             if (list == null) {
                 continue;
             }
