@@ -163,7 +163,7 @@ public class SplitFieldTool extends SelectStep {
 				rootRef = buildPlanFromName(getSpec().getFormatter().getFormatKey());
 				// primaryTable receives the first part of each key. The clones of the selected
 				// columns receive the remaining parts, in selected order.
-				primaryTable = (AbstractPrimitiveView) getNameOperator().create();
+				primaryTable = getNameOperator().create();
 				primaryTable.markSelected();
 				for (var item : selected) {
 					FormElement copied = cloneNode(item, false);
