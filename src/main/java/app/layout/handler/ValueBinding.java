@@ -4,23 +4,23 @@ import app.barcode.PixelGrid;
 import app.core.Context2;
 
 /**
- * Index and flag are fixed. A subclass both creates the PixelGrid and applies one back.
+ * Maximum width and alpha keeping are fixed. A subclass both creates the PixelGrid and applies one back.
  */
 public abstract class ValueBinding {
-	private final int index;
-	private final boolean flagged;
+	private final int maxWidth;
+	private final boolean keepAlpha;
 
-	protected ValueBinding(int index, boolean flagged) {
-		this.index = index;
-		this.flagged = flagged;
+	protected ValueBinding(int maxWidth, boolean keepAlpha) {
+		this.maxWidth = maxWidth;
+		this.keepAlpha = keepAlpha;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getMaxWidth() {
+		return maxWidth;
 	}
 
-	public boolean isFlagged() {
-		return flagged;
+	public boolean keepsAlpha() {
+		return keepAlpha;
 	}
 
 	public abstract PixelGrid createBinding(Context2 context);

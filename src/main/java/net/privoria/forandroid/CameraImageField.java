@@ -370,9 +370,9 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
           BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
           bitmapOptions.inJustDecodeBounds = true;
           BitmapFactory.decodeFile(path, bitmapOptions);
-          // A bounds-only decode gives the source width without loading pixels. getIndex() is the
+          // A bounds-only decode gives the source width without loading pixels. getMaxWidth() is the
           // target width, so 4000 over 1000 gives a subsample of 4.
-          scale = bitmapOptions.outWidth / pictureField.getIndex();
+          scale = bitmapOptions.outWidth / pictureField.getMaxWidth();
         }
 
         BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
@@ -390,16 +390,16 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
         Bitmap bitmap = BitmapFactory.decodeFile(path, bitmapOptions);
         if(bitmap != null) {
           if(pictureField != null) {
-            // Brings the width down to exactly getIndex() while keeping the aspect ratio:
-            // 1500x1125 with an index of 1000 becomes 1000x750.
-            if(bitmap.getWidth() > pictureField.getIndex()) {
-              float factor = 1.0f * pictureField.getIndex() / bitmap.getWidth();
+            // Brings the width down to exactly getMaxWidth() while keeping the aspect ratio:
+            // 1500x1125 with a maximum width of 1000 becomes 1000x750.
+            if(bitmap.getWidth() > pictureField.getMaxWidth()) {
+              float factor = 1.0f * pictureField.getMaxWidth() / bitmap.getWidth();
               Bitmap scaled = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * factor), (int) (bitmap.getHeight() * factor), true);
               bitmap.recycle();
               bitmap = scaled;
             }
-            // isFlagged() decides whether the stored grid keeps alpha.
-            PixelGrid grid = toPicture(bitmap, exifOrientation, pictureField.isFlagged());
+            // keepsAlpha() decides whether the stored grid keeps alpha.
+            PixelGrid grid = toPicture(bitmap, exifOrientation, pictureField.keepsAlpha());
             if(grid != null) {
               try {
                 pictureField.applyBinding(getTerminal(), grid);
@@ -731,8 +731,8 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
   public void setHighlight(final ValueBinding pictureField, boolean editable) {
     PixelGrid picture = pictureField.createBinding(getTerminal());
     if(picture == null) {
-      int width = pictureField.getIndex();
-      // A missing picture becomes a blank white 4:3 canvas getIndex() wide, so 800 gives 800x600,
+      int width = pictureField.getMaxWidth();
+      // A missing picture becomes a blank white 4:3 canvas getMaxWidth() wide, so 800 gives 800x600,
       // and it is always editable.
       int height = width * 3 / 4;
       picture = new PixelGrid(width, height, false);

@@ -16,15 +16,15 @@ class PictureSnapshotCallback implements GoogleMap.SnapshotReadyCallback {
 	}
 
 	/**
-	 * Bitmaps wider than pictureField.getIndex() are scaled down with their aspect kept. For
+	 * Bitmaps wider than pictureField.getMaxWidth() are scaled down with their aspect kept. For
 	 * example, 1080x1920 with a limit of 540 gives a scale of 0.5, so 540x960. The original is
 	 * recycled after scaling, and narrower bitmaps are used as they are.
 	 */
 	@Override
 	public void onSnapshotReady(Bitmap bitmap) {
 		this.dialog.dismiss();
-		if (bitmap.getWidth() > this.dialog.pictureRunnable.pictureField.getIndex()) {
-			final float scale = this.dialog.pictureRunnable.pictureField.getIndex() * 1.0f / bitmap.getWidth();
+		if (bitmap.getWidth() > this.dialog.pictureRunnable.pictureField.getMaxWidth()) {
+			final float scale = this.dialog.pictureRunnable.pictureField.getMaxWidth() * 1.0f / bitmap.getWidth();
 			final Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth() * scale), (int)(scale * bitmap.getHeight()), true);
 			bitmap.recycle();
 			bitmap = scaledBitmap;
