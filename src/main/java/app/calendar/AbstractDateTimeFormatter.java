@@ -393,7 +393,7 @@ public abstract class AbstractDateTimeFormatter implements DateTimeFormatter {
     public abstract boolean is24Hour(String formatName);
 
     @Override
-    public abstract boolean isWithin(Date date, DateField field, int fieldValue);
+    public abstract boolean setField(Date date, DateField field, int fieldValue);
 
     @Override
     public abstract int fieldValue(Date date, DateField field);

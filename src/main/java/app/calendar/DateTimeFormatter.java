@@ -22,7 +22,7 @@ public interface DateTimeFormatter {
 
     public Text getIndexedFormat(String formatName, int index);
 
-    public boolean isWithin(Date millis, DateField field, int fieldValue);
+    public boolean setField(Date date, DateField field, int fieldValue);
     
     public void setFieldValue(Date date, DateField field, int value);
 

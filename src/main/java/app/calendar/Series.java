@@ -103,10 +103,10 @@ abstract public class Series {
 				this.getAxis().truncate(this.getAxis().getNow(), this.getUnit())
 			);
 			// An out-of-range value returns here, leaving the date and its precision unchanged.
-			if (!this.getAxis().isWithin(now, field, value)) return;
+			if (!this.getAxis().setField(now, field, value)) return;
 			date.setTime(now.getTime());
 		} else {
-			if(!this.getAxis().isWithin(date, field, value)) return;
+			if(!this.getAxis().setField(date, field, value)) return;
 		}
 		
 		// Precision widens by at most one step. It moves to this unit only when it stood exactly

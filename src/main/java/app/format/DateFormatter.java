@@ -409,7 +409,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
    * leaves date unchanged.
    */
   @Override
-  public boolean isWithin(Date date, DateField field, int newValue) {
+  public boolean setField(Date date, DateField field, int newValue) {
     Calendar cal = getCalendar();
     cal.setTimeInMillis(date.getTime());
 

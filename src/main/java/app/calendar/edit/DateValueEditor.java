@@ -116,7 +116,7 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
                             DateField dateField = DateField.fromUnit(field);
                             // Each field from the base precision up to HOUR is passed with the
                             // base's value for that field.
-                            appContext.getDateFormatter().isWithin(selection, dateField, appContext.getDateFormatter().fieldValue(base, dateField));
+                            appContext.getDateFormatter().setField(selection, dateField, appContext.getDateFormatter().fieldValue(base, dateField));
                         }
                     } else {
                         // With no earlier value, a picked day becomes a day-precise value.
@@ -241,7 +241,7 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
                 @Override
                 protected void perform(Context2 appContext) {
                     appContext.getDateFormatter().setFieldValue(selectedDate, DateField.MONTH, -1);
-                    appContext.getDateFormatter().isWithin(selectedDate, DateField.DAY_OF_MONTH, 1);
+                    appContext.getDateFormatter().setField(selectedDate, DateField.DAY_OF_MONTH, 1);
                 }
 
                 @Override
@@ -253,7 +253,7 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
                 @Override
                 protected void perform(Context2 appContext) {
                     appContext.getDateFormatter().setFieldValue(selectedDate, DateField.MONTH, 1);
-                    appContext.getDateFormatter().isWithin(selectedDate, DateField.DAY_OF_MONTH, 1);
+                    appContext.getDateFormatter().setField(selectedDate, DateField.DAY_OF_MONTH, 1);
                 }
 
                 @Override

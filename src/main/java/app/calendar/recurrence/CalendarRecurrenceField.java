@@ -241,9 +241,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		
 		Date time = new Date(0);
 		if (!end) {
-			context.getFormatter().isWithin(time, DateField.YEAR, year);
+			context.getFormatter().setField(time, DateField.YEAR, year);
 		} else {
-			context.getFormatter().isWithin(time, DateField.YEAR, year + 1);
+			context.getFormatter().setField(time, DateField.YEAR, year + 1);
 			time.setTime(time.getTime() - DateMath.daysToMillis(1));
 		}
 		return time;
@@ -328,14 +328,14 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			int day = formatter.fieldValue(startTime, DateField.DAY_OF_MONTH);
 			Date currentTime = new Date(rangeStart.getTime());
 			
-			formatter.isWithin(currentTime, DateField.HOUR_OF_DAY, formatter.fieldValue(startTime, DateField.HOUR_OF_DAY));
-			formatter.isWithin(currentTime, DateField.MINUTE, formatter.fieldValue(startTime, DateField.MINUTE));
-			formatter.isWithin(currentTime, DateField.SECOND, formatter.fieldValue(startTime, DateField.SECOND));
-			formatter.isWithin(currentTime, DateField.MILLISECOND, formatter.fieldValue(startTime, DateField.MILLISECOND));
+			formatter.setField(currentTime, DateField.HOUR_OF_DAY, formatter.fieldValue(startTime, DateField.HOUR_OF_DAY));
+			formatter.setField(currentTime, DateField.MINUTE, formatter.fieldValue(startTime, DateField.MINUTE));
+			formatter.setField(currentTime, DateField.SECOND, formatter.fieldValue(startTime, DateField.SECOND));
+			formatter.setField(currentTime, DateField.MILLISECOND, formatter.fieldValue(startTime, DateField.MILLISECOND));
 			
 			do {
 				// set to the last possible day
-				for(int j = 0; !formatter.isWithin(currentTime, DateField.DAY_OF_MONTH, day - j); j++) {
+				for(int j = 0; !formatter.setField(currentTime, DateField.DAY_OF_MONTH, day - j); j++) {
 					if (j > 3)
 						break;
 				}
@@ -370,10 +370,10 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			Date currentTime = new Date(rangeStart.getTime());
 			
 			formatter.setFieldValue(currentTime, DateField.DAY_OF_MONTH, dayDistance);
-			formatter.isWithin(currentTime, DateField.HOUR_OF_DAY, formatter.fieldValue(startTime, DateField.HOUR_OF_DAY));
-			formatter.isWithin(currentTime, DateField.MINUTE, formatter.fieldValue(startTime, DateField.MINUTE));
-			formatter.isWithin(currentTime, DateField.SECOND, formatter.fieldValue(startTime, DateField.SECOND));
-			formatter.isWithin(currentTime, DateField.MILLISECOND, formatter.fieldValue(startTime, DateField.MILLISECOND));
+			formatter.setField(currentTime, DateField.HOUR_OF_DAY, formatter.fieldValue(startTime, DateField.HOUR_OF_DAY));
+			formatter.setField(currentTime, DateField.MINUTE, formatter.fieldValue(startTime, DateField.MINUTE));
+			formatter.setField(currentTime, DateField.SECOND, formatter.fieldValue(startTime, DateField.SECOND));
+			formatter.setField(currentTime, DateField.MILLISECOND, formatter.fieldValue(startTime, DateField.MILLISECOND));
 			
 			while (rangeEnd == null || currentTime.getTime() <= rangeEnd.getTime()) {
 				if (currentTime.getTime() >= rangeStart.getTime()) {
@@ -398,10 +398,10 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			// One day before rangeStart, with startTime's time of day, so the occurrence on
 			// rangeStart's own day is reached whether its time falls before or after rangeStart's.
 			formatter.setFieldValue(currentTime, DateField.DAY_OF_MONTH, -1);
-			formatter.isWithin(currentTime, DateField.HOUR_OF_DAY, formatter.fieldValue(startTime, DateField.HOUR_OF_DAY));
-			formatter.isWithin(currentTime, DateField.MINUTE, formatter.fieldValue(startTime, DateField.MINUTE));
-			formatter.isWithin(currentTime, DateField.SECOND, formatter.fieldValue(startTime, DateField.SECOND));
-			formatter.isWithin(currentTime, DateField.MILLISECOND, formatter.fieldValue(startTime, DateField.MILLISECOND));
+			formatter.setField(currentTime, DateField.HOUR_OF_DAY, formatter.fieldValue(startTime, DateField.HOUR_OF_DAY));
+			formatter.setField(currentTime, DateField.MINUTE, formatter.fieldValue(startTime, DateField.MINUTE));
+			formatter.setField(currentTime, DateField.SECOND, formatter.fieldValue(startTime, DateField.SECOND));
+			formatter.setField(currentTime, DateField.MILLISECOND, formatter.fieldValue(startTime, DateField.MILLISECOND));
 			
 			while (rangeEnd == null || currentTime.getTime() <= rangeEnd.getTime()) {
 				if (currentTime.getTime() >= rangeStart.getTime()) {
@@ -950,13 +950,13 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		DateTimeFormatter formatter = context.getFormatter();
 		
 		PrecisionDate measureDay = new PrecisionDate(0, DateField2.MILLISECOND);
-		formatter.isWithin(measureDay, DateField.YEAR, 2099);
-		formatter.isWithin(measureDay, DateField.MONTH, 12);
-		formatter.isWithin(measureDay, DateField.DAY_OF_MONTH, 31);
-		formatter.isWithin(measureDay, DateField.HOUR_OF_DAY, 23);
-		formatter.isWithin(measureDay, DateField.MINUTE, 59);
-		formatter.isWithin(measureDay, DateField.SECOND, 59);
-		formatter.isWithin(measureDay, DateField.MILLISECOND, 999);
+		formatter.setField(measureDay, DateField.YEAR, 2099);
+		formatter.setField(measureDay, DateField.MONTH, 12);
+		formatter.setField(measureDay, DateField.DAY_OF_MONTH, 31);
+		formatter.setField(measureDay, DateField.HOUR_OF_DAY, 23);
+		formatter.setField(measureDay, DateField.MINUTE, 59);
+		formatter.setField(measureDay, DateField.SECOND, 59);
+		formatter.setField(measureDay, DateField.MILLISECOND, 999);
 		
 		String dateStr = formatText(context, measureDay, true, false, false, null);
 		if (StringUtils.isNullOrEmpty(dateStr))

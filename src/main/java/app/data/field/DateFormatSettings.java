@@ -66,11 +66,11 @@ public class DateFormatSettings extends WrappedStep {
 
 		final DateField2 selected = fields[dayIndex];
 		final Date today = new Date();
-		ui.dateFormatter().isWithin(today, DateField.DAY_OF_MONTH, 1);
-		ui.dateFormatter().isWithin(today, DateField.MONTH, 1);
-		ui.dateFormatter().isWithin(today, DateField.DAY_OF_MONTH, 15);
-		ui.dateFormatter().isWithin(today, DateField.HOUR_OF_DAY, 1);
-		ui.dateFormatter().isWithin(today, DateField.MINUTE, 45);
+		ui.dateFormatter().setField(today, DateField.DAY_OF_MONTH, 1);
+		ui.dateFormatter().setField(today, DateField.MONTH, 1);
+		ui.dateFormatter().setField(today, DateField.DAY_OF_MONTH, 15);
+		ui.dateFormatter().setField(today, DateField.HOUR_OF_DAY, 1);
+		ui.dateFormatter().setField(today, DateField.MINUTE, 45);
 
 		// Print out the sample date with the selected precision for several languages
 		final Set<String> dateStrings = new LinkedHashSet<>();

@@ -176,7 +176,7 @@ public class ActivityScheduleSetup
         Date now = getContext().getFormatter().getNow();
         // Sample data starts 31 days before now.
         Date start = new Date(now.getTime() - DateMath.daysToMillis(31));
-        getContext().getFormatter().isWithin(start,
+        getContext().getFormatter().setField(start,
                 DateField.DAY_OF_MONTH, 1);
         long startTimeMillis = start.getTime();
         // john doe
@@ -200,18 +200,18 @@ public class ActivityScheduleSetup
             long beginMillis = startTimeMillis + DateMath.daysToMillis(i);
             PrecisionDate beginDate = new PrecisionDate(beginMillis,
                     DateField2.MINUTE);
-            getContext().getFormatter().isWithin(beginDate, DateField.HOUR_OF_DAY, 8);
-            getContext().getFormatter().isWithin(beginDate, DateField.MINUTE, 30);
+            getContext().getFormatter().setField(beginDate, DateField.HOUR_OF_DAY, 8);
+            getContext().getFormatter().setField(beginDate, DateField.MINUTE, 30);
             begin.storeValue(getContext(), work, beginDate);
             // End uses the same day offset as begin, so each entry starts and ends on the same
             // day.
             long endMillis = DateMath.daysToMillis(i) + startTimeMillis;
             PrecisionDate endDate = new PrecisionDate(endMillis,
                     DateField2.MINUTE);
-            getContext().getFormatter().isWithin(endDate, DateField.HOUR_OF_DAY, 17);
+            getContext().getFormatter().setField(endDate, DateField.HOUR_OF_DAY, 17);
             // The minute argument 25 + i runs from 25 to 34 across the ten entries, so each
             // entry's duration differs.
-            getContext().getFormatter().isWithin(endDate, DateField.MINUTE,
+            getContext().getFormatter().setField(endDate, DateField.MINUTE,
                     25 + i);
             end.storeValue(getContext(), work, endDate);
         }

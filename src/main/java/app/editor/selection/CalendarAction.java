@@ -79,7 +79,7 @@ public class CalendarAction extends FilterableListAction {
                 for (int offset : new int[]{-6, -5, -4, -3, -2, -1, 0, 1, 2, 3, 4, 5, 6}) {
                     Date date = (Date) getDate(context).clone();
                     context.getDateFormatter().setFieldValue(date, DateField.MONTH, offset);
-                    context.getDateFormatter().isWithin(date, DateField.DAY_OF_MONTH, 1);
+                    context.getDateFormatter().setField(date, DateField.DAY_OF_MONTH, 1);
                     if (offset == 0) {
                         context.getScreen().addEmpty();
                     } else {
@@ -408,7 +408,7 @@ public class CalendarAction extends FilterableListAction {
                 // Shifts the shared selectedDate in place. updateDate then writes back the same
                 // time and triggers the refresh.
                 context.getDateFormatter().setFieldValue(getDate(context), DateField.MONTH, -1);
-                context.getDateFormatter().isWithin(getDate(context), DateField.DAY_OF_MONTH, 1);
+                context.getDateFormatter().setField(getDate(context), DateField.DAY_OF_MONTH, 1);
                 updateDate(getDate(context));
             }
 
@@ -429,7 +429,7 @@ public class CalendarAction extends FilterableListAction {
             @Override
             protected void perform(Context2 context) {
                 context.getDateFormatter().setFieldValue(getDate(context), DateField.MONTH, 1);
-                context.getDateFormatter().isWithin(getDate(context), DateField.DAY_OF_MONTH, 1);
+                context.getDateFormatter().setField(getDate(context), DateField.DAY_OF_MONTH, 1);
                 updateDate(getDate(context));
             }
 

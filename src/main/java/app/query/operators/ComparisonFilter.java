@@ -106,7 +106,7 @@ public class ComparisonFilter extends AbstractNode {
 
 	/**
 	 * Works on a new PrecisionDate built from input and returns it. With no precision set, input
-	 * is returned as is. With DAY, isWithin is called with 0 for DAY_OF_MONTH, HOUR_OF_DAY, MINUTE
+	 * is returned as is. With DAY, setField is called with 0 for DAY_OF_MONTH, HOUR_OF_DAY, MINUTE
 	 * and SECOND.
 	 */
 	protected PrecisionDate truncateDate(Context2 ctx, PrecisionDate input) {
@@ -118,17 +118,17 @@ public class ComparisonFilter extends AbstractNode {
 		// each case falls through so that all finer fields are cleared too
 		switch (precision.getCurrentValue()) {
 		case YEAR:
-			format.isWithin(result, DateField.YEAR, 0);
+			format.setField(result, DateField.YEAR, 0);
 		case MONTH:
-			format.isWithin(result, DateField.MONTH, 0);
+			format.setField(result, DateField.MONTH, 0);
 		case DAY:
-			format.isWithin(result, DateField.DAY_OF_MONTH, 0);
+			format.setField(result, DateField.DAY_OF_MONTH, 0);
 		case HOUR:
-			format.isWithin(result, DateField.HOUR_OF_DAY, 0);
+			format.setField(result, DateField.HOUR_OF_DAY, 0);
 		case MINUTE:
-			format.isWithin(result, DateField.MINUTE, 0);
+			format.setField(result, DateField.MINUTE, 0);
 		case SECOND:
-			format.isWithin(result, DateField.SECOND, 0);
+			format.setField(result, DateField.SECOND, 0);
 			break;
 		default:
 			break;

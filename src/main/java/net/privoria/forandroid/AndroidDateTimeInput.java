@@ -177,10 +177,10 @@ public class AndroidDateTimeInput extends DateFormatter {
 		if (date == null) {
 			// With no held value, the picker starts today at DAY precision, time zeroed.
 			pDate = new PrecisionDate(getNow(), DateField2.DAY);
-			this.isWithin(pDate, DateField.HOUR_OF_DAY, 0);
-			this.isWithin(pDate, DateField.MINUTE, 0);
-			this.isWithin(pDate, DateField.SECOND, 0);
-			this.isWithin(pDate, DateField.MILLISECOND, 0);
+			this.setField(pDate, DateField.HOUR_OF_DAY, 0);
+			this.setField(pDate, DateField.MINUTE, 0);
+			this.setField(pDate, DateField.SECOND, 0);
+			this.setField(pDate, DateField.MILLISECOND, 0);
 		}
 		else {
 			pDate = new PrecisionDate(date, precision);

@@ -21,8 +21,8 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
 		// Picker month is 0-based; month + 1 restores the 1-based value. Seconds and milliseconds
 		// are zeroed.
 		runnable.input.trySetDate(runnable.date, year, month + 1, day);
-		runnable.input.isWithin(runnable.date, DateField.SECOND, 0);
-		runnable.input.isWithin(runnable.date, DateField.MILLISECOND, 0);
+		runnable.input.setField(runnable.date, DateField.SECOND, 0);
+		runnable.input.setField(runnable.date, DateField.MILLISECOND, 0);
 		runnable.holder.setValue(runnable.date);
 	}
 
