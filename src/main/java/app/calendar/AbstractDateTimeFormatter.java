@@ -446,11 +446,11 @@ public abstract class AbstractDateTimeFormatter implements DateTimeFormatter {
     }
 
     @Override
-    public void addValues(String formatName, Holder<PrecisionDate> location, DateField2 field) {
+    public void pickTime(String localeTag, Holder<PrecisionDate> holder, DateField2 precision) {
     }
 
     @Override
-    public void onRangeChanged(Holder<PrecisionDate> location, DateField2 field, Date start, Date end) {
+    public void pickDate(Holder<PrecisionDate> holder, DateField2 precision, Date minimumDate, Date maximumDate) {
     }
 
     @Override

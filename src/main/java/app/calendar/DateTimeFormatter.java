@@ -51,7 +51,7 @@ public interface DateTimeFormatter {
 
     public Text getRangeFormat(String formatName, ValueFormatter unit, Date now, Date then, DateField2 precision, boolean abbreviated);
     
-    public void onRangeChanged(Holder<PrecisionDate> location, DateField2 formerPrecision, Date formerOrigin, Date formerThen);
+    public void pickDate(Holder<PrecisionDate> holder, DateField2 precision, Date minimumDate, Date maximumDate);
 
     void normalize(Date target);
 
@@ -61,7 +61,7 @@ public interface DateTimeFormatter {
 	public int getTimeZoneOffset();
 	public int getDayIndex(Date input);
 
-    void addValues(String formatName, Holder<PrecisionDate> location, DateField2 direction);
+    void pickTime(String localeTag, Holder<PrecisionDate> holder, DateField2 precision);
 
     public Text getNamedFormat(String formatName, int index, TextWidth format);
 

@@ -77,7 +77,7 @@ public class DateSpanFilter implements Filter {
 			return new ChainStep(group) {
 				@Override
 				protected void perform(Context2 context) {
-					context.getDateFormatter().onRangeChanged(model, getLargestUnit(), null, null);
+					context.getDateFormatter().pickDate(model, getLargestUnit(), null, null);
 				}
 			};
 		}

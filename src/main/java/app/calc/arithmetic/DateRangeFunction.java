@@ -169,7 +169,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 			return new ChainStep(next) {
 				@Override
 				protected void perform(Context2 context) {
-					context.getFormatter().onRangeChanged(holder, DateField2.DAY, null, null);
+					context.getFormatter().pickDate(holder, DateField2.DAY, null, null);
 				}
 			};
 		} else {

@@ -160,7 +160,7 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
                                         protected void perform(Context2 appContext) {
                                             // The label opens a range picker bounded by
                                             // minReference and maxReference.
-                                            dateFormatter.onRangeChanged(DateValueEditor.this, DateValueEditor.this.getMinUnit(), minDate, maxDate);
+                                            dateFormatter.pickDate(DateValueEditor.this, DateValueEditor.this.getMinUnit(), minDate, maxDate);
                                         }
                                     })
                                     .withText(AbstractDateTimeFormatter.formatDate(dateFormatter,
@@ -185,7 +185,7 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
                                     .withStep(new ChainStep(this) {
                                         @Override
                                         protected void perform(Context2 appContext) {
-                                            dateFormatter.addValues(appContext.getLocale(), DateValueEditor.this, DateValueEditor.this.getMinUnit());
+                                            dateFormatter.pickTime(appContext.getLocale(), DateValueEditor.this, DateValueEditor.this.getMinUnit());
                                         }
                                     })
                                     .withText(dateFormatter.format(appContext.getLocale(), DateField2.earliest(selection.getPrecision(), DateField2.MINUTE), getValue(), true, false, null, null, null));

@@ -1496,7 +1496,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				
 				@Override
 				protected void perform(Context2 context) {
-					context.getFormatter().onRangeChanged(recurrenceValue, getMaximumPrecision(),
+					context.getFormatter().pickDate(recurrenceValue, getMaximumPrecision(),
 						yearToDate(context, getMinimumYear(), false), yearToDate(context, getMaximumYear(), true));
 				}
 			};
@@ -1506,7 +1506,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				
 				@Override
 				protected void perform(Context2 context) {
-					context.getFormatter().addValues(context.getLocale(), recurrenceValue, getMaximumPrecision());
+					context.getFormatter().pickTime(context.getLocale(), recurrenceValue, getMaximumPrecision());
 				}
 			};
 		}

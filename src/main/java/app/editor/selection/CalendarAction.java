@@ -120,7 +120,7 @@ public class CalendarAction extends FilterableListAction {
             context.getScreen().addWidget(new ChainStep(CalendarAction.this) {
                 @Override
                 protected void perform(Context2 context) {
-                    context.getDateFormatter().onRangeChanged(new Holder<PrecisionDate>() {
+                    context.getDateFormatter().pickDate(new Holder<PrecisionDate>() {
                         @Override
                         public PrecisionDate getValue() {
                             return selectedDate;

@@ -37,7 +37,7 @@ public class AndroidDateTimeInput extends DateFormatter {
 	final Semaphore dialogSemaphore;
 
 	@Override
-	public void addValues(String localeTag, Holder<PrecisionDate> holder,
+	public void pickTime(String localeTag, Holder<PrecisionDate> holder,
 			DateField2 precision) {
 		
 		PrecisionDate date = holder.getValue();
@@ -168,7 +168,7 @@ public class AndroidDateTimeInput extends DateFormatter {
 	}
 	
 	@Override
-	public void onRangeChanged(Holder<PrecisionDate> holder,
+	public void pickDate(Holder<PrecisionDate> holder,
 			DateField2 precision, Date minimumDate, Date maximumDate) {
 
 		Date date = holder.getValue();

@@ -32,7 +32,7 @@ public class AndroidDateTimeInputTest {
 			public void setValue(PrecisionDate value) { stored[0] = value; }
 		};
 
-		input.onRangeChanged(holder, DateField2.DAY, null, null);
+		input.pickDate(holder, DateField2.DAY, null, null);
 		DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		assertTrue(day.isShowing());
 		assertEquals(15, day.getDatePicker().getDayOfMonth());
@@ -40,7 +40,7 @@ public class AndroidDateTimeInputTest {
 		day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 
-		input.addValues("en", holder, DateField2.MINUTE);
+		input.pickTime("en", holder, DateField2.MINUTE);
 		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
 		assertTrue(time.isShowing());
 		time.updateTime(18, 45);
