@@ -9,7 +9,7 @@ public interface MetadataStore {
 
 	void reset();
 	int getIndex(String key);
-	void setActive(String alias);
+	void open(String key);
 	Metadata getMetadata(String key);
 	void load(Holder<String> destination);
 	boolean isLoaded();

@@ -413,7 +413,7 @@ public class TextItem extends AbstractPrimitiveView<String> {
 				ctx.getBuilder().addStep(new ChainStep(step) {
 					@Override
 					protected void perform(Context2 ctx2) {
-						ctx2.getContactStore().setActive(holder.getValue());
+						ctx2.getContactStore().open(holder.getValue());
 					}
 
 					@Override

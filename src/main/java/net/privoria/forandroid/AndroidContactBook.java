@@ -70,7 +70,7 @@ public class AndroidContactBook implements MetadataStore
 	}
 
 	@Override
-	public void setActive(String id)
+	public void open(String id)
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// Here id is a contact lookup key, as stored by onActivityResult.
