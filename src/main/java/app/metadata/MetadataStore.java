@@ -8,7 +8,7 @@ import app.core.Holder;
 public interface MetadataStore {
 
 	void reset();
-	int getIndex(String key);
+	int countEntries(String key);
 	void open(String key);
 	Metadata getMetadata(String key);
 	void load(Holder<String> destination);

@@ -173,7 +173,7 @@ public class AttachmentAction extends SelectStep {
                 writer.collectContacts(context);
                 return writer.getEntries().size();
             case DELETE:
-                return context.getContactStore().getIndex(getAttachmentId());
+                return context.getContactStore().countEntries(getAttachmentId());
             case DELETE_ALL:
                 return context.getContactStore().countAll();
         }

@@ -63,7 +63,7 @@ public class AndroidContactBook implements MetadataStore
 	}
 
 	@Override
-	public int getIndex(String id)
+	public int countEntries(String id)
 	{
 		// Counts the raw contacts whose account type equals id.
 		return CollectionUtils.count(queryRawContactIds(id));
