@@ -933,7 +933,7 @@ public class DisplayScreen extends BaseSettingsPage {
    * A file came from another app (the file picker): it becomes the engine's input, which the
    * page reads when it is drawn again.
    */
-  public void externalActivityStarted(String name, StreamProvider provider, FileTimestamps timestamps) {
+  public void openPickedFile(String name, StreamProvider provider, FileTimestamps timestamps) {
     openFile(name, provider, timestamps);
   }
 

@@ -211,7 +211,7 @@ public class StorageFolders implements Storage, Feature
     }
     input.close();
 
-    getTerminal().externalActivityStarted(fileName, provider, null);
+    getTerminal().openPickedFile(fileName, provider, null);
     getTerminal().layoutParamsByAlign();
   }
 
