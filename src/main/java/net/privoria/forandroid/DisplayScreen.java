@@ -1097,7 +1097,7 @@ public class DisplayScreen extends BaseSettingsPage {
   /**
    * The colour of plain text.
    */
-  public Color2 getDefaultTextColorFont() {
+  public Color2 getDefaultTextColor() {
     return getForegroundColor(null);
   }
 

@@ -409,7 +409,7 @@ public class ImageEditorView extends BasePanel {
     	} else {
     		imageView.setDrawMode(false);
     	}
-    	imageView.setBackgroundColor(getTerminal().toColorValue(getTerminal().getDefaultTextColorFont()));
+    	imageView.setBackgroundColor(getTerminal().toColorValue(getTerminal().getDefaultTextColor()));
     	
     	return imageView;
     }
