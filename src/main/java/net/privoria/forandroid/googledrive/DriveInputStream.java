@@ -27,7 +27,7 @@ public class DriveInputStream extends StreamSource {
 			Drive.Files.Get downloadLink = driveManager.getDriveService().files().get(remoteFile.getId());
 			try {
 				// the remote content is downloaded into a local cache file which is then read
-				File cacheFile = Files.createTempFile(GoogleDriveManager.cacheDirName);
+				File cacheFile = Files.createTempFile(GoogleDriveManager.tempFilePrefix);
 				this.cacheFile = cacheFile;
 				FileOutputStream localOutput = new FileOutputStream(cacheFile);
 				downloadLink.executeMediaAndDownloadTo(localOutput);

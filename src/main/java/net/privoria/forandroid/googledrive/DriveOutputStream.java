@@ -30,7 +30,7 @@ public class DriveOutputStream implements WritableSink {
 		File tempFile = null;
 		FileOutputStream outputStream = null;
 		try {
-			tempFile = Files.createTempFile(GoogleDriveManager.cacheDirName);
+			tempFile = Files.createTempFile(GoogleDriveManager.tempFilePrefix);
 			outputStream = new FileOutputStream(tempFile);
 		} catch (IOException e) {
 			// the sink stays closed

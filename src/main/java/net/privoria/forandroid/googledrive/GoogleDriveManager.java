@@ -64,7 +64,7 @@ public class GoogleDriveManager extends AbstractFolderManager {
 	 * Marks consent results so onActivityResult can recognise them.
 	 */
 	private static final int CONSENT_REQUEST_CODE = AndroidCompat.nextIdValue();
-	static String cacheDirName = "gdrive";
+	static String tempFilePrefix = "gdrive";
 
 	/**
 	 * Blocks until the task completes, so it must not run on the main thread. Returns null when
