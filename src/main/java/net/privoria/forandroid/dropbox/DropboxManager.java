@@ -70,14 +70,14 @@ public class DropboxManager extends AbstractFolderManager {
 			
 			@Override
 			public void setValue(boolean value) {
-				sltPreference.setEnabled(value);
-				session.getPreferences().save(sltPreference);
+				shortLivedTokenPreference.setEnabled(value);
+				session.getPreferences().save(shortLivedTokenPreference);
 			}
 			
 			@Override
 			public boolean getValue() {
-				session.getPreferences().load(sltPreference);
-				return sltPreference.getEnabled();
+				session.getPreferences().load(shortLivedTokenPreference);
+				return shortLivedTokenPreference.getEnabled();
 			}
 		});
 	}
@@ -205,7 +205,7 @@ public class DropboxManager extends AbstractFolderManager {
 	}
 
 	public boolean hasSessionToken() {
-		return sltPreference.getEnabled();
+		return shortLivedTokenPreference.getEnabled();
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class DropboxManager extends AbstractFolderManager {
 		final String accessToken = tokenPreference.getValue();
 		getTerminal().getPreferences().load(uidPreference);
 		final String userId = uidPreference.getValue();
-		getTerminal().getPreferences().load(sltPreference);
+		getTerminal().getPreferences().load(shortLivedTokenPreference);
 
 		if (accessToken != null) {
 			storeAccessToken(accessToken);
@@ -478,7 +478,7 @@ public class DropboxManager extends AbstractFolderManager {
 	private final TextSetting tokenPreference = new TextSetting("dropboxToken");
 	private final TextSetting uidPreference = new TextSetting("dropboxUid");
 	private final TextSetting credentialPreference = new TextSetting("dropboxCredential");
-	private final BooleanSetting sltPreference = new BooleanSetting("dropboxSLT");
+	private final BooleanSetting shortLivedTokenPreference = new BooleanSetting("dropboxSLT");
 	private final TextSetting hostPreference = new TextSetting("dropboxHost");
 
 }
