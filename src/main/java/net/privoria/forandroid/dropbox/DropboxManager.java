@@ -62,7 +62,7 @@ public class DropboxManager extends AbstractFolderManager {
 
 	/**
 	 * Offers a toggle for the short-lived-token setting. The value is saved at once and read by
-	 * the next sign-in through hasSessionToken().
+	 * the next sign-in through usesShortLivedTokens().
 	 */
 	public void addShortLivedTokenSetting(final Context2 session, Step action) {
 		session.getNavigation().clear();
@@ -204,7 +204,7 @@ public class DropboxManager extends AbstractFolderManager {
 		return builder.build();
 	}
 
-	public boolean hasSessionToken() {
+	public boolean usesShortLivedTokens() {
 		return shortLivedTokenPreference.getEnabled();
 	}
 
@@ -244,7 +244,7 @@ public class DropboxManager extends AbstractFolderManager {
 				// Uses the PKCE flow when the short-lived-token setting is on. Otherwise it uses
 				// the flow that hands back a plain access token, with the saved user id passed
 				// along.
-				if (hasSessionToken()) {
+				if (usesShortLivedTokens()) {
 					DbxRequestConfig config = createRequestConfig();
 					Auth.startOAuth2PKCE(getContext(), "YOUR_DROPBOX_APP_KEY", config, (java.util.Collection<String>) null);
 				}
@@ -282,7 +282,7 @@ public class DropboxManager extends AbstractFolderManager {
 		if (client != null) {
 			return;
 		}
-		else if (hasSessionToken()) {
+		else if (usesShortLivedTokens()) {
 			// A saved credential takes priority. The fresh result from the auth screen is read
 			// only when nothing is saved.
 			getTerminal().getPreferences().load(credentialPreference);
