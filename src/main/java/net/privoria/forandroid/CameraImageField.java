@@ -410,7 +410,7 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
             pictureField = null;
           } else if (stringField != null) {
             if (barcodeDetector == null) {
-              barcodeDetector = new BarcodeDetector.Builder(getActivity()).setBarcodeFormats(0).build();
+              barcodeDetector = new BarcodeDetector.Builder(getActivity()).setBarcodeFormats(Barcode.ALL_FORMATS).build();
             }
             // With a null receiver, registerReceiver only returns the sticky low-storage
             // broadcast, which is non-null while storage is low. No detection is attempted then.
