@@ -22,7 +22,7 @@ public interface DateTimeFormatter {
 
     public Text getIndexedFormat(String formatName, int index);
 
-    public boolean isWithin(Date millis, DateField field, int fieldValue);
+    public boolean setField(Date date, DateField field, int fieldValue);
     
     public void setFieldValue(Date date, DateField field, int value);
 
@@ -51,7 +51,7 @@ public interface DateTimeFormatter {
 
     public Text getRangeFormat(String formatName, ValueFormatter unit, Date now, Date then, DateField2 precision, boolean abbreviated);
     
-    public void onRangeChanged(Holder<PrecisionDate> location, DateField2 formerPrecision, Date formerOrigin, Date formerThen);
+    public void pickDate(Holder<PrecisionDate> holder, DateField2 precision, Date minimumDate, Date maximumDate);
 
     void normalize(Date target);
 
@@ -61,7 +61,7 @@ public interface DateTimeFormatter {
 	public int getTimeZoneOffset();
 	public int getDayIndex(Date input);
 
-    void addValues(String formatName, Holder<PrecisionDate> location, DateField2 direction);
+    void pickTime(String localeTag, Holder<PrecisionDate> holder, DateField2 precision);
 
     public Text getNamedFormat(String formatName, int index, TextWidth format);
 

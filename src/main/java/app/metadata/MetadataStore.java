@@ -8,8 +8,8 @@ import app.core.Holder;
 public interface MetadataStore {
 
 	void reset();
-	int getIndex(String key);
-	void setActive(String alias);
+	int countEntries(String key);
+	void open(String key);
 	Metadata getMetadata(String key);
 	void load(Holder<String> destination);
 	boolean isLoaded();

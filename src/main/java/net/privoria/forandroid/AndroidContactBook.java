@@ -63,14 +63,14 @@ public class AndroidContactBook implements MetadataStore
 	}
 
 	@Override
-	public int getIndex(String id)
+	public int countEntries(String id)
 	{
 		// Counts the raw contacts whose account type equals id.
 		return CollectionUtils.count(queryRawContactIds(id));
 	}
 
 	@Override
-	public void setActive(String id)
+	public void open(String id)
 	{
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// Here id is a contact lookup key, as stored by onActivityResult.

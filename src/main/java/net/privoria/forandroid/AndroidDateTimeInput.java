@@ -37,7 +37,7 @@ public class AndroidDateTimeInput extends DateFormatter {
 	final Semaphore dialogSemaphore;
 
 	@Override
-	public void addValues(String localeTag, Holder<PrecisionDate> holder,
+	public void pickTime(String localeTag, Holder<PrecisionDate> holder,
 			DateField2 precision) {
 		
 		PrecisionDate date = holder.getValue();
@@ -168,7 +168,7 @@ public class AndroidDateTimeInput extends DateFormatter {
 	}
 	
 	@Override
-	public void onRangeChanged(Holder<PrecisionDate> holder,
+	public void pickDate(Holder<PrecisionDate> holder,
 			DateField2 precision, Date minimumDate, Date maximumDate) {
 
 		Date date = holder.getValue();
@@ -177,10 +177,10 @@ public class AndroidDateTimeInput extends DateFormatter {
 		if (date == null) {
 			// With no held value, the picker starts today at DAY precision, time zeroed.
 			pDate = new PrecisionDate(getNow(), DateField2.DAY);
-			this.isWithin(pDate, DateField.HOUR_OF_DAY, 0);
-			this.isWithin(pDate, DateField.MINUTE, 0);
-			this.isWithin(pDate, DateField.SECOND, 0);
-			this.isWithin(pDate, DateField.MILLISECOND, 0);
+			this.setField(pDate, DateField.HOUR_OF_DAY, 0);
+			this.setField(pDate, DateField.MINUTE, 0);
+			this.setField(pDate, DateField.SECOND, 0);
+			this.setField(pDate, DateField.MILLISECOND, 0);
 		}
 		else {
 			pDate = new PrecisionDate(date, precision);

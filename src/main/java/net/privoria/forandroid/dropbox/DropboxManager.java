@@ -62,7 +62,7 @@ public class DropboxManager extends AbstractFolderManager {
 
 	/**
 	 * Offers a toggle for the short-lived-token setting. The value is saved at once and read by
-	 * the next sign-in through hasSessionToken().
+	 * the next sign-in through usesShortLivedTokens().
 	 */
 	public void addShortLivedTokenSetting(final Context2 session, Step action) {
 		session.getNavigation().clear();
@@ -70,14 +70,14 @@ public class DropboxManager extends AbstractFolderManager {
 			
 			@Override
 			public void setValue(boolean value) {
-				sltPreference.setEnabled(value);
-				session.getPreferences().save(sltPreference);
+				shortLivedTokenPreference.setEnabled(value);
+				session.getPreferences().save(shortLivedTokenPreference);
 			}
 			
 			@Override
 			public boolean getValue() {
-				session.getPreferences().load(sltPreference);
-				return sltPreference.getEnabled();
+				session.getPreferences().load(shortLivedTokenPreference);
+				return shortLivedTokenPreference.getEnabled();
 			}
 		});
 	}
@@ -204,8 +204,8 @@ public class DropboxManager extends AbstractFolderManager {
 		return builder.build();
 	}
 
-	public boolean hasSessionToken() {
-		return sltPreference.getEnabled();
+	public boolean usesShortLivedTokens() {
+		return shortLivedTokenPreference.getEnabled();
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class DropboxManager extends AbstractFolderManager {
 		final String accessToken = tokenPreference.getValue();
 		getTerminal().getPreferences().load(uidPreference);
 		final String userId = uidPreference.getValue();
-		getTerminal().getPreferences().load(sltPreference);
+		getTerminal().getPreferences().load(shortLivedTokenPreference);
 
 		if (accessToken != null) {
 			storeAccessToken(accessToken);
@@ -244,7 +244,7 @@ public class DropboxManager extends AbstractFolderManager {
 				// Uses the PKCE flow when the short-lived-token setting is on. Otherwise it uses
 				// the flow that hands back a plain access token, with the saved user id passed
 				// along.
-				if (hasSessionToken()) {
+				if (usesShortLivedTokens()) {
 					DbxRequestConfig config = createRequestConfig();
 					Auth.startOAuth2PKCE(getContext(), "YOUR_DROPBOX_APP_KEY", config, (java.util.Collection<String>) null);
 				}
@@ -282,7 +282,7 @@ public class DropboxManager extends AbstractFolderManager {
 		if (client != null) {
 			return;
 		}
-		else if (hasSessionToken()) {
+		else if (usesShortLivedTokens()) {
 			// A saved credential takes priority. The fresh result from the auth screen is read
 			// only when nothing is saved.
 			getTerminal().getPreferences().load(credentialPreference);
@@ -478,7 +478,7 @@ public class DropboxManager extends AbstractFolderManager {
 	private final TextSetting tokenPreference = new TextSetting("dropboxToken");
 	private final TextSetting uidPreference = new TextSetting("dropboxUid");
 	private final TextSetting credentialPreference = new TextSetting("dropboxCredential");
-	private final BooleanSetting sltPreference = new BooleanSetting("dropboxSLT");
+	private final BooleanSetting shortLivedTokenPreference = new BooleanSetting("dropboxSLT");
 	private final TextSetting hostPreference = new TextSetting("dropboxHost");
 
 }
