@@ -445,7 +445,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		// clock. Invoices land on days 1, 3, 5, 7, 9 and stock counts on day 10.
 		long twentyDaysAgoStart = getContext().getClock().millisOf(new Date(now - twentyDaysAgo), DateField2.MONTH);
 
-		Element[] items = new Element[1];
+		Element[] shops = new Element[1];
 		for (int i = 0; i < 1; i++) {
 			Element shop = getEngine().createElement(getContext(), shopPlan.getKey());
 			shopTitle.storeValue(getContext(), shop, (Phrases.another(ShopNoun.INSTANCE).getForms()).render(getResultType()));
@@ -454,86 +454,86 @@ public class StorefrontSeeder extends PlanBuilder {
 			// The shop values set here feed the invoice lookups: shipping 5 and tax rate 20.
 			shopShipping.storeValue(getContext(), shop, 5d);
 			taxGauge.storeValue(getContext(), shop, 20d);
-			items[i] = shop;
+			shops[i] = shop;
 		}
 
-		Element[] products = new Element[1];
+		Element[] suppliers = new Element[1];
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode product = getEngine().createElement(getContext(), supplierPlan.getKey());
-			supplierName.storeValue(getContext(), product, (Phrases.another(SupplierTerms.INSTANCE).getForms()).render(getResultType()));
-			products[i] = product;
+			AbstractItemNode supplier = getEngine().createElement(getContext(), supplierPlan.getKey());
+			supplierName.storeValue(getContext(), supplier, (Phrases.another(SupplierTerms.INSTANCE).getForms()).render(getResultType()));
+			suppliers[i] = supplier;
 		}
 
-		Element[] invoices = new Element[1];
+		Element[] orders = new Element[1];
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode invoice = getEngine().createElement(getContext(), orderPlan.getKey());
-			PrecisionDate invoiceTimestamp = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-			orderDate.storeValue(getContext(), invoice, invoiceTimestamp);
-			currentProduct.getInverse().setLink(getContext(), invoice, products[0]);
-			invoices[i] = invoice;
+			AbstractItemNode order = getEngine().createElement(getContext(), orderPlan.getKey());
+			PrecisionDate orderDay = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
+			orderDate.storeValue(getContext(), order, orderDay);
+			currentProduct.getInverse().setLink(getContext(), order, suppliers[0]);
+			orders[i] = order;
 		}
 
-		Element[] lines = new Element[2];
+		Element[] orderLines = new Element[2];
 		for (int i = 0; i < 2; i++) {
 			// Order line i is linked below to supply item i, so carton gets 300 at 0.49 and tape
 			// gets 10 at 2.99.
 			double[] quantities = new double[] { 300, 10 };
-			double[] costPlan = new double[] { 0.49, 2.99 };
-			AbstractItemNode line = getEngine().createElement(getContext(), orderLinePlan.getKey());
-			lineAmount.getInverse().setLink(getContext(), line, invoices[0]);
-			amountField.storeValue(getContext(), line, quantities[i]);
-			priceField.storeValue(getContext(), line, costPlan[i]);
-			lines[i] = line;
+			double[] unitCosts = new double[] { 0.49, 2.99 };
+			AbstractItemNode orderLine = getEngine().createElement(getContext(), orderLinePlan.getKey());
+			lineAmount.getInverse().setLink(getContext(), orderLine, orders[0]);
+			amountField.storeValue(getContext(), orderLine, quantities[i]);
+			priceField.storeValue(getContext(), orderLine, unitCosts[i]);
+			orderLines[i] = orderLine;
 		}
 
-		Element[] invoiceLines = new Element[2];
+		Element[] supplies = new Element[2];
 		for (int i = 0; i < 2; i++) {
-			LocalizedText[] invoiceName = new LocalizedText[]{
+			LocalizedText[] supplyNames = new LocalizedText[]{
 				new LocalizedText("carton", "carton"),
 				new LocalizedText("tape", "ruban")};
-			AbstractItemNode invoiceLine = getEngine().createElement(getContext(), supplyPlan.getKey());
-			supplyName.storeValue(getContext(), invoiceLine, invoiceName[i].render(getResultType()));
-			productLink.setLink(getContext(), invoiceLine, lines[i]);
-			invoiceLines[i] = invoiceLine;
+			AbstractItemNode supply = getEngine().createElement(getContext(), supplyPlan.getKey());
+			supplyName.storeValue(getContext(), supply, supplyNames[i].render(getResultType()));
+			productLink.setLink(getContext(), supply, orderLines[i]);
+			supplies[i] = supply;
 		}
 
 		Element[] countries = new Element[1];
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode product = getEngine().createElement(getContext(), countryPlan.getKey());
-			countryField.storeValue(getContext(), product, (new LocalizedText("United States", "Etats-Unis")).render(getResultType()));
-			countries[i] = product;
+			AbstractItemNode country = getEngine().createElement(getContext(), countryPlan.getKey());
+			countryField.storeValue(getContext(), country, (new LocalizedText("United States", "Etats-Unis")).render(getResultType()));
+			countries[i] = country;
 		}
 
 		Element[] cities = new Element[5];
 		for (int i = 0; i < 5; i++) {
 			String[] cityNames = new String[] { "Polk City", "Centennial", "Mediapolis", "Rolling Meadows", "New Brunswick" };
 			String[] cityPostcodes = new String[] { "08901", "48843", "29210", "33317", "35806" };
-			String[] citiesAddress = new String[] {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama" };
+			String[] cityStates = new String[] {"New Jersey", "Michigan", "South Carolina", "Florida", "Alabama" };
 
 			AbstractItemNode city = getEngine().createElement(getContext(), cityPlan.getKey());
 			cityName.storeValue(getContext(), city, cityNames[i]);
 			postcode.storeValue(getContext(), city, cityPostcodes[i]);
-			stateName.storeValue(getContext(), city, citiesAddress[i]);
+			stateName.storeValue(getContext(), city, cityStates[i]);
 			// There is a single country, so every city links to it.
 			countryCities.getInverse().setLink(getContext(), city, countries[i % 1]);
 			cities[i] = city;
 		}
 
-		Element[] sessions = new Element[5];
+		Element[] shippers = new Element[5];
 		for (int i = 0; i < 5; i++) {
-			String[] sessionCities = new String[] { "john", "henrietta", "shirley", "rayford", "harold" };
-			String[] sessionContacts = new String[] { "doe", "range", "guinn", "speck", "alton" };
-			String[] sessionNotes = new String[] { "2089 Diamond Street", "3632 Ethels Lane", "3168 School House Road", "4158 Rose Street", "2452 Junkins Avenue" };
+			String[] firstNames = new String[] { "john", "henrietta", "shirley", "rayford", "harold" };
+			String[] lastNames = new String[] { "doe", "range", "guinn", "speck", "alton" };
+			String[] streets = new String[] { "2089 Diamond Street", "3632 Ethels Lane", "3168 School House Road", "4158 Rose Street", "2452 Junkins Avenue" };
 			// These are option numbers for the title selection, not indexes into the arrays above.
-			int[] sessionsService = new int[] { 1, 2, 3, 1, 1 };
+			int[] titleIds = new int[] { 1, 2, 3, 1, 1 };
 
-			AbstractItemNode session = getEngine().createElement(getContext(), shipperPlan.getKey());
-			shipperTitle.selectItemById(getContext(), session, sessionsService[i]);
-			shipperFirstName.storeValue(getContext(), session, sessionCities[i]);
-			shipperLastName.storeValue(getContext(), session, sessionContacts[i]);
-			shipperStreet.storeValue(getContext(), session, sessionNotes[i]);
-			cityShippers.getInverse().setLink(getContext(), session, cities[i % 5]);
-			sessions[i] = session;
+			AbstractItemNode shipper = getEngine().createElement(getContext(), shipperPlan.getKey());
+			shipperTitle.selectItemById(getContext(), shipper, titleIds[i]);
+			shipperFirstName.storeValue(getContext(), shipper, firstNames[i]);
+			shipperLastName.storeValue(getContext(), shipper, lastNames[i]);
+			shipperStreet.storeValue(getContext(), shipper, streets[i]);
+			cityShippers.getInverse().setLink(getContext(), shipper, cities[i % 5]);
+			shippers[i] = shipper;
 		}
 
 		Element[] stockCounts = new Element[2];
@@ -546,99 +546,99 @@ public class StorefrontSeeder extends PlanBuilder {
 			stockCounts[i] = stockCount;
 		}
 
-		Element[] invoiceLines2 = new Element[4];
+		Element[] consumptions = new Element[4];
 		for (int i = 0; i < 4; i++) {
 			double[] quantities = new double[] { 150, 2, 100, 3};
-			AbstractItemNode invoiceLine2 = getEngine().createElement(getContext(), consumptionPlan.getKey());
-			displayQty.storeValue(getContext(), invoiceLine2, quantities[i]);
+			AbstractItemNode consumption = getEngine().createElement(getContext(), consumptionPlan.getKey());
+			displayQty.storeValue(getContext(), consumption, quantities[i]);
 			// i % 2 alternates carton and tape, and i / 2 puts rows 0 and 1 on stock count 0 and
 			// rows 2 and 3 on stock count 1. Stock count 0's materials cost is therefore 73.5 +
 			// 5.98 = 79.48.
-			supplierLink.getInverse().setLink(getContext(), invoiceLine2, invoiceLines[i % 2]);
-			linkedProduct.getInverse().setLink(getContext(), invoiceLine2, stockCounts[i / 2]);
-			invoiceLines2[i] = invoiceLine2;
+			supplierLink.getInverse().setLink(getContext(), consumption, supplies[i % 2]);
+			linkedProduct.getInverse().setLink(getContext(), consumption, stockCounts[i / 2]);
+			consumptions[i] = consumption;
 		}
 
-		Element[] lines2 = new Element[2];
+		Element[] products = new Element[2];
 		for (int i = 0; i < 2; i++) {
-			LocalizedText[] lineCategory = new LocalizedText[]{
+			LocalizedText[] productNames = new LocalizedText[]{
 				new LocalizedText("small object", "petit objet"),
 				new LocalizedText("big object", "gros objet")};
-			double[] linePrices = new double[]{9d, 19d};
-			AbstractItemNode line2 = getEngine().createElement(getContext(), productPlan.getKey());
-			productName.storeValue(getContext(), line2, lineCategory[i].render(getResultType()));
+			double[] prices = new double[]{9d, 19d};
+			AbstractItemNode product = getEngine().createElement(getContext(), productPlan.getKey());
+			productName.storeValue(getContext(), product, productNames[i].render(getResultType()));
 			switch (i % 2) {
 				case 0:
-					productImage.loadPixelRows(getContext(), line2, 220, 220, SmallObjectPicture.DATA);
+					productImage.loadPixelRows(getContext(), product, 220, 220, SmallObjectPicture.DATA);
 					break;
 				case 1:
-					productImage.loadPixelRows(getContext(), line2, 160, 160, BigObjectPicture.DATA);
+					productImage.loadPixelRows(getContext(), product, 160, 160, BigObjectPicture.DATA);
 			}
-			productPrice.storeValue(getContext(), line2, linePrices[i]);
+			productPrice.storeValue(getContext(), product, prices[i]);
 			// Product i is linked to stock count i, which is what ties prices and sales to each
 			// count.
-			productSelect.setLink(getContext(), line2, stockCounts[i % 2]);
-			lines2[i] = line2;
+			productSelect.setLink(getContext(), product, stockCounts[i % 2]);
+			products[i] = product;
 		}
 
-		Element[] orderLines = new Element[5];
+		Element[] invoices = new Element[5];
 		for (int i = 0; i < 5; i++) {
-			AbstractItemNode orderLine2 = getEngine().createElement(getContext(), invoicePlan.getKey());
-			PrecisionDate orderLineDate = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-			invoiceDate.storeValue(getContext(), orderLine2, orderLineDate);
+			AbstractItemNode invoice = getEngine().createElement(getContext(), invoicePlan.getKey());
+			PrecisionDate invoiceDay = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
+			invoiceDate.storeValue(getContext(), invoice, invoiceDay);
 			// The status cycles through options 1..4 and wraps back to 1 for the fifth invoice.
 			// Paid alternates between 1 and 2.
-			statusSelect.selectItemById(getContext(), orderLine2, 1L + (i % 4));
-			paidSelect.selectItemById(getContext(), orderLine2, 1L + (i % 2));
-			shopInvoices.getInverse().setLink(getContext(), orderLine2, items[i % 1]);
-			shipperInvoices.getInverse().setLink(getContext(), orderLine2, sessions[i % 5]);
-			orderLines[i] = orderLine2;
+			statusSelect.selectItemById(getContext(), invoice, 1L + (i % 4));
+			paidSelect.selectItemById(getContext(), invoice, 1L + (i % 2));
+			shopInvoices.getInverse().setLink(getContext(), invoice, shops[i % 1]);
+			shipperInvoices.getInverse().setLink(getContext(), invoice, shippers[i % 5]);
+			invoices[i] = invoice;
 		}
 
-		Element[] historyOrders = new Element[10];
+		Element[] invoiceLines = new Element[10];
 		for (int i = 0; i < 10; i++) {
-			AbstractItemNode historyOrder = getEngine().createElement(getContext(), invoiceLinePlan.getKey());
+			AbstractItemNode invoiceLine = getEngine().createElement(getContext(), invoiceLinePlan.getKey());
 			// Even lines use stock count 0, the product priced 9, and odd lines use stock count 1,
 			// priced 19. The quantities run 1..10, inside the 1..20 range. Through i % 5, each
 			// invoice gets lines i and i + 5.
-			stockCountLink.setLink(getContext(), historyOrder, stockCounts[i % 2]);
-			lineQty.storeValue(getContext(), historyOrder, i + 1d);
-			invoiceLineSelect.getInverse().setLink(getContext(), historyOrder, orderLines[i % 5]);
-			historyOrders[i] = historyOrder;
+			stockCountLink.setLink(getContext(), invoiceLine, stockCounts[i % 2]);
+			lineQty.storeValue(getContext(), invoiceLine, i + 1d);
+			invoiceLineSelect.getInverse().setLink(getContext(), invoiceLine, invoices[i % 5]);
+			invoiceLines[i] = invoiceLine;
 		}
 
-		Element[] historicalReport = new Element[2];
+		Element[] services = new Element[2];
 		for (int i = 0; i < 2; i++) {
-			LocalizedText[] reportFor = new LocalizedText[]{
+			LocalizedText[] serviceNames = new LocalizedText[]{
 					new LocalizedText("customization", "personnalisation"),
 					new LocalizedText("gift packaging", "emballage cadeau")};
-			double[] reportData = new double[]{4.99, 1.99};
-			AbstractItemNode historicalMonth = getEngine().createElement(getContext(), servicePlan.getKey());
-			serviceName.storeValue(getContext(), historicalMonth, reportFor[i].render(getResultType()));
-			servicePrice.storeValue(getContext(), historicalMonth, reportData[i]);
-			historicalReport[i] = historicalMonth;
+			double[] servicePrices = new double[]{4.99, 1.99};
+			AbstractItemNode service = getEngine().createElement(getContext(), servicePlan.getKey());
+			serviceName.storeValue(getContext(), service, serviceNames[i].render(getResultType()));
+			servicePrice.storeValue(getContext(), service, servicePrices[i]);
+			services[i] = service;
 		}
 
 		for (int i = 0; i < 1; i++) {
-			AbstractItemNode historyStatus21 = getEngine().createElement(getContext(), sessionPlan.getKey());
-			PrecisionDate historyStatus21Date = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
-			sessionDate.storeValue(getContext(), historyStatus21, historyStatus21Date);
+			AbstractItemNode session = getEngine().createElement(getContext(), sessionPlan.getKey());
+			PrecisionDate sessionDay = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
+			sessionDate.storeValue(getContext(), session, sessionDay);
 			// The first service (4.99) attached to the first invoice adds its price into that
 			// invoice's net sum.
-			serviceSessions.getInverse().setLink(getContext(), historyStatus21, historicalReport[0]);
-			invoiceSessions.getInverse().setLink(getContext(), historyStatus21, orderLines[0]);
-			historicalReport[i] = historyStatus21;
+			serviceSessions.getInverse().setLink(getContext(), session, services[0]);
+			invoiceSessions.getInverse().setLink(getContext(), session, invoices[0]);
+			services[i] = session;
 		}
 
-		Element[] forecastDates2 = new Element[2];
+		Element[] monthlySales = new Element[2];
 		for (int i = 0; i < 2; i++) {
-			AbstractItemNode forecastDate2 = getEngine().createElement(getContext(), monthlySalesPlan.getKey());
+			AbstractItemNode monthlySale = getEngine().createElement(getContext(), monthlySalesPlan.getKey());
 			// All monthly records start on the same date, with their end one month later. They
 			// differ only by product.
-			PrecisionDate forecastDateDate = new PrecisionDate(twentyDaysAgoStart, DateField2.DAY);
-			startDate.storeValue(getContext(), forecastDate2, forecastDateDate);
-			monthlyProduct.setLink(getContext(), forecastDate2, lines2[i]);
-			forecastDates2[i] = forecastDate2;
+			PrecisionDate monthStart = new PrecisionDate(twentyDaysAgoStart, DateField2.DAY);
+			startDate.storeValue(getContext(), monthlySale, monthStart);
+			monthlyProduct.setLink(getContext(), monthlySale, products[i]);
+			monthlySales[i] = monthlySale;
 		}
 	}
 }
