@@ -70,7 +70,7 @@ public class ActivityScheduleSetup
         // title
         SelectionField title = ContactFormTemplate.createTitleOptions(this);
         // first name
-        AbstractPrimitiveView firstName = ContactFormTemplate.createTitleField(this);
+        AbstractPrimitiveView firstName = ContactFormTemplate.createFirstNameField(this);
         // last name
         AbstractPrimitiveView lastName = ContactFormTemplate.createUppercaseField(this);
 

@@ -51,7 +51,7 @@ public class BookSample extends PlanBuilder {
         // Author fields come from the shared contact helpers. First and last name are kept to
         // store the sample author.
         ContactFormTemplate.createTitleOptions(this);
-        var firstName  = ContactFormTemplate.createTitleField(this);
+        var firstName  = ContactFormTemplate.createFirstNameField(this);
 
         var lastName = ContactFormTemplate.createUppercaseField(this);
 

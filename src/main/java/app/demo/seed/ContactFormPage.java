@@ -25,7 +25,7 @@ public class ContactFormPage extends PlanBuilder {
 
     protected void addContactFields(Project addressProject) {
         ContactFormTemplate.createTitleOptions(this);
-        ContactFormTemplate.createTitleField(this);
+        ContactFormTemplate.createFirstNameField(this);
         ContactFormTemplate.createUppercaseField(this);
         fieldWithCase(StreetWords.INSTANCE, TextCase.NONE).setLinesCount(3);
         fieldWithCase(PostcodeLabels.instance, TextCase.ALL_DIGIT).setFormPolicy();

@@ -144,11 +144,11 @@ public class ContactFormTemplate extends PlanBuilder {
         }
     }
 
-    public static final TextItem createTitleField(final PlanBuilder builder) {
-        // The title field is a first-upper text filter marked as a detail.
-        TextItem titleField = builder.createFilter(FirstNameLabels.INSTANCE, TextCase.FIRST_UPPER);
-        titleField.asDetail();
-        return titleField;
+    public static final TextItem createFirstNameField(final PlanBuilder builder) {
+        // The first name field is a first-upper text filter marked as a detail.
+        TextItem firstNameField = builder.createFilter(FirstNameLabels.INSTANCE, TextCase.FIRST_UPPER);
+        firstNameField.asDetail();
+        return firstNameField;
     }
 
     public static final TextItem createUppercaseField(final PlanBuilder builder) {
@@ -250,7 +250,7 @@ public class ContactFormTemplate extends PlanBuilder {
         setPlan(root);
         createTitleOptions(this);
         // add title
-        createTitleField(this);
+        createFirstNameField(this);
         createUppercaseField(this);
         createFilter(new Noun("phonetic first name", "prénom phonétique", Gender.MASCULINE), TextCase.NONE).markRequired();
         createFilter(new Noun("phonetic last name", "nom phonétique", Gender.MASCULINE), TextCase.NONE).markRequired();

@@ -59,7 +59,7 @@ public class DefaultFieldsSeeder extends PlanBuilder {
         setPlan(learning);
 
         ContactFormTemplate.createTitleOptions(this);
-        ContactFormTemplate.createTitleField(this);
+        ContactFormTemplate.createFirstNameField(this);
         ContactFormTemplate.createUppercaseField(this);
         addCasedText(FieldDefinitions.nickname, TextCase.FIRST_UPPER);
 

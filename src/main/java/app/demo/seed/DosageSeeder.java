@@ -50,7 +50,7 @@ public class DosageSeeder extends PlanBuilder {
         setPlan(medications);
         ContactFormTemplate.createTitleOptions(this);
         ContactFormTemplate.createUppercaseField(this).makeListed();
-        ContactFormTemplate.createTitleField(this);
+        ContactFormTemplate.createFirstNameField(this);
 
         addChildLink(products);
 

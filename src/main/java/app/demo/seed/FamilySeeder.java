@@ -38,7 +38,7 @@ public class FamilySeeder extends PlanBuilder {
         setPlan(family_group);
         // genre
         AbstractPrimitiveView conditional = ContactFormTemplate.createTitleOptions(this);
-        ContactFormTemplate.createTitleField(this);
+        ContactFormTemplate.createFirstNameField(this);
         ContactFormTemplate.createUppercaseField(this);
 
         TextItem maiden_name = (TextItem) addCasedText(new Noun("maiden name", "nom de jeune fille", Noun.Gender.MASCULINE), TextCase.ALL_UPPER).makeSecondary();

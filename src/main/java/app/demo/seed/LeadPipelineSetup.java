@@ -69,7 +69,7 @@ public class LeadPipelineSetup
         // title
         ContactFormTemplate.createTitleOptions(this);
         // first name
-        ContactFormTemplate.createTitleField(this);
+        ContactFormTemplate.createFirstNameField(this);
         // last name
         ContactFormTemplate.createUppercaseField(this);
         // position

@@ -126,7 +126,7 @@ public class MarathonScenario extends PlanBuilder {
 
         ContactFormTemplate.createTitleOptions(this);
 
-        firstNameField = ContactFormTemplate.createTitleField(this);
+        firstNameField = ContactFormTemplate.createFirstNameField(this);
 
         lastNameField = ContactFormTemplate.createUppercaseField(this);
 

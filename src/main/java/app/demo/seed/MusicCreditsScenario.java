@@ -74,7 +74,7 @@ public class MusicCreditsScenario extends PlanBuilder {
         // title field.
         ContactFormTemplate.createTitleOptions(this);
 
-        ContactFormTemplate.createTitleField(this);
+        ContactFormTemplate.createFirstNameField(this);
 
         ContactFormTemplate.createUppercaseField(this);
 

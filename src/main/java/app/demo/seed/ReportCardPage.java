@@ -92,7 +92,7 @@ public class ReportCardPage extends PlanBuilder {
         // These are the same title and name helpers used by ContactFormPage, so students get the
         // same name fields as contacts.
         SelectionField titleField = ContactFormTemplate.createTitleOptions(this);
-        AbstractPrimitiveView firstNameField = ContactFormTemplate.createTitleField(this);
+        AbstractPrimitiveView firstNameField = ContactFormTemplate.createFirstNameField(this);
         AbstractPrimitiveView lastNameField = ContactFormTemplate.createUppercaseField(this);
         ValueField attendanceValueField = setTableNode(participationTerms);
 

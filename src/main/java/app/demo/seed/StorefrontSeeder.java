@@ -275,7 +275,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		this.setPlan(shipperPlan);
 		SelectionField shipperTitle = ContactFormTemplate.createTitleOptions(this);
 		AbstractPrimitiveView shipperLastName = ContactFormTemplate.createUppercaseField(this);
-		TextItem shipperFirstName = ContactFormTemplate.createTitleField(this);
+		TextItem shipperFirstName = ContactFormTemplate.createFirstNameField(this);
 		shipperFirstName.setDisplayWidth(15);
 		shipperFirstName.setLocked();
 		AbstractPrimitiveView shipperStreet = (TextItem) createFilter(StreetWords.INSTANCE, TextCase.NONE).showInList().setFullWidth().setEmphasized();

@@ -232,7 +232,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     setPlan(shipperProject);
     SelectionField customerTitle = ContactFormTemplate.createTitleOptions(this);
     AbstractPrimitiveView lastName = ContactFormTemplate.createUppercaseField(this);
-    TextItem firstName = ContactFormTemplate.createTitleField(this);
+    TextItem firstName = ContactFormTemplate.createFirstNameField(this);
     firstName.setWidth(15);
     firstName.setMandatory();
     TextCase noCase = TextCase.NONE;

@@ -89,7 +89,7 @@ public enum FieldType implements OperatorProvider {
 			// title options, then the title field, then the uppercase field.
 			ContactFormTemplate.createTitleOptions(plan);
 
-			ContactFormTemplate.createTitleField(plan);
+			ContactFormTemplate.createFirstNameField(plan);
 			ContactFormTemplate.createUppercaseField(plan);
 			// No single container stands for this type, so callers must accept a null result.
 			return null;
