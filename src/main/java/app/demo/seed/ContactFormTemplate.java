@@ -70,7 +70,7 @@ public class ContactFormTemplate extends PlanBuilder {
 
     Project                             remark;
 
-    Project                             address;
+    Project                             city;
 
     EntityType                          occupant;
 
@@ -78,35 +78,35 @@ public class ContactFormTemplate extends PlanBuilder {
 
     Project                             root;
 
-    Project                             nameRow;
+    Project                             group;
 
-    Project                             city;
+    Project                             passport;
+
+    Project                             address;
 
     Project                             email;
 
     Project                             phone;
 
-    Project                             dateOfBirth;
-
     Project                             website;
 
-    Project                             blog;
+    Project                             messaging;
 
-    Project                             comments;
+    Project                             building;
 
-    Project                             memo;
+    Project                             apartment;
 
-    Project                             status;
+    Project                             residence;
 
-    Project                             income;
+    Project                             registration;
 
     Project                             balance;
 
     Project                             tax;
 
-    Project                             reference;
+    Project                             account;
 
-    Project                             issueDate;
+    Project                             car;
 
     Project                             expiryDate;
 
@@ -176,22 +176,22 @@ public class ContactFormTemplate extends PlanBuilder {
     }
 
     /**
-     * Copies status, phone, dateOfBirth, website and blog into whichever plan is current. It runs
+     * Copies residence, email, phone, website and messaging into whichever plan is current. It runs
      * for root, expiryDate, number and rating. Those plans and occupant must already exist, so it
      * must run after initialize has assigned them.
      */
     protected void addRelationFields() {
-        ValueField occupantField = copyNodeSingleDelete(status);
+        ValueField occupantField = copyNodeSingleDelete(residence);
         occupantField.commit();
-        // The owner of the copied status field becomes selected for the occupant entity type.
+        // The owner of the copied residence field becomes selected for the occupant entity type.
         occupant.addSelected(occupantField.getOwner2());
+        copyNodeSingleDelete(email);
         copyNodeSingleDelete(phone);
-        copyNodeSingleDelete(dateOfBirth);
         // websites
         copyNodeDistinctDelete(website).setLabel(
             new Noun("home page", null, "page d'accueil", "pages d'accueil", Gender.FEMININE)).markRequired();
         copyNodeDistinctDelete(website).setLabel(new Noun("blog", "blog", Gender.MASCULINE)).markRequired();
-        copyNodeSingleDelete(blog).markRequired();
+        copyNodeSingleDelete(messaging).markRequired();
     }
     
     /**
@@ -213,31 +213,31 @@ public class ContactFormTemplate extends PlanBuilder {
         family.setPartType(TourPartType.PART);
         EntityType relation = buildMetadata(new Noun("relation", "relation", Gender.FEMININE));
         relation.setPartType(TourPartType.PART);
-        nameRow = initPlanFromName(GroupNoun.instance);
-        city = initPlanFromName(PassportLabels.grammar);
-        email = initPlanFromName(AddressLabels.INSTANCE);
+        group = initPlanFromName(GroupNoun.instance);
+        passport = initPlanFromName(PassportLabels.grammar);
+        address = initPlanFromName(AddressLabels.INSTANCE);
         // The country plan comes from its own layer. It must be initialized before getWorldMap is
-        // read, and it is used later for the issuing country and as the target of address.
+        // read, and it is used later for the issuing country and as the target of city.
         CountryLayer countryHolder = new CountryLayer(getContext(), getFactory(), true);
         countryHolder.initialize();
         Project country = countryHolder.getWorldMap();
-        address = initPlanFromName(CityTranslations.INSTANCE);
-        dateOfBirth = initPlanFromName(PhoneNoun.INSTANCE);
+        city = initPlanFromName(CityTranslations.INSTANCE);
+        phone = initPlanFromName(PhoneNoun.INSTANCE);
         website = initPlanFromName(WebsiteLabel.instance);
-        blog = initPlanFromName(MessagingTerm.INSTANCE);
-        phone = initPlanFromName(EmailNoun.noun);
-        comments = initPlanFromName(BuildingNoun.INSTANCE);
-        memo = initPlanFromName(ApartmentNoun.INSTANCE);
-        status = initPlanFromName(ResidenceTerms.INSTANCE);
+        messaging = initPlanFromName(MessagingTerm.INSTANCE);
+        email = initPlanFromName(EmailNoun.noun);
+        building = initPlanFromName(BuildingNoun.INSTANCE);
+        apartment = initPlanFromName(ApartmentNoun.INSTANCE);
+        residence = initPlanFromName(ResidenceTerms.INSTANCE);
         occupant = buildMetadata(new Noun("occupant", "occupant", Gender.MASCULINE));
-        // status is given the ONE_MISSING rule right after occupant is built. addRelationFields
+        // residence is given the ONE_MISSING rule right after occupant is built. addRelationFields
         // later links the two.
-        status.setRule(MissingRule.ONE_MISSING);
-        income = initPlanFromName(RegistrationCategory.INSTANCE);
+        residence.setRule(MissingRule.ONE_MISSING);
+        registration = initPlanFromName(RegistrationCategory.INSTANCE);
         balance = initPlanFromName(MeetingTerms.instance);
         tax = initPlanFromName(PasswordTerm.INSTANCE);
-        reference = initPlanFromName(MasculineAccountLabel.INSTANCE);
-        issueDate = initPlanFromName(CarLabels.INSTANCE);
+        account = initPlanFromName(MasculineAccountLabel.INSTANCE);
+        car = initPlanFromName(CarLabels.INSTANCE);
         expiryDate = initPlanFromName(PeriodLabels.type);
         number = initPlanFromName(VehicleLabels.type);
         rating = initPlanFromName(ProductTerms.instance);
@@ -307,39 +307,39 @@ public class ContactFormTemplate extends PlanBuilder {
         copyNodeSingleDelete(number).markRequired();
         createFilter(new Noun("nationality", "nationalité", Gender.FEMININE), TextCase.ALL_UPPER).markRequired();
         createFilter(new Noun("social security number", "numéro de sécurité sociale", Gender.MASCULINE), TextCase.ALL_UPPER).markRequired();
-        copyNodeSingleDelete(city).markRequired();
+        copyNodeSingleDelete(passport).markRequired();
         TextItem commentField = (TextItem) createDefault(FieldType.COMMENT);
         copyNodeSingleDelete(location).markRequired();
         copyNodeSingleDelete(extra).markRequired();
         copyNodeSingleDelete(remark).markRequired();
-        copyNodeSingleDelete(issueDate).markRequired();
+        copyNodeSingleDelete(car).markRequired();
         copyNodeSingleDelete(tax).markRequired();
-        ValueField incomeField = copyDelete(income);
-        incomeField.enableLinks();
+        ValueField registrationField = copyDelete(registration);
+        registrationField.enableLinks();
         root.getSortModel().sortByColumnItem(getContext(), 1, 0);
-        // nameRow holds a name field and a link back to root.
-        setPlan(nameRow);
+        // group holds a name field and a link back to root.
+        setPlan(group);
         createDefault(FieldType.NAME).activate();
         copyNodeIgnore(root);
-        // Fields for the city plan: a number, the issuing country taken from the country plan, the
+        // Fields for the passport plan: a number, the issuing country from the country plan, the
         // authority and an expiry date.
-        setPlan(city);
+        setPlan(passport);
         createFilter(NumberTranslations.INSTANCE, TextCase.ALL_UPPER);
         copyNodeMultiple(country).setLabel(new Noun("issuing country", "pays émetteur", Gender.MASCULINE));
         createFilter(new Noun("issuing authority", "autorité émettrice", Gender.FEMININE), TextCase.FIRST_UPPER);
         createFromFactory(getFactory().dateAttribute(), ExpiryDateTranslations.INSTANCE);
-        // The dateOfBirth, phone, website and blog plans each get a single value field followed by
+        // The phone, email, website and messaging plans each get a single value field followed by
         // start and end period fields.
-        setPlan(dateOfBirth);
+        setPlan(phone);
         createFilter(NumberTranslations.INSTANCE, TextCase.NONE);
         addDateFields();
-        setPlan(phone);
+        setPlan(email);
         createDefault(FieldType.EMAIL);
         addDateFields();
         setPlan(website);
         createDefault(FieldType.URL);
         addDateFields();
-        setPlan(blog);
+        setPlan(messaging);
         createFilter(AddressLabels.INSTANCE, TextCase.NONE);
         addDateFields();
         // Provider names are PlainText rather than Noun or LocalizedText, so each has a single
@@ -347,39 +347,39 @@ public class ContactFormTemplate extends PlanBuilder {
         createFunction(new Noun("provider", "fournisseur", Gender.MASCULINE), 
                 new PlainText("Google Talk"), new PlainText("AIM"), new PlainText("Yahoo"), new PlainText("Skype"), 
                 new PlainText("QQ"), new PlainText("MSN"), new PlainText("ICQ"), new PlainText("Jabber"));
-        setPlan(comments);
+        setPlan(building);
         getNameField();
         createFilter(new Noun("door code", "code de porte", Gender.MASCULINE), TextCase.NONE);
         createFilter(new Noun("lift code", "code d'ascenseur", Gender.MASCULINE), TextCase.NONE).markRequired();
-        // comments links to memo, and memo is then filled in. memo links to dateOfBirth and
-        // status, and later, at the second setPlan(memo), to income.
-        copyNodeSingleDelete(memo);
-        setPlan(memo);
+        // building links to apartment, and apartment is then filled in. It links to phone and
+        // residence, and later, at the second setPlan(apartment), to registration.
+        copyNodeSingleDelete(apartment);
+        setPlan(apartment);
         createFilter(NumberTranslations.INSTANCE, TextCase.NONE);
-        copyNodeDistinctDelete(dateOfBirth);
-        copyNodeSingleDelete(status);
-        // status carries its own begin and end dates as plain date attributes, not as the period
+        copyNodeDistinctDelete(phone);
+        copyNodeSingleDelete(residence);
+        // residence carries its own begin and end dates as plain date attributes, not as the period
         // fields from addDefaultDateFields.
-        setPlan(status);
+        setPlan(residence);
         createFromFactory(getFactory().dateAttribute(), BeginWords.INSTANCE);
         createFromFactory(getFactory().dateAttribute(), EndLabels.descriptor);
-        // The address chain runs country to address to email to comments. Each enabled owner below
+        // The city chain runs country to city to address to building. Each enabled owner below
         // belongs to the copied link.
-        setPlan(email);
-        createFilter(StreetWords.INSTANCE, TextCase.NONE);
-        copyNodeSingleDelete(comments).getOwner2().setEnabled();
-        createFilter(AddressDetailLabels.INSTANCE, TextCase.NONE).commit();
         setPlan(address);
+        createFilter(StreetWords.INSTANCE, TextCase.NONE);
+        copyNodeSingleDelete(building).getOwner2().setEnabled();
+        createFilter(AddressDetailLabels.INSTANCE, TextCase.NONE).commit();
+        setPlan(city);
         createDefault(FieldType.NAME).activate().setEnabled();
-        copyNodeSingleDelete(email).getOwner2().setEnabled();
-        // memo is made current again so that the income link is added after income is populated.
-        setPlan(memo);
-        copyNodeSingle(income);
+        copyNodeSingleDelete(address).getOwner2().setEnabled();
+        // apartment is made current again so that its registration link follows registration.
+        setPlan(apartment);
+        copyNodeSingle(registration);
         setPlan(country);
-        copyNodeSingleDelete(address);
-        setPlan(income);
+        copyNodeSingleDelete(city);
+        setPlan(registration);
         createFromFactory(getFactory().dateAttribute(), DateNoun.INSTANCE);
-        income.getSortModel().sortByColumnItem(getContext(), 0, 2);
+        registration.getSortModel().sortByColumnItem(getContext(), 0, 2);
         setPlan(balance);
         createFilter(AddressLabels.INSTANCE, TextCase.NONE);
         createFilter(FieldDefinitions.login, TextCase.NONE);
@@ -392,13 +392,13 @@ public class ContactFormTemplate extends PlanBuilder {
         createFilter(new Noun("owner", "titulaire", Gender.MASCULINE), TextCase.ALL_UPPER);
         createFromFactory(getFactory().dateAttribute(), ExpiryDateTranslations.INSTANCE);
         createFromFactory(getFactory().valueAttribute(), new Noun("security code", "code de sécurité", Gender.MASCULINE));
-        setPlan(reference);
+        setPlan(account);
         getNameField().activate();
         createFilter(new Noun("user name", "nom d'utilisateur", Gender.MASCULINE), TextCase.NONE);
         createFilter(new Noun("serial number", "numéro de série", Gender.MASCULINE), TextCase.NONE);
         // add period fields
         addDateFields();
-        setPlan(issueDate);
+        setPlan(car);
         getNameField().activate();
         createFilter(new Noun("registration number", "numéro d'immatriculation", Gender.MASCULINE), TextCase.NONE);
         createFilter(new Noun("identification number", "numéro d'identification", Gender.MASCULINE), TextCase.NONE);
@@ -433,9 +433,9 @@ public class ContactFormTemplate extends PlanBuilder {
         getNameField().activate();
         createFilter(ReferenceNoun.instance, TextCase.ALL_UPPER);
         createFilter(new Noun("warranty period", "durée de garantie", Gender.FEMININE), TextCase.NONE).commit();
-        copyNodeSingleDelete(reference);
+        copyNodeSingleDelete(account);
         copyNodeSingleDelete(price);
-        // price uses the same ONE_MISSING rule as status.
+        // price uses the same ONE_MISSING rule as residence.
         setPlan(price);
         price.setRule(MissingRule.ONE_MISSING);
         createDefault(UnitType.CURRENCY);
