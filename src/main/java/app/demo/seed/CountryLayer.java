@@ -46,12 +46,12 @@ public class CountryLayer extends PlanBuilder {
 	 */
 	private Project worldMap;
 	private TextItem nameTable;
-	private TextItem capitalTable;
+	private TextItem countryCodeColumn;
 	private GaugeElement areaColumn;
 	private GaugeElement populationColumn;
-	private TextItem capitalizedNames;
+	private TextItem capitalColumn;
 	private PlaceLayer coordinates;
-	private TextItem countryCodes;
+	private TextItem languageColumn;
 	private Project baseMap;
 	private TextItem labelTable;
 	private TextItem codeColumn;
@@ -91,7 +91,7 @@ public class CountryLayer extends PlanBuilder {
 	}
 
 	/**
-	 * Shorthand for a country with no flag language, so its countryCodes value is never written.
+	 * Shorthand for a country with no flag language, so its languageColumn value is never written.
 	 */
 	private void addCountry(String code, String english, String french, String capitalEnglish, String capitalFrench, String continentCode,
 			String population, String area, double latitude, double longitude) {
@@ -102,20 +102,20 @@ public class CountryLayer extends PlanBuilder {
 	/**
 	 * Creates one country record and writes every field that exists in the current mode. A null
 	 * population, area or capital means unknown, and the field is left unset. The string "0" is a
-	 * real value and is stored as 0.0, as for HM. A null flagLanguage likewise leaves countryCodes
+	 * real value and is stored as 0.0, as for HM. A null flagLanguage likewise leaves languageColumn
 	 * unset.
 	 */
 	private void addCountryRecord(String code, Language flagLanguage, String english, String french, String capitalEnglish, String capitalFrench,
 			String continentCode, String population, String area, double latitude, double longitude) {
 		// Names and capitals are stored in lower case. Capitals are shown through the FIRST_UPPER
-		// format set on capitalizedNames in initialize.
+		// format set on capitalColumn in initialize.
 		LocalizedText labels = new LocalizedText(StringUtils.toLowerSafe(english), StringUtils.toLowerSafe(french));
 		LocalizedText capitals = new LocalizedText(StringUtils.toLowerSafe(capitalEnglish), StringUtils.toLowerSafe(capitalFrench));
 		AbstractItemNode node = getEngine().createElement(getContext(), worldMap.getKey());
-		if (capitalTable != null) {
-			// The two-letter country code goes into capitalTable, the upper-case identifier field
+		if (countryCodeColumn != null) {
+			// The two-letter country code goes into countryCodeColumn, the upper-case identifier field
 			// of the country plan.
-			capitalTable.storeValue(getContext(), node, code);
+			countryCodeColumn.storeValue(getContext(), node, code);
 		}
 		nameTable.storeValue(getContext(), node, labels.render(getResultType()));
 		if (populationColumn != null && population != null) {
@@ -131,16 +131,16 @@ public class CountryLayer extends PlanBuilder {
 		// continent code (AS, AF, NA, SA) never clashes with it. A code missing from the map
 		// passes null to link.
 		continentLink.link(getContext(), continentsByCode.get(continentCode), node);
-		if (capitalizedNames != null) {
-			capitalizedNames.storeValue(getContext(), node, capitals.render(getResultType()));
+		if (capitalColumn != null) {
+			capitalColumn.storeValue(getContext(), node, capitals.render(getResultType()));
 		}
 		// 0,0 marks an unknown capital position
 		if (coordinates != null && latitude != 0 && longitude != 0) {
 			coordinates.storeValue(getContext(), node, new GeoPoint(latitude, longitude));
 		}
-		if (countryCodes != null && flagLanguage != null) {
+		if (languageColumn != null && flagLanguage != null) {
 			// Only records added through addCountryRecord with a language reach this line.
-			countryCodes.storeValue(getContext(), node, ExampleText.INSTANCE.render(flagLanguage));
+			languageColumn.storeValue(getContext(), node, ExampleText.INSTANCE.render(flagLanguage));
 		}
 	}
 
@@ -494,10 +494,10 @@ public class CountryLayer extends PlanBuilder {
 		nameTable = (TextItem) createDefault(FieldType.NAME).asRequired().asUnique();
 		nameTable.asBold();
 		if (!isLightweight()) {
-			capitalTable = (TextItem) createFromFactory(getFactory().textFields(), MasculineCodeNoun.DESCRIPTOR)
+			countryCodeColumn = (TextItem) createFromFactory(getFactory().textFields(), MasculineCodeNoun.DESCRIPTOR)
 					.asIdentifier();
 			// Holds the country code, shown in upper case like the continent code.
-			capitalTable.setFormat(TextCase.ALL_UPPER);
+			countryCodeColumn.setFormat(TextCase.ALL_UPPER);
 		}
 		if (!isLightweight()) {
 			areaColumn = (GaugeElement) createFromFactory(getFactory().numberFields(), AreaNames.INSTANCE);
@@ -526,19 +526,19 @@ public class CountryLayer extends PlanBuilder {
 			createJoin(createBasicExpr(populationMeasure.getChangeListener()).newTerm(), continentLink, populationColumn);
 		}
 		if (!isLightweight()) {
-			capitalizedNames = (TextItem) createFromFactory(getFactory().textFields(), CapitalTerms.INSTANCE);
-			capitalizedNames.asDetail().setFormPolicy();
+			capitalColumn = (TextItem) createFromFactory(getFactory().textFields(), CapitalTerms.INSTANCE);
+			capitalColumn.asDetail().setFormPolicy();
 			// Capitals are stored lower case and displayed with the first letter raised.
-			capitalizedNames.setFormat(TextCase.FIRST_UPPER);
+			capitalColumn.setFormat(TextCase.FIRST_UPPER);
 			// "cap." is the short label for the capital in both languages.
-			setProjectionKey(capitalizedNames, new LocalizedText("cap.", "cap."));
+			setProjectionKey(capitalColumn, new LocalizedText("cap.", "cap."));
 		}
 		if (!isLightweight()) {
 			coordinates = (PlaceLayer) createLookup(CapitalCoordinatesLabels.descriptor).setFormPolicy();
 		}
 		if (!isLightweight()) {
-			countryCodes = (TextItem) createFilter(LanguageNames.INSTANCE, TextCase.NONE).setFormPolicy();
-			worldMap.attachField(getContext(), continentLink.getOwner2(), countryCodes);
+			languageColumn = (TextItem) createFilter(LanguageNames.INSTANCE, TextCase.NONE).setFormPolicy();
+			worldMap.attachField(getContext(), continentLink.getOwner2(), languageColumn);
 		}
 
 		// default sort rules of the country table
