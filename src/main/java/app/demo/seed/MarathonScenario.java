@@ -35,22 +35,22 @@ import app.filter.core.GroupPattern;
  */
 public class MarathonScenario extends PlanBuilder {
 
-    private Project startAction;
+    private Project racePlan;
     private TextItem nameField;
     private GaugeElement distanceField;
-    private ValueField startTime;
+    private ValueField raceResults;
 
     private TextItem winnerField;
-    private Project rankAction;
+    private Project racerPlan;
     private TextItem firstNameField;
     private TextItem lastNameField;
-    private ValueField endTime;
+    private ValueField racerResults;
 
-    private Project finishAction;
-    private GaugeElement quantityField;
+    private Project resultPlan;
+    private GaugeElement positionField;
     private SelectionField judgementField;
-    private GaugeChart paceValue;
-    private GaugeElement speedQuantity;
+    private GaugeChart durationField;
+    private GaugeElement speedField;
 
     public MarathonScenario(Context2 context, EntityManager manager) {
 
@@ -59,24 +59,24 @@ public class MarathonScenario extends PlanBuilder {
     }
 
     /**
-     * Needs initialize to have run first, since startAction, nameField and distanceField are only
-     * assigned there and are null before. contentName is the value stored in distanceField.
+     * Needs initialize to have run first, since racePlan, nameField and distanceField are only
+     * assigned there and are null before. distance is the value stored in distanceField.
      */
-    protected Element createNamedMeasure(String requestText, double contentName) {
+    protected Element createRace(String name, double distance) {
 
-        AbstractItemNode item = getEngine().createElement(getContext(), startAction.getKey());
+        AbstractItemNode item = getEngine().createElement(getContext(), racePlan.getKey());
 
-        nameField.storeValue(getContext(), item, requestText);
+        nameField.storeValue(getContext(), item, name);
 
-        distanceField.storeValue(getContext(), item, contentName);
+        distanceField.storeValue(getContext(), item, distance);
 
         return item;
 
     }
 
-    protected Element createNamedEntity(String firstNameValue, String lastNameValue) {
+    protected Element createRacer(String firstNameValue, String lastNameValue) {
 
-        AbstractItemNode item = getEngine().createElement(getContext(), rankAction.getKey());
+        AbstractItemNode item = getEngine().createElement(getContext(), racerPlan.getKey());
 
         firstNameField.storeValue(getContext(), item, firstNameValue);
         lastNameField.storeValue(getContext(), item, lastNameValue);
@@ -86,21 +86,21 @@ public class MarathonScenario extends PlanBuilder {
     }
 
     /**
-     * The result is linked to its race through startTime and to its racer through endTime.
+     * The result is linked to its race through raceResults and to its racer through racerResults.
      */
-    protected Element createRoute(Element segment, Element player, long duration, double distance, boolean disqualify) {
+    protected Element createResult(Element race, Element racer, long duration, double position, boolean disqualify) {
 
-        AbstractItemNode item = getEngine().createElement(getContext(), finishAction.getKey());
+        AbstractItemNode item = getEngine().createElement(getContext(), resultPlan.getKey());
 
-        startTime.addLink(getContext(), segment, item);
-        endTime.addLink(getContext(), player, item);
+        raceResults.addLink(getContext(), race, item);
+        racerResults.addLink(getContext(), racer, item);
 
         // Duration is given in minutes and stored in seconds: 150 becomes 9000.0.
-        paceValue.storeValue(getContext(), item, DateMath.minutesToMillis(duration) / 1000.0);
+        durationField.storeValue(getContext(), item, DateMath.minutesToMillis(duration) / 1000.0);
 
-        // The value passed as distance is stored in quantityField, the field created with
+        // The value passed as position is stored in positionField, the field created with
         // FieldDefinitions.position.
-        quantityField.storeValue(getContext(), item, distance);
+        positionField.storeValue(getContext(), item, position);
 
         // Only disqualified results get a judgement; the others leave it unset.
         if (disqualify) {
@@ -116,13 +116,13 @@ public class MarathonScenario extends PlanBuilder {
     @Override
     protected void initialize() {
 
-        startAction = createProject(RaceTranslations.INSTANCE);
-        rankAction = createProject(RacerLabels.INSTANCE);
-        finishAction = createProject(ResultLabels.grammar);
-        finishAction.setMissingRule(MissingRule.ONE_MISSING);
+        racePlan = createProject(RaceTranslations.INSTANCE);
+        racerPlan = createProject(RacerLabels.INSTANCE);
+        resultPlan = createProject(ResultLabels.grammar);
+        resultPlan.setMissingRule(MissingRule.ONE_MISSING);
 
         //entities
-        setPlan(rankAction);
+        setPlan(racerPlan);
 
         ContactFormTemplate.createTitleOptions(this);
 
@@ -130,8 +130,8 @@ public class MarathonScenario extends PlanBuilder {
 
         lastNameField = ContactFormTemplate.createUppercaseField(this);
 
-        // Gives each racer its list of results; startTime below does the same for races.
-        endTime = attachValueField(finishAction);
+        // Gives each racer its list of results; raceResults below does the same for races.
+        racerResults = attachValueField(resultPlan);
 
         // Built while the racer plan is current. It is made read-only only after the finish list
         // exists, and its value is set at the createMinimum join.
@@ -140,24 +140,24 @@ public class MarathonScenario extends PlanBuilder {
         bestPosition.setFormPolicy();
 
         //finish list
-        setPlan(finishAction);
+        setPlan(resultPlan);
 
-        quantityField = (GaugeElement) addUnitField(UnitType.QUANTITY, FieldDefinitions.position);
+        positionField = (GaugeElement) addUnitField(UnitType.QUANTITY, FieldDefinitions.position);
 
         judgementField = createFunction(new Noun("judgement", "jugement", Noun.Gender.MASCULINE), new LocalizedText("canceled", "annulé"));
 
         // The canceled judgement shows in red.
         for (Column item : judgementField.getVisibleItems()) item.setBackgroundFill(NamedColor.RED);
 
-        paceValue = (GaugeChart) createView(DurationTerm.INSTANCE).setFormPolicy();
+        durationField = (GaugeChart) createView(DurationTerm.INSTANCE).setFormPolicy();
 
-        speedQuantity = (GaugeElement) createLimit(new Noun("average speed", "vitesse moyenne", Noun.Gender.FEMININE), 2).setFormPolicy();
-        speedQuantity.getMeasureDefinition().newUnit().setSymbol("km");
+        speedField = (GaugeElement) createLimit(new Noun("average speed", "vitesse moyenne", Noun.Gender.FEMININE), 2).setFormPolicy();
+        speedField.getMeasureDefinition().newUnit().setSymbol("km");
 
-        speedQuantity.getMeasureDefinition().newUnit().setSymbol("h");
+        speedField.getMeasureDefinition().newUnit().setSymbol("h");
 
         //start list
-        setPlan(startAction);
+        setPlan(racePlan);
 
         nameField = (TextItem) addField(FieldType.NAME).setEverywhere().setWarnPolicy();
 
@@ -170,35 +170,35 @@ public class MarathonScenario extends PlanBuilder {
 
         }
 
-        startTime = attachValueField(finishAction);
+        raceResults = attachValueField(resultPlan);
 
         winnerField = (TextItem) addNamedField(FieldType.NAME, new Noun("winner", "gagnant", Noun.Gender.MASCULINE));
 
-        finishAction.attachField(getContext(), quantityField, endTime.getOwner2());
+        resultPlan.attachField(getContext(), positionField, racerResults.getOwner2());
 
         bestPosition.setReadOnly();
 
         // Best position is the minimum position over the racer's results; john's seeded 10 and 12
         // give 10.
-        GroupPattern bestParam = createJoin(((CompositeNode) createMinimum(bestPosition.getChangeListener())).addItem(), endTime, quantityField);
+        GroupPattern bestParam = createJoin(((CompositeNode) createMinimum(bestPosition.getChangeListener())).addItem(), racerResults, positionField);
 
         //winner list
         createSelect(bestParam.getPattern().get(0).getValueFilter(), judgementField);
 
-        speedQuantity.setReadOnly();
+        speedField.setReadOnly();
 
-        SumOperation pace = createBasicExpr(speedQuantity.getChangeListener());
-        // Speed divides the race distance, reached through the startTime owner, by the stored
+        SumOperation speedCalc = createBasicExpr(speedField.getChangeListener());
+        // Speed divides the race distance, reached through the raceResults owner, by the stored
         // duration.
-        createJoin(pace.newTerm(), startTime.getOwner2(), distanceField);
-        createJoin(createColumnRef(pace.newDivisionTerm()).getSortTerm(), paceValue);
+        createJoin(speedCalc.newTerm(), raceResults.getOwner2(), distanceField);
+        createJoin(createColumnRef(speedCalc.newDivisionTerm()).getSortTerm(), durationField);
 
         //ranking
         winnerField.setReadOnly();
 
         // The winner comes from the race's results, sorted through the racer's last name, which is
         // why winnerField is read-only.
-        GroupPattern orderParam = createJoin(winnerField.getChangeListener(), startTime, endTime.getOwner2(), lastNameField);
+        GroupPattern orderParam = createJoin(winnerField.getChangeListener(), raceResults, racerResults.getOwner2(), lastNameField);
         orderParam.getPattern().get(0).getSubFilter().setLimit(1, false);
 
         createLimitOffset(createSortList(orderParam.getPattern().get(0).getValueFilter()).getSortTerm(), 1L, judgementField);
@@ -214,21 +214,21 @@ public class MarathonScenario extends PlanBuilder {
         }
 
         //test values
-        Element parisMarathon = createNamedMeasure("Paris marathon", 42.195);
-        Element newYorkMarathon = createNamedMeasure("New-York marathon", 42.195);
+        Element parisMarathon = createRace("Paris marathon", 42.195);
+        Element newYorkMarathon = createRace("New-York marathon", 42.195);
 
-        Element john = createNamedEntity("john", "doe");
-        Element henry = createNamedEntity("henry", "smith");
-        Element brian = createNamedEntity("brian", "wrong");
+        Element john = createRacer("john", "doe");
+        Element henry = createRacer("henry", "smith");
+        Element brian = createRacer("brian", "wrong");
 
-        createRoute(parisMarathon, john, 150, 10, false);
-        createRoute(parisMarathon, henry, 155, 11, false);
-        createRoute(parisMarathon, brian, 300, 100, false);
+        createResult(parisMarathon, john, 150, 10, false);
+        createResult(parisMarathon, henry, 155, 11, false);
+        createResult(parisMarathon, brian, 300, 100, false);
 
         // Brian's result here is the only disqualified one.
-        createRoute(newYorkMarathon, brian, 140, 1, true);
-        createRoute(newYorkMarathon, john, 150, 12, false);
-        createRoute(newYorkMarathon, henry, 160, 13, false);
+        createResult(newYorkMarathon, brian, 140, 1, true);
+        createResult(newYorkMarathon, john, 150, 12, false);
+        createResult(newYorkMarathon, henry, 160, 13, false);
 
     }
 
