@@ -129,27 +129,27 @@ public class BookSample extends PlanBuilder {
         firstName.storeValue(getContext(), record, "john");
         lastName.storeValue(getContext(), record, "doe");
 
-        var name2 = getEngine().createElement(getContext(), category.getKey());
-        designation.storeValue(getContext(), name2, (new LocalizedText(
+        var biography = getEngine().createElement(getContext(), category.getKey());
+        designation.storeValue(getContext(), biography, (new LocalizedText(
                         "biography",
                         "biographie"
                 )
         ).render(getResultType()));
 
         // The single book item. It is linked to the sample author and to the biography category.
-        var isbn2  = getEngine().createElement(getContext(), book.getKey());
+        var bookItem  = getEngine().createElement(getContext(), book.getKey());
 
-        title.storeValue(getContext(), isbn2, (new LocalizedText(
+        title.storeValue(getContext(), bookItem, (new LocalizedText(
                         "My Work",
                         "Mon Œuvre"
                 )
         ).render(getResultType()));
         // Day precision, matching the publication date field.
-        publicationDate.storeValue(getContext(), isbn2, new PrecisionDate(getContext().getClock().now(), DateField2.DAY));
-        isbn.storeValue(getContext(), isbn2, "2-86889-006-7");
+        publicationDate.storeValue(getContext(), bookItem, new PrecisionDate(getContext().getClock().now(), DateField2.DAY));
+        isbn.storeValue(getContext(), bookItem, "2-86889-006-7");
 
-        bookAuthor.addLink(getContext(), record, isbn2);
+        bookAuthor.addLink(getContext(), record, bookItem);
 
-        bookCategory.addLink(getContext(), name2, isbn2);
+        bookCategory.addLink(getContext(), biography, bookItem);
     }
 }
