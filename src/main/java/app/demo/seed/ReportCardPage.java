@@ -60,7 +60,7 @@ public class ReportCardPage extends PlanBuilder {
         Project sessionTerm = initPlanFromName(SessionTerm.INSTANCE);
         Project participationTerms = initPlanFromName(ParticipationTerms.INSTANCE);
         Project subjectEvaluation = initPlanFromName(SubjectEvaluationTerm.INSTANCE);
-        Project feminineCourseLabel = initPlanFromName(FeminineCourseEvaluationLabel.INSTANCE);
+        Project courseEvaluation = initPlanFromName(FeminineCourseEvaluationLabel.INSTANCE);
         Project competencyAssessment = initPlanFromName(CompetencyAssessment.instance);
 
         // Each field call below goes to the plan most recently passed to setPlan, so fields must
@@ -96,7 +96,7 @@ public class ReportCardPage extends PlanBuilder {
         AbstractPrimitiveView lastNameField = ContactFormTemplate.createUppercaseField(this);
         ValueField attendanceValueField = setTableNode(participationTerms);
 
-        GaugeElement attendancePercentField = (GaugeElement) createLimit(
+        GaugeElement attendanceCountField = (GaugeElement) createLimit(
                 new Noun(Phrases.combinedOf(attendanceTrait, FieldDefinitions.number)), 0)
                 .setFormPolicy();
         GaugeElement levelPercentField = (GaugeElement) gaugeOf(UnitType.PERCENTAGE, levelTrait).setFormPolicy();
@@ -122,9 +122,9 @@ public class ReportCardPage extends PlanBuilder {
                 .setBackgroundFill(NamedColor.RED);
 
         // attendance = number of attendances whose state is "present"
-        attendancePercentField.setReadOnly();
+        attendanceCountField.setReadOnly();
         // The 1 is the id of the "present" option added above.
-        createLimitOffset(createProjectList(attendancePercentField.getChangeListener(), attendanceValueField)
+        createLimitOffset(createProjectList(attendanceCountField.getChangeListener(), attendanceValueField)
                 .getPattern().get(0).getValueFilter(), 1, presenceStateField);
 
         setPlan(subjectEvaluation);
@@ -133,11 +133,11 @@ public class ReportCardPage extends PlanBuilder {
         groupPercentField.setPrecision(0);
         groupPercentField.withGaugeStyle(GaugeStyle.RANGE);
 
-        ValueField groupAttendanceField = setTableNode(feminineCourseLabel);
-        setPlan(feminineCourseLabel);
-        ValueField courseAverageField = copyNodeMultiple(courseTerms);
-        courseAverageField.getOwner2().setOwner();
-        addChildren(courseAverageField, groupAttendanceField.getOwner2(), subjectValueField, courseValueField);
+        ValueField groupCoursesField = setTableNode(courseEvaluation);
+        setPlan(courseEvaluation);
+        ValueField evaluatedCourseField = copyNodeMultiple(courseTerms);
+        evaluatedCourseField.getOwner2().setOwner();
+        addChildren(evaluatedCourseField, groupCoursesField.getOwner2(), subjectValueField, courseValueField);
         GaugeElement courseAverageFormField = (GaugeElement) gaugeOf(UnitType.PERCENTAGE, levelTrait);
         courseAverageFormField.setPrecision(0);
         courseAverageFormField.withGaugeStyle(GaugeStyle.RANGE);
@@ -146,7 +146,7 @@ public class ReportCardPage extends PlanBuilder {
         setPlan(competencyAssessment);
         ValueField competenceAttainmentField = copyNodeMultiple(competenceWords);
         competenceAttainmentField.getOwner2().setOwner();
-        addChildren(competenceAttainmentField, assessmentValueField.getOwner2(), courseAverageField,
+        addChildren(competenceAttainmentField, assessmentValueField.getOwner2(), evaluatedCourseField,
                 competenceValueField);
         SelectionField acquisitionTermField = createFunction(acquisitionTrait);
         addParam(acquisitionTermField, new LocalizedText("not acquired", "non acquis"));
@@ -156,21 +156,21 @@ public class ReportCardPage extends PlanBuilder {
         addParam(acquisitionTermField, new LocalizedText("acquired", "acquis"));
         acquisitionTermField.withSliderPolicy(ExpressionMode.NORMAL);
 
-        GaugeElement percentField = (GaugeElement) createLimit(new Noun("score", "score", Noun.Gender.MASCULINE), 1).ownPage();
+        GaugeElement scoreField = (GaugeElement) createLimit(new Noun("score", "score", Noun.Gender.MASCULINE), 1).ownPage();
 
         courseTerms.setListEditor(getContext(), courseValueField.getOwner2());
         courseTerms.linkFields(getContext(), courseValueField.getOwner2(), sessionValueField);
         competenceWords.setListEditor(getContext(), competenceValueField.getOwner2());
-        studentTerms.linkFields(getContext(), attendancePercentField, attendanceValueField);
+        studentTerms.linkFields(getContext(), attendanceCountField, attendanceValueField);
         participationTerms.linkFields(getContext(), attendanceValueField.getOwner2(), presenceStateField);
         subjectEvaluation.linkFields(getContext(), subjectValueField, groupPercentField);
-        feminineCourseLabel.linkFields(getContext(), courseAverageField, courseAverageFormField);
+        courseEvaluation.linkFields(getContext(), evaluatedCourseField, courseAverageFormField);
         competencyAssessment.linkFields(getContext(), competenceAttainmentField, acquisitionTermField);
 
-        percentField.setReadOnly();
+        scoreField.setReadOnly();
         // Acquisition id to score: 5 gives 1, 4 gives 0.8, 3 gives 0.5, 2 gives 0.2, and anything
         // else, including 1, falls through to 0.
-        ConditionalNode choiceNode = createCountNode(percentField.getChangeListener());
+        ConditionalNode choiceNode = createCountNode(scoreField.getChangeListener());
         createLimitOffset(choiceNode.getConditionNode(), 5, acquisitionTermField);
         addDoubleConstant(choiceNode.getTrueNode(), 1); // 5
         ConditionalPair level4Term = choiceNode.addCase();
@@ -188,14 +188,14 @@ public class ReportCardPage extends PlanBuilder {
         // Course average = sum of the scores of its assessments / number of assessments * 100; for
         // example levels 5 and 3 give (1 + 0.5) / 2 * 100 = 75.
         SumOperation courseAverageNode = createBasicExpr(courseAverageFormField.getChangeListener());
-        createJoin(courseAverageNode.newTerm(), assessmentValueField, percentField);
+        createJoin(courseAverageNode.newTerm(), assessmentValueField, scoreField);
         createProjectList(courseAverageNode.newDivisionTerm(), assessmentValueField);
         addDoubleConstant(courseAverageNode.newMultiplicationTerm(), 100);
 
         groupPercentField.setReadOnly();
         // A group's percentage is the average of the course averages of the courses linked to it.
         CompositeNode groupAverageNode = (CompositeNode) createAverage(groupPercentField.getChangeListener());
-        createJoin(groupAverageNode.addItem(), groupAttendanceField, courseAverageFormField);
+        createJoin(groupAverageNode.addItem(), groupCoursesField, courseAverageFormField);
 
         levelPercentField.setReadOnly();
         // A student's level is the average of the percentages of that student's groups, so it sits
@@ -316,18 +316,18 @@ public class ReportCardPage extends PlanBuilder {
 
         // Course evaluation i is tied to course label i, so the five course items follow the
         // course label order.
-        Element[] courseItems = new Element[5];
+        Element[] courseEvaluationItems = new Element[5];
         for (int i = 0; i < 5; i++) {
-            AbstractItemNode element =getEngine().createElement(getContext(), feminineCourseLabel.getKey());
-            courseItems[i] = element;
-            courseAverageField.addLink(getContext(), element, courseLabelItems[i]);
+            AbstractItemNode element =getEngine().createElement(getContext(), courseEvaluation.getKey());
+            courseEvaluationItems[i] = element;
+            evaluatedCourseField.addLink(getContext(), element, courseLabelItems[i]);
         }
 
-        groupAttendanceField.addLink(getContext(), groupItems[0], courseItems[0]);
-        groupAttendanceField.addLink(getContext(), groupItems[0], courseItems[1]);
-        groupAttendanceField.addLink(getContext(), groupItems[1], courseItems[2]);
-        groupAttendanceField.addLink(getContext(), groupItems[1], courseItems[3]);
-        groupAttendanceField.addLink(getContext(), groupItems[2], courseItems[4]);
+        groupCoursesField.addLink(getContext(), groupItems[0], courseEvaluationItems[0]);
+        groupCoursesField.addLink(getContext(), groupItems[0], courseEvaluationItems[1]);
+        groupCoursesField.addLink(getContext(), groupItems[1], courseEvaluationItems[2]);
+        groupCoursesField.addLink(getContext(), groupItems[1], courseEvaluationItems[3]);
+        groupCoursesField.addLink(getContext(), groupItems[2], courseEvaluationItems[4]);
 
         Element[] acquisitionItems = new Element[14];
         // i runs from 0 to 4, so i % 6 equals i; item 0 gets no acquisition selection, and items 1
@@ -335,7 +335,7 @@ public class ReportCardPage extends PlanBuilder {
         for (int i = 0; i < 5; i++) {
             AbstractItemNode element = getEngine().createElement(getContext(), competencyAssessment.getKey());
             acquisitionItems[i] = element;
-            assessmentValueField.addLink(getContext(), courseItems[i], element);
+            assessmentValueField.addLink(getContext(), courseEvaluationItems[i], element);
             competenceAttainmentField.addLink(getContext(), element, competenceLabelItems[new int[] {0, 3, 5, 8, 11}[i]]);
             switch (i % 6) {
                 case 1: acquisitionTermField.selectItemById(getContext(), element, 1); break; // 1
