@@ -175,8 +175,8 @@ public class CidFont {
 				}
 			}
 		}
-		PdfObject obj = document.newObject();
-		document.registerObject(obj);
+		PdfObject cidFont = document.newObject();
+		document.registerObject(cidFont);
 		StringBuilder buff = new StringBuilder();
 		buff.append("/Type /Font\n");
 		if (cff) {
@@ -208,8 +208,8 @@ public class CidFont {
 		}
 		buff.append("]]\n");
 		buff.append("/CIDToGIDMap /Identity\n");
-		obj.appendDict(buff.toString());
-		setCidFontRef(obj.getObjectNumber());
+		cidFont.appendDict(buff.toString());
+		setCidFontRef(cidFont.getObjectNumber());
 	}
 
 	/**
@@ -226,8 +226,8 @@ public class CidFont {
 				}
 			}
 		}
-		PdfObject obj = document.newObject();
-		document.registerObject(obj);
+		PdfObject descriptor = document.newObject();
+		document.registerObject(descriptor);
 		StringBuilder buff = new StringBuilder();
 		buff.append("/Type /FontDescriptor\n");
 		buff.append("/FontName /");
@@ -262,17 +262,17 @@ public class CidFont {
 		buff.append((int) (capHeight * factor));
 		buff.append('\n');
 		buff.append("/StemV 79\n");
-		obj.appendDict(buff.toString());
-		setDescriptorRef(obj.getObjectNumber());
+		descriptor.appendDict(buff.toString());
+		setDescriptorRef(descriptor.getObjectNumber());
 	}
 
 	/**
 	 * Writes an XMP metadata stream holding text as the default-language usage terms and returns
 	 * its object number. The stream goes to the random access file at once.
 	 */
-	public static int writeMetadata(PdfDocument d, String text) {
-		PdfObject obj = d.newObject();
-		d.registerObject(obj);
+	public static int writeMetadata(PdfDocument document, String text) {
+		PdfObject metadata = document.newObject();
+		document.registerObject(metadata);
 		StringBuilder buff = new StringBuilder();
 		buff.append("<?xpacket begin='\uFEFF' id=\"W5M0MpCehiHzreSzNTczkc9d\"?>\n");
 		buff.append("<x:xmpmeta xmlns:x=\"adobe:ns:meta/\">\n");
@@ -291,8 +291,8 @@ public class CidFont {
 		buff.append("<?xpacket end=\"w\"?>");
 		// Length is taken from the UTF-8 bytes, so the byte-order mark and any non-ASCII text are
 		// counted in bytes.
-		obj.writeStreamWithLength(d.getObjects().getRandomAccessFile(), "/Type /Metadata\n/Subtype /XML\n", buff.toString());
-		return obj.getObjectNumber();
+		metadata.writeStreamWithLength(document.getObjects().getRandomAccessFile(), "/Type /Metadata\n/Subtype /XML\n", buff.toString());
+		return metadata.getObjectNumber();
 	}
 
     /**
@@ -351,13 +351,13 @@ public class CidFont {
     	buff.append("end\n");
     	buff.append("end\n");
     	
-    	PdfObject obj = document.newObject();
-    	document.registerObject(obj);
-    	obj.writeToTemp(buff.toString());
+    	PdfObject cmap = document.newObject();
+    	document.registerObject(cmap);
+    	cmap.writeToTemp(buff.toString());
     	// Length is read only after writing, because writeToTemp counts it. The CMap text is
     	// ASCII, so the char count equals the byte count.
-    	obj.appendDict("  /Length " + obj.getLength() + "\n");
-    	setCmapRef(obj.getObjectNumber());
+    	cmap.appendDict("  /Length " + cmap.getLength() + "\n");
+    	setCmapRef(cmap.getObjectNumber());
    }
 
 	/**
@@ -405,8 +405,8 @@ public class CidFont {
 			}
 		}
 		int metadataObject = writeMetadata(document, copyright);
-		PdfObject obj = document.newObject();
-		document.registerObject(obj);
+		PdfObject fontFile = document.newObject();
+		document.registerObject(fontFile);
 		StringBuilder buff = new StringBuilder();
 		buff.append("/Metadata ");
 		buff.append(metadataObject);
@@ -426,14 +426,14 @@ public class CidFont {
 			buff.append(fontFileLength1);
 			buff.append('\n');
 		}
-		obj.appendDict(buff.toString());
+		fontFile.appendDict(buff.toString());
 		// Copies the rest of jar into the random access file and closes it.
-		obj.copyStream(document.getObjects().getRandomAccessFile(), jar);
-		fontFileRef = obj.getObjectNumber();
-		lastContent = obj;
+		fontFile.copyStream(document.getObjects().getRandomAccessFile(), jar);
+		fontFileRef = fontFile.getObjectNumber();
+		lastContent = fontFile;
 		// Marked as written so writeObject emits no stream data until findFontForChar picks this
 		// font and clears the mark.
-		obj.setStreamWritten(true);
+		fontFile.setStreamWritten(true);
 	}
 
 	/**
