@@ -24,17 +24,17 @@ public final class DependencyCollector {
 	/**
 	 * collects targets
 	 */
-	private Set<Element> buffer = new HashSet<>();
+	private Set<Element> frontier = new HashSet<>();
 	/**
 	 * collects targets
 	 */
-	private Set<Element> buffer2 = new HashSet<>();
+	private Set<Element> nextLevel = new HashSet<>();
 
 	/**
 	 * Returns all nodes reachable from the targets
 	 */
-	public Iterable<Element> collectReached(Context2 p, ValueField filter, Iterable<Element> targets) {
-		traverse(p, filter, targets, null);
+	public Iterable<Element> collectReached(Context2 context, ValueField filter, Iterable<Element> targets) {
+		traverse(context, filter, targets, null);
 		return reached;
 	}
 
@@ -43,43 +43,43 @@ public final class DependencyCollector {
 	 * filter must be non-null. Returns true as soon as item appears among successors; the starting
 	 * targets themselves are not tested against it.
 	 */
-	protected boolean traverse(Context2 p, ValueField filter, Iterable<Element> targets, Element item) {
+	protected boolean traverse(Context2 context, ValueField filter, Iterable<Element> targets, Element item) {
 		reached.clear();
-		buffer.clear();
-		buffer2.clear();
-		CollectionUtil.addAll(buffer, targets);
-		CollectionUtil.addAll(reached, buffer);
-		long n1 = reached.size();
-		while (!buffer.isEmpty()) {
-			Iterator<Element> it = buffer.iterator();
+		frontier.clear();
+		nextLevel.clear();
+		CollectionUtil.addAll(frontier, targets);
+		CollectionUtil.addAll(reached, frontier);
+		long reachedCount = reached.size();
+		while (!frontier.isEmpty()) {
+			Iterator<Element> it = frontier.iterator();
 			while (it.hasNext()) {
 				Element e = it.next();
-				for (Element x : filter.getValueSubset(p, e)) {
+				for (Element x : filter.getValueSubset(context, e)) {
 					if (x == item)
 						return true;
 					if (!reached.contains(x))
-						buffer2.add(x);
+						nextLevel.add(x);
 				}
 			}
-			reached.addAll(buffer2);
+			reached.addAll(nextLevel);
 			// Stops when a level adds no new node, so cycles end the walk.
-			if (reached.size() == n1) {
+			if (reached.size() == reachedCount) {
 				// no progression
 				break;
 			}
-			n1 = reached.size();
+			reachedCount = reached.size();
 			// The new level becomes the frontier. The old set is cleared to collect the next
 			// level.
-			Set<Element> swapper = buffer;
-			buffer = buffer2;
-			buffer2 = swapper;
+			Set<Element> swapper = frontier;
+			frontier = nextLevel;
+			nextLevel = swapper;
 			swapper.clear();
 		}
 		return false;
 	}
 
-	public boolean reaches(Context2 p, ValueField filter, Iterable<Element> p2, Element item) {
-		return traverse(p, filter, p2, item);
+	public boolean reaches(Context2 context, ValueField filter, Iterable<Element> targets, Element item) {
+		return traverse(context, filter, targets, item);
 	}
 
 }
