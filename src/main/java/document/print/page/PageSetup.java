@@ -249,12 +249,12 @@ public abstract class PageSetup implements Hideable {
 		if (!web) {
 			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
-				protected void renderBody(Context2 c) {
+				protected void renderBody(Context2 context) {
 					for (final PageSize b : PageSize.values()) {
 						// The current size is shown as selected even when it fails the width
 						// filter below.
-						if (b == PageSetup.this.defaultSizeFor(c.getLocale())) {
-							c.getMenu().addCurrent(b);
+						if (b == PageSetup.this.defaultSizeFor(context.getLocale())) {
+							context.getMenu().addCurrent(b);
 						} else {
 							// Only offer sizes of a usual width.
 							if (b.getWidth() < 250 || b.getWidth() > 1500) {
@@ -263,11 +263,11 @@ public abstract class PageSetup implements Hideable {
 								continue;
 							}
 							
-							c.getMenu().addChoice(new ChainStep(step) {
+							context.getMenu().addChoice(new ChainStep(step) {
 								@Override
-								protected void perform(Context2 c) {
+								protected void perform(Context2 context) {
 									sizeChoice = b;
-									onChanged(c.getSettings());
+									onChanged(context.getSettings());
 								}
 							}, b);
 						}
@@ -298,7 +298,7 @@ public abstract class PageSetup implements Hideable {
 
 			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
-				protected void renderBody(Context2 c) {
+				protected void renderBody(Context2 context) {
 					for (final TextScale b : TextScale.values()) {
 						// Only scales up to MEDIUM are offered, that is factors 0.5, 0.75 and 1.
 						if (b == TextScale.LARGE || b == TextScale.VERY_LARGE || b == TextScale.EXTRA_LARGE) {
@@ -308,13 +308,13 @@ public abstract class PageSetup implements Hideable {
 						// An exact float match is enough because both sides come from scaleOf; an
 						// unset scale reads as 1, so MEDIUM shows as selected.
 						if (PageSetup.this.getScale() == PageSetup.scaleOf(b)) {
-							c.getMenu().addCurrent(b.getLabel());
+							context.getMenu().addCurrent(b.getLabel());
 						} else {
-							c.getMenu().addChoice(new ChainStep(getParent()) {
+							context.getMenu().addChoice(new ChainStep(getParent()) {
 								@Override
-								protected void perform(Context2 c) {
+								protected void perform(Context2 context) {
 									scale = PageSetup.scaleOf(b);
-									onChanged(c.getSettings());
+									onChanged(context.getSettings());
 								}
 							}, b.getLabel());
 						}
@@ -345,16 +345,16 @@ public abstract class PageSetup implements Hideable {
 
 			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
-				protected void renderBody(Context2 c) {
+				protected void renderBody(Context2 context) {
 					for (final Duplex b : Duplex.values()) {
 						if (PageSetup.this.getDuplex() == b) {
-							c.getMenu().addCurrent(b);
+							context.getMenu().addCurrent(b);
 						} else {
-							c.getMenu().addChoice(new ChainStep(getParent()) {
+							context.getMenu().addChoice(new ChainStep(getParent()) {
 								@Override
-								protected void perform(Context2 c) {
+								protected void perform(Context2 context) {
 									duplex = b;
-									onChanged(c.getSettings());
+									onChanged(context.getSettings());
 								}
 							}, b);
 						}
@@ -394,17 +394,17 @@ public abstract class PageSetup implements Hideable {
 		} else {
 			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
-				protected void renderBody(Context2 c) {
+				protected void renderBody(Context2 context) {
 					for (final PaperSize b : PaperSize.values()) {
 						// The mode is W58 when none was chosen, so W58 shows as selected.
-						if (b == PageSetup.this.getLayoutModeFor(c.getLocale())) {
-							c.getMenu().addCurrent(b);
+						if (b == PageSetup.this.getLayoutModeFor(context.getLocale())) {
+							context.getMenu().addCurrent(b);
 						} else {
-							c.getMenu().addChoice(new ChainStep(step) {
+							context.getMenu().addChoice(new ChainStep(step) {
 								@Override
-								protected void perform(Context2 c) {
+								protected void perform(Context2 context) {
 									layoutMode = b;
-									onChanged(c.getSettings());
+									onChanged(context.getSettings());
 								}
 							}, b);
 						}
@@ -424,14 +424,14 @@ public abstract class PageSetup implements Hideable {
 	 * Writes out a description of the paper part of the context: the custom
 	 * size if there is one, otherwise the paper section label.
 	 * 
-	 * @param c  Context to write into.
+	 * @param context  Context to write into.
 	 */
-	public void writePaperLine(Context2 c) {
+	public void writePaperLine(Context2 context) {
 		// A null or empty custom size falls back to the paper section label.
 		if (StringUtils.isNullOrEmpty(getCustomSize())) {
-			c.getMenu().addCaption(PAPER_SECTION).addEmpty();
+			context.getMenu().addCaption(PAPER_SECTION).addEmpty();
 		} else {
-			c.getMenu().addLabel(StringUtils.capitalizeFirst(getCustomSize()));
+			context.getMenu().addLabel(StringUtils.capitalizeFirst(getCustomSize()));
 		}
 	}
 
