@@ -237,8 +237,8 @@ public abstract class PageSetup implements Hideable {
 				}
 
 				@Override
-				public void setValue(String c) {
-					customSize = c;
+				public void setValue(String size) {
+					customSize = size;
 					onChanged(context.getSettings());
 				}
 			});
@@ -250,14 +250,14 @@ public abstract class PageSetup implements Hideable {
 			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
 				protected void renderBody(Context2 context) {
-					for (final PageSize b : PageSize.values()) {
+					for (final PageSize size : PageSize.values()) {
 						// The current size is shown as selected even when it fails the width
 						// filter below.
-						if (b == PageSetup.this.defaultSizeFor(context.getLocale())) {
-							context.getMenu().addCurrent(b);
+						if (size == PageSetup.this.defaultSizeFor(context.getLocale())) {
+							context.getMenu().addCurrent(size);
 						} else {
 							// Only offer sizes of a usual width.
-							if (b.getWidth() < 250 || b.getWidth() > 1500) {
+							if (size.getWidth() < 250 || size.getWidth() > 1500) {
 								// Widths are in points: A7 (210) and A1 (1685) are skipped, while
 								// A6 (298) and A2 (1190) are offered.
 								continue;
@@ -266,10 +266,10 @@ public abstract class PageSetup implements Hideable {
 							context.getMenu().addChoice(new ChainStep(step) {
 								@Override
 								protected void perform(Context2 context) {
-									sizeChoice = b;
+									sizeChoice = size;
 									onChanged(context.getSettings());
 								}
-							}, b);
+							}, size);
 						}
 					}
 				}
@@ -299,24 +299,24 @@ public abstract class PageSetup implements Hideable {
 			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
 				protected void renderBody(Context2 context) {
-					for (final TextScale b : TextScale.values()) {
+					for (final TextScale textScale : TextScale.values()) {
 						// Only scales up to MEDIUM are offered, that is factors 0.5, 0.75 and 1.
-						if (b == TextScale.LARGE || b == TextScale.VERY_LARGE || b == TextScale.EXTRA_LARGE) {
+						if (textScale == TextScale.LARGE || textScale == TextScale.VERY_LARGE || textScale == TextScale.EXTRA_LARGE) {
 							continue;
 						}
 						
 						// An exact float match is enough because both sides come from scaleOf; an
 						// unset scale reads as 1, so MEDIUM shows as selected.
-						if (PageSetup.this.getScale() == PageSetup.scaleOf(b)) {
-							context.getMenu().addCurrent(b.getLabel());
+						if (PageSetup.this.getScale() == PageSetup.scaleOf(textScale)) {
+							context.getMenu().addCurrent(textScale.getLabel());
 						} else {
 							context.getMenu().addChoice(new ChainStep(getParent()) {
 								@Override
 								protected void perform(Context2 context) {
-									scale = PageSetup.scaleOf(b);
+									scale = PageSetup.scaleOf(textScale);
 									onChanged(context.getSettings());
 								}
-							}, b.getLabel());
+							}, textScale.getLabel());
 						}
 					}
 				}
@@ -346,17 +346,17 @@ public abstract class PageSetup implements Hideable {
 			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
 				protected void renderBody(Context2 context) {
-					for (final Duplex b : Duplex.values()) {
-						if (PageSetup.this.getDuplex() == b) {
-							context.getMenu().addCurrent(b);
+					for (final Duplex choice : Duplex.values()) {
+						if (PageSetup.this.getDuplex() == choice) {
+							context.getMenu().addCurrent(choice);
 						} else {
 							context.getMenu().addChoice(new ChainStep(getParent()) {
 								@Override
 								protected void perform(Context2 context) {
-									duplex = b;
+									duplex = choice;
 									onChanged(context.getSettings());
 								}
-							}, b);
+							}, choice);
 						}
 					}
 				}
@@ -381,8 +381,8 @@ public abstract class PageSetup implements Hideable {
 
 			context.getMenu().addCheckbox(step, Phrases.visible(FieldDefinitions.bookmark).getPluralForms(), new BooleanHandler() {
 				@Override
-				public void setValue(boolean c) {
-					PageSetup.this.collated = c;
+				public void setValue(boolean collated) {
+					PageSetup.this.collated = collated;
 					onChanged(context.getSettings());
 				}
 				
@@ -395,18 +395,18 @@ public abstract class PageSetup implements Hideable {
 			context.getMenu().addSubmenu(new WrappedStep(step) {
 				@Override
 				protected void renderBody(Context2 context) {
-					for (final PaperSize b : PaperSize.values()) {
+					for (final PaperSize mode : PaperSize.values()) {
 						// The mode is W58 when none was chosen, so W58 shows as selected.
-						if (b == PageSetup.this.getLayoutModeFor(context.getLocale())) {
-							context.getMenu().addCurrent(b);
+						if (mode == PageSetup.this.getLayoutModeFor(context.getLocale())) {
+							context.getMenu().addCurrent(mode);
 						} else {
 							context.getMenu().addChoice(new ChainStep(step) {
 								@Override
 								protected void perform(Context2 context) {
-									layoutMode = b;
+									layoutMode = mode;
 									onChanged(context.getSettings());
 								}
-							}, b);
+							}, mode);
 						}
 					}
 				}
@@ -445,7 +445,7 @@ public abstract class PageSetup implements Hideable {
 		}
 	}
 
-	protected abstract void onChanged(AppSettings app);
+	protected abstract void onChanged(AppSettings settings);
 
 	public String getExtraText() {
 		return extraText;
