@@ -337,35 +337,35 @@ public abstract class ReceiptRenderer {
 	 */
 	protected final double computeScaledWidth(PageScale scale, Integer margin, int textWidth, int pageWidth) {
 		double result;
-		double widthMM2;
+		double scaledWidth;
 		double itemWidth;
 	
-		double mm = this.measureText(HeadingLevel.NORMAL);
-		double widthMM = mm * 2;
+		double textSize = this.measureText(HeadingLevel.NORMAL);
+		double doubleTextSize = textSize * 2;
 		
 		if (scale == PageScale.SUMMARY) {
-			itemWidth = mm * (double) 1;
+			itemWidth = textSize * (double) 1;
 			result = itemWidth / (double) pageWidth;
 		}
 		else if (scale == PageScale.DOUBLE_SUMMARY) {
-			itemWidth = widthMM;
+			itemWidth = doubleTextSize;
 			result = itemWidth / (double) pageWidth;
 		}
 		else if (scale == PageScale.TRIPLE_SUMMARY) {
-			itemWidth = mm * (double) 3;
+			itemWidth = textSize * (double) 3;
 			result = itemWidth / (double) pageWidth;
 		}
 		else if (scale == PageScale.SUMMARY_PORTRAIT) {
-			widthMM2 = widthMM * (double) 1;
-			result = widthMM2 / (double) textWidth;
+			scaledWidth = doubleTextSize * (double) 1;
+			result = scaledWidth / (double) textWidth;
 		}
 		else if (scale == PageScale.SUMMARY_PORTRAIT_DOUBLE) {
-			widthMM2 = widthMM * (double) 2;
-			result = widthMM2 / (double) textWidth;
+			scaledWidth = doubleTextSize * (double) 2;
+			result = scaledWidth / (double) textWidth;
 		}
 		else if (scale == PageScale.SUMMARY_PORTRAIT_TRIPLE) {
-			widthMM2 = widthMM * (double) 3;
-			result = widthMM2 / (double) textWidth;
+			scaledWidth = doubleTextSize * (double) 3;
+			result = scaledWidth / (double) textWidth;
 		}
 		else {
 			double baseScale = scale.getFactor();
@@ -373,15 +373,15 @@ public abstract class ReceiptRenderer {
 			if (margin != null) {
 				maxWidth = Math.min(maxWidth, margin);
 			}
-			double widthMM4 = textWidth >= maxWidth ? maxWidth * 1f / textWidth : 1.0;
-			result = baseScale * widthMM4;
+			double shrink = textWidth >= maxWidth ? maxWidth * 1f / textWidth : 1.0;
+			result = baseScale * shrink;
 		}
 		// Caps the scaled width at 90% of the available height. pageWidth 400 at 0.5 gives 200.
 		// With height 150 the limit is 135, so the result becomes 0.5 × 135/200 = 0.3375.
-		widthMM2 = pageWidth * result; 
+		scaledWidth = pageWidth * result; 
 		double limit = this.getAvailableHeight() * 0.9;
-		if (widthMM2 > limit) {
-			result = result * ( limit / widthMM2 );
+		if (scaledWidth > limit) {
+			result = result * ( limit / scaledWidth );
 		}
 		return result;
 	}
