@@ -198,7 +198,7 @@ public abstract class LineWriter {
 	
 	protected abstract void writeFragment(
 			String text, HeadingLevel headingLevel, FontVariant variant, 
-			PaletteColor color, PaletteColor background2, boolean newLine, 
+			PaletteColor color, PaletteColor background, boolean newLine, 
 			TextDecoration decoration, TextAlignment alignment, boolean wrap, 
 			Object payload, Integer extent, boolean overwrite
 	);

@@ -479,7 +479,7 @@ public abstract class ReceiptRenderer {
 
 	public abstract void writeRaw(
 			String text, HeadingLevel headingLevel, 
-		PaletteColor color, PaletteColor background2, 
+		PaletteColor color, PaletteColor background, 
 		boolean bold, Placement placement, 
 		boolean newLine, FontVariant variant, 
 		TextDecoration decoration, TextAnchor anchor, 
