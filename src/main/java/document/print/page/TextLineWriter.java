@@ -15,7 +15,7 @@ public class TextLineWriter extends PrinterWriter {
 	/**
 	 * Text of the line being built; it is empty between lines.
 	 */
-	private String buffer2 = "";
+	private String line = "";
 
 	public TextLineWriter(Language language, h.b.d.io.LineWriter writer) {
 		super(language, writer);
@@ -25,7 +25,7 @@ public class TextLineWriter extends PrinterWriter {
 	public void finish() {
 		// A partial line is written before finishing. An empty buffer writes nothing, so no extra
 		// blank line is added.
-		if (!buffer2.isEmpty()) {
+		if (!line.isEmpty()) {
 			emitNewlines(false);
 		}
 		
@@ -40,11 +40,11 @@ public class TextLineWriter extends PrinterWriter {
 			Object linkData, Integer orderIndex, boolean endLine) {
 		// No space is added for a first fragment or into an empty buffer, so "a" then "b" give "a
 		// b" and a line never starts with a space.
-		if (!first && !buffer2.isEmpty()) {
-			buffer2 += " ";
+		if (!first && !line.isEmpty()) {
+			line += " ";
 		}
 		
-		buffer2 += letters;
+		line += letters;
 	}
 
 	/**
@@ -52,9 +52,9 @@ public class TextLineWriter extends PrinterWriter {
 	 */
 	@Override
 	protected void emitNewlines(boolean includeBlankLine) {
-		getPrinter().writeLine(buffer2);
+		getPrinter().writeLine(line);
 		// Cleared before the optional blank line, so the next fragment starts a fresh line.
-		buffer2 = "";
+		line = "";
 		
 		if (includeBlankLine) {
 			getPrinter().writeLine("");
