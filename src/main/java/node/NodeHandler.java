@@ -67,7 +67,7 @@ public final class NodeHandler extends FormElement {
    * view the result is empty. An id whose record is missing is added as null.
    */
   public Iterable<NodeRef> loadNodes(Element element) {
-    ReportModel configuration = element.getConfiguration2();
+    ReportModel configuration = element.getModel();
 
     LazyValue nodesView = element.findView(this);
     if (nodesView == null) {
@@ -128,7 +128,7 @@ public final class NodeHandler extends FormElement {
    * saveNode.
    */
   public NodeRef createNode(Context2 context, Element element) {
-    ReportModel configuration = element.getConfiguration2();
+    ReportModel configuration = element.getModel();
 
     RecordWriter nodesSink = element.createView(context, this).beginEdit(context);
 
@@ -144,7 +144,7 @@ public final class NodeHandler extends FormElement {
 
   @Override
   public void removeValue(Context2 context, Element element) {
-    ReportModel configuration = element.getConfiguration2();
+    ReportModel configuration = element.getModel();
 
     LazyValue nodesView = element.findView(this);
     if (nodesView == null) {
@@ -248,7 +248,7 @@ public final class NodeHandler extends FormElement {
    * Removes the given node from the list of nodes and deletes its record.
    */
   public void removeOtherNodes(Context2 context, Element element, NodeRef keepNode) {
-    ReportModel configuration = element.getConfiguration2();
+    ReportModel configuration = element.getModel();
 
     LazyValue nodesView = element.findView(this);
     if (nodesView == null) {

@@ -28,7 +28,7 @@ public class Account extends RightsStore implements User
 
   public Account(Element node) {
     super(node);
-    this.context = node.getConfiguration2().getStore();
+    this.context = node.getModel().getStore();
   }
 
   public void setName(Context2 ctx, String name) {
@@ -119,7 +119,7 @@ public class Account extends RightsStore implements User
     long newUpdate;
     // lastUpdate starts at -1, so the first call always checks. The group test reruns only when
     // the storage revision advances, and rankDirty keeps its result.
-    if ((newUpdate = this.getConfiguration2().getRevision()) > this.lastUpdate) {
+    if ((newUpdate = this.getModel().getRevision()) > this.lastUpdate) {
       this.lastUpdate = newUpdate;
       this.rankDirty = !CollectionUtils.isEmpty(this.getGroups());
     }

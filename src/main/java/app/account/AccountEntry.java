@@ -22,7 +22,7 @@ public class AccountEntry extends RightsStore implements Group
 
   protected AccountModule getContext() {
     // The module is looked up from the node on every call rather than kept.
-    return getNode().getConfiguration2().getStore();
+    return getNode().getModel().getStore();
   }
 
   @Override

@@ -56,7 +56,7 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 		
 		// Renders the permission into a scratch node and returns without saving when it equals the
 		// stored one.
-		ConfigNode current = new ConfigNode(getConfiguration2().getRegistry().getThrottle());
+		ConfigNode current = new ConfigNode(getModel().getRegistry().getThrottle());
 		permission.writeTo(current);
 		if (current.equals(stored)) {
 			return;

@@ -578,7 +578,7 @@ public class ModelExporter extends BaseExporter {
 	public ModelExporter(Step page, Storage target, FileFormat folderType, Element item) {
 		// Exports a single item. Anything it references is pulled in by collectSelection during
 		// the export.
-		this(page, target, folderType, item.getConfiguration2(), item.getSettings().getProject(), new ExportList());
+		this(page, target, folderType, item.getModel(), item.getSettings().getProject(), new ExportList());
 		selection.add(item);
 	}
 

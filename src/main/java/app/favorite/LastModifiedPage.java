@@ -83,7 +83,7 @@ public final class LastModifiedPage extends FormElement {
 		LazyValue entry = element.findView(this);
 		if (entry == null)
 			return;
-		ReportModel graph = element.getConfiguration2();
+		ReportModel graph = element.getModel();
 		final RecordCursor store = entry.getDataCursor();
 		store.open();
 		while (!store.isAtEnd()) {
@@ -142,7 +142,7 @@ public final class LastModifiedPage extends FormElement {
 		for (ValueReader place : reader.getChildren("item")) {
 			entries.add(new DatedItem(
 				place.getDate("date"),
-				entity.getConfiguration2().getElementById(
+				entity.getModel().getElementById(
 					mapping.get(place.getLong("id"))
 				)
 			));

@@ -83,7 +83,7 @@ public class LocationField extends SelectStep {
 	}
 
 	protected ReportModel getReport() {
-		return element.getConfiguration2();
+		return element.getModel();
 	}
 
 	protected Element getElement() {
@@ -91,7 +91,7 @@ public class LocationField extends SelectStep {
 	}
 	
 	protected EntityView getEntityView() {
-		return element.getConfiguration2().getEntityView();
+		return element.getModel().getEntityView();
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public final class SearchHistory implements Feature {
 		}
 		// Fetching the state also empties it when the binder was recreated or rebuilt since it was
 		// recorded.
-		final BinderState state = getOrCreateState(p.getConfiguration2());
+		final BinderState state = getOrCreateState(p.getModel());
 		acquireLock();
 		// A repeated id is moved to the front rather than stored twice.
 		final int i = state.entityIds.indexOf(p.getId());

@@ -192,7 +192,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 				continue;
 			return valueField.getValueSubset(context, entity);
 		}
-		return entity.getConfiguration2().copyElementPages(excludedPeriod);
+		return entity.getModel().copyElementPages(excludedPeriod);
 	}
 	
 	@Override

@@ -422,7 +422,7 @@ public enum FieldType implements Text {
             }
             
             // Elementtyp für das Ziel
-            ReportModel model = data.getConfiguration2();
+            ReportModel model = data.getModel();
             EntityType type = CollectionUtils.first(definition.getLinkAbstractDefinition().getEntityTypes(TourPartType.VARIETY));
             
             if(definition.getLinkField() == null) {

@@ -387,7 +387,7 @@ public final class EntityType implements Text, AgreementSource,
 		if (location == null)
 			form = getManager().getSession();
 		else
-			form = location.getConfiguration2();
+			form = location.getModel();
 
 		// Both actions are refused on a locked form before the tier is consulted.
 		if (action == EntityAction.CREATE_DELETE_ENTITY) {

@@ -84,7 +84,7 @@ public abstract class AbstractItemCollector {
 		if (reference) {
 			result = root;
 		} else
-			result = root.getConfiguration2().createElement(context, root.getSettings());
+			result = root.getModel().createElement(context, root.getSettings());
 		map.put(root.getId(), result);
 		for (FormElement fieldDesc : AbstractItemNode.dataSourceOf(root).getFormElements()) {
 			if (fieldDesc.isFieldHidden())
@@ -366,7 +366,7 @@ public abstract class AbstractItemCollector {
 				collectReachable(context, origin, map, false);
 				// This local store is the origin's data source. Originals are looked up in it by
 				// the ids that the walk recorded.
-				ReportModel store = origin.getConfiguration2();
+				ReportModel store = origin.getModel();
 				for (Long id : map.keySet()) {
 					Element item = store.getElementById(id);
 					propagateLinks(context, item, map);

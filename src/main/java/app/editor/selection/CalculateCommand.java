@@ -141,7 +141,7 @@ public class CalculateCommand extends WrappedStep {
 
 	@Override
 	public boolean isEnabled(Context2 ctx) {
-		if (getItem().getConfiguration2().getEntityView().isHidden()) {
+		if (getItem().getModel().getEntityView().isHidden()) {
 			return false;
 		}
 		// Enabled when any target matches. With no target set, enabled as well if at least one

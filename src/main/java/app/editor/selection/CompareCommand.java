@@ -35,7 +35,7 @@ public class CompareCommand extends PagedListScreen {
 	private final ExportList candidates;
 
 	public CompareCommand(Step parent, Element anchorItem, ExportList sourceItems) {
-		super(parent, anchorItem.getConfiguration2(), anchorItem.getSettings().getEditor(), MenuMode.CHOOSE_WITH_FILTER);
+		super(parent, anchorItem.getModel(), anchorItem.getSettings().getEditor(), MenuMode.CHOOSE_WITH_FILTER);
 		anchorItem2 = anchorItem;
 		// A null source leaves candidates null, which disables the command. The anchor itself is
 		// dropped by identity.

@@ -91,7 +91,7 @@ public class CopyEntityAction extends SelectStep {
 	}
 
 	protected ReportModel getMap() {
-		return source.getConfiguration2();
+		return source.getModel();
 	}
 	
 	protected Element getSource() {

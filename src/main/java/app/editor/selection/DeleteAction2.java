@@ -50,7 +50,7 @@ public class DeleteAction2 extends ConfirmStep {
         // Archive mode posts an archive action for the target's whole exporter. Removal through a
         // reference needs both item and counterpart, and without them nothing is posted.
         if (removalHelper.getMode() == ItemRemover.Mode.ARCHIVE) {
-            context.getScreen().addAction(new ArchiveAction(this, (AbstractExporter) getTarget().getConfiguration2()));
+            context.getScreen().addAction(new ArchiveAction(this, (AbstractExporter) getTarget().getModel()));
         } else {
             if (getItem() == null || getCounterpart() == null) {
                 return;

@@ -96,7 +96,7 @@ public class EditItemAction extends ConfirmStep {
 	 * @return ReportModel
 	 */
 	protected ReportModel getCollection() {
-		return this.target.getConfiguration2();
+		return this.target.getModel();
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class EntityLinkAction extends ResolveStep {
 
 	public EntityLinkAction(Step parent, Element owner, ValueField field) {
 		super(parent);
-		this.source = owner.getConfiguration2();
+		this.source = owner.getModel();
 		this.project = field.getContext();
 		this.field = field;
 		this.owners.addItem(owner);
@@ -47,7 +47,7 @@ public class EntityLinkAction extends ResolveStep {
 
 	public EntityLinkAction(Step parent, ExportList owners, ValueField field) {
 		super(parent);
-		this.source = owners.isEmpty() ? null : owners.getFirst().getConfiguration2();
+		this.source = owners.isEmpty() ? null : owners.getFirst().getModel();
 		this.project = field.getContext();
 		this.field = field;
 		this.owners.addAll(owners);

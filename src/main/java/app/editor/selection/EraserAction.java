@@ -81,7 +81,7 @@ public class EraserAction extends ChainStep {
 
 	@Override
 	public boolean isEnabled(Context2 ctx) {
-		if (getTarget().getConfiguration2().shouldSkipProcessing(ctx)) {
+		if (getTarget().getModel().shouldSkipProcessing(ctx)) {
 			return false;
 		}
 		if (getTarget().isLocked(ctx)) {

@@ -88,7 +88,7 @@ public class ErrorReportAction extends WrappedStep {
 
 	@Override
 	public boolean isEnabled(final Context2 ctx) {
-		if (getEntity().getConfiguration2().getEntityView().isHidden())
+		if (getEntity().getModel().getEntityView().isHidden())
 			return false;
 		validator.reset();
 		final Severity result = getEntity().check(ctx, validator);

@@ -47,7 +47,7 @@ public class HistoryAction extends RedirectStep {
 
 	@Override
 	public boolean isEnabled(Context2 ctx) {
-		if (!getTarget().getConfiguration2().getConfiguration().isEnabled()) {
+		if (!getTarget().getModel().getConfiguration().isEnabled()) {
 			return false;
 		}
 		if (getNode() != null) {

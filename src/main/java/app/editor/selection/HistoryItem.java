@@ -117,7 +117,7 @@ public class HistoryItem extends WrappedStep {
 				ctx.output().newRow().addValue(String.valueOf(initialLockValue.longValue()));
 			}
 
-			if (!getPage().getConfiguration2().shouldSkipProcessing(ctx)) {
+			if (!getPage().getModel().shouldSkipProcessing(ctx)) {
 				if (!getPage().isLocked(ctx)) {
 					ctx.output().addConfirm(new ConfirmStep(this) {
 						private boolean initialized;

@@ -36,9 +36,9 @@ public class LockEntityAction extends ChainStep {
 	public boolean isEnabled(final Context2 ctx) {
 		// Disabled for restricted or read-only configurations; otherwise the result follows the
 		// entity's isLocked state.
-		if (getEntity().getConfiguration2().shouldSkipProcessing(ctx))
+		if (getEntity().getModel().shouldSkipProcessing(ctx))
 			return false;
-		if (getEntity().getConfiguration2().getConfiguration().isReadOnly())
+		if (getEntity().getModel().getConfiguration().isReadOnly())
 			return false;
 		return getEntity().isLocked(ctx);
 	}

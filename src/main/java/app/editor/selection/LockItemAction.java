@@ -40,11 +40,11 @@ public class LockItemAction
       {
       // Disabled when the item's document is read-only, when its configuration is in read-only
       // mode, or when the item is already locked.
-      if (getItem().getConfiguration2().shouldSkipProcessing(context))
+      if (getItem().getModel().shouldSkipProcessing(context))
          {
          return false;
          }
-      if (getItem().getConfiguration2().getConfiguration().isReadOnlyMode())
+      if (getItem().getModel().getConfiguration().isReadOnlyMode())
          {
          return false;
          }

@@ -285,7 +285,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 	}
 
 	protected ReportModel getModel() {
-		return page.getConfiguration2();
+		return page.getModel();
 	}
 
 	@Override

@@ -308,7 +308,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
    public PagedListScreen(final Step parent, final Element owner, final ValueField ownerField, final Element defaultItem, final MenuMode menuMode) {
       // The owner supplies the data source and becomes anchorItem. The field supplies the host and
       // becomes parentNode.
-      this(parent, owner.getConfiguration2(), ownerField.getContext(), owner, ownerField, defaultItem, menuMode);
+      this(parent, owner.getModel(), ownerField.getContext(), owner, ownerField, defaultItem, menuMode);
    }
 
    protected Element getDefaultItem() {

@@ -129,7 +129,7 @@ public class PartPropertiesAction extends WrappedStep implements Attachable {
   }
 
   protected ReportModel getFilter() {
-    return node2.getConfiguration2();
+    return node2.getModel();
   }
 
   protected AbstractItemNode getEntityStore() {
@@ -137,7 +137,7 @@ public class PartPropertiesAction extends WrappedStep implements Attachable {
   }
 
   protected EntityView getCurrentTree() {
-    return node2.getConfiguration2().getEntityView();
+    return node2.getModel().getEntityView();
   }
 
   protected EntityType getEntityType() {

@@ -39,7 +39,7 @@ public class PenItemAction
 
    protected ReportModel getDocument()
       {
-      return item.getConfiguration2();
+      return item.getModel();
       }
 
    protected Element getItem()

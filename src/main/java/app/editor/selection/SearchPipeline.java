@@ -50,7 +50,7 @@ public class SearchPipeline extends ListStep {
     addChild(new PenItemAction(context, primary));
     addSeparator();
     addChild(new OrderableScreen(context, primary.getSettings().getProject(),
-        primary.getConfiguration2(), primary) {
+        primary.getModel(), primary) {
       @Override
       protected ExportList getItems() {
         return options;
@@ -82,7 +82,7 @@ public class SearchPipeline extends ListStep {
     addChild(new CalculateCommand(context, primary));
     // The data source entry, set apart by an empty slot, is added only when the primary
     // configuration does not skip processing for this context.
-    if (!primary.getConfiguration2().shouldSkipProcessing(ctx)) {
+    if (!primary.getModel().shouldSkipProcessing(ctx)) {
       addEmpty();
       addChild(AbstractItemNode.dataSourceOf(primary).withParent(context));
     }

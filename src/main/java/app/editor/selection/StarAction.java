@@ -30,7 +30,7 @@ public class StarAction extends ChainStep {
     }
 
     protected ReportModel getStore() {
-        return item.getConfiguration2();
+        return item.getModel();
     }
 
     protected Element getItem() {

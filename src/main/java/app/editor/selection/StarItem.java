@@ -27,7 +27,7 @@ public class StarItem extends ChainStep {
 	}
 
 	protected ReportModel getModel() {
-		return item.getConfiguration2();
+		return item.getModel();
 	}
 
 	protected Element getItem() {

@@ -310,7 +310,7 @@ public class ValueField extends FormElement {
 		RecordCursor cursor = value.getDataCursor();
 		cursor.open();
 		while (!cursor.isAtEnd()) {
-			Element linked = element.getConfiguration2().getElementById(cursor.getId());
+			Element linked = element.getModel().getElementById(cursor.getId());
 			// A link to a record that no longer exists is left out.
 			if (linked != null) {
 				result.add(linked);
@@ -349,7 +349,7 @@ public class ValueField extends FormElement {
 
 	/** The records this end may link the record to: its target project's (a relative field's: those its path reaches). */
 	public Iterable<Element> getEffectiveValues(Context2 ctx, Element element) {
-		return relative ? getValueSubset(ctx, element) : element.getConfiguration2().getFilteredPages(context, ctx);
+		return relative ? getValueSubset(ctx, element) : element.getModel().getFilteredPages(context, ctx);
 	}
 
 	/** Whether the record may not take a link through this end: it is single-valued and holds one already. */
@@ -879,7 +879,7 @@ public class ValueField extends FormElement {
 	public void loadValue(Context2 ctx, Element element, ValueReader reader, IdMapping mapping) {
 		for (ValueReader child : reader.getChildren("link")) {
 			Long id = mapping.get(child.getLong("id"));
-			Element linked = id == null ? null : element.getConfiguration2().getElementById(id);
+			Element linked = id == null ? null : element.getModel().getElementById(id);
 			if (linked != null) {
 				append(ctx, this, element, linked);
 			}

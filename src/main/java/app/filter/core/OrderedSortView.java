@@ -638,7 +638,7 @@ public class OrderedSortView extends PathNode {
         if(isTimeBased())
         {
             Element candidate = fcx.peekEntity();
-            ReportModel model = candidate.getConfiguration2();
+            ReportModel model = candidate.getModel();
             Project ds = AbstractItemNode.dataSourceOf(candidate);
 
             // Time-based chains span every element of the data source and ignore the filter, the
@@ -705,7 +705,7 @@ public class OrderedSortView extends PathNode {
             return;
 
         Element candidate = fcx.peekEntity();
-        ReportModel model = candidate.getConfiguration2();
+        ReportModel model = candidate.getModel();
         Project ds = AbstractItemNode.dataSourceOf(candidate);
 
         // Reverse mode applies when the candidate has no value for the order field. The last

@@ -202,7 +202,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			applyToItem(ctx, step, element, write, rowState, itemElementIfAny, attachable);
 		}
 		if (write && isEditable()) {
-			paintCell(ctx, step, createSumView(ctx, element), false, false, element.getConfiguration2(), element);
+			paintCell(ctx, step, createSumView(ctx, element), false, false, element.getModel(), element);
 			// The field's own page (value, then its choices: rotate/save a picture, favourites ...) as a link after the value.
 			if (!lineHeight) {
 				ctx.builder().addRightLink(createDecorator(ctx, step, element));
@@ -278,8 +278,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			@Override
 			protected void renderBody(Context2 ctx) {
 				Holder<T> holder = AbstractPrimitiveView.this.createSumView(ctx, element);
-				paintCell(ctx, this, holder, false, true, element.getConfiguration2(), element);
-				addChoices(ctx, this, element, true, false, element.getConfiguration2());
+				paintCell(ctx, this, holder, false, true, element.getModel(), element);
+				addChoices(ctx, this, element, true, false, element.getModel());
 				// The value's own changes.
 				ctx.builder().addStep(new HistoryAction(this, element, AbstractPrimitiveView.this));
 				// The value's own actions: copy, paste, erase, send, its calculation.
@@ -1084,11 +1084,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * come first.
 	 */
 	public final void storeValue(Context2 ctx, Element elementItem, T value) {
-		if (elementItem.getConfiguration2().shouldSkipProcessing(ctx)) {
+		if (elementItem.getModel().shouldSkipProcessing(ctx)) {
 			return;
 		}
 		LazyValue entity = elementItem.createView(ctx, this);
-		if (!elementItem.getConfiguration2().isInProgress()) {
+		if (!elementItem.getModel().isInProgress()) {
 			RecordWriter previous = entity.openSummary(ctx);
 			T valueBefore = readValue(ctx, elementItem);
 			previous.open();
@@ -1104,12 +1104,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		output.close();
 		applyValue(entity, value, true);
 		if (this.isTimestamped()) {
-			elementItem.setTimestamp(elementItem.getConfiguration2().nextSequence(ctx), null);
+			elementItem.setTimestamp(elementItem.getModel().nextSequence(ctx), null);
 		}
 		elementItem.refreshState(ctx);
 		// Only real, non-draft values with non-empty text enter the history.
 		if (keepsRecentValues()) {
-			if (!elementItem.getConfiguration2().isInProgress()) {
+			if (!elementItem.getModel().isInProgress()) {
 				if (value != null) {
 					String text = formatValue(ctx, value);
 					if (!StringUtils.isNullOrEmpty(text)) {

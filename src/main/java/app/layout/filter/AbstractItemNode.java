@@ -703,7 +703,7 @@ public abstract class AbstractItemNode implements Element {
 		super();
 		baseContainer = world;
 		this.context = provider;
-		this.lookupCache = new AccessGrant(getConfiguration2().getStore());
+		this.lookupCache = new AccessGrant(getModel().getStore());
 		timestamp = 3;
 		lastRefresh = -1L;
 	}
@@ -714,7 +714,7 @@ public abstract class AbstractItemNode implements Element {
 
 	@Override
 	public Severity check(final Context2 context, final ElementStack title) {
-		final long timestampEntity = getConfiguration2().getRevision();
+		final long timestampEntity = getModel().getRevision();
 		if (this.lastRefresh < timestampEntity) {
 			this.lastRefresh = timestampEntity;
 			final Validator resolver = resolverPool.nextItem();
@@ -737,14 +737,14 @@ public abstract class AbstractItemNode implements Element {
 
 	@Override
 	final public <T> T resolveValue(final Context2 context, final AbstractPrimitiveView<T> valueHolder, final ScopeFrame scope) {
-		if (getConfiguration2().isReadOnly()) {
+		if (getModel().isReadOnly()) {
 			return null;
 		}
 		if (valueHolder.getChangeListener().isEmpty()) {
 			return null;
 		}
 		if (cachedValues != null) {
-			final long timestampEntity = getConfiguration2().getRevision();
+			final long timestampEntity = getModel().getRevision();
 			if (cacheStamp < timestampEntity) {
 				cacheStamp = timestampEntity;
 				Arrays.fill(cachedValues, unsetMarker);
@@ -774,7 +774,7 @@ public abstract class AbstractItemNode implements Element {
 			return null;
 		} else {
 			final Project manager = dataSourceOf(this);
-			manager.getTracker().process(context, getConfiguration2());
+			manager.getTracker().process(context, getModel());
 		}
 		// The frame is always released in finally, including on the early recursive return and on
 		// failure.
@@ -919,7 +919,7 @@ public abstract class AbstractItemNode implements Element {
 
 	@Override
 	final public void refreshState(final Context2 context) {
-		getConfiguration2().reset(context);
+		getModel().reset(context);
 		latestSnapshot = null;
 	}
 
@@ -1225,7 +1225,7 @@ public abstract class AbstractItemNode implements Element {
 	public void setState(final Context2 context, EntityState state) {
 		getStateReader().setState(context, this, state);
 		this.state = state;
-		setTimestamp(getConfiguration2().nextSequence(context), null);
+		setTimestamp(getModel().nextSequence(context), null);
 	}
 
 	@Override
@@ -1256,7 +1256,7 @@ public abstract class AbstractItemNode implements Element {
 				}
 				context.getWriter().setLabel(empty);
 			}
-			if (!getConfiguration2().getConfiguration().isEnabled()) {
+			if (!getModel().getConfiguration().isEnabled()) {
 				final boolean locked = getSummary(this).isLocked(context, this);
 				if (locked) {
 					context.getWriter().setLockedLabel(LockedLabel.INSTANCE);
@@ -1351,7 +1351,7 @@ public abstract class AbstractItemNode implements Element {
 	}
 
 	@Override
-	public final ReportModel getConfiguration2() {
+	public final ReportModel getModel() {
 		return context;
 	}
 

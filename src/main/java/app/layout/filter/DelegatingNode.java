@@ -95,8 +95,8 @@ public class DelegatingNode implements Element {
 	}
 
 	@Override
-	public ReportModel getConfiguration2() {
-		return delegate().getConfiguration2();
+	public ReportModel getModel() {
+		return delegate().getModel();
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public interface Element {
 
 	Timestamped getRuleSet(Context2 context);
 
-	ReportModel getConfiguration2();
+	ReportModel getModel();
 
 	void refreshState(Context2 context);
 

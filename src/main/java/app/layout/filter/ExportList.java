@@ -155,7 +155,7 @@ public final class ExportList extends LinkedList<Element> {
 	public ReportModel getSource() {
 		if (isEmpty())
 			return null;
-		return get(0).getConfiguration2();
+		return get(0).getModel();
 	}
 
 	/**

@@ -81,7 +81,7 @@ public class AddressResolveAction extends SelectStep {
 	}
 
 	protected ReportModel getContext() {
-		return base.getConfiguration2();
+		return base.getModel();
 	}
 
 	protected Element getPlace() {
@@ -89,7 +89,7 @@ public class AddressResolveAction extends SelectStep {
 	}
 
 	protected EntityView getPlaceModel() {
-		return base.getConfiguration2().getRegistry();
+		return base.getModel().getRegistry();
 	}
 
 	@Override

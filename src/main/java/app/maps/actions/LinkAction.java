@@ -100,7 +100,7 @@ public class LinkAction extends SelectStep {
 	}
 
 	protected ReportModel getContext() {
-		return base.getConfiguration2();
+		return base.getModel();
 	}
 
 	protected Element getPlace() {
@@ -108,7 +108,7 @@ public class LinkAction extends SelectStep {
 	}
 
 	protected EntityView getModel() {
-		return base.getConfiguration2().getRegistry();
+		return base.getModel().getRegistry();
 	}
 
 	@Override

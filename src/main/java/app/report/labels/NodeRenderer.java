@@ -463,7 +463,7 @@ public class NodeRenderer extends BaseCalendarView {
 
 	@Override
 	protected ReportModel getCalendar() {
-		return node.getConfiguration2();
+		return node.getModel();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class PageNavigator extends WrappedStep {
          // id links to that page.
          if (entry.length > 0 && entry.length != getContext().getId()) {
             // Link items which point to another page
-            Step next = new PageNode(this, context.getConfiguration2().getElementById(entry.length));
+            Step next = new PageNode(this, context.getModel().getElementById(entry.length));
             ctx.page().setRowLink(next);
          } else {
             // Cleared so that a link set for an earlier row does not carry over to this row.
