@@ -196,8 +196,8 @@ AbstractPrimitiveView<GeoPoint> {
 	}
 
 	@Override
-	protected GeoPoint parseValue(final Context2 context, final String str) {
-		return PlaceProvider.parseLocation(context, str);
+	protected GeoPoint parseValue(final Context2 context, final String text) {
+		return PlaceProvider.parseLocation(context, text);
 	}
 
 	@Override
