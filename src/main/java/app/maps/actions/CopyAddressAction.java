@@ -202,12 +202,12 @@ public class CopyAddressAction extends SelectStep {
 		count = 0;
 		for (Project dataSource : EntityManager.filterVisible(getModel(), context)) {
 			var pendingItems = new ArrayList<PlaceLayer>();
-			for (var fe : dataSource.getElements(context)) {
+			for (var element : dataSource.getElements(context)) {
 				// Only elements whose parent group is the registry's colors group are taken as
 				// layers. The cast below relies on this.
-				if (fe.getOwner() == null || fe.getOwner() != fe.getManager().getColors())
+				if (element.getOwner() == null || element.getOwner() != element.getManager().getColors())
 					continue;
-				PlaceLayer item = (PlaceLayer) fe;
+				PlaceLayer item = (PlaceLayer) element;
 				// Layers without a chosen address field are ignored for this project.
 				if (pending.get(item) == null)
 					continue;
