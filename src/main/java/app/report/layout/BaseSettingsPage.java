@@ -315,7 +315,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
                         context.getDocument().drawText("A", offset + 20, 24, DocumentBuilder.lightStyle, HeadingLevel.NORMAL, scale.getFactor(), PaletteColor.BLACK);
                         context.getDocument().addHotspot(offset, 0, offset + size, size, false, new ChainStep(step) {
                             @Override
-                            protected void perform(Context2 target) {
+                            protected void perform(Context2 context) {
                                 setTextScale(scale);
                             }
                         });
@@ -350,7 +350,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
                 } else {
                     context.getDocument().addHotspot(offset, y, offset + size, y + 20, false, new ChainStep(step) {
                         @Override
-                        protected void perform(Context2 target) {
+                        protected void perform(Context2 context) {
                             selectColor(paletteColor);
                         }
                     });
@@ -571,7 +571,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
     protected void addColorPalette(final Context2 context, final Step step) {
         context.getDocument().beginLink(new WrappedStep(step) {
             @Override
-            protected void renderBody(Context2 target) {
+            protected void renderBody(Context2 context) {
                 List<PaletteColor> paletteColors = new ArrayList<>();
                 CollectionUtils2.addAll(paletteColors, PaletteColor.PRESETS);
                 PaletteColor defaultColor = DocumentBuilder.BLUE;
@@ -586,16 +586,16 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
                     // The current color shows a check mark and no action. Every other color gets
                     // an action whose step chains to the link's parent.
                     if (paletteColor == BaseSettingsPage.this.getMainColor()) {
-                        target.getDocument().addCheckMark();
-                        target.getDocument().addColorSwatch(paletteColor);
+                        context.getDocument().addCheckMark();
+                        context.getDocument().addColorSwatch(paletteColor);
                     } else {
-                        target.getDocument().beginAction(new ChainStep(this.getParent()) {
+                        context.getDocument().beginAction(new ChainStep(this.getParent()) {
                             @Override
-                            protected void perform(Context2 chosen) {
+                            protected void perform(Context2 context) {
                                 selectColor(paletteColor);
                             }
                         });
-                        target.getDocument().addColorButton(paletteColor);
+                        context.getDocument().addColorButton(paletteColor);
                     }
                 }
             }
