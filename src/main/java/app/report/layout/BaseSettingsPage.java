@@ -497,8 +497,8 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
         return requestedStep;
     }
 
-    protected int measureHeadingLevel(HeadingLevel metrics) {
-        return metrics == null ? getFontSize() : metrics.measure(this);
+    protected int measureHeadingLevel(HeadingLevel level) {
+        return level == null ? getFontSize() : level.measure(this);
     }
 
     protected TextAlignment mirrorAlignment(TextAlignment alignment) {
