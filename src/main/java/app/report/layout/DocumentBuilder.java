@@ -1767,11 +1767,11 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addBarRange(int x, int y, int width, int height, boolean flag, Step step) {
+    public DocumentBuilder addBarRange(int x1, int y1, int x2, int y2, boolean flag, Step step) {
         if (step == null) {
             return this;
         } else {
-            this.getRenderer().addSpacing(x, y, width, height, flag, step);
+            this.getRenderer().addSpacing(x1, y1, x2, y2, flag, step);
             return this;
         }
     }
@@ -1799,8 +1799,8 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addShape(int x, int y, int width, int height, double start, double end, int steps, PaletteColor color, boolean filled, float thickness) {
-        this.getRenderer().addBoxElement(x, y, width, height, start, end, steps, color, filled, thickness);
+    public DocumentBuilder addShape(int x1, int y1, int x2, int y2, double start, double end, int steps, PaletteColor color, boolean filled, float thickness) {
+        this.getRenderer().addBoxElement(x1, y1, x2, y2, start, end, steps, color, filled, thickness);
         return this;
     }
 
@@ -1825,8 +1825,8 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addBox(int x, int y, int width, int height, PaletteColor color, boolean filled, float thickness, boolean flag) {
-        this.getRenderer().addWrapElement(x, y, width, height, color, filled, thickness, flag, false);
+    public DocumentBuilder addBox(int x1, int y1, int x2, int y2, PaletteColor color, boolean filled, float thickness, boolean flag) {
+        this.getRenderer().addWrapElement(x1, y1, x2, y2, color, filled, thickness, flag, false);
         return this;
     }
 
@@ -1860,8 +1860,8 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addBoxNoLimit(int x, int y, int width, int height, PaletteColor color) {
-        this.getRenderer().addWrapElement(x, y, width, height, color, false, 0.0F, false, true);
+    public DocumentBuilder addBoxNoLimit(int x1, int y1, int x2, int y2, PaletteColor color) {
+        this.getRenderer().addWrapElement(x1, y1, x2, y2, color, false, 0.0F, false, true);
         return this;
     }
 
@@ -1896,8 +1896,8 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addCircle(int x, int y, int width, int height, int radius, PaletteColor color, boolean filled, float thickness) {
-        this.getRenderer().addSpacerElement(x, y, width, height, radius, color, filled, thickness);
+    public DocumentBuilder addCircle(int x1, int y1, int x2, int y2, int radius, PaletteColor color, boolean filled, float thickness) {
+        this.getRenderer().addSpacerElement(x1, y1, x2, y2, radius, color, filled, thickness);
         return this;
     }
 
@@ -1944,8 +1944,8 @@ public final class DocumentBuilder extends LineWriter {
         return this;
     }
 
-    public DocumentBuilder addGrid(int x, int y, int width, int height, int columns, int rows, PaletteColor color, boolean filled, float thickness) {
-        this.getRenderer().addFrame(x, y, width, height, columns, rows, color, filled, thickness);
+    public DocumentBuilder addGrid(int x1, int y1, int x2, int y2, int columns, int rows, PaletteColor color, boolean filled, float thickness) {
+        this.getRenderer().addFrame(x1, y1, x2, y2, columns, rows, color, filled, thickness);
         return this;
     }
 
