@@ -1568,7 +1568,6 @@ public final class DocumentBuilder extends LineWriter {
      */
     @Override
     protected void writeFragment(String text, HeadingLevel level, FontVariant fontStyle, PaletteColor color, PaletteColor background, boolean noBreak, TextDecoration decoration, TextAlignment alignment, boolean alone, Object source, Integer width, boolean inline) {
-        SpaceBreakMode breakMode = null;
         Placement placement;
         boolean highlighted;
         if (!alone) {
@@ -1585,7 +1584,7 @@ public final class DocumentBuilder extends LineWriter {
         }
 
         Placement fragmentPlacement = inline ? null : placement;
-        this.addRaw(text, color, background, highlighted, level, fontStyle, decoration, noBreak ? SpaceBreakMode.NONE : breakMode, fragmentPlacement, alignment, (Float) null, width, (Float) null);
+        this.addRaw(text, color, background, highlighted, level, fontStyle, decoration, noBreak ? SpaceBreakMode.NONE : null, fragmentPlacement, alignment, (Float) null, width, (Float) null);
     }
 
     protected DocumentBuilder addIconStyled(IconCode icon, PaletteColor color) {
