@@ -227,7 +227,7 @@ public class QueryStep implements Persister,Hideable {
     if (this == enclosing) {
       ctx.getBuilder().addLinePlain(Phrases.same(rootKey).getForms());
     } else if (isEmpty()) { 
-      if (getContext().isFlat()) ctx.getBuilder().addDetailRight(EmptyLabel.INSTANCE);
+      if (getContext().isFlat()) ctx.getBuilder().addRedText(EmptyLabel.INSTANCE);
     } else {
       onEnter(ctx);
       getNext().emitChildren(ctx, enclosing, indent, evalContext,aggregated);
@@ -372,7 +372,7 @@ public class QueryStep implements Persister,Hideable {
     if (isEmpty()) {
       // In a flat context an empty condition also gets an error icon; flushValues shows the same
       // label without it.
-      if (getContext().isFlat()) ctx.getBuilder().addDetailRight(Phrases.withoutPrefixed(rootKey).getForms()).addErrorIcon();
+      if (getContext().isFlat()) ctx.getBuilder().addRedText(Phrases.withoutPrefixed(rootKey).getForms()).addErrorIcon();
       else ctx.getBuilder().addContent(Phrases.withoutPrefixed(rootKey).getForms());
       return;
     }
@@ -381,7 +381,7 @@ public class QueryStep implements Persister,Hideable {
 
   public final void flushValues(Context2 ctx, EvalContext evalContext) {
     if (isEmpty()) {
-      if (getContext().isFlat()) ctx.getBuilder().addDetailRight(Phrases.withoutPrefixed(rootKey).getForms());
+      if (getContext().isFlat()) ctx.getBuilder().addRedText(Phrases.withoutPrefixed(rootKey).getForms());
       else ctx.getBuilder().addContent(Phrases.withoutPrefixed(rootKey).getForms());
       return;
     }

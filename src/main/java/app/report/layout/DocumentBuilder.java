@@ -937,7 +937,7 @@ public final class DocumentBuilder extends LineWriter {
             switch (severity) {
                 case ERROR:
                     this.addIconWarning(Icon2.ERROR, RED_COLOR);
-                    this.addDetailRight(text);
+                    this.addRedText(text);
                     break;
                 case INFORMATION:
                     this.addContent(text);
@@ -1978,7 +1978,7 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addDetailRight(Text text) {
+    public DocumentBuilder addRedText(Text text) {
         return this.addStyledLine(text, RED_COLOR, (HeadingLevel) null);
     }
 

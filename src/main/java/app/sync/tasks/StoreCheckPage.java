@@ -143,7 +143,7 @@ public class StoreCheckPage extends BasePageSorter {
                         return Phrases.GOOGLE_PLAY_STORE;
                     }
 
-                }).addSpace().addDetailRight(ErrorLabel.INSTANCE).endRow();
+                }).addSpace().addRedText(ErrorLabel.INSTANCE).endRow();
                 // When the package is missing the page ends here; no license, folder or menu
                 // content is rendered.
                 createBody();
