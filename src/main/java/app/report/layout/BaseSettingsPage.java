@@ -863,12 +863,12 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
         int colorsLen = colors.length;
 
         for (int i = 0; i < colorsLen; ++i) {
-            PaletteColor target = colors[i];
-            String id = PaletteColor.toCssName(target);
+            PaletteColor color = colors[i];
+            String id = PaletteColor.toCssName(color);
 
             if (id != null) {
                 if (StringUtils.equalsNullSafe(mainTint.getValue(), id)) {
-                    selectedColor = target;
+                    selectedColor = color;
                     return;
                 }
             }
@@ -1480,10 +1480,10 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
      * The default blue is stored as no value rather than by its id. getMainColor falls back to
      * blue when no color is selected.
      */
-    public void selectColor(PaletteColor named) {
-        selectedColor = named;
-        String id = PaletteColor.toCssName(named);
-        if (named == DocumentBuilder.BLUE) {
+    public void selectColor(PaletteColor color) {
+        selectedColor = color;
+        String id = PaletteColor.toCssName(color);
+        if (color == DocumentBuilder.BLUE) {
             id = null;
         }
 
@@ -1757,7 +1757,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
 
     protected abstract void updateView();
 
-    public abstract void setTextScale(TextScale metrics);
+    public abstract void setTextScale(TextScale scale);
 
     public enum ButtonPosition {
         TOP,
