@@ -5,7 +5,6 @@ import app.report.layout.Icon2;
 import app.report.layout.PaletteColor;
 import app.report.layout.IconCode;
 import app.report.layout.NamedColor;
-import app.report.layout.PaletteColor;
 import app.text.phrase.Labels;
 import app.text.phrase.Text;
 import app.text2.CollectionUtils;
