@@ -17,19 +17,19 @@ public enum PrintStyle implements Coded, Text {
 	GRID (new Identifier("grid"), new LocalizedText("grid", "grille"), false),
 	;
 	
-	private final Identifier label;
+	private final Identifier key;
 	private final LocalizedText localizedLabel;
 	private final boolean wide;
 	
-	private PrintStyle(Identifier label, LocalizedText localizedLabel, boolean wide) {
-		this.label = label;
+	private PrintStyle(Identifier key, LocalizedText localizedLabel, boolean wide) {
+		this.key = key;
 		this.localizedLabel = localizedLabel;
 		this.wide = wide;
 	}
 	
 	@Override
 	public Identifier getKey() {
-		return label;
+		return key;
 	}
 	
 	public boolean isWide() {
