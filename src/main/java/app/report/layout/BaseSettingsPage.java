@@ -315,7 +315,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
                         context.getDocument().drawText("A", offset + 20, 24, DocumentBuilder.lightStyle, HeadingLevel.NORMAL, scale.getFactor(), PaletteColor.BLACK);
                         context.getDocument().addHotspot(offset, 0, offset + size, size, false, new ChainStep(step) {
                             @Override
-                            protected void perform(Context2 target) {
+                            protected void perform(Context2 context) {
                                 setTextScale(scale);
                             }
                         });
@@ -350,7 +350,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
                 } else {
                     context.getDocument().addHotspot(offset, y, offset + size, y + 20, false, new ChainStep(step) {
                         @Override
-                        protected void perform(Context2 target) {
+                        protected void perform(Context2 context) {
                             selectColor(paletteColor);
                         }
                     });
@@ -497,8 +497,8 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
         return requestedStep;
     }
 
-    protected int measureHeadingLevel(HeadingLevel metrics) {
-        return metrics == null ? getFontSize() : metrics.measure(this);
+    protected int measureHeadingLevel(HeadingLevel level) {
+        return level == null ? getFontSize() : level.measure(this);
     }
 
     protected TextAlignment mirrorAlignment(TextAlignment alignment) {
@@ -571,7 +571,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
     protected void addColorPalette(final Context2 context, final Step step) {
         context.getDocument().beginLink(new WrappedStep(step) {
             @Override
-            protected void renderBody(Context2 target) {
+            protected void renderBody(Context2 context) {
                 List<PaletteColor> paletteColors = new ArrayList<>();
                 CollectionUtils2.addAll(paletteColors, PaletteColor.PRESETS);
                 PaletteColor defaultColor = DocumentBuilder.BLUE;
@@ -586,16 +586,16 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
                     // The current color shows a check mark and no action. Every other color gets
                     // an action whose step chains to the link's parent.
                     if (paletteColor == BaseSettingsPage.this.getMainColor()) {
-                        target.getDocument().addCheckMark();
-                        target.getDocument().addColorSwatch(paletteColor);
+                        context.getDocument().addCheckMark();
+                        context.getDocument().addColorSwatch(paletteColor);
                     } else {
-                        target.getDocument().beginAction(new ChainStep(this.getParent()) {
+                        context.getDocument().beginAction(new ChainStep(this.getParent()) {
                             @Override
-                            protected void perform(Context2 chosen) {
+                            protected void perform(Context2 context) {
                                 selectColor(paletteColor);
                             }
                         });
-                        target.getDocument().addColorButton(paletteColor);
+                        context.getDocument().addColorButton(paletteColor);
                     }
                 }
             }
@@ -863,12 +863,12 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
         int colorsLen = colors.length;
 
         for (int i = 0; i < colorsLen; ++i) {
-            PaletteColor target = colors[i];
-            String id = PaletteColor.toCssName(target);
+            PaletteColor color = colors[i];
+            String id = PaletteColor.toCssName(color);
 
             if (id != null) {
                 if (StringUtils.equalsNullSafe(mainTint.getValue(), id)) {
-                    selectedColor = target;
+                    selectedColor = color;
                     return;
                 }
             }
@@ -1480,10 +1480,10 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
      * The default blue is stored as no value rather than by its id. getMainColor falls back to
      * blue when no color is selected.
      */
-    public void selectColor(PaletteColor named) {
-        selectedColor = named;
-        String id = PaletteColor.toCssName(named);
-        if (named == DocumentBuilder.BLUE) {
+    public void selectColor(PaletteColor color) {
+        selectedColor = color;
+        String id = PaletteColor.toCssName(color);
+        if (color == DocumentBuilder.BLUE) {
             id = null;
         }
 
@@ -1757,7 +1757,7 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
 
     protected abstract void updateView();
 
-    public abstract void setTextScale(TextScale metrics);
+    public abstract void setTextScale(TextScale scale);
 
     public enum ButtonPosition {
         TOP,
