@@ -39,32 +39,32 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 	private Long lastModified;
 	private EntityType access;
 
-	private final Element parent3;
+	private final Element parentItem;
 	private final ValueField contentFilter;
 	private final ExportList pageList;
 	private Element page;
 	private final int offset;
 	private Element owner;
 
-	public PageNode(final Step parent2, final Element page, final Element parent3, final ValueField contentFilter) {
-		this(parent2, page, parent3, contentFilter, null, 0);
+	public PageNode(final Step parent, final Element page, final Element parentItem, final ValueField contentFilter) {
+		this(parent, page, parentItem, contentFilter, null, 0);
 	}
 
-	public PageNode(final Step parent2, final Element page, final ExportList pageList) {
-		this(parent2, page, null, null, pageList, 0);
+	public PageNode(final Step parent, final Element page, final ExportList pageList) {
+		this(parent, page, null, null, pageList, 0);
 	}
 
-	public PageNode(final Step parent2, final Element page) {
-		this(parent2, page, null, null, null, 0);
+	public PageNode(final Step parent, final Element page) {
+		this(parent, page, null, null, null, 0);
 	}
 
 	/**
-	 * parent3, contentFilter and pageList may each be null. offset only shifts the displayed
+	 * parentItem, contentFilter and pageList may each be null. offset only shifts the displayed
 	 * position number.
 	 */
-	public PageNode(final Step parent2, final Element page, final Element parent3, final ValueField contentFilter, final ExportList pageList, final int offset) {
-		super(parent2);
-		this.parent3 = parent3;
+	public PageNode(final Step parent, final Element page, final Element parentItem, final ValueField contentFilter, final ExportList pageList, final int offset) {
+		super(parent);
+		this.parentItem = parentItem;
 		this.contentFilter = contentFilter;
 		this.pageList = pageList;
 		this.offset = offset;
@@ -74,11 +74,11 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 	/**
 	 * Adds at most one "add" step, and only when the page is not locked. Items qualify when they
 	 * are editable, visible, editable in content mode and not the field's own owner. With no
-	 * filter2, items already selected by one of the page's entity types are skipped. With filter2,
+	 * entityType, items already selected by one of the page's entity types are skipped. With entityType,
 	 * only items it selects are kept.
 	 */
 	@SuppressWarnings("unused")
-	public static void addReferences(final Context2 ctx, final ListStep list, final Element page, final EntityType filter2, final ValueField field, final Element parent) {
+	public static void addReferences(final Context2 ctx, final ListStep list, final Element page, final EntityType entityType, final ValueField field, final Element parent) {
 		// List Actions
 		if (!page.isLocked(ctx)) {
 			// LinkedHashMap keeps insertion order, so the first key and the first value below
@@ -100,7 +100,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 				if (field != null && item == field.getOwner2()) {
 					continue;
 				}
-				if (filter2 == null) {
+				if (entityType == null) {
 					// skip items that one of the page's entity types already selects
 					boolean anyFound = false;
 					for (final EntityType filter : page.getSettings().getProject().getEntityTypesFor(ctx)) {
@@ -113,7 +113,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 						continue;
 					}
 				} else {
-					if (!filter2.isSelected(item)) {
+					if (!entityType.isSelected(item)) {
 						continue;
 					}
 				}
@@ -180,7 +180,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 		}
 		// When the page cannot be applied, pending output is replaced by a trailer, unless the
 		// model is disabled for ctx.
-		if (!getPage().applyTo(ctx, this, getParent4(), getFilter2(), this, this, isReadOnly())) {
+		if (!getPage().applyTo(ctx, this, getParentItem(), getParentField(), this, this, isReadOnly())) {
 			if (!getModel().shouldSkipProcessing(ctx)) {
 				ctx.output().clearPending();
 				ctx.output().addNode(getSettings().createTrailer(this));
@@ -255,10 +255,10 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 		}
 
 		ctx.output().addAction(new PenItemAction(this, getPage()));
-		ctx.output().addAction(new CopyEntityAction(this, getPage(), getParent4(), getFilter2(), null));
+		ctx.output().addAction(new CopyEntityAction(this, getPage(), getParentItem(), getParentField(), null));
 		ctx.output().addAction(new EraserAction(this, getPage()));
-		ctx.output().addAction(new DeleteAction2(this, getParent(), getParent4(), getFilter2(), getPage()));
-		ctx.output().addAction(new SearchPipeline(this, getPage(), getParent4(), getFilter2(), getPages()));
+		ctx.output().addAction(new DeleteAction2(this, getParent(), getParentItem(), getParentField(), getPage()));
+		ctx.output().addAction(new SearchPipeline(this, getPage(), getParentItem(), getParentField(), getPages()));
 
 		// On the first render only, page is cleared so moveTo does not return early on the same
 		// page. That way lastModified and the access record are set for the initial page.
@@ -272,7 +272,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 
 	@Override
 	protected Text getFooter(Context2 ctx) {
-		return (getFilter2() != null && getParent4() != null) ? getFilter2().renderFooter(ctx, null) : null;
+		return (getParentField() != null && getParentItem() != null) ? getParentField().renderFooter(ctx, null) : null;
 	}
 
 	@Override
@@ -307,18 +307,18 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 		if (getPage() == null) {
 			return AbstractItemNode.defaultStyle;
 		}
-		return getPage().getStyle(getFilter2()).asText();
+		return getPage().getStyle(getParentField()).asText();
 	}
 
 	protected ExportList getPages() {
 		return pageList;
 	}
 
-	protected Element getParent4() {
-		return parent3;
+	protected Element getParentItem() {
+		return parentItem;
 	}
 
-	protected ValueField getFilter2() {
+	protected ValueField getParentField() {
 		return contentFilter;
 	}
 
