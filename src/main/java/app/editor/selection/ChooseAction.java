@@ -156,7 +156,7 @@ public class ChooseAction extends PagedListScreen {
 	}
 
 	@Override
-	protected ValueField getParent3() {
+	protected ValueField getItemLink() {
 		return null;
 	}
 

@@ -180,7 +180,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
       return true;
    }
 
-   protected ValueField getParent3() {
+   protected ValueField getItemLink() {
       return this.getParentNode();
    }
 
@@ -575,7 +575,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
          context.getBuilder().refresh();
       }
       final ListRenderer editedScreen = this.createLoader(this.getHost());
-      editedScreen.renderItems(context, this, this.items, this.getAnchorItem(), this.getParent3(), this.getDefaultItem(), this.offset, loadCount, true, this.anchorIndex, this.chooseMode, null);
+      editedScreen.renderItems(context, this, this.items, this.getAnchorItem(), this.getItemLink(), this.getDefaultItem(), this.offset, loadCount, true, this.anchorIndex, this.chooseMode, null);
       this.request = editedScreen.getCurrentItem();
    }
 
