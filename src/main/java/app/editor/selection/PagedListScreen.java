@@ -281,7 +281,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
       };
    }
 
-   public Integer getSelectedIndex() {
+   public Integer getFilteredCount() {
       // Null means the filter excluded nothing. Otherwise the value is the number of matching
       // items, not a position.
       if (this.matchCount == this.itemCount) {
@@ -517,8 +517,8 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
       }
 
       // Shown only when the filter excludes something, with the number of matches as its label.
-      if (this.getSelectedIndex() != null) {
-         context.getBuilder().addFilter(this.createSelectionFilter()).setIcon(Icon2.FILTER).setText(Phrases.withNumber(this.getSelectedIndex().intValue()));
+      if (this.getFilteredCount() != null) {
+         context.getBuilder().addFilter(this.createSelectionFilter()).setIcon(Icon2.FILTER).setText(Phrases.withNumber(this.getFilteredCount().intValue()));
       }
       if (dividerAdded) {
          context.getBuilder().endBlock();
@@ -661,7 +661,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
       if (this.hasMultiplePages()) {
          // When the filter already narrows the list, its step was added with a count in
          // onBeforeResolve. It is appended here only otherwise.
-         if (this.getSelectedIndex() == null) {
+         if (this.getFilteredCount() == null) {
             context.getBuilder().append(selectionFilter);
          }
 

@@ -51,10 +51,10 @@ public abstract class SelectionAction extends WrappedStep {
 	protected void renderBody(Context2 context) {
 		// The selected index is boxed and may be null. It is unboxed below only after this check,
 		// and without a selection no header is shown.
-		if (source.getSelectedIndex() != null) {
+		if (source.getFilteredCount() != null) {
 			context.getLayout().startHeader();
 			context.getLayout().addTitle(computeCommand());
-			int index = source.getSelectedIndex();
+			int index = source.getFilteredCount();
 			context.getLayout().addSubtitle(Phrases.withNumber(index));
 		}
 
