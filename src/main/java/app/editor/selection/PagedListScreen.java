@@ -341,7 +341,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
    /**
     * Counts matched items, not pages: true once more than one item passed the filter.
     */
-   protected boolean hasMultiplePages() {
+   protected boolean hasMultipleItems() {
       return this.totalCount > 1;
    }
 
@@ -658,7 +658,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
             return PagedListScreen.this.offset + pageSize >= PagedListScreen.this.totalCount;
          }
       });
-      if (this.hasMultiplePages()) {
+      if (this.hasMultipleItems()) {
          // When the filter already narrows the list, its step was added with a count in
          // onBeforeResolve. It is appended here only otherwise.
          if (this.getFilteredCount() == null) {
@@ -670,14 +670,14 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
       if (!this.isEmptyChooseList()) {
          context.getBuilder().append(leadingAction);
       }
-      if (this.hasMultiplePages() && this.getSearchState() != null) {
+      if (this.hasMultipleItems() && this.getSearchState() != null) {
          this.getSearchState().prepare(context);
       }
       if (!this.noMenu && !this.isEmptyChooseList()) {
          context.getBuilder().append(new ListStep(this, NAV_TYPE) {
             @Override
             protected void collectChildren(final Step parent, final Context2 context) {
-               if (PagedListScreen.this.hasMultiplePages()) {
+               if (PagedListScreen.this.hasMultipleItems()) {
                   this.addChild(new SortAction(parent, PagedListScreen.this.getHost(), new Refreshable() {
                      @Override
                      public void onChanged() {
@@ -798,7 +798,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
                   this.addChild(new AddEntityAction(parent, PagedListScreen.this.getHost(), true));
                }
                if (!PagedListScreen.this.chooseMode) {
-                  if (PagedListScreen.this.hasMultiplePages()) {
+                  if (PagedListScreen.this.hasMultipleItems()) {
                      this.addChild(new SelectionTool(parent, PagedListScreen.this.getHost()) {
                         @Override
                         protected ExportList getItemList() {
@@ -862,7 +862,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
                   });
                }
                if (!PagedListScreen.this.chooseMode) {
-                  if (PagedListScreen.this.hasMultiplePages()) {
+                  if (PagedListScreen.this.hasMultipleItems()) {
                      this.addChild(new StatisticsSection(this.getParent(), PagedListScreen.this.getDataSource(), PagedListScreen.this.getHost()) {
                         @Override
                         protected ExportList getRowSource() {
