@@ -574,9 +574,9 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
          this.needsRefresh = false;
          context.getBuilder().refresh();
       }
-      final ListRenderer editedScreen = this.createLoader(this.getHost());
-      editedScreen.renderItems(context, this, this.items, this.getAnchorItem(), this.getItemLink(), this.getDefaultItem(), this.offset, loadCount, true, this.anchorIndex, this.chooseMode, null);
-      this.request = editedScreen.getCurrentItem();
+      final ListRenderer renderer = this.createLoader(this.getHost());
+      renderer.renderItems(context, this, this.items, this.getAnchorItem(), this.getItemLink(), this.getDefaultItem(), this.offset, loadCount, true, this.anchorIndex, this.chooseMode, null);
+      this.request = renderer.getCurrentItem();
    }
 
    @Override
