@@ -220,7 +220,7 @@ public final class NodeHandler extends FormElement {
   }
 
   @Override
-  public void asPrimitive2(Project project) {
+  public void prepareFor(Project project) {
     project.visit(this);
   }
 

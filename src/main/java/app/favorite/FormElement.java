@@ -384,7 +384,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 		if (project.indexOf(this) < 0) {
 			project.getAllFormElements().add(this);
 		}
-		asPrimitive2(project);
+		prepareFor(project);
 	}
 
 	@Override
@@ -562,7 +562,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	public abstract void removeValue(Context2 ctx, Element element);
 
 	/** Prepares the field for the project it belongs to. */
-	public abstract void asPrimitive2(Project project);
+	public abstract void prepareFor(Project project);
 
 	// ---- rights
 

@@ -180,7 +180,7 @@ public final class LastModifiedPage extends FormElement {
 	}
 
 	@Override
-	public void asPrimitive2(Project cache) {
+	public void prepareFor(Project project) {
 	}
 
 	@Override

@@ -1751,7 +1751,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	/** Readies the fields for editing the project. */
 	public void prepare(Context2 context) {
 		for (FormElement element : formElements) {
-			element.asPrimitive2(this);
+			element.prepareFor(this);
 		}
 	}
 

@@ -932,7 +932,7 @@ public class ValueField extends FormElement {
 	}
 
 	@Override
-	public void asPrimitive2(Project owner) {
+	public void prepareFor(Project owner) {
 		// A link field needs nothing from its project beyond what setup gave it.
 	}
 

@@ -1472,7 +1472,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	}
 
 	@Override
-	public final void asPrimitive2(Project project) {
+	public final void prepareFor(Project project) {
 		project.visit(this);
 	}
 
