@@ -33,7 +33,7 @@ public final class DeleteAction extends WrappedStep {
    private final IconCode kind;
    private final Text label;
    private final EvalContext cursor;
-   private final AbstractNode parent6;
+   private final AbstractNode parentNode;
    private final PatternVisitor afterHook;
    /**
     * Null until the first render. It lets the next render see when the node's emptiness has
@@ -42,14 +42,14 @@ public final class DeleteAction extends WrappedStep {
    private Boolean wasEmpty;
 
    public DeleteAction(Step parent, QueryStep node, IconCode kind, Text label,
-                       EvalContext cursor, PatternVisitor afterHook, AbstractNode parent6) {
+                       EvalContext cursor, PatternVisitor afterHook, AbstractNode parentNode) {
       super(parent);
       this.node = node;
       this.kind = kind;
       this.label = label;
       this.cursor = cursor;
       this.afterHook = afterHook;
-      this.parent6 = parent6;
+      this.parentNode = parentNode;
    }
 
    @Override
@@ -84,7 +84,7 @@ public final class DeleteAction extends WrappedStep {
             }
          }
       }
-      getNode().emitDefault(ctx, this, getCursor(), parent6);
+      getNode().emitDefault(ctx, this, getCursor(), parentNode);
       ctx.page().addConfirmButton(new ConfirmStep(this) {
          @Override
          protected void collectItems(Context2 ctx, CommandList options) {
