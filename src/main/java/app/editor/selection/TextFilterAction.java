@@ -27,7 +27,7 @@ import static app.text2.StringUtils.isNullOrEmpty;
  * case-insensitively. textFilter() is the negation of the DOCUMENT field-type filter.
  */
 public class TextFilterAction extends FilterableListAction {
-    private String filterText2;
+    private String typedText;
     private final AbstractExporter environment;
 
     public TextFilterAction(Step parent, AbstractExporter configuration) {
@@ -44,12 +44,12 @@ public class TextFilterAction extends FilterableListAction {
         context.getPanel().bindText(new StringHandler() {
             @Override
             public String getValue() {
-                return filterText2;
+                return typedText;
             }
 
             @Override
             public void setValue(String value) {
-                filterText2 = value;
+                typedText = value;
                 markStale();
             }
         });
@@ -59,12 +59,12 @@ public class TextFilterAction extends FilterableListAction {
     protected void addEntries(Context2 context) {
         // A null or empty filter text marks nothing: the method returns before any applyState
         // call.
-        if (isNullOrEmpty(filterText2)) {
+        if (isNullOrEmpty(typedText)) {
             return;
         }
         // The filter is lowercased once, outside the loops. Field values are lowercased below, so
         // "Abc" matches "xABCy".
-        String tst = filterText2.toLowerCase();
+        String lowerTypedText = typedText.toLowerCase();
 
         for (Project group : getVisibleEntries(context)) {
             List<TextItem> entities = new ArrayList<>();
@@ -78,16 +78,16 @@ public class TextFilterAction extends FilterableListAction {
                 if (!matchesFilter(context, item)) {
                     continue;
                 }
-                boolean doit = false;
+                boolean found = false;
                 // The first field that matches is enough to mark the element.
                 for (TextItem entity : entities) {
                     String value = entity.getValue2(context, item);
-                    if (!isNullOrEmpty(value) && value.toLowerCase().contains(tst)) {
-                        doit = true;
+                    if (!isNullOrEmpty(value) && value.toLowerCase().contains(lowerTypedText)) {
+                        found = true;
                         break;
                     }
                 }
-                if (doit) {
+                if (found) {
                     // A false result from applyState ends the whole scan, remaining groups
                     // included, not just this element.
                     if (!insertSorted(item, 0L)) {
