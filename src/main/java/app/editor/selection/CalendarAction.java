@@ -52,12 +52,12 @@ import java.util.Set;
  */
 public class CalendarAction extends FilterableListAction {
 
-    private final AbstractExporter source2;
+    private final AbstractExporter exporter;
     private PrecisionDate selectedDate;
 
-    public CalendarAction(Step parent, AbstractExporter source2) {
-        super(parent, source2, false, true);
-        this.source2 = source2;
+    public CalendarAction(Step parent, AbstractExporter exporter) {
+        super(parent, exporter, false, true);
+        this.exporter = exporter;
     }
 
     @Override
@@ -398,7 +398,7 @@ public class CalendarAction extends FilterableListAction {
 
     @Override
     protected AbstractExporter getSource() {
-        return source2;
+        return exporter;
     }
 
     protected Step getPreviousMonthAction() {
@@ -457,7 +457,7 @@ public class CalendarAction extends FilterableListAction {
     }
 
     protected EntityManager getFolderRules() {
-        return source2.getRegistry();
+        return exporter.getRegistry();
     }
 
     protected void updateDate(Date date) {
