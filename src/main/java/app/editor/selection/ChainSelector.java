@@ -281,8 +281,8 @@ public class ChainSelector extends SelectStep {
       Set<Element> remove = new HashSet<>();
       // Values already linked through the item's existing entries are excluded from the
       // candidates.
-      for (Element item2 : parent.getValueSubset(context, item)) {
-        CollectionUtil.addAll(remove, child.getValueSubset(context, item2));
+      for (Element linked : parent.getValueSubset(context, item)) {
+        CollectionUtil.addAll(remove, child.getValueSubset(context, linked));
       }
       EntityType type = CollectionUtils.firstOf(parent.getContext().getPart(TourPartType.VARIETY));
       Element entry = this.getDefaults().createElement(context, type);
@@ -319,12 +319,12 @@ public class ChainSelector extends SelectStep {
       // context.
       LinkedList<Element> processed = new ExportList();
       CollectionUtils2.addAll(processed, parent.getValueSubset(context, item));
-      for (Element item2 : processed) {
-        for (FormElement edge : item2.getSettings().getVisibleElements(context)) {
+      for (Element linked : processed) {
+        for (FormElement edge : linked.getSettings().getVisibleElements(context)) {
           ValueField edgeParent = edge.summaryNameWeight();
           if (edgeParent == null || edgeParent.sharesContext())
             continue;
-          addCandidates(context, item2, edgeParent,
+          addCandidates(context, linked, edgeParent,
               level + 1);
         }
       }
