@@ -59,15 +59,15 @@ public class NodeBrowser extends ChooseAction {
 	}
 
 	@Override
-	protected Step buildSelectStep(Context2 ctx, Step parent1, Element item1) {
-		// For a singular field the chain continues from this browser's parent instead of parent1,
+	protected Step buildSelectStep(Context2 ctx, Step parent, Element item) {
+		// For a singular field the chain continues from this browser's parent instead of the given parent,
 		// so choosing one value moves on rather than staying in the chooser.
-		Step parent2 = getParentNode().isSingleValued() ? getParent() : parent1;
-		return new ChainStep(parent2) {
+		Step chainParent = getParentNode().isSingleValued() ? getParent() : parent;
+		return new ChainStep(chainParent) {
 
 			@Override
 			protected void perform(Context2 ctx) {
-				getParentNode().addLink(ctx, getAnchorItem(), item1);
+				getParentNode().addLink(ctx, getAnchorItem(), item);
 			}
 		};
 	}
@@ -205,10 +205,10 @@ public class NodeBrowser extends ChooseAction {
 		LinkedList<Element> items = collectItems(ctx, false);
 		Iterator<Element> iter = items.iterator();
 		while (iter.hasNext()) {
-			Element item1 = iter.next();
+			Element item = iter.next();
 			// Items already in the history are dropped, so browsing cannot loop back into an
 			// ancestor.
-			if (history.contains(item1)) {
+			if (history.contains(item)) {
 				iter.remove();
 			}
 		}
@@ -287,7 +287,7 @@ public class NodeBrowser extends ChooseAction {
 	}
 
 	@Override
-	protected ListRenderer createLoader(Project context1) {
+	protected ListRenderer createLoader(Project project) {
 		return new ListRenderer(getHost(), true) {
 
 			@Override
