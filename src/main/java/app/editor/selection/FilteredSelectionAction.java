@@ -27,14 +27,14 @@ public final class FilteredSelectionAction extends PagedListScreen {
 	 */
 	private final Set<Element> selectedEntities;
 
-	private final ItemRemover filter2;
+	private final ItemRemover remover;
 
 	public FilteredSelectionAction(final Step host, final Element root,
 			final ValueField variety, final Element initialSelection) {
 		super(host, root, variety, initialSelection, MenuMode.CHOOSE_WITH_FILTER);
 
 		this.selectedEntities = new HashSet<>();
-		this.filter2 = new ItemRemover(root, variety);
+		this.remover = new ItemRemover(root, variety);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public final class FilteredSelectionAction extends PagedListScreen {
 	protected void collectItems(final Context2 ctx, final CommandList list) {
 		// The selection size is passed as the count, so the entry follows the number of marked
 		// elements.
-		list.addIfNonZero(this.filter2.getActionMark(), selectedEntities.size(),
+		list.addIfNonZero(this.remover.getActionMark(), selectedEntities.size(),
 				getParentNode());
 	}
 
@@ -86,13 +86,13 @@ public final class FilteredSelectionAction extends PagedListScreen {
 	protected Step selectTarget(final Context2 ctx) {
 		// Each marked element is removed on its own, then control returns to the parent step.
 		for (final Element e : selectedEntities)
-			this.filter2.perform(ctx, e);
+			this.remover.perform(ctx, e);
 		return getParent();
 	}
 
 	@Override
 	public boolean isEnabled(final Context2 ctx) {
-		if (!this.filter2.canRemove(ctx))
+		if (!this.remover.canRemove(ctx))
 			return false;
 		return true;
 	}
@@ -109,7 +109,7 @@ public final class FilteredSelectionAction extends PagedListScreen {
 		if (!this.getParentNode().canSelect(ctx, getAnchorItem()))
 			return;
 
-		this.filter2.prepareRemoval(ctx, this);
+		this.remover.prepareRemoval(ctx, this);
 	}
 
 	@Override
