@@ -158,24 +158,24 @@ public class OpenAction extends ResolveStep {
             list.applyLayout(context, rules);
             boolean headingAdded = false;
             for (Element target : list) {
-                Step action2;
+                Step step;
                 // Items of the current source open as pages. Items from other binders are looked
                 // up by binder id and item id.
                 if (source == this.source) {
-                    action2 = new PageNode(getParent(), target);
+                    step = new PageNode(getParent(), target);
                 } else {
-                    action2 = new ItemLookup(getParent(), source.getId(), target.getId());
+                    step = new ItemLookup(getParent(), source.getId(), target.getId());
                 }
                 // The first item listed is kept so that a single result can be opened without
                 // showing a list.
                 if (firstResult == null) {
-                    firstResult = action2;
+                    firstResult = step;
                 }
                 if (!headingAdded) {
                     context.getScreen().addHeading(source.getName());
                     headingAdded = true;
                 }
-                context.getScreen().addStep(action2);
+                context.getScreen().addStep(step);
                 AbstractItemNode.renderAll(context, target);
                 resultCode++;
             }
