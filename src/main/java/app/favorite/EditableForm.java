@@ -283,12 +283,12 @@ public abstract class EditableForm extends FormElement implements PageContext {
 								}
 
 							});
-						DiagnosticCollector store2 = DiagnosticCollector
+						DiagnosticCollector collector = DiagnosticCollector
 							.getInstance();
-						refreshPolicy(context, store2);
-						if (store2.worstSeverity() != null) {
+						refreshPolicy(context, collector);
+						if (collector.worstSeverity() != null) {
 							context.getTransaction().commit();
-							store2.reportWorst(context);
+							collector.reportWorst(context);
 						}
 						// The stored-if binding is offered only under ALWAYS, with its own fresh
 						// EvalContext.
