@@ -160,7 +160,7 @@ public abstract class FormBase implements Coded {
 	/**
 	 * Built once; its content comes from onRefresh when the menu builds.
 	 */
-	public MenuNode getLazyView(EntityManager root2) {
+	public MenuNode getLazyView(EntityManager manager) {
 		if (lazyView == null)
 			lazyView = new MenuNode(getValueType().getForms()) {
 				@Override
@@ -171,7 +171,7 @@ public abstract class FormBase implements Coded {
 		return lazyView;
 	}
 
-	public MenuNode getLazyEdit(EntityManager root2) {
+	public MenuNode getLazyEdit(EntityManager manager) {
 		if (lazyEdit == null)
 			lazyEdit = new MenuNode(getValueType().getForms()) {
 				@Override
