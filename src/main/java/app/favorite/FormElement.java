@@ -333,7 +333,7 @@ public abstract class FormElement implements Persister, Storable, Hideable, Text
 	}
 
 	/** Whether the field is out of the form: removed (its state is no longer CREATED). */
-	public boolean isEmptyState() {
+	public boolean isRemovedFromForm() {
 		return state.isRemoved();
 	}
 

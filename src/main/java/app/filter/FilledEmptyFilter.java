@@ -100,7 +100,7 @@ public abstract class FilledEmptyFilter implements Filter {
 
 	@Override
 	public final boolean isEmpty() {
-		if (getField().isEmptyState()) {
+		if (getField().isRemovedFromForm()) {
 			return true;
 		}
 		if (filledOnly) {
@@ -130,7 +130,7 @@ public abstract class FilledEmptyFilter implements Filter {
 
 	@Override
 	public boolean isFixed() {
-		if (getField().isEmptyState()) {
+		if (getField().isRemovedFromForm()) {
 			return true;
 		}
 		return false;
@@ -144,7 +144,7 @@ public abstract class FilledEmptyFilter implements Filter {
 	@Override
 	public void save(ValueWriter writer, boolean simplified) {
 		// A simplified save writes nothing at all for a field in the empty state.
-		if (simplified && getField().isEmptyState()) {
+		if (simplified && getField().isRemovedFromForm()) {
 			return;
 		}
 		writer.setObject("field", getField());

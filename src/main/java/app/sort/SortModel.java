@@ -440,7 +440,7 @@ public class SortModel implements Persister, Hideable {
    @Override
    public void writeTo(ValueWriter writer, boolean skipEmpty) {
       for(SortRule column : this.columns) {
-         if(!skipEmpty || column.getItem() == null || !column.getItem().isEmptyState()) {
+         if(!skipEmpty || column.getItem() == null || !column.getItem().isRemovedFromForm()) {
             ValueWriter child = writer.addChild("column");
             Identifier type = column.getKey();
             child.setString("type", type.getValue());

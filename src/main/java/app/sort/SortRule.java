@@ -94,7 +94,7 @@ public abstract class SortRule implements Coded, Hideable {
     public final boolean isHidden2() {
         FormElement item=getItem();
         if (item ==null) return false;
-        if (item.isEmptyState()) return true;
+        if (item.isRemovedFromForm()) return true;
         return false;
     }
 

@@ -1217,7 +1217,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		
 		FormElement diagramId = this.recurrenceEndField;
 		if (diagramId != null) {
-			if (!embedded || !diagramId.isEmptyState()) {
+			if (!embedded || !diagramId.isRemovedFromForm()) {
 				output.setObject("recurrence_end_date_field", this.recurrenceEndField);
 			}
 		}
@@ -1281,7 +1281,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		if (diagramId == null) {
 			return null;
 		}
-		if (diagramId.isEmptyState()) {
+		if (diagramId.isRemovedFromForm()) {
 			return null;
 		}
 		return this.recurrenceEndField;

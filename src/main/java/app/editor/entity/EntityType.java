@@ -261,7 +261,7 @@ public final class EntityType implements Text, AgreementSource,
 			@Override
 			protected boolean matches(final FormElement element) {
 				// Empty-state elements are never selectable, even when selected.
-				if (element.isEmptyState())
+				if (element.isRemovedFromForm())
 					return false;
 
 				return isSelected(element);
@@ -687,7 +687,7 @@ public final class EntityType implements Text, AgreementSource,
 
 		for (final FormElement element : this.selectedEntities) {
 			// Document output leaves out empty-state fields.
-			if (document && element.isEmptyState())
+			if (document && element.isRemovedFromForm())
 				continue;
 
 			final ValueWriter target = destination.addChild("field");

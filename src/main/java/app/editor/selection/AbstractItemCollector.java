@@ -113,7 +113,7 @@ public abstract class AbstractItemCollector {
 		if (result == null)
 			return;
 		for (FormElement description : AbstractItemNode.dataSourceOf(origin).getFormElements()) {
-			if (description.isEmptyState())
+			if (description.isRemovedFromForm())
 				continue;
 			AbstractPrimitiveView view = description.asPrimitive();
 			if (view != null) {

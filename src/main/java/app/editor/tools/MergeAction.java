@@ -30,7 +30,7 @@ public class MergeAction extends WrenchAction {
         super(step, target, project);
         // Applies only to exactly two non-empty elements whose value fields are roots
         for (FormElement formElement : getDefinition().getFormElements()) {
-            if (!formElement.isEmptyState()) {
+            if (!formElement.isRemovedFromForm()) {
                 ValueField valueField = formElement.summaryNameWeight();
                 // An early return can leave first set with second null, and isEnabled then reports
                 // false.

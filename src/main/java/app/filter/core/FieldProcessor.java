@@ -73,7 +73,7 @@ public final class FieldProcessor implements Persister {
   }
   
   protected void visit(Context2 ctx, final ScopeFrame frame, StepChain chain, TrackedStep tracker) {
-    if (getField().isEmptyState()) return;
+    if (getField().isRemovedFromForm()) return;
     Element entity = frame.peekEntity();
     AbstractPrimitiveView hiddenView = getField().filterHidden();
     // A field with a hidden view yields one computed value instead of walking elements, except at

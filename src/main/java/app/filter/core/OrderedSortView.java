@@ -154,7 +154,7 @@ public class OrderedSortView extends PathNode {
         FormElement field = orderField;
         if (field == null)
             return null;
-        if (field.isEmptyState())
+        if (field.isRemovedFromForm())
             return null;
 
         return orderField;
@@ -183,7 +183,7 @@ public class OrderedSortView extends PathNode {
         Iterator<FormElement> iterator = new FavoriteIterable( ds.getFormElements() ) {
             @Override
             protected boolean matches( FormElement field ) {
-                if( field.isEmptyState() )
+                if( field.isRemovedFromForm() )
                     return false;
 
                 ValueField valueField = field.getValueField();
@@ -578,7 +578,7 @@ public class OrderedSortView extends PathNode {
             // In temporary writes an order field in its empty state is left out; otherwise it is
             // always stored.
             if(isTemporary
-                    == false || orderField.isEmptyState() == false)
+                    == false || orderField.isRemovedFromForm() == false)
                 writer.setObject("order_field", orderField);
 
         }

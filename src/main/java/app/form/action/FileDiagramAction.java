@@ -84,7 +84,7 @@ public class FileDiagramAction extends SubFormAction {
         // reference context is the same instance as choice.
         int result = 0;
         for (FormElement field : element.getFormElements()) {
-            if (field.isEmptyState())
+            if (field.isRemovedFromForm())
                 continue;
             final ValueField ref = field.summaryNameWeight();
             if (ref == null)

@@ -83,7 +83,7 @@ extends AbstractNode
 		if (field == null)
 			return true;
 		
-		return !field.isEmptyState();
+		return !field.isRemovedFromForm();
 	}
 		
 	protected boolean reachesRecursive(Context2 app, Element value, Element entity)
@@ -329,10 +329,10 @@ extends AbstractNode
 		
 		// The depth is always written. In update mode, empty fields are skipped and so are gone
 		// after reloading.
-		if (field != null && (!update || field.isEmptyState() == false))
+		if (field != null && (!update || field.isRemovedFromForm() == false))
 			writer.addChild("field").setIdObject(this.field);
 
-		if (recursive != null && (!update || recursive.isEmptyState() == false))
+		if (recursive != null && (!update || recursive.isRemovedFromForm() == false))
 			writer.addChild("recursive").setIdObject(this.recursive);
 	}
 	

@@ -62,7 +62,7 @@ public class BucketedSeries extends PathSeries {
         if (this.field == null) {
             return false;
         }
-        if (this.field.isEmptyState()) {
+        if (this.field.isRemovedFromForm()) {
             return false;
         }
         return true;

@@ -133,7 +133,7 @@ public class DateSeries extends PathSeries {
         if (!super.isValid() || this.field == null) {
             return false;
         }
-        if (this.field.isEmptyState()) {
+        if (this.field.isRemovedFromForm()) {
             return false;
         }
         // A date series counts as usable only once a granularity is chosen.

@@ -70,7 +70,7 @@ public class EntitySeries extends PathSeries {
         if (!super.isValid() || this.field == null) {
             return false;
         }
-        if (this.field.isEmptyState()) {
+        if (this.field.isRemovedFromForm()) {
             return false;
         }
         return true;

@@ -37,7 +37,7 @@ public class IdSeries extends PathSeries {
         if (getSelectionField() == null) {
             return false;
         }
-        if (getSelectionField().isEmptyState()) {
+        if (getSelectionField().isRemovedFromForm()) {
             return false;
         }
         return true;

@@ -67,7 +67,7 @@ public abstract class PathSeries extends Series {
         if (stack != null) {
             Iterator<ValueField> it = stack.iterator();
             while (it.hasNext()) {
-                if (it.next().isEmptyState()) {
+                if (it.next().isRemovedFromForm()) {
                     return false;
                 }
             }
@@ -88,7 +88,7 @@ public abstract class PathSeries extends Series {
                 ValueField next = it.next();
                 // When minimal is set, writing stops at the first empty-state step, so later steps are
                 // not written either.
-                if (!minimal || !next.isEmptyState()) {
+                if (!minimal || !next.isRemovedFromForm()) {
                     valueWriter.addChild("path").setObject("field", next);
                 } else {
                     return;
