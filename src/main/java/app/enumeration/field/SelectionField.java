@@ -182,7 +182,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	/**
 	 * True whenever at least one visible item exists.
 	 */
-	protected boolean hasSingleItem() {
+	protected boolean hasAnyVisibleItem() {
 		Column	firstActiveItem = CollectionUtils.firstOrNull(getVisibleItems());
 		return firstActiveItem != null;
 	}
@@ -882,9 +882,9 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	public boolean canUseSlider() {
-		// Because hasSingleItem is true for any visible item, this returns true only when there
+		// Because hasAnyVisibleItem is true for any visible item, this returns true only when there
 		// are no visible items and the slider policy is NONE.
-		if (hasSingleItem())
+		if (hasAnyVisibleItem())
 			return false;
 		return sliderPolicy.getCurrentValue() == ExpressionMode.NONE;
 	}
