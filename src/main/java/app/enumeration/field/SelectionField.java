@@ -547,17 +547,17 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		// item, joined values add widths up. Example: widths 4 and 6 give 6 or 10.
 		for (Column option : getVisibleItems()) {
 			String caption = option.getDisplayText(context, kind == ValueDisplayMode.Summary);
-			int	w = MathUtils.displayWidth(caption);
+			int	width = MathUtils.displayWidth(caption);
 			if (getImportance() != Importance.NEGATIVE && option.resolveBackground(context) != null)
-				w += 2;
+				width += 2;
 			if (!option.shouldShowValue())
-				w = 0;
+				width = 0;
 			if (option.isPictureOnly())
-				w += 2;
+				width += 2;
 			if (!hasMultipleValues(context) || isSummarySeparated())
-				size = Math.max(size, w);
+				size = Math.max(size, width);
 			else
-				size += w;
+				size += width;
 		}
 		return size;
 	}
