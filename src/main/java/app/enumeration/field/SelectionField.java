@@ -1223,10 +1223,10 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			itemsByLabel = new HashMap<String, Column>();
 			labelLocale = context.getLanguage();
 			for (Column item : getVisibleItems()) {
-				String	l = getItemLabel(context, item);
-				if (StringUtils.isNullOrEmpty(l))
+				String	itemLabel = getItemLabel(context, item);
+				if (StringUtils.isNullOrEmpty(itemLabel))
 					continue;
-				itemsByLabel.put(l, item);
+				itemsByLabel.put(itemLabel, item);
 			}
 		}
 		return itemsByLabel.get(label);
