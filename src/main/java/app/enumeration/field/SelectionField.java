@@ -1395,14 +1395,14 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			default:
 				items = null;
 			}
-			int	n = 0;
+			int	position = 0;
 			for (Column item : items)
-				indexById.put(item.getId(), n++);
+				indexById.put(item.getId(), position++);
 		}
-		Integer	n = indexById.get(id);
-		if (n == null)
+		Integer	position = indexById.get(id);
+		if (position == null)
 			return Integer.MAX_VALUE;
-		return n;
+		return position;
 	}
 	
 	@Override
