@@ -1493,10 +1493,10 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			if (pictureOnly && option.getExportName() != null)
 				result.append(option.getExportName());
 			else {
-				String	value2 = option.render(context.getLanguage());
-				if (StringUtils.isNullOrEmpty(value2))
+				String	rendered = option.render(context.getLanguage());
+				if (StringUtils.isNullOrEmpty(rendered))
 					continue;
-				result.append(getTextCase().applyTo(value2));
+				result.append(getTextCase().applyTo(rendered));
 			}
 		}
 		return result.toString();
