@@ -196,8 +196,8 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	/**
 	 * Returns false when nothing is stored for the element.
 	 */
-	public boolean containsItemId(Context2	context, Element	filter, long	key) {
-		ColumnList	itemIds = getValue2(context, filter);
+	public boolean containsItemId(Context2	context, Element	element, long	key) {
+		ColumnList	itemIds = getValue2(context, element);
 		if (itemIds == null)
 			return false;
 		return itemIds.containsId(key);
@@ -531,8 +531,8 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		});
 	}
 
-	public SelectionField withFormat(TextCase	no) {
-		this.format.setCurrentValue(no);
+	public SelectionField withFormat(TextCase	textCase) {
+		this.format.setCurrentValue(textCase);
 		return this;
 	}
 
