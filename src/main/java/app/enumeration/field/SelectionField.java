@@ -1299,7 +1299,6 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 
 	@Override
 	protected ColumnList filterValue(Context2	context, ColumnList	selection, final Element	filter) {
-		final Context2					finalCtx			= context;
 		if (selection == null)
 			return null;
 		// replace detached items by the field's current ones
@@ -1354,7 +1353,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
         		Column	item = selectedBuffer[j];
         		if (item == null)
         			continue;
-        		if (item.tryLayout(finalCtx, filter))
+        		if (item.tryLayout(context, filter))
         			continue;
         		selectedBuffer[j] = null;
 				hasRemoved = true;
