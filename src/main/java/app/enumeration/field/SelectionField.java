@@ -1233,7 +1233,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 		
 	@Override
-	protected void performEdit(final Context2 context, final Step parent, final Project selection, FormElement kind) {
+	protected void performEdit(final Context2 context, final Step parent, final Project project, FormElement kind) {
 		// With one item or none only a count is shown. Reordering is offered from two visible
 		// items upward.
 		if (CollectionUtils.size(getVisibleItems()) <= 1)
@@ -1253,7 +1253,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		}
 		boolean	hasItems = false;
 		for (final Column option : getSortedItems(context)) {
-			context.layout().addItemUpdate(new ItemUpdate(parent, this, option, selection, false, true));
+			context.layout().addItemUpdate(new ItemUpdate(parent, this, option, project, false, true));
 			option.drawAsSummary(context, false);
 	        hasItems = true;
 		}
@@ -1266,7 +1266,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			    // The item is created when the redirect is followed, so each use appends a new
 			    // item with the next free id.
 			    Column	option = addNewItem();
-			    return new ItemUpdate(getParent(), SelectionField.this, option, selection, true, true);
+			    return new ItemUpdate(getParent(), SelectionField.this, option, project, true, true);
 		    }
 
 		    @Override
@@ -1440,19 +1440,19 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	public Filter createFilter(Project projection) {
+	public Filter createFilter(Project project) {
 		return new EnumerationFilter(this);
 	}
 
 	@Override
-	public void collectStates(final Project selection, List<Refreshable> result) {
+	public void collectStates(final Project project, List<Refreshable> result) {
 		// One entry per item, hidden items included.
 		for (final Column option : items) {
 			result.add(new Refreshable() {
 				
 				@Override
 				public void reload(Context2 context) {
-					renderNote(context, selection);
+					renderNote(context, project);
 					context.layout().flush();
 					option.draw(context, false);
 				}
