@@ -587,7 +587,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getSortModel().isIndexHidden();
 	}
 
-	public boolean isOpen() {
+	public boolean isClosedToChanges() {
 		return readOnly;
 	}
 

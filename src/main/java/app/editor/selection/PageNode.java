@@ -323,7 +323,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 	}
 
 	protected boolean isReadOnly() {
-		return getSettings().isOpen();
+		return getSettings().isClosedToChanges();
 	}
 
 	/**
@@ -342,7 +342,7 @@ public class PageNode extends WrappedStep implements Attachable, FilterHolder {
 			final Long lastUpdate = lastModified;
 			// The page is locked only if a date was recorded on open and the rule set is now
 			// newer. A missing rule set or date counts as 0, so it never triggers a lock.
-			if (lastUpdate != null && lockTime > lastUpdate && getSettings().isOpen() && !getPage().isLocked(ctx)) {
+			if (lastUpdate != null && lockTime > lastUpdate && getSettings().isClosedToChanges() && !getPage().isLocked(ctx)) {
 				AbstractItemNode.getSummary(getPage()).lockEntity(ctx, getPage());
 			}
 		}
