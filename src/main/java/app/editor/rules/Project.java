@@ -465,7 +465,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/** Whether the records may no longer be changed (the sort editor's "by default" switch clears it). */
-	public void setEnabledState(boolean readOnly) {
+	public void setReadOnly(boolean readOnly) {
 		this.readOnly = readOnly;
 	}
 

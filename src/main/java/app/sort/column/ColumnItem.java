@@ -118,7 +118,7 @@ public class ColumnItem extends WrappedStep {
 
             @Override
             public void setValue(boolean value) {
-               ColumnItem.this.getTableItem().setEnabledState(!value);
+               ColumnItem.this.getTableItem().setReadOnly(!value);
             }
          });
       }
