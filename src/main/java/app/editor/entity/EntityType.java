@@ -306,7 +306,7 @@ public final class EntityType implements Text, AgreementSource,
 		case VARIETY:
 			if (getPartType().isGrouped()) {
 				// Only among several varieties does an unnamed one read "variety"; the only one is the project's.
-				if (this.editor.hasEntries())
+				if (this.editor.hasSeveralVarieties())
 					return new CompositeAgreement(getNameScope(),
 							Phrases.identity(FieldDefinitions.variety));
 				return new CompositeAgreement(getNameScope(), getEditor());

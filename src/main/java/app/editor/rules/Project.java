@@ -1115,7 +1115,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/** Whether the project has more than one variety (its only variety is reset, not deleted). */
-	public boolean hasEntries() {
+	public boolean hasSeveralVarieties() {
 		return getEntityTypesOf(TourPartType.VARIETY).size() > 1;
 	}
 

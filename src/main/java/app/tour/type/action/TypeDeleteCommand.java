@@ -106,7 +106,7 @@ public class TypeDeleteCommand extends ConfirmStep {
     }
 
     protected boolean isEmptyVariety() {
-        return getPartType() == TourPartType.VARIETY && !getTourForm().getEditor().hasEntries();
+        return getPartType() == TourPartType.VARIETY && !getTourForm().getEditor().hasSeveralVarieties();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class TypeEraseCommand extends ConfirmStep {
 	}
 
 	protected boolean isEmptyVariety() {
-		return getPartType() == TourPartType.VARIETY && !getTourForm().getEditor().hasEntries();
+		return getPartType() == TourPartType.VARIETY && !getTourForm().getEditor().hasSeveralVarieties();
 	}
 
 	@Override
