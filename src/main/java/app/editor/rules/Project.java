@@ -1084,12 +1084,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/** The record's code: the value of the project's first barcode field shown, or null. */
-	public String titleFor(Context2 context, app.layout.filter.Element element) {
+	public String barcodeTextFor(Context2 context, app.layout.filter.Element element) {
 		return textOf(context, element, FieldType.BARCODE);
 	}
 
 	public String formatBarcodeText(Context2 context, app.layout.filter.Element element) {
-		return titleFor(context, element);
+		return barcodeTextFor(context, element);
 	}
 
 	/** The format the records' codes are printed in: a QR code holds any text. */

@@ -431,7 +431,7 @@ public class NodeRenderer extends BaseCalendarView {
 
 	@Override
 	protected void drawContent(Context2 context, ReceiptRenderer out) {
-		final String code = node.getSettings().getEditor().titleFor(context, node);
+		final String code = node.getSettings().getEditor().barcodeTextFor(context, node);
 		// A barcode is printed only for a non-empty title code.
 		if (!StringUtils.isNullOrEmpty(code)) {
 			out.printBarcode(code);
