@@ -1120,7 +1120,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/** After a field was deleted: what the fields computed is dropped and the types show their fields again. */
-	public void remove(Context2 context) {
+	public void afterFieldDeleted(Context2 context) {
 		flush();
 		for (EntityType type : entityTypes) {
 			type.updateVisibleEntities();

@@ -83,7 +83,7 @@ public class DeleteAction extends ConfirmStep {
 		// The container is marked DELETED first, then the element is removed with the same
 		// context.
 		getContainer().getState().applyValue(context, EntityState.DELETED);
-		getElement().remove(context);
+		getElement().afterFieldDeleted(context);
 	}
 	
 	protected Project getElement() {
