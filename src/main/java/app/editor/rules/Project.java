@@ -1186,7 +1186,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	 * resolveView); with none, the link the form starts with when it was made from this project,
 	 * so the records stay titled by the link the seeder made first (null: it goes to the top).
 	 */
-	public FormElement createPrimitiveElement(Context2 context, FormElement element) {
+	public FormElement findAnchorFor(Context2 context, FormElement element) {
 		FormElement result = resolveView(context, element);
 		if (result == null) {
 			List<FormElement> fields = getFormElements(context);

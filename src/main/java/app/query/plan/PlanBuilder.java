@@ -131,7 +131,7 @@ public abstract class PlanBuilder {
 			}
 		}
 		if (operator.filterHidden() instanceof AbstractPrimitiveView) {
-			FormElement generated = plan.createPrimitiveElement(context, operator);
+			FormElement generated = plan.findAnchorFor(context, operator);
 			plan.replaceElement(context, generated, operator);
 		}
 		else if (operator.summaryNameWeight() != null) {
