@@ -124,7 +124,7 @@ public class AccountSetupSample extends PlanBuilder {
         outgoingTransfers.useCheckboxes(new Noun("outgoing", "sortant", Noun.Gender.MASCULINE));
         var transferAmount     = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
 
-        account_.setSettings(getContext(), balance, operations);
+        account_.arrangeAfter(getContext(), balance, operations);
         operation.setTitle(getContext(), objectLink);
         // Value is a formula. A condition tests the kind option against id 1, and both the true
         // and false branches are built from the amount field.

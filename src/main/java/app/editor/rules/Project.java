@@ -1263,7 +1263,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		linkTo(context, anchor, moved);
 	}
 
-	public void setSettings(Context2 context, FormElement anchor, FormElement moved) {
+	public void arrangeAfter(Context2 context, FormElement anchor, FormElement moved) {
 		linkTo(context, anchor, moved);
 	}
 
