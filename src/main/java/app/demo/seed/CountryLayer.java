@@ -542,10 +542,10 @@ public class CountryLayer extends PlanBuilder {
 		}
 
 		// default sort rules of the country table
-		SortRuleGroup order = worldMap.newSortRule();
+		SortRuleGroup order = worldMap.newSortGroup();
 		order.getSortState().setFrom(getResultType(), LargestText.INSTANCE);
 		order.sortByColumnItem(getContext(), 2, 1);
-		order = worldMap.newSortRule();
+		order = worldMap.newSortGroup();
 		order.getSortState().setFrom(getResultType(), SmallestLabels.INSTANCE);
 		order.sortByColumnItem(getContext(), 2, 0);
 		// Runs after the schema is complete and before any record is created.

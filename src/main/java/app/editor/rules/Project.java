@@ -1612,7 +1612,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return group;
 	}
 
-	public SortRuleGroup newSortRule() {
+	public SortRuleGroup newSortGroup() {
 		return createGroup();
 	}
 
