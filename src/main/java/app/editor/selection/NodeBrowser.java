@@ -36,7 +36,7 @@ import java.util.Stack;
  */
 public class NodeBrowser extends ChooseAction {
 
-	private Element currentItem2;
+	private Element browsedItem;
 	private boolean collapsed;
 	private final Pruner provider;
 	private final Project type;
@@ -73,7 +73,7 @@ public class NodeBrowser extends ChooseAction {
 	}
 
 	protected Element getCurrentItem() {
-		return currentItem2;
+		return browsedItem;
 	}
 
 	protected Pruner getProvider() {
@@ -85,7 +85,7 @@ public class NodeBrowser extends ChooseAction {
 	}
 
 	protected void setCurrentItem(Element item) {
-		currentItem2 = item;
+		browsedItem = item;
 	}
 
 	/**
