@@ -1513,11 +1513,11 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 
 	/** The list page's choice of order where it offers no index switch: the project's sort groups with rules. */
 	public void renderElements(Context2 context, Step step) {
-		sortItems(context, step, false, null);
+		addSortGroupSwitches(context, step, false, null);
 	}
 
 	/** One switch per sort group (with rules, unless empty ones are wanted); the one on orders the list. */
-	public void sortItems(Context2 context, Step step, boolean withEmpty, final Refreshable listener) {
+	public void addSortGroupSwitches(Context2 context, Step step, boolean withEmpty, final Refreshable listener) {
 		for (final SortRuleGroup group : sortGroups) {
 			if (!withEmpty && group.getSortState().isEmpty()) {
 				continue;

@@ -27,7 +27,7 @@ public class SortAction extends WrappedStep {
 
 	@Override
 	protected void renderBody(Context2 ctx) {
-		getContext().sortItems(ctx, getParent(), false, options);
+		getContext().addSortGroupSwitches(ctx, getParent(), false, options);
 	}
 
 	protected Project getContext() {
