@@ -1512,7 +1512,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/** The list page's choice of order where it offers no index switch: the project's sort groups with rules. */
-	public void renderElements(Context2 context, Step step) {
+	public void renderSortGroupSwitches(Context2 context, Step step) {
 		addSortGroupSwitches(context, step, false, null);
 	}
 

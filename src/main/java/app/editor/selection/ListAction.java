@@ -143,11 +143,11 @@ public final class ListAction
     // Grouping takes precedence over a layout node; with neither, rendering falls back to
     // renderElements.
     if (getProject().isGroupedBy(getListConfig()) && getProject().isGroupingEnabled()) {
-      getProject().renderElements(context, this);
+      getProject().renderSortGroupSwitches(context, this);
     } else if (getProject().getSortModel().findSortColumn(context, getListConfig()) != null) {
       getProject().getSortModel().bindFavoriteToggle(context, this, getListConfig());
     } else {
-      getProject().renderElements(context, this);
+      getProject().renderSortGroupSwitches(context, this);
     }
 
     for (final FormElement file : getEntities(context)) {
