@@ -465,7 +465,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/** Whether the records may no longer be changed (the sort editor's "by default" switch clears it). */
-	public void setEnabledState(boolean readOnly) {
+	public void setReadOnly(boolean readOnly) {
 		this.readOnly = readOnly;
 	}
 
@@ -587,7 +587,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return getSortModel().isIndexHidden();
 	}
 
-	public boolean isOpen() {
+	public boolean isClosedToChanges() {
 		return readOnly;
 	}
 
@@ -1084,12 +1084,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/** The record's code: the value of the project's first barcode field shown, or null. */
-	public String titleFor(Context2 context, app.layout.filter.Element element) {
+	public String barcodeTextFor(Context2 context, app.layout.filter.Element element) {
 		return textOf(context, element, FieldType.BARCODE);
 	}
 
 	public String formatBarcodeText(Context2 context, app.layout.filter.Element element) {
-		return titleFor(context, element);
+		return barcodeTextFor(context, element);
 	}
 
 	/** The format the records' codes are printed in: a QR code holds any text. */
@@ -1115,12 +1115,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/** Whether the project has more than one variety (its only variety is reset, not deleted). */
-	public boolean hasEntries() {
+	public boolean hasSeveralVarieties() {
 		return getEntityTypesOf(TourPartType.VARIETY).size() > 1;
 	}
 
 	/** After a field was deleted: what the fields computed is dropped and the types show their fields again. */
-	public void remove(Context2 context) {
+	public void afterFieldDeleted(Context2 context) {
 		flush();
 		for (EntityType type : entityTypes) {
 			type.updateVisibleEntities();
@@ -1186,7 +1186,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	 * resolveView); with none, the link the form starts with when it was made from this project,
 	 * so the records stay titled by the link the seeder made first (null: it goes to the top).
 	 */
-	public FormElement createPrimitiveElement(Context2 context, FormElement element) {
+	public FormElement findAnchorFor(Context2 context, FormElement element) {
 		FormElement result = resolveView(context, element);
 		if (result == null) {
 			List<FormElement> fields = getFormElements(context);
@@ -1263,7 +1263,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		linkTo(context, anchor, moved);
 	}
 
-	public void setSettings(Context2 context, FormElement anchor, FormElement moved) {
+	public void arrangeAfter(Context2 context, FormElement anchor, FormElement moved) {
 		linkTo(context, anchor, moved);
 	}
 
@@ -1512,12 +1512,12 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	}
 
 	/** The list page's choice of order where it offers no index switch: the project's sort groups with rules. */
-	public void renderElements(Context2 context, Step step) {
-		sortItems(context, step, false, null);
+	public void renderSortGroupSwitches(Context2 context, Step step) {
+		addSortGroupSwitches(context, step, false, null);
 	}
 
 	/** One switch per sort group (with rules, unless empty ones are wanted); the one on orders the list. */
-	public void sortItems(Context2 context, Step step, boolean withEmpty, final Refreshable listener) {
+	public void addSortGroupSwitches(Context2 context, Step step, boolean withEmpty, final Refreshable listener) {
 		for (final SortRuleGroup group : sortGroups) {
 			if (!withEmpty && group.getSortState().isEmpty()) {
 				continue;
@@ -1612,7 +1612,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 		return group;
 	}
 
-	public SortRuleGroup newSortRule() {
+	public SortRuleGroup newSortGroup() {
 		return createGroup();
 	}
 
@@ -1751,7 +1751,7 @@ public final class Project implements Text, AgreementSource, Hideable, Storable,
 	/** Readies the fields for editing the project. */
 	public void prepare(Context2 context) {
 		for (FormElement element : formElements) {
-			element.asPrimitive2(this);
+			element.prepareFor(this);
 		}
 	}
 

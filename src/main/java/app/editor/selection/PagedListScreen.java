@@ -180,7 +180,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
       return true;
    }
 
-   protected ValueField getParent3() {
+   protected ValueField getItemLink() {
       return this.getParentNode();
    }
 
@@ -281,7 +281,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
       };
    }
 
-   public Integer getSelectedIndex() {
+   public Integer getFilteredCount() {
       // Null means the filter excluded nothing. Otherwise the value is the number of matching
       // items, not a position.
       if (this.matchCount == this.itemCount) {
@@ -341,7 +341,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
    /**
     * Counts matched items, not pages: true once more than one item passed the filter.
     */
-   protected boolean hasMultiplePages() {
+   protected boolean hasMultipleItems() {
       return this.totalCount > 1;
    }
 
@@ -517,8 +517,8 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
       }
 
       // Shown only when the filter excludes something, with the number of matches as its label.
-      if (this.getSelectedIndex() != null) {
-         context.getBuilder().addFilter(this.createSelectionFilter()).setIcon(Icon2.FILTER).setText(Phrases.withNumber(this.getSelectedIndex().intValue()));
+      if (this.getFilteredCount() != null) {
+         context.getBuilder().addFilter(this.createSelectionFilter()).setIcon(Icon2.FILTER).setText(Phrases.withNumber(this.getFilteredCount().intValue()));
       }
       if (dividerAdded) {
          context.getBuilder().endBlock();
@@ -574,9 +574,9 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
          this.needsRefresh = false;
          context.getBuilder().refresh();
       }
-      final ListRenderer editedScreen = this.createLoader(this.getHost());
-      editedScreen.renderItems(context, this, this.items, this.getAnchorItem(), this.getParent3(), this.getDefaultItem(), this.offset, loadCount, true, this.anchorIndex, this.chooseMode, null);
-      this.request = editedScreen.getCurrentItem();
+      final ListRenderer renderer = this.createLoader(this.getHost());
+      renderer.renderItems(context, this, this.items, this.getAnchorItem(), this.getItemLink(), this.getDefaultItem(), this.offset, loadCount, true, this.anchorIndex, this.chooseMode, null);
+      this.request = renderer.getCurrentItem();
    }
 
    @Override
@@ -658,10 +658,10 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
             return PagedListScreen.this.offset + pageSize >= PagedListScreen.this.totalCount;
          }
       });
-      if (this.hasMultiplePages()) {
+      if (this.hasMultipleItems()) {
          // When the filter already narrows the list, its step was added with a count in
          // onBeforeResolve. It is appended here only otherwise.
-         if (this.getSelectedIndex() == null) {
+         if (this.getFilteredCount() == null) {
             context.getBuilder().append(selectionFilter);
          }
 
@@ -670,14 +670,14 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
       if (!this.isEmptyChooseList()) {
          context.getBuilder().append(leadingAction);
       }
-      if (this.hasMultiplePages() && this.getSearchState() != null) {
+      if (this.hasMultipleItems() && this.getSearchState() != null) {
          this.getSearchState().prepare(context);
       }
       if (!this.noMenu && !this.isEmptyChooseList()) {
          context.getBuilder().append(new ListStep(this, NAV_TYPE) {
             @Override
             protected void collectChildren(final Step parent, final Context2 context) {
-               if (PagedListScreen.this.hasMultiplePages()) {
+               if (PagedListScreen.this.hasMultipleItems()) {
                   this.addChild(new SortAction(parent, PagedListScreen.this.getHost(), new Refreshable() {
                      @Override
                      public void onChanged() {
@@ -798,7 +798,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
                   this.addChild(new AddEntityAction(parent, PagedListScreen.this.getHost(), true));
                }
                if (!PagedListScreen.this.chooseMode) {
-                  if (PagedListScreen.this.hasMultiplePages()) {
+                  if (PagedListScreen.this.hasMultipleItems()) {
                      this.addChild(new SelectionTool(parent, PagedListScreen.this.getHost()) {
                         @Override
                         protected ExportList getItemList() {
@@ -862,7 +862,7 @@ public class PagedListScreen extends SelectStep implements Refreshable, Attachab
                   });
                }
                if (!PagedListScreen.this.chooseMode) {
-                  if (PagedListScreen.this.hasMultiplePages()) {
+                  if (PagedListScreen.this.hasMultipleItems()) {
                      this.addChild(new StatisticsSection(this.getParent(), PagedListScreen.this.getDataSource(), PagedListScreen.this.getHost()) {
                         @Override
                         protected ExportList getRowSource() {

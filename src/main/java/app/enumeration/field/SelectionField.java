@@ -182,7 +182,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	/**
 	 * True whenever at least one visible item exists.
 	 */
-	protected boolean hasSingleItem() {
+	protected boolean hasAnyVisibleItem() {
 		Column	firstActiveItem = CollectionUtils.firstOrNull(getVisibleItems());
 		return firstActiveItem != null;
 	}
@@ -196,8 +196,8 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	/**
 	 * Returns false when nothing is stored for the element.
 	 */
-	public boolean containsItemId(Context2	context, Element	filter, long	key) {
-		ColumnList	itemIds = getValue2(context, filter);
+	public boolean containsItemId(Context2	context, Element	element, long	key) {
+		ColumnList	itemIds = getValue2(context, element);
 		if (itemIds == null)
 			return false;
 		return itemIds.containsId(key);
@@ -531,8 +531,8 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		});
 	}
 
-	public SelectionField withFormat(TextCase	no) {
-		this.format.setCurrentValue(no);
+	public SelectionField withFormat(TextCase	textCase) {
+		this.format.setCurrentValue(textCase);
 		return this;
 	}
 
@@ -547,17 +547,17 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		// item, joined values add widths up. Example: widths 4 and 6 give 6 or 10.
 		for (Column option : getVisibleItems()) {
 			String caption = option.getDisplayText(context, kind == ValueDisplayMode.Summary);
-			int	w = MathUtils.displayWidth(caption);
+			int	width = MathUtils.displayWidth(caption);
 			if (getImportance() != Importance.NEGATIVE && option.resolveBackground(context) != null)
-				w += 2;
+				width += 2;
 			if (!option.shouldShowValue())
-				w = 0;
+				width = 0;
 			if (option.isPictureOnly())
-				w += 2;
+				width += 2;
 			if (!hasMultipleValues(context) || isSummarySeparated())
-				size = Math.max(size, w);
+				size = Math.max(size, width);
 			else
-				size += w;
+				size += width;
 		}
 		return size;
 	}
@@ -882,9 +882,9 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	public boolean canUseSlider() {
-		// Because hasSingleItem is true for any visible item, this returns true only when there
+		// Because hasAnyVisibleItem is true for any visible item, this returns true only when there
 		// are no visible items and the slider policy is NONE.
-		if (hasSingleItem())
+		if (hasAnyVisibleItem())
 			return false;
 		return sliderPolicy.getCurrentValue() == ExpressionMode.NONE;
 	}
@@ -1223,17 +1223,17 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			itemsByLabel = new HashMap<String, Column>();
 			labelLocale = context.getLanguage();
 			for (Column item : getVisibleItems()) {
-				String	l = getItemLabel(context, item);
-				if (StringUtils.isNullOrEmpty(l))
+				String	itemLabel = getItemLabel(context, item);
+				if (StringUtils.isNullOrEmpty(itemLabel))
 					continue;
-				itemsByLabel.put(l, item);
+				itemsByLabel.put(itemLabel, item);
 			}
 		}
 		return itemsByLabel.get(label);
 	}
 		
 	@Override
-	protected void performEdit(final Context2 context, final Step parent, final Project selection, FormElement kind) {
+	protected void performEdit(final Context2 context, final Step parent, final Project project, FormElement kind) {
 		// With one item or none only a count is shown. Reordering is offered from two visible
 		// items upward.
 		if (CollectionUtils.size(getVisibleItems()) <= 1)
@@ -1253,7 +1253,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		}
 		boolean	hasItems = false;
 		for (final Column option : getSortedItems(context)) {
-			context.layout().addItemUpdate(new ItemUpdate(parent, this, option, selection, false, true));
+			context.layout().addItemUpdate(new ItemUpdate(parent, this, option, project, false, true));
 			option.drawAsSummary(context, false);
 	        hasItems = true;
 		}
@@ -1266,7 +1266,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			    // The item is created when the redirect is followed, so each use appends a new
 			    // item with the next free id.
 			    Column	option = addNewItem();
-			    return new ItemUpdate(getParent(), SelectionField.this, option, selection, true, true);
+			    return new ItemUpdate(getParent(), SelectionField.this, option, project, true, true);
 		    }
 
 		    @Override
@@ -1299,7 +1299,6 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 
 	@Override
 	protected ColumnList filterValue(Context2	context, ColumnList	selection, final Element	filter) {
-		final Context2					finalCtx			= context;
 		if (selection == null)
 			return null;
 		// replace detached items by the field's current ones
@@ -1354,7 +1353,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
         		Column	item = selectedBuffer[j];
         		if (item == null)
         			continue;
-        		if (item.tryLayout(finalCtx, filter))
+        		if (item.tryLayout(context, filter))
         			continue;
         		selectedBuffer[j] = null;
 				hasRemoved = true;
@@ -1395,14 +1394,14 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			default:
 				items = null;
 			}
-			int	n = 0;
+			int	position = 0;
 			for (Column item : items)
-				indexById.put(item.getId(), n++);
+				indexById.put(item.getId(), position++);
 		}
-		Integer	n = indexById.get(id);
-		if (n == null)
+		Integer	position = indexById.get(id);
+		if (position == null)
 			return Integer.MAX_VALUE;
-		return n;
+		return position;
 	}
 	
 	@Override
@@ -1441,19 +1440,19 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	}
 
 	@Override
-	public Filter createFilter(Project projection) {
+	public Filter createFilter(Project project) {
 		return new EnumerationFilter(this);
 	}
 
 	@Override
-	public void collectStates(final Project selection, List<Refreshable> result) {
+	public void collectStates(final Project project, List<Refreshable> result) {
 		// One entry per item, hidden items included.
 		for (final Column option : items) {
 			result.add(new Refreshable() {
 				
 				@Override
 				public void reload(Context2 context) {
-					renderNote(context, selection);
+					renderNote(context, project);
 					context.layout().flush();
 					option.draw(context, false);
 				}
@@ -1493,10 +1492,10 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			if (pictureOnly && option.getExportName() != null)
 				result.append(option.getExportName());
 			else {
-				String	value2 = option.render(context.getLanguage());
-				if (StringUtils.isNullOrEmpty(value2))
+				String	rendered = option.render(context.getLanguage());
+				if (StringUtils.isNullOrEmpty(rendered))
 					continue;
-				result.append(getTextCase().applyTo(value2));
+				result.append(getTextCase().applyTo(rendered));
 			}
 		}
 		return result.toString();
