@@ -49,13 +49,13 @@ public abstract class SelectionAction extends WrappedStep {
 
 	@Override
 	protected void renderBody(Context2 context) {
-		// The selected index is boxed and may be null. It is unboxed below only after this check,
-		// and without a selection no header is shown.
+		// The filtered count is boxed and null when the filter excluded nothing. It is unboxed below
+		// only after this check, and then no header is shown.
 		if (source.getFilteredCount() != null) {
 			context.getLayout().startHeader();
 			context.getLayout().addTitle(computeCommand());
-			int index = source.getFilteredCount();
-			context.getLayout().addSubtitle(Phrases.withNumber(index));
+			int count = source.getFilteredCount();
+			context.getLayout().addSubtitle(Phrases.withNumber(count));
 		}
 
 		// A current group must exist before the group's items are added below. After a toggle is
