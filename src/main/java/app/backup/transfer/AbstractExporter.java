@@ -170,7 +170,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
-    public long nextSequence(Context2 c2) {
+    public long nextSequence(Context2 context) {
         return ++sequence;
     }
 
@@ -209,7 +209,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
     public abstract Iterable<Element> getPagesFor(Project p);
 
-    protected abstract AbstractItemNode createElementImpl(Context2 c2, EntityType type);
+    protected abstract AbstractItemNode createElementImpl(Context2 context, EntityType type);
 
     /** Shuts the binder down and deletes its file. */
     public abstract void setBatchMode(boolean v);
@@ -228,17 +228,17 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return failed;
     }
 
-    public void applyOutputSettings(Context2 c2, Step step) {
+    public void applyOutputSettings(Context2 context, Step step) {
         LocalizedText description = getConfiguration().getDescription();
 
-        if (!description.isUnset(c2.getLanguage())) {
-            String text = description.getText(c2.getLanguage());
+        if (!description.isUnset(context.getLanguage())) {
+            String text = description.getText(context.getLanguage());
 
             // A description of more than one line shows only its first line inline, with the full
             // text in a wrapped group. A single line is added directly. Nothing is added when the
             // description is empty for the context language.
             if (StringUtils.countLines(text) > 1) {
-                c2.getSteps().addGroup(new WrappedStep(step) {
+                context.getSteps().addGroup(new WrappedStep(step) {
 
                     @Override
                     protected void renderBody(Context2 inner) {
@@ -246,18 +246,18 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     }
                 });
 
-                c2.getSteps().addPlainText(StringUtils.firstLine(text));
+                context.getSteps().addPlainText(StringUtils.firstLine(text));
             } else {
-                c2.getSteps().addText(description);
+                context.getSteps().addText(description);
             }
         }
 
         if (!StringUtils.isNullOrEmpty(getTitle())) {
-            c2.getSteps().getHeader().setText(getTitle());
+            context.getSteps().getHeader().setText(getTitle());
         }
 
         // The separator is added in every case, even with neither description nor title.
-        c2.getSteps().addSeparator();
+        context.getSteps().addSeparator();
     }
 
     /**
@@ -283,9 +283,9 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * ignored, so a registry without such projects returns true. With raw set, all pages are
      * checked, otherwise only the visible ones.
      */
-    protected boolean findsNoPages(Context2 c2, boolean raw) {
-        for (Project p : EntityManager.filterVisible(getRegistry(), c2)) {
-            if (CollectionUtils.isEmpty(p.getTargets(c2))) {
+    protected boolean findsNoPages(Context2 context, boolean raw) {
+        for (Project p : EntityManager.filterVisible(getRegistry(), context)) {
+            if (CollectionUtils.isEmpty(p.getTargets(context))) {
                 continue;
             }
 
@@ -307,21 +307,21 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * The binder's own report after a write; ProjectModel shows its file's size there (the
      * information page calls it). Here it is the duplicate position check.
      */
-    public void onAfterWrite(Context2 c2) {
-        checkPositions(c2);
+    public void onAfterWrite(Context2 context) {
+        checkPositions(context);
     }
 
     // Debug check: reports element positions that occur more than once.
-    private void checkPositions(Context2 c2) {
+    private void checkPositions(Context2 context) {
         if (!ErrorReporter.enabled)
             return;
 
         AbstractPrimitiveView positions = getRegistry().getLockField();
         Set<Long> seen = new HashSet<Long>();
 
-        for (Project p : EntityManager.filterVisible(getRegistry(), c2)) {
+        for (Project p : EntityManager.filterVisible(getRegistry(), context)) {
             for (Element element : copyElementPages(p)) {
-                Double position = (Double) positions.readValue(c2, element);
+                Double position = (Double) positions.readValue(context, element);
 
                 if (position == null) {
                     continue;
@@ -364,7 +364,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return false;
     }
 
-    public boolean isPassThrough(Context2 c2) {
+    public boolean isPassThrough(Context2 context) {
         return passThrough;
     }
 
@@ -442,15 +442,15 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * initialized. The node is published only after the flag is lowered again.
      */
     @Override
-    public final AbstractItemNode createElement(Context2 c2, EntityType type) {
-        AbstractItemNode node = createElementImpl(c2, type);
+    public final AbstractItemNode createElement(Context2 context, EntityType type) {
+        AbstractItemNode node = createElementImpl(context, type);
         setInProgress(true);
-        node.getAccessGrant().setUser(c2.getCurrentUser());
-        node.getAccessGrant().setDate(c2.getClock().getTime());
-        getRegistry().setState(c2, node, EntityState.CREATED);
+        node.getAccessGrant().setUser(context.getCurrentUser());
+        node.getAccessGrant().setDate(context.getClock().getTime());
+        getRegistry().setState(context, node, EntityState.CREATED);
         // The new node's position is getDelay(), which is 0 unless a subclass overrides it.
-        getRegistry().getLockField().storeValue(c2, node, (double) getDelay());
-        node.initialize(c2);
+        getRegistry().getLockField().storeValue(context, node, (double) getDelay());
+        node.initialize(context);
         setInProgress(false);
         node.publish();
         return node;
@@ -464,8 +464,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * Returns the raw node from createElementImpl, without metadata, change notification,
      * position, initialization or publishing.
      */
-    public final AbstractItemNode createElementDirect(Context2 c2, EntityType type) {
-        return createElementImpl(c2, type);
+    public final AbstractItemNode createElementDirect(Context2 context, EntityType type) {
+        return createElementImpl(context, type);
     }
 
     public void processDocument(Context2 context) {
@@ -620,9 +620,9 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return new PagedListScreen(s, this, project, MenuMode.MODIFY) {
 
             @Override
-            protected Iterable<Element> fetchItems(Context2 c2) {
+            protected Iterable<Element> fetchItems(Context2 context) {
                 if (!showAll) {
-                    return super.fetchItems(c2);
+                    return super.fetchItems(context);
                 }
 
                 return getPagesFor(project);
@@ -633,7 +633,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 return new EntityLinkAction(this, AbstractExporter.this, project) {
 
                     @Override
-                    protected Step findAlternateAction(Context2 c2) {
+                    protected Step findAlternateAction(Context2 context) {
                         // For a single-link project, the first collected element is linked
                         // directly. With nothing collected there is no alternate action, and a
                         // deleted first element falls back to the default one.
@@ -644,13 +644,13 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                                 return null;
 
                             if (first.isDeleted())
-                                return super.findAlternateAction(c2);
+                                return super.findAlternateAction(context);
 
                             addTarget(first);
                             return toStep();
                         }
 
-                        return super.findAlternateAction(c2);
+                        return super.findAlternateAction(context);
                     }
                 };
             }
@@ -686,15 +686,15 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * Having no unlinked projects is an error, and each unlinked project adds its own diagnostics.
      */
     @Override
-    public void fill(Context2 c2, DiagnosticCollector collector) {
-        apply(c2, collector);
+    public void fill(Context2 context, DiagnosticCollector collector) {
+        apply(context, collector);
 
         if (CollectionUtils.isEmpty(EntityManager.filterNotHidden(getRegistry()))) {
             collector.add(Diagnostic.of(Phrases.zeroCount(Project.TYPE_NAME), Severity.ERROR));
         }
 
         for (Project p : EntityManager.filterNotHidden(getRegistry())) {
-            p.validate(c2, collector);
+            p.validate(context, collector);
         }
     }
 
@@ -879,16 +879,16 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * Falls back to the default type's text when there is no name or it is empty in the given
      * language.
      */
-    public final String getDisplayName(Context2 c2) {
+    public final String getDisplayName(Context2 context) {
         if (getName() != null) {
-            final String name = getName().getText(c2.getLanguage());
+            final String name = getName().getText(context.getLanguage());
 
             if (!StringUtils.isNullOrEmpty(name)) {
                 return name;
             }
         }
 
-        return defaultType.translate(c2.getLanguage());
+        return defaultType.translate(context.getLanguage());
     }
 
     @Override
@@ -932,12 +932,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return registry;
     }
 
-    protected void addProjectStep(Context2 c2, Step step, final Project p, final boolean v) {
-        c2.getSteps().addItem(wrapWithFilter(step, p, v));
-        c2.getSteps().setIcon(p.getIcon(c2));
+    protected void addProjectStep(Context2 context, Step step, final Project p, final boolean v) {
+        context.getSteps().addItem(wrapWithFilter(step, p, v));
+        context.getSteps().setIcon(p.getIcon(context));
         // The list step has no command of its own (its page is titled by its count): the entry reads as the project.
-        c2.getSteps().setTitle(p);
-        c2.getSteps().setKey(p.getId());
+        context.getSteps().setTitle(p);
+        context.getSteps().setKey(p.getId());
     }
 
     /**
@@ -1116,9 +1116,9 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     }
 
                     @Override
-                    protected void renderBody(Context2 c2) {
+                    protected void renderBody(Context2 inner) {
                         for (Project p : matches) {
-                            AbstractExporter.this.addProjectStep(c2, this, p, false);
+                            AbstractExporter.this.addProjectStep(inner, this, p, false);
                         }
                     }
 
@@ -1182,7 +1182,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                                 addChild(new ChainStep(owner) {
 
                                     @Override
-                                    protected void perform(Context2 c2) {
+                                    protected void perform(Context2 inner) {
                                         items.setValue(Boolean.TRUE);
                                     }
 
@@ -1201,7 +1201,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                             addChild(new ChainStep(owner) {
 
                                 @Override
-                                protected void perform(Context2 c2) {
+                                protected void perform(Context2 inner) {
                                     items.setValue(Boolean.FALSE);
                                 }
 
@@ -1311,12 +1311,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     // Without advanced export, this menu shows only when some project with targets
                     // has visible pages.
                     @Override
-                    public boolean isEnabled(Context2 c2) {
-                        if (c2.getFeatures().advancedExport().isSet()) {
+                    public boolean isEnabled(Context2 inner) {
+                        if (inner.getFeatures().advancedExport().isSet()) {
                             return true;
                         }
 
-                        return !AbstractExporter.this.hasNoPages(c2, false);
+                        return !AbstractExporter.this.hasNoPages(inner, false);
                     }
                 });
 
@@ -1346,14 +1346,14 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
-    public void apply(Context2 c2, DiagnosticCollector c) {
+    public void apply(Context2 context, DiagnosticCollector c) {
         // An empty name only warns. Otherwise the displayed text, which falls back to the type's
         // singular, is compared case-insensitively with each reserved name, giving one warning per
         // match.
         if (getConfiguration().getNameText().isEmpty()) {
             c.add(Diagnostic.of(EmptyLabel.INSTANCE, Severity.WARNING));
         } else {
-            final String name = render(c2.getLanguage());
+            final String name = render(context.getLanguage());
 
             for (final String alias : getReservedNames()) {
                 if (StringUtils.equalsIgnoreCaseNullSafe(alias, name)) {
@@ -1371,7 +1371,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return false;
     }
 
-    public void onOpen(Context2 c2) {
+    public void onOpen(Context2 context) {
     }
 
     public boolean isExternal() {
