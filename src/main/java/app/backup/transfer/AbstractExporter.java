@@ -932,8 +932,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return registry;
     }
 
-    protected void addProjectStep(Context2 context, Step step, final Project p, final boolean v) {
-        context.getSteps().addItem(wrapWithFilter(step, p, v));
+    protected void addProjectStep(Context2 context, Step step, final Project p, final boolean showAll) {
+        context.getSteps().addItem(wrapWithFilter(step, p, showAll));
         context.getSteps().setIcon(p.getIcon(context));
         // The list step has no command of its own (its page is titled by its count): the entry reads as the project.
         context.getSteps().setTitle(p);
@@ -1346,18 +1346,18 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
-    public void apply(Context2 context, DiagnosticCollector c) {
+    public void apply(Context2 context, DiagnosticCollector collector) {
         // An empty name only warns. Otherwise the displayed text, which falls back to the type's
         // singular, is compared case-insensitively with each reserved name, giving one warning per
         // match.
         if (getConfiguration().getNameText().isEmpty()) {
-            c.add(Diagnostic.of(EmptyLabel.INSTANCE, Severity.WARNING));
+            collector.add(Diagnostic.of(EmptyLabel.INSTANCE, Severity.WARNING));
         } else {
             final String name = render(context.getLanguage());
 
             for (final String alias : getReservedNames()) {
                 if (StringUtils.equalsIgnoreCaseNullSafe(alias, name)) {
-                    c.add(Diagnostic.of(AlreadyUsedLabels.INSTANCE, Severity.WARNING));
+                    collector.add(Diagnostic.of(AlreadyUsedLabels.INSTANCE, Severity.WARNING));
                 }
             }
         }
