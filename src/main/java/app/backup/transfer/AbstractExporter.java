@@ -993,12 +993,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     /**
-     * The items holder selects the view. True lists every project, skippable ones included, with
+     * The showAll holder selects the view. True lists every project, skippable ones included, with
      * all their elements. False or null hides skippable projects and adds one group per filter
      * definition.
      */
     public void buildMenu(final Context2 context, final WrappedStep step,
-            final Holder<Boolean> items) {
+            final Holder<Boolean> showAll) {
         context.getSteps().reset();
         final PixelGrid grid = getConfiguration().getIcon();
 
@@ -1039,38 +1039,38 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         }
 
         applyOutputSettings(context, step);
-        boolean stat = false;
+        boolean favoritesShown = false;
 
         // Favorites that no longer resolve, or whose lookup throws, are removed from the set.
         // Archived and deleted ones stay in the set but are not shown.
-        for (final long x : getFavorites().getIds()) {
+        for (final long id : getFavorites().getIds()) {
             try {
-                final Element n = getElementById(x);
+                final Element favorite = getElementById(id);
 
-                if (n == null) {
-                    getFavorites().remove(x);
+                if (favorite == null) {
+                    getFavorites().remove(id);
                     continue;
                 }
 
-                if (!n.isDetached() && !n.isDeleted()) {
+                if (!favorite.isDetached() && !favorite.isDeleted()) {
                     // A separator goes before the first shown favorite, and another after the
                     // block.
-                    if (!stat) {
+                    if (!favoritesShown) {
                         context.getSteps().addSeparator();
                     }
 
-                    stat = true;
-                    context.getSteps().addItem(new PageNode(step, n));
-                    AbstractItemNode.appendSummary(context, n);
-                    stat = true;
+                    favoritesShown = true;
+                    context.getSteps().addItem(new PageNode(step, favorite));
+                    AbstractItemNode.appendSummary(context, favorite);
+                    favoritesShown = true;
                 }
             } catch (Throwable e1) {
-                getFavorites().remove(x);
+                getFavorites().remove(id);
                 continue;
             }
         }
 
-        if (stat) {
+        if (favoritesShown) {
             context.getSteps().addSeparator();
         }
 
@@ -1078,7 +1078,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         // the overflow menu.
         final boolean hasVisible = !CollectionUtils.isEmpty(EntityManager.filterVisible(getRegistry(), context));
 
-        if (items != null && items.getValue()) {
+        if (showAll != null && showAll.getValue()) {
             for (Project p : EntityManager.filterVisible(getRegistry(), context)) {
                 addProjectStep(context, step, p, true);
             }
@@ -1165,8 +1165,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     // With no holder there is no view-all entry. While all projects are shown, the
                     // entry switches back. Otherwise it is offered only if some project would be
                     // skipped.
-                    if (items != null) {
-                        if (!items.getValue()) {
+                    if (showAll != null) {
+                        if (!showAll.getValue()) {
                             boolean containsHidden = false;
 
                             for (Project p : EntityManager.filterVisible(AbstractExporter.this.getRegistry(), current)) {
@@ -1183,7 +1183,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
                                     @Override
                                     protected void perform(Context2 inner) {
-                                        items.setValue(Boolean.TRUE);
+                                        showAll.setValue(Boolean.TRUE);
                                     }
 
                                     @Override
@@ -1202,7 +1202,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
                                 @Override
                                 protected void perform(Context2 inner) {
-                                    items.setValue(Boolean.FALSE);
+                                    showAll.setValue(Boolean.FALSE);
                                 }
 
                                 @Override
