@@ -1157,7 +1157,6 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
             @Override
             protected void collectChildren(final Step owner, final Context2 current) {
-                final boolean containsHiddenProject;
 
                 if (hasVisible) {
                     addChild(new SearchMenu(owner, AbstractExporter.this));
@@ -1176,9 +1175,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                                 }
                             }
 
-                            containsHiddenProject = containsHidden;
 
-                            if (containsHiddenProject) {
+                            if (containsHidden) {
                                 addChild(new ChainStep(owner) {
 
                                     @Override
@@ -1260,22 +1258,19 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                             FileFormat.GNBT.attachTo(exportContext);
                         }
 
-                        final FileFormat pdfFormat;
-                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), pdfFormat = FileFormat.PDF, AbstractExporter.this));
-                        pdfFormat.attachTo(exportContext);
+                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), FileFormat.PDF, AbstractExporter.this));
+                        FileFormat.PDF.attachTo(exportContext);
 
-                        final FileFormat wordFormat;
-                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), wordFormat = FileFormat.WORDML, AbstractExporter.this));
-                        wordFormat.attachTo(exportContext);
+                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), FileFormat.WORDML, AbstractExporter.this));
+                        FileFormat.WORDML.attachTo(exportContext);
                         exportContext.getSteps().addHint(new PlainText("WordML"));
                         exportContext.getSteps().addExport(new DataExportAction(owner, AbstractExporter.this, true));
 
-                        final FileFormat csvFormat;
 
-                        (csvFormat = FileFormat.CSV).attachTo(exportContext);
+                        FileFormat.CSV.attachTo(exportContext);
                         exportContext.getSteps().addExport(new ZipUploadPage(owner, AbstractExporter.this));
                         FileFormat.ZIP.attachTo(exportContext);
-                        exportContext.getSteps().addHint(csvFormat).addHint(FileFormat.JPG);
+                        exportContext.getSteps().addHint(FileFormat.CSV).addHint(FileFormat.JPG);
 
                         exportContext.getSteps().addExport(new IcsExport(owner, exportContext.getStorage(), AbstractExporter.this));
                         FileFormat.ICS.attachTo(exportContext);
@@ -1288,14 +1283,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                         FileFormat.GPX.attachTo(exportContext);
                         exportContext.getSteps().addHint(GpsPositionText.INSTANCE);
 
-                        final FileFormat xmlFormat;
 
-                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), xmlFormat = FileFormat.XML, AbstractExporter.this));
-                        xmlFormat.attachTo(exportContext);
+                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), FileFormat.XML, AbstractExporter.this));
+                        FileFormat.XML.attachTo(exportContext);
 
-                        final FileFormat jsonFormat;
-                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), jsonFormat = FileFormat.JSON, AbstractExporter.this));
-                        jsonFormat.attachTo(exportContext);
+                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), FileFormat.JSON, AbstractExporter.this));
+                        FileFormat.JSON.attachTo(exportContext);
                         exportContext.getSteps().addExport(new XmiSchemaExporter(owner, exportContext.getStorage(), AbstractExporter.this.getRegistry()));
                         FileFormat.XMI.attachTo(exportContext);
                         exportContext.getSteps().addExport(new SqliteSchemaExport(owner, exportContext.getStorage(), AbstractExporter.this));
