@@ -59,11 +59,11 @@ public class DevCommands {
 							binder.getConfiguration().setTitle(context.getTarget(), scenario.getTitle());
 							EntityManager manager = binder.getRegistry();
 							PlanBuilder activity = scenario.createActivity(context, manager);
-							// A scenario without an activity leaves its file enabled. With an
+							// A scenario without an activity has its binder shut down and its file deleted. With an
 							// activity, the activity is reset and the file is disabled and marked
 							// failed.
 							if (activity == null) {
-								binder.setBatchMode(false);
+								binder.shutdownAndDelete(false);
 							} else {
 								activity.reset();
 								binder.setEnabled(false);

@@ -110,10 +110,10 @@ public class ImportFlow extends ResolveStep {
 					AbstractExporter importer = ProjectModel.open(ctx, true);
 					new BinderStreamer(importer).importBinder(ctx, reader);
 					reader.close();
-					// An empty import turns batch mode off and returns to the parent without
+					// An empty import shuts the binder down, deletes its file and returns to the parent without
 					// creating a task.
 					if (!importer.hasItems()) {
-						importer.setBatchMode(false);
+						importer.shutdownAndDelete(false);
 						return step;
 					}
 					importer.processDocument(ctx);

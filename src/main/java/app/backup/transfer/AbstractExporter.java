@@ -212,7 +212,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     protected abstract AbstractItemNode createElementImpl(Context2 context, EntityType type);
 
     /** Shuts the binder down and deletes its file. */
-    public abstract void setBatchMode(boolean v);
+    public abstract void shutdownAndDelete(boolean useTrash);
 
     public String getSubtitle() {
         return null;

@@ -267,7 +267,7 @@ public class ProjectModel extends AbstractExporter {
     }
 
     @Override
-    public void setBatchMode(boolean onlyDocuments) {
+    public void shutdownAndDelete(boolean onlyDocuments) {
         // The volume is shut down before its file is deleted.
         this.volume().shutdown();
         this.volume().delete(onlyDocuments);

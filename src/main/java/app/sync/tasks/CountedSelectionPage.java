@@ -169,10 +169,10 @@ public class CountedSelectionPage extends SelectStep {
 
     @Override
     protected Step selectTarget(final Context2 context) {
-        // Delete-all switches to batch mode, notifies the listener with a null result and returns
+        // Delete-all shuts the binder down and deletes its file, notifies the listener with a null result and returns
         // two levels up. Per-item deletion returns one level.
         if (isDeleteAll(context)) {
-            getSelection().setBatchMode(true);
+            getSelection().shutdownAndDelete(true);
 
             if (context.getResultListener() != null) {
                 context.getResultListener().onResult(getSelection().getId(), null);

@@ -49,10 +49,10 @@ public class ImportTask extends ExtensionFilterAction {
     BinderStreamer serializer = new BinderStreamer(model);
     serializer.importBinder(context, provider);
     provider.close();
-    // An import that yields no items turns batch mode off and returns to the parent. Otherwise,
+    // An import that yields no items shuts the model down, deletes its file and returns to the parent. Otherwise,
     // the model gets the context and opens in a delegating task.
     if (!model.hasItems()) {
-      model.setBatchMode(false);
+      model.shutdownAndDelete(false);
       return getParent();
     }
     model.processDocument(context);
