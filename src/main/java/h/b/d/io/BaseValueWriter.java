@@ -32,7 +32,7 @@ public abstract class BaseValueWriter implements ValueWriter {
   @Override
   public void writeNull() {
     // Integer.MIN_VALUE is the marker BaseValueReader.isAtEnd tests for.
-    this.writeInt(-2147483648);
+    this.writeInt(Integer.MIN_VALUE);
   }
 
   @Override
