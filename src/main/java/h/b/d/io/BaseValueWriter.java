@@ -39,12 +39,12 @@ public abstract class BaseValueWriter implements ValueWriter {
   public <T extends Storable> void writeObject(Throttle throttle, T object) {
     // The object must already have an id, for example from Throttle.idOf; writeObject assigns
     // none.
-    Integer i = throttle.findId(object);
-    if (i == null) {
+    Integer id = throttle.findId(object);
+    if (id == null) {
       ErrorReporter.fail();
     }
 
-    this.writeInt(i.intValue());
+    this.writeInt(id.intValue());
   }
 
   @Override
