@@ -12,34 +12,34 @@ public class Throttle {
    */
   protected int nextId;
 
-  public Throttle(int i) {
+  public Throttle(int firstId) {
     this.objectsById = new HashMap<>();
     this.idsByObject = new HashMap<>();
-    this.nextId = i;
+    this.nextId = firstId;
   }
 
   /**
    * Throws if either the id or the object is already mapped, so the two maps stay one-to-one.
    * Registering id 7 makes the next automatic id at least 8.
    */
-  public void register(int i, Storable object) {
-    if (this.objectsById.containsKey(i)) {
+  public void register(int id, Storable object) {
+    if (this.objectsById.containsKey(id)) {
       throw new IllegalArgumentException();
     } else if (this.objectsById.containsValue(object)) {
       throw new IllegalArgumentException();
     } else if (this.idsByObject.containsKey(object)) {
       throw new IllegalArgumentException();
-    } else if (this.idsByObject.containsValue(i)) {
+    } else if (this.idsByObject.containsValue(id)) {
       throw new IllegalArgumentException();
     } else if (this.objectsById.size() != this.idsByObject.size()) {
       throw new IllegalArgumentException();
     } else {
-      this.objectsById.put(i, object);
-      this.idsByObject.put(object, i);
+      this.objectsById.put(id, object);
+      this.idsByObject.put(object, id);
       if (this.objectsById.size() != this.idsByObject.size()) {
         throw new IllegalArgumentException();
       } else {
-        this.ensureNextId(i + 1);
+        this.ensureNextId(id + 1);
       }
     }
   }
@@ -70,17 +70,17 @@ public class Throttle {
     return this.idsByObject.get(object);
   }
 
-  public Storable findObject(int i) {
-    return this.objectsById.get(i);
+  public Storable findObject(int id) {
+    return this.objectsById.get(id);
   }
 
-  public Storable getEntity(int i) {
-    return findObject(i);
+  public Storable getEntity(int id) {
+    return findObject(id);
   }
 
   @SuppressWarnings("unchecked")
-  public <T extends Storable> T valueAt(int i) {
-    return (T) findObject(i);
+  public <T extends Storable> T valueAt(int id) {
+    return (T) findObject(id);
   }
 
   public Integer indexOf(Storable object) {
@@ -96,18 +96,18 @@ public class Throttle {
   }
 
   /**
-   * Keeps ids below i for what is registered so far (natives): later objects get i or above.
+   * Keeps ids below firstFreeId for what is registered so far (natives): later objects get firstFreeId or above.
    */
-  public void reserveIdsBelow(int i) {
-    ensureNextId(i);
+  public void reserveIdsBelow(int firstFreeId) {
+    ensureNextId(firstFreeId);
   }
 
   /**
    * Never lowers nextId, so idOf does not hand out an id below one already registered.
    */
-  public void ensureNextId(int i) {
-    if (i > this.nextId) {
-      this.nextId = i;
+  public void ensureNextId(int minNextId) {
+    if (minNextId > this.nextId) {
+      this.nextId = minNextId;
     }
 
   }
