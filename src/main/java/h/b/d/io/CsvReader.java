@@ -47,11 +47,11 @@ public class CsvReader {
       this.quoteSeen = false;
       this.fieldStart = true;
 
-      for (String buf = this.reader.readLine(); buf != null; buf = this.reader.readLine()) {
+      for (String line = this.reader.readLine(); line != null; line = this.reader.readLine()) {
          // Empty lines are skipped, except inside an open quoted field.
-         if (!buf.isEmpty() || this.quoted) {
-            for (int k = 0; k < buf.length(); k++) {
-               char ch = buf.charAt(k);
+         if (!line.isEmpty() || this.quoted) {
+            for (int k = 0; k < line.length(); k++) {
+               char ch = line.charAt(k);
                // skip a byte order mark at the start of a line
                if (k != 0 || ch != '\ufeff') {
                   if (this.fieldStart) {
