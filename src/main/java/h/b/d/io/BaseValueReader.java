@@ -55,9 +55,9 @@ public abstract class BaseValueReader implements ValueReader {
     if (!this.hasValueNow()) {
       return 0;
     } else {
-      int i = this.getValue();
+      int current = this.getValue();
       this.advance();
-      return i;
+      return current;
     }
   }
 
