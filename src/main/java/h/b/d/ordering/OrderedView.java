@@ -95,35 +95,34 @@ public abstract class OrderedView<T> implements OrderedCollection<T> {
 		// If current is no longer accepted, it falls back to the first accepted item; with none
 		// accepted, nothing is rendered.
 		boolean found = false;
-		T protoCurrent = null;
+		T firstAccepted = null;
 		for (T item : items()) {
 			if (!accept(item))
 				continue;
-			if (protoCurrent == null) {
-				protoCurrent = item;
+			if (firstAccepted == null) {
+				firstAccepted = item;
 			}
 			if (item == getCurrent()) {
 				found = true;
 				break;
 			}
 		}
-		if (protoCurrent == null)
+		if (firstAccepted == null)
 			return;
 		if (!found) {
-			setCurrent(protoCurrent);
+			setCurrent(firstAccepted);
 		}
 		int i = 0;
-		for (T el : items()) {
-			if (!accept(el))
+		for (T item : items()) {
+			if (!accept(item))
 				continue;
 			// Every other item gets a button that makes it current; the current item resets the
 			// openable state instead.
-			if (el != getCurrent()) {
-				final T finalEl = el;
+			if (item != getCurrent()) {
 				ctx.getBuilder().addBarButton(new ChainStep(group) {
 					@Override
 					protected void perform(Context2 c) {
-						setCurrent(finalEl);
+						setCurrent(item);
 					}
 				});
 			} else {
@@ -131,7 +130,7 @@ public abstract class OrderedView<T> implements OrderedCollection<T> {
 			}
 			i++;
 			ctx.getBuilder().addCountText(i, countMatches() + 1).addSpace();
-			applyToItem(ctx, el);
+			applyToItem(ctx, item);
 		}
 		// With only one accepted item there is nothing to move, so no move controls are added.
 		if (i <= 1)
