@@ -3,13 +3,13 @@ package h.b.d.ordering;
 import java.util.Iterator;
 
 public class VisibleIterator<T extends Hideable> implements Iterator<T> {
-	private final SwappableList<T> filter;
+	private final SwappableList<T> list;
 	private final Iterator<T> iterator;
 	private T current;
 
-	public VisibleIterator(SwappableList<T> c) {
-		this.filter = c;
-		this.iterator = c.items.iterator();
+	public VisibleIterator(SwappableList<T> list) {
+		this.list = list;
+		this.iterator = list.items.iterator();
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class VisibleIterator<T extends Hideable> implements Iterator<T> {
 			if (current.isHidden2()) {
 				continue;
 			}
-			if (filter.accept(current)) {
+			if (list.accept(current)) {
 				return true;
 			}
 		}
