@@ -177,10 +177,10 @@ public class ModelExporter extends BaseExporter {
 		Double code = AbstractItemNode.getSummary(item).getLockField().getValue2(context, item);
 		// The code is cut to its whole number, so 12.7 is written as "12". A missing value gives a
 		// null attribute.
-		String name = code != null ? String.valueOf(code.longValue()) : null;
-		Timestamped hist = item.getRuleSet(context);
-		Date modifiedAt = hist != null ? hist.getDate() : null;
-		String mdAt = modifiedAt != null
+		String identificationCode = code != null ? String.valueOf(code.longValue()) : null;
+		Timestamped stamp = item.getRuleSet(context);
+		Date modifiedAt = stamp != null ? stamp.getDate() : null;
+		String lastChange = modifiedAt != null
 				? AbstractDateTimeFormatter.formatDate(context.getDateFormatter(),
 						DateStyle.ISO.getLocale().getLanguage(), DateField2.SECOND, modifiedAt)
 				: null;
@@ -189,19 +189,19 @@ public class ModelExporter extends BaseExporter {
 				String subtype = StringUtils
 						.toJavaIdentifier(item.getSettings().render(context.getRenderContext()));
 				writer.openWithFourAttributes(elementName, "id", String.valueOf(assignId(item)),
-						"identificationCode", name, "lastChange", mdAt, "subtype", subtype);
+						"identificationCode", identificationCode, "lastChange", lastChange, "subtype", subtype);
 			} else {
 				writer.openWithThreeAttributes(elementName, "id", String.valueOf(assignId(item)),
-						"identificationCode", name, "lastChange", mdAt);
+						"identificationCode", identificationCode, "lastChange", lastChange);
 			}
 		} else if (getExportMode() == ExportType.ACCESS) {
 			writer.openElement(elementName);
 			writer.writeTextElement("id", String.valueOf(assignId(item)));
-			if (name != null) {
-				writer.writeTextElement("identificationCode", name);
+			if (identificationCode != null) {
+				writer.writeTextElement("identificationCode", identificationCode);
 			}
-			if (mdAt != null) {
-				writer.writeTextElement("lastChange", mdAt);
+			if (lastChange != null) {
+				writer.writeTextElement("lastChange", lastChange);
 			}
 
 			if (cls.hasSubtypes()) {
