@@ -238,7 +238,7 @@ public class ModelExporter extends BaseExporter {
 			}
 
 			AbstractPrimitiveView primitive = field.asPrimitive();
-			ValueField syntax = field.asValueField();
+			ValueField link = field.asValueField();
 			if (primitive != null) {
 				String label = primitive.getLabel(context, item);
 
@@ -246,19 +246,19 @@ public class ModelExporter extends BaseExporter {
 					writer.writeTextElement(exportName, label);
 					writer.newLine();
 				}
-			} else if (syntax != null && (((getExportMode() != ExportType.TREE)
-					&& (getExportMode() != ExportType.LIST)) || (syntax.getOwner2() != owner))) {
+			} else if (link != null && (((getExportMode() != ExportType.TREE)
+					&& (getExportMode() != ExportType.LIST)) || (link.getOwner2() != owner))) {
 
 				ExportList currentItems = new ExportList();
 
-				for (Element subitem : syntax.getValueSubset(context, item)) {
+				for (Element subitem : link.getValueSubset(context, item)) {
 					currentItems.add(subitem);
 				}
 
-				currentItems.applyOptions(context, syntax);
+				currentItems.applyOptions(context, link);
 
 				if (getExportMode() == ExportType.LIST) {
-					if (writer.isIndenting() && !syntax.isRoot()) {
+					if (writer.isIndenting() && !link.isRoot()) {
 						if (!currentItems.isEmpty()) {
 							writer.writeComment(labelName);
 							for (Element subitem : currentItems) {
@@ -275,34 +275,34 @@ public class ModelExporter extends BaseExporter {
 					}
 					writer.newLine();
 				} else if ((getExportMode() == ExportType.TREE) || (getExportMode() == ExportType.ACCESS)) {
-					boolean nonClosed = false;
+					boolean anyWritten = false;
 
 					for (Element subitem : currentItems) {
 						if (visited.contains(subitem.getId())) {
-							nonClosed = true;
+							anyWritten = true;
 							break;
 						}
 					}
 					// nest the referenced items in place unless one of them was already written
-					if (syntax.hasOwnerFlag() && syntax.getOwner2().isRoot() && !nonClosed) {
-						if (writer.isIndenting() && !syntax.isRoot()) {
+					if (link.hasOwnerFlag() && link.getOwner2().isRoot() && !anyWritten) {
+						if (writer.isIndenting() && !link.isRoot()) {
 							if (!currentItems.isEmpty()) {
 								writer.writeComment(labelName);
 								for (Element subitem : currentItems) {
 									writer.flush();
-									exportElement(context, writer, subitem, syntax);
+									exportElement(context, writer, subitem, link);
 									writer.startDocument();
 								}
 								writer.endDocument();
 							}
 						} else {
 							for (Element subitem : currentItems) {
-								exportElement(context, writer, subitem, syntax);
+								exportElement(context, writer, subitem, link);
 							}
 						}
 					} else {
 						if (getExportMode() == ExportType.TREE) {
-							if (writer.isIndenting() && !syntax.isRoot()) {
+							if (writer.isIndenting() && !link.isRoot()) {
 								if (!currentItems.isEmpty()) {
 									writer.writeComment(labelName);
 									for (Element subitem : currentItems) {
@@ -404,15 +404,15 @@ public class ModelExporter extends BaseExporter {
 		while (true) {
 			CollectionUtil.addAll(collected, open);
 			Set<Element> nextOpen = new HashSet<>();
-			for (Element i : open) {
+			for (Element element : open) {
 
-				for (FormElement f : i.getSettings().getMatchingEntities(context)) {
-					ValueField syntax = f.asValueField();
-					if (syntax != null && !tested.contains(syntax.getOwner2())) {
-						tested.add(syntax);
-						for (Element i2 : syntax.getValueSubset(context, i)) {
-							if (!collected.contains(i2)) {
-								nextOpen.add(i2);
+				for (FormElement field : element.getSettings().getMatchingEntities(context)) {
+					ValueField link = field.asValueField();
+					if (link != null && !tested.contains(link.getOwner2())) {
+						tested.add(link);
+						for (Element linked : link.getValueSubset(context, element)) {
+							if (!collected.contains(linked)) {
+								nextOpen.add(linked);
 							}
 						}
 					}
@@ -501,9 +501,9 @@ public class ModelExporter extends BaseExporter {
 
 	@Override
 	protected Step createExportRecords(Context2 context) {
-		ByteSink tw;
-		tw = getCurrentFolder().openFile(getFileName());
-		if (!tw.isOpen()) {
+		ByteSink sink;
+		sink = getCurrentFolder().openFile(getFileName());
+		if (!sink.isOpen()) {
 			writeFileNameTitle(context);
 			return null;
 		}
@@ -511,9 +511,9 @@ public class ModelExporter extends BaseExporter {
 		final DocumentWriter writer;
 
 		if (getFolderType() == FileFormat.XML) {
-			writer = new XmlDocumentWriter(tw, useAnsi.getEnabled());
+			writer = new XmlDocumentWriter(sink, useAnsi.getEnabled());
 		} else if (getFolderType() == FileFormat.JSON) {
-			writer = new JsonWriter(tw);
+			writer = new JsonWriter(sink);
 		} else {
 			return null;
 		}
