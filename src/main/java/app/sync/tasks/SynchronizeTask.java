@@ -56,7 +56,7 @@ public class SynchronizeTask
       FileTimestamps timestamps,
       CacheStore store,
       ReportModel model,
-      boolean orphans)
+      boolean deleteOrphans)
   {
     // The third argument is true only when there is no report model.
     super(parent, store, model == null);
@@ -65,7 +65,7 @@ public class SynchronizeTask
     this.cacheStore = store;
     this.report = model;
 
-    this.deleteOrphans = orphans;
+    this.deleteOrphans = deleteOrphans;
     mode = SyncDirection.BOTH_SIDES;
 
     mergeOption =
@@ -216,12 +216,12 @@ public class SynchronizeTask
                 String url = path + fileName;
 
                 // Skip the download when the local copy is not older
-                Long dt = ctx.getSyncState().getRemoteDate(url);
-                if (dt != null) {
-                  Date newDate = getCacheStore().getFileDate(fileName);
+                Long remoteDate = ctx.getSyncState().getRemoteDate(url);
+                if (remoteDate != null) {
+                  Date localDate = getCacheStore().getFileDate(fileName);
                   // Equal dates also skip the download. With no remote date, the file is always
                   // fetched.
-                  if (newDate != null && newDate.getTime() >= dt) {
+                  if (localDate != null && localDate.getTime() >= remoteDate) {
                     return;
                   }
                 }
@@ -272,21 +272,21 @@ public class SynchronizeTask
 
       // The previous file id and date are shown only with a report and a non-empty cached id.
       if (report != null) {
-        final FileIndex cache =
+        final FileIndex fileIndex =
             report.getFileIndex();
 
         String id = getCacheStore().getId();
-        String old = cache.getFileId(id);
-        if (!StringUtils.isNullOrEmpty(old)) {
+        String previousFileId = fileIndex.getFileId(id);
+        if (!StringUtils.isNullOrEmpty(previousFileId)) {
           ctx.getPage().addHeading(FileLabel.INSTANCE);
           ctx.getPage().addSpace();
-          ctx.getPage().addText(new PlainText(old));
+          ctx.getPage().addText(new PlainText(previousFileId));
 
           ctx.getPage().addDetail(AbstractDateTimeFormatter.formatDate(
               ctx.getClock(),
               ctx.getLocale(),
               DateField2.SECOND,
-              cache.getFileDate(id)));
+              fileIndex.getFileDate(id)));
         }
       }
 
