@@ -356,11 +356,9 @@ public class SettingsAction extends WrappedStep {
                 // The PDF report entry depends on the feature flag. The undo-rights entry is
                 // always added.
                 if (context.getFeatures().pdfReports().isEnabled()) {
-                    AgendaView action = new AgendaView(parent, context.getStorage(), FileFormat.PDF, getAttachment());
-                    addChild(action);
+                    addChild(new AgendaView(parent, context.getStorage(), FileFormat.PDF, getAttachment()));
                 }
-                UndoRightsAction action = new UndoRightsAction(parent, getEntityManager());
-                addChild(action);
+                addChild(new UndoRightsAction(parent, getEntityManager()));
             }
         });
     }
