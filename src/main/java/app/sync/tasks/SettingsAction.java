@@ -80,17 +80,17 @@ public class SettingsAction extends WrappedStep {
      */
     public static Iterable<Project> listAttachments(AbstractExporter attachment, Context2 context) {
         final List<Project> result = new ArrayList<>();
-        for (Project file : EntityManager.filterAccessible(attachment.getRegistry(), context)) {
-            if (!file.isListed()) {
+        for (Project project : EntityManager.filterAccessible(attachment.getRegistry(), context)) {
+            if (!project.isListed()) {
                 continue;
             }
-            if (attachment.getFilters().containsEntity(file)) {
+            if (attachment.getFilters().containsEntity(project)) {
                 continue;
             }
-            if (file.isArchived()) {
+            if (project.isArchived()) {
                 continue;
             }
-            result.add(file);
+            result.add(project);
         }
         return result;
     }
@@ -163,37 +163,37 @@ public class SettingsAction extends WrappedStep {
             initialized = true;
             getEntityManager().refreshChangedItems();
         }
-        final List<Project> files = new ArrayList<>();
+        final List<Project> projects = new ArrayList<>();
         // Only projects the user may edit as a type are listed and counted.
-        for (Project file : EntityManager.filterNotHidden(getEntityManager())) {
-            if (!file.isAllowed(context, ActionKind.EDIT_TYPE, null)) {
+        for (Project project : EntityManager.filterNotHidden(getEntityManager())) {
+            if (!project.isAllowed(context, ActionKind.EDIT_TYPE, null)) {
                 continue;
             }
-            files.add(file);
+            projects.add(project);
         }
-        if (files.size() > 1) {
+        if (projects.size() > 1) {
             context.layout().addSeparator();
             // The graph needs at least two projects. When processing is skipped the task factory
             // is null, so the graph offers no edit tasks.
             GraphLayout.buildGraph(context, true, getEntityManager(), null, null, getAttachment().shouldSkipProcessing(context) ? null : new TaskFactory() {
                 @Override
-                public Step createTask(Project file) {
-                    return new ElementEditOperation(SettingsAction.this, file, true);
+                public Step createTask(Project project) {
+                    return new ElementEditOperation(SettingsAction.this, project, true);
                 }
             });
         }
         if (getAttachment().shouldSkipProcessing(context)) {
-            context.layout().addTitle(Phrases.countOfList(files, Project.DESCRIPTOR));
-            for (Project file : files) {
+            context.layout().addTitle(Phrases.countOfList(projects, Project.DESCRIPTOR));
+            for (Project project : projects) {
                 context.layout().indent();
-                file.render(context);
+                project.render(context);
             }
         } else {
-            if (files.size() < 2) {
-                context.layout().addTitle(Phrases.countOfList(files, Project.DESCRIPTOR));
+            if (projects.size() < 2) {
+                context.layout().addTitle(Phrases.countOfList(projects, Project.DESCRIPTOR));
                 // An empty project list is shown as an error, since at least one project is
                 // required.
-                if (files.isEmpty()) {
+                if (projects.isEmpty()) {
                     context.layout().addMessage(Severity.ERROR, RequiredText.INSTANCE);
                 }
             } else {
@@ -201,8 +201,8 @@ public class SettingsAction extends WrappedStep {
                 // edit-filtered list above.
                 final OrderedView<Project> view = new OrderedView<Project>(getEntityManager().queryEntities(context), Project.DESCRIPTOR) {
                     @Override
-                    protected void applyToItem(Context2 context, Project file) {
-                        context.layout().addContent(file);
+                    protected void applyToItem(Context2 context, Project project) {
+                        context.layout().addContent(project);
                     }
                 };
                 context.layout().addSeparator().addList(new ListStep(this, unlockSignal) {
@@ -225,11 +225,11 @@ public class SettingsAction extends WrappedStep {
                     protected Text getHeader(Context2 context) {
                         return Project.DESCRIPTOR.getLabel();
                     }
-                }).withCaption(Phrases.countOfList(files, Project.DESCRIPTOR));
+                }).withCaption(Phrases.countOfList(projects, Project.DESCRIPTOR));
             }
-            for (Project file : files) {
+            for (Project project : projects) {
                 if (!getAttachment().shouldSkipProcessing(context)) {
-                    context.layout().addEntry(new ElementEditOperation(this, file, true) {
+                    context.layout().addEntry(new ElementEditOperation(this, project, true) {
                         @Override
                         protected boolean isModelHidden() {
                             return false;
@@ -238,12 +238,12 @@ public class SettingsAction extends WrappedStep {
                 } else {
                     context.layout().indent();
                 }
-                file.render(context);
+                project.render(context);
             }
             context.layout().addFooterAction(new AddOperation(this, getEntityManager()));
         }
         // The extra pages need both active processing and at least one editable project.
-        final boolean processed = !getAttachment().shouldSkipProcessing(context) && !files.isEmpty();
+        final boolean processed = !getAttachment().shouldSkipProcessing(context) && !projects.isEmpty();
         if (processed) {
             context.layout().addSection();
             context.layout().addPage(new FolderPageAction(this, getAttachment()));
@@ -293,17 +293,17 @@ public class SettingsAction extends WrappedStep {
                         @Override
                         protected void perform(Context2 context) {
                             // Position of this binder among all binder files, as a fraction
-                            int i = 0;
+                            int position = 0;
                             int count = 0;
                             for (String value : new BinderFileNames(context.getStorage().getAppFolder()).listBinderFiles()) {
                                 if (getAttachment().getId().equals(value)) {
-                                    i = count;
+                                    position = count;
                                 }
                                 count++;
                             }
-                            // For binder files [a, b, c] and id b: i = 1 and count = 3, giving
-                            // about 0.33. If the id is not found, i stays 0.
-                            context.getShortcuts().create(getAttachment(), getAttachment().getId(), (float) i / (float) count);
+                            // For binder files [a, b, c] and id b: position = 1 and count = 3, giving
+                            // about 0.33. If the id is not found, position stays 0.
+                            context.getShortcuts().create(getAttachment(), getAttachment().getId(), (float) position / (float) count);
                         }
 
                         @Override
@@ -346,7 +346,7 @@ public class SettingsAction extends WrappedStep {
             getAttachment().getWatermarkSettings().addControls(context, this);
         }
         // The note appears only when data organizing is off and there is no editable project.
-        if (!context.getFeatures().dataOrganizing().isEnabled() && files.isEmpty()) {
+        if (!context.getFeatures().dataOrganizing().isEnabled() && projects.isEmpty()) {
             context.layout().addDivider();
             context.layout().indent().addNote(OrganizeDataLabel.INSTANCE);
         }
