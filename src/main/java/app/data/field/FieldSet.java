@@ -264,8 +264,8 @@ public class FieldSet {
 							}
 
 							@Override
-							public void setValue(boolean object) {
-								field.setReplaceKey(object);
+							public void setValue(boolean value) {
+								field.setReplaceKey(value);
 							}
 						});
 					}
@@ -360,30 +360,30 @@ public class FieldSet {
 		}
 		EntityManager registry = exporter.getRegistry();
 		// match key values
-		List<FieldDefinition> keepTracks = new ArrayList<FieldDefinition>();
+		List<FieldDefinition> keyFields = new ArrayList<FieldDefinition>();
 		// Keys are fields that are used, searchable, marked as key and linked to a form element.
 		for (FieldDefinition definition : this.fields) {
 			if (definition.isIgnored() || !definition.getType().isSearchable() || !definition.isReplaceKey()
 					|| definition.getLinkedDefinition() == null) {
 				continue;
 			}
-			keepTracks.add(definition);
+			keyFields.add(definition);
 		}
 		// Each key narrows the previous key's matches. The first key scans every element of the
 		// target; later keys scan only what is left. For example, key A matches {e1, e2}, and key
 		// B checked against {e1, e2} keeps {e2}. A key with an empty value, or whose primitive
 		// resolves to null, is skipped and does not narrow.
-		if (!keepTracks.isEmpty()) {
+		if (!keyFields.isEmpty()) {
 			Set<Element> matches = new HashSet<Element>();
 			Set<Element> entities = null;
-			for (FieldDefinition definition : keepTracks) {
+			for (FieldDefinition definition : keyFields) {
 				String formattedValue = definition.getFormattedValue();
 				if (StringUtils.isNullOrEmpty(formattedValue)) {
 					continue;
 				}
 				// This number is used only for lock-field matching. It is null when the value
 				// isn't numeric, and then nothing matches by number.
-				Double storeID = context.getDataAccess().lookupNumber(context.getLocale(), formattedValue, null);
+				Double keyNumber = context.getDataAccess().lookupNumber(context.getLocale(), formattedValue, null);
 				FormElement linkField = definition.getLinkedDefinition();
 				AbstractPrimitiveView realField = linkField.asPrimitive();
 				ValueField weightField = linkField.summaryNameWeight();
@@ -413,8 +413,8 @@ public class FieldSet {
 				} else if (weightField != null) {
 					for (Element element : previousList) {
 						// Only the first sub-element of the weight is compared.
-						Element subField = CollectionUtils.firstOrNull(weightField.getSubsetValues(element));
-						if (subField == null) {
+						Element linked = CollectionUtils.firstOrNull(weightField.getSubsetValues(element));
+						if (linked == null) {
 							continue;
 						}
 						AbstractPrimitiveView keyField = definition.getLinkField();
@@ -422,17 +422,17 @@ public class FieldSet {
 							// Without a key field, the sub-element is matched by its lock-field
 							// number. Both sides are truncated to long, so 3.7 and 3.0 both match
 							// 3.
-							if (storeID == null) {
+							if (keyNumber == null) {
 								continue;
 							}
-							Double subNumber = registry.getLockField().getValue2(context, subField);
-							if (subNumber == null || storeID.longValue() != subNumber.longValue()) {
+							Double subNumber = registry.getLockField().getValue2(context, linked);
+							if (subNumber == null || keyNumber.longValue() != subNumber.longValue()) {
 								continue;
 							}
 							matches.add(element);
 							continue;
 						}
-						Object newObject = keyField.getValue2(context, subField);
+						Object newObject = keyField.getValue2(context, linked);
 						if (newObject == null) {
 							continue;
 						}
@@ -687,9 +687,9 @@ public class FieldSet {
 	/**
 	 * Sets the import target, or null for none.
 	 *
-	 * @param design the import target, or null.
+	 * @param target the import target, or null.
 	 */
-	public void setTarget(Project design) {
-		this.target = design;
+	public void setTarget(Project target) {
+		this.target = target;
 	}
 }
