@@ -182,7 +182,7 @@ public class FieldGroup {
                 // Daten des Ziels hinzufügen
                 for(FieldSet source : definitions) {
                     setPlan(source.getTarget());
-                    // index counts only fields that are not ignored. refresh is read before
+                    // index counts only fields that are not ignored. wasUnlinked is read before
                     // createField, so only fields linked by this call are collapsed, starting with
                     // the sixth counted field (index 5).
                     int index = 0;
@@ -190,7 +190,7 @@ public class FieldGroup {
                     // alle Felder hinzufügen
                     for(FieldDefinition field : source.getFields()) {
                         // noch keine Verknüpfung vorhanden?
-                        boolean refresh = (field.getLinkedDefinition() == null);
+                        boolean wasUnlinked = (field.getLinkedDefinition() == null);
                         
                         // Feld erzeugen
                         field.createField(context, this);
@@ -201,7 +201,7 @@ public class FieldGroup {
                         }
                         
                         // neu verknüpfte Felder ab dem sechsten Feld einklappen
-                        if(refresh && (field.getLinkedDefinition() != null) && (index >= 5)) {
+                        if(wasUnlinked && (field.getLinkedDefinition() != null) && (index >= 5)) {
                             field.getLinkedDefinition().collapse();
                         }
                         index++;
@@ -212,11 +212,11 @@ public class FieldGroup {
                 if(!definitions.isEmpty()) {
                     // Only the first set's target receives this group, and a group already set
                     // there is never replaced.
-                    Project source = definitions.get(0).getTarget();
+                    Project firstTarget = definitions.get(0).getTarget();
                     
                     // Ziel vorhanden und noch keine Feldgruppe gesetzt
-                    if((source != null) && (source.getFieldGroup() == null)) {
-                        source.setFieldGroup(FieldGroup.this);
+                    if((firstTarget != null) && (firstTarget.getFieldGroup() == null)) {
+                        firstTarget.setFieldGroup(FieldGroup.this);
                     }
                 }
             }
@@ -237,13 +237,13 @@ public class FieldGroup {
     
     /**
      * Gibt die Definition für ein bestimmtes Ziel zurück
-     * @param source das Ziel
+     * @param target das Ziel
      * @return die Definition
      */
-    public FieldSet definitionFor(Project source) {
+    public FieldSet definitionFor(Project target) {
         // Targets are compared by identity. The first match is returned, or null if none matches.
         for(FieldSet set : definitions) {
-            if(set.getTarget() == source) {
+            if(set.getTarget() == target) {
                 return set;
             }
         }
