@@ -14,8 +14,8 @@ import ui.layout.step.WrappedStep;
 public class SettingsAction extends WrappedStep {
 	public static final PaletteColor color = PaletteColor.GREY;
 
-	public SettingsAction(Step next) {
-		super(next);
+	public SettingsAction(Step parent) {
+		super(parent);
 	}
 
 	@Override
