@@ -133,13 +133,13 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
     private final List<String> reservedNames = new ArrayList<String>();
     private final List<LocalizedText> extraKeys = new ArrayList<LocalizedText>();
-    private final FileIndex options = new FileIndex();
-    private final ReportList permissions = new ReportList(this);
+    private final FileIndex fileIndex = new FileIndex();
+    private final ReportList reportList = new ReportList(this);
     private final NoteList layout = new NoteList(this);
     private final CategoryList filters = new CategoryList(this);
     private final FavoriteSet pendingIds = new FavoriteSet(this);
 
-    private final MarkupFormatter stateHolder = new MarkupFormatter(this);
+    private final MarkupFormatter markupFormatter = new MarkupFormatter(this);
     private final WatermarkSettings styleSheet = new WatermarkSettings(this);
 
     /**
@@ -700,7 +700,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
     @Override
     public FileIndex getFileIndex() {
-        return options;
+        return fileIndex;
     }
 
     @Override
@@ -727,7 +727,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     public ReportList getReportList() {
-        return permissions;
+        return reportList;
     }
 
     @Override
@@ -901,7 +901,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     public MarkupFormatter getMarkupFormatter() {
-        return stateHolder;
+        return markupFormatter;
     }
 
     /**
