@@ -42,8 +42,8 @@ public class TextWriter implements LineWriter {
       if (text != null) {
          // writeText on its own never writes the header; only writeLine or a direct writeHeader
          // call does.
-         byte[] buf = text.getBytes(this.windows1252 ? StringUtils.WINDOWS_1252 : StringUtils.UTF_8);
-         this.output.write(buf, buf.length);
+         byte[] bytes = text.getBytes(this.windows1252 ? StringUtils.WINDOWS_1252 : StringUtils.UTF_8);
+         this.output.write(bytes, bytes.length);
       }
    }
 
