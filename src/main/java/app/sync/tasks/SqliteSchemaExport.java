@@ -155,13 +155,13 @@ public class SqliteSchemaExport extends BaseExporter {
      * value is truncated, e.g. 42.9 becomes 42.
      */
     private long idOf(Context2 context, Element element) {
-        Double externalIdWeight = getSource().getRegistry().getLockField().getValue(context, element);
+        Double externalId = getSource().getRegistry().getLockField().getValue(context, element);
         long id;
 
-        if (externalIdWeight == null) {
+        if (externalId == null) {
             id = element.getId();
         } else {
-            id = externalIdWeight.longValue();
+            id = externalId.longValue();
         }
 
         return id;
@@ -376,22 +376,22 @@ public class SqliteSchemaExport extends BaseExporter {
                     }
                     // Columns => TEXT
                     else if (formElement.filterHidden().getOwner() == getSource().getRegistry().getColumnListType()) {
-                        ColumnList collist = getSource().getRegistry().getColumnListType().asEnumeration(formElement).getValue(context, element);
-                        if (collist != null) {
+                        ColumnList columns = getSource().getRegistry().getColumnListType().asEnumeration(formElement).getValue(context, element);
+                        if (columns != null) {
                             // Translated column names are joined with commas and empty names are
                             // skipped, e.g. "A", "" and "B" give "A,B". No names at all leaves
                             // NULL.
-                            StringBuilder b = new StringBuilder();
-                            for (Column col : collist) {
+                            StringBuilder joined = new StringBuilder();
+                            for (Column col : columns) {
                                 String colname = col.render(context.getLanguage());
                                 if (!StringUtils.isNullOrEmpty(colname)) {
-                                    if (b.length() > 0)
-                                        b.append(',');
-                                    b.append(colname);
+                                    if (joined.length() > 0)
+                                        joined.append(',');
+                                    joined.append(colname);
                                 }
                             }
-                            if (b.length() > 0) {
-                                values[p] = b.toString();
+                            if (joined.length() > 0) {
+                                values[p] = joined.toString();
                             }
                         }
                         p++;
