@@ -133,13 +133,13 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
     private final List<String> reservedNames = new ArrayList<String>();
     private final List<LocalizedText> extraKeys = new ArrayList<LocalizedText>();
-    private final FileIndex options = new FileIndex();
-    private final ReportList permissions = new ReportList(this);
+    private final FileIndex fileIndex = new FileIndex();
+    private final ReportList reportList = new ReportList(this);
     private final NoteList layout = new NoteList(this);
     private final CategoryList filters = new CategoryList(this);
     private final FavoriteSet pendingIds = new FavoriteSet(this);
 
-    private final MarkupFormatter stateHolder = new MarkupFormatter(this);
+    private final MarkupFormatter markupFormatter = new MarkupFormatter(this);
     private final WatermarkSettings styleSheet = new WatermarkSettings(this);
 
     /**
@@ -170,7 +170,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
-    public long nextSequence(Context2 c2) {
+    public long nextSequence(Context2 context) {
         return ++sequence;
     }
 
@@ -209,10 +209,10 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
     public abstract Iterable<Element> getPagesFor(Project p);
 
-    protected abstract AbstractItemNode createElementImpl(Context2 c2, EntityType type);
+    protected abstract AbstractItemNode createElementImpl(Context2 context, EntityType type);
 
     /** Shuts the binder down and deletes its file. */
-    public abstract void setBatchMode(boolean v);
+    public abstract void shutdownAndDelete(boolean useTrash);
 
     public String getSubtitle() {
         return null;
@@ -228,17 +228,17 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return failed;
     }
 
-    public void applyOutputSettings(Context2 c2, Step step) {
+    public void applyOutputSettings(Context2 context, Step step) {
         LocalizedText description = getConfiguration().getDescription();
 
-        if (!description.isUnset(c2.getLanguage())) {
-            String text = description.getText(c2.getLanguage());
+        if (!description.isUnset(context.getLanguage())) {
+            String text = description.getText(context.getLanguage());
 
             // A description of more than one line shows only its first line inline, with the full
             // text in a wrapped group. A single line is added directly. Nothing is added when the
             // description is empty for the context language.
             if (StringUtils.countLines(text) > 1) {
-                c2.getSteps().addGroup(new WrappedStep(step) {
+                context.getSteps().addGroup(new WrappedStep(step) {
 
                     @Override
                     protected void renderBody(Context2 inner) {
@@ -246,18 +246,18 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     }
                 });
 
-                c2.getSteps().addPlainText(StringUtils.firstLine(text));
+                context.getSteps().addPlainText(StringUtils.firstLine(text));
             } else {
-                c2.getSteps().addText(description);
+                context.getSteps().addText(description);
             }
         }
 
         if (!StringUtils.isNullOrEmpty(getTitle())) {
-            c2.getSteps().getHeader().setText(getTitle());
+            context.getSteps().getHeader().setText(getTitle());
         }
 
         // The separator is added in every case, even with neither description nor title.
-        c2.getSteps().addSeparator();
+        context.getSteps().addSeparator();
     }
 
     /**
@@ -283,9 +283,9 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * ignored, so a registry without such projects returns true. With raw set, all pages are
      * checked, otherwise only the visible ones.
      */
-    protected boolean findsNoPages(Context2 c2, boolean raw) {
-        for (Project p : EntityManager.filterVisible(getRegistry(), c2)) {
-            if (CollectionUtils.isEmpty(p.getTargets(c2))) {
+    protected boolean findsNoPages(Context2 context, boolean raw) {
+        for (Project p : EntityManager.filterVisible(getRegistry(), context)) {
+            if (CollectionUtils.isEmpty(p.getTargets(context))) {
                 continue;
             }
 
@@ -307,21 +307,21 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * The binder's own report after a write; ProjectModel shows its file's size there (the
      * information page calls it). Here it is the duplicate position check.
      */
-    public void onAfterWrite(Context2 c2) {
-        checkPositions(c2);
+    public void onAfterWrite(Context2 context) {
+        checkPositions(context);
     }
 
     // Debug check: reports element positions that occur more than once.
-    private void checkPositions(Context2 c2) {
+    private void checkPositions(Context2 context) {
         if (!ErrorReporter.enabled)
             return;
 
         AbstractPrimitiveView positions = getRegistry().getLockField();
         Set<Long> seen = new HashSet<Long>();
 
-        for (Project p : EntityManager.filterVisible(getRegistry(), c2)) {
+        for (Project p : EntityManager.filterVisible(getRegistry(), context)) {
             for (Element element : copyElementPages(p)) {
-                Double position = (Double) positions.readValue(c2, element);
+                Double position = (Double) positions.readValue(context, element);
 
                 if (position == null) {
                     continue;
@@ -364,7 +364,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return false;
     }
 
-    public boolean isPassThrough(Context2 c2) {
+    public boolean isPassThrough(Context2 context) {
         return passThrough;
     }
 
@@ -442,15 +442,15 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * initialized. The node is published only after the flag is lowered again.
      */
     @Override
-    public final AbstractItemNode createElement(Context2 c2, EntityType type) {
-        AbstractItemNode node = createElementImpl(c2, type);
+    public final AbstractItemNode createElement(Context2 context, EntityType type) {
+        AbstractItemNode node = createElementImpl(context, type);
         setInProgress(true);
-        node.getAccessGrant().setUser(c2.getCurrentUser());
-        node.getAccessGrant().setDate(c2.getClock().getTime());
-        getRegistry().setState(c2, node, EntityState.CREATED);
+        node.getAccessGrant().setUser(context.getCurrentUser());
+        node.getAccessGrant().setDate(context.getClock().getTime());
+        getRegistry().setState(context, node, EntityState.CREATED);
         // The new node's position is getDelay(), which is 0 unless a subclass overrides it.
-        getRegistry().getLockField().storeValue(c2, node, (double) getDelay());
-        node.initialize(c2);
+        getRegistry().getLockField().storeValue(context, node, (double) getDelay());
+        node.initialize(context);
         setInProgress(false);
         node.publish();
         return node;
@@ -464,8 +464,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * Returns the raw node from createElementImpl, without metadata, change notification,
      * position, initialization or publishing.
      */
-    public final AbstractItemNode createElementDirect(Context2 c2, EntityType type) {
-        return createElementImpl(c2, type);
+    public final AbstractItemNode createElementDirect(Context2 context, EntityType type) {
+        return createElementImpl(context, type);
     }
 
     public void processDocument(Context2 context) {
@@ -620,9 +620,9 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return new PagedListScreen(s, this, project, MenuMode.MODIFY) {
 
             @Override
-            protected Iterable<Element> fetchItems(Context2 c2) {
+            protected Iterable<Element> fetchItems(Context2 context) {
                 if (!showAll) {
-                    return super.fetchItems(c2);
+                    return super.fetchItems(context);
                 }
 
                 return getPagesFor(project);
@@ -633,7 +633,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                 return new EntityLinkAction(this, AbstractExporter.this, project) {
 
                     @Override
-                    protected Step findAlternateAction(Context2 c2) {
+                    protected Step findAlternateAction(Context2 context) {
                         // For a single-link project, the first collected element is linked
                         // directly. With nothing collected there is no alternate action, and a
                         // deleted first element falls back to the default one.
@@ -644,13 +644,13 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                                 return null;
 
                             if (first.isDeleted())
-                                return super.findAlternateAction(c2);
+                                return super.findAlternateAction(context);
 
                             addTarget(first);
                             return toStep();
                         }
 
-                        return super.findAlternateAction(c2);
+                        return super.findAlternateAction(context);
                     }
                 };
             }
@@ -686,21 +686,21 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * Having no unlinked projects is an error, and each unlinked project adds its own diagnostics.
      */
     @Override
-    public void fill(Context2 c2, DiagnosticCollector collector) {
-        apply(c2, collector);
+    public void fill(Context2 context, DiagnosticCollector collector) {
+        apply(context, collector);
 
         if (CollectionUtils.isEmpty(EntityManager.filterNotHidden(getRegistry()))) {
             collector.add(Diagnostic.of(Phrases.zeroCount(Project.TYPE_NAME), Severity.ERROR));
         }
 
         for (Project p : EntityManager.filterNotHidden(getRegistry())) {
-            p.validate(c2, collector);
+            p.validate(context, collector);
         }
     }
 
     @Override
     public FileIndex getFileIndex() {
-        return options;
+        return fileIndex;
     }
 
     @Override
@@ -727,7 +727,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     public ReportList getReportList() {
-        return permissions;
+        return reportList;
     }
 
     @Override
@@ -879,16 +879,16 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
      * Falls back to the default type's text when there is no name or it is empty in the given
      * language.
      */
-    public final String getDisplayName(Context2 c2) {
+    public final String getDisplayName(Context2 context) {
         if (getName() != null) {
-            final String name = getName().getText(c2.getLanguage());
+            final String name = getName().getText(context.getLanguage());
 
             if (!StringUtils.isNullOrEmpty(name)) {
                 return name;
             }
         }
 
-        return defaultType.translate(c2.getLanguage());
+        return defaultType.translate(context.getLanguage());
     }
 
     @Override
@@ -901,7 +901,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     public MarkupFormatter getMarkupFormatter() {
-        return stateHolder;
+        return markupFormatter;
     }
 
     /**
@@ -932,12 +932,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return registry;
     }
 
-    protected void addProjectStep(Context2 c2, Step step, final Project p, final boolean v) {
-        c2.getSteps().addItem(wrapWithFilter(step, p, v));
-        c2.getSteps().setIcon(p.getIcon(c2));
+    protected void addProjectStep(Context2 context, Step step, final Project p, final boolean showAll) {
+        context.getSteps().addItem(wrapWithFilter(step, p, showAll));
+        context.getSteps().setIcon(p.getIcon(context));
         // The list step has no command of its own (its page is titled by its count): the entry reads as the project.
-        c2.getSteps().setTitle(p);
-        c2.getSteps().setKey(p.getId());
+        context.getSteps().setTitle(p);
+        context.getSteps().setKey(p.getId());
     }
 
     /**
@@ -993,12 +993,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     /**
-     * The items holder selects the view. True lists every project, skippable ones included, with
+     * The showAll holder selects the view. True lists every project, skippable ones included, with
      * all their elements. False or null hides skippable projects and adds one group per filter
      * definition.
      */
     public void buildMenu(final Context2 context, final WrappedStep step,
-            final Holder<Boolean> items) {
+            final Holder<Boolean> showAll) {
         context.getSteps().reset();
         final PixelGrid grid = getConfiguration().getIcon();
 
@@ -1039,38 +1039,38 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         }
 
         applyOutputSettings(context, step);
-        boolean stat = false;
+        boolean favoritesShown = false;
 
         // Favorites that no longer resolve, or whose lookup throws, are removed from the set.
         // Archived and deleted ones stay in the set but are not shown.
-        for (final long x : getFavorites().getIds()) {
+        for (final long id : getFavorites().getIds()) {
             try {
-                final Element n = getElementById(x);
+                final Element favorite = getElementById(id);
 
-                if (n == null) {
-                    getFavorites().remove(x);
+                if (favorite == null) {
+                    getFavorites().remove(id);
                     continue;
                 }
 
-                if (!n.isDetached() && !n.isDeleted()) {
+                if (!favorite.isDetached() && !favorite.isDeleted()) {
                     // A separator goes before the first shown favorite, and another after the
                     // block.
-                    if (!stat) {
+                    if (!favoritesShown) {
                         context.getSteps().addSeparator();
                     }
 
-                    stat = true;
-                    context.getSteps().addItem(new PageNode(step, n));
-                    AbstractItemNode.appendSummary(context, n);
-                    stat = true;
+                    favoritesShown = true;
+                    context.getSteps().addItem(new PageNode(step, favorite));
+                    AbstractItemNode.appendSummary(context, favorite);
+                    favoritesShown = true;
                 }
             } catch (Throwable e1) {
-                getFavorites().remove(x);
+                getFavorites().remove(id);
                 continue;
             }
         }
 
-        if (stat) {
+        if (favoritesShown) {
             context.getSteps().addSeparator();
         }
 
@@ -1078,7 +1078,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         // the overflow menu.
         final boolean hasVisible = !CollectionUtils.isEmpty(EntityManager.filterVisible(getRegistry(), context));
 
-        if (items != null && items.getValue()) {
+        if (showAll != null && showAll.getValue()) {
             for (Project p : EntityManager.filterVisible(getRegistry(), context)) {
                 addProjectStep(context, step, p, true);
             }
@@ -1116,9 +1116,9 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     }
 
                     @Override
-                    protected void renderBody(Context2 c2) {
+                    protected void renderBody(Context2 inner) {
                         for (Project p : matches) {
-                            AbstractExporter.this.addProjectStep(c2, this, p, false);
+                            AbstractExporter.this.addProjectStep(inner, this, p, false);
                         }
                     }
 
@@ -1157,7 +1157,6 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
 
             @Override
             protected void collectChildren(final Step owner, final Context2 current) {
-                final boolean containsHiddenProject;
 
                 if (hasVisible) {
                     addChild(new SearchMenu(owner, AbstractExporter.this));
@@ -1165,8 +1164,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     // With no holder there is no view-all entry. While all projects are shown, the
                     // entry switches back. Otherwise it is offered only if some project would be
                     // skipped.
-                    if (items != null) {
-                        if (!items.getValue()) {
+                    if (showAll != null) {
+                        if (!showAll.getValue()) {
                             boolean containsHidden = false;
 
                             for (Project p : EntityManager.filterVisible(AbstractExporter.this.getRegistry(), current)) {
@@ -1176,14 +1175,13 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                                 }
                             }
 
-                            containsHiddenProject = containsHidden;
 
-                            if (containsHiddenProject) {
+                            if (containsHidden) {
                                 addChild(new ChainStep(owner) {
 
                                     @Override
-                                    protected void perform(Context2 c2) {
-                                        items.setValue(Boolean.TRUE);
+                                    protected void perform(Context2 inner) {
+                                        showAll.setValue(Boolean.TRUE);
                                     }
 
                                     @Override
@@ -1201,8 +1199,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                             addChild(new ChainStep(owner) {
 
                                 @Override
-                                protected void perform(Context2 c2) {
-                                    items.setValue(Boolean.FALSE);
+                                protected void perform(Context2 inner) {
+                                    showAll.setValue(Boolean.FALSE);
                                 }
 
                                 @Override
@@ -1260,22 +1258,19 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                             FileFormat.GNBT.attachTo(exportContext);
                         }
 
-                        final FileFormat pdfFormat;
-                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), pdfFormat = FileFormat.PDF, AbstractExporter.this));
-                        pdfFormat.attachTo(exportContext);
+                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), FileFormat.PDF, AbstractExporter.this));
+                        FileFormat.PDF.attachTo(exportContext);
 
-                        final FileFormat wordFormat;
-                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), wordFormat = FileFormat.WORDML, AbstractExporter.this));
-                        wordFormat.attachTo(exportContext);
+                        exportContext.getSteps().addExport(new AgendaView(owner, exportContext.getStorage(), FileFormat.WORDML, AbstractExporter.this));
+                        FileFormat.WORDML.attachTo(exportContext);
                         exportContext.getSteps().addHint(new PlainText("WordML"));
                         exportContext.getSteps().addExport(new DataExportAction(owner, AbstractExporter.this, true));
 
-                        final FileFormat csvFormat;
 
-                        (csvFormat = FileFormat.CSV).attachTo(exportContext);
+                        FileFormat.CSV.attachTo(exportContext);
                         exportContext.getSteps().addExport(new ZipUploadPage(owner, AbstractExporter.this));
                         FileFormat.ZIP.attachTo(exportContext);
-                        exportContext.getSteps().addHint(csvFormat).addHint(FileFormat.JPG);
+                        exportContext.getSteps().addHint(FileFormat.CSV).addHint(FileFormat.JPG);
 
                         exportContext.getSteps().addExport(new IcsExport(owner, exportContext.getStorage(), AbstractExporter.this));
                         FileFormat.ICS.attachTo(exportContext);
@@ -1288,14 +1283,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                         FileFormat.GPX.attachTo(exportContext);
                         exportContext.getSteps().addHint(GpsPositionText.INSTANCE);
 
-                        final FileFormat xmlFormat;
 
-                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), xmlFormat = FileFormat.XML, AbstractExporter.this));
-                        xmlFormat.attachTo(exportContext);
+                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), FileFormat.XML, AbstractExporter.this));
+                        FileFormat.XML.attachTo(exportContext);
 
-                        final FileFormat jsonFormat;
-                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), jsonFormat = FileFormat.JSON, AbstractExporter.this));
-                        jsonFormat.attachTo(exportContext);
+                        exportContext.getSteps().addExport(new ModelExporter(owner, exportContext.getStorage(), FileFormat.JSON, AbstractExporter.this));
+                        FileFormat.JSON.attachTo(exportContext);
                         exportContext.getSteps().addExport(new XmiSchemaExporter(owner, exportContext.getStorage(), AbstractExporter.this.getRegistry()));
                         FileFormat.XMI.attachTo(exportContext);
                         exportContext.getSteps().addExport(new SqliteSchemaExport(owner, exportContext.getStorage(), AbstractExporter.this));
@@ -1311,12 +1304,12 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
                     // Without advanced export, this menu shows only when some project with targets
                     // has visible pages.
                     @Override
-                    public boolean isEnabled(Context2 c2) {
-                        if (c2.getFeatures().advancedExport().isSet()) {
+                    public boolean isEnabled(Context2 inner) {
+                        if (inner.getFeatures().advancedExport().isSet()) {
                             return true;
                         }
 
-                        return !AbstractExporter.this.hasNoPages(c2, false);
+                        return !AbstractExporter.this.hasNoPages(inner, false);
                     }
                 });
 
@@ -1346,18 +1339,18 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     }
 
     @Override
-    public void apply(Context2 c2, DiagnosticCollector c) {
+    public void apply(Context2 context, DiagnosticCollector collector) {
         // An empty name only warns. Otherwise the displayed text, which falls back to the type's
         // singular, is compared case-insensitively with each reserved name, giving one warning per
         // match.
         if (getConfiguration().getNameText().isEmpty()) {
-            c.add(Diagnostic.of(EmptyLabel.INSTANCE, Severity.WARNING));
+            collector.add(Diagnostic.of(EmptyLabel.INSTANCE, Severity.WARNING));
         } else {
-            final String name = render(c2.getLanguage());
+            final String name = render(context.getLanguage());
 
             for (final String alias : getReservedNames()) {
                 if (StringUtils.equalsIgnoreCaseNullSafe(alias, name)) {
-                    c.add(Diagnostic.of(AlreadyUsedLabels.INSTANCE, Severity.WARNING));
+                    collector.add(Diagnostic.of(AlreadyUsedLabels.INSTANCE, Severity.WARNING));
                 }
             }
         }
@@ -1371,7 +1364,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return false;
     }
 
-    public void onOpen(Context2 c2) {
+    public void onOpen(Context2 context) {
     }
 
     public boolean isExternal() {

@@ -32,19 +32,19 @@ public abstract class BaseValueWriter implements ValueWriter {
   @Override
   public void writeNull() {
     // Integer.MIN_VALUE is the marker BaseValueReader.isAtEnd tests for.
-    this.writeInt(-2147483648);
+    this.writeInt(Integer.MIN_VALUE);
   }
 
   @Override
   public <T extends Storable> void writeObject(Throttle throttle, T object) {
     // The object must already have an id, for example from Throttle.idOf; writeObject assigns
     // none.
-    Integer i = throttle.findId(object);
-    if (i == null) {
+    Integer id = throttle.findId(object);
+    if (id == null) {
       ErrorReporter.fail();
     }
 
-    this.writeInt(i.intValue());
+    this.writeInt(id.intValue());
   }
 
   @Override
