@@ -2532,7 +2532,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	protected abstract T defaultValue(Context2 ctx);
 
-	public abstract String formatText(Context2 ctx, T value, boolean valueOnly, boolean flag2, boolean flag3, RowKind rowKind);
+	public abstract String formatText(Context2 ctx, T value, boolean valueOnly, boolean finer, boolean exportNames, RowKind rowKind);
 
 	protected TextAnchor getFormat() {
 		return null;
