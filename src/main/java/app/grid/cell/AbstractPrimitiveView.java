@@ -495,7 +495,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return true;
 	}
 
-	public boolean isNotNegative2() {
+	public boolean hasStatisticsStyle() {
 		return !this.statisticsNoStyle;
 	}
 
