@@ -721,10 +721,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				if (diff == 0) {
 					continue;
 				}
-				Double closestDistance = rangeMap.get(view);
-				if (closestDistance != null) {
-					boolean sameKey = diff > closestDistance;
-					if (!sameKey) {
+				Double range = rangeMap.get(view);
+				if (range != null) {
+					boolean wider = diff > range;
+					if (!wider) {
 						continue;
 					}
 				}
