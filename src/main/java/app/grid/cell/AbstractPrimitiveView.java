@@ -993,8 +993,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return null;
 	}
 
-	public void setBackgroundRound(boolean headline) {
-		this.backgroundRound = headline;
+	public void setBackgroundRound(boolean round) {
+		this.backgroundRound = round;
 	}
 
 	/**
