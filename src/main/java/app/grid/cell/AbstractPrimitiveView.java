@@ -1278,15 +1278,15 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				if (getOwner() != getDataBinder().getBounds()) {
 					if (!isAdvancedStyleHidden()) {
 						ctx.builder().addSummaryPlus(Phrases.countOfList(alternativeStyles, CellStyle.STYLE_KEY));
-						boolean first = false;
+						boolean afterFirst = false;
 						for (CellStyle s : alternativeStyles) {
 							// Every style after the first is preceded by an else label, matching
 							// first-match evaluation.
-							if (first) {
+							if (afterFirst) {
 								ctx.builder().addLinkLine(Labels.ELSE);
 							}
 							s.paint(ctx, this, project, AbstractPrimitiveView.this);
-							first = true;
+							afterFirst = true;
 						}
 						ctx.builder().insertStep(new ChainStep(this) {
 							@Override
