@@ -851,12 +851,12 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 		int	i = 0;
 	    CellBuilder	currentDescription = result;
 		// The first item fills result and every later item gets a child builder. When summaries
-		// are separated, every item after the first is italic.
+		// are separated, every item after the first starts a new line.
 		for (Column option : getItemsFor(context, value)) {
 			if (i != 0)
 				currentDescription = currentDescription.createChild();
 			if (i != 0 && isSummarySeparated())
-				currentDescription.setItalic(true);
+				currentDescription.setLineBreak(true);
 			if (option.isPictureOnly())
 				currentDescription.setBorder(option.getAggregation().ensureGrid(context));
 			if (option.shouldShowValue()) {
@@ -867,7 +867,7 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 			i++;
 		}
 		if (isSummarySeparated() && !getSeparatorLabel().render(context.getLanguage()).trim().isEmpty())
-			result.setItalic(true);
+			result.setLineBreak(true);
 		return result;
 	}
 

@@ -448,7 +448,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 		// The builder chain is walked through getParent, printing one segment per link.
 		while (builder != null) {
-			if (builder.isItalic()) {
+			if (builder.isLineBreak()) {
 				renderer.breakLine();
 			}
 			if (builder.getBorder() != null) {
@@ -1783,7 +1783,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			TextDecoration defaultDecoration = effective.textDecoration();
 			HeadingLevel level = effective.headingLevel();
 			for (; builder != null; builder = builder.getParent()) {
-				if (builder.isItalic()) {
+				if (builder.isLineBreak()) {
 					lineWriter.newLine();
 				}
 				if (builder.getBorder() != null) {

@@ -19,7 +19,7 @@ public final class CellBuilder {
 			result.setForegroundFill(null);
 			result.setBackgroundFill(null);
 			result.setBorder(null);
-			result.setItalic(false);
+			result.setLineBreak(false);
 			result.setAlignment(null);
 			result.setVerticalAlign(null);
 			result.setUnderline(false);
@@ -37,7 +37,7 @@ public final class CellBuilder {
 	private PaletteColor foregroundFill;
 	private PaletteColor backgroundFill;
 	private PixelGrid border;
-	private boolean italic;
+	private boolean lineBreak;
 	private FontVariant alignment;
 	private TextDecoration verticalAlign;
 	private boolean underline;
@@ -88,8 +88,8 @@ public final class CellBuilder {
 		return verticalAlign;
 	}
 
-	public boolean isItalic() {
-		return italic;
+	public boolean isLineBreak() {
+		return lineBreak;
 	}
 	
 	/**
@@ -111,8 +111,8 @@ public final class CellBuilder {
 		foregroundFill = fill;
 	}
 
-	public void setItalic(boolean italic) {
-		this.italic = italic;
+	public void setLineBreak(boolean lineBreak) {
+		this.lineBreak = lineBreak;
 	}
 	
 	public void setParent(CellBuilder parent) {
