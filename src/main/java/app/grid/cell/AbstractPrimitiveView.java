@@ -484,8 +484,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				level = HeadingLevel.CHAPTER;
 			}
 			Placement position = this.getPosition();
-			FontVariant alignment = builder.getAlignment() != null ? builder.getAlignment() : defaultAlignment;
-			TextDecoration verticalAlign = builder.getVerticalAlign() != null ? builder.getVerticalAlign() : defaultVerticalAlign;
+			FontVariant alignment = builder.getFont() != null ? builder.getFont() : defaultAlignment;
+			TextDecoration verticalAlign = builder.getDecoration() != null ? builder.getDecoration() : defaultVerticalAlign;
 			String text = builder.getText();
 			if (text != null) {
 				renderer.writeRaw(text, level, foregroundFill, backgroundFill, fontStyle == Importance.NEGATIVE, position, builder.isUnderline(), alignment, verticalAlign, getFormat(), formatSummary(value), paddingWidth, getAlignment(paddingWidth));
@@ -1810,8 +1810,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					}
 					negativeStyle = true;
 				}
-				FontVariant font = builder.getAlignment() != null ? builder.getAlignment() : defaultFont;
-				TextDecoration decoration = builder.getVerticalAlign() != null ? builder.getVerticalAlign() : defaultDecoration;
+				FontVariant font = builder.getFont() != null ? builder.getFont() : defaultFont;
+				TextDecoration decoration = builder.getDecoration() != null ? builder.getDecoration() : defaultDecoration;
 				Integer paddingWidth = drawGauge && !isRightValueMode() ? Integer.valueOf(10) : null;
 				if (showsSummary(ctx)) {
 					ValueDisplayMode valueDisplayMode = ValueDisplayMode.Summary;

@@ -20,8 +20,8 @@ public final class CellBuilder {
 			result.setBackgroundFill(null);
 			result.setBorder(null);
 			result.setLineBreak(false);
-			result.setAlignment(null);
-			result.setVerticalAlign(null);
+			result.setFont(null);
+			result.setDecoration(null);
 			result.setUnderline(false);
 			result.setParent(null);
 			return result;
@@ -38,8 +38,8 @@ public final class CellBuilder {
 	private PaletteColor backgroundFill;
 	private PixelGrid border;
 	private boolean lineBreak;
-	private FontVariant alignment;
-	private TextDecoration verticalAlign;
+	private FontVariant font;
+	private TextDecoration decoration;
 	private boolean underline;
 	private CellBuilder parent;
 		
@@ -80,12 +80,12 @@ public final class CellBuilder {
 		return text;
 	}
 
-	public FontVariant getAlignment() {
-		return alignment;
+	public FontVariant getFont() {
+		return font;
 	}
 
-	public TextDecoration getVerticalAlign() {
-		return verticalAlign;
+	public TextDecoration getDecoration() {
+		return decoration;
 	}
 
 	public boolean isLineBreak() {
@@ -127,12 +127,12 @@ public final class CellBuilder {
 		this.text = text;
 	}
 
-	public void setAlignment(FontVariant alignment) {
-		this.alignment = alignment;
+	public void setFont(FontVariant font) {
+		this.font = font;
 	}
 
-	public void setVerticalAlign(TextDecoration align) {
-		this.verticalAlign = align;
+	public void setDecoration(TextDecoration decoration) {
+		this.decoration = decoration;
 	}
 
 	public void setUnderline(boolean underline) {

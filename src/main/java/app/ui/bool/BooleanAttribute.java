@@ -62,9 +62,9 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	protected CellBuilder buildStyle(Context2 context, Boolean value, boolean wide, boolean valueOnly,
 			Element column, RowKind rowKind) {
 		CellBuilder cell = super.buildStyle(context, value, wide, valueOnly, column, rowKind);
-		// The inherited builder may return null; alignment is set only on a real cell.
+		// The inherited builder may return null; the font is set only on a real cell.
 		if (cell != null) {
-			cell.setAlignment(DocumentBuilder.normalStyle);
+			cell.setFont(DocumentBuilder.normalStyle);
 		}
 		return cell;
 	}
