@@ -437,8 +437,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			}
 		}
 		Importance importance = this.resolveImportance(ctx, element);
-		FontVariant defaultAlignment = importance.fontVariant();
-		TextDecoration defaultVerticalAlign = importance.textDecoration();
+		FontVariant defaultFont = importance.fontVariant();
+		TextDecoration defaultDecoration = importance.textDecoration();
 		if (showsSummary(ctx)) {
 			int cellSummaryWidth = getWidthOf(ctx, valueOnly && !forcedPadding ? ValueDisplayMode.ValueOnly : ValueDisplayMode.Summary);
 			// A summary width of 0 means no padding, which is shown as a null paddingWidth.
@@ -484,11 +484,11 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				level = HeadingLevel.CHAPTER;
 			}
 			Placement position = this.getPosition();
-			FontVariant alignment = builder.getFont() != null ? builder.getFont() : defaultAlignment;
-			TextDecoration verticalAlign = builder.getDecoration() != null ? builder.getDecoration() : defaultVerticalAlign;
+			FontVariant font = builder.getFont() != null ? builder.getFont() : defaultFont;
+			TextDecoration decoration = builder.getDecoration() != null ? builder.getDecoration() : defaultDecoration;
 			String text = builder.getText();
 			if (text != null) {
-				renderer.writeRaw(text, level, foregroundFill, backgroundFill, fontStyle == Importance.NEGATIVE, position, builder.isUnderline(), alignment, verticalAlign, getFormat(), formatSummary(value), paddingWidth, getAlignment(paddingWidth));
+				renderer.writeRaw(text, level, foregroundFill, backgroundFill, fontStyle == Importance.NEGATIVE, position, builder.isUnderline(), font, decoration, getFormat(), formatSummary(value), paddingWidth, getAlignment(paddingWidth));
 			}
 			builder = builder.getParent();
 		}
