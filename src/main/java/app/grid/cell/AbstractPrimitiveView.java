@@ -406,7 +406,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * and counts as rendered.
 	 */
 	@Override
-	public boolean appendSegments(Context2 ctx, ReceiptRenderer renderer, Element element, boolean width, boolean valueOnly, boolean forcedPadding, boolean argument, ValueLabelRenderer lineIdGenerator, Stack<Element> stack, boolean previousWasEmpty, boolean combineIntoLine) {
+	public boolean appendSegments(Context2 ctx, ReceiptRenderer renderer, Element element, boolean width, boolean valueOnly, boolean forcedPadding, boolean argument, ValueLabelRenderer labelRenderer, Stack<Element> stack, boolean previousWasEmpty, boolean combineIntoLine) {
 		final T value = getValue2(ctx, element);
 		if (value == null) {
 			return false;
@@ -420,16 +420,16 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (builder == null) {
 			return false;
 		}
-		if (supportsLabelRenderer(lineIdGenerator)) {
+		if (supportsLabelRenderer(labelRenderer)) {
 			// The first value of the row draws the gauge. In summary-only mode nothing else is
 			// printed for it.
-			if (lineIdGenerator.isFirstFor(this)) {
-				lineIdGenerator.markDone(this);
+			if (labelRenderer.isFirstFor(this)) {
+				labelRenderer.markDone(this);
 				// the first value of the row draws the gauge
-				Double ratio = computeRatio(ctx, value, lineIdGenerator);
+				Double ratio = computeRatio(ctx, value, labelRenderer);
 				if (ratio != null) {
 					renderer.printImage(ctx.builder().interpolateColor(gaugeFillLowPolicy.getCurrentValue().getPalette(), gaugeFillHighPolicy.getCurrentValue().getPalette(), ratio,
-							gaugeFillLow, gaugeFillHigh, lineIdGenerator.getScale()), ratio, true);
+							gaugeFillLow, gaugeFillHigh, labelRenderer.getScale()), ratio, true);
 				}
 				if (isNoValueMode()) {
 					return true;
