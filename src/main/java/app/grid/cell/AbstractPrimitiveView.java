@@ -501,7 +501,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	@Override
 	public final boolean drawCell(Context2 ctx, LineWriter lineWriter, Element element,
-	                              ElementStack parentNode, int width, Separator separator, ValueLabelRenderer valueLabelRenderer, boolean negative, boolean pageBreak, RowKind rowKind) {
+	                              ElementStack parentNode, int width, Separator separator, ValueLabelRenderer valueLabelRenderer, boolean valueOnly, boolean pageBreak, RowKind rowKind) {
 		if (ErrorReporter.enabled) {
 			if (element == null) {
 				ErrorReporter.report();
@@ -529,7 +529,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 						localSep = null;
 					}
 					ValueDisplayMode valueDisplayMode = ValueDisplayMode.Summary;
-					if (negative) {
+					if (valueOnly) {
 						valueDisplayMode = ValueDisplayMode.ValueOnly;
 					}
 					Integer cellSummaryWidth = getWidthOf(ctx, valueDisplayMode);
@@ -555,7 +555,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			}
 			return false;
 		}
-		return drawPrimitive(ctx, lineWriter, value, width, importance, separator, valueLabelRenderer, negative, false, pageBreak, element, rowKind);
+		return drawPrimitive(ctx, lineWriter, value, width, importance, separator, valueLabelRenderer, valueOnly, false, pageBreak, element, rowKind);
 	}
 
 	public final boolean isSupportedFlag() {
@@ -1737,8 +1737,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * builder, and only for the first value of this view in the renderer's row.
 	 */
 	protected boolean drawPrimitive(Context2 ctx, LineWriter lineWriter, T value, int width, Importance importance, Separator separator, ValueLabelRenderer renderer,
-			boolean negative, boolean detailed, boolean pageBreak, Element element, RowKind rowKind) {
-		CellBuilder builder = buildStyle(ctx, value, width > 0, negative, element, rowKind);
+			boolean valueOnly, boolean detailed, boolean pageBreak, Element element, RowKind rowKind) {
+		CellBuilder builder = buildStyle(ctx, value, width > 0, valueOnly, element, rowKind);
 		if (builder == null) {
 			return false;
 		}
@@ -1815,7 +1815,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				Integer paddingWidth = drawGauge && !isRightValueMode() ? Integer.valueOf(10) : null;
 				if (showsSummary(ctx)) {
 					ValueDisplayMode valueDisplayMode = ValueDisplayMode.Summary;
-					if (negative) {
+					if (valueOnly) {
 						valueDisplayMode = ValueDisplayMode.ValueOnly;
 					}
 					int cellSummaryWidth = getWidthOf(ctx, valueDisplayMode);
