@@ -1306,7 +1306,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 						});
 						boolean hasIncompleteStyle = false;
 						for (CellStyle s : alternativeStyles) {
-							if (s.hasContent()) {
+							if (s.hasNoCondition()) {
 								hasIncompleteStyle = true;
 								break;
 							}
@@ -1319,7 +1319,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 									Iterator<CellStyle> iterator = alternativeStyles.iterator();
 									while (iterator.hasNext()) {
 										CellStyle s = iterator.next();
-										if (s.hasContent()) {
+										if (s.hasNoCondition()) {
 											iterator.remove();
 										}
 									}

@@ -81,7 +81,7 @@ public class CellStyle implements StyleProvider, Persister {
 		return calculation;
 	}
 
-	public boolean hasContent() {
+	public boolean hasNoCondition() {
 		return calculation.hasValue() == false;
 	}
 
