@@ -98,14 +98,14 @@ public class CellStyle implements StyleProvider, Persister {
 	}
 
 	@Override
-	public void writeTo(ValueWriter reader, boolean trim) {
-		backgroundFill.saveToStore(reader);
-		foregroundFill.saveToStore(reader);
-		importance.saveToStore(reader);
+	public void writeTo(ValueWriter writer, boolean trim) {
+		backgroundFill.saveToStore(writer);
+		foregroundFill.saveToStore(writer);
+		importance.saveToStore(writer);
 		// A condition with a null value is not written at all, so no empty "calculation" child is
 		// stored.
 		if (calculation.getValue() != null) {
-			calculation.writeTo(reader.addChild("calculation"), trim);
+			calculation.writeTo(writer.addChild("calculation"), trim);
 		}
 	}
 }
