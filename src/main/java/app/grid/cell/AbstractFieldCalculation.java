@@ -34,11 +34,11 @@ public abstract class AbstractFieldCalculation<T> extends FormBase implements In
 	private final EntityFilter selectionFilter;
 	private final LocalizedText valueType;
 	
-	public AbstractFieldCalculation(EntityManager view, Identifier name, Noun valueType, boolean grade, LocalizedText type) {
+	public AbstractFieldCalculation(EntityManager view, Identifier name, Noun noun, boolean grade, LocalizedText type) {
 		super(view, grade);
 		getKey().copyFrom(name);
 		this.valueType = type;
-		this.noun = valueType;
+		this.noun = noun;
 		// Accepts only elements whose filterHidden() view is owned by this exact calculation,
 		// compared by identity. Elements with no such view are rejected.
 		this.selectionFilter = new EntityFilter(view) {
