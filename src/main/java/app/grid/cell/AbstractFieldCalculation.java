@@ -43,8 +43,8 @@ public abstract class AbstractFieldCalculation<T> extends FormBase implements In
 		// compared by identity. Elements with no such view are rejected.
 		this.selectionFilter = new EntityFilter(view) {
 			@Override
-			public boolean test(FormElement code) {
-				AbstractPrimitiveView column = code.filterHidden();
+			public boolean test(FormElement element) {
+				AbstractPrimitiveView column = element.filterHidden();
 				if (column == null)
 					return false;
 				return column.getOwner() == AbstractFieldCalculation.this;
