@@ -386,11 +386,11 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                 return v / average;
             }
             case RANGE: {
-                double min = renderer.getMaxValue();
-                if (min == 0.0) {
+                double max = renderer.getMaxValue();
+                if (max == 0.0) {
                     return null;
                 }
-                double result = (v - 0.0) / (min - 0.0);
+                double result = (v - 0.0) / (max - 0.0);
                 return result;
             }
         }
