@@ -390,8 +390,7 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                 if (max == 0.0) {
                     return null;
                 }
-                double result = (v - 0.0) / (max - 0.0);
-                return result;
+                return (v - 0.0) / (max - 0.0);
             }
         }
         return null;
