@@ -410,8 +410,8 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void writeTo(ValueWriter writer, boolean flag) {
-        super.writeTo(writer, flag);
+    public void writeTo(ValueWriter writer, boolean asTemplate) {
+        super.writeTo(writer, asTemplate);
         // Writes the raw field, so an unset precision stays unset on reload. It does not become
         // the MILLISECOND default.
         DateField2.putInOptions(writer.addChild("precision"), this.precision);
