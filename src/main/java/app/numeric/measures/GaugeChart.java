@@ -460,38 +460,38 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         if (rowKind == RowKind.ITEM) {
             return null;
         }
-        DateField2 flag = this.getPrecision();
+        DateField2 unit = this.getPrecision();
         // Summaries use one unit finer than the precision; for example, DAY becomes HOUR. SECOND
         // stays SECOND, and any unit without a case, such as MILLISECOND, is unchanged.
         if (summary) {
-            switch (flag) {
+            switch (unit) {
                 case YEAR: {
-                    flag = DateField2.MONTH;
+                    unit = DateField2.MONTH;
                     break;
                 }
                 case MONTH: {
-                    flag = DateField2.DAY;
+                    unit = DateField2.DAY;
                     break;
                 }
                 case DAY: {
-                    flag = DateField2.HOUR;
+                    unit = DateField2.HOUR;
                     break;
                 }
                 case HOUR: {
-                    flag = DateField2.MINUTE;
+                    unit = DateField2.MINUTE;
                     break;
                 }
                 case MINUTE: {
-                    flag = DateField2.SECOND;
+                    unit = DateField2.SECOND;
                     break;
                 }
                 case SECOND: {
-                    flag = DateField2.SECOND;
+                    unit = DateField2.SECOND;
                 }
             }
         }
         // The highest-unit cap applies to every label, summary or not.
-        return context.getFormatter().buildFormat(context.getLocale(), context.getNumberFormat(), value, flag, this.getLowestPrecision(), false).render(context.getPhraseContext());
+        return context.getFormatter().buildFormat(context.getLocale(), context.getNumberFormat(), value, unit, this.getLowestPrecision(), false).render(context.getPhraseContext());
     }
 
     @Override
