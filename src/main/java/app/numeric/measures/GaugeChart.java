@@ -456,14 +456,14 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public String formatText(Context2 context, Double value, boolean editable, boolean summary, boolean detail, RowKind rowKind) {
+    public String formatText(Context2 context, Double value, boolean valueOnly, boolean finer, boolean exportNames, RowKind rowKind) {
         if (rowKind == RowKind.ITEM) {
             return null;
         }
         DateField2 unit = this.getPrecision();
-        // Summaries use one unit finer than the precision; for example, DAY becomes HOUR. SECOND
+        // finer uses one unit finer than the precision; for example, DAY becomes HOUR. SECOND
         // stays SECOND, and any unit without a case, such as MILLISECOND, is unchanged.
-        if (summary) {
+        if (finer) {
             switch (unit) {
                 case YEAR: {
                     unit = DateField2.MONTH;
