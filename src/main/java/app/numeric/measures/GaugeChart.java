@@ -130,16 +130,16 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         // An inverted or empty range is already reported by checkRange, so individual values are
         // not also flagged against it.
         if (this.minimumValue != null && this.maximumValue != null && this.minimumValue.doubleValue() >= this.maximumValue.doubleValue()) return null;
-        Double t = this.getValue2(context, el);
-        if (t == null) {
+        Double value = this.getValue2(context, el);
+        if (value == null) {
             return null;
         }
         // Bounds are inclusive: a value equal to a bound passes. The minimum is tested first, so a
         // value can get only one warning.
-        if (this.minimumValue != null && t < this.minimumValue.doubleValue()) {
+        if (this.minimumValue != null && value < this.minimumValue.doubleValue()) {
             return Diagnostic.of(MinimumText.INSTANCE, Severity.WARNING);
         }
-        if (this.maximumValue != null && t > this.maximumValue.doubleValue()) {
+        if (this.maximumValue != null && value > this.maximumValue.doubleValue()) {
             return Diagnostic.of(MaximumLabel.INSTANCE, Severity.WARNING);
         }
         return null;
@@ -234,8 +234,8 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
 
     @Override
     protected int computeSummaryRaw(Context2 context, ValueDisplayMode mode) {
-        Double t = this.getMaximumValue();
-        final double max = t != null ? t : DateMath.daysToSeconds(10000.0) - 1.0;
+        Double maximum = this.getMaximumValue();
+        final double max = maximum != null ? maximum : DateMath.daysToSeconds(10000.0) - 1.0;
         String text = this.formatText(context, max + 0.999, true, false, false, null);
         if (StringUtils.isNullOrEmpty(text)) {
             // An empty label yields width 2. Otherwise the width is never below 6.
@@ -511,11 +511,11 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
 
     @Override
     public void computeScore(Context2 context, Element el, ScoreListener listener) {
-        Double t = this.getValue2(context, el);
-        if (t == null) {
+        Double value = this.getValue2(context, el);
+        if (value == null) {
             return;
         }
-        listener.onScore(t);
+        listener.onScore(value);
     }
 
     @Override
