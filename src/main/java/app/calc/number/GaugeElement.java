@@ -840,18 +840,18 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
 
     @Override
     public String formatText(Context2 context2, Double value,
-                             boolean hasCount, boolean addDigit, boolean isInteger,
-                             RowKind rowStyle) {
-        // ITEM rows get no text, and addDigit adds one decimal place. With hasCount the unit is
+                             boolean valueOnly, boolean finer, boolean exportNames,
+                             RowKind rowKind) {
+        // ITEM rows get no text, and finer adds one decimal place. With valueOnly the unit is
         // left out. Otherwise the unit is used only when the definition is non-empty.
-        if (rowStyle == RowKind.ITEM) {
+        if (rowKind == RowKind.ITEM) {
             return null;
         }
         int decimalPlaces = getDecimalPlaces();
-        if (addDigit) {
+        if (finer) {
             decimalPlaces++;
         }
-        if (hasCount) {
+        if (valueOnly) {
             return context2.getNumberFormat().formatNumber(context2.getLocale(),
                     decimalPlaces, value, isNiceFormat(),
                     isNoFormat(), fractionalParts);
