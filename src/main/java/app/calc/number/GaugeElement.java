@@ -639,10 +639,10 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         // Empty is allowed unless the minimum is non-negative. A NaN minimum also allows it.
         boolean hasEmpty = getMinimumValue() == null || !(getMinimumValue() >= 0);
         Integer width = computeWidth(context2, holder.getValue());
-        Importance temp = resolveImportance(context2, current);
-        FontVariant variant = temp.fontVariant();
-        TextDecoration decoration = temp.textDecoration();
-        HeadingLevel level = temp.headingLevel();
+        Importance importance = resolveImportance(context2, current);
+        FontVariant variant = importance.fontVariant();
+        TextDecoration decoration = importance.textDecoration();
+        HeadingLevel level = importance.headingLevel();
         context2.getBuilder().addFormattedItem(handler, variant, decoration, level,
                 getAlignment() == TextAlignment.RIGHT, resolveBackground(context2,
                         holder.getValue(), current), resolveFill(context2, current), isNotNegative(),
