@@ -350,13 +350,13 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                         @Override
                         public void setValue(Double value) {
                             // Empty input means 0 places, and setPrecision clamps the value.
-                            Double temp;
+                            Double places;
                             if (value == null) {
-                                temp = 0.0D;
+                                places = 0.0D;
                             } else {
-                                temp = value;
+                                places = value;
                             }
-                            setPrecision(temp.intValue());
+                            setPrecision(places.intValue());
                         }
                     });
                 }
