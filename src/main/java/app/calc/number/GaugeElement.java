@@ -668,10 +668,10 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void writeTo(ValueWriter out, boolean isDynamic) {
-        super.writeTo(out, isDynamic);
+    public void writeTo(ValueWriter out, boolean asTemplate) {
+        super.writeTo(out, asTemplate);
         out.setInteger("precision", precision);
-        measureDefinition.writeTo(out.addChild("measure_definition"), isDynamic);
+        measureDefinition.writeTo(out.addChild("measure_definition"), asTemplate);
         gaugeStyle.saveToStore(out);
         gaugeViewStyle.saveToStore(out);
         sliderStyle.saveToStore(out);
