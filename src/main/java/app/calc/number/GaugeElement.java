@@ -752,23 +752,23 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
 
     @Override
     protected Double computeRatio(Context2 context2, Double value,
-                                  ValueLabelRenderer summary) {
+                                  ValueLabelRenderer renderer) {
         // DISTRIBUTION gives the value relative to the summary average, and null when the average
         // is 0. The RANGE branch returns null when both ends are equal, so it never divides by
         // zero.
         switch (gaugeStyle.getCurrentValue()) {
             case DISTRIBUTION:
-                double average = summary.getAverage();
+                double average = renderer.getAverage();
                 if (average == 0) {
                     return null;
                 }
                 return value / average;
             case RANGE:
-                double minimum = summary.getMinValue();
+                double minimum = renderer.getMinValue();
                 if (getMinimumValue() != null) {
                     minimum = getMinimumValue();
                 }
-                double maximum = summary.getMaxValue();
+                double maximum = renderer.getMaxValue();
                 if (getMaximumValue() != null) {
                     maximum = getMaximumValue();
                 }
