@@ -481,8 +481,8 @@ public class SumOperation extends AbstractNode {
             // the leading term.
             if(!operator.isBlank()) {
                 Operation foundOperation = null;
-                Operation[] operators = Operation.values();
-                for (Operation operation : operators) {
+                Operation[] operations = Operation.values();
+                for (Operation operation : operations) {
                     if (operator.equals(operation.getKey())) {
                         foundOperation = operation;
                         break;
