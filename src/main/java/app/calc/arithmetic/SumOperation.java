@@ -418,7 +418,7 @@ public class SumOperation extends AbstractNode {
         // Reordering only makes sense with two terms or more. Only terms are swapped, so operators
         // stay attached to positions, not to terms.
         if(terms.size() >= 2) {
-            OrderedView<QueryStep> flat = new OrderedView<QueryStep>(
+            OrderedView<QueryStep> reorder = new OrderedView<QueryStep>(
                     new SwappableList<QueryStep>(terms),
                     FieldDefinitions.term) {
                 @Override
@@ -427,7 +427,7 @@ public class SumOperation extends AbstractNode {
                     term.flushValues(context, evalContext);
                 }
             };
-            context.writer().addStep(flat.wrapWithoutKey(anchor));
+            context.writer().addStep(reorder.wrapWithoutKey(anchor));
         }
 
         // The term or operator structure may have changed, so the postfix cache is dropped.
