@@ -144,7 +144,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * with no weekday chosen shows the full name even when time is displayed, because the weekly
 	 * check runs before isTimeDisplayed.
 	 */
-	protected DateTextWidth effectivePrecision() {
+	protected DateTextWidth getDayWeekOption() {
 		if (displayTimeOnly)
 			return DateTextWidth.NONE;
 		if (isDaily())
@@ -923,16 +923,16 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			case ITEM:
 				return formatter.format(context.getLocale(), clampPrecision(value.getPrecisionOrDefault()), value, true,
 					this.getWeekYearOption() == Completeness.FULL,
-					this.effectivePrecision(), this.getYearOption(), this.getMonthOption());
+					this.getDayWeekOption(), this.getYearOption(), this.getMonthOption());
 			case HEADER:
 				return formatter.format(context.getLocale(), this.groupingPrecision, value, false,
 					this.getWeekYearOption() == Completeness.FULL,
-					this.effectivePrecision(), this.getYearOption(), this.getMonthOption());
+					this.getDayWeekOption(), this.getYearOption(), this.getMonthOption());
 			}
 		}
 		return formatter.format(context.getLocale(), clampPrecision(value.getPrecisionOrDefault()), value, isTimeDisplayed(),
 			this.getWeekYearOption() == Completeness.FULL,
-			this.effectivePrecision(), this.getYearOption(), this.getMonthOption());
+			this.getDayWeekOption(), this.getYearOption(), this.getMonthOption());
 		
 	}
 	
@@ -985,7 +985,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		}
 		
 		if (allDaysDisplayed)
-			switch (this.effectivePrecision()) {
+			switch (this.getDayWeekOption()) {
 			case FULL: {
 				int maxWidth = 0;
 				for (int dayIndex = 0; dayIndex < 7; dayIndex++) {
@@ -1572,7 +1572,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	public String formatValue(Context2 context, PrecisionDate value) {
 		return context.getFormatter().format(context.getLocale(), getMaximumPrecision(), value, false,
 			this.getWeekYearOption() == Completeness.FULL,
-			this.effectivePrecision(), null, null);
+			this.getDayWeekOption(), null, null);
 	}
 	
 	public Integer getMinimumYear() {
