@@ -531,7 +531,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	
 	@Override
 	public void writeValue(Context2 context, ReceiptRenderer writer) {
-		writer.writeLabel(getFormat4());
+		writer.writeLabel(getPrecisionRange());
 	}
 	
 	@Override
@@ -882,7 +882,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				CalendarRecurrenceField.this.addBoundsOptions(context, this);
 			}
 		});
-		context.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE).addValue(getFormat4());
+		context.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE).addValue(getPrecisionRange());
 		DiagnosticCollector collector = DiagnosticCollector.getInstance();
 		validateYearRange(collector);
 		collector.reportWorstAll(context);
@@ -1266,7 +1266,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * A single precision when the minimum equals the maximum, otherwise a range text from minimum
 	 * to maximum.
 	 */
-	protected Text getFormat4() {
+	protected Text getPrecisionRange() {
 		if (getMinimumPrecision() == getMaximumPrecision()) {
 			return getMinimumPrecision();
 		}
