@@ -97,9 +97,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	
 	public final Marker endListeners = Step.createMarker();
 	
-	public static final Text START_OF_YEAR_FORMAT = Phrases.lowest(FieldDefinitions.precision).getForms();
+	public static final Text MINIMUM_PRECISION_TITLE = Phrases.lowest(FieldDefinitions.precision).getForms();
 	
-	public static final Text END_OF_YEAR_FORMAT = Phrases.highest(FieldDefinitions.precision).getForms();
+	public static final Text MAXIMUM_PRECISION_TITLE = Phrases.highest(FieldDefinitions.precision).getForms();
 	
 	private long cachedStartTime;
 	
@@ -708,7 +708,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					true, false, false, RowKind.NONE));
 				
 				// choice of the minimum precision
-				context.getBuilder().startAndAddText(START_OF_YEAR_FORMAT);
+				context.getBuilder().startAndAddText(MINIMUM_PRECISION_TITLE);
 				context.getBuilder().addStep(new WrappedStep(this) {
 					
 					@Override
@@ -733,7 +733,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					
 					@Override
 					public Object getKey() {
-						return START_OF_YEAR_FORMAT;
+						return MINIMUM_PRECISION_TITLE;
 					}
 					
 					@Override
@@ -743,13 +743,13 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					
 					@Override
 					public Text computeCommand() {
-						return START_OF_YEAR_FORMAT;
+						return MINIMUM_PRECISION_TITLE;
 					}
 				});
 				context.getBuilder().addValue(CalendarRecurrenceField.this.getMinimumPrecision());
 				
 				// choice of the maximum precision
-				context.getBuilder().startAndAddText(END_OF_YEAR_FORMAT);
+				context.getBuilder().startAndAddText(MAXIMUM_PRECISION_TITLE);
 				context.getBuilder().addStep(new WrappedStep(this) {
 					
 					@Override
@@ -771,7 +771,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					
 					@Override
 					public Object getKey() {
-						return END_OF_YEAR_FORMAT;
+						return MAXIMUM_PRECISION_TITLE;
 					}
 					
 					@Override
@@ -781,7 +781,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					
 					@Override
 					public Text computeCommand() {
-						return END_OF_YEAR_FORMAT;
+						return MAXIMUM_PRECISION_TITLE;
 					}
 				});
 				context.getBuilder().addValue(CalendarRecurrenceField.this.getMaximumPrecision());
