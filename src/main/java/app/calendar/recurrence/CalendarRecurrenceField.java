@@ -911,7 +911,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * the normal format.
 	 */
 	@Override
-	public String formatText(Context2 context, PrecisionDate value, boolean compactForm, boolean html, boolean bold,
+	public String formatText(Context2 context, PrecisionDate value, boolean valueOnly, boolean finer, boolean exportNames,
 								RowKind groupLevel) {
 		
 		DateTimeFormatter formatter = context.getFormatter();
