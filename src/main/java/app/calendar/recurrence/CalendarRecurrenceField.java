@@ -1414,8 +1414,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		setRecurrenceType(RepeatFrequency.values()[frequency]);
 	}
 
-	public void setRecurrenceType(RepeatFrequency year) {
-		this.recurrenceType.setCurrentValue(year);
+	public void setRecurrenceType(RepeatFrequency type) {
+		this.recurrenceType.setCurrentValue(type);
 	}
 	
 	@Override
