@@ -1560,9 +1560,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * This field is excluded when it is either end of the data source's start/end pair.
 	 */
 	@Override
-	public Filter createFilter(Project endFormView) {
-		boolean excludedField = endFormView.getStartField() == this;
-		if (endFormView.getEndField() == this) {
+	public Filter createFilter(Project project) {
+		boolean excludedField = project.getStartField() == this;
+		if (project.getEndField() == this) {
 			excludedField = true;
 		}
 		return new DateRangeRule(this, excludedField);
