@@ -946,7 +946,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * to 2.
 	 */
 	@Override
-	protected int computeSummaryRaw(Context2 context, ValueDisplayMode appearance) {
+	protected int computeSummaryRaw(Context2 context, ValueDisplayMode mode) {
 		DateTimeFormatter formatter = context.getFormatter();
 		
 		PrecisionDate measureDay = new PrecisionDate(0, DateField2.MILLISECOND);
