@@ -278,7 +278,7 @@ public class OrderedSortView extends PathNode {
                 SortOption targetOption = resolveDirection();
                 if( targetOption != null ) {
                     int optionIndex = 0;
-                    for( SortOption opt : ((FormElement) orderField).getSortOptions() ) {
+                    for( SortOption opt : orderField.getSortOptions() ) {
                         if( opt == targetOption ) {
                             model.sortByColumnItem(ctx, orderRuleIndex, optionIndex);
                             break;
