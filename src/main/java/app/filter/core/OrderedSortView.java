@@ -521,15 +521,15 @@ public class OrderedSortView extends PathNode {
     }
 
     @Override
-    public void readFrom(ValueReader writer) {
-        super.readFrom(writer);
+    public void readFrom(ValueReader reader) {
+        super.readFrom(reader);
 
         // Keys must match those in writeTo. orderField is read before the direction because the
         // stored direction code is resolved against its options.
-        orderField = (AbstractPrimitiveView) writer.getObject("order_field");
+        orderField = (AbstractPrimitiveView) reader.getObject("order_field");
 
         // Read excluded fields
-        for( ValueReader iterC : writer.getChildren("excluded_field") ) {
+        for( ValueReader iterC : reader.getChildren("excluded_field") ) {
             // Entries are added to the current set, which is not cleared first; null ids are
             // skipped.
             ValueField excludedField = (ValueField) iterC.getId();
@@ -539,7 +539,7 @@ public class OrderedSortView extends PathNode {
 
         if (orderField != null) {
             Identifier selectedOrderId = new Identifier();
-            selectedOrderId.readString("order_field_sort_direction", writer);
+            selectedOrderId.readString("order_field_sort_direction", reader);
             // A blank or unmatched code leaves selectedOrder as it was.
             if (selectedOrderId.isBlank() == false) {
                 Iterator<SortOption> opIter = orderField.getSortOptions().iterator();
@@ -553,11 +553,11 @@ public class OrderedSortView extends PathNode {
             }
         }
 
-        ValueReader membDisplayCtx = writer.getChild("filter");
+        ValueReader membDisplayCtx = reader.getChild("filter");
         filter.readFrom(membDisplayCtx);
 
-        policy.loadFromStore(writer);
-        ValueReader initialCtx = writer.getChild( "initial");
+        policy.loadFromStore(reader);
+        ValueReader initialCtx = reader.getChild( "initial");
         initial.readFrom( initialCtx );
     }
 
