@@ -529,10 +529,10 @@ public class OrderedSortView extends PathNode {
         orderField = (AbstractPrimitiveView) reader.getObject("order_field");
 
         // Read excluded fields
-        for( ValueReader iterC : reader.getChildren("excluded_field") ) {
+        for( ValueReader excludedNode : reader.getChildren("excluded_field") ) {
             // Entries are added to the current set, which is not cleared first; null ids are
             // skipped.
-            ValueField excludedField = (ValueField) iterC.getId();
+            ValueField excludedField = (ValueField) excludedNode.getId();
             if( excludedField != null )
                 excludedFields.add( excludedField );
         }
@@ -553,12 +553,12 @@ public class OrderedSortView extends PathNode {
             }
         }
 
-        ValueReader membDisplayCtx = reader.getChild("filter");
-        filter.readFrom(membDisplayCtx);
+        ValueReader filterNode = reader.getChild("filter");
+        filter.readFrom(filterNode);
 
         policy.loadFromStore(reader);
-        ValueReader initialCtx = reader.getChild( "initial");
-        initial.readFrom( initialCtx );
+        ValueReader initialNode = reader.getChild( "initial");
+        initial.readFrom( initialNode );
     }
 
     @Override
@@ -570,8 +570,8 @@ public class OrderedSortView extends PathNode {
             if(isTemporary && excludedField.isHidden2())
                 continue;
 
-            ValueWriter ctx = writer.addChild("excluded_field");
-            ctx.setIdObject(excludedField);
+            ValueWriter excludedNode = writer.addChild("excluded_field");
+            excludedNode.setIdObject(excludedField);
         }
 
         if( orderField != null ) {
@@ -590,8 +590,8 @@ public class OrderedSortView extends PathNode {
             selectedOrder.getKey().writeString("order_field_sort_direction", writer);
         }
 
-        ValueWriter membDisplayCtx = writer.addChild("filter");
-        filter.writeTo(membDisplayCtx, isTemporary);
+        ValueWriter filterNode = writer.addChild("filter");
+        filter.writeTo(filterNode, isTemporary);
 
         policy.saveToStore(writer);
         initial.writeTo( writer.addChild( "initial"), isTemporary);
