@@ -681,11 +681,11 @@ public class OrderedSortView extends PathNode {
 
             // Holds the predecessor's id. No entry means the candidate is first or absent from the
             // chain, and nothing is visited.
-            Long nextId = previousIdMap.get(candidate.getId());
-            if( nextId == null)
+            Long prevId = previousIdMap.get(candidate.getId());
+            if( prevId == null)
                 return;
 
-            Element next = model.getElementById(nextId);
+            Element next = model.getElementById(prevId);
             visitNode(ctx, fcx, wrapper, next);
             return;
         }
