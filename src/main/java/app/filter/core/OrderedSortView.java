@@ -752,9 +752,9 @@ public class OrderedSortView extends PathNode {
         }
 
         // If collection has been invalidated meanwhile, rebuild the data
-        long dateChanged = model.getRevision();
+        long revision = model.getRevision();
         boolean sorted = false;
-        if( sourceVersion < dateChanged)
+        if( sourceVersion < revision)
             previousIdMap = null;
 
         if (combinedList == null) {
@@ -764,7 +764,7 @@ public class OrderedSortView extends PathNode {
                 previousIdMap = null; // pivot changed
 
             if( previousIdMap == null ) {
-                sourceVersion = dateChanged;
+                sourceVersion = revision;
                 pivotId = 0;
                 pivotField = null;
                 combinedList = buildOrderedList( ctx, model, ds); // =============== heavy operation ===============
@@ -777,7 +777,7 @@ public class OrderedSortView extends PathNode {
                 previousIdMap = null; // pivot changed
 
             if( previousIdMap == null ) {
-                sourceVersion = dateChanged;
+                sourceVersion = revision;
 
                 pivotId = pivot.getId();
                 pivotField = pivotProp;
