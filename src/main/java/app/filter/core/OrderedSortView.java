@@ -791,14 +791,14 @@ public class OrderedSortView extends PathNode {
         // If the whole-source cache was still valid, combinedList is still null, and the full list
         // is built again here.
         if( reverse) {
-            ExportList without = combinedList;
-            if( without == null )
-                without = buildOrderedList( ctx, model, ds);
+            ExportList ordered = combinedList;
+            if( ordered == null )
+                ordered = buildOrderedList( ctx, model, ds);
             else if( !sorted )
-                rebuildChain( ctx, ds, without);
+                rebuildChain( ctx, ds, ordered);
 
             // take the last element of the list that passes the filter
-            Iterator<Element> iterator = without.descendingIterator();
+            Iterator<Element> iterator = ordered.descendingIterator();
             while( iterator.hasNext() ) {
                 Element item = iterator.next();
 
