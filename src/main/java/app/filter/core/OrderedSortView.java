@@ -846,8 +846,8 @@ public class OrderedSortView extends PathNode {
 
     // --- Iteration helpers ---
 
-    protected void applyOrdering(Context2 ctx, Step widget, Project ds, boolean outOfScope) {
-        // Renders one entry per option of each visible field that has a primitive view. outOfScope
+    protected void applyOrdering(Context2 ctx, Step widget, Project ds, boolean summaryOnly) {
+        // Renders one entry per option of each visible field that has a primitive view. summaryOnly
         // true keeps only the summary-model option; false keeps the rest.
         for(FormElement field : ds.getFormElements(ctx)) {
             AbstractPrimitiveView auxField = field.getPrimitive();
@@ -856,7 +856,7 @@ public class OrderedSortView extends PathNode {
 
             SortRule auxRule = new PropertySortRule(field);
             for(SortOption order : field.getElements()) {
-                if(outOfScope ? order != auxField.createSummaryModel() : order == auxField.createSummaryModel())
+                if(summaryOnly ? order != auxField.createSummaryModel() : order == auxField.createSummaryModel())
                     continue;
 
                 if( field == orderField && order == resolveDirection() ) {
