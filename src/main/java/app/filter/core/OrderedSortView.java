@@ -69,22 +69,22 @@ public class OrderedSortView extends PathNode {
         MODIFICATION(new Identifier("modification"), Phrases.previous(Phrases.modified( AbstractItemNode.defaultStyle) ).toText()),
         OTHER(new Identifier("none"), Other.instance);
 
-        private final Identifier label;
-        private final Text sortKey;
+        private final Identifier key;
+        private final Text label;
 
-        SortMode(Identifier label, Text sortKey) {
+        SortMode(Identifier key, Text label) {
+            this.key = key;
             this.label = label;
-            this.sortKey = sortKey;
         }
 
         @Override
         public Identifier getKey() {
-            return label;
+            return key;
         }
 
         @Override
-        public String render(Language ctx) {
-            return sortKey.render( ctx );
+        public String render(Language language) {
+            return label.render( language );
         }
 
     }
