@@ -540,18 +540,15 @@ public abstract class PlanBuilder {
 	 * IGNORE.
 	 */
 	public final ValueField copyNodeIgnore(Project source) {
-		ValueField result = copyNode(source, false, false, ViolationAction.IGNORE);
-		return result;
+		return copyNode(source, false, false, ViolationAction.IGNORE);
 	}
 
 	public final ValueField copyNodeDelete(Project source) {
-		ValueField result = copyNode(source, false, false, ViolationAction.DELETE);
-		return result;
+		return copyNode(source, false, false, ViolationAction.DELETE);
 	}
 
 	public final ValueField copyNodeMultiple(Project source) {
-		ValueField result = copyNode(source, true, false, ViolationAction.IGNORE);
-		return result;
+		return copyNode(source, true, false, ViolationAction.IGNORE);
 	}
 
 	public final <T extends AbstractNode> T createMaximum(QueryStep container) {
@@ -650,8 +647,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final ValueField copyNodeSingle(Project source) {
-		ValueField result = copyNode(source, false, true, ViolationAction.IGNORE);
-		return result;
+		return copyNode(source, false, true, ViolationAction.IGNORE);
 	}
 
 	public final FormElement attachToMetadata(FormElement operator, EntityType metadata) {
@@ -660,8 +656,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final ValueField copyNodeSingleDelete(Project source) {
-		ValueField result = copyNode(source, false, true, ViolationAction.DELETE);
-		return result;
+		return copyNode(source, false, true, ViolationAction.DELETE);
 	}
 
 	/**
@@ -676,8 +671,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final ValueField copyNodeDistinct(Project source) {
-		ValueField result = copyNode(source, true, true, ViolationAction.IGNORE);
-		return result;
+		return copyNode(source, true, true, ViolationAction.IGNORE);
 	}
 
 	/**
@@ -693,8 +687,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final ValueField copyNodeDistinctDelete(Project source) {
-		ValueField result = copyNode(source, true, true, ViolationAction.DELETE);
-		return result;
+		return copyNode(source, true, true, ViolationAction.DELETE);
 	}
 
 	public final BooleanGroupOperator createAndJoin(QueryStep container) {
