@@ -725,8 +725,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final ReportImageElement createSubquery(Noun name) {
-		ReportImageElement subquery = createFromFactory(factory.getStore(), name);
-		return subquery;
+		return createFromFactory(factory.getStore(), name);
 	}
 
 	/**
@@ -779,8 +778,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final PlaceLayer createLookup(Noun name) {
-		PlaceLayer constant = createFromFactory(factory.getColors(), name);
-		return constant;
+		return createFromFactory(factory.getColors(), name);
 	}
 
 	public final ComparisonFilter createComparison(QueryStep container, Comparison type) {
@@ -801,8 +799,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final CalendarRecurrenceField createRelation(Noun name) {
-		CalendarRecurrenceField entitiesDefinition = createFromFactory(factory.getView(), name);
-		return entitiesDefinition;
+		return createFromFactory(factory.getView(), name);
 	}
 
 	public final PathNode createJoin(QueryStep container, FormElement... joinCommons) {
@@ -837,8 +834,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final GaugeChart createView(Noun name) {
-		GaugeChart view = createFromFactory(factory.getLinks(), name);
-		return view;
+		return createFromFactory(factory.getLinks(), name);
 	}
 
 	public final RoundFunction createLiteral(QueryStep container) {
