@@ -626,10 +626,10 @@ public abstract class PlanBuilder {
 		return getPlan();
 	}
 
-	public final GaugeElement createLimit(Noun name, int ROUNDING) {
-		GaugeElement constant = createFromFactory(factory.getPresenter(), name);
-		constant.setPrecision(ROUNDING);
-		return constant;
+	public final GaugeElement createLimit(Noun name, int decimals) {
+		GaugeElement field = createFromFactory(factory.getPresenter(), name);
+		field.setPrecision(decimals);
+		return field;
 	}
 
 	/**
