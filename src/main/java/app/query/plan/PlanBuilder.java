@@ -736,22 +736,22 @@ public abstract class PlanBuilder {
 	 */
 	@SuppressWarnings("rawtypes")
 	public FormElement cloneNode(FormElement planOperator, boolean deep) {
-		ConfigNode nbo = new ConfigNode(factory.getSettings());
-		planOperator.writeTo(nbo, true);
+		ConfigNode state = new ConfigNode(factory.getSettings());
+		planOperator.writeTo(state, true);
 		// filterHidden must be null or an AbstractPrimitiveView, or this cast throws
 		// ClassCastException.
-		AbstractPrimitiveView symbol = (AbstractPrimitiveView) planOperator.filterHidden();
-		ValueField fd = planOperator.summaryNameWeight();
+		AbstractPrimitiveView view = (AbstractPrimitiveView) planOperator.filterHidden();
+		ValueField valueField = planOperator.summaryNameWeight();
 		FormElement clone = null;
-		if (symbol != null) {
+		if (view != null) {
 			// Attributes go into the ConfigNode only for a deep clone.
 			if (deep) {
-				symbol.writeAttributes(nbo, true);
+				view.writeAttributes(state, true);
 			}
-			clone = createFromFactory(symbol.getOwner(), planOperator.getFormatter().getFormatKey());
+			clone = createFromFactory(view.getOwner(), planOperator.getFormatter().getFormatKey());
 		}
-		else if (fd != null) {
-			clone = copyNode(fd.getContext(), fd.isRoot(), fd.getOwner2().isRoot(), fd.getOwner2().getListEditorPolicy());
+		else if (valueField != null) {
+			clone = copyNode(valueField.getContext(), valueField.isRoot(), valueField.getOwner2().isRoot(), valueField.getOwner2().getListEditorPolicy());
 			clone.setFormatKey(planOperator.getFormatter().getFormatKey());
 		}
 		if (clone == null) {
@@ -759,20 +759,20 @@ public abstract class PlanBuilder {
 		}
 		// The id is cleared before the copied state is handed to the clone, so the source's id is
 		// not stored into it.
-		nbo.clearId();
-		clone.readFrom(nbo);
-		AbstractPrimitiveView cloneSymbol = (AbstractPrimitiveView) clone.filterHidden();
-		if (cloneSymbol != null) {
+		state.clearId();
+		clone.readFrom(state);
+		AbstractPrimitiveView cloneView = (AbstractPrimitiveView) clone.filterHidden();
+		if (cloneView != null) {
 			if (deep) {
-				cloneSymbol.readAttributes(nbo);
+				cloneView.readAttributes(state);
 			}
 			// A shallow clone reads no attributes, and its attribute set is attached to null.
 			if (!deep) {
-				cloneSymbol.getAttributes().copyFrom(null);
+				cloneView.getAttributes().copyFrom(null);
 			}
 		}
 		else {
-			ValueField cloneIgrd = clone.summaryNameWeight();
+			ValueField cloneField = clone.summaryNameWeight();
 		}
 		return clone;
 	}
