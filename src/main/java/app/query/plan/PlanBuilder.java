@@ -118,16 +118,16 @@ public abstract class PlanBuilder {
 		if (operator.filterHidden() instanceof AbstractPrimitiveView && (operator.filterHidden().getOwner() == factory.getView() || operator.filterHidden().getOwner() == factory.getLinks() || operator.filterHidden().getOwner() == factory.getPresenter())) {
 			operator.setVisibleAlways();
 		}
-		ValueField fd = operator.summaryNameWeight();
-		if (fd != null) {
+		ValueField valueField = operator.summaryNameWeight();
+		if (valueField != null) {
 			// A non-root field gets the form policy and is hidden. A root field gets the form
 			// policy only when its context is the given plan.
-			if (!fd.isRoot()) {
-				fd.setFormPolicy();
-				fd.setHidden(true);
+			if (!valueField.isRoot()) {
+				valueField.setFormPolicy();
+				valueField.setHidden(true);
 			}
-			if (fd.getContext() == plan) {
-				fd.setFormPolicy();
+			if (valueField.getContext() == plan) {
+				valueField.setFormPolicy();
 			}
 		}
 		if (operator.filterHidden() instanceof AbstractPrimitiveView) {
