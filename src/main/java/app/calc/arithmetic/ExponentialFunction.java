@@ -61,8 +61,8 @@ public class ExponentialFunction extends TermSortBase {
     }
 
     @Override
-    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
-        this.getSortTerm().resetAndApply(context,context2);
+    public void applyCondition(Context2 context, ScopeFrame frame, TrackedStep next) {
+        this.getSortTerm().resetAndApply(context,frame);
         Double value = this.getSortTerm().fetchValue();
         // A missing operand records nothing.
         if (value == null) {
