@@ -55,12 +55,12 @@ public class TextLengthFunction extends TermSortBase {
     }
 
     @Override
-    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame frame, TrackedStep next) {
         // With no context nothing is recorded, not even 0.
         if (context == null) {
             return;
         }
-        getSortTerm().resetAndApply(context,context2);
+        getSortTerm().resetAndApply(context,frame);
         String res = getSortTerm().getText();
         // A null text records 0, the same as an empty text. String.length counts UTF-16 units, so
         // a character outside the Basic Multilingual Plane counts as 2.
