@@ -123,14 +123,14 @@ public class TextCountFunction extends AbstractNode {
     }
 
     @Override
-    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
-        this.container.resetAndApply(context, context2);
+    public void applyCondition(Context2 context, ScopeFrame frame, TrackedStep next) {
+        this.container.resetAndApply(context, frame);
         String done = this.container.getText();
         if (done == null) {
             next.recordDouble(context, 0.0);
             return;
         }
-        this.content.resetAndApply(context, context2);
+        this.content.resetAndApply(context, frame);
         String pending = this.content.getText();
         // Rejecting the empty sub-string also keeps both loops finite: an empty match sits at
         // position 0, so the substring call would never shorten the text.
