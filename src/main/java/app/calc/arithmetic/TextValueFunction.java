@@ -62,8 +62,8 @@ public class TextValueFunction extends TermSortBase {
     }
 
     @Override
-    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
-        getSortTerm().resetAndApply(context,context2);
+    public void applyCondition(Context2 context, ScopeFrame frame, TrackedStep next) {
+        getSortTerm().resetAndApply(context,frame);
         String res = getSortTerm().getText();
         // A null text records nothing.
         if (res == null) {
