@@ -65,8 +65,8 @@ public class HoursDurationFunction extends TermSortBase {
     }
 
     @Override
-    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
-        this.getSortTerm().resetAndApply(context,context2);
+    public void applyCondition(Context2 context, ScopeFrame frame, TrackedStep next) {
+        this.getSortTerm().resetAndApply(context,frame);
         Double value = this.getSortTerm().fetchValue();
         // A missing duration records nothing.
         if (value == null) {
