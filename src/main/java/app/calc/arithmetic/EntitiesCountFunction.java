@@ -51,11 +51,11 @@ public class EntitiesCountFunction extends PathNode {
     }
 
     @Override
-    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame frame, TrackedStep next) {
         // Clearing first keeps a previous evaluation's count out of this one. The subject's
         // matches go into the counter instead of to next, so only the total is recorded.
         getCounter().clear();
-        super.applyCondition(context, context2, this.getCounter());
+        super.applyCondition(context, frame, this.getCounter());
         next.recordDouble(context,getCounter().fetchValue());
     }
 
