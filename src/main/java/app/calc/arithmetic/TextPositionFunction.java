@@ -103,13 +103,13 @@ public class TextPositionFunction extends AbstractNode {
     }
 
     @Override
-    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
-        this.container.resetAndApply(context,context2);
+    public void applyCondition(Context2 context, ScopeFrame frame, TrackedStep next) {
+        this.container.resetAndApply(context,frame);
         String done = this.container.getText();
         if (done == null) {
             return;
         }
-        this.content.resetAndApply(context, context2);
+        this.content.resetAndApply(context, frame);
         String pending = this.content.getText();
         // Unlike TextCountFunction, an empty sub-string is not rejected here and goes to findMatch
         // as is.
