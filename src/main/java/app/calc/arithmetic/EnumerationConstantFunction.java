@@ -96,9 +96,9 @@ public class EnumerationConstantFunction extends GroupPattern {
     }
 
     @Override
-    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame frame, TrackedStep next) {
         collector.clear();
-        this.getPattern().process(context, context2, collector);
+        this.getPattern().process(context, frame, collector);
         ColumnList coll = collector.fetchValue();
         // When no value is collected, nothing is recorded.
         if (coll == null) {
