@@ -79,7 +79,7 @@ public class WeatherTemperatureFunction extends AbstractNode {
     }
 
     @Override
-    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame frame, TrackedStep next) {
         // When there is no weather source or no temperature, nothing is recorded.
         WeatherSource src = context.getWeather();
         if (src == null) {
