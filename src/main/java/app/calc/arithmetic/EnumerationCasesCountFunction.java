@@ -97,9 +97,9 @@ public class EnumerationCasesCountFunction extends GroupPattern {
     }
 
     @Override
-    public void applyCondition(Context2 context, ScopeFrame context2, TrackedStep next) {
+    public void applyCondition(Context2 context, ScopeFrame frame, TrackedStep next) {
         collector.clear();
-        this.getPattern().process(context, context2, collector);
+        this.getPattern().process(context, frame, collector);
         ColumnList coll = collector.fetchValue();
         // When no value is collected, 0 is recorded instead of nothing.
         if (coll == null) {
