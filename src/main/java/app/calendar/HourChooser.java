@@ -22,7 +22,7 @@ public class HourChooser extends Series {
 	}
 
 	@Override
-	protected void onApply(Context2 context, Step context2, PrecisionDate location, DateField2 field) {
+	protected void onApply(Context2 context, Step step, PrecisionDate location, DateField2 field) {
 		if (getAxis().is24Hour(context.getLanguageTag())) {
 			context.getLayout().addNumber(new NullableNumberHandler(true, 0) {
 
@@ -45,7 +45,7 @@ public class HourChooser extends Series {
 			// toggle switches it, with true meaning pm.
 			Integer amPm = readValue(location, DateField.AM_PM);
 			if (amPm == null) {
-	        	context.getLayout().addChain(new ChainStep(context2) {
+	        	context.getLayout().addChain(new ChainStep(step) {
 	
 	    			@Override
 	    			protected void perform(Context2 context2) {
@@ -53,7 +53,7 @@ public class HourChooser extends Series {
 	    			}
 	        		
 	        	}).withText("am");
-	        	context.getLayout().addChain(new ChainStep(context2) {
+	        	context.getLayout().addChain(new ChainStep(step) {
 	
 	    			@Override
 	    			protected void perform(Context2 context2) {
@@ -62,7 +62,7 @@ public class HourChooser extends Series {
 	        		
 	        	}).withText("pm");
 			} else {
-				context.getLayout().addToggle(context2, new PlainText("pm"), new PlainText("am"), new BooleanHandler() {
+				context.getLayout().addToggle(step, new PlainText("pm"), new PlainText("am"), new BooleanHandler() {
 					
 					@Override
 					public boolean getValue() {
