@@ -542,9 +542,9 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 								}
 								// The leading detail padding is one wider than the rendered column
 								// key. A key rendered as "Total" gives 6 spaces.
-								int charPos = StringUtils.lengthOf(this.getColumnKey().render(ctx.getLanguage()));
-								if (charPos > 0) {
-									lineWriter.appendText(StringUtils.spaces(charPos + 1), HeadingLevel.DETAIL, null, null, null, localSep != Separator.SPACE, alignment, TextAlignment.RIGHT, false, null, false);
+								int keyLength = StringUtils.lengthOf(this.getColumnKey().render(ctx.getLanguage()));
+								if (keyLength > 0) {
+									lineWriter.appendText(StringUtils.spaces(keyLength + 1), HeadingLevel.DETAIL, null, null, null, localSep != Separator.SPACE, alignment, TextAlignment.RIGHT, false, null, false);
 								}
 							}
 							lineWriter.appendText(SpaceBreakMode.BREAKABLE.symbol(), headingLevel, null, null, null, localSep != Separator.SPACE, alignment, TextAlignment.RIGHT, false, cellSummaryWidth, false);
