@@ -75,7 +75,7 @@ public class DistanceSeeder extends PlanBuilder {
         ComparisonFilter load_filter = createCompareOperator(createTypeEditor().getItems(), Comparison.LESS);
         // This load's mileage is compared to the sorted mileage of the other loads.
         createJoin(load_filter.getLeft(), mileage_load);
-        createUnionAll(load_filter.getRight(), mileage_load).setOrderField(date_load);
+        createOrderedSortView(load_filter.getRight(), mileage_load).setOrderField(date_load);
         // The formula slot is filled only after enableFormula, the same order used for price_liter
         // and price_100km.
         consumption_100km.enableFormula();
@@ -85,7 +85,7 @@ public class DistanceSeeder extends PlanBuilder {
         // 1102 − 1000 = 102.
         SumOperation distance_difference = createBasicExpr(sum_of_100km.newDivisionTerm());
         createJoin(distance_difference.newTerm(), mileage_load);
-        OrderedSortView sort_load = createUnionAll(distance_difference.newSubtractionTerm(), mileage_load);
+        OrderedSortView sort_load = createOrderedSortView(distance_difference.newSubtractionTerm(), mileage_load);
         sort_load.setOrderField(date_load);
         // The sorted view's value slot is tied to the owning car's distance, reached through the
         // consumption link's opposite.

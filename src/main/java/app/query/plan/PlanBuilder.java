@@ -788,7 +788,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final OrderedSortView createUnionAll(QueryStep container, FormElement... formatters) {
+	public final OrderedSortView createOrderedSortView(QueryStep container, FormElement... formatters) {
 		OrderedSortView expr = new OrderedSortView(container.getContext());
 		container.setNext(expr);
 		StepChain chain = expr.getPattern();
