@@ -201,7 +201,7 @@ public class MarathonScenario extends PlanBuilder {
         GroupPattern orderParam = createJoin(winnerField.getChangeListener(), startTime, endTime.getOwner2(), lastNameField);
         orderParam.getPattern().get(0).getSubFilter().setLimit(1, false);
 
-        createLimitOffset(createSortList(orderParam.getPattern().get(0).getValueFilter()).getSortTerm(), 1L, judgementField);
+        createLimitOffset(createNot(orderParam.getPattern().get(0).getValueFilter()).getSortTerm(), 1L, judgementField);
 
         releaseCache();
 

@@ -577,7 +577,7 @@ public abstract class PlanBuilder {
 		return (AbstractPrimitiveView) createDefault(FieldType.NAME);
 	}
 
-	public final NotOperator createSortList(QueryStep container) {
+	public final NotOperator createNot(QueryStep container) {
 		NotOperator expr = new NotOperator(container.getContext());
 		container.setNext(expr);
 		return expr;
