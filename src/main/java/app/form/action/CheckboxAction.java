@@ -43,7 +43,7 @@ public class CheckboxAction extends SelectionAction {
 		if (checked) {
 			EditableForm formatter = current.filterHidden();
 			formatter.setAtCreation();
-			builder.createNullCheck(formatter.getChangeListener());
+			builder.createHereLocation(formatter.getChangeListener());
 		}
 	}
 }

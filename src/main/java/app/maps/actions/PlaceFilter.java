@@ -59,7 +59,7 @@ OperatorProvider {
 			layer = view.getColors().getOwnerPage();
 			layer.setAtCreation();
 
-			output.createNullCheck(layer.getChangeListener());
+			output.createHereLocation(layer.getChangeListener());
 
 			return layer;
 		}

@@ -503,7 +503,7 @@ public abstract class PlanBuilder {
 		return context == null ? null : context.getUser();
 	}
 
-	public final HereLocationTool createNullCheck(QueryStep container) {
+	public final HereLocationTool createHereLocation(QueryStep container) {
 		HereLocationTool expr = new HereLocationTool(container.getContext());
 		container.setNext(expr);
 		return expr;
