@@ -139,7 +139,7 @@ public class ActivityScheduleSetup
         RoundFunction rounded = createLiteral(wordSum.newTerm());
         rounded.setRoundingMode(RoundMode.CEIL);
         SumOperation hourNumber = createBasicExpr(rounded.getDividendArgument());
-        DateRangeFunction range = createSetOp(hourNumber.newTerm());
+        DateRangeFunction range = createMinuteFunction(hourNumber.newTerm());
         createJoin(range.getFrom(), end);
         createJoin(range.getTo(), begin);
         addDoubleConstant(hourNumber.newDivisionTerm(), 60d);

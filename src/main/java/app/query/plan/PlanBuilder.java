@@ -559,7 +559,7 @@ public abstract class PlanBuilder {
 		return createAggregate(container, Operation.MINIMUM);
 	}
 
-	public final MinuteFunction createSetOp(QueryStep container) {
+	public final MinuteFunction createMinuteFunction(QueryStep container) {
 		MinuteFunction concatenation = new MinuteFunction(container.getContext());
 		container.setNext(concatenation);
 		return concatenation;
