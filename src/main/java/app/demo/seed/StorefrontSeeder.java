@@ -326,7 +326,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		sessionPrice.setReadOnly();
 		sessionPrice.setAtCreation();
 		createJoin(sessionPrice.getChangeListener(), serviceSessions.getInverse(), servicePrice);
-		DecreaseOperation discountCalc = createExistsNode(netTotal.getChangeListener());
+		DecreaseOperation discountCalc = createDecrease(netTotal.getChangeListener());
 		SumOperation linesSum = createBasicExpr(discountCalc.getValue());
 		createJoin(linesSum.newTerm(), invoiceLineSelect, lineTotal);
 		createJoin(linesSum.newAdditionTerm(), invoiceSessions, sessionPrice);

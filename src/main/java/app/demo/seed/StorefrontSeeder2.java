@@ -276,7 +276,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     createJoin(sessionPrice.getChangeListener(), serviceSessions.getOwner2(), servicePrice);
 
     // subtotal = (line totals + options + delivery charge) minus the discount percentage
-    DecreaseOperation subtotalFormula = createExistsNode(orderSubtotal.getChangeListener());
+    DecreaseOperation subtotalFormula = createDecrease(orderSubtotal.getChangeListener());
     SumOperation subtotalSum = createBasicExpr(subtotalFormula.getValue());
     createJoin(subtotalSum.newTerm(), orderLines, lineTotal);
     createJoin(subtotalSum.newAdditionTerm(), orderOptions, sessionPrice);

@@ -718,7 +718,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final DecreaseOperation createExistsNode(QueryStep container) {
+	public final DecreaseOperation createDecrease(QueryStep container) {
 		DecreaseOperation expr = new DecreaseOperation(container.getContext());
 		container.setNext(expr);
 		return expr;

@@ -223,7 +223,7 @@ public class FormulaFieldsTest {
 				app.query.operators.ComparisonFilter more = createCompareOperator(bulk.getConditionNode(), Comparison.GREATER);
 				createJoin(more.getLeft(), count);
 				addDoubleConstant(more.getRight(), 10.0);
-				DecreaseOperation less = createExistsNode(bulk.getTrueNode());
+				DecreaseOperation less = createDecrease(bulk.getTrueNode());
 				createJoin(less.getValue(), unit);
 				addDoubleConstant(less.getPercentage(), 10.0);
 				createJoin(bulk.getFalseNode(), unit);
