@@ -136,7 +136,7 @@ public class ActivityScheduleSetup
         // Wage = ceil(range / 60) × rate. A 535-minute range gives 535 / 60 ≈ 8.92, rounded up to
         // 9. At a rate of 10 that is 90, or 180 when the doubled rate applies.
         SumOperation wordSum = createBasicExpr(words.getChangeListener());
-        RoundFunction rounded = createLiteral(wordSum.newTerm());
+        RoundFunction rounded = createRound(wordSum.newTerm());
         rounded.setRoundingMode(RoundMode.CEIL);
         SumOperation hourNumber = createBasicExpr(rounded.getDividendArgument());
         DateRangeFunction range = createMinuteFunction(hourNumber.newTerm());

@@ -837,7 +837,7 @@ public abstract class PlanBuilder {
 		return createFromFactory(factory.getLinks(), name);
 	}
 
-	public final RoundFunction createLiteral(QueryStep container) {
+	public final RoundFunction createRound(QueryStep container) {
 		RoundFunction expr = new RoundFunction(container.getContext());
 		container.setNext(expr);
 		return expr;

@@ -186,7 +186,7 @@ public class FormulaFieldsTest {
 				result.enableFormula();
 				SumOperation sum = createBasicExpr(result.getChangeListener());
 				if (percent) {
-					RoundFunction rounded = createLiteral(sum.newTerm());
+					RoundFunction rounded = createRound(sum.newTerm());
 					sum = createBasicExpr(rounded.getDividendArgument());
 					createJoin(sum.newTerm(), first);
 					createJoin(sum.newDivisionTerm(), second);
