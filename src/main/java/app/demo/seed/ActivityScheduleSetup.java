@@ -148,7 +148,7 @@ public class ActivityScheduleSetup
                 wordSum.newMultiplicationTerm());
         // The condition tests begin against the day set on the filter. When it holds, the rate is
         // doubled; otherwise the period's plain hourly price is used.
-        DayOfWeekFilter weekdayCondition = createNotNull(
+        DayOfWeekFilter weekdayCondition = createDayOfWeekFilter(
                 wordEvaluation.getConditionNode());
         createJoin(weekdayCondition.getDate(), begin);
         weekdayCondition.setDay(6, true);

@@ -812,7 +812,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final DayOfWeekFilter createNotNull(QueryStep container) {
+	public final DayOfWeekFilter createDayOfWeekFilter(QueryStep container) {
 		DayOfWeekFilter expr = new DayOfWeekFilter(container.getContext());
 		container.setNext(expr);
 		return expr;
