@@ -183,7 +183,7 @@ public class MarathonScenario extends PlanBuilder {
         GroupPattern bestParam = createJoin(((CompositeNode) createMinimum(bestPosition.getChangeListener())).addItem(), endTime, quantityField);
 
         //winner list
-        createSelect(bestParam.getPattern().get(0).getValueFilter(), judgementField);
+        createEmptyFilter(bestParam.getPattern().get(0).getValueFilter(), judgementField);
 
         speedQuantity.setReadOnly();
 

@@ -269,7 +269,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		// name agree.
 		setSchemaKey(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(paymentDateLabel)));
 		CompositeNode historyBlock = createAndJoin(historyChoice.getItems());
-		createSelect(createNot(historyBlock.addItem()).getSortTerm(), paymentDate);
+		createEmptyFilter(createNot(historyBlock.addItem()).getSortTerm(), paymentDate);
 		createLimitOffset(createNot(historyBlock.addItem()).getSortTerm(), 1L, paidSelect);
 
 		this.setPlan(shipperPlan);

@@ -226,7 +226,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     // $1 is replaced by the reference to the payment date noun.
     setSchemaKey(unpaid, new PatternText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
     BooleanGroupOperator unpaidGroup = createAndJoin(unpaid.getItems());
-    createSelect(createNot(createAndJoin(unpaidGroup.addItem()).addItem()).getSortTerm(), paymentDate);
+    createEmptyFilter(createNot(createAndJoin(unpaidGroup.addItem()).addItem()).getSortTerm(), paymentDate);
     createLimitOffset(createAndJoin(unpaidGroup.addItem()).addItem(), 1L, paid);
 
     setPlan(shipperProject);

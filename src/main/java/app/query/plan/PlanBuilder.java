@@ -856,7 +856,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final EmptyFilter createSelect(QueryStep container, FormElement... formatters) {
+	public final EmptyFilter createEmptyFilter(QueryStep container, FormElement... formatters) {
 		EmptyFilter expr = new EmptyFilter(container.getContext());
 		container.setNext(expr);
 		StepChain chain = expr.getPattern();
