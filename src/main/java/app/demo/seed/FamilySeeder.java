@@ -88,8 +88,8 @@ public class FamilySeeder extends PlanBuilder {
         );
         spouse.getAllowedKinds().include(man);
         spouse_opposite.getAllowedKinds().include(woman);
-        createProjection(spouse.getTargetKindSlot(), man);
-        createProjection(spouse_opposite.getTargetKindSlot(), woman);
+        createSameSubtypeRule(spouse.getTargetKindSlot(), man);
+        createSameSubtypeRule(spouse_opposite.getTargetKindSlot(), woman);
 
         // Demo
         family_group.getSortModel().sortByColumnItem(getContext(), 1,0);
@@ -97,10 +97,10 @@ public class FamilySeeder extends PlanBuilder {
         family_group.pairLinks(getContext(), father, mother);
 
         ConditionalNode madame_ou_monsieur = createCountNode(conditional.getChangeListener());
-        createProjection(madame_ou_monsieur.getConditionNode(), man);
+        createSameSubtypeRule(madame_ou_monsieur.getConditionNode(), man);
         createIndexed(madame_ou_monsieur.getTrueNode(), 1L);
         ConditionalPair alternative = madame_ou_monsieur.addCase();
-        createProjection(alternative.getConditionView(), woman);
+        createSameSubtypeRule(alternative.getConditionView(), woman);
         createIndexed(alternative.getIfTrueView(), 2L);
     }
 }

@@ -891,7 +891,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final SameSubtypeRule createProjection(QueryStep container, EntityType... subtypes) {
+	public final SameSubtypeRule createSameSubtypeRule(QueryStep container, EntityType... subtypes) {
 		SameSubtypeRule expr = new SameSubtypeRule(container.getContext());
 		container.setNext(expr);
 		for (EntityType subtype : subtypes) {
