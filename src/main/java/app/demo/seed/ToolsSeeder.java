@@ -100,7 +100,7 @@ public class ToolsSeeder extends PlanBuilder {
         column.setLabel(new Noun(Phrases.all(stock_label)));
         // The filter root gets an entity comparison built on row's opposite and the sub-storage
         // opposite. applyFilter runs only after both links are set.
-        SameEntityOperator element = createIntConstant(column.getFilter().getRootSlot(), 1);
+        SameEntityOperator element = createSameEntity(column.getFilter().getRootSlot(), 1);
         element.setField(row.getOpposite());
         element.setRecursive(subStorage.getOpposite());
         column.applyFilter();

@@ -849,7 +849,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final SameEntityOperator createIntConstant(QueryStep container, int intValue) {
+	public final SameEntityOperator createSameEntity(QueryStep container, int intValue) {
 		SameEntityOperator expr = new SameEntityOperator(container.getContext());
 		container.setNext(expr);
 		expr.setIndex(intValue);
