@@ -350,13 +350,13 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
                         @Override
                         public void setValue(Double value) {
                             // Empty input means 0 places, and setPrecision clamps the value.
-                            Double temp;
+                            Double places;
                             if (value == null) {
-                                temp = 0.0D;
+                                places = 0.0D;
                             } else {
-                                temp = value;
+                                places = value;
                             }
-                            setPrecision(temp.intValue());
+                            setPrecision(places.intValue());
                         }
                     });
                 }
@@ -639,10 +639,10 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
         // Empty is allowed unless the minimum is non-negative. A NaN minimum also allows it.
         boolean hasEmpty = getMinimumValue() == null || !(getMinimumValue() >= 0);
         Integer width = computeWidth(context2, holder.getValue());
-        Importance temp = resolveImportance(context2, current);
-        FontVariant variant = temp.fontVariant();
-        TextDecoration decoration = temp.textDecoration();
-        HeadingLevel level = temp.headingLevel();
+        Importance importance = resolveImportance(context2, current);
+        FontVariant variant = importance.fontVariant();
+        TextDecoration decoration = importance.textDecoration();
+        HeadingLevel level = importance.headingLevel();
         context2.getBuilder().addFormattedItem(handler, variant, decoration, level,
                 getAlignment() == TextAlignment.RIGHT, resolveBackground(context2,
                         holder.getValue(), current), resolveFill(context2, current), isNotNegative(),
@@ -668,10 +668,10 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void writeTo(ValueWriter out, boolean isDynamic) {
-        super.writeTo(out, isDynamic);
+    public void writeTo(ValueWriter out, boolean asTemplate) {
+        super.writeTo(out, asTemplate);
         out.setInteger("precision", precision);
-        measureDefinition.writeTo(out.addChild("measure_definition"), isDynamic);
+        measureDefinition.writeTo(out.addChild("measure_definition"), asTemplate);
         gaugeStyle.saveToStore(out);
         gaugeViewStyle.saveToStore(out);
         sliderStyle.saveToStore(out);
@@ -752,23 +752,23 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
 
     @Override
     protected Double computeRatio(Context2 context2, Double value,
-                                  ValueLabelRenderer summary) {
+                                  ValueLabelRenderer renderer) {
         // DISTRIBUTION gives the value relative to the summary average, and null when the average
         // is 0. The RANGE branch returns null when both ends are equal, so it never divides by
         // zero.
         switch (gaugeStyle.getCurrentValue()) {
             case DISTRIBUTION:
-                double average = summary.getAverage();
+                double average = renderer.getAverage();
                 if (average == 0) {
                     return null;
                 }
                 return value / average;
             case RANGE:
-                double minimum = summary.getMinValue();
+                double minimum = renderer.getMinValue();
                 if (getMinimumValue() != null) {
                     minimum = getMinimumValue();
                 }
-                double maximum = summary.getMaxValue();
+                double maximum = renderer.getMaxValue();
                 if (getMaximumValue() != null) {
                     maximum = getMaximumValue();
                 }
@@ -840,18 +840,18 @@ public final class GaugeElement extends AbstractPrimitiveView<Double> {
 
     @Override
     public String formatText(Context2 context2, Double value,
-                             boolean hasCount, boolean addDigit, boolean isInteger,
-                             RowKind rowStyle) {
-        // ITEM rows get no text, and addDigit adds one decimal place. With hasCount the unit is
+                             boolean valueOnly, boolean finer, boolean exportNames,
+                             RowKind rowKind) {
+        // ITEM rows get no text, and finer adds one decimal place. With valueOnly the unit is
         // left out. Otherwise the unit is used only when the definition is non-empty.
-        if (rowStyle == RowKind.ITEM) {
+        if (rowKind == RowKind.ITEM) {
             return null;
         }
         int decimalPlaces = getDecimalPlaces();
-        if (addDigit) {
+        if (finer) {
             decimalPlaces++;
         }
-        if (hasCount) {
+        if (valueOnly) {
             return context2.getNumberFormat().formatNumber(context2.getLocale(),
                     decimalPlaces, value, isNiceFormat(),
                     isNoFormat(), fractionalParts);

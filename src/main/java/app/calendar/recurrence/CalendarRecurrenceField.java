@@ -97,9 +97,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	
 	public final Marker endListeners = Step.createMarker();
 	
-	public static final Text START_OF_YEAR_FORMAT = Phrases.lowest(FieldDefinitions.precision).getForms();
+	public static final Text MINIMUM_PRECISION_TITLE = Phrases.lowest(FieldDefinitions.precision).getForms();
 	
-	public static final Text END_OF_YEAR_FORMAT = Phrases.highest(FieldDefinitions.precision).getForms();
+	public static final Text MAXIMUM_PRECISION_TITLE = Phrases.highest(FieldDefinitions.precision).getForms();
 	
 	private long cachedStartTime;
 	
@@ -144,7 +144,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * with no weekday chosen shows the full name even when time is displayed, because the weekly
 	 * check runs before isTimeDisplayed.
 	 */
-	protected DateTextWidth effectivePrecision() {
+	protected DateTextWidth getDayWeekOption() {
 		if (displayTimeOnly)
 			return DateTextWidth.NONE;
 		if (isDaily())
@@ -531,7 +531,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	
 	@Override
 	public void writeValue(Context2 context, ReceiptRenderer writer) {
-		writer.writeLabel(getFormat4());
+		writer.writeLabel(getPrecisionRange());
 	}
 	
 	@Override
@@ -708,7 +708,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					true, false, false, RowKind.NONE));
 				
 				// choice of the minimum precision
-				context.getBuilder().startAndAddText(START_OF_YEAR_FORMAT);
+				context.getBuilder().startAndAddText(MINIMUM_PRECISION_TITLE);
 				context.getBuilder().addStep(new WrappedStep(this) {
 					
 					@Override
@@ -733,7 +733,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					
 					@Override
 					public Object getKey() {
-						return START_OF_YEAR_FORMAT;
+						return MINIMUM_PRECISION_TITLE;
 					}
 					
 					@Override
@@ -743,13 +743,13 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					
 					@Override
 					public Text computeCommand() {
-						return START_OF_YEAR_FORMAT;
+						return MINIMUM_PRECISION_TITLE;
 					}
 				});
 				context.getBuilder().addValue(CalendarRecurrenceField.this.getMinimumPrecision());
 				
 				// choice of the maximum precision
-				context.getBuilder().startAndAddText(END_OF_YEAR_FORMAT);
+				context.getBuilder().startAndAddText(MAXIMUM_PRECISION_TITLE);
 				context.getBuilder().addStep(new WrappedStep(this) {
 					
 					@Override
@@ -771,7 +771,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					
 					@Override
 					public Object getKey() {
-						return END_OF_YEAR_FORMAT;
+						return MAXIMUM_PRECISION_TITLE;
 					}
 					
 					@Override
@@ -781,7 +781,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					
 					@Override
 					public Text computeCommand() {
-						return END_OF_YEAR_FORMAT;
+						return MAXIMUM_PRECISION_TITLE;
 					}
 				});
 				context.getBuilder().addValue(CalendarRecurrenceField.this.getMaximumPrecision());
@@ -882,7 +882,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				CalendarRecurrenceField.this.addBoundsOptions(context, this);
 			}
 		});
-		context.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE).addValue(getFormat4());
+		context.getBuilder().addIcon(Icon2.FONT).addText(FormatLabel.INSTANCE).addValue(getPrecisionRange());
 		DiagnosticCollector collector = DiagnosticCollector.getInstance();
 		validateYearRange(collector);
 		collector.reportWorstAll(context);
@@ -911,7 +911,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * the normal format.
 	 */
 	@Override
-	public String formatText(Context2 context, PrecisionDate value, boolean compactForm, boolean html, boolean bold,
+	public String formatText(Context2 context, PrecisionDate value, boolean valueOnly, boolean finer, boolean exportNames,
 								RowKind groupLevel) {
 		
 		DateTimeFormatter formatter = context.getFormatter();
@@ -923,16 +923,16 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			case ITEM:
 				return formatter.format(context.getLocale(), clampPrecision(value.getPrecisionOrDefault()), value, true,
 					this.getWeekYearOption() == Completeness.FULL,
-					this.effectivePrecision(), this.getYearOption(), this.getMonthOption());
+					this.getDayWeekOption(), this.getYearOption(), this.getMonthOption());
 			case HEADER:
 				return formatter.format(context.getLocale(), this.groupingPrecision, value, false,
 					this.getWeekYearOption() == Completeness.FULL,
-					this.effectivePrecision(), this.getYearOption(), this.getMonthOption());
+					this.getDayWeekOption(), this.getYearOption(), this.getMonthOption());
 			}
 		}
 		return formatter.format(context.getLocale(), clampPrecision(value.getPrecisionOrDefault()), value, isTimeDisplayed(),
 			this.getWeekYearOption() == Completeness.FULL,
-			this.effectivePrecision(), this.getYearOption(), this.getMonthOption());
+			this.getDayWeekOption(), this.getYearOption(), this.getMonthOption());
 		
 	}
 	
@@ -946,7 +946,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * to 2.
 	 */
 	@Override
-	protected int computeSummaryRaw(Context2 context, ValueDisplayMode appearance) {
+	protected int computeSummaryRaw(Context2 context, ValueDisplayMode mode) {
 		DateTimeFormatter formatter = context.getFormatter();
 		
 		PrecisionDate measureDay = new PrecisionDate(0, DateField2.MILLISECOND);
@@ -985,7 +985,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		}
 		
 		if (allDaysDisplayed)
-			switch (this.effectivePrecision()) {
+			switch (this.getDayWeekOption()) {
 			case FULL: {
 				int maxWidth = 0;
 				for (int dayIndex = 0; dayIndex < 7; dayIndex++) {
@@ -1266,7 +1266,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * A single precision when the minimum equals the maximum, otherwise a range text from minimum
 	 * to maximum.
 	 */
-	protected Text getFormat4() {
+	protected Text getPrecisionRange() {
 		if (getMinimumPrecision() == getMaximumPrecision()) {
 			return getMinimumPrecision();
 		}
@@ -1414,8 +1414,8 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 		setRecurrenceType(RepeatFrequency.values()[frequency]);
 	}
 
-	public void setRecurrenceType(RepeatFrequency year) {
-		this.recurrenceType.setCurrentValue(year);
+	public void setRecurrenceType(RepeatFrequency type) {
+		this.recurrenceType.setCurrentValue(type);
 	}
 	
 	@Override
@@ -1560,9 +1560,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * This field is excluded when it is either end of the data source's start/end pair.
 	 */
 	@Override
-	public Filter createFilter(Project endFormView) {
-		boolean excludedField = endFormView.getStartField() == this;
-		if (endFormView.getEndField() == this) {
+	public Filter createFilter(Project project) {
+		boolean excludedField = project.getStartField() == this;
+		if (project.getEndField() == this) {
 			excludedField = true;
 		}
 		return new DateRangeRule(this, excludedField);
@@ -1572,7 +1572,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	public String formatValue(Context2 context, PrecisionDate value) {
 		return context.getFormatter().format(context.getLocale(), getMaximumPrecision(), value, false,
 			this.getWeekYearOption() == Completeness.FULL,
-			this.effectivePrecision(), null, null);
+			this.getDayWeekOption(), null, null);
 	}
 	
 	public Integer getMinimumYear() {

@@ -136,10 +136,10 @@ public class ActivityScheduleSetup
         // Wage = ceil(range / 60) × rate. A 535-minute range gives 535 / 60 ≈ 8.92, rounded up to
         // 9. At a rate of 10 that is 90, or 180 when the doubled rate applies.
         SumOperation wordSum = createBasicExpr(words.getChangeListener());
-        RoundFunction rounded = createLiteral(wordSum.newTerm());
+        RoundFunction rounded = createRound(wordSum.newTerm());
         rounded.setRoundingMode(RoundMode.CEIL);
         SumOperation hourNumber = createBasicExpr(rounded.getDividendArgument());
-        DateRangeFunction range = createSetOp(hourNumber.newTerm());
+        DateRangeFunction range = createMinuteFunction(hourNumber.newTerm());
         createJoin(range.getFrom(), end);
         createJoin(range.getTo(), begin);
         addDoubleConstant(hourNumber.newDivisionTerm(), 60d);
@@ -148,7 +148,7 @@ public class ActivityScheduleSetup
                 wordSum.newMultiplicationTerm());
         // The condition tests begin against the day set on the filter. When it holds, the rate is
         // doubled; otherwise the period's plain hourly price is used.
-        DayOfWeekFilter weekdayCondition = createNotNull(
+        DayOfWeekFilter weekdayCondition = createDayOfWeekFilter(
                 wordEvaluation.getConditionNode());
         createJoin(weekdayCondition.getDate(), begin);
         weekdayCondition.setDay(6, true);

@@ -183,7 +183,7 @@ public class MarathonScenario extends PlanBuilder {
         GroupPattern bestParam = createJoin(((CompositeNode) createMinimum(bestPosition.getChangeListener())).addItem(), racerResults, positionField);
 
         //winner list
-        createSelect(bestParam.getPattern().get(0).getValueFilter(), judgementField);
+        createEmptyFilter(bestParam.getPattern().get(0).getValueFilter(), judgementField);
 
         speedField.setReadOnly();
 
@@ -201,7 +201,7 @@ public class MarathonScenario extends PlanBuilder {
         GroupPattern orderParam = createJoin(winnerField.getChangeListener(), raceResults, racerResults.getOwner2(), lastNameField);
         orderParam.getPattern().get(0).getSubFilter().setLimit(1, false);
 
-        createLimitOffset(createSortList(orderParam.getPattern().get(0).getValueFilter()).getSortTerm(), 1L, judgementField);
+        createLimitOffset(createNot(orderParam.getPattern().get(0).getValueFilter()).getSortTerm(), 1L, judgementField);
 
         releaseCache();
 

@@ -69,22 +69,22 @@ public class OrderedSortView extends PathNode {
         MODIFICATION(new Identifier("modification"), Phrases.previous(Phrases.modified( AbstractItemNode.defaultStyle) ).toText()),
         OTHER(new Identifier("none"), Other.instance);
 
-        private final Identifier label;
-        private final Text sortKey;
+        private final Identifier key;
+        private final Text label;
 
-        SortMode(Identifier label, Text sortKey) {
+        SortMode(Identifier key, Text label) {
+            this.key = key;
             this.label = label;
-            this.sortKey = sortKey;
         }
 
         @Override
         public Identifier getKey() {
-            return label;
+            return key;
         }
 
         @Override
-        public String render(Language ctx) {
-            return sortKey.render( ctx );
+        public String render(Language language) {
+            return label.render( language );
         }
 
     }
@@ -278,7 +278,7 @@ public class OrderedSortView extends PathNode {
                 SortOption targetOption = resolveDirection();
                 if( targetOption != null ) {
                     int optionIndex = 0;
-                    for( SortOption opt : ((FormElement) orderField).getSortOptions() ) {
+                    for( SortOption opt : orderField.getSortOptions() ) {
                         if( opt == targetOption ) {
                             model.sortByColumnItem(ctx, orderRuleIndex, optionIndex);
                             break;
@@ -521,25 +521,25 @@ public class OrderedSortView extends PathNode {
     }
 
     @Override
-    public void readFrom(ValueReader writer) {
-        super.readFrom(writer);
+    public void readFrom(ValueReader reader) {
+        super.readFrom(reader);
 
         // Keys must match those in writeTo. orderField is read before the direction because the
         // stored direction code is resolved against its options.
-        orderField = (AbstractPrimitiveView) writer.getObject("order_field");
+        orderField = (AbstractPrimitiveView) reader.getObject("order_field");
 
         // Read excluded fields
-        for( ValueReader iterC : writer.getChildren("excluded_field") ) {
+        for( ValueReader excludedNode : reader.getChildren("excluded_field") ) {
             // Entries are added to the current set, which is not cleared first; null ids are
             // skipped.
-            ValueField excludedField = (ValueField) iterC.getId();
+            ValueField excludedField = (ValueField) excludedNode.getId();
             if( excludedField != null )
                 excludedFields.add( excludedField );
         }
 
         if (orderField != null) {
             Identifier selectedOrderId = new Identifier();
-            selectedOrderId.readString("order_field_sort_direction", writer);
+            selectedOrderId.readString("order_field_sort_direction", reader);
             // A blank or unmatched code leaves selectedOrder as it was.
             if (selectedOrderId.isBlank() == false) {
                 Iterator<SortOption> opIter = orderField.getSortOptions().iterator();
@@ -553,12 +553,12 @@ public class OrderedSortView extends PathNode {
             }
         }
 
-        ValueReader membDisplayCtx = writer.getChild("filter");
-        filter.readFrom(membDisplayCtx);
+        ValueReader filterNode = reader.getChild("filter");
+        filter.readFrom(filterNode);
 
-        policy.loadFromStore(writer);
-        ValueReader initialCtx = writer.getChild( "initial");
-        initial.readFrom( initialCtx );
+        policy.loadFromStore(reader);
+        ValueReader initialNode = reader.getChild( "initial");
+        initial.readFrom( initialNode );
     }
 
     @Override
@@ -570,8 +570,8 @@ public class OrderedSortView extends PathNode {
             if(isTemporary && excludedField.isHidden2())
                 continue;
 
-            ValueWriter ctx = writer.addChild("excluded_field");
-            ctx.setIdObject(excludedField);
+            ValueWriter excludedNode = writer.addChild("excluded_field");
+            excludedNode.setIdObject(excludedField);
         }
 
         if( orderField != null ) {
@@ -590,8 +590,8 @@ public class OrderedSortView extends PathNode {
             selectedOrder.getKey().writeString("order_field_sort_direction", writer);
         }
 
-        ValueWriter membDisplayCtx = writer.addChild("filter");
-        filter.writeTo(membDisplayCtx, isTemporary);
+        ValueWriter filterNode = writer.addChild("filter");
+        filter.writeTo(filterNode, isTemporary);
 
         policy.saveToStore(writer);
         initial.writeTo( writer.addChild( "initial"), isTemporary);
@@ -681,11 +681,11 @@ public class OrderedSortView extends PathNode {
 
             // Holds the predecessor's id. No entry means the candidate is first or absent from the
             // chain, and nothing is visited.
-            Long nextId = previousIdMap.get(candidate.getId());
-            if( nextId == null)
+            Long prevId = previousIdMap.get(candidate.getId());
+            if( prevId == null)
                 return;
 
-            Element next = model.getElementById(nextId);
+            Element next = model.getElementById(prevId);
             visitNode(ctx, fcx, wrapper, next);
             return;
         }
@@ -752,9 +752,9 @@ public class OrderedSortView extends PathNode {
         }
 
         // If collection has been invalidated meanwhile, rebuild the data
-        long dateChanged = model.getRevision();
+        long revision = model.getRevision();
         boolean sorted = false;
-        if( sourceVersion < dateChanged)
+        if( sourceVersion < revision)
             previousIdMap = null;
 
         if (combinedList == null) {
@@ -764,7 +764,7 @@ public class OrderedSortView extends PathNode {
                 previousIdMap = null; // pivot changed
 
             if( previousIdMap == null ) {
-                sourceVersion = dateChanged;
+                sourceVersion = revision;
                 pivotId = 0;
                 pivotField = null;
                 combinedList = buildOrderedList( ctx, model, ds); // =============== heavy operation ===============
@@ -777,7 +777,7 @@ public class OrderedSortView extends PathNode {
                 previousIdMap = null; // pivot changed
 
             if( previousIdMap == null ) {
-                sourceVersion = dateChanged;
+                sourceVersion = revision;
 
                 pivotId = pivot.getId();
                 pivotField = pivotProp;
@@ -791,14 +791,14 @@ public class OrderedSortView extends PathNode {
         // If the whole-source cache was still valid, combinedList is still null, and the full list
         // is built again here.
         if( reverse) {
-            ExportList without = combinedList;
-            if( without == null )
-                without = buildOrderedList( ctx, model, ds);
+            ExportList ordered = combinedList;
+            if( ordered == null )
+                ordered = buildOrderedList( ctx, model, ds);
             else if( !sorted )
-                rebuildChain( ctx, ds, without);
+                rebuildChain( ctx, ds, ordered);
 
             // take the last element of the list that passes the filter
-            Iterator<Element> iterator = without.descendingIterator();
+            Iterator<Element> iterator = ordered.descendingIterator();
             while( iterator.hasNext() ) {
                 Element item = iterator.next();
 
@@ -846,8 +846,8 @@ public class OrderedSortView extends PathNode {
 
     // --- Iteration helpers ---
 
-    protected void applyOrdering(Context2 ctx, Step widget, Project ds, boolean outOfScope) {
-        // Renders one entry per option of each visible field that has a primitive view. outOfScope
+    protected void applyOrdering(Context2 ctx, Step widget, Project ds, boolean summaryOnly) {
+        // Renders one entry per option of each visible field that has a primitive view. summaryOnly
         // true keeps only the summary-model option; false keeps the rest.
         for(FormElement field : ds.getFormElements(ctx)) {
             AbstractPrimitiveView auxField = field.getPrimitive();
@@ -856,7 +856,7 @@ public class OrderedSortView extends PathNode {
 
             SortRule auxRule = new PropertySortRule(field);
             for(SortOption order : field.getElements()) {
-                if(outOfScope ? order != auxField.createSummaryModel() : order == auxField.createSummaryModel())
+                if(summaryOnly ? order != auxField.createSummaryModel() : order == auxField.createSummaryModel())
                     continue;
 
                 if( field == orderField && order == resolveDirection() ) {

@@ -406,7 +406,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * and counts as rendered.
 	 */
 	@Override
-	public boolean appendSegments(Context2 ctx, ReceiptRenderer renderer, Element element, boolean width, boolean valueOnly, boolean forcedPadding, boolean argument, ValueLabelRenderer lineIdGenerator, Stack<Element> stack, boolean previousWasEmpty, boolean combineIntoLine) {
+	public boolean appendSegments(Context2 ctx, ReceiptRenderer renderer, Element element, boolean width, boolean valueOnly, boolean forcedPadding, boolean argument, ValueLabelRenderer labelRenderer, Stack<Element> stack, boolean previousWasEmpty, boolean combineIntoLine) {
 		final T value = getValue2(ctx, element);
 		if (value == null) {
 			return false;
@@ -420,16 +420,16 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		if (builder == null) {
 			return false;
 		}
-		if (supportsLabelRenderer(lineIdGenerator)) {
+		if (supportsLabelRenderer(labelRenderer)) {
 			// The first value of the row draws the gauge. In summary-only mode nothing else is
 			// printed for it.
-			if (lineIdGenerator.isFirstFor(this)) {
-				lineIdGenerator.markDone(this);
+			if (labelRenderer.isFirstFor(this)) {
+				labelRenderer.markDone(this);
 				// the first value of the row draws the gauge
-				Double ratio = computeRatio(ctx, value, lineIdGenerator);
+				Double ratio = computeRatio(ctx, value, labelRenderer);
 				if (ratio != null) {
 					renderer.printImage(ctx.builder().interpolateColor(gaugeFillLowPolicy.getCurrentValue().getPalette(), gaugeFillHighPolicy.getCurrentValue().getPalette(), ratio,
-							gaugeFillLow, gaugeFillHigh, lineIdGenerator.getScale()), ratio, true);
+							gaugeFillLow, gaugeFillHigh, labelRenderer.getScale()), ratio, true);
 				}
 				if (isNoValueMode()) {
 					return true;
@@ -437,8 +437,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			}
 		}
 		Importance importance = this.resolveImportance(ctx, element);
-		FontVariant defaultAlignment = importance.fontVariant();
-		TextDecoration defaultVerticalAlign = importance.textDecoration();
+		FontVariant defaultFont = importance.fontVariant();
+		TextDecoration defaultDecoration = importance.textDecoration();
 		if (showsSummary(ctx)) {
 			int cellSummaryWidth = getWidthOf(ctx, valueOnly && !forcedPadding ? ValueDisplayMode.ValueOnly : ValueDisplayMode.Summary);
 			// A summary width of 0 means no padding, which is shown as a null paddingWidth.
@@ -448,7 +448,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		}
 		// The builder chain is walked through getParent, printing one segment per link.
 		while (builder != null) {
-			if (builder.isItalic()) {
+			if (builder.isLineBreak()) {
 				renderer.breakLine();
 			}
 			if (builder.getBorder() != null) {
@@ -484,24 +484,24 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				level = HeadingLevel.CHAPTER;
 			}
 			Placement position = this.getPosition();
-			FontVariant alignment = builder.getAlignment() != null ? builder.getAlignment() : defaultAlignment;
-			TextDecoration verticalAlign = builder.getVerticalAlign() != null ? builder.getVerticalAlign() : defaultVerticalAlign;
+			FontVariant font = builder.getFont() != null ? builder.getFont() : defaultFont;
+			TextDecoration decoration = builder.getDecoration() != null ? builder.getDecoration() : defaultDecoration;
 			String text = builder.getText();
 			if (text != null) {
-				renderer.writeRaw(text, level, foregroundFill, backgroundFill, fontStyle == Importance.NEGATIVE, position, builder.isUnderline(), alignment, verticalAlign, getFormat(), formatSummary(value), paddingWidth, getAlignment(paddingWidth));
+				renderer.writeRaw(text, level, foregroundFill, backgroundFill, fontStyle == Importance.NEGATIVE, position, builder.isUnderline(), font, decoration, getFormat(), formatSummary(value), paddingWidth, getAlignment(paddingWidth));
 			}
 			builder = builder.getParent();
 		}
 		return true;
 	}
 
-	public boolean isNotNegative2() {
+	public boolean hasStatisticsStyle() {
 		return !this.statisticsNoStyle;
 	}
 
 	@Override
 	public final boolean drawCell(Context2 ctx, LineWriter lineWriter, Element element,
-	                              ElementStack parentNode, int width, Separator separator, ValueLabelRenderer valueLabelRenderer, boolean negative, boolean pageBreak, RowKind rowKind) {
+	                              ElementStack parentNode, int width, Separator separator, ValueLabelRenderer valueLabelRenderer, boolean valueOnly, boolean pageBreak, RowKind rowKind) {
 		if (ErrorReporter.enabled) {
 			if (element == null) {
 				ErrorReporter.report();
@@ -529,7 +529,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 						localSep = null;
 					}
 					ValueDisplayMode valueDisplayMode = ValueDisplayMode.Summary;
-					if (negative) {
+					if (valueOnly) {
 						valueDisplayMode = ValueDisplayMode.ValueOnly;
 					}
 					Integer cellSummaryWidth = getWidthOf(ctx, valueDisplayMode);
@@ -542,9 +542,9 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 								}
 								// The leading detail padding is one wider than the rendered column
 								// key. A key rendered as "Total" gives 6 spaces.
-								int charPos = StringUtils.lengthOf(this.getColumnKey().render(ctx.getLanguage()));
-								if (charPos > 0) {
-									lineWriter.appendText(StringUtils.spaces(charPos + 1), HeadingLevel.DETAIL, null, null, null, localSep != Separator.SPACE, alignment, TextAlignment.RIGHT, false, null, false);
+								int keyLength = StringUtils.lengthOf(this.getColumnKey().render(ctx.getLanguage()));
+								if (keyLength > 0) {
+									lineWriter.appendText(StringUtils.spaces(keyLength + 1), HeadingLevel.DETAIL, null, null, null, localSep != Separator.SPACE, alignment, TextAlignment.RIGHT, false, null, false);
 								}
 							}
 							lineWriter.appendText(SpaceBreakMode.BREAKABLE.symbol(), headingLevel, null, null, null, localSep != Separator.SPACE, alignment, TextAlignment.RIGHT, false, cellSummaryWidth, false);
@@ -555,7 +555,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			}
 			return false;
 		}
-		return drawPrimitive(ctx, lineWriter, value, width, importance, separator, valueLabelRenderer, negative, false, pageBreak, element, rowKind);
+		return drawPrimitive(ctx, lineWriter, value, width, importance, separator, valueLabelRenderer, valueOnly, false, pageBreak, element, rowKind);
 	}
 
 	public final boolean isSupportedFlag() {
@@ -721,10 +721,10 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				if (diff == 0) {
 					continue;
 				}
-				Double closestDistance = rangeMap.get(view);
-				if (closestDistance != null) {
-					boolean sameKey = diff > closestDistance;
-					if (!sameKey) {
+				Double range = rangeMap.get(view);
+				if (range != null) {
+					boolean wider = diff > range;
+					if (!wider) {
 						continue;
 					}
 				}
@@ -993,8 +993,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 		return null;
 	}
 
-	public void setBackgroundRound(boolean headline) {
-		this.backgroundRound = headline;
+	public void setBackgroundRound(boolean round) {
+		this.backgroundRound = round;
 	}
 
 	/**
@@ -1278,15 +1278,15 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 				if (getOwner() != getDataBinder().getBounds()) {
 					if (!isAdvancedStyleHidden()) {
 						ctx.builder().addSummaryPlus(Phrases.countOfList(alternativeStyles, CellStyle.STYLE_KEY));
-						boolean first = false;
+						boolean afterFirst = false;
 						for (CellStyle s : alternativeStyles) {
 							// Every style after the first is preceded by an else label, matching
 							// first-match evaluation.
-							if (first) {
+							if (afterFirst) {
 								ctx.builder().addLinkLine(Labels.ELSE);
 							}
 							s.paint(ctx, this, project, AbstractPrimitiveView.this);
-							first = true;
+							afterFirst = true;
 						}
 						ctx.builder().insertStep(new ChainStep(this) {
 							@Override
@@ -1306,7 +1306,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 						});
 						boolean hasIncompleteStyle = false;
 						for (CellStyle s : alternativeStyles) {
-							if (s.hasContent()) {
+							if (s.hasNoCondition()) {
 								hasIncompleteStyle = true;
 								break;
 							}
@@ -1319,7 +1319,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 									Iterator<CellStyle> iterator = alternativeStyles.iterator();
 									while (iterator.hasNext()) {
 										CellStyle s = iterator.next();
-										if (s.hasContent()) {
+										if (s.hasNoCondition()) {
 											iterator.remove();
 										}
 									}
@@ -1737,8 +1737,8 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 	 * builder, and only for the first value of this view in the renderer's row.
 	 */
 	protected boolean drawPrimitive(Context2 ctx, LineWriter lineWriter, T value, int width, Importance importance, Separator separator, ValueLabelRenderer renderer,
-			boolean negative, boolean detailed, boolean pageBreak, Element element, RowKind rowKind) {
-		CellBuilder builder = buildStyle(ctx, value, width > 0, negative, element, rowKind);
+			boolean valueOnly, boolean detailed, boolean pageBreak, Element element, RowKind rowKind) {
+		CellBuilder builder = buildStyle(ctx, value, width > 0, valueOnly, element, rowKind);
 		if (builder == null) {
 			return false;
 		}
@@ -1783,7 +1783,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 			TextDecoration defaultDecoration = effective.textDecoration();
 			HeadingLevel level = effective.headingLevel();
 			for (; builder != null; builder = builder.getParent()) {
-				if (builder.isItalic()) {
+				if (builder.isLineBreak()) {
 					lineWriter.newLine();
 				}
 				if (builder.getBorder() != null) {
@@ -1810,12 +1810,12 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 					}
 					negativeStyle = true;
 				}
-				FontVariant font = builder.getAlignment() != null ? builder.getAlignment() : defaultFont;
-				TextDecoration decoration = builder.getVerticalAlign() != null ? builder.getVerticalAlign() : defaultDecoration;
+				FontVariant font = builder.getFont() != null ? builder.getFont() : defaultFont;
+				TextDecoration decoration = builder.getDecoration() != null ? builder.getDecoration() : defaultDecoration;
 				Integer paddingWidth = drawGauge && !isRightValueMode() ? Integer.valueOf(10) : null;
 				if (showsSummary(ctx)) {
 					ValueDisplayMode valueDisplayMode = ValueDisplayMode.Summary;
-					if (negative) {
+					if (valueOnly) {
 						valueDisplayMode = ValueDisplayMode.ValueOnly;
 					}
 					int cellSummaryWidth = getWidthOf(ctx, valueDisplayMode);
@@ -2532,7 +2532,7 @@ public abstract class AbstractPrimitiveView<T> extends EditableForm {
 
 	protected abstract T defaultValue(Context2 ctx);
 
-	public abstract String formatText(Context2 ctx, T value, boolean valueOnly, boolean flag2, boolean flag3, RowKind rowKind);
+	public abstract String formatText(Context2 ctx, T value, boolean valueOnly, boolean finer, boolean exportNames, RowKind rowKind);
 
 	protected TextAnchor getFormat() {
 		return null;

@@ -19,9 +19,9 @@ public final class CellBuilder {
 			result.setForegroundFill(null);
 			result.setBackgroundFill(null);
 			result.setBorder(null);
-			result.setItalic(false);
-			result.setAlignment(null);
-			result.setVerticalAlign(null);
+			result.setLineBreak(false);
+			result.setFont(null);
+			result.setDecoration(null);
 			result.setUnderline(false);
 			result.setParent(null);
 			return result;
@@ -37,9 +37,9 @@ public final class CellBuilder {
 	private PaletteColor foregroundFill;
 	private PaletteColor backgroundFill;
 	private PixelGrid border;
-	private boolean italic;
-	private FontVariant alignment;
-	private TextDecoration verticalAlign;
+	private boolean lineBreak;
+	private FontVariant font;
+	private TextDecoration decoration;
 	private boolean underline;
 	private CellBuilder parent;
 		
@@ -80,16 +80,16 @@ public final class CellBuilder {
 		return text;
 	}
 
-	public FontVariant getAlignment() {
-		return alignment;
+	public FontVariant getFont() {
+		return font;
 	}
 
-	public TextDecoration getVerticalAlign() {
-		return verticalAlign;
+	public TextDecoration getDecoration() {
+		return decoration;
 	}
 
-	public boolean isItalic() {
-		return italic;
+	public boolean isLineBreak() {
+		return lineBreak;
 	}
 	
 	/**
@@ -111,8 +111,8 @@ public final class CellBuilder {
 		foregroundFill = fill;
 	}
 
-	public void setItalic(boolean italic) {
-		this.italic = italic;
+	public void setLineBreak(boolean lineBreak) {
+		this.lineBreak = lineBreak;
 	}
 	
 	public void setParent(CellBuilder parent) {
@@ -127,12 +127,12 @@ public final class CellBuilder {
 		this.text = text;
 	}
 
-	public void setAlignment(FontVariant alignment) {
-		this.alignment = alignment;
+	public void setFont(FontVariant font) {
+		this.font = font;
 	}
 
-	public void setVerticalAlign(TextDecoration align) {
-		this.verticalAlign = align;
+	public void setDecoration(TextDecoration decoration) {
+		this.decoration = decoration;
 	}
 
 	public void setUnderline(boolean underline) {

@@ -130,16 +130,16 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
         // An inverted or empty range is already reported by checkRange, so individual values are
         // not also flagged against it.
         if (this.minimumValue != null && this.maximumValue != null && this.minimumValue.doubleValue() >= this.maximumValue.doubleValue()) return null;
-        Double t = this.getValue2(context, el);
-        if (t == null) {
+        Double value = this.getValue2(context, el);
+        if (value == null) {
             return null;
         }
         // Bounds are inclusive: a value equal to a bound passes. The minimum is tested first, so a
         // value can get only one warning.
-        if (this.minimumValue != null && t < this.minimumValue.doubleValue()) {
+        if (this.minimumValue != null && value < this.minimumValue.doubleValue()) {
             return Diagnostic.of(MinimumText.INSTANCE, Severity.WARNING);
         }
-        if (this.maximumValue != null && t > this.maximumValue.doubleValue()) {
+        if (this.maximumValue != null && value > this.maximumValue.doubleValue()) {
             return Diagnostic.of(MaximumLabel.INSTANCE, Severity.WARNING);
         }
         return null;
@@ -234,8 +234,8 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
 
     @Override
     protected int computeSummaryRaw(Context2 context, ValueDisplayMode mode) {
-        Double t = this.getMaximumValue();
-        final double max = t != null ? t : DateMath.daysToSeconds(10000.0) - 1.0;
+        Double maximum = this.getMaximumValue();
+        final double max = maximum != null ? maximum : DateMath.daysToSeconds(10000.0) - 1.0;
         String text = this.formatText(context, max + 0.999, true, false, false, null);
         if (StringUtils.isNullOrEmpty(text)) {
             // An empty label yields width 2. Otherwise the width is never below 6.
@@ -386,12 +386,11 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
                 return v / average;
             }
             case RANGE: {
-                double min = renderer.getMaxValue();
-                if (min == 0.0) {
+                double max = renderer.getMaxValue();
+                if (max == 0.0) {
                     return null;
                 }
-                double result = (v - 0.0) / (min - 0.0);
-                return result;
+                return (v - 0.0) / (max - 0.0);
             }
         }
         return null;
@@ -411,8 +410,8 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public void writeTo(ValueWriter writer, boolean flag) {
-        super.writeTo(writer, flag);
+    public void writeTo(ValueWriter writer, boolean asTemplate) {
+        super.writeTo(writer, asTemplate);
         // Writes the raw field, so an unset precision stays unset on reload. It does not become
         // the MILLISECOND default.
         DateField2.putInOptions(writer.addChild("precision"), this.precision);
@@ -457,42 +456,42 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
     }
 
     @Override
-    public String formatText(Context2 context, Double value, boolean editable, boolean summary, boolean detail, RowKind rowKind) {
+    public String formatText(Context2 context, Double value, boolean valueOnly, boolean finer, boolean exportNames, RowKind rowKind) {
         if (rowKind == RowKind.ITEM) {
             return null;
         }
-        DateField2 flag = this.getPrecision();
-        // Summaries use one unit finer than the precision; for example, DAY becomes HOUR. SECOND
+        DateField2 unit = this.getPrecision();
+        // finer uses one unit finer than the precision; for example, DAY becomes HOUR. SECOND
         // stays SECOND, and any unit without a case, such as MILLISECOND, is unchanged.
-        if (summary) {
-            switch (flag) {
+        if (finer) {
+            switch (unit) {
                 case YEAR: {
-                    flag = DateField2.MONTH;
+                    unit = DateField2.MONTH;
                     break;
                 }
                 case MONTH: {
-                    flag = DateField2.DAY;
+                    unit = DateField2.DAY;
                     break;
                 }
                 case DAY: {
-                    flag = DateField2.HOUR;
+                    unit = DateField2.HOUR;
                     break;
                 }
                 case HOUR: {
-                    flag = DateField2.MINUTE;
+                    unit = DateField2.MINUTE;
                     break;
                 }
                 case MINUTE: {
-                    flag = DateField2.SECOND;
+                    unit = DateField2.SECOND;
                     break;
                 }
                 case SECOND: {
-                    flag = DateField2.SECOND;
+                    unit = DateField2.SECOND;
                 }
             }
         }
         // The highest-unit cap applies to every label, summary or not.
-        return context.getFormatter().buildFormat(context.getLocale(), context.getNumberFormat(), value, flag, this.getLowestPrecision(), false).render(context.getPhraseContext());
+        return context.getFormatter().buildFormat(context.getLocale(), context.getNumberFormat(), value, unit, this.getLowestPrecision(), false).render(context.getPhraseContext());
     }
 
     @Override
@@ -512,11 +511,11 @@ public final class GaugeChart extends AbstractPrimitiveView<Double> {
 
     @Override
     public void computeScore(Context2 context, Element el, ScoreListener listener) {
-        Double t = this.getValue2(context, el);
-        if (t == null) {
+        Double value = this.getValue2(context, el);
+        if (value == null) {
             return;
         }
-        listener.onScore(t);
+        listener.onScore(value);
     }
 
     @Override

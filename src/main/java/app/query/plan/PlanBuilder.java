@@ -118,16 +118,16 @@ public abstract class PlanBuilder {
 		if (operator.filterHidden() instanceof AbstractPrimitiveView && (operator.filterHidden().getOwner() == factory.getView() || operator.filterHidden().getOwner() == factory.getLinks() || operator.filterHidden().getOwner() == factory.getPresenter())) {
 			operator.setVisibleAlways();
 		}
-		ValueField fd = operator.summaryNameWeight();
-		if (fd != null) {
+		ValueField valueField = operator.summaryNameWeight();
+		if (valueField != null) {
 			// A non-root field gets the form policy and is hidden. A root field gets the form
 			// policy only when its context is the given plan.
-			if (!fd.isRoot()) {
-				fd.setFormPolicy();
-				fd.setHidden(true);
+			if (!valueField.isRoot()) {
+				valueField.setFormPolicy();
+				valueField.setHidden(true);
 			}
-			if (fd.getContext() == plan) {
-				fd.setFormPolicy();
+			if (valueField.getContext() == plan) {
+				valueField.setFormPolicy();
 			}
 		}
 		if (operator.filterHidden() instanceof AbstractPrimitiveView) {
@@ -503,7 +503,7 @@ public abstract class PlanBuilder {
 		return context == null ? null : context.getUser();
 	}
 
-	public final HereLocationTool createNullCheck(QueryStep container) {
+	public final HereLocationTool createHereLocation(QueryStep container) {
 		HereLocationTool expr = new HereLocationTool(container.getContext());
 		container.setNext(expr);
 		return expr;
@@ -540,18 +540,15 @@ public abstract class PlanBuilder {
 	 * IGNORE.
 	 */
 	public final ValueField copyNodeIgnore(Project source) {
-		ValueField result = copyNode(source, false, false, ViolationAction.IGNORE);
-		return result;
+		return copyNode(source, false, false, ViolationAction.IGNORE);
 	}
 
 	public final ValueField copyNodeDelete(Project source) {
-		ValueField result = copyNode(source, false, false, ViolationAction.DELETE);
-		return result;
+		return copyNode(source, false, false, ViolationAction.DELETE);
 	}
 
 	public final ValueField copyNodeMultiple(Project source) {
-		ValueField result = copyNode(source, true, false, ViolationAction.IGNORE);
-		return result;
+		return copyNode(source, true, false, ViolationAction.IGNORE);
 	}
 
 	public final <T extends AbstractNode> T createMaximum(QueryStep container) {
@@ -562,7 +559,7 @@ public abstract class PlanBuilder {
 		return createAggregate(container, Operation.MINIMUM);
 	}
 
-	public final MinuteFunction createSetOp(QueryStep container) {
+	public final MinuteFunction createMinuteFunction(QueryStep container) {
 		MinuteFunction concatenation = new MinuteFunction(container.getContext());
 		container.setNext(concatenation);
 		return concatenation;
@@ -580,7 +577,7 @@ public abstract class PlanBuilder {
 		return (AbstractPrimitiveView) createDefault(FieldType.NAME);
 	}
 
-	public final NotOperator createSortList(QueryStep container) {
+	public final NotOperator createNot(QueryStep container) {
 		NotOperator expr = new NotOperator(container.getContext());
 		container.setNext(expr);
 		return expr;
@@ -629,10 +626,10 @@ public abstract class PlanBuilder {
 		return getPlan();
 	}
 
-	public final GaugeElement createLimit(Noun name, int ROUNDING) {
-		GaugeElement constant = createFromFactory(factory.getPresenter(), name);
-		constant.setPrecision(ROUNDING);
-		return constant;
+	public final GaugeElement createLimit(Noun name, int decimals) {
+		GaugeElement field = createFromFactory(factory.getPresenter(), name);
+		field.setPrecision(decimals);
+		return field;
 	}
 
 	/**
@@ -650,8 +647,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final ValueField copyNodeSingle(Project source) {
-		ValueField result = copyNode(source, false, true, ViolationAction.IGNORE);
-		return result;
+		return copyNode(source, false, true, ViolationAction.IGNORE);
 	}
 
 	public final FormElement attachToMetadata(FormElement operator, EntityType metadata) {
@@ -660,8 +656,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final ValueField copyNodeSingleDelete(Project source) {
-		ValueField result = copyNode(source, false, true, ViolationAction.DELETE);
-		return result;
+		return copyNode(source, false, true, ViolationAction.DELETE);
 	}
 
 	/**
@@ -676,8 +671,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final ValueField copyNodeDistinct(Project source) {
-		ValueField result = copyNode(source, true, true, ViolationAction.IGNORE);
-		return result;
+		return copyNode(source, true, true, ViolationAction.IGNORE);
 	}
 
 	/**
@@ -693,8 +687,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final ValueField copyNodeDistinctDelete(Project source) {
-		ValueField result = copyNode(source, true, true, ViolationAction.DELETE);
-		return result;
+		return copyNode(source, true, true, ViolationAction.DELETE);
 	}
 
 	public final BooleanGroupOperator createAndJoin(QueryStep container) {
@@ -725,15 +718,14 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final DecreaseOperation createExistsNode(QueryStep container) {
+	public final DecreaseOperation createDecrease(QueryStep container) {
 		DecreaseOperation expr = new DecreaseOperation(container.getContext());
 		container.setNext(expr);
 		return expr;
 	}
 
 	public final ReportImageElement createSubquery(Noun name) {
-		ReportImageElement subquery = createFromFactory(factory.getStore(), name);
-		return subquery;
+		return createFromFactory(factory.getStore(), name);
 	}
 
 	/**
@@ -744,22 +736,22 @@ public abstract class PlanBuilder {
 	 */
 	@SuppressWarnings("rawtypes")
 	public FormElement cloneNode(FormElement planOperator, boolean deep) {
-		ConfigNode nbo = new ConfigNode(factory.getSettings());
-		planOperator.writeTo(nbo, true);
+		ConfigNode state = new ConfigNode(factory.getSettings());
+		planOperator.writeTo(state, true);
 		// filterHidden must be null or an AbstractPrimitiveView, or this cast throws
 		// ClassCastException.
-		AbstractPrimitiveView symbol = (AbstractPrimitiveView) planOperator.filterHidden();
-		ValueField fd = planOperator.summaryNameWeight();
+		AbstractPrimitiveView view = (AbstractPrimitiveView) planOperator.filterHidden();
+		ValueField valueField = planOperator.summaryNameWeight();
 		FormElement clone = null;
-		if (symbol != null) {
+		if (view != null) {
 			// Attributes go into the ConfigNode only for a deep clone.
 			if (deep) {
-				symbol.writeAttributes(nbo, true);
+				view.writeAttributes(state, true);
 			}
-			clone = createFromFactory(symbol.getOwner(), planOperator.getFormatter().getFormatKey());
+			clone = createFromFactory(view.getOwner(), planOperator.getFormatter().getFormatKey());
 		}
-		else if (fd != null) {
-			clone = copyNode(fd.getContext(), fd.isRoot(), fd.getOwner2().isRoot(), fd.getOwner2().getListEditorPolicy());
+		else if (valueField != null) {
+			clone = copyNode(valueField.getContext(), valueField.isRoot(), valueField.getOwner2().isRoot(), valueField.getOwner2().getListEditorPolicy());
 			clone.setFormatKey(planOperator.getFormatter().getFormatKey());
 		}
 		if (clone == null) {
@@ -767,27 +759,26 @@ public abstract class PlanBuilder {
 		}
 		// The id is cleared before the copied state is handed to the clone, so the source's id is
 		// not stored into it.
-		nbo.clearId();
-		clone.readFrom(nbo);
-		AbstractPrimitiveView cloneSymbol = (AbstractPrimitiveView) clone.filterHidden();
-		if (cloneSymbol != null) {
+		state.clearId();
+		clone.readFrom(state);
+		AbstractPrimitiveView cloneView = (AbstractPrimitiveView) clone.filterHidden();
+		if (cloneView != null) {
 			if (deep) {
-				cloneSymbol.readAttributes(nbo);
+				cloneView.readAttributes(state);
 			}
 			// A shallow clone reads no attributes, and its attribute set is attached to null.
 			if (!deep) {
-				cloneSymbol.getAttributes().copyFrom(null);
+				cloneView.getAttributes().copyFrom(null);
 			}
 		}
 		else {
-			ValueField cloneIgrd = clone.summaryNameWeight();
+			ValueField cloneField = clone.summaryNameWeight();
 		}
 		return clone;
 	}
 
 	public final PlaceLayer createLookup(Noun name) {
-		PlaceLayer constant = createFromFactory(factory.getColors(), name);
-		return constant;
+		return createFromFactory(factory.getColors(), name);
 	}
 
 	public final ComparisonFilter createComparison(QueryStep container, Comparison type) {
@@ -797,7 +788,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final OrderedSortView createUnionAll(QueryStep container, FormElement... formatters) {
+	public final OrderedSortView createOrderedSortView(QueryStep container, FormElement... formatters) {
 		OrderedSortView expr = new OrderedSortView(container.getContext());
 		container.setNext(expr);
 		StepChain chain = expr.getPattern();
@@ -808,8 +799,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final CalendarRecurrenceField createRelation(Noun name) {
-		CalendarRecurrenceField entitiesDefinition = createFromFactory(factory.getView(), name);
-		return entitiesDefinition;
+		return createFromFactory(factory.getView(), name);
 	}
 
 	public final PathNode createJoin(QueryStep container, FormElement... joinCommons) {
@@ -822,7 +812,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final DayOfWeekFilter createNotNull(QueryStep container) {
+	public final DayOfWeekFilter createDayOfWeekFilter(QueryStep container) {
 		DayOfWeekFilter expr = new DayOfWeekFilter(container.getContext());
 		container.setNext(expr);
 		return expr;
@@ -844,11 +834,10 @@ public abstract class PlanBuilder {
 	}
 
 	public final GaugeChart createView(Noun name) {
-		GaugeChart view = createFromFactory(factory.getLinks(), name);
-		return view;
+		return createFromFactory(factory.getLinks(), name);
 	}
 
-	public final RoundFunction createLiteral(QueryStep container) {
+	public final RoundFunction createRound(QueryStep container) {
 		RoundFunction expr = new RoundFunction(container.getContext());
 		container.setNext(expr);
 		return expr;
@@ -860,14 +849,14 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final SameEntityOperator createIntConstant(QueryStep container, int intValue) {
+	public final SameEntityOperator createSameEntity(QueryStep container, int intValue) {
 		SameEntityOperator expr = new SameEntityOperator(container.getContext());
 		container.setNext(expr);
 		expr.setIndex(intValue);
 		return expr;
 	}
 
-	public final EmptyFilter createSelect(QueryStep container, FormElement... formatters) {
+	public final EmptyFilter createEmptyFilter(QueryStep container, FormElement... formatters) {
 		EmptyFilter expr = new EmptyFilter(container.getContext());
 		container.setNext(expr);
 		StepChain chain = expr.getPattern();
@@ -902,7 +891,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final SameSubtypeRule createProjection(QueryStep container, EntityType... subtypes) {
+	public final SameSubtypeRule createSameSubtypeRule(QueryStep container, EntityType... subtypes) {
 		SameSubtypeRule expr = new SameSubtypeRule(container.getContext());
 		container.setNext(expr);
 		for (EntityType subtype : subtypes) {
