@@ -36,12 +36,12 @@ public class Account extends RightsStore implements User
   }
 
   @Override
-  public String getDisplayName() {
+  public String getPasswordHint() {
     return this.getContext().passwordHint == null ? null : this.getContext().passwordHint.getValue(null, getNode());
   }
 
   @Override
-  public void setDisplayName(Context2 ctx, String name) {
+  public void setPasswordHint(Context2 ctx, String name) {
     if (this.getContext().passwordHint == null)
       return;
     this.getContext().passwordHint.storeValue(ctx, getNode(), name);

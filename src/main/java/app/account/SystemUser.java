@@ -15,7 +15,7 @@ public class SystemUser extends UserDefaults
   private static final Text SYSTEM_NAME = new LocalizedText("system", "syst\u00e8me");
 
   @Override
-  public String getDisplayName() {
+  public String getPasswordHint() {
     return null;
   }
   @Override
@@ -23,10 +23,10 @@ public class SystemUser extends UserDefaults
     return "system";
   }
   /**
-   * Both setters ignore their input, so the display name stays null and the password stays fixed.
+   * Both setters ignore their input, so the password hint stays null and the password stays fixed.
    */
   @Override
-  public void setDisplayName(Context2 ctx, String name) {
+  public void setPasswordHint(Context2 ctx, String name) {
     // ignore
   }
   @Override

@@ -26,13 +26,13 @@ public class NullUser implements User
     }
 
   @Override
-  public String getDisplayName()
+  public String getPasswordHint()
     {
     return null;
     }
 
   @Override
-  public void setDisplayName(Context2 context, String name)
+  public void setPasswordHint(Context2 context, String name)
     {
     }
 

@@ -5,7 +5,7 @@ import app.core.Language;
 import app.text.phrase.Text;
 
 /**
- * A user with a display name, a password, a language and groups.
+ * A user with a password hint, a password, a language and groups.
  */
 public interface User extends Subject, Text
   {
@@ -14,9 +14,9 @@ public interface User extends Subject, Text
    */
   long getId();
 
-  String getDisplayName();
+  String getPasswordHint();
 
-  void setDisplayName(Context2 context, String name);
+  void setPasswordHint(Context2 context, String name);
 
   String getPassword();
 

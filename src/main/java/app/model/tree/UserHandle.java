@@ -79,15 +79,15 @@ public class UserHandle extends UserDefaults {
 	}
 
 	@Override
-	public String getDisplayName() {
+	public String getPasswordHint() {
 		return getDelegate()
-			.getDisplayName();
+			.getPasswordHint();
 	}
 
 	@Override
-	public void setDisplayName(Context2 context, String name) {
+	public void setPasswordHint(Context2 context, String name) {
 		getDelegate()
-			.setDisplayName(context, name);
+			.setPasswordHint(context, name);
 	}
 
 	/**

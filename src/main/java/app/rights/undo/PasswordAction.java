@@ -31,7 +31,7 @@ public class PasswordAction extends KeyEntryItem {
 
 	@Override
 	protected String loadHint() {
-		return getUser().getDisplayName();
+		return getUser().getPasswordHint();
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class PasswordAction extends KeyEntryItem {
 
 	@Override
 	protected void applyHint(Context2 c, String value) {
-		getUser().setDisplayName(c, value);
+		getUser().setPasswordHint(c, value);
 	}
 
 	@Override

@@ -91,10 +91,10 @@ public class PasswordPrompt extends SelectStep {
             }
         });
         if (!StringUtils.isNullOrEmpty(this.badge)
-                && (this.credentials.getDisplayName() != null)) {
+                && (this.credentials.getPasswordHint() != null)) {
             context.getView().beginHint();
             context.getView().beginValue().addSubtitle(
-                new PlainText(this.credentials.getDisplayName()));
+                new PlainText(this.credentials.getPasswordHint()));
         }
         context.getView().endSection();
     }
