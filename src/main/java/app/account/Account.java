@@ -113,8 +113,8 @@ public class Account extends RightsStore implements User
   }
 
   @Override
-  public void revoke(long attribute, Permission right) {
-    super.revoke(attribute, right);
+  public void addRights(long attribute, Permission right) {
+    super.addRights(attribute, right);
     // re-check the group memberships only after the storage changed
     long newUpdate;
     // lastUpdate starts at -1, so the first call always checks. The group test reruns only when
@@ -125,9 +125,9 @@ public class Account extends RightsStore implements User
     }
     if (!this.rankDirty)
       return;
-    // Each group then revokes the same right, so group rules apply on top of the account's own.
+    // Each group then adds its rights for the same key, so group rules apply on top of the account's own.
     for (Group group : getGroups()) {
-      group.revoke(attribute, right);
+      group.addRights(attribute, right);
     }
   }
 

@@ -42,8 +42,8 @@ public class SystemUser extends UserDefaults
     return -1;
   }
   @Override
-  public void revoke(long attribute, Permission right) {
-    // Revoking never narrows: the whole permission is granted instead, in line with isAdmin always
+  public void addRights(long attribute, Permission right) {
+    // Adds every right: the whole permission is granted, in line with isAdmin always
     // being true.
     right.grantAll();
   }

@@ -29,7 +29,7 @@ public final class Recorder {
   }
 
   /**
-   * Order matters: subject revocation first, then the element rule, then finish. A null subject or
+   * Order matters: the subject's rights first, then the element rule, then finish. A null subject or
    * element, a missing index or a missing rule skips only its step; finish always runs.
    */
   protected <T extends Enum<T> & Tagged> void apply(
@@ -38,7 +38,7 @@ public final class Recorder {
     if(subject != null) {
       Integer index = this.getSettings().indexOf(ruleContext);
       if(index != null) {
-        subject.revoke(index.intValue(), permission);
+        subject.addRights(index.intValue(), permission);
       }
     }
     if(element != null) {

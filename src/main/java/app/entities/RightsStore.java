@@ -98,7 +98,7 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 	}
 
 	@Override
-	public void revoke(long id, Permission permission) {
+	public void addRights(long id, Permission permission) {
 		Long maskValue = maskById.get(id);
 		if (maskValue == null) {
 			NodeRef stored = findRecord(id);

@@ -1,7 +1,7 @@
 package app.locale.account;
 
 /**
- * A Subject, so permissions can be granted to and revoked from groups too.
+ * A Subject, so permissions can be granted to groups and their rights added too.
  */
 public interface Group extends Subject
   {

@@ -78,7 +78,7 @@ public class NullUser implements User
     }
 
   @Override
-  public void revoke(long group, Permission permission)
+  public void addRights(long group, Permission permission)
     {
     }
 

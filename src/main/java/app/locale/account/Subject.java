@@ -6,11 +6,11 @@ import app.text.phrase.Text;
 import ui.layout.step.Input;
 
 /**
- * Users and groups both implement this, so grant and revoke apply to either.
+ * Users and groups both implement this, so grant and addRights apply to either.
  */
 public interface Subject extends Input, Text
   {
   void grant(Context2 context, long subjectType, Permission permission);
 
-  void revoke(long subjectType, Permission permission);
+  void addRights(long subjectType, Permission permission);
   }

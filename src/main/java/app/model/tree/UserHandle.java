@@ -74,8 +74,8 @@ public class UserHandle extends UserDefaults {
 	}
 
 	@Override
-	public void revoke(long key, Permission permission) {
-		getDelegate().revoke(key, permission);
+	public void addRights(long key, Permission permission) {
+		getDelegate().addRights(key, permission);
 	}
 
 	@Override
