@@ -47,7 +47,7 @@ implements Coded, Text {
 		return forms;
 	}
 
-	public FontVariant getForms() {
+	public FontVariant getFontVariant() {
 		return forms;
 	}
 
@@ -64,7 +64,7 @@ implements Coded, Text {
 		return pluralForms;
 	}
 
-	public HeadingLevel getPluralForms() {
+	public HeadingLevel getHeadingLevel() {
 		return pluralForms;
 	}
 

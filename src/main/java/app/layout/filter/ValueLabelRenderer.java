@@ -99,8 +99,8 @@ public class ValueLabelRenderer implements ScoreListener {
 			context.getWriter().addPlainLabelNull(
 					value);
 		} else {
-			FontVariant fontVariant = field.getImportance().getForms();
-			HeadingLevel level = field.getImportance().getPluralForms();
+			FontVariant fontVariant = field.getImportance().getFontVariant();
+			HeadingLevel level = field.getImportance().getHeadingLevel();
 			PaletteColor background = field.resolveBackground(context, null,
 					null);
 			PaletteColor fill = field
@@ -137,8 +137,8 @@ public class ValueLabelRenderer implements ScoreListener {
 					app.report.layout.DocumentBuilder.blackestColor,
 					app.report.layout.DocumentBuilder.NORMAL_FONT);
 		} else {
-			FontVariant fontVariant = field.getImportance().getForms();
-			HeadingLevel level = field.getImportance().getPluralForms();
+			FontVariant fontVariant = field.getImportance().getFontVariant();
+			HeadingLevel level = field.getImportance().getHeadingLevel();
 			PaletteColor background = field.resolveBackground(context, null,
 					null);
 			PaletteColor fill = field
