@@ -25,16 +25,16 @@ implements Coded, Text {
 
 	private final Identifier key;
 	private final Text label;
-	private final FontVariant forms;
+	private final FontVariant fontVariant;
 	private final TextDecoration decoration;
-	private final HeadingLevel pluralForms;
+	private final HeadingLevel headingLevel;
 
-	private Importance(Identifier key, Text label, FontVariant forms, TextDecoration decoration, HeadingLevel pluralForms) {
+	private Importance(Identifier key, Text label, FontVariant fontVariant, TextDecoration decoration, HeadingLevel headingLevel) {
 		this.key = key;
 		this.label = label;
-		this.forms = forms;
+		this.fontVariant = fontVariant;
 		this.decoration = decoration;
-		this.pluralForms = pluralForms;
+		this.headingLevel = headingLevel;
 	}
 
 	@Override
@@ -44,15 +44,15 @@ implements Coded, Text {
 
 	/** The font variant the value is drawn in. */
 	public FontVariant fontVariant() {
-		return forms;
+		return fontVariant;
 	}
 
 	public FontVariant getFontVariant() {
-		return forms;
+		return fontVariant;
 	}
 
 	public FontVariant printFont() {
-		return forms;
+		return fontVariant;
 	}
 
 	public TextDecoration textDecoration() {
@@ -61,11 +61,11 @@ implements Coded, Text {
 
 	/** The text size the value is drawn in. */
 	public HeadingLevel headingLevel() {
-		return pluralForms;
+		return headingLevel;
 	}
 
 	public HeadingLevel getHeadingLevel() {
-		return pluralForms;
+		return headingLevel;
 	}
 
 	@Override
