@@ -63,8 +63,8 @@ public class UndoRightsAction extends WrappedStep {
 			c.getPage().addButton(new ChainStep(getParent()) {
 				@Override
 				protected void perform(Context2 c) {
-					for (Refreshable x : pending) {
-						x.getState().applyValue(c, EntityState.CREATED);
+					for (Refreshable entry : pending) {
+						entry.getState().applyValue(c, EntityState.CREATED);
 					}
 					
 					collectPending(c);
@@ -77,18 +77,18 @@ public class UndoRightsAction extends WrappedStep {
 			}, Phrases.all(FieldDefinitions.setting).toText());
 			c.getPage().newLine();
 			
-			for (Refreshable x : pending) {
+			for (Refreshable entry : pending) {
 				// Each entry gets its own restore action, which rebuilds the shared list after
 				// changing that entry's state.
 				c.getPage().addAction(new ChainStep(this) {
 					@Override
 					protected void perform(Context2 c) {
-						x.getState().applyValue(c, EntityState.CREATED);
+						entry.getState().applyValue(c, EntityState.CREATED);
 						collectPending(c);
 					}
 				});
 				
-				x.reload(c);
+				entry.reload(c);
 			}
 		}
 	}
@@ -97,8 +97,8 @@ public class UndoRightsAction extends WrappedStep {
 		// Clears and rebuilds pending. Form dependents are added as well, and they pass through
 		// the same DELETED filter below.
 		pending.clear();
-		for (Project x : getRights().getEntities()) {
-			pending.add(x);
+		for (Project project : getRights().getEntities()) {
+			pending.add(project);
 		}
 
 		for (Project p : EntityManager.filterNotHidden(getRights())) {
@@ -118,17 +118,17 @@ public class UndoRightsAction extends WrappedStep {
 				form.collectStates(p, pending);
 			}
 
-			for (EntityType x : p.getEntityTypes()) {
-				pending.add(x);
+			for (EntityType type : p.getEntityTypes()) {
+				pending.add(type);
 			}
 
-			for (TypeEditor x : p.getTypeEditors()) {
-				pending.add(x);
+			for (TypeEditor editor : p.getTypeEditors()) {
+				pending.add(editor);
 			}
 		}
 		
-		for (EntityDefinition x : getRights().getSession().getFilters().getCategories()) {
-			pending.add(x);
+		for (EntityDefinition category : getRights().getSession().getFilters().getCategories()) {
+			pending.add(category);
 		}
 		
 		// Only deleted entries can be restored
