@@ -201,8 +201,8 @@ public class TextFieldBehavior extends FilledEmptyFilter {
 	}
 
 	@Override
-	public void save(ValueWriter valueWriter, boolean b) {
-		super.save(valueWriter, b);
+	public void save(ValueWriter valueWriter, boolean simplified) {
+		super.save(valueWriter, simplified);
 		valueWriter.setString("text", text);
 		matchPolicy.saveToStore(valueWriter);
 		strengthPolicy.saveToStore(valueWriter);
