@@ -320,7 +320,7 @@ public final class AccountModule implements UserProvider
 
 		if( localization == null )
 		{
-			this.localization = getSettings().getLockFieldRef().getOwnerPage();
+			this.localization = getSettings().getLocalizationType().getOwnerPage();
 
 			localization.getKey().copyFrom( new Identifier( "localization" ) );
 

@@ -428,7 +428,7 @@ public final class EntityManager implements EntityView {
 	}
 
 	/** Returns the localization/default value component. */
-	public LocalizationType getLockFieldRef() {
+	public LocalizationType getLocalizationType() {
 		return localizationType;
 	}
 
