@@ -433,7 +433,7 @@ public final class AccountModule implements UserProvider
 
 		if( history == null )
 		{
-			history = getSettings().getEntityConfig();
+			history = getSettings().getLastModifiedPage();
 
 			history.setOwner( userNode );
 		}//end if

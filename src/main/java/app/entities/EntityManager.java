@@ -423,7 +423,7 @@ public final class EntityManager implements EntityView {
 	}
 
 	/** Returns the last-modified page. */
-	public LastModifiedPage getEntityConfig() {
+	public LastModifiedPage getLastModifiedPage() {
 		return lastModifiedPage;
 	}
 
