@@ -171,7 +171,7 @@ public final class EntityManager implements EntityView {
 	}
 
 	/** Returns the projects that are not removed. */
-	public static final Iterable<Project> filterNotHidden(EntityView provider) {
+	public static final Iterable<Project> filterNotRemoved(EntityView provider) {
 		// Only removed projects are dropped. Hidden projects are kept.
 		List<Project> result = new ArrayList<>();
 		for (Project project : provider.getEntities()) {
@@ -828,7 +828,7 @@ public final class EntityManager implements EntityView {
 			protected void renderBody(Context2 user) {
 				// Hidden projects are included and removed ones are not. A project is processed
 				// when its comment or any element comment is non-empty.
-				for (Project entity : filterNotHidden(EntityManager.this)) {
+				for (Project entity : filterNotRemoved(EntityManager.this)) {
 					boolean backup = true;
 					if (entity.comment.isEmpty()) {
 						backup = false;
@@ -861,7 +861,7 @@ public final class EntityManager implements EntityView {
 			@Override
 			public boolean isEnabled(Context2 user) {
 				// Must mirror renderBody's eligibility: same filter and same non-empty tests.
-				for (Project entity : filterNotHidden(EntityManager.this)) {
+				for (Project entity : filterNotRemoved(EntityManager.this)) {
 					if (!entity.comment.isEmpty()) {
 						return true;
 					}
@@ -964,7 +964,7 @@ public final class EntityManager implements EntityView {
 			// With a null user: non-removed projects, VARIETY types and selectable entities.
 			// Otherwise: active projects, the user's types and matching entities, and only
 			// editable elements.
-			for (Project entity : (user == null ? filterNotHidden(this) : filterActive(this))) {
+			for (Project entity : (user == null ? filterNotRemoved(this) : filterActive(this))) {
 				for (EntityType type : (user == null ? entity
 						.getEntityTypesOf(TourPartType.VARIETY) : entity.getEntityTypesFor(user))) {
 					for (FormElement element : (user == null ? type.getSelectableEntities()

@@ -689,11 +689,11 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     public void fill(Context2 c2, DiagnosticCollector collector) {
         apply(c2, collector);
 
-        if (CollectionUtils.isEmpty(EntityManager.filterNotHidden(getRegistry()))) {
+        if (CollectionUtils.isEmpty(EntityManager.filterNotRemoved(getRegistry()))) {
             collector.add(Diagnostic.of(Phrases.zeroCount(Project.TYPE_NAME), Severity.ERROR));
         }
 
-        for (Project p : EntityManager.filterNotHidden(getRegistry())) {
+        for (Project p : EntityManager.filterNotRemoved(getRegistry())) {
             p.validate(c2, collector);
         }
     }

@@ -79,7 +79,7 @@ public class BinderStreamer {
     CollectionUtil.addAll(entities, repo.getElementPages(type));
 
     try {
-      Iterable<Project> foreign = EntityManager.filterNotHidden(repo.getRegistry());
+      Iterable<Project> foreign = EntityManager.filterNotRemoved(repo.getRegistry());
 
       for (Project otherType : foreign) {
         if (otherType == type) {

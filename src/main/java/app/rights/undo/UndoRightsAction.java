@@ -101,7 +101,7 @@ public class UndoRightsAction extends WrappedStep {
 			pending.add(project);
 		}
 
-		for (Project p : EntityManager.filterNotHidden(getRights())) {
+		for (Project p : EntityManager.filterNotRemoved(getRights())) {
 			for (FormElement form : p.getAllFormElements(c)) {
 				pending.add(new Refreshable() {
 					@Override

@@ -120,7 +120,7 @@ public abstract class AbstractImportAction extends SelectStep {
 		// project instead.
 		if (reader == null && getSource() != null && !notified) {
 			boolean enabled = false;
-			for (Project project : EntityManager.filterNotHidden(getSource().getRegistry())) {
+			for (Project project : EntityManager.filterNotRemoved(getSource().getRegistry())) {
 				if (project.getFieldGroup() == null) continue;
 				if (project.getFieldGroup().getFileType() == getFormat()) {
 					context.getPanel().addChoice(new ChainStep(this) {

@@ -70,7 +70,7 @@ public class AndroidSettings extends WrappedStep {
 			return;
 		}
 
-		for (final Project project : EntityManager.filterNotHidden(getSettings().getRegistry())) {
+		for (final Project project : EntityManager.filterNotRemoved(getSettings().getRegistry())) {
 			// Projects without elements get no toggle.
 			if (CollectionUtils.isEmpty(project.getElements(con))) {
 				continue;

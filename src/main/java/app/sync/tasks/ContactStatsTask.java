@@ -94,7 +94,7 @@ public class ContactStatsTask extends WrappedStep {
     computed = true;
     counts.clear();
     secondCounts.clear();
-    for (Project p : EntityManager.filterNotHidden(getAccount().getRegistry())) {
+    for (Project p : EntityManager.filterNotRemoved(getAccount().getRegistry())) {
       for (Element page : getAccount().copyElementPages(p)) {
         for (FormElement f : AbstractItemNode.getItems(page, context)) {
           FormBase implicated;

@@ -30,7 +30,7 @@ public class CountTask extends WrappedStep {
     // The header uses the cached total while the rows recount each project, so they can differ if
     // data changed after the first count.
     context.getBuilder().resetAll().addSectionText(Phrases.countOf(getTotalSize(), AbstractItemNode.defaultStyle));
-    for (Project binder : EntityManager.filterNotHidden(getAccount().getRegistry())) {
+    for (Project binder : EntityManager.filterNotRemoved(getAccount().getRegistry())) {
       context.getBuilder().resetStateNoFlag();
       context.getBuilder().addNumber(CollectionUtils.sizeOf(getAccount().copyElementPages(binder))).addLinePlain(binder.getName());
     }
@@ -47,7 +47,7 @@ public class CountTask extends WrappedStep {
     if (!counted) {
       counted = true;
       long max = 0;
-      for (Project binder : EntityManager.filterNotHidden(getAccount().getRegistry())) {
+      for (Project binder : EntityManager.filterNotRemoved(getAccount().getRegistry())) {
         max += CollectionUtils.sizeOf(getAccount().copyElementPages(binder));
       }
       totalSize = max;

@@ -165,7 +165,7 @@ public class SettingsAction extends WrappedStep {
         }
         final List<Project> files = new ArrayList<>();
         // Only projects the user may edit as a type are listed and counted.
-        for (Project file : EntityManager.filterNotHidden(getEntityManager())) {
+        for (Project file : EntityManager.filterNotRemoved(getEntityManager())) {
             if (!file.isAllowed(context, ActionKind.EDIT_TYPE, null)) {
                 continue;
             }
@@ -316,7 +316,7 @@ public class SettingsAction extends WrappedStep {
                             if (!context.getShortcuts().isSupported()) {
                                 return false;
                             }
-                            return !CollectionUtils.isEmpty(EntityManager.filterNotHidden(getEntityManager()));
+                            return !CollectionUtils.isEmpty(EntityManager.filterNotRemoved(getEntityManager()));
                         }
 
                         @Override

@@ -235,7 +235,7 @@ public class CommandActivity extends AppCompatActivity
 						screen.setUser(user);
 						
 						String searchedFormType = StringUtils.toLowerSafe(fFormType.getValue());
-						for (Project p : EntityManager.filterNotHidden(exporter.getRegistry()))
+						for (Project p : EntityManager.filterNotRemoved(exporter.getRegistry()))
 						{
 							String formType = p.render(screen.getLanguage());
 							if (screen.getComparator().isEqual(screen.getLocaleKey(), formType, searchedFormType))

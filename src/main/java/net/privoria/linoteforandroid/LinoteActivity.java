@@ -410,7 +410,7 @@ protected Step findActionFromData()
     AbstractPrimitiveView primitiveView = exporter.getRegistry().getLockField();
 
     Element result = null;
-    for(Project project : EntityManager.filterNotHidden(exporter.getRegistry()))
+    for(Project project : EntityManager.filterNotRemoved(exporter.getRegistry()))
     {
       for(Element candidate : exporter.copyElementPages(project))
       {
