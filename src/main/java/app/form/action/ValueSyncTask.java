@@ -50,7 +50,7 @@ public class ValueSyncTask extends SelectStep {
     private final AbstractPrimitiveView fieldSource;
     private Project selectedEntity;
     private AbstractPrimitiveView selectedField;
-    private boolean hasChanged; // add items which do not exist yet
+    private boolean createMissing; // add items which do not exist yet
     private ValueField tableInfo;
 
     protected ValueSyncTask(Step parent, AbstractExporter context, Project entity, AbstractPrimitiveView fieldSource) {
@@ -69,16 +69,16 @@ public class ValueSyncTask extends SelectStep {
     public static boolean isLinkable(FormElement source) {
         // A field is linkable when it is an integral gauge or a single-line text item. Multi-line
         // text and non-integral gauges are not.
-        EntityManager executor = source.getEntityManager();
+        EntityManager manager = source.getEntityManager();
 
         // check integer fields
-        GaugeElement text = executor.getPresenter().nodeOf(source);
-        if (text != null && text.isIntegral()) {
+        GaugeElement gauge = manager.getPresenter().nodeOf(source);
+        if (gauge != null && gauge.isIntegral()) {
             return true;
         }
 
         // check single-line text fields
-        TextItem item = executor.getItems().findOwnNode(source);
+        TextItem item = manager.getItems().findOwnNode(source);
         return item != null && !item.isMultiLine();
 
     }
@@ -139,12 +139,12 @@ public class ValueSyncTask extends SelectStep {
 
             @Override
             public boolean getValue() {
-                return hasChanged;
+                return createMissing;
             }
 
             @Override
             public void setValue(boolean value) {
-                hasChanged = value;
+                createMissing = value;
             }
         });
 
@@ -260,14 +260,14 @@ public class ValueSyncTask extends SelectStep {
             if (check) {
                 if (newValueId != null) {
                     // existing variety was found
-                } else if (!hasChanged) {
+                } else if (!createMissing) {
                     // no variety found and no changes allowed
                     continue;
                 }
             } else {
 
                 if (newValueId == null) {
-                    if (!hasChanged) {
+                    if (!createMissing) {
                         // no variety found, no changes allowed
                         newItem = null;
                     } else {
