@@ -40,19 +40,19 @@ public class CopyAction extends ChainStep {
     protected void perform(Context2 session) {
         // An entry with a picture setting is copied as an image; every other entry is copied as
         // text.
-        if (getSettings() != null) {
-            final PixelGrid data = getSettings().getValue2(session, getItem());
+        if (getPicture() != null) {
+            final PixelGrid data = getPicture().getValue2(session, getItem());
             // No picture for this item means nothing is put on the clipboard.
             if (data == null)
                 return;
             session.getClipboard().copy(session, data.copy());
         } else {
             final String text = getEntry().getText(session, getItem());
-            final String filter = getEntry().getLabel(session, getItem());
-            final TextItem field = getStore().getItems().findOwnNode(getEntry());
+            final String label = getEntry().getLabel(session, getItem());
+            final TextItem field = getManager().getItems().findOwnNode(getEntry());
             // The flag is true only for password-type fields; an entry with no matching field
             // counts as not a password.
-            SelectionHelper.setSelection(session, text, filter, field != null && field.getFieldType() == FieldType.PASSWORD);
+            SelectionHelper.setSelection(session, text, label, field != null && field.getFieldType() == FieldType.PASSWORD);
         }
     }
 
@@ -60,12 +60,12 @@ public class CopyAction extends ChainStep {
         return item;
     }
 
-    protected EntityManager getStore() {
+    protected EntityManager getManager() {
         return getEntry().getManager();
     }
 
-    protected ReportImageElement getSettings() {
-        return getStore().getStore().pictureOf(getEntry());
+    protected ReportImageElement getPicture() {
+        return getManager().getStore().pictureOf(getEntry());
     }
 
     protected AbstractPrimitiveView getEntry() {
@@ -78,8 +78,8 @@ public class CopyAction extends ChainStep {
         // entries need non-empty text.
         if (session.getClipboard() == null)
             return false;
-        if (getSettings() != null) {
-            if (!getSettings().hasValueFor(session, getItem()))
+        if (getPicture() != null) {
+            if (!getPicture().hasValueFor(session, getItem()))
                 return false;
         } else {
             // A null entry skips the text check and leaves the action enabled.
