@@ -39,13 +39,13 @@ public class PasteAction extends ChainStep {
     @Override
     protected void perform(Context2 session) {
         // Picture entries take the clipboard image; all other entries take the selected text.
-        if (getSettings() != null) {
+        if (getPicture() != null) {
             final PixelGrid data = session.getClipboard().getImage();
             // Without an image nothing is stored; likewise null or empty text leaves the value
             // unchanged.
             if (data == null)
                 return;
-            getSettings().storeValue(session, getItem(), data);
+            getPicture().storeValue(session, getItem(), data);
         } else {
             String text = SelectionHelper.getSelection(session);
             if (StringUtils.isNullOrEmpty(text))
@@ -58,12 +58,12 @@ public class PasteAction extends ChainStep {
         return item;
     }
 
-    protected EntityManager getSession() {
+    protected EntityManager getManager() {
         return getEntry().getManager();
     }
 
-    protected ReportImageElement getSettings() {
-        return getSession().getStore().pictureOf(getEntry());
+    protected ReportImageElement getPicture() {
+        return getManager().getStore().pictureOf(getEntry());
     }
 
     protected AbstractPrimitiveView getEntry() {
@@ -86,7 +86,7 @@ public class PasteAction extends ChainStep {
             return false;
         // The clipboard must hold what the entry takes: an image for picture entries and text
         // otherwise.
-        if (getSettings() != null) {
+        if (getPicture() != null) {
             if (!session.getClipboard().hasImage())
                 return false;
         } else {
