@@ -72,7 +72,7 @@ public class AlignmentAction extends SelectionAction {
 
     @Override
     protected void onFieldCreated(Context2 context, PlanBuilder builder, FormElement field) {
-        final CalendarRecurrenceField reminder = getFormConfig().getView().getDateNode(field);
+        final CalendarRecurrenceField reminder = getManager().getView().getDateNode(field);
         // Uses the raw choice, not getEffectiveAlignment, so precision is set only when the user
         // picked one.
         final DateField2 precision = alignment;

@@ -18,7 +18,7 @@ public class ChildItemsAction extends SelectionAction {
 		if (getSelected() != null) {
 			// With nothing selected there is no operator to bind, so only the shared selection
 			// controls are shown.
-			SelectionField selectionField = getFormConfig().getBounds().asEnumeration(getSelected().createOperator(ctx, getFormConfig(), null, null));
+			SelectionField selectionField = getManager().getBounds().asEnumeration(getSelected().createOperator(ctx, getManager(), null, null));
 			ctx.getBuilder().startAndAddText(Phrases.countOfIterable(selectionField.newItemsView(ctx).items(), Column.NAME_KEY));
 			ctx.getBuilder().resetStateNoFlag();
 			// The items view is built again rather than reused from the count above.

@@ -127,7 +127,7 @@ public class FileDiagramAction extends SubFormAction {
             final ErrorRule candidates = new ErrorRule(newNodes) {
                 @Override
                 protected Iterable<AgreementSource> getCandidates(Context2 session) {
-                    Iterable<Project> candidate = EntityManager.filterActive(FileDiagramAction.this.getFormConfig());
+                    Iterable<Project> candidate = EntityManager.filterActive(FileDiagramAction.this.getManager());
                     List<AgreementSource> result = new ArrayList<>();
                     for (Project element : candidate) {
                         result.add(element);

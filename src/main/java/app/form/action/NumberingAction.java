@@ -52,7 +52,7 @@ public class NumberingAction extends SelectionAction {
 
 	@Override
 	protected void onFieldCreated(Context2 ctx, PlanBuilder builder, FormElement current) {
-		GaugeElement formatter = getFormConfig().getPresenter().nodeOf(current);
+		GaugeElement formatter = getManager().getPresenter().nodeOf(current);
 		if (isNumbering()) {
 			// With no unit and no entry, precision falls back to 2. With a unit and no entry, the
 			// formatter keeps its own precision.

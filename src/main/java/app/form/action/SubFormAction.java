@@ -61,7 +61,7 @@ public abstract class SubFormAction extends ConfirmStep {
 
 	@Override
 	protected final void handleSelect(Context2 ctx) {
-		new PlanBuilder(ctx, getFormConfig()) {
+		new PlanBuilder(ctx, getManager()) {
 			@Override
 			protected void initialize() {
 				applyChanges(ctx, this);
@@ -88,7 +88,7 @@ public abstract class SubFormAction extends ConfirmStep {
 		return null;
 	}
 
-	protected final EntityManager getFormConfig() {
+	protected final EntityManager getManager() {
 		return form.getManager();
 	}
 
