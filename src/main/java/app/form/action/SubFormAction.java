@@ -96,7 +96,7 @@ public abstract class SubFormAction extends ConfirmStep {
 		return form;
 	}
 
-	protected abstract void applyChanges(Context2 context2, PlanBuilder planBuilder);
+	protected abstract void applyChanges(Context2 ctx, PlanBuilder planBuilder);
 
 	@Override
 	public final Object getKey() {

@@ -40,7 +40,7 @@ public class SubtypeAction extends SubFormAction {
 	}
 
 	@Override
-	protected void applyChanges(Context2 context2, PlanBuilder planBuilder) {
+	protected void applyChanges(Context2 ctx, PlanBuilder planBuilder) {
 		planBuilder.setPlan(getForm());
 		// A name typed by the user wins; otherwise the source's own name is used.
 		Noun formatKey = getItems().isEmpty() ? getSource().getName() : getItems().getTable();
