@@ -51,7 +51,7 @@ public class AutoFillTask extends BaseTool {
 				context.getBuilder().addStep(new ChainStep(this) {
 
 					@Override
-					protected void perform(Context2 context2) {
+					protected void perform(Context2 ctx) {
 						setCurrentItem(item);
 					}
 				}, item);
