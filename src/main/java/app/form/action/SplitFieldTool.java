@@ -119,7 +119,7 @@ public class SplitFieldTool extends SelectStep {
 					context.getBuilder().addStep(new ChainStep(this) {
 
 						@Override
-						protected void perform(Context2 context2) {
+						protected void perform(Context2 ctx) {
 							separator = next;
 						}
 					}, texted);
