@@ -76,19 +76,19 @@ public class FieldEditorTask extends SelectStep {
             // Enumeration-based conversions are offered only when the field is the table's bounds
             // calculation and its selection has more than one visible item. Otherwise AutoFillTask
             // is offered in their place.
-            if (getFieldSource().getPrimitiveDefinition() == getTableInfo().getBounds()) {
-                if (CollectionUtils.size(getTableInfo().getBounds().asEnumeration(getFieldSource()).getVisibleItems()) > 1) {
+            if (getFieldSource().getPrimitiveDefinition() == getManager().getBounds()) {
+                if (CollectionUtils.size(getManager().getBounds().asEnumeration(getFieldSource()).getVisibleItems()) > 1) {
                     showEnumerations = true;
                 }
             }
 
             executor.getDocumentBuilder().addSummaryPlus(Phrases.withNewPrefix(FieldDefinitions.form).build());
             if (isEditable()) {
-                for (AbstractFieldCalculation candidate : getTableInfo().getComponents()) {
-                    TextItem textItem = this.getTableInfo().getItems().findOwnNode(this.getFieldSource());
+                for (AbstractFieldCalculation candidate : getManager().getComponents()) {
+                    TextItem textItem = this.getManager().getItems().findOwnNode(this.getFieldSource());
                     // For the table's source component, an ExportTask replaces the plain type
                     // choice when the field has a text item and texts are kept in several languages.
-                    if (textItem != null && getContext().getConfiguration().isTranslatingEnabled() && candidate == getTableInfo().getSource()) {
+                    if (textItem != null && getContext().getConfiguration().isTranslatingEnabled() && candidate == getManager().getSource()) {
                         executor.getDocumentBuilder().addButtonNoText(new ExportTask(getParent(), getEntity(), textItem));
                         candidate.applyProperties(executor);
                         continue;
@@ -136,8 +136,8 @@ public class FieldEditorTask extends SelectStep {
             }
             // The split and sync tools need a text item, so they appear only when the field
             // belongs to the table's items.
-            if (getFieldSource().getOwner() == getTableInfo().getItems()) {
-                TextItem textItem = this.getTableInfo().getItems().findOwnNode(this.getFieldSource());
+            if (getFieldSource().getOwner() == getManager().getItems()) {
+                TextItem textItem = this.getManager().getItems().findOwnNode(this.getFieldSource());
                 executor.getDocumentBuilder().addButtonNoText(new SplitFieldTool(getParent(), getContext(), getEntity(), textItem, true));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_SINGLE);
                 executor.getDocumentBuilder().addText(ValueField.baseType.getForms());
@@ -193,7 +193,7 @@ public class FieldEditorTask extends SelectStep {
         final FieldDefinition editor = createEditor(executor, getCurrentField());
 
         // setup the node fields
-        new PlanBuilder(executor, getTableInfo()) {
+        new PlanBuilder(executor, getManager()) {
             @Override
             protected void initialize() {
                 setPlan(getEntity());
@@ -232,10 +232,10 @@ public class FieldEditorTask extends SelectStep {
     }
 
     protected AbstractExporter getContext() {
-        return getTableInfo().getSession();
+        return getManager().getSession();
     }
 
-    protected EntityManager getTableInfo() {
+    protected EntityManager getManager() {
         return this.entity.getEntityManager();
     }
 
@@ -255,16 +255,16 @@ public class FieldEditorTask extends SelectStep {
         // Only fields owned by the bounds, presenter, items or source calculation offer type
         // choices.
         FormBase owner = getFieldSource().getOwner();
-        if (owner == getTableInfo().getBounds()) {
+        if (owner == getManager().getBounds()) {
             return true;
         }
-        if (owner == getTableInfo().getPresenter()) {
+        if (owner == getManager().getPresenter()) {
             return true;
         }
-        if (owner == getTableInfo().getItems()) {
+        if (owner == getManager().getItems()) {
             return true;
         }
-        return owner == getTableInfo().getSource();
+        return owner == getManager().getSource();
     }
 
     /**
@@ -325,7 +325,7 @@ public class FieldEditorTask extends SelectStep {
      */
     protected FieldType findType(AbstractFieldCalculation calc) {
         for (FieldType type : FieldType.values()) {
-            if (calc == type.filterFor(getTableInfo(), null)) {
+            if (calc == type.filterFor(getManager(), null)) {
                 return type;
             }
         }
