@@ -88,7 +88,7 @@ public class FieldEditorTask extends SelectStep {
                     TextItem textItem = this.getManager().getItems().findOwnNode(this.getFieldSource());
                     // For the table's source component, an ExportTask replaces the plain type
                     // choice when the field has a text item and texts are kept in several languages.
-                    if (textItem != null && getContext().getConfiguration().isTranslatingEnabled() && candidate == getManager().getSource()) {
+                    if (textItem != null && getExporter().getConfiguration().isTranslatingEnabled() && candidate == getManager().getSource()) {
                         executor.getDocumentBuilder().addButtonNoText(new ExportTask(getParent(), getEntity(), textItem));
                         candidate.applyProperties(executor);
                         continue;
@@ -112,25 +112,25 @@ public class FieldEditorTask extends SelectStep {
             }
             // add the enumeration fields
             if (showEnumerations) {
-                executor.getDocumentBuilder().addButtonNoText(new CountFieldBuilder(getParent(), getContext(), getEntity(), (SelectionField) getFieldSource()));
+                executor.getDocumentBuilder().addButtonNoText(new CountFieldBuilder(getParent(), getExporter(), getEntity(), (SelectionField) getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.TAG);
                 executor.getDocumentBuilder().addText(Phrases.forOne(FieldDefinitions.variety));
             }
 
             // add the link field
             if (showEnumerations) {
-                executor.getDocumentBuilder().addButtonNoText(new LinkedFieldBuilder(getParent(), getContext(), getEntity(), (SelectionField) getFieldSource()));
+                executor.getDocumentBuilder().addButtonNoText(new LinkedFieldBuilder(getParent(), getExporter(), getEntity(), (SelectionField) getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD);
                 executor.getDocumentBuilder().addText(Phrases.forOne(FieldDefinitions.checkBox));
             }
 
             // and finally the subtables
             if (showEnumerations) {
-                executor.getDocumentBuilder().addButtonNoText(new MultiFieldBuilder(getParent(), getContext(), getEntity(), (SelectionField) getFieldSource()));
+                executor.getDocumentBuilder().addButtonNoText(new MultiFieldBuilder(getParent(), getExporter(), getEntity(), (SelectionField) getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_MULTIPLE);
                 executor.getDocumentBuilder().addText(Phrases.forOne(ValueField.baseType));
             } else {
-                executor.getDocumentBuilder().addButtonNoText(new AutoFillTask(getParent(), getContext(), getEntity(), getFieldSource()));
+                executor.getDocumentBuilder().addButtonNoText(new AutoFillTask(getParent(), getExporter(), getEntity(), getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_MULTIPLE);
                 executor.getDocumentBuilder().addText(Phrases.forOne(getFieldSource().getOwner().getValueType().getForms()));
             }
@@ -138,13 +138,13 @@ public class FieldEditorTask extends SelectStep {
             // belongs to the table's items.
             if (getFieldSource().getOwner() == getManager().getItems()) {
                 TextItem textItem = this.getManager().getItems().findOwnNode(this.getFieldSource());
-                executor.getDocumentBuilder().addButtonNoText(new SplitFieldTool(getParent(), getContext(), getEntity(), textItem, true));
+                executor.getDocumentBuilder().addButtonNoText(new SplitFieldTool(getParent(), getExporter(), getEntity(), textItem, true));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_SINGLE);
                 executor.getDocumentBuilder().addText(ValueField.baseType.getForms());
-                executor.getDocumentBuilder().addButtonNoText(new SplitFieldTool(getParent(), getContext(), getEntity(), textItem, false));
+                executor.getDocumentBuilder().addButtonNoText(new SplitFieldTool(getParent(), getExporter(), getEntity(), textItem, false));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_MULTIPLE);
                 executor.getDocumentBuilder().addText(ValueField.baseType.getPluralForms());
-                executor.getDocumentBuilder().addButtonNoText(new ValueSyncTask(getParent(), getContext(), getEntity(), getFieldSource()));
+                executor.getDocumentBuilder().addButtonNoText(new ValueSyncTask(getParent(), getExporter(), getEntity(), getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.KEY);
                 executor.getDocumentBuilder().addText(ValueSyncTask.PAIR_TYPE);
             }
@@ -209,7 +209,7 @@ public class FieldEditorTask extends SelectStep {
 
         // load the data
         FieldType parser = editor.getType();
-        for (Element element : getContext().copyElementPages(getEntity())) {
+        for (Element element : getExporter().copyElementPages(getEntity())) {
             Object value = getFieldSource().getValue2(executor, element);
             if (value == null) {
                 continue;
@@ -231,7 +231,7 @@ public class FieldEditorTask extends SelectStep {
         return getFieldSource() != null;
     }
 
-    protected AbstractExporter getContext() {
+    protected AbstractExporter getExporter() {
         return getManager().getSession();
     }
 
@@ -309,7 +309,7 @@ public class FieldEditorTask extends SelectStep {
         FieldDefinition editor = new FieldDefinition(null);
         editor.setTypeOverride(findType(calc));
         // add all values from the table
-        for (Element element : getContext().copyElementPages(getEntity())) {
+        for (Element element : getExporter().copyElementPages(getEntity())) {
             String value = getFieldSource().getText(executor, element);
             if (StringUtils.isNullOrEmpty(value)) {
                 continue;
