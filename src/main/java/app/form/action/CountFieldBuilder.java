@@ -61,7 +61,7 @@ public class CountFieldBuilder extends SelectStep {
 
     @Override
     protected Step selectTarget(Context2 executor) {
-        new PlanBuilder(executor, getTableInfo()) {
+        new PlanBuilder(executor, getManager()) {
 
             @Override
             protected void initialize() {
@@ -150,7 +150,7 @@ public class CountFieldBuilder extends SelectStep {
         return source;
     }
 
-    protected EntityManager getTableInfo() {
+    protected EntityManager getManager() {
         return entity.getEntityManager();
     }
 }
