@@ -43,7 +43,7 @@ public class ExportTask extends SelectStep {
 		// flushed last.
 		context.getBuilder().newParagraph().addText(getDataSource());
 		context.getBuilder().addSection(Phrases.withNewPrefix(FieldDefinitions.type).build());
-		context.getBuilder().newParagraph().addText(getContext().getSource().getName());
+		context.getBuilder().newParagraph().addText(getManager().getSource().getName());
 		context.getBuilder().flush();
 	}
 
@@ -61,7 +61,7 @@ public class ExportTask extends SelectStep {
 
 	@Override
 	protected Step selectTarget(Context2 context) {
-		var planBuilder = new PlanBuilder(context, getContext()) {
+		var planBuilder = new PlanBuilder(context, getManager()) {
 
 			@Override
 			protected void initialize() {
@@ -86,13 +86,10 @@ public class ExportTask extends SelectStep {
 	}
 
 	protected AbstractExporter getSettings() {
-		return getContext().getSession();
+		return getManager().getSession();
 	}
 
-	/**
-	 * This returns the project's EntityManager, not the Context2 passed to the steps.
-	 */
-	protected EntityManager getContext() {
+	protected EntityManager getManager() {
 		return source.getManager();
 	}
 
