@@ -74,7 +74,7 @@ public class ExportTask extends SelectStep {
 			}
 		};
 		planBuilder.reset();
-		for (var element : getSettings().copyElementPages(getRoot())) {
+		for (var element : getExporter().copyElementPages(getRoot())) {
 			var value = getDataSource().getValue2(context, element);
 			// Null and empty values are skipped, so those elements get no entry in outputSet.
 			if (StringUtils.isNullOrEmpty(value)) {
@@ -85,7 +85,7 @@ public class ExportTask extends SelectStep {
 		return new EditAction(getParent().getParent(), getRoot(), true, true, outputSet);
 	}
 
-	protected AbstractExporter getSettings() {
+	protected AbstractExporter getExporter() {
 		return getManager().getSession();
 	}
 
