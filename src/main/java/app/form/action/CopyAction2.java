@@ -33,7 +33,7 @@ public class CopyAction2 extends SelectStep {
 		this.container = container;
 	}
 	
-	private EntityManager getRecord() {
+	private EntityManager getManager() {
 		return container.getManager();
 	}
 
@@ -63,7 +63,7 @@ public class CopyAction2 extends SelectStep {
 	@Override
 	protected Step selectTarget(Context2 context) {
 		// clone the container inside a plan, then open the editor on the copy
-		new PlanBuilder(context, getRecord()) {
+		new PlanBuilder(context, getManager()) {
 
 			@Override
 			protected void initialize() {
