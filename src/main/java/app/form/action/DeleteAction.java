@@ -70,7 +70,7 @@ public class DeleteAction extends ConfirmStep {
 		}
 		// Same test as countLinkedItems; keep both in step so fallback happens exactly when that
 		// count is zero.
-		for (Element item : getRecord().getSession().getElementPages(getElement())) {
+		for (Element item : getManager().getSession().getElementPages(getElement())) {
 			if (getContainer().isTextRequired(item)) {
 				return false;
 			}
@@ -96,7 +96,7 @@ public class DeleteAction extends ConfirmStep {
 	 */
 	protected long countLinkedItems() {
 		long count = 0;
-		for (Element item : getRecord().getSession().getElementPages(getElement())) {
+		for (Element item : getManager().getSession().getElementPages(getElement())) {
 			if (getContainer().isTextRequired(item)) {
 				count++;
 			}
@@ -108,7 +108,7 @@ public class DeleteAction extends ConfirmStep {
 		return container;
 	}
 	
-	protected EntityView getRecord() {
+	protected EntityView getManager() {
 		return container.getManager();
 	}
 
