@@ -60,7 +60,7 @@ public class EditAction extends WrappedStep {
 			// The flag is set before refreshing, so a throwing refresh is not retried on the next
 			// render.
 			initialized = true;
-			getSession().refreshChangedItems();
+			getManager().refreshChangedItems();
 		}
 		getContainer().renderEditor(context, this, getElement(), isInverted(), getFallback());
 	}
@@ -73,7 +73,7 @@ public class EditAction extends WrappedStep {
 		return this.target;
 	}
 
-	protected EntityManager getSession() {
+	protected EntityManager getManager() {
 		return element.getManager();
 	}
 
