@@ -61,12 +61,12 @@ public class AddMembersAction extends SelectStep {
     protected Iterable<Project> candidateGroups() {
         // A fresh list is filled so that removing the source form changes only this result.
         List<Project> result = new ArrayList<>();
-        CollectionUtils2.addAll(result, EntityManager.filterActive(resolveFolder()));
+        CollectionUtils2.addAll(result, EntityManager.filterActive(getManager()));
         result.remove(getSource());
         return result;
     }
 
-    protected EntityManager resolveFolder() {
+    protected EntityManager getManager() {
         return source.getManager();
     }
 
@@ -178,7 +178,7 @@ public class AddMembersAction extends SelectStep {
 
     @Override
     protected Step selectTarget(Context2 session) {
-        new PlanBuilder(session, resolveFolder()) {
+        new PlanBuilder(session, getManager()) {
             @Override
             protected void initialize() {
                 // Copies are built into the source form, from elements of the target form.
