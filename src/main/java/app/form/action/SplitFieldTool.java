@@ -225,7 +225,7 @@ public class SplitFieldTool extends SelectStep {
 
 		// Mark selected fields in reference table as deleted
 		if(!selected.isEmpty()) {
-			var hidePlan = new PlanBuilder(context, getContext()) {
+			var hidePlan = new PlanBuilder(context, getManager()) {
 	
 				@Override
 				protected void initialize() {
@@ -279,7 +279,7 @@ public class SplitFieldTool extends SelectStep {
 		return nextList;
 	}
 
-	protected final EntityManager getContext() {
+	protected final EntityManager getManager() {
 		return getSource().getRegistry();
 	}
 
