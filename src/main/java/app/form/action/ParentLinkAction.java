@@ -44,7 +44,7 @@ public class ParentLinkAction extends SelectStep {
 	private ValueField section;
 	private FormElement selectedField;
 	private FormElement sourceField;
-	private Integer typeIndex;
+	private Integer pageCount;
 	public static final MenuNode CONFIG = new MenuNode(STYLE) {
 		@Override
 		protected void build() {
@@ -68,8 +68,8 @@ public class ParentLinkAction extends SelectStep {
 	protected void renderBody(Context2 ctx) {
 		// The page count is computed once and kept. collectItems uses it as the number of entries
 		// modified.
-		if (typeIndex == null) {
-			typeIndex = CollectionUtils.countOf(getExporter().copyElementPages(getForm()));
+		if (pageCount == null) {
+			pageCount = CollectionUtils.countOf(getExporter().copyElementPages(getForm()));
 		}
 		// singleOrNull chooses the section only when there is exactly one. With none or several it
 		// stays null and the list is shown.
@@ -116,7 +116,7 @@ public class ParentLinkAction extends SelectStep {
 	protected void collectItems(Context2 ctx, CommandList results) {
 		results.addIfNonZero(DeleteLabel2.instance, 1, FormElement.NAME_KEY);
 		results.addIfNonZero(AddLabel.INSTANCE, 1, FormElement.NAME_KEY);
-		results.addIfNonZero(ModifyLabel.INSTANCE, typeIndex, AbstractItemNode.defaultStyle);
+		results.addIfNonZero(ModifyLabel.INSTANCE, pageCount, AbstractItemNode.defaultStyle);
 	}
 
 	@Override
