@@ -141,17 +141,17 @@ public class ParentLinkAction extends SelectStep {
 			@Override
 			protected void initialize() {
 				setPlan(getForm());
-				FormElement selectedField = cloneNode(getSelectedField(), false);
+				FormElement copy = cloneNode(getSelectedField(), false);
 				// If cloning gives null, nothing is removed and sourceField keeps its earlier
 				// value, which may be null.
-				if (selectedField == null) {
+				if (copy == null) {
 					return;
 				}
-				setSourceField(selectedField);
+				setSourceField(copy);
 				Noun formatKey = new Noun();
 				// The new field's name combines the section name and the field name.
 				formatKey.mergeFrom(new TextSequence(getSection(), getSelectedField()));
-				selectedField.setFormatKey(formatKey);
+				copy.setFormatKey(formatKey);
 				removeNode(getSection().getContext(), getSelectedField(), null);
 			}
 		}.reset();
