@@ -26,20 +26,20 @@ public class NumberingAction extends SelectionAction {
 
 				@Override
 				public Double getValue() {
-					if (numberValue == null) {
+					if (decimals == null) {
 						return null;
 					}
-					return numberValue.doubleValue();
+					return decimals.doubleValue();
 				}
 
 				@Override
 				public void setValue(Double value) {
 					if (value == null) {
-						numberValue = null;
+						decimals = null;
 					} else {
 						// Entered values are clamped by clampPrecision; clearing the box removes
 						// the override.
-						numberValue = GaugeElement.clampPrecision(value.intValue());
+						decimals = GaugeElement.clampPrecision(value.intValue());
 					}
 				}
 			}, String.valueOf(accuracy));
@@ -47,7 +47,7 @@ public class NumberingAction extends SelectionAction {
 	}
 
 
-	private Integer numberValue;
+	private Integer decimals;
 
 
 	@Override
@@ -56,13 +56,13 @@ public class NumberingAction extends SelectionAction {
 		if (isNumbering()) {
 			// With no unit and no entry, precision falls back to 2. With a unit and no entry, the
 			// formatter keeps its own precision.
-			if (numberValue == null) {
+			if (decimals == null) {
 				if (getSelected() == null) {
-					numberValue = 2;
+					decimals = 2;
 				}
 			}
-			if (numberValue != null) {
-				formatter.setPrecision(numberValue);
+			if (decimals != null) {
+				formatter.setPrecision(decimals);
 			}
 		}
 	}
