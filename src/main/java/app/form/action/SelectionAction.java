@@ -31,9 +31,9 @@ public class SelectionAction extends SubFormAction {
 	private final AbstractFieldCalculation options;
 	private final SessionWriter choices;
 
-	public SelectionAction(Step parent, Project form, AbstractFieldCalculation fileField) {
+	public SelectionAction(Step parent, Project form, AbstractFieldCalculation options) {
 		super(parent, form);
-		this.options = fileField;
+		this.options = options;
 		this.choices = new SessionWriter();
 	}
 
