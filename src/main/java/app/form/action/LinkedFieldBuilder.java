@@ -25,13 +25,13 @@ import java.util.Map;
 
 public class LinkedFieldBuilder extends SelectStep {
 
-    private final AbstractExporter context;
+    private final AbstractExporter exporter;
     private final Project entity;
     private final SelectionField source;
 
-    public LinkedFieldBuilder(Step parent, AbstractExporter context, Project entity, SelectionField source) {
+    public LinkedFieldBuilder(Step parent, AbstractExporter exporter, Project entity, SelectionField source) {
         super(parent);
-        this.context = context;
+        this.exporter = exporter;
         this.entity = entity;
         this.source = source;
     }
@@ -73,7 +73,7 @@ public class LinkedFieldBuilder extends SelectStep {
             }
         }.reset();
 
-        for (Element element : getContext().copyElementPages(getEntity())) {
+        for (Element element : getExporter().copyElementPages(getEntity())) {
             ColumnList list = getSource().getValue2(executor, element);
             if (list == null) {
                 continue;
@@ -101,8 +101,8 @@ public class LinkedFieldBuilder extends SelectStep {
         return ConvertText.instance;
     }
 
-    protected AbstractExporter getContext() {
-        return context;
+    protected AbstractExporter getExporter() {
+        return exporter;
     }
 
     protected Project getEntity() {
