@@ -45,7 +45,7 @@ public class ValueSyncTask extends SelectStep {
     public static final Text PAIR_TYPE = Phrases.linked(Phrases.existing(AbstractItemNode.defaultStyle)).build();
 
     public static final Text PAIR_LABEL = new PatternText("$1 to $2", "$1 en $2", Labels.CONVERT, PAIR_TYPE);
-    private final AbstractExporter context;
+    private final AbstractExporter exporter;
     private final Project entity;
     private final AbstractPrimitiveView fieldSource;
     private Project selectedEntity;
@@ -53,9 +53,9 @@ public class ValueSyncTask extends SelectStep {
     private boolean createMissing; // add items which do not exist yet
     private ValueField tableInfo;
 
-    protected ValueSyncTask(Step parent, AbstractExporter context, Project entity, AbstractPrimitiveView fieldSource) {
+    protected ValueSyncTask(Step parent, AbstractExporter exporter, Project entity, AbstractPrimitiveView fieldSource) {
         super(parent);
-        this.context = context;
+        this.exporter = exporter;
         this.entity = entity;
         this.fieldSource = fieldSource;
     }
@@ -184,12 +184,12 @@ public class ValueSyncTask extends SelectStep {
         return true;
     }
 
-    protected AbstractExporter getContext() {
-        return context;
+    protected AbstractExporter getExporter() {
+        return exporter;
     }
 
     protected final EntityManager getSchema() {
-        return getContext().getRegistry();
+        return getExporter().getRegistry();
     }
 
     protected Project getEntity() {
@@ -235,7 +235,7 @@ public class ValueSyncTask extends SelectStep {
         // repeat, the last element wins.
         Map<Object, Long> objectIdentifierMap = new HashMap<>();
         // search all objects in the source
-        for (Element element : getContext().copyElementPages(selectedEntity)) {
+        for (Element element : getExporter().copyElementPages(selectedEntity)) {
             Object value = selectedField.getValue2(executor, element);
             if (value == null) {
                 continue;
@@ -245,7 +245,7 @@ public class ValueSyncTask extends SelectStep {
 
         // now iterate over the entire target
         int result = 0;
-        for (Element element : getContext().copyElementPages(getEntity())) {
+        for (Element element : getExporter().copyElementPages(getEntity())) {
             Object value = getFieldSource().getValue2(executor, element);
             if (value == null) {
                 continue;
@@ -273,7 +273,7 @@ public class ValueSyncTask extends SelectStep {
                     } else {
                         // create a new value: there is no entry
                         EntityType type = CollectionUtils.first(selectedEntity.getPart(TourPartType.VARIETY));
-                        newItem = getContext().createElement(executor, type);
+                        newItem = getExporter().createElement(executor, type);
                         selectedField.storeValue(executor, newItem, value);
                         // The new element is registered so that later rows with the same value
                         // link to it instead of creating another one.
@@ -281,7 +281,7 @@ public class ValueSyncTask extends SelectStep {
                     }
                 } else {
                     // use the already existing element
-                    newItem = getContext().getElementById(newValueId);
+                    newItem = getExporter().getElementById(newValueId);
                 }
                 if (newItem == null) {
                     continue; // no element created
