@@ -93,7 +93,7 @@ public class BarcodeField extends AbstractNode {
 	}
 
 	@Override
-	public void applyCondition(Context2 context, ScopeFrame object, TrackedStep progress) {
+	public void applyCondition(Context2 context, ScopeFrame target, TrackedStep progress) {
 		if(context == null) return;
 		if(context.barcodeEncoder() == null) return;
 		if(!context.barcodeEncoder().isAvailable()) return;
@@ -101,16 +101,16 @@ public class BarcodeField extends AbstractNode {
 		// encoder or an unset type leaves the element unstyled.
 		if(getBarcodeType() == null) return;
 
-		getTermInput().resetAndApply(context, object);
+		getTermInput().resetAndApply(context, target);
 		String term = getTermInput().getText();
 		if(term == null) return;
 
 		// The term is resolved first, but a restricted policy stops before anything is encoded.
 		if(context.settings().isSet("demoMode")) return;
-		LogoSource pg = context.barcodeEncoder().encode(getBarcodeType(), term);
+		LogoSource logo = context.barcodeEncoder().encode(getBarcodeType(), term);
 		// An encoding with no grid (an error text instead) records nothing.
-		if(pg.getGrid() == null) return;
-		progress.recordStyle(pg.getGrid());
+		if(logo.getGrid() == null) return;
+		progress.recordStyle(logo.getGrid());
 	}
 
 	@Override
