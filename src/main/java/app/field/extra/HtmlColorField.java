@@ -64,20 +64,20 @@ public class HtmlColorField extends TermSortBase {
 		if (context == null) return;
 
 		getSortTerm().resetAndApply(context, target);
-		String t = getSortTerm().getText();
+		String text = getSortTerm().getText();
 		// Null or empty text produces no style.
-		if (StringUtils.isNullOrEmpty(t)) return;
+		if (StringUtils.isNullOrEmpty(text)) return;
 
-		Color2 argb = Color2.parse(t);
+		Color2 argb = Color2.parse(text);
 		// Text that Color2 cannot parse yields null and records nothing.
 		if(argb == null) return;
 		// Builds a 6 by 6 swatch, 36 pixels, every one set to the same parsed color.
 		PixelGrid result = new PixelGrid(6, 6, false);
-		ArgbColor c = new ArgbColor();
-		c.copyFrom(argb);
-		for (int r = 0; r < result.getHeight(); r++) {
-			for (int cl = 0; cl < result.getWidth(); cl++) {
-				result.setPixel(cl, r, c);
+		ArgbColor color = new ArgbColor();
+		color.copyFrom(argb);
+		for (int row = 0; row < result.getHeight(); row++) {
+			for (int column = 0; column < result.getWidth(); column++) {
+				result.setPixel(column, row, color);
 			}
 		}
 		progress.recordStyle(result);
