@@ -127,9 +127,9 @@ public class FileDiagramAction extends SubFormAction {
             final ErrorRule candidates = new ErrorRule(newNodes) {
                 @Override
                 protected Iterable<AgreementSource> getCandidates(Context2 session) {
-                    Iterable<Project> candidate = EntityManager.filterActive(FileDiagramAction.this.getManager());
+                    Iterable<Project> forms = EntityManager.filterActive(FileDiagramAction.this.getManager());
                     List<AgreementSource> result = new ArrayList<>();
-                    for (Project element : candidate) {
+                    for (Project element : forms) {
                         result.add(element);
                     }
                     return result;
