@@ -189,9 +189,9 @@ public class LayoutTool extends SelectStep {
 			// Each subset entry gets one join row: an element with 3 entries produces 3 rows, each
 			// linking the element to one entry.
 			for (var subsetItem : getSpec().getValueSubset(context, element)) {
-				Element addLink = getDocument().createElement(context, target.getDefaultFilter());
-				firstResult.getOwner2().addLink(context, addLink, element);
-				secondResult.getOwner2().addLink(context, addLink, subsetItem);
+				Element row = getDocument().createElement(context, target.getDefaultFilter());
+				firstResult.getOwner2().addLink(context, row, element);
+				secondResult.getOwner2().addLink(context, row, subsetItem);
 			}
 		}
 		// Unlike the other tools, this returns the grandparent step itself, not a TaskResult.
