@@ -147,15 +147,15 @@ public class AutoFillTask extends BaseTool {
 	}
 
 	protected Iterable<AbstractPrimitiveView> collectItems(Context2 context) {
-		var nextList = new ArrayList<AbstractPrimitiveView>();
-		for (var next : getRoot().listElements(context)) {
-			var view = next.getView();
+		var views = new ArrayList<AbstractPrimitiveView>();
+		for (var element : getRoot().listElements(context)) {
+			var view = element.getView();
 			if (view == null) {
 				continue;
 			}
-			nextList.add(view);
+			views.add(view);
 		}
-		return nextList;
+		return views;
 	}
 
 }
