@@ -249,16 +249,16 @@ public class SplitFieldTool extends SelectStep {
 		if (StringUtils.isNullOrEmpty(value)) {
 			return Collections.emptyList();
 		}
-		var nextList = new ArrayList<String>();
+		var values = new ArrayList<String>();
 		try {
 			// Pattern.quote makes separators such as '|' split as literal characters rather than
 			// as regex syntax.
-			for (var next : value.split(Pattern.quote(String.valueOf(separator)))) {
-				if (StringUtils.isNullOrEmpty(next)) {
+			for (var token : value.split(Pattern.quote(String.valueOf(separator)))) {
+				if (StringUtils.isNullOrEmpty(token)) {
 					continue;
 				}
 				// Optional removal of surrounding quotes
-				var withoutQuote = StringUtils.trimQuotes(next);
+				var withoutQuote = StringUtils.trimQuotes(token);
 				if (StringUtils.isNullOrEmpty(withoutQuote)) {
 					continue;
 				}
@@ -272,11 +272,11 @@ public class SplitFieldTool extends SelectStep {
 						withoutQuote += label;
 					}
 				}
-				nextList.add(withoutQuote);
+				values.add(withoutQuote);
 			}
 		} catch (Throwable nextError) {
 		}
-		return nextList;
+		return values;
 	}
 
 	protected final EntityManager getManager() {
