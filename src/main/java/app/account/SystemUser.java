@@ -15,7 +15,7 @@ public class SystemUser extends UserDefaults
   private static final Text SYSTEM_NAME = new LocalizedText("system", "syst\u00e8me");
 
   @Override
-  public String getDisplayName() {
+  public String getPasswordHint() {
     return null;
   }
   @Override
@@ -23,10 +23,10 @@ public class SystemUser extends UserDefaults
     return "system";
   }
   /**
-   * Both setters ignore their input, so the display name stays null and the password stays fixed.
+   * Both setters ignore their input, so the password hint stays null and the password stays fixed.
    */
   @Override
-  public void setDisplayName(Context2 ctx, String name) {
+  public void setPasswordHint(Context2 ctx, String name) {
     // ignore
   }
   @Override
@@ -42,8 +42,8 @@ public class SystemUser extends UserDefaults
     return -1;
   }
   @Override
-  public void revoke(long attribute, Permission right) {
-    // Revoking never narrows: the whole permission is granted instead, in line with isAdmin always
+  public void addRights(long attribute, Permission right) {
+    // Adds every right: the whole permission is granted, in line with isAdmin always
     // being true.
     right.grantAll();
   }

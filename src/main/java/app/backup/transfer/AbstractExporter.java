@@ -689,11 +689,11 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
     public void fill(Context2 context, DiagnosticCollector collector) {
         apply(context, collector);
 
-        if (CollectionUtils.isEmpty(EntityManager.filterNotHidden(getRegistry()))) {
+        if (CollectionUtils.isEmpty(EntityManager.filterNotRemoved(getRegistry()))) {
             collector.add(Diagnostic.of(Phrases.zeroCount(Project.TYPE_NAME), Severity.ERROR));
         }
 
-        for (Project p : EntityManager.filterNotHidden(getRegistry())) {
+        for (Project p : EntityManager.filterNotRemoved(getRegistry())) {
             p.validate(context, collector);
         }
     }

@@ -43,7 +43,7 @@ public class ExportTask extends SelectStep {
 		// flushed last.
 		context.getBuilder().newParagraph().addText(getDataSource());
 		context.getBuilder().addSection(Phrases.withNewPrefix(FieldDefinitions.type).build());
-		context.getBuilder().newParagraph().addText(getContext().getSource().getName());
+		context.getBuilder().newParagraph().addText(getManager().getSource().getName());
 		context.getBuilder().flush();
 	}
 
@@ -61,7 +61,7 @@ public class ExportTask extends SelectStep {
 
 	@Override
 	protected Step selectTarget(Context2 context) {
-		var planBuilder = new PlanBuilder(context, getContext()) {
+		var planBuilder = new PlanBuilder(context, getManager()) {
 
 			@Override
 			protected void initialize() {
@@ -74,7 +74,7 @@ public class ExportTask extends SelectStep {
 			}
 		};
 		planBuilder.reset();
-		for (var element : getSettings().copyElementPages(getRoot())) {
+		for (var element : getExporter().copyElementPages(getRoot())) {
 			var value = getDataSource().getValue2(context, element);
 			// Null and empty values are skipped, so those elements get no entry in outputSet.
 			if (StringUtils.isNullOrEmpty(value)) {
@@ -85,14 +85,11 @@ public class ExportTask extends SelectStep {
 		return new EditAction(getParent().getParent(), getRoot(), true, true, outputSet);
 	}
 
-	protected AbstractExporter getSettings() {
-		return getContext().getSession();
+	protected AbstractExporter getExporter() {
+		return getManager().getSession();
 	}
 
-	/**
-	 * This returns the project's EntityManager, not the Context2 passed to the steps.
-	 */
-	protected EntityManager getContext() {
+	protected EntityManager getManager() {
 		return source.getManager();
 	}
 

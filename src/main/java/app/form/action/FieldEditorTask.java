@@ -76,19 +76,19 @@ public class FieldEditorTask extends SelectStep {
             // Enumeration-based conversions are offered only when the field is the table's bounds
             // calculation and its selection has more than one visible item. Otherwise AutoFillTask
             // is offered in their place.
-            if (getFieldSource().getPrimitiveDefinition() == getTableInfo().getBounds()) {
-                if (CollectionUtils.size(getTableInfo().getBounds().asEnumeration(getFieldSource()).getVisibleItems()) > 1) {
+            if (getFieldSource().getPrimitiveDefinition() == getManager().getBounds()) {
+                if (CollectionUtils.size(getManager().getBounds().asEnumeration(getFieldSource()).getVisibleItems()) > 1) {
                     showEnumerations = true;
                 }
             }
 
             executor.getDocumentBuilder().addSummaryPlus(Phrases.withNewPrefix(FieldDefinitions.form).build());
             if (isEditable()) {
-                for (AbstractFieldCalculation candidate : getTableInfo().getComponents()) {
-                    TextItem textItem = this.getTableInfo().getItems().findOwnNode(this.getFieldSource());
+                for (AbstractFieldCalculation candidate : getManager().getComponents()) {
+                    TextItem textItem = this.getManager().getItems().findOwnNode(this.getFieldSource());
                     // For the table's source component, an ExportTask replaces the plain type
                     // choice when the field has a text item and texts are kept in several languages.
-                    if (textItem != null && getContext().getConfiguration().isTranslatingEnabled() && candidate == getTableInfo().getSource()) {
+                    if (textItem != null && getExporter().getConfiguration().isTranslatingEnabled() && candidate == getManager().getSource()) {
                         executor.getDocumentBuilder().addButtonNoText(new ExportTask(getParent(), getEntity(), textItem));
                         candidate.applyProperties(executor);
                         continue;
@@ -112,39 +112,39 @@ public class FieldEditorTask extends SelectStep {
             }
             // add the enumeration fields
             if (showEnumerations) {
-                executor.getDocumentBuilder().addButtonNoText(new CountFieldBuilder(getParent(), getContext(), getEntity(), (SelectionField) getFieldSource()));
+                executor.getDocumentBuilder().addButtonNoText(new CountFieldBuilder(getParent(), getExporter(), getEntity(), (SelectionField) getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.TAG);
                 executor.getDocumentBuilder().addText(Phrases.forOne(FieldDefinitions.variety));
             }
 
             // add the link field
             if (showEnumerations) {
-                executor.getDocumentBuilder().addButtonNoText(new LinkedFieldBuilder(getParent(), getContext(), getEntity(), (SelectionField) getFieldSource()));
+                executor.getDocumentBuilder().addButtonNoText(new LinkedFieldBuilder(getParent(), getExporter(), getEntity(), (SelectionField) getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD);
                 executor.getDocumentBuilder().addText(Phrases.forOne(FieldDefinitions.checkBox));
             }
 
             // and finally the subtables
             if (showEnumerations) {
-                executor.getDocumentBuilder().addButtonNoText(new MultiFieldBuilder(getParent(), getContext(), getEntity(), (SelectionField) getFieldSource()));
+                executor.getDocumentBuilder().addButtonNoText(new MultiFieldBuilder(getParent(), getExporter(), getEntity(), (SelectionField) getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_MULTIPLE);
                 executor.getDocumentBuilder().addText(Phrases.forOne(ValueField.baseType));
             } else {
-                executor.getDocumentBuilder().addButtonNoText(new AutoFillTask(getParent(), getContext(), getEntity(), getFieldSource()));
+                executor.getDocumentBuilder().addButtonNoText(new AutoFillTask(getParent(), getExporter(), getEntity(), getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_MULTIPLE);
                 executor.getDocumentBuilder().addText(Phrases.forOne(getFieldSource().getOwner().getValueType().getForms()));
             }
             // The split and sync tools need a text item, so they appear only when the field
             // belongs to the table's items.
-            if (getFieldSource().getOwner() == getTableInfo().getItems()) {
-                TextItem textItem = this.getTableInfo().getItems().findOwnNode(this.getFieldSource());
-                executor.getDocumentBuilder().addButtonNoText(new SplitFieldTool(getParent(), getContext(), getEntity(), textItem, true));
+            if (getFieldSource().getOwner() == getManager().getItems()) {
+                TextItem textItem = this.getManager().getItems().findOwnNode(this.getFieldSource());
+                executor.getDocumentBuilder().addButtonNoText(new SplitFieldTool(getParent(), getExporter(), getEntity(), textItem, true));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_SINGLE);
                 executor.getDocumentBuilder().addText(ValueField.baseType.getForms());
-                executor.getDocumentBuilder().addButtonNoText(new SplitFieldTool(getParent(), getContext(), getEntity(), textItem, false));
+                executor.getDocumentBuilder().addButtonNoText(new SplitFieldTool(getParent(), getExporter(), getEntity(), textItem, false));
                 executor.getDocumentBuilder().addIconAlt(Icon2.FIELD_MULTIPLE);
                 executor.getDocumentBuilder().addText(ValueField.baseType.getPluralForms());
-                executor.getDocumentBuilder().addButtonNoText(new ValueSyncTask(getParent(), getContext(), getEntity(), getFieldSource()));
+                executor.getDocumentBuilder().addButtonNoText(new ValueSyncTask(getParent(), getExporter(), getEntity(), getFieldSource()));
                 executor.getDocumentBuilder().addIconAlt(Icon2.KEY);
                 executor.getDocumentBuilder().addText(ValueSyncTask.PAIR_TYPE);
             }
@@ -193,7 +193,7 @@ public class FieldEditorTask extends SelectStep {
         final FieldDefinition editor = createEditor(executor, getCurrentField());
 
         // setup the node fields
-        new PlanBuilder(executor, getTableInfo()) {
+        new PlanBuilder(executor, getManager()) {
             @Override
             protected void initialize() {
                 setPlan(getEntity());
@@ -209,7 +209,7 @@ public class FieldEditorTask extends SelectStep {
 
         // load the data
         FieldType parser = editor.getType();
-        for (Element element : getContext().copyElementPages(getEntity())) {
+        for (Element element : getExporter().copyElementPages(getEntity())) {
             Object value = getFieldSource().getValue2(executor, element);
             if (value == null) {
                 continue;
@@ -231,11 +231,11 @@ public class FieldEditorTask extends SelectStep {
         return getFieldSource() != null;
     }
 
-    protected AbstractExporter getContext() {
-        return getTableInfo().getSession();
+    protected AbstractExporter getExporter() {
+        return getManager().getSession();
     }
 
-    protected EntityManager getTableInfo() {
+    protected EntityManager getManager() {
         return this.entity.getEntityManager();
     }
 
@@ -255,16 +255,16 @@ public class FieldEditorTask extends SelectStep {
         // Only fields owned by the bounds, presenter, items or source calculation offer type
         // choices.
         FormBase owner = getFieldSource().getOwner();
-        if (owner == getTableInfo().getBounds()) {
+        if (owner == getManager().getBounds()) {
             return true;
         }
-        if (owner == getTableInfo().getPresenter()) {
+        if (owner == getManager().getPresenter()) {
             return true;
         }
-        if (owner == getTableInfo().getItems()) {
+        if (owner == getManager().getItems()) {
             return true;
         }
-        return owner == getTableInfo().getSource();
+        return owner == getManager().getSource();
     }
 
     /**
@@ -309,7 +309,7 @@ public class FieldEditorTask extends SelectStep {
         FieldDefinition editor = new FieldDefinition(null);
         editor.setTypeOverride(findType(calc));
         // add all values from the table
-        for (Element element : getContext().copyElementPages(getEntity())) {
+        for (Element element : getExporter().copyElementPages(getEntity())) {
             String value = getFieldSource().getText(executor, element);
             if (StringUtils.isNullOrEmpty(value)) {
                 continue;
@@ -325,7 +325,7 @@ public class FieldEditorTask extends SelectStep {
      */
     protected FieldType findType(AbstractFieldCalculation calc) {
         for (FieldType type : FieldType.values()) {
-            if (calc == type.filterFor(getTableInfo(), null)) {
+            if (calc == type.filterFor(getManager(), null)) {
                 return type;
             }
         }

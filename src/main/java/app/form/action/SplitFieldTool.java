@@ -119,7 +119,7 @@ public class SplitFieldTool extends SelectStep {
 					context.getBuilder().addStep(new ChainStep(this) {
 
 						@Override
-						protected void perform(Context2 context2) {
+						protected void perform(Context2 ctx) {
 							separator = next;
 						}
 					}, texted);
@@ -225,7 +225,7 @@ public class SplitFieldTool extends SelectStep {
 
 		// Mark selected fields in reference table as deleted
 		if(!selected.isEmpty()) {
-			var hidePlan = new PlanBuilder(context, getContext()) {
+			var hidePlan = new PlanBuilder(context, getManager()) {
 	
 				@Override
 				protected void initialize() {
@@ -249,16 +249,16 @@ public class SplitFieldTool extends SelectStep {
 		if (StringUtils.isNullOrEmpty(value)) {
 			return Collections.emptyList();
 		}
-		var nextList = new ArrayList<String>();
+		var values = new ArrayList<String>();
 		try {
 			// Pattern.quote makes separators such as '|' split as literal characters rather than
 			// as regex syntax.
-			for (var next : value.split(Pattern.quote(String.valueOf(separator)))) {
-				if (StringUtils.isNullOrEmpty(next)) {
+			for (var token : value.split(Pattern.quote(String.valueOf(separator)))) {
+				if (StringUtils.isNullOrEmpty(token)) {
 					continue;
 				}
 				// Optional removal of surrounding quotes
-				var withoutQuote = StringUtils.trimQuotes(next);
+				var withoutQuote = StringUtils.trimQuotes(token);
 				if (StringUtils.isNullOrEmpty(withoutQuote)) {
 					continue;
 				}
@@ -272,14 +272,14 @@ public class SplitFieldTool extends SelectStep {
 						withoutQuote += label;
 					}
 				}
-				nextList.add(withoutQuote);
+				values.add(withoutQuote);
 			}
 		} catch (Throwable nextError) {
 		}
-		return nextList;
+		return values;
 	}
 
-	protected final EntityManager getContext() {
+	protected final EntityManager getManager() {
 		return getSource().getRegistry();
 	}
 

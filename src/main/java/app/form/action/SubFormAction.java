@@ -61,7 +61,7 @@ public abstract class SubFormAction extends ConfirmStep {
 
 	@Override
 	protected final void handleSelect(Context2 ctx) {
-		new PlanBuilder(ctx, getFormConfig()) {
+		new PlanBuilder(ctx, getManager()) {
 			@Override
 			protected void initialize() {
 				applyChanges(ctx, this);
@@ -88,7 +88,7 @@ public abstract class SubFormAction extends ConfirmStep {
 		return null;
 	}
 
-	protected final EntityManager getFormConfig() {
+	protected final EntityManager getManager() {
 		return form.getManager();
 	}
 
@@ -96,7 +96,7 @@ public abstract class SubFormAction extends ConfirmStep {
 		return form;
 	}
 
-	protected abstract void applyChanges(Context2 context2, PlanBuilder planBuilder);
+	protected abstract void applyChanges(Context2 ctx, PlanBuilder planBuilder);
 
 	@Override
 	public final Object getKey() {

@@ -74,20 +74,20 @@ public class UserHandle extends UserDefaults {
 	}
 
 	@Override
-	public void revoke(long key, Permission permission) {
-		getDelegate().revoke(key, permission);
+	public void addRights(long key, Permission permission) {
+		getDelegate().addRights(key, permission);
 	}
 
 	@Override
-	public String getDisplayName() {
+	public String getPasswordHint() {
 		return getDelegate()
-			.getDisplayName();
+			.getPasswordHint();
 	}
 
 	@Override
-	public void setDisplayName(Context2 context, String name) {
+	public void setPasswordHint(Context2 context, String name) {
 		getDelegate()
-			.setDisplayName(context, name);
+			.setPasswordHint(context, name);
 	}
 
 	/**

@@ -165,7 +165,7 @@ public class SettingsAction extends WrappedStep {
         }
         final List<Project> projects = new ArrayList<>();
         // Only projects the user may edit as a type are listed and counted.
-        for (Project project : EntityManager.filterNotHidden(getEntityManager())) {
+        for (Project project : EntityManager.filterNotRemoved(getEntityManager())) {
             if (!project.isAllowed(context, ActionKind.EDIT_TYPE, null)) {
                 continue;
             }
@@ -316,7 +316,7 @@ public class SettingsAction extends WrappedStep {
                             if (!context.getShortcuts().isSupported()) {
                                 return false;
                             }
-                            return !CollectionUtils.isEmpty(EntityManager.filterNotHidden(getEntityManager()));
+                            return !CollectionUtils.isEmpty(EntityManager.filterNotRemoved(getEntityManager()));
                         }
 
                         @Override
