@@ -9,8 +9,8 @@ import java.util.Date;
 
 /**
  * Calendar operations used by the formatters and choosers. DateField2 gives precisions from year
- * to millisecond. DateField names the calendar fields read and written by fieldValue and
- * setFieldValue.
+ * to millisecond. DateField names the calendar fields read by fieldValue, set by setField and
+ * added to by addToField.
  */
 public interface DateTimeFormatter {
 
@@ -24,7 +24,7 @@ public interface DateTimeFormatter {
 
     public boolean setField(Date date, DateField field, int fieldValue);
     
-    public void setFieldValue(Date date, DateField field, int value);
+    public void addToField(Date date, DateField field, int amount);
 
     Series getChooser(DateField2 field);
 

@@ -971,7 +971,7 @@ public class DateFormatter extends AbstractDateTimeFormatter implements Feature 
   }
 
   @Override
-  public void setFieldValue(Date date, DateField field, int amount) {
+  public void addToField(Date date, DateField field, int amount) {
     int uiField = toCalendarField(field);
 
     // tryAddToDate works on the shared calendar, so load the date into it first

@@ -51,7 +51,7 @@ public class DateFormatterTest {
 
 	private static Date step(DateFormatter formatter, Date from, DateField field, int amount) {
 		Date date = new Date(from.getTime());
-		formatter.setFieldValue(date, field, amount);
+		formatter.addToField(date, field, amount);
 		return date;
 	}
 }

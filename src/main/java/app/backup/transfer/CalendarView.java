@@ -51,11 +51,11 @@ public class CalendarView extends GraphLayout {
 		final Date nextStart = new Date(this.start.getTime());
 		c.normalize(nextStart);
 		gridStart = new Date(nextStart.getTime());
-		// draw() uses setFieldValue with 1 to step one day. So the grid starts 7 days before the
+		// draw() uses addToField with 1 to step one day. So the grid starts 7 days before the
 		// normalized start and ends 42 days after it.
-		c.setFieldValue(gridStart, DateField.DAY_OF_MONTH, -7);
+		c.addToField(gridStart, DateField.DAY_OF_MONTH, -7);
 		gridEnd = nextStart;
-		c.setFieldValue(gridEnd, DateField.DAY_OF_MONTH, 42);
+		c.addToField(gridEnd, DateField.DAY_OF_MONTH, 42);
 		ranges = new ArrayList<CalendarView.Range>();
 		// Five stacking lanes for ranges. Each lane starts free from the grid start.
 		pushDates = new long[5];
@@ -157,7 +157,7 @@ public class CalendarView extends GraphLayout {
 						onDayClick(dayCopy);
 					}
 				});
-				getCalendar().setFieldValue(itr, DateField.DAY_OF_MONTH, 1);
+				getCalendar().addToField(itr, DateField.DAY_OF_MONTH, 1);
 			}
 		}
 		// Every lane is free again at the grid start for each draw.

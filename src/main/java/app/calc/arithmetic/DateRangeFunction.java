@@ -429,7 +429,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 			ret = weeks * weekdayCount;
 			// fast is placed past the full weeks so the leftover walk starts on the matching
 			// weekday.
-			context.getFormatter().setFieldValue(fast, DateField.DAY_OF_MONTH, (int)weeks * 7);
+			context.getFormatter().addToField(fast, DateField.DAY_OF_MONTH, (int)weeks * 7);
 			int start = context.getFormatter().getDayIndex(fast);
 			// count the non-excluded days left over after the full weeks
 			if (start != toDayIndex) {
@@ -475,7 +475,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 				// day start, each whole day up to the day of 'to', then the part of the last day
 				// before 'to'.
 				PrecisionDate current = from.copy();
-				formatter.setFieldValue(current, DateField.DAY_OF_YEAR, 1);
+				formatter.addToField(current, DateField.DAY_OF_YEAR, 1);
 				Date day = new Date(formatter.truncate(current, DateField2.DAY));
 				long shave = 0;
 				if (isExcluded(formatter, from)) {
@@ -487,7 +487,7 @@ public abstract class DateRangeFunction extends AbstractNode {
 				for (long j = day.getTime(); j < limit; j = scratchDate.getTime()) {
 					scratchDate.setTime(j);
 					boolean excluded = isExcluded(formatter, scratchDate);
-					formatter.setFieldValue(scratchDate, DateField.DAY_OF_YEAR, 1);
+					formatter.addToField(scratchDate, DateField.DAY_OF_YEAR, 1);
 					if (excluded) {
 						shave += scratchDate.getTime() - j;
 					}
@@ -531,10 +531,10 @@ public abstract class DateRangeFunction extends AbstractNode {
 		if (addLast) {
 			if (from.getTime() < to.getTime()) {
 				to = to.copy();
-				context.getFormatter().setFieldValue(to, DateField.fromUnit(getUnit()), 1);
+				context.getFormatter().addToField(to, DateField.fromUnit(getUnit()), 1);
 			} else {
 				from = from.copy();
-				context.getFormatter().setFieldValue(from, DateField.fromUnit(getUnit()), 1);
+				context.getFormatter().addToField(from, DateField.fromUnit(getUnit()), 1);
 			}
 		}
 		// From here on the pair is ordered. A range entered earliest-first gives a negative

@@ -256,7 +256,7 @@ public class CompositeDateStep extends AbstractNode {
 		DateField replace = DateField.fromUnit(key);
 		// intValue truncates toward zero, so 3.9 sets 3. The field is moved by the difference to
 		// the wanted value.
-		ctx.getFormatter().setFieldValue(d, replace, val.intValue() - ctx.getFormatter().fieldValue(d, replace));
+		ctx.getFormatter().addToField(d, replace, val.intValue() - ctx.getFormatter().fieldValue(d, replace));
 		// The precision changes only when key.isFinerThan the current one; otherwise the current
 		// precision is kept.
 		if (key.isFinerThan(d.getPrecision())) {

@@ -240,7 +240,7 @@ public class DateArithmeticAttribute extends AbstractNode {
             offset = -offset;
         }
         // The offset is applied to ret in place.
-        appContext.getDateFormatter().setFieldValue(ret, field, offset);
+        appContext.getDateFormatter().addToField(ret, field, offset);
     }
 
     @Override

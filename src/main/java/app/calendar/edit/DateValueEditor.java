@@ -240,7 +240,7 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
             appContext.getBuilder().addNavigation(new ChainStep(this) {
                 @Override
                 protected void perform(Context2 appContext) {
-                    appContext.getDateFormatter().setFieldValue(selectedDate, DateField.MONTH, -1);
+                    appContext.getDateFormatter().addToField(selectedDate, DateField.MONTH, -1);
                     appContext.getDateFormatter().setField(selectedDate, DateField.DAY_OF_MONTH, 1);
                 }
 
@@ -252,7 +252,7 @@ public final class DateValueEditor extends FieldAction implements Holder<Precisi
             appContext.getBuilder().addNavigation(new ChainStep(this) {
                 @Override
                 protected void perform(Context2 appContext) {
-                    appContext.getDateFormatter().setFieldValue(selectedDate, DateField.MONTH, 1);
+                    appContext.getDateFormatter().addToField(selectedDate, DateField.MONTH, 1);
                     appContext.getDateFormatter().setField(selectedDate, DateField.DAY_OF_MONTH, 1);
                 }
 

@@ -305,7 +305,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			// startTime, so a 29 February falls on the 28th in common years and on the 29th again
 			// in leap years.
 			int years = year - 1 - formatter.fieldValue(startTime, field);
-			formatter.setFieldValue(currentTime, field, years);
+			formatter.addToField(currentTime, field, years);
 			
 			while (rangeEnd == null || currentTime.getTime() <= rangeEnd.getTime()) {
 				if (currentTime.getTime() >= rangeStart.getTime()) {
@@ -314,7 +314,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					list.add(new PrecisionDate(currentTime.getTime(), startTime.getPrecisionOrDefault()));
 				}
 				currentTime = new Date(startTime.getTime());
-				formatter.setFieldValue(currentTime, DateField.YEAR, ++years);
+				formatter.addToField(currentTime, DateField.YEAR, ++years);
 				if (rangeEnd == null && list != null)
 					break;
 			}
@@ -349,7 +349,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 					list.add(new PrecisionDate(currentTime.getTime(), startTime.getPrecisionOrDefault()));
 				}
 				
-				formatter.setFieldValue(currentTime, DateField.MONTH, 1);
+				formatter.addToField(currentTime, DateField.MONTH, 1);
 				
 				// With an open range only the first kept date is wanted, as in the other cases.
 				if (rangeEnd == null && list != null)
@@ -369,7 +369,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			dayDistance -= 7;
 			Date currentTime = new Date(rangeStart.getTime());
 			
-			formatter.setFieldValue(currentTime, DateField.DAY_OF_MONTH, dayDistance);
+			formatter.addToField(currentTime, DateField.DAY_OF_MONTH, dayDistance);
 			formatter.setField(currentTime, DateField.HOUR_OF_DAY, formatter.fieldValue(startTime, DateField.HOUR_OF_DAY));
 			formatter.setField(currentTime, DateField.MINUTE, formatter.fieldValue(startTime, DateField.MINUTE));
 			formatter.setField(currentTime, DateField.SECOND, formatter.fieldValue(startTime, DateField.SECOND));
@@ -381,7 +381,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						list = new ArrayList<>();
 					list.add(new PrecisionDate(currentTime.getTime(), startTime.getPrecisionOrDefault()));
 				}
-				formatter.setFieldValue(currentTime, DateField.DAY_OF_MONTH, 7);
+				formatter.addToField(currentTime, DateField.DAY_OF_MONTH, 7);
 				
 				if (rangeEnd == null && list != null)
 					break;
@@ -397,7 +397,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 			Date currentTime = new Date(rangeStart.getTime());
 			// One day before rangeStart, with startTime's time of day, so the occurrence on
 			// rangeStart's own day is reached whether its time falls before or after rangeStart's.
-			formatter.setFieldValue(currentTime, DateField.DAY_OF_MONTH, -1);
+			formatter.addToField(currentTime, DateField.DAY_OF_MONTH, -1);
 			formatter.setField(currentTime, DateField.HOUR_OF_DAY, formatter.fieldValue(startTime, DateField.HOUR_OF_DAY));
 			formatter.setField(currentTime, DateField.MINUTE, formatter.fieldValue(startTime, DateField.MINUTE));
 			formatter.setField(currentTime, DateField.SECOND, formatter.fieldValue(startTime, DateField.SECOND));
@@ -409,7 +409,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 						list = new ArrayList<>();
 					list.add(new PrecisionDate(currentTime.getTime(), startTime.getPrecisionOrDefault()));
 				}
-				formatter.setFieldValue(currentTime, DateField.DAY_OF_MONTH, 1);
+				formatter.addToField(currentTime, DateField.DAY_OF_MONTH, 1);
 				
 				if (rangeEnd == null && list != null) {
 					break;
@@ -512,7 +512,7 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 				// at midnight on the 1st ends at midnight on the 2nd.
 				precision = occurrence.getPrecisionOrDefault();
 				occurrenceEndDate = new Date(occurrence.getTime());
-				context.getFormatter().setFieldValue(occurrenceEndDate, DateField.fromUnit(precision), 1);
+				context.getFormatter().addToField(occurrenceEndDate, DateField.fromUnit(precision), 1);
 			}
 			
 			// Drops candidates that the repeating walk placed before the series began. Only their

@@ -109,11 +109,11 @@ public class DateRangeRule extends FilledEmptyFilter {
                 if (!this.endingNotIncluded) {
                     final DateField2 depth = this.computedEnd.getPrecisionOrDefault();
                     if (depth.isFinerThan(DateField2.MONTH))
-                        context.getCalendar().setFieldValue(this.computedEnd, DateField.DAY_OF_MONTH, 1);
+                        context.getCalendar().addToField(this.computedEnd, DateField.DAY_OF_MONTH, 1);
                     else if (depth.isFinerThan(DateField2.YEAR))
-                        context.getCalendar().setFieldValue(this.computedEnd, DateField.MONTH, 1);
+                        context.getCalendar().addToField(this.computedEnd, DateField.MONTH, 1);
                     else
-                        context.getCalendar().setFieldValue(this.computedEnd, DateField.YEAR, 1);
+                        context.getCalendar().addToField(this.computedEnd, DateField.YEAR, 1);
                 }
         }
         return this.computedEnd;

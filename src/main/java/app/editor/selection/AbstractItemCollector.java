@@ -387,7 +387,7 @@ public abstract class AbstractItemCollector {
 								continue;
 							}
 							PrecisionDate date2 = date1.copy();
-							context.getPrecisionHost().setFieldValue(date2, DateField.fromUnit(timeUnit), days);
+							context.getPrecisionHost().addToField(date2, DateField.fromUnit(timeUnit), days);
 							field.storeValue(context, newElement, date2);
 						}
 					}

@@ -78,7 +78,7 @@ public class CalendarAction extends FilterableListAction {
                 // its label.
                 for (int offset : new int[]{-6, -5, -4, -3, -2, -1, 0, 1, 2, 3, 4, 5, 6}) {
                     Date date = (Date) getDate(context).clone();
-                    context.getDateFormatter().setFieldValue(date, DateField.MONTH, offset);
+                    context.getDateFormatter().addToField(date, DateField.MONTH, offset);
                     context.getDateFormatter().setField(date, DateField.DAY_OF_MONTH, 1);
                     if (offset == 0) {
                         context.getScreen().addEmpty();
@@ -309,9 +309,9 @@ public class CalendarAction extends FilterableListAction {
         Date now = getDate(context);
         long startOfDay = getDate(context).getTime();
         Date end = new Date(startOfDay);
-        context.getDateFormatter().setFieldValue(end, DateField.DAY_OF_YEAR, 31);
+        context.getDateFormatter().addToField(end, DateField.DAY_OF_YEAR, 31);
         Date start = new Date(startOfDay);
-        context.getDateFormatter().setFieldValue(start, DateField.DAY_OF_YEAR, -31);
+        context.getDateFormatter().addToField(start, DateField.DAY_OF_YEAR, -31);
         for (Project rules : getVisibleEntries(context)) {
             List<CalendarRecurrenceField> fields = new ArrayList<>();
             CollectionUtils2.addAll(fields, rules.getRecurrenceFields(context));
@@ -407,7 +407,7 @@ public class CalendarAction extends FilterableListAction {
             protected void perform(Context2 context) {
                 // Shifts the shared selectedDate in place. updateDate then writes back the same
                 // time and triggers the refresh.
-                context.getDateFormatter().setFieldValue(getDate(context), DateField.MONTH, -1);
+                context.getDateFormatter().addToField(getDate(context), DateField.MONTH, -1);
                 context.getDateFormatter().setField(getDate(context), DateField.DAY_OF_MONTH, 1);
                 updateDate(getDate(context));
             }
@@ -428,7 +428,7 @@ public class CalendarAction extends FilterableListAction {
         return new ChainStep(this) {
             @Override
             protected void perform(Context2 context) {
-                context.getDateFormatter().setFieldValue(getDate(context), DateField.MONTH, 1);
+                context.getDateFormatter().addToField(getDate(context), DateField.MONTH, 1);
                 context.getDateFormatter().setField(getDate(context), DateField.DAY_OF_MONTH, 1);
                 updateDate(getDate(context));
             }

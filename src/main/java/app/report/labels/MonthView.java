@@ -66,9 +66,9 @@ public class MonthView extends BaseCalendarView {
 
       java.util.Date minDate = new java.util.Date(maxDate.getTime());
       // Used as a shift: one week back from the normalized start.
-      context.getFormatter().setFieldValue(minDate, DateField.DAY_OF_MONTH, -7);
+      context.getFormatter().addToField(minDate, DateField.DAY_OF_MONTH, -7);
 
-      context.getFormatter().setFieldValue(maxDate, DateField.DAY_OF_MONTH, 42);
+      context.getFormatter().addToField(maxDate, DateField.DAY_OF_MONTH, 42);
 
       renderer.writeHeader(this.title);
 
@@ -102,7 +102,7 @@ public class MonthView extends BaseCalendarView {
       // startTime and endTime bound a one-day window that moves forward a day per cell.
       final java.util.Date startTime = new java.util.Date(minDate.getTime());
       java.util.Date endTime = (java.util.Date) startTime.clone();
-      context.getFormatter().setFieldValue(endTime, DateField.DAY_OF_MONTH, 1);
+      context.getFormatter().addToField(endTime, DateField.DAY_OF_MONTH, 1);
 
       // Months are compared with the stored start date, not with the shifted window.
       final int calendarMonth = context.getFormatter().fieldValue(this.startDate, DateField.MONTH);
@@ -228,8 +228,8 @@ public class MonthView extends BaseCalendarView {
 
             // Both ends advance for hidden days too, so the window stays on the calendar date of
             // each cell.
-            context.getFormatter().setFieldValue(startTime, DateField.DAY_OF_MONTH, 1);
-            context.getFormatter().setFieldValue(endTime, DateField.DAY_OF_MONTH, 1);
+            context.getFormatter().addToField(startTime, DateField.DAY_OF_MONTH, 1);
+            context.getFormatter().addToField(endTime, DateField.DAY_OF_MONTH, 1);
          }
 
          renderer.cutPaper();

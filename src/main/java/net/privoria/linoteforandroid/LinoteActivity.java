@@ -648,13 +648,13 @@ private final Feature synchronizationHandler = new Feature()
       }, String.valueOf(60));
       Date now = context.getDateFormatter().getNow();
       context.getDocumentBuilder().startBlock().addNormalText(new PatternText("if $1, $2 are at", "si $1, $2 sont à", Phrases.isPhrase(FieldDefinitions.application, new PatternText("on $1 now", "en $1 maintenant", FieldDefinitions.background)), Phrases.theOf(Phrases.nextOf(FieldDefinitions.synchronization))));
-      // The same Date is reused; each setFieldValue overwrites its minute field before it is
-      // formatted.
-      context.getDateFormatter().setFieldValue(now, DateField.MINUTE, (int)getTerminal().getRefreshMinutes());
+      // The same Date is reused; each addToField adds its minutes to what the previous one left
+      // before it is formatted.
+      context.getDateFormatter().addToField(now, DateField.MINUTE, (int)getTerminal().getRefreshMinutes());
       context.getDocumentBuilder().addPlainLabelNull(context.getDateFormatter().format(context.getLocaleName(), DateField2.MINUTE, now, true, false, null, null, null));
-      context.getDateFormatter().setFieldValue(now, DateField.MINUTE, (int)getBackgroundDelay());
+      context.getDateFormatter().addToField(now, DateField.MINUTE, (int)getBackgroundDelay());
       context.getDocumentBuilder().addPlainLabelNull(context.getDateFormatter().format(context.getLocaleName(), DateField2.MINUTE, now, true, false, null, null, null));
-      context.getDateFormatter().setFieldValue(now, DateField.MINUTE, (int)getBackgroundDelay());
+      context.getDateFormatter().addToField(now, DateField.MINUTE, (int)getBackgroundDelay());
       context.getDocumentBuilder().addPlainLabelNull(context.getDateFormatter().format(context.getLocaleName(), DateField2.MINUTE, now, true, false, null, null, null));
       context.getDocumentBuilder().addPlainLabelNull(String.valueOf('\u2026'));
     }
