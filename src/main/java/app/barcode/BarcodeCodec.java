@@ -25,15 +25,15 @@ public interface BarcodeCodec
 
 	public byte[] encodeImage( PixelGrid pixels, boolean fingerprint, boolean generate );
 
-	public void applyFilter( StringHandler filter );
+	public void scanBarcode( StringHandler handler );
 
-	public void applyOverlay( ValueBinding overlay );
+	public void takePicture( ValueBinding pictureField );
 
 	public boolean isEnabled();
 
 	public boolean isReady();
 
-	public void setImage( PixelGrid imageData, boolean isEPS );
+	public void viewPicture( PixelGrid picture, boolean drawing );
 
 	/**
 	 * Height comes before width here.
@@ -42,5 +42,5 @@ public interface BarcodeCodec
 
 	public LogoSource createLabel( BarcodeFormat format, String value );
 
-	public void setHighlight( ValueBinding highlight, boolean on );
+	public void editPicture( ValueBinding pictureField, boolean drawing );
 }

@@ -432,9 +432,9 @@ public class PixelLogo extends ValueBinding {
 							protected Step resolveRedirect(Context2 context) {
 								BarcodeCodec codec =
 									context.getCodec();
-								codec.applyOverlay(
+								codec.takePicture(
 									PixelLogo.this);
-								// After the overlay is applied, navigation returns to the parent
+								// After the picture is taken, navigation returns to the parent
 								// step.
 								return getParent();
 							}

@@ -160,7 +160,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             final Step imageStep = new ChainStep(step) {
                 @Override
                 protected void perform(Context2 context) {
-                    context.getCodec().setImage(image, isDrawingOrColor());
+                    context.getCodec().viewPicture(image, isDrawingOrColor());
                 }
             };
             context.getPipeline().schedule(imageStep, image, getCombinedPolicy());
@@ -902,7 +902,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
                 final Step importStep = new ChainStep(layer) {
                     @Override
                     protected void perform(final Context2 context) {
-                        context.getCodec().applyOverlay(binding);
+                        context.getCodec().takePicture(binding);
                     }
 
                     @Override
@@ -1002,9 +1002,9 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
             protected void perform(final Context2 context) {
                 final boolean locked = isDrawingOrColor();
                 if (context.getCodec().isDithered()) {
-                    context.getCodec().setHighlight(binding, locked);
+                    context.getCodec().editPicture(binding, locked);
                 } else if (context.getCodec().isLocked()) {
-                    context.getCodec().setImage(imageValue, locked);
+                    context.getCodec().viewPicture(imageValue, locked);
                 }
             }
 

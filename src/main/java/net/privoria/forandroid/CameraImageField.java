@@ -586,7 +586,7 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
   }
 
   @Override
-  public void applyFilter(final StringHandler field) {
+  public void scanBarcode(final StringHandler field) {
 
     getTerminal().markRequest();
 
@@ -649,11 +649,11 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
   /** Scans: the code the scanner reads goes to the handler. */
   @Override
   public void setHandler(StringHandler handler) {
-    applyFilter(handler);
+    scanBarcode(handler);
   }
 
   @Override
-  public void applyOverlay(final ValueBinding pictureField) {
+  public void takePicture(final ValueBinding pictureField) {
 
     // Permission is checked before pictureField is set, so a refusal leaves no pending target.
     if(!getTerminal().requestPermissions(false, false, Manifest.permission.CAMERA)) {
@@ -666,14 +666,14 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
   }
 
   @Override
-  public void setImage(PixelGrid sourcePicture, boolean readOnly) {
+  public void viewPicture(PixelGrid sourcePicture, boolean drawing) {
     getTerminal().endLoading();
     final Bitmap bitmap = toBitmap(sourcePicture, false);
     final AtomicReference<PixelGrid> result = new AtomicReference<>();
     getActivity().runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        new ImageEditorView(CameraImageField.this.getTerminal(), bitmap, true, readOnly, CameraImageField.this.getTerminal().theme) {
+        new ImageEditorView(CameraImageField.this.getTerminal(), bitmap, true, drawing, CameraImageField.this.getTerminal().theme) {
         }.show();
       }
     });
@@ -728,7 +728,7 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
   }
 
   @Override
-  public void setHighlight(final ValueBinding pictureField, boolean editable) {
+  public void editPicture(final ValueBinding pictureField, boolean editable) {
     PixelGrid picture = pictureField.createBinding(getTerminal());
     if(picture == null) {
       int width = pictureField.getMaxWidth();

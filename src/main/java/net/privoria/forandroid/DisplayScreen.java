@@ -2067,7 +2067,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
       @Override
       public void capture(ValueBinding target) {
-        imageField.applyOverlay(target);
+        imageField.takePicture(target);
       }
 
       @Override
@@ -2110,7 +2110,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
       @Override
       public void addHandler(StringHandler handler) {
-        imageField.applyFilter(handler);
+        imageField.scanBarcode(handler);
       }
 
       @Override
@@ -2189,12 +2189,12 @@ public class DisplayScreen extends BaseSettingsPage {
 
       @Override
       public void select(ValueBinding target) {
-        imageField.applyOverlay(target);
+        imageField.takePicture(target);
       }
 
       @Override
       public void toggle(ValueBinding target, boolean selected) {
-        imageField.setHighlight(target, selected);
+        imageField.editPicture(target, selected);
       }
     };
   }
