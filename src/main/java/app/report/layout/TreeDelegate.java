@@ -1,7 +1,7 @@
 package app.report.layout;
 
 /**
- * Theme that switches among four cached themes according to isOpenState() and isToggled().
+ * Theme that switches among four cached themes according to isNightTheme() and isContrastTheme().
  */
 public abstract class TreeDelegate extends DelegatingNode {
 
@@ -11,7 +11,7 @@ public abstract class TreeDelegate extends DelegatingNode {
     private final CachingTheme toggledClosedDelegate;
 
     /**
-     * Every provider defers its default color role to createItemNode(), so the subclass supplies
+     * Every provider defers its default color role to getThemeMainColor(), so the subclass supplies
      * it for all four states.
      */
     protected TreeDelegate() {
@@ -19,7 +19,7 @@ public abstract class TreeDelegate extends DelegatingNode {
         open.setProvider(new DefaultTheme() {
             @Override
             public PaletteColor getDefaultColorRole() {
-                return createItemNode();
+                return getThemeMainColor();
             }
         });
         this.openDelegate = open;
@@ -28,7 +28,7 @@ public abstract class TreeDelegate extends DelegatingNode {
         closed.setProvider(new DarkTheme(false) {
             @Override
             public PaletteColor getDefaultColorRole() {
-                return createItemNode();
+                return getThemeMainColor();
             }
         });
         this.closedDelegate = closed;
@@ -37,7 +37,7 @@ public abstract class TreeDelegate extends DelegatingNode {
         toggledOpen.setProvider(new DefaultTheme(true) {
             @Override
             public PaletteColor getDefaultColorRole() {
-                return createItemNode();
+                return getThemeMainColor();
             }
         });
         this.toggledOpenDelegate = toggledOpen;
@@ -46,7 +46,7 @@ public abstract class TreeDelegate extends DelegatingNode {
         toggledClosed.setProvider(new DarkTheme(true) {
             @Override
             public PaletteColor getDefaultColorRole() {
-                return createItemNode();
+                return getThemeMainColor();
             }
         });
         this.toggledClosedDelegate = toggledClosed;
@@ -58,14 +58,14 @@ public abstract class TreeDelegate extends DelegatingNode {
      */
     @Override
     protected final Theme currentNode() {
-        if (!isOpenState()) {
-            if (isToggled()) {
+        if (!isNightTheme()) {
+            if (isContrastTheme()) {
                 return this.closedDelegate;
             }
             return this.openDelegate;
         }
 
-        if (isToggled()) {
+        if (isContrastTheme()) {
             return this.toggledClosedDelegate;
         }
         return this.toggledOpenDelegate;
@@ -82,9 +82,9 @@ public abstract class TreeDelegate extends DelegatingNode {
         this.toggledClosedDelegate.clearCaches();
     }
 
-    protected abstract boolean isOpenState();
+    protected abstract boolean isNightTheme();
 
-    public abstract PaletteColor createItemNode();
+    public abstract PaletteColor getThemeMainColor();
 
-    protected abstract boolean isToggled();
+    protected abstract boolean isContrastTheme();
 }

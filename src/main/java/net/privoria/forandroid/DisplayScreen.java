@@ -1861,17 +1861,17 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
-  public PaletteColor createItemNode() {
+  public PaletteColor getThemeMainColor() {
     return getMainColor();
   }
 
   @Override
-  public boolean isOpenState() {
+  public boolean isNightTheme() {
     return isNightMode();
   }
 
   @Override
-  public boolean isToggled() {
+  public boolean isContrastTheme() {
     return contrastSetting.getEnabled();
   }
 

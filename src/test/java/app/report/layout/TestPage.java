@@ -132,7 +132,7 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
-	public PaletteColor createItemNode() {
+	public PaletteColor getThemeMainColor() {
 		return PaletteColor.BLUE;
 	}
 
@@ -429,12 +429,12 @@ public class TestPage extends BaseSettingsPage {
 	}
 
 	@Override
-	public boolean isOpenState() {
+	public boolean isNightTheme() {
 		return false;
 	}
 
 	@Override
-	public boolean isToggled() {
+	public boolean isContrastTheme() {
 		return false;
 	}
 }
