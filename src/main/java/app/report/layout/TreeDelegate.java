@@ -5,51 +5,51 @@ package app.report.layout;
  */
 public abstract class TreeDelegate extends DelegatingNode {
 
-    private final CachingTheme openDelegate;
-    private final CachingTheme closedDelegate;
-    private final CachingTheme toggledOpenDelegate;
-    private final CachingTheme toggledClosedDelegate;
+    private final CachingTheme lightTheme;
+    private final CachingTheme contrastTheme;
+    private final CachingTheme nightTheme;
+    private final CachingTheme nightContrastTheme;
 
     /**
      * Every provider defers its default color role to getThemeMainColor(), so the subclass supplies
      * it for all four states.
      */
     protected TreeDelegate() {
-        CachingTheme open = new CachingTheme();
-        open.setProvider(new DefaultTheme() {
+        CachingTheme light = new CachingTheme();
+        light.setProvider(new DefaultTheme() {
             @Override
             public PaletteColor getDefaultColorRole() {
                 return getThemeMainColor();
             }
         });
-        this.openDelegate = open;
+        this.lightTheme = light;
 
-        CachingTheme closed = new CachingTheme();
-        closed.setProvider(new DarkTheme(false) {
+        CachingTheme contrast = new CachingTheme();
+        contrast.setProvider(new DarkTheme(false) {
             @Override
             public PaletteColor getDefaultColorRole() {
                 return getThemeMainColor();
             }
         });
-        this.closedDelegate = closed;
+        this.contrastTheme = contrast;
 
-        CachingTheme toggledOpen = new CachingTheme();
-        toggledOpen.setProvider(new DefaultTheme(true) {
+        CachingTheme night = new CachingTheme();
+        night.setProvider(new DefaultTheme(true) {
             @Override
             public PaletteColor getDefaultColorRole() {
                 return getThemeMainColor();
             }
         });
-        this.toggledOpenDelegate = toggledOpen;
+        this.nightTheme = night;
 
-        CachingTheme toggledClosed = new CachingTheme();
-        toggledClosed.setProvider(new DarkTheme(true) {
+        CachingTheme nightContrast = new CachingTheme();
+        nightContrast.setProvider(new DarkTheme(true) {
             @Override
             public PaletteColor getDefaultColorRole() {
                 return getThemeMainColor();
             }
         });
-        this.toggledClosedDelegate = toggledClosed;
+        this.nightContrastTheme = nightContrast;
     }
 
     /**
@@ -60,15 +60,15 @@ public abstract class TreeDelegate extends DelegatingNode {
     protected final Theme currentNode() {
         if (!isNightTheme()) {
             if (isContrastTheme()) {
-                return this.closedDelegate;
+                return this.contrastTheme;
             }
-            return this.openDelegate;
+            return this.lightTheme;
         }
 
         if (isContrastTheme()) {
-            return this.toggledClosedDelegate;
+            return this.nightContrastTheme;
         }
-        return this.toggledOpenDelegate;
+        return this.nightTheme;
     }
 
     /**
@@ -76,10 +76,10 @@ public abstract class TreeDelegate extends DelegatingNode {
      * entries cached before the clear.
      */
     public void collapseAll() {
-        this.openDelegate.clearCaches();
-        this.closedDelegate.clearCaches();
-        this.toggledOpenDelegate.clearCaches();
-        this.toggledClosedDelegate.clearCaches();
+        this.lightTheme.clearCaches();
+        this.contrastTheme.clearCaches();
+        this.nightTheme.clearCaches();
+        this.nightContrastTheme.clearCaches();
     }
 
     protected abstract boolean isNightTheme();
