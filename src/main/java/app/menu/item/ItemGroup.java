@@ -7,21 +7,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Group of spacings at a given index and span. Type and header stay null until set.
+ * A drawing of a given width and height: its elements, from the first one on, and its hotspot
+ * spacings. The first element and the hovered hotspot stay null until set.
  */
 public class ItemGroup extends MenuNode
 {
-	private Element type;
-	private Spacing header;
-	private final int index;
-	private final int span;
+	private Element firstElement;
+	private Spacing hovered;
+	private final int width;
+	private final int height;
 
 	private final List<Spacing> children;
 
-	public ItemGroup(int index, int span)
+	public ItemGroup(int width, int height)
 	{
-		this.index = index;
-		this.span = span;
+		this.width = width;
+		this.height = height;
 
 		children = new ArrayList<>();
 	}
@@ -43,33 +44,33 @@ public class ItemGroup extends MenuNode
 		// Returns the backing list itself, so its iterator's remove() changes this group.
 		return children;
 	}
-	public Element getType()
+	public Element getFirstElement()
 	{
-		return type;
+		return firstElement;
 	}
 
-	public int getSpan()
+	public int getHeight()
 	{
-		return span;
+		return height;
 	}
 
-	public Spacing getHeader()
+	public Spacing getHovered()
 	{
-		return header;
+		return hovered;
 	}
 
-	public int getIndex()
+	public int getWidth()
 	{
-		return index;
+		return width;
 	}
 
-	public void setType(Element type)
+	public void setFirstElement(Element firstElement)
 	{
-		this.type = type;
+		this.firstElement = firstElement;
 	}
 
-	public void setHeader(Spacing item)
+	public void setHovered(Spacing item)
 	{
-		this.header = item;
+		this.hovered = item;
 	}
 }

@@ -778,11 +778,11 @@ public abstract class BaseSettingsPage extends TreeDelegate implements Context2,
 
     @Override
     public void visitItemGroup(ItemGroup group) {
-        if (group.getHeader() != null) {
-            addSpacing(group.getHeader());
+        if (group.getHovered() != null) {
+            addSpacing(group.getHovered());
         }
 
-        for (Element child = group.getType(); child != null; child = child.getParent()) {
+        for (Element child = group.getFirstElement(); child != null; child = child.getParent()) {
             child.accept(this);
         }
 

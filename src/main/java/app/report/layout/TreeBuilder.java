@@ -314,7 +314,7 @@ public final class TreeBuilder implements ComponentRenderer {
     public final void startItemGroup(int x, int y) {
         ItemGroup current = new ItemGroup(x, y);
         itemGroup = current;
-        // The first element of the group becomes its type through appendElement.
+        // The next element appended becomes the group's first element through appendElement.
         lastElement = null;
         appendNode(current);
     }
@@ -416,12 +416,12 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     /**
-     * startItemGroup must have run; the first element goes into the group through setType, later
-     * ones follow the previous element.
+     * startItemGroup must have run; the first element goes into the group through
+     * setFirstElement, later ones follow the previous element.
      */
     protected void appendElement(Element element) {
         if (null == lastElement) {
-            itemGroup.setType(element);
+            itemGroup.setFirstElement(element);
         } else {
             lastElement.setParent(element);
         }
@@ -575,7 +575,7 @@ public final class TreeBuilder implements ComponentRenderer {
         // getKey runs only when the stack is not empty, so a null step is accepted only
         // then. Also needs a current item group.
         if (this.hasOpenParent() && this.isOwnerOnTop(step.getKey())) {
-            itemGroup.setHeader(spaceItem);
+            itemGroup.setHovered(spaceItem);
         }
     }
 

@@ -1662,7 +1662,7 @@ public class DisplayScreen extends BaseSettingsPage {
       overlay.addDrawAction(hotspot);
     }
     if (listView != null) {
-      listView.addView(overlay, new LinearLayout.LayoutParams(toPixels(group.getIndex()), toPixels(group.getSpan())));
+      listView.addView(overlay, new LinearLayout.LayoutParams(toPixels(group.getWidth()), toPixels(group.getHeight())));
     }
   }
 
@@ -1676,15 +1676,15 @@ public class DisplayScreen extends BaseSettingsPage {
     canvas.save();
     canvas.scale(density, density);
     try {
-      for (Element child = group.getType(); child != null; child = child.getParent()) {
+      for (Element child = group.getFirstElement(); child != null; child = child.getParent()) {
         child.accept(this);
       }
     } finally {
       canvas.restore();
       canvas = null;
     }
-    if (group.getHeader() != null) {
-      Spacing hovered = group.getHeader();
+    if (group.getHovered() != null) {
+      Spacing hovered = group.getHovered();
       paint.reset();
       paint.setColor(0x40000000);
       target.drawRect(hovered.getLeft(), hovered.getTop(), hovered.getRight(), hovered.getBottom(), paint);

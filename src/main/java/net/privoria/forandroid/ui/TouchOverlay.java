@@ -70,10 +70,10 @@ public class TouchOverlay extends View implements View.OnTouchListener
    @Override
    public boolean onTouch(View view, MotionEvent event)
    {
-      // On release the hover header is cleared and a touched action runs.
+      // On release the hovered hotspot is cleared and a touched action runs.
       if (event.getAction() == MotionEvent.ACTION_UP)
       {
-         this.drawBlock.setHeader(null);
+         this.drawBlock.setHovered(null);
          
          Spacing touchedAction = this.findActionAt(event);
          if (touchedAction != null)
@@ -83,10 +83,10 @@ public class TouchOverlay extends View implements View.OnTouchListener
          }
       }
       
-      // Other events, and releases outside any action, update the hover header and redraw. Every
+      // Other events, and releases outside any action, update the hovered hotspot and redraw. Every
       // touch is consumed.
       Spacing hovered = this.findActionAt(event);
-      this.drawBlock.setHeader(hovered);
+      this.drawBlock.setHovered(hovered);
       this.invalidate();
       
       return true;
