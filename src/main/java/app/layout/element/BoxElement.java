@@ -4,30 +4,30 @@ import app.report.layout.BaseSettingsPage;
 import app.report.layout.PaletteColor;
 
 /**
- * Box geometry and scaling values, all fixed at construction. A visitor reads them through
- * visitBox.
+ * A slice, from start to end, of the oval between two corners, all fixed at construction. A
+ * visitor reads them through visitBox.
  */
 public class BoxElement extends Element {
-	private final int width;
-	private final int offset;
-	private final int height;
-	private final int count;
-	private final double ratio;
-	private final double factor;
+	private final int left;
+	private final int bottom;
+	private final int right;
+	private final int top;
+	private final double start;
+	private final double end;
 	private final int depth;
 
-	public BoxElement(int width, int offset, int height, int count,
-			double ratio, double factor, int depth, PaletteColor style,
+	public BoxElement(int left, int bottom, int right, int top,
+			double start, double end, int depth, PaletteColor style,
 			boolean reversed, float size) {
 		// Always passes alreadyResolved false, so a styled box goes through the context on every
 		// render.
 		super(style, reversed, size, false);
-		this.width = width;
-		this.offset = offset;
-		this.height = height;
-		this.count = count;
-		this.ratio = ratio;
-		this.factor = factor;
+		this.left = left;
+		this.bottom = bottom;
+		this.right = right;
+		this.top = top;
+		this.start = start;
+		this.end = end;
 		this.depth = depth;
 	}
 
@@ -36,31 +36,31 @@ public class BoxElement extends Element {
 		visitor.visitBox(this);
 	}
 
-	public double getRatio() {
-		return ratio;
+	public double getStart() {
+		return start;
 	}
 
-	public int getCount() {
-		return count;
+	public int getTop() {
+		return top;
 	}
 
-	public double getFactor() {
-		return factor;
+	public double getEnd() {
+		return end;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getLeft() {
+		return left;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getRight() {
+		return right;
 	}
 
 	public int getDepth() {
 		return depth;
 	}
 
-	public int getOffset() {
-		return offset;
+	public int getBottom() {
+		return bottom;
 	}
 }

@@ -1752,10 +1752,10 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   public void visitBox(BoxElement element) {
     if (canvas != null) {
-      RectF oval = new RectF(element.getWidth(), element.getOffset(), element.getHeight(), element.getCount());
+      RectF oval = new RectF(element.getLeft(), element.getBottom(), element.getRight(), element.getTop());
       oval.sort();
-      float start = (float) (element.getRatio() * 360.0);
-      float sweep = (float) ((element.getFactor() - element.getRatio()) * 360.0);
+      float start = (float) (element.getStart() * 360.0);
+      float sweep = (float) ((element.getEnd() - element.getStart()) * 360.0);
       canvas.drawArc(oval, start, sweep, true, paintFor(element, true, 0.0F));
     }
   }
