@@ -5,24 +5,24 @@ import app.report.layout.PaletteColor;
 
 public class SpacerElement extends Element {
 	private final int left;
-	private final int bottomPadding;
+	private final int bottom;
 	private final int right;
 	private final int top;
-	private final int bottom;
+	private final int strokeWidth;
 
 	/**
-	 * Both bottom values are int, so swapping the second and fifth arguments compiles without
-	 * warning.
+	 * The bottom and the stroke width are both int, so swapping the second and fifth arguments
+	 * compiles without warning.
 	 */
-	public SpacerElement(int left, int bottomPadding, int right, int top,
-			int bottom, PaletteColor style, boolean reversed, float size) {
+	public SpacerElement(int left, int bottom, int right, int top,
+			int strokeWidth, PaletteColor style, boolean reversed, float size) {
 		// Styled spacers are resolved through the context when rendered.
 		super(style, reversed, size, false);
 		this.left = left;
-		this.bottomPadding = bottomPadding;
+		this.bottom = bottom;
 		this.right = right;
 		this.top = top;
-		this.bottom = bottom;
+		this.strokeWidth = strokeWidth;
 	}
 
 	@Override
@@ -42,11 +42,11 @@ public class SpacerElement extends Element {
 		return right;
 	}
 
-	public int getBottom() {
-		return bottom;
+	public int getStrokeWidth() {
+		return strokeWidth;
 	}
 
-	public int getBottomPadding() {
-		return bottomPadding;
+	public int getBottom() {
+		return bottom;
 	}
 }

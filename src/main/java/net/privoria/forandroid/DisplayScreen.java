@@ -1778,7 +1778,7 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   public void visitSpacer(SpacerElement item) {
     if (canvas != null) {
-      canvas.drawLine(item.getLeft(), item.getBottomPadding(), item.getRight(), item.getTop(), paintFor(item, false, item.getBottom()));
+      canvas.drawLine(item.getLeft(), item.getBottom(), item.getRight(), item.getTop(), paintFor(item, false, item.getStrokeWidth()));
     }
   }
 

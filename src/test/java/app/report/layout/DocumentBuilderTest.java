@@ -46,7 +46,7 @@ public class DocumentBuilderTest {
 		for (int row = 0; row < 4; row++) {
 			SpacerElement line = lines.get(row);
 			assertEquals(0, line.getLeft());
-			assertEquals(row, line.getBottomPadding());
+			assertEquals(row, line.getBottom());
 			assertEquals(4 - row, line.getRight());
 			assertEquals(row, line.getTop());
 		}
