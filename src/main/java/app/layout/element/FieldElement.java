@@ -7,27 +7,27 @@ import app.report.layout.PaletteColor;
 import app.report.layout.TextAlignment;
 
 /**
- * Text field element. The ratio, maxLength and index values pass unchanged to the visitor through
+ * Text field element. The ratio, x and y values pass unchanged to the visitor through
  * visitField.
  */
 public class FieldElement extends Element {
 	private final String name;
-	private final int maxLength;
-	private final int index;
+	private final int x;
+	private final int y;
 	private final FontVariant type;
 	private final HeadingLevel align;
 	private final double ratio;
 	private final TextAlignment binding;
 
-	public FieldElement(String name, int maxLength, int index,
+	public FieldElement(String name, int x, int y,
 			FontVariant type, HeadingLevel align, double ratio, TextAlignment binding,
 			PaletteColor style, float size) {
 		// reversed and alreadyResolved are both fixed false. render therefore never takes a
 		// reversed branch, and a styled field is always resolved through the context.
 		super(style, false, size, false);
 		this.name = name;
-		this.maxLength = maxLength;
-		this.index = index;
+		this.x = x;
+		this.y = y;
 		this.type = type;
 		this.align = align;
 		this.ratio = ratio;
@@ -55,12 +55,12 @@ public class FieldElement extends Element {
 		return align;
 	}
 
-	public int getMaxLength() {
-		return maxLength;
+	public int getX() {
+		return x;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getY() {
+		return y;
 	}
 
 	public double getRatio() {

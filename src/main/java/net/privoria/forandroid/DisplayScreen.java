@@ -1794,7 +1794,7 @@ public class DisplayScreen extends BaseSettingsPage {
       if (item.getType() == FontVariant.SYMBOL) {
         textPaint.setTypeface(getSymbolTypeface());
       }
-      canvas.drawText(item.getName(), item.getMaxLength(), item.getIndex(), textPaint);
+      canvas.drawText(item.getName(), item.getX(), item.getY(), textPaint);
     }
   }
 
