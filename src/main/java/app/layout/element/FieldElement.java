@@ -15,12 +15,12 @@ public class FieldElement extends Element {
 	private final int x;
 	private final int y;
 	private final FontVariant type;
-	private final HeadingLevel align;
+	private final HeadingLevel level;
 	private final double ratio;
-	private final TextAlignment binding;
+	private final TextAlignment alignment;
 
 	public FieldElement(String name, int x, int y,
-			FontVariant type, HeadingLevel align, double ratio, TextAlignment binding,
+			FontVariant type, HeadingLevel level, double ratio, TextAlignment alignment,
 			PaletteColor style, float size) {
 		// reversed and alreadyResolved are both fixed false. render therefore never takes a
 		// reversed branch, and a styled field is always resolved through the context.
@@ -29,9 +29,9 @@ public class FieldElement extends Element {
 		this.x = x;
 		this.y = y;
 		this.type = type;
-		this.align = align;
+		this.level = level;
 		this.ratio = ratio;
-		this.binding = binding;
+		this.alignment = alignment;
 	}
 
 	@Override
@@ -39,8 +39,8 @@ public class FieldElement extends Element {
 		visitor.visitField(this);
 	}
 
-	public TextAlignment getBinding() {
-		return binding;
+	public TextAlignment getAlignment() {
+		return alignment;
 	}
 
 	public String getName() {
@@ -51,8 +51,8 @@ public class FieldElement extends Element {
 		return type;
 	}
 
-	public HeadingLevel getAlign() {
-		return align;
+	public HeadingLevel getLevel() {
+		return level;
 	}
 
 	public int getX() {
