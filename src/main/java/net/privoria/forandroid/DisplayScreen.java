@@ -1662,7 +1662,7 @@ public class DisplayScreen extends BaseSettingsPage {
       overlay.addDrawAction(hotspot);
     }
     if (listView != null) {
-      listView.addView(overlay, new LinearLayout.LayoutParams(toPixels(group.getIndex()), toPixels(group.getSpan())));
+      listView.addView(overlay, new LinearLayout.LayoutParams(toPixels(group.getWidth()), toPixels(group.getHeight())));
     }
   }
 
@@ -1676,15 +1676,15 @@ public class DisplayScreen extends BaseSettingsPage {
     canvas.save();
     canvas.scale(density, density);
     try {
-      for (Element child = group.getType(); child != null; child = child.getParent()) {
+      for (Element child = group.getFirstElement(); child != null; child = child.getParent()) {
         child.accept(this);
       }
     } finally {
       canvas.restore();
       canvas = null;
     }
-    if (group.getHeader() != null) {
-      Spacing hovered = group.getHeader();
+    if (group.getHovered() != null) {
+      Spacing hovered = group.getHovered();
       paint.reset();
       paint.setColor(0x40000000);
       target.drawRect(hovered.getLeft(), hovered.getTop(), hovered.getRight(), hovered.getBottom(), paint);
@@ -1752,10 +1752,10 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   public void visitBox(BoxElement element) {
     if (canvas != null) {
-      RectF oval = new RectF(element.getWidth(), element.getOffset(), element.getHeight(), element.getCount());
+      RectF oval = new RectF(element.getLeft(), element.getBottom(), element.getRight(), element.getTop());
       oval.sort();
-      float start = (float) (element.getRatio() * 360.0);
-      float sweep = (float) ((element.getFactor() - element.getRatio()) * 360.0);
+      float start = (float) (element.getStart() * 360.0);
+      float sweep = (float) ((element.getEnd() - element.getStart()) * 360.0);
       canvas.drawArc(oval, start, sweep, true, paintFor(element, true, 0.0F));
     }
   }
@@ -1778,7 +1778,7 @@ public class DisplayScreen extends BaseSettingsPage {
   @Override
   public void visitSpacer(SpacerElement item) {
     if (canvas != null) {
-      canvas.drawLine(item.getLeft(), item.getBottomPadding(), item.getRight(), item.getTop(), paintFor(item, false, item.getBottom()));
+      canvas.drawLine(item.getLeft(), item.getBottom(), item.getRight(), item.getTop(), paintFor(item, false, item.getStrokeWidth()));
     }
   }
 
@@ -1794,7 +1794,7 @@ public class DisplayScreen extends BaseSettingsPage {
       if (item.getType() == FontVariant.SYMBOL) {
         textPaint.setTypeface(getSymbolTypeface());
       }
-      canvas.drawText(item.getName(), item.getMaxLength(), item.getIndex(), textPaint);
+      canvas.drawText(item.getName(), item.getX(), item.getY(), textPaint);
     }
   }
 
@@ -1861,17 +1861,17 @@ public class DisplayScreen extends BaseSettingsPage {
   }
 
   @Override
-  public PaletteColor createItemNode() {
+  public PaletteColor getThemeMainColor() {
     return getMainColor();
   }
 
   @Override
-  public boolean isOpenState() {
+  public boolean isNightTheme() {
     return isNightMode();
   }
 
   @Override
-  public boolean isToggled() {
+  public boolean isContrastTheme() {
     return contrastSetting.getEnabled();
   }
 
@@ -2067,7 +2067,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
       @Override
       public void capture(ValueBinding target) {
-        imageField.applyOverlay(target);
+        imageField.takePicture(target);
       }
 
       @Override
@@ -2110,7 +2110,7 @@ public class DisplayScreen extends BaseSettingsPage {
 
       @Override
       public void addHandler(StringHandler handler) {
-        imageField.applyFilter(handler);
+        imageField.scanBarcode(handler);
       }
 
       @Override
@@ -2189,12 +2189,12 @@ public class DisplayScreen extends BaseSettingsPage {
 
       @Override
       public void select(ValueBinding target) {
-        imageField.applyOverlay(target);
+        imageField.takePicture(target);
       }
 
       @Override
       public void toggle(ValueBinding target, boolean selected) {
-        imageField.setHighlight(target, selected);
+        imageField.editPicture(target, selected);
       }
     };
   }
