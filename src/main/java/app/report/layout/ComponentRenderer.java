@@ -60,7 +60,7 @@ public interface ComponentRenderer {
      */
     void addToolbarItem(Step step, ToolbarPlacement placement, PaletteColor background, boolean compact, PixelGrid grid, RowStyle rowStyle, PaletteColor color, IconCode icon, PixelGrid overlay, PageScale scale, boolean expanded);
 
-    void addSpacing(int x, int y, int width, int height, boolean fixed, Step step);
+    void addSpacing(int x1, int y1, int x2, int y2, boolean fixed, Step step);
 
     void addDetail(NullableNumberHandler handler, PaletteColor background, boolean highlighted, FontVariant fontStyle, TextDecoration decoration, HeadingLevel level, boolean flag, PaletteColor color, boolean noBreak, String label, PaletteColor currentColor, Integer width);
 
@@ -83,7 +83,7 @@ public interface ComponentRenderer {
 
     void addScale(Color2 color, double size, int width, int indent, int height);
 
-    void addBoxElement(int x, int y, int width, int height, double start, double end, int steps, PaletteColor color, boolean filled, float thickness);
+    void addBoxElement(int x1, int y1, int x2, int y2, double start, double end, int steps, PaletteColor color, boolean filled, float thickness);
 
     void addField(String text, int x, int y, FontVariant fontStyle, HeadingLevel level, double size, TextAlignment alignment, PaletteColor color, float thickness);
 
@@ -92,11 +92,11 @@ public interface ComponentRenderer {
      */
     void addCompoundItem(StringHandler handler, PaletteColor background, boolean highlighted, FontVariant fontStyle, TextDecoration decoration, HeadingLevel level, PaletteColor color, String label, PaletteColor currentColor, boolean firstFlag, boolean noBreak, int width, boolean spaced, boolean secondFlag, boolean withSource, Step source);
 
-    void addWrapElement(int x, int y, int width, int height, PaletteColor color, boolean filled, float thickness, boolean wrapped, boolean styleFirst);
+    void addWrapElement(int x1, int y1, int x2, int y2, PaletteColor color, boolean filled, float thickness, boolean wrapped, boolean styleFirst);
 
-    void addSpacerElement(int x, int y, int width, int height, int radius, PaletteColor color, boolean filled, float thickness);
+    void addSpacerElement(int x1, int y1, int x2, int y2, int radius, PaletteColor color, boolean filled, float thickness);
 
-    void addFrame(int x, int y, int width, int height, int columns, int rows, PaletteColor color, boolean filled, float thickness);
+    void addFrame(int x1, int y1, int x2, int y2, int columns, int rows, PaletteColor color, boolean filled, float thickness);
 
     void setCurrentStep(Step step);
 

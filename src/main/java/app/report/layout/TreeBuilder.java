@@ -398,20 +398,20 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void addFrame(int x, int y, int width, int height, int columns, int rows, PaletteColor color, boolean filled, float thickness) {
-        FrameElement frame = new FrameElement(x, y, width, height, columns, rows, color, filled, thickness);
+    public final void addFrame(int x1, int y1, int x2, int y2, int columns, int rows, PaletteColor color, boolean filled, float thickness) {
+        FrameElement frame = new FrameElement(x1, y1, x2, y2, columns, rows, color, filled, thickness);
         appendElement(frame);
     }
 
     @Override
-    public final void addWrapElement(int x, int y, int width, int height, PaletteColor color, boolean filled, float thickness, boolean wrapped, boolean styleFirst) {
-        WrapElement wrapElement = new WrapElement(x, y, width, height, color, filled, thickness, wrapped, styleFirst);
+    public final void addWrapElement(int x1, int y1, int x2, int y2, PaletteColor color, boolean filled, float thickness, boolean wrapped, boolean styleFirst) {
+        WrapElement wrapElement = new WrapElement(x1, y1, x2, y2, color, filled, thickness, wrapped, styleFirst);
         appendElement(wrapElement);
     }
 
     @Override
-    public final void addSpacerElement(int x, int y, int width, int height, int radius, PaletteColor color, boolean filled, float thickness) {
-        SpacerElement spacerElement = new SpacerElement(x, y, width, height, radius, color, filled, thickness);
+    public final void addSpacerElement(int x1, int y1, int x2, int y2, int radius, PaletteColor color, boolean filled, float thickness) {
+        SpacerElement spacerElement = new SpacerElement(x1, y1, x2, y2, radius, color, filled, thickness);
         appendElement(spacerElement);
     }
 
@@ -429,8 +429,8 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void addBoxElement(int x, int y, int width, int height, double start, double end, int steps, PaletteColor color, boolean filled, float thickness) {
-        BoxElement boxElement = new BoxElement(x, y, width, height, start, end, steps, color, filled, thickness);
+    public final void addBoxElement(int x1, int y1, int x2, int y2, double start, double end, int steps, PaletteColor color, boolean filled, float thickness) {
+        BoxElement boxElement = new BoxElement(x1, y1, x2, y2, start, end, steps, color, filled, thickness);
         appendElement(boxElement);
     }
 
@@ -569,8 +569,8 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void addSpacing(int x, int y, int width, int height, boolean fixed, Step step) {
-        Spacing spaceItem = new Spacing(x, y, width, height, fixed, step);
+    public final void addSpacing(int x1, int y1, int x2, int y2, boolean fixed, Step step) {
+        Spacing spaceItem = new Spacing(x1, y1, x2, y2, fixed, step);
         itemGroup.addChild(spaceItem);
         // getKey runs only when the stack is not empty, so a null step is accepted only
         // then. Also needs a current item group.
