@@ -94,7 +94,7 @@ public interface ComponentRenderer {
 
     void addWrapElement(int x1, int y1, int x2, int y2, PaletteColor color, boolean filled, float thickness, boolean wrapped, boolean styleFirst);
 
-    void addSpacerElement(int x1, int y1, int x2, int y2, int radius, PaletteColor color, boolean filled, float thickness);
+    void addSpacerElement(int x1, int y1, int x2, int y2, int strokeWidth, PaletteColor color, boolean filled, float thickness);
 
     void addFrame(int x1, int y1, int x2, int y2, int columns, int rows, PaletteColor color, boolean filled, float thickness);
 

@@ -1895,8 +1895,8 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addCircle(int x1, int y1, int x2, int y2, int radius, PaletteColor color, boolean filled, float thickness) {
-        this.getRenderer().addSpacerElement(x1, y1, x2, y2, radius, color, filled, thickness);
+    public DocumentBuilder addCircle(int x1, int y1, int x2, int y2, int strokeWidth, PaletteColor color, boolean filled, float thickness) {
+        this.getRenderer().addSpacerElement(x1, y1, x2, y2, strokeWidth, color, filled, thickness);
         return this;
     }
 

@@ -410,8 +410,8 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void addSpacerElement(int x1, int y1, int x2, int y2, int radius, PaletteColor color, boolean filled, float thickness) {
-        SpacerElement spacerElement = new SpacerElement(x1, y1, x2, y2, radius, color, filled, thickness);
+    public final void addSpacerElement(int x1, int y1, int x2, int y2, int strokeWidth, PaletteColor color, boolean filled, float thickness) {
+        SpacerElement spacerElement = new SpacerElement(x1, y1, x2, y2, strokeWidth, color, filled, thickness);
         appendElement(spacerElement);
     }
 
