@@ -66,7 +66,7 @@ public interface ComponentRenderer {
 
     void attachRoot();
 
-    void startItemGroup(int x, int y);
+    void startItemGroup(int width, int height);
 
     void finishPending();
 

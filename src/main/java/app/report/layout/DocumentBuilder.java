@@ -1744,8 +1744,8 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder setPosition(int x, int y) {
-        this.getRenderer().startItemGroup(x, y);
+    public DocumentBuilder setPosition(int width, int height) {
+        this.getRenderer().startItemGroup(width, height);
         return this;
     }
 

@@ -311,8 +311,8 @@ public final class TreeBuilder implements ComponentRenderer {
     }
 
     @Override
-    public final void startItemGroup(int x, int y) {
-        ItemGroup current = new ItemGroup(x, y);
+    public final void startItemGroup(int width, int height) {
+        ItemGroup current = new ItemGroup(width, height);
         itemGroup = current;
         // The next element appended becomes the group's first element through appendElement.
         lastElement = null;
