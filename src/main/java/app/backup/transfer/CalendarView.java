@@ -231,7 +231,7 @@ public class CalendarView extends GraphLayout {
 			final int width = 2;
 			// Each lane sits 3 px below the previous one, starting 16 px under the row top.
 			final int y = i * h + topRowOffset + 16 + bestRow * 3;
-			context.getDocument().addCircle(x1, y, x2, y, width, null, false, r.color);
+			context.getDocument().addLineSegment(x1, y, x2, y, width, null, false, r.color);
 		}
 	}
 	

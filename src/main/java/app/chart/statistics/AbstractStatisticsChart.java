@@ -887,13 +887,13 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 	}
 
 	protected void drawAxes(Context2 context, int w, int cellHeight) {
-		context.getBuilder().addCircle(0, 0, 0, cellHeight, 1, PaletteColor.GREY, true, 0f);
-		context.getBuilder().addCircle(0, cellHeight, w, cellHeight, 1, PaletteColor.GREY, true, 0f);
+		context.getBuilder().addLineSegment(0, 0, 0, cellHeight, 1, PaletteColor.GREY, true, 0f);
+		context.getBuilder().addLineSegment(0, cellHeight, w, cellHeight, 1, PaletteColor.GREY, true, 0f);
 	}
 
 	// Draws a segment and marks its end points; the start is skipped when it continues the previous segment
 	protected void drawPoint(Context2 context, int x1, int y1, int x2, int y2, int width, PaletteColor color, boolean fill, float ratio) {
-		context.getBuilder().addCircle(x1, y1, x2, y2, width, color, fill, ratio);
+		context.getBuilder().addLineSegment(x1, y1, x2, y2, width, color, fill, ratio);
 
 		// The start marker is drawn unless the segment starts at the previous end point.
 		if (lastX != x1 || lastY != y1) {

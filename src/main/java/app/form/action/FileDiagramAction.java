@@ -168,20 +168,20 @@ public class FileDiagramAction extends SubFormAction {
         // single 2, and no copy with multiple 4, each left joined to each right.
         if (isCopy()) {
             if (multiplicity == SelectionMode.SINGLE) {
-                session.getBuilder().addCircle(20, 30, 60, 30, 2, color, true, 0.0f);
+                session.getBuilder().addLineSegment(20, 30, 60, 30, 2, color, true, 0.0f);
             } else {
-                session.getBuilder().addCircle(20, 15, 60, 30, 2, color, true, 0.0f);
-                session.getBuilder().addCircle(20, 48, 60, 30, 2, color, true, 0.0f);
+                session.getBuilder().addLineSegment(20, 15, 60, 30, 2, color, true, 0.0f);
+                session.getBuilder().addLineSegment(20, 48, 60, 30, 2, color, true, 0.0f);
             }
         } else {
             if (multiplicity == SelectionMode.SINGLE) {
-                session.getBuilder().addCircle(20, 30, 60, 15, 2, color, true, 0.0f);
-                session.getBuilder().addCircle(20, 30, 60, 48, 2, color, true, 0.0f);
+                session.getBuilder().addLineSegment(20, 30, 60, 15, 2, color, true, 0.0f);
+                session.getBuilder().addLineSegment(20, 30, 60, 48, 2, color, true, 0.0f);
             } else {
-                session.getBuilder().addCircle(20, 15, 60, 15, 2, color, true, 0.0f);
-                session.getBuilder().addCircle(20, 48, 60, 48, 2, color, true, 0.0f);
-                session.getBuilder().addCircle(20, 15, 60, 48, 2, color, true, 0.0f);
-                session.getBuilder().addCircle(20, 48, 60, 15, 2, color, true, 0.0f);
+                session.getBuilder().addLineSegment(20, 15, 60, 15, 2, color, true, 0.0f);
+                session.getBuilder().addLineSegment(20, 48, 60, 48, 2, color, true, 0.0f);
+                session.getBuilder().addLineSegment(20, 15, 60, 48, 2, color, true, 0.0f);
+                session.getBuilder().addLineSegment(20, 48, 60, 15, 2, color, true, 0.0f);
             }
         }
         // The checkbox mirrors multiplicity: checked means SINGLE and unchecked means MULTIPLE.

@@ -1895,7 +1895,7 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addCircle(int x1, int y1, int x2, int y2, int strokeWidth, PaletteColor color, boolean filled, float thickness) {
+    public DocumentBuilder addLineSegment(int x1, int y1, int x2, int y2, int strokeWidth, PaletteColor color, boolean filled, float thickness) {
         this.getRenderer().addSpacerElement(x1, y1, x2, y2, strokeWidth, color, filled, thickness);
         return this;
     }
@@ -2238,7 +2238,7 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder drawLine(int x1, int y1, int x2, int y2, int width, PaletteColor color, boolean filled, float thickness) {
-        return this.addCircle(x1, y1, x2, y2, width, color, filled, thickness);
+        return this.addLineSegment(x1, y1, x2, y2, width, color, filled, thickness);
     }
 
     public DocumentBuilder drawRect(int x1, int y1, int x2, int y2, PaletteColor color, boolean filled, float thickness, boolean flag) {
