@@ -90,7 +90,7 @@ public class CalendarView extends GraphLayout {
 	
 	public void draw(final Context2 context, Step s) {
 		final int height = 230;
-		context.getDocument().setPosition(240, height);
+		context.getDocument().startDrawing(240, height);
 		// Sorting by start lets drawRange fill lanes in time order.
 		Collections.sort(ranges, new Comparator<Range>() {
 			@Override

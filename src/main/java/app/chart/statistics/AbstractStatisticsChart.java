@@ -771,7 +771,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 
 			int cellHeight = 100;
 
-			context.getBuilder().setPosition(w, cellHeight);
+			context.getBuilder().startDrawing(w, cellHeight);
 			drawAxes(context, w, cellHeight);
 
 			int c = 0;
@@ -833,7 +833,7 @@ public abstract class AbstractStatisticsChart extends WrappedStep implements Sco
 
 			int cellHeight = 100;
 
-			context.getBuilder().setPosition(w, cellHeight);
+			context.getBuilder().startDrawing(w, cellHeight);
 			drawAxes(context, w, cellHeight);
 
 			int c = 0;

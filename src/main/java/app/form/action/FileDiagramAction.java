@@ -148,7 +148,7 @@ public class FileDiagramAction extends SubFormAction {
         }
         // Diagram: left icons at x 10, right icons at x 70. One icon sits at y 37, two sit at y 20
         // and 55. Lines run from x 20 to x 60.
-        session.getBuilder().startBlock().setPosition(80, 60);
+        session.getBuilder().startBlock().startDrawing(80, 60);
         // The left side shows the multiplicity and the right side shows whether the link is a
         // copy.
         if (multiplicity == SelectionMode.SINGLE) {

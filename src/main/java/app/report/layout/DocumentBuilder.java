@@ -1744,7 +1744,7 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder setPosition(int width, int height) {
+    public DocumentBuilder startDrawing(int width, int height) {
         this.getRenderer().startItemGroup(width, height);
         return this;
     }
@@ -2230,11 +2230,11 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder beginCanvas(int width, int height) {
-        return this.setPosition(width, height);
+        return this.startDrawing(width, height);
     }
 
     public DocumentBuilder setSize(int width, int height) {
-        return this.setPosition(width, height);
+        return this.startDrawing(width, height);
     }
 
     public DocumentBuilder drawLine(int x1, int y1, int x2, int y2, int width, PaletteColor color, boolean filled, float thickness) {
