@@ -728,12 +728,12 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
   }
 
   @Override
-  public void editPicture(final ValueBinding pictureField, boolean editable) {
+  public void editPicture(final ValueBinding pictureField, boolean drawing) {
     PixelGrid picture = pictureField.createBinding(getTerminal());
     if(picture == null) {
       int width = pictureField.getMaxWidth();
       // A missing picture becomes a blank white 4:3 canvas getMaxWidth() wide, so 800 gives 800x600,
-      // and it is always editable.
+      // and it always opens in drawing mode.
       int height = width * 3 / 4;
       picture = new PixelGrid(width, height, false);
       ArgbColor white = new ArgbColor();
@@ -743,13 +743,13 @@ public class CameraImageField extends ImageUtils implements Feature, Context2.Cu
           picture.setPixel(x, y, white);
         }
       }
-      editable = true;
+      drawing = true;
     }
     getTerminal().endLoading();
     // The screen-on state is saved here and restored once the editor call returns.
     boolean keepScreenOn = getTerminal().isKeepScreenOn();
     final Bitmap bitmap = toBitmap(picture, false);
-    final boolean isDrawing = editable;
+    final boolean isDrawing = drawing;
     final AtomicReference<PixelGrid> result = new AtomicReference<>();
     getActivity().runOnUiThread(new Runnable() {
       @Override
