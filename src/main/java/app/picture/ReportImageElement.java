@@ -1000,11 +1000,11 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
 
             @Override
             protected void perform(final Context2 context) {
-                final boolean locked = isDrawingOrColor();
+                final boolean drawing = isDrawingOrColor();
                 if (context.getCodec().isDithered()) {
-                    context.getCodec().editPicture(binding, locked);
+                    context.getCodec().editPicture(binding, drawing);
                 } else if (context.getCodec().isLocked()) {
-                    context.getCodec().viewPicture(imageValue, locked);
+                    context.getCodec().viewPicture(imageValue, drawing);
                 }
             }
 
