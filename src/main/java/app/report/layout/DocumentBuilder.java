@@ -1744,8 +1744,8 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder setPosition(int x, int y) {
-        this.getRenderer().startItemGroup(x, y);
+    public DocumentBuilder startDrawing(int width, int height) {
+        this.getRenderer().startItemGroup(width, height);
         return this;
     }
 
@@ -1895,8 +1895,8 @@ public final class DocumentBuilder extends LineWriter {
         }
     }
 
-    public DocumentBuilder addCircle(int x1, int y1, int x2, int y2, int radius, PaletteColor color, boolean filled, float thickness) {
-        this.getRenderer().addSpacerElement(x1, y1, x2, y2, radius, color, filled, thickness);
+    public DocumentBuilder addLineSegment(int x1, int y1, int x2, int y2, int strokeWidth, PaletteColor color, boolean filled, float thickness) {
+        this.getRenderer().addSpacerElement(x1, y1, x2, y2, strokeWidth, color, filled, thickness);
         return this;
     }
 
@@ -2230,15 +2230,15 @@ public final class DocumentBuilder extends LineWriter {
     }
 
     public DocumentBuilder beginCanvas(int width, int height) {
-        return this.setPosition(width, height);
+        return this.startDrawing(width, height);
     }
 
     public DocumentBuilder setSize(int width, int height) {
-        return this.setPosition(width, height);
+        return this.startDrawing(width, height);
     }
 
     public DocumentBuilder drawLine(int x1, int y1, int x2, int y2, int width, PaletteColor color, boolean filled, float thickness) {
-        return this.addCircle(x1, y1, x2, y2, width, color, filled, thickness);
+        return this.addLineSegment(x1, y1, x2, y2, width, color, filled, thickness);
     }
 
     public DocumentBuilder drawRect(int x1, int y1, int x2, int y2, PaletteColor color, boolean filled, float thickness, boolean flag) {
