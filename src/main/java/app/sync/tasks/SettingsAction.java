@@ -59,7 +59,7 @@ public class SettingsAction extends WrappedStep {
      */
     public static final Marker lockSignal = Step.createMarker();
     public static final Marker unlockSignal = Step.createMarker();
-    private final AbstractExporter attachment;
+    private final AbstractExporter exporter;
     /**
      * The password as entered, held only by this step. It is compared with the configured one
      * ignoring case.
@@ -70,21 +70,21 @@ public class SettingsAction extends WrappedStep {
      */
     private boolean initialized;
 
-    public SettingsAction(Step parent, AbstractExporter attachment) {
+    public SettingsAction(Step parent, AbstractExporter exporter) {
         super(parent);
-        this.attachment = attachment;
+        this.exporter = exporter;
     }
 
     /**
      * Projects that are listed, not excluded by the exporter's filters, and not archived.
      */
-    public static Iterable<Project> listAttachments(AbstractExporter attachment, Context2 context) {
+    public static Iterable<Project> listAttachments(AbstractExporter exporter, Context2 context) {
         final List<Project> result = new ArrayList<>();
-        for (Project project : EntityManager.filterAccessible(attachment.getRegistry(), context)) {
+        for (Project project : EntityManager.filterAccessible(exporter.getRegistry(), context)) {
             if (!project.isListed()) {
                 continue;
             }
-            if (attachment.getFilters().containsEntity(project)) {
+            if (exporter.getFilters().containsEntity(project)) {
                 continue;
             }
             if (project.isArchived()) {
@@ -99,22 +99,22 @@ public class SettingsAction extends WrappedStep {
     protected void beforeStep(Context2 context) {
         // When processing is skipped, nothing is prepared. Otherwise initialize runs before
         // finishProcessing.
-        if (getAttachment().shouldSkipProcessing(context)) {
+        if (getExporter().shouldSkipProcessing(context)) {
             return;
         }
-        getAttachment().initialize();
-        getAttachment().finishProcessing(context);
+        getExporter().initialize();
+        getExporter().finishProcessing(context);
     }
 
     @Override
     protected void renderBody(Context2 context) {
         // A configured password has to be entered before the settings are shown
-        if (!StringUtils.isNullOrEmpty(getAttachment().getConfiguration().getPassword())
-                && !StringUtils.equalsIgnoreCaseNullSafe(password, getAttachment().getConfiguration().getPassword())) {
+        if (!StringUtils.isNullOrEmpty(getExporter().getConfiguration().getPassword())
+                && !StringUtils.equalsIgnoreCaseNullSafe(password, getExporter().getConfiguration().getPassword())) {
             context.layout().addHeading(PasswordText.INSTANCE);
             // The error appears only after a non-empty wrong entry. An empty field shows just the
             // prompt.
-            if (!StringUtils.isNullOrEmpty(password) && !StringUtils.equalsIgnoreCaseNullSafe(password, getAttachment().getConfiguration().getPassword())) {
+            if (!StringUtils.isNullOrEmpty(password) && !StringUtils.equalsIgnoreCaseNullSafe(password, getExporter().getConfiguration().getPassword())) {
                 context.layout().addMessage(Severity.ERROR, InvalidLabel.INSTANCE);
             }
             context.layout().addTextField(new StringHandler() {
@@ -136,15 +136,15 @@ public class SettingsAction extends WrappedStep {
             // Nothing else is rendered until the password matches.
             return;
         }
-        getAttachment().getConfiguration().renderSummary(context, this);
-        if (getAttachment().shouldSkipProcessing(context)) {
+        getExporter().getConfiguration().renderSummary(context, this);
+        if (getExporter().shouldSkipProcessing(context)) {
             // The unlock button is offered only when processing is skipped and the configuration
             // is locked. isEnabled keeps the page reachable in that state.
-            if (getAttachment().getConfiguration().isLocked()) {
+            if (getExporter().getConfiguration().isLocked()) {
                 context.layout().addSeparator().addButton(new ChainStep(this) {
                     @Override
                     protected void perform(Context2 context) {
-                        getAttachment().getConfiguration().setLocked(false);
+                        getExporter().getConfiguration().setLocked(false);
                     }
 
                     @Override
@@ -175,14 +175,14 @@ public class SettingsAction extends WrappedStep {
             context.layout().addSeparator();
             // The graph needs at least two projects. When processing is skipped the task factory
             // is null, so the graph offers no edit tasks.
-            GraphLayout.buildGraph(context, true, getEntityManager(), null, null, getAttachment().shouldSkipProcessing(context) ? null : new TaskFactory() {
+            GraphLayout.buildGraph(context, true, getEntityManager(), null, null, getExporter().shouldSkipProcessing(context) ? null : new TaskFactory() {
                 @Override
                 public Step createTask(Project project) {
                     return new ElementEditOperation(SettingsAction.this, project, true);
                 }
             });
         }
-        if (getAttachment().shouldSkipProcessing(context)) {
+        if (getExporter().shouldSkipProcessing(context)) {
             context.layout().addTitle(Phrases.countOfList(projects, Project.DESCRIPTOR));
             for (Project project : projects) {
                 context.layout().indent();
@@ -228,7 +228,7 @@ public class SettingsAction extends WrappedStep {
                 }).withCaption(Phrases.countOfList(projects, Project.DESCRIPTOR));
             }
             for (Project project : projects) {
-                if (!getAttachment().shouldSkipProcessing(context)) {
+                if (!getExporter().shouldSkipProcessing(context)) {
                     context.layout().addEntry(new ElementEditOperation(this, project, true) {
                         @Override
                         protected boolean isModelHidden() {
@@ -243,31 +243,31 @@ public class SettingsAction extends WrappedStep {
             context.layout().addFooterAction(new AddOperation(this, getEntityManager()));
         }
         // The extra pages need both active processing and at least one editable project.
-        final boolean processed = !getAttachment().shouldSkipProcessing(context) && !projects.isEmpty();
+        final boolean processed = !getExporter().shouldSkipProcessing(context) && !projects.isEmpty();
         if (processed) {
             context.layout().addSection();
-            context.layout().addPage(new FolderPageAction(this, getAttachment()));
+            context.layout().addPage(new FolderPageAction(this, getExporter()));
             // A spacer is added when the active filters leave no listed project.
-            if (CollectionUtils.isEmpty(listAttachments(getAttachment(), context)) && !getAttachment().getFilters().isEmpty()) {
+            if (CollectionUtils.isEmpty(listAttachments(getExporter(), context)) && !getExporter().getFilters().isEmpty()) {
                 context.layout().addSpacer();
             }
-            context.layout().addPage(new PermissionAction(this, getAttachment()));
+            context.layout().addPage(new PermissionAction(this, getExporter()));
         }
         if (processed) {
             context.layout().addPage(new WrappedStep(this) {
                 @Override
                 protected void renderBody(Context2 context) {
-                    getAttachment().getConfiguration().renderSecurity(context, this);
-                    if (getAttachment().getConfiguration().hasAdministrators()) {
+                    getExporter().getConfiguration().renderSecurity(context, this);
+                    if (getExporter().getConfiguration().hasAdministrators()) {
                         context.layout().addTitle(UserDefaults.adminNames);
-                        getAttachment().getStore().addActions(context, this);
+                        getExporter().getStore().addActions(context, this);
                     }
                     context.layout().addTitle(FieldDefinitions.password.getLabel());
                     context.layout().addRow(new PasswordAction(this, context.getAccount()));
                     // The account password is shown masked.
                     context.layout().addLabel(AbstractExporter.defaultType).withValue(StringUtils.mask(context.getAccount().getPassword()));
-                    context.layout().addRow(new ProjectNameEditPage(this, getAttachment().getConfiguration()));
-                    context.layout().addLabel(SettingsLabel.instance).withValue(getAttachment().getConfiguration().getPassword());
+                    context.layout().addRow(new ProjectNameEditPage(this, getExporter().getConfiguration()));
+                    context.layout().addLabel(SettingsLabel.instance).withValue(getExporter().getConfiguration().getPassword());
                 }
 
                 @Override
@@ -283,12 +283,12 @@ public class SettingsAction extends WrappedStep {
             context.layout().addPage(getEntityManager().createUndoable(this));
         }
         // The list and shortcut page also needs a non-empty exporter name.
-        if (processed && !getAttachment().getName().isEmpty()) {
+        if (processed && !getExporter().getName().isEmpty()) {
             context.layout().addPage(new WrappedStep(this) {
                 @Override
                 protected void renderBody(Context2 context) {
-                    getAttachment().getConfiguration().renderShortcuts(context, this);
-                    context.layout().addSeparator().addPage(new AndroidSettings(this, getAttachment()));
+                    getExporter().getConfiguration().renderShortcuts(context, this);
+                    context.layout().addSeparator().addPage(new AndroidSettings(this, getExporter()));
                     context.layout().addPage(new ChainStep(this) {
                         @Override
                         protected void perform(Context2 context) {
@@ -296,14 +296,14 @@ public class SettingsAction extends WrappedStep {
                             int position = 0;
                             int count = 0;
                             for (String value : new BinderFileNames(context.getStorage().getAppFolder()).listBinderFiles()) {
-                                if (getAttachment().getId().equals(value)) {
+                                if (getExporter().getId().equals(value)) {
                                     position = count;
                                 }
                                 count++;
                             }
                             // For binder files [a, b, c] and id b: position = 1 and count = 3, giving
                             // about 0.33. If the id is not found, position stays 0.
-                            context.getShortcuts().create(getAttachment(), getAttachment().getId(), (float) position / (float) count);
+                            context.getShortcuts().create(getExporter(), getExporter().getId(), (float) position / (float) count);
                         }
 
                         @Override
@@ -343,7 +343,7 @@ public class SettingsAction extends WrappedStep {
             });
         }
         if (processed) {
-            getAttachment().getWatermarkSettings().addControls(context, this);
+            getExporter().getWatermarkSettings().addControls(context, this);
         }
         // The note appears only when data organizing is off and there is no editable project.
         if (!context.getFeatures().dataOrganizing().isEnabled() && projects.isEmpty()) {
@@ -356,24 +356,24 @@ public class SettingsAction extends WrappedStep {
                 // The PDF report entry depends on the feature flag. The undo-rights entry is
                 // always added.
                 if (context.getFeatures().pdfReports().isEnabled()) {
-                    addChild(new AgendaView(parent, context.getStorage(), FileFormat.PDF, getAttachment()));
+                    addChild(new AgendaView(parent, context.getStorage(), FileFormat.PDF, getExporter()));
                 }
                 addChild(new UndoRightsAction(parent, getEntityManager()));
             }
         });
     }
 
-    protected AbstractExporter getAttachment() {
-        return attachment;
+    protected AbstractExporter getExporter() {
+        return exporter;
     }
 
     protected EntityManager getEntityManager() {
-        return attachment.getRegistry();
+        return exporter.getRegistry();
     }
 
     @Override
     public boolean isEnabled(Context2 context) {
-        return !getAttachment().shouldSkipProcessing(context) || getAttachment().getConfiguration().isLocked();
+        return !getExporter().shouldSkipProcessing(context) || getExporter().getConfiguration().isLocked();
     }
 
     /**
@@ -382,7 +382,7 @@ public class SettingsAction extends WrappedStep {
     @Override
     public Diagnostic createHint(Context2 context) {
         final DiagnosticCollector logger = DiagnosticCollector.getInstance();
-        getAttachment().fill(context, logger);
+        getExporter().fill(context, logger);
         if (logger.worstSeverity() == Severity.ERROR) {
             return Diagnostic.errorInstance;
         }
@@ -395,7 +395,7 @@ public class SettingsAction extends WrappedStep {
     @Override
     public Object getKey() {
         // The step is keyed on the exporter's configuration object.
-        return getAttachment().getConfiguration();
+        return getExporter().getConfiguration();
     }
 
     @Override
