@@ -76,7 +76,7 @@ public class FolderPageAction extends WrappedStep {
 				continue;
 			folders.add(folder);
 		}
-		context.getBuilder().startSection(Phrases.countOfIterable(SettingsAction.listAttachments(getHost(), context), Project.LABEL));
+		context.getBuilder().startSection(Phrases.countOfIterable(SettingsAction.listProjects(getHost(), context), Project.LABEL));
 		for (final Project folder : folders)
 			context.getBuilder().addCheckbox(this, folder, new BooleanHandler() {
 

@@ -78,7 +78,7 @@ public class SettingsAction extends WrappedStep {
     /**
      * Projects that are listed, not excluded by the exporter's filters, and not archived.
      */
-    public static Iterable<Project> listAttachments(AbstractExporter exporter, Context2 context) {
+    public static Iterable<Project> listProjects(AbstractExporter exporter, Context2 context) {
         final List<Project> result = new ArrayList<>();
         for (Project project : EntityManager.filterAccessible(exporter.getRegistry(), context)) {
             if (!project.isListed()) {
@@ -248,7 +248,7 @@ public class SettingsAction extends WrappedStep {
             context.layout().addSection();
             context.layout().addPage(new FolderPageAction(this, getExporter()));
             // A spacer is added when the active filters leave no listed project.
-            if (CollectionUtils.isEmpty(listAttachments(getExporter(), context)) && !getExporter().getFilters().isEmpty()) {
+            if (CollectionUtils.isEmpty(listProjects(getExporter(), context)) && !getExporter().getFilters().isEmpty()) {
                 context.layout().addSpacer();
             }
             context.layout().addPage(new PermissionAction(this, getExporter()));
