@@ -141,15 +141,15 @@ public class StorefrontSeeder extends PlanBuilder {
 		// shown.
 		revenueGauge.setMinimumValue(null);
 		revenueGauge.withGaugeStyle(GaugeStyle.RANGE);
-		ValueField productSelect = (ValueField) copyNodeSingleDelete(productionPlan).showInList();
+		ValueField productStockCounts = (ValueField) copyNodeSingleDelete(productionPlan).showInList();
 
 		this.setPlan(productionPlan);
 		CalendarRecurrenceField plannedDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY).setLocked().setHighlighted();
 		GaugeElement unitCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
 		GaugeElement targetQty = (GaugeElement) createDefault(UnitType.QUANTITY).showInList();
 		setProjectionKey(targetQty, new PlainText("x"));
-		ValueField linkedProduct = copyNodeSingleDelete(consumptionPlan);
-		linkedProduct.setInverseLabel(new Noun(Phrases.combinedSwap(FieldDefinitions.materials, FieldDefinitions.use)));
+		ValueField productionConsumptions = copyNodeSingleDelete(consumptionPlan);
+		productionConsumptions.setInverseLabel(new Noun(Phrases.combinedSwap(FieldDefinitions.materials, FieldDefinitions.use)));
 		GaugeElement materialsCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.combinedOf(FieldDefinitions.materials, FieldDefinitions.cost))).showInList();
 		GaugeElement totalCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.total(FieldDefinitions.cost))).showInList();
 		setProjectionKey(totalCost, TotalTerms.INSTANCE);
@@ -172,16 +172,16 @@ public class StorefrontSeeder extends PlanBuilder {
 		addDoubleConstant(initialStock.getChangeListener(), 0d);
 		GaugeElement availableStock = (GaugeElement) buildNode(UnitType.QUANTITY, new Noun(Phrases.available(FieldDefinitions.storage))).setHighlighted();
 		GaugeElement unitPriceGauge = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
-		ValueField productLink = copyNodeSingleDelete(orderLinePlan);
-		ValueField supplierLink = copyNodeSingleDelete(consumptionPlan);
+		ValueField supplyOrderLines = copyNodeSingleDelete(orderLinePlan);
+		ValueField supplyConsumptions = copyNodeSingleDelete(consumptionPlan);
 
 		this.setPlan(supplierPlan);
 		TextItem supplierName = (TextItem) createDefault(FieldType.NAME);
-		ValueField currentProduct = copyNodeSingleDelete(orderPlan);
+		ValueField supplierOrders = copyNodeSingleDelete(orderPlan);
 
 		this.setPlan(orderPlan);
 		CalendarRecurrenceField orderDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW).setRequired();
-		ValueField lineAmount = (ValueField) copyNodeSingleDelete(orderLinePlan).setRequired().showInList();
+		ValueField orderLineSelect = (ValueField) copyNodeSingleDelete(orderLinePlan).setRequired().showInList();
 
 		this.setPlan(orderLinePlan);
 		orderLinePlan.setDependent();
@@ -348,7 +348,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		linePrice.setAtCreation();
 		// The line price is looked up through two hops, stock count and then product, so it
 		// follows the product's current price.
-		createJoin(linePrice.getChangeListener(), stockCountLink, productSelect.getInverse(), productPrice);
+		createJoin(linePrice.getChangeListener(), stockCountLink, productStockCounts.getInverse(), productPrice);
 		currentQuantity.setReadOnly();
 		// Remaining stock is the larger of the counted quantity minus everything sold and zero, so
 		// overselling shows 0 rather than a negative count. With the seed data, product 0 counts
@@ -356,34 +356,34 @@ public class StorefrontSeeder extends PlanBuilder {
 		// 30, giving 70.
 		CompositeNode stockBound = createMaximum(currentQuantity.getChangeListener());
 		SumOperation stockCalc = createBasicExpr(stockBound.addItem());
-		createJoin(stockCalc.newTerm(), productSelect, targetQty);
-		createJoin(stockCalc.newSubtractionTerm(), productSelect, stockCountLink.getInverse(), lineQty);
+		createJoin(stockCalc.newTerm(), productStockCounts, targetQty);
+		createJoin(stockCalc.newSubtractionTerm(), productStockCounts, stockCountLink.getInverse(), lineQty);
 		addDoubleConstant(stockBound.addItem(), 0d);
 		storageGauge.setReadOnly();
-		createJoin(createBasicExpr(storageGauge.getChangeListener()).newTerm(), productSelect, stockCountLink.getInverse(), lineQty);
+		createJoin(createBasicExpr(storageGauge.getChangeListener()).newTerm(), productStockCounts, stockCountLink.getInverse(), lineQty);
 		revenueGauge.setReadOnly();
 		// Profit is the sum of line totals for the product minus its total production cost. It can
 		// drop below zero, which is why the minimum was cleared at creation.
 		SumOperation revenueCalc = createBasicExpr(revenueGauge.getChangeListener());
-		createJoin(revenueCalc.newTerm(), productSelect, stockCountLink.getInverse(), lineTotal);
-		createJoin(revenueCalc.newSubtractionTerm(), productSelect, totalCost);
+		createJoin(revenueCalc.newTerm(), productStockCounts, stockCountLink.getInverse(), lineTotal);
+		createJoin(revenueCalc.newSubtractionTerm(), productStockCounts, totalCost);
 		availableStock.setReadOnly();
 		// Available supply stock is the initial stock plus the ordered amounts minus the consumed
 		// quantities. From the seed data, carton is 0 + 300 − (150 + 100) = 50 and tape is 0 + 10
 		// − (2 + 3) = 5.
 		SumOperation supplyStock = createBasicExpr(availableStock.getChangeListener());
 		createJoin(supplyStock.newTerm(), initialStock);
-		createJoin(supplyStock.newAdditionTerm(), productLink, amountField);
-		createJoin(supplyStock.newSubtractionTerm(), supplierLink, displayQty);
+		createJoin(supplyStock.newAdditionTerm(), supplyOrderLines, amountField);
+		createJoin(supplyStock.newSubtractionTerm(), supplyConsumptions, displayQty);
 		unitPriceGauge.setReadOnly();
-		// Only the first order line reached through productLink is read, so a supply item with
+		// Only the first order line reached through supplyOrderLines is read, so a supply item with
 		// several order lines takes one price instead of combining them.
-		createJoin(unitPriceGauge.getChangeListener(), productLink, priceField).getPattern().get(0).getSubFilter().setLimit(1, false);
+		createJoin(unitPriceGauge.getChangeListener(), supplyOrderLines, priceField).getPattern().get(0).getSubFilter().setLimit(1, false);
 		materialsCost.setReadOnly();
-		createJoin(createBasicExpr(materialsCost.getChangeListener()).newTerm(), linkedProduct, grossCost);
+		createJoin(createBasicExpr(materialsCost.getChangeListener()).newTerm(), productionConsumptions, grossCost);
 		netCost.setReadOnly();
 		netCost.setAtCreation();
-		createJoin(netCost.getChangeListener(), supplierLink.getInverse(), unitPriceGauge);
+		createJoin(netCost.getChangeListener(), supplyConsumptions.getInverse(), unitPriceGauge);
 		grossCost.setReadOnly();
 		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5
 		// and 2 × 2.99 = 5.98.
@@ -403,7 +403,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		monthlyInvoiceLines.beginFilter();
 		StepChain stepChain = monthlyInvoiceLines.getCondition().newChain();
 		stepChain.addStep(monthlyProduct);
-		stepChain.addStep(productSelect);
+		stepChain.addStep(productStockCounts);
 		CompositeNode amountStep = createAndJoin(stepChain.addStep(stockCountLink.getInverse()).getValueFilter());
 		ComparisonFilter comp1 = createComparison(amountStep.addItem(), Comparison.LESS_OR_EQUAL);
 		createJoin(comp1.getLeft(), startDate).setCallerIndex(3);
@@ -426,12 +426,12 @@ public class StorefrontSeeder extends PlanBuilder {
 		invoiceLinePlan.linkTo(getContext(), invoiceLineSelect.getInverse(), stockCountLink);
 		cityPlan.linkTo(getContext(), stateName, countryCities.getInverse());
 		cityPlan.getSortModel().sortByColumnItem(getContext(), 3, 0);
-		productionPlan.linkTo(getContext(), plannedDate, productSelect.getInverse());
-		productionPlan.linkTo(getContext(), targetQty, linkedProduct);
+		productionPlan.linkTo(getContext(), plannedDate, productStockCounts.getInverse());
+		productionPlan.linkTo(getContext(), targetQty, productionConsumptions);
 		consumptionPlan.getSortModel().sortByColumnItem(getContext(), 4, 0);
 		sessionPlan.pin(getContext(), invoiceSessions.getInverse());
 		sessionPlan.linkTo(getContext(), serviceSessions.getInverse(), sessionPrice);
-		orderLinePlan.pin(getContext(), lineAmount.getInverse());
+		orderLinePlan.pin(getContext(), orderLineSelect.getInverse());
 		monthlySalesPlan.linkTo(getContext(), monthlyProduct, monthlyQuantity);
 		// The schema is committed before the engine check, so it is saved even when no sample
 		// records are created.
@@ -469,7 +469,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			AbstractItemNode order = getEngine().createElement(getContext(), orderPlan.getKey());
 			PrecisionDate orderDay = new PrecisionDate(twentyDaysAgoStart + DateMath.daysToMillis(i * 2 + 1), DateField2.DAY);
 			orderDate.storeValue(getContext(), order, orderDay);
-			currentProduct.getInverse().setLink(getContext(), order, suppliers[0]);
+			supplierOrders.getInverse().setLink(getContext(), order, suppliers[0]);
 			orders[i] = order;
 		}
 
@@ -480,7 +480,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			double[] quantities = new double[] { 300, 10 };
 			double[] unitCosts = new double[] { 0.49, 2.99 };
 			AbstractItemNode orderLine = getEngine().createElement(getContext(), orderLinePlan.getKey());
-			lineAmount.getInverse().setLink(getContext(), orderLine, orders[0]);
+			orderLineSelect.getInverse().setLink(getContext(), orderLine, orders[0]);
 			amountField.storeValue(getContext(), orderLine, quantities[i]);
 			priceField.storeValue(getContext(), orderLine, unitCosts[i]);
 			orderLines[i] = orderLine;
@@ -493,7 +493,7 @@ public class StorefrontSeeder extends PlanBuilder {
 				new LocalizedText("tape", "ruban")};
 			AbstractItemNode supply = getEngine().createElement(getContext(), supplyPlan.getKey());
 			supplyName.storeValue(getContext(), supply, supplyNames[i].render(getResultType()));
-			productLink.setLink(getContext(), supply, orderLines[i]);
+			supplyOrderLines.setLink(getContext(), supply, orderLines[i]);
 			supplies[i] = supply;
 		}
 
@@ -554,8 +554,8 @@ public class StorefrontSeeder extends PlanBuilder {
 			// i % 2 alternates carton and tape, and i / 2 puts rows 0 and 1 on stock count 0 and
 			// rows 2 and 3 on stock count 1. Stock count 0's materials cost is therefore 73.5 +
 			// 5.98 = 79.48.
-			supplierLink.getInverse().setLink(getContext(), consumption, supplies[i % 2]);
-			linkedProduct.getInverse().setLink(getContext(), consumption, stockCounts[i / 2]);
+			supplyConsumptions.getInverse().setLink(getContext(), consumption, supplies[i % 2]);
+			productionConsumptions.getInverse().setLink(getContext(), consumption, stockCounts[i / 2]);
 			consumptions[i] = consumption;
 		}
 
@@ -577,7 +577,7 @@ public class StorefrontSeeder extends PlanBuilder {
 			productPrice.storeValue(getContext(), product, prices[i]);
 			// Product i is linked to stock count i, which is what ties prices and sales to each
 			// count.
-			productSelect.setLink(getContext(), product, stockCounts[i % 2]);
+			productStockCounts.setLink(getContext(), product, stockCounts[i % 2]);
 			products[i] = product;
 		}
 
