@@ -162,9 +162,9 @@ public class StorefrontSeeder extends PlanBuilder {
 		createJoin(totalCostCalc.newAdditionTerm(), materialsCost);
 
 		this.setPlan(consumptionPlan);
-		GaugeElement displayQty = (GaugeElement) createDefault(UnitType.QUANTITY);
-		GaugeElement netCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
-		GaugeElement grossCost = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.cost).showInList();
+		GaugeElement consumedQty = (GaugeElement) createDefault(UnitType.QUANTITY);
+		GaugeElement consumptionUnitCost = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.unit(FieldDefinitions.cost))).showInList();
+		GaugeElement consumptionCost = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.cost).showInList();
 
 		this.setPlan(supplyPlan);
 		TextItem supplyName = (TextItem) createDefault(FieldType.NAME);
@@ -374,22 +374,22 @@ public class StorefrontSeeder extends PlanBuilder {
 		SumOperation supplyStock = createBasicExpr(availableStock.getChangeListener());
 		createJoin(supplyStock.newTerm(), initialStock);
 		createJoin(supplyStock.newAdditionTerm(), supplyOrderLines, amountField);
-		createJoin(supplyStock.newSubtractionTerm(), supplyConsumptions, displayQty);
+		createJoin(supplyStock.newSubtractionTerm(), supplyConsumptions, consumedQty);
 		unitPriceGauge.setReadOnly();
 		// Only the first order line reached through supplyOrderLines is read, so a supply item with
 		// several order lines takes one price instead of combining them.
 		createJoin(unitPriceGauge.getChangeListener(), supplyOrderLines, priceField).getPattern().get(0).getSubFilter().setLimit(1, false);
 		materialsCost.setReadOnly();
-		createJoin(createBasicExpr(materialsCost.getChangeListener()).newTerm(), productionConsumptions, grossCost);
-		netCost.setReadOnly();
-		netCost.setAtCreation();
-		createJoin(netCost.getChangeListener(), supplyConsumptions.getInverse(), unitPriceGauge);
-		grossCost.setReadOnly();
+		createJoin(createBasicExpr(materialsCost.getChangeListener()).newTerm(), productionConsumptions, consumptionCost);
+		consumptionUnitCost.setReadOnly();
+		consumptionUnitCost.setAtCreation();
+		createJoin(consumptionUnitCost.getChangeListener(), supplyConsumptions.getInverse(), unitPriceGauge);
+		consumptionCost.setReadOnly();
 		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5
 		// and 2 × 2.99 = 5.98.
-		SumOperation costCalc = createBasicExpr(grossCost.getChangeListener());
-		createJoin(costCalc.newTerm(), displayQty);
-		createJoin(costCalc.newMultiplicationTerm(), netCost);
+		SumOperation costCalc = createBasicExpr(consumptionCost.getChangeListener());
+		createJoin(costCalc.newTerm(), consumedQty);
+		createJoin(costCalc.newMultiplicationTerm(), consumptionUnitCost);
 		endDateField.setReadOnly();
 		// The end date is the start date plus 1 at month precision, so every monthly record spans
 		// exactly one month.
@@ -550,7 +550,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		for (int i = 0; i < 4; i++) {
 			double[] quantities = new double[] { 150, 2, 100, 3};
 			AbstractItemNode consumption = getEngine().createElement(getContext(), consumptionPlan.getKey());
-			displayQty.storeValue(getContext(), consumption, quantities[i]);
+			consumedQty.storeValue(getContext(), consumption, quantities[i]);
 			// i % 2 alternates carton and tape, and i / 2 puts rows 0 and 1 on stock count 0 and
 			// rows 2 and 3 on stock count 1. Stock count 0's materials cost is therefore 73.5 +
 			// 5.98 = 79.48.
