@@ -50,13 +50,13 @@ public class AccountSetupSample extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        var account_ = createProject(MasculineAccountLabel.INSTANCE);
+        var accountPlan = createProject(MasculineAccountLabel.INSTANCE);
         var category = createProject(CategoryWord.INSTANCE);
-        var object_ = createProject(MasculineObjectNoun.DESCRIPTOR);
+        var objectPlan = createProject(MasculineObjectNoun.DESCRIPTOR);
         var operation = createProject(OperationTerm.INSTANCE);
         var transferPlan = createProject(TransferTerm.INSTANCE);
 
-        setPlan(account_);
+        setPlan(accountPlan);
 
         var name  = (TextItem) createField(FieldType.NAME).build();
         createField(FieldType.DESCRIPTION);
@@ -77,15 +77,15 @@ public class AccountSetupSample extends PlanBuilder {
 
         setPlan(category);
         createField(FieldType.NAME).build();
-        hideField(object_);
+        hideField(objectPlan);
 
-        setPlan(object_);
+        setPlan(objectPlan);
         var objectName  = (TextItem) createField(FieldType.NAME).build();
 
         setPlan(operation);
         var operationDate  = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
         // Link from an operation to its object. It also becomes the operation title.
-        var objectLink      = addReference(object_);
+        var objectLink      = addReference(objectPlan);
         createField(FieldType.NAME);
         var kindOption      = (SelectionField) createSelection(FieldDefinitions.type).withSliderPolicy(ExpressionMode.NORMAL).build();
         addText(
@@ -124,7 +124,7 @@ public class AccountSetupSample extends PlanBuilder {
         outgoingTransfers.useCheckboxes(new Noun("outgoing", "sortant", Noun.Gender.MASCULINE));
         var transferAmount     = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
 
-        account_.arrangeAfter(getContext(), balance, operations);
+        accountPlan.arrangeAfter(getContext(), balance, operations);
         operation.setTitle(getContext(), objectLink);
         // Value is a formula. A condition tests the kind option against id 1, and both the true
         // and false branches are built from the amount field.
@@ -187,7 +187,7 @@ public class AccountSetupSample extends PlanBuilder {
         for (var i = 0;  i < accounts.length;  i++) {
             var accountItem = getEngine().createElement(
                     getContext(),
-                    account_.getKey()
+                    accountPlan.getKey()
             );
             name.storeValue(getContext(), accountItem, names[i].render(getResultType()));
             accounts[ i] = accountItem;
@@ -195,7 +195,7 @@ public class AccountSetupSample extends PlanBuilder {
 
         var objects = new Element[1];
         for (var i = 0;  i < objects.length;  i++) {
-            var objectItem  = getEngine().createElement(getContext(), object_.getKey());
+            var objectItem  = getEngine().createElement(getContext(), objectPlan.getKey());
             objectName.storeValue(getContext(), objectItem, (new LocalizedText("general", "général")).render(getResultType()));
             objects[ i] = objectItem;
         }
