@@ -216,11 +216,11 @@ public class ContactFormTemplate extends PlanBuilder {
         group = initPlanFromName(GroupNoun.instance);
         passport = initPlanFromName(PassportLabels.grammar);
         address = initPlanFromName(AddressLabels.INSTANCE);
-        // The country plan comes from its own layer. It must be initialized before getWorldMap is
+        // The country plan comes from its own layer. It must be initialized before getCountryPlan is
         // read, and it is used later for the issuing country and as the target of city.
         CountryLayer countryHolder = new CountryLayer(getContext(), getFactory(), true);
         countryHolder.initialize();
-        Project country = countryHolder.getWorldMap();
+        Project country = countryHolder.getCountryPlan();
         city = initPlanFromName(CityTranslations.INSTANCE);
         phone = initPlanFromName(PhoneNoun.INSTANCE);
         website = initPlanFromName(WebsiteLabel.instance);

@@ -35,16 +35,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds two linked plans, continents in baseMap and countries in worldMap, and fills both with
+ * Builds two linked plans, continents in continentPlan and countries in countryPlan, and fills both with
  * fixed data. In lightweight mode only the two name fields and the continent link are created.
  * Every other field below then stays null, so each write to one is guarded by a null check.
  */
 public class CountryLayer extends PlanBuilder {
 
 	/**
-	 * Country plan. baseMap below is the continent plan that every country links into.
+	 * Country plan. continentPlan below is the continent plan that every country links into.
 	 */
-	private Project worldMap;
+	private Project countryPlan;
 	private TextItem nameTable;
 	private TextItem countryCodeColumn;
 	private GaugeElement areaColumn;
@@ -52,7 +52,7 @@ public class CountryLayer extends PlanBuilder {
 	private TextItem capitalColumn;
 	private PlaceLayer coordinates;
 	private TextItem languageColumn;
-	private Project baseMap;
+	private Project continentPlan;
 	private TextItem labelTable;
 	private TextItem codeColumn;
 	private ValueField continentLink;
@@ -80,7 +80,7 @@ public class CountryLayer extends PlanBuilder {
 	 * mode, where codeColumn exists.
 	 */
 	private void addContinent(String code, String english, String french) {
-		AbstractItemNode node = getEngine().createElement(getContext(), baseMap.getKey());
+		AbstractItemNode node = getEngine().createElement(getContext(), continentPlan.getKey());
 		if (codeColumn != null) {
 			codeColumn.storeValue(getContext(), node, code);
 		}
@@ -111,7 +111,7 @@ public class CountryLayer extends PlanBuilder {
 		// format set on capitalColumn in initialize.
 		LocalizedText labels = new LocalizedText(StringUtils.toLowerSafe(english), StringUtils.toLowerSafe(french));
 		LocalizedText capitals = new LocalizedText(StringUtils.toLowerSafe(capitalEnglish), StringUtils.toLowerSafe(capitalFrench));
-		AbstractItemNode node = getEngine().createElement(getContext(), worldMap.getKey());
+		AbstractItemNode node = getEngine().createElement(getContext(), countryPlan.getKey());
 		if (countryCodeColumn != null) {
 			// The two-letter country code goes into countryCodeColumn, the upper-case identifier field
 			// of the country plan.
@@ -419,8 +419,8 @@ public class CountryLayer extends PlanBuilder {
 		addCountry("ZW", "Zimbabwe", "Zimbabwe", "Harare", "Harare", "AF", "12619600", "390757", 17.81666667, 31.033333);
 	}
 
-	protected Project getWorldMap() {
-		return worldMap;
+	protected Project getCountryPlan() {
+		return countryPlan;
 	}
 
 	protected TextItem getNameTable() {
@@ -442,9 +442,9 @@ public class CountryLayer extends PlanBuilder {
 	protected void initialize() {
 		// Both plans are created before any field, because the link between them needs the country
 		// plan to exist.
-		baseMap = initPlanFromName(ContinentTerms.INSTANCE);
-		worldMap = initPlanFromName(CountryLabels.grammar);
-		setPlan(baseMap);
+		continentPlan = initPlanFromName(ContinentTerms.INSTANCE);
+		countryPlan = initPlanFromName(CountryLabels.grammar);
+		setPlan(continentPlan);
 		// Continent name is required and unique, so no two continents may share a name.
 		labelTable = (TextItem) createDefault(FieldType.NAME).asRequired().asUnique();
 		labelTable.asBold();
@@ -485,10 +485,10 @@ public class CountryLayer extends PlanBuilder {
 		}
 		// The continent plan is selected again so the link is created from it towards the country
 		// plan.
-		setPlan(baseMap);
-		continentLink = copyNodeSingleDelete(worldMap).enableLinks();
+		setPlan(continentPlan);
+		continentLink = copyNodeSingleDelete(countryPlan).enableLinks();
 		// From here on every field belongs to the country plan.
-		setPlan(worldMap);
+		setPlan(countryPlan);
 		// Country names are required and unique, so every seeded English/French pair must stay
 		// distinct.
 		nameTable = (TextItem) createDefault(FieldType.NAME).asRequired().asUnique();
@@ -538,14 +538,14 @@ public class CountryLayer extends PlanBuilder {
 		}
 		if (!isLightweight()) {
 			languageColumn = (TextItem) createFilter(LanguageNames.INSTANCE, TextCase.NONE).setFormPolicy();
-			worldMap.attachField(getContext(), continentLink.getOwner2(), languageColumn);
+			countryPlan.attachField(getContext(), continentLink.getOwner2(), languageColumn);
 		}
 
 		// default sort rules of the country table
-		SortRuleGroup order = worldMap.newSortGroup();
+		SortRuleGroup order = countryPlan.newSortGroup();
 		order.getSortState().setFrom(getResultType(), LargestText.INSTANCE);
 		order.sortByColumnItem(getContext(), 2, 1);
-		order = worldMap.newSortGroup();
+		order = countryPlan.newSortGroup();
 		order.getSortState().setFrom(getResultType(), SmallestLabels.INSTANCE);
 		order.sortByColumnItem(getContext(), 2, 0);
 		// Runs after the schema is complete and before any record is created.

@@ -32,7 +32,7 @@ public class ProductCatalogSeeder extends PlanBuilder {
     // serves as the root that references postmarks.
     CountryLayer sharedSeeder = new CountryLayer(context, repository, true);
     sharedSeeder.initialize();
-    Project rootProject = sharedSeeder.getWorldMap();
+    Project rootProject = sharedSeeder.getCountryPlan();
     sharedSeeder.releaseCache();
     Project themeProject = initPlanFromName(ThemeTerm.INSTANCE);
     // Field creation targets whichever plan was set last, so the postmark plan is selected again
