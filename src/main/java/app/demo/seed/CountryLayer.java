@@ -45,7 +45,7 @@ public class CountryLayer extends PlanBuilder {
 	 * Country plan. continentPlan below is the continent plan that every country links into.
 	 */
 	private Project countryPlan;
-	private TextItem nameTable;
+	private TextItem countryNameColumn;
 	private TextItem countryCodeColumn;
 	private GaugeElement areaColumn;
 	private GaugeElement populationColumn;
@@ -53,7 +53,7 @@ public class CountryLayer extends PlanBuilder {
 	private PlaceLayer coordinates;
 	private TextItem languageColumn;
 	private Project continentPlan;
-	private TextItem labelTable;
+	private TextItem continentNameColumn;
 	private TextItem codeColumn;
 	private ValueField continentLink;
 	private GaugeElement areaMeasure;
@@ -84,7 +84,7 @@ public class CountryLayer extends PlanBuilder {
 		if (codeColumn != null) {
 			codeColumn.storeValue(getContext(), node, code);
 		}
-		labelTable.storeValue(getContext(), node, (new LocalizedText(english.toLowerCase(), french.toLowerCase())).render(getResultType()));
+		continentNameColumn.storeValue(getContext(), node, (new LocalizedText(english.toLowerCase(), french.toLowerCase())).render(getResultType()));
 		// A continent must be registered here before any country names its code, or that country's
 		// link lookup finds nothing.
 		continentsByCode.put(code, node);
@@ -117,7 +117,7 @@ public class CountryLayer extends PlanBuilder {
 			// of the country plan.
 			countryCodeColumn.storeValue(getContext(), node, code);
 		}
-		nameTable.storeValue(getContext(), node, labels.render(getResultType()));
+		countryNameColumn.storeValue(getContext(), node, labels.render(getResultType()));
 		if (populationColumn != null && population != null) {
 			// Population and area arrive as decimal strings parsed with Double.valueOf, which
 			// throws NumberFormatException on anything else. Whole numbers up to 2^53 parse
@@ -423,8 +423,8 @@ public class CountryLayer extends PlanBuilder {
 		return countryPlan;
 	}
 
-	protected TextItem getNameTable() {
-		return nameTable;
+	protected TextItem getCountryNameColumn() {
+		return countryNameColumn;
 	}
 
 	protected boolean isLightweight() {
@@ -446,8 +446,8 @@ public class CountryLayer extends PlanBuilder {
 		countryPlan = initPlanFromName(CountryLabels.grammar);
 		setPlan(continentPlan);
 		// Continent name is required and unique, so no two continents may share a name.
-		labelTable = (TextItem) createDefault(FieldType.NAME).asRequired().asUnique();
-		labelTable.asBold();
+		continentNameColumn = (TextItem) createDefault(FieldType.NAME).asRequired().asUnique();
+		continentNameColumn.asBold();
 		if (!isLightweight()) {
 			// Continent code is stored as an identifier and shown in upper case.
 			codeColumn = (TextItem) createFromFactory(getFactory().textFields(), MasculineCodeNoun.DESCRIPTOR)
@@ -491,8 +491,8 @@ public class CountryLayer extends PlanBuilder {
 		setPlan(countryPlan);
 		// Country names are required and unique, so every seeded English/French pair must stay
 		// distinct.
-		nameTable = (TextItem) createDefault(FieldType.NAME).asRequired().asUnique();
-		nameTable.asBold();
+		countryNameColumn = (TextItem) createDefault(FieldType.NAME).asRequired().asUnique();
+		countryNameColumn.asBold();
 		if (!isLightweight()) {
 			countryCodeColumn = (TextItem) createFromFactory(getFactory().textFields(), MasculineCodeNoun.DESCRIPTOR)
 					.asIdentifier();
