@@ -11,7 +11,7 @@ import app.entities.EntityManager;
 import app.editor.rules.Project;
 
 /**
- * Years carry a name, a date kept only to year precision and a reference to a common-name entry.
+ * Movies carry a name, a date kept only to year precision and a reference to a genre.
  * Nothing is seeded.
  */
 public class YearSeeder extends PlanBuilder {
@@ -21,16 +21,16 @@ public class YearSeeder extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        Project years = addProject(FilmLabels.descriptor);
-        Project common_names = addProject(GenreLabels.instance);
+        Project moviePlan = addProject(FilmLabels.descriptor);
+        Project genrePlan = addProject(GenreLabels.instance);
 
-        setPlan(years);
+        setPlan(moviePlan);
         addText(FieldType.NAME);
 
         addDate(FieldDefinitions.year).setPrecision(DateField2.YEAR);
-        addReference(common_names);
+        addReference(genrePlan);
 
-        setPlan(common_names);
+        setPlan(genrePlan);
         addText(FieldType.NAME);
     }
 }
