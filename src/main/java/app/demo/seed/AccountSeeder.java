@@ -23,21 +23,21 @@ import app.editor.rules.Project;
  * only assigned here.
  */
 public class AccountSeeder extends PlanBuilder {
-    private Project root;
-    private Project contact;
-    private Project web;
+    private Project accountPlan;
+    private Project credentialPlan;
+    private Project profilePlan;
 
     private TextItem title;
     private TextItem nickname;
     private TextItem webpage;
-    private TextItem code;
+    private TextItem login;
     private TextItem password;
     private TextItem note;
 
-    private ValueField directional;
-    private ValueField contacted;
+    private ValueField profileAccounts;
+    private ValueField accountCredentials;
 
-    private CalendarRecurrenceField day;
+    private CalendarRecurrenceField expiryDate;
 
     public AccountSeeder(Context2 context2, EntityManager entities) {
         super(context2, entities);
@@ -45,11 +45,11 @@ public class AccountSeeder extends PlanBuilder {
 
     @Override
     protected void initialize() {
-        root = addProject(MasculineAccountLabel.INSTANCE);
-        contact = addProject(PasswordTerm.INSTANCE);
-        web = addProject(FieldDefinitions.profile);
+        accountPlan = addProject(MasculineAccountLabel.INSTANCE);
+        credentialPlan = addProject(PasswordTerm.INSTANCE);
+        profilePlan = addProject(FieldDefinitions.profile);
 
-        setPlan(root);
+        setPlan(accountPlan);
         // Common fields
         title = (TextItem) addText(FieldType.NAME).makeListed();
         // The listed title is set to no text case.
@@ -59,21 +59,21 @@ public class AccountSeeder extends PlanBuilder {
         note = (TextItem) addText(FieldType.DESCRIPTION).setLabel(NoteWord.INSTANCE).makeOptional();
 
         // Credentials are child entries marked owned by their account.
-        contacted = addChildLink(contact).makeOwned();
+        accountCredentials = addChildLink(credentialPlan).makeOwned();
 
-        setPlan(web);
+        setPlan(profilePlan);
         nickname = (TextItem) addText(FieldType.NAME).makeListed();
-        directional = addReference(root);
+        profileAccounts = addReference(accountPlan);
         // The profile's account reference may hold several accounts.
-        directional.setMultiplicity(SelectionMode.MULTIPLE);
+        profileAccounts.setMultiplicity(SelectionMode.MULTIPLE);
 
-        setPlan(contact);
-        code = (TextItem) addCasedText(FieldDefinitions.login, TextCase.NONE).makeListed();
+        setPlan(credentialPlan);
+        login = (TextItem) addCasedText(FieldDefinitions.login, TextCase.NONE).makeListed();
         // Password is listed but optional.
         password = (TextItem) addText(FieldType.PASSWORD).makeListed().makeOptional();
         addText(FieldType.EMAIL).makeOptional();
         // The label joins the expiry and password nouns into one phrase.
-        day = (CalendarRecurrenceField) addDateTime(ReminderPreset.DAY).setLabel(new Noun(Phrases.combined(FieldDefinitions.expiry, FieldDefinitions.password)))
+        expiryDate = (CalendarRecurrenceField) addDateTime(ReminderPreset.DAY).setLabel(new Noun(Phrases.combined(FieldDefinitions.expiry, FieldDefinitions.password)))
                 .makeOptional();
     }
 }
