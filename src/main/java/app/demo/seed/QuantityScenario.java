@@ -48,7 +48,7 @@ public class QuantityScenario extends PlanBuilder {
 
         addField(nameType);
         // Only the product link is kept, because the purchase plan attaches its owner at the end.
-        ValueField sort = attachValueField(purchase);
+        ValueField productPurchases = attachValueField(purchase);
 
         setPlan(purchase);
         purchase.setMissingRule(MissingRule.ONE_MISSING);
@@ -70,12 +70,12 @@ public class QuantityScenario extends PlanBuilder {
 
         // The sum joins price as a plain term and quantity as a multiplication term, so price 3.50
         // with quantity 2 gives 7.00.
-        SumOperation amount = createBasicExpr(total.getChangeListener());
+        SumOperation totalSum = createBasicExpr(total.getChangeListener());
 
-        createJoin(amount.newTerm(), price);
-        createJoin(amount.newMultiplicationTerm(), quantity);
+        createJoin(totalSum.newTerm(), price);
+        createJoin(totalSum.newMultiplicationTerm(), quantity);
 
-        purchase.attachField(getContext(), null, sort.getOwner2());
+        purchase.attachField(getContext(), null, productPurchases.getOwner2());
 
     }
 
