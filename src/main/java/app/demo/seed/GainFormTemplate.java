@@ -44,54 +44,54 @@ public class GainFormTemplate extends PlanBuilder {
         // initial value are entered, and both are committed and activated.
         TextItem nameField = (TextItem) createDefault(FieldType.NAME);
         GaugeElement valueField = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.current(FieldDefinitions.total)));
-        GaugeElement balanceField = (GaugeElement) buildNode(UnitType.CURRENCY, GAIN);
+        GaugeElement gainField = (GaugeElement) buildNode(UnitType.CURRENCY, GAIN);
         GaugeElement countField = (GaugeElement) createDefault(UnitType.QUANTITY).commit().activate();
-        GaugeElement inputField = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.initial(FieldDefinitions.value))).commit().activate();
+        GaugeElement initialValueField = (GaugeElement) buildNode(UnitType.CURRENCY, new Noun(Phrases.initial(FieldDefinitions.value))).commit().activate();
         // The link to quote starts with its default values cleared, so only the links added below
         // populate it.
-        ValueField dateField = copyNodeSingleDelete(quote);
-        dateField.clearValues();
+        ValueField quoteLink = copyNodeSingleDelete(quote);
+        quoteLink.clearValues();
         setPlan(quote);
-        CalendarRecurrenceField recurrence = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
+        CalendarRecurrenceField quoteDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW);
         GaugeElement quoteField = (GaugeElement) buildNode(UnitType.CURRENCY, FieldDefinitions.value);
         // The current total is computed, so it cannot be edited. It is the quote value reached
-        // through dateField multiplied by count. For example, a quote of 24 with a count of 100
+        // through quoteLink multiplied by count. For example, a quote of 24 with a count of 100
         // gives 2400.
         valueField.setReadOnly();
         // setup value
         SumOperation operation = createBasicExpr(valueField.getChangeListener());
-        // The quote is read from the linked quote items through dateField, and the join sets the
+        // The quote is read from the linked quote items through quoteLink, and the join sets the
         // index and order used to select it.
-        createJoin(operation.newTerm(), dateField, quoteField).getPattern().get(0).getSubFilter().setLimit(1, false);
+        createJoin(operation.newTerm(), quoteLink, quoteField).getPattern().get(0).getSubFilter().setLimit(1, false);
         createJoin(operation.newMultiplicationTerm(), countField);
         // Gain is computed from the current total, the initial value and the count, so it is
         // read-only. Its total statistic sums it across items.
-        balanceField.setReadOnly();
+        gainField.setReadOnly();
         // setup balance
-        operation = createBasicExpr(balanceField.getChangeListener());
+        operation = createBasicExpr(gainField.getChangeListener());
         createJoin(operation.newTerm(), valueField);
-        createJoin(operation.newSubtractionTerm(), inputField);
+        createJoin(operation.newSubtractionTerm(), initialValueField);
         createJoin(operation.newMultiplicationTerm(), countField);
-        balanceField.addStatistic(Statistic.TOTAL);
+        gainField.addStatistic(Statistic.TOTAL);
         // The cache is released before any sample data is written.
         releaseCache();
         // With no engine, the definitions are built but no sample items are created.
         if (getEngine() == null)
             return;
         // add entity instance and values
-        Element instance = getEngine().createElement(getContext(), equity.getKey());
+        Element equityItem = getEngine().createElement(getContext(), equity.getKey());
         // One sample equity with a count of 100 and an initial value of 20.
-        nameField.storeValue(getContext(), instance, "Maxim");
-        countField.storeValue(getContext(), instance, 100d);
-        inputField.storeValue(getContext(), instance, 20d);
+        nameField.storeValue(getContext(), equityItem, "Maxim");
+        countField.storeValue(getContext(), equityItem, 100d);
+        initialValueField.storeValue(getContext(), equityItem, 20d);
         long time = getContext().getClock().now().getTime();
         // Five linked quotes are placed i*30-150 days from now, that is 150, 120, 90, 60 and 30
         // days ago, with values 20, 21, 22, 23 and 24.
         for (int i = 0; i < 5; i++) {
             Element quoteInstance = getEngine().createElement(getContext(), quote.getKey());
-            dateField.addLink(getContext(), instance, quoteInstance);
+            quoteLink.addLink(getContext(), equityItem, quoteInstance);
             // The date is stored at second precision, although the offsets are whole days.
-            recurrence.storeValue(getContext(), quoteInstance, new PrecisionDate(time + DateMath.daysToMillis(i*30-150), DateField2.SECOND));
+            quoteDate.storeValue(getContext(), quoteInstance, new PrecisionDate(time + DateMath.daysToMillis(i*30-150), DateField2.SECOND));
             quoteField.storeValue(getContext(), quoteInstance, i + 20d);
         }
     }
