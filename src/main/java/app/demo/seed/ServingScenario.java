@@ -49,7 +49,7 @@ public class ServingScenario extends PlanBuilder {
         Project ingredient = createProject(IngredientTerms.INSTANCE);
         Project product = createProject(ProductTerms.instance);
         Project direction = createProject(DirectionWords.instance);
-        Project masculineTest = createProject(MasculineTestNoun.DESCRIPTOR);
+        Project test = createProject(MasculineTestNoun.DESCRIPTOR);
         Project category = createProject(CategoryWord.INSTANCE);
 
         //categories
@@ -85,13 +85,13 @@ public class ServingScenario extends PlanBuilder {
         // A recipe links to its ingredients, its preparation steps and the test plan.
         attachValueField(ingredient);
         attachValueField(direction);
-        attachValueField(masculineTest);
+        attachValueField(test);
 
         //ingredients
         setPlan(ingredient);
 
         // Kept so the ingredient list editor below can use the product link.
-        ValueField sort = copyNodeMultiple(product);
+        ValueField productLink = copyNodeMultiple(product);
 
         addField(UnitType.QUANTITY);
 
@@ -106,7 +106,7 @@ public class ServingScenario extends PlanBuilder {
         addParam(units, new LocalizedText("small spoon", "cuillère à café"));
         addParam(units, new LocalizedText("big spoon", "cuillère à soupe"));
 
-        ingredient.setListEditorPolicy(getContext(), sort);
+        ingredient.setListEditorPolicy(getContext(), productLink);
 
         //preparation step
         setPlan(direction);
@@ -114,7 +114,7 @@ public class ServingScenario extends PlanBuilder {
         // The step's name field is labelled as its description.
         addNamedField(nameType, FieldDefinitions.description);
 
-        setPlan(masculineTest);
+        setPlan(test);
 
         addField(ReminderPreset.DAY);
 
