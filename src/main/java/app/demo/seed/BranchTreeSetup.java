@@ -53,7 +53,7 @@ public class BranchTreeSetup
      * @param parent the parent, or {@code null} if root, that is no parent
      * @param plan   the plan
      */
-    private void buildLevel(Element parent, Project plan, TextItem tag, TextItem code, GaugeElement quantity, ValueField relation, int level) {
+    private void buildLevel(Element parent, Project plan, TextItem codeField, TextItem nameField, GaugeElement quantity, ValueField relation, int level) {
         // if maximum depth is reached, stop
         if (level > 2) {
             // Levels 0, 1 and 2 are filled, so one build creates 5 + 25 + 125 = 155 nodes.
@@ -67,10 +67,10 @@ public class BranchTreeSetup
                 relation.addLink(getContext(), parent, child);
             }
 
-            String tagValue = null;
+            String codeValue = null;
             switch (level) {
                 case 0 -> {
-                    tagValue = switch (columnIndex) {
+                    codeValue = switch (columnIndex) {
                         case 0 -> "I";
                         case 1 -> "II";
                         case 2 -> "III";
@@ -80,7 +80,7 @@ public class BranchTreeSetup
                     };
                 }
                 case 1 -> {
-                    tagValue = switch (columnIndex) {
+                    codeValue = switch (columnIndex) {
                         case 0 -> "a";
                         case 1 -> "b";
                         case 2 -> "c";
@@ -90,20 +90,20 @@ public class BranchTreeSetup
                     };
                 }
                 default -> {
-                    tagValue = String.valueOf(columnIndex + 1);
+                    codeValue = String.valueOf(columnIndex + 1);
                 }
             }
 
-            if (tagValue != null) {
-                tag.storeValue(getContext(), child, tagValue);
+            if (codeValue != null) {
+                codeField.storeValue(getContext(), child, codeValue);
             }
 
             // The pre-increment numbers the first node 1. Recursion runs inside the loop, so a
             // child is numbered before its parent's next sibling.
-            String codeValue = StringUtils.zeroPad(++nodeCounter, 3);
-            code.storeValue(getContext(), child, (new TextSequence(BRANCH.getForms(), new PlainText(codeValue))).render(getResultType()));
+            String nameNumber = StringUtils.zeroPad(++nodeCounter, 3);
+            nameField.storeValue(getContext(), child, (new TextSequence(BRANCH.getForms(), new PlainText(nameNumber))).render(getResultType()));
 
-            buildLevel(child, plan, tag, code, quantity, relation, level + 1);
+            buildLevel(child, plan, codeField, nameField, quantity, relation, level + 1);
         }
     }
 
@@ -118,10 +118,10 @@ public class BranchTreeSetup
         setPlan(plan);
 
         // code
-        TextItem tag = (TextItem) createFilter(FieldDefinitions.code, TextCase.NONE).build();
+        TextItem codeField = (TextItem) createFilter(FieldDefinitions.code, TextCase.NONE).build();
 
         // name
-        TextItem code = (TextItem) createField(FieldType.NAME).asSummary();
+        TextItem nameField = (TextItem) createField(FieldType.NAME).asSummary();
 
         // relation
         ValueField relation = copyNodeSingleDelete(plan);
@@ -132,7 +132,7 @@ public class BranchTreeSetup
         GaugeElement quantity = (GaugeElement) buildField(UnitType.QUANTITY,
                 new Noun(Phrases.ofDes(LEAF, FieldDefinitions.number)))
                 .configure();
-        GaugeElement leaf = (GaugeElement) buildField(UnitType.QUANTITY,
+        GaugeElement leafTotal = (GaugeElement) buildField(UnitType.QUANTITY,
                 new Noun(Phrases.ofDes(LEAF, FieldDefinitions.total)))
                 .configure();
 
@@ -140,12 +140,12 @@ public class BranchTreeSetup
         quantity.setReadOnly();
         createJoin(quantity.getChangeListener(), relation);
 
-        leaf.setReadOnly();
-        SumOperation sum = createBasicExpr(leaf.getChangeListener());
+        leafTotal.setReadOnly();
+        SumOperation sum = createBasicExpr(leafTotal.getChangeListener());
         createJoin(sum.newTerm(), quantity);
         // The leaf total is this node's own quantity plus the leaf totals of the nodes reached
         // through the relation, so it accumulates down the self-referencing tree.
-        createJoin(sum.newAdditionTerm(), relation, leaf);
+        createJoin(sum.newAdditionTerm(), relation, leafTotal);
 
         // settings
         plan.getSortModel().sortByColumnItem(getContext(), 8, 0);
@@ -159,6 +159,6 @@ public class BranchTreeSetup
         releaseCache();
 
         // Building starts at level 0 with no parent.
-        buildLevel(null, plan, tag, code, quantity, relation, 0);
+        buildLevel(null, plan, codeField, nameField, quantity, relation, 0);
     }
 }
