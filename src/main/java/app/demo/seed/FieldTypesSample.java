@@ -56,7 +56,7 @@ public class FieldTypesSample extends PlanBuilder {
                     continue;
                 }
 
-                for (var order: TextAlignment.values()) {
+                for (var alignment: TextAlignment.values()) {
                     // counter numbers the fields from 1 in creation order. Singular and plural use
                     // the same text.
                     var name = new Noun (
@@ -67,25 +67,25 @@ public class FieldTypesSample extends PlanBuilder {
                             Noun.Gender.MASCULINE
                     );
 
-                    AbstractPrimitiveView dateAliasedField;
+                    AbstractPrimitiveView field;
                     switch (kind) {
 
                         case 0:
                             var selection = (SelectionField) createSelection(name).setMultiSelect().finish();
-                            dateAliasedField = selection;
+                            field = selection;
                             var option = 0;
                             while (option < 3) {
                                 // The pre-increment labels the three options 1, 2 and 3.
                                 addText(selection, new TextSequence(FieldDefinitions.item, new PlainText(++option)));
                             }
 
-                            dateAliasedField.setScope(Scope2.SUMMARY);
+                            field.setScope(Scope2.SUMMARY);
                             selections.add(selection);
                             break;
 
                         case 1:
                             var text = textField(name, TextCase.NONE);
-                            dateAliasedField = text;
+                            field = text;
                             texts.add(text);
                             // Width and maximum length are both 8. The sample value "abcdef" has 6
                             // characters.
@@ -95,9 +95,9 @@ public class FieldTypesSample extends PlanBuilder {
                             break;
 
                         case 2:
-                            dateAliasedField = textField(name, TextCase.NONE).setLineCount(2);
-                            dateAliasedField.enableWrap();
-                            bigTexts.add((TextItem) dateAliasedField);
+                            field = textField(name, TextCase.NONE).setLineCount(2);
+                            field.enableWrap();
+                            bigTexts.add((TextItem) field);
 
                             break;
 
@@ -106,32 +106,32 @@ public class FieldTypesSample extends PlanBuilder {
                             numbers.add(number);
                             // The sample value 123.4 is below this maximum.
                             number.setMaximumValue(1000.0);
-                            dateAliasedField = number;
+                            field = number;
 
                             break;
 
                         case 4:
-                            dateAliasedField = createDate(name).setPrecision(DateField2.MINUTE);
-                            dates.add((CalendarRecurrenceField) dateAliasedField);
+                            field = createDate(name).setPrecision(DateField2.MINUTE);
+                            dates.add((CalendarRecurrenceField) field);
 
                             break;
 
                         default:
                             // Unreachable while kind stays below 5. A null field skips styling and
                             // does not advance counter.
-                            dateAliasedField = null;
+                            field = null;
                             break;
                     }
 
-                    if (dateAliasedField != null) {
-                        dateAliasedField.setWeighable(weighable);
-                        dateAliasedField.setAlignment(order);
+                    if (field != null) {
+                        field.setWeighable(weighable);
+                        field.setAlignment(alignment);
                         // Selection fields keep their default colour. Other fields cycle through
                         // NamedColor by counter, and the flag alternates foreground and background
                         // between them.
                         if (kind != 0) {
-                            dateAliasedField.setColor(NamedColor.values()[counter % NamedColor.values().length]);
-                            dateAliasedField.setColorAsBackground(color);
+                            field.setColor(NamedColor.values()[counter % NamedColor.values().length]);
+                            field.setColorAsBackground(color);
                             color = ! color;
                         }
 
