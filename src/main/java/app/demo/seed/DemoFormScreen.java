@@ -57,7 +57,7 @@ public class DemoFormScreen extends PlanBuilder {
     AgreementSource destinationNoun = Phrases.linked(AbstractItemNode.defaultStyle);
     Project seedPlan = buildPlanFromName(Phrases.combinedSwap(FieldDefinitions.example, AbstractItemNode.defaultStyle));
     Project destinationPlan = buildPlanFromName(destinationNoun);
-    Project siblingPlan = buildPlanFromName(Phrases.dependent(AbstractItemNode.defaultStyle));
+    Project dependentPlan = buildPlanFromName(Phrases.dependent(AbstractItemNode.defaultStyle));
 
     // Fields created from here on belong to the main plan, until the plan is switched to the
     // destination plan further down.
@@ -144,7 +144,7 @@ public class DemoFormScreen extends PlanBuilder {
 
     // Unlike the three links above, this one gets no filter key and no group key.
     ValueField dependentField = (ValueField)
-        copyNodeSingleDelete(siblingPlan).enableLinks().finish();
+        copyNodeSingleDelete(dependentPlan).enableLinks().finish();
     // The destination name field is added only after the link fields exist, so each link field's
     // owner is refreshed to pick it up.
     setPlan(destinationPlan);
@@ -153,7 +153,7 @@ public class DemoFormScreen extends PlanBuilder {
     subsetField.getOwner2().reset();
     singleLookupField.getOwner2().reset();
 
-    setPlan(siblingPlan);
+    setPlan(dependentPlan);
     TextItem dependentName = (TextItem) createTypedField(FieldType.NAME);
     releaseCache();
     // Without an engine, only the plans are built and no sample record is created.
@@ -196,7 +196,7 @@ public class DemoFormScreen extends PlanBuilder {
     String[] dependentLabels = { "D1", "D2", "D3" };
     // Unlike the destination rows, every dependent row is linked to the main record.
     for (int i = 0; i < 3; i++) {
-      Element child = getEngine().createElement(getContext(), siblingPlan.getKey());
+      Element child = getEngine().createElement(getContext(), dependentPlan.getKey());
       dependentName.storeValue(getContext(), child, dependentLabels[i]);
       dependentField.addLink(getContext(), root, child);
     }
