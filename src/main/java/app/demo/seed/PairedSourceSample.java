@@ -28,7 +28,7 @@ public class PairedSourceSample extends PlanBuilder {
 
         // This text field is not added to either type with addOwnField. Items of both types store
         // a value in it below.
-        var textX = textField(new Noun("common text", "common texts", "texte commun", "textes communs", Noun.Gender.MASCULINE), TextCase.NONE);
+        var commonText = textField(new Noun("common text", "common texts", "texte commun", "textes communs", Noun.Gender.MASCULINE), TextCase.NONE);
         // Each type gets one field of its own through addOwnField.
         aType.addOwnField(pictureOnly(new Noun("A only picture", "A only pictures", "image seulement pour A", "images seulement pour A", Noun.Gender.MASCULINE)));
         bType.addOwnField(gpsOnly(new Noun("B only GPS position", "B only GPS positions", "position GPS seulement pour B", "position GPS seulement pour B", Noun.Gender.MASCULINE)));
@@ -41,8 +41,8 @@ public class PairedSourceSample extends PlanBuilder {
 
         // One item per type, each with a distinct value in the shared field.
         var a = getEngine().createElement(getContext(), aType);
-        textX.storeValue(getContext(), a, "aaaaa");
+        commonText.storeValue(getContext(), a, "aaaaa");
         var b = getEngine().createElement(getContext(), bType);
-        textX.storeValue(getContext(), b, "bbbbb");
+        commonText.storeValue(getContext(), b, "bbbbb");
     }
 }
