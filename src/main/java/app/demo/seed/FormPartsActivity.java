@@ -24,15 +24,15 @@ public class FormPartsActivity extends PlanBuilder {
 		final Project projectExamples = initPlanFromName(new Noun(Phrases.combinedSwap(FieldDefinitions.example, AbstractItemNode.defaultStyle)));
 		// f1 stays on the examples plan, while f2 and f3 are attached to this part metadata. The
 		// single sample row therefore fills fields of both kinds.
-		final EntityType partSubquery = buildMetadata(FieldDefinitions.part);
-		partSubquery.setPartType(TourPartType.PART);
+		final EntityType partMetadata = buildMetadata(FieldDefinitions.part);
+		partMetadata.setPartType(TourPartType.PART);
 
 		final AbstractPrimitiveView f1 = createFilter(new Noun("a", "a", Gender.MASCULINE), TextCase.NONE);
 		final AbstractPrimitiveView f2 = createFilter(new Noun("b", "b", Gender.MASCULINE), TextCase.NONE);
-		attachToMetadata(f2, partSubquery);
+		attachToMetadata(f2, partMetadata);
 
 		final AbstractPrimitiveView f3 = createFilter(new Noun("c", "c", Gender.MASCULINE), TextCase.NONE);
-		attachToMetadata(f3, partSubquery);
+		attachToMetadata(f3, partMetadata);
 
 		// The cache is released before any rows are written. Without an engine, only the structure
 		// is built and no sample values are stored.
