@@ -32,7 +32,7 @@ public class ProductCatalogSeeder extends PlanBuilder {
     // serves as the root that references postmarks.
     CountryLayer sharedSeeder = new CountryLayer(context, repository, true);
     sharedSeeder.initialize();
-    Project rootProject = sharedSeeder.getCountryPlan();
+    Project countryPlan = sharedSeeder.getCountryPlan();
     sharedSeeder.releaseCache();
     Project themeProject = initPlanFromName(ThemeTerm.INSTANCE);
     // Field creation targets whichever plan was set last, so the postmark plan is selected again
@@ -46,7 +46,7 @@ public class ProductCatalogSeeder extends PlanBuilder {
     createTextField(FieldDefinitions.code, TextCase.ALL_UPPER);
     createDateField(FieldDefinitions.year).setPrecision(DateField2.YEAR);
     createDefault(FieldType.DESCRIPTION);
-    setPlan(rootProject);
+    setPlan(countryPlan);
     addValueField(postmarkProject).getOwner2().showInList();
     setPlan(themeProject);
     createDefault(nameType).setSetupFlag();
