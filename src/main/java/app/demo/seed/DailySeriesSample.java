@@ -34,8 +34,8 @@ public class DailySeriesSample extends PlanBuilder {
         // A sample project with some fields:
 
         var startTime = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY).build();
-        var size     = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
-        size.withGaugeStyle(GaugeStyle.RANGE);
+        var amount     = (GaugeElement) createTyped(UnitType.CURRENCY, AmountLabel.instance);
+        amount.withGaugeStyle(GaugeStyle.RANGE);
 
         // Fields are defined even without an engine; only the sample items below need one.
         if (getEngine() == null) return;
@@ -51,13 +51,13 @@ public class DailySeriesSample extends PlanBuilder {
         // Item i is dated i days after now and stores i + 1, so item 0 is today with 1.0 and item
         // 98 is 98 days later with 99.0.
         for (var i = 0;  i < DAY_COUNT;  i++) {
-            var store = getEngine().createElement(getContext(), events.getKey());
+            var event = getEngine().createElement(getContext(), events.getKey());
 
-            startTime.storeValue(getContext(), store, new PrecisionDate(date, DateField2.DAY));
+            startTime.storeValue(getContext(), event, new PrecisionDate(date, DateField2.DAY));
 
-            size.storeValue(getContext(), store, offset);
+            amount.storeValue(getContext(), event, offset);
 
-            eventRef[ i] = store;
+            eventRef[ i] = event;
 
             // Moves the same Date object forward one day for the next item.
             date.setTime(date.getTime() + DateMath.daysToMillis(1L));
