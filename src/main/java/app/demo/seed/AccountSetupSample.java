@@ -132,7 +132,7 @@ public class AccountSetupSample extends PlanBuilder {
         var valueCondition = createCountNode(value.getChangeListener());
         createLimitOffset(valueCondition.getConditionNode(), 1L, kindOption);
         createJoin(valueCondition.getTrueNode(), amount);
-        createJoin(createSumNode(valueCondition.getFalseNode()).getSortTerm(), amount);
+        createJoin(createNegation(valueCondition.getFalseNode()).getSortTerm(), amount);
 
         // Balance: opening amount, plus operations and incoming transfers, minus outgoing transfers.
         balance.enableFormula();

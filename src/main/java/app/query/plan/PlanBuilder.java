@@ -706,7 +706,7 @@ public abstract class PlanBuilder {
 		return createAggregate(container, Operation.AVERAGE);
 	}
 
-	public final NegationOperation createSumNode(QueryStep container) {
+	public final NegationOperation createNegation(QueryStep container) {
 		NegationOperation expr = new NegationOperation(container.getContext());
 		container.setNext(expr);
 		return expr;
