@@ -129,7 +129,7 @@ public class AccountSetupSample extends PlanBuilder {
         // Value is a formula. A condition tests the kind option against id 1, and both the true
         // and false branches are built from the amount field.
         value.enableFormula();
-        var valueCondition = createCountNode(value.getChangeListener());
+        var valueCondition = createConditional(value.getChangeListener());
         createLimitOffset(valueCondition.getConditionNode(), 1L, kindOption);
         createJoin(valueCondition.getTrueNode(), amount);
         createJoin(createNegation(valueCondition.getFalseNode()).getSortTerm(), amount);

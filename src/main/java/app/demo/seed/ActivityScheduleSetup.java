@@ -144,7 +144,7 @@ public class ActivityScheduleSetup
         createJoin(range.getTo(), begin);
         addDoubleConstant(hourNumber.newDivisionTerm(), 60d);
         // word double amount
-        ConditionalNode wordEvaluation = createCountNode(
+        ConditionalNode wordEvaluation = createConditional(
                 wordSum.newMultiplicationTerm());
         // The condition tests begin against the day set on the filter. When it holds, the rate is
         // doubled; otherwise the period's plain hourly price is used.

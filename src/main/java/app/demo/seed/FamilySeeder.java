@@ -96,7 +96,7 @@ public class FamilySeeder extends PlanBuilder {
         family_group.pairLinks(getContext(), mother.getOpposite(), father);
         family_group.pairLinks(getContext(), father, mother);
 
-        ConditionalNode madame_ou_monsieur = createCountNode(conditional.getChangeListener());
+        ConditionalNode madame_ou_monsieur = createConditional(conditional.getChangeListener());
         createSameSubtypeRule(madame_ou_monsieur.getConditionNode(), man);
         createIndexed(madame_ou_monsieur.getTrueNode(), 1L);
         ConditionalPair alternative = madame_ou_monsieur.addCase();

@@ -170,7 +170,7 @@ public class ReportCardPage extends PlanBuilder {
         scoreField.setReadOnly();
         // Acquisition id to score: 5 gives 1, 4 gives 0.8, 3 gives 0.5, 2 gives 0.2, and anything
         // else, including 1, falls through to 0.
-        ConditionalNode choiceNode = createCountNode(scoreField.getChangeListener());
+        ConditionalNode choiceNode = createConditional(scoreField.getChangeListener());
         createLimitOffset(choiceNode.getConditionNode(), 5, acquisitionTermField);
         addDoubleConstant(choiceNode.getTrueNode(), 1); // 5
         ConditionalPair level4Term = choiceNode.addCase();

@@ -712,7 +712,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final ConditionalNode createCountNode(QueryStep container) {
+	public final ConditionalNode createConditional(QueryStep container) {
 		ConditionalNode expr = new ConditionalNode(container.getContext());
 		container.setNext(expr);
 		return expr;

@@ -219,7 +219,7 @@ public class FormulaFieldsTest {
 				GaugeElement result = addNumber(UnitType.QUANTITY);
 				result.setPrecision(4);
 				result.enableFormula();
-				ConditionalNode bulk = createCountNode(result.getChangeListener());
+				ConditionalNode bulk = createConditional(result.getChangeListener());
 				app.query.operators.ComparisonFilter more = createCompareOperator(bulk.getConditionNode(), Comparison.GREATER);
 				createJoin(more.getLeft(), count);
 				addDoubleConstant(more.getRight(), 10.0);
