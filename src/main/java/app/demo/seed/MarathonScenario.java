@@ -191,7 +191,7 @@ public class MarathonScenario extends PlanBuilder {
         // Speed divides the race distance, reached through the raceResults owner, by the stored
         // duration.
         createJoin(speedCalc.newTerm(), raceResults.getOwner2(), distanceField);
-        createJoin(createColumnRef(speedCalc.newDivisionTerm()).getSortTerm(), durationField);
+        createJoin(createHoursDuration(speedCalc.newDivisionTerm()).getSortTerm(), durationField);
 
         //ranking
         winnerField.setReadOnly();

@@ -509,7 +509,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final HoursDurationFunction createColumnRef(QueryStep container) {
+	public final HoursDurationFunction createHoursDuration(QueryStep container) {
 		HoursDurationFunction expr = new HoursDurationFunction(container.getContext());
 		container.setNext(expr);
 		return expr;
