@@ -1215,9 +1215,9 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	public void writeTo(ValueWriter output, boolean embedded) {
 		super.writeTo(output, embedded);
 		
-		FormElement diagramId = this.recurrenceEndField;
-		if (diagramId != null) {
-			if (!embedded || !diagramId.isRemovedFromForm()) {
+		FormElement endField = this.recurrenceEndField;
+		if (endField != null) {
+			if (!embedded || !endField.isRemovedFromForm()) {
 				output.setObject("recurrence_end_date_field", this.recurrenceEndField);
 			}
 		}
@@ -1277,11 +1277,11 @@ public final class CalendarRecurrenceField extends AbstractPrimitiveView<Precisi
 	 * A field in empty state counts as no recurrence end.
 	 */
 	public CalendarRecurrenceField getRecurrenceEndField() {
-		FormElement diagramId = this.recurrenceEndField;
-		if (diagramId == null) {
+		FormElement endField = this.recurrenceEndField;
+		if (endField == null) {
 			return null;
 		}
-		if (diagramId.isRemovedFromForm()) {
+		if (endField.isRemovedFromForm()) {
 			return null;
 		}
 		return this.recurrenceEndField;
