@@ -448,7 +448,7 @@ public class TextItem extends AbstractPrimitiveView<String> {
 	}
 
 	@Override
-	public String formatText(Context2 ctx, String value, boolean valueOnly, boolean flag2, boolean flag3, RowKind rowKind) {
+	public String formatText(Context2 ctx, String value, boolean valueOnly, boolean finer, boolean exportNames, RowKind rowKind) {
 		return formatValue(ctx, value);
 	}
 
