@@ -1474,22 +1474,22 @@ public class SelectionField extends AbstractPrimitiveView<ColumnList> {
 	public String formatText(
 			Context2 					context, 
 			ColumnList				value, 
-			boolean 							island, 
-			boolean 							customExtra, 
-			boolean 							pictureOnly, 
+			boolean 							valueOnly, 
+			boolean 							finer, 
+			boolean 							exportNames, 
 			RowKind	kind) {
 		if (value == null)
 			return null;
 		if (kind == RowKind.ITEM)
 			return null;
 		StringBuilder	result = new StringBuilder();
-		// Items that render empty are skipped without adding a separator. With pictureOnly, an
+		// Items that render empty are skipped without adding a separator. With exportNames, an
 		// export name replaces the formatted text.
 		for (Column option : getItemsFor(context, value)) {
 			if (result.length() > 0)
 				result.append(' ');
 			
-			if (pictureOnly && option.getExportName() != null)
+			if (exportNames && option.getExportName() != null)
 				result.append(option.getExportName());
 			else {
 				String	rendered = option.render(context.getLanguage());
