@@ -244,9 +244,9 @@ AbstractPrimitiveView<GeoPoint> {
 	public String formatText(
 			final Context2 context,
 			final GeoPoint value,
-			final boolean showNone,
-			final boolean showFormat,
-			final boolean editStyle,
+			final boolean valueOnly,
+			final boolean finer,
+			final boolean exportNames,
 			final RowKind kind) {
 
 		// Item rows get no text. All other kinds format the point, which must not be null here.
