@@ -98,8 +98,8 @@ public class BooleanAttribute extends AbstractPrimitiveView<Boolean> {
 	}
 
 	@Override
-	public String formatText(Context2 context, Boolean value, boolean html, boolean styled,
-			boolean padding, RowKind rowKind) {
+	public String formatText(Context2 context, Boolean value, boolean valueOnly, boolean finer,
+			boolean exportNames, RowKind rowKind) {
 		// ITEM rows show no text; other rows show the unknown label for null.
 		if (rowKind == RowKind.ITEM) {
 			return null;
