@@ -261,7 +261,7 @@ public final class ReportImageElement extends AbstractPrimitiveView<PixelGrid> {
     }
 
     @Override
-    public String formatText(Context2 context, PixelGrid image, boolean icon, boolean empty, boolean title, RowKind type) {
+    public String formatText(Context2 context, PixelGrid image, boolean valueOnly, boolean finer, boolean exportNames, RowKind type) {
         return null;
     }
 
