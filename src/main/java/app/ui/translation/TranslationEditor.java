@@ -857,15 +857,15 @@ public class TranslationEditor extends
    *
    * @param context execution context providing language details
    * @param source localized value to be rendered
-   * @param local flag indicating whether the rendering occurs in a local scope
-   * @param multiline flag indicating whether multiple lines should be preserved
-   * @param toggleable flag controlling toggle-related formatting behavior
+   * @param valueOnly whether the value is shown alone, without a unit (not used here)
+   * @param finer whether one finer step is shown (not used here)
+   * @param exportNames whether export names are shown (not used here)
    * @param kind type of row being rendered
    * @return formatted string representation of the value, or null when empty
    */
   @Override
   public String formatText(Context2 context, LocalizedText source,
-      boolean local, boolean multiline, boolean toggleable, RowKind kind) {
+      boolean valueOnly, boolean finer, boolean exportNames, RowKind kind) {
     // Item rows never get text here.
     if (kind == RowKind.ITEM) {
       return null;
