@@ -70,8 +70,8 @@ public class LocalizationHandler extends AbstractPrimitiveView<Language> {
   }
 
   @Override
-  public String formatText(Context2 context, Language value, boolean isFileOnDisk,
-      boolean forXml, boolean isClipboard, RowKind rowKind) {
+  public String formatText(Context2 context, Language value, boolean valueOnly,
+      boolean finer, boolean exportNames, RowKind rowKind) {
     // Item rows get no attribute text.
     if (rowKind == RowKind.ITEM) {
       return null;
