@@ -70,7 +70,7 @@ public final class IntegerListHandler extends AbstractPrimitiveView<List<Long>> 
   }
 
   @Override
-  public String formatText(Context2 context, List<Long> values, boolean isFileOnDisk, boolean forXml, boolean isClipboard, RowKind rowKind) {
+  public String formatText(Context2 context, List<Long> values, boolean valueOnly, boolean finer, boolean exportNames, RowKind rowKind) {
 
     // Item rows get no attribute text.
     if (rowKind == RowKind.ITEM) {
