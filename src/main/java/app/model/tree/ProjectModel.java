@@ -267,10 +267,10 @@ public class ProjectModel extends AbstractExporter {
     }
 
     @Override
-    public void shutdownAndDelete(boolean onlyDocuments) {
+    public void shutdownAndDelete(boolean useTrash) {
         // The volume is shut down before its file is deleted.
         this.volume().shutdown();
-        this.volume().delete(onlyDocuments);
+        this.volume().delete(useTrash);
     }
 
     /**
