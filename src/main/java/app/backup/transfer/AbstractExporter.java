@@ -165,7 +165,7 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         return false;
     }
 
-    public long getDelay() {
+    public long nextSequenceNumber() {
         return 0;
     }
 
@@ -448,8 +448,8 @@ public abstract class AbstractExporter implements ReportModel, Input, Text, Them
         node.getAccessGrant().setUser(context.getCurrentUser());
         node.getAccessGrant().setDate(context.getClock().getTime());
         getRegistry().setState(context, node, EntityState.CREATED);
-        // The new node's position is getDelay(), which is 0 unless a subclass overrides it.
-        getRegistry().getLockField().storeValue(context, node, (double) getDelay());
+        // The new node's position is nextSequenceNumber(), which is 0 unless a subclass overrides it.
+        getRegistry().getLockField().storeValue(context, node, (double) nextSequenceNumber());
         node.initialize(context);
         setInProgress(false);
         node.publish();

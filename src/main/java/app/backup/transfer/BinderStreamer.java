@@ -389,9 +389,9 @@ public class BinderStreamer {
             }
             Long serial = key.getLong("serial");
             // A serial from the file is kept and passed to onTimestamp. Without one, or when
-            // keepSerials is set, a new value comes from getDelay.
+            // keepSerials is set, a new value comes from nextSequenceNumber.
             if ((serial == null) || (keepSerials)) {
-              serial = getRepository().getDelay();
+              serial = getRepository().nextSequenceNumber();
             }
             else {
               getRepository().onTimestamp(serial);

@@ -68,10 +68,10 @@ public class DeduplicateAction extends FilterableListAction {
                                 // longValue truncates the fraction, so 5.2 and 5.9 both become 5
                                 // and count as duplicates.
                                 long stamp = timestamp.longValue();
-                                // The first entry with a stamp keeps it. Later ones get getDelay()
+                                // The first entry with a stamp keeps it. Later ones get nextSequenceNumber()
                                 // stored, and that new value is then recorded as taken.
                                 if (already.contains(stamp)) {
-                                    stamp = getSource().getDelay();
+                                    stamp = getSource().nextSequenceNumber();
                                     port.storeValue(context, item, (double) stamp);
                                 }
                                 already.add(stamp);

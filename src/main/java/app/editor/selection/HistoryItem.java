@@ -182,7 +182,7 @@ public class HistoryItem extends WrappedStep {
 								settings.getLockField().storeValue(ctx, getPage(), (double) currentValue);
 								settings.getSession().onTimestamp(currentValue);
 							} else {
-								final long newValue = settings.getSession().getDelay();
+								final long newValue = settings.getSession().nextSequenceNumber();
 								settings.getLockField().storeValue(ctx, getPage(), (double) newValue);
 							}
 						}

@@ -279,7 +279,7 @@ public class ProjectModel extends AbstractExporter {
      * @return
      */
     @Override
-    public long getDelay() {
+    public long nextSequenceNumber() {
         // Returns the current value and stores the advanced one. A stored 5 writes 6 and returns
         // 5. On first use the counter starts at 1, so 2 is stored and 1 returned.
         if (this.statisticsAddress == 0) {
@@ -337,12 +337,12 @@ public class ProjectModel extends AbstractExporter {
 
     @Override
     public void onTimestamp(long timestamp) {
-        // Loading through getDelay also consumes one number.
+        // Loading through nextSequenceNumber also consumes one number.
         if (this.counter == null) {
-            this.getDelay();
+            this.nextSequenceNumber();
         }
         // Moves the counter past an externally seen timestamp. With counter 6 and timestamp 9 it
-        // becomes 10, so the next getDelay returns 10.
+        // becomes 10, so nextSequenceNumber then returns 10.
         if (timestamp >= this.counter) {
             this.counter = timestamp + 1;
             RecordWriter w = this.getDataStore().openWriter(this.statisticsAddress);
@@ -459,7 +459,7 @@ public class ProjectModel extends AbstractExporter {
     protected void init(SizeLimit limit) {
         if (limit!=null && limit.getLimit()!=null) {
             // With a size limit, fixed addresses are used and no metadata is read.
-            // statisticsAddress stays 0 until getDelay allocates it.
+            // statisticsAddress stays 0 until nextSequenceNumber allocates it.
             this.modelAddress = 256;
             this.documentAddress = limit.getLimit().intValue();
         } else {

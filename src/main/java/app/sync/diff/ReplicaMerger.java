@@ -255,9 +255,9 @@ public class ReplicaMerger {
 					rightElement = rightItem.createElement(context, (EntityType)rightManager.getSettings().valueAt(index));
 					rightElement.getRules().setUser(rightUser.getDelegate());
 					rightElement.getRules().setDate(leftElement.getRules().getDate());
-					// The new node's lock field is set from the right model's delay, stored as a
-					// double.
-					long lockedUntil = rightItem.getDelay();
+					// The new node's lock field is set from the right model's next sequence number,
+					// stored as a double.
+					long lockedUntil = rightItem.nextSequenceNumber();
 					rightManager.getLockField().storeValue(context, rightElement, (double)lockedUntil);
 				}
 				// rightElement is never null here, so every left node of the entity gets an entry.
