@@ -412,7 +412,7 @@ public abstract class PlanBuilder {
 		setOperator(operator);
 	}
 
-	public final TryStep createValueExpr(QueryStep container) {
+	public final TryStep createTry(QueryStep container) {
 		TryStep expr = new TryStep(container.getContext());
 		container.setNext(expr);
 		return expr;
