@@ -120,7 +120,7 @@ public class ActivityScheduleSetup
         duration.setReadOnly();
         // Duration takes end as from and begin as to, the same pairing used by the wage range
         // below.
-        DateRangeCriteria workingInterval = createStructExpr(
+        DateRangeCriteria workingInterval = createDateRange(
                 duration.getChangeListener());
         createJoin(workingInterval.getFrom(), end);
         createJoin(workingInterval.getTo(), begin);

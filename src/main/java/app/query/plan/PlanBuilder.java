@@ -418,7 +418,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final DateRangeCriteria createStructExpr(QueryStep container) {
+	public final DateRangeCriteria createDateRange(QueryStep container) {
 		DateRangeCriteria expr = new DateRangeCriteria(container.getContext());
 		container.setNext(expr);
 		return expr;
