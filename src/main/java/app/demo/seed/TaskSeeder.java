@@ -60,7 +60,7 @@ public class TaskSeeder extends PlanBuilder {
     BooleanGroupOperator highlight = createAndJoin(dueDateField.getColoredStyle());
     ComparisonFilter comparison = createComparison(highlight.addItem(), Comparison.LESS_OR_EQUAL);
     createJoin(comparison.getLeft(), dueDateField);
-    createRangeExpr(comparison.getRight());
+    createNowTimestamp(comparison.getRight());
     createLimitOffset(createAndJoin(highlight.addItem()).addItem(), 3L, progressField);
     releaseCache();
     if (getEngine() == null) {

@@ -82,7 +82,7 @@ public class AlignmentAction extends SelectionAction {
             // Automatic entry marks the field as set at creation and adds a range expression for
             // its change listener.
             reminder.setAtCreation();
-            builder.createRangeExpr(reminder.getChangeListener());
+            builder.createNowTimestamp(reminder.getChangeListener());
         }
     }
 

@@ -598,7 +598,7 @@ public abstract class PlanBuilder {
 		return node;
 	}
 
-	public final NowTimestampStep createRangeExpr(QueryStep container) {
+	public final NowTimestampStep createNowTimestamp(QueryStep container) {
 		NowTimestampStep expr = new NowTimestampStep(container.getContext());
 		container.setNext(expr);
 		return expr;
