@@ -303,7 +303,7 @@ public enum UnitType implements OperatorProvider {
 			// The value is assigned once, when the record is created.
 			number.setAtCreation();
 			// value = max(existing values) + 1
-			SumOperation sum = query.createBasicExpr(number.getChangeListener());
+			SumOperation sum = query.createSum(number.getChangeListener());
 			QueryStep max = sum.newTerm();
 			OperatorFunction expr = query.createMaximum(max);
 			query.createLinkedNode(expr.addItem(), table, number);

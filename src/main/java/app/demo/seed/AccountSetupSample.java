@@ -138,7 +138,7 @@ public class AccountSetupSample extends PlanBuilder {
         balance.enableFormula();
         // The opening amount is the first plain term. The additions and the subtraction
         // follow it.
-        var balanceSum  = createBasicExpr(balance.getChangeListener());
+        var balanceSum  = createSum(balance.getChangeListener());
         createJoin(balanceSum.newTerm(), openingBalance);
         createJoin(balanceSum.newAdditionTerm(), operations, value);
         createJoin(balanceSum.newAdditionTerm(), incomingTransfers, transferAmount);
@@ -146,7 +146,7 @@ public class AccountSetupSample extends PlanBuilder {
 
         // Same terms, each compared by date:
         runningBalance.enableFormula();
-        var runningBalanceSum = createBasicExpr(runningBalance.getChangeListener());
+        var runningBalanceSum = createSum(runningBalance.getChangeListener());
         createJoin(runningBalanceSum.newTerm(), operations.getOwner2(), openingBalance);
         // A child is inserted at index 1 under each term's parent. It holds a greater-or-equal
         // test: the operation date with limit 2 on the left, and the operation or transfer date on

@@ -135,10 +135,10 @@ public class ActivityScheduleSetup
         words.setReadOnly();
         // Wage = ceil(range / 60) × rate. A 535-minute range gives 535 / 60 ≈ 8.92, rounded up to
         // 9. At a rate of 10 that is 90, or 180 when the doubled rate applies.
-        SumOperation wordSum = createBasicExpr(words.getChangeListener());
+        SumOperation wordSum = createSum(words.getChangeListener());
         RoundFunction rounded = createRound(wordSum.newTerm());
         rounded.setRoundingMode(RoundMode.CEIL);
-        SumOperation hourNumber = createBasicExpr(rounded.getDividendArgument());
+        SumOperation hourNumber = createSum(rounded.getDividendArgument());
         DateRangeFunction range = createMinuteFunction(hourNumber.newTerm());
         createJoin(range.getFrom(), end);
         createJoin(range.getTo(), begin);
@@ -152,14 +152,14 @@ public class ActivityScheduleSetup
                 wordEvaluation.getConditionNode());
         createJoin(weekdayCondition.getDate(), begin);
         weekdayCondition.setDay(6, true);
-        SumOperation doubleTariff = createBasicExpr(wordEvaluation.getTrueNode());
+        SumOperation doubleTariff = createSum(wordEvaluation.getTrueNode());
         // The hourly price is read from the owning period through the work relation.
         createJoin(doubleTariff.newTerm(), workRelation.getOwner2(), hourPrice);
         addDoubleConstant(doubleTariff.newMultiplicationTerm(), 2d);
         createJoin(wordEvaluation.getFalseNode(), workRelation.getOwner2(), hourPrice);
         // total
         periodTotal.setReadOnly();
-        SumOperation totalEvaluation = createBasicExpr(periodTotal.getChangeListener());
+        SumOperation totalEvaluation = createSum(periodTotal.getChangeListener());
         // The period total sums the wages of all linked work entries.
         createJoin(totalEvaluation.newTerm(), workRelation, words);
         // params

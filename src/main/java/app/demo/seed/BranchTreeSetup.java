@@ -141,7 +141,7 @@ public class BranchTreeSetup
         createJoin(quantity.getChangeListener(), relation);
 
         leafTotal.setReadOnly();
-        SumOperation sum = createBasicExpr(leafTotal.getChangeListener());
+        SumOperation sum = createSum(leafTotal.getChangeListener());
         createJoin(sum.newTerm(), quantity);
         // The leaf total is this node's own quantity plus the leaf totals of the nodes reached
         // through the relation, so it accumulates down the self-referencing tree.

@@ -511,7 +511,7 @@ public class CountryLayer extends PlanBuilder {
 			unit.setType(UnitType.AREA);
 			unit.setSymbol("km²");
 			// continent area is derived from its countries through the link
-			createJoin(createBasicExpr(areaMeasure.getChangeListener()).newTerm(), continentLink, areaColumn);
+			createJoin(createSum(areaMeasure.getChangeListener()).newTerm(), continentLink, areaColumn);
 		}
 		if (!isLightweight()) {
 			populationColumn = (GaugeElement) createFromFactory(getFactory().numberFields(), PopulationTerms.INSTANCE);
@@ -523,7 +523,7 @@ public class CountryLayer extends PlanBuilder {
 			setProjectionKey(populationColumn, new LocalizedText("pop.", "pop."));
 			populationColumn.getMeasureDefinition().newUnit().setType(UnitType.QUANTITY);
 			// Population is joined through continentLink the same way as area above.
-			createJoin(createBasicExpr(populationMeasure.getChangeListener()).newTerm(), continentLink, populationColumn);
+			createJoin(createSum(populationMeasure.getChangeListener()).newTerm(), continentLink, populationColumn);
 		}
 		if (!isLightweight()) {
 			capitalColumn = (TextItem) createFromFactory(getFactory().textFields(), CapitalTerms.INSTANCE);

@@ -119,7 +119,7 @@ public class DemoFormScreen extends PlanBuilder {
     setGroupKey(calculatedNumber, new PatternText("= $1 x 2", "= $1 x 2", integerNumber));
     calculatedNumber.setReadOnly();
     // calculated number = integer number x 2
-    SumOperation formula = createBasicExpr(calculatedNumber.getChangeListener());
+    SumOperation formula = createSum(calculatedNumber.getChangeListener());
     // The first term reads the integer number, and the multiplication term scales it by 2.0. With
     // the sample value 123.4 stored below, the result is 123.4 x 2.
     createJoin(formula.newTerm(), integerNumber);

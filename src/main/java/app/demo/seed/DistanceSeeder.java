@@ -79,11 +79,11 @@ public class DistanceSeeder extends PlanBuilder {
         // The formula slot is filled only after enableFormula, the same order used for price_liter
         // and price_100km.
         consumption_100km.enableFormula();
-        SumOperation sum_of_100km = createBasicExpr(consumption_100km.getChangeListener());
+        SumOperation sum_of_100km = createSum(consumption_100km.getChangeListener());
         createJoin(sum_of_100km.newTerm(), liter_loads);
         // The second operand is the distance since the previous load. For the second seeded load:
         // 1102 − 1000 = 102.
-        SumOperation distance_difference = createBasicExpr(sum_of_100km.newDivisionTerm());
+        SumOperation distance_difference = createSum(sum_of_100km.newDivisionTerm());
         createJoin(distance_difference.newTerm(), mileage_load);
         OrderedSortView sort_load = createOrderedSortView(distance_difference.newSubtractionTerm(), mileage_load);
         sort_load.setOrderField(date_load);
@@ -95,12 +95,12 @@ public class DistanceSeeder extends PlanBuilder {
         price_liter.enableFormula();
         // Operands are the load price, then the liters. For the first seeded load these are 12.0
         // and 10.0.
-        SumOperation sum_of_price_liter = createBasicExpr(price_liter.getChangeListener());
+        SumOperation sum_of_price_liter = createSum(price_liter.getChangeListener());
         createJoin(sum_of_price_liter.newTerm(), price_load);
         createJoin(sum_of_price_liter.newDivisionTerm(), liter_loads);
 
         price_100km.enableFormula();
-        SumOperation sum_of_price_100km = createBasicExpr(price_100km.getChangeListener());
+        SumOperation sum_of_price_100km = createSum(price_100km.getChangeListener());
         createJoin(sum_of_price_100km.newTerm(), price_liter);
         createJoin(sum_of_price_100km.newMultiplicationTerm(), consumption_100km);
 

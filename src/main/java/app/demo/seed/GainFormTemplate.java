@@ -59,7 +59,7 @@ public class GainFormTemplate extends PlanBuilder {
         // gives 2400.
         valueField.setReadOnly();
         // setup value
-        SumOperation operation = createBasicExpr(valueField.getChangeListener());
+        SumOperation operation = createSum(valueField.getChangeListener());
         // The quote is read from the linked quote items through quoteLink, and the join sets the
         // index and order used to select it.
         createJoin(operation.newTerm(), quoteLink, quoteField).getPattern().get(0).getSubFilter().setLimit(1, false);
@@ -68,7 +68,7 @@ public class GainFormTemplate extends PlanBuilder {
         // read-only. Its total statistic sums it across items.
         gainField.setReadOnly();
         // setup balance
-        operation = createBasicExpr(gainField.getChangeListener());
+        operation = createSum(gainField.getChangeListener());
         createJoin(operation.newTerm(), valueField);
         createJoin(operation.newSubtractionTerm(), initialValueField);
         createJoin(operation.newMultiplicationTerm(), countField);

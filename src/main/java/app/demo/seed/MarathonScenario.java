@@ -187,7 +187,7 @@ public class MarathonScenario extends PlanBuilder {
 
         speedField.setReadOnly();
 
-        SumOperation speedCalc = createBasicExpr(speedField.getChangeListener());
+        SumOperation speedCalc = createSum(speedField.getChangeListener());
         // Speed divides the race distance, reached through the raceResults owner, by the stored
         // duration.
         createJoin(speedCalc.newTerm(), raceResults.getOwner2(), distanceField);

@@ -70,7 +70,7 @@ public class QuantityScenario extends PlanBuilder {
 
         // The sum joins price as a plain term and quantity as a multiplication term, so price 3.50
         // with quantity 2 gives 7.00.
-        SumOperation totalSum = createBasicExpr(total.getChangeListener());
+        SumOperation totalSum = createSum(total.getChangeListener());
 
         createJoin(totalSum.newTerm(), price);
         createJoin(totalSum.newMultiplicationTerm(), quantity);

@@ -187,7 +187,7 @@ public class ReportCardPage extends PlanBuilder {
         courseAverageFormField.setReadOnly();
         // Course average = sum of the scores of its assessments / number of assessments * 100; for
         // example levels 5 and 3 give (1 + 0.5) / 2 * 100 = 75.
-        SumOperation courseAverageNode = createBasicExpr(courseAverageFormField.getChangeListener());
+        SumOperation courseAverageNode = createSum(courseAverageFormField.getChangeListener());
         createJoin(courseAverageNode.newTerm(), assessmentValueField, scoreField);
         createProjectList(courseAverageNode.newDivisionTerm(), assessmentValueField);
         addDoubleConstant(courseAverageNode.newMultiplicationTerm(), 100);

@@ -156,7 +156,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		totalCost.setReadOnly();
 		// The total production cost is unit cost × counted quantity + the summed materials cost.
 		// For example, 2 × 150 + 79.48 = 379.48.
-		SumOperation totalCostCalc = createBasicExpr(totalCost.getChangeListener());
+		SumOperation totalCostCalc = createSum(totalCost.getChangeListener());
 		createJoin(totalCostCalc.newTerm(), unitCost);
 		createJoin(totalCostCalc.newMultiplicationTerm(), targetQty);
 		createJoin(totalCostCalc.newAdditionTerm(), materialsCost);
@@ -208,7 +208,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		lineTotal.setReadOnly();
 		// The line total is unit price × quantity, e.g. 19 × 6 = 114. The 999 maximum applies to
 		// the result.
-		SumOperation totalSum = createBasicExpr(lineTotal.getChangeListener());
+		SumOperation totalSum = createSum(lineTotal.getChangeListener());
 		createJoin(totalSum.newTerm(), linePrice);
 		createJoin(totalSum.newMultiplicationTerm(), lineQty);
 
@@ -327,21 +327,21 @@ public class StorefrontSeeder extends PlanBuilder {
 		sessionPrice.setAtCreation();
 		createJoin(sessionPrice.getChangeListener(), serviceSessions.getInverse(), servicePrice);
 		DecreaseOperation discountCalc = createDecrease(netTotal.getChangeListener());
-		SumOperation linesSum = createBasicExpr(discountCalc.getValue());
+		SumOperation linesSum = createSum(discountCalc.getValue());
 		createJoin(linesSum.newTerm(), invoiceLineSelect, lineTotal);
 		createJoin(linesSum.newAdditionTerm(), invoiceSessions, sessionPrice);
 		createJoin(linesSum.newAdditionTerm(), invoiceShipping);
 		createJoin(discountCalc.getPercentage(), discountField);
 		// The tax amount is net × tax rate / 100. A net of 98.991 at a rate of 20 gives 19.7982.
 		// The divisor is needed because the rate is stored as a percentage.
-		SumOperation taxCalc = createBasicExpr(taxAmount.getChangeListener());
+		SumOperation taxCalc = createSum(taxAmount.getChangeListener());
 		createJoin(taxCalc.newTerm(), netTotal);
 		createJoin(taxCalc.newMultiplicationTerm(), invoiceTaxRate);
 		addDoubleConstant(taxCalc.newDivisionTerm(), 100d);
 		invoiceTotal.setReadOnly();
 		// The invoice total is net plus tax, e.g. 98.991 + 19.7982 = 118.7892. Both inputs must
 		// already have formulas, so this step stays after them.
-		SumOperation grandTotal = createBasicExpr(invoiceTotal.getChangeListener());
+		SumOperation grandTotal = createSum(invoiceTotal.getChangeListener());
 		createJoin(grandTotal.newTerm(), netTotal);
 		createJoin(grandTotal.newAdditionTerm(), taxAmount);
 		linePrice.setReadOnly();
@@ -355,23 +355,23 @@ public class StorefrontSeeder extends PlanBuilder {
 		// 150 and sells 1+3+5+7+9 = 25, giving 125; product 1 counts 100 and sells 2+4+6+8+10 =
 		// 30, giving 70.
 		CompositeNode stockBound = createMaximum(currentQuantity.getChangeListener());
-		SumOperation stockCalc = createBasicExpr(stockBound.addItem());
+		SumOperation stockCalc = createSum(stockBound.addItem());
 		createJoin(stockCalc.newTerm(), productStockCounts, targetQty);
 		createJoin(stockCalc.newSubtractionTerm(), productStockCounts, stockCountLink.getInverse(), lineQty);
 		addDoubleConstant(stockBound.addItem(), 0d);
 		storageGauge.setReadOnly();
-		createJoin(createBasicExpr(storageGauge.getChangeListener()).newTerm(), productStockCounts, stockCountLink.getInverse(), lineQty);
+		createJoin(createSum(storageGauge.getChangeListener()).newTerm(), productStockCounts, stockCountLink.getInverse(), lineQty);
 		revenueGauge.setReadOnly();
 		// Profit is the sum of line totals for the product minus its total production cost. It can
 		// drop below zero, which is why the minimum was cleared at creation.
-		SumOperation revenueCalc = createBasicExpr(revenueGauge.getChangeListener());
+		SumOperation revenueCalc = createSum(revenueGauge.getChangeListener());
 		createJoin(revenueCalc.newTerm(), productStockCounts, stockCountLink.getInverse(), lineTotal);
 		createJoin(revenueCalc.newSubtractionTerm(), productStockCounts, totalCost);
 		availableStock.setReadOnly();
 		// Available supply stock is the initial stock plus the ordered amounts minus the consumed
 		// quantities. From the seed data, carton is 0 + 300 − (150 + 100) = 50 and tape is 0 + 10
 		// − (2 + 3) = 5.
-		SumOperation supplyStock = createBasicExpr(availableStock.getChangeListener());
+		SumOperation supplyStock = createSum(availableStock.getChangeListener());
 		createJoin(supplyStock.newTerm(), initialStock);
 		createJoin(supplyStock.newAdditionTerm(), supplyOrderLines, amountField);
 		createJoin(supplyStock.newSubtractionTerm(), supplyConsumptions, consumedQty);
@@ -380,14 +380,14 @@ public class StorefrontSeeder extends PlanBuilder {
 		// several order lines takes one price instead of combining them.
 		createJoin(unitPriceGauge.getChangeListener(), supplyOrderLines, priceField).getPattern().get(0).getSubFilter().setLimit(1, false);
 		materialsCost.setReadOnly();
-		createJoin(createBasicExpr(materialsCost.getChangeListener()).newTerm(), productionConsumptions, consumptionCost);
+		createJoin(createSum(materialsCost.getChangeListener()).newTerm(), productionConsumptions, consumptionCost);
 		consumptionUnitCost.setReadOnly();
 		consumptionUnitCost.setAtCreation();
 		createJoin(consumptionUnitCost.getChangeListener(), supplyConsumptions.getInverse(), unitPriceGauge);
 		consumptionCost.setReadOnly();
 		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5
 		// and 2 × 2.99 = 5.98.
-		SumOperation costCalc = createBasicExpr(consumptionCost.getChangeListener());
+		SumOperation costCalc = createSum(consumptionCost.getChangeListener());
 		createJoin(costCalc.newTerm(), consumedQty);
 		createJoin(costCalc.newMultiplicationTerm(), consumptionUnitCost);
 		endDateField.setReadOnly();
@@ -415,7 +415,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		monthlyQuantity.setReadOnly();
 		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
 		// depends on the filter built just above.
-		createJoin(createBasicExpr(monthlyQuantity.getChangeListener()).newTerm(), monthlyInvoiceLines, lineQty);
+		createJoin(createSum(monthlyQuantity.getChangeListener()).newTerm(), monthlyInvoiceLines, lineQty);
 
 		shopPlan.linkTo(getContext(), topPicture, shopInvoices);
 		invoicePlan.linkTo(getContext(), bottomPicture, shopInvoices.getInverse());

@@ -156,7 +156,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     setProjectionKey(lineTotal, new PlainText("="));
     lineTotal.enableFormula();
     // line total = unit price * quantity
-    SumOperation lineTotalFormula = createBasicExpr(lineTotal.getChangeListener());
+    SumOperation lineTotalFormula = createSum(lineTotal.getChangeListener());
     // Example: the big object at 19.0 with quantity 2 gives 38.0.
     createJoin(lineTotalFormula.newTerm(), lineUnitPrice);
     createJoin(lineTotalFormula.newMultiplicationTerm(), lineQuantity);
@@ -277,20 +277,20 @@ public class StorefrontSeeder2 extends PlanBuilder {
 
     // subtotal = (line totals + options + delivery charge) minus the discount percentage
     DecreaseOperation subtotalFormula = createDecrease(orderSubtotal.getChangeListener());
-    SumOperation subtotalSum = createBasicExpr(subtotalFormula.getValue());
+    SumOperation subtotalSum = createSum(subtotalFormula.getValue());
     createJoin(subtotalSum.newTerm(), orderLines, lineTotal);
     createJoin(subtotalSum.newAdditionTerm(), orderOptions, sessionPrice);
     createJoin(subtotalSum.newAdditionTerm(), orderDeliveryCharge);
     createJoin(subtotalFormula.getPercentage(), orderDiscount);
     // tax = subtotal * tax rate / 100
-    SumOperation taxFormula = createBasicExpr(orderTax.getChangeListener());
+    SumOperation taxFormula = createSum(orderTax.getChangeListener());
     createJoin(taxFormula.newTerm(), orderSubtotal);
     createJoin(taxFormula.newMultiplicationTerm(), orderTaxRate);
     // The rate is a percentage, so the product is divided by 100: 106 × 20 / 100 = 21.2.
     addDoubleConstant(taxFormula.newDivisionTerm(), 100.0);
     orderTotal.enableFormula();
     // Total is subtotal plus tax: 106 + 21.2 = 127.2.
-    SumOperation totalFormula = createBasicExpr(orderTotal.getChangeListener());
+    SumOperation totalFormula = createSum(orderTotal.getChangeListener());
     createJoin(totalFormula.newTerm(), orderSubtotal);
     createJoin(totalFormula.newAdditionTerm(), orderTax);
     lineUnitPrice.enableFormula();
@@ -299,7 +299,7 @@ public class StorefrontSeeder2 extends PlanBuilder {
     createJoin(lineUnitPrice.getChangeListener(), lineProduct, productPrice);
     soldQuantity.enableFormula();
     // The path runs from the product back to the quantities of the lines that link to it.
-    createJoin(createBasicExpr(soldQuantity.getChangeListener()).newTerm(), lineProduct.getOwner2(), lineQuantity);
+    createJoin(createSum(soldQuantity.getChangeListener()).newTerm(), lineProduct.getOwner2(), lineQuantity);
 
     // Placement runs after every field exists, because the owner fields of references only exist
     // once their reference has been created.

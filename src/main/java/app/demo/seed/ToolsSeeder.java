@@ -76,7 +76,7 @@ public class ToolsSeeder extends PlanBuilder {
         item_quantity.enableFormula();
         // The item quantity formula's first operand is the quantity of the stock entries reached
         // through item_stock.
-        createJoin(createBasicExpr(item_quantity.getChangeListener()).newTerm(), item_stock, quantity);
+        createJoin(createSum(item_quantity.getChangeListener()).newTerm(), item_stock, quantity);
 
         // storage
         setPlan(storage);

@@ -696,7 +696,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final SumOperation createBasicExpr(QueryStep container) {
+	public final SumOperation createSum(QueryStep container) {
 		SumOperation expr = new SumOperation(container.getContext());
 		container.setNext(expr);
 		return expr;

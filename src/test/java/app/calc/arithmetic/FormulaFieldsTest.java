@@ -184,10 +184,10 @@ public class FormulaFieldsTest {
 				GaugeElement result = addNumber(UnitType.QUANTITY);
 				result.setPrecision(4);
 				result.enableFormula();
-				SumOperation sum = createBasicExpr(result.getChangeListener());
+				SumOperation sum = createSum(result.getChangeListener());
 				if (percent) {
 					RoundFunction rounded = createRound(sum.newTerm());
-					sum = createBasicExpr(rounded.getDividendArgument());
+					sum = createSum(rounded.getDividendArgument());
 					createJoin(sum.newTerm(), first);
 					createJoin(sum.newDivisionTerm(), second);
 					addDoubleConstant(sum.newMultiplicationTerm(), 100.0);
