@@ -81,7 +81,7 @@ public class DosageSeeder extends PlanBuilder {
         // end date = start date + shelf life
         in_use_days.enableFormula();
         // Start date plus shelf life. A start on day 1 with a 30-day shelf life ends on day 31.
-        DateArithmeticAttribute duration = createGroupBy(in_use_days.getChangeListener(), Operation.ADDITION);
+        DateArithmeticAttribute duration = createDateArithmetic(in_use_days.getChangeListener(), Operation.ADDITION);
         createJoin(duration.getDateValue(), starts_on);
         createJoin(duration.getDurationValue(), shelf_life);
 

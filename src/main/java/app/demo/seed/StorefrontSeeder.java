@@ -393,7 +393,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		endDateField.setReadOnly();
 		// The end date is the start date plus 1 at month precision, so every monthly record spans
 		// exactly one month.
-		DateArithmeticAttribute dateCalc = createGroupBy(endDateField.getChangeListener(), Operation.ADDITION);
+		DateArithmeticAttribute dateCalc = createDateArithmetic(endDateField.getChangeListener(), Operation.ADDITION);
 		createJoin(dateCalc.getDateValue(), startDate);
 		addDoubleConstant(dateCalc.getMonthsValue(), 1d);
 		// The filtered link keeps only invoice lines whose invoice date falls in [start, end) of

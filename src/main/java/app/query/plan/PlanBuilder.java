@@ -843,7 +843,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final DateArithmeticAttribute createGroupBy(QueryStep container, Operation operation) {
+	public final DateArithmeticAttribute createDateArithmetic(QueryStep container, Operation operation) {
 		DateArithmeticAttribute expr = new DateArithmeticAttribute(container.getContext(), operation);
 		container.setNext(expr);
 		return expr;
