@@ -130,7 +130,7 @@ public class AccountSetupSample extends PlanBuilder {
         // and false branches are built from the amount field.
         value.enableFormula();
         var valueCondition = createConditional(value.getChangeListener());
-        createLimitOffset(valueCondition.getConditionNode(), 1L, kindOption);
+        createSameEnumeration(valueCondition.getConditionNode(), 1L, kindOption);
         createJoin(valueCondition.getTrueNode(), amount);
         createJoin(createNegation(valueCondition.getFalseNode()).getSortTerm(), amount);
 

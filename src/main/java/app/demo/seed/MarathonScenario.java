@@ -201,7 +201,7 @@ public class MarathonScenario extends PlanBuilder {
         GroupPattern orderParam = createJoin(winnerField.getChangeListener(), raceResults, racerResults.getOwner2(), lastNameField);
         orderParam.getPattern().get(0).getSubFilter().setLimit(1, false);
 
-        createLimitOffset(createNot(orderParam.getPattern().get(0).getValueFilter()).getSortTerm(), 1L, judgementField);
+        createSameEnumeration(createNot(orderParam.getPattern().get(0).getValueFilter()).getSortTerm(), 1L, judgementField);
 
         releaseCache();
 

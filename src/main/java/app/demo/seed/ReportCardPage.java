@@ -124,7 +124,7 @@ public class ReportCardPage extends PlanBuilder {
         // attendance = number of attendances whose state is "present"
         attendanceCountField.setReadOnly();
         // The 1 is the id of the "present" option added above.
-        createLimitOffset(createProjectList(attendanceCountField.getChangeListener(), attendanceValueField)
+        createSameEnumeration(createProjectList(attendanceCountField.getChangeListener(), attendanceValueField)
                 .getPattern().get(0).getValueFilter(), 1, presenceStateField);
 
         setPlan(subjectEvaluation);
@@ -171,16 +171,16 @@ public class ReportCardPage extends PlanBuilder {
         // Acquisition id to score: 5 gives 1, 4 gives 0.8, 3 gives 0.5, 2 gives 0.2, and anything
         // else, including 1, falls through to 0.
         ConditionalNode choiceNode = createConditional(scoreField.getChangeListener());
-        createLimitOffset(choiceNode.getConditionNode(), 5, acquisitionTermField);
+        createSameEnumeration(choiceNode.getConditionNode(), 5, acquisitionTermField);
         addDoubleConstant(choiceNode.getTrueNode(), 1); // 5
         ConditionalPair level4Term = choiceNode.addCase();
-        createLimitOffset(level4Term.getConditionView(), 4, acquisitionTermField);
+        createSameEnumeration(level4Term.getConditionView(), 4, acquisitionTermField);
         addDoubleConstant(level4Term.getIfTrueView(), 0.8); // 4
         ConditionalPair level3Term = choiceNode.addCase();
-        createLimitOffset(level3Term.getConditionView(), 3, acquisitionTermField);
+        createSameEnumeration(level3Term.getConditionView(), 3, acquisitionTermField);
         addDoubleConstant(level3Term.getIfTrueView(), 0.5); // 3
         ConditionalPair level2Term = choiceNode.addCase();
-        createLimitOffset(level2Term.getConditionView(), 2, acquisitionTermField);
+        createSameEnumeration(level2Term.getConditionView(), 2, acquisitionTermField);
         addDoubleConstant(level2Term.getIfTrueView(), 0.2);  // 2
         addDoubleConstant(choiceNode.getFalseNode(), 0);   // 1
 

@@ -262,15 +262,15 @@ public class StorefrontSeeder extends PlanBuilder {
 		CompositeNode mainBlock = createAndJoin(mainChoice.getItems());
 		// The number 3L is taken to match the third option added above, following the 1-based
 		// numbering the seed selections use (1..4 for four options).
-		createLimitOffset(mainBlock.addItem(), 3L, statusSelect);
-		createLimitOffset(createNot(mainBlock.addItem()).getSortTerm(), 1L, paidSelect);
+		createSameEnumeration(mainBlock.addItem(), 3L, statusSelect);
+		createSameEnumeration(createNot(mainBlock.addItem()).getSortTerm(), 1L, paidSelect);
 		TypeEditor historyChoice = createTypeEditor();
 		// The label embeds the same noun used for paymentDate, so the editor text and the field
 		// name agree.
 		setSchemaKey(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(paymentDateLabel)));
 		CompositeNode historyBlock = createAndJoin(historyChoice.getItems());
 		createEmptyFilter(createNot(historyBlock.addItem()).getSortTerm(), paymentDate);
-		createLimitOffset(createNot(historyBlock.addItem()).getSortTerm(), 1L, paidSelect);
+		createSameEnumeration(createNot(historyBlock.addItem()).getSortTerm(), 1L, paidSelect);
 
 		this.setPlan(shipperPlan);
 		SelectionField shipperTitle = ContactFormTemplate.createTitleOptions(this);

@@ -220,14 +220,14 @@ public class StorefrontSeeder2 extends PlanBuilder {
     setSchemaKey(payable, new LocalizedText("payable", "payable"));
     BooleanGroupOperator payableGroup = createAndJoin(payable.getItems());
     // 3 is the shipped status. Reordering the choices above changes what this filter matches.
-    createLimitOffset(payableGroup.addItem(), 3L, orderStatus);
-    createLimitOffset(createAndJoin(payableGroup.addItem()).addItem(), 1L, paid);
+    createSameEnumeration(payableGroup.addItem(), 3L, orderStatus);
+    createSameEnumeration(createAndJoin(payableGroup.addItem()).addItem(), 1L, paid);
     TypeEditor unpaid = createTypeEditor();
     // $1 is replaced by the reference to the payment date noun.
     setSchemaKey(unpaid, new PatternText("with $1 but not payed", "avec $1 mais non pay\u00e9", Phrases.indefiniteArticle(paidNoun)));
     BooleanGroupOperator unpaidGroup = createAndJoin(unpaid.getItems());
     createEmptyFilter(createNot(createAndJoin(unpaidGroup.addItem()).addItem()).getSortTerm(), paymentDate);
-    createLimitOffset(createAndJoin(unpaidGroup.addItem()).addItem(), 1L, paid);
+    createSameEnumeration(createAndJoin(unpaidGroup.addItem()).addItem(), 1L, paid);
 
     setPlan(shipperProject);
     SelectionField customerTitle = ContactFormTemplate.createTitleOptions(this);

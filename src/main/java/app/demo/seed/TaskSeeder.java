@@ -61,7 +61,7 @@ public class TaskSeeder extends PlanBuilder {
     ComparisonFilter comparison = createComparison(highlight.addItem(), Comparison.LESS_OR_EQUAL);
     createJoin(comparison.getLeft(), dueDateField);
     createNowTimestamp(comparison.getRight());
-    createLimitOffset(createAndJoin(highlight.addItem()).addItem(), 3L, progressField);
+    createSameEnumeration(createAndJoin(highlight.addItem()).addItem(), 3L, progressField);
     releaseCache();
     if (getEngine() == null) {
       return;

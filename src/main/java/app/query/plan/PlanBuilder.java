@@ -870,7 +870,7 @@ public abstract class PlanBuilder {
 	 * subtypeId is stored as the item id after the node is attached. The formatters then fill its
 	 * chain in order.
 	 */
-	public final SameEnumerationOperator createLimitOffset(QueryStep container, long subtypeId, FormElement... formatters) {
+	public final SameEnumerationOperator createSameEnumeration(QueryStep container, long subtypeId, FormElement... formatters) {
 		SameEnumerationOperator expr = new SameEnumerationOperator(container.getContext());
 		container.setNext(expr);
 		expr.setItemId(subtypeId);
