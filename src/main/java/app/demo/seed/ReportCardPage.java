@@ -124,7 +124,7 @@ public class ReportCardPage extends PlanBuilder {
         // attendance = number of attendances whose state is "present"
         attendanceCountField.setReadOnly();
         // The 1 is the id of the "present" option added above.
-        createSameEnumeration(createProjectList(attendanceCountField.getChangeListener(), attendanceValueField)
+        createSameEnumeration(createEntitiesCount(attendanceCountField.getChangeListener(), attendanceValueField)
                 .getPattern().get(0).getValueFilter(), 1, presenceStateField);
 
         setPlan(subjectEvaluation);
@@ -189,7 +189,7 @@ public class ReportCardPage extends PlanBuilder {
         // example levels 5 and 3 give (1 + 0.5) / 2 * 100 = 75.
         SumOperation courseAverageNode = createSum(courseAverageFormField.getChangeListener());
         createJoin(courseAverageNode.newTerm(), assessmentValueField, scoreField);
-        createProjectList(courseAverageNode.newDivisionTerm(), assessmentValueField);
+        createEntitiesCount(courseAverageNode.newDivisionTerm(), assessmentValueField);
         addDoubleConstant(courseAverageNode.newMultiplicationTerm(), 100);
 
         groupPercentField.setReadOnly();

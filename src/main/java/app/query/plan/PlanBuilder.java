@@ -881,7 +881,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final EntitiesCountFunction createProjectList(QueryStep container, FormElement... formatters) {
+	public final EntitiesCountFunction createEntitiesCount(QueryStep container, FormElement... formatters) {
 		EntitiesCountFunction expr = new EntitiesCountFunction(container.getContext());
 		container.setNext(expr);
 		StepChain chain = expr.getPattern();
