@@ -98,9 +98,9 @@ public class FamilySeeder extends PlanBuilder {
 
         ConditionalNode madame_ou_monsieur = createConditional(conditional.getChangeListener());
         createSameSubtypeRule(madame_ou_monsieur.getConditionNode(), man);
-        createIndexed(madame_ou_monsieur.getTrueNode(), 1L);
+        createIdList(madame_ou_monsieur.getTrueNode(), 1L);
         ConditionalPair alternative = madame_ou_monsieur.addCase();
         createSameSubtypeRule(alternative.getConditionView(), woman);
-        createIndexed(alternative.getIfTrueView(), 2L);
+        createIdList(alternative.getIfTrueView(), 2L);
     }
 }

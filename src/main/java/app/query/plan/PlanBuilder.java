@@ -982,7 +982,7 @@ public abstract class PlanBuilder {
 		this.plan = plan;
 	}
 
-	public final IdListHandler createIndexed(QueryStep container, long subtypeId) {
+	public final IdListHandler createIdList(QueryStep container, long subtypeId) {
 		IdListHandler expr = new IdListHandler(container.getContext());
 		container.setNext(expr);
 		expr.setId(subtypeId);
