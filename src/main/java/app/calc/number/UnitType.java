@@ -306,7 +306,7 @@ public enum UnitType implements OperatorProvider {
 			SumOperation sum = query.createSum(number.getChangeListener());
 			QueryStep max = sum.newTerm();
 			OperatorFunction expr = query.createMaximum(max);
-			query.createLinkedNode(expr.addItem(), table, number);
+			query.createEntityFilter(expr.addItem(), table, number);
 			QueryStep add = sum.newAdditionTerm();
 			query.addDoubleConstant(add, 1.0);
 			return number;

@@ -587,7 +587,7 @@ public abstract class PlanBuilder {
 	 * The plan argument becomes the default entity and need not be the builder's current plan.
 	 * Fields are added to the chain in argument order, and with none the chain stays empty.
 	 */
-	public final EntityFilter createLinkedNode(QueryStep chain, Project plan, FormElement... fields) {
+	public final EntityFilter createEntityFilter(QueryStep chain, Project plan, FormElement... fields) {
 		EntityFilter node = new EntityFilter(chain.getContext());
 		node.setDefaultEntity(plan);
 		chain.setNext(node);
