@@ -118,7 +118,7 @@ public class BranchTreeSetup
         setPlan(plan);
 
         // code
-        TextItem codeField = (TextItem) createFilter(FieldDefinitions.code, TextCase.NONE).build();
+        TextItem codeField = (TextItem) createTextItem(FieldDefinitions.code, TextCase.NONE).build();
 
         // name
         TextItem nameField = (TextItem) createField(FieldType.NAME).asSummary();

@@ -146,7 +146,7 @@ public class ContactFormTemplate extends PlanBuilder {
 
     public static final TextItem createFirstNameField(final PlanBuilder builder) {
         // The first name field is a first-upper text filter marked as a detail.
-        TextItem firstNameField = builder.createFilter(FirstNameLabels.INSTANCE, TextCase.FIRST_UPPER);
+        TextItem firstNameField = builder.createTextItem(FirstNameLabels.INSTANCE, TextCase.FIRST_UPPER);
         firstNameField.asDetail();
         return firstNameField;
     }
@@ -252,11 +252,11 @@ public class ContactFormTemplate extends PlanBuilder {
         // add title
         createFirstNameField(this);
         createUppercaseField(this);
-        createFilter(new Noun("phonetic first name", "prénom phonétique", Gender.MASCULINE), TextCase.NONE).markRequired();
-        createFilter(new Noun("phonetic last name", "nom phonétique", Gender.MASCULINE), TextCase.NONE).markRequired();
+        createTextItem(new Noun("phonetic first name", "prénom phonétique", Gender.MASCULINE), TextCase.NONE).markRequired();
+        createTextItem(new Noun("phonetic last name", "nom phonétique", Gender.MASCULINE), TextCase.NONE).markRequired();
         // The maiden name field stays on the plan but is removed from the man selection.
-        man.removeSelected((TextItem) createFilter(new Noun("maiden name", "nom de jeune fille", Gender.MASCULINE), TextCase.ALL_UPPER).markRequired());
-        createFilter(new Noun("nickname", "pseudo", Gender.MASCULINE), TextCase.FIRST_UPPER).markRequired();
+        man.removeSelected((TextItem) createTextItem(new Noun("maiden name", "nom de jeune fille", Gender.MASCULINE), TextCase.ALL_UPPER).markRequired());
+        createTextItem(new Noun("nickname", "pseudo", Gender.MASCULINE), TextCase.FIRST_UPPER).markRequired();
         createSubquery(PictureNames.INSTANCE);
         createRelation(FieldDefinitions.birthday).withPrecision(DateField2.DAY).markRequired();
         createRelation(FieldDefinitions.deathday).withPrecision(DateField2.DAY).markRequired();
@@ -305,8 +305,8 @@ public class ContactFormTemplate extends PlanBuilder {
         key.getOwner2().setEditable();
         copyNodeSingleDelete(expiryDate).markRequired();
         copyNodeSingleDelete(number).markRequired();
-        createFilter(new Noun("nationality", "nationalité", Gender.FEMININE), TextCase.ALL_UPPER).markRequired();
-        createFilter(new Noun("social security number", "numéro de sécurité sociale", Gender.MASCULINE), TextCase.ALL_UPPER).markRequired();
+        createTextItem(new Noun("nationality", "nationalité", Gender.FEMININE), TextCase.ALL_UPPER).markRequired();
+        createTextItem(new Noun("social security number", "numéro de sécurité sociale", Gender.MASCULINE), TextCase.ALL_UPPER).markRequired();
         copyNodeSingleDelete(passport).markRequired();
         TextItem commentField = (TextItem) createDefault(FieldType.COMMENT);
         copyNodeSingleDelete(location).markRequired();
@@ -324,14 +324,14 @@ public class ContactFormTemplate extends PlanBuilder {
         // Fields for the passport plan: a number, the issuing country from the country plan, the
         // authority and an expiry date.
         setPlan(passport);
-        createFilter(NumberTranslations.INSTANCE, TextCase.ALL_UPPER);
+        createTextItem(NumberTranslations.INSTANCE, TextCase.ALL_UPPER);
         copyNodeMultiple(country).setLabel(new Noun("issuing country", "pays émetteur", Gender.MASCULINE));
-        createFilter(new Noun("issuing authority", "autorité émettrice", Gender.FEMININE), TextCase.FIRST_UPPER);
+        createTextItem(new Noun("issuing authority", "autorité émettrice", Gender.FEMININE), TextCase.FIRST_UPPER);
         createFromFactory(getFactory().dateAttribute(), ExpiryDateTranslations.INSTANCE);
         // The phone, email, website and messaging plans each get a single value field followed by
         // start and end period fields.
         setPlan(phone);
-        createFilter(NumberTranslations.INSTANCE, TextCase.NONE);
+        createTextItem(NumberTranslations.INSTANCE, TextCase.NONE);
         addDateFields();
         setPlan(email);
         createDefault(FieldType.EMAIL);
@@ -340,7 +340,7 @@ public class ContactFormTemplate extends PlanBuilder {
         createDefault(FieldType.URL);
         addDateFields();
         setPlan(messaging);
-        createFilter(AddressLabels.INSTANCE, TextCase.NONE);
+        createTextItem(AddressLabels.INSTANCE, TextCase.NONE);
         addDateFields();
         // Provider names are PlainText rather than Noun or LocalizedText, so each has a single
         // form in every language.
@@ -349,13 +349,13 @@ public class ContactFormTemplate extends PlanBuilder {
                 new PlainText("QQ"), new PlainText("MSN"), new PlainText("ICQ"), new PlainText("Jabber"));
         setPlan(building);
         getNameField();
-        createFilter(new Noun("door code", "code de porte", Gender.MASCULINE), TextCase.NONE);
-        createFilter(new Noun("lift code", "code d'ascenseur", Gender.MASCULINE), TextCase.NONE).markRequired();
+        createTextItem(new Noun("door code", "code de porte", Gender.MASCULINE), TextCase.NONE);
+        createTextItem(new Noun("lift code", "code d'ascenseur", Gender.MASCULINE), TextCase.NONE).markRequired();
         // building links to apartment, and apartment is then filled in. It links to phone and
         // residence, and later, at the second setPlan(apartment), to registration.
         copyNodeSingleDelete(apartment);
         setPlan(apartment);
-        createFilter(NumberTranslations.INSTANCE, TextCase.NONE);
+        createTextItem(NumberTranslations.INSTANCE, TextCase.NONE);
         copyNodeDistinctDelete(phone);
         copyNodeSingleDelete(residence);
         // residence carries its own begin and end dates as plain date attributes, not as the period
@@ -366,9 +366,9 @@ public class ContactFormTemplate extends PlanBuilder {
         // The city chain runs country to city to address to building. Each enabled owner below
         // belongs to the copied link.
         setPlan(address);
-        createFilter(StreetWords.INSTANCE, TextCase.NONE);
+        createTextItem(StreetWords.INSTANCE, TextCase.NONE);
         copyNodeSingleDelete(building).getOwner2().setEnabled();
-        createFilter(AddressDetailLabels.INSTANCE, TextCase.NONE).commit();
+        createTextItem(AddressDetailLabels.INSTANCE, TextCase.NONE).commit();
         setPlan(city);
         createDefault(FieldType.NAME).activate().setEnabled();
         copyNodeSingleDelete(address).getOwner2().setEnabled();
@@ -381,38 +381,38 @@ public class ContactFormTemplate extends PlanBuilder {
         createFromFactory(getFactory().dateAttribute(), DateNoun.INSTANCE);
         registration.getSortModel().sortByColumnItem(getContext(), 0, 2);
         setPlan(balance);
-        createFilter(AddressLabels.INSTANCE, TextCase.NONE);
-        createFilter(FieldDefinitions.login, TextCase.NONE);
-        createFilter(PostcodeLabels.instance, TextCase.NONE);
+        createTextItem(AddressLabels.INSTANCE, TextCase.NONE);
+        createTextItem(FieldDefinitions.login, TextCase.NONE);
+        createTextItem(PostcodeLabels.instance, TextCase.NONE);
         // add period fields
         addDateFields();
         // tax gets number, owner, expiry date and security code fields.
         setPlan(tax);
-        createFilter(NumberTranslations.INSTANCE, TextCase.NONE);
-        createFilter(new Noun("owner", "titulaire", Gender.MASCULINE), TextCase.ALL_UPPER);
+        createTextItem(NumberTranslations.INSTANCE, TextCase.NONE);
+        createTextItem(new Noun("owner", "titulaire", Gender.MASCULINE), TextCase.ALL_UPPER);
         createFromFactory(getFactory().dateAttribute(), ExpiryDateTranslations.INSTANCE);
         createFromFactory(getFactory().valueAttribute(), new Noun("security code", "code de sécurité", Gender.MASCULINE));
         setPlan(account);
         getNameField().activate();
-        createFilter(new Noun("user name", "nom d'utilisateur", Gender.MASCULINE), TextCase.NONE);
-        createFilter(new Noun("serial number", "numéro de série", Gender.MASCULINE), TextCase.NONE);
+        createTextItem(new Noun("user name", "nom d'utilisateur", Gender.MASCULINE), TextCase.NONE);
+        createTextItem(new Noun("serial number", "numéro de série", Gender.MASCULINE), TextCase.NONE);
         // add period fields
         addDateFields();
         setPlan(car);
         getNameField().activate();
-        createFilter(new Noun("registration number", "numéro d'immatriculation", Gender.MASCULINE), TextCase.NONE);
-        createFilter(new Noun("identification number", "numéro d'identification", Gender.MASCULINE), TextCase.NONE);
+        createTextItem(new Noun("registration number", "numéro d'immatriculation", Gender.MASCULINE), TextCase.NONE);
+        createTextItem(new Noun("identification number", "numéro d'identification", Gender.MASCULINE), TextCase.NONE);
         createFromFactory(getFactory().dateAttribute(), new Noun("purchase date", "date d'achat", Gender.FEMININE));
         createFromFactory(getFactory().valueAttribute(), new Noun("tire size", "taille de pneu", Gender.FEMININE));
         // expiryDate, number and rating each receive the shared relation fields through
         // addRelationFields.
         setPlan(expiryDate);
-        createFilter(FieldDefinitions.organization, TextCase.FIRST_UPPER);
+        createTextItem(FieldDefinitions.organization, TextCase.FIRST_UPPER);
         createFromFactory(getFactory().dateAttribute(), BeginWords.INSTANCE);
         createFromFactory(getFactory().dateAttribute(), EndLabels.descriptor);
         addRelationFields();
         setPlan(number);
-        createFilter(new Noun("title", "fonction", Gender.FEMININE), TextCase.FIRST_UPPER);
+        createTextItem(new Noun("title", "fonction", Gender.FEMININE), TextCase.FIRST_UPPER);
         createFromFactory(getFactory().dateAttribute(), BeginWords.INSTANCE);
         createFromFactory(getFactory().dateAttribute(), EndLabels.descriptor);
         addRelationFields();
@@ -431,8 +431,8 @@ public class ContactFormTemplate extends PlanBuilder {
         copyNodeSingleDelete(number);
         setPlan(serial);
         getNameField().activate();
-        createFilter(ReferenceNoun.instance, TextCase.ALL_UPPER);
-        createFilter(new Noun("warranty period", "durée de garantie", Gender.FEMININE), TextCase.NONE).commit();
+        createTextItem(ReferenceNoun.instance, TextCase.ALL_UPPER);
+        createTextItem(new Noun("warranty period", "durée de garantie", Gender.FEMININE), TextCase.NONE).commit();
         copyNodeSingleDelete(account);
         copyNodeSingleDelete(price);
         // price uses the same ONE_MISSING rule as residence.
@@ -459,6 +459,6 @@ public class ContactFormTemplate extends PlanBuilder {
         addDateFields();
         // remark
         setPlan(remark);
-        createFilter(new Noun("text", "texte", Gender.MASCULINE), TextCase.NONE);
+        createTextItem(new Noun("text", "texte", Gender.MASCULINE), TextCase.NONE);
     }
 }

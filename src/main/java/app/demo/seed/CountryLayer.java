@@ -537,7 +537,7 @@ public class CountryLayer extends PlanBuilder {
 			coordinates = (PlaceLayer) createLookup(CapitalCoordinatesLabels.descriptor).setFormPolicy();
 		}
 		if (!isLightweight()) {
-			languageColumn = (TextItem) createFilter(LanguageNames.INSTANCE, TextCase.NONE).setFormPolicy();
+			languageColumn = (TextItem) createTextItem(LanguageNames.INSTANCE, TextCase.NONE).setFormPolicy();
 			countryPlan.attachField(getContext(), continentLink.getOwner2(), languageColumn);
 		}
 

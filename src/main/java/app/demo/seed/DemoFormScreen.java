@@ -82,11 +82,11 @@ public class DemoFormScreen extends PlanBuilder {
     }
 
     Noun.Gender masculine = Noun.Gender.MASCULINE;
-    TextItem plainText = createFilter(new Noun("simple text", "simple texts", "texte simple", "textes simples", masculine), TextCase.NONE);
-    TextItem formattedText = createFilter(new Noun("formatted text", "formatted texts", "texte formaté", "textes formatés", masculine), TextCase.ALL_UPPER);
-    TextItem multilineText = createFilter(new Noun("text with many lines", "texts with many lines", "texte avec plusieurs lignes", "textes avec plusieurs lignes", masculine), TextCase.NONE)
+    TextItem plainText = createTextItem(new Noun("simple text", "simple texts", "texte simple", "textes simples", masculine), TextCase.NONE);
+    TextItem formattedText = createTextItem(new Noun("formatted text", "formatted texts", "texte formaté", "textes formatés", masculine), TextCase.ALL_UPPER);
+    TextItem multilineText = createTextItem(new Noun("text with many lines", "texts with many lines", "texte avec plusieurs lignes", "textes avec plusieurs lignes", masculine), TextCase.NONE)
         .setLinesCount(2);
-    TextItem markupText = createFilter(new Noun("text with markup", "texts with markup", "texte avec balise", "textes avec balise", masculine), TextCase.NONE);
+    TextItem markupText = createTextItem(new Noun("text with markup", "texts with markup", "texte avec balise", "textes avec balise", masculine), TextCase.NONE);
     markupText.setMarkup(true);
     GaugeElement integerNumber =
         createLimit(new Noun("integer number", "integer numbers", "nombre entier", "nombres entiers", masculine), 0);
@@ -110,7 +110,7 @@ public class DemoFormScreen extends PlanBuilder {
     // The group key set below asks the user to delete the X, which is why the sample value stored
     // later is "x".
     TextItem editableText = (TextItem)
-        createFilter(new Noun("text to fill", "texts to fill", "texte à remplir", "textes à remplir", masculine)
+        createTextItem(new Noun("text to fill", "texts to fill", "texte à remplir", "textes à remplir", masculine)
             , TextCase.NONE).markEditable().build();
     setGroupKey(editableText, new LocalizedText("delete the X below", "supprimez le X ci-dessous"));
     GaugeElement calculatedNumber =

@@ -27,11 +27,11 @@ public class FormPartsActivity extends PlanBuilder {
 		final EntityType partMetadata = buildMetadata(FieldDefinitions.part);
 		partMetadata.setPartType(TourPartType.PART);
 
-		final AbstractPrimitiveView f1 = createFilter(new Noun("a", "a", Gender.MASCULINE), TextCase.NONE);
-		final AbstractPrimitiveView f2 = createFilter(new Noun("b", "b", Gender.MASCULINE), TextCase.NONE);
+		final AbstractPrimitiveView f1 = createTextItem(new Noun("a", "a", Gender.MASCULINE), TextCase.NONE);
+		final AbstractPrimitiveView f2 = createTextItem(new Noun("b", "b", Gender.MASCULINE), TextCase.NONE);
 		attachToMetadata(f2, partMetadata);
 
-		final AbstractPrimitiveView f3 = createFilter(new Noun("c", "c", Gender.MASCULINE), TextCase.NONE);
+		final AbstractPrimitiveView f3 = createTextItem(new Noun("c", "c", Gender.MASCULINE), TextCase.NONE);
 		attachToMetadata(f3, partMetadata);
 
 		// The cache is released before any rows are written. Without an engine, only the structure

@@ -73,15 +73,15 @@ public class LeadPipelineSetup
         // last name
         ContactFormTemplate.createUppercaseField(this);
         // position
-        TextItem position = (TextItem) createFilter(FieldDefinitions.position, TextCase.FIRST_UPPER).configure();
+        TextItem position = (TextItem) createTextItem(FieldDefinitions.position, TextCase.FIRST_UPPER).configure();
 
         // Company and city relations allow several linked nodes, while the transaction relation
         // uses the single-delete variant.
         ValueField companyRelation = (ValueField) copyNodeMultiple(companyPlan).configure();
 
         // Street accepts three lines of text.
-        TextItem street = createFilter(StreetWords.INSTANCE, TextCase.NONE).setLinesCount(3);
-        TextItem postcode = (TextItem) createFilter(PostcodeLabels.instance, TextCase.ALL_DIGIT).configure();
+        TextItem street = createTextItem(StreetWords.INSTANCE, TextCase.NONE).setLinesCount(3);
+        TextItem postcode = (TextItem) createTextItem(PostcodeLabels.instance, TextCase.ALL_DIGIT).configure();
 
         ValueField cityRelation = copyNodeMultiple(cityPlan);
 
@@ -149,7 +149,7 @@ public class LeadPipelineSetup
         // name
         createField(FieldType.NAME);
         // state
-        TextItem state = createFilter(FieldDefinitions.state, TextCase.ALL_UPPER);
+        TextItem state = createTextItem(FieldDefinitions.state, TextCase.ALL_UPPER);
 
         // company
         setPlan(companyPlan);

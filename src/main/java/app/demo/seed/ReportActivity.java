@@ -39,8 +39,8 @@ public class ReportActivity extends PlanBuilder {
 		final Project projectExamples2 = buildPlanFromName(Phrases.linked(AbstractItemNode.defaultStyle));
 
 		setPlan(projectExamples2);
-		final AbstractPrimitiveView f1 = createFilter(new Noun("A", "A", Gender.MASCULINE), TextCase.FIRST_UPPER);
-		final AbstractPrimitiveView f2 = createFilter(new Noun("B", "B", Gender.MASCULINE), TextCase.FIRST_UPPER);
+		final AbstractPrimitiveView f1 = createTextItem(new Noun("A", "A", Gender.MASCULINE), TextCase.FIRST_UPPER);
+		final AbstractPrimitiveView f2 = createTextItem(new Noun("B", "B", Gender.MASCULINE), TextCase.FIRST_UPPER);
 
 		setPlan(projectExamples);
 		final List<FormElement> elements = new ArrayList<>();
@@ -71,7 +71,7 @@ public class ReportActivity extends PlanBuilder {
 					text = key;
 				}
 				final FormElement fn;
-				fn = createFilter(new Noun(new AgreementSource() {
+				fn = createTextItem(new Noun(new AgreementSource() {
 					@Override
 					public Gender getGender() {
 						return Gender.MASCULINE;

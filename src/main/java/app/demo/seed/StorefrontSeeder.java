@@ -278,7 +278,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		TextItem shipperFirstName = ContactFormTemplate.createFirstNameField(this);
 		shipperFirstName.setDisplayWidth(15);
 		shipperFirstName.setLocked();
-		AbstractPrimitiveView shipperStreet = (TextItem) createFilter(StreetWords.INSTANCE, TextCase.NONE).showInList().setFullWidth().setEmphasized();
+		AbstractPrimitiveView shipperStreet = (TextItem) createTextItem(StreetWords.INSTANCE, TextCase.NONE).showInList().setFullWidth().setEmphasized();
 		ValueField shipperInvoices = createOwnerLink(invoicePlan);
 		shipperInvoices.getInverse().setRequired().setIndexed();
 		shipperInvoices.getInverse().setNewLine().setFullWidth();
@@ -286,8 +286,8 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(cityPlan);
 		TextItem cityName = (TextItem) createDefault(FieldType.NAME);
-		AbstractPrimitiveView postcode = (TextItem) createFilter(PostcodeLabels.instance, TextCase.NONE).showInList();
-		AbstractPrimitiveView stateName = (TextItem) createFilter(statusNoun, TextCase.ALL_UPPER).setSecondary();
+		AbstractPrimitiveView postcode = (TextItem) createTextItem(PostcodeLabels.instance, TextCase.NONE).showInList();
+		AbstractPrimitiveView stateName = (TextItem) createTextItem(statusNoun, TextCase.ALL_UPPER).setSecondary();
 		ValueField cityShippers = createOwnerLink(shipperPlan);
 		cityShippers.getInverse().showInList().setEmphasized();
 

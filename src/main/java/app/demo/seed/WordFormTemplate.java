@@ -34,7 +34,7 @@ public class WordFormTemplate extends PlanBuilder {
         setPlan(word);
         // The word itself is the activated name field. Abbreviations are stored in all upper case.
         buildNode(FieldType.NAME, WORD).activate();
-        createFilter(ABBREVIATION, TextCase.ALL_UPPER);
+        createTextItem(ABBREVIATION, TextCase.ALL_UPPER);
         buildNode(FieldType.DESCRIPTION, EXPLANATION);
         copyNodeSingleDelete(source);
         // A source holds only a title and a URL.

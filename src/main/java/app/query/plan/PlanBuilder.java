@@ -215,19 +215,19 @@ public abstract class PlanBuilder {
 	}
 
 	public final TextItem textField(Noun name, TextCase textCase) {
-		return createFilter(name, textCase);
+		return createTextItem(name, textCase);
 	}
 
 	public final TextItem createTextField(Noun name, TextCase textCase) {
-		return createFilter(name, textCase);
+		return createTextItem(name, textCase);
 	}
 
 	public final TextItem fieldWithCase(Noun name, TextCase textCase) {
-		return createFilter(name, textCase);
+		return createTextItem(name, textCase);
 	}
 
 	public final TextItem addCasedText(Noun name, TextCase textCase) {
-		return createFilter(name, textCase);
+		return createTextItem(name, textCase);
 	}
 
 	public final GaugeElement numberField(Noun name, int decimals) {
@@ -370,7 +370,7 @@ public abstract class PlanBuilder {
 		return copyNodeSingleDelete(source);
 	}
 
-	public final TextItem createFilter(Noun name, TextCase formatTypeKey) {
+	public final TextItem createTextItem(Noun name, TextCase formatTypeKey) {
 		TextItem filter = createFromFactory(factory.getItems(), name);
 		filter.setFormat(formatTypeKey);
 		return filter;

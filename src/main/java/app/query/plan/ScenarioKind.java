@@ -133,7 +133,7 @@ public enum ScenarioKind {
 					// and accepts markup.
 					final TextItem title = (TextItem) buildNode(FieldType.NAME, TitleLabels.instance);
 					title.setFormat(TextCase.ALL_UPPER);
-					((TextItem) createFilter(FieldDefinitions.text, TextCase.NONE).setLinesCount(10).setOptional()).setMarkup(true);
+					((TextItem) createTextItem(FieldDefinitions.text, TextCase.NONE).setLinesCount(10).setOptional()).setMarkup(true);
 				}
 			};
 		}
@@ -246,8 +246,8 @@ public enum ScenarioKind {
 					createDefault(ReminderPreset.TIME);
 					createDefault(FieldType.DESCRIPTION);
 
-					createFilter(new Noun("cause", "cause", Gender.FEMININE), TextCase.NONE).setOptional();
-					createFilter(new Noun("set", "appareil", Gender.MASCULINE), TextCase.NONE).setOptional();
+					createTextItem(new Noun("cause", "cause", Gender.FEMININE), TextCase.NONE).setOptional();
+					createTextItem(new Noun("set", "appareil", Gender.MASCULINE), TextCase.NONE).setOptional();
 					// A choice field with nine fixed localized values, from network to other,
 					// shown as a detail.
 					createFunction(new Noun("nature", "nature", Gender.FEMININE), new LocalizedText("network", "réseau"),
