@@ -114,7 +114,7 @@ public class ActivityScheduleSetup
         end.withPrecision(DateField2.MINUTE);
         addRangeBounds(begin, end);
         // duration
-        GaugeChart duration = createView(DurationTerm.INSTANCE);
+        GaugeChart duration = createGaugeChart(DurationTerm.INSTANCE);
         duration.setVisibleAlways();
         duration.setPrecision(DateField2.MINUTE);
         duration.setReadOnly();

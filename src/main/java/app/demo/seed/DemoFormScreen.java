@@ -102,7 +102,7 @@ public class DemoFormScreen extends PlanBuilder {
         createLimit(new Noun("floating point number", "floating point numbers", "nombre à virgule flottante", "nombres à virgule flottante", masculine), 2)
         .withoutFormat();
     CalendarRecurrenceField reminder = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY);
-    AbstractPrimitiveView duration = createView(DurationAttribute.durationDisplay).setPrecision(DateField2.DAY);
+    AbstractPrimitiveView duration = createGaugeChart(DurationAttribute.durationDisplay).setPrecision(DateField2.DAY);
     ReportImageElement picture = createSubquery(FieldDefinitions.picture);
     picture.resetSizePolicy();
     AbstractPrimitiveView gpsPosition = createLookup(FieldDefinitions.gpsPosition);

@@ -56,7 +56,7 @@ public class DosageSeeder extends PlanBuilder {
 
         setPlan(products);
         CalendarRecurrenceField starts_on = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, BeginWords.INSTANCE).makeListed();
-        GaugeChart shelf_life = (GaugeChart) createView(DurationTerm.INSTANCE).makeListed();
+        GaugeChart shelf_life = (GaugeChart) createGaugeChart(DurationTerm.INSTANCE).makeListed();
         // Shelf life is counted in days, so it adds whole days to the start date.
         shelf_life.setPrecision(DateField2.DAY);
         AbstractPrimitiveView in_use_days = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, EndLabels.descriptor).makeListed();

@@ -149,7 +149,7 @@ public class MarathonScenario extends PlanBuilder {
         // The canceled judgement shows in red.
         for (Column item : judgementField.getVisibleItems()) item.setBackgroundFill(NamedColor.RED);
 
-        durationField = (GaugeChart) createView(DurationTerm.INSTANCE).setFormPolicy();
+        durationField = (GaugeChart) createGaugeChart(DurationTerm.INSTANCE).setFormPolicy();
 
         speedField = (GaugeElement) createLimit(new Noun("average speed", "vitesse moyenne", Noun.Gender.FEMININE), 2).setFormPolicy();
         speedField.getMeasureDefinition().newUnit().setSymbol("km");

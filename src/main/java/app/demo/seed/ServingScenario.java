@@ -78,7 +78,7 @@ public class ServingScenario extends PlanBuilder {
         addField(FieldType.DESCRIPTION);
 
         // Preparation time is counted in minutes.
-        createView(DurationTerm.INSTANCE).setPrecision(DateField2.MINUTE).setFormPolicy();
+        createGaugeChart(DurationTerm.INSTANCE).setPrecision(DateField2.MINUTE).setFormPolicy();
 
         addUnitField(UnitType.QUANTITY, new Noun(Phrases.combinedOf(servingName, FieldDefinitions.number))).setFormPolicy();
 

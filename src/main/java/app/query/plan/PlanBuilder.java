@@ -833,7 +833,7 @@ public abstract class PlanBuilder {
 		currentFd.getState().applyValue(context, EntityState.DELETED);
 	}
 
-	public final GaugeChart createView(Noun name) {
+	public final GaugeChart createGaugeChart(Noun name) {
 		return createFromFactory(factory.getLinks(), name);
 	}
 
