@@ -66,9 +66,9 @@ public class ExportTask extends SelectStep {
 			@Override
 			protected void initialize() {
 				setPlan(getRoot());
-				// The new order must exist before the field copies its style into it. removeNode
+				// The new editor must exist before the field copies its style into it. removeNode
 				// then replaces the field with it.
-				outputSet = createOrder(getDataSource().getFormatter().getFormatKey(), getDataSource().getTextCase());
+				outputSet = createTranslationEditor(getDataSource().getFormatter().getFormatKey(), getDataSource().getTextCase());
 				getDataSource().copyStyleTo(outputSet);
 				removeNode(getRoot(), getDataSource(), outputSet);
 			}

@@ -389,7 +389,7 @@ public abstract class PlanBuilder {
 		return (T) operator;
 	}
 
-	public final TranslationEditor createOrder(Noun name, TextCase formatTypeKey) {
+	public final TranslationEditor createTranslationEditor(Noun name, TextCase formatTypeKey) {
 		TranslationEditor filter = createFromFactory(factory.getSource(), name);
 		filter.setFormat(formatTypeKey);
 		return filter;
