@@ -534,7 +534,7 @@ public class CountryLayer extends PlanBuilder {
 			setProjectionKey(capitalColumn, new LocalizedText("cap.", "cap."));
 		}
 		if (!isLightweight()) {
-			coordinates = (PlaceLayer) createLookup(CapitalCoordinatesLabels.descriptor).setFormPolicy();
+			coordinates = (PlaceLayer) createPlaceLayer(CapitalCoordinatesLabels.descriptor).setFormPolicy();
 		}
 		if (!isLightweight()) {
 			languageColumn = (TextItem) createTextItem(LanguageNames.INSTANCE, TextCase.NONE).setFormPolicy();

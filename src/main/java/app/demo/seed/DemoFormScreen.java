@@ -105,7 +105,7 @@ public class DemoFormScreen extends PlanBuilder {
     AbstractPrimitiveView duration = createGaugeChart(DurationAttribute.durationDisplay).setPrecision(DateField2.DAY);
     ReportImageElement picture = createSubquery(FieldDefinitions.picture);
     picture.resetSizePolicy();
-    AbstractPrimitiveView gpsPosition = createLookup(FieldDefinitions.gpsPosition);
+    AbstractPrimitiveView gpsPosition = createPlaceLayer(FieldDefinitions.gpsPosition);
 
     // The group key set below asks the user to delete the X, which is why the sample value stored
     // later is "x".

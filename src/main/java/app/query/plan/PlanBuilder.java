@@ -251,7 +251,7 @@ public abstract class PlanBuilder {
 	}
 
 	public final PlaceLayer gpsOnly(Noun name) {
-		return createLookup(name);
+		return createPlaceLayer(name);
 	}
 
 	public final CalendarRecurrenceField createDate(Noun name) {
@@ -777,7 +777,7 @@ public abstract class PlanBuilder {
 		return clone;
 	}
 
-	public final PlaceLayer createLookup(Noun name) {
+	public final PlaceLayer createPlaceLayer(Noun name) {
 		return createFromFactory(factory.getColors(), name);
 	}
 
