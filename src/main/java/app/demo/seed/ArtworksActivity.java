@@ -34,12 +34,12 @@ public class ArtworksActivity extends PlanBuilder {
 		copyNodeIgnore(projectCollection);
 		copyNodeIgnore(projectTechnic);
 		copyNodeSingleDelete(projectRoom);
-		createSubquery(PictureNames.INSTANCE);
+		createReportImageElement(PictureNames.INSTANCE);
 
 		setPlan(projectRoom);
 		// Rooms record dates to the minute, while artworks record them only to the day.
 		createRelation(DateNoun.INSTANCE).setPrecision(DateField2.MINUTE);
-		createSubquery(PictureNames.INSTANCE);
+		createReportImageElement(PictureNames.INSTANCE);
 
 		setPlan(projectTechnic);
 		createDefault(FieldType.NAME);

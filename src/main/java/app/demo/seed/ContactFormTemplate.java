@@ -257,7 +257,7 @@ public class ContactFormTemplate extends PlanBuilder {
         // The maiden name field stays on the plan but is removed from the man selection.
         man.removeSelected((TextItem) createTextItem(new Noun("maiden name", "nom de jeune fille", Gender.MASCULINE), TextCase.ALL_UPPER).markRequired());
         createTextItem(new Noun("nickname", "pseudo", Gender.MASCULINE), TextCase.FIRST_UPPER).markRequired();
-        createSubquery(PictureNames.INSTANCE);
+        createReportImageElement(PictureNames.INSTANCE);
         createRelation(FieldDefinitions.birthday).withPrecision(DateField2.DAY).markRequired();
         createRelation(FieldDefinitions.deathday).withPrecision(DateField2.DAY).markRequired();
         // This is the first addRelationFields call, so root receives the shared relation fields.

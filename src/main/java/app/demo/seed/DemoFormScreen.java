@@ -103,7 +103,7 @@ public class DemoFormScreen extends PlanBuilder {
         .withoutFormat();
     CalendarRecurrenceField reminder = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY);
     AbstractPrimitiveView duration = createGaugeChart(DurationAttribute.durationDisplay).setPrecision(DateField2.DAY);
-    ReportImageElement picture = createSubquery(FieldDefinitions.picture);
+    ReportImageElement picture = createReportImageElement(FieldDefinitions.picture);
     picture.resetSizePolicy();
     AbstractPrimitiveView gpsPosition = createPlaceLayer(FieldDefinitions.gpsPosition);
 

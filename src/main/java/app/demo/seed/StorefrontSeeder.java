@@ -110,7 +110,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		this.setPlan(shopPlan);
 		TextItem shopTitle = (TextItem) createDefault(FieldType.NAME).setHighlighted();
 		shopTitle.setWide();
-		ReportImageElement topPicture = createSubquery(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
+		ReportImageElement topPicture = createReportImageElement(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
 		topPicture.showInList().setWide().setCompact();
 		topPicture.setPrimary();
 		ValueField shopInvoices = copyNodeSingleDelete(invoicePlan);
@@ -128,7 +128,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(productPlan);
 		productPlan.setShownOnHome(true);
-		ReportImageElement productImage = createSubquery(PictureNames.INSTANCE);
+		ReportImageElement productImage = createReportImageElement(PictureNames.INSTANCE);
 		TextItem productName = (TextItem) createDefault(FieldType.NAME).setIndexed().setRequired();
 		productImage.setPrimary();
 		productImage.setWide();
@@ -214,7 +214,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(invoicePlan);
 		CalendarRecurrenceField invoiceDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW).setRequired();
-		ReportImageElement bottomPicture = createSubquery(PictureNames.INSTANCE);
+		ReportImageElement bottomPicture = createReportImageElement(PictureNames.INSTANCE);
 		bottomPicture.setReadOnly(); bottomPicture.setThumbnail();
 		bottomPicture.setNewLine().setWide().setCompact();
 		// The picture is computed from the linked shop's top picture through the shop-to-invoice

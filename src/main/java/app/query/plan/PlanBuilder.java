@@ -243,11 +243,11 @@ public abstract class PlanBuilder {
 	}
 
 	public final ReportImageElement createImageElement(Noun name) {
-		return createSubquery(name);
+		return createReportImageElement(name);
 	}
 
 	public final ReportImageElement pictureOnly(Noun name) {
-		return createSubquery(name);
+		return createReportImageElement(name);
 	}
 
 	public final PlaceLayer gpsOnly(Noun name) {
@@ -724,7 +724,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final ReportImageElement createSubquery(Noun name) {
+	public final ReportImageElement createReportImageElement(Noun name) {
 		return createFromFactory(factory.getStore(), name);
 	}
 
