@@ -30,7 +30,7 @@ public class ArtworksActivity extends PlanBuilder {
 
 		setPlan(projectArtwork);
 		createDefault(FieldType.NAME);
-		createRelation(DateNoun.INSTANCE).setPrecision(DateField2.DAY);
+		createCalendarRecurrenceField(DateNoun.INSTANCE).setPrecision(DateField2.DAY);
 		copyNodeIgnore(projectCollection);
 		copyNodeIgnore(projectTechnic);
 		copyNodeSingleDelete(projectRoom);
@@ -38,7 +38,7 @@ public class ArtworksActivity extends PlanBuilder {
 
 		setPlan(projectRoom);
 		// Rooms record dates to the minute, while artworks record them only to the day.
-		createRelation(DateNoun.INSTANCE).setPrecision(DateField2.MINUTE);
+		createCalendarRecurrenceField(DateNoun.INSTANCE).setPrecision(DateField2.MINUTE);
 		createReportImageElement(PictureNames.INSTANCE);
 
 		setPlan(projectTechnic);

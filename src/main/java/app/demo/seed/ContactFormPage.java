@@ -66,7 +66,7 @@ public class ContactFormPage extends PlanBuilder {
         copyNodeMultiple(supplierProject);
         copyNodeMultiple(strategicPartnerProject);
         copyNodeMultiple(customerProject);
-        createRelation(new Noun(Phrases.combinedSwap(FieldDefinitions.supply, FieldDefinitions.date)));
-        createRelation(new Noun(Phrases.combinedSwap(FieldDefinitions.delivery, FieldDefinitions.date)));
+        createCalendarRecurrenceField(new Noun(Phrases.combinedSwap(FieldDefinitions.supply, FieldDefinitions.date)));
+        createCalendarRecurrenceField(new Noun(Phrases.combinedSwap(FieldDefinitions.delivery, FieldDefinitions.date)));
     }
 }

@@ -128,7 +128,7 @@ public class ContactFormTemplate extends PlanBuilder {
     public static final void addDefaultDateFields(final PlanBuilder builder) {
         // add period fields
         if (builder.getPlan().getStartField() == null) {
-            CalendarRecurrenceField startField = builder.createRelation(BeginWords.INSTANCE);
+            CalendarRecurrenceField startField = builder.createCalendarRecurrenceField(BeginWords.INSTANCE);
             // Both period fields accept values from day down to minute precision.
             startField.setMinimumPrecision(DateField2.DAY);
             startField.setMaximumPrecision(DateField2.MINUTE);
@@ -136,7 +136,7 @@ public class ContactFormTemplate extends PlanBuilder {
             builder.getPlan().setStartField(startField);
         }
         if (builder.getPlan().getEndField() == null) {
-            CalendarRecurrenceField endField = builder.createRelation(EndLabels.descriptor);
+            CalendarRecurrenceField endField = builder.createCalendarRecurrenceField(EndLabels.descriptor);
             endField.setMinimumPrecision(DateField2.DAY);
             endField.setMaximumPrecision(DateField2.MINUTE);
             endField.commit();
@@ -258,8 +258,8 @@ public class ContactFormTemplate extends PlanBuilder {
         man.removeSelected((TextItem) createTextItem(new Noun("maiden name", "nom de jeune fille", Gender.MASCULINE), TextCase.ALL_UPPER).markRequired());
         createTextItem(new Noun("nickname", "pseudo", Gender.MASCULINE), TextCase.FIRST_UPPER).markRequired();
         createReportImageElement(PictureNames.INSTANCE);
-        createRelation(FieldDefinitions.birthday).withPrecision(DateField2.DAY).markRequired();
-        createRelation(FieldDefinitions.deathday).withPrecision(DateField2.DAY).markRequired();
+        createCalendarRecurrenceField(FieldDefinitions.birthday).withPrecision(DateField2.DAY).markRequired();
+        createCalendarRecurrenceField(FieldDefinitions.deathday).withPrecision(DateField2.DAY).markRequired();
         // This is the first addRelationFields call, so root receives the shared relation fields.
         addRelationFields();
         // father

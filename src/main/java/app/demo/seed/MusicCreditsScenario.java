@@ -65,7 +65,7 @@ public class MusicCreditsScenario extends PlanBuilder {
         // A recording may belong to several albums, as it may to several genres.
         copyNodeMultiple(album).setFormPolicy();
 
-        createRelation(new Noun(publicationProperty)).setFormPolicy();
+        createCalendarRecurrenceField(new Noun(publicationProperty)).setFormPolicy();
 
         //person
         setPlan(person);

@@ -255,15 +255,15 @@ public abstract class PlanBuilder {
 	}
 
 	public final CalendarRecurrenceField createDate(Noun name) {
-		return createRelation(name);
+		return createCalendarRecurrenceField(name);
 	}
 
 	public final CalendarRecurrenceField createDateField(Noun name) {
-		return createRelation(name);
+		return createCalendarRecurrenceField(name);
 	}
 
 	public final CalendarRecurrenceField addDate(Noun name) {
-		return createRelation(name);
+		return createCalendarRecurrenceField(name);
 	}
 
 	public final SelectionField createSelection(Noun name) {
@@ -798,7 +798,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final CalendarRecurrenceField createRelation(Noun name) {
+	public final CalendarRecurrenceField createCalendarRecurrenceField(Noun name) {
 		return createFromFactory(factory.getView(), name);
 	}
 
