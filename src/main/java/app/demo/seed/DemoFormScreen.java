@@ -89,17 +89,17 @@ public class DemoFormScreen extends PlanBuilder {
     TextItem markupText = createTextItem(new Noun("text with markup", "texts with markup", "texte avec balise", "textes avec balise", masculine), TextCase.NONE);
     markupText.setMarkup(true);
     GaugeElement integerNumber =
-        createLimit(new Noun("integer number", "integer numbers", "nombre entier", "nombres entiers", masculine), 0);
+        createGaugeElement(new Noun("integer number", "integer numbers", "nombre entier", "nombres entiers", masculine), 0);
     GaugeElement sliderNumber =
-        createLimit(new Noun("slider number", "slider numbers", "nombre glissière", "nombres glissière", masculine), 0);
+        createGaugeElement(new Noun("slider number", "slider numbers", "nombre glissière", "nombres glissière", masculine), 0);
     // The slider covers 0 to 10 inclusive.
     sliderNumber.setMinimumValue(0.0);
     sliderNumber.setMaximumValue(10.0);
     sliderNumber.withSliderStyle(ExpressionMode.NORMAL);
     GaugeElement fixedNumber =
-        createLimit(new Noun("fixed point number", "fixed point numbers", "nombre à virgule fixe", "nombres à virgule fixe", masculine), 2);
+        createGaugeElement(new Noun("fixed point number", "fixed point numbers", "nombre à virgule fixe", "nombres à virgule fixe", masculine), 2);
     GaugeElement floatingNumber =
-        createLimit(new Noun("floating point number", "floating point numbers", "nombre à virgule flottante", "nombres à virgule flottante", masculine), 2)
+        createGaugeElement(new Noun("floating point number", "floating point numbers", "nombre à virgule flottante", "nombres à virgule flottante", masculine), 2)
         .withoutFormat();
     CalendarRecurrenceField reminder = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY);
     AbstractPrimitiveView duration = createGaugeChart(DurationAttribute.durationDisplay).setPrecision(DateField2.DAY);
@@ -114,7 +114,7 @@ public class DemoFormScreen extends PlanBuilder {
             , TextCase.NONE).markEditable().build();
     setGroupKey(editableText, new LocalizedText("delete the X below", "supprimez le X ci-dessous"));
     GaugeElement calculatedNumber =
-        (GaugeElement) createLimit(new Noun("calculated number", "calculated numbers", "nombre calculé", "nombres calculés", masculine), 0).build();
+        (GaugeElement) createGaugeElement(new Noun("calculated number", "calculated numbers", "nombre calculé", "nombres calculés", masculine), 0).build();
     // $1 is replaced by the integer number field, so the label reads as that field times 2.
     setGroupKey(calculatedNumber, new PatternText("= $1 x 2", "= $1 x 2", integerNumber));
     calculatedNumber.setReadOnly();

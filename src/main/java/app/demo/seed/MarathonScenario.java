@@ -151,7 +151,7 @@ public class MarathonScenario extends PlanBuilder {
 
         durationField = (GaugeChart) createGaugeChart(DurationTerm.INSTANCE).setFormPolicy();
 
-        speedField = (GaugeElement) createLimit(new Noun("average speed", "vitesse moyenne", Noun.Gender.FEMININE), 2).setFormPolicy();
+        speedField = (GaugeElement) createGaugeElement(new Noun("average speed", "vitesse moyenne", Noun.Gender.FEMININE), 2).setFormPolicy();
         speedField.getMeasureDefinition().newUnit().setSymbol("km");
 
         speedField.getMeasureDefinition().newUnit().setSymbol("h");

@@ -63,7 +63,7 @@ public class QuantityScenario extends PlanBuilder {
         FormElement price = (GaugeElement) addField(UnitType.CURRENCY).setFormPolicy();
         price.setWarnPolicy();
 
-        GaugeElement total = createLimit(FieldDefinitions.price, 2);
+        GaugeElement total = createGaugeElement(FieldDefinitions.price, 2);
         total.asBold();
         // Read-only because its value comes from the sum built below.
         total.setReadOnly();

@@ -96,7 +96,7 @@ public class ReportCardPage extends PlanBuilder {
         AbstractPrimitiveView lastNameField = ContactFormTemplate.createUppercaseField(this);
         ValueField attendanceValueField = setTableNode(participationTerms);
 
-        GaugeElement attendanceCountField = (GaugeElement) createLimit(
+        GaugeElement attendanceCountField = (GaugeElement) createGaugeElement(
                 new Noun(Phrases.combinedOf(attendanceTrait, FieldDefinitions.number)), 0)
                 .setFormPolicy();
         GaugeElement levelPercentField = (GaugeElement) gaugeOf(UnitType.PERCENTAGE, levelTrait).setFormPolicy();
@@ -156,7 +156,7 @@ public class ReportCardPage extends PlanBuilder {
         addParam(acquisitionTermField, new LocalizedText("acquired", "acquis"));
         acquisitionTermField.withSliderPolicy(ExpressionMode.NORMAL);
 
-        GaugeElement scoreField = (GaugeElement) createLimit(new Noun("score", "score", Noun.Gender.MASCULINE), 1).ownPage();
+        GaugeElement scoreField = (GaugeElement) createGaugeElement(new Noun("score", "score", Noun.Gender.MASCULINE), 1).ownPage();
 
         courseTerms.setListEditor(getContext(), courseValueField.getOwner2());
         courseTerms.linkFields(getContext(), courseValueField.getOwner2(), sessionValueField);

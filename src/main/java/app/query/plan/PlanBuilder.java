@@ -231,15 +231,15 @@ public abstract class PlanBuilder {
 	}
 
 	public final GaugeElement numberField(Noun name, int decimals) {
-		return createLimit(name, decimals);
+		return createGaugeElement(name, decimals);
 	}
 
 	public final GaugeElement createNumberField(Noun name, int decimals) {
-		return createLimit(name, decimals);
+		return createGaugeElement(name, decimals);
 	}
 
 	public final GaugeElement addDecimal(Noun name, int decimals) {
-		return createLimit(name, decimals);
+		return createGaugeElement(name, decimals);
 	}
 
 	public final ReportImageElement createImageElement(Noun name) {
@@ -626,7 +626,7 @@ public abstract class PlanBuilder {
 		return getPlan();
 	}
 
-	public final GaugeElement createLimit(Noun name, int decimals) {
+	public final GaugeElement createGaugeElement(Noun name, int decimals) {
 		GaugeElement field = createFromFactory(factory.getPresenter(), name);
 		field.setPrecision(decimals);
 		return field;
