@@ -129,16 +129,16 @@ public class AccountSetupSample extends PlanBuilder {
         // Value is a formula. A condition tests the kind option against id 1, and both the true
         // and false branches are built from the amount field.
         value.enableFormula();
-        var valueCondition = createCountNode(value.getChangeListener());
-        createLimitOffset(valueCondition.getConditionNode(), 1L, kindOption);
+        var valueCondition = createConditional(value.getChangeListener());
+        createSameEnumeration(valueCondition.getConditionNode(), 1L, kindOption);
         createJoin(valueCondition.getTrueNode(), amount);
-        createJoin(createSumNode(valueCondition.getFalseNode()).getSortTerm(), amount);
+        createJoin(createNegation(valueCondition.getFalseNode()).getSortTerm(), amount);
 
         // Balance: opening amount, plus operations and incoming transfers, minus outgoing transfers.
         balance.enableFormula();
         // The opening amount is the first plain term. The additions and the subtraction
         // follow it.
-        var balanceSum  = createBasicExpr(balance.getChangeListener());
+        var balanceSum  = createSum(balance.getChangeListener());
         createJoin(balanceSum.newTerm(), openingBalance);
         createJoin(balanceSum.newAdditionTerm(), operations, value);
         createJoin(balanceSum.newAdditionTerm(), incomingTransfers, transferAmount);
@@ -146,7 +146,7 @@ public class AccountSetupSample extends PlanBuilder {
 
         // Same terms, each compared by date:
         runningBalance.enableFormula();
-        var runningBalanceSum = createBasicExpr(runningBalance.getChangeListener());
+        var runningBalanceSum = createSum(runningBalance.getChangeListener());
         createJoin(runningBalanceSum.newTerm(), operations.getOwner2(), openingBalance);
         // A child is inserted at index 1 under each term's parent. It holds a greater-or-equal
         // test: the operation date with limit 2 on the left, and the operation or transfer date on

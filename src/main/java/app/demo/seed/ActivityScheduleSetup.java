@@ -114,13 +114,13 @@ public class ActivityScheduleSetup
         end.withPrecision(DateField2.MINUTE);
         addRangeBounds(begin, end);
         // duration
-        GaugeChart duration = createView(DurationTerm.INSTANCE);
+        GaugeChart duration = createGaugeChart(DurationTerm.INSTANCE);
         duration.setVisibleAlways();
         duration.setPrecision(DateField2.MINUTE);
         duration.setReadOnly();
         // Duration takes end as from and begin as to, the same pairing used by the wage range
         // below.
-        DateRangeCriteria workingInterval = createStructExpr(
+        DateRangeCriteria workingInterval = createDateRange(
                 duration.getChangeListener());
         createJoin(workingInterval.getFrom(), end);
         createJoin(workingInterval.getTo(), begin);
@@ -135,16 +135,16 @@ public class ActivityScheduleSetup
         words.setReadOnly();
         // Wage = ceil(range / 60) × rate. A 535-minute range gives 535 / 60 ≈ 8.92, rounded up to
         // 9. At a rate of 10 that is 90, or 180 when the doubled rate applies.
-        SumOperation wordSum = createBasicExpr(words.getChangeListener());
+        SumOperation wordSum = createSum(words.getChangeListener());
         RoundFunction rounded = createRound(wordSum.newTerm());
         rounded.setRoundingMode(RoundMode.CEIL);
-        SumOperation hourNumber = createBasicExpr(rounded.getDividendArgument());
+        SumOperation hourNumber = createSum(rounded.getDividendArgument());
         DateRangeFunction range = createMinuteFunction(hourNumber.newTerm());
         createJoin(range.getFrom(), end);
         createJoin(range.getTo(), begin);
         addDoubleConstant(hourNumber.newDivisionTerm(), 60d);
         // word double amount
-        ConditionalNode wordEvaluation = createCountNode(
+        ConditionalNode wordEvaluation = createConditional(
                 wordSum.newMultiplicationTerm());
         // The condition tests begin against the day set on the filter. When it holds, the rate is
         // doubled; otherwise the period's plain hourly price is used.
@@ -152,14 +152,14 @@ public class ActivityScheduleSetup
                 wordEvaluation.getConditionNode());
         createJoin(weekdayCondition.getDate(), begin);
         weekdayCondition.setDay(6, true);
-        SumOperation doubleTariff = createBasicExpr(wordEvaluation.getTrueNode());
+        SumOperation doubleTariff = createSum(wordEvaluation.getTrueNode());
         // The hourly price is read from the owning period through the work relation.
         createJoin(doubleTariff.newTerm(), workRelation.getOwner2(), hourPrice);
         addDoubleConstant(doubleTariff.newMultiplicationTerm(), 2d);
         createJoin(wordEvaluation.getFalseNode(), workRelation.getOwner2(), hourPrice);
         // total
         periodTotal.setReadOnly();
-        SumOperation totalEvaluation = createBasicExpr(periodTotal.getChangeListener());
+        SumOperation totalEvaluation = createSum(periodTotal.getChangeListener());
         // The period total sums the wages of all linked work entries.
         createJoin(totalEvaluation.newTerm(), workRelation, words);
         // params

@@ -30,16 +30,16 @@ public class ArtworksActivity extends PlanBuilder {
 
 		setPlan(projectArtwork);
 		createDefault(FieldType.NAME);
-		createRelation(DateNoun.INSTANCE).setPrecision(DateField2.DAY);
+		createCalendarRecurrenceField(DateNoun.INSTANCE).setPrecision(DateField2.DAY);
 		copyNodeIgnore(projectCollection);
 		copyNodeIgnore(projectTechnic);
 		copyNodeSingleDelete(projectRoom);
-		createSubquery(PictureNames.INSTANCE);
+		createReportImageElement(PictureNames.INSTANCE);
 
 		setPlan(projectRoom);
 		// Rooms record dates to the minute, while artworks record them only to the day.
-		createRelation(DateNoun.INSTANCE).setPrecision(DateField2.MINUTE);
-		createSubquery(PictureNames.INSTANCE);
+		createCalendarRecurrenceField(DateNoun.INSTANCE).setPrecision(DateField2.MINUTE);
+		createReportImageElement(PictureNames.INSTANCE);
 
 		setPlan(projectTechnic);
 		createDefault(FieldType.NAME);

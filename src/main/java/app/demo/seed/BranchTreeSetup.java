@@ -118,7 +118,7 @@ public class BranchTreeSetup
         setPlan(plan);
 
         // code
-        TextItem codeField = (TextItem) createFilter(FieldDefinitions.code, TextCase.NONE).build();
+        TextItem codeField = (TextItem) createTextItem(FieldDefinitions.code, TextCase.NONE).build();
 
         // name
         TextItem nameField = (TextItem) createField(FieldType.NAME).asSummary();
@@ -141,7 +141,7 @@ public class BranchTreeSetup
         createJoin(quantity.getChangeListener(), relation);
 
         leafTotal.setReadOnly();
-        SumOperation sum = createBasicExpr(leafTotal.getChangeListener());
+        SumOperation sum = createSum(leafTotal.getChangeListener());
         createJoin(sum.newTerm(), quantity);
         // The leaf total is this node's own quantity plus the leaf totals of the nodes reached
         // through the relation, so it accumulates down the self-referencing tree.

@@ -82,44 +82,44 @@ public class DemoFormScreen extends PlanBuilder {
     }
 
     Noun.Gender masculine = Noun.Gender.MASCULINE;
-    TextItem plainText = createFilter(new Noun("simple text", "simple texts", "texte simple", "textes simples", masculine), TextCase.NONE);
-    TextItem formattedText = createFilter(new Noun("formatted text", "formatted texts", "texte formaté", "textes formatés", masculine), TextCase.ALL_UPPER);
-    TextItem multilineText = createFilter(new Noun("text with many lines", "texts with many lines", "texte avec plusieurs lignes", "textes avec plusieurs lignes", masculine), TextCase.NONE)
+    TextItem plainText = createTextItem(new Noun("simple text", "simple texts", "texte simple", "textes simples", masculine), TextCase.NONE);
+    TextItem formattedText = createTextItem(new Noun("formatted text", "formatted texts", "texte formaté", "textes formatés", masculine), TextCase.ALL_UPPER);
+    TextItem multilineText = createTextItem(new Noun("text with many lines", "texts with many lines", "texte avec plusieurs lignes", "textes avec plusieurs lignes", masculine), TextCase.NONE)
         .setLinesCount(2);
-    TextItem markupText = createFilter(new Noun("text with markup", "texts with markup", "texte avec balise", "textes avec balise", masculine), TextCase.NONE);
+    TextItem markupText = createTextItem(new Noun("text with markup", "texts with markup", "texte avec balise", "textes avec balise", masculine), TextCase.NONE);
     markupText.setMarkup(true);
     GaugeElement integerNumber =
-        createLimit(new Noun("integer number", "integer numbers", "nombre entier", "nombres entiers", masculine), 0);
+        createGaugeElement(new Noun("integer number", "integer numbers", "nombre entier", "nombres entiers", masculine), 0);
     GaugeElement sliderNumber =
-        createLimit(new Noun("slider number", "slider numbers", "nombre glissière", "nombres glissière", masculine), 0);
+        createGaugeElement(new Noun("slider number", "slider numbers", "nombre glissière", "nombres glissière", masculine), 0);
     // The slider covers 0 to 10 inclusive.
     sliderNumber.setMinimumValue(0.0);
     sliderNumber.setMaximumValue(10.0);
     sliderNumber.withSliderStyle(ExpressionMode.NORMAL);
     GaugeElement fixedNumber =
-        createLimit(new Noun("fixed point number", "fixed point numbers", "nombre à virgule fixe", "nombres à virgule fixe", masculine), 2);
+        createGaugeElement(new Noun("fixed point number", "fixed point numbers", "nombre à virgule fixe", "nombres à virgule fixe", masculine), 2);
     GaugeElement floatingNumber =
-        createLimit(new Noun("floating point number", "floating point numbers", "nombre à virgule flottante", "nombres à virgule flottante", masculine), 2)
+        createGaugeElement(new Noun("floating point number", "floating point numbers", "nombre à virgule flottante", "nombres à virgule flottante", masculine), 2)
         .withoutFormat();
     CalendarRecurrenceField reminder = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY);
-    AbstractPrimitiveView duration = createView(DurationAttribute.durationDisplay).setPrecision(DateField2.DAY);
-    ReportImageElement picture = createSubquery(FieldDefinitions.picture);
+    AbstractPrimitiveView duration = createGaugeChart(DurationAttribute.durationDisplay).setPrecision(DateField2.DAY);
+    ReportImageElement picture = createReportImageElement(FieldDefinitions.picture);
     picture.resetSizePolicy();
-    AbstractPrimitiveView gpsPosition = createLookup(FieldDefinitions.gpsPosition);
+    AbstractPrimitiveView gpsPosition = createPlaceLayer(FieldDefinitions.gpsPosition);
 
     // The group key set below asks the user to delete the X, which is why the sample value stored
     // later is "x".
     TextItem editableText = (TextItem)
-        createFilter(new Noun("text to fill", "texts to fill", "texte à remplir", "textes à remplir", masculine)
+        createTextItem(new Noun("text to fill", "texts to fill", "texte à remplir", "textes à remplir", masculine)
             , TextCase.NONE).markEditable().build();
     setGroupKey(editableText, new LocalizedText("delete the X below", "supprimez le X ci-dessous"));
     GaugeElement calculatedNumber =
-        (GaugeElement) createLimit(new Noun("calculated number", "calculated numbers", "nombre calculé", "nombres calculés", masculine), 0).build();
+        (GaugeElement) createGaugeElement(new Noun("calculated number", "calculated numbers", "nombre calculé", "nombres calculés", masculine), 0).build();
     // $1 is replaced by the integer number field, so the label reads as that field times 2.
     setGroupKey(calculatedNumber, new PatternText("= $1 x 2", "= $1 x 2", integerNumber));
     calculatedNumber.setReadOnly();
     // calculated number = integer number x 2
-    SumOperation formula = createBasicExpr(calculatedNumber.getChangeListener());
+    SumOperation formula = createSum(calculatedNumber.getChangeListener());
     // The first term reads the integer number, and the multiplication term scales it by 2.0. With
     // the sample value 123.4 stored below, the result is 123.4 x 2.
     createJoin(formula.newTerm(), integerNumber);

@@ -56,7 +56,7 @@ public class DosageSeeder extends PlanBuilder {
 
         setPlan(products);
         CalendarRecurrenceField starts_on = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, BeginWords.INSTANCE).makeListed();
-        GaugeChart shelf_life = (GaugeChart) createView(DurationTerm.INSTANCE).makeListed();
+        GaugeChart shelf_life = (GaugeChart) createGaugeChart(DurationTerm.INSTANCE).makeListed();
         // Shelf life is counted in days, so it adds whole days to the start date.
         shelf_life.setPrecision(DateField2.DAY);
         AbstractPrimitiveView in_use_days = (CalendarRecurrenceField) addNamedField(ReminderPreset.DAY, EndLabels.descriptor).makeListed();
@@ -81,7 +81,7 @@ public class DosageSeeder extends PlanBuilder {
         // end date = start date + shelf life
         in_use_days.enableFormula();
         // Start date plus shelf life. A start on day 1 with a 30-day shelf life ends on day 31.
-        DateArithmeticAttribute duration = createGroupBy(in_use_days.getChangeListener(), Operation.ADDITION);
+        DateArithmeticAttribute duration = createDateArithmetic(in_use_days.getChangeListener(), Operation.ADDITION);
         createJoin(duration.getDateValue(), starts_on);
         createJoin(duration.getDurationValue(), shelf_life);
 

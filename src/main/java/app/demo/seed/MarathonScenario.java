@@ -149,9 +149,9 @@ public class MarathonScenario extends PlanBuilder {
         // The canceled judgement shows in red.
         for (Column item : judgementField.getVisibleItems()) item.setBackgroundFill(NamedColor.RED);
 
-        durationField = (GaugeChart) createView(DurationTerm.INSTANCE).setFormPolicy();
+        durationField = (GaugeChart) createGaugeChart(DurationTerm.INSTANCE).setFormPolicy();
 
-        speedField = (GaugeElement) createLimit(new Noun("average speed", "vitesse moyenne", Noun.Gender.FEMININE), 2).setFormPolicy();
+        speedField = (GaugeElement) createGaugeElement(new Noun("average speed", "vitesse moyenne", Noun.Gender.FEMININE), 2).setFormPolicy();
         speedField.getMeasureDefinition().newUnit().setSymbol("km");
 
         speedField.getMeasureDefinition().newUnit().setSymbol("h");
@@ -187,11 +187,11 @@ public class MarathonScenario extends PlanBuilder {
 
         speedField.setReadOnly();
 
-        SumOperation speedCalc = createBasicExpr(speedField.getChangeListener());
+        SumOperation speedCalc = createSum(speedField.getChangeListener());
         // Speed divides the race distance, reached through the raceResults owner, by the stored
         // duration.
         createJoin(speedCalc.newTerm(), raceResults.getOwner2(), distanceField);
-        createJoin(createColumnRef(speedCalc.newDivisionTerm()).getSortTerm(), durationField);
+        createJoin(createHoursDuration(speedCalc.newDivisionTerm()).getSortTerm(), durationField);
 
         //ranking
         winnerField.setReadOnly();
@@ -201,7 +201,7 @@ public class MarathonScenario extends PlanBuilder {
         GroupPattern orderParam = createJoin(winnerField.getChangeListener(), raceResults, racerResults.getOwner2(), lastNameField);
         orderParam.getPattern().get(0).getSubFilter().setLimit(1, false);
 
-        createLimitOffset(createNot(orderParam.getPattern().get(0).getValueFilter()).getSortTerm(), 1L, judgementField);
+        createSameEnumeration(createNot(orderParam.getPattern().get(0).getValueFilter()).getSortTerm(), 1L, judgementField);
 
         releaseCache();
 

@@ -63,14 +63,14 @@ public class QuantityScenario extends PlanBuilder {
         FormElement price = (GaugeElement) addField(UnitType.CURRENCY).setFormPolicy();
         price.setWarnPolicy();
 
-        GaugeElement total = createLimit(FieldDefinitions.price, 2);
+        GaugeElement total = createGaugeElement(FieldDefinitions.price, 2);
         total.asBold();
         // Read-only because its value comes from the sum built below.
         total.setReadOnly();
 
         // The sum joins price as a plain term and quantity as a multiplication term, so price 3.50
         // with quantity 2 gives 7.00.
-        SumOperation totalSum = createBasicExpr(total.getChangeListener());
+        SumOperation totalSum = createSum(total.getChangeListener());
 
         createJoin(totalSum.newTerm(), price);
         createJoin(totalSum.newMultiplicationTerm(), quantity);

@@ -96,7 +96,7 @@ public class ReportCardPage extends PlanBuilder {
         AbstractPrimitiveView lastNameField = ContactFormTemplate.createUppercaseField(this);
         ValueField attendanceValueField = setTableNode(participationTerms);
 
-        GaugeElement attendanceCountField = (GaugeElement) createLimit(
+        GaugeElement attendanceCountField = (GaugeElement) createGaugeElement(
                 new Noun(Phrases.combinedOf(attendanceTrait, FieldDefinitions.number)), 0)
                 .setFormPolicy();
         GaugeElement levelPercentField = (GaugeElement) gaugeOf(UnitType.PERCENTAGE, levelTrait).setFormPolicy();
@@ -124,7 +124,7 @@ public class ReportCardPage extends PlanBuilder {
         // attendance = number of attendances whose state is "present"
         attendanceCountField.setReadOnly();
         // The 1 is the id of the "present" option added above.
-        createLimitOffset(createProjectList(attendanceCountField.getChangeListener(), attendanceValueField)
+        createSameEnumeration(createEntitiesCount(attendanceCountField.getChangeListener(), attendanceValueField)
                 .getPattern().get(0).getValueFilter(), 1, presenceStateField);
 
         setPlan(subjectEvaluation);
@@ -156,7 +156,7 @@ public class ReportCardPage extends PlanBuilder {
         addParam(acquisitionTermField, new LocalizedText("acquired", "acquis"));
         acquisitionTermField.withSliderPolicy(ExpressionMode.NORMAL);
 
-        GaugeElement scoreField = (GaugeElement) createLimit(new Noun("score", "score", Noun.Gender.MASCULINE), 1).ownPage();
+        GaugeElement scoreField = (GaugeElement) createGaugeElement(new Noun("score", "score", Noun.Gender.MASCULINE), 1).ownPage();
 
         courseTerms.setListEditor(getContext(), courseValueField.getOwner2());
         courseTerms.linkFields(getContext(), courseValueField.getOwner2(), sessionValueField);
@@ -170,26 +170,26 @@ public class ReportCardPage extends PlanBuilder {
         scoreField.setReadOnly();
         // Acquisition id to score: 5 gives 1, 4 gives 0.8, 3 gives 0.5, 2 gives 0.2, and anything
         // else, including 1, falls through to 0.
-        ConditionalNode choiceNode = createCountNode(scoreField.getChangeListener());
-        createLimitOffset(choiceNode.getConditionNode(), 5, acquisitionTermField);
+        ConditionalNode choiceNode = createConditional(scoreField.getChangeListener());
+        createSameEnumeration(choiceNode.getConditionNode(), 5, acquisitionTermField);
         addDoubleConstant(choiceNode.getTrueNode(), 1); // 5
         ConditionalPair level4Term = choiceNode.addCase();
-        createLimitOffset(level4Term.getConditionView(), 4, acquisitionTermField);
+        createSameEnumeration(level4Term.getConditionView(), 4, acquisitionTermField);
         addDoubleConstant(level4Term.getIfTrueView(), 0.8); // 4
         ConditionalPair level3Term = choiceNode.addCase();
-        createLimitOffset(level3Term.getConditionView(), 3, acquisitionTermField);
+        createSameEnumeration(level3Term.getConditionView(), 3, acquisitionTermField);
         addDoubleConstant(level3Term.getIfTrueView(), 0.5); // 3
         ConditionalPair level2Term = choiceNode.addCase();
-        createLimitOffset(level2Term.getConditionView(), 2, acquisitionTermField);
+        createSameEnumeration(level2Term.getConditionView(), 2, acquisitionTermField);
         addDoubleConstant(level2Term.getIfTrueView(), 0.2);  // 2
         addDoubleConstant(choiceNode.getFalseNode(), 0);   // 1
 
         courseAverageFormField.setReadOnly();
         // Course average = sum of the scores of its assessments / number of assessments * 100; for
         // example levels 5 and 3 give (1 + 0.5) / 2 * 100 = 75.
-        SumOperation courseAverageNode = createBasicExpr(courseAverageFormField.getChangeListener());
+        SumOperation courseAverageNode = createSum(courseAverageFormField.getChangeListener());
         createJoin(courseAverageNode.newTerm(), assessmentValueField, scoreField);
-        createProjectList(courseAverageNode.newDivisionTerm(), assessmentValueField);
+        createEntitiesCount(courseAverageNode.newDivisionTerm(), assessmentValueField);
         addDoubleConstant(courseAverageNode.newMultiplicationTerm(), 100);
 
         groupPercentField.setReadOnly();

@@ -110,7 +110,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		this.setPlan(shopPlan);
 		TextItem shopTitle = (TextItem) createDefault(FieldType.NAME).setHighlighted();
 		shopTitle.setWide();
-		ReportImageElement topPicture = createSubquery(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
+		ReportImageElement topPicture = createReportImageElement(new Noun("storefront", "devanture", Noun.Gender.FEMININE));
 		topPicture.showInList().setWide().setCompact();
 		topPicture.setPrimary();
 		ValueField shopInvoices = copyNodeSingleDelete(invoicePlan);
@@ -128,7 +128,7 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(productPlan);
 		productPlan.setShownOnHome(true);
-		ReportImageElement productImage = createSubquery(PictureNames.INSTANCE);
+		ReportImageElement productImage = createReportImageElement(PictureNames.INSTANCE);
 		TextItem productName = (TextItem) createDefault(FieldType.NAME).setIndexed().setRequired();
 		productImage.setPrimary();
 		productImage.setWide();
@@ -156,7 +156,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		totalCost.setReadOnly();
 		// The total production cost is unit cost × counted quantity + the summed materials cost.
 		// For example, 2 × 150 + 79.48 = 379.48.
-		SumOperation totalCostCalc = createBasicExpr(totalCost.getChangeListener());
+		SumOperation totalCostCalc = createSum(totalCost.getChangeListener());
 		createJoin(totalCostCalc.newTerm(), unitCost);
 		createJoin(totalCostCalc.newMultiplicationTerm(), targetQty);
 		createJoin(totalCostCalc.newAdditionTerm(), materialsCost);
@@ -208,13 +208,13 @@ public class StorefrontSeeder extends PlanBuilder {
 		lineTotal.setReadOnly();
 		// The line total is unit price × quantity, e.g. 19 × 6 = 114. The 999 maximum applies to
 		// the result.
-		SumOperation totalSum = createBasicExpr(lineTotal.getChangeListener());
+		SumOperation totalSum = createSum(lineTotal.getChangeListener());
 		createJoin(totalSum.newTerm(), linePrice);
 		createJoin(totalSum.newMultiplicationTerm(), lineQty);
 
 		this.setPlan(invoicePlan);
 		CalendarRecurrenceField invoiceDate = (CalendarRecurrenceField) createDefault(ReminderPreset.DAY_NOW).setRequired();
-		ReportImageElement bottomPicture = createSubquery(PictureNames.INSTANCE);
+		ReportImageElement bottomPicture = createReportImageElement(PictureNames.INSTANCE);
 		bottomPicture.setReadOnly(); bottomPicture.setThumbnail();
 		bottomPicture.setNewLine().setWide().setCompact();
 		// The picture is computed from the linked shop's top picture through the shop-to-invoice
@@ -262,15 +262,15 @@ public class StorefrontSeeder extends PlanBuilder {
 		CompositeNode mainBlock = createAndJoin(mainChoice.getItems());
 		// The number 3L is taken to match the third option added above, following the 1-based
 		// numbering the seed selections use (1..4 for four options).
-		createLimitOffset(mainBlock.addItem(), 3L, statusSelect);
-		createLimitOffset(createNot(mainBlock.addItem()).getSortTerm(), 1L, paidSelect);
+		createSameEnumeration(mainBlock.addItem(), 3L, statusSelect);
+		createSameEnumeration(createNot(mainBlock.addItem()).getSortTerm(), 1L, paidSelect);
 		TypeEditor historyChoice = createTypeEditor();
 		// The label embeds the same noun used for paymentDate, so the editor text and the field
 		// name agree.
 		setSchemaKey(historyChoice, new PatternText("with $1 but not payed", "avec $1 mais non payé", Phrases.indefiniteArticle(paymentDateLabel)));
 		CompositeNode historyBlock = createAndJoin(historyChoice.getItems());
 		createEmptyFilter(createNot(historyBlock.addItem()).getSortTerm(), paymentDate);
-		createLimitOffset(createNot(historyBlock.addItem()).getSortTerm(), 1L, paidSelect);
+		createSameEnumeration(createNot(historyBlock.addItem()).getSortTerm(), 1L, paidSelect);
 
 		this.setPlan(shipperPlan);
 		SelectionField shipperTitle = ContactFormTemplate.createTitleOptions(this);
@@ -278,7 +278,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		TextItem shipperFirstName = ContactFormTemplate.createFirstNameField(this);
 		shipperFirstName.setDisplayWidth(15);
 		shipperFirstName.setLocked();
-		AbstractPrimitiveView shipperStreet = (TextItem) createFilter(StreetWords.INSTANCE, TextCase.NONE).showInList().setFullWidth().setEmphasized();
+		AbstractPrimitiveView shipperStreet = (TextItem) createTextItem(StreetWords.INSTANCE, TextCase.NONE).showInList().setFullWidth().setEmphasized();
 		ValueField shipperInvoices = createOwnerLink(invoicePlan);
 		shipperInvoices.getInverse().setRequired().setIndexed();
 		shipperInvoices.getInverse().setNewLine().setFullWidth();
@@ -286,8 +286,8 @@ public class StorefrontSeeder extends PlanBuilder {
 
 		this.setPlan(cityPlan);
 		TextItem cityName = (TextItem) createDefault(FieldType.NAME);
-		AbstractPrimitiveView postcode = (TextItem) createFilter(PostcodeLabels.instance, TextCase.NONE).showInList();
-		AbstractPrimitiveView stateName = (TextItem) createFilter(statusNoun, TextCase.ALL_UPPER).setSecondary();
+		AbstractPrimitiveView postcode = (TextItem) createTextItem(PostcodeLabels.instance, TextCase.NONE).showInList();
+		AbstractPrimitiveView stateName = (TextItem) createTextItem(statusNoun, TextCase.ALL_UPPER).setSecondary();
 		ValueField cityShippers = createOwnerLink(shipperPlan);
 		cityShippers.getInverse().showInList().setEmphasized();
 
@@ -327,21 +327,21 @@ public class StorefrontSeeder extends PlanBuilder {
 		sessionPrice.setAtCreation();
 		createJoin(sessionPrice.getChangeListener(), serviceSessions.getInverse(), servicePrice);
 		DecreaseOperation discountCalc = createDecrease(netTotal.getChangeListener());
-		SumOperation linesSum = createBasicExpr(discountCalc.getValue());
+		SumOperation linesSum = createSum(discountCalc.getValue());
 		createJoin(linesSum.newTerm(), invoiceLineSelect, lineTotal);
 		createJoin(linesSum.newAdditionTerm(), invoiceSessions, sessionPrice);
 		createJoin(linesSum.newAdditionTerm(), invoiceShipping);
 		createJoin(discountCalc.getPercentage(), discountField);
 		// The tax amount is net × tax rate / 100. A net of 98.991 at a rate of 20 gives 19.7982.
 		// The divisor is needed because the rate is stored as a percentage.
-		SumOperation taxCalc = createBasicExpr(taxAmount.getChangeListener());
+		SumOperation taxCalc = createSum(taxAmount.getChangeListener());
 		createJoin(taxCalc.newTerm(), netTotal);
 		createJoin(taxCalc.newMultiplicationTerm(), invoiceTaxRate);
 		addDoubleConstant(taxCalc.newDivisionTerm(), 100d);
 		invoiceTotal.setReadOnly();
 		// The invoice total is net plus tax, e.g. 98.991 + 19.7982 = 118.7892. Both inputs must
 		// already have formulas, so this step stays after them.
-		SumOperation grandTotal = createBasicExpr(invoiceTotal.getChangeListener());
+		SumOperation grandTotal = createSum(invoiceTotal.getChangeListener());
 		createJoin(grandTotal.newTerm(), netTotal);
 		createJoin(grandTotal.newAdditionTerm(), taxAmount);
 		linePrice.setReadOnly();
@@ -355,23 +355,23 @@ public class StorefrontSeeder extends PlanBuilder {
 		// 150 and sells 1+3+5+7+9 = 25, giving 125; product 1 counts 100 and sells 2+4+6+8+10 =
 		// 30, giving 70.
 		CompositeNode stockBound = createMaximum(currentQuantity.getChangeListener());
-		SumOperation stockCalc = createBasicExpr(stockBound.addItem());
+		SumOperation stockCalc = createSum(stockBound.addItem());
 		createJoin(stockCalc.newTerm(), productStockCounts, targetQty);
 		createJoin(stockCalc.newSubtractionTerm(), productStockCounts, stockCountLink.getInverse(), lineQty);
 		addDoubleConstant(stockBound.addItem(), 0d);
 		storageGauge.setReadOnly();
-		createJoin(createBasicExpr(storageGauge.getChangeListener()).newTerm(), productStockCounts, stockCountLink.getInverse(), lineQty);
+		createJoin(createSum(storageGauge.getChangeListener()).newTerm(), productStockCounts, stockCountLink.getInverse(), lineQty);
 		revenueGauge.setReadOnly();
 		// Profit is the sum of line totals for the product minus its total production cost. It can
 		// drop below zero, which is why the minimum was cleared at creation.
-		SumOperation revenueCalc = createBasicExpr(revenueGauge.getChangeListener());
+		SumOperation revenueCalc = createSum(revenueGauge.getChangeListener());
 		createJoin(revenueCalc.newTerm(), productStockCounts, stockCountLink.getInverse(), lineTotal);
 		createJoin(revenueCalc.newSubtractionTerm(), productStockCounts, totalCost);
 		availableStock.setReadOnly();
 		// Available supply stock is the initial stock plus the ordered amounts minus the consumed
 		// quantities. From the seed data, carton is 0 + 300 − (150 + 100) = 50 and tape is 0 + 10
 		// − (2 + 3) = 5.
-		SumOperation supplyStock = createBasicExpr(availableStock.getChangeListener());
+		SumOperation supplyStock = createSum(availableStock.getChangeListener());
 		createJoin(supplyStock.newTerm(), initialStock);
 		createJoin(supplyStock.newAdditionTerm(), supplyOrderLines, amountField);
 		createJoin(supplyStock.newSubtractionTerm(), supplyConsumptions, consumedQty);
@@ -380,20 +380,20 @@ public class StorefrontSeeder extends PlanBuilder {
 		// several order lines takes one price instead of combining them.
 		createJoin(unitPriceGauge.getChangeListener(), supplyOrderLines, priceField).getPattern().get(0).getSubFilter().setLimit(1, false);
 		materialsCost.setReadOnly();
-		createJoin(createBasicExpr(materialsCost.getChangeListener()).newTerm(), productionConsumptions, consumptionCost);
+		createJoin(createSum(materialsCost.getChangeListener()).newTerm(), productionConsumptions, consumptionCost);
 		consumptionUnitCost.setReadOnly();
 		consumptionUnitCost.setAtCreation();
 		createJoin(consumptionUnitCost.getChangeListener(), supplyConsumptions.getInverse(), unitPriceGauge);
 		consumptionCost.setReadOnly();
 		// The consumption cost is quantity × the supply item's unit price, e.g. 150 × 0.49 = 73.5
 		// and 2 × 2.99 = 5.98.
-		SumOperation costCalc = createBasicExpr(consumptionCost.getChangeListener());
+		SumOperation costCalc = createSum(consumptionCost.getChangeListener());
 		createJoin(costCalc.newTerm(), consumedQty);
 		createJoin(costCalc.newMultiplicationTerm(), consumptionUnitCost);
 		endDateField.setReadOnly();
 		// The end date is the start date plus 1 at month precision, so every monthly record spans
 		// exactly one month.
-		DateArithmeticAttribute dateCalc = createGroupBy(endDateField.getChangeListener(), Operation.ADDITION);
+		DateArithmeticAttribute dateCalc = createDateArithmetic(endDateField.getChangeListener(), Operation.ADDITION);
 		createJoin(dateCalc.getDateValue(), startDate);
 		addDoubleConstant(dateCalc.getMonthsValue(), 1d);
 		// The filtered link keeps only invoice lines whose invoice date falls in [start, end) of
@@ -415,7 +415,7 @@ public class StorefrontSeeder extends PlanBuilder {
 		monthlyQuantity.setReadOnly();
 		// The monthly quantity is the sum of line quantities over the filtered lines only, so it
 		// depends on the filter built just above.
-		createJoin(createBasicExpr(monthlyQuantity.getChangeListener()).newTerm(), monthlyInvoiceLines, lineQty);
+		createJoin(createSum(monthlyQuantity.getChangeListener()).newTerm(), monthlyInvoiceLines, lineQty);
 
 		shopPlan.linkTo(getContext(), topPicture, shopInvoices);
 		invoicePlan.linkTo(getContext(), bottomPicture, shopInvoices.getInverse());

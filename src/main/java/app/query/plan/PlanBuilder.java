@@ -215,55 +215,55 @@ public abstract class PlanBuilder {
 	}
 
 	public final TextItem textField(Noun name, TextCase textCase) {
-		return createFilter(name, textCase);
+		return createTextItem(name, textCase);
 	}
 
 	public final TextItem createTextField(Noun name, TextCase textCase) {
-		return createFilter(name, textCase);
+		return createTextItem(name, textCase);
 	}
 
 	public final TextItem fieldWithCase(Noun name, TextCase textCase) {
-		return createFilter(name, textCase);
+		return createTextItem(name, textCase);
 	}
 
 	public final TextItem addCasedText(Noun name, TextCase textCase) {
-		return createFilter(name, textCase);
+		return createTextItem(name, textCase);
 	}
 
 	public final GaugeElement numberField(Noun name, int decimals) {
-		return createLimit(name, decimals);
+		return createGaugeElement(name, decimals);
 	}
 
 	public final GaugeElement createNumberField(Noun name, int decimals) {
-		return createLimit(name, decimals);
+		return createGaugeElement(name, decimals);
 	}
 
 	public final GaugeElement addDecimal(Noun name, int decimals) {
-		return createLimit(name, decimals);
+		return createGaugeElement(name, decimals);
 	}
 
 	public final ReportImageElement createImageElement(Noun name) {
-		return createSubquery(name);
+		return createReportImageElement(name);
 	}
 
 	public final ReportImageElement pictureOnly(Noun name) {
-		return createSubquery(name);
+		return createReportImageElement(name);
 	}
 
 	public final PlaceLayer gpsOnly(Noun name) {
-		return createLookup(name);
+		return createPlaceLayer(name);
 	}
 
 	public final CalendarRecurrenceField createDate(Noun name) {
-		return createRelation(name);
+		return createCalendarRecurrenceField(name);
 	}
 
 	public final CalendarRecurrenceField createDateField(Noun name) {
-		return createRelation(name);
+		return createCalendarRecurrenceField(name);
 	}
 
 	public final CalendarRecurrenceField addDate(Noun name) {
-		return createRelation(name);
+		return createCalendarRecurrenceField(name);
 	}
 
 	public final SelectionField createSelection(Noun name) {
@@ -370,7 +370,7 @@ public abstract class PlanBuilder {
 		return copyNodeSingleDelete(source);
 	}
 
-	public final TextItem createFilter(Noun name, TextCase formatTypeKey) {
+	public final TextItem createTextItem(Noun name, TextCase formatTypeKey) {
 		TextItem filter = createFromFactory(factory.getItems(), name);
 		filter.setFormat(formatTypeKey);
 		return filter;
@@ -389,7 +389,7 @@ public abstract class PlanBuilder {
 		return (T) operator;
 	}
 
-	public final TranslationEditor createOrder(Noun name, TextCase formatTypeKey) {
+	public final TranslationEditor createTranslationEditor(Noun name, TextCase formatTypeKey) {
 		TranslationEditor filter = createFromFactory(factory.getSource(), name);
 		filter.setFormat(formatTypeKey);
 		return filter;
@@ -412,13 +412,13 @@ public abstract class PlanBuilder {
 		setOperator(operator);
 	}
 
-	public final TryStep createValueExpr(QueryStep container) {
+	public final TryStep createTry(QueryStep container) {
 		TryStep expr = new TryStep(container.getContext());
 		container.setNext(expr);
 		return expr;
 	}
 
-	public final DateRangeCriteria createStructExpr(QueryStep container) {
+	public final DateRangeCriteria createDateRange(QueryStep container) {
 		DateRangeCriteria expr = new DateRangeCriteria(container.getContext());
 		container.setNext(expr);
 		return expr;
@@ -509,7 +509,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final HoursDurationFunction createColumnRef(QueryStep container) {
+	public final HoursDurationFunction createHoursDuration(QueryStep container) {
 		HoursDurationFunction expr = new HoursDurationFunction(container.getContext());
 		container.setNext(expr);
 		return expr;
@@ -587,7 +587,7 @@ public abstract class PlanBuilder {
 	 * The plan argument becomes the default entity and need not be the builder's current plan.
 	 * Fields are added to the chain in argument order, and with none the chain stays empty.
 	 */
-	public final EntityFilter createLinkedNode(QueryStep chain, Project plan, FormElement... fields) {
+	public final EntityFilter createEntityFilter(QueryStep chain, Project plan, FormElement... fields) {
 		EntityFilter node = new EntityFilter(chain.getContext());
 		node.setDefaultEntity(plan);
 		chain.setNext(node);
@@ -598,7 +598,7 @@ public abstract class PlanBuilder {
 		return node;
 	}
 
-	public final NowTimestampStep createRangeExpr(QueryStep container) {
+	public final NowTimestampStep createNowTimestamp(QueryStep container) {
 		NowTimestampStep expr = new NowTimestampStep(container.getContext());
 		container.setNext(expr);
 		return expr;
@@ -626,7 +626,7 @@ public abstract class PlanBuilder {
 		return getPlan();
 	}
 
-	public final GaugeElement createLimit(Noun name, int decimals) {
+	public final GaugeElement createGaugeElement(Noun name, int decimals) {
 		GaugeElement field = createFromFactory(factory.getPresenter(), name);
 		field.setPrecision(decimals);
 		return field;
@@ -696,7 +696,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final SumOperation createBasicExpr(QueryStep container) {
+	public final SumOperation createSum(QueryStep container) {
 		SumOperation expr = new SumOperation(container.getContext());
 		container.setNext(expr);
 		return expr;
@@ -706,13 +706,13 @@ public abstract class PlanBuilder {
 		return createAggregate(container, Operation.AVERAGE);
 	}
 
-	public final NegationOperation createSumNode(QueryStep container) {
+	public final NegationOperation createNegation(QueryStep container) {
 		NegationOperation expr = new NegationOperation(container.getContext());
 		container.setNext(expr);
 		return expr;
 	}
 
-	public final ConditionalNode createCountNode(QueryStep container) {
+	public final ConditionalNode createConditional(QueryStep container) {
 		ConditionalNode expr = new ConditionalNode(container.getContext());
 		container.setNext(expr);
 		return expr;
@@ -724,7 +724,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final ReportImageElement createSubquery(Noun name) {
+	public final ReportImageElement createReportImageElement(Noun name) {
 		return createFromFactory(factory.getStore(), name);
 	}
 
@@ -777,7 +777,7 @@ public abstract class PlanBuilder {
 		return clone;
 	}
 
-	public final PlaceLayer createLookup(Noun name) {
+	public final PlaceLayer createPlaceLayer(Noun name) {
 		return createFromFactory(factory.getColors(), name);
 	}
 
@@ -798,7 +798,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final CalendarRecurrenceField createRelation(Noun name) {
+	public final CalendarRecurrenceField createCalendarRecurrenceField(Noun name) {
 		return createFromFactory(factory.getView(), name);
 	}
 
@@ -833,7 +833,7 @@ public abstract class PlanBuilder {
 		currentFd.getState().applyValue(context, EntityState.DELETED);
 	}
 
-	public final GaugeChart createView(Noun name) {
+	public final GaugeChart createGaugeChart(Noun name) {
 		return createFromFactory(factory.getLinks(), name);
 	}
 
@@ -843,7 +843,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final DateArithmeticAttribute createGroupBy(QueryStep container, Operation operation) {
+	public final DateArithmeticAttribute createDateArithmetic(QueryStep container, Operation operation) {
 		DateArithmeticAttribute expr = new DateArithmeticAttribute(container.getContext(), operation);
 		container.setNext(expr);
 		return expr;
@@ -870,7 +870,7 @@ public abstract class PlanBuilder {
 	 * subtypeId is stored as the item id after the node is attached. The formatters then fill its
 	 * chain in order.
 	 */
-	public final SameEnumerationOperator createLimitOffset(QueryStep container, long subtypeId, FormElement... formatters) {
+	public final SameEnumerationOperator createSameEnumeration(QueryStep container, long subtypeId, FormElement... formatters) {
 		SameEnumerationOperator expr = new SameEnumerationOperator(container.getContext());
 		container.setNext(expr);
 		expr.setItemId(subtypeId);
@@ -881,7 +881,7 @@ public abstract class PlanBuilder {
 		return expr;
 	}
 
-	public final EntitiesCountFunction createProjectList(QueryStep container, FormElement... formatters) {
+	public final EntitiesCountFunction createEntitiesCount(QueryStep container, FormElement... formatters) {
 		EntitiesCountFunction expr = new EntitiesCountFunction(container.getContext());
 		container.setNext(expr);
 		StepChain chain = expr.getPattern();
@@ -982,7 +982,7 @@ public abstract class PlanBuilder {
 		this.plan = plan;
 	}
 
-	public final IdListHandler createIndexed(QueryStep container, long subtypeId) {
+	public final IdListHandler createIdList(QueryStep container, long subtypeId) {
 		IdListHandler expr = new IdListHandler(container.getContext());
 		container.setNext(expr);
 		expr.setId(subtypeId);

@@ -184,10 +184,10 @@ public class FormulaFieldsTest {
 				GaugeElement result = addNumber(UnitType.QUANTITY);
 				result.setPrecision(4);
 				result.enableFormula();
-				SumOperation sum = createBasicExpr(result.getChangeListener());
+				SumOperation sum = createSum(result.getChangeListener());
 				if (percent) {
 					RoundFunction rounded = createRound(sum.newTerm());
-					sum = createBasicExpr(rounded.getDividendArgument());
+					sum = createSum(rounded.getDividendArgument());
 					createJoin(sum.newTerm(), first);
 					createJoin(sum.newDivisionTerm(), second);
 					addDoubleConstant(sum.newMultiplicationTerm(), 100.0);
@@ -219,7 +219,7 @@ public class FormulaFieldsTest {
 				GaugeElement result = addNumber(UnitType.QUANTITY);
 				result.setPrecision(4);
 				result.enableFormula();
-				ConditionalNode bulk = createCountNode(result.getChangeListener());
+				ConditionalNode bulk = createConditional(result.getChangeListener());
 				app.query.operators.ComparisonFilter more = createCompareOperator(bulk.getConditionNode(), Comparison.GREATER);
 				createJoin(more.getLeft(), count);
 				addDoubleConstant(more.getRight(), 10.0);
