@@ -141,7 +141,7 @@ public final class ListAction
     FormElement previous = null;
 
     // Grouping takes precedence over a layout node; with neither, rendering falls back to
-    // renderElements.
+    // renderSortGroupSwitches.
     if (getProject().isGroupedBy(getListConfig()) && getProject().isGroupingEnabled()) {
       getProject().renderSortGroupSwitches(context, this);
     } else if (getProject().getSortModel().findSortColumn(context, getListConfig()) != null) {

@@ -108,7 +108,7 @@ public class ColumnItem extends WrappedStep {
    protected void renderBody(Context2 context) {
       this.getSortModel().onSaveState(context, this);
       // Shown only for a sortable owner model. It reads as on while the table is not read-only,
-      // and it writes the inverse of the chosen value into setEnabledState.
+      // and it writes the inverse of the chosen value into setReadOnly.
       if(this.sortable && this.isSortModelOwner()) {
          context.getUi().getBindings().bindToggle(this, Labels.BY_DEFAULT, new BooleanHandler() {
             @Override
