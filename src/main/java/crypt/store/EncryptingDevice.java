@@ -6,6 +6,8 @@ import app.text.phrase.PlainText;
 import app.text.phrase.TextSequence;
 import app.ui.labels.RequiredText;
 
+import java.security.SecureRandom;
+
 public final class EncryptingDevice implements BlockDevice
    {
    private EncryptionMode mode;
@@ -78,7 +80,7 @@ public final class EncryptingDevice implements BlockDevice
             {
             case RANDOM:
             case AES:
-               seed = (byte) (Math.random() * 256);
+               seed = (byte) new SecureRandom().nextInt(256);
                break;
             }
          }
