@@ -28,6 +28,7 @@ public class ChoiceItem extends SelectableNode
 	{
 		super(color, rowStyle, secondaryColor, compact);
 
+		setIcon(icon);
 		this.large = large;
 		this.sideHint = sideHint;
 		this.placement = placement;
