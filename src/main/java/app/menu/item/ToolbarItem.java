@@ -30,6 +30,7 @@ public class ToolbarItem extends SelectableNode
 		PixelGrid secondaryIcon, PageScale badge, boolean collapsible)
 	{
 		super(color, style, secondaryColor, compact);
+		setIcon(icon);
 		this.context = context;
 		this.type = iconType;
 		this.pinned = pinned;

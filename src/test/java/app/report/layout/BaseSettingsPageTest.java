@@ -1,5 +1,6 @@
 package app.report.layout;
 
+import app.barcode.PixelGrid;
 import app.core.Context2;
 import app.layout.handler.BooleanHandler;
 import app.layout.handler.StringHandler;
@@ -237,5 +238,17 @@ public class BaseSettingsPageTest {
 		host.navigateTo(confirm);
 		assertEquals(1, applied[0]);
 		assertSame(home, host.getRequestedStep());
+	}
+
+	@Test
+	public void aButtonMovedToTheRightKeepsItsIcon() {
+		TestPage host = new TestPage();
+		PixelGrid grid = new PixelGrid(2, 2, false);
+		ToolbarItem more = new ToolbarItem(page(null, "home"), null, null, Icon2.MORE, false, null, false, null,
+				ToolbarPlacement.BUTTON, null, null, false);
+		more.setIcon(grid);
+		LayoutBox box = new LayoutBox();
+		box.addItem(more);
+		assertSame(grid, host.findSingleButton(box, BaseSettingsPage.ButtonPosition.TOP).getIcon());
 	}
 }
