@@ -40,9 +40,8 @@ public final class UniqueIdCollector extends TrackedStep {
     }
 
     public ExportList getCollected() {
-        // This clears the seen ids but keeps the list. Later onEntity calls deduplicate only
-        // against ids seen after this call.
-        seenIds.clear();
+        // The seen ids are kept with the list, so later onEntity calls still drop every id
+        // already collected.
         return collector;
     }
 }
