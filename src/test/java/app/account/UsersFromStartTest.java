@@ -163,6 +163,18 @@ public class UsersFromStartTest {
 		assertEquals("Binder", app.title());
 	}
 
+	/** A password opens the binder only as it was set: the same letters in another case are invalid. */
+	@Test
+	public void aPasswordInAnotherCaseOpensNothing() {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").tap("Settings").tap("Security").tap("Binder");
+		app.fill("Secret", "Secret").tap("CONFIRM");
+		home(app).tap("Notes").fill("secret");
+		assertTrue(app.texts().toString(), app.shows("Invalid"));
+		assertFalse(app.find("CONFIRM").isClickable());
+		app.fill("Secret").tap("CONFIRM");
+		assertEquals("Binder", app.title());
+	}
+
 	/** Security > Configuration sets the password binder Settings then asks for (a KeyEntryItem without hint). */
 	@Test
 	public void theSettingsPasswordIsAskedBeforeTheBinderSettings() {

@@ -66,7 +66,7 @@ public class PasswordPrompt extends SelectStep {
             if (StringUtils.isNullOrEmpty(this.badge)) {
                 context.getView().addIssue(Severity.ERROR,
                     RequiredText.INSTANCE);
-            } else if (!StringUtils.equalsIgnoreCaseNullSafe(getCredentials().getPassword(),
+            } else if (!StringUtils.equalsNullSafe(getCredentials().getPassword(),
                 this.badge)) {
                 context.getView().addIssue(Severity.ERROR,
                     InvalidLabel.INSTANCE);
@@ -106,7 +106,7 @@ public class PasswordPrompt extends SelectStep {
 
     @Override
     protected boolean hasValue(final Context2 context) {
-        if (StringUtils.equalsIgnoreCaseNullSafe(getCredentials().getPassword(),
+        if (StringUtils.equalsNullSafe(getCredentials().getPassword(),
             this.badge)) {
             return true;
         }
@@ -121,7 +121,7 @@ public class PasswordPrompt extends SelectStep {
         this.dirty = true;
         final boolean commit = StringUtils.isNullOrEmpty(
             getCredentials().getPassword());
-        final boolean reset = !StringUtils.equalsIgnoreCaseNullSafe(
+        final boolean reset = !StringUtils.equalsNullSafe(
             getCredentials().getPassword(), this.badge);
         // Stay on the prompt while a set password does not match
         if (reset && !commit) {
