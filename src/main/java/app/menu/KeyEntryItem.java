@@ -16,7 +16,7 @@ import ui.layout.step.ConfirmStep;
 import ui.layout.step.Step;
 
 /**
- * Changes a key. The current key must match getExpectedKey, ignoring case, before the new key, its
+ * Changes a key. The current key must match getExpectedKey exactly before the new key, its
  * confirmation and the optional hint are shown. Setting skipKey clears the key instead.
  */
 public abstract class KeyEntryItem extends ConfirmStep{
@@ -196,12 +196,12 @@ public abstract class KeyEntryItem extends ConfirmStep{
     }
 	
 	protected boolean isKeyValid() {
-    	return StringUtils.equalsIgnoreCaseNullSafe(this.currentKey, getExpectedKey());
+    	return StringUtils.equalsNullSafe(this.currentKey, getExpectedKey());
     }
 
 	/**
 	 * With skipKey set the new-key fields are ignored; otherwise both must be edited and equal,
-	 * ignoring case.
+	 * letter case included.
 	 */
 	protected boolean isNewKeyValid() {
     	if(this.skipKey) {
@@ -213,7 +213,7 @@ public abstract class KeyEntryItem extends ConfirmStep{
     	if(!this.confirmedKeyEdited) {
     		return false;
     	}
-    	return StringUtils.equalsIgnoreCaseNullSafe(this.newKey, this.confirmedKey);
+    	return StringUtils.equalsNullSafe(this.newKey, this.confirmedKey);
     }
     
     protected abstract String getExpectedKey();

@@ -173,6 +173,12 @@ public class UsersFromStartTest {
 		assertFalse(app.find("CONFIRM").isClickable());
 		app.fill("Secret").tap("CONFIRM");
 		assertEquals("Binder", app.title());
+
+		// changing it asks for the current one as set, and a confirmation as typed
+		app.tap("Settings").tap("Security").tap("Binder").fill("secret");
+		assertTrue(app.texts().toString(), app.shows("Invalid") && app.fields().size() == 1);
+		app.fill("Secret").fill("Other", "other");
+		assertFalse(app.find("CONFIRM").isClickable());
 	}
 
 	/** Security > Configuration sets the password binder Settings then asks for (a KeyEntryItem without hint). */
