@@ -163,6 +163,24 @@ public class UsersFromStartTest {
 		assertEquals("Binder", app.title());
 	}
 
+	/** A password opens the binder only as it was set: the same letters in another case are invalid. */
+	@Test
+	public void aPasswordInAnotherCaseOpensNothing() {
+		Driver app = Driver.launch().tap("Add").tap("Notes").tap("CONFIRM").tap("Settings").tap("Security").tap("Binder");
+		app.fill("Secret", "Secret").tap("CONFIRM");
+		home(app).tap("Notes").fill("secret");
+		assertTrue(app.texts().toString(), app.shows("Invalid"));
+		assertFalse(app.find("CONFIRM").isClickable());
+		app.fill("Secret").tap("CONFIRM");
+		assertEquals("Binder", app.title());
+
+		// changing it asks for the current one as set, and a confirmation as typed
+		app.tap("Settings").tap("Security").tap("Binder").fill("secret");
+		assertTrue(app.texts().toString(), app.shows("Invalid") && app.fields().size() == 1);
+		app.fill("Secret").fill("Other", "other");
+		assertFalse(app.find("CONFIRM").isClickable());
+	}
+
 	/** Security > Configuration sets the password binder Settings then asks for (a KeyEntryItem without hint). */
 	@Test
 	public void theSettingsPasswordIsAskedBeforeTheBinderSettings() {
