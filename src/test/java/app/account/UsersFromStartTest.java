@@ -192,6 +192,8 @@ public class UsersFromStartTest {
 		assertFalse(app.texts().toString(), app.shows("Security"));
 		app.fill("bad");
 		assertTrue(app.texts().toString(), app.shows("Invalid") && !app.shows("Security"));
+		app.fill("CFG");
+		assertTrue(app.texts().toString(), app.shows("Invalid") && !app.shows("Security"));
 		app.fill("cfg");
 		assertTrue(app.texts().toString(), app.shows("Security") && app.shows("1 project"));
 	}

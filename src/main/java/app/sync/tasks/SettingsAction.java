@@ -62,7 +62,7 @@ public class SettingsAction extends WrappedStep {
     private final AbstractExporter exporter;
     /**
      * The password as entered, held only by this step. It is compared with the configured one
-     * ignoring case.
+     * exactly, letter case included.
      */
     private String password;
     /**
@@ -110,11 +110,11 @@ public class SettingsAction extends WrappedStep {
     protected void renderBody(Context2 context) {
         // A configured password has to be entered before the settings are shown
         if (!StringUtils.isNullOrEmpty(getExporter().getConfiguration().getPassword())
-                && !StringUtils.equalsIgnoreCaseNullSafe(password, getExporter().getConfiguration().getPassword())) {
+                && !StringUtils.equalsNullSafe(password, getExporter().getConfiguration().getPassword())) {
             context.layout().addHeading(PasswordText.INSTANCE);
             // The error appears only after a non-empty wrong entry. An empty field shows just the
             // prompt.
-            if (!StringUtils.isNullOrEmpty(password) && !StringUtils.equalsIgnoreCaseNullSafe(password, getExporter().getConfiguration().getPassword())) {
+            if (!StringUtils.isNullOrEmpty(password) && !StringUtils.equalsNullSafe(password, getExporter().getConfiguration().getPassword())) {
                 context.layout().addMessage(Severity.ERROR, InvalidLabel.INSTANCE);
             }
             context.layout().addTextField(new StringHandler() {
