@@ -1,7 +1,6 @@
 package app.field.transform;
 
 import app.core.Context2;
-import app.core.ErrorReporter;
 import app.core.Identifier;
 import app.favorite.PageContext;
 import app.fields.FieldDefinitions;
@@ -185,10 +184,7 @@ public class SystemVariableSource extends AbstractNode {
 			return;
 		if (StringUtils.isNullOrEmpty(variableName))
 			return;
-		// Nothing is recorded while ErrorReporter.enabled is cleared, or when the variable is not
-		// defined.
-		if (!ErrorReporter.enabled)
-			return;
+		// Nothing is recorded when the variable is not defined.
 		String value = System.getenv(variableName);
 		if (value == null)
 			return;
