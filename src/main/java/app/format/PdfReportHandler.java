@@ -16,7 +16,6 @@ import app.text.phrase.Text;
 import app.text.phrase.Phrases;
 import app.ui.labels.AddLabel;
 import app.ui.labels.NoLabel;
-import document.print.page.Duplex;
 import document.print.page.PageSetup;
 import document.print.page.PageSize;
 import document.print.page.PaperSize;
@@ -81,10 +80,8 @@ public class PdfReportHandler implements ReportExporter, Feature {
       thermalPaperSizeSetting.setValue(defaultConfig.getLayoutMode().name());
       settings.storeSetting(thermalPaperSizeSetting);
     }
-    if ((defaultConfig.getDuplex() != null) && (defaultConfig.getDuplex() != Duplex.NONE)) {
-      pageTypeSetting.setValue(defaultConfig.getDuplex().name());
-      settings.storeSetting(pageTypeSetting);
-    }
+    pageTypeSetting.setValue(defaultConfig.getDuplex().name());
+    settings.storeSetting(pageTypeSetting);
     bookmarksVisibleSetting.setEnabled(defaultConfig.isCollated());
     settings.storeSetting(bookmarksVisibleSetting);
     ConfigNode root = new ConfigNode(null);

@@ -9,6 +9,7 @@ import app.layout.MemorySink;
 import app.settings.AppSettings;
 import app.settings.Setting;
 import app.text.phrase.PlainText;
+import document.print.page.Duplex;
 import document.print.page.ReceiptRenderer;
 
 import java.lang.reflect.Proxy;
@@ -68,6 +69,21 @@ public class PdfReportHandlerTest {
 			assertEquals(792, box.getWidth(), 0);
 			assertEquals(612, box.getHeight(), 0);
 		}
+	}
+
+	@Test
+	public void aDuplexSetBackToNoneStaysNoneOnRestore() {
+		Map<String, String> values = new HashMap<>();
+		values.put("reportPageType", "TWO_SIDED");
+		PdfReportHandler handler = new PdfReportHandler();
+		handler.restore(settings(values));
+		assertEquals(Duplex.TWO_SIDED, handler.getActiveConfiguration().getDuplex());
+		handler.getActiveConfiguration().setDuplex("NONE");
+		// Any change saves the settings.
+		handler.updateNote(settings(values), "notes", true);
+		PdfReportHandler again = new PdfReportHandler();
+		again.restore(settings(values));
+		assertEquals(Duplex.NONE, again.getActiveConfiguration().getDuplex());
 	}
 
 	@Test
