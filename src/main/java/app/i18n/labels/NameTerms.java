@@ -32,6 +32,8 @@ public class NameTerms implements AgreementSource {
 				return "název";
 			case DA:
 				return "navn";
+			case DE:
+				return "Name";
 			case EL:
 				return "όνομα";
 			case ES:

@@ -35,6 +35,11 @@ public class NounTablesTest {
 	}
 
 	@Test
+	public void theNameHasItsGermanWord() {
+		assertEquals("Name", NameTerms.INSTANCE.render(Language.DE));
+	}
+
+	@Test
 	public void latviaAndLithuaniaEachHaveTheirOwnStreetWord() {
 		assertEquals("iela", StreetWords.INSTANCE.render(Language.LV));
 		assertEquals("gatvė", StreetWords.INSTANCE.render(Language.LT));
