@@ -85,7 +85,7 @@ public class OrderNoun implements AgreementSource {
                     /* BG: */"поръчки",
                     /* CA: */"comandes",
                     /* CS: */"objednávky",
-                    /* DA: */"Ordre:% s",
+                    /* DA: */"ordrer",
                     /* DE: */"Aufträge",
                     /* EL: */"διατάξεις",
                     /* EN: */"orders",

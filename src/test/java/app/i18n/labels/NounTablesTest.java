@@ -40,6 +40,11 @@ public class NounTablesTest {
 	}
 
 	@Test
+	public void theDanishPluralOfOrderIsAWord() {
+		assertEquals("ordrer", OrderNoun.instance.getPluralForms().render(Language.DA));
+	}
+
+	@Test
 	public void latviaAndLithuaniaEachHaveTheirOwnStreetWord() {
 		assertEquals("iela", StreetWords.INSTANCE.render(Language.LV));
 		assertEquals("gatvė", StreetWords.INSTANCE.render(Language.LT));
