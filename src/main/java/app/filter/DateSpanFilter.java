@@ -2,6 +2,7 @@ package app.filter;
 
 import app.text.phrase.PlainText;
 import app.calendar.AbstractDateTimeFormatter;
+import app.calendar.DateField;
 import app.calendar.DateField2;
 import app.calendar.PrecisionDate;
 import app.calendar.edit.DateValueEditor;
@@ -205,14 +206,16 @@ public class DateSpanFilter implements Filter {
 
 		if (rangeEnd == null) {
 			rangeEnd = dateRange.copy();
-			// The end is one time unit past the start; a start time of 1000 gives an end of 1001.
-			rangeEnd.setTime(rangeEnd.getTime() + 1);
+			// The end is the last instant of the date's precision; a day at midnight ends at
+			// 23:59:59.999 that day.
+			context.getFormatter().addToField(rangeEnd, DateField.fromUnit(rangeEnd.getPrecisionOrDefault()), 1);
+			rangeEnd.setTime(rangeEnd.getTime() - 1);
 		}
 
 		// Only occurrences from the start field are checked.
 		for (Occurrence entry : getSource().getStartField().occurrencesFor(context, object, rangeStart, rangeEnd)) {
-			// Bounds are inclusive. With a range of 1000 to 1001, an occurrence from 1001 to 2000
-			// still matches, since 1001 < 1001 is false.
+			// Bounds are inclusive. With a day from 00:00 to 23:59:59.999, an occurrence from
+			// 23:59:59.999 still matches, since the two are equal.
 			if (rangeEnd.getTime() < entry.startTime) {
 				continue;
 			}
