@@ -3,15 +3,10 @@ package app.calendar.recurrence;
 import static org.junit.Assert.assertEquals;
 
 import app.calendar.DateField2;
-import app.calendar.DateTimeFormatter;
 import app.calendar.PrecisionDate;
-import app.core.Context2;
 import app.core.Identifier;
-import app.core.License;
-import app.core.session.Session;
 import app.editor.rules.Project;
 import app.fields.Noun;
-import app.format.DateFormatter;
 import app.format.FileStorage;
 import app.layout.filter.Element;
 import app.model.tree.ProjectModel;
@@ -38,31 +33,7 @@ public class CalendarRecurrenceFieldTest {
 
 	@Before
 	public void openBinder() {
-		final DateFormatter clock = new DateFormatter();
-		final Session session = new Session() {
-			public Date getDate() { return new Date(0); }
-			public Account getAccount() { return null; }
-			public Store getStore() { return null; }
-			public License getLicense() { return null; }
-			public Trial getTrial() { return null; }
-		};
-		final License.Flag off = () -> false;
-		final Context2.FeatureFlags flags = new Context2.FeatureFlags() {
-			public License.Flag lowMemory() { return off; }
-			public void freeMemory() { }
-			public License.Flag advancedExport() { return off; }
-			public Switch dataOrganizing() { return () -> false; }
-			public Switch pdfReports() { return () -> false; }
-			public License.Flag skipForcedLicenseCheck() { return off; }
-			public License.Flag skipLicenseCheck() { return off; }
-			public License.Flag useTrialDays() { return off; }
-			public License.Flag extendedGracePeriod() { return off; }
-		};
-		page = new TestPage() {
-			@Override public DateTimeFormatter getDateFormatter() { return clock; }
-			@Override public FeatureFlags getFeatures() { return flags; }
-			@Override public Session getSession() { return session; }
-		};
+		page = TestPage.dated();
 		binder = ProjectModel.createNew(new FileStorage(folder.getRoot().getPath()).openStore("tasks.gnbp"), "tasks.gnbp");
 		binder.processDocument(page);
 		Project tasks = binder.getRegistry().createEntity(new Identifier("tasks"), new Noun("task", "tâche", Noun.Gender.FEMININE));

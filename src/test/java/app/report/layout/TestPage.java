@@ -9,6 +9,7 @@ import app.core.Reading;
 import app.core.WeatherSource;
 import app.core.platform.format.ValueFormatter;
 import app.core.session.Session;
+import app.format.DateFormatter;
 import app.history.HistoryStore;
 import app.history.ResultListener;
 import app.layout.element.BoxElement;
@@ -37,6 +38,7 @@ import h.b.d.io.Storage;
 import ui.layout.step.Step;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -50,6 +52,35 @@ public class TestPage extends BaseSettingsPage {
 
 	public TestPage() {
 		super(null, "en");
+	}
+
+	/** A page for a binder on disk: a date formatter, a session dated 0 and every feature flag off. */
+	public static TestPage dated() {
+		final DateFormatter clock = new DateFormatter();
+		final Session session = new Session() {
+			public Date getDate() { return new Date(0); }
+			public Account getAccount() { return null; }
+			public Store getStore() { return null; }
+			public License getLicense() { return null; }
+			public Trial getTrial() { return null; }
+		};
+		final License.Flag off = () -> false;
+		final FeatureFlags flags = new FeatureFlags() {
+			public License.Flag lowMemory() { return off; }
+			public void freeMemory() { }
+			public License.Flag advancedExport() { return off; }
+			public Switch dataOrganizing() { return () -> false; }
+			public Switch pdfReports() { return () -> false; }
+			public License.Flag skipForcedLicenseCheck() { return off; }
+			public License.Flag skipLicenseCheck() { return off; }
+			public License.Flag useTrialDays() { return off; }
+			public License.Flag extendedGracePeriod() { return off; }
+		};
+		return new TestPage() {
+			@Override public DateTimeFormatter getDateFormatter() { return clock; }
+			@Override public FeatureFlags getFeatures() { return flags; }
+			@Override public Session getSession() { return session; }
+		};
 	}
 
 	public String textOf(ToolbarItem item) {
