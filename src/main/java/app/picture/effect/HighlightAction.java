@@ -253,12 +253,12 @@ public class HighlightAction extends ConfirmStep {
         if (StringUtils.isNullOrEmpty(value)) {
           return;
         }
-        // Only exactly six characters are accepted. Null, empty and other lengths are ignored.
-        if (value.length() != 6) {
+        // Only exactly six hex digits are accepted. Null, empty, other lengths and other characters
+        // are ignored.
+        if (value.length() != 6 || !value.matches("[0-9A-Fa-f]+")) {
           return;
         }
-        // "FF8000" sets red 255, green 128 and blue 0. A non-hex pair throws
-        // NumberFormatException, leaving the earlier channels already changed.
+        // "FF8000" sets red 255, green 128 and blue 0.
         color.setRed(Integer.valueOf(value.substring(0, 2), 16));
         color.setGreen(Integer.valueOf(value.substring(2, 4), 16));
         color.setBlue(Integer.valueOf(value.substring(4, 6), 16));

@@ -69,6 +69,16 @@ public class RecordPictureTest {
 		assertFalse(d.texts().toString(), d.shows("Open"));
 	}
 
+	/** A color field's page: six characters typed that are not all hex digits change nothing, and the page shows the
+	 * color as it was. */
+	@Test
+	public void aColorTypedWithOtherThanHexDigitsIsNotTaken() {
+		Driver d = bookWithShade();
+		d.find("000000").requestFocus();
+		d.type("80GG00");
+		assertTrue(d.shows("000000"));
+	}
+
 	/** Cover's entry tapped (the camera permission granted when asked): the image chooser it starts. */
 	private static ShadowActivity.IntentForResult coverChooser(Driver d) {
 		d.click(AddProjectTest.after(d, "Cover", TextView.class), false);
@@ -88,6 +98,14 @@ public class RecordPictureTest {
 			red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
+	}
+
+	/** A new record of a project "Book" whose color field "Shade" is opened on its color page. */
+	private static Driver bookWithShade() {
+		Driver d = AddProjectTest.emptyProject("Book");
+		AddProjectTest.addField(d, "Add Picture", "Color", "Shade");
+		d.back().back().tap("Book").tap("Add Book");
+		return d.click(AddProjectTest.after(d, "Shade", TextView.class), false);
 	}
 
 	/** A record "Dune" of a new project "Book" whose picture field "Cover" holds a 40x20 picture picked from the gallery. */
