@@ -96,6 +96,7 @@ public class HighlightAction extends ConfirmStep {
         protected void perform(Context2 context2) {
           midColor = new ArgbColor();
           midColor.copyFrom(ColorPalette.SECOND);
+          updateGrid();
         }
         @Override
         public IconCode computeState() {
@@ -137,6 +138,7 @@ public class HighlightAction extends ConfirmStep {
           protected void perform(Context2 context2) {
             rightColor = new ArgbColor();
             rightColor.copyFrom(ColorPalette.THIRD);
+            updateGrid();
           }
           @Override
           public IconCode computeState() {

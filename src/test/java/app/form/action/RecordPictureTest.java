@@ -100,6 +100,19 @@ public class RecordPictureTest {
 		return file;
 	}
 
+	/** A stored single color takes a second one (and then a third) from Add: the page can be confirmed at once, and the
+	 * picture stored has the new band. */
+	@Test
+	public void aColorAddedToAStoredColorIsStored() {
+		Driver d = bookWithShade().tap("CONFIRM");
+		d.click(AddProjectTest.after(d, "Shade", TextView.class), false).tap("Add").tap("CONFIRM");
+		d.click(AddProjectTest.after(d, "Shade", TextView.class), false);
+		assertTrue(d.shows("000000") && d.shows("808080"));
+		d.tap("Add").tap("CONFIRM");
+		d.click(AddProjectTest.after(d, "Shade", TextView.class), false);
+		assertTrue(d.shows("000000") && d.shows("808080") && d.shows("ffffff"));
+	}
+
 	/** A new record of a project "Book" whose color field "Shade" is opened on its color page. */
 	private static Driver bookWithShade() {
 		Driver d = AddProjectTest.emptyProject("Book");
