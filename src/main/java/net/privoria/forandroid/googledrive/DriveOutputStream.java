@@ -67,14 +67,18 @@ public class DriveOutputStream implements WritableSink {
 			this.tempFile.delete();
 			return;
 		}
-		// the remote file is replaced by the content written locally
-		getDriveManager().deleteFile(fileName, false);
+		// the remote file is replaced by the content written locally, once that is uploaded
+		com.google.api.services.drive.model.File oldFile = getDriveManager().findFile(fileName);
 
 		try {
 			com.google.api.services.drive.model.File newFile = getDriveManager().createFileMetadata(fileName);
 
 			FileContent mediaContent = new FileContent("application/octet-stream", this.tempFile);
-			getDriveManager().getDriveService().files().create(newFile, mediaContent).setFields("id").execute();
+			newFile = getDriveManager().getDriveService().files().create(newFile, mediaContent).setFields("id").execute();
+			// a service that wrote the new content over the old file answers its id: that file stays
+			if (oldFile != null && !oldFile.getId().equals(newFile.getId())) {
+				getDriveManager().getDriveService().files().delete(oldFile.getId()).execute();
+			}
 
 		} catch (IOException exception) {
 			getDriveManager().reportError(exception);

@@ -3,7 +3,10 @@ package net.privoria.forandroid.googledrive;
 import android.app.Activity;
 import host.Driver;
 import host.PhoneGoogleServices;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.shadows.ShadowActivity;
 import server.googledrive.DriveServer;
 import server.googledrive.SignIn;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +56,25 @@ public class GoogleDriveFolderTest {
 			new File(store, "Privoria/b" + i + ".gnbp").createNewFile();
 		Driver app = link(store, "Google Drive 101 binders");
 		assertTrue(app.texts().toString(), app.shows("Google Drive 101 binders"));
+	}
+
+	@Test
+	public void anUploadThatFailsKeepsTheServerCopy() throws Exception {
+		File store = tmp.newFolder("drive");
+		Driver app = link(store, "Google Drive 0 binders").tap("Google Drive 0 binders").tap("CONFIRM");
+		File remote = new File(store, "Privoria/binder1.gnbp");
+		byte[] saved = Files.readAllBytes(remote.toPath());
+		Driver.command("command=importForm formType=note title=Milk ui=no");
+		assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "binder1.gnbp").setLastModified(System.currentTimeMillis() + 120_000));
+		// the service answers the next uploads with an error
+		Field http = DriveServer.class.getDeclaredField("http");
+		http.setAccessible(true);
+		((HttpServer) http.get(server)).createContext("/upload/", exchange -> { exchange.sendResponseHeaders(503, -1); exchange.close(); });
+		app.tap("Resynchronize");
+		assertTrue(app.texts().toString(), app.shows("Export 1 binder"));
+		app.tap("CONFIRM");
+		assertTrue(remote.isFile());
+		assertArrayEquals(saved, Files.readAllBytes(remote.toPath()));
 	}
 
 	/** Synchronize on a new binder, Google Drive, Google's sign-in page: the Synchronize page, once it shows row. */
