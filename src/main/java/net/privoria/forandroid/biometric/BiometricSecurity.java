@@ -117,8 +117,8 @@ public class BiometricSecurity implements Feature {
         }
         @Override
         public void onAuthenticationFailed() {
+          // a finger not recognised: the prompt stays up for another try
           super.onAuthenticationFailed();
-          openSecuritySettings();
         }
         @Override
         public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {

@@ -64,4 +64,16 @@ public class BiometricSecurityTest {
 		Driver.idle();
 		assertTrue(app.activity.isFinishing());
 	}
+
+	@Test
+	public void aFingerNotRecognisedLeavesThePromptUpForAnotherTry() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("biometricStartCheck", "true").commit();
+		Driver app = Driver.launch();
+		ShadowBiometricPrompt.failCurrentSessionOnce();
+		Driver.idle();
+		assertFalse(app.activity.isFinishing());
+		ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+		Driver.idle();
+		assertTrue(app.texts().toString(), app.shows("Binders"));
+	}
 }
