@@ -132,9 +132,9 @@ public class SummaryRenderer extends BaseCalendarView {
 				else
 					if (item.getValueField() != null)
 						if (item.getValueField().isMultiple())
-							out.writeLabel(ValueField.defaultSet.getTextValue());
-						else
 							out.writeLabel(ValueField.defaultSet.getPluralForms());
+						else
+							out.writeLabel(ValueField.defaultSet.getTextValue());
 				out.feedPaper();
 
 				/* Setting column */
