@@ -25,7 +25,7 @@ public abstract class TreeDelegate extends DelegatingNode {
         this.lightTheme = light;
 
         CachingTheme contrast = new CachingTheme();
-        contrast.setProvider(new DarkTheme(false) {
+        contrast.setProvider(new DefaultTheme(true) {
             @Override
             public PaletteColor getDefaultColorRole() {
                 return getThemeMainColor();
@@ -34,7 +34,7 @@ public abstract class TreeDelegate extends DelegatingNode {
         this.contrastTheme = contrast;
 
         CachingTheme night = new CachingTheme();
-        night.setProvider(new DefaultTheme(true) {
+        night.setProvider(new DarkTheme(false) {
             @Override
             public PaletteColor getDefaultColorRole() {
                 return getThemeMainColor();

@@ -251,4 +251,22 @@ public class BaseSettingsPageTest {
 		box.addItem(more);
 		assertSame(grid, host.findSingleButton(box, BaseSettingsPage.ButtonPosition.TOP).getIcon());
 	}
+
+	@Test
+	public void nightModeTakesTheDarkPaletteAndOutlinesAloneKeepTheLightOne() {
+		TestPage night = new TestPage() {
+			@Override
+			public boolean isNightTheme() {
+				return true;
+			}
+		};
+		assertEquals(DarkTheme.black, night.getLightBackground());
+		TestPage outlined = new TestPage() {
+			@Override
+			public boolean isContrastTheme() {
+				return true;
+			}
+		};
+		assertEquals(Color2.gray(244), outlined.getLightBackground());
+	}
 }
