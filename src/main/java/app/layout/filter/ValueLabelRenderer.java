@@ -244,7 +244,7 @@ public class ValueLabelRenderer implements ScoreListener {
 										widths.set(i - 1,
 												widths.get(i - 1)
 														.intValue()
-														+ (availableWidthSum - fillWidth));
+														+ (fillWidth - availableWidthSum));
 									}
 									break;
 								}

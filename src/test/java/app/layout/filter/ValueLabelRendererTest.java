@@ -1,0 +1,108 @@
+package app.layout.filter;
+
+import static org.junit.Assert.assertEquals;
+
+import app.core.DocumentInfo;
+import app.core.Language;
+import app.editor.rules.Project;
+import app.entities.EntityManager;
+import app.favorite.FormElement;
+import app.layout.MemorySink;
+import app.layout.PageLayout;
+import app.model.tree.ProjectModel;
+import app.report.layout.FontVariant;
+import app.report.layout.HeadingLevel;
+import app.report.layout.PaletteColor;
+import app.report.layout.TextAlignment;
+import app.stats.spec.Statistic;
+import app.sync.tasks.SetupAction;
+import document.print.page.Duplex;
+import document.print.page.PageSize;
+import host.Driver;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import net.privoria.forandroid.BaseActivity;
+import net.privoria.forandroid.DisplayScreen;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.apache.pdfbox.text.TextPosition;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The statistics of the atlas's countries drawn under a printed list, in rows of label groups. */
+@RunWith(RobolectricTestRunner.class)
+public class ValueLabelRendererTest {
+
+	private DisplayScreen screen;
+	private ProjectModel atlas;
+	private Project country;
+	private final Map<String, FormElement> fields = new HashMap<>();
+	private final MemorySink sink = new MemorySink();
+	private PageLayout layout;
+
+	@Before
+	public void openTheAtlas() throws IOException {
+		Driver d = Driver.open(new SetupAction(null, Collections.emptyList()));
+		d.tap("World atlas").tap("CONFIRM");
+		// The open binder keeps its file locked: a copy of the file is read as the binder list reads a binder.
+		File dir = RuntimeEnvironment.getApplication().getFilesDir();
+		Files.copy(new File(dir, "binder1.gnbp").toPath(), new File(dir, "binder2.gnbp").toPath());
+		screen = ((BaseActivity) d.activity).getTerminal();
+		atlas = ProjectModel.createNew(screen.getStorage().getAppFolder().locate("binder2.gnbp"), "binder2.gnbp");
+		atlas.processDocument(screen);
+		for (Project p : EntityManager.filterAccessible(atlas.getRegistry(), screen))
+			if (p.render(Language.EN).equals("country"))
+				country = p;
+		for (FormElement field : country.getRecords(screen))
+			fields.put(field.render(Language.EN), field);
+		layout = new PageLayout(PageSize.A4, false, 1f, Duplex.NONE, true, false, false, sink, Language.EN,
+			null, new DocumentInfo(), true, true, null, null);
+	}
+
+	@Test
+	public void aStatisticWithRoomToSpareEndsUnderTheLastColumn() throws IOException {
+		fields.get("population").getPrimitiveView().addStatistic(Statistic.TOTAL);
+		// Six columns of twelve, and one statistic ten wide: the spare room goes before it.
+		drawLabelGroups(new int[] { 12, 12, 12, 12, 12, 12 });
+		layout.writeColumnsLeft(12, 12, 12, 12, 12, 12);
+		for (int i = 1; i <= 6; i++) {
+			layout.addTopBorder(TextAlignment.RIGHT);
+			layout.writeText("column" + i, HeadingLevel.NORMAL, PaletteColor.BLACK, FontVariant.NORMAL);
+			layout.feedPaper();
+		}
+		layout.cutPaper();
+		Map<String, Float> ends = rightEnds();
+		assertEquals(ends.get("column6"), ends.get("7,021,740,855"), 1f);
+	}
+
+	/** Draws the countries' label groups in columns of these widths (none: as wide as the statistics). */
+	private void drawLabelGroups(int[] columnWidths) {
+		ValueLabelRenderer renderer = new ValueLabelRenderer(country);
+		renderer.prepare(screen, atlas.copyElementPages(country));
+		renderer.drawLabelGroups(screen, layout, columnWidths);
+	}
+
+	/** Each piece of text on the page, with where it ends on its line. */
+	private Map<String, Float> rightEnds() throws IOException {
+		layout.printHeaderBlock();
+		Map<String, Float> ends = new HashMap<>();
+		try (PDDocument pdf = PDDocument.load(sink.bytes.toByteArray())) {
+			new PDFTextStripper() {
+				@Override
+				protected void writeString(String text, List<TextPosition> positions) {
+					TextPosition last = positions.get(positions.size() - 1);
+					ends.put(text, last.getXDirAdj() + last.getWidthDirAdj());
+				}
+			}.getText(pdf);
+		}
+		return ends;
+	}
+}
