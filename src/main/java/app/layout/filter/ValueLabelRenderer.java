@@ -189,10 +189,11 @@ public class ValueLabelRenderer implements ScoreListener {
 					count++;
 				}
 			}
-			// The running statistic count is not reset per field.
-			if (count == 6) {
+			// The statistic count runs across fields and starts again with each new group.
+			if (count >= 6) {
 				currentGroup = new ArrayList<AbstractPrimitiveView>();
 				groups.add(currentGroup);
+				count = 0;
 			}
 		}
 		for (List<AbstractPrimitiveView> group : groups) {

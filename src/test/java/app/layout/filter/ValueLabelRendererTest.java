@@ -1,6 +1,7 @@
 package app.layout.filter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.core.DocumentInfo;
 import app.core.Language;
@@ -81,6 +82,21 @@ public class ValueLabelRendererTest {
 		layout.cutPaper();
 		Map<String, Float> ends = rightEnds();
 		assertEquals(ends.get("column6"), ends.get("7,021,740,855"), 1f);
+	}
+
+	@Test
+	public void aFieldThatTakesTheRowPastSixStatisticsEndsIt() throws IOException {
+		for (Statistic statistic : new Statistic[] { Statistic.TOTAL, Statistic.MINIMUM, Statistic.AVERAGE, Statistic.MAXIMUM,
+				Statistic.COUNT, Statistic.DEVIATION, Statistic.MARGIN_OF_ERROR_99 })
+			fields.get("area").getPrimitiveView().addStatistic(statistic);
+		fields.get("population").getPrimitiveView().addStatistic(Statistic.TOTAL);
+		drawLabelGroups(null);
+		layout.printHeaderBlock();
+		try (PDDocument pdf = PDDocument.load(sink.bytes.toByteArray())) {
+			String text = new PDFTextStripper().getText(pdf);
+			// The area's seven statistics fill a row; the population's total starts the next.
+			assertTrue(text, text.contains(" 340,089.3\n7,021,740,855\n"));
+		}
 	}
 
 	/** Draws the countries' label groups in columns of these widths (none: as wide as the statistics). */
