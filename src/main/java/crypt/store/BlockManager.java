@@ -52,6 +52,7 @@ public final class BlockManager
          throw new InvalidColorException(); // state error
       if (nextBlock < 0)
          throw new InvalidColorException();
+      ByteArrays.clearBytes(pointerBuffer);
       Bytes.writeLong(nextBlock, pointerBuffer, POINTER_POS);
       getDevice().writeBlock(blockNumber, pointerBuffer);
       checkpoint();

@@ -1,5 +1,6 @@
 package crypt.store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -143,6 +144,28 @@ public class RecordVolumeTest {
         assertEquals(42L, cursor.readLong());
         assertTrue(cursor.isAtEnd());
         assertFalse(cursor.hasValue());
+        volume.shutdown();
+    }
+
+    @Test
+    public void freedBlocksKeepNoneOfTheirOldData() {
+        CryptVolume volume = open(new File(folder.getRoot(), "binder3.gnbp"));
+        long record = volume.allocateAddress();
+        RecordWriter writer = volume.openWriter(record);
+        writer.begin();
+        for (int i = 0; i < 200; i++) writer.writeLong(-1L);
+        writer.close();
+        volume.free(record);
+
+        // Each free block holds the next free block's address and zeros.
+        byte[] block = new byte[BlockDevice.BLOCK_SIZE];
+        long free = volume.getManager().getFreeListHead();
+        for (long n = volume.getManager().getFreeBlockCount(); n > 0; n--) {
+            volume.getDevice().readBlock(free, block);
+            byte[] zeros = new byte[BlockDevice.BLOCK_SIZE - 8];
+            assertArrayEquals(zeros, Arrays.copyOfRange(block, 8, BlockDevice.BLOCK_SIZE));
+            free = app.core.Bytes.readLong(block, BlockManager.POINTER_POS);
+        }
         volume.shutdown();
     }
 }
