@@ -241,12 +241,14 @@ public final class ClassNode extends EntityCache {
 
 			LinkedRecord record = nodes.get(project);
 
-			// A failed write is only reported; the config is still passed to putCached afterwards.
+			// A failed write is reported and passed on to the caller; the config is then not cached,
+			// so a later apply writes it again.
 			try {
 				getStore().writeMetadata(cfg, record.getDataAddress());
 			}
 			catch (Throwable ex) {
 				ErrorReporter.report();
+				throw ex;
 			}
 
 			putCached(project, cfg);
