@@ -1,5 +1,6 @@
 package app.text2;
 
+import app.core.InvalidColorException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -45,7 +46,7 @@ public class Files {
         try {
             copy(new FileInputStream(fromName), toName);
         } catch (Exception ex) {
-            // errors are ignored
+            throw new InvalidColorException(ex);
         }
     }
 
