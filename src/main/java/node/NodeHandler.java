@@ -247,7 +247,7 @@ public final class NodeHandler extends FormElement {
   /**
    * Removes the given node from the list of nodes and deletes its record.
    */
-  public void removeOtherNodes(Context2 context, Element element, NodeRef keepNode) {
+  public void removeNode(Context2 context, Element element, NodeRef node) {
     ReportModel configuration = element.getModel();
 
     LazyValue nodesView = element.findView(this);
@@ -267,8 +267,8 @@ public final class NodeHandler extends FormElement {
       }
 
       long oldNodeId = nodesSource.readLong();
-      // Every occurrence of the kept id is dropped, and the rest are written back in their order.
-      if (oldNodeId == keepNode.getNodeId()) {
+      // Every occurrence of the given id is dropped, and the rest are written back in their order.
+      if (oldNodeId == node.getNodeId()) {
         continue;
       }
 
@@ -288,6 +288,6 @@ public final class NodeHandler extends FormElement {
     view.close();
 
     // Its record is deleted only after the index has been rewritten.
-    configuration.getDataStore().free(keepNode.getNodeId());
+    configuration.getDataStore().free(node.getNodeId());
   }
 }

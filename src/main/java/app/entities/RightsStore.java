@@ -39,7 +39,7 @@ public abstract class RightsStore extends DelegatingNode implements Subject {
 				return;
 			}
 				
-			getStore().removeOtherNodes(c, getNode(), stored);
+			getStore().removeNode(c, getNode(), stored);
 			rightsById.remove(id);
 			maskById.remove(id);
 			return;
