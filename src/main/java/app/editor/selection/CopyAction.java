@@ -72,18 +72,18 @@ public abstract class CopyAction
   protected final Step createFollowUpAction(Context2 context) {
     // Computed once, after every selected entity has been applied; the screen then shows this
     // fixed list.
-    ExportList items = selectionHelper.createCopies(context);
+    ExportList copies = selectionHelper.createCopies(context);
 
     return new PagedListScreen(getParent(), getEntityFilter(), getProject(), MenuMode.VIEW) {
 
       @Override
       protected Iterable<Element> fetchItems(Context2 context) {
-        return items;
+        return copies;
       }
 
       @Override
       protected Text computeCommand() {
-        return Phrases.countOfList(items, Phrases.withNewPrefix(AbstractItemNode.defaultStyle));
+        return Phrases.countOfList(copies, Phrases.withNewPrefix(AbstractItemNode.defaultStyle));
       }
     };
   }

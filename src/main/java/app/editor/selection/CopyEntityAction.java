@@ -62,32 +62,32 @@ public class CopyEntityAction extends SelectStep {
 		// If ADD_ENTITY cannot be performed, null is returned.
 		if (!ProDecorators.tryPerform(ctx, this, Action.ADD_ENTITY))
 			return null;
-		final ExportList items = handler.createCopies(ctx);
-		if (items.isEmpty())
+		final ExportList copies = handler.createCopies(ctx);
+		if (copies.isEmpty())
 			return getParent();
 		// With a listener, only the first copy is attached and no page is opened.
 		if (listener != null) {
-			listener.attach(items.getFirst());
+			listener.attach(copies.getFirst());
 			return getParent();
 		}
 		// Results open under the grandparent.
 		final Step parent = getParent().getParent();
 		// Several copies open a paged list titled with their count; a single copy opens its page
 		// with the target and section.
-		if (items.size() > 1)
+		if (copies.size() > 1)
 			return new PagedListScreen(parent, getMap(), AbstractItemNode.dataSourceOf(getSource()), MenuMode.VIEW) {
 				@Override
 				protected Iterable<Element> fetchItems(Context2 ctx) {
-					return items;
+					return copies;
 				}
 				
 				@Override
 				protected Text computeCommand() {
-					return Phrases.countOfList(items, Phrases.withNewPrefix(AbstractItemNode.defaultStyle));
+					return Phrases.countOfList(copies, Phrases.withNewPrefix(AbstractItemNode.defaultStyle));
 				}
 			};
 		else
-			return new PageNode(parent, items.getFirst(), getTarget(), getSection());
+			return new PageNode(parent, copies.getFirst(), getTarget(), getSection());
 	}
 
 	protected ReportModel getMap() {

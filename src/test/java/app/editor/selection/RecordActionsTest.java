@@ -40,6 +40,24 @@ public class RecordActionsTest {
 		assertTrue(app.texts().toString(), app.shows("Tasks 11 tasks"));
 	}
 
+	/** Two copies (the page's "Number of copies") open a list of the new forms, and the task list has twelve. */
+	@Test
+	public void twoCopiesOfATaskAreListedAndAdded() {
+		Driver app = openTask("Task 2");
+		app.tap("Copy");
+		for (TextView v : app.allViews())
+			if (v instanceof EditText && v.getText().toString().equals("1"))
+				v.requestFocus();
+		app.type("2");
+		assertTrue(app.texts().toString(), app.shows("Copy 2 tasks"));
+		app.tap("CONFIRM");
+		assertTrue(app.texts().toString(), app.shows("2 new forms"));
+		while (!app.title().equals("Binder"))
+			app.back();
+		app.tap("Task");
+		assertTrue(app.texts().toString(), app.shows("Tasks 12 tasks"));
+	}
+
 	/** Deleted, the task leaves the list for the recycle bin; tapped there, it is restored. */
 	@Test
 	public void aDeletedTaskIsRestoredFromTheRecycleBin() {
