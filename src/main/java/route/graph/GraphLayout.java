@@ -35,25 +35,6 @@ public class GraphLayout
             n = 1;
         }
 
-        // Original positions break ties so nodes of equal depth keep their input order.
-        final Map<GraphNode,Integer> index = new HashMap<>();
-        int c = 0;
-        for(GraphNode node : nodes)
-        {
-            index.put(node, c);
-            c++;
-        }
-        Collections.sort(nodes, new Comparator<GraphNode>()
-        {
-            public int compare(GraphNode node, GraphNode node2)
-            {
-                int cmp = node.depth - node2.depth;
-                if (cmp != 0){
-                    return cmp;
-                }
-                return index.get(node) - index.get(node2);
-            }
-        });
         // Whatever remains has no edges in either direction. These nodes get a depth past the
         // deepest one.
         Set<GraphNode> terminals = new HashSet<>();
@@ -78,6 +59,25 @@ public class GraphLayout
         {
             t.depth = highest + 1;
         }
+        // Original positions break ties so nodes of equal depth keep their input order.
+        final Map<GraphNode,Integer> index = new HashMap<>();
+        int c = 0;
+        for(GraphNode node : nodes)
+        {
+            index.put(node, c);
+            c++;
+        }
+        Collections.sort(nodes, new Comparator<GraphNode>()
+        {
+            public int compare(GraphNode node, GraphNode node2)
+            {
+                int cmp = node.depth - node2.depth;
+                if (cmp != 0){
+                    return cmp;
+                }
+                return index.get(node) - index.get(node2);
+            }
+        });
         if (n == 0) {
             return;
         }
