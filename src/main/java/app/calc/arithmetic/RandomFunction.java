@@ -64,6 +64,8 @@ public class RandomFunction extends AbstractNode {
 	@Override
 	protected PlanNode createContext(Context2 context, EvalContext iterationContext) {
 		PlanNode node = new PlanNode(description);
+		this.minimumArgument.attach(context, node, iterationContext);
+		this.maximumArgument.attach(context, node, iterationContext);
 		return node;
 	}
 	

@@ -236,4 +236,31 @@ public class FormulaFieldsTest {
 		assertEquals(18.0, discounted(20.0, 12.0), 1e-9);
 		assertEquals(20.0, discounted(20.0, 10.0), 1e-9);
 	}
+
+	@Test
+	public void aRandomNumbersPlanHoldsTheFieldItsMaximumReads() throws Exception {
+		GaugeElement[] result = new GaugeElement[1];
+		Form random = new Form() {
+			@Override
+			void fields() {
+				AbstractPrimitiveView<?> limit = addNumber(UnitType.QUANTITY);
+				result[0] = addNumber(UnitType.QUANTITY);
+				result[0].enableFormula();
+				RandomFunction rnd = new RandomFunction(result[0].getChangeListener().getContext());
+				result[0].getChangeListener().setNext(rnd);
+				try {
+					java.lang.reflect.Field maximum = RandomFunction.class.getDeclaredField("maximumArgument");
+					maximum.setAccessible(true);
+					createJoin((app.filter.core.QueryStep) maximum.get(rnd), limit);
+				} catch (ReflectiveOperationException e) {
+					throw new AssertionError(e);
+				}
+			}
+		};
+		build(random);
+		java.util.List<app.filter.core.PlanNode> plan = new java.util.ArrayList<>();
+		result[0].getChangeListener().createNode(host, result[0].createDependency(random.form)).collect(plan);
+		// the random number and, below it, the field its maximum reads
+		assertEquals(2, plan.size());
+	}
 }
