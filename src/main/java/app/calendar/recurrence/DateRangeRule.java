@@ -103,9 +103,10 @@ public class DateRangeRule extends FilledEmptyFilter {
                 this.computedEnd = null;
             else
                 this.computedEnd = this.endDate.copy();
-            // Same condition that shows the "included" toggle in createEditor, so the adjustment
-            // only happens where the user can turn it off.
-            if (this.computedEnd != null && DateField2.SECOND.isFinerThan(getField().getMaximumPrecision()))
+            // Only a stored end of a range with a begin is adjusted, as the "included" toggle in
+            // createEditor is shown only with both bounds: an end alone is compared inclusively,
+            // and a "now" end is a moment, not a day.
+            if (this.computedEnd != null && !this.endNow && getBegin(context) != null && DateField2.SECOND.isFinerThan(getField().getMaximumPrecision()))
                 if (!this.endingNotIncluded) {
                     final DateField2 depth = this.computedEnd.getPrecisionOrDefault();
                     if (depth.isFinerThan(DateField2.MONTH))

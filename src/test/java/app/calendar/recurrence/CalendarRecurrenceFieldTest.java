@@ -30,13 +30,14 @@ public class CalendarRecurrenceFieldTest {
 	private CalendarRecurrenceField due;
 	private Element task, undated;
 	private ProjectModel binder;
+	private Project tasks;
 
 	@Before
 	public void openBinder() {
 		page = TestPage.dated();
 		binder = ProjectModel.createNew(new FileStorage(folder.getRoot().getPath()).openStore("tasks.gnbp"), "tasks.gnbp");
 		binder.processDocument(page);
-		Project tasks = binder.getRegistry().createEntity(new Identifier("tasks"), new Noun("task", "tâche", Noun.Gender.FEMININE));
+		tasks = binder.getRegistry().createEntity(new Identifier("tasks"), new Noun("task", "tâche", Noun.Gender.FEMININE));
 		due = binder.getRegistry().getDateType().newCalendarField();
 		due.setMinimumPrecision(DateField2.DAY);
 		due.setMaximumPrecision(DateField2.MINUTE);
@@ -107,5 +108,27 @@ public class CalendarRecurrenceFieldTest {
 					read = (CalendarRecurrenceField) field;
 		assertEquals(DateField2.HOUR, read.getMaximumPrecision());
 		assertEquals(true, read.isWeekly());
+	}
+
+	/** Whether the task passes the field's range filter read with these settings. */
+	private boolean inRange(app.tree.ConfigNode settings) {
+		DateRangeRule range = (DateRangeRule) due.createFilter(tasks);
+		range.readFrom(settings);
+		return range.matches(page, task);
+	}
+
+	@Test
+	public void aRangeEndingNowOrOnADayKeepsNothingLater() {
+		due.storeValue(page, task, new PrecisionDate(new Date(System.currentTimeMillis() + 12 * 3600 * 1000L), DateField2.MINUTE));
+		app.tree.ConfigNode now = new app.tree.ConfigNode(null);
+		now.setBoolean("endNow", true);
+		assertEquals(false, inRange(now));
+		// an end alone keeps its day and the days before it
+		due.storeValue(page, task, new PrecisionDate(at(2024, 3, 6, 9), DateField2.MINUTE));
+		app.tree.ConfigNode end = new app.tree.ConfigNode(null);
+		end.setDate("end", at(2024, 3, 5, 9));
+		assertEquals(false, inRange(end));
+		end.setDate("end", at(2024, 3, 6, 9));
+		assertEquals(true, inRange(end));
 	}
 }
