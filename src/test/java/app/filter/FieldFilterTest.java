@@ -68,6 +68,17 @@ public class FieldFilterTest {
 	}
 
 	@Test
+	public void anIncludedEndReadsAsTheDayPicked() {
+		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.TASKS, new LocalizedText())).tap("Task").tap("Filter");
+		pick(d, "Begin", 2);
+		pick(d, "End", 4);
+		// the last task kept is the one due on the 4th day, the end picked
+		List<String> texts = d.texts();
+		String fourth = texts.get(texts.indexOf("Tasks 10 tasks") + 3);
+		assertTrue(texts.toString(), d.shows("End " + fourth));
+	}
+
+	@Test
 	public void aSavedFavoriteFilterGroupFiltersAndSortsTheList() {
 		Driver d = Driver.open(new FirstSyncTask(null, ScenarioKind.ATLAS, new LocalizedText())).tap("Settings");
 		// The binder's settings list its projects by name (Continent, Country); a project's settings sit behind

@@ -254,7 +254,7 @@ public class DateRangeRule extends FilledEmptyFilter {
             context.getLayout().addElement(getField().wrapRecurrence(context, parent, new Holder<PrecisionDate>() {
                 @Override
                 public PrecisionDate getValue() {
-                    return DateRangeRule.this.getEnd(context);
+                    return DateRangeRule.this.endDate;
                 }
 
                 @Override
@@ -268,8 +268,9 @@ public class DateRangeRule extends FilledEmptyFilter {
             context.getLayout().addEmpty();
         context.getLayout().addLabel(EndLabel.INSTANCE);
 
+        // A stored end is shown and edited as set; getEnd may have moved it past an included end.
         if (getEnd(context) != null)
-            context.getLayout().addPlainText(getField().formatText(context, getEnd(context), false, false, false, RowKind.NONE));
+            context.getLayout().addPlainText(getField().formatText(context, this.endNow ? getEnd(context) : this.endDate, false, false, false, RowKind.NONE));
 
         // Offered only while the end is neither "now" nor stored and a begin exists. It copies the
         // begin into endDate, labelled by the begin's precision.
