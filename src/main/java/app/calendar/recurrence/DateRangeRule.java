@@ -103,9 +103,10 @@ public class DateRangeRule extends FilledEmptyFilter {
                 this.computedEnd = null;
             else
                 this.computedEnd = this.endDate.copy();
-            // Same condition that shows the "included" toggle in createEditor, so the adjustment
-            // only happens where the user can turn it off.
-            if (this.computedEnd != null && DateField2.SECOND.isFinerThan(getField().getMaximumPrecision()))
+            // Only a stored end of a range with a begin is adjusted, as the "included" toggle in
+            // createEditor is shown only with both bounds: an end alone is compared inclusively,
+            // and a "now" end is a moment, not a day.
+            if (this.computedEnd != null && !this.endNow && getBegin(context) != null && DateField2.SECOND.isFinerThan(getField().getMaximumPrecision()))
                 if (!this.endingNotIncluded) {
                     final DateField2 depth = this.computedEnd.getPrecisionOrDefault();
                     if (depth.isFinerThan(DateField2.MONTH))
@@ -253,7 +254,7 @@ public class DateRangeRule extends FilledEmptyFilter {
             context.getLayout().addElement(getField().wrapRecurrence(context, parent, new Holder<PrecisionDate>() {
                 @Override
                 public PrecisionDate getValue() {
-                    return DateRangeRule.this.getEnd(context);
+                    return DateRangeRule.this.endDate;
                 }
 
                 @Override
@@ -267,8 +268,9 @@ public class DateRangeRule extends FilledEmptyFilter {
             context.getLayout().addEmpty();
         context.getLayout().addLabel(EndLabel.INSTANCE);
 
+        // A stored end is shown and edited as set; getEnd may have moved it past an included end.
         if (getEnd(context) != null)
-            context.getLayout().addPlainText(getField().formatText(context, getEnd(context), false, false, false, RowKind.NONE));
+            context.getLayout().addPlainText(getField().formatText(context, this.endNow ? getEnd(context) : this.endDate, false, false, false, RowKind.NONE));
 
         // Offered only while the end is neither "now" nor stored and a begin exists. It copies the
         // begin into endDate, labelled by the begin's precision.
