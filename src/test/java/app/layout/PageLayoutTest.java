@@ -19,10 +19,15 @@ import org.junit.Test;
 
 public class PageLayoutTest {
 
+	/** An English page layout that writes its PDF to the sink. */
+	public static PageLayout layout(PageSize size, boolean landscape, MemorySink sink) {
+		return new PageLayout(size, landscape, 1f, Duplex.NONE, true, false, false, sink, Language.EN,
+			null, new DocumentInfo(), true, true, null, null);
+	}
+
 	private static PDDocument table(PageSize size, boolean landscape, int rows) throws Exception {
 		MemorySink sink = new MemorySink();
-		PageLayout layout = new PageLayout(size, landscape, 1f, Duplex.NONE, true, false, false, sink, Language.EN,
-			null, new DocumentInfo(), true, true, null, null);
+		PageLayout layout = layout(size, landscape, sink);
 		layout.printBarcode("Contacts | 15/12/2026");
 		layout.writeHeader(new PlainText("contacts"));
 		for (int i = 0; i < rows; i++) {
@@ -65,8 +70,7 @@ public class PageLayoutTest {
 	@Test
 	public void aTextEndingInANewLineEndsItsLine() throws Exception {
 		MemorySink sink = new MemorySink();
-		PageLayout layout = new PageLayout(PageSize.A4, false, 1f, Duplex.NONE, true, false, false, sink, Language.EN,
-			null, new DocumentInfo(), true, true, null, null);
+		PageLayout layout = layout(PageSize.A4, false, sink);
 		layout.writeColumnsLeft(0, 0);
 		layout.addThinBorder(TextAlignment.LEFT);
 		layout.writeText("Name 0\n", HeadingLevel.NORMAL, PaletteColor.BLACK, FontVariant.NORMAL);

@@ -3,8 +3,11 @@ package app.calc.arithmetic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -22,6 +25,8 @@ import app.core.session.Session;
 import app.demo.seed.DistanceSeeder;
 import app.editor.rules.Project;
 import app.filter.core.ConditionalNode;
+import app.filter.core.PlanNode;
+import app.filter.core.QueryStep;
 import app.ui.bool.Comparison;
 import app.format.DateFormatter;
 import app.format.NumberFormatter;
@@ -249,16 +254,16 @@ public class FormulaFieldsTest {
 				RandomFunction rnd = new RandomFunction(result[0].getChangeListener().getContext());
 				result[0].getChangeListener().setNext(rnd);
 				try {
-					java.lang.reflect.Field maximum = RandomFunction.class.getDeclaredField("maximumArgument");
+					Field maximum = RandomFunction.class.getDeclaredField("maximumArgument");
 					maximum.setAccessible(true);
-					createJoin((app.filter.core.QueryStep) maximum.get(rnd), limit);
+					createJoin((QueryStep) maximum.get(rnd), limit);
 				} catch (ReflectiveOperationException e) {
 					throw new AssertionError(e);
 				}
 			}
 		};
 		build(random);
-		java.util.List<app.filter.core.PlanNode> plan = new java.util.ArrayList<>();
+		List<PlanNode> plan = new ArrayList<>();
 		result[0].getChangeListener().createNode(host, result[0].createDependency(random.form)).collect(plan);
 		// the random number and, below it, the field its maximum reads
 		assertEquals(2, plan.size());

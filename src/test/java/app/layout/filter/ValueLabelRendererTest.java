@@ -3,26 +3,24 @@ package app.layout.filter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.core.DocumentInfo;
 import app.core.Language;
 import app.editor.rules.Project;
 import app.entities.EntityManager;
 import app.favorite.FormElement;
 import app.layout.MemorySink;
 import app.layout.PageLayout;
+import app.layout.PageLayoutTest;
 import app.model.tree.ProjectModel;
 import app.report.layout.FontVariant;
 import app.report.layout.HeadingLevel;
 import app.report.layout.PaletteColor;
 import app.report.layout.TextAlignment;
 import app.stats.spec.Statistic;
+import app.sync.tasks.BinderFromExampleTest;
 import app.sync.tasks.SetupAction;
-import document.print.page.Duplex;
 import document.print.page.PageSize;
 import host.Driver;
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The statistics of the atlas's countries drawn under a printed list, in rows of label groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,19 +50,15 @@ public class ValueLabelRendererTest {
 	public void openTheAtlas() throws IOException {
 		Driver d = Driver.open(new SetupAction(null, Collections.emptyList()));
 		d.tap("World atlas").tap("CONFIRM");
-		// The open binder keeps its file locked: a copy of the file is read as the binder list reads a binder.
-		File dir = RuntimeEnvironment.getApplication().getFilesDir();
-		Files.copy(new File(dir, "binder1.gnbp").toPath(), new File(dir, "binder2.gnbp").toPath());
 		screen = ((BaseActivity) d.activity).getTerminal();
-		atlas = ProjectModel.createNew(screen.getStorage().getAppFolder().locate("binder2.gnbp"), "binder2.gnbp");
+		atlas = BinderFromExampleTest.copyOfOpenBinder(screen);
 		atlas.processDocument(screen);
 		for (Project p : EntityManager.filterAccessible(atlas.getRegistry(), screen))
 			if (p.render(Language.EN).equals("country"))
 				country = p;
 		for (FormElement field : country.getRecords(screen))
 			fields.put(field.render(Language.EN), field);
-		layout = new PageLayout(PageSize.A4, false, 1f, Duplex.NONE, true, false, false, sink, Language.EN,
-			null, new DocumentInfo(), true, true, null, null);
+		layout = PageLayoutTest.layout(PageSize.A4, false, sink);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import app.layout.filter.Element;
 import app.model.tree.ProjectModel;
 import host.Driver;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Map;
@@ -28,6 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BinderFromExampleTest {
 
+	/** The open binder keeps its file locked: a copy of the file is read as the binder list reads a binder. */
+	public static ProjectModel copyOfOpenBinder(DisplayScreen screen) throws IOException {
+		File dir = RuntimeEnvironment.getApplication().getFilesDir();
+		Files.copy(new File(dir, "binder1.gnbp").toPath(), new File(dir, "binder2.gnbp").toPath());
+		return ProjectModel.createNew(screen.getStorage().getAppFolder().locate("binder2.gnbp"), "binder2.gnbp");
+	}
+
 	@Test
 	public void anExampleMakesABinderWhoseProjectsAndRecordsAreReadBackFromItsFile() throws Exception {
 		Driver app = Driver.open(new SetupAction(null, Collections.emptyList()));
@@ -38,11 +46,8 @@ public class BinderFromExampleTest {
 		app.tap("Country");
 		assertTrue(app.texts().toString(), app.shows("249 countries") && app.shows("Afghanistan"));
 
-		// The open binder keeps its file locked: a copy of the file is read as the binder list reads a binder.
-		File dir = RuntimeEnvironment.getApplication().getFilesDir();
-		Files.copy(new File(dir, "binder1.gnbp").toPath(), new File(dir, "binder2.gnbp").toPath());
 		DisplayScreen screen = ((BaseActivity) app.activity).getTerminal();
-		ProjectModel again = ProjectModel.createNew(screen.getStorage().getAppFolder().locate("binder2.gnbp"), "binder2.gnbp");
+		ProjectModel again = copyOfOpenBinder(screen);
 		again.processDocument(screen);
 		Map<String, Integer> records = new TreeMap<>();
 		for (Project p : EntityManager.filterAccessible(again.getRegistry(), screen)) {
