@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import app.core.Bytes;
 import app.format.FileStorage;
 import app.io.RecordCursor;
 import app.io.RecordWriter;
@@ -159,12 +160,12 @@ public class RecordVolumeTest {
 
         // Each free block holds the next free block's address and zeros.
         byte[] block = new byte[BlockDevice.BLOCK_SIZE];
+        byte[] zeros = new byte[BlockDevice.BLOCK_SIZE - 8];
         long free = volume.getManager().getFreeListHead();
         for (long n = volume.getManager().getFreeBlockCount(); n > 0; n--) {
             volume.getDevice().readBlock(free, block);
-            byte[] zeros = new byte[BlockDevice.BLOCK_SIZE - 8];
             assertArrayEquals(zeros, Arrays.copyOfRange(block, 8, BlockDevice.BLOCK_SIZE));
-            free = app.core.Bytes.readLong(block, BlockManager.POINTER_POS);
+            free = Bytes.readLong(block, BlockManager.POINTER_POS);
         }
         volume.shutdown();
     }

@@ -11,6 +11,7 @@ import app.format.FileStorage;
 import app.layout.filter.Element;
 import app.model.tree.ProjectModel;
 import app.report.layout.TestPage;
+import app.tree.ConfigNode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -111,7 +112,7 @@ public class CalendarRecurrenceFieldTest {
 	}
 
 	/** Whether the task passes the field's range filter read with these settings. */
-	private boolean inRange(app.tree.ConfigNode settings) {
+	private boolean inRange(ConfigNode settings) {
 		DateRangeRule range = (DateRangeRule) due.createFilter(tasks);
 		range.readFrom(settings);
 		return range.matches(page, task);
@@ -120,12 +121,12 @@ public class CalendarRecurrenceFieldTest {
 	@Test
 	public void aRangeEndingNowOrOnADayKeepsNothingLater() {
 		due.storeValue(page, task, new PrecisionDate(new Date(System.currentTimeMillis() + 12 * 3600 * 1000L), DateField2.MINUTE));
-		app.tree.ConfigNode now = new app.tree.ConfigNode(null);
+		ConfigNode now = new ConfigNode(null);
 		now.setBoolean("endNow", true);
 		assertEquals(false, inRange(now));
 		// an end alone keeps its day and the days before it
 		due.storeValue(page, task, new PrecisionDate(at(2024, 3, 6, 9), DateField2.MINUTE));
-		app.tree.ConfigNode end = new app.tree.ConfigNode(null);
+		ConfigNode end = new ConfigNode(null);
 		end.setDate("end", at(2024, 3, 5, 9));
 		assertEquals(false, inRange(end));
 		end.setDate("end", at(2024, 3, 6, 9));
